@@ -1,0 +1,41 @@
+package actions;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.actions.LayoutIds;
+import com.valsaro.actions.domain.model.AuthSelectionItem;
+
+/**
+ * Base binding for the auth selection item layout. It holds the checked state, click listener and
+ * item that the implementation binds.
+ */
+public abstract class AuthSelectionItemBinding extends ViewDataBinding {
+
+    public Boolean checked;
+
+    public View.OnClickListener onClickListener;
+
+    public AuthSelectionItem item;
+
+    public AuthSelectionItemBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+
+    /**
+     * z is passed through as attach-to-parent.
+     */
+    public static AuthSelectionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return (AuthSelectionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionItem, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    public abstract void setChecked(Boolean bool);
+
+    public abstract void setOnClickListener(View.OnClickListener onClickListener);
+
+    public abstract void setItem(AuthSelectionItem authSelectionItem);
+}

@@ -1,0 +1,116 @@
+package actions;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.CheckedStateAdapter;
+
+import com.valsaro.actions.domain.model.AuthSelectionItem;
+
+public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
+
+    // Dirty bits: 1 item, 2 click listener, 4 checked, 8 everything
+    public long dirtyFlags;
+    public final RadioButton radioButton;
+
+    public AuthSelectionItemBindingImpl(DataBindingComponent bindingComponent, View view) {
+        // One binding slot: the root RadioButton at index 0.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
+    }
+
+    @Override
+    public void setChecked(Boolean bool) {
+        this.checked = bool;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        // Each setter reports its own property id (checked 2, listener 3, item 1).
+        notifyPropertyChanged(2);
+        requestRebind();
+    }
+
+    @Override
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    @Override
+    public void setItem(AuthSelectionItem authSelectionItem) {
+        this.item = authSelectionItem;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(1);
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long j;
+        synchronized (this) {
+            // Flags are read and cleared under the lock, so a setter running during this pass
+            // marks a new pass instead of being lost.
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        AuthSelectionItem authSelectionItem = this.item;
+        View.OnClickListener onClickListener = this.onClickListener;
+        Boolean bool = this.checked;
+        // Masks 9, 10 and 12 each include bit 8, so invalidateAll rebinds item, listener and
+        // checked together.
+        long j2 = 9 & j;
+        long j3 = 10 & j;
+        long j4 = j & 12;
+        // safeUnbox turns a null Boolean into false.
+        boolean isChecked = j4 == 0 ? false : ViewDataBinding.safeUnbox(bool);
+        if (j4 != 0) {
+            CheckedStateAdapter.setChecked(this.radioButton, isChecked);
+        }
+        if (j3 != 0) {
+            this.radioButton.setOnClickListener(onClickListener);
+        }
+        if (j2 != 0) {
+            AuthSelectionTextBinder.bindRadioButton(this.radioButton, authSelectionItem);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    public AuthSelectionItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0);
+        // All bits start set. invalidateAll then narrows this to 8, which still matches every
+        // mask.
+        this.dirtyFlags = -1;
+        RadioButton radioButton = (RadioButton) objArr[0];
+        this.radioButton = radioButton;
+        radioButton.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package actions;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.valsaro.actions.LayoutIds;
+import com.valsaro.actions.domain.model.AuthSelectionItem;
+
+/**
+ * Base binding for the auth selection layout. Only item is data-bound; the kept views are exposed
+ * for direct use.
+ */
+public abstract class AuthSelectionLayoutBinding extends ViewDataBinding {
+
+    public final MaterialButton actionButton;
+
+    public final CheckBox checkBox;
+
+    public final TextView primaryText;
+
+    public final TextView secondaryText;
+
+    public final TextView itemText;
+
+    public final TextInputEditText inputText;
+
+    public AuthSelectionItem item;
+
+    /**
+     * Of the fifteen views passed, only six are stored. textView3, textView4 and textView5 become
+     * primaryText, secondaryText and itemText, so argument order must match the implementation.
+     */
+    public AuthSelectionLayoutBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, MaterialButton materialButton, TextInputLayout textInputLayout, TextView textView, TextView textView2, CheckBox checkBox, TextView textView3, TextView textView4, TextView textView5, TextInputEditText textInputEditText, TextView textView6, TextView textView7, TextView textView8) {
+        super(obj, view, i);
+        this.actionButton = materialButton;
+        this.checkBox = checkBox;
+        this.primaryText = textView3;
+        this.secondaryText = textView4;
+        this.itemText = textView5;
+        this.inputText = textInputEditText;
+    }
+
+    public static AuthSelectionLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return (AuthSelectionLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionLayout, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Stores the item and schedules a rebind of itemText.
+     */
+    public abstract void setItem(AuthSelectionItem authSelectionItem);
+}

@@ -1,0 +1,287 @@
+package analytics2
+
+import android.content.Context
+import apptentive.com.android.feedback.Apptentive
+import bt.Logger2
+import com.instabug.library.e_2
+import com.microsoft.appcenter.analytics.Analytics
+import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.valsaro.core.util.ScheduleDateTimeUtils
+import com.valsaro.core.util.VersionUtil
+import com.valsaro.kids.model.KidsWatchDetail
+import pj.InstallIdProvider
+import java.util.Calendar
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+import org.joda.time.DateTime
+
+object AnalyticsTracker {
+    // Shared event properties; most tracking calls replace it before filling it.
+    private lateinit var eventMap: HashMap<String, String>
+    var launchTime: Date? = null
+    var existingUser: Boolean = false
+    var backgroundTime: Date? = null
+
+    fun trackPairEvent(
+        event: String,
+        context: Context? = null,
+        error: String? = null,
+        deviceId: String? = ""
+    ) {
+
+        // Any other event value sends nothing. existingUser selects which event name is reported.
+        // A null deviceId is sent as an empty imei.
+        when (event) {
+
+            "PAIR_SUCCESSFUL" -> {
+                if (existingUser)
+                    trackEventWithInfo(
+                        "syncup-kids-existing-user-watchpair-successful",
+                        createImeiInfo(deviceId ?: "")
+                    )
+                else
+                    trackEventWithInfo(
+                        "KIDS Watch-Pair (successful)",
+                        createImeiInfo(deviceId ?: "")
+                    )
+            }
+
+            "PAIR_UNSUCCESSFUL" -> {
+                if (existingUser)
+                    trackEventWithInfo(
+                        "syncup-kids-existing-user-watchpair-unsuccessful",
+                        createImeiInfoWithError(error, deviceId ?: "")
+                    )
+                else
+                    trackEventWithInfo(
+                        "syncup-kids-onboarding-watchpair-unsuccessful",
+                        createImeiInfoWithError(error, deviceId ?: "")
+                    )
+            }
+        }
+    }
+
+    fun createDeviceIdInfo(deviceId: String): HashMap<String, String> {
+        val info = buildEventInfo()
+        info["deviceID"] = deviceId
+        return info
+    }
+
+    fun createImeiInfo(imei: String): HashMap<String, String> {
+        val info = buildEventInfo()
+        info["imei"] = imei
+        return info
+    }
+
+    fun createImeiInfoWithError(
+        error: String?,
+        imei: String
+    ): HashMap<String, String> {
+        val info = buildEventInfo(error = error.orEmpty())
+        info["imei"] = imei
+        return info
+    }
+
+    /**
+     * Each call replaces the shared eventMap and returns that same map. Empty arguments are left
+     * out, so calling it with no arguments yields an empty map.
+     */
+    fun buildEventInfo(
+        error: String = "",
+        timeString: String = "",
+        information: String = "",
+        duration: String = "",
+        screenName: String = "",
+        coordinates: String = ""
+    ): HashMap<String, String> {
+        eventMap = hashMapOf()
+        if (error.isNotEmpty()) eventMap["Error"] = error
+        if (timeString.isNotEmpty()) eventMap["Time Taken"] = timeString
+        if (information.isNotEmpty()) eventMap["Information"] = information
+        if (duration.isNotEmpty()) eventMap["Live Tracking Duration"] = duration
+        if (screenName.isNotEmpty()) eventMap["Screen Name"] = screenName
+        if (coordinates.isNotEmpty()) eventMap["Coordinates"] = coordinates
+        return eventMap
+    }
+
+    private fun createSingleEntryMap(value: String, key: String): HashMap<String, String> {
+        eventMap = hashMapOf()
+        eventMap[key] = value
+        return eventMap
+    }
+
+    /**
+     * Returns the elapsed time as text. A start 1,500 ms ago gives "1500", and null gives "0".
+     */
+    fun elapsedMillis(start: Date?): String {
+        return if (start != null) (Date().time - start.time).toString()
+        else "0"
+    }
+
+    /**
+     * Truncates toward zero, so 1,999 ms gives "1".
+     */
+    fun elapsedSeconds(start: Date?): String {
+        return if (start != null)
+            TimeUnit.MILLISECONDS.toSeconds(Date().time - start.time).toString()
+        else "0"
+    }
+
+    fun trackAppLaunchTime() {
+        if (launchTime != null) {
+            trackTimedEvent(
+                "syncup-kids-app-launch-time-taken",
+                elapsedMillis(launchTime)
+            )
+            // Clearing launchTime means each assignment of it is reported at most once.
+            launchTime = null
+        }
+    }
+
+    fun trackErrorEvent(tag: String, error: String = "") {
+        Logger2.log("trackEvent: $tag $error")
+        if (error.isNotEmpty()) {
+            eventMap = hashMapOf()
+            eventMap["Error"] = error
+            Analytics.trackEvent(tag, eventMap)
+        } else {
+            Analytics.trackEvent(tag)
+        }
+    }
+
+    /**
+     * The create and build helpers return eventMap itself, so merging their result adds nothing
+     * new. Any other map is merged on top of whatever eventMap already holds. eventMap must have
+     * been assigned by an earlier call, or this throws UninitializedPropertyAccessException.
+     */
+    fun trackEventWithInfo(tag: String, infoMap: HashMap<String, String>) {
+        Logger2.log("trackEvent: $tag $infoMap")
+        eventMap.putAll(infoMap)
+        Analytics.trackEvent(tag, eventMap)
+    }
+
+    fun trackInfoEvent(tag: String, info: String) {
+        Logger2.log("trackEventWithAppInfo: $tag $info")
+        if (info.isNotEmpty()) {
+            eventMap = hashMapOf()
+            eventMap["Information"] = info
+            Analytics.trackEvent(tag, eventMap)
+        } else {
+            Analytics.trackEvent(tag)
+        }
+    }
+
+    fun trackTimedEvent(tag: String, timeString: String) {
+        Logger2.log("trackEventWithTime: $tag $timeString")
+        eventMap = hashMapOf()
+        eventMap["Time Taken"] = timeString
+        Analytics.trackEvent(tag, eventMap)
+    }
+
+    fun trackEventWithScreen(tag: String, time: String, screenName: String) {
+        // screenName is used as the key and time as the value.
+        Analytics.trackEvent(tag, createSingleEntryMap(time, screenName))
+    }
+
+    private fun trackElapsedEvent(key: String, start: Date) {
+        eventMap = hashMapOf()
+        val time = elapsedMillis(start)
+        eventMap["Time Taken"] = time
+        Analytics.trackEvent(key, eventMap)
+    }
+
+    /**
+     * A recorded backgroundTime is reported once as a duration and then cleared. Without one, only
+     * the current timestamp is sent.
+     */
+    fun trackForegroundReturn() {
+        if (backgroundTime != null) {
+            trackElapsedEvent(
+                "syncup-kids-app-launch-time-taken-background-to-foreground",
+                backgroundTime!!
+            )
+            backgroundTime = null
+        } else
+            trackInfoEvent(
+                "syncup-kids-generic-app-come-back-to-foreground",
+                DateTime.now().toString()
+            )
+    }
+
+    fun trackWithImei(tag: String, imei: String) {
+        val value = HashMap<String, String>()
+        value["imei"] = imei
+        value["timeStamp"] = Calendar.getInstance().time.toString()
+        trackEventWithInfo(tag, value)
+    }
+
+    fun sendInstallData(context: Context) {
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        val dt = packageInfo.firstInstallTime
+        val installdt =
+            ScheduleDateTimeUtils.formatActivityTime(dt)
+        val apptentiveAnalyticsRouter = ApptentiveAnalyticsRouter
+        val name = "1.4.5 (222663)"
+        val version = VersionUtil.parseVersion(name).toString()
+
+
+        apptentiveAnalyticsRouter.customPersonDataApptentive(
+            "install_id",
+            InstallIdProvider.getInstallId().toString()
+        )
+        apptentiveAnalyticsRouter.customPersonDataApptentive("signup_date", installdt)
+        apptentiveAnalyticsRouter.customPersonDataApptentive("os_version", "ANDROID")
+        apptentiveAnalyticsRouter.customPersonDataApptentive("app_version", version)
+        apptentiveAnalyticsRouter.customPersonDataApptentive("build_number", "222663")
+    }
+
+    fun setTmoId(user: User) {
+        ApptentiveAnalyticsRouter.customPersonDataApptentive(
+            "tmo_id",
+            user.userProfile.userId
+        )
+    }
+
+    fun sendKidsWatchDetails(kidList: List<KidsWatchDetail>) {
+        // LinkedHashMap keeps list order, which trackWatchFirmware relies on when joining values.
+        val firmwareVersion: MutableMap<String, String> =
+            LinkedHashMap<String, String>()
+        var count: Int = 0
+        // Keys use the position in the whole list, so the numbering can skip. If only items 0 and
+        // 2 have a model, the keys end in 0 and 2 and count is 2.
+        for ((index, kidsWatchDetail) in kidList.withIndex()) {
+            val model = kidsWatchDetail.model
+            if (!model.isNullOrEmpty()) {
+                count = count + 1
+                firmwareVersion["watch_firmware_version$index"] = kidsWatchDetail.nickname ?: ""
+            }
+        }
+
+        trackWatchFirmware(firmwareVersion)
+        setWatchFirmwareData(count, firmwareVersion)
+    }
+
+    fun setWatchFirmwareData(watchCount: Int, firmwareMap: Map<String, String>) {
+        // Reports the number of watches that have a model, which can differ from kidList.size.
+        Apptentive.addCustomPersonData("no_of_watches", watchCount)
+        for ((key, value) in firmwareMap) {
+            Apptentive.addCustomPersonData(key, value)
+        }
+    }
+
+
+    fun trackWatchFirmware(firmwareMap: Map<String, String>) {
+        val watchFirmwareMap = StringBuilder()
+        // Joins the values with commas and no leading separator, so "a" and "b" become "a,b". An
+        // empty map gives "".
+        firmwareMap.values.forEachIndexed { i, s ->
+            if (i != 0) watchFirmwareMap.append(',')
+            watchFirmwareMap.append(s)
+        }
+        e_2.y(
+            "Watch Firmware", watchFirmwareMap.toString()
+        )
+    }
+}

@@ -1,0 +1,1160 @@
+package app.asdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AndroidRuntimeException;
+import android.webkit.CookieManager;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.valsaro.bassdk.models.TemplateId;
+import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.commonssdk.models.AccessTokenResponse;
+import com.valsaro.commonssdk.models.ConfigService;
+import com.valsaro.commonssdk.models.RunTimeVariables;
+import com.valsaro.commonssdk.ntp.NetworkTime;
+import com.valsaro.commonssdk.ntp.NetworkTimePrefs;
+import com.valsaro.commonssdk.ntp.NetworkUtils;
+import com.valsaro.commonssdk.prefs.ConfigurationPref;
+import com.valsaro.commonssdk.sessionaction.SessionAction;
+import com.valsaro.commonssdk.utils.AppLifeCycle;
+import com.valsaro.commonssdk.utils.AppLocale;
+import com.valsaro.commonssdk.utils.BasUtils;
+import com.valsaro.commonssdk.utils.LoginTimer;
+import com.valsaro.commonssdk.utils.ValueHolder;
+import com.valsaro.datsdk.DatSdkAgent;
+import com.valsaro.datsdk.DatSdkAgentImpl;
+import com.valsaro.datsdk.utils.DATPrefs;
+import com.valsaro.datsdk.utils.DatUtils;
+import com.valsaro.environmentsdk.Environment;
+import com.valsaro.exceptionhandlersdk.exception.ASDKException;
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
+import com.valsaro.exceptionhandlersdk.exception.custom.CustomException;
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+import com.valsaro.fcmhandler.FCMHandlerImpl;
+import com.valsaro.nalactivitysdk.NALActivity;
+import com.valsaro.nalactivitysdk.controller.NalControllerImpl;
+import com.valsaro.nalactivitysdk.models.NalView;
+import com.valsaro.nalactivitysdk.util.AndroidUtils;
+import com.valsaro.popsigning.PopSigningPrefs;
+import com.valsaro.pr.analyticssdk.sdk.activationid.ActivationId;
+import com.valsaro.pr.analyticssdk.sdk.activationid.TraceId;
+import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk;
+import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics;
+import com.valsaro.pr.analyticssdk.utils.AnalyticsPrefs;
+import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
+import com.valsaro.ras.model.LogoutResponse;
+import com.valsaro.ras.model.UserInfo;
+import com.valsaro.ras.utils.RasAuthUtils;
+import com.valsaro.ras.utils.RasPrefs;
+import com.valsaro.remmodule.RemReportManager;
+import com.valsaro.remmodule.RemTransactionInfo;
+
+import auth.AuthManager;
+import auth.status.AuthStatus;
+import app.asdk.dat.ResultWrapper;
+import bio.BioAuthManager;
+import config.ConfigAgent;
+import exceptions.ExceptionFactory;
+import forgot.password.ForgotPasswordPrefs;
+import ras.profile.ProfileManager;
+import sp.m_2;
+import sp.n_2;
+import sp.o_2;
+import text.TextChecks;
+import wp.g_2;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import kotlin.Pair;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry point of the ASDK wrapper, kept as a single shared instance.
+ */
+public class AsdkImpl implements AsdkContract {
+
+
+    public static AsdkImpl instance;
+    public ConfigurationPref configPref;
+    public NalView nalView;
+    public Context context;
+    public DatSdkAgent datAgent;
+
+    public AsdkImpl(Context context, Environment environment, String transId,
+                     Map<String, String> oAuthParams, boolean enableLogging,
+                     boolean performInitialDatFetch) throws ASDKException {
+
+        // File logging is switched on before validation, so it takes effect even when a later
+        // check rejects the input.
+        if (enableLogging) {
+            ExceptionFactory.getInstance().enableFileLogging(context);
+        }
+        if (context == null) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "Context is missing");
+        } else if (TextChecks.isBlank(transId)) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "transId is missing");
+        } else if (oAuthParams == null || oAuthParams.isEmpty()) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "oauthParams is missing");
+        } else if(oAuthParams.containsKey("client_id")
+                && TextChecks.isBlank(oAuthParams.get("client_id"))){
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "client_id is missing in oauthParams");
+        }
+
+        this.context = context;
+
+        // The previous default handler is captured before replacing it, so crashes are recorded
+        // for REM and then passed on to it.
+        final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handleUncaughtException(context, defaultUncaughtExceptionHandler, thread, throwable));
+
+        configPref = ConfigurationPref.getInstance();
+
+        RunTimeVariables.getInstance().setSdkVersion("10.0.51.1");
+        RunTimeVariables.getInstance().setTransId(transId);
+        RunTimeVariables.getInstance().setClientId(oAuthParams.get("client_id"));
+
+        // Environment must be set before loading the configuration
+        initEnvironment(environment);
+        // loadFeatureConfig builds its key from the environment and client id set above, reads
+        // assets through the context assigned at 118, and writes through configPref from 123. All
+        // of these must be set before this call.
+        loadFeatureConfig();
+        // start the firebase to get the token id
+        FCMHandlerImpl.Companion.initialize(context, environment.toString());
+
+        // Mark the agent as initialized
+        RunTimeVariables.getInstance().setAgentInitialized(true);
+
+        // initialize Dat
+        initDat(context,environment.name(),enableLogging);
+
+        // The limited DAT is always requested, with errors ignored. The enriched DAT is requested
+        // only when DAT is enabled, no enrich call is already running, and the current enriched
+        // token needs a refresh.
+        if (performInitialDatFetch) {
+            AsdkLog.d("Prefetching DAT");
+            datAgent.getLDat().a0(dat->AsdkLog.d("Received LDat"),t->{
+            });
+            if(isDatEnabled()){
+                if(!datAgent.isEnrichCallInProgress()) {
+                    if (DatUtils.needsRefresh(datAgent.getCurrentEnrichedDat(), context)) {
+                        getEnrichedDat().u(dat -> AsdkLog.d("Dat Type Requested" + ":\n%s \n" + "Dat Type Received" + ": %s: \n" + "Expiry" + ":%s",
+                                "EDat",
+                                DatUtils.getDatType(dat.getToken()),
+                                new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm:ss zz").format(DatUtils.getExpiry(dat.getToken()))))
+                                .a0(dat -> {},
+                                        t -> {
+                                        });
+                    }
+                }
+            }
+        }else{
+            AsdkLog.d("Skipping DAT prefetch.");
+        }
+
+        // Inside the constructor nalView has not been assigned yet, so a default view is always
+        // created. setNalView replaces it afterwards.
+        if (nalView == null) {
+            nalView = new NalView();
+        }
+    }
+
+    @Override
+    public void setNalView(NalView nalView) {
+        this.nalView = nalView;
+    }
+
+    @Override
+    public void setTurnSpinnerOff(boolean turnTheSpinnerOff) {
+        RunTimeVariables.getInstance().setTurnSpinnerOff(turnTheSpinnerOff);
+    }
+
+
+    @Override
+    public void setDisplayType(String type) {
+        if (type == null) {
+            try {
+                type = "";
+                AsdkLog.e("agent setDisplayType error: valid display type required");
+                throw new IllegalArgumentException("valid display type required");
+            } catch (Exception e) {
+                AsdkLog.e(e, "agent setDisplayType error: " + e.getStackTrace());
+            }
+        }
+        RunTimeVariables.getInstance().setDisplayType(type);
+    }
+
+
+    /**
+     * Builds the instance with file logging off and the initial DAT prefetch on.
+     */
+    public synchronized static AsdkContract getInstance(Context context, Environment environment, String transId,
+                                                        Map<String, String> oAuthParams) throws ASDKException {
+        return createInstance(context, environment, transId, oAuthParams, false, true);
+    }
+
+    public synchronized static AsdkContract createInstance(Context context, Environment environment, String transId,
+                                                           Map<String, String> oAuthParams, boolean enableLogging,
+                                                           boolean performInitialDatFetch) throws ASDKException {
+
+        if (context == null) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "Context is missing");
+        } else if (environment == null) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "Environment is missing");
+        } else if (TextChecks.isBlank(transId)) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "transId is missing");
+        } else if (oAuthParams == null || oAuthParams.isEmpty()) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                    "oauthParams is missing");
+        }
+
+        // This runs on every call, even when an instance already exists. A later call with another
+        // environment only changes the stored environment name; the existing instance keeps the
+        // config and DAT agent it was built with.
+        if (!environment.name().equals(RunTimeVariables.getInstance().getEnvironment())) {
+            RunTimeVariables.getInstance().setEnvironment(environment.name());
+        }
+
+        // Only the first successful call builds the instance. Later calls still validate their
+        // arguments but ignore their context, transId, OAuth params and flags.
+        if (instance == null) {
+            instance = new AsdkImpl(context, environment, transId, oAuthParams, enableLogging, performInitialDatFetch);
+            // The context provider is set up only after the constructor has finished without
+            // throwing.
+            AsdkContextProvider.initializeContextIfNeeded(context);
+        }
+
+        return instance;
+    }
+
+    /**
+     * Requests an access token, silently when a session exists, otherwise through the NAL login flow.
+     */
+    @Override
+    public m_2<AccessTokenResponse> requestAccessToken(final Context context,
+                                                          final Map<String, String> oAuthParams) {
+        AsdkLog.d("requestAccessToken is called:" + oAuthParams.toString());
+        // This must come before createRemBuilder, which reads the OAuth params from
+        // RunTimeVariables.
+        RunTimeVariables.getInstance().setOauthParams(oAuthParams);
+        m_2<AccessTokenResponse> accessTokenResponse;
+        try {
+
+            RemTransactionInfo transactionInfo = createRemBuilder("access_token", "login")
+                    .status("success")
+                    .build();
+            RemReportManager.startTransaction(context, "access_token", transactionInfo);
+
+            // Each check reports MISSING_INPUT through ExceptionFactory, which lands in the catch
+            // below.
+            if (oAuthParams.size() == 0) {
+                ExceptionFactory.getInstance().throwCustomException(ExceptionCode.MISSING_INPUT,
+                        "OauthParams is null or size is zero");
+            } else if (context == null) {
+                ExceptionFactory.getInstance().throwCustomException(ExceptionCode.MISSING_INPUT,
+                        "Context should not be null");
+            }
+            if (oAuthParams.containsKey("language")) {
+                setLanguage(oAuthParams.get("language"));
+            }
+
+            // These entries are written into the caller's own map. An existing redirect_uri is
+            // kept, but display is always overwritten with "sdk".
+            if(!oAuthParams.containsKey("redirect_uri")){
+                oAuthParams.put("redirect_uri", "https://localhost");
+            }
+            oAuthParams.put("display",
+                    "sdk");
+
+            // A not-me user with a not-me session logs in silently. Without that session, the
+            // not-me session is cleared and the NAL login flow starts. A regular user logs in
+            // silently when a session is active, and otherwise goes through the NAL login flow.
+            if (RunTimeVariables.getInstance().isNotMeUser()) {
+                if (RasAuthUtils.hasNotMeSession()) {
+                    accessTokenResponse = silentLogin(context, oAuthParams, true);
+                } else {
+                    RasAuthUtils.clearNotMeSession();
+                    accessTokenResponse = startNalLoginFlow(context, oAuthParams, false);
+                }
+            } else {
+                if (RasAuthUtils.hasActiveSession(context)) {
+                    accessTokenResponse = silentLogin(context, oAuthParams, false);
+                } else {
+                    accessTokenResponse = startNalLoginFlow(context, oAuthParams, false);
+                }
+            }
+        } catch (ASDKException e) {
+            AsdkLog.e(e);
+            accessTokenResponse = m_2.z(e);
+        }
+
+        // Every emitted token triggers the REM report and the one-time config fetch. Every error
+        // is recorded as a session error under the access_token flow.
+        return accessTokenResponse
+                .u((g_2<AccessTokenResponse>) accessToken -> persistSession(context, accessToken))
+                .s(throwable -> handleAccessTokenError(context, throwable));
+    }
+
+    /**
+     * Requests an access token through biometric authentication.
+     */
+    @Override
+    public m_2<AccessTokenResponse> requestBioAccessToken(final Activity context, final Map<String, String> oAuthParams) throws ASDKException {
+
+        RunTimeVariables.getInstance().setOauthParams(oAuthParams);
+
+        BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
+        RemReportManager.startTransaction(context, "access_token", createRemBuilder("access_token", "login").build());
+
+        // The DAT result is handed to bioLogin, which fails the stream when the DAT request did
+        // not succeed.
+        return bioAuthManager.prepareBioLogin()   //needs DAT
+                .D(this::fetchDat)
+                .f0(1L)
+                .D(datResponseWrapper -> bioLogin(bioAuthManager, context, datResponseWrapper));
+    }
+
+    @Override
+    public void signOut(Activity context, AsdkContract.Success success, AsdkContract.Failure failure) {
+        // Passing true also clears the DAT, network time and pop signing prefs during the local
+        // cleanup.
+        checkAndRefreshSession(context, success, failure, true);
+    }
+
+    @Override
+    public AccessToken getAccessToken() throws ASDKException {
+        return AuthManager.getInstance().readAccessToken(context);
+    }
+
+    @Override
+    public boolean isBioEnrolled() {
+        return BasUtils.isBioEnrolled();
+    }
+
+    @Override
+    public boolean isBioCapable() {
+        return BasUtils.isBioCapable();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        try {
+            // Any ASDKException while reading the user info is treated as not logged in.
+            return UserInfo.getInstance(context).isLoggedIn();
+        } catch (ASDKException e) {
+            AsdkLog.e(e);
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isBioEnabled() {
+        try {
+            // Any ASDKException while reading the user info is treated as bio disabled.
+            return UserInfo.getInstance(context).isBioEnabled();
+        } catch (ASDKException e) {
+            AsdkLog.e(e);
+            return false;
+        }
+    }
+
+    @Override
+    public void setBioEnabled(boolean enabled) {
+        try {
+            RemTransactionInfo transactionInfo = new RemTransactionInfo.Builder()
+                    .flow("set_bio_enabled")
+                    .flowComponent("login")
+                    .oauthParams(RunTimeVariables.getInstance().getOauthParams())
+                    .build();
+            RemReportManager.startTransaction(context, "set_bio_enabled", transactionInfo);
+            RemReportManager.getTransactionInfo("set_bio_enabled").setStatus("success");
+            SessionAction action = new SessionAction.Builder()
+                    .addExtraAction(new Pair<>("actionName", "set_bio_enabled"), new Pair<>("actionValue", "" + enabled))
+                    .addTimestamp("actionStartTime", NetworkTime.getInstance().getSystemOrCachedTime())
+                    .build();
+            RemReportManager.addSessionAction(context, action, "set_bio_enabled");
+            RemReportManager.report(context, transactionInfo, currentDatToken(), "set_bio_enabled");
+            // The flag is stored only after the REM report. If any reporting step throws
+            // ASDKException, the bio setting stays unchanged.
+            UserInfo.getInstance(context).setBioEnabled(enabled);
+        } catch (ASDKException e) {
+            AsdkLog.e(e.getMessage());
+        }
+    }
+
+    /**
+     * Deletes the stored bio template on the device.
+     */
+    @Override
+    public m_2<AuthStatus> removeBioTemplate(final Activity context, Map<String, String> oAuthParams) throws ASDKException {
+        // checkAndRefreshSession calls this with null, which stores null as the OAuth params.
+        RunTimeVariables.getInstance().setOauthParams(oAuthParams);
+        BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
+
+        return datAgent.getDatForASDK()  //needs DAT
+                .f0(1L)
+                .D(datResponseWrapper -> deleteBioTemplate(context, bioAuthManager, datResponseWrapper));
+    }
+
+    /**
+     * Logs the user out remotely when a session is present.
+     *
+     * @return LogoutResponse object specifying the status of Remote logout.
+     */
+    @Override
+    public m_2<LogoutResponse> logout(Map<String, String> oAuthParams) {
+        try {
+            if (context == null) {
+                ExceptionFactory.getInstance().throwSystemException(ExceptionCode.NULL_VALUE,
+                        "Context should not be null");
+            }
+            RemTransactionInfo remTransactionInfo = createRemBuilder("logout", "login")
+                    .status("success")
+                    .build();
+            remTransactionInfo.setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
+            RemReportManager.startTransaction(context, "logout", remTransactionInfo);
+
+            // These flags are set before the config is reloaded and before the session check, so
+            // they change even when no remote logout follows.
+            RunTimeVariables.getInstance().setFromLogout(true);
+            RunTimeVariables.getInstance().setSilentLogin(false);
+            // get run time config for feature configs
+            loadFeatureConfig();
+
+            // Without a matching session, success is reported with an empty list and no DAT or
+            // network call is made.
+            if (RunTimeVariables.getInstance().isNotMeUser()) {
+                if (!RasAuthUtils.hasNotMeSession()) {
+                    return m_2.K(new LogoutResponse(true, new ArrayList<>()));
+                }
+            } else if (!RasAuthUtils.hasActiveSession(context)) {
+                return m_2.K(new LogoutResponse(true, new ArrayList<>()));
+            }
+
+            // The remote logout needs a DAT token. A failed DAT request ends the stream with its
+            // error message.
+            return m_2.l(
+                    this::observeDatToken)   //needs DAT
+                    .D(tokenResult -> logoutRemote(oAuthParams, tokenResult));
+
+        } catch (ASDKException e) {
+            AsdkLog.e(e);
+            return m_2.z(e);
+        }
+    }
+
+    /**
+     * Requests an access token for the sign up flow of the given user.
+     */
+    @Override
+    public m_2<AccessTokenResponse> requestAccessTokenSignUp(final Context context, final Map<String, String> oAuthParams, String userID) {
+        AsdkLog.d("requestAccessTokenSignUp is called:" + oAuthParams.toString());
+        RunTimeVariables.getInstance().setOauthParams(oAuthParams);
+        m_2<AccessTokenResponse> response;
+        try {
+            RemTransactionInfo transactionInfo = createRemBuilder("access_token", "login")
+                    .status("success")
+                    .build();
+            RemReportManager.startTransaction(context, "access_token", transactionInfo);
+            if (oAuthParams.size() == 0) {
+                ExceptionFactory.getInstance().throwCustomException(ExceptionCode.MISSING_INPUT,
+                        "OauthParams is null or size is zero");
+            } else if (context == null) {
+                ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
+                        "Context should not be null");
+            }
+
+            if (oAuthParams.containsKey("language")) {
+                setLanguage(oAuthParams.get("language"));
+            }
+
+            if(!oAuthParams.containsKey("redirect_uri")){
+                oAuthParams.put("redirect_uri", "https://localhost");
+            }
+            oAuthParams.put("display",
+                    "sdk");
+
+            // Unlike requestAccessToken, this path never tries a silent login; it always needs a
+            // DAT token first.
+            response = requestAccessTokenForSignUp(context, oAuthParams, userID);
+        } catch (ASDKException e) {
+            AsdkLog.e(e);
+            response = m_2.z(e);
+        }
+
+        return response.u((g_2<AccessTokenResponse>) accessToken -> persistSessionState(context, accessToken))
+                .s(throwable -> handleAccessTokenFailure(context, throwable));
+    }
+
+    /**
+     * Updates the first name in the user's profile.
+     */
+    @Override
+    public m_2<String> updateUserProfile(final Context context, final String firstName, final String userId) {
+        return ProfileManager.getInstance(context).updateFirstName(
+                RunTimeVariables.getInstance().getTransId(),
+                firstName, userId)
+                .p(() -> RemReportManager.completeTransaction(context, userId, "user_profile"));
+    }
+
+    public final m_2<AccessTokenResponse> requestAccessTokenForSignUp(final Context context,
+                                                                    final Map<String, String> oAuthParams,
+                                                                    final String userID) {
+        // The NAL request starts only after a DAT token has been delivered.
+        return datTokenSource().D(datToken -> requestNalAccessToken(context, userID, oAuthParams, datToken));
+    }
+
+    public final m_2<String> datTokenSource() {
+        return m_2.l(this::streamDatToken);
+    }
+
+    private o_2 requestNalAccessToken(Context context, String userID, Map<String, String> oAuthParams, String datToken) throws Exception {
+        UserInfo userInfo = UserInfo.getInstance(context)
+                .setClientId(RunTimeVariables.getInstance().getClientId())
+                .setReturningUser(true)
+                .setTransId(RunTimeVariables.getInstance().getTransId());
+        // The context must be an Activity; any other Context fails this cast with
+        // ClassCastException.
+        NalControllerImpl nalController = new NalControllerImpl((Activity) context, userInfo);
+        // A null userID is sent as an empty string.
+        return nalController.fetchAccessToken(userID == null ? "" : userID, datToken, false, oAuthParams)
+                .D(nalResponse -> handleNalResponse(datToken, nalController, oAuthParams, userID, nalResponse));
+    }
+
+    public final m_2<AccessTokenResponse> silentLogin(final Context context,
+                                                    final Map<String, String> oAuthParams,
+                                                    final boolean isNotMeFlow) {
+        // Every silent login creates a new trace, launch and activation id.
+        initAnalytics();
+        return m_2.l(this::subscribeDatToken)   //needs DAT
+                .D(datToken -> {
+                    TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
+                    return AuthManager.getInstance().requestSilentAccessToken(context, oAuthParams,
+                            null, null, datToken);
+                })
+                .D(accessTokenResponse -> handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, accessTokenResponse))
+                .s(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimer.elapsed())
+                        .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable)).build());
+    }
+
+    private o_2 handleSilentLoginResponse(Context context, Map<String, String> oAuthParams, boolean isNotMeFlow, AccessTokenResponse accessTokenResponse) throws Exception {
+        AccessTokenResponse silentLogin = accessTokenResponse;
+        // A response without an access token is not turned into an error. It is only reported to
+        // analytics as a failed login, with its code and description.
+        if (silentLogin.getAccessToken() == null) {
+            String description = "";
+            if (silentLogin.getErrorDescription() != null && !silentLogin.getErrorDescription().isEmpty()) {
+                description = silentLogin.getErrorDescription();
+            }
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimer.elapsed())
+                    .setLoginFailReason("code=" + accessTokenResponse.getResponseCode() + "\n" + "msg=" + description).build();
+        } else {
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", true, LoginTimer.elapsed()).build();
+        }
+        AndroidUtils.checkRebellionUser(silentLogin, null, RasPrefs.getInstance().readString("com.valsaro.userId", null), context);
+        // This is set whatever the outcome above.
+        RunTimeVariables.getInstance().setSilentLogin(true);
+
+        final String action = silentLogin.getAction();
+        // With no action the response is returned directly. With an action the NAL activity opens
+        // to handle it, without the login screen.
+        if (action == null || TextUtils.isEmpty(action)) {
+            return m_2.K(silentLogin);
+        } else {
+            boolean showLogin = false;
+            return this.launchNalFlow(context, oAuthParams, showLogin, isNotMeFlow, action);
+        }
+    }
+
+    public final <T> m_2<T> launchNalFlow(Context context, Map<String, String> oAuthParams, boolean showLogin, boolean isNotMeFlow, String action) throws ASDKException {
+        // Stored session prefs are cleared before any NAL flow starts, so a failed flow leaves no
+        // old session behind.
+        if (!RasAuthUtils.isSessionCleared(context)) {
+            RasAuthUtils.clearSessionPrefs();
+        }
+        RunTimeVariables instance = RunTimeVariables.getInstance();
+        instance.setKeepMeLogin(false);
+        UserInfo userInfo = UserInfo.getInstance(context);
+        // A not-me flow uses the not-me user id and is not treated as a returning user. Otherwise
+        // the stored user id is used. Each flow gets a new transId.
+        if (isNotMeFlow) {
+            userInfo.setBioRegSuccess(false)
+                    .setClientId(RunTimeVariables.getInstance().getClientId())
+                    .setReturningUser(false)
+                    .setUserId(instance.getNotMeUserId())
+                    .setTransId(UUID.randomUUID().toString());
+        } else {
+            userInfo.setBioRegSuccess(false)
+                    .setClientId(RunTimeVariables.getInstance().getClientId())
+                    .setReturningUser(true)
+                    .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
+                    .setTransId(UUID.randomUUID().toString());
+        }
+        return m_2.l(emitter -> {
+            openNalActionsActivity(context, userInfo, showLogin, action, oAuthParams, emitter);
+        });
+    }
+
+    private o_2 handleNalResponse(String datToken, NalControllerImpl nalController, Map<String, String> oAuthParams, String userID, AccessTokenResponse nalResponse) throws Exception {
+        // The response is returned as is when it has an error description, has no action, or has a
+        // code other than 200. Otherwise the NAL action is followed.
+        if (!TextUtils.isEmpty(nalResponse.getErrorDescription()) ||
+                TextUtils.isEmpty(nalResponse.getAction()) ||
+                nalResponse.getResponseCode() != 200) {
+            return m_2.K(nalResponse);
+        }
+        return requestNalAction(datToken, nalResponse.getAction(), nalController, oAuthParams, userID);
+    }
+
+    public final o_2<AccessTokenResponse> requestNalAction(String datToken,
+                                                         final String action,
+                                                         NalControllerImpl nalController,
+                                                         Map<String, String> oauthParams,
+                                                         String userID) {
+        return nalController.handleAction(datToken, false, oauthParams, action, userID)
+                    .D(valueHolder -> handleNalResult(datToken, action, nalController, oauthParams, userID, valueHolder));
+    }
+
+    private o_2 handleNalResult(String datToken, String action, NalControllerImpl nalController, Map<String, String> oAuthParams, String userID, ValueHolder nalActionResult) throws Exception {
+        AccessTokenResponse nalActivityResponse = (AccessTokenResponse) nalActionResult.getValue();
+        // Same stop rule as handleNalResponse. The chain of action requests continues until a
+        // response meets one of these conditions.
+        if (!TextUtils.isEmpty(nalActivityResponse.getErrorDescription()) ||
+                TextUtils.isEmpty(nalActivityResponse.getAction()) ||
+                nalActivityResponse.getResponseCode() != 200)
+        {
+            return m_2.K((AccessTokenResponse) nalActionResult.getValue());
+        }
+        return requestNalAction(datToken, action, nalController, oAuthParams, userID);
+    }
+
+    private o_2 logoutRemote(Map<String, String> oAuthParams, String token) throws Exception {
+        return AuthManager.getInstance().requestLogout(context, oAuthParams, token);
+    }
+
+    private void persistSession(Context context, AccessTokenResponse accessTokenResponse) throws Exception {
+        List<SessionAction> actions = RemReportManager.getSessionActions("access_token");
+        RemTransactionInfo transactionInfo = RemReportManager.getTransactionInfo("access_token");
+
+        // Session actions collected by REM replace those in the response only when there are any.
+        // An empty list leaves the response's own actions in place.
+        if (!actions.isEmpty()) {
+            accessTokenResponse.getSessionActions().clear();
+            accessTokenResponse.getSessionActions().addAll(actions);
+        }
+        transactionInfo.setSessionTtl(getSessionTtl());
+        transactionInfo.setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
+        RemReportManager.report(context, transactionInfo, currentDatToken(), "access_token");
+
+        // The remote config is fetched at most once while the config-service flag stays set.
+        fetchConfigIfNeeded(context);
+    }
+
+    private void openNalActionsActivity(Context context, UserInfo  userInfo, boolean showLogin, String action, Map<String, String> oAuthParams, n_2 emitter) throws Exception {
+        AsdkLog.i("AsdkImpl: Opening the NALActivity to handle actions");
+        NALActivity.startNalActivityForActions(context, userInfo, showLogin, action, oAuthParams, nalView, emitter);
+    }
+
+    private void openNalActivity(Context context, UserInfo  userInfo, boolean showLogin, Map<String, String> oAuthParams, n_2 emitter) throws Exception {
+        AsdkLog.i("AsdkImpl: Opening the NALActivity");
+        NALActivity.startNalActivity(context, userInfo, showLogin, false, oAuthParams, nalView, emitter);
+    }
+
+    private void handleUncaughtException(Context context, Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler, Thread thread, Throwable ex) {
+        try {
+            SessionAction.Builder builder = new SessionAction.Builder();
+            builder.addTimestamp("actionStartTime", Calendar.getInstance().getTimeInMillis())
+                    .addCrashAction(ex, Calendar.getInstance().getTimeInMillis());
+            RemTransactionInfo info = createRemBuilder("MISSING_FLOW", "login")
+                    .build();
+            info.setTimestamp(NetworkTime.getInstance().getSystemOrCachedTime());
+
+            RemReportManager.addCrashDetails(info, builder, ex, Calendar.getInstance().getTimeInMillis());
+            RemReportManager.startTransaction(context, "MISSING_FLOW", info);
+            RemReportManager.addSessionAction(context, builder.build(), "MISSING_FLOW");
+        } catch (ASDKException e) {
+            AsdkLog.e(e.getMessage());
+        }
+        defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
+    }
+
+    private o_2 loadRemoteConfig(Context context, ResultWrapper dat) throws Exception {
+        // A failed DAT yields an empty result and leaves the cached config untouched.
+        if (dat.isSuccess()) {
+            return ConfigAgent.getInstance().fetchConfig(context, dat.getToken())
+                    .u(configJson -> cacheConfig(configJson));
+        } else {
+            return m_2.K("");
+        }
+    }
+
+    private void cacheConfig(String configJson) throws Exception {
+        // An empty or null response keeps the previously cached config.
+        if (configJson == null || configJson.isEmpty()) {
+            return;
+        }
+
+        if (configPref == null) {
+            configPref = ConfigurationPref.getInstance();
+        }
+
+        // The key must match the one built in loadFeatureConfig. For example, environment "X1" and
+        // client id "App" give "x1_app". A newly cached config only takes effect the next time
+        // loadFeatureConfig runs, which happens at construction and at logout.
+        String clientId = RunTimeVariables.getInstance().getClientId().toLowerCase();
+        String configKey = RunTimeVariables.getInstance().getEnvironment().toLowerCase() + "_" + clientId;
+        configPref.writeString(configKey, configJson);
+    }
+
+    /**
+     * The token argument is not used; a new DAT request is made.
+     */
+    private o_2 fetchDat(String token) throws Exception {
+        return datAgent.getDatForASDK();
+    }
+
+    private void persistSessionState(Context context, AccessTokenResponse accessTokenResponse) throws Exception {
+        List<SessionAction> actions = RemReportManager.getSessionActions("access_token");
+        RemTransactionInfo transactionInfo = RemReportManager.getTransactionInfo("access_token");
+
+        if (!actions.isEmpty()) {
+            accessTokenResponse.getSessionActions().clear();
+            accessTokenResponse.getSessionActions().addAll(actions);
+        }
+        transactionInfo.setSessionTtl(getSessionTtl());
+        transactionInfo.setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
+        RemReportManager.report(context, transactionInfo, currentDatToken(), "access_token");
+
+        fetchConfigIfNeeded(context);
+    }
+
+    private void handleAccessTokenError(Context context, Throwable throwable) throws Exception {
+        recordSessionError(throwable, context, "access_token");
+    }
+
+    private void handleAccessTokenFailure(Context context, Throwable throwable) throws Exception {
+        recordSessionError(throwable, context, "access_token");
+    }
+
+    private o_2 bioLogin(BioAuthManager bioAuthManager, Activity context, ResultWrapper datResponseWrapper) throws Exception {
+        if (datResponseWrapper.isSuccess()) {
+            // UserInfo is read through the context stored at construction, not the Activity passed
+            // in.
+            UserInfo userInfo = UserInfo.getInstance(this.context);
+            userInfo.setBioRegSuccess(false)
+                    .setClientId(RunTimeVariables.getInstance().getClientId())
+                    .setReturningUser(true)
+                    .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
+                    .setTransId(UUID.randomUUID().toString());
+
+            return bioAuthManager.authenticate(userInfo,
+                    AuthManager.getInstance().getBioKeyId(context),
+                    AuthManager.getInstance().getTemplateId(context),
+                    datResponseWrapper.getToken(), false);
+        } else {
+            return m_2.z(new Throwable(datResponseWrapper.getErrorMessage()));
+        }
+    }
+
+    private o_2 deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, ResultWrapper datResponseWrapper) throws Exception {
+        // The template id is read before the DAT check, from the Activity context.
+        String templateId = AuthManager.getInstance().getTemplateId(context);
+
+        if (!datResponseWrapper.isSuccess()) {
+            return m_2.z(new Throwable(datResponseWrapper.getErrorMessage()));
+        }
+        return bioAuthManager.deleteTemplate(datResponseWrapper.getToken(),
+                UserInfo.getInstance(this.context),
+                templateId,
+                true,
+                TemplateId.getBioTemplateDelete());
+    }
+
+    public boolean isDatEnabled(){
+        return DatUtils.isDatEnabled(context);
+    }
+
+    public final <T> m_2<T> startNalLoginFlow(Context context, Map<String, String> oAuthParams, boolean showLogin) throws ASDKException {
+        if (!RasAuthUtils.isSessionCleared(context)) {
+            RasAuthUtils.clearSessionPrefs();
+        }
+        UserInfo userInfo = UserInfo.getInstance(context);
+        userInfo.setBioRegSuccess(false)
+                .setClientId(RunTimeVariables.getInstance().getClientId())
+                .setReturningUser(true)
+                .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
+                .setTransId(UUID.randomUUID().toString());
+        RunTimeVariables.getInstance().setKeepMeLogin(false);
+
+        return m_2.l(emitter -> {
+            openNalActivity(context, userInfo, showLogin, oAuthParams, emitter);
+        });
+    }
+
+    public final void setLanguage(String language) {
+        // Anything other than exactly "en", including "EN" or "en-US", selects Spanish. The value
+        // must not be null.
+        AppLocale appLocale = language.equals("en") ? AppLocale.ENGLISH : AppLocale.SPANISH;
+        RunTimeVariables.getInstance().setLanguage(appLocale.getId());
+    }
+
+    public final void initAnalytics() {
+        // The same UUID serves as trace id, launch id and activation id.
+        UUID uuid = UUID.randomUUID();
+        TraceId.getInstance().setTraceId(uuid);
+        ConnectionSdk.setLaunchId(uuid.toString());
+        AnalyticsPrefs.init(context);
+        ActivationId.getInstance().setActivationUuid(uuid);
+        TmoAnalyticsSdk.initialize(context);
+        if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled()) {
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycle());
+        }
+    }
+
+
+    public final void loadFeatureConfig() {
+        String environment = RunTimeVariables.getInstance().getEnvironment().toLowerCase();
+        String clientId = RunTimeVariables.getInstance().getClientId();
+        String configKey = environment + "_" + clientId.toLowerCase();
+        // if cached config does not exist, use the default config
+        if (!configPref.contains(configKey)) {
+            String jsonConfig = "";
+            try (InputStream is = context.getResources().getAssets().open("default_feature_config.json")) {
+                byte[] buffer = new byte[is.available()];
+                //noinspection StatementWithEmptyBody
+                while (is.read(buffer) != -1) ;
+                jsonConfig = new String(buffer, StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                AsdkLog.e(e);
+            }
+            // An empty string is written when the asset cannot be read. The key then exists, so
+            // later calls skip the asset and return early at 771 with the flags unchanged.
+            configPref.writeString(configKey, jsonConfig);
+        }
+        String configString = configPref.readString(configKey, "");
+        AsdkLog.v("Configuration for Client :%s", clientId);
+        AsdkLog.dJson(configString);
+
+        if (configString == null || configString.isEmpty()) {
+            return;
+        }
+
+        // The remconfig object is read before any flag is set, so if either featureconfig or
+        // remconfig is missing, no flag changes and the previous values stay in effect.
+        try {
+            JSONObject jsonObject = new JSONObject(configString);
+            JSONObject featureconfig = jsonObject.getJSONObject("featureconfig");
+            JSONObject remconfig = featureconfig.getJSONObject("remconfig");
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.BIO_FACE, readFeatureFlag("enable_face", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.BIO_FINGER_PRINT, readFeatureFlag("enable_fingerprint", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.SIGN_UP, readFeatureFlag("enable_signup", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.FALLBACK_LOGIN, readFeatureFlag("enable_fallback", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.FORGOT_PASSWORD, readFeatureFlag("enable_forgotpassword", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.NOT_ME, readFeatureFlag("enable_notme", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.STAY_LOGIN, readFeatureFlag("enable_stayloggedin", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.UNAUTHENTICATED_PAYMENT, readFeatureFlag("enable_unauthorizedpayment", featureconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.BIO, readFeatureFlag("enable_bio", featureconfig));
+            // Used when the key is absent. getLong also accepts a numeric string; anything else is
+            // logged and keeps the default.
+            long popTokenTTL = 86400L;
+            if (featureconfig.has("popTokenTTL")) {
+                try {
+                    popTokenTTL = featureconfig.getLong("popTokenTTL");
+                } catch (JSONException e) {
+                    AsdkLog.e(e);
+                }
+            }
+            RunTimeVariables.getInstance().setPopTokenTTL(popTokenTTL);
+            // Used when the key is absent or cannot be read as a number.
+            long datRefreshRate = 4L;
+            if (featureconfig.has("dat_refresh_rate_in_hours")) {
+                try {
+                    datRefreshRate = featureconfig.getLong("dat_refresh_rate_in_hours");
+                } catch (JSONException e) {
+                    AsdkLog.e(e);
+                }
+            }
+            RunTimeVariables.getInstance().setDatRefreshRate(datRefreshRate);
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.MULTI_CARRIER_TOKEN, readFeatureFlag("enable_multi_carrier_token",featureconfig));
+
+            //RemConfig Starts
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_NSEEMAIL, readFeatureFlag("enable_nseemail", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_ACCESSTOKEN, readFeatureFlag("enable_accesstoken", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_BIOPUSH, readFeatureFlag("enable_biopush", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_FIRSTNAME, readFeatureFlag("enable_firstname", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_USERPROFILE, readFeatureFlag("enable_userprofile", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_AUTHCODE, readFeatureFlag("enable_authcode", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_SETBIOENABLED, readFeatureFlag("enable_setbioenabled", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_DATTAKEN, readFeatureFlag("enable_dattoken", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_CONFIGSERVICE, readFeatureFlag("enable_configservice", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_LOGOUT, readFeatureFlag("enable_logout", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_DATCERTIFICATE, readFeatureFlag("enable_datcertificate", remconfig));
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.ENABLE_REM_UPDATE_PROFILE, readFeatureFlag("enable_updateprofile", remconfig));
+            //RemConfig Ends
+        } catch (JSONException e) {
+            AsdkLog.e(e.getMessage());
+        }
+
+    }
+
+    public final boolean readFeatureFlag(String key, JSONObject featureconfig) {
+        // A missing or unreadable key counts as enabled, except enable_multi_carrier_token, which
+        // defaults to disabled. Boolean.parseBoolean gives true only for "true" in any case, so a
+        // value such as "yes" or "1" disables the feature.
+        boolean value = true;
+        if (featureconfig.has(key)) {
+            try {
+                value = Boolean.parseBoolean(featureconfig.getString(key));
+            } catch (JSONException e) {
+                AsdkLog.e(e);
+                value = key.equals("enable_multi_carrier_token") ? false : true;
+            }
+        } else {
+            value = key.equals("enable_multi_carrier_token") ? false : true;
+        }
+
+        return value;
+    }
+
+    public final void fetchConfigIfNeeded(Context context) throws ASDKException {
+        if (!RunTimeVariables.getInstance().isConfigServiceCalled()) {
+            datAgent.getDatForASDK()
+                    .f0(1L)
+                    .D(datResponseWrapper -> loadRemoteConfig(context, datResponseWrapper))
+                    .R()
+                    .v0();
+            // The flag is set as soon as the request starts, not when it succeeds. A failed fetch
+            // is therefore not retried while the flag stays set.
+            RunTimeVariables.getInstance().setConfigServiceCalled(true);
+        }
+    }
+
+    public final void clearUserSession(boolean fromForcedLogout) {
+        try {
+            // The stored user fields are reset before the prefs are cleared. The user is still
+            // marked as a returning user.
+            UserInfo.getInstance(context)
+                    .setAccessToken("")
+                    .setLoggedIn(false)
+                    .setUserId("")
+                    .setReturningUser(true)
+                    .setAuthCode("")
+                    .setBioPayload("")
+                    .setBioRegSuccess(false)
+                    .setShowBioAuthSuccess(false);
+
+            clearLocalData(fromForcedLogout);
+        } catch (ASDKException e) {
+            AsdkLog.e(e);
+        }
+    }
+
+    public final void clearLocalData(boolean fromRemoteSignOut) throws ASDKException {
+        // Clear User Info
+        RasPrefs.getInstance().clear();
+        ForgotPasswordPrefs.getInstance().clear();
+
+        // clear SDK caches only when requested
+        if (fromRemoteSignOut) {
+            DATPrefs.getInstance().clear();
+            NetworkTimePrefs.getInstance().clear();
+            PopSigningPrefs.getInstance().clear();
+        }
+
+        // clear web cookies
+        try {
+            // Cookie removal completes asynchronously, and its callback only logs the result. A
+            // platform failure is rethrown as ASDKException, with a fixed message when the
+            // original has none.
+            CookieManager.getInstance().removeAllCookies(value -> {
+                String status;
+                if (Boolean.TRUE.equals(value)) {
+                    status = "have";
+                } else {
+                    status = "have not";
+                }
+                AsdkLog.d(String.format("CookieManager cookies %s been cleared", status));
+            });
+        } catch (AndroidRuntimeException exception) {
+            throw new ASDKException(exception.getMessage() == null
+                                        ? "Failure to clear cookies error."
+                                       : exception.getMessage());
+        }
+    }
+
+    private void streamDatToken(n_2 emitter) throws Exception {
+        // Each subscription emits one token or one error, then completes.
+        datAgent.getDatForASDK().f0(1L).Z(resultWrapper -> {
+            AsdkLog.d("AsdkImpl: DAT Token response received");
+            if (resultWrapper.isSuccess()) {
+                emitter.onNext(resultWrapper.getToken());
+            } else {
+                emitter.onError(new Throwable(resultWrapper.getErrorMessage()));
+            }
+            emitter.onComplete();
+        });
+    }
+
+    private void finishLogout(boolean fromLogout, AsdkContract.Success success, AuthStatus authStatus) throws Exception {
+        clearUserSession(fromLogout);
+        success.onSuccess();
+    }
+
+    private void observeDatToken(n_2 emitter) throws Exception {
+        datAgent.getDatForASDK().f0(1L).Z(new g_2<ResultWrapper>() {
+            @Override
+            public void accept(ResultWrapper resultWrapper) throws Exception {
+                AsdkLog.d("AsdkImpl: DAT Token response received");
+                if (resultWrapper.isSuccess()) {
+                    emitter.onNext(resultWrapper.getToken());
+                } else {
+                    emitter.onError(new Throwable(resultWrapper.getErrorMessage()));
+                }
+                emitter.onComplete();
+            }
+        });
+    }
+
+    private void subscribeDatToken(n_2 emitter) throws Exception {
+        datAgent.getDatForASDK().f0(1L).Z(new g_2<ResultWrapper>() {
+            @Override
+            public void accept(ResultWrapper resultWrapper) throws Exception {
+                AsdkLog.d("AsdkImpl: DAT Token response received");
+                if (resultWrapper.isSuccess()) {
+                    emitter.onNext(resultWrapper.getToken());
+                } else {
+                    emitter.onError(new Throwable(resultWrapper.getErrorMessage()));
+                }
+                emitter.onComplete();
+            }
+        });
+    }
+
+    public final void checkAndRefreshSession(final Activity context,
+                                        final AsdkContract.Success success,
+                                        final AsdkContract.Failure failure,
+                                        boolean fromRemoteSignOut) {
+        try {
+            // Offline or logged-out users skip the remote deletion and are signed out locally at
+            // once.
+            if (NetworkUtils.isNetworkAvailable() && UserInfo.getInstance(context).isLoggedIn()) {
+                removeBioTemplate(context, null)
+                        .a0(authStatus -> finishLogout(fromRemoteSignOut, success, authStatus),
+                                throwable -> failure.onFailure(new ASDKException(throwable.getMessage())));
+
+            } else {
+                clearUserSession(fromRemoteSignOut);
+                success.onSuccess();
+            }
+        } catch (ASDKException e) {
+            failure.onFailure(e);
+        }
+    }
+
+    public final String getSessionTtl() {
+        // Returns null when no session TTL is stored; otherwise returns the computed TTL as a
+        // string.
+        String sessionTTlExpiry = RasPrefs.getInstance().readString("com.valsaro.rassdk_session_ttl", null);
+        if (sessionTTlExpiry != null) {
+            sessionTTlExpiry = "" + RasAuthUtils.computeSessionTtl(context, sessionTTlExpiry);
+        }
+        return sessionTTlExpiry;
+    }
+
+    public final void recordSessionError(Throwable throwable, Context context, String flowName) throws ASDKException {
+        long systemTime;
+        RemTransactionInfo remTransactionInfo = RemReportManager.getTransactionInfo(flowName);
+        remTransactionInfo.setSessionTtl(getSessionTtl());
+        SessionAction.Builder builder = new SessionAction.Builder();
+        try {
+            // When no network or cached time is available, the error action is stamped with 0.
+            systemTime = NetworkTime.getInstance().getSystemOrCachedTime();
+        } catch (CustomException.TimeNotAvailableException e) {
+            AsdkLog.e("NetworkTime error" + e.getMessage());
+            systemTime = 0L;
+        }
+        RemReportManager.addErrorAction(builder, throwable, systemTime, flowName);
+        RemReportManager.addSessionAction(context, builder.build(), flowName);
+        RemReportManager.report(context, remTransactionInfo, currentDatToken(), flowName);
+    }
+
+    /**
+     * The OAuth params come from RunTimeVariables, so callers must store them before building.
+     */
+    public final RemTransactionInfo.Builder createRemBuilder(String flow, String flowComp) throws ASDKException {
+        return new RemTransactionInfo.Builder()
+                .flow(flow)
+                .oauthParams(RunTimeVariables.getInstance().getOauthParams())
+                .flowComponent(flowComp)
+                .userId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
+                .sessionTtl(getSessionTtl())
+                .transId(RunTimeVariables.getInstance().getTransId());
+    }
+
+    public String currentDatToken() {
+        String currentDat = null;
+        try {
+            // Returns null when the current DAT cannot be read; REM reports then carry no DAT
+            // token.
+            currentDat = datAgent.getCurrentDat();
+        } catch (ASDKException e) {
+            AsdkLog.e(e);
+        }
+        return currentDat;
+    }
+
+    @Override
+    public m_2<ResultWrapper> getDat() {
+        return datAgent.getDat();
+    }
+
+    public m_2<ResultWrapper> getEnrichedDat() {
+        return datAgent.getEnrichedDat();
+    }
+
+
+    public final void initDat(Context context, String environment, boolean enableLogging) throws ASDKException {
+            AsdkLog.d("Initialize DAT from Asdk Wrapper");
+            isLoggedIn();
+
+            datAgent = new DatSdkAgentImpl.Builder()
+                    .clientId(RunTimeVariables.getInstance().getClientId())
+                    .context(context)
+                    .environment(environment)
+                    .transId(RunTimeVariables.getInstance().getTransId())
+                    .enableLogging(enableLogging)
+                    .build();
+    }
+
+    public final void initEnvironment(Environment environment) throws ASDKException {
+        String environmentString;
+        // createInstance already rejects a null environment. This check covers direct use of the
+        // constructor, where nothing earlier tests it.
+        if (environment == null) {
+            ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT, "Environment Parameter is Empty...");
+        } else {
+            AsdkLog.d("Initialize Environment from Asdk Wrapper");
+            environmentString = environment.name();
+            RunTimeVariables.getInstance().setEnvironment(environmentString);
+        }
+    }
+}

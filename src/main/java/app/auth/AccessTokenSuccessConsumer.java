@@ -1,0 +1,20 @@
+package app.auth;
+
+import com.valsaro.ras.model.UserInfo;
+
+/**
+ * Marks the user as bio registered on any access token response, whatever its content.
+ */
+public class AccessTokenSuccessConsumer implements wp.g_2 {
+
+    public final UserInfo userInfo;
+
+    public AccessTokenSuccessConsumer(BasAuthClient client, UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void accept(final Object accessTokenResponse) throws Exception {
+        this.userInfo.setBioRegistered2(true);
+    }
+}

@@ -1,0 +1,34 @@
+package app.auth;
+
+import com.dorrotro.android.client.appsdk.AppSDK2;
+import com.valsaro.bassdk.dorrotro.DorroTro;
+import com.valsaro.exceptionhandlersdk.exception.ASDKException;
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+
+/**
+ * Emits the result of a DorroTro registration initOperation, creating the client if needed.
+ */
+public class DorroTroRegisterSource implements io.reactivex.b_2<String> {
+
+    public final BasAuthClient authClient;
+
+    public DorroTroRegisterSource(BasAuthClient basAuthClient) {
+        authClient = basAuthClient;
+    }
+
+    @Override
+    public void a(sp.n_2<String> emitter) throws Exception {
+        if (authClient.dorroTro == null) {
+            authClient.dorroTro = new DorroTro(authClient.activity);
+        }
+
+        try {
+            // Called on every subscription, unlike ensureDorroTro, which inits only on creation.
+            authClient.dorroTro.initClient();
+            emitter.onNext(authClient.dorroTro.initOperation(AppSDK2.Operation.REG));
+        } catch (ASDKException error) {
+            // The error is logged, not passed to the emitter, so subscribers get no value for it.
+            AsdkLog.e(error);
+        }
+    }
+}

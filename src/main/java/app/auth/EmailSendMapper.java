@@ -1,0 +1,39 @@
+package app.auth;
+
+import com.valsaro.bassdk.email.EmailAgentImpl;
+import com.valsaro.bassdk.models.TemplateId;
+import com.valsaro.commonssdk.models.AccessTokenResponse;
+import com.valsaro.ras.model.UserInfo;
+
+/**
+ * Sends a bio email as a side step, then returns sp.m_2.K of the unchanged token response.
+ */
+public class EmailSendMapper implements wp.h_2 {
+    public final BasAuthClient service;
+    public final boolean bio;
+    public final String sessionId;
+    public final UserInfo userInfo;
+
+    public EmailSendMapper(BasAuthClient service, boolean bio, String sessionId, UserInfo userInfo) {
+        this.service = service;
+        this.bio = bio;
+        this.sessionId = sessionId;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        AccessTokenResponse response = (AccessTokenResponse) o;
+        // bio true picks the change template, false the creation template; the email outcome is
+        // not part of the returned value.
+        EmailAgentImpl.getInstance().sendEmail(
+                bio ? TemplateId.getBioTemplateChange() : TemplateId.getBioTemplateCreation(),
+                sessionId,
+                response.getAccessToken().getUuid(),
+                userInfo,
+                service.context)
+            .Q(new EmailErrorToFalseMapper(this))
+            .a0(new IgnoreBooleanConsumer(this), new ErrorLogger(this));
+        return sp.m_2.K(response);
+    }
+}

@@ -1,0 +1,52 @@
+package app.auth;
+
+import com.valsaro.bassdk.email.EmailAgentImpl;
+import com.valsaro.bassdk.models.TemplateId;
+import com.valsaro.ras.model.UserInfo;
+
+import model.AuthStatus;
+
+/**
+ * Optionally sends an email for each AuthStatus using fields fixed at construction.
+ */
+public class EmailSendTransformer implements sp.p_2<AuthStatus, AuthStatus> {
+
+    public final BasAuthClient authClient;
+
+    public final boolean shouldSendEmail;
+
+    public final TemplateId templateId;
+
+    public final String subject;
+
+    public final String body;
+
+    public final UserInfo userInfo;
+
+
+    public EmailSendTransformer(BasAuthClient authClient, boolean shouldSendEmail, TemplateId templateId, String subject, String body, UserInfo userInfo) {
+        this.authClient = authClient;
+        this.shouldSendEmail = shouldSendEmail;
+        this.templateId = templateId;
+        this.subject = subject;
+        this.body = body;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public sp.o_2<AuthStatus> a(sp.m_2<AuthStatus> upstream) {
+
+        // When shouldSendEmail is false, the upstream is returned untouched and no email is
+        // attempted. Otherwise each AuthStatus triggers one sendEmail call with the same template,
+        // subject, body and user.
+        return shouldSendEmail ? upstream.D(new wp.h_2<AuthStatus, sp.o_2<AuthStatus>>() {
+            @Override
+            public sp.o_2<AuthStatus> apply(final AuthStatus authStatus) throws Exception {
+                return EmailAgentImpl.getInstance().sendEmail(templateId,
+                        subject, body, userInfo, authClient.context)
+                        .Q(new FailureToFalseMapper(this))
+                        .L(new ReturnFieldMapper(this, authStatus));
+            }
+        }) : upstream;
+    }
+}

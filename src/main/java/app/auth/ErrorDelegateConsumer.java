@@ -1,0 +1,19 @@
+package app.auth;
+
+/**
+ * Forwards an error to reportAuthError with the enclosing flow's session builder and flow name.
+ */
+public class ErrorDelegateConsumer implements wp.g_2 {
+
+    public final BasAuthClient.ErrorFlow parentFlow;
+
+    public ErrorDelegateConsumer(BasAuthClient.ErrorFlow flow) {
+        this.parentFlow = flow;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        final Throwable throwable = (Throwable) o;
+        this.parentFlow.client.reportAuthError(throwable, this.parentFlow.sessionBuilder, this.parentFlow.flowName);
+    }
+}

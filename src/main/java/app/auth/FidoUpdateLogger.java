@@ -1,0 +1,18 @@
+package app.auth;
+
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+
+/**
+ * Logs each registration-finish response at info level, prefixed "updateFido: ".
+ */
+public class FidoUpdateLogger implements wp.g_2 {
+
+    public FidoUpdateLogger(final RegisterFinishFlow ignored) {
+
+    }
+
+    @Override
+    public void accept(final Object responseMessage) throws Exception {
+        AsdkLog.i("updateFido: " + responseMessage);
+    }
+}

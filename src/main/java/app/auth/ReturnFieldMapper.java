@@ -1,0 +1,20 @@
+package app.auth;
+
+import status.AuthStatus;
+
+/**
+ * Ignores the incoming Boolean and always returns the AuthStatus fixed at construction.
+ */
+public class ReturnFieldMapper implements wp.h_2 {
+    public final AuthStatus result;
+
+    public ReturnFieldMapper(ConfigBuilder outer, AuthStatus result) {
+        this.result = result;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        Boolean value = (Boolean) o;
+        return result;
+    }
+}

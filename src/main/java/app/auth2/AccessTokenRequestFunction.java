@@ -1,0 +1,35 @@
+package app.auth2;
+
+import com.valsaro.commonssdk.models.AccessTokenResponse;
+import com.valsaro.ras.model.UserInfo;
+
+import dat.DatResponse2;
+import io.reactivex.functions.Function;
+import sp.m_2;
+
+public class AccessTokenRequestFunction implements Function {
+    public final NalLoginViewModel viewModel;
+    public final UserInfo userInfo;
+
+    public AccessTokenRequestFunction(NalLoginViewModel viewModel, UserInfo userInfo) {
+        this.viewModel = viewModel;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        DatResponse2 data = (DatResponse2) o;
+        m_2<AccessTokenResponse> out;
+        // Only a successful response triggers fetchTokenForUser. Otherwise its exception goes to
+        // m_2.z and nothing is fetched.
+        if(data.isSuccessful()) {
+            String deviceId = viewModel.nalController.getDeviceUuid();
+            // initialized is read when apply runs, so a reset by AccessTokenResultHandler affects
+            // later calls.
+            out = viewModel.nalController.fetchTokenForUser(userInfo, deviceId, data.getDatToken(),viewModel.initialized);
+        } else {
+            out = m_2.z(data.getAsdkException());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,34 @@
+package app.auth2;
+
+import com.valsaro.commonssdk.models.AccessTokenResponse;
+import dat.DatResponse2;
+import java.util.Map;
+import rx.Function;
+import sp.Single;
+
+public class AccessTokenRequestMapper implements Function<DatResponse2, Single<AccessTokenResponse>> {
+
+    public final NalLoginViewModel viewModel;
+    public final Map requestParams;
+    public final String requestExtra;
+
+    public AccessTokenRequestMapper(NalLoginViewModel viewModel, Map requestParams, String requestExtra) {
+        this.viewModel = viewModel;
+        this.requestParams = requestParams;
+        this.requestExtra = requestExtra;
+    }
+
+    @Override
+    public Single<AccessTokenResponse> apply(DatResponse2 datResponse2) throws Exception {
+        Single<AccessTokenResponse> serverResponse;
+        // The token request is sent only for a successful DAT response, using its DAT token.
+        // Otherwise the response's stored exception fails the chain and no request is made.
+        if (datResponse2.isSuccessful()) {
+            serverResponse = viewModel.nalController.getAccessToken(viewModel.appContext, requestParams, datResponse2.getDatToken(), requestExtra);
+        } else {
+            serverResponse = Single.error(datResponse2.getAsdkException());
+        }
+        return serverResponse;
+    }
+
+}

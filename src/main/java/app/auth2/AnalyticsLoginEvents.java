@@ -1,0 +1,14 @@
+package app.auth2;
+
+import com.valsaro.commonssdk.utils.TimeUtils2;
+import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.AnalyticsEventModelBuilder;
+import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics;
+
+public final class AnalyticsLoginEvents {
+
+    public static AnalyticsEventModelBuilder.Builder createLoginOutcomeEvent(String name, String eventSubType, boolean success) {
+        // Returns an unbuilt builder so callers can still add a fail reason. Elapsed time is
+        // stamped when this is called.
+        return TmoAnalytics.userLoginOutcome(name, eventSubType, success, TimeUtils2.getElapsedMillis());
+    }
+}

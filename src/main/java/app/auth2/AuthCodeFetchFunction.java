@@ -1,0 +1,40 @@
+package app.auth2;
+
+import com.valsaro.commonssdk.models.AuthCodeResponse;
+
+import java.util.Map;
+
+import dat.DatResponse2;
+import io.reactivex.functions.Function;
+import sp.m_2;
+
+/**
+ * Requests an auth code by key and params instead of by user. No device UUID is sent.
+ */
+public class AuthCodeFetchFunction implements Function {
+    public final NalLoginViewModel viewModel;
+    public final String key;
+    public final boolean forceRefresh;
+    public final Map params;
+
+    public AuthCodeFetchFunction(NalLoginViewModel viewModel, String key, boolean forceRefresh, Map params) {
+        this.viewModel = viewModel;
+        this.key = key;
+        this.forceRefresh = forceRefresh;
+        this.params = params;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        DatResponse2 data = (DatResponse2) o;
+        m_2<AuthCodeResponse> out;
+        // A failed DAT response skips the request and hands its exception to m_2.z.
+        if(data.isSuccessful()) {
+            out = viewModel.nalController
+                    .requestAuthCodeForCredentials(key,data.getDatToken(),forceRefresh,params);
+        } else {
+            out = m_2.z(data.getAsdkException());
+        }
+        return out;
+    }
+}

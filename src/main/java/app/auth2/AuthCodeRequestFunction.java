@@ -1,0 +1,37 @@
+package app.auth2;
+
+import com.valsaro.commonssdk.models.AuthCodeResponse;
+import com.valsaro.ras.model.UserInfo;
+
+import dat.DatResponse2;
+import io.reactivex.functions.Function;
+import sp.m_2;
+
+/**
+ * Turns a DatResponse2 into an auth-code request for the given user.
+ */
+public class AuthCodeRequestFunction implements Function {
+    public final NalLoginViewModel viewModel;
+    public final UserInfo userInfo;
+
+    public AuthCodeRequestFunction(NalLoginViewModel viewModel, UserInfo userInfo) {
+        this.viewModel = viewModel;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        DatResponse2 data = (DatResponse2) o;
+        m_2<AuthCodeResponse> out;
+        // Only a successful response reaches the controller. Otherwise its exception goes to m_2.z
+        // and no request is made.
+        if(data.isSuccessful()) {
+            String deviceId = viewModel.nalController.getDeviceUuid();
+            // initialized is read when apply runs, not when the function is built.
+            out = viewModel.nalController.requestAuthCodeForUser(userInfo,deviceId,data.getDatToken(),viewModel.initialized);
+        } else {
+            out = m_2.z(data.getAsdkException());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,20 @@
+package app.auth2;
+
+import rx.Action;
+
+/**
+ * Action that clears the view model's loading flag when the chain runs it.
+ */
+public class ProgressHideActionAlt implements Action {
+
+    public final NalLoginViewModel viewModel;
+
+    public ProgressHideActionAlt(NalLoginViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void run() throws Exception {
+        viewModel.setLoading(false);
+    }
+}

@@ -1,0 +1,35 @@
+package app.auth2;
+
+import dat.DatResponse2;
+import java.util.Map;
+import rx.Function;
+import sp.Single;
+
+public class SignInRequestMapper implements Function<DatResponse2, Single<SSOResponse>> {
+
+    public final NalLoginViewModel viewModel;
+    public final String userKey;
+    public final boolean rememberFlag;
+    public final Map requestParams;
+
+    public SignInRequestMapper(NalLoginViewModel viewModel, String userKey, boolean rememberFlag, Map requestParams) {
+        this.viewModel = viewModel;
+        this.userKey = userKey;
+        this.rememberFlag = rememberFlag;
+        this.requestParams = requestParams;
+    }
+
+    @Override
+    public Single<SSOResponse> apply(DatResponse2 datResponse2) throws Exception {
+        Single<SSOResponse> serverResponse;
+        // Sign-in runs only for a successful DAT response, using its token with the captured key,
+        // flag and params. Otherwise the stored exception is emitted.
+        if (datResponse2.isSuccessful()) {
+            serverResponse = viewModel.nalController.signIn(userKey, datResponse2.getDatToken(), rememberFlag, requestParams);
+        } else {
+            serverResponse = Single.error(datResponse2.getAsdkException());
+        }
+        return serverResponse;
+    }
+
+}

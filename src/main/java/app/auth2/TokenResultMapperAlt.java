@@ -1,0 +1,26 @@
+package app.auth2;
+
+import dat.DatResponse2;
+import rx.Function;
+import sp.Single;
+
+/**
+ * Turns a failed DatResponse2 into an error signal, so downstream steps only ever see successful
+ * responses.
+ */
+public class TokenResultMapperAlt implements Function<DatResponse2, Single<DatResponse2>> {
+
+    public TokenResultMapperAlt(NalLoginViewModel viewModel) {
+    }
+
+    @Override
+    public Single<DatResponse2> apply(DatResponse2 datResponse2) throws Exception {
+        Single<DatResponse2> serverResponse;
+        if (datResponse2.isSuccessful()) {
+            serverResponse = Single.just(datResponse2);
+        } else {
+            serverResponse = Single.error(datResponse2.getAsdkException());
+        }
+        return serverResponse;
+    }
+}

@@ -1,0 +1,8 @@
+package app.auth3
+
+/**
+ * Security details.
+ */
+data class Security (
+    val clientPublicKey: String
+)

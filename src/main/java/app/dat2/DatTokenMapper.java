@@ -1,0 +1,13 @@
+package app.dat2;
+
+import dat.DatResponse2;
+
+public class DatTokenMapper implements wp.h_2 {
+    public DatTokenMapper(AuthViewModel model) {}
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        DatResponse2 datRes = (DatResponse2) o;
+        return datRes.getDatToken();
+    }
+}

@@ -1,0 +1,143 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.listeners.PositionClickListener;
+
+/**
+ * Binding whose toolbar back and action clicks are forwarded to a PermissionListener2.
+ */
+@SuppressWarnings("unchecked")
+public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements PositionClickListener.PositionClickCallback {
+  /**
+   * No included layouts.
+   */
+  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    // Index 0 is the root and index 1 is the toolbar. With indexes 2 and 3 here, A is asked for 4
+    // entries.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(com.valsaro.kids.R.id.textView_choose_avatar, 2);
+    sViewsWithIds.put(com.valsaro.kids.R.id.recyclerView_avatar_view, 3);
+  }
+  // views
+  @NonNull
+  private final ConstraintLayout rootLayout;
+  // listeners
+  private final android.view.View.OnClickListener clickListener2;
+  private final android.view.View.OnClickListener clickListener1;
+
+  public AvatarPickerBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+  private AvatarPickerBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+        , (android.widget.TextView) bindings[2]
+        , (com.valsaro.core.views.CustomToolbar) bindings[1]
+        );
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.toolbar.setTag(null);
+    K(root);
+    // listeners
+    clickListener2 = new PositionClickListener(this, 2);
+    // Listener numbers select the onItemClick case: 1 (toolbar back) calls onGranted, 2 (toolbar
+    // action) calls onDenied.
+    clickListener1 = new PositionClickListener(this, 1);
+    x();
+  }
+
+  @Override
+  public void x() {
+    synchronized(this) {
+          // Leaves only the invalidate-all bit, replacing the all-ones start value.
+          mDirtyFlags = 0x2L;
+    }
+    F();
+  }
+
+  @Override
+  public boolean v() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void setFragment(@Nullable com.valsaro.core.fragments.PermissionListener2 Fragment) {
+    this.mFragment = Fragment;
+    synchronized(this) {
+      // k() does not test 0x1. Clicks read mFragment when they happen, so no rebind is needed.
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(13);
+    super.F();
+  }
+
+  @Override
+  protected boolean B(int localFieldId, Object object, int fieldId) {
+    // No local fields are observed (0 was passed to the superclass), so this always returns false.
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public final void onItemClick(int sourceId, android.view.View callbackView) {;
+  // Clicks are ignored while no fragment is set.
+  switch(sourceId) {
+    case 1: {
+      com.valsaro.core.fragments.PermissionListener2 fragment = this.mFragment;
+      // fragment not null
+      boolean frgmntJavaLangObjectNull = (fragment)!= (null);
+
+      if (frgmntJavaLangObjectNull) {
+        fragment.onGranted();
+      }
+      break;
+    }
+    case 2: {
+      com.valsaro.core.fragments.PermissionListener2 fragment = this.mFragment;
+      // fragment not null
+      boolean frgmntJavaLangObjectNull = (fragment)!= (null);
+
+      if (frgmntJavaLangObjectNull) {
+        fragment.onDenied();
+      }
+      break;
+    }
+  } 
+  }
+
+  @Override
+  protected void k() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Flags are copied and cleared under the lock, so later changes wait for the next pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // The toolbar listeners are attached only on a full invalidate.
+    if ((dirtyFlags & 0x2L) != 0) {
+      com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, clickListener1);
+      com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(this.toolbar, clickListener2);
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+        flag 0 (0x1L): fragment
+        flag 1 (0x2L): invalidate all
+    flag mapping end*/
+}

@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.fragments.ContinueListener;
+import com.valsaro.core.views.BottomButtonsLayout;
+import com.valsaro.core.viewModel.PhoneNumberViewModel;
+
+/**
+ * Binding for a layout with a bottom button row and a title, bound to a ContinueListener and a
+ * PhoneNumberViewModel.
+ */
+public abstract class BottomButtonsBinding2 extends ViewDataBinding {
+  @NonNull
+  public final BottomButtonsLayout bottomButtons;
+
+  @NonNull
+  public final TextView titleText;
+
+  /**
+   * Bindable, so observers can be told when the continue listener is replaced.
+   */
+  @Bindable
+  protected ContinueListener mFragment;
+
+  protected BottomButtonsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      BottomButtonsLayout bottomButtons, ImageView iconImage, TextView subtitleText,
+      TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bottomButtons = bottomButtons;
+    this.titleText = titleText;
+  }
+
+  public abstract void setFragment(@Nullable ContinueListener fragment);
+
+  /**
+   * Accepts null, as annotated.
+   */
+  public abstract void setViewModel(@Nullable PhoneNumberViewModel viewModel);
+}

@@ -1,0 +1,51 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.views.BottomButtonsLayout;
+import com.valsaro.core.views.CustomToolbar;
+import com.valsaro.kids.fragments.ViewCallbacks2;
+import com.valsaro.kids.viewModel.PairWatchViewModel3;
+
+/**
+ * Keeps five of the ten views it receives. rootLayout, both guidelines and the two radio labels
+ * are dropped.
+ */
+public abstract class ChildSettingsBinding extends ViewDataBinding {
+    public final BottomButtonsLayout bottomButtons;
+    public final RadioButton firstRadioButton;
+    public final RadioButton secondRadioButton;
+    public final RadioGroup radioGroup;
+    public final CustomToolbar toolbar;
+    protected ViewCallbacks2 fragment;
+    /**
+     * firstRadioButton and secondRadioButton are both RadioButton, so swapping them at the call
+     * site compiles and silently reverses them.
+     */
+    protected ChildSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ConstraintLayout rootLayout, BottomButtonsLayout bottomButtons
+        , Guideline guideBottom, Guideline guideTop
+        , RadioButton firstRadioButton, RadioButton secondRadioButton
+        , RadioGroup radioGroup, TextView radioButtonLabelTwo
+        , TextView radioButtonLabelOne, CustomToolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.bottomButtons = bottomButtons;
+        this.firstRadioButton = firstRadioButton;
+        this.secondRadioButton = secondRadioButton;
+        this.radioGroup = radioGroup;
+        this.toolbar = toolbar;
+    }
+    /**
+     * There is no viewModel field here, so whatever this setter receives is held only by the
+     * subclass.
+     */
+    public abstract void setViewModel(PairWatchViewModel3 viewModel);
+    public abstract void setFragment(ViewCallbacks2 fragment);
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.family.FilterByKidGroup;
+
+import com.valsaro.core.views.CustomTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Base for a checkable contact row bound to a FilterByKidGroup.
+ */
+public abstract class ContactCheckBinding extends ViewDataBinding {
+
+    @NonNull
+    public final CheckBox checkBox;
+
+    @NonNull
+    public final CircleImageView avatar;
+
+    @NonNull
+    public final TextView textView;
+
+    @NonNull
+    public final CustomTextView customText;
+
+    @Bindable
+    protected FilterByKidGroup viewModel;
+
+    /**
+     * The root view arrives as buttonManageApps. dropdownIcon becomes avatar and subscriptionText
+     * becomes customText; the guideline is not kept.
+     */
+    protected ContactCheckBinding(Object obj, View buttonManageApps, int visibility, CheckBox checkBox, CircleImageView dropdownIcon, Guideline guideLineRight, TextView textView, CustomTextView subscriptionText) {
+        super(obj, buttonManageApps, visibility);
+        this.checkBox = checkBox;
+        this.avatar = dropdownIcon;
+        this.textView = textView;
+        this.customText = subscriptionText;
+    }
+
+    public abstract void setViewModel(@Nullable FilterByKidGroup filterByKidGroup);
+
+}

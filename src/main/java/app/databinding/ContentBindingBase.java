@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.kids.fragments.CloseListener3;
+import com.valsaro.kids.viewModel.HighlightViewModel;
+
+/**
+ * Base binding for a tooltip-style panel with a close button, title and subtitle.
+ */
+public abstract class ContentBindingBase extends ViewDataBinding {
+    public final ImageButton closeButton;
+    public final ConstraintLayout rootLayout;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    protected CloseListener3 mFragment;
+
+    /**
+     * The fields take different names from their arguments: rootLayout holds tooltipRow, titleView
+     * holds content and subtitleView holds content2. The guidelines, icon and tooltipRowBg are not
+     * stored.
+     */
+    protected ContentBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageButton closeButton, ImageView tooltipRowBg, RelativeLayout icon, TextView content,
+        TextView content2, Guideline contentLineStart, Guideline contentLineEnd,
+        Guideline lineStart, Guideline lineEnd, ConstraintLayout tooltipRow) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.closeButton = closeButton;
+        this.rootLayout = tooltipRow;
+        this.titleView = content;
+        this.subtitleView = content2;
+    }
+
+    public abstract void setFragment(CloseListener3 fragment);
+
+    public abstract void setViewModel(HighlightViewModel viewModel);
+
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.core.fragments.ThreeStepListener;
+import com.valsaro.core.fragments.ToggleController;
+import com.valsaro.core.viewModel.EditContactViewModel;
+import com.valsaro.core.views.ContactFormView;
+import com.valsaro.core.views.CustomToolbar;
+
+/**
+ * Base for the edit-contact screen, with three bindable variables: viewModel, fragmentOne and
+ * fragmentTwo.
+ */
+public abstract class EditContactBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Button button;
+
+    @NonNull
+    public final ContactFormView contactForm;
+
+    /**
+     * This holds the binding of an included layout, not a view.
+     */
+    @NonNull
+    public final CheckableItemBinding includedLayout;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final TextView textView;
+
+    @NonNull
+    public final CustomToolbar toolbar;
+
+    @Bindable
+    protected EditContactViewModel viewModel;
+
+    @Bindable
+    protected ToggleController fragmentOne;
+
+    @Bindable
+    protected ThreeStepListener fragmentTwo;
+
+    /**
+     * Parameter names differ from what is stored. The CheckableItemBinding named textView becomes
+     * includedLayout, and textViewFour becomes textView. The RecyclerView, ScrollView and two
+     * other TextViews are not kept.
+     */
+    protected EditContactBinding(Object obj, View buttonDisabled, int visibility, Button button,
+                                 ContactFormView contactForm, CheckableItemBinding textView, View divider,
+                                 RecyclerView textLayout, ScrollView textViewTwo, TextView textViewThree,
+                                 TextView editContact, TextView textViewFour, CustomToolbar toolbar) {
+
+        // Per ViewDataBinding's constructor, buttonDisabled is the root view and visibility is the
+        // observed-field count.
+        super(obj, buttonDisabled, visibility);
+        this.button = button;
+        this.contactForm = contactForm;
+        this.includedLayout = textView;
+        this.divider = divider;
+        this.textView = textViewFour;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setFragmentTwo(@Nullable ThreeStepListener threeStepListener);
+
+    public abstract void setViewModel(@Nullable EditContactViewModel editContactViewModel);
+
+    public abstract void setFragmentOne(@Nullable ToggleController toggleController);
+
+}

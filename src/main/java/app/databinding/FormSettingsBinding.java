@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Settings form binding. The fragment is a CallMinutesActions and the view model a
+ * TaskDetailViewModel, both set through the abstract setters below.
+ */
+public abstract class FormSettingsBinding extends ViewDataBinding {
+
+    /**
+     * Of the six radio buttons, only radioButton3 and radioButton4 are stored, together with the
+     * group. helperLabel, scrollView, topDivider, inputLayout, inputText, errorText and hintText
+     * are accepted but have no field.
+     */
+    protected FormSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.valsaro.core.views.CustomButton saveButton, com.valsaro.core.views.CustomSwitchMaterial switchView
+        , com.valsaro.core.views.BottomButtonsLayout buttons, com.google.android.material.textfield.TextInputEditText input
+        , ImageCardBinding card, android.widget.LinearLayout container
+        , android.widget.RadioButton radioButton0, android.widget.RadioButton radioButton1
+        , android.widget.RadioButton radioButton2, android.widget.RadioButton radioButton3
+        , android.widget.RadioButton radioButton4, android.widget.RadioButton radioButton5
+        , android.widget.RadioGroup radioGroup, android.widget.TextView helperLabel
+        , androidx.core.widget.NestedScrollView scrollView, View topDivider
+        , com.google.android.material.textfield.TextInputLayout inputLayout
+        , android.widget.TextView inputText, com.valsaro.core.views.CustomTextView header
+        , android.widget.TextView errorText, android.widget.TextView hintText
+        , com.valsaro.core.views.CustomToolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.saveButton = saveButton;
+        this.switchView = switchView;
+        this.buttons = buttons;
+        this.input = input;
+        this.card = card;
+        this.container = container;
+        this.radioButton3 = radioButton3;
+        this.radioButton4 = radioButton4;
+        this.radioGroup = radioGroup;
+        this.header = header;
+        this.toolbar = toolbar;
+    }
+    public final com.valsaro.core.views.BottomButtonsLayout buttons;
+    public final com.google.android.material.textfield.TextInputEditText input;
+    /**
+     * card is a nested binding, not a view. Its views are reached through its own fields.
+     */
+    public final ImageCardBinding card;
+    public final android.widget.LinearLayout container;
+    public final android.widget.RadioButton radioButton3;
+    public final android.widget.RadioButton radioButton4;
+    public final android.widget.RadioGroup radioGroup;
+    public final com.valsaro.core.views.CustomTextView header;
+    public final com.valsaro.core.views.CustomSwitchMaterial switchView;
+    public final com.valsaro.core.views.CustomButton saveButton;
+    public final com.valsaro.core.views.CustomToolbar toolbar;
+    protected com.valsaro.kids.fragments.CallMinutesActions mFragment;
+    protected com.valsaro.kids.viewModel.TaskDetailViewModel mViewModel;
+
+    public abstract void setFragment(com.valsaro.kids.fragments.CallMinutesActions Fragment);
+    public abstract void setViewModel(com.valsaro.kids.viewModel.TaskDetailViewModel viewModel);
+}

@@ -1,0 +1,51 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.valsaro.kids.fragments.NavigationCallbacks2;
+import com.valsaro.kids.viewModel.DashboardViewModel2;
+
+/**
+ * Abstract base for a screen with two image buttons, each with an image and a divider, around a
+ * FragmentContainerView.
+ */
+public abstract class FragmentContainerBinding extends ViewDataBinding {
+
+    public final View mFirstDivider;
+    public final ImageButton mFirstButton;
+    public final ImageView mFirstImage;
+    public final View mSecondDivider;
+    public final ImageButton mSecondButton;
+    public final ImageView mSecondImage;
+
+    protected DashboardViewModel2 mViewModel;
+    protected NavigationCallbacks2 mFragment;
+
+    protected FragmentContainerBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageButton firstButton,
+            ImageButton secondButton,
+            FragmentContainerView containerView,
+            ImageView firstImage,
+            ImageView secondImage,
+            View firstDivider,
+            View secondDivider
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        // Each "first" and "second" argument lands in the field of the same name. Swapping
+        // arguments swaps which button, image and divider belong together.
+        this.mFirstButton = firstButton;
+        this.mSecondButton = secondButton;
+        this.mFirstImage = firstImage;
+        this.mSecondImage = secondImage;
+        this.mFirstDivider = firstDivider;
+        this.mSecondDivider = secondDivider;
+    }
+
+    public abstract void setFragment(NavigationCallbacks2 fragment);
+    public abstract void setViewModel(DashboardViewModel2 viewModel);
+}

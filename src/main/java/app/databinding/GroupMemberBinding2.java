@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.model.GroupMemberData;
+import com.valsaro.core.util.CircleImageView;
+import com.valsaro.core.views.CustomSwitchMaterial;
+
+/**
+ * Binding base for a group member row. avatarImage is com.valsaro.core.util.CircleImageView, a
+ * different type from the de.hdodenhof one in CircleAvatarBinding3.
+ */
+public abstract class GroupMemberBinding2 extends ViewDataBinding {
+  public final CircleImageView avatarImage;
+
+  public final ImageView statusIcon;
+
+  public final TextView nameText;
+
+  public final CustomSwitchMaterial notifySwitch;
+
+  protected GroupMemberData mGroupMemberData;
+
+  /**
+   * statusIcon comes from imageviewKidsTypeIcon, nameText from txtGroupName and notifySwitch from
+   * switchMsgSettingToggle.
+   */
+  protected GroupMemberBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      RelativeLayout layoutMemberListItem, View viewGroupCenterDivider,
+      CircleImageView imageContactImage, ImageView imageviewKidsTypeIcon,
+      TextView txtGroupName,
+      CustomSwitchMaterial switchMsgSettingToggle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarImage = imageContactImage;
+    this.statusIcon = imageviewKidsTypeIcon;
+    this.nameText = txtGroupName;
+    this.notifySwitch = switchMsgSettingToggle;
+  }
+
+  public abstract void setGroupMemberData(GroupMemberData groupMemberData);
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.kids.fragments.Refreshable2;
+import com.valsaro.kids.viewModel.HighlightViewModel4;
+
+/**
+ * Holds a slide with a close button and a label. Subclasses implement both setters.
+ */
+public abstract class ImageButtonTextBinding extends ViewDataBinding {
+
+    public final ImageButton closeButton;
+
+    public final TextView label;
+    protected Refreshable2 fragment;
+
+    /**
+     * Only the close button and slide_label are kept. The guidelines and image are dropped.
+     */
+    protected ImageButtonTextBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton close_button, Guideline horizontal_guideline_bottom, Guideline horizontal_guideline_top, Guideline vertical_guideline_end, Guideline vertical_guideline_start, Guideline vertical_text_guideline, ImageView image, TextView slide_label) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.closeButton = close_button;
+        this.label = slide_label;
+    }
+
+    public abstract void setFragment(@Nullable Refreshable2 fragment);
+
+    public abstract void setViewModel(@Nullable HighlightViewModel4 viewModel);
+}

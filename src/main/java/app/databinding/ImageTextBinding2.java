@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.viewModel.ValuePropsViewModel;
+
+import valueprops.ValuePropItem;
+
+/**
+ * Abstract base for an image-and-title item. It carries both an item and a view model.
+ */
+public abstract class ImageTextBinding2 extends ViewDataBinding {
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final AppCompatTextView titleTextView;
+
+  /**
+   * This class never writes the field. Only the concrete binding's setItem can set it.
+   */
+  protected ValuePropItem item;
+
+  protected ValuePropsViewModel viewModel;
+
+  /**
+   * All three views are stored, in the order passed.
+   */
+  protected ImageTextBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, AppCompatImageView imageView,
+      AppCompatTextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.imageView = imageView;
+    this.titleTextView = titleTextView;
+  }
+
+  public abstract void setItem(@Nullable ValuePropItem item);
+
+  public abstract void setViewModel(@Nullable ValuePropsViewModel viewModel);
+}

@@ -1,0 +1,334 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+
+import app.adapters.TextBindingAdapter;
+import app.listeners.PositionClickListener;
+
+import com.valsaro.core.util.ViewHelpersKt;
+import com.valsaro.core.views.CustomButton;
+import com.valsaro.core.views.CustomImage;
+import com.valsaro.core.views.CustomToolbar;
+import com.valsaro.kids.R;
+import com.valsaro.kids.fragments.ErrorListener;
+import com.valsaro.kids.model.KidsWatchDetail;
+import com.valsaro.kids.viewModel.UnpairWatchViewModel;
+
+/**
+ * Binds the watch detail screen: nickname, version and address labels, the watch icon, the
+ * separator shown while loading, and three click targets routed through onItemClick.
+ */
+public class KidsWatchDetailBinding extends HomeDashboardBinding implements PositionClickListener.PositionClickCallback {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.loading_spinner, 9);
+        sViewsWithIds.put(R.id.guideline_left, 10);
+        sViewsWithIds.put(R.id.guideline_right, 11);
+        sViewsWithIds.put(R.id.constraintLayout_watch_images_container, 12);
+        sViewsWithIds.put(R.id.textView_syncUpKidsWatch, 13);
+        sViewsWithIds.put(R.id.separator_mobileNumber, 14);
+        sViewsWithIds.put(R.id.constraintLayout_imei_number_container, 15);
+        sViewsWithIds.put(R.id.textView_imeiNumberLabel, 16);
+        sViewsWithIds.put(R.id.separator_imeiNumber, 17);
+        sViewsWithIds.put(R.id.constraintLayout_firmwareVersion_container, 18);
+        sViewsWithIds.put(R.id.textView_firmwareVersionLabel, 19);
+        sViewsWithIds.put(R.id.separator_firmwareVersion, 20);
+        sViewsWithIds.put(R.id.constraintLayout_activationStatus_container, 21);
+        sViewsWithIds.put(R.id.textView_activationStatus_Label, 22);
+        sViewsWithIds.put(R.id.textView_activationStatus, 23);
+        sViewsWithIds.put(R.id.separator_activationStatus, 24);
+    }
+
+    private final ConstraintLayout rootLayout;
+    private final ConstraintLayout firmwareContainer;
+
+    private final View.OnClickListener clickListenerNext;
+    private final View.OnClickListener clickListenerSync;
+    private final View.OnClickListener clickListenerActivate;
+
+    /**
+     * Dirty bits: 0x1 is loading (slot 0), 0x2 the watch icon (slot 1), 0x4 the fragment, 0x8 the
+     * view model and 0x10 a full invalidate.
+     */
+    private long dirtyFlags = -1L;
+
+    public KidsWatchDetailBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 25, sIncludes, sViewsWithIds));
+    }
+
+    private KidsWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+        // A local field count of 2 matches the two observables registered in executeBindings.
+        super(bindingComponent, view, 2, (CustomButton) objArr[8], (ConstraintLayout) objArr[21], (ConstraintLayout) objArr[18], (ConstraintLayout) objArr[15], (ConstraintLayout) objArr[12], (Guideline) objArr[10], (Guideline) objArr[11], (CustomImage) objArr[6], (ImageView) objArr[3], (View) objArr[9], (View) objArr[24], (View) objArr[20], (View) objArr[17], (View) objArr[14], (TextView) objArr[23], (TextView) objArr[22], (TextView) objArr[7], (TextView) objArr[19], (TextView) objArr[5], (TextView) objArr[16], (TextView) objArr[13], (TextView) objArr[4], (CustomToolbar) objArr[1]
+        );
+
+        actionButton.setTag(null);
+
+        activateButton.setTag(null);
+
+        iconImage.setTag(null);
+
+        rootLayout = (ConstraintLayout) objArr[0];
+        rootLayout.setTag(null);
+
+        firmwareContainer = (ConstraintLayout) objArr[2];
+        firmwareContainer.setTag(null);
+
+        label3.setTag(null);
+
+        label5.setTag(null);
+
+        label7.setTag(null);
+
+        toolbar.setTag(null);
+        setRootTag(view);
+
+        // Ids: 3 is the action button, 1 the toolbar back click and 2 the activate button.
+        // onItemClick switches on these ids.
+        clickListenerNext = new PositionClickListener(this, 3);
+        clickListenerSync = new PositionClickListener(this, 1);
+        clickListenerActivate = new PositionClickListener(this, 2);
+
+        invalidateAll();
+    }
+
+    private boolean onChangeIsVisible(ObservableBoolean observableBoolean, int i) {
+        if (i == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeImage(ObservableField<Drawable> observableBoolean, int i) {
+        if (i == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        switch (i) {
+            case 0:
+                return onChangeIsVisible((ObservableBoolean) obj, i2);
+            case 1:
+                return onChangeImage((ObservableField) obj, i2);
+        }
+        return false;
+    }
+
+    @Override
+    public void setFragment(ErrorListener fragment) {
+        mFragment = fragment;
+        synchronized (this) {
+            // No mask in executeBindings tests 0x4, because the fragment is read only when a click
+            // arrives.
+            dirtyFlags |= 0x4L;
+        }
+        // binding id of the fragment property
+        notifyPropertyChanged(28);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(UnpairWatchViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        // binding id of the viewModel property
+        notifyPropertyChanged(58);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void onItemClick(int i, View view) {
+        UnpairWatchViewModel projectionViewModel;
+        ErrorListener fragment;
+        // Unknown ids fall through. A null fragment or view model makes the click a no-op.
+        switch (i) {
+            case 1:
+                fragment = mFragment;
+                boolean isFragment = fragment != null ? true : false;
+                if (isFragment) {
+                    fragment.onHideError();
+                }
+                break;
+            case 2:
+                projectionViewModel = mViewModel;
+                boolean isViewModel = projectionViewModel != null ? true : false;
+                if (isViewModel) {
+                    projectionViewModel.onNextClick();
+                }
+                break;
+            case 3:
+                fragment = mFragment;
+                isFragment = fragment != null ? true : false;
+                if (isFragment) {
+                    fragment.onShowError();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        int isVisible = 0;
+        boolean loading = false;
+        int visible = 0;
+        String result2 = null;
+        Drawable image = null;
+        String result3 = null;
+        String result7 = null;
+
+        long oldFlags;
+        synchronized (this) {
+            oldFlags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        UnpairWatchViewModel secureSponsorViewModel = mViewModel;
+
+        // 0x1B covers the three groups below. Each mask is its source bit plus 0x8 and 0x10, for
+        // example 0x19 = 0x10 | 0x8 | 0x1.
+        if ((0x1BL & oldFlags) != 0) {
+
+            if ((oldFlags & 0x18L) != 0) {
+                // The kid is not observed, so edits to it appear only after setViewModel or
+                // invalidateAll.
+                KidsWatchDetail kid = null;
+                if (secureSponsorViewModel != null) {
+                    kid = secureSponsorViewModel.getKid();
+                }
+
+                boolean sharingEnabled = false;
+                // With no kid, the labels get null text and the action button is hidden.
+                if (kid != null) {
+                    result2 = kid.getVersion();
+                    sharingEnabled = kid.isSharingEnabled();
+                    result3 = kid.getNickname();
+                    result7 = kid.getAddress();
+                }
+
+                if ((oldFlags & 0x18L) != 0L) {
+                    if (sharingEnabled) {
+                        oldFlags |= 0x40L;
+                    } else {
+                        oldFlags |= 0x20L;
+                    }
+                }
+
+                visible = 0;
+                if (sharingEnabled) {
+                    visible = 0;
+                } else {
+                    // 8 is View.GONE, so the action button hides when sharing is off.
+                    visible = 8;
+                }
+            }
+
+            if ((oldFlags & 0x19L) != 0) {
+                ObservableBoolean isLoadingVisible = null;
+                if (secureSponsorViewModel != null) {
+                    isLoadingVisible = secureSponsorViewModel.getLoading();
+                }
+                // Slot 0 feeds bit 0x1. Re-registering on each pass follows a new view model.
+                updateRegistration(0, isLoadingVisible);
+                loading = false;
+                if (isLoadingVisible != null) {
+                    loading = isLoadingVisible.get();
+                }
+
+                if ((oldFlags & 0x19L) != 0L) {
+                    if (loading) {
+                        oldFlags |= 0x100L;
+                    } else {
+                        oldFlags |= 0x80L;
+                    }
+                }
+
+                isVisible = 0;
+                if (loading) {
+                    isVisible = 0;
+                } else {
+                    // The separator shows only while loading.
+                    isVisible = 8;
+                }
+            }
+
+            if ((oldFlags & 0x1AL) != 0) {
+                ObservableField<Drawable> observableImage = null;
+                if (secureSponsorViewModel != null) {
+                    observableImage = secureSponsorViewModel.getWatchIcon();
+                }
+                updateRegistration(1, observableImage);
+                if (observableImage != null) {
+                    image = observableImage.get();
+                }
+            }
+        }
+
+        // Listeners are attached only on a full invalidate.
+        if ((0x10L & oldFlags) != 0) {
+            actionButton.setOnClickListener(clickListenerNext);
+            activateButton.setOnClickListener(clickListenerActivate);
+            ViewHelpersKt.setToolbarBackClickListener(toolbar, clickListenerSync);
+        }
+
+        if ((0x1AL & oldFlags) != 0) {
+            // Runs on an icon change, a view model change or a full invalidate. A null drawable is
+            // passed through unchanged.
+            ViewHelpersKt.setImageViewDrawable(iconImage, image);
+        }
+
+        if ((oldFlags & 0x18L) != 0) {
+            actionButton.setVisibility(visible);
+            TextBindingAdapter.setText(label3, result3);
+            TextBindingAdapter.setText(label5, result2);
+            TextBindingAdapter.setText(label7, result7);
+        }
+
+        if ((0x19L & oldFlags) != 0) {
+            separator.setVisibility(isVisible);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+}

@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.model.GlobalNotification;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Abstract base for a notification row. It holds nine view references and a GlobalNotification.
+ */
+public abstract class NotificationBinding extends ViewDataBinding {
+
+  @NonNull
+  public final CircleImageView circleImageView;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout2;
+
+  @NonNull
+  public final ImageView imageViewItemIcon;
+
+  @NonNull
+  public final ImageView imageViewRight;
+
+  @NonNull
+  public final TextView textViewBody;
+
+  @NonNull
+  public final TextView textViewItemTitle;
+
+  @NonNull
+  public final TextView textViewRightTitle;
+
+  @NonNull
+  public final TextView textViewSubtitle;
+
+  protected GlobalNotification notification;
+
+  /**
+   * The trailing view parameter is the only one not stored.
+   */
+  protected NotificationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CircleImageView circleImageView, ConstraintLayout constraintLayout,
+      ConstraintLayout constraintAction, ImageView imageViewItemIcon, ImageView imageViewRight,
+      TextView textViewBody, TextView textViewItemTitle, TextView textViewRightTitle,
+      TextView textViewSubtitle, View view) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.circleImageView = circleImageView;
+    this.constraintLayout = constraintLayout;
+    // constraintLayout2 holds the constraintAction parameter, not a second plain layout.
+    this.constraintLayout2 = constraintAction;
+    this.imageViewItemIcon = imageViewItemIcon;
+    this.imageViewRight = imageViewRight;
+    this.textViewBody = textViewBody;
+    this.textViewItemTitle = textViewItemTitle;
+    this.textViewRightTitle = textViewRightTitle;
+    this.textViewSubtitle = textViewSubtitle;
+  }
+
+  public abstract void setNotification(@Nullable GlobalNotification notification);
+}

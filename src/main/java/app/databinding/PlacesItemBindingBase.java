@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.model.PlacesData;
+
+/**
+ * Base binding for a places list item.
+ */
+public abstract class PlacesItemBindingBase extends ViewDataBinding {
+    public final TextView title;
+    public final TextView subtitle;
+    protected PlacesData mItem;
+
+    /**
+     * subtitle holds timeSubtitle. avatar is not stored.
+     */
+    protected PlacesItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView avatar, TextView title, TextView timeSubtitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.title = title;
+        this.subtitle = timeSubtitle;
+    }
+
+    public abstract void setItem(PlacesData item);
+
+}

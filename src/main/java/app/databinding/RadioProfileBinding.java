@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binding for a selectable profile row: avatar, radio button, title and subtitle. It has no
+ * bindable variables, so callers fill the views directly.
+ */
+public abstract class RadioProfileBinding extends ViewDataBinding {
+  @NonNull
+  public final CircleImageView avatarImage;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final RadioButton radioButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  /**
+   * The avatar is a CircleImageView from the hdodenhof library.
+   */
+  protected RadioProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CircleImageView avatarImage, ConstraintLayout rootLayout, RadioButton radioButton,
+      TextView titleText, TextView subtitleText, View divider) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarImage = avatarImage;
+    this.rootLayout = rootLayout;
+    this.radioButton = radioButton;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+}

@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.core.views.CustomFabButton;
+import com.valsaro.core.views.CustomImage;
+import com.valsaro.kids.fragments.PairingCallback;
+import com.valsaro.kids.viewModel.FeatureTutorialViewModel;
+
+/**
+ * Base binding for a list screen with an image, a title and a subtitle. It holds a
+ * PairingCallback.
+ */
+public abstract class RecyclerBindingBase extends ViewDataBinding {
+    public final CustomImage image;
+    public final RecyclerView recyclerView;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    protected PairingCallback mFragment;
+
+    /**
+     * The image field holds the emptyIcon argument. The addButton, footerLine and taskRow
+     * arguments get no field.
+     */
+    protected RecyclerBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+        CustomFabButton addButton, CustomImage emptyIcon, Guideline footerLine,
+        RecyclerView recyclerView, TextView titleView, TextView subtitleView, CustomImage taskRow) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.image = emptyIcon;
+        this.recyclerView = recyclerView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    public abstract void setFragment(PairingCallback fragment);
+
+    public abstract void setViewModel(FeatureTutorialViewModel viewModel);
+
+}

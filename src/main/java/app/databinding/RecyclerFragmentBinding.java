@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.core.fragments.InvitationListener;
+import com.valsaro.core.viewModel.ContactInvitesViewModel;
+import com.valsaro.core.views.CustomToolbar;
+
+/**
+ * Abstract base for the invitations list layout. A subclass implements both setters.
+ */
+public abstract class RecyclerFragmentBinding extends ViewDataBinding {
+
+    public final TextView firstText;
+
+    protected InvitationListener mFragment;
+
+    protected ContactInvitesViewModel mViewModel;
+
+    public final LinearLayout container;
+
+    public final View divider;
+
+    public final RecyclerView recyclerView;
+
+    public final CustomToolbar toolbar;
+
+    /**
+     * firstText is the first TextView. The second TextView and the trailing view3 are taken but
+     * not stored.
+     */
+    protected RecyclerFragmentBinding(Object obj, View view, int i, TextView textView, TextView textView2, LinearLayout linearLayout, View view2, RecyclerView recyclerView2, CustomToolbar customToolbar, View view3) {
+        super(obj, view, i);
+        this.firstText = textView;
+        this.container = linearLayout;
+        this.divider = view2;
+        this.recyclerView = recyclerView2;
+        this.toolbar = customToolbar;
+    }
+
+    public abstract void setFragment(InvitationListener invitationListener);
+
+    public abstract void setViewModel(ContactInvitesViewModel contactInvitesViewModel);
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.core.fragments.PermissionListener2;
+import com.valsaro.core.views.CustomToolbar;
+
+/**
+ * Base binding exposing the list and the toolbar; titleText is passed in but not kept. fragment
+ * holds the variable set through setFragment.
+ */
+public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
+	protected PermissionListener2 fragment;
+
+
+	public final RecyclerView list;
+	public final CustomToolbar toolbar;
+
+
+	protected RecyclerToolbarBinding2(Object  _bindingComponent, View _root, int _localFieldCount
+		, RecyclerView list
+		, TextView titleText
+		, CustomToolbar toolbar
+		) {
+		super(_bindingComponent, _root, _localFieldCount);
+		this.list = list;
+		this.toolbar = toolbar;
+	}
+
+
+
+	public abstract void setFragment(PermissionListener2 Fragment);
+}

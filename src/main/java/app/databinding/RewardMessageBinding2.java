@@ -1,0 +1,218 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.listeners.PositionClickListener;
+
+/**
+ * Reward message form binding. Three buttons forward to a TimerCallback, and the edit text is
+ * two-way bound to the view model's rewardMessage.
+ */
+@SuppressWarnings("unchecked")
+public class RewardMessageBinding2 extends ContactFormBinding implements PositionClickListener.PositionClickCallback {
+  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    // Indexes 0 to 4 are the scroll view, the edit text and three buttons, taken by position in
+    // the constructor. With indexes 5 to 10 here, 11 entries are requested.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(com.valsaro.kids.R.id.guideline_left, 5);
+    sViewsWithIds.put(com.valsaro.kids.R.id.guideline_right, 6);
+    sViewsWithIds.put(com.valsaro.kids.R.id.imageView_drawer_handle, 7);
+    sViewsWithIds.put(com.valsaro.kids.R.id.textView_my_own_reward_message, 8);
+    sViewsWithIds.put(com.valsaro.kids.R.id.textView_reward_message_max_length, 9);
+    sViewsWithIds.put(com.valsaro.kids.R.id.textInputLayout_editRewardMessage, 10);
+  }
+  // listeners
+  private final android.view.View.OnClickListener clickListener1;
+  private final android.view.View.OnClickListener clickListener2;
+  private final android.view.View.OnClickListener clickListener3;
+  // Inverse Binding Event Handlers
+  private androidx.databinding.h_2 messageInverseListener = new androidx.databinding.h_2() {
+        // Runs when the edit text changes. If no view model is set, the typed text is not stored
+        // anywhere.
+        @Override
+        public void a() {
+            // Inverse of viewModel.rewardMessage
+            //         is viewModel.setRewardMessage((java.lang.String) value)
+            java.lang.String mViewModelRewardMessage = b0.e_2.a(messageEditText);
+            // viewModel
+            com.valsaro.kids.viewModel.RewardMessageViewModel viewModel = mViewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+
+
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+
+
+
+
+                viewModel.setRewardMessage(((java.lang.String) (mViewModelRewardMessage)));
+            }
+        }
+    };
+
+  public RewardMessageBinding2(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+  }
+  private RewardMessageBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[4]
+        , (android.widget.Button) bindings[3]
+        , (android.widget.Button) bindings[2]
+        , (androidx.constraintlayout.widget.Guideline) bindings[5]
+        , (androidx.constraintlayout.widget.Guideline) bindings[6]
+        , (android.widget.ImageView) bindings[7]
+        , (android.widget.ScrollView) bindings[0]
+        , (com.google.android.material.textfield.TextInputEditText) bindings[1]
+        , (com.google.android.material.textfield.TextInputLayout) bindings[10]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[9]
+        );
+    this.messageCancelButtonView.setTag(null);
+    this.messageSaveButtonView.setTag(null);
+    this.okButtonView.setTag(null);
+    this.scrollView.setTag(null);
+    this.messageEditText.setTag(null);
+    K(root);
+    // listeners
+    clickListener1 = new PositionClickListener(this, 2);
+    // Listener numbers select the onItemClick case: 2 calls onStart from the save button, 3 calls
+    // onStop from the cancel button, 1 calls onSave from the ok button.
+    clickListener2 = new PositionClickListener(this, 3);
+    clickListener3 = new PositionClickListener(this, 1);
+    x();
+  }
+
+  @Override
+  public void x() {
+    synchronized(this) {
+          // Only the invalidate-all bit stays, replacing the all-ones start value.
+          mDirtyFlags = 0x4L;
+    }
+    F();
+  }
+
+  @Override
+  public boolean v() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void setFragment(@Nullable com.valsaro.kids.fragments.TimerCallback Fragment) {
+    this.mFragment = Fragment;
+    synchronized(this) {
+      // Not tested in k(), because onItemClick reads mFragment at click time.
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(28);
+    super.F();
+  }
+  @Override
+  public void setViewModel(@Nullable com.valsaro.kids.viewModel.RewardMessageViewModel ViewModel) {
+    this.mViewModel = ViewModel;
+    synchronized(this) {
+      // Makes the next pass read rewardMessage back into the edit text.
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(58);
+    super.F();
+  }
+
+  @Override
+  protected boolean B(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public final void onItemClick(int sourceId, android.view.View callbackView) {;
+  switch(sourceId) {
+    case 1: {
+      com.valsaro.kids.fragments.TimerCallback fragment = this.mFragment;
+      // fragment not null
+      boolean frgmntJavaLangObjectNull = (fragment)!= (null);
+
+      if (frgmntJavaLangObjectNull) {
+        fragment.onSave();
+      }
+      break;
+    }
+    case 2: {
+      com.valsaro.kids.fragments.TimerCallback fragment = this.mFragment;
+      // fragment not null
+      boolean frgmntJavaLangObjectNull = (fragment)!= (null);
+
+      if (frgmntJavaLangObjectNull) {
+        fragment.onStart();
+      }
+      break;
+    }
+    case 3: {
+      com.valsaro.kids.fragments.TimerCallback fragment = this.mFragment;
+      // fragment not null
+      boolean frgmntJavaLangObjectNull = (fragment)!= (null);
+
+      if (frgmntJavaLangObjectNull) {
+        fragment.onStop();
+      }
+      break;
+    }
+  } 
+  }
+
+  @Override
+  protected void k() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      // Flags are read and cleared under the lock, so changes made during this pass are kept for
+      // the next.
+      mDirtyFlags = 0;
+    }
+    com.valsaro.kids.viewModel.RewardMessageViewModel viewModel = mViewModel;
+    java.lang.CharSequence viewModelRewardMessage = null;
+    // 0x6 is viewModel (0x2) plus invalidate-all (0x4).
+    long dirtyFlagsAndDeriven = dirtyFlags & 0x6L;
+    if (dirtyFlagsAndDeriven != 0) {
+      // Without a view model the text stays null and is set that way below.
+      if (viewModel != null) {
+        // read viewModel.rewardMessage
+        viewModelRewardMessage = viewModel.getRewardMessage();
+      }
+    }
+    if ((dirtyFlags & 0x4L) != 0) {
+      this.messageCancelButtonView.setOnClickListener(clickListener2);
+      this.messageSaveButtonView.setOnClickListener(clickListener1);
+      this.okButtonView.setOnClickListener(clickListener3);
+      // The listeners, including the inverse text listener, are attached once, on a full
+      // invalidate.
+      b0.e_2.h(this.messageEditText, null, null, null, messageInverseListener);
+    }
+    if (dirtyFlagsAndDeriven != 0) {
+      // Pushes the view model's text into the field whenever the view model or everything is
+      // marked dirty.
+      b0.e_2.g(this.messageEditText, viewModelRewardMessage);
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+        flag 0 (0x1L): fragment
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): invalidate all
+    flag mapping end*/
+}

@@ -1,0 +1,114 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.valsaro.core.views.BottomButtonsLayout;
+import com.valsaro.core.views.CustomButton;
+import com.valsaro.core.views.CustomSwitchMaterial;
+import com.valsaro.core.views.CustomTextView;
+import com.valsaro.core.views.CustomToolbar;
+import com.valsaro.kids.fragments.ActionCallbacks;
+import com.valsaro.kids.viewModel.AlarmViewModel;
+
+/**
+ * Abstract base for the alarm settings layout. It holds the views that subclasses bind, plus the
+ * fragment and view model fields that their setters fill.
+ */
+public abstract class SettingsBaseBinding extends ViewDataBinding {
+
+    /**
+     * Assigned through setFragment in subclasses.
+     */
+    protected ActionCallbacks fragment;
+
+    public final BottomButtonsLayout buttonsLayout;
+
+    public final CustomButton deleteButton;
+
+    public final CustomSwitchMaterial entertainmentSwitch;
+
+    public final CustomSwitchMaterial healthSafetySwitch;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextInputEditText messageInput;
+
+    public final AppCompatCheckBox sundayCheckBox;
+
+    public final RequiredTextFieldBinding includedItemOne;
+
+    public final View subtitleSeparator2;
+
+    public final AppCompatCheckBox mondayCheckBox;
+
+    public final AppCompatCheckBox saturdayCheckBox;
+
+    public final View spacerView;
+
+    public final AppCompatCheckBox thursdayCheckBox;
+
+    public final TextView titleText;
+
+    public final CustomTextView textView;
+
+    public final TextView phoneText;
+
+    public final AppCompatCheckBox tuesdayCheckBox;
+
+    public final CustomToolbar toolbar;
+
+    public final AppCompatCheckBox wednesdayCheckBox;
+    public final AppCompatCheckBox fridayCheckBox;
+
+    protected AlarmViewModel viewModel;
+    /**
+     * Passes the binding component, root view and local field count to ViewDataBinding. Only the
+     * views assigned below are kept as fields. The guidelines and several text views are accepted
+     * in the argument list but not retained.
+     */
+    protected SettingsBaseBinding(Object p0, View view, int p2, BottomButtonsLayout bottomButtonsLayout, CustomButton deleteButton,
+                               CustomSwitchMaterial entertainmentSwitch, CustomSwitchMaterial healthSafetySwitch, ConstraintLayout rootLayout,
+                               TextInputEditText messageInput, AppCompatCheckBox sundayCheckBox, Guideline guidelineLeft, Guideline guideline2,
+                               Guideline guidelineLeft2, Guideline guidelineRight2, Guideline guidelineLeft3, Guideline guidelineLeft4,
+                               Guideline sunSet, Guideline subtitleDivider, RequiredTextFieldBinding includedItemOne, View subtitleSeparator2, AppCompatCheckBox mondayCheckBox,
+                               AppCompatCheckBox saturdayCheckBox, View nightTimeCheckBox, View spacerView, AppCompatCheckBox thursdayCheckBox,
+                               TextInputLayout subtitleSeparator, TextView titleText, TextView titleText2, CustomTextView textView, TextView ageSummary,
+                               TextView phoneText, TextView sundayCheckBox2, TextView mondayCheckBox2, TextView tuesdayCheckBox2, AppCompatCheckBox tuesdayCheckBox,
+                               CustomToolbar toolbar, AppCompatCheckBox wednesdayCheckBox, AppCompatCheckBox fridayCheckBox) {
+        super(p0, view, p2);
+        this.buttonsLayout = bottomButtonsLayout;
+        this.deleteButton = deleteButton;
+        this.entertainmentSwitch = entertainmentSwitch;
+        this.healthSafetySwitch = healthSafetySwitch;
+        this.rootLayout = rootLayout;
+        this.messageInput = messageInput;
+        this.sundayCheckBox = sundayCheckBox;
+        // The included required-text-field layout. It is kept as its binding object rather than as
+        // a view.
+        this.includedItemOne = includedItemOne;
+        this.subtitleSeparator2 = subtitleSeparator2;
+        this.mondayCheckBox = mondayCheckBox;
+        this.saturdayCheckBox = saturdayCheckBox;
+        this.spacerView = spacerView;
+        this.thursdayCheckBox = thursdayCheckBox;
+        this.titleText = titleText;
+        this.textView = textView;
+        this.phoneText = phoneText;
+        this.tuesdayCheckBox = tuesdayCheckBox;
+        this.toolbar = toolbar;
+        this.wednesdayCheckBox = wednesdayCheckBox;
+        this.fridayCheckBox = fridayCheckBox;
+    }
+
+    public abstract void setFragment(final ActionCallbacks p0);
+
+    public abstract void setViewModel(final AlarmViewModel p0);
+}

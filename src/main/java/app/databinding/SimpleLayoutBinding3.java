@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for a layout that exposes just one container view.
+ */
+public abstract class SimpleLayoutBinding3 extends ViewDataBinding {
+    public final ConstraintLayout container;
+
+    protected SimpleLayoutBinding3(Object _bindingComponent, View _root,
+                                   int _localFieldCount, View view, ConstraintLayout container, 
+                                   View divider) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+    }
+}

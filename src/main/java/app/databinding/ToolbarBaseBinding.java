@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.core.fragments.SheetActions;
+import com.valsaro.core.viewModel.AddContactViewModel2;
+import com.valsaro.core.views.BottomButtonsLayout;
+import com.valsaro.core.views.CustomToolbar;
+
+/**
+ * Base for the add contact sheet layout, with a toolbar, title, divider and bottom buttons.
+ */
+public abstract class ToolbarBaseBinding extends ViewDataBinding {
+
+    public final View divider;
+    public final BottomButtonsLayout bottomButtonsLayout;
+    /**
+     * Both variables start null and are set through the abstract setters below.
+     */
+    @Nullable
+    protected AddContactViewModel2 mViewModel;
+    @Nullable
+    protected SheetActions mFragment;
+    public final TextView titleView;
+    public final CustomToolbar toolbar;
+
+    /**
+     * localFieldCount goes to ViewDataBinding as the number of observed fields the subclass
+     * tracks.
+     */
+    protected ToolbarBaseBinding(Object bindingComponent, View view, int localFieldCount, BottomButtonsLayout bottomButtonsLayout,
+                                 Guideline headerEndGuideline, Guideline headerStartGuideline, View divider,
+                                 RecyclerView bottomButtons, TextView extraText, TextView titleView, CustomToolbar toolbar) {
+        super(bindingComponent, view, localFieldCount);
+        this.bottomButtonsLayout = bottomButtonsLayout;
+        this.divider = divider;
+        this.titleView = titleView;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setViewModel(@Nullable AddContactViewModel2 addContactViewModel2);
+
+    public abstract void setFragment(@Nullable SheetActions sheetActions);
+}

@@ -1,0 +1,114 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.valsaro.core.views.CustomFabButton;
+import com.valsaro.core.views.CustomImageButton;
+import com.valsaro.kids.fragments.SchoolModeCallbacks;
+import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Stores every view it receives except the startMargin guideline. All the fields are renamed.
+ */
+public abstract class VideoCallingBinding extends ViewDataBinding {
+    public final CustomImageButton muteButton;
+    public final CustomFabButton endCallFab;
+    public final CustomImageButton speakerButton;
+    public final CustomImageButton cameraButton;
+    public final CustomImageButton videoButton;
+    public final CustomImageButton chatButton;
+    public final CustomImageButton addCallButton;
+    public final CustomImageButton keypadButton;
+    public final Chronometer callTimer;
+    public final CircleImageView avatarOne;
+    public final CircleImageView avatarTwo;
+    public final CircleImageView avatarThree;
+    public final ConstraintLayout layoutOne;
+    public final ConstraintLayout layoutTwo;
+    public final LottieAnimationView animationView;
+    public final CustomFabButton fabOne;
+    public final CustomFabButton fabTwo;
+    public final Guideline guideline;
+    public final LinearLayout rowOne;
+    public final LinearLayout rowTwo;
+    public final LinearLayout rowThree;
+    public final TextView labelOne;
+    public final TextView labelTwo;
+    public final TextView labelThree;
+    public final TextView labelFour;
+    public final TextView labelFive;
+    public final TextView labelSix;
+    public final TextView labelSeven;
+    public final TextView labelEight;
+    protected VideoCallingConnectedViewModel viewModel;
+    protected SchoolModeCallbacks fragment;
+    /**
+     * Eight CustomImageButton and eight TextView parameters sit in runs. The call order alone
+     * decides which field each view lands in, and a swap still compiles.
+     */
+    protected VideoCallingBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , CustomImageButton imageButtonCallAdd, CustomFabButton fabCancel
+        , CustomImageButton imageButtonHeadset, CustomImageButton imageButtonVideo
+        , CustomImageButton imageButtonVideoOff, CustomImageButton messageButton
+        , CustomImageButton micButton, CustomImageButton micOffButton
+        , Chronometer timerText, CircleImageView imageViewContactImage
+        , CircleImageView imageViewContactImageIncoming, CircleImageView imageViewContactImageIncomingSm
+        , ConstraintLayout layoutContacts, ConstraintLayout layoutContactsIncoming
+        , LottieAnimationView lottieMicOffToOn, CustomFabButton micOffFab
+        , CustomFabButton micOnFab, Guideline startMargin
+        , Guideline middleGuideline, LinearLayout rowOne
+        , LinearLayout rowTwo, LinearLayout rowThree
+        , TextView textAdd, TextView textAudioVideo
+        , TextView textHeadset, TextView textVideo
+        , TextView textEnd, TextView textMicOff
+        , TextView textMute, TextView textUnmute) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // Field names do not follow parameter names. For example, muteButton holds
+        // imageButtonCallAdd and addCallButton holds micButton. To tell which layout view a field
+        // refers to, look up its parameter, not its name.
+        this.muteButton = imageButtonCallAdd;
+        this.endCallFab = fabCancel;
+        this.speakerButton = imageButtonHeadset;
+        this.cameraButton = imageButtonVideo;
+        this.videoButton = imageButtonVideoOff;
+        this.chatButton = messageButton;
+        this.addCallButton = micButton;
+        this.keypadButton = micOffButton;
+        this.callTimer = timerText;
+        this.avatarOne = imageViewContactImage;
+        this.avatarTwo = imageViewContactImageIncoming;
+        this.avatarThree = imageViewContactImageIncomingSm;
+        this.layoutOne = layoutContacts;
+        this.layoutTwo = layoutContactsIncoming;
+        this.animationView = lottieMicOffToOn;
+        // fabOne holds micOffFab and fabTwo holds micOnFab.
+        this.fabOne = micOffFab;
+        this.fabTwo = micOnFab;
+        // guideline holds middleGuideline; startMargin is not kept.
+        this.guideline = middleGuideline;
+        this.rowOne = rowOne;
+        this.rowTwo = rowTwo;
+        this.rowThree = rowThree;
+        // labelOne to labelEight follow the parameter order, textAdd through textUnmute.
+        this.labelOne = textAdd;
+        this.labelTwo = textAudioVideo;
+        this.labelThree = textHeadset;
+        this.labelFour = textVideo;
+        this.labelFive = textEnd;
+        this.labelSix = textMicOff;
+        this.labelSeven = textMute;
+        this.labelEight = textUnmute;
+    }
+    public abstract void setViewModel(VideoCallingConnectedViewModel viewModel);
+    public abstract void setFragment(SchoolModeCallbacks fragment);
+}

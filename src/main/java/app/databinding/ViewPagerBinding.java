@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.valsaro.kids.viewModel.ActivityViewModel;
+
+/**
+ * Abstract base for a screen built on one ViewPager2, with an ActivityViewModel set by subclasses.
+ */
+public abstract class ViewPagerBinding extends ViewDataBinding {
+
+    public final ViewPager2 mPager;
+
+    protected ViewPagerBinding(Object bindingComponent, View root, int localFieldCount,
+            ViewPager2 pager) {
+        super(bindingComponent, root, localFieldCount);
+        this.mPager = pager;
+    }
+
+    public abstract void setViewModel(ActivityViewModel viewModel);
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.views.CustomImage;
+import com.valsaro.kids.fragments.CloseListener2;
+import com.valsaro.kids.model.KidsWatchDetail;
+import com.valsaro.kids.viewModel.WatchDetailViewModel;
+
+/**
+ * Binding base for the watch detail page. headerBinding is itself a binding, so its inner views
+ * are reached through it rather than through this class.
+ */
+public abstract class WatchDetailBinding4 extends ViewDataBinding {
+  public final CustomImage heroImage;
+
+  public final View leftPanel;
+
+  public final View rightPanel;
+
+  public final WatchAvatarBinding headerBinding;
+
+  public final TextView headerText;
+
+  protected KidsWatchDetail mWatchDetail;
+
+  protected CloseListener2 mFragment;
+
+  /**
+   * heroImage comes from imgHero, leftPanel from viewPanelBase, rightPanel from
+   * viewWatchRightDivider, headerBinding from toolbarLayout and headerText from
+   * txtWatchDetailToolbarTitle. Many arguments share a type, so their order must match the
+   * subclass exactly.
+   */
+  protected WatchDetailBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomImage imgHero, ImageButton closeButton,
+      ImageButton backButton, Guideline guidelineTopPadding, Guideline guidelineBottomPadding,
+      Guideline guidelineLeftPadding, Guideline guidelineRightPadding, ImageView imageWatchFindEnvironment,
+      ImageView imageWatchAlwaysSafe, ImageView imageWatchKeepMovingIcon, ImageView imageViewRightPanelImage,
+      View viewPanelBase, View viewWatchRightDivider,
+      LinearLayout llWatchLeftSection, LinearLayout llWatchRightSection, WatchAvatarBinding toolbarLayout,
+      TextView txtWatchDetailToolbarTitle,
+      TextView txtLeftSectionHeader,
+      TextView txtLeftSectionDesc1, TextView txtLeftSectionDesc2,
+      TextView txtRightSectionText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.heroImage = imgHero;
+    this.leftPanel = viewPanelBase;
+    this.rightPanel = viewWatchRightDivider;
+    this.headerBinding = toolbarLayout;
+    this.headerText = txtWatchDetailToolbarTitle;
+  }
+
+  public abstract void setViewModel(WatchDetailViewModel viewModel);
+
+  public abstract void setFragment(CloseListener2 fragment);
+}

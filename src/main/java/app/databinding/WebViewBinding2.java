@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.core.fragments.SetupListener;
+import com.valsaro.core.viewModel.WatchSetupViewModel;
+import com.valsaro.core.views.BottomButtonsLayout;
+import com.valsaro.core.views.CustomToolbar;
+
+/**
+ * Abstract holder for a layout with a checkbox, a web view and bottom buttons. The setters are
+ * left to subclasses.
+ */
+public abstract class WebViewBinding2 extends ViewDataBinding {
+  @NonNull
+  public final AppCompatCheckBox checkBox;
+
+  @NonNull
+  public final BottomButtonsLayout buttonsLayout;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final CustomToolbar toolbar;
+
+  @NonNull
+  public final WebView webView;
+
+  protected WatchSetupViewModel mViewModel;
+
+  /**
+   * May be null, since setFragment accepts null.
+   */
+  protected SetupListener mFragment;
+
+  protected WebViewBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatCheckBox checkBox, BottomButtonsLayout buttonsLayout, View customTextView_header,
+      RelativeLayout container, CustomToolbar toolbar, WebView webView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkBox = checkBox;
+    this.buttonsLayout = buttonsLayout;
+    // divider holds the view passed as customTextView_header. Reordering the arguments would point
+    // it at a different view.
+    this.divider = customTextView_header;
+    this.container = container;
+    this.toolbar = toolbar;
+    this.webView = webView;
+  }
+
+  public abstract void setViewModel(@Nullable WatchSetupViewModel viewModel);
+
+  public abstract void setFragment(@Nullable SetupListener fragment);
+}

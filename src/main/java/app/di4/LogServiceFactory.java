@@ -1,0 +1,69 @@
+package app.di4;
+
+import android.app.Application;
+
+import com.pelvimex.sync_up_mobile_sdk.ServiceProvider;
+
+import dagger.internal.Factory;
+
+import prefs.AppPreferences;
+import prefs.SharedPrefsStore;
+
+import tq.a_2;
+
+/**
+ * Dagger factory for UserRepository. Each get() asks all six providers again and builds a new
+ * instance; any reuse comes from how the providers are bound, not from here.
+ */
+public final class LogServiceFactory implements Factory<UserRepository> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<ServiceProvider> serviceProvider;
+
+  private final a_2<KidsContactRepository> repositoryProvider;
+
+  private final a_2<FamilyGroupRepository> clientProvider;
+
+  private final a_2<AppPreferences> settingsProvider;
+
+  private final a_2<SharedPrefsStore> clockProvider;
+
+  public LogServiceFactory(a_2<Application> applicationProvider,
+      a_2<ServiceProvider> serviceProvider,
+      a_2<KidsContactRepository> repositoryProvider,
+      a_2<FamilyGroupRepository> clientProvider, a_2<AppPreferences> settingsProvider,
+      a_2<SharedPrefsStore> clockProvider) {
+    this.applicationProvider = applicationProvider;
+    this.serviceProvider = serviceProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.clientProvider = clientProvider;
+    this.settingsProvider = settingsProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public UserRepository get() {
+    // The order matches newInstance and the UserRepository constructor. Each provider's type
+    // decides its slot, whatever the provider is named.
+    return newInstance(applicationProvider.get(), serviceProvider.get(), repositoryProvider.get(), clientProvider.get(), settingsProvider.get(), clockProvider.get());
+  }
+
+  public static LogServiceFactory create(
+      a_2<Application> applicationProvider,
+      a_2<ServiceProvider> serviceProvider,
+      a_2<KidsContactRepository> repositoryProvider,
+      a_2<FamilyGroupRepository> clientProvider,
+      a_2<AppPreferences> settingsProvider,
+      a_2<SharedPrefsStore> clockProvider) {
+    return new LogServiceFactory(applicationProvider, serviceProvider, repositoryProvider, clientProvider, settingsProvider, clockProvider);
+  }
+
+  /**
+   * Builds directly from ready objects, bypassing the providers.
+   */
+  public static UserRepository newInstance(Application application, ServiceProvider serviceProvider,
+      KidsContactRepository repository, FamilyGroupRepository client, AppPreferences settings,
+      SharedPrefsStore clock) {
+    return new UserRepository(application, serviceProvider, repository, client, settings, clock);
+  }
+}

@@ -1,0 +1,32 @@
+package app.di4;
+
+import com.pelvimex.sync_up_mobile_sdk.ServiceProvider;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Dagger factory for ContactInviteRepository; each get() fetches the ServiceProvider again and
+ * returns a new repository.
+ */
+public final class ProviderFactory implements Factory<ContactInviteRepository> {
+  private final a_2<ServiceProvider> providerProvider;
+
+  public ProviderFactory(a_2<ServiceProvider> providerProvider) {
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public ContactInviteRepository get() {
+    return newInstance(providerProvider.get());
+  }
+
+  public static ProviderFactory create(a_2<ServiceProvider> providerProvider) {
+    return new ProviderFactory(providerProvider);
+  }
+
+  public static ContactInviteRepository newInstance(ServiceProvider provider) {
+    return new ContactInviteRepository(provider);
+  }
+}

@@ -1,0 +1,28 @@
+package app.dialog.factory;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import di.Provider;
+
+public final class ContextHolderFactory implements Factory<ContextHolder> {
+
+    private final Provider<Context> contextProvider;
+
+    public ContextHolderFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public ContextHolder get() {
+        return newInstance(contextProvider.get());
+    }
+
+    public static ContextHolderFactory create(Provider<Context> contextProvider) {
+        return new ContextHolderFactory(contextProvider);
+    }
+
+    public static ContextHolder newInstance(Context context) {
+        return new ContextHolder(context);
+    }
+}

@@ -1,0 +1,7 @@
+package app.queue;
+
+import java.util.AbstractQueue;
+
+abstract class BaseAbstractQueue<E> extends AbstractQueue<E> {
+
+}

@@ -1,0 +1,38 @@
+package app.queue;
+
+import rp.c_2;
+
+abstract class ConsumerIndexBase<E> extends CapacityQueue<E> {
+
+    private static final long consumerIndexOffset;
+
+    private volatile long consumerIndex;
+
+    ConsumerIndexBase(int capacity) {
+        super(capacity);
+    }
+
+    static {
+        // The string must match the field name above, or the offset lookup fails when the class
+        // loads.
+        consumerIndexOffset = c_2.a(ConsumerIndexBase.class, "consumerIndex");
+
+    }
+
+    @Override
+    public final long consumerIndex() {
+        return consumerIndex;
+    }
+
+    /**
+     * Reads through the offset; the public getter reads the volatile field directly.
+     */
+    final long loadConsumerIndex() {
+        return c_2.a.getLong(this, consumerIndexOffset);
+    }
+
+    final void storeConsumerIndex(long consumerIndex) {
+        c_2.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.queue;
+
+import rp.c_2;
+
+abstract class ConsumerIndexedQueue<E> extends ConsumerPadding<E> {
+
+    private static final long consumerIndexOffset;
+
+    private volatile long consumerIndex;
+
+    protected long consumerPad;
+    protected E[] buffer;
+
+
+    static {
+        // The string must match the field name above, or the offset lookup fails when the class
+        // loads.
+        consumerIndexOffset = c_2.a(ConsumerIndexedQueue.class, "consumerIndex");
+
+    }
+
+    @Override
+    public final long consumerIndex() {
+        return consumerIndex;
+    }
+
+    /**
+     * Reads through the offset instead of the volatile getter; storeConsumerIndex publishes with
+     * an ordered write.
+     */
+    final long loadConsumerIndex() {
+        return c_2.a.getLong(this, consumerIndexOffset);
+    }
+
+    final void storeConsumerIndex(long consumerIndex) {
+        c_2.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.queue;
+
+import rp.d_2;
+
+final class QueueOffsets {
+
+    static int arrayLength(Object[] array) {
+        return array.length;
+    }
+
+    /**
+     * index & mask wraps the counter into the ring; with mask 7, index 10 maps to slot 2 before it
+     * is scaled to an array offset.
+     */
+    static long elementOffset(long index, long mask) {
+        return d_2.a + ((index & mask) << (d_2.b - 1));
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.ras.session;
+
+import rx.Function;
+
+public class ErrorToEmptyMapper implements Function {
+  @Override
+  public Object apply(Object o) throws Exception {
+    Throwable error = (Throwable) o;
+    String result = "";
+    return result;
+  }
+}

@@ -1,0 +1,41 @@
+package app.ras.session;
+
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import reactive.ReactiveObserver;
+
+public class FirstNameObserver implements ReactiveObserver {
+    public final CompositeDisposable disposables;
+
+    public FirstNameObserver(CompositeDisposable disposables) {
+        this.disposables = disposables;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        // Every subscription goes into the shared composite.
+        disposables.b(d);
+    }
+
+    @Override
+    public void onNext(Object o) {
+        AsdkLog.v("firstName: " + o);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        AsdkLog.e(error);
+    }
+
+    @Override
+    public void onComplete() {
+        // dispose() ends every disposable in the composite, not just this one. Anything added
+        // afterwards is disposed at once.
+        if (disposables != null) {
+            disposables.dispose();
+            disposables.d();
+        }
+    }
+}

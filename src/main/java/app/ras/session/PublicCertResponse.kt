@@ -1,0 +1,6 @@
+package app.ras.session
+
+/**
+ * Response holding the public cert keys.
+ */
+data class PublicCertResponse(val keys: List<String>)

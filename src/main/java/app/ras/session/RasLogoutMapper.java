@@ -1,0 +1,49 @@
+package app.ras.session;
+
+import android.content.Context;
+
+import auth.AuthClient;
+import com.valsaro.commonssdk.models.GeneralRequest;
+import com.valsaro.ras.model.LogoutResponse;
+import scheduling.AppSchedulers;
+
+import java.util.ArrayList;
+
+import okhttp3.Response;
+import rx.Function;
+
+/**
+ * Sends the logout POST through the session's refreshCall.
+ */
+public class RasLogoutMapper implements Function {
+    public final AuthClient sessionState;
+    public final Context context;
+    public final String action;
+
+    public RasLogoutMapper(AuthClient sessionState, Context context, String action) {
+        this.sessionState = sessionState;
+        this.context = context;
+        this.action = action;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        GeneralRequest request = (GeneralRequest) o;
+        // The shared refreshCall is renamed for each logout. No timeouts are set here, unlike the
+        // auth code call.
+        sessionState.refreshCall.setName("Ras Logout");
+
+        return sessionState.refreshCall
+                .applyHeaders(request.getHeaders())
+                .applyUrl(request.getUrl())
+                .applyRequestMethod("POST")
+                .applyPayload(request.getBody())
+                .asObservable()
+                .f(Response.class)
+                .M(AppSchedulers.background())
+                .L(new LogoutResponseMapper(this, request))
+                .e0(AppSchedulers.background())
+                .p0(2L)
+                .X(new LogoutResponse(true, new ArrayList<>()));
+    }
+}

@@ -1,0 +1,90 @@
+package app.videocall
+
+import app.callbacks.EditorCallbacks
+import app.callbacks.ViewCallbacks
+import com.azure.android.communication.calling.PushNotificationInfo
+import com.pelvimex.sync_up_mobile.video_calling_engine.VideoScalingMode
+import com.pelvimex.sync_up_mobile.video_calling_engine.azure.AzureVideoCallingHelper
+import java.util.concurrent.ExecutionException
+import videocall.CallConfig
+import videocall.VideoConfiguration
+import javax.inject.Inject
+
+/**
+ * Implements the call contract by handing each call straight to the injected helper, with no state
+ * or checks of its own.
+ */
+class VideoCallAdapter @Inject constructor(
+    private val helper: AzureVideoCallingHelper,
+) : VideoCallApi {
+    override fun release() {
+        helper.startVideo()
+    }
+
+    override fun hangUp() {
+        helper.mute()
+    }
+
+    override fun pauseVideo() {
+        helper.hangUp2()
+    }
+
+    override fun resumeVideo() {
+        helper.rejectIncomingCall()
+    }
+
+    /**
+     * Both checked exceptions pass through unchanged from the helper's acceptCall.
+     */
+    @Throws(InterruptedException::class, ExecutionException::class)
+    override fun initializeVideo(
+        videoConfiguration: VideoConfiguration,
+        withVideo: Boolean,
+        listener: EditorCallbacks,
+    ) {
+        helper.acceptCall(videoConfiguration, withVideo, listener)
+    }
+
+    /**
+     * The caller's coroutine waits here for as long as helper.init takes.
+     */
+    override suspend fun handlePushNotification(
+        callConfig: CallConfig,
+        pushNotificationInfo: PushNotificationInfo,
+        listener: EditorCallbacks,
+    ) {
+        helper.init(callConfig, pushNotificationInfo, listener)
+    }
+
+
+    /**
+     * All four arguments are passed to placeCall as given, with no validation here, so an empty
+     * acsId reaches the helper unchanged.
+     */
+    override fun joinCall(
+        videoConfiguration: VideoConfiguration,
+        acsId: String,
+        withVideo: Boolean,
+        listener: EditorCallbacks,
+    ) {
+        helper.placeCall(videoConfiguration, acsId, withVideo, listener)
+    }
+
+    override fun renderRemoteVideo(
+        listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode,
+    ) {
+        helper.startLocalVideo(listener, start, videoScalingMode)
+    }
+
+    override fun startLocalPreview() {
+        helper.unmute()
+    }
+
+    override fun stopLocalPreview() {
+        helper.switchCamera()
+    }
+
+    override fun setMicrophoneMuted(muted: Boolean) {
+        helper.stopVideo(muted)
+    }
+}

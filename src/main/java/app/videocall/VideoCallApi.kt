@@ -1,0 +1,38 @@
+package app.videocall
+
+import app.callbacks.EditorCallbacks
+import app.callbacks.ViewCallbacks
+import com.azure.android.communication.calling.PushNotificationInfo
+import com.pelvimex.sync_up_mobile.video_calling_engine.VideoScalingMode
+import java.util.concurrent.ExecutionException
+import videocall.CallConfig
+import videocall.VideoConfiguration
+
+/**
+ * Contract for call control, so callers depend on this interface rather than on a concrete calling
+ * engine.
+ */
+interface VideoCallApi {
+    fun release()
+    fun hangUp()
+    fun pauseVideo()
+    fun resumeVideo()
+
+    /**
+     * Declared so that Java callers must catch the interrupted and failed-task exceptions that can
+     * come out of starting video.
+     */
+    @Throws(InterruptedException::class, ExecutionException::class)
+    fun initializeVideo(videoConfiguration: VideoConfiguration, withVideo: Boolean, listener: EditorCallbacks)
+
+    /**
+     * Suspends, so it can only be called from a coroutine or another suspend function.
+     */
+    suspend fun handlePushNotification(callConfig: CallConfig, pushNotificationInfo: PushNotificationInfo, listener: EditorCallbacks)
+
+    fun joinCall(videoConfiguration: VideoConfiguration, acsId: String, withVideo: Boolean, listener: EditorCallbacks)
+    fun renderRemoteVideo(listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode)
+    fun startLocalPreview()
+    fun stopLocalPreview()
+    fun setMicrophoneMuted(muted: Boolean)
+}

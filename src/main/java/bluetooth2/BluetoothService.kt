@@ -1,0 +1,57 @@
+package bluetooth2
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.IntentFilter
+import app.bluetooth.BluetoothScanConfig
+import app.bluetooth.PairingReceiver
+import app.sync.SignalSource
+import app.sync.SyncUpClient
+import bluetooth.BleRepository
+import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
+import org.greenrobot.eventbus.EventBus
+import sp.a_2
+import sp.m_2
+import sp.s_2
+
+class BluetoothService(
+    app: Application,
+    bleConfigProvider: BluetoothScanConfig
+) : BluetoothApi {
+    private val bleRepository: BluetoothScanConfig = bleConfigProvider
+    private val bleRepository2: SyncUpClient
+
+    init {
+        val filter = IntentFilter()
+
+        // Pairing, bond, ACL link and adapter on/off broadcasts all reach one receiver.
+        filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST)
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
+
+        // The name is handed over as UTF-8 bytes, Kotlin's toByteArray default.
+        val pairingReceiver = PairingReceiver(
+            bleConfigProvider.deviceName.toByteArray(),
+            EventBus.getDefault()
+        )
+        app.registerReceiver(pairingReceiver, filter)
+
+        // Must be assigned here because the val has no initializer.
+        bleRepository2 = BleRepository(app, bleConfigProvider)
+    }
+
+    /**
+     * Returns the client's connection flag, not the adapter's on/off state.
+     */
+    override fun isEnabled(): Boolean = bleRepository2.isConnected
+
+    override fun signals(): m_2<Signal> = bleRepository2.signals
+
+    override fun connectionState(): a_2 = bleRepository2.transport
+
+    override fun findDevice(name: String): s_2<SignalSource> = bleRepository2.connect(name)
+
+}

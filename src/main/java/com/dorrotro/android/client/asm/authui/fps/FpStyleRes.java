@@ -1,0 +1,12 @@
+package com.dorrotro.android.client.asm.authui.fps;
+
+/**
+ * Theme that FpAuthUiFragment applies to the plain Dialog when no bottom sheet is used.
+ */
+public final class FpStyleRes {
+    public final static int styleFingerprintDialog;
+
+    static {
+        styleFingerprintDialog = R.style.Theme_AuthDialog;
+    }
+}

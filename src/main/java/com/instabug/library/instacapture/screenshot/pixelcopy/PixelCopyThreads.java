@@ -1,0 +1,43 @@
+package com.instabug.library.instacapture.screenshot.pixelcopy;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public final class PixelCopyThreads {
+  /**
+   * The lazies are static, so every capture shares one callback thread and handler.
+   */
+  public static final PixelCopyThreads INSTANCE = new PixelCopyThreads();
+
+  /**
+   * lazily created HandlerThread for Screen shot callback
+   */
+  private static final kotlin.f_2 handlerThreadLazy = kotlin.g_2.b(HandlerThreadInitializer.INSTANCE);
+
+  /**
+   * lazily created Handler for Screen shot callback
+   */
+  private static final kotlin.f_2 handlerLazy = kotlin.g_2.b(HandlerInitializer.INSTANCE);
+
+  private PixelCopyThreads() {}
+
+  /**
+   * @return handler for {@link PixelCopyFinishListener} responsible for callback when Pixel Copy
+   *     finished
+   */
+  public static final Handler getHandler() {
+    // The first call creates the handler; later calls return the same instance.
+    return (Handler)handlerLazy.getValue();
+  }
+
+  /**
+   * @return handler Thread for responsible for callback when Pixel Copy finished
+   */
+  public static final android.os.HandlerThread getHandlerThread(PixelCopyThreads $this) {
+    return $this.obtainHandlerThread();
+  }
+
+  private final HandlerThread obtainHandlerThread() {
+    return (HandlerThread)handlerThreadLazy.getValue();
+  }
+}

@@ -1,0 +1,57 @@
+package com.pelvimex.sync_up_bluetooth_sdk
+
+import android.app.Application
+import app.bluetooth.BluetoothScanConfig
+import com.pelvimex.sync_up_bluetooth_sdk.beacon.BluetoothDataPreferences
+import com.pelvimex.sync_up_bluetooth_sdk.beacon.BluetoothScanner
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import bluetooth2.BeaconComponent
+import bluetooth2.BluetoothComponent
+import service.BluetoothObservableDataInterface
+import bluetooth2.BluetoothService
+
+@Module
+object BLEProvider {
+
+    /*
+        * Provider for the BluetoothService
+        * @return BluetoothObservableDataInterface
+    */
+    @Provides
+    @Singleton
+    fun provideBLEServiceProvider(app:Application,bleConfigProvider: BluetoothScanConfig): BluetoothObservableDataInterface {
+        return BluetoothService(app,bleConfigProvider)
+    }
+
+    /**
+     * One shared BluetoothScanner means its scanMutex and isScanning guard every scan loop started
+     * from this component.
+     */
+    @Provides
+    @Singleton
+    fun provideBeaconDataRepository(app:Application,bleConfigProvider: BluetoothScanConfig):BluetoothScanner{
+        return BluetoothScanner(app,bleConfigProvider)
+    }
+
+    @Provides
+    @Singleton
+    fun provideSharedPreferencesManager(application: Application):BluetoothDataPreferences{
+        return BluetoothDataPreferences(application)
+    }
+
+    @Provides
+    @Singleton
+    fun provideBeaconAppServiceProvider(application: Application,dataRepository:BluetoothScanner,
+                                        sharedPreferencesManager:BluetoothDataPreferences,bleConfigProvider: BluetoothScanConfig): BeaconComponent {
+        // The component gets the same singleton scanner and preferences as the other providers, so
+        // it sees the scan state they change.
+        return BluetoothComponent(
+            application,
+            dataRepository,
+            sharedPreferencesManager,
+            bleConfigProvider
+            )
+    }
+}

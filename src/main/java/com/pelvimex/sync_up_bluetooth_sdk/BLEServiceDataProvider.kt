@@ -1,0 +1,22 @@
+package com.pelvimex.sync_up_bluetooth_sdk
+
+import app.di2.AppComponent
+import bluetooth2.BeaconComponent
+import service.BluetoothObservableDataInterface
+import javax.inject.Inject
+
+class BLEServiceDataProvider@Inject constructor(): AppComponent {
+
+    @Inject
+    lateinit var provideBLEBeaconAppServiceProvider: BeaconComponent
+
+    @Inject
+    lateinit var provideBLEServiceProviderNew: BluetoothObservableDataInterface
+    /**
+     * Returns the field-injected service. Calling it before injection has run throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun getKidsSubcomponent(): BluetoothObservableDataInterface {
+        return provideBLEServiceProviderNew
+    }
+}

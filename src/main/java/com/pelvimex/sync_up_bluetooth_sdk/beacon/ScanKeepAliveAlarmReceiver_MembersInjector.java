@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_bluetooth_sdk.beacon;
+
+import bluetooth2.BeaconComponent;
+
+import injector.MembersInjector;
+
+/**
+ * Instances carry no state. Only the static setters assign fields, and they store their arguments
+ * unchecked, null included.
+ */
+public final class ScanKeepAliveAlarmReceiver_MembersInjector implements MembersInjector<ScanKeepAliveAlarmReceiver> {
+
+  public ScanKeepAliveAlarmReceiver_MembersInjector() {}
+
+  public static void injectSharedPreferencesManagerB(ScanKeepAliveAlarmReceiver instance,
+      BeaconPreferences sharedPreferencesManagerB) {
+    instance.sharedPreferencesManagerB = sharedPreferencesManagerB;
+  }
+
+  public static void injectBeaconAppServiceProvider(ScanKeepAliveAlarmReceiver instance,
+      BeaconComponent beaconAppServiceProvider) {
+    instance.beaconAppServiceProvider = beaconAppServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(ScanKeepAliveAlarmReceiver instance) {
+    // No providers are held here; fields are set through the static inject methods.
+    throw new UnsupportedOperationException();
+  }
+}

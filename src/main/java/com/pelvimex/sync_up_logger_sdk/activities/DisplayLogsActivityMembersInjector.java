@@ -1,0 +1,14 @@
+package com.pelvimex.sync_up_logger_sdk.activities;
+
+import com.pelvimex.sync_up_logger_sdk.SyncUpLogger;
+
+import ip.b_2;
+
+public final class DisplayLogsActivityMembersInjector implements b_2<DisplayLogsActivity> {
+  /**
+   * Assigns the field directly, so syncUpLogger in DisplayLogsActivity must not become private.
+   */
+  public static void injectSyncUpLogger(DisplayLogsActivity instance, SyncUpLogger syncUpLogger) {
+    instance.syncUpLogger = syncUpLogger;
+  }
+}

@@ -1,0 +1,160 @@
+package com.pelvimex.sync_up_logger_sdk.roomdb;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+
+import app.logstore.LogEntryDaoImpl;
+import app.logstore.SessionsStore;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import t0.g_2;
+import t0.h_2;
+
+/**
+ * Room database holding the single LogEntry table. The CREATE statement, the tracker, the clear
+ * routine and the column check all name that table and must stay in agreement.
+ */
+public final class SyncUpLoggerDb_Impl extends SyncUpLoggerDb {
+  /**
+   * Volatile so that a store written under the lock in logDao() is visible to threads that read
+   * the field without locking.
+   */
+  private volatile SessionsStore logDao;
+
+  @Override
+  public void clearAllTables() {
+    // Room throws here if this is called on the main thread, before any statement runs.
+    super.assertNotMainThread();
+    final g_2 _db = super.getOpenHelper().v0();
+    try {
+      super.beginTransaction();
+      // DELETE keeps the AUTOINCREMENT counter, so ids written after clearing continue above the
+      // old maximum.
+      _db.I("DELETE FROM `LogEntry`");
+      super.setTransactionSuccessful();
+    } finally {
+      // The transaction ends before the checkpoint and VACUUM run, because SQLite refuses VACUUM
+      // inside a transaction.
+      super.endTransaction();
+      // The checkpoint's result is closed at once. Only its side effect of writing the WAL back
+      // into the main file is wanted.
+      _db.x0("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.a1()) {
+        _db.I("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    // Both maps are empty because there are no shadow tables or views. A new table is tracked only
+    // if its name is added to the names passed below.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LogEntry");
+  }
+
+  @Override
+  protected h_2 createOpenHelper(DatabaseConfiguration configuration) {
+    // 1 is the schema version. A change to the table means changing the CREATE statement, the
+    // column check in h and both hashes together.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+      @Override
+      public void a(g_2 _db) {
+        _db.I("CREATE TABLE IF NOT EXISTS `LogEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `logType` TEXT NOT NULL, `timeMillis` INTEGER NOT NULL, `tag` TEXT NOT NULL, `packageName` TEXT, `logLevel` INTEGER NOT NULL, `message` TEXT)");
+        _db.I("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // Must equal the first hash passed at the end of this constructor call.
+        _db.I("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0b176e76fd53bf251377aaa78e387863')");
+      }
+
+      @Override
+      public void b(g_2 _db) {
+        _db.I("DROP TABLE IF EXISTS `LogEntry`");
+      }
+
+      @Override
+      protected void c(g_2 _db) {
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
+          for (int _i = 0; _i < _size; _i++) {
+            mCallbacks.get(_i).a(_db);
+          }
+        }
+      }
+
+      @Override
+      public void d(g_2 _db) {
+        // mDatabase is set before the tracker is initialised and before the callbacks run, so both
+        // find it already assigned.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
+          for (int _i = 0; _i < _size; _i++) {
+            mCallbacks.get(_i).c(_db);
+          }
+        }
+      }
+
+      @Override
+      public void e(g_2 _db) {
+      }
+
+      @Override
+      public void f(g_2 _db) {
+        s0.c_2.b(_db);
+      }
+
+      @Override
+      protected void h(g_2 _db) {
+        // Expected shape of LogEntry, which must mirror the CREATE TABLE above. Only packageName
+        // and message pass false, as the only nullable columns. Only id passes 1, as the sole
+        // PRIMARY KEY.
+        final HashMap<String, s0.g_2.a_2> _columnsLogEntry = new HashMap<String, s0.g_2.a_2>(7);
+        _columnsLogEntry.put("id", new s0.g_2.a_2("id", "INTEGER", true, 1));
+        _columnsLogEntry.put("logType", new s0.g_2.a_2("logType", "TEXT", true, 0));
+        _columnsLogEntry.put("timeMillis", new s0.g_2.a_2("timeMillis", "INTEGER", true, 0));
+        _columnsLogEntry.put("tag", new s0.g_2.a_2("tag", "TEXT", true, 0));
+        _columnsLogEntry.put("packageName", new s0.g_2.a_2("packageName", "TEXT", false, 0));
+        _columnsLogEntry.put("logLevel", new s0.g_2.a_2("logLevel", "INTEGER", true, 0));
+        _columnsLogEntry.put("message", new s0.g_2.a_2("message", "TEXT", false, 0));
+        final HashSet<s0.g_2.b_2> _foreignKeysLogEntry = new HashSet<s0.g_2.b_2>(0);
+        final HashSet<s0.g_2.d_2> _indicesLogEntry = new HashSet<s0.g_2.d_2>(0);
+        final s0.g_2 _infoLogEntry = new s0.g_2("LogEntry", _columnsLogEntry, _foreignKeysLogEntry, _indicesLogEntry);
+        final s0.g_2 _existingLogEntry = s0.g_2.a(_db, "LogEntry");
+        // Any difference between this expected shape and the table on disk throws, so opening
+        // fails instead of running against a mismatched schema.
+        if (!_infoLogEntry.equals(_existingLogEntry)) {
+          throw new IllegalStateException("Migration didn't properly handle LogEntry(com.pelvimex.sync_up_logger_sdk.roomdb.entities.LogEntry).\n"
+                  + " Expected:\n" + _infoLogEntry + "\n"
+                  + " Found:\n" + _existingLogEntry);
+        }
+      }
+    }, "0b176e76fd53bf251377aaa78e387863", "2c7d701c4e0a45b5786adabeb018cb2a");
+    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b)
+        .c(configuration.c)
+        .b(_openCallback)
+        .a();
+    return configuration.a.a(_sqliteConfig);
+  }
+
+  @Override
+  public SessionsStore logDao() {
+    // Fast path without locking once the store exists.
+    if (logDao != null) {
+      return logDao;
+    } else {
+      synchronized(this) {
+        // Checked again under the lock, so two racing first calls build only one LogEntryDaoImpl.
+        if(logDao == null) {
+          logDao = new LogEntryDaoImpl(this);
+        }
+        return logDao;
+      }
+    }
+  }
+}

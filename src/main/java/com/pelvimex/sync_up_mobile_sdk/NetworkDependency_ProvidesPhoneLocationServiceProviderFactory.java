@@ -1,0 +1,45 @@
+package com.pelvimex.sync_up_mobile_sdk;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.PhoneLocationServiceProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+import tq.a_2;
+
+/**
+ * Dagger factory for PhoneLocationServiceProvider. It takes the same two inputs as the core
+ * service factory and passes them to NetworkDependency.INSTANCE.
+ */
+public final class NetworkDependency_ProvidesPhoneLocationServiceProviderFactory implements Factory<PhoneLocationServiceProvider> {
+  private final a_2<OkHttpClient> clientProvider;
+
+  private final a_2<IBuildConfigProvider> buildConfigProvider;
+
+  public NetworkDependency_ProvidesPhoneLocationServiceProviderFactory(
+      a_2<OkHttpClient> clientProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    this.clientProvider = clientProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static NetworkDependency_ProvidesPhoneLocationServiceProviderFactory create(
+      a_2<OkHttpClient> clientProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    return new NetworkDependency_ProvidesPhoneLocationServiceProviderFactory(clientProvider, buildConfigProvider);
+  }
+
+  public static PhoneLocationServiceProvider providesPhoneLocationServiceProvider(OkHttpClient client,
+      IBuildConfigProvider buildConfig) {
+    return Preconditions.e(NetworkDependency.INSTANCE.providesPhoneLocationServiceProvider(client, buildConfig));
+  }
+
+  @Override
+  public PhoneLocationServiceProvider get() {
+    // Client first, then build config, matching the parameter order of
+    // providesPhoneLocationServiceProvider. Both are fetched again on every call.
+    return providesPhoneLocationServiceProvider(clientProvider.get(), buildConfigProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMemberThings
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.Maybe
+
+/**
+ * Executes a request to get group members details for the given cache mode,
+ * applying the retry and timeout options of [overrides] when present.
+ */
+internal class CoreDataProviderGetGroupMembersByIdThings(
+    val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    val groupId: String
+) : (CacheMode) -> Maybe<List<GroupMemberThings>> {
+
+    /**
+     * The cast to CoreApiService throws ClassCastException when the executor holds any other
+     * service type. A null overrides passes null retry and timeout options. Each call builds fresh
+     * ApiCallOptions, so only cacheMode varies between calls.
+     */
+    override operator fun invoke(cacheMode: CacheMode): Maybe<List<GroupMemberThings>> =
+        (executor.service as CoreApiService).getGroupMembersByIdThings(
+            groupId,
+            apiCallOptions = ApiCallOptions(
+                cacheMode = cacheMode,
+                retryOptions = overrides?.retryOptions,
+                timeoutOptions = overrides?.timeoutOptions
+            )
+        )
+}

@@ -1,0 +1,36 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.InviteMemberDetail
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.Maybe
+
+/**
+ * Executes a request to get the invite member details data for the given cache mode,
+ * applying the retry and timeout options of [overrides] when present.
+ */
+internal class CoreDataProviderGetInviteMemberDetailByGroupIdAndInviteId(
+    val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    val groupId: String,
+    val guid: String
+) : (CacheMode) -> Maybe<InviteMemberDetail> {
+
+    /**
+     * groupId and guid are both Strings passed by position, so swapping them still compiles. Their
+     * order must match the service method's parameters. A null overrides gives null retry and
+     * timeout options, and the cast fails for other service types.
+     */
+    override operator fun invoke(cacheMode: CacheMode): Maybe<InviteMemberDetail> =
+        (executor.service as CoreApiService).getInviteMemberDetailByGroupIdAndInviteId(
+            groupId,
+            guid,
+            apiCallOptions = ApiCallOptions(
+                cacheMode = cacheMode,
+                retryOptions = overrides?.retryOptions,
+                timeoutOptions = overrides?.timeoutOptions
+            )
+        )
+}

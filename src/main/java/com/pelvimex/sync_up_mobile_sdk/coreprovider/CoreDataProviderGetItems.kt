@@ -1,0 +1,32 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import okhttp3.ResponseBody
+import sp.Maybe
+
+/**
+ * Executes a request to get the [ResponseBody] data for the given cache mode,
+ * applying the retry and timeout options of [overrides] when present.
+ */
+internal class CoreDataProviderGetItems(
+    val overrides: RequestOverrides?,
+    private val executor: RequestExecutor
+) : (CacheMode) -> Maybe<ResponseBody> {
+    /**
+     * The raw ResponseBody is returned without mapping to a model, so parsing falls to the caller.
+     * A null overrides passes null retry and timeout options. The cast throws for any service that
+     * is not CoreApiService.
+     */
+    override operator fun invoke(cacheMode: CacheMode): Maybe<ResponseBody> =
+        (executor.service as CoreApiService)
+            .getItems(
+                apiCallOptions = ApiCallOptions(
+                    cacheMode = cacheMode,
+                    retryOptions = overrides?.retryOptions,
+                    timeoutOptions = overrides?.timeoutOptions
+                )
+            )
+}

@@ -1,0 +1,36 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.PlaceGroupMemberToggleStatus
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.Maybe
+
+/**
+ * Executes a request to get place group member toggle status for the given cache mode,
+ * applying the retry and timeout options of [overrides] when present.
+ */
+internal class CoreDataProviderGetPlaceGroupMemberToggleStatus(
+    val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    val groupId: String,
+    val placeId: String
+) : (CacheMode) -> Maybe<List<PlaceGroupMemberToggleStatus>> {
+
+    /**
+     * groupId then placeId go by position and share one type, so the compiler will not catch them
+     * swapped. Every call reuses the ids fixed at construction and only cacheMode changes. A null
+     * overrides leaves retry and timeout options null.
+     */
+    override operator fun invoke(cacheMode: CacheMode): Maybe<List<PlaceGroupMemberToggleStatus>> =
+        (executor.service as CoreApiService).getPlaceGroupMemberToggleStatus(
+            groupId,
+            placeId,
+            apiCallOptions = ApiCallOptions(
+                cacheMode = cacheMode,
+                retryOptions = overrides?.retryOptions,
+                timeoutOptions = overrides?.timeoutOptions
+            )
+        )
+}

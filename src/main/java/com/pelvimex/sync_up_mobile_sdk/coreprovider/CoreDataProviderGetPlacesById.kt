@@ -1,0 +1,36 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Places
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.Maybe
+
+/**
+ * Executes a request to get the places data for the given cache mode,
+ * applying the retry and timeout options of [overrides] when present.
+ */
+internal class CoreDataProviderGetPlacesById(
+    val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    val groupId: String,
+    val placeId: String
+) : (CacheMode) -> Maybe<List<Places>> {
+
+    /**
+     * groupId precedes placeId; both are plain Strings, so a swap still compiles. The result is a
+     * list even though a single placeId is given. A null overrides gives null retry and timeout
+     * options.
+     */
+    override operator fun invoke(cacheMode: CacheMode): Maybe<List<Places>> =
+        (executor.service as CoreApiService).getPlacesById(
+            groupId,
+            placeId,
+            apiCallOptions = ApiCallOptions(
+                cacheMode = cacheMode,
+                retryOptions = overrides?.retryOptions,
+                timeoutOptions = overrides?.timeoutOptions
+            )
+        )
+}

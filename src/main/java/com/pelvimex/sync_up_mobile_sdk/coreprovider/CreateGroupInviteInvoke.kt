@@ -1,0 +1,28 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateInviteRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Invite
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Invokes creating a group invitation
+ */
+internal class CreateGroupInviteInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val createInviteRequest: CreateInviteRequest
+) : Function1<CacheMode, s_2<Invite>> {
+    /**
+     * No group id is passed here; the invite request alone goes to the service, with fresh options
+     * on every call.
+     */
+    override fun invoke(cacheMode: CacheMode): s_2<Invite> {
+        val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Fails with ClassCastException unless the service is a CoreApiService.
+        return (executor.service as CoreApiService).createGroupInvite(createInviteRequest, opts)
+    }
+}

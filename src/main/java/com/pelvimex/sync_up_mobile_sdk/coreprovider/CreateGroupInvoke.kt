@@ -1,0 +1,26 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Invokes creating a group operation
+ */
+internal class CreateGroupInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val createGroupRequest: CreateGroupRequest
+) : Function1<CacheMode, s_2<Group>> {
+    override fun invoke(cacheMode: CacheMode): s_2<Group> {
+        // Null overrides sends null retry and timeout options; the cache mode always comes from
+        // the caller.
+        val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // The cast throws ClassCastException if the executor holds any other service type.
+        return (executor.service as CoreApiService).createGroup(createGroupRequest, opts)
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Deletes a group by id
+ */
+internal class DeleteGroupByIdInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val groupId: String
+) : Function1<CacheMode, a_2> {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // Options are built anew on each call, so the same instance can be run again with another
+        // cache mode.
+        val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // The cast requires a CoreApiService behind the executor.
+        return (executor.service as CoreApiService).deleteGroupById(groupId, opts)
+    }
+}

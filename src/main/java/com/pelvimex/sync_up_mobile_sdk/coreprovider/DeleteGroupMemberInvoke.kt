@@ -1,0 +1,25 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Deleting a group member
+ */
+internal class DeleteGroupMemberInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val groupId: String,
+    private val targetUserId: String
+) : Function1<CacheMode, a_2> {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // Null overrides yields null retry and timeout options.
+        val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Argument order matters: group id first, then target user id; both are plain strings, so
+        // swapping them still compiles.
+        return (executor.service as CoreApiService).deleteGroupMemberByGroupIdAndTargetUserId(groupId, targetUserId, opts)
+    }
+}

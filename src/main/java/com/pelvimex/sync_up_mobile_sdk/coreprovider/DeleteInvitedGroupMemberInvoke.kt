@@ -1,0 +1,25 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Deletes a invited group member
+ */
+internal class DeleteInvitedGroupMemberInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val groupId: String,
+    private val inviteId: String
+) : Function1<CacheMode, a_2> {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // Retry and timeout settings come from overrides when given, otherwise null.
+        val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Group id comes before invite id; as both are strings, a swapped pair would still
+        // compile.
+        return (executor.service as CoreApiService).deleteInvitedGroupMemberByGroupIdAndInviteId(groupId, inviteId, opts)
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Delete Places By Id
+ */
+internal class DeletePlacesByIdInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val groupId: String,
+    private val placeId: String
+) : Function1<CacheMode, a_2> {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // Null overrides leaves the retry and timeout options null.
+        val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Both ids are strings, in the order group then place; swapping them would still compile.
+        return (executor.service as CoreApiService).deletePlacesById(groupId, placeId, opts)
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelvimex.sync_up_mobile_sdk.coreprovider
+
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Gets the MemberList of group for the given groupId
+ */
+internal class GetGroupMembersByIdInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val groupId: String
+) : Function1<CacheMode, s_2<List<GroupMember>>> {
+    /**
+     * The cache mode is chosen per call, so one instance can repeat the read with a different
+     * mode.
+     */
+    override fun invoke(cacheMode: CacheMode): s_2<List<GroupMember>> {
+        val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Requires the executor's service to be a CoreApiService; otherwise the cast throws.
+        return (executor.service as CoreApiService).getGroupMembersById(groupId, opts)
+    }
+}

@@ -1,0 +1,307 @@
+package com.pelvimex.sync_up_mobile_sdk.loginprovider.login
+
+import android.app.Application
+import android.text.SpannableStringBuilder
+
+import app.asdk.AsdkImpl
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
+import com.pelvimex.sync_up_mobile_sdk.loginprovider.model.TmoUserProfile
+import com.pelvimex.sync_up_mobile_sdk.mapper.UserProfileMapper
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformServiceProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.authorization.TokenResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.Authorizer
+import com.pelvimex.sync_up_mobile_sdk.utils.ActivityLifecycleHandler
+import com.pelvimex.sync_up_mobile_sdk.utils.UserDefaults
+import com.pelvimex.sync_up_mobile_sdk.utils.extension.refCount0
+import com.valsaro.commonssdk.models.AccessTokenResponse
+import com.valsaro.environmentsdk.Environment
+import com.valsaro.exceptionhandlersdk.exception.ASDKException
+import com.valsaro.nalactivitysdk.models.NalView
+import com.valsaro.nalactivitysdk.models.UserCustomDetails
+import com.valsaro.nalactivitysdk.models.UserNotMeCustomNal
+import com.valsaro.ras.model.LogoutResponse
+
+import io.reactivex.subjects.SingleSubject
+
+import java.util.Date
+import java.util.UUID
+
+import javax.inject.Inject
+
+class AuthModel @Inject constructor(
+    private val userDefaults: UserDefaults,
+    private val application: Application,
+    private val buildConfig: IBuildConfigProvider,
+    private val apiCalls: ip.a_2<PlatformServiceProvider>,
+    private val authorizer: Authorizer,
+    internal val activityLifecycleHandler: ActivityLifecycleHandler
+) {
+
+    // NALViews
+    private val headerText = "Welcome! Please log in with your Acme ID"
+    private val sb = SpannableStringBuilder(headerText)
+
+    /**
+     * Any build that is not marked production uses STAGING2.
+     */
+    private val environment = if (buildConfig.isTmoidProduction) Environment.PROD else Environment.STAGING2
+
+    // Built on every access so that each request gets a fresh trans_id
+    internal val oAuth: Map<String, String>
+        get() = mapOf(
+            "access_type" to "online",
+            "approval_prompt" to "auto",
+            "re_auth" to "auto",
+            "scope" to buildConfig.tmoClientScope,
+            "state" to "false",
+            "response_type" to "code",
+            "redirect_uri" to "https://localhost",
+            "response_selection" to "id_token.direct",
+            "client_id" to buildConfig.tmoClientId,
+            "trans_id" to UUID.randomUUID().toString(),
+            "display" to buildConfig.signupDisplayType.code,
+        )
+
+    /**
+     * The same header builder serves as both the description and the "not me" text.
+     */
+    private val nalView = NalView().apply {
+        showDescription = true
+        showTitle = true
+        showSubtitle = false
+        showImage = true
+        showFooter = false
+        showCta = true
+        showIcon = true
+        customDetails = UserCustomDetails(
+            sb,
+            null,
+            null,
+            "",
+            false,
+            UserNotMeCustomNal(sb),
+            null
+        )
+    }
+
+    /**
+     * Built on first use with the oAuth map of that moment, so its trans_id is fixed; later
+     * requests pass a freshly built map instead.
+     */
+    internal val agent by lazy {
+        AsdkImpl.getInstance(
+            application,
+            environment, UUID.randomUUID().toString(),
+            oAuth
+        )
+            .apply {
+                setNalView(nalView)
+                setDisplayType2(buildConfig.signupDisplayType.code)
+                setSpinnerOff(true)
+            }
+    }
+
+    val cachedTokenResponse: TokenResponse?
+        get() = authorizer.savedToken
+
+    val userProfileDetails: TmoUserProfile?
+        get() = userDefaults.userProfile
+
+    fun authenticate(): sp.a_2 {
+        return authorizer.token
+            .o(up.a_2.a())
+            .p { e: Throwable ->
+                bt.a_2.u(e, "Launching ASDK")
+                // Falls back to the interactive login only when reading the saved token fails.
+                retrievePlatformToken {
+                    agent.requestAccessToken(
+                        activityLifecycleHandler.activity,
+                        oAuth
+                    )
+                }
+                    .t(iq.a_2.c())
+            }
+            .l()
+    }
+
+    fun clearUserInfo(): sp.a_2 =
+        sp.a_2.g {
+            // Completion and errors of the session check are passed on unchanged.
+            agent.verifySession(activityLifecycleHandler.activity, {
+                it.onComplete()
+            }, { e ->
+                it.onError(e)
+            })
+        }
+
+    /**
+     * The TTL is treated as seconds and added to the current time in milliseconds, so a tokenTtl
+     * of 3600 gives an expiresAt one hour (3,600,000 ms) from now.
+     */
+    fun fetchUserProfile(): sp.s_2<TmoUserProfile> {
+        // The access token is read once, when this method is called, so the same id_token is sent
+        // in the profile update and stored in the mapped profile.
+        val token = agent.accessToken
+        return agent.getDat()
+            .T(1)
+            .refCount0()
+            .C()
+            .n { it.datToken }
+            .j { dat ->
+                agent.updateUserProfile(
+                    activityLifecycleHandler.activity,
+                    token.idTokens["id_token.direct"],
+                    dat
+                )
+                    .W()
+                    .n { it to token }
+            }
+            .n { (userProfileResponse, token) ->
+                UserProfileMapper.toUserProfile(
+                    platformResponse = userProfileResponse,
+                    idToken = token.idTokens["id_token.direct"],
+                    expiresAt = Date().time.plus(token.tokenTtl.times(1000F)).toLong()
+                )
+            }
+            .g { userDefaults.saveUser(it) }
+    }
+
+    /**
+     * A missing saved token counts as having no valid refresh token.
+     */
+    fun hasValidRefreshToken(): Boolean {
+        return authorizer.savedToken?.isRefreshTokenValid ?: false
+    }
+
+    fun isBioCapable(): Boolean {
+        return agent.isBioCapable
+    }
+
+    fun isBioLoginEnabled(): Boolean {
+        return agent.isKeepMeLoggedIn
+    }
+
+    fun isBioLoginEnrolled(): Boolean {
+        return agent.isBioAvailable
+    }
+
+    fun isBioLoginRegistered(): Boolean {
+        return agent.isLoggedIn
+    }
+
+    /**
+     * The saved token is cleared after the stored profile is cleared and the optional session
+     * check is done.
+     */
+    fun logout(verifySession: Boolean): sp.a_2 {
+        return agent.logout(oAuth)
+            .j0 { sessionActionResult: LogoutResponse -> !sessionActionResult.isSignedOut }
+            .J()
+            .c(
+                sp.a_2.h {
+                    // Runs only when this step is subscribed, so the profile is never cleared
+                    // before the logout call.
+                    userDefaults.clearUserProfile()
+                    if (verifySession) clearUserInfo() else sp.a_2.f()
+                }
+            )
+            .i { authorizer.savedToken = null }
+    }
+
+    fun requestSignup(): sp.a_2 {
+        return retrievePlatformToken {
+            agent.requestAccessTokenSignUp(activityLifecycleHandler.activity, oAuth, null)
+        }
+            .t(up.a_2.a())
+            .l()
+    }
+
+    fun retrieveToken(): sp.s_2<String> {
+        return retrievePlatformToken {
+            agent.requestAccessToken(activityLifecycleHandler.activity, oAuth)
+        }.t(iq.a_2.c())
+    }
+
+    /**
+     * If biometrics are not enrolled, only the flag changes and no biometric prompt runs.
+     */
+    @Throws(ASDKException::class)
+    fun setBioLoginEnabled(enabled: Boolean): sp.a_2 =
+        if (isBioLoginEnrolled()) {
+            if (enabled) {
+                // The flag is set before biometric authentication starts, and an authentication
+                // failure is only logged here.
+                agent.setBioEnabled(enabled)
+                bt.a_2.a("set bio login enabled $enabled")
+                agent.authenticateWithBio(activityLifecycleHandler.activity, oAuth)
+                    .p {
+                        bt.a_2.a("got token back, fingerprint is registered")
+                    }
+                    .s { throwable: Throwable? ->
+                        bt.a_2.a("fingerprint registered failed $throwable")
+                    }
+                    .J()
+            } else if (agent.isLoggedIn) {
+                // While logged in, the flag is cleared only inside the callback of a successful
+                // enrollment check.
+                agent.checkBioEnrollment(activityLifecycleHandler.activity, oAuth)
+                    .p {
+                        agent.setBioEnabled(enabled)
+                        bt.a_2.a("fingerprint is deregistered")
+                    }
+                    .s { throwable: Throwable? ->
+                        bt.a_2.c(throwable, "fingerprint deregistered failed")
+                    }
+                    .J()
+            } else {
+                // Not logged in, so there is no session to check and the flag is cleared at once.
+                agent.setBioEnabled(enabled)
+                bt.a_2.a("fingerprint is deregistered")
+                sp.a_2.f()
+            }
+        } else {
+            agent.setBioEnabled(enabled)
+            bt.a_2.a("set bio login enabled $enabled")
+            sp.a_2.f()
+        }
+
+    /**
+     * A successful result replaces the authorizer's saved token.
+     */
+    fun authenticate(
+        username: String,
+        password: String
+    ) = apiCalls.get()
+        .getToken(
+            username,
+            password
+        )
+        .u { authorizer.savedToken = it }
+        .J()
+
+
+    /**
+     * The token from tokenProvider is exchanged through the authorizer, and only the access token
+     * string from that exchange is emitted.
+     */
+    private fun retrievePlatformToken(tokenProvider: () -> sp.m_2<AccessTokenResponse>): sp.s_2<String> {
+        bt.a_2.x("AUTH").a("Agent: %s", agent)
+        val subject = SingleSubject.create<String>()
+        return tokenProvider().C()
+            .g { bt.a_2.a("AcmeID Token Retrieved. Expires at %s.", it.accessToken?.ssoSessionTtl) }
+            .j { authorizer.exchangeTMOIDToken(it) }
+            .g {
+                bt.a_2.a("AcmeID token exchange successful.")
+            }
+            .n { it.accessToken }
+            .g(subject::onSuccess)
+            .f {
+                bt.a_2.a("Cannot retireve AcmeID token.")
+                bt.a_2.e(it)
+                subject.onError(it)
+            }
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AllThing
+import wp.h_2
+
+internal object AllThingIdentityMapper : h_2<AllThing, AllThing> {
+    /**
+     * Returns the same instance unchanged; no copy is made.
+     */
+    override fun apply(t: AllThing): AllThing {
+        return t
+    }
+}

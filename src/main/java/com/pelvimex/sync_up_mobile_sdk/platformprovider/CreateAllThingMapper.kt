@@ -1,0 +1,13 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AllThing
+import wp.h_2
+
+internal object CreateAllThingMapper : h_2<AllThing, AllThing> {
+    /**
+     * Identity mapping: returns the same AllThing instance it receives.
+     */
+    override fun apply(thing: AllThing): AllThing {
+        return thing
+    }
+}

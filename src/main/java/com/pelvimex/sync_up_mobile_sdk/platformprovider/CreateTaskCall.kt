@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.CreateTaskRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.s
+
+/**
+ * Wraps one CreateTaskRequest so that it can be issued under any CacheMode the caller supplies at
+ * invocation time.
+ */
+internal class CreateTaskCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val request: CreateTaskRequest
+): (CacheMode) -> s<Task> {
+    override fun invoke(cacheMode: CacheMode): s<Task> {
+        // Retry and timeout both become null when overrides is null.
+        val options = ApiCallOptions(
+            cacheMode,
+            overrides?.retryOptions,
+            overrides?.timeoutOptions
+        )
+
+        // Throws ClassCastException if executor.service is not an ApiService.
+        return (executor.service as ApiService).createTask(request, options)
+    }
+}

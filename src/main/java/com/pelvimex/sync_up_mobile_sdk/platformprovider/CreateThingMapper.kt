@@ -1,0 +1,16 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
+
+import wp.h
+
+// Passes the created thing through unchanged as the caller's result type.
+internal object CreateThingMapper : h<Thing, Any> {
+
+    /**
+     * The same instance is returned, and nothing is copied or converted.
+     */
+    override fun apply(thing: Thing): Any {
+        return thing
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.a
+
+/**
+ * Takes no identifier, so deleteAccount receives only the call options. Here overrides is a public
+ * property.
+ */
+internal class DeleteAccountCall(
+    val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+): (CacheMode) -> a {
+    override fun invoke(cacheMode: CacheMode): a {
+        // A null overrides gives null retry and timeout options.
+        val options = ApiCallOptions(
+            cacheMode,
+            overrides?.retryOptions,
+            overrides?.timeoutOptions
+        )
+
+        // The cast throws ClassCastException for a non-ApiService service.
+        return (executor.service as ApiService).deleteAccount(options)
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.a
+
+/**
+ * alarmId is forwarded as given. Nothing in this class validates it before the request.
+ */
+internal class DeleteAlarmCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val alarmId: String
+) : (CacheMode) -> a {
+    override fun invoke(cacheMode: CacheMode): a {
+        // Retry and timeout come from overrides, and both are null without it.
+        val options = ApiCallOptions(
+            cacheMode,
+            overrides?.retryOptions,
+            overrides?.timeoutOptions
+        )
+
+        // Throws ClassCastException if executor.service is not an ApiService.
+        return (executor.service as ApiService).deleteAlarm(alarmId, options)
+    }
+}

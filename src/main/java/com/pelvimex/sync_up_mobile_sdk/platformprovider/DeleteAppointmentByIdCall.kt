@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.a
+
+/**
+ * id is forwarded unchanged to deleteAppointmentById, and this class does no validation on it.
+ */
+internal class DeleteAppointmentByIdCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val id: String
+): (CacheMode) -> a {
+    override fun invoke(cacheMode: CacheMode): a {
+        // With null overrides, retry and timeout options are both null.
+        val options = ApiCallOptions(
+            cacheMode,
+            overrides?.retryOptions,
+            overrides?.timeoutOptions
+        )
+
+        // The cast throws ClassCastException unless executor.service is an ApiService.
+        return (executor.service as ApiService).deleteAppointmentById(id, options)
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Holds one invite id and optional overrides; only the cache mode changes between invocations.
+ */
+@Suppress("unused")
+internal class DeleteInviteLambda(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val inviteId: String
+) : (CacheMode) -> a_2 {
+
+    override operator fun invoke(cacheMode: CacheMode): a_2 {
+        // Null overrides mean both retry and timeout options are null.
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.deleteInvite(inviteId, options)
+    }
+}

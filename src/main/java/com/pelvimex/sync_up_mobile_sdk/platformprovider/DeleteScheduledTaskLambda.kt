@@ -1,0 +1,26 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Holds a task id, passed unchanged to deleteScheduledTask; each invocation builds its own
+ * options.
+ */
+@Suppress("unused")
+internal class DeleteScheduledTaskLambda(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val taskId: String
+) : (CacheMode) -> a_2 {
+
+    override operator fun invoke(cacheMode: CacheMode): a_2 {
+        // Only cacheMode varies per call; null overrides leave retry and timeout null.
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.deleteScheduledTask(taskId, options)
+    }
+}

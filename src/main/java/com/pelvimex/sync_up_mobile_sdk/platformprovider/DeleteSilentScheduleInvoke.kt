@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Holds the request and runs it later; the cache mode comes from each invoke, so one instance can
+ * run with different modes.
+ */
+class DeleteSilentScheduleInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val silentScheduleId: String
+) : (CacheMode) -> a_2 {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // With no overrides, retry and timeout options are both passed as null, and only the cache
+        // mode is set.
+        val callOptions = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // Throws ClassCastException unless executor.service is an ApiService.
+        return (executor.service as ApiService).deleteSilentSchedule(silentScheduleId, callOptions)
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+class DeleteTaskInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val userTaskId: String
+) : (CacheMode) -> a_2 {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        val callOptions = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // Fails with ClassCastException if the service is not an ApiService.
+        return (executor.service as ApiService).deleteTask(userTaskId, callOptions)
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.FamilyLocationUser
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.IdTokenBody
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * This holds the provider rather than a token, so no token is captured at construction.
+ */
+internal class FamilyLocationUserInvoker(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val provider: PlatformDataProvider,
+) : (CacheMode) -> s_2<FamilyLocationUser> {
+    override fun invoke(cacheMode: CacheMode): s_2<FamilyLocationUser> {
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions,
+        )
+        // getTMOIDToken is called on every invoke, so each cache mode attempt sends the token
+        // current at that moment, wrapped in IdTokenBody.
+        return executor.service.getFamilyLocationUser(IdTokenBody(provider.getTMOIDToken()), options)
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.firmware.CurrentFirmwareVersion
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.firmware.FirmwareVersionCheckResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Checks the given current firmware version with the service, passing the version object as given.
+ */
+class FirmwareVersionCheckInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val version: CurrentFirmwareVersion
+) : (CacheMode) -> s_2<FirmwareVersionCheckResponse> {
+    override fun invoke(cacheMode: CacheMode): s_2<FirmwareVersionCheckResponse> {
+        // The options are built but this endpoint takes none.
+        ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // Throws ClassCastException unless the executor's service is an ApiService; the result
+        // comes straight from the service.
+        return (executor.service as ApiService).checkFirmwareVersion(version)
+    }
+
+}

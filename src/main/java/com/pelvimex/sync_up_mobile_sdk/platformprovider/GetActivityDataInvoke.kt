@@ -1,0 +1,34 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DeviceActivity
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * queries is forwarded as given, and this class neither filters nor validates its keys or values.
+ */
+class GetActivityDataInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val thingId: String,
+    private val queries: Map<String, String>
+) : (CacheMode) -> s_2<DeviceActivity> {
+    /**
+     * The expression body builds a fresh ApiCallOptions on every invoke, carrying that call's
+     * cache mode.
+     */
+    override fun invoke(cacheMode: CacheMode): s_2<DeviceActivity> =
+        (executor.service as ApiService).getActivityData(
+            thingId = thingId,
+            queries = queries,
+            options = ApiCallOptions(
+                cacheMode = cacheMode,
+                retryOptions = overrides?.retryOptions,
+                timeoutOptions = overrides?.timeoutOptions
+            )
+        )
+}

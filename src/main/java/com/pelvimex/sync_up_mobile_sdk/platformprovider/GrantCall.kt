@@ -1,0 +1,27 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.GrantResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.GrantRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Holds one fixed grant request, and every invoke sends that same request with options built from
+ * the given cache mode.
+ */
+class GrantCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val request: GrantRequest
+) : (CacheMode) -> s_2<GrantResponse> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<GrantResponse> {
+        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // The cast throws ClassCastException unless executor.service is an ApiService.
+        return (executor.service as ApiService).grant(request, call)
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.HardwareEnabledResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * The device id is fixed at construction, so one instance always queries the same device whatever
+ * cache mode is passed.
+ */
+internal class HardwareEnabledInvoker(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val deviceId: String,
+) : (CacheMode) -> s_2<HardwareEnabledResponse> {
+    override fun invoke(cacheMode: CacheMode): s_2<HardwareEnabledResponse> {
+        // Options are built fresh per invoke, and null overrides give null retry and timeout
+        // options.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions,
+        )
+        return executor.service.getHardwareEnabled(deviceId, options)
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.Highlights
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * The overrides and executor stay fixed for the instance; only the cache mode is chosen per call,
+ * so one instance can be invoked again with other modes.
+ */
+class HighlightDetailsRequest(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>
+) : Function1<CacheMode, s_2<Highlights>> {
+    override fun invoke(cacheMode: CacheMode): s_2<Highlights> {
+        // Null overrides give null retry and timeout options rather than failing.
+        return executor.service.getHighlightDetails(
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

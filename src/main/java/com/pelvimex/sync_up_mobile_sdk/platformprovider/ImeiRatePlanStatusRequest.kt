@@ -1,0 +1,27 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.RatePlan
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * hardwareId is nullable and is forwarded to the service without any check here.
+ */
+class ImeiRatePlanStatusRequest(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val hardwareId: String?
+) : Function1<CacheMode, s_2<RatePlan>> {
+    override fun invoke(cacheMode: CacheMode): s_2<RatePlan> {
+        // Fresh ApiCallOptions are built on every invocation, so each call uses its own cache
+        // mode; null overrides yield null retry and timeout options.
+        return executor.service.getIMEIRatePlanStatus(
+            hardwareId,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

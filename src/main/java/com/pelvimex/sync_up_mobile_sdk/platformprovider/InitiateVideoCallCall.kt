@@ -1,0 +1,27 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.videocalling.VideoCallInitiationRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.videocalling.VideoCallInitiationResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * The stored request goes out unchanged on every invoke, so invoking twice issues the same
+ * initiation again with the new cache mode.
+ */
+class InitiateVideoCallCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val request: VideoCallInitiationRequest
+) : (CacheMode) -> s_2<VideoCallInitiationResponse> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<VideoCallInitiationResponse> {
+        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Throws ClassCastException if executor.service is not an ApiService.
+        return (executor.service as ApiService).initiateVideoCall(request, call)
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.soscontacts.SosContactsRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.soscontacts.SosContactsResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * The request is fixed at construction. Invoking twice sends it twice, each time with options
+ * built from that call's cache mode.
+ */
+class IsSosContactCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val request: SosContactsRequest
+) : (CacheMode) -> s_2<SosContactsResponse> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<SosContactsResponse> {
+        // Null overrides leave retry and timeout options null rather than defaulted here.
+        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return (executor.service as ApiService).isSosContact(request, call)
+    }
+}

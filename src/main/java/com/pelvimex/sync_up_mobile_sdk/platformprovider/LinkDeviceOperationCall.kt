@@ -1,0 +1,28 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.RegisterDeviceResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceLinkOperation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * The caller chooses the operation kind here. LinkExistingHardwareCall covers LINK_EXISTING by
+ * building the operation itself, and both use linkDeviceToThing.
+ */
+class LinkDeviceOperationCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val thingId: String,
+    private val operation: DeviceLinkOperation
+) : (CacheMode) -> s_2<RegisterDeviceResponse> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<RegisterDeviceResponse> {
+        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Throws ClassCastException unless executor.service is an ApiService.
+        return (executor.service as ApiService).linkDeviceToThing(thingId, operation, call)
+    }
+}

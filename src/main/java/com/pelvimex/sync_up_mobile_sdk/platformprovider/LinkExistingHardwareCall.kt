@@ -1,0 +1,34 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.RegisterDeviceResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceLinkOperation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Same as LinkDeviceOperationCall with the kind fixed to LINK_EXISTING, so callers supply only
+ * thingId and hardwareId.
+ */
+class LinkExistingHardwareCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val thingId: String,
+    private val hardwareId: String
+) : (CacheMode) -> s_2<RegisterDeviceResponse> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<RegisterDeviceResponse> {
+        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+
+        // A new DeviceLinkOperation is built from hardwareId on each invoke and goes to the same
+        // linkDeviceToThing call as LinkDeviceOperationCall.
+        return (executor.service as ApiService).linkDeviceToThing(
+            thingId,
+            DeviceLinkOperation(DeviceLinkOperation.Kind.LINK_EXISTING, hardwareId),
+            call
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.Notification
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * startDateTime is a nullable string passed verbatim; this class does no parsing or format check
+ * on it.
+ */
+class NotificationsRequest(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val startDateTime: String?
+) : Function1<CacheMode, s_2<List<Notification>>> {
+    override fun invoke(cacheMode: CacheMode): s_2<List<Notification>> {
+        // Each invocation builds fresh call options from the given cache mode and the fixed
+        // overrides.
+        return executor.service.getNotifications(
+            startDateTime,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

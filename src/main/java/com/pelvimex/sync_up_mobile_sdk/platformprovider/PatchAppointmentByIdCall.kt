@@ -1,0 +1,25 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Each patch is a map whose values may be null, and the list is passed through in the given order.
+ */
+class PatchAppointmentByIdCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val id: String,
+    private val patches: List<Map<String, Any?>>
+) : (CacheMode) -> a_2 {
+
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // Null overrides give null retry and timeout options.
+        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return (executor.service as ApiService).patchAppointmentById(id, patches, call)
+    }
+}

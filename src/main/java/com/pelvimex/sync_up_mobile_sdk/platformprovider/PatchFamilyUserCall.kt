@@ -1,0 +1,27 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.FamilyLocationUser
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserPatch
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Unlike the other patch calls, this one takes a typed UserPatch and no id argument.
+ */
+class PatchFamilyUserCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val patches: UserPatch
+) : (CacheMode) -> s_2<FamilyLocationUser> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<FamilyLocationUser> {
+        // The cache mode can differ per invoke, while retry and timeout always come from overrides
+        // and are null when overrides is null.
+        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return (executor.service as ApiService).patchFamilyUser(patches, call)
+    }
+}

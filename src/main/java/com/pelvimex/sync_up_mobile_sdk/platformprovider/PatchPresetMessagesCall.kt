@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.PresetMessagesResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.s_2
+
+/*
+ Runs the service call for the given cache mode; the built call options are not passed on
+ */
+internal class PatchPresetMessagesCall(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val presetMessagesId: String,
+    private val patches: List<PresetMessageMutable>
+) : (CacheMode) -> s_2<PresetMessagesResponse> {
+    /**
+     * Sends presetMessagesId and the patch list exactly as given, with no filtering or reordering,
+     * so an empty list still reaches the service call. The cache mode does not affect what is
+     * sent.
+     */
+    override fun invoke(cacheMode: CacheMode): s_2<PresetMessagesResponse> {
+        ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.patchPresetMessages(presetMessagesId, patches)
+    }
+}

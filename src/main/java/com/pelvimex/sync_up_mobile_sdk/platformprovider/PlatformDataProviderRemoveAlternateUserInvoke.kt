@@ -1,0 +1,32 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.ThingIdPatch
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Tracker
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Maybe
+
+import zq.AuthAnalytics
+
+/**
+ * The thing id and overrides are fixed at construction; only the cache mode changes between calls
+ * to invoke.
+ */
+class PlatformDataProviderRemoveAlternateUserInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val thingId: ThingIdPatch,
+) : AuthAnalytics<CacheMode, Maybe<Tracker>> {
+    override fun invoke(cacheMode: CacheMode): Maybe<Tracker> {
+        // The cast throws ClassCastException unless executor.service is an ApiService. Null
+        // overrides pass null retry and timeout options.
+        return (executor.service as ApiService).removeAlternateUser(
+            thingId,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

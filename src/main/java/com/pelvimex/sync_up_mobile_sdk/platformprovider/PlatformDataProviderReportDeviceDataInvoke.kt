@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.hardware.ReportDeviceDataRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Completable
+
+import zq.AuthAnalytics
+
+/**
+ * Device id, report body and overrides are captured once, so invoke can be repeated under
+ * different cache modes.
+ */
+class PlatformDataProviderReportDeviceDataInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val deviceId: String,
+    private val request: ReportDeviceDataRequest,
+) : AuthAnalytics<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
+        // The cast fails with ClassCastException for a service other than ApiService. With null
+        // overrides, retry and timeout options are both null.
+        return (executor.service as ApiService).reportDeviceData(
+            deviceId,
+            request,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

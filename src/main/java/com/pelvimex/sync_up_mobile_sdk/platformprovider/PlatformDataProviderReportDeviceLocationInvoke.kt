@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceSensorLocationRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Completable
+
+import zq.AuthAnalytics
+
+/**
+ * The device id and location request are captured once; each call to invoke supplies only the
+ * cache mode.
+ */
+class PlatformDataProviderReportDeviceLocationInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val deviceId: String,
+    private val request: DeviceSensorLocationRequest
+) : AuthAnalytics<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
+        // A service that is not an ApiService makes the cast throw. With null overrides, retry and
+        // timeout options are both null.
+        return (executor.service as ApiService).reportDeviceLocation(
+            deviceId,
+            request,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

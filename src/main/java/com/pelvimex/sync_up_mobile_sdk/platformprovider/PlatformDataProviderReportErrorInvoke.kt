@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.ErrorCodeRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Completable
+
+import zq.AuthAnalytics
+
+/**
+ * There is no device id here; the whole report goes in the ErrorCodeRequest.
+ */
+class PlatformDataProviderReportErrorInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val request: ErrorCodeRequest
+) : AuthAnalytics<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
+        // The cast throws if executor.service is not an ApiService. Absent overrides give null
+        // retry and timeout options.
+        return (executor.service as ApiService).reportError(
+            request,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.TrackerCoppaHead
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Maybe
+
+import zq.AuthAnalytics
+
+/**
+ * The access code is the only lookup key. It goes to retrieveTrackerCOPPA unchanged for every
+ * cache mode.
+ */
+class PlatformDataProviderRetrieveTrackerCoppaInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val accessCode: String
+) : AuthAnalytics<CacheMode, Maybe<TrackerCoppaHead>> {
+    override fun invoke(cacheMode: CacheMode): Maybe<TrackerCoppaHead> {
+        // The cast throws for a service other than ApiService. Null overrides pass null retry and
+        // timeout options.
+        return (executor.service as ApiService).retrieveTrackerCOPPA(
+            accessCode,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Maybe
+
+import zq.AuthAnalytics
+
+/**
+ * One User is sent and a User is expected back. The same instance can be invoked again under
+ * another cache mode.
+ */
+class PlatformDataProviderSaveUsersInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val users: User
+) : AuthAnalytics<CacheMode, Maybe<User>> {
+    override fun invoke(cacheMode: CacheMode): Maybe<User> {
+        // The cast throws ClassCastException unless the service is an ApiService. Null overrides
+        // give null retry and timeout options.
+        return (executor.service as ApiService).saveUsers(
+            users,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

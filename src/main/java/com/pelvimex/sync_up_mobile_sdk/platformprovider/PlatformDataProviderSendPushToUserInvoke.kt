@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.operation.AppCenterNotificationContent
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Completable
+
+import zq.AuthAnalytics
+
+/**
+ * The push targets one user by id. Content comes before userId, matching the parameter order of
+ * sendPushToUser.
+ */
+class PlatformDataProviderSendPushToUserInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val content: AppCenterNotificationContent,
+    private val userId: String
+) : AuthAnalytics<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
+        // A service that is not an ApiService makes the cast throw. Null overrides forward null
+        // retry and timeout options.
+        return (executor.service as ApiService).sendPushToUser(
+            content,
+            userId,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.OnOffSensorRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Completable
+
+import zq.AuthAnalytics
+
+/**
+ * The device id and OnOffSensorRequest are fixed at construction; invoke only chooses the cache
+ * mode.
+ */
+class PlatformDataProviderSetDeviceLostModeOnInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val deviceId: String,
+    private val request: OnOffSensorRequest,
+) : AuthAnalytics<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
+        // The cast throws ClassCastException if executor.service is not an ApiService. Absent
+        // overrides send null retry and timeout options.
+        return (executor.service as ApiService).setDeviceLostModeOn(
+            deviceId,
+            request,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

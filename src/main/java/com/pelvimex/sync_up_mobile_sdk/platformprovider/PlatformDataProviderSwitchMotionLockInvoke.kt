@@ -1,0 +1,34 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.MotionLockResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.MotionLock
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Maybe
+
+import zq.AuthAnalytics
+
+/**
+ * One MotionLock is sent and a MotionLockResponse is expected back. The same motion lock value is
+ * used on every invocation.
+ */
+class PlatformDataProviderSwitchMotionLockInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val motionLock: MotionLock
+) : AuthAnalytics<CacheMode, Maybe<MotionLockResponse>> {
+    override fun invoke(cacheMode: CacheMode): Maybe<MotionLockResponse> {
+        // The cast throws ClassCastException for a service other than ApiService. The map returns
+        // each response unchanged, so the element type stays MotionLockResponse.
+        return (executor.service as ApiService)
+            .switchMotionLock(
+                motionLock,
+                ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+            )
+            .map { mlResponse -> mlResponse }
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+
+import sp.Maybe
+
+import zq.AuthAnalytics
+
+/**
+ * Because patches is List<*>, element types are not checked here. The list, empty or not, reaches
+ * updateAlarm as given.
+ */
+class PlatformDataProviderUpdateAlarmInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val alarmId: String,
+    private val patches: List<*>,
+) : AuthAnalytics<CacheMode, Maybe<Alarm>> {
+    override fun invoke(cacheMode: CacheMode): Maybe<Alarm> {
+        // The cast throws unless the service is an ApiService. Null overrides pass null retry and
+        // timeout options.
+        return (executor.service as ApiService).updateAlarm(
+            alarmId,
+            patches,
+            ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.update.UpdateAllThing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Holds one update for one thing. Only the cache mode is chosen per call, so every invoke sends
+ * the same body.
+ */
+internal class PlatformDataProviderUpdateAllThingInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val thing: UpdateAllThing
+) : Function1<CacheMode, s_2<Any>> {
+    override fun invoke(cacheMode: CacheMode): s_2<Any> {
+        // When overrides is null, retry and timeout options stay null and only the cache mode is
+        // set.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // executor.service must be an ApiService, or this cast throws ClassCastException when
+        // invoke runs.
+        return (executor.service as ApiService)
+            .updateAllThing(thing, options)
+            .n(PlatformDataProviderUpdateAllThingMapper)
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AllThing
+import wp.h_2
+
+// Hands the updated thing back unchanged as the caller's result type.
+internal object PlatformDataProviderUpdateAllThingMapper : h_2<AllThing, Any> {
+    /**
+     * Narrows the declared Any output to AllThing; no field of the input is altered.
+     */
+    override fun apply(input: AllThing): AllThing = input
+}

@@ -1,0 +1,34 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.CreateContactRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Binds contactId and a body of the create-request type at construction. The caller picks the
+ * cache mode each time invoke runs.
+ */
+internal class PlatformDataProviderUpdateContactInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val contactId: String,
+    private val request: CreateContactRequest
+) : Function1<CacheMode, s_2<Contact>> {
+    override fun invoke(cacheMode: CacheMode): s_2<Contact> {
+        // Retry and timeout settings come from overrides when it is given, otherwise null.
+        // cacheMode always comes from the argument.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // Throws ClassCastException if executor.service is not an ApiService.
+        return (executor.service as ApiService)
+            .updateContact(contactId, request, options)
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * Sends the patch list for deviceId as given. An empty list is not filtered out here.
+ */
+internal class PlatformDataProviderUpdateDeviceInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val deviceId: String,
+    private val request: List<ProviderPatch>
+) : Function1<CacheMode, a_2> {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // A null overrides leaves retry and timeout unset. The cache mode is always the one passed
+        // in.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // Requires executor.service to be an ApiService, or the cast fails at call time.
+        return (executor.service as ApiService)
+            .updateDevice(deviceId, request, options)
+    }
+}

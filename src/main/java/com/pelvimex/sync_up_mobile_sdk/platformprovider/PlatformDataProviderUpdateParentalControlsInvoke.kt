@@ -1,0 +1,34 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.ParentalControlSettings
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Sends the full settings object for thingId. The response is typed as the same settings class.
+ */
+internal class PlatformDataProviderUpdateParentalControlsInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val thingId: String,
+    private val parentalControlSettings: ParentalControlSettings
+) : Function1<CacheMode, s_2<ParentalControlSettings>> {
+    override fun invoke(cacheMode: CacheMode): s_2<ParentalControlSettings> {
+        // Retry and timeout are null unless overrides supplies them. The cache mode always comes
+        // from the caller.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // Requires executor.service to be an ApiService, or the cast throws.
+        val request = (executor.service as ApiService)
+            .updateParentalControls(thingId, parentalControlSettings, options)
+        // Returned as produced, with no mapping step.
+        return request
+    }
+}

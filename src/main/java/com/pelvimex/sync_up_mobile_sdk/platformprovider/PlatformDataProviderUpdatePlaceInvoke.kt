@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.place.Place
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.place.PlaceRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Updates placeId with a fixed place request. The cache mode is the only value chosen per invoke.
+ */
+internal class PlatformDataProviderUpdatePlaceInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val placeId: String,
+    private val request: PlaceRequest
+) : Function1<CacheMode, s_2<Place>> {
+    override fun invoke(cacheMode: CacheMode): s_2<Place> {
+        // Without overrides, retry and timeout stay null. The options object is rebuilt on every
+        // call.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // executor.service must be an ApiService, or ClassCastException is thrown here.
+        return (executor.service as ApiService)
+            .updatePlace(placeId, request, options)
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.ReminderEvent
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Sends the patch list for reminderId. Id and patches are fixed at construction, and invoke
+ * supplies the cache mode.
+ */
+internal class PlatformDataProviderUpdateReminderEventInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val reminderId: String,
+    private val request: List<ProviderPatch>
+) : Function1<CacheMode, s_2<ReminderEvent>> {
+    override fun invoke(cacheMode: CacheMode): s_2<ReminderEvent> {
+        // A null overrides leaves retry and timeout options null.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // The cast throws ClassCastException if executor.service is not an ApiService.
+        return (executor.service as ApiService)
+            .updateReminderEvent(reminderId, request, options)
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.Reward
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Applies patches to rewardId. Both are captured once, and the cache mode comes with each invoke.
+ */
+internal class PlatformDataProviderUpdateRewardInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val rewardId: String,
+    private val patches: List<ProviderPatch>
+) : Function1<CacheMode, s_2<Reward>> {
+    override fun invoke(cacheMode: CacheMode): s_2<Reward> {
+        // Retry and timeout come from overrides when given, otherwise null.
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        // Needs executor.service to be an ApiService, or the cast fails when invoke runs.
+        return (executor.service as ApiService)
+            .updateReward(rewardId, patches, options)
+    }
+}

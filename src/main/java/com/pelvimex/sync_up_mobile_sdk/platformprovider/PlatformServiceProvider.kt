@@ -1,0 +1,1049 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.google.gson.JsonObject
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.PersonTrackerSharing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.ThingIdPatch
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.Highlights
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.ParentalControlSettings
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.WatchInformation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.CreateAlarmRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.application.AppVersionCheckResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.application.CurrentAppVersion
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.authorization.TokenResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.breed.Breed
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.CalendarEventType
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.CreateApptRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.GetApptResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.ReminderEvent
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.ReminderEventResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.configuration.DataReportConfig
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.consent.FamilyConsent
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.CreateContactRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocument
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocumentResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentType
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceLocationHistory
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceLocationHistoryData
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceLocationPing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.GrantResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.HardwareEnabledResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.MotionLock
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.OnboardingMethod
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.PrecheckResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.RatePlan
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.RegisterDeviceResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.SoundSettingsResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.TrackingData
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.TrackingRateResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.UpdateHardwareEnabledRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.UpdateTrackingRateRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceLinkOperation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceLocationPingRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceSensorLocationRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.ErrorCodeRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.GrantRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.OnOffBuzzerRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.OnOffSensorRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.PrecheckRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.SoundSettingsRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.sensor.Sensor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.firmware.CurrentFirmwareVersion
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.firmware.FirmwareVersionCheckResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.CreateGeofenceRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.GeofenceResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.hardware.ReportDeviceDataRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Invitation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.InvitationRedemptionRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Invites
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.PostInviteRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Role
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Status
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.TrackerCoppaHead
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.locationhistory.LocationHistory
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs.CallLog
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs.CallLogHistory
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs.CommunicationLogHistory
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs.SmsLog
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs.SmsLogHistory
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.ondemandlocation.OnDemandLocation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.operation.AppCenterNotificationContent
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.place.Place
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.place.PlaceRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.PresetMessagesResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.CreateRewardRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.Reward
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.CreateScheduledTaskRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.CreateSilentScheduleRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.ScheduledSchoolMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledtasks.AlertsFamilyLocation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledtasks.CreateAlertRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.soscontacts.SosContactsRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.soscontacts.SosContactsResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.CreateTaskRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.telemetry.TelemetryPayload
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocument
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AllThing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.PhoneLinesResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Tracker
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DeviceActivity
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnBoardThing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardAllThing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.update.UpdateAllThing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.update.UpdateThing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.timeline.AdventureTimelineResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.timeline.CreateTimelineRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.timeline.Timeline
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.Notification
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.UserNotification
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.videocalling.VideoCallInitiationRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.videocalling.VideoCallInitiationResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.RegisterPush
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.FamilyLocationUser
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UpdateTermsRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserPatch
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import java.util.Date
+import sp.a_2
+import sp.m_2
+
+/**
+ * Turns off the class-length and function-count lint rules, since every platform endpoint is
+ * declared on this one interface. Default argument values declared here apply to every
+ * implementation; Kotlin does not let an override declare its own.
+ */
+@SuppressWarnings("ExcessiveClassLength", "TooManyFunctions")
+interface PlatformServiceProvider {
+    fun addAlternateUserToTracker(
+        tracker: PersonTrackerSharing,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Tracker>
+
+    fun bulkReadNotification(
+        ids: List<String>,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun checkAppVersion(
+        appVersion: CurrentAppVersion,
+        requestOverride: RequestOverrides? = null
+    ): m_2<AppVersionCheckResponse>
+
+    fun createAlarm(
+        createAlarmRequest: CreateAlarmRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Alarm>
+
+    /**
+     * T appears only in the return type, so the call site fixes it through a type argument or an
+     * expected type. The OnboardAllThing argument does not constrain which AllThing subtype is
+     * asked for. The same holds for the other generic AllThing and Thing calls.
+     */
+    fun <T : AllThing> createAllThing(
+        thing: OnboardAllThing,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    /**
+     * a_2 takes no type argument, so unlike the other create calls this one hands back no typed
+     * model for the new appointment.
+     */
+    fun createAppt(
+        createApptRequest: CreateApptRequest,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    // Contact APIs
+    fun createContact(
+        contact: CreateContactRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Contact>
+
+    // Content API
+    fun createDocument(
+        request: ContentDocument,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ContentDocument>
+
+    fun createGeofence(
+        createGeofenceRequest: CreateGeofenceRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<GeofenceResponse>
+
+    fun createPlace(
+        place: PlaceRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Place>
+
+    fun createReminder(
+        reminderEvent: ReminderEvent,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ReminderEvent>
+
+    fun createReward(
+        createRewardRequest: CreateRewardRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Reward>
+
+    fun createScheduledSchoolMode(
+        createScheduledTaskRequest: CreateScheduledTaskRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ScheduledSchoolMode>
+
+    fun createScheduledTask(
+        createAlertRequest: CreateAlertRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<AlertsFamilyLocation>
+
+    fun createSilentSchedule(
+        createSilentScheduleRequest: CreateSilentScheduleRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<SilentScheduleResponse>
+
+    fun createTask(
+        createTaskRequest: CreateTaskRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Task>
+
+    // Thing APIs
+    fun <T : Thing> createThing(
+        thing: OnBoardThing,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    /**
+     * requestOverride has no default on the timeline calls (this one, deleteTimeline,
+     * fetchTimelineById, fetchTimelineByThingId, patchTimelineById). Callers must pass it
+     * explicitly, though null is allowed.
+     */
+    fun createTimeline(
+        request: CreateTimelineRequest,
+        requestOverride: RequestOverrides?
+    ): m_2<Timeline>
+
+    fun deleteAccount(
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteAlarm(
+        alarmId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteAppointmentById(
+        itemId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteAttachment(
+        deviceId: String,
+        eventId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteAvatar(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteContact(
+        contactId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteContentByContentId(
+        contentId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteDevice(
+        deviceId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    /**
+     * Unlike the other delete calls, this one declares a typed GeofenceResponse result rather than
+     * a_2.
+     */
+    fun deleteGeofence(
+        geofenceId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<GeofenceResponse>
+
+    fun deleteInvite(
+        inviteId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteInvitePhoneLocation(
+        inviteId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deletePlace(
+        placeId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteReminderByCalendarId(
+        calendarId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteReward(
+        rewardId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteScheduledTask(
+        scheduleTaskId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteSchoolMode(
+        scheduledSchoolModeId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteSilentSchedule(
+        silentScheduleId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteTask(
+        taskId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun deleteThing(
+        eventId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    // Timeline API
+    fun deleteTimeline(
+        timelineId: String,
+        requestOverride: RequestOverrides?
+    ): a_2
+
+    fun deregisterPush(
+        deviceToken: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun dismissSOS(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun fetchTimelineById(
+        timelineId: String,
+        requestOverride: RequestOverrides?
+    ): m_2<Timeline>
+
+    /**
+     * limit is a non-null Int with no default, unlike the optional limits on the location and log
+     * queries, so every call must choose a value.
+     */
+    fun fetchTimelineByThingId(
+        thingId: String,
+        limit: Int,
+        requestOverride: RequestOverrides?
+    ): m_2<AdventureTimelineResponse>
+
+    fun firmwareVersionCheck(
+        fwVersion: CurrentFirmwareVersion,
+        requestOverride: RequestOverrides? = null
+    ): m_2<FirmwareVersionCheckResponse>
+
+    fun getActivityData(
+        thingId: String,
+        params: Map<String, String>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<DeviceActivity>
+
+    fun getAdditionalLines(
+        requestOverride: RequestOverrides? = null
+    ): m_2<PhoneLinesResponse>
+
+    fun getAlarms(
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<Alarm>>
+
+    fun <T : AllThing> getAllThing(
+        deviceId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    fun <T : AllThing> getAllThings(
+        lastEventTime: Date? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<T>>
+
+    fun getAppointments(
+        params: Map<String, String>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<GetApptResponse>
+
+    fun getAuthToken(
+        key: String,
+        code: String,
+        verifier: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<TokenResponse>
+
+    fun getBreeds(
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<Breed>>
+
+    fun getCalendarEventByThingIdAndEventType(
+        thingId: String,
+        eventType: CalendarEventType,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ReminderEventResponse>
+
+    /**
+     * params is optional and may be null. The range, limit and cursor named on
+     * getPagedCallLogHistory are not separate parameters here. getSmsLogHistory has the same
+     * shape.
+     */
+    fun getCallLogHistory(
+        thingId: String,
+        params: Map<String, String>? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<CallLog>>
+
+    /**
+     * startDate and endDate are plain Strings, so neither their format nor their order is checked
+     * here. limit and cursor both default to null. getPagedCallLogHistory and
+     * getPagedSmsLogHistory take the same parameters.
+     */
+    fun getCommunicationLogHistory(
+        deviceId: String,
+        startDate: String,
+        endDate: String,
+        limit: Int? = null,
+        cursor: String? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<CommunicationLogHistory>
+
+    fun getContact(
+        contactId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Contact>
+
+    fun getContacts(
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<Contact>>
+
+    fun getContentByContentId(
+        contentId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ContentDocument>
+
+    fun getContentByThingId(
+        thingId: String,
+        contentType: ContentType,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ContentDocumentResponse>
+
+    fun getDataReportConfig(
+        requestOverride: RequestOverrides? = null
+    ): m_2<DataReportConfig>
+
+    fun getDeviceLocation(
+        thingId: String,
+        response: DeviceLocationPingRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<DeviceLocationPing>
+
+    /**
+     * limit may be omitted and is then null, which is distinct from any number the caller could
+     * pass.
+     */
+    fun getDeviceLocationHistory(
+        thingId: String,
+        limit: Int? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<DeviceLocationHistory>
+
+    /**
+     * checkin is required, while size and page are optional. This call pages by page number,
+     * unlike the cursor paging of the log and notification calls.
+     */
+    fun getDeviceLocationSensorHistory(
+        thingId: String,
+        checkin: Date,
+        size: Int? = null,
+        page: Int? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<DeviceLocationHistoryData>
+
+    fun getFamilyCoppaConsent(
+        trackerId: String,
+        coppaStatus: FamilyConsent,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun getFamilyLocationUser(
+        requestOverride: RequestOverrides? = null
+    ): m_2<FamilyLocationUser>
+
+    fun getGeofences(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<GeofenceResponse>>
+
+    fun getGeofencesByUser(
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<GeofenceResponse>>
+
+    fun getHardwareEnabled(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<HardwareEnabledResponse>
+
+    fun getHighlightDetails(
+        requestOverride: RequestOverrides? = null
+    ): m_2<Highlights>
+
+    fun getIMEIRatePlanStatus(
+        imei: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<RatePlan>
+
+    fun getInvites(
+        sent: Role,
+        status: Status,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Invites>
+
+    fun getLocationHistory(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<LocationHistory>>
+
+    /**
+     * T is bounded only by Any, so any non-null type can be requested, and deviceId gives the
+     * compiler nothing to check it against. switchMotionLock has the same shape.
+     */
+    fun <T : Any> getMotionLockDataForDevice(
+        deviceId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    fun getNotifications(
+        userId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<Notification>>
+
+    fun getOnDemandLocation(
+        deviceId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<OnDemandLocation>
+
+    fun getPagedCallLogHistory(
+        deviceId: String,
+        startDate: String,
+        endDate: String,
+        limit: Int? = null,
+        cursor: String? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<CallLogHistory>
+
+    /**
+     * Pages with limit and cursor, while getNotifications returns one list for the whole userId.
+     */
+    fun getPagedNotifications(
+        userId: String,
+        limit: Int? = null,
+        cursor: String? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<UserNotification>
+
+    fun getPagedSmsLogHistory(
+        deviceId: String,
+        startDate: String,
+        endDate: String,
+        limit: Int? = null,
+        cursor: String? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<SmsLogHistory>
+
+    fun getParentalControls(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ParentalControlSettings>
+
+    fun getPlace(
+        placeId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Place>
+
+    fun getPlaces(
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<Place>>
+
+    fun getPresetMessages(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<PresetMessagesResponse>
+
+    fun getScheduledSchoolModes(
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<ScheduledSchoolMode>>
+
+    /**
+     * Returns a list even though a single taskId is given. Callers must handle an empty list and
+     * more than one element.
+     */
+    fun getScheduledTask(
+        taskId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<AlertsFamilyLocation>>
+
+    fun getScheduledTasks(
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<AlertsFamilyLocation>>
+
+    fun getSensorData(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<TrackingData>
+
+    /**
+     * The compiler does not link T to type. The caller must pick a Sensor subtype that matches the
+     * Sensor.Type it requests.
+     */
+    fun <T : Sensor> getSensorHistory(
+        thingId: String,
+        type: Sensor.Type,
+        checkin: Date,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<T>>
+
+    fun getSilentScheduleList(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<SilentScheduleResponse>>
+
+    fun getSmsLogHistory(
+        thingId: String,
+        params: Map<String, String>? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<SmsLog>>
+
+    fun getSoundSetting(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<SoundSettingsResponse>
+
+    fun getTasks(requestOverride: RequestOverrides? = null): m_2<List<Task>>
+
+    /**
+     * Unlike the rest of the interface, requestOverride comes before acceptLanguage, so a
+     * positional second argument is read as the override, not the language. Pass the language by
+     * name.
+     */
+    fun getTerms(
+        requestOverride: RequestOverrides? = null,
+        acceptLanguage: String? = null
+    ): m_2<List<TermsDocument>>
+
+    fun <T : Thing> getThing(
+        deviceId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    fun <T : Thing> getThings(
+        lastEventTime: Date? = null,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<T>>
+
+    /**
+     * accountInfo is nullable but has no default, so it must always be passed, even as null. That
+     * is what keeps two-argument calls routed to the other overload.
+     */
+    fun getToken(
+        key: String,
+        token: String,
+        accountInfo: String?,
+        requestOverride: RequestOverrides? = null
+    ): m_2<TokenResponse>
+
+    /**
+     * A call passing a bare null as the third argument matches both this overload and the
+     * accountInfo one, since both parameters are nullable, and is rejected as ambiguous. Name the
+     * argument to pick one. With only key and token, this overload is the sole match.
+     */
+    fun getToken(
+        key: String,
+        token: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<TokenResponse>
+
+    fun getTrackingRate(
+        deviceId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<TrackingRateResponse>
+
+    fun getUsers(
+        requestOverride: RequestOverrides? = null
+    ): m_2<User>
+
+    fun getWatchInformation(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<WatchInformation>
+
+    fun grant(
+        grantRequest: GrantRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<GrantResponse>
+
+    fun initiateBuzzer(
+        thingId: String,
+        onOffBuzzerRequestRequest: OnOffBuzzerRequest,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun initiateVideoCall(
+        videoCallInitiationRequest: VideoCallInitiationRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<VideoCallInitiationResponse>
+
+    fun isSosContact(
+        isSosContactRequest: SosContactsRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<SosContactsResponse>
+
+    fun linkExistingDeviceToThing(
+        thingId: String,
+        operation: DeviceLinkOperation,
+        requestOverride: RequestOverrides? = null
+    ): m_2<RegisterDeviceResponse>
+
+    /**
+     * Overload resolution goes by the static type of the second argument: a String picks this one,
+     * a DeviceLinkOperation the other. Neither parameter is nullable, so a null argument cannot
+     * make the call ambiguous.
+     */
+    fun linkExistingDeviceToThing(
+        thingId: String,
+        code: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<RegisterDeviceResponse>
+
+    fun patchAppointmentById(
+        itemId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    // Content APIs
+    fun patchContent(
+        contentId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ContentDocument>
+
+    fun patchFamilyUser(
+        thingId: UserPatch,
+        requestOverride: RequestOverrides? = null
+    ): m_2<FamilyLocationUser>
+
+    fun patchPresetMessages(
+        thingId: String,
+        presetMessageRequest: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<PresetMessagesResponse>
+
+    fun patchTimelineById(
+        timelineId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides?
+    ): m_2<Timeline>
+
+    fun patchUser(
+        thingId: UserPatch,
+        requestOverride: RequestOverrides? = null
+    ): m_2<User>
+
+    fun patchUserNotification(
+        id: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Notification>
+
+    /**
+     * requestOverride comes first here and has a default, but thingId and trackingData after it
+     * have none. To rely on the default, pass those two as named arguments; a positional call must
+     * give all three in order.
+     */
+    fun postTelemetryPlatform(
+        requestOverride: RequestOverrides? = null,
+        thingId: String,
+        trackingData: TelemetryPayload
+    ): m_2<JsonObject>
+
+    fun preCheck(
+        preCheckRequest: PrecheckRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<PrecheckResponse>
+
+    fun redeemInvite(
+        inviteId: String,
+        roleType: String,
+        inviteRedeemRequest: InvitationRedemptionRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Invitation>
+
+    fun redeemInviteAccessCode(
+        accessCode: String,
+        inviteRedeemRequest: InvitationRedemptionRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Invitation>
+
+    /**
+     * roleType is a plain String here and in redeemInvite, not the Role enum used by getInvites,
+     * so the compiler does not check its value.
+     */
+    fun registerAndLinkDeviceToThing(
+        imei: String,
+        roleType: String,
+        onboardingMethod: OnboardingMethod,
+        requestOverride: RequestOverrides? = null
+    ): m_2<RegisterDeviceResponse>
+
+    /**
+     * Returns a list for one deviceId, so callers cannot assume exactly one RegisterDeviceResponse
+     * comes back.
+     */
+    fun registerDevice(
+        deviceId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<List<RegisterDeviceResponse>>
+
+    fun registerPush(
+        tmoDevicePushRoutes: RegisterPush,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun removeAlternateUser(
+        tracker: ThingIdPatch,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Tracker>
+
+    fun reportDeviceData(
+        thingId: String,
+        reportDeviceDataRequest: ReportDeviceDataRequest,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun reportDeviceLocation(
+        thingId: String,
+        sensorLocationRequest: DeviceSensorLocationRequest,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun reportError(
+        errorRequest: ErrorCodeRequest,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun retrieveTrackerCOPPA(
+        thingId: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<TrackerCoppaHead>
+
+    fun saveUsers(
+        user: User,
+        requestOverride: RequestOverrides? = null
+    ): m_2<User>
+
+    fun sendInvites(
+        postInviteRequest: PostInviteRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Invitation>
+
+    fun sendPushToUser(
+        appCenterNotificationContent: AppCenterNotificationContent,
+        userPhone: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun setDeviceLostModeOn(
+        thingId: String,
+        onOffSensorRequest: OnOffSensorRequest,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun <T : Any> switchMotionLock(
+        motionLockData: MotionLock,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    /**
+     * patch is an ordered List of JsonPatch, so the caller controls the order of operations. The
+     * other patch and update calls that take List<JsonPatch> share this shape.
+     */
+    fun updateAlarm(
+        alarmId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Alarm>
+
+    fun <T : AllThing> updateAllThing(
+        thing: UpdateAllThing,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    /**
+     * Takes the whole CreateContactRequest rather than a JsonPatch list, so the caller builds the
+     * full model, not just the changed fields. updateGeofence, updateScheduledTask and
+     * updateSilentSchedule follow the same pattern with their own models.
+     */
+    fun updateContact(
+        contactId: String,
+        updatedContact: CreateContactRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Contact>
+
+    fun updateDevice(
+        deviceId: String,
+        device: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun updateGeofence(
+        geofenceId: String,
+        updateGeofenceRequest: CreateGeofenceRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<GeofenceResponse>
+
+    fun updateHardwareEnabled(
+        thingId: String,
+        updateHardwareEnabledRequest: UpdateHardwareEnabledRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<HardwareEnabledResponse>
+
+    fun updateInvite(
+        inviteId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Invitation>
+
+    fun updateParentalControls(
+        thingId: String,
+        parentalControlSettings: ParentalControlSettings,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ParentalControlSettings>
+
+    fun updatePlace(
+        placeId: String,
+        place: PlaceRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Place>
+
+    fun updateReminderEvent(
+        calendarEventId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ReminderEvent>
+
+    fun updateReward(
+        rewardId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Reward>
+
+    fun updateScheduledSchoolMode(
+        scheduledSchoolModeId: String,
+        scheduledSchoolMode: ScheduledSchoolMode,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ScheduledSchoolMode>
+
+    fun updateScheduledTask(
+        scheduledTaskId: String,
+        updateAlertRequest: CreateAlertRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<AlertsFamilyLocation>
+
+    /**
+     * The request is typed as SilentScheduleResponse, the model that create and list return, so a
+     * fetched schedule can be edited and passed straight back.
+     */
+    fun updateSilentSchedule(
+        scheduleId: String,
+        updateSilentScheduleRequest: SilentScheduleResponse,
+        requestOverride: RequestOverrides? = null
+    ): m_2<SilentScheduleResponse>
+
+    fun updateSoundSettings(
+        thingId: String,
+        soundSettingsRequest: SoundSettingsRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<SoundSettingsResponse>
+
+    fun updateTask(
+        taskId: String,
+        patch: List<JsonPatch>,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Task>
+
+    fun <T : Thing> updateThing(
+        thing: UpdateThing,
+        requestOverride: RequestOverrides? = null
+    ): m_2<T>
+
+    fun updateTrackingRate(
+        deviceId: String,
+        updateTrackingRateRequest: UpdateTrackingRateRequest,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun updateUserTerms(
+        request: UpdateTermsRequest,
+        requestOverride: RequestOverrides? = null
+    ): m_2<User>
+
+    fun uploadAttachment(
+        deviceId: String,
+        eventId: String,
+        name: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<ContentDocument>
+
+    fun uploadAvatar(
+        type: String,
+        url: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+
+    fun uploadContactIcon(
+        contactId: String,
+        type: String,
+        requestOverride: RequestOverrides? = null
+    ): m_2<Contact>
+
+    /**
+     * requestOverride is non-null with no default here, the only method where a real
+     * RequestOverrides value is required and null does not compile.
+     */
+    fun uploadThumbnail(
+        thingId: String,
+        contentId: String,
+        requestOverride: RequestOverrides
+    ): m_2<ContentDocument>
+
+    fun uploadUserAvatar(
+        type: String,
+        requestOverride: RequestOverrides? = null
+    ): a_2
+}

@@ -1,0 +1,31 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.TrackingData
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import reactive.Source
+
+/**
+ * Function of CacheMode that fetches the tracking data for the device identified by deviceId.
+ * Overrides may be null.
+ */
+internal class SensorDataRequest(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val deviceId: String
+) : (CacheMode) -> Source<TrackingData> {
+    /**
+     * Options are rebuilt per call from the given cache mode.
+     */
+    override fun invoke(cacheMode: CacheMode): Source<TrackingData> {
+        val options = ApiCallOptions(
+            cacheMode = cacheMode,
+            retryOptions = overrides?.retryOptions,
+            timeoutOptions = overrides?.timeoutOptions
+        )
+        return executor.service.getSensorData(deviceId, options)
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Fetches a single thing. The thingId is nullable and is passed through without a check.
+ */
+class ThingLambda(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val thingId: String?
+) : (CacheMode) -> s_2<Thing> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<Thing> {
+        val options = ApiCallOptions(
+            cacheMode,
+            overrides?.retryOptions,
+            overrides?.timeoutOptions
+        )
+        val service = executor.getService()
+        // The result goes through ThingMapper, whose apply returns the same Thing instance
+        // unchanged.
+        return service.getThing(thingId, options)
+            .n(ThingMapper)
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledtasks.AlertsFamilyLocation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledtasks.CreateAlertRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Runs the scheduled-task update once the caller supplies a cache mode; taskId and request are
+ * captured once and reused on every invoke.
+ */
+class UpdateScheduledTaskInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val taskId: String,
+    private val request: CreateAlertRequest,
+) : (CacheMode) -> s_2<AlertsFamilyLocation> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<AlertsFamilyLocation> {
+
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+
+        // Throws ClassCastException when the executor's service is not an ApiService.
+        return (executor.service as ApiService).updateScheduledTask(taskId, request, options)
+    }
+}

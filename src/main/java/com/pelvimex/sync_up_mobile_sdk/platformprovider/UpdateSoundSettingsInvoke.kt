@@ -1,0 +1,28 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.SoundSettingsResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.SoundSettingsRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Sends one SoundSettingsRequest for thingId and returns SoundSettingsResponse, not the request
+ * type; the cache mode is the only input chosen at call time.
+ */
+class UpdateSoundSettingsInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val thingId: String,
+    private val request: SoundSettingsRequest
+) : (CacheMode) -> s_2<SoundSettingsResponse> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<SoundSettingsResponse> {
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // The cast fails with ClassCastException unless the executor holds an ApiService.
+        return (executor.service as ApiService).updateSoundSettings(thingId,request,options)
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * The patches are forwarded exactly as the given list, including an empty one.
+ */
+class UpdateTaskInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val userTaskId: String,
+    private val patches: List<Patch>,
+) : (CacheMode) -> s_2<Task> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<Task> {
+
+        // A null overrides gives null retry and timeout options.
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+
+        return (executor.service as ApiService).updateTask(userTaskId, patches, options)
+    }
+}

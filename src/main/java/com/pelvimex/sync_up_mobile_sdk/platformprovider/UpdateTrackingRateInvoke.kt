@@ -1,0 +1,25 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.UpdateTrackingRateRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.a_2
+
+/**
+ * The result type is a_2 with no type argument, unlike the s_2 results of the other update calls.
+ */
+class UpdateTrackingRateInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val deviceId: String,
+    private val request: UpdateTrackingRateRequest
+) : (CacheMode) -> a_2 {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        // A null overrides leaves retry and timeout options null.
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return (executor.service as ApiService).updateTrackingRate(deviceId,request,options)
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import com.pelvimex.sync_up_mobile_sdk.utils.FileUtils
+import sp.a_2
+
+/**
+ * Uses the single-argument createMultiPartBody, so no file extension is passed, unlike
+ * UploadAttachmentInvoke.
+ */
+class UploadAvatarInvoke(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor,
+    private val petId: String,
+    private val path: String
+) : (CacheMode) -> a_2 {
+    override fun invoke(cacheMode: CacheMode): a_2 {
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // Built on each invoke, so repeated invokes each get a new body.
+        val document = FileUtils.createMultiPartBody(path)
+
+        return (executor.service as ApiService).uploadAvatar(petId,document,options)
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import com.pelvimex.sync_up_mobile_sdk.utils.FileUtils
+import sp.a_2
+
+/**
+ * Uploads the file at [path] as the user's avatar, using the given cache mode
+ * and the retry and timeout options of [overrides].
+ */
+internal class UploadUserAvatarCall(
+        private val overrides: RequestOverrides?,
+        private val executor: RequestExecutor,
+        private val path: String
+) : (CacheMode) -> a_2 {
+
+    /**
+     * Unlike the icon and thumbnail calls, no id is sent; only the file body and options.
+     */
+    override operator fun invoke(cacheMode: CacheMode): a_2 {
+        // A null overrides gives null retry and timeout options.
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        // The body is built from path on every invoke.
+        return executor.getService<ApiService>().uploadUserAvatar(
+                FileUtils.createMultiPartBody(path),
+                options
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import wp.g_2
+
+internal class UserTmoIdConsumer(private val provider: PlatformDataProvider) : g_2<User> {
+
+    override fun accept(user: User) {
+        // With the flag off nothing is written, so any earlier saved "tmoId" value is left
+        // untouched.
+        if (provider.buildConfig.shouldIncludeTmoIdInAnalyticsEvents) {
+            val tmoId = user.userProfile.userId
+            provider.analytics.tmoId = tmoId
+            provider.preferenceSettingsManager.saveObject("tmoId", tmoId)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import sp.s_2
+
+/**
+ * Fetches the user model. The provider is held only to build the UsersMapper applied to the
+ * result.
+ */
+class UsersLambda(
+    private val overrides: RequestOverrides?,
+    private val executor: RequestExecutor<ApiService>,
+    private val provider: PlatformDataProvider
+) : (CacheMode) -> s_2<User> {
+
+    override fun invoke(cacheMode: CacheMode): s_2<User> {
+        val options = ApiCallOptions(
+            cacheMode,
+            overrides?.retryOptions,
+            overrides?.timeoutOptions
+        )
+        val service = executor.getService()
+        // A new UsersMapper is created on every invocation.
+        return service.getUsers(options)
+            .e(UsersMapper(provider))
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user
+
+/**
+ * One entry of UpdateTermsRequest.applicationProfile, aimed at path.
+ */
+class TermsItem(
+        val op : Op,
+        val path : String,
+        val value : Value
+)

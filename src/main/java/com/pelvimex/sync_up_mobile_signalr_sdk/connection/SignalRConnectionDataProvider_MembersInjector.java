@@ -1,0 +1,37 @@
+package com.pelvimex.sync_up_mobile_signalr_sdk.connection;
+
+import injection.ActivityMembersInjector;
+
+import provider.Provider;
+
+/**
+ * Fills the signalREngineProvider field of an existing SignalRConnectionDataProvider. Each
+ * injectMembers call asks the provider again.
+ */
+public final class SignalRConnectionDataProvider_MembersInjector implements ActivityMembersInjector<SignalRConnectionDataProvider> {
+  private final Provider<SignalRConnectionProvider> signalREngineProvider;
+
+  public SignalRConnectionDataProvider_MembersInjector(
+      Provider<SignalRConnectionProvider> signalREngineProvider) {
+    this.signalREngineProvider = signalREngineProvider;
+  }
+
+  public static ActivityMembersInjector<SignalRConnectionDataProvider> create(
+      Provider<SignalRConnectionProvider> signalREngineProvider) {
+    return new SignalRConnectionDataProvider_MembersInjector(signalREngineProvider);
+  }
+
+  /**
+   * This is a direct field write, so the field must stay visible within this package. Repeat calls
+   * overwrite the previous engine.
+   */
+  public static void injectSignalREngineProvider(SignalRConnectionDataProvider instance,
+      SignalRConnectionProvider signalREngineProvider) {
+    instance.signalREngineProvider = signalREngineProvider;
+  }
+
+  @Override
+  public void injectMembers(SignalRConnectionDataProvider instance) {
+    injectSignalREngineProvider(instance, signalREngineProvider.get());
+  }
+}

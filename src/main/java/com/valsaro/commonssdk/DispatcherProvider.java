@@ -1,0 +1,16 @@
+package com.valsaro.commonssdk;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.z0_2;
+
+public final class DispatcherProvider {
+    public static final DispatcherProvider INSTANCE = new DispatcherProvider();
+
+    /**
+     * Holds no state; each call delegates again rather than keeping a dispatcher.
+     */
+    public final CoroutineDispatcher getDispatcher() {
+        return z0_2.b();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.valsaro.commonssdk;
+
+public final class ViewIds {
+    /**
+     * Compile-time constant: callers inline the value, so changing it needs them recompiled.
+     */
+    public static final int viewIdMain = 2131363794;
+}

@@ -1,0 +1,20 @@
+package com.valsaro.commonssdk.utils;
+
+public final class TimeUtils2 {
+    public static long startTimeMillis;
+
+    static {
+        new TimeUtils2();
+    }
+
+    /**
+     * The start defaults to 0, so this gives raw epoch millis until setStartTimeMillis runs.
+     */
+    public static final long getElapsedMillis() {
+        return System.currentTimeMillis() - startTimeMillis;
+    }
+
+    public static final void setStartTimeMillis(long startTimeMillis) {
+        TimeUtils2.startTimeMillis = startTimeMillis;
+    }
+}

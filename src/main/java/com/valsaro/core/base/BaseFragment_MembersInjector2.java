@@ -1,0 +1,26 @@
+package com.valsaro.core.base;
+
+import androidx.lifecycle.s0_2;
+
+import com.pelvimex.sync_up_analytics_sdk.Analytics;
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+
+import ip.b_2;
+
+public final class BaseFragment_MembersInjector2 implements b_2<BaseFragment> {
+    /**
+     * Each method assigns exactly one field; all three targets must stay non-private for these
+     * same-package writes to compile.
+     */
+    public static void injectBuildConfig(BaseFragment baseFragment, IBuildConfigProvider iBuildConfigProvider) {
+        baseFragment.buildConfig = iBuildConfigProvider;
+    }
+
+    public static void injectMViewModelFactory(BaseFragment baseFragment, s0_2.b_2 mViewModelFactory) {
+        baseFragment.mViewModelFactory = mViewModelFactory;
+    }
+
+    public static void injectSdkAnalytics(BaseFragment baseFragment, Analytics analytics) {
+        baseFragment.sdkAnalytics = analytics;
+    }
+}

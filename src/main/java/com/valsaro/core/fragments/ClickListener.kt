@@ -1,0 +1,8 @@
+package com.valsaro.core.fragments
+
+/**
+ * Single click callback with no arguments.
+ */
+interface ClickListener {
+    fun onClick()
+}

@@ -1,0 +1,8 @@
+package com.valsaro.core.fragments
+
+/**
+ * Called when the user confirms.
+ */
+interface ConfirmListener {
+    fun onConfirm()
+}

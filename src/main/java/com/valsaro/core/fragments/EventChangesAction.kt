@@ -1,0 +1,23 @@
+package com.valsaro.core.fragments
+
+import r5.b_2
+
+class EventChangesAction(
+		private val fragment: AddPlacesLocationRadiusFragment
+) : Function0<Unit> {
+	override fun invoke() {
+		// With no known location, a new one is requested and the map is left where it is.
+		if (fragment.viewModel.currentLatLng.value == null) {
+			fragment.viewModel.requestCurrentLocation()
+		} else {
+			fragment.viewModel.currentLatLng.value?.let { latLng ->
+				fragment.map.run {
+					r(true)
+					// Zoom the camera to the current location over 2000 ms
+					d(b_2.d(latLng, 20f), 2000, null)
+				}
+			}
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.valsaro.core.fragments
+
+/**
+ * All nine flow callbacks are abstract and must be implemented.
+ */
+interface FlowCallbacks {
+
+    fun onStart()
+
+    fun onLoad()
+
+    fun onRefresh()
+
+    fun onRetry()
+
+    fun onCompleted()
+
+    fun onCancel()
+
+    fun onPrivacyOpened()
+
+    fun onClose()
+
+    fun onTermsAccepted()
+}

@@ -1,0 +1,44 @@
+package com.valsaro.core.fragments
+
+import analytics.AnalyticsBus
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.google.android.gms.maps.model.LatLng
+import com.pelvimex.sync_up_analytics_sdk.Scope
+import com.valsaro.kids.model.KidsWatchDetail
+import u2.c_2
+import v2.b_2
+
+/**
+ * The same size is used for both width and height.
+ */
+class KidMarkerTarget(
+		private val size: Int,
+		private val fragment: AddPlacesLocationRadiusFragment,
+		private val detail: KidsWatchDetail?,
+		private val latLng: LatLng?
+) : c_2<Bitmap>(size, size) {
+	// Bitmap loaded: place the kid's marker built from it
+	override fun d(resource: Bitmap, transition: b_2<in Bitmap>?) {
+		// The loaded bitmap is combined with the background for this detail, which may be null.
+		// The result is placed at latLng.
+		val markerBitmap =  resource
+		val defaultMarkerBitmap = fragment.getMarkerBackground(detail)
+		val mergedMarkerBitmap = fragment.getComposedMarkerBitmap(detail, markerBitmap, defaultMarkerBitmap)
+		fragment.placeKidMarker(t5.b_2.b(mergedMarkerBitmap), detail, latLng)
+		AnalyticsBus.events().onNext(Scope.App.ExternalApi.Succeed("GLIDE", "LOAD"))
+	}
+
+	override fun i(placeholder: Drawable?) {
+		fragment.addDefaultMarker(detail, size, latLng)
+	}
+
+	// Load failed: fall back to the default marker
+	override fun c(errorDrawable: Drawable?) {
+		super.c(errorDrawable)
+		// The default marker keeps the kid visible on the map even when the image cannot be
+		// loaded.
+		fragment.addDefaultMarker(detail, size, latLng)
+		AnalyticsBus.events().onNext(Scope.App.ExternalApi.Fail("GLIDE", "LOAD", "LOAD_FAILED"))
+	}
+}

@@ -1,0 +1,53 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+
+import app.log.PhoneLocationRepository;
+
+import prefs.SharedPrefsStore;
+
+import app.di4.FamilyGroupRepository;
+import repository.UserRepository;
+
+import tq.a_2;
+
+/**
+ * Builds GroupViewModel, not an account model. Nothing is cached here, so every get() call returns
+ * a new instance.
+ */
+public final class AccountViewModelFactory implements Factory<GroupViewModel> {
+    private final a_2<Application> applicationProvider;
+    private final a_2<FamilyGroupRepository> familyGroupRepositoryProvider;
+    private final a_2<PhoneLocationRepository> phoneLocationRepositoryProvider;
+    private final a_2<SharedPrefsStore> sharedPrefsStoreProvider;
+    private final a_2<UserRepository> userRepositoryProvider;
+
+    /**
+     * Parameter order (application, user, family group, phone location, prefs) differs from the
+     * field declaration order, and callers of create rely on this positional order.
+     */
+    public AccountViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<PhoneLocationRepository> phoneLocationRepositoryProvider, a_2<SharedPrefsStore> sharedPrefsStoreProvider) {
+        this.applicationProvider = applicationProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
+        this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
+        this.sharedPrefsStoreProvider = sharedPrefsStoreProvider;
+    }
+
+    public static AccountViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<PhoneLocationRepository> phoneLocationRepositoryProvider, a_2<SharedPrefsStore> sharedPrefsStoreProvider) {
+        return new AccountViewModelFactory(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    }
+
+    public static GroupViewModel newInstance(Application application, UserRepository userRepository, FamilyGroupRepository familyGroupRepository, PhoneLocationRepository phoneLocationRepository, SharedPrefsStore sharedPrefsStore) {
+        return new GroupViewModel(application, userRepository, familyGroupRepository, phoneLocationRepository, sharedPrefsStore);
+    }
+
+    @Override
+    public GroupViewModel get() {
+        // Calls every provider's get() on each call, passing the results in the view model
+        // constructor's argument order.
+        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get(), this.familyGroupRepositoryProvider.get(), this.phoneLocationRepositoryProvider.get(), this.sharedPrefsStoreProvider.get());
+    }
+}

@@ -1,0 +1,61 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.LocationRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies AddWatchViewModel. Unlike the other factories in this package it takes no
+ * UserRepository. dataSourceProvider yields a LocationRepository.
+ */
+public final class AddWatchViewModelFactory implements Factory<AddWatchViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<ThingRepository> repositoryProvider;
+
+  private final Provider<LocationRepository> dataSourceProvider;
+
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
+
+  public AddWatchViewModelFactory(Provider<Application> applicationProvider,
+      Provider<ThingRepository> repositoryProvider, Provider<LocationRepository> dataSourceProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
+    this.applicationProvider = applicationProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static AddWatchViewModelFactory create(Provider<Application> applicationProvider,
+			Provider<ThingRepository> repositoryProvider,
+			Provider<LocationRepository> dataSourceProvider,
+			Provider<IBuildConfigProvider> buildConfigProvider) {
+    return new AddWatchViewModelFactory(applicationProvider, repositoryProvider, dataSourceProvider, buildConfigProvider);
+  }
+
+  /**
+   * final only stops reassignment inside this method. Here buildConfigProvider is a plain
+   * instance, not a Provider.
+   */
+  public static AddWatchViewModel newInstance(final Application application, final ThingRepository repository, final LocationRepository dataSource, IBuildConfigProvider buildConfigProvider) {
+    return new AddWatchViewModel(application, repository, dataSource, buildConfigProvider);
+  }
+
+  /**
+   * Resolves application, repository, data source and build config in that order, then builds a
+   * new view model.
+   */
+  @Override
+  public AddWatchViewModel get() {
+    return newInstance(applicationProvider.get(),
+                repositoryProvider.get(),
+                dataSourceProvider.get(),
+                buildConfigProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies NavigationViewModel2 from an Application and a UserRepository. The constructor only
+ * stores the providers.
+ */
+public final class AppSessionAltViewModelFactory implements Factory<NavigationViewModel2> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  public AppSessionAltViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static AppSessionAltViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    return new AppSessionAltViewModelFactory(applicationProvider, sessionProvider);
+  }
+
+  public static NavigationViewModel2 newInstance(Application application, UserRepository session) {
+    return new NavigationViewModel2(application, session);
+  }
+
+  /**
+   * Both providers are consulted on every call, and every call returns a new NavigationViewModel2.
+   */
+  @Override
+  public NavigationViewModel2 get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get());
+  }
+}

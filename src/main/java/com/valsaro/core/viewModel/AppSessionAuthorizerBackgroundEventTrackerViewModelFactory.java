@@ -1,0 +1,77 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import data.UserRepository;
+import app.dialog.factory.PrefStore;
+
+import com.pelvimex.background_processing_engine.BackgroundServiceProvider;
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.Authorizer;
+
+import dagger.internal.Factory;
+
+import prefs.AppPreferences;
+
+import inject.Provider;
+
+/**
+ * Supplies DeveloperSettingsViewModel. eventBusProvider yields an AppPreferences and
+ * trackerProvider a PrefStore.
+ */
+public final class AppSessionAuthorizerBackgroundEventTrackerViewModelFactory implements Factory<DeveloperSettingsViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  private final Provider<Authorizer> authorizerProvider;
+
+  /**
+   * This field is a Provider of the BackgroundServiceProvider type, so get() yields that
+   * BackgroundServiceProvider itself.
+   */
+  private final Provider<BackgroundServiceProvider> backgroundServiceProvider;
+
+  private final Provider<AppPreferences> eventBusProvider;
+
+  private final Provider<PrefStore> trackerProvider;
+
+  public AppSessionAuthorizerBackgroundEventTrackerViewModelFactory(
+      Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
+      Provider<Authorizer> authorizerProvider,
+      Provider<BackgroundServiceProvider> backgroundServiceProvider,
+      Provider<AppPreferences> eventBusProvider, Provider<PrefStore> trackerProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+    this.authorizerProvider = authorizerProvider;
+    this.backgroundServiceProvider = backgroundServiceProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  public static AppSessionAuthorizerBackgroundEventTrackerViewModelFactory create(
+      Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
+      Provider<Authorizer> authorizerProvider,
+      Provider<BackgroundServiceProvider> backgroundServiceProvider,
+      Provider<AppPreferences> eventBusProvider, Provider<PrefStore> trackerProvider) {
+    return new AppSessionAuthorizerBackgroundEventTrackerViewModelFactory(applicationProvider, sessionProvider, authorizerProvider, backgroundServiceProvider, eventBusProvider, trackerProvider);
+  }
+
+  /**
+   * The six parameter types are distinct, so the compiler rejects a reordered call. The order
+   * mirrors the DeveloperSettingsViewModel constructor.
+   */
+  public static DeveloperSettingsViewModel newInstance(Application application,
+      UserRepository session, Authorizer authorizer,
+      BackgroundServiceProvider backgroundService, AppPreferences eventBus,
+      PrefStore tracker) {
+    return new DeveloperSettingsViewModel(application, session, authorizer, backgroundService, eventBus, tracker);
+  }
+
+  /**
+   * Returns a new instance per call, with dependencies resolved left to right.
+   */
+  @Override
+  public DeveloperSettingsViewModel get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get(), authorizerProvider.get(), backgroundServiceProvider.get(), eventBusProvider.get(), trackerProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies SelectMembersViewModel. Providers are stored, not resolved, until get() is called.
+ */
+public final class AppSessionFifthViewModelFactory implements Factory<SelectMembersViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  public AppSessionFifthViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static AppSessionFifthViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    return new AppSessionFifthViewModelFactory(applicationProvider, sessionProvider);
+  }
+
+  public static SelectMembersViewModel newInstance(Application application,
+      UserRepository session) {
+    return new SelectMembersViewModel(application, session);
+  }
+
+  /**
+   * Every call asks both providers again and returns a new SelectMembersViewModel.
+   */
+  @Override
+  public SelectMembersViewModel get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies StepViewModel. It has the same two-dependency shape as the other AppSession factories
+ * and differs only in the type built.
+ */
+public final class AppSessionFourthViewModelFactory implements Factory<StepViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  public AppSessionFourthViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static AppSessionFourthViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    return new AppSessionFourthViewModelFactory(applicationProvider, sessionProvider);
+  }
+
+  public static StepViewModel newInstance(Application application, UserRepository session) {
+    return new StepViewModel(application, session);
+  }
+
+  /**
+   * Returns a new StepViewModel per call, asking both providers again each time.
+   */
+  @Override
+  public StepViewModel get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get());
+  }
+}

@@ -1,0 +1,53 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import config.BuildConfigProvider;
+
+import inject.Provider;
+
+/**
+ * Supplies BirthdayViewModel. The constructor only stores the three providers; nothing is resolved
+ * until get() runs.
+ */
+public final class AppSessionLoggerViewModelFactory implements Factory<BirthdayViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  private final Provider<BuildConfigProvider> loggerProvider;
+
+  public AppSessionLoggerViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider, Provider<BuildConfigProvider> loggerProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static AppSessionLoggerViewModelFactory create(
+      Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
+      Provider<BuildConfigProvider> loggerProvider) {
+    return new AppSessionLoggerViewModelFactory(applicationProvider, sessionProvider, loggerProvider);
+  }
+
+  /**
+   * Builds directly from ready dependencies without the providers. Argument order must match the
+   * BirthdayViewModel constructor.
+   */
+  public static BirthdayViewModel newInstance(Application application, UserRepository session,
+      BuildConfigProvider logger) {
+    return new BirthdayViewModel(application, session, logger);
+  }
+
+  /**
+   * Each call resolves all three providers left to right and returns a new view model.
+   */
+  @Override
+  public BirthdayViewModel get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get(), loggerProvider.get());
+  }
+}

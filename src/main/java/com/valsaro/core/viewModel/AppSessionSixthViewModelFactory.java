@@ -1,0 +1,43 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies PhoneNumbersViewModel from an Application and a UserRepository. create() only calls the
+ * constructor.
+ */
+public final class AppSessionSixthViewModelFactory implements Factory<PhoneNumbersViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  public AppSessionSixthViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static AppSessionSixthViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    return new AppSessionSixthViewModelFactory(applicationProvider, sessionProvider);
+  }
+
+  public static PhoneNumbersViewModel newInstance(Application application,
+      UserRepository session) {
+    return new PhoneNumbersViewModel(application, session);
+  }
+
+  /**
+   * Both providers are resolved on each call, and a new PhoneNumbersViewModel is returned.
+   */
+  @Override
+  public PhoneNumbersViewModel get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get());
+  }
+}

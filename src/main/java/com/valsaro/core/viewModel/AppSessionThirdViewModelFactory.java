@@ -1,0 +1,45 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies SubscriptionViewModel. Holding providers rather than instances defers resolving
+ * dependencies until get().
+ */
+public final class AppSessionThirdViewModelFactory implements Factory<SubscriptionViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  public AppSessionThirdViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static AppSessionThirdViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider) {
+    return new AppSessionThirdViewModelFactory(applicationProvider, sessionProvider);
+  }
+
+  /**
+   * Callers that already hold both dependencies can build one here without providers.
+   */
+  public static SubscriptionViewModel newInstance(Application application, UserRepository session) {
+    return new SubscriptionViewModel(application, session);
+  }
+
+  /**
+   * Returns a new instance on every call.
+   */
+  @Override
+  public SubscriptionViewModel get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get());
+  }
+}

@@ -1,0 +1,52 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import app.di4.FamilyGroupRepository;
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Supplies PlacesViewModel, and useCaseProvider yields a FamilyGroupRepository. Its inputs are the
+ * same as the ThingTripsViewModel factory.
+ */
+public final class AppSessionUseCaseThreeViewModelFactory implements Factory<PlacesViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  private final Provider<FamilyGroupRepository> useCaseProvider;
+
+  public AppSessionUseCaseThreeViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> useCaseProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionProvider = sessionProvider;
+    this.useCaseProvider = useCaseProvider;
+  }
+
+  public static AppSessionUseCaseThreeViewModelFactory create(
+      Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
+      Provider<FamilyGroupRepository> useCaseProvider) {
+    return new AppSessionUseCaseThreeViewModelFactory(applicationProvider, sessionProvider, useCaseProvider);
+  }
+
+  /**
+   * Builds directly from ready dependencies. Argument order follows the PlacesViewModel
+   * constructor.
+   */
+  public static PlacesViewModel newInstance(Application application, UserRepository session,
+      FamilyGroupRepository useCase) {
+    return new PlacesViewModel(application, session, useCase);
+  }
+
+  /**
+   * Returns a new PlacesViewModel per call from freshly resolved providers.
+   */
+  @Override
+  public PlacesViewModel get() {
+    return newInstance(applicationProvider.get(), sessionProvider.get(), useCaseProvider.get());
+  }
+}

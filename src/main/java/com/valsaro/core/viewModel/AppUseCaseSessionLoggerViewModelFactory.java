@@ -1,0 +1,57 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import app.di4.FamilyGroupRepository;
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import config.BuildConfigProvider;
+
+import inject.Provider;
+
+/**
+ * Supplies InviteNewMembersViewModel. loggerProvider yields a config.BuildConfigProvider.
+ */
+public final class AppUseCaseSessionLoggerViewModelFactory implements Factory<InviteNewMembersViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<FamilyGroupRepository> useCaseProvider;
+
+  private final Provider<UserRepository> sessionProvider;
+
+  private final Provider<BuildConfigProvider> loggerProvider;
+
+  public AppUseCaseSessionLoggerViewModelFactory(Provider<Application> applicationProvider,
+      Provider<FamilyGroupRepository> useCaseProvider, Provider<UserRepository> sessionProvider,
+      Provider<BuildConfigProvider> loggerProvider) {
+    this.applicationProvider = applicationProvider;
+    this.useCaseProvider = useCaseProvider;
+    this.sessionProvider = sessionProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static AppUseCaseSessionLoggerViewModelFactory create(
+      Provider<Application> applicationProvider, Provider<FamilyGroupRepository> useCaseProvider,
+      Provider<UserRepository> sessionProvider, Provider<BuildConfigProvider> loggerProvider) {
+    return new AppUseCaseSessionLoggerViewModelFactory(applicationProvider, useCaseProvider, sessionProvider, loggerProvider);
+  }
+
+  /**
+   * Unlike the other factories here, useCase comes before session. This order matches the
+   * InviteNewMembersViewModel constructor and must not be changed to match the others.
+   */
+  public static InviteNewMembersViewModel newInstance(Application application,
+      FamilyGroupRepository useCase, UserRepository session, BuildConfigProvider logger) {
+    return new InviteNewMembersViewModel(application, useCase, session, logger);
+  }
+
+  /**
+   * Resolves useCase before session on every call and builds a new instance.
+   */
+  @Override
+  public InviteNewMembersViewModel get() {
+    return newInstance(applicationProvider.get(), useCaseProvider.get(), sessionProvider.get(), loggerProvider.get());
+  }
+}

@@ -1,0 +1,43 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import repository.UserRepository;
+
+import tq.a_2;
+
+/**
+ * Produces UserTermsViewModel. Nothing is cached between get() calls, so each call builds a new
+ * one.
+ */
+public final class ChildViewModelFactory implements Factory<UserTermsViewModel> {
+    private final a_2<Application> applicationProvider;
+    private final a_2<ThingRepository> thingRepositoryProvider;
+    private final a_2<UserRepository> userRepositoryProvider;
+
+    /**
+     * Argument order is application, user, thing; create and newInstance follow the same order.
+     */
+    public ChildViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+        this.applicationProvider = applicationProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.thingRepositoryProvider = thingRepositoryProvider;
+    }
+
+    public static ChildViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+        return new ChildViewModelFactory(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    }
+
+    public static UserTermsViewModel newInstance(Application application, UserRepository userRepository, ThingRepository thingRepository) {
+        return new UserTermsViewModel(application, userRepository, thingRepository);
+    }
+
+    @Override
+    public UserTermsViewModel get() {
+        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get(), this.thingRepositoryProvider.get());
+    }
+}

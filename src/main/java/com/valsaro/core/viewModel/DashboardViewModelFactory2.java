@@ -1,0 +1,88 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import app.di4.FamilyGroupRepository;
+import data.UserRepository;
+import app.log.PhoneLocationRepository;
+
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import config.BuildConfigProvider;
+
+import prefs.SharedPrefsStore;
+
+import inject.Provider;
+
+/**
+ * Builds a DashboardViewModel from seven providers. No resolved value is kept between calls.
+ */
+public final class DashboardViewModelFactory2 implements Factory<DashboardViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionStoreProvider;
+
+  private final Provider<FamilyGroupRepository> kidStoreProvider;
+
+  private final Provider<ThingRepository> kidsRepositoryProvider;
+
+  /**
+   * Despite the field name, this holds a PhoneLocationRepository, passed fifth to the view model.
+   */
+  private final Provider<PhoneLocationRepository> imageLoaderProvider;
+
+  private final Provider<SharedPrefsStore> settingsStoreProvider;
+
+  /**
+   * Despite the field name, this supplies a BuildConfigProvider, passed last.
+   */
+  private final Provider<BuildConfigProvider> eventTrackerProvider;
+
+  /**
+   * Providers are stored without resolution or null checks, so failures surface only in get().
+   */
+  public DashboardViewModelFactory2(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<ThingRepository> kidsRepositoryProvider,
+      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<SharedPrefsStore> settingsStoreProvider,
+      Provider<BuildConfigProvider> eventTrackerProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.kidStoreProvider = kidStoreProvider;
+    this.kidsRepositoryProvider = kidsRepositoryProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
+  }
+
+  @Override
+  public DashboardViewModel get() {
+    // Resolves all seven providers on each call, left to right, so a provider with side effects
+    // runs once per view model.
+    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get(), eventTrackerProvider.get());
+  }
+
+  public static DashboardViewModelFactory2 create(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<ThingRepository> kidsRepositoryProvider,
+      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<SharedPrefsStore> settingsStoreProvider,
+      Provider<BuildConfigProvider> eventTrackerProvider) {
+    return new DashboardViewModelFactory2(applicationProvider, sessionStoreProvider, kidStoreProvider, kidsRepositoryProvider, imageLoaderProvider, settingsStoreProvider, eventTrackerProvider);
+  }
+
+  /**
+   * All seven parameter types differ, so a swapped argument is caught at compile time.
+   */
+  public static DashboardViewModel newInstance(Application application,
+      UserRepository sessionStore, FamilyGroupRepository kidStore,
+      ThingRepository kidsRepository, PhoneLocationRepository imageLoader,
+      SharedPrefsStore settingsStore, BuildConfigProvider eventTracker) {
+    return new DashboardViewModel(application, sessionStore, kidStore, kidsRepository, imageLoader, settingsStore, eventTracker);
+  }
+}

@@ -1,0 +1,109 @@
+package com.valsaro.core.viewModel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.pelvimex.background_processing_engine.BackgroundServiceProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.Authorizer
+import com.valsaro.core.util.SingleLiveEvent
+import io.reactivex.disposables.CompositeDisposable
+import app.dialog.factory.PrefStore
+import logging.Logger2
+import prefs.AppPreferences
+import repository.UserRepository
+import javax.inject.Inject
+
+/**
+ * Developer screen. Most properties read and write straight through to the background engine
+ * provider, so changes apply at once with no save step.
+ */
+class DeveloperSettingsViewModel @Inject constructor(
+    app: Application,
+    private val userRepository: UserRepository,
+    private val authorizer : Authorizer,
+    private val backgroundServiceProvider: BackgroundServiceProvider,
+    private val preferenceUtil: AppPreferences,
+    private val sharePreferenceManagerPhoneLocation: PrefStore
+) : AndroidViewModel(app) {
+
+    val refreshEvent: SingleLiveEvent<Int> = SingleLiveEvent()
+    private val disposables = CompositeDisposable()
+
+    var developerModeSkipping : Boolean
+    get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.developerModeSkippingPhysicalActivity}
+    set(value) {backgroundServiceProvider.theBackgroundAppEngineProvider.developerModeSkippingPhysicalActivity = value}
+    /**
+     * Intervals are read as strings for display but set as Int through separate functions, since a
+     * property's getter and setter must share one type.
+     */
+    val inVehicleStateInterval2 : String
+    get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.inVehicleStateInterval.toString()}
+    fun setInVehicleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.inVehicleStateInterval = value}
+    val onBicycleStateInterval2 : String
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.onBicycleStateInterval.toString()}
+    fun setOnBicycleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.onBicycleStateInterval = value}
+    val runningStateInterval2 : String
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.runningStateInterval.toString()}
+    fun setRunningStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.runningStateInterval = value}
+    var fusedLocationProviderPriority2 : Int
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.fusedLocationProviderPriority}
+        set(value) {backgroundServiceProvider.theBackgroundAppEngineProvider.fusedLocationProviderPriority = value}
+    val walkingStateInterval2 : String
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.walkingStateInterval.toString()}
+    fun setWalkingStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.walkingStateInterval = value}
+    val userSetting get() = userRepository.region
+
+    /**
+     * Skips when already disposed. Also runs from onCleared.
+     */
+    fun clear(){
+        if (!disposables.isDisposed)
+            disposables.d()
+    }
+    /**
+     * Any exception here, including from the cast, is caught and logged instead of crashing the
+     * screen.
+     */
+    fun logToken() {
+        try {
+            Logger2.tree.info(authorizer.token.c() as String?);
+        } catch (e: Exception) {
+            Logger2.tree.debug("Error trying to log token: $e");
+        }
+    }
+
+    /**
+     * On success posts refresh 10. Errors are only printed.
+     */
+    fun fetchUserData() {
+        val disposable = userRepository.logout2()
+            .s({ onUserReady() }) { logError(it) }
+        disposables.b(disposable)
+    }
+
+    private fun onUserReady() {
+        refreshEvent.postValue(10)
+    }
+
+
+
+    private fun logError(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        clear()
+    }
+
+
+    /**
+     * Both stores are wiped first and the flavor is written last, so the selection is the only
+     * value set after the wipe.
+     */
+    fun switchFlavor(selectedFlavor: String){
+        preferenceUtil.clearAll()
+        sharePreferenceManagerPhoneLocation.clear()
+        userRepository.setSelectedFlavor(selectedFlavor)
+    }
+}

@@ -1,0 +1,86 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import app.di4.FamilyGroupRepository;
+import data.UserRepository;
+import app.log.PhoneLocationRepository;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import prefs.SharedPrefsStore;
+
+import inject.Provider;
+
+/**
+ * Builds a KidDetailViewModel from seven providers and keeps no resolved instance between calls.
+ */
+public final class KidDetailViewModelFactory implements Factory<KidDetailViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<ThingRepository> kidsRepositoryProvider;
+
+  private final Provider<FamilyGroupRepository> kidStoreProvider;
+
+  private final Provider<UserRepository> sessionStoreProvider;
+
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
+
+  /**
+   * Despite the field name, this holds a PhoneLocationRepository, which goes into the view model's
+   * sixth slot.
+   */
+  private final Provider<PhoneLocationRepository> imageLoaderProvider;
+
+  private final Provider<SharedPrefsStore> settingsStoreProvider;
+
+  /**
+   * Providers are stored as given. None is resolved or null-checked until get() runs.
+   */
+  public KidDetailViewModelFactory(Provider<Application> applicationProvider,
+      Provider<ThingRepository> kidsRepositoryProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider,
+      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<SharedPrefsStore> settingsStoreProvider) {
+    this.applicationProvider = applicationProvider;
+    this.kidsRepositoryProvider = kidsRepositoryProvider;
+    this.kidStoreProvider = kidStoreProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.buildConfigProvider = buildConfigProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+  }
+
+  @Override
+  public KidDetailViewModel get() {
+    // Resolves all seven providers in argument order on every call, so a provider with side
+    // effects runs once per view model built.
+    return newInstance(applicationProvider.get(), kidsRepositoryProvider.get(), kidStoreProvider.get(), sessionStoreProvider.get(), buildConfigProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get());
+  }
+
+  public static KidDetailViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<ThingRepository> kidsRepositoryProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider,
+      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<SharedPrefsStore> settingsStoreProvider) {
+    return new KidDetailViewModelFactory(applicationProvider, kidsRepositoryProvider, kidStoreProvider, sessionStoreProvider, buildConfigProvider, imageLoaderProvider, settingsStoreProvider);
+  }
+
+  /**
+   * All seven parameter types differ, so a swapped argument fails to compile rather than wiring
+   * the wrong dependency.
+   */
+  public static KidDetailViewModel newInstance(Application application,
+      ThingRepository kidsRepository, FamilyGroupRepository kidStore,
+      UserRepository sessionStore, IBuildConfigProvider buildConfig,
+      PhoneLocationRepository imageLoader, SharedPrefsStore settingsStore) {
+    return new KidDetailViewModel(application, kidsRepository, kidStore, sessionStore, buildConfig, imageLoader, settingsStore);
+  }
+}

@@ -1,0 +1,19 @@
+package com.valsaro.core.viewModel
+
+import android.app.Application
+import com.valsaro.core.base.BaseViewModel
+import repository.UserRepository
+import javax.inject.Inject
+
+/**
+ * Going forward posts action 2, and going back posts dismiss 1.
+ */
+class NavigationViewModel2 @Inject constructor(app: Application, userRepository: UserRepository): BaseViewModel(app, userRepository){
+
+    fun navigateToSecondStep(){
+        actionEvent.setValue(2)
+    }
+    fun navigateToFirstStep(){
+        dismissEvent.setValue(1)
+    }
+}

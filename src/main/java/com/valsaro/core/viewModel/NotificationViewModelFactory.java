@@ -1,0 +1,43 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import config.BuildConfigProvider;
+
+import dagger.internal.Factory;
+
+import repository.UserRepository;
+
+import tq.a_2;
+
+/**
+ * Produces NavigationViewModel. It takes the config.BuildConfigProvider class, not the
+ * IBuildConfigProvider interface the other factories inject.
+ */
+public final class NotificationViewModelFactory implements Factory<NavigationViewModel> {
+    private final a_2<Application> applicationProvider;
+    private final a_2<BuildConfigProvider> buildConfigProvider;
+    private final a_2<UserRepository> userRepositoryProvider;
+
+    /**
+     * Order is application, user, build config.
+     */
+    public NotificationViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<BuildConfigProvider> buildConfigProvider) {
+        this.applicationProvider = applicationProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.buildConfigProvider = buildConfigProvider;
+    }
+
+    public static NotificationViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<BuildConfigProvider> buildConfigProvider) {
+        return new NotificationViewModelFactory(applicationProvider, userRepositoryProvider, buildConfigProvider);
+    }
+
+    public static NavigationViewModel newInstance(Application application, UserRepository userRepository, BuildConfigProvider buildConfigProvider) {
+        return new NavigationViewModel(application, userRepository, buildConfigProvider);
+    }
+
+    @Override
+    public NavigationViewModel get() {
+        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get(), this.buildConfigProvider.get());
+    }
+}

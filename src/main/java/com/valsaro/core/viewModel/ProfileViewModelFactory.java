@@ -1,0 +1,43 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import repository.UserRepository;
+
+import tq.a_2;
+
+/**
+ * Produces QuickTourViewModel, building one new instance per get() call.
+ */
+public final class ProfileViewModelFactory implements Factory<QuickTourViewModel> {
+    private final a_2<Application> applicationProvider;
+    private final a_2<ThingRepository> thingRepositoryProvider;
+    private final a_2<UserRepository> userRepositoryProvider;
+
+    /**
+     * Order is application, user, thing, the same order newInstance passes on to
+     * QuickTourViewModel.
+     */
+    public ProfileViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+        this.applicationProvider = applicationProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.thingRepositoryProvider = thingRepositoryProvider;
+    }
+
+    public static ProfileViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+        return new ProfileViewModelFactory(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    }
+
+    public static QuickTourViewModel newInstance(Application application, UserRepository userRepository, ThingRepository thingRepository) {
+        return new QuickTourViewModel(application, userRepository, thingRepository);
+    }
+
+    @Override
+    public QuickTourViewModel get() {
+        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get(), this.thingRepositoryProvider.get());
+    }
+}

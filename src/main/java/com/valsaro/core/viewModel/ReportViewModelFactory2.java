@@ -1,0 +1,68 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import app.di4.FamilyGroupRepository;
+import data.UserRepository;
+import app.log.PhoneLocationRepository;
+
+import dagger.internal.Factory;
+
+import prefs.SharedPrefsStore;
+
+import inject.Provider;
+
+/**
+ * Produces a PhoneLocationSetupViewModel from five providers and caches none of the resolved
+ * values.
+ */
+public final class ReportViewModelFactory2 implements Factory<PhoneLocationSetupViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<UserRepository> sessionStoreProvider;
+
+  private final Provider<FamilyGroupRepository> kidStoreProvider;
+
+  /**
+   * Despite the field name, this holds a PhoneLocationRepository, passed fourth to the view model.
+   */
+  private final Provider<PhoneLocationRepository> imageLoaderProvider;
+
+  private final Provider<SharedPrefsStore> settingsStoreProvider;
+
+  /**
+   * Providers are stored unchecked. A null one fails only when get() runs.
+   */
+  public ReportViewModelFactory2(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<SharedPrefsStore> settingsStoreProvider) {
+    this.applicationProvider = applicationProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.kidStoreProvider = kidStoreProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+  }
+
+  @Override
+  public PhoneLocationSetupViewModel get() {
+    // Resolves every provider again on each call, left to right, matching the parameter order of
+    // newInstance.
+    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get());
+  }
+
+  public static ReportViewModelFactory2 create(Provider<Application> applicationProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<SharedPrefsStore> settingsStoreProvider) {
+    return new ReportViewModelFactory2(applicationProvider, sessionStoreProvider, kidStoreProvider, imageLoaderProvider, settingsStoreProvider);
+  }
+
+  public static PhoneLocationSetupViewModel newInstance(Application application,
+      UserRepository sessionStore, FamilyGroupRepository kidStore,
+      PhoneLocationRepository imageLoader, SharedPrefsStore settingsStore) {
+    return new PhoneLocationSetupViewModel(application, sessionStore, kidStore, imageLoader, settingsStore);
+  }
+}

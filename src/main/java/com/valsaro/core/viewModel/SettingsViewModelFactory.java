@@ -1,0 +1,36 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+
+import repository.UserRepository;
+
+import tq.a_2;
+
+/**
+ * Yields SettingsHelpViewModel; each get() builds a new one from both providers.
+ */
+public final class SettingsViewModelFactory implements Factory<SettingsHelpViewModel> {
+    private final a_2<Application> applicationProvider;
+    private final a_2<UserRepository> userRepositoryProvider;
+
+    public SettingsViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider) {
+        this.applicationProvider = applicationProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+    }
+
+    public static SettingsViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider) {
+        return new SettingsViewModelFactory(applicationProvider, userRepositoryProvider);
+    }
+
+    public static SettingsHelpViewModel newInstance(Application application, UserRepository userRepository) {
+        return new SettingsHelpViewModel(application, userRepository);
+    }
+
+    @Override
+    public SettingsHelpViewModel get() {
+        // Providers are queried on every call, so they decide whether dependencies are shared.
+        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package com.valsaro.core.viewModel
+
+import android.app.Application
+import com.valsaro.core.base.BaseViewModel
+import repository.UserRepository
+import javax.inject.Inject
+
+class StepViewModel @Inject constructor(app: Application, userRepository: UserRepository): BaseViewModel(app, userRepository){
+
+    /**
+     * The step number goes to actionEvent observers unchecked.
+     */
+    fun setStep(step: Int){
+        actionEvent.setValue(step)
+    }
+}

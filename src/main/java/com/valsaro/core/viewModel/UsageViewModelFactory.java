@@ -1,0 +1,58 @@
+package com.valsaro.core.viewModel;
+
+import android.app.Application;
+
+import app.di4.FamilyGroupRepository;
+import data.UserRepository;
+
+import dagger.internal.Factory;
+
+import config.BuildConfigProvider;
+
+import inject.Provider;
+
+/**
+ * Produces an InviteMembersViewModel from four providers, resolving them again on each get().
+ */
+public final class UsageViewModelFactory implements Factory<InviteMembersViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<FamilyGroupRepository> kidStoreProvider;
+
+  private final Provider<UserRepository> sessionStoreProvider;
+
+  /**
+   * Despite the field name, this supplies a BuildConfigProvider, the view model's last argument.
+   */
+  private final Provider<BuildConfigProvider> eventTrackerProvider;
+
+  public UsageViewModelFactory(Provider<Application> applicationProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<BuildConfigProvider> eventTrackerProvider) {
+    this.applicationProvider = applicationProvider;
+    this.kidStoreProvider = kidStoreProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
+  }
+
+  @Override
+  public InviteMembersViewModel get() {
+    // Providers are asked left to right. A null provider fails here with a NullPointerException
+    // rather than at construction.
+    return newInstance(applicationProvider.get(), kidStoreProvider.get(), sessionStoreProvider.get(), eventTrackerProvider.get());
+  }
+
+  public static UsageViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<FamilyGroupRepository> kidStoreProvider,
+      Provider<UserRepository> sessionStoreProvider,
+      Provider<BuildConfigProvider> eventTrackerProvider) {
+    return new UsageViewModelFactory(applicationProvider, kidStoreProvider, sessionStoreProvider, eventTrackerProvider);
+  }
+
+  public static InviteMembersViewModel newInstance(Application application,
+      FamilyGroupRepository kidStore, UserRepository sessionStore,
+      BuildConfigProvider eventTracker) {
+    return new InviteMembersViewModel(application, kidStore, sessionStore, eventTracker);
+  }
+}

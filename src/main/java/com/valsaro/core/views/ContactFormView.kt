@@ -1,0 +1,477 @@
+package com.valsaro.core.views
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.d0_2
+
+import viewext.setGone
+import viewext.setVisible
+import viewext.tintCompoundDrawables
+import logging.Logger2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.valsaro.core.model.ContactLevel
+import com.valsaro.core.model.CountryCode
+import com.valsaro.core.model.KidsContactDetail
+import com.valsaro.core.util.DialogUtil
+import com.valsaro.core.util.ViewUtils
+import com.valsaro.core.util.loadIconUrlIntoImageView
+import com.valsaro.core.util.update
+import com.valsaro.kids.R
+import com.valsaro.kids.util.PhoneNumberFormatter
+import events2.ContactFormOpenedEvent
+
+import kotlinx.android.synthetic.main.item_contact_form.view.*
+
+import org.greenrobot.eventbus.EventBus
+
+class ContactFormView @JvmOverloads constructor(
+    private val ctx: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(ctx, attrs, defStyleAttr) {
+
+    /**
+     * Every assignment rebinds all fields from the new value and registers the listeners again.
+     */
+    var contactLiveData: d0_2<KidsContactDetail?>? = null
+        set(value) {
+            field = value
+            bindContactDetails()
+            setUpListeners()
+        }
+
+    private var permissionInfoSheet: BottomSheetDialog? = null
+    private var disabledAdminInfoSheet: BottomSheetDialog? = null
+    private lateinit var editProfileClickListener: EditProfileClickListener
+
+    init {
+        val layoutInflater =
+            ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        layoutInflater.inflate(R.layout.item_contact_form, this)
+        // Both sheets are built once per view and reused on every show.
+        permissionInfoSheet = DialogUtil.createTransparentBottomSheet(
+            context = ctx,
+            contentLayout = R.layout.item_contact_permissions_info_bottom_sheet,
+            dismissOnClickId = R.id.button_gotIt
+        )
+        disabledAdminInfoSheet = DialogUtil.createTransparentBottomSheet(
+            context = ctx,
+            contentLayout = R.layout.item_disabled_admin_contact_permissions_info_bottom_sheet,
+            dismissOnClickId = R.id.button_cancel
+        )
+        info_button_permission_level.setOnClickListener {
+            onPermissionInfoClicked(it)
+        }
+    }
+
+    /**
+     * Only ADMIN changes the styling; any other level, or a missing value or level, leaves the
+     * form editable.
+     */
+    private fun enableEditingIfAdmin() {
+        contactLiveData?.value?.level?.let {
+            when (it) {
+                ContactLevel.ADMIN -> applyAdminStyling()
+                else -> return
+            }
+        } ?: return
+    }
+
+    private fun showEditAvatarState() {
+        img_add_contact.visibility = View.INVISIBLE
+        tv_add_photo.visibility = View.INVISIBLE
+        photo_warning.visibility = View.GONE
+        circleImageView_contactImage.setBackgroundResource(R.drawable.bg_gray_circle)
+        imageView_editSelectedImage.visibility = View.VISIBLE
+        const_profile_picture.contentDescription = ctx.resources.getString(R.string.contact_edit_image)
+        // Runs after the edit icon is made visible so that, for an admin, applyAdminStyling can
+        // hide it again.
+        enableEditingIfAdmin()
+    }
+
+    private fun showAddPhotoState() {
+        circleImageView_contactImage.setImageDrawable(null)
+        img_add_contact.visibility = View.VISIBLE
+        tv_add_photo.visibility = View.VISIBLE
+        imageView_editSelectedImage.visibility = View.GONE
+        const_profile_picture.contentDescription = ctx.resources.getString(R.string.add_contact_image)
+    }
+
+    private fun bindContactDetails() {
+        // A picked bitmap wins over a stored URL; with neither, the add-photo placeholder shows.
+        if (contactLiveData?.value?.image != null) {
+            setAvatarImage(contactLiveData?.value?.image!!)
+        } else {
+            if (!contactLiveData?.value?.imageUrl.isNullOrEmpty()) {
+                contactLiveData?.value?.imageUrl?.let {
+                    circleImageView_contactImage.loadIconUrlIntoImageView(it)
+                    showEditAvatarState()
+                }
+            } else {
+                showAddPhotoState()
+            }
+        }
+        contactLiveData?.value?.level?.let {
+            level_text_view.setText(it.text)
+            enableEditingIfAdmin()
+        }
+        contactLiveData?.value?.name?.let {
+            text_input_edit_name.setText(it)
+        }
+        contactLiveData?.value?.countryCode?.let {
+            text_input_edit_country_code.text = it
+        }
+        contactLiveData?.value?.phoneNumber?.let {
+            text_input_edit_phone.setText(it)
+        }
+    }
+
+    /**
+     * After a photo is picked, focus moves to the name field and the keyboard opens so the user
+     * can go on typing.
+     */
+    fun applyPickedPhoto(bitmap: Bitmap) {
+        setAvatarImage(bitmap)
+        text_input_edit_name.requestFocus()
+        text_input_edit_name.callOnClick()
+        ViewUtils.showSoftKeyboard(text_input_edit_name)
+    }
+
+    private fun postOpenEvent(context: Context) {
+        EventBus.getDefault().post(ContactFormOpenedEvent())
+    }
+
+    private fun setUpCountryCodeListener() {
+        text_input_edit_country_code.setOnClickListener {
+            onCountryCodeClicked(it)
+        }
+    }
+
+    private fun setUpEditProfileListener() {
+        textView_edit_admin_profile.setOnClickListener {
+            onEditProfileClicked(it)
+        }
+    }
+
+    private fun setUpListeners() {
+        // The avatar listener is attached only when isLocked is exactly false; a null isLocked
+        // leaves the avatar without one.
+        if (contactLiveData?.value?.isLocked == false) const_profile_picture.setOnClickListener {
+            onAvatarClicked(it)
+        }
+        setUpPermissionLevelListener()
+        setUpNameListener()
+        setUpCountryCodeListener()
+        setUpPhoneListener()
+        setUpEditProfileListener()
+    }
+
+    private fun setUpNameListener() {
+        text_input_edit_name.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+                contactLiveData?.update {
+                    it.value?.name = s.toString()
+                }
+                // Clearing the name never brings the warning back here; updateFieldStates does
+                // that.
+                if (!s.isNullOrEmpty()) {
+                    text_input_edit_name.isActivated = false
+                    if (text_input_name_warning.visibility == View.VISIBLE)
+                        text_input_name_warning.visibility = View.GONE
+                }
+            }
+        })
+    }
+
+    private fun setUpPermissionLevelListener() {
+        level_text_view.setOnClickListener {
+            onPermissionLevelClicked(it)
+        }
+    }
+
+    private fun setUpPhoneListener() {
+        text_input_edit_phone.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            // setText here fires this watcher again, and setText puts the cursor at the start, so
+            // setSelection moves it back to the end of the formatted text.
+            override fun afterTextChanged(s: Editable?) {
+                s?.let {
+                    val savedNumber = contactLiveData?.value?.phoneNumber ?: ""
+                    val formattedNumber = PhoneNumberFormatter.formatEditedNumber(s.toString(), savedNumber)
+                    if (formattedNumber != null) {
+                        updatePhoneNumber(formattedNumber)
+                        text_input_edit_phone.setText(formattedNumber)
+                        text_input_edit_phone.setSelection(formattedNumber.length)
+                    } else {
+                        updatePhoneNumber(s.toString())
+                    }
+                }
+            }
+        })
+        text_input_edit_phone.setOnEditorActionListener { v, _, _ ->
+            onPhoneEditorAction(v as TextView?)
+        }
+    }
+
+    private fun updateCountryCode(code: String) {
+        contactLiveData?.update {
+            it.value?.countryCode = code
+        }
+    }
+
+    private fun updatePhoneNumber(number: String) {
+        Logger2.d("saving number to live data: $number")
+        contactLiveData?.update {
+            it.value?.phoneNumber = number
+        }
+        // The warning and the activated state follow the formatter's check on every saved value,
+        // including raw unformatted input.
+        if (PhoneNumberFormatter.isFormattedNumber(number)) {
+            text_input_edit_phone.isActivated = false
+            if (text_input_phone_warning.visibility == View.VISIBLE)
+                text_input_phone_warning.visibility = View.GONE
+        } else {
+            text_input_edit_phone.isActivated = true
+            text_input_phone_warning.visibility = View.VISIBLE
+        }
+
+    }
+
+    /**
+     * Marks every required field that is missing: photo, name, phone and level.
+     */
+    fun updateFieldStates() {
+        if (circleImageView_contactImage.drawable == null) {
+            circleImageView_contactImage.setBackgroundResource(R.drawable.bg_gray_circle_with_outline)
+            photo_warning.visibility = View.VISIBLE
+        }
+        if (contactLiveData?.value?.name == null || contactLiveData?.value?.name?.isEmpty() == true) {
+            text_input_edit_name.isActivated = true
+            text_input_name_warning.visibility = View.VISIBLE
+        } else {
+            text_input_name_warning.visibility = View.GONE
+        }
+        if (contactLiveData?.value?.phoneNumber == null || contactLiveData?.value?.phoneNumber?.isEmpty() == true) {
+            text_input_edit_phone.isActivated = true
+            text_input_phone_warning.visibility = View.VISIBLE
+        } else {
+            text_input_phone_warning.visibility = View.GONE
+        }
+        // Runs after the empty check, so a non-empty but unformatted number is still marked
+        // activated; an empty string is judged by the formatter alone.
+        contactLiveData?.value?.phoneNumber?.let {
+            if (!PhoneNumberFormatter.isFormattedNumber(it)) {
+                text_input_edit_phone.isActivated = true
+            } else {
+                text_input_edit_phone.isActivated = false
+            }
+        }
+        if (contactLiveData?.value?.level == null) {
+            level_text_view.isActivated = true
+            text_input_permission_level_warning.visibility = View.VISIBLE
+        } else {
+            text_input_permission_level_warning.visibility = View.GONE
+        }
+    }
+
+    private fun applyAdminStyling() {
+        text_input_permission_level.endIconDrawable?.setTint(resources.getColor(R.color.darkAsh, null))
+        level_text_view.setTextColor(resources.getColor(R.color.gray2, null))
+        textView_edit_admin_profile.setVisible()
+        imageView_editSelectedImage.setGone()
+
+        // Admin fields stay enabled but cannot take focus, so a tap reaches the click listener and
+        // opens the admin info sheet instead of the keyboard.
+        text_input_edit_name.apply {
+            isEnabled = true
+            isFocusable = false
+            isFocusableInTouchMode = false
+            setTextColor(resources.getColor(R.color.gray2, null))
+            setTextIsSelectable(false)
+            setOnClickListener {
+                onNameFieldClicked(it)
+            }
+        }
+
+        text_input_edit_phone.apply {
+            isEnabled = true
+            isFocusable = false
+            isFocusableInTouchMode = false
+            setTextColor(resources.getColor(R.color.gray2, null))
+            setTextIsSelectable(false)
+            setOnClickListener {
+                onPhoneFieldClicked(it)
+            }
+        }
+
+        circleImageView_contactImage.apply {
+            isEnabled = true
+            isFocusable = false
+            isFocusableInTouchMode = false
+            setOnClickListener {
+                onImageClicked(it)
+            }
+        }
+
+        // Only the country code is fully disabled; it has no info-sheet listener, so taps on it do
+        // nothing.
+        text_input_edit_country_code.apply {
+            isEnabled = false
+            setTextColor(resources.getColor(R.color.gray2, null))
+            tintCompoundDrawables(R.color.darkAsh)
+        }
+    }
+
+    fun setAvatarImage(bitmap: Bitmap) {
+        circleImageView_contactImage.setImageBitmap(bitmap)
+        contactLiveData?.value?.image = bitmap
+        showEditAvatarState()
+    }
+
+    fun setEditProfileClickListener(editProfileClickListener: EditProfileClickListener) {
+        this.editProfileClickListener = editProfileClickListener
+    }
+
+    fun enterDetailsFromContact(name: String, phone: String?, image: Bitmap?, countryCode: String?) {
+        val formattedPhone = phone?.let {
+            PhoneNumberFormatter.formatEditedNumber(it, "")
+        }
+        // A null phone is stored as an empty string, and a null country code falls back to USA.
+        contactLiveData?.update {
+            it.value?.name = name
+            it.value?.phoneNumber = formattedPhone ?: ""
+            it.value?.image = image
+            // Without a new image the old URL is cleared, so bindContactDetails shows the
+            // add-photo state.
+            if (image == null) it.value?.imageUrl = null
+            it.value?.countryCode = countryCode ?: CountryCode.USA.text
+        }
+        // Rebinds so the fields show the values just written.
+        bindContactDetails()
+    }
+
+    interface EditProfileClickListener {
+        fun onEditProfileClick(isCreating: Boolean)
+    }
+
+    private fun onCountryCodeClicked(view: View) {
+        // Matching relies on array order, with index 0 for USA and index 1 for Mexico; any other
+        // choice is ignored.
+        val list = resources.getStringArray(R.array.country_codes_array)
+        DialogUtil.showBottomSheetList(
+            ctx,
+            items = list,
+            onItemSelected = { chosenOption ->
+                when (chosenOption) {
+                    list[0] -> {
+                        text_input_edit_country_code.text = CountryCode.USA.text
+                        updateCountryCode(CountryCode.USA.text)
+                    }
+                    list[1] -> {
+                        text_input_edit_country_code.text = CountryCode.MEXICO.text
+                        updateCountryCode(CountryCode.MEXICO.text)
+                    }
+                }
+            }, showCheckMarks = true
+        )
+    }
+
+    private fun onEditProfileClicked(view: View) {
+        // editProfileClickListener is lateinit, so setEditProfileClickListener must be called
+        // before this runs or an UninitializedPropertyAccessException is thrown.
+        editProfileClickListener.onEditProfileClick(true)
+    }
+
+    private fun onAvatarClicked(view: View) {
+        postOpenEvent(context)
+    }
+
+    private fun onPermissionLevelClicked(view: View) {
+        val levels = arrayOf(ctx.getString(R.string.guardian), ctx.getString(R.string.basic))
+        val level = contactLiveData?.value?.level
+        // Admins cannot change their level and see the admin info sheet instead of the picker.
+        if (level != ContactLevel.ADMIN) DialogUtil.showBottomSheetList(ctx, items = levels,
+            onItemSelected = { chosenLevel ->
+                level_text_view.isActivated = false
+                if (text_input_permission_level_warning.visibility == View.VISIBLE)
+                    text_input_permission_level_warning.visibility = View.GONE
+                level_text_view.setText(chosenLevel)
+                if (chosenLevel == ctx.getString(R.string.basic)) {
+                    contactLiveData?.update {
+                        it.value?.level = ContactLevel.BASIC
+                    }
+                } else if (chosenLevel == ctx.getString(R.string.guardian)) {
+                    contactLiveData?.update {
+                        it.value?.level = ContactLevel.GUARDIAN
+                    }
+                }
+            })
+        else {
+            if (contactLiveData?.value?.level == ContactLevel.ADMIN) disabledAdminInfoSheet?.show()
+        }
+    }
+
+    // Keyboard action on the phone field moves on to the permission level picker.
+    private fun onPhoneEditorAction(v: TextView?): Boolean {
+        level_text_view.requestFocus()
+        // Returns the click result, so the editor action counts as handled only when the level
+        // view has a click listener.
+        return level_text_view.callOnClick()
+    }
+
+    private fun onPermissionInfoClicked(view: View?) {
+        // Opens fully expanded so the whole sheet is visible without dragging.
+        permissionInfoSheet?.behavior?.apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+        }
+        permissionInfoSheet?.show()
+    }
+
+
+    private fun onNameFieldClicked(it: View) {
+        disabledAdminInfoSheet?.show()
+    }
+
+    private fun onPhoneFieldClicked(it: View) {
+        disabledAdminInfoSheet?.show()
+    }
+    private fun onImageClicked(it: View) {
+        disabledAdminInfoSheet?.show()
+    }
+
+}

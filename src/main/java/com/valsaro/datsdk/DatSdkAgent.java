@@ -1,0 +1,76 @@
+package com.valsaro.datsdk;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.valsaro.commonssdk.Result;
+import com.valsaro.datsdk.networkauth.models.NetworkAuthRequestConfig;
+import com.valsaro.datsdk.networkauth.models.NetworkAuthToken;
+import com.valsaro.exceptionhandlersdk.exception.ASDKException;
+
+import dat.DatResponse2;
+
+import java.util.HashMap;
+
+import kotlinx.coroutines.flow.c_2;
+
+import reactive.Single;
+
+/**
+ * DatSdkAgent is the component which deals with the DAT process of the SDK.
+ */
+@Keep
+public interface DatSdkAgent {
+
+    void initialize();
+
+    void disconnect();
+
+    /**
+     * Methods that declare ASDKException can fail at call time. The Single-returning getters
+     * report their failures through the returned Single instead.
+     */
+    String getTransID() throws ASDKException;
+
+    int getDatType() throws ASDKException;
+
+    @Deprecated
+    String getCurrentDat() throws ASDKException;
+
+    @Deprecated
+    String getCurrentDat(int CallbackContext) throws ASDKException;
+
+    @Deprecated
+    String getCurrentEnrichedDat() throws ASDKException;
+
+    boolean isEnrichCallInProgress();
+
+    @Deprecated
+    String getCurrentLDat() throws ASDKException;
+
+    Single<DatResponse2> getDatForASDK();
+
+    Single<DatResponse2> getAkaDat();
+
+    Single<DatResponse2> getEnrichedDat();
+
+    Single<DatResponse2> getDat();
+
+    Single<DatResponse2> getLDat();
+
+    @Deprecated
+    String getCurrentAka() throws ASDKException;
+
+    Single<DatResponse2> getDatToken() throws ASDKException;
+
+    c_2<Result<NetworkAuthToken>> getNetworkAuthenticationToken(NetworkAuthRequestConfig config);
+
+    /**
+     * forceRefresh is a boxed Boolean, so a caller can pass null. msisdnMap is passed alongside
+     * the SIM number given as simMsisdn.
+     */
+    Single<DatResponse2> fetchAkaDatForNetworkAuth(String simMsisdn, Boolean forceRefresh, HashMap<String, String> msisdnMap);
+
+    void clearDat(Context context);
+}

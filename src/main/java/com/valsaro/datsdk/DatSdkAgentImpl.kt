@@ -1,0 +1,788 @@
+package com.valsaro.datsdk
+
+import android.content.Context
+import android.util.Log
+import androidx.annotation.Keep
+import androidx.core.util.Pair
+import com.google.gson.Gson
+import com.valsaro.commonssdk.Result
+import com.valsaro.commonssdk.models.ConfigService
+import com.valsaro.commonssdk.models.RemPrimaryAppParamsDetails
+import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.commonssdk.sessionaction.SessionAction
+import com.valsaro.datsdk.kiss.Orchestrator
+import com.valsaro.datsdk.kiss.RunState
+import com.valsaro.datsdk.networkauth.NetworkAuthenticationSource
+import com.valsaro.datsdk.networkauth.models.NetworkAuthRequestConfig
+import com.valsaro.datsdk.networkauth.models.NetworkAuthToken
+import com.valsaro.datsdk.utils.DATPrefs
+import com.valsaro.datsdk.utils.DatUtils
+import com.valsaro.exceptionhandlersdk.exception.ASDKException
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog
+import com.valsaro.popsigning.CryptoUtils
+import com.valsaro.popsigning.DHKeyPairHelper
+import com.valsaro.popsigning.RsaKeyPairHelper
+import com.valsaro.remmodule.RemReporter
+import com.valsaro.remmodule.RemTransactionInfo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import app.dat.AkaDatShareOp
+import app.dat.BaseOperation
+import app.dat.CarrierTokenInfoFetcher
+import app.dat.ChainedStep
+import app.dat.DatTokenChannel
+import app.dat.DatTokenClient
+import app.dat.EnrichedTokenChannel
+import app.dat.ImsiImeiOperation
+import app.dat.NamedMessageEvent
+import app.dat.NdasAuthRequestOperation
+import app.dat.NetworkAuthOperation
+import app.dat.NetworkAuthTask
+import app.dat.NetworkCheckOperation
+import app.dat.NetworkTokenOperation
+import app.dat.NetworkTypeOperation
+import app.dat.PrimaryAppReportOperation
+import app.dat.UncaughtExceptionOp
+import carrier.CarrierTokenInfo
+import dat.DatResponse2
+import exceptions.ExceptionFactory
+import reactive.Single
+
+class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
+    context: Context?,
+    environment: String?,
+    clientId: String?,
+    transId: String?,
+    enrich: Boolean
+) : DatSdkAgent {
+    /**
+     * These are nullable because disconnect sets them to null.
+     */
+    var lDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
+    var enrichedDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
+    var akaDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
+    var allDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
+    var tokenSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
+    var disposables: CompositeDisposable? = CompositeDisposable()
+    var enrichCallInProgress = false
+    var remReportPending = false
+    var networkAuthSource: NetworkAuthenticationSource? = null
+
+    class Builder {
+        @JvmField
+        var context: Context? = null
+        @JvmField
+        var clientId: String? = null
+        @JvmField
+        var transId: String? = null
+        @JvmField
+        var environment: String? = null
+        @JvmField
+        var enrich = false
+
+        /**
+         * This returns the shared instance, so the builder's values apply only when no agent
+         * exists yet.
+         */
+        @Throws(ASDKException::class)
+        fun build(): DatSdkAgent? {
+            return getInstance(context, environment, clientId, transId, isEnrich())
+        }
+
+        fun isEnrich(): Boolean {
+            return enrich
+        }
+
+        fun setEnrich(enrich: Boolean): Builder {
+            this.enrich = enrich
+            return this
+        }
+
+        fun setClientId(clientId: String?): Builder {
+            this.clientId = clientId
+            return this
+        }
+
+        fun setContext(context: Context?): Builder {
+            this.context = context
+            return this
+        }
+
+        fun setEnvironment2(environment: String?): Builder {
+            this.environment = environment
+            return this
+        }
+
+        /**
+         * This writes the shared transId immediately, even if build is never called.
+         */
+        fun setTransId2(transId: String?): Builder {
+            this.transId = transId
+            RunTimeVariables.getInstance().transId = this.transId
+            return this
+        }
+
+    }
+
+    var lDatSource: DatTokenChannel? = null
+    var enrichedDatSource: EnrichedTokenChannel? = null
+    var akaDatSource: DatTokenClient? = null
+
+    init {
+        if (enrich) ExceptionFactory.getInstance().enableFileLogging(context)
+        // A missing context is rejected before any source is created with it.
+        if (context == null) ExceptionFactory.getInstance()
+            .throwSystemException(ExceptionCode.MISSING_INPUT, "Context is missing")
+        DHKeyPairHelper.getKeyPairFromEncryptedSP()
+        if (RunTimeVariables.getInstance().sdkVersion.isEmpty()) {
+            // The version is written only when none is already set.
+            RunTimeVariables.getInstance().sdkVersion = "1.0.46.0"
+        }
+        // Every emission on the three type-specific subjects is forwarded into allDatSubject, so
+        // listeners there see all types.
+        lDatSubject!!.subscribe(allDatSubject)
+        enrichedDatSubject!!.subscribe(allDatSubject)
+        akaDatSubject!!.subscribe(allDatSubject)
+
+        lDatSource = DatTokenChannel(context, environment, clientId, transId)
+        enrichedDatSource = EnrichedTokenChannel(context, environment, clientId, transId)
+        akaDatSource = DatTokenClient(context, environment, clientId, transId)
+        networkAuthSource = NetworkAuthenticationSource(this, context)
+
+        // A stored DAT REM report is sent after the next successful token response
+        if (!DatUtils.isDataAvailable(getCurrentDat(), context)) {
+            RemReporter.storeFailedDatRem(context, getCurrentDat())
+        } else {
+            // Popping removes the report from storage, so from here on it exists only in
+            // RunTimeVariables.
+            val storedDatReport = RemReporter.popStoredDatRem(context)
+            if (storedDatReport.isNotEmpty()) {
+                RunTimeVariables.getInstance().storedDatRemReport = storedDatReport
+                remReportPending = true
+            }
+        }
+    }
+
+    private fun onLDatResponse(datResponse: DatResponse2) {
+        lDatSubject!!.onNext(datResponse)
+        if (datResponse.isSuccessful) {
+            sendRemReport(datResponse.datToken)
+        }
+    }
+
+    private fun onRetryResponse(datResponse: DatResponse2) {
+        tokenSubject!!.onNext(datResponse)
+    }
+
+    private fun onAkaResponse(datResponse: DatResponse2) {
+        akaDatSubject!!.onNext(datResponse)
+    }
+
+    private fun onAkaError(t: Throwable) {
+        akaDatSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+    }
+
+    /**
+     * A type other than 1, 2 or 3 reaches no type-specific subject.
+     */
+    private fun dispatchDatResponse(datResponse: DatResponse2) {
+        val datType = DatUtils.getDatType(datResponse.datToken)
+        if (datType == 1) {
+            lDatSubject!!.onNext(datResponse)
+        } else if (datType == 2) {
+            enrichedDatSubject!!.onNext(datResponse)
+        } else if (datType == 3) {
+            akaDatSubject!!.onNext(datResponse)
+        }
+        allDatSubject!!.onNext(datResponse)
+    }
+
+    /**
+     * NO_NETWORK is reported on this path as NO_LTE_NETWORK so that getDatForASDK can recognise
+     * and drop it. Any other error is passed through unchanged.
+     */
+    private fun onEnrichedError(t: Throwable) {
+        enrichCallInProgress = false
+        val datException = DatUtils.toAsdkException(t)
+        if (ExceptionCode.NO_NETWORK.errorCode == datException.code) {
+            enrichedDatSubject!!.onNext(DatResponse2(
+                ASDKException(
+                    ExceptionCode.NO_LTE_NETWORK.errorCode,
+                    ExceptionCode.NO_LTE_NETWORK.errorDescription
+                )
+            )
+            )
+        } else enrichedDatSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+    }
+
+    private fun onTokenResponse(datResponse: DatResponse2) {
+        AsdkLog.d("<DDT> datResponse returned.")
+        tokenSubject!!.onNext(datResponse)
+        if (datResponse.isSuccessful) {
+            Log.d("DatTest", "Send REM Report.")
+            sendRemReport(datResponse.datToken)
+        }
+    }
+
+    private fun onLDatError(t: Throwable) {
+        lDatSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+    }
+
+    private fun onEnrichedResponse(datResponse: DatResponse2) {
+        enrichCallInProgress = false
+        enrichedDatSubject!!.onNext(datResponse)
+        if (datResponse.isSuccessful) {
+            sendRemReport(datResponse.datToken)
+        }
+    }
+
+    private fun onRetryError(t: Throwable) {
+        handleTokenFailure(t, 1, null)
+    }
+
+    /**
+     * Each getter may clear stored tokens on a key mismatch, so this read can have side effects.
+     * Each getter is also called twice.
+     */
+    @Keep
+    @Throws(ASDKException::class)
+    override fun getCurrentDat(): String {
+        // Return the current enriched DAT, else the AKA DAT, else the L-DAT
+        return if (getCurrentEnrichedDat().isNotEmpty()) getCurrentEnrichedDat() else if (getCurrentAka().isNotEmpty()) getCurrentAka() else getCurrentLDat()
+    }
+
+    @Throws(ASDKException::class)
+    override fun getCurrentDat(version: Int): String {
+        var dat = ""
+        val prefs = DATPrefs.getInstance()
+        // Check for a change in device key and clears all stored token(s) in such case
+        when (version) {
+            // Version 3 checks only the RSA key, while versions 1 and 2 check the DH key or the
+            // RSA key. On a mismatch the stored tokens are removed and "" is returned for this
+            // call. Versions 1 and 2 clear the same three entries, so a mismatch on either also
+            // drops the other. Any other version returns "".
+            3 -> if (isRsaKeyMismatched(prefs)) {
+                prefs.remove(DATPrefs.getAKADatTokenKey(RunTimeVariables.getInstance().clientId))
+            } else dat = akaDatSource!!.storedDat?:""
+            2 -> if (isDhKeyMismatched(prefs)) {
+                prefs.remove("com.valsaro.datsdk_server_pub_key")
+                prefs.remove("com.valsaro.datsdk_EnrichedToken")
+                prefs.remove("com.valsaro.datsdk_dat_token")
+            } else dat = enrichedDatSource!!.storedDat?:""
+            1 -> if (isDhKeyMismatched(prefs)) {
+                prefs.remove("com.valsaro.datsdk_server_pub_key")
+                prefs.remove("com.valsaro.datsdk_EnrichedToken")
+                prefs.remove("com.valsaro.datsdk_dat_token")
+            } else dat = lDatSource!!.storedDat?:""
+        }
+        return dat
+    }
+
+    @Throws(ASDKException::class)
+    override fun getCurrentEnrichedDat(): String {
+        return getCurrentDat(2)
+    }
+
+    @Throws(ASDKException::class)
+    override fun getCurrentLDat(): String {
+        return getCurrentDat(1)
+    }
+
+    @Throws(ASDKException::class)
+    override fun getCurrentAka(): String {
+        return getCurrentDat(3)
+    }
+
+    @Throws(ASDKException::class)
+    override fun getTransID(): String {
+        return RunTimeVariables.getInstance().transId
+    }
+
+    /**
+     * Tokens are blanked with empty strings rather than removed; a failure is logged, not thrown.
+     */
+    override fun clearDat(context: Context) {
+        try {
+            DatUtils.saveToPrefs("com.valsaro.datsdk_dat_token", "", context)
+            DatUtils.saveToPrefs(DATPrefs.getAKADatTokenKey(RunTimeVariables.getInstance().clientId), "", context)
+            DatUtils.saveToPrefs("com.valsaro.datsdk_EnrichedToken", "", context)
+        } catch (datException: ASDKException) {
+            AsdkLog.e(datException)
+        }
+    }
+
+    /**
+     * After this, the subjects and disposables are null and every method that uses them throws.
+     * Clearing instance makes the next getInstance build a new agent.
+     */
+    override fun disconnect() {
+        disposables!!.dispose()
+        lDatSource!!.context = null
+        akaDatSource!!.context = null
+        enrichedDatSource!!.context = null
+        lDatSubject = null
+        enrichedDatSubject = null
+        akaDatSubject = null
+        allDatSubject = null
+        tokenSubject = null
+        disposables = null
+        instance = null
+    }
+
+    @Throws(ASDKException::class)
+    fun getLDatPair(): Pair<Single<DatResponse2>, DatResponse2?> {
+        var datResponse: DatResponse2? = null
+        var datResponseSingle: Single<DatResponse2>
+        // The second element is non-null only when a valid stored L-DAT was used. Callers rely on
+        // this to tell a stored token from a network request.
+        if (isValidDat(getCurrentLDat())) {
+            datResponse = DatResponse2(getCurrentLDat(), ArrayList<SessionAction>())
+            datResponseSingle = Single.just(datResponse)
+        } else {
+            datResponseSingle = lDatSource!!.requestDatToken(false)
+        }
+        return Pair(datResponseSingle, datResponse)
+    }
+
+    /**
+     * A NO_NETWORK failure is passed straight to tokenSubject with no retry. A fallbackDatType of
+     * 2 means the enriched request failed, so the L-DAT path is tried once. Its errors come back
+     * through onRetryError with type 1 and are forwarded rather than retried again, so this cannot
+     * loop.
+     */
+    @Throws(ASDKException::class)
+    fun handleTokenFailure(
+        t: Throwable,
+        fallbackDatType: Int,
+        command: DatResponse2?
+    ) {
+        val datException = DatUtils.toAsdkException(t)
+        val errorMessage = datException.code
+        if (ExceptionCode.NO_NETWORK.errorCode == errorMessage) {
+            tokenSubject!!.onNext(DatResponse2(datException))
+        } else if (fallbackDatType == 2)  // Continuation for fallback ldat - response Future
+        {
+            val pair = getLDatPair()
+            val connectionTaskCommand = pair.second
+            val lDatFuture = pair.first
+            // The delay is 5 ms only when the L-DAT came from storage; a network request is
+            // subscribed with no delay.
+            lDatFuture!!.delay(
+                if (connectionTaskCommand != null) 5L else 0L,
+                TimeUnit.MILLISECONDS
+            )
+                .subscribe({ response: DatResponse2 -> onRetryResponse(response) }) { throwable: Throwable? ->
+                    onRetryError(
+                        throwable!!
+                    )
+                }
+        } else tokenSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+    }
+
+    /**
+     * A valid stored enriched DAT is returned directly and also pushed to tokenSubject. Otherwise
+     * the enriched path is used when mobile data is usable, else the L-DAT path. The caller gets
+     * tokenSubject, where the eventual result or error arrives.
+     */
+    @Throws(ASDKException::class)
+    override fun getDatToken(): Single<DatResponse2>? {
+        var future: Single<DatResponse2>? = null
+        if (isValidDat(getCurrentEnrichedDat())) {
+            val datResponse = DatResponse2(getCurrentEnrichedDat(), ArrayList<SessionAction>())
+            future = Single.just(datResponse)
+            tokenSubject!!.onNext(datResponse)
+        } else {
+            var fallbackDatType = 0
+            var connectionTaskCommand: DatResponse2? = null
+            if (DatUtils.canUseMobileData(enrichedDatSource!!.context)) {
+                fallbackDatType = 2
+                future = enrichedDatSource!!.requestDatToken(false)
+            } else {
+                // Get LDat or failure
+                fallbackDatType = 1
+                val pair = getLDatPair()
+                future = pair.first
+                connectionTaskCommand = pair.second
+                if (connectionTaskCommand != null && isValidDat(connectionTaskCommand.datToken)) {
+                    tokenSubject!!.onNext(connectionTaskCommand)
+                    // A valid stored L-DAT is emitted on tokenSubject and returned without
+                    // subscribing, so no network request is made.
+                    return future
+                }
+            }
+            disposables!!.add(future!!.subscribe(
+                { datResponse: DatResponse2 -> onTokenResponse(datResponse) },
+                { t: Throwable -> handleTokenFailure(t, fallbackDatType, connectionTaskCommand) })
+            )
+            return tokenSubject
+        }
+        return future
+    }
+
+    /**
+     * When getDatToken returns tokenSubject, each emission is routed by DAT type. A synchronous
+     * ASDKException is instead sent to the all-inclusive subject and to every type-specific
+     * subject.
+     */
+    override fun getDat(): Single<DatResponse2>? {
+        var future: Single<DatResponse2>? = null
+        if (RunTimeVariables.getInstance() != null) {
+            try {
+                future = getDatToken()
+                disposables!!.add(future!!.subscribe(
+                    { datResponse: DatResponse2 -> dispatchDatResponse(datResponse) },
+                    { throwable: Throwable -> broadcastError(throwable) })
+                )
+            } catch (datException: ASDKException) {
+                AsdkLog.e(datException)
+                val datResponse = DatResponse2(DatUtils.toAsdkException(datException))
+                allDatSubject!!.onNext(datResponse)
+                // Broadcast all-inclusive and type-specific response(s)
+                lDatSubject!!.onNext(datResponse)
+                enrichedDatSubject!!.onNext(datResponse)
+                akaDatSubject!!.onNext(datResponse)
+            }
+        }
+        return future
+    }
+
+    fun broadcastError(t: Throwable) {
+        val datResponse = DatResponse2(DatUtils.toAsdkException(t))
+        allDatSubject!!.onNext(datResponse)
+        //Broadcast all-inclusive and type-specific response(s)
+        lDatSubject!!.onNext(datResponse)
+        enrichedDatSubject!!.onNext(datResponse)
+        akaDatSubject!!.onNext(datResponse)
+    }
+
+    /**
+     * A valid current DAT is returned at once. Otherwise the result of getDat is relayed, except
+     * NO_LTE_NETWORK failures, which never reach the caller. Returns null if reading the current
+     * DAT throws.
+     */
+    override fun getDatForASDK(): Single<DatResponse2>? {
+        var futureDatResponse: Single<DatResponse2>?
+        try {
+            val currentDat = getCurrentDat()
+            futureDatResponse = if (isValidDat(currentDat)) {
+                val datResponse = DatResponse2(currentDat, ArrayList())
+                Single.just(datResponse)
+            } else {
+                Single.create<DatResponse2> { emitter ->
+                    getDat()!!.subscribe(
+                        { datResponse: DatResponse2 ->
+                            if (datResponse.isSuccessful) {
+                                emitter.onNext(datResponse)
+                            } else {
+                                // NO_LTE_NETWORK errors are not forwarded
+                                val asdkException: ASDKException? =
+                                    datResponse.asdkException
+                                if (asdkException == null || ExceptionCode.NO_LTE_NETWORK.errorCode != asdkException.code) {
+                                    emitter.onNext(datResponse)
+                                }
+                            }
+                        },
+                        { throwable: Throwable -> emitter.onNext(DatResponse2(DatUtils.toAsdkException(throwable))) }
+                    )
+                }
+            }
+        } catch (datException: ASDKException) {
+            AsdkLog.e(datException)
+            futureDatResponse = null
+        }
+        return futureDatResponse
+    }
+
+    override fun getEnrichedDat(): Single<DatResponse2>? {
+        // Cleared by onEnrichedResponse and onEnrichedError.
+        enrichCallInProgress = true
+        var future: Single<DatResponse2>? = null
+        try {
+            val currentEnrichedDat = getCurrentEnrichedDat()
+            if (isValidDat(currentEnrichedDat)) {
+                val datResponse = DatResponse2(currentEnrichedDat, ArrayList<SessionAction>())
+                future = Single.just(datResponse)
+                enrichedDatSubject!!.onNext(datResponse)
+                return future
+            } else future = enrichedDatSource!!.requestDatToken(false)
+        } catch (datException: ASDKException) {
+            AsdkLog.e(datException)
+        }
+        disposables!!.add(future!!.subscribe(
+            { datResponse: DatResponse2 -> onEnrichedResponse(datResponse) },
+            { throwable: Throwable -> onEnrichedError(throwable) })
+        )
+        return enrichedDatSubject
+    }
+
+    override fun getLDat(): Single<DatResponse2>? {
+        var future: Single<DatResponse2>? = null
+        try {
+            val currentLDat = getCurrentLDat()
+            if (isValidDat(currentLDat)) {
+                val datResponse = DatResponse2(currentLDat, ArrayList<SessionAction>())
+                future = Single.just(datResponse)
+                lDatSubject!!.onNext(datResponse)
+                return future
+            } else future = lDatSource!!.requestDatToken(false)
+        } catch (datException: ASDKException) {
+            AsdkLog.e(datException)
+        }
+        // Results go to lDatSubject, which is returned so that callers receive both network and
+        // error responses.
+        disposables!!.add(future!!.subscribe(
+            { datResponse: DatResponse2 -> onLDatResponse(datResponse) },
+            { throwable: Throwable -> onLDatError(throwable) })
+        )
+        return lDatSubject
+    }
+
+    @Throws(ASDKException::class)
+    override fun getDatType(): Int {
+        return DatUtils.getDatType(getCurrentDat())
+    }
+
+    override fun isEnrichCallInProgress(): Boolean {
+        return enrichCallInProgress
+    }
+
+    override fun getAkaDat(): Single<DatResponse2>? {
+        var future: Single<DatResponse2>? = null
+        try {
+            val currentAka = getCurrentAka()
+            if (isValidDat(currentAka)) {
+                val datResponse = DatResponse2(currentAka, ArrayList<SessionAction>())
+                future = Single.just(datResponse)
+                akaDatSubject!!.onNext(datResponse)
+                return future
+            }
+            else future = akaDatSource!!.requestAkaDatToken(false)
+        } catch (datException: ASDKException) {
+            AsdkLog.e(datException)
+        }
+        // The AKA source uses requestAkaDatToken rather than requestDatToken.
+        disposables!!.add(future!!.subscribe(
+            { datResponse: DatResponse2 -> onAkaResponse(datResponse) },
+            { throwable: Throwable -> onAkaError(throwable) })
+        )
+        return akaDatSubject
+    }
+
+    /**
+     * useExistingDat must be non-null. An unexpired stored AKA token is returned before any
+     * carrier token is fetched.
+     */
+    override fun fetchAkaDatForNetworkAuth(
+        clientId: String,
+        useExistingDat: Boolean?,
+        oauthParams: HashMap<String, String>
+    ): Single<DatResponse2> {
+        val useExisting = useExistingDat!!
+        val akaSource = akaDatSource!!
+        val configServiceEnabled = RunTimeVariables.getInstance()
+            .configServiceEnabled(ConfigService.MULTI_CARRIER_TOKEN)
+        val remParamsBuilder = RemTransactionInfo.Builder()
+        remParamsBuilder.setTransactionName("dat_token").setModuleName("dat").setParams(oauthParams)
+        RemReporter.startTransaction(akaSource.context, "dat_token", remParamsBuilder.build())
+        akaSource.datPrefs.writeString("com.valsaro.datsdk_sim_msisdn", DatUtils.getLine1Number(akaSource.context))
+        if (useExisting) {
+            val akaToken = akaSource.datPrefs.readString(DATPrefs.getAkaTokenPrefKey(clientId))
+            if (!akaToken.isNullOrEmpty() && !DatUtils.isTokenExpired(akaToken)) {
+                AsdkLog.d("AKA Token is not expired")
+                return Single.just(DatResponse2(akaToken))
+            }
+        }
+        // blockingGet blocks the calling thread until the carrier token list is available.
+        val carrierTokenInfos = CarrierTokenInfoFetcher(akaSource.context).asObservable()
+            .blockingGet() as ArrayList<CarrierTokenInfo>
+        // With the config service enabled, the whole list is stored as JSON. Otherwise only the
+        // first entry's token is stored, so this path needs at least one entry.
+        if (configServiceEnabled) {
+            akaSource.datPrefs.writeString("com.valsaro.datsdk_aka_token_info_list", Gson().toJson(carrierTokenInfos))
+        } else {
+            akaSource.datPrefs.writeString(DATPrefs.getCarrierTokenPrefKey(clientId), carrierTokenInfos[0].carrierToken)
+        }
+        akaSource.datPrefs.writeLong(DATPrefs.getTokenTimestampPrefKey(clientId), System.currentTimeMillis())
+        for (carrierTokenInfo in carrierTokenInfos) {
+            AsdkLog.d("carrierTokenRequest: %s", carrierTokenInfo.toRequestString())
+        }
+        val akaToken = akaSource.getAkaToken(clientId, configServiceEnabled)
+        RemReporter.getTransaction("dat_token").setResult("success")
+        RemReporter.completeTransaction(akaSource.context, akaToken, "dat_token")
+        // The session actions are copied before clearing, so the returned response keeps them
+        // while the source starts empty for the next request.
+        val response = DatResponse2(akaToken, ArrayList(akaSource.sessionActions))
+        akaSource.sessionActions.clear()
+        return Single.just(response)
+    }
+
+    /**
+     * The caller's oauthParams map gets client_id added to it. The token is not returned by the
+     * operation itself; it arrives through the source's result flow after the queued operation
+     * runs.
+     */
+    override fun getNetworkAuthenticationToken(networkAuthRequestConfig: NetworkAuthRequestConfig): Flow<Result<NetworkAuthToken>> {
+        val source = networkAuthSource!!
+        val operation: BaseOperation = NetworkAuthOperation(
+            "NetworkAuth", source.context,
+            RemPrimaryAppParamsDetails("network_auth_token", "network_auth", networkAuthRequestConfig.oauthParams)
+        )
+        operation.params["client_id"] = networkAuthRequestConfig.clientId
+        operation.params["useExistingDat"] = networkAuthRequestConfig.useCurrentDat
+        val params = operation.params
+        val oauthParams = networkAuthRequestConfig.oauthParams
+        oauthParams["client_id"] = networkAuthRequestConfig.clientId
+        params["oauthParams"] = oauthParams
+        val fcmId = networkAuthRequestConfig.fcmId
+        if (fcmId != null) {
+            operation.params["push_token"] = fcmId
+        }
+        // Each step continues with the next one and falls back to the failure step
+        val networkCheck: ChainedStep = NetworkCheckOperation(source.context)
+        val akaDatShare: ChainedStep = AkaDatShareOp(source.datSdkAgent)
+        val networkType: ChainedStep = NetworkTypeOperation(source.context)
+        val imsiImei: ChainedStep = ImsiImeiOperation(source.context)
+        val ndasAuthRequest: ChainedStep = NdasAuthRequestOperation(source.context)
+        val networkToken: ChainedStep = NetworkTokenOperation(source.context)
+        val primaryAppReport: ChainedStep = PrimaryAppReportOperation(source.context)
+        val networkAuthTask: ChainedStep = NetworkAuthTask(source.context)
+        val failureStep = UncaughtExceptionOp(source.context)
+        networkCheck.next = akaDatShare
+        networkCheck.failureStep = failureStep
+        akaDatShare.next = networkType
+        akaDatShare.failureStep = failureStep
+        networkType.next = imsiImei
+        networkType.failureStep = failureStep
+        imsiImei.next = ndasAuthRequest
+        imsiImei.failureStep = failureStep
+        ndasAuthRequest.next = networkToken
+        ndasAuthRequest.failureStep = failureStep
+        networkToken.next = primaryAppReport
+        networkToken.failureStep = failureStep
+        primaryAppReport.next = networkAuthTask
+        primaryAppReport.failureStep = failureStep
+        networkAuthTask.failureStep = failureStep
+        operation.firstStep = networkCheck
+        // The InQueue state is emitted before the operation is added to the queue.
+        Orchestrator.emitState(NamedMessageEvent(operation.operationId, RunState.InQueue.name))
+        Orchestrator.operationQueue.add(operation)
+        return source.resultHolder.resultFlow
+    }
+
+    /**
+     * The stored report is sent at most once; clearing both the report and the flag keeps later
+     * successful responses from resending it.
+     */
+    fun sendRemReport(datToken: String?) {
+        if (remReportPending && RunTimeVariables.getInstance()
+                .storedDatRemReport != null && !RunTimeVariables.getInstance().storedDatRemReport!!.isEmpty()
+        ) {
+            RemReporter.sendReportToServer(
+                lDatSource!!.context, RunTimeVariables.getInstance().storedDatRemReport,
+                datToken, "dat_token"
+            )
+            RunTimeVariables.getInstance().storedDatRemReport = ""
+            remReportPending = false
+        }
+    }
+
+    override fun initialize() {}
+
+    @Deprecated("")
+    @Keep
+    fun switchToUsingKissSdk() {
+        AsdkLog.d("Calling this does nothing.")
+    }
+
+    /**
+     * This is also true whenever the RSA key mismatches. A missing stored key reads as null and
+     * counts as a mismatch.
+     */
+    @Throws(ASDKException::class)
+    fun isDhKeyMismatched(prefs: DATPrefs): Boolean {
+        return (DHKeyPairHelper.encodeDHPublicKey("NODE_JS_COMPATIBLE")
+                != prefs.readString("com.valsaro.datsdk_device_pub_key_dh", null) || isRsaKeyMismatched(prefs))
+    }
+
+    /**
+     * A null, empty or expired token is invalid. The expiry check itself may throw.
+     */
+    @Throws(ASDKException::class)
+    fun isValidDat(dat: String?): Boolean {
+        return dat != null && !dat.isEmpty() && !DatUtils.isExpired2(dat)
+    }
+
+    companion object {
+        @JvmField
+        var instance: DatSdkAgentImpl? = null
+        @Keep
+        @JvmStatic
+        @Throws(ASDKException::class)
+        fun getInstance(
+            context: Context?,
+            environment: String?,
+            clientId: String?,
+            transId: String?,
+        ): DatSdkAgentImpl? {
+            return getInstance(
+                context,
+                environment,
+                clientId,
+                transId, false
+            )
+        }
+
+        /**
+         * Only the first call constructs the agent. Later calls return the same instance and
+         * ignore context, clientId, transId and enrich, applying only a changed environment. The
+         * environment is set before construction, so a new agent is built with it.
+         */
+        @JvmStatic
+        @Keep
+        @Throws(ASDKException::class)
+        fun getInstance(
+            context: Context?,
+            environment: String?,
+            clientId: String?,
+            transId: String?,
+            enrich: Boolean
+        ): DatSdkAgentImpl? {
+            if (environment != null && environment != RunTimeVariables.getInstance().environment) {
+                RunTimeVariables.getInstance().environment = environment
+            }
+            if (instance == null) { // if instance is null, initialize
+                synchronized(DatSdkAgentImpl::class.java) {
+                    if (instance == null) {
+                        AsdkLog.d(
+                            "DatSdkAgentImpl is about to initialize..." + " isAgentInitialized :"
+                                    + RunTimeVariables.getInstance().isAgentInitialized
+                        )
+                        instance =
+                            DatSdkAgentImpl(context, environment, clientId, transId, enrich)
+                    }
+                }
+            }
+            if (environment != null && environment != RunTimeVariables.getInstance().environment) {
+                RunTimeVariables.getInstance().environment = environment
+            }
+            return instance
+        }
+    }
+
+    /**
+     * Any failure reading or encoding the device key is rethrown as ASDKException.
+     */
+    @Throws(ASDKException::class)
+    fun isRsaKeyMismatched(prefs: DATPrefs): Boolean {
+        return try {
+            (CryptoUtils.toHex(RsaKeyPairHelper.getDevicePublicKey())
+                    != prefs.readString("com.valsaro.datsdk_device_pub_key_rsa", null))
+        } catch (e: Exception) {
+            throw ASDKException(e)
+        }
+    }
+
+}

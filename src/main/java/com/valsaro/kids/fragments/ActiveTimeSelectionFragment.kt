@@ -1,0 +1,242 @@
+package com.valsaro.kids.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TimePicker
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.FragmentListBinding
+import app.family.ActiveTimeDetails
+import com.google.android.material.tabs.TabLayout
+import com.valsaro.core.base.BaseFragment
+import com.valsaro.core.util.DialogUtil
+import com.valsaro.core.util.ScheduleDateTimeUtils
+import com.valsaro.kids.R
+import com.valsaro.kids.util.TimePickerDialogWithClear
+import com.valsaro.kids.viewModel.ScheduleEditViewModel
+import java.util.Calendar
+import java.util.Date
+
+class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCallbacks) : BaseFragment(),
+                                                            GraphActionCallbacks,
+                                                            TimePickerDialogWithClear.TimeSetCallback,
+                                                            TabLayout.OnTabSelectedListener {
+    private lateinit var binding: FragmentListBinding
+    private lateinit var viewModel: ScheduleEditViewModel
+
+    companion object Factory {
+        fun create(bundle: Bundle?, dataSelectionListener: SelectionCallbacks): ActiveTimeSelectionFragment {
+            // A null bundle leaves arguments null, so handleArguments does nothing.
+            return ActiveTimeSelectionFragment(dataSelectionListener).apply { arguments = bundle }
+        }
+    }
+
+    private fun applyTimeSelection(selectedDetails: ActiveTimeDetails?) {
+        selectedDetails?.let { viewModel.loadDetails(it) }
+    }
+
+    private fun onDateSelected(date: Date) {
+        viewModel.onDateSelected(date)
+    }
+
+    private fun refreshSelections() {
+        viewModel.applyDefaultStartTime()
+    }
+
+    private fun bindTabListener() {
+        binding.tabLayout.addOnTabSelectedListener(this)
+    }
+
+    private fun showTimePicker() {
+        val calendar = when {
+            // The start time wins only while the picker is enabled and a start time is set.
+            // Otherwise a set end time is used, and with neither the dialog opens at the current
+            // time.
+            viewModel.isPickerEnabled() && viewModel.getStartTimeSet().get() -> ScheduleDateTimeUtils.parseFrontendCalendar(viewModel.getStartTime() as String)
+            viewModel.getEndTimeSet().get() -> ScheduleDateTimeUtils.parseFrontendCalendar(viewModel.getEndTime() as String)
+            else -> Calendar.getInstance()
+        }
+
+        TimePickerDialogWithClear(
+                requireContext(),
+                this,
+                calendar.get(Calendar.HOUR_OF_DAY),
+                calendar.get(Calendar.MINUTE),
+                false,
+        ).apply {
+            // This sizes the dialog window to its content.
+            window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }.show()
+    }
+
+    private fun observeCommands() {
+        // Command codes emitted by the view model
+        viewModel.stateEvent.observe(viewLifecycleOwner) { screen ->
+            when (screen) {
+                // Codes 0 and 1 both hand the freshly built details to the listener and differ
+                // only in whether type selection opens next. Codes outside 0–7 are ignored.
+                0 -> dataSelectionListener.setSelection(
+                        details = viewModel.buildActiveTimeDetails(),
+                        openTypeSelection = true,
+                )
+
+                1 -> dataSelectionListener.setSelection(
+                        details = viewModel.buildActiveTimeDetails(),
+                        openTypeSelection = false,
+                )
+
+                2 -> showTimePicker()
+
+                // Only future dates are offered, and the chosen date goes back to the view model.
+                3 -> DialogUtil.showDatePicker(requireContext(), isFutureDates = true, ::onDateSelected)
+
+                4 -> updateToggles()
+
+                5 -> binding.subtitleText.setTextColor(
+                        requireActivity().getColor(R.color.orange)
+                )
+
+                6 -> binding.subtitleText.setTextColor(
+                        requireActivity().getColor(R.color.textColorPrimaryDark)
+                )
+
+                // Only the content switch is synced here. Code 4 also syncs the parental switch
+                // and the repeat tab.
+                7 -> binding.contentSwitch.isChecked = viewModel.isActiveFlag()
+            }
+        }
+    }
+
+    private fun observeLabelText() {
+        viewModel.titleEvent.observe(viewLifecycleOwner) { label ->
+            when {
+                // The label goes to the caption while the picker is enabled and to the subtitle
+                // otherwise.
+                viewModel.isPickerEnabled() -> {
+                    binding.captionText.text = label
+                    viewModel.hasStartTime()
+                }
+                else                     -> {
+                    binding.subtitleText.text = label
+                    viewModel.hasEndTime()
+                }
+            }
+        }
+    }
+
+    private fun updateToggles() {
+        binding.contentSwitch.isChecked = viewModel.isActiveFlag()
+        binding.parentalSwitch.isChecked = viewModel.getTimeSlotEnabled()
+
+        // The second tab is chosen only when repeat is on. The listener is already bound, so if
+        // that tab was not selected this calls onTabSelected, which passes repeat type 1 to the
+        // view model and then refreshes.
+        if (!viewModel.getNoRepeat().get()) {
+            binding.tabLayout.getTabAt(1)?.select()
+        }
+    }
+
+    private fun refreshIfNeeded() {
+        // The date default is applied only in task mode.
+        if (viewModel.getTaskMode().get()) {
+            viewModel.setDateDefault()
+        }
+    }
+
+    private fun handleArguments() {
+        // The source is left unset when "ENTER_FROM" is absent.
+        arguments?.getString("ENTER_FROM")?.let {
+            viewModel.onSourceSelected(it)
+        }
+    }
+
+    override fun onGraphSelected() {
+        viewModel.toggleTimeSlot()
+    }
+
+    override fun onGraphDismissed() {
+        viewModel.refreshState()
+    }
+
+    override fun onGraphRefreshed() {
+        viewModel.openDatePicker()
+    }
+
+    fun onDoneClicked() {
+        viewModel.refreshDetails()
+    }
+
+    override fun onGraphShown() {
+        viewModel.onGraphShown()
+    }
+
+    override fun onClear() {
+        viewModel.resetToDefault()
+    }
+
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        // A null tab skips the repeat type change but still refreshes.
+        tab?.position?.let { viewModel.onRepeatTypeChanged(it) }
+        viewModel.onRefresh()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(
+                inflater,
+                R.layout.fragment_select_active_time,
+                container,
+                false,
+        )
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(ScheduleEditViewModel::class.java)
+
+        observeCommands()
+        observeLabelText()
+
+        bindTabListener()
+        handleArguments()
+        refreshIfNeeded()
+
+        binding.viewModel = viewModel
+        binding.fragment = this
+
+        return binding.root
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+        // not relevant
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {
+        // not relevant
+    }
+
+    override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
+        viewModel.updateTimeText(hourOfDay, minute)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A null selection leaves the view model's details unchanged, but the default start time
+        // is still applied afterwards.
+        applyTimeSelection(dataSelectionListener.getSelection())
+        refreshSelections()
+    }
+
+    override fun onGraphPaused() {
+        viewModel.openStartPicker()
+    }
+
+    override fun onGraphResumed() {
+        viewModel.toggleActive()
+    }
+
+    override fun getInstabugName(): String {
+        return ActiveTimeSelectionFragment::class.java.name
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,8 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Single-method callback invoked after something has been closed.
+ */
+interface CloseListener {
+    fun onClosed()
+}

@@ -1,0 +1,9 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Paired show and hide callbacks with no arguments.
+ */
+interface DetailsCallbacks{
+    fun onShowDetails()
+    fun onHideDetails()
+}

@@ -1,0 +1,8 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Single-method callback invoked when a dialog has been closed.
+ */
+interface DialogCloseListener {
+    fun onClose()
+}

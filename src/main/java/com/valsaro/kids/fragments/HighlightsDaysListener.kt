@@ -1,0 +1,10 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Callbacks for this screen's dismiss, retry and close actions.
+ */
+interface HighlightsDaysListener {
+    fun onDismiss()
+    fun onRetry()
+    fun onClose()
+}

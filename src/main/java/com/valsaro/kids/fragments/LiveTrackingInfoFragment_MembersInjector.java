@@ -1,0 +1,18 @@
+package com.valsaro.kids.fragments;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+
+import injector.ActivityMembersInjector;
+
+public final class LiveTrackingInfoFragment_MembersInjector
+    implements ActivityMembersInjector<LiveTrackingInfoFragment> {
+
+  /**
+   * Overwrites any earlier value and reads nothing back, so call it before the fragment first
+   * reads buildConfig.
+   */
+  public static void injectBuildConfig(
+      LiveTrackingInfoFragment instance, IBuildConfigProvider buildConfig) {
+    instance.buildConfig = buildConfig;
+  }
+}

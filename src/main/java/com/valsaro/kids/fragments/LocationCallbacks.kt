@@ -1,0 +1,9 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Implementers must supply onRetry; the interface has no default body.
+ */
+interface LocationCallbacks
+{
+    fun onRetry()
+}

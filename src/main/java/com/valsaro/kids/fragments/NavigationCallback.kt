@@ -1,0 +1,9 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Navigation callbacks for going home or skipping the current step.
+ */
+interface NavigationCallback {
+    fun onHome()
+    fun onSkip()
+}

@@ -1,0 +1,9 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Callback that implementers receive when pairing is reported as done.
+ */
+interface PairListener {
+
+    fun onPaired()
+}

@@ -1,0 +1,183 @@
+package com.valsaro.kids.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.Space
+import androidx.activity.OnBackPressedCallback
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
+import com.valsaro.core.base.BaseFragment
+import com.valsaro.kids.R
+import com.valsaro.kids.adapter.TutorialAdapter
+import com.valsaro.kids.viewModel.TutorialViewModel
+import app.res.ResourceIds
+import viewext.setGone
+import viewext.setVisible
+import app.databinding.DashboardBindingBase
+import events2.ToggleState
+import org.greenrobot.eventbus.EventBus
+
+class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
+
+    private lateinit var binding: DashboardBindingBase
+    private lateinit var viewModel105: TutorialViewModel
+
+    // Moves focus to the nav button when accessibility is enabled
+    private fun focusNavButton() {
+        // Header and content focus is cleared first, so requestFocus lands on the nav button.
+        if (isAccessibilityEnabled()) {
+            binding.headerView.clearFocus()
+            binding.contentView.clearFocus()
+
+            binding.navButton.apply {
+                isFocusableInTouchMode = true
+                requestFocus()
+            }
+        }
+    }
+
+    private fun updateTopSheet() {
+        // A null answer counts as unsupported, so both the button and its spacer are hidden.
+        if (viewModel105.isFindMyWatchSupported() == true) {
+            // These casts throw if either id resolves to a different view type.
+            setVisible(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.btn_find_my_watch_top_sheet) as ImageButton)
+            setVisible(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.space_before_FMW) as Space)
+        } else {
+            setGone(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.btn_find_my_watch_top_sheet) as ImageButton)
+            setGone(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.space_before_FMW) as Space)
+        }
+    }
+
+    private fun setupPager() {
+        // The adapter must be set before TabLayoutMediator.attach, which needs it to build the
+        // tabs.
+        binding.viewPager.adapter = TutorialAdapter(viewModel105.buildTutorialItems())
+        // The empty configure lambda leaves the tabs without text or icons.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                // This runs on swipes and on the programmatic setCurrentItem calls below.
+                viewModel105.applyTutorialStep(position)
+                focusNavButton()
+            }
+        })
+    }
+
+    private fun registerBackHandler() {
+        activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // Back emits step 20, which ends the tutorial the same way as close.
+                    viewModel105.emitStep20()
+                }
+            })
+    }
+
+    // Events 10 to 15 select the tutorial pages 0 to 5
+    private fun observeTabSelection() {
+        // A value outside 10–15 is ignored.
+        viewModel105.getDialogEvent().observe(viewLifecycleOwner) { pos ->
+            when (pos) {
+                10 -> binding.viewPager.setCurrentItem(0, true)
+                11 -> binding.viewPager.setCurrentItem(1, true)
+                12 -> binding.viewPager.setCurrentItem(2, true)
+                13 -> binding.viewPager.setCurrentItem(3, true)
+                14 -> binding.viewPager.setCurrentItem(4, true)
+                15 -> binding.viewPager.setCurrentItem(5, true)
+            }
+        }
+    }
+
+    private fun observePagerNavigation() {
+        viewModel105.getStepEvent().observe(viewLifecycleOwner) { event ->
+            when (event) {
+                21 -> if (binding.viewPager.currentItem < binding.viewPager.right) {
+                    binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
+                }
+                22 -> if (binding.viewPager.currentItem > binding.viewPager.left) {
+                    binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, true)
+                }
+                // Both back (20) and close (23) post ToggleState(true) and then leave, so
+                // subscribers always receive the toggle when the tutorial ends.
+                20, 23 -> {
+                    EventBus.getDefault().post(ToggleState(true))
+                    navigateBack()
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_child_tutorial, container, false)
+        viewModel105 = ViewModelProvider(this, mViewModelFactory).get(TutorialViewModel::class.java)
+        binding.viewModel = viewModel105
+        binding.handler = this
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observePagerNavigation()
+        observeTabSelection()
+        setupPager()
+        registerBackHandler()
+        updateTopSheet()
+    }
+
+    /**
+     * Each onShowPageN emits dialog event 10+N, which observeTabSelection maps to page N. For
+     * example, onShowPage3 gives 13, which gives page 3.
+     */
+    override fun onShowPage1() {
+        viewModel105.emitDialog11()
+    }
+
+    override fun onShowPage5() {
+        viewModel105.emitDialog15()
+    }
+
+    override fun onDone() {
+        viewModel105.emitStep23Repeat()
+    }
+
+    override fun onPrevious() {
+        viewModel105.emitStep22()
+    }
+
+    override fun onNext() {
+        viewModel105.emitStep21()
+    }
+
+    /**
+     * Close emits 23 and takes the same exit path as back.
+     */
+    override fun onClose() {
+        viewModel105.emitStep23()
+    }
+
+    override fun onShowPage2() {
+        viewModel105.emitDialog12()
+    }
+
+    override fun onShowPage3() {
+        viewModel105.emitDialog13()
+    }
+
+    override fun onShowPage4() {
+        viewModel105.emitDialog14()
+    }
+
+    override val instabugName: String get() = "com.valsaro.kids.fragments.TutorialChildFragment"
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

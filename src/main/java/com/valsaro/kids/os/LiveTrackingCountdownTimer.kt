@@ -1,0 +1,38 @@
+package com.valsaro.kids.os
+
+import android.os.CountDownTimer
+import countdown.CountdownListener
+
+/**
+ * Each tick and the finish are passed to every listener in the order added; only the constructor's
+ * listener is ever added.
+ */
+class LiveTrackingCountdownTimer(
+    millisInFuture: Long,
+    countDownInterval: Long,
+    type: Type,
+    listener: CountdownListener
+) : CountDownTimer(millisInFuture, countDownInterval) {
+    private val listeners: MutableList<CountdownListener> = mutableListOf()
+
+    enum class Type {
+        KID_LIST,
+        MAP
+    }
+
+    init {
+        listeners.add(listener)
+    }
+
+    override fun onFinish() {
+        for (listener in listeners) {
+            listener.onCountdownFinish()
+        }
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        for (listener in listeners) {
+            listener.onCountdownTick(millisUntilFinished)
+        }
+    }
+}

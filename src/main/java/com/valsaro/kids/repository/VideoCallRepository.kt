@@ -1,0 +1,96 @@
+package com.valsaro.kids.repository
+
+import androidx.databinding.ObservableBoolean
+import app.callbacks.EditorCallbacks
+import app.callbacks.ViewCallbacks
+import app.videocall.VideoCallApi
+import com.azure.android.communication.calling.PushNotificationInfo
+import com.pelvimex.sync_up_mobile.video_calling_engine.VideoScalingMode
+import videocall.CallConfig
+import videocall.VideoConfiguration
+import java.util.concurrent.ExecutionException
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class VideoCallRepository @Inject constructor(
+    private val serviceProvider: VideoCallApi,
+) {
+    /**
+     * Neither flag is changed by this class. Callers keep them in step with the preview and call
+     * state.
+     */
+    val previewActive = ObservableBoolean(false)
+
+    val callActive = ObservableBoolean(false)
+
+
+    fun pauseVideo() {
+        serviceProvider.stopLocalPreview()
+    }
+
+    fun resumeVideo() {
+        serviceProvider.startLocalPreview()
+    }
+
+    fun setMuted(mute: Boolean) {
+        serviceProvider.setMicrophoneMuted(mute)
+    }
+
+    /**
+     * Uses CROP scaling, the same mode joinCallFromNotification uses.
+     */
+    fun startPreview(bind: Boolean, previewListener: ViewCallbacks) {
+        serviceProvider.renderRemoteVideo(previewListener, bind, VideoScalingMode.CROP)
+    }
+
+
+    /**
+     * Ending the preview goes through the API's hangUp.
+     */
+    fun endPreview() {
+       serviceProvider.hangUp()
+    }
+
+    @Throws(InterruptedException::class, ExecutionException::class)
+    fun startCall(bind: Boolean, listener: EditorCallbacks) {
+        // Same VideoConfiguration values as joinDeviceCall. Keep the two in step so started and
+        // joined calls match.
+        serviceProvider.initializeVideo(VideoConfiguration(1280, 720, 30), bind, listener)
+    }
+
+    fun hangUp() {
+        serviceProvider.resumeVideo()
+    }
+
+    fun disposeCall() {
+        serviceProvider.pauseVideo()
+    }
+
+
+    fun joinDeviceCall(deviceACSId: String, bind: Boolean, listener: EditorCallbacks) {
+        serviceProvider.joinCall(VideoConfiguration(1280, 720, 30), deviceACSId, bind, listener)
+    }
+
+    fun releaseCallResources() {
+        serviceProvider.release()
+    }
+
+    /**
+     * userId, deviceACSId, pushNotificationInfo and listener may all be null. They are passed on
+     * without checks.
+     */
+    suspend fun joinCallFromNotification(userId: String?, deviceACSId: String?,
+                                         bind: Boolean, pushNotificationInfo: PushNotificationInfo?,
+                                         listener: EditorCallbacks?) {
+        serviceProvider.handlePushNotification(
+            CallConfig(
+                VideoScalingMode.CROP,
+                acsIdentity = deviceACSId,
+                userId = userId,
+                bind = bind
+            ), pushNotificationInfo = pushNotificationInfo, listener
+        )
+    }
+
+}

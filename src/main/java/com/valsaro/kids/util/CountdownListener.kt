@@ -1,0 +1,9 @@
+package com.valsaro.kids.util
+
+/**
+ * onTick receives the milliseconds remaining. onFinished signals the end.
+ */
+interface CountdownListener {
+    fun onFinished()
+    fun onTick(millisUntilFinished: Long)
+}

@@ -1,0 +1,57 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.PresetMessageRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a PresetMessageViewModel from an Application, a ThingRepository, a
+ * PresetMessageRepository and an IBuildConfigProvider.
+ */
+public final class ApplicationDeviceBuildConfigViewModelFactory implements Factory<PresetMessageViewModel> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<ThingRepository> secondProvider;
+
+  private final a_2<PresetMessageRepository> thirdProvider;
+
+  private final a_2<IBuildConfigProvider> buildConfigProvider;
+
+  public ApplicationDeviceBuildConfigViewModelFactory(a_2<Application> applicationProvider,
+      a_2<ThingRepository> secondProvider, a_2<PresetMessageRepository> thirdProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static ApplicationDeviceBuildConfigViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider,
+      a_2<PresetMessageRepository> thirdProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    return new ApplicationDeviceBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
+  }
+
+  /**
+   * Arguments pass straight to the PresetMessageViewModel constructor in this order. A change to
+   * that constructor needs this method and get() updated together.
+   */
+  public static PresetMessageViewModel newInstance(Application application,
+      ThingRepository second, PresetMessageRepository third,
+      IBuildConfigProvider buildConfigProvider) {
+    return new PresetMessageViewModel(application, second, third, buildConfigProvider);
+  }
+
+  @Override
+  public PresetMessageViewModel get() {
+    // Each call fetches the holder values in parameter order and returns a new instance.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get(), buildConfigProvider.get());
+  }
+}

@@ -1,0 +1,46 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.AlarmRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a KidsAlarmsViewModel from an Application, an AlarmRepository and a ThingRepository. The
+ * AlarmViewModel factory takes the same three plus an IBuildConfigProvider.
+ */
+public final class ApplicationDeviceRepositoryViewModelFactory implements Factory<KidsAlarmsViewModel> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<AlarmRepository> secondProvider;
+
+  private final a_2<ThingRepository> thirdProvider;
+
+  public ApplicationDeviceRepositoryViewModelFactory(a_2<Application> applicationProvider,
+      a_2<AlarmRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  public static ApplicationDeviceRepositoryViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<AlarmRepository> secondProvider,
+      a_2<ThingRepository> thirdProvider) {
+    return new ApplicationDeviceRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+  }
+
+  public static KidsAlarmsViewModel newInstance(Application application, AlarmRepository second,
+      ThingRepository third) {
+    return new KidsAlarmsViewModel(application, second, third);
+  }
+
+  @Override
+  public KidsAlarmsViewModel get() {
+    // Each call fetches all three values and returns a new instance.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
+  }
+}

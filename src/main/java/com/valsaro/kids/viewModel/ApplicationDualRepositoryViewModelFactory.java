@@ -1,0 +1,55 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.RewardRepository;
+import com.valsaro.kids.repository.TaskRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a TaskListViewModel from an Application and three repositories: TaskRepository,
+ * RewardRepository and ThingRepository.
+ */
+public final class ApplicationDualRepositoryViewModelFactory implements Factory<TaskListViewModel> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<TaskRepository> secondProvider;
+
+  private final a_2<RewardRepository> thirdProvider;
+
+  private final a_2<ThingRepository> fourthProvider;
+
+  public ApplicationDualRepositoryViewModelFactory(a_2<Application> applicationProvider,
+      a_2<TaskRepository> secondProvider, a_2<RewardRepository> thirdProvider,
+      a_2<ThingRepository> fourthProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+    this.fourthProvider = fourthProvider;
+  }
+
+  public static ApplicationDualRepositoryViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<TaskRepository> secondProvider,
+      a_2<RewardRepository> thirdProvider, a_2<ThingRepository> fourthProvider) {
+    return new ApplicationDualRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider);
+  }
+
+  /**
+   * This can be called without a factory by passing the four dependencies directly. The order must
+   * match the TaskListViewModel constructor.
+   */
+  public static TaskListViewModel newInstance(Application application, TaskRepository second,
+      RewardRepository third, ThingRepository fourth) {
+    return new TaskListViewModel(application, second, third, fourth);
+  }
+
+  @Override
+  public TaskListViewModel get() {
+    // Each call creates a new TaskListViewModel from freshly fetched values.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
+  }
+}

@@ -1,0 +1,33 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a TabStateViewModel from an Application only.
+ */
+public final class ApplicationOnlyNineViewModelFactory implements Factory<TabStateViewModel> {
+  private final a_2<Application> applicationProvider;
+
+  public ApplicationOnlyNineViewModelFactory(a_2<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static ApplicationOnlyNineViewModelFactory create(
+      a_2<Application> applicationProvider) {
+    return new ApplicationOnlyNineViewModelFactory(applicationProvider);
+  }
+
+  public static TabStateViewModel newInstance(Application application) {
+    return new TabStateViewModel(application);
+  }
+
+  @Override
+  public TabStateViewModel get() {
+    // Each call fetches the Application and returns a new TabStateViewModel.
+    return newInstance(applicationProvider.get());
+  }
+}

@@ -1,0 +1,46 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a HighlightViewModel6. It shares its dependency list with the other Highlight view model
+ * factories, so only the produced class tells them apart.
+ */
+public final class ApplicationProfileAltViewModelFactory implements Factory<HighlightViewModel6> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<HighlightRepository> secondProvider;
+
+  private final a_2<ThingRepository> thirdProvider;
+
+  public ApplicationProfileAltViewModelFactory(a_2<Application> applicationProvider,
+      a_2<HighlightRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  public static ApplicationProfileAltViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<HighlightRepository> secondProvider,
+      a_2<ThingRepository> thirdProvider) {
+    return new ApplicationProfileAltViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+  }
+
+  public static HighlightViewModel6 newInstance(Application application,
+      HighlightRepository second, ThingRepository third) {
+    return new HighlightViewModel6(application, second, third);
+  }
+
+  @Override
+  public HighlightViewModel6 get() {
+    // Each call fetches fresh values and constructs a new instance.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
+  }
+}

@@ -1,0 +1,46 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Takes the same dependencies as the HighlightViewModel4, 6 and 7 factories but produces a
+ * HighlightViewModel5. The type parameter and the constructed class must stay in step.
+ */
+public final class ApplicationProfileViewModelFactory implements Factory<HighlightViewModel5> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<HighlightRepository> secondProvider;
+
+  private final a_2<ThingRepository> thirdProvider;
+
+  public ApplicationProfileViewModelFactory(a_2<Application> applicationProvider,
+      a_2<HighlightRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  public static ApplicationProfileViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<HighlightRepository> secondProvider,
+      a_2<ThingRepository> thirdProvider) {
+    return new ApplicationProfileViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+  }
+
+  public static HighlightViewModel5 newInstance(Application application,
+      HighlightRepository second, ThingRepository third) {
+    return new HighlightViewModel5(application, second, third);
+  }
+
+  @Override
+  public HighlightViewModel5 get() {
+    // Each call builds a new view model from freshly fetched values.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
+  }
+}

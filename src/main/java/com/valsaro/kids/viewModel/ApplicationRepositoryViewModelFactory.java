@@ -1,0 +1,47 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a HighlightViewModel4 from an Application, a HighlightRepository and a ThingRepository.
+ * Each of these comes from its own a_2 holder.
+ */
+public final class ApplicationRepositoryViewModelFactory implements Factory<HighlightViewModel4> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<HighlightRepository> secondProvider;
+
+  private final a_2<ThingRepository> thirdProvider;
+
+  public ApplicationRepositoryViewModelFactory(a_2<Application> applicationProvider,
+      a_2<HighlightRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  public static ApplicationRepositoryViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<HighlightRepository> secondProvider,
+      a_2<ThingRepository> thirdProvider) {
+    return new ApplicationRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+  }
+
+  public static HighlightViewModel4 newInstance(Application application,
+      HighlightRepository second, ThingRepository third) {
+    return new HighlightViewModel4(application, second, third);
+  }
+
+  @Override
+  public HighlightViewModel4 get() {
+    // Each call asks every holder for a value and constructs a fresh view model. Nothing is cached
+    // here, so two calls give two instances.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
+  }
+}

@@ -1,0 +1,56 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import app.di4.UserRepository;
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds an UnpairWatchViewModel from an Application, a ThingRepository, a UserRepository and an
+ * IBuildConfigProvider.
+ */
+public final class ApplicationServiceBuildConfigViewModelFactory implements Factory<UnpairWatchViewModel> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<ThingRepository> secondProvider;
+
+  private final a_2<UserRepository> thirdProvider;
+
+  private final a_2<IBuildConfigProvider> buildConfigProvider;
+
+  public ApplicationServiceBuildConfigViewModelFactory(a_2<Application> applicationProvider,
+      a_2<ThingRepository> secondProvider, a_2<UserRepository> thirdProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static ApplicationServiceBuildConfigViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider,
+      a_2<UserRepository> thirdProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    return new ApplicationServiceBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
+  }
+
+  /**
+   * The order matches the UnpairWatchViewModel constructor, and the KidsListViewModel factory uses
+   * the same order.
+   */
+  public static UnpairWatchViewModel newInstance(Application application,
+      ThingRepository second, UserRepository third, IBuildConfigProvider buildConfigProvider) {
+    return new UnpairWatchViewModel(application, second, third, buildConfigProvider);
+  }
+
+  @Override
+  public UnpairWatchViewModel get() {
+    // Each call fetches every dependency and returns a new view model.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get(), buildConfigProvider.get());
+  }
+}

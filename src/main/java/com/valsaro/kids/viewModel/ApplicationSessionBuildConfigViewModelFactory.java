@@ -1,0 +1,56 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import app.di4.UserRepository;
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a KidsListViewModel from an Application, a ThingRepository, a UserRepository and an
+ * IBuildConfigProvider.
+ */
+public final class ApplicationSessionBuildConfigViewModelFactory implements Factory<KidsListViewModel> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<ThingRepository> secondProvider;
+
+  private final a_2<UserRepository> thirdProvider;
+
+  private final a_2<IBuildConfigProvider> buildConfigProvider;
+
+  public ApplicationSessionBuildConfigViewModelFactory(a_2<Application> applicationProvider,
+      a_2<ThingRepository> secondProvider, a_2<UserRepository> thirdProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static ApplicationSessionBuildConfigViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider,
+      a_2<UserRepository> thirdProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    return new ApplicationSessionBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
+  }
+
+  /**
+   * Uses the same parameter order as the UnpairWatchViewModel factory, and it must match the
+   * KidsListViewModel constructor.
+   */
+  public static KidsListViewModel newInstance(Application application,
+      ThingRepository second, UserRepository third, IBuildConfigProvider buildConfigProvider) {
+    return new KidsListViewModel(application, second, third, buildConfigProvider);
+  }
+
+  @Override
+  public KidsListViewModel get() {
+    // Every call fetches all four values and builds a new view model.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get(), buildConfigProvider.get());
+  }
+}

@@ -1,0 +1,66 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import app.di4.FamilyGroupRepository;
+import app.di4.UserRepository;
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.ThingRepository;
+import app.dialog.factory.SharedPrefStore;
+
+import dagger.internal.Factory;
+
+import tq.a_2;
+
+/**
+ * Builds a PairingErrorViewModel from six dependencies: Application, ThingRepository,
+ * UserRepository, FamilyGroupRepository, SharedPrefStore and IBuildConfigProvider.
+ */
+public final class ApplicationSixDependencyViewModelFactory implements Factory<PairingErrorViewModel> {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<ThingRepository> secondProvider;
+
+  private final a_2<UserRepository> thirdProvider;
+
+  private final a_2<FamilyGroupRepository> fourthProvider;
+
+  private final a_2<SharedPrefStore> fifthProvider;
+
+  private final a_2<IBuildConfigProvider> buildConfigProvider;
+
+  public ApplicationSixDependencyViewModelFactory(a_2<Application> applicationProvider,
+      a_2<ThingRepository> secondProvider, a_2<UserRepository> thirdProvider,
+      a_2<FamilyGroupRepository> fourthProvider, a_2<SharedPrefStore> fifthProvider,
+      a_2<IBuildConfigProvider> buildConfigProvider) {
+    this.applicationProvider = applicationProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+    this.fourthProvider = fourthProvider;
+    this.fifthProvider = fifthProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static ApplicationSixDependencyViewModelFactory create(
+      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider,
+      a_2<UserRepository> thirdProvider, a_2<FamilyGroupRepository> fourthProvider,
+      a_2<SharedPrefStore> fifthProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    return new ApplicationSixDependencyViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, buildConfigProvider);
+  }
+
+  /**
+   * Parameter order matches the PairingErrorViewModel constructor exactly. All six types differ,
+   * so a reordering there shows up as a type error here rather than a silent swap.
+   */
+  public static PairingErrorViewModel newInstance(Application application,
+      ThingRepository second, UserRepository third, FamilyGroupRepository fourth,
+      SharedPrefStore fifth, IBuildConfigProvider buildConfigProvider) {
+    return new PairingErrorViewModel(application, second, third, fourth, fifth, buildConfigProvider);
+  }
+
+  @Override
+  public PairingErrorViewModel get() {
+    // Each call fetches all six values and builds a new instance.
+    return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get(), fifthProvider.get(), buildConfigProvider.get());
+  }
+}

@@ -1,0 +1,54 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import app.di4.UserRepository;
+
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for ChildAdminViewModel, built from the application, UserRepository and
+ * KidsThingRepository.
+ */
+public final class ChildAdminViewModelFactory implements Factory<ChildAdminViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<UserRepository> userRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  public ChildAdminViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<UserRepository> userRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+  }
+
+  /**
+   * Resolves the three providers in parameter order on every call; each call yields a new
+   * instance.
+   */
+  @Override
+  public ChildAdminViewModel get() {
+    return newInstance(applicationProvider.get(), userRepositoryProvider.get(), kidsThingRepositoryProvider.get());
+  }
+
+  public static ChildAdminViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<UserRepository> userRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    return new ChildAdminViewModelFactory(applicationProvider, userRepositoryProvider, kidsThingRepositoryProvider);
+  }
+
+  /**
+   * Direct construction for callers that already hold all three dependencies.
+   */
+  public static ChildAdminViewModel newInstance(Application application, UserRepository userRepository,
+      KidsThingRepository kidsThingRepository) {
+    return new ChildAdminViewModel(application, userRepository, kidsThingRepository);
+  }
+}

@@ -1,0 +1,54 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.CommunicationLogRepository;
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Supplies CommunicationLogViewModel instances. It holds providers for the application and both
+ * repositories and resolves them only when get() is called.
+ */
+public final class CommunicationLogViewModelFactory implements Factory<CommunicationLogViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  private final InstanceProvider<CommunicationLogRepository> communicationLogRepositoryProvider;
+
+  public CommunicationLogViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<CommunicationLogRepository> communicationLogRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+    this.communicationLogRepositoryProvider = communicationLogRepositoryProvider;
+  }
+
+  /**
+   * Every call resolves the providers again, application first, then KidsThingRepository, then
+   * CommunicationLogRepository, and returns a new view model.
+   */
+  @Override
+  public CommunicationLogViewModel get() {
+    return newInstance(applicationProvider.get(), kidsThingRepositoryProvider.get(), communicationLogRepositoryProvider.get());
+  }
+
+  public static CommunicationLogViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<CommunicationLogRepository> communicationLogRepositoryProvider) {
+    return new CommunicationLogViewModelFactory(applicationProvider, kidsThingRepositoryProvider, communicationLogRepositoryProvider);
+  }
+
+  /**
+   * Takes resolved dependencies directly. Each parameter has a distinct type, so a reordered
+   * constructor fails to compile rather than swapping values.
+   */
+  public static CommunicationLogViewModel newInstance(Application application,
+      KidsThingRepository kidsThingRepository, CommunicationLogRepository communicationLogRepository) {
+    return new CommunicationLogViewModel(application, kidsThingRepository, communicationLogRepository);
+  }
+}

@@ -1,0 +1,54 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for HighlightDetailViewModel. It takes the same dependencies as
+ * HighlightsViewModelFactory but builds a different type.
+ */
+public final class HighlightDetailViewModelFactory implements Factory<HighlightDetailViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  public HighlightDetailViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.highlightRepositoryProvider = highlightRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+  }
+
+  /**
+   * Resolves the three providers in declaration order on each call. A new view model is returned
+   * every time.
+   */
+  @Override
+  public HighlightDetailViewModel get() {
+    return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
+  }
+
+  public static HighlightDetailViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    return new HighlightDetailViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
+  }
+
+  /**
+   * Construction without providers. The argument order must match the HighlightDetailViewModel
+   * constructor.
+   */
+  public static HighlightDetailViewModel newInstance(Application application,
+      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+    return new HighlightDetailViewModel(application, highlightRepository, kidsThingRepository);
+  }
+}

@@ -1,0 +1,56 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for HighlightViewModel9, built from the application, HighlightRepository and
+ * KidsThingRepository.
+ */
+public final class HighlightViewModel9Factory implements Factory<HighlightViewModel9> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  public HighlightViewModel9Factory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.highlightRepositoryProvider = highlightRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+  }
+
+  /**
+   * Each call resolves the three providers in declaration order and constructs a new
+   * HighlightViewModel9.
+   */
+  @Override
+  public HighlightViewModel9 get() {
+    return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
+  }
+
+  /**
+   * Static equivalent of the constructor, with no checks or caching added.
+   */
+  public static HighlightViewModel9Factory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    return new HighlightViewModel9Factory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
+  }
+
+  /**
+   * Direct construction from resolved dependencies.
+   */
+  public static HighlightViewModel9 newInstance(Application application,
+      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+    return new HighlightViewModel9(application, highlightRepository, kidsThingRepository);
+  }
+}

@@ -1,0 +1,53 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for HighlightsListViewModel. Its providers are held unresolved until get() runs.
+ */
+public final class HighlightsListViewModelFactory implements Factory<HighlightsListViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  public HighlightsListViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.highlightRepositoryProvider = highlightRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+  }
+
+  /**
+   * Every call resolves the three providers again, in declaration order, so each caller gets its
+   * own view model.
+   */
+  @Override
+  public HighlightsListViewModel get() {
+    return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
+  }
+
+  public static HighlightsListViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    return new HighlightsListViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
+  }
+
+  /**
+   * Construction from resolved values. The order must follow the HighlightsListViewModel
+   * constructor.
+   */
+  public static HighlightsListViewModel newInstance(Application application,
+      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+    return new HighlightsListViewModel(application, highlightRepository, kidsThingRepository);
+  }
+}

@@ -1,0 +1,53 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for HighlightsViewModel. Construction waits until get(), so making the factory does not
+ * touch the providers.
+ */
+public final class HighlightsViewModelFactory implements Factory<HighlightsViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  public HighlightsViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.highlightRepositoryProvider = highlightRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+  }
+
+  /**
+   * Resolves application, HighlightRepository, then KidsThingRepository on each call; no instance
+   * is reused between calls.
+   */
+  @Override
+  public HighlightsViewModel get() {
+    return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
+  }
+
+  public static HighlightsViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    return new HighlightsViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
+  }
+
+  /**
+   * Same construction without providers, for callers that already hold the three dependencies.
+   */
+  public static HighlightsViewModel newInstance(Application application,
+      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+    return new HighlightsViewModel(application, highlightRepository, kidsThingRepository);
+  }
+}

@@ -1,0 +1,55 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.LocationHistoryRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for LocationHistoryViewModel. KidsThingRepository comes before LocationHistoryRepository
+ * in every signature here.
+ */
+public final class LocationHistoryViewModelFactory implements Factory<LocationHistoryViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  private final InstanceProvider<LocationHistoryRepository> locationHistoryRepositoryProvider;
+
+  public LocationHistoryViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+    this.locationHistoryRepositoryProvider = locationHistoryRepositoryProvider;
+  }
+
+  /**
+   * Each call resolves application, KidsThingRepository and LocationHistoryRepository in that
+   * order and returns a new instance.
+   */
+  @Override
+  public LocationHistoryViewModel get() {
+    return newInstance(applicationProvider.get(), kidsThingRepositoryProvider.get(), locationHistoryRepositoryProvider.get());
+  }
+
+  public static LocationHistoryViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
+    return new LocationHistoryViewModelFactory(applicationProvider, kidsThingRepositoryProvider, locationHistoryRepositoryProvider);
+  }
+
+  /**
+   * Builds from resolved values. The parameter types all differ, so a reordered constructor is a
+   * compile error, not a silent swap.
+   */
+  public static LocationHistoryViewModel newInstance(Application application,
+      KidsThingRepository kidsThingRepository,
+      LocationHistoryRepository locationHistoryRepository) {
+    return new LocationHistoryViewModel(application, kidsThingRepository, locationHistoryRepository);
+  }
+}

@@ -1,0 +1,61 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import app.di4.UserRepository;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for LocationRateViewModel. The dependency order is application, KidsThingRepository,
+ * UserRepository, then build configuration.
+ */
+public final class LocationRateViewModelFactory implements Factory<LocationRateViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  private final InstanceProvider<UserRepository> userRepositoryProvider;
+
+  private final InstanceProvider<IBuildConfigProvider> buildConfigProvider;
+
+  public LocationRateViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<UserRepository> userRepositoryProvider,
+      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+    // Providers are stored unresolved and without null checks. A null one fails only at get().
+    this.applicationProvider = applicationProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  /**
+   * Resolves all four providers on every call, left to right, and returns a new view model.
+   */
+  @Override
+  public LocationRateViewModel get() {
+    return newInstance(applicationProvider.get(), kidsThingRepositoryProvider.get(), userRepositoryProvider.get(), buildConfigProvider.get());
+  }
+
+  public static LocationRateViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<UserRepository> userRepositoryProvider,
+      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+    return new LocationRateViewModelFactory(applicationProvider, kidsThingRepositoryProvider, userRepositoryProvider, buildConfigProvider);
+  }
+
+  /**
+   * All four parameter types differ, so a reordered constructor fails to compile instead of
+   * swapping values.
+   */
+  public static LocationRateViewModel newInstance(Application application,
+      KidsThingRepository kidsThingRepository, UserRepository userRepository, IBuildConfigProvider buildConfigProvider) {
+    return new LocationRateViewModel(application, kidsThingRepository, userRepository, buildConfigProvider);
+  }
+}

@@ -1,0 +1,52 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.HighlightRepository;
+import com.valsaro.kids.repository.ThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Produces a HighlightViewModel10. Each get() asks all three providers again, so repository
+ * sharing depends entirely on their bindings.
+ */
+public final class NotificationViewModelFactory implements Factory<HighlightViewModel10> {
+  private final Provider<Application> application;
+
+  private final Provider<HighlightRepository> highlightRepository;
+
+  private final Provider<ThingRepository> thingRepository;
+
+  public NotificationViewModelFactory(
+      final Provider<Application> application,
+      final Provider<HighlightRepository> highlightRepository,
+      final Provider<ThingRepository> thingRepository) {
+    this.application = application;
+    this.highlightRepository = highlightRepository;
+    this.thingRepository = thingRepository;
+  }
+
+  public static NotificationViewModelFactory create(
+      final Provider<Application> application,
+      final Provider<HighlightRepository> highlightRepository,
+      final Provider<ThingRepository> thingRepository) {
+    return new NotificationViewModelFactory(application, highlightRepository, thingRepository);
+  }
+
+  public static HighlightViewModel10 newInstance(
+      final Application application,
+      final HighlightRepository highlightRepository,
+      final ThingRepository thingRepository) {
+    return new HighlightViewModel10(application, highlightRepository, thingRepository);
+  }
+
+  @Override
+  public HighlightViewModel10 get() {
+    // Providers are called left to right: Application, then HighlightRepository, then
+    // ThingRepository.
+    return newInstance(application.get(), highlightRepository.get(), thingRepository.get());
+  }
+}

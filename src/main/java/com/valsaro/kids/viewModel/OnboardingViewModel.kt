@@ -1,0 +1,59 @@
+package com.valsaro.kids.viewModel
+
+import android.app.Application
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.AndroidViewModel
+import app.di4.UserRepository
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
+import com.valsaro.kids.model.KidsWatchDetail
+import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.util.KidsWatchHelper
+import javax.inject.Inject
+
+/**
+ * Backs the onboarding screen; enables tracking as soon as it is created.
+ */
+class OnboardingViewModel @Inject constructor(
+    private val thingRepository: ThingRepository,
+    private val userRepository: UserRepository,
+    application: Application,
+) : AndroidViewModel(application) {
+
+    val showDialog = ObservableBoolean(false)
+
+    /**
+     * Read on every access and needs a non-empty kid list; indexing an empty list throws.
+     */
+    val firstKid: KidsWatchDetail
+        get() = thingRepository.getKidsList()[0]
+
+
+    val canAddKid = ObservableBoolean(true)
+
+    init {
+        userRepository.setTrackingEnabled(true)
+
+        // Set once from the location flag at construction and not refreshed afterwards.
+        canAddKid.set(hasKidsWatch())
+    }
+
+    private fun hasKidsWatch(): Boolean {
+        return thingRepository.anyKidHasLocationFlag()
+    }
+
+    fun getKidName(kidsWatchDetail: KidsWatchDetail): String {
+        return KidsWatchHelper.getKidInitials(kidsWatchDetail)
+    }
+
+
+    /**
+     * Setup is needed when the model is null or empty, or the device is not ONBOARDED.
+     */
+    fun needsSetup(kidsWatchDetail: KidsWatchDetail): Boolean {
+        return kidsWatchDetail.model.isNullOrEmpty() || kidsWatchDetail.onboardingStatus != DeviceOnboardingStatus.ONBOARDED
+    }
+
+    fun onShowDialog() {
+        showDialog.set(true)
+    }
+}

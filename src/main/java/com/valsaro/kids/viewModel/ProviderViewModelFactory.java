@@ -1,0 +1,45 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+
+import dagger.internal.Factory;
+
+import inject.Provider;
+
+/**
+ * Produces a PresetMessageViewModel2 from the Application and build configuration. Every get()
+ * returns a new view model.
+ */
+public final class ProviderViewModelFactory implements Factory<PresetMessageViewModel2> {
+  private final Provider<Application> application;
+
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
+
+  public ProviderViewModelFactory(
+      final Provider<Application> application,
+      final Provider<IBuildConfigProvider> buildConfigProvider) {
+    this.application = application;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static ProviderViewModelFactory create(
+      final Provider<Application> application,
+      final Provider<IBuildConfigProvider> buildConfigProvider) {
+    return new ProviderViewModelFactory(application, buildConfigProvider);
+  }
+
+  /**
+   * Lets callers that already hold both dependencies build one without going through providers.
+   */
+  public static PresetMessageViewModel2 newInstance(
+      final Application application, final IBuildConfigProvider buildConfigProvider) {
+    return new PresetMessageViewModel2(application, buildConfigProvider);
+  }
+
+  @Override
+  public PresetMessageViewModel2 get() {
+    return newInstance(application.get(), buildConfigProvider.get());
+  }
+}

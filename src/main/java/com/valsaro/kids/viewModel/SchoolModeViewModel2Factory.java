@@ -1,0 +1,53 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.SilentScheduleRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for SchoolModeViewModel2. Unlike SchoolModeViewModelFactory, it takes no
+ * IBuildConfigProvider.
+ */
+public final class SchoolModeViewModel2Factory implements Factory<SchoolModeViewModel2> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  public SchoolModeViewModel2Factory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.silentScheduleRepositoryProvider = silentScheduleRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+  }
+
+  /**
+   * Resolves application, SilentScheduleRepository and KidsThingRepository in that order on each
+   * call, returning a new instance.
+   */
+  @Override
+  public SchoolModeViewModel2 get() {
+    return newInstance(applicationProvider.get(), silentScheduleRepositoryProvider.get(), kidsThingRepositoryProvider.get());
+  }
+
+  public static SchoolModeViewModel2Factory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    return new SchoolModeViewModel2Factory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider);
+  }
+
+  /**
+   * Builds without providers. Parameter order must match the SchoolModeViewModel2 constructor.
+   */
+  public static SchoolModeViewModel2 newInstance(Application application,
+      SilentScheduleRepository silentScheduleRepository, KidsThingRepository kidsThingRepository) {
+    return new SchoolModeViewModel2(application, silentScheduleRepository, kidsThingRepository);
+  }
+}

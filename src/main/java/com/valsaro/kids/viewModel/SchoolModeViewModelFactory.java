@@ -1,0 +1,62 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.SilentScheduleRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for SchoolModeViewModel. Unlike SchoolModeViewModel2Factory, it also needs an
+ * IBuildConfigProvider.
+ */
+public final class SchoolModeViewModelFactory implements Factory<SchoolModeViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  private final InstanceProvider<IBuildConfigProvider> buildConfigProvider;
+
+  public SchoolModeViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+    // Providers are stored without a null check. A null one surfaces as a NullPointerException
+    // only at the first get().
+    this.applicationProvider = applicationProvider;
+    this.silentScheduleRepositoryProvider = silentScheduleRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  /**
+   * Resolves all four providers in parameter order on every call. Nothing is cached, so each call
+   * yields a new view model.
+   */
+  @Override
+  public SchoolModeViewModel get() {
+    return newInstance(applicationProvider.get(), silentScheduleRepositoryProvider.get(), kidsThingRepositoryProvider.get(), buildConfigProvider.get());
+  }
+
+  public static SchoolModeViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
+      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+    return new SchoolModeViewModelFactory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider, buildConfigProvider);
+  }
+
+  /**
+   * Parameter order here must follow the SchoolModeViewModel constructor.
+   */
+  public static SchoolModeViewModel newInstance(Application application,
+      SilentScheduleRepository silentScheduleRepository, KidsThingRepository kidsThingRepository,
+      IBuildConfigProvider buildConfigProvider) {
+    return new SchoolModeViewModel(application, silentScheduleRepository, kidsThingRepository, buildConfigProvider);
+  }
+}

@@ -1,0 +1,53 @@
+package com.valsaro.kids.viewModel;
+
+import android.app.Application;
+
+import app.di4.UserRepository;
+
+import com.valsaro.kids.repository.KidsThingRepository;
+
+import dagger.internal.Factory;
+
+import inject.InstanceProvider;
+
+/**
+ * Factory for WatchDetailViewModel. UserRepository comes before KidsThingRepository in every
+ * signature here.
+ */
+public final class WatchDetailViewModelFactory implements Factory<WatchDetailViewModel> {
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<UserRepository> userRepositoryProvider;
+
+  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+
+  public WatchDetailViewModelFactory(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<UserRepository> userRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
+  }
+
+  /**
+   * Resolves the three providers on each call, left to right, and returns a new view model.
+   */
+  @Override
+  public WatchDetailViewModel get() {
+    return newInstance(applicationProvider.get(), userRepositoryProvider.get(), kidsThingRepositoryProvider.get());
+  }
+
+  public static WatchDetailViewModelFactory create(InstanceProvider<Application> applicationProvider,
+      InstanceProvider<UserRepository> userRepositoryProvider,
+      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+    return new WatchDetailViewModelFactory(applicationProvider, userRepositoryProvider, kidsThingRepositoryProvider);
+  }
+
+  /**
+   * Builds directly from resolved dependencies, without touching any provider.
+   */
+  public static WatchDetailViewModel newInstance(Application application, UserRepository userRepository,
+      KidsThingRepository kidsThingRepository) {
+    return new WatchDetailViewModel(application, userRepository, kidsThingRepository);
+  }
+}

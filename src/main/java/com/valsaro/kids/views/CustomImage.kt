@@ -1,0 +1,33 @@
+package com.valsaro.kids.views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import com.pelvimex.sync_up_mobile_sdk.analytics.Scope
+import com.valsaro.kids.R
+import java.util.Locale
+import analytics.AnalyticsBus
+import viewutils.ViewVisibilityUtil
+
+class CustomImage @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : androidx.appcompat.widget.AppCompatImageView(context, attrs, defStyleAttr) {
+
+    override fun performClick(): Boolean {
+        // Every click is logged before normal handling, under the title-cased, space-free screen
+        // name, then the underscore string, then the view name.
+        AnalyticsBus.events().onNext(
+            Scope.App.Item.Click(
+                "${ViewVisibilityUtil.getScreenName(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${
+                    context.getString(
+                        R.string.underscore
+                    )
+                }${ViewVisibilityUtil.getViewName(this)}",
+                context.getString(R.string.label_button_for_analytics),
+                ViewVisibilityUtil.getScreenName(this)?.toString() ?: ""
+            )
+        )
+        return super.performClick()
+    }
+}

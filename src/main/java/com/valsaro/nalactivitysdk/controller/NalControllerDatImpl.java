@@ -1,0 +1,43 @@
+package com.valsaro.nalactivitysdk.controller;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.valsaro.datsdk.DatSdkAgent;
+import com.valsaro.datsdk.DatSdkAgentImpl;
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+import com.valsaro.ras.model.UserInfo;
+
+import dat.DatResponse2;
+import go.DatController;
+import sp.m_2;
+
+public class NalControllerDatImpl implements DatController {
+    public DatSdkAgent datAgent;
+
+    /**
+     * Keeps the constructor from being removed or renamed by code shrinking.
+     */
+    @Keep
+    public NalControllerDatImpl(Context context, UserInfo userInfo, String environment){
+        try {
+            datAgent = new DatSdkAgentImpl.Builder()
+                    .setEnvironment2(environment)
+                    .setClientId(userInfo.getClientId())
+                    .setTransId2(userInfo.getTransId())
+                    .setContext(context)
+                    .build();
+        }
+        catch (Exception e) {
+            // A failed build is only logged, leaving datAgent null, and getDat relies on it.
+            AsdkLog.e(e);
+        }
+    }
+
+    @Override
+    public m_2<DatResponse2> getDat() {
+        return datAgent.getDatForASDK();
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.valsaro.nalactivitysdk.controller.workers;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.RxWorker;
+import androidx.work.WorkerParameters;
+
+import logging.ErrorMessageFormatter;
+import app.auth2.LogMessageBuilder;
+
+import bio.BioService;
+
+import com.valsaro.bassdk.models.TemplateId;
+import com.valsaro.exceptionhandlersdk.exception.ASDKException;
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+import com.valsaro.nalactivitysdk.controller.AuthApi;
+import com.valsaro.ras.model.UserInfo;
+
+import dat.DatResponse2;
+
+import auth.AuthStatus;
+
+import wp.g_2;
+import wp.h_2;
+
+import sp.m_2;
+import sp.s_2;
+
+/**
+ * Deregisters through AuthApi, using a DAT token obtained from BioService and a device id resolved
+ * with fallbacks.
+ */
+public class  DeRegisterWorker extends RxWorker {
+
+    /**
+     * These static dependencies must be assigned before the work runs, because the worker reads
+     * them without null checks.
+     */
+    public static UserInfo userInfo;
+
+    public static AuthApi authApi;
+    public static BioService bioService;
+
+    public DeRegisterWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public s_2<ListenableWorker.Result> a() {
+        // If SEND_EMAIL is absent from the input data, no email is requested.
+        final boolean sendEmail = getInputData().getBoolean("SEND_EMAIL",false);
+        final String emailTemplateId = getInputData().j("EMAIL_TEMPLATE_ID");
+
+        return s_2.k(bioService.fetchDat().f0(1L).L(new h_2<DatResponse2, String>() {
+            @Override
+            public String apply(DatResponse2 datResponse2) throws Exception {
+                return datResponse2.getDatToken();
+            }
+        }).u(new g_2<String>() {
+            @Override
+            public void accept(String datToken) throws Exception {
+                // Only a placeholder is logged here, so the token itself never reaches the log.
+                AsdkLog.v("bioDeregister: dat: [redacted]");
+            }
+        }).s(new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: dat error: ")));
+            }
+        }).D(new h_2<String, m_2<AuthStatus>>() {
+            @Override
+            public m_2<AuthStatus> apply(String datToken) throws Exception {
+                getApplicationContext();
+                String deviceUuid = "";
+                // falls back to the stored auth code, then the access token, for the device id
+                try{
+                    deviceUuid = authApi.getDeviceUuid();
+                } catch (ASDKException ex){
+                    try {
+                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUuid();
+                    } catch (ASDKException e){
+                        // If this last lookup also throws, the exception leaves this function, and
+                        // the error is logged by the handler below.
+                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUuid();
+                    }
+                }
+
+                return authApi.deRegister(datToken, userInfo, deviceUuid,sendEmail, TemplateId.valueOf(emailTemplateId));
+            }
+        }).u(new g_2<AuthStatus>() {
+            @Override
+            public void accept(AuthStatus authStatus) throws Exception {
+                AsdkLog.v("bioDeregister: deregister response: " + authStatus);
+            }
+        }).s(new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: deregister error: ")));
+            }
+        })).q(new h_2<Throwable, AuthStatus>() {
+            @Override
+            public AuthStatus apply(Throwable throwable) throws Exception {
+                // Every Throwable reaching this function is replaced by a fresh AuthStatus. Errors
+                // remain visible only through the log handlers above.
+                return new AuthStatus();
+            }
+        }).n(new h_2<AuthStatus, ListenableWorker.Result>() {
+            @Override
+            public ListenableWorker.Result apply(AuthStatus success) throws Exception {
+                // The same result is returned whatever AuthStatus arrives, including the empty one
+                // built on error.
+                return ListenableWorker.Result.c();
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package com.valsaro.networkhandler
+
+import androidx.annotation.Keep
+
+import com.valsaro.exceptionhandlersdk.exception.ASDKException
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
+import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
+
+import io.broker.IoBroker
+import broker.Operation
+
+import sp.m_2
+
+import java.util.concurrent.Callable
+
+@Keep
+interface TmoCallable<T> : Callable<Any> {
+    var isAdded: Boolean
+
+    var name: String
+
+    var preventDuplicates: Boolean
+
+    @Throws(ASDKException::class)
+    override fun call(): Any
+
+    fun asObservable(): m_2<Any> {
+        return m_2.l<Any> { emitter ->
+            // Register this call with the broker; a rejected registration means a duplicate operation
+            val operation = Operation()
+            operation.setCallable(this)
+            // The fire-and-forget flag is set from preventDuplicates.
+            operation.setFireAndForget(preventDuplicates)
+            // The name becomes the operation key, which is also appended to the
+            // duplicate-operation error text.
+            operation.setKey(name)
+            operation.setEmitter(emitter)
+            IoBroker.submitter.submit(operation)
+            // isAdded records whether the broker accepted this operation.
+            isAdded = operation.isAccepted
+            if (!isAdded) {
+                val setup = ExceptionCode.DUPLICATE_NETWORK_OPERATION
+                throw CustomException.DuplicateNetworkOperationException(
+                    setup.errorCode,
+                    setup.errorDescription + " " + operation.getKey()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.valsaro.phone_location.proto;
+
+import TMobile.Protos.Common.Flags$FLAGS;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.w_2;
+import com.google.protobuf.y_2;
+
+import java.util.List;
+
+public final class ThingChanges$ThingChange extends GeneratedMessageLite<ThingChanges$ThingChange, ThingChanges$ThingChange.Builder> implements MessageLiteOrBuilder {
+    public static final int BATTERY_LEVEL_FIELD_NUMBER = 7;
+    public static final int EVENT_NUMBER_FIELD_NUMBER = 3;
+    public static final int FLAGS_ADDED_FIELD_NUMBER = 15;
+    public static final int FLAGS_REMOVED_FIELD_NUMBER = 16;
+    public static final int GROUP_IDS_FIELD_NUMBER = 2;
+    public static final int LATITUDE_FIELD_NUMBER = 5;
+    public static final int LONGITUDE_FIELD_NUMBER = 6;
+    private static volatile Parser<ThingChanges$ThingChange> PARSER = null;
+    public static final int RECORDED_AT_FIELD_NUMBER = 4;
+    public static final int THING_ID_FIELD_NUMBER = 1;
+    public static final int THING_TYPE_FIELD_NUMBER = 8;
+    private y_2 batteryLevel_;
+    private int flagsAddedMemoizedSerializedSize;
+    private int flagsRemovedMemoizedSerializedSize;
+    private w_2 latitude_;
+    private w_2 longitude_;
+    private int thingType_;
+    private int eventNumber_;
+    private long recordedAt_;
+    private static final ThingChanges$ThingChange DEFAULT_INSTANCE = new ThingChanges$ThingChange();
+    private String thingId_ = "";
+    private Internal.ProtobufList<String> groupIds_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.IntList flagsAdded_ = GeneratedMessageLite.emptyIntList();
+    private Internal.IntList flagsRemoved_ = GeneratedMessageLite.emptyIntList();
+    private static final Internal.ListAdapter.Converter<Integer, Flags$FLAGS> flagsAdded_converter_ = new Internal.ListAdapter.Converter<Integer, Flags$FLAGS>() {
+        @Override
+        public Flags$FLAGS convert(Integer num) {
+            Flags$FLAGS forNumber = Flags$FLAGS.forNumber(num.intValue());
+            return forNumber == null ? Flags$FLAGS.UNRECOGNIZED : forNumber;
+        }
+    };
+    private static final Internal.ListAdapter.Converter<Integer, Flags$FLAGS> flagsRemoved_converter_ = new Internal.ListAdapter.Converter<Integer, Flags$FLAGS>() {
+        @Override
+        public Flags$FLAGS convert(Integer num) {
+            Flags$FLAGS forNumber = Flags$FLAGS.forNumber(num.intValue());
+            return forNumber == null ? Flags$FLAGS.UNRECOGNIZED : forNumber;
+        }
+    };
+
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new ThingChanges$ThingChange();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = {"thingId_", "groupIds_", "eventNumber_", "recordedAt_", "latitude_", "longitude_",
+                        "batteryLevel_", "thingType_", "flagsAdded_", "flagsRemoved_"};
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER: {
+                // Lazily created parser, double-checked under the class lock
+                Parser<ThingChanges$ThingChange> parser = PARSER;
+                if (parser == null) {
+                    synchronized (ThingChanges$ThingChange.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<ThingChanges$ThingChange, Builder> implements MessageLiteOrBuilder {
+        private Builder() {
+            super(ThingChanges$ThingChange.getDefaultInstance());
+        }
+    }
+
+    static {
+        GeneratedMessageLite.registerDefaultInstance(ThingChanges$ThingChange.class, DEFAULT_INSTANCE);
+    }
+
+    private ThingChanges$ThingChange() {
+    }
+
+    public y_2 getBatteryLevel() {
+        y_2 batteryLevel = this.batteryLevel_;
+        return batteryLevel == null ? y_2.M() : batteryLevel;
+    }
+
+    public int getEventNumber() {
+        return this.eventNumber_;
+    }
+
+    public List<Flags$FLAGS> getFlagsAddedList() {
+        return new Internal.ListAdapter<>(this.flagsAdded_, flagsAdded_converter_);
+    }
+
+    public List<Flags$FLAGS> getFlagsRemovedList() {
+        return new Internal.ListAdapter<>(this.flagsRemoved_, flagsRemoved_converter_);
+    }
+
+    public List<String> getGroupIdsList() {
+        return this.groupIds_;
+    }
+
+    public w_2 getLatitude() {
+        w_2 latitude = this.latitude_;
+        return latitude == null ? w_2.M() : latitude;
+    }
+
+    public w_2 getLongitude() {
+        w_2 longitude = this.longitude_;
+        return longitude == null ? w_2.M() : longitude;
+    }
+
+    public long getRecordedAt() {
+        return this.recordedAt_;
+    }
+
+    public String getThingId() {
+        return this.thingId_;
+    }
+
+    public int getThingType() {
+        return this.thingType_;
+    }
+
+    public static ThingChanges$ThingChange parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    static ThingChanges$ThingChange getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public enum ThingType implements Internal.EnumLite {
+        UNKNOWN(0),
+        KIDSWATCH(1),
+        TRACKER(2),
+        FAMILYLOCATION(3),
+        DRIVE(4),
+        PHONE_LOCATION(5),
+        CONNECT(6),
+        PETS(7),
+        UNRECOGNIZED(-1);
+        
+        public static final int CONNECT_VALUE = 6;
+        public static final int DRIVE_VALUE = 4;
+        public static final int FAMILYLOCATION_VALUE = 3;
+        public static final int KIDSWATCH_VALUE = 1;
+        public static final int PETS_VALUE = 7;
+        public static final int PHONE_LOCATION_VALUE = 5;
+        public static final int TRACKER_VALUE = 2;
+        public static final int UNKNOWN_VALUE = 0;
+        private final int value;
+        private static final Internal.EnumLiteMap<ThingType> internalValueMap = new Internal.EnumLiteMap<ThingType>() {
+            @Override
+            public ThingType findValueByNumber(int i) {
+                return ThingType.forNumber(i);
+            }
+        };
+
+        @Override
+        public final int getNumber() {
+            if (this != UNRECOGNIZED) {
+                return this.value;
+            }
+            throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+        }
+
+        @Deprecated
+        public static ThingType valueOf(int value) {
+            return forNumber(value);
+        }
+
+        public static ThingType forNumber(int value) {
+            if (value == 0) {
+                return UNKNOWN;
+            }
+            if (value == 1) {
+                return KIDSWATCH;
+            }
+            if (value == 2) {
+                return TRACKER;
+            }
+            if (value == 3) {
+                return FAMILYLOCATION;
+            }
+            if (value == 4) {
+                return DRIVE;
+            }
+            if (value == 5) {
+                return PHONE_LOCATION;
+            }
+            if (value != 6) {
+                return value != 7 ? null : PETS;
+            }
+            return CONNECT;
+        }
+
+        public static Internal.EnumLiteMap<ThingType> internalGetValueMap() {
+            return internalValueMap;
+        }
+
+        public static Internal.EnumVerifier internalGetVerifier() {
+            return ThingTypeVerifier.INSTANCE;
+        }
+
+        private static final class ThingTypeVerifier implements Internal.EnumVerifier {
+            static final Internal.EnumVerifier INSTANCE = new ThingTypeVerifier();
+
+            @Override
+            public boolean isInRange(int number) {
+                return ThingType.forNumber(number) != null;
+            }
+
+            private ThingTypeVerifier() {
+            }
+        }
+
+        ThingType(int value) {
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.valsaro.remmodule;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.valsaro.commonssdk.models.GeneralRequest;
+import com.valsaro.commonssdk.models.RunTimeVariables;
+import com.valsaro.commonssdk.utils.AppLocale;
+import com.valsaro.environmentsdk.EnvironmentSdkImpl;
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+import com.valsaro.networkhandler.operations.NetworkCallable;
+import com.valsaro.popsigning.PopImpl;
+
+import exceptions.ExceptionFactory;
+
+import java.util.HashMap;
+
+import app.network2.ServiceResponse;
+
+import okhttp3.a0_2;
+import okhttp3.b0_2;
+
+import sp.m_2;
+
+public class REMServiceImpl {
+    // Stores the HTTP status code and reads the body when the call succeeded.
+    public static ServiceResponse applyResponse(ServiceResponse serviceResponse, a0_2 response) throws Exception {
+        b0_2 body = response.b();
+        serviceResponse.statusCode = response.f();
+        // The body is read only when the stored status equals 200. For any other status only
+        // statusCode is filled in.
+        if (response.f() == 200) {
+            body.j();
+        }
+        return serviceResponse;
+    }
+
+    /**
+     * The input checks run inside the emitter lambda, not when this method is called, so they
+     * surface through the returned stream.
+     */
+    @Keep
+    public m_2<ServiceResponse> sendREMReport(final String remJSONString, final Context context, String authToken) {
+        return m_2.l(emitter -> {
+            // An empty string is rejected with the same message as null.
+            if (remJSONString == null || remJSONString.isEmpty()) {
+                throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.MISSING_INPUT, "remJSONString is null");
+            } else if (context == null) {
+                throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.MISSING_INPUT, "context is null");
+            } else {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("content-type", "application/json; charset=utf-8");
+                headers.put("accept-language", AppLocale.getValue(RunTimeVariables.getInstance().getLanguage()));
+                headers.put("x-device-id", "dXJuOmdzbWE6aW1laTo2MTUwMDEyODRmMDJkOWJh");
+                // authToken is not checked, and a null value goes into the map as is.
+                headers.put("authorization", authToken);
+                String xAuthToken = null;
+                try {
+                    // The headers put so far are passed to the signer together with the body.
+                    // x-authorization is added only afterwards.
+                    xAuthToken = new PopImpl(RunTimeVariables.getInstance().getPopTokenTTL()).signPostWithPop(headers, remJSONString);
+                } catch (Exception e) {
+                    AsdkLog.e(e);
+                }
+                headers.put("x-authorization", xAuthToken);
+                emitter.onNext(new GeneralRequest(EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "API_REM_PAYLOAD"), headers, remJSONString));
+                emitter.onComplete();
+            }
+        }).D(request -> {
+            NetworkCallable networkCallable = new NetworkCallable<>();
+            final ServiceResponse rmResponse = new ServiceResponse();
+            networkCallable.setName("Send Rem Report");
+            return networkCallable.applyUrl(request.getUrl())
+                    .applyRequestMethod("POST")
+                    .applyHeaders(request.getHeaders())
+                    .applyPayload(remJSONString)
+                    .asObservable()
+                    .f(a0_2.class)
+                    .M(iq.a_2.c())
+                    .L((response) -> REMServiceImpl.applyResponse(rmResponse, (a0_2) response))
+                    .e0(iq.a_2.c())
+                    .U();
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package concurrent.result;
+
+import java.util.Collection;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import threading.MainThreadRunner;
+
+/**
+ * One-shot result. Only the first complete() stores a value, and get() blocks until that happens.
+ */
+public class ResultHolder<T> implements ResultProvider<T> {
+
+    private final CountDownLatch latch = new CountDownLatch(1);
+    private T value;
+    private Collection<Callback<T>> listeners;
+
+    public synchronized void complete(final T value) {
+        // Later calls are ignored, so value never changes after the first completion.
+        if (isComplete()) return;
+
+        this.value = value;
+        latch.countDown();
+
+        if (listeners == null) return;
+
+        // Listeners run later on the main thread, after the latch has already released waiters.
+        MainThreadRunner.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Callback<T> callback : listeners) {
+                    callback.accept(value);
+                }
+                listeners = null;
+            }
+        });
+    }
+
+    /**
+     * Non-blocking check. An interrupt is swallowed and the zero-wait check is retried.
+     */
+    public boolean isComplete() {
+        while (true) {
+            try {
+                return latch.await(0, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public T get() {
+        // Waits without a time limit. Interrupts are swallowed, so this returns only after
+        // complete().
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException ignored) {
+            }
+        }
+
+        return value;
+    }
+}

@@ -1,0 +1,9 @@
+package functions;
+
+/**
+ * Two-argument consumer whose accept may throw any Throwable, checked included.
+ */
+@FunctionalInterface
+public interface ThrowingBiConsumer<T1, T2> {
+    void accept(T1 t1, T2 t2) throws Throwable;
+}

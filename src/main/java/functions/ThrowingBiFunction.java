@@ -1,0 +1,9 @@
+package functions;
+
+/**
+ * Two-argument function whose apply may throw any Throwable, checked included.
+ */
+@FunctionalInterface
+public interface ThrowingBiFunction<T1, T2, R> {
+  R apply(T1 t1, T2 t2) throws Throwable;
+}

@@ -1,0 +1,11 @@
+package resources;
+
+/**
+ * Holds one resource id, assigned once when the class loads.
+ */
+public final class ResourceIdGroupC {
+    public static final int resId;
+    static {
+        resId = 2131623949;
+    }
+}
