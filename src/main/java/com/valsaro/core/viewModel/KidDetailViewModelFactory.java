@@ -16,9 +16,9 @@ import prefs.SharedPrefsStore;
 import inject.Provider;
 
 /**
- * Builds a KidDetailViewModel from seven providers and keeps no resolved instance between calls.
+ * Builds a LoginViewModel from seven providers and keeps no resolved instance between calls.
  */
-public final class KidDetailViewModelFactory implements Factory<KidDetailViewModel> {
+public final class KidDetailViewModelFactory implements Factory<LoginViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> kidsRepositoryProvider;
@@ -57,7 +57,7 @@ public final class KidDetailViewModelFactory implements Factory<KidDetailViewMod
   }
 
   @Override
-  public KidDetailViewModel get() {
+  public LoginViewModel get() {
     // Resolves all seven providers in argument order on every call, so a provider with side
     // effects runs once per view model built.
     return newInstance(applicationProvider.get(), kidsRepositoryProvider.get(), kidStoreProvider.get(), sessionStoreProvider.get(), buildConfigProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get());
@@ -77,10 +77,10 @@ public final class KidDetailViewModelFactory implements Factory<KidDetailViewMod
    * All seven parameter types differ, so a swapped argument fails to compile rather than wiring
    * the wrong dependency.
    */
-  public static KidDetailViewModel newInstance(Application application,
+  public static LoginViewModel newInstance(Application application,
       ThingRepository kidsRepository, FamilyGroupRepository kidStore,
       UserRepository sessionStore, IBuildConfigProvider buildConfig,
       PhoneLocationRepository imageLoader, SharedPrefsStore settingsStore) {
-    return new KidDetailViewModel(application, kidsRepository, kidStore, sessionStore, buildConfig, imageLoader, settingsStore);
+    return new LoginViewModel(application, kidsRepository, kidStore, sessionStore, buildConfig, imageLoader, settingsStore);
   }
 }

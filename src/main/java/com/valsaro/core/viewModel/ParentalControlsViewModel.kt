@@ -17,7 +17,7 @@ import com.valsaro.kids.repository.KidsThingRepository
 import java.util.Calendar
 import javax.inject.Inject
 
-class ShareViewModel @Inject constructor(
+class ParentalControlsViewModel @Inject constructor(
   private val application: Application,
   private val thingRepository: KidsThingRepository,
   private val userRepository: UserRepository,

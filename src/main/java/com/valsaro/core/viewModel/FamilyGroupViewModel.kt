@@ -23,7 +23,7 @@ import javax.inject.Inject
  * run before the remove, leave or toggle calls; until then groupMemberId and ownerUserId are empty
  * strings.
  */
-class ProfileViewModel @Inject constructor(
+class FamilyGroupViewModel @Inject constructor(
         private val app: Application,
         thingRepository: ThingRepository,
         private val userRepository: UserRepository,

@@ -40,7 +40,7 @@ import javax.crypto.BadPaddingException
 import javax.inject.Inject
 import retrofit2.HttpException
 
-class KidDetailViewModel @Inject constructor(
+class LoginViewModel @Inject constructor(
     private val app: Application,
     thingRepository: KidsThingRepository,
     private val coreThingRepository: FamilyGroupRepository,

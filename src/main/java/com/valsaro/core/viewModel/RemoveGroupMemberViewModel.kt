@@ -13,7 +13,7 @@ import com.valsaro.core.base.BaseViewModel
 import com.valsaro.kids.R
 import javax.inject.Inject
 
-class ActivityViewModel @Inject constructor(app: Application, userRepository: UserRepository, private val coreThingRepository: FamilyGroupRepository) : BaseViewModel(app, userRepository) {
+class RemoveGroupMemberViewModel @Inject constructor(app: Application, userRepository: UserRepository, private val coreThingRepository: FamilyGroupRepository) : BaseViewModel(app, userRepository) {
 
   private val application = app
   val name = ObservableField("")

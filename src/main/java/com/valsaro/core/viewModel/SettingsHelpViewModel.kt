@@ -11,7 +11,7 @@ import repository.UserRepository
 import java.util.Locale
 import javax.inject.Inject
 
-class HelpViewModel @Inject constructor(
+class SettingsHelpViewModel @Inject constructor(
     private val app: Application,
     private val userRepository: UserRepository
 ) : AndroidViewModel(app) {
