@@ -2,51 +2,56 @@ package com.valsaro.kids.viewModel;
 
 import android.app.Application;
 
-import com.valsaro.kids.repository.HighlightRepository;
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
+import com.valsaro.kids.repository.GeofenceRepository;
 import com.valsaro.kids.repository.ThingRepository;
-
 import dagger.internal.Factory;
-
 import inject.Provider;
 
 /**
- * Produces a HighlightViewModel from the Application and two repositories. It takes the same
- * inputs as the HighlightViewModel10 factory, but builds a different type.
+ * Each get() returns a new GeofenceViewModel. The four providers are each called once per call, in
+ * field order.
  */
-public final class GeofenceViewModelFactory implements Factory<HighlightViewModel> {
-  private final Provider<Application> application;
+public final class GeofenceViewModelFactory implements Factory<GeofenceViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final Provider<HighlightRepository> highlightRepository;
+  private final Provider<GeofenceRepository> geofenceRepositoryProvider;
 
-  private final Provider<ThingRepository> thingRepository;
+  private final Provider<ThingRepository> thingRepositoryProvider;
 
-  public GeofenceViewModelFactory(
-      final Provider<Application> application,
-      final Provider<HighlightRepository> highlightRepository,
-      final Provider<ThingRepository> thingRepository) {
-    this.application = application;
-    this.highlightRepository = highlightRepository;
-    this.thingRepository = thingRepository;
-  }
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public static GeofenceViewModelFactory create(
-      final Provider<Application> application,
-      final Provider<HighlightRepository> highlightRepository,
-      final Provider<ThingRepository> thingRepository) {
-    return new GeofenceViewModelFactory(application, highlightRepository, thingRepository);
-  }
-
-  public static HighlightViewModel newInstance(
-      final Application application,
-      final HighlightRepository highlightRepository,
-      final ThingRepository thingRepository) {
-    return new HighlightViewModel(application, highlightRepository, thingRepository);
+  public GeofenceViewModelFactory(Provider<Application> applicationProvider,
+      Provider<GeofenceRepository> geofenceRepositoryProvider,
+      Provider<ThingRepository> thingRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
+    this.applicationProvider = applicationProvider;
+    this.geofenceRepositoryProvider = geofenceRepositoryProvider;
+    this.thingRepositoryProvider = thingRepositoryProvider;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   @Override
-  public HighlightViewModel get() {
-    // Providers are called left to right: Application, HighlightRepository, then ThingRepository.
-    // A new view model is returned each time.
-    return newInstance(application.get(), highlightRepository.get(), thingRepository.get());
+  public GeofenceViewModel get() {
+    // An exception from any provider stops the later ones from being called, and no view model is
+    // built.
+    return newInstance(applicationProvider.get(), geofenceRepositoryProvider.get(), thingRepositoryProvider.get(), buildConfigProvider.get());
+  }
+
+  public static GeofenceViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<GeofenceRepository> geofenceRepositoryProvider,
+      Provider<ThingRepository> thingRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
+    return new GeofenceViewModelFactory(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, buildConfigProvider);
+  }
+
+  /**
+   * Creates the view model from ready instances. Keep the order application, geofence repository,
+   * thing repository, build config, as the constructor expects.
+   */
+  public static GeofenceViewModel newInstance(Application application,
+      GeofenceRepository geofenceRepository, ThingRepository thingRepository,
+      IBuildConfigProvider buildConfig) {
+    return new GeofenceViewModel(application, geofenceRepository, thingRepository, buildConfig);
   }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import javax.inject.Inject
 
-class SchoolModeViewModel @Inject constructor(
+class SchoolModeViewModel2 @Inject constructor(
     app: Application,
     private val scheduledSchoolModeRepository: SilentScheduleRepository,
     private val thingRepository: ThingRepository
@@ -27,7 +27,7 @@ class SchoolModeViewModel @Inject constructor(
     val loading = ObservableBoolean(false)
 
     private val compositeDisposable = CompositeDisposable()
-    val scheduledSchoolModes: List<ScheduledSchoolMode> = ArrayList()
+    val scheduledModes: List<ScheduledSchoolMode> = ArrayList()
     val silentSchedules: MutableList<SilentScheduleResponse> = ArrayList()
     private val listAction = SingleLiveEvent<Int>()
     private var selectedScheduledForEdit: String = ""
@@ -35,11 +35,12 @@ class SchoolModeViewModel @Inject constructor(
      * Captured once when the view model is built. Later changes to the selected kid in
      * thingRepository are not seen by isVersionSupported or refreshSchedules.
      */
-    private val watchDetail: KidsWatchDetail? = getWatchDetail()
+    private val watchDetail: KidsWatchDetail? = fetchWatchDetail()
 
-    fun getListAction(): SingleLiveEvent<Int> {
-        return listAction
-    }
+    val actionEvent: SingleLiveEvent<Int>
+        get() = listAction
+
+    val isEmpty = ObservableBoolean(false)
 
     /**
      * A missing kid or nickname yields false. The nickname is the value compared against "1.3.4".
@@ -64,6 +65,7 @@ class SchoolModeViewModel @Inject constructor(
                         { response ->
                             silentSchedules.clear()
                             silentSchedules.addAll(response)
+                            isEmpty.set(silentSchedules.isEmpty())
                             loading.set(false)
                             thingRepository.setAppFlag(true)
                             listAction.setValue(1)
@@ -82,15 +84,14 @@ class SchoolModeViewModel @Inject constructor(
         AnalyticsTracker.trackEvent("syncup-kids-schoolmode-fab-button-selected")
     }
 
-    fun getWatchDetail(): KidsWatchDetail? = thingRepository.selectedKid
+    fun fetchWatchDetail(): KidsWatchDetail? = thingRepository.selectedKid
 
     private fun setSelectedTitle(title: String) {
         selectedScheduledForEdit = title
     }
 
-    fun getSelectedTitle(): String {
-        return selectedScheduledForEdit
-    }
+    val selectedSSM: String
+        get() = selectedScheduledForEdit
 
     /**
      * The selected title is recorded before the checks below, so it changes even when the save is
