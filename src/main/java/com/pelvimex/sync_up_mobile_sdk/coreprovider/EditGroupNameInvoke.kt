@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.coreprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
@@ -14,7 +15,7 @@ internal class EditGroupNameInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val groupId: String,
-    private val patches: List<EditGroupNameRequestBody>
+    private val patches: List<JsonPatch>
 ) : Function1<CacheMode, s_2<Group>> {
     /**
      * The patch list is passed through as given, so an empty list reaches the service unchanged.

@@ -25,8 +25,8 @@ internal object UserProfileMapper {
             sessionId = sessionId,
             userId = profile.iamProfile?.userId,
             email = profile.iamProfile?.email,
-            firstName = profile.iamProfile?.firstname,
-            lastName = profile.iamProfile?.lastname,
+            firstname = profile.iamProfile?.firstname,
+            lastname = profile.iamProfile?.lastname,
             lastUpdated = lastUpdated,
             isActive = isActive,
             msisdn = profile.extendedLines?.getOrNull(0)?.contracts?.getOrNull(0)?.msisdn

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.PresetMessagesResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -16,7 +17,7 @@ internal class PatchPresetMessagesCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val presetMessagesId: String,
-    private val patches: List<PresetMessageMutable>
+    private val patches: List<JsonPatch>
 ) : (CacheMode) -> s_2<PresetMessagesResponse> {
     /**
      * Sends presetMessagesId and the patch list exactly as given, with no filtering or reordering,

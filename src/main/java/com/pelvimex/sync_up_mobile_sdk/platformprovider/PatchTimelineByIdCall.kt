@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.timeline.Timeline
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -16,7 +17,7 @@ internal class PatchTimelineByIdCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val timelineId: String,
-    private val patches: List<TimelineMutable>
+    private val patches: List<JsonPatch>
 ) : (CacheMode) -> s_2<Timeline> {
     /**
      * When overrides is null, both retry and timeout options are null, so only the cache mode

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.Notification
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -16,7 +17,7 @@ internal class PatchUserNotificationCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val notificationId: String,
-    private val patches: List<NotificationPatch>
+    private val patches: List<JsonPatch>
 ) : (CacheMode) -> s_2<Notification> {
     /**
      * Only the notification named by notificationId is targeted, and the patch list passes through

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
@@ -14,7 +15,7 @@ internal class PlatformDataProviderUpdateDeviceInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val deviceId: String,
-    private val request: List<ProviderPatch>
+    private val request: List<JsonPatch>
 ) : Function1<CacheMode, a_2> {
     override fun invoke(cacheMode: CacheMode): a_2 {
         // A null overrides leaves retry and timeout unset. The cache mode is always the one passed

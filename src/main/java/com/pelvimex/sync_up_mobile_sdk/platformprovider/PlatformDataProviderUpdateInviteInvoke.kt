@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Invitation
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -16,7 +17,7 @@ internal class PlatformDataProviderUpdateInviteInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val inviteId: String,
-    private val patches: List<ProviderPatch>
+    private val patches: List<JsonPatch>
 ) : Function1<CacheMode, s_2<Invitation>> {
     override fun invoke(cacheMode: CacheMode): s_2<Invitation> {
         // Null overrides give null retry and timeout options. cacheMode is always taken from the

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.ReminderEvent
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -16,7 +17,7 @@ internal class PlatformDataProviderUpdateReminderEventInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val reminderId: String,
-    private val request: List<ProviderPatch>
+    private val request: List<JsonPatch>
 ) : Function1<CacheMode, s_2<ReminderEvent>> {
     override fun invoke(cacheMode: CacheMode): s_2<ReminderEvent> {
         // A null overrides leaves retry and timeout options null.

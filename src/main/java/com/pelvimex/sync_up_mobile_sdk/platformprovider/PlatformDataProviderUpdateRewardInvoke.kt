@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.Reward
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -15,7 +16,7 @@ internal class PlatformDataProviderUpdateRewardInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val rewardId: String,
-    private val patches: List<ProviderPatch>
+    private val patches: List<JsonPatch>
 ) : Function1<CacheMode, s_2<Reward>> {
     override fun invoke(cacheMode: CacheMode): s_2<Reward> {
         // Retry and timeout come from overrides when given, otherwise null.

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -15,7 +16,7 @@ class UpdateTaskInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val userTaskId: String,
-    private val patches: List<Patch>,
+    private val patches: List<JsonPatch>,
 ) : (CacheMode) -> s_2<Task> {
 
     override fun invoke(cacheMode: CacheMode): s_2<Task> {

@@ -9,7 +9,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import sp.s_2
 
 /**
- * Fetches the user model. The provider is held only to build the UsersMapper applied to the
+ * Fetches the user model. The provider is held only to build the UserTmoIdConsumer applied to the
  * result.
  */
 class UsersLambda(
@@ -25,8 +25,8 @@ class UsersLambda(
             overrides?.timeoutOptions
         )
         val service = executor.getService()
-        // A new UsersMapper is created on every invocation.
+        // A new UserTmoIdConsumer is created on every invocation.
         return service.getUsers(options)
-            .e(UsersMapper(provider))
+            .e(UserTmoIdConsumer(provider))
     }
 }

@@ -1,5 +1,7 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs
 
+import com.valsaro.kids.model.SmsType
+
 import android.os.Parcel
 import android.os.Parcelable
 

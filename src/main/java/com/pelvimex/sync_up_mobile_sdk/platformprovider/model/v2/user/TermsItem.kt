@@ -1,5 +1,7 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch.Op
+
 /**
  * One entry of UpdateTermsRequest.applicationProfile, aimed at path.
  */

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.adapter.ISO8601DateAdapter
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.sensor.DeviceSensor.ErrorCode
 import java.util.Date
 
 /**
