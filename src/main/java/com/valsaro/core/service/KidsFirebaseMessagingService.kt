@@ -1,4 +1,4 @@
-package com.valsaro.kids.service
+package com.valsaro.core.service
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -8,19 +8,42 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import com.apptentive.android.sdk.Apptentive
+import apptentive.com.android.feedback.Apptentive
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.valsaro.kids.R
+import com.valsaro.kids.repository.VideoCallRepository
+import dagger.android.AndroidInjection
 import events.NotificationData
 import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+import repository.UserRepository
+import javax.inject.Inject
 
 /**
  * FCM Receiver Service for push notifications
  */
 
 class KidsFirebaseMessagingService : FirebaseMessagingService() {
+
+    @Inject
+    lateinit var preferenceUtil: AppPreferences
+
+    @Inject
+    lateinit var sharedPreferenceManager: SharedPrefsStore
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var videoCallingRepository: VideoCallRepository
+
+    override fun onCreate() {
+        AndroidInjection.inject(this)
+        super.onCreate()
+    }
 
     /**
      * The builder below posts to this channel id, so on API 26+ it must match the id used in
@@ -63,7 +86,7 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
     private fun showApptentivePush(data: Map<String, String>) {
         // postNotification runs inside the callback and posts nothing when the intent it receives
         // is null.
-        Apptentive.buildPendingIntentFromPushNotification({ pendingIntent ->
+        Apptentive.buildPendingIntentFromPushNotification(this, { pendingIntent ->
             postNotification(data, this@KidsFirebaseMessagingService, pendingIntent)
         }, data)
     }

@@ -9,7 +9,7 @@ import com.valsaro.core.util.SingleLiveEvent
 import app.di4.UserRepository
 import javax.inject.Inject
 
-class NotificationViewModel @Inject constructor(
+class DynamicLinkViewModel @Inject constructor(
         application: Application,
         private val userRepository: UserRepository
 ) : AndroidViewModel(application) {
