@@ -84,4 +84,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /** The layout id for a root view's tag "layout/<name>_0", or 0 for a tag of another module. */
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/auth_confirmation_fragment_0".equals(tag)) {
+      return R.layout.auth_confirmation_fragment;
+    }
+    if ("layout/auth_selection_item_0".equals(tag)) {
+      return R.layout.auth_selection_item;
+    }
+    return 0;
+  }
+
+  /** This module's bindings name only the _all variable, id 0. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -10,206 +10,206 @@ import androidx.databinding.DataBindingComponent;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityDebugUtilBindingImpl;
-import databinding.ActivityLoginBindingImpl;
-import databinding.ActivityOnboardingBindingImpl;
-import databinding.ActivityPlacesBindingImpl;
-import databinding.ActivitySprintUserBindingImpl;
-import databinding.ActivityValuePropsBindingImpl;
-import databinding.ActivityVideoCallingBindingImpl;
-import databinding.BottomButtonsLayoutBindingImpl;
-import databinding.BottomSheetDashboardListBindingImpl;
-import databinding.BottomSheetGroupListBindingImpl;
-import databinding.BottomSheetGroupSmsInfoBindingImpl;
-import databinding.BottomSheetInviteAgeCheckBindingImpl;
-import databinding.BottomSheetInviteSelectBirthdayBindingImpl;
-import databinding.BottomSheetLocationHistoryInfoBindingImpl;
-import databinding.BottomSheetLocationPermissionBindingImpl;
-import databinding.BottomSheetPermissionsPanelBindingImpl;
-import databinding.BottomSheetPhoneLocationDetailsBindingImpl;
-import databinding.BottomSheetPromoteGroupCreationBindingImpl;
-import databinding.CustomToolbarBindingImpl;
-import databinding.FragmentAboutBindingImpl;
-import databinding.FragmentAddAlarmBindingImpl;
-import databinding.FragmentAddChildBindingImpl;
-import databinding.FragmentAddContactBindingImpl;
-import databinding.FragmentAddGroupBindingImpl;
-import databinding.FragmentAddPlaceLocationRadiusBindingImpl;
-import databinding.FragmentAddPlaceNameBindingImpl;
-import databinding.FragmentAddSchoolModeBindingImpl;
-import databinding.FragmentAddTaskBindingImpl;
-import databinding.FragmentAddTaskDetailsBindingImpl;
-import databinding.FragmentAddVirtualBoundaryLocationRadiusBindingImpl;
-import databinding.FragmentAddVirtualBoundaryNameBindingImpl;
-import databinding.FragmentAddWatchBindingImpl;
-import databinding.FragmentAdminInfoBindingImpl;
-import databinding.FragmentAgeGateRangeBindingImpl;
-import databinding.FragmentAssignKidToContactBindingImpl;
-import databinding.FragmentAvatarGalleryBindingImpl;
-import databinding.FragmentChildTutorialBindingImpl;
-import databinding.FragmentChooseAvatarTypeBindingImpl;
-import databinding.FragmentChooseYourWatchBindingImpl;
-import databinding.FragmentCommunicationHistoryBindingImpl;
-import databinding.FragmentConfirmHaveWatchBindingImpl;
-import databinding.FragmentContactNumbersBottomSheetDialogBindingImpl;
-import databinding.FragmentDashboardBindingImpl;
-import databinding.FragmentDeleteProfileInfoBindingImpl;
-import databinding.FragmentEditContactBindingImpl;
-import databinding.FragmentEditPresetMessageBindingImpl;
-import databinding.FragmentEditStepGoalBottomSheetDialogBindingImpl;
-import databinding.FragmentEditTaskDetailsBindingImpl;
-import databinding.FragmentEditTaskRewardMessageBottomSheetDialogBindingImpl;
-import databinding.FragmentFeaturesTutorialBindingImpl;
-import databinding.FragmentFindMyWatchBindingImpl;
-import databinding.FragmentFullScreenErrorDialogBindingImpl;
-import databinding.FragmentGlobalSettingsBindingImpl;
-import databinding.FragmentGraphFrameBindingImpl;
-import databinding.FragmentGroupSettingsBindingImpl;
-import databinding.FragmentGuardianConnectedBindingImpl;
-import databinding.FragmentGuardianInvitesBindingImpl;
-import databinding.FragmentHelpBindingImpl;
-import databinding.FragmentHighLightsPageFourBindingImpl;
-import databinding.FragmentHighlightYearInReviewBindingImpl;
-import databinding.FragmentHighlightsCallMinutesBindingImpl;
-import databinding.FragmentHighlightsCallsBindingImpl;
-import databinding.FragmentHighlightsCompletedTasksBindingImpl;
-import databinding.FragmentHighlightsDashboardBindingImpl;
-import databinding.FragmentHighlightsDaysBindingImpl;
-import databinding.FragmentHighlightsFootballFieldsBindingImpl;
-import databinding.FragmentHighlightsFootstepsBindingImpl;
-import databinding.FragmentHighlightsGoalAchievementDayfragmentBindingImpl;
-import databinding.FragmentHighlightsJoiningDateScreenBindingImpl;
-import databinding.FragmentHighlightsMessagesBindingImpl;
-import databinding.FragmentHighlightsSummaryBindingImpl;
-import databinding.FragmentHighlightsTotalTaskBindingImpl;
-import databinding.FragmentIccidEntryBindingImpl;
-import databinding.FragmentIncomingVideoCallBindingImpl;
-import databinding.FragmentInviteMemberBindingImpl;
-import databinding.FragmentInviteNewMemberBindingImpl;
-import databinding.FragmentInviteUserTermsBindingImpl;
-import databinding.FragmentKidProfileSettingsBindingImpl;
-import databinding.FragmentKidsContactListBindingImpl;
-import databinding.FragmentKidsInfoContainerBindingImpl;
-import databinding.FragmentKidsInfoListViewBindingImpl;
-import databinding.FragmentLiveTrackingInfoBindingImpl;
-import databinding.FragmentLocationHistoryBindingImpl;
-import databinding.FragmentLocationHistoryMapBindingImpl;
-import databinding.FragmentLocationRefreshSettingsBindingImpl;
-import databinding.FragmentManageGroupMembersBindingImpl;
-import databinding.FragmentManualImeiEntryBindingImpl;
-import databinding.FragmentManualImeiScanBindingImpl;
-import databinding.FragmentManualPairingBindingImpl;
-import databinding.FragmentManualPairingInstructionsBindingImpl;
-import databinding.FragmentMapBindingImpl;
-import databinding.FragmentNoInviteBindingImpl;
-import databinding.FragmentNotificationFilterBottomSheetDialogBindingImpl;
-import databinding.FragmentNotificationPermissionsBindingImpl;
-import databinding.FragmentNotificationSettingsBindingImpl;
-import databinding.FragmentNotificationsBindingImpl;
-import databinding.FragmentOnboardingErrorBindingImpl;
-import databinding.FragmentPairWatchBindingImpl;
-import databinding.FragmentPairingUnsuccessfulBindingImpl;
-import databinding.FragmentPairingUnsuccessfulWatchOfflineBindingImpl;
-import databinding.FragmentParentalConsentBindingImpl;
-import databinding.FragmentParentalControlsBindingImpl;
-import databinding.FragmentPhoneLocationDetailsBindingImpl;
-import databinding.FragmentPhoneLocationHistoryBindingImpl;
-import databinding.FragmentPhoneLocationPermissionsBindingImpl;
-import databinding.FragmentPhoneLocationTermsBindingImpl;
-import databinding.FragmentPlacesListBindingImpl;
-import databinding.FragmentPresetMessagesBindingImpl;
-import databinding.FragmentQuickTourBindingImpl;
-import databinding.FragmentSchoolModeTimePickerBindingImpl;
-import databinding.FragmentSelectActiveTimeBindingImpl;
-import databinding.FragmentSelectChildToShareContactsBindingImpl;
-import databinding.FragmentSelectPathBindingImpl;
-import databinding.FragmentSelectWatchBindingImpl;
-import databinding.FragmentSetTaskScheduleBindingImpl;
-import databinding.FragmentShareContactsWithKidBindingImpl;
-import databinding.FragmentSilentModeInfoBindingImpl;
-import databinding.FragmentSoundsSettingsBindingImpl;
-import databinding.FragmentTabAlarmsBindingImpl;
-import databinding.FragmentTabHistoryBindingImpl;
-import databinding.FragmentTabSchoolModeBindingImpl;
-import databinding.FragmentTabStepsBindingImpl;
-import databinding.FragmentTabTasksBindingImpl;
-import databinding.FragmentTabVirtualBoundariesBindingImpl;
-import databinding.FragmentTutorialChildDashboardBindingImpl;
-import databinding.FragmentTutorialChildListBindingImpl;
-import databinding.FragmentTutorialTabStepsBindingImpl;
-import databinding.FragmentUserTermsBindingImpl;
-import databinding.FragmentValuePropsBindingImpl;
-import databinding.FragmentVideoCallConnectedBindingImpl;
-import databinding.FragmentVideoCallErrorBindingImpl;
-import databinding.FragmentVirtualBoundaryTutorialBindingImpl;
-import databinding.FragmentWatchInfoBindingImpl;
-import databinding.FragmentWebviewLoaderBindingImpl;
-import databinding.FragmentWelcomeBindingImpl;
-import databinding.ItemAvatarGalleryBindingImpl;
-import databinding.ItemChildTutorialBindingImpl;
-import databinding.ItemChooseAvatarTypeBindingImpl;
-import databinding.ItemCircleImageTutorialBindingImpl;
-import databinding.ItemCircleImageWithProgressBindingImpl;
-import databinding.ItemFirmwareUpdateInfoBottomSheetBindingImpl;
-import databinding.ItemHighlightProfileBindingImpl;
-import databinding.ItemHighlightProfileThreeKidsBindingImpl;
-import databinding.ItemHighlightProfileTwoKidsBindingImpl;
-import databinding.ItemKidDashboardBottomSheetBindingImpl;
-import databinding.ItemKidDashboardTopSheetBindingImpl;
-import databinding.ItemMaximumLimitErrorBottomSheetBindingImpl;
-import databinding.ItemNotificationFilterGroupBindingImpl;
-import databinding.ItemNotificationFilterWatchBindingImpl;
-import databinding.ItemPermissionsPanelBindingImpl;
-import databinding.ItemProgressBarBindingImpl;
-import databinding.ItemQuickTourBindingImpl;
-import databinding.ItemSetAsEmergencyContactFieldBindingImpl;
-import databinding.ItemStepsGraphDayBindingImpl;
-import databinding.ItemStepsGraphMonthBindingImpl;
-import databinding.ItemStepsGraphWeekBindingImpl;
-import databinding.ItemVirtualBoundaryTutorialBindingImpl;
-import databinding.LayoutEndOfNotificationsBindingImpl;
-import databinding.LayoutKidProfileImagesContainerBindingImpl;
-import databinding.LayoutRequiredTextFieldBindingImpl;
-import databinding.LayoutTimelineEmptyStateBindingImpl;
-import databinding.ListItemAddTaskBindingImpl;
-import databinding.PlacesListAvailableBindingImpl;
-import databinding.PlacesListEmptyBindingImpl;
-import databinding.RecyclerItemAddWatchBindingImpl;
-import databinding.RecyclerItemDashboardBindingImpl;
-import databinding.RecyclerItemDashboardOnboaringProgressBindingImpl;
-import databinding.RecyclerItemGroupListBindingImpl;
-import databinding.RecyclerItemGroupMembersBindingImpl;
-import databinding.RecyclerItemKidWatchHeaderBindingImpl;
-import databinding.RecyclerItemKidWatchHeaderFilterBindingImpl;
-import databinding.RecyclerItemLocationHistoryHeaderBindingImpl;
-import databinding.RecyclerItemPhoneLocationHistoryBindingImpl;
-import databinding.RecyclerViewItemChildListBindingImpl;
-import databinding.RecyclerViewKidsProfileListBindingImpl;
-import databinding.RecyclerViewShareContactWithKidBindingImpl;
-import databinding.RecyclerviewAlarmInfoBindingImpl;
-import databinding.RecyclerviewCommunicationHistoryBindingImpl;
-import databinding.RecyclerviewContactNumbersBindingImpl;
-import databinding.RecyclerviewFilterByKidBindingImpl;
-import databinding.RecyclerviewGlobalNotificationBindingImpl;
-import databinding.RecyclerviewGuardianInviteBindingImpl;
-import databinding.RecyclerviewHighlightsSummaryBindingImpl;
-import databinding.RecyclerviewInviteMemberBindingImpl;
-import databinding.RecyclerviewItemManageGroupMemberBindingImpl;
-import databinding.RecyclerviewKidInfoCardBindingImpl;
-import databinding.RecyclerviewLocationHistoryBindingImpl;
-import databinding.RecyclerviewLocationHistoryMapItemBindingImpl;
-import databinding.RecyclerviewPlaceLocationSearchResultBindingImpl;
-import databinding.RecyclerviewPlacesGroupMemberListBindingImpl;
-import databinding.RecyclerviewPlacesListBindingImpl;
-import databinding.RecyclerviewPresetMessageBindingImpl;
-import databinding.RecyclerviewSavedPlacesSingleBindingImpl;
-import databinding.RecyclerviewSchoolModeBindingImpl;
-import databinding.RecyclerviewTaskInfoBindingImpl;
-import databinding.RecyclerviewTutorialFeatureBindingImpl;
-import databinding.SchoolModeTimePickerDialogFragmentBindingImpl;
-import databinding.SosConfirmationBottomSheetBindingImpl;
-import databinding.TopSheetPhoneLocationDetailsBindingImpl;
-import databinding.TutorialChildItemBindingImpl;
+import app.databinding.DebugUtilityBinding;
+import app.databinding.StatusBarBinding;
+import app.databinding.MainContentBinding;
+import app.databinding.PlacesMainBinding;
+import app.databinding.SprintUserBinding;
+import app.databinding.SliderIndicatorBinding;
+import app.databinding.MainContentBinding2;
+import app.databinding.HelperTextBinding;
+import app.databinding.DashboardBindingImpl2;
+import app.databinding.BottomSheetGroupBinding;
+import app.databinding.SmsSettingsBinding;
+import app.databinding.ButtonFooterBinding;
+import app.databinding.BirthdaySectionBinding;
+import app.databinding.TipsScreenBinding;
+import app.databinding.LocationSheetBinding;
+import app.databinding.PermissionBottomSheetBinding;
+import app.databinding.DashboardItemBinding;
+import app.databinding.PromoteGroupCreationBinding;
+import app.databinding.TutorialEditBinding;
+import app.databinding.ToolbarFragmentBinding;
+import app.databinding.AlarmEditBinding;
+import app.databinding.ChildProfileBinding;
+import app.databinding.AddContactBinding;
+import app.databinding.GroupEditBinding;
+import app.databinding.PlacesLocationRadiusBinding;
+import app.databinding.PlaceAddBinding;
+import app.databinding.ScheduleEditBinding;
+import app.databinding.TaskListBinding;
+import app.databinding.RewardMessageFragmentBinding;
+import app.databinding.AddVirtualBoundaryLocationRadiusBinding;
+import app.databinding.FragmentVirtualBoundaryEditBindingImpl;
+import app.databinding.AddWatchBinding2;
+import app.databinding.AdminProfileBinding;
+import app.databinding.ButtonsSectionBindingImpl;
+import app.databinding.AssignContactBinding;
+import app.databinding.AvatarPickerBinding;
+import app.databinding.DashboardBinding2;
+import app.databinding.AvatarTypeBinding2;
+import app.databinding.WatchChooseBinding;
+import app.databinding.CommunicationLogBinding;
+import app.databinding.WatchTipBinding;
+import app.databinding.ContactNumberListBinding;
+import app.databinding.DashboardBindingImpl;
+import app.databinding.FragmentDeleteAccountBindingImpl;
+import app.databinding.EditContactBinding2;
+import app.databinding.MessageTextBinding;
+import app.databinding.StepsGoalBindingImpl;
+import app.databinding.RewardMessageBinding;
+import app.databinding.RewardMessageBinding2;
+import app.databinding.TutorialBinding;
+import app.databinding.FindMyWatchSettingsBinding;
+import app.databinding.ErrorContentBinding;
+import app.databinding.ProfileSettingsBinding;
+import app.databinding.GraphPagerBinding;
+import app.databinding.GroupSettingsBinding;
+import app.databinding.ConnectedAsGuardianBindingImpl;
+import app.databinding.FragmentGuardianInvitesBindingImpl;
+import app.databinding.SimpleToolbarBinding;
+import app.databinding.CallSummaryBinding;
+import app.databinding.YearInReviewBindingImpl;
+import app.databinding.WatchUsageIndicatorBinding;
+import app.databinding.WatchIndicatorBinding;
+import app.databinding.TaskCompletedBinding;
+import app.databinding.HighlightsBinding;
+import app.databinding.KidProfileHeaderBinding;
+import app.databinding.FootballFieldsBinding;
+import app.databinding.IndicatorBinding;
+import app.databinding.TrophyProgressBinding;
+import app.databinding.KidProfileBindingImpl;
+import app.databinding.FragmentHighlightsMessagesBindingImpl;
+import app.databinding.KidHighlightsBinding;
+import app.databinding.TotalTaskLayoutBinding;
+import app.databinding.EnterIccidBinding;
+import app.databinding.IncomingCallBinding;
+import app.databinding.InviteMembersBinding;
+import app.databinding.InviteContactBinding;
+import app.databinding.InviteUserTermsBinding;
+import app.databinding.WatchSettingsBinding3;
+import app.databinding.ContactListBinding;
+import app.databinding.ChildInfoFragmentBinding;
+import app.databinding.KidListBinding;
+import app.databinding.LiveTrackingBinding;
+import app.databinding.FragmentLocationHistoryBindingImpl;
+import app.databinding.MapLocationHistoryBinding2;
+import app.databinding.DailyLimitsLayoutBinding;
+import app.databinding.GroupMembersBinding;
+import app.databinding.ImeiPinBinding;
+import app.databinding.QrScannerBinding;
+import app.databinding.ImeiInputBinding;
+import app.databinding.PairManuallyBinding;
+import app.databinding.KidDashboardBinding2;
+import app.databinding.WarningPanelBinding;
+import app.databinding.KidsListBinding;
+import app.databinding.NotificationPermissionBinding;
+import app.databinding.WatchSettingsBinding2;
+import app.databinding.FragmentNotificationsBindingImpl;
+import app.databinding.PhoneLocationBinding;
+import app.databinding.WatchPairingLayoutBinding;
+import app.databinding.ChildDetailsBinding;
+import app.databinding.PairingFailedBinding;
+import app.databinding.CoppaConsentBinding;
+import app.databinding.SettingsSwitchesBinding2;
+import app.databinding.PhoneLocationDetailsBinding;
+import app.databinding.TimelineEmptyStateBinding;
+import app.databinding.PermissionSettingsBinding;
+import app.databinding.TermsBinding;
+import app.databinding.PlacesListBinding;
+import app.databinding.PresetMessagesBinding;
+import app.databinding.TourBinding;
+import app.databinding.TimePickerBinding2;
+import app.databinding.ScheduleEditBinding2;
+import app.databinding.ChildSelectBinding;
+import app.databinding.OnboardingBinding;
+import app.databinding.SelectWatchBinding;
+import app.databinding.TaskScheduleBinding;
+import app.databinding.ShareContactWithKidBinding;
+import app.databinding.SilentModeBinding;
+import app.databinding.MuteWatchSettingBinding;
+import app.databinding.AlarmListBinding;
+import app.databinding.CommunicationTabsBinding;
+import app.databinding.SchoolModeListBinding;
+import app.databinding.StepsGoalBinding;
+import app.databinding.TaskListFragmentBinding;
+import app.databinding.VirtualBoundariesBinding;
+import app.databinding.WatchDetailBinding5;
+import app.databinding.WatchBottomSheetBinding;
+import app.databinding.BottomSheetDashboardBinding;
+import app.databinding.TermsBinding2;
+import app.databinding.IconTextBinding;
+import app.databinding.VideoCallingConnectedBinding;
+import app.databinding.VideoCallErrorBinding;
+import app.databinding.TourFragmentBinding;
+import app.databinding.KidsWatchDetailBinding;
+import app.databinding.WebViewBinding;
+import app.databinding.WelcomeBinding;
+import app.databinding.AvatarBinding;
+import app.databinding.ScrollContentBinding;
+import app.databinding.AvatarTypeBinding;
+import app.databinding.ChildAvatarBinding2;
+import app.databinding.ChildAvatarBinding3;
+import app.databinding.FirmwareUpdateBinding;
+import app.databinding.ChildItemBinding;
+import app.databinding.ChildAvatarBinding4;
+import app.databinding.ChildAvatarBinding5;
+import app.databinding.BottomSheetBinding;
+import app.databinding.TopSheetBinding;
+import app.databinding.FirmwareBinding;
+import app.databinding.OptInBinding;
+import app.databinding.KidProfileItemBinding;
+import app.databinding.LocationPermissionItemBinding;
+import app.databinding.ProgressBinding2;
+import app.databinding.ReplayAnimationBindingImpl;
+import app.databinding.EmergencyContactBinding;
+import app.databinding.StepsBinding;
+import app.databinding.StepsCalendarBinding;
+import app.databinding.StepsWeekBinding;
+import app.databinding.TitleDescriptionBinding;
+import app.databinding.EndOfNotificationsBinding;
+import app.databinding.HighlightProfilesBinding;
+import app.databinding.ContactNameBinding;
+import app.databinding.EmptyLocationHistoryBinding;
+import app.databinding.TaskItemBinding;
+import app.databinding.PlacesListBinding2;
+import app.databinding.PlacesEmptyBinding;
+import app.databinding.AddKidsWatchBindingImpl;
+import app.databinding.DashboardItemBinding4;
+import app.databinding.DashboardItemBinding5;
+import app.databinding.GroupItemBinding2;
+import app.databinding.GroupMemberItemBinding3;
+import app.databinding.DashboardGroupBinding;
+import app.databinding.TextViewBinding;
+import app.databinding.LocationHistoryHeaderBinding2;
+import app.databinding.MapItemBinding;
+import app.databinding.KidSelectItemBinding;
+import app.databinding.ChildAvatarBinding;
+import app.databinding.ContactDetailsBinding;
+import app.databinding.AlarmItemBinding;
+import app.databinding.CommunicationLogItemBindingImpl;
+import app.databinding.PhoneContactBinding;
+import app.databinding.KidProfileBinding;
+import app.databinding.NotificationItemBinding;
+import app.databinding.ContactInvitationBinding2;
+import app.databinding.SummaryItemBinding;
+import app.databinding.GroupInviteItemBinding;
+import app.databinding.GroupMemberItemBinding;
+import app.databinding.WatchDetailBinding2;
+import app.databinding.NotificationsBinding;
+import app.databinding.LocationCardBinding;
+import app.databinding.PlacePredictionItemBinding;
+import app.databinding.GroupMemberBinding3;
+import app.databinding.PlacesItemBindingImpl;
+import app.databinding.PresetMessageBinding2;
+import app.databinding.PlaceItemBinding;
+import app.databinding.SchoolModeBinding;
+import app.databinding.TaskDetailBinding;
+import app.databinding.InfoItemBinding;
+import app.databinding.ScheduleTimeBindingImpl;
+import app.databinding.ConfirmDialogBinding;
+import app.databinding.PhoneLocationItemBinding;
+import app.databinding.KidWatchDetailBinding;
 
 /**
  * Maps this module's layout resource ids to their binding classes. Each layout is tied to one
@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The literal is the receiver of equals, so a tag that is not a String, or a String naming
         // another layout or another suffix, gives false instead of failing inside the comparison.
         if ("layout/activity_debug_util_0".equals(tag)) {
-          return new ActivityDebugUtilBindingImpl(component, view);
+          return new DebugUtilityBinding(component, view);
         }
         // A view whose tag does not fit the layout it was inflated for is rejected with an
         // exception that includes the tag actually received. The mismatch surfaces here rather
@@ -468,295 +468,295 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  2: {
         if ("layout/activity_login_0".equals(tag)) {
-          return new ActivityLoginBindingImpl(component, view);
+          return new StatusBarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       }
       case  3: {
         if ("layout/activity_onboarding_0".equals(tag)) {
-          return new ActivityOnboardingBindingImpl(component, view);
+          return new MainContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
       }
       case  4: {
         if ("layout/activity_places_0".equals(tag)) {
-          return new ActivityPlacesBindingImpl(component, view);
+          return new PlacesMainBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_places is invalid. Received: " + tag);
       }
       case  5: {
         if ("layout/activity_sprint_user_0".equals(tag)) {
-          return new ActivitySprintUserBindingImpl(component, view);
+          return new SprintUserBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_sprint_user is invalid. Received: " + tag);
       }
       case  6: {
         if ("layout/activity_value_props_0".equals(tag)) {
-          return new ActivityValuePropsBindingImpl(component, view);
+          return new SliderIndicatorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_value_props is invalid. Received: " + tag);
       }
       case  7: {
         if ("layout/activity_video_calling_0".equals(tag)) {
-          return new ActivityVideoCallingBindingImpl(component, view);
+          return new MainContentBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_calling is invalid. Received: " + tag);
       }
       case  8: {
         if ("layout/bottom_buttons_layout_0".equals(tag)) {
-          return new BottomButtonsLayoutBindingImpl(component, view);
+          return new HelperTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_buttons_layout is invalid. Received: " + tag);
       }
       case  9: {
         if ("layout/bottom_sheet_dashboard_list_0".equals(tag)) {
-          return new BottomSheetDashboardListBindingImpl(component, view);
+          return new DashboardBindingImpl2(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_dashboard_list is invalid. Received: " + tag);
       }
       case  10: {
         if ("layout/bottom_sheet_group_list_0".equals(tag)) {
-          return new BottomSheetGroupListBindingImpl(component, view);
+          return new BottomSheetGroupBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_group_list is invalid. Received: " + tag);
       }
       case  11: {
         if ("layout/bottom_sheet_group_sms_info_0".equals(tag)) {
-          return new BottomSheetGroupSmsInfoBindingImpl(component, view);
+          return new SmsSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_group_sms_info is invalid. Received: " + tag);
       }
       case  12: {
         if ("layout/bottom_sheet_invite_age_check_0".equals(tag)) {
-          return new BottomSheetInviteAgeCheckBindingImpl(component, view);
+          return new ButtonFooterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_invite_age_check is invalid. Received: " + tag);
       }
       case  13: {
         if ("layout/bottom_sheet_invite_select_birthday_0".equals(tag)) {
-          return new BottomSheetInviteSelectBirthdayBindingImpl(component, view);
+          return new BirthdaySectionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_invite_select_birthday is invalid. Received: " + tag);
       }
       case  14: {
         if ("layout/bottom_sheet_location_history_info_0".equals(tag)) {
-          return new BottomSheetLocationHistoryInfoBindingImpl(component, view);
+          return new TipsScreenBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_location_history_info is invalid. Received: " + tag);
       }
       case  15: {
         if ("layout/bottom_sheet_location_permission_0".equals(tag)) {
-          return new BottomSheetLocationPermissionBindingImpl(component, view);
+          return new LocationSheetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_location_permission is invalid. Received: " + tag);
       }
       case  16: {
         if ("layout/bottom_sheet_permissions_panel_0".equals(tag)) {
-          return new BottomSheetPermissionsPanelBindingImpl(component, view);
+          return new PermissionBottomSheetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_permissions_panel is invalid. Received: " + tag);
       }
       case  17: {
         if ("layout/bottom_sheet_phone_location_details_0".equals(tag)) {
-          return new BottomSheetPhoneLocationDetailsBindingImpl(component, view);
+          return new DashboardItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_phone_location_details is invalid. Received: " + tag);
       }
       case  18: {
         if ("layout/bottom_sheet_promote_group_creation_0".equals(tag)) {
-          return new BottomSheetPromoteGroupCreationBindingImpl(component, view);
+          return new PromoteGroupCreationBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_promote_group_creation is invalid. Received: " + tag);
       }
       case  19: {
         if ("layout/custom_toolbar_0".equals(tag)) {
-          return new CustomToolbarBindingImpl(component, view);
+          return new TutorialEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for custom_toolbar is invalid. Received: " + tag);
       }
       case  20: {
         if ("layout/fragment_about_0".equals(tag)) {
-          return new FragmentAboutBindingImpl(component, view);
+          return new ToolbarFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
       }
       case  21: {
         if ("layout/fragment_add_alarm_0".equals(tag)) {
-          return new FragmentAddAlarmBindingImpl(component, view);
+          return new AlarmEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_alarm is invalid. Received: " + tag);
       }
       case  22: {
         if ("layout/fragment_add_child_0".equals(tag)) {
-          return new FragmentAddChildBindingImpl(component, view);
+          return new ChildProfileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_child is invalid. Received: " + tag);
       }
       case  23: {
         if ("layout/fragment_add_contact_0".equals(tag)) {
-          return new FragmentAddContactBindingImpl(component, view);
+          return new AddContactBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_contact is invalid. Received: " + tag);
       }
       case  24: {
         if ("layout/fragment_add_group_0".equals(tag)) {
-          return new FragmentAddGroupBindingImpl(component, view);
+          return new GroupEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_group is invalid. Received: " + tag);
       }
       case  25: {
         if ("layout/fragment_add_place_location_radius_0".equals(tag)) {
-          return new FragmentAddPlaceLocationRadiusBindingImpl(component, view);
+          return new PlacesLocationRadiusBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_place_location_radius is invalid. Received: " + tag);
       }
       case  26: {
         if ("layout/fragment_add_place_name_0".equals(tag)) {
-          return new FragmentAddPlaceNameBindingImpl(component, view);
+          return new PlaceAddBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_place_name is invalid. Received: " + tag);
       }
       case  27: {
         if ("layout/fragment_add_school_mode_0".equals(tag)) {
-          return new FragmentAddSchoolModeBindingImpl(component, view);
+          return new ScheduleEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_school_mode is invalid. Received: " + tag);
       }
       case  28: {
         if ("layout/fragment_add_task_0".equals(tag)) {
-          return new FragmentAddTaskBindingImpl(component, view);
+          return new TaskListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_task is invalid. Received: " + tag);
       }
       case  29: {
         if ("layout/fragment_add_task_details_0".equals(tag)) {
-          return new FragmentAddTaskDetailsBindingImpl(component, view);
+          return new RewardMessageFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_task_details is invalid. Received: " + tag);
       }
       case  30: {
         if ("layout/fragment_add_virtual_boundary_location_radius_0".equals(tag)) {
-          return new FragmentAddVirtualBoundaryLocationRadiusBindingImpl(component, view);
+          return new AddVirtualBoundaryLocationRadiusBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_virtual_boundary_location_radius is invalid. Received: " + tag);
       }
       case  31: {
         if ("layout/fragment_add_virtual_boundary_name_0".equals(tag)) {
-          return new FragmentAddVirtualBoundaryNameBindingImpl(component, view);
+          return new FragmentVirtualBoundaryEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_virtual_boundary_name is invalid. Received: " + tag);
       }
       case  32: {
         if ("layout/fragment_add_watch_0".equals(tag)) {
-          return new FragmentAddWatchBindingImpl(component, view);
+          return new AddWatchBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_watch is invalid. Received: " + tag);
       }
       case  33: {
         if ("layout/fragment_admin_info_0".equals(tag)) {
-          return new FragmentAdminInfoBindingImpl(component, view);
+          return new AdminProfileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_admin_info is invalid. Received: " + tag);
       }
       case  34: {
         if ("layout/fragment_age_gate_range_0".equals(tag)) {
-          return new FragmentAgeGateRangeBindingImpl(component, view);
+          return new ButtonsSectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_age_gate_range is invalid. Received: " + tag);
       }
       case  35: {
         if ("layout/fragment_assign_kid_to_contact_0".equals(tag)) {
-          return new FragmentAssignKidToContactBindingImpl(component, view);
+          return new AssignContactBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_assign_kid_to_contact is invalid. Received: " + tag);
       }
       case  36: {
         if ("layout/fragment_avatar_gallery_0".equals(tag)) {
-          return new FragmentAvatarGalleryBindingImpl(component, view);
+          return new AvatarPickerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_avatar_gallery is invalid. Received: " + tag);
       }
       case  37: {
         if ("layout/fragment_child_tutorial_0".equals(tag)) {
-          return new FragmentChildTutorialBindingImpl(component, view);
+          return new DashboardBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_child_tutorial is invalid. Received: " + tag);
       }
       case  38: {
         if ("layout/fragment_choose_avatar_type_0".equals(tag)) {
-          return new FragmentChooseAvatarTypeBindingImpl(component, view);
+          return new AvatarTypeBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_choose_avatar_type is invalid. Received: " + tag);
       }
       case  39: {
         if ("layout/fragment_choose_your_watch_0".equals(tag)) {
-          return new FragmentChooseYourWatchBindingImpl(component, view);
+          return new WatchChooseBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_choose_your_watch is invalid. Received: " + tag);
       }
       case  40: {
         if ("layout/fragment_communication_history_0".equals(tag)) {
-          return new FragmentCommunicationHistoryBindingImpl(component, view);
+          return new CommunicationLogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_communication_history is invalid. Received: " + tag);
       }
       case  41: {
         if ("layout/fragment_confirm_have_watch_0".equals(tag)) {
-          return new FragmentConfirmHaveWatchBindingImpl(component, view);
+          return new WatchTipBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_confirm_have_watch is invalid. Received: " + tag);
       }
       case  42: {
         if ("layout/fragment_contact_numbers_bottom_sheet_dialog_0".equals(tag)) {
-          return new FragmentContactNumbersBottomSheetDialogBindingImpl(component, view);
+          return new ContactNumberListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_contact_numbers_bottom_sheet_dialog is invalid. Received: " + tag);
       }
       case  43: {
         if ("layout/fragment_dashboard_0".equals(tag)) {
-          return new FragmentDashboardBindingImpl(component, view);
+          return new DashboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dashboard is invalid. Received: " + tag);
       }
       case  44: {
         if ("layout/fragment_delete_profile_info_0".equals(tag)) {
-          return new FragmentDeleteProfileInfoBindingImpl(component, view);
+          return new FragmentDeleteAccountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_delete_profile_info is invalid. Received: " + tag);
       }
       case  45: {
         if ("layout/fragment_edit_contact_0".equals(tag)) {
-          return new FragmentEditContactBindingImpl(component, view);
+          return new EditContactBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_contact is invalid. Received: " + tag);
       }
       case  46: {
         if ("layout/fragment_edit_preset_message_0".equals(tag)) {
-          return new FragmentEditPresetMessageBindingImpl(component, view);
+          return new MessageTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_preset_message is invalid. Received: " + tag);
       }
       case  47: {
         if ("layout/fragment_edit_step_goal_bottom_sheet_dialog_0".equals(tag)) {
-          return new FragmentEditStepGoalBottomSheetDialogBindingImpl(component, view);
+          return new StepsGoalBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_step_goal_bottom_sheet_dialog is invalid. Received: " + tag);
       }
       case  48: {
         if ("layout/fragment_edit_task_details_0".equals(tag)) {
-          return new FragmentEditTaskDetailsBindingImpl(component, view);
+          return new RewardMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_task_details is invalid. Received: " + tag);
       }
       case  49: {
         if ("layout/fragment_edit_task_reward_message_bottom_sheet_dialog_0".equals(tag)) {
-          return new FragmentEditTaskRewardMessageBottomSheetDialogBindingImpl(component, view);
+          return new RewardMessageBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_task_reward_message_bottom_sheet_dialog is invalid. Received: " + tag);
       }
       case  50: {
         if ("layout/fragment_features_tutorial_0".equals(tag)) {
-          return new FragmentFeaturesTutorialBindingImpl(component, view);
+          return new TutorialBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_features_tutorial is invalid. Received: " + tag);
       }
@@ -777,37 +777,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  51: {
         if ("layout/fragment_find_my_watch_0".equals(tag)) {
-          return new FragmentFindMyWatchBindingImpl(component, view);
+          return new FindMyWatchSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_find_my_watch is invalid. Received: " + tag);
       }
       case  52: {
         if ("layout/fragment_full_screen_error_dialog_0".equals(tag)) {
-          return new FragmentFullScreenErrorDialogBindingImpl(component, view);
+          return new ErrorContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_full_screen_error_dialog is invalid. Received: " + tag);
       }
       case  53: {
         if ("layout/fragment_global_settings_0".equals(tag)) {
-          return new FragmentGlobalSettingsBindingImpl(component, view);
+          return new ProfileSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_global_settings is invalid. Received: " + tag);
       }
       case  54: {
         if ("layout/fragment_graph_frame_0".equals(tag)) {
-          return new FragmentGraphFrameBindingImpl(component, view);
+          return new GraphPagerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_graph_frame is invalid. Received: " + tag);
       }
       case  55: {
         if ("layout/fragment_group_settings_0".equals(tag)) {
-          return new FragmentGroupSettingsBindingImpl(component, view);
+          return new GroupSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_group_settings is invalid. Received: " + tag);
       }
       case  56: {
         if ("layout/fragment_guardian_connected_0".equals(tag)) {
-          return new FragmentGuardianConnectedBindingImpl(component, view);
+          return new ConnectedAsGuardianBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_guardian_connected is invalid. Received: " + tag);
       }
@@ -819,7 +819,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  58: {
         if ("layout/fragment_help_0".equals(tag)) {
-          return new FragmentHelpBindingImpl(component, view);
+          return new SimpleToolbarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
       }
@@ -827,67 +827,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // its spelling.
       case  59: {
         if ("layout/fragment_high_lights_page_four_0".equals(tag)) {
-          return new FragmentHighLightsPageFourBindingImpl(component, view);
+          return new CallSummaryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_high_lights_page_four is invalid. Received: " + tag);
       }
       case  60: {
         if ("layout/fragment_highlight_year_in_review_0".equals(tag)) {
-          return new FragmentHighlightYearInReviewBindingImpl(component, view);
+          return new YearInReviewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlight_year_in_review is invalid. Received: " + tag);
       }
       case  61: {
         if ("layout/fragment_highlights_call_minutes_0".equals(tag)) {
-          return new FragmentHighlightsCallMinutesBindingImpl(component, view);
+          return new WatchUsageIndicatorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_call_minutes is invalid. Received: " + tag);
       }
       case  62: {
         if ("layout/fragment_highlights_calls_0".equals(tag)) {
-          return new FragmentHighlightsCallsBindingImpl(component, view);
+          return new WatchIndicatorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_calls is invalid. Received: " + tag);
       }
       case  63: {
         if ("layout/fragment_highlights_completed_tasks_0".equals(tag)) {
-          return new FragmentHighlightsCompletedTasksBindingImpl(component, view);
+          return new TaskCompletedBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_completed_tasks is invalid. Received: " + tag);
       }
       case  64: {
         if ("layout/fragment_highlights_dashboard_0".equals(tag)) {
-          return new FragmentHighlightsDashboardBindingImpl(component, view);
+          return new HighlightsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_dashboard is invalid. Received: " + tag);
       }
       case  65: {
         if ("layout/fragment_highlights_days_0".equals(tag)) {
-          return new FragmentHighlightsDaysBindingImpl(component, view);
+          return new KidProfileHeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_days is invalid. Received: " + tag);
       }
       case  66: {
         if ("layout/fragment_highlights_football_fields_0".equals(tag)) {
-          return new FragmentHighlightsFootballFieldsBindingImpl(component, view);
+          return new FootballFieldsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_football_fields is invalid. Received: " + tag);
       }
       case  67: {
         if ("layout/fragment_highlights_footsteps_0".equals(tag)) {
-          return new FragmentHighlightsFootstepsBindingImpl(component, view);
+          return new IndicatorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_footsteps is invalid. Received: " + tag);
       }
       case  68: {
         if ("layout/fragment_highlights_goal_achievement_dayfragment_0".equals(tag)) {
-          return new FragmentHighlightsGoalAchievementDayfragmentBindingImpl(component, view);
+          return new TrophyProgressBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_goal_achievement_dayfragment is invalid. Received: " + tag);
       }
       case  69: {
         if ("layout/fragment_highlights_joining_date_screen_0".equals(tag)) {
-          return new FragmentHighlightsJoiningDateScreenBindingImpl(component, view);
+          return new KidProfileBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_joining_date_screen is invalid. Received: " + tag);
       }
@@ -899,73 +899,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  71: {
         if ("layout/fragment_highlights_summary_0".equals(tag)) {
-          return new FragmentHighlightsSummaryBindingImpl(component, view);
+          return new KidHighlightsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_summary is invalid. Received: " + tag);
       }
       case  72: {
         if ("layout/fragment_highlights_total_task_0".equals(tag)) {
-          return new FragmentHighlightsTotalTaskBindingImpl(component, view);
+          return new TotalTaskLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_highlights_total_task is invalid. Received: " + tag);
       }
       case  73: {
         if ("layout/fragment_iccid_entry_0".equals(tag)) {
-          return new FragmentIccidEntryBindingImpl(component, view);
+          return new EnterIccidBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_iccid_entry is invalid. Received: " + tag);
       }
       case  74: {
         if ("layout/fragment_incoming_video_call_0".equals(tag)) {
-          return new FragmentIncomingVideoCallBindingImpl(component, view);
+          return new IncomingCallBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_incoming_video_call is invalid. Received: " + tag);
       }
       case  75: {
         if ("layout/fragment_invite_member_0".equals(tag)) {
-          return new FragmentInviteMemberBindingImpl(component, view);
+          return new InviteMembersBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_invite_member is invalid. Received: " + tag);
       }
       case  76: {
         if ("layout/fragment_invite_new_member_0".equals(tag)) {
-          return new FragmentInviteNewMemberBindingImpl(component, view);
+          return new InviteContactBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_invite_new_member is invalid. Received: " + tag);
       }
       case  77: {
         if ("layout/fragment_invite_user_terms_0".equals(tag)) {
-          return new FragmentInviteUserTermsBindingImpl(component, view);
+          return new InviteUserTermsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_invite_user_terms is invalid. Received: " + tag);
       }
       case  78: {
         if ("layout/fragment_kid_profile_settings_0".equals(tag)) {
-          return new FragmentKidProfileSettingsBindingImpl(component, view);
+          return new WatchSettingsBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_kid_profile_settings is invalid. Received: " + tag);
       }
       case  79: {
         if ("layout/fragment_kids_contact_list_0".equals(tag)) {
-          return new FragmentKidsContactListBindingImpl(component, view);
+          return new ContactListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_kids_contact_list is invalid. Received: " + tag);
       }
       case  80: {
         if ("layout/fragment_kids_info_container_0".equals(tag)) {
-          return new FragmentKidsInfoContainerBindingImpl(component, view);
+          return new ChildInfoFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_kids_info_container is invalid. Received: " + tag);
       }
       case  81: {
         if ("layout/fragment_kids_info_list_view_0".equals(tag)) {
-          return new FragmentKidsInfoListViewBindingImpl(component, view);
+          return new KidListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_kids_info_list_view is invalid. Received: " + tag);
       }
       case  82: {
         if ("layout/fragment_live_tracking_info_0".equals(tag)) {
-          return new FragmentLiveTrackingInfoBindingImpl(component, view);
+          return new LiveTrackingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_live_tracking_info is invalid. Received: " + tag);
       }
@@ -977,73 +977,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  84: {
         if ("layout/fragment_location_history_map_0".equals(tag)) {
-          return new FragmentLocationHistoryMapBindingImpl(component, view);
+          return new MapLocationHistoryBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_location_history_map is invalid. Received: " + tag);
       }
       case  85: {
         if ("layout/fragment_location_refresh_settings_0".equals(tag)) {
-          return new FragmentLocationRefreshSettingsBindingImpl(component, view);
+          return new DailyLimitsLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_location_refresh_settings is invalid. Received: " + tag);
       }
       case  86: {
         if ("layout/fragment_manage_group_members_0".equals(tag)) {
-          return new FragmentManageGroupMembersBindingImpl(component, view);
+          return new GroupMembersBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manage_group_members is invalid. Received: " + tag);
       }
       case  87: {
         if ("layout/fragment_manual_imei_entry_0".equals(tag)) {
-          return new FragmentManualImeiEntryBindingImpl(component, view);
+          return new ImeiPinBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manual_imei_entry is invalid. Received: " + tag);
       }
       case  88: {
         if ("layout/fragment_manual_imei_scan_0".equals(tag)) {
-          return new FragmentManualImeiScanBindingImpl(component, view);
+          return new QrScannerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manual_imei_scan is invalid. Received: " + tag);
       }
       case  89: {
         if ("layout/fragment_manual_pairing_0".equals(tag)) {
-          return new FragmentManualPairingBindingImpl(component, view);
+          return new ImeiInputBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manual_pairing is invalid. Received: " + tag);
       }
       case  90: {
         if ("layout/fragment_manual_pairing_instructions_0".equals(tag)) {
-          return new FragmentManualPairingInstructionsBindingImpl(component, view);
+          return new PairManuallyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_manual_pairing_instructions is invalid. Received: " + tag);
       }
       case  91: {
         if ("layout/fragment_map_0".equals(tag)) {
-          return new FragmentMapBindingImpl(component, view);
+          return new KidDashboardBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
       }
       case  92: {
         if ("layout/fragment_no_invite_0".equals(tag)) {
-          return new FragmentNoInviteBindingImpl(component, view);
+          return new WarningPanelBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_no_invite is invalid. Received: " + tag);
       }
       case  93: {
         if ("layout/fragment_notification_filter_bottom_sheet_dialog_0".equals(tag)) {
-          return new FragmentNotificationFilterBottomSheetDialogBindingImpl(component, view);
+          return new KidsListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_notification_filter_bottom_sheet_dialog is invalid. Received: " + tag);
       }
       case  94: {
         if ("layout/fragment_notification_permissions_0".equals(tag)) {
-          return new FragmentNotificationPermissionsBindingImpl(component, view);
+          return new NotificationPermissionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_notification_permissions is invalid. Received: " + tag);
       }
       case  95: {
         if ("layout/fragment_notification_settings_0".equals(tag)) {
-          return new FragmentNotificationSettingsBindingImpl(component, view);
+          return new WatchSettingsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_notification_settings is invalid. Received: " + tag);
       }
@@ -1055,25 +1055,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  97: {
         if ("layout/fragment_onboarding_error_0".equals(tag)) {
-          return new FragmentOnboardingErrorBindingImpl(component, view);
+          return new PhoneLocationBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_onboarding_error is invalid. Received: " + tag);
       }
       case  98: {
         if ("layout/fragment_pair_watch_0".equals(tag)) {
-          return new FragmentPairWatchBindingImpl(component, view);
+          return new WatchPairingLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pair_watch is invalid. Received: " + tag);
       }
       case  99: {
         if ("layout/fragment_pairing_unsuccessful_0".equals(tag)) {
-          return new FragmentPairingUnsuccessfulBindingImpl(component, view);
+          return new ChildDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pairing_unsuccessful is invalid. Received: " + tag);
       }
       case  100: {
         if ("layout/fragment_pairing_unsuccessful_watch_offline_0".equals(tag)) {
-          return new FragmentPairingUnsuccessfulWatchOfflineBindingImpl(component, view);
+          return new PairingFailedBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pairing_unsuccessful_watch_offline is invalid. Received: " + tag);
       }
@@ -1093,301 +1093,301 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  101: {
         if ("layout/fragment_parental_consent_0".equals(tag)) {
-          return new FragmentParentalConsentBindingImpl(component, view);
+          return new CoppaConsentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_parental_consent is invalid. Received: " + tag);
       }
       case  102: {
         if ("layout/fragment_parental_controls_0".equals(tag)) {
-          return new FragmentParentalControlsBindingImpl(component, view);
+          return new SettingsSwitchesBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_parental_controls is invalid. Received: " + tag);
       }
       case  103: {
         if ("layout/fragment_phone_location_details_0".equals(tag)) {
-          return new FragmentPhoneLocationDetailsBindingImpl(component, view);
+          return new PhoneLocationDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_phone_location_details is invalid. Received: " + tag);
       }
       case  104: {
         if ("layout/fragment_phone_location_history_0".equals(tag)) {
-          return new FragmentPhoneLocationHistoryBindingImpl(component, view);
+          return new TimelineEmptyStateBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_phone_location_history is invalid. Received: " + tag);
       }
       case  105: {
         if ("layout/fragment_phone_location_permissions_0".equals(tag)) {
-          return new FragmentPhoneLocationPermissionsBindingImpl(component, view);
+          return new PermissionSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_phone_location_permissions is invalid. Received: " + tag);
       }
       case  106: {
         if ("layout/fragment_phone_location_terms_0".equals(tag)) {
-          return new FragmentPhoneLocationTermsBindingImpl(component, view);
+          return new TermsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_phone_location_terms is invalid. Received: " + tag);
       }
       case  107: {
         if ("layout/fragment_places_list_0".equals(tag)) {
-          return new FragmentPlacesListBindingImpl(component, view);
+          return new PlacesListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_places_list is invalid. Received: " + tag);
       }
       case  108: {
         if ("layout/fragment_preset_messages_0".equals(tag)) {
-          return new FragmentPresetMessagesBindingImpl(component, view);
+          return new PresetMessagesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_preset_messages is invalid. Received: " + tag);
       }
       case  109: {
         if ("layout/fragment_quick_tour_0".equals(tag)) {
-          return new FragmentQuickTourBindingImpl(component, view);
+          return new TourBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_quick_tour is invalid. Received: " + tag);
       }
       case  110: {
         if ("layout/fragment_school_mode_time_picker_0".equals(tag)) {
-          return new FragmentSchoolModeTimePickerBindingImpl(component, view);
+          return new TimePickerBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_school_mode_time_picker is invalid. Received: " + tag);
       }
       case  111: {
         if ("layout/fragment_select_active_time_0".equals(tag)) {
-          return new FragmentSelectActiveTimeBindingImpl(component, view);
+          return new ScheduleEditBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_select_active_time is invalid. Received: " + tag);
       }
       case  112: {
         if ("layout/fragment_select_child_to_share_contacts_0".equals(tag)) {
-          return new FragmentSelectChildToShareContactsBindingImpl(component, view);
+          return new ChildSelectBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_select_child_to_share_contacts is invalid. Received: " + tag);
       }
       case  113: {
         if ("layout/fragment_select_path_0".equals(tag)) {
-          return new FragmentSelectPathBindingImpl(component, view);
+          return new OnboardingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_select_path is invalid. Received: " + tag);
       }
       case  114: {
         if ("layout/fragment_select_watch_0".equals(tag)) {
-          return new FragmentSelectWatchBindingImpl(component, view);
+          return new SelectWatchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_select_watch is invalid. Received: " + tag);
       }
       case  115: {
         if ("layout/fragment_set_task_schedule_0".equals(tag)) {
-          return new FragmentSetTaskScheduleBindingImpl(component, view);
+          return new TaskScheduleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_set_task_schedule is invalid. Received: " + tag);
       }
       case  116: {
         if ("layout/fragment_share_contacts_with_kid_0".equals(tag)) {
-          return new FragmentShareContactsWithKidBindingImpl(component, view);
+          return new ShareContactWithKidBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_share_contacts_with_kid is invalid. Received: " + tag);
       }
       case  117: {
         if ("layout/fragment_silent_mode_info_0".equals(tag)) {
-          return new FragmentSilentModeInfoBindingImpl(component, view);
+          return new SilentModeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_silent_mode_info is invalid. Received: " + tag);
       }
       case  118: {
         if ("layout/fragment_sounds_settings_0".equals(tag)) {
-          return new FragmentSoundsSettingsBindingImpl(component, view);
+          return new MuteWatchSettingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sounds_settings is invalid. Received: " + tag);
       }
       case  119: {
         if ("layout/fragment_tab_alarms_0".equals(tag)) {
-          return new FragmentTabAlarmsBindingImpl(component, view);
+          return new AlarmListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tab_alarms is invalid. Received: " + tag);
       }
       case  120: {
         if ("layout/fragment_tab_history_0".equals(tag)) {
-          return new FragmentTabHistoryBindingImpl(component, view);
+          return new CommunicationTabsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tab_history is invalid. Received: " + tag);
       }
       case  121: {
         if ("layout/fragment_tab_school_mode_0".equals(tag)) {
-          return new FragmentTabSchoolModeBindingImpl(component, view);
+          return new SchoolModeListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tab_school_mode is invalid. Received: " + tag);
       }
       case  122: {
         if ("layout/fragment_tab_steps_0".equals(tag)) {
-          return new FragmentTabStepsBindingImpl(component, view);
+          return new StepsGoalBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tab_steps is invalid. Received: " + tag);
       }
       case  123: {
         if ("layout/fragment_tab_tasks_0".equals(tag)) {
-          return new FragmentTabTasksBindingImpl(component, view);
+          return new TaskListFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tab_tasks is invalid. Received: " + tag);
       }
       case  124: {
         if ("layout/fragment_tab_virtual_boundaries_0".equals(tag)) {
-          return new FragmentTabVirtualBoundariesBindingImpl(component, view);
+          return new VirtualBoundariesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tab_virtual_boundaries is invalid. Received: " + tag);
       }
       case  125: {
         if ("layout/fragment_tutorial_child_dashboard_0".equals(tag)) {
-          return new FragmentTutorialChildDashboardBindingImpl(component, view);
+          return new WatchDetailBinding5(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tutorial_child_dashboard is invalid. Received: " + tag);
       }
       case  126: {
         if ("layout/fragment_tutorial_child_list_0".equals(tag)) {
-          return new FragmentTutorialChildListBindingImpl(component, view);
+          return new WatchBottomSheetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tutorial_child_list is invalid. Received: " + tag);
       }
       case  127: {
         if ("layout/fragment_tutorial_tab_steps_0".equals(tag)) {
-          return new FragmentTutorialTabStepsBindingImpl(component, view);
+          return new BottomSheetDashboardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tutorial_tab_steps is invalid. Received: " + tag);
       }
       case  128: {
         if ("layout/fragment_user_terms_0".equals(tag)) {
-          return new FragmentUserTermsBindingImpl(component, view);
+          return new TermsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_terms is invalid. Received: " + tag);
       }
       case  129: {
         if ("layout/fragment_value_props_0".equals(tag)) {
-          return new FragmentValuePropsBindingImpl(component, view);
+          return new IconTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_value_props is invalid. Received: " + tag);
       }
       case  130: {
         if ("layout/fragment_video_call_connected_0".equals(tag)) {
-          return new FragmentVideoCallConnectedBindingImpl(component, view);
+          return new VideoCallingConnectedBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_video_call_connected is invalid. Received: " + tag);
       }
       case  131: {
         if ("layout/fragment_video_call_error_0".equals(tag)) {
-          return new FragmentVideoCallErrorBindingImpl(component, view);
+          return new VideoCallErrorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_video_call_error is invalid. Received: " + tag);
       }
       case  132: {
         if ("layout/fragment_virtual_boundary_tutorial_0".equals(tag)) {
-          return new FragmentVirtualBoundaryTutorialBindingImpl(component, view);
+          return new TourFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_virtual_boundary_tutorial is invalid. Received: " + tag);
       }
       case  133: {
         if ("layout/fragment_watch_info_0".equals(tag)) {
-          return new FragmentWatchInfoBindingImpl(component, view);
+          return new KidsWatchDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_watch_info is invalid. Received: " + tag);
       }
       case  134: {
         if ("layout/fragment_webview_loader_0".equals(tag)) {
-          return new FragmentWebviewLoaderBindingImpl(component, view);
+          return new WebViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_webview_loader is invalid. Received: " + tag);
       }
       case  135: {
         if ("layout/fragment_welcome_0".equals(tag)) {
-          return new FragmentWelcomeBindingImpl(component, view);
+          return new WelcomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
       }
       case  136: {
         if ("layout/item_avatar_gallery_0".equals(tag)) {
-          return new ItemAvatarGalleryBindingImpl(component, view);
+          return new AvatarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_avatar_gallery is invalid. Received: " + tag);
       }
       case  137: {
         if ("layout/item_child_tutorial_0".equals(tag)) {
-          return new ItemChildTutorialBindingImpl(component, view);
+          return new ScrollContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_child_tutorial is invalid. Received: " + tag);
       }
       case  138: {
         if ("layout/item_choose_avatar_type_0".equals(tag)) {
-          return new ItemChooseAvatarTypeBindingImpl(component, view);
+          return new AvatarTypeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_choose_avatar_type is invalid. Received: " + tag);
       }
       case  139: {
         if ("layout/item_circle_image_tutorial_0".equals(tag)) {
-          return new ItemCircleImageTutorialBindingImpl(component, view);
+          return new ChildAvatarBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_circle_image_tutorial is invalid. Received: " + tag);
       }
       case  140: {
         if ("layout/item_circle_image_with_progress_0".equals(tag)) {
-          return new ItemCircleImageWithProgressBindingImpl(component, view);
+          return new ChildAvatarBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for item_circle_image_with_progress is invalid. Received: " + tag);
       }
       case  141: {
         if ("layout/item_firmware_update_info_bottom_sheet_0".equals(tag)) {
-          return new ItemFirmwareUpdateInfoBottomSheetBindingImpl(component, view);
+          return new FirmwareUpdateBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_firmware_update_info_bottom_sheet is invalid. Received: " + tag);
       }
       case  142: {
         if ("layout/item_highlight_profile_0".equals(tag)) {
-          return new ItemHighlightProfileBindingImpl(component, view);
+          return new ChildItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_highlight_profile is invalid. Received: " + tag);
       }
       case  143: {
         if ("layout/item_highlight_profile_three_kids_0".equals(tag)) {
-          return new ItemHighlightProfileThreeKidsBindingImpl(component, view);
+          return new ChildAvatarBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for item_highlight_profile_three_kids is invalid. Received: " + tag);
       }
       case  144: {
         if ("layout/item_highlight_profile_two_kids_0".equals(tag)) {
-          return new ItemHighlightProfileTwoKidsBindingImpl(component, view);
+          return new ChildAvatarBinding5(component, view);
         }
         throw new IllegalArgumentException("The tag for item_highlight_profile_two_kids is invalid. Received: " + tag);
       }
       case  145: {
         if ("layout/item_kid_dashboard_bottom_sheet_0".equals(tag)) {
-          return new ItemKidDashboardBottomSheetBindingImpl(component, view);
+          return new BottomSheetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_kid_dashboard_bottom_sheet is invalid. Received: " + tag);
       }
       case  146: {
         if ("layout/item_kid_dashboard_top_sheet_0".equals(tag)) {
-          return new ItemKidDashboardTopSheetBindingImpl(component, view);
+          return new TopSheetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_kid_dashboard_top_sheet is invalid. Received: " + tag);
       }
       case  147: {
         if ("layout/item_maximum_limit_error_bottom_sheet_0".equals(tag)) {
-          return new ItemMaximumLimitErrorBottomSheetBindingImpl(component, view);
+          return new FirmwareBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_maximum_limit_error_bottom_sheet is invalid. Received: " + tag);
       }
       case  148: {
         if ("layout/item_notification_filter_group_0".equals(tag)) {
-          return new ItemNotificationFilterGroupBindingImpl(component, view);
+          return new OptInBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_filter_group is invalid. Received: " + tag);
       }
       case  149: {
         if ("layout/item_notification_filter_watch_0".equals(tag)) {
-          return new ItemNotificationFilterWatchBindingImpl(component, view);
+          return new KidProfileItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_notification_filter_watch is invalid. Received: " + tag);
       }
       case  150: {
         if ("layout/item_permissions_panel_0".equals(tag)) {
-          return new ItemPermissionsPanelBindingImpl(component, view);
+          return new LocationPermissionItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_permissions_panel is invalid. Received: " + tag);
       }
@@ -1407,97 +1407,97 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  151: {
         if ("layout/item_progress_bar_0".equals(tag)) {
-          return new ItemProgressBarBindingImpl(component, view);
+          return new ProgressBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_progress_bar is invalid. Received: " + tag);
       }
       case  152: {
         if ("layout/item_quick_tour_0".equals(tag)) {
-          return new ItemQuickTourBindingImpl(component, view);
+          return new ReplayAnimationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_quick_tour is invalid. Received: " + tag);
       }
       case  153: {
         if ("layout/item_set_as_emergency_contact_field_0".equals(tag)) {
-          return new ItemSetAsEmergencyContactFieldBindingImpl(component, view);
+          return new EmergencyContactBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_set_as_emergency_contact_field is invalid. Received: " + tag);
       }
       case  154: {
         if ("layout/item_steps_graph_day_0".equals(tag)) {
-          return new ItemStepsGraphDayBindingImpl(component, view);
+          return new StepsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_steps_graph_day is invalid. Received: " + tag);
       }
       case  155: {
         if ("layout/item_steps_graph_month_0".equals(tag)) {
-          return new ItemStepsGraphMonthBindingImpl(component, view);
+          return new StepsCalendarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_steps_graph_month is invalid. Received: " + tag);
       }
       case  156: {
         if ("layout/item_steps_graph_week_0".equals(tag)) {
-          return new ItemStepsGraphWeekBindingImpl(component, view);
+          return new StepsWeekBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_steps_graph_week is invalid. Received: " + tag);
       }
       case  157: {
         if ("layout/item_virtual_boundary_tutorial_0".equals(tag)) {
-          return new ItemVirtualBoundaryTutorialBindingImpl(component, view);
+          return new TitleDescriptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_virtual_boundary_tutorial is invalid. Received: " + tag);
       }
       case  158: {
         if ("layout/layout_end_of_notifications_0".equals(tag)) {
-          return new LayoutEndOfNotificationsBindingImpl(component, view);
+          return new EndOfNotificationsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_end_of_notifications is invalid. Received: " + tag);
       }
       case  159: {
         if ("layout/layout_kid_profile_images_container_0".equals(tag)) {
-          return new LayoutKidProfileImagesContainerBindingImpl(component, view);
+          return new HighlightProfilesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_kid_profile_images_container is invalid. Received: " + tag);
       }
       case  160: {
         if ("layout/layout_required_text_field_0".equals(tag)) {
-          return new LayoutRequiredTextFieldBindingImpl(component, view);
+          return new ContactNameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_required_text_field is invalid. Received: " + tag);
       }
       case  161: {
         if ("layout/layout_timeline_empty_state_0".equals(tag)) {
-          return new LayoutTimelineEmptyStateBindingImpl(component, view);
+          return new EmptyLocationHistoryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_timeline_empty_state is invalid. Received: " + tag);
       }
       case  162: {
         if ("layout/list_item_add_task_0".equals(tag)) {
-          return new ListItemAddTaskBindingImpl(component, view);
+          return new TaskItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_add_task is invalid. Received: " + tag);
       }
       case  163: {
         if ("layout/places_list_available_0".equals(tag)) {
-          return new PlacesListAvailableBindingImpl(component, view);
+          return new PlacesListBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for places_list_available is invalid. Received: " + tag);
       }
       case  164: {
         if ("layout/places_list_empty_0".equals(tag)) {
-          return new PlacesListEmptyBindingImpl(component, view);
+          return new PlacesEmptyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for places_list_empty is invalid. Received: " + tag);
       }
       case  165: {
         if ("layout/recycler_item_add_watch_0".equals(tag)) {
-          return new RecyclerItemAddWatchBindingImpl(component, view);
+          return new AddKidsWatchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_add_watch is invalid. Received: " + tag);
       }
       case  166: {
         if ("layout/recycler_item_dashboard_0".equals(tag)) {
-          return new RecyclerItemDashboardBindingImpl(component, view);
+          return new DashboardItemBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_dashboard is invalid. Received: " + tag);
       }
@@ -1505,199 +1505,199 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // its spelling.
       case  167: {
         if ("layout/recycler_item_dashboard_onboaring_progress_0".equals(tag)) {
-          return new RecyclerItemDashboardOnboaringProgressBindingImpl(component, view);
+          return new DashboardItemBinding5(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_dashboard_onboaring_progress is invalid. Received: " + tag);
       }
       case  168: {
         if ("layout/recycler_item_group_list_0".equals(tag)) {
-          return new RecyclerItemGroupListBindingImpl(component, view);
+          return new GroupItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_group_list is invalid. Received: " + tag);
       }
       case  169: {
         if ("layout/recycler_item_group_members_0".equals(tag)) {
-          return new RecyclerItemGroupMembersBindingImpl(component, view);
+          return new GroupMemberItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_group_members is invalid. Received: " + tag);
       }
       case  170: {
         if ("layout/recycler_item_kid_watch_header_0".equals(tag)) {
-          return new RecyclerItemKidWatchHeaderBindingImpl(component, view);
+          return new DashboardGroupBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_kid_watch_header is invalid. Received: " + tag);
       }
       case  171: {
         if ("layout/recycler_item_kid_watch_header_filter_0".equals(tag)) {
-          return new RecyclerItemKidWatchHeaderFilterBindingImpl(component, view);
+          return new TextViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_kid_watch_header_filter is invalid. Received: " + tag);
       }
       case  172: {
         if ("layout/recycler_item_location_history_header_0".equals(tag)) {
-          return new RecyclerItemLocationHistoryHeaderBindingImpl(component, view);
+          return new LocationHistoryHeaderBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_location_history_header is invalid. Received: " + tag);
       }
       case  173: {
         if ("layout/recycler_item_phone_location_history_0".equals(tag)) {
-          return new RecyclerItemPhoneLocationHistoryBindingImpl(component, view);
+          return new MapItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_phone_location_history is invalid. Received: " + tag);
       }
       case  174: {
         if ("layout/recycler_view_item_child_list_0".equals(tag)) {
-          return new RecyclerViewItemChildListBindingImpl(component, view);
+          return new KidSelectItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_view_item_child_list is invalid. Received: " + tag);
       }
       case  175: {
         if ("layout/recycler_view_kids_profile_list_0".equals(tag)) {
-          return new RecyclerViewKidsProfileListBindingImpl(component, view);
+          return new ChildAvatarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_view_kids_profile_list is invalid. Received: " + tag);
       }
       case  176: {
         if ("layout/recycler_view_share_contact_with_kid_0".equals(tag)) {
-          return new RecyclerViewShareContactWithKidBindingImpl(component, view);
+          return new ContactDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_view_share_contact_with_kid is invalid. Received: " + tag);
       }
       case  177: {
         if ("layout/recyclerview_alarm_info_0".equals(tag)) {
-          return new RecyclerviewAlarmInfoBindingImpl(component, view);
+          return new AlarmItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_alarm_info is invalid. Received: " + tag);
       }
       case  178: {
         if ("layout/recyclerview_communication_history_0".equals(tag)) {
-          return new RecyclerviewCommunicationHistoryBindingImpl(component, view);
+          return new CommunicationLogItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_communication_history is invalid. Received: " + tag);
       }
       case  179: {
         if ("layout/recyclerview_contact_numbers_0".equals(tag)) {
-          return new RecyclerviewContactNumbersBindingImpl(component, view);
+          return new PhoneContactBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_contact_numbers is invalid. Received: " + tag);
       }
       case  180: {
         if ("layout/recyclerview_filter_by_kid_0".equals(tag)) {
-          return new RecyclerviewFilterByKidBindingImpl(component, view);
+          return new KidProfileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_filter_by_kid is invalid. Received: " + tag);
       }
       case  181: {
         if ("layout/recyclerview_global_notification_0".equals(tag)) {
-          return new RecyclerviewGlobalNotificationBindingImpl(component, view);
+          return new NotificationItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_global_notification is invalid. Received: " + tag);
       }
       case  182: {
         if ("layout/recyclerview_guardian_invite_0".equals(tag)) {
-          return new RecyclerviewGuardianInviteBindingImpl(component, view);
+          return new ContactInvitationBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_guardian_invite is invalid. Received: " + tag);
       }
       case  183: {
         if ("layout/recyclerview_highlights_summary_0".equals(tag)) {
-          return new RecyclerviewHighlightsSummaryBindingImpl(component, view);
+          return new SummaryItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_highlights_summary is invalid. Received: " + tag);
       }
       case  184: {
         if ("layout/recyclerview_invite_member_0".equals(tag)) {
-          return new RecyclerviewInviteMemberBindingImpl(component, view);
+          return new GroupInviteItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_invite_member is invalid. Received: " + tag);
       }
       case  185: {
         if ("layout/recyclerview_item_manage_group_member_0".equals(tag)) {
-          return new RecyclerviewItemManageGroupMemberBindingImpl(component, view);
+          return new GroupMemberItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_item_manage_group_member is invalid. Received: " + tag);
       }
       case  186: {
         if ("layout/recyclerview_kid_info_card_0".equals(tag)) {
-          return new RecyclerviewKidInfoCardBindingImpl(component, view);
+          return new WatchDetailBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_kid_info_card is invalid. Received: " + tag);
       }
       case  187: {
         if ("layout/recyclerview_location_history_0".equals(tag)) {
-          return new RecyclerviewLocationHistoryBindingImpl(component, view);
+          return new NotificationsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_location_history is invalid. Received: " + tag);
       }
       case  188: {
         if ("layout/recyclerview_location_history_map_item_0".equals(tag)) {
-          return new RecyclerviewLocationHistoryMapItemBindingImpl(component, view);
+          return new LocationCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_location_history_map_item is invalid. Received: " + tag);
       }
       case  189: {
         if ("layout/recyclerview_place_location_search_result_0".equals(tag)) {
-          return new RecyclerviewPlaceLocationSearchResultBindingImpl(component, view);
+          return new PlacePredictionItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_place_location_search_result is invalid. Received: " + tag);
       }
       case  190: {
         if ("layout/recyclerview_places_group_member_list_0".equals(tag)) {
-          return new RecyclerviewPlacesGroupMemberListBindingImpl(component, view);
+          return new GroupMemberBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_places_group_member_list is invalid. Received: " + tag);
       }
       case  191: {
         if ("layout/recyclerview_places_list_0".equals(tag)) {
-          return new RecyclerviewPlacesListBindingImpl(component, view);
+          return new PlacesItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_places_list is invalid. Received: " + tag);
       }
       case  192: {
         if ("layout/recyclerview_preset_message_0".equals(tag)) {
-          return new RecyclerviewPresetMessageBindingImpl(component, view);
+          return new PresetMessageBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_preset_message is invalid. Received: " + tag);
       }
       case  193: {
         if ("layout/recyclerview_saved_places_single_0".equals(tag)) {
-          return new RecyclerviewSavedPlacesSingleBindingImpl(component, view);
+          return new PlaceItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_saved_places_single is invalid. Received: " + tag);
       }
       case  194: {
         if ("layout/recyclerview_school_mode_0".equals(tag)) {
-          return new RecyclerviewSchoolModeBindingImpl(component, view);
+          return new SchoolModeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_school_mode is invalid. Received: " + tag);
       }
       case  195: {
         if ("layout/recyclerview_task_info_0".equals(tag)) {
-          return new RecyclerviewTaskInfoBindingImpl(component, view);
+          return new TaskDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_task_info is invalid. Received: " + tag);
       }
       case  196: {
         if ("layout/recyclerview_tutorial_feature_0".equals(tag)) {
-          return new RecyclerviewTutorialFeatureBindingImpl(component, view);
+          return new InfoItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_tutorial_feature is invalid. Received: " + tag);
       }
       case  197: {
         if ("layout/school_mode_time_picker_dialog_fragment_0".equals(tag)) {
-          return new SchoolModeTimePickerDialogFragmentBindingImpl(component, view);
+          return new ScheduleTimeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for school_mode_time_picker_dialog_fragment is invalid. Received: " + tag);
       }
       case  198: {
         if ("layout/sos_confirmation_bottom_sheet_0".equals(tag)) {
-          return new SosConfirmationBottomSheetBindingImpl(component, view);
+          return new ConfirmDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for sos_confirmation_bottom_sheet is invalid. Received: " + tag);
       }
       case  199: {
         if ("layout/top_sheet_phone_location_details_0".equals(tag)) {
-          return new TopSheetPhoneLocationDetailsBindingImpl(component, view);
+          return new PhoneLocationItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for top_sheet_phone_location_details is invalid. Received: " + tag);
       }
@@ -1705,7 +1705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // case in getDataBinder, not just an extra case here.
       case  200: {
         if ("layout/tutorial_child_item_0".equals(tag)) {
-          return new TutorialChildItemBindingImpl(component, view);
+          return new KidWatchDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for tutorial_child_item is invalid. Received: " + tag);
       }
@@ -1809,6 +1809,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(tag == null) {
       throw new RuntimeException("view must have a tag");
     }
+    return null;
+  }
+
+  /** The root tag "layout/<name>_0" of each layout in INTERNAL_LAYOUT_ID_LOOKUP, to its layout id. */
+  private static final java.util.Map<String, Integer> LAYOUT_ID_BY_TAG = new java.util.HashMap<>();
+
+  static {
+    for (java.lang.reflect.Field field : R.layout.class.getFields()) {
+      try {
+        int id = field.getInt(null);
+        if (INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0) {
+          LAYOUT_ID_BY_TAG.put("layout/" + field.getName() + "_0", id);
+        }
+      } catch (IllegalAccessException e) {
+        // R.layout fields are public; none is skipped.
+      }
+    }
+  }
+
+  /** The layout id for a root view's tag, or 0 when the tag names none of this module's layouts. */
+  @Override
+  public int getLayoutId(String tag) {
+    Integer id = tag == null ? null : LAYOUT_ID_BY_TAG.get(tag);
+    return id == null ? 0 : id;
+  }
+
+  /** The variable ids of this module's bindings are numbers without kept names, so none is named. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -99,4 +99,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /** The layout id for a root view's tag "layout/<name>_0", or 0 for a tag of another module. */
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/activity_push_bio_0".equals(tag)) {
+      return LayoutRes.activity_push_bio;
+    }
+    if ("layout/activity_push_pin_0".equals(tag)) {
+      return LayoutRes.activity_push_pin;
+    }
+    if ("layout/fragment_push_bio_confirmation_0".equals(tag)) {
+      return LayoutRes.fragment_push_bio_confirmation;
+    }
+    if ("layout/push_bio_authentication_fragment_0".equals(tag)) {
+      return LayoutRes.push_bio_authentication_fragment;
+    }
+    return 0;
+  }
+
+  /** This module's bindings name only the _all variable, id 0. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }
