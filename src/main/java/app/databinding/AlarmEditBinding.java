@@ -84,7 +84,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
     private AlarmEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 18 is the number of observable slots, matching cases 0 to 17 in onFieldChange. The
         // bindings indices must agree with sViewsWithIds and with the include at slot 20.
-        super(bindingComponent, root, 18, (BottomButtonsLayout) bindings[18], (CustomButton) bindings[17], (CustomSwitchMaterial) bindings[7], (CustomSwitchMaterial) bindings[4], (ConstraintLayout) bindings[8], (TextInputEditText) bindings[16], (AppCompatCheckBox) bindings[14], (Guideline) bindings[28], (Guideline) bindings[29], (Guideline) bindings[30], (Guideline) bindings[31], (Guideline) bindings[32], (Guideline) bindings[33], (Guideline) bindings[21], (Guideline) bindings[22], (RequiredTextFieldBinding) bindings[20], (View) bindings[19], (AppCompatCheckBox) bindings[10], (AppCompatCheckBox) bindings[15], (View) bindings[24], (View) bindings[5], (AppCompatCheckBox) bindings[9], (TextInputLayout) bindings[35], (TextView) bindings[2], (TextView) bindings[34], (CustomTextView) bindings[3], (TextView) bindings[25], (TextView) bindings[6], (TextView) bindings[23], (TextView) bindings[26], (TextView) bindings[27], (AppCompatCheckBox) bindings[13], (CustomToolbar) bindings[1], (AppCompatCheckBox) bindings[11], (AppCompatCheckBox) bindings[12]);
+        super(bindingComponent, root, 18, (BottomButtonsLayout) bindings[18], (CustomButton) bindings[17], (CustomSwitchMaterial) bindings[7], (CustomSwitchMaterial) bindings[4], (ConstraintLayout) bindings[8], (TextInputEditText) bindings[16], (AppCompatCheckBox) bindings[14], (Guideline) bindings[28], (Guideline) bindings[29], (Guideline) bindings[30], (Guideline) bindings[31], (Guideline) bindings[32], (Guideline) bindings[33], (Guideline) bindings[21], (Guideline) bindings[22], (ImageCardBinding) bindings[20], (View) bindings[19], (AppCompatCheckBox) bindings[10], (AppCompatCheckBox) bindings[15], (View) bindings[24], (View) bindings[5], (AppCompatCheckBox) bindings[9], (TextInputLayout) bindings[35], (TextView) bindings[2], (TextView) bindings[34], (CustomTextView) bindings[3], (TextView) bindings[25], (TextView) bindings[6], (TextView) bindings[23], (TextView) bindings[26], (TextView) bindings[27], (AppCompatCheckBox) bindings[13], (CustomToolbar) bindings[1], (AppCompatCheckBox) bindings[11], (AppCompatCheckBox) bindings[12]);
         // In every inverse listener below, a null viewModel or a null observable drops the user's
         // change without writing it anywhere.
         this.firstSwitchListener = new InverseBindingListener() {
@@ -315,7 +315,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
      * Only a whole-object change (field id 0) marks the bit. Notifications for a specific property
      * id are ignored and return false.
      */
-    private boolean onChangeIncludedField(RequiredTextFieldBinding included, int fieldId) {
+    private boolean onChangeIncludedField(ImageCardBinding included, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -637,7 +637,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
 
                 return handled;
             case 13:
-                RequiredTextFieldBinding included = (RequiredTextFieldBinding) object;
+                ImageCardBinding included = (ImageCardBinding) object;
                 if (this.onChangeIncludedField(included, fieldId)) {
                     handled = true;
                 } else {
@@ -1541,7 +1541,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
 
     static {
         // Slot 8 (containerLayout) holds the included layout_required_text_field at slot 20, which
-        // the constructor casts to RequiredTextFieldBinding.
+        // the constructor casts to ImageCardBinding.
         sIncludes.setIncludes(8, new String[]{"layout_required_text_field"}, new int[]{20}, new int[]{R.layout.layout_required_text_field});
         // Views that have ids but no binding expressions are located by id into slots 19 to 35.
         // The constructor's casts depend on these indices.

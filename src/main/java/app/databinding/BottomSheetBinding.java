@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the bottom sheet's grab-bar image to a KidsMapViewModel. The dirty bits are 0x1
  * notificationFlag, 0x2 viewModel and 0x4 full rebind.
  */
-public class BottomSheetBinding extends BottomSheetBaseBinding {
+public class BottomSheetBinding extends ConstraintPanelBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

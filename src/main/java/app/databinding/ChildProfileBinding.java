@@ -54,7 +54,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         // to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(24);
         // View slot 2 holds both includes of layout_required_text_field, mapped to slots 11 and 12
-        // and cast to RequiredTextFieldBinding in the constructor.
+        // and cast to ImageCardBinding in the constructor.
         sIncludes.setIncludes(2,
             new String[] {
                     "layout_required_text_field",
@@ -100,8 +100,8 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
             , (ImageView) objs[23]
             , (ImageView) objs[14]
             , (ImageView) objs[17]
-            , (RequiredTextFieldBinding) objs[11]
-            , (RequiredTextFieldBinding) objs[12]
+            , (ImageCardBinding) objs[11]
+            , (ImageCardBinding) objs[12]
             , (View) objs[10]
             , (TextInputLayout) objs[19]
             , (TextInputLayout) objs[6]
@@ -189,15 +189,15 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFirstFieldChanged((RequiredTextFieldBinding) object, fieldId);
+                return onFirstFieldChanged((ImageCardBinding) object, fieldId);
             case 1 :
-                return onSecondFieldChanged((RequiredTextFieldBinding) object, fieldId);
+                return onSecondFieldChanged((ImageCardBinding) object, fieldId);
             case 2 :
                 return onObservableChanged((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onFirstFieldChanged(RequiredTextFieldBinding object, int fieldId) {
+    private boolean onFirstFieldChanged(ImageCardBinding object, int fieldId) {
         // fieldId 0 is the whole-object change id. A change to any other single property of the
         // included binding leaves this binding clean.
         if (fieldId == 0) {
@@ -208,7 +208,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         }
         return false;
     }
-    private boolean onSecondFieldChanged(RequiredTextFieldBinding object, int fieldId) {
+    private boolean onSecondFieldChanged(ImageCardBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 2;

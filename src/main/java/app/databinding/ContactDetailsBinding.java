@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * required-text-field bindings and keeps their lifecycle, pending state and rebinding in step with
  * its own.
  */
-public class ContactDetailsBinding extends FormBinding2 {
+public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -67,7 +67,7 @@ public class ContactDetailsBinding extends FormBinding2 {
     /**
      * Local field 1. Only field kind 0, a replacement of the whole binding, marks it dirty.
      */
-    private boolean onChangeWatchName(final RequiredTextFieldBinding watchName, final int fieldKind) {
+    private boolean onChangeWatchName(final ImageCardBinding watchName, final int fieldKind) {
         if (fieldKind != 0) {
             return false;
         }
@@ -83,10 +83,10 @@ public class ContactDetailsBinding extends FormBinding2 {
         // Any other id is ignored.
         switch (localFieldId) {
             case 0: {
-                return this.onChangeKidName((RequiredTextFieldBinding)object, fieldKind);
+                return this.onChangeKidName((ImageCardBinding)object, fieldKind);
             }
             case 1: {
-                return this.onChangeWatchName((RequiredTextFieldBinding)object, fieldKind);
+                return this.onChangeWatchName((ImageCardBinding)object, fieldKind);
             }
             default: {
                 return false;
@@ -94,7 +94,7 @@ public class ContactDetailsBinding extends FormBinding2 {
         }
     }
 
-    private boolean onChangeKidName(final RequiredTextFieldBinding kidName, final int fieldKind) {
+    private boolean onChangeKidName(final ImageCardBinding kidName, final int fieldKind) {
         if (fieldKind != 0) {
             return false;
         }
@@ -109,8 +109,8 @@ public class ContactDetailsBinding extends FormBinding2 {
         // The includes need the same owner so that LiveData they observe follows this screen's
         // lifecycle.
         super.setLifecycleOwner(owner);
-        ((FormBinding2)this).includedItemTwo.setLifecycleOwner(owner);
-        ((FormBinding2)this).includedItemOne.setLifecycleOwner(owner);
+        ((FragmentSignUpEmail2Binding)this).includedItemTwo.setLifecycleOwner(owner);
+        ((FragmentSignUpEmail2Binding)this).includedItemOne.setLifecycleOwner(owner);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ContactDetailsBinding extends FormBinding2 {
         }
         // This binding's own flags are cleared first. Then each include runs its pending bindings,
         // so both are current when this pass returns.
-        executeBindingsOn(((FormBinding2)this).includedItemTwo);
-        executeBindingsOn(((FormBinding2)this).includedItemOne);
+        executeBindingsOn(((FragmentSignUpEmail2Binding)this).includedItemTwo);
+        executeBindingsOn(((FragmentSignUpEmail2Binding)this).includedItemOne);
     }
 
     @Override
@@ -132,10 +132,10 @@ public class ContactDetailsBinding extends FormBinding2 {
                 return true;
             }
         }
-        if (((FormBinding2)this).includedItemTwo.hasPendingBindings()) {
+        if (((FragmentSignUpEmail2Binding)this).includedItemTwo.hasPendingBindings()) {
             return true;
         }
-        if (((FormBinding2)this).includedItemOne.hasPendingBindings()) {
+        if (((FragmentSignUpEmail2Binding)this).includedItemOne.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -147,22 +147,22 @@ public class ContactDetailsBinding extends FormBinding2 {
             // Also invalidates both includes, so a full rebind reaches their views too.
             this.mDirtyFlags = 4L;
         }
-        ((FormBinding2)this).includedItemTwo.invalidateAll();
-        ((FormBinding2)this).includedItemOne.invalidateAll();
+        ((FragmentSignUpEmail2Binding)this).includedItemTwo.invalidateAll();
+        ((FragmentSignUpEmail2Binding)this).includedItemOne.invalidateAll();
         this.requestRebind();
     }
 
     private ContactDetailsBinding(final DataBindingComponent bindingComponent, final View root, final Object[] a) {
-        // Field count 2 covers the two includes. The casts must follow FormBinding2's parameter
+        // Field count 2 covers the two includes. The casts must follow FragmentSignUpEmail2Binding's parameter
         // order, in which index 3 comes before index 2.
-        super(bindingComponent, root, 2, (CheckBox)a[11], (CircleImageView)a[6], (CircleImageView)a[16], (CircleImageView)a[7], (ConstraintLayout)a[1], (ConstraintLayout)a[0], (ConstraintLayout)a[4], (ImageView)a[19], (ImageView)a[13], (RequiredTextFieldBinding)a[3], (RequiredTextFieldBinding)a[2], (TextInputEditText)a[21], (TextInputEditText)a[15], (TextInputLayout)a[20], (TextInputLayout)a[14], (TextView)a[8], (TextView)a[9], (TextView)a[5], (TextView)a[10], (TextView)a[17], (TextView)a[18], (TextView)a[12], (View)a[22]);
+        super(bindingComponent, root, 2, (CheckBox)a[11], (CircleImageView)a[6], (CircleImageView)a[16], (CircleImageView)a[7], (ConstraintLayout)a[1], (ConstraintLayout)a[0], (ConstraintLayout)a[4], (ImageView)a[19], (ImageView)a[13], (ImageCardBinding)a[3], (ImageCardBinding)a[2], (TextInputEditText)a[21], (TextInputEditText)a[15], (TextInputLayout)a[20], (TextInputLayout)a[14], (TextView)a[8], (TextView)a[9], (TextView)a[5], (TextView)a[10], (TextView)a[17], (TextView)a[18], (TextView)a[12], (View)a[22]);
         this.mDirtyFlags = -1L;
-        ((FormBinding2)this).rootLayout.setTag((Object)null);
-        ((FormBinding2)this).buttonLayout.setTag((Object)null);
+        ((FragmentSignUpEmail2Binding)this).rootLayout.setTag((Object)null);
+        ((FragmentSignUpEmail2Binding)this).buttonLayout.setTag((Object)null);
         // Registers each include as contained in this binding, so their rebind requests go through
         // this binding's pass.
-        this.setContainedBinding(((FormBinding2)this).includedItemOne);
-        this.setContainedBinding(((FormBinding2)this).includedItemTwo);
+        this.setContainedBinding(((FragmentSignUpEmail2Binding)this).includedItemOne);
+        this.setContainedBinding(((FragmentSignUpEmail2Binding)this).includedItemTwo);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -32,7 +32,7 @@ public abstract class CustomImageListBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView textViewNotifications;
 
   @Bindable
   protected NotificationViewModel mViewModel;
@@ -50,7 +50,7 @@ public abstract class CustomImageListBinding extends ViewDataBinding {
     this.image = image;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.textViewNotifications = subtitleText;
   }
 
   public abstract void setViewModel(@Nullable NotificationViewModel viewModel);

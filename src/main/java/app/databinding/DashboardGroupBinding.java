@@ -19,7 +19,7 @@ import com.valsaro.kids.R;
  * Dashboard header binding with group, places and invite buttons. It maps eleven views by id and
  * writes nothing to them.
  */
-public class DashboardGroupBinding extends DashboardHeaderBinding {
+public class DashboardGroupBinding extends KidWatchHeaderBinding {
 
     private static final IncludedLayouts sIncludes = null;
     /**

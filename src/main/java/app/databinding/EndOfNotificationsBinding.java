@@ -10,7 +10,7 @@ import com.valsaro.kids.R;
  * Static footer with no variables and no observables. executeBindings only clears the flags, and
  * the views keep their layout values.
  */
-public class EndOfNotificationsBinding extends EndOfNotificationsBaseBinding {
+public class EndOfNotificationsBinding extends TextPanelBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -45,11 +45,11 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final ImageView secondIcon;
     @NonNull
-    public final RequiredTextFieldBinding firstInclude;
+    public final ImageCardBinding firstInclude;
     @NonNull
-    public final RequiredTextFieldBinding secondInclude;
+    public final ImageCardBinding secondInclude;
     @NonNull
-    public final RequiredTextFieldBinding thirdInclude;
+    public final ImageCardBinding thirdInclude;
     @NonNull
     public final View divider;
     @NonNull
@@ -81,9 +81,9 @@ public abstract class FormBinding extends ViewDataBinding {
             , @NonNull Guideline startGuideline
             , @NonNull ImageView firstIcon
             , @NonNull ImageView secondIcon
-            , @NonNull RequiredTextFieldBinding firstInclude
-            , @NonNull RequiredTextFieldBinding secondInclude
-            , @NonNull RequiredTextFieldBinding thirdInclude
+            , @NonNull ImageCardBinding firstInclude
+            , @NonNull ImageCardBinding secondInclude
+            , @NonNull ImageCardBinding thirdInclude
             , @NonNull View divider
             , @NonNull TextView helperText
             , @NonNull TextInputLayout inputLayout

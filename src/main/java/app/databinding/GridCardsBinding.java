@@ -17,10 +17,10 @@ public abstract class GridCardsBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.Guideline guideline2
         , androidx.constraintlayout.widget.Guideline guideline3
         , androidx.constraintlayout.widget.Guideline guideline4
-        , androidx.constraintlayout.widget.Guideline guideline5, CardBinding card1
-        , CardBinding card2, CardItemBinding card3
-        , CardBinding card4, CardTileBinding card5
-        , CardTileBinding card6) {
+        , androidx.constraintlayout.widget.Guideline guideline5, CircleImageBinding card1
+        , CircleImageBinding card2, CircleAvatarBinding2 card3
+        , CircleImageBinding card4, AvatarItemBinding card5
+        , AvatarItemBinding card6) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layout1 = grid1;
         this.layout2 = grid2;
@@ -36,14 +36,14 @@ public abstract class GridCardsBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout layout2;
     public final androidx.constraintlayout.widget.ConstraintLayout layout3;
     /**
-     * The cards are nested bindings of three types: card1, card2 and card4 are CardBinding, card3
-     * is CardItemBinding, and card5 and card6 are CardTileBinding. They cannot be swapped across
+     * The cards are nested bindings of three types: card1, card2 and card4 are CircleImageBinding, card3
+     * is CircleAvatarBinding2, and card5 and card6 are AvatarItemBinding. They cannot be swapped across
      * types.
      */
-    public final CardBinding card1;
-    public final CardBinding card2;
-    public final CardItemBinding card3;
-    public final CardBinding card4;
-    public final CardTileBinding card5;
-    public final CardTileBinding card6;
+    public final CircleImageBinding card1;
+    public final CircleImageBinding card2;
+    public final CircleAvatarBinding2 card3;
+    public final CircleImageBinding card4;
+    public final AvatarItemBinding card5;
+    public final AvatarItemBinding card6;
 }

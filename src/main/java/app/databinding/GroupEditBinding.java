@@ -34,7 +34,7 @@ import com.valsaro.kids.BR;
  * block tests its own bit plus 0x10 and 0x20, so 0x31 means "saveEnabled, the view model or
  * everything changed".
  */
-public class GroupEditBinding extends GroupEditBindingBase implements PositionClickListener.PositionClickCallback  {
+public class GroupEditBinding extends SettingsBindingBase implements PositionClickListener.PositionClickCallback  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**

@@ -18,7 +18,7 @@ import com.valsaro.core.util.CircleImageView;
  * Binds a group member card. Only the name text is set here, from the member property; dirty bit 2
  * forces a full rebind.
  */
-public class GroupMemberItemBinding3 extends GroupMemberItemBinding {
+public class GroupMemberItemBinding3 extends GroupMemberItemBinding2 {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

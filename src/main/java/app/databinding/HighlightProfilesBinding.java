@@ -67,12 +67,12 @@ public class HighlightProfilesBinding extends GridCardsBinding {
                 , (Guideline) bindings[14]
                 , (Guideline) bindings[10]
                 , (Guideline) bindings[11]
-                , (ItemHighlightProfileThreeKidsBinding) bindings[8]
-                , (ItemHighlightProfileThreeKidsBinding) bindings[7]
-                , (ItemHighlightProfileBinding) bindings[4]
-                , (ItemHighlightProfileThreeKidsBinding) bindings[9]
-                , (ItemHighlightProfileTwoKidsBinding) bindings[6]
-                , (ItemHighlightProfileTwoKidsBinding) bindings[5]
+                , (CircleImageBinding) bindings[8]
+                , (CircleImageBinding) bindings[7]
+                , (CircleAvatarBinding2) bindings[4]
+                , (CircleImageBinding) bindings[9]
+                , (AvatarItemBinding) bindings[6]
+                , (AvatarItemBinding) bindings[5]
         );
         this.layout1.setTag(null);
         this.layout2.setTag(null);
@@ -153,29 +153,29 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         // single card. Any other id is ignored.
         switch (localFieldId) {
             case 0: {
-                return onChangeHighlightOne((ItemHighlightProfileThreeKidsBinding) object, fieldId);
+                return onChangeHighlightOne((CircleImageBinding) object, fieldId);
             }
             case 1: {
-                return onChangeHighlightTwo((ItemHighlightProfileTwoKidsBinding) object, fieldId);
+                return onChangeHighlightTwo((AvatarItemBinding) object, fieldId);
             }
             case 2: {
-                return onChangeHighlightThree((ItemHighlightProfileThreeKidsBinding) object, fieldId);
+                return onChangeHighlightThree((CircleImageBinding) object, fieldId);
             }
             case 3: {
-                return onChangeHighlightFour((ItemHighlightProfileTwoKidsBinding) object, fieldId);
+                return onChangeHighlightFour((AvatarItemBinding) object, fieldId);
             }
             case 4: {
-                return onChangeHighlightFive((ItemHighlightProfileBinding) object, fieldId);
+                return onChangeHighlightFive((CircleAvatarBinding2) object, fieldId);
             }
             case 5: {
-                return onChangeHighlightSix((ItemHighlightProfileThreeKidsBinding) object, fieldId);
+                return onChangeHighlightSix((CircleImageBinding) object, fieldId);
             }
         }
         return false;
     }
 
     // field id 0 means the whole included binding changed
-    private boolean onChangeHighlightOne(ItemHighlightProfileThreeKidsBinding HighlightOne, int fieldId) {
+    private boolean onChangeHighlightOne(CircleImageBinding HighlightOne, int fieldId) {
         // Returning true asks for a rebind. Other field ids leave the flags unchanged.
         if (fieldId == 0) {
             synchronized (this) {
@@ -186,7 +186,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         return false;
     }
 
-    private boolean onChangeHighlightTwo(ItemHighlightProfileTwoKidsBinding HighlightTwo, int fieldId) {
+    private boolean onChangeHighlightTwo(AvatarItemBinding HighlightTwo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -196,7 +196,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         return false;
     }
 
-    private boolean onChangeHighlightThree(ItemHighlightProfileThreeKidsBinding HighlightThree, int fieldId) {
+    private boolean onChangeHighlightThree(CircleImageBinding HighlightThree, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -206,7 +206,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         return false;
     }
 
-    private boolean onChangeHighlightFour(ItemHighlightProfileTwoKidsBinding HighlightFour, int fieldId) {
+    private boolean onChangeHighlightFour(AvatarItemBinding HighlightFour, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -216,7 +216,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         return false;
     }
 
-    private boolean onChangeHighlightFive(ItemHighlightProfileBinding HighlightFive, int fieldId) {
+    private boolean onChangeHighlightFive(CircleAvatarBinding2 HighlightFive, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -226,7 +226,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         return false;
     }
 
-    private boolean onChangeHighlightSix(ItemHighlightProfileThreeKidsBinding HighlightSix, int fieldId) {
+    private boolean onChangeHighlightSix(CircleImageBinding HighlightSix, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;

@@ -52,7 +52,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
             , (android.widget.FrameLayout) bindings[9]
             , (androidx.constraintlayout.widget.Guideline) bindings[7]
             , (androidx.constraintlayout.widget.Guideline) bindings[8]
-            , (LayoutRequiredTextFieldBinding) bindings[6]
+            , (ImageCardBinding) bindings[6]
             , (android.view.View) bindings[5]
             , (android.view.SurfaceView) bindings[10]
             , (com.google.android.material.textfield.TextInputLayout) bindings[11]
@@ -77,7 +77,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         /**
          * Any change reported by the included binding marks bit 0x2.
          */
-        private boolean onChangeTextField(LayoutRequiredTextFieldBinding TextField, int fieldId) {
+        private boolean onChangeTextField(ImageCardBinding TextField, int fieldId) {
             switch (fieldId) {
                 case 0 : {
                     synchronized(this) {
@@ -110,7 +110,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
             case 0 :
                 return onChangeVisibility((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeTextField((LayoutRequiredTextFieldBinding) object, fieldId);
+                return onChangeTextField((ImageCardBinding) object, fieldId);
         }
         return false;
     }

@@ -33,7 +33,7 @@ public class ImeiPinBinding extends PinEntryBinding implements PositionClickList
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // The include sits inside the view at index 2 (mBottomLayout). Its binding lands at index
-        // 5, which the constructor casts to RequiredTextFieldBinding.
+        // 5, which the constructor casts to ImageCardBinding.
         sIncludes.setIncludes(2, new String[]{"layout_required_text_field"},
                 new int[]{5}, new int[]{R.layout.layout_required_text_field});
         sViewsWithIds = new SparseIntArray();
@@ -58,7 +58,7 @@ public class ImeiPinBinding extends PinEntryBinding implements PositionClickList
     private ImeiPinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The third argument, 1, is the number of observed local fields and must match the single
         // case in onFieldChange.
-        super(bindingComponent, root, 1, (BottomButtonsLayout) bindings[4], (PinView) bindings[8], (RequiredTextFieldBinding) bindings[5], (LottieAnimationView) bindings[3], (TextView) bindings[6], (TextView) bindings[7], (CustomToolbar) bindings[1]);
+        super(bindingComponent, root, 1, (BottomButtonsLayout) bindings[4], (PinView) bindings[8], (ImageCardBinding) bindings[5], (LottieAnimationView) bindings[3], (TextView) bindings[6], (TextView) bindings[7], (CustomToolbar) bindings[1]);
         // Replaced straight away by invalidateAll at the end of the constructor.
         mDirtyFlags = -1;
         bottomButtons.setTag(null);
@@ -84,12 +84,12 @@ public class ImeiPinBinding extends PinEntryBinding implements PositionClickList
             case 0:
                 // Field 0 is the included navBar binding. A change there only sets bit 0x1, which
                 // executeBindings hands on through executeBindingsOn.
-                return onChangeRequiredField((RequiredTextFieldBinding) object, fieldId);
+                return onChangeRequiredField((ImageCardBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeRequiredField(RequiredTextFieldBinding RequiredField, int fieldId) {
+    private boolean onChangeRequiredField(ImageCardBinding RequiredField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;

@@ -43,7 +43,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
         // id through sViewsWithIds.
         sIncludes = new ViewDataBinding.IncludedLayouts(16);
         // The view in slot 4 holds an include whose binding goes to slot 5, which the constructor
-        // casts to KidProfileImagesBinding.
+        // casts to GridCardsBinding.
         sIncludes.setIncludes(4,
                 new String[]{"layout_kid_profile_images_container"},
                 new int[]{5},
@@ -68,7 +68,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
     private KidHighlightsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observed slot, the included binding, which onFieldChange handles as
         // case 0.
-        super(bindingComponent, root, 1, (ImageButton) bindings[2], (ConstraintLayout) bindings[4], (Guideline) bindings[6], (Guideline) bindings[8], (Guideline) bindings[10], (Guideline) bindings[7], (Guideline) bindings[9], (ImageView) bindings[11], (ImageView) bindings[14], (ImageView) bindings[15], (ImageButton) bindings[1], (KidProfileImagesBinding) bindings[5], (RecyclerView) bindings[13], (Button) bindings[3], (TextView) bindings[12]);
+        super(bindingComponent, root, 1, (ImageButton) bindings[2], (ConstraintLayout) bindings[4], (Guideline) bindings[6], (Guideline) bindings[8], (Guideline) bindings[10], (Guideline) bindings[7], (Guideline) bindings[9], (ImageView) bindings[11], (ImageView) bindings[14], (ImageView) bindings[15], (ImageButton) bindings[1], (GridCardsBinding) bindings[5], (RecyclerView) bindings[13], (Button) bindings[3], (TextView) bindings[12]);
         this.mDirtyFlags = -1L;
         this.backButton.setTag(null);
         this.rootLayout.setTag(null);
@@ -113,12 +113,12 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedLayout((KidProfileImagesBinding) object, fieldId);
+                return onChangeIncludedLayout((GridCardsBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeIncludedLayout(KidProfileImagesBinding object, int fieldId) {
+    private boolean onChangeIncludedLayout(GridCardsBinding object, int fieldId) {
         // Only field id 0, a change to the whole included binding, marks this binding dirty.
         if (fieldId != 0) {
             return false;

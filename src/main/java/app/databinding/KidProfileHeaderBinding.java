@@ -58,7 +58,7 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
                 , (androidx.constraintlayout.widget.Guideline) bindings[3]
                 , (androidx.constraintlayout.widget.Guideline) bindings[5]
                 , (android.widget.ImageView) bindings[9]
-                , (KidProfileImagesBinding) bindings[2]
+                , (GridCardsBinding) bindings[2]
                 , (android.widget.TextView) bindings[10]
         );
         this.backButton.setTag(null);
@@ -103,12 +103,12 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedBinding((KidProfileImagesBinding) object, fieldId);
+                return onChangeIncludedBinding((GridCardsBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeIncludedBinding(final KidProfileImagesBinding object, final int fieldId) {
+    private boolean onChangeIncludedBinding(final GridCardsBinding object, final int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -20,7 +20,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel7;
  */
 public abstract class LottieTextBinding extends ViewDataBinding {
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton close;
 
   @NonNull
   public final LottieAnimationView animationView;
@@ -29,10 +29,10 @@ public abstract class LottieTextBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView textviewMessageSend;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView textviewMessageReceived;
 
   /**
    * Marked bindable so a change to this listener can be announced to observers through
@@ -50,14 +50,14 @@ public abstract class LottieTextBinding extends ViewDataBinding {
       Guideline guidelineTop, Guideline guidelineBottom, LottieAnimationView animationView,
       TextView titleText, TextView subtitleText, TextView captionText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.closeButton = closeButton;
+    this.close = closeButton;
     this.animationView = animationView;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.captionText = captionText;
+    this.textviewMessageSend = subtitleText;
+    this.textviewMessageReceived = captionText;
   }
 
-  public abstract void setFragment(@Nullable DialogCloseListener fragment);
+  public abstract void setListener(@Nullable DialogCloseListener listener);
 
   public abstract void setViewModel(@Nullable HighlightViewModel7 viewModel);
 }

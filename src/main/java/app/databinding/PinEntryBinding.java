@@ -18,10 +18,10 @@ public abstract class PinEntryBinding extends ViewDataBinding {
   public final PinView pinView;
 
   /**
-   * navBar is a nested RequiredTextFieldBinding, the same type SettingsFormBinding keeps as
+   * navBar is a nested ImageCardBinding, the same type SettingsFormBinding keeps as
    * requiredTextField.
    */
-  public final RequiredTextFieldBinding navBar;
+  public final ImageCardBinding navBar;
 
   public final LottieAnimationView animationView;
 
@@ -35,7 +35,7 @@ public abstract class PinEntryBinding extends ViewDataBinding {
    * titleText and appBarText are accepted but not stored as fields.
    */
   protected PinEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BottomButtonsLayout bottomButtons, PinView pinView, RequiredTextFieldBinding navBar,
+      BottomButtonsLayout bottomButtons, PinView pinView, ImageCardBinding navBar,
       LottieAnimationView animationView, TextView titleText, TextView appBarText,
       CustomToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);

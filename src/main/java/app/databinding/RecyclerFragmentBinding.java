@@ -43,7 +43,7 @@ public abstract class RecyclerFragmentBinding extends ViewDataBinding {
         this.toolbar = customToolbar;
     }
 
-    public abstract void setFragment(InvitationListener invitationListener);
+    public abstract void setListener(InvitationListener invitationListener);
 
     public abstract void setViewModel(ContactInvitesViewModel contactInvitesViewModel);
 }

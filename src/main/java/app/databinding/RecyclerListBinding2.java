@@ -24,7 +24,7 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewLocationHistory;
 
   /**
    * Marked bindable so observers can be told when the view model is replaced.
@@ -38,7 +38,7 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.divider = divider;
-    this.recyclerView = recyclerView;
+    this.recyclerViewLocationHistory = recyclerView;
   }
 
   public abstract void setViewModel(@Nullable LocationHistoryViewModel viewModel);

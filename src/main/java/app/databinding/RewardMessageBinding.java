@@ -144,7 +144,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
 
    private RewardMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // The 6 is the count of observed local fields, matching cases 0 to 5 in onFieldChange.
-      super(bindingComponent, root, 6, (CustomButton)bindings[7], (CustomButton)bindings[8], (CustomSwitchMaterial)bindings[4], (TextInputEditText)bindings[3], (RequiredTextFieldBinding)bindings[10], (LinearLayout)bindings[5], (View)bindings[9], (RadioButton)bindings[21], (RadioButton)bindings[20], (RadioButton)bindings[22], (RadioButton)bindings[24], (RadioButton)bindings[19], (RadioButton)bindings[23], (RadioGroup)bindings[18], (TextView)bindings[17], (View)bindings[25], (NestedScrollView)bindings[11], (View)bindings[15], (TextInputLayout)bindings[14], (TextView)bindings[13], (CustomTextView)bindings[6], (TextView)bindings[16], (TextView)bindings[12], (FrameLayout)bindings[26], (CustomToolbar)bindings[1]);
+      super(bindingComponent, root, 6, (CustomButton)bindings[7], (CustomButton)bindings[8], (CustomSwitchMaterial)bindings[4], (TextInputEditText)bindings[3], (ImageCardBinding)bindings[10], (LinearLayout)bindings[5], (View)bindings[9], (RadioButton)bindings[21], (RadioButton)bindings[20], (RadioButton)bindings[22], (RadioButton)bindings[24], (RadioButton)bindings[19], (RadioButton)bindings[23], (RadioGroup)bindings[18], (TextView)bindings[17], (View)bindings[25], (NestedScrollView)bindings[11], (View)bindings[15], (TextInputLayout)bindings[14], (TextView)bindings[13], (CustomTextView)bindings[6], (TextView)bindings[16], (TextView)bindings[12], (FrameLayout)bindings[26], (CustomToolbar)bindings[1]);
       // All bits are set until invalidateAll below narrows them to the full-rebind bit.
       this.dirtyFlags = -1L;
       this.cancelClickButton.setTag(null);
@@ -208,7 +208,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       }
    }
 
-   private boolean onChangeRequiredTextState(RequiredTextFieldBinding binding, int fieldId) {
+   private boolean onChangeRequiredTextState(ImageCardBinding binding, int fieldId) {
       if(fieldId == 0) {
          synchronized(this) {
             this.dirtyFlags |= 32L;
@@ -258,7 +258,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       case 4:
          return this.onChangeVisibilityState((ObservableBoolean)object, fieldId);
       case 5:
-         return this.onChangeRequiredTextState((RequiredTextFieldBinding)object, fieldId);
+         return this.onChangeRequiredTextState((ImageCardBinding)object, fieldId);
       default:
          return false;
       }

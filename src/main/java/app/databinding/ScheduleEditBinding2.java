@@ -258,9 +258,9 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 , (androidx.constraintlayout.widget.Guideline) bindings[43]
                 , (android.widget.ImageView) bindings[24]
                 , (android.widget.ImageView) bindings[47]
-                , (databinding.RequiredTextFieldBinding) bindings[30]
-                , (databinding.RequiredTextFieldBinding) bindings[32]
-                , (databinding.RequiredTextFieldBinding) bindings[31]
+                , (ImageCardBinding) bindings[30]
+                , (ImageCardBinding) bindings[32]
+                , (ImageCardBinding) bindings[31]
                 , (androidx.appcompat.widget.AppCompatCheckBox) bindings[7]
                 , (com.google.android.material.tabs.TabItem) bindings[36]
                 , (android.view.View) bindings[3]
@@ -351,7 +351,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
      * observable, sets the slot's bit in mDirtyFlags. Any other id returns false and schedules
      * nothing. The bit is 1 << slot, so slot 20 gives 0x100000.
      */
-    private boolean onChangeField20(RequiredTextFieldBinding field20, int fieldId) {
+    private boolean onChangeField20(ImageCardBinding field20, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100000L;
@@ -361,7 +361,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         return false;
     }
 
-    private boolean onChangeField5(RequiredTextFieldBinding field5, int fieldId) {
+    private boolean onChangeField5(ImageCardBinding field5, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -371,7 +371,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         return false;
     }
 
-    private boolean onChangeField2(RequiredTextFieldBinding field2, int fieldId) {
+    private boolean onChangeField2(ImageCardBinding field2, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -583,7 +583,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
 
     /**
      * localFieldId is the slot passed to updateRegistration, and each cast matches what that slot
-     * holds; slots 2, 5 and 20 hold RequiredTextFieldBinding. Ids outside 0–22 return false.
+     * holds; slots 2, 5 and 20 hold ImageCardBinding. Ids outside 0–22 return false.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -593,13 +593,13 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             case 1:
                 return onChangeField1((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeField2((RequiredTextFieldBinding) object, fieldId);
+                return onChangeField2((ImageCardBinding) object, fieldId);
             case 3:
                 return onChangeField3((ObservableBoolean) object, fieldId);
             case 4:
                 return onChangeField4((ObservableBoolean) object, fieldId);
             case 5:
-                return onChangeField5((RequiredTextFieldBinding) object, fieldId);
+                return onChangeField5((ImageCardBinding) object, fieldId);
             case 6:
                 return onChangeField6((ObservableBoolean) object, fieldId);
             case 7:
@@ -629,7 +629,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             case 19:
                 return onChangeField19((ObservableBoolean) object, fieldId);
             case 20:
-                return onChangeField20((RequiredTextFieldBinding) object, fieldId);
+                return onChangeField20((ImageCardBinding) object, fieldId);
             case 21:
                 return onChangeField21((ObservableBoolean) object, fieldId);
             case 22:

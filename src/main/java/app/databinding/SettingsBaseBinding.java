@@ -43,7 +43,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public final AppCompatCheckBox sundayCheckBox;
 
-    public final RequiredTextFieldBinding includedItemOne;
+    public final ImageCardBinding includedItemOne;
 
     public final View subtitleSeparator2;
 
@@ -78,7 +78,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
                                CustomSwitchMaterial entertainmentSwitch, CustomSwitchMaterial healthSafetySwitch, ConstraintLayout rootLayout,
                                TextInputEditText messageInput, AppCompatCheckBox sundayCheckBox, Guideline guidelineLeft, Guideline guideline2,
                                Guideline guidelineLeft2, Guideline guidelineRight2, Guideline guidelineLeft3, Guideline guidelineLeft4,
-                               Guideline sunSet, Guideline subtitleDivider, RequiredTextFieldBinding includedItemOne, View subtitleSeparator2, AppCompatCheckBox mondayCheckBox,
+                               Guideline sunSet, Guideline subtitleDivider, ImageCardBinding includedItemOne, View subtitleSeparator2, AppCompatCheckBox mondayCheckBox,
                                AppCompatCheckBox saturdayCheckBox, View nightTimeCheckBox, View spacerView, AppCompatCheckBox thursdayCheckBox,
                                TextInputLayout subtitleSeparator, TextView titleText, TextView titleText2, CustomTextView textView, TextView ageSummary,
                                TextView phoneText, TextView sundayCheckBox2, TextView mondayCheckBox2, TextView tuesdayCheckBox2, AppCompatCheckBox tuesdayCheckBox,

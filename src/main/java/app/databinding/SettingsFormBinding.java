@@ -32,7 +32,7 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
 
   public final TextInputEditText inputField;
 
-  public final RequiredTextFieldBinding requiredTextField;
+  public final ImageCardBinding requiredTextField;
 
   public final LinearLayout container;
 
@@ -59,7 +59,7 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
   protected SettingsFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButton primaryButton, CustomButton secondaryButton,
       CustomSwitchMaterial toggleSwitch, TextInputEditText inputField,
-      RequiredTextFieldBinding requiredTextField, LinearLayout container, View divider,
+      ImageCardBinding requiredTextField, LinearLayout container, View divider,
       RadioButton firstRadioButton, RadioButton secondRadioButton, RadioButton thirdRadioButton,
       RadioButton fourthRadioButton, RadioButton fifthRadioButton, RadioButton sixthRadioButton,
       RadioGroup radioGroup, TextView tabList, View dividerNav, NestedScrollView nestedScroll,

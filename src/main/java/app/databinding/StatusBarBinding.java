@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds the status bar to a LoginViewModel. The dirty bits are 0x1 loading, 0x2 viewModel and 0x4
  * full rebind.
  */
-public class StatusBarBinding extends StatusBarBaseBinding {
+public class StatusBarBinding extends SimpleLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -337,7 +337,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 , (Guideline) bindings[34]
                 , (Guideline) bindings[35]
                 , (Guideline) bindings[36]
-                , (RequiredTextFieldBinding) bindings[23]
+                , (ImageCardBinding) bindings[23]
                 , (View) bindings[22]
                 , (AppCompatCheckBox) bindings[9]
                 , (TabItem) bindings[30]
@@ -491,7 +491,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             case 16 :
                 return onChangeReminderTime((ObservableBoolean) object, fieldId);
             case 17 :
-                return onChangeRequiredField((RequiredTextFieldBinding) object, fieldId);
+                return onChangeRequiredField((ImageCardBinding) object, fieldId);
             case 18 :
                 return onChangeWeekFlag((ObservableBoolean) object, fieldId);
             case 19 :
@@ -657,7 +657,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         }
         return false;
     }
-    private boolean onChangeRequiredField(RequiredTextFieldBinding RequiredField, int fieldId) {
+    private boolean onChangeRequiredField(ImageCardBinding RequiredField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Single-view binding with no variables. sViewsWithIds is null because the root text view at slot
  * 0 is the only mapped view.
  */
-public class TextViewBinding extends TextViewBaseBinding {
+public class TextViewBinding extends TitleBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -12,20 +12,20 @@ import com.valsaro.kids.fragments.CompletionNotifier;
 import com.valsaro.kids.viewModel.HighlightViewModel2;
 
 /**
- * headerInclude is held as a KidProfileImagesBinding rather than as a View. All six Guideline
+ * headerInclude is held as a GridCardsBinding rather than as a View. All six Guideline
  * arguments are dropped.
  */
 public abstract class ToolbarBinding extends ViewDataBinding {
     public final ImageButton backButton;
     public final ImageView iconImage;
-    public final KidProfileImagesBinding headerInclude;
+    public final GridCardsBinding headerInclude;
     public final TextView titleText;
     protected CompletionNotifier fragment;
     protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton buttonBack, Guideline guideBottom, Guideline guideTop
         , Guideline guideEndMargin, Guideline guideStartMargin
         , Guideline guideEnd, Guideline guideStart
-        , ImageView screenIcon, KidProfileImagesBinding headerInclude
+        , ImageView screenIcon, GridCardsBinding headerInclude
         , TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         // Field names differ from the parameters: backButton holds buttonBack, iconImage holds

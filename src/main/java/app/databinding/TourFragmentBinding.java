@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * viewModel and 0x40 full rebind. Each click listener carries a position, and onItemClick turns
  * that position into a listener call.
  */
-public class TourFragmentBinding extends TourFragmentBaseBinding implements app.listeners.PositionClickListener.PositionClickCallback {
+public class TourFragmentBinding extends TabbedMapBinding implements app.listeners.PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
