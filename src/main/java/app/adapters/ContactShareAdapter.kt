@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FormBinding2
+import app.databinding.FragmentSignUpEmail2Binding as FormBinding2
 import app.res.ResourceIds
 import app.viewext.setGone
 import app.viewext.setVisible

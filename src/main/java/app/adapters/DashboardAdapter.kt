@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.databinding.CombinedItemBindingBase
-import app.databinding.DashboardItemBinding
+import app.databinding.DashboardItemBinding3 as DashboardItemBinding
 import app.databinding.DashboardItemBinding2
 import app.databinding.KidWatchHeaderBinding
 import app.image.BitmapUtils2

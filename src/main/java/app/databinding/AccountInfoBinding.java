@@ -55,5 +55,9 @@ public abstract class AccountInfoBinding extends ViewDataBinding {
 
   public abstract void setViewModel(PhoneLocationSetupViewModel viewModel);
 
-  public abstract void setFragment(FragmentLifecycle fragment);
+  public abstract void setListener(FragmentLifecycle listener);
+
+  public FragmentLifecycle getListener() {
+    return fragment;
+  }
 }

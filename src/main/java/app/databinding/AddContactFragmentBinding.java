@@ -65,7 +65,11 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 
 
 
-	public abstract void setPhoneContactListener(PhoneContactListener PhoneContactListener);
+	public abstract void setListener(PhoneContactListener listener);
+
+	public PhoneContactListener getListener() {
+		return phoneContactListener;
+	}
 	public abstract void setFragmentOwner(ToggleController FragmentOwner);
 	public abstract void setViewModel(AddContactViewModel ViewModel);
 }

@@ -164,7 +164,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
     }
 
     @Override
-    public void setFragment(@Nullable com.valsaro.kids.fragments.WatchActionListener Fragment) {
+    public void setListener(@Nullable com.valsaro.kids.fragments.WatchActionListener Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             // No mask in executeBindings selects 0x20 on its own, so swapping the fragment changes

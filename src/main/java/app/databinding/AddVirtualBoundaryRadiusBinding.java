@@ -110,5 +110,9 @@ public abstract class AddVirtualBoundaryRadiusBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(AddVirtualBoundaryLocationRadiusViewModel viewModel);
 
-    public abstract void setFragment(WatchActionListener fragment);
+    public abstract void setListener(WatchActionListener listener);
+
+    public WatchActionListener getListener() {
+        return mFragment;
+    }
 }

@@ -128,7 +128,7 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
     }
 
     @Override
-    public void setFragment(com.valsaro.core.fragments.SheetActions Fragment) {
+    public void setListener(com.valsaro.core.fragments.SheetActions Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
             // Bit 8 is never tested in executeBindings, because clicks read mFragment at click

@@ -75,7 +75,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   }
 
   @Override
-  public void setFragment(@Nullable com.valsaro.core.fragments.PermissionListener2 Fragment) {
+  public void setListener(@Nullable com.valsaro.core.fragments.PermissionListener2 Fragment) {
     this.mFragment = Fragment;
     synchronized(this) {
       // k() does not test 0x1. Clicks read mFragment when they happen, so no rebind is needed.

@@ -60,7 +60,7 @@ public class AvatarTypeBinding2 extends ListToolbarBinding2 implements PositionC
     }
 
     @Override
-    public void setFragment(SimpleActionListener fragment) {
+    public void setListener(SimpleActionListener fragment) {
         this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

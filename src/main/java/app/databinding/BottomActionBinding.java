@@ -30,5 +30,9 @@ public abstract class BottomActionBinding extends ViewDataBinding {
   /**
    * This binding has no setViewModel. fragment is the only variable it declares.
    */
-  public abstract void setFragment(ActionListener fragment);
+  public abstract void setListener(ActionListener listener);
+
+  public ActionListener getListener() {
+    return fragment;
+  }
 }

@@ -22,7 +22,7 @@ public abstract class BottomButtonsBinding2 extends ViewDataBinding {
   public final BottomButtonsLayout bottomButtons;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textWelcomeUser;
 
   /**
    * Bindable, so observers can be told when the continue listener is replaced.
@@ -35,7 +35,7 @@ public abstract class BottomButtonsBinding2 extends ViewDataBinding {
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomButtons = bottomButtons;
-    this.titleText = titleText;
+    this.textWelcomeUser = titleText;
   }
 
   public abstract void setFragment(@Nullable ContinueListener fragment);

@@ -40,6 +40,10 @@ public abstract class BottomToolbarBinding extends ViewDataBinding {
         this.mToolbar = customToolbar;
     }
 
-    public abstract void setFragment(ProgressCallbacks fragment);
+    public abstract void setCallbacks(ProgressCallbacks callbacks);
+
+    public ProgressCallbacks getCallbacks() {
+        return mFragment;
+    }
     public abstract void setViewModel(PairWatchViewModel4 viewModel);
 }

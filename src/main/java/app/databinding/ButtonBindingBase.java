@@ -31,6 +31,10 @@ public abstract class ButtonBindingBase extends ViewDataBinding {
         this.actionButton = actionButton;
     }
 
-    public abstract void setFragment(DismissableSheet fragment);
+    public abstract void setListener(DismissableSheet listener);
+
+    public DismissableSheet getListener() {
+        return mFragment;
+    }
 
 }

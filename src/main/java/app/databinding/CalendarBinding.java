@@ -33,7 +33,7 @@ public abstract class CalendarBinding extends ViewDataBinding {
   public final View leftDivider;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressBarDailyStepCountModel;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public abstract class CalendarBinding extends ViewDataBinding {
     this.constraintLayout3 = constraintLayout3;
     this.linearLayout = linearLayout;
     this.leftDivider = leftDivider;
-    this.progressBar = progressBar;
+    this.progressBarDailyStepCountModel = progressBar;
     this.recyclerView = recyclerView;
   }
 

@@ -45,7 +45,11 @@ public abstract class CardBindingBase extends ViewDataBinding {
         this.content = card;
     }
 
-    public abstract void setFragment(CheckboxListener fragment);
+    public abstract void setListener(CheckboxListener listener);
+
+    public CheckboxListener getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(PhoneNumbersViewModel viewModel);
 

@@ -81,7 +81,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
   }
 
   @Override
-  public void setFragment(PairingErrorFragment fragment) {
+  public void setListener(PairingErrorFragment fragment) {
     this.fragment = fragment;
     synchronized(this) {
       mDirtyFlags |= 0x80;

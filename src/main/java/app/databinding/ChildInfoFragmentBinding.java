@@ -161,7 +161,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
     }
 
     @Override
-    public void setFragment(NavigationCallbacks2 Fragment) {
+    public void setHandler(NavigationCallbacks2 Fragment) {
         // 0x20 is in none of the view masks. The click handlers read mFragment when a click
         // arrives, so a new fragment needs no view update.
         this.mFragment = Fragment;

@@ -72,7 +72,7 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
   }
 
   @Override
-  public void setFragment(NavigationListener2 fragment) {
+  public void setListener(NavigationListener2 fragment) {
     this.fragment = fragment;
     synchronized(this) {
       mDirtyFlags |= 2;

@@ -20,8 +20,8 @@ import com.valsaro.kids.viewModel.PairWatchViewModel3;
  */
 public abstract class ChildSettingsBinding extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
-    public final RadioButton firstRadioButton;
-    public final RadioButton secondRadioButton;
+    public final RadioButton radiobuttonWatchNew;
+    public final RadioButton radiobuttonWatchOld;
     public final RadioGroup radioGroup;
     public final CustomToolbar toolbar;
     protected ViewCallbacks2 fragment;
@@ -37,8 +37,8 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
         , TextView radioButtonLabelOne, CustomToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomButtons = bottomButtons;
-        this.firstRadioButton = firstRadioButton;
-        this.secondRadioButton = secondRadioButton;
+        this.radiobuttonWatchNew = firstRadioButton;
+        this.radiobuttonWatchOld = secondRadioButton;
         this.radioGroup = radioGroup;
         this.toolbar = toolbar;
     }

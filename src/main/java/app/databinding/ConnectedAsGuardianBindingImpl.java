@@ -138,7 +138,7 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
     }
 
     @Override
-    public void setFragment(@Nullable
+    public void setListener(@Nullable
                             DialogActionListener fragment) {
         this.fragment = fragment;
         synchronized (this) {

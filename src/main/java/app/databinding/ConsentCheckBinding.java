@@ -69,5 +69,9 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(DemoModeViewModel viewModel);
 
-    public abstract void setFragment(RetryListener fragment);
+    public abstract void setListener(RetryListener listener);
+
+    public RetryListener getListener() {
+        return mFragment;
+    }
 }

@@ -37,5 +37,9 @@ public abstract class ContactInvitationBinding extends ViewDataBinding {
 
   public abstract void setFragment(InvitationListener fragment);
 
-  public abstract void setInvitation(ContactInvitation invitation);
+  public abstract void setInvite(ContactInvitation invite);
+
+  public ContactInvitation getInvite() {
+    return invitation;
+  }
 }

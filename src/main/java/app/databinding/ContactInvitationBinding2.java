@@ -56,7 +56,7 @@ public class ContactInvitationBinding2 extends ContactInvitationBinding implemen
     }
 
     @Override
-    public void setInvitation(@Nullable ContactInvitation contactInvitation) {
+    public void setInvite(@Nullable ContactInvitation contactInvitation) {
         this.invitation = contactInvitation;
         synchronized (this) {
             this.mDirtyFlags |= 1;

@@ -29,7 +29,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
 
     public final View divider;
 
-    public final RecyclerView contactList;
+    public final RecyclerView recyclerViewSchoolModeList;
 
     protected SchoolModeViewModel2 mViewModel;
 
@@ -57,7 +57,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
         this.addButton = addButton;
         this.imageView = imageView;
         this.divider = divider;
-        this.contactList = contactList;
+        this.recyclerViewSchoolModeList = contactList;
     }
 
     public abstract void setViewModel(SchoolModeViewModel2 viewModel);

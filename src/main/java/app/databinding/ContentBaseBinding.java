@@ -29,7 +29,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     @NonNull
     public final BottomButtonsLayout bottomButtons;
     @NonNull
-    public final CircleImageView avatarImage;
+    public final CircleImageView circleImageViewKidAvatar;
     @NonNull
     public final CustomConstraintLayout contentLayout;
     @NonNull
@@ -80,7 +80,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     protected ContentBaseBinding(Object bindingComponent, View view, int localFieldCount, CustomButton primaryButton, CircleImageView avatarImage, CustomConstraintLayout contentLayout, BottomButtonsLayout bottomButtons, TextInputEditText firstInputField, EditText plainInputField, TextInputEditText secondInputField, ImageView titleIcon, ImageView firstIcon, ImageView secondIcon, ImageCardBinding firstIncludedItem, ImageCardBinding secondIncludedItem, View dividerView, TextInputLayout extraLayout, TextInputLayout inputLayout, TextView titleView, TextView subtitleView, TextView labelView, TextView extraText1, TextView extraText2, TextView footerView, CustomToolbar toolbar) {
         super(bindingComponent, view, localFieldCount);
         this.primaryButton = primaryButton;
-        this.avatarImage = avatarImage;
+        this.circleImageViewKidAvatar = avatarImage;
         this.contentLayout = contentLayout;
         this.bottomButtons = bottomButtons;
         this.firstInputField = firstInputField;

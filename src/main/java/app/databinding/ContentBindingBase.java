@@ -20,7 +20,7 @@ public abstract class ContentBindingBase extends ViewDataBinding {
     public final ImageButton closeButton;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;
-    public final TextView subtitleView;
+    public final TextView greatJobText;
     protected CloseListener3 mFragment;
 
     /**
@@ -36,10 +36,14 @@ public abstract class ContentBindingBase extends ViewDataBinding {
         this.closeButton = closeButton;
         this.rootLayout = tooltipRow;
         this.titleView = content;
-        this.subtitleView = content2;
+        this.greatJobText = content2;
     }
 
-    public abstract void setFragment(CloseListener3 fragment);
+    public abstract void setListener(CloseListener3 listener);
+
+    public CloseListener3 getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(HighlightViewModel viewModel);
 

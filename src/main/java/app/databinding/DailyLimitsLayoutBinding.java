@@ -203,7 +203,7 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
 
 
     @Override
-    public void setFragment(ViewCallbacks fragment) {
+    public void setCallbacks(ViewCallbacks fragment) {
         this.fragment = fragment;
         synchronized (this) {
             // The fragment bit 0x80 is in no mask of executeBindings. Clicks read this.fragment

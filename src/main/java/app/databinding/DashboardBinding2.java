@@ -202,7 +202,7 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
     }
 
     @Override
-    public void setFragment(TaskScreenCallbacks Fragment) {
+    public void setHandler(TaskScreenCallbacks Fragment) {
             // Bit 0x80 is outside every mask in executeBindings, so a fragment change alone
             // rebinds nothing. onItemClick reads this.fragment on each click.
             this.fragment = Fragment;

@@ -46,7 +46,11 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
         this.pager = pager;
     }
 
-    public abstract void setFragment(TaskScreenCallbacks fragment);
+    public abstract void setHandler(TaskScreenCallbacks handler);
+
+    public TaskScreenCallbacks getHandler() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(TutorialViewModel viewModel);
 

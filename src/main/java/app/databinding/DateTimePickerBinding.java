@@ -52,7 +52,11 @@ public abstract class DateTimePickerBinding extends ViewDataBinding {
         this.timePicker = timePicker;
     }
 
-    public abstract void setFragment(StepsTabCallbacks fragment);
+    public abstract void setListener(StepsTabCallbacks listener);
+
+    public StepsTabCallbacks getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(ScheduleDateTimeViewModel viewModel);
 }

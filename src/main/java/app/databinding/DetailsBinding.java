@@ -59,5 +59,9 @@ public abstract class DetailsBinding extends ViewDataBinding {
 
   public abstract void setError(PairingErrorViewModel error);
 
-  public abstract void setFragment(PairingErrorFragment fragment);
+  public abstract void setListener(PairingErrorFragment listener);
+
+  public PairingErrorFragment getListener() {
+    return mFragment;
+  }
 }

@@ -31,9 +31,9 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
     @NonNull
     public final TextView secondText;
     @NonNull
-    public final Button thirdButton;
+    public final Button buttonSimulatePairingUnsuccessful;
     @NonNull
-    public final Button fourthButton;
+    public final Button buttonSimulateSuccess;
     @NonNull
     public final TextView thirdText;
     /**
@@ -82,8 +82,8 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
         this.firstText = firstText;
         this.secondButton = secondButton;
         this.secondText = secondText;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
+        this.buttonSimulatePairingUnsuccessful = thirdButton;
+        this.buttonSimulateSuccess = fourthButton;
         this.thirdText = thirdText;
         this.buttonLayout = buttonLayout;
         this.iconImage = iconImage;
@@ -96,7 +96,11 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
      *
      * @param fragment The fragment to use
      */
-    public abstract void setFragment(@Nullable ProgressActions fragment);
+    public abstract void setProgressActions(@Nullable ProgressActions progressActions);
+
+    public ProgressActions getProgressActions() {
+        return fragment;
+    }
 
     /**
      * Sets the viewModel this layout is using

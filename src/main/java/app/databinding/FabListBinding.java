@@ -18,7 +18,7 @@ import com.valsaro.core.views.CustomFabButton;
  */
 public abstract class FabListBinding extends ViewDataBinding {
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout buttonContainer;
 
     public final CustomButton actionButton;
 
@@ -39,7 +39,7 @@ public abstract class FabListBinding extends ViewDataBinding {
      */
     protected FabListBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout container, CustomButton action_button, CustomFabButton fab_button, View line_divider, RecyclerView recycler_view, TextView smart_contact_label) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
+        this.buttonContainer = container;
         this.actionButton = action_button;
         this.fabButton = fab_button;
         this.divider = line_divider;

@@ -24,7 +24,7 @@ public abstract class FabListBinding2 extends ViewDataBinding {
 
     public final View divider;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewAlarmList;
 
     protected RetryListener2 mFragment;
 
@@ -37,7 +37,7 @@ public abstract class FabListBinding2 extends ViewDataBinding {
         this.fab = fab;
         this.image = image;
         this.divider = divider;
-        this.recyclerView = recyclerView;
+        this.recyclerViewAlarmList = recyclerView;
     }
 
     /**

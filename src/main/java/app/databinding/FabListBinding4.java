@@ -35,7 +35,7 @@ public abstract class FabListBinding4 extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewTaskList;
 
     @Bindable
     protected TaskListViewModel viewModel;
@@ -65,7 +65,7 @@ public abstract class FabListBinding4 extends ViewDataBinding {
         this.divider = divider;
         // The parameter named RecyclerView shadows the type name inside this constructor; it is
         // the list view.
-        this.recyclerView = RecyclerView;
+        this.recyclerViewTaskList = RecyclerView;
     }
 
     public abstract void setViewModel(@Nullable TaskListViewModel taskListViewModel);

@@ -86,7 +86,7 @@ public class FirmwareUpdateBinding extends ButtonBindingBase implements Position
     }
 
     @Override
-    public void setFragment(com.valsaro.kids.fragments.DismissableSheet Fragment) {
+    public void setListener(com.valsaro.kids.fragments.DismissableSheet Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

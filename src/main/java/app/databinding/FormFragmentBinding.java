@@ -100,7 +100,11 @@ public abstract class FormFragmentBinding extends ViewDataBinding {
         this.bottomDivider = view4;
     }
 
-    public abstract void setFragment(RadioSelectionListener radioSelectionListener);
+    public abstract void setListener(RadioSelectionListener listener);
+
+    public RadioSelectionListener getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(GeofenceViewModel geofenceViewModel);
 }

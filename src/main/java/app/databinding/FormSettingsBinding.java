@@ -58,6 +58,10 @@ public abstract class FormSettingsBinding extends ViewDataBinding {
     protected com.valsaro.kids.fragments.CallMinutesActions mFragment;
     protected com.valsaro.kids.viewModel.TaskDetailViewModel mViewModel;
 
-    public abstract void setFragment(com.valsaro.kids.fragments.CallMinutesActions Fragment);
+    public abstract void setCallback(com.valsaro.kids.fragments.CallMinutesActions callback);
+
+    public com.valsaro.kids.fragments.CallMinutesActions getCallback() {
+        return mFragment;
+    }
     public abstract void setViewModel(com.valsaro.kids.viewModel.TaskDetailViewModel viewModel);
 }

@@ -24,7 +24,11 @@ public abstract class FragmentButtonBinding extends ViewDataBinding {
 
 
     // Variable Setters
-    public abstract void setFragment(@Nullable PermissionsPanelItem fragment);
+    public abstract void setItem(@Nullable PermissionsPanelItem item);
+
+    public PermissionsPanelItem getItem() {
+        return fragment;
+    }
 
     /**
      * This field holds null until setFragment is called.

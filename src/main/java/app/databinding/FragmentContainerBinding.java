@@ -19,7 +19,7 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
     public final View mFirstDivider;
     public final ImageButton mFirstButton;
     public final ImageView mFirstImage;
-    public final View mSecondDivider;
+    public final View progressBarRefresh;
     public final ImageButton mSecondButton;
     public final ImageView mSecondImage;
 
@@ -43,9 +43,13 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         this.mFirstImage = firstImage;
         this.mSecondImage = secondImage;
         this.mFirstDivider = firstDivider;
-        this.mSecondDivider = secondDivider;
+        this.progressBarRefresh = secondDivider;
     }
 
-    public abstract void setFragment(NavigationCallbacks2 fragment);
+    public abstract void setHandler(NavigationCallbacks2 handler);
+
+    public NavigationCallbacks2 getHandler() {
+        return mFragment;
+    }
     public abstract void setViewModel(DashboardViewModel2 viewModel);
 }

@@ -101,7 +101,7 @@ public class FragmentDeleteAccountBindingImpl extends app.databinding.ListFragme
     }
 
     @Override
-    public void setFragment(@androidx.annotation.Nullable com.valsaro.core.fragments.TripleActionListener fragment) {
+    public void setListener(@androidx.annotation.Nullable com.valsaro.core.fragments.TripleActionListener fragment) {
         this.mFragment = fragment;
         synchronized(this) {
             // No block in executeBindings tests 0x2. onItemClick reads mFragment at click time, so

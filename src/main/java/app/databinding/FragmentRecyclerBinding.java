@@ -29,7 +29,7 @@ public abstract class FragmentRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final View dividerView;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewVirtualBoundaryList;
 
 
     // Variable Setters
@@ -65,7 +65,7 @@ public abstract class FragmentRecyclerBinding extends ViewDataBinding {
         this.addButton = addButton;
         this.iconImage = iconImage;
         this.dividerView = dividerView;
-        this.recyclerView = recyclerView;
+        this.recyclerViewVirtualBoundaryList = recyclerView;
     }
 
 }

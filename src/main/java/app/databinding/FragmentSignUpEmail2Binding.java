@@ -20,9 +20,9 @@ public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
     @Nullable
     public final CheckBox rememberCheckBox;
     @Nullable
-    public final CircleImageView avatarOne;
+    public final CircleImageView circleImageViewContactAvatar;
     @Nullable
-    public final CircleImageView avatarTwo;
+    public final CircleImageView circleImageViewKidAvatar;
     @Nullable
     public final CircleImageView avatarThree;
     @Nullable
@@ -46,11 +46,11 @@ public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
     @NonNull
     public final TextView labelTwo;
     @Nullable
-    public final TextView labelThree;
+    public final TextView textViewContactSharedOrFailed;
     @Nullable
     public final TextView labelFour;
     @Nullable
-    public final TextView labelFive;
+    public final TextView textViewKidInitials;
     @Nullable
     public final TextView labelSix;
     @Nullable
@@ -77,8 +77,8 @@ public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         // The parameter is spelled rememberCheckbox and the field rememberCheckBox.
         this.rememberCheckBox = rememberCheckbox;
-        this.avatarOne = avatarOne;
-        this.avatarTwo = avatarTwo;
+        this.circleImageViewContactAvatar = avatarOne;
+        this.circleImageViewKidAvatar = avatarTwo;
         this.avatarThree = avatarThree;
         this.formLayout = formLayout;
         this.buttonLayout = buttonLayout;
@@ -92,9 +92,9 @@ public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
         this.passwordLayout = passwordLayout;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
+        this.textViewContactSharedOrFailed = labelThree;
         this.labelFour = labelFour;
-        this.labelFive = labelFive;
+        this.textViewKidInitials = labelFive;
         this.labelSix = labelSix;
         this.labelSeven = labelSeven;
     }

@@ -243,7 +243,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
     }
 
     @Override
-    public void setFragment(@androidx.annotation.Nullable com.valsaro.kids.fragments.RadioSelectionListener fragment) {
+    public void setListener(@androidx.annotation.Nullable com.valsaro.kids.fragments.RadioSelectionListener fragment) {
         this.mFragment = fragment;
         synchronized(this) {
             // 0x20 reaches only the radio group listener block (mask 0xa0). Click callbacks read

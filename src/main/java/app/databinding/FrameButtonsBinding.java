@@ -40,5 +40,9 @@ public abstract class FrameButtonsBinding extends ViewDataBinding {
         this.mRecyclerView = recyclerView;
     }
 
-    public abstract void setFragment(ConsentListener fragment);
+    public abstract void setListener(ConsentListener listener);
+
+    public ConsentListener getListener() {
+        return mFragment;
+    }
 }

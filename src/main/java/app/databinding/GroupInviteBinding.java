@@ -21,7 +21,7 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
 
     public final ConstraintLayout layout;
 
-    public final CircleImageView avatar;
+    public final CircleImageView imageViewInvitedMember;
 
     public final TextView nameText;
 
@@ -33,9 +33,13 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.acceptButton = acceptButton;
         this.layout = layout;
-        this.avatar = avatar;
+        this.imageViewInvitedMember = avatar;
         this.nameText = nameText;
     }
 
-    public abstract void setGroupInvite(GroupInvite groupInvite);
+    public abstract void setInvite(GroupInvite invite);
+
+    public GroupInvite getInvite() {
+        return mGroupInvite;
+    }
 }

@@ -65,7 +65,7 @@ public class GroupInviteItemBinding extends GroupInviteBinding {
     }
 
     @Override
-    public void setGroupInvite(final com.valsaro.core.model.GroupInvite groupInvite) {
+    public void setInvite(final com.valsaro.core.model.GroupInvite groupInvite) {
         this.groupInvite = groupInvite;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

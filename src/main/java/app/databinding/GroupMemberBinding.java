@@ -19,7 +19,7 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
         this.cardLayout = cardLayout;
-        this.avatarImage = avatarImage;
+        this.imageViewGroupMember = avatarImage;
         this.nameText = nameText;
         this.detailText = detailText;
         this.statusText = statusText;
@@ -30,7 +30,7 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
      * This CircleImageView is the one from com.valsaro.core.util, not the de.hdodenhof type used
      * in ProfileDetailBinding.
      */
-    public final com.valsaro.core.util.CircleImageView avatarImage;
+    public final com.valsaro.core.util.CircleImageView imageViewGroupMember;
     public final com.valsaro.core.views.CustomTextView nameText;
     public final com.valsaro.core.views.CustomTextView detailText;
     public final com.valsaro.core.views.CustomTextView statusText;

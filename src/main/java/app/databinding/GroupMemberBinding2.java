@@ -16,7 +16,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
  * different type from the de.hdodenhof one in CircleAvatarBinding3.
  */
 public abstract class GroupMemberBinding2 extends ViewDataBinding {
-  public final CircleImageView avatarImage;
+  public final CircleImageView imageGroupMember;
 
   public final ImageView statusIcon;
 
@@ -36,11 +36,15 @@ public abstract class GroupMemberBinding2 extends ViewDataBinding {
       TextView txtGroupName,
       CustomSwitchMaterial switchMsgSettingToggle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = imageContactImage;
+    this.imageGroupMember = imageContactImage;
     this.statusIcon = imageviewKidsTypeIcon;
     this.nameText = txtGroupName;
     this.notifySwitch = switchMsgSettingToggle;
   }
 
-  public abstract void setGroupMemberData(GroupMemberData groupMemberData);
+  public abstract void setGroupMember(GroupMemberData groupMember);
+
+  public GroupMemberData getGroupMember() {
+    return mGroupMemberData;
+  }
 }

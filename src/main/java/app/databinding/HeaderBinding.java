@@ -36,5 +36,9 @@ public abstract class HeaderBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(HighlightViewModel9 viewModel);
 
-  public abstract void setFragment(CloseClickListener fragment);
+  public abstract void setListener(CloseClickListener listener);
+
+  public CloseClickListener getListener() {
+    return fragment;
+  }
 }

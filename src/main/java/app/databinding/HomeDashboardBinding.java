@@ -59,6 +59,10 @@ public abstract class HomeDashboardBinding extends ViewDataBinding {
     protected com.valsaro.kids.viewModel.UnpairWatchViewModel mViewModel;
     protected com.valsaro.kids.fragments.ErrorListener mFragment;
 
-    public abstract void setFragment(com.valsaro.kids.fragments.ErrorListener Fragment);
+    public abstract void setListener(com.valsaro.kids.fragments.ErrorListener listener);
+
+    public com.valsaro.kids.fragments.ErrorListener getListener() {
+        return mFragment;
+    }
     public abstract void setViewModel(com.valsaro.kids.viewModel.UnpairWatchViewModel viewModel);
 }

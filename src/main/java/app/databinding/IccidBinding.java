@@ -22,7 +22,7 @@ public abstract class IccidBinding extends ViewDataBinding {
 
   public final ICCIDView iccidView;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layoutRequiredTextFieldParent;
 
   public final CustomToolbar toolbar;
 
@@ -39,7 +39,7 @@ public abstract class IccidBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomButtons = bottomButtons;
     this.iccidView = iccidView;
-    this.contentLayout = iccidContainerFl;
+    this.layoutRequiredTextFieldParent = iccidContainerFl;
     this.toolbar = toolbar;
   }
 

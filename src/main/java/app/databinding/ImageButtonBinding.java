@@ -60,7 +60,11 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
      *
      * @param fragment The fragment to use
      */
-    public abstract void setFragment(@Nullable CloseListener fragment);
+    public abstract void setCloseListener(@Nullable CloseListener closeListener);
+
+    public CloseListener getCloseListener() {
+        return fragment;
+    }
 
     /**
      * Sets the viewModel this layout is using

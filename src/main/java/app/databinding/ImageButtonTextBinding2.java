@@ -43,6 +43,10 @@ public abstract class ImageButtonTextBinding2 extends ViewDataBinding {
 	/**
 	 * fragment is held for subclasses; the view model setter has no field here.
 	 */
-	public abstract void setFragment(CloseActions Fragment);
+	public abstract void setHandler(CloseActions handler);
+
+	public CloseActions getHandler() {
+		return fragment;
+	}
 	public abstract void setViewModel(HighlightViewModel10 ViewModel);
 }

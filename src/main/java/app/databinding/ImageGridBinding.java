@@ -43,7 +43,11 @@ public abstract class ImageGridBinding extends ViewDataBinding {
   /**
    * Accepts null, so callers may clear the callback.
    */
-  public abstract void setFragment(@Nullable ConfirmCallback fragment);
+  public abstract void setListener(@Nullable ConfirmCallback listener);
+
+  public ConfirmCallback getListener() {
+    return mFragment;
+  }
 
   public abstract void setViewModel(@Nullable ChildAdminViewModel viewModel);
 }

@@ -46,7 +46,11 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     this.titleTextView = titleTextView;
   }
 
-  public abstract void setItem(@Nullable ValuePropItem item);
+  public abstract void setTitleConfig(@Nullable ValuePropItem titleConfig);
+
+  public ValuePropItem getTitleConfig() {
+    return item;
+  }
 
   public abstract void setViewModel(@Nullable ValuePropsViewModel viewModel);
 }

@@ -107,7 +107,7 @@ public class ImeiPinBinding extends PinEntryBinding implements PositionClickList
     }
 
     @Override
-    public void setFragment(HighlightsDaysListener fragment) {
+    public void setListener(HighlightsDaysListener fragment) {
         // The click handler reads this.fragment when the click happens, so a new fragment takes
         // effect without reattaching listeners.
         this.fragment = fragment;

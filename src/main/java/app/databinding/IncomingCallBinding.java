@@ -318,7 +318,7 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
    }
 
    @Override
-   public void setFragment(DetailsCallbacks fragment) {
+   public void setActions(DetailsCallbacks fragment) {
       // Bit 8 is in no mask read by executeBindings; clicks read this field directly.
       this.fragment = fragment;
       synchronized(this) {

@@ -87,7 +87,7 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
         return false;
     }
         @Override
-        public void setFragment(com.valsaro.core.fragments.WizardNavigationListener Fragment) {
+        public void setListener(com.valsaro.core.fragments.WizardNavigationListener Fragment) {
             this.fragment = Fragment;
             synchronized(this) {
                 dirtyFlags = dirtyFlags | (1 << 1);

@@ -47,7 +47,11 @@ public abstract class InviteFormBindingBase extends ViewDataBinding {
         this.divider = viewLine;
     }
 
-    public abstract void setFragment(WizardNavigationListener fragment);
+    public abstract void setListener(WizardNavigationListener listener);
+
+    public WizardNavigationListener getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(InviteMembersViewModel viewModel);
 

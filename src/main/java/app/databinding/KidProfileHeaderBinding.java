@@ -128,7 +128,7 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
     }
 
     @Override
-    public void setFragment(CompletionNotifier completionNotifier) {
+    public void setListener(CompletionNotifier completionNotifier) {
         this.fragment = completionNotifier;
         synchronized (this) {
             // No view depends on the fragment. The click listener reads the field at click time.

@@ -69,7 +69,7 @@ public class KidsListBinding extends FrameButtonsBinding implements PositionClic
     }
 
     @Override
-    public void setFragment(ConsentListener Fragment) {
+    public void setListener(ConsentListener Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
             // executeBindings acts only on 0x2, so a new fragment changes no view; clicks read

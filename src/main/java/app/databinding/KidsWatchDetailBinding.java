@@ -140,7 +140,7 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
     }
 
     @Override
-    public void setFragment(ErrorListener fragment) {
+    public void setListener(ErrorListener fragment) {
         mFragment = fragment;
         synchronized (this) {
             // No mask in executeBindings tests 0x4, because the fragment is read only when a click

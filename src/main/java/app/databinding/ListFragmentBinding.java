@@ -64,7 +64,11 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
         this.toolbar = customToolbar;
     }
 
-    public abstract void setFragment(TripleActionListener tripleActionListener);
+    public abstract void setListener(TripleActionListener listener);
+
+    public TripleActionListener getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(KidsSettingsViewModel kidsSettingsViewModel);
 }

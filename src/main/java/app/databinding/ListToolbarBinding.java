@@ -43,7 +43,11 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
     this.toolbar = toolbarView;
   }
 
-  public abstract void setClickListener(ClickListener clickListener);
+  public abstract void setFragment(ClickListener fragment);
+
+  public ClickListener getFragment() {
+    return mClickListener;
+  }
 
   public abstract void setViewModel(RemoveGroupMemberViewModel viewModel);
 }

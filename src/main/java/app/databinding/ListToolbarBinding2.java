@@ -37,5 +37,9 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
     this.toolbarBack = toolbarBack;
   }
 
-  public abstract void setFragment(@Nullable SimpleActionListener fragment);
+  public abstract void setListener(@Nullable SimpleActionListener listener);
+
+  public SimpleActionListener getListener() {
+    return fragment;
+  }
 }

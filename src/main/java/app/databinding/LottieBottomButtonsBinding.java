@@ -39,7 +39,11 @@ public abstract class LottieBottomButtonsBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
-  public abstract void setFragment(@Nullable NavigationCallback fragment);
+  public abstract void setNavigationCallback(@Nullable NavigationCallback navigationCallback);
+
+  public NavigationCallback getNavigationCallback() {
+    return fragment;
+  }
 
   public abstract void setViewModel(@Nullable PairWatchViewModel2 viewModel);
 }

@@ -22,7 +22,7 @@ public abstract class LottieButtonsBinding extends ViewDataBinding {
     public final LottieAnimationView mAnimationStart;
     public final LottieAnimationView mAnimationStop;
     public final ConstraintLayout mRootLayout;
-    public final TextView mTitleText;
+    public final TextView textviewTotalSteps;
 
     protected RefreshListener mFragment;
 
@@ -44,7 +44,7 @@ public abstract class LottieButtonsBinding extends ViewDataBinding {
         this.mAnimationStart = animationView;
         this.mAnimationStop = animationView2;
         this.mRootLayout = rootLayout;
-        this.mTitleText = textView;
+        this.textviewTotalSteps = textView;
     }
 
     public abstract void setFragment(RefreshListener fragment);

@@ -70,6 +70,10 @@ public abstract class MapLocationHistoryBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable MapLocationHistoryViewModel mapLocationHistoryViewModel);
 
-    public abstract void setFragment(@Nullable NavigationCallbacks navigationCallbacks);
+    public abstract void setCallback(@Nullable NavigationCallbacks callback);
+
+    public NavigationCallbacks getCallback() {
+        return fragment;
+    }
 
 }

@@ -114,7 +114,7 @@ public class MapLocationHistoryBinding2 extends MapLocationHistoryBinding implem
     }
 
     @Override
-    public void setFragment(@Nullable NavigationCallbacks fragment) {
+    public void setCallback(@Nullable NavigationCallbacks fragment) {
         this.fragment = fragment;
         synchronized (this) {
             // Bit 2 is outside masks 8 and 13. The fragment is read only when a click happens.

@@ -108,7 +108,7 @@ public class MuteWatchSettingBinding extends SwitchToolbarBinding implements OnC
         boolean variableSet = true;
         // 28 and 58 must match the ids notified in setFragment and setViewModel.
         if (28 == variableId) {
-            setFragment((FragmentActions) variable);
+            setFragmentActions((FragmentActions) variable);
         } else if (58 == variableId) {
             setViewModel((SoundSettingsViewModel) variable);
         } else {
@@ -118,7 +118,7 @@ public class MuteWatchSettingBinding extends SwitchToolbarBinding implements OnC
     }
 
     @Override
-    public void setFragment(@Nullable final FragmentActions fragment) {
+    public void setFragmentActions(@Nullable final FragmentActions fragment) {
         this.fragment = fragment;
         synchronized (this) {
             // No block in executeBindings tests 0x8. The click callbacks read this.fragment when

@@ -104,7 +104,7 @@ public class OnboardingBinding extends AccountInfoBinding implements PositionCli
     }
 
     @Override
-    public void setFragment(FragmentLifecycle fragment) {
+    public void setListener(FragmentLifecycle fragment) {
         this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x2;

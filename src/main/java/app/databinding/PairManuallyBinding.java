@@ -96,7 +96,7 @@ public class PairManuallyBinding extends LottieBottomButtonsBinding implements P
      * executeBindings acts only on 0x4.
      */
     @Override
-    public void setFragment(@Nullable com.valsaro.kids.fragments.NavigationCallback Fragment) {
+    public void setNavigationCallback(@Nullable com.valsaro.kids.fragments.NavigationCallback Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

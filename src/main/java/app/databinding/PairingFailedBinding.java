@@ -66,7 +66,7 @@ public class PairingFailedBinding extends BottomActionBinding implements Positio
     }
 
     @Override
-    public void setFragment(ActionListener fragment) {
+    public void setListener(ActionListener fragment) {
         // executeBindings never reads bit 0x1. The click handler reads the field at click time
         // instead.
         this.fragment = fragment;

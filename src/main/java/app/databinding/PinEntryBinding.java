@@ -48,5 +48,9 @@ public abstract class PinEntryBinding extends ViewDataBinding {
 
   public abstract void setViewModel(PairWatchViewModel viewModel);
 
-  public abstract void setFragment(HighlightsDaysListener fragment);
+  public abstract void setListener(HighlightsDaysListener listener);
+
+  public HighlightsDaysListener getListener() {
+    return fragment;
+  }
 }

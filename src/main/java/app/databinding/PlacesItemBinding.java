@@ -32,5 +32,9 @@ public abstract class PlacesItemBinding extends ViewDataBinding {
     this.toggleSwitch = itemSwitch;
   }
 
-  public abstract void setPlace(PlacesData place);
+  public abstract void setItem(PlacesData item);
+
+  public PlacesData getItem() {
+    return place;
+  }
 }

@@ -69,7 +69,7 @@ public class PlacesItemBindingImpl extends PlacesItemBinding  {
     }
 
     @Override
-    public void setPlace(com.valsaro.core.model.PlacesData Place) {
+    public void setItem(com.valsaro.core.model.PlacesData Place) {
         this.place = Place;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -46,5 +46,9 @@ public abstract class PresetMessageBinding extends ViewDataBinding {
 
   public abstract void setPresetMessage(@Nullable PresetMessage presetMessage);
 
-  public abstract void setFlag(@Nullable ObservableBoolean flag);
+  public abstract void setEditMode(@Nullable ObservableBoolean editMode);
+
+  public ObservableBoolean getEditMode() {
+    return mFlag;
+  }
 }

@@ -76,7 +76,7 @@ public class PresetMessageBinding2 extends PresetMessageBinding
   }
 
   @Override
-  public void setFlag(androidx.databinding.ObservableBoolean flag) {
+  public void setEditMode(androidx.databinding.ObservableBoolean flag) {
     // Slot 0 must stay in step with case 0 in onFieldChange. Registering a new observable replaces
     // the listener held in that slot.
     updateRegistration(0, flag);

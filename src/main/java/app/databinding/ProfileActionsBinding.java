@@ -63,5 +63,9 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(KidsContactViewModel viewModel);
 
-    public abstract void setFragment(DialogActionListener fragment);
+    public abstract void setListener(DialogActionListener listener);
+
+    public DialogActionListener getListener() {
+        return mFragment;
+    }
 }

@@ -17,11 +17,11 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
 
   public final CustomFabButton secondFabButton;
 
-  public final CircleImageView avatarImage;
+  public final CircleImageView circleImageViewKidAvatar;
 
   public final TextView nameText;
 
-  public final TextView detailText;
+  public final TextView textViewKidInitials;
 
   public final TextView statusText;
 
@@ -40,15 +40,19 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstFabButton = firstFabButton;
     this.secondFabButton = secondFabButton;
-    this.avatarImage = avatarImage;
+    this.circleImageViewKidAvatar = avatarImage;
     this.nameText = nameText;
     // detailText holds the view passed as tabItem2SubText, and statusText holds the one passed as
     // tabItem1SubText. The second tab item therefore lands in the first of the two fields.
-    this.detailText = tabItem2SubText;
+    this.textViewKidInitials = tabItem2SubText;
     this.statusText = tabItem1SubText;
   }
 
   public abstract void setViewModel(VideoCallingViewModel2 viewModel);
 
-  public abstract void setFragment(DetailsCallbacks fragment);
+  public abstract void setActions(DetailsCallbacks actions);
+
+  public DetailsCallbacks getActions() {
+    return fragment;
+  }
 }

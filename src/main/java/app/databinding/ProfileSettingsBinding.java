@@ -133,7 +133,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
     }
 
     @Override
-    public void setFragment(@Nullable com.valsaro.core.fragments.GroupSmsActions Fragment) {
+    public void setHandler(@Nullable com.valsaro.core.fragments.GroupSmsActions Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
             // 0x20 appears in no mask in executeBindings (0xdf omits it). Click handlers read

@@ -43,7 +43,7 @@ public abstract class ProfileTabPagerBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout tabLayoutGraphs;
 
   @NonNull
   public final TextView titleText;
@@ -55,7 +55,7 @@ public abstract class ProfileTabPagerBinding extends ViewDataBinding {
   public final TextView captionText;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 viewPagerGraphs;
 
   /**
    * Bindable, so replacing the callbacks can be announced to observers of this binding.
@@ -81,11 +81,11 @@ public abstract class ProfileTabPagerBinding extends ViewDataBinding {
     this.banner = banner;
     this.badgeImage = badgeImage;
     this.progressBar = progressBar;
-    this.tabLayout = tabLayout;
+    this.tabLayoutGraphs = tabLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.captionText = captionText;
-    this.viewPager = viewPager;
+    this.viewPagerGraphs = viewPager;
   }
 
   /**

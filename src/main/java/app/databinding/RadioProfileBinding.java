@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class RadioProfileBinding extends ViewDataBinding {
   @NonNull
-  public final CircleImageView avatarImage;
+  public final CircleImageView circleImageViewChildImage;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -25,7 +25,7 @@ public abstract class RadioProfileBinding extends ViewDataBinding {
   public final RadioButton radioButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textViewChildInitials;
 
   @NonNull
   public final TextView subtitleText;
@@ -37,10 +37,10 @@ public abstract class RadioProfileBinding extends ViewDataBinding {
       CircleImageView avatarImage, ConstraintLayout rootLayout, RadioButton radioButton,
       TextView titleText, TextView subtitleText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
+    this.circleImageViewChildImage = avatarImage;
     this.rootLayout = rootLayout;
     this.radioButton = radioButton;
-    this.titleText = titleText;
+    this.textViewChildInitials = titleText;
     this.subtitleText = subtitleText;
   }
 }

@@ -37,7 +37,11 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
         this.subtitleView = subtitleView;
     }
 
-    public abstract void setFragment(PairingCallback fragment);
+    public abstract void setPairingCallback(PairingCallback pairingCallback);
+
+    public PairingCallback getPairingCallback() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(FeatureTutorialViewModel viewModel);
 

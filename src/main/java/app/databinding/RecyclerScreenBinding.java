@@ -19,7 +19,7 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
 
     public final View divider;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewCommunicationLogs;
     protected CommunicationLogViewModel viewModel;
 
     /**
@@ -30,7 +30,7 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
         this.container = container;
         this.icon = icon;
         this.divider = divider;
-        this.recyclerView = recyclerView;
+        this.recyclerViewCommunicationLogs = recyclerView;
     }
 
     /**

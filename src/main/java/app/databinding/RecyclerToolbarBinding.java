@@ -37,7 +37,11 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
     this.toolbar = toolbarView;
   }
 
-  public abstract void setFragment(NavigationListener2 fragment);
+  public abstract void setListener(NavigationListener2 listener);
+
+  public NavigationListener2 getListener() {
+    return mFragment;
+  }
 
   public abstract void setViewModel(KidsContactsViewModel viewModel);
 }

@@ -33,5 +33,9 @@ public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
 
 
 
-	public abstract void setFragment(PermissionListener2 Fragment);
+	public abstract void setListener(PermissionListener2 listener);
+
+	public PermissionListener2 getListener() {
+		return fragment;
+	}
 }

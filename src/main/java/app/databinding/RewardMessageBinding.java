@@ -597,7 +597,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
    }
 
    @Override
-   public void setFragment(HighlightsPageView fragment) {
+   public void setHandler(HighlightsPageView fragment) {
       // Bit 128 is in no mask read by executeBindings; clicks read this field directly.
       this.fragment = fragment;
       synchronized(this) {

@@ -184,7 +184,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
      * so no view needs refreshing.
      */
     @Override
-    public void setFragment(CallMinutesActions callMinutesActions) {
+    public void setCallback(CallMinutesActions callMinutesActions) {
         this.mFragment = callMinutesActions;
         synchronized (this) {
             this.mDirtyFlags |= 16;

@@ -82,7 +82,7 @@ public class ScheduleTimeBindingImpl extends DateTimePickerBinding implements Po
     }
 
     @Override
-    public void setFragment(com.valsaro.kids.fragments.StepsTabCallbacks Fragment) {
+    public void setListener(com.valsaro.kids.fragments.StepsTabCallbacks Fragment) {
         this.mFragment = Fragment;
         synchronized (this) {
             // Fragment bit 4 is outside the 0x1b mask, so a new fragment changes no visibility.

@@ -48,5 +48,9 @@ public abstract class SchoolModeSettingsBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
     public abstract void setViewModel(UserModeViewModel viewModel);
-    public abstract void setFragment(ReportActions fragment);
+    public abstract void setActions(ReportActions actions);
+
+    public ReportActions getActions() {
+        return fragment;
+    }
 }

@@ -75,7 +75,11 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
   /**
    * Accepts null, as annotated. Set separately from the view model.
    */
-  public abstract void setActivity(@Nullable ActionCallbacks activity);
+  public abstract void setCallbacks(@Nullable ActionCallbacks callbacks);
+
+  public ActionCallbacks getCallbacks() {
+    return mActivity;
+  }
 
   public abstract void setViewModel(@Nullable SessionErrorViewModel viewModel);
 }

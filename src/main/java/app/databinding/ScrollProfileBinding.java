@@ -29,7 +29,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
 
     public final CustomConstraintLayout switchLayout;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout constraintLayoutHeader;
 
     public final CustomConstraintLayout footerLayout;
 
@@ -71,7 +71,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
         this.saveButton = save_button;
         // switchLayout is the layout around the location toggle, not the CustomSwitchMaterial.
         this.switchLayout = layout_location_toggle;
-        this.contentLayout = layout_scroll;
+        this.constraintLayoutHeader = layout_scroll;
         // footerLayout is the anchor buttons layout.
         this.footerLayout = layout_anchor_buttons;
         this.scrollView = scroll_view;
@@ -95,7 +95,11 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
     /**
      * fragment and viewModel are set independently, and either may be null.
      */
-    public abstract void setFragment(@Nullable GroupSmsActions fragment);
+    public abstract void setHandler(@Nullable GroupSmsActions handler);
+
+    public GroupSmsActions getHandler() {
+        return fragment;
+    }
 
     public abstract void setViewModel(@Nullable KidsSettingsViewModel2 viewModel);
 }

@@ -42,7 +42,7 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
 
   public final RadioButton secondRadioButton;
 
-  public final RadioGroup radioGroup;
+  public final RadioGroup radioGroupRewardMessages;
 
   public final CustomTextView titleText;
 
@@ -80,12 +80,16 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
     // fifthRadioButton. The first three radio buttons and the sixth are not kept.
     this.firstRadioButton = fourthRadioButton;
     this.secondRadioButton = fifthRadioButton;
-    this.radioGroup = radioGroup;
+    this.radioGroupRewardMessages = radioGroup;
     this.titleText = titleText;
     this.toolbar = toolbar;
   }
 
   public abstract void setViewModel(TaskViewModel viewModel);
 
-  public abstract void setFragment(HighlightsPageView fragment);
+  public abstract void setHandler(HighlightsPageView handler);
+
+  public HighlightsPageView getHandler() {
+    return fragment;
+  }
 }

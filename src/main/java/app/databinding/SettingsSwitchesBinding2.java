@@ -441,7 +441,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
      * reads the field each time.
      */
     @Override
-    public void setFragment(@Nullable LocationActions fragment) {
+    public void setActions(@Nullable LocationActions fragment) {
         this.fragment = fragment;
         synchronized (this) {
             this.dirtyFlags |= 16384;

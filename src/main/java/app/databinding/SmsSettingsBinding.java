@@ -96,7 +96,7 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
     }
 
     @Override
-    public void setFragment(com.valsaro.core.fragments.SmsSettingsListener Fragment) {
+    public void setListener(com.valsaro.core.fragments.SmsSettingsListener Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

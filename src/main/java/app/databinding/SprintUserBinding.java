@@ -79,7 +79,7 @@ public class SprintUserBinding extends ScrollButtonBinding implements PositionCl
     }
 
     @Override
-    public void setActivity(@Nullable com.valsaro.core.activity.ActionCallbacks Activity) {
+    public void setCallbacks(@Nullable com.valsaro.core.activity.ActionCallbacks Activity) {
         this.activity = Activity;
         synchronized(this) {
             // 0x2 lies outside 0xd, because the listeners read this.activity at click time.

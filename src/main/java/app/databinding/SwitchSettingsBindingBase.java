@@ -119,7 +119,11 @@ public abstract class SwitchSettingsBindingBase extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setFragment(LocationActions fragment);
+    public abstract void setActions(LocationActions actions);
+
+    public LocationActions getActions() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(ParentalControlsViewModel viewModel);
 

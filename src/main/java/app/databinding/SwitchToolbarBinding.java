@@ -36,7 +36,11 @@ public abstract class SwitchToolbarBinding extends ViewDataBinding {
     /**
      * fragment and viewModel are set separately and accept null.
      */
-    public abstract void setFragment(@Nullable FragmentActions fragment);
+    public abstract void setFragmentActions(@Nullable FragmentActions fragmentActions);
+
+    public FragmentActions getFragmentActions() {
+        return fragment;
+    }
 
     public abstract void setViewModel(@Nullable SoundSettingsViewModel viewModel);
 }

@@ -65,7 +65,11 @@ public abstract class TabPagerBinding extends ViewDataBinding {
   /**
    * The listener and the view model are set independently, and either may be null.
    */
-  public abstract void setFragment(@Nullable ContactActionListener fragment);
+  public abstract void setListener(@Nullable ContactActionListener listener);
+
+  public ContactActionListener getListener() {
+    return mFragment;
+  }
 
   public abstract void setViewModel(@Nullable QuickTourViewModel viewModel);
 }

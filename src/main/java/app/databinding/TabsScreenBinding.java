@@ -121,7 +121,11 @@ public abstract class TabsScreenBinding extends ViewDataBinding {
     /**
      * statusCallback and viewModel are set independently, and either may be null.
      */
-    public abstract void setStatusCallback(@Nullable StatusCallback statusCallback);
+    public abstract void setFragment(@Nullable StatusCallback fragment);
+
+    public StatusCallback getFragment() {
+        return statusCallback;
+    }
 
     public abstract void setViewModel(@Nullable SchoolModeViewModel viewModel);
 }

@@ -62,7 +62,7 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
         invalidateAll();
     }
         @Override
-        public void setFragment(com.valsaro.kids.fragments.CloseListener3 Fragment) {
+        public void setListener(com.valsaro.kids.fragments.CloseListener3 Fragment) {
             // The fragment is read at click time, so setting it only needs a rebind request, not
             // new view values.
             this.fragment = Fragment;

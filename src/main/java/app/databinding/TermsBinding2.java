@@ -89,7 +89,7 @@ public class TermsBinding2 extends WebBindingBase implements PositionClickListen
     }
 
     @Override
-    public void setFragment(com.valsaro.core.fragments.SettingsListener Fragment) {
+    public void setListener(com.valsaro.core.fragments.SettingsListener Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

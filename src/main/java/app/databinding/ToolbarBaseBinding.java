@@ -46,5 +46,9 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable AddContactViewModel2 addContactViewModel2);
 
-    public abstract void setFragment(@Nullable SheetActions sheetActions);
+    public abstract void setListener(@Nullable SheetActions listener);
+
+    public SheetActions getListener() {
+        return mFragment;
+    }
 }

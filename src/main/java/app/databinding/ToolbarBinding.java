@@ -39,5 +39,9 @@ public abstract class ToolbarBinding extends ViewDataBinding {
      * There is no viewModel field; only fragment is declared here.
      */
     public abstract void setViewModel(HighlightViewModel2 viewModel);
-    public abstract void setFragment(CompletionNotifier fragment);
+    public abstract void setListener(CompletionNotifier listener);
+
+    public CompletionNotifier getListener() {
+        return fragment;
+    }
 }

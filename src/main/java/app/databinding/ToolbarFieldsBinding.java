@@ -78,7 +78,11 @@ public abstract class ToolbarFieldsBinding extends ViewDataBinding {
      *
      * @param fragment The fragment to use
      */
-    public abstract void setFragment(@Nullable ViewCallbacks fragment);
+    public abstract void setCallbacks(@Nullable ViewCallbacks callbacks);
+
+    public ViewCallbacks getCallbacks() {
+        return fragment;
+    }
 
     /**
      * Sets the viewModel this layout is using

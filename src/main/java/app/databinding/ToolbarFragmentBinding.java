@@ -98,7 +98,7 @@ public class ToolbarFragmentBinding extends ToolbarTextBinding implements Positi
     }
 
     @Override
-    public void setFragment(@Nullable WatchEventListener fragment) {
+    public void setHandler(@Nullable WatchEventListener fragment) {
         // Listeners read this field at click time, so a new fragment takes effect without
         // reattaching them.
         this.fragment = fragment;

@@ -29,7 +29,11 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     public final android.widget.TextView subtitleText;
     protected com.valsaro.kids.fragments.HighlightsCloseListener mFragment;
 
-    public abstract void setFragment(com.valsaro.kids.fragments.HighlightsCloseListener Fragment);
+    public abstract void setListener(com.valsaro.kids.fragments.HighlightsCloseListener listener);
+
+    public com.valsaro.kids.fragments.HighlightsCloseListener getListener() {
+        return mFragment;
+    }
     /**
      * This class declares no mViewModel field, so it does not hold the value passed to
      * setViewModel.

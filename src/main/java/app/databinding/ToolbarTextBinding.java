@@ -68,5 +68,9 @@ public abstract class ToolbarTextBinding extends ViewDataBinding {
      *
      * @param fragment The fragment to use
      */
-    public abstract void setFragment(@Nullable WatchEventListener fragment);
+    public abstract void setHandler(@Nullable WatchEventListener handler);
+
+    public WatchEventListener getHandler() {
+        return fragment;
+    }
 }

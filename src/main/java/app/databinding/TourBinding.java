@@ -90,7 +90,7 @@ public class TourBinding extends TabPagerBinding implements PositionClickCallbac
     }
 
     @Override
-    public void setFragment(@Nullable com.valsaro.core.fragments.ContactActionListener Fragment) {
+    public void setListener(@Nullable com.valsaro.core.fragments.ContactActionListener Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             // No branch of executeBindings tests 0x10. The click listeners read this.fragment when

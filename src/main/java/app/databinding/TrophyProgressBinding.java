@@ -74,7 +74,7 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
     }
 
     @Override
-    public void setFragment(@Nullable final HighlightsCloseListener fragment) {
+    public void setListener(@Nullable final HighlightsCloseListener fragment) {
         this.fragment = fragment;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;

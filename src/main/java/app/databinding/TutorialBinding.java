@@ -61,7 +61,7 @@ public class TutorialBinding extends RecyclerBindingBase implements PositionClic
         invalidateAll();
     }
         @Override
-        public void setFragment(com.valsaro.kids.fragments.PairingCallback Fragment) {
+        public void setPairingCallback(com.valsaro.kids.fragments.PairingCallback Fragment) {
             // The fragment is only read at click time in onItemClick, so no view has to be rebound
             // for it.
             this.fragment = Fragment;

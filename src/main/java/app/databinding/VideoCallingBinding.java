@@ -30,26 +30,26 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
     public final CustomImageButton addCallButton;
     public final CustomImageButton keypadButton;
     public final Chronometer callTimer;
-    public final CircleImageView avatarOne;
-    public final CircleImageView avatarTwo;
-    public final CircleImageView avatarThree;
-    public final ConstraintLayout layoutOne;
-    public final ConstraintLayout layoutTwo;
+    public final CircleImageView circleImageViewKidAvatar;
+    public final CircleImageView circleImageViewLocalPreviewFailureKidAvatar;
+    public final CircleImageView circleImageViewPreviewFailureKidAvatar;
+    public final ConstraintLayout constraintLayoutLocalPreviewfailedContainer;
+    public final ConstraintLayout constraintLayoutRemotePreviewFailedContainer;
     public final LottieAnimationView animationView;
     public final CustomFabButton fabOne;
     public final CustomFabButton fabTwo;
     public final Guideline guideline;
     public final LinearLayout rowOne;
-    public final LinearLayout rowTwo;
-    public final LinearLayout rowThree;
+    public final LinearLayout linearLayoutLocalVideoContainer;
+    public final LinearLayout linearLayoutRemoteVideoContainer;
     public final TextView labelOne;
     public final TextView labelTwo;
     public final TextView labelThree;
     public final TextView labelFour;
-    public final TextView labelFive;
+    public final TextView textViewKidInitials;
     public final TextView labelSix;
-    public final TextView labelSeven;
-    public final TextView labelEight;
+    public final TextView textViewLocalPreviewFailureKidInitials;
+    public final TextView textViewPreviewFailureKidInitials;
     protected VideoCallingConnectedViewModel viewModel;
     protected SchoolModeCallbacks fragment;
     /**
@@ -85,11 +85,11 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
         this.addCallButton = micButton;
         this.keypadButton = micOffButton;
         this.callTimer = timerText;
-        this.avatarOne = imageViewContactImage;
-        this.avatarTwo = imageViewContactImageIncoming;
-        this.avatarThree = imageViewContactImageIncomingSm;
-        this.layoutOne = layoutContacts;
-        this.layoutTwo = layoutContactsIncoming;
+        this.circleImageViewKidAvatar = imageViewContactImage;
+        this.circleImageViewLocalPreviewFailureKidAvatar = imageViewContactImageIncoming;
+        this.circleImageViewPreviewFailureKidAvatar = imageViewContactImageIncomingSm;
+        this.constraintLayoutLocalPreviewfailedContainer = layoutContacts;
+        this.constraintLayoutRemotePreviewFailedContainer = layoutContactsIncoming;
         this.animationView = lottieMicOffToOn;
         // fabOne holds micOffFab and fabTwo holds micOnFab.
         this.fabOne = micOffFab;
@@ -97,18 +97,22 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
         // guideline holds middleGuideline; startMargin is not kept.
         this.guideline = middleGuideline;
         this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
-        this.rowThree = rowThree;
+        this.linearLayoutLocalVideoContainer = rowTwo;
+        this.linearLayoutRemoteVideoContainer = rowThree;
         // labelOne to labelEight follow the parameter order, textAdd through textUnmute.
         this.labelOne = textAdd;
         this.labelTwo = textAudioVideo;
         this.labelThree = textHeadset;
         this.labelFour = textVideo;
-        this.labelFive = textEnd;
+        this.textViewKidInitials = textEnd;
         this.labelSix = textMicOff;
-        this.labelSeven = textMute;
-        this.labelEight = textUnmute;
+        this.textViewLocalPreviewFailureKidInitials = textMute;
+        this.textViewPreviewFailureKidInitials = textUnmute;
     }
     public abstract void setViewModel(VideoCallingConnectedViewModel viewModel);
-    public abstract void setFragment(SchoolModeCallbacks fragment);
+    public abstract void setListener(SchoolModeCallbacks listener);
+
+    public SchoolModeCallbacks getListener() {
+        return fragment;
+    }
 }

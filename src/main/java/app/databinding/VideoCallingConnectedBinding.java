@@ -265,7 +265,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
   }
 
   @Override
-  public void setFragment(SchoolModeCallbacks fragment) {
+  public void setListener(SchoolModeCallbacks fragment) {
     this.mFragment = fragment;
     synchronized(this) {
         // 0x40 is in none of the masks in executeBindings, so a new fragment changes no view. It

@@ -12,12 +12,12 @@ import com.valsaro.kids.viewModel.ActivityViewModel;
  */
 public abstract class ViewPagerBinding extends ViewDataBinding {
 
-    public final ViewPager2 mPager;
+    public final ViewPager2 viewPagerGraphsInner;
 
     protected ViewPagerBinding(Object bindingComponent, View root, int localFieldCount,
             ViewPager2 pager) {
         super(bindingComponent, root, localFieldCount);
-        this.mPager = pager;
+        this.viewPagerGraphsInner = pager;
     }
 
     public abstract void setViewModel(ActivityViewModel viewModel);

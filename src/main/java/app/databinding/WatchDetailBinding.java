@@ -39,7 +39,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
 
     public final LinearLayout actionsLayout;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar progressBarRefresh;
 
     public final RelativeLayout headerLayout;
 
@@ -120,7 +120,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
         this.deviceImage = deviceImage;
         this.detailsLayout = detailsLayout;
         this.actionsLayout = actionsLayout;
-        this.progressBar = progressBar;
+        this.progressBarRefresh = progressBar;
         this.headerLayout = headerLayout;
         this.includedHeader = templateIcon;
         this.nameText = subtitleText;

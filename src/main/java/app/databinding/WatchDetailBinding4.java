@@ -21,9 +21,9 @@ import com.valsaro.kids.viewModel.WatchDetailViewModel;
 public abstract class WatchDetailBinding4 extends ViewDataBinding {
   public final CustomImage heroImage;
 
-  public final View leftPanel;
+  public final View layoutActionButtons;
 
-  public final View rightPanel;
+  public final View layoutBottomSheetTabs;
 
   public final WatchAvatarBinding headerBinding;
 
@@ -52,13 +52,17 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
       TextView txtRightSectionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.heroImage = imgHero;
-    this.leftPanel = viewPanelBase;
-    this.rightPanel = viewWatchRightDivider;
+    this.layoutActionButtons = viewPanelBase;
+    this.layoutBottomSheetTabs = viewWatchRightDivider;
     this.headerBinding = toolbarLayout;
     this.headerText = txtWatchDetailToolbarTitle;
   }
 
   public abstract void setViewModel(WatchDetailViewModel viewModel);
 
-  public abstract void setFragment(CloseListener2 fragment);
+  public abstract void setListener(CloseListener2 listener);
+
+  public CloseListener2 getListener() {
+    return mFragment;
+  }
 }

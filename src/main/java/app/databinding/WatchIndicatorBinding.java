@@ -93,7 +93,7 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
         // this layout does not bind the view model
     }
     @Override
-    public void setFragment(@Nullable com.valsaro.kids.fragments.CloseActions Fragment) {
+    public void setHandler(@Nullable com.valsaro.kids.fragments.CloseActions Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
             // No check in executeBindings tests 0x1. The fragment is read only at click time, so

@@ -77,7 +77,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
         this.firstText.setTag(null);
         this.secondButton.setTag(null);
         this.secondText.setTag(null);
-        this.fourthButton.setTag(null);
+        this.buttonSimulateSuccess.setTag(null);
         this.iconImage.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -171,7 +171,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
 
 
     @Override
-    public void setFragment(ProgressActions fragment) {
+    public void setProgressActions(ProgressActions fragment) {
         this.fragment = fragment;
         synchronized (this) {
             // The fragment bit 0x10 is in no mask of executeBindings. Clicks read this.fragment
@@ -313,7 +313,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
             this.firstText.setOnClickListener(mCallback1);
             this.secondButton.setOnClickListener(mCallback2);
             this.secondText.setOnClickListener(mCallback3);
-            this.fourthButton.setOnClickListener(mCallback5);
+            this.buttonSimulateSuccess.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.firstText.setVisibility(viewModelLoadingViewGONEViewVISIBLE);

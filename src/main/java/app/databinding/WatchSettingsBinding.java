@@ -57,5 +57,9 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(HighlightViewModel6 viewModel);
 
-    public abstract void setFragment(OnFinishListener fragment);
+    public abstract void setListener(OnFinishListener listener);
+
+    public OnFinishListener getListener() {
+        return mFragment;
+    }
 }

@@ -104,7 +104,7 @@ public class WatchTipBinding extends BottomToolbarBinding
     }
 
     @Override
-    public void setFragment(ProgressCallbacks Fragment) {
+    public void setCallbacks(ProgressCallbacks Fragment) {
         this.mFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 1;

@@ -109,7 +109,7 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
    }
 
    @Override
-   public void setFragment(CloseClickListener fragment) {
+   public void setListener(CloseClickListener fragment) {
       // Bit 1 triggers no view update; the listener reads the fragment when clicked.
       this.fragment = fragment;
       synchronized(this) {

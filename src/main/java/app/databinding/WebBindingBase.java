@@ -36,7 +36,11 @@ public abstract class WebBindingBase extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setFragment(SettingsListener fragment);
+    public abstract void setListener(SettingsListener listener);
+
+    public SettingsListener getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(UserTermsViewModel viewModel);
 

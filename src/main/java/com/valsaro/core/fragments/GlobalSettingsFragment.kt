@@ -25,7 +25,7 @@ import com.valsaro.core.model.ContactInvites
 import com.valsaro.core.util.loadUrlWithPlaceholder
 import com.valsaro.core.viewModel.KidsSettingsViewModel2
 import com.valsaro.kids.R
-import databinding.FragmentGlobalSettingsBinding
+import app.databinding.ScrollProfileBinding as FragmentGlobalSettingsBinding
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

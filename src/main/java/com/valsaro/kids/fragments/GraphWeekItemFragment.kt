@@ -19,7 +19,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.adapter.StepListAdapter
 import com.valsaro.kids.util.ChartStyler
 import com.valsaro.kids.viewModel.ActivityViewModel
-import databinding.ItemStepsGraphWeekBinding
+import app.databinding.UsageChartBinding as ItemStepsGraphWeekBinding
 import decor.HighlightXAxisRenderer
 import decor.RightYAxisRenderer
 import ui.decor.RoundedBarRenderer

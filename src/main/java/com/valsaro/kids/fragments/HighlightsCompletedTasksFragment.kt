@@ -15,7 +15,7 @@ import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.HighlightViewModel
-import databinding.FragmentHighlightsCompletedTasksBinding
+import app.databinding.ContentBindingBase as FragmentHighlightsCompletedTasksBinding
 import analytics2.AnalyticsTracker
 import java.util.Calendar
 

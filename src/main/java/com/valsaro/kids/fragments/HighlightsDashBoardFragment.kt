@@ -17,7 +17,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.CurrentKidPagerAdapter
 import com.valsaro.kids.viewModel.ThingHighlightViewModel
-import databinding.TabPagerBinding
+import app.databinding.TabPagerBinding3 as TabPagerBinding
 import kotlinx.android.synthetic.main.fragment_highlights_dashboard.*
 import logging.Logger
 

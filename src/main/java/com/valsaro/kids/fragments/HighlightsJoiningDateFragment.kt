@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import analytics2.AnalyticsTracker
-import databinding.FragmentHighlightsJoiningDateScreenBinding
+import app.databinding.WatchSettingsBinding as FragmentHighlightsJoiningDateScreenBinding
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import databinding.FragmentIncomingVideoCallBinding
+import app.databinding.ProfileCardBinding as FragmentIncomingVideoCallBinding
 import viewext.setGone
 import viewext.setVisible
 import com.instabug.library.logging.InstabugLog

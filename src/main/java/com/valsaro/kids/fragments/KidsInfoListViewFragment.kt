@@ -27,7 +27,7 @@ import com.valsaro.core.util.SnackBarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.viewModel.KidsListViewModel
-import databinding.FabListBinding
+import app.databinding.FabListBinding3 as FabListBinding
 import events2.AppForegroundEvent
 import events2.KidListChangedEvent
 import kidevents.KidInfoCardSelectedEvent

@@ -21,7 +21,7 @@ import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.views.BottomButtonsLayout
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.WatchPairViewModel
-import databinding.FragmentManualPairingBinding
+import app.databinding.ToolbarBindingBase as FragmentManualPairingBinding
 
 /**
  * Only needs to match the check in onRequestPermissionsResult.

@@ -15,7 +15,7 @@ import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.PairWatchViewModel2
-import databinding.FragmentManualPairingInstructionsBinding
+import app.databinding.LottieBottomButtonsBinding as FragmentManualPairingInstructionsBinding
 import ids.ViewIds
 
 /**

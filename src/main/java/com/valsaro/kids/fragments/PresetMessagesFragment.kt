@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentPresetMessagesBinding
+import app.databinding.DeviceListBinding as FragmentPresetMessagesBinding
 import analytics2.AnalyticsTracker
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.PresetMessage
 import com.valsaro.core.base.BaseFragment

@@ -13,7 +13,7 @@ import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.SnackBarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.UnpairWatchViewModel
-import databinding.FragmentWatchInfoBinding
+import app.databinding.HomeDashboardBinding as FragmentWatchInfoBinding
 import analytics2.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import events.AkaResponse
