@@ -6,13 +6,13 @@ import com.valsaro.actions.domain.model.VerificationCodeRequest;
 import com.valsaro.actions.domain.model.VerificationCodeResponse;
 import com.valsaro.commonssdk.Result;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Operations of the actions flow. Each response comes wrapped in Result inside the returned c_2.
+ * Operations of the actions flow. Each response comes wrapped in Result inside the returned Flow.
  */
 public interface ActionsRepository {
-    c_2<Result<VerificationCodeResponse>> requestVerificationCode(VerificationCodeRequest request);
-    c_2<Result<ConfirmationCodeResponse>> submitAuthentication(ConfirmationCodeRequest request);
-    c_2<Result<SecurityQuestionResponse>> getSecurityQuestion(SecurityQuestionRequest request);
+    Flow<Result<VerificationCodeResponse>> requestVerificationCode(VerificationCodeRequest request);
+    Flow<Result<ConfirmationCodeResponse>> submitAuthentication(ConfirmationCodeRequest request);
+    Flow<Result<SecurityQuestionResponse>> getSecurityQuestion(SecurityQuestionRequest request);
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callbacks.AuthViewModel;
 
@@ -51,11 +51,11 @@ import org.json.JSONObject;
  */
 public class ActionsViewModel extends AuthViewModel {
     public final Context context;
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final SyncUpLogger syncUpLogger;
     public ActionsResultCallback agent;
     public String lastUrl;
-    public final d0_2<Boolean> loadingState = new d0_2<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     public final LiveData<Boolean> loading = loadingState;
     public RasPrefs rasPrefs;
     public RunTimeVariables runTimeVariables;

@@ -3,11 +3,11 @@ package actions;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 
-public class ActionsViewModelFactory extends s0_2.c_2 {
+public class ActionsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     public final SyncUpLogger repository;
     public final Application application;

@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.VersionUtil
 import com.valsaro.kids.model.KidsWatchDetail
-import pj.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import java.util.Calendar
 import java.util.Date
 import java.util.LinkedHashMap
@@ -229,7 +229,7 @@ object AnalyticsTracker {
 
         apptentiveAnalyticsRouter.customPersonDataApptentive(
             "install_id",
-            InstallIdProvider.getInstallId().toString()
+            AppCenter.getInstallId().toString()
         )
         apptentiveAnalyticsRouter.customPersonDataApptentive("signup_date", installdt)
         apptentiveAnalyticsRouter.customPersonDataApptentive("os_version", "ANDROID")

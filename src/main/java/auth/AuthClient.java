@@ -41,11 +41,11 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sp.m_2;
-import sp.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import wp.g_2;
-import wp.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Builds and sends the token request, and holds state shared with AuthManager and
@@ -210,7 +210,7 @@ public class AuthClient {
     }
 
 
-    public m_2<AccessTokenResponse> requestAccessToken(Context context, Map<String, String> profileParams, String userId, String password, String datToken) {
+    public Observable<AccessTokenResponse> requestAccessToken(Context context, Map<String, String> profileParams, String userId, String password, String datToken) {
         String operationTag = null;
         RemModuleContract contract = RemModule.getCurrentContract();
         // Captured once, so the success mapper and the error handler record on the same contract.
@@ -220,9 +220,9 @@ public class AuthClient {
             operationTag = "access_token";
         }
         final String operationName = operationTag;
-        return m_2.l(new io.reactivex.b_2<GeneralRequest>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(n_2<GeneralRequest> emitter) throws Exception {
+            public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // These checks run when this callback runs, not when requestAccessToken is called.
                 // Context is checked first because the later error messages need
                 // context.getString.
@@ -273,7 +273,7 @@ public class AuthClient {
                     emitter.onNext(new GeneralRequest(url, header, finalBody));
                 }
             }
-        }).D(new h_2() {
+        }).D(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 GeneralRequest request = (GeneralRequest) o;
@@ -287,11 +287,11 @@ public class AuthClient {
                         .applyRequestMethod("POST")
                         .applyPayload(request.getBody())
                         .asObservable().f(Response.class)
-                        .M(iq.a_2.c()).L(new TokenResponseMapper(AuthClient.this, operationName, userId, datToken, context, request))
-                        .e0(iq.a_2.c())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io()).L(new TokenResponseMapper(AuthClient.this, operationName, userId, datToken, context, request))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .U();
             }
-        }).s(new g_2() {
+        }).s(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Throwable throwable = (Throwable) o;

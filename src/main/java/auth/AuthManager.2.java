@@ -21,14 +21,14 @@ import errors.ExceptionManager;
 
 import java.util.Map;
 
-import sp.m_2;
+import io.reactivex.Observable;
 
 import app.ras.session.LoginErrorConsumer;
 import app.ras.session.RasAuthCodeMapper;
 import app.ras.session.LogoutErrorConsumer;
 import app.ras.session.RasLogoutMapper;
 
-import wp.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * <p>
@@ -101,7 +101,7 @@ public class AuthManager {
      * @param rasSessionId Not sent with this request.
      * @param datToken     DAT token is mandatory, this value should not be null or empty.
      */
-    public m_2<AccessTokenResponse> requestAccessToken(Context context, Map<String, String> profileMap, String rasSessionId, String datToken) {
+    public Observable<AccessTokenResponse> requestAccessToken(Context context, Map<String, String> profileMap, String rasSessionId, String datToken) {
         // The agent path receives neither the context nor the DAT token, and the callback-data
         // check below does not run for it.
         if (useAgent) {
@@ -110,7 +110,7 @@ public class AuthManager {
         // userId and password are passed as null, so the request body takes user_id from the
         // stored user id, or from the not-me user id when one is active. A null password is
         // omitted from the body.
-        return client.requestAccessToken(context, profileMap, null, null, datToken).u(new g_2() {
+        return client.requestAccessToken(context, profileMap, null, null, datToken).u(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 AccessTokenResponse response = (AccessTokenResponse) o;
@@ -134,7 +134,7 @@ public class AuthManager {
      * @param password      The Ras user password.
      * @param datToken      DAT token sent as authorization.
      */
-    public m_2<AccessTokenResponse> requestTokenWithCredentials(Context context, Map<String, String> profileParams, String userId,
+    public Observable<AccessTokenResponse> requestTokenWithCredentials(Context context, Map<String, String> profileParams, String userId,
                                                                 String password, String datToken) {
 
         if (useAgent) {
@@ -142,7 +142,7 @@ public class AuthManager {
         }
        // Same flow as requestAccessToken, except that the caller's credentials are sent instead of
        // the stored user id.
-       return client.requestAccessToken(context, profileParams, userId, password, datToken).u(new g_2() {
+       return client.requestAccessToken(context, profileParams, userId, password, datToken).u(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 AccessTokenResponse response = (AccessTokenResponse) o;
@@ -166,7 +166,7 @@ public class AuthManager {
      * @param datToken      - DAT token.
      */
     @Deprecated
-    public m_2<AuthCodeResponse> requestAuthCode(Context context, Map<String, String> profileParams, String userId, String password, String datToken) {
+    public Observable<AuthCodeResponse> requestAuthCode(Context context, Map<String, String> profileParams, String userId, String password, String datToken) {
         if (useAgent) {
             return AgentObservableInterface.Companion.requestAuthCode(profileParams, userId, password);
         }
@@ -175,10 +175,10 @@ public class AuthManager {
         // same contract.
         RemModuleContract contract = RemModule.getCurrentContract();
         String operationName = contract != null && contract.getOperationName() != null ? contract.getOperationName() : "auth_code";
-        return m_2.l(new AuthCodeRequestSource(client, context, profileParams, datToken, userId, password))
+        return Observable.create(new AuthCodeRequestSource(client, context, profileParams, datToken, userId, password))
                 .D(new RasAuthCodeMapper(client, operationName, userId, context))
                 .s(new LoginErrorConsumer(client, context, operationName))
-                .u(new g_2() {
+                .u(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 AuthCodeResponse response = (AuthCodeResponse) o;
@@ -288,7 +288,7 @@ public class AuthManager {
      * @param datToken   DAT token.
      */
     @Deprecated
-    public m_2<LogoutResponse> logout(Context context, Map<String, String> headerData, String
+    public Observable<LogoutResponse> logout(Context context, Map<String, String> headerData, String
             datToken) {
         // The agent path receives only the header data; the context and the DAT token are not
         // passed on.
@@ -297,7 +297,7 @@ public class AuthManager {
         }
         // The request source, the mapper and the error consumer all share this client and the same
         // DAT token.
-        return m_2.l(new LogoutRequestSource(client, context, datToken, headerData))
+        return Observable.create(new LogoutRequestSource(client, context, datToken, headerData))
                 .D(new RasLogoutMapper(client, context, datToken))
                 .s(new LogoutErrorConsumer(client, context, datToken));
     }

@@ -31,10 +31,10 @@ import app.auth.TokenSingleMapper;
 
 import session.AuthStatus;
 
-import sp.m_2;
+import io.reactivex.Observable;
 
 /**
- * Wraps one BasAuthClient and exposes each auth step as an m_2 chain built on sdk.
+ * Wraps one BasAuthClient and exposes each auth step as an Observable chain built on sdk.
  */
 public class AuthManager {
 
@@ -62,20 +62,20 @@ public class AuthManager {
     return instance;
   }
 
-  public m_2<AccessTokenResponse> requestAccessToken(
+  public Observable<AccessTokenResponse> requestAccessToken(
       UserInfo userInfo, String invocationId, String link) {
-    // Calls initBasAuth with type "access_token", applies e0 and M with iq.a_2.c(), then runs
+    // Calls initBasAuth with type "access_token", applies e0 and M with io.reactivex.schedulers.Schedulers.io(), then runs
     // TokenFetchMapper followed by TokenSingleMapper.
     return sdk
         .initBasAuth(
             userInfo, invocationId, link, "access_token")
-        .e0(iq.a_2.c())
-        .M(iq.a_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .D(new TokenFetchMapper(sdk, userInfo, invocationId, link))
         .D(new TokenSingleMapper(sdk, userInfo, link));
   }
 
-  public m_2<AuthCodeResponse> requestAuthCode(
+  public Observable<AuthCodeResponse> requestAuthCode(
       UserInfo userInfo, String dorroTroId, String rbaClearLink,
       boolean bioFlow) {
     // bioFlow selects "bio_push" instead of "auth_code", and the same flag is also passed to both
@@ -88,14 +88,14 @@ public class AuthManager {
             rbaClearLink,
             type
         )
-        .e0(iq.a_2.c())
-        .M(iq.a_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .D(new FidoMessageMapper(
             sdk, userInfo, dorroTroId, rbaClearLink, bioFlow))
         .D(new AuthCodeFlow(sdk, userInfo, bioFlow));
   }
 
-  public m_2<AuthStatus> startSession(String namespace, UserInfo userInfo,
+  public Observable<AuthStatus> startSession(String namespace, UserInfo userInfo,
                                          String rbaClearLink, boolean isBio,
                                          TemplateId templateId) {
     // One builder is shared by the start consumer, the request mapper and the error consumer, so
@@ -103,11 +103,11 @@ public class AuthManager {
     SessionAction.Builder builder = new SessionAction.Builder();
     // The source runs first and the start consumer second. SessionErrorConsumer is attached before
     // SessionErrorHandler, and SessionResultTransformer is applied last.
-    return m_2
+    return Observable
         .l(new SessionRequestSource(sdk, rbaClearLink, userInfo, namespace))
         .u(new SessionStartConsumer(sdk, builder))
-        .e0(iq.a_2.c())
-        .M(iq.a_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .D(new SessionRequestMapper(sdk, builder, namespace))
         .u(new SessionResponseConsumer(sdk))
         .s(new SessionErrorConsumer(sdk, builder, namespace))
@@ -116,7 +116,7 @@ public class AuthManager {
             sdk, isBio, templateId, namespace, rbaClearLink, userInfo));
   }
 
-  public m_2<AccessTokenResponse> requestAccessTokenWithSession(
+  public Observable<AccessTokenResponse> requestAccessTokenWithSession(
       UserInfo userInfo,
       String dorroTroId,
       String linkClear,
@@ -132,14 +132,14 @@ public class AuthManager {
             false,
             linkOpaque
         )
-        .e0(iq.a_2.c())
-        .M(iq.a_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .L(new SessionValidator(sdk, userInfo, linkOpaque))
         .u(new AccessTokenSuccessConsumer(sdk, userInfo))
         .D(new EmailSendMapper(sdk, isFido, linkOpaque, userInfo));
   }
 
-  public m_2<AuthCodeResponse> requestAuthCodeWithSession(
+  public Observable<AuthCodeResponse> requestAuthCodeWithSession(
       UserInfo userInfo,
       String dorroTroId,
       String linkClear,
@@ -153,16 +153,16 @@ public class AuthManager {
             true,
             linkOpaque
         )
-        .e0(iq.a_2.c())
-        .M(iq.a_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .L(new ApiStatusParser(sdk, userInfo))
         .u(new AuthCodeSuccessConsumer(sdk, userInfo))
         .D(new BioEmailSender(sdk, isFido, linkOpaque, userInfo));
   }
 
-  public m_2<String> fetchSessionStatus() {
+  public Observable<String> fetchSessionStatus() {
     // Only e0 is applied here, while the other chains also apply M.
-    return m_2.l(new SessionStatusSource(sdk)).e0(iq.a_2.c());
+    return Observable.create(new SessionStatusSource(sdk)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
 }

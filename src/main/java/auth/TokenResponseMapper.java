@@ -12,12 +12,12 @@ import kotlin.Pair;
 
 import okhttp3.Response;
 
-import wp.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps the token HTTP response to an {@link AccessTokenResponse} and records the session action.
  */
-public class TokenResponseMapper implements h_2 {
+public class TokenResponseMapper implements Function {
 
 
     private final AuthClient client;

@@ -21,15 +21,15 @@ import com.valsaro.ras.utils.RasAuthUtils
 import com.valsaro.ras.utils.RasPrefs
 import com.valsaro.remmodule.RemTransactionInfo
 import com.valsaro.remmodule.RemReportManager
-import iq.a_2
+import io.reactivex.schedulers.Schedulers
 import model.ConfigRequest
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import sp.m_2
-import sp.n_2
-import sp.o_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
 import java.io.ByteArrayInputStream
 import java.nio.charset.StandardCharsets
 import java.security.cert.CertificateFactory
@@ -104,7 +104,7 @@ open class ConfigAgent {
     }
 
     //Verification server call
-    fun buildVerificationObservable(context: Context, bearerToken: String): m_2<String>? {
+    fun buildVerificationObservable(context: Context, bearerToken: String): Observable<String>? {
         val fLow = "dat_certificate"
         val successRemTransaction =
             buildRequestBuilder(context, fLow)?.setStatus("success")?.build()
@@ -120,9 +120,9 @@ open class ConfigAgent {
             null
         }
         url?.let { fonfig ->
-            return m_2.l<String> { it.emitValue(fonfig) }
-                .e0(a_2.c())
-                .M(a_2.c())
+            return Observable.create<String> { it.emitValue(fonfig) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .g { upstream -> upstream.startVerificationCall(context, fLow, bearerToken) }
                 .Q { onVerificationError(context, fLow, bearerToken, it) }
 
@@ -131,16 +131,16 @@ open class ConfigAgent {
     }
 
 
-    private fun n_2<String>.emitValue(fonfig: String) {
+    private fun ObservableEmitter<String>.emitValue(fonfig: String) {
         onNext(fonfig)
         onComplete()
     }
 
-    private fun m_2<String>.startVerificationCall(
+    private fun Observable<String>.startVerificationCall(
         context: Context,
         fLow: String,
         bearerToken: String,
-    ): o_2<String> {
+    ): ObservableSource<String> {
         return D { retryUrl -> buildVerificationCall(context, fLow, bearerToken, retryUrl) }
     }
 
@@ -149,7 +149,7 @@ open class ConfigAgent {
         fLow: String,
         bearerToken: String,
         retryUrl: String,
-    ): o_2<String> {
+    ): ObservableSource<String> {
         verificationCallable.name = "Config Verification call"
         startSessionAction(context, retryUrl)
         return verificationCallable
@@ -216,15 +216,15 @@ open class ConfigAgent {
     }
 
 
-    fun buildConfigObservable(context: Context, bearerToken: String): m_2<String> {
+    fun buildConfigObservable(context: Context, bearerToken: String): Observable<String> {
         val fLow = "config_service"
         val successRemTransaction =
             buildRequestBuilder(context, fLow)?.setStatus("success")?.build()
 
         RemReportManager.startTransaction(context, fLow, successRemTransaction)
-        return m_2.l<GeneralRequest> { emitGeneralRequest(context, bearerToken, it) }
-            .e0(a_2.c())
-            .M(a_2.c())
+        return Observable.create<GeneralRequest> { emitGeneralRequest(context, bearerToken, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .g { upstream -> upstream.D { request -> buildConfigCall(context, bearerToken, request) } }
             .Q { onConfigError(context, fLow, bearerToken, it) }
     }
@@ -233,7 +233,7 @@ open class ConfigAgent {
         context: Context,
         bearerToken: String,
         request: GeneralRequest,
-    ): o_2<String> {
+    ): ObservableSource<String> {
 
         configCallable.name = "Config call"
         startSessionAction(context, request.url)
@@ -325,7 +325,7 @@ open class ConfigAgent {
     }
 
 
-    fun fetchJwtConfig(context: Context, bearerToken: String): m_2<String> {
+    fun fetchJwtConfig(context: Context, bearerToken: String): Observable<String> {
         return if (useAgentObservable) AgentObservableInterface.getConfigObservable() else buildConfigObservable(
             context,
             bearerToken
@@ -437,7 +437,7 @@ open class ConfigAgent {
     private fun emitGeneralRequest(
         context: Context,
         bearerToken: String,
-        it: n_2<GeneralRequest>,
+        it: ObservableEmitter<GeneralRequest>,
     ) {
         val deviceUtils = DeviceInfo.getDeviceDetails(context)
         val jsonBody = buildConfigRequestJson(deviceUtils)

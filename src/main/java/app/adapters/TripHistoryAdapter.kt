@@ -71,9 +71,9 @@ class TripHistoryAdapter(
     class TripViewHolder(
         private val binding: PhoneLocationHistoryItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        private lateinit var googleMap: r5.c_2
-        private var startPinIcon: t5.a_2? = null
-        private var endPinIcon: t5.a_2? = null
+        private lateinit var googleMap: com.google.android.gms.maps.GoogleMap
+        private var startPinIcon: com.google.android.gms.maps.model.BitmapDescriptor? = null
+        private var endPinIcon: com.google.android.gms.maps.model.BitmapDescriptor? = null
 
         /**
          * context is a getter over binding, so it can be read here even though it is declared
@@ -90,9 +90,9 @@ class TripHistoryAdapter(
             // Stays null if the drawable cannot be turned into a bitmap. A null start pin skips
             // the route line, and a null end pin leaves the marker with a null icon.
             startPinIcon = TripUtils.drawableToBitmap(R.drawable.ic_start_pin, binding.root.resources)
-                ?.let { t5.b_2.b(it) }
+                ?.let { com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(it) }
             endPinIcon = TripUtils.drawableToBitmap(R.drawable.ic_end_pin, binding.root.resources)
-                ?.let { t5.b_2.b(it) }
+                ?.let { com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(it) }
         }
 
 
@@ -111,7 +111,7 @@ class TripHistoryAdapter(
             // trip with no encoded polyline leaves the tag null, which shows the placeholder
             // image.
             mapView.tag = trip.encodedPolyline?.let { encodedPolyline ->
-                var decodedPoly = o8.b_2.a(encodedPolyline)
+                var decodedPoly = com.google.maps.android.PolyUtil.decode(encodedPolyline)
                 // In source, "\\\\" is two backslash characters, and every such pair is removed
                 // before decoding again.
                 val polyline = if (trip.encodedPolyline?.contains("\\\\") == true) {
@@ -122,12 +122,12 @@ class TripHistoryAdapter(
                 // A successful decode of the cleaned string replaces the raw result. If both
                 // retries throw, the raw decode is kept.
                 try {
-                    decodedPoly = o8.b_2.a(polyline)
+                    decodedPoly = com.google.maps.android.PolyUtil.decode(polyline)
                 } catch (e: Exception) {
                     try {
-                        decodedPoly = o8.b_2.a("$polyline@")
+                        decodedPoly = com.google.maps.android.PolyUtil.decode("$polyline@")
                     } catch (e: Exception) {
-                        bt.a_2.e(e)
+                        timber.log.Timber.e(e)
                     }
                 }
                 RoutePolyline(decodedPoly, miles)
@@ -138,7 +138,7 @@ class TripHistoryAdapter(
          * Hidden here. zoomToRoute shows the map only after the camera is set, and without a route
          * it stays hidden behind the preview image.
          */
-        private fun onMapReady(map: r5.c_2) {
+        private fun onMapReady(map: com.google.android.gms.maps.GoogleMap) {
             mapView.setGone()
             MapsInitializer.initialize(context)
             googleMap = map
@@ -199,13 +199,13 @@ class TripHistoryAdapter(
          */
         private fun zoomToRoute(bounds: LatLngBounds, miles: String) {
             mapView.setVisible()
-            val zoomCamera = r5.b_2.b(bounds, 15)
+            val zoomCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 15)
             googleMap.l(zoomCamera)
             val distance: Int = distanceBetween(bounds.northeast, bounds.southwest).toInt()
             // Throws NumberFormatException if the amount text is not numeric after the commas are
             // removed.
             val zoomLevel: Float = TripUtils.zoomForDistance(distance, miles.toDouble().toInt())
-            googleMap.l(r5.b_2.e(zoomLevel))
+            googleMap.l(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(zoomLevel))
         }
 
         /**
@@ -213,7 +213,7 @@ class TripHistoryAdapter(
          * the end-of-history view.
          */
         fun bind(model: ThingTrip, onEventClickListener : TripEventClickListener, itemCount: Int?) {
-            bt.a_2.a("" + absoluteAdapterPosition + " startedAt=" + model.startedAt + "::endedAt=" + model.endedAt)
+            timber.log.Timber.d("" + absoluteAdapterPosition + " startedAt=" + model.startedAt + "::endedAt=" + model.endedAt)
             binding.thingTrip = model
             mapView.setGone()
             binding.viewTypeIndicator.visibility =
@@ -231,7 +231,7 @@ class TripHistoryAdapter(
                     ScheduleFormatter.addUtcOffset(endedAt, it)
                 } ?: endedAt
             }
-            bt.a_2.a("" + absoluteAdapterPosition + " convertedStartAt::" + convertedStartAt + "::convertedEndAt::" + convertedEndAt)
+            timber.log.Timber.d("" + absoluteAdapterPosition + " convertedStartAt::" + convertedStartAt + "::convertedEndAt::" + convertedEndAt)
             binding.textTripLabel.text =
                 TripUtils.formatTripLabel(
                     context,
@@ -309,7 +309,7 @@ class TripHistoryAdapter(
                 view.mapView.d()
         } catch (e: Exception) {
             e.printStackTrace()
-            bt.a_2.d(Unit.toString())
+            timber.log.Timber.e(Unit.toString())
         }
     }
 
@@ -329,7 +329,7 @@ class TripHistoryAdapter(
                         singleTrip.startedAt, it
                     )
                 } ?: singleTrip.startedAt else singleTrip.startedAt
-            bt.a_2.a("addOffsetInUtcDate convertedDateTime" + singleTrip.id + "::" + convertedStartAt)
+            timber.log.Timber.d("addOffsetInUtcDate convertedDateTime" + singleTrip.id + "::" + convertedStartAt)
 
             val todayYesterdayDate =
                 ScheduleFormatter.getRelativeDateFromBackend(context, convertedStartAt)

@@ -60,11 +60,11 @@ import config.ConfigAgent;
 import exceptions.ExceptionFactory;
 import forgot.password.ForgotPasswordPrefs;
 import ras.profile.ProfileManager;
-import sp.m_2;
-import sp.n_2;
-import sp.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 import text.TextChecks;
-import wp.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -250,13 +250,13 @@ public class AsdkImpl implements AsdkContract {
      * Requests an access token, silently when a session exists, otherwise through the NAL login flow.
      */
     @Override
-    public m_2<AccessTokenResponse> requestAccessToken(final Context context,
+    public Observable<AccessTokenResponse> requestAccessToken(final Context context,
                                                           final Map<String, String> oAuthParams) {
         AsdkLog.d("requestAccessToken is called:" + oAuthParams.toString());
         // This must come before createRemBuilder, which reads the OAuth params from
         // RunTimeVariables.
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
-        m_2<AccessTokenResponse> accessTokenResponse;
+        Observable<AccessTokenResponse> accessTokenResponse;
         try {
 
             RemTransactionInfo transactionInfo = createRemBuilder("access_token", "login")
@@ -304,13 +304,13 @@ public class AsdkImpl implements AsdkContract {
             }
         } catch (ASDKException e) {
             AsdkLog.e(e);
-            accessTokenResponse = m_2.z(e);
+            accessTokenResponse = Observable.error(e);
         }
 
         // Every emitted token triggers the REM report and the one-time config fetch. Every error
         // is recorded as a session error under the access_token flow.
         return accessTokenResponse
-                .u((g_2<AccessTokenResponse>) accessToken -> persistSession(context, accessToken))
+                .u((Consumer<AccessTokenResponse>) accessToken -> persistSession(context, accessToken))
                 .s(throwable -> handleAccessTokenError(context, throwable));
     }
 
@@ -318,7 +318,7 @@ public class AsdkImpl implements AsdkContract {
      * Requests an access token through biometric authentication.
      */
     @Override
-    public m_2<AccessTokenResponse> requestBioAccessToken(final Activity context, final Map<String, String> oAuthParams) throws ASDKException {
+    public Observable<AccessTokenResponse> requestBioAccessToken(final Activity context, final Map<String, String> oAuthParams) throws ASDKException {
 
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
 
@@ -405,7 +405,7 @@ public class AsdkImpl implements AsdkContract {
      * Deletes the stored bio template on the device.
      */
     @Override
-    public m_2<AuthStatus> removeBioTemplate(final Activity context, Map<String, String> oAuthParams) throws ASDKException {
+    public Observable<AuthStatus> removeBioTemplate(final Activity context, Map<String, String> oAuthParams) throws ASDKException {
         // checkAndRefreshSession calls this with null, which stores null as the OAuth params.
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
         BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
@@ -421,7 +421,7 @@ public class AsdkImpl implements AsdkContract {
      * @return LogoutResponse object specifying the status of Remote logout.
      */
     @Override
-    public m_2<LogoutResponse> logout(Map<String, String> oAuthParams) {
+    public Observable<LogoutResponse> logout(Map<String, String> oAuthParams) {
         try {
             if (context == null) {
                 ExceptionFactory.getInstance().throwSystemException(ExceptionCode.NULL_VALUE,
@@ -444,21 +444,21 @@ public class AsdkImpl implements AsdkContract {
             // network call is made.
             if (RunTimeVariables.getInstance().isNotMeUser()) {
                 if (!RasAuthUtils.hasNotMeSession()) {
-                    return m_2.K(new LogoutResponse(true, new ArrayList<>()));
+                    return Observable.just(new LogoutResponse(true, new ArrayList<>()));
                 }
             } else if (!RasAuthUtils.hasActiveSession(context)) {
-                return m_2.K(new LogoutResponse(true, new ArrayList<>()));
+                return Observable.just(new LogoutResponse(true, new ArrayList<>()));
             }
 
             // The remote logout needs a DAT token. A failed DAT request ends the stream with its
             // error message.
-            return m_2.l(
+            return Observable.create(
                     this::observeDatToken)   //needs DAT
                     .D(tokenResult -> logoutRemote(oAuthParams, tokenResult));
 
         } catch (ASDKException e) {
             AsdkLog.e(e);
-            return m_2.z(e);
+            return Observable.error(e);
         }
     }
 
@@ -466,10 +466,10 @@ public class AsdkImpl implements AsdkContract {
      * Requests an access token for the sign up flow of the given user.
      */
     @Override
-    public m_2<AccessTokenResponse> requestAccessTokenSignUp(final Context context, final Map<String, String> oAuthParams, String userID) {
+    public Observable<AccessTokenResponse> requestAccessTokenSignUp(final Context context, final Map<String, String> oAuthParams, String userID) {
         AsdkLog.d("requestAccessTokenSignUp is called:" + oAuthParams.toString());
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
-        m_2<AccessTokenResponse> response;
+        Observable<AccessTokenResponse> response;
         try {
             RemTransactionInfo transactionInfo = createRemBuilder("access_token", "login")
                     .status("success")
@@ -498,10 +498,10 @@ public class AsdkImpl implements AsdkContract {
             response = requestAccessTokenForSignUp(context, oAuthParams, userID);
         } catch (ASDKException e) {
             AsdkLog.e(e);
-            response = m_2.z(e);
+            response = Observable.error(e);
         }
 
-        return response.u((g_2<AccessTokenResponse>) accessToken -> persistSessionState(context, accessToken))
+        return response.u((Consumer<AccessTokenResponse>) accessToken -> persistSessionState(context, accessToken))
                 .s(throwable -> handleAccessTokenFailure(context, throwable));
     }
 
@@ -509,25 +509,25 @@ public class AsdkImpl implements AsdkContract {
      * Updates the first name in the user's profile.
      */
     @Override
-    public m_2<String> updateUserProfile(final Context context, final String firstName, final String userId) {
+    public Observable<String> updateUserProfile(final Context context, final String firstName, final String userId) {
         return ProfileManager.getInstance(context).updateFirstName(
                 RunTimeVariables.getInstance().getTransId(),
                 firstName, userId)
                 .p(() -> RemReportManager.completeTransaction(context, userId, "user_profile"));
     }
 
-    public final m_2<AccessTokenResponse> requestAccessTokenForSignUp(final Context context,
+    public final Observable<AccessTokenResponse> requestAccessTokenForSignUp(final Context context,
                                                                     final Map<String, String> oAuthParams,
                                                                     final String userID) {
         // The NAL request starts only after a DAT token has been delivered.
         return datTokenSource().D(datToken -> requestNalAccessToken(context, userID, oAuthParams, datToken));
     }
 
-    public final m_2<String> datTokenSource() {
-        return m_2.l(this::streamDatToken);
+    public final Observable<String> datTokenSource() {
+        return Observable.create(this::streamDatToken);
     }
 
-    private o_2 requestNalAccessToken(Context context, String userID, Map<String, String> oAuthParams, String datToken) throws Exception {
+    private ObservableSource requestNalAccessToken(Context context, String userID, Map<String, String> oAuthParams, String datToken) throws Exception {
         UserInfo userInfo = UserInfo.getInstance(context)
                 .setClientId(RunTimeVariables.getInstance().getClientId())
                 .setReturningUser(true)
@@ -540,12 +540,12 @@ public class AsdkImpl implements AsdkContract {
                 .D(nalResponse -> handleNalResponse(datToken, nalController, oAuthParams, userID, nalResponse));
     }
 
-    public final m_2<AccessTokenResponse> silentLogin(final Context context,
+    public final Observable<AccessTokenResponse> silentLogin(final Context context,
                                                     final Map<String, String> oAuthParams,
                                                     final boolean isNotMeFlow) {
         // Every silent login creates a new trace, launch and activation id.
         initAnalytics();
-        return m_2.l(this::subscribeDatToken)   //needs DAT
+        return Observable.create(this::subscribeDatToken)   //needs DAT
                 .D(datToken -> {
                     TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
                     return AuthManager.getInstance().requestSilentAccessToken(context, oAuthParams,
@@ -556,7 +556,7 @@ public class AsdkImpl implements AsdkContract {
                         .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable)).build());
     }
 
-    private o_2 handleSilentLoginResponse(Context context, Map<String, String> oAuthParams, boolean isNotMeFlow, AccessTokenResponse accessTokenResponse) throws Exception {
+    private ObservableSource handleSilentLoginResponse(Context context, Map<String, String> oAuthParams, boolean isNotMeFlow, AccessTokenResponse accessTokenResponse) throws Exception {
         AccessTokenResponse silentLogin = accessTokenResponse;
         // A response without an access token is not turned into an error. It is only reported to
         // analytics as a failed login, with its code and description.
@@ -578,14 +578,14 @@ public class AsdkImpl implements AsdkContract {
         // With no action the response is returned directly. With an action the NAL activity opens
         // to handle it, without the login screen.
         if (action == null || TextUtils.isEmpty(action)) {
-            return m_2.K(silentLogin);
+            return Observable.just(silentLogin);
         } else {
             boolean showLogin = false;
             return this.launchNalFlow(context, oAuthParams, showLogin, isNotMeFlow, action);
         }
     }
 
-    public final <T> m_2<T> launchNalFlow(Context context, Map<String, String> oAuthParams, boolean showLogin, boolean isNotMeFlow, String action) throws ASDKException {
+    public final <T> Observable<T> launchNalFlow(Context context, Map<String, String> oAuthParams, boolean showLogin, boolean isNotMeFlow, String action) throws ASDKException {
         // Stored session prefs are cleared before any NAL flow starts, so a failed flow leaves no
         // old session behind.
         if (!RasAuthUtils.isSessionCleared(context)) {
@@ -609,23 +609,23 @@ public class AsdkImpl implements AsdkContract {
                     .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
                     .setTransId(UUID.randomUUID().toString());
         }
-        return m_2.l(emitter -> {
+        return Observable.create(emitter -> {
             openNalActionsActivity(context, userInfo, showLogin, action, oAuthParams, emitter);
         });
     }
 
-    private o_2 handleNalResponse(String datToken, NalControllerImpl nalController, Map<String, String> oAuthParams, String userID, AccessTokenResponse nalResponse) throws Exception {
+    private ObservableSource handleNalResponse(String datToken, NalControllerImpl nalController, Map<String, String> oAuthParams, String userID, AccessTokenResponse nalResponse) throws Exception {
         // The response is returned as is when it has an error description, has no action, or has a
         // code other than 200. Otherwise the NAL action is followed.
         if (!TextUtils.isEmpty(nalResponse.getErrorDescription()) ||
                 TextUtils.isEmpty(nalResponse.getAction()) ||
                 nalResponse.getResponseCode() != 200) {
-            return m_2.K(nalResponse);
+            return Observable.just(nalResponse);
         }
         return requestNalAction(datToken, nalResponse.getAction(), nalController, oAuthParams, userID);
     }
 
-    public final o_2<AccessTokenResponse> requestNalAction(String datToken,
+    public final ObservableSource<AccessTokenResponse> requestNalAction(String datToken,
                                                          final String action,
                                                          NalControllerImpl nalController,
                                                          Map<String, String> oauthParams,
@@ -634,7 +634,7 @@ public class AsdkImpl implements AsdkContract {
                     .D(valueHolder -> handleNalResult(datToken, action, nalController, oauthParams, userID, valueHolder));
     }
 
-    private o_2 handleNalResult(String datToken, String action, NalControllerImpl nalController, Map<String, String> oAuthParams, String userID, ValueHolder nalActionResult) throws Exception {
+    private ObservableSource handleNalResult(String datToken, String action, NalControllerImpl nalController, Map<String, String> oAuthParams, String userID, ValueHolder nalActionResult) throws Exception {
         AccessTokenResponse nalActivityResponse = (AccessTokenResponse) nalActionResult.getValue();
         // Same stop rule as handleNalResponse. The chain of action requests continues until a
         // response meets one of these conditions.
@@ -642,12 +642,12 @@ public class AsdkImpl implements AsdkContract {
                 TextUtils.isEmpty(nalActivityResponse.getAction()) ||
                 nalActivityResponse.getResponseCode() != 200)
         {
-            return m_2.K((AccessTokenResponse) nalActionResult.getValue());
+            return Observable.just((AccessTokenResponse) nalActionResult.getValue());
         }
         return requestNalAction(datToken, action, nalController, oAuthParams, userID);
     }
 
-    private o_2 logoutRemote(Map<String, String> oAuthParams, String token) throws Exception {
+    private ObservableSource logoutRemote(Map<String, String> oAuthParams, String token) throws Exception {
         return AuthManager.getInstance().requestLogout(context, oAuthParams, token);
     }
 
@@ -669,12 +669,12 @@ public class AsdkImpl implements AsdkContract {
         fetchConfigIfNeeded(context);
     }
 
-    private void openNalActionsActivity(Context context, UserInfo  userInfo, boolean showLogin, String action, Map<String, String> oAuthParams, n_2 emitter) throws Exception {
+    private void openNalActionsActivity(Context context, UserInfo  userInfo, boolean showLogin, String action, Map<String, String> oAuthParams, ObservableEmitter emitter) throws Exception {
         AsdkLog.i("AsdkImpl: Opening the NALActivity to handle actions");
         NALActivity.startNalActivityForActions(context, userInfo, showLogin, action, oAuthParams, nalView, emitter);
     }
 
-    private void openNalActivity(Context context, UserInfo  userInfo, boolean showLogin, Map<String, String> oAuthParams, n_2 emitter) throws Exception {
+    private void openNalActivity(Context context, UserInfo  userInfo, boolean showLogin, Map<String, String> oAuthParams, ObservableEmitter emitter) throws Exception {
         AsdkLog.i("AsdkImpl: Opening the NALActivity");
         NALActivity.startNalActivity(context, userInfo, showLogin, false, oAuthParams, nalView, emitter);
     }
@@ -697,13 +697,13 @@ public class AsdkImpl implements AsdkContract {
         defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
     }
 
-    private o_2 loadRemoteConfig(Context context, ResultWrapper dat) throws Exception {
+    private ObservableSource loadRemoteConfig(Context context, ResultWrapper dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
         if (dat.isSuccess()) {
             return ConfigAgent.getInstance().fetchConfig(context, dat.getToken())
                     .u(configJson -> cacheConfig(configJson));
         } else {
-            return m_2.K("");
+            return Observable.just("");
         }
     }
 
@@ -728,7 +728,7 @@ public class AsdkImpl implements AsdkContract {
     /**
      * The token argument is not used; a new DAT request is made.
      */
-    private o_2 fetchDat(String token) throws Exception {
+    private ObservableSource fetchDat(String token) throws Exception {
         return datAgent.getDatForASDK();
     }
 
@@ -755,7 +755,7 @@ public class AsdkImpl implements AsdkContract {
         recordSessionError(throwable, context, "access_token");
     }
 
-    private o_2 bioLogin(BioAuthManager bioAuthManager, Activity context, ResultWrapper datResponseWrapper) throws Exception {
+    private ObservableSource bioLogin(BioAuthManager bioAuthManager, Activity context, ResultWrapper datResponseWrapper) throws Exception {
         if (datResponseWrapper.isSuccess()) {
             // UserInfo is read through the context stored at construction, not the Activity passed
             // in.
@@ -771,16 +771,16 @@ public class AsdkImpl implements AsdkContract {
                     AuthManager.getInstance().getTemplateId(context),
                     datResponseWrapper.getToken(), false);
         } else {
-            return m_2.z(new Throwable(datResponseWrapper.getErrorMessage()));
+            return Observable.error(new Throwable(datResponseWrapper.getErrorMessage()));
         }
     }
 
-    private o_2 deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, ResultWrapper datResponseWrapper) throws Exception {
+    private ObservableSource deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, ResultWrapper datResponseWrapper) throws Exception {
         // The template id is read before the DAT check, from the Activity context.
         String templateId = AuthManager.getInstance().getTemplateId(context);
 
         if (!datResponseWrapper.isSuccess()) {
-            return m_2.z(new Throwable(datResponseWrapper.getErrorMessage()));
+            return Observable.error(new Throwable(datResponseWrapper.getErrorMessage()));
         }
         return bioAuthManager.deleteTemplate(datResponseWrapper.getToken(),
                 UserInfo.getInstance(this.context),
@@ -793,7 +793,7 @@ public class AsdkImpl implements AsdkContract {
         return DatUtils.isDatEnabled(context);
     }
 
-    public final <T> m_2<T> startNalLoginFlow(Context context, Map<String, String> oAuthParams, boolean showLogin) throws ASDKException {
+    public final <T> Observable<T> startNalLoginFlow(Context context, Map<String, String> oAuthParams, boolean showLogin) throws ASDKException {
         if (!RasAuthUtils.isSessionCleared(context)) {
             RasAuthUtils.clearSessionPrefs();
         }
@@ -805,7 +805,7 @@ public class AsdkImpl implements AsdkContract {
                 .setTransId(UUID.randomUUID().toString());
         RunTimeVariables.getInstance().setKeepMeLogin(false);
 
-        return m_2.l(emitter -> {
+        return Observable.create(emitter -> {
             openNalActivity(context, userInfo, showLogin, oAuthParams, emitter);
         });
     }
@@ -1001,7 +1001,7 @@ public class AsdkImpl implements AsdkContract {
         }
     }
 
-    private void streamDatToken(n_2 emitter) throws Exception {
+    private void streamDatToken(ObservableEmitter emitter) throws Exception {
         // Each subscription emits one token or one error, then completes.
         datAgent.getDatForASDK().f0(1L).Z(resultWrapper -> {
             AsdkLog.d("AsdkImpl: DAT Token response received");
@@ -1019,8 +1019,8 @@ public class AsdkImpl implements AsdkContract {
         success.onSuccess();
     }
 
-    private void observeDatToken(n_2 emitter) throws Exception {
-        datAgent.getDatForASDK().f0(1L).Z(new g_2<ResultWrapper>() {
+    private void observeDatToken(ObservableEmitter emitter) throws Exception {
+        datAgent.getDatForASDK().f0(1L).Z(new Consumer<ResultWrapper>() {
             @Override
             public void accept(ResultWrapper resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
@@ -1034,8 +1034,8 @@ public class AsdkImpl implements AsdkContract {
         });
     }
 
-    private void subscribeDatToken(n_2 emitter) throws Exception {
-        datAgent.getDatForASDK().f0(1L).Z(new g_2<ResultWrapper>() {
+    private void subscribeDatToken(ObservableEmitter emitter) throws Exception {
+        datAgent.getDatForASDK().f0(1L).Z(new Consumer<ResultWrapper>() {
             @Override
             public void accept(ResultWrapper resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
@@ -1123,11 +1123,11 @@ public class AsdkImpl implements AsdkContract {
     }
 
     @Override
-    public m_2<ResultWrapper> getDat() {
+    public Observable<ResultWrapper> getDat() {
         return datAgent.getDat();
     }
 
-    public m_2<ResultWrapper> getEnrichedDat() {
+    public Observable<ResultWrapper> getEnrichedDat() {
         return datAgent.getEnrichedDat();
     }
 

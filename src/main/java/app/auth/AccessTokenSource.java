@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses the BAS result into an access token response and emits it, or throws.
  */
-public class AccessTokenSource implements io.reactivex.b_2<AccessTokenResponse> {
+public class AccessTokenSource implements io.reactivex.ObservableOnSubscribe<AccessTokenResponse> {
     public final TokenSingleMapper outer;
     public final String token;
 
@@ -20,7 +20,7 @@ public class AccessTokenSource implements io.reactivex.b_2<AccessTokenResponse> 
     }
 
     @Override
-    public void a(sp.n_2<AccessTokenResponse> emitter) throws Exception {
+    public void a(io.reactivex.ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
         String msisdn = outer.userInfo.getMsisdn();
         String tokenStr = token;
         BasAuthClient service = outer.service;

@@ -5,7 +5,7 @@ import com.valsaro.ras.model.UserInfo;
 /**
  * Marks the user as bio registered on any access token response, whatever its content.
  */
-public class AccessTokenSuccessConsumer implements wp.g_2 {
+public class AccessTokenSuccessConsumer implements io.reactivex.functions.Consumer {
 
     public final UserInfo userInfo;
 

@@ -9,7 +9,7 @@ import kotlin.Pair;
  * Stamps the auth init request's URL, provider "bas" and "apiStartTime" onto the builder. This
  * pairs with the "apiEndTime" that AuthInitResponseMapper adds.
  */
-public class ApiRequestStartTracer implements wp.g_2 {
+public class ApiRequestStartTracer implements io.reactivex.functions.Consumer {
 
     public final SessionAction.Builder sessionBuilder;
     public final BasAuthClient registrationFlow;

@@ -9,7 +9,7 @@ import kotlin.Pair;
  * Stamps the request URL, provider "bas" and "apiStartTime" onto the given session builder, so any
  * action later built from it carries them.
  */
-public class ApiRouteTracer implements wp.g_2 {
+public class ApiRouteTracer implements io.reactivex.functions.Consumer {
 
     public final SessionAction.Builder sessionBuilder;
     public final BasAuthClient registrationFlow;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Parses the auth code response, taking the status code from the response's own JSON "status"
  * field.
  */
-public class ApiStatusParser implements wp.h_2 {
+public class ApiStatusParser implements io.reactivex.functions.Function {
 
     public final BasAuthClient registrationFlow;
     public final UserInfo      userInfo;

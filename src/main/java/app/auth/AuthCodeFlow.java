@@ -6,7 +6,7 @@ import com.valsaro.ras.model.UserInfo;
  * Wraps each received payload in an AuthCodeRequestSource. payloadIsCode becomes isCodeFlow, and
  * when it is true the "authorization_code_response" check is skipped.
  */
-public class AuthCodeFlow implements wp.h_2 {
+public class AuthCodeFlow implements io.reactivex.functions.Function {
 
     public final boolean        isCodeFlow;
     public final UserInfo       userInfo;
@@ -21,6 +21,6 @@ public class AuthCodeFlow implements wp.h_2 {
     @Override
     public Object apply(final Object o) throws Exception {
         final String sessionPayload = (String) o;
-        return sp.m_2.l(new AuthCodeRequestSource(this, sessionPayload));
+        return io.reactivex.Observable.create(new AuthCodeRequestSource(this, sessionPayload));
     }
 }

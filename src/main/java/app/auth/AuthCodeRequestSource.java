@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses the auth code payload and emits it. Outside the code flow, a payload without
  * "authorization_code_response" is rejected, with the whole payload as the message.
  */
-public class AuthCodeRequestSource implements io.reactivex.b_2<AuthCodeResponse> {
+public class AuthCodeRequestSource implements io.reactivex.ObservableOnSubscribe<AuthCodeResponse> {
 
         public final AuthCodeFlow source;
         public final String sessionPayload;
@@ -23,7 +23,7 @@ public class AuthCodeRequestSource implements io.reactivex.b_2<AuthCodeResponse>
         }
 
         @Override
-        public void a(final sp.n_2<AuthCodeResponse> emitter) throws Exception {
+        public void a(final io.reactivex.ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
             final String msisdn = this.source.userInfo.getMsisdn();
             // Parsing runs before the key check, so a parse failure surfaces before a missing key
             // does.

@@ -5,7 +5,7 @@ import com.valsaro.commonssdk.models.AuthCodeResponse;
 /**
  * Ignores its input and always returns the auth code response given at construction.
  */
-public class AuthCodeResponseSelector implements wp.h_2 {
+public class AuthCodeResponseSelector implements io.reactivex.functions.Function {
 
     public final AuthCodeResponse response;
 

@@ -5,7 +5,7 @@ import com.valsaro.ras.model.UserInfo;
 /**
  * Marks the user as bio registered on any auth code response, whatever its content.
  */
-public class AuthCodeSuccessConsumer implements wp.g_2 {
+public class AuthCodeSuccessConsumer implements io.reactivex.functions.Consumer {
 
     public final UserInfo userInfo;
 

@@ -6,7 +6,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 /**
  * Reports a token-fetch failure using the registration flow's error reporting.
  */
-public class AuthFailureConsumer implements wp.g_2 {
+public class AuthFailureConsumer implements io.reactivex.functions.Consumer {
     public final TokenFetchMapper mapper;
 
     public AuthFailureConsumer(TokenFetchMapper tokenFetchMapper) {

@@ -6,7 +6,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 /**
  * Logs a failed finish and reports it with a new builder rather than a session one.
  */
-public class AuthFailureLogger implements wp.g_2 {
+public class AuthFailureLogger implements io.reactivex.functions.Consumer {
     public final FidoMessageMapper parent;
 
     public AuthFailureLogger(FidoMessageMapper parent) {

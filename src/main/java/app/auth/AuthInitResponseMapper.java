@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Checks the auth init response. Only a 200 is recorded and passes its raw body on; any other
  * status becomes a service exception.
  */
-public class AuthInitResponseMapper implements wp.h_2 {
+public class AuthInitResponseMapper implements io.reactivex.functions.Function {
 
     public final GeneralRequest request;
 

@@ -5,7 +5,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 /**
  * Applies a successful finish response to DorroTro.
  */
-public class AuthSuccessConsumer implements wp.g_2 {
+public class AuthSuccessConsumer implements io.reactivex.functions.Consumer {
     public final TokenFetchMapper mapper;
 
     public AuthSuccessConsumer(TokenFetchMapper tokenFetchMapper) {

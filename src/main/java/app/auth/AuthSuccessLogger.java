@@ -5,7 +5,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 /**
  * Logs the finish result and passes that same string to updateFidoForFinish.
  */
-public class AuthSuccessLogger implements wp.g_2 {
+public class AuthSuccessLogger implements io.reactivex.functions.Consumer {
     public final FidoMessageMapper parent;
 
     public AuthSuccessLogger(FidoMessageMapper parent) {

@@ -89,13 +89,13 @@ public class BasAuthClient {
      * Builds a signed auth-init request, posts it, and feeds the reply through processFidoInit.
      * Any error is recorded under finalErrorAction before it is passed downstream.
      */
-    public final sp.m_2<String> initBasAuth(final UserInfo userInfo, final String devicePopToken, final String basToken, final String finalErrorAction) {
+    public final io.reactivex.Observable<String> initBasAuth(final UserInfo userInfo, final String devicePopToken, final String basToken, final String finalErrorAction) {
 
         final SessionAction.Builder builder = new SessionAction.Builder();
 
-        return sp.m_2.l(new io.reactivex.b_2<GeneralRequest>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(sp.n_2<GeneralRequest> emitter) throws Exception {
+            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // Must run before initOperation, because dorroTro starts out null on a new instance.
                 ensureDorroTro();
 
@@ -141,7 +141,7 @@ public class BasAuthClient {
                 emitter.onComplete();
             }
         })
-                .u(new wp.g_2<GeneralRequest>() {
+                .u(new io.reactivex.functions.Consumer<GeneralRequest>() {
                     @Override
                     public void accept(GeneralRequest basAuthInitRequest) throws Exception {
                         AsdkLog.v("basAuthInit" + basAuthInitRequest);
@@ -150,15 +150,15 @@ public class BasAuthClient {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .s(new wp.g_2<Throwable>() {
+                .s(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AsdkLog.v("basAuthInit" + throwable.getMessage());
                     }
                 })
-                .D(new wp.h_2<GeneralRequest, sp.o_2<String>>() {
+                .D(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
                     @Override
-                    public sp.o_2<String> apply(GeneralRequest generalRequest) throws Exception {
+                    public io.reactivex.ObservableSource<String> apply(GeneralRequest generalRequest) throws Exception {
                         networkCallable.setName("Bas Auth Init");
                         return networkCallable
                                 .applyHeaders(generalRequest.getHeaders())
@@ -166,20 +166,20 @@ public class BasAuthClient {
                                 .applyRequestMethod("POST")
                                 .applyPayload(generalRequest.getBody())
                                 .asObservable()
-                                .M(iq.a_2.c())
-                                .f(okhttp3.a0_2.class)
+                                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .f(okhttp3.Response.class)
                                 .L(new AuthInitResponseMapper(this, generalRequest));
                     }
                 })
-                .D(new wp.h_2<String, sp.o_2<String>>() {
+                .D(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
                     @Override
-                    public sp.o_2<String> apply(final String s) throws Exception {
-                        return sp.m_2.K(processFidoInit(s))
+                    public io.reactivex.ObservableSource<String> apply(final String s) throws Exception {
+                        return io.reactivex.Observable.just(processFidoInit(s))
                                 .u(new TouchIdFailureRecorder(this))
                                 .s(new ErrorDelegateConsumer(this));
                     }
                 })
-                .s(new wp.g_2<Throwable>() {
+                .s(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         AsdkLog.v("basAuthInit error: " + t.getMessage());
@@ -192,13 +192,13 @@ public class BasAuthClient {
     /**
      * Builds the signed auth-finish request. The endpoint depends on fromPush and isAuthCodeFlow.
      */
-    public final sp.m_2<String> finishBasAuth(final UserInfo userInfo, final String devicePopToken, final String message, final String basToken, final boolean isAuthCodeFlow, final boolean fromPush) {
+    public final io.reactivex.Observable<String> finishBasAuth(final UserInfo userInfo, final String devicePopToken, final String message, final String basToken, final boolean isAuthCodeFlow, final boolean fromPush) {
 
         final SessionAction.Builder builder = new SessionAction.Builder();
 
-        return sp.m_2.l(new io.reactivex.b_2<GeneralRequest>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(sp.n_2<GeneralRequest> emitter) throws Exception {
+            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // The check runs inside the source, so a null userInfo reaches subscribers as an
                 // error instead of being thrown to the caller.
                 if (userInfo == null) {
@@ -254,7 +254,7 @@ public class BasAuthClient {
                 emitter.onComplete();
             }
         })
-                .u(new wp.g_2<GeneralRequest>() {
+                .u(new io.reactivex.functions.Consumer<GeneralRequest>() {
                     @Override
                     public void accept(GeneralRequest basAuthFinishRequest) throws Exception {
                         AsdkLog.v("basAuthFinish request: " + basAuthFinishRequest);
@@ -263,9 +263,9 @@ public class BasAuthClient {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .D(new wp.h_2<GeneralRequest, sp.o_2<String>>() {
+                .D(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
                     @Override
-                    public sp.o_2<String> apply(GeneralRequest basAuthFinishRequest) throws Exception {
+                    public io.reactivex.ObservableSource<String> apply(GeneralRequest basAuthFinishRequest) throws Exception {
                         networkCallable.setName("Bas Auth Finish");
                         return networkCallable
                                 .applyHeaders(basAuthFinishRequest.getHeaders())
@@ -273,12 +273,12 @@ public class BasAuthClient {
                                 .applyRequestMethod("POST")
                                 .applyPayload(basAuthFinishRequest.getBody())
                                 .asObservable()
-                                .M(iq.a_2.c())
-                                .f(okhttp3.a0_2.class)
+                                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .f(okhttp3.Response.class)
                                 .L(new SessionActionMapper(this, basAuthFinishRequest));
                     }
                 })
-                .s(new wp.g_2<Throwable>() {
+                .s(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         AsdkLog.v("basAuthFinish failure: " + t.getMessage());
@@ -300,12 +300,12 @@ public class BasAuthClient {
      * Registration runs reg-init, then DorroTro processing, then reg-finish, then the final UAF
      * update. Inputs are checked in order: userInfo, bio enabled, session id.
      */
-    public final sp.m_2<String> startRegistration(final UserInfo userInfo, final String ssoSessionId,
+    public final io.reactivex.Observable<String> startRegistration(final UserInfo userInfo, final String ssoSessionId,
                                             final String uuid, final boolean isAuthCodeFlow, final String basToken) {
         final SessionAction.Builder builder = new SessionAction.Builder();
-        return sp.m_2.l(new io.reactivex.b_2<GeneralRequest>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(sp.n_2<GeneralRequest> emitter) throws Exception {
+            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 if (userInfo == null) {
                     throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "UserInfo is null or invalid");
                 }
@@ -349,7 +349,7 @@ public class BasAuthClient {
                 emitter.onComplete();
             }
         })
-                .u(new wp.g_2<GeneralRequest>() {
+                .u(new io.reactivex.functions.Consumer<GeneralRequest>() {
                     @Override
                     public void accept(GeneralRequest basRegInitRequest) throws Exception {
                         builder
@@ -358,7 +358,7 @@ public class BasAuthClient {
                     }
                 })
                 .D(new RegInitFunction(isAuthCodeFlow, builder))
-                .L(new wp.h_2<String, String>() {
+                .L(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String registerInitResponse) throws Exception {
                         AsdkLog.i("registerInitResponse:response:\n" + registerInitResponse);
@@ -366,7 +366,7 @@ public class BasAuthClient {
                         return processFidoInit(registerInitResponse);
                     }
                 })
-                .u(new wp.g_2<String>() {
+                .u(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String registerInitUpdateResponse) throws Exception {
                         // Uses its own builder, so this touch-id entry does not carry the reg-init
@@ -383,21 +383,21 @@ public class BasAuthClient {
                         RemReportManager.recordAction(context, action, actionValue);
                     }
                 })
-                .D(new wp.h_2<String, sp.o_2<String>>() {
+                .D(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
                     @Override
-                    public sp.o_2<String> apply(String registerInitUpdateResponse) throws Exception {
+                    public io.reactivex.ObservableSource<String> apply(String registerInitUpdateResponse) throws Exception {
                         final SessionAction.Builder finishBuilder = new SessionAction.Builder();
 
                         // Reg-finish gets its own builder, so its API timings stay separate from
                         // reg-init's.
-                        return sp.m_2.l(new RegisterFinishRequestSource(BasAuthClient.this, userInfo, ssoSessionId, uuid,
+                        return io.reactivex.Observable.create(new RegisterFinishRequestSource(BasAuthClient.this, userInfo, ssoSessionId, uuid,
                                 registerInitUpdateResponse, isAuthCodeFlow, basToken))
                                 .u(new ApiRequestStartTracer(BasAuthClient.this, finishBuilder))
                                 .D(new RegisterFinishFlow(BasAuthClient.this, isAuthCodeFlow, finishBuilder))
                                 .s(new SessionErrorConsumer(BasAuthClient.this, isAuthCodeFlow, finishBuilder));
                     }
                 })
-                .u(new wp.g_2<String>() {
+                .u(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String registerFinishResponse) throws Exception {
                         // A UAF status outside 4000/4430 throws here and fails the whole
@@ -405,7 +405,7 @@ public class BasAuthClient {
                         updateFidoForFinish(registerFinishResponse);
                     }
                 })
-                .s(new wp.g_2<Throwable>() {
+                .s(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         String actionValue = isAuthCodeFlow ? "auth_code" : "access_token";
@@ -594,7 +594,7 @@ public class BasAuthClient {
     }
 
     // Reg-init network call; BasRegInitResponseMapper reads the flow flag and builder held here
-    public class RegInitFunction implements wp.h_2<GeneralRequest, sp.o_2<String>> {
+    public class RegInitFunction implements io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>> {
 
         public final boolean isAuthCode;
 
@@ -611,7 +611,7 @@ public class BasAuthClient {
         }
 
         @Override
-        public sp.o_2<String> apply(GeneralRequest basRegInitRequest) throws Exception {
+        public io.reactivex.ObservableSource<String> apply(GeneralRequest basRegInitRequest) throws Exception {
             networkCallable.setName("Bas Reg Init");
             return networkCallable
                     .applyHeaders(basRegInitRequest.getHeaders())
@@ -619,8 +619,8 @@ public class BasAuthClient {
                     .applyRequestMethod("POST")
                     .applyPayload(basRegInitRequest.getBody())
                     .asObservable()
-                    .f(okhttp3.a0_2.class)
-                    .M(iq.a_2.c())
+                    .f(okhttp3.Response.class)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .L(new BasRegInitResponseMapper(this, basRegInitRequest));
         }
     }

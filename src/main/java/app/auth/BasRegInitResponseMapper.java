@@ -11,7 +11,7 @@ import kotlin.Pair;
 /**
  * Records the reg-init call as a session action, then fails on any rCode other than 200.
  */
-public class BasRegInitResponseMapper implements wp.h_2 {
+public class BasRegInitResponseMapper implements io.reactivex.functions.Function {
     public final BasAuthClient.RegInitFunction function;
 
     public final GeneralRequest request;
@@ -24,7 +24,7 @@ public class BasRegInitResponseMapper implements wp.h_2 {
     @Override
     public Object apply(Object value) throws Exception {
 
-        okhttp3.a0_2 t = (okhttp3.a0_2) value;
+        okhttp3.Response t = (okhttp3.Response) value;
         int rCode = t.f();
         // The body is read before the status check, so error replies are reported with their body.
         String respBody = t.b().j();

@@ -9,7 +9,7 @@ import com.valsaro.ras.model.UserInfo;
  * Sends the biometric email for a received auth code, then hands the same auth code response on,
  * so later steps still see it.
  */
-public class BioEmailSender implements wp.h_2 {
+public class BioEmailSender implements io.reactivex.functions.Function {
 
     public final BasAuthClient service;
     public final String         email;

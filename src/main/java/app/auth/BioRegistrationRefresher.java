@@ -2,7 +2,7 @@ package app.auth;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 
-public class BioRegistrationRefresher implements wp.g_2 {
+public class BioRegistrationRefresher implements io.reactivex.functions.Consumer {
 
     public final BasAuthClient registrationFlow;
 

@@ -9,7 +9,7 @@ import okhttp3.Response;
  * Sends the delete request as a POST with the request's URL, body and headers, and reports the
  * response through DeregisterResponseMapper.
  */
-public class DeregisterRequestMapper implements wp.h_2 {
+public class DeregisterRequestMapper implements io.reactivex.functions.Function {
 
     public final BasAuthClient              registrationFlow;
     public final SessionAction.Builder sessionBuilder;
@@ -32,7 +32,7 @@ public class DeregisterRequestMapper implements wp.h_2 {
                 .applyPayload(request.getBody())
                 .applyHeaders(request.getHeaders())
                 .asObservable()
-                .M(iq.a_2.c())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .f(Response.class)
                 .L(new DeregisterResponseMapper(this, request));
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Builds the signed request that deletes the biometric registration.
  */
-public class DeregisterRequestSource implements io.reactivex.b_2<GeneralRequest> {
+public class DeregisterRequestSource implements io.reactivex.ObservableOnSubscribe<GeneralRequest> {
 
     public final BasAuthClient registrationFlow;
     public final String                   sessionId;
@@ -30,7 +30,7 @@ public class DeregisterRequestSource implements io.reactivex.b_2<GeneralRequest>
     }
 
     @Override
-    public void a(final sp.n_2<GeneralRequest> emitter) throws Exception {
+    public void a(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
         // dorroTro must be set up before its delete-registration message is requested.
         this.registrationFlow.ensureDorroTro();
         final String message = this.registrationFlow.dorroTro.getMessage(AppSDK2.Operation.DELETE_REG);

@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Reads the delete response and records it under "missing_flow". It sends the report named by the
  * parent's action and passes the raw body on, without checking the status.
  */
-public class DeregisterResponseMapper implements wp.h_2 {
+public class DeregisterResponseMapper implements io.reactivex.functions.Function {
 
     public final GeneralRequest request;
     public final DeregisterRequestMapper parentFlow;

@@ -8,7 +8,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 /**
  * Emits the result of a DorroTro registration initOperation, creating the client if needed.
  */
-public class DorroTroRegisterSource implements io.reactivex.b_2<String> {
+public class DorroTroRegisterSource implements io.reactivex.ObservableOnSubscribe<String> {
 
     public final BasAuthClient authClient;
 
@@ -17,7 +17,7 @@ public class DorroTroRegisterSource implements io.reactivex.b_2<String> {
     }
 
     @Override
-    public void a(sp.n_2<String> emitter) throws Exception {
+    public void a(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         if (authClient.dorroTro == null) {
             authClient.dorroTro = new DorroTro(authClient.activity);
         }

@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Turns a failed email send into false, dropping the error.
  */
-public class EmailErrorToFalseMapper implements wp.h_2 {
+public class EmailErrorToFalseMapper implements io.reactivex.functions.Function {
     public EmailErrorToFalseMapper(EmailSendMapper outer) { }
 
     @Override

@@ -6,9 +6,9 @@ import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.ras.model.UserInfo;
 
 /**
- * Sends a bio email as a side step, then returns sp.m_2.K of the unchanged token response.
+ * Sends a bio email as a side step, then returns io.reactivex.Observable.just of the unchanged token response.
  */
-public class EmailSendMapper implements wp.h_2 {
+public class EmailSendMapper implements io.reactivex.functions.Function {
     public final BasAuthClient service;
     public final boolean bio;
     public final String sessionId;
@@ -34,6 +34,6 @@ public class EmailSendMapper implements wp.h_2 {
                 service.context)
             .Q(new EmailErrorToFalseMapper(this))
             .a0(new IgnoreBooleanConsumer(this), new ErrorLogger(this));
-        return sp.m_2.K(response);
+        return io.reactivex.Observable.just(response);
     }
 }

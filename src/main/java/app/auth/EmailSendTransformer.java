@@ -9,7 +9,7 @@ import model.AuthStatus;
 /**
  * Optionally sends an email for each AuthStatus using fields fixed at construction.
  */
-public class EmailSendTransformer implements sp.p_2<AuthStatus, AuthStatus> {
+public class EmailSendTransformer implements io.reactivex.ObservableTransformer<AuthStatus, AuthStatus> {
 
     public final BasAuthClient authClient;
 
@@ -34,14 +34,14 @@ public class EmailSendTransformer implements sp.p_2<AuthStatus, AuthStatus> {
     }
 
     @Override
-    public sp.o_2<AuthStatus> a(sp.m_2<AuthStatus> upstream) {
+    public io.reactivex.ObservableSource<AuthStatus> a(io.reactivex.Observable<AuthStatus> upstream) {
 
         // When shouldSendEmail is false, the upstream is returned untouched and no email is
         // attempted. Otherwise each AuthStatus triggers one sendEmail call with the same template,
         // subject, body and user.
-        return shouldSendEmail ? upstream.D(new wp.h_2<AuthStatus, sp.o_2<AuthStatus>>() {
+        return shouldSendEmail ? upstream.D(new io.reactivex.functions.Function<AuthStatus, io.reactivex.ObservableSource<AuthStatus>>() {
             @Override
-            public sp.o_2<AuthStatus> apply(final AuthStatus authStatus) throws Exception {
+            public io.reactivex.ObservableSource<AuthStatus> apply(final AuthStatus authStatus) throws Exception {
                 return EmailAgentImpl.getInstance().sendEmail(templateId,
                         subject, body, userInfo, authClient.context)
                         .Q(new FailureToFalseMapper(this))

@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Forwards an error to reportAuthError with the enclosing flow's session builder and flow name.
  */
-public class ErrorDelegateConsumer implements wp.g_2 {
+public class ErrorDelegateConsumer implements io.reactivex.functions.Consumer {
 
     public final BasAuthClient.ErrorFlow parentFlow;
 

@@ -5,7 +5,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 /**
  * Logs the Throwable through AsdkLog; nothing is rethrown or returned.
  */
-public class ErrorLogger implements wp.g_2 {
+public class ErrorLogger implements io.reactivex.functions.Consumer {
     public ErrorLogger(EmailSendMapper outer) { }
 
     @Override

@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Maps any Throwable to Boolean false, discarding the error itself.
  */
-public class ErrorToFalseMapper implements wp.h_2 {
+public class ErrorToFalseMapper implements io.reactivex.functions.Function {
     public ErrorToFalseMapper(BioEmailSender outer) { }
 
     @Override

@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Maps any Throwable to Boolean false, discarding the error itself.
  */
-public class FailureToFalseMapper implements wp.h_2 {
+public class FailureToFalseMapper implements io.reactivex.functions.Function {
     public FailureToFalseMapper(ConfigBuilder outer) { }
 
     @Override

@@ -6,7 +6,7 @@ import com.valsaro.ras.model.UserInfo;
 /**
  * Starts the final BAS auth call with the received FIDO message.
  */
-public class FidoMessageMapper implements wp.h_2 {
+public class FidoMessageMapper implements io.reactivex.functions.Function {
     public final BasAuthClient service;
     public final UserInfo userInfo;
     public final String token;

@@ -5,7 +5,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 /**
  * Logs each registration-finish response at info level, prefixed "updateFido: ".
  */
-public class FidoUpdateLogger implements wp.g_2 {
+public class FidoUpdateLogger implements io.reactivex.functions.Consumer {
 
     public FidoUpdateLogger(final RegisterFinishFlow ignored) {
 

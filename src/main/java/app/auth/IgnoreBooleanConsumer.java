@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Accepts the email outcome and does nothing with it.
  */
-public class IgnoreBooleanConsumer implements wp.g_2 {
+public class IgnoreBooleanConsumer implements io.reactivex.functions.Consumer {
     public IgnoreBooleanConsumer(EmailSendMapper outer) { }
 
     @Override

@@ -7,7 +7,7 @@ import com.valsaro.remmodule.RemReportManager;
  * Reports a failure under the "missing_flow" name: it records the error on the session builder,
  * keeps the action and sends the named flow's report.
  */
-public class MissingFlowErrorHandler implements wp.g_2 {
+public class MissingFlowErrorHandler implements io.reactivex.functions.Consumer {
 
     public final SessionAction.Builder sessionBuilder;
     public final String flowName;

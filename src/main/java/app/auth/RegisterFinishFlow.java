@@ -10,7 +10,7 @@ import okhttp3.Response;
  * logs it through FidoUpdateLogger. Those helpers read isAuthCode and sessionBuilder from this
  * flow.
  */
-public class RegisterFinishFlow implements wp.h_2 {
+public class RegisterFinishFlow implements io.reactivex.functions.Function {
 
     public final BasAuthClient              registrationFlow;
     public final boolean                    isAuthCode;
@@ -34,10 +34,10 @@ public class RegisterFinishFlow implements wp.h_2 {
                         .applyPayload(request.getBody())
                         .asObservable()
                         .f(Response.class)
-                        .M(iq.a_2.c())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .L(new RegisterFinishMapper(this, request))
                         .u(new FidoUpdateLogger(this))
-                        .e0(iq.a_2.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .U();
     }
 }

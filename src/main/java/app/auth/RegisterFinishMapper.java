@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Reads the registration-finish response, records it and passes the raw body on. No status check
  * happens here, so error bodies also go downstream.
  */
-public class RegisterFinishMapper implements wp.h_2 {
+public class RegisterFinishMapper implements io.reactivex.functions.Function {
 
     public final GeneralRequest  request;
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds the signed registration-finish request; isCodeFlow chooses the code endpoint or the
  * default finish endpoint.
  */
-public class RegisterFinishRequestSource implements io.reactivex.b_2<GeneralRequest> {
+public class RegisterFinishRequestSource implements io.reactivex.ObservableOnSubscribe<GeneralRequest> {
 
     public final BasAuthClient registrationFlow;
     public final UserInfo                 userInfo;
@@ -39,7 +39,7 @@ public class RegisterFinishRequestSource implements io.reactivex.b_2<GeneralRequ
     }
 
     @Override
-    public void a(final sp.n_2<GeneralRequest> emitter) throws Exception {
+    public void a(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
         // Missing user info or session id fails before any request is built; an empty sessionId
         // counts as missing.
         if (null == userInfo) throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "UserInfo is null or invalid");

@@ -5,7 +5,7 @@ import status.AuthStatus;
 /**
  * Ignores the incoming Boolean and always returns the AuthStatus fixed at construction.
  */
-public class ReturnFieldMapper implements wp.h_2 {
+public class ReturnFieldMapper implements io.reactivex.functions.Function {
     public final AuthStatus result;
 
     public ReturnFieldMapper(ConfigBuilder outer, AuthStatus result) {

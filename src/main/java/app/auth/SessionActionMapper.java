@@ -9,7 +9,7 @@ import kotlin.Pair;
 /**
  * Records the login response as a session action, then returns the response body unchanged.
  */
-public class SessionActionMapper implements wp.h_2 {
+public class SessionActionMapper implements io.reactivex.functions.Function {
     public final LoginServiceState outer;
     public final GeneralRequest request;
 
@@ -20,7 +20,7 @@ public class SessionActionMapper implements wp.h_2 {
 
     @Override
     public Object apply(Object o) throws Exception {
-        okhttp3.a0_2 response = (okhttp3.a0_2) o;
+        okhttp3.Response response = (okhttp3.Response) o;
         String body = response.b().j();
         int code = response.f();
         // Push only matters when bio is set; without bio the mode is always access_token.

@@ -8,7 +8,7 @@ import com.valsaro.remmodule.RemReportManager;
  * names RegisterFinishMapper uses. Unlike MissingFlowErrorHandler, this records the action but
  * sends no flow report.
  */
-public class SessionErrorConsumer implements wp.g_2 {
+public class SessionErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final BasAuthClient          registrationFlow;
     public final SessionAction.Builder  sessionBuilder;

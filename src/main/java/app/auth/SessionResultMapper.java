@@ -9,7 +9,7 @@ import model.AuthStatus;
 /**
  * Wraps a response string in an AuthStatus together with the session actions gathered so far.
  */
-public class SessionResultMapper implements wp.h_2 {
+public class SessionResultMapper implements io.reactivex.functions.Function {
 
     public final BasAuthClient authClient;
 

@@ -11,7 +11,7 @@ import exceptions.ExceptionFactory;
  * Parses the access token response and rejects an expired or invalid session, so only a valid
  * session goes downstream.
  */
-public class SessionValidator implements wp.h_2 {
+public class SessionValidator implements io.reactivex.functions.Function {
 
     public final UserInfo userInfo;
     public final String deviceId;

@@ -6,7 +6,7 @@ import com.valsaro.ras.model.UserInfo;
  * Turns the received message into the finish-auth call for this user, session and device, with
  * both trailing flags false.
  */
-public class TokenFetchMapper implements wp.h_2 {
+public class TokenFetchMapper implements io.reactivex.functions.Function {
 
     public final BasAuthClient registrationFlow;
     public final UserInfo      userInfo;

@@ -3,9 +3,9 @@ package app.auth;
 import com.valsaro.ras.model.UserInfo;
 
 /**
- * Builds an AccessTokenSource from each BAS result string and passes it to sp.m_2.l.
+ * Builds an AccessTokenSource from each BAS result string and passes it to io.reactivex.Observable.create.
  */
-public class TokenSingleMapper implements wp.h_2 {
+public class TokenSingleMapper implements io.reactivex.functions.Function {
     public final BasAuthClient service;
     public final UserInfo userInfo;
     public final String token;
@@ -20,6 +20,6 @@ public class TokenSingleMapper implements wp.h_2 {
     public Object apply(Object o) throws Exception {
         String basResult = (String) o;
         // The incoming result and the stored token are different strings; the source uses both.
-        return sp.m_2.l(new AccessTokenSource(this, basResult));
+        return io.reactivex.Observable.create(new AccessTokenSource(this, basResult));
     }
 }

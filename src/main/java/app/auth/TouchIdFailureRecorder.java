@@ -9,7 +9,7 @@ import kotlin.Pair;
  * Records a separate touch ID action with its start time under the parent flow's name. It uses a
  * fresh builder, so the shared builder and sessionActions stay unchanged.
  */
-public class TouchIdFailureRecorder implements wp.g_2 {
+public class TouchIdFailureRecorder implements io.reactivex.functions.Consumer {
 
     public final BasAuthClient.ErrorFlow parentFlow;
 

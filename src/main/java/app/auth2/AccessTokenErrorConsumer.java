@@ -6,7 +6,7 @@ import com.valsaro.exceptionhandlersdk.exception.service.ServiceException$Server
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import exceptions.ExceptionFactory;
 import fo.ErrorStrings;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class AccessTokenErrorConsumer implements Consumer<Throwable> {
 

@@ -5,7 +5,7 @@ import com.valsaro.ras.model.UserInfo;
 
 import dat.DatResponse2;
 import io.reactivex.functions.Function;
-import sp.m_2;
+import io.reactivex.Observable;
 
 public class AccessTokenRequestFunction implements Function {
     public final NalLoginViewModel viewModel;
@@ -19,16 +19,16 @@ public class AccessTokenRequestFunction implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         DatResponse2 data = (DatResponse2) o;
-        m_2<AccessTokenResponse> out;
+        Observable<AccessTokenResponse> out;
         // Only a successful response triggers fetchTokenForUser. Otherwise its exception goes to
-        // m_2.z and nothing is fetched.
+        // Observable.error and nothing is fetched.
         if(data.isSuccessful()) {
             String deviceId = viewModel.nalController.getDeviceUuid();
             // initialized is read when apply runs, so a reset by AccessTokenResultHandler affects
             // later calls.
             out = viewModel.nalController.fetchTokenForUser(userInfo, deviceId, data.getDatToken(),viewModel.initialized);
         } else {
-            out = m_2.z(data.getAsdkException());
+            out = Observable.error(data.getAsdkException());
         }
         return out;
     }

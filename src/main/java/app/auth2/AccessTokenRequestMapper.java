@@ -3,8 +3,8 @@ package app.auth2;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import dat.DatResponse2;
 import java.util.Map;
-import rx.Function;
-import sp.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 public class AccessTokenRequestMapper implements Function<DatResponse2, Single<AccessTokenResponse>> {
 

@@ -3,7 +3,7 @@ package app.auth2;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.AuthCodeResponse;
 import com.valsaro.commonssdk.utils.ValueHolder;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a ValueHolder by the runtime type of its value. Null holders, null values and any other

@@ -2,7 +2,7 @@ package app.auth2;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class AccessTokenSuccessHandler2 implements Consumer<AccessTokenResponse> {
 

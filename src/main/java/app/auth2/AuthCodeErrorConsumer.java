@@ -1,7 +1,7 @@
 package app.auth2;
 
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class AuthCodeErrorConsumer implements Consumer<Throwable> {
     public AuthCodeErrorConsumer(NalLoginViewModel viewModel) {

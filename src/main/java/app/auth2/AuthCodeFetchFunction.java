@@ -6,7 +6,7 @@ import java.util.Map;
 
 import dat.DatResponse2;
 import io.reactivex.functions.Function;
-import sp.m_2;
+import io.reactivex.Observable;
 
 /**
  * Requests an auth code by key and params instead of by user. No device UUID is sent.
@@ -27,13 +27,13 @@ public class AuthCodeFetchFunction implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         DatResponse2 data = (DatResponse2) o;
-        m_2<AuthCodeResponse> out;
-        // A failed DAT response skips the request and hands its exception to m_2.z.
+        Observable<AuthCodeResponse> out;
+        // A failed DAT response skips the request and hands its exception to Observable.error.
         if(data.isSuccessful()) {
             out = viewModel.nalController
                     .requestAuthCodeForCredentials(key,data.getDatToken(),forceRefresh,params);
         } else {
-            out = m_2.z(data.getAsdkException());
+            out = Observable.error(data.getAsdkException());
         }
         return out;
     }

@@ -5,7 +5,7 @@ import com.valsaro.ras.model.UserInfo;
 
 import dat.DatResponse2;
 import io.reactivex.functions.Function;
-import sp.m_2;
+import io.reactivex.Observable;
 
 /**
  * Turns a DatResponse2 into an auth-code request for the given user.
@@ -22,15 +22,15 @@ public class AuthCodeRequestFunction implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         DatResponse2 data = (DatResponse2) o;
-        m_2<AuthCodeResponse> out;
-        // Only a successful response reaches the controller. Otherwise its exception goes to m_2.z
+        Observable<AuthCodeResponse> out;
+        // Only a successful response reaches the controller. Otherwise its exception goes to Observable.error
         // and no request is made.
         if(data.isSuccessful()) {
             String deviceId = viewModel.nalController.getDeviceUuid();
             // initialized is read when apply runs, not when the function is built.
             out = viewModel.nalController.requestAuthCodeForUser(userInfo,deviceId,data.getDatToken(),viewModel.initialized);
         } else {
-            out = m_2.z(data.getAsdkException());
+            out = Observable.error(data.getAsdkException());
         }
         return out;
     }

@@ -2,8 +2,8 @@ package app.auth2;
 
 import dat.DatResponse2;
 import java.util.Map;
-import rx.Function;
-import sp.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 public class AuthRequestMapper implements Function<DatResponse2, Single<UserRegistrationResponse>> {
 

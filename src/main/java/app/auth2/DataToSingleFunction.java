@@ -2,7 +2,7 @@ package app.auth2;
 
 import dat.DatResponse2;
 import io.reactivex.functions.Function;
-import sp.m_2;
+import io.reactivex.Observable;
 
 public class DataToSingleFunction implements Function {
 
@@ -11,12 +11,12 @@ public class DataToSingleFunction implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         DatResponse2 data = (DatResponse2) o;
-        m_2<DatResponse2> out;
-        // A successful response passes to m_2.K as is. A failed one gives its exception to m_2.z.
+        Observable<DatResponse2> out;
+        // A successful response passes to Observable.just as is. A failed one gives its exception to Observable.error.
         if (data.isSuccessful()) {
-            out = m_2.K(data);
+            out = Observable.just(data);
         } else {
-            out = m_2.z(data.getAsdkException());
+            out = Observable.error(data.getAsdkException());
         }
         return out;
     }

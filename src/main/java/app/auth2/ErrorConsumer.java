@@ -1,6 +1,6 @@
 package app.auth2;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class ErrorConsumer implements Consumer<Throwable> {
     public final NalLoginViewModel viewModel;

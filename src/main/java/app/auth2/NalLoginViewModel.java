@@ -45,9 +45,9 @@ import exceptions.ExceptionFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import reactive.RxStream;
 import res.ErrorStrings;
-import rx.Action;
-import rx.Consumer;
-import rx.Function;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import app.scheduler.MainThreadSchedulers;
 import threading.BackgroundSchedulers;
 

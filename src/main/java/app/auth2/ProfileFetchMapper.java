@@ -2,8 +2,8 @@ package app.auth2;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import java.util.Map;
-import rx.Function;
-import sp.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 public class ProfileFetchMapper implements Function<String, Single<AccessTokenResponse>> {
 

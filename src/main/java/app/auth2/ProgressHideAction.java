@@ -1,6 +1,6 @@
 package app.auth2;
 
-import rx.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action that clears the view model's loading flag when the chain runs it.

@@ -1,7 +1,7 @@
 package app.auth2;
 
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
-import rx.Action;
+import io.reactivex.functions.Action;
 
 public class ProgressHideAndLogAction implements Action {
 

@@ -7,7 +7,7 @@ import com.valsaro.exceptionhandlersdk.exception.io.SDKIOException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.remmodule.RemReportManager;
 import fo.ErrorStrings;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.auth2;
 
 import dat.DatResponse2;
-import rx.Function;
+import io.reactivex.functions.Function;
 
 public class ResultPayloadMapper implements Function<DatResponse2, String> {
 

@@ -2,7 +2,7 @@ package app.auth2;
 
 import dat.DatResponse2;
 import io.reactivex.functions.Function;
-import sp.m_2;
+import io.reactivex.Observable;
 
 public class ResultToSingleFunction implements Function {
 
@@ -11,13 +11,13 @@ public class ResultToSingleFunction implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         DatResponse2 datResponse = (DatResponse2) o;
-        m_2<DatResponse2> out;
-        // A successful response goes to m_2.K unchanged. A failed one hands its exception to
-        // m_2.z.
+        Observable<DatResponse2> out;
+        // A successful response goes to Observable.just unchanged. A failed one hands its exception to
+        // Observable.error.
         if (datResponse.isSuccessful()) {
-            out = m_2.K(datResponse);
+            out = Observable.just(datResponse);
         } else {
-            out = m_2.z(datResponse.getAsdkException());
+            out = Observable.error(datResponse.getAsdkException());
         }
         return out;
     }

@@ -1,7 +1,7 @@
 package app.auth2;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class SignUpAccessTokenConsumer implements Consumer<AccessTokenResponse> {
 

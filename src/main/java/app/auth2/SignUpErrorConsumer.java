@@ -3,7 +3,7 @@ package app.auth2;
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
 import com.valsaro.exceptionhandlersdk.exception.io.SDKIOException;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class SignUpErrorConsumer implements Consumer<Throwable> {
 

@@ -1,8 +1,8 @@
 package app.auth2;
 
 import dat.DatResponse2;
-import rx.Function;
-import sp.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Turns a failed DatResponse2 into an error signal, so downstream steps only ever see successful

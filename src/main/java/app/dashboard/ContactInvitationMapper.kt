@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Invitat
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Invites
 import com.valsaro.core.model.ContactInvitation
 import com.valsaro.core.model.ContactInvites
-import sp.m_2
+import io.reactivex.Observable
 
 class ContactInvitationMapper {
 
@@ -33,7 +33,7 @@ class ContactInvitationMapper {
      * The emitter receives exactly one ContactInvites, holding every invitation in input order,
      * then completes.
      */
-    fun createInvitesObservable(invites: Invites): m_2<ContactInvites> = m_2.l<ContactInvites> { emitter ->
+    fun createInvitesObservable(invites: Invites): Observable<ContactInvites> = Observable.create<ContactInvites> { emitter ->
         val list = ContactInvites(invites = toContactInvitations(invites.data))
         emitter.onNext(list)
         emitter.onComplete()

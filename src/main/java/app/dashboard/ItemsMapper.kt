@@ -11,8 +11,8 @@ import com.valsaro.core.model.FlagsEntity
 import java.io.BufferedInputStream
 import javax.inject.Inject
 import okhttp3.ResponseBody
-import sp.m_2
-import sp.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Turns a ThingInfoList protobuf payload into AllItems. It also renders item payloads as text for
@@ -20,7 +20,7 @@ import sp.n_2
  */
 class ItemsMapper @Inject constructor() : ProtoBufLogMessage {
 
-    private fun emitOne(allItem: AllItems, emitter: n_2<AllItems>) {
+    private fun emitOne(allItem: AllItems, emitter: ObservableEmitter<AllItems>) {
         emitter.onNext(allItem)
     }
 
@@ -79,7 +79,7 @@ class ItemsMapper @Inject constructor() : ProtoBufLogMessage {
 
     /**
      * Reading and parsing run right here, when parseResponse is called. Only handing the finished
-     * AllItems to the emitter sits inside the m_2.l lambda.
+     * AllItems to the emitter sits inside the Observable.create lambda.
      */
     fun parseResponse(responseBody: ResponseBody) = responseBody.byteStream().run {
         val bufferedInputStream = BufferedInputStream(this)
@@ -94,7 +94,7 @@ class ItemsMapper @Inject constructor() : ProtoBufLogMessage {
 
         val req = parseItems(targetBytes)
         val item = toAllItems(req)
-        m_2.l<AllItems> { emitOne(item, it) }
+        Observable.create<AllItems> { emitOne(item, it) }
     }
 
     fun toItem(dashboardListItem: CombinedDashboardListItem): AllItems.Item {

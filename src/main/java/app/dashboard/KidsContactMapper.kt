@@ -7,8 +7,8 @@ import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.CountryCode
 import com.valsaro.core.model.KidsContactDetail
 import com.valsaro.kids.model.KidsWatchDetail
-import sp.m_2
-import sp.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Maps Contact records to KidsContactDetail, attaching the children assigned to each contact and
@@ -73,7 +73,7 @@ class KidsContactMapper {
         contacts: List<Contact>,
         kidsWatchDetailList: List<KidsWatchDetail>,
         contactInvites: Map<String, ContactInvitation>?,
-        emitter: n_2<List<KidsContactDetail>>
+        emitter: ObservableEmitter<List<KidsContactDetail>>
     ) {
         val contactList = mutableListOf<KidsContactDetail>()
 
@@ -165,7 +165,7 @@ class KidsContactMapper {
         contacts: List<Contact>,
         kidsWatchDetailList: List<KidsWatchDetail>,
         contactInvites: Map<String, ContactInvitation>?,
-        emitter: n_2<List<KidsContactDetail>>
+        emitter: ObservableEmitter<List<KidsContactDetail>>
     ) {
         val contactList = mutableListOf<KidsContactDetail>()
 
@@ -241,16 +241,16 @@ class KidsContactMapper {
         contacts: List<Contact>,
         kidsWatchDetailList: List<KidsWatchDetail>,
         contactInvites: Map<String, ContactInvitation>? = null
-    ): m_2<List<KidsContactDetail>> {
-        return m_2.l { emitter -> emitContacts(contacts, kidsWatchDetailList, contactInvites, emitter) }
+    ): Observable<List<KidsContactDetail>> {
+        return Observable.create { emitter -> emitContacts(contacts, kidsWatchDetailList, contactInvites, emitter) }
     }
 
     fun observeContactsAndKids(
         contacts: List<Contact>,
         kidsWatchDetailList: List<KidsWatchDetail>,
         contactInvites: Map<String, ContactInvitation>? = null
-    ): m_2<List<KidsContactDetail>> {
-        return m_2.l { emitter ->
+    ): Observable<List<KidsContactDetail>> {
+        return Observable.create { emitter ->
             emitContactsWithKids(
                 contacts,
                 kidsWatchDetailList,

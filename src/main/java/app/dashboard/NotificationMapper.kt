@@ -6,7 +6,7 @@ import com.valsaro.core.model.GlobalNotification
 import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.NotificationIcons
 import com.valsaro.core.util.ScheduleDateTimeUtils
-import sp.m_2
+import io.reactivex.Observable
 import java.util.Calendar
 
 class NotificationMapper {
@@ -21,7 +21,7 @@ class NotificationMapper {
     fun mapNotifications(
         notifications: List<Notification>,
         context: Context
-    ): m_2<List<GlobalNotification>> = m_2.l<List<GlobalNotification>> { emitter ->
+    ): Observable<List<GlobalNotification>> = Observable.create<List<GlobalNotification>> { emitter ->
 
         val unreadNotifications = ArrayList<GlobalNotification>()
 

@@ -10,10 +10,10 @@ import com.valsaro.environmentsdk.EnvironmentSdkImpl;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.networkhandler.operations.NetworkCallable;
 
-import iq.a_2;
-import okhttp3.a0_2;
-import sp.m_2;
-import sp.o_2;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Response;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,8 +25,8 @@ public class DatInitClient {
      * Looks up the registration URL for the current runtime environment and posts the device key
      * to it. The first element of the emitted pair is the exact JSON body that was sent.
      */
-    public m_2<Pair<String, a0_2>> doDatInit (final Context context, final String devicePk) {
-        return m_2.l(emitter -> {
+    public Observable<Pair<String, Response>> doDatInit (final Context context, final String devicePk) {
+        return Observable.create(emitter -> {
             String url = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "API_DAT_INIT_REG");
             emitter.onNext(url);
         }).u(url -> Log.i("URL DoDatInit", "url: " + url))
@@ -38,7 +38,7 @@ public class DatInitClient {
      * The body is built once and reused both as the POST payload and as the first element of the
      * result pair.
      */
-    private o_2 registerDevice (Context context, String publicKey, String url) throws Exception {
+    private ObservableSource registerDevice (Context context, String publicKey, String url) throws Exception {
         NetworkCallable caller = new NetworkCallable<>();
         caller.setName("Dat Init Reg");
         caller.setPreventDuplicates(true);
@@ -73,8 +73,8 @@ public class DatInitClient {
                 .applyRequestMethod("POST")
                 .applyPayload(payload)
                 .asObservable()
-                .M(a_2.c())
+                .observeOn(Schedulers.io())
                 .L(innerResponse -> Pair.create(payload, innerResponse))
-                .e0(a_2.c()).U();
+                .subscribeOn(Schedulers.io()).U();
     }
 }

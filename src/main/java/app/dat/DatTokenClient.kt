@@ -27,7 +27,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import sp.m_2
+import io.reactivex.Observable
 
 class DatTokenClient @Throws(ASDKException::class) constructor(
     context: Context,
@@ -45,7 +45,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
     /**
      * Fetches the carrier tokens, stores them and then requests the AKA token with them.
      */
-    fun requestCarrierToken(prefetchIfApplicable: Boolean): m_2<String?> {
+    fun requestCarrierToken(prefetchIfApplicable: Boolean): Observable<String?> {
 
         // The cast assumes the fetcher emits an ArrayList of CarrierTokenInfo. Any other type
         // fails here with a ClassCastException.
@@ -82,7 +82,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
      * Entry point for the overall token flow. It fetches the network time and then
      * continues with [selectTokenSource].
      */
-    fun getAkaDat2(forceFetch: Boolean): m_2<DatResponse2> {
+    fun getAkaDat2(forceFetch: Boolean): Observable<DatResponse2> {
 
         val reportInfo = RemTransactionInfo.Builder()
         reportInfo.withFlow("dat_token")
@@ -106,7 +106,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
     }
 
-    private fun selectTokenSource(prefetchIfApplicable: Boolean, forceGenerateNewCarrierToken: Boolean, timeInfo: TimeInfo): m_2<String?> {
+    private fun selectTokenSource(prefetchIfApplicable: Boolean, forceGenerateNewCarrierToken: Boolean, timeInfo: TimeInfo): Observable<String?> {
 
         //reading the sim
         datPrefs.writeString("com.valsaro.datsdk_sim_msisdn", DatUtils.getLine1Number(context))
@@ -141,7 +141,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
      * Requests the AKA DAT token with the stored carrier token(s).
      */
     @Throws(ASDKException::class)
-    fun requestAkaToken(isPrefetchCall: Boolean): m_2<String?> {
+    fun requestAkaToken(isPrefetchCall: Boolean): Observable<String?> {
 
         val sessionBuilder = SessionAction.Builder()
 

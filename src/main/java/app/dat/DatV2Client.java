@@ -38,7 +38,7 @@ import javax.crypto.interfaces.DHPublicKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.a0_2;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -234,7 +234,7 @@ public class DatV2Client {
     }
 
     //Entry point for DAT_V2 calls
-    public EventStream<Pair<String, a0_2>> sendDatV2(final Context context, final int datType, final String popSigningKey) {
+    public EventStream<Pair<String, Response>> sendDatV2(final Context context, final int datType, final String popSigningKey) {
         // datType only affects the network operation name. The request body is built inside
         // emitRequest each time the stream runs.
         return EventStream.<Pair<String, JSONObject>>create(emitter -> emitRequest(context, popSigningKey, emitter))

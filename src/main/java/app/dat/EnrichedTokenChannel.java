@@ -23,7 +23,7 @@ import models.TokenRequest;
 
 import network.NetworkOperation;
 
-import okhttp3.a0_2;
+import okhttp3.Response;
 
 import reactive.EventEmitter;
 import reactive.EventStream;
@@ -107,7 +107,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
             // The body can be read only once, so it is taken here before the status check and used
             // for both reporting and parsing.
             String responseBody = processResponse(builder, resp);
-            int statusCode = ((a0_2) resp.second).f();
+            int statusCode = ((Response) resp.second).f();
             // Only 200 counts as success. Any other code becomes a service exception looked up
             // from the code's string form.
             if (statusCode == 200) {
@@ -117,7 +117,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
                 AsdkLog.d("NetworkDetails result %s", networkDetails.toString());
                 return EventStream.just(networkDetails);
             } else {
-                return EventStream.error(ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(statusCode)), ((a0_2) resp.second).n()));
+                return EventStream.error(ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(statusCode)), ((Response) resp.second).n()));
             }
         });
     }
@@ -141,7 +141,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
 
     // Records the response for reporting and returns its body, which can only be read once.
     private String processResponse(SessionAction.Builder builder, android.util.Pair response) throws Exception {
-        a0_2 httpResponse = (a0_2) response.second;
+        Response httpResponse = (Response) response.second;
         int statusCode = httpResponse.f();
         String responseBody = httpResponse.b().j();
         builder.addTimestamp("apiEndTime", timeProvider.getSystemOrCachedTime()).addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(statusCode)));

@@ -127,7 +127,7 @@ public class AuthViewModel extends ViewModel {
 
         disposables.add(datAgent.getDatForASDK()
                 .f0(1L)
-                .L(new wp.h_2() {
+                .L(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -136,7 +136,7 @@ public class AuthViewModel extends ViewModel {
                         return datToken.getDatToken();
                     }
                 })
-                .D(new wp.h_2() {
+                .D(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -148,8 +148,8 @@ public class AuthViewModel extends ViewModel {
                                 .verifyPin(pin, oauthParams.get("trans_id"), deviceId, datToken);
                     }
                 })
-                .M(up.a_2.a())
-                .a0(new wp.g_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a0(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         PinResponse response = (PinResponse) o;
@@ -192,7 +192,7 @@ public class AuthViewModel extends ViewModel {
                                 }
                             }
                         }
-                }, new wp.g_2() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;
@@ -230,7 +230,7 @@ public class AuthViewModel extends ViewModel {
         ;
         disposables.add(datAgent.getDatForASDK()
                 .f0(1L)
-                .L(new wp.h_2() {
+                .L(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -238,7 +238,7 @@ public class AuthViewModel extends ViewModel {
                         return datToken.getDatToken();
                     }
                 })
-                .D(new wp.h_2() {
+                .D(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -250,8 +250,8 @@ public class AuthViewModel extends ViewModel {
                                 .fetchPushStatus(requestId, msisdn, oauthParams.get("trans_id"), "", datToken);
                     }
                 })
-                .M(up.a_2.a())
-                .a0(new wp.g_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a0(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o)
                             throws Exception {
@@ -264,7 +264,7 @@ public class AuthViewModel extends ViewModel {
                         AsdkLog.d("Success Response : " + pushStatusResponse.getStatus());
 
                     }
-                }, new wp.g_2() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;

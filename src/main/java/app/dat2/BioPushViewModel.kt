@@ -115,13 +115,13 @@ class BioPushViewModel(
         uuid: String?,
         dat: String?,
         biostate: Boolean
-    ): sp.m_2<AuthCodeResponse> {
+    ): io.reactivex.Observable<AuthCodeResponse> {
         try {
             val manager: TmobileAuthManager = TmobileAuthManager.getInstance(activity)
 
             manager.fetchSessionStatus()
-                .e0(iq.a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a0(
                     {
                         // only session errors are handled here
@@ -139,7 +139,7 @@ class BioPushViewModel(
                                 + response
                     )
                 }
-                .M(up.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s { t: Throwable? ->
                     if (t is ServiceException.ServerActionsException) {
                         error_msg.setValue(t.message)
@@ -148,7 +148,7 @@ class BioPushViewModel(
                 };
         } catch (e: Exception) {
             AsdkLog.d("Error message: " + e.message)
-            return sp.m_2.y()
+            return io.reactivex.Observable.empty()
         }
     }
 
@@ -173,7 +173,7 @@ class BioPushViewModel(
                         )
                     getAuthRetrofitRequest(deviceToken, it, true)
                 }
-                .M(up.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a0(
                     {
                         AsdkLog.d("AuthCodeResponse " + it)
@@ -325,7 +325,7 @@ class BioPushViewModel(
                         status, verificationPlace, datParams["trans_id"], "", it
                     )
                 }
-                .M(up.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a0(
                     {
                         RemReportManager.getFlowDetails("")

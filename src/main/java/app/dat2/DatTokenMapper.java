@@ -2,7 +2,7 @@ package app.dat2;
 
 import dat.DatResponse2;
 
-public class DatTokenMapper implements wp.h_2 {
+public class DatTokenMapper implements io.reactivex.functions.Function {
     public DatTokenMapper(AuthViewModel model) {}
 
     @Override

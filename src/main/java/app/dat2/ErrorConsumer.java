@@ -12,7 +12,7 @@ import java.util.List;
  *
  * This class handles the logic for onError
  * The accept method receives the response (Throwable) as a parameter*/
-public class ErrorConsumer  implements wp.g_2 {
+public class ErrorConsumer  implements io.reactivex.functions.Consumer {
 
     public final AuthViewModel viewModel;
 

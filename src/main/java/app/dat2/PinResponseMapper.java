@@ -11,9 +11,9 @@ import kotlin.Pair;
 
 import okhttp3.Response;
 
-import wp.h_2;
+import io.reactivex.functions.Function;
 
-public class PinResponseMapper implements h_2 {
+public class PinResponseMapper implements Function {
 
     public final SessionAction.Builder builder;
    public final GeneralRequest request;

@@ -5,19 +5,19 @@ import com.valsaro.pushhandlersdk.model.PinResponse;
 import com.valsaro.pushhandlersdk.model.PushRequestResponse;
 import com.valsaro.pushhandlersdk.model.PushStatusResponse;
 
-import sp.m_2;
+import io.reactivex.Observable;
 
 /**
  * PushApi is an interface in which method definitions are made for the network calls
  */
 
 public interface PushApi {
-    m_2<PinResponse> verifyPin(String pin, String transId, String deviceId, String datToken)
+    Observable<PinResponse> verifyPin(String pin, String transId, String deviceId, String datToken)
             throws ASDKException;
 
-    m_2<PushStatusResponse> fetchPushStatus(String requestId, String msisdn, String transId, String ath, String datToken) throws
+    Observable<PushStatusResponse> fetchPushStatus(String requestId, String msisdn, String transId, String ath, String datToken) throws
             ASDKException;
 
-    m_2<PushRequestResponse> fetchPushRequest(String msisdn, String transId)
+    Observable<PushRequestResponse> fetchPushRequest(String msisdn, String transId)
             throws ASDKException;
 }

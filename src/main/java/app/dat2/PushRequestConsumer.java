@@ -9,7 +9,7 @@ import com.valsaro.pushhandlersdk.model.PushRequestResponse;
  * This class handles the push request response on success
  * The accept method receives the response (pushRequestResponse) as a parameter
  */
-public class PushRequestConsumer implements wp.g_2 {
+public class PushRequestConsumer implements io.reactivex.functions.Consumer {
 
     public final AuthViewModel viewModel;
 

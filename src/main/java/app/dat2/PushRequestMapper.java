@@ -4,7 +4,7 @@ import com.valsaro.ras.utils.RasPrefs;
 import com.valsaro.remmodule.RemReportManager;
 import com.valsaro.remmodule.RemTransactionInfo;
 
-public class PushRequestMapper implements wp.h_2 {
+public class PushRequestMapper implements io.reactivex.functions.Function {
 
     public final AuthViewModel viewModel;
     public final String transId;

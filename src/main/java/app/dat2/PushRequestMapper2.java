@@ -13,9 +13,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import wp.h_2;
+import io.reactivex.functions.Function;
 
-public class PushRequestMapper2  implements h_2  {
+public class PushRequestMapper2  implements Function  {
 
  public final SessionAction.Builder builder;
  public final GeneralRequest request;

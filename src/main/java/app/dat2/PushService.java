@@ -24,7 +24,7 @@ import com.valsaro.remmodule.RemReportManager;
 
 import exceptions.ExceptionFactory;
 
-import io.reactivex.b_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -39,11 +39,11 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sp.m_2;
-import sp.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import wp.g_2;
-import wp.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class PushService implements PushApi {
 
@@ -64,13 +64,13 @@ public class PushService implements PushApi {
      * the below api is to validate the pin of a push transaction .
      */
     @Override
-    public m_2<PinResponse> verifyPin(String pin, String transId, String uuid, String token) {
+    public Observable<PinResponse> verifyPin(String pin, String transId, String uuid, String token) {
 
                 final SessionAction.Builder builder = new SessionAction.Builder();
 
-               return m_2.l(new b_2<GeneralRequest>() {
+               return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
                     @Override
-                    public void a(n_2<GeneralRequest> emitter) throws Exception {
+                    public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
 
                     SessionAction action =new SessionAction.Builder()
                             .addExtraAction(new Pair<String, String>("actionName", "pin_validate"))
@@ -92,7 +92,7 @@ public class PushService implements PushApi {
                         emitter.onNext(new GeneralRequest(url, headers, body));
                         emitter.onComplete();
                     }
-                }).u(new g_2() {
+                }).u(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -102,7 +102,7 @@ public class PushService implements PushApi {
 
                     }
                 })
-                .D(new h_2() {
+                .D(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -115,7 +115,7 @@ public class PushService implements PushApi {
 
                     }
                 })
-                       .s(new g_2() {
+                       .s(new Consumer() {
                            @Override
                            public void accept(Object o) throws Exception {
                                Throwable throwable = (Throwable) o;
@@ -131,12 +131,12 @@ public class PushService implements PushApi {
      * the below api is to send a status update for the push request given by the url .
      */
     @Override
-    public m_2<PushStatusResponse> fetchPushStatus(String status, String url, String transId, String authCode, String token) throws ASDKException {
+    public Observable<PushStatusResponse> fetchPushStatus(String status, String url, String transId, String authCode, String token) throws ASDKException {
 
         final SessionAction.Builder builder = new SessionAction.Builder();
-        return m_2.l(new b_2<GeneralRequest>() {
+        return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(n_2<GeneralRequest> emitter) throws Exception {
+            public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 requestId = getQueryParam(url, "requestId");
                 if (transId == null || TextUtils.isEmpty(transId) && status == null || TextUtils.isEmpty(status) && requestId == null || TextUtils.isEmpty(requestId)) {
                     ExceptionFactory.getInstance().throwCustomException(ExceptionCode.INVALID_ARGUMENTS, "trans_id and status  is required");
@@ -154,7 +154,7 @@ public class PushService implements PushApi {
                 emitter.onNext(new GeneralRequest(url, headers, body));
                 emitter.onComplete();
             }
-        }).u(new g_2() {
+        }).u(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 GeneralRequest request = (GeneralRequest) o;
@@ -163,7 +163,7 @@ public class PushService implements PushApi {
                         .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
             }
         })
-                .D(new h_2() {
+                .D(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -176,7 +176,7 @@ public class PushService implements PushApi {
 
                     }
                 })
-                .s(new g_2() {
+                .s(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;
@@ -246,12 +246,12 @@ public class PushService implements PushApi {
      * the below api is to validate the push request id .
      */
     @Override
-    public m_2<PushRequestResponse> fetchPushRequest(String token, String url) {
+    public Observable<PushRequestResponse> fetchPushRequest(String token, String url) {
 
         final SessionAction.Builder builder = new SessionAction.Builder();
-        return m_2.l(new b_2<GeneralRequest>() {
+        return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(n_2<GeneralRequest> emitter) throws Exception {
+            public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
 
                 requestId = getQueryParam(url, "requestId");
 
@@ -276,7 +276,7 @@ public class PushService implements PushApi {
                 emitter.onComplete();
             }
         })
-                .u(new g_2() {
+                .u(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -285,7 +285,7 @@ public class PushService implements PushApi {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .D(new h_2() {
+                .D(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -296,7 +296,7 @@ public class PushService implements PushApi {
                                 .applyHeaders(request.getHeaders()).asObservable().f(Response.class)
                                 .L(new PushRequestMapper2(PushService.this, builder, request));
                     }
-                }).s(new g_2() {
+                }).s(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;

@@ -12,7 +12,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class PushStatusMapper implements wp.h_2 {
+public class PushStatusMapper implements io.reactivex.functions.Function {
 
     public final PushService.StatusFunction parent;
     public final GeneralRequest request;

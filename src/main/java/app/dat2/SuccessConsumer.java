@@ -8,7 +8,7 @@ import com.valsaro.remmodule.RemTransactionInfo;
  *
  * This class marks the flow as successful on success
  * The accept method receives the response (dummyResponse) as a parameter*/
-public class SuccessConsumer implements wp.g_2 {
+public class SuccessConsumer implements io.reactivex.functions.Consumer {
 
     public SuccessConsumer(AuthViewModel authViewModel) {}
 

@@ -49,11 +49,11 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   private final android.view.View.OnClickListener firstClickListener;
   private final android.view.View.OnClickListener thirdClickListener;
 
-  public AddContactBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+  public AddContactBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 covers the indexes 0 to 12 read below.
     this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
-  private AddContactBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private AddContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field, the included selectedContacts binding, which B watches as field 0.
     super(bindingComponent, root, 1
         , (com.valsaro.core.views.CustomTextView) bindings[2]
@@ -140,7 +140,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   }
 
   @Override
-  public void J(androidx.lifecycle.u_2 lifecycleOwner) {
+  public void J(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     super.J(lifecycleOwner);
     // The included binding shares this lifecycle owner.
     selectedContacts.J(lifecycleOwner);

@@ -34,10 +34,10 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   private final android.view.View.OnClickListener clickListener2;
   private final android.view.View.OnClickListener clickListener1;
 
-  public AvatarPickerBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+  public AvatarPickerBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private AvatarPickerBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private AvatarPickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         , (android.widget.TextView) bindings[2]

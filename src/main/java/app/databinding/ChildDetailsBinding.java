@@ -375,9 +375,9 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
     if ((dirtyFlags & 0x300) != 0) {
       ViewHelpersKt.setBottomHardwareId(this.bottomButtons, viewModelImeiGet);
       ViewHelpersKt.setImageViewDrawable(this.iconImage, viewModelIconGet);
-      b0.e_2.g(this.summaryText, viewModelTitleGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, viewModelTitleGet);
       this.valueText.setVisibility(viewModelHasRepeatedErrorViewModelIsDeleteProfileFlowViewVISIBLEViewGO);
-      b0.e_2.g(this.footerText, viewModelMessageGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelMessageGet);
     }
     if ((dirtyFlags & 0x320) != 0) {
       this.separator.setVisibility(viewModelLoadingViewVISIBLEViewGONE);

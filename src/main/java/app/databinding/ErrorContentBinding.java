@@ -80,11 +80,11 @@ public class ErrorContentBinding extends ConfirmDialogBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((androidx.lifecycle.d0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1:
-                return onChangeViewModelSubtitle((androidx.lifecycle.d0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2:
-                return onChangeViewModelCaption((androidx.lifecycle.d0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelCaption((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -92,7 +92,7 @@ public class ErrorContentBinding extends ConfirmDialogBinding2 {
     /**
      * Bit 0x1 reruns the 0x19 block, which reads getMessage and feeds the confirm button.
      */
-    private boolean onChangeViewModelTitle(androidx.lifecycle.d0_2<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -107,7 +107,7 @@ public class ErrorContentBinding extends ConfirmDialogBinding2 {
     /**
      * Bit 0x2 reruns the 0x1a block, which reads getSubtitle.
      */
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.d0_2<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -122,7 +122,7 @@ public class ErrorContentBinding extends ConfirmDialogBinding2 {
     /**
      * Bit 0x4 reruns the 0x1c block, which reads getTitle.
      */
-    private boolean onChangeViewModelCaption(androidx.lifecycle.d0_2<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelCaption(androidx.lifecycle.MutableLiveData<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -204,7 +204,7 @@ public class ErrorContentBinding extends ConfirmDialogBinding2 {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            b0.e_2.g(this.confirmButton, viewModelMessageGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, viewModelMessageGetValue);
             // setContentDescription needs API level 4.
             if (getBuildSdkInt() >= 4) {
                 confirmButton.setContentDescription(viewModelMessageGetValue);
@@ -212,11 +212,11 @@ public class ErrorContentBinding extends ConfirmDialogBinding2 {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            b0.e_2.g(this.titleText, viewModelSubtitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            b0.e_2.g(this.messageText, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, viewModelTitleGetValue);
         }
     }
 }

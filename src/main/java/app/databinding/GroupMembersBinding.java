@@ -168,7 +168,7 @@ public class GroupMembersBinding extends ListToolbarBinding implements PositionC
       if (getBuildSdkInt() >= 4) {
         this.titleText.setContentDescription(viewModelNameGet);
       }
-      b0.e_2.g(this.titleText, viewModelNameGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelNameGet);
     }
     if ((dirtyFlags & 0x10) != 0) {
       ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mCallback1);

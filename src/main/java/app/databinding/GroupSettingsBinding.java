@@ -309,19 +309,19 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 // Owners get the enabled icons and off-black text. Others get the disabled icons
                 // and gray2 text, and they see the member note (visibility 0, versus 8 for
                 // owners).
-                editGroupDrawable = isOwner ? h.a_2.b(this.editGroupText.getContext(), R.drawable.ic_edit_group)
-                        : h.a_2.b(this.editGroupText.getContext(), R.drawable.ic_edit_group_disabled);
+                editGroupDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.editGroupText.getContext(), R.drawable.ic_edit_group)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.editGroupText.getContext(), R.drawable.ic_edit_group_disabled);
                 final CustomTextView manageMembersView = this.manageMembersText;
                 manageMembersColor = isOwner ? ViewDataBinding.getColorFromResource(manageMembersView, R.color.offBlack)
                         : ViewDataBinding.getColorFromResource(manageMembersView, R.color.gray2);
                 final Context avatarContext = this.avatarImage.getContext();
-                avatarImageDrawable = isOwner ? h.a_2.b(avatarContext, R.drawable.ic_arrow)
-                        : h.a_2.b(avatarContext, R.drawable.ic_arrow_disabled);
+                avatarImageDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(avatarContext, R.drawable.ic_arrow)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(avatarContext, R.drawable.ic_arrow_disabled);
                 final Context coverContext = this.coverImage.getContext();
-                coverImageDrawable = isOwner ? h.a_2.b(coverContext, R.drawable.ic_arrow)
-                        : h.a_2.b(coverContext, R.drawable.ic_arrow_disabled);
+                coverImageDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow_disabled);
                 memberNoteVisibility = isOwner ? 8 : 0;
-                manageMembersDrawable = h.a_2.b(this.manageMembersText.getContext(),
+                manageMembersDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.manageMembersText.getContext(),
                         isOwner ? R.drawable.ic_manage_members
                         : R.drawable.ic_manage_members_disabled);
                 // The same text serves as label and content description: delete for owners, leave
@@ -329,8 +329,8 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 groupActionLabel = this.titleText.getResources()
                         .getString(isOwner ? R.string.label_delete_group
                         : R.string.label_leave_group);
-                groupActionDrawable = isOwner ? h.a_2.b(this.titleText.getContext(), R.drawable.ic_delete_group)
-                        : h.a_2.b(this.titleText.getContext(), R.drawable.ic_leave_group);
+                groupActionDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_delete_group)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_leave_group);
                 CustomTextView editGroupView;
                 int editGroupColorId;
                 if (isOwner) {
@@ -378,17 +378,17 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
             this.editGroupText.setOnClickListener(this.editGroupTextClick);
             this.manageMembersText.setOnClickListener(this.manageMembersTextClick);
             this.notifySwitch.setOnClickListener(this.notifySwitchClick);
-            b0.a_2.b(this.notifySwitch, null, this.checkedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, this.checkedListener);
             ViewHelpersKt.setNavigationClickListener(this.toolbar, this.toolbarNavigationClick);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
             ViewHelpersKt.setImageSource(this.avatarImage, avatarImageDrawable);
             ViewHelpersKt.setImageSource(this.coverImage, coverImageDrawable);
-            b0.e_2.e(this.titleText, groupActionDrawable);
-            b0.e_2.g(this.titleText, groupActionLabel);
-            b0.e_2.d(this.editGroupText, editGroupDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.e(this.titleText, groupActionDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, groupActionLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.d(this.editGroupText, editGroupDrawable);
             this.editGroupText.setTextColor(editGroupColor);
-            b0.e_2.d(this.manageMembersText, manageMembersDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.d(this.manageMembersText, manageMembersDrawable);
             this.manageMembersText.setTextColor(manageMembersColor);
             this.memberNoteText.setVisibility(memberNoteVisibility);
             // setContentDescription is available from API 4 on.
@@ -411,7 +411,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         }
         if ((0x58L & dirtyFlags) != 0L) {
             // With no view model the switch is forced off.
-            b0.a_2.a(this.notifySwitch, privateMode);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notifySwitch, privateMode);
         }
         if ((dirtyFlags & 0x54L) != 0L) {
             // A null title, from a missing view model or field, is passed through unchanged.

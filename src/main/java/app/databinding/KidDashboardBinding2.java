@@ -302,7 +302,7 @@ public class KidDashboardBinding2 extends KidDashboardBinding implements Positio
 
                 // A true permission flag picks ic_locate_user. False or a missing flag picks
                 // ic_no_location.
-                viewModelIsLocatingFabOneAndroidContentContextGetViewModelIsLocatingGetValueFabOneAndroidContentContextGetDrawableRDrawableIcLocateUserFabOneAndroidContentContextGetDrawableRDrawableIcNoLocation = h.a_2.b(this.fabOne.getContext(), viewModelIsLocatingGetValue ? com.valsaro.kids.R.drawable.ic_locate_user : com.valsaro.kids.R.drawable.ic_no_location);
+                viewModelIsLocatingFabOneAndroidContentContextGetViewModelIsLocatingGetValueFabOneAndroidContentContextGetDrawableRDrawableIcLocateUserFabOneAndroidContentContextGetDrawableRDrawableIcNoLocation = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.fabOne.getContext(), viewModelIsLocatingGetValue ? com.valsaro.kids.R.drawable.ic_locate_user : com.valsaro.kids.R.drawable.ic_no_location);
             }
         }
         if ((dirtyFlags & 0x20L) != 0) {

@@ -161,8 +161,8 @@ public class NotificationItemBinding extends NotificationBinding  {
             ViewHelpersKt.loadIconUrlIntoImageView(this.avatarImage, notificationKidProfileImageUrl);
             ViewHelpersKt.setImageViewDrawable(this.iconOne, bindingModelIconOneNotificationIcon);
             this.unreadIndicator.setVisibility(ternaryBindingModelUnreadIndicatorOneTwo);
-            b0.e_2.g(this.timeText, notificationBody);
-            b0.e_2.g(this.actionText, notificationTimeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, notificationBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, notificationTimeString);
         }
     }
     // dirty flag

@@ -66,7 +66,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
                 public void onChange() {
                     // Inverse binding for the view:
                     // copies the typed text into viewModel.placeName
-                    String placeName = b0.e_2.a(placeNameInput);
+                    String placeName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(placeNameInput);
                     // The view model is read when the change arrives, not when the listener is
                     // built, so with no view model the typed value is dropped.
                     EditPlaceViewModel placeVM = viewModel;
@@ -390,7 +390,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, addClickListener);
             this.editPlaceContainer.setOnClickListener(homeClickListener);
             this.rootLayout.setOnClickListener(cancelClickListener);
-            b0.e_2.h(this.placeNameInput, null, null, null, textWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.placeNameInput, null, null, null, textWatcher);
         }
         // Each apply step tests the same mask as its evaluate step, so values left at their
         // defaults above are never written to the views.
@@ -400,7 +400,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             this.bottomButtons.setVisibility(addModeVisibility);
             this.editPlaceContainer.setVisibility(editModeVisibility);
             this.placeIcon.setVisibility(addModeVisibility);
-            b0.e_2.g(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             this.placeNameText.setVisibility(addModeVisibility);
             this.placeNameDivider.setVisibility(addModeVisibility);
         }
@@ -408,10 +408,10 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             ViewHelpersKt.setBottomPrimaryEnabled(this.bottomButtons, primaryEnabled);
         }
         if (((dirtyFlags & 0x620L)) != 0) {
-            b0.e_2.g(this.addressText, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address);
         }
         if (((dirtyFlags & 0x610L)) != 0) {
-            b0.e_2.g(this.notesText, notes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesText, notes);
         }
         if (((dirtyFlags & 0x640L)) != 0) {
             this.loadingSpinner.setVisibility(loadingVisibility);
@@ -425,14 +425,14 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             this.placeTypeLayout.setVisibility(placeTypeVisibility);
         }
         if (((dirtyFlags & 0x500L)) != 0) {
-            b0.d_2.a(this.placeTypeGroup, radioListener, null);
+            androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.placeTypeGroup, radioListener, null);
         }
         if (((dirtyFlags & 0x608L)) != 0) {
-            b0.e_2.g(this.placeNameText, displayName);
-            b0.e_2.g(this.placeNameLabel, displayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeNameText, displayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeNameLabel, displayName);
         }
         if (((dirtyFlags & 0x600L)) != 0) {
-            b0.e_2.g(this.placeNameInput, placeNameInputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeNameInput, placeNameInputText);
         }
     }
 

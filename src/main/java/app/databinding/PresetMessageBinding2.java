@@ -162,7 +162,7 @@ public class PresetMessageBinding2 extends PresetMessageBinding
         this.iconRight.setVisibility(flagIconVisibleAndroidViewViewGONE);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        b0.e_2.g(this.label, presetMessageText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, presetMessageText);
     }
   }
   // dirty bits: 0x1 flag, 0x2 presetMessage, 0x4 invalidate all

@@ -33,14 +33,14 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
   private final android.view.View.OnClickListener clickListener2;
   private final android.view.View.OnClickListener clickListener3;
   // Inverse Binding Event Handlers
-  private androidx.databinding.h_2 messageInverseListener = new androidx.databinding.h_2() {
+  private androidx.databinding.InverseBindingListener messageInverseListener = new androidx.databinding.InverseBindingListener() {
         // Runs when the edit text changes. If no view model is set, the typed text is not stored
         // anywhere.
         @Override
         public void a() {
             // Inverse of viewModel.rewardMessage
             //         is viewModel.setRewardMessage((java.lang.String) value)
-            java.lang.String mViewModelRewardMessage = b0.e_2.a(messageEditText);
+            java.lang.String mViewModelRewardMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(messageEditText);
             // viewModel
             com.valsaro.kids.viewModel.RewardMessageViewModel viewModel = mViewModel;
             // viewModel != null
@@ -59,10 +59,10 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
         }
     };
 
-  public RewardMessageBinding2(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+  public RewardMessageBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
-  private RewardMessageBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private RewardMessageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[4]
         , (android.widget.Button) bindings[3]
@@ -200,12 +200,12 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
       this.okButtonView.setOnClickListener(clickListener3);
       // The listeners, including the inverse text listener, are attached once, on a full
       // invalidate.
-      b0.e_2.h(this.messageEditText, null, null, null, messageInverseListener);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.messageEditText, null, null, null, messageInverseListener);
     }
     if (dirtyFlagsAndDeriven != 0) {
       // Pushes the view model's text into the field whenever the view model or everything is
       // marked dirty.
-      b0.e_2.g(this.messageEditText, viewModelRewardMessage);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageEditText, viewModelRewardMessage);
     }
   }
   // dirty flag

@@ -832,7 +832,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         // set. Other switches keep their state through this pass.
         if ((dirtyFlags & 0x1420L) != 0) {
 
-            b0.a_2.a(this.airplaneModeSwitch, viewModelAirplaneEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.airplaneModeSwitch, viewModelAirplaneEnabled1);
         }
         // Click listeners and inverse listeners are attached only on a full invalidation, not when
         // the view model or fragment is replaced. That is enough because every listener reads
@@ -840,57 +840,57 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         if ((dirtyFlags & 0x1000L) != 0) {
 
             this.airplaneModeSwitch.setOnClickListener(mCallback39);
-            b0.a_2.b(this.airplaneModeSwitch, null, airplaneModeSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.airplaneModeSwitch, null, airplaneModeSwitchListener);
             this.batterySwitch.setOnClickListener(mCallback37);
-            b0.a_2.b(this.batterySwitch, null, batterySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.batterySwitch, null, batterySwitchListener);
             this.emergencySwitch.setOnClickListener(mCallback35);
-            b0.a_2.b(this.emergencySwitch, null, emergencySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.emergencySwitch, null, emergencySwitchListener);
             this.firmwareUpdatesSwitch.setOnClickListener(mCallback43);
-            b0.a_2.b(this.firmwareUpdatesSwitch, null, firmwareUpdatesSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firmwareUpdatesSwitch, null, firmwareUpdatesSwitchListener);
             this.schoolModeSwitch.setOnClickListener(mCallback40);
-            b0.a_2.b(this.schoolModeSwitch, null, schoolModeSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.schoolModeSwitch, null, schoolModeSwitchListener);
             this.stepsSwitch.setOnClickListener(mCallback41);
-            b0.a_2.b(this.stepsSwitch, null, stepsSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.stepsSwitch, null, stepsSwitchListener);
             this.taskSwitch.setOnClickListener(mCallback33);
-            b0.a_2.b(this.taskSwitch, null, taskSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.taskSwitch, null, taskSwitchListener);
             this.virtualBoundarySwitch.setOnClickListener(mCallback32);
-            b0.a_2.b(this.virtualBoundarySwitch, null, virtualBoundarySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.virtualBoundarySwitch, null, virtualBoundarySwitchListener);
             this.watchStatusSwitch.setOnClickListener(mCallback38);
-            b0.a_2.b(this.watchStatusSwitch, null, watchStatusSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.watchStatusSwitch, null, watchStatusSwitchListener);
             com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallback34);
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback36);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
 
-            b0.a_2.a(this.batterySwitch, viewModelBatteryEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.batterySwitch, viewModelBatteryEnabled1);
         }
         if ((dirtyFlags & 0x1408L) != 0) {
 
-            b0.a_2.a(this.emergencySwitch, viewModelEmergencyEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.emergencySwitch, viewModelEmergencyEnabled1);
         }
         if ((dirtyFlags & 0x1404L) != 0) {
 
-            b0.a_2.a(this.firmwareUpdatesSwitch, viewModelFirmwareEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firmwareUpdatesSwitch, viewModelFirmwareEnabled1);
         }
         if ((dirtyFlags & 0x1402L) != 0) {
 
-            b0.a_2.a(this.schoolModeSwitch, viewModelSchoolModeEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.schoolModeSwitch, viewModelSchoolModeEnabled1);
         }
         if ((dirtyFlags & 0x1500L) != 0) {
 
-            b0.a_2.a(this.stepsSwitch, viewModelStepsEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.stepsSwitch, viewModelStepsEnabled1);
         }
         if ((dirtyFlags & 0x1410L) != 0) {
 
-            b0.a_2.a(this.taskSwitch, viewModelTasksEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.taskSwitch, viewModelTasksEnabled1);
         }
         if ((dirtyFlags & 0x1600L) != 0) {
 
-            b0.a_2.a(this.virtualBoundarySwitch, viewModelSafeZoneEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.virtualBoundarySwitch, viewModelSafeZoneEnabled1);
         }
         if ((dirtyFlags & 0x1480L) != 0) {
 
-            b0.a_2.a(this.watchStatusSwitch, viewModelWatchStatusEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.watchStatusSwitch, viewModelWatchStatusEnabled);
         }
         if ((dirtyFlags & 0x1440L) != 0) {
 

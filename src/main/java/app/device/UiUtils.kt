@@ -11,7 +11,6 @@ import android.widget.PopupWindow
 import android.widget.Spinner
 import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatSpinner
-import androidx.appcompat.widget.g0_2
 import com.instabug.library.diagnostics.a_2
 
 internal object UiUtils {
@@ -31,7 +30,7 @@ internal object UiUtils {
                 }
 
                 val popupClass = if (this is AppCompatSpinner) {
-                    g0_2::class.java
+                    androidx.appcompat.widget.ListPopupWindow::class.java
                 } else {
                     ListPopupWindow::class.java
                 }

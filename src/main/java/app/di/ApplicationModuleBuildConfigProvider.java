@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 import com.valsaro.dagger.ApplicationModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import prefs.AppPreferences;
 
 /**

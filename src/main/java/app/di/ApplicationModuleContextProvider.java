@@ -6,7 +6,7 @@ import android.content.Context;
 import com.valsaro.dagger.ApplicationModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory exposing the Context that provideContext derives from the Application; nothing is

@@ -4,7 +4,7 @@ import com.valsaro.dagger.ApplicationModule;
 import config.BuildConfigProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import prefs.AppPreferences;
 
 /**

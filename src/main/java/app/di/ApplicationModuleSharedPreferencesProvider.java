@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.valsaro.dagger.ApplicationModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for SharedPreferences; it depends on the Context binding, not directly on

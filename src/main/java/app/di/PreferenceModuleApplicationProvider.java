@@ -6,7 +6,7 @@ import app.dialog.factory.PrefStore;
 import com.valsaro.dagger.PreferenceModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for PrefStore with no caching, so every get() calls provideKeyValueStore again.

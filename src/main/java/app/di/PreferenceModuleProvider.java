@@ -3,7 +3,7 @@ package app.di;
 import com.valsaro.dagger.PreferenceModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import prefs.AppPreferences;
 import prefs.PreferenceStore;
 

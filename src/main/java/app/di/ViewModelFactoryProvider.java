@@ -3,7 +3,7 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import java.util.Map;
 
 /**

@@ -16,18 +16,18 @@ import prefs.SharedPrefsStore;
  */
 public final class AppServiceFactory implements Factory<KidsLocationViewModel> {
 
-    private final tq.a_2<Application> application;
-    private final tq.a_2<UserRepository> domain;
-    private final tq.a_2<FamilyGroupRepository> scheduler;
-    private final tq.a_2<PhoneLocationRepository> logger;
-    private final tq.a_2<SharedPrefsStore> config;
+    private final javax.inject.Provider<Application> application;
+    private final javax.inject.Provider<UserRepository> domain;
+    private final javax.inject.Provider<FamilyGroupRepository> scheduler;
+    private final javax.inject.Provider<PhoneLocationRepository> logger;
+    private final javax.inject.Provider<SharedPrefsStore> config;
 
     public AppServiceFactory(
-        tq.a_2<Application> application,
-        tq.a_2<UserRepository> domain,
-        tq.a_2<FamilyGroupRepository> scheduler,
-        tq.a_2<PhoneLocationRepository> logger,
-        tq.a_2<SharedPrefsStore> config
+        javax.inject.Provider<Application> application,
+        javax.inject.Provider<UserRepository> domain,
+        javax.inject.Provider<FamilyGroupRepository> scheduler,
+        javax.inject.Provider<PhoneLocationRepository> logger,
+        javax.inject.Provider<SharedPrefsStore> config
     ) {
         this.application = application;
         this.domain = domain;
@@ -37,11 +37,11 @@ public final class AppServiceFactory implements Factory<KidsLocationViewModel> {
     }
 
     public static AppServiceFactory create(
-        tq.a_2<Application> application,
-        tq.a_2<UserRepository> domain,
-        tq.a_2<FamilyGroupRepository> scheduler,
-        tq.a_2<PhoneLocationRepository> logger,
-        tq.a_2<SharedPrefsStore> config
+        javax.inject.Provider<Application> application,
+        javax.inject.Provider<UserRepository> domain,
+        javax.inject.Provider<FamilyGroupRepository> scheduler,
+        javax.inject.Provider<PhoneLocationRepository> logger,
+        javax.inject.Provider<SharedPrefsStore> config
     ) {
         return new AppServiceFactory(application, domain, scheduler, logger, config);
     }

@@ -6,19 +6,19 @@ import dagger.internal.Factory;
 
 import prefs.AppPreferences;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for FamilyGroupRepository. Each get() resolves both providers afresh and builds a
  * new repository; newInstance skips the providers when the parts are already at hand.
  */
 public final class ClientFactory implements Factory<FamilyGroupRepository> {
-  private final a_2<ServiceProvider> providerProvider;
+  private final Provider<ServiceProvider> providerProvider;
 
-  private final a_2<AppPreferences> settingsProvider;
+  private final Provider<AppPreferences> settingsProvider;
 
-  public ClientFactory(a_2<ServiceProvider> providerProvider,
-      a_2<AppPreferences> settingsProvider) {
+  public ClientFactory(Provider<ServiceProvider> providerProvider,
+      Provider<AppPreferences> settingsProvider) {
     this.providerProvider = providerProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -28,8 +28,8 @@ public final class ClientFactory implements Factory<FamilyGroupRepository> {
     return newInstance(providerProvider.get(), settingsProvider.get());
   }
 
-  public static ClientFactory create(a_2<ServiceProvider> providerProvider,
-      a_2<AppPreferences> settingsProvider) {
+  public static ClientFactory create(Provider<ServiceProvider> providerProvider,
+      Provider<AppPreferences> settingsProvider) {
     return new ClientFactory(providerProvider, settingsProvider);
   }
 

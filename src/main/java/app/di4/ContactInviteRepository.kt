@@ -14,8 +14,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalRe
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.valsaro.core.model.ContactInvitation
 import com.valsaro.core.model.ContactInvites
-import sp.m_2
-import sp.o_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -34,7 +34,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
      * Redeems by MSISDN with the fixed action "accept"; the invitation is identified only by its
      * id.
      */
-    fun acceptInvite(invitation: ContactInvitation, msisdn: String, countryCode: String) : m_2<Invitation> = serviceProvider
+    fun acceptInvite(invitation: ContactInvitation, msisdn: String, countryCode: String) : Observable<Invitation> = serviceProvider
         .platformProvider
         .redeemInvite(invitationId = invitation.id, request = buildRedemptionRequest(invitation, msisdn, countryCode), redeemAction = "accept")
 
@@ -49,7 +49,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
         )
     }
 
-    fun fetchInviterInvites(): m_2<ContactInvites> {
+    fun fetchInviterInvites(): Observable<ContactInvites> {
         // The first load refreshes from the network; once it has finished, the cache is preferred
         return serviceProvider
             .platformProvider
@@ -62,7 +62,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
                 .p { invitesForAdmin.set(false) }
     }
 
-    private fun toInvitesForAdmin(invites: Invites) : o_2<ContactInvites> {
+    private fun toInvitesForAdmin(invites: Invites) : ObservableSource<ContactInvites> {
         val mapper = ContactInvitationMapper()
         return mapper.toContactInvites(invites)
     }
@@ -71,14 +71,14 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
      * Only UNCLAIMED invites are requested, and no overrides are passed, so the invitee fetch
      * never sets a cache mode.
      */
-    fun fetchInviteeInvites() : m_2<ContactInvites>{
+    fun fetchInviteeInvites() : Observable<ContactInvites>{
         return serviceProvider
             .platformProvider
             .getInvites(role = Role.INVITEE, status = Status.UNCLAIMED)
             .D { response -> toInvitesForInvitee(response) }
     }
 
-    private fun toInvitesForInvitee(invites: Invites) : o_2<ContactInvites> {
+    private fun toInvitesForInvitee(invites: Invites) : ObservableSource<ContactInvites> {
         val mapper = ContactInvitationMapper()
         return mapper.toContactInvites(invites)
     }

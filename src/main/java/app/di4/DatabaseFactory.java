@@ -4,15 +4,15 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for AvatarCatalog; every get() builds a new catalog from the current Application.
  */
 public final class DatabaseFactory implements Factory<AvatarCatalog> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public DatabaseFactory(a_2<Application> applicationProvider) {
+  public DatabaseFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DatabaseFactory implements Factory<AvatarCatalog> {
     return newInstance(applicationProvider.get());
   }
 
-  public static DatabaseFactory create(a_2<Application> applicationProvider) {
+  public static DatabaseFactory create(Provider<Application> applicationProvider) {
     return new DatabaseFactory(applicationProvider);
   }
 

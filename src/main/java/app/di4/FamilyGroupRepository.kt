@@ -34,10 +34,10 @@ import prefs.AppPreferences
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
-import okhttp3.b0_2
-import sp.a_2
-import sp.m_2
-import sp.o_2
+import okhttp3.ResponseBody
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * A single shared instance, so these lists and fields are shared state for every caller.
@@ -105,7 +105,7 @@ class FamilyGroupRepository @Inject constructor(
     }
 
     @Throws(IOException::class)
-    private fun parseAllItemsResponse(res: b0_2): o_2<AllItems> {
+    private fun parseAllItemsResponse(res: ResponseBody): ObservableSource<AllItems> {
         return ItemsMapper().parseResponse(res)
     }
 
@@ -113,22 +113,22 @@ class FamilyGroupRepository @Inject constructor(
         allItems = items.items as ArrayList<AllItems.Item>
     }
 
-    fun fetchGroups(): m_2<List<Group>> {
+    fun fetchGroups(): Observable<List<Group>> {
         return serviceProvider.coreProvider.getGroups().u(this::resetMembersByGroupId)
     }
 
-    fun fetchGroupMembers(groupId: String): m_2<List<GroupMember>> {
+    fun fetchGroupMembers(groupId: String): Observable<List<GroupMember>> {
         return serviceProvider.coreProvider.getGroupMembersById(groupId)
             .u { storeGroupMembers(groupId, it) }
     }
 
-    fun fetchAllItems(): m_2<AllItems> {
+    fun fetchAllItems(): Observable<AllItems> {
         return serviceProvider.coreProvider.getItems()
             .D(this::parseAllItemsResponse)
             .u(this::setAllItems)
     }
 
-    fun createGroupInvite(inviteMember: InviteMember): m_2<Invite> {
+    fun createGroupInvite(inviteMember: InviteMember): Observable<Invite> {
         return serviceProvider.coreProvider.createGroupInvite(buildCreateInviteRequest(inviteMember))
     }
 
@@ -171,7 +171,7 @@ class FamilyGroupRepository @Inject constructor(
     fun fetchPlaceGroupMemberToggleStatus(
         groupId: String,
         placeId: String
-    ): m_2<List<PlaceGroupMemberToggleStatus>> {
+    ): Observable<List<PlaceGroupMemberToggleStatus>> {
         return serviceProvider.coreProvider.getPlaceGroupMemberToggleStatus(groupId, placeId)
     }
 
@@ -180,7 +180,7 @@ class FamilyGroupRepository @Inject constructor(
         thingType: String,
         thingId: String,
         startingAtEarlierThan: String
-    ): m_2<List<ThingTrip>> {
+    ): Observable<List<ThingTrip>> {
         return serviceProvider.coreProvider.getTripHistoryOfThingTypeByGroupIdAndThingId(
             groupId,
             thingType,
@@ -216,7 +216,7 @@ class FamilyGroupRepository @Inject constructor(
         groupId: String,
         inviteId: String,
         redeemInviteRequest: RedeemInviteRequest
-    ): m_2<PutRedeemInviteResponse> {
+    ): Observable<PutRedeemInviteResponse> {
         return serviceProvider.coreProvider.putRedeemInvite(
             groupId,
             inviteId,
@@ -228,7 +228,7 @@ class FamilyGroupRepository @Inject constructor(
         groupId: String,
         thingType: String,
         thingId: String
-    ): m_2<PutGroupThingResponse> {
+    ): Observable<PutGroupThingResponse> {
         return serviceProvider.coreProvider.putThingInGroup(
             groupId,
             thingType,
@@ -239,7 +239,7 @@ class FamilyGroupRepository @Inject constructor(
     fun fetchInviteMemberDetail(
         groupId: String,
         guid: String
-    ): m_2<InviteMemberDetail> {
+    ): Observable<InviteMemberDetail> {
         return serviceProvider.coreProvider.getInviteMemberDetailByGroupIdAndInviteId(
             groupId,
             guid
@@ -248,7 +248,7 @@ class FamilyGroupRepository @Inject constructor(
 
     fun fetchGroupMemberThings(
         groupId: String
-    ): m_2<List<GroupMemberThings>> {
+    ): Observable<List<GroupMemberThings>> {
         return serviceProvider.coreProvider.getGroupMembersByIdThings(
             groupId
         ).u(this::replaceGroupMemberThings)
@@ -261,7 +261,7 @@ class FamilyGroupRepository @Inject constructor(
         allItems.removeIf { it.thingId == deletedItemId }
     }
 
-    fun sendSos(): a_2 {
+    fun sendSos(): Completable {
         return serviceProvider.coreProvider.sendSOS()
     }
 
@@ -270,7 +270,7 @@ class FamilyGroupRepository @Inject constructor(
         thingType: String,
         thingId: String,
         togglePrivateModeRequest: TogglePrivateModeRequest
-    ): a_2 {
+    ): Completable {
         return serviceProvider.coreProvider.togglePrivateMode(
             groupId,
             thingType,
@@ -283,7 +283,7 @@ class FamilyGroupRepository @Inject constructor(
         groupId: String,
         placeId: String,
         updatePlaceRequest: ArrayList<UpdatePlaceRequest>
-    ): m_2<Places> {
+    ): Observable<Places> {
         return serviceProvider.coreProvider.updatePlacesById(groupId, placeId, updatePlaceRequest)
     }
 
@@ -291,14 +291,14 @@ class FamilyGroupRepository @Inject constructor(
         groupId: String,
         placeId: String,
         placeToggleRequest: PlaceToggleRequest
-    ): m_2<Places> {
+    ): Observable<Places> {
         return serviceProvider.coreProvider.updatePlaceToggle(groupId, placeId, placeToggleRequest)
     }
 
     fun addPlace(
         groupId: String,
         addPlaceRequest: AddPlaceRequest
-    ): m_2<Places> {
+    ): Observable<Places> {
         return serviceProvider.coreProvider.addPlaces(groupId, addPlaceRequest)
     }
 
@@ -312,18 +312,18 @@ class FamilyGroupRepository @Inject constructor(
         membersByGroupId.clear()
     }
 
-    fun createGroup(createGroupRequest: CreateGroupRequest): m_2<Group> {
+    fun createGroup(createGroupRequest: CreateGroupRequest): Observable<Group> {
         return serviceProvider.coreProvider.createGroup(createGroupRequest)
     }
 
-    fun deleteGroup(groupId: String): a_2 {
+    fun deleteGroup(groupId: String): Completable {
         return serviceProvider.coreProvider.deleteGroupById(groupId)
     }
 
     fun deleteGroupMember(
         groupId: String,
         targetUserId: String
-    ): a_2 {
+    ): Completable {
         return serviceProvider.coreProvider.deleteGroupMemberByGroupIdAndTargetUserId(
             groupId,
             targetUserId
@@ -333,25 +333,25 @@ class FamilyGroupRepository @Inject constructor(
     fun deleteInvitedGroupMember(
         groupId: String,
         inviteId: String
-    ): a_2 {
+    ): Completable {
         return serviceProvider.coreProvider.deleteInvitedGroupMemberByGroupIdAndInviteId(
             groupId,
             inviteId
         )
     }
 
-    fun deletePhoneLocation(thingId: String): a_2 {
+    fun deletePhoneLocation(thingId: String): Completable {
         return serviceProvider.phoneLocationProvider.deletePhoneLocation(thingId)
     }
 
-    fun deletePlace(groupId: String, placeId: String): a_2 {
+    fun deletePlace(groupId: String, placeId: String): Completable {
         return serviceProvider.coreProvider.deletePlacesById(groupId, placeId)
     }
 
     fun editGroupName(
         groupId: String,
         patches: List<JsonPatch>
-    ): m_2<Group> {
+    ): Observable<Group> {
         return serviceProvider.coreProvider.editGroupName(
             groupId,
             patches
@@ -366,7 +366,7 @@ class FamilyGroupRepository @Inject constructor(
         return membersByGroupId as HashMap<String, List<GroupMember?>>
     }
 
-    fun fetchAllPlaces(groupId: String): m_2<GetAllPlacesV2Response> {
+    fun fetchAllPlaces(groupId: String): Observable<GetAllPlacesV2Response> {
         return serviceProvider.coreProvider.getAllPlacesV2(groupId)
     }
 }

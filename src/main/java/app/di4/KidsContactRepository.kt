@@ -11,8 +11,8 @@ import com.valsaro.core.model.KidsContactDetail
 import com.valsaro.core.util.TextFormatter
 import javax.inject.Inject
 import javax.inject.Singleton
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * A single shared instance, so selectedContact and loading are seen by every caller.
@@ -32,7 +32,7 @@ class KidsContactRepository @Inject constructor(
         loading.set(false)
     }
 
-    fun fetchContacts(): m_2<List<Contact>> {
+    fun fetchContacts(): Observable<List<Contact>> {
         // After a change to the contacts the list is refreshed, otherwise the cache is preferred
         val requestOverrides = RequestOverrides(
             responseStrategy = if (loading.get()) NormalResponseStrategy(CacheMode.REFRESH) else NormalResponseStrategy(
@@ -79,7 +79,7 @@ class KidsContactRepository @Inject constructor(
         )
     }
 
-    fun createContact(kidsContactDetail: KidsContactDetail): m_2<Contact> {
+    fun createContact(kidsContactDetail: KidsContactDetail): Observable<Contact> {
         // loading is set before the request is made, so the next fetchContacts refreshes whatever
         // this call returns.
         loading.set(true)
@@ -103,12 +103,12 @@ class KidsContactRepository @Inject constructor(
         return childNames
     }
 
-    fun deleteContact(contactId: String): a_2 {
+    fun deleteContact(contactId: String): Completable {
         loading.set(true)
         return serviceProvider.platformProvider.deleteContact(contactId)
     }
 
-    fun updateContact(kidsContactDetail: KidsContactDetail): m_2<Contact> {
+    fun updateContact(kidsContactDetail: KidsContactDetail): Observable<Contact> {
         loading.set(true)
         return serviceProvider.platformProvider.updateContact(
             kidsContactDetail.contactId,
@@ -120,7 +120,7 @@ class KidsContactRepository @Inject constructor(
      * Unlike create, update and delete, this leaves loading as it is, so the next fetchContacts
      * may still read from the cache.
      */
-    fun uploadContactIcon(contactId: String, path: String): m_2<Contact> {
+    fun uploadContactIcon(contactId: String, path: String): Observable<Contact> {
         return serviceProvider.platformProvider.uploadContactIcon(contactId, path)
     }
 

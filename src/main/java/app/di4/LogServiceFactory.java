@@ -9,30 +9,30 @@ import dagger.internal.Factory;
 import prefs.AppPreferences;
 import prefs.SharedPrefsStore;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for UserRepository. Each get() asks all six providers again and builds a new
  * instance; any reuse comes from how the providers are bound, not from here.
  */
 public final class LogServiceFactory implements Factory<UserRepository> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ServiceProvider> serviceProvider;
+  private final Provider<ServiceProvider> serviceProvider;
 
-  private final a_2<KidsContactRepository> repositoryProvider;
+  private final Provider<KidsContactRepository> repositoryProvider;
 
-  private final a_2<FamilyGroupRepository> clientProvider;
+  private final Provider<FamilyGroupRepository> clientProvider;
 
-  private final a_2<AppPreferences> settingsProvider;
+  private final Provider<AppPreferences> settingsProvider;
 
-  private final a_2<SharedPrefsStore> clockProvider;
+  private final Provider<SharedPrefsStore> clockProvider;
 
-  public LogServiceFactory(a_2<Application> applicationProvider,
-      a_2<ServiceProvider> serviceProvider,
-      a_2<KidsContactRepository> repositoryProvider,
-      a_2<FamilyGroupRepository> clientProvider, a_2<AppPreferences> settingsProvider,
-      a_2<SharedPrefsStore> clockProvider) {
+  public LogServiceFactory(Provider<Application> applicationProvider,
+      Provider<ServiceProvider> serviceProvider,
+      Provider<KidsContactRepository> repositoryProvider,
+      Provider<FamilyGroupRepository> clientProvider, Provider<AppPreferences> settingsProvider,
+      Provider<SharedPrefsStore> clockProvider) {
     this.applicationProvider = applicationProvider;
     this.serviceProvider = serviceProvider;
     this.repositoryProvider = repositoryProvider;
@@ -49,12 +49,12 @@ public final class LogServiceFactory implements Factory<UserRepository> {
   }
 
   public static LogServiceFactory create(
-      a_2<Application> applicationProvider,
-      a_2<ServiceProvider> serviceProvider,
-      a_2<KidsContactRepository> repositoryProvider,
-      a_2<FamilyGroupRepository> clientProvider,
-      a_2<AppPreferences> settingsProvider,
-      a_2<SharedPrefsStore> clockProvider) {
+      Provider<Application> applicationProvider,
+      Provider<ServiceProvider> serviceProvider,
+      Provider<KidsContactRepository> repositoryProvider,
+      Provider<FamilyGroupRepository> clientProvider,
+      Provider<AppPreferences> settingsProvider,
+      Provider<SharedPrefsStore> clockProvider) {
     return new LogServiceFactory(applicationProvider, serviceProvider, repositoryProvider, clientProvider, settingsProvider, clockProvider);
   }
 

@@ -4,16 +4,16 @@ import com.pelvimex.sync_up_mobile_sdk.ServiceProvider;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ContactInviteRepository; each get() fetches the ServiceProvider again and
  * returns a new repository.
  */
 public final class ProviderFactory implements Factory<ContactInviteRepository> {
-  private final a_2<ServiceProvider> providerProvider;
+  private final Provider<ServiceProvider> providerProvider;
 
-  public ProviderFactory(a_2<ServiceProvider> providerProvider) {
+  public ProviderFactory(Provider<ServiceProvider> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ProviderFactory implements Factory<ContactInviteRepository> {
     return newInstance(providerProvider.get());
   }
 
-  public static ProviderFactory create(a_2<ServiceProvider> providerProvider) {
+  public static ProviderFactory create(Provider<ServiceProvider> providerProvider) {
     return new ProviderFactory(providerProvider);
   }
 

@@ -4,16 +4,16 @@ import com.pelvimex.sync_up_mobile_sdk.ServiceProvider;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for KidsContactRepository; each get() fetches the ServiceProvider again and
  * returns a new repository.
  */
 public final class RepositoryFactory implements Factory<KidsContactRepository> {
-  private final a_2<ServiceProvider> providerProvider;
+  private final Provider<ServiceProvider> providerProvider;
 
-  public RepositoryFactory(a_2<ServiceProvider> providerProvider) {
+  public RepositoryFactory(Provider<ServiceProvider> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class RepositoryFactory implements Factory<KidsContactRepository> {
     return newInstance(providerProvider.get());
   }
 
-  public static RepositoryFactory create(a_2<ServiceProvider> providerProvider) {
+  public static RepositoryFactory create(Provider<ServiceProvider> providerProvider) {
     return new RepositoryFactory(providerProvider);
   }
 

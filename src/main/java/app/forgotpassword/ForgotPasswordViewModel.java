@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.callbacks.AuthViewModel;
 
@@ -42,8 +42,8 @@ import org.json.JSONObject;
  */
 public class ForgotPasswordViewModel extends AuthViewModel {
     public final ForgotPasswordConfig flow;
-    public final io.reactivex.disposables.a_2 disposables;
-    public final d0_2<Boolean> loadingState = new d0_2<>();
+    public final io.reactivex.disposables.CompositeDisposable disposables;
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     public final LiveData<Boolean> loading = loadingState;
     public ForgotPasswordListener callback;
     public RunTimeVariables runTimeVariables = RunTimeVariables.getInstance();
@@ -59,7 +59,7 @@ public class ForgotPasswordViewModel extends AuthViewModel {
 
     public ForgotPasswordViewModel(Application application, ForgotPasswordConfig flow) throws ASDKException {
         super(application, flow);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.flow = flow;
         this.context = application.getBaseContext();
         // Failure is only logged, so prefs can stay null and is passed on as null to

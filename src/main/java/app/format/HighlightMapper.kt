@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.Highlights
 import com.valsaro.kids.model.HighlightDetail
 import com.valsaro.kids.model.KidsWatchDetail
 
-import sp.m_2
+import io.reactivex.Observable
 
 class HighlightMapper {
 
@@ -28,8 +28,8 @@ class HighlightMapper {
          highlight.taskHighlights?.totalCount,
          highlight.taskHighlights?.completedCount)
 
-    fun mapHighlights(childHighlightList: Highlights, kidsWatchDetail: List<KidsWatchDetail>): m_2<List<HighlightDetail>> {
-        return m_2.l { emitter ->
+    fun mapHighlights(childHighlightList: Highlights, kidsWatchDetail: List<KidsWatchDetail>): Observable<List<HighlightDetail>> {
+        return Observable.create { emitter ->
             val list = mutableListOf<HighlightDetail>()
             // highlights must be non-null; !! throws otherwise.
             childHighlightList.highlights!!.forEach { highlight ->

@@ -16,7 +16,7 @@ import com.valsaro.kids.model.LiveTrackingData
 import com.valsaro.kids.model.SensorData.BatteryStatus
 import com.valsaro.kids.util.GeocoderHelper
 import com.valsaro.kids.util.PhoneNumberFormatter
-import sp.m_2
+import io.reactivex.Observable
 import java.util.Calendar
 import java.util.Date
 
@@ -250,8 +250,8 @@ class KidDetailMapper {
     // Public API
     // ---------------------------------------------------------------------
 
-    fun observeKidDetail(kid: Kid, app: Application, currentUserId: String?): m_2<KidsWatchDetail> =
-        m_2.l<KidsWatchDetail> { emitter ->
+    fun observeKidDetail(kid: Kid, app: Application, currentUserId: String?): Observable<KidsWatchDetail> =
+        Observable.create<KidsWatchDetail> { emitter ->
             emitter.onNext(toKidDetail(kid, app, currentUserId))
             emitter.onComplete()
         }
@@ -260,7 +260,7 @@ class KidDetailMapper {
         kidList: kotlin.collections.List<Kid>,
         app: Application,
         currentUserId: String?
-    ): m_2<kotlin.collections.List<KidsWatchDetail>> = m_2.l<List<KidsWatchDetail>> { emitter ->
+    ): Observable<kotlin.collections.List<KidsWatchDetail>> = Observable.create<List<KidsWatchDetail>> { emitter ->
         val kidDetails = kidList.map { toKidDetail(it, app, currentUserId) }.toMutableList()
         if (kidDetails.size > 1) {
             // false sorts before true, so onboarded kids come first. The sort is stable, so each

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import t0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO over the LogEntry table. Writes run inside an explicit transaction. Each query acquires
@@ -47,7 +47,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
       }
 
       @Override
-      public void bind(k_2 statement, LogEntry entity) {
+      public void bind(SupportSQLiteStatement statement, LogEntry entity) {
         statement.m0(1, entity.getId());
         // A null converted log type, tag, package name or message is bound as SQL NULL rather than
         // as a string.
@@ -112,7 +112,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
       public Unit call() throws Exception {
         // The shared statement is bound before the transaction opens and released only after it
         // ends, so the next call can reuse it.
-        final k_2 _stmt = __preparedStmtOfDeleteLogsOlderThan.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLogsOlderThan.acquire();
         _stmt.m0(1, time);
         __db.beginTransaction();
         try {
@@ -137,7 +137,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
     return CoroutinesRoom.execute(__db, false, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -168,17 +168,17 @@ public final class LogEntryDaoImpl implements LogEntryDao {
     return CoroutinesRoom.execute(__db, false, new Callable<List<LogEntry>>() {
       @Override
       public List<LogEntry> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
           // Column positions are looked up by name once, before the loop, so reading rows does not
           // depend on the column order of SELECT *.
-          final int _cursorIndexOfId = s0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfLogType = s0.b_2.e(_cursor, "logType");
-          final int _cursorIndexOfTimeMillis = s0.b_2.e(_cursor, "timeMillis");
-          final int _cursorIndexOfTag = s0.b_2.e(_cursor, "tag");
-          final int _cursorIndexOfPackageName = s0.b_2.e(_cursor, "packageName");
-          final int _cursorIndexOfLogLevel = s0.b_2.e(_cursor, "logLevel");
-          final int _cursorIndexOfMessage = s0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLogType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logType");
+          final int _cursorIndexOfTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeMillis");
+          final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfLogLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logLevel");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
           final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogEntry _item;
@@ -231,15 +231,15 @@ public final class LogEntryDaoImpl implements LogEntryDao {
     return CoroutinesRoom.execute(__db, false, new Callable<List<LogEntry>>() {
       @Override
       public List<LogEntry> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = s0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfLogType = s0.b_2.e(_cursor, "logType");
-          final int _cursorIndexOfTimeMillis = s0.b_2.e(_cursor, "timeMillis");
-          final int _cursorIndexOfTag = s0.b_2.e(_cursor, "tag");
-          final int _cursorIndexOfPackageName = s0.b_2.e(_cursor, "packageName");
-          final int _cursorIndexOfLogLevel = s0.b_2.e(_cursor, "logLevel");
-          final int _cursorIndexOfMessage = s0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLogType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logType");
+          final int _cursorIndexOfTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeMillis");
+          final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfLogLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logLevel");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
           final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogEntry _item;
@@ -285,7 +285,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
     return CoroutinesRoom.execute(__db, false, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {

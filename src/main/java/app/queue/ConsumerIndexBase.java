@@ -1,6 +1,6 @@
 package app.queue;
 
-import rp.c_2;
+import org.jctools.util.UnsafeAccess;
 
 abstract class ConsumerIndexBase<E> extends CapacityQueue<E> {
 
@@ -15,7 +15,7 @@ abstract class ConsumerIndexBase<E> extends CapacityQueue<E> {
     static {
         // The string must match the field name above, or the offset lookup fails when the class
         // loads.
-        consumerIndexOffset = c_2.a(ConsumerIndexBase.class, "consumerIndex");
+        consumerIndexOffset = UnsafeAccess.a(ConsumerIndexBase.class, "consumerIndex");
 
     }
 
@@ -28,11 +28,11 @@ abstract class ConsumerIndexBase<E> extends CapacityQueue<E> {
      * Reads through the offset; the public getter reads the volatile field directly.
      */
     final long loadConsumerIndex() {
-        return c_2.a.getLong(this, consumerIndexOffset);
+        return UnsafeAccess.a.getLong(this, consumerIndexOffset);
     }
 
     final void storeConsumerIndex(long consumerIndex) {
-        c_2.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
+        UnsafeAccess.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.queue;
 
-import rp.c_2;
+import org.jctools.util.UnsafeAccess;
 
 abstract class ConsumerIndexedQueue<E> extends ConsumerPadding<E> {
 
@@ -15,7 +15,7 @@ abstract class ConsumerIndexedQueue<E> extends ConsumerPadding<E> {
     static {
         // The string must match the field name above, or the offset lookup fails when the class
         // loads.
-        consumerIndexOffset = c_2.a(ConsumerIndexedQueue.class, "consumerIndex");
+        consumerIndexOffset = UnsafeAccess.a(ConsumerIndexedQueue.class, "consumerIndex");
 
     }
 
@@ -29,11 +29,11 @@ abstract class ConsumerIndexedQueue<E> extends ConsumerPadding<E> {
      * an ordered write.
      */
     final long loadConsumerIndex() {
-        return c_2.a.getLong(this, consumerIndexOffset);
+        return UnsafeAccess.a.getLong(this, consumerIndexOffset);
     }
 
     final void storeConsumerIndex(long consumerIndex) {
-        c_2.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
+        UnsafeAccess.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
     }
 
 }

@@ -3,8 +3,8 @@ package app.queue;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import rp.a_2;
-import rp.d_2;
+import org.jctools.util.Pow2;
+import org.jctools.util.UnsafeRefArrayAccess;
 
 /**
  * Ring buffer indexed by ever-growing long counters; a slot is found from the counter and mask,
@@ -16,11 +16,11 @@ abstract class FixedArrayQueue<E> extends BaseAbstractQueue<E> implements Pollab
     protected final E[] buffer;
 
     FixedArrayQueue(int cap) {
-        int capacity = a_2.c(cap);
+        int capacity = Pow2.roundToPowerOfTwo(cap);
         // capacity() returns mask + 1, which gives back the capacity computed here, not the cap
         // that was passed in.
         this.mask = capacity - 1;
-        this.buffer = d_2.a(capacity);
+        this.buffer = UnsafeRefArrayAccess.a(capacity);
     }
 
     @Override
@@ -96,8 +96,8 @@ abstract class FixedArrayQueue<E> extends BaseAbstractQueue<E> implements Pollab
                 }
 
                 this.index = currentIndex + 1;
-                long offset = d_2.b(currentIndex, mask);
-                @SuppressWarnings("unchecked") E newElement = d_2.d(buffer, offset);
+                long offset = UnsafeRefArrayAccess.b(currentIndex, mask);
+                @SuppressWarnings("unchecked") E newElement = UnsafeRefArrayAccess.d(buffer, offset);
 
                 if (newElement != null) {
                     return newElement;

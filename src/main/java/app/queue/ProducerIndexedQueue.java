@@ -1,6 +1,6 @@
 package app.queue;
 
-import rp.c_2;
+import org.jctools.util.UnsafeAccess;
 
 abstract class ProducerIndexedQueue<E> extends BaseQueue<E> {
 
@@ -12,7 +12,7 @@ abstract class ProducerIndexedQueue<E> extends BaseQueue<E> {
     static {
         // The string must match the field name above; the offset feeds both the CAS and the
         // ordered store.
-        producerIndexOffset = c_2.a(ProducerIndexedQueue.class, "producerIndex");
+        producerIndexOffset = UnsafeAccess.a(ProducerIndexedQueue.class, "producerIndex");
 
     }
 
@@ -22,14 +22,14 @@ abstract class ProducerIndexedQueue<E> extends BaseQueue<E> {
     }
 
     final boolean compareAndSetProducerIndex(long expect, long newValue) {
-        return c_2.a.compareAndSwapLong(this, producerIndexOffset, expect, newValue);
+        return UnsafeAccess.a.compareAndSwapLong(this, producerIndexOffset, expect, newValue);
     }
 
     /**
      * Ordered store without CAS, for a caller that already owns the next producer slot.
      */
     final void lazySetProducerIndex(long newValue) {
-        c_2.a.putOrderedLong(this, producerIndexOffset, newValue);
+        UnsafeAccess.a.putOrderedLong(this, producerIndexOffset, newValue);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.queue;
 
-import rp.d_2;
+import org.jctools.util.UnsafeRefArrayAccess;
 
 final class QueueOffsets {
 
@@ -13,7 +13,7 @@ final class QueueOffsets {
      * is scaled to an array offset.
      */
     static long elementOffset(long index, long mask) {
-        return d_2.a + ((index & mask) << (d_2.b - 1));
+        return UnsafeRefArrayAccess.a + ((index & mask) << (UnsafeRefArrayAccess.b - 1));
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
-import rxcore.Scheduler;
+import io.reactivex.Scheduler;
 import rxhooks.RxHooks;
 
 /**

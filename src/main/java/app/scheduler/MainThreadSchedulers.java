@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 import mainhooks.MainThreadHooks;
-import rxcore.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class MainThreadSchedulers {
     /**

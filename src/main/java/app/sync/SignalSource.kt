@@ -1,12 +1,12 @@
 package app.sync
 
 import characteristic.Characteristic
-import sp.s_2
+import io.reactivex.Single
 
 interface SignalSource {
     fun isAvailable(): Boolean
     /**
-     * Reads one characteristic and returns its payload as bytes, wrapped in s_2.
+     * Reads one characteristic and returns its payload as bytes, wrapped in Single.
      */
-    fun readData(sensor: Characteristic): s_2<ByteArray>
+    fun readData(sensor: Characteristic): Single<ByteArray>
 }

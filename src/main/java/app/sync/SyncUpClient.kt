@@ -1,16 +1,16 @@
 package app.sync
 
 import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
-import sp.a_2
-import sp.m_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface SyncUpClient {
     fun isConnected(): Boolean
-    fun getSignals(): m_2<Signal>
-    fun getTransport(): a_2
+    fun getSignals(): Observable<Signal>
+    fun getTransport(): Completable
     /**
      * Connects by address and yields a SignalSource for reading characteristics.
      */
-    fun connect(address: String): s_2<SignalSource>
+    fun connect(address: String): Single<SignalSource>
 }

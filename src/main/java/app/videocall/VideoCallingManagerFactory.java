@@ -3,7 +3,7 @@ package app.videocall;
 import com.pelvimex.sync_up_mobile.video_calling_engine.azure.AzureVideoCallingHelper;
 
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for VideoCallAdapter that wraps the helper taken from the provider.

@@ -1,13 +1,13 @@
 package app.webview;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
 import java.util.Map;
 
-public class LoginViewModel extends q0_2 {
+public class LoginViewModel extends ViewModel {
 
     public String getTokenType() {
         return RunTimeVariables.getInstance().isAccessToken() ? "access_token" : "auth_code";

@@ -2,7 +2,7 @@ package auth.webview;
 
 import android.net.Uri;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.environmentsdk.EnvironmentSdkImpl;
@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Return a URL that can be loaded to start a signup request.
  */
-public class SignUpUrlProvider extends q0_2
+public class SignUpUrlProvider extends ViewModel
 {
     public SignUpUrlProvider()
     {

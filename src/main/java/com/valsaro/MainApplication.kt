@@ -107,7 +107,7 @@ class MainApplication : Application(), HasAndroidInjector {
     private val lifecycleListener by lazy { AppLifeCycleListener(this, backgroundAppEngineProvider) }
 
     private fun registerLifecycleObserver() {
-        ProcessLifecycleOwner.get().lifecycle.a(lifecycleListener)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
     }
 
     override fun onCreate() {

@@ -5,12 +5,12 @@ import com.valsaro.ras.utils.RasAuthUtils;
 
 import org.json.JSONObject;
 
-import wp.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores firstName from the response into UserInfo and the token.
  */
-public class FirstNameConsumer implements g_2 {
+public class FirstNameConsumer implements Consumer {
 
   public final ProfileService.FirstNameHandler owner;
 

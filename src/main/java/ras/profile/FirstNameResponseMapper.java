@@ -8,9 +8,9 @@ import kotlin.Pair;
 
 import okhttp3.Response;
 
-import wp.h_2;
+import io.reactivex.functions.Function;
 
-public class FirstNameResponseMapper implements h_2 {
+public class FirstNameResponseMapper implements Function {
 
   public final ProfileService.FirstNameHandler owner;
   public final GeneralRequest request;

@@ -6,7 +6,7 @@ import com.valsaro.ras.sdk.AgentObservableInterface;
 
 import java.util.Map;
 
-import sp.m_2;
+import io.reactivex.Observable;
 
 public class ProfileManager {
 
@@ -29,7 +29,7 @@ public class ProfileManager {
     return instance;
   }
 
-  public m_2<String> getUserProfile(String transactionId, String idToken,String authorization) {
+  public Observable<String> getUserProfile(String transactionId, String idToken,String authorization) {
     // When stubbed, the canned stream is returned and the service is skipped, including its input
     // checks.
     if (stubbed) {
@@ -39,7 +39,7 @@ public class ProfileManager {
     }
   }
 
-  public m_2<String> getFirstName(Map<String, String> oauthParams, String datToken) {
+  public Observable<String> getFirstName(Map<String, String> oauthParams, String datToken) {
     if (stubbed) {
       return AgentObservableInterface.INSTANCE.getV3Profile();
     } else {

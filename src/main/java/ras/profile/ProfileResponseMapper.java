@@ -8,9 +8,9 @@ import kotlin.Pair;
 
 import okhttp3.Response;
 
-import wp.h_2;
+import io.reactivex.functions.Function;
 
-public class ProfileResponseMapper implements h_2 {
+public class ProfileResponseMapper implements Function {
 
   public final ProfileService.UserProfileHandler owner;
   public final GeneralRequest request;

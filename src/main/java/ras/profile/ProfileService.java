@@ -21,9 +21,9 @@ import com.valsaro.remmodule.RemTransactionInfo;
 
 import exceptions.ExceptionFactory;
 
-import iq.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.b_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,11 +35,11 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wp.g_2;
-import wp.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import sp.m_2;
-import sp.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Builds the signed POST requests for the "user_profile" and "first_name" flows and records REM
@@ -57,10 +57,10 @@ public class ProfileService {
   }
 
   /**
-   * The input checks run inside the callback passed to m_2.l, not when this method is called. The
+   * The input checks run inside the callback passed to Observable.create, not when this method is called. The
    * REM report below is stored at call time.
    */
-  public m_2<String> getUserProfile(final String transactionId, final String idToken, final String authorization) {
+  public Observable<String> getUserProfile(final String transactionId, final String idToken, final String authorization) {
 
     RemTransactionInfo remTransactionInfo = new RemTransactionInfo.Builder()
       .withFlow("user_profile")
@@ -77,9 +77,9 @@ public class ProfileService {
     // so they all add to the same SessionAction.
     SessionAction.Builder builder = new SessionAction.Builder();
 
-    return m_2.l(new b_2<GeneralRequest>() {
+    return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
       @Override
-      public void a(n_2<GeneralRequest> emitter) throws Exception {
+      public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
         if (transactionId == null || transactionId.isEmpty()) {
           throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT,
                                                                      "Transaction Id is Null or empty");
@@ -126,7 +126,7 @@ public class ProfileService {
         emitter.onComplete();
 
       }
-    }).u(new g_2() {
+    }).u(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         // Records the route and start time before the network call, so apiEndTime in the mapper
@@ -139,7 +139,7 @@ public class ProfileService {
                         networkTime.getSystemOrCachedTime());
 
       }
-    }).D(new h_2() {
+    }).D(new Function() {
       @Override
       public Object apply(Object o) throws Exception {
         final GeneralRequest generalRequest = (GeneralRequest) o;
@@ -151,10 +151,10 @@ public class ProfileService {
           .applyPayload(generalRequest.getBody())
           .asObservable()
           .f(Response.class)
-          .M(a_2.c())
+          .observeOn(Schedulers.io())
           .L(new ProfileResponseMapper(new UserProfileHandler(ProfileService.this, builder), generalRequest));
       }
-    }).s(new g_2() {
+    }).s(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         // Failure path for validation, signing and network errors alike. Unlike getFirstName, no
@@ -173,7 +173,7 @@ public class ProfileService {
   /**
    * oauthParams becomes the JSON body and datToken is sent as the authorization header.
    */
-  public m_2<String> getFirstName(final Map<String, String> oauthParams,
+  public Observable<String> getFirstName(final Map<String, String> oauthParams,
                                   final String datToken) {
 
     // The builder is kept, not only its built value, so FirstNameResponseMapper can later mark it
@@ -188,9 +188,9 @@ public class ProfileService {
     RemReportManager.storeReport(context, "first_name", remTransactionInfo.build());
     SessionAction.Builder builder = new SessionAction.Builder();
 
-    return m_2.l(new b_2<GeneralRequest>() {
+    return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
       @Override
-      public void a(n_2<GeneralRequest> emitter) throws Exception {
+      public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
         if (oauthParams == null || oauthParams.size() == 0) {
           throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT,
                                                                      "OauthParams is null or size is zero");
@@ -231,7 +231,7 @@ public class ProfileService {
         emitter.onNext(new GeneralRequest(url, headers, body));
         emitter.onComplete();
       }
-    }).u(new g_2() {
+    }).u(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         final GeneralRequest generalRequest = (GeneralRequest) o;
@@ -243,7 +243,7 @@ public class ProfileService {
 
 
       }
-    }).D(new h_2() {
+    }).D(new Function() {
       @Override
       public Object apply(Object o) throws Exception {
         final GeneralRequest generalRequest = (GeneralRequest) o;
@@ -258,11 +258,11 @@ public class ProfileService {
           .applyPayload(generalRequest.getBody())
           .asObservable()
           .f(Response.class)
-          .M(a_2.c())
+          .observeOn(Schedulers.io())
           .L(new FirstNameResponseMapper(handler, generalRequest))
           .u(new FirstNameConsumer(handler));
       }
-    }).s(new g_2() {
+    }).s(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;

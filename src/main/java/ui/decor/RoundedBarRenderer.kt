@@ -10,9 +10,9 @@ import android.graphics.Shader
  * Draws bars, their shadows and highlights with cornerRadius corners; the radius starts at 0, so
  * corners stay square until setCornerRadius is called.
  */
-class RoundedBarRenderer : a4.b_2 {
+class RoundedBarRenderer : com.github.mikephil.charting.renderer.BarChartRenderer {
     constructor(
-        chart: w3.a_2?, animator: q3.a_2?, viewPortHandler: b4.i_2?
+        chart: com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider?, animator: com.github.mikephil.charting.animation.ChartAnimator?, viewPortHandler: com.github.mikephil.charting.utils.ViewPortHandler?
     ) : super(chart, animator, viewPortHandler)
 
     private var cornerRadius = 0f
@@ -83,7 +83,7 @@ class RoundedBarRenderer : a4.b_2 {
         return path
     }
 
-    override fun d(canvas: Canvas?, highlights: Array<v3.c_2>?) {
+    override fun d(canvas: Canvas?, highlights: Array<com.github.mikephil.charting.highlight.Highlight>?) {
         val barData = f.barData
 
         // highlights must not be null, or this throws.
@@ -120,11 +120,11 @@ class RoundedBarRenderer : a4.b_2 {
         }
     }
 
-    override fun j(c: Canvas, dataSet: x3.a_2, index: Int) {
+    override fun j(c: Canvas, dataSet: com.github.mikephil.charting.interfaces.datasets.IBarDataSet, index: Int) {
         val trans = f.a(dataSet.K())
 
         j.color = dataSet.d()
-        j.strokeWidth = b4.h_2.e(dataSet.j())
+        j.strokeWidth = com.github.mikephil.charting.utils.Utils.convertDpToPixel(dataSet.j())
         i.color = dataSet.t()
 
         // A border is stroked only when its width is positive.

@@ -3,7 +3,7 @@ package app.dialog.factory;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import di.Provider;
+import javax.inject.Provider;
 
 public final class ContextHolderFactory implements Factory<ContextHolder> {
 

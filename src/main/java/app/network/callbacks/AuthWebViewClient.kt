@@ -19,9 +19,9 @@ import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.net.URLDecoder
-import sp.m_2
-import sp.n_2
-import app.scheduler.a_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Web view client used for the auth request. Parses the session response from the web view
@@ -44,7 +44,7 @@ open class AuthWebViewClient(
     fun requestToken(
         jsonString: String,
         responseListener: ResultCallback,
-        emitter: n_2<Unit>
+        emitter: ObservableEmitter<Unit>
     ) {
         // Copy, so the ac_id added below never changes the shared oauthParams.
         val params = oauthParams.toMutableMap()
@@ -91,7 +91,7 @@ open class AuthWebViewClient(
                 sessionId,
                 datToken
             )
-        .M(a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
             .a0({ response ->
                 onTokenResponse(responseListener, emitter, response as AccessTokenResponse)
             }, { error ->
@@ -218,8 +218,8 @@ open class AuthWebViewClient(
     fun createAccessTokenObservable(
         jsonString: String,
         responseListener: ResultCallback
-    ): m_2<Unit> {
-        return m_2.l {
+    ): Observable<Unit> {
+        return Observable.create {
                 emitter -> requestToken(jsonString, responseListener, emitter)
         }
     }
@@ -258,7 +258,7 @@ open class AuthWebViewClient(
     companion object WebViewCompanion {
         fun onTokenResponse(
             responseListener: ResultCallback,
-            emitter: n_2<Unit>,
+            emitter: ObservableEmitter<Unit>,
             response: AccessTokenResponse
         ) {
             // A code of 0 counts as success like 200. Any other code is reported as server down.
@@ -278,7 +278,7 @@ open class AuthWebViewClient(
 
         fun onTokenError(
             responseListener: ResultCallback,
-            emitter: n_2<Unit>,
+            emitter: ObservableEmitter<Unit>,
             throwable: Throwable
         ) {
             // A non-Exception Throwable is only logged. The listener is not called and the emitter

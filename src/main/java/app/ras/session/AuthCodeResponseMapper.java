@@ -8,7 +8,7 @@ import com.valsaro.remmodule.RemReportManager;
 
 import kotlin.Pair;
 import okhttp3.Response;
-import rx.Function;
+import io.reactivex.functions.Function;
 
 public class AuthCodeResponseMapper implements Function {
     public final RasAuthCodeMapper parent;

@@ -1,6 +1,6 @@
 package app.ras.session;
 
-import rx.Function;
+import io.reactivex.functions.Function;
 
 public class ErrorToEmptyMapper implements Function {
   @Override

@@ -2,7 +2,7 @@ package app.ras.session;
 
 import org.json.JSONObject;
 
-import rx.Function;
+import io.reactivex.functions.Function;
 
 public class FirstNameParser implements Function {
   @Override

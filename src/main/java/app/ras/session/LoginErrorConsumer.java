@@ -6,7 +6,7 @@ import auth.AuthClient;
 import com.valsaro.commonssdk.ntp.NetworkTime;
 import com.valsaro.remmodule.RemReportManager;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class LoginErrorConsumer implements Consumer {
     public final AuthClient sessionState;

@@ -7,7 +7,7 @@ import com.valsaro.commonssdk.ntp.NetworkTime;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.remmodule.RemReportManager;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class LogoutErrorConsumer implements Consumer {
     public final AuthClient sessionState;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import okhttp3.Response;
-import rx.Function;
+import io.reactivex.functions.Function;
 
 public class LogoutResponseMapper implements Function {
     public final RasLogoutMapper parent;

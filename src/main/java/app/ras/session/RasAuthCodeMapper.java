@@ -9,7 +9,7 @@ import scheduling.AppSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
-import rx.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a GeneralRequest into a POST on the session's shared authCodeCall.

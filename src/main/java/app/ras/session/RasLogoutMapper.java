@@ -10,7 +10,7 @@ import scheduling.AppSchedulers;
 import java.util.ArrayList;
 
 import okhttp3.Response;
-import rx.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Sends the logout POST through the session's refreshCall.

@@ -6,19 +6,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.viewext.setInvisible
 import app.viewext.setVisible
-import b4.d_2
+import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.data.Entry
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DailyActivityItem
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.HourlyActivityItem
 import com.valsaro.core.util.ScheduleFormatter
 import com.valsaro.kids.R
-import s3.e_2
-import v3.c_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.highlight.Highlight
 
 /**
  * verticalOffset lifts the tooltip above the touched point; see getOffset.
  */
-class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val verticalOffset: Int) : e_2(context, layoutResource) {
+class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val verticalOffset: Int) : MarkerView(context, layoutResource) {
 
     private var weeklyActivities: List<DailyActivityItem> ?= null
     private var hourlyActivities: List<HourlyActivityItem> ?= null
@@ -182,7 +182,7 @@ class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val 
     }
 
     // Updates the tooltip labels, arrow and visibility for the highlighted entry.
-    override fun b(cell: Entry, highlight: c_2?) {
+    override fun b(cell: Entry, highlight: Highlight?) {
         when(graphType) {
             1 -> { // Daily Graph
                 // x and y are truncated to Int. For example, a y of 0.9 counts as 0 and hides the
@@ -209,10 +209,10 @@ class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val 
         super.b(cell, highlight)
     }
 
-    override fun getOffset(): d_2 {
+    override fun getOffset(): MPPointF {
         // Moves the tooltip left by half its width to center it on the point, then up by
         // verticalOffset. For example, width 200 and offset 30 give (-100, -30).
-        return d_2((-(width / 2)).toFloat(), (-verticalOffset).toFloat())
+        return MPPointF((-(width / 2)).toFloat(), (-verticalOffset).toFloat())
     }
 
     companion object

@@ -15,7 +15,7 @@ import java.util.Set;
 
 import okhttp3.OkHttpClient;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for OkHttpClient. It keeps one source per input and calls
@@ -23,24 +23,24 @@ import tq.a_2;
  * client is decided outside this class.
  */
 public final class NetworkDependency_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
-  private final a_2<AuthModel> authModelProvider;
+  private final Provider<AuthModel> authModelProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  private final a_2<Authorizer> authorizerProvider;
+  private final Provider<Authorizer> authorizerProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Set<ProtoBufLogMessage>> protoBufLogMessagesProvider;
+  private final Provider<Set<ProtoBufLogMessage>> protoBufLogMessagesProvider;
 
-  public NetworkDependency_ProvideOkHttpClientFactory(a_2<AuthModel> authModelProvider,
-                                                      a_2<Analytics> analyticsProvider,
-                                                      a_2<Authorizer> authorizerProvider,
-                                                      a_2<IBuildConfigProvider> buildConfigProvider,
-                                                      a_2<Context> contextProvider,
-                                                      a_2<Set<ProtoBufLogMessage>> protoBufLogMessagesProvider) {
+  public NetworkDependency_ProvideOkHttpClientFactory(Provider<AuthModel> authModelProvider,
+                                                      Provider<Analytics> analyticsProvider,
+                                                      Provider<Authorizer> authorizerProvider,
+                                                      Provider<IBuildConfigProvider> buildConfigProvider,
+                                                      Provider<Context> contextProvider,
+                                                      Provider<Set<ProtoBufLogMessage>> protoBufLogMessagesProvider) {
     this.authModelProvider = authModelProvider;
     this.analyticsProvider = analyticsProvider;
     this.authorizerProvider = authorizerProvider;
@@ -53,9 +53,9 @@ public final class NetworkDependency_ProvideOkHttpClientFactory implements Facto
    * Same as calling the constructor with the same arguments in the same order.
    */
   public static NetworkDependency_ProvideOkHttpClientFactory create(
-      a_2<AuthModel> authModelProvider, a_2<Analytics> analyticsProvider,
-      a_2<Authorizer> authorizerProvider, a_2<IBuildConfigProvider> buildConfigProvider,
-      a_2<Context> contextProvider, a_2<Set<ProtoBufLogMessage>> protoBufLogMessagesProvider) {
+      Provider<AuthModel> authModelProvider, Provider<Analytics> analyticsProvider,
+      Provider<Authorizer> authorizerProvider, Provider<IBuildConfigProvider> buildConfigProvider,
+      Provider<Context> contextProvider, Provider<Set<ProtoBufLogMessage>> protoBufLogMessagesProvider) {
     return new NetworkDependency_ProvideOkHttpClientFactory(authModelProvider, analyticsProvider, authorizerProvider, buildConfigProvider, contextProvider, protoBufLogMessagesProvider);
   }
 

@@ -8,25 +8,25 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for CoreServiceProvider. It is built from an OkHttpClient and the build config
  * through NetworkDependency.INSTANCE.
  */
 public final class NetworkDependency_ProvidesCoreServiceProviderFactory implements Factory<CoreServiceProvider> {
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public NetworkDependency_ProvidesCoreServiceProviderFactory(a_2<OkHttpClient> clientProvider,
-                                                              a_2<IBuildConfigProvider> buildConfigProvider) {
+  public NetworkDependency_ProvidesCoreServiceProviderFactory(Provider<OkHttpClient> clientProvider,
+                                                              Provider<IBuildConfigProvider> buildConfigProvider) {
     this.clientProvider = clientProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
   public static NetworkDependency_ProvidesCoreServiceProviderFactory create(
-      a_2<OkHttpClient> clientProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
     return new NetworkDependency_ProvidesCoreServiceProviderFactory(clientProvider, buildConfigProvider);
   }
 

@@ -7,25 +7,25 @@ import com.pelvimex.sync_up_mobile_sdk.loginprovider.login.AuthModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for LoginServiceProvider. Unlike the other service factories, it takes no
  * OkHttpClient, only the auth model and analytics.
  */
 public final class NetworkDependency_ProvidesLoginServiceProviderFactory implements Factory<LoginServiceProvider> {
-  private final a_2<AuthModel> authModelProvider;
+  private final Provider<AuthModel> authModelProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  public NetworkDependency_ProvidesLoginServiceProviderFactory(a_2<AuthModel> authModelProvider,
-                                                               a_2<Analytics> analyticsProvider) {
+  public NetworkDependency_ProvidesLoginServiceProviderFactory(Provider<AuthModel> authModelProvider,
+                                                               Provider<Analytics> analyticsProvider) {
     this.authModelProvider = authModelProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   public static NetworkDependency_ProvidesLoginServiceProviderFactory create(
-      a_2<AuthModel> authModelProvider, a_2<Analytics> analyticsProvider) {
+      Provider<AuthModel> authModelProvider, Provider<Analytics> analyticsProvider) {
     return new NetworkDependency_ProvidesLoginServiceProviderFactory(authModelProvider, analyticsProvider);
   }
 

@@ -8,26 +8,26 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for PhoneLocationServiceProvider. It takes the same two inputs as the core
  * service factory and passes them to NetworkDependency.INSTANCE.
  */
 public final class NetworkDependency_ProvidesPhoneLocationServiceProviderFactory implements Factory<PhoneLocationServiceProvider> {
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
   public NetworkDependency_ProvidesPhoneLocationServiceProviderFactory(
-      a_2<OkHttpClient> clientProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     this.clientProvider = clientProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
   public static NetworkDependency_ProvidesPhoneLocationServiceProviderFactory create(
-      a_2<OkHttpClient> clientProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
     return new NetworkDependency_ProvidesPhoneLocationServiceProviderFactory(clientProvider, buildConfigProvider);
   }
 

@@ -10,25 +10,25 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for PlatformServiceProvider. Besides the client and build config, it needs the
  * preference settings manager and analytics. The tracker factory takes the same four inputs.
  */
 public final class NetworkDependency_ProvidesPlatformServiceProviderFactory implements Factory<PlatformServiceProvider> {
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  private final a_2<PreferenceSettingsManager> preferenceSettingsManagerProvider;
+  private final Provider<PreferenceSettingsManager> preferenceSettingsManagerProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  public NetworkDependency_ProvidesPlatformServiceProviderFactory(a_2<OkHttpClient> clientProvider,
-                                                                  a_2<IBuildConfigProvider> buildConfigProvider,
-                                                                  a_2<PreferenceSettingsManager> preferenceSettingsManagerProvider,
-                                                                  a_2<Analytics> analyticsProvider) {
+  public NetworkDependency_ProvidesPlatformServiceProviderFactory(Provider<OkHttpClient> clientProvider,
+                                                                  Provider<IBuildConfigProvider> buildConfigProvider,
+                                                                  Provider<PreferenceSettingsManager> preferenceSettingsManagerProvider,
+                                                                  Provider<Analytics> analyticsProvider) {
     this.clientProvider = clientProvider;
     this.buildConfigProvider = buildConfigProvider;
     this.preferenceSettingsManagerProvider = preferenceSettingsManagerProvider;
@@ -36,9 +36,9 @@ public final class NetworkDependency_ProvidesPlatformServiceProviderFactory impl
   }
 
   public static NetworkDependency_ProvidesPlatformServiceProviderFactory create(
-      a_2<OkHttpClient> clientProvider, a_2<IBuildConfigProvider> buildConfigProvider,
-      a_2<PreferenceSettingsManager> preferenceSettingsManagerProvider,
-      a_2<Analytics> analyticsProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<IBuildConfigProvider> buildConfigProvider,
+      Provider<PreferenceSettingsManager> preferenceSettingsManagerProvider,
+      Provider<Analytics> analyticsProvider) {
     return new NetworkDependency_ProvidesPlatformServiceProviderFactory(clientProvider, buildConfigProvider, preferenceSettingsManagerProvider, analyticsProvider);
   }
 

@@ -10,25 +10,25 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for TrackerServiceProvider. It takes the same four inputs as the platform
  * factory: client, build config, preference settings manager and analytics.
  */
 public final class NetworkDependency_ProvidesTrackerServiceProviderFactory implements Factory<TrackerServiceProvider> {
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  private final a_2<PreferenceSettingsManager> preferenceSettingsManagerProvider;
+  private final Provider<PreferenceSettingsManager> preferenceSettingsManagerProvider;
 
-  private final a_2<Analytics> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
-  public NetworkDependency_ProvidesTrackerServiceProviderFactory(a_2<OkHttpClient> clientProvider,
-                                                                 a_2<IBuildConfigProvider> buildConfigProvider,
-                                                                 a_2<PreferenceSettingsManager> preferenceSettingsManagerProvider,
-                                                                 a_2<Analytics> analyticsProvider) {
+  public NetworkDependency_ProvidesTrackerServiceProviderFactory(Provider<OkHttpClient> clientProvider,
+                                                                 Provider<IBuildConfigProvider> buildConfigProvider,
+                                                                 Provider<PreferenceSettingsManager> preferenceSettingsManagerProvider,
+                                                                 Provider<Analytics> analyticsProvider) {
     this.clientProvider = clientProvider;
     this.buildConfigProvider = buildConfigProvider;
     this.preferenceSettingsManagerProvider = preferenceSettingsManagerProvider;
@@ -36,9 +36,9 @@ public final class NetworkDependency_ProvidesTrackerServiceProviderFactory imple
   }
 
   public static NetworkDependency_ProvidesTrackerServiceProviderFactory create(
-      a_2<OkHttpClient> clientProvider, a_2<IBuildConfigProvider> buildConfigProvider,
-      a_2<PreferenceSettingsManager> preferenceSettingsManagerProvider,
-      a_2<Analytics> analyticsProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<IBuildConfigProvider> buildConfigProvider,
+      Provider<PreferenceSettingsManager> preferenceSettingsManagerProvider,
+      Provider<Analytics> analyticsProvider) {
     return new NetworkDependency_ProvidesTrackerServiceProviderFactory(clientProvider, buildConfigProvider, preferenceSettingsManagerProvider, analyticsProvider);
   }
 

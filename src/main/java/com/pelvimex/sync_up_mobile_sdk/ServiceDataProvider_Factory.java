@@ -8,28 +8,28 @@ import com.pelvimex.sync_up_mobile_sdk.trackerprovider.TrackerServiceProvider;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ServiceDataProvider by field injection rather than through constructor arguments, so all
  * five service providers are set only after construction.
  */
 public final class ServiceDataProvider_Factory implements Factory<ServiceDataProvider> {
-  private final a_2<LoginServiceProvider> loginServiceProvider;
+  private final Provider<LoginServiceProvider> loginServiceProvider;
 
-  private final a_2<PlatformServiceProvider> platformServiceProvider;
+  private final Provider<PlatformServiceProvider> platformServiceProvider;
 
-  private final a_2<PhoneLocationServiceProvider> phoneLocationServiceProvider;
+  private final Provider<PhoneLocationServiceProvider> phoneLocationServiceProvider;
 
-  private final a_2<TrackerServiceProvider> trackerServiceProvider;
+  private final Provider<TrackerServiceProvider> trackerServiceProvider;
 
-  private final a_2<CoreServiceProvider> coreServiceProvider;
+  private final Provider<CoreServiceProvider> coreServiceProvider;
 
-  public ServiceDataProvider_Factory(a_2<LoginServiceProvider> loginServiceProvider,
-                                     a_2<PlatformServiceProvider> platformServiceProvider,
-                                     a_2<PhoneLocationServiceProvider> phoneLocationServiceProvider,
-                                     a_2<TrackerServiceProvider> trackerServiceProvider,
-                                     a_2<CoreServiceProvider> coreServiceProvider) {
+  public ServiceDataProvider_Factory(Provider<LoginServiceProvider> loginServiceProvider,
+                                     Provider<PlatformServiceProvider> platformServiceProvider,
+                                     Provider<PhoneLocationServiceProvider> phoneLocationServiceProvider,
+                                     Provider<TrackerServiceProvider> trackerServiceProvider,
+                                     Provider<CoreServiceProvider> coreServiceProvider) {
     this.loginServiceProvider = loginServiceProvider;
     this.platformServiceProvider = platformServiceProvider;
     this.phoneLocationServiceProvider = phoneLocationServiceProvider;
@@ -37,11 +37,11 @@ public final class ServiceDataProvider_Factory implements Factory<ServiceDataPro
     this.coreServiceProvider = coreServiceProvider;
   }
 
-  public static ServiceDataProvider_Factory create(a_2<LoginServiceProvider> loginServiceProvider,
-      a_2<PlatformServiceProvider> platformServiceProvider,
-      a_2<PhoneLocationServiceProvider> phoneLocationServiceProvider,
-      a_2<TrackerServiceProvider> trackerServiceProvider,
-      a_2<CoreServiceProvider> coreServiceProvider) {
+  public static ServiceDataProvider_Factory create(Provider<LoginServiceProvider> loginServiceProvider,
+      Provider<PlatformServiceProvider> platformServiceProvider,
+      Provider<PhoneLocationServiceProvider> phoneLocationServiceProvider,
+      Provider<TrackerServiceProvider> trackerServiceProvider,
+      Provider<CoreServiceProvider> coreServiceProvider) {
     return new ServiceDataProvider_Factory(loginServiceProvider, platformServiceProvider, phoneLocationServiceProvider, trackerServiceProvider, coreServiceProvider);
   }
 

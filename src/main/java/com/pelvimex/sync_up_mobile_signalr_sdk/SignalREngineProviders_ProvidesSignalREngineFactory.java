@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_signalr_sdk.repository.SignalRRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Delegates to providesSignalREngine on the SignalREngineProviders singleton. Application and

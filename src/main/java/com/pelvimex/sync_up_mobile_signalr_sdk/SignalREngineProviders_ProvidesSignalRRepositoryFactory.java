@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_signalr_sdk.repository.SignalRRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * This builds a SignalRRepository through the SignalREngineProviders module method rather than the

@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_signalr_sdk.connection.SignalRConnectionProvi
 
 import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class SignalRServiceDataProvider_Factory implements Factory<SignalRServiceDataProvider> {
   private final Provider<SignalRConnectionProvider> signalrConnectionProvider;

@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_signalr_sdk.connection.SignalRConnectionProvi
 
 import injection.ActivityMembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the signalrConnectionProvider field of an already constructed SignalRServiceDataProvider.

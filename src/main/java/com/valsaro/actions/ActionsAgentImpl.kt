@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import sp.Observable
+import io.reactivex.Observable
 
 @Keep
 class ActionsAgentImpl private constructor() : ActionsAgent, ActionsResultCallback {

@@ -2,11 +2,11 @@ package com.valsaro.commonssdk
 
 import androidx.annotation.Keep
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
-import kotlinx.coroutines.channels.v_2
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
 @Keep
-abstract class Operation(var name: String = "Operation", channel: v_2<in Event>) : Comparable<Operation> {
+abstract class Operation(var name: String = "Operation", channel: SendChannel<in Event>) : Comparable<Operation> {
     var state: RunState = RunState.Undefined
     /**
      * One map is passed to every task of the chain, so values a task stores stay visible to the
@@ -15,14 +15,14 @@ abstract class Operation(var name: String = "Operation", channel: v_2<in Event>)
     val operationData = HashMap<String, Any>()
     var currentTask: Task? = null
 
-    private val channel: v_2<Event>
+    private val channel: SendChannel<Event>
     var startTime: Long? = null
     var endTime: Long? = null
 
 
     init {
-        // Kept as v_2<Event> so the same instance can be given to each task below.
-        this.channel = channel as v_2<Event>
+        // Kept as SendChannel<Event> so the same instance can be given to each task below.
+        this.channel = channel as SendChannel<Event>
     }
 
     companion object {

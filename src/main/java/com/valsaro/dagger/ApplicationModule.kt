@@ -20,7 +20,7 @@ import javax.inject.Singleton
 import km.BuildConfigProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import pj.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import prefs.AppPreferences
 
 /**
@@ -88,7 +88,7 @@ class ApplicationModule {
                 val version = VersionUtil.getVersionCode("1.4.5 (222663)")
                 attributes.put(
                     "install_id",
-                    InstallIdProvider.getInstallId().toString()
+                    AppCenter.getInstallId().toString()
                 )
                 attributes.put(
                     "app_version",

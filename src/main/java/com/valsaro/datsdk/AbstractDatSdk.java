@@ -3,7 +3,6 @@ package com.valsaro.datsdk;
 import android.content.Context;
 import android.util.Pair;
 
-import androidx.core.util.e_2;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.ntp.NetworkTime;
@@ -33,7 +32,7 @@ import app.dat.DatV2Client;
 
 import dat.DatResponse2;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +59,7 @@ public abstract class AbstractDatSdk {
     public DATPrefs datPrefs;
     public NetworkTime networkTime;
     public EnvironmentSdkAgent environmentAgent;
-    public Scheduler computationScheduler = Schedulers.e();
+    public Scheduler computationScheduler = Schedulers.computation();
     /**
      * Each instance owns its own single-thread executor, so work moved onto it runs one task at a
      * time, in order.
@@ -144,7 +143,7 @@ public abstract class AbstractDatSdk {
                 })
                 .map(timeInfo -> {
                     String existingDat = datPrefs.readString(getDatPrefKey(), null);
-                    e_2<DatStatus, String> status;
+                    androidx.core.util.Pair<DatStatus, String> status;
 
                     // With a non-empty stored DAT, a new one is fetched only if the stored one has
                     // expired or forceRefresh is set; otherwise the stored one is returned. With
@@ -153,18 +152,18 @@ public abstract class AbstractDatSdk {
                     if (existingDat != null && !existingDat.isEmpty()) {
                         if (DatUtils.isExpired2(existingDat) || forceRefresh) {
                             AsdkLog.d("Existing DAT expired");
-                            status = new e_2<>(DatStatus.DAT_CALL, "");
+                            status = new androidx.core.util.Pair<>(DatStatus.DAT_CALL, "");
                         } else {
                             AsdkLog.d("Returns existing DAT");
-                            status = new e_2<>(DatStatus.EXIST, existingDat);
+                            status = new androidx.core.util.Pair<>(DatStatus.EXIST, existingDat);
                         }
                     } else {
                         String DAT_SERVER_PKEY = datPrefs.readString("com.valsaro.datsdk_server_pub_key", null);
 
                         if (DAT_SERVER_PKEY == null || DAT_SERVER_PKEY.isEmpty()) {
-                            status = new e_2<>(DatStatus.DAT_REGISTER, "");
+                            status = new androidx.core.util.Pair<>(DatStatus.DAT_REGISTER, "");
                         } else {
-                            status = new e_2<>(DatStatus.DAT_CALL, "");
+                            status = new androidx.core.util.Pair<>(DatStatus.DAT_CALL, "");
                         }
                     }
 

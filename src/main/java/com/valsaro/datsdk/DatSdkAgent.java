@@ -13,7 +13,7 @@ import dat.DatResponse2;
 
 import java.util.HashMap;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import reactive.Single;
 
@@ -64,7 +64,7 @@ public interface DatSdkAgent {
 
     Single<DatResponse2> getDatToken() throws ASDKException;
 
-    c_2<Result<NetworkAuthToken>> getNetworkAuthenticationToken(NetworkAuthRequestConfig config);
+    Flow<Result<NetworkAuthToken>> getNetworkAuthenticationToken(NetworkAuthRequestConfig config);
 
     /**
      * forceRefresh is a boxed Boolean, so a caller can pass null. msisdnMap is passed alongside

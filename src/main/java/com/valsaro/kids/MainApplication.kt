@@ -59,7 +59,7 @@ class MainApplication : Application(), HasAndroidInjector {
         private set
 
     private fun registerLifecycleListener() {
-        ProcessLifecycleOwner.get().lifecycle.a(lifecycleListener)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
     }
 
     override fun onCreate() {

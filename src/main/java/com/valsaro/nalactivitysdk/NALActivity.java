@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
@@ -112,7 +112,7 @@ import exceptions.ExceptionFactory;
 import auth.AuthManager;
 import session.AuthSessionManager;
 
-import sp.n_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * This activity is called when NAL user login is expected.
@@ -148,7 +148,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
      * Static subscriber set by launchActivity. Every exit path reports to it through onNext or
      * onError, but only when it is non-null and, on most paths, not disposed.
      */
-    public static n_2 resultSubject;
+    public static ObservableEmitter resultSubject;
     public UserInfo userInfo;
     public boolean isAuthCode;
     public String actions;
@@ -179,7 +179,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
      */
     @Keep
     public static void startNalActivity(Context context, UserInfo userInfo, boolean isAuthCode, boolean
-            isFallbackLogin, Map<String, String> oauthParams, NalView nalView, n_2 sub) {
+            isFallbackLogin, Map<String, String> oauthParams, NalView nalView, ObservableEmitter sub) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("USER_INFO_KEY", userInfo);
         bundle.putBoolean("IS_AUTHCODE", isAuthCode);
@@ -198,7 +198,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
     public static void startNalActivityForActions(Context context, UserInfo userInfo, boolean isAuthCode,
                                                   String actions,
                                                   Map<String, String> oauthParams,
-                                                  NalView nalView, n_2 sub) {
+                                                  NalView nalView, ObservableEmitter sub) {
         Bundle bundle = new Bundle();
         bundle.putString("ACTIONS", actions);
         bundle.putParcelable("USER_INFO_KEY", userInfo);
@@ -214,7 +214,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
      * resultSubject is replaced on every call. customView is only replaced when a non-null NalView
      * is given, so an earlier one stays in place otherwise.
      */
-    public static void launchActivity(final Context context, final Intent intent, final NalView nalView, n_2 sub) {
+    public static void launchActivity(final Context context, final Intent intent, final NalView nalView, ObservableEmitter sub) {
         resultSubject = sub;
         if (nalView != null) {
             customView = nalView;
@@ -363,7 +363,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         controller = new NalControllerImpl(this, userInfo);
         AuthViewModelFactory viewModelFactory = new AuthViewModelFactory(this.appContext, controller,
                 new NalControllerDatImpl(this.appContext, userInfo, RunTimeVariables.getInstance().getEnvironment()), this);
-        viewModel = u0_2.b(this, viewModelFactory).a(NalLoginViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).a(NalLoginViewModel.class);
 
         // The form stays hidden for contract and action launches. startLogin shows it again when
         // no session is valid.
@@ -458,14 +458,14 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .D(new DataToSingleFunction(viewModel))
                                 .L(new UnwrapDataFunction(viewModel))
                                 .D(new ServiceCallFunction(viewModel, oauthParams, userId))
-                                .M(up.a_2.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new AuthCodeHideProgressOnFinishAction(viewModel))
                                 .a0(new ForgotPasswordAuthCodeSuccessHandler(viewModel),
                                         new AuthCodeForgotPasswordErrorHandler(viewModel)));
                     } else {
                         viewModel.disposables.b(viewModel.source.observe().f0(1L)
                                 .D(new AccessTokenRequestMapper(viewModel, oauthParams, userId))
-                                .M(up.a_2.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new ProgressHideAction(viewModel))
                                 .a0(new ForgotPasswordAccessTokenHandler(viewModel),
                                         new AccessTokenForgotPasswordErrorHandler(viewModel)));
@@ -518,7 +518,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .D(new ResultPayloadMapperAlt(viewModel))
                                 .L(new ResultPayloadMapper(viewModel))
                                 .D(new ProfileFetchMapper(viewModel, tempUserName, oauthParams))
-                                .M(up.a_2.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new AccessTokenHideProgressAction2(viewModel))
                                 .a0(new AuthCodeSignUpSuccessHandler(viewModel),
                                         new AuthCodeSignUpErrorHandler(viewModel)));
@@ -527,7 +527,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .D(new ResultToSingleFunction(viewModel))
                                 .L(new UnwrapResultFunction(viewModel))
                                 .D(new AuthTokenRequestFunction(viewModel, tempUserName, oauthParams))
-                                .M(up.a_2.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new AccessTokenHideProgressAction(viewModel))
                                 .a0(new SignUpAccessTokenConsumer(viewModel),
                                         new SignUpErrorConsumer(viewModel)));
@@ -839,7 +839,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         }
         viewModel.disposables.b(viewModel.source.observe().f0(1L)
                 .D(new AuthRequestMapper(viewModel, isAuthCode, oauthParams, action, userId))
-                .M(up.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(new ProgressHideActionTwo(viewModel))
                 .a0(new AccessTokenResponseConsumer(viewModel), new ErrorConsumer(viewModel)));
         // Buttons are re-enabled as soon as the request is queued, not when it completes.
@@ -1185,7 +1185,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                     AuthSessionManager
                             .getInstance(NALActivity.this)
                             .fetchSessionStatus()
-                            .e0(iq.a_2.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .a0(isTrue -> {
                             }, throwable -> {
                             });

@@ -9,7 +9,7 @@ import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
 import io.broker.IoBroker
 import broker.Operation
 
-import sp.m_2
+import io.reactivex.Observable
 
 import java.util.concurrent.Callable
 
@@ -24,8 +24,8 @@ interface TmoCallable<T> : Callable<Any> {
     @Throws(ASDKException::class)
     override fun call(): Any
 
-    fun asObservable(): m_2<Any> {
-        return m_2.l<Any> { emitter ->
+    fun asObservable(): Observable<Any> {
+        return Observable.create<Any> { emitter ->
             // Register this call with the broker; a rejected registration means a duplicate operation
             val operation = Operation()
             operation.setCallable(this)

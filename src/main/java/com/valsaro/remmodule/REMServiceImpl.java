@@ -19,15 +19,15 @@ import java.util.HashMap;
 
 import app.network2.ServiceResponse;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import sp.m_2;
+import io.reactivex.Observable;
 
 public class REMServiceImpl {
     // Stores the HTTP status code and reads the body when the call succeeded.
-    public static ServiceResponse applyResponse(ServiceResponse serviceResponse, a0_2 response) throws Exception {
-        b0_2 body = response.b();
+    public static ServiceResponse applyResponse(ServiceResponse serviceResponse, Response response) throws Exception {
+        ResponseBody body = response.b();
         serviceResponse.statusCode = response.f();
         // The body is read only when the stored status equals 200. For any other status only
         // statusCode is filled in.
@@ -42,8 +42,8 @@ public class REMServiceImpl {
      * surface through the returned stream.
      */
     @Keep
-    public m_2<ServiceResponse> sendREMReport(final String remJSONString, final Context context, String authToken) {
-        return m_2.l(emitter -> {
+    public Observable<ServiceResponse> sendREMReport(final String remJSONString, final Context context, String authToken) {
+        return Observable.create(emitter -> {
             // An empty string is rejected with the same message as null.
             if (remJSONString == null || remJSONString.isEmpty()) {
                 throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.MISSING_INPUT, "remJSONString is null");
@@ -77,10 +77,10 @@ public class REMServiceImpl {
                     .applyHeaders(request.getHeaders())
                     .applyPayload(remJSONString)
                     .asObservable()
-                    .f(a0_2.class)
-                    .M(iq.a_2.c())
-                    .L((response) -> REMServiceImpl.applyResponse(rmResponse, (a0_2) response))
-                    .e0(iq.a_2.c())
+                    .f(Response.class)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .L((response) -> REMServiceImpl.applyResponse(rmResponse, (Response) response))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .U();
         });
     }

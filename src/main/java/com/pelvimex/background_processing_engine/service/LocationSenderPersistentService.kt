@@ -25,14 +25,14 @@ import gm.R
 
 import javax.inject.Inject
 
-import q5.c_2
-import q5.d_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 
 class LocationSenderPersistentService : Service() {
     @Inject
-    lateinit var fusedLocationProviderClient: c_2
+    lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
-    private val locationCallback = object : d_2() {
+    private val locationCallback = object : LocationCallback() {
         override fun onLocationAvailability(p0: LocationAvailability) {
             super.onLocationAvailability(p0)
         }

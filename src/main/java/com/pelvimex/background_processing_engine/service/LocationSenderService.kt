@@ -29,12 +29,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import q5.c_2
+import com.google.android.gms.location.FusedLocationProviderClient
 
 class LocationSenderService : Service() {
 
     @Inject
-    lateinit var fusedLocationProviderClient: c_2
+    lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
     @Inject
     lateinit var sharedPreferencesManager: SharedPreferencesManager

@@ -13,13 +13,13 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import q5.c_2
+import com.google.android.gms.location.FusedLocationProviderClient
 
 /**
  * Fetches the current location with the given priority.
  */
 @SuppressLint("MissingPermission")
-suspend fun c_2.awaitCurrentLocation(priority: Int): Location? {
+suspend fun FusedLocationProviderClient.awaitCurrentLocation(priority: Int): Location? {
     // suspendCancellableCoroutine lets us handle the success
     // and error cases explicitly
     return suspendCancellableCoroutine { continuation ->

@@ -12,9 +12,9 @@ import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.IBLEConfigProvider
 
 import org.greenrobot.eventbus.EventBus
 
-import zm.a_2
-import zm.n_2
-import zm.t_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Every operation delegates to the BLETrackers built in init. This class only adds the system
@@ -41,15 +41,15 @@ internal class BLEDataProvider(val app: Application, private val bleConfigProvid
         trackers = BLETrackers(app, bleConfigProvider)
     }
 
-    override fun connectByAddress(address: String): t_2<Tracker> {
+    override fun connectByAddress(address: String): Single<Tracker> {
         return trackers.connectByAddress(address)
     }
 
-    override fun connectByName(name: String): t_2<Tracker> {
+    override fun connectByName(name: String): Single<Tracker> {
         return trackers.connectByName(name)
     }
 
-    override fun connectBySignal(signal: Signal): t_2<Tracker> {
+    override fun connectBySignal(signal: Signal): Single<Tracker> {
         return trackers.connectBySignal(signal)
     }
 
@@ -65,11 +65,11 @@ internal class BLEDataProvider(val app: Application, private val bleConfigProvid
         return trackers.isReady()
     }
 
-    override fun scan(): n_2<Signal> {
+    override fun scan(): Observable<Signal> {
         return trackers.scan()
     }
 
-    override fun stopScanning(): a_2 {
+    override fun stopScanning(): Completable {
         return trackers.stopScanning()
     }
 }

@@ -3,9 +3,9 @@ package com.pelvimex.sync_up_mobile_sdk.bleprovider
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.model.Signal
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.role.Tracker
 
-import zm.a_2
-import zm.n_2
-import zm.t_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Entry point for tracker discovery and connection. A Signal emitted by scan can be passed back to
@@ -16,27 +16,27 @@ interface BLEServiceProvider {
     /**
      * Begin scanning for Trackers
      */
-    fun scan(): n_2<Signal>
+    fun scan(): Observable<Signal>
 
     /**
      * Stop scanning (if currently scanning)
      */
-    fun stopScanning(): a_2
+    fun stopScanning(): Completable
 
     /**
      * Connect to a Tracker with the provided name.
      */
-    fun connectByName(name: String): t_2<Tracker>
+    fun connectByName(name: String): Single<Tracker>
 
     /**
      * Connect to a Tracker with the provided address.
      */
-    fun connectByAddress(address: String): t_2<Tracker>
+    fun connectByAddress(address: String): Single<Tracker>
 
     /**
      * Connect to the Tracker that provided the given Signal.
      */
-    fun connectBySignal(signal: Signal): t_2<Tracker>
+    fun connectBySignal(signal: Signal): Single<Tracker>
 
     /**
      *  Disconnect the Tracker with the name from the service

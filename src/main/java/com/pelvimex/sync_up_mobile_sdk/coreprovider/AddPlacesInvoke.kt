@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Adds places to the group
@@ -16,12 +16,12 @@ internal class AddPlacesInvoke(
     private val executor: RequestExecutor,
     private val groupId: String,
     private val addPlaceRequest: AddPlaceRequest
-) : Function1<CacheMode, s_2<Places>> {
+) : Function1<CacheMode, Single<Places>> {
     /**
      * Group id and request are fixed at construction; repeated calls resend them with the cache
      * mode given.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Places> {
+    override fun invoke(cacheMode: CacheMode): Single<Places> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Needs the executor's service to be a CoreApiService, or the cast throws.
         return (executor.service as CoreApiService).addPlaces(groupId, addPlaceRequest, opts)

@@ -25,8 +25,8 @@ import java.util.ArrayList
 
 import okhttp3.ResponseBody
 
-import sp.a_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -46,93 +46,93 @@ import retrofit2.http.Tag
  */
 interface CoreApiService {
     @GET("core/v1/groups")
-    fun getGroups(@Tag options: ApiCallOptions?): s_2<List<Group>>
+    fun getGroups(@Tag options: ApiCallOptions?): Single<List<Group>>
 
     @GET("core/v1/groups/{groupId}/group-members")
-    fun getGroupMembersById(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): s_2<List<GroupMember>>
+    fun getGroupMembersById(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): Single<List<GroupMember>>
 
     @GET("core/v1/groups/{groupId}/things")
-    fun getGroupMembersByIdThings(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): s_2<List<GroupMemberThings>>
+    fun getGroupMembersByIdThings(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): Single<List<GroupMemberThings>>
 
     /**
      * Same route shape as the DELETE below. guid fills the invite id segment.
      */
     @GET("core/v1/groups/{groupId}/invites/{guid}")
-    fun getInviteMemberDetailByGroupIdAndInviteId(@Path("groupId") groupId: String, @Path("guid") guid: String, @Tag options: ApiCallOptions?): s_2<InviteMemberDetail>
+    fun getInviteMemberDetailByGroupIdAndInviteId(@Path("groupId") groupId: String, @Path("guid") guid: String, @Tag options: ApiCallOptions?): Single<InviteMemberDetail>
 
     @DELETE("core/v1/groups/{groupId}/invites/{inviteId}")
-    fun deleteInvitedGroupMemberByGroupIdAndInviteId(@Path("groupId") groupId: String, @Path("inviteId") inviteId: String, @Tag options: ApiCallOptions?): a_2
+    fun deleteInvitedGroupMemberByGroupIdAndInviteId(@Path("groupId") groupId: String, @Path("inviteId") inviteId: String, @Tag options: ApiCallOptions?): Completable
 
     @POST("core/v1/groups/{groupId}/places")
-    fun addPlaces(@Path("groupId") groupId: String, @Body request: AddPlaceRequest, @Tag options: ApiCallOptions?): s_2<Places>
+    fun addPlaces(@Path("groupId") groupId: String, @Body request: AddPlaceRequest, @Tag options: ApiCallOptions?): Single<Places>
 
     @POST("core/v1/groups")
-    fun createGroup(@Body request: CreateGroupRequest, @Tag options: ApiCallOptions?): s_2<Group>
+    fun createGroup(@Body request: CreateGroupRequest, @Tag options: ApiCallOptions?): Single<Group>
 
     @POST("core/v1/groups/invites")
-    fun createGroupInvite(@Body request: CreateInviteRequest, @Tag options: ApiCallOptions?): s_2<Invite>
+    fun createGroupInvite(@Body request: CreateInviteRequest, @Tag options: ApiCallOptions?): Single<Invite>
 
     @DELETE("core/v1/groups/{groupId}")
-    fun deleteGroupById(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): a_2
+    fun deleteGroupById(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): Completable
 
     @DELETE("core/v1/groups/{groupId}/members/{targetUserId}")
-    fun deleteGroupMemberByGroupIdAndTargetUserId(@Path("groupId") groupId: String, @Path("targetUserId") targetUserId: String, @Tag options: ApiCallOptions?): a_2
+    fun deleteGroupMemberByGroupIdAndTargetUserId(@Path("groupId") groupId: String, @Path("targetUserId") targetUserId: String, @Tag options: ApiCallOptions?): Completable
 
     /**
      * No placeId segment: this targets every place of the group at once.
      */
     @DELETE("core/v1/groups/{groupId}/places")
-    fun deletePlacesByGroupId(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): a_2
+    fun deletePlacesByGroupId(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): Completable
 
     @DELETE("core/v1/groups/{groupId}/places/{placeId}")
-    fun deletePlacesById(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Tag options: ApiCallOptions?): a_2
+    fun deletePlacesById(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Tag options: ApiCallOptions?): Completable
 
     @GET("core/v1/groups/{groupId}/places")
-    fun getAllPlaces(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): s_2<List<Places>>
+    fun getAllPlaces(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): Single<List<Places>>
 
     /**
      * Version 2 of the places route. It answers with one wrapper object, where getAllPlaces gets a
      * bare list.
      */
     @GET("core/v2/groups/{groupId}/places")
-    fun getAllPlacesV2(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): s_2<GetAllPlacesV2Response>
+    fun getAllPlacesV2(@Path("groupId") groupId: String, @Tag options: ApiCallOptions?): Single<GetAllPlacesV2Response>
 
     @GET("core/v1/groups/{groupId}/places/{placeId}/things")
-    fun getPlaceGroupMemberToggleStatus(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Tag options: ApiCallOptions?): s_2<List<PlaceGroupMemberToggleStatus>>
+    fun getPlaceGroupMemberToggleStatus(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Tag options: ApiCallOptions?): Single<List<PlaceGroupMemberToggleStatus>>
 
     @GET("core/v1/groups/{groupId}/places/{placeId}")
-    fun getPlacesById(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Tag options: ApiCallOptions?): s_2<List<Places>>
+    fun getPlacesById(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Tag options: ApiCallOptions?): Single<List<Places>>
 
     /**
      * The query value is required and URL-encoded by Retrofit. thingType and thingId fill path
      * segments, so they are encoded too.
      */
     @GET("core/v1/groups/{groupId}/things/{thingType}/{thingId}/trips")
-    fun getTripHistoryOfThingTypeByGroupIdAndThingId(@Path("groupId") groupId: String, @Path("thingType") thingType: String, @Path("thingId") thingId: String, @Query("startingAtEarlierThan") startingAtEarlierThan: String, @Tag options: ApiCallOptions?): s_2<List<ThingTrip>>
+    fun getTripHistoryOfThingTypeByGroupIdAndThingId(@Path("groupId") groupId: String, @Path("thingType") thingType: String, @Path("thingId") thingId: String, @Query("startingAtEarlierThan") startingAtEarlierThan: String, @Tag options: ApiCallOptions?): Single<List<ThingTrip>>
 
     /**
      * The body is a JSON Patch document: a list of operations the server applies in order.
      */
     @PATCH("core/v1/groups/{groupId}")
-    fun patchEditGroupName(@Path("groupId") groupId: String, @Body request: List<JsonPatch>, @Tag options: ApiCallOptions?): s_2<Group>
+    fun patchEditGroupName(@Path("groupId") groupId: String, @Body request: List<JsonPatch>, @Tag options: ApiCallOptions?): Single<Group>
 
     @PUT("core/v1/groups/{groupId}/invites/{inviteId}")
-    fun putRedeemInvite(@Path("groupId") groupId: String, @Path("inviteId") inviteId: String, @Body request: RedeemInviteRequest, @Tag options: ApiCallOptions?): s_2<PutRedeemInviteResponse>
+    fun putRedeemInvite(@Path("groupId") groupId: String, @Path("inviteId") inviteId: String, @Body request: RedeemInviteRequest, @Tag options: ApiCallOptions?): Single<PutRedeemInviteResponse>
 
     @PUT("core/v1/groups/{groupId}/things/{thingType}/{thingId}")
-    fun putThingInGroup(@Path("groupId") groupId: String, @Path("thingType") thingType: String, @Path("thingId") thingId: String, @Tag options: ApiCallOptions?): s_2<PutGroupThingResponse>
+    fun putThingInGroup(@Path("groupId") groupId: String, @Path("thingType") thingType: String, @Path("thingId") thingId: String, @Tag options: ApiCallOptions?): Single<PutGroupThingResponse>
 
     @POST("core/v1/sos")
-    fun sendSOS(@Tag options: ApiCallOptions?): a_2
+    fun sendSOS(@Tag options: ApiCallOptions?): Completable
 
     @PUT("core/v1/groups/{groupId}/things/{thingType}/{thingId}/private")
-    fun togglePrivateMode(@Path("groupId") groupId: String, @Path("thingType") thingType: String, @Path("thingId") thingId: String, @Body requestData: TogglePrivateModeRequest, @Tag options: ApiCallOptions?): a_2
+    fun togglePrivateMode(@Path("groupId") groupId: String, @Path("thingType") thingType: String, @Path("thingId") thingId: String, @Body requestData: TogglePrivateModeRequest, @Tag options: ApiCallOptions?): Completable
 
     @PUT("core/v1/groups/{groupId}/places/{placeId}/notifications")
-    fun updatePlaceToggle(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Body request: PlaceToggleRequest, @Tag options: ApiCallOptions?): s_2<Places>
+    fun updatePlaceToggle(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Body request: PlaceToggleRequest, @Tag options: ApiCallOptions?): Single<Places>
 
     @PATCH("core/v1/groups/{groupId}/places/{placeId}")
-    fun updatePlacesById(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Body request: ArrayList<UpdatePlaceRequest>, @Tag options: ApiCallOptions?): s_2<Places>
+    fun updatePlacesById(@Path("groupId") groupId: String, @Path("placeId") placeId: String, @Body request: ArrayList<UpdatePlaceRequest>, @Tag options: ApiCallOptions?): Single<Places>
 
     /**
      * Must name a compile-time constant, as annotation arguments require. The Accept header asks
@@ -144,7 +144,7 @@ interface CoreApiService {
         "Accept: application/protobuf",
         "Content-Type: application/x-protobuf"
     )
-    fun getItems(@Tag options: ApiCallOptions?): s_2<ResponseBody>
+    fun getItems(@Tag options: ApiCallOptions?): Single<ResponseBody>
 }
 
 const val ITEMS_URL = "core/v1/items"

@@ -26,20 +26,20 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalRe
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ResponseStrategy
 
-import iq.a_2
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
 import javax.inject.Inject
 
-import okhttp3.b0_2
-import okhttp3.x_2
+import okhttp3.ResponseBody
+import okhttp3.OkHttpClient
 
-import retrofit2.s_2
+import retrofit2.Retrofit
 
-import sp.m_2
+import io.reactivex.Observable
 
-import xs.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Implements CoreServiceProvider with one pattern repeated in every method. The strategy comes
@@ -48,7 +48,7 @@ import xs.g_2
  * calls with the same arguments finish the chain.
  */
 class CoreDataProvider @Inject constructor(
-        client: x_2,
+        client: OkHttpClient,
         buildConfig: IBuildConfigProvider,
 ) : CoreServiceProvider {
     companion object {
@@ -56,7 +56,7 @@ class CoreDataProvider @Inject constructor(
          * Kept in the companion so every CoreDataProvider instance shares one adapter built once,
          * instead of building one per instance.
          */
-        private val rxAdapter = g_2.d(a_2.c())
+        private val rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
     }
 
     /**
@@ -70,8 +70,8 @@ class CoreDataProvider @Inject constructor(
         // class is being constructed, before any request can be made. The chain passes the
         // injected client, the base URL and the shared rxAdapter to the builder, then creates the
         // CoreApiService that RequestExecutor wraps.
-        executor = s_2.b_2()
-                .b(ys.a_2.f())
+        executor = Retrofit.Builder()
+                .b(retrofit2.converter.gson.GsonConverterFactory.create())
                 .a(rxAdapter)
                 .g(client)
                 .c(buildConfig.baseApiUrl!!)
@@ -85,7 +85,7 @@ class CoreDataProvider @Inject constructor(
      * execute. A caller that supplies overrides without a responseStrategy still has those
      * overrides handed to the executor.
      */
-    override fun addPlaces(groupId: String, addPlaceRequest: AddPlaceRequest, overrides: RequestOverrides?): m_2<Places> {
+    override fun addPlaces(groupId: String, addPlaceRequest: AddPlaceRequest, overrides: RequestOverrides?): Observable<Places> {
         // Copied to a local so the lambda captures this value rather than reading the property
         // each time it runs.
         val executor = this.executor
@@ -93,194 +93,194 @@ class CoreDataProvider @Inject constructor(
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { addPlaces(groupId, addPlaceRequest) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun createGroup(createGroupRequest: CreateGroupRequest, overrides: RequestOverrides?): m_2<Group> {
+    override fun createGroup(createGroupRequest: CreateGroupRequest, overrides: RequestOverrides?): Observable<Group> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { createGroup(createGroupRequest) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun createGroupInvite(createInviteRequest: CreateInviteRequest, overrides: RequestOverrides?): m_2<Invite> {
+    override fun createGroupInvite(createInviteRequest: CreateInviteRequest, overrides: RequestOverrides?): Observable<Invite> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { createGroupInvite(createInviteRequest) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
-     * Methods returning sp.a_2 end with u and p where the m_2 methods use e0 and M. Both pairs
+     * Methods returning io.reactivex.Completable end with u and p where the Observable methods use e0 and M. Both pairs
      * receive the same two arguments, so keep them in step if one side changes.
      */
-    override fun deleteGroupById(groupId: String, overrides: RequestOverrides?): sp.a_2 {
+    override fun deleteGroupById(groupId: String, overrides: RequestOverrides?): io.reactivex.Completable {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { deleteGroupById(groupId) } }
-                .u(a_2.c())
-                .p(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun deleteGroupMemberByGroupIdAndTargetUserId(groupId: String, targetUserId: String, overrides: RequestOverrides?): sp.a_2 {
+    override fun deleteGroupMemberByGroupIdAndTargetUserId(groupId: String, targetUserId: String, overrides: RequestOverrides?): io.reactivex.Completable {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { deleteGroupMemberByGroupIdAndTargetUserId(groupId, targetUserId) } }
-                .u(a_2.c())
-                .p(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun deleteInvitedGroupMemberByGroupIdAndInviteId(groupId: String, inviteId: String, overrides: RequestOverrides?): sp.a_2 {
+    override fun deleteInvitedGroupMemberByGroupIdAndInviteId(groupId: String, inviteId: String, overrides: RequestOverrides?): io.reactivex.Completable {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { deleteInvitedGroupMemberByGroupIdAndInviteId(groupId, inviteId) } }
-                .u(a_2.c())
-                .p(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun deletePlacesByGroupId(groupId: String, overrides: RequestOverrides?): sp.a_2 {
+    override fun deletePlacesByGroupId(groupId: String, overrides: RequestOverrides?): io.reactivex.Completable {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { deletePlacesByGroupId(groupId) } }
-                .u(a_2.c())
-                .p(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Needs both ids. The group id is forwarded along with the place id rather than looked up from
      * the place.
      */
-    override fun deletePlacesById(groupId: String, placeId: String, overrides: RequestOverrides?): sp.a_2 {
+    override fun deletePlacesById(groupId: String, placeId: String, overrides: RequestOverrides?): io.reactivex.Completable {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { deletePlacesById(groupId, placeId) } }
-                .u(a_2.c())
-                .p(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * The patch list goes to the service unchanged. Nothing here checks that it is non-empty or
      * that it only touches the name.
      */
-    override fun editGroupName(groupId: String, patches: List<JsonPatch>, overrides: RequestOverrides?): m_2<Group> {
+    override fun editGroupName(groupId: String, patches: List<JsonPatch>, overrides: RequestOverrides?): Observable<Group> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { editGroupName(groupId, patches) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Returns List<Places>. getAllPlacesV2 below hits the V2 call for the same group and returns a
      * single GetAllPlacesV2Response instead.
      */
-    override fun getAllPlaces(groupId: String, overrides: RequestOverrides?): m_2<List<Places>> {
+    override fun getAllPlaces(groupId: String, overrides: RequestOverrides?): Observable<List<Places>> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getAllPlaces(groupId) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getAllPlacesV2(groupId: String, overrides: RequestOverrides?): m_2<GetAllPlacesV2Response> {
+    override fun getAllPlacesV2(groupId: String, overrides: RequestOverrides?): Observable<GetAllPlacesV2Response> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getAllPlacesV2(groupId) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getGroupMembersById(groupId: String, overrides: RequestOverrides?): m_2<List<GroupMember>> {
+    override fun getGroupMembersById(groupId: String, overrides: RequestOverrides?): Observable<List<GroupMember>> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getGroupMembersById(groupId) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getGroupMembersByIdThings(groupId: String, overrides: RequestOverrides?): m_2<List<GroupMemberThings>> {
+    override fun getGroupMembersByIdThings(groupId: String, overrides: RequestOverrides?): Observable<List<GroupMemberThings>> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getGroupMembersByIdThings(groupId) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getGroups(overrides: RequestOverrides?): m_2<List<Group>> {
+    override fun getGroups(overrides: RequestOverrides?): Observable<List<Group>> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getGroups() } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * guid is forwarded as the invite id of the service call.
      */
-    override fun getInviteMemberDetailByGroupIdAndInviteId(groupId: String, guid: String, overrides: RequestOverrides?): m_2<InviteMemberDetail> {
+    override fun getInviteMemberDetailByGroupIdAndInviteId(groupId: String, guid: String, overrides: RequestOverrides?): Observable<InviteMemberDetail> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getInviteMemberDetailByGroupIdAndInviteId(groupId, guid) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
-     * Unlike the other reads, the result type is okhttp3's b0_2 rather than a model class, so
+     * Unlike the other reads, the result type is okhttp3's ResponseBody rather than a model class, so
      * callers receive no model object from this method.
      */
-    override fun getItems(overrides: RequestOverrides?): m_2<b0_2> {
+    override fun getItems(overrides: RequestOverrides?): Observable<ResponseBody> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getItems() } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getPlaceGroupMemberToggleStatus(groupId: String, placeId: String, overrides: RequestOverrides?): m_2<List<PlaceGroupMemberToggleStatus>> {
+    override fun getPlaceGroupMemberToggleStatus(groupId: String, placeId: String, overrides: RequestOverrides?): Observable<List<PlaceGroupMemberToggleStatus>> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getPlaceGroupMemberToggleStatus(groupId, placeId) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Returns a List even though a single placeId is requested.
      */
-    override fun getPlacesById(groupId: String, placeId: String, overrides: RequestOverrides?): m_2<List<Places>> {
+    override fun getPlacesById(groupId: String, placeId: String, overrides: RequestOverrides?): Observable<List<Places>> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { getPlacesById(groupId, placeId) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * startingAtEarlierThan is forwarded as a plain String, and its format is not checked here.
      * Like every other call, it defaults to CacheMode.REFRESH.
      */
-    override fun getTripHistoryOfThingTypeByGroupIdAndThingId(groupId: String, thingType: String, thingId: String, startingAtEarlierThan: String, overrides: RequestOverrides?): m_2<List<ThingTrip>> {
+    override fun getTripHistoryOfThingTypeByGroupIdAndThingId(groupId: String, thingType: String, thingId: String, startingAtEarlierThan: String, overrides: RequestOverrides?): Observable<List<ThingTrip>> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
@@ -289,46 +289,46 @@ class CoreDataProvider @Inject constructor(
                         getTripHistoryOfThingTypeByGroupIdAndThingId(groupId, thingType, thingId, startingAtEarlierThan)
                     }
                 }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun putRedeemInvite(groupId: String, inviteId: String, redeemInviteRequest: RedeemInviteRequest, overrides: RequestOverrides?): m_2<PutRedeemInviteResponse> {
+    override fun putRedeemInvite(groupId: String, inviteId: String, redeemInviteRequest: RedeemInviteRequest, overrides: RequestOverrides?): Observable<PutRedeemInviteResponse> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { putRedeemInvite(groupId, inviteId, redeemInviteRequest) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun putThingInGroup(groupId: String, thingType: String, thingId: String, overrides: RequestOverrides?): m_2<PutGroupThingResponse> {
+    override fun putThingInGroup(groupId: String, thingType: String, thingId: String, overrides: RequestOverrides?): Observable<PutGroupThingResponse> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { putThingInGroup(groupId, thingType, thingId) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Takes nothing but overrides. Without an override strategy it is sent with CacheMode.REFRESH,
      * the same default as the reads.
      */
-    override fun sendSOS(overrides: RequestOverrides?): sp.a_2 {
+    override fun sendSOS(overrides: RequestOverrides?): io.reactivex.Completable {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { sendSOS() } }
-                .u(a_2.c())
-                .p(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * thingType and thingId are forwarded as given, and the request body is passed through without
      * checks.
      */
-    override fun togglePrivateMode(groupId: String, thingType: String, thingId: String, togglePrivateModeRequest: TogglePrivateModeRequest, overrides: RequestOverrides?): sp.a_2 {
+    override fun togglePrivateMode(groupId: String, thingType: String, thingId: String, togglePrivateModeRequest: TogglePrivateModeRequest, overrides: RequestOverrides?): io.reactivex.Completable {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
@@ -337,28 +337,28 @@ class CoreDataProvider @Inject constructor(
                         togglePrivateMode(groupId, thingType, thingId, togglePrivateModeRequest)
                     }
                 }
-                .u(a_2.c())
-                .p(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun updatePlaceToggle(groupId: String, placeId: String, placeToggleRequest: PlaceToggleRequest, overrides: RequestOverrides?): m_2<Places> {
+    override fun updatePlaceToggle(groupId: String, placeId: String, placeToggleRequest: PlaceToggleRequest, overrides: RequestOverrides?): Observable<Places> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { updatePlaceToggle(groupId, placeId, placeToggleRequest) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * The list is neither copied nor checked in this method, and an empty list is forwarded as is.
      */
-    override fun updatePlacesById(groupId: String, placeId: String, updatePlaceRequest: ArrayList<UpdatePlaceRequest>, overrides: RequestOverrides?): m_2<Places> {
+    override fun updatePlacesById(groupId: String, placeId: String, updatePlaceRequest: ArrayList<UpdatePlaceRequest>, overrides: RequestOverrides?): Observable<Places> {
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
                 .invoke { executor.execute(overrides) { updatePlacesById(groupId, placeId, updatePlaceRequest) } }
-                .e0(a_2.c())
-                .M(up.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import okhttp3.ResponseBody
-import sp.Maybe
+import io.reactivex.Maybe
 
 /**
  * Executes a request to get the [ResponseBody] data for the given cache mode,

@@ -20,9 +20,9 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.TogglePrivateModeReque
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.UpdatePlaceRequest
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import okhttp3.b0_2
-import sp.a_2
-import sp.m_2
+import okhttp3.ResponseBody
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Provider interface for the core service API
@@ -38,13 +38,13 @@ interface CoreServiceProvider {
      */
     fun getAllPlaces( groupId: String,
                       overrides: RequestOverrides? = null,
-                      ): m_2<List<Places>>
+                      ): Observable<List<Places>>
 
     /**
      * Send an SOS
      */
     fun sendSOS( overrides: RequestOverrides? = null,
-                 ): a_2
+                 ): Completable
 
     /**
      * Create a new Places
@@ -52,14 +52,14 @@ interface CoreServiceProvider {
     fun addPlaces(groupId: String,
                   addPlaceRequest: AddPlaceRequest,
                   overrides: RequestOverrides? = null,
-                  ): m_2<Places>
+                  ): Observable<Places>
 
     /**
      * Delete all Places from group
      */
     fun deletePlacesByGroupId( groupId: String,
                                overrides: RequestOverrides? = null,
-                               ): a_2
+                               ): Completable
 
     /**
      * Delete a place of a group by id
@@ -67,7 +67,7 @@ interface CoreServiceProvider {
     fun deletePlacesById( groupId: String,
                           placeId: String,
                           overrides: RequestOverrides? = null,
-                          ): a_2
+                          ): Completable
 
     /**
      * Get places of a group by id
@@ -75,7 +75,7 @@ interface CoreServiceProvider {
     fun getPlacesById( groupId: String,
                        placeId: String,
                        overrides: RequestOverrides? = null,
-                       ): m_2<List<Places>>
+                       ): Observable<List<Places>>
 
     /**
      * Update Places of a place setting
@@ -84,7 +84,7 @@ interface CoreServiceProvider {
                           placeId: String,
                           updatePlaceRequest: ArrayList<UpdatePlaceRequest>,
                           overrides: RequestOverrides? = null,
-                          ): m_2<Places>
+                          ): Observable<Places>
 
     /**
      * Get the toggle status of the group members for a place
@@ -92,7 +92,7 @@ interface CoreServiceProvider {
     fun getPlaceGroupMemberToggleStatus( groupId: String,
                                          placeId: String,
                                          overrides: RequestOverrides? = null,
-                                         ): m_2<List<PlaceGroupMemberToggleStatus>>
+                                         ): Observable<List<PlaceGroupMemberToggleStatus>>
 
     /**
      * Toggle private mode for a member
@@ -102,7 +102,7 @@ interface CoreServiceProvider {
                            memberId: String,
                            togglePrivateModeRequest: TogglePrivateModeRequest,
                            overrides: RequestOverrides? = null,
-                           ): a_2
+                           ): Completable
 
     /**
      * Update place toggle for member
@@ -111,14 +111,14 @@ interface CoreServiceProvider {
                            placeId: String,
                            placeToggleRequest: PlaceToggleRequest,
                            overrides: RequestOverrides? = null,
-                           ): m_2<Places>
+                           ): Observable<Places>
 
     /**
      * Create a new Group
      */
     fun createGroup( createGroupRequest: CreateGroupRequest,
                      overrides: RequestOverrides? = null,
-                     ): m_2<Group>
+                     ): Observable<Group>
 
     /**
      * Update a group's name.
@@ -126,14 +126,14 @@ interface CoreServiceProvider {
     fun editGroupName( groupId: String,
                        body: List<JsonPatch>,
                        overrides: RequestOverrides? = null,
-                       ): m_2<Group>
+                       ): Observable<Group>
 
     /**
      * Delete a group
      */
     fun deleteGroupById( groupId: String,
                          overrides: RequestOverrides? = null,
-                         ): a_2
+                         ): Completable
 
     /**
      * Remove a group member from a group
@@ -141,35 +141,35 @@ interface CoreServiceProvider {
     fun deleteGroupMemberByGroupIdAndTargetUserId( groupId: String,
                                                    targetUserId: String,
                                                    overrides: RequestOverrides? = null,
-                                                   ): a_2
+                                                   ): Completable
 
     /**
      * Get the member things of a group
      */
     fun getGroupMembersByIdThings( groupId: String,
                                    overrides: RequestOverrides? = null,
-                                   ): m_2<List<GroupMemberThings>>
+                                   ): Observable<List<GroupMemberThings>>
 
     /**
      * Get Members of a group
      */
     fun getGroupMembersById( groupId: String,
                              overrides: RequestOverrides? = null,
-                             ): m_2<List<GroupMember>>
+                             ): Observable<List<GroupMember>>
 
     /**
      * Retrieves all groups associated with the user.
      */
     fun getGroups(
         overrides: RequestOverrides? = null,
-    ): m_2<List<Group>>
+    ): Observable<List<Group>>
 
     /**
      * Create a group invite
      */
     fun createGroupInvite( createInviteRequest: CreateInviteRequest,
                            overrides: RequestOverrides? = null,
-                           ): m_2<Invite>
+                           ): Observable<Invite>
 
     /**
      * Delete an invited member
@@ -177,7 +177,7 @@ interface CoreServiceProvider {
     fun deleteInvitedGroupMemberByGroupIdAndInviteId( groupId: String,
                                                       inviteId: String,
                                                       overrides: RequestOverrides? = null,
-                                                      ): a_2
+                                                      ): Completable
 
     /**
      * Get an invite's details for a specific group the invite belongs to
@@ -185,7 +185,7 @@ interface CoreServiceProvider {
     fun getInviteMemberDetailByGroupIdAndInviteId( groupId: String,
                                                    inviteId: String,
                                                    overrides: RequestOverrides? = null,
-                                                   ): m_2<InviteMemberDetail>
+                                                   ): Observable<InviteMemberDetail>
 
     /**
      * Redeem an invite
@@ -194,7 +194,7 @@ interface CoreServiceProvider {
                          inviteId: String,
                          putInvitedMemberRequestBody: RedeemInviteRequest,
                          overrides: RequestOverrides? = null,
-                         ): m_2<PutRedeemInviteResponse>
+                         ): Observable<PutRedeemInviteResponse>
 
     /**
      * Put a thing in a group
@@ -203,14 +203,14 @@ interface CoreServiceProvider {
                          thingId: String,
                          thingBody: String,
                          overrides: RequestOverrides? = null,
-                         ): m_2<PutGroupThingResponse>
+                         ): Observable<PutGroupThingResponse>
 
     /**
      * Retrieve all places of a group (v2)
      */
     fun getAllPlacesV2( groupId: String,
                         overrides: RequestOverrides? = null,
-                        ): m_2<GetAllPlacesV2Response>
+                        ): Observable<GetAllPlacesV2Response>
 
     /**
      * Get the trip history of a thing in a group
@@ -220,11 +220,11 @@ interface CoreServiceProvider {
                                                       thingId : String,
                                                       date : String,
                                                       overrides: RequestOverrides? = null,
-                                                      ): m_2<List<ThingTrip>>
+                                                      ): Observable<List<ThingTrip>>
 
     /**
      * Get items
      */
     fun getItems( overrides: RequestOverrides? = null,
-                  ): m_2<b0_2>
+                  ): Observable<ResponseBody>
 }

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Invokes creating a group invitation
@@ -15,12 +15,12 @@ internal class CreateGroupInviteInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val createInviteRequest: CreateInviteRequest
-) : Function1<CacheMode, s_2<Invite>> {
+) : Function1<CacheMode, Single<Invite>> {
     /**
      * No group id is passed here; the invite request alone goes to the service, with fresh options
      * on every call.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Invite> {
+    override fun invoke(cacheMode: CacheMode): Single<Invite> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Fails with ClassCastException unless the service is a CoreApiService.
         return (executor.service as CoreApiService).createGroupInvite(createInviteRequest, opts)

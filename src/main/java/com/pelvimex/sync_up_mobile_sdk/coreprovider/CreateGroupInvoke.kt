@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Invokes creating a group operation
@@ -15,8 +15,8 @@ internal class CreateGroupInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val createGroupRequest: CreateGroupRequest
-) : Function1<CacheMode, s_2<Group>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Group> {
+) : Function1<CacheMode, Single<Group>> {
+    override fun invoke(cacheMode: CacheMode): Single<Group> {
         // Null overrides sends null retry and timeout options; the cache mode always comes from
         // the caller.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

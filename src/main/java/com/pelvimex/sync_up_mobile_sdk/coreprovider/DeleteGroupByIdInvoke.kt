@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Deletes a group by id
@@ -13,8 +13,8 @@ internal class DeleteGroupByIdInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val groupId: String
-) : Function1<CacheMode, a_2> {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : Function1<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // Options are built anew on each call, so the same instance can be run again with another
         // cache mode.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

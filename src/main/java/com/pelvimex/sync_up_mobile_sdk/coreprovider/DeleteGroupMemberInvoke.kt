@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Deleting a group member
@@ -14,8 +14,8 @@ internal class DeleteGroupMemberInvoke(
     private val executor: RequestExecutor,
     private val groupId: String,
     private val targetUserId: String
-) : Function1<CacheMode, a_2> {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : Function1<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // Null overrides yields null retry and timeout options.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Argument order matters: group id first, then target user id; both are plain strings, so

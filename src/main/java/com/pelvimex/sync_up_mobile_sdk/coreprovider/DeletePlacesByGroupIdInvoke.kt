@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Delete Places By Group Id
@@ -13,8 +13,8 @@ internal class DeletePlacesByGroupIdInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val groupId: String
-) : Function1<CacheMode, a_2> {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : Function1<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // Options are rebuilt on each call from the given cache mode.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Only the group id is sent; no place id is involved, unlike DeletePlacesByIdInvoke.

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Editing of group name
@@ -15,11 +15,11 @@ internal class EditGroupNameInvoke(
     private val executor: RequestExecutor,
     private val groupId: String,
     private val patches: List<EditGroupNameRequestBody>
-) : Function1<CacheMode, s_2<Group>> {
+) : Function1<CacheMode, Single<Group>> {
     /**
      * The patch list is passed through as given, so an empty list reaches the service unchanged.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Group> {
+    override fun invoke(cacheMode: CacheMode): Single<Group> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The cast throws unless the executor's service is a CoreApiService.
         return (executor.service as CoreApiService).patchEditGroupName(groupId, patches, opts)

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Get all Places of the group
@@ -14,12 +14,12 @@ internal class GetAllPlacesInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val groupId: String
-) : Function1<CacheMode, s_2<List<Places>>> {
+) : Function1<CacheMode, Single<List<Places>>> {
     /**
      * The result wraps a list of Places for the group; GetAllPlacesV2Invoke returns a single
      * GetAllPlacesV2Response instead.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<List<Places>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Places>> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The cast fails with ClassCastException for any other service type.
         return (executor.service as CoreApiService).getAllPlaces(groupId, opts)

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Gets the MemberList of group for the given groupId
@@ -14,12 +14,12 @@ internal class GetGroupMembersByIdInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val groupId: String
-) : Function1<CacheMode, s_2<List<GroupMember>>> {
+) : Function1<CacheMode, Single<List<GroupMember>>> {
     /**
      * The cache mode is chosen per call, so one instance can repeat the read with a different
      * mode.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<List<GroupMember>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<GroupMember>> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Requires the executor's service to be a CoreApiService; otherwise the cast throws.
         return (executor.service as CoreApiService).getGroupMembersById(groupId, opts)

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Binds one toggle call's arguments, so only the cache mode varies between invocations.
@@ -17,9 +17,9 @@ class UpdatePlaceToggleLambda(
     private val groupId: String,
     private val placeId: String,
     private val request: PlaceToggleRequest,
-): (CacheMode) -> s_2<Places> {
+): (CacheMode) -> Single<Places> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<Places> {
+    override fun invoke(cacheMode: CacheMode): Single<Places> {
         // The executor's service must be a CoreApiService, or this cast throws. Null overrides
         // pass null retry and timeout options.
         return (executor.service as CoreApiService).updatePlaceToggle(

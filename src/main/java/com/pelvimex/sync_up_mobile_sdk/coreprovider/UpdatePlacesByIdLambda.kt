@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Binds the group, place and update list. Each invocation supplies only the cache mode.
@@ -17,8 +17,8 @@ class UpdatePlacesByIdLambda(
     private val groupId: String,
     private val placeId: String,
     private val updatePlaceRequest: ArrayList<UpdatePlaceRequest>,
-): (CacheMode) -> s_2<Places> {
-    override fun invoke(cacheMode: CacheMode): s_2<Places> {
+): (CacheMode) -> Single<Places> {
+    override fun invoke(cacheMode: CacheMode): Single<Places> {
         // Throws if the executor's service is not a CoreApiService. With no overrides, the retry
         // and timeout options stay null.
         return (executor.service as CoreApiService).updatePlacesById(groupId, placeId,

@@ -5,11 +5,11 @@ import com.pelvimex.sync_up_mobile_sdk.loginprovider.login.AuthModel
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.model.TmoUserProfile
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.authorization.TokenResponse
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
-import iq.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
-import sp.Completable
-import sp.Maybe
-import app.scheduler.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Delegates to authModel; calls returning a stream are wrapped so analytics sees start, success

@@ -3,8 +3,8 @@ package com.pelvimex.sync_up_mobile_sdk.loginprovider
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.model.TmoUserProfile
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.authorization.TokenResponse
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
-import sp.Completable
-import sp.Maybe
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 interface LoginServiceProvider {
     fun initialize()

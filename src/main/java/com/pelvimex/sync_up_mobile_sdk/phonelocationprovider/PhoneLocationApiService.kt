@@ -12,8 +12,8 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Tag
 import retrofit2.http.Url
-import sp.a_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * PhoneLocationApiService provides the Retrofit calls for Phone Location things
@@ -22,23 +22,23 @@ import sp.s_2
 internal interface PhoneLocationApiService {
 
     @DELETE("phonelocation/v1/things/{thingId}")
-    fun deletePhoneLocation(@Path("thingId") thingId: String, @Tag options: ApiCallOptions): a_2
+    fun deletePhoneLocation(@Path("thingId") thingId: String, @Tag options: ApiCallOptions): Completable
 
     @GET("phonelocation/v1/things/{thingId}")
-    fun getPhoneLocation(@Path("thingId") thingId:String, @Tag options: ApiCallOptions): s_2<PhoneLocation>
+    fun getPhoneLocation(@Path("thingId") thingId:String, @Tag options: ApiCallOptions): Single<PhoneLocation>
 
     @GET("phonelocation/v1/things")
-    fun getPhoneLocations(@Tag options: ApiCallOptions):s_2<List<PhoneLocation>>
+    fun getPhoneLocations(@Tag options: ApiCallOptions):Single<List<PhoneLocation>>
 
     /**
      * The patches are sent as one JSON body, in list order.
      */
     @PATCH("phonelocation/v1/things/{thingId}")
-    fun patchPrimaryDevicePhoneLocation(@Path("thingId") thingId: String, @Body patches: List<JsonPatch>, @Tag options: ApiCallOptions): s_2<PhoneLocation>
+    fun patchPrimaryDevicePhoneLocation(@Path("thingId") thingId: String, @Body patches: List<JsonPatch>, @Tag options: ApiCallOptions): Single<PhoneLocation>
 
     @POST("phonelocation/v1/things")
-    fun createPhoneLocation(@Body thing: PhoneLocation, @Tag options: ApiCallOptions): s_2<PhoneLocation>
+    fun createPhoneLocation(@Body thing: PhoneLocation, @Tag options: ApiCallOptions): Single<PhoneLocation>
 
     @POST
-    fun postTelemetryProto(@Body requestBody: RequestBody, @Url url: String, @Tag options: ApiCallOptions): a_2
+    fun postTelemetryProto(@Body requestBody: RequestBody, @Url url: String, @Tag options: ApiCallOptions): Completable
 }

@@ -12,10 +12,10 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.Response
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Retrofit
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
-import xs.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 internal class PhoneLocationDataProvider @Inject constructor(
     client: OkHttpClient,
@@ -27,7 +27,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
          * This is kept in the companion so every provider instance shares one call adapter
          * factory.
          */
-        private val rxAdapter = g_2.d(iq.a_2.c())
+        private val rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -35,7 +35,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
      * slash, and the relative paths in PhoneLocationApiService append to it.
      */
     val executor: RequestExecutor<PhoneLocationApiService> =
-        Retrofit.Builder().addConverterFactory(ys.a_2.f())
+        Retrofit.Builder().addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .addCallAdapterFactory(rxAdapter)
             .client(client)
             .baseUrl(buildConfig.getBaseApiUrl()!!)
@@ -54,7 +54,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
     override fun createPhoneLocation(
         thing: PhoneLocation,
         overrides: RequestOverrides?
-    ): m_2<PhoneLocation> {
+    ): Observable<PhoneLocation> {
         // With no overrides, or with overrides lacking a strategy, the call uses
         // NormalResponseStrategy with CacheMode.REFRESH. Every method here shares this default.
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
@@ -63,7 +63,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
         return strategy.invoke { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.createPhoneLocation(thing, options)
-        }.e0(iq.a_2.c()).M(up.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -75,15 +75,15 @@ internal class PhoneLocationDataProvider @Inject constructor(
     override fun deletePhoneLocation(
         thingId: String,
         overrides: RequestOverrides?
-    ): a_2 {
+    ): Completable {
         // The default is the same as for reads, so a delete also carries CacheMode.REFRESH in its
         // options.
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
         return strategy.invoke { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.deletePhoneLocation(thingId, options)
-        }.u(iq.a_2.c())
-            .p(up.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -94,24 +94,24 @@ internal class PhoneLocationDataProvider @Inject constructor(
     override fun getPhoneLocation(
         thingId: String,
         overrides: RequestOverrides?
-    ): m_2<PhoneLocation> {
+    ): Observable<PhoneLocation> {
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
         return strategy.invoke { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.getPhoneLocation(thingId, options)
-        }.e0(iq.a_2.c()).M(up.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Returns all the Phone Location thing details
      * @param overrides - Request options to configure the request
      */
-    override fun getPhoneLocations(overrides: RequestOverrides?): m_2<List<PhoneLocation>> {
+    override fun getPhoneLocations(overrides: RequestOverrides?): Observable<List<PhoneLocation>> {
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
         return strategy.invoke { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.getPhoneLocations(options)
-        }.e0(iq.a_2.c()).M(up.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -125,25 +125,25 @@ internal class PhoneLocationDataProvider @Inject constructor(
         thingId: String,
         patches: List<JsonPatch>,
         overrides: RequestOverrides?
-    ): m_2<PhoneLocation> {
+    ): Observable<PhoneLocation> {
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
         return strategy.invoke { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.patchPrimaryDevicePhoneLocation(thingId, patches, options)
-        }.e0(iq.a_2.c()).M(up.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Posts a telemetry request body to the given url
      */
-    override fun postTelemetryProto(requestBody: RequestBody, url: String, overrides: RequestOverrides?): a_2 {
+    override fun postTelemetryProto(requestBody: RequestBody, url: String, overrides: RequestOverrides?): Completable {
         // The url goes to the @Url parameter, so it may point outside the base API path. The
         // strategy and options are applied as for the other calls.
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
         return strategy.invoke { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.postTelemetryProto(requestBody, url, options)
-        }.u(iq.a_2.c())
-            .p(up.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -4,8 +4,8 @@ import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import okhttp3.RequestBody
-import sp.Completable
-import sp.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface PhoneLocationServiceProvider {
   fun createPhoneLocation(

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one addAlternateUserToTracker call for a fixed PersonTrackerSharing. The caller supplies
@@ -17,11 +17,11 @@ class AddAlternateUserToTrackerInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: PersonTrackerSharing
-) : Function1<CacheMode, s_2<Tracker>> {
+) : Function1<CacheMode, Single<Tracker>> {
     /**
      * A null overrides leaves both the retry and timeout options null.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Tracker> {
+    override fun invoke(cacheMode: CacheMode): Single<Tracker> {
         return executor.service.addAlternateUserToTracker(
             request = request,
             callOptions = ApiCallOptions(

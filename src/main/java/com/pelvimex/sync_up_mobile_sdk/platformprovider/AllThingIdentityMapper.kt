@@ -1,9 +1,9 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AllThing
-import wp.h_2
+import io.reactivex.functions.Function
 
-internal object AllThingIdentityMapper : h_2<AllThing, AllThing> {
+internal object AllThingIdentityMapper : Function<AllThing, AllThing> {
     /**
      * Returns the same instance unchanged; no copy is made.
      */

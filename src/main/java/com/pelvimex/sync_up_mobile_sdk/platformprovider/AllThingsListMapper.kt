@@ -1,9 +1,9 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AllThing
-import wp.h_2
+import io.reactivex.functions.Function
 
-internal object AllThingsListMapper : h_2<List<AllThing>, List<AllThing>> {
+internal object AllThingsListMapper : Function<List<AllThing>, List<AllThing>> {
     /**
      * Returns a new list with the same items in order; empty input yields empty output.
      */

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The content id is fixed at construction, so one instance can rerun the same lookup under any
@@ -16,8 +16,8 @@ internal class ContentByContentIdInvoker(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val contentId: String,
-) : (CacheMode) -> s_2<ContentDocument> {
-    override fun invoke(cacheMode: CacheMode): s_2<ContentDocument> {
+) : (CacheMode) -> Single<ContentDocument> {
+    override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
         // A null overrides gives null retry and timeout options; otherwise both are read from it.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The thing id and content type are fixed at construction. Each invoke differs only in the cache
@@ -18,8 +18,8 @@ internal class ContentByThingIdInvoker(
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String,
     private val type: ContentType,
-) : (CacheMode) -> s_2<ContentDocumentResponse> {
-    override fun invoke(cacheMode: CacheMode): s_2<ContentDocumentResponse> {
+) : (CacheMode) -> Single<ContentDocumentResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<ContentDocumentResponse> {
         // Options are rebuilt on every invoke. When overrides is null, both retry and timeout
         // options are null.
         val options = ApiCallOptions(

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one createAlarm call for a fixed CreateAlarmRequest. Invoking twice calls createAlarm
@@ -17,11 +17,11 @@ class CreateAlarmInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: CreateAlarmRequest
-) : Function1<CacheMode, s_2<Alarm>> {
+) : Function1<CacheMode, Single<Alarm>> {
     /**
      * executor.service is read on every invoke, not at construction.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Alarm> {
+    override fun invoke(cacheMode: CacheMode): Single<Alarm> {
         return executor.service.createAlarm(
             request = request,
             callOptions = ApiCallOptions(

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one createAllThing call for the OnboardAllThing given at construction, with the result
@@ -18,10 +18,10 @@ class CreateAllThingInvoke(
     private val executor: RequestExecutor<ApiService>,
     private val thing: OnboardAllThing
 
-) : Function1<CacheMode, s_2<AllThing>> {
+) : Function1<CacheMode, Single<AllThing>> {
 
 
-    override fun invoke(cacheMode: CacheMode): s_2<AllThing> {
+    override fun invoke(cacheMode: CacheMode): Single<AllThing> {
         // The result goes through CreateAllThingMapper, which returns each AllThing unchanged, so
         // the caller gets the value the service returned.
         return executor.service.createAllThing(

@@ -1,9 +1,9 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AllThing
-import wp.h_2
+import io.reactivex.functions.Function
 
-internal object CreateAllThingMapper : h_2<AllThing, AllThing> {
+internal object CreateAllThingMapper : Function<AllThing, AllThing> {
     /**
      * Identity mapping: returns the same AllThing instance it receives.
      */

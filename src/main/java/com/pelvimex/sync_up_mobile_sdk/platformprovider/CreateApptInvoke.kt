@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Holds one createAppointment call for a fixed CreateApptRequest, which is reused unchanged on
@@ -16,8 +16,8 @@ class CreateApptInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: CreateApptRequest
-) : Function1<CacheMode, a_2> {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : Function1<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // If overrides is missing, the retry and timeout options are null.
         return executor.service.createAppointment(
             request = request,

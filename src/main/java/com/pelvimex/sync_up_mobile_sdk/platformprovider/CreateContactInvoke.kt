@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one createContact call. The CreateContactRequest is captured once, so repeated invokes
@@ -17,8 +17,8 @@ class CreateContactInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: CreateContactRequest
-) : Function1<CacheMode, s_2<Contact>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Contact> {
+) : Function1<CacheMode, Single<Contact>> {
+    override fun invoke(cacheMode: CacheMode): Single<Contact> {
         // Only retry and timeout are taken from overrides. The cache mode always comes from the
         // invoke argument.
         return executor.service.createContact(

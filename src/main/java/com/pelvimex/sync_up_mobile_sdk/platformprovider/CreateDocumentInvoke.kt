@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds the posting of one ContentDocument, which is both the input and the result payload type.
@@ -16,10 +16,10 @@ class CreateDocumentInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val document: ContentDocument
-) : Function1<CacheMode, s_2<ContentDocument>> {
+) : Function1<CacheMode, Single<ContentDocument>> {
 
 
-    override fun invoke(cacheMode: CacheMode): s_2<ContentDocument> {
+    override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
         // The call options are built but postContent does not take them
         ApiCallOptions(
             cacheMode = cacheMode,

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one createGeofence call for a fixed CreateGeofenceRequest. The result payload is a
@@ -17,8 +17,8 @@ class CreateGeofenceInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: CreateGeofenceRequest
-) : Function1<CacheMode, s_2<GeofenceResponse>> {
-    override fun invoke(cacheMode: CacheMode): s_2<GeofenceResponse> {
+) : Function1<CacheMode, Single<GeofenceResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<GeofenceResponse> {
         // When overrides is null, retry and timeout are passed as null and only the caller's cache
         // mode is set.
         return executor.service.createGeofence(

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one createPlace call: a PlaceRequest goes in and a Place comes back. The same request is
@@ -17,8 +17,8 @@ class CreatePlaceInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: PlaceRequest
-) : Function1<CacheMode, s_2<Place>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Place> {
+) : Function1<CacheMode, Single<Place>> {
+    override fun invoke(cacheMode: CacheMode): Single<Place> {
         // The options are rebuilt on each call from the current cache mode and the fixed
         // overrides.
         return executor.service.createPlace(

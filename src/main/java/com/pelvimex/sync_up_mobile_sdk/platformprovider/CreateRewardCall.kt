@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s
+import io.reactivex.Single
 
 /**
  * Holds one CreateRewardRequest and sends it to createReward each time it is invoked. Only the
@@ -18,8 +18,8 @@ internal class CreateRewardCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: CreateRewardRequest
-): (CacheMode) -> s<Reward> {
-    override fun invoke(cacheMode: CacheMode): s<Reward> {
+): (CacheMode) -> Single<Reward> {
+    override fun invoke(cacheMode: CacheMode): Single<Reward> {
         // If overrides is null, both retry and timeout are passed as null.
         val options = ApiCallOptions(
             cacheMode,

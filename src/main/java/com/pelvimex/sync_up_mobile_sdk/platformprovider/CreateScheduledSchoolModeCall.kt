@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s
+import io.reactivex.Single
 
 /**
  * The request type is CreateScheduledTaskRequest, yet it goes to createScheduledSchoolMode. The
@@ -18,8 +18,8 @@ internal class CreateScheduledSchoolModeCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: CreateScheduledTaskRequest
-) : (CacheMode) -> s<ScheduledSchoolMode> {
-    override fun invoke(cacheMode: CacheMode): s<ScheduledSchoolMode> {
+) : (CacheMode) -> Single<ScheduledSchoolMode> {
+    override fun invoke(cacheMode: CacheMode): Single<ScheduledSchoolMode> {
         // Retry and timeout come from overrides when present. With null overrides, both are null.
         val options = ApiCallOptions(
             cacheMode,

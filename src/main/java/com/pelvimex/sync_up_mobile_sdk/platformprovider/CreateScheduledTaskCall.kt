@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s
+import io.reactivex.Single
 
 /**
  * Sends a CreateAlertRequest through createScheduledTask, and the result is typed
@@ -18,8 +18,8 @@ internal class CreateScheduledTaskCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: CreateAlertRequest
-) : (CacheMode) -> s<AlertsFamilyLocation> {
-    override fun invoke(cacheMode: CacheMode): s<AlertsFamilyLocation> {
+) : (CacheMode) -> Single<AlertsFamilyLocation> {
+    override fun invoke(cacheMode: CacheMode): Single<AlertsFamilyLocation> {
         // Only retry and timeout are read from overrides. A null overrides leaves both null.
         val options = ApiCallOptions(
             cacheMode,

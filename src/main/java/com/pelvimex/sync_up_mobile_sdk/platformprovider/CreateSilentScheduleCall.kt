@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s
+import io.reactivex.Single
 
 /**
  * Each invocation resends the same CreateSilentScheduleRequest and yields a
@@ -18,8 +18,8 @@ internal class CreateSilentScheduleCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: CreateSilentScheduleRequest
-) : (CacheMode) -> s<SilentScheduleResponse> {
-    override fun invoke(cacheMode: CacheMode): s<SilentScheduleResponse> {
+) : (CacheMode) -> Single<SilentScheduleResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<SilentScheduleResponse> {
         // Null overrides means null retry and timeout options. Otherwise both are copied from
         // overrides.
         val options = ApiCallOptions(

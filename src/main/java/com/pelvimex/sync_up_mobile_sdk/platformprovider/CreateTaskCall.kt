@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s
+import io.reactivex.Single
 
 /**
  * Wraps one CreateTaskRequest so that it can be issued under any CacheMode the caller supplies at
@@ -18,8 +18,8 @@ internal class CreateTaskCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: CreateTaskRequest
-): (CacheMode) -> s<Task> {
-    override fun invoke(cacheMode: CacheMode): s<Task> {
+): (CacheMode) -> Single<Task> {
+    override fun invoke(cacheMode: CacheMode): Single<Task> {
         // Retry and timeout both become null when overrides is null.
         val options = ApiCallOptions(
             cacheMode,

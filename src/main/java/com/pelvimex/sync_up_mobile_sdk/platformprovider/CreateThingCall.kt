@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s
+import io.reactivex.Single
 
 /**
  * The result type is Any rather than Thing, so callers receive the created thing without its
@@ -17,8 +17,8 @@ internal class CreateThingCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val thing: OnBoardThing
-): (CacheMode) -> s<Any> {
-    override fun invoke(cacheMode: CacheMode): s<Any> {
+): (CacheMode) -> Single<Any> {
+    override fun invoke(cacheMode: CacheMode): Single<Any> {
         // With null overrides, retry and timeout are both null.
         val options = ApiCallOptions(
             cacheMode,

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s
+import io.reactivex.Single
 
 /**
  * Holds one CreateTimelineRequest and resends it to createTimeline on every invocation, using
@@ -18,8 +18,8 @@ internal class CreateTimelineCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val timelineRequest: CreateTimelineRequest
-): (CacheMode) -> s<Timeline> {
-    override fun invoke(cacheMode: CacheMode): s<Timeline> {
+): (CacheMode) -> Single<Timeline> {
+    override fun invoke(cacheMode: CacheMode): Single<Timeline> {
         // Retry and timeout are taken from overrides, and both are null when overrides is null.
         val options = ApiCallOptions(
             cacheMode,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * This takes no request arguments, so only the cache mode and overrides vary between calls.
@@ -14,8 +14,8 @@ import sp.s_2
 internal class DataReportConfigInvoker(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
-) : (CacheMode) -> s_2<DataReportConfig> {
-    override fun invoke(cacheMode: CacheMode): s_2<DataReportConfig> {
+) : (CacheMode) -> Single<DataReportConfig> {
+    override fun invoke(cacheMode: CacheMode): Single<DataReportConfig> {
         // Retry and timeout options both come from overrides, and both are null when overrides is
         // null.
         val options = ApiCallOptions(

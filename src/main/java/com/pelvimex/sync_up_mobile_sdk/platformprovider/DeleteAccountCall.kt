@@ -6,17 +6,17 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.a
+import io.reactivex.Completable
 
 /**
- * Takes no identifier, so deleteAccount receives only the call options. Here overrides is a public
+ * Takes no identifier, so deleteAccount receives only the call options. Here overrides is Completable public
  * property.
  */
 internal class DeleteAccountCall(
     val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
-): (CacheMode) -> a {
-    override fun invoke(cacheMode: CacheMode): a {
+): (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // A null overrides gives null retry and timeout options.
         val options = ApiCallOptions(
             cacheMode,
@@ -24,7 +24,7 @@ internal class DeleteAccountCall(
             overrides?.timeoutOptions
         )
 
-        // The cast throws ClassCastException for a non-ApiService service.
+        // The cast throws ClassCastException for Completable non-ApiService service.
         return (executor.service as ApiService).deleteAccount(options)
     }
 }

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.a
+import io.reactivex.Completable
 
 /**
  * alarmId is forwarded as given. Nothing in this class validates it before the request.
@@ -15,8 +15,8 @@ internal class DeleteAlarmCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val alarmId: String
-) : (CacheMode) -> a {
-    override fun invoke(cacheMode: CacheMode): a {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // Retry and timeout come from overrides, and both are null without it.
         val options = ApiCallOptions(
             cacheMode,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.a
+import io.reactivex.Completable
 
 /**
  * id is forwarded unchanged to deleteAppointmentById, and this class does no validation on it.
@@ -15,8 +15,8 @@ internal class DeleteAppointmentByIdCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val id: String
-): (CacheMode) -> a {
-    override fun invoke(cacheMode: CacheMode): a {
+): (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // With null overrides, retry and timeout options are both null.
         val options = ApiCallOptions(
             cacheMode,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.a
+import io.reactivex.Completable
 
 /**
  * Needs both ids: contentId identifies the parent content, and attachmentId identifies the
@@ -17,8 +17,8 @@ internal class DeleteAttachmentCall(
     private val executor: RequestExecutor,
     private val contentId: String,
     private val attachmentId: String
-) : (CacheMode) -> a {
-    override fun invoke(cacheMode: CacheMode): a {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // Null overrides yields null retry and timeout options.
         val options = ApiCallOptions(
             cacheMode,

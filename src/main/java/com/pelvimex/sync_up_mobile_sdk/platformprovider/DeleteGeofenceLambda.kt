@@ -6,10 +6,10 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
- * Unlike the other delete lambdas here, the result type is s_2 parameterized by GeofenceResponse
+ * Unlike the other delete lambdas here, the result type is Single parameterized by GeofenceResponse
  * rather than a_2.
  */
 @Suppress("unused")
@@ -17,9 +17,9 @@ internal class DeleteGeofenceLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val geofenceId: String
-) : (CacheMode) -> s_2<GeofenceResponse> {
+) : (CacheMode) -> Single<GeofenceResponse> {
 
-    override operator fun invoke(cacheMode: CacheMode): s_2<GeofenceResponse> {
+    override operator fun invoke(cacheMode: CacheMode): Single<GeofenceResponse> {
         // Null overrides give null retry and timeout options; cacheMode passes through as given.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return executor.service.deleteGeofence(geofenceId, options)

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Holds a reward id and overrides fixed at construction; only the cache mode varies per
@@ -16,9 +16,9 @@ internal class DeleteRewardLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val rewardId: String
-) : (CacheMode) -> a_2 {
+) : (CacheMode) -> Completable {
 
-    override operator fun invoke(cacheMode: CacheMode): a_2 {
+    override operator fun invoke(cacheMode: CacheMode): Completable {
         // Null overrides give null retry and timeout options.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return executor.service.deleteReward(rewardId, options)

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * The class name says SchoolMode, but the call made is deleteScheduleSchoolMode with
@@ -16,9 +16,9 @@ internal class DeleteSchoolModeLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val scheduleSchoolModeId: String
-) : (CacheMode) -> a_2 {
+) : (CacheMode) -> Completable {
 
-    override operator fun invoke(cacheMode: CacheMode): a_2 {
+    override operator fun invoke(cacheMode: CacheMode): Completable {
         // Options are rebuilt per invocation; null overrides give null retry and timeout options.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return executor.service.deleteScheduleSchoolMode(scheduleSchoolModeId, options)

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Holds the request and runs it later; the cache mode comes from each invoke, so one instance can
@@ -15,8 +15,8 @@ class DeleteSilentScheduleInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val silentScheduleId: String
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // With no overrides, retry and timeout options are both passed as null, and only the cache
         // mode is set.
         val callOptions = ApiCallOptions(

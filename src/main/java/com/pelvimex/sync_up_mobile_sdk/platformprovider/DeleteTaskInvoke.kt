@@ -5,14 +5,14 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 class DeleteTaskInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val userTaskId: String
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         val callOptions = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Deferred delete of one timeline: nothing happens until invoke is called with a cache mode.
@@ -15,8 +15,8 @@ class DeleteTimelineInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val id: String
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
 
         // Null overrides leave the retry and timeout options null rather than filling in defaults
         // here.

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * The device token is passed through unchanged, and no validation happens here.
@@ -14,8 +14,8 @@ class DeregisterPushInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val deviceToken: String
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
 
         // Options are rebuilt on every invoke, so each call uses the cache mode given to that
         // call.

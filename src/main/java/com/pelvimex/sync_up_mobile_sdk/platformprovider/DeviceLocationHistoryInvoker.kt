@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * page is nullable and passed through as is, so no default page is chosen here when it is null.
@@ -16,8 +16,8 @@ internal class DeviceLocationHistoryInvoker(
     private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val page: Int?,
-) : (CacheMode) -> s_2<DeviceLocationHistory> {
-    override fun invoke(cacheMode: CacheMode): s_2<DeviceLocationHistory> {
+) : (CacheMode) -> Single<DeviceLocationHistory> {
+    override fun invoke(cacheMode: CacheMode): Single<DeviceLocationHistory> {
         // Null overrides give null retry and timeout options; otherwise each is taken from it.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

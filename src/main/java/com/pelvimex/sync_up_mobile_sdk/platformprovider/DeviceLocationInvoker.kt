@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The request body is held by reference and sent on every invoke, so one instance repeats the same
@@ -18,8 +18,8 @@ internal class DeviceLocationInvoker(
     private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: DeviceLocationPingRequest,
-) : (CacheMode) -> s_2<DeviceLocationPing> {
-    override fun invoke(cacheMode: CacheMode): s_2<DeviceLocationPing> {
+) : (CacheMode) -> Single<DeviceLocationPing> {
+    override fun invoke(cacheMode: CacheMode): Single<DeviceLocationPing> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

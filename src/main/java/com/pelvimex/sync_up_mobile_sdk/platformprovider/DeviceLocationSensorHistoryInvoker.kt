@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMod
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.DateUtils
 import java.util.Date
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * startDateTime is kept as a Date and turned into a string only when invoked. A change to that
@@ -21,8 +21,8 @@ internal class DeviceLocationSensorHistoryInvoker(
     private val startDateTime: Date,
     private val page: Int?,
     private val size: Int?,
-) : (CacheMode) -> s_2<DeviceLocationHistoryData> {
-    override fun invoke(cacheMode: CacheMode): s_2<DeviceLocationHistoryData> {
+) : (CacheMode) -> Single<DeviceLocationHistoryData> {
+    override fun invoke(cacheMode: CacheMode): Single<DeviceLocationHistoryData> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

@@ -5,17 +5,17 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
- * Takes a cache mode so it fits the same (CacheMode) -> a_2 shape as the other invoke classes.
+ * Takes a cache mode so it fits the same (CacheMode) -> Completable shape as the other invoke classes.
  */
 class DismissSosInvoke (
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val thingId: String
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // The options are built but this endpoint takes none.
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Throws ClassCastException if the executor's service is not an ApiService.

@@ -6,10 +6,10 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
- * Unlike the other invokers, the result type is a_2 rather than s_2 of a model. The consent body
+ * Unlike the other invokers, the result type is Completable rather than s_2 of a model. The consent body
  * is sent with the thing id.
  */
 internal class FamilyCoppaConsentInvoker(
@@ -17,8 +17,8 @@ internal class FamilyCoppaConsentInvoker(
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String,
     private val request: FamilyConsent,
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

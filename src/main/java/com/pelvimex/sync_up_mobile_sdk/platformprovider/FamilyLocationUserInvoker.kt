@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * This holds the provider rather than a token, so no token is captured at construction.
@@ -16,8 +16,8 @@ internal class FamilyLocationUserInvoker(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val provider: PlatformDataProvider,
-) : (CacheMode) -> s_2<FamilyLocationUser> {
-    override fun invoke(cacheMode: CacheMode): s_2<FamilyLocationUser> {
+) : (CacheMode) -> Single<FamilyLocationUser> {
+    override fun invoke(cacheMode: CacheMode): Single<FamilyLocationUser> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

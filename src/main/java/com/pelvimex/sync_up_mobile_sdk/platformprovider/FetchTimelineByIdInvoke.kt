@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches one timeline; the (CacheMode) function shape lets the caller pick the cache mode per
@@ -16,8 +16,8 @@ class FetchTimelineByIdInvoke (
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val timelineId: String
-) : (CacheMode) -> s_2<Timeline> {
-    override fun invoke(cacheMode: CacheMode): s_2<Timeline> {
+) : (CacheMode) -> Single<Timeline> {
+    override fun invoke(cacheMode: CacheMode): Single<Timeline> {
 
         val callOptions = ApiCallOptions(
             cacheMode = cacheMode,

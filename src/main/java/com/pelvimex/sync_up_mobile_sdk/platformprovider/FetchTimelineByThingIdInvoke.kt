@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * size is forwarded as given; there is no range check here, so zero or negative values reach the
@@ -17,8 +17,8 @@ class FetchTimelineByThingIdInvoke (
     private val executor: RequestExecutor,
     private val thingId: String,
     private val size: Int
-) : (CacheMode) -> s_2<AdventureTimelineResponse> {
-    override fun invoke(cacheMode: CacheMode): s_2<AdventureTimelineResponse> {
+) : (CacheMode) -> Single<AdventureTimelineResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<AdventureTimelineResponse> {
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The cast fails with ClassCastException unless the service is an ApiService.
         return (executor.service as ApiService).fetchTimelineByThingId(thingId, size , options = callOptions)

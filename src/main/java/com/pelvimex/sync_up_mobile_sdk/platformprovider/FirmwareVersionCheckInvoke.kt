@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Checks the given current firmware version with the service, passing the version object as given.
@@ -16,8 +16,8 @@ class FirmwareVersionCheckInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val version: CurrentFirmwareVersion
-) : (CacheMode) -> s_2<FirmwareVersionCheckResponse> {
-    override fun invoke(cacheMode: CacheMode): s_2<FirmwareVersionCheckResponse> {
+) : (CacheMode) -> Single<FirmwareVersionCheckResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<FirmwareVersionCheckResponse> {
         // The options are built but this endpoint takes none.
         ApiCallOptions(
             cacheMode = cacheMode,

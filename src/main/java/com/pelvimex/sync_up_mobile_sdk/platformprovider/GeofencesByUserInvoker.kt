@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * This has the same result type as GeofencesInvoker but no device id, and the service call takes
@@ -15,8 +15,8 @@ import sp.s_2
 internal class GeofencesByUserInvoker(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
-) : (CacheMode) -> s_2<List<GeofenceResponse>> {
-    override fun invoke(cacheMode: CacheMode): s_2<List<GeofenceResponse>> {
+) : (CacheMode) -> Single<List<GeofenceResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<GeofenceResponse>> {
         // A null overrides leaves both retry and timeout options null.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

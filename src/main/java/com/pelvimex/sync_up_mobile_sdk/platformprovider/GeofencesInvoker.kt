@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The device id is fixed at construction. GeofencesByUserInvoker returns the same type without
@@ -16,8 +16,8 @@ internal class GeofencesInvoker(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
-) : (CacheMode) -> s_2<List<GeofenceResponse>> {
-    override fun invoke(cacheMode: CacheMode): s_2<List<GeofenceResponse>> {
+) : (CacheMode) -> Single<List<GeofenceResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<GeofenceResponse>> {
         // Both retry and timeout options are null when overrides is null; otherwise each is read
         // from it.
         val options = ApiCallOptions(

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * queries is forwarded as given, and this class neither filters nor validates its keys or values.
@@ -16,12 +16,12 @@ class GetActivityDataInvoke(
     private val executor: RequestExecutor,
     private val thingId: String,
     private val queries: Map<String, String>
-) : (CacheMode) -> s_2<DeviceActivity> {
+) : (CacheMode) -> Single<DeviceActivity> {
     /**
      * The expression body builds a fresh ApiCallOptions on every invoke, carrying that call's
      * cache mode.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<DeviceActivity> =
+    override fun invoke(cacheMode: CacheMode): Single<DeviceActivity> =
         (executor.service as ApiService).getActivityData(
             thingId = thingId,
             queries = queries,

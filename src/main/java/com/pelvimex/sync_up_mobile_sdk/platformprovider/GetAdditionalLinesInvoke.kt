@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Needs no id: the only inputs are the overrides and the cache mode given at invoke time.
@@ -14,8 +14,8 @@ import sp.s_2
 class GetAdditionalLinesInvoke (
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor
-) : (CacheMode) -> s_2<PhoneLinesResponse> {
-    override fun invoke(cacheMode: CacheMode): s_2<PhoneLinesResponse> {
+) : (CacheMode) -> Single<PhoneLinesResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<PhoneLinesResponse> {
         // Null overrides give null retry and timeout options.
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return (executor.service as ApiService).getAdditionalLines(callOptions)

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Returns all alarms as one list result, and the call takes no id or filter.
@@ -14,8 +14,8 @@ import sp.s_2
 class GetAlarmsInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor
-) : (CacheMode) -> s_2<List<Alarm>> {
-    override fun invoke(cacheMode: CacheMode): s_2<List<Alarm>> {
+) : (CacheMode) -> Single<List<Alarm>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Alarm>> {
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Throws ClassCastException if the executor's service is not an ApiService.
         return (executor.service as ApiService).getAlarms(callOptions)

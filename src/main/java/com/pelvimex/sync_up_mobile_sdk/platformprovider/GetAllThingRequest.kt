@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches one AllThing by id; the instance is a function of CacheMode, so each call may use a
@@ -16,9 +16,9 @@ internal class GetAllThingRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val id: String
-) : (CacheMode) -> s_2<AllThing> {
+) : (CacheMode) -> Single<AllThing> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<AllThing> {
+    override fun invoke(cacheMode: CacheMode): Single<AllThing> {
         // With null overrides, retry and timeout options are both null.
         val options = ApiCallOptions(
             cacheMode,

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMod
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.DateUtils
 import java.util.Date
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches an AllThing list keyed by startDateTime; results are passed to n with
@@ -18,9 +18,9 @@ internal class GetAllThingsRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val startDateTime: Date
-) : (CacheMode) -> s_2<List<AllThing>> {
+) : (CacheMode) -> Single<List<AllThing>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<AllThing>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<AllThing>> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches appointments using caller-built query parameters; no key is added, removed or checked
@@ -16,9 +16,9 @@ internal class GetAppointmentsRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val queries: Map<String, String>
-) : (CacheMode) -> s_2<GetApptResponse> {
+) : (CacheMode) -> Single<GetApptResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<GetApptResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<GetApptResponse> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

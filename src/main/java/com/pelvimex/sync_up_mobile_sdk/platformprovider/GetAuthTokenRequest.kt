@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.StandAloneAu
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Token request through StandAloneAuthApiService; grantType, assertion and refreshToken pass
@@ -19,9 +19,9 @@ internal class GetAuthTokenRequest(
     private val grantType: String,
     private val assertion: String,
     private val refreshToken: String,
-) : (CacheMode) -> s_2<TokenResponse> {
+) : (CacheMode) -> Single<TokenResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<TokenResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<TokenResponse> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Takes no arguments besides overrides, so calls differ only by cache mode and override options.
@@ -14,9 +14,9 @@ import sp.s_2
 internal class GetBreedsRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>
-) : (CacheMode) -> s_2<List<Breed>> {
+) : (CacheMode) -> Single<List<Breed>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<Breed>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Breed>> {
 
         val options = ApiCallOptions(
             cacheMode,

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches the reminder event of the given CalendarEventType for one thing; thingId and type are
@@ -18,9 +18,9 @@ internal class GetCalendarEventRequest(
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String,
     private val type: CalendarEventType
-) : (CacheMode) -> s_2<ReminderEventResponse> {
+) : (CacheMode) -> Single<ReminderEventResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<ReminderEventResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<ReminderEventResponse> {
         // Options are rebuilt per invoke, so the cacheMode argument applies only to that call.
         val options = ApiCallOptions(
             cacheMode,

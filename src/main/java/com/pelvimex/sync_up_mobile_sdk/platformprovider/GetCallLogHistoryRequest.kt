@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * A null queries map selects the overload without queries; an empty map still takes the filtered
@@ -17,9 +17,9 @@ internal class GetCallLogHistoryRequest(
     private val executor: RequestExecutor<ApiService>,
     private val queries: Map<String, String>?,
     private val thingId: String
-) : (CacheMode) -> s_2<List<CallLog>> {
+) : (CacheMode) -> Single<List<CallLog>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<CallLog>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<CallLog>> {
 
         val options = ApiCallOptions(
             cacheMode,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Communication log history for one thing over a start and end range given as strings, with
@@ -20,9 +20,9 @@ internal class GetCommunicationLogHistoryRequest(
     private val endDateTime: String,
     private val pageSize: Int?,
     private val continuationToken: String?
-    ) : (CacheMode) -> s_2<CommunicationLogHistory> {
+    ) : (CacheMode) -> Single<CommunicationLogHistory> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<CommunicationLogHistory> {
+    override fun invoke(cacheMode: CacheMode): Single<CommunicationLogHistory> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

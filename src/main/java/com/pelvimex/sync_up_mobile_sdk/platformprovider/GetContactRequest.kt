@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches one Contact by contactId; the id is forwarded without checks, so a blank id is sent as
@@ -16,9 +16,9 @@ internal class GetContactRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val contactId: String
-) : (CacheMode) -> s_2<Contact> {
+) : (CacheMode) -> Single<Contact> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<Contact> {
+    override fun invoke(cacheMode: CacheMode): Single<Contact> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

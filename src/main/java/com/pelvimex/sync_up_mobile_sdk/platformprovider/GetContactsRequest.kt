@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches the Contact list; only the cache mode and override options vary between calls.
@@ -14,9 +14,9 @@ import sp.s_2
 internal class GetContactsRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>
-) : (CacheMode) -> s_2<List<Contact>> {
+) : (CacheMode) -> Single<List<Contact>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<Contact>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Contact>> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one fixed grant request, and every invoke sends that same request with options built from
@@ -17,9 +17,9 @@ class GrantCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: GrantRequest
-) : (CacheMode) -> s_2<GrantResponse> {
+) : (CacheMode) -> Single<GrantResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<GrantResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<GrantResponse> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The cast throws ClassCastException unless executor.service is an ApiService.
         return (executor.service as ApiService).grant(request, call)

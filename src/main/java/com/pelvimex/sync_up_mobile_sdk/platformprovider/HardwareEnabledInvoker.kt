@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The device id is fixed at construction, so one instance always queries the same device whatever
@@ -16,8 +16,8 @@ internal class HardwareEnabledInvoker(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
-) : (CacheMode) -> s_2<HardwareEnabledResponse> {
-    override fun invoke(cacheMode: CacheMode): s_2<HardwareEnabledResponse> {
+) : (CacheMode) -> Single<HardwareEnabledResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<HardwareEnabledResponse> {
         // Options are built fresh per invoke, and null overrides give null retry and timeout
         // options.
         val options = ApiCallOptions(

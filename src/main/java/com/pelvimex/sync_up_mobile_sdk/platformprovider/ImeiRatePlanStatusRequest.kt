@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * hardwareId is nullable and is forwarded to the service without any check here.
@@ -15,8 +15,8 @@ class ImeiRatePlanStatusRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val hardwareId: String?
-) : Function1<CacheMode, s_2<RatePlan>> {
-    override fun invoke(cacheMode: CacheMode): s_2<RatePlan> {
+) : Function1<CacheMode, Single<RatePlan>> {
+    override fun invoke(cacheMode: CacheMode): Single<RatePlan> {
         // Fresh ApiCallOptions are built on every invocation, so each call uses its own cache
         // mode; null overrides yield null retry and timeout options.
         return executor.service.getIMEIRatePlanStatus(

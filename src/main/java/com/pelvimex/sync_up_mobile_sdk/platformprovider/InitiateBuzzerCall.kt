@@ -6,20 +6,20 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * deviceId and request are fixed at construction. Only the cache mode varies between invocations,
- * and the result is a_2 rather than s_2.
+ * and the result is Completable rather than s_2.
  */
 class InitiateBuzzerCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val deviceId: String,
     private val request: OnOffBuzzerRequest
-) : (CacheMode) -> a_2 {
+) : (CacheMode) -> Completable {
 
-    override fun invoke(cacheMode: CacheMode): a_2 {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // When overrides is null, both retry and timeout options are passed as null.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return (executor.service as ApiService).initiateBuzzer(deviceId, request, call)

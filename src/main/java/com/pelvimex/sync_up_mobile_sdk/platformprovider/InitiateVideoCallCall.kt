@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The stored request goes out unchanged on every invoke, so invoking twice issues the same
@@ -17,9 +17,9 @@ class InitiateVideoCallCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: VideoCallInitiationRequest
-) : (CacheMode) -> s_2<VideoCallInitiationResponse> {
+) : (CacheMode) -> Single<VideoCallInitiationResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<VideoCallInitiationResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<VideoCallInitiationResponse> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Throws ClassCastException if executor.service is not an ApiService.
         return (executor.service as ApiService).initiateVideoCall(request, call)

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * role and status are both nullable and fixed at construction; asking with a different combination
@@ -19,8 +19,8 @@ class InvitesRequest(
     private val executor: RequestExecutor<ApiService>,
     private val role: Role?,
     private val status: Status?
-) : Function1<CacheMode, s_2<Invites>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Invites> {
+) : Function1<CacheMode, Single<Invites>> {
+    override fun invoke(cacheMode: CacheMode): Single<Invites> {
         // Argument order follows the service call: role, then status, then options. Either value
         // may be null and passes through unchanged.
         return executor.service.getInvites(

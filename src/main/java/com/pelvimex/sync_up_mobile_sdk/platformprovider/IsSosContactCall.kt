@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The request is fixed at construction. Invoking twice sends it twice, each time with options
@@ -17,9 +17,9 @@ class IsSosContactCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: SosContactsRequest
-) : (CacheMode) -> s_2<SosContactsResponse> {
+) : (CacheMode) -> Single<SosContactsResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<SosContactsResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<SosContactsResponse> {
         // Null overrides leave retry and timeout options null rather than defaulted here.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return (executor.service as ApiService).isSosContact(request, call)

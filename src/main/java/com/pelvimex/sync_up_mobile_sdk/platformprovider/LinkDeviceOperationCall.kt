@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The caller chooses the operation kind here. LinkExistingHardwareCall covers LINK_EXISTING by
@@ -18,9 +18,9 @@ class LinkDeviceOperationCall(
     private val executor: RequestExecutor,
     private val thingId: String,
     private val operation: DeviceLinkOperation
-) : (CacheMode) -> s_2<RegisterDeviceResponse> {
+) : (CacheMode) -> Single<RegisterDeviceResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<RegisterDeviceResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<RegisterDeviceResponse> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Throws ClassCastException unless executor.service is an ApiService.
         return (executor.service as ApiService).linkDeviceToThing(thingId, operation, call)

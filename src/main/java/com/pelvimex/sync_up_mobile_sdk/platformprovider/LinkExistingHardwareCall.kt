@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Same as LinkDeviceOperationCall with the kind fixed to LINK_EXISTING, so callers supply only
@@ -18,9 +18,9 @@ class LinkExistingHardwareCall(
     private val executor: RequestExecutor,
     private val thingId: String,
     private val hardwareId: String
-) : (CacheMode) -> s_2<RegisterDeviceResponse> {
+) : (CacheMode) -> Single<RegisterDeviceResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<RegisterDeviceResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<RegisterDeviceResponse> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
         // A new DeviceLinkOperation is built from hardwareId on each invoke and goes to the same

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * thingId is forwarded as given, including null; nothing in this class checks it.
@@ -15,8 +15,8 @@ class LocationHistoryRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String?
-) : Function1<CacheMode, s_2<List<LocationHistory>>> {
-    override fun invoke(cacheMode: CacheMode): s_2<List<LocationHistory>> {
+) : Function1<CacheMode, Single<List<LocationHistory>>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<LocationHistory>> {
         // The service result is returned as is, with no mapping step. Null overrides give null
         // retry and timeout options.
         return executor.service.getLocationHistory(

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Unlike the sibling requests, this one passes the service result through MotionLockMapper before
@@ -16,8 +16,8 @@ class MotionLockDataForDeviceRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val deviceId: String?
-) : Function1<CacheMode, s_2<MotionLockResponse>> {
-    override fun invoke(cacheMode: CacheMode): s_2<MotionLockResponse> {
+) : Function1<CacheMode, Single<MotionLockResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<MotionLockResponse> {
         // MotionLockMapper returns its input unchanged. deviceId may be null and is not checked
         // here.
         return executor.service.getMotionLockDataForDevice(

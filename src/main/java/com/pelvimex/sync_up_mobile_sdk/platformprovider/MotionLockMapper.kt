@@ -1,11 +1,11 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.MotionLockResponse
-import wp.h_2
+import io.reactivex.functions.Function
 
 /**
  * An identity mapping: apply returns the same instance it receives.
  */
-internal object MotionLockMapper : h_2<MotionLockResponse, MotionLockResponse> {
+internal object MotionLockMapper : Function<MotionLockResponse, MotionLockResponse> {
     override fun apply(motionLock: MotionLockResponse): MotionLockResponse = motionLock
 }

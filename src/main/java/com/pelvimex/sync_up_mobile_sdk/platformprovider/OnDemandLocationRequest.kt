@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * thingId is fixed per instance and may be null; it is forwarded without validation.
@@ -15,8 +15,8 @@ class OnDemandLocationRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String?
-) : Function1<CacheMode, s_2<OnDemandLocation>> {
-    override fun invoke(cacheMode: CacheMode): s_2<OnDemandLocation> {
+) : Function1<CacheMode, Single<OnDemandLocation>> {
+    override fun invoke(cacheMode: CacheMode): Single<OnDemandLocation> {
         // The result comes straight from the service with no mapping. Missing overrides mean null
         // retry and timeout options.
         return executor.service.getOnDemandLocation(

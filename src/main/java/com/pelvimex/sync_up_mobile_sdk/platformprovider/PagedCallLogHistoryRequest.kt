@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * All paging inputs are immutable, so an instance always requests the same page. Fetching another
@@ -20,8 +20,8 @@ class PagedCallLogHistoryRequest(
     private val endDateTime: String?,
     private val pageSize: Int?,
     private val continuationToken: String?
-) : Function1<CacheMode, s_2<CallLogHistory>> {
-    override fun invoke(cacheMode: CacheMode): s_2<CallLogHistory> {
+) : Function1<CacheMode, Single<CallLogHistory>> {
+    override fun invoke(cacheMode: CacheMode): Single<CallLogHistory> {
         // Arguments must keep the service's order: thingId, start, end, pageSize, token, then
         // options. Any of them may be null.
         return executor.service.getPagedCallLogHistory(

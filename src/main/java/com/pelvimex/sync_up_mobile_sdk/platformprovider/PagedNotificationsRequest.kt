@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * pageSize and continuationToken are fixed at construction, so every invocation asks for the same
@@ -18,8 +18,8 @@ class PagedNotificationsRequest(
     private val startDateTime: String?,
     private val pageSize: Int?,
     private val continuationToken: String?
-) : Function1<CacheMode, s_2<UserNotification>> {
-    override fun invoke(cacheMode: CacheMode): s_2<UserNotification> {
+) : Function1<CacheMode, Single<UserNotification>> {
+    override fun invoke(cacheMode: CacheMode): Single<UserNotification> {
         // Order is startDateTime, pageSize, continuationToken, then call options; null values pass
         // through unchanged.
         return executor.service.getPagedNotifications(

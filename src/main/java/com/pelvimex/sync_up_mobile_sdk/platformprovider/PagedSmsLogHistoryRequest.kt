@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * All paging inputs are immutable, so an instance always requests the same page. Fetching another
@@ -20,8 +20,8 @@ class PagedSmsLogHistoryRequest(
     private val endDateTime: String?,
     private val pageSize: Int?,
     private val continuationToken: String?
-) : Function1<CacheMode, s_2<SmsLogHistory>> {
-    override fun invoke(cacheMode: CacheMode): s_2<SmsLogHistory> {
+) : Function1<CacheMode, Single<SmsLogHistory>> {
+    override fun invoke(cacheMode: CacheMode): Single<SmsLogHistory> {
         // Arguments must keep the service's order: thingId, start, end, pageSize, token, then
         // options. Any of them may be null.
         return executor.service.getPagedSmsLogHistory(

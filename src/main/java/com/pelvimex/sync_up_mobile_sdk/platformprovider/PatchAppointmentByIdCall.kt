@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Each patch is a map whose values may be null, and the list is passed through in the given order.
@@ -15,9 +15,9 @@ class PatchAppointmentByIdCall(
     private val executor: RequestExecutor,
     private val id: String,
     private val patches: List<Map<String, Any?>>
-) : (CacheMode) -> a_2 {
+) : (CacheMode) -> Completable {
 
-    override fun invoke(cacheMode: CacheMode): a_2 {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // Null overrides give null retry and timeout options.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return (executor.service as ApiService).patchAppointmentById(id, patches, call)

@@ -6,20 +6,20 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Takes the same list-of-maps patch shape as PatchAppointmentByIdCall, but returns
- * s_2<ContentDocument> instead of a_2.
+ * Single<ContentDocument> instead of a_2.
  */
 class PatchContentCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val contentId: String,
     private val request: List<Map<String, Any?>>
-) : (CacheMode) -> s_2<ContentDocument> {
+) : (CacheMode) -> Single<ContentDocument> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<ContentDocument> {
+    override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Throws ClassCastException if executor.service is not an ApiService, and the cast runs
         // again on every invoke.

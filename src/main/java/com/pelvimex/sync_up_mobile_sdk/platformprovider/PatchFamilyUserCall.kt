@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Unlike the other patch calls, this one takes a typed UserPatch and no id argument.
@@ -16,9 +16,9 @@ class PatchFamilyUserCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val patches: UserPatch
-) : (CacheMode) -> s_2<FamilyLocationUser> {
+) : (CacheMode) -> Single<FamilyLocationUser> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<FamilyLocationUser> {
+    override fun invoke(cacheMode: CacheMode): Single<FamilyLocationUser> {
         // The cache mode can differ per invoke, while retry and timeout always come from overrides
         // and are null when overrides is null.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

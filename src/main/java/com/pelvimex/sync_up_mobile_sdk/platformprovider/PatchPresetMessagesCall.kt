@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call for the given cache mode; the built call options are not passed on
@@ -17,13 +17,13 @@ internal class PatchPresetMessagesCall(
     private val executor: RequestExecutor<ApiService>,
     private val presetMessagesId: String,
     private val patches: List<PresetMessageMutable>
-) : (CacheMode) -> s_2<PresetMessagesResponse> {
+) : (CacheMode) -> Single<PresetMessagesResponse> {
     /**
      * Sends presetMessagesId and the patch list exactly as given, with no filtering or reordering,
      * so an empty list still reaches the service call. The cache mode does not affect what is
      * sent.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<PresetMessagesResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<PresetMessagesResponse> {
         ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return executor.service.patchPresetMessages(presetMessagesId, patches)
     }

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -17,13 +17,13 @@ internal class PatchTimelineByIdCall(
     private val executor: RequestExecutor<ApiService>,
     private val timelineId: String,
     private val patches: List<TimelineMutable>
-) : (CacheMode) -> s_2<Timeline> {
+) : (CacheMode) -> Single<Timeline> {
     /**
      * When overrides is null, both retry and timeout options are null, so only the cache mode
      * reaches ApiCallOptions. Options are rebuilt on each invocation, so one instance can run
      * under several cache modes.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Timeline> =
+    override fun invoke(cacheMode: CacheMode): Single<Timeline> =
         executor.service.patchTimelineById(timelineId, patches,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 }

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -17,12 +17,12 @@ internal class PatchUserCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val patches: UserPatch
-) : (CacheMode) -> s_2<User> {
+) : (CacheMode) -> Single<User> {
     /**
      * The whole UserPatch goes out in one call with no id argument. When overrides is null, retry
      * and timeout options are null and only the cache mode is set.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<User> =
+    override fun invoke(cacheMode: CacheMode): Single<User> =
         executor.service.patchUser(patches,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 }

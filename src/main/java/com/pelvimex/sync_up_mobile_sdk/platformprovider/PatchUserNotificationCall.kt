@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -17,13 +17,13 @@ internal class PatchUserNotificationCall(
     private val executor: RequestExecutor<ApiService>,
     private val notificationId: String,
     private val patches: List<NotificationPatch>
-) : (CacheMode) -> s_2<Notification> {
+) : (CacheMode) -> Single<Notification> {
     /**
      * Only the notification named by notificationId is targeted, and the patch list passes through
      * unchanged and in order. When overrides is null, retry and timeout both reach ApiCallOptions
      * as null.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Notification> =
+    override fun invoke(cacheMode: CacheMode): Single<Notification> =
         executor.service.patchUserNotification(notificationId, patches,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 }

@@ -8,9 +8,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Maybe
+import io.reactivex.Maybe
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * The thing id and overrides are fixed at construction; only the cache mode changes between calls
@@ -20,7 +20,7 @@ class PlatformDataProviderRemoveAlternateUserInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val thingId: ThingIdPatch,
-) : AuthAnalytics<CacheMode, Maybe<Tracker>> {
+) : Function1<CacheMode, Maybe<Tracker>> {
     override fun invoke(cacheMode: CacheMode): Maybe<Tracker> {
         // The cast throws ClassCastException unless executor.service is an ApiService. Null
         // overrides pass null retry and timeout options.

@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Completable
+import io.reactivex.Completable
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * Device id, report body and overrides are captured once, so invoke can be repeated under
@@ -20,7 +20,7 @@ class PlatformDataProviderReportDeviceDataInvoke(
     private val executor: RequestExecutor,
     private val deviceId: String,
     private val request: ReportDeviceDataRequest,
-) : AuthAnalytics<CacheMode, Completable> {
+) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
         // The cast fails with ClassCastException for a service other than ApiService. With null
         // overrides, retry and timeout options are both null.

@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Completable
+import io.reactivex.Completable
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * The device id and location request are captured once; each call to invoke supplies only the
@@ -20,7 +20,7 @@ class PlatformDataProviderReportDeviceLocationInvoke(
     private val executor: RequestExecutor,
     private val deviceId: String,
     private val request: DeviceSensorLocationRequest
-) : AuthAnalytics<CacheMode, Completable> {
+) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
         // A service that is not an ApiService makes the cast throw. With null overrides, retry and
         // timeout options are both null.

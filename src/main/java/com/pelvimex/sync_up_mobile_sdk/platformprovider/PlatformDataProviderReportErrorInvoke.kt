@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Completable
+import io.reactivex.Completable
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * There is no device id here; the whole report goes in the ErrorCodeRequest.
@@ -18,7 +18,7 @@ class PlatformDataProviderReportErrorInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: ErrorCodeRequest
-) : AuthAnalytics<CacheMode, Completable> {
+) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
         // The cast throws if executor.service is not an ApiService. Absent overrides give null
         // retry and timeout options.

@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Maybe
+import io.reactivex.Maybe
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * The access code is the only lookup key. It goes to retrieveTrackerCOPPA unchanged for every
@@ -19,7 +19,7 @@ class PlatformDataProviderRetrieveTrackerCoppaInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val accessCode: String
-) : AuthAnalytics<CacheMode, Maybe<TrackerCoppaHead>> {
+) : Function1<CacheMode, Maybe<TrackerCoppaHead>> {
     override fun invoke(cacheMode: CacheMode): Maybe<TrackerCoppaHead> {
         // The cast throws for a service other than ApiService. Null overrides pass null retry and
         // timeout options.

@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Maybe
+import io.reactivex.Maybe
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * One User is sent and a User is expected back. The same instance can be invoked again under
@@ -19,7 +19,7 @@ class PlatformDataProviderSaveUsersInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val users: User
-) : AuthAnalytics<CacheMode, Maybe<User>> {
+) : Function1<CacheMode, Maybe<User>> {
     override fun invoke(cacheMode: CacheMode): Maybe<User> {
         // The cast throws ClassCastException unless the service is an ApiService. Null overrides
         // give null retry and timeout options.

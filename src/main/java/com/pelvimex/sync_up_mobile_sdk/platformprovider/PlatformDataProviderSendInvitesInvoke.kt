@@ -8,9 +8,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Maybe
+import io.reactivex.Maybe
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * A single PostInviteRequest is posted and the resulting Invitation returned. The same request
@@ -20,7 +20,7 @@ class PlatformDataProviderSendInvitesInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: PostInviteRequest
-) : AuthAnalytics<CacheMode, Maybe<Invitation>> {
+) : Function1<CacheMode, Maybe<Invitation>> {
     override fun invoke(cacheMode: CacheMode): Maybe<Invitation> {
         // The cast fails for a service other than ApiService. When overrides is null, retry and
         // timeout options go out as null.

@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Completable
+import io.reactivex.Completable
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * The push targets one user by id. Content comes before userId, matching the parameter order of
@@ -20,7 +20,7 @@ class PlatformDataProviderSendPushToUserInvoke(
     private val executor: RequestExecutor,
     private val content: AppCenterNotificationContent,
     private val userId: String
-) : AuthAnalytics<CacheMode, Completable> {
+) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
         // A service that is not an ApiService makes the cast throw. Null overrides forward null
         // retry and timeout options.

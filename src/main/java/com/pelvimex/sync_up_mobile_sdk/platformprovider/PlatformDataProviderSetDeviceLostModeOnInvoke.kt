@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Completable
+import io.reactivex.Completable
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * The device id and OnOffSensorRequest are fixed at construction; invoke only chooses the cache
@@ -20,7 +20,7 @@ class PlatformDataProviderSetDeviceLostModeOnInvoke(
     private val executor: RequestExecutor,
     private val deviceId: String,
     private val request: OnOffSensorRequest,
-) : AuthAnalytics<CacheMode, Completable> {
+) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
         // The cast throws ClassCastException if executor.service is not an ApiService. Absent
         // overrides send null retry and timeout options.

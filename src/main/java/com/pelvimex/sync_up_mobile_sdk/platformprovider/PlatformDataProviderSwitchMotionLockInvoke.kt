@@ -8,9 +8,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Maybe
+import io.reactivex.Maybe
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * One MotionLock is sent and a MotionLockResponse is expected back. The same motion lock value is
@@ -20,7 +20,7 @@ class PlatformDataProviderSwitchMotionLockInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val motionLock: MotionLock
-) : AuthAnalytics<CacheMode, Maybe<MotionLockResponse>> {
+) : Function1<CacheMode, Maybe<MotionLockResponse>> {
     override fun invoke(cacheMode: CacheMode): Maybe<MotionLockResponse> {
         // The cast throws ClassCastException for a service other than ApiService. The map returns
         // each response unchanged, so the element type stays MotionLockResponse.

@@ -7,9 +7,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.Maybe
+import io.reactivex.Maybe
 
-import zq.AuthAnalytics
+import kotlin.jvm.functions.Function1
 
 /**
  * Because patches is List<*>, element types are not checked here. The list, empty or not, reaches
@@ -20,7 +20,7 @@ class PlatformDataProviderUpdateAlarmInvoke(
     private val executor: RequestExecutor,
     private val alarmId: String,
     private val patches: List<*>,
-) : AuthAnalytics<CacheMode, Maybe<Alarm>> {
+) : Function1<CacheMode, Maybe<Alarm>> {
     override fun invoke(cacheMode: CacheMode): Maybe<Alarm> {
         // The cast throws unless the service is an ApiService. Null overrides pass null retry and
         // timeout options.

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Holds one update for one thing. Only the cache mode is chosen per call, so every invoke sends
@@ -16,8 +16,8 @@ internal class PlatformDataProviderUpdateAllThingInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val thing: UpdateAllThing
-) : Function1<CacheMode, s_2<Any>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Any> {
+) : Function1<CacheMode, Single<Any>> {
+    override fun invoke(cacheMode: CacheMode): Single<Any> {
         // When overrides is null, retry and timeout options stay null and only the cache mode is
         // set.
         val options = ApiCallOptions(

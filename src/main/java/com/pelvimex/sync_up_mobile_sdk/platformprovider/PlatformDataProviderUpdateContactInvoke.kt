@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Binds contactId and a body of the create-request type at construction. The caller picks the
@@ -18,8 +18,8 @@ internal class PlatformDataProviderUpdateContactInvoke(
     private val executor: RequestExecutor,
     private val contactId: String,
     private val request: CreateContactRequest
-) : Function1<CacheMode, s_2<Contact>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Contact> {
+) : Function1<CacheMode, Single<Contact>> {
+    override fun invoke(cacheMode: CacheMode): Single<Contact> {
         // Retry and timeout settings come from overrides when it is given, otherwise null.
         // cacheMode always comes from the argument.
         val options = ApiCallOptions(

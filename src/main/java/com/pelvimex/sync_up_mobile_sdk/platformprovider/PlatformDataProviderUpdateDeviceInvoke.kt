@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Sends the patch list for deviceId as given. An empty list is not filtered out here.
@@ -15,8 +15,8 @@ internal class PlatformDataProviderUpdateDeviceInvoke(
     private val executor: RequestExecutor,
     private val deviceId: String,
     private val request: List<ProviderPatch>
-) : Function1<CacheMode, a_2> {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : Function1<CacheMode, Completable> {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // A null overrides leaves retry and timeout unset. The cache mode is always the one passed
         // in.
         val options = ApiCallOptions(

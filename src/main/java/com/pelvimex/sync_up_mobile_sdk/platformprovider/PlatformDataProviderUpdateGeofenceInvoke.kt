@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Updates geofenceId with a body of the create-request type. Id and body are fixed at
@@ -18,8 +18,8 @@ internal class PlatformDataProviderUpdateGeofenceInvoke(
     private val executor: RequestExecutor,
     private val geofenceId: String,
     private val request: CreateGeofenceRequest
-) : Function1<CacheMode, s_2<GeofenceResponse>> {
-    override fun invoke(cacheMode: CacheMode): s_2<GeofenceResponse> {
+) : Function1<CacheMode, Single<GeofenceResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<GeofenceResponse> {
         // Options are rebuilt on every invoke, so each call uses its own cacheMode. Missing
         // overrides leave retry and timeout null.
         val options = ApiCallOptions(

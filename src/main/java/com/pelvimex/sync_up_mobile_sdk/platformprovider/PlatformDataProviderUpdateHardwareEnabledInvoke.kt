@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Targets deviceId with a fixed hardware-enabled request. The cache mode passed to invoke is the
@@ -18,8 +18,8 @@ internal class PlatformDataProviderUpdateHardwareEnabledInvoke(
     private val executor: RequestExecutor,
     private val deviceId: String,
     private val request: UpdateHardwareEnabledRequest
-) : Function1<CacheMode, s_2<HardwareEnabledResponse>> {
-    override fun invoke(cacheMode: CacheMode): s_2<HardwareEnabledResponse> {
+) : Function1<CacheMode, Single<HardwareEnabledResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<HardwareEnabledResponse> {
         // With overrides absent, retry and timeout options are null. With overrides present, both
         // of its values are copied in as they are.
         val options = ApiCallOptions(

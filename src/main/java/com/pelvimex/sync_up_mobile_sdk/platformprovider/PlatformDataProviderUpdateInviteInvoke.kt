@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Applies the given patches to inviteId. Id and patch list are captured once, and the cache mode
@@ -17,8 +17,8 @@ internal class PlatformDataProviderUpdateInviteInvoke(
     private val executor: RequestExecutor,
     private val inviteId: String,
     private val patches: List<ProviderPatch>
-) : Function1<CacheMode, s_2<Invitation>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Invitation> {
+) : Function1<CacheMode, Single<Invitation>> {
+    override fun invoke(cacheMode: CacheMode): Single<Invitation> {
         // Null overrides give null retry and timeout options. cacheMode is always taken from the
         // argument.
         val options = ApiCallOptions(

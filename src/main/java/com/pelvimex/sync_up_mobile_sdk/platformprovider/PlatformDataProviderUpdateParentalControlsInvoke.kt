@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Sends the full settings object for thingId. The response is typed as the same settings class.
@@ -16,8 +16,8 @@ internal class PlatformDataProviderUpdateParentalControlsInvoke(
     private val executor: RequestExecutor,
     private val thingId: String,
     private val parentalControlSettings: ParentalControlSettings
-) : Function1<CacheMode, s_2<ParentalControlSettings>> {
-    override fun invoke(cacheMode: CacheMode): s_2<ParentalControlSettings> {
+) : Function1<CacheMode, Single<ParentalControlSettings>> {
+    override fun invoke(cacheMode: CacheMode): Single<ParentalControlSettings> {
         // Retry and timeout are null unless overrides supplies them. The cache mode always comes
         // from the caller.
         val options = ApiCallOptions(

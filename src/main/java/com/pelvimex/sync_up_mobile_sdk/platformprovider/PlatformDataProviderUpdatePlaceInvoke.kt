@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Updates placeId with a fixed place request. The cache mode is the only value chosen per invoke.
@@ -17,8 +17,8 @@ internal class PlatformDataProviderUpdatePlaceInvoke(
     private val executor: RequestExecutor,
     private val placeId: String,
     private val request: PlaceRequest
-) : Function1<CacheMode, s_2<Place>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Place> {
+) : Function1<CacheMode, Single<Place>> {
+    override fun invoke(cacheMode: CacheMode): Single<Place> {
         // Without overrides, retry and timeout stay null. The options object is rebuilt on every
         // call.
         val options = ApiCallOptions(

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Sends the patch list for reminderId. Id and patches are fixed at construction, and invoke
@@ -17,8 +17,8 @@ internal class PlatformDataProviderUpdateReminderEventInvoke(
     private val executor: RequestExecutor,
     private val reminderId: String,
     private val request: List<ProviderPatch>
-) : Function1<CacheMode, s_2<ReminderEvent>> {
-    override fun invoke(cacheMode: CacheMode): s_2<ReminderEvent> {
+) : Function1<CacheMode, Single<ReminderEvent>> {
+    override fun invoke(cacheMode: CacheMode): Single<ReminderEvent> {
         // A null overrides leaves retry and timeout options null.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Applies patches to rewardId. Both are captured once, and the cache mode comes with each invoke.
@@ -16,8 +16,8 @@ internal class PlatformDataProviderUpdateRewardInvoke(
     private val executor: RequestExecutor,
     private val rewardId: String,
     private val patches: List<ProviderPatch>
-) : Function1<CacheMode, s_2<Reward>> {
-    override fun invoke(cacheMode: CacheMode): s_2<Reward> {
+) : Function1<CacheMode, Single<Reward>> {
+    override fun invoke(cacheMode: CacheMode): Single<Reward> {
         // Retry and timeout come from overrides when given, otherwise null.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

@@ -110,8 +110,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UpdateTerm
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import java.util.Date
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Turns off the class-length and function-count lint rules, since every platform endpoint is
@@ -123,22 +123,22 @@ interface PlatformServiceProvider {
     fun addAlternateUserToTracker(
         tracker: PersonTrackerSharing,
         requestOverride: RequestOverrides? = null
-    ): m_2<Tracker>
+    ): Observable<Tracker>
 
     fun bulkReadNotification(
         ids: List<String>,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun checkAppVersion(
         appVersion: CurrentAppVersion,
         requestOverride: RequestOverrides? = null
-    ): m_2<AppVersionCheckResponse>
+    ): Observable<AppVersionCheckResponse>
 
     fun createAlarm(
         createAlarmRequest: CreateAlarmRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Alarm>
+    ): Observable<Alarm>
 
     /**
      * T appears only in the return type, so the call site fixes it through a type argument or an
@@ -148,74 +148,74 @@ interface PlatformServiceProvider {
     fun <T : AllThing> createAllThing(
         thing: OnboardAllThing,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     /**
-     * a_2 takes no type argument, so unlike the other create calls this one hands back no typed
+     * Completable takes no type argument, so unlike the other create calls this one hands back no typed
      * model for the new appointment.
      */
     fun createAppt(
         createApptRequest: CreateApptRequest,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     // Contact APIs
     fun createContact(
         contact: CreateContactRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Contact>
+    ): Observable<Contact>
 
     // Content API
     fun createDocument(
         request: ContentDocument,
         requestOverride: RequestOverrides? = null
-    ): m_2<ContentDocument>
+    ): Observable<ContentDocument>
 
     fun createGeofence(
         createGeofenceRequest: CreateGeofenceRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<GeofenceResponse>
+    ): Observable<GeofenceResponse>
 
     fun createPlace(
         place: PlaceRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Place>
+    ): Observable<Place>
 
     fun createReminder(
         reminderEvent: ReminderEvent,
         requestOverride: RequestOverrides? = null
-    ): m_2<ReminderEvent>
+    ): Observable<ReminderEvent>
 
     fun createReward(
         createRewardRequest: CreateRewardRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Reward>
+    ): Observable<Reward>
 
     fun createScheduledSchoolMode(
         createScheduledTaskRequest: CreateScheduledTaskRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<ScheduledSchoolMode>
+    ): Observable<ScheduledSchoolMode>
 
     fun createScheduledTask(
         createAlertRequest: CreateAlertRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<AlertsFamilyLocation>
+    ): Observable<AlertsFamilyLocation>
 
     fun createSilentSchedule(
         createSilentScheduleRequest: CreateSilentScheduleRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<SilentScheduleResponse>
+    ): Observable<SilentScheduleResponse>
 
     fun createTask(
         createTaskRequest: CreateTaskRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Task>
+    ): Observable<Task>
 
     // Thing APIs
     fun <T : Thing> createThing(
         thing: OnBoardThing,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     /**
      * requestOverride has no default on the timeline calls (this one, deleteTimeline,
@@ -225,127 +225,127 @@ interface PlatformServiceProvider {
     fun createTimeline(
         request: CreateTimelineRequest,
         requestOverride: RequestOverrides?
-    ): m_2<Timeline>
+    ): Observable<Timeline>
 
     fun deleteAccount(
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteAlarm(
         alarmId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteAppointmentById(
         itemId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteAttachment(
         deviceId: String,
         eventId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteAvatar(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteContact(
         contactId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteContentByContentId(
         contentId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteDevice(
         deviceId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     /**
      * Unlike the other delete calls, this one declares a typed GeofenceResponse result rather than
-     * a_2.
+     * Completable.
      */
     fun deleteGeofence(
         geofenceId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<GeofenceResponse>
+    ): Observable<GeofenceResponse>
 
     fun deleteInvite(
         inviteId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteInvitePhoneLocation(
         inviteId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deletePlace(
         placeId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteReminderByCalendarId(
         calendarId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteReward(
         rewardId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteScheduledTask(
         scheduleTaskId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteSchoolMode(
         scheduledSchoolModeId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteSilentSchedule(
         silentScheduleId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteTask(
         taskId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun deleteThing(
         eventId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     // Timeline API
     fun deleteTimeline(
         timelineId: String,
         requestOverride: RequestOverrides?
-    ): a_2
+    ): Completable
 
     fun deregisterPush(
         deviceToken: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun dismissSOS(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun fetchTimelineById(
         timelineId: String,
         requestOverride: RequestOverrides?
-    ): m_2<Timeline>
+    ): Observable<Timeline>
 
     /**
      * limit is a non-null Int with no default, unlike the optional limits on the location and log
@@ -355,58 +355,58 @@ interface PlatformServiceProvider {
         thingId: String,
         limit: Int,
         requestOverride: RequestOverrides?
-    ): m_2<AdventureTimelineResponse>
+    ): Observable<AdventureTimelineResponse>
 
     fun firmwareVersionCheck(
         fwVersion: CurrentFirmwareVersion,
         requestOverride: RequestOverrides? = null
-    ): m_2<FirmwareVersionCheckResponse>
+    ): Observable<FirmwareVersionCheckResponse>
 
     fun getActivityData(
         thingId: String,
         params: Map<String, String>,
         requestOverride: RequestOverrides? = null
-    ): m_2<DeviceActivity>
+    ): Observable<DeviceActivity>
 
     fun getAdditionalLines(
         requestOverride: RequestOverrides? = null
-    ): m_2<PhoneLinesResponse>
+    ): Observable<PhoneLinesResponse>
 
     fun getAlarms(
         requestOverride: RequestOverrides? = null
-    ): m_2<List<Alarm>>
+    ): Observable<List<Alarm>>
 
     fun <T : AllThing> getAllThing(
         deviceId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     fun <T : AllThing> getAllThings(
         lastEventTime: Date? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<T>>
+    ): Observable<List<T>>
 
     fun getAppointments(
         params: Map<String, String>,
         requestOverride: RequestOverrides? = null
-    ): m_2<GetApptResponse>
+    ): Observable<GetApptResponse>
 
     fun getAuthToken(
         key: String,
         code: String,
         verifier: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<TokenResponse>
+    ): Observable<TokenResponse>
 
     fun getBreeds(
         requestOverride: RequestOverrides? = null
-    ): m_2<List<Breed>>
+    ): Observable<List<Breed>>
 
     fun getCalendarEventByThingIdAndEventType(
         thingId: String,
         eventType: CalendarEventType,
         requestOverride: RequestOverrides? = null
-    ): m_2<ReminderEventResponse>
+    ): Observable<ReminderEventResponse>
 
     /**
      * params is optional and may be null. The range, limit and cursor named on
@@ -417,7 +417,7 @@ interface PlatformServiceProvider {
         thingId: String,
         params: Map<String, String>? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<CallLog>>
+    ): Observable<List<CallLog>>
 
     /**
      * startDate and endDate are plain Strings, so neither their format nor their order is checked
@@ -431,37 +431,37 @@ interface PlatformServiceProvider {
         limit: Int? = null,
         cursor: String? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<CommunicationLogHistory>
+    ): Observable<CommunicationLogHistory>
 
     fun getContact(
         contactId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<Contact>
+    ): Observable<Contact>
 
     fun getContacts(
         requestOverride: RequestOverrides? = null
-    ): m_2<List<Contact>>
+    ): Observable<List<Contact>>
 
     fun getContentByContentId(
         contentId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<ContentDocument>
+    ): Observable<ContentDocument>
 
     fun getContentByThingId(
         thingId: String,
         contentType: ContentType,
         requestOverride: RequestOverrides? = null
-    ): m_2<ContentDocumentResponse>
+    ): Observable<ContentDocumentResponse>
 
     fun getDataReportConfig(
         requestOverride: RequestOverrides? = null
-    ): m_2<DataReportConfig>
+    ): Observable<DataReportConfig>
 
     fun getDeviceLocation(
         thingId: String,
         response: DeviceLocationPingRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<DeviceLocationPing>
+    ): Observable<DeviceLocationPing>
 
     /**
      * limit may be omitted and is then null, which is distinct from any number the caller could
@@ -471,7 +471,7 @@ interface PlatformServiceProvider {
         thingId: String,
         limit: Int? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<DeviceLocationHistory>
+    ): Observable<DeviceLocationHistory>
 
     /**
      * checkin is required, while size and page are optional. This call pages by page number,
@@ -483,51 +483,51 @@ interface PlatformServiceProvider {
         size: Int? = null,
         page: Int? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<DeviceLocationHistoryData>
+    ): Observable<DeviceLocationHistoryData>
 
     fun getFamilyCoppaConsent(
         trackerId: String,
         coppaStatus: FamilyConsent,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun getFamilyLocationUser(
         requestOverride: RequestOverrides? = null
-    ): m_2<FamilyLocationUser>
+    ): Observable<FamilyLocationUser>
 
     fun getGeofences(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<GeofenceResponse>>
+    ): Observable<List<GeofenceResponse>>
 
     fun getGeofencesByUser(
         requestOverride: RequestOverrides? = null
-    ): m_2<List<GeofenceResponse>>
+    ): Observable<List<GeofenceResponse>>
 
     fun getHardwareEnabled(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<HardwareEnabledResponse>
+    ): Observable<HardwareEnabledResponse>
 
     fun getHighlightDetails(
         requestOverride: RequestOverrides? = null
-    ): m_2<Highlights>
+    ): Observable<Highlights>
 
     fun getIMEIRatePlanStatus(
         imei: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<RatePlan>
+    ): Observable<RatePlan>
 
     fun getInvites(
         sent: Role,
         status: Status,
         requestOverride: RequestOverrides? = null
-    ): m_2<Invites>
+    ): Observable<Invites>
 
     fun getLocationHistory(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<LocationHistory>>
+    ): Observable<List<LocationHistory>>
 
     /**
      * T is bounded only by Any, so any non-null type can be requested, and deviceId gives the
@@ -536,17 +536,17 @@ interface PlatformServiceProvider {
     fun <T : Any> getMotionLockDataForDevice(
         deviceId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     fun getNotifications(
         userId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<Notification>>
+    ): Observable<List<Notification>>
 
     fun getOnDemandLocation(
         deviceId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<OnDemandLocation>
+    ): Observable<OnDemandLocation>
 
     fun getPagedCallLogHistory(
         deviceId: String,
@@ -555,7 +555,7 @@ interface PlatformServiceProvider {
         limit: Int? = null,
         cursor: String? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<CallLogHistory>
+    ): Observable<CallLogHistory>
 
     /**
      * Pages with limit and cursor, while getNotifications returns one list for the whole userId.
@@ -565,7 +565,7 @@ interface PlatformServiceProvider {
         limit: Int? = null,
         cursor: String? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<UserNotification>
+    ): Observable<UserNotification>
 
     fun getPagedSmsLogHistory(
         deviceId: String,
@@ -574,30 +574,30 @@ interface PlatformServiceProvider {
         limit: Int? = null,
         cursor: String? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<SmsLogHistory>
+    ): Observable<SmsLogHistory>
 
     fun getParentalControls(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<ParentalControlSettings>
+    ): Observable<ParentalControlSettings>
 
     fun getPlace(
         placeId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<Place>
+    ): Observable<Place>
 
     fun getPlaces(
         requestOverride: RequestOverrides? = null
-    ): m_2<List<Place>>
+    ): Observable<List<Place>>
 
     fun getPresetMessages(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<PresetMessagesResponse>
+    ): Observable<PresetMessagesResponse>
 
     fun getScheduledSchoolModes(
         requestOverride: RequestOverrides? = null
-    ): m_2<List<ScheduledSchoolMode>>
+    ): Observable<List<ScheduledSchoolMode>>
 
     /**
      * Returns a list even though a single taskId is given. Callers must handle an empty list and
@@ -606,16 +606,16 @@ interface PlatformServiceProvider {
     fun getScheduledTask(
         taskId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<AlertsFamilyLocation>>
+    ): Observable<List<AlertsFamilyLocation>>
 
     fun getScheduledTasks(
         requestOverride: RequestOverrides? = null
-    ): m_2<List<AlertsFamilyLocation>>
+    ): Observable<List<AlertsFamilyLocation>>
 
     fun getSensorData(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<TrackingData>
+    ): Observable<TrackingData>
 
     /**
      * The compiler does not link T to type. The caller must pick a Sensor subtype that matches the
@@ -626,25 +626,25 @@ interface PlatformServiceProvider {
         type: Sensor.Type,
         checkin: Date,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<T>>
+    ): Observable<List<T>>
 
     fun getSilentScheduleList(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<SilentScheduleResponse>>
+    ): Observable<List<SilentScheduleResponse>>
 
     fun getSmsLogHistory(
         thingId: String,
         params: Map<String, String>? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<SmsLog>>
+    ): Observable<List<SmsLog>>
 
     fun getSoundSetting(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<SoundSettingsResponse>
+    ): Observable<SoundSettingsResponse>
 
-    fun getTasks(requestOverride: RequestOverrides? = null): m_2<List<Task>>
+    fun getTasks(requestOverride: RequestOverrides? = null): Observable<List<Task>>
 
     /**
      * Unlike the rest of the interface, requestOverride comes before acceptLanguage, so a
@@ -654,17 +654,17 @@ interface PlatformServiceProvider {
     fun getTerms(
         requestOverride: RequestOverrides? = null,
         acceptLanguage: String? = null
-    ): m_2<List<TermsDocument>>
+    ): Observable<List<TermsDocument>>
 
     fun <T : Thing> getThing(
         deviceId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     fun <T : Thing> getThings(
         lastEventTime: Date? = null,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<T>>
+    ): Observable<List<T>>
 
     /**
      * accountInfo is nullable but has no default, so it must always be passed, even as null. That
@@ -675,7 +675,7 @@ interface PlatformServiceProvider {
         token: String,
         accountInfo: String?,
         requestOverride: RequestOverrides? = null
-    ): m_2<TokenResponse>
+    ): Observable<TokenResponse>
 
     /**
      * A call passing a bare null as the third argument matches both this overload and the
@@ -686,48 +686,48 @@ interface PlatformServiceProvider {
         key: String,
         token: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<TokenResponse>
+    ): Observable<TokenResponse>
 
     fun getTrackingRate(
         deviceId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<TrackingRateResponse>
+    ): Observable<TrackingRateResponse>
 
     fun getUsers(
         requestOverride: RequestOverrides? = null
-    ): m_2<User>
+    ): Observable<User>
 
     fun getWatchInformation(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<WatchInformation>
+    ): Observable<WatchInformation>
 
     fun grant(
         grantRequest: GrantRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<GrantResponse>
+    ): Observable<GrantResponse>
 
     fun initiateBuzzer(
         thingId: String,
         onOffBuzzerRequestRequest: OnOffBuzzerRequest,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun initiateVideoCall(
         videoCallInitiationRequest: VideoCallInitiationRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<VideoCallInitiationResponse>
+    ): Observable<VideoCallInitiationResponse>
 
     fun isSosContact(
         isSosContactRequest: SosContactsRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<SosContactsResponse>
+    ): Observable<SosContactsResponse>
 
     fun linkExistingDeviceToThing(
         thingId: String,
         operation: DeviceLinkOperation,
         requestOverride: RequestOverrides? = null
-    ): m_2<RegisterDeviceResponse>
+    ): Observable<RegisterDeviceResponse>
 
     /**
      * Overload resolution goes by the static type of the second argument: a String picks this one,
@@ -738,48 +738,48 @@ interface PlatformServiceProvider {
         thingId: String,
         code: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<RegisterDeviceResponse>
+    ): Observable<RegisterDeviceResponse>
 
     fun patchAppointmentById(
         itemId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     // Content APIs
     fun patchContent(
         contentId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<ContentDocument>
+    ): Observable<ContentDocument>
 
     fun patchFamilyUser(
         thingId: UserPatch,
         requestOverride: RequestOverrides? = null
-    ): m_2<FamilyLocationUser>
+    ): Observable<FamilyLocationUser>
 
     fun patchPresetMessages(
         thingId: String,
         presetMessageRequest: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<PresetMessagesResponse>
+    ): Observable<PresetMessagesResponse>
 
     fun patchTimelineById(
         timelineId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides?
-    ): m_2<Timeline>
+    ): Observable<Timeline>
 
     fun patchUser(
         thingId: UserPatch,
         requestOverride: RequestOverrides? = null
-    ): m_2<User>
+    ): Observable<User>
 
     fun patchUserNotification(
         id: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<Notification>
+    ): Observable<Notification>
 
     /**
      * requestOverride comes first here and has a default, but thingId and trackingData after it
@@ -790,25 +790,25 @@ interface PlatformServiceProvider {
         requestOverride: RequestOverrides? = null,
         thingId: String,
         trackingData: TelemetryPayload
-    ): m_2<JsonObject>
+    ): Observable<JsonObject>
 
     fun preCheck(
         preCheckRequest: PrecheckRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<PrecheckResponse>
+    ): Observable<PrecheckResponse>
 
     fun redeemInvite(
         inviteId: String,
         roleType: String,
         inviteRedeemRequest: InvitationRedemptionRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Invitation>
+    ): Observable<Invitation>
 
     fun redeemInviteAccessCode(
         accessCode: String,
         inviteRedeemRequest: InvitationRedemptionRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Invitation>
+    ): Observable<Invitation>
 
     /**
      * roleType is a plain String here and in redeemInvite, not the Role enum used by getInvites,
@@ -819,7 +819,7 @@ interface PlatformServiceProvider {
         roleType: String,
         onboardingMethod: OnboardingMethod,
         requestOverride: RequestOverrides? = null
-    ): m_2<RegisterDeviceResponse>
+    ): Observable<RegisterDeviceResponse>
 
     /**
      * Returns a list for one deviceId, so callers cannot assume exactly one RegisterDeviceResponse
@@ -828,66 +828,66 @@ interface PlatformServiceProvider {
     fun registerDevice(
         deviceId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<List<RegisterDeviceResponse>>
+    ): Observable<List<RegisterDeviceResponse>>
 
     fun registerPush(
         tmoDevicePushRoutes: RegisterPush,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun removeAlternateUser(
         tracker: ThingIdPatch,
         requestOverride: RequestOverrides? = null
-    ): m_2<Tracker>
+    ): Observable<Tracker>
 
     fun reportDeviceData(
         thingId: String,
         reportDeviceDataRequest: ReportDeviceDataRequest,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun reportDeviceLocation(
         thingId: String,
         sensorLocationRequest: DeviceSensorLocationRequest,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun reportError(
         errorRequest: ErrorCodeRequest,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun retrieveTrackerCOPPA(
         thingId: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<TrackerCoppaHead>
+    ): Observable<TrackerCoppaHead>
 
     fun saveUsers(
         user: User,
         requestOverride: RequestOverrides? = null
-    ): m_2<User>
+    ): Observable<User>
 
     fun sendInvites(
         postInviteRequest: PostInviteRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Invitation>
+    ): Observable<Invitation>
 
     fun sendPushToUser(
         appCenterNotificationContent: AppCenterNotificationContent,
         userPhone: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun setDeviceLostModeOn(
         thingId: String,
         onOffSensorRequest: OnOffSensorRequest,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun <T : Any> switchMotionLock(
         motionLockData: MotionLock,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     /**
      * patch is an ordered List of JsonPatch, so the caller controls the order of operations. The
@@ -897,12 +897,12 @@ interface PlatformServiceProvider {
         alarmId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<Alarm>
+    ): Observable<Alarm>
 
     fun <T : AllThing> updateAllThing(
         thing: UpdateAllThing,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     /**
      * Takes the whole CreateContactRequest rather than a JsonPatch list, so the caller builds the
@@ -913,67 +913,67 @@ interface PlatformServiceProvider {
         contactId: String,
         updatedContact: CreateContactRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Contact>
+    ): Observable<Contact>
 
     fun updateDevice(
         deviceId: String,
         device: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun updateGeofence(
         geofenceId: String,
         updateGeofenceRequest: CreateGeofenceRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<GeofenceResponse>
+    ): Observable<GeofenceResponse>
 
     fun updateHardwareEnabled(
         thingId: String,
         updateHardwareEnabledRequest: UpdateHardwareEnabledRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<HardwareEnabledResponse>
+    ): Observable<HardwareEnabledResponse>
 
     fun updateInvite(
         inviteId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<Invitation>
+    ): Observable<Invitation>
 
     fun updateParentalControls(
         thingId: String,
         parentalControlSettings: ParentalControlSettings,
         requestOverride: RequestOverrides? = null
-    ): m_2<ParentalControlSettings>
+    ): Observable<ParentalControlSettings>
 
     fun updatePlace(
         placeId: String,
         place: PlaceRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<Place>
+    ): Observable<Place>
 
     fun updateReminderEvent(
         calendarEventId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<ReminderEvent>
+    ): Observable<ReminderEvent>
 
     fun updateReward(
         rewardId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<Reward>
+    ): Observable<Reward>
 
     fun updateScheduledSchoolMode(
         scheduledSchoolModeId: String,
         scheduledSchoolMode: ScheduledSchoolMode,
         requestOverride: RequestOverrides? = null
-    ): m_2<ScheduledSchoolMode>
+    ): Observable<ScheduledSchoolMode>
 
     fun updateScheduledTask(
         scheduledTaskId: String,
         updateAlertRequest: CreateAlertRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<AlertsFamilyLocation>
+    ): Observable<AlertsFamilyLocation>
 
     /**
      * The request is typed as SilentScheduleResponse, the model that create and list return, so a
@@ -983,54 +983,54 @@ interface PlatformServiceProvider {
         scheduleId: String,
         updateSilentScheduleRequest: SilentScheduleResponse,
         requestOverride: RequestOverrides? = null
-    ): m_2<SilentScheduleResponse>
+    ): Observable<SilentScheduleResponse>
 
     fun updateSoundSettings(
         thingId: String,
         soundSettingsRequest: SoundSettingsRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<SoundSettingsResponse>
+    ): Observable<SoundSettingsResponse>
 
     fun updateTask(
         taskId: String,
         patch: List<JsonPatch>,
         requestOverride: RequestOverrides? = null
-    ): m_2<Task>
+    ): Observable<Task>
 
     fun <T : Thing> updateThing(
         thing: UpdateThing,
         requestOverride: RequestOverrides? = null
-    ): m_2<T>
+    ): Observable<T>
 
     fun updateTrackingRate(
         deviceId: String,
         updateTrackingRateRequest: UpdateTrackingRateRequest,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun updateUserTerms(
         request: UpdateTermsRequest,
         requestOverride: RequestOverrides? = null
-    ): m_2<User>
+    ): Observable<User>
 
     fun uploadAttachment(
         deviceId: String,
         eventId: String,
         name: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<ContentDocument>
+    ): Observable<ContentDocument>
 
     fun uploadAvatar(
         type: String,
         url: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 
     fun uploadContactIcon(
         contactId: String,
         type: String,
         requestOverride: RequestOverrides? = null
-    ): m_2<Contact>
+    ): Observable<Contact>
 
     /**
      * requestOverride is non-null with no default here, the only method where a real
@@ -1040,10 +1040,10 @@ interface PlatformServiceProvider {
         thingId: String,
         contentId: String,
         requestOverride: RequestOverrides
-    ): m_2<ContentDocument>
+    ): Observable<ContentDocument>
 
     fun uploadUserAvatar(
         type: String,
         requestOverride: RequestOverrides? = null
-    ): a_2
+    ): Completable
 }

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the stand-alone auth service call; the built call options are not passed on
@@ -18,13 +18,13 @@ internal class PostTelemetryPlatformCall(
     private val executor: RequestExecutor<StandAloneAuthApiService>,
     private val installationId: String,
     private val telemetryPayload: TelemetryPayload
-) : (CacheMode) -> s_2<JsonObject> {
+) : (CacheMode) -> Single<JsonObject> {
     /**
      * Goes through the StandAloneAuthApiService executor, while the other calls here use
      * ApiService. It sends installationId and the telemetry payload, and the result comes back as
      * a raw JsonObject rather than a typed model.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<JsonObject> {
+    override fun invoke(cacheMode: CacheMode): Single<JsonObject> {
         ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return executor.service.postTelemetry(installationId, telemetryPayload)
     }

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -17,13 +17,13 @@ internal class PreCheckCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: PrecheckRequest
-) : (CacheMode) -> s_2<PrecheckResponse> {
+) : (CacheMode) -> Single<PrecheckResponse> {
     /**
      * The PrecheckRequest is forwarded exactly as the caller built it, with nothing added here.
      * Because the cache mode is supplied on each invoke, one instance can be rerun with fresh
      * options each time.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<PrecheckResponse> =
+    override fun invoke(cacheMode: CacheMode): Single<PrecheckResponse> =
         executor.service.preCheck(request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 }

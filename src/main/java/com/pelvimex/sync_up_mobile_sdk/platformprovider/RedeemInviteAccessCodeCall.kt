@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -18,13 +18,13 @@ internal class RedeemInviteAccessCodeCall(
     private val executor: RequestExecutor<ApiService>,
     private val accessCode: String,
     private val request: InvitationRedemptionRequest
-) : (CacheMode) -> s_2<Invitation> {
+) : (CacheMode) -> Single<Invitation> {
     /**
      * Redeems by accessCode rather than an invite id, takes no action argument, and yields the
      * same Invitation type as RedeemInviteCall. When overrides is null, only the cache mode is
      * carried into ApiCallOptions.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Invitation> =
+    override fun invoke(cacheMode: CacheMode): Single<Invitation> =
         executor.service.redeemInviteAccessCode(
             accessCode, request, ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         )

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -19,12 +19,12 @@ internal class RedeemInviteCall(
     private val inviteId: String,
     private val action: String,
     private val request: InvitationRedemptionRequest
-) : (CacheMode) -> s_2<Invitation> {
+) : (CacheMode) -> Single<Invitation> {
     /**
      * inviteId and action are both plain Strings passed by position, so swapping them would still
      * compile but target the wrong thing. When overrides is null, retry and timeout stay null.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<Invitation> =
+    override fun invoke(cacheMode: CacheMode): Single<Invitation> =
         executor.service.redeemInvite(
             inviteId, action, request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

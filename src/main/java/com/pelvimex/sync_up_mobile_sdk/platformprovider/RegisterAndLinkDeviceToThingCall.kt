@@ -9,7 +9,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Links the device to the thing with a REGISTER operation
@@ -20,13 +20,13 @@ internal class RegisterAndLinkDeviceToThingCall(
     private val thingId: String,
     private val hardwareId: String,
     private val onboardingMethod: OnboardingMethod
-) : (CacheMode) -> s_2<RegisterDeviceResponse>{
+) : (CacheMode) -> Single<RegisterDeviceResponse>{
     /**
      * No separate register request is sent. Registration travels on linkDeviceToThing with kind
      * REGISTER, and hardwareId becomes the operation's deviceId. The onboarding method is passed
      * unchanged, and thingId selects which thing receives the device.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<RegisterDeviceResponse> =
+    override fun invoke(cacheMode: CacheMode): Single<RegisterDeviceResponse> =
         executor.service.linkDeviceToThing(
             thingId,
             DeviceLinkOperation(

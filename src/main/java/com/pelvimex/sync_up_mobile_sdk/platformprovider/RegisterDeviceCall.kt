@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.s_2
+import io.reactivex.Single
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -17,11 +17,11 @@ internal class RegisterDeviceCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val imei: String
-) : (CacheMode) -> s_2<List<RegisterDeviceResponse>> {
+) : (CacheMode) -> Single<List<RegisterDeviceResponse>> {
     /**
      * The IMEI is set by name on RegisterDeviceRequest, and any other fields take their defaults.
      * The result type is a list, so callers must handle several responses or none for one IMEI.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<List<RegisterDeviceResponse>> =
+    override fun invoke(cacheMode: CacheMode): Single<List<RegisterDeviceResponse>> =
         executor.service.registerDeviceIMEI(RegisterDeviceRequest(imei = imei), ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 }

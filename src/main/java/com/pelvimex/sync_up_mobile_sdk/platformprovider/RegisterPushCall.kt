@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import sp.a_2
+import io.reactivex.Completable
 
 /*
  Runs the service call with call options built from the cache mode and overrides
@@ -16,12 +16,12 @@ internal class RegisterPushCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val request: RegisterPush
-) : (CacheMode) -> a_2 {
+) : (CacheMode) -> Completable {
     /**
-     * Unlike the other calls, the result type is a_2 rather than s_2 of a model. The RegisterPush
+     * Unlike the other calls, the result type is Completable rather than s_2 of a model. The RegisterPush
      * request is sent as given, and a null overrides leaves retry and timeout null.
      */
-    override fun invoke(cacheMode: CacheMode): a_2 =
+    override fun invoke(cacheMode: CacheMode): Completable =
         executor.service.registerPush(request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 }

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches SMS log history for one thing. Retry and timeout options come from overrides when they
@@ -17,16 +17,16 @@ class SmsLogHistoryLambda(
     private val executor: RequestExecutor<ApiService>,
     private val queries: Map<String, String>?,
     private val thingId: String
-) : (CacheMode) -> s_2<List<SmsLog>> {
+) : (CacheMode) -> Single<List<SmsLog>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<SmsLog>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<SmsLog>> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
         val service = executor.getService()
-        var maybe: s_2<List<SmsLog>>? = null
+        var maybe: Single<List<SmsLog>>? = null
         // Any non-null queries map selects the filtered overload, even an empty one. Null skips
         // straight to the unfiltered call below.
         if (queries != null) {

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches one thing's sound settings. Options are rebuilt from the given cache mode on every
@@ -16,9 +16,9 @@ class SoundSettingLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String
-) : (CacheMode) -> s_2<SoundSettingsResponse> {
+) : (CacheMode) -> Single<SoundSettingsResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<SoundSettingsResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<SoundSettingsResponse> {
         // When overrides is null, both retry and timeout options are passed as null.
         val options = ApiCallOptions(
             cacheMode, overrides?.retryOptions, overrides

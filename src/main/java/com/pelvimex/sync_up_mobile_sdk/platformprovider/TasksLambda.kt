@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Requests the task list. Unlike the thing-scoped lambdas, it takes no identifier.
@@ -14,9 +14,9 @@ import sp.s_2
 class TasksLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>
-) : (CacheMode) -> s_2<List<Task>> {
+) : (CacheMode) -> Single<List<Task>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<Task>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Task>> {
         // Null overrides leave both the retry and timeout options null.
         val options = ApiCallOptions(
             cacheMode, overrides?.retryOptions, overrides?.timeoutOptions

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches terms documents. The language may be null and is forwarded as is.
@@ -15,9 +15,9 @@ class TermsLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val language: String?
-) : (CacheMode) -> s_2<List<TermsDocument>> {
+) : (CacheMode) -> Single<List<TermsDocument>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<TermsDocument>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<TermsDocument>> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches a single thing. The thingId is nullable and is passed through without a check.
@@ -15,9 +15,9 @@ class ThingLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String?
-) : (CacheMode) -> s_2<Thing> {
+) : (CacheMode) -> Single<Thing> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<Thing> {
+    override fun invoke(cacheMode: CacheMode): Single<Thing> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.DateUtils
-import sp.s_2
+import io.reactivex.Single
 import java.util.Date
 
 /**
@@ -17,9 +17,9 @@ class ThingsLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val startDateTime: Date
-) : (CacheMode) -> s_2<List<Thing>> {
+) : (CacheMode) -> Single<List<Thing>> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<List<Thing>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Thing>> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

@@ -2,10 +2,10 @@ package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
-import wp.h_2
+import io.reactivex.functions.Function
 
 // Re-registers every received thing with analytics before passing the list on
-internal object ThingsMapper : h_2<List<Thing>, List<Thing>> {
+internal object ThingsMapper : Function<List<Thing>, List<Thing>> {
     override fun apply(things: List<Thing>): List<Thing> {
         // Resetting first means things absent from this response do not stay registered.
         Analytics.Helper.resetRegisteredThingsList()

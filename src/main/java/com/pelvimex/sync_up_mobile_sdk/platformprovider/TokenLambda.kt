@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Generic token request. The grant type decides whether assertion or refreshToken is used.
@@ -19,9 +19,9 @@ class TokenLambda(
     private val grantType: String?,
     private val assertion: String?,
     private val refreshToken: String?
-) : (CacheMode) -> s_2<TokenResponse> {
+) : (CacheMode) -> Single<TokenResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<TokenResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<TokenResponse> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

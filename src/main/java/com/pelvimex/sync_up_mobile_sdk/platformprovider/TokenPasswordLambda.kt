@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Password-grant token request. Assertion and refresh token are always passed as null, and the
@@ -18,9 +18,9 @@ class TokenPasswordLambda(
     private val provider: PlatformDataProvider,
     private val username: String?,
     private val password: String?
-) : (CacheMode) -> s_2<TokenResponse> {
+) : (CacheMode) -> Single<TokenResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<TokenResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<TokenResponse> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches the tracking rate for a device. The deviceId may be null and is forwarded unchecked.
@@ -15,9 +15,9 @@ class TrackingRateLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val deviceId: String?
-) : (CacheMode) -> s_2<TrackingRateResponse> {
+) : (CacheMode) -> Single<TrackingRateResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<TrackingRateResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<TrackingRateResponse> {
         // Absent overrides leave retry and timeout null, so only the cache mode carries a value.
         val options = ApiCallOptions(
             cacheMode,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Defers the update until a cache mode is supplied; the id and body are fixed here, so every
@@ -17,9 +17,9 @@ class UpdateScheduledSchoolModeInvoke(
     private val executor: RequestExecutor,
     private val scheduleSchoolModeId: String,
     private val request: ScheduledSchoolMode,
-) : (CacheMode) -> s_2<ScheduledSchoolMode> {
+) : (CacheMode) -> Single<ScheduledSchoolMode> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<ScheduledSchoolMode> {
+    override fun invoke(cacheMode: CacheMode): Single<ScheduledSchoolMode> {
 
         // A null overrides leaves both retry and timeout options null.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

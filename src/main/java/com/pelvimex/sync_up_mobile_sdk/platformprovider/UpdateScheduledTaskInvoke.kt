@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Runs the scheduled-task update once the caller supplies a cache mode; taskId and request are
@@ -18,9 +18,9 @@ class UpdateScheduledTaskInvoke(
     private val executor: RequestExecutor,
     private val taskId: String,
     private val request: CreateAlertRequest,
-) : (CacheMode) -> s_2<AlertsFamilyLocation> {
+) : (CacheMode) -> Single<AlertsFamilyLocation> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<AlertsFamilyLocation> {
+    override fun invoke(cacheMode: CacheMode): Single<AlertsFamilyLocation> {
 
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 

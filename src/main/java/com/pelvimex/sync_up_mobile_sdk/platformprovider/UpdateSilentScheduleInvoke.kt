@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Sends a SilentScheduleResponse as the body and expects the same type back.
@@ -16,9 +16,9 @@ class UpdateSilentScheduleInvoke(
     private val executor: RequestExecutor,
     private val silentScheduleId: String,
     private val request: SilentScheduleResponse,
-) : (CacheMode) -> s_2<SilentScheduleResponse> {
+) : (CacheMode) -> Single<SilentScheduleResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<SilentScheduleResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<SilentScheduleResponse> {
 
         // Options are rebuilt per invoke, so each cache mode gets its own ApiCallOptions; a null
         // overrides yields null retry and timeout.

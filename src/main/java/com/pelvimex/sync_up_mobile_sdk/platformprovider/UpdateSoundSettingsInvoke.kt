@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Sends one SoundSettingsRequest for thingId and returns SoundSettingsResponse, not the request
@@ -18,9 +18,9 @@ class UpdateSoundSettingsInvoke(
     private val executor: RequestExecutor,
     private val thingId: String,
     private val request: SoundSettingsRequest
-) : (CacheMode) -> s_2<SoundSettingsResponse> {
+) : (CacheMode) -> Single<SoundSettingsResponse> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<SoundSettingsResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<SoundSettingsResponse> {
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The cast fails with ClassCastException unless the executor holds an ApiService.
         return (executor.service as ApiService).updateSoundSettings(thingId,request,options)

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * The patches are forwarded exactly as the given list, including an empty one.
@@ -16,9 +16,9 @@ class UpdateTaskInvoke(
     private val executor: RequestExecutor,
     private val userTaskId: String,
     private val patches: List<Patch>,
-) : (CacheMode) -> s_2<Task> {
+) : (CacheMode) -> Single<Task> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<Task> {
+    override fun invoke(cacheMode: CacheMode): Single<Task> {
 
         // A null overrides gives null retry and timeout options.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * T is chosen by the caller and must match the object that updateThing actually returns.
@@ -15,9 +15,9 @@ class UpdateThingInvoke<T>(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val thing: UpdateThing,
-) : (CacheMode) -> s_2<T> {
+) : (CacheMode) -> Single<T> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<T> {
+    override fun invoke(cacheMode: CacheMode): Single<T> {
 
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 

@@ -6,18 +6,18 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
+import io.reactivex.Completable
 
 /**
- * The result type is a_2 with no type argument, unlike the s_2 results of the other update calls.
+ * The result type is Completable with no type argument, unlike the s_2 results of the other update calls.
  */
 class UpdateTrackingRateInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val deviceId: String,
     private val request: UpdateTrackingRateRequest
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         // A null overrides leaves retry and timeout options null.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return (executor.service as ApiService).updateTrackingRate(deviceId,request,options)

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Takes no user id: only the request and the call options reach updateUserTerms, and the result is
@@ -17,8 +17,8 @@ class UpdateUserTermsInvoke(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val request: UpdateTermsRequest
-) : (CacheMode) -> s_2<User> {
-    override fun invoke(cacheMode: CacheMode): s_2<User> {
+) : (CacheMode) -> Single<User> {
+    override fun invoke(cacheMode: CacheMode): Single<User> {
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Throws ClassCastException if the executor's service is not an ApiService.
         return (executor.service as ApiService).updateUserTerms(request,options)

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.FileUtils
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Uploads the file at path to contentId as a multipart body.
@@ -18,9 +18,9 @@ class UploadAttachmentInvoke(
     private val contentId: String,
     private val path: String,
     private val fileExt: String
-) : (CacheMode) -> s_2<ContentDocument> {
+) : (CacheMode) -> Single<ContentDocument> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<ContentDocument> {
+    override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
 
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 

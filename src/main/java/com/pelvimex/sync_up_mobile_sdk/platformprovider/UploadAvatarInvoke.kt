@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.FileUtils
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Uses the single-argument createMultiPartBody, so no file extension is passed, unlike
@@ -17,8 +17,8 @@ class UploadAvatarInvoke(
     private val executor: RequestExecutor,
     private val petId: String,
     private val path: String
-) : (CacheMode) -> a_2 {
-    override fun invoke(cacheMode: CacheMode): a_2 {
+) : (CacheMode) -> Completable {
+    override fun invoke(cacheMode: CacheMode): Completable {
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Built on each invoke, so repeated invokes each get a new body.
         val document = FileUtils.createMultiPartBody(path)

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.FileUtils
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Uploads the file at [path] as the icon of the contact [contactId], using the given cache mode
@@ -18,13 +18,13 @@ internal class UploadContactIconCall(
         private val executor: RequestExecutor,
         private val contactId: String,
         private val path: String
-) : (CacheMode) -> s_2<Contact> {
+) : (CacheMode) -> Single<Contact> {
 
     /**
      * Builds fresh call options on each invoke, so the cache mode can differ per call while the
      * retry and timeout options stay fixed for this instance.
      */
-    override operator fun invoke(cacheMode: CacheMode): s_2<Contact> {
+    override operator fun invoke(cacheMode: CacheMode): Single<Contact> {
         // A null overrides leaves both retry and timeout options null.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The multipart body is built from path on every invoke, not once when the call is

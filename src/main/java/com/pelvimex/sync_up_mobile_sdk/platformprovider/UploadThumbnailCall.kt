@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.FileUtils
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Uploads the file at [path] as the thumbnail of the content [contentId], using the given cache mode
@@ -18,12 +18,12 @@ internal class UploadThumbnailCall(
         private val executor: RequestExecutor,
         private val contentId: String,
         private val path: String
-) : (CacheMode) -> s_2<ContentDocument> {
+) : (CacheMode) -> Single<ContentDocument> {
 
     /**
      * Each invoke pairs the caller's cache mode with this instance's fixed overrides.
      */
-    override fun invoke(cacheMode: CacheMode): s_2<ContentDocument> {
+    override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
         // When overrides is null, the retry and timeout options are passed as null.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The multipart body is built from path on every invoke, so repeated calls each build

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.FileUtils
-import sp.a_2
+import io.reactivex.Completable
 
 /**
  * Uploads the file at [path] as the user's avatar, using the given cache mode
@@ -16,12 +16,12 @@ internal class UploadUserAvatarCall(
         private val overrides: RequestOverrides?,
         private val executor: RequestExecutor,
         private val path: String
-) : (CacheMode) -> a_2 {
+) : (CacheMode) -> Completable {
 
     /**
      * Unlike the icon and thumbnail calls, no id is sent; only the file body and options.
      */
-    override operator fun invoke(cacheMode: CacheMode): a_2 {
+    override operator fun invoke(cacheMode: CacheMode): Completable {
         // A null overrides gives null retry and timeout options.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The body is built from path on every invoke.

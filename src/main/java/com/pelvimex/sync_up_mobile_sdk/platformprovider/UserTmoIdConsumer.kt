@@ -1,9 +1,9 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import wp.g_2
+import io.reactivex.functions.Consumer
 
-internal class UserTmoIdConsumer(private val provider: PlatformDataProvider) : g_2<User> {
+internal class UserTmoIdConsumer(private val provider: PlatformDataProvider) : Consumer<User> {
 
     override fun accept(user: User) {
         // With the flag off nothing is written, so any earlier saved "tmoId" value is left

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Fetches the user model. The provider is held only to build the UsersMapper applied to the
@@ -16,9 +16,9 @@ class UsersLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val provider: PlatformDataProvider
-) : (CacheMode) -> s_2<User> {
+) : (CacheMode) -> Single<User> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<User> {
+    override fun invoke(cacheMode: CacheMode): Single<User> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,

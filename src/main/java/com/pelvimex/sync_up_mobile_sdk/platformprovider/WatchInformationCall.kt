@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Options are rebuilt on every invoke, so one instance can be called again with a different cache
@@ -16,9 +16,9 @@ class WatchInformationCall(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor,
     private val deviceId: String
-) : (CacheMode) -> s_2<WatchInformation> {
+) : (CacheMode) -> Single<WatchInformation> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<WatchInformation> {
+    override fun invoke(cacheMode: CacheMode): Single<WatchInformation> {
         // When overrides is null, both retry and timeout options are passed as null.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         return (executor.service as ApiService).getWatchInformation(deviceId, call)

@@ -24,7 +24,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import com.pelvimex.sync_up_mobile_sdk.trackerprovider.network.api.TrackerV2ApiService
 import com.pelvimex.sync_up_mobile_sdk.utils.DateUtils
 
-import iq.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 
@@ -36,14 +36,14 @@ import okhttp3.ResponseBody
 
 import retrofit2.Retrofit
 
-import sp.Completable
-import sp.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import app.scheduler.MainThreadSchedulers
 
-import xs.RxJavaCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-import ys.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 internal class TrackerDataProvider @Inject constructor(
     client: OkHttpClient,
@@ -65,7 +65,7 @@ internal class TrackerDataProvider @Inject constructor(
             .registerTypeAdapterFactory(LOCATION_HISTORY_FACTORY)
             .registerTypeAdapterFactory(SEND_INVITE_FACTORY)
             .create()
-        private val rxAdapter = RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io())
+        private val rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
     }
 
     /**

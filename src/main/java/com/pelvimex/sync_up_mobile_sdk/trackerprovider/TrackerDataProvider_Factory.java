@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a TrackerDataProvider from four providers. Every get() call asks each provider again, so

@@ -7,8 +7,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import java.util.Date
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Every call accepts optional RequestOverrides defaulting to null, so callers may omit them. T is
@@ -19,40 +19,40 @@ interface TrackerServiceProvider {
     /**
      * Get the specific [Thing] by its ID
      */
-    fun <T : Thing> getV2Thing(id: String, overrides: RequestOverrides? = null): m_2<T>
+    fun <T : Thing> getV2Thing(id: String, overrides: RequestOverrides? = null): Observable<T>
 
     /**
      * Delete the [Thing] by its ID
      */
-    fun deleteV2Thing(id: String, overrides: RequestOverrides? = null): a_2
+    fun deleteV2Thing(id: String, overrides: RequestOverrides? = null): Completable
 
     /**
      * Get all [Thing]s
      */
-    fun <T : Thing> getV2Things(activeDate: Date? = null, overrides: RequestOverrides? = null): m_2<List<T>>
+    fun <T : Thing> getV2Things(activeDate: Date? = null, overrides: RequestOverrides? = null): Observable<List<T>>
 
     /**
      * Onboard a new [OnBoardThing]
      */
-    fun <T : Thing> createV2Thing(thing: OnBoardThing, overrides: RequestOverrides? = null): m_2<T>
+    fun <T : Thing> createV2Thing(thing: OnBoardThing, overrides: RequestOverrides? = null): Observable<T>
 
     /**
      * Update a [Thing]
      */
-    fun <T : Thing> updateV2Thing(thing: UpdateThing, overrides: RequestOverrides? = null): m_2<T>
+    fun <T : Thing> updateV2Thing(thing: UpdateThing, overrides: RequestOverrides? = null): Observable<T>
 
     /**
      * Post telemetry
      */
-    fun postV2Telemetry(id: String, telemetry: RequestBody, overrides: RequestOverrides? = null): a_2
+    fun postV2Telemetry(id: String, telemetry: RequestBody, overrides: RequestOverrides? = null): Completable
 
     /**
      * Get the BLE key of a thing
      */
-    fun getBleKey(id: String, overrides: RequestOverrides? = null): m_2<ResponseBody>
+    fun getBleKey(id: String, overrides: RequestOverrides? = null): Observable<ResponseBody>
 
     /**
      * Get the pending device commands of a thing
      */
-    fun getV2DeviceCommands(id: String, overrides: RequestOverrides? = null): m_2<ResponseBody>
+    fun getV2DeviceCommands(id: String, overrides: RequestOverrides? = null): Observable<ResponseBody>
 }

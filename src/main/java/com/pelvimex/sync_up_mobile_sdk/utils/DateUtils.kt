@@ -13,7 +13,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
-import org.joda.time.format.i_2
+import org.joda.time.format.ISODateTimeFormat
 
 object DateUtils {
 
@@ -653,7 +653,7 @@ object DateUtils {
 
     fun parseDate(string: String): Date? {
         return try {
-            DateTime.parse(string, i_2.j()).toDate()
+            DateTime.parse(string, ISODateTimeFormat.dateTimeParser()).toDate()
         } catch (e: Exception) {
             Logger2.logException(e)
             null

@@ -1,6 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.utils
 
-import bt.a_2
+import timber.log.Timber
 
 object StringUtils {
 
@@ -39,8 +39,8 @@ object StringUtils {
 
             "0x${Integer.toHexString(255 and code.toInt()).toUpperCase()}"
         } catch (e: Exception) {
-            a_2.a.e(e)
-            a_2.a.a( "Unable to convert error code to hex.")
+            Timber.e(e)
+            Timber.d( "Unable to convert error code to hex.")
             ""
         }
     }

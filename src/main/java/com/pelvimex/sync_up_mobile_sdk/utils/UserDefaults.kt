@@ -12,7 +12,7 @@ import com.google.gson.JsonSerializer
 import com.instabug.library.e_2
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.model.TmoUserProfile
 import org.joda.time.DateTime
-import org.joda.time.format.i_2
+import org.joda.time.format.ISODateTimeFormat
 import java.lang.reflect.Type
 import javax.inject.Inject
 
@@ -68,7 +68,7 @@ class UserDefaults @Inject constructor(private val preferences: SharedPreference
             override fun serialize(src: DateTime, typeOfSrc: Type,
                                    context: JsonSerializationContext
             ): JsonElement {
-                return JsonPrimitive(i_2.i().k(src))
+                return JsonPrimitive(ISODateTimeFormat.dateTime().k(src))
             }
 
             override fun deserialize(

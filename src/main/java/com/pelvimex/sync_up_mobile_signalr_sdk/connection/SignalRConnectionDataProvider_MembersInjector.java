@@ -2,7 +2,7 @@ package com.pelvimex.sync_up_mobile_signalr_sdk.connection;
 
 import injection.ActivityMembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the signalREngineProvider field of an existing SignalRConnectionDataProvider. Each

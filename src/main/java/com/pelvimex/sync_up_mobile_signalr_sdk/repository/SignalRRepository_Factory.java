@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_analytics_sdk.Analytics;
 
 import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds SignalRRepository through its constructor. Each get() creates a new repository with the

@@ -29,7 +29,7 @@ import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 
 import actions.ToolbarBinding
 
-import kotlinx.coroutines.channels.q_2
+import kotlinx.coroutines.channels.ProducerScope
 
 class ActionsActivity : AppCompatActivity() {
     /**
@@ -80,7 +80,7 @@ class ActionsActivity : AppCompatActivity() {
     companion object {
         @Keep
         @JvmStatic
-        fun launchActionsActivity(context: Context, actionsInput: ActionsInput, emitter: q_2<ActionsResult>) {
+        fun launchActionsActivity(context: Context, actionsInput: ActionsInput, emitter: ProducerScope<ActionsResult>) {
             val bundle = Bundle().apply {
                 putParcelable("ACTIONS_INPUT", actionsInput)
             }

@@ -42,7 +42,7 @@ import reactive.Single;
 
 import requests.EmailRequestModel;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This class is used to send email notifications
@@ -88,7 +88,7 @@ public class EmailAgentImpl implements EmailAgent
         // response handler adds the HTTP status, and doOnError adds the end time.
         final SessionAction.Builder b = new SessionAction.Builder();
         return Single
-                .create(new io.reactivex.b_2<GeneralRequest>() {
+                .create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
                     @Override
                     public void a(final Emitter<GeneralRequest> emitter) throws Exception {
                         // Validation and request building run inside the emitter callback, so

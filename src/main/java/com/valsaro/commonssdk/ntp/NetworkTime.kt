@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
-import sp.m_2
+import io.reactivex.Observable
 
 @Keep
 class NetworkTime private constructor(var host: String) {
@@ -257,8 +257,8 @@ class NetworkTime private constructor(var host: String) {
         }, 3000)
     }
 
-    fun fetchNetworkTime(): m_2<TimeInfo> =
-        m_2.l { emitter ->
+    fun fetchNetworkTime(): Observable<TimeInfo> =
+        Observable.create { emitter ->
             CoroutineScope(Dispatchers.Default).launch {
                 getSystemOrNetworkTime().collect {
                     emitter.onNext(it)

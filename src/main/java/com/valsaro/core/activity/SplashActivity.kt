@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.d0_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.viewModel.DynamicLinkViewModel
@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        d0_2.D0(window.decorView, View.IMPORTANT_FOR_ACCESSIBILITY_NO)
+        ViewCompat.setImportantForAccessibility(window.decorView, View.IMPORTANT_FOR_ACCESSIBILITY_NO)
 
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(DynamicLinkViewModel::class.java)

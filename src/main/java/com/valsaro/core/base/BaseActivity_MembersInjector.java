@@ -1,12 +1,12 @@
 package com.valsaro.core.base;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelvimex.sync_up_analytics_sdk.Analytics;
 
-import ip.b_2;
+import dagger.MembersInjector;
 
-public final class BaseActivity_MembersInjector implements b_2<BaseActivity> {
+public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
     /**
      * Writes the field directly, so sdkAnalytics and viewModelFactory must stay non-private within
      * this package.
@@ -15,7 +15,7 @@ public final class BaseActivity_MembersInjector implements b_2<BaseActivity> {
         baseActivity.sdkAnalytics = analytics;
     }
 
-    public static void injectViewModelFactory(BaseActivity baseActivity, s0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(BaseActivity baseActivity, ViewModelProvider.Factory viewModelFactory) {
         baseActivity.viewModelFactory = viewModelFactory;
     }
 }

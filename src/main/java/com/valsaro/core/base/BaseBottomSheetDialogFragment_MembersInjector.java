@@ -1,17 +1,17 @@
 package com.valsaro.core.base;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelvimex.sync_up_analytics_sdk.Analytics;
 
-import ip.b_2;
+import dagger.MembersInjector;
 
-public final class BaseBottomSheetDialogFragment_MembersInjector implements b_2<BaseBottomSheetDialogFragment> {
+public final class BaseBottomSheetDialogFragment_MembersInjector implements MembersInjector<BaseBottomSheetDialogFragment> {
     /**
      * Plain field writes with no null check; both target fields must stay non-private for these
      * same-package assignments to compile.
      */
-    public static void injectMViewModelFactory(BaseBottomSheetDialogFragment baseBottomSheetDialogFragment, s0_2.b_2 mViewModelFactory) {
+    public static void injectMViewModelFactory(BaseBottomSheetDialogFragment baseBottomSheetDialogFragment, ViewModelProvider.Factory mViewModelFactory) {
         baseBottomSheetDialogFragment.mViewModelFactory = mViewModelFactory;
     }
 

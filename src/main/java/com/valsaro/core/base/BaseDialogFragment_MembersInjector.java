@@ -1,14 +1,14 @@
 package com.valsaro.core.base;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import ip.b_2;
+import dagger.MembersInjector;
 
-public final class BaseDialogFragment_MembersInjector implements b_2<BaseDialogFragment> {
+public final class BaseDialogFragment_MembersInjector implements MembersInjector<BaseDialogFragment> {
     /**
      * Direct field write; mViewModelFactory must not become private.
      */
-    public static void injectMViewModelFactory(BaseDialogFragment baseDialogFragment, s0_2.b_2 mViewModelFactory) {
+    public static void injectMViewModelFactory(BaseDialogFragment baseDialogFragment, ViewModelProvider.Factory mViewModelFactory) {
         baseDialogFragment.mViewModelFactory = mViewModelFactory;
     }
 }

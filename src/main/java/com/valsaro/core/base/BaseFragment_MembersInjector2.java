@@ -1,13 +1,13 @@
 package com.valsaro.core.base;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelvimex.sync_up_analytics_sdk.Analytics;
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
-import ip.b_2;
+import dagger.MembersInjector;
 
-public final class BaseFragment_MembersInjector2 implements b_2<BaseFragment> {
+public final class BaseFragment_MembersInjector2 implements MembersInjector<BaseFragment> {
     /**
      * Each method assigns exactly one field; all three targets must stay non-private for these
      * same-package writes to compile.
@@ -16,7 +16,7 @@ public final class BaseFragment_MembersInjector2 implements b_2<BaseFragment> {
         baseFragment.buildConfig = iBuildConfigProvider;
     }
 
-    public static void injectMViewModelFactory(BaseFragment baseFragment, s0_2.b_2 mViewModelFactory) {
+    public static void injectMViewModelFactory(BaseFragment baseFragment, ViewModelProvider.Factory mViewModelFactory) {
         baseFragment.mViewModelFactory = mViewModelFactory;
     }
 

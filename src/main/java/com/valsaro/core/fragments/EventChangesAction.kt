@@ -1,6 +1,6 @@
 package com.valsaro.core.fragments
 
-import r5.b_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
 class EventChangesAction(
 		private val fragment: AddPlacesLocationRadiusFragment
@@ -14,7 +14,7 @@ class EventChangesAction(
 				fragment.map.run {
 					r(true)
 					// Zoom the camera to the current location over 2000 ms
-					d(b_2.d(latLng, 20f), 2000, null)
+					d(CameraUpdateFactory.newLatLngZoom(latLng, 20f), 2000, null)
 				}
 			}
 		}

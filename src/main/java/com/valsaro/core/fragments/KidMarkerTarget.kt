@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import com.google.android.gms.maps.model.LatLng
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.valsaro.kids.model.KidsWatchDetail
-import u2.c_2
-import v2.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * The same size is used for both width and height.
@@ -17,15 +17,15 @@ class KidMarkerTarget(
 		private val fragment: AddPlacesLocationRadiusFragment,
 		private val detail: KidsWatchDetail?,
 		private val latLng: LatLng?
-) : c_2<Bitmap>(size, size) {
+) : CustomTarget<Bitmap>(size, size) {
 	// Bitmap loaded: place the kid's marker built from it
-	override fun d(resource: Bitmap, transition: b_2<in Bitmap>?) {
+	override fun d(resource: Bitmap, transition: Transition<in Bitmap>?) {
 		// The loaded bitmap is combined with the background for this detail, which may be null.
 		// The result is placed at latLng.
 		val markerBitmap =  resource
 		val defaultMarkerBitmap = fragment.getMarkerBackground(detail)
 		val mergedMarkerBitmap = fragment.getComposedMarkerBitmap(detail, markerBitmap, defaultMarkerBitmap)
-		fragment.placeKidMarker(t5.b_2.b(mergedMarkerBitmap), detail, latLng)
+		fragment.placeKidMarker(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(mergedMarkerBitmap), detail, latLng)
 		AnalyticsBus.events().onNext(Scope.App.ExternalApi.Succeed("GLIDE", "LOAD"))
 	}
 

@@ -2,14 +2,14 @@ package com.valsaro.core.service;
 
 import com.valsaro.kids.repository.VideoCallRepository;
 
-import ip.b_2;
+import dagger.MembersInjector;
 
 import prefs.AppPreferences;
 import prefs.SharedPrefsStore;
 
 import repository.UserRepository;
 
-public final class KidsFirebaseMessagingService_MembersInjector implements b_2<KidsFirebaseMessagingService> {
+public final class KidsFirebaseMessagingService_MembersInjector implements MembersInjector<KidsFirebaseMessagingService> {
     /**
      * Each inject method overwrites one field with whatever is passed, null included. The
      * service's four target fields must stay non-private so these same-package assignments

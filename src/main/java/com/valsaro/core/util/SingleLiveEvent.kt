@@ -27,7 +27,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
         if (hasActiveObservers()) {
-            bt.a_2.a.x("SingleLiveEvent")
+            timber.log.Timber.tag("SingleLiveEvent")
                 .s("Multiple observers registered but only one will be notified of changes.")
         }
 

@@ -351,7 +351,7 @@ fun loadUrlWithPlaceholder(ivAlbum: ImageView, url: String?) {
                             return false
                         }
                     })
-                    .signature(w2.d_2(it.split("?").last()))
+                    .signature(com.bumptech.glide.signature.ObjectKey(it.split("?").last()))
                     .placeholder(R.drawable.ic_child)
                     .into(ivAlbum)
         } catch (e: Exception) {

@@ -11,24 +11,24 @@ import prefs.SharedPrefsStore;
 import app.di4.FamilyGroupRepository;
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds GroupViewModel, not an account model. Nothing is cached here, so every get() call returns
  * a new instance.
  */
 public final class AccountViewModelFactory implements Factory<GroupViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<FamilyGroupRepository> familyGroupRepositoryProvider;
-    private final a_2<PhoneLocationRepository> phoneLocationRepositoryProvider;
-    private final a_2<SharedPrefsStore> sharedPrefsStoreProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
+    private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
+    private final Provider<SharedPrefsStore> sharedPrefsStoreProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Parameter order (application, user, family group, phone location, prefs) differs from the
      * field declaration order, and callers of create rely on this positional order.
      */
-    public AccountViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<PhoneLocationRepository> phoneLocationRepositoryProvider, a_2<SharedPrefsStore> sharedPrefsStoreProvider) {
+    public AccountViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<PhoneLocationRepository> phoneLocationRepositoryProvider, Provider<SharedPrefsStore> sharedPrefsStoreProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
@@ -36,7 +36,7 @@ public final class AccountViewModelFactory implements Factory<GroupViewModel> {
         this.sharedPrefsStoreProvider = sharedPrefsStoreProvider;
     }
 
-    public static AccountViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<PhoneLocationRepository> phoneLocationRepositoryProvider, a_2<SharedPrefsStore> sharedPrefsStoreProvider) {
+    public static AccountViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<PhoneLocationRepository> phoneLocationRepositoryProvider, Provider<SharedPrefsStore> sharedPrefsStoreProvider) {
         return new AccountViewModelFactory(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     }
 

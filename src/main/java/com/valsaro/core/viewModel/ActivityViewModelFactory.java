@@ -7,7 +7,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a RemoveGroupMemberViewModel from the application, a UserRepository and a

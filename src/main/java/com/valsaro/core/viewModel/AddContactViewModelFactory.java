@@ -6,7 +6,7 @@ import app.di4.KidsContactRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AddContactViewModel from the application and a KidsContactRepository.

@@ -11,24 +11,24 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import app.di4.FamilyGroupRepository;
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * The only factory here that injects a CoroutineDispatcher; the view model gets whichever
  * dispatcher the provider yields.
  */
 public final class AddPlacesLocationRadiusViewModelFactory implements Factory<AddPlacesLocationRadiusViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<CoroutineDispatcher> dispatcherProvider;
-    private final a_2<FamilyGroupRepository> familyGroupRepositoryProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<CoroutineDispatcher> dispatcherProvider;
+    private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Order is application, family group, thing, user, dispatcher, so user comes after thing,
      * unlike the other factories.
      */
-    public AddPlacesLocationRadiusViewModelFactory(a_2<Application> applicationProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<UserRepository> userRepositoryProvider, a_2<CoroutineDispatcher> dispatcherProvider) {
+    public AddPlacesLocationRadiusViewModelFactory(Provider<Application> applicationProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         this.applicationProvider = applicationProvider;
         this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
@@ -36,7 +36,7 @@ public final class AddPlacesLocationRadiusViewModelFactory implements Factory<Ad
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static AddPlacesLocationRadiusViewModelFactory create(a_2<Application> applicationProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<UserRepository> userRepositoryProvider, a_2<CoroutineDispatcher> dispatcherProvider) {
+    public static AddPlacesLocationRadiusViewModelFactory create(Provider<Application> applicationProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         return new AddPlacesLocationRadiusViewModelFactory(applicationProvider, familyGroupRepositoryProvider, thingRepositoryProvider, userRepositoryProvider, dispatcherProvider);
     }
 

@@ -8,7 +8,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AddWatchViewModel. Unlike the other factories in this package it takes no

@@ -799,7 +799,7 @@ class AdminInfoViewModel @Inject constructor(
         }
     }
 
-    private fun buildUserRequest(tmoUserProfile: TmoUserProfile): sp.a_2? {
+    private fun buildUserRequest(tmoUserProfile: TmoUserProfile): io.reactivex.Completable? {
         // The first document of each type is used; a missing type gives null.
         val allDocs = userRepo.getTermsDocuments()
 
@@ -810,7 +810,7 @@ class AdminInfoViewModel @Inject constructor(
         // The local profile is saved before the onboarded user is built. Without onboarding data
         // the request is null and nothing is submitted.
         saveUserInfo()
-        var onboardUser: sp.a_2? = null
+        var onboardUser: io.reactivex.Completable? = null
         if (userRepo.getOnboardData() != null) {
             onboardUser = userRepo.saveOnboardedUser(
                 userRepo.getOnboardData()!!, tmoUserProfile, termsDoc, icnDoc, deviceTypeCoppa

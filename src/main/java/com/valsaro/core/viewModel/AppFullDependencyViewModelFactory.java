@@ -15,7 +15,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AdminInfoViewModel, the widest factory here with nine dependencies. dataSourceProvider

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 
 import prefs.AppPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies DeveloperSettingsViewModel. eventBusProvider yields an AppPreferences and

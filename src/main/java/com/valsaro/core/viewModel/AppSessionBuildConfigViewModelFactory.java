@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies NotificationSettingsViewModel. The build config dependency is the IBuildConfigProvider

@@ -6,7 +6,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies SelectMembersViewModel. Providers are stored, not resolved, until get() is called.

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import config.BuildConfigProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies BirthdayViewModel. The constructor only stores the three providers; nothing is resolved

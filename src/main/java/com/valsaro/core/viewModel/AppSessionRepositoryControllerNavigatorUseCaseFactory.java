@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PhoneLocationTermsViewModel from six providers. controllerProvider yields a

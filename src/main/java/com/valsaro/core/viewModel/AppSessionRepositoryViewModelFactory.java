@@ -8,7 +8,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies OnboardingViewModel2 from an Application, a UserRepository and a ThingRepository. It

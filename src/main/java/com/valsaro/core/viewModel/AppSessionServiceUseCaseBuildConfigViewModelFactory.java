@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies KidsSettingsViewModel2. serviceProvider yields a ContactInviteRepository and

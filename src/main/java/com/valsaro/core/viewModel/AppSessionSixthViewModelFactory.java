@@ -6,7 +6,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PhoneNumbersViewModel from an Application and a UserRepository. create() only calls the

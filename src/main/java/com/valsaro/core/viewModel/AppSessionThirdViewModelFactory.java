@@ -6,7 +6,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies SubscriptionViewModel. Holding providers rather than instances defers resolving

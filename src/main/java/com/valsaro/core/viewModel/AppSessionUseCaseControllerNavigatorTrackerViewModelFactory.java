@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PhoneLocationPermissionsViewModel. controllerProvider yields a PhoneLocationRepository,

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies OnboardingViewModel. It takes the same five dependency types in the same order as the

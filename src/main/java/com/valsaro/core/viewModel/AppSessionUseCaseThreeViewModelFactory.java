@@ -7,7 +7,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies PlacesViewModel, and useCaseProvider yields a FamilyGroupRepository. Its inputs are the

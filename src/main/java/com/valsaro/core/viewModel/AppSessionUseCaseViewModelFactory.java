@@ -7,7 +7,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies ThingTripsViewModel, and useCaseProvider yields a FamilyGroupRepository. The

@@ -6,7 +6,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies SessionErrorViewModel. The constructor only stores the providers, so building this

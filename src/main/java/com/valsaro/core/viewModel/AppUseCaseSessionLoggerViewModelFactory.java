@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import config.BuildConfigProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies InviteNewMembersViewModel. loggerProvider yields a config.BuildConfigProvider.

@@ -8,27 +8,27 @@ import dagger.internal.Factory;
 
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces UserTermsViewModel. Nothing is cached between get() calls, so each call builds a new
  * one.
  */
 public final class ChildViewModelFactory implements Factory<UserTermsViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Argument order is application, user, thing; create and newInstance follow the same order.
      */
-    public ChildViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+    public ChildViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
     }
 
-    public static ChildViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+    public static ChildViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider) {
         return new ChildViewModelFactory(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     }
 

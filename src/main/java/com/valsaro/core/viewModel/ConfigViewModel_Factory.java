@@ -8,7 +8,7 @@ import repositories.UserRepository;
 
 import config.BuildConfigProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for GetStartedViewModel. Its three providers supply the application, the user

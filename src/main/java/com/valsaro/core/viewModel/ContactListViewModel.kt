@@ -23,7 +23,7 @@ import app.dashboard.ContactInvitationMapper
 import app.dashboard.KidsContactMapper
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
-import sp.Observable
+import io.reactivex.Observable
 
 @Singleton
 class ContactListViewModel @Inject constructor(

@@ -78,8 +78,8 @@ class DashboardViewModel @Inject constructor(
 ) : BaseViewModel(app, userRepository) {
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    private var fusedLocationClient: q5.c_2? = null
-    private var locationCallback: q5.d_2? = null
+    private var fusedLocationClient: com.google.android.gms.location.FusedLocationProviderClient? = null
+    private var locationCallback: com.google.android.gms.location.LocationCallback? = null
     var avatarBitmap: Bitmap? = null
     var kidMarkerBitmap: Bitmap? = null
     var encodedBitmap: Bitmap? = null
@@ -88,7 +88,7 @@ class DashboardViewModel @Inject constructor(
     private var mapZoomLevel: Float = 0F
     private var missingPhoneThing = false
     private var groupDisplayFlag = false
-    private var fullCluster: p8.a_2<DashboardMapFragment.MapItem>? = null
+    private var fullCluster: com.google.maps.android.clustering.Cluster<DashboardMapFragment.MapItem>? = null
     private var selectedDevice: CombinedDashboardListItem? = null
     private var phoneLocationItem: CombinedDashboardListItem? = null
 
@@ -160,7 +160,7 @@ class DashboardViewModel @Inject constructor(
         return try {
             GroupChanges.GroupChangeSignalrEvent.parseFrom(bytes)
         } catch (e: InvalidProtocolBufferException) {
-            bt.a_2.a.d(e.message)
+            timber.log.Timber.e(e.message)
             null
         }
     }
@@ -169,13 +169,13 @@ class DashboardViewModel @Inject constructor(
         return try {
             ThingChanges.ThingChange.parseFrom(bytes)
         } catch (e: InvalidProtocolBufferException) {
-            bt.a_2.a.d(e.message)
+            timber.log.Timber.e(e.message)
             null
         }
     }
 
     private fun onPatchPermissionSuccess(phoneLocation: PhoneLocation) {
-        bt.a_2.a.a("patch API for sending required permissions not granted success.")
+        timber.log.Timber.d("patch API for sending required permissions not granted success.")
     }
 
     private fun getCurrentDashboardItem(): CombinedDashboardListItem? {
@@ -183,8 +183,8 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun onPatchPermissionError(throwable: Throwable) {
-        bt.a_2.a.e(throwable)
-        bt.a_2.a.d("patch API for sending required permissions not granted failed.")
+        timber.log.Timber.e(throwable)
+        timber.log.Timber.e("patch API for sending required permissions not granted failed.")
     }
 
     /**
@@ -212,7 +212,7 @@ class DashboardViewModel @Inject constructor(
                         PhoneLocationService::class.java
                     )
                 },
-                { bt.a_2.a.d("Failed to Post Telemetry") }
+                { timber.log.Timber.e("Failed to Post Telemetry") }
             )
         )
     }
@@ -240,7 +240,7 @@ class DashboardViewModel @Inject constructor(
                     },
                     {
                         loading.set(false)
-                        bt.a_2.a.e(it)
+                        timber.log.Timber.e(it)
                         mutableErrorMessage.value = it.localizedMessage
                     }
                 )
@@ -268,7 +268,7 @@ class DashboardViewModel @Inject constructor(
             coreThingRepository.fetchGroupMembers(groupId)
                 .subscribe(
                     { fetchNextGroupMembers() },
-                    { bt.a_2.a.a("Failed fetching group list " + it.message) }
+                    { timber.log.Timber.d("Failed fetching group list " + it.message) }
                 )
         )
     }
@@ -284,7 +284,7 @@ class DashboardViewModel @Inject constructor(
                         if (!groupDisplayFlag)
                             cacheRemainingGroupMembers()
                     },
-                    { bt.a_2.a.a("Failed fetching group list " + it.message) }
+                    { timber.log.Timber.d("Failed fetching group list " + it.message) }
                 )
         )
     }
@@ -354,9 +354,9 @@ class DashboardViewModel @Inject constructor(
         // the stored selection.
         val remainingGroups = groupLiveData.value?.filter { it != getSelectedGroup() }
         addDisposable(
-            sp.m_2.I(remainingGroups)
+            io.reactivex.Observable.fromIterable(remainingGroups)
                 .i { group: Group -> coreThingRepository.fetchGroupMembers(group.id) }
-                .M(up.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(
                     { println("Success for GroupMembersById") },
                     { println("Error occurred while caching $it") },
@@ -409,7 +409,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun isMapMaxZoomed(): Boolean {
-        bt.a_2.a.a("DashboardViewModel - isMapMaxZoomed: $mapZoomLevel 20.0")
+        timber.log.Timber.d("DashboardViewModel - isMapMaxZoomed: $mapZoomLevel 20.0")
         // A zoom of 19 or more counts as maximum, which stops shouldFitBounds from refitting.
         return mapZoomLevel >= 19F
     }
@@ -422,7 +422,7 @@ class DashboardViewModel @Inject constructor(
         bottomSheetBehavior = behavior
     }
 
-    private fun updateCameraBounds(map: r5.c_2?) {
+    private fun updateCameraBounds(map: com.google.android.gms.maps.GoogleMap?) {
         val cameraTarget = map?.f()?.target
         val bounds = locationLiveData.value?.let {
             GeocoderHelper.computeBounds(it)
@@ -609,7 +609,7 @@ class DashboardViewModel @Inject constructor(
                         putGroupThing(it, phoneLocationThingId)
                     },
                     {
-                        bt.a_2.a.d(it.message)
+                        timber.log.Timber.e(it.message)
                         loading.set(false)
                         mutableErrorMessage.value =
                             app.getString(R.string.general_error_message_new)
@@ -664,7 +664,7 @@ class DashboardViewModel @Inject constructor(
                     },
                     {
                         loading.set(false)
-                        bt.a_2.a.d("create phone location thing failed - $it")
+                        timber.log.Timber.e("create phone location thing failed - $it")
                         mutableErrorMessage.value = it.localizedMessage
                     }
                 )
@@ -900,17 +900,17 @@ class DashboardViewModel @Inject constructor(
      * Payloads that fail to parse are dropped.
      */
     suspend fun observeSignalR() {
-        bt.a_2.a.a("Thing Id is -" + sharedPreferenceManager.readString("MY_PHONE_LOCATION_THING_ID"))
+        timber.log.Timber.d("Thing Id is -" + sharedPreferenceManager.readString("MY_PHONE_LOCATION_THING_ID"))
         phoneLocationThingRepository.connectSignalR()?.collect { hubData ->
             when (hubData) {
                 is SignalRHubData.SignalRConnectionProtoBuf -> {
                     val eventType = hubData.data?.eventType
                     if (eventType == SignalREvents.ThingChangeProto.eventName) {
-                        bt.a_2.a.x("SignalR_Debug").k("SignalR received event ThingChangeProto message proto = ${hubData.data?.protoBuf}")
+                        timber.log.Timber.tag("SignalR_Debug").v("SignalR received event ThingChangeProto message proto = ${hubData.data?.protoBuf}")
                         val thingChange = hubData.data?.protoBuf?.let { it1 -> decodeThingChange(it1) }
                         if (thingChange != null) {
                             val thingChangeMessage = ThingChangeMapper().toThingChangeModel(thingChange)
-                            bt.a_2.a.x("SignalR_Debug").q(
+                            timber.log.Timber.tag("SignalR_Debug").i(
                                 "SignalR received ThingChance " +
                                         "new message proto = " +
                                         " ThingId - ${thingChangeMessage.thingId}" +
@@ -928,7 +928,7 @@ class DashboardViewModel @Inject constructor(
                             updateDashboardItem(thingChangeMessage)
                         }
                     } else if (eventType == SignalREvents.GroupChangeProto.eventName) {
-                        bt.a_2.a.x("SignalR_Debug").q("SignalR received event ThingChangeProto message proto = ${hubData.data?.protoBuf}")
+                        timber.log.Timber.tag("SignalR_Debug").i("SignalR received event ThingChangeProto message proto = ${hubData.data?.protoBuf}")
                         val groupChange = hubData.data?.protoBuf?.let { it1 -> decodeGroupChange(it1) }
                         if (groupChange != null) {
                             // Group changes for any group other than the selected one are ignored.
@@ -947,21 +947,21 @@ class DashboardViewModel @Inject constructor(
                                                 it
                                             )
                                         })
-                                    bt.a_2.a.x("SignalR_Debug")
-                                        .q(" GroupId - " + groupChange.group.groupId + " GroupName -  " + groupChange.group.name)
+                                    timber.log.Timber.tag("SignalR_Debug")
+                                        .i(" GroupId - " + groupChange.group.groupId + " GroupName -  " + groupChange.group.name)
                                 }
                             }
                         }
                     }
                 }
                 is SignalRHubData.SignalRConnectionFail -> {
-                    bt.a_2.a.x("SignalR_Debug").d("SignalR received exception =${hubData.exception}")
+                    timber.log.Timber.tag("SignalR_Debug").e("SignalR received exception =${hubData.exception}")
                 }
                 is SignalRHubData.SignalRConnectionState -> {
-                    bt.a_2.a.x("SignalR_Debug").a("SignalR Connection Status =${hubData.isHubConnected}")
+                    timber.log.Timber.tag("SignalR_Debug").d("SignalR Connection Status =${hubData.isHubConnected}")
                 }
                 else -> {
-                    bt.a_2.a.x("SignalR_Debug").a("SignalR UNKNOWN Data")
+                    timber.log.Timber.tag("SignalR_Debug").d("SignalR UNKNOWN Data")
                 }
             }
         }
@@ -1010,7 +1010,7 @@ class DashboardViewModel @Inject constructor(
                         .subscribe(this::onPatchPermissionSuccess, this::onPatchPermissionError)
                 )
             } else {
-                bt.a_2.a.a("patch permission API for sending required permissions can't find matching device.")
+                timber.log.Timber.d("patch permission API for sending required permissions can't find matching device.")
             }
         }
     }
@@ -1106,10 +1106,10 @@ class DashboardViewModel @Inject constructor(
      * map, and telemetry is posted only when shouldRefreshData is set.
      */
     fun requestMyLocation(
-        fusedLocationClient: q5.c_2,
+        fusedLocationClient: com.google.android.gms.location.FusedLocationProviderClient,
         shouldRefreshData: Boolean
     ) {
-        bt.a_2.a.a("requestMyLocation")
+        timber.log.Timber.d("requestMyLocation")
         this.fusedLocationClient = fusedLocationClient
         fusedLocationClient.i()
         this.fusedLocationClient?.e(102, null)
@@ -1126,7 +1126,7 @@ class DashboardViewModel @Inject constructor(
             }
             ?.addOnFailureListener { error ->
                 showLocationUnavailable.set(false)
-                bt.a_2.a.d(error.message)
+                timber.log.Timber.e(error.message)
             }
     }
 
@@ -1190,7 +1190,7 @@ class DashboardViewModel @Inject constructor(
                     { loading.set(false) },
                     {
                         loading.set(false)
-                        bt.a_2.a.e(it)
+                        timber.log.Timber.e(it)
                         mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
                     }
                 )
@@ -1362,7 +1362,7 @@ class DashboardViewModel @Inject constructor(
         return numbers
     }
 
-    fun onCameraMoved(map: r5.c_2?) {
+    fun onCameraMoved(map: com.google.android.gms.maps.GoogleMap?) {
         updateCameraBounds(map)
     }
 
@@ -1400,32 +1400,32 @@ class DashboardViewModel @Inject constructor(
      * create a group; otherwise dismiss event 39 is posted and it will be offered again.
      */
     fun showPromotionForGroupCreation() {
-        bt.a_2.a.a("showPromotionForGroupCreation::" + userRepository.isPromotionShown())
+        timber.log.Timber.d("showPromotionForGroupCreation::" + userRepository.isPromotionShown())
         if (!userRepository.isPromotionShown()) {
             val phoneLocationItems =
                 coreThingRepository.getItems().filter { it.thingType == "PHONE_LOCATION" }
             if (phoneLocationItems.isEmpty()) {
-                bt.a_2.a.a("showPromotionForGroupCreation:: hasTermsAccepted::" + hasTermsAccepted())
+                timber.log.Timber.d("showPromotionForGroupCreation:: hasTermsAccepted::" + hasTermsAccepted())
                 if (hasTermsAccepted() && canCreateGroup()) {
                     userRepository.setFirstLaunch(false)
                     setPromotionShown()
-                    bt.a_2.a.a(
+                    timber.log.Timber.d(
                         "showPromotionForGroupCreation:: New User with No PLTerms accepted. Show Group creation.::" +
                                 hasTermsAccepted()
                     )
                     actionEvent.value = 40
                 } else {
-                    bt.a_2.a.a("showPromotionForGroupCreation:: New User with No PLTerms accepted.::" + hasTermsAccepted())
+                    timber.log.Timber.d("showPromotionForGroupCreation:: New User with No PLTerms accepted.::" + hasTermsAccepted())
                     dismissEvent.value = 39
                 }
             } else {
-                bt.a_2.a.a("showPromotionForGroupCreation:: Existing user::" + hasTermsAccepted())
+                timber.log.Timber.d("showPromotionForGroupCreation:: Existing user::" + hasTermsAccepted())
                 setPromotionShown()
             }
         }
     }
 
-    fun onClusterClick(cluster: p8.a_2<DashboardMapFragment.MapItem>?): Boolean {
+    fun onClusterClick(cluster: com.google.maps.android.clustering.Cluster<DashboardMapFragment.MapItem>?): Boolean {
         fullCluster = cluster
         dismissEvent.value = 38
         return true
@@ -1465,7 +1465,7 @@ class DashboardViewModel @Inject constructor(
                         // Failure clears loading and posts dismiss event 3; the group is not
                         // reloaded.
                         dismissEvent.value = 3
-                        bt.a_2.a.e(it)
+                        timber.log.Timber.e(it)
                     }
                 )
         )
@@ -1566,12 +1566,12 @@ class DashboardViewModel @Inject constructor(
             coreThingRepository.fetchAllItems()
                 .subscribe(
                     { allItems ->
-                        bt.a_2.a.a(allItems.items.toString())
+                        timber.log.Timber.d(allItems.items.toString())
                         refreshDashboardItems()
                     },
                     {
                         loading.set(false)
-                        bt.a_2.a.d(it.message)
+                        timber.log.Timber.e(it.message)
                     }
                 )
         )

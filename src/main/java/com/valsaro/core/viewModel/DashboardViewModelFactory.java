@@ -12,24 +12,24 @@ import repository.UserRepository;
 
 import app.dialog.factory.SharedPrefStore;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces KidsSettingsViewModel from six dependencies, building a new view model on every get().
  */
 public final class DashboardViewModelFactory implements Factory<KidsSettingsViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<IBuildConfigProvider> buildConfigProvider;
-    private final a_2<FamilyGroupRepository> familyGroupRepositoryProvider;
-    private final a_2<SharedPrefStore> sharedPrefStoreProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<IBuildConfigProvider> buildConfigProvider;
+    private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
+    private final Provider<SharedPrefStore> sharedPrefStoreProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Positional order is application, user, thing, family group, shared-pref store, build config.
      * The fields are declared alphabetically instead, so do not reorder by the field list.
      */
-    public DashboardViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<SharedPrefStore> sharedPrefStoreProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    public DashboardViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<SharedPrefStore> sharedPrefStoreProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
@@ -38,7 +38,7 @@ public final class DashboardViewModelFactory implements Factory<KidsSettingsView
         this.buildConfigProvider = buildConfigProvider;
     }
 
-    public static DashboardViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider, a_2<SharedPrefStore> sharedPrefStoreProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    public static DashboardViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<SharedPrefStore> sharedPrefStoreProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
         return new DashboardViewModelFactory(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, buildConfigProvider);
     }
 

@@ -14,7 +14,7 @@ import config.BuildConfigProvider;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DashboardViewModel from seven providers. No resolved value is kept between calls.

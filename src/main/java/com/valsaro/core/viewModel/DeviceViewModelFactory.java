@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 
 import app.dialog.factory.SharedPrefStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DeviceViewModel from six providers and caches none of the resolved values.

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error.ErrorResponse
@@ -20,7 +20,7 @@ import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.PhoneNumberFormatter
 import app.image.BitmapUtils2
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import logging.Logger2
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
@@ -34,14 +34,14 @@ class EditContactViewModel @Inject constructor(
     private val buildConfig: IBuildConfigProvider
 ) : AndroidViewModel(app) {
 
-    val kidWatches = d0_2<List<KidsWatchDetail>>()
-    val contactDetail = d0_2<KidsContactDetail>()
+    val kidWatches = MutableLiveData<List<KidsWatchDetail>>()
+    val contactDetail = MutableLiveData<KidsContactDetail>()
     private var contact: Contact? = null
     private var contactLevel: ContactLevel? = null
     private var assignedChildren: List<AssignedChild> = emptyList()
     private var originalName: String? = null
     private var duplicateError = false
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     val loading = ObservableBoolean(false)
 
     val noChildren = ObservableBoolean(false)

@@ -10,7 +10,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an EditContactViewModel from five providers; nothing is cached between calls.

@@ -10,23 +10,23 @@ import dagger.internal.Factory;
 import app.di4.ContactInviteRepository;
 import app.di4.KidsContactRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces AddContactViewModel2. It uses the same dependencies in the same order as
  * ReportViewModelFactory but builds a different view model.
  */
 public final class HomeViewModelFactory implements Factory<AddContactViewModel2> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<IBuildConfigProvider> buildConfigProvider;
-    private final a_2<ContactInviteRepository> contactInviteRepositoryProvider;
-    private final a_2<KidsContactRepository> kidsContactRepositoryProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<IBuildConfigProvider> buildConfigProvider;
+    private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
+    private final Provider<KidsContactRepository> kidsContactRepositoryProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
 
     /**
      * Order is application, kids contact, thing, contact invite, build config.
      */
-    public HomeViewModelFactory(a_2<Application> applicationProvider, a_2<KidsContactRepository> kidsContactRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<ContactInviteRepository> contactInviteRepositoryProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    public HomeViewModelFactory(Provider<Application> applicationProvider, Provider<KidsContactRepository> kidsContactRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<ContactInviteRepository> contactInviteRepositoryProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
         this.applicationProvider = applicationProvider;
         this.kidsContactRepositoryProvider = kidsContactRepositoryProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
@@ -34,7 +34,7 @@ public final class HomeViewModelFactory implements Factory<AddContactViewModel2>
         this.buildConfigProvider = buildConfigProvider;
     }
 
-    public static HomeViewModelFactory create(a_2<Application> applicationProvider, a_2<KidsContactRepository> kidsContactRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<ContactInviteRepository> contactInviteRepositoryProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    public static HomeViewModelFactory create(Provider<Application> applicationProvider, Provider<KidsContactRepository> kidsContactRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<ContactInviteRepository> contactInviteRepositoryProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
         return new HomeViewModelFactory(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, buildConfigProvider);
     }
 

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_analytics_sdk.Analytics;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces an AnalyticsViewModel from the application, a UserRepository and an Analytics instance.

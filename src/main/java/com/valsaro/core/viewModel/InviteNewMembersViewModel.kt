@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import bt.a_2
+import timber.log.Timber
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.DocumentAcceptedVersion
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
@@ -50,7 +50,7 @@ class InviteNewMembersViewModel @Inject constructor(
      * type; every lookup takes the first match.
      */
     private fun onTermsLoaded(document: TermsDocument) {
-        a_2.a.a("InviteNewMembersViewModel termsToAccept: $document")
+        Timber.d("InviteNewMembersViewModel termsToAccept: $document")
         termsToAccept += document
         updateSelectedTerms()
 
@@ -58,7 +58,7 @@ class InviteNewMembersViewModel @Inject constructor(
 
     private fun onTermsError(e: Throwable) {
         loading.set(false)
-        a_2.a.b(e)
+        Timber.b(e)
     }
 
     private fun resetNavigation() {

@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a KidDetailViewModel from seven providers and keeps no resolved instance between calls.

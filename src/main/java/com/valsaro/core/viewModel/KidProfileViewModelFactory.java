@@ -6,7 +6,7 @@ import app.di4.AvatarCatalog;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces an AvatarViewModel, not a view model named after the class. Callers get that type from

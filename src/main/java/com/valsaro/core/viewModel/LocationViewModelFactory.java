@@ -6,25 +6,25 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces KidsContactsViewModel.
  */
 public final class LocationViewModelFactory implements Factory<KidsContactsViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
 
     /**
      * The thing repository comes first and the application second, the reverse of the other
      * factories; keep create and newInstance in step.
      */
-    public LocationViewModelFactory(a_2<ThingRepository> thingRepositoryProvider, a_2<Application> applicationProvider) {
+    public LocationViewModelFactory(Provider<ThingRepository> thingRepositoryProvider, Provider<Application> applicationProvider) {
         this.thingRepositoryProvider = thingRepositoryProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static LocationViewModelFactory create(a_2<ThingRepository> thingRepositoryProvider, a_2<Application> applicationProvider) {
+    public static LocationViewModelFactory create(Provider<ThingRepository> thingRepositoryProvider, Provider<Application> applicationProvider) {
         return new LocationViewModelFactory(thingRepositoryProvider, applicationProvider);
     }
 

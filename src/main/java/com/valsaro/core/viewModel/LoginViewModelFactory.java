@@ -6,25 +6,25 @@ import dagger.internal.Factory;
 
 import app.di4.AvatarCatalog;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces AvatarSelectionViewModel from the application and an AvatarCatalog.
  */
 public final class LoginViewModelFactory implements Factory<AvatarSelectionViewModel> {
-    private final a_2<AvatarCatalog> avatarCatalogProvider;
-    private final a_2<Application> applicationProvider;
+    private final Provider<AvatarCatalog> avatarCatalogProvider;
+    private final Provider<Application> applicationProvider;
 
     /**
      * The fields are declared in the opposite order; this parameter order is what create passes
      * through.
      */
-    public LoginViewModelFactory(a_2<Application> applicationProvider, a_2<AvatarCatalog> avatarCatalogProvider) {
+    public LoginViewModelFactory(Provider<Application> applicationProvider, Provider<AvatarCatalog> avatarCatalogProvider) {
         this.applicationProvider = applicationProvider;
         this.avatarCatalogProvider = avatarCatalogProvider;
     }
 
-    public static LoginViewModelFactory create(a_2<Application> applicationProvider, a_2<AvatarCatalog> avatarCatalogProvider) {
+    public static LoginViewModelFactory create(Provider<Application> applicationProvider, Provider<AvatarCatalog> avatarCatalogProvider) {
         return new LoginViewModelFactory(applicationProvider, avatarCatalogProvider);
     }
 

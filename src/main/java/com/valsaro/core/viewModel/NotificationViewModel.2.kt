@@ -42,8 +42,8 @@ class NotificationViewModel @Inject constructor(
     }
 
     private fun processDynamicLink(intent: Intent) {
-        s7.a_2.b().a(intent)
-                .f { pendingDynamicLinkData: s7.b_2? ->
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().a(intent)
+                .f { pendingDynamicLinkData: com.google.firebase.dynamiclinks.PendingDynamicLinkData? ->
                     onDynamicLinkData(pendingDynamicLinkData)
                 }
                 .d { exception: Exception ->
@@ -54,7 +54,7 @@ class NotificationViewModel @Inject constructor(
                 }
     }
 
-    private fun onDynamicLinkData(pendingDynamicLinkData: s7.b_2?) {
+    private fun onDynamicLinkData(pendingDynamicLinkData: com.google.firebase.dynamiclinks.PendingDynamicLinkData?) {
         pendingDynamicLinkData?.let { data ->
             val deepLink = data.a()
             val gid = deepLink?.getQueryParameter("gid")
@@ -72,7 +72,7 @@ class NotificationViewModel @Inject constructor(
     private fun onDynamicLinkFailure(exception: Exception) {
         // A failed link keeps navigation blocked until a later completion sets the flag.
         linkProcessed = false
-        bt.a_2.a.d("There was an Exception while processing the dynamic link." + " Exception: " + exception)
+        timber.log.Timber.e("There was an Exception while processing the dynamic link." + " Exception: " + exception)
     }
 
     private fun onDynamicLinkComplete(task: Task<*>) {
@@ -80,7 +80,7 @@ class NotificationViewModel @Inject constructor(
         dynamicLinkEvent.setValue(1)
         linkProcessed = true
         navigateWhenReady()
-        bt.a_2.a.a("Dynamic link processing completed.")
+        timber.log.Timber.d("Dynamic link processing completed.")
     }
 
     fun navigateWhenReady() {

@@ -8,27 +8,27 @@ import dagger.internal.Factory;
 
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces NavigationViewModel. It takes the config.BuildConfigProvider class, not the
  * IBuildConfigProvider interface the other factories inject.
  */
 public final class NotificationViewModelFactory implements Factory<NavigationViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<BuildConfigProvider> buildConfigProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<BuildConfigProvider> buildConfigProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Order is application, user, build config.
      */
-    public NotificationViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<BuildConfigProvider> buildConfigProvider) {
+    public NotificationViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<BuildConfigProvider> buildConfigProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.buildConfigProvider = buildConfigProvider;
     }
 
-    public static NotificationViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<BuildConfigProvider> buildConfigProvider) {
+    public static NotificationViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<BuildConfigProvider> buildConfigProvider) {
         return new NotificationViewModelFactory(applicationProvider, userRepositoryProvider, buildConfigProvider);
     }
 

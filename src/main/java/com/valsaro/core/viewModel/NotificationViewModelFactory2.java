@@ -6,7 +6,7 @@ import data.UserRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a DynamicLinkViewModel, not a type named after the class, from the application and a

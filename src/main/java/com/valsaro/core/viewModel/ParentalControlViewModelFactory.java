@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 
 import config.BuildConfigProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a GroupInviteViewModel from six providers, resolving them anew each time get() runs.

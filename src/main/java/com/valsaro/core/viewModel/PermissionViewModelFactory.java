@@ -6,21 +6,21 @@ import dagger.internal.Factory;
 
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces ValuePropsViewModel, building a new one on every get().
  */
 public final class PermissionViewModelFactory implements Factory<ValuePropsViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
-    public PermissionViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider) {
+    public PermissionViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
-    public static PermissionViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider) {
+    public static PermissionViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider) {
         return new PermissionViewModelFactory(applicationProvider, userRepositoryProvider);
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 import app.di4.FamilyGroupRepository
 import repository.UserRepository
 import app.log.PhoneLocationRepository
-import bt.a_2
+import timber.log.Timber
 import com.pelvimex.background_processing_engine.utils.logdHost
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.valsaro.core.base.BaseViewModel
@@ -19,7 +19,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.ByteString.Companion.toByteString
-import pj.b_2
+import com.microsoft.appcenter.AppCenter
 import prefs.SharedPrefsStore
 
 class PhoneLocationPermissionsViewModel @Inject constructor(
@@ -88,7 +88,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
      * Failure is only logged, and the stored telemetry number stays as it was.
      */
     private fun onTelemetryError(e: Throwable) {
-        a_2.a.d(TELEMETRY_FAILED_MESSAGE)
+        Timber.e(TELEMETRY_FAILED_MESSAGE)
          }
 
     private fun saveLocation(latitude: Double, longitude: Double) {
@@ -110,7 +110,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
     ): RequestBody {
         val radius = 100.0
         val recordedAt = System.currentTimeMillis()
-        val deviceID = b_2.o().get().toString()
+        val deviceID = AppCenter.getInstallId().get().toString()
         val message = LocationEvent.newBuilder()
             .setThingId(thingId)
             .setEventNumber(eventNumber)
@@ -123,7 +123,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
             .b()
         // The log text writes the radius as a literal, so it must be kept in step with the value
         // above.
-        a_2.a.x(PhoneLocationService.tag)
+        Timber.tag(PhoneLocationService.tag)
             .q(
                 SIGNAL_R_RECEIVED_NEW_MESSAGE + " ThingId" + " - " + thingId + " EventNumber - " + eventNumber + " deviceID - " + deviceID +
                         " latitude - " + latitude + " longitude - " + longitude + " batteryLevel - " + batteryLevel + " radius - 100.0f" + " recordedAt - " + recordedAt

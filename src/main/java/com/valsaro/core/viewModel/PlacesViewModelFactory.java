@@ -9,28 +9,28 @@ import dagger.internal.Factory;
 import app.di4.FamilyGroupRepository;
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces NotificationViewModel, not a places model, with a new instance per get().
  */
 public final class PlacesViewModelFactory implements Factory<NotificationViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<FamilyGroupRepository> familyGroupRepositoryProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Order is application, thing, user, family group; newInstance and get() keep the same order.
      */
-    public PlacesViewModelFactory(a_2<Application> applicationProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<UserRepository> userRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider) {
+    public PlacesViewModelFactory(Provider<Application> applicationProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
     }
 
-    public static PlacesViewModelFactory create(a_2<Application> applicationProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<UserRepository> userRepositoryProvider, a_2<FamilyGroupRepository> familyGroupRepositoryProvider) {
+    public static PlacesViewModelFactory create(Provider<Application> applicationProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
         return new PlacesViewModelFactory(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider);
     }
 

@@ -69,7 +69,7 @@ class ProfileViewModel @Inject constructor(
     private fun onMemberRemoveError(error: Throwable) {
         loading.set(false)
         mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
-        bt.a_2.a.e(error)
+        timber.log.Timber.e(error)
     }
 
     private fun deletePhoneLocationThing() {
@@ -120,7 +120,7 @@ class ProfileViewModel @Inject constructor(
 
     private fun onGroupListError(error: Throwable) {
         loading.set(false)
-        bt.a_2.a.a("Failed fetching group list " + error.message)
+        timber.log.Timber.d("Failed fetching group list " + error.message)
         mutableErrorMessage.value = app.getString(R.string.general_error_message_new)
     }
 
@@ -143,7 +143,7 @@ class ProfileViewModel @Inject constructor(
     private fun onGroupLeftError(error: Throwable) {
         loading.set(false)
         mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
-        bt.a_2.a.e(error)
+        timber.log.Timber.e(error)
     }
 
     private fun logout() {
@@ -180,7 +180,7 @@ class ProfileViewModel @Inject constructor(
         setPrivateMode(!privateMode)
         loading.set(false)
         mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
-        bt.a_2.a.e(error)
+        timber.log.Timber.e(error)
     }
 
     private fun updateGroupCount(newGroupCount: Int?) {

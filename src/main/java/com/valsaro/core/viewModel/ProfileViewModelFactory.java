@@ -8,27 +8,27 @@ import dagger.internal.Factory;
 
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces QuickTourViewModel, building one new instance per get() call.
  */
 public final class ProfileViewModelFactory implements Factory<QuickTourViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Order is application, user, thing, the same order newInstance passes on to
      * QuickTourViewModel.
      */
-    public ProfileViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+    public ProfileViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
     }
 
-    public static ProfileViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+    public static ProfileViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider) {
         return new ProfileViewModelFactory(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     }
 

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a FamilyGroupViewModel from five providers. No resolved dependency is kept between calls.

@@ -10,24 +10,24 @@ import dagger.internal.Factory;
 import app.di4.ContactInviteRepository;
 import app.di4.KidsContactRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces ContactListViewModel from the same five dependencies, in the same order, that
  * HomeViewModelFactory uses.
  */
 public final class ReportViewModelFactory implements Factory<ContactListViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<IBuildConfigProvider> buildConfigProvider;
-    private final a_2<ContactInviteRepository> contactInviteRepositoryProvider;
-    private final a_2<KidsContactRepository> kidsContactRepositoryProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<IBuildConfigProvider> buildConfigProvider;
+    private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
+    private final Provider<KidsContactRepository> kidsContactRepositoryProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
 
     /**
      * Order is application, kids contact, thing, contact invite, build config; create forwards
      * them unchanged.
      */
-    public ReportViewModelFactory(a_2<Application> applicationProvider, a_2<KidsContactRepository> kidsContactRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<ContactInviteRepository> contactInviteRepositoryProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    public ReportViewModelFactory(Provider<Application> applicationProvider, Provider<KidsContactRepository> kidsContactRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<ContactInviteRepository> contactInviteRepositoryProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
         this.applicationProvider = applicationProvider;
         this.kidsContactRepositoryProvider = kidsContactRepositoryProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
@@ -35,7 +35,7 @@ public final class ReportViewModelFactory implements Factory<ContactListViewMode
         this.buildConfigProvider = buildConfigProvider;
     }
 
-    public static ReportViewModelFactory create(a_2<Application> applicationProvider, a_2<KidsContactRepository> kidsContactRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider, a_2<ContactInviteRepository> contactInviteRepositoryProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+    public static ReportViewModelFactory create(Provider<Application> applicationProvider, Provider<KidsContactRepository> kidsContactRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider, Provider<ContactInviteRepository> contactInviteRepositoryProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
         return new ReportViewModelFactory(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, buildConfigProvider);
     }
 

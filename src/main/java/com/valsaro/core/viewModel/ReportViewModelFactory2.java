@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a PhoneLocationSetupViewModel from five providers and caches none of the resolved

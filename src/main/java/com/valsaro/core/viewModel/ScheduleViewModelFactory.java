@@ -8,27 +8,27 @@ import dagger.internal.Factory;
 
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces WatchSetupViewModel, building a new one on each get().
  */
 public final class ScheduleViewModelFactory implements Factory<WatchSetupViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<ThingRepository> thingRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ThingRepository> thingRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * The order application, user, thing matches the WatchSetupViewModel constructor call in
      * newInstance.
      */
-    public ScheduleViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+    public ScheduleViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.thingRepositoryProvider = thingRepositoryProvider;
     }
 
-    public static ScheduleViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider, a_2<ThingRepository> thingRepositoryProvider) {
+    public static ScheduleViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<ThingRepository> thingRepositoryProvider) {
         return new ScheduleViewModelFactory(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     }
 

@@ -6,21 +6,21 @@ import dagger.internal.Factory;
 
 import repository.UserRepository;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Yields SettingsHelpViewModel; each get() builds a new one from both providers.
  */
 public final class SettingsViewModelFactory implements Factory<SettingsHelpViewModel> {
-    private final a_2<Application> applicationProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
-    public SettingsViewModelFactory(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider) {
+    public SettingsViewModelFactory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
-    public static SettingsViewModelFactory create(a_2<Application> applicationProvider, a_2<UserRepository> userRepositoryProvider) {
+    public static SettingsViewModelFactory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider) {
         return new SettingsViewModelFactory(applicationProvider, userRepositoryProvider);
     }
 

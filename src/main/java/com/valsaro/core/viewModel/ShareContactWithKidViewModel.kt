@@ -36,10 +36,10 @@ import app.dashboard.KidsContactMapper
 import rm.AnalyticsBus
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
-import sp.m_2
-import sp.n_2
-import u2.c_2
-import v2.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.image.AppUtil
 import java.util.Calendar
 import javax.inject.Inject
@@ -126,11 +126,11 @@ class ShareContactWithKidViewModel @Inject constructor(
             Glide.with(getApp())
                 .asBitmap()
                 .load(avatarURL)
-                .into(object : c_2<Bitmap>() {
+                .into(object : CustomTarget<Bitmap>() {
                     override fun i(placeholder: Drawable?) {
                     }
 
-                    override fun d(resource: Bitmap, transition: b_2<in Bitmap>?) {
+                    override fun d(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         deferred.complete(resource)
                         AnalyticsBus.getSubject().onNext(
                             Scope.App.ExternalApi.Succeed("GLIDE", "LOAD")
@@ -227,8 +227,8 @@ class ShareContactWithKidViewModel @Inject constructor(
      * Errors clear the loading flag and are passed on to the subscriber, which fails the whole
      * contact fetch.
      */
-    private fun fetchInvitesMap(): m_2<Map<String, ContactInvitation>> =
-        m_2.l { emitter: n_2<Map<String, ContactInvitation>> ->
+    private fun fetchInvitesMap(): Observable<Map<String, ContactInvitation>> =
+        Observable.create { emitter: ObservableEmitter<Map<String, ContactInvitation>> ->
 
             var invitesMap: Map<String, ContactInvitation>? = LinkedHashMap()
 
@@ -710,7 +710,7 @@ class ShareContactWithKidViewModel @Inject constructor(
     }
 
     private fun logError(error: Throwable) {
-        bt.a_2.a.e(error)
+        timber.log.Timber.e(error)
     }
 
     companion object {

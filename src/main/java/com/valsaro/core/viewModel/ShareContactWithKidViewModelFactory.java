@@ -10,7 +10,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ShareContactWithKidViewModel from five providers. It keeps no resolved instance and

@@ -10,7 +10,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces an EditPlaceViewModel, not a sign-in type, from five providers.

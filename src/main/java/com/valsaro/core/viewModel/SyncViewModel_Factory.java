@@ -11,7 +11,7 @@ import app.di4.ContactInviteRepository;
 import app.di4.FamilyGroupRepository;
 import repositories.UserRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory whose product is ContactInvitesViewModel, whatever the class name says. Each of

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import config.BuildConfigProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces an InviteMembersViewModel from four providers, resolving them again on each get().

@@ -8,7 +8,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a KidsContactViewModel, not a welcome type, from the application, a ThingRepository and

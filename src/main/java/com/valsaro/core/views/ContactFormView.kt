@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 
 import viewext.setGone
 import viewext.setVisible
@@ -42,7 +42,7 @@ class ContactFormView @JvmOverloads constructor(
     /**
      * Every assignment rebinds all fields from the new value and registers the listeners again.
      */
-    var contactLiveData: d0_2<KidsContactDetail?>? = null
+    var contactLiveData: MutableLiveData<KidsContactDetail?>? = null
         set(value) {
             field = value
             bindContactDetails()

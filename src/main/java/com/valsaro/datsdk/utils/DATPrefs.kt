@@ -1,7 +1,7 @@
 package com.valsaro.datsdk.utils
 
 import androidx.annotation.Keep
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.commonssdk.prefs.ASDKEnvPrefs
@@ -12,7 +12,7 @@ import com.valsaro.commonssdk.prefs.ASDKEnvPrefs
 @Keep
 class DATPrefs private constructor() : ASDKEnvPrefs(DAT_PREFERENCES_NAME) {
 
-    val  datChange:d0_2<Any> = d0_2<Any>()
+    val  datChange:MutableLiveData<Any> = MutableLiveData<Any>()
     fun clearAllDats()
     {
         // Only the AKA DAT token of the current client id is removed; entries saved under other

@@ -74,7 +74,7 @@ import events.SavedBoundarySelectEvent
 import app.image.BitmapUtils2
 import app.image.KeyedUrl
 import logging.Logger2
-import o8.g_2
+import com.google.maps.android.SphericalUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import analytics2.AnalyticsTracker
@@ -573,8 +573,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
                 binding.radiusView.centerX + binding.radiusView.radius.toInt(), (binding.radiusView.centerY)
             )
         )
-        // The result of g_2.b on the two points is treated as meters.
-        val feet = DistanceUtil.metersToFeet(g_2.b(centerPoint, edgePoint))
+        // The result of SphericalUtil.computeDistanceBetween on the two points is treated as meters.
+        val feet = DistanceUtil.metersToFeet(SphericalUtil.computeDistanceBetween(centerPoint, edgePoint))
 
         // Values close to the limits snap to the limits
         return when {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import b4.h_2
+import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
@@ -24,10 +24,10 @@ import decor.HighlightXAxisRenderer
 import decor.RightYAxisRenderer
 import ui.decor.RoundedBarRenderer
 import logging.Logger2
-import t3.BarData
-import t3.BarDataSet
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import tracking.InstabugScreen
-import u3.ValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import app.ui.chart.ActivityChartTooltip
 import java.util.Calendar
 import java.util.Locale
@@ -111,7 +111,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
         // within the bottom of the layout
         val optimalBottomMargin =
             (binding.barChartWeeklyGraph.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin +
-                h_2.f(binding.barChartWeeklyGraph.getPaint(7).textSize * 5)
+                Utils.convertPixelsToDp(binding.barChartWeeklyGraph.getPaint(7).textSize * 5)
         binding.layout.layoutParams = (binding.layout.layoutParams as ViewGroup.MarginLayoutParams).apply {
             bottomMargin = optimalBottomMargin.toInt()
         }

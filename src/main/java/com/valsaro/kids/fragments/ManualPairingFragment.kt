@@ -31,8 +31,8 @@ private const val CAMERA_REQUEST_CODE = 2
 class ManualPairingFragment : BaseFragment() {
 
     private lateinit var viewModel: WatchPairViewModel
-    private var barcodeDetector: c6.a_2? = null
-    private var cameraSource: b6.a_2? = null
+    private var barcodeDetector: com.google.android.gms.vision.barcode.BarcodeDetector? = null
+    private var cameraSource: com.google.android.gms.vision.CameraSource? = null
     private var surfaceReady = false
     private lateinit var binding: FragmentManualPairingBinding
 
@@ -51,8 +51,8 @@ class ManualPairingFragment : BaseFragment() {
             return
         }
 
-        barcodeDetector = c6.a_2.a_3(context).b(256).a()
-        cameraSource = b6.a_2.a_3(context, barcodeDetector).c(1080, 1080).b(true).a()
+        barcodeDetector = com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).b(256).a()
+        cameraSource = com.google.android.gms.vision.CameraSource.Builder(context, barcodeDetector).c(1080, 1080).b(true).a()
         var surfaceView = requireView().findViewById<SurfaceView>(binding.surfaceView.id)
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
 
@@ -78,11 +78,11 @@ class ManualPairingFragment : BaseFragment() {
             }
         })
 
-        barcodeDetector?.e(object : b6.b_2.b_3<Barcode> {
+        barcodeDetector?.e(object : com.google.android.gms.vision.Detector.Processor<Barcode> {
             override fun release() {
             }
 
-            override fun a(detections: b6.b_2.a_2<Barcode>) {
+            override fun a(detections: com.google.android.gms.vision.Detector.Detections<Barcode>) {
                 val barcodes = detections.a()
                 // Frames with no barcode are ignored.
                 if (barcodes.size() != 0) {

@@ -10,8 +10,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMod
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.valsaro.core.util.ScheduleFormatter
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -24,7 +24,7 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
      */
     private val forceRefresh = ObservableBoolean(true)
 
-    fun getAlarms(): m_2<List<Alarm>> {
+    fun getAlarms(): Observable<List<Alarm>> {
         return serviceProvider.platformProvider.getAlarms(RequestOverrides(
                 responseStrategy = NormalResponseStrategy(
                     if (forceRefresh.get()) CacheMode.REFRESH else CacheMode.PREFER
@@ -44,7 +44,7 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
         isActive: Boolean,
         repeatingSchedule: RepeatingSchedule?,
         startDate: String
-    ): m_2<Alarm> {
+    ): Observable<Alarm> {
         // The flag is set before the request is issued, so the next getAlarms uses REFRESH
         // whatever happens to this create.
         forceRefresh.set(true)
@@ -59,12 +59,12 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
         isSnoozed: Boolean,
         repeatingSchedule: RepeatingSchedule?,
         isActive: Boolean
-    ): m_2<Alarm> {
+    ): Observable<Alarm> {
         forceRefresh.set(true)
         return serviceProvider.platformProvider.updateAlarm(alarmId, buildUpdatePatches(title, startTime, startDate, isSnoozed, repeatingSchedule, isActive))
     }
 
-    fun deleteAlarm(alarmId: String): a_2 {
+    fun deleteAlarm(alarmId: String): Completable {
         forceRefresh.set(true)
         return serviceProvider.platformProvider.deleteAlarm(alarmId)
     }
@@ -74,7 +74,7 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
         repeatingSchedule: RepeatingSchedule?,
         isActive: Boolean,
         isOn: Boolean?
-    ): m_2<Alarm> {
+    ): Observable<Alarm> {
         forceRefresh.set(true)
         return serviceProvider.platformProvider.updateAlarm(alarmId, buildScheduleUpdatePatches(repeatingSchedule, isActive, isOn))
     }

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.ServiceProvider;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a KidRepository. Each get() builds a new one, and neither provider is read before then.

@@ -2,7 +2,7 @@ package com.valsaro.kids.repository
 
 import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs.CommunicationLogHistory
-import sp.m_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -26,12 +26,12 @@ class CommunicationLogRepository @Inject constructor(private var serviceProvider
         continuationToken: String,
         isFirstRequest: Boolean,
         rewriteToken: Boolean
-    ): m_2<CommunicationLogHistory> {
+    ): Observable<CommunicationLogHistory> {
         // The method proceeds only for an empty token with rewriteToken true, or a non-empty token
         // with rewriteToken false. Any other combination skips the platform call and yields an
         // empty CommunicationLogHistory.
         if (!((continuationToken == "" && rewriteToken) || (continuationToken != "" && !rewriteToken))) {
-            return m_2.K(CommunicationLogHistory("", emptyList()))
+            return Observable.just(CommunicationLogHistory("", emptyList()))
         }
 
         return serviceProvider.platformProvider.getCommunicationLogHistory(

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import prefs.AppPreferences;
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a ThingRepository that depends on two other repositories through providers. Whether

@@ -16,7 +16,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import com.valsaro.core.util.DistanceUtil
 import com.valsaro.kids.model.VirtualBoundary
 import app.format.GeofenceMapper
-import sp.m_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -63,17 +63,17 @@ class GeofenceRepository @Inject constructor(
     /**
      * deviceId becomes the only thing id in the request.
      */
-    fun createGeofence(geofence: VirtualBoundary, deviceId: String): m_2<GeofenceResponse> {
+    fun createGeofence(geofence: VirtualBoundary, deviceId: String): Observable<GeofenceResponse> {
         shouldRefresh = true
         return serviceProvider.platformProvider.createGeofence(buildCreateRequest(geofence, deviceId))
     }
 
-    fun deleteGeofence(geoFenceId: String): m_2<GeofenceResponse> {
+    fun deleteGeofence(geoFenceId: String): Observable<GeofenceResponse> {
         shouldRefresh = true
         return serviceProvider.platformProvider.deleteGeofence(geoFenceId)
     }
 
-    fun getGeofences2(thingId: String? = null): m_2<List<VirtualBoundary>> {
+    fun getGeofences2(thingId: String? = null): Observable<List<VirtualBoundary>> {
         // REFRESH after any change made through this class, otherwise PREFER cached data.
         val overrides = if (shouldRefresh) {
             NormalResponseStrategy(CacheMode.REFRESH)
@@ -101,7 +101,7 @@ class GeofenceRepository @Inject constructor(
         })
     }
 
-    fun updateGeofence(geofence: VirtualBoundary, deviceId: String, geoFenceId: String): m_2<GeofenceResponse> {
+    fun updateGeofence(geofence: VirtualBoundary, deviceId: String, geoFenceId: String): Observable<GeofenceResponse> {
         shouldRefresh = true
         return serviceProvider.platformProvider.updateGeofence(geoFenceId,
             buildCreateRequest(geofence, deviceId))

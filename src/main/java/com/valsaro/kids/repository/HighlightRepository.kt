@@ -1,15 +1,15 @@
 package com.valsaro.kids.repository
 
 import android.app.Application
-import bt.a_2
+import timber.log.Timber
 import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.Highlights
 import com.valsaro.kids.model.HighlightDetail
 import com.valsaro.kids.model.KidsWatchDetail
 import app.format.HighlightMapper
 import prefs.AppPreferences
-import sp.m_2
-import sp.o_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -41,7 +41,7 @@ class HighlightRepository @Inject constructor(
      * Mapping uses whatever kidWatches was last passed to applyKidWatchDetails. The sorted result
      * is also stored in highlights.
      */
-    fun fetchHighlights(): m_2<List<HighlightDetail>> {
+    fun fetchHighlights(): Observable<List<HighlightDetail>> {
         return serviceProvider.platformProvider.getHighlightDetails()
             .D { highlightsData ->
                 toHighlightSource(highlightsData)
@@ -50,8 +50,8 @@ class HighlightRepository @Inject constructor(
             }
     }
 
-    private fun toHighlightSource(highlightsData: Highlights): o_2<List<HighlightDetail>> {
-        a_2.a.a("HighlightsData: $highlightsData")
+    private fun toHighlightSource(highlightsData: Highlights): ObservableSource<List<HighlightDetail>> {
+        Timber.d("HighlightsData: $highlightsData")
         return HighlightMapper().mapHighlights(highlightsData, kidWatches)
     }
 

@@ -4,7 +4,7 @@ import app.di2.AppComponent;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * LocationRepository receives the whole AppComponent rather than single dependencies, so it

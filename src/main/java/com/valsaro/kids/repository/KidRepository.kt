@@ -16,7 +16,7 @@ import java.util.HashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import logging.Logger2
-import sp.m_2
+import io.reactivex.Observable
 
 @Singleton
 class KidRepository @Inject constructor(
@@ -29,7 +29,7 @@ class KidRepository @Inject constructor(
     private var bitmapCache: HashMap<Int, Bitmap>? = null
 
 
-    fun fetchDailyActivity(id: String, onBoardingDate: Date): m_2<DeviceActivity> {
+    fun fetchDailyActivity(id: String, onBoardingDate: Date): Observable<DeviceActivity> {
         val currentDate = Calendar.getInstance()
         // Cloned so the start keeps the same time zone settings; its time is then replaced by
         // onBoardingDate.
@@ -61,7 +61,7 @@ class KidRepository @Inject constructor(
         bitmapCache = cache
     }
 
-    fun fetchKidThingUpdate(kid: KidsWatchDetail, goal: Int): m_2<Kid> {
+    fun fetchKidThingUpdate(kid: KidsWatchDetail, goal: Int): Observable<Kid> {
         // The update always marks the thing as a WATCH of type CHILD; the goal fills the first
         // ActivityGoals value and the second is left null.
         val updateKid = UpdateKid(

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceLocationHistoryData
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.model.SensorData.LocationSensor
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.Calendar
@@ -24,7 +24,7 @@ import org.joda.time.DateTime
 class LocationHistoryRepository @Inject constructor(private val serviceProvider: ServiceProvider) {
     private var kidLocationHistory: MutableMap<String, MutableList<LocationSensor>>
     private val locationUpdates: PublishSubject<List<LocationSensor>> = PublishSubject.create()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Orders sensors newest first by updateDate. A null entry throws NullPointerException because

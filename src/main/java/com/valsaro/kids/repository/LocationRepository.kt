@@ -5,9 +5,9 @@ import android.location.LocationManager
 import android.os.Build
 import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
 import app.di2.AppComponent
-import sp.a_2
-import sp.m_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.sync.SignalSource
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -15,15 +15,15 @@ import javax.inject.Singleton
 @Singleton
 class LocationRepository @Inject constructor(private var serviceProvider: AppComponent) {
 
-    fun observeSignals(): m_2<Signal> {
+    fun observeSignals(): Observable<Signal> {
         return serviceProvider.kidsSubcomponent.scan()
     }
 
-    fun connectSignal(signal: Signal): s_2<SignalSource> {
+    fun connectSignal(signal: Signal): Single<SignalSource> {
         return serviceProvider.kidsSubcomponent.connect(signal.name)
     }
 
-    fun disconnect(): a_2 {
+    fun disconnect(): Completable {
         return serviceProvider.kidsSubcomponent.disconnect()
     }
 
@@ -50,14 +50,14 @@ class LocationRepository @Inject constructor(private var serviceProvider: AppCom
         val fineLocation: Boolean = try {
             locationManger.isProviderEnabled(LocationManager.GPS_PROVIDER)
         } catch (ignore: Throwable) {
-            bt.a_2.a.a("Fine location not enabled")
+            timber.log.Timber.d("Fine location not enabled")
             false
         }
 
         val coarseLocation: Boolean = try {
             locationManger.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         } catch (ignore: Throwable) {
-            bt.a_2.a.a("Coarse location not enabled")
+            timber.log.Timber.d("Coarse location not enabled")
             false
         }
         return fineLocation || coarseLocation

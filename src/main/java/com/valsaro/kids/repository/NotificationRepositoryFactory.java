@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import prefs.AppPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a HighlightRepository from three dependencies. Each get() builds a new repository and

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.P
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.m_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -23,7 +23,7 @@ class PresetMessageRepository @Inject constructor(private val serviceProvider: S
 
     private fun clearRefreshNeeded() = refreshNeeded.set(false)
 
-    fun getPresetMessages(thingId: String): m_2<PresetMessagesResponse> {
+    fun getPresetMessages(thingId: String): Observable<PresetMessagesResponse> {
         val overrides = if (refreshNeeded.get()) {
             NormalResponseStrategy(CacheMode.REFRESH)
         } else {
@@ -43,7 +43,7 @@ class PresetMessageRepository @Inject constructor(private val serviceProvider: S
     fun updatePresetMessage(
         presetMessageId: String,
         presetMessages: List<PresetMessage>
-    ): m_2<PresetMessagesResponse> {
+    ): Observable<PresetMessagesResponse> {
         refreshNeeded.set(true)
         // A single REPLACE at /presetMessages swaps the whole list. Callers must pass every
         // message, not just the changed ones.

@@ -4,7 +4,7 @@ import app.videocall.VideoCallApi;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a VideoCallRepository from a VideoCallApi, building a new one on each get().

@@ -5,8 +5,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.CreateRewardRequest
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.Reward
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.Type
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -30,7 +30,7 @@ class RewardRepository @Inject constructor(private val serviceProvider: ServiceP
     private fun buildRewardPatch(rewardMessage: String) =
         listOf(JsonPatch(JsonPatch.Op.REPLACE, "/message", rewardMessage))
 
-    fun createReward(rewardMessage: String, thingId: String): m_2<Reward> {
+    fun createReward(rewardMessage: String, thingId: String): Observable<Reward> {
         return serviceProvider.platformProvider.createReward(
             buildRewardRequest(
                 rewardMessage,
@@ -39,11 +39,11 @@ class RewardRepository @Inject constructor(private val serviceProvider: ServiceP
         )
     }
 
-    fun deleteReward(rewardId: String): a_2 {
+    fun deleteReward(rewardId: String): Completable {
         return serviceProvider.platformProvider.deleteReward(rewardId)
     }
 
-    fun updateReward(rewardId: String, rewardMessage: String): m_2<Reward> {
+    fun updateReward(rewardId: String, rewardMessage: String): Observable<Reward> {
         return serviceProvider.platformProvider.updateReward(rewardId, buildRewardPatch(rewardMessage))
     }
 

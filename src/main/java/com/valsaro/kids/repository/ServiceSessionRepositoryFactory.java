@@ -4,7 +4,7 @@ import com.pelvimex.sync_up_mobile_sdk.ServiceProvider;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a PresetMessageRepository, building a new one per get(). The ServiceProvider is looked

@@ -8,8 +8,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschool
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -60,7 +60,7 @@ class SilentScheduleRepository @Inject constructor(
                              startTime: String,
                              duration: Int,
                              schedule: RecurringSilentSchedule?,
-                             status: String): m_2<SilentScheduleResponse> {
+                             status: String): Observable<SilentScheduleResponse> {
         // Set before the request is sent, so the next list read refreshes even if this call fails.
         refreshNeeded.set(true)
         return serviceProvider.platformProvider.createSilentSchedule(
@@ -68,13 +68,13 @@ class SilentScheduleRepository @Inject constructor(
 
     }
 
-    fun deleteSilentSchedule(silentScheduleId: String): a_2 {
+    fun deleteSilentSchedule(silentScheduleId: String): Completable {
         refreshNeeded.set(true)
         return serviceProvider.platformProvider.deleteSilentSchedule(silentScheduleId)
 
     }
 
-    fun getSilentScheduleList2(thingID: String): m_2<List<SilentScheduleResponse>> {
+    fun getSilentScheduleList2(thingID: String): Observable<List<SilentScheduleResponse>> {
         val overrides = if (refreshNeeded.get()) {
             // Cleared as soon as the REFRESH request is built, before its result is known. If that
             // request fails, the next read uses PREFER.
@@ -100,7 +100,7 @@ class SilentScheduleRepository @Inject constructor(
                              schedule: RecurringSilentSchedule?,
                              status: String,
                              product: String,
-                             containsUnsupportedRschedule: Boolean): m_2<SilentScheduleResponse> {
+                             containsUnsupportedRschedule: Boolean): Observable<SilentScheduleResponse> {
         // Marks the list stale before sending, matching create and delete.
         refreshNeeded.set(true)
         return serviceProvider.platformProvider.updateSilentSchedule(silentScheduleId, buildScheduleResponse(

@@ -16,8 +16,8 @@ import com.valsaro.core.util.ScheduleFormatter
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsTaskDetail
 import app.family.ActiveTimeDetails
-import sp.a_2
-import sp.m_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -44,7 +44,7 @@ class TaskRepository @Inject constructor(private var serviceProvider: ServicePro
         }
     }
 
-    fun fetchTasks(): m_2<List<Task>> {
+    fun fetchTasks(): Observable<List<Task>> {
         return serviceProvider.platformProvider.getTasks(RequestOverrides(
                 responseStrategy = if (forceRefresh.get()) {
                     // The flag is cleared as soon as the strategy is chosen, before the request
@@ -63,7 +63,7 @@ class TaskRepository @Inject constructor(private var serviceProvider: ServicePro
         rewardId: String,
         taskMessage: String,
         activeTimeDetails: ActiveTimeDetails
-    ): m_2<Task> {
+    ): Observable<Task> {
         // The flag is set before the request is issued, so the next fetchTasks refreshes
         // regardless of this call's outcome.
         forceRefresh.set(true)
@@ -75,17 +75,17 @@ class TaskRepository @Inject constructor(private var serviceProvider: ServicePro
         title: String?,
         taskMessage: String,
         activeTimeDetails: ActiveTimeDetails
-    ): m_2<Task> {
+    ): Observable<Task> {
         forceRefresh.set(true)
         return serviceProvider.platformProvider.updateTask(userTaskId, buildUpdatePatches(taskMessage, activeTimeDetails, title))
     }
 
-    fun deleteTask(taskId: String): a_2 {
+    fun deleteTask(taskId: String): Completable {
         forceRefresh.set(true)
         return serviceProvider.platformProvider.deleteTask(taskId)
     }
 
-    fun updateTaskActive(userTaskId: String, isActive: Boolean): m_2<Task> {
+    fun updateTaskActive(userTaskId: String, isActive: Boolean): Observable<Task> {
         forceRefresh.set(true)
         return serviceProvider.platformProvider.updateTask(userTaskId, buildActivePatches(isActive))
     }

@@ -146,7 +146,7 @@ class ThingRepository @Inject constructor(
     fun grantDevice(
         imei: String,
         phone: String
-    ): sp.m_2<GrantResponse> {
+    ): io.reactivex.Observable<GrantResponse> {
         return serviceProvider.platformProvider.grant(
             buildGrantRequest(imei, phone),
             RequestOverrides(
@@ -165,14 +165,14 @@ class ThingRepository @Inject constructor(
         return kidsList.any { it.hasLocationFlag }
     }
 
-    fun createKid(app: Application, adminUserID: String): sp.m_2<KidsWatchDetail> {
+    fun createKid(app: Application, adminUserID: String): io.reactivex.Observable<KidsWatchDetail> {
         // This runs before any request is built and throws if onboardingData is null, so
         // setOnboardingData must have been called first.
         val request = buildOnboardKid()
 
         return serviceProvider.platformProvider
             .createThing(request)
-            .M(iq.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .D { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
@@ -180,7 +180,7 @@ class ThingRepository @Inject constructor(
                     adminUserID
                 )
             }
-            .M(up.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .u { addedKid ->
                 val list = kidsList as MutableList<KidsWatchDetail>
                 // The cast only works while kidsList holds a mutable list. The same list object is
@@ -201,7 +201,7 @@ class ThingRepository @Inject constructor(
         return preferenceUtil.hasUserSetOrFetchedScheduledSchoolModes()
     }
 
-    fun initiateVideoCall(deviceId: String, userPhoneNumber: String): sp.m_2<VideoCallInitiationResponse> {
+    fun initiateVideoCall(deviceId: String, userPhoneNumber: String): io.reactivex.Observable<VideoCallInitiationResponse> {
         return serviceProvider.platformProvider
             .initiateVideoCall(
                 buildVideoCallRequest(deviceId = deviceId, userPhoneNumber = userPhoneNumber)
@@ -223,7 +223,7 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun deleteAvatar(thingId: String): sp.a_2 {
+    fun deleteAvatar(thingId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .deleteAvatar(thingId)
     }
@@ -244,7 +244,7 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun deleteDevice(deviceId: String): sp.a_2 {
+    fun deleteDevice(deviceId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .deleteDevice(deviceId)
     }
@@ -260,7 +260,7 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun deleteKid(kidId: String): sp.a_2 {
+    fun deleteKid(kidId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .deleteThing(kidId)
             .j {
@@ -289,7 +289,7 @@ class ThingRepository @Inject constructor(
         thingId: String,
         thingUserId: String,
         msisdn: String
-    ): sp.m_2<SosContactsResponse> {
+    ): io.reactivex.Observable<SosContactsResponse> {
         return serviceProvider.platformProvider
             .isSosContact(
                 buildSosRequest(
@@ -321,7 +321,7 @@ class ThingRepository @Inject constructor(
         imei: String,
         locationConsent: AcceptedLocationConsent?,
         iccid: String?
-    ): sp.m_2<RegisterDeviceResponse> {
+    ): io.reactivex.Observable<RegisterDeviceResponse> {
         return serviceProvider.platformProvider
             .linkExistingDeviceToThing(
                 thingId = thingId,
@@ -336,7 +336,7 @@ class ThingRepository @Inject constructor(
             )
     }
 
-    fun disableHardware(deviceId: String): sp.m_2<HardwareEnabledResponse> {
+    fun disableHardware(deviceId: String): io.reactivex.Observable<HardwareEnabledResponse> {
         return serviceProvider.platformProvider
             .updateHardwareEnabled(
                 deviceId = deviceId,
@@ -380,7 +380,7 @@ class ThingRepository @Inject constructor(
         }
     }
     /** @noinspection CheckResult*/
-    fun enableHardware(deviceId: String): sp.m_2<HardwareEnabledResponse> {
+    fun enableHardware(deviceId: String): io.reactivex.Observable<HardwareEnabledResponse> {
         return serviceProvider.platformProvider
             .updateHardwareEnabled(
                 deviceId = deviceId,
@@ -388,12 +388,12 @@ class ThingRepository @Inject constructor(
             )
     }
 
-    fun preCheckDevice(imei: String, iccid: String?): sp.m_2<PrecheckResponse> {
+    fun preCheckDevice(imei: String, iccid: String?): io.reactivex.Observable<PrecheckResponse> {
         return serviceProvider.platformProvider.preCheck(buildPrecheckRequest(imei, iccid))
     }
 
     /** @noinspection CheckResult*/
-    fun requestDeviceLocation(deviceId: String): sp.m_2<DeviceLocationPing> {
+    fun requestDeviceLocation(deviceId: String): io.reactivex.Observable<DeviceLocationPing> {
         return serviceProvider.platformProvider
             .getDeviceLocation(
                 deviceId,
@@ -460,7 +460,7 @@ class ThingRepository @Inject constructor(
     fun getTrackingRate(
         kid: KidsWatchDetail,
         deviceId: String
-    ): sp.m_2<Pair<KidsWatchDetail, TrackingRateResponse>> {
+    ): io.reactivex.Observable<Pair<KidsWatchDetail, TrackingRateResponse>> {
         return serviceProvider.platformProvider
             .getTrackingRate(deviceId)
             .L { rate ->
@@ -512,7 +512,7 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun getHardwareEnabled(deviceId: String): sp.m_2<HardwareEnabledResponse> {
+    fun getHardwareEnabled(deviceId: String): io.reactivex.Observable<HardwareEnabledResponse> {
         return serviceProvider.platformProvider.getHardwareEnabled(deviceId)
     }
 
@@ -558,7 +558,7 @@ class ThingRepository @Inject constructor(
         thingId: String,
         adminUserID: String,
         preferCache: Boolean = false
-    ): sp.m_2<KidsWatchDetail> {
+    ): io.reactivex.Observable<KidsWatchDetail> {
         val strategy = if (preferCache) {
             NormalResponseStrategy(CacheMode.PREFER)
         } else {
@@ -567,7 +567,7 @@ class ThingRepository @Inject constructor(
 
         return serviceProvider.platformProvider
             .getThing(thingId, RequestOverrides(responseStrategy = strategy))
-            .M(iq.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .D { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
@@ -575,20 +575,20 @@ class ThingRepository @Inject constructor(
                     adminUserID
                 )
             }
-            .M(up.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .u { detail ->
                 updateInMemoryKidList(detail)
             }
     }
 
     /** @noinspection CheckResult*/
-    fun initiateBuzzer(deviceId: String): sp.a_2 {
+    fun initiateBuzzer(deviceId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .initiateBuzzer(deviceId = deviceId, request = OnOffBuzzerRequest())
     }
 
     /** @noinspection CheckResult*/
-    fun updateTrackingRate(deviceId: String): sp.a_2 {
+    fun updateTrackingRate(deviceId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .updateTrackingRate(
                 deviceId = deviceId,
@@ -609,7 +609,7 @@ class ThingRepository @Inject constructor(
     fun switchToNormalRate(
         kid: KidsWatchDetail,
         deviceId: String
-    ): sp.s_2<KidsWatchDetail> {
+    ): io.reactivex.Single<KidsWatchDetail> {
         return serviceProvider.platformProvider
             .updateTrackingRate(
                 deviceId,
@@ -641,7 +641,7 @@ class ThingRepository @Inject constructor(
         app: Application,
         adminUserID: String,
         preferCache: Boolean = false
-    ): sp.m_2<List<KidsWatchDetail>> {
+    ): io.reactivex.Observable<List<KidsWatchDetail>> {
         val strategy = if (preferCache) {
             NormalResponseStrategy(CacheMode.PREFER)
         } else {
@@ -650,7 +650,7 @@ class ThingRepository @Inject constructor(
 
         return serviceProvider.platformProvider
             .getThings(Date(), RequestOverrides(responseStrategy = strategy))
-            .M(iq.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .D { things ->
                 KidDetailMapper().observeKidDetails(
                     things,
@@ -658,7 +658,7 @@ class ThingRepository @Inject constructor(
                     adminUserID
                 )
             }
-            .M(up.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .u { freshList ->
                 sharedPreferenceManager.saveKidsWatchDetails(
                     "KIDS_FOR_VIDEO_CALL",
@@ -695,7 +695,7 @@ class ThingRepository @Inject constructor(
         name: String,
         note: String?,
         birthdate: Date?
-    ): sp.m_2<KidsWatchDetail> {
+    ): io.reactivex.Observable<KidsWatchDetail> {
         return serviceProvider.platformProvider
             .updateThing(
                 request = buildUpdateKid(
@@ -705,7 +705,7 @@ class ThingRepository @Inject constructor(
                     birthdate
                 )
             )
-            .M(iq.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .D { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
@@ -713,7 +713,7 @@ class ThingRepository @Inject constructor(
                     adminUserID
                 )
             }
-            .M(up.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .u { updated ->
                 updateInMemoryKidList(
                     kid = updated
@@ -722,23 +722,23 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun fetchSensorHistory(app: Application, kid: KidsWatchDetail): sp.m_2<List<LocationSensor>> {
+    fun fetchSensorHistory(app: Application, kid: KidsWatchDetail): io.reactivex.Observable<List<LocationSensor>> {
         return serviceProvider.platformProvider
             .getSensorHistory(
                 assetId = kid.id,
                 type = Sensor.Type.LOCATION,
                 fromSensorDate = DateTime().minusMinutes(15).toDate()
             )
-            .M(iq.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .L { sensors -> KidDetailMapper().toLocationSensorList(sensors) }
-            .M(up.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .u { sensorList ->
                 addSensorPoints(kid, sensorList)
             }
     }
 
     /** @noinspection CheckResult*/
-    fun setHardwareEnabled(deviceId: String, isEnabled: Boolean): sp.m_2<HardwareEnabledResponse> {
+    fun setHardwareEnabled(deviceId: String, isEnabled: Boolean): io.reactivex.Observable<HardwareEnabledResponse> {
         return serviceProvider.platformProvider
             .updateHardwareEnabled(
                 deviceId = deviceId,
@@ -752,7 +752,7 @@ class ThingRepository @Inject constructor(
     fun setSoundSettings(
         thingId: String,
         muted: Boolean
-    ): sp.m_2<SoundSettingsResponse> {
+    ): io.reactivex.Observable<SoundSettingsResponse> {
         return serviceProvider.platformProvider
             .updateSoundSettings(
                 thingId,
@@ -763,7 +763,7 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun getParentalControls(thingId: String): sp.m_2<ParentalControlSettings> {
+    fun getParentalControls(thingId: String): io.reactivex.Observable<ParentalControlSettings> {
         return serviceProvider.platformProvider
             .getParentalControls(thingId = thingId)
     }
@@ -775,7 +775,7 @@ class ThingRepository @Inject constructor(
         adminUserID: String,
         interval: Long?,
         rateType: Kid.LocationRateType
-    ): sp.m_2<KidsWatchDetail> {
+    ): io.reactivex.Observable<KidsWatchDetail> {
 
         return serviceProvider.platformProvider
             .updateThing(
@@ -785,7 +785,7 @@ class ThingRepository @Inject constructor(
                     locationRateProfile = rateType
                 )
             )
-            .M(iq.a_2.c())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .D { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
@@ -793,7 +793,7 @@ class ThingRepository @Inject constructor(
                     adminUserID
                 )
             }
-            .M(up.a_2
+            .M(io.reactivex.android.schedulers.AndroidSchedulers
                 .a()
             )
             .u { detail ->
@@ -808,7 +808,7 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun getSoundSettings(thingID: String): sp.m_2<SoundSettingsResponse> {
+    fun getSoundSettings(thingID: String): io.reactivex.Observable<SoundSettingsResponse> {
         return serviceProvider.platformProvider
             .getSoundSetting(thingID)
     }
@@ -827,7 +827,7 @@ class ThingRepository @Inject constructor(
         schoolModeEnabled: Boolean,
         wifiEnabled: Boolean,
         voiceAssistantEnabled: Boolean
-    ): sp.m_2<ParentalControlSettings> {
+    ): io.reactivex.Observable<ParentalControlSettings> {
         return serviceProvider.platformProvider
             .updateParentalControls(
                 thingId = thingId,
@@ -918,7 +918,7 @@ class ThingRepository @Inject constructor(
     }
 
     /** @noinspection CheckResult*/
-    fun uploadAvatar(thingId: String, filePath: String): sp.a_2 {
+    fun uploadAvatar(thingId: String, filePath: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .uploadAvatar(thingId, filePath)
     }

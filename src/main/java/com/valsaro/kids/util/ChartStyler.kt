@@ -2,7 +2,7 @@ package com.valsaro.kids.util
 
 import android.content.Context
 import android.graphics.Typeface
-import b4.h_2
+import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.valsaro.kids.R
@@ -29,7 +29,7 @@ object ChartStyler {
 
         graph.setExtraTopOffset(10f)
 
-        graph.setExtraBottomOffset(h_2.f(paint.textSize))
+        graph.setExtraBottomOffset(Utils.convertPixelsToDp(paint.textSize))
 
         // Format the x axis
         graph.xAxis.apply {

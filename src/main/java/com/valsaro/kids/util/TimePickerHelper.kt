@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TimePicker
-import bt.a_2
+import timber.log.Timber
 
 class TimePickerHelper {
 
@@ -32,7 +32,7 @@ class TimePickerHelper {
             }
             minute.displayedValues = array
         } catch (e: Exception) {
-            a_2.a.e(e)
+            Timber.e(e)
         }
     }
 }

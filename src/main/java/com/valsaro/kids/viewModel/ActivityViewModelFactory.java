@@ -6,7 +6,7 @@ import com.valsaro.kids.repository.KidRepository;
 import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unlike most factories here, the Application comes last: kid repository, thing repository, then

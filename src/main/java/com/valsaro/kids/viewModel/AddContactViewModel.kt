@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.valsaro.kids.model.CountryCode
 import com.valsaro.kids.model.KidsContactDetail
 import com.valsaro.kids.model.PhoneContact
@@ -42,7 +42,7 @@ class AddContactViewModel @Inject constructor(
         private const val STEP_MULTIPLE_CONTACTS = 16
     }
 
-    private val contactDetail = d0_2<KidsContactDetail>()
+    private val contactDetail = MutableLiveData<KidsContactDetail>()
     private val assignResult = SingleLiveEvent<Int>()
     private val stepEvent = SingleLiveEvent<Int>()
 

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces an AddVirtualBoundaryLocationRadiusViewModel. The CoroutineDispatcher comes from a

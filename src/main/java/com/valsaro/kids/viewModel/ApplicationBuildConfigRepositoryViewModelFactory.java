@@ -8,24 +8,24 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FindMyWatchViewModel. Here the IBuildConfigProvider comes second, right after the
  * Application, whereas the other factories in this package put it last.
  */
 public final class ApplicationBuildConfigRepositoryViewModelFactory implements Factory<FindMyWatchViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  private final a_2<ThingRepository> secondProvider;
+  private final Provider<ThingRepository> secondProvider;
 
-  private final a_2<UserRepository> thirdProvider;
+  private final Provider<UserRepository> thirdProvider;
 
-  public ApplicationBuildConfigRepositoryViewModelFactory(a_2<Application> applicationProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider, a_2<ThingRepository> secondProvider,
-      a_2<UserRepository> thirdProvider) {
+  public ApplicationBuildConfigRepositoryViewModelFactory(Provider<Application> applicationProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider, Provider<ThingRepository> secondProvider,
+      Provider<UserRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.buildConfigProvider = buildConfigProvider;
     this.secondProvider = secondProvider;
@@ -33,9 +33,9 @@ public final class ApplicationBuildConfigRepositoryViewModelFactory implements F
   }
 
   public static ApplicationBuildConfigRepositoryViewModelFactory create(
-      a_2<Application> applicationProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider, a_2<ThingRepository> secondProvider,
-      a_2<UserRepository> thirdProvider) {
+      Provider<Application> applicationProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider, Provider<ThingRepository> secondProvider,
+      Provider<UserRepository> thirdProvider) {
     return new ApplicationBuildConfigRepositoryViewModelFactory(applicationProvider, buildConfigProvider, secondProvider, thirdProvider);
   }
 

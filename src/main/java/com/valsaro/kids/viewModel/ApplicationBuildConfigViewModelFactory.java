@@ -8,24 +8,24 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AlarmViewModel from an Application, an AlarmRepository, a ThingRepository and an
  * IBuildConfigProvider.
  */
 public final class ApplicationBuildConfigViewModelFactory implements Factory<AlarmViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<AlarmRepository> secondProvider;
+  private final Provider<AlarmRepository> secondProvider;
 
-  private final a_2<ThingRepository> thirdProvider;
+  private final Provider<ThingRepository> thirdProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationBuildConfigViewModelFactory(a_2<Application> applicationProvider,
-      a_2<AlarmRepository> secondProvider, a_2<ThingRepository> thirdProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider) {
+  public ApplicationBuildConfigViewModelFactory(Provider<Application> applicationProvider,
+      Provider<AlarmRepository> secondProvider, Provider<ThingRepository> thirdProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -33,8 +33,8 @@ public final class ApplicationBuildConfigViewModelFactory implements Factory<Ala
   }
 
   public static ApplicationBuildConfigViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<AlarmRepository> secondProvider,
-      a_2<ThingRepository> thirdProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+      Provider<Application> applicationProvider, Provider<AlarmRepository> secondProvider,
+      Provider<ThingRepository> thirdProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
     return new ApplicationBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
   }
 

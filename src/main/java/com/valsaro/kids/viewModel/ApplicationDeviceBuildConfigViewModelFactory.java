@@ -8,24 +8,24 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PresetMessageViewModel from an Application, a ThingRepository, a
  * PresetMessageRepository and an IBuildConfigProvider.
  */
 public final class ApplicationDeviceBuildConfigViewModelFactory implements Factory<PresetMessageViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ThingRepository> secondProvider;
+  private final Provider<ThingRepository> secondProvider;
 
-  private final a_2<PresetMessageRepository> thirdProvider;
+  private final Provider<PresetMessageRepository> thirdProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationDeviceBuildConfigViewModelFactory(a_2<Application> applicationProvider,
-      a_2<ThingRepository> secondProvider, a_2<PresetMessageRepository> thirdProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider) {
+  public ApplicationDeviceBuildConfigViewModelFactory(Provider<Application> applicationProvider,
+      Provider<ThingRepository> secondProvider, Provider<PresetMessageRepository> thirdProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -33,9 +33,9 @@ public final class ApplicationDeviceBuildConfigViewModelFactory implements Facto
   }
 
   public static ApplicationDeviceBuildConfigViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider,
-      a_2<PresetMessageRepository> thirdProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider) {
+      Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider,
+      Provider<PresetMessageRepository> thirdProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     return new ApplicationDeviceBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
   }
 

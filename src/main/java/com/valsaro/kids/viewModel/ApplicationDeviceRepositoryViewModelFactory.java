@@ -7,29 +7,29 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a KidsAlarmsViewModel from an Application, an AlarmRepository and a ThingRepository. The
  * AlarmViewModel factory takes the same three plus an IBuildConfigProvider.
  */
 public final class ApplicationDeviceRepositoryViewModelFactory implements Factory<KidsAlarmsViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<AlarmRepository> secondProvider;
+  private final Provider<AlarmRepository> secondProvider;
 
-  private final a_2<ThingRepository> thirdProvider;
+  private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationDeviceRepositoryViewModelFactory(a_2<Application> applicationProvider,
-      a_2<AlarmRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+  public ApplicationDeviceRepositoryViewModelFactory(Provider<Application> applicationProvider,
+      Provider<AlarmRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
   public static ApplicationDeviceRepositoryViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<AlarmRepository> secondProvider,
-      a_2<ThingRepository> thirdProvider) {
+      Provider<Application> applicationProvider, Provider<AlarmRepository> secondProvider,
+      Provider<ThingRepository> thirdProvider) {
     return new ApplicationDeviceRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 

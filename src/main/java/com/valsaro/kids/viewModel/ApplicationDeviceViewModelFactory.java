@@ -6,24 +6,24 @@ import com.valsaro.kids.repository.LocationRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ProfileViewModel from an Application and a LocationRepository.
  */
 public final class ApplicationDeviceViewModelFactory implements Factory<ProfileViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<LocationRepository> secondProvider;
+  private final Provider<LocationRepository> secondProvider;
 
-  public ApplicationDeviceViewModelFactory(a_2<Application> applicationProvider,
-      a_2<LocationRepository> secondProvider) {
+  public ApplicationDeviceViewModelFactory(Provider<Application> applicationProvider,
+      Provider<LocationRepository> secondProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
   }
 
   public static ApplicationDeviceViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<LocationRepository> secondProvider) {
+      Provider<Application> applicationProvider, Provider<LocationRepository> secondProvider) {
     return new ApplicationDeviceViewModelFactory(applicationProvider, secondProvider);
   }
 

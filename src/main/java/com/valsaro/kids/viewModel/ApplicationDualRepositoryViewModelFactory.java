@@ -8,24 +8,24 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a TaskListViewModel from an Application and three repositories: TaskRepository,
  * RewardRepository and ThingRepository.
  */
 public final class ApplicationDualRepositoryViewModelFactory implements Factory<TaskListViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<TaskRepository> secondProvider;
+  private final Provider<TaskRepository> secondProvider;
 
-  private final a_2<RewardRepository> thirdProvider;
+  private final Provider<RewardRepository> thirdProvider;
 
-  private final a_2<ThingRepository> fourthProvider;
+  private final Provider<ThingRepository> fourthProvider;
 
-  public ApplicationDualRepositoryViewModelFactory(a_2<Application> applicationProvider,
-      a_2<TaskRepository> secondProvider, a_2<RewardRepository> thirdProvider,
-      a_2<ThingRepository> fourthProvider) {
+  public ApplicationDualRepositoryViewModelFactory(Provider<Application> applicationProvider,
+      Provider<TaskRepository> secondProvider, Provider<RewardRepository> thirdProvider,
+      Provider<ThingRepository> fourthProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -33,8 +33,8 @@ public final class ApplicationDualRepositoryViewModelFactory implements Factory<
   }
 
   public static ApplicationDualRepositoryViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<TaskRepository> secondProvider,
-      a_2<RewardRepository> thirdProvider, a_2<ThingRepository> fourthProvider) {
+      Provider<Application> applicationProvider, Provider<TaskRepository> secondProvider,
+      Provider<RewardRepository> thirdProvider, Provider<ThingRepository> fourthProvider) {
     return new ApplicationDualRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider);
   }
 

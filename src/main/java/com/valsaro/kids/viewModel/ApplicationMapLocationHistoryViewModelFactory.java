@@ -6,24 +6,24 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a MapLocationHistoryViewModel from an Application and a ThingRepository.
  */
 public final class ApplicationMapLocationHistoryViewModelFactory implements Factory<MapLocationHistoryViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ThingRepository> secondProvider;
+  private final Provider<ThingRepository> secondProvider;
 
-  public ApplicationMapLocationHistoryViewModelFactory(a_2<Application> applicationProvider,
-      a_2<ThingRepository> secondProvider) {
+  public ApplicationMapLocationHistoryViewModelFactory(Provider<Application> applicationProvider,
+      Provider<ThingRepository> secondProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
   }
 
   public static ApplicationMapLocationHistoryViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider) {
+      Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider) {
     return new ApplicationMapLocationHistoryViewModelFactory(applicationProvider, secondProvider);
   }
 

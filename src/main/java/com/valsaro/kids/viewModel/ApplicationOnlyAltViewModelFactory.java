@@ -4,20 +4,20 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PairWatchViewModel3 from an Application only.
  */
 public final class ApplicationOnlyAltViewModelFactory implements Factory<PairWatchViewModel3> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlyAltViewModelFactory(a_2<Application> applicationProvider) {
+  public ApplicationOnlyAltViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   public static ApplicationOnlyAltViewModelFactory create(
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ApplicationOnlyAltViewModelFactory(applicationProvider);
   }
 

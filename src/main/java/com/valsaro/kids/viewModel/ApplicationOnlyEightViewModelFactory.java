@@ -4,20 +4,20 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a DurationViewModel from an Application only.
  */
 public final class ApplicationOnlyEightViewModelFactory implements Factory<DurationViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlyEightViewModelFactory(a_2<Application> applicationProvider) {
+  public ApplicationOnlyEightViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   public static ApplicationOnlyEightViewModelFactory create(
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ApplicationOnlyEightViewModelFactory(applicationProvider);
   }
 

@@ -4,20 +4,20 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a TabStateViewModel from an Application only.
  */
 public final class ApplicationOnlyNineViewModelFactory implements Factory<TabStateViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlyNineViewModelFactory(a_2<Application> applicationProvider) {
+  public ApplicationOnlyNineViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   public static ApplicationOnlyNineViewModelFactory create(
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ApplicationOnlyNineViewModelFactory(applicationProvider);
   }
 

@@ -4,20 +4,20 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ScreenStateViewModel from an Application only.
  */
 public final class ApplicationOnlySevenViewModelFactory implements Factory<ScreenStateViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlySevenViewModelFactory(a_2<Application> applicationProvider) {
+  public ApplicationOnlySevenViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   public static ApplicationOnlySevenViewModelFactory create(
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ApplicationOnlySevenViewModelFactory(applicationProvider);
   }
 

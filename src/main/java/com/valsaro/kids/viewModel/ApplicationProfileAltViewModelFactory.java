@@ -7,29 +7,29 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a HighlightViewModel6. It shares its dependency list with the other Highlight view model
  * factories, so only the produced class tells them apart.
  */
 public final class ApplicationProfileAltViewModelFactory implements Factory<HighlightViewModel6> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<HighlightRepository> secondProvider;
+  private final Provider<HighlightRepository> secondProvider;
 
-  private final a_2<ThingRepository> thirdProvider;
+  private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationProfileAltViewModelFactory(a_2<Application> applicationProvider,
-      a_2<HighlightRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+  public ApplicationProfileAltViewModelFactory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
   public static ApplicationProfileAltViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<HighlightRepository> secondProvider,
-      a_2<ThingRepository> thirdProvider) {
+      Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
+      Provider<ThingRepository> thirdProvider) {
     return new ApplicationProfileAltViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 

@@ -7,29 +7,29 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a HighlightViewModel7 from the same three dependencies as the other Highlight factories.
  * Only the produced class differs, so keep the type parameter and the constructed class in step.
  */
 public final class ApplicationProfileSecondViewModelFactory implements Factory<HighlightViewModel7> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<HighlightRepository> secondProvider;
+  private final Provider<HighlightRepository> secondProvider;
 
-  private final a_2<ThingRepository> thirdProvider;
+  private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationProfileSecondViewModelFactory(a_2<Application> applicationProvider,
-      a_2<HighlightRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+  public ApplicationProfileSecondViewModelFactory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
   public static ApplicationProfileSecondViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<HighlightRepository> secondProvider,
-      a_2<ThingRepository> thirdProvider) {
+      Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
+      Provider<ThingRepository> thirdProvider) {
     return new ApplicationProfileSecondViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 

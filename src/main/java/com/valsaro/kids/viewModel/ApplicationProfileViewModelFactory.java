@@ -7,29 +7,29 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Takes the same dependencies as the HighlightViewModel4, 6 and 7 factories but produces a
  * HighlightViewModel5. The type parameter and the constructed class must stay in step.
  */
 public final class ApplicationProfileViewModelFactory implements Factory<HighlightViewModel5> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<HighlightRepository> secondProvider;
+  private final Provider<HighlightRepository> secondProvider;
 
-  private final a_2<ThingRepository> thirdProvider;
+  private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationProfileViewModelFactory(a_2<Application> applicationProvider,
-      a_2<HighlightRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+  public ApplicationProfileViewModelFactory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
   public static ApplicationProfileViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<HighlightRepository> secondProvider,
-      a_2<ThingRepository> thirdProvider) {
+      Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
+      Provider<ThingRepository> thirdProvider) {
     return new ApplicationProfileViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 

@@ -7,29 +7,29 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a HighlightViewModel4 from an Application, a HighlightRepository and a ThingRepository.
- * Each of these comes from its own a_2 holder.
+ * Each of these comes from its own Provider holder.
  */
 public final class ApplicationRepositoryViewModelFactory implements Factory<HighlightViewModel4> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<HighlightRepository> secondProvider;
+  private final Provider<HighlightRepository> secondProvider;
 
-  private final a_2<ThingRepository> thirdProvider;
+  private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationRepositoryViewModelFactory(a_2<Application> applicationProvider,
-      a_2<HighlightRepository> secondProvider, a_2<ThingRepository> thirdProvider) {
+  public ApplicationRepositoryViewModelFactory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
   public static ApplicationRepositoryViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<HighlightRepository> secondProvider,
-      a_2<ThingRepository> thirdProvider) {
+      Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
+      Provider<ThingRepository> thirdProvider) {
     return new ApplicationRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 

@@ -8,24 +8,24 @@ import com.valsaro.kids.repository.TutorialRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FeatureTutorialViewModel. Here the UserRepository comes before the ThingRepository, the
  * reverse of the neighbouring factories, to match that view model's constructor.
  */
 public final class ApplicationServiceRepositoryViewModelFactory implements Factory<FeatureTutorialViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<UserRepository> secondProvider;
+  private final Provider<UserRepository> secondProvider;
 
-  private final a_2<ThingRepository> thirdProvider;
+  private final Provider<ThingRepository> thirdProvider;
 
-  private final a_2<TutorialRepository> fourthProvider;
+  private final Provider<TutorialRepository> fourthProvider;
 
-  public ApplicationServiceRepositoryViewModelFactory(a_2<Application> applicationProvider,
-      a_2<UserRepository> secondProvider, a_2<ThingRepository> thirdProvider,
-      a_2<TutorialRepository> fourthProvider) {
+  public ApplicationServiceRepositoryViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> secondProvider, Provider<ThingRepository> thirdProvider,
+      Provider<TutorialRepository> fourthProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -33,9 +33,9 @@ public final class ApplicationServiceRepositoryViewModelFactory implements Facto
   }
 
   public static ApplicationServiceRepositoryViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<UserRepository> secondProvider,
-      a_2<ThingRepository> thirdProvider,
-      a_2<TutorialRepository> fourthProvider) {
+      Provider<Application> applicationProvider, Provider<UserRepository> secondProvider,
+      Provider<ThingRepository> thirdProvider,
+      Provider<TutorialRepository> fourthProvider) {
     return new ApplicationServiceRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider);
   }
 

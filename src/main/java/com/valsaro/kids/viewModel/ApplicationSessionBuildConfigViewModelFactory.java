@@ -8,24 +8,24 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a KidsListViewModel from an Application, a ThingRepository, a UserRepository and an
  * IBuildConfigProvider.
  */
 public final class ApplicationSessionBuildConfigViewModelFactory implements Factory<KidsListViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ThingRepository> secondProvider;
+  private final Provider<ThingRepository> secondProvider;
 
-  private final a_2<UserRepository> thirdProvider;
+  private final Provider<UserRepository> thirdProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationSessionBuildConfigViewModelFactory(a_2<Application> applicationProvider,
-      a_2<ThingRepository> secondProvider, a_2<UserRepository> thirdProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider) {
+  public ApplicationSessionBuildConfigViewModelFactory(Provider<Application> applicationProvider,
+      Provider<ThingRepository> secondProvider, Provider<UserRepository> thirdProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -33,9 +33,9 @@ public final class ApplicationSessionBuildConfigViewModelFactory implements Fact
   }
 
   public static ApplicationSessionBuildConfigViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider,
-      a_2<UserRepository> thirdProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider) {
+      Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider,
+      Provider<UserRepository> thirdProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     return new ApplicationSessionBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
   }
 

@@ -10,29 +10,29 @@ import app.dialog.factory.SharedPrefStore;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PairingErrorViewModel from six dependencies: Application, ThingRepository,
  * UserRepository, FamilyGroupRepository, SharedPrefStore and IBuildConfigProvider.
  */
 public final class ApplicationSixDependencyViewModelFactory implements Factory<PairingErrorViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ThingRepository> secondProvider;
+  private final Provider<ThingRepository> secondProvider;
 
-  private final a_2<UserRepository> thirdProvider;
+  private final Provider<UserRepository> thirdProvider;
 
-  private final a_2<FamilyGroupRepository> fourthProvider;
+  private final Provider<FamilyGroupRepository> fourthProvider;
 
-  private final a_2<SharedPrefStore> fifthProvider;
+  private final Provider<SharedPrefStore> fifthProvider;
 
-  private final a_2<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationSixDependencyViewModelFactory(a_2<Application> applicationProvider,
-      a_2<ThingRepository> secondProvider, a_2<UserRepository> thirdProvider,
-      a_2<FamilyGroupRepository> fourthProvider, a_2<SharedPrefStore> fifthProvider,
-      a_2<IBuildConfigProvider> buildConfigProvider) {
+  public ApplicationSixDependencyViewModelFactory(Provider<Application> applicationProvider,
+      Provider<ThingRepository> secondProvider, Provider<UserRepository> thirdProvider,
+      Provider<FamilyGroupRepository> fourthProvider, Provider<SharedPrefStore> fifthProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -42,9 +42,9 @@ public final class ApplicationSixDependencyViewModelFactory implements Factory<P
   }
 
   public static ApplicationSixDependencyViewModelFactory create(
-      a_2<Application> applicationProvider, a_2<ThingRepository> secondProvider,
-      a_2<UserRepository> thirdProvider, a_2<FamilyGroupRepository> fourthProvider,
-      a_2<SharedPrefStore> fifthProvider, a_2<IBuildConfigProvider> buildConfigProvider) {
+      Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider,
+      Provider<UserRepository> thirdProvider, Provider<FamilyGroupRepository> fourthProvider,
+      Provider<SharedPrefStore> fifthProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
     return new ApplicationSixDependencyViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, buildConfigProvider);
   }
 

@@ -4,19 +4,19 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a RewardMessageViewModel from an Application alone.
  */
 public final class ApplicationViewModelFactory2 implements Factory<RewardMessageViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ApplicationViewModelFactory2(a_2<Application> applicationProvider) {
+  public ApplicationViewModelFactory2(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationViewModelFactory2 create(a_2<Application> applicationProvider) {
+  public static ApplicationViewModelFactory2 create(Provider<Application> applicationProvider) {
     return new ApplicationViewModelFactory2(applicationProvider);
   }
 

@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new BarcodeScanViewModel on every get(); only the Application provider is needed.

@@ -8,22 +8,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for ChildAdminViewModel, built from the application, UserRepository and
  * KidsThingRepository.
  */
 public final class ChildAdminViewModelFactory implements Factory<ChildAdminViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public ChildAdminViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public ChildAdminViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -38,9 +38,9 @@ public final class ChildAdminViewModelFactory implements Factory<ChildAdminViewM
     return newInstance(applicationProvider.get(), userRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static ChildAdminViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static ChildAdminViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new ChildAdminViewModelFactory(applicationProvider, userRepositoryProvider, kidsThingRepositoryProvider);
   }
 

@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies CommunicationLogViewModel instances. It holds providers for the application and both
  * repositories and resolves them only when get() is called.
  */
 public final class CommunicationLogViewModelFactory implements Factory<CommunicationLogViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  private final InstanceProvider<CommunicationLogRepository> communicationLogRepositoryProvider;
+  private final Provider<CommunicationLogRepository> communicationLogRepositoryProvider;
 
-  public CommunicationLogViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<CommunicationLogRepository> communicationLogRepositoryProvider) {
+  public CommunicationLogViewModelFactory(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<CommunicationLogRepository> communicationLogRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
     this.communicationLogRepositoryProvider = communicationLogRepositoryProvider;
@@ -37,9 +37,9 @@ public final class CommunicationLogViewModelFactory implements Factory<Communica
     return newInstance(applicationProvider.get(), kidsThingRepositoryProvider.get(), communicationLogRepositoryProvider.get());
   }
 
-  public static CommunicationLogViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<CommunicationLogRepository> communicationLogRepositoryProvider) {
+  public static CommunicationLogViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<CommunicationLogRepository> communicationLogRepositoryProvider) {
     return new CommunicationLogViewModelFactory(applicationProvider, kidsThingRepositoryProvider, communicationLogRepositoryProvider);
   }
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import prefs.SharedPrefsStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a VideoCallingViewModel2 from the Application, two repositories and a preference store.

@@ -9,7 +9,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 import app.di4.UserRepository;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new DashboardViewModel2. The six providers are each called once per get(),

@@ -8,22 +8,22 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies a new DemoModeViewModel per request. The three providers are held unresolved until
  * get() runs.
  */
 public final class DemoModeViewModelFactory implements Factory<DemoModeViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final InstanceProvider<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public DemoModeViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public DemoModeViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.buildConfigProvider = buildConfigProvider;
@@ -38,9 +38,9 @@ public final class DemoModeViewModelFactory implements Factory<DemoModeViewModel
     return newInstance(applicationProvider.get(), userRepositoryProvider.get(), buildConfigProvider.get());
   }
 
-  public static DemoModeViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public static DemoModeViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     return new DemoModeViewModelFactory(applicationProvider, userRepositoryProvider, buildConfigProvider);
   }
 

@@ -10,7 +10,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a PairingWatchViewModel from the Application and four repositories. Each get() builds a

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error.ErrorResponse
 import com.valsaro.kids.R
@@ -49,8 +49,8 @@ class EditContactViewModel @Inject constructor(
     
     private var contact: Contact? = null
     
-    val watchDetails = d0_2<List<KidsWatchDetail>>()
-    val contactDetail = d0_2<KidsContactDetail>()
+    val watchDetails = MutableLiveData<List<KidsWatchDetail>>()
+    val contactDetail = MutableLiveData<KidsContactDetail>()
     private var assignedChildren: List<AssignedChild> = emptyList()
     private val disposables = CompositeDisposable()
     

@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for GeofenceViewModel2, built from the application, GeofenceRepository and
  * KidsThingRepository.
  */
 public final class GeofenceViewModel2Factory implements Factory<GeofenceViewModel2> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<GeofenceRepository> geofenceRepositoryProvider;
+  private final Provider<GeofenceRepository> geofenceRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public GeofenceViewModel2Factory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<GeofenceRepository> geofenceRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public GeofenceViewModel2Factory(Provider<Application> applicationProvider,
+      Provider<GeofenceRepository> geofenceRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.geofenceRepositoryProvider = geofenceRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -39,9 +39,9 @@ public final class GeofenceViewModel2Factory implements Factory<GeofenceViewMode
   /**
    * Static equivalent of the constructor; it adds no checks or caching.
    */
-  public static GeofenceViewModel2Factory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<GeofenceRepository> geofenceRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static GeofenceViewModel2Factory create(Provider<Application> applicationProvider,
+      Provider<GeofenceRepository> geofenceRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new GeofenceViewModel2Factory(applicationProvider, geofenceRepositoryProvider, kidsThingRepositoryProvider);
   }
 

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 import com.valsaro.kids.repository.GeofenceRepository;
 import com.valsaro.kids.repository.ThingRepository;
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new GeofenceViewModel. The four providers are each called once per call, in

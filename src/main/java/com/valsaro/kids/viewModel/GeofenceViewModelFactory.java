@@ -7,7 +7,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a HighlightViewModel from the Application and two repositories. It takes the same

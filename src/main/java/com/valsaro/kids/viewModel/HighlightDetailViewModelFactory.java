@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for HighlightDetailViewModel. It takes the same dependencies as
  * HighlightsViewModelFactory but builds a different type.
  */
 public final class HighlightDetailViewModelFactory implements Factory<HighlightDetailViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+  private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public HighlightDetailViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public HighlightDetailViewModelFactory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -37,9 +37,9 @@ public final class HighlightDetailViewModelFactory implements Factory<HighlightD
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static HighlightDetailViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static HighlightDetailViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new HighlightDetailViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 

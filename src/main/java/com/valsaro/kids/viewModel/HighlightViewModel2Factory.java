@@ -6,7 +6,7 @@ import com.valsaro.kids.repository.HighlightRepository;
 import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new HighlightViewModel2 on each get(). It asks the application, highlight repository

@@ -6,7 +6,7 @@ import com.valsaro.kids.repository.HighlightRepository;
 import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new HighlightViewModel3. It calls the application, highlight repository and

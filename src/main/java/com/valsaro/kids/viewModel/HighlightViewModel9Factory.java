@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for HighlightViewModel9, built from the application, HighlightRepository and
  * KidsThingRepository.
  */
 public final class HighlightViewModel9Factory implements Factory<HighlightViewModel9> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+  private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public HighlightViewModel9Factory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public HighlightViewModel9Factory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -40,9 +40,9 @@ public final class HighlightViewModel9Factory implements Factory<HighlightViewMo
   /**
    * Static equivalent of the constructor, with no checks or caching added.
    */
-  public static HighlightViewModel9Factory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static HighlightViewModel9Factory create(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new HighlightViewModel9Factory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 

@@ -7,21 +7,21 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for HighlightsListViewModel. Its providers are held unresolved until get() runs.
  */
 public final class HighlightsListViewModelFactory implements Factory<HighlightsListViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+  private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public HighlightsListViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public HighlightsListViewModelFactory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -36,9 +36,9 @@ public final class HighlightsListViewModelFactory implements Factory<HighlightsL
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static HighlightsListViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static HighlightsListViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new HighlightsListViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 

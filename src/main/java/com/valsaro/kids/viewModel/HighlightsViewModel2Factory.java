@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for HighlightsViewModel2. It has the same dependencies and order as
  * HighlightsViewModelFactory but a different product type.
  */
 public final class HighlightsViewModel2Factory implements Factory<HighlightsViewModel2> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+  private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public HighlightsViewModel2Factory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public HighlightsViewModel2Factory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -37,9 +37,9 @@ public final class HighlightsViewModel2Factory implements Factory<HighlightsView
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static HighlightsViewModel2Factory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static HighlightsViewModel2Factory create(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new HighlightsViewModel2Factory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 

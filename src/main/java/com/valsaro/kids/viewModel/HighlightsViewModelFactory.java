@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for HighlightsViewModel. Construction waits until get(), so making the factory does not
  * touch the providers.
  */
 public final class HighlightsViewModelFactory implements Factory<HighlightsViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<HighlightRepository> highlightRepositoryProvider;
+  private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public HighlightsViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public HighlightsViewModelFactory(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -37,9 +37,9 @@ public final class HighlightsViewModelFactory implements Factory<HighlightsViewM
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static HighlightsViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<HighlightRepository> highlightRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static HighlightsViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<HighlightRepository> highlightRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new HighlightsViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 

@@ -10,7 +10,7 @@ import com.valsaro.kids.repository.ThingRepository;
 import com.valsaro.kids.repository.VideoCallRepository;
 import dagger.internal.Factory;
 import app.di4.UserRepository;
-import inject.Provider;
+import javax.inject.Provider;
 import prefs.SharedPrefsStore;
 
 /**

@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.LocationHistoryRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for LocationHistoryViewModel. KidsThingRepository comes before LocationHistoryRepository
  * in every signature here.
  */
 public final class LocationHistoryViewModelFactory implements Factory<LocationHistoryViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  private final InstanceProvider<LocationHistoryRepository> locationHistoryRepositoryProvider;
+  private final Provider<LocationHistoryRepository> locationHistoryRepositoryProvider;
 
-  public LocationHistoryViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
+  public LocationHistoryViewModelFactory(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
     this.locationHistoryRepositoryProvider = locationHistoryRepositoryProvider;
@@ -37,9 +37,9 @@ public final class LocationHistoryViewModelFactory implements Factory<LocationHi
     return newInstance(applicationProvider.get(), kidsThingRepositoryProvider.get(), locationHistoryRepositoryProvider.get());
   }
 
-  public static LocationHistoryViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
+  public static LocationHistoryViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
     return new LocationHistoryViewModelFactory(applicationProvider, kidsThingRepositoryProvider, locationHistoryRepositoryProvider);
   }
 

@@ -9,25 +9,25 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for LocationRateViewModel. The dependency order is application, KidsThingRepository,
  * UserRepository, then build configuration.
  */
 public final class LocationRateViewModelFactory implements Factory<LocationRateViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  private final InstanceProvider<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final InstanceProvider<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public LocationRateViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public LocationRateViewModelFactory(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     // Providers are stored unresolved and without null checks. A null one fails only at get().
     this.applicationProvider = applicationProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -43,10 +43,10 @@ public final class LocationRateViewModelFactory implements Factory<LocationRateV
     return newInstance(applicationProvider.get(), kidsThingRepositoryProvider.get(), userRepositoryProvider.get(), buildConfigProvider.get());
   }
 
-  public static LocationRateViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public static LocationRateViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     return new LocationRateViewModelFactory(applicationProvider, kidsThingRepositoryProvider, userRepositoryProvider, buildConfigProvider);
   }
 

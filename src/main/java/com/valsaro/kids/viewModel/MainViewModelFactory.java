@@ -11,7 +11,7 @@ import app.di4.ContactInviteRepository;
 import app.di4.FamilyGroupRepository;
 import app.di4.KidsContactRepository;
 import app.di4.UserRepository;
-import inject.Provider;
+import javax.inject.Provider;
 import app.log.PhoneLocationRepository;
 import prefs.SharedPrefsStore;
 

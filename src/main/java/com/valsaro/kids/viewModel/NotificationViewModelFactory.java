@@ -7,7 +7,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a HighlightViewModel10. Each get() asks all three providers again, so repository

@@ -6,19 +6,19 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for PairWatchViewModel4, which depends only on the application and the build
  * configuration.
  */
 public final class PairWatchViewModel4Factory implements Factory<PairWatchViewModel4> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public PairWatchViewModel4Factory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public PairWatchViewModel4Factory(Provider<Application> applicationProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
@@ -31,8 +31,8 @@ public final class PairWatchViewModel4Factory implements Factory<PairWatchViewMo
     return newInstance(applicationProvider.get(), buildConfigProvider.get());
   }
 
-  public static PairWatchViewModel4Factory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public static PairWatchViewModel4Factory create(Provider<Application> applicationProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     return new PairWatchViewModel4Factory(applicationProvider, buildConfigProvider);
   }
 

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for PairingViewModel, which needs only the Application.
  */
 public final class PairingViewModelFactory implements Factory<PairingViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public PairingViewModelFactory(InstanceProvider<Application> applicationProvider) {
+  public PairingViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PairingViewModelFactory implements Factory<PairingViewModel> 
     return newInstance(applicationProvider.get());
   }
 
-  public static PairingViewModelFactory create(InstanceProvider<Application> applicationProvider) {
+  public static PairingViewModelFactory create(Provider<Application> applicationProvider) {
     return new PairingViewModelFactory(applicationProvider);
   }
 

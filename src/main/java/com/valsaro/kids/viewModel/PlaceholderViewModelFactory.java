@@ -4,15 +4,15 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for PlaceholderViewModel, which needs only the Application.
  */
 public final class PlaceholderViewModelFactory implements Factory<PlaceholderViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public PlaceholderViewModelFactory(InstanceProvider<Application> applicationProvider) {
+  public PlaceholderViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -24,7 +24,7 @@ public final class PlaceholderViewModelFactory implements Factory<PlaceholderVie
     return newInstance(applicationProvider.get());
   }
 
-  public static PlaceholderViewModelFactory create(InstanceProvider<Application> applicationProvider) {
+  public static PlaceholderViewModelFactory create(Provider<Application> applicationProvider) {
     return new PlaceholderViewModelFactory(applicationProvider);
   }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.valsaro.kids.repository.ThingRepository;
 import dagger.internal.Factory;
 import app.di4.UserRepository;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new ProfileSettingsViewModel built from one value from each of the three

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a PresetMessageViewModel2 from the Application and build configuration. Every get()

@@ -7,30 +7,30 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import tq.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an OnboardingViewModel. Unlike the other factories in this package, the Application comes
  * last in the constructor, create and newInstance.
  */
 public final class RepositoryServiceViewModelFactory implements Factory<OnboardingViewModel> {
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ThingRepository> firstProvider;
+  private final Provider<ThingRepository> firstProvider;
 
-  private final a_2<UserRepository> secondProvider;
+  private final Provider<UserRepository> secondProvider;
 
-  public RepositoryServiceViewModelFactory(a_2<ThingRepository> firstProvider,
-      a_2<UserRepository> secondProvider, a_2<Application> applicationProvider) {
+  public RepositoryServiceViewModelFactory(Provider<ThingRepository> firstProvider,
+      Provider<UserRepository> secondProvider, Provider<Application> applicationProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.applicationProvider = applicationProvider;
   }
 
   public static RepositoryServiceViewModelFactory create(
-      a_2<ThingRepository> firstProvider,
-      a_2<UserRepository> secondProvider,
-      a_2<Application> applicationProvider) {
+      Provider<ThingRepository> firstProvider,
+      Provider<UserRepository> secondProvider,
+      Provider<Application> applicationProvider) {
     return new RepositoryServiceViewModelFactory(firstProvider, secondProvider, applicationProvider);
   }
 

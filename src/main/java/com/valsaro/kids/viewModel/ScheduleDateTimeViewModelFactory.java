@@ -4,15 +4,15 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for ScheduleDateTimeViewModel, which needs only the Application.
  */
 public final class ScheduleDateTimeViewModelFactory implements Factory<ScheduleDateTimeViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ScheduleDateTimeViewModelFactory(InstanceProvider<Application> applicationProvider) {
+  public ScheduleDateTimeViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -24,7 +24,7 @@ public final class ScheduleDateTimeViewModelFactory implements Factory<ScheduleD
     return newInstance(applicationProvider.get());
   }
 
-  public static ScheduleDateTimeViewModelFactory create(InstanceProvider<Application> applicationProvider) {
+  public static ScheduleDateTimeViewModelFactory create(Provider<Application> applicationProvider) {
     return new ScheduleDateTimeViewModelFactory(applicationProvider);
   }
 

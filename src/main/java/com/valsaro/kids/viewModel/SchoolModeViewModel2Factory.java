@@ -7,22 +7,22 @@ import com.valsaro.kids.repository.SilentScheduleRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for SchoolModeViewModel2. Unlike SchoolModeViewModelFactory, it takes no
  * IBuildConfigProvider.
  */
 public final class SchoolModeViewModel2Factory implements Factory<SchoolModeViewModel2> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider;
+  private final Provider<SilentScheduleRepository> silentScheduleRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public SchoolModeViewModel2Factory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public SchoolModeViewModel2Factory(Provider<Application> applicationProvider,
+      Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.silentScheduleRepositoryProvider = silentScheduleRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -37,9 +37,9 @@ public final class SchoolModeViewModel2Factory implements Factory<SchoolModeView
     return newInstance(applicationProvider.get(), silentScheduleRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static SchoolModeViewModel2Factory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static SchoolModeViewModel2Factory create(Provider<Application> applicationProvider,
+      Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new SchoolModeViewModel2Factory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider);
   }
 

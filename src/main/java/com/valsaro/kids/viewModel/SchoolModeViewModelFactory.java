@@ -8,25 +8,25 @@ import com.valsaro.kids.repository.SilentScheduleRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for SchoolModeViewModel. Unlike SchoolModeViewModel2Factory, it also needs an
  * IBuildConfigProvider.
  */
 public final class SchoolModeViewModelFactory implements Factory<SchoolModeViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider;
+  private final Provider<SilentScheduleRepository> silentScheduleRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  private final InstanceProvider<IBuildConfigProvider> buildConfigProvider;
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public SchoolModeViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public SchoolModeViewModelFactory(Provider<Application> applicationProvider,
+      Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     // Providers are stored without a null check. A null one surfaces as a NullPointerException
     // only at the first get().
     this.applicationProvider = applicationProvider;
@@ -44,10 +44,10 @@ public final class SchoolModeViewModelFactory implements Factory<SchoolModeViewM
     return newInstance(applicationProvider.get(), silentScheduleRepositoryProvider.get(), kidsThingRepositoryProvider.get(), buildConfigProvider.get());
   }
 
-  public static SchoolModeViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<IBuildConfigProvider> buildConfigProvider) {
+  public static SchoolModeViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<IBuildConfigProvider> buildConfigProvider) {
     return new SchoolModeViewModelFactory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider, buildConfigProvider);
   }
 

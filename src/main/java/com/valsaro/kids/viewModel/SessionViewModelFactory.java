@@ -8,7 +8,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a TaskDetailViewModel2 that needs three repositories. Each get() builds a new view

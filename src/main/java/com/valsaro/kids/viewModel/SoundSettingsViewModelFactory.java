@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 import com.valsaro.kids.repository.ThingRepository;
 import dagger.internal.Factory;
 import app.di4.UserRepository;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SoundSettingsViewModel per get(), calling each of the four providers once.

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for StepsGoalViewModel, which needs only the Application.
  */
 public final class StepsGoalViewModelFactory implements Factory<StepsGoalViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public StepsGoalViewModelFactory(InstanceProvider<Application> applicationProvider) {
+  public StepsGoalViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -24,7 +24,7 @@ public final class StepsGoalViewModelFactory implements Factory<StepsGoalViewMod
     return newInstance(applicationProvider.get());
   }
 
-  public static StepsGoalViewModelFactory create(InstanceProvider<Application> applicationProvider) {
+  public static StepsGoalViewModelFactory create(Provider<Application> applicationProvider) {
     return new StepsGoalViewModelFactory(applicationProvider);
   }
 

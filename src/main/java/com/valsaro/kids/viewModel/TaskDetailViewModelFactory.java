@@ -8,25 +8,25 @@ import com.valsaro.kids.repository.TaskRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for TaskDetailViewModel, which needs TaskRepository, KidsThingRepository and
  * RewardRepository besides the application.
  */
 public final class TaskDetailViewModelFactory implements Factory<TaskDetailViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<TaskRepository> taskRepositoryProvider;
+  private final Provider<TaskRepository> taskRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  private final InstanceProvider<RewardRepository> rewardRepositoryProvider;
+  private final Provider<RewardRepository> rewardRepositoryProvider;
 
-  public TaskDetailViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<TaskRepository> taskRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<RewardRepository> rewardRepositoryProvider) {
+  public TaskDetailViewModelFactory(Provider<Application> applicationProvider,
+      Provider<TaskRepository> taskRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<RewardRepository> rewardRepositoryProvider) {
     // Each provider is stored as given and none is resolved until get(). A null provider fails
     // only there.
     this.applicationProvider = applicationProvider;
@@ -44,10 +44,10 @@ public final class TaskDetailViewModelFactory implements Factory<TaskDetailViewM
     return newInstance(applicationProvider.get(), taskRepositoryProvider.get(), kidsThingRepositoryProvider.get(), rewardRepositoryProvider.get());
   }
 
-  public static TaskDetailViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<TaskRepository> taskRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider,
-      InstanceProvider<RewardRepository> rewardRepositoryProvider) {
+  public static TaskDetailViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<TaskRepository> taskRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<RewardRepository> rewardRepositoryProvider) {
     return new TaskDetailViewModelFactory(applicationProvider, taskRepositoryProvider, kidsThingRepositoryProvider, rewardRepositoryProvider);
   }
 

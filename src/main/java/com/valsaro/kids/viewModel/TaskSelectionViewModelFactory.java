@@ -6,18 +6,18 @@ import com.valsaro.kids.repository.TaskRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for TaskSelectionViewModel, which needs the application and TaskRepository.
  */
 public final class TaskSelectionViewModelFactory implements Factory<TaskSelectionViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<TaskRepository> taskRepositoryProvider;
+  private final Provider<TaskRepository> taskRepositoryProvider;
 
-  public TaskSelectionViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<TaskRepository> taskRepositoryProvider) {
+  public TaskSelectionViewModelFactory(Provider<Application> applicationProvider,
+      Provider<TaskRepository> taskRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.taskRepositoryProvider = taskRepositoryProvider;
   }
@@ -30,8 +30,8 @@ public final class TaskSelectionViewModelFactory implements Factory<TaskSelectio
     return newInstance(applicationProvider.get(), taskRepositoryProvider.get());
   }
 
-  public static TaskSelectionViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<TaskRepository> taskRepositoryProvider) {
+  public static TaskSelectionViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<TaskRepository> taskRepositoryProvider) {
     return new TaskSelectionViewModelFactory(applicationProvider, taskRepositoryProvider);
   }
 

@@ -7,7 +7,7 @@ import com.valsaro.kids.repository.RewardRepository;
 import com.valsaro.kids.repository.TaskRepository;
 import com.valsaro.kids.repository.ThingRepository;
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TaskViewModel from five providers. Whether the repositories are shared

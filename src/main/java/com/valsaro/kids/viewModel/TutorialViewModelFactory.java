@@ -6,18 +6,18 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for TutorialViewModel, which needs the application and KidsThingRepository.
  */
 public final class TutorialViewModelFactory implements Factory<TutorialViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public TutorialViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public TutorialViewModelFactory(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
   }
@@ -30,8 +30,8 @@ public final class TutorialViewModelFactory implements Factory<TutorialViewModel
     return newInstance(applicationProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static TutorialViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static TutorialViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new TutorialViewModelFactory(applicationProvider, kidsThingRepositoryProvider);
   }
 

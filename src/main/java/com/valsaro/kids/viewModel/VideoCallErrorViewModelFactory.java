@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.valsaro.kids.repository.VideoCallRepository;
 import dagger.internal.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new VideoCallErrorViewModel; nothing is cached in this factory.

@@ -6,8 +6,8 @@ import com.valsaro.kids.repository.ThingRepository;
 import com.valsaro.kids.repository.VideoCallRepository;
 import dagger.internal.Factory;
 import app.di4.UserRepository;
-import inject.Provider;
-import kotlinx.coroutines.m0_2;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 import prefs.AppPreferences;
 
 /**
@@ -23,10 +23,10 @@ public final class VideoCallingConnectedViewModelFactory implements Factory<Vide
   private final Provider<VideoCallRepository> videoCallRepositoryProvider;
 
   /**
-   * The m0_2 instance from this provider is passed to the view model as its applicationScope
+   * The CoroutineScope instance from this provider is passed to the view model as its applicationScope
    * argument.
    */
-  private final Provider<m0_2> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
@@ -34,7 +34,7 @@ public final class VideoCallingConnectedViewModelFactory implements Factory<Vide
       Provider<ThingRepository> thingRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<VideoCallRepository> videoCallRepositoryProvider,
-      Provider<m0_2> coroutineScopeProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
       Provider<AppPreferences> appPreferencesProvider) {
     this.applicationProvider = applicationProvider;
     this.thingRepositoryProvider = thingRepositoryProvider;
@@ -55,18 +55,18 @@ public final class VideoCallingConnectedViewModelFactory implements Factory<Vide
       Provider<ThingRepository> thingRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<VideoCallRepository> videoCallRepositoryProvider,
-      Provider<m0_2> coroutineScopeProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
       Provider<AppPreferences> appPreferencesProvider) {
     return new VideoCallingConnectedViewModelFactory(applicationProvider, thingRepositoryProvider, userRepositoryProvider, videoCallRepositoryProvider, coroutineScopeProvider, appPreferencesProvider);
   }
 
   /**
    * Builds from existing instances. Arguments are positional and must stay in the constructor's
-   * order, with the m0_2 value in fifth place.
+   * order, with the CoroutineScope value in fifth place.
    */
   public static VideoCallingConnectedViewModel newInstance(Application application,
       ThingRepository thingRepository, UserRepository userRepository,
-      VideoCallRepository videoCallRepository, m0_2 applicationScope,
+      VideoCallRepository videoCallRepository, CoroutineScope applicationScope,
       AppPreferences appPreferences) {
     return new VideoCallingConnectedViewModel(application, thingRepository, userRepository, videoCallRepository, applicationScope, appPreferences);
   }

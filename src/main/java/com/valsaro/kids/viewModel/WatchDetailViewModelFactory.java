@@ -8,22 +8,22 @@ import com.valsaro.kids.repository.KidsThingRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for WatchDetailViewModel. UserRepository comes before KidsThingRepository in every
  * signature here.
  */
 public final class WatchDetailViewModelFactory implements Factory<WatchDetailViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
 
-  public WatchDetailViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public WatchDetailViewModelFactory(Provider<Application> applicationProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -37,9 +37,9 @@ public final class WatchDetailViewModelFactory implements Factory<WatchDetailVie
     return newInstance(applicationProvider.get(), userRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static WatchDetailViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<UserRepository> userRepositoryProvider,
-      InstanceProvider<KidsThingRepository> kidsThingRepositoryProvider) {
+  public static WatchDetailViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
     return new WatchDetailViewModelFactory(applicationProvider, userRepositoryProvider, kidsThingRepositoryProvider);
   }
 

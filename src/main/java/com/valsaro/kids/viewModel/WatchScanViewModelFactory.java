@@ -6,18 +6,18 @@ import com.valsaro.kids.repository.LocationRepository;
 
 import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for WatchScanViewModel, which needs the application and LocationRepository.
  */
 public final class WatchScanViewModelFactory implements Factory<WatchScanViewModel> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<LocationRepository> locationRepositoryProvider;
+  private final Provider<LocationRepository> locationRepositoryProvider;
 
-  public WatchScanViewModelFactory(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<LocationRepository> locationRepositoryProvider) {
+  public WatchScanViewModelFactory(Provider<Application> applicationProvider,
+      Provider<LocationRepository> locationRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.locationRepositoryProvider = locationRepositoryProvider;
   }
@@ -30,8 +30,8 @@ public final class WatchScanViewModelFactory implements Factory<WatchScanViewMod
     return newInstance(applicationProvider.get(), locationRepositoryProvider.get());
   }
 
-  public static WatchScanViewModelFactory create(InstanceProvider<Application> applicationProvider,
-      InstanceProvider<LocationRepository> locationRepositoryProvider) {
+  public static WatchScanViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<LocationRepository> locationRepositoryProvider) {
     return new WatchScanViewModelFactory(applicationProvider, locationRepositoryProvider);
   }
 

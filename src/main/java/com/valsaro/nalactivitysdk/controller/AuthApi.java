@@ -14,7 +14,7 @@ import com.valsaro.ras.model.UserInfo;
 import java.util.Map;
 
 import auth.AuthStatus;
-import sp.m_2;
+import io.reactivex.Observable;
 import webview.WebViewAction;
 
 /**
@@ -29,9 +29,9 @@ public interface AuthApi {
      */
     String getDeviceUuid() throws ASDKException;
 
-    m_2<ValueHolder> fetchSessionInfo(String transactionID, boolean isDCR, Map<String,String> headers, String sdkApiKey, String clientID);
+    Observable<ValueHolder> fetchSessionInfo(String transactionID, boolean isDCR, Map<String,String> headers, String sdkApiKey, String clientID);
 
-    m_2<WebViewAction> getConfig();
+    Observable<WebViewAction> getConfig();
 
     boolean isEnrolled(String loginId);
 
@@ -43,34 +43,34 @@ public interface AuthApi {
 
     AuthCode getAuthCode(Context context) throws ASDKException;
 
-    m_2<AuthCodeResponse> requestAuthCodeForLogin(String clientId, String authClient,boolean isForceRefresh, Map<String, String> header) throws ASDKException;
+    Observable<AuthCodeResponse> requestAuthCodeForLogin(String clientId, String authClient,boolean isForceRefresh, Map<String, String> header) throws ASDKException;
 
-    m_2<AuthCodeResponse> requestAuthCodeForCredentials(String clientId, String authClient,boolean isForceRefresh, Map<String, String> header) throws ASDKException;
+    Observable<AuthCodeResponse> requestAuthCodeForCredentials(String clientId, String authClient,boolean isForceRefresh, Map<String, String> header) throws ASDKException;
 
-    m_2<AuthCodeResponse> requestAuthCodeByCode(String clientId, String authClient,String transactionID, Map<String, String> header);
+    Observable<AuthCodeResponse> requestAuthCodeByCode(String clientId, String authClient,String transactionID, Map<String, String> header);
 
-    m_2<AccessTokenResponse> fetchTokenForCode(String clientId, String authClient,String transactionID, Map<String, String> header);
+    Observable<AccessTokenResponse> fetchTokenForCode(String clientId, String authClient,String transactionID, Map<String, String> header);
 
-    m_2<AuthCodeResponse> requestAuthCodeSimple(String clientId, String authClient) throws ASDKException;
+    Observable<AuthCodeResponse> requestAuthCodeSimple(String clientId, String authClient) throws ASDKException;
 
-    m_2<AuthCodeResponse> requestAuthCodeForUser(UserInfo userInfo, String transactionId, String clientId,boolean isEnroll) throws ASDKException;
+    Observable<AuthCodeResponse> requestAuthCodeForUser(UserInfo userInfo, String transactionId, String clientId,boolean isEnroll) throws ASDKException;
 
-    m_2<AuthCodeResponse> requestAuthCodeWithContext(Context context, Map<String, String> additionalParams,String clientId, String authClient) throws ASDKException;
+    Observable<AuthCodeResponse> requestAuthCodeWithContext(Context context, Map<String, String> additionalParams,String clientId, String authClient) throws ASDKException;
 
-    m_2<AccessTokenResponse> fetchAccessToken(String clientId, String authClient,boolean registerBiometric, Map<String, String> header) throws ASDKException;
+    Observable<AccessTokenResponse> fetchAccessToken(String clientId, String authClient,boolean registerBiometric, Map<String, String> header) throws ASDKException;
 
-    m_2<AccessTokenResponse> fetchTokenForUser(UserInfo userInfo, String transactionId, String clientId,boolean isEnroll) throws ASDKException;
+    Observable<AccessTokenResponse> fetchTokenForUser(UserInfo userInfo, String transactionId, String clientId,boolean isEnroll) throws ASDKException;
 
-    m_2<AccessTokenResponse> fetchAccessTokenSimple(String clientId, String authClient) throws ASDKException;
+    Observable<AccessTokenResponse> fetchAccessTokenSimple(String clientId, String authClient) throws ASDKException;
 
-    m_2<AccessTokenResponse> refreshAccessToken(String clientId, String authClient, boolean isForceRefresh, Map<String, String> header) throws ASDKException;
+    Observable<AccessTokenResponse> refreshAccessToken(String clientId, String authClient, boolean isForceRefresh, Map<String, String> header) throws ASDKException;
 
-    m_2<AccessTokenResponse> loginWithContext(Context context, Map<String, String> additionalParams,String clientId, String authClient) throws ASDKException;
+    Observable<AccessTokenResponse> loginWithContext(Context context, Map<String, String> additionalParams,String clientId, String authClient) throws ASDKException;
 
     /**
      * DeRegisterWorker passes the DAT token as username, the device uuid as methodName and its
      * send-email flag as toggle. Implementations must accept those values in these parameters.
      */
-    m_2<AuthStatus> deRegister(String username, UserInfo userInfo, String methodName, boolean toggle, TemplateId templateId) throws ASDKException;
+    Observable<AuthStatus> deRegister(String username, UserInfo userInfo, String methodName, boolean toggle, TemplateId templateId) throws ASDKException;
 
 }

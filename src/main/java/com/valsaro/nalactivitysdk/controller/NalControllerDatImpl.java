@@ -11,7 +11,7 @@ import com.valsaro.ras.model.UserInfo;
 
 import dat.DatResponse2;
 import go.DatController;
-import sp.m_2;
+import io.reactivex.Observable;
 
 public class NalControllerDatImpl implements DatController {
     public DatSdkAgent datAgent;
@@ -36,7 +36,7 @@ public class NalControllerDatImpl implements DatController {
     }
 
     @Override
-    public m_2<DatResponse2> getDat() {
+    public Observable<DatResponse2> getDat() {
         return datAgent.getDatForASDK();
     }
 

@@ -35,10 +35,10 @@ import java.util.Map;
 import logging.ErrorMessageFormatter;
 import app.auth2.LogMessageBuilder;
 
-import sp.m_2;
-import sp.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import wp.g_2;
+import io.reactivex.functions.Consumer;
 
 import webview.WebViewAction;
 import bio.BioAuthManager;
@@ -92,7 +92,7 @@ public class NalControllerImpl implements AuthApi {
      * false. The caller's msisdn is written into the shared userInfo before the request is built.
      */
     @Override
-    public m_2<AuthCodeResponse> requestAuthCodeForCredentials(String msisdn, String returnUrl, boolean authCodeOnly, Map<String, String> fields) throws ASDKException {
+    public Observable<AuthCodeResponse> requestAuthCodeForCredentials(String msisdn, String returnUrl, boolean authCodeOnly, Map<String, String> fields) throws ASDKException {
         // Must come before the request is built, since the request reads the web view action back
         // from RunTimeVariables.
         RunTimeVariables.getInstance().setWebViewAction("Login");
@@ -100,9 +100,9 @@ public class NalControllerImpl implements AuthApi {
         userInfo.setMsisdn(msisdn);
         FallbackLoginAPIRequest request = new FallbackLoginAPIRequest(msisdn, RunTimeVariables.getInstance().getWebViewAction(), userInfo.getTransId(),
                 fields);
-        return m_2.l(new io.reactivex.b_2<AuthCodeResponse>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<AuthCodeResponse>() {
             @Override
-            public void a(final n_2<AuthCodeResponse> emitter) throws Exception {
+            public void a(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
                 FallbackLoginAgentImpl.getInstance().loginWithCallback(activity, returnUrl, request, new FallbackLoginListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -146,7 +146,7 @@ public class NalControllerImpl implements AuthApi {
      * fetchTokenForUser tries them in the reverse order.
      */
     @Override
-    public m_2<AuthCodeResponse> requestAuthCodeForUser(UserInfo userInfo, String returnUrl, String state, boolean isOptimized)
+    public Observable<AuthCodeResponse> requestAuthCodeForUser(UserInfo userInfo, String returnUrl, String state, boolean isOptimized)
             throws ASDKException {
         boolean isBioEnabled = isBioEnabled();
         if (isBioEnabled) {
@@ -160,12 +160,12 @@ public class NalControllerImpl implements AuthApi {
             }
             // The hooks chained here only log the response or the error.
             return BioAuthManager.getInstance(activity).requestAuthCodeWithSession(userInfo, sessionId, returnUrl, state, isOptimized)
-                    .u(new g_2<AuthCodeResponse>() {
+                    .u(new Consumer<AuthCodeResponse>() {
                         @Override
                         public void accept(AuthCodeResponse authCodeResponse) throws Exception {
                             AsdkLog.d("bio authCodeResponse : " + authCodeResponse);
                         }
-                    }).s(new g_2<Throwable>() {
+                    }).s(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
@@ -174,7 +174,7 @@ public class NalControllerImpl implements AuthApi {
                     });
         } else {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
-            return m_2.y();
+            return Observable.empty();
         }
     }
 
@@ -189,15 +189,15 @@ public class NalControllerImpl implements AuthApi {
      * RunTimeVariables rather than from userInfo.
      */
     @Override
-    public m_2<AuthCodeResponse> requestAuthCodeForLogin(String url, String returnUrl, boolean authCodeOnly, Map<String, String> userData) throws ASDKException {
+    public Observable<AuthCodeResponse> requestAuthCodeForLogin(String url, String returnUrl, boolean authCodeOnly, Map<String, String> userData) throws ASDKException {
         RunTimeVariables.getInstance().setAccessToken(!authCodeOnly);
         // The url argument is stored as the msisdn.
         userInfo.setMsisdn(url);
         SignUpAPIRequest request = new SignUpAPIRequest(url, RunTimeVariables.getInstance().getWebViewAction(),
                 RunTimeVariables.getInstance().getTransId(), userData);
-        return m_2.l(new io.reactivex.b_2<AuthCodeResponse>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<AuthCodeResponse>() {
             @Override
-            public void a(final n_2<AuthCodeResponse> emitter) throws Exception {
+            public void a(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
                 SignUpAgent.getInstance().startSignUpWithListener(activity, returnUrl, request, new SignUpListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -245,15 +245,15 @@ public class NalControllerImpl implements AuthApi {
      * emits an AccessTokenResponse.
      */
     @Override
-    public m_2<AccessTokenResponse> fetchAccessToken(String url, String returnUrl, boolean authCodeOnly, Map<String, String> userData) throws ASDKException {
+    public Observable<AccessTokenResponse> fetchAccessToken(String url, String returnUrl, boolean authCodeOnly, Map<String, String> userData) throws ASDKException {
         // Set before the request is built, because the request reads the web view action back.
         RunTimeVariables.getInstance().setWebViewAction("SignUp");
         RunTimeVariables.getInstance().setAccessToken(!authCodeOnly);
         userInfo.setMsisdn(url);
         SignUpAPIRequest request = new SignUpAPIRequest(url, RunTimeVariables.getInstance().getWebViewAction(), userInfo.getTransId(), userData);
-        return m_2.l(new io.reactivex.b_2<AccessTokenResponse>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<AccessTokenResponse>() {
             @Override
-            public void a(final n_2<AccessTokenResponse> emitter) throws Exception {
+            public void a(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
                 SignUpAgent.getInstance().startSignUp(activity, returnUrl, request, new SignUpListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -319,12 +319,12 @@ public class NalControllerImpl implements AuthApi {
      * the access-token flag.
      */
     @Override
-    public m_2<ValueHolder> fetchSessionInfo(String customData, boolean authCodeOnly, Map<String, String> serverActionsHeaderParams,
+    public Observable<ValueHolder> fetchSessionInfo(String customData, boolean authCodeOnly, Map<String, String> serverActionsHeaderParams,
             String serverActionSessionToken, String userId) {
         RunTimeVariables.getInstance().setAuthCode(authCodeOnly);
-        return m_2.l(new io.reactivex.b_2<ValueHolder>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<ValueHolder>() {
             @Override
-            public void a(final n_2<ValueHolder> emitter) throws Exception {
+            public void a(final ObservableEmitter<ValueHolder> emitter) throws Exception {
                 // Set inside the subscribe callback, not before it as in the other flows.
                 userInfo.setMsisdn(userId);
                 ActionsAgentImpl.getInstance().showServerActionPage(activity, customData, serverActionsHeaderParams, serverActionSessionToken, userId,
@@ -362,7 +362,7 @@ public class NalControllerImpl implements AuthApi {
      * UserInfo whose msisdn is updated.
      */
     @Override
-    public m_2<AuthCodeResponse> requestAuthCodeByCode(String userId, String token, String state, Map<String, String> userInfo) {
+    public Observable<AuthCodeResponse> requestAuthCodeByCode(String userId, String token, String state, Map<String, String> userInfo) {
         this.userInfo.setMsisdn(userId);
         return AuthManager.getInstance()
                 .requestAuthCode(context, userInfo, userId, token, state)
@@ -381,7 +381,7 @@ public class NalControllerImpl implements AuthApi {
      * mutable, since it may be changed in place.
      */
     @Override
-    public m_2<AccessTokenResponse> refreshAccessToken(String msisdn, String returnUrl, boolean authCodeOnly, Map<String, String> userData) throws ASDKException {
+    public Observable<AccessTokenResponse> refreshAccessToken(String msisdn, String returnUrl, boolean authCodeOnly, Map<String, String> userData) throws ASDKException {
         RunTimeVariables.getInstance().setWebViewAction("Login");
         RunTimeVariables.getInstance().setAccessToken(!authCodeOnly);
         userInfo.setMsisdn(msisdn);
@@ -395,9 +395,9 @@ public class NalControllerImpl implements AuthApi {
         // Built after the selection edit, so the request carries the reduced selection.
         FallbackLoginAPIRequest request = new FallbackLoginAPIRequest(msisdn, RunTimeVariables.getInstance().getWebViewAction(), userInfo.getTransId(),
                 userData);
-        return m_2.l(new io.reactivex.b_2<AccessTokenResponse>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<AccessTokenResponse>() {
             @Override
-            public void a(final n_2<AccessTokenResponse> emitter) throws Exception {
+            public void a(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
                 FallbackLoginAgentImpl.getInstance().login(activity, returnUrl, request, new FallbackLoginListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -434,11 +434,11 @@ public class NalControllerImpl implements AuthApi {
      * so the agent runs with the caller's context. The userInfo map shadows the shared UserInfo.
      */
     @Override
-    public m_2<AccessTokenResponse> loginWithContext(Context context, Map<String, String> userInfo, String userId, String email) throws ASDKException {
+    public Observable<AccessTokenResponse> loginWithContext(Context context, Map<String, String> userInfo, String userId, String email) throws ASDKException {
         this.userInfo.setMsisdn(email);
-        return m_2.l(new io.reactivex.b_2<AccessTokenResponse>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<AccessTokenResponse>() {
             @Override
-            public void a(final n_2<AccessTokenResponse> emitter) throws Exception {
+            public void a(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
                 ForgotPasswordAgent.getInstance().start(context, userId, email, userInfo, new ForgotPasswordCallback() {
                     @Override
                     public void onError(int errorCode, String exception, String errorDescription) {
@@ -496,14 +496,14 @@ public class NalControllerImpl implements AuthApi {
      * is pushed with 4.
      */
     @Override
-    public m_2<AuthCodeResponse> requestAuthCodeSimple(String userId, String token) throws ASDKException {
+    public Observable<AuthCodeResponse> requestAuthCodeSimple(String userId, String token) throws ASDKException {
         if (isBioEnabled()) {
             return BioAuthManager.getInstance(activity).requestAuthCode(userInfo, userId, token, false)
                     .u(authCodeResponse -> handleBasAuthCodeResponse(authCodeResponse))
                     .s(throwable -> handleBasAuthCodeError(throwable));
         } else {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
-            return m_2.y();
+            return Observable.empty();
         }
     }
 
@@ -550,7 +550,7 @@ public class NalControllerImpl implements AuthApi {
      * requestAuthCodeSimple: 7 for a success action, 4 for a server-actions error.
      */
     @Override
-    public m_2<AccessTokenResponse> fetchAccessTokenSimple(String userId, String token)
+    public Observable<AccessTokenResponse> fetchAccessTokenSimple(String userId, String token)
             throws ASDKException {
         if (isBioEnabled()) {
             return BioAuthManager.getInstance(activity).requestAccessToken(userInfo, userId, token)
@@ -558,7 +558,7 @@ public class NalControllerImpl implements AuthApi {
                     .s(throwable -> handleBasAccessTokenError(throwable));
         } else {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
-            return m_2.y();
+            return Observable.empty();
         }
     }
 
@@ -567,11 +567,11 @@ public class NalControllerImpl implements AuthApi {
      * userInfo parameters shadow the fields of the same names.
      */
     @Override
-    public m_2<AuthCodeResponse> requestAuthCodeWithContext(Context context, Map<String, String> userInfo, String userId, String email) throws ASDKException {
+    public Observable<AuthCodeResponse> requestAuthCodeWithContext(Context context, Map<String, String> userInfo, String userId, String email) throws ASDKException {
         this.userInfo.setMsisdn(email);
-        return m_2.l(new io.reactivex.b_2<AuthCodeResponse>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<AuthCodeResponse>() {
             @Override
-            public void a(final n_2<AuthCodeResponse> emitter) throws Exception {
+            public void a(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
                 ForgotPasswordAgent.getInstance().startWithAuthCode(context, userId, email, userInfo, new ForgotPasswordCallback() {
                     @Override
                     public void onError(int errorCode, String exception, String errorDescription) {
@@ -629,7 +629,7 @@ public class NalControllerImpl implements AuthApi {
      * subscription, so subscribe before starting a flow.
      */
     @Override
-    public m_2<WebViewAction> getConfig() {
+    public Observable<WebViewAction> getConfig() {
         return responseSubject;
     }
 
@@ -681,16 +681,16 @@ public class NalControllerImpl implements AuthApi {
      * here only log the status or the error.
      */
     @Override
-    public m_2<AuthStatus> deRegister(final String userId, UserInfo userInfo,
+    public Observable<AuthStatus> deRegister(final String userId, UserInfo userInfo,
             final String token, boolean autAuth, TemplateId templateId) throws ASDKException {
         if (isBioEnabled()) {
             return BioAuthManager.getInstance(activity).startSession(userId, userInfo, token, autAuth, templateId)
-                    .u(new g_2<AuthStatus>() {
+                    .u(new Consumer<AuthStatus>() {
                         @Override
                         public void accept(AuthStatus basDeregisterResponse) throws Exception {
                             AsdkLog.d("bio basDeregisterResponse : " + basDeregisterResponse);
                         }
-                    }).s(new g_2<Throwable>() {
+                    }).s(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
@@ -699,7 +699,7 @@ public class NalControllerImpl implements AuthApi {
                     });
         } else {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
-            return m_2.y();
+            return Observable.empty();
         }
     }
 
@@ -709,7 +709,7 @@ public class NalControllerImpl implements AuthApi {
      * is pushed with 4.
      */
     @Override
-    public m_2<AccessTokenResponse> fetchTokenForCode(String userId, String secret, String grantType, Map<String, String> userInfo) {
+    public Observable<AccessTokenResponse> fetchTokenForCode(String userId, String secret, String grantType, Map<String, String> userInfo) {
         this.userInfo.setMsisdn(userId);
         return AuthManager.getInstance().requestTokenWithCredentials(context, userInfo, userId, secret, grantType)
                 .u(loginAccessTokenResponse -> handleLoginAccessToken(loginAccessTokenResponse))
@@ -722,7 +722,7 @@ public class NalControllerImpl implements AuthApi {
      * session id is tried first, and the auth code's only if that lookup throws.
      */
     @Override
-    public m_2<AccessTokenResponse> fetchTokenForUser(UserInfo userInfo, String redirectUri, String state, boolean isOptimized) throws ASDKException {
+    public Observable<AccessTokenResponse> fetchTokenForUser(UserInfo userInfo, String redirectUri, String state, boolean isOptimized) throws ASDKException {
         boolean isEnabled = isBioEnabled();
         if (isEnabled) {
             String sessionId;
@@ -734,13 +734,13 @@ public class NalControllerImpl implements AuthApi {
                 sessionId = AuthManager.getInstance().getAuthCode(activity).getSsoSessionId();
             }
             return BioAuthManager.getInstance(activity).requestAccessTokenWithSession(userInfo, sessionId, redirectUri, state, isOptimized)
-                    .u(new g_2<AccessTokenResponse>() {
+                    .u(new Consumer<AccessTokenResponse>() {
                         @Override
                         public void accept(AccessTokenResponse accessTokenResponse) throws Exception {
                             AsdkLog.d("bio accessTokenResponse : " + accessTokenResponse);
                         }
                     })
-                    .s(new g_2<Throwable>() {
+                    .s(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
@@ -749,7 +749,7 @@ public class NalControllerImpl implements AuthApi {
                     });
         } else {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
-            return m_2.y();
+            return Observable.empty();
         }
     }
 

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import sp.Single
+import io.reactivex.Single
 
 @Keep
 open class NetworkCallable<T> : TmoCallable<Any?> {

@@ -10,7 +10,7 @@ import com.valsaro.ras.model.LogoutResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.z0
-import sp.m
+import io.reactivex.Observable
 
 /**
  * Every method reads RunTimeVariables.instance and builds its RasAgent when called, so clientId,
@@ -18,10 +18,10 @@ import sp.m
  */
 object AgentObservableInterface {
 
-     fun getConfig(): m<String?>{
+     fun getConfig(): Observable<String?>{
          val runTimeVariables = RunTimeVariables.instance
          val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
-         return m.l<String?> {
+         return Observable.create<String?> {
                  emitter ->
              CoroutineScope(z0.a()).launch {
                  // The config call runs in a coroutine launched from the emitter block, so
@@ -45,10 +45,10 @@ object AgentObservableInterface {
          }
     }
 
-    fun logout(oauthParams:Map<String,String>): m<LogoutResponse?>{
+    fun logout(oauthParams:Map<String,String>): Observable<LogoutResponse?>{
         val runTimeVariables = RunTimeVariables.instance
         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
-        return m.l<LogoutResponse?> {
+        return Observable.create<LogoutResponse?> {
                 emitter ->
             CoroutineScope(z0.a()).launch {
                 // The logout outcome is not inspected; success true with an empty list is emitted
@@ -61,11 +61,11 @@ object AgentObservableInterface {
 
     //-----------------------------------   Profile ---------------------------
 
-    fun getV1Profile(): m<String?> {
+    fun getV1Profile(): Observable<String?> {
         val runTimeVariables = RunTimeVariables.instance
         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
 
-        return m.l<String?>({
+        return Observable.create<String?>({
                 emitter ->
             CoroutineScope(z0.a()).launch {
                 val result: RasResult = agent.profileV1Call()
@@ -79,11 +79,11 @@ object AgentObservableInterface {
         })
     }
 
-    fun getV3Profile(): m<String?> {
+    fun getV3Profile(): Observable<String?> {
         val runTimeVariables = RunTimeVariables.instance
         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
 
-        return m.l<String?>({
+        return Observable.create<String?>({
                 emitter ->
             CoroutineScope(z0.a()).launch {
                 val result: RasResult = agent.profileV3Call()
@@ -99,11 +99,11 @@ object AgentObservableInterface {
 
     //-----------------------------------   Access Token---------------------------
 
-    fun getAccessToken(oauthParams:Map<String,String>, userId:String?, password:String?): m<AccessTokenResponse> {
+    fun getAccessToken(oauthParams:Map<String,String>, userId:String?, password:String?): Observable<AccessTokenResponse> {
         val runTimeVariables = RunTimeVariables.instance
         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
 
-        return m.l<AccessTokenResponse>{ emitter ->
+        return Observable.create<AccessTokenResponse>{ emitter ->
             CoroutineScope(z0.a()).launch {
                 val result = agent.getAccessToken(oauthParams, userId, password)
                 // Only the access-token branch calls onComplete; failure, exception, action-token
@@ -190,11 +190,11 @@ object AgentObservableInterface {
 
     //-----------------------------------   Auth Code---------------------------
 
-    fun getAuthCode(oauthParams:Map<String,String>, userId:String?, password:String?): m<AuthCodeResponse?>{
+    fun getAuthCode(oauthParams:Map<String,String>, userId:String?, password:String?): Observable<AuthCodeResponse?>{
         val runTimeVariables = RunTimeVariables.instance
         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
 
-        return m.l<AuthCodeResponse?> {
+        return Observable.create<AuthCodeResponse?> {
                 emitter ->
             CoroutineScope(z0.a()).launch {
                 val result = agent.getAuthCode(oauthParams, userId, password)

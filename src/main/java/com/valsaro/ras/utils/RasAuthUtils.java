@@ -530,7 +530,7 @@ public class RasAuthUtils {
                                 map.put("trans_id", trans_id);
                                 map.put("access_token", access_token);
                                 map.put("user_id", user_id);
-                                io.reactivex.disposables.a_2 disposable = new io.reactivex.disposables.a_2();
+                                io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
                                 ProfileManager.getInstance(AsdkContextProvider.context).getFirstName(map, s_url).M(SchedulerProvider.background()).Q(new ErrorToEmptyMapper()).L(new FirstNameParser()).subscribe(new FirstNameObserver(disposable));
                             }
                         }

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 
 import java9.util.concurrent.CompletableFuture;
 
-import sq.BaseSelectPathViewModel;
+import java9.util.function.Supplier;
 
 public final class CaptionsCallFeature extends CallFeature {
     /**
@@ -54,7 +54,7 @@ public final class CaptionsCallFeature extends CallFeature {
         // Captured in a local so the async task uses the handle as it was when getCaptions was
         // called, not the field.
         long handle = this.handle;
-        return java9.util.concurrent.CompletableFuture.supplyAsync(new BaseSelectPathViewModel<CallCaptions>() {
+        return java9.util.concurrent.CompletableFuture.supplyAsync(new Supplier<CallCaptions>() {
                     @Override
                     public CallCaptions get() {
                         final Out<Long> out = new Out<>();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.content.b_2;
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 class PermissionUtility {
 
@@ -35,20 +35,20 @@ class PermissionUtility {
         // SDK levels above M use one check and M and below use the other. Both compare against
         // PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            return b_2.a(context,
+            return ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         } else {
-            return e_2.c(context, android.Manifest.permission.RECORD_AUDIO)
+            return PermissionChecker.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED;
         }
     }
 
     static boolean hasVideoPermission(Context context) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            return b_2.a(context,
+            return ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else {
-            return e_2.c(context, android.Manifest.permission.CAMERA)
+            return PermissionChecker.checkSelfPermission(context, android.Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED;
         }
     }

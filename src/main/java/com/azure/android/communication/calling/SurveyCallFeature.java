@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 import java9.util.concurrent.CompletableFuture;
 
-import sq.BaseSelectPathViewModel;
+import java9.util.function.Supplier;
 
 /**
  * The call survey feature.
@@ -68,7 +68,7 @@ public final class SurveyCallFeature extends CallFeature {
     public CompletableFuture<CallSurvey> startSurvey() {
         // The native call runs on the executor, not on the caller's thread. Anything thrown inside
         // get completes the returned future exceptionally.
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<CallSurvey>() {
+        return CompletableFuture.supplyAsync(new Supplier<CallSurvey>() {
             @Override
             public CallSurvey get() {
                 Out<Long> callSurvey = new Out<>();
@@ -84,7 +84,7 @@ public final class SurveyCallFeature extends CallFeature {
     private CompletableFuture<CallSurveyResult> submitSurveyInternal(CallSurvey answers) {
         final CallSurvey submittedAnswers = answers;
 
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<CallSurveyResult>() {
+        return CompletableFuture.supplyAsync(new Supplier<CallSurveyResult>() {
             @Override
             public CallSurveyResult get() {
                 // A null survey is passed to native code as handle 0.

@@ -11,7 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -77,9 +77,9 @@ public class LocationTracker implements IExtensionProcessor, OnSuccessListener<L
      */
     private boolean hasLocationPermission()
     {
-        return (b_2.a(appContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        return (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
-                || (b_2.a(appContext,
+                || (ContextCompat.checkSelfPermission(appContext,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -293,7 +293,7 @@ public class LocationTracker implements IExtensionProcessor, OnSuccessListener<L
             boolean googleServicesAreAvailable = false;
             Context ctx1 = this.appContext;
 
-            int iAvailable = com.google.android.gms.common.b_2.m().g(ctx1);
+            int iAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().g(ctx1);
 
             // Any result other than ConnectionResult.SUCCESS is reported as
             // LOCATION_SERVICES_NOT_INSTALLED.

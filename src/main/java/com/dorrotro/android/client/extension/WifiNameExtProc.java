@@ -11,7 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.dorrotro.android.client.utils.ActivityStarter;
@@ -61,7 +61,7 @@ public class WifiNameExtProc implements IExtensionProcessor
     private boolean hasLocationPermission()
     {
         // Only fine location counts here; coarse alone is not enough.
-        return b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -124,7 +124,7 @@ public class WifiNameExtProc implements IExtensionProcessor
         case 3:
             // Mode 3 goes on only if both permissions are already granted, so no prompt is shown
             // in that mode.
-            boolean hasWiFiPermission = (b_2.a(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED);
+            boolean hasWiFiPermission = (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED);
             if (hasWiFiPermission && hasLocationPermission())
                 shouldReadSsid = true;
             break;
@@ -140,7 +140,7 @@ public class WifiNameExtProc implements IExtensionProcessor
             exts.removeExtension("dorrotro.wifi.ssid");
 
         // Checked again for modes 0 and 2, which did not check it above.
-        boolean hasWifiPermissions = b_2.a(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasWifiPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED;
         if (!hasWifiPermissions)
         {
             Logger.w("WifiNameExtProc", "Missing wifi state permission");
@@ -148,7 +148,7 @@ public class WifiNameExtProc implements IExtensionProcessor
             return;
         }
 
-        boolean googleServicesAreAvailable = com.google.android.gms.common.b_2.m().g(context) == ConnectionResult.SUCCESS;
+        boolean googleServicesAreAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().g(context) == ConnectionResult.SUCCESS;
         if (!googleServicesAreAvailable)
         {
             Logger.w("WifiNameExtProc", "GooglePlayServices unavailable");

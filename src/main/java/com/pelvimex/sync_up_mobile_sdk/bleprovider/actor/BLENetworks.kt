@@ -16,9 +16,9 @@ import io.reactivex.subjects.PublishSubject
 import java.nio.charset.Charset
 import java.util.HashSet
 
-import zm.a_2
-import zm.n_2
-import zm.t_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfigProvider,private val compositeDisposable: CompositeDisposable) : Networks {
 
@@ -32,19 +32,19 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
         return tracker.isReady()
     }
 
-    override fun connect(wifiEntry: WifiEntry, password: String): a_2 {
+    override fun connect(wifiEntry: WifiEntry, password: String): Completable {
         TODO("Not yet implemented")
     }
 
-    override fun delete(wifiEntry: WifiEntry): a_2 {
+    override fun delete(wifiEntry: WifiEntry): Completable {
         TODO("Not yet implemented")
     }
 
-    override fun preferredWifi(): n_2<WifiEntry> {
+    override fun preferredWifi(): Observable<WifiEntry> {
         TODO("Not yet implemented")
     }
 
-    override fun set(wifiEntry: WifiEntry, password: String, priority: UnsignedInteger): a_2 {
+    override fun set(wifiEntry: WifiEntry, password: String, priority: UnsignedInteger): Completable {
         TODO("Not yet implemented")
     }
 
@@ -52,7 +52,7 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
         setReady(ready)
     }
 
-    override fun visibleWifi(): n_2<WifiEntry> {
+    override fun visibleWifi(): Observable<WifiEntry> {
         val pubSub = PublishSubject.create<WifiEntry>()
         // The first request goes out before the subject is returned. A PublishSubject gives late
         // subscribers only later entries.
@@ -60,13 +60,13 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
         return pubSub
     }
 
-    override fun wifiIsConnected(): t_2<WifiEntry> {
+    override fun wifiIsConnected(): Single<WifiEntry> {
         TODO("Not yet implemented")
     }
 
     // Requests the access points one by one, advancing the index kept in the command value
     private fun getNextWifiNetwork(command: GetWifiApCommand, subject: PublishSubject<WifiEntry>) {
-        val scanResultDisposable = tracker.execute(command).u(`in`.a_2.c()).p(bn.a_2.a()).s(
+        val scanResultDisposable = tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).s(
             {
                 // Byte 1 holds the access-point count; zero ends the stream.
                 if(it[1].toInt() == 0) {
@@ -106,10 +106,10 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
         compositeDisposable.add(scanResultDisposable)
     }
 
-    override fun connectAndSetPreferredAP(wifiEntry: WifiEntry, password: String, index: Byte, throwError: Boolean): a_2 {
-        return a_2.g { emitter ->
+    override fun connectAndSetPreferredAP(wifiEntry: WifiEntry, password: String, index: Byte, throwError: Boolean): Completable {
+        return Completable.create { emitter ->
             val command = ConnectAndSetPreferredAPCommand(bleConfigProvider,generateCommandValue(wifiEntry, password, index))
-            tracker.execute(command).u(`in`.a_2.c()).p(bn.a_2.a()).s(
+            tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).s(
                 { response ->
                     BLELogHelper.d("response is: " + BLEHelper.getFormattedStringFromByteArray(response))
                     // Statuses 0, 9 and 10 all count as success.

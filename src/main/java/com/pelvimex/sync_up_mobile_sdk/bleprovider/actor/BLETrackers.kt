@@ -8,7 +8,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 
-import bn.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.model.Signal
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.role.Tracker
@@ -19,11 +19,11 @@ import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.IBLEConfigProvider
 import java.io.IOException
 import java.util.concurrent.ConcurrentLinkedQueue
 
-import zm.b_2
-import zm.n_2
-import zm.o_2
-import zm.t_2
-import zm.u_2
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Scan results fill signalsMap by device name and devicesMap by address; every connect path
@@ -46,7 +46,7 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
      * A tracker that is already ready completes the emitter at once; otherwise a new BLETracker is
      * given the emitter and is responsible for completing it.
      */
-    private fun connect(device: BluetoothDevice, emitter: u_2<Tracker>) {
+    private fun connect(device: BluetoothDevice, emitter: SingleEmitter<Tracker>) {
         BLELogHelper.d("$TAG connect to ${device.name} at ${device}.address")
         val tracker = trackersMap[device]
         if (tracker == null) {
@@ -63,7 +63,7 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
         }
     }
 
-    private fun connectTracker(device: BluetoothDevice, emitter: u_2<Tracker>) {
+    private fun connectTracker(device: BluetoothDevice, emitter: SingleEmitter<Tracker>) {
         BLELogHelper.d("$TAG connectTracker")
         val tracker = BLETracker(context, device, emitter,bleConfigProvider)
         // This replaces any earlier not-ready tracker for the device, but that earlier one stays
@@ -72,13 +72,13 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
         allTrackers.add(tracker)
     }
 
-    private fun scanner(): n_2<Signal> {
+    private fun scanner(): Observable<Signal> {
         BLELogHelper.d("Starting BLE scanning")
         // The caches are emptied when scan() is called, so names and addresses from an earlier
         // scan stop resolving.
         signalsMap.clear()
         devicesMap.clear()
-        return n_2.j { emitter: o_2<Signal> ->
+        return Observable.create { emitter: ObservableEmitter<Signal> ->
 
             val scanCallback = object : ScanCallback() {
 
@@ -138,32 +138,32 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
         }
     }
 
-    override fun connectByAddress(address: String): t_2<Tracker> {
-        return t_2.d { emitter: u_2<Tracker> ->
+    override fun connectByAddress(address: String): Single<Tracker> {
+        return Single.create { emitter: SingleEmitter<Tracker> ->
             val device =
                 devicesMap[address] ?: throw IllegalStateException("bluetoothDevice $address not found")
 
             connect(device, emitter)
-        }.u(`in`.a_2.c()).p(a_2.a())
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun connectByName(name: String): t_2<Tracker> {
+    override fun connectByName(name: String): Single<Tracker> {
         BLELogHelper.d("connectByName $name")
-        return t_2.d { emitter: u_2<Tracker> ->
+        return Single.create { emitter: SingleEmitter<Tracker> ->
             val signal =
                 signalsMap[name] ?: throw IllegalStateException("Signal $name not found")
             val device =
                 devicesMap[signal.identifier] ?: throw IllegalStateException("bluetoothDevice $name not found")
             connect(device, emitter)
-        }.u(`in`.a_2.c()).p(a_2.a())
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun connectBySignal(signal: Signal): t_2<Tracker> {
-        return t_2.d { emitter: u_2<Tracker> ->
+    override fun connectBySignal(signal: Signal): Single<Tracker> {
+        return Single.create { emitter: SingleEmitter<Tracker> ->
             val device =
                 devicesMap[signal.identifier] ?: throw IllegalStateException("bluetoothDevice for $signal not found")
             connect(device, emitter)
-        }.u(`in`.a_2.c()).p(a_2.a())
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun disconnectTrackerByName(name: String) {
@@ -198,20 +198,20 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
         }
     }
 
-    override fun scan(): n_2<Signal> {
-        return scanner().i0(`in`.a_2.c()).R(a_2.a())
+    override fun scan(): Observable<Signal> {
+        return scanner().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun stopScanning(): zm.a_2 {
+    override fun stopScanning(): io.reactivex.rxjava3.core.Completable {
         BLELogHelper.d("Stopping BLE scanning")
-        return zm.a_2.g { emitter: b_2 ->
+        return io.reactivex.rxjava3.core.Completable.create { emitter: CompletableEmitter ->
             for (scanCallback in scanCallbacks) {
                 adapter?.bluetoothLeScanner?.stopScan(scanCallback)
                 // Flushing after the stop hands any batched results still queued to the callback.
                 adapter?.bluetoothLeScanner?.flushPendingScanResults(scanCallback)
             }
             emitter.onComplete()
-        }.u(`in`.a_2.c()).p(a_2.a())
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
 }

@@ -1,14 +1,14 @@
 package com.pelvimex.sync_up_mobile_sdk.bleprovider.model
 
 import java.util.UUID
-import zm.u_2
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * type is a var, so a command's kind can change after construction; subclasses pass one of the
  * TYPE_ constants.
  */
 abstract class Command(val name: String, val characteristicUUID: UUID, val value: ByteArray?, var type: String) {
-    var emitter : u_2<ByteArray>? = null
+    var emitter : SingleEmitter<ByteArray>? = null
 
     companion object {
         const val TYPE_NOTIFICATION = "notification"

@@ -2,27 +2,27 @@ package com.pelvimex.sync_up_mobile_sdk.bleprovider.role
 
 import com.google.common.primitives.UnsignedInteger
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.model.WifiEntry
-import zm.a_2
-import zm.n_2
-import zm.t_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 interface Networks {
 
     var isReady: Boolean
 
-    fun wifiIsConnected(): t_2<WifiEntry?>
+    fun wifiIsConnected(): Single<WifiEntry?>
 
     fun connect(
         networkToBeConnectedTo: WifiEntry,
         passwordToBeUsed: String
-    ): a_2
+    ): Completable
 
     /**
      * Emitted entries are typed nullable, so subscribers must handle null.
      */
-    fun visibleWifi(): n_2<WifiEntry?>
+    fun visibleWifi(): Observable<WifiEntry?>
 
-    fun preferredWifi(): n_2<WifiEntry?>
+    fun preferredWifi(): Observable<WifiEntry?>
 
     /**
      * autoJoin here is a 32-bit unsigned value, unlike the Byte taken by connectAndSetPreferredAP.
@@ -31,15 +31,15 @@ interface Networks {
         networkToBeStored: WifiEntry,
         passwordToBeUsed: String,
         autoJoinToBeUsed: UnsignedInteger
-    ): a_2
+    ): Completable
 
-    fun delete(networkToBeDeleted: WifiEntry): a_2
+    fun delete(networkToBeDeleted: WifiEntry): Completable
 
     fun connectAndSetPreferredAP(
         networkToBeConnectedTo: WifiEntry,
         passwordToBeUsed: String,
         autoJoinToBeUsed: Byte,
         overrideExistingWifiWithSameName: Boolean
-    ): a_2
+    ): Completable
 
 }

@@ -1,8 +1,8 @@
 package com.pelvimex.sync_up_mobile_sdk.bleprovider.role
 
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.model.Command
-import zm.n_2
-import zm.t_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 interface Tracker {
 
@@ -16,10 +16,10 @@ interface Tracker {
 
     fun wifi(): Networks
 
-    fun execute(command: Command): t_2<ByteArray>
+    fun execute(command: Command): Single<ByteArray>
 
     /**
      * Keyed by a UUID string, while Command carries a java.util.UUID.
      */
-    fun observe(uuid: String): n_2<Boolean>
+    fun observe(uuid: String): Observable<Boolean>
 }

@@ -1,9 +1,9 @@
 package com.pelvimex.sync_up_mobile_sdk.bleprovider.role
 
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.model.Signal
-import zm.a_2
-import zm.n_2
-import zm.t_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 interface Trackers {
 
@@ -12,17 +12,17 @@ interface Trackers {
     /**
      * A Tracker can be reached by address, by name, or by a Signal from scan().
      */
-    fun connectByAddress(identifier: String): t_2<Tracker>
+    fun connectByAddress(identifier: String): Single<Tracker>
 
-    fun connectByName(name: String): t_2<Tracker>
+    fun connectByName(name: String): Single<Tracker>
 
-    fun connectBySignal(signal: Signal): t_2<Tracker>
+    fun connectBySignal(signal: Signal): Single<Tracker>
 
     fun hasCachedSignal(name: String): Boolean
 
-    fun scan(): n_2<Signal>
+    fun scan(): Observable<Signal>
 
-    fun stopScanning(): a_2
+    fun stopScanning(): Completable
 
     fun disconnectTrackerByName(name: String)
 }

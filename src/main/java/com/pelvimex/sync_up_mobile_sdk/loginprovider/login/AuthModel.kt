@@ -33,7 +33,7 @@ class AuthModel @Inject constructor(
     private val userDefaults: UserDefaults,
     private val application: Application,
     private val buildConfig: IBuildConfigProvider,
-    private val apiCalls: ip.a_2<PlatformServiceProvider>,
+    private val apiCalls: dagger.Lazy<PlatformServiceProvider>,
     private val authorizer: Authorizer,
     internal val activityLifecycleHandler: ActivityLifecycleHandler
 ) {
@@ -108,11 +108,11 @@ class AuthModel @Inject constructor(
     val userProfileDetails: TmoUserProfile?
         get() = userDefaults.userProfile
 
-    fun authenticate(): sp.a_2 {
+    fun authenticate(): io.reactivex.Completable {
         return authorizer.token
-            .o(up.a_2.a())
+            .o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .p { e: Throwable ->
-                bt.a_2.u(e, "Launching ASDK")
+                timber.log.Timber.w(e, "Launching ASDK")
                 // Falls back to the interactive login only when reading the saved token fails.
                 retrievePlatformToken {
                     agent.requestAccessToken(
@@ -120,13 +120,13 @@ class AuthModel @Inject constructor(
                         oAuth
                     )
                 }
-                    .t(iq.a_2.c())
+                    .t(io.reactivex.schedulers.Schedulers.io())
             }
             .l()
     }
 
-    fun clearUserInfo(): sp.a_2 =
-        sp.a_2.g {
+    fun clearUserInfo(): io.reactivex.Completable =
+        io.reactivex.Completable.create {
             // Completion and errors of the session check are passed on unchanged.
             agent.verifySession(activityLifecycleHandler.activity, {
                 it.onComplete()
@@ -139,7 +139,7 @@ class AuthModel @Inject constructor(
      * The TTL is treated as seconds and added to the current time in milliseconds, so a tokenTtl
      * of 3600 gives an expiresAt one hour (3,600,000 ms) from now.
      */
-    fun fetchUserProfile(): sp.s_2<TmoUserProfile> {
+    fun fetchUserProfile(): io.reactivex.Single<TmoUserProfile> {
         // The access token is read once, when this method is called, so the same id_token is sent
         // in the profile update and stored in the mapped profile.
         val token = agent.accessToken
@@ -194,52 +194,52 @@ class AuthModel @Inject constructor(
      * The saved token is cleared after the stored profile is cleared and the optional session
      * check is done.
      */
-    fun logout(verifySession: Boolean): sp.a_2 {
+    fun logout(verifySession: Boolean): io.reactivex.Completable {
         return agent.logout(oAuth)
             .j0 { sessionActionResult: LogoutResponse -> !sessionActionResult.isSignedOut }
             .J()
             .c(
-                sp.a_2.h {
+                io.reactivex.Completable.defer {
                     // Runs only when this step is subscribed, so the profile is never cleared
                     // before the logout call.
                     userDefaults.clearUserProfile()
-                    if (verifySession) clearUserInfo() else sp.a_2.f()
+                    if (verifySession) clearUserInfo() else io.reactivex.Completable.complete()
                 }
             )
             .i { authorizer.savedToken = null }
     }
 
-    fun requestSignup(): sp.a_2 {
+    fun requestSignup(): io.reactivex.Completable {
         return retrievePlatformToken {
             agent.requestAccessTokenSignUp(activityLifecycleHandler.activity, oAuth, null)
         }
-            .t(up.a_2.a())
+            .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .l()
     }
 
-    fun retrieveToken(): sp.s_2<String> {
+    fun retrieveToken(): io.reactivex.Single<String> {
         return retrievePlatformToken {
             agent.requestAccessToken(activityLifecycleHandler.activity, oAuth)
-        }.t(iq.a_2.c())
+        }.t(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
      * If biometrics are not enrolled, only the flag changes and no biometric prompt runs.
      */
     @Throws(ASDKException::class)
-    fun setBioLoginEnabled(enabled: Boolean): sp.a_2 =
+    fun setBioLoginEnabled(enabled: Boolean): io.reactivex.Completable =
         if (isBioLoginEnrolled()) {
             if (enabled) {
                 // The flag is set before biometric authentication starts, and an authentication
                 // failure is only logged here.
                 agent.setBioEnabled(enabled)
-                bt.a_2.a("set bio login enabled $enabled")
+                timber.log.Timber.d("set bio login enabled $enabled")
                 agent.authenticateWithBio(activityLifecycleHandler.activity, oAuth)
                     .p {
-                        bt.a_2.a("got token back, fingerprint is registered")
+                        timber.log.Timber.d("got token back, fingerprint is registered")
                     }
                     .s { throwable: Throwable? ->
-                        bt.a_2.a("fingerprint registered failed $throwable")
+                        timber.log.Timber.d("fingerprint registered failed $throwable")
                     }
                     .J()
             } else if (agent.isLoggedIn) {
@@ -248,22 +248,22 @@ class AuthModel @Inject constructor(
                 agent.checkBioEnrollment(activityLifecycleHandler.activity, oAuth)
                     .p {
                         agent.setBioEnabled(enabled)
-                        bt.a_2.a("fingerprint is deregistered")
+                        timber.log.Timber.d("fingerprint is deregistered")
                     }
                     .s { throwable: Throwable? ->
-                        bt.a_2.c(throwable, "fingerprint deregistered failed")
+                        timber.log.Timber.e(throwable, "fingerprint deregistered failed")
                     }
                     .J()
             } else {
                 // Not logged in, so there is no session to check and the flag is cleared at once.
                 agent.setBioEnabled(enabled)
-                bt.a_2.a("fingerprint is deregistered")
-                sp.a_2.f()
+                timber.log.Timber.d("fingerprint is deregistered")
+                io.reactivex.Completable.complete()
             }
         } else {
             agent.setBioEnabled(enabled)
-            bt.a_2.a("set bio login enabled $enabled")
-            sp.a_2.f()
+            timber.log.Timber.d("set bio login enabled $enabled")
+            io.reactivex.Completable.complete()
         }
 
     /**
@@ -285,20 +285,20 @@ class AuthModel @Inject constructor(
      * The token from tokenProvider is exchanged through the authorizer, and only the access token
      * string from that exchange is emitted.
      */
-    private fun retrievePlatformToken(tokenProvider: () -> sp.m_2<AccessTokenResponse>): sp.s_2<String> {
-        bt.a_2.x("AUTH").a("Agent: %s", agent)
+    private fun retrievePlatformToken(tokenProvider: () -> io.reactivex.Observable<AccessTokenResponse>): io.reactivex.Single<String> {
+        timber.log.Timber.tag("AUTH").d("Agent: %s", agent)
         val subject = SingleSubject.create<String>()
         return tokenProvider().C()
-            .g { bt.a_2.a("AcmeID Token Retrieved. Expires at %s.", it.accessToken?.ssoSessionTtl) }
+            .g { timber.log.Timber.d("AcmeID Token Retrieved. Expires at %s.", it.accessToken?.ssoSessionTtl) }
             .j { authorizer.exchangeTMOIDToken(it) }
             .g {
-                bt.a_2.a("AcmeID token exchange successful.")
+                timber.log.Timber.d("AcmeID token exchange successful.")
             }
             .n { it.accessToken }
             .g(subject::onSuccess)
             .f {
-                bt.a_2.a("Cannot retireve AcmeID token.")
-                bt.a_2.e(it)
+                timber.log.Timber.d("Cannot retireve AcmeID token.")
+                timber.log.Timber.e(it)
                 subject.onError(it)
             }
 

@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.authorization.TokenResponse
 import com.valsaro.commonssdk.models.AccessTokenResponse
 
-import inject.Provider
+import javax.inject.Provider
 
 import javax.inject.Inject
 

@@ -4,9 +4,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.a_2
-import sp.m_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Invokes a network request on a background thread, and receives the response on the UI
@@ -23,7 +23,7 @@ class RequestExecutor<S>(val service: S) {
      * the request uses [CacheMode.REFRESH].
      */
     inline operator fun invoke(overrides: RequestOverrides?,
-                               crossinline call: (S, ApiCallOptions) -> a_2): a_2 {
+                               crossinline call: (S, ApiCallOptions) -> Completable): Completable {
 
         // Without overrides or a response strategy, one REFRESH call is made. This differs from
         // NormalResponseStrategy's own default of PREFER.
@@ -35,8 +35,8 @@ class RequestExecutor<S>(val service: S) {
                 overrides?.retryOptions,
                 overrides?.timeoutOptions))
         }
-            .u(iq.a_2.c())
-            .p(up.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -44,14 +44,14 @@ class RequestExecutor<S>(val service: S) {
      * passing are the same.
      */
     inline operator fun <T> invoke(overrides: RequestOverrides?,
-                                   crossinline call: (S, ApiCallOptions) -> s_2<T>): m_2<T> {
+                                   crossinline call: (S, ApiCallOptions) -> Single<T>): Observable<T> {
         val strategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
         return strategy.invoke<T> { cacheMode ->
             call(service, ApiCallOptions(cacheMode,
                 overrides?.retryOptions,
                 overrides?.timeoutOptions))
         }
-            .e0(iq.a_2.c())
-            .M(up.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

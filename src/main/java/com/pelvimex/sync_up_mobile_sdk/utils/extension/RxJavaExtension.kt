@@ -1,14 +1,14 @@
 package com.pelvimex.sync_up_mobile_sdk.utils.extension
 
 import io.reactivex.disposables.Disposable
-import sp.m_2
-import zp.a_2
+import io.reactivex.Observable
+import io.reactivex.observables.ConnectableObservable
 
-fun <T> a_2<T>.refCount0(): m_2<T> {
+fun <T> ConnectableObservable<T>.refCount0(): Observable<T> {
     var refCount = 0
     var connectDisposable: Disposable? = null
 
-    val connected: m_2<T> = this.u0(0) { refDisposable ->
+    val connected: Observable<T> = this.u0(0) { refDisposable ->
         connectDisposable = refDisposable
     }
 

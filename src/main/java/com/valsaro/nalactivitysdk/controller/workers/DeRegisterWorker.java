@@ -21,11 +21,11 @@ import dat.DatResponse2;
 
 import auth.AuthStatus;
 
-import wp.g_2;
-import wp.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import sp.m_2;
-import sp.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Deregisters through AuthApi, using a DAT token obtained from BioService and a device id resolved
@@ -47,30 +47,30 @@ public class  DeRegisterWorker extends RxWorker {
     }
 
     @Override
-    public s_2<ListenableWorker.Result> a() {
+    public Single<ListenableWorker.Result> a() {
         // If SEND_EMAIL is absent from the input data, no email is requested.
         final boolean sendEmail = getInputData().getBoolean("SEND_EMAIL",false);
         final String emailTemplateId = getInputData().j("EMAIL_TEMPLATE_ID");
 
-        return s_2.k(bioService.fetchDat().f0(1L).L(new h_2<DatResponse2, String>() {
+        return Single.fromObservable(bioService.fetchDat().f0(1L).L(new Function<DatResponse2, String>() {
             @Override
             public String apply(DatResponse2 datResponse2) throws Exception {
                 return datResponse2.getDatToken();
             }
-        }).u(new g_2<String>() {
+        }).u(new Consumer<String>() {
             @Override
             public void accept(String datToken) throws Exception {
                 // Only a placeholder is logged here, so the token itself never reaches the log.
                 AsdkLog.v("bioDeregister: dat: [redacted]");
             }
-        }).s(new g_2<Throwable>() {
+        }).s(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: dat error: ")));
             }
-        }).D(new h_2<String, m_2<AuthStatus>>() {
+        }).D(new Function<String, Observable<AuthStatus>>() {
             @Override
-            public m_2<AuthStatus> apply(String datToken) throws Exception {
+            public Observable<AuthStatus> apply(String datToken) throws Exception {
                 getApplicationContext();
                 String deviceUuid = "";
                 // falls back to the stored auth code, then the access token, for the device id
@@ -88,24 +88,24 @@ public class  DeRegisterWorker extends RxWorker {
 
                 return authApi.deRegister(datToken, userInfo, deviceUuid,sendEmail, TemplateId.valueOf(emailTemplateId));
             }
-        }).u(new g_2<AuthStatus>() {
+        }).u(new Consumer<AuthStatus>() {
             @Override
             public void accept(AuthStatus authStatus) throws Exception {
                 AsdkLog.v("bioDeregister: deregister response: " + authStatus);
             }
-        }).s(new g_2<Throwable>() {
+        }).s(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: deregister error: ")));
             }
-        })).q(new h_2<Throwable, AuthStatus>() {
+        })).q(new Function<Throwable, AuthStatus>() {
             @Override
             public AuthStatus apply(Throwable throwable) throws Exception {
                 // Every Throwable reaching this function is replaced by a fresh AuthStatus. Errors
                 // remain visible only through the log handlers above.
                 return new AuthStatus();
             }
-        }).n(new h_2<AuthStatus, ListenableWorker.Result>() {
+        }).n(new Function<AuthStatus, ListenableWorker.Result>() {
             @Override
             public ListenableWorker.Result apply(AuthStatus success) throws Exception {
                 // The same result is returned whatever AuthStatus arrives, including the empty one

@@ -5,7 +5,7 @@ import com.valsaro.pr.androidcommon.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import thread.b_2
+import com.google.common.util.concurrent.ThreadFactoryBuilder
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
@@ -46,7 +46,7 @@ abstract class StateMachine<TContext, TEventAcceptor, TAction, TState, TTransiti
 
     companion object {
         // Thread factory builder: name format, priority, build.
-        private val threadFactory: ThreadFactory = b_2()
+        private val threadFactory: ThreadFactory = ThreadFactoryBuilder()
             .e("StateMachine-%d")
             .f(Thread.NORM_PRIORITY)
             .d()

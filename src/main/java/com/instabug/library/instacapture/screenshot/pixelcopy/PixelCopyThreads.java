@@ -12,12 +12,12 @@ public final class PixelCopyThreads {
   /**
    * lazily created HandlerThread for Screen shot callback
    */
-  private static final kotlin.f_2 handlerThreadLazy = kotlin.g_2.b(HandlerThreadInitializer.INSTANCE);
+  private static final kotlin.Lazy handlerThreadLazy = kotlin.LazyKt.lazy(HandlerThreadInitializer.INSTANCE);
 
   /**
    * lazily created Handler for Screen shot callback
    */
-  private static final kotlin.f_2 handlerLazy = kotlin.g_2.b(HandlerInitializer.INSTANCE);
+  private static final kotlin.Lazy handlerLazy = kotlin.LazyKt.lazy(HandlerInitializer.INSTANCE);
 
   private PixelCopyThreads() {}
 

@@ -120,30 +120,30 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.anno
 
 import okhttp3.MultipartBody
 
-import sp.m_2
-import sp.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
-import zs.a_2
-import zs.b_2
-import zs.c_2
-import zs.e_2
-import zs.f_2
-import zs.k_2
-import zs.l_2
-import zs.n_2
-import zs.o_2
-import zs.p_2
-import zs.q_2
-import zs.t_2
-import zs.u_2
-import zs.x_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Tag
 
 /**
  * Endpoint declarations for the service. Paths carry no leading slash and no host. Most begin with
  * syncup/, but the call and SMS log paths begin directly with v1/. Most methods end with an
- * ApiCallOptions marked x_2; those without it (for example getTags, linkDeviceToPet, postContent,
- * getPresetMessages and checkFirmwareVersion) take no per-call options. Replies come as s_2, as
- * m_2 (tag and pet calls) or as sp.a_2 where no response model is declared.
+ * ApiCallOptions marked Tag; those without it (for example getTags, linkDeviceToPet, postContent,
+ * getPresetMessages and checkFirmwareVersion) take no per-call options. Replies come as Single, as
+ * Observable (tag and pet calls) or as io.reactivex.Completable where no response model is declared.
  */
 interface ApiService {
 
@@ -151,57 +151,57 @@ interface ApiService {
 
     @DemoBuild
     @NoAuth
-    @e_2
-    @o_2("syncup/v1/authorization/oauth/token")
+    @FormUrlEncoded
+    @POST("syncup/v1/authorization/oauth/token")
     fun getToken(
-        @c_2("client_id") clientId: String?,
-        @c_2("client_secret") clientSecret: String?,
-        @c_2("grant_type") grantType: String?,
-        @c_2("assertion") assertion: String?,
-        @c_2("refresh_token") refreshToken: String?,
-        @c_2("username") username: String?,
-        @c_2("password") password: String?,
-        @c_2("scope") scope: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<TokenResponse>
+        @Field("client_id") clientId: String?,
+        @Field("client_secret") clientSecret: String?,
+        @Field("grant_type") grantType: String?,
+        @Field("assertion") assertion: String?,
+        @Field("refresh_token") refreshToken: String?,
+        @Field("username") username: String?,
+        @Field("password") password: String?,
+        @Field("scope") scope: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<TokenResponse>
 
     //endregion
 
     //region Users
 
-    @o_2("syncup/v2/users/full")
+    @POST("syncup/v2/users/full")
     fun saveUsers(
-        @a_2 user: User?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<User>
+        @Body user: User?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<User>
 
     /**
-     * This path is declared four times: f_2 here for the read, and n_2 on patchUser,
+     * This path is declared four times: GET here for the read, and PATCH on patchUser,
      * updateUserTerms and patchFamilyUser. Only the annotation separates the read from the
      * updates.
      */
-    @f_2("syncup/v2/users/full/current")
+    @GET("syncup/v2/users/full/current")
     fun getUsers(
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<User>
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<User>
 
     /**
-     * patchUser, updateUserTerms and patchFamilyUser all use n_2 on syncup/v2/users/full/current.
+     * patchUser, updateUserTerms and patchFamilyUser all use PATCH on syncup/v2/users/full/current.
      * They differ only in body model (UserPatch or UpdateTermsRequest) and in reply model (User or
      * FamilyLocationUser), so moving this path means moving it in all three, and in getUsers as
      * well.
      */
-    @n_2("syncup/v2/users/full/current")
+    @PATCH("syncup/v2/users/full/current")
     fun patchUser(
-        @a_2 user: UserPatch?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<User>
+        @Body user: UserPatch?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<User>
 
-    @n_2("syncup/v2/users/full/current")
+    @PATCH("syncup/v2/users/full/current")
     fun updateUserTerms(
-        @a_2 request: UpdateTermsRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<User>
+        @Body request: UpdateTermsRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<User>
 
     /**
      * registerPush, deregisterPush and getToken are the only methods marked DemoBuild.
@@ -209,526 +209,526 @@ interface ApiService {
      * token sent in RegisterPush here has to be the same one later handed to deregisterPush.
      */
     @DemoBuild
-    @o_2("syncup/v2/applications/push-registration")
+    @POST("syncup/v2/applications/push-registration")
     fun registerPush(
-        @a_2 request: RegisterPush?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @Body request: RegisterPush?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     @DemoBuild
-    @b_2("syncup/v2/applications/push-registration/{device-token}")
+    @DELETE("syncup/v2/applications/push-registration/{device-token}")
     fun deregisterPush(
-        @zs.s_2("device-token") deviceToken: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("device-token") deviceToken: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @o_2("syncup/v2/applications/version-check")
+    @POST("syncup/v2/applications/version-check")
     fun checkVersion(
-        @a_2 data: CurrentAppVersion?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<AppVersionCheckResponse>
+        @Body data: CurrentAppVersion?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<AppVersionCheckResponse>
 
     /**
-     * Like uploadAvatar, uploadContactIcon, uploadAttachment and uploadThumbnail, this pairs l_2
-     * on the method with a single q_2 MultipartBody.Part. The part, including its form name and
+     * Like uploadAvatar, uploadContactIcon, uploadAttachment and uploadThumbnail, this pairs Multipart
+     * on the method with a single Part MultipartBody.Part. The part, including its form name and
      * media type, is whatever the caller builds and passes in.
      */
-    @l_2
-    @o_2("syncup/v2/users/full/current/avatar")
+    @Multipart
+    @POST("syncup/v2/users/full/current/avatar")
     fun uploadUserAvatar(
-        @q_2 part: MultipartBody.Part?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @Part part: MultipartBody.Part?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
 
-    @o_2("syncup/v1/family-location/users")
+    @POST("syncup/v1/family-location/users")
     fun getFamilyLocationUser(
-        @a_2 request: IdTokenBody?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<FamilyLocationUser>?
+        @Body request: IdTokenBody?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<FamilyLocationUser>?
 
-    @n_2("syncup/v2/users/full/current")
+    @PATCH("syncup/v2/users/full/current")
     fun patchFamilyUser(
-        @a_2 request: UserPatch?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<FamilyLocationUser>?
+        @Body request: UserPatch?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<FamilyLocationUser>?
 
     //endregion
 
     //region Devices
 
-    @f_2("syncup/v1/devices/check-rate-plan/{hardwareId}")
+    @GET("syncup/v1/devices/check-rate-plan/{hardwareId}")
     fun getIMEIRatePlanStatus(
-        @zs.s_2("hardwareId") hardwareId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<RatePlan>?
+        @retrofit2.http.Path("hardwareId") hardwareId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<RatePlan>?
 
-    @b_2("syncup/v1/devices/{device-id}")
+    @DELETE("syncup/v1/devices/{device-id}")
     fun deleteDevice(
-        @zs.s_2("device-id") deviceId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/devices/{device-id}")
+    @PATCH("syncup/v1/devices/{device-id}")
     fun patchDeviceWithWifiSSID(
-        @zs.s_2("device-id") deviceId: String?,
-        @a_2 request: Array<DeviceWifiPatchRequest?>?
-    ): sp.a_2?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Body request: Array<DeviceWifiPatchRequest?>?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/devices/{device-id}")
+    @PATCH("syncup/v1/devices/{device-id}")
     fun updateDevice(
-        @zs.s_2("device-id") deviceId: String?,
-        @a_2 patches: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Body patches: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
 
-    @f_2("syncup/v1/devices/{device-id}/sensors")
+    @GET("syncup/v1/devices/{device-id}/sensors")
     fun getSensorData(
-        @zs.s_2("device-id") deviceId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<TrackingData>?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<TrackingData>?
 
-    @f_2("syncup/v1/things/{thing-id}/sensors/{type}/history")
+    @GET("syncup/v1/things/{thing-id}/sensors/{type}/history")
     fun getSensorHistory(
-        @zs.s_2("thing-id") thingId: String?,
-        @zs.s_2("type") type: String?,
-        @t_2("start-date-time") startDateTime: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<Sensor?>?>
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @retrofit2.http.Path("type") type: String?,
+        @Query("start-date-time") startDateTime: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<Sensor?>?>
 
     /**
-     * Despite the get prefix, this uses o_2 with a DeviceLocationPingRequest body, the same
+     * Despite the get prefix, this uses POST with a DeviceLocationPingRequest body, the same
      * annotation as the create calls, so the ping parameters travel in the body rather than as
      * query values.
      */
-    @o_2("syncup/v1/devices/{device-id}/location")
+    @POST("syncup/v1/devices/{device-id}/location")
     fun getDeviceLocation(
-        @zs.s_2("device-id") deviceId: String?,
-        @a_2 deviceLocationPingParameters: DeviceLocationPingRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<DeviceLocationPing?>?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Body deviceLocationPingParameters: DeviceLocationPingRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<DeviceLocationPing?>?
 
-    @f_2("syncup/v1/location-history/devices/{device-id}")
+    @GET("syncup/v1/location-history/devices/{device-id}")
     fun getDeviceLocationHistory(
-        @zs.s_2("device-id") deviceId: String?,
-        @t_2("page") page: Int?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<DeviceLocationHistory?>?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Query("page") page: Int?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<DeviceLocationHistory?>?
 
-    @f_2("syncup/v1/devices/{device-id}/sensors/location/history")
+    @GET("syncup/v1/devices/{device-id}/sensors/location/history")
     fun getDeviceLocationSensorHistory(
-        @zs.s_2("device-id") deviceId: String?,
-        @t_2("start-date-time") startDateTime: String?,
-        @t_2("page") page: Int?,
-        @t_2("size") size: Int?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<DeviceLocationHistoryData?>?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Query("start-date-time") startDateTime: String?,
+        @Query("page") page: Int?,
+        @Query("size") size: Int?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<DeviceLocationHistoryData?>?
 
-    @o_2("syncup/v1/devices/onboarding/grant")
+    @POST("syncup/v1/devices/onboarding/grant")
     fun grant(
-        @a_2 grantRequest: GrantRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<GrantResponse?>?
+        @Body grantRequest: GrantRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<GrantResponse?>?
 
-    @o_2("syncup/v1/devices/onboarding/precheck")
+    @POST("syncup/v1/devices/onboarding/precheck")
     fun preCheck(
-        @a_2 request: PrecheckRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<PrecheckResponse?>?
+        @Body request: PrecheckRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<PrecheckResponse?>?
 
-    @f_2("syncup/v1/sound-settings/{thingId}")
+    @GET("syncup/v1/sound-settings/{thingId}")
     fun getSoundSetting(
-        @zs.s_2("thingId") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<SoundSettingsResponse?>?
+        @retrofit2.http.Path("thingId") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<SoundSettingsResponse?>?
 
-    @p_2("syncup/v1/devices/{device-id}/sensors/buzzer")
+    @PUT("syncup/v1/devices/{device-id}/sensors/buzzer")
     fun initiateBuzzer(
-        @zs.s_2("device-id") deviceId: String?,
-        @a_2 request: OnOffBuzzerRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Body request: OnOffBuzzerRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @p_2("syncup/v1/devices/{device-id}/sensors/lost")
+    @PUT("syncup/v1/devices/{device-id}/sensors/lost")
     fun setDeviceLostModeOn(
-        @zs.s_2("device-id") deviceId: String?,
-        @a_2 request: OnOffSensorRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Body request: OnOffSensorRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @o_2("syncup/v1/mobile/reporting/errors")
+    @POST("syncup/v1/mobile/reporting/errors")
     fun reportError(
-        @a_2 request: ErrorCodeRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @Body request: ErrorCodeRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @o_2("syncup/v1/devices")
+    @POST("syncup/v1/devices")
     fun registerDeviceIMEI(
-        @a_2 request: RegisterDeviceRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<RegisterDeviceResponse?>?>?
+        @Body request: RegisterDeviceRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<RegisterDeviceResponse?>?>?
 
-    @p_2("syncup/v1/sound-settings/{thingId}")
+    @PUT("syncup/v1/sound-settings/{thingId}")
     fun updateSoundSettings(
-        @zs.s_2("thingId") thingId: String?,
-        @a_2 request: SoundSettingsRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<SoundSettingsResponse?>?
+        @retrofit2.http.Path("thingId") thingId: String?,
+        @Body request: SoundSettingsRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<SoundSettingsResponse?>?
 
-    @o_2("syncup/v1/things/{thing-id}/current-device")
+    @POST("syncup/v1/things/{thing-id}/current-device")
     fun linkDeviceToThing(
-        @zs.s_2("thing-id") thingId: String?,
-        @a_2 operation: DeviceLinkOperation?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<RegisterDeviceResponse?>?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Body operation: DeviceLinkOperation?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<RegisterDeviceResponse?>?
 
-    @o_2("syncup/v1/things/{thing-id}/current-device")
+    @POST("syncup/v1/things/{thing-id}/current-device")
     fun registerAndLinkDeviceToPet(
-        @zs.s_2("thing-id") thingId: String?,
-        @a_2 operation: DeviceRegisterAndLinkOperation?
-    ): m_2<RegisterDeviceResponse>
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Body operation: DeviceRegisterAndLinkOperation?
+    ): Observable<RegisterDeviceResponse>
 
     /**
-     * Three methods target things/{thing-id}/current-device with o_2. linkDeviceToThing takes
+     * Three methods target things/{thing-id}/current-device with POST. linkDeviceToThing takes
      * options and declares a RegisterDeviceResponse reply. registerAndLinkDeviceToPet sends a
-     * DeviceRegisterAndLinkOperation and returns m_2. This one sends a DeviceLinkOperation with no
+     * DeviceRegisterAndLinkOperation and returns Observable. This one sends a DeviceLinkOperation with no
      * options and declares no response model.
      */
-    @o_2("syncup/v1/things/{thing-id}/current-device")
+    @POST("syncup/v1/things/{thing-id}/current-device")
     fun linkDeviceToPet(
-        @zs.s_2("thing-id") thingId: String?,
-        @a_2 operation: DeviceLinkOperation?
-    ): sp.a_2?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Body operation: DeviceLinkOperation?
+    ): io.reactivex.Completable?
 
-    @f_2("syncup/v1/things/{thing-id}/activity")
+    @GET("syncup/v1/things/{thing-id}/activity")
     fun getActivityData(
-        @zs.s_2("thing-id") thingId: String?,
-        @u_2 queries: Map<String?, String?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<DeviceActivity?>?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @QueryMap queries: Map<String?, String?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<DeviceActivity?>?
 
-    @f_2("syncup/v1/things/{thing-id}")
+    @GET("syncup/v1/things/{thing-id}")
     fun getAllThing(
-        @zs.s_2("thing-id") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<AllThing?>?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<AllThing?>?
 
-    @f_2("syncup/v1/things/{thing-id}")
-    fun getOnBoardTagDetails(@zs.s_2("thing-id") thingId: String?): m_2<OnBoardTag>
+    @GET("syncup/v1/things/{thing-id}")
+    fun getOnBoardTagDetails(@retrofit2.http.Path("thing-id") thingId: String?): Observable<OnBoardTag>
 
     /**
      * syncup/v1/things is declared by many methods that differ only in the model bound to the body
-     * or reply. With o_2 it is onBoardTag, postPets, createAllThing and createThing; with p_2 it
-     * is editTag, editPets, updateAllThing and updateThing; with f_2 it is getTags, getPets,
+     * or reply. With POST it is onBoardTag, postPets, createAllThing and createThing; with PUT it
+     * is editTag, editPets, updateAllThing and updateThing; with GET it is getTags, getPets,
      * getAllThings and getThings. The one resource is therefore read and written as OnBoardTag,
      * AddPet, AllThing or Thing, depending on the caller.
      */
-    @o_2("syncup/v1/things")
-    fun onBoardTag(@a_2 tag: OnBoardTag): m_2<OnBoardTag>
+    @POST("syncup/v1/things")
+    fun onBoardTag(@Body tag: OnBoardTag): Observable<OnBoardTag>
 
     /**
      * The path names no thing and there is no path or query parameter, so the body is the only
      * place a thing id can travel. The same holds for editPets, updateAllThing and updateThing.
      */
-    @p_2("syncup/v1/things")
-    fun editTag(@a_2 tag: OnBoardTag): m_2<OnBoardTag>
+    @PUT("syncup/v1/things")
+    fun editTag(@Body tag: OnBoardTag): Observable<OnBoardTag>
 
     /**
-     * getTags and getPets read syncup/v1/things with no query and no options, and return m_2
-     * rather than s_2.
+     * getTags and getPets read syncup/v1/things with no query and no options, and return Observable
+     * rather than Single.
      */
-    @f_2("syncup/v1/things")
-    fun getTags(): m_2<List<OnBoardTag>>
+    @GET("syncup/v1/things")
+    fun getTags(): Observable<List<OnBoardTag>>
 
-    @o_2("syncup/v1/things")
+    @POST("syncup/v1/things")
     fun createAllThing(
-        @a_2 pet: OnboardAllThing?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<AllThing>
+        @Body pet: OnboardAllThing?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<AllThing>
 
     /**
      * startDateTime is non-null here, while getThings reads the same path with a nullable
      * start-date-time and a different reply model.
      */
-    @f_2("syncup/v1/things")
+    @GET("syncup/v1/things")
     fun getAllThings(
-        @t_2("start-date-time") startDateTime: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<AllThing>>
+        @Query("start-date-time") startDateTime: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<AllThing>>
 
-    @f_2("syncup/v1/things")
-    fun getPets(): m_2<List<AddPet>>
+    @GET("syncup/v1/things")
+    fun getPets(): Observable<List<AddPet>>
 
-    @o_2("syncup/v1/things")
-    fun postPets(@a_2 pet: AddPet): m_2<AddPet>
+    @POST("syncup/v1/things")
+    fun postPets(@Body pet: AddPet): Observable<AddPet>
 
-    @p_2("syncup/v1/things")
-    fun editPets(@a_2 pet: AddPet): m_2<AddPet>
+    @PUT("syncup/v1/things")
+    fun editPets(@Body pet: AddPet): Observable<AddPet>
 
     /**
      * deletePet and deleteThing address the same path. deletePet passes no options and allows a
-     * null id; deleteThing requires a non-null id and declares a non-null sp.a_2.
+     * null id; deleteThing requires a non-null id and declares a non-null io.reactivex.Completable.
      */
-    @b_2("syncup/v1/things/{thing-id}")
-    fun deletePet(@zs.s_2("thing-id") thingId: String?): sp.a_2?
+    @DELETE("syncup/v1/things/{thing-id}")
+    fun deletePet(@retrofit2.http.Path("thing-id") thingId: String?): io.reactivex.Completable?
 
-    @p_2("syncup/v1/things")
+    @PUT("syncup/v1/things")
     fun updateAllThing(
-        @a_2 pet: UpdateAllThing?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<AllThing>
+        @Body pet: UpdateAllThing?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<AllThing>
 
     //endregion
 
     //region Tracker
 
-    @f_2("syncup/v1/parental-controls/{thingId}")
+    @GET("syncup/v1/parental-controls/{thingId}")
     fun getParentalControls(
-        @zs.s_2("thingId") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ParentalControlSettings?>?
+        @retrofit2.http.Path("thingId") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ParentalControlSettings?>?
 
-    @p_2("syncup/v1/parental-controls/{thingId}")
+    @PUT("syncup/v1/parental-controls/{thingId}")
     fun updateParentalControls(
-        @zs.s_2("thingId") thingId: String?,
-        @a_2 settings: ParentalControlSettings?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ParentalControlSettings?>?
+        @retrofit2.http.Path("thingId") thingId: String?,
+        @Body settings: ParentalControlSettings?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ParentalControlSettings?>?
 
-    @o_2("syncup/v1/videoCall/initiate")
+    @POST("syncup/v1/videoCall/initiate")
     fun initiateVideoCall(
-        @a_2 data: VideoCallInitiationRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<VideoCallInitiationResponse?>?
+        @Body data: VideoCallInitiationRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<VideoCallInitiationResponse?>?
 
-    @o_2("syncup/v1/contacts/IsSosContact")
+    @POST("syncup/v1/contacts/IsSosContact")
     fun isSosContact(
-        @a_2 data: SosContactsRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<SosContactsResponse?>?
+        @Body data: SosContactsRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<SosContactsResponse?>?
 
-    @p_2("syncup/v1/things/{thingId}/sos/dismiss")
-    fun sosDismiss(@zs.s_2("thingId") thingId: String?): sp.a_2?
+    @PUT("syncup/v1/things/{thingId}/sos/dismiss")
+    fun sosDismiss(@retrofit2.http.Path("thingId") thingId: String?): io.reactivex.Completable?
 
-    @b_2("syncup/v1/things/{thing-id}/avatar")
+    @DELETE("syncup/v1/things/{thing-id}/avatar")
     fun deleteAvatar(
-        @zs.s_2("thing-id") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @f_2("syncup/v1/configuration/mobile/pets-android.json?version=1.1.1")
+    @GET("syncup/v1/configuration/mobile/pets-android.json?version=1.1.1")
     fun getDataReportConfig(
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<DataReportConfig?>?
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<DataReportConfig?>?
 
-    @o_2("syncup/v1/hardware/{hardware-id}/sensors")
+    @POST("syncup/v1/hardware/{hardware-id}/sensors")
     fun reportDeviceData(
-        @zs.s_2("hardware-id") hardwareId: String?,
-        @a_2 payload: ReportDeviceDataRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("hardware-id") hardwareId: String?,
+        @Body payload: ReportDeviceDataRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @o_2("syncup/v1/devices/{device-id}/sensors/location")
+    @POST("syncup/v1/devices/{device-id}/sensors/location")
     fun reportDeviceLocation(
-        @zs.s_2("device-id") deviceId: String?,
-        @a_2 request: DeviceSensorLocationRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Body request: DeviceSensorLocationRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @f_2("v1/logs/call/thing/{thing-id}")
+    @GET("v1/logs/call/thing/{thing-id}")
     fun getCallLogHistory(
-        @zs.s_2("thing-id") thingId: String?, @u_2 queries: Map<String?, String?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<CallLog?>?>?
+        @retrofit2.http.Path("thing-id") thingId: String?, @QueryMap queries: Map<String?, String?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<CallLog?>?>?
 
-    @f_2("v1/logs/sms/thing/{thing-id}")
+    @GET("v1/logs/sms/thing/{thing-id}")
     fun getSmsLogHistory(
-        @zs.s_2("thing-id") thingId: String?, @u_2 queries: Map<String?, String?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<SmsLog?>?>?
+        @retrofit2.http.Path("thing-id") thingId: String?, @QueryMap queries: Map<String?, String?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<SmsLog?>?>?
 
-    @f_2("v1/logs/call/thing/{thing-id}")
+    @GET("v1/logs/call/thing/{thing-id}")
     fun getCallLogHistory(
-        @zs.s_2("thing-id") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<CallLog?>?>?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<CallLog?>?>?
 
-    @f_2("v1/logs/sms/thing/{thing-id}")
+    @GET("v1/logs/sms/thing/{thing-id}")
     fun getSmsLogHistory(
-        @zs.s_2("thing-id") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<SmsLog?>?>?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<SmsLog?>?>?
 
-    @o_2("syncup/v1/things/alternateUser")
+    @POST("syncup/v1/things/alternateUser")
     fun addAlternateUserToTracker(
-        @a_2 data: PersonTrackerSharing?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Tracker?>?
+        @Body data: PersonTrackerSharing?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Tracker?>?
 
-    @l_2
-    @o_2("syncup/v1/things/{thing-id}/avatar")
+    @Multipart
+    @POST("syncup/v1/things/{thing-id}/avatar")
     fun uploadAvatar(
-        @zs.s_2("thing-id") thingId: String?,
-        @q_2 part: MultipartBody.Part?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("thing-id") thingId: String?,
+        @Part part: MultipartBody.Part?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     //endregion
 
     //region Geofence
 
-    @o_2("syncup/v1/geo-fences")
+    @POST("syncup/v1/geo-fences")
     fun createGeofence(
-        @a_2 data: CreateGeofenceRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<GeofenceResponse?>?
+        @Body data: CreateGeofenceRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<GeofenceResponse?>?
 
-    @f_2("syncup/v1/geo-fences")
-    fun getGeofencesByUser(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<GeofenceResponse?>?>?
+    @GET("syncup/v1/geo-fences")
+    fun getGeofencesByUser(@Tag apiCallOptions: ApiCallOptions?): Single<List<GeofenceResponse?>?>?
 
-    @f_2("syncup/v1/geo-fences/{device-id}")
+    @GET("syncup/v1/geo-fences/{device-id}")
     fun getGeofences(
-        @zs.s_2("device-id") deviceId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<GeofenceResponse?>?>?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<GeofenceResponse?>?>?
 
-    @p_2("syncup/v1/geo-fences/{geofence-id}")
+    @PUT("syncup/v1/geo-fences/{geofence-id}")
     fun updateGeofence(
-        @zs.s_2("geofence-id") geofenceId: String?,
-        @a_2 data: CreateGeofenceRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<GeofenceResponse?>?
+        @retrofit2.http.Path("geofence-id") geofenceId: String?,
+        @Body data: CreateGeofenceRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<GeofenceResponse?>?
 
-    @b_2("syncup/v1/geo-fences/{geofence-id}")
+    @DELETE("syncup/v1/geo-fences/{geofence-id}")
     fun deleteGeofence(
-        @zs.s_2("geofence-id") geofenceId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<GeofenceResponse?>?
+        @retrofit2.http.Path("geofence-id") geofenceId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<GeofenceResponse?>?
 
     //endregion
 
     //region Places
 
-    @o_2("syncup/v1/family-location/places")
+    @POST("syncup/v1/family-location/places")
     fun createPlace(
-        @a_2 data: PlaceRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Place?>?
+        @Body data: PlaceRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Place?>?
 
-    @f_2("syncup/v1/family-location/places/{placeId}")
+    @GET("syncup/v1/family-location/places/{placeId}")
     fun getPlace(
-        @zs.s_2("placeId") placeId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Place?>?
+        @retrofit2.http.Path("placeId") placeId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Place?>?
 
-    @f_2("syncup/v1/family-location/places")
-    fun getPlaces(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<Place?>?>?
+    @GET("syncup/v1/family-location/places")
+    fun getPlaces(@Tag apiCallOptions: ApiCallOptions?): Single<List<Place?>?>?
 
-    @p_2("syncup/v1/family-location/places/{placeId}")
+    @PUT("syncup/v1/family-location/places/{placeId}")
     fun updatePlace(
-        @zs.s_2("placeId") placeId: String?,
-        @a_2 data: PlaceRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Place?>?
+        @retrofit2.http.Path("placeId") placeId: String?,
+        @Body data: PlaceRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Place?>?
 
-    @b_2("syncup/v1/family-location/places/{placeId}")
+    @DELETE("syncup/v1/family-location/places/{placeId}")
     fun deletePlace(
-        @zs.s_2("placeId") placeId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("placeId") placeId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     //endregion
 
     //region Timelines
 
-    @o_2("syncup/v1/timelines")
+    @POST("syncup/v1/timelines")
     fun createTimeline(
-        @a_2 data: CreateTimelineRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Timeline?>?
+        @Body data: CreateTimelineRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Timeline?>?
 
-    @f_2("syncup/v1/timelines/{timeline-id}")
+    @GET("syncup/v1/timelines/{timeline-id}")
     fun fetchTimelineById(
-        @zs.s_2("timeline-id") timelineId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Timeline?>?
+        @retrofit2.http.Path("timeline-id") timelineId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Timeline?>?
 
-    @n_2("syncup/v1/timelines/{timeline-id}")
+    @PATCH("syncup/v1/timelines/{timeline-id}")
     fun patchTimelineById(
-        @zs.s_2("timeline-id") timelineId: String?,
-        @a_2 data: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Timeline?>?
+        @retrofit2.http.Path("timeline-id") timelineId: String?,
+        @Body data: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Timeline?>?
 
-    @b_2("syncup/v1/timelines/{timelineId}")
+    @DELETE("syncup/v1/timelines/{timelineId}")
     fun deleteTimeline(
-        @zs.s_2("timelineId") timelineId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("timelineId") timelineId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     //endregion
 
     //region User Tasks
 
-    @f_2("syncup/v1/user-tasks")
-    fun getTasks(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<Task?>?>?
+    @GET("syncup/v1/user-tasks")
+    fun getTasks(@Tag apiCallOptions: ApiCallOptions?): Single<List<Task?>?>?
 
-    @o_2("syncup/v1/user-tasks")
+    @POST("syncup/v1/user-tasks")
     fun createTask(
-        @a_2 task: CreateTaskRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Task?>?
+        @Body task: CreateTaskRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Task?>?
 
-    @b_2("syncup/v1/user-tasks/{userTaskId}")
+    @DELETE("syncup/v1/user-tasks/{userTaskId}")
     fun deleteTask(
-        @zs.s_2("userTaskId") taskId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("userTaskId") taskId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/user-tasks/{userTaskId}")
+    @PATCH("syncup/v1/user-tasks/{userTaskId}")
     fun updateTask(
-        @zs.s_2("userTaskId") taskId: String?,
-        @a_2 data: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Task?>?
+        @retrofit2.http.Path("userTaskId") taskId: String?,
+        @Body data: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Task?>?
 
     //endregion
 
     //region Break Time
 
-    @o_2("syncup/v1/alarms")
+    @POST("syncup/v1/alarms")
     fun createAlarm(
-        @a_2 alarm: CreateAlarmRequest,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Alarm?>?
+        @Body alarm: CreateAlarmRequest,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Alarm?>?
 
 
-    @f_2("syncup/v1/alarms")
-    fun getAlarms(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<Alarm?>?>?
+    @GET("syncup/v1/alarms")
+    fun getAlarms(@Tag apiCallOptions: ApiCallOptions?): Single<List<Alarm?>?>?
 
-    @n_2("syncup/v1/alarms/{alarmId}")
+    @PATCH("syncup/v1/alarms/{alarmId}")
     fun updateAlarm(
-        @zs.s_2("alarmId") alarmId: String?,
-        @a_2 data: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Alarm?>?
+        @retrofit2.http.Path("alarmId") alarmId: String?,
+        @Body data: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Alarm?>?
 
-    @b_2("syncup/v1/alarms/{alarmId}")
+    @DELETE("syncup/v1/alarms/{alarmId}")
     fun deleteAlarm(
-        @zs.s_2("alarmId") alarmId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("alarmId") alarmId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     //endregion
 
     //region Calendar
 
-    @f_2("syncup/v1/calendar")
+    @GET("syncup/v1/calendar")
     fun getAppointments(
-        @u_2 queries: Map<String?, String?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<GetApptResponse?>
+        @QueryMap queries: Map<String?, String?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<GetApptResponse?>
 
     /**
      * Appointments and reminders are created on separate sub-paths, calendar/appointment and
@@ -736,143 +736,143 @@ interface ApiService {
      * both are read from calendar. getAppointments passes a free query map, while
      * getReminderEventByThingId passes only thing-id and event-type.
      */
-    @o_2("syncup/v1/calendar/appointment")
+    @POST("syncup/v1/calendar/appointment")
     fun createAppointment(
-        @a_2 request: CreateApptRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @Body request: CreateApptRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/calendar/{calendar-id}")
+    @PATCH("syncup/v1/calendar/{calendar-id}")
     fun patchAppointmentById(
-        @zs.s_2("calendar-id") eventId: String?,
-        @a_2 request: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("calendar-id") eventId: String?,
+        @Body request: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @b_2("syncup/v1/calendar/{calendar-id}")
+    @DELETE("syncup/v1/calendar/{calendar-id}")
     fun deleteAppointmentById(
-        @zs.s_2("calendar-id") eventId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("calendar-id") eventId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     //endregion
 
     //region Reminder
 
-    @f_2("syncup/v1/calendar")
+    @GET("syncup/v1/calendar")
     fun getReminderEventByThingId(
-        @t_2("thing-id") thingId: String?,
-        @t_2("event-type") eventType: CalendarEventType?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ReminderEventResponse?>?
+        @Query("thing-id") thingId: String?,
+        @Query("event-type") eventType: CalendarEventType?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ReminderEventResponse?>?
 
-    @o_2("syncup/v1/calendar/reminder")
+    @POST("syncup/v1/calendar/reminder")
         fun createReminder(
-        @a_2 reminder: ReminderEvent?, @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ReminderEvent?>?
+        @Body reminder: ReminderEvent?, @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ReminderEvent?>?
 
-    @n_2("syncup/v1/calendar/{calendar-id}")
+    @PATCH("syncup/v1/calendar/{calendar-id}")
     fun patchReminderEventById(
-        @zs.s_2("calendar-id") reminderEventId: String?,
-        @a_2 request: List<ReminderEventPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ReminderEvent?>?
+        @retrofit2.http.Path("calendar-id") reminderEventId: String?,
+        @Body request: List<ReminderEventPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ReminderEvent?>?
 
-    @n_2("syncup/v1/calendar/{calendar-id}")
+    @PATCH("syncup/v1/calendar/{calendar-id}")
     fun updateReminderEvent(
-        @zs.s_2("calendar-id") reminderEventId: String?,
-        @a_2 request: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ReminderEvent?>?
+        @retrofit2.http.Path("calendar-id") reminderEventId: String?,
+        @Body request: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ReminderEvent?>?
 
-    @b_2("syncup/v1/calendar/{calendar-id}")
+    @DELETE("syncup/v1/calendar/{calendar-id}")
     fun deleteReminderByCalendarId(
-        @zs.s_2("calendar-id") reminderId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("calendar-id") reminderId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     //endregion
 
     //region Safe Zone
 
-    @o_2("syncup/v1/motion-lock")
+    @POST("syncup/v1/motion-lock")
     fun switchMotionLock(
-        @a_2 data: MotionLock?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<MotionLockResponse?>?
+        @Body data: MotionLock?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<MotionLockResponse?>?
 
-    @f_2("syncup/v1/motion-lock/{device-id}")
+    @GET("syncup/v1/motion-lock/{device-id}")
     fun getMotionLockDataForDevice(
-        @zs.s_2("device-id") deviceId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<MotionLockResponse?>?
+        @retrofit2.http.Path("device-id") deviceId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<MotionLockResponse?>?
 
     //endregion
 
     //region Contacts
 
-    @o_2("syncup/v1/contacts")
+    @POST("syncup/v1/contacts")
     fun createContact(
-        @a_2 data: CreateContactRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Contact?>?
+        @Body data: CreateContactRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Contact?>?
 
-    @f_2("syncup/v1/contacts/{contactId}")
+    @GET("syncup/v1/contacts/{contactId}")
     fun getContact(
-        @zs.s_2("contactId") contactId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Contact?>?
+        @retrofit2.http.Path("contactId") contactId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Contact?>?
 
-    @f_2("syncup/v1/contacts")
-    fun getContacts(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<Contact?>?>?
+    @GET("syncup/v1/contacts")
+    fun getContacts(@Tag apiCallOptions: ApiCallOptions?): Single<List<Contact?>?>?
 
-    @p_2("syncup/v1/contacts/{contactId}")
+    @PUT("syncup/v1/contacts/{contactId}")
     fun updateContact(
-        @zs.s_2("contactId") contactId: String?,
-        @a_2 data: CreateContactRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Contact?>?
+        @retrofit2.http.Path("contactId") contactId: String?,
+        @Body data: CreateContactRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Contact?>?
 
-    @b_2("syncup/v1/contacts/{contactId}")
-    fun deleteContact(@zs.s_2("contactId") contactId: String?): sp.a_2?
+    @DELETE("syncup/v1/contacts/{contactId}")
+    fun deleteContact(@retrofit2.http.Path("contactId") contactId: String?): io.reactivex.Completable?
 
-    @l_2
-    @o_2("syncup/v1/contacts/{contactId}/icon")
+    @Multipart
+    @POST("syncup/v1/contacts/{contactId}/icon")
     fun uploadContactIcon(
-        @zs.s_2("contactId") contactId: String?,
-        @q_2 part: MultipartBody.Part?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Contact?>?
+        @retrofit2.http.Path("contactId") contactId: String?,
+        @Part part: MultipartBody.Part?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Contact?>?
 
     //endregion
 
     //region User Notifications
 
-    @f_2("syncup/v1/users/notifications")
+    @GET("syncup/v1/users/notifications")
     fun getNotifications(
-        @t_2("start-date-time") startDateTime: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<Notification?>?>?
+        @Query("start-date-time") startDateTime: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<Notification?>?>?
 
-    @b_2("syncup/v1/data-compliance/users")
-    fun deleteAccount(@x_2 apiCallOptions: ApiCallOptions?): sp.a_2?
+    @DELETE("syncup/v1/data-compliance/users")
+    fun deleteAccount(@Tag apiCallOptions: ApiCallOptions?): io.reactivex.Completable?
 
-    @o_2("syncup/v1/operations/notify/user/{user-id}")
+    @POST("syncup/v1/operations/notify/user/{user-id}")
     fun sendPushToUser(
-        @a_2 payload: AppCenterNotificationContent?,
-        @zs.s_2("user-id") userId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @Body payload: AppCenterNotificationContent?,
+        @retrofit2.http.Path("user-id") userId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @f_2("v1/logs/paged/call/thing/{thingId}")
+    @GET("v1/logs/paged/call/thing/{thingId}")
     fun getPagedCallLogHistory(
-        @zs.s_2("thingId") deviceId: String,
-        @t_2("start-date-time") startDateTime: String,
-        @t_2("end-date-time") endDateTime: String,
-        @t_2("pageSize") pageSize: Int?,
-        @t_2("continuationToken", encoded = true) continuationToken: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<CallLogHistory>
+        @retrofit2.http.Path("thingId") deviceId: String,
+        @Query("start-date-time") startDateTime: String,
+        @Query("end-date-time") endDateTime: String,
+        @Query("pageSize") pageSize: Int?,
+        @Query("continuationToken", encoded = true) continuationToken: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<CallLogHistory>
 
     /**
      * getPagedCallLogHistory, getPagedSmsLogHistory, getCommunicationLogHistory and
@@ -881,452 +881,452 @@ interface ApiService {
      * decoding or re-encoding it between pages would change the string sent. The thingId path
      * segment in these paged log calls is filled from the parameter named deviceId.
      */
-    @f_2("v1/logs/paged/sms/thing/{thingId}")
+    @GET("v1/logs/paged/sms/thing/{thingId}")
     fun getPagedSmsLogHistory(
-        @zs.s_2("thingId") deviceId: String,
-        @t_2("start-date-time") startDateTime: String,
-        @t_2("end-date-time") endDateTime: String,
-        @t_2("pageSize") pageSize: Int?,
-        @t_2("continuationToken", encoded = true) continuationToken: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<SmsLogHistory>
+        @retrofit2.http.Path("thingId") deviceId: String,
+        @Query("start-date-time") startDateTime: String,
+        @Query("end-date-time") endDateTime: String,
+        @Query("pageSize") pageSize: Int?,
+        @Query("continuationToken", encoded = true) continuationToken: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<SmsLogHistory>
 
-    @f_2("syncup/v1/logs/paged/communication/thing/{thingId}")
+    @GET("syncup/v1/logs/paged/communication/thing/{thingId}")
     fun getCommunicationLogHistory(
-        @zs.s_2("thingId") deviceId: String,
-        @t_2("start-date-time") startDateTime: String,
-        @t_2("end-date-time") endDateTime: String,
-        @t_2("pageSize") pageSize: Int?,
-        @t_2("continuationToken", encoded = true) continuationToken: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<CommunicationLogHistory>
+        @retrofit2.http.Path("thingId") deviceId: String,
+        @Query("start-date-time") startDateTime: String,
+        @Query("end-date-time") endDateTime: String,
+        @Query("pageSize") pageSize: Int?,
+        @Query("continuationToken", encoded = true) continuationToken: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<CommunicationLogHistory>
 
     //endregion
 
     //region Invites, Redeem, Tracker Access Codes
 
-    @o_2("syncup/v1/access-management/invites")
+    @POST("syncup/v1/access-management/invites")
     fun sendInvites(
-        @a_2 post: PostInviteRequest,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Invitation>?
+        @Body post: PostInviteRequest,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Invitation>?
 
-    @f_2("syncup/v1/access-management/invites")
+    @GET("syncup/v1/access-management/invites")
     fun getInvites(
-        @t_2("role") role: Role,
-        @t_2("status") status: Status,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Invites>?
+        @Query("role") role: Role,
+        @Query("status") status: Status,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Invites>?
 
-    @n_2("syncup/v1/access-management/invites/{access-invite-id}")
+    @PATCH("syncup/v1/access-management/invites/{access-invite-id}")
     fun updateInvite(
-        @zs.s_2("access-invite-id") accessInviteId: String,
-        @a_2 patches: List<JsonPatch>,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Invitation>?
+        @retrofit2.http.Path("access-invite-id") accessInviteId: String,
+        @Body patches: List<JsonPatch>,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Invitation>?
 
-    @b_2("syncup/v1/access-management/invites/{access-request-id}")
+    @DELETE("syncup/v1/access-management/invites/{access-request-id}")
     fun deleteInvite(
-        @zs.s_2("access-request-id") accessRequestId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("access-request-id") accessRequestId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @o_2("syncup/v1/access-management/redeem/{accessCode}")
+    @POST("syncup/v1/access-management/redeem/{accessCode}")
     fun redeemInviteAccessCode(
-        @zs.s_2("accessCode") accessCode: String,
-        @a_2 request: InvitationRedemptionRequest,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Invitation>?
+        @retrofit2.http.Path("accessCode") accessCode: String,
+        @Body request: InvitationRedemptionRequest,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Invitation>?
 
-    @o_2("syncup/v1/access-management/redeem-invite/{inviteId}/{action}")
+    @POST("syncup/v1/access-management/redeem-invite/{inviteId}/{action}")
     fun redeemInvite(
-        @zs.s_2("inviteId") inviteId: String,
-        @zs.s_2("action") action: String,
-        @a_2 request: InvitationRedemptionRequest,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Invitation>?
+        @retrofit2.http.Path("inviteId") inviteId: String,
+        @retrofit2.http.Path("action") action: String,
+        @Body request: InvitationRedemptionRequest,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Invitation>?
 
-    @f_2("syncup/v1/access-management/invite-metadata/{accessCode}")
+    @GET("syncup/v1/access-management/invite-metadata/{accessCode}")
     fun retrieveTrackerCOPPA(
-        @zs.s_2("accessCode") accessCode: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<TrackerCoppaHead>
+        @retrofit2.http.Path("accessCode") accessCode: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<TrackerCoppaHead>
 
     /**
-     * This uses the same path and the same b_2 annotation as deleteInvite. The only difference is
-     * the fixed k_2 string carrying PHONE_LOCATION. Choosing the wrong one of the pair reaches the
+     * This uses the same path and the same DELETE annotation as deleteInvite. The only difference is
+     * the fixed Headers string carrying PHONE_LOCATION. Choosing the wrong one of the pair reaches the
      * same path without that value, so keep the two declarations in step when the path changes.
      */
-    @k_2("SyncUp-Product:PHONE_LOCATION")
-    @b_2("syncup/v1/access-management/invites/{access-request-id}")
+    @Headers("SyncUp-Product:PHONE_LOCATION")
+    @DELETE("syncup/v1/access-management/invites/{access-request-id}")
     fun deleteInvitePhoneLocation(
-        @zs.s_2("access-request-id") accessRequestId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("access-request-id") accessRequestId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
     //endregion
 
     //region Notifications
 
-    @f_2("syncup/v1/fn-user/users/paged-notifications")
+    @GET("syncup/v1/fn-user/users/paged-notifications")
     fun getPagedNotifications(
-        @t_2("start-date-time") startDateTime: String?,
-        @t_2("pageSize") pageSize: Int?,
-        @t_2("continuationToken", encoded = true) continuationToken: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<UserNotification>?
+        @Query("start-date-time") startDateTime: String?,
+        @Query("pageSize") pageSize: Int?,
+        @Query("continuationToken", encoded = true) continuationToken: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<UserNotification>?
 
-    @n_2("syncup/v1/users/notification/{notification-id}")
+    @PATCH("syncup/v1/users/notification/{notification-id}")
     fun patchUserNotification(
-        @zs.s_2("notification-id") notificationId: String?,
-        @a_2 data: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Notification?>?
+        @retrofit2.http.Path("notification-id") notificationId: String?,
+        @Body data: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Notification?>?
 
-    @o_2("syncup/v1/users/notifications/read")
+    @POST("syncup/v1/users/notifications/read")
     fun bulkReadNotification(
-        @a_2 data: List<String?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @Body data: List<String?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @f_2("syncup/v1/fn-user/users/highlights")
-    fun getHighlightDetails(@x_2 apiCallOptions: ApiCallOptions?): s_2<Highlights?>?
+    @GET("syncup/v1/fn-user/users/highlights")
+    fun getHighlightDetails(@Tag apiCallOptions: ApiCallOptions?): Single<Highlights?>?
 
     //endregion
 
     //region Content (Photo/Video)
 
-    @o_2("syncup/v1/content")
-    fun postContent(@a_2 data: ContentDocument?): s_2<ContentDocument?>?
+    @POST("syncup/v1/content")
+    fun postContent(@Body data: ContentDocument?): Single<ContentDocument?>?
 
-    @f_2("syncup/v1/content")
+    @GET("syncup/v1/content")
     fun getContentByThingId(
-        @t_2("thing-id") thingId: String?,
-        @t_2("type") type: ContentType?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ContentDocumentResponse?>?
+        @Query("thing-id") thingId: String?,
+        @Query("type") type: ContentType?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ContentDocumentResponse?>?
 
-    @f_2("syncup/v1/content/{contentId}")
+    @GET("syncup/v1/content/{contentId}")
     fun getContentByContentId(
-        @zs.s_2("contentId") contentId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ContentDocument?>?
+        @retrofit2.http.Path("contentId") contentId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ContentDocument?>?
 
-    @b_2("syncup/v1/content/{contentId}")
+    @DELETE("syncup/v1/content/{contentId}")
     fun deleteContentByContentId(
-        @zs.s_2("contentId") contentId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("contentId") contentId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/content/{contentId}")
+    @PATCH("syncup/v1/content/{contentId}")
     fun patchContentByContentId(
-        @zs.s_2("contentId") contentId: String?,
-        @a_2 data: List<ContentDocumentPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ContentDocument?>?
+        @retrofit2.http.Path("contentId") contentId: String?,
+        @Body data: List<ContentDocumentPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ContentDocument?>?
 
-    @l_2
-    @o_2("syncup/v1/content/{contentId}/attachments")
+    @Multipart
+    @POST("syncup/v1/content/{contentId}/attachments")
     fun uploadAttachment(
-        @zs.s_2("contentId") contentId: String,
-        @q_2 part: MultipartBody.Part?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ContentDocument?>?
+        @retrofit2.http.Path("contentId") contentId: String,
+        @Part part: MultipartBody.Part?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ContentDocument?>?
 
-    @l_2
-    @o_2("syncup/v1/content/{contentId}/thumbnail")
+    @Multipart
+    @POST("syncup/v1/content/{contentId}/thumbnail")
     fun uploadThumbnail(
-        @zs.s_2("contentId") contentId: String,
-        @q_2 part: MultipartBody.Part?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ContentDocument?>?
+        @retrofit2.http.Path("contentId") contentId: String,
+        @Part part: MultipartBody.Part?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ContentDocument?>?
 
 
-    @b_2("syncup/v1/content/{contentId}/attachments/{attachmentId}")
+    @DELETE("syncup/v1/content/{contentId}/attachments/{attachmentId}")
     fun deleteAttachmentById(
-        @zs.s_2("contentId") contentId: String,
-        @zs.s_2("attachmentId") attachmentId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("contentId") contentId: String,
+        @retrofit2.http.Path("attachmentId") attachmentId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/content/{content-id}")
+    @PATCH("syncup/v1/content/{content-id}")
     fun patchContent(
-        @zs.s_2("content-id") contentId: String,
-        @a_2 data: List<JsonPatch?>?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ContentDocument?>?
+        @retrofit2.http.Path("content-id") contentId: String,
+        @Body data: List<JsonPatch?>?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ContentDocument?>?
 
     /**
      * Fetches the timelines of a thing, asking for at most [size] entries.
      */
-    @f_2("syncup/v1/timelines")
+    @GET("syncup/v1/timelines")
     fun fetchTimelineByThingId(
-        @t_2("thing-id") thingId: String,
-        @t_2("size") size: Int,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<AdventureTimelineResponse?>
+        @Query("thing-id") thingId: String,
+        @Query("size") size: Int,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<AdventureTimelineResponse?>
 
 
     //endregion
 
     //region Task Scheduler
 
-    @o_2("syncup/v1/task-scheduler/scheduled-tasks")
+    @POST("syncup/v1/task-scheduler/scheduled-tasks")
     fun createScheduledSchoolMode(
-        @a_2 data: CreateScheduledTaskRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ScheduledSchoolMode?>?
+        @Body data: CreateScheduledTaskRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ScheduledSchoolMode?>?
 
-    @p_2("syncup/v1/task-scheduler/scheduled-tasks/{scheduledTaskId}")
+    @PUT("syncup/v1/task-scheduler/scheduled-tasks/{scheduledTaskId}")
     fun updateScheduledSchoolMode(
-        @zs.s_2("scheduledTaskId") scheduledTaskId: String,
-        @a_2 data: ScheduledSchoolMode?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<ScheduledSchoolMode?>?
+        @retrofit2.http.Path("scheduledTaskId") scheduledTaskId: String,
+        @Body data: ScheduledSchoolMode?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<ScheduledSchoolMode?>?
 
-    @b_2("syncup/v1/task-scheduler/scheduled-tasks/{scheduledTaskId}")
+    @DELETE("syncup/v1/task-scheduler/scheduled-tasks/{scheduledTaskId}")
     fun deleteScheduleSchoolMode(
-        @zs.s_2("scheduledTaskId") scheduledTaskId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("scheduledTaskId") scheduledTaskId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @f_2("syncup/v1/task-scheduler/scheduled-tasks")
-    fun getScheduledSchoolModes(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<ScheduledSchoolMode?>?>?
+    @GET("syncup/v1/task-scheduler/scheduled-tasks")
+    fun getScheduledSchoolModes(@Tag apiCallOptions: ApiCallOptions?): Single<List<ScheduledSchoolMode?>?>?
 
     //endregion
 
     //region IMEI
-    @f_2("syncup/v1/device-hardware-info/{deviceId}")
+    @GET("syncup/v1/device-hardware-info/{deviceId}")
     fun getWatchInformation(
-        @zs.s_2("deviceId") deviceId: String?, @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<WatchInformation?>?
+        @retrofit2.http.Path("deviceId") deviceId: String?, @Tag apiCallOptions: ApiCallOptions?
+    ): Single<WatchInformation?>?
 //endregion
 
     //region Silent Schedule
 
-    @o_2("syncup/v1/silent-schedules")
+    @POST("syncup/v1/silent-schedules")
     fun createSilentSchedule(
-        @a_2 silentScheduleRequest: CreateSilentScheduleRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<SilentScheduleResponse?>?
+        @Body silentScheduleRequest: CreateSilentScheduleRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<SilentScheduleResponse?>?
 
-    @f_2("syncup/v1/things/{thingId}/silent-schedules")
+    @GET("syncup/v1/things/{thingId}/silent-schedules")
     fun getSilentScheduleList(
-        @zs.s_2("thingId") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<SilentScheduleResponse?>?>?
+        @retrofit2.http.Path("thingId") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<SilentScheduleResponse?>?>?
 
-    @b_2("syncup/v1/silent-schedules/{silentScheduleId}")
+    @DELETE("syncup/v1/silent-schedules/{silentScheduleId}")
     fun deleteSilentSchedule(
-        @zs.s_2("silentScheduleId") silentScheduleId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("silentScheduleId") silentScheduleId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/silent-schedules/{silentScheduleId}")
+    @PATCH("syncup/v1/silent-schedules/{silentScheduleId}")
     fun updateSilentSchedule(
-        @zs.s_2("silentScheduleId") silentScheduleId: String?,
-        @a_2 data: SilentScheduleResponse?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<SilentScheduleResponse?>?
+        @retrofit2.http.Path("silentScheduleId") silentScheduleId: String?,
+        @Body data: SilentScheduleResponse?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<SilentScheduleResponse?>?
 
     //endregion
 
     //region Rewards
 
-    @o_2("syncup/v1/rewards")
+    @POST("syncup/v1/rewards")
     fun createReward(
-        @a_2 createRewardRequest: CreateRewardRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Reward?>?
+        @Body createRewardRequest: CreateRewardRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Reward?>?
 
-    @b_2("syncup/v1/rewards/{rewardId}")
+    @DELETE("syncup/v1/rewards/{rewardId}")
     fun deleteReward(
-        @zs.s_2("rewardId") rewardId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("rewardId") rewardId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @n_2("syncup/v1/rewards/{rewardId}")
+    @PATCH("syncup/v1/rewards/{rewardId}")
     fun updateReward(
-        @zs.s_2("rewardId") rewardId: String?, @a_2 data: List<JsonPatch?>,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Reward?>?
+        @retrofit2.http.Path("rewardId") rewardId: String?, @Body data: List<JsonPatch?>,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Reward?>?
 
     //endregion
 
     //region FamilyLocation Task
 
-    @o_2("syncup/v1/family-location/scheduled-tasks")
+    @POST("syncup/v1/family-location/scheduled-tasks")
     fun createScheduledTask(
-        @a_2 data: CreateAlertRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<AlertsFamilyLocation?>?
+        @Body data: CreateAlertRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<AlertsFamilyLocation?>?
 
-    @p_2("syncup/v1/family-location/scheduled-tasks/{taskId}")
+    @PUT("syncup/v1/family-location/scheduled-tasks/{taskId}")
     fun updateScheduledTask(
-        @zs.s_2("taskId") taskId: String,
-        @a_2 data: CreateAlertRequest?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<AlertsFamilyLocation?>?
+        @retrofit2.http.Path("taskId") taskId: String,
+        @Body data: CreateAlertRequest?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<AlertsFamilyLocation?>?
 
-    @b_2("syncup/v1/family-location/scheduled-tasks/{taskId}")
+    @DELETE("syncup/v1/family-location/scheduled-tasks/{taskId}")
     fun deleteScheduledTask(
-        @zs.s_2("taskId") taskId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2
+        @retrofit2.http.Path("taskId") taskId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable
 
     /**
      * This is addressed by a single taskId, yet the reply is declared as a list of
      * AlertsFamilyLocation. It also accepts a null taskId, while updateScheduledTask and
      * deleteScheduledTask on the same path require a non-null one.
      */
-    @f_2("syncup/v1/family-location/scheduled-tasks/{taskId}")
+    @GET("syncup/v1/family-location/scheduled-tasks/{taskId}")
     fun getScheduledTask(
-        @zs.s_2("taskId") taskId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<AlertsFamilyLocation?>?>?
+        @retrofit2.http.Path("taskId") taskId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<AlertsFamilyLocation?>?>?
 
-    @f_2("syncup/v1/family-location/scheduled-tasks")
-    fun getScheduledTasks(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<AlertsFamilyLocation?>?>?
+    @GET("syncup/v1/family-location/scheduled-tasks")
+    fun getScheduledTasks(@Tag apiCallOptions: ApiCallOptions?): Single<List<AlertsFamilyLocation?>?>?
 
-    @o_2("syncup/v1/family-location/{thingId}/coppa")
+    @POST("syncup/v1/family-location/{thingId}/coppa")
     fun getFamilyCoppaConsent(
-        @zs.s_2("thingId") thingId: String?,
-        @a_2 familyConsent: FamilyConsent?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2?
+        @retrofit2.http.Path("thingId") thingId: String?,
+        @Body familyConsent: FamilyConsent?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable?
 
-    @f_2("syncup/v1/family-location/location-history/{Id}")
+    @GET("syncup/v1/family-location/location-history/{Id}")
     fun getLocationHistory(
-        @zs.s_2("Id") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<LocationHistory?>?>?
+        @retrofit2.http.Path("Id") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<LocationHistory?>?>?
 
-    @f_2("syncup/v1/family-location/{thingId}/location")
+    @GET("syncup/v1/family-location/{thingId}/location")
     fun getOnDemandLocation(
-        @zs.s_2("thingId") thingId: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<OnDemandLocation?>?
+        @retrofit2.http.Path("thingId") thingId: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<OnDemandLocation?>?
 
     //endregion
 
     //region Terms and Conditions
-    @f_2("syncup/v1/terms")
+    @GET("syncup/v1/terms")
     fun getTerms(
-        @t_2("language") language: String?, @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<TermsDocument?>?>?
+        @Query("language") language: String?, @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<TermsDocument?>?>?
     //endregion
 
     //region Preset Messages
 
-    @f_2("syncup/v1/preset-messages/things/{thing-id}")
-    fun getPresetMessages(@zs.s_2("thing-id") thingId: String): s_2<PresetMessagesResponse?>?
+    @GET("syncup/v1/preset-messages/things/{thing-id}")
+    fun getPresetMessages(@retrofit2.http.Path("thing-id") thingId: String): Single<PresetMessagesResponse?>?
 
-    @n_2("syncup/v1/preset-messages/{preset-messages-id}")
+    @PATCH("syncup/v1/preset-messages/{preset-messages-id}")
     fun patchPresetMessages(
-        @zs.s_2("preset-messages-id") id: String?,
-        @a_2 data: List<JsonPatch?>?
-    ): s_2<PresetMessagesResponse?>?
+        @retrofit2.http.Path("preset-messages-id") id: String?,
+        @Body data: List<JsonPatch?>?
+    ): Single<PresetMessagesResponse?>?
 
     //endregion
 
     //region Additional Lines
-    @f_2("syncup/v1/additional-lines")
-    fun getAdditionalLines(@x_2 apiCallOptions: ApiCallOptions?): s_2<PhoneLinesResponse?>?
+    @GET("syncup/v1/additional-lines")
+    fun getAdditionalLines(@Tag apiCallOptions: ApiCallOptions?): Single<PhoneLinesResponse?>?
     //endregion
 
     //region tracking rate
-    @f_2("syncup/v1/devices/{device-id}/tracking-rate")
+    @GET("syncup/v1/devices/{device-id}/tracking-rate")
     fun getTrackingRate(
-        @zs.s_2("device-id") deviceId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<TrackingRateResponse>
+        @retrofit2.http.Path("device-id") deviceId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<TrackingRateResponse>
 
     /**
-     * updateTrackingRate, deleteScheduledTask and deleteThing declare sp.a_2 without ?, unlike the
+     * updateTrackingRate, deleteScheduledTask and deleteThing declare io.reactivex.Completable without ?, unlike the
      * other methods with that return type, so their callers get no nullable type to check.
      */
-    @o_2("syncup/v1/devices/{device-id}/tracking-rate")
+    @POST("syncup/v1/devices/{device-id}/tracking-rate")
     fun updateTrackingRate(
-        @zs.s_2("device-id") deviceId: String,
-        @a_2 request: UpdateTrackingRateRequest,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2
+        @retrofit2.http.Path("device-id") deviceId: String,
+        @Body request: UpdateTrackingRateRequest,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable
 
-    @f_2("syncup/v1/devices/{device-id}/hardware-enabled")
+    @GET("syncup/v1/devices/{device-id}/hardware-enabled")
     fun getHardwareEnabled(
-        @zs.s_2("device-id") deviceId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<HardwareEnabledResponse>
+        @retrofit2.http.Path("device-id") deviceId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<HardwareEnabledResponse>
 
     /**
      * The update declares the same HardwareEnabledResponse reply as getHardwareEnabled, and it
-     * uses n_2 where updateTrackingRate uses o_2.
+     * uses PATCH where updateTrackingRate uses POST.
      */
-    @n_2("syncup/v1/devices/{device-id}/hardware-enabled")
+    @PATCH("syncup/v1/devices/{device-id}/hardware-enabled")
     fun updateHardwareEnabled(
-        @zs.s_2("device-id") deviceId: String,
-        @a_2 request: UpdateHardwareEnabledRequest,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<HardwareEnabledResponse>
+        @retrofit2.http.Path("device-id") deviceId: String,
+        @Body request: UpdateHardwareEnabledRequest,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<HardwareEnabledResponse>
 
     //endregion
 
     //region Thing
 
-    @f_2("syncup/v1/things/{thing-id}")
+    @GET("syncup/v1/things/{thing-id}")
     fun getThing(
-        @zs.s_2("thing-id") thingId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Thing>
+        @retrofit2.http.Path("thing-id") thingId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Thing>
 
-    @f_2("syncup/v1/things")
+    @GET("syncup/v1/things")
     fun getThings(
-        @t_2("start-date-time") startDateTime: String?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<List<Thing>>
+        @Query("start-date-time") startDateTime: String?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<List<Thing>>
 
-    @o_2("syncup/v1/things")
+    @POST("syncup/v1/things")
     fun createThing(
-        @a_2 data: OnBoardThing,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Thing>
+        @Body data: OnBoardThing,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Thing>
 
     /**
      * Unlike createThing, this accepts a null body and declares a nullable reply, both inside and
-     * outside s_2.
+     * outside Single.
      */
-    @p_2("syncup/v1/things")
+    @PUT("syncup/v1/things")
     fun updateThing(
-        @a_2 data: UpdateThing?,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Thing?>?
+        @Body data: UpdateThing?,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Thing?>?
 
-    @b_2("syncup/v1/things/{thing-id}")
+    @DELETE("syncup/v1/things/{thing-id}")
     fun deleteThing(
-        @zs.s_2("thing-id") thingId: String,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): sp.a_2
+        @retrofit2.http.Path("thing-id") thingId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): io.reactivex.Completable
 
     /**
      * Adding and removing an alternate user share things/alternateUser. addAlternateUserToTracker
-     * sends PersonTrackerSharing with o_2, this sends a ThingIdPatch with n_2, and both declare a
+     * sends PersonTrackerSharing with POST, this sends a ThingIdPatch with PATCH, and both declare a
      * Tracker reply.
      */
-    @n_2("syncup/v1/things/alternateUser")
+    @PATCH("syncup/v1/things/alternateUser")
     fun removeAlternateUser(
-        @a_2 data: ThingIdPatch,
-        @x_2 apiCallOptions: ApiCallOptions?
-    ): s_2<Tracker?>?
+        @Body data: ThingIdPatch,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<Tracker?>?
 
-    @f_2("syncup/v1/breeds")
-    fun getBreeds(@x_2 apiCallOptions: ApiCallOptions?): s_2<List<Breed?>?>?
+    @GET("syncup/v1/breeds")
+    fun getBreeds(@Tag apiCallOptions: ApiCallOptions?): Single<List<Breed?>?>?
 
     //endregion
 
     //region Firmware Version
 
-    @o_2("syncup/v1/firmware/version-check")
-    fun checkFirmwareVersion(@a_2 data: CurrentFirmwareVersion): s_2<FirmwareVersionCheckResponse>
+    @POST("syncup/v1/firmware/version-check")
+    fun checkFirmwareVersion(@Body data: CurrentFirmwareVersion): Single<FirmwareVersionCheckResponse>
 
     //endregion
 }

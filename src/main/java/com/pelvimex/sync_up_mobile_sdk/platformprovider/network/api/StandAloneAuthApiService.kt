@@ -12,7 +12,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Tag
-import sp.s_2
+import io.reactivex.Single
 
 /**
  * Auth API services that will be used in stand alone scenario
@@ -33,11 +33,11 @@ interface StandAloneAuthApiService {
         @Field("password") password: String?,
         @Field("scope") scope: String?,
         @Tag options: ApiCallOptions
-    ): s_2<TokenResponse>
+    ): Single<TokenResponse>
 
     @POST("tracker/v1/telemetry/{installation_id}")
     fun postTelemetry(@Path("installation_id") installationId: String,
                       @Body telemetryParam: TelemetryPayload
-    ): s_2<JsonObject>
+    ): Single<JsonObject>
 
 }

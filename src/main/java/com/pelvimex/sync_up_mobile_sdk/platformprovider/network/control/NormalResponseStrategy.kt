@@ -1,8 +1,8 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control
 
-import sp.a_2
-import sp.m_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Provided [cacheMode] is used here and subscribed for the request.
@@ -13,11 +13,11 @@ class NormalResponseStrategy(private val cacheMode: CacheMode = CacheMode.PREFER
     /**
      * A single call made with the configured mode, which defaults to PREFER.
      */
-    override fun invoke(fn: (CacheMode) -> a_2): a_2 {
+    override fun invoke(fn: (CacheMode) -> Completable): Completable {
         return fn(cacheMode)
     }
 
-    override fun <T> invoke(fn: (CacheMode) -> s_2<T>): m_2<T> {
+    override fun <T> invoke(fn: (CacheMode) -> Single<T>): Observable<T> {
         return fn(cacheMode).w()
     }
 }

@@ -1,8 +1,8 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control
 
-import sp.a_2
-import sp.m_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Decides which [CacheMode] a request is performed with.
@@ -12,7 +12,7 @@ interface ResponseStrategy {
     /**
      * A version that performs an action that has no result.
      */
-    fun invoke(fn: (CacheMode) -> a_2): a_2
+    fun invoke(fn: (CacheMode) -> Completable): Completable
 
     /**
      * Performs an action in the way it is bound by the chosen [ResponseStrategy].
@@ -20,5 +20,5 @@ interface ResponseStrategy {
      * @param fn The action to be performed
      * @return The response results.
      */
-    fun <T> invoke(fn: (CacheMode) -> s_2<T>): m_2<T>
+    fun <T> invoke(fn: (CacheMode) -> Single<T>): Observable<T>
 }

@@ -1,6 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor
 
-import bt.a_2
+import timber.log.Timber
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -66,7 +66,7 @@ class SanitizedInstabugInterceptor @Inject constructor(
             return json.toString()
 
           } catch (e:Exception){
-              a_2.a.a("Networking Body not in JSON")
+              Timber.d("Networking Body not in JSON")
             return bodyString
           }
         }
@@ -118,8 +118,8 @@ class SanitizedInstabugInterceptor @Inject constructor(
                 }
             }
         }
-        a_2.a.x("Protobuf").a(parsedLog)
-        a_2.a.x("Protobuf").a(String(reqParamByte))
+        Timber.tag("Protobuf").d(parsedLog)
+        Timber.tag("Protobuf").d(String(reqParamByte))
         return (parsedLog ?: "ProtoBuf Message Unknown")
     }
 
@@ -141,7 +141,7 @@ class SanitizedInstabugInterceptor @Inject constructor(
             requestObject!!.writeTo(buffer)
             requestBody = getProtoBufMessage(networkLog.e(),buffer.readByteArray())
         } else if (requestBody == null) {
-            a_2.a.a("Unknown Request Body $contentTypeRequest request Body: $requestObject response Content"+
+            Timber.d("Unknown Request Body $contentTypeRequest request Body: $requestObject response Content"+
                     "$contentTypeResponse" +
                     "response Body$responseObject")
         }
@@ -158,7 +158,7 @@ class SanitizedInstabugInterceptor @Inject constructor(
             responseBody = getProtoBufMessage(networkLog.e(),res.copyOf())
 
         } else if (contentTypeResponse != null && responseBody == null){
-            a_2.a.a("Unknown Response Body $contentTypeResponse request Body: $requestObject response Content" +
+            Timber.d("Unknown Response Body $contentTypeResponse request Body: $requestObject response Content" +
                     "$contentTypeResponse" +
                     "response Body$responseObject")
         }

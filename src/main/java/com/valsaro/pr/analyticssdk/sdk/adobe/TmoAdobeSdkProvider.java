@@ -7,7 +7,7 @@ import com.adobe.marketing.mobile.AdobeError;
 import com.adobe.marketing.mobile.Identity;
 import com.adobe.marketing.mobile.MobileCore;
 import com.adobe.marketing.mobile.VisitorID;
-import com.google.common.base.r_2;
+import com.google.common.base.Strings;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEvent;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.PageIdentity;
@@ -87,7 +87,7 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
         AnalyticsEventWithPage event = getAnalyticsEventDetails(tmoAnalyticsEventObject);
         if(PageViewReference.class.isInstance(event.getSourcePageViewReference())) {
             PageIdentity pageIdentity = event.getSourcePageViewReference();
-            if(!r_2.b(pageIdentity.getPageId())) {
+            if(!Strings.isNullOrEmpty(pageIdentity.getPageId())) {
                 return pageIdentity.getPageId();
             } else {
                 return null;
