@@ -1,0 +1,4 @@
+package events
+
+/** Posted when an alarm has been saved. */
+class AlarmEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Asks the boundary and place lists to reload. */
+class BoundaryListRefreshEvent

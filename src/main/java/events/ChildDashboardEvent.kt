@@ -1,0 +1,4 @@
+package events
+
+/** Asks for the return to the kid's dashboard. */
+class ChildDashboardEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Asks an open dialog or sheet to close. */
+class DismissEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Carries the duration picked in the time dialog. */
+class DurationSelectedEvent(val hours: Int, val minutes: Int)

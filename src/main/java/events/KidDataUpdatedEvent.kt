@@ -1,0 +1,4 @@
+package events
+
+/** Posted when a kid's data was updated just now. */
+class KidDataUpdatedEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the kid info sheet is shown. */
+class KidInfoSheetDisplayEvent

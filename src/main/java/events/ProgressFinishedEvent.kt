@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the find-my-watch countdown has ended. */
+class ProgressFinishedEvent

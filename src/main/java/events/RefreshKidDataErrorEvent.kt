@@ -1,0 +1,4 @@
+package events
+
+/** Carries the message shown when refreshing a kid's data failed. */
+class RefreshKidDataErrorEvent(val errorMessage: String)

@@ -1,0 +1,4 @@
+package events
+
+/** Asks the kids screen to leave the list view. */
+class ResetIsInListViewEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the watch's sound setting was saved. */
+class SoundSettingChangedEvent(val sound: Boolean?)

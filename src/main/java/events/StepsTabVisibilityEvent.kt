@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the steps tab is shown ([visible]) or hidden. */
+class StepsTabVisibilityEvent(val visible: Boolean)

@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the child-list tutorial is closed. */
+class TutorialDismissedEvent

@@ -1,0 +1,4 @@
+package events2
+
+/** Posted when the app moves to the foreground. */
+class AppForegroundEvent

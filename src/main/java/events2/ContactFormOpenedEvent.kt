@@ -1,0 +1,4 @@
+package events2
+
+/** Posted when a contact form is shown. */
+class ContactFormOpenedEvent

@@ -1,0 +1,4 @@
+package events2
+
+/** Posted when the parent has accepted the COPPA terms for an invite. */
+class CoppaTermsAcceptedEvent

@@ -1,0 +1,4 @@
+package events2
+
+/** Posted when the list of kids has been reloaded. */
+class KidListChangedEvent

@@ -1,0 +1,4 @@
+package events2
+
+/** Handed to the kids map when the user presses back on it. */
+class KidsMapBackEvent

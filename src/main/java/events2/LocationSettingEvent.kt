@@ -1,0 +1,4 @@
+package events2
+
+/** Posted when the device's location setting may have changed. */
+class LocationSettingEvent

@@ -1,0 +1,4 @@
+package events2
+
+/** Asks the screens on the back stack to return to their start state. */
+class ResetCommandEvent

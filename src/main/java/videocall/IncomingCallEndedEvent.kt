@@ -1,0 +1,4 @@
+package videocall
+
+/** Posted when an incoming video call has ended. */
+class IncomingCallEndedEvent

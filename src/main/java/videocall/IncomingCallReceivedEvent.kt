@@ -1,0 +1,4 @@
+package videocall
+
+/** Posted when a video call comes in. */
+class IncomingCallReceivedEvent
