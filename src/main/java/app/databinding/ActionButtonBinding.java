@@ -17,7 +17,7 @@ import com.valsaro.core.fragments.DialogDismissListener;
 public abstract class ActionButtonBinding extends ViewDataBinding {
     public final Button actionButton;
 
-    protected DialogDismissListener mFragment;
+    protected DialogDismissListener fragment;
 
     protected ActionButtonBinding(Object _bindingComponent, View _root,
                                   int _localFieldCount, Button actionButton, 

@@ -118,7 +118,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     // The view model is not bound by this layout.
   }
   @Override
-  public void setFragment(@Nullable com.valsaro.core.fragments.PhoneContactListener Fragment) {
+  public void setListener(@Nullable com.valsaro.core.fragments.PhoneContactListener Fragment) {
     // k() never tests 0x4. onItemClick reads mFragment at click time, so a new fragment takes
     // effect without rebinding views.
     this.mFragment = Fragment;
@@ -227,7 +227,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
       com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.selectionButtons, thirdClickListener);
     }
     if (dirtyFlagsAndDeriven != 0) {
-      this.selectedContacts.setFragment(fragmentOwner);
+      this.selectedContacts.setListener(fragmentOwner);
     }
     ViewDataBinding.m(selectedContacts);
   }
@@ -239,4 +239,18 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
         flag 2 (0x4L): fragment
         flag 4 (0x10L): invalidate all
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 3) {
+      setListener((com.valsaro.core.fragments.PhoneContactListener) variable);
+    } else if (variableId == 27) {
+      setFragmentOwner((com.valsaro.core.fragments.ToggleController) variable);
+    } else if (variable instanceof com.valsaro.core.viewModel.AddContactViewModel) {
+      setViewModel((com.valsaro.core.viewModel.AddContactViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

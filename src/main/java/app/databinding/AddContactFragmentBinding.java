@@ -25,9 +25,9 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 	/**
 	 * Layout variables, written by the subclass setters and read by subclasses.
 	 */
-	protected PhoneContactListener phoneContactListener;
+	protected PhoneContactListener mFragment;
 
-	protected ToggleController fragmentOwner;
+	protected ToggleController mFragmentOwner;
 
 	public final CustomTextView pageTitle;
 	public final ContactFormView contactFormView;
@@ -68,7 +68,7 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 	public abstract void setListener(PhoneContactListener listener);
 
 	public PhoneContactListener getListener() {
-		return phoneContactListener;
+		return mFragment;
 	}
 	public abstract void setFragmentOwner(ToggleController FragmentOwner);
 	public abstract void setViewModel(AddContactViewModel ViewModel);

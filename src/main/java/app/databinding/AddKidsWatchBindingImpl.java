@@ -115,4 +115,14 @@ public class AddKidsWatchBindingImpl extends DashboardItemBinding2  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setItem((com.valsaro.core.model.CombinedDashboardListItem) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

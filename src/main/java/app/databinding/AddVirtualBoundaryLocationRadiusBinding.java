@@ -610,34 +610,46 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
             this.customButton.setOnClickListener(mCallbackSeven);
             this.footerLayout.setOnClickListener(mCallbackFive);
             this.headerLayout.setOnClickListener(mCallbackSix);
-            ViewHelpersKt.setPrimaryButtonClickListener(this.layoutMap, mCallbackEleven);
+            ViewHelpersKt.setBottomPrimaryClickListener(this.layoutMap, mCallbackEleven);
             this.mapHeader.setOnClickListener(mCallbackNine);
             this.mapSaveBoundary.setOnClickListener(mCallbackTen);
             this.mapSaving.setOnClickListener(mCallbackEight);
             this.mContainer.setOnClickListener(mCallbackOne);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallbackTwo);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallbackThree);
-            ViewHelpersKt.setTutorialButtonClickListener(this.toolbar, mCallbackFour);
+            ViewHelpersKt.setToolbarTutorialClickListener(this.toolbar, mCallbackFour);
         }
         // Worked case: for true, the back button is VISIBLE but disabled, the toolbar action is
         // disabled, and the tutorial and primary buttons are GONE. For false, each of these flips.
         if ((dirtyFlags & 0xc8L) != 0) {
             this.layoutMap.setPrimaryButtonVisibility(mapViewModelSaveEnabledViewGoneViewVisible);
             this.toolbar.setBackButtonVisibility(mapViewModelSaveEnabledViewVisibleViewGone);
-            ViewHelpersKt.setBackButtonEnabled(this.toolbar, mapViewModelSaveEnabledBooleanNot);
+            if (this.toolbar.getBackButtonContainer() != null) this.toolbar.getBackButtonContainer().setEnabled(mapViewModelSaveEnabledBooleanNot);
             ViewHelpersKt.setToolbarActionEnabled(this.toolbar, mapViewModelSaveEnabledBooleanNot);
             this.toolbar.setTutorialButtonVisibility(mapViewModelSaveEnabledViewGoneViewVisible);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             // The primary button's enabled state follows isEditing, while its visibility follows
             // slot 3 above. The two are set independently.
-            ViewHelpersKt.setPrimaryButtonEnabled(this.layoutMap, mapViewModelIsEditingBoolean);
+            ViewHelpersKt.setBottomPrimaryActivated(this.layoutMap, mapViewModelIsEditingBoolean);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            ViewHelpersKt.setDrawableFab(this.mapHeader, drawableFab);
+            ViewHelpersKt.setFabDrawable(this.mapHeader, drawableFab);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            ViewHelpersKt.setToolbarTitle(this.toolbar, mapViewModelLoadingBooleanDoneCancel);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, mapViewModelLoadingBooleanDoneCancel);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.kids.fragments.WatchActionListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.AddVirtualBoundaryLocationRadiusViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

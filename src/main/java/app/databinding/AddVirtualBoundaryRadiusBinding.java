@@ -39,13 +39,13 @@ public abstract class AddVirtualBoundaryRadiusBinding extends ViewDataBinding {
     /**
      * Null until setViewModel is called.
      */
-    protected AddVirtualBoundaryLocationRadiusViewModel mViewModel;
+    protected AddVirtualBoundaryLocationRadiusViewModel viewModel;
 
     /**
      * Typed as the WatchActionListener interface, so any implementer can be stored here, not only
      * a fragment.
      */
-    protected WatchActionListener mFragment;
+    protected WatchActionListener fragment;
 
     public final CustomFabButton zoomInButton;
 
@@ -113,6 +113,6 @@ public abstract class AddVirtualBoundaryRadiusBinding extends ViewDataBinding {
     public abstract void setListener(WatchActionListener listener);
 
     public WatchActionListener getListener() {
-        return mFragment;
+        return fragment;
     }
 }

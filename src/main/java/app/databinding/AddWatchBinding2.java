@@ -14,7 +14,6 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -427,11 +426,22 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
             this.firmwareLabel.setVisibility(firmwareLabelVisibility);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextBindingAdapter.setText(this.textFirst, subtitleFieldString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFirst, subtitleFieldString);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(this.textSecond, titleFieldString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSecond, titleFieldString);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 8) {
+            setViewModel((AddWatchViewModel) variable);
+        } else if (variableId == 28) {
+            setFragment((MessageActions) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -533,4 +533,18 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
         // Queues the first full pass, which attaches these listeners.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((AcceptListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((AdminInfoViewModel) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1383,7 +1383,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             this.buttonsLayout.setVisibility(buttonsVisibility);
             this.primaryButton.setVisibility(editVisibility);
             this.toolbar.setBackButtonVisibility(editVisibility);
-            ViewHelpersKt.setToolbarActionVisible(this.toolbar, toolbarActionVisible);
+            this.toolbar.setActionButtonVisibility(toolbarActionVisible ? android.view.View.VISIBLE : android.view.View.GONE);
         }
 
         // Listener wiring runs only for bit 0x100000, which only invalidateAll sets. Replacing the
@@ -1563,4 +1563,18 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         sViewsWithIds.put(R.id.textView_alarm_name_instruction, 34);
         sViewsWithIds.put(R.id.textInputLayout_alarmTitle, 35);
     }
+
+            @Override
+            public boolean setVariable(int variableId, Object variable) {
+                        if (variableId == 2) {
+                                    setFragment((ActionCallbacks) variable);
+                        } else if (variableId == 58) {
+                                    setViewModel((AlarmViewModel) variable);
+                        } else if (variable instanceof LifecycleOwner) {
+                                    setLifecycleOwner((LifecycleOwner) variable);
+                        } else {
+                                    return false;
+                        }
+                        return true;
+            }
 }

@@ -82,4 +82,14 @@ public class AlarmItemBinding extends AlarmBinding {
     @Override
     public void setAlarm(@Nullable Alarm alarm) {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof Alarm) {
+            setAlarm((Alarm) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

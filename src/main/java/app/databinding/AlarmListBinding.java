@@ -233,4 +233,15 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((RetryListener2) variable);
+        } else if (variableId == 51) {
+            setViewModel((KidsAlarmsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -293,4 +293,15 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setListener((com.valsaro.core.fragments.SheetActions) variable);
+        } else if (variableId == 11) {
+            setViewModel((com.valsaro.core.viewModel.AddContactViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

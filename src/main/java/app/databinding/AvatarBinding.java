@@ -80,4 +80,9 @@ public class AvatarBinding extends ImageOnlyBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

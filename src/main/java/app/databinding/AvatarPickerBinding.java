@@ -140,4 +140,14 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
         flag 0 (0x1L): fragment
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 13) {
+      setListener((com.valsaro.core.fragments.PermissionListener2) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

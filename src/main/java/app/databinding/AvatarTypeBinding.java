@@ -73,4 +73,9 @@ public class AvatarTypeBinding extends CircleAvatarBinding3 {
         // There are no observed fields, so every change is reported as not handled.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -114,4 +114,14 @@ public class AvatarTypeBinding2 extends ListToolbarBinding2 implements PositionC
     protected boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 14) {
+            setListener((SimpleActionListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

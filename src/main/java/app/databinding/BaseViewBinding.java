@@ -28,7 +28,7 @@ public abstract class BaseViewBinding extends ViewDataBinding {
     public final AppCompatImageView imageView;
 
     // variables
-    protected KidsLocationViewModel mViewModel;
+    protected KidsLocationViewModel viewModel;
 
     /**
      * Subclasses must pass the views in exactly this order. Only the container, the three layouts,

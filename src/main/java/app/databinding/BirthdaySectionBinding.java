@@ -228,4 +228,14 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((BirthdayViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -28,7 +28,7 @@ public abstract class BottomButtonsBinding2 extends ViewDataBinding {
    * Bindable, so observers can be told when the continue listener is replaced.
    */
   @Bindable
-  protected ContinueListener mFragment;
+  protected ContinueListener fragment;
 
   protected BottomButtonsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       BottomButtonsLayout bottomButtons, ImageView iconImage, TextView subtitleText,

@@ -135,4 +135,14 @@ public class BottomSheetBinding extends ConstraintPanelBinding {
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 41) {
+            setViewModel((com.valsaro.kids.viewModel.KidsMapViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -156,4 +156,16 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
         flag 0 (0x1L): confirmCallback
         flag 2 (0x4L): invalidateAll
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setConfirmCallback((com.valsaro.kids.fragments.DashboardFragment) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.DashboardViewModel) {
+            setViewModel((com.valsaro.kids.viewModel.DashboardViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

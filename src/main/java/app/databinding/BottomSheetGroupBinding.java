@@ -211,4 +211,14 @@ public class BottomSheetGroupBinding extends ButtonRecyclerBinding implements Po
         flag 3 (0x8L): viewModel.enabled.get() == false
         flag 4 (0x10L): viewModel.enabled.get() == true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.SelectMembersViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

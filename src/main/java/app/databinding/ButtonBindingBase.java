@@ -16,7 +16,7 @@ import com.valsaro.kids.fragments.DismissableSheet;
  */
 public abstract class ButtonBindingBase extends ViewDataBinding {
     public final Button actionButton;
-    protected DismissableSheet mFragment;
+    protected DismissableSheet fragment;
 
     /**
      * The guidelines, close button, scroll view and text views are accepted so the argument order
@@ -34,7 +34,7 @@ public abstract class ButtonBindingBase extends ViewDataBinding {
     public abstract void setListener(DismissableSheet listener);
 
     public DismissableSheet getListener() {
-        return mFragment;
+        return fragment;
     }
 
 }

@@ -139,4 +139,14 @@ public class ButtonFooterBinding extends TwoButtonBinding implements PositionCli
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((NavigationViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -28,7 +28,7 @@ public abstract class ButtonRecyclerBinding extends ViewDataBinding {
   /**
    * May be null. It is set through setViewModel.
    */
-  protected SelectMembersViewModel mViewModel;
+  protected SelectMembersViewModel selectMembersViewModel;
 
   protected ButtonRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButton button, Guideline guideline_left, Guideline guideline_middle,

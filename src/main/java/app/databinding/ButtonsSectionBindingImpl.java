@@ -142,4 +142,14 @@ public class ButtonsSectionBindingImpl extends ButtonsSectionBinding implements 
       }
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 57) {
+      setViewModel((StepViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -22,7 +22,7 @@ public abstract class ButtonsTextBinding extends ViewDataBinding {
 
   public final AppCompatTextView titleText;
 
-  protected PlacesViewModel mViewModel;
+  protected PlacesViewModel viewModel;
 
   /**
    * The four AppCompatTextView arguments share a type and are matched by position only.

@@ -112,4 +112,16 @@ public class CallSummaryBinding extends ImageButtonBinding implements PositionCl
         this.mClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setCloseListener((CloseListener) variable);
+        } else if (variable instanceof HighlightsViewModel2) {
+            setViewModel((HighlightsViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

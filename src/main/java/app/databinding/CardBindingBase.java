@@ -23,7 +23,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
     public final TextView titleView;
     public final ConstraintLayout content;
-    protected PhoneNumbersViewModel mViewModel;
+    protected PhoneNumbersViewModel viewModel;
     protected CheckboxListener mFragment;
 
     /**

@@ -20,7 +20,7 @@ public abstract class ChartBindingBase extends ViewDataBinding {
     public final View divider;
     public final RecyclerView recyclerView;
     public final TextView title;
-    protected ActivityViewModel mViewModel;
+    protected ActivityViewModel viewModel;
 
     /**
      * chart holds barChart, container holds header and recyclerView holds list. subtitle,

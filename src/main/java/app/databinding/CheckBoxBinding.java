@@ -31,7 +31,7 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
    * Bindable, so observers can be told when the bound group is replaced.
    */
   @Bindable
-  protected FilterByKidGroup mViewModel;
+  protected FilterByKidGroup viewModel;
 
   protected CheckBoxBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox checkBox, Guideline guidelineBottom, AppCompatTextView labelText,

@@ -83,4 +83,9 @@ public class ChildAvatarBinding extends CircleAvatarBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

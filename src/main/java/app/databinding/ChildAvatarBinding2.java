@@ -105,4 +105,13 @@ public class ChildAvatarBinding2 extends WatchAvatarBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 34) {
+            setWatchDetail((KidsWatchDetail) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -109,4 +109,14 @@ public class ChildAvatarBinding3 extends WatchDetailBinding7 {
         flag 0 (0x1L): watchDetail
         flag 1 (0x2L): invalidateAll
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 34) {
+            setWatchDetail((com.valsaro.kids.model.KidsWatchDetail) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -82,4 +82,9 @@ public class ChildAvatarBinding4 extends CircleImageBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

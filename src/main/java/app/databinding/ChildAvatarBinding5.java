@@ -81,4 +81,9 @@ public class ChildAvatarBinding5 extends AvatarItemBinding {
         mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

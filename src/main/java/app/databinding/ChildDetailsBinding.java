@@ -91,7 +91,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
   }
 
   @Override
-  public void setViewModel(PairingErrorViewModel viewModel) {
+  public void setError(PairingErrorViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x100;
@@ -477,5 +477,17 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
     sViewsWithIds.put(R.id.loading_spinner, 8);
     sViewsWithIds.put(R.id.guideline_verticalLeft, 9);
     sViewsWithIds.put(R.id.guideline_verticalRight, 10);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setListener((PairingErrorFragment) variable);
+    } else if (variableId == 58) {
+      setError((PairingErrorViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

@@ -494,4 +494,15 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setHandler((NavigationCallbacks2) variable);
+        } else if (variableId == 58) {
+            setViewModel((DashboardViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -87,4 +87,9 @@ public class ChildItemBinding extends CircleAvatarBinding2 {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -448,7 +447,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
             this.bottomPrimaryButton.setVisibility(enabledVisibility);
             this.footerButtons.setVisibility(boolean2Int8Boolean1Int1Int0);
             this.isOptional.setVisibility(boolean2Int8Boolean1Int1Int0);
-            TextBindingAdapter.setText(this.titleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
             this.toolbarInfoText.setVisibility(boolean2Int8Boolean1Int1Int0);
             this.toolbarView.setActionButtonVisibility(boolean1Int1);
             // The content description is set only when the build SDK level is 4 or higher.
@@ -464,4 +463,17 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         ViewDataBinding.executeBindingsOn(this.secondIncludedItem);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.kids.fragments.StepsTabListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.ChildProfileViewModel) variable);
+        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -127,4 +127,16 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
     sViewsWithIds.put(R.id.textView_selectChildTitle, 3);
     sViewsWithIds.put(R.id.recyclerView_childList, 4);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setListener((NavigationListener2) variable);
+    } else if (variable instanceof KidsContactsViewModel) {
+      setViewModel((KidsContactsViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -20,7 +20,7 @@ public abstract class CombinedItemBindingBase extends ViewDataBinding {
     public final AppCompatTextView title;
     public final AppCompatTextView subtitle;
     public final View divider;
-    protected CombinedDashboardListItem mItem;
+    protected CombinedDashboardListItem item;
 
     /**
      * card holds cardview, avatar holds imageView, title holds titleView and subtitle holds

@@ -153,4 +153,14 @@ public class CommunicationLogBinding extends RecyclerScreenBinding  {
     }
     // dirty flag: bit 0 loading observable, bit 1 view model, bit 2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.CommunicationLogViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -180,11 +180,11 @@ public class CommunicationLogItemBindingImpl extends CommunicationLogBinding2  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.firstText.setVisibility(logDetailsVisibility);
-            app.databinding.BindingAdapters.TextBindingAdapter.setText(this.firstText, logDetails);
-            app.databinding.BindingAdapters.TextBindingAdapter.setText(this.secondText, logSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, logDetails);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, logSubtitle);
             // fourthText only follows the details visibility; its text is not set here.
             this.fourthText.setVisibility(logDetailsVisibility);
-            app.databinding.BindingAdapters.TextBindingAdapter.setText(this.fifthText, logTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fifthText, logTitle);
             this.fifthText.setTextColor(fifthTextColor);
         }
         // Runs the panel's pending bindings on every pass, even when no row bit was set.
@@ -192,4 +192,16 @@ public class CommunicationLogItemBindingImpl extends CommunicationLogBinding2  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 19) {
+            setLog((com.valsaro.kids.model.CommunicationLogs) variable);
+        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -86,4 +86,14 @@ public class CommunicationTabsBinding extends TabLayoutBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof TabStateViewModel) {
+            setViewModel((TabStateViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -79,4 +79,9 @@ public class ConfirmDialogBinding extends SosConfirmationBottomSheetBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

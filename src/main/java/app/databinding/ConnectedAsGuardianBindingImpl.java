@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.valsaro.core.fragments.DialogActionListener;
@@ -397,8 +396,8 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
             this.confirmButton.setVisibility(dismissAndConfirmVisibility);
             // The texts change together with the buttons because both depend only on the contact
             // and the model.
-            TextBindingAdapter.setText(this.descriptionText, connectedAsGuardianDescription);
-            TextBindingAdapter.setText(this.titleText, connectedAsGuardianTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, connectedAsGuardianDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, connectedAsGuardianTitle);
         }
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -414,5 +413,17 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
             this.loadingSpinner.setVisibility(loadingSpinnerVisibility);
             this.mContainerSecondary.setVisibility(guardianViewsVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((DialogActionListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((KidsContactViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

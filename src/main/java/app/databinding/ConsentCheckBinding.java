@@ -31,7 +31,7 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
     /**
      * Null until setFragment is called.
      */
-    protected RetryListener mFragment;
+    protected RetryListener mRetryListener;
 
     /**
      * Four ConstraintLayout, four ImageView and seven TextView parameters are matched purely by
@@ -72,6 +72,6 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
     public abstract void setListener(RetryListener listener);
 
     public RetryListener getListener() {
-        return mFragment;
+        return mRetryListener;
     }
 }

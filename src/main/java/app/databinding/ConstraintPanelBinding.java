@@ -23,7 +23,7 @@ public abstract class ConstraintPanelBinding extends ViewDataBinding {
 
     public final ConstraintLayout contentLayout;
 
-    protected KidsMapViewModel mViewModel;
+    protected KidsMapViewModel viewModel;
 
     protected ConstraintPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ConstraintLayout layout, Guideline guideline2, Guideline guideline3, ImageView image,
@@ -41,6 +41,6 @@ public abstract class ConstraintPanelBinding extends ViewDataBinding {
      * Returns the last view model stored, or null before any is set.
      */
     public KidsMapViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 }

@@ -34,7 +34,7 @@ public abstract class ContactCheckBinding extends ViewDataBinding {
     public final CustomTextView customText;
 
     @Bindable
-    protected FilterByKidGroup viewModel;
+    protected FilterByKidGroup item;
 
     /**
      * The root view arrives as buttonManageApps. dropdownIcon becomes avatar and subscriptionText

@@ -166,4 +166,14 @@ public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
         this.setRootTag(root);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

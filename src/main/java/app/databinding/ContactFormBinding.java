@@ -19,9 +19,9 @@ import com.valsaro.kids.viewModel.RewardMessageViewModel;
  * abstract setter.
  */
 public abstract class ContactFormBinding extends ViewDataBinding {
-	protected RewardMessageViewModel viewModel;
+	protected RewardMessageViewModel mViewModel;
 
-	protected TimerCallback timerCallback;
+	protected TimerCallback mFragment;
 
 
 	public final Button addContactButton;

@@ -140,4 +140,16 @@ public class ContactInvitationBinding2 extends ContactInvitationBinding implemen
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 32) {
+            setInvite((ContactInvitation) variable);
+        } else if (variableId == 37) {
+            setFragment((InvitationListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

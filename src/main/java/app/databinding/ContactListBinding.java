@@ -234,4 +234,16 @@ public class ContactListBinding extends FabListBinding implements app.listeners.
     }
     // dirty flag: bit 0 loading observable, bit 1 fragment, bit 2 view model, bit 3 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.core.fragments.PermissionListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.ContactListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -47,7 +47,7 @@ public class ContactNumberListBinding extends ImageListBinding implements Listen
      * replacing it needs no view update.
      */
     @Override
-    public void setConfirmListener(ConfirmListener confirmListener) {
+    public void setFragment(ConfirmListener confirmListener) {
         this.mConfirmListener = confirmListener;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -112,5 +112,15 @@ public class ContactNumberListBinding extends ImageListBinding implements Listen
         setRootTag(view);
         this.mCallback = new Listener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((ConfirmListener) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

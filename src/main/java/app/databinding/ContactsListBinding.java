@@ -31,12 +31,12 @@ public abstract class ContactsListBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerViewSchoolModeList;
 
-    protected SchoolModeViewModel2 mViewModel;
+    protected SchoolModeViewModel2 viewModel;
 
     /**
      * Any Refreshable implementer can be stored here. It is null until setFragment is called.
      */
-    protected Refreshable mFragment;
+    protected Refreshable fragment;
 
     /**
      * The two Guideline parameters and the two trailing TextView parameters are matched by

@@ -21,7 +21,7 @@ public abstract class ContentBindingBase extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final TextView titleView;
     public final TextView greatJobText;
-    protected CloseListener3 mFragment;
+    protected CloseListener3 fragment;
 
     /**
      * The fields take different names from their arguments: rootLayout holds tooltipRow, titleView
@@ -42,7 +42,7 @@ public abstract class ContentBindingBase extends ViewDataBinding {
     public abstract void setListener(CloseListener3 listener);
 
     public CloseListener3 getListener() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(HighlightViewModel viewModel);

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import bindingadapters.TextBindingAdapter;
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.ViewCallbacks;
@@ -417,7 +416,7 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
         }
         if ((dirtyFlags & 0x302L) != 0) {
             // Receives null when there is no view model or no text field.
-            TextBindingAdapter.setText(this.sixthText, viewModelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sixthText, viewModelText);
         }
     }
 
@@ -428,5 +427,17 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
             mDirtyFlags = 0x200L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setCallbacks((ViewCallbacks) variable);
+        } else if (variableId == 58) {
+            setViewModel((LocationRateViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -501,4 +501,16 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setHandler((TaskScreenCallbacks) variable);
+        } else if (variableId == 58) {
+            setViewModel((TutorialViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

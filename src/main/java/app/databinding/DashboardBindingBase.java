@@ -25,8 +25,8 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
     public final TabLayout tabLayout;
     public final KidDashboardTopSheet topSheet;
     public final ViewPager2 pager;
-    protected TutorialViewModel mViewModel;
-    protected TaskScreenCallbacks mFragment;
+    protected TutorialViewModel viewModel;
+    protected TaskScreenCallbacks fragment;
 
     /**
      * Parameters are positional, so the argument order must match this list. Neither guideline is
@@ -49,7 +49,7 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
     public abstract void setHandler(TaskScreenCallbacks handler);
 
     public TaskScreenCallbacks getHandler() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(TutorialViewModel viewModel);

@@ -480,4 +480,16 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
         // same pass.
         executeBindingsOn(this.bottomSheet);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((DashboardViewModel) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -328,12 +328,12 @@ public class DashboardBindingImpl2 extends DashboardBinding  implements app.list
             this.secondButton.setVisibility(secondButtonVisibility);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            app.databinding.BindingAdapters.TextBindingAdapter.setText(this.firstButton, viewModelFirstButtonTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstButton, viewModelFirstButtonTextGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             // Focusability and the click binding follow the same enabled flag.
             this.imageButton.setFocusable(viewModelImageButtonEnabledGet);
-            app.databinding.BindingAdapters.ClickBindingAdapter.setOnClick(this.imageButton, mCallback5, viewModelImageButtonEnabledGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.imageButton, mCallback5, viewModelImageButtonEnabledGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // divider is the view in slot 7, the one mapped from loading_spinner. It is shown only
@@ -391,5 +391,15 @@ public class DashboardBindingImpl2 extends DashboardBinding  implements app.list
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.DashboardViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

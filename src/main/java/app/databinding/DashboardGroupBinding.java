@@ -107,4 +107,9 @@ public class DashboardGroupBinding extends KidWatchHeaderBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -247,4 +247,14 @@ public class DashboardItemBinding extends BaseViewBinding implements PositionCli
             this.cardTwo.setVisibility(viewModelIsOwnUserItemViewGoneViewVisible);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((KidsLocationViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

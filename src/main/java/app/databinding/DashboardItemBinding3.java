@@ -73,7 +73,7 @@ public abstract class DashboardItemBinding3 extends ViewDataBinding {
   /**
    * May be null, as setItem accepts null.
    */
-  protected CombinedDashboardListItem mItem;
+  protected CombinedDashboardListItem item;
 
   protected DashboardItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       CustomConstraintLayout root, CustomButton actionButton, CardView card, CardView aspectRatio,

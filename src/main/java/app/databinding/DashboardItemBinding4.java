@@ -367,7 +367,7 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.actionButton, itemActionTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, itemActionTextGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -384,17 +384,17 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
             // use GONE.
             this.statusIcon.setVisibility(itemIsStatusVisibleViewVISIBLEViewINVISIBLE);
             this.badgeIcon.setVisibility(itemIsBadgeVisibleViewVISIBLEViewGONE);
-            bindingadapters.TextBindingAdapter.setText(this.titleText, itemGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemGetTitle);
             this.valueText.setVisibility(itemIsValueVisibleViewVISIBLEViewGONE);
-            bindingadapters.TextBindingAdapter.setText(this.timeText, itemGetTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, itemGetTime);
             this.detailText.setText(itemGetDetailTextRes);
             this.detailText.setVisibility(itemHasDetailViewVISIBLEViewGONE);
-            bindingadapters.TextBindingAdapter.setText(this.footerText, itemGetFooterText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, itemGetFooterText);
             this.divider.setVisibility(itemIsDividerVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.mSecondaryText, itemSecondaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSecondaryText, itemSecondaryTextGet);
         }
     }
 
@@ -408,4 +408,14 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
         flag 3 (0x8L): item
         flag 4 (0x10L): invalidateAll
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setItem((com.valsaro.core.model.CombinedDashboardListItem) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

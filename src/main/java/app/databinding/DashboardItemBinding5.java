@@ -122,4 +122,14 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
     }
     // pending rebinds, all set until the first binding
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setItem((com.valsaro.core.model.CombinedDashboardListItem) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -58,11 +58,11 @@ public abstract class DashboardListItemBinding extends ViewDataBinding {
     /**
      * Holds the current item. Each setter only replaces its own field.
      */
-    protected CombinedDashboardListItem mListItem;
+    protected CombinedDashboardListItem listItem;
 
-    protected KidsLocationViewModel mViewModel;
+    protected KidsLocationViewModel viewModel;
 
-    protected LocationFragmentListener mFragment;
+    protected LocationFragmentListener fragment;
 
     /**
      * container is the last parameter, but innerLayout, also a ConstraintLayout, is fourth.

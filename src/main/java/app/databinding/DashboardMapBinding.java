@@ -42,7 +42,7 @@ public abstract class DashboardMapBinding extends ViewDataBinding {
 
     public final FragmentContainerView mapFragment;
 
-    protected DashboardViewModel mViewModel;
+    protected DashboardViewModel viewModel;
 
     /**
      * Parameter order differs from field order, and arguments are matched only by position. Five

@@ -111,4 +111,14 @@ public class DebugUtilityBinding extends FormSpinnerBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof DeveloperSettingsViewModel) {
+            setViewModel((DeveloperSettingsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -32,9 +32,9 @@ public abstract class DetailsBinding extends ViewDataBinding {
 
   public final TextView footerText;
 
-  protected PairingErrorViewModel mError;
+  protected PairingErrorViewModel viewModel;
 
-  protected PairingErrorFragment mFragment;
+  protected PairingErrorFragment fragment;
 
   /**
    * iconImage comes from imageviewSuccess and separator from viewRingsDividerTop. titleText,
@@ -62,6 +62,6 @@ public abstract class DetailsBinding extends ViewDataBinding {
   public abstract void setListener(PairingErrorFragment listener);
 
   public PairingErrorFragment getListener() {
-    return mFragment;
+    return fragment;
   }
 }

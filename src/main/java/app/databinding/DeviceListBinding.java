@@ -39,7 +39,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
 
     public final View sixthView;
 
-    protected PresetMessageViewModel mViewModel;
+    protected PresetMessageViewModel viewModel;
 
     /**
      * The three CustomButton parameters come in a row and are matched by position. Swapping them

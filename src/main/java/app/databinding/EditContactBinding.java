@@ -48,10 +48,10 @@ public abstract class EditContactBinding extends ViewDataBinding {
     protected EditContactViewModel viewModel;
 
     @Bindable
-    protected ToggleController fragmentOne;
+    protected ToggleController listener;
 
     @Bindable
-    protected ThreeStepListener fragmentTwo;
+    protected ThreeStepListener fragment;
 
     /**
      * Parameter names differ from what is stored. The CheckableItemBinding named textView becomes

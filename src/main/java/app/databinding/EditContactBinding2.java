@@ -219,7 +219,7 @@ public class EditContactBinding2 extends EditContactBinding implements PositionC
         this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public void setFragment(ThreeStepListener Fragment) {
+    public void setFragmentTwo(ThreeStepListener Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -341,7 +341,7 @@ public class EditContactBinding2 extends EditContactBinding implements PositionC
 
         if ((dirtyFlags & 0x60L) != 0) {
             // Runs before executeBindingsOn so the include binds with the current listener.
-            this.includedLayout.setFragment(fragmentOne);
+            this.includedLayout.setFragmentTwo(fragmentOne);
         }
 
         if ((dirtyFlags & 0x54L) != 0) {
@@ -354,5 +354,21 @@ public class EditContactBinding2 extends EditContactBinding implements PositionC
         // Runs on every pass whatever the flags, so the include's pending work is flushed with the
         // parent's.
         ViewDataBinding.executeBindingsOn(includedLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 23) {
+            setFragmentTwo((ThreeStepListener) variable);
+        } else if (variableId == 24) {
+            setViewModel((EditContactViewModel) variable);
+        } else if (variableId == 27) {
+            setFragmentOne((ToggleController) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -193,4 +193,14 @@ public class EmergencyContactBinding extends CheckableItemBinding implements Pos
         flag 0 (0x1L): toggleController
         flag 1 (0x2L): invalidateAll
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 27) {
+            setToggleController((com.valsaro.core.fragments.EmergencyContactFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

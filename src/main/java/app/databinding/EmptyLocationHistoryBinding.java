@@ -93,4 +93,14 @@ public class EmptyLocationHistoryBinding extends ImageTextBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof ThingTripsViewModel) {
+            setViewModel((ThingTripsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

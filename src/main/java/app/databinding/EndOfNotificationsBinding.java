@@ -70,4 +70,9 @@ public class EndOfNotificationsBinding extends TextPanelBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -76,7 +76,7 @@ public class EnterIccidBinding extends IccidBinding implements PositionClickList
   }
 
   @Override
-  public void setFragment(StateCallbacks fragment) {
+  public void setStateCallbacks(StateCallbacks fragment) {
     this.fragment = fragment;
     synchronized(this) {
       mDirtyFlags |= 1;
@@ -145,5 +145,17 @@ public class EnterIccidBinding extends IccidBinding implements PositionClickList
     sViewsWithIds.put(R.id.layout_requiredTextFieldParent, 7);
     sViewsWithIds.put(R.id.imageview_contactNameRequired, 8);
     sViewsWithIds.put(R.id.textView_contactNameRequired, 9);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setStateCallbacks((StateCallbacks) variable);
+    } else if (variable instanceof PairingViewModel) {
+      setViewModel((PairingViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

@@ -219,4 +219,14 @@ public class ErrorContentBinding extends ConfirmDialogBinding2 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, viewModelTitleGetValue);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((AnalyticsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -29,9 +29,9 @@ public abstract class FabListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public final TextView emptyLabel;
-    protected PermissionListener fragment;
+    protected PermissionListener mFragment;
 
-    protected ContactListViewModel viewModel;
+    protected ContactListViewModel mViewModel;
 
     /**
      * Every argument except container is stored under a different name. For example, divider takes

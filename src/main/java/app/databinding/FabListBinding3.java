@@ -22,7 +22,7 @@ public abstract class FabListBinding3 extends ViewDataBinding {
     public final View emptyView;
     public final androidx.recyclerview.widget.RecyclerView listRecycler;
     protected com.valsaro.kids.viewModel.KidsListViewModel mViewModel;
-    protected com.valsaro.kids.fragments.KidListFragment mFragment;
+    protected com.valsaro.kids.fragments.KidListFragment fragment;
 
     public abstract void setViewModel(com.valsaro.kids.viewModel.KidsListViewModel viewModel);
     public abstract void setFragment(com.valsaro.kids.fragments.KidListFragment Fragment);

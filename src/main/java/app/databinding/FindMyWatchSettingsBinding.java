@@ -282,4 +282,16 @@ public class FindMyWatchSettingsBinding extends SwitchSettingsBinding implements
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.kids.fragments.TaskListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.FindMyWatchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

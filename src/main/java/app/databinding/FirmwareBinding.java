@@ -114,4 +114,14 @@ public class FirmwareBinding extends ActionButtonBinding implements PositionClic
             if(fragmentNotNull) {
                 fragment.onDismissRequested();      }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setFragment((DialogDismissListener) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -123,4 +123,14 @@ public class FirmwareUpdateBinding extends ButtonBindingBase implements Position
     }
     // pending rebinds, all set until the first binding
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.kids.fragments.DismissableSheet) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -135,4 +135,16 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
     }
     // dirty flag: bit 0 fragment, bit 2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.kids.fragments.Refreshable2) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.HighlightViewModel4) {
+            setViewModel((com.valsaro.kids.viewModel.HighlightViewModel4) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -205,7 +205,7 @@ public class FragmentDeleteAccountBindingImpl extends app.databinding.ListFragme
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.checkBox.setOnClickListener(mCallback9);
-            com.valsaro.core.util.ViewHelpersKt.setOnBottomPrimaryClick(this.bottomButtons, mCallback10);
+            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, mCallback10);
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback7);
         }
         // One value drives six views: when hasWatches is false, icon, recyclerView, secondIcon,

@@ -516,7 +516,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         if ((dirtyFlags & 0x80L) != 0) {
 
             this.actionButton.setOnClickListener(mCallback16);
-            com.valsaro.core.util.ViewHelpersKt.setOnBottomPrimaryClick(this.bottomButtons, mCallback12);
+            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, mCallback12);
             this.editLayout.setOnClickListener(mCallback20);
             this.mboundView0.setOnClickListener(mCallback19);
             // The switch reports clicks to the fragment (id 5) and also writes its state back
@@ -537,7 +537,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
             this.iconImage.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
             this.editLayout.setVisibility(viewModelIsEditModeViewVISIBLEViewGONE);
             this.subtitleText.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
-            com.valsaro.core.util.ViewHelpersKt.setToolbarTitle(this.toolbar, toolbarResourcesGetStringViewModelIsEditModeGetComTmobileKidsRStringCancel);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarActionText(this.toolbar, toolbarResourcesGetStringViewModelIsEditModeGetComTmobileKidsRStringCancel);
             this.view.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {

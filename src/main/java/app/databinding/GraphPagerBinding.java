@@ -89,4 +89,14 @@ public class GraphPagerBinding extends ViewPagerBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof ActivityViewModel) {
+            setViewModel((ActivityViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

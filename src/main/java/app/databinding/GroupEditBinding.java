@@ -325,7 +325,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
         if ((dirtyFlags & 0x31L) != 0) {
             this.bottomButtons.setVisibility(bottomButtonsVisibility);
             TextViewBindingAdapter.setText(this.titleView, titleText);
-            ViewHelpersKt.setToolbarTitle(this.toolbar, toolbarText);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, toolbarText);
             this.toolbar.setBackButtonVisibility(backButtonVisibility);
         }
         if ((dirtyFlags & 0x20L) != 0) {
@@ -433,4 +433,16 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setFragment((SurveyListener) variable);
+                } else if (variableId == 58) {
+                        setViewModel((GroupViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -25,7 +25,7 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
 
     public final TextView nameText;
 
-    protected GroupInvite mGroupInvite;
+    protected GroupInvite groupInvite;
 
     protected GroupInviteBinding(Object _bindingComponent, View _root, int _localFieldCount,
         CustomButton acceptButton, ConstraintLayout layout, Guideline guideline2,
@@ -40,6 +40,6 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
     public abstract void setInvite(GroupInvite invite);
 
     public GroupInvite getInvite() {
-        return mGroupInvite;
+        return groupInvite;
     }
 }

@@ -98,7 +98,17 @@ public class GroupInviteItemBinding extends GroupInviteBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.BindingAdapters.TextBindingAdapter.setText(this.nameText, stringsGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stringsGetName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            setInvite((com.valsaro.core.model.GroupInvite) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

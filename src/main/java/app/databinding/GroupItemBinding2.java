@@ -136,4 +136,14 @@ public class GroupItemBinding2 extends GroupItemBinding {
             TextViewBindingAdapter.setText(this.subtitleText, groupGetName);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setGroup((Group) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

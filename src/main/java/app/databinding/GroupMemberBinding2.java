@@ -24,7 +24,7 @@ public abstract class GroupMemberBinding2 extends ViewDataBinding {
 
   public final CustomSwitchMaterial notifySwitch;
 
-  protected GroupMemberData mGroupMemberData;
+  protected GroupMemberData memberData;
 
   /**
    * statusIcon comes from imageviewKidsTypeIcon, nameText from txtGroupName and notifySwitch from
@@ -45,6 +45,6 @@ public abstract class GroupMemberBinding2 extends ViewDataBinding {
   public abstract void setGroupMember(GroupMemberData groupMember);
 
   public GroupMemberData getGroupMember() {
-    return mGroupMemberData;
+    return memberData;
   }
 }

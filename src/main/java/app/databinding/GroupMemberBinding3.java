@@ -59,7 +59,7 @@ public class GroupMemberBinding3 extends GroupMemberBinding2 {
     }
 
     @Override
-    public void setMemberData(@Nullable GroupMemberData member) {
+    public void setGroupMember(@Nullable GroupMemberData member) {
         this.memberData = member;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -105,7 +105,7 @@ public class GroupMemberBinding3 extends GroupMemberBinding2 {
         }
         // Icon, name and switch always change together. A null member sets the name to null.
         if ((dirtyFlags & 3) != 0) {
-            ViewHelpersKt.setImageDrawable(this.statusIcon, drawableRight);
+            ViewHelpersKt.setImageViewDrawable(this.statusIcon, drawableRight);
             TextViewBindingAdapter.setText(this.nameText, memberName);
             CompoundButtonBindingAdapter.setChecked(this.notifySwitch, isAlertOn);
         }
@@ -132,5 +132,15 @@ public class GroupMemberBinding3 extends GroupMemberBinding2 {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setGroupMember((GroupMemberData) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -150,4 +150,14 @@ public class GroupMemberItemBinding extends GroupMemberBinding {
             this.statusText.setVisibility(statusTextVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 31) {
+            setMember((GroupMember) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

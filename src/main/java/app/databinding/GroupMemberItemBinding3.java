@@ -97,4 +97,9 @@ public class GroupMemberItemBinding3 extends GroupMemberItemBinding2 {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

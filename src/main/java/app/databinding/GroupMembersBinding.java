@@ -212,4 +212,16 @@ public class GroupMembersBinding extends ListToolbarBinding implements PositionC
     sViewsWithIds.put(R.id.view_divider1, 6);
     sViewsWithIds.put(R.id.recyclerView_groupMembersList, 7);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 58) {
+      setViewModel((RemoveGroupMemberViewModel) variable);
+    } else if (variableId == 28) {
+      setFragment((ClickListener) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -379,16 +379,16 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
             this.manageMembersText.setOnClickListener(this.manageMembersTextClick);
             this.notifySwitch.setOnClickListener(this.notifySwitchClick);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, this.checkedListener);
-            ViewHelpersKt.setNavigationClickListener(this.toolbar, this.toolbarNavigationClick);
+            ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.toolbarNavigationClick);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
-            ViewHelpersKt.setImageSource(this.avatarImage, avatarImageDrawable);
-            ViewHelpersKt.setImageSource(this.coverImage, coverImageDrawable);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.titleText, groupActionDrawable);
+            ViewHelpersKt.setImageViewDrawable(this.avatarImage, avatarImageDrawable);
+            ViewHelpersKt.setImageViewDrawable(this.coverImage, coverImageDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.titleText, groupActionDrawable);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, groupActionLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.editGroupText, editGroupDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.editGroupText, editGroupDrawable);
             this.editGroupText.setTextColor(editGroupColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.manageMembersText, manageMembersDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.manageMembersText, manageMembersDrawable);
             this.manageMembersText.setTextColor(manageMembersColor);
             this.memberNoteText.setVisibility(memberNoteVisibility);
             // setContentDescription is available from API 4 on.
@@ -604,4 +604,16 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         GroupSettingsBinding.sViewsWithIds.put(R.id.view_divider3, 20);
         sIncludes = null;
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 45) {
+                        setFragment((ActionEventListener) variable);
+                } else if (variableId == 58) {
+                        setViewModel((FamilyGroupViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -250,4 +250,14 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         executeBindingsOn(this.card5);
         executeBindingsOn(this.card6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

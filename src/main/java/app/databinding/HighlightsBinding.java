@@ -95,4 +95,16 @@ public class HighlightsBinding extends TabPagerBinding3 {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof com.valsaro.kids.viewModel.ThingHighlightViewModel) {
+            setViewModel((com.valsaro.kids.viewModel.ThingHighlightViewModel) variable);
+        } else if (variable instanceof com.valsaro.kids.fragments.Marker) {
+            setFragment((com.valsaro.kids.fragments.Marker) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -26,7 +26,7 @@ public abstract class IccidBinding extends ViewDataBinding {
 
   public final CustomToolbar toolbar;
 
-  protected StateCallbacks mStateCallbacks;
+  protected StateCallbacks fragment;
 
   /**
    * Three TextView and two ImageView arguments share types, so a reordered call still compiles but

@@ -161,7 +161,7 @@ public class IconTextBinding extends ImageTextBinding2 {
         String labelProviderKids = labelDirtyFlags != 0 && labelProvider != null ? labelProvider.getText() : null;
 
         if (iconDirtyFlags != 0) {
-            ViewHelpersKt.bindImageDrawable(this.iconImage, viewModelIconDrawableGet);
+            ViewHelpersKt.setImageViewDrawable(this.iconImage, viewModelIconDrawableGet);
         }
         if (labelDirtyFlags != 0) {
             TextViewBindingAdapter.setText(this.labelText, labelProviderKids);
@@ -172,4 +172,16 @@ public class IconTextBinding extends ImageTextBinding2 {
             TextViewBindingAdapter.setTextWatcher(this.labelText, null, null, null, textCallback);
         }
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 56) {
+                        setLabelProvider((LabelProvider) variable);
+                } else if (variableId == 58) {
+                        setViewModel((ValuePropsViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -30,7 +30,7 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
     public final TextView thirdText;
     // variables
     @Bindable
-    protected CloseListener fragment;
+    protected CloseListener closeListener;
 
     /**
      * Parameter order follows the subclass's slot casts. The five guidelines and iconImage are
@@ -63,7 +63,7 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
     public abstract void setCloseListener(@Nullable CloseListener closeListener);
 
     public CloseListener getCloseListener() {
-        return fragment;
+        return closeListener;
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
     public final ImageButton closeButton;
 
     public final TextView label;
-    protected Refreshable2 fragment;
+    protected Refreshable2 mFragment;
 
     /**
      * Only the close button and slide_label are kept. The guidelines and image are dropped.

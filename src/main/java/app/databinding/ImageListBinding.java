@@ -23,7 +23,7 @@ public abstract class ImageListBinding extends ViewDataBinding {
     public final android.widget.ImageView iconImage;
     public final androidx.recyclerview.widget.RecyclerView itemRecycler;
     public final android.widget.TextView emptyText;
-    protected com.valsaro.core.fragments.ConfirmListener mFragment;
+    protected com.valsaro.core.fragments.ConfirmListener mConfirmListener;
 
     public abstract void setFragment(com.valsaro.core.fragments.ConfirmListener Fragment);
 }

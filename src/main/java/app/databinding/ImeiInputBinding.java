@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 import com.valsaro.kids.R;
 
@@ -209,14 +208,14 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         }
         // 0x8 comes only from invalidateAll. The listeners and the text watcher are attached once.
         if ((dirtyFlags & 0x8L) != 0) {
-                com.valsaro.core.util.ViewHelpersKt.setButtonsClickListener(this.bottomButtons, clickListener2);
-                TextBindingAdapter.setTextWatcher(this.imeiInput, null, null, null, imeiInputandroidTextAttrChanged);
-                com.valsaro.core.util.ViewHelpersKt.setToolbarClickListener(this.toolbar, clickListener1);
+                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, clickListener2);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.imeiInput, null, null, null, imeiInputandroidTextAttrChanged);
+                com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, clickListener1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 // Pushes the model's barcode value into the field; it is null when no view model
                 // is set.
-                TextBindingAdapter.setTextValue(this.imeiInput, viewModelBarcodeValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.imeiInput, viewModelBarcodeValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 this.loadingSpinner.setVisibility(viewModelScanInProgressViewGONEViewVISIBLE);
@@ -234,8 +233,8 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         @Override
         public void onChange()
         {
-            // Inverse of: TextBindingAdapter.setTextValue(imeiInput, viewModel.getBarcodeValue())
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextValue(imeiInput);
+            // Inverse of: androidx.databinding.adapters.TextViewBindingAdapter.setText(imeiInput, viewModel.getBarcodeValue())
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(imeiInput);
             com.valsaro.kids.viewModel.WatchPairViewModel viewModel = ImeiInputBinding.this.viewModel;
 
             if (viewModel != null) {
@@ -268,4 +267,15 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 39) {
+            setViewModel((com.valsaro.kids.viewModel.WatchPairViewModel) variable);
+        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -214,4 +214,17 @@ public class ImeiPinBinding extends PinEntryBinding implements PositionClickList
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((HighlightsDaysListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((PairWatchViewModel) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

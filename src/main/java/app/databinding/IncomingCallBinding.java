@@ -341,4 +341,16 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
       this.notifyPropertyChanged(58);
       super.requestRebind();
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 28) {
+         setActions((DetailsCallbacks) variable);
+      } else if (variableId == 58) {
+         setViewModel((VideoCallingViewModel2) variable);
+      } else {
+         return false;
+      }
+      return true;
+   }
 }

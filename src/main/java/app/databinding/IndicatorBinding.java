@@ -147,4 +147,16 @@ public class IndicatorBinding extends LottieButtonsBinding
             this.mButton.setOnClickListener(mCallback1);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((RefreshListener) variable);
+        } else if (variable instanceof HighlightViewModel3) {
+            setViewModel((HighlightViewModel3) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

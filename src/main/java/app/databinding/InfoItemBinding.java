@@ -82,4 +82,9 @@ public class InfoItemBinding extends ImageTextLayoutBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -184,7 +184,7 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
         if ((dirtyFlags & 0x10L) != 0) {
                 this.cancelButton.setOnClickListener(clickListener3);
                 this.header.setOnClickListener(clickListener2);
-                com.valsaro.core.util.ViewHelpersKt.setButtonsClickListener(this.bottomButtons, clickListener1);
+                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, clickListener1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
                 this.loadingSpinner.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
@@ -220,4 +220,15 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
         return false;
     }
 
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setListener((com.valsaro.core.fragments.WizardNavigationListener) variable);
+                } else if (variableId == 58) {
+                        setViewModel((com.valsaro.core.viewModel.InviteMembersViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -26,8 +26,8 @@ public abstract class InviteFormBindingBase extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
     public final InviteContactFormView contactForm;
     public final View divider;
-    protected InviteMembersViewModel mViewModel;
-    protected WizardNavigationListener mFragment;
+    protected InviteMembersViewModel viewModel;
+    protected WizardNavigationListener fragment;
 
     /**
      * Mapping from argument to field: titleView is addedMembers, formLayout is addMemberForm,
@@ -50,7 +50,7 @@ public abstract class InviteFormBindingBase extends ViewDataBinding {
     public abstract void setListener(WizardNavigationListener listener);
 
     public WizardNavigationListener getListener() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(InviteMembersViewModel viewModel);

@@ -338,4 +338,16 @@ public class InviteUserTermsBinding extends TermsBinding3 implements PositionCli
         flag 9 (0x200L): viewModel.coppaAccepted.get() ? View.GONE : View.VISIBLE (false)
         flag 10 (0x400L): viewModel.coppaAccepted.get() ? View.GONE : View.VISIBLE (true)
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.core.fragments.LoadingListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.InviteNewMembersViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

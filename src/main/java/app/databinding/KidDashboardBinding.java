@@ -26,7 +26,7 @@ public abstract class KidDashboardBinding extends ViewDataBinding {
     public final View view;
     public final KidDashboardTopSheet topSheet;
     protected KidsMapViewModel viewModel;
-    protected ContentCallbacks fragment;
+    protected ContentCallbacks contentCallbacks;
     protected KidDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button buttonCheckIn, ConstraintLayout layoutDimmer
         , CoordinatorLayout coordinator, FloatingActionButton fabAlert

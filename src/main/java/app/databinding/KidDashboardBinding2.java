@@ -142,7 +142,7 @@ public class KidDashboardBinding2 extends KidDashboardBinding implements Positio
     }
 
     @Override
-    public void setContentCallbacks(ContentCallbacks contentCallbacks) {
+    public void setFragment(ContentCallbacks contentCallbacks) {
         this.contentCallbacks = contentCallbacks;
         synchronized (this) {
             // 0x8 is in no mask, so changing callbacks rebinds nothing. The listeners read the
@@ -329,5 +329,17 @@ public class KidDashboardBinding2 extends KidDashboardBinding implements Positio
             // Visible while the loading flag is true, GONE otherwise.
             this.view.setVisibility(viewModelIsVisibleGetValueViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((ContentCallbacks) variable);
+        } else if (variableId == 41) {
+            setViewModel((KidsMapViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

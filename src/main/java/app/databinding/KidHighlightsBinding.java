@@ -205,4 +205,18 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((SelectionCallback) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else if (variable instanceof HighlightsViewModel) {
+            setViewModel((HighlightsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

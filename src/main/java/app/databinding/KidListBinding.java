@@ -170,4 +170,16 @@ public class KidListBinding extends FabListBinding3 implements PositionClickList
         KidListBinding.sViewsWithIds.put(R.id.recyclerView_kidList, 3);
         sIncludes = null;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((KidListFragment) variable);
+        } else if (variableId == 36) {
+            setViewModel((KidsListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

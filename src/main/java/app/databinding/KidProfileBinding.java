@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
 import app.family.FilterByKid;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -170,7 +169,12 @@ public class KidProfileBinding extends AvatarBindingBase {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      TextBindingAdapter.setText(this.kidNameText, kidNameTextJavaLangStringUserKidName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.kidNameText, kidNameTextJavaLangStringUserKidName);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

@@ -137,7 +137,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
     }
 
     @Override
-    public void setOnFinishListener(@Nullable
+    public void setListener(@Nullable
                                     OnFinishListener onFinishListener) {
         this.onFinishListener = onFinishListener;
         synchronized (this) {
@@ -184,5 +184,19 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
         // The included binding runs its own pending work on every pass, whatever this binding's
         // flags are.
         executeBindingsOn(kidProfileImages);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((OnFinishListener) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else if (variable instanceof HighlightViewModel6) {
+            setViewModel((HighlightViewModel6) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

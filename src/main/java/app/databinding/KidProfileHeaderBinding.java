@@ -171,4 +171,18 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
             fragment.onCompleted();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((CompletionNotifier) variable);
+        } else if (variable instanceof HighlightViewModel2) {
+            setViewModel((HighlightViewModel2) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

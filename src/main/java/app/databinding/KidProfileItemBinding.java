@@ -77,7 +77,7 @@ public class KidProfileItemBinding extends ContactCheckBinding {
     }
 
     @Override
-    public void setItem(@Nullable FilterByKidGroup Item) {
+    public void setViewModel(@Nullable FilterByKidGroup Item) {
         this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -134,5 +134,15 @@ public class KidProfileItemBinding extends ContactCheckBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 34) {
+            setViewModel((FilterByKidGroup) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -82,4 +82,9 @@ public class KidSelectItemBinding extends RadioProfileBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

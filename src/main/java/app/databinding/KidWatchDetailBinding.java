@@ -115,7 +115,7 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
     }
 
     @Override
-    public void setKidsWatchDetail(@Nullable KidsWatchDetail kidsWatchDetail) {
+    public void setWatchDetail(@Nullable KidsWatchDetail kidsWatchDetail) {
         // The field is written before the flag, and executeBindings reads the field after taking
         // the flags, so it sees the new value. Null is stored and passed on as is.
         this.kidsWatchDetail = kidsWatchDetail;
@@ -168,5 +168,17 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
         }
         headerLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 34) {
+            setWatchDetail((KidsWatchDetail) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

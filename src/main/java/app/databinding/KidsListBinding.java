@@ -150,4 +150,13 @@ public class KidsListBinding extends FrameButtonsBinding implements PositionClic
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((ConsentListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

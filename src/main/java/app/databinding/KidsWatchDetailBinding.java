@@ -13,7 +13,6 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.valsaro.core.util.ViewHelpersKt;
@@ -304,9 +303,9 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
 
         if ((oldFlags & 0x18L) != 0) {
             actionButton.setVisibility(visible);
-            TextBindingAdapter.setText(label3, result3);
-            TextBindingAdapter.setText(label5, result2);
-            TextBindingAdapter.setText(label7, result7);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(label3, result3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(label5, result2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(label7, result7);
         }
 
         if ((0x19L & oldFlags) != 0) {
@@ -330,5 +329,17 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
             dirtyFlags = 0x10L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((ErrorListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((UnpairWatchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

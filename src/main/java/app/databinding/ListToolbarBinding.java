@@ -24,9 +24,9 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
 
   public final CustomToolbar toolbar;
 
-  protected ClickListener mClickListener;
+  protected ClickListener fragment;
 
-  protected RemoveGroupMemberViewModel mViewModel;
+  protected RemoveGroupMemberViewModel viewModel;
 
   /**
    * Both guidelines share a type, and so do both plain View arguments. The positional order must
@@ -46,7 +46,7 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
   public abstract void setFragment(ClickListener fragment);
 
   public ClickListener getFragment() {
-    return mClickListener;
+    return fragment;
   }
 
   public abstract void setViewModel(RemoveGroupMemberViewModel viewModel);

@@ -112,7 +112,7 @@ public class LiveTrackingBinding extends ConsentCheckBinding implements Position
     public void setViewModel(com.valsaro.kids.viewModel.DemoModeViewModel ViewModel) {
         }
     @Override
-    public void setRetryListener(com.valsaro.kids.fragments.RetryListener RetryListener) {
+    public void setListener(com.valsaro.kids.fragments.RetryListener RetryListener) {
         this.mRetryListener = RetryListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -194,4 +194,16 @@ public class LiveTrackingBinding extends ConsentCheckBinding implements Position
         flag 0 (0x1L): retryListener
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.kids.fragments.RetryListener) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.DemoModeViewModel) {
+            setViewModel((com.valsaro.kids.viewModel.DemoModeViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -95,4 +95,9 @@ public class LocationCardBinding extends ScrollFormBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

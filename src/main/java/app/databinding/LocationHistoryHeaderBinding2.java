@@ -70,4 +70,9 @@ public class LocationHistoryHeaderBinding2 extends LocationHistoryHeaderBinding 
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

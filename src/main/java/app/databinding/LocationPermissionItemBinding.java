@@ -12,7 +12,6 @@ import com.valsaro.core.views.CustomButton;
 import com.valsaro.core.views.CustomTextView;
 import com.valsaro.kids.R;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds one permission panel item: the button text, two text views, and a section shown only for
@@ -98,10 +97,10 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
         // Targets as the code stands: button text goes to actionButton, description to headerText,
         // and title to footerText.
         if ((mDirtyFlags & 0x3L) != 0x0L) {
-            TextBindingAdapter.setText(this.actionButton, buttonText);
-            TextBindingAdapter.setText(this.headerText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, description);
             this.contentLayout.setVisibility(n4);
-            TextBindingAdapter.setText(this.footerText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, title);
         }
     }
 
@@ -137,5 +136,15 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
     @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setPermissionsItem((PermissionsPanelItem) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.valsaro.core.viewModel.DialogViewModel;
@@ -236,12 +235,22 @@ public class LocationSheetBinding extends ScreenContentBinding
         // Example: isEnabled true shows both description texts. False, or a null view model, sets
         // them GONE so they take no space.
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(this.mTitleText,
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText,
                 javaLangStringViewModelGetTitle);
-            TextBindingAdapter.setText(this.mSubtitleText,
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleText,
                 javaLangStringViewModelGetMessage);
             this.mSecondaryDescriptionText.setVisibility(viewModelIsEnabledViewVISIBLEViewGONE);
             this.mDescriptionText.setVisibility(viewModelIsEnabledViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((DialogViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

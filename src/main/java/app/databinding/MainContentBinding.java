@@ -78,4 +78,9 @@ public class MainContentBinding extends SimpleLayoutBinding2 {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -75,4 +75,9 @@ public class MainContentBinding2 extends PlaceholderBinding {
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

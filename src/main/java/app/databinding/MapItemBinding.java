@@ -96,4 +96,14 @@ public class MapItemBinding extends PhoneLocationHistoryItemBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof ThingTrip) {
+            setThingTrip((ThingTrip) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

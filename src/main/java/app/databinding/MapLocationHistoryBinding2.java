@@ -223,4 +223,16 @@ public class MapLocationHistoryBinding2 extends MapLocationHistoryBinding implem
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setCallback((NavigationCallbacks) variable);
+        } else if (variableId == 40) {
+            setViewModel((MapLocationHistoryViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -155,4 +155,14 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
         this.mSendListener = new PositionClickListener(this, 2);
         invalidateAll();
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 58) {
+                        setViewModel((PresetMessageViewModel2) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

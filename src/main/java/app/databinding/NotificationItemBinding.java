@@ -167,4 +167,14 @@ public class NotificationItemBinding extends NotificationBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 44) {
+            setNotification((com.valsaro.core.model.GlobalNotification) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

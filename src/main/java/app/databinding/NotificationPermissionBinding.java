@@ -126,4 +126,14 @@ public class NotificationPermissionBinding extends ButtonScrollBinding implement
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((NavigationViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -233,4 +233,15 @@ public class OnboardingBinding extends AccountInfoBinding implements PositionCli
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((FragmentLifecycle) variable);
+        } else if (variableId == 58) {
+            setViewModel((PhoneLocationSetupViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -108,4 +108,14 @@ public class OptInBinding extends CheckBoxBinding {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 29) {
+            setViewModel((app.family.FilterByKidGroup) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

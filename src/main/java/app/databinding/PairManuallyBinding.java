@@ -165,4 +165,16 @@ public class PairManuallyBinding extends LottieBottomButtonsBinding implements P
         flag 1 (0x2L): fragment
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setNavigationCallback((com.valsaro.kids.fragments.NavigationCallback) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.PairWatchViewModel2) {
+            setViewModel((com.valsaro.kids.viewModel.PairWatchViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -120,4 +120,13 @@ public class PairingFailedBinding extends BottomActionBinding implements Positio
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((ActionListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

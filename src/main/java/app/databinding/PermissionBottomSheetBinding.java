@@ -116,4 +116,14 @@ public class PermissionBottomSheetBinding extends RecipientListBinding implement
         this.mCallback = new Listener(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((SubscriptionViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -291,4 +291,14 @@ public class PhoneLocationBinding extends ButtonsBinding implements PositionClic
 
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((OnboardingViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

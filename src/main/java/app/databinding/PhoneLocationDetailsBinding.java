@@ -157,7 +157,7 @@ public class PhoneLocationDetailsBinding extends MapFabBinding implements Positi
         this.appBar.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public void setViewModel(@Nullable KidsLocationViewModel viewModel) {
+    public void setMapModel(@Nullable KidsLocationViewModel viewModel) {
         // The view model is stored as mapModel, which is the field onItemClick and executeBindings
         // read.
         this.mapModel = viewModel;
@@ -307,8 +307,8 @@ public class PhoneLocationDetailsBinding extends MapFabBinding implements Positi
         // Hands the new view model to both includes on a view model change or full invalidation,
         // before they run below.
         if ((dirtyFlags & 0x30L) != 0) {
-            this.appBar.setViewModel(viewModel);
-            this.contentBinding.setViewModel(viewModel);
+            this.appBar.setMapModel(viewModel);
+            this.contentBinding.setMapModel(viewModel);
         }
         // The listeners are fixed, so they are attached once per full invalidation.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -369,4 +369,16 @@ public class PhoneLocationDetailsBinding extends MapFabBinding implements Positi
         flag 8 (0x100L): !viewModel.myThingSelected.get()
         flag 9 (0x200L): viewModel.myThingSelected.get()
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setMapModel((KidsLocationViewModel) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -328,4 +328,18 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
         this.mClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((LocationFragmentListener) variable);
+        } else if (variableId == 43) {
+            setListItem((CombinedDashboardListItem) variable);
+        } else if (variableId == 58) {
+            setViewModel((KidsLocationViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -405,7 +405,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             this.placeNameDivider.setVisibility(addModeVisibility);
         }
         if (((dirtyFlags & 0x602L)) != 0) {
-            ViewHelpersKt.setBottomPrimaryEnabled(this.bottomButtons, primaryEnabled);
+            ViewHelpersKt.setBottomPrimaryActivated(this.bottomButtons, primaryEnabled);
         }
         if (((dirtyFlags & 0x620L)) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address);
@@ -625,4 +625,16 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             this.listener.onRadioChanged(radioGroup, checkedId);
         }
     }
+
+                @Override
+                public boolean setVariable(int variableId, Object variable) {
+                                if (variableId == 28) {
+                                                setFragment((OptionsListener) variable);
+                                } else if (variableId == 58) {
+                                                setViewModel((EditPlaceViewModel) variable);
+                                } else {
+                                                return false;
+                                }
+                                return true;
+                }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
 
 import com.valsaro.core.model.PlacesData;
 
@@ -119,7 +118,17 @@ public class PlaceItemBinding extends PlacesItemBindingBase {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      TextBindingAdapter.setText(this.placeNameText, itemGetAddress);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeNameText, itemGetAddress);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 43) {
+      setItem((PlacesData) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

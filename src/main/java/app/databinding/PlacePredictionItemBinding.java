@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.valsaro.kids.R;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds one autocomplete prediction row with a primary and a secondary text.
@@ -78,8 +77,8 @@ public class PlacePredictionItemBinding extends PredictionItemBinding {
             secondaryText = null;
         }
         if (n != 0L) {
-            TextBindingAdapter.setText(this.primaryText, primaryText);
-            TextBindingAdapter.setText(this.secondaryText, secondaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, primaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, secondaryText);
         }
     }
 
@@ -113,5 +112,15 @@ public class PlacePredictionItemBinding extends PredictionItemBinding {
     @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setPrediction((AutocompletePrediction) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -172,4 +172,14 @@ public class PlacesEmptyBinding extends ButtonsTextBinding implements PositionCl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((PlacesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

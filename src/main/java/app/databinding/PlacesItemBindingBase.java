@@ -14,7 +14,7 @@ import com.valsaro.core.model.PlacesData;
 public abstract class PlacesItemBindingBase extends ViewDataBinding {
     public final TextView title;
     public final TextView subtitle;
-    protected PlacesData mItem;
+    protected PlacesData item;
 
     /**
      * subtitle holds timeSubtitle. avatar is not stored.

@@ -122,11 +122,21 @@ public class PlacesItemBindingImpl extends PlacesItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.databinding.BindingAdapters.TextBindingAdapter.setText(this.nameText, placeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, placeName);
             com.valsaro.core.util.ViewHelpersKt.setImageViewDrawable(this.icon, iconAndroidViewDrawable);
-            app.databinding.BindingAdapters.SwitchBindingAdapter.setChecked(this.toggleSwitch, placeNotificationsEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, placeNotificationsEnabled);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 43) {
+            setItem((com.valsaro.core.model.PlacesData) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

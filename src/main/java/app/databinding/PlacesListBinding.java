@@ -340,4 +340,16 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         tabsHeader.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((PlacesViewModel) variable);
+        } else if (variable instanceof LifecycleOwner) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -13,7 +13,6 @@ import com.valsaro.core.viewModel.PlacesViewModel;
 import com.valsaro.core.views.CustomButton;
 import com.valsaro.kids.R;
 
-import adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 
 /**
@@ -88,7 +87,7 @@ public class PlacesListBinding2 extends ViewModelListBinding implements Position
             this.actionButton.setOnClickListener(this.clickListener);
         }
         if (n != 0L) {
-            TextBindingAdapter.setText(this.titleText, groupName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, groupName);
         }
     }
 
@@ -123,5 +122,15 @@ public class PlacesListBinding2 extends ViewModelListBinding implements Position
     @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((PlacesViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -474,7 +474,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
         if ((dirtyFlags & 0xc02L) != 0) {
 
             // The local holds the toolbar title string chosen in the 0xc02 block.
-            ViewHelpersKt.setToolbarTitle(this.toolbar, progressVisibility);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, progressVisibility);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
@@ -643,5 +643,15 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((FlowCallbacks) variable);
+        } else if (variableId == 58) {
+            setViewModel((AddPlacesLocationRadiusViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

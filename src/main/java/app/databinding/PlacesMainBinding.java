@@ -71,4 +71,9 @@ public class PlacesMainBinding extends SimpleLayoutBinding3 {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -26,12 +26,12 @@ public abstract class PresetMessageBinding extends ViewDataBinding {
   @NonNull
   public final TextView label;
 
-  protected PresetMessage mPresetMessage;
+  protected PresetMessage presetMessage;
 
   /**
    * May be null, as setFlag accepts null.
    */
-  protected ObservableBoolean mFlag;
+  protected ObservableBoolean flag;
 
   protected PresetMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideline_left, ImageView imageView_left, ImageView imageView_right, TextView label,
@@ -49,6 +49,6 @@ public abstract class PresetMessageBinding extends ViewDataBinding {
   public abstract void setEditMode(@Nullable ObservableBoolean editMode);
 
   public ObservableBoolean getEditMode() {
-    return mFlag;
+    return flag;
   }
 }

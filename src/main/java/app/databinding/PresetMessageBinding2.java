@@ -167,4 +167,16 @@ public class PresetMessageBinding2 extends PresetMessageBinding
   }
   // dirty bits: 0x1 flag, 0x2 presetMessage, 0x4 invalidate all
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 33) {
+      setEditMode((androidx.databinding.ObservableBoolean) variable);
+    } else if (variableId == 42) {
+      setPresetMessage((PresetMessage) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

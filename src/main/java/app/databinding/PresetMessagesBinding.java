@@ -385,4 +385,14 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
           }
         }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 58) {
+      setViewModel((PresetMessageViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -27,13 +27,13 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
 
     public final TextView subtitleText;
 
-    protected KidsContactViewModel mViewModel;
+    protected KidsContactViewModel viewModel;
 
     /**
      * Any DialogActionListener implementer can be stored here. It is null until setFragment is
      * called.
      */
-    protected DialogActionListener mFragment;
+    protected DialogActionListener fragment;
 
     /**
      * The three CustomButton parameters are positional. Reordering them changes which view each
@@ -66,6 +66,6 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
     public abstract void setListener(DialogActionListener listener);
 
     public DialogActionListener getListener() {
-        return mFragment;
+        return fragment;
     }
 }

@@ -661,4 +661,16 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
     }
     // dirty flag: bits 0-4 observables, 0x20 fragment, 0x40 view model, 0x80 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setHandler((com.valsaro.core.fragments.GroupSmsActions) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.KidsSettingsViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -61,10 +61,10 @@ public abstract class ProfileTabPagerBinding extends ViewDataBinding {
    * Bindable, so replacing the callbacks can be announced to observers of this binding.
    */
   @Bindable
-  protected ItemCallbacks mFragment;
+  protected ItemCallbacks fragment;
 
   @Bindable
-  protected ActivityViewModel mViewModel;
+  protected ActivityViewModel viewModel;
 
   /**
    * The round profile image comes from the CircleImageView library. Every other view is a

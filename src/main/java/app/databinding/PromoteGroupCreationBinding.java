@@ -167,4 +167,14 @@ public class PromoteGroupCreationBinding extends EndOfListBinding implements Pos
     // Zero local observable fields were passed to super, so no field changes are watched.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 58) {
+      setViewModel((GetStartedViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -277,7 +277,7 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
         // set.
         if ((dirtyFlags & 0x10L) != 0) {
             com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.buttonsLayout, mCallback5);
-            com.valsaro.core.util.ViewHelpersKt.setClickableTextClickListener(this.buttonsLayout, mCallback6);
+            com.valsaro.core.util.ViewHelpersKt.setBottomClickableTextClickListener(this.buttonsLayout, mCallback6);
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback4);
         }
         if ((dirtyFlags & 0x1bL) != 0) {

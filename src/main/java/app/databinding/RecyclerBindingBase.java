@@ -21,7 +21,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final TextView titleView;
     public final TextView subtitleView;
-    protected PairingCallback mFragment;
+    protected PairingCallback fragment;
 
     /**
      * The image field holds the emptyIcon argument. The addButton, footerLine and taskRow
@@ -40,7 +40,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     public abstract void setPairingCallback(PairingCallback pairingCallback);
 
     public PairingCallback getPairingCallback() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(FeatureTutorialViewModel viewModel);

@@ -20,7 +20,7 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     public final View divider;
 
     public final RecyclerView recyclerViewCommunicationLogs;
-    protected CommunicationLogViewModel viewModel;
+    protected CommunicationLogViewModel mViewModel;
 
     /**
      * comm_log_label and teen_name are accepted but not stored as fields.

@@ -22,7 +22,7 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
 
   public final CustomToolbar toolbar;
 
-  protected NavigationListener2 mFragment;
+  protected NavigationListener2 fragment;
 
   /**
    * Arguments are positional and must follow the order in which the subclass casts its mapped
@@ -40,7 +40,7 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
   public abstract void setListener(NavigationListener2 listener);
 
   public NavigationListener2 getListener() {
-    return mFragment;
+    return fragment;
   }
 
   public abstract void setViewModel(KidsContactsViewModel viewModel);

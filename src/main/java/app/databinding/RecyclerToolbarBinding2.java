@@ -14,7 +14,7 @@ import com.valsaro.core.views.CustomToolbar;
  * holds the variable set through setFragment.
  */
 public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
-	protected PermissionListener2 fragment;
+	protected PermissionListener2 mFragment;
 
 
 	public final RecyclerView list;
@@ -36,6 +36,6 @@ public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
 	public abstract void setListener(PermissionListener2 listener);
 
 	public PermissionListener2 getListener() {
-		return fragment;
+		return mFragment;
 	}
 }

@@ -627,4 +627,18 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       this.notifyPropertyChanged(26);
       super.requestRebind();
    }
+
+      @Override
+      public boolean setVariable(int variableId, Object variable) {
+            if (variableId == 25) {
+                  setHandler((HighlightsPageView) variable);
+            } else if (variableId == 26) {
+                  setViewModel((TaskViewModel) variable);
+            } else if (variable instanceof LifecycleOwner) {
+                  setLifecycleOwner((LifecycleOwner) variable);
+            } else {
+                  return false;
+            }
+            return true;
+      }
 }

@@ -111,7 +111,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
   }
 
   @Override
-  public void setFragment(@Nullable com.valsaro.kids.fragments.TimerCallback Fragment) {
+  public void setTimerCallback(@Nullable com.valsaro.kids.fragments.TimerCallback Fragment) {
     this.mFragment = Fragment;
     synchronized(this) {
       // Not tested in k(), because onItemClick reads mFragment at click time.
@@ -215,4 +215,16 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setTimerCallback((com.valsaro.kids.fragments.TimerCallback) variable);
+                } else if (variableId == 58) {
+                        setViewModel((com.valsaro.kids.viewModel.RewardMessageViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -29,7 +29,6 @@ import com.valsaro.kids.fragments.CallMinutesActions;
 import com.valsaro.kids.viewModel.TaskDetailViewModel;
 
 import adapters.CompoundButtonBindingAdapter;
-import adapters.TextBindingAdapter;
 import listeners.Listener;
 
 /**
@@ -67,7 +66,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
     private InverseBindingListener mTopicandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(RewardMessageFragmentBinding.this.Name_Rewards_Text);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(RewardMessageFragmentBinding.this.Name_Rewards_Text);
             TaskDetailViewModel viewModel = RewardMessageFragmentBinding.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setTitle(text);
@@ -324,7 +323,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             this.Save_Button.setOnClickListener(this.mCallback3);
             CompoundButtonBindingAdapter.setListeners(this.muteSwitch, null, this.mMuteandroidEnabledAttrChanged);
             ViewHelpersKt.setBottomPrimaryClickListener(this.saveButton, this.mCallback4);
-            TextBindingAdapter.setTextWatcher(this.Name_Rewards_Text, null, null, null, this.mTopicandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.Name_Rewards_Text, null, null, null, this.mTopicandroidTextAttrChanged);
             this.rewardMessage_desc.setOnClickListener(this.mCallback2);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback1);
         }
@@ -335,7 +334,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             this.Name_Rewards_Text.setHint(taskHint);
         }
         if ((dirtyFlags & 96) != 0) {
-            TextBindingAdapter.setText(this.Name_Rewards_Text, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.Name_Rewards_Text, titleText);
         }
         if ((dirtyFlags & 97) != 0) {
             this.enabledLayout.setVisibility(enabledVisibility);
@@ -391,4 +390,18 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
         this.mCallback2 = new Listener(this, 2);
         invalidateAll();
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 5) {
+                        setCallback((CallMinutesActions) variable);
+                } else if (variableId == 6) {
+                        setViewModel((TaskDetailViewModel) variable);
+                } else if (variable instanceof LifecycleOwner) {
+                        setLifecycleOwner((LifecycleOwner) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

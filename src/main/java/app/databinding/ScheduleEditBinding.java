@@ -23,7 +23,6 @@ import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.valsaro.core.util.BindingAdapters;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomButton;
 import com.valsaro.core.views.CustomTextView;
@@ -450,7 +449,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
     }
 
     @Override
-    public void setSessionViewModel(com.valsaro.kids.viewModel.SchoolModeViewModel sessionViewModel) {
+    public void setViewModel(com.valsaro.kids.viewModel.SchoolModeViewModel sessionViewModel) {
         // Stored before the dirty bit is set, so the pass requested below sees the new model. Bit
         // 0x80000 is in every block mask, so every view-model value is re-read and every
         // observable re-registered.
@@ -1313,14 +1312,14 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             errorVisibility = 0;
         }
         if ((dirtyFlags & 0x280800L) != 0L) {
-            BindingAdapters.setButtonsEnabled(bottomButtons, buttonsEnabled);
+            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryActivated(bottomButtons, buttonsEnabled);
             loadingSpinner.setVisibility(loadingVisibility);
         }
         // Listeners are attached only on a full rebind (0x200000). The click callbacks read
         // mFragment when clicked, so a fragment set later still receives clicks without
         // reattaching.
         if ((dirtyFlags & 0x200000L) != 0L) {
-            BindingAdapters.setOnButtonClickListener(bottomButtons, mCallback13);
+            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(bottomButtons, mCallback13);
             customButton.setOnClickListener(mCallback12);
             // Each check box has both a click listener and an inverse listener. A check box
             // toggles before its click listener runs, so the day value is already in the view
@@ -1341,8 +1340,8 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             startValueText.setOnClickListener(mCallback10);
             fifthCheckBox.setOnClickListener(mCallback7);
             CompoundButtonBindingAdapter.setListeners(fifthCheckBox, null, checkBoxInverseListener5);
-            BindingAdapters.setOnBackClickListener(toolbar, mCallback1);
-            BindingAdapters.setOnActionClickListener(toolbar, mCallback2);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(toolbar, mCallback1);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(toolbar, mCallback2);
             sixthCheckBox.setOnClickListener(mCallback5);
             CompoundButtonBindingAdapter.setListeners(sixthCheckBox, null, checkBoxInverseListener6);
             seventhCheckBox.setOnClickListener(mCallback6);
@@ -1400,7 +1399,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         }
         if ((0x280200L & dirtyFlags) != 0L) {
             toolbar.setBackButtonVisibility(backButtonVisibility);
-            BindingAdapters.setActionText(toolbar, actionText);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarActionText(toolbar, actionText);
         }
         if ((0x280400L & dirtyFlags) != 0L) {
             CompoundButtonBindingAdapter.setChecked(sixthCheckBox, sixthChecked);
@@ -1540,4 +1539,17 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         }
     }
 
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 4) {
+                        setFragment((com.valsaro.kids.fragments.StatusCallback) variable);
+                } else if (variableId == 58) {
+                        setViewModel((com.valsaro.kids.viewModel.SchoolModeViewModel) variable);
+                } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+                        setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -1850,4 +1850,17 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         super.requestRebind();
     }
 
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setFragment((GraphActionCallbacks) variable);
+                } else if (variableId == 58) {
+                        setViewModel((ScheduleEditViewModel) variable);
+                } else if (variable instanceof LifecycleOwner) {
+                        setLifecycleOwner((LifecycleOwner) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

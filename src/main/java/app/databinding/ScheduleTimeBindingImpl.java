@@ -268,4 +268,16 @@ public class ScheduleTimeBindingImpl extends DateTimePickerBinding implements Po
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.kids.fragments.StepsTabCallbacks) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.ScheduleDateTimeViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -172,4 +172,16 @@ public class SchoolModeListBinding extends ContactsListBinding implements Positi
             if(fragmentNotNull) {
                 fragment.onRefreshed();      }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 52) {
+      setFragment((Refreshable) variable);
+    } else if (variableId == 53) {
+      setViewModel((SchoolModeViewModel2) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -22,7 +22,7 @@ public abstract class SchoolModeSettingsBinding extends ViewDataBinding {
     public final ConstraintLayout layout;
     public final BottomButtonsLayout bottomButtons;
     public final TextView titleText;
-    protected ReportActions fragment;
+    protected ReportActions reportActions;
     /**
      * Most of the parameters come in same-typed runs of ConstraintLayout, ImageView and TextView.
      * Their order alone decides which one becomes layout or titleText.
@@ -51,6 +51,6 @@ public abstract class SchoolModeSettingsBinding extends ViewDataBinding {
     public abstract void setActions(ReportActions actions);
 
     public ReportActions getActions() {
-        return fragment;
+        return reportActions;
     }
 }

@@ -48,10 +48,10 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
    * when it changes.
    */
   @Bindable
-  protected ActionCallbacks mActivity;
+  protected ActionCallbacks activity;
 
   @Bindable
-  protected SessionErrorViewModel mViewModel;
+  protected SessionErrorViewModel viewModel;
 
   /**
    * Views arrive already resolved from the root. The title is a CustomTextView, unlike the plain
@@ -78,7 +78,7 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
   public abstract void setCallbacks(@Nullable ActionCallbacks callbacks);
 
   public ActionCallbacks getCallbacks() {
-    return mActivity;
+    return activity;
   }
 
   public abstract void setViewModel(@Nullable SessionErrorViewModel viewModel);

@@ -80,4 +80,9 @@ public class ScrollContentBinding extends ItemImageBinding {
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -58,9 +58,9 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
     public final CustomTextView fifthText;
 
     public final CustomTextView sixthText;
-    protected GroupSmsActions fragment;
+    protected GroupSmsActions mFragment;
 
-    protected KidsSettingsViewModel2 viewModel;
+    protected KidsSettingsViewModel2 mViewModel;
 
     /**
      * The GPS switch, avatar_placeholder, image_avatar_edit, line_toggle_divider and
@@ -98,7 +98,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
     public abstract void setHandler(@Nullable GroupSmsActions handler);
 
     public GroupSmsActions getHandler() {
-        return fragment;
+        return mFragment;
     }
 
     public abstract void setViewModel(@Nullable KidsSettingsViewModel2 viewModel);

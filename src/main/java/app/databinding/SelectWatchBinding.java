@@ -124,7 +124,7 @@ public class SelectWatchBinding extends app.databinding.AnimationBinding impleme
         }
         // Listener wiring runs only on a full invalidate, never on a view model change.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.valsaro.core.util.ViewHelpersKt.setClickableTextClickListener(this.buttonsLayout, mCallback15);
+            com.valsaro.core.util.ViewHelpersKt.setBottomClickableTextClickListener(this.buttonsLayout, mCallback15);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             com.valsaro.core.util.ViewHelpersKt.setLottieAnimationResource(this.mainContent, viewModelAnimationRes);

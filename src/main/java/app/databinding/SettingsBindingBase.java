@@ -27,8 +27,8 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     public final View divider;
     public final RadioGroup radioGroup;
     public final CustomToolbar toolbar;
-    protected GroupViewModel mViewModel;
-    protected SurveyListener mFragment;
+    protected GroupViewModel viewModel;
+    protected SurveyListener fragment;
 
     /**
      * Views are passed by position. Swapping two parameters of the same type still compiles but

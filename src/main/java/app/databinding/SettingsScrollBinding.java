@@ -58,7 +58,7 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
      * abstract setters below.
      */
     protected com.valsaro.core.viewModel.FamilyGroupViewModel mViewModel;
-    protected com.valsaro.core.fragments.ActionEventListener mFragment;
+    protected com.valsaro.core.fragments.ActionEventListener fragment;
 
     public abstract void setFragment(com.valsaro.core.fragments.ActionEventListener Fragment);
     public abstract void setViewModel(com.valsaro.core.viewModel.FamilyGroupViewModel viewModel);

@@ -43,9 +43,9 @@ public abstract class SettingsSwitchesBinding extends ViewDataBinding {
 
     public final com.valsaro.core.views.CustomToolbar toolbar;
 
-    protected NotificationSettingsViewModel mViewModel;
+    protected NotificationSettingsViewModel viewModel;
 
-    protected OnboardingNavigator mFragment;
+    protected OnboardingNavigator fragment;
 
     /**
      * The constructor takes 43 view arguments, most of them plain View or TextView. Because they

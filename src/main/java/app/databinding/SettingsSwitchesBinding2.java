@@ -939,4 +939,16 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         // Queues the first full bind, which reads every observable and attaches the listeners.
         invalidateAll();
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setActions((LocationActions) variable);
+                } else if (variableId == 58) {
+                        setViewModel((ParentalControlsViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

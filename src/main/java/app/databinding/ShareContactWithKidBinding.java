@@ -274,9 +274,9 @@ public class ShareContactWithKidBinding extends ShareContactBinding implements P
         // Listeners are bound only on a full rebind; they read the fragment at click time, so
         // later fragment changes need no rebinding.
         if ((dirtyFlags & 0x20L) != 0) {
-            ViewHelpersKt.bindPrimaryClickListener(this.bottomButtons, this.retryClickListener);
-            ViewHelpersKt.bindListener(this.bottomButtons, this.linkClickListener);
-            ViewHelpersKt.bindClickListener(this.toolbar, this.backClickListener);
+            ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.retryClickListener);
+            ViewHelpersKt.setBottomClickableTextClickListener(this.bottomButtons, this.linkClickListener);
+            ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.backClickListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.loadingSpinner.setVisibility(viewModelListVisibleViewVISIBLEViewGONE);
@@ -313,5 +313,17 @@ public class ShareContactWithKidBinding extends ShareContactBinding implements P
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((StepListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((ShareContactWithKidViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

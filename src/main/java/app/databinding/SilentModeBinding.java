@@ -121,7 +121,7 @@ public class SilentModeBinding extends SchoolModeSettingsBinding implements Posi
     }
 
     @Override
-    public void setReportActions(@Nullable ReportActions ReportActions) {
+    public void setActions(@Nullable ReportActions ReportActions) {
         this.reportActions = ReportActions;
         synchronized (this) {
             // Bit 0x1 schedules a pass that changes no view. The listeners look up reportActions
@@ -180,5 +180,17 @@ public class SilentModeBinding extends SchoolModeSettingsBinding implements Posi
                 }
                 break;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setActions((ReportActions) variable);
+        } else if (variable instanceof UserModeViewModel) {
+            setViewModel((UserModeViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

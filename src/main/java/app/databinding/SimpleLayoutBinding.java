@@ -21,7 +21,7 @@ public abstract class SimpleLayoutBinding extends ViewDataBinding {
 
     public final View divider;
 
-    protected LoginViewModel mViewModel;
+    protected LoginViewModel viewModel;
 
     protected SimpleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ConstraintLayout layout, View guideline2, ImageView image, View divider,

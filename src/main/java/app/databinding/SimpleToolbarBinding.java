@@ -155,4 +155,16 @@ public class SimpleToolbarBinding extends TextToolbarBinding implements Position
             ViewHelpersKt.setToolbarBackClickListener(toolbar, secondClickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((LifecycleListener) variable);
+        } else if (variable instanceof SettingsHelpViewModel) {
+            setViewModel((SettingsHelpViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -126,4 +126,14 @@ public class SliderIndicatorBinding extends TabPagerBinding2 implements Position
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((ValuePropsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -205,4 +205,16 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
     }
     // pending rebinds, all set until the first binding
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.core.fragments.SmsSettingsListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.PhoneNumbersViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -230,4 +230,16 @@ public class SprintUserBinding extends ScrollButtonBinding implements PositionCl
         flag 6 (0x40L): viewModel.loading.get() ? View.GONE : View.VISIBLE
         flag 7 (0x80L): viewModel.loading.get() ? View.GONE : View.VISIBLE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setCallbacks((com.valsaro.core.activity.ActionCallbacks) variable);
+        } else if (variableId == 57) {
+            setViewModel((com.valsaro.core.viewModel.SessionErrorViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -167,4 +167,14 @@ public class StatusBarBinding extends SimpleLayoutBinding {
             this.loadingSpinner.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.LoginViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

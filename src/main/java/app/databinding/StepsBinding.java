@@ -313,4 +313,14 @@ public class StepsBinding extends ChartBindingBase {
     }
     // pending rebinds, all set until the first binding
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.ActivityViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -306,4 +306,14 @@ public class StepsCalendarBinding extends CalendarBinding {
             this.stepsListParent.setVisibility(stepsListParentVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((ActivityViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -229,4 +229,16 @@ public class StepsGoalBinding extends ProfileTabPagerBinding implements Position
         flag 4 (0x10L): @string/steps_listview
         flag 5 (0x20L): @string/steps_chartview
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.kids.fragments.ItemCallbacks) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.ActivityViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -128,4 +128,14 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
       viewModel.emitGoalSaved();
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 58) {
+      setViewModel((StepsGoalViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -245,4 +245,14 @@ public class StepsWeekBinding extends UsageChartBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((ActivityViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

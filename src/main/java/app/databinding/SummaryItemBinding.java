@@ -89,4 +89,9 @@ public class SummaryItemBinding extends ImageLinearTextBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -52,8 +52,8 @@ public abstract class SwitchSettingsBindingBase extends ViewDataBinding {
     public final TextView textFifteen;
     public final TextView textSixteen;
     public final CustomToolbar toolbar;
-    protected ParentalControlsViewModel mViewModel;
-    protected LocationActions mFragment;
+    protected ParentalControlsViewModel viewModel;
+    protected LocationActions fragment;
 
     /**
      * Field numbering does not follow the argument names. The argument textTwelve becomes field
@@ -122,7 +122,7 @@ public abstract class SwitchSettingsBindingBase extends ViewDataBinding {
     public abstract void setActions(LocationActions actions);
 
     public LocationActions getActions() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(ParentalControlsViewModel viewModel);

@@ -44,10 +44,10 @@ public abstract class TabPagerBinding extends ViewDataBinding {
    * Bindable, so observers of this binding can be told when the listener changes.
    */
   @Bindable
-  protected ContactActionListener mFragment;
+  protected ContactActionListener fragment;
 
   @Bindable
-  protected QuickTourViewModel mViewModel;
+  protected QuickTourViewModel viewModel;
 
   protected TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView titleText, CustomImageButton leftButton, CustomImageButton rightButton,
@@ -68,7 +68,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
   public abstract void setListener(@Nullable ContactActionListener listener);
 
   public ContactActionListener getListener() {
-    return mFragment;
+    return fragment;
   }
 
   public abstract void setViewModel(@Nullable QuickTourViewModel viewModel);

@@ -40,9 +40,9 @@ public abstract class TabbedMapBinding extends ViewDataBinding {
 
     public final ViewPager2 pager;
 
-    protected TaskActionListener mFragment;
+    protected TaskActionListener fragment;
 
-    protected MapTutorialViewModel mViewModel;
+    protected MapTutorialViewModel viewModel;
 
     /**
      * Arguments must arrive in this parameter order. The guideline has no field here, so callers

@@ -73,9 +73,9 @@ public abstract class TabsScreenBinding extends ViewDataBinding {
     public final AppCompatCheckBox sixthCheckBox;
 
     public final AppCompatCheckBox seventhCheckBox;
-    protected StatusCallback statusCallback;
+    protected StatusCallback mFragment;
 
-    protected SchoolModeViewModel viewModel;
+    protected SchoolModeViewModel mSessionViewModel;
 
     /**
      * Guidelines, tab items, header layouts, sub-labels, the input layout and tabs_label_fourth
@@ -124,7 +124,7 @@ public abstract class TabsScreenBinding extends ViewDataBinding {
     public abstract void setFragment(@Nullable StatusCallback fragment);
 
     public StatusCallback getFragment() {
-        return statusCallback;
+        return mFragment;
     }
 
     public abstract void setViewModel(@Nullable SchoolModeViewModel viewModel);

@@ -123,4 +123,15 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
         return false;
     }
 
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setListener((com.valsaro.kids.fragments.CloseListener3) variable);
+                } else if (variable instanceof com.valsaro.kids.viewModel.HighlightViewModel) {
+                        setViewModel((com.valsaro.kids.viewModel.HighlightViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -185,4 +185,14 @@ public class TaskDetailBinding extends TaskItemBinding2 {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 55) {
+            setTask((Task) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

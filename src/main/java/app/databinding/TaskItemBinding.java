@@ -88,4 +88,9 @@ public class TaskItemBinding extends RelativeImageBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

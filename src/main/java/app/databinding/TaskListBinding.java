@@ -139,4 +139,14 @@ public class TaskListBinding extends RecyclerListBinding
             ViewHelpersKt.setToolbarActionClickListener(this.mToolbar, mCallback1);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 7) {
+            setFragment((ChildFragmentCallback) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

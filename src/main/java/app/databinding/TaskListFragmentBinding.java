@@ -230,4 +230,16 @@ public class TaskListFragmentBinding extends FabListBinding4 implements Position
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((BackPressListener) variable);
+        } else if (variableId == 54) {
+            setViewModel((TaskListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1508,4 +1508,18 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 break;
         }
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setFragment((FeedbackCallback) variable);
+                } else if (variableId == 58) {
+                        setViewModel((TaskDetailViewModel2) variable);
+                } else if (variable instanceof LifecycleOwner) {
+                        setLifecycleOwner((LifecycleOwner) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -195,4 +195,15 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((DismissListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((PhoneLocationTermsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

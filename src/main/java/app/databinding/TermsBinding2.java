@@ -201,4 +201,16 @@ public class TermsBinding2 extends WebBindingBase implements PositionClickListen
     }
     // pending rebinds, all set until the first binding
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.core.fragments.SettingsListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.UserTermsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -251,4 +251,16 @@ public class TimePickerBinding2 extends TimePickerBinding implements PositionCli
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((HighlightsPageActions) variable);
+        } else if (variableId == 58) {
+            setViewModel((DurationViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

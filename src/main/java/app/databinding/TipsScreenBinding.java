@@ -174,4 +174,14 @@ public class TipsScreenBinding extends ImageButtonScreenBinding implements Posit
         // triggers a rebind.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((ThingTripsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -22,7 +22,7 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
     public final ImageCardBinding imageCard;
     public final View divider;
     public final CustomToolbar toolbar;
-    protected WatchPairViewModel mViewModel;
+    protected WatchPairViewModel viewModel;
 
     /**
      * nameInput holds the TextInputEditText passed as addButton, and divider holds imageDivider.

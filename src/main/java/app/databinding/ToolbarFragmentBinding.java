@@ -223,4 +223,13 @@ public class ToolbarFragmentBinding extends ToolbarTextBinding implements Positi
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setHandler((WatchEventListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -27,12 +27,12 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.TextView titleText;
     public final android.widget.TextView subtitleText;
-    protected com.valsaro.kids.fragments.HighlightsCloseListener mFragment;
+    protected com.valsaro.kids.fragments.HighlightsCloseListener fragment;
 
     public abstract void setListener(com.valsaro.kids.fragments.HighlightsCloseListener listener);
 
     public com.valsaro.kids.fragments.HighlightsCloseListener getListener() {
-        return mFragment;
+        return fragment;
     }
     /**
      * This class declares no mViewModel field, so it does not hold the value passed to

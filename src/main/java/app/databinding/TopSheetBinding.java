@@ -343,4 +343,16 @@ public class TopSheetBinding extends ProfileDetailBinding implements PositionCli
             this.spacer.setVisibility(lteButtonVis);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((ScreenActions) variable);
+        } else if (variableId == 41) {
+            setViewModel((KidsMapViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -128,4 +128,16 @@ public class TotalTaskLayoutBinding extends ImageButtonLayoutBinding implements 
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((UnpairCallback) variable);
+        } else if (variable instanceof HighlightDetailViewModel) {
+            setViewModel((HighlightDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -394,4 +394,16 @@ public class TourBinding extends TabPagerBinding implements PositionClickCallbac
         flag 13 (0x2000L): viewModel.showNextButton.get() ? View.VISIBLE : View.GONE
         flag 14 (0x4000L): viewModel.showNextButton.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.core.fragments.ContactActionListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.QuickTourViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -441,7 +441,19 @@ public class TourFragmentBinding extends TabbedMapBinding implements app.listene
         if ((dirtyFlags & 0x68L) != 0) {
 
                 this.inputLayout.setEnabled(viewModelSearchBarLocationNot);
-            app.BindingAdapters.ViewBackgroundAdapter.setBackground(this.divider, app.BindingAdapters.ColorConverter.toDrawable(viewModelSearchBarLocationColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelSearchBarLocationColor));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.kids.fragments.TaskActionListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.MapTutorialViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

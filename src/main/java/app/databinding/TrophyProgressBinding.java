@@ -122,4 +122,16 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
         TrophyProgressBinding.sViewsWithIds.put(R.id.textview_all_star_year, 8);
         sIncludes = null;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((HighlightsCloseListener) variable);
+        } else if (variable instanceof TrophyProgressViewModel) {
+            setViewModel((TrophyProgressViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -123,4 +123,15 @@ public class TutorialBinding extends RecyclerBindingBase implements PositionClic
         return false;
     }
 
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setPairingCallback((com.valsaro.kids.fragments.PairingCallback) variable);
+                } else if (variable instanceof com.valsaro.kids.viewModel.FeatureTutorialViewModel) {
+                        setViewModel((com.valsaro.kids.viewModel.FeatureTutorialViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

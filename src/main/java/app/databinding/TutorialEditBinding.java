@@ -84,4 +84,9 @@ public class TutorialEditBinding extends CustomLayoutBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.listeners.PositionClickListener;
 
-import bindingadapters.TextBindingAdapter;
 
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.core.views.BottomButtonsLayout;
@@ -233,8 +232,20 @@ public class VideoCallErrorBinding extends BottomButtonsBinding implements Posit
             ViewHelpersKt.setBottomSecondaryClickListener(this.buttonsLayout, this.mCallback2);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            TextBindingAdapter.setText(this.label,
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label,
                     viewModelGetErrorDescription);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((FormCallbacks) variable);
+        } else if (variableId == 58) {
+            setViewModel((VideoCallErrorViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

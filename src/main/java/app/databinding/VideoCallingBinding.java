@@ -50,8 +50,8 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
     public final TextView labelSix;
     public final TextView textViewLocalPreviewFailureKidInitials;
     public final TextView textViewPreviewFailureKidInitials;
-    protected VideoCallingConnectedViewModel viewModel;
-    protected SchoolModeCallbacks fragment;
+    protected VideoCallingConnectedViewModel mViewModel;
+    protected SchoolModeCallbacks mFragment;
     /**
      * Eight CustomImageButton and eight TextView parameters sit in runs. The call order alone
      * decides which field each view lands in, and a swap still compiles.
@@ -113,6 +113,6 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
     public abstract void setListener(SchoolModeCallbacks listener);
 
     public SchoolModeCallbacks getListener() {
-        return fragment;
+        return mFragment;
     }
 }

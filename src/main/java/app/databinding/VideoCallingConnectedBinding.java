@@ -14,7 +14,6 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
 import app.listeners.PositionClickListener;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -632,7 +631,19 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
         this.mBoundRemoteVideoContainer.setVisibility(remoteVideoContainerVisibility);
     }
     if ((dirtyFlags & 0x181L) != 0) {
-        BindingAdapters.setText(this.labelThree, viewModelStatusTextGet);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelThree, viewModelStatusTextGet);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setListener((SchoolModeCallbacks) variable);
+    } else if (variableId == 58) {
+      setViewModel((VideoCallingConnectedViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

@@ -198,4 +198,16 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
         this.clickListener = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((StepsListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((GeofenceViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

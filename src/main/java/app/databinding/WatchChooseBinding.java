@@ -172,4 +172,16 @@ public class WatchChooseBinding extends ChildSettingsBinding implements Position
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 49) {
+            setFragment((ViewCallbacks2) variable);
+        } else if (variable instanceof PairWatchViewModel3) {
+            setViewModel((PairWatchViewModel3) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -70,7 +70,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
     /**
      * Protected so the concrete binding can read it when it binds.
      */
-    protected KidsWatchDetail mWatchDetail;
+    protected KidsWatchDetail watchDetail;
 
     /**
      * The constructor takes 29 view arguments, ten of them TextViews and six ImageViews, matched

@@ -88,7 +88,7 @@ public abstract class WatchDetailBinding3 extends ViewDataBinding {
    * Bindable, so replacing the detail can be announced to observers of this binding.
    */
   @Bindable
-  protected KidsWatchDetail mWatchDetail;
+  protected KidsWatchDetail kidsWatchDetail;
 
   protected WatchDetailBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       Button playButton, Button shareButton, ConstraintLayout rootLayout, Guideline guidelineLeft,

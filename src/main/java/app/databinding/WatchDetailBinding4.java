@@ -29,9 +29,9 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
 
   public final TextView headerText;
 
-  protected KidsWatchDetail mWatchDetail;
+  protected KidsWatchDetail watchDetail;
 
-  protected CloseListener2 mFragment;
+  protected CloseListener2 closeListener;
 
   /**
    * heroImage comes from imgHero, leftPanel from viewPanelBase, rightPanel from
@@ -63,6 +63,6 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
   public abstract void setListener(CloseListener2 listener);
 
   public CloseListener2 getListener() {
-    return mFragment;
+    return closeListener;
   }
 }

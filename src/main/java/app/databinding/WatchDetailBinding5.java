@@ -89,7 +89,7 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
     }
 
     @Override
-    public void setCloseListener(@Nullable CloseListener2 closeListener) {
+    public void setListener(@Nullable CloseListener2 closeListener) {
         this.closeListener = closeListener;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -207,7 +207,7 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
         // Returns false for any id other than 28, 58 or 34, so the caller knows the variable was
         // not applied. A value of the wrong type throws ClassCastException.
         if (28 == variableId) {
-            setCloseListener((CloseListener2) variable);
+            setListener((CloseListener2) variable);
         } else if (58 == variableId) {
             setViewModel((WatchDetailViewModel) variable);
         } else if (34 != variableId) {

@@ -28,7 +28,7 @@ public abstract class WatchDetailBinding7 extends ViewDataBinding {
   /**
    * May be null, as setWatchDetail accepts null.
    */
-  protected KidsWatchDetail mWatchDetail;
+  protected KidsWatchDetail watchDetail;
 
   protected WatchDetailBinding7(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarImage, ProgressBar progressBar, TextView textView) {

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import bindingadapters.TextBindingAdapter;
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.ProgressActions;
@@ -324,10 +323,10 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
         if ((dirtyFlags & 0x62L) != 0) {
             // The subtitle goes to firstLabel and the title to secondLabel. Each is null when the
             // view model or field is missing.
-            TextBindingAdapter.setText(this.firstLabel, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstLabel, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.secondLabel, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLabel, viewModelTitle);
         }
     }
 
@@ -338,5 +337,17 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
             mDirtyFlags = 0x40L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setProgressActions((ProgressActions) variable);
+        } else if (variableId == 58) {
+            setViewModel((PairingWatchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

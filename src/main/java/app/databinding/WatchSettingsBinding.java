@@ -27,7 +27,7 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
 
     public final TextView subtitleText;
 
-    protected OnFinishListener mFragment;
+    protected OnFinishListener onFinishListener;
 
     /**
      * The six Guideline parameters are matched by position. Any reordering has to match every
@@ -60,6 +60,6 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
     public abstract void setListener(OnFinishListener listener);
 
     public OnFinishListener getListener() {
-        return mFragment;
+        return onFinishListener;
     }
 }

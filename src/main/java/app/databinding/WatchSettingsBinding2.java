@@ -918,4 +918,16 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         flag 13 (0x2000L): viewModel.isSaving.get() is false
         flag 14 (0x4000L): viewModel.isSaving.get() is true
     flag mapping end*/
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setFragment((OnboardingNavigator) variable);
+                } else if (variableId == 58) {
+                        setViewModel((NotificationSettingsViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

@@ -338,4 +338,14 @@ public class WatchSettingsBinding3 extends DashboardBinding3 implements Position
             this.toolbar.setTitle(dashboardViewModelSelectedKidGetValueAvatar);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 35) {
+            setViewModel((ProfileSettingsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

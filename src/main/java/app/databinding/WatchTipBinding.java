@@ -188,4 +188,16 @@ public class WatchTipBinding extends BottomToolbarBinding
             ViewHelpersKt.setToolbarBackClickListener(this.mToolbar, mCallback1);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 20) {
+            setCallbacks((ProgressCallbacks) variable);
+        } else if (variable instanceof PairWatchViewModel4) {
+            setViewModel((PairWatchViewModel4) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -126,4 +126,16 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
    @Override
    public void setViewModel(HighlightViewModel9 viewModel) {
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 28) {
+         setListener((CloseClickListener) variable);
+      } else if (variable instanceof HighlightViewModel9) {
+         setViewModel((HighlightViewModel9) variable);
+      } else {
+         return false;
+      }
+      return true;
+   }
 }

@@ -19,8 +19,8 @@ public abstract class WebBindingBase extends ViewDataBinding {
     public final ImageView iconView;
     public final View divider;
     public final WebView webView;
-    protected UserTermsViewModel mViewModel;
-    protected SettingsListener mFragment;
+    protected UserTermsViewModel viewModel;
+    protected SettingsListener fragment;
 
     /**
      * actionButton holds the argument addButton and divider holds viewLine. mapLayout is not
@@ -39,7 +39,7 @@ public abstract class WebBindingBase extends ViewDataBinding {
     public abstract void setListener(SettingsListener listener);
 
     public SettingsListener getListener() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(UserTermsViewModel viewModel);

@@ -32,7 +32,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
 
     protected ContactListViewModel mViewModel;
 
-    protected RefreshListener mFragment;
+    protected RefreshListener fragment;
 
     /**
      * The two Guideline parameters are matched by position. Reordering them needs a matching

@@ -187,8 +187,8 @@ public class WebViewBinding extends WebContentBinding implements PositionClickLi
     // Listeners are attached only on a full rebind. Position 1 goes to the toolbar navigation and
     // position 2 to the bottom buttons.
     if ((dirtyFlags & 0x10L) != 0) {
-      ViewHelpersKt.setButtonClickListener(this.bottomButtons, clickListener2);
-      ViewHelpersKt.setNavigationClickListener(this.toolbar, clickListener1);
+      ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, clickListener2);
+      ViewHelpersKt.setToolbarBackClickListener(this.toolbar, clickListener1);
     }
 
     if ((dirtyFlags & 0x1aL) != 0) {
@@ -222,5 +222,17 @@ public class WebViewBinding extends WebContentBinding implements PositionClickLi
             break;
           }
         }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setFragment((RefreshListener) variable);
+    } else if (variableId == 58) {
+      setViewModel((TermsFaqViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

@@ -117,4 +117,16 @@ public class WelcomeBinding extends BottomButtonsBinding2 implements PositionCli
         flag 1 (0x2L): fragment
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.core.fragments.ContinueListener) variable);
+        } else if (variable instanceof com.valsaro.core.viewModel.ResultViewModel) {
+            setViewModel((com.valsaro.core.viewModel.ResultViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

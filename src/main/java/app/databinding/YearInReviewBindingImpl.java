@@ -145,4 +145,16 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
   @Override
   public void setViewModel(HighlightsListViewModel ViewModel) {
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setFragment((HighlightsListener) variable);
+    } else if (variable instanceof HighlightsListViewModel) {
+      setViewModel((HighlightsListViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -1,3 +1,4 @@
+@file:JvmName("ViewHelpersKt")
 package com.valsaro.core.util
 
 import analytics.AnalyticsBus
