@@ -15,7 +15,7 @@ import com.valsaro.core.fragments.DialogDismissListener;
  * Binding for a layout with one button. The only handler is a DialogDismissListener.
  */
 public abstract class ActionButtonBinding extends ViewDataBinding {
-    public final Button actionButton;
+    public final Button dismissButton;
 
     protected DialogDismissListener fragment;
 
@@ -28,7 +28,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
                                   TextView subtitleText, 
                                   NestedScrollView scrollView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
+        this.dismissButton = actionButton;
     }
 
     /**

@@ -57,7 +57,7 @@ public abstract class AddPlacesLocationBinding extends ViewDataBinding {
   public final CustomFabButton confirmButton;
 
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton backButton;
 
   @NonNull
   public final TextView textView;
@@ -106,7 +106,7 @@ public abstract class AddPlacesLocationBinding extends ViewDataBinding {
     this.addButton = addButton;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
-    this.imageButton = imageButton;
+    this.backButton = imageButton;
     this.textView = textView;
     this.recyclerView = recyclerView;
     this.zoneError = zoneError;

@@ -47,6 +47,8 @@ public abstract class AddWatchBinding extends ViewDataBinding {
     @NonNull
     public final CustomToolbar toolbar;
 
+    public final TextView firmwareLabel;
+
     /**
      * Bindable variable read by the layout. A change shows only after its setter schedules a
      * rebind.
@@ -75,6 +77,7 @@ public abstract class AddWatchBinding extends ViewDataBinding {
                               TextView textView2,
                               CustomToolbar toolbar) {
         super(obj, view, i);
+        this.firmwareLabel = textLink;
         this.rootLayout = rootLayout;
         this.bottomButtons = bottomButtons;
         this.imageIcon = imgIcon;

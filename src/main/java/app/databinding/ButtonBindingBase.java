@@ -15,7 +15,7 @@ import com.valsaro.kids.fragments.DismissableSheet;
  * Base binding for a dismissable sheet. Only actionButton is kept as a field.
  */
 public abstract class ButtonBindingBase extends ViewDataBinding {
-    public final Button actionButton;
+    public final Button dismissButton;
     protected DismissableSheet fragment;
 
     /**
@@ -28,7 +28,7 @@ public abstract class ButtonBindingBase extends ViewDataBinding {
         TextView kidsList2, TextView kidsList3, TextView okText, TextView prefMessageText,
         TextView textMessage) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
+        this.dismissButton = actionButton;
     }
 
     public abstract void setListener(DismissableSheet listener);

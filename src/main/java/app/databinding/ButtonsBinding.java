@@ -31,7 +31,7 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     public final AppCompatTextView textSecond;
 
     @NonNull
-    public final View divider;
+    public final View loadingSpinner;
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -57,7 +57,7 @@ public abstract class ButtonsBinding extends ViewDataBinding {
         this.buttonSecond = buttonNext;
         this.textFirst = textViewRichFabFirst;
         this.textSecond = textViewRichFabSecond;
-        this.divider = divider;
+        this.loadingSpinner = divider;
         this.rootLayout = rootLayout;
     }
 

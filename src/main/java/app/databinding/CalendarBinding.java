@@ -24,13 +24,13 @@ public abstract class CalendarBinding extends ViewDataBinding {
   public final MaterialCalendarView calendarView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final View leftDivider;
+  public final View loadingSpinner;
 
   @NonNull
   public final ProgressBar progressBarDailyStepCountModel;
@@ -52,9 +52,9 @@ public abstract class CalendarBinding extends ViewDataBinding {
       TextView rightTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.calendarView = calendarView;
-    this.constraintLayout3 = constraintLayout3;
+    this.contentLayout = constraintLayout3;
     this.linearLayout = linearLayout;
-    this.leftDivider = leftDivider;
+    this.loadingSpinner = leftDivider;
     this.progressBarDailyStepCountModel = progressBar;
     this.recyclerView = recyclerView;
   }

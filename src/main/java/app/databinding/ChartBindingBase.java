@@ -16,8 +16,8 @@ import com.valsaro.kids.viewModel.ActivityViewModel;
  */
 public abstract class ChartBindingBase extends ViewDataBinding {
     public final BarChart chart;
-    public final LinearLayout container;
-    public final View divider;
+    public final LinearLayout chartContainer;
+    public final View contentView;
     public final RecyclerView recyclerView;
     public final TextView title;
     protected ActivityViewModel viewModel;
@@ -31,8 +31,8 @@ public abstract class ChartBindingBase extends ViewDataBinding {
         View divider, RecyclerView list, TextView subtitle, TextView title, TextView weeklyStats) {
         super(_bindingComponent, _root, _localFieldCount);
         this.chart = barChart;
-        this.container = header;
-        this.divider = divider;
+        this.chartContainer = header;
+        this.contentView = divider;
         this.recyclerView = list;
         this.title = title;
     }

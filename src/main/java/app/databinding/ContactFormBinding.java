@@ -27,7 +27,7 @@ public abstract class ContactFormBinding extends ViewDataBinding {
 	public final Button addContactButton;
 	public final Button cancelButton;
 	public final Button enterNumberButton;
-	public final ScrollView rmScrollview;
+	public final ScrollView scrollView;
 	public final TextInputEditText textInput;
 
 
@@ -52,7 +52,7 @@ public abstract class ContactFormBinding extends ViewDataBinding {
 		this.addContactButton = addContactButton;
 		this.cancelButton = cancelButton;
 		this.enterNumberButton = enterNumberButton;
-		this.rmScrollview = rmScrollview;
+		this.scrollView = rmScrollview;
 		this.textInput = textInput;
 	}
 

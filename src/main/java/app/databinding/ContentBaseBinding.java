@@ -52,7 +52,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     @NonNull
     public final EditText plainInputField;
     @NonNull
-    public final CustomButton primaryButton;
+    public final CustomButton bottomPrimaryButton;
     /**
      * Set through setFragment and may be null.
      */
@@ -79,7 +79,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
      */
     protected ContentBaseBinding(Object bindingComponent, View view, int localFieldCount, CustomButton primaryButton, CircleImageView avatarImage, CustomConstraintLayout contentLayout, BottomButtonsLayout bottomButtons, TextInputEditText firstInputField, EditText plainInputField, TextInputEditText secondInputField, ImageView titleIcon, ImageView firstIcon, ImageView secondIcon, ImageCardBinding firstIncludedItem, ImageCardBinding secondIncludedItem, View dividerView, TextInputLayout extraLayout, TextInputLayout inputLayout, TextView titleView, TextView subtitleView, TextView labelView, TextView extraText1, TextView extraText2, TextView footerView, CustomToolbar toolbar) {
         super(bindingComponent, view, localFieldCount);
-        this.primaryButton = primaryButton;
+        this.bottomPrimaryButton = primaryButton;
         this.circleImageViewKidAvatar = avatarImage;
         this.contentLayout = contentLayout;
         this.bottomButtons = bottomButtons;

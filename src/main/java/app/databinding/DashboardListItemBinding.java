@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public abstract class DashboardListItemBinding extends ViewDataBinding {
     public final View divider;
 
-    public final CustomImageButton menuButton;
+    public final CustomImageButton actionButton;
 
     /**
      * CircleImageView comes from a third-party library. Set its image as on any ImageView.
@@ -91,7 +91,7 @@ public abstract class DashboardListItemBinding extends ViewDataBinding {
                                        ConstraintLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
-        this.menuButton = menuButton;
+        this.actionButton = menuButton;
         this.avatarImage = avatarImage;
         this.container = container;
         this.statusIcon = statusIcon;

@@ -22,7 +22,7 @@ public abstract class DashboardMapBinding extends ViewDataBinding {
      */
     public final DashboardBinding headerInclude;
 
-    public final View divider;
+    public final View loadingSpinner;
 
     public final CustomFabButton zoomInButton;
 
@@ -36,7 +36,7 @@ public abstract class DashboardMapBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout constraintLayout;
 
     public final MapView mapView;
 
@@ -67,8 +67,8 @@ public abstract class DashboardMapBinding extends ViewDataBinding {
         this.recenterButton = recenterButton;
         this.trackingButton = trackingButton;
         this.layersButton = layersButton;
-        this.contentLayout = contentLayout;
-        this.divider = divider;
+        this.constraintLayout = contentLayout;
+        this.loadingSpinner = divider;
         this.coordinatorLayout = coordinatorLayout;
         this.mapView = mapView;
         this.mapFragment = mapFragment;

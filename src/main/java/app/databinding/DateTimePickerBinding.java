@@ -32,6 +32,8 @@ public abstract class DateTimePickerBinding extends ViewDataBinding {
 
     public final TimePicker timePicker;
 
+    public final TextView textView;
+
     protected StepsTabCallbacks mFragment;
 
     protected ScheduleDateTimeViewModel mViewModel;
@@ -41,6 +43,7 @@ public abstract class DateTimePickerBinding extends ViewDataBinding {
         Guideline guideline2, Guideline guideline3, TextView guideline6, TextView textView11,
         TextView textView12, TimePicker timePicker) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.textView = guideline6;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;

@@ -31,7 +31,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
     /**
      * Only the view is held here. The adapter and layout manager have to be set on it separately.
      */
-    public final RecyclerView deviceList;
+    public final RecyclerView contentList;
 
     public final TextView titleText;
 
@@ -65,7 +65,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
         this.thirdButton = thirdButton;
         this.addButton = addButton;
         this.emptyView = emptyView;
-        this.deviceList = deviceList;
+        this.contentList = deviceList;
         this.titleText = titleText;
         this.fourthView = fourthView;
         this.sixthView = sixthView;

@@ -44,6 +44,8 @@ public abstract class EditContactBinding extends ViewDataBinding {
     @NonNull
     public final CustomToolbar toolbar;
 
+    public final RecyclerView kidList;
+
     @Bindable
     protected EditContactViewModel viewModel;
 
@@ -66,6 +68,7 @@ public abstract class EditContactBinding extends ViewDataBinding {
         // Per ViewDataBinding's constructor, buttonDisabled is the root view and visibility is the
         // observed-field count.
         super(obj, buttonDisabled, visibility);
+        this.kidList = textLayout;
         this.button = button;
         this.contactForm = contactForm;
         this.includedLayout = textView;

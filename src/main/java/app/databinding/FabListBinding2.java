@@ -22,7 +22,7 @@ public abstract class FabListBinding2 extends ViewDataBinding {
 
     public final ImageView image;
 
-    public final View divider;
+    public final View mDivider;
 
     public final RecyclerView recyclerViewAlarmList;
 
@@ -36,7 +36,7 @@ public abstract class FabListBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.fab = fab;
         this.image = image;
-        this.divider = divider;
+        this.mDivider = divider;
         this.recyclerViewAlarmList = recyclerView;
     }
 

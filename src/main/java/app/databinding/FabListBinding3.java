@@ -15,11 +15,11 @@ public abstract class FabListBinding3 extends ViewDataBinding {
         , androidx.recyclerview.widget.RecyclerView listRecycler) {
         super(_bindingComponent, _root, _localFieldCount);
         this.addButton = addButton;
-        this.emptyView = emptyView;
+        this.loadingSpinner = emptyView;
         this.listRecycler = listRecycler;
     }
     public final com.google.android.material.floatingactionbutton.FloatingActionButton addButton;
-    public final View emptyView;
+    public final View loadingSpinner;
     public final androidx.recyclerview.widget.RecyclerView listRecycler;
     protected com.valsaro.kids.viewModel.KidsListViewModel mViewModel;
     protected com.valsaro.kids.fragments.KidListFragment fragment;

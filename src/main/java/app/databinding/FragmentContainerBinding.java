@@ -16,7 +16,7 @@ import com.valsaro.kids.viewModel.DashboardViewModel2;
  */
 public abstract class FragmentContainerBinding extends ViewDataBinding {
 
-    public final View mFirstDivider;
+    public final View mLoadingView;
     public final ImageButton mFirstButton;
     public final ImageView mFirstImage;
     public final View progressBarRefresh;
@@ -42,7 +42,7 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         this.mSecondButton = secondButton;
         this.mFirstImage = firstImage;
         this.mSecondImage = secondImage;
-        this.mFirstDivider = firstDivider;
+        this.mLoadingView = firstDivider;
         this.progressBarRefresh = secondDivider;
     }
 

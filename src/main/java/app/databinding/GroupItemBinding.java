@@ -20,7 +20,7 @@ public abstract class GroupItemBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView iconImage;
 
   @NonNull
   public final AppCompatTextView titleTextView;
@@ -41,7 +41,7 @@ public abstract class GroupItemBinding extends ViewDataBinding {
       AppCompatTextView titleTextView, AppCompatTextView subTitleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.imageView = imageView;
+    this.iconImage = imageView;
     this.titleTextView = titleTextView;
     this.subTitleTextView = subTitleTextView;
   }

@@ -21,7 +21,7 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
         this.cardLayout = cardLayout;
         this.imageViewGroupMember = avatarImage;
         this.nameText = nameText;
-        this.detailText = detailText;
+        this.invitedText = detailText;
         this.statusText = statusText;
     }
     public final com.valsaro.core.views.CustomButton actionButton;
@@ -32,7 +32,7 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
      */
     public final com.valsaro.core.util.CircleImageView imageViewGroupMember;
     public final com.valsaro.core.views.CustomTextView nameText;
-    public final com.valsaro.core.views.CustomTextView detailText;
+    public final com.valsaro.core.views.CustomTextView invitedText;
     public final com.valsaro.core.views.CustomTextView statusText;
     /**
      * The member shown by this row, assigned only through setMember.

@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  * Binding that exposes only its container.
  */
 public abstract class ImageCardBinding extends ViewDataBinding {
-    public final ConstraintLayout container;
+    public final ConstraintLayout contentLayout;
 
     protected ImageCardBinding(Object _bindingComponent, View _root,
                                int _localFieldCount, ImageView imageView, 
                                ConstraintLayout container, 
                                TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
+        this.contentLayout = container;
     }
 }

@@ -22,10 +22,10 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView iconImage;
 
   @NonNull
-  public final AppCompatTextView titleTextView;
+  public final AppCompatTextView labelText;
 
   /**
    * This class never writes the field. Only the concrete binding's setItem can set it.
@@ -42,8 +42,8 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
       AppCompatTextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.imageView = imageView;
-    this.titleTextView = titleTextView;
+    this.iconImage = imageView;
+    this.labelText = titleTextView;
   }
 
   public abstract void setTitleConfig(@Nullable ValuePropItem titleConfig);

@@ -21,7 +21,7 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final CustomToolbar toolbarBack;
+  public final CustomToolbar toolbar;
 
   protected SimpleActionListener fragment;
 
@@ -34,7 +34,7 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
       TextView textViewMessage, CustomToolbar toolbarBack) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
-    this.toolbarBack = toolbarBack;
+    this.toolbar = toolbarBack;
   }
 
   public abstract void setListener(@Nullable SimpleActionListener listener);

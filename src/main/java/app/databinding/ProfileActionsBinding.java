@@ -21,7 +21,7 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
 
     public final CustomButton tertiaryButton;
 
-    public final View divider;
+    public final View loadingSpinner;
 
     public final TextView titleText;
 
@@ -53,7 +53,7 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
-        this.divider = divider;
+        this.loadingSpinner = divider;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

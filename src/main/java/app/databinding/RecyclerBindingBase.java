@@ -21,6 +21,8 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final TextView titleView;
     public final TextView subtitleView;
+
+    public final CustomFabButton buttonAdd;
     protected PairingCallback fragment;
 
     /**
@@ -31,6 +33,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
         CustomFabButton addButton, CustomImage emptyIcon, Guideline footerLine,
         RecyclerView recyclerView, TextView titleView, TextView subtitleView, CustomImage taskRow) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.buttonAdd = addButton;
         this.image = emptyIcon;
         this.recyclerView = recyclerView;
         this.titleView = titleView;

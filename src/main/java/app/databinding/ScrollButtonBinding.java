@@ -35,7 +35,7 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
   public final ImageView closeImage;
 
   @NonNull
-  public final View divider;
+  public final View loadingSpinner;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -67,7 +67,7 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.iconImage = iconImage;
     this.closeImage = closeImage;
-    this.divider = divider;
+    this.loadingSpinner = divider;
     this.scrollView = scrollView;
     this.titleText = titleText;
   }

@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class ScrollProfileBinding extends ViewDataBinding {
 
-    public final CustomButton saveButton;
+    public final CustomButton profileBtnSave;
 
     public final CustomConstraintLayout switchLayout;
 
@@ -68,7 +68,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
      */
     protected ScrollProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomButton save_button, CustomSwitchMaterial switch_track_gps_location, CustomConstraintLayout layout_location_toggle, ConstraintLayout layout_scroll, CustomConstraintLayout layout_anchor_buttons, ScrollView scroll_view, ImageView avatar_placeholder, CircleImageView image_avatar, ImageView image_avatar_edit, View line_divider, FragmentContainerView fragment_container, View line_toggle_divider, CustomTextView row_item_title, TextView row_item_subtitle, CustomTextView section_profile_name, TextView section_profile_hint, CustomTextView section_profile_subtitle, TextView section_profile_title, CustomTextView section_profile_first_title, TextView section_profile_second_title, CustomTextView section_profile_third_title, CustomTextView section_profile_feed_title) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.saveButton = save_button;
+        this.profileBtnSave = save_button;
         // switchLayout is the layout around the location toggle, not the CustomSwitchMaterial.
         this.switchLayout = layout_location_toggle;
         this.constraintLayoutHeader = layout_scroll;

@@ -31,7 +31,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public final BottomButtonsLayout buttonsLayout;
 
-    public final CustomButton deleteButton;
+    public final CustomButton primaryButton;
 
     public final CustomSwitchMaterial entertainmentSwitch;
 
@@ -68,6 +68,8 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final AppCompatCheckBox wednesdayCheckBox;
     public final AppCompatCheckBox fridayCheckBox;
 
+    public final TextInputLayout containerLayout;
+
     protected AlarmViewModel viewModel;
     /**
      * Passes the binding component, root view and local field count to ViewDataBinding. Only the
@@ -84,8 +86,9 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
                                TextView phoneText, TextView sundayCheckBox2, TextView mondayCheckBox2, TextView tuesdayCheckBox2, AppCompatCheckBox tuesdayCheckBox,
                                CustomToolbar toolbar, AppCompatCheckBox wednesdayCheckBox, AppCompatCheckBox fridayCheckBox) {
         super(p0, view, p2);
+        this.containerLayout = subtitleSeparator;
         this.buttonsLayout = bottomButtonsLayout;
-        this.deleteButton = deleteButton;
+        this.primaryButton = deleteButton;
         this.entertainmentSwitch = entertainmentSwitch;
         this.healthSafetySwitch = healthSafetySwitch;
         this.rootLayout = rootLayout;

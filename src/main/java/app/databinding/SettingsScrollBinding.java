@@ -34,7 +34,7 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
         this.text5 = text5;
         this.text6 = text6;
         this.text7 = text7;
-        this.darkSwitch = darkSwitch;
+        this.notifySwitch = darkSwitch;
         this.toolbar = toolbar;
         this.view2 = view2;
         this.view3 = view3;
@@ -49,7 +49,7 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
     public final com.valsaro.core.views.CustomTextView text5;
     public final com.valsaro.core.views.CustomTextView text6;
     public final com.valsaro.core.views.CustomTextView text7;
-    public final com.valsaro.core.views.CustomSwitchMaterial darkSwitch;
+    public final com.valsaro.core.views.CustomSwitchMaterial notifySwitch;
     public final com.valsaro.core.views.CustomToolbar toolbar;
     public final android.view.View view2;
     public final android.view.View view3;

@@ -22,13 +22,13 @@ public abstract class ShareContactBinding extends ViewDataBinding {
   public final BottomButtonsLayout bottomButtons;
 
   @NonNull
-  public final View divider2;
+  public final View loadingSpinner;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView textViewMessage;
+  public final TextView messageText;
 
   @NonNull
   public final CustomToolbar toolbar;
@@ -45,9 +45,9 @@ public abstract class ShareContactBinding extends ViewDataBinding {
       TextView textViewMessage, CustomToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomButtons = bottomButtons;
-    this.divider2 = divider2;
+    this.loadingSpinner = divider2;
     this.recyclerView = recyclerView;
-    this.textViewMessage = textViewMessage;
+    this.messageText = textViewMessage;
     this.toolbar = toolbar;
   }
 

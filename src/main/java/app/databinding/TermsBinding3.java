@@ -23,13 +23,13 @@ public abstract class TermsBinding3 extends ViewDataBinding {
   public final CustomButton acceptButton;
 
   @NonNull
-  public final ImageView faceImage;
+  public final ImageView imageView;
 
   /**
    * The field is an AppCompatCheckBox despite its name.
    */
   @NonNull
-  public final AppCompatCheckBox legacyTextView;
+  public final AppCompatCheckBox checkBox;
 
   @NonNull
   public final View textView;
@@ -56,8 +56,8 @@ public abstract class TermsBinding3 extends ViewDataBinding {
       FrameLayout progressContainer, View textView, View textViewItem, View view, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.acceptButton = acceptButton;
-    this.faceImage = faceImage;
-    this.legacyTextView = legacyTextView;
+    this.imageView = faceImage;
+    this.checkBox = legacyTextView;
     this.textView = textView;
     this.textViewItem = textViewItem;
     this.view = view;

@@ -18,8 +18,8 @@ import com.valsaro.core.views.CustomToolbar;
  */
 public abstract class ToolbarBaseBinding extends ViewDataBinding {
 
-    public final View divider;
-    public final BottomButtonsLayout bottomButtonsLayout;
+    public final View loadingSpinner;
+    public final BottomButtonsLayout bottomPrimaryButton;
     /**
      * Both variables start null and are set through the abstract setters below.
      */
@@ -28,7 +28,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
     @Nullable
     protected SheetActions mFragment;
     public final TextView titleView;
-    public final CustomToolbar toolbar;
+    public final CustomToolbar toolbarView;
 
     /**
      * localFieldCount goes to ViewDataBinding as the number of observed fields the subclass
@@ -38,10 +38,10 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
                                  Guideline headerEndGuideline, Guideline headerStartGuideline, View divider,
                                  RecyclerView bottomButtons, TextView extraText, TextView titleView, CustomToolbar toolbar) {
         super(bindingComponent, view, localFieldCount);
-        this.bottomButtonsLayout = bottomButtonsLayout;
-        this.divider = divider;
+        this.bottomPrimaryButton = bottomButtonsLayout;
+        this.loadingSpinner = divider;
         this.titleView = titleView;
-        this.toolbar = toolbar;
+        this.toolbarView = toolbar;
     }
 
     public abstract void setViewModel(@Nullable AddContactViewModel2 addContactViewModel2);

@@ -18,7 +18,7 @@ import com.valsaro.kids.viewModel.ActivityViewModel;
 public abstract class UsageChartBinding extends ViewDataBinding {
     public final BarChart chart;
     public final LinearLayout layout;
-    public final View view;
+    public final View loadingSpinner;
     public final RecyclerView recyclerView;
     protected ActivityViewModel viewModel;
     protected UsageChartBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -28,7 +28,7 @@ public abstract class UsageChartBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.chart = activityChart;
         this.layout = linearLayout;
-        this.view = shadow;
+        this.loadingSpinner = shadow;
         this.recyclerView = statsList;
     }
     public abstract void setViewModel(ActivityViewModel viewModel);

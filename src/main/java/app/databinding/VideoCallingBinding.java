@@ -25,7 +25,7 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
     public final CustomFabButton endCallFab;
     public final CustomImageButton speakerButton;
     public final CustomImageButton cameraButton;
-    public final CustomImageButton videoButton;
+    public final CustomImageButton flipCameraButton;
     public final CustomImageButton chatButton;
     public final CustomImageButton addCallButton;
     public final CustomImageButton keypadButton;
@@ -80,7 +80,7 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
         this.endCallFab = fabCancel;
         this.speakerButton = imageButtonHeadset;
         this.cameraButton = imageButtonVideo;
-        this.videoButton = imageButtonVideoOff;
+        this.flipCameraButton = imageButtonVideoOff;
         this.chatButton = messageButton;
         this.addCallButton = micButton;
         this.keypadButton = micOffButton;

@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class WatchDetailBinding7 extends ViewDataBinding {
   @NonNull
-  public final CircleImageView avatarImage;
+  public final CircleImageView image;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -33,7 +33,7 @@ public abstract class WatchDetailBinding7 extends ViewDataBinding {
   protected WatchDetailBinding7(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarImage, ProgressBar progressBar, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
+    this.image = avatarImage;
     this.progressBar = progressBar;
     // nameText is the view passed as textView.
     this.nameText = textView;

@@ -15,7 +15,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel6;
  * Binding for a layout with a back button, a nested grid binding and two text views.
  */
 public abstract class WatchSettingsBinding extends ViewDataBinding {
-    public final ImageButton backButton;
+    public final ImageButton crossButton;
 
     /**
      * This is a nested binding for an included layout. Its views are reached through its own
@@ -26,6 +26,8 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
     public final TextView titleText;
 
     public final TextView subtitleText;
+
+    public final ImageView kidProfileImages;
 
     protected OnFinishListener onFinishListener;
 
@@ -46,7 +48,8 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
                                    TextView titleText, 
                                    TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
+        this.kidProfileImages = logoImage;
+        this.crossButton = backButton;
         this.gridCards = gridCards;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
