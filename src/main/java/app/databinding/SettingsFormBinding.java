@@ -32,7 +32,7 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
 
   public final TextInputEditText inputField;
 
-  public final RequiredTextFieldBinding requiredTextField;
+  public final ImageCardBinding requiredTextField;
 
   public final LinearLayout container;
 
@@ -42,7 +42,7 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
 
   public final RadioButton secondRadioButton;
 
-  public final RadioGroup radioGroup;
+  public final RadioGroup radioGroupRewardMessages;
 
   public final CustomTextView titleText;
 
@@ -59,7 +59,7 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
   protected SettingsFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButton primaryButton, CustomButton secondaryButton,
       CustomSwitchMaterial toggleSwitch, TextInputEditText inputField,
-      RequiredTextFieldBinding requiredTextField, LinearLayout container, View divider,
+      ImageCardBinding requiredTextField, LinearLayout container, View divider,
       RadioButton firstRadioButton, RadioButton secondRadioButton, RadioButton thirdRadioButton,
       RadioButton fourthRadioButton, RadioButton fifthRadioButton, RadioButton sixthRadioButton,
       RadioGroup radioGroup, TextView tabList, View dividerNav, NestedScrollView nestedScroll,
@@ -80,12 +80,16 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
     // fifthRadioButton. The first three radio buttons and the sixth are not kept.
     this.firstRadioButton = fourthRadioButton;
     this.secondRadioButton = fifthRadioButton;
-    this.radioGroup = radioGroup;
+    this.radioGroupRewardMessages = radioGroup;
     this.titleText = titleText;
     this.toolbar = toolbar;
   }
 
   public abstract void setViewModel(TaskViewModel viewModel);
 
-  public abstract void setFragment(HighlightsPageView fragment);
+  public abstract void setHandler(HighlightsPageView handler);
+
+  public HighlightsPageView getHandler() {
+    return fragment;
+  }
 }
