@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import apptentive.com.android.feedback.Apptentive
-import bt.Logger2
+import logging.Logger2
 import com.instabug.library.e_2
 import com.microsoft.appcenter.analytics.Analytics
 import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsBus
+import analytics.AnalyticsBus
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.valsaro.kids.R

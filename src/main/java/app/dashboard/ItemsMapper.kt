@@ -2,7 +2,7 @@ package app.dashboard
 
 import TMobile.Protos.Client.Core.ThingInfoList
 import TMobile.Protos.Common.Flags.FLAGS
-import bt.Logger2
+import logging.Logger2
 import com.google.protobuf.InvalidProtocolBufferException
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.ProtoBufLogMessage
 import com.valsaro.core.model.AllItems

@@ -30,7 +30,7 @@ import com.valsaro.kids.repository.VideoCallRepository
 import appcenter.InstallIdProvider
 import di.DaggerAppComponent2
 import eventbus.analyticsEventBus
-import log.Logger2
+import logging.Logger2
 import app.location.LocationLogBridge
 import rxutil.addToContainer
 import kids.watch.KidsWatchRepository

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.bluetooth.BluetoothScanConfig
 import app.scan.ScanSettings2
-import bt.Logger2
+import logging.Logger2
 import com.microsoft.appcenter.analytics.Analytics as AppCenterAnalytics
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter

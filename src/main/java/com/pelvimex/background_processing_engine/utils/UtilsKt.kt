@@ -5,7 +5,7 @@ package com.pelvimex.background_processing_engine.utils
 import android.content.Context
 import android.location.Location
 import android.widget.Toast
-import bt.Logger2
+import logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

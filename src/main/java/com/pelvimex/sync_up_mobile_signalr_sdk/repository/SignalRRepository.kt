@@ -1,7 +1,7 @@
 package com.pelvimex.sync_up_mobile_signalr_sdk.repository
 
 import android.os.Build
-import bt.Logger2
+import logging.Logger2
 import com.microsoft.signalr.HubConnection
 import com.microsoft.signalr.HubConnectionBuilder
 import com.microsoft.signalr.HubConnectionState

@@ -21,7 +21,7 @@ import com.valsaro.core.util.SnackBarHelper
 import com.valsaro.core.util.setUpAccessibility
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.PairingWatchFragment
-import common.AnalyticsBus
+import analytics.AnalyticsBus
 import common.FeatureFlags
 import injection.Injector
 import logging.Logger

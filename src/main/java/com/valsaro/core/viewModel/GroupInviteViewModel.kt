@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.os.Bundle
 import androidx.databinding.ObservableBoolean
-import bt.Logger
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
 import com.valsaro.core.base.BaseViewModel

@@ -3,7 +3,7 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import bt.Logger2
+import logging.Logger2
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.UserNotification

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.dashboard.InvitationMapper
 import app.dashboard.KidsContactMapper
-import rm.AnalyticsBus
+import analytics.AnalyticsBus
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
 import io.reactivex.Observable

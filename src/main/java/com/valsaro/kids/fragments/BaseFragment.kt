@@ -20,7 +20,7 @@ import java.util.Locale
 import javax.inject.Inject
 import logging.AppLogger
 import tracking.ActivityTracker
-import tracking.AnalyticsBus
+import analytics.AnalyticsBus
 
 /**
  * The base fragment every visual fragment extends from

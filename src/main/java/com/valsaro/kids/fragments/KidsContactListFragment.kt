@@ -26,7 +26,7 @@ import dl.KidsContactListBinding
 import il.KidsContactInfoSelectEvent
 import il.KidsContactInviteEvent
 import kotlinx.android.synthetic.main.fragment_kids_contact_list.*
-import lp.AppLogger
+import logging.AppLogger
 import bl.DemoModeChecker
 import ol.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus

@@ -2,7 +2,7 @@ package com.valsaro.kids.fragments
 
 import app.adapters.KidInfoCardAdapter
 import analytics2.AnalyticsTracker
-import analyticsbus.AnalyticsBus
+import analytics.AnalyticsBus
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

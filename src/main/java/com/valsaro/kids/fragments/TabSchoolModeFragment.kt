@@ -12,7 +12,7 @@ import app.databinding.ContactsListBinding
 import analytics2.AnalyticsTracker
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
-import tracking.AnalyticsBus
+import analytics.AnalyticsBus
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.RecyclerViewFocusHelper
 import com.valsaro.core.util.SnackBarHelper

@@ -17,7 +17,7 @@ import com.valsaro.kids.util.updateMutableLiveData
 import java.util.ArrayList
 import java.util.UUID
 import javax.inject.Inject
-import lp.AppLogger
+import logging.AppLogger
 import ol.AnalyticsTracker
 import rl.ImageSaver
 

@@ -6,7 +6,7 @@ import android.util.Pair
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import bt.Logger
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SingleLiveEvent

@@ -24,7 +24,7 @@ import com.valsaro.kids.util.loadImage
 import com.valsaro.kids.viewModel.KidDashboardViewModel
 import dl.KidDashboardTopSheetBinding
 import il.RefreshCompleteEvent
-import lp.AppLogger
+import logging.AppLogger
 import ol.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import ql.hide
