@@ -15,7 +15,7 @@ abstract class ConsumerIndexBase<E> extends CapacityQueue<E> {
     static {
         // The string must match the field name above, or the offset lookup fails when the class
         // loads.
-        consumerIndexOffset = UnsafeAccess.a(ConsumerIndexBase.class, "consumerIndex");
+        consumerIndexOffset = UnsafeAccess.fieldOffset(ConsumerIndexBase.class, "consumerIndex");
 
     }
 
@@ -28,11 +28,11 @@ abstract class ConsumerIndexBase<E> extends CapacityQueue<E> {
      * Reads through the offset; the public getter reads the volatile field directly.
      */
     final long loadConsumerIndex() {
-        return UnsafeAccess.a.getLong(this, consumerIndexOffset);
+        return UnsafeAccess.UNSAFE.getLong(this, consumerIndexOffset);
     }
 
     final void storeConsumerIndex(long consumerIndex) {
-        UnsafeAccess.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
+        UnsafeAccess.UNSAFE.putOrderedLong(this, consumerIndexOffset, consumerIndex);
     }
 
 }

@@ -15,7 +15,7 @@ abstract class ConsumerIndexedQueue<E> extends ConsumerPadding<E> {
     static {
         // The string must match the field name above, or the offset lookup fails when the class
         // loads.
-        consumerIndexOffset = UnsafeAccess.a(ConsumerIndexedQueue.class, "consumerIndex");
+        consumerIndexOffset = UnsafeAccess.fieldOffset(ConsumerIndexedQueue.class, "consumerIndex");
 
     }
 
@@ -29,11 +29,11 @@ abstract class ConsumerIndexedQueue<E> extends ConsumerPadding<E> {
      * an ordered write.
      */
     final long loadConsumerIndex() {
-        return UnsafeAccess.a.getLong(this, consumerIndexOffset);
+        return UnsafeAccess.UNSAFE.getLong(this, consumerIndexOffset);
     }
 
     final void storeConsumerIndex(long consumerIndex) {
-        UnsafeAccess.a.putOrderedLong(this, consumerIndexOffset, consumerIndex);
+        UnsafeAccess.UNSAFE.putOrderedLong(this, consumerIndexOffset, consumerIndex);
     }
 
 }

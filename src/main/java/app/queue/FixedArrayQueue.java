@@ -20,7 +20,7 @@ abstract class FixedArrayQueue<E> extends BaseAbstractQueue<E> implements Pollab
         // capacity() returns mask + 1, which gives back the capacity computed here, not the cap
         // that was passed in.
         this.mask = capacity - 1;
-        this.buffer = UnsafeRefArrayAccess.a(capacity);
+        this.buffer = UnsafeRefArrayAccess.allocateRefArray(capacity);
     }
 
     @Override
@@ -96,8 +96,8 @@ abstract class FixedArrayQueue<E> extends BaseAbstractQueue<E> implements Pollab
                 }
 
                 this.index = currentIndex + 1;
-                long offset = UnsafeRefArrayAccess.b(currentIndex, mask);
-                @SuppressWarnings("unchecked") E newElement = UnsafeRefArrayAccess.d(buffer, offset);
+                long offset = UnsafeRefArrayAccess.calcCircularRefElementOffset(currentIndex, mask);
+                @SuppressWarnings("unchecked") E newElement = UnsafeRefArrayAccess.lvRefElement(buffer, offset);
 
                 if (newElement != null) {
                     return newElement;

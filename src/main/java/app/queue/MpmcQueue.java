@@ -39,8 +39,8 @@ public class MpmcQueue<E> extends BoundedQueue<E> {
 
         // The slot is written only after the CAS claims it, so a consumer can briefly see the
         // index advanced while the slot is still null.
-        long offset = UnsafeRefArrayAccess.b(pIndex, mask);
-        UnsafeRefArrayAccess.e(buffer, offset, item);
+        long offset = UnsafeRefArrayAccess.calcCircularRefElementOffset(pIndex, mask);
+        UnsafeRefArrayAccess.soRefElement(buffer, offset, item);
 
         return true;
     }
@@ -50,9 +50,9 @@ public class MpmcQueue<E> extends BoundedQueue<E> {
         final E[] buffer = this.buffer;
 
         long currentConsumerIndex = loadConsumerIndex();
-        long offset = UnsafeRefArrayAccess.b(currentConsumerIndex, mask);
+        long offset = UnsafeRefArrayAccess.calcCircularRefElementOffset(currentConsumerIndex, mask);
 
-        E result = UnsafeRefArrayAccess.d(buffer, offset);
+        E result = UnsafeRefArrayAccess.lvRefElement(buffer, offset);
         if (result == null) {
             // A null slot with equal indexes means the queue is empty; otherwise a producer has
             // claimed the slot and the loop waits for its write.
@@ -60,7 +60,7 @@ public class MpmcQueue<E> extends BoundedQueue<E> {
                 return null;
             }
 
-            while ((result = UnsafeRefArrayAccess.d(buffer, offset)) == null) {
+            while ((result = UnsafeRefArrayAccess.lvRefElement(buffer, offset)) == null) {
                 // the slot is claimed but its element is not visible yet
             }
         }
@@ -71,24 +71,24 @@ public class MpmcQueue<E> extends BoundedQueue<E> {
     @Override
     public E poll() {
         long currentConsumerIndex = loadConsumerIndex();
-        long offset = UnsafeRefArrayAccess.b(currentConsumerIndex, mask);
+        long offset = UnsafeRefArrayAccess.calcCircularRefElementOffset(currentConsumerIndex, mask);
 
         final E[] buffer = this.buffer;
 
-        E result = UnsafeRefArrayAccess.d(buffer, offset);
+        E result = UnsafeRefArrayAccess.lvRefElement(buffer, offset);
         if (result == null) {
             if (currentConsumerIndex == producerIndex()) {
                 return null;
             }
 
-            while ((result = UnsafeRefArrayAccess.d(buffer, offset)) == null) {
+            while ((result = UnsafeRefArrayAccess.lvRefElement(buffer, offset)) == null) {
                 // the slot is claimed but its element is not visible yet
             }
         }
 
         // The slot is cleared before the consumer index moves, so a producer that wraps around
         // onto it finds it empty.
-        UnsafeRefArrayAccess.f(buffer, offset, null);
+        UnsafeRefArrayAccess.spRefElement(buffer, offset, null);
 
         // Ordered store publishes the new consumer index after the slot is cleared.
         storeConsumerIndex(currentConsumerIndex + 1);

@@ -12,7 +12,7 @@ abstract class ProducerIndexedQueue<E> extends BaseQueue<E> {
     static {
         // The string must match the field name above; the offset feeds both the CAS and the
         // ordered store.
-        producerIndexOffset = UnsafeAccess.a(ProducerIndexedQueue.class, "producerIndex");
+        producerIndexOffset = UnsafeAccess.fieldOffset(ProducerIndexedQueue.class, "producerIndex");
 
     }
 
@@ -22,14 +22,14 @@ abstract class ProducerIndexedQueue<E> extends BaseQueue<E> {
     }
 
     final boolean compareAndSetProducerIndex(long expect, long newValue) {
-        return UnsafeAccess.a.compareAndSwapLong(this, producerIndexOffset, expect, newValue);
+        return UnsafeAccess.UNSAFE.compareAndSwapLong(this, producerIndexOffset, expect, newValue);
     }
 
     /**
      * Ordered store without CAS, for a caller that already owns the next producer slot.
      */
     final void lazySetProducerIndex(long newValue) {
-        UnsafeAccess.a.putOrderedLong(this, producerIndexOffset, newValue);
+        UnsafeAccess.UNSAFE.putOrderedLong(this, producerIndexOffset, newValue);
     }
 
 }

@@ -18,13 +18,13 @@ abstract class ProducerLimitedQueue<E> extends ProducerPadding<E> {
     static {
         // The offset is found by field name at class load; renaming producerLimit without updating
         // this string breaks the lookup.
-        producerLimitOffset = UnsafeAccess.a(ProducerLimitedQueue.class, "producerLimit");
+        producerLimitOffset = UnsafeAccess.fieldOffset(ProducerLimitedQueue.class, "producerLimit");
 
 
     }
 
     final boolean compareAndSetProducerLimit(long oldLimit, long newLimit) {
-        return UnsafeAccess.a.compareAndSwapLong(this, producerLimitOffset, oldLimit, newLimit);
+        return UnsafeAccess.UNSAFE.compareAndSwapLong(this, producerLimitOffset, oldLimit, newLimit);
     }
 
     final long getProducerLimit() {
@@ -35,7 +35,7 @@ abstract class ProducerLimitedQueue<E> extends ProducerPadding<E> {
      * Ordered store: no full fence, so other threads may briefly still read the old limit.
      */
     final void lazySetProducerLimit(long producerLimit) {
-        UnsafeAccess.a.putOrderedLong(this, producerLimitOffset, producerLimit);
+        UnsafeAccess.UNSAFE.putOrderedLong(this, producerLimitOffset, producerLimit);
     }
 
 }
