@@ -43,7 +43,7 @@ import dat.DatResponse;
 import datsource.DatSource;
 import exceptions.ExceptionFactory;
 import io.reactivex.disposables.CompositeDisposable;
-import reactive.RxStream;
+import io.reactivex.Observable;
 import res.ErrorStrings;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -157,9 +157,9 @@ public class NalLoginViewModel extends ViewModel {
                         // An unsuccessful DAT becomes a stream error. The request step is then
                         // skipped, and the error consumer receives the DAT error.
                         if (datResponse.isSuccess()) {
-                            return RxStream.just(datResponse);
+                            return Observable.just(datResponse);
                         }
-                        return RxStream.error(datResponse.getError());
+                        return Observable.error(datResponse.getError());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -218,9 +218,9 @@ public class NalLoginViewModel extends ViewModel {
                     public Object apply(Object value) throws Exception {
                         DatResponse datResponse = (DatResponse) value;
                         if (datResponse.isSuccess()) {
-                            return RxStream.just(datResponse);
+                            return Observable.just(datResponse);
                         }
-                        return RxStream.error(datResponse.getError());
+                        return Observable.error(datResponse.getError());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -370,9 +370,9 @@ public class NalLoginViewModel extends ViewModel {
                     public Object apply(Object value) throws Exception {
                         DatResponse datResponse = (DatResponse) value;
                         if (datResponse.isSuccess()) {
-                            return RxStream.just(datResponse);
+                            return Observable.just(datResponse);
                         }
-                        return RxStream.error(datResponse.getError());
+                        return Observable.error(datResponse.getError());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -504,9 +504,9 @@ public class NalLoginViewModel extends ViewModel {
                     public Object apply(Object value) throws Exception {
                         DatResponse datResponse = (DatResponse) value;
                         if (datResponse.isSuccess()) {
-                            return RxStream.just(datResponse);
+                            return Observable.just(datResponse);
                         }
-                        return RxStream.error(datResponse.getError());
+                        return Observable.error(datResponse.getError());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -876,7 +876,7 @@ public class NalLoginViewModel extends ViewModel {
                             }
                             // An unsuccessful DAT skips the config fetch. ignoreElements drops
                             // this value, so no caller ever sees it.
-                            return RxStream.just("");
+                            return Observable.just("");
                         }
                     }).ignoreElements().subscribe();
             // The flag is set right after subscribing, before the fetch finishes. Later calls

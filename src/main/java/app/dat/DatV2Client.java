@@ -43,8 +43,8 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.EventEmitter;
-import reactive.EventStream;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import schedulers.AppSchedulers;
 
@@ -111,7 +111,7 @@ public class DatV2Client {
      * Emits exactly one (url, body) pair. Any failure throws before emitting, so the stream ends
      * in an error instead of a partial request.
      */
-    private void emitRequest(Context context, String popSigningKey, EventEmitter<Pair<String, JSONObject>> emitter) throws Exception {
+    private void emitRequest(Context context, String popSigningKey, ObservableEmitter<Pair<String, JSONObject>> emitter) throws Exception {
         byte[] encryptedDeviceAttributesbytes = null;
 
         try {
@@ -234,10 +234,10 @@ public class DatV2Client {
     }
 
     //Entry point for DAT_V2 calls
-    public EventStream<Pair<String, Response>> sendDatV2(final Context context, final int datType, final String popSigningKey) {
+    public Observable<Pair<String, Response>> sendDatV2(final Context context, final int datType, final String popSigningKey) {
         // datType only affects the network operation name. The request body is built inside
         // emitRequest each time the stream runs.
-        return EventStream.<Pair<String, JSONObject>>create(emitter -> emitRequest(context, popSigningKey, emitter))
+        return Observable.<Pair<String, JSONObject>>create(emitter -> emitRequest(context, popSigningKey, emitter))
                 .doOnNext(pair -> {
                     String url = (String) pair.first;
                     JSONObject payload = (JSONObject) pair.second;

@@ -25,8 +25,8 @@ import network.NetworkOperation;
 
 import okhttp3.Response;
 
-import reactive.EventEmitter;
-import reactive.EventStream;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * Gets network details from the enrichment endpoint before requesting a new DAT token, and only
@@ -54,26 +54,26 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
      *
      * @return stream with the network details of the enrichment response.
      */
-    public EventStream<NetworkDetails> fetchEnrichedToken() {
-        EventStream<NetworkDetails> sendEnrichmentObservable = sendEnrichmentRequest();
+    public Observable<NetworkDetails> fetchEnrichedToken() {
+        Observable<NetworkDetails> sendEnrichmentObservable = sendEnrichmentRequest();
         return sendEnrichmentObservable.onErrorResumeNext(throwable -> {
             // The cause is checked too, since the duplicate error may arrive wrapped in another
             // exception.
             if (throwable instanceof CustomException$DuplicateNetworkOperationException || throwable.getCause() instanceof CustomException$DuplicateNetworkOperationException) {
-                return EventStream.empty();
+                return Observable.empty();
             } else {
-                return EventStream.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }
 
     @Override
-    public EventStream<String> fetchNewDat() {
+    public Observable<String> fetchNewDat() {
         // Both checks must pass; otherwise the stream fails with NO_LTE_NETWORK and no request is
         // sent.
         if (DatUtils.canUseMobileData(context) && DatUtils.isNetworkConnected(context)) {
 
-            EventStream<NetworkDetails> networkFlowable = fetchEnrichedToken();
+            Observable<NetworkDetails> networkFlowable = fetchEnrichedToken();
             // The DAT fetch starts only once enrichment emits. If enrichment completes empty after
             // a duplicate, no DAT fetch runs and the stream completes empty.
             return networkFlowable.flatMap(response -> super.fetchNewDat())
@@ -81,25 +81,25 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
                         // Only a direct duplicate error is handled here, because wrapped ones were
                         // already handled in fetchEnrichedToken.
                         if (throwable instanceof CustomException$DuplicateNetworkOperationException) {
-                            return EventStream.empty();
+                            return Observable.empty();
                         } else {
-                            return EventStream.error(throwable);
+                            return Observable.error(throwable);
                         }
                     });
         } else {
             //there is not LTE network
             ExceptionCode errorExceptionCode = ExceptionCode.NO_LTE_NETWORK;
-            return EventStream.error(ExceptionFactory.getInstance().createCustomException(errorExceptionCode, errorExceptionCode.getErrorDescription()));
+            return Observable.error(ExceptionFactory.getInstance().createCustomException(errorExceptionCode, errorExceptionCode.getErrorDescription()));
         }
     }
 
 
-    private EventStream<NetworkDetails> sendEnrichmentRequest() {
+    private Observable<NetworkDetails> sendEnrichmentRequest() {
         // One builder is shared by start and response handling, so both timestamps land in the
         // same session action.
         SessionAction.Builder builder = new SessionAction.Builder();
 
-        return EventStream.<TokenRequest>create(emitter -> {
+        return Observable.<TokenRequest>create(emitter -> {
             startEnrichment(builder, emitter);
         }).map(tokenRequest -> {
             return executeRequest(tokenRequest);
@@ -115,9 +115,9 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
                 // The flag is written only after parsing succeeds.
                 datPrefs.writeBoolean("com.valsaro.datsdk_setNetworkDetails", true);
                 AsdkLog.d("NetworkDetails result %s", networkDetails.toString());
-                return EventStream.just(networkDetails);
+                return Observable.just(networkDetails);
             } else {
-                return EventStream.error(ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(statusCode)), ((Response) resp.second).n()));
+                return Observable.error(ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(statusCode)), ((Response) resp.second).n()));
             }
         });
     }

@@ -1,11 +1,11 @@
 package app.tasks;
 
-import reactive.ReactiveSource;
+import io.reactivex.Observable;
 
 /**
  * Base for reactive sources that carry a key.
  */
-public abstract class KeyedTask<K, T> extends ReactiveSource<T> {
+public abstract class KeyedTask<K, T> extends Observable<T> {
 
   /**
    * Set once in the constructor. Only subclasses in this package can read it.

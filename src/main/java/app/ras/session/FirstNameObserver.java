@@ -4,9 +4,9 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import reactive.ReactiveObserver;
+import io.reactivex.Observer;
 
-public class FirstNameObserver implements ReactiveObserver {
+public class FirstNameObserver implements Observer {
     public final CompositeDisposable disposables;
 
     public FirstNameObserver(CompositeDisposable disposables) {

@@ -44,9 +44,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import reactive.Scheduler;
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Base class for each DAT type. A subclass fixes the token type and the preference key that its

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import kotlinx.coroutines.flow.Flow;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * DatSdkAgent is the component which deals with the DAT process of the SDK.

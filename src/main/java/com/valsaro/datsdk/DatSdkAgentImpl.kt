@@ -49,7 +49,7 @@ import app.dat.UncaughtExceptionOp
 import carrier.CarrierTokenInfo
 import dat.DatResponse2
 import exceptions.ExceptionFactory
-import reactive.Single
+import io.reactivex.Single
 
 class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     context: Context?,

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.valsaro.bassdk.models.TemplateId;
 import com.valsaro.ras.model.UserInfo;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * This class defines BioAuth email interface

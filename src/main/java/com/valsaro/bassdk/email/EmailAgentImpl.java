@@ -37,8 +37,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import reactive.Emitter;
-import reactive.Single;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 import requests.EmailRequestModel;
 
@@ -90,7 +90,7 @@ public class EmailAgentImpl implements EmailAgent
         return Single
                 .create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
                     @Override
-                    public void a(final Emitter<GeneralRequest> emitter) throws Exception {
+                    public void a(final ObservableEmitter<GeneralRequest> emitter) throws Exception {
                         // Validation and request building run inside the emitter callback, so
                         // nothing is checked until the Single is subscribed.
                         validateParameters(dat, clientId, userInfo, context);

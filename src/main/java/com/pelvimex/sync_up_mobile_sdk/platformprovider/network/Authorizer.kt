@@ -14,7 +14,7 @@ import javax.inject.Provider
 
 import javax.inject.Inject
 
-import reactive.Maybe
+import io.reactivex.Maybe
 
 class Authorizer @Inject constructor(
     private val preferenceSettingsManager: PreferenceSettingsManager,
