@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.ras.sdk.models.AccessToken;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.GeneralRequest;
 import com.valsaro.commonssdk.models.RunTimeVariables;
@@ -140,7 +140,7 @@ public class AuthClient {
      * when this is called.
      */
     public final String generatePopToken(Map<String, String> headers, String body) throws Exception {
-        int popTTLSeconds = RunTimeVariables.getInstance().getPopTokenTTL();
+        long popTTLSeconds = RunTimeVariables.getInstance().getPopTokenTTL();
         PopImpl popToken = new PopImpl(popTTLSeconds);
         return popToken.buildPopToken(headers, body);
     }

@@ -2,7 +2,7 @@ package auth;
 
 import android.content.Context;
 
-import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.ras.sdk.models.AccessToken;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.AuthCode;
 import com.valsaro.commonssdk.models.AuthCodeResponse;

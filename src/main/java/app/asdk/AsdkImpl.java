@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.valsaro.bassdk.models.TemplateId;
-import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.ras.sdk.models.AccessToken;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.ConfigService;
 import com.valsaro.commonssdk.models.RunTimeVariables;

@@ -70,12 +70,12 @@ class JwtDeserializer : JsonDeserializer<JwtClaims> {
             return JwtClaims(
                 issuer,
                 subject,
-                expirationTime,
-                notBefore,
-                issuedAt,
-                jwtid,
-                audience,
-                unregisteredClaims
+                expiresAt = expirationTime,
+                notBefore = notBefore,
+                issuedAt = issuedAt,
+                tokenId = jwtid,
+                aud = audience,
+                tree = unregisteredClaims
             )
         } else {
             throw DecodeException("The JSON has an invalid format.")

@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valsaro.actions.domain.model.ActionsResult;
 import com.valsaro.actions.ui.ActionsActivity;
 import com.valsaro.bassdk.models.TemplateId;
-import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.ras.sdk.models.AccessToken;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.AuthCodeResponse;
 import com.valsaro.commonssdk.models.ConfigService;

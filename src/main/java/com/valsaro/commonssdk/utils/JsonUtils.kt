@@ -4,8 +4,9 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.valsaro.commonssdk.models.AccessToken
+import com.valsaro.ras.sdk.models.AccessToken
 import com.valsaro.commonssdk.models.AuthCode
 import com.valsaro.commonssdk.models.UserInfoDetails
 import com.valsaro.commonssdk.models.UserInput
@@ -225,6 +226,16 @@ class JsonUtils {
             }
         }
         fun toJsonString(obj: Any): String = gson.toJson(obj)
+
+        /** The element under [key] as JSON text (strings keep their quotes), or null when absent or null. */
+        private fun getJsonString(jsonObject: JsonObject, key: String): String? =
+                jsonObject.get(key)?.takeUnless { it.isJsonNull }?.toString()
+
+        /** A string element's own text, any other element as JSON text, or null when absent or null. */
+        private fun getJsonStringOrRaw(jsonObject: JsonObject, key: String): String? {
+            val element = jsonObject.get(key)?.takeUnless { it.isJsonNull } ?: return null
+            return if (element.isJsonPrimitive) element.asString else element.toString()
+        }
     }
 
     /**

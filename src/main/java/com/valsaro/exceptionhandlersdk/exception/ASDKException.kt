@@ -28,7 +28,7 @@ open class ASDKException : Exception
 
     // Gson writes and reads this field under the key "Cause".
     @SerializedName(value = "Cause")
-    override val cause: Throwable?
+    final override val cause: Throwable?
 
     /**
      * @constructor Creates an ASDKException.

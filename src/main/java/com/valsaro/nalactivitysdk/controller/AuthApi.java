@@ -3,7 +3,7 @@ package com.valsaro.nalactivitysdk.controller;
 import android.content.Context;
 
 import com.valsaro.bassdk.models.TemplateId;
-import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.ras.sdk.models.AccessToken;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.AuthCode;
 import com.valsaro.commonssdk.models.AuthCodeResponse;

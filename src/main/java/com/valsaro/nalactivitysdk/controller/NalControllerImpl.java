@@ -10,7 +10,7 @@ import ras.profile.ProfileManager;
 import com.valsaro.actions.ActionsAgentImpl;
 import com.valsaro.actions.ActionsCallbackListener;
 import com.valsaro.bassdk.models.TemplateId;
-import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.ras.sdk.models.AccessToken;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.AuthCode;
 import com.valsaro.commonssdk.models.AuthCodeResponse;

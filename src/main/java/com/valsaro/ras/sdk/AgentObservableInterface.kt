@@ -1,6 +1,6 @@
 package com.valsaro.ras.sdk
 
-import com.valsaro.commonssdk.models.AccessToken
+import com.valsaro.ras.sdk.models.AccessToken
 import com.valsaro.commonssdk.models.AccessTokenResponse
 import com.valsaro.commonssdk.models.AuthCode
 import com.valsaro.commonssdk.models.AuthCodeResponse

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import ras.profile.ProfileManager;
 
-import com.valsaro.commonssdk.models.AccessToken;
+import com.valsaro.ras.sdk.models.AccessToken;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.AuthCode;
 import com.valsaro.commonssdk.models.AuthCodeResponse;

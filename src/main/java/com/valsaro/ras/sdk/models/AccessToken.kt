@@ -4,9 +4,12 @@ import com.google.gson.annotations.SerializedName
 import com.valsaro.commonssdk.models.UserInfoDetails
 import com.valsaro.commonssdk.models.UserInput
 import com.valsaro.commonssdk.ntp.NetworkTime
+import com.valsaro.commonssdk.utils.JsonUtils
 import com.valsaro.commonssdk.utils.parseHttpDate
 import com.valsaro.datsdk.jwt.decoder.JWT
 import java.util.Date
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Gson fills userId from either "user_id" or "uuid". firstName is the only mutable field yet feeds
@@ -32,8 +35,51 @@ class AccessToken(
     val statusCode: String? = null,
     val redirectUri: String? = null,
     val refreshToken: String? = null,
-    var firstName: String? = null
+    var firstName: String? = null,
+    val cloudIQRefreshToken: String? = null
 ) {
+    companion object {
+        @JvmStatic
+        fun create(
+            accessToken: String? = null, accessTokenType: String? = null, accessTokenTtl: Float = 0.0f,
+            code: String? = null, ssoSessionId: String? = null, ssoSessionTtl: String? = null, scope: String? = null,
+            userId: String? = null, tmobileId: String? = null, sessionNumber: String? = null,
+            idTokens: ArrayList<HashMap<String, String>> = ArrayList(), userInputText: String? = null,
+            userInput: UserInput? = null, userInfoDetails: UserInfoDetails? = null, statusCode: String? = null,
+            redirectUri: String? = null, refreshToken: String? = null, firstName: String? = null,
+            cloudIQRefreshToken: String? = null
+        ): AccessToken = AccessToken(accessToken, accessTokenType, accessTokenTtl, code, ssoSessionId, ssoSessionTtl,
+            scope, userId, tmobileId, sessionNumber, idTokens, userInputText, userInput, userInfoDetails, statusCode,
+            redirectUri, refreshToken, firstName, cloudIQRefreshToken)
+
+        @JvmStatic
+        fun fromJson(json: String): AccessToken = JsonUtils().fromAccessTokenJson(json)
+    }
+
+    /** JSON under the keys [fromJson] reads back. */
+    fun toJsonString(): String {
+        val json = JSONObject()
+        json.putOpt("access_token", accessToken)
+        json.putOpt("access_token_type", accessTokenType)
+        json.put("access_token_ttl", accessTokenTtl.toString())
+        json.putOpt("code", code)
+        json.putOpt("sso_session_id", ssoSessionId)
+        json.putOpt("sso_session_ttl", ssoSessionTtl)
+        json.putOpt("scope", scope)
+        json.putOpt("user_id", userId)
+        json.putOpt("tmobileid", tmobileId)
+        json.putOpt("session_number", sessionNumber)
+        json.put("id_tokens", JSONArray(idTokens.map { JSONObject(it as Map<*, *>) }))
+        userInput?.let { json.put("user_input", JSONObject(JsonUtils.toJsonString(it))) }
+        userInfoDetails?.userInfoJsonString?.let { json.put("userInfoDetails", it) }
+        json.putOpt("statusCode", statusCode)
+        json.putOpt("redirect_uri", redirectUri)
+        json.putOpt("refresh_token", refreshToken)
+        json.putOpt("firstName", firstName)
+        json.putOpt("refreshToken", cloudIQRefreshToken)
+        return json.toString()
+    }
+
     /**
      * Check if the token is expired
      * Uses NTP server time instead of system clock

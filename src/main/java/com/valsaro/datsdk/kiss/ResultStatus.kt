@@ -1,0 +1,9 @@
+package com.valsaro.datsdk.kiss
+
+/**
+ * How an orchestrated operation ended.
+ */
+enum class ResultStatus {
+    Success,
+    Failed
+}

@@ -1,0 +1,13 @@
+package com.valsaro.datsdk.kiss
+
+/**
+ * Where an orchestrated operation stands, as its status events report it.
+ */
+enum class RunState {
+    Undefined,
+    InQueue,
+    InOutQueue,
+    Running,
+    Finished,
+    Crashed
+}

@@ -1,0 +1,6 @@
+package com.valsaro.ras.sdk.models
+
+/**
+ * Base of the replies the RAS endpoints send.
+ */
+open class RasResponse
