@@ -76,7 +76,7 @@ public class PresetMessageBinding2 extends PresetMessageBinding
   }
 
   @Override
-  public void setFlag(androidx.databinding.ObservableBoolean flag) {
+  public void setEditMode(androidx.databinding.ObservableBoolean flag) {
     // Slot 0 must stay in step with case 0 in onFieldChange. Registering a new observable replaces
     // the listener held in that slot.
     updateRegistration(0, flag);
@@ -162,7 +162,7 @@ public class PresetMessageBinding2 extends PresetMessageBinding
         this.iconRight.setVisibility(flagIconVisibleAndroidViewViewGONE);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        b0.e_2.g(this.label, presetMessageText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, presetMessageText);
     }
   }
   // dirty bits: 0x1 flag, 0x2 presetMessage, 0x4 invalidate all

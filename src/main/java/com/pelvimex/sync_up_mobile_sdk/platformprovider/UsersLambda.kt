@@ -6,27 +6,27 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import sp.s_2
+import io.reactivex.Single
 
 /**
- * Fetches the user model. The provider is held only to build the UsersMapper applied to the
+ * Fetches the user model. The provider is held only to build the UserTmoIdConsumer applied to the
  * result.
  */
 class UsersLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val provider: PlatformDataProvider
-) : (CacheMode) -> s_2<User> {
+) : (CacheMode) -> Single<User> {
 
-    override fun invoke(cacheMode: CacheMode): s_2<User> {
+    override fun invoke(cacheMode: CacheMode): Single<User> {
         val options = ApiCallOptions(
             cacheMode,
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
         val service = executor.getService()
-        // A new UsersMapper is created on every invocation.
+        // A new UserTmoIdConsumer is created on every invocation.
         return service.getUsers(options)
-            .e(UsersMapper(provider))
+            .e(UserTmoIdConsumer(provider))
     }
 }
