@@ -25,7 +25,7 @@ class CarrierTokenTask(runTimeData: RunTimeData2) : Task() {
         if (preToken != null) {
             // once the token is 3 days old or more, fetch a new one
             val lastFetchTime = runTimeData.datPrefs.carrierTokenTime
-            val currentTime = NetworkTime.getInstance().systemOrCachedTime
+            val currentTime = NetworkTime.getInstance().getSystemOrCachedTime()
 
             val convert = TimeUnit.MILLISECONDS.toDays(currentTime - lastFetchTime)
 
@@ -53,7 +53,7 @@ class CarrierTokenTask(runTimeData: RunTimeData2) : Task() {
             runTimeData.datPrefs.saveCarrierToken(carrierTokenInfoList[0].carrierToken)
         }
 
-        runTimeData.datPrefs.saveCarrierTokenTime(NetworkTime.getInstance().systemOrCachedTime)
+        runTimeData.datPrefs.saveCarrierTokenTime(NetworkTime.getInstance().getSystemOrCachedTime())
 
         // return result
         return Result.Success(if(!runTimeData.isMultiCarrierTokenEnabled) {

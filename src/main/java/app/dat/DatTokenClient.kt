@@ -153,7 +153,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
         }
         // Fail before any network work when nothing is stored for the chosen mode.
         if (akaTokenInfo.isNullOrEmpty()) {
-            throw ExceptionFactory.instance.createCustomException(ExceptionCode.MISSING_INPUT, "akaToken is empty")
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "akaToken is empty")
         }
 
         // Prefetch calls go to the V4 route and the others to V3. The call name below follows the
@@ -163,7 +163,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
         )
         sessionBuilder
                 .addExtraAction("apiRoute" to endpoint, "apiProvider" to "dat")
-                .addTimestamp("apiStartTime", networkTime.systemOrCachedTime)
+                .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime())
         val fcmId = RunTimeVariables.getInstance().fcmId
         // This must run before the request, since it assigns popSigningKey, which
         // storeDeviceDetails later writes. If it never ran, storeDeviceDetails would catch the
@@ -194,7 +194,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             datRequest.put("isPushNotificationsEnabled", DeviceInfo.isNotificationsEnabledFor(context).toString())
         } catch (e: JSONException) {
             AsdkLog.e(e)
-            throw ExceptionFactory.instance.createSdkSystemException(e, e.message)
+            throw ExceptionFactory.getInstance().createSdkSystemException(e, e.message)
         }
 
         return NetworkCallable<Any?>()
@@ -222,7 +222,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
                         // The HTTP status is mapped to an exception code, so recordAkaError
                         // reports it as apiHttpStatus.
-                        throw ExceptionFactory.instance.createServiceException(
+                        throw ExceptionFactory.getInstance().createServiceException(
                                 ExceptionCode.fromCode(response.code.toString()), response.message
                         )
                     }
@@ -249,7 +249,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             datPrefs.readString(DATPrefs.buildAkaTokenKey(clientId))
         }
         if (akaTokenInfo.isNullOrEmpty()) {
-            throw ExceptionFactory.instance.createCustomException(ExceptionCode.MISSING_INPUT, "akaToken is empty")
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "akaToken is empty")
         }
 
         val endpoint = environmentAgent.getEnvironmentConfig(RunTimeVariables.getInstance().environment,
@@ -257,7 +257,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
         )
         sessionBuilder
                 .addExtraAction("apiRoute" to endpoint, "apiProvider" to "dat")
-                .addTimestamp("apiStartTime", networkTime.systemOrCachedTime)
+                .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime())
         val deviceAttributesObject = buildDeviceAttributes()
 
         val datRequest = JSONObject()
@@ -282,7 +282,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             datRequest.put("isPushNotificationsEnabled", DeviceInfo.isNotificationsEnabledFor(context).toString())
         } catch (e: JSONException) {
             AsdkLog.e(e)
-            throw ExceptionFactory.instance.createSdkSystemException(e, e.message)
+            throw ExceptionFactory.getInstance().createSdkSystemException(e, e.message)
         }
 
         // The trailing d() blocks until the response is handled and returns its value or throws.
@@ -295,7 +295,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
                 .L { response ->
                     if (response.code != HttpURLConnection.HTTP_OK) {
-                        throw ExceptionFactory.instance.createServiceException(
+                        throw ExceptionFactory.getInstance().createServiceException(
                                 ExceptionCode.fromCode(response.code.toString()), response.message
                         )
                     }
@@ -398,7 +398,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             deviceAttributes.put("Pop_Signing_Key", popSigningKey)
         } catch (e: Exception) {
             // Any failure in this block, including the key encoding, surfaces as ILLEGAL_STATE.
-            throw ExceptionFactory.instance.createCustomException(ExceptionCode.ILLEGAL_STATE, "can't build deviceAttributes element, $e")
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.ILLEGAL_STATE, "can't build deviceAttributes element, $e")
         }
 
         return deviceAttributes
@@ -410,7 +410,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
          * A success action is appended to sessionActions, which getAkaDat2 returns with the token.
          */
         private fun recordAkaSuccess(builder: SessionAction.Builder,client:DatTokenClient, dat: String?) {
-            builder.addTimestamp("apiEndTime", client.networkTime.systemOrCachedTime)
+            builder.addTimestamp("apiEndTime", client.networkTime.getSystemOrCachedTime())
                     .addExtraAction("apiHttpStatus" to HttpURLConnection.HTTP_OK.toString())
             val action = builder.build()
             client.sessionActions.add(action)
@@ -434,7 +434,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             }
 
 
-            builder.addTimestamp("apiEndTime", client.networkTime.systemOrCachedTime)
+            builder.addTimestamp("apiEndTime", client.networkTime.getSystemOrCachedTime())
                     .addExtraAction("apiHttpStatus" to statusCode!!)
                     .addExtraActionWithInnerAction("apiResponseBody", "errorCode", e::class.java.simpleName)
                     .addExtraActionWithInnerAction("apiResponseBody", "errorDescription", errorDescription)
@@ -462,7 +462,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             }
 
 
-            builder.addTimestamp("apiEndTime", client.networkTime.systemOrCachedTime)
+            builder.addTimestamp("apiEndTime", client.networkTime.getSystemOrCachedTime())
                     .addExtraAction("apiHttpStatus" to statusCode!!)
                     .addExtraActionWithInnerAction("apiResponseBody", "errorCode", e::class.java.simpleName)
                     .addExtraActionWithInnerAction("apiResponseBody", "errorDescription", errorDescription)
@@ -477,7 +477,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
          * Same reporting as recordAkaSuccess for the blocking per-client request.
          */
         private fun recordDatSuccess(builder: SessionAction.Builder,client:DatTokenClient, dat: String?) {
-            builder.addTimestamp("apiEndTime", client.networkTime.systemOrCachedTime)
+            builder.addTimestamp("apiEndTime", client.networkTime.getSystemOrCachedTime())
                     .addExtraAction("apiHttpStatus" to HttpURLConnection.HTTP_OK.toString())
             val action = builder.build()
             client.sessionActions.add(action)

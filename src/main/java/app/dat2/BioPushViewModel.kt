@@ -210,7 +210,7 @@ class BioPushViewModel(
                         RemReportManager.addThrowableInfo(
                             sessionBuilder,
                             t,
-                            NetworkTime.getInstance().systemOrCachedTime,
+                            NetworkTime.getInstance().getSystemOrCachedTime(),
                             ""
                         )
                         RemReportManager.recordAction(
@@ -349,7 +349,7 @@ class BioPushViewModel(
                         RemReportManager.addThrowableInfo(
                             sessionBuilder,
                             t,
-                            NetworkTime.getInstance().systemOrCachedTime,
+                            NetworkTime.getInstance().getSystemOrCachedTime(),
                             ""
                         )
                         RemReportManager.recordAction(

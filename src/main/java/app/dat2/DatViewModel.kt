@@ -66,7 +66,7 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
     private fun currentTimeMillis(): Long {
         val calendar = Calendar.getInstance()
         calendar.timeZone = TimeZone.getTimeZone("GMT")
-        calendar.timeInMillis = NetworkTime.getInstance().systemOrCachedTime
+        calendar.timeInMillis = NetworkTime.getInstance().getSystemOrCachedTime()
         return calendar.time.time
     }
 

@@ -97,7 +97,7 @@ data class RemReport(
         // The first action in the list is treated as the final one. An empty list leaves status
         // and messages unchanged.
         actionsList.firstOrNull()?.let { updateRemWithFinalSessionAction(it) }
-        setTransEndTime(NetworkTime.getInstance().systemOrCachedTime)
+        setTransEndTime(NetworkTime.getInstance().getSystemOrCachedTime())
     }
 
     fun setTransEndTime(transEndTime: Long) {

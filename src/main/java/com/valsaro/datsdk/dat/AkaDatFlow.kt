@@ -19,13 +19,13 @@ internal suspend fun ProducerScope<Event>.akaDatFlow(repository: DatRepository, 
     val getAKADatTask = GetAKADatTask(repository.runTimeData)
     // forceFetch skips the stored-DAT lookup and starts at the carrier token step.
     if (forceFetch) {
-        datOperation.setCurrentTask(carrierTokenTask)
+        datOperation.currentTask = carrierTokenTask
     } else {
-        datOperation.setCurrentTask(initDatTask)
-        initDatTask.setFailedTask(carrierTokenTask)
+        datOperation.currentTask = initDatTask
+        initDatTask.failedTask = carrierTokenTask
     }
     // Set in both branches: the AKA DAT fetch runs only after a carrier token succeeds.
-    carrierTokenTask.setSuccessTask(getAKADatTask)
+    carrierTokenTask.successTask = getAKADatTask
     repository.addOperation(datOperation, channel)
     // Keeps the producer open so the operation can still send its result on the channel.
     awaitClose()

@@ -26,20 +26,20 @@ internal suspend fun ProducerScope<Event>.datFlow(repository: DatRepository) {
     val carrierTokenTask = CarrierTokenTask(repository.runTimeData)
     val getAKADatTask = GetAKADatTask(repository.runTimeData)
     // Fallback order: stored LDAT, then stored AKADAT, then device details and a network fetch.
-    datOperation.setCurrentTask(initLDatTask)
-    initLDatTask.setFailedTask(initAKADatTask)
+    datOperation.currentTask = initLDatTask
+    initLDatTask.failedTask = initAKADatTask
 
-    initAKADatTask.setFailedTask(initDeviceDetailsTask)
-    initDeviceDetailsTask.setSuccessTask(getDatFromNetworkTask)
-    getDatFromNetworkTask.setFailedTask(retryDatTask)
+    initAKADatTask.failedTask = initDeviceDetailsTask
+    initDeviceDetailsTask.successTask = getDatFromNetworkTask
+    getDatFromNetworkTask.failedTask = retryDatTask
     // A successful retry goes back to device details, so fetch and retry repeat. The cycle leaves
     // only through a failure of initDeviceDetailsTask or retryDatTask.
-    retryDatTask.setSuccessTask(initDeviceDetailsTask)
+    retryDatTask.successTask = initDeviceDetailsTask
     // Both failures leave the network path for the carrier token path.
-    initDeviceDetailsTask.setFailedTask(carrierTokenTask)
-    retryDatTask.setFailedTask(carrierTokenTask)
+    initDeviceDetailsTask.failedTask = carrierTokenTask
+    retryDatTask.failedTask = carrierTokenTask
     // The carrier token path ends in the AKA DAT fetch.
-    carrierTokenTask.setSuccessTask(getAKADatTask)
+    carrierTokenTask.successTask = getAKADatTask
     repository.addOperation(datOperation, channel)
     awaitClose()
 }

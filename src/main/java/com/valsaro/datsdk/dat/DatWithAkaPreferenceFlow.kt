@@ -27,21 +27,21 @@ internal suspend fun ProducerScope<Event>.datWithAkaPreferenceFlow(repository: D
     val retryDatTask = DatRetryTask()
     // AKADAT is tried first, stored and then through a carrier token. LDAT is used only as a
     // fallback.
-    datOperation.setCurrentTask(initAKADatTask)
-    initAKADatTask.setFailedTask(carrierTokenTask)
-    carrierTokenTask.setSuccessTask(getAKADatTask)
+    datOperation.currentTask = initAKADatTask
+    initAKADatTask.failedTask = carrierTokenTask
+    carrierTokenTask.successTask = getAKADatTask
 
     // A failed carrier token and a failed AKA DAT fetch both fall through to the stored LDAT
     // lookup.
-    carrierTokenTask.setFailedTask(initLDATTask)
-    getAKADatTask.setFailedTask(initLDATTask)
-    initLDATTask.setFailedTask(initDeviceDetailsTask)
+    carrierTokenTask.failedTask = initLDATTask
+    getAKADatTask.failedTask = initLDATTask
+    initLDATTask.failedTask = initDeviceDetailsTask
 
-    initDeviceDetailsTask.setSuccessTask(getDatFromNetworkTask)
-    getDatFromNetworkTask.setFailedTask(retryDatTask)
+    initDeviceDetailsTask.successTask = getDatFromNetworkTask
+    getDatFromNetworkTask.failedTask = retryDatTask
     // A successful retry re-runs device details before fetching again. No failed task is set on
     // initDeviceDetailsTask or retryDatTask here.
-    retryDatTask.setSuccessTask(initDeviceDetailsTask)
+    retryDatTask.successTask = initDeviceDetailsTask
     repository.addOperation(datOperation, channel)
     awaitClose()
 }

@@ -22,32 +22,32 @@ internal suspend fun ProducerScope<Event>.lorEDatFlow(repository: DatRepository,
     val getDatFromNetworkTask =
         GetDatFromNetworkTask(repository.runTimeData, datType)
     val retryDatTask = DatRetryTask()
-    datOperation.setCurrentTask(initLDatTask)
+    datOperation.currentTask = initLDatTask
     // Types other than LDat and EDat get no fallback chain, so only the stored lookup runs.
     when (datType) {
         DATType.LDat -> {
-            initLDatTask.setFailedTask(initDeviceDetailsTask)
-            initDeviceDetailsTask.setSuccessTask(getDatFromNetworkTask)
-            getDatFromNetworkTask.setFailedTask(retryDatTask)
+            initLDatTask.failedTask = initDeviceDetailsTask
+            initDeviceDetailsTask.successTask = getDatFromNetworkTask
+            getDatFromNetworkTask.failedTask = retryDatTask
             // A successful retry goes back to device details, then the network fetch.
-            retryDatTask.setSuccessTask(initDeviceDetailsTask)
+            retryDatTask.successTask = initDeviceDetailsTask
         }
         DATType.EDat -> {
             val lteNetworkCheckTask = LteNetworkCheckTask()
             val enrichmentTask = EnrichmentTask(repository.runTimeData)
             // For EDat the LTE check runs before device details, and enrichment runs between
             // device details and the fetch.
-            initLDatTask.setFailedTask(lteNetworkCheckTask)
-            lteNetworkCheckTask.setSuccessTask(initDeviceDetailsTask)
-            initDeviceDetailsTask.setSuccessTask(enrichmentTask)
-            enrichmentTask.setSuccessTask(getDatFromNetworkTask)
+            initLDatTask.failedTask = lteNetworkCheckTask
+            lteNetworkCheckTask.successTask = initDeviceDetailsTask
+            initDeviceDetailsTask.successTask = enrichmentTask
+            enrichmentTask.successTask = getDatFromNetworkTask
             // A separate instance whose success task is the fetch. A retry therefore skips the LTE
             // check and enrichment, while initDeviceDetailsTask keeps enrichment as its success
             // task.
             val retryEdatTask = InitDeviceDetailsTask(repository.runTimeData)
-            getDatFromNetworkTask.setFailedTask(retryDatTask)
-            retryDatTask.setSuccessTask(retryEdatTask)
-            retryEdatTask.setSuccessTask(getDatFromNetworkTask)
+            getDatFromNetworkTask.failedTask = retryDatTask
+            retryDatTask.successTask = retryEdatTask
+            retryEdatTask.successTask = getDatFromNetworkTask
         }
         else -> {}
     }

@@ -39,10 +39,10 @@ class NetworkAuthRepository(private val runTimeData: NetworkAuthRunTimeData) {
             var networkAuthCodeTask = GetNetworkAuthCodeTask(runTimeData)
             var tokenTask = GetNetworkTokenTask(runTimeData)
             // Tasks run in this order: carrier privilege, AKA DAT, auth code, then token.
-            op.setCurrentTask(carrierPrivilegedTask)
-            carrierPrivilegedTask.setSuccessTask(akaDatTask)
-            akaDatTask.setSuccessTask(networkAuthCodeTask)
-            networkAuthCodeTask.setSuccessTask(tokenTask)
+            op.currentTask = carrierPrivilegedTask
+            carrierPrivilegedTask.successTask = akaDatTask
+            akaDatTask.successTask = networkAuthCodeTask
+            networkAuthCodeTask.successTask = tokenTask
             addOperation(op, channel)
             // Keeps the channel open so the queued operation can send its result later. first()
             // cancels the flow once one event arrives.

@@ -173,7 +173,7 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
     @Throws(ASDKException::class)
     override fun call(): Any? {
         if (!NetworkUtils.isNetworkConnected()) {
-            ExceptionFactory.instance.throwCustomException(ExceptionCode.NO_NETWORK, "No network available")
+            ExceptionFactory.getInstance().throwCustomException(ExceptionCode.NO_NETWORK, "No network available")
         }
         AsdkLog.d("Will try ${backoff.retries} times for $url")
 
@@ -217,7 +217,7 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
                 } ?: run { backOffCall(response) }
             } ?: run {
                 AsdkLog.e("Network calls cannot have a null url.")
-                throw ExceptionFactory.instance.createCustomException(ExceptionCode.MISSING_INPUT, "url cannot be null")
+                throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "url cannot be null")
             }
         } while (backoff.retries > 0)
         // Reached when retries run out without a response that returns, so callers must handle
@@ -286,14 +286,14 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
         val response: Response? = try {
             client.newCall(request1).execute()
         } catch (ste: SocketTimeoutException) {
-            throw ExceptionFactory.instance.createCustomException(ExceptionCode.TMO_ERROR_NETWORK_TIMEOUT, "${ExceptionCode.TMO_ERROR_NETWORK_TIMEOUT.errorDescription} '$url'")
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.TMO_ERROR_NETWORK_TIMEOUT, "${ExceptionCode.TMO_ERROR_NETWORK_TIMEOUT.errorDescription} '$url'")
         } catch (e: UnknownHostException) {
             // The connected networks and their DNS servers go into the message to help tell a
             // local DNS problem from a bad host name.
             val sb = dumpDNSInfo(AsdkContextProvider.getContext())
-            throw ExceptionFactory.instance.createSystemException(ExceptionCode.DNS_LOOKUP_EXCEPTION, "DNS failed in NetworkCallable '$url' $sb.")
+            throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.DNS_LOOKUP_EXCEPTION, "DNS failed in NetworkCallable '$url' $sb.")
         } catch (ioe: IOException) {
-            throw ExceptionFactory.instance.createIOException(ioe, ioe.message
+            throw ExceptionFactory.getInstance().createIOException(ioe, ioe.message
                     ?: "NetworkCallable.makeCall: Unknown ioException")
         }
 

@@ -41,7 +41,7 @@ class ProfileDataSourceImpl(
         updatePasswordRequest: UpdatePasswordRequest,
         authorization: String
     ): UpdatePasswordResponse {
-        val startTime = networkTime.systemOrCachedTime
+        val startTime = networkTime.getSystemOrCachedTime()
         // Resolved outside the try block, so a failed config lookup is thrown without being
         // reported.
         val url = environmentSdkAgent.getEnvironmentConfig(
@@ -83,7 +83,7 @@ class ProfileDataSourceImpl(
     private fun recordSuccess(request: GeneralRequest, response: ApiResponse, startTime: Long) {
         val action = RemReportManager.buildApiSessionAction(
             RemApiDetails(
-                request, response, "pms", startTime, networkTime.systemOrCachedTime, "update_profile"
+                request, response, "pms", startTime, networkTime.getSystemOrCachedTime(), "update_profile"
             )
         )
         // When no session action can be built, the success goes unreported.
@@ -107,7 +107,7 @@ class ProfileDataSourceImpl(
         RemReportManager.addThrowableInfo(
             sessionActionBuilder,
             e,
-            networkTime.systemOrCachedTime,
+            networkTime.getSystemOrCachedTime(),
             "update_profile"
         )
         val action = sessionActionBuilder.build()

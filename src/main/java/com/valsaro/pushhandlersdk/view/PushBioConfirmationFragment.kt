@@ -130,7 +130,7 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback, InstabugScre
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
         // The current time comes from NetworkTime rather than being read straight from Calendar's
         // default clock.
-        calendar.timeInMillis = NetworkTime.getInstance().systemOrCachedTime
+        calendar.timeInMillis = NetworkTime.getInstance().getSystemOrCachedTime()
         val currentDateTime = calendar.time
 
         // A missing expiresIn counts as valid; otherwise the request is valid only while its

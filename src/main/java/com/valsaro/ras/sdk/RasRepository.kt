@@ -128,24 +128,24 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
             /** Describing the flow of operation. */
             operation.currentTask = currentTimeTask
 
-            currentTimeTask.setSuccessTask(existingAccessTokenTask)
+            currentTimeTask.successTask = existingAccessTokenTask
 
             // No success task is set, so a token found here leads on to no further task in this
             // chain; only a missing token goes on to the session check.
-            existingAccessTokenTask.setFailedTask(checkForValidSession)
+            existingAccessTokenTask.failedTask = checkForValidSession
 
-            checkForValidSession.setSuccessTask(checkNetwork)
+            checkForValidSession.successTask = checkNetwork
             // Both outcomes of the session check lead to the network check, so its result never
             // changes the route.
-            checkForValidSession.setFailedTask(checkNetwork)
+            checkForValidSession.failedTask = checkNetwork
 
-            checkNetwork.setSuccessTask(getAccessToken)
+            checkNetwork.successTask = getAccessToken
 
             // A failed token request goes to the retry task. The retry task is built from this
             // operation's data, and its success loops back to the same request.
-            getAccessToken.setFailedTask(networkRetryTask)
-            getAccessToken.setSuccessTask(saveAccessTokenTask)
-            networkRetryTask.setSuccessTask(getAccessToken)
+            getAccessToken.failedTask = networkRetryTask
+            getAccessToken.successTask = saveAccessTokenTask
+            networkRetryTask.successTask = getAccessToken
 
             /** Adding operation to queue. */
             addOperation(operation, channel)
@@ -198,18 +198,18 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
             val retryTask = NetworkRetryTask(operation.operationData)
 
             // A failed time sync still goes on to the network check.
-            currentTimeRequest.setSuccessTask(checkNetwork)
-            currentTimeRequest.setFailedTask(checkNetwork)
-            checkNetwork.setSuccessTask(getCertificateRequest)
-            getCertificateRequest.setSuccessTask(configTask)
-            getCertificateRequest.setFailedTask(retryTask)
+            currentTimeRequest.successTask = checkNetwork
+            currentTimeRequest.failedTask = checkNetwork
+            checkNetwork.successTask = getCertificateRequest
+            getCertificateRequest.successTask = configTask
+            getCertificateRequest.failedTask = retryTask
             // Certificate and config failures share one retry task. Its success re-runs the config
             // task, not the certificate request.
-            configTask.setFailedTask(retryTask)
-            configTask.setSuccessTask(jwtTask)
+            configTask.failedTask = retryTask
+            configTask.successTask = jwtTask
 
-            retryTask.setSuccessTask(configTask)
-            operation.setCurrentTask(currentTimeRequest)
+            retryTask.successTask = configTask
+            operation.currentTask = currentTimeRequest
 
             addOperation(operation, channel)
             awaitClose()
@@ -261,14 +261,14 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
             val networkRetry = NetworkRetryTask(operation.operationData)
 
             // A failed time sync still proceeds to the network check.
-            currentTimeTask.setSuccessTask(checkNetwork)
-            currentTimeTask.setFailedTask(checkNetwork)
-            checkNetwork.setSuccessTask(existingAccessToken)
-            existingAccessToken.setSuccessTask(profileRequest)
-            profileRequest.setFailedTask(networkRetry)
-            networkRetry.setSuccessTask(profileRequest)
+            currentTimeTask.successTask = checkNetwork
+            currentTimeTask.failedTask = checkNetwork
+            checkNetwork.successTask = existingAccessToken
+            existingAccessToken.successTask = profileRequest
+            profileRequest.failedTask = networkRetry
+            networkRetry.successTask = profileRequest
 
-            operation.setCurrentTask(currentTimeTask)
+            operation.currentTask = currentTimeTask
             addOperation(operation, channel)
 
             awaitClose()
@@ -364,13 +364,13 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
             val saveAuthCode = SaveAuthCodeTask(runTimeData)
             val networkRetry = NetworkRetryTask(operation.operationData)
 
-            currentTimeSyncRequest.setSuccessTask(checkNetwork)
-            checkNetwork.setSuccessTask(authCodeRequest)
-            authCodeRequest.setFailedTask(networkRetry)
-            authCodeRequest.setSuccessTask(saveAuthCode)
-            networkRetry.setSuccessTask(authCodeRequest)
+            currentTimeSyncRequest.successTask = checkNetwork
+            checkNetwork.successTask = authCodeRequest
+            authCodeRequest.failedTask = networkRetry
+            authCodeRequest.successTask = saveAuthCode
+            networkRetry.successTask = authCodeRequest
 
-            operation.setCurrentTask(currentTimeSyncRequest)
+            operation.currentTask = currentTimeSyncRequest
             addOperation(operation, channel)
 
             awaitClose()
@@ -401,12 +401,12 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
             )
 
             // A failed time sync still proceeds to the network check.
-            currentTimeTask.setSuccessTask(checkNetwork)
-            currentTimeTask.setFailedTask(checkNetwork)
-            checkNetwork.setSuccessTask(checkForValidSession)
-            checkForValidSession.setSuccessTask(logoutTask)
+            currentTimeTask.successTask = checkNetwork
+            currentTimeTask.failedTask = checkNetwork
+            checkNetwork.successTask = checkForValidSession
+            checkForValidSession.successTask = logoutTask
 
-            operation.setCurrentTask(currentTimeTask)
+            operation.currentTask = currentTimeTask
             addOperation(operation, channel)
 
             awaitClose()

@@ -43,7 +43,7 @@ class CheckForValidSession(
         RasPrefsData.instance.remove("com.valsaro.rassdk_session_ttl")
 
         return ExceptionError(
-            ExceptionFactory.instance.createCustomException(
+            ExceptionFactory.getInstance().createCustomException(
                 ExceptionCode.NO_SESSION,
                 ExceptionCode.NO_SESSION.errorDescription
             )
