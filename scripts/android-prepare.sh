@@ -42,7 +42,7 @@ unpack_aars() {
       rm -rf "$dir"; mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
       for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$classes"; fi
+        if [ -f "$jar" ] && [ "$(stat -c%s "$jar")" -gt 22 ]; then unzip -q -o "$jar" -d "$classes"; fi
       done
       touch "$dir/.unpacked"
     fi

@@ -3,7 +3,7 @@ package analytics2
 import android.content.Context
 import apptentive.com.android.feedback.Apptentive
 import bt.Logger2
-import com.instabug.library.e_2
+import com.instabug.library.Instabug
 import com.microsoft.appcenter.analytics.Analytics
 import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
@@ -280,7 +280,7 @@ object AnalyticsTracker {
             if (i != 0) watchFirmwareMap.append(',')
             watchFirmwareMap.append(s)
         }
-        e_2.y(
+        Instabug.setUserAttribute(
             "Watch Firmware", watchFirmwareMap.toString()
         )
     }

@@ -4,7 +4,7 @@ import com.instabug.library.internal.servicelocator.CoreServiceLocator
 import com.instabug.library.settings.a_2
 import com.instabug.library.settings.g_2
 import com.instabug.library.settings.f_2
-import com.instabug.library.e_2
+import com.instabug.library.Instabug
 import util.SdkLogger
 import features.FeaturePercentages
 import org.json.JSONArray
@@ -49,8 +49,8 @@ internal object DevicePerformanceManager: FeaturesHandler {
         }
         // A match in an override list beats measurement. The probe runs only when nothing matched
         // and the context is non-null.
-        if (!applyMatchingOverride() && e_2.j() != null) {
-            setPerformanceClass( DeviceProbe(e_2.j()!!).measurePerformanceClass())
+        if (!applyMatchingOverride() && Instabug.getApplicationContext() != null) {
+            setPerformanceClass( DeviceProbe(Instabug.getApplicationContext()!!).measurePerformanceClass())
         }
 
         applyPerformanceClass(getPerformanceClassValue(), getLowTrimmingPercentage(),getAverageTrimmingPercentage())
@@ -146,8 +146,8 @@ internal object DevicePerformanceManager: FeaturesHandler {
      * lowest class. Returns -1 with no match or no context.
      */
     private fun detectPerformanceClass(): Int {
-        if (e_2.j() != null) {
-            val deviceProbe = DeviceProbe(e_2.j()!!)
+        if (Instabug.getApplicationContext() != null) {
+            val deviceProbe = DeviceProbe(Instabug.getApplicationContext()!!)
             return when {
                 deviceProbe.containsDevice(getDevicesForKey(LOW_DEVICES_CLASS)) -> LOW_PERFORMANCE_CLASS
                 deviceProbe.containsDevice(getDevicesForKey(AVERAGE_DEVICES_CLASS)) -> AVERAGE_PERFORMANCE_CLASS
@@ -258,8 +258,8 @@ internal object DevicePerformanceManager: FeaturesHandler {
         }?: setDevicesOverride(HIGH_DEVICES_CLASS, emptySet())
 
         // Runs after all three lists are written so the new overrides are seen.
-        if (!applyMatchingOverride() && e_2.j() != null) {
-            setPerformanceClass( DeviceProbe(e_2.j()!!).measurePerformanceClass())
+        if (!applyMatchingOverride() && Instabug.getApplicationContext() != null) {
+            setPerformanceClass( DeviceProbe(Instabug.getApplicationContext()!!).measurePerformanceClass())
         }
         // Last, because it applies whichever class was just settled above.
         updateTrimmingLimits(performanceDiagnostics)

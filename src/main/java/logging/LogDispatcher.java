@@ -2,7 +2,7 @@ package logging;
 
 import android.content.Context;
 
-import com.instabug.library.e_2;
+import com.instabug.library.Instabug;
 import com.instabug.library.model.j_2;
 import com.instabug.library.util.threading.i_2;
 
@@ -28,14 +28,14 @@ public final class LogDispatcher {
 
 	public void updateWorker(final int debuggingLogLevel) {
 		// Level 0 interrupts and drops the worker. Any other level recreates it only when it is
-		// missing and e_2.j() is non-null.
+		// missing and Instabug.getApplicationContext() is non-null.
 		if (debuggingLogLevel == 0) {
 			if (worker != null) {
 				worker.interrupt();
 				worker = null;
 			}
-		} else if (worker == null && e_2.j() != null) {
-			worker = new LogWorker(e_2.j());
+		} else if (worker == null && Instabug.getApplicationContext() != null) {
+			worker = new LogWorker(Instabug.getApplicationContext());
 		}
 	}
 

@@ -1,7 +1,7 @@
 package network
 
 import com.instabug.library.R
-import com.instabug.library.e_2
+import com.instabug.library.Instabug
 import java.nio.charset.Charset
 import org.json.JSONObject
 
@@ -49,7 +49,7 @@ object DomainConfig {
      * throwing. This covers a null step, a missing resource, or a read or parse error.
      */
     private fun loadConfig(): JSONObject? = runCatching {
-        e_2
+        Instabug
             .j()
             ?.resources
             ?.openRawResource(R.raw.instabug_config)

@@ -4,14 +4,14 @@ import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.Context
 import android.content.Context.ACTIVITY_SERVICE
-import com.instabug.library.e_2
+import com.instabug.library.Instabug
 
 /**
  * Checks whether the app is in foreground or background.
  */
 internal object AppForegroundChecker : ForegroundChecker {
 
-    private val appContext get() = e_2.j()
+    private val appContext get() = Instabug.getApplicationContext()
 
     /**
      * Checks whether or not a given [RunningAppProcessInfo] is the app's

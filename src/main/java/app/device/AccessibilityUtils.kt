@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Build
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
-import com.instabug.library.e_2
+import com.instabug.library.Instabug
 
 internal object AccessibilityUtils {
 
     private fun getAccessibilityManager(): AccessibilityManager? {
-        // Null whenever e_2.j() returns null, so callers then see accessibility as disabled.
-        return e_2.j()?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
+        // Null whenever Instabug.getApplicationContext() returns null, so callers then see accessibility as disabled.
+        return Instabug.getApplicationContext()?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
     }
 
     @JvmStatic

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.instabug.library.InstabugCustomTextPlaceHolder;
 import com.instabug.library.R;
-import com.instabug.library.e_2;
+import com.instabug.library.Instabug;
 
 import app.device.CustomTextUtils;
 import app.device.DeviceViewModel;
@@ -16,7 +16,7 @@ public abstract class NotificationTitleProvider {
         // The default title is built from the app name only when a context is available; otherwise
         // it starts empty. A custom CHATS_TEAM_STRING_NAME text is looked up with it as the
         // fallback.
-        Context context = e_2.j();
+        Context context = Instabug.getApplicationContext();
         if (context != null) {
             teamName = String.format(
                     context.getString(

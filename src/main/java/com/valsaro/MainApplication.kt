@@ -169,10 +169,10 @@ class MainApplication : Application(), HasAndroidInjector {
         Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)
 
         BugReporting.setAttachmentTypesEnabled(true, true, true, true)
-        BugReporting.f(0, 1, 2)
-        BugReporting.g(400)
+        BugReporting.setReportTypes(0, 1, 2)
+        BugReporting.setShakingThreshold(400)
 
-        com.instabug.chat.f_2.a(Feature.State.DISABLED)
+        com.instabug.chat.Replies.setState(Feature.State.DISABLED)
 
         Surveys.setState(Feature.State.DISABLED)
 

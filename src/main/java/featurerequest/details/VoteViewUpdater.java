@@ -46,7 +46,7 @@ class VoteViewUpdater implements Runnable {
                 // white fill with S() colored text and icon, otherwise a transparent fill with
                 // white content. In other themes the S() color fills the button when voted and
                 // only outlines it when not.
-                if (com.instabug.library.e_2.m() == InstabugColorTheme.InstabugColorThemeLight) {
+                if (com.instabug.library.Instabug.getTheme() == InstabugColorTheme.InstabugColorThemeLight) {
                     if (feature.p()) {
                         // Every branch uses the same 2.0F stroke; only its color differs.
                         btnBackground.setStroke(com.instabug.library.view.b_2.a(fragment.getContext(), 2.0F), ContextCompat.getColor(fragment.getContext(), android.R.color.white));

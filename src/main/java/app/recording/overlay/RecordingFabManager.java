@@ -517,7 +517,7 @@ public class RecordingFabManager implements View.OnClickListener, LifecycleEvent
 
         hintBubble = new HintBubbleView(activity);
         hintBubble.setText(
-                CustomTextUtils.getText(com.instabug.library.e_2.j(),
+                CustomTextUtils.getText(com.instabug.library.Instabug.getApplicationContext(),
                         InstabugCustomTextPlaceHolder.Key.VIDEO_RECORDING_FAB_BUBBLE_HINT,
                         R.string.instabug_str_video_recording_hint));
 

@@ -21,7 +21,7 @@ class ScreenshotUriTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = com.instabug.library.e_2.j();
+        Context context = com.instabug.library.Instabug.getApplicationContext();
         // new File throws NullPointerException when filePath is null.
         File file = new File(filePath);
         InstabugLogger.log("IBG-Core", "Creating new Uri for screenshot: " + file + " {" + file.getPath() + "}");

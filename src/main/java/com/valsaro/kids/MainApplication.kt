@@ -106,9 +106,9 @@ class MainApplication : Application(), HasAndroidInjector {
         Instabug.setPrimaryColor(getColor(R.color.colorPrimary))
         Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)
         BugReporting.setAttachmentTypesEnabled(true, true, true, true)
-        BugReporting.f(0, 1, 2)
-        BugReporting.g(400)
-        com.instabug.chat.f_2.a(Feature.State.DISABLED)
+        BugReporting.setReportTypes(0, 1, 2)
+        BugReporting.setShakingThreshold(400)
+        com.instabug.chat.Replies.setState(Feature.State.DISABLED)
 
         MonitoringServices.start(
                 this,

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.instabug.library.e_2
+import com.instabug.library.Instabug
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.model.TmoUserProfile
 import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
@@ -50,7 +50,7 @@ class UserDefaults @Inject constructor(private val preferences: SharedPreference
         val userDetails = gson.toJson(tmoUserProfile)
         storeData(KEY_PREFERENCES_USER_PROFILE, userDetails)
 
-        e_2.o(
+        Instabug.identifyUser(
             tmoUserProfile.firstname ?: "",
             tmoUserProfile.email ?: ""
         )

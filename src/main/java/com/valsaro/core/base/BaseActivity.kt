@@ -221,7 +221,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
         super.onCreate(savedInstanceState)
         // The trace name is the runtime class name plus " Loading", so each subclass gets its own
         // trace.
-        screenTrace = com.instabug.apm.a_2.a(javaClass.name + " Loading")
+        screenTrace = com.instabug.apm.APM.startExecutionTrace(javaClass.name + " Loading")
         // Fills sdkAnalytics and viewModelFactory, which onStart and logNavigationEnter depend on.
         AndroidInjection.inject(this)
         permissionUtil = PermissionUtil(this)

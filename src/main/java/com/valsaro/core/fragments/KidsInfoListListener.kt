@@ -1,7 +1,7 @@
 package com.valsaro.core.fragments
 
 import android.webkit.JavascriptInterface
-import com.instabug.bug.f_2
+import com.instabug.bug.BugReporting
 
 class KidsInfoListListener {
 
@@ -10,7 +10,7 @@ class KidsInfoListListener {
      */
     @JavascriptInterface
     fun showInstabugDialog() {
-        f_2.h(2)
+        BugReporting.show(2)
     }
 
 }

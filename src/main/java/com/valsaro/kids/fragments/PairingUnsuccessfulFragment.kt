@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import com.instabug.bug.f_2
+import com.instabug.bug.BugReporting
 import app.databinding.DetailsBinding
 import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
 import com.valsaro.core.activity.MainActivity
@@ -75,7 +75,7 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingUnsuccessfulListener 
                 }
 
                 23 -> {
-                   f_2.h(0)
+                   BugReporting.show(0)
                 }
 
                 25 -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
-import com.instabug.library.e_2
+import com.instabug.library.Instabug
 import com.valsaro.kids.R
 import java.io.File
 
@@ -12,8 +12,8 @@ object AlertSoundPlayer {
     private var mediaPlayer: MediaPlayer? = MediaPlayer()
     private var soundFilePath = ""
     private val defaultSoundUri =
-        Uri.parse("android.resource://${e_2.j()?.packageName}/${R.raw.chime_down}")
-    private val audioManager = e_2.j()
+        Uri.parse("android.resource://${Instabug.getApplicationContext()?.packageName}/${R.raw.chime_down}")
+    private val audioManager = Instabug.getApplicationContext()
         ?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     var playing = false
 
@@ -35,7 +35,7 @@ object AlertSoundPlayer {
             if (File(soundFilePath).exists()) {
                 mediaPlayer?.setDataSource(soundFilePath)
             } else {
-                mediaPlayer?.setDataSource(e_2.j()!!, defaultSoundUri)
+                mediaPlayer?.setDataSource(Instabug.getApplicationContext()!!, defaultSoundUri)
             }
             mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer?.isLooping = true
