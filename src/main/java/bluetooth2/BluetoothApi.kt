@@ -3,9 +3,9 @@ package bluetooth2
 import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
 import javax.inject.Singleton
 import app.sync.SignalSource
-import sp.a_2
-import sp.m_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Contract for Bluetooth access: enablement, signal stream, connection state and device lookup.
@@ -13,7 +13,7 @@ import sp.s_2
 @Singleton
 interface BluetoothApi {
     fun isEnabled(): Boolean
-    fun signals(): m_2<Signal>
-    fun connectionState(): a_2
-    fun findDevice(name: String): s_2<SignalSource>
+    fun signals(): Observable<Signal>
+    fun connectionState(): Completable
+    fun findDevice(name: String): Single<SignalSource>
 }

@@ -11,9 +11,9 @@ import app.sync.SyncUpClient
 import bluetooth.BleRepository
 import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
 import org.greenrobot.eventbus.EventBus
-import sp.a_2
-import sp.m_2
-import sp.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class BluetoothService(
     app: Application,
@@ -48,10 +48,10 @@ class BluetoothService(
      */
     override fun isEnabled(): Boolean = bleRepository2.isConnected
 
-    override fun signals(): m_2<Signal> = bleRepository2.signals
+    override fun signals(): Observable<Signal> = bleRepository2.signals
 
-    override fun connectionState(): a_2 = bleRepository2.transport
+    override fun connectionState(): Completable = bleRepository2.transport
 
-    override fun findDevice(name: String): s_2<SignalSource> = bleRepository2.connect(name)
+    override fun findDevice(name: String): Single<SignalSource> = bleRepository2.connect(name)
 
 }

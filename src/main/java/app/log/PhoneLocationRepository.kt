@@ -10,10 +10,10 @@ import com.pelvimex.sync_up_mobile_signalr_sdk.model.SignalRHubData
 import com.valsaro.phone_location.model.SignalREvents
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.flow.c_2
-import okhttp3.z_2
-import sp.a_2
-import sp.m_2
+import kotlinx.coroutines.flow.Flow
+import okhttp3.RequestBody
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 @Singleton
 class PhoneLocationRepository @Inject constructor(
@@ -35,7 +35,7 @@ class PhoneLocationRepository @Inject constructor(
     }
 
 
-    fun createPhoneLocation(name: PhoneLocation): m_2<PhoneLocation> {
+    fun createPhoneLocation(name: PhoneLocation): Observable<PhoneLocation> {
         return serviceProvider.phoneLocationProvider.
         createPhoneLocation(name)
     }
@@ -48,14 +48,14 @@ class PhoneLocationRepository @Inject constructor(
      * token are the hub URL and subscription id forced non-null, so a missing config value throws
      * NullPointerException only then.
      */
-    fun connectSignalR(): c_2<SignalRHubData?>? {
+    fun connectSignalR(): Flow<SignalRHubData?>? {
         var accessToken: String? = null
         val tokenResponse = serviceProvider.loginProvider.cachedTokenResponse
         if (tokenResponse != null) {
             accessToken = tokenResponse.accessToken
         }
 
-        var signalRHubData: c_2<SignalRHubData?>? = null
+        var signalRHubData: Flow<SignalRHubData?>? = null
 
         if (accessToken != null) {
             signalRHubData = signalRServiceProvider.signalRConnection
@@ -74,7 +74,7 @@ class PhoneLocationRepository @Inject constructor(
     fun patchPhoneLocation(
         thingId: String,
         patches: List<JsonPatch>
-    ): m_2<PhoneLocation> {
+    ): Observable<PhoneLocation> {
         return serviceProvider.phoneLocationProvider
             .patchPrimaryDevicePhoneLocation(thingId, patches)
     }
@@ -94,15 +94,15 @@ class PhoneLocationRepository @Inject constructor(
      */
     fun postTelemetry(
         thingId: String,
-        requestBody: z_2
-    ): a_2 {
-        var completable: a_2
+        requestBody: RequestBody
+    ): Completable {
+        var completable: Completable
         val telemetryUrl: String? = buildConfig.telemetryUrl
         if (telemetryUrl != null) {
             completable = serviceProvider.phoneLocationProvider
                 .postTelemetryProto(requestBody, "$telemetryUrl$thingId/telemetry")
         } else {
-            completable = a_2.n(Throwable("Telemetry URL is Null"))
+            completable = Completable.n(Throwable("Telemetry URL is Null"))
         }
         return completable
     }

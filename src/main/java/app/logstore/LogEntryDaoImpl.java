@@ -21,13 +21,13 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import t0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO over the LogEntry table. Writes run inside an explicit transaction. Each query acquires
  * its statement first and releases it in a finally block, after the cursor is closed.
  */
-public final class LogEntryDaoImpl implements LogEntryDao {
+public final class LogEntryDaoImpl implements SessionsStore {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LogEntry> __insertAdapterOfLogEntry;
@@ -47,32 +47,32 @@ public final class LogEntryDaoImpl implements LogEntryDao {
       }
 
       @Override
-      public void bind(k_2 statement, LogEntry entity) {
-        statement.m0(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, LogEntry entity) {
+        statement.bindLong(1, entity.getId());
         // A null converted log type, tag, package name or message is bound as SQL NULL rather than
         // as a string.
         final String _tmp = __logTypeConverter.fromLogType(entity.getLogType());
         if (_tmp == null) {
-          statement.T0(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, _tmp);
+          statement.bindString(2, _tmp);
         }
-        statement.m0(3, entity.getTimeMillis());
+        statement.bindLong(3, entity.getTimeMillis());
         if (entity.getTag() == null) {
-          statement.T0(4);
+          statement.bindNull(4);
         } else {
-          statement.J(4, entity.getTag());
+          statement.bindString(4, entity.getTag());
         }
         if (entity.getPackageName() == null) {
-          statement.T0(5);
+          statement.bindNull(5);
         } else {
-          statement.J(5, entity.getPackageName());
+          statement.bindString(5, entity.getPackageName());
         }
-        statement.m0(6, entity.getLogLevel());
+        statement.bindLong(6, entity.getLogLevel());
         if (entity.getMessage() == null) {
-          statement.T0(7);
+          statement.bindNull(7);
         } else {
-          statement.J(7, entity.getMessage());
+          statement.bindString(7, entity.getMessage());
         }
       }
     };
@@ -87,7 +87,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
   }
 
   @Override
-  public Object insert(final LogEntry log, final Continuation<? super Long> continuation) {
+  public Object insertSession(final LogEntry log, final Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
@@ -106,17 +106,17 @@ public final class LogEntryDaoImpl implements LogEntryDao {
   }
 
   @Override
-  public Object deleteLogsOlderThan(final int time, final Continuation<? super Unit> continuation) {
+  public Object trimSessions(final int time, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is bound before the transaction opens and released only after it
         // ends, so the next call can reuse it.
-        final k_2 _stmt = __preparedStmtOfDeleteLogsOlderThan.acquire();
-        _stmt.m0(1, time);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLogsOlderThan.acquire();
+        _stmt.bindLong(1, time);
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -128,7 +128,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
   }
 
   @Override
-  public Object getAllTags(final Continuation<? super List<String>> continuation) {
+  public Object getSessionIds(final Continuation<? super List<String>> continuation) {
     // There is no ORDER BY, so tag order is whatever SQLite returns. All NULL tags collapse into a
     // single row.
     final String _sql = "SELECT DISTINCT(tag) FROM LogEntry";
@@ -137,7 +137,7 @@ public final class LogEntryDaoImpl implements LogEntryDao {
     return CoroutinesRoom.execute(__db, false, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -155,30 +155,30 @@ public final class LogEntryDaoImpl implements LogEntryDao {
   }
 
   @Override
-  public Object getLogsBetween(final long minTimeMillis, final long maxTimeMillis,
+  public Object getSessionsInRange(final long minTimeMillis, final long maxTimeMillis,
       final Continuation<? super List<LogEntry>> continuation) {
     // Both bounds are exclusive: rows at exactly minTimeMillis or maxTimeMillis are left out, and
     // min >= max yields an empty list.
     final String _sql = "SELECT * FROM LogEntry WHERE timeMillis > ? AND timeMillis < ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.m0(_argIndex, minTimeMillis);
+    _statement.bindLong(_argIndex, minTimeMillis);
     _argIndex = 2;
-    _statement.m0(_argIndex, maxTimeMillis);
+    _statement.bindLong(_argIndex, maxTimeMillis);
     return CoroutinesRoom.execute(__db, false, new Callable<List<LogEntry>>() {
       @Override
       public List<LogEntry> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before the loop, so reading rows does not
           // depend on the column order of SELECT *.
-          final int _cursorIndexOfId = s0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfLogType = s0.b_2.e(_cursor, "logType");
-          final int _cursorIndexOfTimeMillis = s0.b_2.e(_cursor, "timeMillis");
-          final int _cursorIndexOfTag = s0.b_2.e(_cursor, "tag");
-          final int _cursorIndexOfPackageName = s0.b_2.e(_cursor, "packageName");
-          final int _cursorIndexOfLogLevel = s0.b_2.e(_cursor, "logLevel");
-          final int _cursorIndexOfMessage = s0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLogType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logType");
+          final int _cursorIndexOfTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeMillis");
+          final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfLogLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logLevel");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
           final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogEntry _item;
@@ -212,34 +212,34 @@ public final class LogEntryDaoImpl implements LogEntryDao {
   }
 
   @Override
-  public Object getLogsByTag(final long minTimeMillis, final long maxTimeMillis, final String tag,
+  public Object getSessionsInRangeFiltered(final long minTimeMillis, final long maxTimeMillis, final String tag,
       final Continuation<? super List<LogEntry>> continuation) {
     // In SQL, tag = NULL is never true, so a null tag returns an empty list rather than the
     // untagged rows.
     final String _sql = "SELECT * FROM LogEntry WHERE timeMillis > ? AND timeMillis < ? AND tag = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.m0(_argIndex, minTimeMillis);
+    _statement.bindLong(_argIndex, minTimeMillis);
     _argIndex = 2;
-    _statement.m0(_argIndex, maxTimeMillis);
+    _statement.bindLong(_argIndex, maxTimeMillis);
     _argIndex = 3;
     if (tag == null) {
-      _statement.T0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.J(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     return CoroutinesRoom.execute(__db, false, new Callable<List<LogEntry>>() {
       @Override
       public List<LogEntry> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = s0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfLogType = s0.b_2.e(_cursor, "logType");
-          final int _cursorIndexOfTimeMillis = s0.b_2.e(_cursor, "timeMillis");
-          final int _cursorIndexOfTag = s0.b_2.e(_cursor, "tag");
-          final int _cursorIndexOfPackageName = s0.b_2.e(_cursor, "packageName");
-          final int _cursorIndexOfLogLevel = s0.b_2.e(_cursor, "logLevel");
-          final int _cursorIndexOfMessage = s0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLogType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logType");
+          final int _cursorIndexOfTimeMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeMillis");
+          final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfLogLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "logLevel");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
           final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogEntry _item;
@@ -272,20 +272,20 @@ public final class LogEntryDaoImpl implements LogEntryDao {
   }
 
   @Override
-  public Object getTagsBetween(final long minTimeMillis, final long maxTimeMillis,
+  public Object getSessionIdsInRange(final long minTimeMillis, final long maxTimeMillis,
       final Continuation<? super List<String>> continuation) {
     // Uses the same exclusive bounds as getLogsBetween. Results sort ascending, and a NULL tag
     // comes first because SQLite orders NULL lowest.
     final String _sql = "SELECT DISTINCT(tag) FROM LogEntry WHERE timeMillis > ? AND timeMillis < ? ORDER BY tag ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.m0(_argIndex, minTimeMillis);
+    _statement.bindLong(_argIndex, minTimeMillis);
     _argIndex = 2;
-    _statement.m0(_argIndex, maxTimeMillis);
+    _statement.bindLong(_argIndex, maxTimeMillis);
     return CoroutinesRoom.execute(__db, false, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = s0.c_2.c(__db, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvimex.sync_up_logger_sdk.LoggerResourceIds;
 import com.pelvimex.sync_up_logger_sdk.ViewIds;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for one inflated layout; each public field is a required child view, and the root is
@@ -97,43 +97,43 @@ public final class ScreenBinding {
 
         // Each lookup result is cast to the expected widget type, so a view with the right id but
         // the wrong class throws ClassCastException, not the missing-view error.
-        Button firstButton = (Button) a_2.a(rootView, ViewIds.firstButton);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, ViewIds.firstButton);
         if (firstButton == null) {
             missingId = ViewIds.firstButton;
         } else {
-            Button secondButton = (Button) a_2.a(rootView, ViewIds.secondButton);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, ViewIds.secondButton);
             if (secondButton == null) {
                 missingId = ViewIds.secondButton;
             } else {
-                RecyclerView logList = (RecyclerView) a_2.a(rootView, ViewIds.logList);
+                RecyclerView logList = (RecyclerView) ViewBindings.findChildViewById(rootView, ViewIds.logList);
                 if (logList == null) {
                     missingId = ViewIds.logList;
                 } else {
-                    Button thirdButton = (Button) a_2.a(rootView, ViewIds.thirdButton);
+                    Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, ViewIds.thirdButton);
                     if (thirdButton == null) {
                         missingId = ViewIds.thirdButton;
                     } else {
-                        Button fourthButton = (Button) a_2.a(rootView, ViewIds.fourthButton);
+                        Button fourthButton = (Button) ViewBindings.findChildViewById(rootView, ViewIds.fourthButton);
                         if (fourthButton == null) {
                             missingId = ViewIds.fourthButton;
                         } else {
-                            TextView textView = (TextView) a_2.a(rootView, ViewIds.textView);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.textView);
                             if (textView == null) {
                                 missingId = ViewIds.textView;
                             } else {
-                                ImageButton imageButton = (ImageButton) a_2.a(rootView, ViewIds.imageButton);
+                                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, ViewIds.imageButton);
                                 if (imageButton == null) {
                                     missingId = ViewIds.imageButton;
                                 } else {
-                                    Spinner spinner = (Spinner) a_2.a(rootView, ViewIds.spinner);
+                                    Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, ViewIds.spinner);
                                     if (spinner == null) {
                                         missingId = ViewIds.spinner;
                                     } else {
-                                        Button fifthButton = (Button) a_2.a(rootView, ViewIds.fifthButton);
+                                        Button fifthButton = (Button) ViewBindings.findChildViewById(rootView, ViewIds.fifthButton);
                                         if (fifthButton == null) {
                                             missingId = ViewIds.fifthButton;
                                         } else {
-                                            Button sixthButton = (Button) a_2.a(rootView, ViewIds.sixthButton);
+                                            Button sixthButton = (Button) ViewBindings.findChildViewById(rootView, ViewIds.sixthButton);
                                             if (sixthButton == null) {
                                                 missingId = ViewIds.sixthButton;
                                             } else {

@@ -13,8 +13,7 @@ class BackgroundServiceDataProvider @Inject constructor() : BackgroundServicePro
     @Inject
     lateinit var backgroundAppEngineProvider: BackgroundAppEngineProvider
 
-    override fun getTheBackgroundAppEngineProvider(): BackgroundAppEngineProvider {
-        return backgroundAppEngineProvider
-    }
+    override val theBackgroundAppEngineProvider: BackgroundAppEngineProvider
+        get() = backgroundAppEngineProvider
 
 }

@@ -9,5 +9,5 @@ interface BackgroundServiceProvider {
     /**
      * Returns the injected engine provider, so it fails if injection has not run yet.
      */
-    fun getTheBackgroundAppEngineProvider(): BackgroundAppEngineProvider
+    val theBackgroundAppEngineProvider: BackgroundAppEngineProvider
 }

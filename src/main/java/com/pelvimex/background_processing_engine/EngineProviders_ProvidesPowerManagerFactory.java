@@ -6,7 +6,7 @@ import android.os.PowerManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the Application and calls EngineProviders again. This class keeps no

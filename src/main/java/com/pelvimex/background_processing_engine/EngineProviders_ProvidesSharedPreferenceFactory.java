@@ -7,7 +7,7 @@ import com.pelvimex.background_processing_engine.managers.SharedPreferencesManag
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds no SharedPreferencesManager. Every get() asks EngineProviders anew, so whether callers

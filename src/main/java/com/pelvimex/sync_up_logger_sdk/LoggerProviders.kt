@@ -22,7 +22,7 @@ object LoggerProviders {
         application,
         SyncUpLoggerDb::class.java,
         "syncup-logger.db"
-    ).e().build()
+    ).fallbackToDestructiveMigration().build()
 
     /**
      * Every injected DAO comes from that single database.

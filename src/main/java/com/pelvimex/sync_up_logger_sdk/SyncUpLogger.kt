@@ -10,7 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 import app.logging2.LogEntry
 import app.logstore.SessionsStore
@@ -23,7 +23,7 @@ class SyncUpLogger @Inject constructor(
      * SupervisorJob keeps one failed insert from cancelling the scope, so later log calls still
      * run. Nothing here cancels the scope.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + z0_2.b())
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // d, w, i, e and v store one entry each in the background, at the android.util.Log priority of the same letter.
     fun d(logType: LogType, tag: String, message: String) {
@@ -110,7 +110,7 @@ class SyncUpLogger @Inject constructor(
      * endTimeStamp.
      */
     suspend fun getTagsInRange(startTimestamp: Long, endTimeStamp: Long): List<String> {
-        return logEntryDao.getSessionIdsInRange(startTimestamp = startTimestamp, endTimeStamp = endTimeStamp)
+        return logEntryDao.getSessionIdsInRange(startTime = startTimestamp, endTime = endTimeStamp)
     }
 
     suspend fun getAllTags(): List<String> {
@@ -118,13 +118,13 @@ class SyncUpLogger @Inject constructor(
     }
 
     suspend fun getLogsInRange(startTimestamp: Long, endTimeStamp: Long): List<LogEntry> {
-        return logEntryDao.getSessionsInRange(startTimestamp = startTimestamp, endTimeStamp = endTimeStamp)
+        return logEntryDao.getSessionsInRange(from = startTimestamp, to = endTimeStamp)
     }
 
     /**
      * The tag is passed to the store as its sessionId filter.
      */
     suspend fun getLogsInRangeForTag(startTimestamp: Long, endTimeStamp: Long, tag: String): List<LogEntry> {
-        return logEntryDao.getSessionsInRangeFiltered(startTimestamp = startTimestamp, endTimeStamp = endTimeStamp, sessionId = tag)
+        return logEntryDao.getSessionsInRangeFiltered(startTime = startTimestamp, endTime = endTimeStamp, logLevel = tag)
     }
 }

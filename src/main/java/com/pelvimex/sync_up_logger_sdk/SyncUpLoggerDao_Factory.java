@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_logger_sdk.roomdb.SyncUpLoggerDb;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the SessionsStore from whatever database the provider yields. The scope of that database

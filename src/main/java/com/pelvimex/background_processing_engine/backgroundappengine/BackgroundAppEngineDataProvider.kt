@@ -51,19 +51,19 @@ class BackgroundAppEngineDataProvider constructor(
     }
 
     override fun setLocationSenderServiceNotificationTitle(title: String) {
-        sharedPreferencesManager.setLocationSenderServiceNotificationTitle(notificationTitle = title)
+        sharedPreferencesManager.setLocationSenderServiceNotificationTitle(title = title)
     }
 
     override fun getLocationSenderServiceNotificationTitle(): String {
-        return sharedPreferencesManager.getLocationSenderServiceNotificationTitle()
+        return sharedPreferencesManager.getLocationSenderServiceNotificationTitle() ?: ""
     }
 
     override fun setLocationSenderServiceNotificationMessage(message: String) {
-        sharedPreferencesManager.setLocationSenderServiceNotificationMessage(notificationMessage = message)
+        sharedPreferencesManager.setLocationSenderServiceNotificationMessage(message = message)
     }
 
     override fun getLocationSenderServiceNotificationMessage(): String {
-        return sharedPreferencesManager.getLocationSenderServiceNotificationMessage()
+        return sharedPreferencesManager.getLocationSenderServiceNotificationMessage() ?: ""
     }
 
     /**
@@ -128,12 +128,12 @@ class BackgroundAppEngineDataProvider constructor(
         // example, passing true still leaves the getter returning false.
         if (sharedPreferencesManager.getIsPersistentServiceFeatureEnabled()) {
             // for persistent implementation set developer mode always to false
-            sharedPreferencesManager.setDeveloperModeSkippingPhysicalActivity(enabled = false)
+            sharedPreferencesManager.setDeveloperModeSkippingPhysicalActivity(value = false)
             return
         }
 
         // for no-persistent implementation, update the value of 'setDeveloperModeSkippingPhysicalActivity' as requested by user
-        sharedPreferencesManager.setDeveloperModeSkippingPhysicalActivity(enabled = isDeveloperModeEnabled)
+        sharedPreferencesManager.setDeveloperModeSkippingPhysicalActivity(value = isDeveloperModeEnabled)
     }
 
     /**

@@ -54,8 +54,8 @@ class LocationAlarmReceiver : BroadcastReceiver() {
     private fun setNextAlarmAccordingToAlarmType(alarmType: String, context: Context) {
         // Developer mode always reschedules the plain interval alarm and ignores the alarm type
         // and the physical activity permission.
-        if (sharedPreferencesManager.developerModeSkippingPhysicalActivity) {
-            Utils.setAlarm(context, sharedPreferencesManager.alarmInterval, alarmManager)
+        if (sharedPreferencesManager.getDeveloperModeSkippingPhysicalActivity()) {
+            Utils.setAlarm(context, sharedPreferencesManager.getAlarmInterval(), alarmManager)
             return
         }
         when (alarmType) {
@@ -67,7 +67,7 @@ class LocationAlarmReceiver : BroadcastReceiver() {
                     backgroundAppEngineProvider.stopPhysicalActivityDetection()
                     Utils.setAlwaysRunningAlarm(
                         context,
-                        sharedPreferencesManager.alwaysRunningAlarmInterval,
+                        sharedPreferencesManager.getAlwaysRunningAlarmInterval(),
                         alarmManager
                     )
                 } else {
@@ -80,7 +80,7 @@ class LocationAlarmReceiver : BroadcastReceiver() {
                     backgroundAppEngineProvider.stopPhysicalActivityDetection()
                     Utils.setAlwaysRunningAlarm(
                         context,
-                        sharedPreferencesManager.alwaysRunningAlarmInterval,
+                        sharedPreferencesManager.getAlwaysRunningAlarmInterval(),
                         alarmManager
                     )
                 } else {
@@ -103,7 +103,7 @@ class LocationAlarmReceiver : BroadcastReceiver() {
         AndroidInjection.inject(this, context)
         sendAlarmReceivedBroadcast(context)
         val alarmType = intent.getStringExtra("alarmtype").orEmpty()
-        logdLibrary("Alarm Received\t\tAlarm Type: $alarmType\t\tActivity: ${sharedPreferencesManager.activityState}", javaClass)
+        logdLibrary("Alarm Received\t\tAlarm Type: $alarmType\t\tActivity: ${sharedPreferencesManager.getActivityState()}", javaClass)
 
         if (!NetworkUtil.isNetworkAvailable(context)) {
             logdLibrary("Internet not available. Will not look for GPS and then telemetry", javaClass)
@@ -113,7 +113,7 @@ class LocationAlarmReceiver : BroadcastReceiver() {
 
         // This branch only applies while the app is in the background. It returns without setting
         // a next alarm, so alarms stop until something reschedules them.
-        if (!PermissionUtil.isPermissionGranted(context, PermissionUtil.Permission.PERMISSION_BACKGROUND_LOCATION) && sharedPreferencesManager.isAppInBackground) {
+        if (!PermissionUtil.isPermissionGranted(context, PermissionUtil.Permission.PERMISSION_BACKGROUND_LOCATION) && sharedPreferencesManager.isAppInBackground()) {
             logdLibrary(
                 "Background location permission not given. Will not look for GPS and then telemetry",
                 javaClass

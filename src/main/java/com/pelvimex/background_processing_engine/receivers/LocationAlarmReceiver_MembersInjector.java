@@ -5,9 +5,9 @@ import android.app.AlarmManager;
 import com.pelvimex.background_processing_engine.backgroundappengine.BackgroundAppEngineProvider;
 import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills three fields on a LocationAlarmReceiver that already exists. The receiver cannot use them

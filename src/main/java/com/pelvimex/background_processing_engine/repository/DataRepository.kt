@@ -66,7 +66,7 @@ class DataRepository {
                     }
 
                     logdLibrary(info, DataRepository::class.java)
-                    sharedPreferencesManager.activityState = activityType
+                    sharedPreferencesManager.setActivityState(activityType)
 
                     // trySendBlocking can block the receiver's thread while the flow's buffer is
                     // full.
@@ -74,7 +74,7 @@ class DataRepository {
 
                     // This is return, not continue, so in developer mode any later events in the
                     // same result are not processed at all.
-                    if (sharedPreferencesManager.developerModeSkippingPhysicalActivity) {
+                    if (sharedPreferencesManager.getDeveloperModeSkippingPhysicalActivity()) {
                         return
                     }
 
@@ -82,7 +82,7 @@ class DataRepository {
                     if (event.activityType == DetectedActivity.STILL) {
                         // Clearing the flag lets the next non-STILL ENTER event schedule a fresh
                         // alarm.
-                        sharedPreferencesManager.isAlarmSet = false
+                        sharedPreferencesManager.setIsAlarmSet(false)
                         LocationSenderService.getInstance()?.stopTheServiceIfRunning()
                         continue
                     }
@@ -90,13 +90,13 @@ class DataRepository {
                     // This flag stops consecutive moving events from scheduling duplicate alarms.
                     // For example, WALKING then IN_VEHICLE: the first sets the alarm and the
                     // second only logs.
-                    if (!sharedPreferencesManager.isAlarmSet) {
+                    if (!sharedPreferencesManager.getIsAlarmSet()) {
                         Utils.setAlarmAccordingToActivity(
                             application,
                             sharedPreferencesManager,
                             alarmManager
                         )
-                        sharedPreferencesManager.isAlarmSet = true
+                        sharedPreferencesManager.setIsAlarmSet(true)
                         continue
                     }
 
@@ -182,18 +182,17 @@ class DataRepository {
             }
 
             // RECEIVER_NOT_EXPORTED means only broadcasts from this app reach the receiver.
-            ContextCompat.registerReceiver(
-                application,
+            application.registerReceiver(
                 callbackReceiver,
                 getCallbackReceiverIntentFilter(),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
 
             // Setup at collection start: developer mode uses only the plain interval alarm.
             // Otherwise the physical activity permission chooses between motion detection and the
             // always-running alarm, and the minutely alarm runs alongside either.
-            if (sharedPreferencesManager.developerModeSkippingPhysicalActivity) {
-                Utils.setAlarm(application, sharedPreferencesManager.alarmInterval, alarmManager)
+            if (sharedPreferencesManager.getDeveloperModeSkippingPhysicalActivity()) {
+                Utils.setAlarm(application, sharedPreferencesManager.getAlarmInterval(), alarmManager)
             } else {
                 if (PermissionUtil.isPermissionGranted(
                         application,
@@ -207,12 +206,12 @@ class DataRepository {
                     requestActivityTransitionUpdates(application)
                 } else {
                     logdLibrary(
-                        "Config : Physical Activity Permission Denied : Will use always running alarms: Interval: ${sharedPreferencesManager.alwaysRunningAlarmInterval} Seconds",
+                        "Config : Physical Activity Permission Denied : Will use always running alarms: Interval: ${sharedPreferencesManager.getAlwaysRunningAlarmInterval()} Seconds",
                         DataRepository::class.java
                     )
                     Utils.setAlwaysRunningAlarm(
                         application,
-                        sharedPreferencesManager.alwaysRunningAlarmInterval,
+                        sharedPreferencesManager.getAlwaysRunningAlarmInterval(),
                         alarmManager
                     )
                 }

@@ -21,25 +21,25 @@ import com.pelvimex.background_processing_engine.utils.logdLibrary
 
 import dagger.android.AndroidInjection
 
-import gm.R
+import com.valsaro.kids.R
 
 import javax.inject.Inject
 
-import q5.c_2
-import q5.d_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 
 class LocationSenderPersistentService : Service() {
     @Inject
-    lateinit var fusedLocationProviderClient: c_2
+    lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
-    private val locationCallback = object : d_2() {
+    private val locationCallback = object : LocationCallback() {
         override fun onLocationAvailability(p0: LocationAvailability) {
             super.onLocationAvailability(p0)
         }
 
         override fun onLocationResult(p0: LocationResult) {
             super.onLocationResult(p0)
-            p0.R()?.let { newLocation ->
+            p0.lastLocation?.let { newLocation ->
                 val batteryPercentage =
                     batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
 
@@ -70,20 +70,20 @@ class LocationSenderPersistentService : Service() {
 
     private fun getNotification() : Notification {
         return NotificationCompat.Builder(this, "location-fetcher-worker")
-            .H(R.drawable.ic_notification)
-            .s("Location")
-            .r("Fetching location")
-            .m(true)
-            .G(true)
-            .c()
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle("Location")
+            .setContentText("Fetching location")
+            .setAutoCancel(true)
+            .setOngoing(true)
+            .build()
     }
 
     private fun startFetchingLocations() {
-        val locationRequest = LocationRequest.R()
-            .D1(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .B1(10000L)
-            .A1(5000L)
-        fusedLocationProviderClient.a(
+        val locationRequest = LocationRequest.create()
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setInterval(10000L)
+            .setFastestInterval(5000L)
+        fusedLocationProviderClient.requestLocationUpdates(
             locationRequest,
             locationCallback,
             Looper.getMainLooper()
@@ -91,7 +91,7 @@ class LocationSenderPersistentService : Service() {
     }
 
     private fun stopFetchingLocations() {
-        fusedLocationProviderClient.d(locationCallback)
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback)
         stopSelf()
     }
 
@@ -127,12 +127,12 @@ class LocationSenderPersistentService : Service() {
 
     fun updateNotification(activityText: String) {
         val notification = NotificationCompat.Builder(this, "location-fetcher-worker")
-            .H(R.drawable.ic_notification)
-            .s("Location")
-            .r("Fetching location while $activityText")
-            .m(true)
-            .G(true)
-            .c()
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle("Location")
+            .setContentText("Fetching location while $activityText")
+            .setAutoCancel(true)
+            .setOngoing(true)
+            .build()
         notificationManager.notify(START_FOREGROUND_ID, notification)
     }
 

@@ -3,11 +3,11 @@ package com.pelvimex.background_processing_engine.service;
 import android.app.NotificationManager;
 import android.os.BatteryManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import location.FusedLocationClient;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the location client, battery manager and notification manager on a service that is already

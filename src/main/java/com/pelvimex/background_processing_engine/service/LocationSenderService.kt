@@ -19,7 +19,7 @@ import com.pelvimex.background_processing_engine.utils.logdLibrary
 
 import dagger.android.AndroidInjection
 
-import gm.R
+import com.valsaro.kids.R
 
 import javax.inject.Inject
 
@@ -29,12 +29,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import q5.c_2
+import com.google.android.gms.location.FusedLocationProviderClient
 
 class LocationSenderService : Service() {
 
     @Inject
-    lateinit var fusedLocationProviderClient: c_2
+    lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
     @Inject
     lateinit var sharedPreferencesManager: SharedPreferencesManager
@@ -43,12 +43,12 @@ class LocationSenderService : Service() {
 
     private fun getNotification(): Notification {
         return NotificationCompat.Builder(this, "location-fetcher-worker")
-            .H(R.drawable.ic_notification)
-            .s(sharedPreferencesManager.locationSenderServiceNotificationTitle?:"")
-            .r(sharedPreferencesManager.locationSenderServiceNotificationMessage?:"")
-            .m(true)
-            .G(true)
-            .c()
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(sharedPreferencesManager.getLocationSenderServiceNotificationTitle()?:"")
+            .setContentText(sharedPreferencesManager.getLocationSenderServiceNotificationMessage()?:"")
+            .setAutoCancel(true)
+            .setOngoing(true)
+            .build()
     }
 
     private var alarmType: String? = null

@@ -13,23 +13,23 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import q5.c_2
+import com.google.android.gms.location.FusedLocationProviderClient
 
 /**
  * Fetches the current location with the given priority.
  */
 @SuppressLint("MissingPermission")
-suspend fun c_2.awaitCurrentLocation(priority: Int): Location? {
+suspend fun FusedLocationProviderClient.awaitCurrentLocation(priority: Int): Location? {
     // suspendCancellableCoroutine lets us handle the success
     // and error cases explicitly
     return suspendCancellableCoroutine { continuation ->
         "gps location fetch started.".logdLibrary(this::class.java)
         CancellationTokenSource().let { cancellationTokenSource ->
-            e(priority, cancellationTokenSource.token)
-                .f {
+            getCurrentLocation(priority, cancellationTokenSource.token)
+                .addOnSuccessListener {
                     continuation.resume(it)
                 }
-                .d {
+                .addOnFailureListener {
                     continuation.resumeWithException(it)
                 }
 

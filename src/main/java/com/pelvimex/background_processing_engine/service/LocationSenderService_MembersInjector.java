@@ -2,11 +2,11 @@ package com.pelvimex.background_processing_engine.service;
 
 import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import location.FusedLocationClient;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Assigns two fields directly, so both must stay accessible from this package. The service must

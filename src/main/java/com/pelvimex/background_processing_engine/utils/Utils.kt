@@ -38,7 +38,7 @@ public object Utils {
     ) {
         // The stored activity text is compared against the labels from PhysicalActivityManager, so
         // both sides must come from the same mapping.
-        val activityState = sharedPreferencesManager.activityState
+        val activityState = sharedPreferencesManager.getActivityState()
         val physicalActivityManager = PhysicalActivityManager
 
         // A STILL user gets no motion alarm, so the motion chain stops here until another activity
@@ -52,13 +52,13 @@ public object Utils {
                 DetectedActivity.ON_FOOT
             )
         ) {
-            setAlarm(context, sharedPreferencesManager.walkingStateInterval, alarmManager)
+            setAlarm(context, sharedPreferencesManager.getWalkingStateInterval(), alarmManager)
         } else if (activityState == physicalActivityManager.getActivityTextFromType(DetectedActivity.RUNNING)) {
-            setAlarm(context, sharedPreferencesManager.runningStateInterval, alarmManager)
+            setAlarm(context, sharedPreferencesManager.getRunningStateInterval(), alarmManager)
         } else if (activityState == physicalActivityManager.getActivityTextFromType(DetectedActivity.ON_BICYCLE)) {
-            setAlarm(context, sharedPreferencesManager.onBicycleStateInterval, alarmManager)
+            setAlarm(context, sharedPreferencesManager.getOnBicycleStateInterval(), alarmManager)
         } else if (activityState == physicalActivityManager.getActivityTextFromType(DetectedActivity.IN_VEHICLE)) {
-            setAlarm(context, sharedPreferencesManager.inVehicleStateInterval, alarmManager)
+            setAlarm(context, sharedPreferencesManager.getInVehicleStateInterval(), alarmManager)
         }
     }
 
@@ -125,7 +125,7 @@ public object Utils {
 
     //Set Hourly Alarm On User Interval
     fun setHourlyAlarm(context: Context, alarmManager: AlarmManager, sharedPreferencesManager: SharedPreferencesManager) {
-        val hourlyAlarmInterval = sharedPreferencesManager.hourlyAlarmInterval
+        val hourlyAlarmInterval = sharedPreferencesManager.getHourlyAlarmInterval()
         // This rounds down to the top of the current hour, then adds the interval. Example: at
         // 14:37 with interval 1 the alarm is 15:00:00; with interval 2 it is 16:00:00.
         val calendar = Calendar.getInstance().apply {
@@ -148,7 +148,7 @@ public object Utils {
 
     //Set Minutely Alarm on User Interval
     fun setMinutelyAlarm(context: Context, alarmManager: AlarmManager, sharedPreferencesManager: SharedPreferencesManager) {
-        val minutelyAlarmInterval = sharedPreferencesManager.minutelyAlarmInterval
+        val minutelyAlarmInterval = sharedPreferencesManager.getMinutelyAlarmInterval()
 
         // An interval of 0 turns the minutely alarm off, so nothing is scheduled.
         if (minutelyAlarmInterval == 0) return

@@ -5,7 +5,7 @@ package com.pelvimex.background_processing_engine.utils
 import android.content.Context
 import android.location.Location
 import android.widget.Toast
-import bt.Logger2
+import logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,6 +29,8 @@ fun <T> logdHost(tag: String, text: String, clazz: Class<T>) {
 fun <T> logdLibrary(text: String, clazz: Class<T>) {
     Logger2.instance.tag(Utils.SDK_BACKEND_ENGINE_TAG).debug("\n\n{LIB}[${clazz.simpleName}]\t$text\n\n")
 }
+
+fun <T> String.logdLibrary(clazz: Class<T>) = logdLibrary(this, clazz)
 
 fun toast(context: Context, text: String) {
     Toast.makeText(context, text, Toast.LENGTH_SHORT).show()

@@ -101,7 +101,7 @@ class LocationSenderWorker(
             return
         }
 
-        val locationRequestPriority = sharedPreferencesManager.fusedLocationProviderPriority
+        val locationRequestPriority = sharedPreferencesManager.getFusedLocationProviderPriority()
         logdLibrary(
             "getCurrentLocation with priority: $locationRequestPriority (${Utils.getPriorityString(locationRequestPriority)})",
             LocationSenderWorker::class.java,
@@ -133,7 +133,7 @@ class LocationSenderWorker(
 
                 // The distance filter applies only to "parallel-running" alarms.
                 alarmType?.let {
-                    val minimumAllowedDistance = sharedPreferencesManager.minimumAllowedDistance
+                    val minimumAllowedDistance = sharedPreferencesManager.getMinimumAllowedDistance()
                     if (it == "parallel-running") {
                         // Example: with a minimum of 50 m, a fix 30 m away is skipped. The
                         // reference point stays put, so a second 30 m step (60 m total) is sent.

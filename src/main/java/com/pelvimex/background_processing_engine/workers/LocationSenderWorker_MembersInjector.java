@@ -2,11 +2,11 @@ package com.pelvimex.background_processing_engine.workers;
 
 import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import location.FusedLocationClient;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the shared preferences and location client on a worker after it exists. Until this runs,

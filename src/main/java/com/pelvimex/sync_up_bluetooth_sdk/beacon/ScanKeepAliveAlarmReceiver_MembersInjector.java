@@ -2,7 +2,7 @@ package com.pelvimex.sync_up_bluetooth_sdk.beacon;
 
 import bluetooth2.BeaconComponent;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Instances carry no state. Only the static setters assign fields, and they store their arguments

@@ -147,7 +147,7 @@ class DisplayLogsActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(this).apply {
-            F2(true)
+            stackFromEnd = true
         }
 
         binding.logList.apply {
@@ -170,13 +170,13 @@ class DisplayLogsActivity : AppCompatActivity() {
                 append(log.message)
                 append("\n\n")
             }
-            p("[${LogEntry.toLevelLabel(log.logLevel)}] ${log.tag}")
-            h(message)
-            m("Ok") { _, _ -> }
+            setTitle("[${LogEntry.toLevelLabel(log.logLevel)}] ${log.tag}")
+            setMessage(message)
+            setPositiveButton("Ok") { _, _ -> }
             // The authority must match a FileProvider the app declares, and the exported file must
             // sit under one of its paths, or getUriForFile throws. The read-grant flag lets the
             // receiving app open the content URI.
-            j("Share") { _, _ ->
+            setNegativeButton("Share") { _, _ ->
                 viewModel.exportLogEntryAsFile(
                     filesDir.absolutePath,
                     log,
@@ -198,15 +198,15 @@ class DisplayLogsActivity : AppCompatActivity() {
                     }, onFailure =
                     {
                         AlertDialog.Builder(this@DisplayLogsActivity)
-                            .p("Error")
-                            .h(it)
-                            .s()
+                            .setTitle("Error")
+                            .setMessage(it)
+                            .show()
                     }
                 ) {
 
                 }
             }
-            s()
+            show()
         }
     }
 
@@ -219,7 +219,7 @@ class DisplayLogsActivity : AppCompatActivity() {
         runOnUiThread {
             logAdapter.addLog(logEntry)
             // The last index is read after the add, so it points at the entry just inserted.
-            binding.logList.m1(
+            binding.logList.scrollToPosition(
                 logAdapter.getLastIndex()
             )
         }
@@ -392,7 +392,7 @@ class DisplayLogsActivity : AppCompatActivity() {
         viewModel.getLogEntries().observe(this) {
             logAdapter.submitList(it)
 
-            binding.logList.m1(
+            binding.logList.scrollToPosition(
                 logAdapter.getLastIndex()
             )
         }
@@ -439,9 +439,9 @@ class DisplayLogsActivity : AppCompatActivity() {
             }, onFailure =
             {
                 AlertDialog.Builder(this@DisplayLogsActivity)
-                    .p("Error")
-                    .h(it)
-                    .s()
+                    .setTitle("Error")
+                    .setMessage(it)
+                    .show()
             }
         ) {
 

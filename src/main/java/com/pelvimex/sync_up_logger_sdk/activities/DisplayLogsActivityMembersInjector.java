@@ -2,9 +2,9 @@ package com.pelvimex.sync_up_logger_sdk.activities;
 
 import com.pelvimex.sync_up_logger_sdk.SyncUpLogger;
 
-import ip.b_2;
+import dagger.MembersInjector;
 
-public final class DisplayLogsActivityMembersInjector implements b_2<DisplayLogsActivity> {
+public final class DisplayLogsActivityMembersInjector implements MembersInjector<DisplayLogsActivity> {
   /**
    * Assigns the field directly, so syncUpLogger in DisplayLogsActivity must not become private.
    */

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import t0.g_2;
-import t0.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database holding the single LogEntry table. The CREATE statement, the tracker, the clear
@@ -29,12 +29,12 @@ public final class SyncUpLoggerDb_Impl extends SyncUpLoggerDb {
   public void clearAllTables() {
     // Room throws here if this is called on the main thread, before any statement runs.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().v0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // DELETE keeps the AUTOINCREMENT counter, so ids written after clearing continue above the
       // old maximum.
-      _db.I("DELETE FROM `LogEntry`");
+      _db.execSQL("DELETE FROM `LogEntry`");
       super.setTransactionSuccessful();
     } finally {
       // The transaction ends before the checkpoint and VACUUM run, because SQLite refuses VACUUM
@@ -42,9 +42,9 @@ public final class SyncUpLoggerDb_Impl extends SyncUpLoggerDb {
       super.endTransaction();
       // The checkpoint's result is closed at once. Only its side effect of writing the WAL back
       // into the main file is wanted.
-      _db.x0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.a1()) {
-        _db.I("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -59,35 +59,35 @@ public final class SyncUpLoggerDb_Impl extends SyncUpLoggerDb {
   }
 
   @Override
-  protected h_2 createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 1 is the schema version. A change to the table means changing the CREATE statement, the
     // column check in h and both hashes together.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(g_2 _db) {
-        _db.I("CREATE TABLE IF NOT EXISTS `LogEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `logType` TEXT NOT NULL, `timeMillis` INTEGER NOT NULL, `tag` TEXT NOT NULL, `packageName` TEXT, `logLevel` INTEGER NOT NULL, `message` TEXT)");
-        _db.I("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LogEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `logType` TEXT NOT NULL, `timeMillis` INTEGER NOT NULL, `tag` TEXT NOT NULL, `packageName` TEXT, `logLevel` INTEGER NOT NULL, `message` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Must equal the first hash passed at the end of this constructor call.
-        _db.I("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0b176e76fd53bf251377aaa78e387863')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0b176e76fd53bf251377aaa78e387863')");
       }
 
       @Override
-      public void b(g_2 _db) {
-        _db.I("DROP TABLE IF EXISTS `LogEntry`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `LogEntry`");
       }
 
       @Override
-      protected void c(g_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the tracker is initialised and before the callbacks run, so both
         // find it already assigned.
         mDatabase = _db;
@@ -95,37 +95,37 @@ public final class SyncUpLoggerDb_Impl extends SyncUpLoggerDb {
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
-        s0.c_2.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected void h(g_2 _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected shape of LogEntry, which must mirror the CREATE TABLE above. Only packageName
         // and message pass false, as the only nullable columns. Only id passes 1, as the sole
         // PRIMARY KEY.
-        final HashMap<String, s0.g_2.a_2> _columnsLogEntry = new HashMap<String, s0.g_2.a_2>(7);
-        _columnsLogEntry.put("id", new s0.g_2.a_2("id", "INTEGER", true, 1));
-        _columnsLogEntry.put("logType", new s0.g_2.a_2("logType", "TEXT", true, 0));
-        _columnsLogEntry.put("timeMillis", new s0.g_2.a_2("timeMillis", "INTEGER", true, 0));
-        _columnsLogEntry.put("tag", new s0.g_2.a_2("tag", "TEXT", true, 0));
-        _columnsLogEntry.put("packageName", new s0.g_2.a_2("packageName", "TEXT", false, 0));
-        _columnsLogEntry.put("logLevel", new s0.g_2.a_2("logLevel", "INTEGER", true, 0));
-        _columnsLogEntry.put("message", new s0.g_2.a_2("message", "TEXT", false, 0));
-        final HashSet<s0.g_2.b_2> _foreignKeysLogEntry = new HashSet<s0.g_2.b_2>(0);
-        final HashSet<s0.g_2.d_2> _indicesLogEntry = new HashSet<s0.g_2.d_2>(0);
-        final s0.g_2 _infoLogEntry = new s0.g_2("LogEntry", _columnsLogEntry, _foreignKeysLogEntry, _indicesLogEntry);
-        final s0.g_2 _existingLogEntry = s0.g_2.a(_db, "LogEntry");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsLogEntry = new HashMap<String, androidx.room.util.TableInfo.Column>(7);
+        _columnsLogEntry.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsLogEntry.put("logType", new androidx.room.util.TableInfo.Column("logType", "TEXT", true, 0));
+        _columnsLogEntry.put("timeMillis", new androidx.room.util.TableInfo.Column("timeMillis", "INTEGER", true, 0));
+        _columnsLogEntry.put("tag", new androidx.room.util.TableInfo.Column("tag", "TEXT", true, 0));
+        _columnsLogEntry.put("packageName", new androidx.room.util.TableInfo.Column("packageName", "TEXT", false, 0));
+        _columnsLogEntry.put("logLevel", new androidx.room.util.TableInfo.Column("logLevel", "INTEGER", true, 0));
+        _columnsLogEntry.put("message", new androidx.room.util.TableInfo.Column("message", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysLogEntry = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesLogEntry = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoLogEntry = new androidx.room.util.TableInfo("LogEntry", _columnsLogEntry, _foreignKeysLogEntry, _indicesLogEntry);
+        final androidx.room.util.TableInfo _existingLogEntry = androidx.room.util.TableInfo.read(_db, "LogEntry");
         // Any difference between this expected shape and the table on disk throws, so opening
         // fails instead of running against a mismatched schema.
         if (!_infoLogEntry.equals(_existingLogEntry)) {
@@ -135,11 +135,11 @@ public final class SyncUpLoggerDb_Impl extends SyncUpLoggerDb {
         }
       }
     }, "0b176e76fd53bf251377aaa78e387863", "2c7d701c4e0a45b5786adabeb018cb2a");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    return configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override

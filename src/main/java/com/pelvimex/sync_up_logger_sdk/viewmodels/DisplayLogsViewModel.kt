@@ -40,7 +40,7 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
         }
     }
 
-    fun getDistinctLogTags(from: Long, to: Long) {
+    fun fetchDistinctLogTags(from: Long, to: Long) {
         viewModelScope.launch {
             val listOfTags = ArrayList<String>()
             // "All" is always the first entry, ahead of the tags in range. An empty range yields
@@ -65,14 +65,14 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
         }
     }
 
-    fun getLogEntries(from: Long, to: Long) {
+    fun fetchLogEntries(from: Long, to: Long) {
         viewModelScope.launch {
             val listOfLogs = syncUpLogger.getLogsInRange(from, to)
             logEntries.postValue(listOfLogs)
         }
     }
 
-    fun getLogEntriesByTag(from: Long, to: Long, tag: String) {
+    fun fetchLogEntriesByTag(from: Long, to: Long, tag: String) {
         viewModelScope.launch {
             val listOfLogs = syncUpLogger.getLogsInRangeForTag(from, to, tag)
             logEntries.postValue(listOfLogs)
@@ -83,24 +83,24 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
 
     fun getTags() = tags
 
-    fun getLogsAsFileForSharing(
+    fun exportLogsAsFile(
         filesDirAbsolutePath: String,
         selectedTag: String,
         selectedFromDateMillis: Long,
         selectedToDateMillis: Long,
-        onLoading: () -> Unit,
-        onSuccess: (file: File) -> Unit,
-        onFailed: (error: String) -> Unit,
+        onLoggerReady: () -> Unit,
+        onExportReady: (file: File) -> Unit,
+        onFailure: (error: String) -> Unit,
         onComplete: () -> Unit
     ) {
         viewModelScope.launch {
-            onLoading()
+            onLoggerReady()
 
             // The export uses the last list loaded through getLogEntries or getLogEntriesByTag,
             // not the tag and dates passed in, which only label the header. A null or empty list
             // fails here, and onComplete still runs below.
             if (logEntries.value.isNullOrEmpty()) {
-                onFailed.invoke("Empty list. Please select a tag which has logs.")
+                onFailure.invoke("Empty list. Please select a tag which has logs.")
             } else {
                 // Create a StringBuilder to efficiently build the log string.
                 val stringBuilder = StringBuilder()
@@ -123,7 +123,7 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
                     stringBuilder.append("\t")
                     stringBuilder.append("[${logEntry.tag}]")
                     stringBuilder.append("\t")
-                    stringBuilder.append("[${LogEntry.Companion.formatLogLevel(logEntry.logLevel)}]")
+                    stringBuilder.append("[${LogEntry.toLevelLabel(logEntry.logLevel)}]")
                     stringBuilder.append("\t")
                     stringBuilder.append("[${logEntry.message?.trim()}]")
                     stringBuilder.append("\n")
@@ -151,12 +151,12 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
                         writer.close()
                         // This runs on an IO thread, so a caller that touches views must switch
                         // back to the main thread.
-                        onSuccess.invoke(file)
+                        onExportReady.invoke(file)
                     }
                 } catch (e: Exception) {
                     // Handle exceptions, such as file I/O errors.
                     e.printStackTrace()
-                    onFailed.invoke(e.message ?: "Error")
+                    onFailure.invoke(e.message ?: "Error")
                     onComplete()
                 }
             }
@@ -169,16 +169,16 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
      * Writes one entry in the same line format to the same syncuplog.txt, replacing any earlier
      * export.
      */
-    fun getThisLogAsFileForSharing(
+    fun exportLogEntryAsFile(
         filesDirAbsolutePath: String,
         logEntry: LogEntry,
-        onLoading: () -> Unit,
-        onSuccess: (file: File) -> Unit,
-        onFailed: (error: String) -> Unit,
+        onLoggerReady: () -> Unit,
+        onExportReady: (file: File) -> Unit,
+        onFailure: (error: String) -> Unit,
         onComplete: () -> Unit
     ) {
         viewModelScope.launch {
-            onLoading()
+            onLoggerReady()
             // Create a StringBuilder to efficiently build the log string.
             val stringBuilder = StringBuilder()
             stringBuilder.append("SyncUP Logger").append("\n")
@@ -190,7 +190,7 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
             stringBuilder.append("\t")
             stringBuilder.append("[${logEntry.tag}]")
             stringBuilder.append("\t")
-            stringBuilder.append("[${LogEntry.formatLogLevel(logEntry.logLevel)}]")
+            stringBuilder.append("[${LogEntry.toLevelLabel(logEntry.logLevel)}]")
             stringBuilder.append("\t")
             stringBuilder.append("[${logEntry.message?.trim()}]")
             stringBuilder.append("\n")
@@ -209,12 +209,12 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
                     writer.append(stringBuilder)
                     writer.flush()
                     writer.close()
-                    onSuccess.invoke(file)
+                    onExportReady.invoke(file)
                 }
             } catch (e: Exception) {
                 // Handle exceptions, such as file I/O errors.
                 e.printStackTrace()
-                onFailed.invoke(e.message ?: "Error")
+                onFailure.invoke(e.message ?: "Error")
                 onComplete()
             }
             onComplete()

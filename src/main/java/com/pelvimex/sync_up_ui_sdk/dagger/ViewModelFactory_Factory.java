@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
   private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;

@@ -6,7 +6,7 @@ import app.logging2.LogEntry
  * Every operation is a suspend function and must be called from a coroutine; ranges are given as
  * start and end Long values.
  */
-internal interface SessionsStore {
+interface SessionsStore {
     /** To insert a session log entry */
     suspend fun insertSession(session: LogEntry): Long
 

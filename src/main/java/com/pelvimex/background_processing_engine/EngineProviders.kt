@@ -1,0 +1,60 @@
+package com.pelvimex.background_processing_engine
+
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.os.BatteryManager
+import android.os.PowerManager
+
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.pelvimex.background_processing_engine.backgroundappengine.BackgroundAppEngineDataProvider
+import com.pelvimex.background_processing_engine.backgroundappengine.BackgroundAppEngineProvider
+import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager
+import com.pelvimex.background_processing_engine.repository.DataRepository
+
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Singleton
+
+/**
+ * The engine's system services, its preferences and the engine itself, for the services, receivers
+ * and workers that the engine registers for injection.
+ */
+@Module
+object EngineProviders {
+    @Provides
+    fun providesPowerManager(application: Application): PowerManager =
+        application.getSystemService(Context.POWER_SERVICE) as PowerManager
+
+    @Provides
+    @Singleton
+    fun providesSharedPreference(application: Application): SharedPreferencesManager = SharedPreferencesManager(application)
+
+    @Provides
+    fun providesAlarmManager(application: Application): AlarmManager =
+        application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+    @Provides
+    fun providesBatteryManager(application: Application): BatteryManager =
+        application.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+
+    @Provides
+    fun providesNotificationManager(application: Application): NotificationManager =
+        application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    @Provides
+    fun providesFusedLocationProviderClient(application: Application): FusedLocationProviderClient =
+        LocationServices.getFusedLocationProviderClient(application)
+
+    @Provides
+    @Singleton
+    fun providesBackgroundAppEngineProvider(
+        application: Application,
+        sharedPreferencesManager: SharedPreferencesManager,
+        alarmManager: AlarmManager
+    ): BackgroundAppEngineProvider =
+        BackgroundAppEngineDataProvider(application, DataRepository(), sharedPreferencesManager, alarmManager)
+}
