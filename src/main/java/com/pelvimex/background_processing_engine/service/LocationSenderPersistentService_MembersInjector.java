@@ -5,7 +5,7 @@ import android.os.BatteryManager;
 
 import dagger.MembersInjector;
 
-import location.FusedLocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import javax.inject.Provider;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * constructed. Any of these fields read before this runs is still null.
  */
 public final class LocationSenderPersistentService_MembersInjector implements MembersInjector<LocationSenderPersistentService> {
-  private final Provider<FusedLocationClient> fusedLocationProviderClientProvider;
+  private final Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider;
 
   private final Provider<BatteryManager> batteryManagerProvider;
 
   private final Provider<NotificationManager> notificationManagerProvider;
 
   public LocationSenderPersistentService_MembersInjector(
-      Provider<FusedLocationClient> fusedLocationProviderClientProvider,
+      Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider,
       Provider<BatteryManager> batteryManagerProvider,
       Provider<NotificationManager> notificationManagerProvider) {
     this.fusedLocationProviderClientProvider = fusedLocationProviderClientProvider;
@@ -30,7 +30,7 @@ public final class LocationSenderPersistentService_MembersInjector implements Me
   }
 
   public static MembersInjector<LocationSenderPersistentService> create(
-      Provider<FusedLocationClient> fusedLocationProviderClientProvider,
+      Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider,
       Provider<BatteryManager> batteryManagerProvider,
       Provider<NotificationManager> notificationManagerProvider) {
     return new LocationSenderPersistentService_MembersInjector(fusedLocationProviderClientProvider, batteryManagerProvider, notificationManagerProvider);
@@ -48,7 +48,7 @@ public final class LocationSenderPersistentService_MembersInjector implements Me
   }
 
   public static void injectFusedLocationProviderClient(LocationSenderPersistentService instance,
-      FusedLocationClient fusedLocationProviderClient) {
+      FusedLocationProviderClient fusedLocationProviderClient) {
     instance.fusedLocationProviderClient = fusedLocationProviderClient;
   }
 

@@ -4,7 +4,7 @@ import com.pelvimex.background_processing_engine.managers.SharedPreferencesManag
 
 import dagger.MembersInjector;
 
-import location.FusedLocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import javax.inject.Provider;
 
@@ -13,19 +13,19 @@ import javax.inject.Provider;
  * exist before injection, so its constructor cannot rely on them.
  */
 public final class LocationSenderService_MembersInjector implements MembersInjector<LocationSenderService> {
-  private final Provider<FusedLocationClient> fusedLocationProviderClientProvider;
+  private final Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider;
 
   private final Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
   public LocationSenderService_MembersInjector(
-      Provider<FusedLocationClient> fusedLocationProviderClientProvider,
+      Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider,
       Provider<SharedPreferencesManager> sharedPreferencesManagerProvider) {
     this.fusedLocationProviderClientProvider = fusedLocationProviderClientProvider;
     this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
   }
 
   public static MembersInjector<LocationSenderService> create(
-      Provider<FusedLocationClient> fusedLocationProviderClientProvider,
+      Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider,
       Provider<SharedPreferencesManager> sharedPreferencesManagerProvider) {
     return new LocationSenderService_MembersInjector(fusedLocationProviderClientProvider, sharedPreferencesManagerProvider);
   }
@@ -41,7 +41,7 @@ public final class LocationSenderService_MembersInjector implements MembersInjec
   }
 
   public static void injectFusedLocationProviderClient(LocationSenderService instance,
-      FusedLocationClient fusedLocationProviderClient) {
+      FusedLocationProviderClient fusedLocationProviderClient) {
     instance.fusedLocationProviderClient = fusedLocationProviderClient;
   }
 

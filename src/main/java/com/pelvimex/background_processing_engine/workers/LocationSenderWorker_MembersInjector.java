@@ -4,7 +4,7 @@ import com.pelvimex.background_processing_engine.managers.SharedPreferencesManag
 
 import dagger.MembersInjector;
 
-import location.FusedLocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import javax.inject.Provider;
 
@@ -15,18 +15,18 @@ import javax.inject.Provider;
 public final class LocationSenderWorker_MembersInjector implements MembersInjector<LocationSenderWorker> {
   private final Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-  private final Provider<FusedLocationClient> fusedLocationProviderClientProvider;
+  private final Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider;
 
   public LocationSenderWorker_MembersInjector(
       Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
-      Provider<FusedLocationClient> fusedLocationProviderClientProvider) {
+      Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider) {
     this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
     this.fusedLocationProviderClientProvider = fusedLocationProviderClientProvider;
   }
 
   public static MembersInjector<LocationSenderWorker> create(
       Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
-      Provider<FusedLocationClient> fusedLocationProviderClientProvider) {
+      Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider) {
     return new LocationSenderWorker_MembersInjector(sharedPreferencesManagerProvider, fusedLocationProviderClientProvider);
   }
 
@@ -46,7 +46,7 @@ public final class LocationSenderWorker_MembersInjector implements MembersInject
   }
 
   public static void injectFusedLocationProviderClient(LocationSenderWorker instance,
-      FusedLocationClient fusedLocationProviderClient) {
+      FusedLocationProviderClient fusedLocationProviderClient) {
     instance.fusedLocationProviderClient = fusedLocationProviderClient;
   }
 }

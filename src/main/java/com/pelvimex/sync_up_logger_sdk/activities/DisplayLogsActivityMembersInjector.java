@@ -4,7 +4,24 @@ import com.pelvimex.sync_up_logger_sdk.SyncUpLogger;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class DisplayLogsActivityMembersInjector implements MembersInjector<DisplayLogsActivity> {
+  private final Provider<SyncUpLogger> syncUpLoggerProvider;
+
+  public DisplayLogsActivityMembersInjector(Provider<SyncUpLogger> syncUpLoggerProvider) {
+    this.syncUpLoggerProvider = syncUpLoggerProvider;
+  }
+
+  public static MembersInjector<DisplayLogsActivity> create(Provider<SyncUpLogger> syncUpLoggerProvider) {
+    return new DisplayLogsActivityMembersInjector(syncUpLoggerProvider);
+  }
+
+  @Override
+  public void injectMembers(DisplayLogsActivity instance) {
+    injectSyncUpLogger(instance, syncUpLoggerProvider.get());
+  }
+
   /**
    * Assigns the field directly, so syncUpLogger in DisplayLogsActivity must not become private.
    */

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.pelvimex.sync_up_ui_sdk.R
+import com.valsaro.kids.R
 import com.pelvimex.sync_up_ui_sdk.databinding.RecyclerviewSyncUpCarouselInfoBinding
 import com.pelvimex.sync_up_ui_sdk.model.Action
 import com.pelvimex.sync_up_ui_sdk.model.CarouselItem

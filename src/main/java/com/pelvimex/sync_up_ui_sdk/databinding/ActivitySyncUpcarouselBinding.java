@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.pelvimex.sync_up_ui_sdk.R;
+import com.valsaro.kids.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivitySyncUpcarouselBinding implements ViewBinding {
   private final ConstraintLayout rootView;

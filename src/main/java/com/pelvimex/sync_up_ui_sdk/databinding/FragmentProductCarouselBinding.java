@@ -8,10 +8,10 @@ import android.widget.ImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.pelvimex.sync_up_ui_sdk.R;
+import com.valsaro.kids.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentProductCarouselBinding implements ViewBinding {
   private final ConstraintLayout rootView;

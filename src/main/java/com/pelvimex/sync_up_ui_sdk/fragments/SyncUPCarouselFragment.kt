@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelvimex.sync_up_ui_sdk.R
+import com.valsaro.kids.R
 import com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity
 import com.pelvimex.sync_up_ui_sdk.adapter.SyncUPCarouselAdapter
 import com.pelvimex.sync_up_ui_sdk.databinding.FragmentSyncUpCarouselBinding

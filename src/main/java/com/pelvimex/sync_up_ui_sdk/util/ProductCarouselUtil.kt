@@ -3,7 +3,7 @@ package com.pelvimex.sync_up_ui_sdk.util
 import android.app.Application
 import android.net.Uri
 
-import com.pelvimex.sync_up_ui_sdk.R
+import com.valsaro.kids.R
 import com.pelvimex.sync_up_ui_sdk.model.CarouselItem
 import com.pelvimex.sync_up_ui_sdk.model.Product
 

@@ -9,7 +9,7 @@ import com.pelvimex.background_processing_engine.BackgroundServiceProvider
 import com.pelvimex.background_processing_engine.managers.NotificationHelper
 import com.pelvimex.background_processing_engine.models.EngineData
 import com.pelvimex.background_processing_engine.utils.logdHost
-import com.valsaro.phone_location.R
+import com.valsaro.kids.R
 import dagger.android.AndroidInjection
 import installation.InstallIdProvider
 import io.reactivex.disposables.CompositeDisposable
