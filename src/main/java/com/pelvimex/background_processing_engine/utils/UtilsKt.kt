@@ -19,8 +19,8 @@ internal fun Date.format(pattern: String): String = SimpleDateFormat(pattern, Lo
 /**
  * Host-side log line, prefixed {HOST} under a caller-chosen tag.
  */
-fun <T> logdHost(tag: String, text: String, clazz: Class<T>) {
-    Logger2.instance.tag(tag).debug("\n\n{HOST}[${clazz.simpleName}]\t$text\n\n")
+fun <T> logdHost(message: String, callback: String, clazz: Class<T>) {
+    Logger2.instance.tag(message).debug("\n\n{HOST}[${clazz.simpleName}]\t$callback\n\n")
 }
 
 /**
