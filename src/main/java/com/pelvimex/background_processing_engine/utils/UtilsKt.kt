@@ -30,6 +30,7 @@ fun <T> logdLibrary(text: String, clazz: Class<T>) {
     Logger2.instance.tag(Utils.SDK_BACKEND_ENGINE_TAG).debug("\n\n{LIB}[${clazz.simpleName}]\t$text\n\n")
 }
 
+@JvmName("logdLibraryReceiver")
 fun <T> String.logdLibrary(clazz: Class<T>) = logdLibrary(this, clazz)
 
 fun toast(context: Context, text: String) {
