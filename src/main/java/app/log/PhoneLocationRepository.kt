@@ -102,7 +102,7 @@ class PhoneLocationRepository @Inject constructor(
             completable = serviceProvider.phoneLocationProvider
                 .postTelemetryProto(requestBody, "$telemetryUrl$thingId/telemetry")
         } else {
-            completable = Completable.n(Throwable("Telemetry URL is Null"))
+            completable = Completable.error(Throwable("Telemetry URL is Null"))
         }
         return completable
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.bluetooth.BluetoothScanConfig
 import app.scan.ScanSettings2
-import bt.Logger2
+import logging.Logger2
 import com.microsoft.appcenter.analytics.Analytics as AppCenterAnalytics
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter
@@ -20,7 +20,7 @@ import javax.inject.Singleton
 import km.BuildConfigProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import pj.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import prefs.AppPreferences
 
 /**
@@ -88,7 +88,7 @@ class ApplicationModule {
                 val version = VersionUtil.getVersionCode("1.4.5 (222663)")
                 attributes.put(
                     "install_id",
-                    InstallIdProvider.getInstallId().toString()
+                    AppCenter.getInstallId().toString()
                 )
                 attributes.put(
                     "app_version",

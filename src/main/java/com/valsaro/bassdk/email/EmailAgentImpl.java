@@ -37,12 +37,12 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import reactive.Emitter;
-import reactive.Single;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 import requests.EmailRequestModel;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This class is used to send email notifications
@@ -88,9 +88,9 @@ public class EmailAgentImpl implements EmailAgent
         // response handler adds the HTTP status, and doOnError adds the end time.
         final SessionAction.Builder b = new SessionAction.Builder();
         return Single
-                .create(new io.reactivex.b_2<GeneralRequest>() {
+                .create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
                     @Override
-                    public void a(final Emitter<GeneralRequest> emitter) throws Exception {
+                    public void a(final ObservableEmitter<GeneralRequest> emitter) throws Exception {
                         // Validation and request building run inside the emitter callback, so
                         // nothing is checked until the Single is subscribed.
                         validateParameters(dat, clientId, userInfo, context);

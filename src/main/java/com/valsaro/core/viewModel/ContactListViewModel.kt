@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import bt.Logger2
+import logging.Logger2
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.valsaro.core.model.ContactInvitation
@@ -23,7 +23,7 @@ import app.dashboard.ContactInvitationMapper
 import app.dashboard.KidsContactMapper
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
-import sp.Observable
+import io.reactivex.Observable
 
 @Singleton
 class ContactListViewModel @Inject constructor(

@@ -2,7 +2,7 @@ package com.valsaro.kids.fragments
 
 import app.adapters.KidInfoCardAdapter
 import analytics2.AnalyticsTracker
-import analyticsbus.AnalyticsBus
+import analytics.AnalyticsBus
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -27,7 +27,7 @@ import com.valsaro.core.util.SnackBarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.viewModel.KidsListViewModel
-import databinding.FabListBinding
+import app.databinding.FabListBinding3 as FabListBinding
 import events2.AppForegroundEvent
 import events2.KidListChangedEvent
 import kidevents.KidInfoCardSelectedEvent

@@ -10,11 +10,11 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.authorization.TokenResponse
 import com.valsaro.commonssdk.models.AccessTokenResponse
 
-import inject.Provider
+import javax.inject.Provider
 
 import javax.inject.Inject
 
-import reactive.Maybe
+import io.reactivex.Maybe
 
 class Authorizer @Inject constructor(
     private val preferenceSettingsManager: PreferenceSettingsManager,
