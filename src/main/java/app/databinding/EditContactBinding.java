@@ -44,14 +44,16 @@ public abstract class EditContactBinding extends ViewDataBinding {
     @NonNull
     public final CustomToolbar toolbar;
 
+    public final RecyclerView kidList;
+
     @Bindable
     protected EditContactViewModel viewModel;
 
     @Bindable
-    protected ToggleController fragmentOne;
+    protected ToggleController listener;
 
     @Bindable
-    protected ThreeStepListener fragmentTwo;
+    protected ThreeStepListener fragment;
 
     /**
      * Parameter names differ from what is stored. The CheckableItemBinding named textView becomes
@@ -66,6 +68,7 @@ public abstract class EditContactBinding extends ViewDataBinding {
         // Per ViewDataBinding's constructor, buttonDisabled is the root view and visibility is the
         // observed-field count.
         super(obj, buttonDisabled, visibility);
+        this.kidList = textLayout;
         this.button = button;
         this.contactForm = contactForm;
         this.includedLayout = textView;

@@ -21,7 +21,9 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final TextView titleView;
     public final TextView subtitleView;
-    protected PairingCallback mFragment;
+
+    public final CustomFabButton buttonAdd;
+    protected PairingCallback fragment;
 
     /**
      * The image field holds the emptyIcon argument. The addButton, footerLine and taskRow
@@ -31,6 +33,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
         CustomFabButton addButton, CustomImage emptyIcon, Guideline footerLine,
         RecyclerView recyclerView, TextView titleView, TextView subtitleView, CustomImage taskRow) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.buttonAdd = addButton;
         this.image = emptyIcon;
         this.recyclerView = recyclerView;
         this.titleView = titleView;
@@ -40,7 +43,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     public abstract void setPairingCallback(PairingCallback pairingCallback);
 
     public PairingCallback getPairingCallback() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(FeatureTutorialViewModel viewModel);
