@@ -35,7 +35,7 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
   public final ImageView closeImage;
 
   @NonNull
-  public final View divider;
+  public final View loadingSpinner;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -48,10 +48,10 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
    * when it changes.
    */
   @Bindable
-  protected ActionCallbacks mActivity;
+  protected ActionCallbacks activity;
 
   @Bindable
-  protected SessionErrorViewModel mViewModel;
+  protected SessionErrorViewModel viewModel;
 
   /**
    * Views arrive already resolved from the root. The title is a CustomTextView, unlike the plain
@@ -67,7 +67,7 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.iconImage = iconImage;
     this.closeImage = closeImage;
-    this.divider = divider;
+    this.loadingSpinner = divider;
     this.scrollView = scrollView;
     this.titleText = titleText;
   }
@@ -78,7 +78,7 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
   public abstract void setCallbacks(@Nullable ActionCallbacks callbacks);
 
   public ActionCallbacks getCallbacks() {
-    return mActivity;
+    return activity;
   }
 
   public abstract void setViewModel(@Nullable SessionErrorViewModel viewModel);

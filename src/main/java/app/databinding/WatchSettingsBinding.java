@@ -15,7 +15,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel6;
  * Binding for a layout with a back button, a nested grid binding and two text views.
  */
 public abstract class WatchSettingsBinding extends ViewDataBinding {
-    public final ImageButton backButton;
+    public final ImageButton crossButton;
 
     /**
      * This is a nested binding for an included layout. Its views are reached through its own
@@ -27,7 +27,9 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
 
     public final TextView subtitleText;
 
-    protected OnFinishListener mFragment;
+    public final ImageView kidProfileImages;
+
+    protected OnFinishListener onFinishListener;
 
     /**
      * The six Guideline parameters are matched by position. Any reordering has to match every
@@ -46,7 +48,8 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
                                    TextView titleText, 
                                    TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
+        this.kidProfileImages = logoImage;
+        this.crossButton = backButton;
         this.gridCards = gridCards;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -60,6 +63,6 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
     public abstract void setListener(OnFinishListener listener);
 
     public OnFinishListener getListener() {
-        return mFragment;
+        return onFinishListener;
     }
 }

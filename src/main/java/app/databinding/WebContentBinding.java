@@ -20,7 +20,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
 
     public final LinearLayout contentLayout;
 
-    public final View divider;
+    public final View progressView;
 
     public final com.valsaro.core.views.CustomToolbar toolbar;
 
@@ -32,7 +32,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
 
     protected ContactListViewModel mViewModel;
 
-    protected RefreshListener mFragment;
+    protected RefreshListener fragment;
 
     /**
      * The two Guideline parameters are matched by position. Reordering them needs a matching
@@ -49,7 +49,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomButtons = bottomButtons;
         this.contentLayout = contentLayout;
-        this.divider = divider;
+        this.progressView = divider;
         this.toolbar = toolbar;
         this.webView = webView;
     }

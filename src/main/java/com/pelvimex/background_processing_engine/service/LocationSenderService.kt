@@ -19,7 +19,7 @@ import com.pelvimex.background_processing_engine.utils.logdLibrary
 
 import dagger.android.AndroidInjection
 
-import gm.R
+import com.valsaro.kids.R
 
 import javax.inject.Inject
 
@@ -43,12 +43,12 @@ class LocationSenderService : Service() {
 
     private fun getNotification(): Notification {
         return NotificationCompat.Builder(this, "location-fetcher-worker")
-            .H(R.drawable.ic_notification)
-            .s(sharedPreferencesManager.locationSenderServiceNotificationTitle?:"")
-            .r(sharedPreferencesManager.locationSenderServiceNotificationMessage?:"")
-            .m(true)
-            .G(true)
-            .c()
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(sharedPreferencesManager.getLocationSenderServiceNotificationTitle()?:"")
+            .setContentText(sharedPreferencesManager.getLocationSenderServiceNotificationMessage()?:"")
+            .setAutoCancel(true)
+            .setOngoing(true)
+            .build()
     }
 
     private var alarmType: String? = null

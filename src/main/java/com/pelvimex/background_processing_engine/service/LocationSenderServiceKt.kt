@@ -25,11 +25,11 @@ suspend fun FusedLocationProviderClient.awaitCurrentLocation(priority: Int): Loc
     return suspendCancellableCoroutine { continuation ->
         "gps location fetch started.".logdLibrary(this::class.java)
         CancellationTokenSource().let { cancellationTokenSource ->
-            e(priority, cancellationTokenSource.token)
-                .f {
+            getCurrentLocation(priority, cancellationTokenSource.token)
+                .addOnSuccessListener {
                     continuation.resume(it)
                 }
-                .d {
+                .addOnFailureListener {
                     continuation.resumeWithException(it)
                 }
 
