@@ -1,0 +1,82 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
+import com.valsaro.kids.R
+import com.valsaro.kids.fragments.DismissableSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Each layout inflates and binds to the binding class that com.valsaro.kids.DataBinderMapperImpl builds for its
+ * root tag, as the mapper builds it (only the bindings whose classes are in the build yet).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BindingLayoutsTest {
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    private val component = object : DataBindingComponent {}
+
+    private fun inflate(layout: Int): View = LayoutInflater.from(activity).inflate(layout, FrameLayout(activity), false)
+
+    @Test
+    fun eachLayoutCarriesItsTagAndBindsItsViews() {
+        val bindings: List<Pair<Int, (DataBindingComponent, View) -> ViewDataBinding>> = listOf(
+            R.layout.item_avatar_gallery to ::AvatarBinding,
+            R.layout.item_choose_avatar_type to ::AvatarTypeBinding,
+            R.layout.recycler_view_kids_profile_list to ::ChildAvatarBinding,
+            R.layout.item_highlight_profile to ::ChildItemBinding,
+            R.layout.item_highlight_profile_two_kids to ::ChildAvatarBinding5,
+            R.layout.item_highlight_profile_three_kids to ::ChildAvatarBinding4,
+            R.layout.sos_confirmation_bottom_sheet to ::ConfirmDialogBinding,
+            R.layout.layout_end_of_notifications to ::EndOfNotificationsBinding,
+            R.layout.item_maximum_limit_error_bottom_sheet to ::FirmwareBinding,
+            R.layout.item_firmware_update_info_bottom_sheet to ::FirmwareUpdateBinding,
+            R.layout.recyclerview_tutorial_feature to ::InfoItemBinding,
+            R.layout.recycler_view_item_child_list to ::KidSelectItemBinding,
+            R.layout.recyclerview_location_history_map_item to ::LocationCardBinding,
+            R.layout.activity_onboarding to ::MainContentBinding,
+            R.layout.activity_video_calling to ::MainContentBinding2,
+            R.layout.activity_places to ::PlacesMainBinding,
+            R.layout.item_progress_bar to ::ProgressBinding2,
+            R.layout.item_child_tutorial to ::ScrollContentBinding,
+            R.layout.recyclerview_highlights_summary to ::SummaryItemBinding,
+            R.layout.list_item_add_task to ::TaskItemBinding,
+            R.layout.recycler_item_kid_watch_header_filter to ::TextViewBinding,
+            R.layout.item_virtual_boundary_tutorial to ::TitleDescriptionBinding,
+            R.layout.layout_required_text_field to ::ContactNameBinding,
+        )
+        for ((layout, bind) in bindings) {
+            val root = inflate(layout)
+            assertEquals("layout/" + activity.resources.getResourceEntryName(layout) + "_0", root.tag)
+            val binding = bind(component, root)
+            binding.executePendingBindings()
+            assertSame(root, binding.root)
+        }
+    }
+
+    @Test
+    fun firmwareSheetDismissButtonDismissesTheSheet() {
+        val binding = FirmwareUpdateBinding(component, inflate(R.layout.item_firmware_update_info_bottom_sheet))
+        var dismissed = 0
+        binding.setListener(object : DismissableSheet {
+            override fun dismissSheet() {
+                dismissed++
+            }
+        })
+        binding.executePendingBindings()
+        binding.dismissButton.performClick()
+        assertEquals(1, dismissed)
+    }
+}
