@@ -1,6 +1,6 @@
 package characteristic
 
-import sp.t_2
+import io.reactivex.SingleEmitter
 import java.util.UUID
 
 abstract class Characteristic(
@@ -18,7 +18,7 @@ abstract class Characteristic(
     var value: ByteArray?
         private set
     val uuid: UUID
-    var valueObserver: t_2<ByteArray?>? = null
+    var valueObserver: SingleEmitter<ByteArray?>? = null
     val isWritable: Boolean
 
     init {

@@ -4,8 +4,8 @@ package resources;
  * Holds one resource id, assigned once when the class loads.
  */
 public final class ResourceIdGroupB {
-    public static final int resId;
+    public static final int activityLayoutId;
     static {
-        resId = 2131558439;
+        activityLayoutId = 2131558439;
     }
 }

@@ -4,8 +4,8 @@ package resources;
  * Holds one resource id, assigned once when the class loads.
  */
 public final class ResourceIdGroupC {
-    public static final int resId;
+    public static final int menuId;
     static {
-        resId = 2131623949;
+        menuId = 2131623949;
     }
 }

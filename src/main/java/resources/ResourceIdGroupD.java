@@ -4,12 +4,12 @@ package resources;
  * Holds three resource ids, each assigned once at class load.
  */
 public final class ResourceIdGroupD {
-    public static final int firstId;
-    public static final int secondId;
-    public static final int thirdId;
+    public static final int errorTitleId;
+    public static final int okButtonId;
+    public static final int errorMessageId;
     static {
-        firstId = 2131951787;
-        secondId = 2131951921;
-        thirdId = 2131953291;
+        errorTitleId = 2131951787;
+        okButtonId = 2131951921;
+        errorMessageId = 2131953291;
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.Scheduler;
-import rxhooks.RxHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs work on the Handler's thread. When async is true, messages are marked asynchronous so sync
@@ -35,7 +35,7 @@ final class HandlerScheduler extends Scheduler {
         Objects.requireNonNull(unit, "unit == null");
 
         // The hook runs after the null checks, so it never receives a null runnable.
-        run = RxHooks.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -69,10 +69,10 @@ final class HandlerScheduler extends Scheduler {
 
             // Returns without posting anything once the worker is disposed.
             if (disposed) {
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
-            run = RxHooks.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -88,7 +88,7 @@ final class HandlerScheduler extends Scheduler {
             if (disposed) {
                 // Re-check in case the worker was disposed while the message was being posted.
                 handler.removeCallbacks(scheduled);
-                return Disposables.a();
+                return Disposables.disposed();
             }
             return scheduled;
         }
@@ -110,7 +110,7 @@ final class HandlerScheduler extends Scheduler {
     }
 
     /**
-     * Gives removeCallbacks one instance to match, and sends any throwable to RxHooks.onError
+     * Gives removeCallbacks one instance to match, and sends any throwable to RxJavaPlugins.onError
      * instead of letting it reach the looper.
      */
     private static final class ScheduledRunnable implements Runnable, Disposable {
@@ -140,7 +140,7 @@ final class HandlerScheduler extends Scheduler {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                RxHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import mainhooks.MainThreadHooks;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.Scheduler;
 
 public final class MainThreadSchedulers {
@@ -13,7 +13,7 @@ public final class MainThreadSchedulers {
      * The default is passed as a Callable, so MainThreadHolder and its Handler are only created if
      * the hook calls it.
      */
-    private static final Scheduler mainScheduler = MainThreadHooks.initMainThreadScheduler(new Callable<Scheduler>() {
+    private static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
         public Scheduler call() throws Exception {
             return MainThreadHolder.INSTANCE;
@@ -31,6 +31,6 @@ public final class MainThreadSchedulers {
 
     public static Scheduler mainThread() {
         // Goes through the hook on every call; the result is not cached here.
-        return MainThreadHooks.onMainThreadScheduler(mainScheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 }

@@ -32,7 +32,7 @@ import di.DaggerAppComponent2
 import eventbus.analyticsEventBus
 import logging.Logger2
 import app.location.LocationLogBridge
-import rxutil.addToContainer
+import app.viewext.addToContainer
 import kids.watch.KidsWatchRepository
 
 import dagger.android.AndroidInjector
