@@ -15,8 +15,8 @@ import com.valsaro.kids.fragments.DismissableSheet;
  * Base binding for a dismissable sheet. Only actionButton is kept as a field.
  */
 public abstract class ButtonBindingBase extends ViewDataBinding {
-    public final Button actionButton;
-    protected DismissableSheet mFragment;
+    public final Button dismissButton;
+    protected DismissableSheet fragment;
 
     /**
      * The guidelines, close button, scroll view and text views are accepted so the argument order
@@ -28,13 +28,13 @@ public abstract class ButtonBindingBase extends ViewDataBinding {
         TextView kidsList2, TextView kidsList3, TextView okText, TextView prefMessageText,
         TextView textMessage) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
+        this.dismissButton = actionButton;
     }
 
     public abstract void setListener(DismissableSheet listener);
 
     public DismissableSheet getListener() {
-        return mFragment;
+        return fragment;
     }
 
 }
