@@ -14,7 +14,7 @@ import com.valsaro.core.views.CustomConstraintLayout;
 import com.valsaro.core.views.CustomTextView;
 
 public abstract class AccountInfoBinding extends ViewDataBinding {
-  public final CustomButton actionButton;
+  public final CustomButton buttonLogOut;
 
   public final CustomTextView descriptionText;
 
@@ -43,7 +43,7 @@ public abstract class AccountInfoBinding extends ViewDataBinding {
       LinearLayout nestedScroll, CustomConstraintLayout secondSection,
       CustomConstraintLayout thirdSection) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
+    this.buttonLogOut = actionButton;
     // descriptionText is the eleventh view argument, sitting between primaryThree and primaryZero.
     // Any reordering of the parameters changes which view lands here.
     this.descriptionText = descriptionText;

@@ -30,8 +30,8 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 	protected ToggleController mFragmentOwner;
 
 	public final CustomTextView pageTitle;
-	public final ContactFormView contactFormView;
-	public final CustomConstraintLayout contactFormHolder;
+	public final ContactFormView contactForm;
+	public final CustomConstraintLayout containerImportContact;
 	public final BottomButtonsLayout bottomButtons;
 	/**
 	 * The binding of an included layout, not a view.
@@ -57,8 +57,8 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 		) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.pageTitle = pageTitle;
-		this.contactFormView = contactFormView;
-		this.contactFormHolder = contactFormHolder;
+		this.contactForm = contactFormView;
+		this.containerImportContact = contactFormHolder;
 		this.bottomButtons = bottomButtons;
 		this.viewDescription = viewDescription;
 	}

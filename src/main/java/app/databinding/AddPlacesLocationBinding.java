@@ -30,7 +30,7 @@ import com.valsaro.core.views.CustomToolbar;
 public abstract class AddPlacesLocationBinding extends ViewDataBinding {
 
   @NonNull
-  public final CustomToolbar toolbar;
+  public final CustomToolbar headerBar;
 
   @NonNull
   public final BottomButtonsLayout bottomButtons;
@@ -96,7 +96,7 @@ public abstract class AddPlacesLocationBinding extends ViewDataBinding {
       LinearLayout linearLayout, TextInputLayout addressLayout, TextView textView4,
       TextInputEditText addressInput) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbar = toolbar;
+    this.headerBar = toolbar;
     this.bottomButtons = bottomButtons;
     this.nextButton = nextButton;
     // rootLayout is the third ConstraintLayout parameter, not the first.

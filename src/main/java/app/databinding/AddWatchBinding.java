@@ -27,7 +27,7 @@ public abstract class AddWatchBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final BottomButtonsLayout bottomButtons;
+    public final BottomButtonsLayout customButtonsLayout;
 
     @NonNull
     public final ImageView imageIcon;
@@ -45,7 +45,7 @@ public abstract class AddWatchBinding extends ViewDataBinding {
     public final TextView textSecond;
 
     @NonNull
-    public final CustomToolbar toolbar;
+    public final CustomToolbar toolbarCustom;
 
     public final TextView firmwareLabel;
 
@@ -79,14 +79,14 @@ public abstract class AddWatchBinding extends ViewDataBinding {
         super(obj, view, i);
         this.firmwareLabel = textLink;
         this.rootLayout = rootLayout;
-        this.bottomButtons = bottomButtons;
+        this.customButtonsLayout = bottomButtons;
         this.imageIcon = imgIcon;
         // view2 is exposed as divider; textView and textView2 become textFirst and textSecond.
         this.divider = view2;
         this.animation = animation;
         this.textFirst = textView;
         this.textSecond = textView2;
-        this.toolbar = toolbar;
+        this.toolbarCustom = toolbar;
     }
 
     /**

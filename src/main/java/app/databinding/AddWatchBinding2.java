@@ -66,7 +66,7 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
                 , (View) bindings[8], (LottieAnimationView) bindings[3], (TextView) bindings[6]
                 , (TextView) bindings[12], (TextView) bindings[5], (CustomToolbar) bindings[1]);
         this.rootLayout.setTag(null);
-        this.bottomButtons.setTag(null);
+        this.customButtonsLayout.setTag(null);
         this.imageIcon.setTag(null);
         this.firmwareLabel.setTag(null);
         // Slot 0, the root, is held here because the superclass does not take it.
@@ -74,7 +74,7 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
         this.rootLayout2.setTag(null);
         this.textFirst.setTag(null);
         this.textSecond.setTag(null);
-        this.toolbar.setTag(null);
+        this.toolbarCustom.setTag(null);
         setRootTag(root);
 
         // Position 1 is the toolbar back button and calls onSend. Position 2 is the bottom primary

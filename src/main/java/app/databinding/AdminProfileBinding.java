@@ -346,7 +346,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             }
             // A form error gives the avatar the outlined background and makes the first include
             // VISIBLE; otherwise that include is GONE.
-            avatarBackground = AppCompatResources.getDrawable(this.avatarImage.getContext(), showFormError ? R.drawable.bg_gray_circle_with_outline : R.drawable.bg_gray_circle);
+            avatarBackground = AppCompatResources.getDrawable(this.circleImageViewProfileImage.getContext(), showFormError ? R.drawable.bg_gray_circle_with_outline : R.drawable.bg_gray_circle);
             firstIncludeVisibility = showFormError ? 0 : 8;
         } else {
             avatarBackground = null;
@@ -397,7 +397,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mDeleteListener);
         }
         if ((dirtyFlags & 0x681) != 0) {
-            ViewBindingAdapter.setBackground(this.avatarImage, avatarBackground);
+            ViewBindingAdapter.setBackground(this.circleImageViewProfileImage, avatarBackground);
             this.firstInclude.getRoot().setVisibility(firstIncludeVisibility);
         }
         if ((dirtyFlags & 0x601) != 0) {
@@ -506,7 +506,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
         // 8 is the count of observed local fields, ids 0 to 7, as handled in onFieldChange.
         super(bindingComponent, view, 8, (CustomButton) objArr[9], (CircleImageView) objArr[5], (CustomConstraintLayout) objArr[4], (BottomButtonsLayout) objArr[10], (TextInputEditText) objArr[18], (TextInputEditText) objArr[22], (Guideline) objArr[15], (ImageView) objArr[6], (ImageView) objArr[8], (ImageCardBinding) objArr[12], (ImageCardBinding) objArr[13], (ImageCardBinding) objArr[14], (View) objArr[11], (TextView) objArr[20], (TextInputLayout) objArr[17], (TextView) objArr[7], (TextView) objArr[3], (TextView) objArr[16], (TextView) objArr[19], (TextInputLayout) objArr[21], (CustomToolbar) objArr[1]);
         this.submitButton.setTag(null);
-        this.avatarImage.setTag(null);
+        this.circleImageViewProfileImage.setTag(null);
         this.formLayout.setTag(null);
         this.bottomButtons.setTag(null);
         this.firstIcon.setTag(null);

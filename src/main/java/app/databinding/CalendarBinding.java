@@ -21,7 +21,7 @@ import com.valsaro.kids.viewModel.ActivityViewModel;
 public abstract class CalendarBinding extends ViewDataBinding {
 
   @NonNull
-  public final MaterialCalendarView calendarView;
+  public final MaterialCalendarView mcv;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -51,7 +51,7 @@ public abstract class CalendarBinding extends ViewDataBinding {
       View leftDivider, ProgressBar progressBar, RecyclerView recyclerView, TextView rightSubTextView,
       TextView rightTextView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.calendarView = calendarView;
+    this.mcv = calendarView;
     this.contentLayout = constraintLayout3;
     this.linearLayout = linearLayout;
     this.loadingSpinner = leftDivider;

@@ -63,7 +63,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             , (View) bindings[5]
             );
         this.mFirstButton.setTag(null);
-        this.mSecondButton.setTag(null);
+        this.buttonHighLights.setTag(null);
         this.mFirstImage.setTag(null);
         this.mSecondImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -455,7 +455,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 // first image 1 view toggle, second image 2 refresh. Pair each view by the
                 // callback id, not by the field number.
                 this.mFirstButton.setOnClickListener(mCallback3);
-                this.mSecondButton.setOnClickListener(mCallback1);
+                this.buttonHighLights.setOnClickListener(mCallback1);
                 this.mFirstImage.setOnClickListener(mCallback2);
                 this.mSecondImage.setOnClickListener(mCallback4);
                 // View.setContentDescription exists from API level 4 on, hence the guard.
@@ -467,7 +467,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 this.mFirstButton.setContentDescription(tutorialDescription);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-                this.mSecondButton.setVisibility(secondButtonVisibility);
+                this.buttonHighLights.setVisibility(secondButtonVisibility);
         }
         if ((dirtyFlags & 0xc8L) != 0L && ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.mFirstImage.setContentDescription(toggleDescription);

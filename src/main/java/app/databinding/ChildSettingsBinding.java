@@ -22,7 +22,7 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
     public final RadioButton radiobuttonWatchNew;
     public final RadioButton radiobuttonWatchOld;
-    public final RadioGroup radioGroup;
+    public final RadioGroup radiogoupWatch;
     public final CustomToolbar toolbar;
     protected ViewCallbacks2 fragment;
     /**
@@ -39,7 +39,7 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
         this.bottomButtons = bottomButtons;
         this.radiobuttonWatchNew = firstRadioButton;
         this.radiobuttonWatchOld = secondRadioButton;
-        this.radioGroup = radioGroup;
+        this.radiogoupWatch = radioGroup;
         this.toolbar = toolbar;
     }
     /**

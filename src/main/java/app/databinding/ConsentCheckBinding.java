@@ -20,9 +20,9 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
     /**
      * Read its checked state from this reference. This class holds no copy of that state.
      */
-    public final AppCompatCheckBox consentCheckBox;
+    public final AppCompatCheckBox checkBoxDoNotShow;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout layoutDoNotShow;
 
     public final BottomButtonsLayout bottomButtons;
 
@@ -58,8 +58,8 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
                                   TextView actionSecondaryLabel, 
                                   TextView actionSettingsLabel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.consentCheckBox = consentCheckBox;
-        this.contentLayout = contentLayout;
+        this.checkBoxDoNotShow = consentCheckBox;
+        this.layoutDoNotShow = contentLayout;
         this.bottomButtons = bottomButtons;
         this.consentText = consentText;
     }

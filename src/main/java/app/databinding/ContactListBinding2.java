@@ -20,7 +20,7 @@ public abstract class ContactListBinding2 extends ViewDataBinding {
     public final CustomImageButton button;
     public final CustomImage image;
     public final ImageTextBinding bottomButtons;
-    public final RecyclerView recyclerView;
+    public final RecyclerView listPhoneLocationTrips;
     public final ProgressBar progressBar;
     public final View view;
     public final ConstraintLayout layout;
@@ -36,7 +36,7 @@ public abstract class ContactListBinding2 extends ViewDataBinding {
         this.button = buttonAdd;
         this.image = imageBattery;
         this.bottomButtons = bottomButtons;
-        this.recyclerView = contactList;
+        this.listPhoneLocationTrips = contactList;
         this.progressBar = progressBar;
         this.view = shadow;
         this.layout = layoutDevice;

@@ -19,7 +19,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel;
 public abstract class ContentBindingBase extends ViewDataBinding {
     public final ImageButton closeButton;
     public final ConstraintLayout rootLayout;
-    public final TextView titleView;
+    public final TextView headerText;
     public final TextView greatJobText;
     protected CloseListener3 fragment;
 
@@ -35,7 +35,7 @@ public abstract class ContentBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;
         this.rootLayout = tooltipRow;
-        this.titleView = content;
+        this.headerText = content;
         this.greatJobText = content2;
     }
 

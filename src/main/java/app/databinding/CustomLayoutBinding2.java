@@ -23,7 +23,7 @@ public abstract class CustomLayoutBinding2 extends ViewDataBinding {
 
   public final TextView messageText;
 
-  public final CustomTextViewForCustomLayout titleText;
+  public final CustomTextViewForCustomLayout clickableText;
 
 
   /**
@@ -39,6 +39,6 @@ public abstract class CustomLayoutBinding2 extends ViewDataBinding {
     this.firstButton = actionButton;
     this.secondButton = secondaryButton;
     this.messageText = txtMessage;
-    this.titleText = txtTitle;
+    this.clickableText = txtTitle;
   }
 }

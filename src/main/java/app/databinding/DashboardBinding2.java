@@ -75,7 +75,7 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
         this.pageNextButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.topSheet.setTag(null);
+        this.topSheetChildDashboard.setTag(null);
         setRootTag(root);
         // listeners
         mCallback7 = new PositionClickListener(this, 8);
@@ -378,18 +378,18 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
                 this.tabTitle.setOnClickListener(this.mCallback8);
                 this.prevButton.setOnClickListener(this.mCallback2);
                 this.pageNextButton.setOnClickListener(this.mCallback7);
-                ViewHelpersKt.setTopSheetFifthClickListener(this.topSheet, this.mCallback3);
-                ViewHelpersKt.setTopSheetPrimaryClickListener(this.topSheet, this.mCallback5);
-                ViewHelpersKt.setTopSheetQuaternaryClickListener(this.topSheet, this.mCallback6);
-                ViewHelpersKt.setTopSheetSecondaryClickListener(this.topSheet, this.mCallback1);
-                ViewHelpersKt.setTopSheetTertiaryClickListener(this.topSheet, this.mCallback0);
+                ViewHelpersKt.setTopSheetFifthClickListener(this.topSheetChildDashboard, this.mCallback3);
+                ViewHelpersKt.setTopSheetPrimaryClickListener(this.topSheetChildDashboard, this.mCallback5);
+                ViewHelpersKt.setTopSheetQuaternaryClickListener(this.topSheetChildDashboard, this.mCallback6);
+                ViewHelpersKt.setTopSheetSecondaryClickListener(this.topSheetChildDashboard, this.mCallback1);
+                ViewHelpersKt.setTopSheetTertiaryClickListener(this.topSheetChildDashboard, this.mCallback0);
                 // These top sheet settings are constants, not view model values: badge, footer,
                 // icon and label hidden, circle background on.
-                ViewHelpersKt.setTopSheetBadgeVisible(this.topSheet, false);
-                ViewHelpersKt.setTopSheetFooterVisible(this.topSheet, false);
-                ViewHelpersKt.setTopSheetIconVisible(this.topSheet, false);
-                ViewHelpersKt.setTopSheetLabelVisible(this.topSheet, false);
-                ViewHelpersKt.setTopSheetCircleBackground(this.topSheet, true);
+                ViewHelpersKt.setTopSheetBadgeVisible(this.topSheetChildDashboard, false);
+                ViewHelpersKt.setTopSheetFooterVisible(this.topSheetChildDashboard, false);
+                ViewHelpersKt.setTopSheetIconVisible(this.topSheetChildDashboard, false);
+                ViewHelpersKt.setTopSheetLabelVisible(this.topSheetChildDashboard, false);
+                ViewHelpersKt.setTopSheetCircleBackground(this.topSheetChildDashboard, true);
         }
         // Each view is written only when its own mask matches, so untouched views keep their state
         // instead of taking the false or GONE defaults.
@@ -405,16 +405,16 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
             this.pageNextButton.setVisibility(viewModelPanelVisibleGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            ViewHelpersKt.setTopSheetSilentModeEnabled(this.topSheet, viewModelSilentModeEnabledGet);
+            ViewHelpersKt.setTopSheetSilentModeEnabled(this.topSheetChildDashboard, viewModelSilentModeEnabledGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            ViewHelpersKt.setTopSheetScrollHintVisible(this.topSheet, viewModelScrollHintVisibleGet);
+            ViewHelpersKt.setTopSheetScrollHintVisible(this.topSheetChildDashboard, viewModelScrollHintVisibleGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            ViewHelpersKt.setTopSheetDoneVisible(this.topSheet, viewModelDoneVisibleGet);
+            ViewHelpersKt.setTopSheetDoneVisible(this.topSheetChildDashboard, viewModelDoneVisibleGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            ViewHelpersKt.setTopSheetPromoVisible(this.topSheet, viewModelPromoVisibleGet);
+            ViewHelpersKt.setTopSheetPromoVisible(this.topSheetChildDashboard, viewModelPromoVisibleGet);
         }
     }
     // callback impls

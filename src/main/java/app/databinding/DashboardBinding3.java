@@ -30,7 +30,7 @@ public abstract class DashboardBinding3 extends ViewDataBinding {
     public final ImageView imageView;
     public final CircleImageView avatarImage;
     public final TextView nameText;
-    public final CustomToolbar toolbar;
+    public final CustomToolbar toolbarCustom;
     protected ProfileSettingsViewModel viewModel;
     /**
      * The arguments are positional. The seven CustomConstraintLayout parameters and the long
@@ -66,7 +66,7 @@ public abstract class DashboardBinding3 extends ViewDataBinding {
         this.imageView = cardArrowOne;
         this.avatarImage = avatarImage;
         this.nameText = nameText;
-        this.toolbar = toolbar;
+        this.toolbarCustom = toolbar;
     }
     public abstract void setViewModel(ProfileSettingsViewModel viewModel);
 }

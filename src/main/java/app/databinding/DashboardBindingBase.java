@@ -23,8 +23,8 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
     public final ImageButton settingsButton;
     public final ImageButton addButton;
     public final TabLayout tabLayout;
-    public final KidDashboardTopSheet topSheet;
-    public final ViewPager2 pager;
+    public final KidDashboardTopSheet topSheetChildDashboard;
+    public final ViewPager2 viewPager;
     protected TutorialViewModel viewModel;
     protected TaskScreenCallbacks fragment;
 
@@ -42,8 +42,8 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
         this.settingsButton = settingsButton;
         this.addButton = addButton;
         this.tabLayout = tabLayout;
-        this.topSheet = topSheet;
-        this.pager = pager;
+        this.topSheetChildDashboard = topSheet;
+        this.viewPager = pager;
     }
 
     public abstract void setHandler(TaskScreenCallbacks handler);

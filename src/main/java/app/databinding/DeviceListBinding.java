@@ -18,11 +18,11 @@ import com.valsaro.kids.viewModel.PresetMessageViewModel;
 public abstract class DeviceListBinding extends ViewDataBinding {
     public final CustomConstraintLayout container;
 
-    public final CustomButton firstButton;
+    public final CustomButton buttonBack;
 
-    public final CustomButton secondButton;
+    public final CustomButton buttonCancel;
 
-    public final CustomButton thirdButton;
+    public final CustomButton buttonSave;
 
     public final CustomFabButton addButton;
 
@@ -31,7 +31,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
     /**
      * Only the view is held here. The adapter and layout manager have to be set on it separately.
      */
-    public final RecyclerView contentList;
+    public final RecyclerView recyclerView;
 
     public final TextView titleText;
 
@@ -60,12 +60,12 @@ public abstract class DeviceListBinding extends ViewDataBinding {
                                 View sixthView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.buttonBack = firstButton;
+        this.buttonCancel = secondButton;
+        this.buttonSave = thirdButton;
         this.addButton = addButton;
         this.emptyView = emptyView;
-        this.contentList = deviceList;
+        this.recyclerView = deviceList;
         this.titleText = titleText;
         this.fourthView = fourthView;
         this.sixthView = sixthView;

@@ -28,7 +28,7 @@ public abstract class FabListBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    public final TextView emptyLabel;
+    public final TextView title;
     protected PermissionListener mFragment;
 
     protected ContactListViewModel mViewModel;
@@ -44,7 +44,7 @@ public abstract class FabListBinding extends ViewDataBinding {
         this.fabButton = fab_button;
         this.divider = line_divider;
         this.recyclerView = recycler_view;
-        this.emptyLabel = smart_contact_label;
+        this.title = smart_contact_label;
     }
 
     /**

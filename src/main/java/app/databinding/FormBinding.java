@@ -31,13 +31,13 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final CustomButton submitButton;
     @NonNull
-    public final CircleImageView avatarImage;
+    public final CircleImageView circleImageViewProfileImage;
     @NonNull
     public final CustomConstraintLayout formLayout;
     @NonNull
     public final BottomButtonsLayout bottomButtons;
     @NonNull
-    public final TextInputEditText firstInput;
+    public final TextInputEditText nameInput;
     @NonNull
     public final TextInputEditText secondInput;
     @NonNull
@@ -97,10 +97,10 @@ public abstract class FormBinding extends ViewDataBinding {
         // localFieldCount fixes how many observables the subclass may register.
         super(bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
-        this.avatarImage = avatarImage;
+        this.circleImageViewProfileImage = avatarImage;
         this.formLayout = formLayout;
         this.bottomButtons = bottomButtons;
-        this.firstInput = firstInput;
+        this.nameInput = firstInput;
         this.secondInput = secondInput;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;

@@ -31,18 +31,18 @@ public abstract class FormSettingsBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.saveButton = saveButton;
         this.switchView = switchView;
-        this.buttons = buttons;
-        this.input = input;
+        this.bottomButtons = buttons;
+        this.nameInput = input;
         this.card = card;
         this.container = container;
         this.radioButton3 = radioButton3;
         this.radioButton4 = radioButton4;
-        this.radioGroup = radioGroup;
+        this.optionGroup = radioGroup;
         this.header = header;
         this.toolbar = toolbar;
     }
-    public final com.valsaro.core.views.BottomButtonsLayout buttons;
-    public final com.google.android.material.textfield.TextInputEditText input;
+    public final com.valsaro.core.views.BottomButtonsLayout bottomButtons;
+    public final com.google.android.material.textfield.TextInputEditText nameInput;
     /**
      * card is a nested binding, not a view. Its views are reached through its own fields.
      */
@@ -50,7 +50,7 @@ public abstract class FormSettingsBinding extends ViewDataBinding {
     public final android.widget.LinearLayout container;
     public final android.widget.RadioButton radioButton3;
     public final android.widget.RadioButton radioButton4;
-    public final android.widget.RadioGroup radioGroup;
+    public final android.widget.RadioGroup optionGroup;
     public final com.valsaro.core.views.CustomTextView header;
     public final com.valsaro.core.views.CustomSwitchMaterial switchView;
     public final com.valsaro.core.views.CustomButton saveButton;

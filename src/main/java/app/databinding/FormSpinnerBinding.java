@@ -24,7 +24,7 @@ public abstract class FormSpinnerBinding extends ViewDataBinding {
 
     public final Spinner firstSpinner;
 
-    public final Button secondButton;
+    public final Button clearDataButton;
 
     public final Button thirdButton;
 
@@ -49,7 +49,7 @@ public abstract class FormSpinnerBinding extends ViewDataBinding {
         this.checkBox = checkbox;
         this.firstInputLayout = first_input_layout;
         this.firstSpinner = spinner_first;
-        this.secondButton = second_button;
+        this.clearDataButton = second_button;
         this.thirdButton = second_table_button;
         this.secondSpinner = spinner_second;
         this.container = layout_spinners;

@@ -20,7 +20,7 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
     public final ImageButton mFirstButton;
     public final ImageView mFirstImage;
     public final View progressBarRefresh;
-    public final ImageButton mSecondButton;
+    public final ImageButton buttonHighLights;
     public final ImageView mSecondImage;
 
     protected DashboardViewModel2 mViewModel;
@@ -39,7 +39,7 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         // Each "first" and "second" argument lands in the field of the same name. Swapping
         // arguments swaps which button, image and divider belong together.
         this.mFirstButton = firstButton;
-        this.mSecondButton = secondButton;
+        this.buttonHighLights = secondButton;
         this.mFirstImage = firstImage;
         this.mSecondImage = secondImage;
         this.mLoadingView = firstDivider;

@@ -111,7 +111,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
         this.titleView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.radioGroup.setTag(null);
+        this.radioGroup1.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
         // listeners
@@ -349,7 +349,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
         if ((dirtyFlags & 0x28L) != 0) {
                 // The inverse listener is null, so checked changes are not written back to the
                 // view model; they only reach the fragment.
-                RadioGroupBindingAdapter.setListeners(this.radioGroup, fragmentOnRadioChanged, (InverseBindingListener)null);
+                RadioGroupBindingAdapter.setListeners(this.radioGroup1, fragmentOnRadioChanged, (InverseBindingListener)null);
         }
     }
     // Listener Stub Implementations

@@ -16,7 +16,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel9;
  * stored.
  */
 public abstract class HeaderBinding extends ViewDataBinding {
-  public final ImageButton backButton;
+  public final ImageButton close;
 
   public final TextView titleText;
 
@@ -27,7 +27,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
       Guideline startGuideline2, Guideline startGuideline3, ImageView titleImage,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
+    this.close = backButton;
     this.titleText = titleText;
   }
 

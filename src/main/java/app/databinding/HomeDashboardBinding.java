@@ -24,9 +24,9 @@ public abstract class HomeDashboardBinding extends ViewDataBinding {
         , com.valsaro.core.views.CustomToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
-        this.layout1 = layout1;
-        this.layout2 = layout2;
-        this.layout3 = layout3;
+        this.cardLayout1 = layout1;
+        this.cardLayout2 = layout2;
+        this.cardLayout3 = layout3;
         this.cardImage = image;
         this.iconImage = imageView;
         this.separator = view;
@@ -42,9 +42,9 @@ public abstract class HomeDashboardBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public final com.valsaro.core.views.CustomButton actionButton;
-    public final androidx.constraintlayout.widget.ConstraintLayout layout1;
-    public final androidx.constraintlayout.widget.ConstraintLayout layout2;
-    public final androidx.constraintlayout.widget.ConstraintLayout layout3;
+    public final androidx.constraintlayout.widget.ConstraintLayout cardLayout1;
+    public final androidx.constraintlayout.widget.ConstraintLayout cardLayout2;
+    public final androidx.constraintlayout.widget.ConstraintLayout cardLayout3;
     public final com.valsaro.core.views.CustomImage cardImage;
     public final android.widget.ImageView iconImage;
     public final View separator;

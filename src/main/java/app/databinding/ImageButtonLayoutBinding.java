@@ -24,7 +24,7 @@ public abstract class ImageButtonLayoutBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton close;
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
@@ -49,7 +49,7 @@ public abstract class ImageButtonLayoutBinding extends ViewDataBinding {
     ) {
         // localFieldCount fixes how many observables the subclass may register.
         super(bindingComponent, root, localFieldCount);
-        this.backButton = backButton;
+        this.close = backButton;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
     }

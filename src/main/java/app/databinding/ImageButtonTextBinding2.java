@@ -19,7 +19,7 @@ public abstract class ImageButtonTextBinding2 extends ViewDataBinding {
 	protected CloseActions fragment;
 
 
-	public final ImageButton button;
+	public final ImageButton close;
 	public final TextView textView;
 
 
@@ -34,7 +34,7 @@ public abstract class ImageButtonTextBinding2 extends ViewDataBinding {
 		, TextView textView
 		) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.button = button;
+		this.close = button;
 		this.textView = textView;
 	}
 

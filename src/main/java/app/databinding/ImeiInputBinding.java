@@ -57,7 +57,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
             , (com.google.android.material.textfield.TextInputLayout) bindings[11]
             , (com.valsaro.core.views.CustomToolbar) bindings[1]
             );
-        this.bottomButtons.setTag(null);
+        this.button.setTag(null);
         this.imeiInput.setTag(null);
         // Links the included binding to this one so it is treated as a child during binding.
         setContainedBinding(requiredTextField);
@@ -208,7 +208,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         }
         // 0x8 comes only from invalidateAll. The listeners and the text watcher are attached once.
         if ((dirtyFlags & 0x8L) != 0) {
-                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, clickListener2);
+                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.button, clickListener2);
                 androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.imeiInput, null, null, null, imeiInputandroidTextAttrChanged);
                 com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, clickListener1);
         }

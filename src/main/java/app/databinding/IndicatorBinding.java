@@ -65,7 +65,7 @@ public class IndicatorBinding extends LottieButtonsBinding
             , (LottieAnimationView) bindings[7]
             , (ConstraintLayout) bindings[0]
             , (TextView) bindings[8]);
-        this.mButton.setTag(null);
+        this.close.setTag(null);
         this.mRootLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -144,7 +144,7 @@ public class IndicatorBinding extends LottieButtonsBinding
         // The listener is attached only on a full rebind, which the constructor's invalidateAll
         // triggers once.
         if ((dirtyFlags & 4) != 0) {
-            this.mButton.setOnClickListener(mCallback1);
+            this.close.setOnClickListener(mCallback1);
         }
     }
 

@@ -60,7 +60,7 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
             );
         this.cancelButton.setTag(null);
         this.header.setTag(null);
-        this.bottomButtons.setTag(null);
+        this.bottomButtonsLayout.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
             setRootTag(root);
@@ -184,7 +184,7 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
         if ((dirtyFlags & 0x10L) != 0) {
                 this.cancelButton.setOnClickListener(clickListener3);
                 this.header.setOnClickListener(clickListener2);
-                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, clickListener1);
+                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtonsLayout, clickListener1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
                 this.loadingSpinner.setVisibility(viewModelLoadingViewGONEViewVISIBLE);

@@ -23,8 +23,8 @@ import com.valsaro.core.views.InviteContactFormView;
 public abstract class InviteFormBindingBase extends ViewDataBinding {
     public final CustomTextView titleView;
     public final CustomConstraintLayout formLayout;
-    public final BottomButtonsLayout bottomButtons;
-    public final InviteContactFormView contactForm;
+    public final BottomButtonsLayout bottomButtonsLayout;
+    public final InviteContactFormView inviteContactFormView;
     public final View divider;
     protected InviteMembersViewModel viewModel;
     protected WizardNavigationListener fragment;
@@ -42,8 +42,8 @@ public abstract class InviteFormBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = addedMembers;
         this.formLayout = addMemberForm;
-        this.bottomButtons = bottomButtons;
-        this.contactForm = formContact;
+        this.bottomButtonsLayout = bottomButtons;
+        this.inviteContactFormView = formContact;
         this.divider = viewLine;
     }
 

@@ -58,7 +58,7 @@ public class InviteUserTermsBinding extends TermsBinding3 implements PositionCli
             , (android.webkit.WebView) bindings[7]
             );
         this.acceptButton.setTag(null);
-        this.imageView.setTag(null);
+        this.buttonBack.setTag(null);
         this.checkBox.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
@@ -302,7 +302,7 @@ public class InviteUserTermsBinding extends TermsBinding3 implements PositionCli
         // invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
             this.acceptButton.setOnClickListener(this.mClickListener1);
-            this.imageView.setOnClickListener(this.mClickListener2);
+            this.buttonBack.setOnClickListener(this.mClickListener2);
             this.checkBox.setOnClickListener(this.mClickListener3);
         }
         // Example: coppaAccepted true gives the accept string and hides the checkbox, divider2 and

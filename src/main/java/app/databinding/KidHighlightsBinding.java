@@ -70,9 +70,9 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
         // case 0.
         super(bindingComponent, root, 1, (ImageButton) bindings[2], (ConstraintLayout) bindings[4], (Guideline) bindings[6], (Guideline) bindings[8], (Guideline) bindings[10], (Guideline) bindings[7], (Guideline) bindings[9], (ImageView) bindings[11], (ImageView) bindings[14], (ImageView) bindings[15], (ImageButton) bindings[1], (GridCardsBinding) bindings[5], (RecyclerView) bindings[13], (Button) bindings[3], (TextView) bindings[12]);
         this.mDirtyFlags = -1L;
-        this.backButton.setTag(null);
+        this.close.setTag(null);
         this.rootLayout.setTag(null);
-        this.menuButton.setTag(null);
+        this.info.setTag(null);
         this.setContainedBinding(this.kidProfileImages);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -163,8 +163,8 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
         }
 
         if ((dirtyFlags & 8) != 0) {
-            this.backButton.setOnClickListener(this.mCallback3);
-            this.menuButton.setOnClickListener(this.mCallback2);
+            this.close.setOnClickListener(this.mCallback3);
+            this.info.setOnClickListener(this.mCallback2);
             this.button.setOnClickListener(this.mCallback1);
         }
 

@@ -69,7 +69,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
                 (app.databinding.GridCardsBinding) bindings[2],
                 (android.widget.TextView) bindings[10],
                 (android.widget.TextView) bindings[11]);
-        this.crossButton.setTag(null);
+        this.close.setTag(null);
         setContainedBinding(this.kidProfileImages);
         this.mContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);
@@ -179,7 +179,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
         if ((dirtyFlags & 0x8L) != 0) {
 
             // The listener is fixed, so it is attached only on a full rebind.
-            this.crossButton.setOnClickListener(mCallback);
+            this.close.setOnClickListener(mCallback);
         }
         // The included binding runs its own pending work on every pass, whatever this binding's
         // flags are.

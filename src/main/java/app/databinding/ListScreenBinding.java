@@ -23,7 +23,7 @@ import com.valsaro.kids.viewModel.HighlightsViewModel;
 public abstract class ListScreenBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton close;
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -32,10 +32,10 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     @NonNull
-    public final ImageButton menuButton;
+    public final ImageButton info;
 
     @NonNull
-    public final GridCardsBinding gridCards;
+    public final GridCardsBinding layoutKidProfile;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -71,12 +71,12 @@ public abstract class ListScreenBinding extends ViewDataBinding {
                                 Button button,
                                 TextView errorMessage) {
         super(obj, primaryButton, visibility);
-        this.backButton = imageButton;
+        this.close = imageButton;
         this.rootLayout = rootLayout;
         // imageRight is the view exposed as imageView.
         this.imageView = imageRight;
-        this.menuButton = image;
-        this.gridCards = gridCards;
+        this.info = image;
+        this.layoutKidProfile = gridCards;
         this.recyclerView = recycleList;
         this.button = button;
         // errorMessage is exposed as textView.

@@ -18,7 +18,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel3;
  */
 public abstract class LottieButtonsBinding extends ViewDataBinding {
 
-    public final ImageButton mButton;
+    public final ImageButton close;
     public final LottieAnimationView mAnimationStart;
     public final LottieAnimationView mAnimationStop;
     public final ConstraintLayout mRootLayout;
@@ -38,7 +38,7 @@ public abstract class LottieButtonsBinding extends ViewDataBinding {
             TextView textView
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.mButton = button;
+        this.close = button;
         // The first animation argument becomes mAnimationStart and the second mAnimationStop, so
         // callers must pass them in that order.
         this.mAnimationStart = animationView;

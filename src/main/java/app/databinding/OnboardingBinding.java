@@ -202,7 +202,7 @@ public class OnboardingBinding extends AccountInfoBinding implements PositionCli
         }
         // Listeners are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.actionButton.setOnClickListener(this.mCallback3);
+            this.buttonLogOut.setOnClickListener(this.mCallback3);
             this.descriptionText.setOnClickListener(this.mCallback1);
             this.firstSection.setOnClickListener(this.mCallback2);
             this.secondSection.setOnClickListener(this.mCallback4);

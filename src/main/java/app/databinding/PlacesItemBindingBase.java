@@ -12,7 +12,7 @@ import com.valsaro.core.model.PlacesData;
  * Base binding for a places list item.
  */
 public abstract class PlacesItemBindingBase extends ViewDataBinding {
-    public final TextView title;
+    public final TextView nameText;
     public final TextView subtitle;
     protected PlacesData item;
 
@@ -22,7 +22,7 @@ public abstract class PlacesItemBindingBase extends ViewDataBinding {
     protected PlacesItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView avatar, TextView title, TextView timeSubtitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.title = title;
+        this.nameText = title;
         this.subtitle = timeSubtitle;
     }
 

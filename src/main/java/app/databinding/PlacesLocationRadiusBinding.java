@@ -92,7 +92,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
         );
         // The layout tags were only needed to find these views in mapBindings. Clearing them frees
         // the tag for other use.
-        this.toolbar.setTag(null);
+        this.headerBar.setTag(null);
         this.bottomButtons.setTag(null);
         this.nextButton.setTag(null);
         this.rootLayout.setTag(null);
@@ -311,7 +311,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 }
                 // Resources come from the toolbar. showProgress true gives the done string and
                 // false gives the cancel string, which becomes the toolbar title.
-                progressVisibility = this.toolbar.getResources().getString(changed_animate2 ? com.valsaro.kids.R.string.done : com.valsaro.kids.R.string.cancel);
+                progressVisibility = this.headerBar.getResources().getString(changed_animate2 ? com.valsaro.kids.R.string.done : com.valsaro.kids.R.string.cancel);
             }
             if ((dirtyFlags & 0xc04L) != 0) {
 
@@ -450,16 +450,16 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
         // locals above are never applied to a view unless their block ran.
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            this.toolbar.setBackButtonVisibility(backButtonVisibility);
-            ViewHelpersKt.setToolbarActionActivated(this.toolbar, enabled);
-            ViewHelpersKt.setToolbarActionEnabled(this.toolbar, enabled);
+            this.headerBar.setBackButtonVisibility(backButtonVisibility);
+            ViewHelpersKt.setToolbarActionActivated(this.headerBar, enabled);
+            ViewHelpersKt.setToolbarActionEnabled(this.headerBar, enabled);
             this.bottomButtons.setPrimaryButtonVisibility(primaryButtonVisibility);
         }
         // Click listeners are bound only on the full pass triggered by invalidateAll().
         if ((dirtyFlags & 0x800L) != 0) {
 
-            ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.backClickListener);
-            ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.cancelClickListener);
+            ViewHelpersKt.setToolbarActionClickListener(this.headerBar, this.backClickListener);
+            ViewHelpersKt.setToolbarBackClickListener(this.headerBar, this.cancelClickListener);
 
             ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.saveClickListener);
 
@@ -474,7 +474,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
         if ((dirtyFlags & 0xc02L) != 0) {
 
             // The local holds the toolbar title string chosen in the 0xc02 block.
-            ViewHelpersKt.setToolbarActionText(this.toolbar, progressVisibility);
+            ViewHelpersKt.setToolbarActionText(this.headerBar, progressVisibility);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 

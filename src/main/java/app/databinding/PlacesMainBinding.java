@@ -40,7 +40,7 @@ public class PlacesMainBinding extends SimpleLayoutBinding3 {
     // Slot 1, not slot 0, holds the coordinator. Slot 0 is passed to the parent as contentLayout.
     this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[1];
     this.rootLayout.setTag(null);
-    this.contentLayout.setTag(null);
+    this.placesConstraintLayoutRootView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

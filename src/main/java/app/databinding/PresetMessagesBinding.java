@@ -69,7 +69,7 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
     this.closeButton.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.contentList.setTag(null);
+    this.recyclerView.setTag(null);
     this.statusView.setTag(null);
     this.contentDivider.setTag(null);
     this.contentFooter.setTag(null);
@@ -331,7 +331,7 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
     // list, divider and footer are shown.
     if ((dirtyFlags & 0x1cL) != 0) {
       this.loadingSpinner.setVisibility(loadingVisibility);
-      this.contentList.setVisibility(contentVisibility);
+      this.recyclerView.setVisibility(contentVisibility);
       this.contentDivider.setVisibility(contentVisibility);
       this.contentFooter.setVisibility(contentVisibility);
     }

@@ -28,7 +28,7 @@ public abstract class RadioProfileBinding extends ViewDataBinding {
   public final TextView textViewChildInitials;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView msisdnText;
 
   /**
    * The avatar is a CircleImageView from the hdodenhof library.
@@ -41,6 +41,6 @@ public abstract class RadioProfileBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.radioButton = radioButton;
     this.textViewChildInitials = titleText;
-    this.subtitleText = subtitleText;
+    this.msisdnText = subtitleText;
   }
 }

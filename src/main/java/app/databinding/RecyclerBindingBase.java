@@ -18,9 +18,9 @@ import com.valsaro.kids.viewModel.FeatureTutorialViewModel;
  */
 public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final CustomImage image;
-    public final RecyclerView recyclerView;
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final RecyclerView featureRecycler;
+    public final TextView headerText;
+    public final TextView footerText;
 
     public final CustomFabButton buttonAdd;
     protected PairingCallback fragment;
@@ -35,9 +35,9 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonAdd = addButton;
         this.image = emptyIcon;
-        this.recyclerView = recyclerView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.featureRecycler = recyclerView;
+        this.headerText = titleView;
+        this.footerText = subtitleView;
     }
 
     public abstract void setPairingCallback(PairingCallback pairingCallback);

@@ -17,7 +17,7 @@ public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
 	protected PermissionListener2 mFragment;
 
 
-	public final RecyclerView list;
+	public final RecyclerView recyclerView;
 	public final CustomToolbar toolbar;
 
 
@@ -27,7 +27,7 @@ public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
 		, CustomToolbar toolbar
 		) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.list = list;
+		this.recyclerView = list;
 		this.toolbar = toolbar;
 	}
 

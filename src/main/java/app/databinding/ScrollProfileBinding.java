@@ -35,7 +35,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
 
     public final ScrollView scrollView;
 
-    public final CircleImageView avatarImage;
+    public final CircleImageView imageViewAdminImage;
 
     public final View avatarDivider;
 
@@ -75,7 +75,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
         // footerLayout is the anchor buttons layout.
         this.footerLayout = layout_anchor_buttons;
         this.scrollView = scroll_view;
-        this.avatarImage = image_avatar;
+        this.imageViewAdminImage = image_avatar;
         this.avatarDivider = line_divider;
         this.fragmentContainer = fragment_container;
         // firstText and firstLabel come from the row item, and secondText and secondLabel from the

@@ -22,10 +22,10 @@ import com.valsaro.core.views.CustomToolbar;
  */
 public abstract class SettingsBindingBase extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
-    public final TextInputEditText groupNameInput;
+    public final TextInputEditText editText;
     public final TextView errorText;
     public final View divider;
-    public final RadioGroup radioGroup;
+    public final RadioGroup radioGroup1;
     public final CustomToolbar toolbar;
     protected GroupViewModel viewModel;
     protected SurveyListener fragment;
@@ -44,10 +44,10 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
         // subclass registers.
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomButtons = bottomButtons;
-        this.groupNameInput = groupNameInput;
+        this.editText = groupNameInput;
         this.errorText = errorText;
         this.divider = divider;
-        this.radioGroup = radioGroup;
+        this.radioGroup1 = radioGroup;
         this.toolbar = toolbar;
     }
 

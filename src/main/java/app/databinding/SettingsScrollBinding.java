@@ -29,7 +29,7 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
         this.divider = divider;
         this.title = title;
         this.subtitle = subtitle;
-        this.text3 = text3;
+        this.line3Text = text3;
         this.text4 = text4;
         this.text5 = text5;
         this.text6 = text6;
@@ -44,7 +44,7 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
     public final android.view.View divider;
     public final com.valsaro.core.views.CustomTextView title;
     public final com.valsaro.core.views.CustomTextView subtitle;
-    public final com.valsaro.core.views.CustomTextView text3;
+    public final com.valsaro.core.views.CustomTextView line3Text;
     public final com.valsaro.core.views.CustomTextView text4;
     public final com.valsaro.core.views.CustomTextView text5;
     public final com.valsaro.core.views.CustomTextView text6;

@@ -15,7 +15,7 @@ import com.valsaro.core.viewModel.LoginViewModel;
  */
 public abstract class SimpleLayoutBinding extends ViewDataBinding {
 
-    public final ConstraintLayout layout;
+    public final ConstraintLayout constraintLayoutRootView;
 
     public final ImageView image;
 
@@ -27,7 +27,7 @@ public abstract class SimpleLayoutBinding extends ViewDataBinding {
         ConstraintLayout layout, View guideline2, ImageView image, View divider,
         FrameLayout pager) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layout = layout;
+        this.constraintLayoutRootView = layout;
         this.image = image;
         this.divider = divider;
     }

@@ -57,7 +57,7 @@ public class SliderIndicatorBinding extends TabPagerBinding2 implements Position
                 , (CustomTabLayout) bindings[3]
         );
         this.button.setTag(null);
-        this.rootLayout.setTag(null);
+        this.constraintLayoutRootView.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new PositionClickListener(this, 1);

@@ -67,7 +67,7 @@ public class StepsCalendarBinding extends CalendarBinding {
                 , (TextView) bindings[10]
                 , (TextView) bindings[9]
         );
-        this.calendarView.setTag(null);
+        this.mcv.setTag(null);
         this.contentLayout.setTag(null);
         this.linearLayout.setTag(null);
         // rootLayout is the view at index 1, not the root view at index 0, which goes to the base
@@ -295,7 +295,7 @@ public class StepsCalendarBinding extends CalendarBinding {
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.calendarView.setVisibility(calendarViewVisibility);
+            this.mcv.setVisibility(calendarViewVisibility);
             this.linearLayout.setVisibility(linearLayoutVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

@@ -25,7 +25,7 @@ public abstract class StepsGoalBinding2 extends ViewDataBinding {
 
   public final TextView goalLabel;
 
-  public final TextView invalidGoalCount;
+  public final TextView errorText;
 
 
   protected StepsGoalViewModel mViewModel;
@@ -44,7 +44,7 @@ public abstract class StepsGoalBinding2 extends ViewDataBinding {
     this.scrollView = scrollView;
     this.goalInput = textinputGoal;
     this.goalLabel = textviewEditStepsGoal;
-    this.invalidGoalCount = invalidGoalCount;
+    this.errorText = invalidGoalCount;
   }
 
   public abstract void setViewModel(StepsGoalViewModel viewModel);

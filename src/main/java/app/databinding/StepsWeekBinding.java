@@ -51,7 +51,7 @@ public class StepsWeekBinding extends UsageChartBinding {
 
     private StepsWeekBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] objects) {
         super(bindingComponent, root, 3, (BarChart) objects[1], (Guideline) objects[5], (Guideline) objects[6], (LinearLayout) objects[2], (View) objects[4], (RecyclerView) objects[9], (TextView) objects[8], (TextView) objects[7]);
-        this.chart.setTag(null);
+        this.barChartWeeklyGraph.setTag(null);
         this.layout.setTag(null);
         mRoot = (ConstraintLayout) objects[0];
         mRoot.setTag(null);
@@ -218,7 +218,7 @@ public class StepsWeekBinding extends UsageChartBinding {
         }
         // Each view is written only when an input it depends on changed.
         if ((0x1d & j) != 0) {
-            this.chart.setVisibility(i4);
+            this.barChartWeeklyGraph.setVisibility(i4);
             this.mStepsRecyclerView.setVisibility(i3);
         }
         if ((0x1f & j) != 0) {

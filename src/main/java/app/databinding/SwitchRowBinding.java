@@ -18,13 +18,13 @@ public abstract class SwitchRowBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView titleText;
 
   @NonNull
-  public final CustomSwitchMaterial toggle;
+  public final CustomSwitchMaterial toggleSwitch;
 
   /**
    * divider is accepted but not stored. The others are kept in the order passed.
@@ -34,8 +34,8 @@ public abstract class SwitchRowBinding extends ViewDataBinding {
       CustomSwitchMaterial toggle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.subtitleView = subtitleView;
-    this.titleView = titleView;
-    this.toggle = toggle;
+    this.subtitleText = subtitleView;
+    this.titleText = titleView;
+    this.toggleSwitch = toggle;
   }
 }

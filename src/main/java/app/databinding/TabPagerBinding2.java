@@ -22,7 +22,7 @@ public abstract class TabPagerBinding2 extends ViewDataBinding {
     public final Button button;
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout constraintLayoutRootView;
 
     @NonNull
     public final ViewPager2 pager;
@@ -37,7 +37,7 @@ public abstract class TabPagerBinding2 extends ViewDataBinding {
     protected TabPagerBinding2(Object obj, View buttonNextRichFab, int visibility, Button button, ConstraintLayout rootLayout, ViewPager2 viewPager, CustomTabLayout valuePropsTabLayout) {
         super(obj, buttonNextRichFab, visibility);
         this.button = button;
-        this.rootLayout = rootLayout;
+        this.constraintLayoutRootView = rootLayout;
         this.pager = viewPager;
     }
 

@@ -37,7 +37,7 @@ public abstract class TabsBindingBase extends ViewDataBinding {
     public final AppCompatCheckBox checkThree;
     public final ScrollView scrollView;
     public final AppCompatCheckBox checkFour;
-    public final TabLayout tabs;
+    public final TabLayout tabLayout;
     public final CustomTextView textOne;
     public final TextView textTwo;
     public final CustomTextView textThree;
@@ -85,7 +85,7 @@ public abstract class TabsBindingBase extends ViewDataBinding {
         this.checkThree = recentAddedDivider;
         this.scrollView = rootCustomTask;
         this.checkFour = taskAudioPlay;
-        this.tabs = taskDetails;
+        this.tabLayout = taskDetails;
         this.textOne = taskDescription;
         this.textTwo = taskFreqval;
         this.textThree = taskRecentMilestoneVal;

@@ -43,7 +43,7 @@ public class TaskDetailBinding extends TaskItemBinding2 {
         super(bindingComponent, root, 0, (ConstraintLayout) objects[0], (ImageView) objects[7], (ImageView) objects[5], (ImageView) objects[4], (View) objects[8], (TextView) objects[2], (TextView) objects[1], (TextView) objects[3], (CustomSwitchMaterial) objects[6]);
         this.taskLayout.setTag(null);
         this.trailingIcon.setTag(null);
-        this.statusIcon.setTag(null);
+        this.iconView.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.detailText.setTag(null);
@@ -162,7 +162,7 @@ public class TaskDetailBinding extends TaskItemBinding2 {
         }
         if ((5 & j) != 0) {
             this.trailingIcon.setVisibility(i4);
-            this.statusIcon.setVisibility(i5);
+            this.iconView.setVisibility(i5);
             this.titleText.setVisibility(i2);
             TextViewBindingAdapter.setText(this.subtitleText, str);
             this.subtitleText.setTextColor(i3);

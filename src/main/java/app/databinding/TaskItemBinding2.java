@@ -25,7 +25,7 @@ public abstract class TaskItemBinding2 extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  public final ImageView statusIcon;
+  public final ImageView iconView;
 
   public final View divider;
 
@@ -47,7 +47,7 @@ public abstract class TaskItemBinding2 extends ViewDataBinding {
     this.taskLayout = taskLayout;
     this.leadingIcon = leadingIcon;
     this.trailingIcon = trailingIcon;
-    this.statusIcon = statusIcon;
+    this.iconView = statusIcon;
     this.divider = divider;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -51,7 +51,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
             , (WebView) bindings[4]
             );
         this.mButton.setTag(null);
-        this.mImage.setTag(null);
+        this.buttonBack.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -179,7 +179,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
         }
         if ((dirtyFlags & 0x8L) != 0) {
                 this.mButton.setOnClickListener(mCallback1);
-                this.mImage.setOnClickListener(mCallback2);
+                this.buttonBack.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 this.mDivider.setVisibility(visibilityView);

@@ -36,8 +36,8 @@ public class TermsBinding2 extends WebBindingBase implements PositionClickListen
         );
         // mapBindings located these views by their tags. They are cleared here so the views carry
         // no tag afterwards.
-        this.settingsButton.setTag(null);
-        this.cancelImage.setTag(null);
+        this.acceptButton.setTag(null);
+        this.buttonBack.setTag(null);
         this.mRootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
@@ -192,8 +192,8 @@ public class TermsBinding2 extends WebBindingBase implements PositionClickListen
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.settingsButton.setOnClickListener(mCallback1);
-            this.cancelImage.setOnClickListener(mCallback2);
+            this.acceptButton.setOnClickListener(mCallback1);
+            this.buttonBack.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.loadingView.setVisibility(viewModelLoadingGetViewGONEViewVISIBLE);

@@ -23,7 +23,7 @@ public abstract class TermsBinding3 extends ViewDataBinding {
   public final CustomButton acceptButton;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView buttonBack;
 
   /**
    * The field is an AppCompatCheckBox despite its name.
@@ -56,7 +56,7 @@ public abstract class TermsBinding3 extends ViewDataBinding {
       FrameLayout progressContainer, View textView, View textViewItem, View view, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.acceptButton = acceptButton;
-    this.imageView = faceImage;
+    this.buttonBack = faceImage;
     this.checkBox = legacyTextView;
     this.textView = textView;
     this.textViewItem = textViewItem;

@@ -17,8 +17,8 @@ import com.valsaro.kids.viewModel.WatchPairViewModel;
  * Base binding for the watch pairing screen with a name input, an image card and a toolbar.
  */
 public abstract class ToolbarBindingBase extends ViewDataBinding {
-    public final BottomButtonsLayout bottomButtons;
-    public final TextInputEditText nameInput;
+    public final BottomButtonsLayout button;
+    public final TextInputEditText etIme;
     public final ImageCardBinding imageCard;
     public final View divider;
     public final CustomToolbar toolbar;
@@ -33,8 +33,8 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
         Guideline midLine4, Guideline midLine5, ImageCardBinding imageCard, View imageDivider,
         SurfaceView qrScannerView, TextInputLayout textInput, CustomToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.bottomButtons = bottomButtons;
-        this.nameInput = addButton;
+        this.button = bottomButtons;
+        this.etIme = addButton;
         this.imageCard = imageCard;
         this.divider = imageDivider;
         this.toolbar = toolbar;

@@ -18,12 +18,12 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
         , android.widget.ImageView logoImage, androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.TextView titleText, android.widget.TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
+        this.close = backButton;
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
-    public final android.widget.ImageButton backButton;
+    public final android.widget.ImageButton close;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.TextView titleText;
     public final android.widget.TextView subtitleText;

@@ -52,7 +52,7 @@ public class TotalTaskLayoutBinding extends ImageButtonLayoutBinding implements 
                 , (android.widget.RelativeLayout) bindings[6]
                 , (android.widget.TextView) bindings[8]
         );
-        this.backButton.setTag(null);
+        this.close.setTag(null);
         this.contentLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -116,7 +116,7 @@ public class TotalTaskLayoutBinding extends ImageButtonLayoutBinding implements 
         // The listener is attached only on a full rebind. The fragment bit 0x1 alone changes no
         // view.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.backButton.setOnClickListener(mCallback2);
+            this.close.setOnClickListener(mCallback2);
         }
     }
 

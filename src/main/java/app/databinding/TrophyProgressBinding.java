@@ -51,7 +51,7 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
         // Only full invalidation attaches the listener. The fragment is read at click time, so
         // setting it (bit 0x1) changes no view.
         if ((mDirtyFlags & 0x4L) != 0x0L) {
-            this.backButton.setOnClickListener(this.clickCallback);
+            this.close.setOnClickListener(this.clickCallback);
         }
     }
 
@@ -90,7 +90,7 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
     private TrophyProgressBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
         // Zero observable slots: nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, view, 0, (ImageButton) array[1], (Guideline) array[3], (Guideline) array[2], (Guideline) array[5], (Guideline) array[4], (ImageView) array[7], (ConstraintLayout) array[0], (TextView) array[8], (TextView) array[6]);
-        this.backButton.setTag((Object) null);
+        this.close.setTag((Object) null);
         this.rootLayout.setTag((Object) null);
         this.setRootTag(view);
         // Single callback id 1.

@@ -16,7 +16,7 @@ import com.valsaro.kids.viewModel.ActivityViewModel;
  * textMins texts are dropped.
  */
 public abstract class UsageChartBinding extends ViewDataBinding {
-    public final BarChart chart;
+    public final BarChart barChartWeeklyGraph;
     public final LinearLayout layout;
     public final View loadingSpinner;
     public final RecyclerView recyclerView;
@@ -26,7 +26,7 @@ public abstract class UsageChartBinding extends ViewDataBinding {
         , LinearLayout linearLayout, View shadow, RecyclerView statsList
         , TextView percentage, TextView textMins) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.chart = activityChart;
+        this.barChartWeeklyGraph = activityChart;
         this.layout = linearLayout;
         this.loadingSpinner = shadow;
         this.recyclerView = statsList;

@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public abstract class VideoCallingBinding extends ViewDataBinding {
     public final CustomImageButton muteButton;
     public final CustomFabButton endCallFab;
-    public final CustomImageButton speakerButton;
+    public final CustomImageButton speakerToggle;
     public final CustomImageButton cameraButton;
     public final CustomImageButton flipCameraButton;
     public final CustomImageButton chatButton;
@@ -78,7 +78,7 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
         // refers to, look up its parameter, not its name.
         this.muteButton = imageButtonCallAdd;
         this.endCallFab = fabCancel;
-        this.speakerButton = imageButtonHeadset;
+        this.speakerToggle = imageButtonHeadset;
         this.cameraButton = imageButtonVideo;
         this.flipCameraButton = imageButtonVideoOff;
         this.chatButton = messageButton;

@@ -131,7 +131,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
         );
     this.muteButton.setTag(null);
     this.endCallFab.setTag(null);
-    this.speakerButton.setTag(null);
+    this.speakerToggle.setTag(null);
     this.cameraButton.setTag(null);
     this.flipCameraButton.setTag(null);
     this.chatButton.setTag(null);
@@ -583,7 +583,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
         // The listeners are final and never change, so they are set only on a full rebind.
         this.muteButton.setOnClickListener(mCallback1);
         this.endCallFab.setOnClickListener(mCallback8);
-        this.speakerButton.setOnClickListener(mCallback5);
+        this.speakerToggle.setOnClickListener(mCallback5);
         this.cameraButton.setOnClickListener(mCallback3);
         this.flipCameraButton.setOnClickListener(mCallback4);
         this.chatButton.setOnClickListener(mCallback7);

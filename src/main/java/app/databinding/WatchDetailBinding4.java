@@ -27,7 +27,7 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
 
   public final WatchAvatarBinding headerBinding;
 
-  public final TextView headerText;
+  public final TextView profileText;
 
   protected KidsWatchDetail watchDetail;
 
@@ -55,7 +55,7 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
     this.layoutActionButtons = viewPanelBase;
     this.layoutBottomSheetTabs = viewWatchRightDivider;
     this.headerBinding = toolbarLayout;
-    this.headerText = txtWatchDetailToolbarTitle;
+    this.profileText = txtWatchDetailToolbarTitle;
   }
 
   public abstract void setViewModel(WatchDetailViewModel viewModel);

@@ -15,17 +15,17 @@ import com.valsaro.kids.viewModel.HighlightViewModel6;
  * Binding for a layout with a back button, a nested grid binding and two text views.
  */
 public abstract class WatchSettingsBinding extends ViewDataBinding {
-    public final ImageButton crossButton;
+    public final ImageButton close;
 
     /**
      * This is a nested binding for an included layout. Its views are reached through its own
      * fields.
      */
-    public final GridCardsBinding gridCards;
+    public final GridCardsBinding layoutKidProfile;
 
-    public final TextView titleText;
+    public final TextView textDateJoined;
 
-    public final TextView subtitleText;
+    public final TextView textDaysWithSyncupkids;
 
     public final ImageView kidProfileImages;
 
@@ -49,10 +49,10 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
                                    TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.kidProfileImages = logoImage;
-        this.crossButton = backButton;
-        this.gridCards = gridCards;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.close = backButton;
+        this.layoutKidProfile = gridCards;
+        this.textDateJoined = titleText;
+        this.textDaysWithSyncupkids = subtitleText;
     }
 
     /**

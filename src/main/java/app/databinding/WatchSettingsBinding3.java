@@ -114,7 +114,7 @@ public class WatchSettingsBinding3 extends DashboardBinding3 implements Position
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.toolbar.setTag(null);
+        this.toolbarCustom.setTag(null);
 
         setRootTag(view);
 
@@ -328,14 +328,14 @@ public class WatchSettingsBinding3 extends DashboardBinding3 implements Position
             this.layoutSix.setOnClickListener(this.callbackThree);
             this.layoutSeven.setOnClickListener(this.callbackEight);
             this.imageView.setOnClickListener(this.callbackSix);
-            com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.callbackOne);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbarCustom, this.callbackOne);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // layoutSix is the view wired to onDeviceClicked.
             this.layoutSix.setVisibility(dashboardViewModelIsVersionSupportedGetValueViewVISIBLEViewGONE);
             com.valsaro.core.util.ViewHelpersKt.loadIconUrlIntoImageView(this.avatarImage, dashboardViewModelSelectedKidGetValueName);
-            this.toolbar.setTitle(dashboardViewModelSelectedKidGetValueAvatar);
+            this.toolbarCustom.setTitle(dashboardViewModelSelectedKidGetValueAvatar);
         }
     }
 

@@ -48,7 +48,7 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
       // 0 observed local fields, which is why onFieldChange always returns false.
       super(bindingComponent, root, 0, (ImageButton)bindings[1], (Guideline)bindings[3], (Guideline)bindings[2], (Guideline)bindings[6], (Guideline)bindings[5], (Guideline)bindings[4], (ImageView)bindings[8], (TextView)bindings[7]);
       this.dirtyFlags = -1L;
-      this.backButton.setTag(null);
+      this.close.setTag(null);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag(null);
       this.setRootTag(root);
@@ -85,7 +85,7 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
       }
 
       if((dirtyFlags & 4L) != 0L) {
-         this.backButton.setOnClickListener(this.backClickListener);
+         this.close.setOnClickListener(this.backClickListener);
       }
    }
 

@@ -15,8 +15,8 @@ import com.valsaro.core.views.CustomButton;
  * Base binding for a terms screen that shows a WebView with an action button.
  */
 public abstract class WebBindingBase extends ViewDataBinding {
-    public final CustomButton settingsButton;
-    public final ImageView cancelImage;
+    public final CustomButton acceptButton;
+    public final ImageView buttonBack;
     public final View divider;
     public final WebView webView;
     protected UserTermsViewModel viewModel;
@@ -30,8 +30,8 @@ public abstract class WebBindingBase extends ViewDataBinding {
         CustomButton addButton, ImageView imageView, FrameLayout mapLayout, View viewLine,
         WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.settingsButton = addButton;
-        this.cancelImage = imageView;
+        this.acceptButton = addButton;
+        this.buttonBack = imageView;
         this.divider = viewLine;
         this.webView = webView;
     }

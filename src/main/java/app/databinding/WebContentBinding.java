@@ -20,7 +20,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
 
     public final LinearLayout contentLayout;
 
-    public final View progressView;
+    public final View progressBar;
 
     public final com.valsaro.core.views.CustomToolbar toolbar;
 
@@ -49,7 +49,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomButtons = bottomButtons;
         this.contentLayout = contentLayout;
-        this.progressView = divider;
+        this.progressBar = divider;
         this.toolbar = toolbar;
         this.webView = webView;
     }

@@ -19,7 +19,7 @@ public abstract class WebFragmentBinding extends ViewDataBinding {
 
     public final CustomButton button;
 
-    public final ImageView mImage;
+    public final ImageView buttonBack;
 
     public final View divider;
 
@@ -34,7 +34,7 @@ public abstract class WebFragmentBinding extends ViewDataBinding {
         WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
-        this.mImage = image;
+        this.buttonBack = image;
         this.divider = divider;
         this.webView = webView;
     }

@@ -192,7 +192,7 @@ public class WebViewBinding extends WebContentBinding implements PositionClickLi
     }
 
     if ((dirtyFlags & 0x1aL) != 0) {
-          this.progressView.setVisibility(viewModelIsVisibleVisibility);
+          this.progressBar.setVisibility(viewModelIsVisibleVisibility);
     }
     if ((dirtyFlags & 0x19L) != 0) {
           this.toolbar.setTitle(viewModelTitle);

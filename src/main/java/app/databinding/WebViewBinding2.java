@@ -20,16 +20,16 @@ import com.valsaro.core.views.CustomToolbar;
  */
 public abstract class WebViewBinding2 extends ViewDataBinding {
   @NonNull
-  public final AppCompatCheckBox checkBox;
+  public final AppCompatCheckBox deviceConsentCheckbox;
 
   @NonNull
-  public final BottomButtonsLayout buttonsLayout;
+  public final BottomButtonsLayout customButtonsLayout;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout consentContainer;
 
   @NonNull
   public final CustomToolbar toolbar;
@@ -48,12 +48,12 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
       AppCompatCheckBox checkBox, BottomButtonsLayout buttonsLayout, View customTextView_header,
       RelativeLayout container, CustomToolbar toolbar, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkBox = checkBox;
-    this.buttonsLayout = buttonsLayout;
+    this.deviceConsentCheckbox = checkBox;
+    this.customButtonsLayout = buttonsLayout;
     // divider holds the view passed as customTextView_header. Reordering the arguments would point
     // it at a different view.
     this.divider = customTextView_header;
-    this.container = container;
+    this.consentContainer = container;
     this.toolbar = toolbar;
     this.webView = webView;
   }
