@@ -701,7 +701,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
      * nothing.
      */
     @Override
-    public void setFragment(@Nullable ActionCallbacks fragment) {
+    public void setCallbacks(@Nullable ActionCallbacks fragment) {
         this.fragment = fragment;
         synchronized (this) {
             this.mDirtyFlags |= 524288L;
@@ -1567,7 +1567,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             @Override
             public boolean setVariable(int variableId, Object variable) {
                         if (variableId == 2) {
-                                    setFragment((ActionCallbacks) variable);
+                                    setCallbacks((ActionCallbacks) variable);
                         } else if (variableId == 58) {
                                     setViewModel((AlarmViewModel) variable);
                         } else if (variable instanceof LifecycleOwner) {

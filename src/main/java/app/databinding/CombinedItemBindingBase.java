@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.model.CombinedDashboardListItem;
-import com.valsaro.core.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valsaro.core.views.CustomConstraintLayout;
 
 /**
@@ -16,7 +16,7 @@ import com.valsaro.core.views.CustomConstraintLayout;
 public abstract class CombinedItemBindingBase extends ViewDataBinding {
     public final CustomConstraintLayout container;
     public final CardView card;
-    public final CircleImageView avatar;
+    public final CircleImageView imageDashboardItem;
     public final AppCompatTextView title;
     public final AppCompatTextView subtitle;
     public final View divider;
@@ -32,7 +32,7 @@ public abstract class CombinedItemBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.card = cardview;
-        this.avatar = imageView;
+        this.imageDashboardItem = imageView;
         this.title = titleView;
         this.subtitle = textView;
         this.divider = divider;

@@ -25,7 +25,7 @@ public abstract class ContactCheckBinding extends ViewDataBinding {
     public final CheckBox checkBox;
 
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView circleImageViewKidProfile;
 
     @NonNull
     public final TextView textView;
@@ -43,7 +43,7 @@ public abstract class ContactCheckBinding extends ViewDataBinding {
     protected ContactCheckBinding(Object obj, View buttonManageApps, int visibility, CheckBox checkBox, CircleImageView dropdownIcon, Guideline guideLineRight, TextView textView, CustomTextView subscriptionText) {
         super(obj, buttonManageApps, visibility);
         this.checkBox = checkBox;
-        this.avatar = dropdownIcon;
+        this.circleImageViewKidProfile = dropdownIcon;
         this.textView = textView;
         this.customText = subscriptionText;
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.model.CombinedDashboardListItem;
-import com.valsaro.core.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valsaro.core.views.CustomButton;
 import com.valsaro.core.views.CustomConstraintLayout;
 
@@ -35,7 +35,7 @@ public abstract class DashboardItemBinding3 extends ViewDataBinding {
   public final CardView card;
 
   @NonNull
-  public final CircleImageView avatar;
+  public final CircleImageView imageDashboardItem;
 
   @NonNull
   public final AppCompatImageView primaryIcon;
@@ -86,7 +86,7 @@ public abstract class DashboardItemBinding3 extends ViewDataBinding {
     this.root = root;
     this.actionButton = actionButton;
     this.card = card;
-    this.avatar = avatar;
+    this.imageDashboardItem = avatar;
     this.primaryIcon = primaryIcon;
     this.statusIcon = statusIcon;
     this.badgeIcon = badgeIcon;

@@ -39,7 +39,7 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
                 , (com.valsaro.core.views.CustomButton) bindings[13]
                 , (androidx.cardview.widget.CardView) bindings[11]
                 , (androidx.cardview.widget.CardView) bindings[14]
-                , (com.valsaro.core.util.CircleImageView) bindings[16]
+                , (de.hdodenhof.circleimageview.CircleImageView) bindings[16]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
                 , (android.widget.ImageView) bindings[7]
                 , (android.widget.ImageView) bindings[8]

@@ -26,7 +26,7 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
         super(bindingComponent, root, 0
             , (com.valsaro.core.views.CustomConstraintLayout) bindings[4]
             , (androidx.cardview.widget.CardView) bindings[0]
-            , (com.valsaro.core.util.CircleImageView) bindings[5]
+            , (de.hdodenhof.circleimageview.CircleImageView) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (android.view.View) bindings[1]

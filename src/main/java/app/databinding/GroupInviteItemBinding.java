@@ -34,7 +34,7 @@ public class GroupInviteItemBinding extends GroupInviteBinding {
         // There are no observable slots, and the invite is read only in executeBindings. A change
         // inside a GroupInvite shows only after setGroupInvite is called again.
         super(bindingComponent, root, 0, (com.valsaro.core.views.CustomButton) bindings[5], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (androidx.constraintlayout.widget.Guideline) bindings[2],
-                (androidx.constraintlayout.widget.Guideline) bindings[3], (com.valsaro.core.util.CircleImageView) bindings[4], (android.widget.TextView) bindings[1]);
+                (androidx.constraintlayout.widget.Guideline) bindings[3], (de.hdodenhof.circleimageview.CircleImageView) bindings[4], (android.widget.TextView) bindings[1]);
         this.layout.setTag(null);
         this.nameText.setTag(null);
         setRootTag(root);

@@ -13,7 +13,7 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
         , com.valsaro.core.views.CustomButton actionButton, androidx.constraintlayout.widget.ConstraintLayout cardLayout
         , View divider, androidx.constraintlayout.widget.Guideline leftGuide
         , androidx.constraintlayout.widget.Guideline rightGuide
-        , com.valsaro.core.util.CircleImageView avatarImage
+        , de.hdodenhof.circleimageview.CircleImageView avatarImage
         , com.valsaro.core.views.CustomTextView nameText
         , com.valsaro.core.views.CustomTextView detailText, com.valsaro.core.views.CustomTextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -30,7 +30,7 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
      * This CircleImageView is the one from com.valsaro.core.util, not the de.hdodenhof type used
      * in ProfileDetailBinding.
      */
-    public final com.valsaro.core.util.CircleImageView imageViewGroupMember;
+    public final de.hdodenhof.circleimageview.CircleImageView imageViewGroupMember;
     public final com.valsaro.core.views.CustomTextView nameText;
     public final com.valsaro.core.views.CustomTextView invitedText;
     public final com.valsaro.core.views.CustomTextView statusText;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.model.GroupMemberData;
-import com.valsaro.core.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valsaro.core.views.CustomSwitchMaterial;
 
 /**
- * Binding base for a group member row. avatarImage is com.valsaro.core.util.CircleImageView, a
+ * Binding base for a group member row. avatarImage is de.hdodenhof.circleimageview.CircleImageView, a
  * different type from the de.hdodenhof one in CircleAvatarBinding3.
  */
 public abstract class GroupMemberBinding2 extends ViewDataBinding {

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valsaro.core.model.GroupMemberData;
-import com.valsaro.core.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.core.views.CustomSwitchMaterial;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember;
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role;
-import com.valsaro.core.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valsaro.core.views.CustomButton;
 import com.valsaro.core.views.CustomTextView;
 

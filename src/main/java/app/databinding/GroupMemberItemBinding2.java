@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember;
-import com.valsaro.core.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Keeps only one view. nameText holds name, not nameOwner or messageText, which share its type.

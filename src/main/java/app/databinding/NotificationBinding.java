@@ -22,7 +22,7 @@ public abstract class NotificationBinding extends ViewDataBinding {
   public final CircleImageView circleImageView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout constraintLayoutDayHeader;
 
   @NonNull
   public final ConstraintLayout constraintLayout2;
@@ -34,7 +34,7 @@ public abstract class NotificationBinding extends ViewDataBinding {
   public final ImageView imageViewRight;
 
   @NonNull
-  public final TextView textViewBody;
+  public final TextView textViewChildInitials;
 
   @NonNull
   public final TextView textViewItemTitle;
@@ -57,12 +57,12 @@ public abstract class NotificationBinding extends ViewDataBinding {
       TextView textViewSubtitle, View view) {
     super(_bindingComponent, _root, _localFieldCount);
     this.circleImageView = circleImageView;
-    this.constraintLayout = constraintLayout;
+    this.constraintLayoutDayHeader = constraintLayout;
     // constraintLayout2 holds the constraintAction parameter, not a second plain layout.
     this.constraintLayout2 = constraintAction;
     this.imageViewItemIcon = imageViewItemIcon;
     this.imageViewRight = imageViewRight;
-    this.textViewBody = textViewBody;
+    this.textViewChildInitials = textViewBody;
     this.textViewItemTitle = textViewItemTitle;
     this.textViewRightTitle = textViewRightTitle;
     this.textViewSubtitle = textViewSubtitle;

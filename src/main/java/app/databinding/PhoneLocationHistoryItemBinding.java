@@ -23,19 +23,19 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip;
 public abstract class PhoneLocationHistoryItemBinding extends ViewDataBinding {
     public final AppCompatImageView startIcon;
 
-    public final AppCompatImageView endIcon;
+    public final AppCompatImageView imageItemMapPreview;
 
     public final AppCompatTextView titleText;
 
     public final AppCompatTextView subtitleText;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout viewEndOfHistory;
 
     public final CardView cardView;
 
     public final ConstraintLayout detailsLayout;
 
-    public final MapView mapView;
+    public final MapView viewMapPreview;
 
     /**
      * The two AppCompatImageView parameters and the four AppCompatTextView parameters are matched
@@ -58,13 +58,13 @@ public abstract class PhoneLocationHistoryItemBinding extends ViewDataBinding {
                                               View startInfoContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.startIcon = startIcon;
-        this.endIcon = endArrowIcon;
+        this.imageItemMapPreview = endArrowIcon;
         this.titleText = endTimeText;
         this.subtitleText = startTimeText;
-        this.container = container;
+        this.viewEndOfHistory = container;
         this.cardView = cardView;
         this.detailsLayout = detailsLayout;
-        this.mapView = mapView;
+        this.viewMapPreview = mapView;
     }
 
     /**

@@ -111,7 +111,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.fridayCheckBox = fridayCheckBox;
     }
 
-    public abstract void setFragment(final ActionCallbacks p0);
+    public abstract void setCallbacks(final ActionCallbacks p0);
 
     public abstract void setViewModel(final AlarmViewModel p0);
 }
