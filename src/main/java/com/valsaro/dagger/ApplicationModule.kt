@@ -85,7 +85,7 @@ class ApplicationModule {
                 val attributes = HashMap<String, String>()
                 // app_version comes from parsing this fixed literal, so every event carries the
                 // same value whatever build is running.
-                val version = VersionUtil.getVersionCode("1.4.5 (222663)")
+                val version = VersionUtil.extractVersion("1.4.5 (222663)")
                 attributes.put(
                     "install_id",
                     InstallIdProvider.getInstallId().toString()
@@ -112,7 +112,7 @@ class ApplicationModule {
         // bindings are singletons.
         return Analytics(
             reporter,
-            buildConfigProvider.isEnableDebug()
+            buildConfigProvider.isEnableDebug
         )
     }
 

@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun setToolbarTitle() {
-        pageName = getString(R.string.label_splash_screen)
+        setPageName(getString(R.string.label_splash_screen))
     }
 
     private fun observeDynamicLink() {

@@ -32,7 +32,7 @@ class SprintUserActivity : BaseActivity(), ActionCallbacks {
     }
 
     private fun setScreenTitle() {
-        pageName = getString(R.string.label_sprint_user_screen)
+        setPageName(getString(R.string.label_sprint_user_screen))
     }
 
     private fun showGeneralError() {

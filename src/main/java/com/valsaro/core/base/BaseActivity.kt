@@ -212,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
     /**
      * When null, onStart adds no debug button.
      */
-    abstract val constraintLayout: ConstraintLayout?
+    abstract fun getConstraintLayout(): ConstraintLayout?
     override fun onCreate(savedInstanceState: Bundle?) {
         Logger.log("$this onCreate")
         // Registered before super.onCreate so fragments the FragmentManager restores from saved
@@ -396,7 +396,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
 
         setBaseViewModel(ViewModelProvider(this, viewModelFactory)[BaseViewModel::class.java])
 
-        val transparentButtonLayout = constraintLayout
+        val transparentButtonLayout = getConstraintLayout()
         if (transparentButtonLayout != null) {
             addTransparentButton(transparentButtonLayout)
         }
