@@ -30,9 +30,9 @@ import com.valsaro.kids.repository.VideoCallRepository
 import appcenter.InstallIdProvider
 import di.DaggerAppComponent2
 import eventbus.analyticsEventBus
-import log.Logger2
+import logging.Logger2
 import app.location.LocationLogBridge
-import rxutil.addToContainer
+import app.viewext.addToContainer
 import kids.watch.KidsWatchRepository
 
 import dagger.android.AndroidInjector
@@ -68,7 +68,7 @@ class MainApplication : Application(), HasAndroidInjector {
             }
         }
 
-        private fun trackAnalyticsAction(app: MainApplication, action: Scope.Action) {
+        private fun trackAnalyticsAction(app: MainApplication, action: Scope.Action<*, *>) {
             app.analytics.invoke(action)
         }
     }
@@ -107,7 +107,7 @@ class MainApplication : Application(), HasAndroidInjector {
     private val lifecycleListener by lazy { AppLifeCycleListener(this, backgroundAppEngineProvider) }
 
     private fun registerLifecycleObserver() {
-        ProcessLifecycleOwner.get().lifecycle.a(lifecycleListener)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
     }
 
     override fun onCreate() {
