@@ -53,8 +53,7 @@ class MainActivity : BaseActivity() {
 
     lateinit var viewModel: MainViewModel
     private var progressTimer: CountDownTimer? = null
-    override val constraintLayout: ConstraintLayout?
-        get() = null
+    override fun getConstraintLayout(): ConstraintLayout? = null
     private var bottomSheet: KidDashboardBottomSheet? = null
 
     private fun subscribeToEventCommands() {
@@ -151,67 +150,67 @@ class MainActivity : BaseActivity() {
 
             36 -> {
                 FullScreenErrorDialogFragment(
-                    title = mainViewModel.errorTitle,
-                    message = mainViewModel.errorMessage,
-                    positiveActionText = getString(R.string.got_it),
-                    onPositiveActionClick = {
+                    errorTitle = mainViewModel.getErrorTitle(),
+                    errorMessage = mainViewModel.getErrorMessage(),
+                    buttonText = getString(R.string.got_it),
+                    buttonOnClick = {
                         EventBus.getDefault().post(ResetCommandEvent())
                     },
-                    dialogName = "Removed From Multiple Groups Screen"
+                    analyticsSource = "Removed From Multiple Groups Screen"
                 ).show(supportFragmentManager, "FullScreenErrorDialogFragment")
             }
 
             35 -> {
                 FullScreenErrorDialogFragment(
-                    title = mainViewModel.errorTitle,
-                    message = mainViewModel.errorMessage,
-                    positiveActionText = getString(R.string.got_it),
-                    onPositiveActionClick = {
+                    errorTitle = mainViewModel.getErrorTitle(),
+                    errorMessage = mainViewModel.getErrorMessage(),
+                    buttonText = getString(R.string.got_it),
+                    buttonOnClick = {
                         EventBus.getDefault().post(ResetCommandEvent())
                     },
-                    dialogName = "Removed From Group Screen"
+                    analyticsSource = "Removed From Group Screen"
                 ).show(supportFragmentManager, "FullScreenErrorDialogFragment")
             }
 
             37 -> {
                 FullScreenErrorDialogFragment(
-                    title = mainViewModel.errorTitle,
-                    message = mainViewModel.errorMessage,
-                    positiveActionText = getString(R.string.got_it),
-                    onPositiveActionClick = {
+                    errorTitle = mainViewModel.getErrorTitle(),
+                    errorMessage = mainViewModel.getErrorMessage(),
+                    buttonText = getString(R.string.got_it),
+                    buttonOnClick = {
                         startActivity(Intent(this, OnboardingActivity::class.java).apply {
                             // This extra makes onboarding open on its path-selection step.
                             putExtra("ONBOARD_FLOW_SELECT_PATH", true)
                         })
                         finish()
                     },
-                    dialogName = "Removed From Last Group Screen"
+                    analyticsSource = "Removed From Last Group Screen"
                 ).show(supportFragmentManager, "FullScreenErrorDialogFragment")
             }
 
             38 -> {
                 FullScreenErrorDialogFragment(
-                    title = mainViewModel.errorTitle,
-                    message = mainViewModel.errorMessage,
-                    positiveActionText = getString(R.string.got_it),
-                    onPositiveActionClick = {
+                    errorTitle = mainViewModel.getErrorTitle(),
+                    errorMessage = mainViewModel.getErrorMessage(),
+                    buttonText = getString(R.string.got_it),
+                    buttonOnClick = {
                         startActivity(Intent(this, OnboardingActivity::class.java).apply {
                             putExtra("ONBOARD_FLOW_SELECT_PATH", true)
                         })
                         finish()
                     },
-                    dialogName = "Removed From Multiple And Last Group Screen"
+                    analyticsSource = "Removed From Multiple And Last Group Screen"
                 ).show(supportFragmentManager, "FullScreenErrorDialogFragment")
             }
 
             39, 40 -> {
-                val title = mainViewModel.errorTitle
-                val msg = mainViewModel.errorMessage
+                val title = mainViewModel.getErrorTitle()
+                val msg = mainViewModel.getErrorMessage()
                 FullScreenErrorDialogFragment(
-                    title = title,
-                    message = msg,
-                    positiveActionText = getString(R.string.log_out),
-                    onPositiveActionClick = {
+                    errorTitle = title,
+                    errorMessage = msg,
+                    buttonText = getString(R.string.log_out),
+                    buttonOnClick = {
                         viewModel.logout()
                     }
                 ).show(supportFragmentManager, "FullScreenErrorDialogFragment")
@@ -220,7 +219,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun subscribeToLogoutEvents() {
-        viewModel.navigationEvent.observe(this) { navigationId ->
+        viewModel.getNavigationEvent().observe(this) { navigationId ->
             navigateToLogin(navigationId)
         }
     }

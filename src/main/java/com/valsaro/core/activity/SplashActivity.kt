@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity() {
 
     private fun observeDynamicLink() {
 
-        viewModel.dynamicLinkEvent.observe(this) { event ->
+        viewModel.getDynamicLinkEvent().observe(this) { event ->
 
             when (event) {
 
@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity() {
 
     private fun observeNextStep() {
 
-        viewModel.navigationState.observe(this) { step ->
+        viewModel.getNavigationState().observe(this) { step ->
 
             when (step) {
 

@@ -425,7 +425,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
 
     private fun addTransparentButton(constraintLayout: ConstraintLayout) {
         // The hidden debug entry exists only when debug is enabled.
-        if (!mainViewModel.isDebugEnabled) return
+        if (!mainViewModel.isDebugEnabled()) return
         // Keeps a single button when onStart runs again or setTransparentButtonLayout is also
         // called.
         if (findViewById<View>(R.id.transparent_button_id) != null) return
