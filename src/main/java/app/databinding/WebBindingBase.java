@@ -15,12 +15,12 @@ import com.valsaro.core.views.CustomButton;
  * Base binding for a terms screen that shows a WebView with an action button.
  */
 public abstract class WebBindingBase extends ViewDataBinding {
-    public final CustomButton actionButton;
-    public final ImageView iconView;
+    public final CustomButton settingsButton;
+    public final ImageView cancelImage;
     public final View divider;
     public final WebView webView;
-    protected UserTermsViewModel mViewModel;
-    protected SettingsListener mFragment;
+    protected UserTermsViewModel viewModel;
+    protected SettingsListener fragment;
 
     /**
      * actionButton holds the argument addButton and divider holds viewLine. mapLayout is not
@@ -30,8 +30,8 @@ public abstract class WebBindingBase extends ViewDataBinding {
         CustomButton addButton, ImageView imageView, FrameLayout mapLayout, View viewLine,
         WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = addButton;
-        this.iconView = imageView;
+        this.settingsButton = addButton;
+        this.cancelImage = imageView;
         this.divider = viewLine;
         this.webView = webView;
     }
@@ -39,7 +39,7 @@ public abstract class WebBindingBase extends ViewDataBinding {
     public abstract void setListener(SettingsListener listener);
 
     public SettingsListener getListener() {
-        return mFragment;
+        return fragment;
     }
 
     public abstract void setViewModel(UserTermsViewModel viewModel);
