@@ -27,7 +27,7 @@ import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.VideoCallRepository
 
-import appcenter.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import di.DaggerAppComponent2
 import eventbus.analyticsEventBus
 import logging.Logger2
@@ -182,7 +182,7 @@ class MainApplication : Application(), HasAndroidInjector {
         //Begin App Center Setup
         Logger2.log("Starting AppCenter with ID: ${buildConfig.appCenterId}")
 
-        InstallIdProvider.start(
+        AppCenter.start(
             this,
             buildConfig.appCenterId,
             com.microsoft.appcenter.analytics.Analytics::class.java, Crashes::class.java
