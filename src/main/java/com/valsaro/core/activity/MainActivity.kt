@@ -44,10 +44,10 @@ import events2.ResetCommandEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import appevents.AppStickyEvent
-import appevents.ProgressFinishedEvent
-import appevents.RefreshEvent
-import appevents.RefreshKidDataErrorEvent
-import trackingevents.LiveTrackingFinishEvent
+import events.ProgressFinishedEvent
+import events.RefreshEvent
+import events.RefreshKidDataErrorEvent
+import livetracking.LiveTrackingFinishEvent
 
 class MainActivity : BaseActivity() {
 

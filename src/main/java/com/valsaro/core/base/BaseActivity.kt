@@ -56,12 +56,11 @@ import events.DismissEvent
 import events2.LocationSettingEvent
 import events2.NotificationClickedEvent
 import events2.NotificationReceivedEvent
-import extensions.setGone
-import extensions.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import gestures.SwipeListener
-import ids.ViewIds
 import logging.Logger
-import monitor.AnalyticsEventBus
+import analytics.AnalyticsBus
 import monitor.ConnectivityMonitor
 import monitor.ScreenTracker
 import org.greenrobot.eventbus.EventBus
@@ -113,13 +112,13 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
             // Set the status bar color
             activity.setStatusBarColor(backgroundColorRes)
 
-            activity.findViewById<View>(ViewIds.constraintLayout_top_status_bar)?.setBackgroundColor(activity.getColor(backgroundColorRes))
-            activity.findViewById<TextView>(ViewIds.textView_top_status_bar)?.text = messageText
+            activity.findViewById<View>(R.id.constraintLayout_top_status_bar)?.setBackgroundColor(activity.getColor(backgroundColorRes))
+            activity.findViewById<TextView>(R.id.textView_top_status_bar)?.text = messageText
             // Set the icon shown at the start of the TextView
-            activity.findViewById<TextView>(ViewIds.textView_top_status_bar)?.setCompoundDrawablesWithIntrinsicBounds(iconDrawableRes, 0, 0, 0)
+            activity.findViewById<TextView>(R.id.textView_top_status_bar)?.setCompoundDrawablesWithIntrinsicBounds(iconDrawableRes, 0, 0, 0)
             // Slide the status bar into view if it is not already visible
-            if (activity.findViewById<View>(ViewIds.constraintLayout_top_status_bar)?.visibility != View.VISIBLE) {
-                activity.findViewById<View>(ViewIds.constraintLayout_top_status_bar)?.let { activity.slideStatusBarIn(it) }
+            if (activity.findViewById<View>(R.id.constraintLayout_top_status_bar)?.visibility != View.VISIBLE) {
+                activity.findViewById<View>(R.id.constraintLayout_top_status_bar)?.let { activity.slideStatusBarIn(it) }
             }
 
             // Automatically hide the status bar after a delay if required
@@ -131,19 +130,19 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
                 )
             }
             if (showNetworkActions) {
-                activity.findViewById<ImageView>(ViewIds.imageView_close_status_bar)?.setVisible()
+                activity.findViewById<ImageView>(R.id.imageView_close_status_bar)?.setVisible()
 
-                activity.findViewById<ImageView>(ViewIds.imageView_close_status_bar)?.setOnClickListener {
+                activity.findViewById<ImageView>(R.id.imageView_close_status_bar)?.setOnClickListener {
                     // true restores the themed status bar colour once the bar is hidden.
                     activity.updateStatusBarVisibility(true)
                     activity.postDismissEvent()
                 }
             }else{
-                activity.findViewById<ImageView>(ViewIds.imageView_close_status_bar)?.setGone()
+                activity.findViewById<ImageView>(R.id.imageView_close_status_bar)?.setGone()
 
                 // Replaces the dismiss listener left by an earlier network-error bar, so the
                 // hidden icon can no longer post a DismissEvent.
-                activity.findViewById<ImageView>(ViewIds.imageView_close_status_bar)?.setOnClickListener {
+                activity.findViewById<ImageView>(R.id.imageView_close_status_bar)?.setOnClickListener {
                     // Intentionally empty to ignore button click
                 }
 
@@ -177,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
     }
 
     fun logButtonClickEvent(pageName: String, buttonId: Int, value: String? = null) {
-        AnalyticsEventBus.getSubject().onNext(
+        AnalyticsBus.getSubject().onNext(
             Scope.App.Item.Click(
                 pageName.replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "") +
                     getString(R.string.underscore) + resources.getResourceEntryName(buttonId),
@@ -504,7 +503,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
         // Same 500 ms as the margin animation, so the bar and the content move together.
         statusBarView.animate().translationY(0f).duration = 500
 
-        animateTopMargin(findViewById(ViewIds.main_content_id), width)
+        animateTopMargin(findViewById(R.id.main_content_id), width)
     }
 
     // Animates the top margin of the view by the given offset; a negative offset moves it back to 0
@@ -559,7 +558,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
             }
         }
 
-        animateTopMargin(findViewById(ViewIds.main_content_id), -height)
+        animateTopMargin(findViewById(R.id.main_content_id), -height)
     }
 
     fun setStatusBarColor(@ColorRes colorRes: Int) {
@@ -665,21 +664,21 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
     fun hasBatteryOrTemperatureError(): Boolean {
         // Compares the banner text only, so this is true whenever one of these two messages is
         // set, even while the bar is hidden.
-        val isOverTimeAndTemperatureHigh = findViewById<TextView>(ViewIds.textView_top_status_bar).text.equals(getString(R.string.error_message_over_time_and_temperature_high))
-        return  isOverTimeAndTemperatureHigh || findViewById<TextView>(ViewIds.textView_top_status_bar).text.equals(getString(R.string.error_message_battery_low))
+        val isOverTimeAndTemperatureHigh = findViewById<TextView>(R.id.textView_top_status_bar).text.equals(getString(R.string.error_message_over_time_and_temperature_high))
+        return  isOverTimeAndTemperatureHigh || findViewById<TextView>(R.id.textView_top_status_bar).text.equals(getString(R.string.error_message_battery_low))
     }
 
     fun isStatusBarVisible(): Boolean? {
         // null when this layout has no status bar view.
-        return findViewById<View>(ViewIds.constraintLayout_top_status_bar)?.let { it.visibility == View.VISIBLE }
+        return findViewById<View>(R.id.constraintLayout_top_status_bar)?.let { it.visibility == View.VISIBLE }
     }
 
     fun updateStatusBarVisibility(checkButton: Boolean) {
         runOnUiThread {
             // Does nothing when already hidden, so the content margin is never animated back
             // without first being pushed down.
-            if (findViewById<View>(ViewIds.constraintLayout_top_status_bar)?.visibility == View.VISIBLE) {
-                hideStatusBar(findViewById(ViewIds.constraintLayout_top_status_bar), checkButton)
+            if (findViewById<View>(R.id.constraintLayout_top_status_bar)?.visibility == View.VISIBLE) {
+                hideStatusBar(findViewById(R.id.constraintLayout_top_status_bar), checkButton)
             }
         }
     }

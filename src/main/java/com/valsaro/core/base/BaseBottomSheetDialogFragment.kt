@@ -21,11 +21,12 @@ import java.util.Locale
 import javax.inject.Inject
 
 import injection.DependencyInjector
+import tracking.InstabugScreen
 import analytics.AnalyticsBus
 
 open class BaseBottomSheetDialogFragment(
     private val sheetCallback: BottomSheetCallbackAdapter? = null
-) : BottomSheetDialogFragment() {
+) : BottomSheetDialogFragment(), InstabugScreen {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory

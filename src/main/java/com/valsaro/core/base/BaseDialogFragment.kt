@@ -8,8 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
 import injection.DependencyInjector
+import tracking.InstabugScreen
 
-open class BaseDialogFragment : DialogFragment() {
+open class BaseDialogFragment : DialogFragment(), InstabugScreen {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory

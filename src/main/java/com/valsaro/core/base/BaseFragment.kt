@@ -22,7 +22,7 @@ import com.valsaro.core.util.setUpAccessibility
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.PairingWatchFragment
 import analytics.AnalyticsBus
-import common.FeatureFlags
+import monitor.ConnectivityMonitor
 import injection.Injector
 import logging.Logger
 import tracking.InstabugScreen
@@ -259,7 +259,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
     }
 
-    fun isFeatureEnabled(): Boolean = FeatureFlags.isEnabled()
+    fun isFeatureEnabled(): Boolean = ConnectivityMonitor.isConnected()
 
     fun isAccessibilityEnabled(): Boolean {
         val am = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager

@@ -1,0 +1,46 @@
+package monitor
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import com.valsaro.core.base.OnStateChangeListener
+
+/**
+ * Watches the device's default network for the screen registered with it: the listener hears each
+ * change between connected and offline; [isConnected] is the state last seen.
+ */
+object ConnectivityMonitor {
+
+    private val callbacks = HashMap<Context, ConnectivityManager.NetworkCallback>()
+
+    @Volatile
+    private var connected = true
+
+    fun register(context: Context, listener: OnStateChangeListener) {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connected = manager.getNetworkCapabilities(manager.activeNetwork)
+            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = update(listener, true)
+            override fun onLost(network: Network) = update(listener, false)
+        }
+        unregister(context)
+        callbacks[context] = callback
+        manager.registerDefaultNetworkCallback(callback)
+    }
+
+    fun unregister(context: Context) {
+        val callback = callbacks.remove(context) ?: return
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(callback)
+    }
+
+    fun isConnected(): Boolean = connected
+
+    private fun update(listener: OnStateChangeListener, isConnected: Boolean) {
+        if (connected != isConnected) {
+            connected = isConnected
+            listener.onStateChanged(isConnected)
+        }
+    }
+}
