@@ -36,7 +36,7 @@ class CarrierTokenTask(runTimeData: RunTimeData2) : Task() {
 
         // get new carrier token
         val carrierTokenInfoList = try {
-            val carriertokenCallable = CarrierTokenCallable(runTimeData, AsdkContextProvider.getContext())
+            val carriertokenCallable = CarrierTokenCallable(runTimeData, AsdkContextProvider.context)
             carriertokenCallable.call()
         } catch (e: Exception) {
             // return exception

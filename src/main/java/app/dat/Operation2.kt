@@ -1,7 +1,7 @@
 package app.dat
 
 import com.valsaro.datsdk.kiss.ResultStatus
-import com.valsaro.datsdk.kiss.RunState
+import com.valsaro.commonssdk.RunState
 import java.util.HashMap
 
 open class Operation2(val name:String = "Operation"):Comparable<Operation2> {

@@ -42,7 +42,7 @@ abstract class Operation(var name: String = "Operation", channel: SendChannel<in
 
         // The first task receives null, and each later task receives the Result of the task before
         // it.
-        var lastResult: Result? = null
+        var lastResult: Result<Any>? = null
 
         while (true) {
             // The loop ends only when a branch sets currentTask to null, so a chain that links

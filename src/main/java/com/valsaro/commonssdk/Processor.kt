@@ -49,7 +49,7 @@ abstract class Processor {
                 // The elapsed time also covers crash handling and done().
                 val startTime = System.currentTimeMillis()
                 val runningState = RunState.Running
-                operation.setState(runningState)
+                operation.state = runningState
                 statusFlow.emit(
                         StatusMessage(
                                 operation.name,
@@ -59,7 +59,7 @@ abstract class Processor {
                 try {
                     operation.executeTasks(statusFlow)
                     val finishedState = RunState.Finished
-                    operation.setState(finishedState)
+                    operation.state = finishedState
                     statusFlow.emit(
                             StatusMessage(
                                     operation.name,
@@ -71,7 +71,7 @@ abstract class Processor {
                     // runs on both paths.
                     operation.sendResultOnCrash(e)
                     val crashedState = RunState.Crashed
-                    operation.setState(crashedState)
+                    operation.state = crashedState
                     AsdkLog.e("StackTrace for failed ${operation.name}:", e)
                     statusFlow.emit(
                             StatusMessage(
@@ -95,7 +95,7 @@ abstract class Processor {
 
     open suspend fun addOperation(operation: Operation) {
         val state = RunState.InQueue
-        operation.setState(state)
+        operation.state = state
         // Emitted before queueing so InQueue is always reported before the loop can mark the
         // operation Running.
         statusFlow.emit(StatusMessage(operation.name, state.name))

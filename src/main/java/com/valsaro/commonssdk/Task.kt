@@ -23,7 +23,7 @@ abstract class Task(var successTask: Task? = null, var failedTask: Task? = null)
     @Throws(CustomException.TimeNotAvailableException::class)
     abstract suspend fun runTask(
             params: HashMap<String, Any>,
-            previous: Result<Any>
+            previous: Result<Any>?
     ): Result<Any>
 
 }

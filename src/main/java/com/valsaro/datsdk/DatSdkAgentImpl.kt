@@ -11,7 +11,7 @@ import com.valsaro.commonssdk.models.RemPrimaryAppParamsDetails
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.commonssdk.sessionaction.SessionAction
 import com.valsaro.datsdk.kiss.Orchestrator
-import com.valsaro.datsdk.kiss.RunState
+import com.valsaro.commonssdk.RunState
 import com.valsaro.datsdk.networkauth.NetworkAuthenticationSource
 import com.valsaro.datsdk.networkauth.models.NetworkAuthRequestConfig
 import com.valsaro.datsdk.networkauth.models.NetworkAuthToken

@@ -26,7 +26,7 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
      * Built when the object is first touched, so the context provider must already hold a context
      * then.
      */
-    var envPrefs =  EnvironmentPref.getInstance(AsdkContextProvider.getContext())
+    var envPrefs =  EnvironmentPref.getInstance(AsdkContextProvider.context)
     private const val ppdSites = "https://stg1.ent.pc."
     private const val prodSites = "https://eas3.msg."
     const val PREFERENCE_SUFFIX = "ASDK_ENVIRONMENT"
@@ -62,7 +62,7 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
     fun loadEnvironmentConfigurations(environment: String, fileName: String = "environment.json") {
         try {
             // With no assets the result is null and nothing is written or thrown.
-            val json = AsdkContextProvider.getContext().assets?.open(fileName)?.bufferedReader()?.use {
+            val json = AsdkContextProvider.context.assets?.open(fileName)?.bufferedReader()?.use {
                 it.readText()
             }
             json?.let {

@@ -125,7 +125,7 @@ object DHKeyPairHelper : ASDKKeyPairHelper() {
 
     @Synchronized
     private fun getSecureStorage():  SecureStorage{
-        val context = AsdkContextProvider.getContext()
+        val context = AsdkContextProvider.context
         // One instance is reused. Only its context is refreshed on each call.
         this.secureStorage?.let {
             it.setContext(context)
@@ -137,7 +137,7 @@ object DHKeyPairHelper : ASDKKeyPairHelper() {
 
     @Synchronized
     private fun getSecureStorage(alias: String): SecureStorage {
-        val context = AsdkContextProvider.getContext()
+        val context = AsdkContextProvider.context
         // The alias is used only when the instance is created. Later calls with a different alias
         // reuse the instance created for the first alias until destroy() drops it.
         this.secureStorageAlias?.let {

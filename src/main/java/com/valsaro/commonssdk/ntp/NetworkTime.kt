@@ -129,7 +129,7 @@ class NetworkTime private constructor(var host: String) {
                 )
             }
 
-            val result = SntpClientImpl.requestTimeInfo(TIMEOUT, host)
+            val result = SntpClientImpl.requestTimeInfo(host, TIMEOUT)
                 .flowOn(Dispatchers.IO)
                 .retryWhen { cause: Throwable, attempt: Long ->
                     AsdkLog.d("RetryWhen call count %s", attempt.toString())

@@ -18,7 +18,7 @@ abstract class ASDKPrefs(
     private val prefFileName: String
 ) {
 
-    open var sharedPreferences: SharedPreferences
+    open lateinit var sharedPreferences: SharedPreferences
     open lateinit var editor: SharedPreferences.Editor
 
     init {

@@ -89,7 +89,7 @@ class AppLifeCycle: LifecycleEventObserver {
      * asynchronously.
      */
     fun getAndClearFirstLaunchTime(): Long {
-        val context: Context = AsdkContextProvider.getContext()
+        val context: Context = AsdkContextProvider.context
         val prefs: SharedPreferences = context.getSharedPreferences("ANALYTICS_LAUNCH", Context.MODE_PRIVATE)
         val start_time = prefs.getLong("first_launch_time", 0)
         prefs.edit().putLong("first_launch_time", 0L).apply()
@@ -101,7 +101,7 @@ class AppLifeCycle: LifecycleEventObserver {
      * and adding it replays ON_CREATE at once, which then replaces the trace and activation ids.
      */
     fun initialize() {
-        val context: Context = AsdkContextProvider.getContext()
+        val context: Context = AsdkContextProvider.context
         val uuid = UUID.randomUUID()
         TraceId.getInstance().setTraceId(uuid)
         ConnectionSdk.setLaunchId(uuid.toString())

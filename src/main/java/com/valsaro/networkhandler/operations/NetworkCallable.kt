@@ -290,7 +290,7 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
         } catch (e: UnknownHostException) {
             // The connected networks and their DNS servers go into the message to help tell a
             // local DNS problem from a bad host name.
-            val sb = dumpDNSInfo(AsdkContextProvider.getContext())
+            val sb = dumpDNSInfo(AsdkContextProvider.context)
             throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.DNS_LOOKUP_EXCEPTION, "DNS failed in NetworkCallable '$url' $sb.")
         } catch (ioe: IOException) {
             throw ExceptionFactory.getInstance().createIOException(ioe, ioe.message
@@ -356,7 +356,7 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
                 "Url: $url\n" +
                 "  Request body: $requestString\n" +
                 "  Response body: $responseString\n"
-        AsdkFileLogger.getOrCreate(AsdkContextProvider.getContext(), this.javaClass.simpleName)?.appendString(logString)
+        AsdkFileLogger.getOrCreate(AsdkContextProvider.context, this.javaClass.simpleName)?.appendString(logString)
 
     }
 

@@ -89,7 +89,7 @@ class ProfileDataSourceImpl(
         // When no session action can be built, the success goes unreported.
         if (action != null) {
             RemReportManager.recordAction(
-                AsdkContextProvider.getContext(),
+                AsdkContextProvider.context,
                 action,
                 "update_profile"
             )
@@ -112,7 +112,7 @@ class ProfileDataSourceImpl(
         )
         val action = sessionActionBuilder.build()
 
-        RemReportManager.recordAction(AsdkContextProvider.getContext(), action, "update_profile")
+        RemReportManager.recordAction(AsdkContextProvider.context, action, "update_profile")
 
     }
 

@@ -62,7 +62,7 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
                 "Wifi"
             } else {
                 // mobile network
-                val  telephonyManager = AsdkContextProvider.getContext().getSystemService( Context.TELEPHONY_SERVICE) as TelephonyManager
+                val  telephonyManager = AsdkContextProvider.context.getSystemService( Context.TELEPHONY_SERVICE) as TelephonyManager
                 val nwType =
                     if (Build.VERSION.SDK_INT >= 24) {
                         telephonyManager.getDataNetworkType()

@@ -1,4 +1,4 @@
-package com.valsaro.datsdk.kiss
+package com.valsaro.commonssdk
 
 /**
  * Where an orchestrated operation stands, as its status events report it.
