@@ -12,6 +12,7 @@ import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavInflater
 import androidx.navigation.NavigatorProvider
 import androidx.navigation.fragment.FragmentNavigator
+import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,7 +39,8 @@ class ResourcesTest {
                 val id = res.getIdentifier(name, if (type == "navigation") "xml" else type, activity.packageName)
                 id != 0 && when (type) {
                     "drawable" -> ContextCompat.getDrawable(activity, id) != null
-                    "raw" -> res.openRawResource(id).use { it.read() } >= 0
+                    "raw" -> if (name.startsWith("animation_")) LottieCompositionFactory.fromRawResSync(activity, id).value != null
+                        else res.openRawResource(id).use { it.read() } >= 0
                     "font" -> res.getFont(id) != null
                     "string", "color", "dimen" -> TypedValue().also { res.getValue(id, it, true) }.type != TypedValue.TYPE_NULL
                     else -> true
