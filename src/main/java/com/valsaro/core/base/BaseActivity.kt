@@ -364,7 +364,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
 
     override fun onResume() {
         super.onResume()
-        screenTrace?.c()
+        screenTrace?.end()
 
         EventBus.getDefault().register(this)
         ConnectivityMonitor.register(this, this)

@@ -42,21 +42,21 @@ class DynamicLinkViewModel @Inject constructor(
     }
 
     private fun processDynamicLink(intent: Intent) {
-        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().a(intent)
-                .f { pendingDynamicLinkData: com.google.firebase.dynamiclinks.PendingDynamicLinkData? ->
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+                .addOnSuccessListener { pendingDynamicLinkData: com.google.firebase.dynamiclinks.PendingDynamicLinkData? ->
                     onDynamicLinkData(pendingDynamicLinkData)
                 }
-                .d { exception: Exception ->
+                .addOnFailureListener { exception: Exception ->
                     onDynamicLinkFailure(exception)
                 }
-                .b { task ->
+                .addOnCompleteListener { task ->
                     onDynamicLinkComplete(task)
                 }
     }
 
     private fun onDynamicLinkData(pendingDynamicLinkData: com.google.firebase.dynamiclinks.PendingDynamicLinkData?) {
         pendingDynamicLinkData?.let { data ->
-            val deepLink = data.a()
+            val deepLink = data.link
             val gid = deepLink?.getQueryParameter("gid")
             val iid = deepLink?.getQueryParameter("iid")
             // Both gid and iid are required; a link carrying only one is ignored.

@@ -29,7 +29,6 @@ import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
 import events2.ContactFormOpenedEvent
 
-import kotlinx.android.synthetic.main.item_contact_form.view.*
 
 import org.greenrobot.eventbus.EventBus
 
@@ -38,6 +37,22 @@ class ContactFormView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(ctx, attrs, defStyleAttr) {
+    private val circleImageView_contactImage: de.hdodenhof.circleimageview.CircleImageView get() = findViewById(R.id.circleImageView_contactImage)
+    private val const_profile_picture: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.const_profile_picture)
+    private val imageView_editSelectedImage: android.widget.ImageView get() = findViewById(R.id.imageView_editSelectedImage)
+    private val img_add_contact: android.widget.ImageView get() = findViewById(R.id.img_add_contact)
+    private val info_button_permission_level: android.widget.ImageView get() = findViewById(R.id.info_button_permission_level)
+    private val level_text_view: android.widget.TextView get() = findViewById(R.id.level_text_view)
+    private val photo_warning: android.widget.TextView get() = findViewById(R.id.photo_warning)
+    private val textView_edit_admin_profile: android.widget.TextView get() = findViewById(R.id.textView_edit_admin_profile)
+    private val text_input_edit_country_code: com.google.android.material.textfield.TextInputEditText get() = findViewById(R.id.text_input_edit_country_code)
+    private val text_input_edit_name: com.google.android.material.textfield.TextInputEditText get() = findViewById(R.id.text_input_edit_name)
+    private val text_input_edit_phone: com.google.android.material.textfield.TextInputEditText get() = findViewById(R.id.text_input_edit_phone)
+    private val text_input_name_warning: android.widget.TextView get() = findViewById(R.id.text_input_name_warning)
+    private val text_input_permission_level: com.google.android.material.textfield.TextInputLayout get() = findViewById(R.id.text_input_permission_level)
+    private val text_input_permission_level_warning: android.widget.TextView get() = findViewById(R.id.text_input_permission_level_warning)
+    private val text_input_phone_warning: android.widget.TextView get() = findViewById(R.id.text_input_phone_warning)
+    private val tv_add_photo: android.widget.TextView get() = findViewById(R.id.tv_add_photo)
 
     /**
      * Every assignment rebinds all fields from the new value and registers the listeners again.

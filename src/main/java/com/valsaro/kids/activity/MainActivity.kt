@@ -32,7 +32,6 @@ import events.RefreshKidDataErrorEvent
 import events.RestartAppEvent
 import extensions.hide
 import extensions.show
-import kotlinx.android.synthetic.main.activity_main.*
 import livetracking.LiveTrackingFinishEvent
 import logging.AppLogger
 import navigationui.NavigationSetupHelper
@@ -40,6 +39,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : BaseActivity() {
+    val constraintLayout_status_bar_with_progress_bar: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.constraintLayout_status_bar_with_progress_bar)
+    val imageView_closeBtn_fmw: android.widget.ImageView get() = findViewById(R.id.imageView_closeBtn_fmw)
+    val progressBar_showProgressSP: android.widget.ProgressBar get() = findViewById(R.id.progressBar_showProgressSP)
+    val textView_progress: android.widget.TextView get() = findViewById(R.id.textView_progress)
 
     private var countDownTimer: CountDownTimer? = null
 

@@ -18,10 +18,11 @@ import com.valsaro.kids.R
 import com.valsaro.kids.adapter.CurrentKidPagerAdapter
 import com.valsaro.kids.viewModel.ThingHighlightViewModel
 import app.databinding.TabPagerBinding3 as TabPagerBinding
-import kotlinx.android.synthetic.main.fragment_highlights_dashboard.*
 import logging.Logger
 
 class HighlightsDashBoardFragment : BaseFragment(), Marker {
+    private val tabLayout: com.google.android.material.tabs.TabLayout get() = requireView().findViewById(R.id.tabLayout)
+    private val viewPager_highlights: androidx.viewpager2.widget.ViewPager2 get() = requireView().findViewById(R.id.viewPager_highlights)
 
     private lateinit var viewModel: ThingHighlightViewModel
     private lateinit var binding: TabPagerBinding

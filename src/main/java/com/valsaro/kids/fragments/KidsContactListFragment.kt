@@ -25,7 +25,6 @@ import com.valsaro.kids.viewModel.KidsContactListViewModel
 import dl.KidsContactListBinding
 import il.KidsContactInfoSelectEvent
 import il.KidsContactInviteEvent
-import kotlinx.android.synthetic.main.fragment_kids_contact_list.*
 import logging.AppLogger
 import bl.DemoModeChecker
 import ol.AnalyticsTracker
@@ -36,6 +35,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 
 class KidsContactListFragment : BaseFragment(), ContactListView {
+    private val recyclerView_contactList: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.recyclerView_contactList)
     private lateinit var binding: KidsContactListBinding
     private lateinit var viewModel: KidsContactListViewModel
     private lateinit var adapter: ContactListAdapter

@@ -47,10 +47,10 @@ public class  DeRegisterWorker extends RxWorker {
     }
 
     @Override
-    public Single<ListenableWorker.Result> a() {
+    public Single<ListenableWorker.Result> createWork() {
         // If SEND_EMAIL is absent from the input data, no email is requested.
         final boolean sendEmail = getInputData().getBoolean("SEND_EMAIL",false);
-        final String emailTemplateId = getInputData().j("EMAIL_TEMPLATE_ID");
+        final String emailTemplateId = getInputData().getString("EMAIL_TEMPLATE_ID");
 
         return Single.fromObservable(bioService.fetchDat().f0(1L).L(new Function<DatResponse2, String>() {
             @Override
@@ -110,7 +110,7 @@ public class  DeRegisterWorker extends RxWorker {
             public ListenableWorker.Result apply(AuthStatus success) throws Exception {
                 // The same result is returned whatever AuthStatus arrives, including the empty one
                 // built on error.
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
             }
         });
     }
