@@ -10,8 +10,8 @@ import com.valsaro.kids.R
 
 class DarkTextDecorator(private val currentDay: CalendarDay, private val context: Context) : DayViewDecorator {
     override fun shouldDecorate(day: CalendarDay?): Boolean {
-        // A null day never matches; otherwise only days where day.i(currentDay) is true match.
-        return day?.i(currentDay) == true
+        // A null day never matches; otherwise only days where day.isBefore(currentDay) is true match.
+        return day?.isBefore(currentDay) == true
     }
 
     override fun decorate(view: DayViewFacade?) {

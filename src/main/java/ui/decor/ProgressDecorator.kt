@@ -24,7 +24,7 @@ class ProgressDecorator(
 
     override fun decorate(view: DayViewFacade?) {
         // Wraps the drawable with the same inset on all four sides.
-        view?.i(InsetDrawable(progressDrawable, inset, inset, inset, inset))
+        view?.setBackgroundDrawable(InsetDrawable(progressDrawable, inset, inset, inset, inset))
         view?.addSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.darkGray)))
         // Decorated days show darkGray text and cannot be selected.
         view?.setDaysDisabled(true)

@@ -40,7 +40,7 @@ object ContactUtil {
     private fun detectCountryCode(context: Context, phoneNumber: String?): String {
         val phoneNumberKit = PhoneNumberKit.Builder(context).build()
         return try {
-            val phoneNumberParsed = phoneNumberKit.y(phoneNumber, "us")
+            val phoneNumberParsed = phoneNumberKit.parsePhoneNumber(phoneNumber, "us")
                 ?: return CountryCode.USA.text
             val countryCodeParsed = phoneNumberParsed.countryCode
             // CountryCode text values must be numeric strings; toInt() would throw otherwise, and

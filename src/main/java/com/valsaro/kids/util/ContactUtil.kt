@@ -39,15 +39,15 @@ object ContactUtil {
      */
     private fun resolveCountryCode(context: Context, phoneNumber: String?): String {
 
-        val phoneNumberKit = PhoneNumberKit.a_2(context).a()
+        val phoneNumberKit = PhoneNumberKit.Builder(context).build()
 
         // Any parse failure or unrecognised code falls back to the USA code. Only a Mexico code
         // gives anything else.
         return try {
-            val phoneNumberKitParsed = phoneNumberKit.y(phoneNumber, "us")
+            val phoneNumberKitParsed = phoneNumberKit.parsePhoneNumber(phoneNumber, "us")
 
             if (phoneNumberKitParsed != null) {
-                val codeParse: Int? = phoneNumberKitParsed.a()
+                val codeParse: Int? = phoneNumberKitParsed.countryCode
                 // CountryCode texts must parse as integers. If they don't, toInt throws and the
                 // catch turns that into USA.
                 val codeA: Int = CountryCode.USA.text.toInt()
