@@ -27,7 +27,7 @@ class SyncUPCarouselActivity : AppCompatActivity() {
     /**
      * Throws if the extra is absent, because null cannot be cast to the non-null list type.
      */
-    fun getCarouselItemOrder(): java.util.ArrayList<String> {
+    val carouselItemOrder: java.util.ArrayList<String> get() {
         val extras = intent.extras
         return extras?.getStringArrayList("KEY_CAROUSEL_LIST_ORDER") as java.util.ArrayList<String>
     }
@@ -35,7 +35,7 @@ class SyncUPCarouselActivity : AppCompatActivity() {
     /**
      * Throws if the extra is absent or holds another type.
      */
-    fun getSelectedItem(): CarouselItem {
+    val selectedItem: CarouselItem get() {
         val extras = intent.extras
         return extras?.get("KEY_SELECTED_CAROUSEL_ITEM") as CarouselItem
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import injection.Injector
-import screenname.InstabugScreen
+import tracking.InstabugScreen
 
 open class BaseFragment : Fragment(), InstabugScreen {
 

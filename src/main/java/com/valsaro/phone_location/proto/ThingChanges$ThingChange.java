@@ -7,8 +7,8 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.w_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.DoubleValue;
+import com.google.protobuf.Int32Value;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public final class ThingChanges$ThingChange extends GeneratedMessageLite<ThingCh
     public static final int RECORDED_AT_FIELD_NUMBER = 4;
     public static final int THING_ID_FIELD_NUMBER = 1;
     public static final int THING_TYPE_FIELD_NUMBER = 8;
-    private y_2 batteryLevel_;
+    private Int32Value batteryLevel_;
     private int flagsAddedMemoizedSerializedSize;
     private int flagsRemovedMemoizedSerializedSize;
-    private w_2 latitude_;
-    private w_2 longitude_;
+    private DoubleValue latitude_;
+    private DoubleValue longitude_;
     private int thingType_;
     private int eventNumber_;
     private long recordedAt_;
@@ -102,9 +102,9 @@ public final class ThingChanges$ThingChange extends GeneratedMessageLite<ThingCh
     private ThingChanges$ThingChange() {
     }
 
-    public y_2 getBatteryLevel() {
-        y_2 batteryLevel = this.batteryLevel_;
-        return batteryLevel == null ? y_2.M() : batteryLevel;
+    public Int32Value getBatteryLevel() {
+        Int32Value batteryLevel = this.batteryLevel_;
+        return batteryLevel == null ? Int32Value.getDefaultInstance() : batteryLevel;
     }
 
     public int getEventNumber() {
@@ -123,14 +123,14 @@ public final class ThingChanges$ThingChange extends GeneratedMessageLite<ThingCh
         return this.groupIds_;
     }
 
-    public w_2 getLatitude() {
-        w_2 latitude = this.latitude_;
-        return latitude == null ? w_2.M() : latitude;
+    public DoubleValue getLatitude() {
+        DoubleValue latitude = this.latitude_;
+        return latitude == null ? DoubleValue.getDefaultInstance() : latitude;
     }
 
-    public w_2 getLongitude() {
-        w_2 longitude = this.longitude_;
-        return longitude == null ? w_2.M() : longitude;
+    public DoubleValue getLongitude() {
+        DoubleValue longitude = this.longitude_;
+        return longitude == null ? DoubleValue.getDefaultInstance() : longitude;
     }
 
     public long getRecordedAt() {

@@ -11,7 +11,7 @@ import com.pelvimex.background_processing_engine.models.EngineData
 import com.pelvimex.background_processing_engine.utils.logdHost
 import com.valsaro.kids.R
 import dagger.android.AndroidInjection
-import installation.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -114,7 +114,7 @@ class PhoneLocationService : Service() {
             .newBuilder()
             .setDeviceId(thingId)
             .setEventNumber(telemetryNumber)
-            .setInstallId(InstallIdProvider.getInstallId().get().toString())
+            .setInstallId(AppCenter.getInstallId().get().toString())
             .setLatitude(latitude.toFloat())
             .setLongitude(longitude.toFloat())
             .setBatteryLevel(batteryLevel)
@@ -149,7 +149,7 @@ class PhoneLocationService : Service() {
         disposables.add (
             phoneLocationThingRepository.postTelemetry(
                 thingId = phoneLocationThingId,
-                body = requestBody
+                requestBody = requestBody
             ).subscribe (
                 { onTelemetryPosted(this, telemetryNum) },
                 { throwable -> onTelemetryError(throwable) })

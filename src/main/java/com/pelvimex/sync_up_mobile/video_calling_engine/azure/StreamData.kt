@@ -5,11 +5,10 @@ import com.azure.android.communication.calling.VideoStreamRenderer
 import com.azure.android.communication.calling.VideoStreamRendererView
 
 /**
- * The renderer fields are mutable so they can be attached or cleared later while the stream stays
- * fixed.
+ * Rendering state for one remote stream. Renderer and view stay null until rendering starts.
  */
-data class StreamData(
-  val stream: RemoteVideoStream?,
-  var renderer: VideoStreamRenderer?,
-  var rendererView: VideoStreamRendererView?
+class StreamData(
+    val stream: RemoteVideoStream,
+    var renderer: VideoStreamRenderer?,
+    var rendererView: VideoStreamRendererView?
 )
