@@ -25,7 +25,7 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
     public final CustomFabButton endCallFab;
     public final CustomImageButton speakerButton;
     public final CustomImageButton cameraButton;
-    public final CustomImageButton videoButton;
+    public final CustomImageButton flipCameraButton;
     public final CustomImageButton chatButton;
     public final CustomImageButton addCallButton;
     public final CustomImageButton keypadButton;
@@ -50,8 +50,8 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
     public final TextView labelSix;
     public final TextView textViewLocalPreviewFailureKidInitials;
     public final TextView textViewPreviewFailureKidInitials;
-    protected VideoCallingConnectedViewModel viewModel;
-    protected SchoolModeCallbacks fragment;
+    protected VideoCallingConnectedViewModel mViewModel;
+    protected SchoolModeCallbacks mFragment;
     /**
      * Eight CustomImageButton and eight TextView parameters sit in runs. The call order alone
      * decides which field each view lands in, and a swap still compiles.
@@ -80,7 +80,7 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
         this.endCallFab = fabCancel;
         this.speakerButton = imageButtonHeadset;
         this.cameraButton = imageButtonVideo;
-        this.videoButton = imageButtonVideoOff;
+        this.flipCameraButton = imageButtonVideoOff;
         this.chatButton = messageButton;
         this.addCallButton = micButton;
         this.keypadButton = micOffButton;
@@ -113,6 +113,6 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
     public abstract void setListener(SchoolModeCallbacks listener);
 
     public SchoolModeCallbacks getListener() {
-        return fragment;
+        return mFragment;
     }
 }

@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class WatchDetailBinding7 extends ViewDataBinding {
   @NonNull
-  public final CircleImageView avatarImage;
+  public final CircleImageView image;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -28,12 +28,12 @@ public abstract class WatchDetailBinding7 extends ViewDataBinding {
   /**
    * May be null, as setWatchDetail accepts null.
    */
-  protected KidsWatchDetail mWatchDetail;
+  protected KidsWatchDetail watchDetail;
 
   protected WatchDetailBinding7(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarImage, ProgressBar progressBar, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
+    this.image = avatarImage;
     this.progressBar = progressBar;
     // nameText is the view passed as textView.
     this.nameText = textView;

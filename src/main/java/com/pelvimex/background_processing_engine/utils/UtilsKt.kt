@@ -19,8 +19,8 @@ internal fun Date.format(pattern: String): String = SimpleDateFormat(pattern, Lo
 /**
  * Host-side log line, prefixed {HOST} under a caller-chosen tag.
  */
-fun <T> logdHost(tag: String, text: String, clazz: Class<T>) {
-    Logger2.instance.tag(tag).debug("\n\n{HOST}[${clazz.simpleName}]\t$text\n\n")
+fun <T> logdHost(message: String, callback: String, clazz: Class<T>) {
+    Logger2.instance.tag(message).debug("\n\n{HOST}[${clazz.simpleName}]\t$callback\n\n")
 }
 
 /**
@@ -29,6 +29,9 @@ fun <T> logdHost(tag: String, text: String, clazz: Class<T>) {
 fun <T> logdLibrary(text: String, clazz: Class<T>) {
     Logger2.instance.tag(Utils.SDK_BACKEND_ENGINE_TAG).debug("\n\n{LIB}[${clazz.simpleName}]\t$text\n\n")
 }
+
+@JvmName("logdLibraryReceiver")
+fun <T> String.logdLibrary(clazz: Class<T>) = logdLibrary(this, clazz)
 
 fun toast(context: Context, text: String) {
     Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
