@@ -21,19 +21,19 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
 
     public final CustomButton tertiaryButton;
 
-    public final View divider;
+    public final View loadingSpinner;
 
     public final TextView titleText;
 
     public final TextView subtitleText;
 
-    protected KidsContactViewModel mViewModel;
+    protected KidsContactViewModel viewModel;
 
     /**
      * Any DialogActionListener implementer can be stored here. It is null until setFragment is
      * called.
      */
-    protected DialogActionListener mFragment;
+    protected DialogActionListener fragment;
 
     /**
      * The three CustomButton parameters are positional. Reordering them changes which view each
@@ -53,7 +53,7 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.tertiaryButton = tertiaryButton;
-        this.divider = divider;
+        this.loadingSpinner = divider;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
@@ -66,6 +66,6 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
     public abstract void setListener(DialogActionListener listener);
 
     public DialogActionListener getListener() {
-        return mFragment;
+        return fragment;
     }
 }

@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class ScrollProfileBinding extends ViewDataBinding {
 
-    public final CustomButton saveButton;
+    public final CustomButton profileBtnSave;
 
     public final CustomConstraintLayout switchLayout;
 
@@ -58,9 +58,9 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
     public final CustomTextView fifthText;
 
     public final CustomTextView sixthText;
-    protected GroupSmsActions fragment;
+    protected GroupSmsActions mFragment;
 
-    protected KidsSettingsViewModel2 viewModel;
+    protected KidsSettingsViewModel2 mViewModel;
 
     /**
      * The GPS switch, avatar_placeholder, image_avatar_edit, line_toggle_divider and
@@ -68,7 +68,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
      */
     protected ScrollProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomButton save_button, CustomSwitchMaterial switch_track_gps_location, CustomConstraintLayout layout_location_toggle, ConstraintLayout layout_scroll, CustomConstraintLayout layout_anchor_buttons, ScrollView scroll_view, ImageView avatar_placeholder, CircleImageView image_avatar, ImageView image_avatar_edit, View line_divider, FragmentContainerView fragment_container, View line_toggle_divider, CustomTextView row_item_title, TextView row_item_subtitle, CustomTextView section_profile_name, TextView section_profile_hint, CustomTextView section_profile_subtitle, TextView section_profile_title, CustomTextView section_profile_first_title, TextView section_profile_second_title, CustomTextView section_profile_third_title, CustomTextView section_profile_feed_title) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.saveButton = save_button;
+        this.profileBtnSave = save_button;
         // switchLayout is the layout around the location toggle, not the CustomSwitchMaterial.
         this.switchLayout = layout_location_toggle;
         this.constraintLayoutHeader = layout_scroll;
@@ -98,7 +98,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
     public abstract void setHandler(@Nullable GroupSmsActions handler);
 
     public GroupSmsActions getHandler() {
-        return fragment;
+        return mFragment;
     }
 
     public abstract void setViewModel(@Nullable KidsSettingsViewModel2 viewModel);
