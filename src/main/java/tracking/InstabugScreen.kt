@@ -1,7 +1,7 @@
 package tracking
 
 /**
- * A screen that names itself for bug reports.
+ * A screen that names itself for the bug and session reports.
  */
 interface InstabugScreen {
     fun getInstabugName(): String
