@@ -34,7 +34,7 @@ import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.ThingRepository
 import sessionevents.LogoutEvent
 import sessionevents.SyncUpLogger
-import groups.SavedGroup
+import model.SavedGroup
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
