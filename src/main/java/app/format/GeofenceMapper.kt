@@ -50,7 +50,7 @@ class GeofenceMapper {
             isSundaySelected = schedule.sunday != null,
             isOneTimeSelected = false,
             startDate = null,
-            allowReminders = false
+            hasReminder = false
         )
     }
 

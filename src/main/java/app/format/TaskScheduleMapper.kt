@@ -75,7 +75,7 @@ class TaskScheduleMapper {
             isSundaySelected = isRecurring && recurring?.sunday != null,
             isOneTimeSelected = !isRecurring,
             startDate = startDate,
-            allowReminders = task.reminders
+            hasReminder = task.reminders
         )
     }
 }

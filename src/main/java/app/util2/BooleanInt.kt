@@ -15,3 +15,6 @@ fun Boolean?.toInt(): Int {
         null -> -1
     }
 }
+
+/** The inverse of [toInt]: 1 is true; 0, -1 and any other value are false. */
+fun Int.isEnabled(): Boolean = this == 1
