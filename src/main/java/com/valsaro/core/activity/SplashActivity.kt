@@ -80,12 +80,12 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun setToolbarTitle() {
-        pageName = getString(R.string.label_splash_screen)
+        setPageName(getString(R.string.label_splash_screen))
     }
 
     private fun observeDynamicLink() {
 
-        viewModel.dynamicLinkEvent.observe(this) { event ->
+        viewModel.getDynamicLinkEvent().observe(this) { event ->
 
             when (event) {
 
@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity() {
 
     private fun observeNextStep() {
 
-        viewModel.navigationState.observe(this) { step ->
+        viewModel.getNavigationState().observe(this) { step ->
 
             when (step) {
 
