@@ -51,7 +51,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
 
   public AddContactBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 covers the indexes 0 to 12 read below.
-    this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
   private AddContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field, the included selectedContacts binding, which B watches as field 0.
@@ -71,12 +71,12 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     this.messageButtonView.setTag(null);
     this.parentLayout.setTag(null);
     this.selectionButtons.setTag(null);
-    I(this.selectedContacts);
+    setContainedBinding(this.selectedContacts);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.contactsLayout = (android.widget.LinearLayout) bindings[3];
     this.contactsLayout.setTag(null);
-    K(root);
+    setRootTag(root);
     // listeners
     secondClickListener = new PositionClickListener(this, 2);
     // Listener numbers select the onItemClick case: 1 is onDone, 2 is onCancel, 3 is onSkip.
@@ -84,30 +84,30 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     thirdClickListener = new PositionClickListener(this, 3);
     // Marks everything dirty, so the next k() pass attaches the listeners. This replaces the
     // all-ones start value of mDirtyFlags.
-    x();
+    invalidateAll();
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized(this) {
           // This is an assignment, not an OR. It leaves only the invalidate-all bit, which k()
           // treats as covering the fragment owner too.
           mDirtyFlags = 0x10L;
     }
     // The included binding is invalidated as well, so it rebinds together with this one.
-    selectedContacts.x();
-    F();
+    selectedContacts.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
     // Pending work in the included binding counts as pending here.
-    if (selectedContacts.v()) {
+    if (selectedContacts.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -126,7 +126,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.F();
+    super.requestRebind();
   }
   @Override
   public void setFragmentOwner(@Nullable com.valsaro.core.fragments.ToggleController FragmentOwner) {
@@ -136,18 +136,18 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(27);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
-  public void J(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-    super.J(lifecycleOwner);
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
     // The included binding shares this lifecycle owner.
-    selectedContacts.J(lifecycleOwner);
+    selectedContacts.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  protected boolean B(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onIncludedFieldChange((CheckableItemBinding) object, fieldId);
@@ -207,7 +207,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Flags are read and cleared under the lock, so flags set during this pass stay for the next
@@ -229,7 +229,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     if (dirtyFlagsAndDeriven != 0) {
       this.selectedContacts.setListener(fragmentOwner);
     }
-    ViewDataBinding.m(selectedContacts);
+    executeBindingsOn(selectedContacts);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -35,7 +35,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   private final android.view.View.OnClickListener clickListener1;
 
   public AvatarPickerBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private AvatarPickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -46,26 +46,26 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.toolbar.setTag(null);
-    K(root);
+    setRootTag(root);
     // listeners
     clickListener2 = new PositionClickListener(this, 2);
     // Listener numbers select the onItemClick case: 1 (toolbar back) calls onGranted, 2 (toolbar
     // action) calls onDenied.
     clickListener1 = new PositionClickListener(this, 1);
-    x();
+    invalidateAll();
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized(this) {
           // Leaves only the invalidate-all bit, replacing the all-ones start value.
           mDirtyFlags = 0x2L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -82,11 +82,11 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(13);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean B(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No local fields are observed (0 was passed to the superclass), so this always returns false.
     switch (localFieldId) {
     }
@@ -121,7 +121,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Flags are copied and cleared under the lock, so later changes wait for the next pass.

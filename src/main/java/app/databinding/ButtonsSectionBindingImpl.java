@@ -60,11 +60,11 @@ public class ButtonsSectionBindingImpl extends ButtonsSectionBinding implements 
     this.rootLayout.setTag(null);
     this.firstButton.setTag(null);
     this.secondButton.setTag(null);
-    K(root);
+    setRootTag(root);
     // listeners
     mCallback1 = new PositionClickListener(this, 1);
     mCallback2 = new PositionClickListener(this, 2);
-    x();
+    invalidateAll();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class ButtonsSectionBindingImpl extends ButtonsSectionBinding implements 
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(57);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
@@ -89,7 +89,7 @@ public class ButtonsSectionBindingImpl extends ButtonsSectionBinding implements 
    * next pass.
    */
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -106,7 +106,7 @@ public class ButtonsSectionBindingImpl extends ButtonsSectionBinding implements 
    * True while any dirty bit is pending, including the starting value of -1L.
    */
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -116,12 +116,12 @@ public class ButtonsSectionBindingImpl extends ButtonsSectionBinding implements 
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized(this) {
       // This is an assignment, not an OR, so any pending bits are replaced by 0x2 alone.
       mDirtyFlags = 0x2L;
     }
-    F();
+    requestRebind();
   }
 
   /**

@@ -11,7 +11,7 @@ import com.valsaro.kids.R;
 
 /**
  * Binds one GlobalNotification into a row. The views handed to the superclass come from a slot
- * array filled by mapBindings, and k() copies the notification's values into them.
+ * array filled by mapBindings, and executeBindings() copies the notification's values into them.
  */
 public class NotificationItemBinding extends NotificationBinding  {
 
@@ -60,21 +60,21 @@ public class NotificationItemBinding extends NotificationBinding  {
         this.actionText.setTag(null);
         // The constructor ends with x(), which replaces the all-ones starting flags with 0x2, so
         // the first k() pass applies every binding.
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 means rebind everything. It falls inside the 0x3 mask that k() tests.
                 mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any dirty bit is still set.
             if (mDirtyFlags != 0) {
@@ -93,7 +93,7 @@ public class NotificationItemBinding extends NotificationBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(44);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NotificationItemBinding extends NotificationBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared under the lock. A change that arrives during the

@@ -37,7 +37,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
         // Runs when the edit text changes. If no view model is set, the typed text is not stored
         // anywhere.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.rewardMessage
             //         is viewModel.setRewardMessage((java.lang.String) value)
             java.lang.String mViewModelRewardMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(messageEditText);
@@ -60,7 +60,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
     };
 
   public RewardMessageBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
   private RewardMessageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -81,27 +81,27 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
     this.okButtonView.setTag(null);
     this.scrollView.setTag(null);
     this.messageEditText.setTag(null);
-    K(root);
+    setRootTag(root);
     // listeners
     clickListener1 = new PositionClickListener(this, 2);
     // Listener numbers select the onItemClick case: 2 calls onStart from the save button, 3 calls
     // onStop from the cancel button, 1 calls onSave from the ok button.
     clickListener2 = new PositionClickListener(this, 3);
     clickListener3 = new PositionClickListener(this, 1);
-    x();
+    invalidateAll();
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized(this) {
           // Only the invalidate-all bit stays, replacing the all-ones start value.
           mDirtyFlags = 0x4L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -118,7 +118,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(28);
-    super.F();
+    super.requestRebind();
   }
   @Override
   public void setViewModel(@Nullable com.valsaro.kids.viewModel.RewardMessageViewModel ViewModel) {
@@ -128,11 +128,11 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(58);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean B(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
     }
     return false;
@@ -175,7 +175,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

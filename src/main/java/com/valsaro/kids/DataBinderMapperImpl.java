@@ -1791,7 +1791,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * first view only.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // As in getDataBinder, an unknown layoutId yields 0 here.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
