@@ -82,7 +82,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     // Listener numbers select the onItemClick case: 1 is onDone, 2 is onCancel, 3 is onSkip.
     firstClickListener = new PositionClickListener(this, 1);
     thirdClickListener = new PositionClickListener(this, 3);
-    // Marks everything dirty, so the next k() pass attaches the listeners. This replaces the
+    // Marks everything dirty, so the next executeBindings() pass attaches the listeners. This replaces the
     // all-ones start value of mDirtyFlags.
     invalidateAll();
   }
@@ -90,7 +90,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   @Override
   public void invalidateAll() {
     synchronized(this) {
-          // This is an assignment, not an OR. It leaves only the invalidate-all bit, which k()
+          // This is an assignment, not an OR. It leaves only the invalidate-all bit, which executeBindings()
           // treats as covering the fragment owner too.
           mDirtyFlags = 0x10L;
     }
@@ -119,7 +119,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   }
   @Override
   public void setListener(@Nullable com.valsaro.core.fragments.PhoneContactListener Fragment) {
-    // k() never tests 0x4. onItemClick reads mFragment at click time, so a new fragment takes
+    // executeBindings() never tests 0x4. onItemClick reads mFragment at click time, so a new fragment takes
     // effect without rebinding views.
     this.mFragment = Fragment;
     synchronized(this) {
@@ -130,7 +130,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   }
   @Override
   public void setFragmentOwner(@Nullable com.valsaro.core.fragments.ToggleController FragmentOwner) {
-    // Flag 0x2 makes the next k() pass hand this owner to the included selectedContacts binding.
+    // Flag 0x2 makes the next executeBindings() pass hand this owner to the included selectedContacts binding.
     this.mFragmentOwner = FragmentOwner;
     synchronized(this) {
       mDirtyFlags |= 0x2L;

@@ -114,7 +114,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
   public void setTimerCallback(@Nullable com.valsaro.kids.fragments.TimerCallback Fragment) {
     this.mFragment = Fragment;
     synchronized(this) {
-      // Not tested in k(), because onItemClick reads mFragment at click time.
+      // Not tested in executeBindings(), because onItemClick reads mFragment at click time.
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(28);
