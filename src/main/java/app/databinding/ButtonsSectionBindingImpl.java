@@ -95,7 +95,7 @@ public class ButtonsSectionBindingImpl extends ButtonsSectionBinding implements 
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // Bit 0x2 comes only from x(), so a later setViewModel does not reattach listeners.
+    // Bit 0x2 comes only from invalidateAll(), so a later setViewModel does not reattach listeners.
     if ((dirtyFlags & 0x2L) != 0) {
       this.firstButton.setOnClickListener(mCallback2);
       this.secondButton.setOnClickListener(mCallback1);

@@ -58,7 +58,7 @@ public class NotificationItemBinding extends NotificationBinding  {
         this.rootLayout.setTag(null);
         this.timeText.setTag(null);
         this.actionText.setTag(null);
-        // The constructor ends with x(), which replaces the all-ones starting flags with 0x2, so
+        // The constructor ends with invalidateAll(), which replaces the all-ones starting flags with 0x2, so
         // the first k() pass applies every binding.
         setRootTag(root);
         invalidateAll();

@@ -89,7 +89,7 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
     if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
       goalInputAndroidTextString = viewModel.getStepsGoal();
     }
-    // The listener is attached only on a pass that carries bit 0x2 from x().
+    // The listener is attached only on a pass that carries bit 0x2 from invalidateAll().
     if ((dirtyFlags & 0x2L) != 0) {
       this.logoImage.setOnClickListener(mCallback1);
     }

@@ -92,7 +92,7 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // Bit 0x4 is set only by x(), so listeners are attached on that pass and not after
+    // Bit 0x4 is set only by invalidateAll(), so listeners are attached on that pass and not after
     // setFragment.
     if ((dirtyFlags & 0x4L) != 0) {
       this.actionButton.setOnClickListener(mCallback1);
