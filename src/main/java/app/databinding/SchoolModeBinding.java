@@ -36,20 +36,20 @@ public class SchoolModeBinding extends SwitchRowBinding  {
             , (com.valsaro.core.views.CustomSwitchMaterial) bindings[2]
             );
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class SchoolModeBinding extends SwitchRowBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound here. Clearing the flags is what lets v() report that no work is
             // pending.

@@ -53,10 +53,10 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
     this.logoImage.setTag(null);
     this.scrollView.setTag(null);
     this.goalInput.setTag(null);
-    K(root);
+    setRootTag(root);
     // listeners
     mCallback1 = new PositionClickListener(this, 1);
-    x();
+    invalidateAll();
   }
 
   @Override
@@ -67,7 +67,7 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(58);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -99,7 +99,7 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -109,11 +109,11 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    F();
+    requestRebind();
   }
 
   /**

@@ -62,11 +62,11 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
     this.mboundView0.setTag(null);
     this.actionButton.setTag(null);
     this.yearInReviewText.setTag(null);
-    K(root);
+    setRootTag(root);
     // listeners
     mCallback2 = new PositionClickListener(this, 2);
     mCallback1 = new PositionClickListener(this, 1);
-    x();
+    invalidateAll();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(28);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
@@ -86,7 +86,7 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -101,7 +101,7 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -111,12 +111,12 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces any pending bits with 0x4, unlike setFragment, which ORs its bit in.
       mDirtyFlags = 0x4L;
     }
-    F();
+    requestRebind();
   }
 
   /**
