@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
-import data.UserRepository
+import app.di4.UserRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import retrofit2.HttpException

@@ -19,7 +19,7 @@ import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 /**

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import prefs.AppPreferences;
 import prefs.SharedPrefsStore;
 
-import repository.UserRepository;
+import app.di4.UserRepository;
 
 public final class KidsFirebaseMessagingService_MembersInjector implements MembersInjector<KidsFirebaseMessagingService> {
     /**

@@ -9,7 +9,7 @@ import app.log.PhoneLocationRepository;
 import prefs.SharedPrefsStore;
 
 import app.di4.FamilyGroupRepository;
-import repository.UserRepository;
+import app.di4.UserRepository;
 
 import javax.inject.Provider;
 

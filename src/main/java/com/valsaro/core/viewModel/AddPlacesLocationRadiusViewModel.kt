@@ -20,7 +20,7 @@ import com.valsaro.core.util.DistanceUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.model.KidsWatchDetail
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.GeocoderHelper
 import com.valsaro.kids.util.KidsWatchHelper
 import com.valsaro.kids.R
@@ -40,13 +40,13 @@ import logging.Logger2
 
 import events2.LocationSettingEvent
 
-import repository.UserRepository
+import app.di4.UserRepository
 import app.di4.FamilyGroupRepository
 
 class AddPlacesLocationRadiusViewModel @Inject constructor(
     private val app: Application,
     private val coreThingRepository: FamilyGroupRepository,
-    private val thingRepository: KidsThingRepository,
+    private val thingRepository: ThingRepository,
     private val userRepository: UserRepository,
     private val dispatcherIo: CoroutineDispatcher
 ) : AndroidViewModel(app) {

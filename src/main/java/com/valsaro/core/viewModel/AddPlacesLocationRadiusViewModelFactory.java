@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.di4.FamilyGroupRepository;
-import repository.UserRepository;
+import app.di4.UserRepository;
 
 import javax.inject.Provider;
 

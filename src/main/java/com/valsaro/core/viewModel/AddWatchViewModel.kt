@@ -16,7 +16,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.model.PhoneContact
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.repository.LocationRepository
 import worker.WorkerSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +30,7 @@ import javax.inject.Inject
  */
 class AddWatchViewModel @Inject constructor(
     private val app: Application,
-    private val thingRepository: KidsThingRepository,
+    private val thingRepository: ThingRepository,
     private val bleRepository: LocationRepository,
     private val buildConfig: IBuildConfigProvider
 ) : ViewModel() {

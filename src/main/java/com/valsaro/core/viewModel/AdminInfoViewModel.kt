@@ -29,7 +29,7 @@ import preferences.SharedPreferenceManager
 import repository.ContactRepository
 import repository.CoreThingRepository
 import repository.InviteRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import retrofit2.HttpException
 import java.util.Calendar
 import javax.inject.Inject

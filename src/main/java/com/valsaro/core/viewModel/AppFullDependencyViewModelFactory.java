@@ -5,7 +5,7 @@ import android.app.Application;
 import app.di4.ContactInviteRepository;
 import app.di4.FamilyGroupRepository;
 import app.di4.KidsContactRepository;
-import data.UserRepository;
+import app.di4.UserRepository;
 import app.log.PhoneLocationRepository;
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;

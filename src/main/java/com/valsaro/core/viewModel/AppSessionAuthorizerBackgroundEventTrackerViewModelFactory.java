@@ -2,7 +2,7 @@ package com.valsaro.core.viewModel;
 
 import android.app.Application;
 
-import data.UserRepository;
+import app.di4.UserRepository;
 import app.dialog.factory.PrefStore;
 
 import com.pelvimex.background_processing_engine.BackgroundServiceProvider;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.di4.ContactInviteRepository;
 import app.di4.FamilyGroupRepository;
-import data.UserRepository;
+import app.di4.UserRepository;
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 

@@ -3,7 +3,7 @@ package com.valsaro.core.viewModel;
 import android.app.Application;
 
 import app.di4.FamilyGroupRepository;
-import data.UserRepository;
+import app.di4.UserRepository;
 
 import dagger.internal.Factory;
 

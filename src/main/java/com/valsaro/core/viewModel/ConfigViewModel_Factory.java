@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import repositories.UserRepository;
+import app.di4.UserRepository;
 
 import config.BuildConfigProvider;
 

@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 import app.di4.ContactInviteRepository
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

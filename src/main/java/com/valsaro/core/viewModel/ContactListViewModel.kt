@@ -14,7 +14,7 @@ import com.valsaro.core.model.KidsContactDetail
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import io.reactivex.Observable
 class ContactListViewModel @Inject constructor(
     application: Application,
     private val contactRepository: KidsContactRepository,
-    private val kidsThingRepository: KidsThingRepository,
+    private val kidsThingRepository: ThingRepository,
     private val inviteRepository: ContactInviteRepository,
     private val buildConfig: IBuildConfigProvider
 ) : AndroidViewModel(application) {

@@ -2,7 +2,7 @@ package com.valsaro.core.viewModel;
 
 import android.app.Application;
 
-import data.UserRepository;
+import app.di4.UserRepository;
 
 import dagger.internal.Factory;
 

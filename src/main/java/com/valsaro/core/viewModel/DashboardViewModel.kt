@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus
 import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import telemetry.ThingTelemetry
 import thingchange.ThingChangeEvent
 

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.dialog.factory.PrefStore
 import logging.Logger2
 import prefs.AppPreferences
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 /**

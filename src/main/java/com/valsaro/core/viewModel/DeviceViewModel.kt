@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
 import app.dialog.factory.SharedPrefStore
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import java.util.Date
 import javax.inject.Inject
 

@@ -19,18 +19,18 @@ import com.valsaro.core.model.GroupMemberData
 import com.valsaro.core.model.PlacesData
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import logging.Logger
 import app.dashboard.GroupMemberMapper
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class EditPlaceViewModel @Inject constructor(
     private val app: Application,
     private val userRepository: UserRepository,
     private val coreThingRepository: FamilyGroupRepository,
-    thingRepository: KidsThingRepository,
+    thingRepository: ThingRepository,
     private val buildConfig: IBuildConfigProvider
 ) : BaseViewModel(app, userRepository) {
 

@@ -4,7 +4,7 @@ import android.app.Application
 import com.valsaro.core.base.BaseViewModel
 import config.BuildConfigProvider
 import logging.Logger
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class GetStartedViewModel @Inject constructor(

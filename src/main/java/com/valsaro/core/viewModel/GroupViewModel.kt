@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import androidx.core.view.get
 import androidx.databinding.ObservableField
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import app.log.PhoneLocationRepository
 import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Invite

@@ -16,7 +16,7 @@ import com.valsaro.core.model.InviteMember
 import com.valsaro.kids.R
 import config.BuildConfigProvider
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class InviteNewMembersViewModel @Inject constructor(

@@ -9,7 +9,7 @@ import app.di4.UserRepository
 import com.valsaro.core.model.PhoneContact
 import com.valsaro.core.util.ContactUtil
 import com.valsaro.core.util.SingleLiveEvent
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.disposables.CompositeDisposable
 import logging.Logger2
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 class KidsContactViewModel @Inject constructor(
   private val app: Application,
-  private val kidsRepository: KidsThingRepository,
+  private val kidsRepository: ThingRepository,
   private val userRepository: UserRepository,
 ) : AndroidViewModel(app) {
 
@@ -39,7 +39,7 @@ class KidsContactViewModel @Inject constructor(
   private fun loadWatchDetail(watchId: String) {
     loading.set(true)
     userRepository.user?.userProfile?.userId?.also { userId ->
-      kidsRepository.getKidsWatchDetail(app, watchId, userId)
+      kidsRepository.fetchKid(app, watchId, userId)
         .subscribe({ apiWatchDetail ->
           val contact = ContactUtil.toPhoneContact(apiWatchDetail)
           selectedContact.set(contact)

@@ -2,7 +2,7 @@ package com.valsaro.core.viewModel
 
 import android.app.Application
 import analytics2.AnalyticsTracker
-import repository.UserRepository
+import app.di4.UserRepository
 import app.family.FilterByKid
 import app.family.FilterByKidGroup
 import com.valsaro.core.base.BaseViewModel

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import logging.Logger2
 import app.dialog.factory.SharedPrefStore
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import java.util.Calendar
 import javax.inject.Inject
 

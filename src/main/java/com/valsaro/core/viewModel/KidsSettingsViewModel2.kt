@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.di4.ContactInviteRepository
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import logging.Logger2
 import analytics2.AnalyticsTracker
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider

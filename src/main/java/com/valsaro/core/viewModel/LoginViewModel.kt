@@ -21,10 +21,10 @@ import com.valsaro.exceptionhandlersdk.exception.custom.CustomException.RequestC
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException.UnSupportedSprintUserException
 import com.valsaro.exceptionhandlersdk.exception.io.SDKIOException
 import com.valsaro.exceptionhandlersdk.exception.system.SystemException.DNSLookupFailure
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.AppVersionLimits
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
 import analytics2.AnalyticsTracker
@@ -42,7 +42,7 @@ import retrofit2.HttpException
 
 class LoginViewModel @Inject constructor(
     private val app: Application,
-    thingRepository: KidsThingRepository,
+    thingRepository: ThingRepository,
     private val coreThingRepository: FamilyGroupRepository,
     private val userRepository: UserRepository,
     private val buildConfigProvider: IBuildConfigProvider,

@@ -3,7 +3,7 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import com.valsaro.core.base.BaseSelectPathViewModel
 import config.BuildConfigProvider
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class NavigationViewModel @Inject constructor(

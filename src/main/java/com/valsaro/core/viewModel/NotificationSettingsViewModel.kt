@@ -3,7 +3,7 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
-import repository.UserRepository
+import app.di4.UserRepository
 import analytics2.AnalyticsTracker
 import logging.Logger2
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider

@@ -13,7 +13,7 @@ import com.valsaro.core.model.GlobalNotification
 import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.KidsWatchHelper
 import javax.inject.Inject
 import app.dashboard.NotificationMapper
@@ -44,7 +44,7 @@ import app.di4.UserRepository
  */
 class NotificationViewModel @Inject constructor(
     application: Application,
-    val kidsThingRepository: KidsThingRepository,
+    val kidsThingRepository: ThingRepository,
     private val userRepository: UserRepository,
     val coreThingRepository: FamilyGroupRepository
 ) :
@@ -70,7 +70,7 @@ class NotificationViewModel @Inject constructor(
         fun enrichWithSenderInfo(
             notifications: List<GlobalNotification>,
             coreThingRepository: FamilyGroupRepository,
-            kidsThingRepository: KidsThingRepository
+            kidsThingRepository: ThingRepository
         ): List<GlobalNotification> = buildList(notifications.size) {
             // The output keeps the input's order and size, one copy per note. A non-group note
             // with no matching Item still gets added, with null kidName and kidProfileImageUrl.

@@ -21,7 +21,7 @@ import logging.Logger2
 import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import retrofit2.HttpException
 import javax.inject.Inject
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import repository.UserRepository
+import app.di4.UserRepository
 import com.valsaro.kids.repository.ThingRepository
 import javax.inject.Inject
 

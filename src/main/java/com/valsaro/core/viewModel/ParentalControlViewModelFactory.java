@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.di4.FamilyGroupRepository;
 import app.di4.KidsContactRepository;
-import data.UserRepository;
+import app.di4.UserRepository;
 
 import com.valsaro.kids.repository.ThingRepository;
 

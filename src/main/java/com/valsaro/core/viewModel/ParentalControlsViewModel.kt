@@ -6,20 +6,20 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import analytics2.AnalyticsTracker
-import repository.UserRepository
+import app.di4.UserRepository
 import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.ParentalControlSettings
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.core.util.VersionUtil
 import com.valsaro.kids.model.KidsWatchDetail
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import java.util.Calendar
 import javax.inject.Inject
 
 class ParentalControlsViewModel @Inject constructor(
   private val application: Application,
-  private val thingRepository: KidsThingRepository,
+  private val thingRepository: ThingRepository,
   private val userRepository: UserRepository,
   private val buildConfig: IBuildConfigProvider
 ) : AndroidViewModel(application) {
@@ -110,7 +110,7 @@ class ParentalControlsViewModel @Inject constructor(
                         { _ ->
                           userRepository.user?.userProfile?.userId?.let {userId ->
                             Calendar.getInstance().time
-                            thingRepository.fetchKidsList(application, userId)
+                            thingRepository.fetchKids(application, userId)
                                     .subscribe(
                                             {
                                               loading.set(false)

@@ -6,7 +6,7 @@ import android.os.BatteryManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import app.log.PhoneLocationRepository
 import timber.log.Timber
 import com.pelvimex.background_processing_engine.utils.logdHost

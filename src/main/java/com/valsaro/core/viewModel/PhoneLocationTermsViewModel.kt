@@ -18,20 +18,20 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
 import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.AllItems
 import com.valsaro.core.util.TextFormatter
-import com.valsaro.kids.repository.KidsThingRepository
+import com.valsaro.kids.repository.ThingRepository
 import install.InstallIdProvider
 import app.log.PhoneLocationRepository
 import logging.Logger
 import prefs.SharedPrefsStore
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import retrofit2.HttpException
 import javax.inject.Inject
 
 class PhoneLocationTermsViewModel @Inject constructor(
     private val app: Application,
     private val userRepository: UserRepository,
-    thingRepository: KidsThingRepository,
+    thingRepository: ThingRepository,
     private val phoneLocationThingRepository: PhoneLocationRepository,
     private val sharedPreferenceManager: SharedPrefsStore,
     private val coreThingRepository: FamilyGroupRepository

@@ -12,7 +12,7 @@ import com.valsaro.core.model.PlacesData
 import com.valsaro.kids.R
 import logging.Logger
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class PlacesViewModel @Inject constructor(

@@ -7,7 +7,7 @@ import com.valsaro.kids.repository.ThingRepository;
 import dagger.internal.Factory;
 
 import app.di4.FamilyGroupRepository;
-import repository.UserRepository;
+import app.di4.UserRepository;
 
 import javax.inject.Provider;
 

@@ -8,7 +8,7 @@ import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.ThingRepository
 import quicktour.QuickTourItem
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class QuickTourViewModel @Inject constructor(

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.databinding.ObservableField
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role

@@ -6,7 +6,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import repository.UserRepository;
+import app.di4.UserRepository;
 
 import javax.inject.Provider;
 

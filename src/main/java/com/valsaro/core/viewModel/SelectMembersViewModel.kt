@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.valsaro.core.base.BaseViewModel
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class SelectMembersViewModel @Inject constructor(

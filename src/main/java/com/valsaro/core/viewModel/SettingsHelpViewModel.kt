@@ -7,7 +7,7 @@ import analytics2.AnalyticsTracker
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
 import app.res.LimitConstants
-import repository.UserRepository
+import app.di4.UserRepository
 import java.util.Locale
 import javax.inject.Inject
 

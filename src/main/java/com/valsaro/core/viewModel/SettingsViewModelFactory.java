@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import repository.UserRepository;
+import app.di4.UserRepository;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.valsaro.core.viewModel
 
 import android.app.Application
 import com.valsaro.core.base.BaseViewModel
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class StepViewModel @Inject constructor(app: Application, userRepository: UserRepository): BaseViewModel(app, userRepository){

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import app.di4.ContactInviteRepository;
 import app.di4.FamilyGroupRepository;
-import repositories.UserRepository;
+import app.di4.UserRepository;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import app.di4.FamilyGroupRepository
-import repository.UserRepository
+import app.di4.UserRepository
 import logging.Logger2
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip
 import com.valsaro.core.base.BaseViewModel

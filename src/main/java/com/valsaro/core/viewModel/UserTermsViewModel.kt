@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import repository.UserRepository
+import app.di4.UserRepository
 import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocument
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.valsaro.kids.R
-import repository.UserRepository
+import app.di4.UserRepository
 import javax.inject.Inject
 
 class ValuePropsViewModel @Inject constructor(

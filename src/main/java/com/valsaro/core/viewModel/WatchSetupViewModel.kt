@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
-import repositories.UserRepository
+import app.di4.UserRepository
 import logging.Logger2
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocument
 import com.valsaro.core.model.PhoneContact

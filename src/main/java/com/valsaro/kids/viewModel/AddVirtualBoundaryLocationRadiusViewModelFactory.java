@@ -5,7 +5,7 @@ import android.app.Application;
 import com.valsaro.kids.repository.GeofenceRepository;
 import com.valsaro.kids.repository.ThingRepository;
 
-import account.UserRepository;
+import app.di4.UserRepository;
 
 import dagger.internal.Factory;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.di4.UserRepository;
 
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -12,18 +12,18 @@ import javax.inject.Provider;
 
 /**
  * Factory for ChildAdminViewModel, built from the application, UserRepository and
- * KidsThingRepository.
+ * ThingRepository.
  */
 public final class ChildAdminViewModelFactory implements Factory<ChildAdminViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> userRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public ChildAdminViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> userRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -40,7 +40,7 @@ public final class ChildAdminViewModelFactory implements Factory<ChildAdminViewM
 
   public static ChildAdminViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> userRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new ChildAdminViewModelFactory(applicationProvider, userRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -48,7 +48,7 @@ public final class ChildAdminViewModelFactory implements Factory<ChildAdminViewM
    * Direct construction for callers that already hold all three dependencies.
    */
   public static ChildAdminViewModel newInstance(Application application, UserRepository userRepository,
-      KidsThingRepository kidsThingRepository) {
+      ThingRepository kidsThingRepository) {
     return new ChildAdminViewModel(application, userRepository, kidsThingRepository);
   }
 }

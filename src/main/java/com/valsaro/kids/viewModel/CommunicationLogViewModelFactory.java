@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.valsaro.kids.repository.CommunicationLogRepository;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -16,12 +16,12 @@ import javax.inject.Provider;
 public final class CommunicationLogViewModelFactory implements Factory<CommunicationLogViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   private final Provider<CommunicationLogRepository> communicationLogRepositoryProvider;
 
   public CommunicationLogViewModelFactory(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<CommunicationLogRepository> communicationLogRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -29,7 +29,7 @@ public final class CommunicationLogViewModelFactory implements Factory<Communica
   }
 
   /**
-   * Every call resolves the providers again, application first, then KidsThingRepository, then
+   * Every call resolves the providers again, application first, then ThingRepository, then
    * CommunicationLogRepository, and returns a new view model.
    */
   @Override
@@ -38,7 +38,7 @@ public final class CommunicationLogViewModelFactory implements Factory<Communica
   }
 
   public static CommunicationLogViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<CommunicationLogRepository> communicationLogRepositoryProvider) {
     return new CommunicationLogViewModelFactory(applicationProvider, kidsThingRepositoryProvider, communicationLogRepositoryProvider);
   }
@@ -48,7 +48,7 @@ public final class CommunicationLogViewModelFactory implements Factory<Communica
    * constructor fails to compile rather than swapping values.
    */
   public static CommunicationLogViewModel newInstance(Application application,
-      KidsThingRepository kidsThingRepository, CommunicationLogRepository communicationLogRepository) {
+      ThingRepository kidsThingRepository, CommunicationLogRepository communicationLogRepository) {
     return new CommunicationLogViewModel(application, kidsThingRepository, communicationLogRepository);
   }
 }

@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import app.di4.FamilyGroupRepository;
-import account.UserRepository;
+import app.di4.UserRepository;
 
 import com.valsaro.kids.repository.LocationRepository;
 import com.valsaro.kids.repository.ThingRepository;

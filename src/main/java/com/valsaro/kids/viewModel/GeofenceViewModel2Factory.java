@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.valsaro.kids.repository.GeofenceRepository;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -11,18 +11,18 @@ import javax.inject.Provider;
 
 /**
  * Factory for GeofenceViewModel2, built from the application, GeofenceRepository and
- * KidsThingRepository.
+ * ThingRepository.
  */
 public final class GeofenceViewModel2Factory implements Factory<GeofenceViewModel2> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<GeofenceRepository> geofenceRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public GeofenceViewModel2Factory(Provider<Application> applicationProvider,
       Provider<GeofenceRepository> geofenceRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.geofenceRepositoryProvider = geofenceRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -41,7 +41,7 @@ public final class GeofenceViewModel2Factory implements Factory<GeofenceViewMode
    */
   public static GeofenceViewModel2Factory create(Provider<Application> applicationProvider,
       Provider<GeofenceRepository> geofenceRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new GeofenceViewModel2Factory(applicationProvider, geofenceRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -49,7 +49,7 @@ public final class GeofenceViewModel2Factory implements Factory<GeofenceViewMode
    * Builds directly from resolved dependencies, bypassing the providers.
    */
   public static GeofenceViewModel2 newInstance(Application application,
-      GeofenceRepository geofenceRepository, KidsThingRepository kidsThingRepository) {
+      GeofenceRepository geofenceRepository, ThingRepository kidsThingRepository) {
     return new GeofenceViewModel2(application, geofenceRepository, kidsThingRepository);
   }
 }

@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.valsaro.kids.repository.HighlightRepository;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -18,11 +18,11 @@ public final class HighlightDetailViewModelFactory implements Factory<HighlightD
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public HighlightDetailViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -39,7 +39,7 @@ public final class HighlightDetailViewModelFactory implements Factory<HighlightD
 
   public static HighlightDetailViewModelFactory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new HighlightDetailViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -48,7 +48,7 @@ public final class HighlightDetailViewModelFactory implements Factory<HighlightD
    * constructor.
    */
   public static HighlightDetailViewModel newInstance(Application application,
-      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+      HighlightRepository highlightRepository, ThingRepository kidsThingRepository) {
     return new HighlightDetailViewModel(application, highlightRepository, kidsThingRepository);
   }
 }

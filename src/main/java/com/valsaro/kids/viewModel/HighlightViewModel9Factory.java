@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.valsaro.kids.repository.HighlightRepository;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -11,18 +11,18 @@ import javax.inject.Provider;
 
 /**
  * Factory for HighlightViewModel9, built from the application, HighlightRepository and
- * KidsThingRepository.
+ * ThingRepository.
  */
 public final class HighlightViewModel9Factory implements Factory<HighlightViewModel9> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public HighlightViewModel9Factory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -42,7 +42,7 @@ public final class HighlightViewModel9Factory implements Factory<HighlightViewMo
    */
   public static HighlightViewModel9Factory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new HighlightViewModel9Factory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -50,7 +50,7 @@ public final class HighlightViewModel9Factory implements Factory<HighlightViewMo
    * Direct construction from resolved dependencies.
    */
   public static HighlightViewModel9 newInstance(Application application,
-      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+      HighlightRepository highlightRepository, ThingRepository kidsThingRepository) {
     return new HighlightViewModel9(application, highlightRepository, kidsThingRepository);
   }
 }

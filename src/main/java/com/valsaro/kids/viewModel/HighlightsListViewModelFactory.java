@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.valsaro.kids.repository.HighlightRepository;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -17,11 +17,11 @@ public final class HighlightsListViewModelFactory implements Factory<HighlightsL
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public HighlightsListViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -38,7 +38,7 @@ public final class HighlightsListViewModelFactory implements Factory<HighlightsL
 
   public static HighlightsListViewModelFactory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new HighlightsListViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class HighlightsListViewModelFactory implements Factory<HighlightsL
    * constructor.
    */
   public static HighlightsListViewModel newInstance(Application application,
-      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+      HighlightRepository highlightRepository, ThingRepository kidsThingRepository) {
     return new HighlightsListViewModel(application, highlightRepository, kidsThingRepository);
   }
 }

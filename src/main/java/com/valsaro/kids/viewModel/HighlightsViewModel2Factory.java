@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.valsaro.kids.repository.HighlightRepository;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -18,18 +18,18 @@ public final class HighlightsViewModel2Factory implements Factory<HighlightsView
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public HighlightsViewModel2Factory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
   }
 
   /**
-   * Resolves application, HighlightRepository and KidsThingRepository on every call and constructs
+   * Resolves application, HighlightRepository and ThingRepository on every call and constructs
    * a new instance.
    */
   @Override
@@ -39,7 +39,7 @@ public final class HighlightsViewModel2Factory implements Factory<HighlightsView
 
   public static HighlightsViewModel2Factory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new HighlightsViewModel2Factory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class HighlightsViewModel2Factory implements Factory<HighlightsView
    * Direct construction for callers that already hold the three dependencies.
    */
   public static HighlightsViewModel2 newInstance(Application application,
-      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+      HighlightRepository highlightRepository, ThingRepository kidsThingRepository) {
     return new HighlightsViewModel2(application, highlightRepository, kidsThingRepository);
   }
 }

@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.valsaro.kids.repository.HighlightRepository;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
@@ -18,18 +18,18 @@ public final class HighlightsViewModelFactory implements Factory<HighlightsViewM
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public HighlightsViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
   }
 
   /**
-   * Resolves application, HighlightRepository, then KidsThingRepository on each call; no instance
+   * Resolves application, HighlightRepository, then ThingRepository on each call; no instance
    * is reused between calls.
    */
   @Override
@@ -39,7 +39,7 @@ public final class HighlightsViewModelFactory implements Factory<HighlightsViewM
 
   public static HighlightsViewModelFactory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new HighlightsViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class HighlightsViewModelFactory implements Factory<HighlightsViewM
    * Same construction without providers, for callers that already hold the three dependencies.
    */
   public static HighlightsViewModel newInstance(Application application,
-      HighlightRepository highlightRepository, KidsThingRepository kidsThingRepository) {
+      HighlightRepository highlightRepository, ThingRepository kidsThingRepository) {
     return new HighlightsViewModel(application, highlightRepository, kidsThingRepository);
   }
 }

@@ -2,7 +2,7 @@ package com.valsaro.kids.viewModel;
 
 import android.app.Application;
 
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 import com.valsaro.kids.repository.LocationHistoryRepository;
 
 import dagger.internal.Factory;
@@ -10,18 +10,18 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for LocationHistoryViewModel. KidsThingRepository comes before LocationHistoryRepository
+ * Factory for LocationHistoryViewModel. ThingRepository comes before LocationHistoryRepository
  * in every signature here.
  */
 public final class LocationHistoryViewModelFactory implements Factory<LocationHistoryViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   private final Provider<LocationHistoryRepository> locationHistoryRepositoryProvider;
 
   public LocationHistoryViewModelFactory(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -29,7 +29,7 @@ public final class LocationHistoryViewModelFactory implements Factory<LocationHi
   }
 
   /**
-   * Each call resolves application, KidsThingRepository and LocationHistoryRepository in that
+   * Each call resolves application, ThingRepository and LocationHistoryRepository in that
    * order and returns a new instance.
    */
   @Override
@@ -38,7 +38,7 @@ public final class LocationHistoryViewModelFactory implements Factory<LocationHi
   }
 
   public static LocationHistoryViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<LocationHistoryRepository> locationHistoryRepositoryProvider) {
     return new LocationHistoryViewModelFactory(applicationProvider, kidsThingRepositoryProvider, locationHistoryRepositoryProvider);
   }
@@ -48,7 +48,7 @@ public final class LocationHistoryViewModelFactory implements Factory<LocationHi
    * compile error, not a silent swap.
    */
   public static LocationHistoryViewModel newInstance(Application application,
-      KidsThingRepository kidsThingRepository,
+      ThingRepository kidsThingRepository,
       LocationHistoryRepository locationHistoryRepository) {
     return new LocationHistoryViewModel(application, kidsThingRepository, locationHistoryRepository);
   }

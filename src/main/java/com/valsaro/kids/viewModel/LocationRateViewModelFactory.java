@@ -5,27 +5,27 @@ import android.app.Application;
 import app.di4.UserRepository;
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Factory for LocationRateViewModel. The dependency order is application, KidsThingRepository,
+ * Factory for LocationRateViewModel. The dependency order is application, ThingRepository,
  * UserRepository, then build configuration.
  */
 public final class LocationRateViewModelFactory implements Factory<LocationRateViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   private final Provider<UserRepository> userRepositoryProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
   public LocationRateViewModelFactory(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     // Providers are stored unresolved and without null checks. A null one fails only at get().
@@ -44,7 +44,7 @@ public final class LocationRateViewModelFactory implements Factory<LocationRateV
   }
 
   public static LocationRateViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     return new LocationRateViewModelFactory(applicationProvider, kidsThingRepositoryProvider, userRepositoryProvider, buildConfigProvider);
@@ -55,7 +55,7 @@ public final class LocationRateViewModelFactory implements Factory<LocationRateV
    * swapping values.
    */
   public static LocationRateViewModel newInstance(Application application,
-      KidsThingRepository kidsThingRepository, UserRepository userRepository, IBuildConfigProvider buildConfigProvider) {
+      ThingRepository kidsThingRepository, UserRepository userRepository, IBuildConfigProvider buildConfigProvider) {
     return new LocationRateViewModel(application, kidsThingRepository, userRepository, buildConfigProvider);
   }
 }

@@ -375,7 +375,7 @@ class MainViewModel @Inject constructor(
 
     fun loadKidsList() {
         userRepository.getUser()?.userProfile?.userId?.let {
-            thingRepository.fetchKidsList(app, it)
+            thingRepository.fetchKids(app, it)
                 .subscribe(
                     {
                         AnalyticsTracker.sendKidsWatchDetails(thingRepository.getKidsList())

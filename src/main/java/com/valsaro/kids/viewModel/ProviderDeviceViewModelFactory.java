@@ -2,7 +2,7 @@ package com.valsaro.kids.viewModel;
 
 import android.app.Application;
 
-import account.UserRepository;
+import app.di4.UserRepository;
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 

@@ -2,7 +2,7 @@ package com.valsaro.kids.viewModel;
 
 import android.app.Application;
 
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 import com.valsaro.kids.repository.SilentScheduleRepository;
 
 import dagger.internal.Factory;
@@ -18,18 +18,18 @@ public final class SchoolModeViewModel2Factory implements Factory<SchoolModeView
 
   private final Provider<SilentScheduleRepository> silentScheduleRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public SchoolModeViewModel2Factory(Provider<Application> applicationProvider,
       Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.silentScheduleRepositoryProvider = silentScheduleRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
   }
 
   /**
-   * Resolves application, SilentScheduleRepository and KidsThingRepository in that order on each
+   * Resolves application, SilentScheduleRepository and ThingRepository in that order on each
    * call, returning a new instance.
    */
   @Override
@@ -39,7 +39,7 @@ public final class SchoolModeViewModel2Factory implements Factory<SchoolModeView
 
   public static SchoolModeViewModel2Factory create(Provider<Application> applicationProvider,
       Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new SchoolModeViewModel2Factory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class SchoolModeViewModel2Factory implements Factory<SchoolModeView
    * Builds without providers. Parameter order must match the SchoolModeViewModel2 constructor.
    */
   public static SchoolModeViewModel2 newInstance(Application application,
-      SilentScheduleRepository silentScheduleRepository, KidsThingRepository kidsThingRepository) {
+      SilentScheduleRepository silentScheduleRepository, ThingRepository kidsThingRepository) {
     return new SchoolModeViewModel2(application, silentScheduleRepository, kidsThingRepository);
   }
 }

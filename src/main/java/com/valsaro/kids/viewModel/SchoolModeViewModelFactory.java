@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel;
 import android.app.Application;
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 import com.valsaro.kids.repository.SilentScheduleRepository;
 
 import dagger.internal.Factory;
@@ -19,13 +19,13 @@ public final class SchoolModeViewModelFactory implements Factory<SchoolModeViewM
 
   private final Provider<SilentScheduleRepository> silentScheduleRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
   public SchoolModeViewModelFactory(Provider<Application> applicationProvider,
       Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     // Providers are stored without a null check. A null one surfaces as a NullPointerException
     // only at the first get().
@@ -46,7 +46,7 @@ public final class SchoolModeViewModelFactory implements Factory<SchoolModeViewM
 
   public static SchoolModeViewModelFactory create(Provider<Application> applicationProvider,
       Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     return new SchoolModeViewModelFactory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider, buildConfigProvider);
   }
@@ -55,7 +55,7 @@ public final class SchoolModeViewModelFactory implements Factory<SchoolModeViewM
    * Parameter order here must follow the SchoolModeViewModel constructor.
    */
   public static SchoolModeViewModel newInstance(Application application,
-      SilentScheduleRepository silentScheduleRepository, KidsThingRepository kidsThingRepository,
+      SilentScheduleRepository silentScheduleRepository, ThingRepository kidsThingRepository,
       IBuildConfigProvider buildConfigProvider) {
     return new SchoolModeViewModel(application, silentScheduleRepository, kidsThingRepository, buildConfigProvider);
   }

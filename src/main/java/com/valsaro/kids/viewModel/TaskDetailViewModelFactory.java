@@ -2,7 +2,7 @@ package com.valsaro.kids.viewModel;
 
 import android.app.Application;
 
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 import com.valsaro.kids.repository.RewardRepository;
 import com.valsaro.kids.repository.TaskRepository;
 
@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for TaskDetailViewModel, which needs TaskRepository, KidsThingRepository and
+ * Factory for TaskDetailViewModel, which needs TaskRepository, ThingRepository and
  * RewardRepository besides the application.
  */
 public final class TaskDetailViewModelFactory implements Factory<TaskDetailViewModel> {
@@ -19,13 +19,13 @@ public final class TaskDetailViewModelFactory implements Factory<TaskDetailViewM
 
   private final Provider<TaskRepository> taskRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   private final Provider<RewardRepository> rewardRepositoryProvider;
 
   public TaskDetailViewModelFactory(Provider<Application> applicationProvider,
       Provider<TaskRepository> taskRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<RewardRepository> rewardRepositoryProvider) {
     // Each provider is stored as given and none is resolved until get(). A null provider fails
     // only there.
@@ -46,7 +46,7 @@ public final class TaskDetailViewModelFactory implements Factory<TaskDetailViewM
 
   public static TaskDetailViewModelFactory create(Provider<Application> applicationProvider,
       Provider<TaskRepository> taskRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider,
+      Provider<ThingRepository> kidsThingRepositoryProvider,
       Provider<RewardRepository> rewardRepositoryProvider) {
     return new TaskDetailViewModelFactory(applicationProvider, taskRepositoryProvider, kidsThingRepositoryProvider, rewardRepositoryProvider);
   }
@@ -55,7 +55,7 @@ public final class TaskDetailViewModelFactory implements Factory<TaskDetailViewM
    * The argument order must match the TaskDetailViewModel constructor.
    */
   public static TaskDetailViewModel newInstance(Application application,
-      TaskRepository taskRepository, KidsThingRepository kidsThingRepository, RewardRepository rewardRepository) {
+      TaskRepository taskRepository, ThingRepository kidsThingRepository, RewardRepository rewardRepository) {
     return new TaskDetailViewModel(application, taskRepository, kidsThingRepository, rewardRepository);
   }
 }

@@ -2,22 +2,22 @@ package com.valsaro.kids.viewModel;
 
 import android.app.Application;
 
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Factory for TutorialViewModel, which needs the application and KidsThingRepository.
+ * Factory for TutorialViewModel, which needs the application and ThingRepository.
  */
 public final class TutorialViewModelFactory implements Factory<TutorialViewModel> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public TutorialViewModelFactory(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
   }
@@ -31,7 +31,7 @@ public final class TutorialViewModelFactory implements Factory<TutorialViewModel
   }
 
   public static TutorialViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new TutorialViewModelFactory(applicationProvider, kidsThingRepositoryProvider);
   }
 
@@ -39,7 +39,7 @@ public final class TutorialViewModelFactory implements Factory<TutorialViewModel
    * Builds directly from resolved values, bypassing the providers.
    */
   public static TutorialViewModel newInstance(Application application,
-      KidsThingRepository kidsThingRepository) {
+      ThingRepository kidsThingRepository) {
     return new TutorialViewModel(application, kidsThingRepository);
   }
 }

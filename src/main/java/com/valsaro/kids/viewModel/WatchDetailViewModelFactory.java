@@ -4,14 +4,14 @@ import android.app.Application;
 
 import app.di4.UserRepository;
 
-import com.valsaro.kids.repository.KidsThingRepository;
+import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Factory for WatchDetailViewModel. UserRepository comes before KidsThingRepository in every
+ * Factory for WatchDetailViewModel. UserRepository comes before ThingRepository in every
  * signature here.
  */
 public final class WatchDetailViewModelFactory implements Factory<WatchDetailViewModel> {
@@ -19,11 +19,11 @@ public final class WatchDetailViewModelFactory implements Factory<WatchDetailVie
 
   private final Provider<UserRepository> userRepositoryProvider;
 
-  private final Provider<KidsThingRepository> kidsThingRepositoryProvider;
+  private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
   public WatchDetailViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> userRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.kidsThingRepositoryProvider = kidsThingRepositoryProvider;
@@ -39,7 +39,7 @@ public final class WatchDetailViewModelFactory implements Factory<WatchDetailVie
 
   public static WatchDetailViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> userRepositoryProvider,
-      Provider<KidsThingRepository> kidsThingRepositoryProvider) {
+      Provider<ThingRepository> kidsThingRepositoryProvider) {
     return new WatchDetailViewModelFactory(applicationProvider, userRepositoryProvider, kidsThingRepositoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class WatchDetailViewModelFactory implements Factory<WatchDetailVie
    * Builds directly from resolved dependencies, without touching any provider.
    */
   public static WatchDetailViewModel newInstance(Application application, UserRepository userRepository,
-      KidsThingRepository kidsThingRepository) {
+      ThingRepository kidsThingRepository) {
     return new WatchDetailViewModel(application, userRepository, kidsThingRepository);
   }
 }
