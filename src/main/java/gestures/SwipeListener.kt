@@ -44,9 +44,7 @@ open class SwipeListener(context: Context) : View.OnTouchListener {
     open fun onSwipeUp() {}
 
     open fun onClick() {}
-
-    private companion object {
-        const val SWIPE_DISTANCE = 100
-        const val SWIPE_VELOCITY = 100
-    }
 }
+
+private const val SWIPE_DISTANCE = 100
+private const val SWIPE_VELOCITY = 100

@@ -1,4 +1,4 @@
 package videocall
 
 /** Posted when a video call comes in. */
-class IncomingCallReceivedEvent
+class IncomingCallReceivedEvent(val uniqueId: String? = null)

@@ -75,7 +75,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnToggleListener, ApptentiveActivityInfo {
     private var appThemeConfig: KidsWatchRepository?= null
@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
 
     private var screenTrace: ExecutionTrace? = null
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(z0_2.a())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     @Inject
     lateinit var sdkAnalytics: Analytics
@@ -182,7 +182,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
                     getString(R.string.underscore) + resources.getResourceEntryName(buttonId),
                 getString(R.string.label_button_for_analytics),
                 pageName,
-                value = value
+                tag = value
             )
         )
     }
@@ -235,8 +235,8 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
     // Keeps track of the fragment currently shown, ignoring maps, navigation hosts and overlays
     private fun registerFragmentLifecycle() {
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(fragmentManager: FragmentManager, fragment: Fragment) {
-                super.i(fragmentManager, fragment)
+            override fun onFragmentResumed(fragmentManager: FragmentManager, fragment: Fragment) {
+                super.onFragmentResumed(fragmentManager, fragment)
                 // Containers, overlays and the filter sheet are skipped so currentFragment stays
                 // on the content screen. The notification click uses it for the editor check and
                 // to hide the keyboard.
@@ -301,7 +301,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
                     .setTitle(it)
                     .setType(notificationReceivedEvent.eventType)
                     .show()
-            notification.view.setOnTouchListener(object : SwipeListener(this) {
+            notification.getView().setOnTouchListener(object : SwipeListener(this) {
                 override fun onSwipeRight() {
                     Logger.log("onSwipeRight")
                     notification.dismiss()
@@ -348,7 +348,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
     }
 
     private fun postNotification(event: NotificationReceivedEvent, isEditing: Boolean) {
-        EventBus.getDefault().post(NotificationClickedEvent(event.eventType, event.payload, isEditing))
+        EventBus.getDefault().post(NotificationClickedEvent(event.eventType, event.thingId, isEditing))
     }
 
     override fun onPause() {
@@ -438,8 +438,8 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
         transparentButton.background = ResourcesCompat.getDrawable(constraintLayout.context.resources, R.drawable.debug_screen_transparent_button, null)
         constraintLayout.addView(transparentButton)
         (transparentButton.layoutParams as ConstraintLayout.LayoutParams).apply {
-            h = constraintLayout.id
-            l = constraintLayout.id
+            rightToRight = constraintLayout.id
+            bottomToBottom = constraintLayout.id
         }
         transparentButton.requestLayout()
         // The callback is replaced on each call, so the launcher uses the layout passed most

@@ -80,12 +80,12 @@ open class BaseBottomSheetDialogFragment(
         }
         AnalyticsBus.subject().onNext(
             Scope.App.Item.Click(
-                name = pageName.replaceFirstChar {
+                id = pageName.replaceFirstChar {
                     it.titlecase(Locale.getDefault())
                 }.replace(" ", "") + getString(R.string.underscore) + idName,
                 type = getString(R.string.label_button_for_analytics),
-                itemName  = pageName,
-                analyticsProduct = label
+                pageName = pageName,
+                tag = label
             )
         )
     }
@@ -105,11 +105,11 @@ open class BaseBottomSheetDialogFragment(
         val manager = requireActivity().supportFragmentManager
         val transaction = manager.beginTransaction()
         transaction.setCustomAnimations(enterAnimation, exitAnimation, popEnter, popExit)
-        transaction.c(frameId, destination, tag)
+        transaction.replace(frameId, destination, tag)
         if (backStack) {
             transaction.addToBackStack(tag)
         }
-        transaction.j()
+        transaction.commit()
     }
 
     companion object {
@@ -125,9 +125,9 @@ open class BaseBottomSheetDialogFragment(
             // Peek height equals the content's full measured height, so the sheet opens showing
             // all of it.
             bottomSheetBehavior.setPeekHeight(view.height, true)
-            bottomSheetBehavior.I0(true)
+            bottomSheetBehavior.skipCollapsed = true
             baseBottomSheetDialogFragment.sheetCallback?.let {
-                bottomSheetBehavior.W(it)
+                bottomSheetBehavior.addBottomSheetCallback(it)
             }
         }
     }

@@ -104,11 +104,11 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
         AnalyticsBus.getSubject().onNext(
             Scope.App.Item.Click(
-                pageName = pageName.replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                id = pageName.replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     .replace(" ", "") + getString(R.string.underscore) + mBitActionId,
-                buttonLabel = getString(R.string.label_button_for_analytics),
-                previousScreen = pageName,
-                moduleName = eventValue
+                type = getString(R.string.label_button_for_analytics),
+                pageName = pageName,
+                tag = eventValue
             )
         )
     }
@@ -152,7 +152,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
             val screenNumber = (childFragment as? PairingWatchFragment)?.imei
             sdkAnalytics.navigateEnter(currentPageName.toString(), screenNumber)
         } else {
-            sdkAnalytics.navigateEnter(currentPageName.toString(), source = navigationSource)
+            sdkAnalytics.navigateEnter(currentPageName.toString(), popup = navigationSource)
         }
     }
 
@@ -368,7 +368,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         currentDestinationId = getCurrentDestinationId()
         // set up accessibility focus on fragment transition
         if (isAccessibilityEnabled()) {
-            setUpAccessibility(requireActivity().supportFragmentManager)
+            requireActivity().supportFragmentManager.setUpAccessibility()
         }
         // An analytics failure here must not break view creation, so it is only printed.
         try {

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.VideoCallRepository
 import dagger.android.AndroidInjection
-import events.NotificationData
+import events2.NotificationReceivedEvent
 import logging.AppLogger
 import org.greenrobot.eventbus.EventBus
 import prefs.AppPreferences
@@ -77,7 +77,7 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
 
                 AppLogger.log("onMessageReceived Message Notification Title: " + title)
                 AppLogger.log("onMessageReceived Message Notification Body: " + body)
-                EventBus.getDefault().post(NotificationData(title, body, event, thingId))
+                EventBus.getDefault().post(NotificationReceivedEvent(title, body, event, thingId))
             }
         }
 
