@@ -37,12 +37,12 @@ class RoundedBarRenderer : com.github.mikephil.charting.renderer.BarChartRendere
         val bottom = rr.bottom
         val path = Path()
 
-        val topLeftRx = er.g_2.b(rx, 0f)
-        val topLeftRy = er.g_2.b(ry, 0f)
+        val topLeftRx = rx.coerceAtLeast(0f)
+        val topLeftRy = ry.coerceAtLeast(0f)
         val widthRx = right - left
         val heightRy = bottom - top
-        val limitedRx = er.g_2.f(topLeftRx, widthRx / 2)
-        val limitedRy = er.g_2.f(topLeftRy, heightRy / 2)
+        val limitedRx = topLeftRx.coerceAtMost(widthRx / 2)
+        val limitedRy = topLeftRy.coerceAtMost(heightRy / 2)
         // Straight edge lengths between corners: with width 40 and limitedRx 8, the top edge is
         // 24.
         val limitedRx2 = widthRx - 2 * limitedRx
@@ -141,9 +141,7 @@ class RoundedBarRenderer : com.github.mikephil.charting.renderer.BarChartRendere
 
             // Drawn count follows ceil(entries × phaseX): 10 entries at phaseX 0.35 give ceil(3.5)
             // = 4.
-            val visibleBarCount = er.g_2.e(
-                Math.ceil((dataSet.L() * phaseX).toDouble()), dataSet.L().toDouble()
-            ).toInt()
+            val visibleBarCount = Math.ceil((dataSet.L() * phaseX).toDouble()).coerceAtMost(dataSet.L().toDouble()).toInt()
 
             var k = 0
 

@@ -1,7 +1,7 @@
 package com.valsaro.commonssdk;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.z0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DispatcherProvider {
     public static final DispatcherProvider INSTANCE = new DispatcherProvider();
@@ -10,7 +10,7 @@ public final class DispatcherProvider {
      * Holds no state; each call delegates again rather than keeping a dispatcher.
      */
     public final CoroutineDispatcher getDispatcher() {
-        return z0_2.b();
+        return Dispatchers.getIO();
     }
 
 }

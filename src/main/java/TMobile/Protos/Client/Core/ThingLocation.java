@@ -3,8 +3,8 @@ package TMobile.Protos.Client.Core;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.w_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.DoubleValue;
+import com.google.protobuf.Int32Value;
 
 public final class ThingLocation extends GeneratedMessageLite<ThingLocation, ThingLocation.ThingLocationBuilder> implements MessageLiteOrBuilder {
     public static final int AVATAR_URL_FIELD_NUMBER = 8;
@@ -18,10 +18,10 @@ public final class ThingLocation extends GeneratedMessageLite<ThingLocation, Thi
     public static final int THING_NAME_FIELD_NUMBER = 4;
     public static final int THING_TYPE_FIELD_NUMBER = 3;
     private String avatarUrl_ = "";
-    private y_2 batteryLevel_;
+    private Int32Value batteryLevel_;
     private String groupId_ = "";
-    private w_2 latitude_;
-    private w_2 longitude_;
+    private DoubleValue latitude_;
+    private DoubleValue longitude_;
     private int thingType_;
     private String thingId_ = "";
     private String thingName_ = "";

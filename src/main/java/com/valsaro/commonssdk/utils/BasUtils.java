@@ -39,7 +39,7 @@ public final class BasUtils {
 
     public static final String getBiometryType() {
         String biometryTypes = getBiometryTypes();
-        return kotlin.text.j_2.P(biometryTypes, ",", false, 2, null) ? BiometryType.FingerPrint.toString() : biometryTypes;
+        return kotlin.text.StringsKt.contains(biometryTypes, ",", false) ? BiometryType.FingerPrint.toString() : biometryTypes;
     }
 
     // 0 = biometrics usable, 11 = hardware present but nothing enrolled.

@@ -76,7 +76,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnToggleListener, ApptentiveActivityInfo {
     private var appThemeConfig: KidsWatchRepository?= null
@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
 
     private var screenTrace: ExecutionTrace? = null
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(z0_2.a())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     @Inject
     lateinit var sdkAnalytics: Analytics

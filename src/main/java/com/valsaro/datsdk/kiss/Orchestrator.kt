@@ -9,7 +9,7 @@ import dat.Operation
 import app.dat.OperationEvent
 import java.util.concurrent.PriorityBlockingQueue
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Class for managing runnables based on Priority, Publish, and Subscribe mechanism using EventBroadcastChannel
@@ -42,7 +42,7 @@ class Orchestrator {
      * receives nothing. Cancel the returned Job to stop listening.
      */
     fun listenForChannelEvents(listener: (EventTypeHolder) -> Unit, events: Set<Int>): Job {
-        return eventChannel.subscribe(listener, scheduler = z0_2.c(), filter = { event: EventTypeHolder ->
+        return eventChannel.subscribe(listener, scheduler = Dispatchers.Main, filter = { event: EventTypeHolder ->
             events.contains(event.eventType)
         })
     }

@@ -9,7 +9,7 @@ import com.valsaro.commonssdk.utils.JsonUtils
 import com.valsaro.ras.model.LogoutResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 import io.reactivex.Observable
 
 /**
@@ -23,7 +23,7 @@ object AgentObservableInterface {
          val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
          return Observable.create<String?> {
                  emitter ->
-             CoroutineScope(z0.a()).launch {
+             CoroutineScope(Dispatchers.Default).launch {
                  // The config call runs in a coroutine launched from the emitter block, so
                  // getConfig returns before any request is made.
                  val configResult: RasResult = agent.configCall()
@@ -50,7 +50,7 @@ object AgentObservableInterface {
         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
         return Observable.create<LogoutResponse?> {
                 emitter ->
-            CoroutineScope(z0.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 // The logout outcome is not inspected; success true with an empty list is emitted
                 // once the call returns, and nothing is emitted if it throws.
                 agent.logout(oauthParams)
@@ -67,7 +67,7 @@ object AgentObservableInterface {
 
         return Observable.create<String?>({
                 emitter ->
-            CoroutineScope(z0.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val result: RasResult = agent.profileV1Call()
                 // The stream carries either profile JSON or a plain diagnostic string, so callers
                 // have to tell the two apart.
@@ -85,7 +85,7 @@ object AgentObservableInterface {
 
         return Observable.create<String?>({
                 emitter ->
-            CoroutineScope(z0.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val result: RasResult = agent.profileV3Call()
                 // A successful V3 call emits null, so null here means success, not failure.
                 when(result){
@@ -104,7 +104,7 @@ object AgentObservableInterface {
         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
 
         return Observable.create<AccessTokenResponse>{ emitter ->
-            CoroutineScope(z0.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val result = agent.getAccessToken(oauthParams, userId, password)
                 // Only the access-token branch calls onComplete; failure, exception, action-token
                 // and unknown results emit one response and leave the stream open.
@@ -196,7 +196,7 @@ object AgentObservableInterface {
 
         return Observable.create<AuthCodeResponse?> {
                 emitter ->
-            CoroutineScope(z0.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val result = agent.getAuthCode(oauthParams, userId, password)
                 // A null authCode in AuthCodeResult returns without emitting, leaving the
                 // subscriber waiting; no branch here calls onComplete.
