@@ -113,12 +113,12 @@ public class PlacesItemBindingImpl extends PlacesItemBinding  {
 
                         iconAndroidViewContext = icon.getContext();
                         // The drawable is loaded with the icon view's own context.
-                        iconAndroidViewDrawable = resources.DrawableLoader.getDrawable(iconAndroidViewContext, com.valsaro.kids.R.drawable.ic_places_bell_on);
+                        iconAndroidViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconAndroidViewContext, com.valsaro.kids.R.drawable.ic_places_bell_on);
                 }
                 else {
 
                         iconAndroidViewContext = icon.getContext();
-                        iconAndroidViewDrawable = resources.DrawableLoader.getDrawable(iconAndroidViewContext, com.valsaro.kids.R.drawable.ic_places_bell_off);
+                        iconAndroidViewDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconAndroidViewContext, com.valsaro.kids.R.drawable.ic_places_bell_off);
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

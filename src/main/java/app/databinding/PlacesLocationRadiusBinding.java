@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.PositionClickListener;
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -328,7 +328,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
 
                 // The fab shows ic_locate_user while permission is held and ic_no_location
                 // otherwise, including when the observable is null.
-                locationDrawableRes = DrawableLoader.getDrawable(this.addButton.getContext(), (changed_animate3 ? com.valsaro.kids.R.drawable.ic_locate_user : com.valsaro.kids.R.drawable.ic_no_location));
+                locationDrawableRes = AppCompatResources.getDrawable(this.addButton.getContext(), (changed_animate3 ? com.valsaro.kids.R.drawable.ic_locate_user : com.valsaro.kids.R.drawable.ic_no_location));
             }
             if ((dirtyFlags & 0xc08L) != 0) {
 

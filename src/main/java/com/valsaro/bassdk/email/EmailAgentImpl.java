@@ -25,8 +25,8 @@ import com.valsaro.remmodule.RemTransactionInfo;
 
 import exceptions.ExceptionFactory;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;

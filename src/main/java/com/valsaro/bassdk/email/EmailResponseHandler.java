@@ -8,7 +8,7 @@ import com.valsaro.commonssdk.ntp.NetworkTime;
 import com.valsaro.commonssdk.sessionaction.SessionAction;
 import com.valsaro.remmodule.RemReportManager;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import kotlin.Pair;
 

@@ -40,7 +40,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import app.image.AppUtil
+import app.image.BitmapUtils2
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -163,7 +163,7 @@ class ShareContactWithKidViewModel @Inject constructor(
                     // nothing is saved.
                     val bitmap = fetchAvatarBitmap(detail.avatarUrl ?: "")
                     bitmap?.let {
-                        detail.localAvatarPath = AppUtil.saveBitmapToFile(
+                        detail.localAvatarPath = BitmapUtils2.saveBitmapToFile(
                             getApp(),
                             it,
                             "${detail.kidId}-contact-avatar.png"

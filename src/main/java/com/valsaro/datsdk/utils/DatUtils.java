@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import logging.LogUtils;
+import app.dat.StringConcat;
 
 import exceptions.ExceptionFactory;
 
@@ -304,7 +304,7 @@ public class DatUtils {
             } catch (SecurityException ex) {
                 AsdkLog.e(ex);
             }
-            AsdkLog.d(LogUtils.concat("Line1Number: ", ret));
+            AsdkLog.d(StringConcat.concat("Line1Number: ", ret));
         }
         // A null number from TelephonyManager is turned into "", matching the contract above.
         return (ret != null ? ret : "");

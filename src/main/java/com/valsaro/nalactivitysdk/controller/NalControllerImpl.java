@@ -32,7 +32,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.Map;
 
-import logging.ErrorMessageFormatter;
+import app.auth2.ErrorMessageFormatter;
 import app.auth2.LogMessageBuilder;
 
 import io.reactivex.Observable;

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
 
-import logging.ErrorMessageFormatter;
+import app.auth2.ErrorMessageFormatter;
 import app.auth2.LogMessageBuilder;
 
 import bio.BioService;
