@@ -1,4 +1,6 @@
 package ui
 
-/** Marks a fragment that the activity does not take as its current content screen. */
+/**
+ * Marks a fragment that BaseActivity does not take for the screen's current content fragment.
+ */
 interface UntrackedFragment
