@@ -1,6 +1,6 @@
 package com.pelvimex.sync_up_analytics_sdk
 
-import bt.Logger2
+import logging.Logger2
 import com.pelvimex.sync_up_analytics_sdk.Scope.App
 import com.pelvimex.sync_up_analytics_sdk.Scope.Asdk
 import com.pelvimex.sync_up_analytics_sdk.Scope.Device

@@ -17,5 +17,5 @@ import javax.inject.Singleton
      */
     @Binds
     @Singleton
-    abstract fun provideServiceProvider(serviceDataProvider: ServiceDataProvider): ServiceProvider
+    internal abstract fun provideServiceProvider(serviceDataProvider: ServiceDataProvider): ServiceProvider
 }

@@ -103,7 +103,7 @@ object NetworkDependency {
                         authModel,
                         authorizer,
                         buildConfig.x_subscriptionId!!,
-                        x_subscriptionId_pl = buildConfig.x_subscriptionId_pl
+                        buildConfig.x_subscriptionId_pl
                     )
                 )
                 addInterceptor(TimeoutOverridesInterceptor())

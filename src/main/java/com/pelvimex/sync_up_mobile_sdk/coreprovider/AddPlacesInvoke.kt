@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 internal class AddPlacesInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val groupId: String,
     private val addPlaceRequest: AddPlaceRequest
 ) : Function1<CacheMode, Single<Places>> {

@@ -71,12 +71,12 @@ class CoreDataProvider @Inject constructor(
         // injected client, the base URL and the shared rxAdapter to the builder, then creates the
         // CoreApiService that RequestExecutor wraps.
         executor = Retrofit.Builder()
-                .b(retrofit2.converter.gson.GsonConverterFactory.create())
-                .a(rxAdapter)
-                .g(client)
-                .c(buildConfig.baseApiUrl!!)
-                .e()
-                .b(CoreApiService::class.java)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(rxAdapter)
+                .client(client)
+                .baseUrl(buildConfig.baseApiUrl!!)
+                .build()
+                .create(CoreApiService::class.java)
                 .let { RequestExecutor(it) }
     }
 
@@ -92,7 +92,7 @@ class CoreDataProvider @Inject constructor(
         // Without an overriding strategy the request always refreshes
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { addPlaces(groupId, addPlaceRequest) } }
+                .invoke(AddPlacesInvoke(overrides, executor, groupId, addPlaceRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -101,7 +101,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { createGroup(createGroupRequest) } }
+                .invoke(CreateGroupInvoke(overrides, executor, createGroupRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -110,7 +110,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { createGroupInvite(createInviteRequest) } }
+                .invoke(CreateGroupInviteInvoke(overrides, executor, createInviteRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -123,7 +123,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { deleteGroupById(groupId) } }
+                .invoke(DeleteGroupByIdInvoke(overrides, executor, groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -132,7 +132,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { deleteGroupMemberByGroupIdAndTargetUserId(groupId, targetUserId) } }
+                .invoke(DeleteGroupMemberInvoke(overrides, executor, groupId, targetUserId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -141,7 +141,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { deleteInvitedGroupMemberByGroupIdAndInviteId(groupId, inviteId) } }
+                .invoke(DeleteInvitedGroupMemberInvoke(overrides, executor, groupId, inviteId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -150,7 +150,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { deletePlacesByGroupId(groupId) } }
+                .invoke(DeletePlacesByGroupIdInvoke(overrides, executor, groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -163,7 +163,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { deletePlacesById(groupId, placeId) } }
+                .invoke(DeletePlacesByIdInvoke(overrides, executor, groupId, placeId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -176,7 +176,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { editGroupName(groupId, patches) } }
+                .invoke(EditGroupNameInvoke(overrides, executor, groupId, patches))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -189,7 +189,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getAllPlaces(groupId) } }
+                .invoke(GetAllPlacesInvoke(overrides, executor, groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -198,7 +198,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getAllPlacesV2(groupId) } }
+                .invoke(GetAllPlacesV2Invoke(overrides, executor, groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -207,7 +207,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getGroupMembersById(groupId) } }
+                .invoke(GetGroupMembersByIdInvoke(overrides, executor, groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -216,7 +216,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getGroupMembersByIdThings(groupId) } }
+                .invoke(CoreDataProviderGetGroupMembersByIdThings(overrides, executor, groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -225,7 +225,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getGroups() } }
+                .invoke(CoreDataProviderGetGroups(overrides, executor))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -237,7 +237,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getInviteMemberDetailByGroupIdAndInviteId(groupId, guid) } }
+                .invoke(CoreDataProviderGetInviteMemberDetailByGroupIdAndInviteId(overrides, executor, groupId, guid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -250,7 +250,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getItems() } }
+                .invoke(CoreDataProviderGetItems(overrides, executor))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -259,7 +259,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getPlaceGroupMemberToggleStatus(groupId, placeId) } }
+                .invoke(CoreDataProviderGetPlaceGroupMemberToggleStatus(overrides, executor, groupId, placeId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -271,7 +271,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { getPlacesById(groupId, placeId) } }
+                .invoke(CoreDataProviderGetPlacesById(overrides, executor, groupId, placeId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -284,11 +284,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke {
-                    executor.execute(overrides) {
-                        getTripHistoryOfThingTypeByGroupIdAndThingId(groupId, thingType, thingId, startingAtEarlierThan)
-                    }
-                }
+                .invoke(CoreDataProviderGetTripHistoryOfThingTypeByGroupIdAndThingId(overrides, executor, groupId, thingType, thingId, startingAtEarlierThan))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -297,7 +293,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { putRedeemInvite(groupId, inviteId, redeemInviteRequest) } }
+                .invoke(CoreDataProviderPutRedeemInvite(overrides, executor, groupId, inviteId, redeemInviteRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -306,7 +302,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { putThingInGroup(groupId, thingType, thingId) } }
+                .invoke(CoreDataProviderPutThingInGroup(overrides, executor, groupId, thingType, thingId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -319,7 +315,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { sendSOS() } }
+                .invoke(CoreDataProviderSendSOS(overrides, executor))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -332,11 +328,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke {
-                    executor.execute(overrides) {
-                        togglePrivateMode(groupId, thingType, thingId, togglePrivateModeRequest)
-                    }
-                }
+                .invoke(CoreDataProviderTogglePrivateMode(overrides, executor, groupId, thingType, thingId, togglePrivateModeRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -345,7 +337,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { updatePlaceToggle(groupId, placeId, placeToggleRequest) } }
+                .invoke(UpdatePlaceToggleLambda(overrides, executor, groupId, placeId, placeToggleRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -357,7 +349,7 @@ class CoreDataProvider @Inject constructor(
         val executor = this.executor
         val strategy: ResponseStrategy? = overrides?.responseStrategy
         return (strategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { updatePlacesById(groupId, placeId, updatePlaceRequest) } }
+                .invoke(UpdatePlacesByIdLambda(overrides, executor, groupId, placeId, updatePlaceRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Executes a request to get group members details for the given cache mode,
@@ -13,19 +13,19 @@ import io.reactivex.Maybe
  */
 internal class CoreDataProviderGetGroupMembersByIdThings(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     val groupId: String
-) : (CacheMode) -> Maybe<List<GroupMemberThings>> {
+) : (CacheMode) -> Single<List<GroupMemberThings>> {
 
     /**
      * The cast to CoreApiService throws ClassCastException when the executor holds any other
      * service type. A null overrides passes null retry and timeout options. Each call builds fresh
      * ApiCallOptions, so only cacheMode varies between calls.
      */
-    override operator fun invoke(cacheMode: CacheMode): Maybe<List<GroupMemberThings>> =
+    override operator fun invoke(cacheMode: CacheMode): Single<List<GroupMemberThings>> =
         (executor.service as CoreApiService).getGroupMembersByIdThings(
             groupId,
-            apiCallOptions = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Executes a request to get list-of-groups data for the given cache mode,
@@ -13,17 +13,17 @@ import io.reactivex.Maybe
  */
 internal class CoreDataProviderGetGroups(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor
-) : (CacheMode) -> Maybe<List<Group>> {
+    private val executor: RequestExecutor<CoreApiService>
+) : (CacheMode) -> Single<List<Group>> {
 
     /**
      * No identifiers are passed, so the request depends only on cacheMode and overrides. The cast
      * throws ClassCastException for any other service type. A null overrides leaves both retry and
      * timeout options null.
      */
-    override operator fun invoke(cacheMode: CacheMode): Maybe<List<Group>> =
+    override operator fun invoke(cacheMode: CacheMode): Single<List<Group>> =
         (executor.service as CoreApiService).getGroups(
-            apiCallOptions = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Executes a request to get the invite member details data for the given cache mode,
@@ -13,21 +13,21 @@ import io.reactivex.Maybe
  */
 internal class CoreDataProviderGetInviteMemberDetailByGroupIdAndInviteId(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     val groupId: String,
     val guid: String
-) : (CacheMode) -> Maybe<InviteMemberDetail> {
+) : (CacheMode) -> Single<InviteMemberDetail> {
 
     /**
      * groupId and guid are both Strings passed by position, so swapping them still compiles. Their
      * order must match the service method's parameters. A null overrides gives null retry and
      * timeout options, and the cast fails for other service types.
      */
-    override operator fun invoke(cacheMode: CacheMode): Maybe<InviteMemberDetail> =
+    override operator fun invoke(cacheMode: CacheMode): Single<InviteMemberDetail> =
         (executor.service as CoreApiService).getInviteMemberDetailByGroupIdAndInviteId(
             groupId,
             guid,
-            apiCallOptions = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

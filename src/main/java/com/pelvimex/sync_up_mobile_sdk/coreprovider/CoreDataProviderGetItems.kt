@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import okhttp3.ResponseBody
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Executes a request to get the [ResponseBody] data for the given cache mode,
@@ -13,17 +13,17 @@ import io.reactivex.Maybe
  */
 internal class CoreDataProviderGetItems(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor
-) : (CacheMode) -> Maybe<ResponseBody> {
+    private val executor: RequestExecutor<CoreApiService>
+) : (CacheMode) -> Single<ResponseBody> {
     /**
      * The raw ResponseBody is returned without mapping to a model, so parsing falls to the caller.
      * A null overrides passes null retry and timeout options. The cast throws for any service that
      * is not CoreApiService.
      */
-    override operator fun invoke(cacheMode: CacheMode): Maybe<ResponseBody> =
+    override operator fun invoke(cacheMode: CacheMode): Single<ResponseBody> =
         (executor.service as CoreApiService)
             .getItems(
-                apiCallOptions = ApiCallOptions(
+                ApiCallOptions(
                     cacheMode = cacheMode,
                     retryOptions = overrides?.retryOptions,
                     timeoutOptions = overrides?.timeoutOptions

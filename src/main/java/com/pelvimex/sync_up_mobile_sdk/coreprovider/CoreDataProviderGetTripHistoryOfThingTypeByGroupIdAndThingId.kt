@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Executes a request to get the trip history of things data for the given cache mode,
@@ -13,12 +13,12 @@ import io.reactivex.Maybe
  */
 internal class CoreDataProviderGetTripHistoryOfThingTypeByGroupIdAndThingId(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     val groupId: String,
     val thingType: String,
     val thingId: String,
     val startingAtEarlierThan: String
-) : (CacheMode) -> Maybe<List<ThingTrip>> {
+) : (CacheMode) -> Single<List<ThingTrip>> {
 
     /**
      * Four Strings go by position in the order groupId, thingType, thingId, startingAtEarlierThan,
@@ -26,13 +26,13 @@ internal class CoreDataProviderGetTripHistoryOfThingTypeByGroupIdAndThingId(
      * its format is whatever the service method expects. A null overrides leaves retry and timeout
      * options null.
      */
-    override operator fun invoke(cacheMode: CacheMode): Maybe<List<ThingTrip>> =
+    override operator fun invoke(cacheMode: CacheMode): Single<List<ThingTrip>> =
         (executor.service as CoreApiService).getTripHistoryOfThingTypeByGroupIdAndThingId(
             groupId,
             thingType,
             thingId,
             startingAtEarlierThan,
-            apiCallOptions = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Executes a request to put redeem invite data for the given cache mode,
@@ -18,11 +18,11 @@ import io.reactivex.Maybe
  */
 internal class CoreDataProviderPutRedeemInvite(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     val groupId: String,
     val inviteId: String,
     val redeemInviteRequest: RedeemInviteRequest
-) : (CacheMode) -> Maybe<PutRedeemInviteResponse> {
+) : (CacheMode) -> Single<PutRedeemInviteResponse> {
 
     /**
      * groupId and inviteId go by position, while the request body is passed by name. The same
@@ -30,12 +30,12 @@ internal class CoreDataProviderPutRedeemInvite(
      * repeats the put with identical arguments. cacheMode comes from the caller even for this put.
      * A null overrides leaves retry and timeout options null.
      */
-    override operator fun invoke(cacheMode: CacheMode): Maybe<PutRedeemInviteResponse> =
+    override operator fun invoke(cacheMode: CacheMode): Single<PutRedeemInviteResponse> =
         (executor.service as CoreApiService).putRedeemInvite(
             groupId,
             inviteId,
-            redeemInviteRequest = redeemInviteRequest,
-            apiCallOptions = ApiCallOptions(
+            redeemInviteRequest,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

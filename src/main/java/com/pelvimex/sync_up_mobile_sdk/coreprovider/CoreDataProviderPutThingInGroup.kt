@@ -5,7 +5,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Executes a request to put a thing in a group for the given cache mode,
@@ -13,23 +13,23 @@ import io.reactivex.Maybe
  */
 internal class CoreDataProviderPutThingInGroup(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     val groupId: String,
     val thingType: String,
     val thingId: String
-) : (CacheMode) -> Maybe<PutGroupThingResponse> {
+) : (CacheMode) -> Single<PutGroupThingResponse> {
     /**
      * There is no request body. The thing is identified only by groupId, thingType and thingId,
      * passed by position in that order. cacheMode is still forwarded for this put. A null
      * overrides leaves retry and timeout options null, and the cast throws for other service
      * types.
      */
-    override operator fun invoke(cacheMode: CacheMode): Maybe<PutGroupThingResponse> =
+    override operator fun invoke(cacheMode: CacheMode): Single<PutGroupThingResponse> =
         (executor.service as CoreApiService).putThingInGroup(
             groupId,
             thingType,
             thingId,
-            apiCallOptions = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

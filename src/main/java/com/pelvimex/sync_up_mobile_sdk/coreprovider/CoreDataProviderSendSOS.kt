@@ -12,7 +12,7 @@ import io.reactivex.Completable
  */
 internal class CoreDataProviderSendSOS(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor
+    private val executor: RequestExecutor<CoreApiService>
 ) : (CacheMode) -> Completable {
 
     /**
@@ -22,7 +22,7 @@ internal class CoreDataProviderSendSOS(
      */
     override operator fun invoke(cacheMode: CacheMode): Completable =
         (executor.service as CoreApiService).sendSOS(
-            apiCallOptions = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

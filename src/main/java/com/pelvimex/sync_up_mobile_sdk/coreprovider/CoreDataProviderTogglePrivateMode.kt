@@ -13,7 +13,7 @@ import io.reactivex.Completable
  */
 internal class CoreDataProviderTogglePrivateMode(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     val groupId: String,
     val thingType: String,
     val thingId: String,
@@ -31,8 +31,8 @@ internal class CoreDataProviderTogglePrivateMode(
             groupId,
             thingType,
             thingId,
-            togglePrivateModeRequest = togglePrivateModeRequest,
-            apiCallOptions = ApiCallOptions(
+            togglePrivateModeRequest,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

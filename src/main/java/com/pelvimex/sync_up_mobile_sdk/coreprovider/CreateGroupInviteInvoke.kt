@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 internal class CreateGroupInviteInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val createInviteRequest: CreateInviteRequest
 ) : Function1<CacheMode, Single<Invite>> {
     /**

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 internal class CreateGroupInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val createGroupRequest: CreateGroupRequest
 ) : Function1<CacheMode, Single<Group>> {
     override fun invoke(cacheMode: CacheMode): Single<Group> {

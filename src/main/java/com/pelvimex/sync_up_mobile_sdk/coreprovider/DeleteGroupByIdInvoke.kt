@@ -11,7 +11,7 @@ import io.reactivex.Completable
  */
 internal class DeleteGroupByIdInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val groupId: String
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {

@@ -11,7 +11,7 @@ import io.reactivex.Completable
  */
 internal class DeleteGroupMemberInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val groupId: String,
     private val targetUserId: String
 ) : Function1<CacheMode, Completable> {

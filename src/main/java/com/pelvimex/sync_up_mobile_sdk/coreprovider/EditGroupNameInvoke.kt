@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 internal class EditGroupNameInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val groupId: String,
     private val patches: List<JsonPatch>
 ) : Function1<CacheMode, Single<Group>> {

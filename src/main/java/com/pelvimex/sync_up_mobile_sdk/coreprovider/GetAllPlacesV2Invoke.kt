@@ -12,7 +12,7 @@ import io.reactivex.Single
  */
 internal class GetAllPlacesV2Invoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val groupId: String
 ) : Function1<CacheMode, Single<GetAllPlacesV2Response>> {
     /**

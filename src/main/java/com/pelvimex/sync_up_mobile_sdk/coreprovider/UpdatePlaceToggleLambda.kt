@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class UpdatePlaceToggleLambda(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<CoreApiService>,
     private val groupId: String,
     private val placeId: String,
     private val request: PlaceToggleRequest,

@@ -38,7 +38,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
         Retrofit.Builder().addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .addCallAdapterFactory(rxAdapter)
             .client(client)
-            .baseUrl(buildConfig.getBaseApiUrl()!!)
+            .baseUrl(buildConfig.baseApiUrl!!)
             .build()
             .create(PhoneLocationApiService::class.java)
             .run(
@@ -60,7 +60,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
         // The strategy supplies the cache mode. Retry and timeout options come from overrides and
         // stay null without them.
-        return strategy.invoke { cacheMode: CacheMode ->
+        return strategy.invoke<PhoneLocation> { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.createPhoneLocation(thing, options)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<PhoneLocation> {
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
-        return strategy.invoke { cacheMode: CacheMode ->
+        return strategy.invoke<PhoneLocation> { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.getPhoneLocation(thingId, options)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
      */
     override fun getPhoneLocations(overrides: RequestOverrides?): Observable<List<PhoneLocation>> {
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
-        return strategy.invoke { cacheMode: CacheMode ->
+        return strategy.invoke<List<PhoneLocation>> { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.getPhoneLocations(options)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -127,7 +127,7 @@ internal class PhoneLocationDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<PhoneLocation> {
         val strategy: ResponseStrategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
-        return strategy.invoke { cacheMode: CacheMode ->
+        return strategy.invoke<PhoneLocation> { cacheMode: CacheMode ->
             val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
             return@invoke executor.service.patchPrimaryDevicePhoneLocation(thingId, patches, options)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

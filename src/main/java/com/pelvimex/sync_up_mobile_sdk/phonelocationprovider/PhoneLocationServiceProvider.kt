@@ -5,19 +5,19 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import okhttp3.RequestBody
 import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.Observable
 
 interface PhoneLocationServiceProvider {
   fun createPhoneLocation(
     phoneLocation: PhoneLocation,
     overrides: RequestOverrides? = null
-  ): Single<PhoneLocation>
+  ): Observable<PhoneLocation>
 
   fun deletePhoneLocation(id: String, overrides: RequestOverrides? = null): Completable
 
-  fun getPhoneLocation(id: String, overrides: RequestOverrides? = null): Single<PhoneLocation>
+  fun getPhoneLocation(id: String, overrides: RequestOverrides? = null): Observable<PhoneLocation>
 
-  fun getPhoneLocations(overrides: RequestOverrides? = null): Single<List<PhoneLocation>>
+  fun getPhoneLocations(overrides: RequestOverrides? = null): Observable<List<PhoneLocation>>
 
   /**
    * Takes a list of JsonPatch operations rather than a whole PhoneLocation.
@@ -26,7 +26,7 @@ interface PhoneLocationServiceProvider {
     id: String,
     patches: List<JsonPatch>,
     overrides: RequestOverrides? = null
-  ): Single<PhoneLocation>
+  ): Observable<PhoneLocation>
 
   /**
    * The caller builds body as an OkHttp RequestBody, which carries its own content type. The

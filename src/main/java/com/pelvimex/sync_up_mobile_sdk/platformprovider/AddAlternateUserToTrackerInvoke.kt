@@ -23,8 +23,8 @@ class AddAlternateUserToTrackerInvoke(
      */
     override fun invoke(cacheMode: CacheMode): Single<Tracker> {
         return executor.service.addAlternateUserToTracker(
-            request = request,
-            callOptions = ApiCallOptions(
+            request,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

@@ -19,8 +19,8 @@ class BulkReadNotificationInvoke(
         // The id list is passed as is. Null entries, duplicates and an empty list are not filtered
         // here.
         return executor.service.bulkReadNotification(
-            notificationsIdList = notificationsIdList,
-            callOptions = ApiCallOptions(
+            notificationsIdList,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

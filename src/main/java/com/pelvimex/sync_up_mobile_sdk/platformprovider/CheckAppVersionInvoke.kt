@@ -22,8 +22,8 @@ class CheckAppVersionInvoke(
         // Retry and timeout come from overrides when it is present and are null otherwise. The
         // cache mode is whatever the caller passes to this invocation.
         return executor.service.checkVersion(
-            currVersion = currentAppVersion,
-            callOptions = ApiCallOptions(
+            currentAppVersion,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

@@ -23,8 +23,8 @@ class CreateAlarmInvoke(
      */
     override fun invoke(cacheMode: CacheMode): Single<Alarm> {
         return executor.service.createAlarm(
-            request = request,
-            callOptions = ApiCallOptions(
+            request,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

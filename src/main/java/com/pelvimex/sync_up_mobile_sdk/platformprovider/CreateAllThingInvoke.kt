@@ -25,13 +25,13 @@ class CreateAllThingInvoke(
         // The result goes through CreateAllThingMapper, which returns each AllThing unchanged, so
         // the caller gets the value the service returned.
         return executor.service.createAllThing(
-            thing = thing,
-            callOptions = ApiCallOptions(
+            thing,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,
             )
-        ).n(
+        ).map(
             CreateAllThingMapper
         )
     }

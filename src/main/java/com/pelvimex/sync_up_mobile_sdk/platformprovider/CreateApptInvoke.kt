@@ -21,7 +21,7 @@ class CreateApptInvoke(
         // If overrides is missing, the retry and timeout options are null.
         return executor.service.createAppointment(
             request = request,
-            callOptions = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

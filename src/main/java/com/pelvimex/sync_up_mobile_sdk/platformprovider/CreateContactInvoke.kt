@@ -22,8 +22,8 @@ class CreateContactInvoke(
         // Only retry and timeout are taken from overrides. The cache mode always comes from the
         // invoke argument.
         return executor.service.createContact(
-            request = request,
-            callOptions = ApiCallOptions(
+            request,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

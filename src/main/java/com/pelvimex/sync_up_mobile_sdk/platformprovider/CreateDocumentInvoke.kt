@@ -27,7 +27,7 @@ class CreateDocumentInvoke(
             timeoutOptions = overrides?.timeoutOptions,
         )
         return executor.service.postContent(
-            document = document
+            document
         )
     }
 

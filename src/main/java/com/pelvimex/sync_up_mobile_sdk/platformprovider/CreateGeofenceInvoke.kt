@@ -22,8 +22,8 @@ class CreateGeofenceInvoke(
         // When overrides is null, retry and timeout are passed as null and only the caller's cache
         // mode is set.
         return executor.service.createGeofence(
-            request = request,
-            callOptions = ApiCallOptions(
+            request,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

@@ -22,8 +22,8 @@ class CreatePlaceInvoke(
         // The options are rebuilt on each call from the current cache mode and the fixed
         // overrides.
         return executor.service.createPlace(
-            request = request,
-            callOptions = ApiCallOptions(
+            request,
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions,

@@ -21,7 +21,7 @@ class CreateReminderInvoke(
         // ApiCallOptions is passed positionally as the second argument, so this relies on
         // createReminder keeping that parameter order.
         return executor.service.createReminder(
-            reminderEvent = reminderEventRequest,
+            reminderEventRequest,
             ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,

@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 internal class CreateRewardCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: CreateRewardRequest
 ): (CacheMode) -> Single<Reward> {
     override fun invoke(cacheMode: CacheMode): Single<Reward> {

@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 internal class CreateScheduledSchoolModeCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: CreateScheduledTaskRequest
 ) : (CacheMode) -> Single<ScheduledSchoolMode> {
     override fun invoke(cacheMode: CacheMode): Single<ScheduledSchoolMode> {

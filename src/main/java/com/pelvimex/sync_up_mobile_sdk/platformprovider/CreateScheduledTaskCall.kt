@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 internal class CreateScheduledTaskCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: CreateAlertRequest
 ) : (CacheMode) -> Single<AlertsFamilyLocation> {
     override fun invoke(cacheMode: CacheMode): Single<AlertsFamilyLocation> {

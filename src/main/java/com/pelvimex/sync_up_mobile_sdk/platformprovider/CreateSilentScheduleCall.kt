@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 internal class CreateSilentScheduleCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: CreateSilentScheduleRequest
 ) : (CacheMode) -> Single<SilentScheduleResponse> {
     override fun invoke(cacheMode: CacheMode): Single<SilentScheduleResponse> {

@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 internal class CreateTaskCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: CreateTaskRequest
 ): (CacheMode) -> Single<Task> {
     override fun invoke(cacheMode: CacheMode): Single<Task> {

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class CreateThingCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thing: OnBoardThing
 ): (CacheMode) -> Single<Any> {
     override fun invoke(cacheMode: CacheMode): Single<Any> {
@@ -29,6 +29,6 @@ internal class CreateThingCall(
         // ClassCastException for a non-ApiService.
         return (executor.service as ApiService)
             .createThing(thing, options)
-            .n(CreateThingMapper)
+            .map(CreateThingMapper)
     }
 }

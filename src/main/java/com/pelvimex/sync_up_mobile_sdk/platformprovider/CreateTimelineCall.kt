@@ -16,7 +16,7 @@ import io.reactivex.Single
  */
 internal class CreateTimelineCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val timelineRequest: CreateTimelineRequest
 ): (CacheMode) -> Single<Timeline> {
     override fun invoke(cacheMode: CacheMode): Single<Timeline> {

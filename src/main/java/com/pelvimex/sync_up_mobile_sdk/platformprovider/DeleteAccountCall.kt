@@ -14,7 +14,7 @@ import io.reactivex.Completable
  */
 internal class DeleteAccountCall(
     val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
 ): (CacheMode) -> Completable {
     override fun invoke(cacheMode: CacheMode): Completable {
         // A null overrides gives null retry and timeout options.

@@ -14,7 +14,7 @@ import io.reactivex.Completable
  */
 internal class DeleteAttachmentCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val contentId: String,
     private val attachmentId: String
 ) : (CacheMode) -> Completable {

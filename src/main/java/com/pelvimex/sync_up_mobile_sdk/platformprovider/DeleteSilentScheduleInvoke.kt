@@ -13,7 +13,7 @@ import io.reactivex.Completable
  */
 class DeleteSilentScheduleInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val silentScheduleId: String
 ) : (CacheMode) -> Completable {
     override fun invoke(cacheMode: CacheMode): Completable {

@@ -9,7 +9,7 @@ import io.reactivex.Completable
 
 class DeleteTaskInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val userTaskId: String
 ) : (CacheMode) -> Completable {
     override fun invoke(cacheMode: CacheMode): Completable {

@@ -13,7 +13,7 @@ import io.reactivex.Completable
 class DeleteThingInvoke(
 
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val id: String
 ) : (CacheMode) -> Completable {
     override fun invoke(cacheMode: CacheMode): Completable {
@@ -24,6 +24,6 @@ class DeleteThingInvoke(
             timeoutOptions = overrides?.timeoutOptions
         )
         // The id is sent as given, and nothing here checks its format.
-        return (executor.service as ApiService).deleteThing(id = id, options = callOptions)
+        return (executor.service as ApiService).deleteThing(id, callOptions)
     }
 }

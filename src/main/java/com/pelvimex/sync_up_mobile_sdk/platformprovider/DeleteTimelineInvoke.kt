@@ -13,7 +13,7 @@ import io.reactivex.Completable
 class DeleteTimelineInvoke(
 
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val id: String
 ) : (CacheMode) -> Completable {
     override fun invoke(cacheMode: CacheMode): Completable {
@@ -25,6 +25,6 @@ class DeleteTimelineInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        return (executor.service as ApiService).deleteTimeline(id = id, options = callOptions)
+        return (executor.service as ApiService).deleteTimeline(id, callOptions)
     }
 }

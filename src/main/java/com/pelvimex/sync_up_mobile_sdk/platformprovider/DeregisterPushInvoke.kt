@@ -12,7 +12,7 @@ import io.reactivex.Completable
  */
 class DeregisterPushInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceToken: String
 ) : (CacheMode) -> Completable {
     override fun invoke(cacheMode: CacheMode): Completable {

@@ -12,7 +12,7 @@ import io.reactivex.Completable
  */
 class DismissSosInvoke (
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thingId: String
 ) : (CacheMode) -> Completable {
     override fun invoke(cacheMode: CacheMode): Completable {

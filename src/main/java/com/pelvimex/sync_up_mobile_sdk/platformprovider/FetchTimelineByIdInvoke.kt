@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class FetchTimelineByIdInvoke (
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val timelineId: String
 ) : (CacheMode) -> Single<Timeline> {
     override fun invoke(cacheMode: CacheMode): Single<Timeline> {
@@ -26,6 +26,6 @@ class FetchTimelineByIdInvoke (
         )
         // Cache mode, retries and timeouts all travel in callOptions, while the id goes
         // separately.
-        return (executor.service as ApiService).fetchTimelineById(timelineId = timelineId, options = callOptions)
+        return (executor.service as ApiService).fetchTimelineById(timelineId = timelineId, callOptions)
     }
 }

@@ -14,13 +14,13 @@ import io.reactivex.Single
  */
 class FetchTimelineByThingIdInvoke (
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thingId: String,
     private val size: Int
 ) : (CacheMode) -> Single<AdventureTimelineResponse> {
     override fun invoke(cacheMode: CacheMode): Single<AdventureTimelineResponse> {
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The cast fails with ClassCastException unless the service is an ApiService.
-        return (executor.service as ApiService).fetchTimelineByThingId(thingId, size , options = callOptions)
+        return (executor.service as ApiService).fetchTimelineByThingId(thingId, size , callOptions)
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class FirmwareVersionCheckInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val version: CurrentFirmwareVersion
 ) : (CacheMode) -> Single<FirmwareVersionCheckResponse> {
     override fun invoke(cacheMode: CacheMode): Single<FirmwareVersionCheckResponse> {

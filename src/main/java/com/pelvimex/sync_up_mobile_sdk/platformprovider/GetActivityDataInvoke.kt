@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class GetActivityDataInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thingId: String,
     private val queries: Map<String, String>
 ) : (CacheMode) -> Single<DeviceActivity> {
@@ -25,7 +25,7 @@ class GetActivityDataInvoke(
         (executor.service as ApiService).getActivityData(
             thingId = thingId,
             queries = queries,
-            options = ApiCallOptions(
+            ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,
                 timeoutOptions = overrides?.timeoutOptions

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class GetAdditionalLinesInvoke (
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor
+    private val executor: RequestExecutor<ApiService>
 ) : (CacheMode) -> Single<PhoneLinesResponse> {
     override fun invoke(cacheMode: CacheMode): Single<PhoneLinesResponse> {
         // Null overrides give null retry and timeout options.

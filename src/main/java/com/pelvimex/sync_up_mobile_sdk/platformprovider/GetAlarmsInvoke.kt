@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class GetAlarmsInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor
+    private val executor: RequestExecutor<ApiService>
 ) : (CacheMode) -> Single<List<Alarm>> {
     override fun invoke(cacheMode: CacheMode): Single<List<Alarm>> {
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

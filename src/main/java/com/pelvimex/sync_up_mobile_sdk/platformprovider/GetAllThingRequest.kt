@@ -27,6 +27,6 @@ internal class GetAllThingRequest(
         )
         return executor.service
             .getAllThing(id, options)
-            .n(AllThingIdentityMapper)
+            .map(AllThingIdentityMapper)
     }
 }

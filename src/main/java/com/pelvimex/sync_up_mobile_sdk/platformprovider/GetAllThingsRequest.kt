@@ -17,7 +17,7 @@ import io.reactivex.Single
 internal class GetAllThingsRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
-    private val startDateTime: Date
+    private val startDateTime: Date?
 ) : (CacheMode) -> Single<List<AllThing>> {
 
     override fun invoke(cacheMode: CacheMode): Single<List<AllThing>> {
@@ -30,6 +30,6 @@ internal class GetAllThingsRequest(
         // Date before a call are what gets sent.
         return executor.service
             .getAllThings(DateUtils.defaultFormatWithLocalTimezone(startDateTime), options)
-            .n(AllThingsListMapper)
+            .map(AllThingsListMapper)
     }
 }

@@ -17,8 +17,8 @@ internal class GetAuthTokenRequest(
     private val executor: RequestExecutor<StandAloneAuthApiService>,
     private val provider: PlatformDataProvider,
     private val grantType: String,
-    private val assertion: String,
-    private val refreshToken: String,
+    private val assertion: String?,
+    private val refreshToken: String?,
 ) : (CacheMode) -> Single<TokenResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<TokenResponse> {

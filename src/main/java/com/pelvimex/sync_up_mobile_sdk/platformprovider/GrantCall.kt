@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class GrantCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: GrantRequest
 ) : (CacheMode) -> Single<GrantResponse> {
 

@@ -14,7 +14,7 @@ import io.reactivex.Completable
  */
 class InitiateBuzzerCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: OnOffBuzzerRequest
 ) : (CacheMode) -> Completable {

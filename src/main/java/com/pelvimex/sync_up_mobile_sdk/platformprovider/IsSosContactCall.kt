@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class IsSosContactCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: SosContactsRequest
 ) : (CacheMode) -> Single<SosContactsResponse> {
 

@@ -23,6 +23,6 @@ class MotionLockDataForDeviceRequest(
         return executor.service.getMotionLockDataForDevice(
             deviceId,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        ).n(MotionLockMapper)
+        ).map(MotionLockMapper)
     }
 }

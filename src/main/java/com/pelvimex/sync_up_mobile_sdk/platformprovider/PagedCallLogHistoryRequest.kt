@@ -15,9 +15,9 @@ import io.reactivex.Single
 class PagedCallLogHistoryRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
-    private val thingId: String?,
-    private val startDateTime: String?,
-    private val endDateTime: String?,
+    private val thingId: String,
+    private val startDateTime: String,
+    private val endDateTime: String,
     private val pageSize: Int?,
     private val continuationToken: String?
 ) : Function1<CacheMode, Single<CallLogHistory>> {

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Represents a request to retrieve parental control settings.
@@ -22,13 +22,13 @@ internal class ParentalControlsRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String
-) : (CacheMode) -> Source<ParentalControlSettings> {
+) : (CacheMode) -> Single<ParentalControlSettings> {
     /**
      * A fresh ApiCallOptions is built on every call from the cache mode passed in, so one instance
      * can be invoked again with a different mode. thingId and overrides stay fixed for its
      * lifetime.
      */
-    override fun invoke(cacheMode: CacheMode): Source<ParentalControlSettings> {
+    override fun invoke(cacheMode: CacheMode): Single<ParentalControlSettings> {
         // When overrides is null, both retry and timeout options are passed as null.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

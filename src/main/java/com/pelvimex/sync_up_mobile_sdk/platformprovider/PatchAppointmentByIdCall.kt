@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
@@ -12,9 +13,9 @@ import io.reactivex.Completable
  */
 class PatchAppointmentByIdCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val id: String,
-    private val patches: List<Map<String, Any?>>
+    private val patches: List<JsonPatch>
 ) : (CacheMode) -> Completable {
 
     override fun invoke(cacheMode: CacheMode): Completable {

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocument
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -14,9 +15,9 @@ import io.reactivex.Single
  */
 class PatchContentCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val contentId: String,
-    private val request: List<Map<String, Any?>>
+    private val request: List<JsonPatch>
 ) : (CacheMode) -> Single<ContentDocument> {
 
     override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {

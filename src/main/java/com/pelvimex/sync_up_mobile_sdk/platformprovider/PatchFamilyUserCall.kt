@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class PatchFamilyUserCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val patches: UserPatch
 ) : (CacheMode) -> Single<FamilyLocationUser> {
 

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Function of CacheMode that fetches the single place identified by placeId. Overrides may be
@@ -16,8 +16,8 @@ internal class PlaceRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val placeId: String
-) : (CacheMode) -> Source<Place> {
-    override fun invoke(cacheMode: CacheMode): Source<Place> {
+) : (CacheMode) -> Single<Place> {
+    override fun invoke(cacheMode: CacheMode): Single<Place> {
         // Rebuilt on each invocation so the call carries the cache mode it was given.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

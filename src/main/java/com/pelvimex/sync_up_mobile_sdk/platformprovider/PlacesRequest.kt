@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Function of CacheMode that fetches the whole list of places. It takes no id, so instances differ
@@ -15,8 +15,8 @@ import reactive.Source
 internal class PlacesRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>
-) : (CacheMode) -> Source<List<Place>> {
-    override fun invoke(cacheMode: CacheMode): Source<List<Place>> {
+) : (CacheMode) -> Single<List<Place>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Place>> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

@@ -126,13 +126,14 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.StandAloneAu
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Date
 import javax.inject.Inject
@@ -181,7 +182,7 @@ internal class PlatformDataProvider @Inject constructor(
         // io scheduler, even if a caller drops subscribeOn. The per-method
         // subscribeOn(Schedulers.io()) below repeats this and does not move network work to
         // another thread.
-        private val rxAdapter: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.createWithScheduler(
+        private val rxAdapter: RxJava2CallAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(
             Schedulers.io()
         )
     }
@@ -275,13 +276,13 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun getTasks(overrides: RequestOverrides?): Observable<List<Task>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getTasks() } }
+            .invoke(TasksLambda(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun createTask(request: CreateTaskRequest, overrides: RequestOverrides?): Observable<Task> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createTask(request) } }
+            .invoke(CreateTaskCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -291,13 +292,13 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun updateTask(userTaskId: String, patches: List<JsonPatch>, overrides: RequestOverrides?): Observable<Task> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateTask(userTaskId, patches) } }
+            .invoke(UpdateTaskInvoke(overrides, executor, userTaskId, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteTask(userTaskId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteTask(userTaskId) } }
+            .invoke(DeleteTaskInvoke(overrides, executor, userTaskId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -306,7 +307,7 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun uploadUserAvatar(path: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.uploadUserAvatar(path) } }
+            .invoke(UploadUserAvatarCall(overrides, executor, path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -315,19 +316,19 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun uploadAvatar(petId: String, path: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.uploadAvatar(petId, path) } }
+            .invoke(UploadAvatarInvoke(overrides, executor, petId, path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteAvatar(petId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteAvatar(petId) } }
+            .invoke(DeleteAvatarLambda(overrides, executor, petId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun dismissSOS(thingId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.dismissSOS(thingId) } }
+            .invoke(DismissSosInvoke(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -340,13 +341,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ContentDocument> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.uploadThumbnail(contentId, path) } }
+            .invoke(UploadThumbnailCall(overrides, executor, contentId, path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getOnDemandLocation(thingId: String, overrides: RequestOverrides?): Observable<OnDemandLocation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getOnDemandLocation(thingId) } }
+            .invoke(OnDemandLocationRequest(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -355,13 +356,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<LocationHistory>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getLocationHistory(thingId) } }
+            .invoke(LocationHistoryRequest(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun grant(request: GrantRequest, overrides: RequestOverrides?): Observable<GrantResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.grant(request) } }
+            .invoke(GrantCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -377,7 +378,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<T>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getSensorHistory<T>(thingId, type, startDateTime) } }
+            .invoke(SensorHistoryRequest(overrides, executor, thingId, type, startDateTime) as (CacheMode) -> Single<List<T>>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -387,13 +388,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<DeviceLocationPing> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getDeviceLocation(deviceId, request) } }
+            .invoke(DeviceLocationInvoker(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getContact(contactId: String, overrides: RequestOverrides?): Observable<Contact> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getContact(contactId) } }
+            .invoke(GetContactRequest(overrides, executor, contactId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -403,7 +404,7 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun <T : Thing> getThing(id: String, overrides: RequestOverrides?): Observable<T> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getThing<T>(id) } }
+            .invoke(ThingLambda(overrides, executor, id) as (CacheMode) -> Single<T>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -416,7 +417,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<T> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateAllThing<T>(thing) } }
+            .invoke(PlatformDataProviderUpdateAllThingInvoke(overrides, executor, thing) as (CacheMode) -> Single<T>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -430,7 +431,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<T>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { newExecutorData.execute(overrides) { it.getAllThings<T>(date) } }
+            .invoke(GetAllThingsRequest(overrides, newExecutorData, date) as (CacheMode) -> Single<List<T>>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -440,19 +441,19 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.setDeviceLostModeOn(deviceId, request) } }
+            .invoke(PlatformDataProviderSetDeviceLostModeOnInvoke(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun saveUsers(users: User, overrides: RequestOverrides?): Observable<User> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.saveUsers(users) } }
+            .invoke(PlatformDataProviderSaveUsersInvoke(overrides, executor, users))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getUsers(overrides: RequestOverrides?): Observable<User> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getUsers() } }
+            .invoke(UsersLambda(overrides, executor, this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -462,19 +463,19 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun getTerms(overrides: RequestOverrides?, locale: String?): Observable<List<TermsDocument>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getTerms(locale) } }
+            .invoke(TermsLambda(overrides, executor, locale))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun updateUserTerms(request: UpdateTermsRequest, overrides: RequestOverrides?): Observable<User> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateUserTerms(request) } }
+            .invoke(UpdateUserTermsInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun fetchTimelineById(timelineId: String, overrides: RequestOverrides?): Observable<Timeline> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.fetchTimelineById(timelineId) } }
+            .invoke(FetchTimelineByIdInvoke(overrides, executor, timelineId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -488,7 +489,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<AdventureTimelineResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.fetchTimelineByThingId(thingId, page) } }
+            .invoke(FetchTimelineByThingIdInvoke(overrides, executor, thingId, page))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -503,23 +504,19 @@ internal class PlatformDataProvider @Inject constructor(
         telemetryPayload: TelemetryPayload
     ): Observable<JsonObject> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke {
-                standAloneAuthExecutor.execute(overrides) {
-                    it.postTelemetryPlatform(installationId, telemetryPayload)
-                }
-            }
+            .invoke(PostTelemetryPlatformCall(overrides, standAloneAuthExecutor, installationId, telemetryPayload))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getContacts(overrides: RequestOverrides?): Observable<List<Contact>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getContacts() } }
+            .invoke(GetContactsRequest(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteContact(contactId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteContact(contactId) } }
+            .invoke(DeleteContactLambda(overrides, executor, contactId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -532,7 +529,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Contact> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.uploadContactIcon(contactId, path) } }
+            .invoke(UploadContactIconCall(overrides, executor, contactId, path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -542,7 +539,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Contact> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateContact(contactId, request) } }
+            .invoke(PlatformDataProviderUpdateContactInvoke(overrides, executor, contactId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -551,13 +548,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Contact> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createContact(request) } }
+            .invoke(CreateContactInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getAlarms(overrides: RequestOverrides?): Observable<List<Alarm>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getAlarms() } }
+            .invoke(GetAlarmsInvoke(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -566,13 +563,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Alarm> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createAlarm(request) } }
+            .invoke(CreateAlarmInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteAlarm(alarmId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteAlarm(alarmId) } }
+            .invoke(DeleteAlarmCall(overrides, executor, alarmId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -586,7 +583,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Alarm> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateAlarm(alarmId, patches) } }
+            .invoke(PlatformDataProviderUpdateAlarmInvoke(overrides, executor, alarmId, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -596,13 +593,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Timeline> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createTimeline(timelineRequest) } }
+            .invoke(CreateTimelineCall(overrides, executor, timelineRequest))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteTimeline(id: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteTimeline(id) } }
+            .invoke(DeleteTimelineInvoke(overrides, executor, id))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -615,7 +612,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Invites> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getInvites(role, status) } }
+            .invoke(InvitesRequest(overrides, executor, role, status))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -631,11 +628,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<DeviceLocationHistoryData> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke {
-                executor.execute(overrides) {
-                    it.getDeviceLocationSensorHistory(deviceId, startDateTime, limit, offset)
-                }
-            }
+            .invoke(DeviceLocationSensorHistoryInvoker(overrides, executor, deviceId, startDateTime, limit, offset))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -649,7 +642,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<DeviceLocationHistory> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getDeviceLocationHistory(deviceId, limit) } }
+            .invoke(DeviceLocationHistoryInvoker(overrides, executor, deviceId, limit))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -658,7 +651,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<GeofenceResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createGeofence(request) } }
+            .invoke(CreateGeofenceInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -668,7 +661,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<GeofenceResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateGeofence(geofenceId, request) } }
+            .invoke(PlatformDataProviderUpdateGeofenceInvoke(overrides, executor, geofenceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -677,7 +670,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<GeofenceResponse>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getGeofences(deviceId) } }
+            .invoke(GeofencesInvoker(overrides, executor, deviceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -690,13 +683,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<GeofenceResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteGeofence(geofenceId) } }
+            .invoke(DeleteGeofenceLambda(overrides, executor, geofenceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getGeofencesByUser(overrides: RequestOverrides?): Observable<List<GeofenceResponse>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getGeofencesByUser() } }
+            .invoke(GeofencesByUserInvoker(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -705,7 +698,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteSilentSchedule(silentScheduleId) } }
+            .invoke(DeleteSilentScheduleInvoke(overrides, executor, silentScheduleId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -715,7 +708,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<SilentScheduleResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateSilentSchedule(silentScheduleId, request) } }
+            .invoke(UpdateSilentScheduleInvoke(overrides, executor, silentScheduleId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -724,7 +717,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<SilentScheduleResponse>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getSilentScheduleList(thingId) } }
+            .invoke(SilentScheduleListRequest(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -733,7 +726,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<SilentScheduleResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createSilentSchedule(request) } }
+            .invoke(CreateSilentScheduleCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -742,7 +735,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Invitation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.sendInvites(request) } }
+            .invoke(PlatformDataProviderSendInvitesInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -754,7 +747,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<TrackerCoppaHead> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.retrieveTrackerCOPPA(accessCode) } }
+            .invoke(PlatformDataProviderRetrieveTrackerCoppaInvoke(overrides, executor, accessCode))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -768,7 +761,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getFamilyCoppaConsent(thingId, request) } }
+            .invoke(FamilyCoppaConsentInvoker(overrides, executor, thingId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -786,23 +779,19 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<CommunicationLogHistory> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke {
-                executor.execute(overrides) {
-                    it.getCommunicationLogHistory(thingId, startDateTime, endDateTime, limit, pageToken)
-                }
-            }
+            .invoke(GetCommunicationLogHistoryRequest(overrides, executor, thingId, startDateTime, endDateTime, limit, pageToken))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getDataReportConfig(overrides: RequestOverrides?): Observable<DataReportConfig> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getDataReportConfig() } }
+            .invoke(DataReportConfigInvoker(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getHighlightDetails(overrides: RequestOverrides?): Observable<Highlights> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getHighlightDetails() } }
+            .invoke(HighlightDetailsRequest(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -814,13 +803,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<GetApptResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getAppointments(queries) } }
+            .invoke(GetAppointmentsRequest(overrides, executor, queries))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteAppointmentById(id: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteAppointmentById(id) } }
+            .invoke(DeleteAppointmentByIdCall(overrides, executor, id))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -834,19 +823,19 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.patchAppointmentById(id, patches) } }
+            .invoke(PatchAppointmentByIdCall(overrides, executor, id, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun createAppt(request: CreateApptRequest, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createAppt(request) } }
+            .invoke(CreateApptInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getScheduledTasks(overrides: RequestOverrides?): Observable<List<AlertsFamilyLocation>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getScheduledTasks() } }
+            .invoke(ScheduledTasksRequest(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -856,7 +845,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.initiateBuzzer(deviceId, request) } }
+            .invoke(InitiateBuzzerCall(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -873,17 +862,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<CallLogHistory> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke {
-                executor.execute(overrides) {
-                    it.getPagedCallLogHistory(thingId, startDateTime, endDateTime, limit, pageToken)
-                }
-            }
+            .invoke(PagedCallLogHistoryRequest(overrides, executor, thingId, startDateTime, endDateTime, limit, pageToken))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteScheduledTask(taskId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteScheduledTask(taskId) } }
+            .invoke(DeleteScheduledTaskLambda(overrides, executor, taskId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -901,11 +886,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<SmsLogHistory> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke {
-                executor.execute(overrides) {
-                    it.getPagedSmsLogHistory(thingId, startDateTime, endDateTime, limit, pageToken)
-                }
-            }
+            .invoke(PagedSmsLogHistoryRequest(overrides, executor, thingId, startDateTime, endDateTime, limit, pageToken))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -915,7 +896,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Timeline> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.patchTimelineById(timelineId, patches) } }
+            .invoke(PatchTimelineByIdCall(overrides, executor, timelineId, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -924,14 +905,14 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<AlertsFamilyLocation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createScheduledTask(request) } }
+            .invoke(CreateScheduledTaskCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
 
     override fun getScheduledSchoolModes(overrides: RequestOverrides?): Observable<List<ScheduledSchoolMode>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getScheduledSchoolModes() } }
+            .invoke(ScheduledSchoolModesRequest(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -940,7 +921,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ScheduledSchoolMode> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createScheduledSchoolMode(request) } }
+            .invoke(CreateScheduledSchoolModeCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -949,7 +930,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteSchoolMode(scheduleSchoolModeId) } }
+            .invoke(DeleteSchoolModeLambda(overrides, executor, scheduleSchoolModeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -959,7 +940,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ScheduledSchoolMode> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateScheduledSchoolMode(scheduleSchoolModeId, request) } }
+            .invoke(UpdateScheduledSchoolModeInvoke(overrides, executor, scheduleSchoolModeId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -973,13 +954,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<SmsLog>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getSmsLogHistory(thingId, map) } }
+            .invoke(SmsLogHistoryLambda(overrides, executor, map, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteInvite(inviteId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteInvite(inviteId) } }
+            .invoke(DeleteInviteLambda(overrides, executor, inviteId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -988,7 +969,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<Notification>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getNotifications(startDateTime) } }
+            .invoke(NotificationsRequest(overrides, executor, startDateTime))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -997,13 +978,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<TrackingData> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getSensorData(deviceId) } }
+            .invoke(SensorDataRequest(overrides, executor, deviceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getBreeds(overrides: RequestOverrides?): Observable<List<Breed>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getBreeds() } }
+            .invoke(GetBreedsRequest(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1013,7 +994,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<PresetMessagesResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.patchPresetMessages(presetMessagesId, patches) } }
+            .invoke(PatchPresetMessagesCall(overrides, executor, presetMessagesId, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1022,7 +1003,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<PresetMessagesResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getPresetMessages(thingId) } }
+            .invoke(PresetMessagesRequest(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1035,13 +1016,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<RegisterDeviceResponse>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.registerDevice(imei) } }
+            .invoke(RegisterDeviceCall(overrides, executor, imei))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getAdditionalLines(overrides: RequestOverrides?): Observable<PhoneLinesResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getAdditionalLines() } }
+            .invoke(GetAdditionalLinesInvoke(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1050,7 +1031,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<SosContactsResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.isSosContact(request) } }
+            .invoke(IsSosContactCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1059,7 +1040,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<WatchInformation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getWatchInformation(deviceId) } }
+            .invoke(WatchInformationCall(overrides, executor, deviceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1068,7 +1049,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ParentalControlSettings> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getParentalControls(thingId) } }
+            .invoke(ParentalControlsRequest(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1080,7 +1061,7 @@ internal class PlatformDataProvider @Inject constructor(
         userId: String, overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.sendPushToUser(content, userId) } }
+            .invoke(PlatformDataProviderSendPushToUserInvoke(overrides, executor, content, userId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1089,7 +1070,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<FirmwareVersionCheckResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.firmwareVersionCheck(currentFirmwareVersion) } }
+            .invoke(FirmwareVersionCheckInvoke(overrides, executor, currentFirmwareVersion))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1098,13 +1079,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<PrecheckResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.preCheck(request) } }
+            .invoke(PreCheckCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun registerPush(request: RegisterPush, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.registerPush(request) } }
+            .invoke(RegisterPushCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1113,7 +1094,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<RatePlan> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getIMEIRatePlanStatus(hardwareId) } }
+            .invoke(ImeiRatePlanStatusRequest(overrides, executor, hardwareId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1127,13 +1108,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateDevice(deviceId, request) } }
+            .invoke(PlatformDataProviderUpdateDeviceInvoke(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deregisterPush(deviceToken: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deregisterPush(deviceToken) } }
+            .invoke(DeregisterPushInvoke(overrides, executor, deviceToken))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1142,13 +1123,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<AppVersionCheckResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.checkAppVersion(currentAppVersion) } }
+            .invoke(CheckAppVersionInvoke(overrides, executor, currentAppVersion))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun reportError(request: ErrorCodeRequest, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.reportError(request) } }
+            .invoke(PlatformDataProviderReportErrorInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1160,7 +1141,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.bulkReadNotification(notificationsIdList) } }
+            .invoke(BulkReadNotificationInvoke(overrides, executor, notificationsIdList))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1171,7 +1152,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Notification> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.patchUserNotification(notificationId, patches) } }
+            .invoke(PatchUserNotificationCall(overrides, executor, notificationId, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1184,7 +1165,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Tracker> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.addAlternateUserToTracker(request) } }
+            .invoke(AddAlternateUserToTrackerInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1194,7 +1175,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateTrackingRate(deviceId, request) } }
+            .invoke(UpdateTrackingRateInvoke(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1208,7 +1189,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ContentDocument> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.uploadAttachment(contentId, path, description) } }
+            .invoke(UploadAttachmentInvoke(overrides, executor, contentId, path, description))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1218,7 +1199,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteAttachment(contentId, attachmentId) } }
+            .invoke(DeleteAttachmentCall(overrides, executor, contentId, attachmentId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1228,7 +1209,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ContentDocument> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.patchContent(contentId, request) } }
+            .invoke(PatchContentCall(overrides, executor, contentId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1238,7 +1219,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ContentDocument> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getContentByContentId(contentId) } }
+            .invoke(ContentByContentIdInvoker(overrides, executor, contentId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1253,7 +1234,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Invitation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.redeemInvite(inviteId, action, request) } }
+            .invoke(RedeemInviteCall(overrides, executor, inviteId, action, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1263,7 +1244,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ReminderEventResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getCalendarEventByThingIdAndEventType(thingId, type) } }
+            .invoke(GetCalendarEventRequest(overrides, executor, thingId, type))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1272,7 +1253,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ReminderEvent> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createReminder(reminderEventRequest) } }
+            .invoke(CreateReminderInvoke(overrides, executor, reminderEventRequest))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1284,7 +1265,7 @@ internal class PlatformDataProvider @Inject constructor(
         thingId: String, hardwareId: String, overrides: RequestOverrides?
     ): Observable<RegisterDeviceResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.linkExistingDeviceToThing(thingId, hardwareId) } }
+            .invoke(LinkExistingHardwareCall(overrides, executor, thingId, hardwareId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1294,7 +1275,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ReminderEvent> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateReminderEvent(reminderId, request) } }
+            .invoke(PlatformDataProviderUpdateReminderEventInvoke(overrides, executor, reminderId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1308,11 +1289,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<RegisterDeviceResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke {
-                executor.execute(overrides) {
-                    it.registerAndLinkDeviceToThing(thingId, hardwareId, onboardingMethod)
-                }
-            }
+            .invoke(RegisterAndLinkDeviceToThingCall(overrides, executor, thingId, hardwareId, onboardingMethod))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1322,7 +1299,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.reportDeviceLocation(deviceId, request) } }
+            .invoke(PlatformDataProviderReportDeviceLocationInvoke(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1331,7 +1308,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteInvitePhoneLocation(inviteId) } }
+            .invoke(DeleteInvitePhoneLocationLambda(overrides, executor, inviteId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1345,7 +1322,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Invitation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.redeemInviteAccessCode(accessCode, request) } }
+            .invoke(RedeemInviteAccessCodeCall(overrides, executor, accessCode, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1359,7 +1336,7 @@ internal class PlatformDataProvider @Inject constructor(
         username: String?, password: String?, grantType: String, overrides: RequestOverrides?
     ): Observable<TokenResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getToken(grantType, username, password) } }
+            .invoke(TokenLambda(overrides, executor, this, grantType, username, password))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1374,7 +1351,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<TokenResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { standAloneAuthExecutor.execute(overrides) { it.getAuthToken(grantType, username, password) } }
+            .invoke(GetAuthTokenRequest(overrides, standAloneAuthExecutor, this, grantType, username, password))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1384,7 +1361,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<HardwareEnabledResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateHardwareEnabled(deviceId, request) } }
+            .invoke(PlatformDataProviderUpdateHardwareEnabledInvoke(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1393,19 +1370,19 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<HardwareEnabledResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getHardwareEnabled(deviceId) } }
+            .invoke(HardwareEnabledInvoker(overrides, executor, deviceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteDevice(deviceId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteDevice(deviceId) } }
+            .invoke(DeleteDeviceLambda(overrides, executor, deviceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getFamilyLocationUser(overrides: RequestOverrides?): Observable<FamilyLocationUser> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getFamilyLocationUser() } }
+            .invoke(FamilyLocationUserInvoker(overrides, executor, this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1414,7 +1391,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<VideoCallInitiationResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.initiateVideoCall(request) } }
+            .invoke(InitiateVideoCallCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1423,7 +1400,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<FamilyLocationUser> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.patchFamilyUser(patches) } }
+            .invoke(PatchFamilyUserCall(overrides, executor, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1433,7 +1410,7 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun <T : AllThing> getAllThing(id: String, overrides: RequestOverrides?): Observable<T> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getAllThing<T>(id) } }
+            .invoke(GetAllThingRequest(overrides, executor, id) as (CacheMode) -> Single<T>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1444,13 +1421,13 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun <T : Thing> updateThing(thing: UpdateThing, overrides: RequestOverrides?): Observable<T> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateThing<T>(thing) } }
+            .invoke(UpdateThingInvoke<T>(overrides, executor, thing))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteThing(id: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteThing(id) } }
+            .invoke(DeleteThingInvoke(overrides, executor, id))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1460,7 +1437,7 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun <T : Thing> getThings(date: Date?, overrides: RequestOverrides?): Observable<List<T>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getThings<T>(date) } }
+            .invoke(ThingsLambda(overrides, executor, date) as (CacheMode) -> Single<List<T>>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1474,7 +1451,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<RegisterDeviceResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.linkExistingDeviceToThing(thingId, deviceLinkOperation) } }
+            .invoke(LinkDeviceOperationCall(overrides, executor, thingId, deviceLinkOperation))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1488,7 +1465,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ParentalControlSettings> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateParentalControls(thingId, parentalControlSettings) } }
+            .invoke(PlatformDataProviderUpdateParentalControlsInvoke(overrides, executor, thingId, parentalControlSettings))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1498,7 +1475,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteContentByContentId(contentId) } }
+            .invoke(DeleteContentByContentIdLambda(overrides, executor, contentId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1513,7 +1490,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<DeviceActivity> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getActivityData(thingId, queries) } }
+            .invoke(GetActivityDataInvoke(overrides, executor, thingId, queries))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1528,7 +1505,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<T> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createThing<T>(thing) } }
+            .invoke(CreateThingCall(overrides, executor, thing) as (CacheMode) -> Single<T>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1538,7 +1515,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteReminderByCalendarId(calendarId) } }
+            .invoke(DeleteReminderByCalendarIdLambda(overrides, executor, calendarId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1552,28 +1529,28 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<T> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createAllThing<T>(thing) } }
+            .invoke(CreateAllThingInvoke(overrides, executor, thing) as (CacheMode) -> Single<T>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getPlaces(overrides: RequestOverrides?): Observable<List<Place>> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getPlaces() } }
+            .invoke(PlacesRequest(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getPlace(placeId: String, overrides: RequestOverrides?): Observable<Place> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getPlace(placeId) } }
+            .invoke(PlaceRequest(overrides, executor, placeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun deletePlace(placeId: String, overrides: RequestOverrides?): Completable {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deletePlace(placeId) } }
+            .invoke(DeletePlaceLambda(overrides, executor, placeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1589,7 +1566,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<UserNotification> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getPagedNotifications(startDateTime, limit, pageToken) } }
+            .invoke(PagedNotificationsRequest(overrides, executor, startDateTime, limit, pageToken))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1600,14 +1577,14 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Place> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updatePlace(placeId, request) } }
+            .invoke(PlatformDataProviderUpdatePlaceInvoke(overrides, executor, placeId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun createPlace(request: PlaceRequest, overrides: RequestOverrides?): Observable<Place> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createPlace(request) } }
+            .invoke(CreatePlaceInvoke(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -1626,7 +1603,7 @@ internal class PlatformDataProvider @Inject constructor(
         // isDemo is read on every call, not cached at construction.
         return if (buildConfig.isDemo) {
             (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-                .invoke { executor.execute(overrides) { it.getToken(username, password) } }
+                .invoke(TokenPasswordLambda(overrides, executor, this, username, password))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
@@ -1640,20 +1617,20 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ContentDocument> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createDocument(document) } }
+            .invoke(CreateDocumentInvoke(overrides, executor, document))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun createReward(request: CreateRewardRequest, overrides: RequestOverrides?): Observable<Reward> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.createReward(request) } }
+            .invoke(CreateRewardCall(overrides, executor, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteReward(rewardId: String, overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteReward(rewardId) } }
+            .invoke(DeleteRewardLambda(overrides, executor, rewardId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1663,13 +1640,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Reward> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateReward(rewardId, patches) } }
+            .invoke(PlatformDataProviderUpdateRewardInvoke(overrides, executor, rewardId, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun deleteAccount(overrides: RequestOverrides?): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.deleteAccount() } }
+            .invoke(DeleteAccountCall(overrides, executor))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1682,7 +1659,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<CallLog>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getCallLogHistory(thingId, map) } }
+            .invoke(GetCallLogHistoryRequest(overrides, executor, map, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1692,7 +1669,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<ContentDocumentResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getContentByThingId(thingId, type) } }
+            .invoke(ContentByThingIdInvoker(overrides, executor, thingId, type))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1700,9 +1677,9 @@ internal class PlatformDataProvider @Inject constructor(
      * T has no bound. Whatever shape the caller names is what the result is treated as, with no
      * runtime check here.
      */
-    override fun <T> getMotionLockDataForDevice(deviceId: String, overrides: RequestOverrides?): Observable<T> =
+    override fun <T : Any> getMotionLockDataForDevice(deviceId: String, overrides: RequestOverrides?): Observable<T> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getMotionLockDataForDevice<T>(deviceId) } }
+            .invoke(MotionLockDataForDeviceRequest(overrides, executor, deviceId) as (CacheMode) -> Single<T>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1710,9 +1687,9 @@ internal class PlatformDataProvider @Inject constructor(
      * As with getMotionLockDataForDevice, T is unbounded and unchecked. The MotionLock request is
      * forwarded unchanged.
      */
-    override fun <T> switchMotionLock(motionLock: MotionLock, overrides: RequestOverrides?): Observable<T> =
+    override fun <T : Any> switchMotionLock(motionLock: MotionLock, overrides: RequestOverrides?): Observable<T> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.switchMotionLock<T>(motionLock) } }
+            .invoke(PlatformDataProviderSwitchMotionLockInvoke(overrides, executor, motionLock) as (CacheMode) -> Single<T>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1721,7 +1698,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<List<AlertsFamilyLocation>> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getScheduledTask(taskId) } }
+            .invoke(ScheduledTaskRequest(overrides, executor, taskId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1731,13 +1708,13 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<AlertsFamilyLocation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateScheduledTask(taskId, request) } }
+            .invoke(UpdateScheduledTaskInvoke(overrides, executor, taskId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getSoundSetting(thingId: String, overrides: RequestOverrides?): Observable<SoundSettingsResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getSoundSetting(thingId) } }
+            .invoke(SoundSettingLambda(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1747,19 +1724,19 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<SoundSettingsResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateSoundSettings(thingId, request) } }
+            .invoke(UpdateSoundSettingsInvoke(overrides, executor, thingId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getTrackingRate(deviceId: String, overrides: RequestOverrides?): Observable<TrackingRateResponse> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.getTrackingRate(deviceId) } }
+            .invoke(TrackingRateLambda(overrides, executor, deviceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun patchUser(patches: UserPatch, overrides: RequestOverrides?): Observable<User> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.patchUser(patches) } }
+            .invoke(PatchUserCall(overrides, executor, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1768,7 +1745,7 @@ internal class PlatformDataProvider @Inject constructor(
      */
     override fun removeAlternateUser(thingId: ThingIdPatch, overrides: RequestOverrides?): Observable<Tracker> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.removeAlternateUser(thingId) } }
+            .invoke(PlatformDataProviderRemoveAlternateUserInvoke(overrides, executor, thingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1778,7 +1755,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Completable =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.reportDeviceData(deviceId, request) } }
+            .invoke(PlatformDataProviderReportDeviceDataInvoke(overrides, executor, deviceId, request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -1788,7 +1765,7 @@ internal class PlatformDataProvider @Inject constructor(
         overrides: RequestOverrides?
     ): Observable<Invitation> =
         (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke { executor.execute(overrides) { it.updateInvite(inviteId, patches) } }
+            .invoke(PlatformDataProviderUpdateInviteInvoke(overrides, executor, inviteId, patches))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

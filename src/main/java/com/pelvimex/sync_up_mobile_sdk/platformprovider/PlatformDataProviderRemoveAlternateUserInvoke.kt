@@ -8,9 +8,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import io.reactivex.Maybe
+import io.reactivex.Single
 
-import kotlin.jvm.functions.Function1
 
 /**
  * The thing id and overrides are fixed at construction; only the cache mode changes between calls
@@ -18,10 +17,10 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderRemoveAlternateUserInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thingId: ThingIdPatch,
-) : Function1<CacheMode, Maybe<Tracker>> {
-    override fun invoke(cacheMode: CacheMode): Maybe<Tracker> {
+) : Function1<CacheMode, Single<Tracker>> {
+    override fun invoke(cacheMode: CacheMode): Single<Tracker> {
         // The cast throws ClassCastException unless executor.service is an ApiService. Null
         // overrides pass null retry and timeout options.
         return (executor.service as ApiService).removeAlternateUser(

@@ -9,7 +9,6 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 
 import io.reactivex.Completable
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Device id, report body and overrides are captured once, so invoke can be repeated under
@@ -17,7 +16,7 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderReportDeviceDataInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: ReportDeviceDataRequest,
 ) : Function1<CacheMode, Completable> {

@@ -9,7 +9,6 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 
 import io.reactivex.Completable
 
-import kotlin.jvm.functions.Function1
 
 /**
  * The device id and location request are captured once; each call to invoke supplies only the
@@ -17,7 +16,7 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderReportDeviceLocationInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: DeviceSensorLocationRequest
 ) : Function1<CacheMode, Completable> {

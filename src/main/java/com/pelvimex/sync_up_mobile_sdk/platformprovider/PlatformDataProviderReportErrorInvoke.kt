@@ -9,14 +9,13 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 
 import io.reactivex.Completable
 
-import kotlin.jvm.functions.Function1
 
 /**
  * There is no device id here; the whole report goes in the ErrorCodeRequest.
  */
 class PlatformDataProviderReportErrorInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: ErrorCodeRequest
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {

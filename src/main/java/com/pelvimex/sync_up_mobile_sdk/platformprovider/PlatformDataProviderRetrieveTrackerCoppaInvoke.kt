@@ -7,9 +7,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import io.reactivex.Maybe
+import io.reactivex.Single
 
-import kotlin.jvm.functions.Function1
 
 /**
  * The access code is the only lookup key. It goes to retrieveTrackerCOPPA unchanged for every
@@ -17,10 +16,10 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderRetrieveTrackerCoppaInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val accessCode: String
-) : Function1<CacheMode, Maybe<TrackerCoppaHead>> {
-    override fun invoke(cacheMode: CacheMode): Maybe<TrackerCoppaHead> {
+) : Function1<CacheMode, Single<TrackerCoppaHead>> {
+    override fun invoke(cacheMode: CacheMode): Single<TrackerCoppaHead> {
         // The cast throws for a service other than ApiService. Null overrides pass null retry and
         // timeout options.
         return (executor.service as ApiService).retrieveTrackerCOPPA(

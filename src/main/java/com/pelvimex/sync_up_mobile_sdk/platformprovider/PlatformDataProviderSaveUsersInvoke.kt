@@ -7,9 +7,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import io.reactivex.Maybe
+import io.reactivex.Single
 
-import kotlin.jvm.functions.Function1
 
 /**
  * One User is sent and a User is expected back. The same instance can be invoked again under
@@ -17,10 +16,10 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderSaveUsersInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val users: User
-) : Function1<CacheMode, Maybe<User>> {
-    override fun invoke(cacheMode: CacheMode): Maybe<User> {
+) : Function1<CacheMode, Single<User>> {
+    override fun invoke(cacheMode: CacheMode): Single<User> {
         // The cast throws ClassCastException unless the service is an ApiService. Null overrides
         // give null retry and timeout options.
         return (executor.service as ApiService).saveUsers(

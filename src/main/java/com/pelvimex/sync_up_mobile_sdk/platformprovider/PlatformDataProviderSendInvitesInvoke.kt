@@ -8,9 +8,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import io.reactivex.Maybe
+import io.reactivex.Single
 
-import kotlin.jvm.functions.Function1
 
 /**
  * A single PostInviteRequest is posted and the resulting Invitation returned. The same request
@@ -18,10 +17,10 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderSendInvitesInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: PostInviteRequest
-) : Function1<CacheMode, Maybe<Invitation>> {
-    override fun invoke(cacheMode: CacheMode): Maybe<Invitation> {
+) : Function1<CacheMode, Single<Invitation>> {
+    override fun invoke(cacheMode: CacheMode): Single<Invitation> {
         // The cast fails for a service other than ApiService. When overrides is null, retry and
         // timeout options go out as null.
         return (executor.service as ApiService).sendInvites(

@@ -9,7 +9,6 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 
 import io.reactivex.Completable
 
-import kotlin.jvm.functions.Function1
 
 /**
  * The push targets one user by id. Content comes before userId, matching the parameter order of
@@ -17,7 +16,7 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderSendPushToUserInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val content: AppCenterNotificationContent,
     private val userId: String
 ) : Function1<CacheMode, Completable> {

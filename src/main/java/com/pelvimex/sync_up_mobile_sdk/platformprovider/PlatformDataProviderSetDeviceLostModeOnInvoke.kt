@@ -9,7 +9,6 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 
 import io.reactivex.Completable
 
-import kotlin.jvm.functions.Function1
 
 /**
  * The device id and OnOffSensorRequest are fixed at construction; invoke only chooses the cache
@@ -17,7 +16,7 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderSetDeviceLostModeOnInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: OnOffSensorRequest,
 ) : Function1<CacheMode, Completable> {

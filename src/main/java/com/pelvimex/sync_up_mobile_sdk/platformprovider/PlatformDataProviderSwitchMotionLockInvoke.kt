@@ -8,9 +8,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import io.reactivex.Maybe
+import io.reactivex.Single
 
-import kotlin.jvm.functions.Function1
 
 /**
  * One MotionLock is sent and a MotionLockResponse is expected back. The same motion lock value is
@@ -18,10 +17,10 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderSwitchMotionLockInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val motionLock: MotionLock
-) : Function1<CacheMode, Maybe<MotionLockResponse>> {
-    override fun invoke(cacheMode: CacheMode): Maybe<MotionLockResponse> {
+) : Function1<CacheMode, Single<MotionLockResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<MotionLockResponse> {
         // The cast throws ClassCastException for a service other than ApiService. The map returns
         // each response unchanged, so the element type stays MotionLockResponse.
         return (executor.service as ApiService)

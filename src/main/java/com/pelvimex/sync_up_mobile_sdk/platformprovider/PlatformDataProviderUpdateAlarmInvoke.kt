@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -7,9 +8,8 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 
-import io.reactivex.Maybe
+import io.reactivex.Single
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Because patches is List<*>, element types are not checked here. The list, empty or not, reaches
@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function1
  */
 class PlatformDataProviderUpdateAlarmInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val alarmId: String,
-    private val patches: List<*>,
-) : Function1<CacheMode, Maybe<Alarm>> {
-    override fun invoke(cacheMode: CacheMode): Maybe<Alarm> {
+    private val patches: List<JsonPatch>,
+) : Function1<CacheMode, Single<Alarm>> {
+    override fun invoke(cacheMode: CacheMode): Single<Alarm> {
         // The cast throws unless the service is an ApiService. Null overrides pass null retry and
         // timeout options.
         return (executor.service as ApiService).updateAlarm(

@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateAllThingInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thing: UpdateAllThing
 ) : Function1<CacheMode, Single<Any>> {
     override fun invoke(cacheMode: CacheMode): Single<Any> {
@@ -29,6 +29,6 @@ internal class PlatformDataProviderUpdateAllThingInvoke(
         // invoke runs.
         return (executor.service as ApiService)
             .updateAllThing(thing, options)
-            .n(PlatformDataProviderUpdateAllThingMapper)
+            .map(PlatformDataProviderUpdateAllThingMapper)
     }
 }

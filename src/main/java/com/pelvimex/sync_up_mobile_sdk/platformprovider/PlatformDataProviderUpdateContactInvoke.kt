@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateContactInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val contactId: String,
     private val request: CreateContactRequest
 ) : Function1<CacheMode, Single<Contact>> {

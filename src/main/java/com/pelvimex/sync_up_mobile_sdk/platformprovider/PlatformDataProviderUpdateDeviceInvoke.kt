@@ -13,7 +13,7 @@ import io.reactivex.Completable
  */
 internal class PlatformDataProviderUpdateDeviceInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: List<JsonPatch>
 ) : Function1<CacheMode, Completable> {

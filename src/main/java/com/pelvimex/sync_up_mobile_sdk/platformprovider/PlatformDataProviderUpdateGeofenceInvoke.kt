@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateGeofenceInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val geofenceId: String,
     private val request: CreateGeofenceRequest
 ) : Function1<CacheMode, Single<GeofenceResponse>> {

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateHardwareEnabledInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: UpdateHardwareEnabledRequest
 ) : Function1<CacheMode, Single<HardwareEnabledResponse>> {

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateInviteInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val inviteId: String,
     private val patches: List<JsonPatch>
 ) : Function1<CacheMode, Single<Invitation>> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateParentalControlsInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thingId: String,
     private val parentalControlSettings: ParentalControlSettings
 ) : Function1<CacheMode, Single<ParentalControlSettings>> {

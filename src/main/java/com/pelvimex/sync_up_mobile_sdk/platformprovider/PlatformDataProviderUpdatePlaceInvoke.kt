@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdatePlaceInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val placeId: String,
     private val request: PlaceRequest
 ) : Function1<CacheMode, Single<Place>> {

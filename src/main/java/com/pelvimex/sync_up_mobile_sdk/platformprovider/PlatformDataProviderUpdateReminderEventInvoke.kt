@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateReminderEventInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val reminderId: String,
     private val request: List<JsonPatch>
 ) : Function1<CacheMode, Single<ReminderEvent>> {

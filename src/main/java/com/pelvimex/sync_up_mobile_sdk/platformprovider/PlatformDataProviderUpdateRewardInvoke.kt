@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 internal class PlatformDataProviderUpdateRewardInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val rewardId: String,
     private val patches: List<JsonPatch>
 ) : Function1<CacheMode, Single<Reward>> {

@@ -122,22 +122,22 @@ import io.reactivex.Observable
 interface PlatformServiceProvider {
     fun addAlternateUserToTracker(
         tracker: PersonTrackerSharing,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Tracker>
 
     fun bulkReadNotification(
         ids: List<String>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun checkAppVersion(
         appVersion: CurrentAppVersion,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<AppVersionCheckResponse>
 
     fun createAlarm(
         createAlarmRequest: CreateAlarmRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Alarm>
 
     /**
@@ -147,7 +147,7 @@ interface PlatformServiceProvider {
      */
     fun <T : AllThing> createAllThing(
         thing: OnboardAllThing,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     /**
@@ -156,65 +156,65 @@ interface PlatformServiceProvider {
      */
     fun createAppt(
         createApptRequest: CreateApptRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     // Contact APIs
     fun createContact(
         contact: CreateContactRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Contact>
 
     // Content API
     fun createDocument(
         request: ContentDocument,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ContentDocument>
 
     fun createGeofence(
         createGeofenceRequest: CreateGeofenceRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<GeofenceResponse>
 
     fun createPlace(
         place: PlaceRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Place>
 
     fun createReminder(
         reminderEvent: ReminderEvent,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ReminderEvent>
 
     fun createReward(
         createRewardRequest: CreateRewardRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Reward>
 
     fun createScheduledSchoolMode(
         createScheduledTaskRequest: CreateScheduledTaskRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ScheduledSchoolMode>
 
     fun createScheduledTask(
         createAlertRequest: CreateAlertRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<AlertsFamilyLocation>
 
     fun createSilentSchedule(
         createSilentScheduleRequest: CreateSilentScheduleRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<SilentScheduleResponse>
 
     fun createTask(
         createTaskRequest: CreateTaskRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Task>
 
     // Thing APIs
     fun <T : Thing> createThing(
         thing: OnBoardThing,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     /**
@@ -224,47 +224,47 @@ interface PlatformServiceProvider {
      */
     fun createTimeline(
         request: CreateTimelineRequest,
-        requestOverride: RequestOverrides?
+        overrides: RequestOverrides?
     ): Observable<Timeline>
 
     fun deleteAccount(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteAlarm(
         alarmId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteAppointmentById(
         itemId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteAttachment(
         deviceId: String,
         eventId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteAvatar(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteContact(
         contactId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteContentByContentId(
         contentId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteDevice(
         deviceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     /**
@@ -273,78 +273,78 @@ interface PlatformServiceProvider {
      */
     fun deleteGeofence(
         geofenceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<GeofenceResponse>
 
     fun deleteInvite(
         inviteId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteInvitePhoneLocation(
         inviteId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deletePlace(
         placeId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteReminderByCalendarId(
         calendarId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteReward(
         rewardId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteScheduledTask(
         scheduleTaskId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteSchoolMode(
         scheduledSchoolModeId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteSilentSchedule(
         silentScheduleId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteTask(
         taskId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun deleteThing(
         eventId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     // Timeline API
     fun deleteTimeline(
         timelineId: String,
-        requestOverride: RequestOverrides?
+        overrides: RequestOverrides?
     ): Completable
 
     fun deregisterPush(
         deviceToken: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun dismissSOS(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun fetchTimelineById(
         timelineId: String,
-        requestOverride: RequestOverrides?
+        overrides: RequestOverrides?
     ): Observable<Timeline>
 
     /**
@@ -354,58 +354,58 @@ interface PlatformServiceProvider {
     fun fetchTimelineByThingId(
         thingId: String,
         limit: Int,
-        requestOverride: RequestOverrides?
+        overrides: RequestOverrides?
     ): Observable<AdventureTimelineResponse>
 
     fun firmwareVersionCheck(
         fwVersion: CurrentFirmwareVersion,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<FirmwareVersionCheckResponse>
 
     fun getActivityData(
         thingId: String,
         params: Map<String, String>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<DeviceActivity>
 
     fun getAdditionalLines(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<PhoneLinesResponse>
 
     fun getAlarms(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<Alarm>>
 
     fun <T : AllThing> getAllThing(
         deviceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     fun <T : AllThing> getAllThings(
         lastEventTime: Date? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<T>>
 
     fun getAppointments(
         params: Map<String, String>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<GetApptResponse>
 
     fun getAuthToken(
-        key: String,
-        code: String,
-        verifier: String,
-        requestOverride: RequestOverrides? = null
+        username: String?,
+        password: String?,
+        grantType: String,
+        overrides: RequestOverrides? = null
     ): Observable<TokenResponse>
 
     fun getBreeds(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<Breed>>
 
     fun getCalendarEventByThingIdAndEventType(
         thingId: String,
         eventType: CalendarEventType,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ReminderEventResponse>
 
     /**
@@ -416,7 +416,7 @@ interface PlatformServiceProvider {
     fun getCallLogHistory(
         thingId: String,
         params: Map<String, String>? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<CallLog>>
 
     /**
@@ -430,37 +430,37 @@ interface PlatformServiceProvider {
         endDate: String,
         limit: Int? = null,
         cursor: String? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<CommunicationLogHistory>
 
     fun getContact(
         contactId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Contact>
 
     fun getContacts(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<Contact>>
 
     fun getContentByContentId(
         contentId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ContentDocument>
 
     fun getContentByThingId(
         thingId: String,
         contentType: ContentType,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ContentDocumentResponse>
 
     fun getDataReportConfig(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<DataReportConfig>
 
     fun getDeviceLocation(
         thingId: String,
         response: DeviceLocationPingRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<DeviceLocationPing>
 
     /**
@@ -470,7 +470,7 @@ interface PlatformServiceProvider {
     fun getDeviceLocationHistory(
         thingId: String,
         limit: Int? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<DeviceLocationHistory>
 
     /**
@@ -482,51 +482,51 @@ interface PlatformServiceProvider {
         checkin: Date,
         size: Int? = null,
         page: Int? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<DeviceLocationHistoryData>
 
     fun getFamilyCoppaConsent(
         trackerId: String,
         coppaStatus: FamilyConsent,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun getFamilyLocationUser(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<FamilyLocationUser>
 
     fun getGeofences(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<GeofenceResponse>>
 
     fun getGeofencesByUser(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<GeofenceResponse>>
 
     fun getHardwareEnabled(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<HardwareEnabledResponse>
 
     fun getHighlightDetails(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Highlights>
 
     fun getIMEIRatePlanStatus(
         imei: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<RatePlan>
 
     fun getInvites(
-        sent: Role,
-        status: Status,
-        requestOverride: RequestOverrides? = null
+        role: Role,
+        status: Status?,
+        overrides: RequestOverrides? = null
     ): Observable<Invites>
 
     fun getLocationHistory(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<LocationHistory>>
 
     /**
@@ -535,17 +535,17 @@ interface PlatformServiceProvider {
      */
     fun <T : Any> getMotionLockDataForDevice(
         deviceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     fun getNotifications(
         userId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<Notification>>
 
     fun getOnDemandLocation(
         deviceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<OnDemandLocation>
 
     fun getPagedCallLogHistory(
@@ -554,7 +554,7 @@ interface PlatformServiceProvider {
         endDate: String,
         limit: Int? = null,
         cursor: String? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<CallLogHistory>
 
     /**
@@ -564,7 +564,7 @@ interface PlatformServiceProvider {
         userId: String,
         limit: Int? = null,
         cursor: String? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<UserNotification>
 
     fun getPagedSmsLogHistory(
@@ -573,30 +573,30 @@ interface PlatformServiceProvider {
         endDate: String,
         limit: Int? = null,
         cursor: String? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<SmsLogHistory>
 
     fun getParentalControls(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ParentalControlSettings>
 
     fun getPlace(
         placeId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Place>
 
     fun getPlaces(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<Place>>
 
     fun getPresetMessages(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<PresetMessagesResponse>
 
     fun getScheduledSchoolModes(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<ScheduledSchoolMode>>
 
     /**
@@ -605,16 +605,16 @@ interface PlatformServiceProvider {
      */
     fun getScheduledTask(
         taskId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<AlertsFamilyLocation>>
 
     fun getScheduledTasks(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<AlertsFamilyLocation>>
 
     fun getSensorData(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<TrackingData>
 
     /**
@@ -625,26 +625,26 @@ interface PlatformServiceProvider {
         thingId: String,
         type: Sensor.Type,
         checkin: Date,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<T>>
 
     fun getSilentScheduleList(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<SilentScheduleResponse>>
 
     fun getSmsLogHistory(
         thingId: String,
         params: Map<String, String>? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<SmsLog>>
 
     fun getSoundSetting(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<SoundSettingsResponse>
 
-    fun getTasks(requestOverride: RequestOverrides? = null): Observable<List<Task>>
+    fun getTasks(overrides: RequestOverrides? = null): Observable<List<Task>>
 
     /**
      * Unlike the rest of the interface, requestOverride comes before acceptLanguage, so a
@@ -652,18 +652,18 @@ interface PlatformServiceProvider {
      * name.
      */
     fun getTerms(
-        requestOverride: RequestOverrides? = null,
+        overrides: RequestOverrides? = null,
         acceptLanguage: String? = null
     ): Observable<List<TermsDocument>>
 
     fun <T : Thing> getThing(
         deviceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     fun <T : Thing> getThings(
         lastEventTime: Date? = null,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<T>>
 
     /**
@@ -671,10 +671,10 @@ interface PlatformServiceProvider {
      * is what keeps two-argument calls routed to the other overload.
      */
     fun getToken(
-        key: String,
-        token: String,
-        accountInfo: String?,
-        requestOverride: RequestOverrides? = null
+        username: String?,
+        password: String?,
+        grantType: String,
+        overrides: RequestOverrides? = null
     ): Observable<TokenResponse>
 
     /**
@@ -685,48 +685,48 @@ interface PlatformServiceProvider {
     fun getToken(
         key: String,
         token: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<TokenResponse>
 
     fun getTrackingRate(
         deviceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<TrackingRateResponse>
 
     fun getUsers(
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<User>
 
     fun getWatchInformation(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<WatchInformation>
 
     fun grant(
         grantRequest: GrantRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<GrantResponse>
 
     fun initiateBuzzer(
         thingId: String,
         onOffBuzzerRequestRequest: OnOffBuzzerRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun initiateVideoCall(
         videoCallInitiationRequest: VideoCallInitiationRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<VideoCallInitiationResponse>
 
     fun isSosContact(
         isSosContactRequest: SosContactsRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<SosContactsResponse>
 
     fun linkExistingDeviceToThing(
         thingId: String,
         operation: DeviceLinkOperation,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<RegisterDeviceResponse>
 
     /**
@@ -737,48 +737,48 @@ interface PlatformServiceProvider {
     fun linkExistingDeviceToThing(
         thingId: String,
         code: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<RegisterDeviceResponse>
 
     fun patchAppointmentById(
         itemId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     // Content APIs
     fun patchContent(
         contentId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ContentDocument>
 
     fun patchFamilyUser(
         thingId: UserPatch,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<FamilyLocationUser>
 
     fun patchPresetMessages(
         thingId: String,
         presetMessageRequest: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<PresetMessagesResponse>
 
     fun patchTimelineById(
         timelineId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides?
+        overrides: RequestOverrides?
     ): Observable<Timeline>
 
     fun patchUser(
         thingId: UserPatch,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<User>
 
     fun patchUserNotification(
         id: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Notification>
 
     /**
@@ -787,27 +787,27 @@ interface PlatformServiceProvider {
      * give all three in order.
      */
     fun postTelemetryPlatform(
-        requestOverride: RequestOverrides? = null,
+        overrides: RequestOverrides? = null,
         thingId: String,
         trackingData: TelemetryPayload
     ): Observable<JsonObject>
 
     fun preCheck(
         preCheckRequest: PrecheckRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<PrecheckResponse>
 
     fun redeemInvite(
         inviteId: String,
         roleType: String,
         inviteRedeemRequest: InvitationRedemptionRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Invitation>
 
     fun redeemInviteAccessCode(
         accessCode: String,
         inviteRedeemRequest: InvitationRedemptionRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Invitation>
 
     /**
@@ -818,7 +818,7 @@ interface PlatformServiceProvider {
         imei: String,
         roleType: String,
         onboardingMethod: OnboardingMethod,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<RegisterDeviceResponse>
 
     /**
@@ -827,66 +827,66 @@ interface PlatformServiceProvider {
      */
     fun registerDevice(
         deviceId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<List<RegisterDeviceResponse>>
 
     fun registerPush(
         tmoDevicePushRoutes: RegisterPush,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun removeAlternateUser(
         tracker: ThingIdPatch,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Tracker>
 
     fun reportDeviceData(
         thingId: String,
         reportDeviceDataRequest: ReportDeviceDataRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun reportDeviceLocation(
         thingId: String,
         sensorLocationRequest: DeviceSensorLocationRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun reportError(
         errorRequest: ErrorCodeRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun retrieveTrackerCOPPA(
         thingId: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<TrackerCoppaHead>
 
     fun saveUsers(
         user: User,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<User>
 
     fun sendInvites(
         postInviteRequest: PostInviteRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Invitation>
 
     fun sendPushToUser(
         appCenterNotificationContent: AppCenterNotificationContent,
         userPhone: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun setDeviceLostModeOn(
         thingId: String,
         onOffSensorRequest: OnOffSensorRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun <T : Any> switchMotionLock(
         motionLockData: MotionLock,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     /**
@@ -896,12 +896,12 @@ interface PlatformServiceProvider {
     fun updateAlarm(
         alarmId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Alarm>
 
     fun <T : AllThing> updateAllThing(
         thing: UpdateAllThing,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     /**
@@ -912,67 +912,67 @@ interface PlatformServiceProvider {
     fun updateContact(
         contactId: String,
         updatedContact: CreateContactRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Contact>
 
     fun updateDevice(
         deviceId: String,
         device: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun updateGeofence(
         geofenceId: String,
         updateGeofenceRequest: CreateGeofenceRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<GeofenceResponse>
 
     fun updateHardwareEnabled(
         thingId: String,
         updateHardwareEnabledRequest: UpdateHardwareEnabledRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<HardwareEnabledResponse>
 
     fun updateInvite(
         inviteId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Invitation>
 
     fun updateParentalControls(
         thingId: String,
         parentalControlSettings: ParentalControlSettings,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ParentalControlSettings>
 
     fun updatePlace(
         placeId: String,
         place: PlaceRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Place>
 
     fun updateReminderEvent(
         calendarEventId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ReminderEvent>
 
     fun updateReward(
         rewardId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Reward>
 
     fun updateScheduledSchoolMode(
         scheduledSchoolModeId: String,
         scheduledSchoolMode: ScheduledSchoolMode,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<ScheduledSchoolMode>
 
     fun updateScheduledTask(
         scheduledTaskId: String,
         updateAlertRequest: CreateAlertRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<AlertsFamilyLocation>
 
     /**
@@ -982,54 +982,54 @@ interface PlatformServiceProvider {
     fun updateSilentSchedule(
         scheduleId: String,
         updateSilentScheduleRequest: SilentScheduleResponse,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<SilentScheduleResponse>
 
     fun updateSoundSettings(
         thingId: String,
         soundSettingsRequest: SoundSettingsRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<SoundSettingsResponse>
 
     fun updateTask(
         taskId: String,
         patch: List<JsonPatch>,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Task>
 
     fun <T : Thing> updateThing(
         thing: UpdateThing,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<T>
 
     fun updateTrackingRate(
         deviceId: String,
         updateTrackingRateRequest: UpdateTrackingRateRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun updateUserTerms(
         request: UpdateTermsRequest,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<User>
 
     fun uploadAttachment(
-        deviceId: String,
-        eventId: String,
-        name: String,
-        requestOverride: RequestOverrides? = null
+        contentId: String,
+        path: String,
+        description: String?,
+        overrides: RequestOverrides? = null
     ): Observable<ContentDocument>
 
     fun uploadAvatar(
         type: String,
         url: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 
     fun uploadContactIcon(
         contactId: String,
         type: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Observable<Contact>
 
     /**
@@ -1037,13 +1037,13 @@ interface PlatformServiceProvider {
      * RequestOverrides value is required and null does not compile.
      */
     fun uploadThumbnail(
-        thingId: String,
         contentId: String,
-        requestOverride: RequestOverrides
+        path: String,
+        overrides: RequestOverrides? = null
     ): Observable<ContentDocument>
 
     fun uploadUserAvatar(
         type: String,
-        requestOverride: RequestOverrides? = null
+        overrides: RequestOverrides? = null
     ): Completable
 }

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Function of CacheMode that requests the preset messages for the device identified by thingId,
@@ -16,8 +16,8 @@ internal class PresetMessagesRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String
-) : (CacheMode) -> Source<PresetMessagesResponse> {
-    override fun invoke(cacheMode: CacheMode): Source<PresetMessagesResponse> {
+) : (CacheMode) -> Single<PresetMessagesResponse> {
+    override fun invoke(cacheMode: CacheMode): Single<PresetMessagesResponse> {
         ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

@@ -31,7 +31,7 @@ internal class RegisterAndLinkDeviceToThingCall(
             thingId,
             DeviceLinkOperation(
                 kind = DeviceLinkOperation.Kind.REGISTER,
-                deviceId = hardwareId,
+                hardwareId,
                 onboardingMethod = onboardingMethod
             ),
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

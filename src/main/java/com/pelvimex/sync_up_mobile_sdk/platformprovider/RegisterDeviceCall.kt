@@ -23,5 +23,5 @@ internal class RegisterDeviceCall(
      * The result type is a list, so callers must handle several responses or none for one IMEI.
      */
     override fun invoke(cacheMode: CacheMode): Single<List<RegisterDeviceResponse>> =
-        executor.service.registerDeviceIMEI(RegisterDeviceRequest(imei = imei), ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
+        executor.service.registerDeviceIMEI(RegisterDeviceRequest(imei), ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 }

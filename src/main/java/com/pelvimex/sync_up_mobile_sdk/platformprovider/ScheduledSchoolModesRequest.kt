@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Represents a request to retrieve the list of scheduled school modes.
@@ -20,12 +20,12 @@ import reactive.Source
 internal class ScheduledSchoolModesRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>
-) : (CacheMode) -> Source<List<ScheduledSchoolMode>> {
+) : (CacheMode) -> Single<List<ScheduledSchoolMode>> {
     /**
      * No id is taken, so every call asks for the full list of school modes. Only the cache mode
      * can vary between calls on the same instance.
      */
-    override fun invoke(cacheMode: CacheMode): Source<List<ScheduledSchoolMode>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<ScheduledSchoolMode>> {
         // A null overrides yields null retry and timeout options.
         val options = ApiCallOptions(
             cacheMode = cacheMode,

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Function of CacheMode that fetches every scheduled task, with no id filter. ScheduledTaskRequest
@@ -15,8 +15,8 @@ import reactive.Source
 internal class ScheduledTasksRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>
-) : (CacheMode) -> Source<List<AlertsFamilyLocation>> {
-    override fun invoke(cacheMode: CacheMode): Source<List<AlertsFamilyLocation>> {
+) : (CacheMode) -> Single<List<AlertsFamilyLocation>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<AlertsFamilyLocation>> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

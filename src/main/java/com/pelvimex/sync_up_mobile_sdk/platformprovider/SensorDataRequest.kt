@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Function of CacheMode that fetches the tracking data for the device identified by deviceId.
@@ -16,11 +16,11 @@ internal class SensorDataRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val deviceId: String
-) : (CacheMode) -> Source<TrackingData> {
+) : (CacheMode) -> Single<TrackingData> {
     /**
      * Options are rebuilt per call from the given cache mode.
      */
-    override fun invoke(cacheMode: CacheMode): Source<TrackingData> {
+    override fun invoke(cacheMode: CacheMode): Single<TrackingData> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

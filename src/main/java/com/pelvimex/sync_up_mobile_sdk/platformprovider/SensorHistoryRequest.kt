@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallO
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
 import com.pelvimex.sync_up_mobile_sdk.utils.DateUtils
-import reactive.Source
+import io.reactivex.Single
 import java.util.Date
 
 /**
@@ -20,8 +20,8 @@ internal class SensorHistoryRequest(
     private val thingId: String,
     private val type: Sensor.Type,
     private val startDateTime: Date?
-) : (CacheMode) -> Source<List<Sensor>> {
-    override fun invoke(cacheMode: CacheMode): Source<List<Sensor>> {
+) : (CacheMode) -> Single<List<Sensor>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<Sensor>> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,
@@ -36,8 +36,8 @@ internal class SensorHistoryRequest(
             .getSensorHistory(
                 thingId = thingId,
                 type = sensorType,
-                startDateTime = DateUtils.defaultFormat(startDateTime),
-                options = options
+                startDateTime = startDateTime?.let { DateUtils.defaultFormat(it) },
+                options
             )
             .map(SensorHistoryMapper)
     }

@@ -6,7 +6,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import reactive.Source
+import io.reactivex.Single
 
 /**
  * Function of CacheMode that fetches the silent schedule list for the device identified by
@@ -16,11 +16,11 @@ internal class SilentScheduleListRequest(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val thingId: String
-) : (CacheMode) -> Source<List<SilentScheduleResponse>> {
+) : (CacheMode) -> Single<List<SilentScheduleResponse>> {
     /**
      * Options are rebuilt per call, so one instance can be reused with different cache modes.
      */
-    override fun invoke(cacheMode: CacheMode): Source<List<SilentScheduleResponse>> {
+    override fun invoke(cacheMode: CacheMode): Single<List<SilentScheduleResponse>> {
         val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,

@@ -25,7 +25,7 @@ class SmsLogHistoryLambda(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         var maybe: Single<List<SmsLog>>? = null
         // Any non-null queries map selects the filtered overload, even an empty one. Null skips
         // straight to the unfiltered call below.

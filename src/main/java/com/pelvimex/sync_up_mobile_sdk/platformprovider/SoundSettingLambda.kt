@@ -24,7 +24,7 @@ class SoundSettingLambda(
             cacheMode, overrides?.retryOptions, overrides
                 ?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         return service.getSoundSetting(thingId, options)
     }
 }

@@ -21,7 +21,7 @@ class TasksLambda(
         val options = ApiCallOptions(
             cacheMode, overrides?.retryOptions, overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         return service.getTasks(options)
     }
 }

@@ -25,7 +25,7 @@ class TermsLambda(
         )
         // The service is obtained from the executor on each invocation rather than held by this
         // class.
-        val service = executor.getService()
+        val service = executor.service
         return service.getTerms(language, options)
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.Single
 class ThingLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
-    private val thingId: String?
+    private val thingId: String
 ) : (CacheMode) -> Single<Thing> {
 
     override fun invoke(cacheMode: CacheMode): Single<Thing> {
@@ -23,10 +23,10 @@ class ThingLambda(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         // The result goes through ThingMapper, whose apply returns the same Thing instance
         // unchanged.
         return service.getThing(thingId, options)
-            .n(ThingMapper)
+            .map(ThingMapper)
     }
 }

@@ -16,7 +16,7 @@ import java.util.Date
 class ThingsLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
-    private val startDateTime: Date
+    private val startDateTime: Date?
 ) : (CacheMode) -> Single<List<Thing>> {
 
     override fun invoke(cacheMode: CacheMode): Single<List<Thing>> {
@@ -25,9 +25,9 @@ class ThingsLambda(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         // The date is sent as a string formatted in the device's local timezone, not as a Date.
         return service.getThings(DateUtils.defaultFormatWithLocalTimezone(startDateTime), options)
-            .n(ThingsMapper)
+            .map(ThingsMapper)
     }
 }

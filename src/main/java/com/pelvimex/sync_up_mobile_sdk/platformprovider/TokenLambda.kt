@@ -12,7 +12,7 @@ import io.reactivex.Single
  * Generic token request. The grant type decides whether assertion or refreshToken is used.
  * Username and password are always null here.
  */
-class TokenLambda(
+internal class TokenLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val provider: PlatformDataProvider,
@@ -27,7 +27,7 @@ class TokenLambda(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         // Both client credentials must be set in the build config. A null value throws
         // NullPointerException before any request is made.
         val clientId = provider.buildConfig.clientId!!

@@ -12,7 +12,7 @@ import io.reactivex.Single
  * Password-grant token request. Assertion and refresh token are always passed as null, and the
  * scope is "user".
  */
-class TokenPasswordLambda(
+internal class TokenPasswordLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val provider: PlatformDataProvider,
@@ -26,7 +26,7 @@ class TokenPasswordLambda(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         // Missing client credentials throw NullPointerException here, before the request. Username
         // and password may be null and are forwarded unchecked.
         val clientId = provider.buildConfig.clientId!!

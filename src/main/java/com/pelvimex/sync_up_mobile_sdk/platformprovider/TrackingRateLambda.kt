@@ -14,7 +14,7 @@ import io.reactivex.Single
 class TrackingRateLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
-    private val deviceId: String?
+    private val deviceId: String
 ) : (CacheMode) -> Single<TrackingRateResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<TrackingRateResponse> {
@@ -24,7 +24,7 @@ class TrackingRateLambda(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         return service.getTrackingRate(deviceId, options)
     }
 }

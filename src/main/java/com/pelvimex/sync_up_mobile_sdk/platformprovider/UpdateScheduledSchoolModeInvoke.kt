@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class UpdateScheduledSchoolModeInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val scheduleSchoolModeId: String,
     private val request: ScheduledSchoolMode,
 ) : (CacheMode) -> Single<ScheduledSchoolMode> {

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class UpdateScheduledTaskInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val taskId: String,
     private val request: CreateAlertRequest,
 ) : (CacheMode) -> Single<AlertsFamilyLocation> {

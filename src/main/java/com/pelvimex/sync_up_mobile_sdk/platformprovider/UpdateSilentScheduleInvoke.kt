@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class UpdateSilentScheduleInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val silentScheduleId: String,
     private val request: SilentScheduleResponse,
 ) : (CacheMode) -> Single<SilentScheduleResponse> {

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class UpdateSoundSettingsInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thingId: String,
     private val request: SoundSettingsRequest
 ) : (CacheMode) -> Single<SoundSettingsResponse> {

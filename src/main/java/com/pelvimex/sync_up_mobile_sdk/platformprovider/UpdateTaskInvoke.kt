@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class UpdateTaskInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val userTaskId: String,
     private val patches: List<JsonPatch>,
 ) : (CacheMode) -> Single<Task> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class UpdateThingInvoke<T>(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val thing: UpdateThing,
 ) : (CacheMode) -> Single<T> {
 
@@ -22,7 +22,7 @@ class UpdateThingInvoke<T>(
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
         // map the returned thing to the caller's expected type
-        return (executor.service as ApiService).updateThing(thing, options).n {
+        return (executor.service as ApiService).updateThing(thing, options).map {
             // T is erased, so this cast is unchecked; a wrong T fails only where the caller uses
             // the value.
             it as T

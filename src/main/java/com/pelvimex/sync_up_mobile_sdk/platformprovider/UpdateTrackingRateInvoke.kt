@@ -13,7 +13,7 @@ import io.reactivex.Completable
  */
 class UpdateTrackingRateInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String,
     private val request: UpdateTrackingRateRequest
 ) : (CacheMode) -> Completable {

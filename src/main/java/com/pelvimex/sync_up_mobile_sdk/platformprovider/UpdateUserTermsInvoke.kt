@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class UpdateUserTermsInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val request: UpdateTermsRequest
 ) : (CacheMode) -> Single<User> {
     override fun invoke(cacheMode: CacheMode): Single<User> {

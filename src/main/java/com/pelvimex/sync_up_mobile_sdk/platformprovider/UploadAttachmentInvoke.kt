@@ -14,10 +14,10 @@ import io.reactivex.Single
  */
 class UploadAttachmentInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val contentId: String,
     private val path: String,
-    private val fileExt: String
+    private val fileExt: String?
 ) : (CacheMode) -> Single<ContentDocument> {
 
     override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {

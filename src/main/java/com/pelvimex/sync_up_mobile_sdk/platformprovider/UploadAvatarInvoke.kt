@@ -14,7 +14,7 @@ import io.reactivex.Completable
  */
 class UploadAvatarInvoke(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val petId: String,
     private val path: String
 ) : (CacheMode) -> Completable {

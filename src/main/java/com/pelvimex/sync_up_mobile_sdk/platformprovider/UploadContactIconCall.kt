@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class UploadContactIconCall(
         private val overrides: RequestOverrides?,
-        private val executor: RequestExecutor,
+        private val executor: RequestExecutor<ApiService>,
         private val contactId: String,
         private val path: String
 ) : (CacheMode) -> Single<Contact> {
@@ -29,7 +29,7 @@ internal class UploadContactIconCall(
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The multipart body is built from path on every invoke, not once when the call is
         // constructed.
-        return executor.getService<ApiService>().uploadContactIcon(
+        return executor.service.uploadContactIcon(
                 contactId,
                 FileUtils.createMultiPartBody(path),
                 options

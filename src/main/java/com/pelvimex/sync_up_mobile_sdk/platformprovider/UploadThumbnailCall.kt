@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 internal class UploadThumbnailCall(
         private val overrides: RequestOverrides?,
-        private val executor: RequestExecutor,
+        private val executor: RequestExecutor<ApiService>,
         private val contentId: String,
         private val path: String
 ) : (CacheMode) -> Single<ContentDocument> {
@@ -28,7 +28,7 @@ internal class UploadThumbnailCall(
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The multipart body is built from path on every invoke, so repeated calls each build
         // their own body from path.
-        return executor.getService<ApiService>().uploadThumbnail(
+        return executor.service.uploadThumbnail(
                 contentId,
                 FileUtils.createMultiPartBody(path),
                 options

@@ -14,7 +14,7 @@ import io.reactivex.Completable
  */
 internal class UploadUserAvatarCall(
         private val overrides: RequestOverrides?,
-        private val executor: RequestExecutor,
+        private val executor: RequestExecutor<ApiService>,
         private val path: String
 ) : (CacheMode) -> Completable {
 
@@ -25,7 +25,7 @@ internal class UploadUserAvatarCall(
         // A null overrides gives null retry and timeout options.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // The body is built from path on every invoke.
-        return executor.getService<ApiService>().uploadUserAvatar(
+        return executor.service.uploadUserAvatar(
                 FileUtils.createMultiPartBody(path),
                 options
         )

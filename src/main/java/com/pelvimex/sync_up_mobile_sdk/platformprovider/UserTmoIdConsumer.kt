@@ -10,7 +10,7 @@ internal class UserTmoIdConsumer(private val provider: PlatformDataProvider) : C
         // untouched.
         if (provider.buildConfig.shouldIncludeTmoIdInAnalyticsEvents) {
             val tmoId = user.userProfile.userId
-            provider.analytics.tmoId = tmoId
+            provider.analytics.setTmoId(tmoId)
             provider.preferenceSettingsManager.saveObject("tmoId", tmoId)
         }
     }

@@ -12,7 +12,7 @@ import io.reactivex.Single
  * Fetches the user model. The provider is held only to build the UserTmoIdConsumer applied to the
  * result.
  */
-class UsersLambda(
+internal class UsersLambda(
     private val overrides: RequestOverrides?,
     private val executor: RequestExecutor<ApiService>,
     private val provider: PlatformDataProvider
@@ -24,9 +24,9 @@ class UsersLambda(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        val service = executor.getService()
+        val service = executor.service
         // A new UserTmoIdConsumer is created on every invocation.
         return service.getUsers(options)
-            .e(UserTmoIdConsumer(provider))
+            .doOnSuccess(UserTmoIdConsumer(provider))
     }
 }

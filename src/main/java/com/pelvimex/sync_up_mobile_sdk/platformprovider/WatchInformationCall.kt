@@ -14,7 +14,7 @@ import io.reactivex.Single
  */
 class WatchInformationCall(
     private val overrides: RequestOverrides?,
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<ApiService>,
     private val deviceId: String
 ) : (CacheMode) -> Single<WatchInformation> {
 

@@ -3,7 +3,7 @@ package com.pelvimex.sync_up_mobile_sdk.utils
 import android.content.Context
 import android.text.format.DateFormat
 import logging.Logger2
-import com.pelvimex.sync_up_mobile_sdk.R
+import com.valsaro.kids.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

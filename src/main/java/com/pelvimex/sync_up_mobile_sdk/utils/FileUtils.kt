@@ -13,10 +13,11 @@ object FileUtils {
      * The file at [path] as form part "file"; its media type is guessed from [fileExt]
      * (JPEG when none is given).
      */
-    fun createMultiPartBody(path: String, fileExt: String = "jpg"): MultipartBody.Part {
+    fun createMultiPartBody(path: String, fileExt: String? = null): MultipartBody.Part {
+        val ext = fileExt ?: "jpg"
         val file = File(path)
-        val mediaType = (URLConnection.guessContentTypeFromName("file.$fileExt") ?: "application/octet-stream")
+        val mediaType = (URLConnection.guessContentTypeFromName("file.$ext") ?: "application/octet-stream")
             .toMediaTypeOrNull()
-        return MultipartBody.Part.createFormData("file", "${file.nameWithoutExtension}.$fileExt", file.asRequestBody(mediaType))
+        return MultipartBody.Part.createFormData("file", "${file.nameWithoutExtension}.$ext", file.asRequestBody(mediaType))
     }
 }

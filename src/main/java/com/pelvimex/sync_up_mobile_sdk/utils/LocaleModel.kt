@@ -19,9 +19,8 @@ class LocaleModel {
             return result
         }
 
-        fun getTimeZone(): String {
-            return TimeZone.getDefault().id
-        }
+        val timeZone: String
+            get() = TimeZone.getDefault().id
 
         fun getUnitPreference(context: Context): UnitPreference {
             // So a locale without a country also gets UnitPreference.US.

@@ -6,6 +6,6 @@ import java.util.concurrent.TimeUnit
 object RxDelayer: IDelayer {
     override fun blockFor(millis: Long) {
         // millis is passed unscaled, tagged with TimeUnit.MILLISECONDS.
-        Completable.timer(millis, TimeUnit.MILLISECONDS).e()
+        Completable.timer(millis, TimeUnit.MILLISECONDS).blockingAwait()
     }
 }

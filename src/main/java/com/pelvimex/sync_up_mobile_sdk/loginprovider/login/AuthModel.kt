@@ -159,9 +159,9 @@ class AuthModel @Inject constructor(
             }
             .n { (userProfileResponse, token) ->
                 UserProfileMapper.toUserProfile(
-                    platformResponse = userProfileResponse,
-                    idToken = token.idTokens["id_token.direct"],
-                    expiresAt = Date().time.plus(token.tokenTtl.times(1000F)).toLong()
+                    userProfileResponse,
+                    token.idTokens["id_token.direct"],
+                    Date().time.plus(token.tokenTtl.times(1000F)).toLong()
                 )
             }
             .g { userDefaults.saveUser(it) }

@@ -14,7 +14,7 @@ import javax.inject.Provider
 
 import javax.inject.Inject
 
-import reactive.Maybe
+import io.reactivex.Maybe
 
 class Authorizer @Inject constructor(
     private val preferenceSettingsManager: PreferenceSettingsManager,
@@ -29,12 +29,12 @@ class Authorizer @Inject constructor(
     private fun refreshAccessToken(tokenResponse: TokenResponse): Maybe<TokenResponse> {
         return if (buildConfig.useStandaloneAuthService) {
             apiCalls.get().getAuthToken(null, tokenResponse.refreshToken, "refresh_token")
-                .toMaybe()
+                .firstElement()
                 .doOnSuccess { t -> setSavedToken(t) }
                 .doOnError { setSavedToken(null) }
         } else {
             apiCalls.get().getToken(null, tokenResponse.refreshToken, "refresh_token")
-                .toMaybe()
+                .firstElement()
                 .doOnSuccess { t -> setSavedToken(t) }
                 .doOnError { setSavedToken(null) }
         }
@@ -46,13 +46,13 @@ class Authorizer @Inject constructor(
             // grantTypeValue must be set, or the !! throws before any request is made.
             val idToken = response.accessToken?.idTokens?.get("id_token.direct") ?: ""
             apiCalls.get().getAuthToken(idToken, null, buildConfig.grantTypeValue!!)
-                .toMaybe()
+                .firstElement()
                 .doOnSuccess { t -> setSavedToken(t) }
                 .doOnError { setSavedToken(null) }
         } else {
             val idToken = response.accessToken?.idTokens?.get("id_token.direct") ?: ""
             apiCalls.get().getToken(idToken, null, buildConfig.grantTypeValue!!)
-                .toMaybe()
+                .firstElement()
                 .doOnSuccess { t ->
                     setSavedToken(t)
                     // Only this path stores the id token; the standalone path keeps only the token

@@ -17,14 +17,12 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.Calend
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.CreateApptRequest
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.GetApptResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.ReminderEvent
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.ReminderEventPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.ReminderEventResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.configuration.DataReportConfig
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.consent.FamilyConsent
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.CreateContactRequest
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocument
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocumentPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocumentResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentType
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceLocationHistory
@@ -213,14 +211,14 @@ interface ApiService {
     fun registerPush(
         @Body request: RegisterPush?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @DemoBuild
     @DELETE("syncup/v2/applications/push-registration/{device-token}")
     fun deregisterPush(
         @retrofit2.http.Path("device-token") deviceToken: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @POST("syncup/v2/applications/version-check")
     fun checkVersion(
@@ -238,20 +236,20 @@ interface ApiService {
     fun uploadUserAvatar(
         @Part part: MultipartBody.Part?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
 
     @POST("syncup/v1/family-location/users")
     fun getFamilyLocationUser(
         @Body request: IdTokenBody?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<FamilyLocationUser>?
+    ): Single<FamilyLocationUser>
 
     @PATCH("syncup/v2/users/full/current")
     fun patchFamilyUser(
         @Body request: UserPatch?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<FamilyLocationUser>?
+    ): Single<FamilyLocationUser>
 
     //endregion
 
@@ -261,33 +259,33 @@ interface ApiService {
     fun getIMEIRatePlanStatus(
         @retrofit2.http.Path("hardwareId") hardwareId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<RatePlan>?
+    ): Single<RatePlan>
 
     @DELETE("syncup/v1/devices/{device-id}")
     fun deleteDevice(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/devices/{device-id}")
     fun patchDeviceWithWifiSSID(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Body request: Array<DeviceWifiPatchRequest?>?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/devices/{device-id}")
     fun updateDevice(
         @retrofit2.http.Path("device-id") deviceId: String?,
-        @Body patches: List<JsonPatch?>?,
+        @Body patches: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
 
     @GET("syncup/v1/devices/{device-id}/sensors")
     fun getSensorData(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<TrackingData>?
+    ): Single<TrackingData>
 
     @GET("syncup/v1/things/{thing-id}/sensors/{type}/history")
     fun getSensorHistory(
@@ -295,7 +293,7 @@ interface ApiService {
         @retrofit2.http.Path("type") type: String?,
         @Query("start-date-time") startDateTime: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<Sensor?>?>
+    ): Single<List<Sensor>>
 
     /**
      * Despite the get prefix, this uses POST with a DeviceLocationPingRequest body, the same
@@ -307,14 +305,14 @@ interface ApiService {
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Body deviceLocationPingParameters: DeviceLocationPingRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<DeviceLocationPing?>?
+    ): Single<DeviceLocationPing>
 
     @GET("syncup/v1/location-history/devices/{device-id}")
     fun getDeviceLocationHistory(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Query("page") page: Int?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<DeviceLocationHistory?>?
+    ): Single<DeviceLocationHistory>
 
     @GET("syncup/v1/devices/{device-id}/sensors/location/history")
     fun getDeviceLocationSensorHistory(
@@ -323,65 +321,65 @@ interface ApiService {
         @Query("page") page: Int?,
         @Query("size") size: Int?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<DeviceLocationHistoryData?>?
+    ): Single<DeviceLocationHistoryData>
 
     @POST("syncup/v1/devices/onboarding/grant")
     fun grant(
         @Body grantRequest: GrantRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<GrantResponse?>?
+    ): Single<GrantResponse>
 
     @POST("syncup/v1/devices/onboarding/precheck")
     fun preCheck(
         @Body request: PrecheckRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<PrecheckResponse?>?
+    ): Single<PrecheckResponse>
 
     @GET("syncup/v1/sound-settings/{thingId}")
     fun getSoundSetting(
         @retrofit2.http.Path("thingId") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<SoundSettingsResponse?>?
+    ): Single<SoundSettingsResponse>
 
     @PUT("syncup/v1/devices/{device-id}/sensors/buzzer")
     fun initiateBuzzer(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Body request: OnOffBuzzerRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PUT("syncup/v1/devices/{device-id}/sensors/lost")
     fun setDeviceLostModeOn(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Body request: OnOffSensorRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @POST("syncup/v1/mobile/reporting/errors")
     fun reportError(
         @Body request: ErrorCodeRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @POST("syncup/v1/devices")
     fun registerDeviceIMEI(
         @Body request: RegisterDeviceRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<RegisterDeviceResponse?>?>?
+    ): Single<List<RegisterDeviceResponse>>
 
     @PUT("syncup/v1/sound-settings/{thingId}")
     fun updateSoundSettings(
         @retrofit2.http.Path("thingId") thingId: String?,
         @Body request: SoundSettingsRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<SoundSettingsResponse?>?
+    ): Single<SoundSettingsResponse>
 
     @POST("syncup/v1/things/{thing-id}/current-device")
     fun linkDeviceToThing(
         @retrofit2.http.Path("thing-id") thingId: String?,
         @Body operation: DeviceLinkOperation?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<RegisterDeviceResponse?>?
+    ): Single<RegisterDeviceResponse>
 
     @POST("syncup/v1/things/{thing-id}/current-device")
     fun registerAndLinkDeviceToPet(
@@ -399,20 +397,20 @@ interface ApiService {
     fun linkDeviceToPet(
         @retrofit2.http.Path("thing-id") thingId: String?,
         @Body operation: DeviceLinkOperation?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @GET("syncup/v1/things/{thing-id}/activity")
     fun getActivityData(
         @retrofit2.http.Path("thing-id") thingId: String?,
-        @QueryMap queries: Map<String?, String?>?,
+        @QueryMap queries: Map<String, String>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<DeviceActivity?>?
+    ): Single<DeviceActivity>
 
     @GET("syncup/v1/things/{thing-id}")
     fun getAllThing(
         @retrofit2.http.Path("thing-id") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<AllThing?>?
+    ): Single<AllThing>
 
     @GET("syncup/v1/things/{thing-id}")
     fun getOnBoardTagDetails(@retrofit2.http.Path("thing-id") thingId: String?): Observable<OnBoardTag>
@@ -453,7 +451,7 @@ interface ApiService {
      */
     @GET("syncup/v1/things")
     fun getAllThings(
-        @Query("start-date-time") startDateTime: String,
+        @Query("start-date-time") startDateTime: String?,
         @Tag apiCallOptions: ApiCallOptions?
     ): Single<List<AllThing>>
 
@@ -471,7 +469,7 @@ interface ApiService {
      * null id; deleteThing requires a non-null id and declares a non-null io.reactivex.Completable.
      */
     @DELETE("syncup/v1/things/{thing-id}")
-    fun deletePet(@retrofit2.http.Path("thing-id") thingId: String?): io.reactivex.Completable?
+    fun deletePet(@retrofit2.http.Path("thing-id") thingId: String?): io.reactivex.Completable
 
     @PUT("syncup/v1/things")
     fun updateAllThing(
@@ -487,84 +485,84 @@ interface ApiService {
     fun getParentalControls(
         @retrofit2.http.Path("thingId") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ParentalControlSettings?>?
+    ): Single<ParentalControlSettings>
 
     @PUT("syncup/v1/parental-controls/{thingId}")
     fun updateParentalControls(
         @retrofit2.http.Path("thingId") thingId: String?,
         @Body settings: ParentalControlSettings?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ParentalControlSettings?>?
+    ): Single<ParentalControlSettings>
 
     @POST("syncup/v1/videoCall/initiate")
     fun initiateVideoCall(
         @Body data: VideoCallInitiationRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<VideoCallInitiationResponse?>?
+    ): Single<VideoCallInitiationResponse>
 
     @POST("syncup/v1/contacts/IsSosContact")
     fun isSosContact(
         @Body data: SosContactsRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<SosContactsResponse?>?
+    ): Single<SosContactsResponse>
 
     @PUT("syncup/v1/things/{thingId}/sos/dismiss")
-    fun sosDismiss(@retrofit2.http.Path("thingId") thingId: String?): io.reactivex.Completable?
+    fun sosDismiss(@retrofit2.http.Path("thingId") thingId: String?): io.reactivex.Completable
 
     @DELETE("syncup/v1/things/{thing-id}/avatar")
     fun deleteAvatar(
         @retrofit2.http.Path("thing-id") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @GET("syncup/v1/configuration/mobile/pets-android.json?version=1.1.1")
     fun getDataReportConfig(
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<DataReportConfig?>?
+    ): Single<DataReportConfig>
 
     @POST("syncup/v1/hardware/{hardware-id}/sensors")
     fun reportDeviceData(
         @retrofit2.http.Path("hardware-id") hardwareId: String?,
         @Body payload: ReportDeviceDataRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @POST("syncup/v1/devices/{device-id}/sensors/location")
     fun reportDeviceLocation(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Body request: DeviceSensorLocationRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @GET("v1/logs/call/thing/{thing-id}")
     fun getCallLogHistory(
-        @retrofit2.http.Path("thing-id") thingId: String?, @QueryMap queries: Map<String?, String?>?,
+        @retrofit2.http.Path("thing-id") thingId: String?, @QueryMap queries: Map<String, String>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<CallLog?>?>?
+    ): Single<List<CallLog>>
 
     @GET("v1/logs/sms/thing/{thing-id}")
     fun getSmsLogHistory(
-        @retrofit2.http.Path("thing-id") thingId: String?, @QueryMap queries: Map<String?, String?>?,
+        @retrofit2.http.Path("thing-id") thingId: String?, @QueryMap queries: Map<String, String>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<SmsLog?>?>?
+    ): Single<List<SmsLog>>
 
     @GET("v1/logs/call/thing/{thing-id}")
     fun getCallLogHistory(
         @retrofit2.http.Path("thing-id") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<CallLog?>?>?
+    ): Single<List<CallLog>>
 
     @GET("v1/logs/sms/thing/{thing-id}")
     fun getSmsLogHistory(
         @retrofit2.http.Path("thing-id") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<SmsLog?>?>?
+    ): Single<List<SmsLog>>
 
     @POST("syncup/v1/things/alternateUser")
     fun addAlternateUserToTracker(
         @Body data: PersonTrackerSharing?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Tracker?>?
+    ): Single<Tracker>
 
     @Multipart
     @POST("syncup/v1/things/{thing-id}/avatar")
@@ -572,7 +570,7 @@ interface ApiService {
         @retrofit2.http.Path("thing-id") thingId: String?,
         @Part part: MultipartBody.Part?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     //endregion
 
@@ -582,29 +580,29 @@ interface ApiService {
     fun createGeofence(
         @Body data: CreateGeofenceRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<GeofenceResponse?>?
+    ): Single<GeofenceResponse>
 
     @GET("syncup/v1/geo-fences")
-    fun getGeofencesByUser(@Tag apiCallOptions: ApiCallOptions?): Single<List<GeofenceResponse?>?>?
+    fun getGeofencesByUser(@Tag apiCallOptions: ApiCallOptions?): Single<List<GeofenceResponse>>
 
     @GET("syncup/v1/geo-fences/{device-id}")
     fun getGeofences(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<GeofenceResponse?>?>?
+    ): Single<List<GeofenceResponse>>
 
     @PUT("syncup/v1/geo-fences/{geofence-id}")
     fun updateGeofence(
         @retrofit2.http.Path("geofence-id") geofenceId: String?,
         @Body data: CreateGeofenceRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<GeofenceResponse?>?
+    ): Single<GeofenceResponse>
 
     @DELETE("syncup/v1/geo-fences/{geofence-id}")
     fun deleteGeofence(
         @retrofit2.http.Path("geofence-id") geofenceId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<GeofenceResponse?>?
+    ): Single<GeofenceResponse>
 
     //endregion
 
@@ -614,29 +612,29 @@ interface ApiService {
     fun createPlace(
         @Body data: PlaceRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Place?>?
+    ): Single<Place>
 
     @GET("syncup/v1/family-location/places/{placeId}")
     fun getPlace(
         @retrofit2.http.Path("placeId") placeId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Place?>?
+    ): Single<Place>
 
     @GET("syncup/v1/family-location/places")
-    fun getPlaces(@Tag apiCallOptions: ApiCallOptions?): Single<List<Place?>?>?
+    fun getPlaces(@Tag apiCallOptions: ApiCallOptions?): Single<List<Place>>
 
     @PUT("syncup/v1/family-location/places/{placeId}")
     fun updatePlace(
         @retrofit2.http.Path("placeId") placeId: String?,
         @Body data: PlaceRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Place?>?
+    ): Single<Place>
 
     @DELETE("syncup/v1/family-location/places/{placeId}")
     fun deletePlace(
         @retrofit2.http.Path("placeId") placeId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     //endregion
 
@@ -646,52 +644,52 @@ interface ApiService {
     fun createTimeline(
         @Body data: CreateTimelineRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Timeline?>?
+    ): Single<Timeline>
 
     @GET("syncup/v1/timelines/{timeline-id}")
     fun fetchTimelineById(
         @retrofit2.http.Path("timeline-id") timelineId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Timeline?>?
+    ): Single<Timeline>
 
     @PATCH("syncup/v1/timelines/{timeline-id}")
     fun patchTimelineById(
         @retrofit2.http.Path("timeline-id") timelineId: String?,
-        @Body data: List<JsonPatch?>?,
+        @Body data: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Timeline?>?
+    ): Single<Timeline>
 
     @DELETE("syncup/v1/timelines/{timelineId}")
     fun deleteTimeline(
         @retrofit2.http.Path("timelineId") timelineId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     //endregion
 
     //region User Tasks
 
     @GET("syncup/v1/user-tasks")
-    fun getTasks(@Tag apiCallOptions: ApiCallOptions?): Single<List<Task?>?>?
+    fun getTasks(@Tag apiCallOptions: ApiCallOptions?): Single<List<Task>>
 
     @POST("syncup/v1/user-tasks")
     fun createTask(
         @Body task: CreateTaskRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Task?>?
+    ): Single<Task>
 
     @DELETE("syncup/v1/user-tasks/{userTaskId}")
     fun deleteTask(
         @retrofit2.http.Path("userTaskId") taskId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/user-tasks/{userTaskId}")
     fun updateTask(
         @retrofit2.http.Path("userTaskId") taskId: String?,
-        @Body data: List<JsonPatch?>?,
+        @Body data: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Task?>?
+    ): Single<Task>
 
     //endregion
 
@@ -701,24 +699,24 @@ interface ApiService {
     fun createAlarm(
         @Body alarm: CreateAlarmRequest,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Alarm?>?
+    ): Single<Alarm>
 
 
     @GET("syncup/v1/alarms")
-    fun getAlarms(@Tag apiCallOptions: ApiCallOptions?): Single<List<Alarm?>?>?
+    fun getAlarms(@Tag apiCallOptions: ApiCallOptions?): Single<List<Alarm>>
 
     @PATCH("syncup/v1/alarms/{alarmId}")
     fun updateAlarm(
         @retrofit2.http.Path("alarmId") alarmId: String?,
-        @Body data: List<JsonPatch?>?,
+        @Body data: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Alarm?>?
+    ): Single<Alarm>
 
     @DELETE("syncup/v1/alarms/{alarmId}")
     fun deleteAlarm(
         @retrofit2.http.Path("alarmId") alarmId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     //endregion
 
@@ -726,9 +724,9 @@ interface ApiService {
 
     @GET("syncup/v1/calendar")
     fun getAppointments(
-        @QueryMap queries: Map<String?, String?>?,
+        @QueryMap queries: Map<String, String>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<GetApptResponse?>
+    ): Single<GetApptResponse>
 
     /**
      * Appointments and reminders are created on separate sub-paths, calendar/appointment and
@@ -740,20 +738,20 @@ interface ApiService {
     fun createAppointment(
         @Body request: CreateApptRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/calendar/{calendar-id}")
     fun patchAppointmentById(
         @retrofit2.http.Path("calendar-id") eventId: String?,
-        @Body request: List<JsonPatch?>?,
+        @Body request: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @DELETE("syncup/v1/calendar/{calendar-id}")
     fun deleteAppointmentById(
         @retrofit2.http.Path("calendar-id") eventId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     //endregion
 
@@ -764,32 +762,32 @@ interface ApiService {
         @Query("thing-id") thingId: String?,
         @Query("event-type") eventType: CalendarEventType?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ReminderEventResponse?>?
+    ): Single<ReminderEventResponse>
 
     @POST("syncup/v1/calendar/reminder")
         fun createReminder(
         @Body reminder: ReminderEvent?, @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ReminderEvent?>?
+    ): Single<ReminderEvent>
 
     @PATCH("syncup/v1/calendar/{calendar-id}")
     fun patchReminderEventById(
         @retrofit2.http.Path("calendar-id") reminderEventId: String?,
-        @Body request: List<ReminderEventPatch?>?,
+        @Body request: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ReminderEvent?>?
+    ): Single<ReminderEvent>
 
     @PATCH("syncup/v1/calendar/{calendar-id}")
     fun updateReminderEvent(
         @retrofit2.http.Path("calendar-id") reminderEventId: String?,
-        @Body request: List<JsonPatch?>?,
+        @Body request: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ReminderEvent?>?
+    ): Single<ReminderEvent>
 
     @DELETE("syncup/v1/calendar/{calendar-id}")
     fun deleteReminderByCalendarId(
         @retrofit2.http.Path("calendar-id") reminderId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     //endregion
 
@@ -799,13 +797,13 @@ interface ApiService {
     fun switchMotionLock(
         @Body data: MotionLock?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<MotionLockResponse?>?
+    ): Single<MotionLockResponse>
 
     @GET("syncup/v1/motion-lock/{device-id}")
     fun getMotionLockDataForDevice(
         @retrofit2.http.Path("device-id") deviceId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<MotionLockResponse?>?
+    ): Single<MotionLockResponse>
 
     //endregion
 
@@ -815,26 +813,26 @@ interface ApiService {
     fun createContact(
         @Body data: CreateContactRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Contact?>?
+    ): Single<Contact>
 
     @GET("syncup/v1/contacts/{contactId}")
     fun getContact(
         @retrofit2.http.Path("contactId") contactId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Contact?>?
+    ): Single<Contact>
 
     @GET("syncup/v1/contacts")
-    fun getContacts(@Tag apiCallOptions: ApiCallOptions?): Single<List<Contact?>?>?
+    fun getContacts(@Tag apiCallOptions: ApiCallOptions?): Single<List<Contact>>
 
     @PUT("syncup/v1/contacts/{contactId}")
     fun updateContact(
         @retrofit2.http.Path("contactId") contactId: String?,
         @Body data: CreateContactRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Contact?>?
+    ): Single<Contact>
 
     @DELETE("syncup/v1/contacts/{contactId}")
-    fun deleteContact(@retrofit2.http.Path("contactId") contactId: String?): io.reactivex.Completable?
+    fun deleteContact(@retrofit2.http.Path("contactId") contactId: String?): io.reactivex.Completable
 
     @Multipart
     @POST("syncup/v1/contacts/{contactId}/icon")
@@ -842,7 +840,7 @@ interface ApiService {
         @retrofit2.http.Path("contactId") contactId: String?,
         @Part part: MultipartBody.Part?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Contact?>?
+    ): Single<Contact>
 
     //endregion
 
@@ -850,19 +848,19 @@ interface ApiService {
 
     @GET("syncup/v1/users/notifications")
     fun getNotifications(
-        @Query("start-date-time") startDateTime: String,
+        @Query("start-date-time") startDateTime: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<Notification?>?>?
+    ): Single<List<Notification>>
 
     @DELETE("syncup/v1/data-compliance/users")
-    fun deleteAccount(@Tag apiCallOptions: ApiCallOptions?): io.reactivex.Completable?
+    fun deleteAccount(@Tag apiCallOptions: ApiCallOptions?): io.reactivex.Completable
 
     @POST("syncup/v1/operations/notify/user/{user-id}")
     fun sendPushToUser(
         @Body payload: AppCenterNotificationContent?,
         @retrofit2.http.Path("user-id") userId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @GET("v1/logs/paged/call/thing/{thingId}")
     fun getPagedCallLogHistory(
@@ -909,34 +907,34 @@ interface ApiService {
     fun sendInvites(
         @Body post: PostInviteRequest,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Invitation>?
+    ): Single<Invitation>
 
     @GET("syncup/v1/access-management/invites")
     fun getInvites(
-        @Query("role") role: Role,
-        @Query("status") status: Status,
+        @Query("role") role: Role?,
+        @Query("status") status: Status?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Invites>?
+    ): Single<Invites>
 
     @PATCH("syncup/v1/access-management/invites/{access-invite-id}")
     fun updateInvite(
         @retrofit2.http.Path("access-invite-id") accessInviteId: String,
         @Body patches: List<JsonPatch>,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Invitation>?
+    ): Single<Invitation>
 
     @DELETE("syncup/v1/access-management/invites/{access-request-id}")
     fun deleteInvite(
         @retrofit2.http.Path("access-request-id") accessRequestId: String,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @POST("syncup/v1/access-management/redeem/{accessCode}")
     fun redeemInviteAccessCode(
         @retrofit2.http.Path("accessCode") accessCode: String,
         @Body request: InvitationRedemptionRequest,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Invitation>?
+    ): Single<Invitation>
 
     @POST("syncup/v1/access-management/redeem-invite/{inviteId}/{action}")
     fun redeemInvite(
@@ -944,7 +942,7 @@ interface ApiService {
         @retrofit2.http.Path("action") action: String,
         @Body request: InvitationRedemptionRequest,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Invitation>?
+    ): Single<Invitation>
 
     @GET("syncup/v1/access-management/invite-metadata/{accessCode}")
     fun retrieveTrackerCOPPA(
@@ -962,7 +960,7 @@ interface ApiService {
     fun deleteInvitePhoneLocation(
         @retrofit2.http.Path("access-request-id") accessRequestId: String,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     //endregion
 
@@ -974,56 +972,56 @@ interface ApiService {
         @Query("pageSize") pageSize: Int?,
         @Query("continuationToken", encoded = true) continuationToken: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<UserNotification>?
+    ): Single<UserNotification>
 
     @PATCH("syncup/v1/users/notification/{notification-id}")
     fun patchUserNotification(
         @retrofit2.http.Path("notification-id") notificationId: String?,
-        @Body data: List<JsonPatch?>?,
+        @Body data: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Notification?>?
+    ): Single<Notification>
 
     @POST("syncup/v1/users/notifications/read")
     fun bulkReadNotification(
         @Body data: List<String?>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @GET("syncup/v1/fn-user/users/highlights")
-    fun getHighlightDetails(@Tag apiCallOptions: ApiCallOptions?): Single<Highlights?>?
+    fun getHighlightDetails(@Tag apiCallOptions: ApiCallOptions?): Single<Highlights>
 
     //endregion
 
     //region Content (Photo/Video)
 
     @POST("syncup/v1/content")
-    fun postContent(@Body data: ContentDocument?): Single<ContentDocument?>?
+    fun postContent(@Body data: ContentDocument?): Single<ContentDocument>
 
     @GET("syncup/v1/content")
     fun getContentByThingId(
         @Query("thing-id") thingId: String?,
         @Query("type") type: ContentType?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ContentDocumentResponse?>?
+    ): Single<ContentDocumentResponse>
 
     @GET("syncup/v1/content/{contentId}")
     fun getContentByContentId(
         @retrofit2.http.Path("contentId") contentId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ContentDocument?>?
+    ): Single<ContentDocument>
 
     @DELETE("syncup/v1/content/{contentId}")
     fun deleteContentByContentId(
         @retrofit2.http.Path("contentId") contentId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/content/{contentId}")
     fun patchContentByContentId(
         @retrofit2.http.Path("contentId") contentId: String?,
-        @Body data: List<ContentDocumentPatch?>?,
+        @Body data: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ContentDocument?>?
+    ): Single<ContentDocument>
 
     @Multipart
     @POST("syncup/v1/content/{contentId}/attachments")
@@ -1031,7 +1029,7 @@ interface ApiService {
         @retrofit2.http.Path("contentId") contentId: String,
         @Part part: MultipartBody.Part?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ContentDocument?>?
+    ): Single<ContentDocument>
 
     @Multipart
     @POST("syncup/v1/content/{contentId}/thumbnail")
@@ -1039,7 +1037,7 @@ interface ApiService {
         @retrofit2.http.Path("contentId") contentId: String,
         @Part part: MultipartBody.Part?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ContentDocument?>?
+    ): Single<ContentDocument>
 
 
     @DELETE("syncup/v1/content/{contentId}/attachments/{attachmentId}")
@@ -1047,14 +1045,14 @@ interface ApiService {
         @retrofit2.http.Path("contentId") contentId: String,
         @retrofit2.http.Path("attachmentId") attachmentId: String,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/content/{content-id}")
     fun patchContent(
         @retrofit2.http.Path("content-id") contentId: String,
-        @Body data: List<JsonPatch?>?,
+        @Body data: List<JsonPatch>?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ContentDocument?>?
+    ): Single<ContentDocument>
 
     /**
      * Fetches the timelines of a thing, asking for at most [size] entries.
@@ -1064,7 +1062,7 @@ interface ApiService {
         @Query("thing-id") thingId: String,
         @Query("size") size: Int,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<AdventureTimelineResponse?>
+    ): Single<AdventureTimelineResponse>
 
 
     //endregion
@@ -1075,23 +1073,23 @@ interface ApiService {
     fun createScheduledSchoolMode(
         @Body data: CreateScheduledTaskRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ScheduledSchoolMode?>?
+    ): Single<ScheduledSchoolMode>
 
     @PUT("syncup/v1/task-scheduler/scheduled-tasks/{scheduledTaskId}")
     fun updateScheduledSchoolMode(
         @retrofit2.http.Path("scheduledTaskId") scheduledTaskId: String,
         @Body data: ScheduledSchoolMode?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<ScheduledSchoolMode?>?
+    ): Single<ScheduledSchoolMode>
 
     @DELETE("syncup/v1/task-scheduler/scheduled-tasks/{scheduledTaskId}")
     fun deleteScheduleSchoolMode(
         @retrofit2.http.Path("scheduledTaskId") scheduledTaskId: String,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @GET("syncup/v1/task-scheduler/scheduled-tasks")
-    fun getScheduledSchoolModes(@Tag apiCallOptions: ApiCallOptions?): Single<List<ScheduledSchoolMode?>?>?
+    fun getScheduledSchoolModes(@Tag apiCallOptions: ApiCallOptions?): Single<List<ScheduledSchoolMode>>
 
     //endregion
 
@@ -1099,7 +1097,7 @@ interface ApiService {
     @GET("syncup/v1/device-hardware-info/{deviceId}")
     fun getWatchInformation(
         @retrofit2.http.Path("deviceId") deviceId: String?, @Tag apiCallOptions: ApiCallOptions?
-    ): Single<WatchInformation?>?
+    ): Single<WatchInformation>
 //endregion
 
     //region Silent Schedule
@@ -1108,26 +1106,26 @@ interface ApiService {
     fun createSilentSchedule(
         @Body silentScheduleRequest: CreateSilentScheduleRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<SilentScheduleResponse?>?
+    ): Single<SilentScheduleResponse>
 
     @GET("syncup/v1/things/{thingId}/silent-schedules")
     fun getSilentScheduleList(
         @retrofit2.http.Path("thingId") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<SilentScheduleResponse?>?>?
+    ): Single<List<SilentScheduleResponse>>
 
     @DELETE("syncup/v1/silent-schedules/{silentScheduleId}")
     fun deleteSilentSchedule(
         @retrofit2.http.Path("silentScheduleId") silentScheduleId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/silent-schedules/{silentScheduleId}")
     fun updateSilentSchedule(
         @retrofit2.http.Path("silentScheduleId") silentScheduleId: String?,
         @Body data: SilentScheduleResponse?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<SilentScheduleResponse?>?
+    ): Single<SilentScheduleResponse>
 
     //endregion
 
@@ -1137,19 +1135,19 @@ interface ApiService {
     fun createReward(
         @Body createRewardRequest: CreateRewardRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Reward?>?
+    ): Single<Reward>
 
     @DELETE("syncup/v1/rewards/{rewardId}")
     fun deleteReward(
         @retrofit2.http.Path("rewardId") rewardId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @PATCH("syncup/v1/rewards/{rewardId}")
     fun updateReward(
         @retrofit2.http.Path("rewardId") rewardId: String?, @Body data: List<JsonPatch?>,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Reward?>?
+    ): Single<Reward>
 
     //endregion
 
@@ -1159,14 +1157,14 @@ interface ApiService {
     fun createScheduledTask(
         @Body data: CreateAlertRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<AlertsFamilyLocation?>?
+    ): Single<AlertsFamilyLocation>
 
     @PUT("syncup/v1/family-location/scheduled-tasks/{taskId}")
     fun updateScheduledTask(
         @retrofit2.http.Path("taskId") taskId: String,
         @Body data: CreateAlertRequest?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<AlertsFamilyLocation?>?
+    ): Single<AlertsFamilyLocation>
 
     @DELETE("syncup/v1/family-location/scheduled-tasks/{taskId}")
     fun deleteScheduledTask(
@@ -1183,29 +1181,29 @@ interface ApiService {
     fun getScheduledTask(
         @retrofit2.http.Path("taskId") taskId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<AlertsFamilyLocation?>?>?
+    ): Single<List<AlertsFamilyLocation>>
 
     @GET("syncup/v1/family-location/scheduled-tasks")
-    fun getScheduledTasks(@Tag apiCallOptions: ApiCallOptions?): Single<List<AlertsFamilyLocation?>?>?
+    fun getScheduledTasks(@Tag apiCallOptions: ApiCallOptions?): Single<List<AlertsFamilyLocation>>
 
     @POST("syncup/v1/family-location/{thingId}/coppa")
     fun getFamilyCoppaConsent(
         @retrofit2.http.Path("thingId") thingId: String?,
         @Body familyConsent: FamilyConsent?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): io.reactivex.Completable?
+    ): io.reactivex.Completable
 
     @GET("syncup/v1/family-location/location-history/{Id}")
     fun getLocationHistory(
         @retrofit2.http.Path("Id") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<LocationHistory?>?>?
+    ): Single<List<LocationHistory>>
 
     @GET("syncup/v1/family-location/{thingId}/location")
     fun getOnDemandLocation(
         @retrofit2.http.Path("thingId") thingId: String?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<OnDemandLocation?>?
+    ): Single<OnDemandLocation>
 
     //endregion
 
@@ -1213,25 +1211,25 @@ interface ApiService {
     @GET("syncup/v1/terms")
     fun getTerms(
         @Query("language") language: String?, @Tag apiCallOptions: ApiCallOptions?
-    ): Single<List<TermsDocument?>?>?
+    ): Single<List<TermsDocument>>
     //endregion
 
     //region Preset Messages
 
     @GET("syncup/v1/preset-messages/things/{thing-id}")
-    fun getPresetMessages(@retrofit2.http.Path("thing-id") thingId: String): Single<PresetMessagesResponse?>?
+    fun getPresetMessages(@retrofit2.http.Path("thing-id") thingId: String): Single<PresetMessagesResponse>
 
     @PATCH("syncup/v1/preset-messages/{preset-messages-id}")
     fun patchPresetMessages(
         @retrofit2.http.Path("preset-messages-id") id: String?,
-        @Body data: List<JsonPatch?>?
-    ): Single<PresetMessagesResponse?>?
+        @Body data: List<JsonPatch>?
+    ): Single<PresetMessagesResponse>
 
     //endregion
 
     //region Additional Lines
     @GET("syncup/v1/additional-lines")
-    fun getAdditionalLines(@Tag apiCallOptions: ApiCallOptions?): Single<PhoneLinesResponse?>?
+    fun getAdditionalLines(@Tag apiCallOptions: ApiCallOptions?): Single<PhoneLinesResponse>
     //endregion
 
     //region tracking rate
@@ -1299,7 +1297,7 @@ interface ApiService {
     fun updateThing(
         @Body data: UpdateThing?,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Thing?>?
+    ): Single<Thing>
 
     @DELETE("syncup/v1/things/{thing-id}")
     fun deleteThing(
@@ -1316,10 +1314,10 @@ interface ApiService {
     fun removeAlternateUser(
         @Body data: ThingIdPatch,
         @Tag apiCallOptions: ApiCallOptions?
-    ): Single<Tracker?>?
+    ): Single<Tracker>
 
     @GET("syncup/v1/breeds")
-    fun getBreeds(@Tag apiCallOptions: ApiCallOptions?): Single<List<Breed?>?>?
+    fun getBreeds(@Tag apiCallOptions: ApiCallOptions?): Single<List<Breed>>
 
     //endregion
 

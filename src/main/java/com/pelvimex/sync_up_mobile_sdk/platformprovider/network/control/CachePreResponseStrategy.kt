@@ -14,16 +14,16 @@ object CachePreResponseStrategy : ResponseStrategy {
      */
     override fun invoke(fn: (CacheMode) -> Completable): Completable {
         // one call served from the cache only (its errors are ignored) and one with REFRESH
-        return Completable.o(listOf(
-            fn(CacheMode.ONLY).q(),
+        return Completable.concat(listOf(
+            fn(CacheMode.ONLY).onErrorComplete(),
             fn(CacheMode.REFRESH)
         ))
     }
 
     override fun <T> invoke(fn: (CacheMode) -> Single<T>): Observable<T> {
         // fn runs for both modes as soon as invoke is called, before anything is subscribed.
-        return fn(CacheMode.ONLY).w()
-            .O(Observable.empty()) // swallow cache only response errors
-            .k(fn(CacheMode.REFRESH)) // emit the network response
+        return fn(CacheMode.ONLY).toObservable()
+            .onErrorResumeNext(Observable.empty()) // swallow cache only response errors
+            .concatWith(fn(CacheMode.REFRESH)) // emit the network response
     }
 }

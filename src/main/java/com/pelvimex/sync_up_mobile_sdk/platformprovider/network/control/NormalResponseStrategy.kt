@@ -18,6 +18,6 @@ class NormalResponseStrategy(private val cacheMode: CacheMode = CacheMode.PREFER
     }
 
     override fun <T> invoke(fn: (CacheMode) -> Single<T>): Observable<T> {
-        return fn(cacheMode).w()
+        return fn(cacheMode).toObservable()
     }
 }

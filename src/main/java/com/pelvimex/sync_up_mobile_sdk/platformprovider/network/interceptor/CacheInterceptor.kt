@@ -8,6 +8,7 @@ import java.util.Date
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -130,7 +131,7 @@ class CacheInterceptor(
             val url = originalRequest.url
             val contentTypeHeader = response.headers["content-type"]
             val contentTypeMediaType: MediaType? = if(contentTypeHeader != null) {
-                MediaType.f.b(contentTypeHeader)
+                contentTypeHeader.toMediaTypeOrNull()
             } else {
                 null
             }

@@ -14,9 +14,9 @@ class HeadersInterceptor(
 
         // With no version name the value is just "Android/", so the header is always set.
         if (versionName != null) {
-            builder.a("UserAgent", "Android/" + versionName)
+            builder.addHeader("UserAgent", "Android/" + versionName)
         } else {
-            builder.a("UserAgent", "Android/")
+            builder.addHeader("UserAgent", "Android/")
         }
 
         val response = chain.proceed(builder.build())

@@ -17,7 +17,7 @@ class HttpsExceptionInterceptor : Interceptor {
         val response = chain.proceed(originalRequest)
 
         // reads a copy of the body, the response itself stays unconsumed
-        response.peekBody(Long.MAX_VALUE).j()
+        response.peekBody(Long.MAX_VALUE).string()
 
         return response
     }

@@ -24,14 +24,14 @@ class MockResponseInterceptor(
         val originalRequest = chain.request()
 
         val method = originalRequest.method
-        val pathSegments = originalRequest.url.e()
+        val pathSegments = originalRequest.url.pathSegments
         // The first pathSegments element is dropped for the asset folder, and the last one names
         // the file. For GET and [a, b, c], the file is mockResponses/b/c/get-c.json.
         val endpoint = pathSegments.drop(1)
         val backendPath = endpoint.joinToString("/")
 
         // Locale.ROOT keeps file names independent of the device locale.
-        val mockFileName = "${method.toLowerCase(Locale.ROOT)}-${pathSegments.last()}.json"
+        val mockFileName = "${method.lowercase(Locale.ROOT)}-${pathSegments.last()}.json"
 
         // A missing folder (null list) or a missing file falls through to the real call.
         val responseFileFound =

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Represents the Response Model for Sound Settings.
  */
-internal data class SoundSettingsResponse(
+data class SoundSettingsResponse(
     val thingId: String,
     val deviceId: String?,
     val productId: String?,

@@ -10,7 +10,7 @@ import java.util.Date
 /**
  * Represents the model for Tracking Mode.
  */
-internal data class TrackingModeData(
+data class TrackingModeData(
     @field:JsonAdapter(NumericEnumAdapter::class)
     val trackingMode: TrackingMode,
     val trackingModeText: TrackingMode,

@@ -2,7 +2,7 @@ package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error
 
 import android.os.Parcel
 import android.os.Parcelable
-import bt.Logger
+import logging.Logger
 import com.google.gson.Gson
 import com.google.gson.annotations.JsonAdapter
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.adapter.ISO8601DateAdapter

@@ -25,7 +25,7 @@ data class Geometry(val coordinates: MutableList<Coordinate> = mutableListOf()) 
             val numberOfCoordinates = parcel.readInt()
             val coordinates = ArrayList<Coordinate>(numberOfCoordinates)
             repeat(numberOfCoordinates) {
-                coordinates.add(Coordinate.createFromParcel(parcel))
+                coordinates.add(Coordinate.CREATOR.createFromParcel(parcel))
             }
             return Geometry(coordinates)
         }

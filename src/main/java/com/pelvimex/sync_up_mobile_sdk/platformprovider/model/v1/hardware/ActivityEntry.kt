@@ -3,7 +3,6 @@ package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.hardware
 import com.pelvimex.sync_up_mobile_sdk.utils.DateUtils
 import com.pelvimex.sync_up_mobile_sdk.utils.StringUtils
 
-import kotlin.collections.j_2
 
 /**
  * The structure for an activity entry.
@@ -19,10 +18,10 @@ data class ActivityEntry(
    ) {
     // Bytes 0-3 hold the time, 4-7 the duration and 8-11 the steps, each read as hex.
     constructor(data: ByteArray) : this(
-        StringUtils.getStringFromByteArray(j_2.K(data.copyOfRange(4, 8))).toLong(16),
-        StringUtils.getStringFromByteArray(j_2.K(data.copyOfRange(8, 12))).toLong(16),
+        StringUtils.getStringFromByteArray(data.copyOfRange(4, 8).reversedArray()).toLong(16),
+        StringUtils.getStringFromByteArray(data.copyOfRange(8, 12).reversedArray()).toLong(16),
         DateUtils.getTimestampFromEpochMilliSecs(
-            StringUtils.getStringFromByteArray(j_2.K(data.copyOfRange(0, 4))).toLong(16)
+            StringUtils.getStringFromByteArray(data.copyOfRange(0, 4).reversedArray()).toLong(16)
         )
     )
 }

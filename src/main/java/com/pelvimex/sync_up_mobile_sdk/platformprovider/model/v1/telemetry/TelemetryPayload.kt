@@ -2,6 +2,7 @@ package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.telemetry
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Parcel layout, in order: the d2cType string, a presence flag and then the nested

@@ -2,6 +2,7 @@ package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Parcel layout: htmlUrl, type, version. CREATOR reads them in the same order.

@@ -182,13 +182,13 @@ data class Kid(
             // with a NullPointerException.
             val id = parcel.readString()!!
             val name = parcel.readString()!!
-            val currentDevice: Device? = if (parcel.readInt() == 0) null else Device.createFromParcel(parcel)
+            val currentDevice: Device? = if (parcel.readInt() == 0) null else Device.CREATOR.createFromParcel(parcel)
             val status = Status.valueOf(parcel.readString()!!)
             val deviceHistory: List<DeviceAssociation>? = if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
                 // Exactly size elements are read in sequence from the same parcel.
                 List(size) {
-                    DeviceAssociation.createFromParcel(parcel)
+                    DeviceAssociation.CREATOR.createFromParcel(parcel)
                 }
             }
             val avatarUrl = parcel.readString()
@@ -212,7 +212,7 @@ data class Kid(
                     GeofenceResponse.createFromParcel(parcel)
                 }
             }
-            val goals: ActivityGoals = ActivityGoals.createFromParcel(parcel)
+            val goals: ActivityGoals = ActivityGoals.CREATOR.createFromParcel(parcel)
             val enableTrackMode: Boolean = parcel.readInt() != 0
             val liveLocationRateValue = parcel.readLong()
             val enableCamera: Boolean = parcel.readInt() != 0
@@ -225,7 +225,7 @@ data class Kid(
                     Task.createFromParcel(parcel)
                 }
             }
-            val coppa: AcceptedTerms? = if (parcel.readInt() == 0) null else AcceptedTerms.createFromParcel(parcel)
+            val coppa: AcceptedTerms? = if (parcel.readInt() == 0) null else AcceptedTerms.CREATOR.createFromParcel(parcel)
             val timeZone = parcel.readString()
             // Arguments follow the constructor order, which differs from the read order only in
             // local names.

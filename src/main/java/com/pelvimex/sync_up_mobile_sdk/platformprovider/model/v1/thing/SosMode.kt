@@ -29,6 +29,9 @@ data class SosMode(
         out.writeString(modifiedDateTime)
     }
 
+    /** Whether the watch is in SOS mode. */
+    enum class State { ACTIVE, INACTIVE }
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<SosMode> {

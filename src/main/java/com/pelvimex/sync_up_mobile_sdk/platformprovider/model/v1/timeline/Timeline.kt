@@ -33,14 +33,14 @@ data class Timeline(
             val locationsArray = ArrayList<LocationSensor>(sensorSize)
 
             for (i in 0 until sensorSize) {
-                locationsArray.add(LocationSensor.createFromParcel(parcel))
+                locationsArray.add(LocationSensor.CREATOR.createFromParcel(parcel))
             }
             // This is a presence flag: 0 means no activity, and any other value means a
             // DeviceActivity body follows.
             val petActivity: DeviceActivity? = if (readInt() == 0) {
                 null
             } else {
-                DeviceActivity.createFromParcel(parcel)
+                DeviceActivity.CREATOR.createFromParcel(parcel)
             }
 
             Timeline(

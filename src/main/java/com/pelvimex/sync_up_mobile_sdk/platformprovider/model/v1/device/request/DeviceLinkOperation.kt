@@ -11,7 +11,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.AcceptedL
  * Parcel layout is positional: writeToParcel and createFromParcel must handle the fields in the
  * same order.
  */
-internal data class DeviceLinkOperation(
+data class DeviceLinkOperation(
     val kind: Kind,
     val identifier: String,
     val lastFourIcc: String? = null,
