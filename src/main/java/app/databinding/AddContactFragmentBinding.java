@@ -25,9 +25,9 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 	/**
 	 * Layout variables, written by the subclass setters and read by subclasses.
 	 */
-	protected PhoneContactListener phoneContactListener;
+	protected PhoneContactListener mFragment;
 
-	protected ToggleController fragmentOwner;
+	protected ToggleController mFragmentOwner;
 
 	public final CustomTextView pageTitle;
 	public final ContactFormView contactFormView;
@@ -65,7 +65,11 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 
 
 
-	public abstract void setPhoneContactListener(PhoneContactListener PhoneContactListener);
+	public abstract void setListener(PhoneContactListener listener);
+
+	public PhoneContactListener getListener() {
+		return mFragment;
+	}
 	public abstract void setFragmentOwner(ToggleController FragmentOwner);
 	public abstract void setViewModel(AddContactViewModel ViewModel);
 }

@@ -60,7 +60,7 @@ public class AvatarTypeBinding2 extends ListToolbarBinding2 implements PositionC
     }
 
     @Override
-    public void setFragment(SimpleActionListener fragment) {
+    public void setListener(SimpleActionListener fragment) {
         this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -113,5 +113,15 @@ public class AvatarTypeBinding2 extends ListToolbarBinding2 implements PositionC
     @Override
     protected boolean onFieldChange(int i, Object object, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 14) {
+            setListener((SimpleActionListener) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -22,20 +22,20 @@ public abstract class BottomButtonsBinding2 extends ViewDataBinding {
   public final BottomButtonsLayout bottomButtons;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textWelcomeUser;
 
   /**
    * Bindable, so observers can be told when the continue listener is replaced.
    */
   @Bindable
-  protected ContinueListener mFragment;
+  protected ContinueListener fragment;
 
   protected BottomButtonsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       BottomButtonsLayout bottomButtons, ImageView iconImage, TextView subtitleText,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomButtons = bottomButtons;
-    this.titleText = titleText;
+    this.textWelcomeUser = titleText;
   }
 
   public abstract void setFragment(@Nullable ContinueListener fragment);

@@ -24,16 +24,16 @@ public abstract class CalendarBinding extends ViewDataBinding {
   public final MaterialCalendarView calendarView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final View leftDivider;
+  public final View loadingSpinner;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progressBarDailyStepCountModel;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -52,10 +52,10 @@ public abstract class CalendarBinding extends ViewDataBinding {
       TextView rightTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.calendarView = calendarView;
-    this.constraintLayout3 = constraintLayout3;
+    this.contentLayout = constraintLayout3;
     this.linearLayout = linearLayout;
-    this.leftDivider = leftDivider;
-    this.progressBar = progressBar;
+    this.loadingSpinner = leftDivider;
+    this.progressBarDailyStepCountModel = progressBar;
     this.recyclerView = recyclerView;
   }
 

@@ -23,7 +23,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
     public final TextView titleView;
     public final ConstraintLayout content;
-    protected PhoneNumbersViewModel mViewModel;
+    protected PhoneNumbersViewModel viewModel;
     protected CheckboxListener mFragment;
 
     /**
@@ -45,7 +45,11 @@ public abstract class CardBindingBase extends ViewDataBinding {
         this.content = card;
     }
 
-    public abstract void setFragment(CheckboxListener fragment);
+    public abstract void setListener(CheckboxListener listener);
+
+    public CheckboxListener getListener() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(PhoneNumbersViewModel viewModel);
 

@@ -161,7 +161,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
     }
 
     @Override
-    public void setFragment(NavigationCallbacks2 Fragment) {
+    public void setHandler(NavigationCallbacks2 Fragment) {
         // 0x20 is in none of the view masks. The click handlers read mFragment when a click
         // arrives, so a new fragment needs no view update.
         this.mFragment = Fragment;
@@ -494,4 +494,15 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setHandler((NavigationCallbacks2) variable);
+        } else if (variableId == 58) {
+            setViewModel((DashboardViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

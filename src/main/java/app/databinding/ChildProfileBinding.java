@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -54,7 +53,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         // to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(24);
         // View slot 2 holds both includes of layout_required_text_field, mapped to slots 11 and 12
-        // and cast to RequiredTextFieldBinding in the constructor.
+        // and cast to ImageCardBinding in the constructor.
         sIncludes.setIncludes(2,
             new String[] {
                     "layout_required_text_field",
@@ -100,8 +99,8 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
             , (ImageView) objs[23]
             , (ImageView) objs[14]
             , (ImageView) objs[17]
-            , (RequiredTextFieldBinding) objs[11]
-            , (RequiredTextFieldBinding) objs[12]
+            , (ImageCardBinding) objs[11]
+            , (ImageCardBinding) objs[12]
             , (View) objs[10]
             , (TextInputLayout) objs[19]
             , (TextInputLayout) objs[6]
@@ -189,15 +188,15 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFirstFieldChanged((RequiredTextFieldBinding) object, fieldId);
+                return onFirstFieldChanged((ImageCardBinding) object, fieldId);
             case 1 :
-                return onSecondFieldChanged((RequiredTextFieldBinding) object, fieldId);
+                return onSecondFieldChanged((ImageCardBinding) object, fieldId);
             case 2 :
                 return onObservableChanged((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onFirstFieldChanged(RequiredTextFieldBinding object, int fieldId) {
+    private boolean onFirstFieldChanged(ImageCardBinding object, int fieldId) {
         // fieldId 0 is the whole-object change id. A change to any other single property of the
         // included binding leaves this binding clean.
         if (fieldId == 0) {
@@ -208,7 +207,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         }
         return false;
     }
-    private boolean onSecondFieldChanged(RequiredTextFieldBinding object, int fieldId) {
+    private boolean onSecondFieldChanged(ImageCardBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 2;
@@ -448,7 +447,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
             this.bottomPrimaryButton.setVisibility(enabledVisibility);
             this.footerButtons.setVisibility(boolean2Int8Boolean1Int1Int0);
             this.isOptional.setVisibility(boolean2Int8Boolean1Int1Int0);
-            TextBindingAdapter.setText(this.titleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
             this.toolbarInfoText.setVisibility(boolean2Int8Boolean1Int1Int0);
             this.toolbarView.setActionButtonVisibility(boolean1Int1);
             // The content description is set only when the build SDK level is 4 or higher.
@@ -464,4 +463,17 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         ViewDataBinding.executeBindingsOn(this.secondIncludedItem);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.kids.fragments.StepsTabListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.ChildProfileViewModel) variable);
+        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -72,7 +72,7 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
   }
 
   @Override
-  public void setFragment(NavigationListener2 fragment) {
+  public void setListener(NavigationListener2 fragment) {
     this.fragment = fragment;
     synchronized(this) {
       mDirtyFlags |= 2;
@@ -126,5 +126,17 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.textView_selectChildTitle, 3);
     sViewsWithIds.put(R.id.recyclerView_childList, 4);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 28) {
+      setListener((NavigationListener2) variable);
+    } else if (variable instanceof KidsContactsViewModel) {
+      setViewModel((KidsContactsViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 }

@@ -31,7 +31,7 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
     /**
      * Null until setFragment is called.
      */
-    protected RetryListener mFragment;
+    protected RetryListener mRetryListener;
 
     /**
      * Four ConstraintLayout, four ImageView and seven TextView parameters are matched purely by
@@ -69,5 +69,9 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(DemoModeViewModel viewModel);
 
-    public abstract void setFragment(RetryListener fragment);
+    public abstract void setListener(RetryListener listener);
+
+    public RetryListener getListener() {
+        return mRetryListener;
+    }
 }

@@ -56,7 +56,7 @@ public class ContactInvitationBinding2 extends ContactInvitationBinding implemen
     }
 
     @Override
-    public void setInvitation(@Nullable ContactInvitation contactInvitation) {
+    public void setInvite(@Nullable ContactInvitation contactInvitation) {
         this.invitation = contactInvitation;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -139,5 +139,17 @@ public class ContactInvitationBinding2 extends ContactInvitationBinding implemen
             this.mDirtyFlags = 4;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 32) {
+            setInvite((ContactInvitation) variable);
+        } else if (variableId == 37) {
+            setFragment((InvitationListener) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

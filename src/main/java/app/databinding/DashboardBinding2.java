@@ -202,7 +202,7 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
     }
 
     @Override
-    public void setFragment(TaskScreenCallbacks Fragment) {
+    public void setHandler(TaskScreenCallbacks Fragment) {
             // Bit 0x80 is outside every mask in executeBindings, so a fragment change alone
             // rebinds nothing. onItemClick reads this.fragment on each click.
             this.fragment = Fragment;
@@ -501,4 +501,16 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setHandler((TaskScreenCallbacks) variable);
+        } else if (variableId == 58) {
+            setViewModel((TutorialViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -32,9 +32,9 @@ public abstract class DetailsBinding extends ViewDataBinding {
 
   public final TextView footerText;
 
-  protected PairingErrorViewModel mError;
+  protected PairingErrorViewModel viewModel;
 
-  protected PairingErrorFragment mFragment;
+  protected PairingErrorFragment fragment;
 
   /**
    * iconImage comes from imageviewSuccess and separator from viewRingsDividerTop. titleText,
@@ -59,5 +59,9 @@ public abstract class DetailsBinding extends ViewDataBinding {
 
   public abstract void setError(PairingErrorViewModel error);
 
-  public abstract void setFragment(PairingErrorFragment fragment);
+  public abstract void setListener(PairingErrorFragment listener);
+
+  public PairingErrorFragment getListener() {
+    return fragment;
+  }
 }

@@ -22,9 +22,9 @@ public abstract class FabListBinding2 extends ViewDataBinding {
 
     public final ImageView image;
 
-    public final View divider;
+    public final View mDivider;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewAlarmList;
 
     protected RetryListener2 mFragment;
 
@@ -36,8 +36,8 @@ public abstract class FabListBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.fab = fab;
         this.image = image;
-        this.divider = divider;
-        this.recyclerView = recyclerView;
+        this.mDivider = divider;
+        this.recyclerViewAlarmList = recyclerView;
     }
 
     /**

@@ -86,7 +86,7 @@ public class FirmwareUpdateBinding extends ButtonBindingBase implements Position
     }
 
     @Override
-    public void setFragment(com.valsaro.kids.fragments.DismissableSheet Fragment) {
+    public void setListener(com.valsaro.kids.fragments.DismissableSheet Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -123,4 +123,14 @@ public class FirmwareUpdateBinding extends ButtonBindingBase implements Position
     }
     // pending rebinds, all set until the first binding
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.kids.fragments.DismissableSheet) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

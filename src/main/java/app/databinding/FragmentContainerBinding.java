@@ -16,10 +16,10 @@ import com.valsaro.kids.viewModel.DashboardViewModel2;
  */
 public abstract class FragmentContainerBinding extends ViewDataBinding {
 
-    public final View mFirstDivider;
+    public final View mLoadingView;
     public final ImageButton mFirstButton;
     public final ImageView mFirstImage;
-    public final View mSecondDivider;
+    public final View progressBarRefresh;
     public final ImageButton mSecondButton;
     public final ImageView mSecondImage;
 
@@ -42,10 +42,14 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         this.mSecondButton = secondButton;
         this.mFirstImage = firstImage;
         this.mSecondImage = secondImage;
-        this.mFirstDivider = firstDivider;
-        this.mSecondDivider = secondDivider;
+        this.mLoadingView = firstDivider;
+        this.progressBarRefresh = secondDivider;
     }
 
-    public abstract void setFragment(NavigationCallbacks2 fragment);
+    public abstract void setHandler(NavigationCallbacks2 handler);
+
+    public NavigationCallbacks2 getHandler() {
+        return mFragment;
+    }
     public abstract void setViewModel(DashboardViewModel2 viewModel);
 }

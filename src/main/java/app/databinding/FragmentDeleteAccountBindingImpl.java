@@ -101,7 +101,7 @@ public class FragmentDeleteAccountBindingImpl extends app.databinding.ListFragme
     }
 
     @Override
-    public void setFragment(@androidx.annotation.Nullable com.valsaro.core.fragments.TripleActionListener fragment) {
+    public void setListener(@androidx.annotation.Nullable com.valsaro.core.fragments.TripleActionListener fragment) {
         this.mFragment = fragment;
         synchronized(this) {
             // No block in executeBindings tests 0x2. onItemClick reads mFragment at click time, so
@@ -205,7 +205,7 @@ public class FragmentDeleteAccountBindingImpl extends app.databinding.ListFragme
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.checkBox.setOnClickListener(mCallback9);
-            com.valsaro.core.util.ViewHelpersKt.setOnBottomPrimaryClick(this.bottomButtons, mCallback10);
+            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, mCallback10);
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback7);
         }
         // One value drives six views: when hasWatches is false, icon, recyclerView, secondIcon,

@@ -21,11 +21,11 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
 
     public final ConstraintLayout layout;
 
-    public final CircleImageView avatar;
+    public final CircleImageView imageViewInvitedMember;
 
     public final TextView nameText;
 
-    protected GroupInvite mGroupInvite;
+    protected GroupInvite groupInvite;
 
     protected GroupInviteBinding(Object _bindingComponent, View _root, int _localFieldCount,
         CustomButton acceptButton, ConstraintLayout layout, Guideline guideline2,
@@ -33,9 +33,13 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.acceptButton = acceptButton;
         this.layout = layout;
-        this.avatar = avatar;
+        this.imageViewInvitedMember = avatar;
         this.nameText = nameText;
     }
 
-    public abstract void setGroupInvite(GroupInvite groupInvite);
+    public abstract void setInvite(GroupInvite invite);
+
+    public GroupInvite getInvite() {
+        return groupInvite;
+    }
 }

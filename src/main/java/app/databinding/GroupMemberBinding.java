@@ -19,9 +19,9 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
         this.cardLayout = cardLayout;
-        this.avatarImage = avatarImage;
+        this.imageViewGroupMember = avatarImage;
         this.nameText = nameText;
-        this.detailText = detailText;
+        this.invitedText = detailText;
         this.statusText = statusText;
     }
     public final com.valsaro.core.views.CustomButton actionButton;
@@ -30,9 +30,9 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
      * This CircleImageView is the one from com.valsaro.core.util, not the de.hdodenhof type used
      * in ProfileDetailBinding.
      */
-    public final com.valsaro.core.util.CircleImageView avatarImage;
+    public final com.valsaro.core.util.CircleImageView imageViewGroupMember;
     public final com.valsaro.core.views.CustomTextView nameText;
-    public final com.valsaro.core.views.CustomTextView detailText;
+    public final com.valsaro.core.views.CustomTextView invitedText;
     public final com.valsaro.core.views.CustomTextView statusText;
     /**
      * The member shown by this row, assigned only through setMember.

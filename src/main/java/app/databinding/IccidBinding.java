@@ -22,11 +22,11 @@ public abstract class IccidBinding extends ViewDataBinding {
 
   public final ICCIDView iccidView;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layoutRequiredTextFieldParent;
 
   public final CustomToolbar toolbar;
 
-  protected StateCallbacks mStateCallbacks;
+  protected StateCallbacks fragment;
 
   /**
    * Three TextView and two ImageView arguments share types, so a reordered call still compiles but
@@ -39,7 +39,7 @@ public abstract class IccidBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomButtons = bottomButtons;
     this.iccidView = iccidView;
-    this.contentLayout = iccidContainerFl;
+    this.layoutRequiredTextFieldParent = iccidContainerFl;
     this.toolbar = toolbar;
   }
 

@@ -30,7 +30,7 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
     public final TextView thirdText;
     // variables
     @Bindable
-    protected CloseListener fragment;
+    protected CloseListener closeListener;
 
     /**
      * Parameter order follows the subclass's slot casts. The five guidelines and iconImage are
@@ -60,7 +60,11 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
      *
      * @param fragment The fragment to use
      */
-    public abstract void setFragment(@Nullable CloseListener fragment);
+    public abstract void setCloseListener(@Nullable CloseListener closeListener);
+
+    public CloseListener getCloseListener() {
+        return closeListener;
+    }
 
     /**
      * Sets the viewModel this layout is using

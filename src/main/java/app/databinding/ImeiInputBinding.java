@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
 import app.listeners.PositionClickListener;
 import com.valsaro.kids.R;
 
@@ -52,7 +51,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
             , (android.widget.FrameLayout) bindings[9]
             , (androidx.constraintlayout.widget.Guideline) bindings[7]
             , (androidx.constraintlayout.widget.Guideline) bindings[8]
-            , (LayoutRequiredTextFieldBinding) bindings[6]
+            , (ImageCardBinding) bindings[6]
             , (android.view.View) bindings[5]
             , (android.view.SurfaceView) bindings[10]
             , (com.google.android.material.textfield.TextInputLayout) bindings[11]
@@ -77,7 +76,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         /**
          * Any change reported by the included binding marks bit 0x2.
          */
-        private boolean onChangeTextField(LayoutRequiredTextFieldBinding TextField, int fieldId) {
+        private boolean onChangeTextField(ImageCardBinding TextField, int fieldId) {
             switch (fieldId) {
                 case 0 : {
                     synchronized(this) {
@@ -110,7 +109,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
             case 0 :
                 return onChangeVisibility((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeTextField((LayoutRequiredTextFieldBinding) object, fieldId);
+                return onChangeTextField((ImageCardBinding) object, fieldId);
         }
         return false;
     }
@@ -209,14 +208,14 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         }
         // 0x8 comes only from invalidateAll. The listeners and the text watcher are attached once.
         if ((dirtyFlags & 0x8L) != 0) {
-                com.valsaro.core.util.ViewHelpersKt.setButtonsClickListener(this.bottomButtons, clickListener2);
-                TextBindingAdapter.setTextWatcher(this.imeiInput, null, null, null, imeiInputandroidTextAttrChanged);
-                com.valsaro.core.util.ViewHelpersKt.setToolbarClickListener(this.toolbar, clickListener1);
+                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, clickListener2);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.imeiInput, null, null, null, imeiInputandroidTextAttrChanged);
+                com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, clickListener1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 // Pushes the model's barcode value into the field; it is null when no view model
                 // is set.
-                TextBindingAdapter.setTextValue(this.imeiInput, viewModelBarcodeValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.imeiInput, viewModelBarcodeValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 this.loadingSpinner.setVisibility(viewModelScanInProgressViewGONEViewVISIBLE);
@@ -234,8 +233,8 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         @Override
         public void onChange()
         {
-            // Inverse of: TextBindingAdapter.setTextValue(imeiInput, viewModel.getBarcodeValue())
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextValue(imeiInput);
+            // Inverse of: androidx.databinding.adapters.TextViewBindingAdapter.setText(imeiInput, viewModel.getBarcodeValue())
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(imeiInput);
             com.valsaro.kids.viewModel.WatchPairViewModel viewModel = ImeiInputBinding.this.viewModel;
 
             if (viewModel != null) {
@@ -268,4 +267,15 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 39) {
+            setViewModel((com.valsaro.kids.viewModel.WatchPairViewModel) variable);
+        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

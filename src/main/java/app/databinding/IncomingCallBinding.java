@@ -318,7 +318,7 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
    }
 
    @Override
-   public void setFragment(DetailsCallbacks fragment) {
+   public void setActions(DetailsCallbacks fragment) {
       // Bit 8 is in no mask read by executeBindings; clicks read this field directly.
       this.fragment = fragment;
       synchronized(this) {
@@ -340,5 +340,17 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
 
       this.notifyPropertyChanged(58);
       super.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 28) {
+         setActions((DetailsCallbacks) variable);
+      } else if (variableId == 58) {
+         setViewModel((VideoCallingViewModel2) variable);
+      } else {
+         return false;
+      }
+      return true;
    }
 }

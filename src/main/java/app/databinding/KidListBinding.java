@@ -21,7 +21,7 @@ import com.valsaro.kids.viewModel.KidsListViewModel;
  * Binds the kid list screen: the add button and the loading spinner. Dirty bits: 0x1 loading
  * changed, 0x2 fragment replaced, 0x4 view model replaced, 0x8 full invalidation.
  */
-public class KidListBinding extends KidListBaseBinding implements PositionClickListener.PositionClickCallback {
+public class KidListBinding extends FabListBinding3 implements PositionClickListener.PositionClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -169,5 +169,17 @@ public class KidListBinding extends KidListBaseBinding implements PositionClickL
         (sViewsWithIds = new SparseIntArray()).put(R.id.loading_spinner, 2);
         KidListBinding.sViewsWithIds.put(R.id.recyclerView_kidList, 3);
         sIncludes = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((KidListFragment) variable);
+        } else if (variableId == 36) {
+            setViewModel((KidsListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

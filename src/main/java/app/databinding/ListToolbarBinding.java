@@ -24,9 +24,9 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
 
   public final CustomToolbar toolbar;
 
-  protected ClickListener mClickListener;
+  protected ClickListener fragment;
 
-  protected RemoveGroupMemberViewModel mViewModel;
+  protected RemoveGroupMemberViewModel viewModel;
 
   /**
    * Both guidelines share a type, and so do both plain View arguments. The positional order must
@@ -43,7 +43,11 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
     this.toolbar = toolbarView;
   }
 
-  public abstract void setClickListener(ClickListener clickListener);
+  public abstract void setFragment(ClickListener fragment);
+
+  public ClickListener getFragment() {
+    return fragment;
+  }
 
   public abstract void setViewModel(RemoveGroupMemberViewModel viewModel);
 }

@@ -96,7 +96,7 @@ public class PairManuallyBinding extends LottieBottomButtonsBinding implements P
      * executeBindings acts only on 0x4.
      */
     @Override
-    public void setFragment(@Nullable com.valsaro.kids.fragments.NavigationCallback Fragment) {
+    public void setNavigationCallback(@Nullable com.valsaro.kids.fragments.NavigationCallback Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -165,4 +165,16 @@ public class PairManuallyBinding extends LottieBottomButtonsBinding implements P
         flag 1 (0x2L): fragment
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setNavigationCallback((com.valsaro.kids.fragments.NavigationCallback) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.PairWatchViewModel2) {
+            setViewModel((com.valsaro.kids.viewModel.PairWatchViewModel2) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -66,7 +66,7 @@ public class PairingFailedBinding extends BottomActionBinding implements Positio
     }
 
     @Override
-    public void setFragment(ActionListener fragment) {
+    public void setListener(ActionListener fragment) {
         // executeBindings never reads bit 0x1. The click handler reads the field at click time
         // instead.
         this.fragment = fragment;
@@ -120,4 +120,13 @@ public class PairingFailedBinding extends BottomActionBinding implements Positio
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((ActionListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

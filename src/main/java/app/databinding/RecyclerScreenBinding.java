@@ -19,8 +19,8 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
 
     public final View divider;
 
-    public final RecyclerView recyclerView;
-    protected CommunicationLogViewModel viewModel;
+    public final RecyclerView recyclerViewCommunicationLogs;
+    protected CommunicationLogViewModel mViewModel;
 
     /**
      * comm_log_label and teen_name are accepted but not stored as fields.
@@ -30,7 +30,7 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
         this.container = container;
         this.icon = icon;
         this.divider = divider;
-        this.recyclerView = recyclerView;
+        this.recyclerViewCommunicationLogs = recyclerView;
     }
 
     /**

@@ -22,7 +22,7 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
 
   public final CustomToolbar toolbar;
 
-  protected NavigationListener2 mFragment;
+  protected NavigationListener2 fragment;
 
   /**
    * Arguments are positional and must follow the order in which the subclass casts its mapped
@@ -37,7 +37,11 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
     this.toolbar = toolbarView;
   }
 
-  public abstract void setFragment(NavigationListener2 fragment);
+  public abstract void setListener(NavigationListener2 listener);
+
+  public NavigationListener2 getListener() {
+    return fragment;
+  }
 
   public abstract void setViewModel(KidsContactsViewModel viewModel);
 }

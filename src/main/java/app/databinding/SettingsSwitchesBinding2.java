@@ -441,7 +441,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
      * reads the field each time.
      */
     @Override
-    public void setFragment(@Nullable LocationActions fragment) {
+    public void setActions(@Nullable LocationActions fragment) {
         this.fragment = fragment;
         synchronized (this) {
             this.dirtyFlags |= 16384;
@@ -939,4 +939,16 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         // Queues the first full bind, which reads every observable and attaches the listeners.
         invalidateAll();
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variableId == 28) {
+                        setActions((LocationActions) variable);
+                } else if (variableId == 58) {
+                        setViewModel((ParentalControlsViewModel) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

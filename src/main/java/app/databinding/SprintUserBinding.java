@@ -79,7 +79,7 @@ public class SprintUserBinding extends ScrollButtonBinding implements PositionCl
     }
 
     @Override
-    public void setActivity(@Nullable com.valsaro.core.activity.ActionCallbacks Activity) {
+    public void setCallbacks(@Nullable com.valsaro.core.activity.ActionCallbacks Activity) {
         this.activity = Activity;
         synchronized(this) {
             // 0x2 lies outside 0xd, because the listeners read this.activity at click time.
@@ -230,4 +230,16 @@ public class SprintUserBinding extends ScrollButtonBinding implements PositionCl
         flag 6 (0x40L): viewModel.loading.get() ? View.GONE : View.VISIBLE
         flag 7 (0x80L): viewModel.loading.get() ? View.GONE : View.VISIBLE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setCallbacks((com.valsaro.core.activity.ActionCallbacks) variable);
+        } else if (variableId == 57) {
+            setViewModel((com.valsaro.core.viewModel.SessionErrorViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

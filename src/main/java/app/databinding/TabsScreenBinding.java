@@ -73,9 +73,9 @@ public abstract class TabsScreenBinding extends ViewDataBinding {
     public final AppCompatCheckBox sixthCheckBox;
 
     public final AppCompatCheckBox seventhCheckBox;
-    protected StatusCallback statusCallback;
+    protected StatusCallback mFragment;
 
-    protected SchoolModeViewModel viewModel;
+    protected SchoolModeViewModel mSessionViewModel;
 
     /**
      * Guidelines, tab items, header layouts, sub-labels, the input layout and tabs_label_fourth
@@ -121,7 +121,11 @@ public abstract class TabsScreenBinding extends ViewDataBinding {
     /**
      * statusCallback and viewModel are set independently, and either may be null.
      */
-    public abstract void setStatusCallback(@Nullable StatusCallback statusCallback);
+    public abstract void setFragment(@Nullable StatusCallback fragment);
+
+    public StatusCallback getFragment() {
+        return mFragment;
+    }
 
     public abstract void setViewModel(@Nullable SchoolModeViewModel viewModel);
 }

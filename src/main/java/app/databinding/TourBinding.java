@@ -90,7 +90,7 @@ public class TourBinding extends TabPagerBinding implements PositionClickCallbac
     }
 
     @Override
-    public void setFragment(@Nullable com.valsaro.core.fragments.ContactActionListener Fragment) {
+    public void setListener(@Nullable com.valsaro.core.fragments.ContactActionListener Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             // No branch of executeBindings tests 0x10. The click listeners read this.fragment when
@@ -394,4 +394,16 @@ public class TourBinding extends TabPagerBinding implements PositionClickCallbac
         flag 13 (0x2000L): viewModel.showNextButton.get() ? View.VISIBLE : View.GONE
         flag 14 (0x4000L): viewModel.showNextButton.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((com.valsaro.core.fragments.ContactActionListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.QuickTourViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -74,7 +74,7 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
     }
 
     @Override
-    public void setFragment(@Nullable final HighlightsCloseListener fragment) {
+    public void setListener(@Nullable final HighlightsCloseListener fragment) {
         this.fragment = fragment;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
@@ -121,5 +121,17 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
         TrophyProgressBinding.sViewsWithIds.put(R.id.imageview_trophy, 7);
         TrophyProgressBinding.sViewsWithIds.put(R.id.textview_all_star_year, 8);
         sIncludes = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setListener((HighlightsCloseListener) variable);
+        } else if (variable instanceof TrophyProgressViewModel) {
+            setViewModel((TrophyProgressViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -39,7 +39,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
 
     public final LinearLayout actionsLayout;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar progressBarRefresh;
 
     public final RelativeLayout headerLayout;
 
@@ -70,7 +70,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
     /**
      * Protected so the concrete binding can read it when it binds.
      */
-    protected KidsWatchDetail mWatchDetail;
+    protected KidsWatchDetail watchDetail;
 
     /**
      * The constructor takes 29 view arguments, ten of them TextViews and six ImageViews, matched
@@ -120,7 +120,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
         this.deviceImage = deviceImage;
         this.detailsLayout = detailsLayout;
         this.actionsLayout = actionsLayout;
-        this.progressBar = progressBar;
+        this.progressBarRefresh = progressBar;
         this.headerLayout = headerLayout;
         this.includedHeader = templateIcon;
         this.nameText = subtitleText;

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import bindingadapters.TextBindingAdapter;
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.ProgressActions;
@@ -77,7 +76,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
         this.firstText.setTag(null);
         this.secondButton.setTag(null);
         this.secondText.setTag(null);
-        this.fourthButton.setTag(null);
+        this.buttonSimulateSuccess.setTag(null);
         this.iconImage.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -171,7 +170,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
 
 
     @Override
-    public void setFragment(ProgressActions fragment) {
+    public void setProgressActions(ProgressActions fragment) {
         this.fragment = fragment;
         synchronized (this) {
             // The fragment bit 0x10 is in no mask of executeBindings. Clicks read this.fragment
@@ -313,7 +312,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
             this.firstText.setOnClickListener(mCallback1);
             this.secondButton.setOnClickListener(mCallback2);
             this.secondText.setOnClickListener(mCallback3);
-            this.fourthButton.setOnClickListener(mCallback5);
+            this.buttonSimulateSuccess.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.firstText.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
@@ -324,10 +323,10 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
         if ((dirtyFlags & 0x62L) != 0) {
             // The subtitle goes to firstLabel and the title to secondLabel. Each is null when the
             // view model or field is missing.
-            TextBindingAdapter.setText(this.firstLabel, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstLabel, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.secondLabel, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLabel, viewModelTitle);
         }
     }
 
@@ -338,5 +337,17 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
             mDirtyFlags = 0x40L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setProgressActions((ProgressActions) variable);
+        } else if (variableId == 58) {
+            setViewModel((PairingWatchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

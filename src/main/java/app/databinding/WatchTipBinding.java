@@ -104,7 +104,7 @@ public class WatchTipBinding extends BottomToolbarBinding
     }
 
     @Override
-    public void setFragment(ProgressCallbacks Fragment) {
+    public void setCallbacks(ProgressCallbacks Fragment) {
         this.mFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 1;
@@ -187,5 +187,17 @@ public class WatchTipBinding extends BottomToolbarBinding
             ViewHelpersKt.setBottomClickableTextClickListener(this.mBottomButtons, mCallback3);
             ViewHelpersKt.setToolbarBackClickListener(this.mToolbar, mCallback1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 20) {
+            setCallbacks((ProgressCallbacks) variable);
+        } else if (variable instanceof PairWatchViewModel4) {
+            setViewModel((PairWatchViewModel4) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -109,7 +109,7 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
    }
 
    @Override
-   public void setFragment(CloseClickListener fragment) {
+   public void setListener(CloseClickListener fragment) {
       // Bit 1 triggers no view update; the listener reads the fragment when clicked.
       this.fragment = fragment;
       synchronized(this) {
@@ -125,5 +125,17 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
     */
    @Override
    public void setViewModel(HighlightViewModel9 viewModel) {
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 28) {
+         setListener((CloseClickListener) variable);
+      } else if (variable instanceof HighlightViewModel9) {
+         setViewModel((HighlightViewModel9) variable);
+      } else {
+         return false;
+      }
+      return true;
    }
 }
