@@ -37,7 +37,7 @@ object StringUtils {
         // is logged and yields "".
         return try {
 
-            "0x${Integer.toHexString(255 and code.toInt()).toUpperCase()}"
+            "0x${Integer.toHexString(255 and code.toInt()).uppercase()}"
         } catch (e: Exception) {
             Timber.e(e)
             Timber.d( "Unable to convert error code to hex.")

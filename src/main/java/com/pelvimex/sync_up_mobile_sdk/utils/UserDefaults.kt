@@ -68,7 +68,7 @@ class UserDefaults @Inject constructor(private val preferences: SharedPreference
             override fun serialize(src: DateTime, typeOfSrc: Type,
                                    context: JsonSerializationContext
             ): JsonElement {
-                return JsonPrimitive(ISODateTimeFormat.dateTime().k(src))
+                return JsonPrimitive(ISODateTimeFormat.dateTime().print(src))
             }
 
             override fun deserialize(

@@ -8,14 +8,14 @@ fun <T> ConnectableObservable<T>.refCount0(): Observable<T> {
     var refCount = 0
     var connectDisposable: Disposable? = null
 
-    val connected: Observable<T> = this.u0(0) { refDisposable ->
+    val connected: Observable<T> = this.autoConnect(0) { refDisposable ->
         connectDisposable = refDisposable
     }
 
-    return connected.v {
+    return connected.doOnSubscribe {
                 refCount++
             }
-            .q {
+            .doOnDispose {
                 // At zero or below the stored disposable is disposed; nothing happens while it is
                 // still null.
                 refCount--

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
-import snapshot2.b_2
+import com.instabug.library.logging.listeners.networklogs.NetworkLogSnapshot
 
 /**
  * Masks listed keys at any depth of JSON request and response bodies in the captured log. Protobuf
@@ -124,22 +124,22 @@ class SanitizedInstabugInterceptor @Inject constructor(
     }
 
     override fun onNetworkLogCaptured(
-        networkLog: b_2,
+        networkLog: NetworkLogSnapshot,
         request: Request?,
         response: Response?
-    ): b_2 {
+    ): NetworkLogSnapshot {
         val requestObject = request?.body
         // Peeking copies the whole body, so the caller can still read the response.
         val responseObject = response?.peekBody(Long.MAX_VALUE)
         val contentTypeRequest = requestObject?.contentType()
         val contentTypeResponse = responseObject?.contentType()
-        var requestBody = networkLog.a()
+        var requestBody = networkLog.requestBody
         // This is an exact string match; a media type carrying parameters falls to the other
         // branch.
         if(contentTypeRequest?.toString() == "application/octet-stream" ) {
             val buffer = Buffer()
             requestObject!!.writeTo(buffer)
-            requestBody = getProtoBufMessage(networkLog.e(),buffer.readByteArray())
+            requestBody = getProtoBufMessage(networkLog.url,buffer.readByteArray())
         } else if (requestBody == null) {
             Timber.d("Unknown Request Body $contentTypeRequest request Body: $requestObject response Content"+
                     "$contentTypeResponse" +
@@ -148,14 +148,14 @@ class SanitizedInstabugInterceptor @Inject constructor(
 
         // A null body leaves the log's request field unchanged.
         requestBody?.let {
-            networkLog.f(getAllowedNetworkLogDetails(it,notAllowedRequestParams))
+            networkLog.requestBody = getAllowedNetworkLogDetails(it,notAllowedRequestParams)
         }
 
-        var responseBody = networkLog.c()
+        var responseBody = networkLog.response
         if(contentTypeResponse?.toString() == "application/octet-stream" ) {
             val res = responseObject!!.bytes()
             // The parser gets its own copy of the bytes.
-            responseBody = getProtoBufMessage(networkLog.e(),res.copyOf())
+            responseBody = getProtoBufMessage(networkLog.url,res.copyOf())
 
         } else if (contentTypeResponse != null && responseBody == null){
             Timber.d("Unknown Response Body $contentTypeResponse request Body: $requestObject response Content" +
@@ -164,7 +164,7 @@ class SanitizedInstabugInterceptor @Inject constructor(
         }
 
         responseBody?.let {
-            networkLog.g(getAllowedNetworkLogDetails(it,notAllowedResponseParams))
+            networkLog.response = getAllowedNetworkLogDetails(it,notAllowedResponseParams)
         }
         return networkLog
     }
