@@ -22,7 +22,7 @@ import com.valsaro.core.util.setUpAccessibility
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.PairingWatchFragment
 import analytics.AnalyticsBus
-import common.FeatureFlags
+import monitor.ConnectivityMonitor
 import injection.Injector
 import logging.Logger
 import tracking.InstabugScreen
@@ -104,11 +104,11 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
         AnalyticsBus.getSubject().onNext(
             Scope.App.Item.Click(
-                pageName = pageName.replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                id = pageName.replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     .replace(" ", "") + getString(R.string.underscore) + mBitActionId,
-                buttonLabel = getString(R.string.label_button_for_analytics),
-                previousScreen = pageName,
-                moduleName = eventValue
+                type = getString(R.string.label_button_for_analytics),
+                pageName = pageName,
+                tag = eventValue
             )
         )
     }
@@ -152,7 +152,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
             val screenNumber = (childFragment as? PairingWatchFragment)?.imei
             sdkAnalytics.navigateEnter(currentPageName.toString(), screenNumber)
         } else {
-            sdkAnalytics.navigateEnter(currentPageName.toString(), source = navigationSource)
+            sdkAnalytics.navigateEnter(currentPageName.toString(), popup = navigationSource)
         }
     }
 
@@ -259,7 +259,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
     }
 
-    fun isFeatureEnabled(): Boolean = FeatureFlags.isEnabled()
+    fun isFeatureEnabled(): Boolean = ConnectivityMonitor.isConnected()
 
     fun isAccessibilityEnabled(): Boolean {
         val am = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -368,7 +368,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         currentDestinationId = getCurrentDestinationId()
         // set up accessibility focus on fragment transition
         if (isAccessibilityEnabled()) {
-            setUpAccessibility(requireActivity().supportFragmentManager)
+            requireActivity().supportFragmentManager.setUpAccessibility()
         }
         // An analytics failure here must not break view creation, so it is only printed.
         try {
