@@ -227,7 +227,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
       com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.selectionButtons, thirdClickListener);
     }
     if (dirtyFlagsAndDeriven != 0) {
-      this.selectedContacts.setListener(fragmentOwner);
+      this.selectedContacts.setFragment(fragmentOwner);
     }
     executeBindingsOn(selectedContacts);
   }

@@ -9,7 +9,7 @@ import app.listeners.PositionClickListener;
 
 /**
  * Binding for a bottom-sheet layout. Taps on the image are passed through a position callback to
- * the fragment set by setConfirmCallback.
+ * the listener set by setListener.
  */
 public class BottomSheetDashboardBinding extends ImageGridBinding implements PositionClickListener.PositionClickCallback {
 
@@ -87,12 +87,12 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
     }
 
     @Override
-    public void setViewModel(com.valsaro.kids.viewModel.DashboardViewModel ViewModel) {
+    public void setViewModel(com.valsaro.kids.viewModel.ChildAdminViewModel ViewModel) {
     }
 
     @Override
-    public void setConfirmCallback(com.valsaro.kids.fragments.DashboardFragment ConfirmCallback) {
-        this.fragment = ConfirmCallback;
+    public void setListener(com.valsaro.kids.fragments.ConfirmCallback ConfirmCallback) {
+        this.mFragment = ConfirmCallback;
         synchronized (this) {
             // Bit 0x1 is never tested in executeBindings. The click handler reads the fragment at
             // tap time, so a new value takes effect without reattaching the listener.
@@ -139,7 +139,7 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
 
         // Read once, so the null check and the call use the same reference. With no fragment set,
         // the tap does nothing.
-        com.valsaro.kids.fragments.DashboardFragment confirmCallback = fragment;
+        com.valsaro.kids.fragments.ConfirmCallback confirmCallback = mFragment;
         // confirmCallback != null
         boolean confirmCallbackJavaLangObjectNull = false;
 
@@ -160,9 +160,9 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
-            setConfirmCallback((com.valsaro.kids.fragments.DashboardFragment) variable);
-        } else if (variable instanceof com.valsaro.kids.viewModel.DashboardViewModel) {
-            setViewModel((com.valsaro.kids.viewModel.DashboardViewModel) variable);
+            setListener((com.valsaro.kids.fragments.ConfirmCallback) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.ChildAdminViewModel) {
+            setViewModel((com.valsaro.kids.viewModel.ChildAdminViewModel) variable);
         } else {
             return false;
         }

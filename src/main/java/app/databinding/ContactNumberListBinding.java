@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsaro.core.fragments.ConfirmListener;
 import com.valsaro.kids.R;
 
-import listeners.Listener;
+import app.listeners.PositionClickListener;
 
 /**
  * Binds the contact number list. Clicking iconImage calls onConfirm on whatever ConfirmListener is
  * set at that moment.
  */
-public class ContactNumberListBinding extends ImageListBinding implements Listener.PositionClickCallback {
+public class ContactNumberListBinding extends ImageListBinding implements PositionClickListener.PositionClickCallback {
     private final View.OnClickListener mCallback;
     /**
      * Bit 1 marks a new confirm listener and bit 2 a full rebind requested by invalidateAll.
@@ -110,7 +110,7 @@ public class ContactNumberListBinding extends ImageListBinding implements Listen
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(view);
-        this.mCallback = new Listener(this, 1);
+        this.mCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

@@ -246,4 +246,16 @@ public class CoppaConsentBinding extends app.databinding.WebViewBinding2 impleme
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setFragment((com.valsaro.core.fragments.SetupListener) variable);
+        } else if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.WatchSetupViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -341,7 +341,7 @@ public class EditContactBinding2 extends EditContactBinding implements PositionC
 
         if ((dirtyFlags & 0x60L) != 0) {
             // Runs before executeBindingsOn so the include binds with the current listener.
-            this.includedLayout.setFragmentTwo(fragmentOne);
+            this.includedLayout.setFragment(fragmentOne);
         }
 
         if ((dirtyFlags & 0x54L) != 0) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.listeners.PositionClickListener;
 
 /**
- * Binds an EmergencyContactFragment. Clicks on the label, checkbox and image call onHide, onShow
+ * Binds a ToggleController. Clicks on the label, checkbox and image call onHide, onShow
  * and onReset. The checkbox and label are enabled only while isEnabled() is false.
  */
 public class EmergencyContactBinding extends CheckableItemBinding implements PositionClickListener.PositionClickCallback {
@@ -69,8 +69,8 @@ public class EmergencyContactBinding extends CheckableItemBinding implements Pos
     }
 
     @Override
-    public void setToggleController(com.valsaro.core.fragments.EmergencyContactFragment ToggleController) {
-        this.fragment = ToggleController;
+    public void setFragment(com.valsaro.core.fragments.ToggleController ToggleController) {
+        this.mFragment = ToggleController;
         synchronized (this) {
             // 0x1 marks the controller. With the full-refresh bit 0x2 it forms the 0x3 mask for
             // the enabled state.
@@ -101,7 +101,7 @@ public class EmergencyContactBinding extends CheckableItemBinding implements Pos
             mDirtyFlags = 0;
         }
         // toggleController
-        com.valsaro.core.fragments.EmergencyContactFragment toggleController = this.fragment;
+        com.valsaro.core.fragments.ToggleController toggleController = this.mFragment;
         // toggleController.isEnabled() ^ true
         boolean toggleControllerIsEnabledTrue = false;
 
@@ -140,7 +140,7 @@ public class EmergencyContactBinding extends CheckableItemBinding implements Pos
                 // toggleController != null
                 boolean toggleControllerJavaLangObjectNull = false;
                 // toggleController
-                com.valsaro.core.fragments.EmergencyContactFragment toggleController = fragment;
+                com.valsaro.core.fragments.ToggleController toggleController = mFragment;
 
                 // The controller is read once, so the null check and the call use the same
                 // reference. With a null controller the tap does nothing.
@@ -157,7 +157,7 @@ public class EmergencyContactBinding extends CheckableItemBinding implements Pos
                 // toggleController != null
                 boolean toggleControllerJavaLangObjectNull = false;
                 // toggleController
-                com.valsaro.core.fragments.EmergencyContactFragment toggleController = fragment;
+                com.valsaro.core.fragments.ToggleController toggleController = mFragment;
 
                 toggleControllerJavaLangObjectNull = (toggleController) != (null);
                 if (toggleControllerJavaLangObjectNull) {
@@ -172,7 +172,7 @@ public class EmergencyContactBinding extends CheckableItemBinding implements Pos
                 // toggleController != null
                 boolean toggleControllerJavaLangObjectNull = false;
                 // toggleController
-                com.valsaro.core.fragments.EmergencyContactFragment toggleController = fragment;
+                com.valsaro.core.fragments.ToggleController toggleController = mFragment;
 
                 toggleControllerJavaLangObjectNull = (toggleController) != (null);
                 if (toggleControllerJavaLangObjectNull) {
@@ -197,7 +197,7 @@ public class EmergencyContactBinding extends CheckableItemBinding implements Pos
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 27) {
-            setToggleController((com.valsaro.core.fragments.EmergencyContactFragment) variable);
+            setFragment((com.valsaro.core.fragments.ToggleController) variable);
         } else {
             return false;
         }

@@ -27,14 +27,14 @@ public abstract class FragmentButtonBinding extends ViewDataBinding {
     public abstract void setItem(@Nullable PermissionsPanelItem item);
 
     public PermissionsPanelItem getItem() {
-        return fragment;
+        return permissionsItem;
     }
 
     /**
      * This field holds null until setFragment is called.
      */
     @Nullable
-    protected PermissionsPanelItem fragment;
+    protected PermissionsPanelItem permissionsItem;
 
     /**
      * The order is positional. footerText is the seventh view argument, after labelSix, labelSeven

@@ -268,4 +268,9 @@ public class FragmentDeleteAccountBindingImpl extends app.databinding.ListFragme
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -667,4 +667,14 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
             this.value.onCheckedChanged(arg0, arg1);
         }
     }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+                        setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
+                } else {
+                        return false;
+                }
+                return true;
+        }
 }

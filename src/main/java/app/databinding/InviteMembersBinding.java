@@ -255,4 +255,16 @@ public class InviteMembersBinding extends app.databinding.ListBottomButtonsBindi
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.core.viewModel.GroupInviteViewModel) variable);
+        } else if (variableId == 28) {
+            setFragment((com.valsaro.core.fragments.NavigationListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -73,7 +73,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
         this.close.setTag(null);
         this.rootLayout.setTag(null);
         this.info.setTag(null);
-        this.setContainedBinding(this.kidProfileImages);
+        this.setContainedBinding(this.layoutKidProfile);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.button.setTag(null);
@@ -93,7 +93,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
             // listeners. Assigning instead of OR-ing replaces the -1 set in the constructor.
             this.mDirtyFlags = 8;
         }
-        this.kidProfileImages.invalidateAll();
+        this.layoutKidProfile.invalidateAll();
         this.requestRebind();
     }
 
@@ -106,7 +106,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
         }
         // Pending work in the include counts as pending here, so the outer binding is not reported
         // settled while the include still has changes.
-        return this.kidProfileImages.hasPendingBindings();
+        return this.layoutKidProfile.hasPendingBindings();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same owner so its observations follow the same lifecycle.
-        this.kidProfileImages.setLifecycleOwner(lifecycleOwner);
+        this.layoutKidProfile.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
         }
 
         // Runs the include's pending bindings on every pass, whichever flags were set here.
-        executeBindingsOn(this.kidProfileImages);
+        executeBindingsOn(this.layoutKidProfile);
     }
 
     // Dispatches a click by the id its listener was created with

@@ -70,7 +70,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
                 (android.widget.TextView) bindings[10],
                 (android.widget.TextView) bindings[11]);
         this.close.setTag(null);
-        setContainedBinding(this.kidProfileImages);
+        setContainedBinding(this.layoutKidProfile);
         this.mContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);
         setRootTag(root);
@@ -87,7 +87,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
             }
         }
         // The included binding's pending work counts, since executeBindings always runs it.
-        if (kidProfileImages.hasPendingBindings()) {
+        if (layoutKidProfile.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,7 +99,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
             // 0x8 is the full-rebind bit and the only one executeBindings acts on.
             mDirtyFlags = 8L;
         }
-        kidProfileImages.invalidateAll();
+        layoutKidProfile.invalidateAll();
         requestRebind();
     }
 
@@ -127,7 +127,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
                                   LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding observes with the same lifecycle owner as this one.
-        kidProfileImages.setLifecycleOwner(lifecycleOwner);
+        layoutKidProfile.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
         }
         // The included binding runs its own pending work on every pass, whatever this binding's
         // flags are.
-        executeBindingsOn(kidProfileImages);
+        executeBindingsOn(layoutKidProfile);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
     }
 
     @Override
-    public void setPermissionsItem(final PermissionsPanelItem permissionsItem) {
+    public void setItem(final PermissionsPanelItem permissionsItem) {
         ((FragmentButtonBinding)this).permissionsItem = permissionsItem;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
@@ -141,7 +141,7 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 43) {
-            setPermissionsItem((PermissionsPanelItem) variable);
+            setItem((PermissionsPanelItem) variable);
         } else {
             return false;
         }

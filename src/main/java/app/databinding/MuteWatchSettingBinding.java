@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import callback.OnClickListener;
+import app.listeners.PositionClickListener;
 
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.kids.R;
@@ -25,7 +25,7 @@ import com.valsaro.kids.viewModel.SoundSettingsViewModel;
  * (getSoundEnabled), 0x8 means the fragment was replaced, 0x10 means the view model was replaced,
  * and 0x20 requests a full rebind.
  */
-public class MuteWatchSettingBinding extends SwitchToolbarBinding implements OnClickListener.Listener {
+public class MuteWatchSettingBinding extends SwitchToolbarBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -76,10 +76,10 @@ public class MuteWatchSettingBinding extends SwitchToolbarBinding implements OnC
         this.toolbar.setTag(null);
         setRootTag(root);
         // The number passed to each OnClickListener is the sourceId switched on in
-        // _internalCallbackOnClick, whatever the field name.
-        mCallbackTwo = new OnClickListener(this, 2);
-        mCallbackThree = new OnClickListener(this, 3);
-        mCallbackOne = new OnClickListener(this, 1);
+        // onItemClick, whatever the field name.
+        mCallbackTwo = new PositionClickListener(this, 2);
+        mCallbackThree = new PositionClickListener(this, 3);
+        mCallbackOne = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -300,7 +300,7 @@ public class MuteWatchSettingBinding extends SwitchToolbarBinding implements OnC
     };
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // Source ids map as follows: 1 toolbar back to onRetry, 2 toolbar action to onDismiss, and
         // 3 switch click to onRefresh. A switch click fires onRefresh in addition to the checked
         // write-back. With no fragment, clicks do nothing.

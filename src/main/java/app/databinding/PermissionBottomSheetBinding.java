@@ -14,13 +14,13 @@ import com.valsaro.core.views.CustomImage;
 import com.valsaro.core.views.CustomTextView;
 import com.valsaro.kids.R;
 
-import listeners.Listener;
+import app.listeners.PositionClickListener;
 
 /**
  * Binds the permission sheet. The only bound action is a click on previewImage, which is passed to
  * the current view model's onSubscribeClick.
  */
-public class PermissionBottomSheetBinding extends RecipientListBinding implements Listener.PositionClickCallback {
+public class PermissionBottomSheetBinding extends RecipientListBinding implements PositionClickListener.PositionClickCallback {
     private final View.OnClickListener mCallback;
     /**
      * Bit 1 marks a new view model and bit 2 a full rebind. All bits are set until the constructor
@@ -113,7 +113,7 @@ public class PermissionBottomSheetBinding extends RecipientListBinding implement
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(view);
-        this.mCallback = new Listener(this, 1);
+        this.mCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

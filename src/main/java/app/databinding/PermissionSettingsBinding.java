@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import callback.OnClickListener;
+import app.listeners.PositionClickListener;
 
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.core.viewModel.PhoneLocationPermissionsViewModel;
@@ -25,7 +25,7 @@ import com.valsaro.kids.R;
  * and 0x200 requests a full rebind. Each read block tests 0x300 plus its own bit, so either of
  * those two refreshes every block.
  */
-public class PermissionSettingsBinding extends ToolbarButtonsBinding implements OnClickListener.Listener {
+public class PermissionSettingsBinding extends ToolbarButtonsBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -110,14 +110,14 @@ public class PermissionSettingsBinding extends ToolbarButtonsBinding implements 
         this.toolbar.setTag(null);
         setRootTag(root);
         // The number given to each OnClickListener is the sourceId switched on in
-        // _internalCallbackOnClick, and the field names do not follow it. For example,
+        // onItemClick, and the field names do not follow it. For example,
         // mCallbackTwo carries 5, is set on fourthButton, and ends in onPermissionDenied.
-        mCallbackTwo = new OnClickListener(this, 5);
-        mCallbackOne = new OnClickListener(this, 1);
-        mCallbackThree = new OnClickListener(this, 2);
-        mCallbackFour = new OnClickListener(this, 6);
-        mCallbackFive = new OnClickListener(this, 3);
-        mCallbackSix = new OnClickListener(this, 4);
+        mCallbackTwo = new PositionClickListener(this, 5);
+        mCallbackOne = new PositionClickListener(this, 1);
+        mCallbackThree = new PositionClickListener(this, 2);
+        mCallbackFour = new PositionClickListener(this, 6);
+        mCallbackFive = new PositionClickListener(this, 3);
+        mCallbackSix = new PositionClickListener(this, 4);
         invalidateAll();
     }
 
@@ -493,7 +493,7 @@ public class PermissionSettingsBinding extends ToolbarButtonsBinding implements 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // Source ids map as follows: 1 toolbar back to navigateToBackgroundSettings, 2 firstButton
         // to navigateToLocationSettings, 3 secondButton to navigateToPermissionDialog, 4
         // thirdButton to onLocationServicesEnabled, 5 fourthButton to onPermissionDenied, and 6

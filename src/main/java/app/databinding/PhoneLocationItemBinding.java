@@ -29,7 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * List item for a phone location. Bits 0x1 to 0x10 are stored dirty flags. Higher bits (32 and up)
  * are set only on the local copy inside executeBindings.
  */
-public class PhoneLocationItemBinding extends DashboardListItemBinding implements PositionClickListener.OnItemClickCallback {
+public class PhoneLocationItemBinding extends DashboardListItemBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private InverseBindingListener mLabelCallback;

@@ -294,4 +294,16 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.BarcodeScanViewModel) variable);
+        } else if (variableId == 28) {
+            setFragment((com.valsaro.kids.fragments.NavigationListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

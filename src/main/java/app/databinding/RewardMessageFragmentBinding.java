@@ -29,13 +29,13 @@ import com.valsaro.kids.fragments.CallMinutesActions;
 import com.valsaro.kids.viewModel.TaskDetailViewModel;
 
 import adapters.CompoundButtonBindingAdapter;
-import listeners.Listener;
+import app.listeners.PositionClickListener;
 
 /**
  * Binds the reward message form to TaskDetailViewModel. The mute switch and the name text are
  * two-way, and four clicks are passed on to CallMinutesActions.
  */
-public class RewardMessageFragmentBinding extends FormSettingsBinding implements Listener.PositionClickCallback {
+public class RewardMessageFragmentBinding extends FormSettingsBinding implements PositionClickListener.PositionClickCallback {
     private final ConstraintLayout mboundView0;
     private final ConstraintLayout mboundView2;
     private final View.OnClickListener mCallback1;
@@ -384,10 +384,10 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
         setRootTag(view);
         // Ids 1 to 4 route the toolbar action, the description, Save_Button and saveButton clicks
         // in onItemClick; the order of creation does not matter.
-        this.mCallback3 = new Listener(this, 3);
-        this.mCallback1 = new Listener(this, 1);
-        this.mCallback4 = new Listener(this, 4);
-        this.mCallback2 = new Listener(this, 2);
+        this.mCallback3 = new PositionClickListener(this, 3);
+        this.mCallback1 = new PositionClickListener(this, 1);
+        this.mCallback4 = new PositionClickListener(this, 4);
+        this.mCallback2 = new PositionClickListener(this, 2);
         invalidateAll();
     }
 

@@ -136,4 +136,14 @@ public class SelectWatchBinding extends app.databinding.AnimationBinding impleme
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 58) {
+            setViewModel((com.valsaro.kids.viewModel.WatchScanViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

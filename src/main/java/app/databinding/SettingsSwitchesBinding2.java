@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import app.listeners.OnClickListener;
+import app.listeners.PositionClickListener;
 
 import com.valsaro.core.fragments.LocationActions;
 import com.valsaro.core.util.ViewHelpersKt;
@@ -28,7 +28,7 @@ import com.valsaro.kids.R;
  * model in both directions. Two groups of rows follow feature flags. Toolbar and switch clicks go
  * through onItemClick by source id.
  */
-public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implements OnClickListener.Listener {
+public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -925,17 +925,17 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         // onOpenSettings, airplane mode 5 onRequestPermission, sos 6 onOpenHistory, entertainment
         // 7 onDenyPrecise, flashlight 8 onAllowPrecise, bluetooth 9 onClose, calculator 10
         // onRetryLocation, roaming 11 onLearnMore.
-        this.bluetoothClickListener = new OnClickListener(this, 9);
-        this.clickListenerToolbar = new OnClickListener(this, 2);
-        this.clickListenerBack = new OnClickListener(this, 1);
-        this.entertainmentClickListener = new OnClickListener(this, 7);
-        this.calculatorClickListener = new OnClickListener(this, 10);
-        this.flashlightClickListener = new OnClickListener(this, 8);
-        this.roamingClickListener = new OnClickListener(this, 11);
-        this.airplaneModeClickListener = new OnClickListener(this, 5);
-        this.sosClickListener = new OnClickListener(this, 6);
-        this.shutdownClickListener = new OnClickListener(this, 3);
-        this.cameraClickListener = new OnClickListener(this, 4);
+        this.bluetoothClickListener = new PositionClickListener(this, 9);
+        this.clickListenerToolbar = new PositionClickListener(this, 2);
+        this.clickListenerBack = new PositionClickListener(this, 1);
+        this.entertainmentClickListener = new PositionClickListener(this, 7);
+        this.calculatorClickListener = new PositionClickListener(this, 10);
+        this.flashlightClickListener = new PositionClickListener(this, 8);
+        this.roamingClickListener = new PositionClickListener(this, 11);
+        this.airplaneModeClickListener = new PositionClickListener(this, 5);
+        this.sosClickListener = new PositionClickListener(this, 6);
+        this.shutdownClickListener = new PositionClickListener(this, 3);
+        this.cameraClickListener = new PositionClickListener(this, 4);
         // Queues the first full bind, which reads every observable and attaches the listeners.
         invalidateAll();
     }

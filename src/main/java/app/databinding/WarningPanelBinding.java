@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import callback.OnClickListener;
+import app.listeners.PositionClickListener;
 
 import com.valsaro.core.base.BaseViewModel;
 import com.valsaro.core.viewModel.CancelViewModel;
@@ -20,7 +20,7 @@ import com.valsaro.kids.R;
  * the button calls onBackClick. Dirty bits: 0x1 means the loading observable changed, 0x2 means
  * the view model was replaced, and 0x4 requests a full rebind.
  */
-public class WarningPanelBinding extends ButtonImageBinding implements OnClickListener.Listener {
+public class WarningPanelBinding extends ButtonImageBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,7 +60,7 @@ public class WarningPanelBinding extends ButtonImageBinding implements OnClickLi
         this.button.setTag(null);
         this.container.setTag(null);
         setRootTag(root);
-        mCallbackOne = new OnClickListener(this, 1);
+        mCallbackOne = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -167,7 +167,7 @@ public class WarningPanelBinding extends ButtonImageBinding implements OnClickLi
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         final CancelViewModel viewModel = this.viewModel;
         final boolean viewModelNull = viewModel != null;
         if (viewModelNull) {

@@ -136,4 +136,16 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
         flag 0 (0x1L): fragment
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 28) {
+            setHandler((com.valsaro.kids.fragments.CloseActions) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.HighlightViewModel10) {
+            setViewModel((com.valsaro.kids.viewModel.HighlightViewModel10) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -27,8 +27,6 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
 
     public final TextView textDaysWithSyncupkids;
 
-    public final ImageView kidProfileImages;
-
     protected OnFinishListener onFinishListener;
 
     /**
@@ -48,7 +46,6 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
                                    TextView titleText, 
                                    TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.kidProfileImages = logoImage;
         this.close = backButton;
         this.layoutKidProfile = gridCards;
         this.textDateJoined = titleText;
