@@ -30,7 +30,7 @@ import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.core.fragments.FullScreenErrorDialogFragment
 import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.NotificationIcons
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.views.KidDashboardBottomSheet
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.LocationHistoryMapFragment
@@ -746,7 +746,7 @@ class MainActivity : BaseActivity() {
         coordinatorLayout?.let {
             // Without the coordinator view, for example before layout inflation, no snackbar is
             // shown.
-            SnackBarHelper.showErrorSnackBar(it, refreshKidDataErrorEvent.errorMessage)
+            SnackbarHelper.showErrorSnackBar(it, refreshKidDataErrorEvent.errorMessage)
         }
     }
 

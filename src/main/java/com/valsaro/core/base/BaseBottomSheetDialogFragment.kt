@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.valsaro.core.util.BottomSheetCallbackAdapter
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 
 import java.util.Locale
@@ -100,7 +100,7 @@ open class BaseBottomSheetDialogFragment(
         popEnter: Int,
         popExit: Int
     ) {
-        SnackBarHelper.instance.dismissSnackBar()
+        SnackbarHelper.dismissSnackBar()
         // Uses the activity's manager, so frameId must be a container in the activity layout.
         val manager = requireActivity().supportFragmentManager
         val transaction = manager.beginTransaction()

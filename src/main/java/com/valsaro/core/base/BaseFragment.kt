@@ -17,7 +17,7 @@ import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.setUpAccessibility
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.PairingWatchFragment
@@ -75,7 +75,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
                 if (message.isNotEmpty()) {
                     val view = view
                     if (view != null) {
-                        SnackBarHelper.showSnackBar(view, message)
+                        SnackbarHelper.showSnackBar(view, message)
                     }
                 }
             }
@@ -83,7 +83,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
     }
 
     fun resetTracking() {
-        SnackBarHelper.dismissSnackBar()
+        SnackbarHelper.dismissSnackBar()
     }
 
     open fun getCurrentDestinationId(): Int? {
@@ -237,7 +237,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         if (forceUp || !NavHostFragment.findNavController(this).popBackStack()) {
             requireActivity().supportFragmentManager.popBackStack()
         }
-        SnackBarHelper.dismissErrorSnackBar()
+        SnackbarHelper.dismissErrorSnackBar()
     }
 
     fun stopResumeTrace() {

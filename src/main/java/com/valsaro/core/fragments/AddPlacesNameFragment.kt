@@ -28,7 +28,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.GroupMemberData
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.DistanceUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.EditPlaceViewModel
 import com.valsaro.kids.R
 import events2.ToggleState
@@ -228,7 +228,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 				3 -> if (binding.toolbar.isActionButtonActivated())
 					viewModel.updatePlace()
 				4, 22 -> {
-					SnackBarHelper.show(binding.root, getString(R.string.somethingWentWrong_message), true)
+					SnackbarHelper.showSnackBar(binding.root, getString(R.string.somethingWentWrong_message), true)
 				}
 				5 -> {
 					EventBus.getDefault().post(BoundaryListRefreshEvent())
@@ -351,7 +351,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	//binding places screen notification bar messages
 	private fun observeMessages() {
 		viewModel.snackBarMessage.observe(viewLifecycleOwner, { message ->
-			SnackBarHelper.show(binding.root, message)
+			SnackbarHelper.showSnackBar(binding.root, message)
 		})
 	}
 	

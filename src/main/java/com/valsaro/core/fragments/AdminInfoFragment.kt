@@ -28,7 +28,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.CountryCode
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.PermissionsUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.core.util.loadIconUrlIntoImageView
 import com.valsaro.core.viewModel.AdminInfoViewModel
@@ -542,7 +542,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     }
 
     private fun showSnackbarMessage(value: String) {
-        SnackBarHelper.showSnackBar(binding.root, value)
+        SnackbarHelper.showSnackBar(binding.root, value)
     }
 
     private fun applyPhoneInput(value: String) {

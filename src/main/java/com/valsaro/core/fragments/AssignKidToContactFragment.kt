@@ -17,7 +17,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.KidsWatchDetail
 import com.valsaro.core.util.ContactUtil
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.AddContactViewModel2
 import com.valsaro.kids.R
 import app.databinding.ToolbarBaseBinding
@@ -220,7 +220,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
     }
 
     private fun showMessage(message: String) {
-        SnackBarHelper.showSnackBar(binding.root, message)
+        SnackbarHelper.showSnackBar(binding.root, message)
     }
 
     override fun getInstabugName() = AssignKidToContactFragment::class.java.name

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.KidsSettingsViewModel
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.KidsProfileAdapter
@@ -101,7 +101,7 @@ class DeleteProfileInfoFragment : BaseFragment(), TripleActionListener {
                 2 -> binding.bottomButtons.setPrimaryButtonActivated(false)
                 3 -> showDialog(0)
                 4 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.general_error_message_new),
                         false

@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.FamilyGroupViewModel
 import com.valsaro.kids.R
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
@@ -41,7 +41,7 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
             fragment.viewModel.groupName.set(newName)
             val root = fragment.binding.root
             val msg = fragment.getString(R.string.group_renamed_label, newName)
-            SnackBarHelper.showSnackBar(root, msg)
+            SnackbarHelper.showSnackBar(root, msg)
             fragment.markChanged()
 
         }
@@ -180,7 +180,7 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
     }
 
     private fun showErrorSnackbar() {
-        SnackBarHelper.showSnackBar(
+        SnackbarHelper.showSnackBar(
             binding.root,
             getString(R.string.general_error_message_new),
             true

@@ -13,7 +13,7 @@ import app.adapters.GuardianInviteAdapter
 import app.databinding.RecyclerFragmentBinding
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.ContactInvitation
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.core.viewModel.ContactInvitesViewModel
 import com.valsaro.kids.R
@@ -135,7 +135,7 @@ class GuardianInvitesFragment : BaseFragment(), InvitationListener {
     }
 
     private fun showSnackbar(message: String) =
-        SnackBarHelper.showSnackBar(binding.root, message, true)
+        SnackbarHelper.showSnackBar(binding.root, message, true)
 
     private fun showAcceptanceError(errorReason: String) {
         // The keyboard is hidden before navigating, so it does not stay open over the error

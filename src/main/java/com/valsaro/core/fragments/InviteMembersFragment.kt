@@ -174,7 +174,7 @@ class InviteMembersFragment : BaseFragment(), NavigationListener, GroupInviteLis
 
     private fun showContactBottomSheet() {
         val fragmentManager = childFragmentManager
-        val dialog = MaximumLimitErrorBottomSheetFragment()
+        val dialog = MaximumLimitErrorBottomSheetDialogFragment()
         dialog.show(fragmentManager, "ContactBottomSheetDialogFragment")
     }
 

@@ -20,7 +20,7 @@ import com.valsaro.core.model.PhoneContact
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.GroupInviteIntentFactory
 import com.valsaro.core.util.PermissionsUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.InviteMembersViewModel
 import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
@@ -114,7 +114,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
                 fragment.ageCheckSheet?.show(fragment.childFragmentManager, "InviteAgeCheckBottomSheetFragment")
             }
             0, 16 -> {
-                SnackBarHelper.dismissSnackBar()
+                SnackbarHelper.dismissSnackBar()
                 fragment.showLoading()
             }
         }
@@ -129,7 +129,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
             9 -> fragment.launchContactPicker()
             2 -> fragment.showContactSheet()
             3 -> fragment.bindPhoneContact()
-            4 -> SnackBarHelper.showSnackBar(fragment.binding.root, fragment.getString(R.string.general_error_message_new), false)
+            4 -> SnackbarHelper.showSnackBar(fragment.binding.root, fragment.getString(R.string.general_error_message_new), false)
             0 -> fragment.binding.inviteContactFormView.updateValidationState()
             8 -> fragment.shareInvite()
             7 -> fragment.bindGroupInvite()

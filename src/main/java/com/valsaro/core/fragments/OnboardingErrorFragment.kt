@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.OnboardingViewModel
 import com.valsaro.kids.R
 import app.databinding.ButtonsBinding
@@ -103,7 +103,7 @@ class OnboardingErrorFragment : BaseFragment() {
             when (event) {
                 // Only 102 is handled; any other dismiss code is ignored.
                 102 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         mBinding.root,
                         getString(R.string.general_error_message)
                     )

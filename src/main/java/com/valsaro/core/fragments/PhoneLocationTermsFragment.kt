@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.WebFragmentBinding
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.PhoneLocationTermsViewModel
 import com.valsaro.kids.R
 
@@ -82,7 +82,7 @@ class PhoneLocationTermsFragment : BaseFragment(), DismissListener {
                 }
                 12, 102 -> {
                     val snackbarMessage = getString(R.string.general_error_message)
-                    SnackBarHelper.showSnackBar(binding.root, snackbarMessage)
+                    SnackbarHelper.showSnackBar(binding.root, snackbarMessage)
                 }
                 10 -> binding.button.isActivated = true
             }

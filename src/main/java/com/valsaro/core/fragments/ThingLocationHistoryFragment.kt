@@ -14,7 +14,7 @@ import app.databinding.ContactListBinding2
 import pagination.PaginationScrollListener
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.recyclerview.WrappedLinearLayout
 import com.valsaro.core.viewModel.ThingTripsViewModel
 import com.valsaro.kids.R
@@ -78,7 +78,7 @@ class ThingLocationHistoryFragment : BaseFragment(), TripSelectListener {
                 thingLocationHistoryAdapter.notifyDataSetChanged()
             }
 
-            4 -> SnackBarHelper.showSnackBar(
+            4 -> SnackbarHelper.showSnackBar(
                 binding.root, getString(R.string.general_error_message_new), true
             )
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.databinding.WebBindingBase
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.UserTermsViewModel
 import com.valsaro.kids.R
 
@@ -79,7 +79,7 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
             10 -> binding.acceptButton.isActivated = true
 
             11 -> Toast.makeText(requireContext(), R.string.scroll_down_to_confirm, Toast.LENGTH_SHORT).show()
-            12 -> SnackBarHelper.showSnackBar(
+            12 -> SnackbarHelper.showSnackBar(
                 binding.root, getString(R.string.general_error_message)
             )
 

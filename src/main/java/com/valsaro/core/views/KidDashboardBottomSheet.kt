@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.CurrentKidTabsAdapter
 import com.valsaro.kids.fragments.MapFragment
@@ -76,7 +76,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
                 // the position lives on KidsMapViewModel, not on this view, so it carries across
                 // sheet instances.
                 if (selectedPosition == null || selectedPosition != position) {
-                    SnackBarHelper.dismissSnackBar()
+                    SnackbarHelper.dismissSnackBar()
                 }
                 KidsMapViewModel.selectedPosition = position
                 val viewModel = binding?.viewModel

@@ -13,7 +13,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.ScheduleDateTimeUtils
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.util.TimePickerDialogWithClear
@@ -92,7 +92,7 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
     }
 
     private fun showErrorSnackbar(error: String) {
-        SnackBarHelper.showSnackBar(binding.root, error)
+        SnackbarHelper.showSnackBar(binding.root, error)
     }
 
     /**

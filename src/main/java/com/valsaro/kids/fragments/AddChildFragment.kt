@@ -30,7 +30,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.util.ViewUtils
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.loadIconUrlIntoImageView
 import com.valsaro.core.viewModel.ChildProfileViewModel
 import com.valsaro.core.views.CustomButtonForCustomLayout
@@ -230,11 +230,11 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
                         viewModel.getSelectedKid()?.let { deletedKid ->
                             if (deletedKid.model == null) {
                                 getString(R.string.kid_profile_deleted_snackbar_msg, deletedKid.name).apply {
-                                    SnackBarHelper.showSnackBar(root, this)
+                                    SnackbarHelper.showSnackBar(root, this)
                                 }
                             } else {
                                 getString(R.string.kid_profile_and_watch_deleted_snackbar_msg, deletedKid.name).apply {
-                                    SnackBarHelper.showSnackBar(root, this)
+                                    SnackbarHelper.showSnackBar(root, this)
                                 }
                             }
 

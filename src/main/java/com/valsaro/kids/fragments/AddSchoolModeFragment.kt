@@ -16,7 +16,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschool
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.SchoolModeViewModel
@@ -372,7 +372,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
 
     private fun showSnackbar(message: String) {
         val view = binding.root
-        SnackBarHelper.showSnackBar(view, message)
+        SnackbarHelper.showSnackBar(view, message)
     }
 
     private fun enableActionButton() {

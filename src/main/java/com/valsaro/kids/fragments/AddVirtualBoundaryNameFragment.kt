@@ -25,7 +25,7 @@ import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.DistanceUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.views.CustomMapOverlay
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.GeofenceViewModel
@@ -454,7 +454,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
     }
 
     private fun showMessage(message: String) {
-        SnackBarHelper.showSnackBar(binding.root, message)
+        SnackbarHelper.showSnackBar(binding.root, message)
     }
 
     private fun unpackArgBundle() {

@@ -29,7 +29,7 @@ import taskevents.ShowScheduleEvent
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.TaskViewModel
@@ -289,7 +289,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
 
     private fun showSnackbar(message: String) {
         message.let {
-            SnackBarHelper.showSnackBar(binding.root, it)
+            SnackbarHelper.showSnackBar(binding.root, it)
         }
     }
 

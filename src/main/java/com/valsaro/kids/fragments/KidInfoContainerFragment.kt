@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.NotificationIcons
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.DashboardViewModel2
 import events2.KidListChangedEvent
@@ -169,7 +169,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         if (hasError) {
             val changedWatches = viewModel.getSelectedWatchNames()
             activity?.findViewById<CoordinatorLayout>(R.id.main_content_id)?.let {
-                SnackBarHelper.showErrorSnackBar(it, viewModel.buildRefreshErrorMessage(changedWatches))
+                SnackbarHelper.showErrorSnackBar(it, viewModel.buildRefreshErrorMessage(changedWatches))
             }
         }
     }
@@ -186,7 +186,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         // The message is removed once read, so a later onStart of the same fragment does not show
         // it again. It is removed even when there is no view to show it on.
         arguments?.getString("SNACKBAR_MESSAGE")?.let { message ->
-            view?.let { SnackBarHelper.showSnackBar(it, message) }
+            view?.let { SnackbarHelper.showSnackBar(it, message) }
             // Clear the message from the arguments bundle
             arguments?.remove("SNACKBAR_MESSAGE")
         }

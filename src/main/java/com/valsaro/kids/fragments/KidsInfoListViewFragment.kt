@@ -23,7 +23,7 @@ import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.viewModel.KidsListViewModel
@@ -119,7 +119,7 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 					showUnpairWatchDialog()
 				}
 				else if (event != null && event == 5) {
-					SnackBarHelper.showSnackBar(
+					SnackbarHelper.showSnackBar(
 						binding.root,
 						"An error occurred while processing the request"
 					)

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import analytics2.AnalyticsTracker
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.util.focusFirstItem
+import com.valsaro.core.util.RecyclerViewFocusHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.LocationHistoryAdapter
 import com.valsaro.kids.model.SensorData.LocationSensor
@@ -36,7 +36,7 @@ class LocationHistoryFragment :
                 binding.imageView.isFocusable = true
                 binding.imageView.isFocusableInTouchMode = true
             } else {
-                binding.recyclerViewLocationHistory.focusFirstItem()
+                RecyclerViewFocusHelper.focusFirstItem(binding.recyclerViewLocationHistory)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.PairingErrorViewModel
 
@@ -68,7 +68,7 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingUnsuccessfulListener 
                 }
 
                 24 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         "An error occurred while processing the request"
                     )

@@ -17,7 +17,7 @@ import schedule.StartDateClickEvent
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.TaskDetailViewModel2
 import events2.ToggleState
@@ -166,7 +166,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     }
 
     private fun showMessage(value: String) {
-        SnackBarHelper.showSnackBar(binding.root, value)
+        SnackbarHelper.showSnackBar(binding.root, value)
     }
 
     private fun observePairEvents() {

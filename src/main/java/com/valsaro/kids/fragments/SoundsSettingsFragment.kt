@@ -12,7 +12,7 @@ import analytics2.AnalyticsTracker
 import app.databinding.SwitchToolbarBinding
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.SoundSettingsViewModel
 
@@ -120,7 +120,7 @@ class SoundsSettingsFragment : BaseFragment(), FragmentActions {
     }
 
     private fun showSnackbarMessage(message: String) {
-        SnackBarHelper.showSnackBar(binding.root, message)
+        SnackbarHelper.showSnackBar(binding.root, message)
     }
 
     override fun onRetry() {

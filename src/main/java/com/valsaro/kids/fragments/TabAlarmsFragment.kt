@@ -14,7 +14,7 @@ import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.RecyclerViewFocusHelper
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.AlarmAdapter
 import com.valsaro.kids.viewModel.KidsAlarmsViewModel
@@ -84,7 +84,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                     updateAlarmListFocus()
                 }
                 3 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(
                             R.string.pause_successfull_snackbar_msg,
@@ -94,7 +94,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                 }
                 4 -> {
                     binding.recyclerViewAlarmList.adapter?.notifyDataSetChanged()
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(
                             R.string.pause_unsuccessfull_snackbar_msg,
@@ -104,7 +104,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                     )
                 }
                 5 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(
                             R.string.unpause_successfull_snackbar_msg,
@@ -114,7 +114,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                 }
                 6 -> {
                     binding.recyclerViewAlarmList.adapter?.notifyDataSetChanged()
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(
                             R.string.unpause_unsuccessfull_snackbar_msg,

@@ -15,7 +15,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschool
 import analytics.AnalyticsBus
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.RecyclerViewFocusHelper
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.SilentScheduleAdapter
 import events.DeleteScheduleEvent
@@ -140,7 +140,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
 
                 // pause succeeded
                 3 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.pause_successfull_snackbar_msg, viewModel.selectedSSM)
                     )
@@ -148,7 +148,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
 
                 // unpause succeeded
                 5 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.unpause_successfull_snackbar_msg, viewModel.selectedSSM)
                     )
@@ -159,7 +159,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
                     // Rebinds the rows after a failed pause, so each switch is drawn again from
                     // the list data rather than from the tap.
                     binding.recyclerViewSchoolModeList.adapter?.notifyDataSetChanged()
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.pause_unsuccessfull_snackbar_msg, viewModel.selectedSSM),
                         true
@@ -171,7 +171,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
                     // Rebinds the rows after a failed unpause, for the same reason as a failed
                     // pause.
                     binding.recyclerViewSchoolModeList.adapter?.notifyDataSetChanged()
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.unpause_unsuccessfull_snackbar_msg, viewModel.selectedSSM),
                         true

@@ -15,7 +15,7 @@ import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.RecyclerViewFocusHelper
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.TaskAdapter
 import com.valsaro.kids.viewModel.TaskListViewModel
@@ -136,25 +136,25 @@ class TabTasksFragment : BaseFragment(), BackPressListener {
                 }
                 // Pause succeeded
                 2 -> {
-                    SnackBarHelper.showSnackBar(binding.root, getString(R.string.pause_successfull_snackbar_msg, viewModel.selectedTask))
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_successfull_snackbar_msg, viewModel.selectedTask))
                 }
                 // Pause failed
                 3 -> {
                     // A failed pause rebinds the list so the item's switch is redrawn from the
                     // task data.
                     binding.recyclerViewTaskList.adapter?.notifyDataSetChanged()
-                    SnackBarHelper.showSnackBar(binding.root, getString(R.string.pause_unsuccessfull_snackbar_msg, viewModel.selectedTask), true)
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_unsuccessfull_snackbar_msg, viewModel.selectedTask), true)
                 }
                 // Unpause succeeded
                 4 -> {
-                    SnackBarHelper.showSnackBar(binding.root, getString(R.string.unpause_successfull_snackbar_msg, viewModel.selectedTask))
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.unpause_successfull_snackbar_msg, viewModel.selectedTask))
                 }
                 // Unpause failed
                 5 -> {
                     // A failed unpause rebinds the list so the item's switch is redrawn from the
                     // task data.
                     binding.recyclerViewTaskList.adapter?.notifyDataSetChanged()
-                    SnackBarHelper.showSnackBar(binding.root, getString(R.string.unpause_unsuccessfull_snackbar_msg, viewModel.selectedTask), true)
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.unpause_unsuccessfull_snackbar_msg, viewModel.selectedTask), true)
                 }
             }
         })

@@ -13,7 +13,7 @@ import analytics2.AnalyticsTracker
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.RecyclerViewFocusHelper
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.VirtualBoundaryAdapter2
 import com.valsaro.kids.model.VirtualBoundary
@@ -172,7 +172,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                 2 -> hideEmptyState()
 
                 3 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.pause_successfull_snackbar_msg,
                              viewModel.selectedVB)
@@ -180,7 +180,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                 }
 
                 4 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.pause_unsuccessfull_snackbar_msg,
                             viewModel.selectedVB),
@@ -197,7 +197,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                 }
 
                 5 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.unpause_successfull_snackbar_msg,
                             viewModel.selectedVB)
@@ -205,7 +205,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                 }
 
                 6 -> {
-                    SnackBarHelper.showSnackBar(
+                    SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.unpause_unsuccessfull_snackbar_msg,
                             viewModel.selectedVB),

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.UnpairWatchViewModel
 import app.databinding.HomeDashboardBinding as FragmentWatchInfoBinding
@@ -149,7 +149,7 @@ class WatchInfoFragment : BaseFragment(), ErrorListener {
             3 -> {
                 val coordinatorLayout =
                     binding.root
-                SnackBarHelper.showSnackBar(
+                SnackbarHelper.showSnackBar(
                     coordinatorLayout,
                     "An error occurred while processing the request"
                 )
@@ -216,7 +216,7 @@ class WatchInfoFragment : BaseFragment(), ErrorListener {
     }
 
     private fun showErrorSnackbar(error: String) {
-        SnackBarHelper.showSnackBar(
+        SnackbarHelper.showSnackBar(
             binding.root,
             error
         )

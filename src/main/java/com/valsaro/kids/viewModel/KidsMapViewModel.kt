@@ -37,7 +37,7 @@ import com.valsaro.core.util.DensityUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SingleLiveEvent
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.VersionUtil
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
 import com.valsaro.exceptionhandlersdk.exception.io.SDKIOException
@@ -579,7 +579,7 @@ class KidsMapViewModel @Inject constructor(
     fun onBackPressedWithCleanup() {
         Logger2.tree.debug("onBackPressed: bottom sheet state: $bottomSheetStateName")
         handleBackState()
-        SnackBarHelper.dismissSnackBar()
+        SnackbarHelper.dismissSnackBar()
     }
 
     fun onLocateMenuSelected(itemId: Int) {
