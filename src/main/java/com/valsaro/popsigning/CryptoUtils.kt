@@ -11,6 +11,7 @@ import java.security.PublicKey
 import java.security.SecureRandom
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
+import javax.crypto.interfaces.DHPublicKey
 import javax.crypto.spec.DHParameterSpec
 import javax.crypto.spec.DHPrivateKeySpec
 import javax.crypto.spec.DHPublicKeySpec
@@ -28,7 +29,7 @@ object CryptoUtils {
     private val dhParams: DHParameterSpec by lazy {
         val generator = KeyPairGenerator.getInstance(DH_ALGORITHM)
         generator.initialize(DH_KEY_SIZE)
-        (generator.generateKeyPair().public as javax.crypto.interfaces.DHPublicKey).params
+        (generator.generateKeyPair().public as DHPublicKey).params
     }
 
     @JvmStatic
@@ -67,7 +68,8 @@ object CryptoUtils {
 
     /** A server's DH public key sent as Base64 of its X.509 encoding. */
     @JvmStatic
-    fun parseServerPublicKey(keyString: String): PublicKey = decodePublicKey(Base64.decode(keyString, Base64.NO_WRAP))
+    fun parseServerPublicKey(keyString: String): DHPublicKey =
+        decodePublicKey(Base64.decode(keyString, Base64.NO_WRAP)) as DHPublicKey
 
     @JvmStatic
     fun encodePublicKeyPem(publicKey: PublicKey): String =

@@ -144,7 +144,7 @@ class DatPop(val ehts: String, val edts: String, private val popTokenTtl: Long) 
     /***
      * Sign the passed text using the device RSA signing key
      */
-    fun signWithDeviceKey(text: String): ByteArray = sign(text, RsaKeyPairHelper.devicePrivateKey)
+    fun signWithDeviceKey(text: String): ByteArray = sign(text, RsaKeyPairHelper.getDevicePrivateKey())
 
     /**
      * Sign the passed text with SHA256withRSA
@@ -168,7 +168,7 @@ class DatPop(val ehts: String, val edts: String, private val popTokenTtl: Long) 
      */
     fun verify(jwt: String, sigToVerify: ByteArray): Boolean {
         val instance = Signature.getInstance("SHA256withRSA")
-        val publicKey = RsaKeyPairHelper.devicePublicKey
+        val publicKey = RsaKeyPairHelper.getDevicePublicKey()
         AsdkLog.d(" verify: Public RSA signing key=\n " + CryptoUtils.encodePublicKeyPem(publicKey))
         return instance.apply {
             initVerify(publicKey)

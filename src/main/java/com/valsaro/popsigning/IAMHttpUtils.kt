@@ -80,7 +80,7 @@ class IAMHttpUtils(private val ttlSeconds: Long = 86400L) {
         // Only the joined values are hashed. The names go to DatPop unhashed.
         val hash = ShieldSignature.getHash(ShieldSignature.HashAlgorithm.SHA256, headerValues)
 
-        return DatPop(headerNames, hash, ttlSeconds = ttlSeconds).getJwt(key)
+        return DatPop(headerNames, hash, popTokenTtl = ttlSeconds).getJwt(key)
             .onEach { AsdkLog.d("jwt : %s", it) }
     }
 
@@ -100,7 +100,7 @@ class IAMHttpUtils(private val ttlSeconds: Long = 86400L) {
 
         val hash = ShieldSignature.getHash(ShieldSignature.HashAlgorithm.SHA256, headerValues)
 
-        return DatPop(headerNames, hash, ttlSeconds = ttlSeconds).getJwt(key)
+        return DatPop(headerNames, hash, popTokenTtl = ttlSeconds).getJwt(key)
             .onEach { AsdkLog.d("jwt : %s", it) }
     }
 
@@ -122,7 +122,7 @@ class IAMHttpUtils(private val ttlSeconds: Long = 86400L) {
         val hash = ShieldSignature.getHashWithBase64(ShieldSignature.HashAlgorithm.SHA256, headerValues)
 
         // This variant takes no key, unlike getJwt(key).
-        return DatPop(headerNames, hash, ttlSeconds = ttlSeconds).getJwtBase64()
+        return DatPop(headerNames, hash, popTokenTtl = ttlSeconds).getJwtBase64()
             .onEach { AsdkLog.v("jwt : %s", it) }
     }
 
