@@ -34,7 +34,7 @@ import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.ThingRepository
 import sessionevents.LogoutEvent
 import sessionevents.SyncUpLogger
-import groups.SavedGroup
+import model.SavedGroup
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -375,7 +375,7 @@ class MainViewModel @Inject constructor(
 
     fun loadKidsList() {
         userRepository.getUser()?.userProfile?.userId?.let {
-            thingRepository.fetchKidsList(app, it)
+            thingRepository.fetchKids(app, it)
                 .subscribe(
                     {
                         AnalyticsTracker.sendKidsWatchDetails(thingRepository.getKidsList())
