@@ -56,6 +56,10 @@ class BindingLayoutsTest {
             R.layout.recycler_item_kid_watch_header_filter to ::TextViewBinding,
             R.layout.item_virtual_boundary_tutorial to ::TitleDescriptionBinding,
             R.layout.layout_required_text_field to ::ContactNameBinding,
+            R.layout.fragment_contact_numbers_bottom_sheet_dialog to ::ContactNumberListBinding,
+            R.layout.recycler_item_group_members to ::GroupMemberItemBinding3,
+            R.layout.recycler_item_phone_location_history to ::MapItemBinding,
+            R.layout.recyclerview_place_location_search_result to ::PlacePredictionItemBinding,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)
