@@ -9,7 +9,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 
 class AkaDatShareOp(val datSdkAgent: DatSdkAgentImpl) : BaseOperation() {
 
-    override fun execute(opData: HashMap<String, Any>): ResultStatus {
+    override fun execute(opData: HashMap<String, Any?>): ResultStatus {
         super.execute(opData)
 
         // opData must hold client_id, useExistingDat and oauthParams with these types, or a cast

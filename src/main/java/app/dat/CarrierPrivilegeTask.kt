@@ -8,7 +8,7 @@ import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
 
 class CarrierPrivilegeTask : Task() {
 
-    override suspend fun runTask(opData: java.util.HashMap<String, Any>, taskData: Result<Any?>?): Any {
+    override suspend fun runTask(opData: HashMap<String, Any>, taskData: Result<Any>?): Result<Any> {
         if (!DeviceInfo.hasCarrierPrivileges() && !DeviceInfo.isNetworkUsable()) {
             return Result.ExceptionError(CustomException.NoCarrierPrivilegesException(ExceptionCode.NO_CARRIER_PRIVILEGES.errorCode, ExceptionCode.NO_CARRIER_PRIVILEGES.errorDescription))
         }

@@ -16,10 +16,7 @@ class CarrierTokenTask(runTimeData: RunTimeData2) : Task() {
     }
 
     @Throws(CustomException.TimeNotAvailableException::class)
-    override suspend fun runTask(
-        opData: java.util.HashMap<String, Any>,
-        taskData: Result<Any?>?
-    ): Any {
+    override suspend fun runTask(opData: HashMap<String, Any>, taskData: Result<Any>?): Result<Any> {
         // already have a token
         val preToken = runTimeData.datPrefs.carrierToken
         if (preToken != null) {

@@ -14,7 +14,7 @@ import com.valsaro.popsigning.RsaKeyPairHelper
 class DatRetrievalTask(private val runTimeData: RunTimeData,
                        private val datType : DATType) : Task() {
 
-    override suspend fun runTask(data: HashMap<String, Any?>?, result: Result<Any?>): Result<out Any?> {
+    override suspend fun runTask(data: HashMap<String, Any>, result: Result<Any>?): Result<Any> {
         return retrieveDat()
     }
 

@@ -5,10 +5,7 @@ import com.valsaro.commonssdk.Task
 import com.valsaro.datsdk.dat.model.DatResponse
 
 internal class DatRetryTask: Task() {
-    override suspend fun runTask(
-        data: HashMap<String, Any?>?,
-        result: Result<Any?>
-    ): Result<out Any?> {
+    override suspend fun runTask(data: HashMap<String, Any>, result: Result<Any>?): Result<Any> {
         // The first run stores 1 and each later run adds one, so only the first run with
         // RETRY_DAT_CALL true succeeds.
         val retriedCount = if (data?.get("DAT_RETRY_COUNT") == null) 1 else

@@ -91,6 +91,6 @@ class EnrichmentTask(runTimeData: RunTimeData2) : RemTask() {
         }
     }
 
-    override suspend fun runTask(task: HashMap<String, Any?>, data: Result<Any?>) = sendEnrichment(task)
+    override suspend fun runTask(task: HashMap<String, Any>, data: Result<Any>?): Result<Any> = sendEnrichment(task)
 
 }

@@ -8,10 +8,7 @@ import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
 
 internal class LteNetworkCheckTask : Task() {
 
-    override suspend fun runTask(
-        data: HashMap<String, Any?>?,
-        result: Result<Any?>
-    ): Result<Any?> {
+    override suspend fun runTask(data: HashMap<String, Any>, result: Result<Any>?): Result<Any> {
         // Succeeds only when both NetworkUtils checks pass. Otherwise it fails with
         // NoLteNetworkException, using the NO_LTE_NETWORK code and description.
         return if (NetworkUtils.canShowNotification() && NetworkUtils.isReachable()) {

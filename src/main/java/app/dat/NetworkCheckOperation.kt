@@ -12,7 +12,7 @@ import java.util.HashMap
 
 class NetworkCheckOperation(context: Context) : BaseOperation() {
     @Throws(ASDKException::class, IOException::class)
-    override fun execute(opData: HashMap<String, Any>): ResultStatus {
+    override fun execute(opData: HashMap<String, Any?>): ResultStatus {
         super.execute(opData)
 
         val status = if (NetworkUtils.isNetworkAvailable()) {

@@ -6,7 +6,7 @@ import com.valsaro.datsdk.networkauth.events.NetworkTokenReady
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 
 class UncaughtExceptionOp(context: Context) : BaseOperation() {
-    override fun execute(opData: HashMap<String, Any>): ResultStatus {
+    override fun execute(opData: HashMap<String, Any?>): ResultStatus {
         super.execute(opData)
 
 

@@ -59,7 +59,7 @@ open class AuthCodeTask(
 
     }
 
-    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<*>): Result<*> {
+    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<Any>?): Result<Any> {
         // The not-me id replaces userId only if userId or lineId is missing. lineId itself is
         // never filled in here.
         if (userId.isNullOrEmpty() || lineId.isNullOrEmpty()){

@@ -65,7 +65,7 @@ open class ConfigServiceTask(
         return jsonInput.toString()
     }
 
-    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<*>): Result<*> {
+    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<Any>?): Result<Any> {
         val inputStr = buildConfigRequest()
         return runNetworkCall(operationData, inputStr, "API_CONFIGURATION_SERVICE", "config_service", datToken)
     }

@@ -12,7 +12,7 @@ import com.valsaro.ras.sdk.RasResult
 class JwtVerifyTask(runTimeData: AuthRunTimeData) : BaseAuthTask(NoResult(), runTimeData) {
 
 
-    override suspend fun runTask(inputMap: HashMap<String, Any>, result: Result<*>): Result<RasResult> {
+    override suspend fun runTask(inputMap: HashMap<String, Any>, result: Result<Any>?): Result<Any> {
         // The key must be present with a String value, or the cast throws.
         val fromConfig = inputMap["SAVE_CONFIG_RESULT_FOR_VERIFICATION_STRING"] as String
         if (RasPrefsData.getCertResponse() != null) {

@@ -12,6 +12,6 @@ class RebellionAuthTask(datToken: String, userId: String?, lineId: String?, runT
      * Reuses the request string and response already held in rebellionResult, handing them to the
      * inherited success handling.
      */
-    override suspend fun runTask(inputMap: HashMap<String, Any>, result: Result<*>): Result<Any> = handleSuccess(rebellionResult.reqStr, rebellionResult.response, inputMap)
+    override suspend fun runTask(inputMap: HashMap<String, Any>, result: Result<Any>?): Result<Any> = handleSuccess(rebellionResult.reqStr, rebellionResult.response, inputMap)
 
 }

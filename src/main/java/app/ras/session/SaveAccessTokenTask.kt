@@ -14,7 +14,7 @@ import com.valsaro.ras.sdk.RasResult
  */
 class SaveAccessTokenTask(runTimeData: AuthRunTimeData, datToken: String?) : BaseAuthTask2(runTimeData) {
 
-    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<*>): Result<*> {
+    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<Any>?): Result<Any> {
         // The key must already be set. A missing entry makes this cast throw instead of reaching
         // the fallback error below.
         val rasResult = operationData["AccessTokenResult"] as RasResult

@@ -7,7 +7,7 @@ import com.valsaro.ras.sdk.RasPrefsData
 
 class SaveAuthCodeTask(runTimeData: AuthRunTimeData) : BaseAuthTask2(runTimeData) {
 
-    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<*>): Result<*> {
+    override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<Any>?): Result<Any> {
         // Set by AuthCodeTask.handleSuccess. A missing entry makes this cast throw.
         val authCodeResult = operationData["AUTH_CODE_RESPONSE"] as AuthCodeResult
         val rauthCodeResult = authCodeResult.authCode

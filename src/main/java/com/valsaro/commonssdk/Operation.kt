@@ -155,7 +155,7 @@ abstract class Operation(var name: String = "Operation", channel: SendChannel<in
     /**
      * Receives the data of the last task of the chain.
      */
-    abstract suspend fun sendResult(result: Any)
+    abstract suspend fun sendResult(result: Any?)
 
     abstract suspend fun sendResultOnCrash(exception: Exception)
 

@@ -14,7 +14,7 @@ class CheckNetworkTask : Task() {
      * Fails with NO_NETWORK, reusing that code's own description as the details, when no network
      * is available; otherwise succeeds with true.
      */
-    override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>): Result<Any> {
+    override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>?): Result<Any> {
         return if (!NetworkUtils.isNetworkAvailable()) {
             Result.ExceptionError(ExceptionFactory.getInstance().createCustomException(
                 exceptionCode = ExceptionCode.NO_NETWORK,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 @Keep
 class CurrentTimeTask : Task() {
 
-    override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>): Result<Any> {
+    override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>?): Result<Any> {
         return try {
             val nInstance = NetworkTime.instance
 

@@ -23,7 +23,7 @@ class NetworkRetryTask(val opData: HashMap<String, Any>, private val retryCount:
         opData[RETRY_COUNT_KEY] = retryCount
     }
 
-    override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>): Result<Any> {
+    override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>?): Result<Any> {
         // tries is never reset, so one instance allows retryCount passes in total. With the
         // default 2, runs 1 and 2 succeed and every later run fails.
         return if (tries < retryCount) {

@@ -26,10 +26,7 @@ class InitDeviceDetailsTask(private val runTimeData: RunTimeData) : RemTask() {
      * Sends the device details to the server and stores the server public key it returns.
      * Skipped when a server public key is already stored.
      */
-    override suspend fun runTask(
-        taskToDataMapper: HashMap<String, Any?>,
-        previousResult: Result<Any>
-    ): Result<Any> {
+    override suspend fun runTask(taskToDataMapper: HashMap<String, Any>, previousResult: Result<Any>?): Result<Any> {
         // A stored server key means registration already happened, so no request is sent. The key
         // is also put in the mapper under "PREVIOUS_DEVICE_PUBLIC_KEY".
         return runTimeData.datPrefs.getServerPublicKey()?.let {

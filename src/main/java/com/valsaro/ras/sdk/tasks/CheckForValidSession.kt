@@ -25,10 +25,7 @@ class CheckForValidSession(
      * Reuses the stored token while its SSO session is still live. Otherwise it drops the stored
      * session id and TTL and reports NO_SESSION.
      */
-    override suspend fun runTask(
-        opData: HashMap<String, Any?>?,
-        ignoredNoResult: Result<*>?
-    ): Result<*> {
+    override suspend fun runTask(opData: HashMap<String, Any>, ignoredNoResult: Result<Any>?): Result<Any> {
 
         // A missing stored token and an expired SSO session both fall through to clearing the
         // session keys.

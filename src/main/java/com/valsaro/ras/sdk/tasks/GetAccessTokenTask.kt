@@ -144,10 +144,7 @@ class GetAccessTokenTask(
         return null
     }
 
-    override suspend fun runTask(
-        opData: HashMap<String, Any?>?,
-        ignoredNoResult: Result<*>?
-    ): Result<*> {
+    override suspend fun runTask(opData: HashMap<String, Any>, ignoredNoResult: Result<Any>?): Result<Any> {
         // No network call is made without a request. The failure carries code 0.
         val atRequest = createAccessTokenRequest()
                 ?: return failedResult(

@@ -54,10 +54,7 @@ class GetCertificateRequest(
         return handleFailedResponse(reqStr, response, opData)
     }
 
-    override suspend fun runTask(
-        opData: HashMap<String, Any?>?,
-        ignoredNoResult: Result<*>?
-    ): Result<*> {
+    override suspend fun runTask(opData: HashMap<String, Any>, ignoredNoResult: Result<Any>?): Result<Any> {
 
         try {
 

@@ -25,10 +25,7 @@ class GetExistingAccessToken(
      * A null from getValidAccessToken always yields AccessTokenExpired as a plain Error, not an
      * exception error. This includes the case where no token is stored.
      */
-    override suspend fun runTask(
-        opData: HashMap<String, Any?>?,
-        ignoredNoResult: Result<*>?
-    ): Result<*> {
+    override suspend fun runTask(opData: HashMap<String, Any>, ignoredNoResult: Result<Any>?): Result<Any> {
         val atr: AccessToken? = RasPrefsData.getValidAccessToken()
 
         atr?.let {

@@ -91,7 +91,7 @@ class GetProfileTask(
         return result
     }
 
-    override suspend fun runTask(opData: HashMap<String, Any?>, request: Result<Any>): Result<Any> {
+    override suspend fun runTask(opData: HashMap<String, Any>, request: Result<Any>?): Result<Any> {
         var result: Result<Any>
         try {
             val payload: String?

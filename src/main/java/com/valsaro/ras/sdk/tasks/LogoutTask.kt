@@ -87,10 +87,7 @@ class LogoutTask(
         return jsonObject.toString()
     }
 
-    override suspend fun runTask(
-        opData: HashMap<String, Any?>,
-        request: Result<Any>
-    ): Result<Any> {
+    override suspend fun runTask(opData: HashMap<String, Any>, request: Result<Any>?): Result<Any> {
         var result: Result<Any>
         try {
             // The payload must be built before clearSessionData, or the session id would already
