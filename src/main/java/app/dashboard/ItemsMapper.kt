@@ -1,7 +1,7 @@
 package app.dashboard
 
 import TMobile.Protos.Client.Core.ThingInfoList
-import TMobile.Protos.Common.Flags.FLAGS
+import TMobile.Protos.Common.`Flags$FLAGS` as FLAGS
 import logging.Logger2
 import com.google.protobuf.InvalidProtocolBufferException
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.ProtoBufLogMessage
@@ -51,8 +51,8 @@ class ItemsMapper @Inject constructor() : ProtoBufLogMessage {
                         // 0 lastUpdatedAt should translate to absent field in AllItems
                         itemCh.lastUpdatedAt.takeIf { it != 0L }
                     } else null,
-                    if (itemCh.hasLatitude()) itemCh.latitude else null,
-                    if (itemCh.hasLongitude()) itemCh.longitude else null,
+                    if (itemCh.hasLatitude()) itemCh.latitude.toDouble() else null,
+                    if (itemCh.hasLongitude()) itemCh.longitude.toDouble() else null,
                     itemCh.thingId,
                     itemCh.thingName,
                     itemCh.thingType,
@@ -117,8 +117,8 @@ class ItemsMapper @Inject constructor() : ProtoBufLogMessage {
      * Only paths containing "core/v1/items" are decoded. Any other path, a null path, or an
      * unparsable body returns null.
      */
-    override fun parseProtoBytesToLog(path: String?, byteArray: ByteArray): String? {
-        return when (path?.contains("core/v1/items")) {
+    override fun parseProtoBytesToLog(path: String, byteArray: ByteArray): String? {
+        return when (path.contains("core/v1/items")) {
             true -> {
                 parseItems(byteArray)?.toString()
             }

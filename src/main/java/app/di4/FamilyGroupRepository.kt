@@ -114,18 +114,18 @@ class FamilyGroupRepository @Inject constructor(
     }
 
     fun fetchGroups(): Observable<List<Group>> {
-        return serviceProvider.coreProvider.getGroups().u(this::resetMembersByGroupId)
+        return serviceProvider.coreProvider.getGroups().doOnNext(this::resetMembersByGroupId)
     }
 
     fun fetchGroupMembers(groupId: String): Observable<List<GroupMember>> {
         return serviceProvider.coreProvider.getGroupMembersById(groupId)
-            .u { storeGroupMembers(groupId, it) }
+            .doOnNext { storeGroupMembers(groupId, it) }
     }
 
     fun fetchAllItems(): Observable<AllItems> {
         return serviceProvider.coreProvider.getItems()
-            .D(this::parseAllItemsResponse)
-            .u(this::setAllItems)
+            .flatMap(this::parseAllItemsResponse)
+            .doOnNext(this::setAllItems)
     }
 
     fun createGroupInvite(inviteMember: InviteMember): Observable<Invite> {
@@ -251,7 +251,7 @@ class FamilyGroupRepository @Inject constructor(
     ): Observable<List<GroupMemberThings>> {
         return serviceProvider.coreProvider.getGroupMembersByIdThings(
             groupId
-        ).u(this::replaceGroupMemberThings)
+        ).doOnNext(this::replaceGroupMemberThings)
     }
 
     /**

@@ -41,7 +41,7 @@ class KidsContactRepository @Inject constructor(
         )
 
         return serviceProvider.platformProvider.getContacts(requestOverrides)
-            .p(this::clearLoading)
+            .doFinally(this::clearLoading)
     }
 
     /**
@@ -56,21 +56,21 @@ class KidsContactRepository @Inject constructor(
             firstName = TextFormatter.firstWord(name)
             lastName = TextFormatter.restOfName(name)
         }
-        val email = kidsContactDetail?.email
-        // Every "+" is removed, e.g. "+15551234567" becomes "15551234567".
-        val msisdn = kidsContactDetail?.msisdn?.replace("+", "")
-        val phoneLocationEnabled = kidsContactDetail?.phoneLocationEnabled
+        // Every "+" is removed, e.g. "+15551234567" becomes "15551234567" and "+1" becomes "1".
+        val msisdn = kidsContactDetail?.phoneNumber?.replace("+", "")
+        val countryCode = kidsContactDetail?.countryCode?.replace("+", "")
+        val emergency = kidsContactDetail?.isEmergencyContact
         val childNames = mapChildNames(kidsContactDetail)
         // Both maps are keyed by child id. This one holds the child's name, with "" for a null
         // name. The other holds watchDisplayName.
         val defaultChildNames = mapChildNamesWithDefaults(kidsContactDetail)
-        val contactType = kidsContactDetail?.contactLevel?.toContactType()
+        val contactType = kidsContactDetail?.permissionLevel?.toContactType()
         return CreateContactRequest(
-            email,
             msisdn,
+            countryCode,
             firstName,
             lastName,
-            phoneLocationEnabled,
+            emergency,
             null,
             null,
             childNames,
@@ -86,8 +86,8 @@ class KidsContactRepository @Inject constructor(
         return serviceProvider.platformProvider.createContact(toCreateContactRequest(kidsContactDetail))
     }
 
-    private fun mapChildNamesWithDefaults(kidsContactDetail: KidsContactDetail?): HashMap<String, String> {
-        val childNames = HashMap<String, String>()
+    private fun mapChildNamesWithDefaults(kidsContactDetail: KidsContactDetail?): HashMap<String?, String?> {
+        val childNames = HashMap<String?, String?>()
         kidsContactDetail?.assignedChildren?.forEach {
             // A repeated child id keeps the last entry.
             childNames[it.id] = it.name ?: ""
@@ -95,8 +95,8 @@ class KidsContactRepository @Inject constructor(
         return childNames
     }
 
-    private fun mapChildNames(kidsContactDetail: KidsContactDetail?): HashMap<String, String> {
-        val childNames = HashMap<String, String>()
+    private fun mapChildNames(kidsContactDetail: KidsContactDetail?): HashMap<String?, String?> {
+        val childNames = HashMap<String?, String?>()
         kidsContactDetail?.assignedChildren?.forEach {
             childNames[it.id] = it.watchDisplayName
         }
@@ -111,7 +111,7 @@ class KidsContactRepository @Inject constructor(
     fun updateContact(kidsContactDetail: KidsContactDetail): Observable<Contact> {
         loading.set(true)
         return serviceProvider.platformProvider.updateContact(
-            kidsContactDetail.contactId,
+            kidsContactDetail.id,
             toCreateContactRequest(kidsContactDetail)
         )
     }

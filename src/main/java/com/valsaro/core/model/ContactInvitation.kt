@@ -113,7 +113,7 @@ data class ContactInvitation(val id: String,
      */
     fun getAccessOwnerFullName(): String = accessOwnerName
             ?.let { accessOwnerName ->
-                TextFormatter.instance.fullName(accessOwnerName.firstName, accessOwnerName.lastName)
+                TextFormatter.fullName(accessOwnerName.firstName, accessOwnerName.lastName)
             }
             ?: ""
 

@@ -60,7 +60,7 @@ object TextFormatter {
 
    fun applyFontSpan(text: String, start: Int, end: Int, fontId: Int): SpannableString {
       val sp = SpannableString(text)
-      val fontType = DrawableImageSpan(AsdkContextProvider.getContext(), fontId)
+      val fontType = DrawableImageSpan(AsdkContextProvider.context, fontId)
       // Text inserted at the start joins the span; text inserted at the end does not.
       sp.setSpan(fontType, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
       return sp

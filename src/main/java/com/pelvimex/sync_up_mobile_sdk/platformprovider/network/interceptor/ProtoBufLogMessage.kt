@@ -5,5 +5,5 @@ interface ProtoBufLogMessage {
      * Implementations return a printable form of the protobuf bytes for logs, given the caller's
      * simpleName.
      */
-    fun parseProtoBytesToLog(simpleName: String, bytes: ByteArray): String
+    fun parseProtoBytesToLog(simpleName: String, bytes: ByteArray): String?
 }

@@ -1,0 +1,356 @@
+package app.di4
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
+import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
+import com.pelvimex.sync_up_mobile_sdk.loginprovider.model.TmoUserProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch.Op
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.application.AppVersionCheckResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.application.CurrentAppVersion
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocument
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.UserNotification
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.TermsItem
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UpdateTermsRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Value
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The signed-in parent: the platform user, the login session and the account's settings flags.
+ * The user and the notification cursor live in memory; the flags are kept in SharedPrefsStore.
+ */
+@Singleton
+class UserRepository @Inject constructor(
+    private val application: Application,
+    private val serviceProvider: ServiceProvider,
+    private val kidsContactRepository: KidsContactRepository,
+    private val familyGroupRepository: FamilyGroupRepository,
+    private val appPreferences: AppPreferences,
+    private val sharedPrefsStore: SharedPrefsStore
+) {
+    private var currentUser: User? = null
+    private var cursor: String = ""
+    private var termsDocuments: List<TermsDocument> = emptyList()
+
+    // --- user ---
+
+    fun getUser(): User? = currentUser
+
+    @get:JvmName("userValue")
+    val user: User? get() = currentUser
+
+    fun hasUser(): Boolean = currentUser != null
+
+    fun getCachedUserId(): String = currentUser?.userProfile?.userId ?: ""
+
+    /** Loads the platform user and keeps it as the signed-in user. */
+    fun fetchUsers(): Observable<User> =
+        serviceProvider.platformProvider.getUsers().doOnNext { currentUser = it }
+
+    fun refreshUser(): Observable<User> = fetchUsers()
+
+    /** Takes back the user that MainViewModel.saveState put under "ADMIN_USER". */
+    fun restoreAdminUser(savedInstanceState: Bundle) {
+        val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            savedInstanceState.getParcelable("ADMIN_USER", User::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            savedInstanceState.getParcelable("ADMIN_USER")
+        }
+        saved?.let { currentUser = it }
+    }
+
+    fun deleteAccount(): Completable = serviceProvider.platformProvider.deleteAccount()
+
+    fun checkAppVersion(version: CurrentAppVersion): Observable<AppVersionCheckResponse> =
+        serviceProvider.platformProvider.checkAppVersion(version)
+
+    fun hasPhoneLocationIcn(): Boolean = currentUser?.applicationProfile?.phoneLocationIcn != null
+
+    @get:JvmName("hasPhoneLocationIcnValue")
+    val hasPhoneLocationIcn: Boolean get() = hasPhoneLocationIcn()
+
+    fun hasTerms(): Boolean = currentUser?.applicationProfile?.terms != null
+
+    fun isTermsAccepted(): Boolean = hasTerms()
+
+    // --- login session ---
+
+    fun hasTokenPair(): Boolean = serviceProvider.loginProvider.getCachedTokenResponse() != null
+
+    @get:JvmName("hasTokenPairValue")
+    val hasTokenPair: Boolean get() = hasTokenPair()
+
+    fun hasSessionToken(): Boolean =
+        serviceProvider.loginProvider.getCachedTokenResponse()?.isAccessTokenValid == true
+
+    @get:JvmName("hasSessionTokenValue")
+    val hasSessionToken: Boolean get() = hasSessionToken()
+
+    fun hasValidRefreshToken2(): Boolean = serviceProvider.loginProvider.hasValidRefreshToken()
+
+    @get:JvmName("hasValidRefreshToken2Value")
+    val hasValidRefreshToken2: Boolean get() = hasValidRefreshToken2()
+
+    fun getCachedAuthToken(): String =
+        serviceProvider.loginProvider.getCachedTokenResponse()?.accessToken ?: ""
+
+    @get:JvmName("cachedAuthTokenValue")
+    val cachedAuthToken: String get() = getCachedAuthToken()
+
+    val cachedProfile: TmoUserProfile? get() = serviceProvider.loginProvider.getCachedProfileDetails()
+
+    fun getTmoUserProfile(): TmoUserProfile? = cachedProfile
+
+    val profileDetails2: Maybe<TmoUserProfile> get() = serviceProvider.loginProvider.getProfileDetails()
+
+    fun getTmoUser(): Maybe<TmoUserProfile> = profileDetails2
+
+    fun getSessionId(): String = cachedProfile?.sessionId ?: ""
+
+    /** Gets a platform token for the login session (saved one, else the sign-in flow). */
+    fun refreshSession(): Completable = serviceProvider.loginProvider.getJWTToken()
+
+    fun requestSignup2(): Completable = serviceProvider.loginProvider.requestSignup()
+
+    fun logout(): Completable = serviceProvider.loginProvider.logout().doOnComplete { clearSession() }
+
+    /** Logs out and clears the saved login as well. */
+    fun logout2(): Completable =
+        serviceProvider.loginProvider.logout(true).doOnComplete { clearSession() }
+
+    /** Forgets the signed-in user and what was loaded for it. */
+    fun clearSession() {
+        currentUser = null
+        cursor = ""
+        termsDocuments = emptyList()
+    }
+
+    /** A restored session starts over: no link sync is pending any more. */
+    fun resetSession() {
+        setSyncing(false)
+    }
+
+    // --- invite the user came with (group id, invite id) ---
+
+    fun setGroupAndInvite(groupId: String, inviteId: String) {
+        appPreferences.setNewUserInvitationRedemptionGroupId(groupId)
+        appPreferences.setNewUserInvitationRedemptionInviteId(inviteId)
+    }
+
+    /** The stored group and invite ids, an empty one as null; null when neither is stored. */
+    fun getLoginPair(): Pair<String?, String?>? {
+        val groupId = appPreferences.getNewUserInvitationRedemptionGroupId().ifEmpty { null }
+        val inviteId = appPreferences.getNewUserInvitationRedemptionInviteId().ifEmpty { null }
+        return if (groupId == null && inviteId == null) null else Pair(groupId, inviteId)
+    }
+
+    @get:JvmName("loginPairValue")
+    val loginPair: Pair<String?, String?>? get() = getLoginPair()
+
+    fun setHasInvite(value: Boolean) = appPreferences.setHasInvitation(value)
+
+    /** True when the user came with an invite (setHasInvite). */
+    val isOnboardingComplete: Boolean get() = appPreferences.hasInvitation()
+
+    fun setRedeemingInvite(value: Boolean) = appPreferences.setNewUserInvitationRedemption(value)
+
+    fun isRedeemingInvite(): Boolean = appPreferences.hasNewUserInvitationRedemption()
+
+    // --- the notification the app was opened from ---
+
+    fun getNotificationThingId(): String = appPreferences.getUserClickedNotificationThingId()
+
+    fun getNotificationTypeName(): String = appPreferences.getUserClickedNotificationType()
+
+    // --- notifications, paged by a cursor the server hands back ---
+
+    fun getContinuationToken(): String = cursor
+
+    fun setContinuationToken(token: String) {
+        cursor = token
+    }
+
+    @get:JvmName("continuationTokenValue")
+    val continuationToken: String get() = cursor
+
+    /**
+     * One page of the user's notifications from the cursor [continuationToken]. With [pagination]
+     * the page's cursor is kept for the next call. The paged request carries no start date, so
+     * [from] does not narrow it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchNotifications(
+        context: Context,
+        from: String,
+        continuationToken: String?,
+        limit: Int,
+        pagination: Boolean
+    ): Observable<UserNotification> =
+        serviceProvider.platformProvider
+            .getPagedNotifications(getCachedUserId(), limit, continuationToken?.ifEmpty { null })
+            .doOnNext { if (pagination) cursor = it.continuationTokenUrlEncoded }
+
+    fun markNotificationsRead(ids: List<String>): Completable =
+        serviceProvider.platformProvider.bulkReadNotification(ids)
+
+    // --- terms ---
+
+    /** The current terms documents, one at a time; the list is kept for getTermsDocuments. */
+    fun getTermsWithPhoneLocation(): Observable<TermsDocument> =
+        serviceProvider.platformProvider.getTerms()
+            .doOnNext { termsDocuments = it }
+            .flatMapIterable { it }
+
+    @get:JvmName("termsWithPhoneLocationValue")
+    val termsWithPhoneLocation: Observable<TermsDocument> get() = getTermsWithPhoneLocation()
+
+    fun getTermsDocuments(): List<TermsDocument> = termsDocuments
+
+    /** Accepts the given documents (null ones are skipped) in the user's application profile. */
+    fun updateTerms(
+        phoneLocationIcn: TermsDocument?,
+        terms: TermsDocument?,
+        icn: TermsDocument?,
+        coppa: TermsDocument?
+    ): Observable<User> {
+        val items = listOf(
+            "/phoneLocationIcn" to phoneLocationIcn, "/terms" to terms, "/icn" to icn, "/coppa" to coppa
+        ).mapNotNull { (path, doc) ->
+            doc?.let { TermsItem(Op.REPLACE, path, Value(it.getVersion(), it.getType())) }
+        }
+        return serviceProvider.platformProvider.updateUserTerms(UpdateTermsRequest(items))
+            .doOnNext { currentUser = it }
+    }
+
+    // --- app version the flags below were last reset for ---
+
+    fun getAppVersion(): String = appPreferences.getAppVersionStored()
+
+    fun saveAppVersion(version: String) = appPreferences.setAppVersionStored(version)
+
+    val region: String get() = appPreferences.getUserSelectedFlavor()
+
+    fun setSelectedFlavor(flavor: String) = appPreferences.setUserSelectedFlavor(flavor)
+
+    // --- account settings flags ---
+
+    private fun flag(key: String) = sharedPrefsStore.getBoolean(key)
+
+    private fun setFlag(key: String, value: Boolean) = sharedPrefsStore.putBoolean2(key, value)
+
+    fun isSyncing(): Boolean = flag("USER_SYNCING")
+
+    @get:JvmName("isSyncingValue")
+    val isSyncing: Boolean get() = isSyncing()
+
+    fun setSyncing(value: Boolean) = setFlag("USER_SYNCING", value)
+
+    /** True until the first launch is marked done. */
+    fun isFirstLaunch(): Boolean = !flag("FIRST_LAUNCH_DONE")
+
+    @get:JvmName("isFirstLaunchValue")
+    val isFirstLaunch: Boolean get() = isFirstLaunch()
+
+    fun setFirstLaunch(value: Boolean) = setFlag("FIRST_LAUNCH_DONE", !value)
+
+    fun isAnalyticsOptedIn(): Boolean = flag("ANALYTICS_ENABLED")
+
+    @get:JvmName("isAnalyticsOptedInValue")
+    val isAnalyticsOptedIn: Boolean get() = isAnalyticsOptedIn()
+
+    fun setAnalyticsEnabled(value: Boolean) = setFlag("ANALYTICS_ENABLED", value)
+
+    fun isOnboarding(): Boolean = flag("ONBOARDING")
+
+    fun setOnboardingFlag(value: Boolean) = setFlag("ONBOARDING", value)
+
+    fun isPromotionShown(): Boolean = flag("PROMOTION_SHOWN")
+
+    fun setPromotionShown(value: Boolean) = setFlag("PROMOTION_SHOWN", value)
+
+    fun setIsMinor(value: Boolean) = setFlag("IS_MINOR", value)
+
+    fun setCloudSyncEnabled(value: Boolean) = setFlag("CLOUD_SYNC_ENABLED", value)
+
+    fun setSyncEnabled(value: Boolean) = setFlag("SYNC_ENABLED", value)
+
+    fun setTrackingEnabled(value: Boolean) = setFlag("TRACKING_ENABLED", value)
+
+    fun setWatchAlertsEnabled(value: Boolean) = setFlag("WATCH_ALERTS_ENABLED", value)
+
+    fun setNewsletterEnabled(value: Boolean) = setFlag("NEWSLETTER_ENABLED", value)
+
+    fun setMarketingOptIn(value: Boolean) = setFlag("MARKETING_OPT_IN", value)
+
+    fun setDiagnosticsEnabled(value: Boolean) = setFlag("DIAGNOSTICS_ENABLED", value)
+
+    fun setCrashReportingEnabled(value: Boolean) = setFlag("CRASH_REPORTING_ENABLED", value)
+
+    fun setRemindersEnabled(value: Boolean) = setFlag("REMINDERS_ENABLED", value)
+
+    fun setNotificationsMuted(value: Boolean) = setFlag("NOTIFICATIONS_MUTED", value)
+
+    fun setVoiceEnabled(value: Boolean) = setFlag("VOICE_ENABLED", value)
+
+    fun setVideoCallEnabled(value: Boolean) = setFlag("VIDEO_CALL_ENABLED", value)
+
+    fun setEmailAlertsEnabled(value: Boolean) = setFlag("EMAIL_ALERTS_ENABLED", value)
+
+    fun setSmsAlertsEnabled(value: Boolean) = setFlag("SMS_ALERTS_ENABLED", value)
+
+    fun setPhoneOnboarded(value: Boolean) = setFlag("PHONE_ONBOARDED", value)
+
+    fun setLocationSharingEnabled(value: Boolean) = setFlag("LOCATION_SHARING_ENABLED", value)
+
+    fun setTermsUpdated(value: Boolean) = setFlag("TERMS_UPDATED", value)
+
+    // --- map screen hints and view state ---
+
+    /** Live tracking and silent mode answer by push, so they need the app's notifications on. */
+    fun isPushAllowed(): Boolean = NotificationManagerCompat.from(application).areNotificationsEnabled()
+
+    fun isTutorialSeen(): Boolean = appPreferences.hasUserSeenChildTutorial()
+
+    fun isScheduleHintShown(): Boolean = flag("SCHEDULE_HINT_SHOWN")
+
+    fun setScheduleHintShown(value: Boolean) = setFlag("SCHEDULE_HINT_SHOWN", value)
+
+    fun isHardwareHintShown(): Boolean = flag("HARDWARE_HINT_SHOWN")
+
+    fun setHardwareHintShown(value: Boolean) = setFlag("HARDWARE_HINT_SHOWN", value)
+
+    fun isAppHintShown(): Boolean = flag("APP_HINT_SHOWN")
+
+    fun setAppHintShown(value: Boolean) = setFlag("APP_HINT_SHOWN", value)
+
+    fun isLocationHintShown(): Boolean = flag("LOCATION_HINT_SHOWN")
+
+    fun setLocationHintShown(value: Boolean) = setFlag("LOCATION_HINT_SHOWN", value)
+
+    fun isSilentHintShown(): Boolean = flag("SILENT_HINT_SHOWN")
+
+    fun setSilentHintShown(value: Boolean) = setFlag("SILENT_HINT_SHOWN", value)
+
+    fun isNotificationHintShown(): Boolean = flag("NOTIFICATION_HINT_SHOWN")
+
+    fun setNotificationHintShown(value: Boolean) = setFlag("NOTIFICATION_HINT_SHOWN", value)
+
+    fun setMapIntroDismissed(value: Boolean) = setFlag("MAP_INTRO_DISMISSED", value)
+
+    fun setDetailsExpanded(value: Boolean) = setFlag("DETAILS_EXPANDED", value)
+
+    /** The map type the user picked (GoogleMap.MAP_TYPE_*), 0 when none was saved. */
+    fun getSavedMapType(): Int = sharedPrefsStore.getString("SAVED_MAP_TYPE", "0").toIntOrNull() ?: 0
+
+    fun setSavedMapType(mapType: Int) = sharedPrefsStore.putString2("SAVED_MAP_TYPE", mapType.toString())
+}
