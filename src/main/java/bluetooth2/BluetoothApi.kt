@@ -12,8 +12,8 @@ import io.reactivex.Single
  */
 @Singleton
 interface BluetoothApi {
-    fun isEnabled(): Boolean
-    fun signals(): Observable<Signal>
-    fun connectionState(): Completable
-    fun findDevice(name: String): Single<SignalSource>
+    fun isBluetoothEnabled(): Boolean
+    fun scan(): Observable<Signal>
+    fun disconnect(): Completable
+    fun connect(name: String): Single<SignalSource>
 }

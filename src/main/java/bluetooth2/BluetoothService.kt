@@ -46,12 +46,12 @@ class BluetoothService(
     /**
      * Returns the client's connection flag, not the adapter's on/off state.
      */
-    override fun isEnabled(): Boolean = bleRepository2.isConnected
+    override fun isBluetoothEnabled(): Boolean = bleRepository2.isConnected()
 
-    override fun signals(): Observable<Signal> = bleRepository2.signals
+    override fun scan(): Observable<Signal> = bleRepository2.getSignals()
 
-    override fun connectionState(): Completable = bleRepository2.transport
+    override fun disconnect(): Completable = bleRepository2.getTransport()
 
-    override fun findDevice(name: String): Single<SignalSource> = bleRepository2.connect(name)
+    override fun connect(name: String): Single<SignalSource> = bleRepository2.connect(name)
 
 }

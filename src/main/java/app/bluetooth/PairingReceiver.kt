@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.ble.BleOnOffEvent
+import app.ble.BLEOnOffEvent
 import org.greenrobot.eventbus.EventBus
 
 class PairingReceiver(
@@ -71,10 +71,10 @@ class PairingReceiver(
                     BluetoothLogger.logDebug("$tag: Bluetooth state changed to off")
                     // This is the only branch that posts to eventBus. Every other action only
                     // logs.
-                    eventBus.post(BleOnOffEvent(false))
+                    eventBus.post(BLEOnOffEvent(false))
                 } else if(state == BluetoothAdapter.STATE_ON){
                     BluetoothLogger.logDebug("$tag: Bluetooth state changed to on")
-                    eventBus.post(BleOnOffEvent(true))
+                    eventBus.post(BLEOnOffEvent(true))
                 }
 
 

@@ -2,14 +2,14 @@ package com.pelvimex.sync_up_bluetooth_sdk
 
 import android.app.Application
 import app.bluetooth.BluetoothScanConfig
-import com.pelvimex.sync_up_bluetooth_sdk.beacon.BluetoothDataPreferences
-import com.pelvimex.sync_up_bluetooth_sdk.beacon.BluetoothScanner
+import com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconPreferences
+import com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconScanner
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import bluetooth2.BeaconComponent
 import bluetooth2.BluetoothComponent
-import service.BluetoothObservableDataInterface
+import bluetooth2.BluetoothApi
 import bluetooth2.BluetoothService
 
 @Module
@@ -21,7 +21,7 @@ object BLEProvider {
     */
     @Provides
     @Singleton
-    fun provideBLEServiceProvider(app:Application,bleConfigProvider: BluetoothScanConfig): BluetoothObservableDataInterface {
+    fun provideBLEServiceProvider(app:Application,bleConfigProvider: BluetoothScanConfig): BluetoothApi {
         return BluetoothService(app,bleConfigProvider)
     }
 
@@ -31,20 +31,20 @@ object BLEProvider {
      */
     @Provides
     @Singleton
-    fun provideBeaconDataRepository(app:Application,bleConfigProvider: BluetoothScanConfig):BluetoothScanner{
-        return BluetoothScanner(app,bleConfigProvider)
+    fun provideBeaconDataRepository(app:Application,bleConfigProvider: BluetoothScanConfig):BeaconScanner{
+        return BeaconScanner(app,bleConfigProvider)
     }
 
     @Provides
     @Singleton
-    fun provideSharedPreferencesManager(application: Application):BluetoothDataPreferences{
-        return BluetoothDataPreferences(application)
+    fun provideSharedPreferencesManager(application: Application):BeaconPreferences{
+        return BeaconPreferences(application)
     }
 
     @Provides
     @Singleton
-    fun provideBeaconAppServiceProvider(application: Application,dataRepository:BluetoothScanner,
-                                        sharedPreferencesManager:BluetoothDataPreferences,bleConfigProvider: BluetoothScanConfig): BeaconComponent {
+    fun provideBeaconAppServiceProvider(application: Application,dataRepository:BeaconScanner,
+                                        sharedPreferencesManager:BeaconPreferences,bleConfigProvider: BluetoothScanConfig): BeaconComponent {
         // The component gets the same singleton scanner and preferences as the other providers, so
         // it sees the scan state they change.
         return BluetoothComponent(

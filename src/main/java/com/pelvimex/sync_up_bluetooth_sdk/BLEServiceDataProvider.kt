@@ -2,7 +2,7 @@ package com.pelvimex.sync_up_bluetooth_sdk
 
 import app.di2.AppComponent
 import bluetooth2.BeaconComponent
-import service.BluetoothObservableDataInterface
+import bluetooth2.BluetoothApi
 import javax.inject.Inject
 
 class BLEServiceDataProvider@Inject constructor(): AppComponent {
@@ -11,12 +11,12 @@ class BLEServiceDataProvider@Inject constructor(): AppComponent {
     lateinit var provideBLEBeaconAppServiceProvider: BeaconComponent
 
     @Inject
-    lateinit var provideBLEServiceProviderNew: BluetoothObservableDataInterface
+    lateinit var provideBLEServiceProviderNew: BluetoothApi
     /**
      * Returns the field-injected service. Calling it before injection has run throws
      * UninitializedPropertyAccessException.
      */
-    override fun getKidsSubcomponent(): BluetoothObservableDataInterface {
+    override fun getKidsSubcomponent(): BluetoothApi {
         return provideBLEServiceProviderNew
     }
 }

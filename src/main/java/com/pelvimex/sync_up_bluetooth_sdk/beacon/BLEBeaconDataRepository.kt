@@ -31,7 +31,7 @@ import kotlinx.coroutines.channels.trySendBlocking
  * @see BeaconEvent For the different types of beacon events that can be emitted.
  * @see Signal For the structure of the beacon signal data.
  */
-suspend fun ProducerScope<BeaconEvent>.getAllData(application: Application,repository: BluetoothScanner){
+suspend fun ProducerScope<BeaconEvent>.getAllData(application: Application,repository: BeaconScanner){
     // onReceive runs on the thread that delivers broadcasts. While the channel buffer is full,
     // trySendBlocking holds that thread until there is room or the channel closes.
     val callbackReceiver =  object : BroadcastReceiver() {
@@ -83,7 +83,7 @@ suspend fun ProducerScope<BeaconEvent>.getAllData(application: Application,repos
  * @param application The application context used to register and unregister the receiver.
  * @param repository The [BluetoothScanner] instance that provides the receiver's intent filter.
  */
-suspend fun ProducerScope<BeaconEvent>.getAllNotificationData(application: Application,repository: BluetoothScanner){
+suspend fun ProducerScope<BeaconEvent>.getAllNotificationData(application: Application,repository: BeaconScanner){
     val callbackReceiver =  object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
@@ -132,7 +132,7 @@ private fun registerAppReceiver(application: Application, receiver: BroadcastRec
  * - Logs debug messages for scan start and stop.
  * - Resets the scanning state and releases the mutex when the loop ends or fails.
  */
-suspend fun CoroutineScope.scanForBeacons(repository: BluetoothScanner, sharedPreferencesManager: BluetoothDataPreferences) {
+suspend fun CoroutineScope.scanForBeacons(repository: BeaconScanner, sharedPreferencesManager: BeaconPreferences) {
     // tryLock rather than lock, so a second caller returns at once instead of suspending behind
     // the running loop.
     if (!repository.scanMutex.tryLock()) {
@@ -153,12 +153,12 @@ suspend fun CoroutineScope.scanForBeacons(repository: BluetoothScanner, sharedPr
             // With no adapter or LE scanner the scan call is skipped, but the loop keeps waiting
             // and broadcasting, so cycles go on.
             BluetoothRegistry.getAdapter2(repository.application)?.bluetoothLeScanner?.startScan(
-                repository.bleConfigProvider.getScanFilters(),
-                BluetoothRegistry.getScanSettings(),
+                repository.bleConfigProvider.scanFilters,
+                BluetoothRegistry.scanSettings,
                 repository.scanCallback
             )
             // The intervals are in seconds. A scan interval of 10 gives a 10 000 ms scan window.
-            delay(sharedPreferencesManager.getScanInterval() * 1000)
+            delay(sharedPreferencesManager.scanInterval * 1000)
             BluetoothLogger.logDebug("StopScan()................................................................")
             // stopScan must receive the same callback instance that was passed to startScan.
             BluetoothRegistry.getAdapter2(repository.application)?.bluetoothLeScanner?.stopScan(repository.scanCallback)
@@ -166,7 +166,7 @@ suspend fun CoroutineScope.scanForBeacons(repository: BluetoothScanner, sharedPr
             repository.application.sendBroadcast(
                 Intent("device-scan-complete").setPackage(repository.application.packageName)
             )
-            delay(sharedPreferencesManager.getRestInterval() * 1000)
+            delay(sharedPreferencesManager.restInterval * 1000)
         }
     } finally {
         // finally also runs on cancellation, which delay raises, so isScanning is reset however

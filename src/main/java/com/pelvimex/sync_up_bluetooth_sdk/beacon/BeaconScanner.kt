@@ -22,14 +22,14 @@ class BeaconScanner(
     val application: Application, // 你的 app 全局 Application 实例
     val bleConfigProvider: BluetoothScanConfig
 ) {
-    private var scanning = false
-    private val scanMutex = Mutex()
+    var isScanning = false
+    val scanMutex = Mutex()
 
     /**
      * A batch delivery or a scan failure both end all scanning, so only single results from
      * onScanResult are ever processed.
      */
-    private var scanCallback = object : ScanCallback() {
+    var scanCallback = object : ScanCallback() {
         override fun onBatchScanResults(results: MutableList<ScanResult>?) {
             super.onBatchScanResults(results)
             BluetoothLogger.logDebug("onBatchScanResults......................................")
@@ -83,13 +83,13 @@ class BeaconScanner(
      * Read from the config on every access, so a changed list applies from the next scan result.
      */
     val targetNames: List<String>
-        get() = bleConfigProvider.getUuids()
+        get() = bleConfigProvider.uuids
 
     /**
      * The telemetry action is in both this filter and the foreground filter, so a receiver on
      * either gets it.
      */
-    private fun buildCallbackReceiverFilter(): IntentFilter {
+    val callbackReceiverFilter: IntentFilter get() {
         val intentFilter = IntentFilter()
         Logger2.debug("getCallbackReceiverIntentFilter")
         //  Callback for the beacon's received
@@ -104,7 +104,7 @@ class BeaconScanner(
     }
 
 
-    private fun buildForegroundReceiverFilter(): IntentFilter {
+    val foregroundReceiverFilter: IntentFilter get() {
         val intentFilter = IntentFilter()
 
         Logger2.debug("getForegroundCallbackReceiverIntentFilter")
@@ -165,8 +165,8 @@ class BeaconScanner(
     fun stopScanning() {
         if (scanMutex.isLocked)
             scanMutex.unlock()
-        BluetoothRegistry.getAdapter(application)?.bluetoothLeScanner?.stopScan(scanCallback)
-        BluetoothRegistry.getAdapter(application)?.let {
+        BluetoothRegistry.getAdapter2(application)?.bluetoothLeScanner?.stopScan(scanCallback)
+        BluetoothRegistry.getAdapter2(application)?.let {
             it.bluetoothLeScanner?.run {
                 // Every registered callback is stopped and flushed as well as this one.
                 for (cb in BluetoothRegistry.scanCallbacks) {

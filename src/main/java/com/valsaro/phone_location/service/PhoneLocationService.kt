@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okio.ByteString.Companion.toByteString
 import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
-import geofence.event.LocationEvent
+import com.valsaro.phone_location.proto.LocationEvent
 
 class PhoneLocationService : Service() {
 
