@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.valsaro.core.util.BottomSheetCallbackAdapter
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 
 import java.util.Locale
@@ -21,11 +21,12 @@ import java.util.Locale
 import javax.inject.Inject
 
 import injection.DependencyInjector
+import tracking.InstabugScreen
 import analytics.AnalyticsBus
 
 open class BaseBottomSheetDialogFragment(
     private val sheetCallback: BottomSheetCallbackAdapter? = null
-) : BottomSheetDialogFragment() {
+) : BottomSheetDialogFragment(), InstabugScreen {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -79,12 +80,12 @@ open class BaseBottomSheetDialogFragment(
         }
         AnalyticsBus.subject().onNext(
             Scope.App.Item.Click(
-                name = pageName.replaceFirstChar {
+                id = pageName.replaceFirstChar {
                     it.titlecase(Locale.getDefault())
                 }.replace(" ", "") + getString(R.string.underscore) + idName,
                 type = getString(R.string.label_button_for_analytics),
-                itemName  = pageName,
-                analyticsProduct = label
+                pageName = pageName,
+                tag = label
             )
         )
     }
@@ -99,16 +100,16 @@ open class BaseBottomSheetDialogFragment(
         popEnter: Int,
         popExit: Int
     ) {
-        SnackBarHelper.instance.dismissSnackBar()
+        SnackbarHelper.dismissSnackBar()
         // Uses the activity's manager, so frameId must be a container in the activity layout.
         val manager = requireActivity().supportFragmentManager
         val transaction = manager.beginTransaction()
         transaction.setCustomAnimations(enterAnimation, exitAnimation, popEnter, popExit)
-        transaction.c(frameId, destination, tag)
+        transaction.replace(frameId, destination, tag)
         if (backStack) {
             transaction.addToBackStack(tag)
         }
-        transaction.j()
+        transaction.commit()
     }
 
     companion object {
@@ -124,9 +125,9 @@ open class BaseBottomSheetDialogFragment(
             // Peek height equals the content's full measured height, so the sheet opens showing
             // all of it.
             bottomSheetBehavior.setPeekHeight(view.height, true)
-            bottomSheetBehavior.I0(true)
+            bottomSheetBehavior.skipCollapsed = true
             baseBottomSheetDialogFragment.sheetCallback?.let {
-                bottomSheetBehavior.W(it)
+                bottomSheetBehavior.addBottomSheetCallback(it)
             }
         }
     }
