@@ -53,10 +53,10 @@ class LocationLogBridge : Logger2.Tree() {
      */
     private fun logToInstabug(priority: Int, message: String) {
         when (priority) {
-            Log.DEBUG -> InstabugLog.e(message)
-            Log.INFO -> InstabugLog.l(message)
-            Log.ERROR -> InstabugLog.f(message)
-            Log.ASSERT -> InstabugLog.o(message)
+            Log.DEBUG -> InstabugLog.d(message)
+            Log.INFO -> InstabugLog.i(message)
+            Log.ERROR -> InstabugLog.e(message)
+            Log.ASSERT -> InstabugLog.wtf(message)
         }
     }
 

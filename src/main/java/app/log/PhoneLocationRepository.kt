@@ -50,7 +50,7 @@ class PhoneLocationRepository @Inject constructor(
      */
     fun connectSignalR(): Flow<SignalRHubData?>? {
         var accessToken: String? = null
-        val tokenResponse = serviceProvider.loginProvider.cachedTokenResponse
+        val tokenResponse = serviceProvider.loginProvider.getCachedTokenResponse()
         if (tokenResponse != null) {
             accessToken = tokenResponse.accessToken
         }
@@ -58,7 +58,7 @@ class PhoneLocationRepository @Inject constructor(
         var signalRHubData: Flow<SignalRHubData?>? = null
 
         if (accessToken != null) {
-            signalRHubData = signalRServiceProvider.signalRConnection
+            signalRHubData = signalRServiceProvider.getSignalRConnection()
                 .connectToSignalRHub(
                     buildConfig.signalRHubConnectionUrl!!,
                     buildConfig.x_subscriptionId_pl!!,

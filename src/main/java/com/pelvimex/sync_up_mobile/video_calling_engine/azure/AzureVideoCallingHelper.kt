@@ -264,9 +264,9 @@ class AzureVideoCallingHelper @Inject constructor(
             videoOptions.outgoingVideoStreams = listOf(localVideoStream)
 
             val videoConstraints = OutgoingVideoConstraints()
-            videoConstraints.maxWidth = videoConfiguration.maxConstraintHeight
-            videoConstraints.maxHeight = videoConfiguration.maxConstraintHeight
-            videoConstraints.maxFrameRate = videoConfiguration.maxFps
+            videoConstraints.maxWidth = videoConfiguration.videoMaxConstraintHeight
+            videoConstraints.maxHeight = videoConfiguration.videoMaxConstraintHeight
+            videoConstraints.maxFrameRate = videoConfiguration.videoMaxFPS
             videoOptions.constraints = videoConstraints
             startCallOptions.outgoingVideoOptions = videoOptions
         }
@@ -466,7 +466,7 @@ class AzureVideoCallingHelper @Inject constructor(
             }
 
             val options = CallAgentOptions()
-            options.displayName = dataBundle.userId
+            options.displayName = dataBundle.userID
 
             logInfo("callAgent value before createCallAgent: $callAgent")
             try {
@@ -696,8 +696,8 @@ class AzureVideoCallingHelper @Inject constructor(
             videoOptions.outgoingVideoStreams = listOf(localVideoStream)
 
             val videoConstraints = IncomingVideoConstraints()
-            videoConstraints.maxWidth = videoConfiguration.maxConstraintHeight
-            videoConstraints.maxHeight = videoConfiguration.maxConstraintHeight
+            videoConstraints.maxWidth = videoConfiguration.videoMaxConstraintHeight
+            videoConstraints.maxHeight = videoConfiguration.videoMaxConstraintHeight
             IncomingVideoOptions().constraints = videoConstraints
 
             acceptCallOptions.outgoingVideoOptions = videoOptions
