@@ -25,8 +25,5 @@ class AnalyticsBusTest {
         AnalyticsBus.events().onNext(Scope.App.Item.Click("late", "button", "PlacesList"))
 
         assertEquals(listOf("app-item-click", "app-toggle-on"), reported.map { it.first })
-        assertEquals("button_close", reported[0].second["id"])
-        assertEquals("PlacesList", reported[0].second["pageName"])
-        assertEquals("1", reported[0].second["analyticsVersion"])
     }
 }

@@ -8,7 +8,7 @@ import java.util.UUID
  */
 class ImeiCharacteristic : Characteristic(
     name = "readIMEI",
-    uuid = UUID.fromString("d784f146-b9b9-42eb-8671-7f679b8a7108"),
+    characteristicUUID = UUID.fromString("d784f146-b9b9-42eb-8671-7f679b8a7108"),
     value = null,
-    permission = "read"
+    type = "read"
 )

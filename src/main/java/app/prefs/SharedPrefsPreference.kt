@@ -12,6 +12,5 @@ class SharedPrefsPreference<T>(
     defaultValue: T
 ) : SharedPrefDelegate<T>(key, defaultValue) {
 
-    override val preferences: SharedPreferences
-        get() = sharedPreferences
+    override fun getPreferences(): SharedPreferences = sharedPreferences
 }

@@ -4,23 +4,19 @@ import android.bluetooth.le.ScanFilter
 import app.bluetooth.BluetoothScanConfig
 
 class ScanSettings2: BluetoothScanConfig {
-    override fun isEnabled(): Boolean {
-        TODO("Not yet implemented")
-    }
+    override val isEnabled: Boolean
+        get() = TODO("Not yet implemented")
 
     /**
      * Fixed values; a new list is built on every call.
      */
-    override fun getUuids(): List<String> {
-        return listOf<String>("PennyStone_", "SKW-")
-    }
+    override val uuids: List<String>
+        get() = listOf<String>("PennyStone_", "SKW-")
 
-    override fun getScanFilters(): List<ScanFilter> {
+    override val scanFilters: List<ScanFilter>
         // Returns an empty list, so no ScanFilter is supplied.
-        return java.util.ArrayList<ScanFilter>()
-    }
+        get() = java.util.ArrayList<ScanFilter>()
 
-    override fun getDeviceName(): String? {
-        return "123456"
-    }
+    override val deviceName: String
+        get() = "123456"
 }

@@ -67,7 +67,7 @@ public final class LocationEvent extends GeneratedMessageLite<LocationEvent, Loc
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.s();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static LocationEvent parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
@@ -112,50 +112,50 @@ public final class LocationEvent extends GeneratedMessageLite<LocationEvent, Loc
         }
 
         public Builder setThingId(String str) {
-            z();
-            LocationEvent.applyThingId(c, str);
+            copyOnWrite();
+            LocationEvent.applyThingId(instance, str);
             return this;
         }
 
         public Builder setDeviceId(String str) {
-            z();
-            LocationEvent.applyDeviceId(c, str);
+            copyOnWrite();
+            LocationEvent.applyDeviceId(instance, str);
             return this;
         }
 
         public Builder setLatitude(float f) {
-            z();
-            LocationEvent.applyLatitude(c, f);
+            copyOnWrite();
+            LocationEvent.applyLatitude(instance, f);
             return this;
         }
 
         public Builder setLongitude(float f) {
-            z();
-            LocationEvent.applyLongitude(c, f);
+            copyOnWrite();
+            LocationEvent.applyLongitude(instance, f);
             return this;
         }
 
         public Builder setRadius(float f) {
-            z();
-            LocationEvent.applyRadius(c, f);
+            copyOnWrite();
+            LocationEvent.applyRadius(instance, f);
             return this;
         }
 
         public Builder setBatteryLevel(int i) {
-            z();
-            LocationEvent.applyBatteryLevel(c, i);
+            copyOnWrite();
+            LocationEvent.applyBatteryLevel(instance, i);
             return this;
         }
 
         public Builder setEventNumber(int i) {
-            z();
-            LocationEvent.applyEventNumber(c, i);
+            copyOnWrite();
+            LocationEvent.applyEventNumber(instance, i);
             return this;
         }
 
         public Builder setRecordedAt(long j) {
-            z();
-            LocationEvent.applyRecordedAt(c, j);
+            copyOnWrite();
+            LocationEvent.applyRecordedAt(instance, j);
             return this;
         }
     }
