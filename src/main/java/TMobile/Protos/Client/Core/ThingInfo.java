@@ -98,6 +98,22 @@ public final class ThingInfo extends GeneratedMessageLite<ThingInfo, ThingInfo.T
         return this.hardwareId_;
     }
 
+    public boolean hasLatitude() {
+        return (this.bitField0_ & 16) != 0;
+    }
+
+    public boolean hasLongitude() {
+        return (this.bitField0_ & 32) != 0;
+    }
+
+    public boolean hasBatteryLevel() {
+        return (this.bitField0_ & 64) != 0;
+    }
+
+    public boolean hasLastUpdatedAt() {
+        return (this.bitField0_ & 128) != 0;
+    }
+
     public long getLastUpdatedAt() {
         return this.lastUpdatedAt_;
     }
@@ -142,9 +158,11 @@ public final class ThingInfo extends GeneratedMessageLite<ThingInfo, ThingInfo.T
                     "deviceId_",
                     "flags_"
                 };
+                // Schema of the message for the protobuf runtime: proto3; fields 1-4 and 6-9 are
+                // optional (presence bits 0-7 of bitField0_), field 12 is a packed enum list.
                 return GeneratedMessageLite.newMessageInfo(
-                    DEFAULT_INSTANCE, 
-                    "", 
+                    DEFAULT_INSTANCE,
+                    "\u0000\u000b\u0000\u0001\u0001\u000c\u000b\u0000\u0001\u0000\u0001\u1208\u0000\u0002\u1208\u0001\u0003\u1208\u0002\u0004\u1208\u0003\u0005\u0208\u0006\u1001\u0004\u0007\u1001\u0005\u0008\u1004\u0006\u0009\u1002\u0007\u000b\u0208\u000c\u002c",
                     objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;

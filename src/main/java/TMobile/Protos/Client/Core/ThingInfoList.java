@@ -43,9 +43,10 @@ public final class ThingInfoList extends GeneratedMessageLite<ThingInfoList, Thi
                         "items_",
                         ThingInfo.class
                 };
+                // Schema for the protobuf runtime: proto3, field 1 a repeated ThingInfo message.
                 return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE,
-                        "", objects);
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
