@@ -103,7 +103,7 @@ object NetworkDependency {
                         authModel,
                         authorizer,
                         buildConfig.x_subscriptionId!!,
-                        buildConfig.x_subscriptionId_pl
+                        subscriptionKey_pl = buildConfig.x_subscriptionId_pl
                     )
                 )
                 addInterceptor(TimeoutOverridesInterceptor())

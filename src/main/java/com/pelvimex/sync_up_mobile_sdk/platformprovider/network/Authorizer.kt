@@ -44,13 +44,13 @@ class Authorizer @Inject constructor(
         return if (buildConfig.useStandaloneAuthService) {
             // With no "id_token.direct" entry, an empty string is sent as the id token.
             // grantTypeValue must be set, or the !! throws before any request is made.
-            val idToken = response.accessToken?.idTokens?.get("id_token.direct") ?: ""
+            val idToken = response.accessToken?.idTokens?.firstNotNullOfOrNull { it["id_token.direct"] } ?: ""
             apiCalls.get().getAuthToken(idToken, null, buildConfig.grantTypeValue!!)
                 .firstElement()
                 .doOnSuccess { t -> setSavedToken(t) }
                 .doOnError { setSavedToken(null) }
         } else {
-            val idToken = response.accessToken?.idTokens?.get("id_token.direct") ?: ""
+            val idToken = response.accessToken?.idTokens?.firstNotNullOfOrNull { it["id_token.direct"] } ?: ""
             apiCalls.get().getToken(idToken, null, buildConfig.grantTypeValue!!)
                 .firstElement()
                 .doOnSuccess { t ->

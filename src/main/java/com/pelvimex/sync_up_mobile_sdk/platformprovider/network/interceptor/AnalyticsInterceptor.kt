@@ -201,7 +201,6 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
             if (hwIdFromRequestBodyParams != null) hardwareId = hwIdFromRequestBodyParams
         analytics.httpStart(
             info = httpInfo,
-            hardwareId = hardwareId,
         )
 
         val response: Response
@@ -211,8 +210,7 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
         } catch (ex: Exception) {
             analytics.httpFail(
                 info = httpInfo,
-                hardwareId = hardwareId,
-                throwable = ex,
+                error = ex,
             )
             throw ex
         }
@@ -226,19 +224,19 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
                     gson.fromJson(response.peekBody(Long.MAX_VALUE).string(), ErrorResponse::class.java)
                 analytics.httpFail(
                     info = httpInfo,
-                    throwable = null,
-                    errorCode = error.error,
-                    status = error.status,
-                    message = error.message,
-                    codes = error.errorCodes.map { code ->
+                    error = null,
+                    responseType = error.error,
+                    code = error.status,
+                    responseBodyMsg = error.message,
+                    responseCode = error.errorCodes.map { code ->
                         code.code
                     },
-                    exception = error.exception,
+                    statusMessage = error.exception,
                 )
             } catch (ex: Exception) {
                 analytics.httpFail(
                     info = httpInfo,
-                    throwable = ex,
+                    error = ex,
                 )
             }
             // Non-2xx responses are returned as they are, not turned into exceptions.
@@ -247,7 +245,6 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
 
         analytics.httpSucceed(
             info = httpInfo,
-            hardwareId = hardwareId,
         )
         return response
     }

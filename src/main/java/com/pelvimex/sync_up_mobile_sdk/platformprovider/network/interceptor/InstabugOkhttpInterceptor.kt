@@ -22,9 +22,9 @@ class InstabugOkhttpInterceptor(private val listener: NetworkLogListenerInstabug
         val snapshot = listener.onNetworkLogCaptured(
             NetworkLogSnapshot(
                 request.url.toString(),
-                request.headers.toMap(),
+                HashMap<String, Any?>(request.headers.toMap()),
                 requestBody,
-                response.headers.toMap(),
+                HashMap<String, Any?>(response.headers.toMap()),
                 response.peekBody(Long.MAX_VALUE).string(),
                 response.code
             ),

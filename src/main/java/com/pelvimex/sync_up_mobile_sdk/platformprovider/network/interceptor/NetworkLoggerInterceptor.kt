@@ -19,7 +19,7 @@ class NetworkLoggerInterceptor(val context: Context) {
         return ChuckerInterceptor.Builder(context)
             .collector(collector)
             .redactHeaders("Auth-Token", "Bearer")
-            .b(true)
+            .alwaysReadResponseBody(true)
             .build()
     }
 }

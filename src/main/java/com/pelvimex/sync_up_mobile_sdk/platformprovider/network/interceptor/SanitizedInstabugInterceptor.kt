@@ -139,7 +139,7 @@ class SanitizedInstabugInterceptor @Inject constructor(
         if(contentTypeRequest?.toString() == "application/octet-stream" ) {
             val buffer = Buffer()
             requestObject!!.writeTo(buffer)
-            requestBody = getProtoBufMessage(networkLog.url,buffer.readByteArray())
+            requestBody = getProtoBufMessage(networkLog.url.orEmpty(),buffer.readByteArray())
         } else if (requestBody == null) {
             Timber.d("Unknown Request Body $contentTypeRequest request Body: $requestObject response Content"+
                     "$contentTypeResponse" +
@@ -155,7 +155,7 @@ class SanitizedInstabugInterceptor @Inject constructor(
         if(contentTypeResponse?.toString() == "application/octet-stream" ) {
             val res = responseObject!!.bytes()
             // The parser gets its own copy of the bytes.
-            responseBody = getProtoBufMessage(networkLog.url,res.copyOf())
+            responseBody = getProtoBufMessage(networkLog.url.orEmpty(),res.copyOf())
 
         } else if (contentTypeResponse != null && responseBody == null){
             Timber.d("Unknown Response Body $contentTypeResponse request Body: $requestObject response Content" +
