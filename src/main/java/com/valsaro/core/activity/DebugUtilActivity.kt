@@ -203,7 +203,7 @@ class DebugUtilActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_debug_util)
         viewModel = ViewModelProvider(this, viewModelFactory).get(DeveloperSettingsViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The progress dialog must exist before the environment spinner's listener can call show()
         // on it.
         initProgressDialog()

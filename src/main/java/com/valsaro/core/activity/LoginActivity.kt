@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity() {
         viewModel =
             ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java)
         readIntentExtras()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.redeeming = false
         setupToolbarTitle()
         initTracking()
@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity() {
         when {
             // Wi-Fi can stay on in airplane mode, so airplane mode only blocks login when Wi-Fi is
             // also off.
-            isAirplaneModeOn(this) && !isWifiEnabled2() -> showAirplaneModeOnErrorDialog()
+            isAirplaneModeOn(this) && !isWifiEnabled() -> showAirplaneModeOnErrorDialog()
             isNetworkConnected(this) -> viewModel.navigateAfterLogin()
             else -> showNoInternetDialog()
         }
@@ -185,7 +185,7 @@ class LoginActivity : BaseActivity() {
             this, title, message,
             negativeButtonText, negativeButtonClick,
             positiveButtonText, positiveButtonClick,
-            shouldDismiss = true
+            cancelable = true
         )
     }
 
@@ -242,7 +242,7 @@ class LoginActivity : BaseActivity() {
 
         DialogUtil.showAlertDialog(
             this, title, message,
-            positiveButton, positiveButtonClick, shouldDismiss = true
+            positiveButton, positiveButtonClick, cancelable = true
         )
     }
 

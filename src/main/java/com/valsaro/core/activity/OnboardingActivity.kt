@@ -52,18 +52,18 @@ class OnboardingActivity : BaseActivity() {
         // fragment manager call runs and the activity still finishes.
         var canPop: Boolean? = null
 
-        getCurrentFragment()?.let { fragment ->
+        currentFragment?.let { fragment ->
             do {
                 // The loop repeats while this call returns true. The result it stopped on decides
                 // the call below.
                 canPop = NavHostFragment
                     .findNavController(fragment)
-                    .U()
+                    .popBackStack()
             } while (canPop == true)
 
             if (canPop == false) {
                 // Reached only when the last call returned false.
-                supportFragmentManager.l1()
+                supportFragmentManager.popBackStack()
             }
         }
 

@@ -132,7 +132,7 @@ class SprintUserActivity : BaseActivity(), ActionCallbacks {
 
         // Bind view-model to UI controls
         binding.callbacks = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         setScreenTitle()
         observeUiState()

@@ -14,7 +14,6 @@ import com.valsaro.core.viewModel.ValuePropsViewModel
 import com.valsaro.core.views.CustomTabLayout
 import com.valsaro.kids.R
 import app.databinding.TabPagerBinding2
-import app.res.ResourceIds
 
 /**
  * ValuePropsActivity
@@ -38,8 +37,8 @@ class ValuePropsActivity : BaseActivity() {
         binding.pager.adapter = adapter
         // attach requires the pager adapter to be set first, which is done just above.
         TabLayoutMediator(
-            findViewById<CustomTabLayout>(ResourceIds.tabLayout),
-            findViewById<ViewPager2>(ResourceIds.viewPager),
+            findViewById<CustomTabLayout>(R.id.view_sliding_indicator),
+            findViewById<ViewPager2>(R.id.view_slider),
         ) { tab, position ->
             formatTabTitle(tab, position)
         }.attach()
@@ -47,7 +46,7 @@ class ValuePropsActivity : BaseActivity() {
 
     private fun formatTabTitle(tab: TabLayout.Tab, position: Int) {
         // position is zero-based, so position 0 shows "1 of 3". The total is fixed at 3.
-        tab.n("${position + 1} of 3")
+        tab.text = "${position + 1} of 3"
     }
 
     private fun observeFinishEvent() {
@@ -57,7 +56,7 @@ class ValuePropsActivity : BaseActivity() {
                 // Navigate to login
                 1 -> {
                     // The message is shown before navigating away to login.
-                    showMessage(
+                    logButtonClickEvent(
                         getString(R.string.value_props_screen),
                         R.id.button_get_started
                     )
@@ -77,7 +76,7 @@ class ValuePropsActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_value_props)
         viewModel = ViewModelProvider(this, viewModelFactory).get(ValuePropsViewModel::class.java)
         // Assigned before the observer and the pager are set up.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         logNavigationEnter()
         observeFinishEvent()
         setupViewPager()

@@ -27,7 +27,7 @@ class AppLifeCycleListener(private val context: Context, private val backgroundA
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreateApp() {
         AppLogger.log("AppLifeCycleListener: app on_create")
-        AnalyticsTracker.setLaunchTime(Calendar.getInstance().time)
+        AnalyticsTracker.launchTime = Calendar.getInstance().time
     }
 
     /**
@@ -38,8 +38,8 @@ class AppLifeCycleListener(private val context: Context, private val backgroundA
         AppLogger.log("AppLifeCycleListener: app on_start")
         // ON_CREATE sets the launch time and onMoveToBackground clears it, so null here means a
         // start after a pause. In that case the background time is recorded instead.
-        if (AnalyticsTracker.getLaunchTime() == null) {
-            AnalyticsTracker.setBackgroundTime(Calendar.getInstance().time)
+        if (AnalyticsTracker.launchTime == null) {
+            AnalyticsTracker.backgroundTime = Calendar.getInstance().time
         }
     }
 
@@ -51,7 +51,7 @@ class AppLifeCycleListener(private val context: Context, private val backgroundA
         AppLogger.log("AppLifeCycleListener: app moved to background")
         AnalyticsTracker.trackInfoEvent("syncup-kids-generic-app-enter-into-background", DateTime.now().toString())
         // Cleared so the next ON_START takes the background-time branch.
-        AnalyticsTracker.setLaunchTime(null)
+        AnalyticsTracker.launchTime = null
 
         backgroundAppEngineProvider.setAppInBackground()
         // Without background location permission, the location service is stopped on pause.

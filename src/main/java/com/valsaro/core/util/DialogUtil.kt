@@ -312,6 +312,8 @@ object DialogUtil {
         currentDialog?.dismiss()
     }
 
+    fun show() = currentDialog?.show()
+
     /**
      * Only the dialog current at call time gets this listener, so call it after showing. It
      * replaces any cancel listener set while building the dialog.
