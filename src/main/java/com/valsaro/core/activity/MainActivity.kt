@@ -641,7 +641,7 @@ class MainActivity : BaseActivity() {
 
     private fun dismissStatusBarInternal() {
         if (findViewById<View>(R.id.constraintLayout_status_bar_with_progress_bar).visibility == View.VISIBLE) {
-            hideStatusBar(findViewById(R.id.constraintLayout_status_bar_with_progress_bar), shouldShowEndIcon = true)
+            hideStatusBar(findViewById(R.id.constraintLayout_status_bar_with_progress_bar), checkButton = true)
         }
     }
 
