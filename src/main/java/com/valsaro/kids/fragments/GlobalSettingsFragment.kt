@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.instabug.library.d_2
+import com.instabug.library.Instabug
 import com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment
 import com.pelvimex.sync_up_ui_sdk.model.Action
 import com.pelvimex.sync_up_ui_sdk.model.Product
@@ -44,7 +44,7 @@ class GlobalSettingsFragment : BaseFragment(), GlobalSettingsActions {
             1 -> showToast(getString(R.string.general_error_message))
             3 -> setNavVisibility(View.GONE)
             4 -> setNavVisibility(View.VISIBLE)
-            5 -> d_2.z()
+            5 -> Instabug.show()
             7 -> showDialog(4)
         }
     }

@@ -43,7 +43,7 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
     }
 
     private void collectMessageInfo(HashMap<String, String> messageDict) {
-        MobileCore.p("tracking", messageDict);
+        MobileCore.trackAction("tracking", messageDict);
     }
 
     /**
@@ -97,7 +97,7 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
     }
 
     public void collectPII(Map<String, String> map) {
-        MobileCore.c(map);
+        MobileCore.collectPii(map);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
     @Override
     public void fetchExperienceCloudId(ExperienceCloudIdCallback callback) {
         if (this.tmoAdobesdkConfig.isIdentifyEnabled()) {
-            Identity.c(new AdobeErrorCallback<String>() {
+            Identity.getExperienceCloudId(new AdobeErrorCallback<String>() {
                 @Override
                 public void call(String experienceCloudId) {
                     if (experienceCloudId != null) {
@@ -175,7 +175,7 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
     public void sendAdvertisingInfo(String advertisingId) {
         if (this.tmoAdobesdkConfig.shareAdvertisingIDFeatureEnabled()) {
             AnalyticsSdkLog.d(String.format("Adobe_AdvertisingID : %s", advertisingId));
-            MobileCore.j(advertisingId);
+            MobileCore.setAdvertisingIdentifier(advertisingId);
             return;
         }
         AnalyticsSdkLog.e("Failed to set AdvertisingIdentifier, as AdvertisingIDFeature is disabled.");
@@ -199,7 +199,7 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
                         Map adobeMap = pIIData(confirmedMap);
                         TmoAdobeConstants.printAdobeEvent(tmoAnalyticsEventObject.getEventType(), adobeMap);
 
-                        MobileCore.p(tmoAnalyticsEventObject.getEventType(), adobeMap);
+                        MobileCore.trackAction(tmoAnalyticsEventObject.getEventType(), adobeMap);
 
                         return true;
                     } else if (tmoAdobesdkConfig.isStateEvent(tmoAnalyticsEventObject)) {
@@ -207,7 +207,7 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
                         Map pIIData = pIIData(confirmedMap);
                         TmoAdobeConstants.printAdobeEvent(tmoAnalyticsEventObject.getEventType(), pIIData);
 
-                        MobileCore.q(trackStateKeyType(tmoAnalyticsEventObject) != null ?
+                        MobileCore.trackState(trackStateKeyType(tmoAnalyticsEventObject) != null ?
                                         trackStateKeyType(tmoAnalyticsEventObject) :  tmoAnalyticsEventObject.getEventType(),
 
                                 pIIData);
@@ -240,10 +240,10 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
         if (this.tmoAdobesdkConfig.getTrackLifeCycleEvents()) {
             switch (event) {
                 case "analytics.lifecycle.foreground_start":
-                    MobileCore.h(externalData);
+                    MobileCore.lifecycleStart(externalData);
                     break;
                 case "analytics.lifecycle.foreground_stop":
-                    MobileCore.g();
+                    MobileCore.lifecyclePause();
                     break;
             }
         }

@@ -1,0 +1,29 @@
+// Stand-in for the Adobe Experience Platform Mobile SDK (com.adobe.marketing.mobile:core and identity, not
+// served by the registry): an analytics service stand-in that keeps what it is sent in memory and sends nothing.
+package com.adobe.marketing.mobile;
+
+public class VisitorID {
+    public enum AuthenticationState { UNKNOWN, AUTHENTICATED, LOGGED_OUT }
+
+    private final String idType;
+    private final String id;
+    private final AuthenticationState authenticationState;
+
+    public VisitorID(String idOrigin, String idType, String id, AuthenticationState authenticationState) {
+        this.idType = idType;
+        this.id = id;
+        this.authenticationState = authenticationState;
+    }
+
+    public String getIdType() {
+        return idType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public AuthenticationState getAuthenticationState() {
+        return authenticationState;
+    }
+}
