@@ -110,10 +110,10 @@ public class AnnouncementsAdapter extends RecyclerView.Adapter {
                 padding = DisplayUtils.dpToPx(itemView.getContext(), 16.0F);
             }
 
-            if (ViewCompat.E(itemView) == View.LAYOUT_DIRECTION_RTL) {
+            if (ViewCompat.getLayoutDirection(itemView) == View.LAYOUT_DIRECTION_RTL) {
                 if (contentContainer != null)
                     contentContainer.setPadding(0, 0, padding, 0);
-            } else if (ViewCompat.E(itemView) == View.LAYOUT_DIRECTION_LTR) {
+            } else if (ViewCompat.getLayoutDirection(itemView) == View.LAYOUT_DIRECTION_LTR) {
                 if (contentContainer != null)
                     contentContainer.setPadding(padding, 0, 0, 0);
             }

@@ -273,7 +273,7 @@ public class AuthClient {
                     emitter.onNext(new GeneralRequest(url, header, finalBody));
                 }
             }
-        }).D(new Function() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 GeneralRequest request = (GeneralRequest) o;
@@ -291,7 +291,7 @@ public class AuthClient {
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .U();
             }
-        }).s(new Consumer() {
+        }).doOnError(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Throwable throwable = (Throwable) o;

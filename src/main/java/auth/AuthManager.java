@@ -110,7 +110,7 @@ public class AuthManager {
         // userId and password are passed as null, so the request body takes user_id from the
         // stored user id, or from the not-me user id when one is active. A null password is
         // omitted from the body.
-        return client.requestAccessToken(context, profileMap, null, null, datToken).u(new Consumer() {
+        return client.requestAccessToken(context, profileMap, null, null, datToken).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 AccessTokenResponse response = (AccessTokenResponse) o;
@@ -142,7 +142,7 @@ public class AuthManager {
         }
        // Same flow as requestAccessToken, except that the caller's credentials are sent instead of
        // the stored user id.
-       return client.requestAccessToken(context, profileParams, userId, password, datToken).u(new Consumer() {
+       return client.requestAccessToken(context, profileParams, userId, password, datToken).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 AccessTokenResponse response = (AccessTokenResponse) o;

@@ -71,8 +71,8 @@ public class BioAuthManager {
             userInfo, invocationId, link, "access_token")
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .D(new TokenFetchMapper(sdk, userInfo, invocationId, link))
-        .D(new TokenSingleMapper(sdk, userInfo, link));
+        .flatMap(new TokenFetchMapper(sdk, userInfo, invocationId, link))
+        .flatMap(new TokenSingleMapper(sdk, userInfo, link));
   }
 
   public Observable<AuthCodeResponse> requestAuthCode(
@@ -90,9 +90,9 @@ public class BioAuthManager {
         )
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .D(new FidoMessageMapper(
+        .flatMap(new FidoMessageMapper(
             sdk, userInfo, dorroTroId, rbaClearLink, bioFlow))
-        .D(new AuthCodeFlow(sdk, userInfo, bioFlow));
+        .flatMap(new AuthCodeFlow(sdk, userInfo, bioFlow));
   }
 
   public Observable<AuthStatus> startSession(String namespace, UserInfo userInfo,
@@ -134,9 +134,9 @@ public class BioAuthManager {
         )
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .L(new SessionValidator(sdk, userInfo, linkOpaque))
-        .u(new AccessTokenSuccessConsumer(sdk, userInfo))
-        .D(new EmailSendMapper(sdk, isFido, linkOpaque, userInfo));
+        .map(new SessionValidator(sdk, userInfo, linkOpaque))
+        .doOnNext(new AccessTokenSuccessConsumer(sdk, userInfo))
+        .flatMap(new EmailSendMapper(sdk, isFido, linkOpaque, userInfo));
   }
 
   public Observable<AuthCodeResponse> requestAuthCodeWithSession(
@@ -155,9 +155,9 @@ public class BioAuthManager {
         )
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .L(new ApiStatusParser(sdk, userInfo))
-        .u(new AuthCodeSuccessConsumer(sdk, userInfo))
-        .D(new BioEmailSender(sdk, isFido, linkOpaque, userInfo));
+        .map(new ApiStatusParser(sdk, userInfo))
+        .doOnNext(new AuthCodeSuccessConsumer(sdk, userInfo))
+        .flatMap(new BioEmailSender(sdk, isFido, linkOpaque, userInfo));
   }
 
   /**

@@ -65,7 +65,7 @@ public class NewFeatureFragment extends h_2 implements NewFeatureView {
         if (textInputLayout != null) {
             if (hasFocus) {
                 this.titleUnderline.getLayoutParams().height = b_2.a(getContext(), 2.0f);
-                if (this.titleLayout.L()) {
+                if (this.titleLayout.isErrorEnabled()) {
                     TextInputColors.setColor(this.titleLayout, ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
                     this.titleUnderline.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
                 } else {
@@ -118,7 +118,7 @@ public class NewFeatureFragment extends h_2 implements NewFeatureView {
         if (hasFocus) {
             this.descriptionUnderline.getLayoutParams().height = b_2.a(getContext(), 2.0f);
             TextInputLayout textInputLayout = this.descriptionLayout;
-            if (textInputLayout == null || !textInputLayout.L()) {
+            if (textInputLayout == null || !textInputLayout.isErrorEnabled()) {
                 TextInputColors.setColor(this.titleLayout, com.instabug.library.settings.a_2.A().S());
                 this.descriptionUnderline.setBackgroundColor(com.instabug.library.settings.a_2.A().S());
             } else {
@@ -142,7 +142,7 @@ public class NewFeatureFragment extends h_2 implements NewFeatureView {
         }
         if (hasFocus) {
             this.emailUnderline.getLayoutParams().height = b_2.a(getContext(), 2.0f);
-            if (this.emailLayout == null || !this.emailLayout.L()) {
+            if (this.emailLayout == null || !this.emailLayout.isErrorEnabled()) {
                 TextInputLayout textInputLayout = this.nameLayout;
                 if (textInputLayout != null) {
                     textInputLayout.setErrorEnabled(false);

@@ -310,7 +310,7 @@ public class AsdkImpl implements AsdkContract {
         // Every emitted token triggers the REM report and the one-time config fetch. Every error
         // is recorded as a session error under the access_token flow.
         return accessTokenResponse
-                .u((Consumer<AccessTokenResponse>) accessToken -> persistSession(context, accessToken))
+                .doOnNext((Consumer<AccessTokenResponse>) accessToken -> persistSession(context, accessToken))
                 .s(throwable -> handleAccessTokenError(context, throwable));
     }
 
@@ -328,9 +328,9 @@ public class AsdkImpl implements AsdkContract {
         // The DAT result is handed to bioLogin, which fails the stream when the DAT request did
         // not succeed.
         return bioAuthManager.prepareBioLogin()   //needs DAT
-                .D(this::fetchDat)
-                .f0(1L)
-                .D(datResponseWrapper -> bioLogin(bioAuthManager, context, datResponseWrapper));
+                .flatMap(this::fetchDat)
+                .take(1L)
+                .flatMap(datResponseWrapper -> bioLogin(bioAuthManager, context, datResponseWrapper));
     }
 
     @Override
@@ -454,7 +454,7 @@ public class AsdkImpl implements AsdkContract {
             // error message.
             return Observable.create(
                     this::observeDatToken)   //needs DAT
-                    .D(tokenResult -> logoutRemote(oAuthParams, tokenResult));
+                    .flatMap(tokenResult -> logoutRemote(oAuthParams, tokenResult));
 
         } catch (ASDKException e) {
             AsdkLog.e(e);
@@ -501,7 +501,7 @@ public class AsdkImpl implements AsdkContract {
             response = Observable.error(e);
         }
 
-        return response.u((Consumer<AccessTokenResponse>) accessToken -> persistSessionState(context, accessToken))
+        return response.doOnNext((Consumer<AccessTokenResponse>) accessToken -> persistSessionState(context, accessToken))
                 .s(throwable -> handleAccessTokenFailure(context, throwable));
     }
 
@@ -520,7 +520,7 @@ public class AsdkImpl implements AsdkContract {
                                                                     final Map<String, String> oAuthParams,
                                                                     final String userID) {
         // The NAL request starts only after a DAT token has been delivered.
-        return datTokenSource().D(datToken -> requestNalAccessToken(context, userID, oAuthParams, datToken));
+        return datTokenSource().flatMap(datToken -> requestNalAccessToken(context, userID, oAuthParams, datToken));
     }
 
     public final Observable<String> datTokenSource() {
@@ -537,7 +537,7 @@ public class AsdkImpl implements AsdkContract {
         NalControllerImpl nalController = new NalControllerImpl((Activity) context, userInfo);
         // A null userID is sent as an empty string.
         return nalController.fetchAccessToken(userID == null ? "" : userID, datToken, false, oAuthParams)
-                .D(nalResponse -> handleNalResponse(datToken, nalController, oAuthParams, userID, nalResponse));
+                .flatMap(nalResponse -> handleNalResponse(datToken, nalController, oAuthParams, userID, nalResponse));
     }
 
     public final Observable<AccessTokenResponse> silentLogin(final Context context,
@@ -546,12 +546,12 @@ public class AsdkImpl implements AsdkContract {
         // Every silent login creates a new trace, launch and activation id.
         initAnalytics();
         return Observable.create(this::subscribeDatToken)   //needs DAT
-                .D(datToken -> {
+                .flatMap(datToken -> {
                     TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
                     return AuthManager.getInstance().requestSilentAccessToken(context, oAuthParams,
                             null, null, datToken);
                 })
-                .D(accessTokenResponse -> handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, accessTokenResponse))
+                .flatMap(accessTokenResponse -> handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, accessTokenResponse))
                 .s(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimer.elapsed())
                         .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable)).build());
     }

@@ -141,7 +141,7 @@ public class BasAuthClient {
                 emitter.onComplete();
             }
         })
-                .u(new io.reactivex.functions.Consumer<GeneralRequest>() {
+                .doOnNext(new io.reactivex.functions.Consumer<GeneralRequest>() {
                     @Override
                     public void accept(GeneralRequest basAuthInitRequest) throws Exception {
                         AsdkLog.v("basAuthInit" + basAuthInitRequest);
@@ -150,13 +150,13 @@ public class BasAuthClient {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .s(new io.reactivex.functions.Consumer<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AsdkLog.v("basAuthInit" + throwable.getMessage());
                     }
                 })
-                .D(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
+                .flatMap(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
                     @Override
                     public io.reactivex.ObservableSource<String> apply(GeneralRequest generalRequest) throws Exception {
                         networkCallable.setName("Bas Auth Init");
@@ -171,15 +171,15 @@ public class BasAuthClient {
                                 .L(new AuthInitResponseMapper(this, generalRequest));
                     }
                 })
-                .D(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
+                .flatMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
                     @Override
                     public io.reactivex.ObservableSource<String> apply(final String s) throws Exception {
                         return io.reactivex.Observable.just(processFidoInit(s))
-                                .u(new TouchIdFailureRecorder(this))
-                                .s(new ErrorDelegateConsumer(this));
+                                .doOnNext(new TouchIdFailureRecorder(this))
+                                .doOnError(new ErrorDelegateConsumer(this));
                     }
                 })
-                .s(new io.reactivex.functions.Consumer<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         AsdkLog.v("basAuthInit error: " + t.getMessage());
@@ -254,7 +254,7 @@ public class BasAuthClient {
                 emitter.onComplete();
             }
         })
-                .u(new io.reactivex.functions.Consumer<GeneralRequest>() {
+                .doOnNext(new io.reactivex.functions.Consumer<GeneralRequest>() {
                     @Override
                     public void accept(GeneralRequest basAuthFinishRequest) throws Exception {
                         AsdkLog.v("basAuthFinish request: " + basAuthFinishRequest);
@@ -263,7 +263,7 @@ public class BasAuthClient {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .D(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
+                .flatMap(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
                     @Override
                     public io.reactivex.ObservableSource<String> apply(GeneralRequest basAuthFinishRequest) throws Exception {
                         networkCallable.setName("Bas Auth Finish");
@@ -278,7 +278,7 @@ public class BasAuthClient {
                                 .L(new SessionActionMapper(this, basAuthFinishRequest));
                     }
                 })
-                .s(new io.reactivex.functions.Consumer<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         AsdkLog.v("basAuthFinish failure: " + t.getMessage());
@@ -349,7 +349,7 @@ public class BasAuthClient {
                 emitter.onComplete();
             }
         })
-                .u(new io.reactivex.functions.Consumer<GeneralRequest>() {
+                .doOnNext(new io.reactivex.functions.Consumer<GeneralRequest>() {
                     @Override
                     public void accept(GeneralRequest basRegInitRequest) throws Exception {
                         builder
@@ -357,8 +357,8 @@ public class BasAuthClient {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .D(new RegInitFunction(isAuthCodeFlow, builder))
-                .L(new io.reactivex.functions.Function<String, String>() {
+                .flatMap(new RegInitFunction(isAuthCodeFlow, builder))
+                .map(new io.reactivex.functions.Function<String, String>() {
                     @Override
                     public String apply(String registerInitResponse) throws Exception {
                         AsdkLog.i("registerInitResponse:response:\n" + registerInitResponse);
@@ -366,7 +366,7 @@ public class BasAuthClient {
                         return processFidoInit(registerInitResponse);
                     }
                 })
-                .u(new io.reactivex.functions.Consumer<String>() {
+                .doOnNext(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String registerInitUpdateResponse) throws Exception {
                         // Uses its own builder, so this touch-id entry does not carry the reg-init
@@ -383,7 +383,7 @@ public class BasAuthClient {
                         RemReportManager.recordAction(context, action, actionValue);
                     }
                 })
-                .D(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
+                .flatMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
                     @Override
                     public io.reactivex.ObservableSource<String> apply(String registerInitUpdateResponse) throws Exception {
                         final SessionAction.Builder finishBuilder = new SessionAction.Builder();
@@ -392,9 +392,9 @@ public class BasAuthClient {
                         // reg-init's.
                         return io.reactivex.Observable.create(new RegisterFinishRequestSource(BasAuthClient.this, userInfo, ssoSessionId, uuid,
                                 registerInitUpdateResponse, isAuthCodeFlow, basToken))
-                                .u(new ApiRequestStartTracer(BasAuthClient.this, finishBuilder))
-                                .D(new RegisterFinishFlow(BasAuthClient.this, isAuthCodeFlow, finishBuilder))
-                                .s(new SessionErrorConsumer(BasAuthClient.this, isAuthCodeFlow, finishBuilder));
+                                .doOnNext(new ApiRequestStartTracer(BasAuthClient.this, finishBuilder))
+                                .flatMap(new RegisterFinishFlow(BasAuthClient.this, isAuthCodeFlow, finishBuilder))
+                                .doOnError(new SessionErrorConsumer(BasAuthClient.this, isAuthCodeFlow, finishBuilder));
                     }
                 })
                 .u(new io.reactivex.functions.Consumer<String>() {

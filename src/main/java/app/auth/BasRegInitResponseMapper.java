@@ -25,9 +25,9 @@ public class BasRegInitResponseMapper implements io.reactivex.functions.Function
     public Object apply(Object value) throws Exception {
 
         okhttp3.Response t = (okhttp3.Response) value;
-        int rCode = t.f();
+        int rCode = t.code();
         // The body is read before the status check, so error replies are reported with their body.
-        String respBody = t.b().j();
+        String respBody = t.body().j();
 
         String actionValue = function.isAuthCode ? "auth_code" : "access_token";
 
@@ -46,7 +46,7 @@ public class BasRegInitResponseMapper implements io.reactivex.functions.Function
         if (rCode != 200) {
             // The code is looked up from the decimal text of the status, e.g. 404 is looked up as
             // "404".
-            throw ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(t.f())), t.n());
+            throw ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(t.code())), t.message());
         }
         return respBody;
     }

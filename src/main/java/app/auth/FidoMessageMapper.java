@@ -28,7 +28,7 @@ public class FidoMessageMapper implements io.reactivex.functions.Function {
         // The literal true is passed on every call; AuthSuccessLogger and AuthFailureLogger are
         // attached to the returned call.
         return service.finishBasAuth(userInfo, token, fidoMessage, pin, true, bio)
-                .u(new AuthSuccessLogger(this))
-                .s(new AuthFailureLogger(this));
+                .doOnNext(new AuthSuccessLogger(this))
+                .doOnError(new AuthFailureLogger(this));
     }
 }

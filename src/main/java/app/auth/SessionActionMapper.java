@@ -21,8 +21,8 @@ public class SessionActionMapper implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object o) throws Exception {
         okhttp3.Response response = (okhttp3.Response) o;
-        String body = response.b().j();
-        int code = response.f();
+        String body = response.body().j();
+        int code = response.code();
         // Push only matters when bio is set; without bio the mode is always access_token.
         boolean usePush = outer.bio && outer.push;
         String deliveryMode = usePush

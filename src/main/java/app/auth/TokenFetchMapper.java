@@ -26,7 +26,7 @@ public class TokenFetchMapper implements io.reactivex.functions.Function {
 
         // Both consumers are given this mapper, so they can read its fields.
         return this.registrationFlow.finishBasAuth(this.userInfo, this.sessionId, message, this.deviceId, false, false)
-                .u(new AuthSuccessConsumer(this))
-                .s(new AuthFailureConsumer(this));
+                .doOnNext(new AuthSuccessConsumer(this))
+                .doOnError(new AuthFailureConsumer(this));
     }
 }

@@ -29,8 +29,8 @@ public class DatInitClient {
         return Observable.create(emitter -> {
             String url = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "API_DAT_INIT_REG");
             emitter.onNext(url);
-        }).u(url -> Log.i("URL DoDatInit", "url: " + url))
-                .D(url -> registerDevice(context, devicePk, (String) url));
+        }).doOnNext(url -> Log.i("URL DoDatInit", "url: " + url))
+                .flatMap(url -> registerDevice(context, devicePk, (String) url));
 
     }
 

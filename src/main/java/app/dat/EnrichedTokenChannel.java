@@ -107,7 +107,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
             // The body can be read only once, so it is taken here before the status check and used
             // for both reporting and parsing.
             String responseBody = processResponse(builder, resp);
-            int statusCode = ((Response) resp.second).f();
+            int statusCode = ((Response) resp.second).code();
             // Only 200 counts as success. Any other code becomes a service exception looked up
             // from the code's string form.
             if (statusCode == 200) {
@@ -117,7 +117,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
                 AsdkLog.d("NetworkDetails result %s", networkDetails.toString());
                 return Observable.just(networkDetails);
             } else {
-                return Observable.error(ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(statusCode)), ((Response) resp.second).n()));
+                return Observable.error(ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(statusCode)), ((Response) resp.second).message()));
             }
         });
     }
@@ -142,8 +142,8 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
     // Records the response for reporting and returns its body, which can only be read once.
     private String processResponse(SessionAction.Builder builder, android.util.Pair response) throws Exception {
         Response httpResponse = (Response) response.second;
-        int statusCode = httpResponse.f();
-        String responseBody = httpResponse.b().j();
+        int statusCode = httpResponse.code();
+        String responseBody = httpResponse.body().j();
         builder.addTimestamp("apiEndTime", timeProvider.getSystemOrCachedTime()).addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(statusCode)));
         SessionAction sessionAction = RemReportManager.addLoginResponse(builder, responseBody, (String) response.first, timeProvider.getSystemOrCachedTime(), httpResponse.x().j().toString(), "dat_token");
         sessionActions.add(sessionAction);

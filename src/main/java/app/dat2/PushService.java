@@ -92,7 +92,7 @@ public class PushService implements PushApi {
                         emitter.onNext(new GeneralRequest(url, headers, body));
                         emitter.onComplete();
                     }
-                }).u(new Consumer() {
+                }).doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -102,7 +102,7 @@ public class PushService implements PushApi {
 
                     }
                 })
-                .D(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -115,7 +115,7 @@ public class PushService implements PushApi {
 
                     }
                 })
-                       .s(new Consumer() {
+                       .doOnError(new Consumer() {
                            @Override
                            public void accept(Object o) throws Exception {
                                Throwable throwable = (Throwable) o;
@@ -154,7 +154,7 @@ public class PushService implements PushApi {
                 emitter.onNext(new GeneralRequest(url, headers, body));
                 emitter.onComplete();
             }
-        }).u(new Consumer() {
+        }).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 GeneralRequest request = (GeneralRequest) o;
@@ -163,7 +163,7 @@ public class PushService implements PushApi {
                         .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
             }
         })
-                .D(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -176,7 +176,7 @@ public class PushService implements PushApi {
 
                     }
                 })
-                .s(new Consumer() {
+                .doOnError(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;
@@ -276,7 +276,7 @@ public class PushService implements PushApi {
                 emitter.onComplete();
             }
         })
-                .u(new Consumer() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -285,7 +285,7 @@ public class PushService implements PushApi {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .D(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         GeneralRequest request = (GeneralRequest) o;
@@ -296,7 +296,7 @@ public class PushService implements PushApi {
                                 .applyHeaders(request.getHeaders()).asObservable().f(Response.class)
                                 .L(new PushRequestMapper2(PushService.this, builder, request));
                     }
-                }).s(new Consumer() {
+                }).doOnError(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;

@@ -95,7 +95,7 @@ public class AddCommentFragment extends h_2 implements
             int color;
             // While emailLayout.L() holds, the email field and underline take the error color and
             // the name layout's error is enabled; otherwise both use the settings color.
-            if (emailLayout.L()) {
+            if (emailLayout.isErrorEnabled()) {
                 nameLayout.setErrorEnabled(true);
                 TextInputTints.setTintColor(emailLayout, ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
                 color = ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error);
@@ -248,7 +248,7 @@ public class AddCommentFragment extends h_2 implements
             int color;
             // In focus, the error color is used while commentLayout.L() holds; otherwise the
             // settings color is used.
-            if (commentLayout != null && commentLayout.L()) {
+            if (commentLayout != null && commentLayout.isErrorEnabled()) {
                 TextInputTints.setTintColor(commentLayout, ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
                 color = ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error);
             } else {

@@ -126,7 +126,7 @@ public class ProfileService {
         emitter.onComplete();
 
       }
-    }).u(new Consumer() {
+    }).doOnNext(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         // Records the route and start time before the network call, so apiEndTime in the mapper
@@ -139,7 +139,7 @@ public class ProfileService {
                         networkTime.getSystemOrCachedTime());
 
       }
-    }).D(new Function() {
+    }).flatMap(new Function() {
       @Override
       public Object apply(Object o) throws Exception {
         final GeneralRequest generalRequest = (GeneralRequest) o;
@@ -154,7 +154,7 @@ public class ProfileService {
           .observeOn(Schedulers.io())
           .L(new ProfileResponseMapper(new UserProfileHandler(ProfileService.this, builder), generalRequest));
       }
-    }).s(new Consumer() {
+    }).doOnError(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         // Failure path for validation, signing and network errors alike. Unlike getFirstName, no
@@ -231,7 +231,7 @@ public class ProfileService {
         emitter.onNext(new GeneralRequest(url, headers, body));
         emitter.onComplete();
       }
-    }).u(new Consumer() {
+    }).doOnNext(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         final GeneralRequest generalRequest = (GeneralRequest) o;
@@ -243,7 +243,7 @@ public class ProfileService {
 
 
       }
-    }).D(new Function() {
+    }).flatMap(new Function() {
       @Override
       public Object apply(Object o) throws Exception {
         final GeneralRequest generalRequest = (GeneralRequest) o;
@@ -262,7 +262,7 @@ public class ProfileService {
           .L(new FirstNameResponseMapper(handler, generalRequest))
           .u(new FirstNameConsumer(handler));
       }
-    }).s(new Consumer() {
+    }).doOnError(new Consumer() {
       @Override
       public void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;

@@ -52,7 +52,7 @@ public abstract class AnnouncementNavigator {
                                 @AnimRes int animIn, @AnimRes int animOut) {
 
         fragmentManager
-                .q()
+                .beginTransaction()
                 .u(animIn, animOut)
                 .s(R.id.instabug_fragment_container, fragment)
                 .j();

@@ -24,12 +24,12 @@ public class AuthCodeResponseMapper implements Function {
         Response response = (Response) o;
         // The flow is marked success as soon as a response arrives, before parsing.
         RemReportManager.getFlowDetails(parent.requestTag).setStatus("success");
-        String responseBody = response.b().j();
+        String responseBody = response.body().j();
         // Added before addLoginResponse builds the session action, so the action includes it.
-        parent.sessionState.sessionActionBuilder.addExtraAction(new Pair<>("apiHttpStatus", response.f() + ""));
+        parent.sessionState.sessionActionBuilder.addExtraAction(new Pair<>("apiHttpStatus", response.code() + ""));
         SessionAction authCodeSessionAction = RemReportManager.addLoginResponse(parent.sessionState.sessionActionBuilder, responseBody, request.getBody(), parent.sessionState.networkTime.getSystemOrCachedTime(), request.getUrl(), parent.requestTag);
         // The parser reads sessionActions before the clear below.
-        AuthCodeResponse authCodeResponse = RasAuthUtils.parseAuthCodeResponse(parent.originTag, responseBody, response.f(), parent.sessionState.sessionActions, parent.sessionState.prefs);
+        AuthCodeResponse authCodeResponse = RasAuthUtils.parseAuthCodeResponse(parent.originTag, responseBody, response.code(), parent.sessionState.sessionActions, parent.sessionState.prefs);
         parent.sessionState.sessionActions.clear();
         // After the clear, the list holds only this response's action, if one was built.
         if (authCodeSessionAction != null) {

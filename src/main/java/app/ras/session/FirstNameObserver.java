@@ -16,7 +16,7 @@ public class FirstNameObserver implements Observer {
     @Override
     public void onSubscribe(Disposable d) {
         // Every subscription goes into the shared composite.
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FirstNameObserver implements Observer {
         // afterwards is disposed at once.
         if (disposables != null) {
             disposables.dispose();
-            disposables.d();
+            disposables.dispose();
         }
     }
 }

@@ -27,13 +27,13 @@ public class LogoutResponseMapper implements Function {
     public Object apply(Object o) throws Exception {
         Response response = (Response) o;
 
-        String responseBody = response.b().j();
+        String responseBody = response.body().j();
         AsdkLog.v("parseRasLogoutResponse: " + responseBody);
         Logout logout = new Gson().fromJson(responseBody, Logout.class);
         // The flow is marked success after the body is parsed, before the action is recorded.
         RemReportManager.getFlowDetails("logout").setStatus("success");
         // Added before addLoginResponse so the built action includes it.
-        parent.sessionState.sessionActionBuilder.addExtraAction(new Pair<>("apiHttpStatus", response.f() + ""));
+        parent.sessionState.sessionActionBuilder.addExtraAction(new Pair<>("apiHttpStatus", response.code() + ""));
         SessionAction logoutSessionAction = RemReportManager.addLoginResponse(parent.sessionState.sessionActionBuilder, responseBody, request.getBody(), parent.sessionState.networkTime.getSystemOrCachedTime(), request.getUrl(), "logout");
         if (logoutSessionAction != null) {
             RemReportManager.recordAction(parent.context, logoutSessionAction, "logout");

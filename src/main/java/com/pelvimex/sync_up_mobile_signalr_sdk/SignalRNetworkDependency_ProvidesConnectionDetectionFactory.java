@@ -19,7 +19,7 @@ public final class SignalRNetworkDependency_ProvidesConnectionDetectionFactory i
   }
 
   public static SignalRServiceProvider providesConnectionDetection() {
-    return Preconditions.e(SignalRNetworkDependency.INSTANCE.providesConnectionDetection());
+    return Preconditions.checkNotNullFromProvides(SignalRNetworkDependency.INSTANCE.providesConnectionDetection());
   }
 
   private static final class InstanceHolder {

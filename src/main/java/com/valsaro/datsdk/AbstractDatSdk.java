@@ -128,7 +128,7 @@ public abstract class AbstractDatSdk {
         RemReportManager.storeReport(context, "dat_token", builder.build());
 
         return networkTime.fetchNetworkTime()
-                .M(computationScheduler)
+                .observeOn(computationScheduler)
                 .u(timeInfo -> {
                     // Device connectivity is checked even when network time was obtained. A
                     // NoNetwork exception carried inside the TimeInfo also fails the fetch.

@@ -27,11 +27,11 @@ import io.reactivex.Observable;
 public class REMServiceImpl {
     // Stores the HTTP status code and reads the body when the call succeeded.
     public static ServiceResponse applyResponse(ServiceResponse serviceResponse, Response response) throws Exception {
-        ResponseBody body = response.b();
-        serviceResponse.statusCode = response.f();
+        ResponseBody body = response.body();
+        serviceResponse.statusCode = response.code();
         // The body is read only when the stored status equals 200. For any other status only
         // statusCode is filled in.
-        if (response.f() == 200) {
+        if (response.code() == 200) {
             body.j();
         }
         return serviceResponse;
@@ -68,7 +68,7 @@ public class REMServiceImpl {
                 emitter.onNext(new GeneralRequest(EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "API_REM_PAYLOAD"), headers, remJSONString));
                 emitter.onComplete();
             }
-        }).D(request -> {
+        }).flatMap(request -> {
             NetworkCallable networkCallable = new NetworkCallable<>();
             final ServiceResponse rmResponse = new ServiceResponse();
             networkCallable.setName("Send Rem Report");

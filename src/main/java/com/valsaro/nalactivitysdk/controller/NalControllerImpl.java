@@ -160,12 +160,12 @@ public class NalControllerImpl implements AuthApi {
             }
             // The hooks chained here only log the response or the error.
             return BioAuthManager.getInstance(activity).requestAuthCodeWithSession(userInfo, sessionId, returnUrl, state, isOptimized)
-                    .u(new Consumer<AuthCodeResponse>() {
+                    .doOnNext(new Consumer<AuthCodeResponse>() {
                         @Override
                         public void accept(AuthCodeResponse authCodeResponse) throws Exception {
                             AsdkLog.d("bio authCodeResponse : " + authCodeResponse);
                         }
-                    }).s(new Consumer<Throwable>() {
+                    }).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
@@ -734,13 +734,13 @@ public class NalControllerImpl implements AuthApi {
                 sessionId = AuthManager.getInstance().getAuthCode(activity).getSsoSessionId();
             }
             return BioAuthManager.getInstance(activity).requestAccessTokenWithSession(userInfo, sessionId, redirectUri, state, isOptimized)
-                    .u(new Consumer<AccessTokenResponse>() {
+                    .doOnNext(new Consumer<AccessTokenResponse>() {
                         @Override
                         public void accept(AccessTokenResponse accessTokenResponse) throws Exception {
                             AsdkLog.d("bio accessTokenResponse : " + accessTokenResponse);
                         }
                     })
-                    .s(new Consumer<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,

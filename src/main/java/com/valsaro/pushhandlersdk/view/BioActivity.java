@@ -25,7 +25,7 @@ public class BioActivity extends AppCompatActivity {
     // The fragment is added with an empty argument bundle. This runs on every create, including
     // recreation, because savedInstanceState is not checked.
     Bundle bundle = new Bundle();
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     int containerId = IdRes.fragmentContainer;
     PushBioConfirmationFragment.Companion companion = PushBioConfirmationFragment.companion;
     PushBioConfirmationFragment fragment = new PushBioConfirmationFragment();

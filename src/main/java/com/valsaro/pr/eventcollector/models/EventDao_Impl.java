@@ -216,7 +216,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -246,7 +246,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -274,7 +274,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -300,7 +300,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -322,7 +322,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -344,7 +344,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -369,7 +369,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -389,7 +389,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -439,7 +439,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -492,7 +492,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -551,7 +551,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -610,7 +610,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -666,7 +666,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -725,7 +725,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -778,7 +778,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -830,7 +830,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -889,7 +889,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -935,7 +935,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -51,7 +51,7 @@ public class FpActivity extends FragmentActivity {
 
         if (fingerprintFragment == null) {
             fingerprintFragment = new FpAuthUiFragment();
-            fragmentManager.beginTransaction().add(fingerprintFragment, "FPSFragment").j();
+            fragmentManager.beginTransaction().add(fingerprintFragment, "FPSFragment").commit();
         }
         FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(signature);
         fingerprintFragment.setCryptoObject(cryptoObject);
