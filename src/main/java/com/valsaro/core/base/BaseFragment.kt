@@ -17,7 +17,7 @@ import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.SnackBarHelper
+import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.setUpAccessibility
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.PairingWatchFragment
@@ -75,7 +75,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
                 if (message.isNotEmpty()) {
                     val view = view
                     if (view != null) {
-                        SnackBarHelper.showSnackBar(view, message)
+                        SnackbarHelper.showSnackBar(view, message)
                     }
                 }
             }
@@ -83,7 +83,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
     }
 
     fun resetTracking() {
-        SnackBarHelper.dismissSnackBar()
+        SnackbarHelper.dismissSnackBar()
     }
 
     open fun getCurrentDestinationId(): Int? {
@@ -104,11 +104,11 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
         AnalyticsBus.getSubject().onNext(
             Scope.App.Item.Click(
-                pageName = pageName.replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                id = pageName.replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     .replace(" ", "") + getString(R.string.underscore) + mBitActionId,
-                buttonLabel = getString(R.string.label_button_for_analytics),
-                previousScreen = pageName,
-                moduleName = eventValue
+                type = getString(R.string.label_button_for_analytics),
+                pageName = pageName,
+                tag = eventValue
             )
         )
     }
@@ -152,7 +152,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
             val screenNumber = (childFragment as? PairingWatchFragment)?.imei
             sdkAnalytics.navigateEnter(currentPageName.toString(), screenNumber)
         } else {
-            sdkAnalytics.navigateEnter(currentPageName.toString(), source = navigationSource)
+            sdkAnalytics.navigateEnter(currentPageName.toString(), popup = navigationSource)
         }
     }
 
@@ -237,7 +237,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         if (forceUp || !NavHostFragment.findNavController(this).popBackStack()) {
             requireActivity().supportFragmentManager.popBackStack()
         }
-        SnackBarHelper.dismissErrorSnackBar()
+        SnackbarHelper.dismissErrorSnackBar()
     }
 
     fun stopResumeTrace() {
@@ -368,7 +368,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         currentDestinationId = getCurrentDestinationId()
         // set up accessibility focus on fragment transition
         if (isAccessibilityEnabled()) {
-            setUpAccessibility(requireActivity().supportFragmentManager)
+            requireActivity().supportFragmentManager.setUpAccessibility()
         }
         // An analytics failure here must not break view creation, so it is only printed.
         try {
