@@ -64,7 +64,7 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
             , (TextView) objs[2]
             , (CustomToolbar) objs[1]
             );
-        this.bottomPrimaryButton.setTag(null);
+        this.bottomButtons.setTag(null);
         this.mboundView0 = (ConstraintLayout) objs[0];
         this.mboundView0.setTag(null);
         this.titleV.setTag(null);
@@ -280,12 +280,12 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
         }
         // The listeners are set only on a full rebind, since they don't depend on model values.
         if ((dirtyFlags & 0x10L) != 0) {
-            ViewHelpersKt.setBottomPrimaryClickListener(this.bottomPrimaryButton, this.mCallback3);
+            ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback3);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbarView, this.mCallback1);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbarView, this.mCallback2);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            ViewHelpersKt.setBottomPrimaryClickable(this.bottomPrimaryButton, viewModelNoLoadingGet);
+            ViewHelpersKt.setBottomPrimaryClickable(this.bottomButtons, viewModelNoLoadingGet);
             this.loadingSpinner.setVisibility(boolean0Int8Boolean1Int1);
         }
         if ((dirtyFlags & 0x16L) != 0) {

@@ -76,7 +76,7 @@ public class CallSummaryBinding extends ImageButtonBinding implements PositionCl
         }
         // The back button listener is attached only on the pass after invalidateAll.
         if ((dirtyFlags & 4) != 0) {
-            this.backButton.setOnClickListener(this.mClickListener);
+            this.close.setOnClickListener(this.mClickListener);
         }
     }
 
@@ -104,7 +104,7 @@ public class CallSummaryBinding extends ImageButtonBinding implements PositionCl
 
     private CallSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (ImageButton) objArr[1], (Guideline) objArr[3], (Guideline) objArr[2], (Guideline) objArr[6], (Guideline) objArr[5], (Guideline) objArr[4], (ImageView) objArr[10], (TextView) objArr[8], (TextView) objArr[9], (TextView) objArr[7]);
-        this.backButton.setTag(null);
+        this.close.setTag(null);
         this.mboundView0 = (ConstraintLayout) objArr[0];
         this.mboundView0.setTag(null);
         setRootTag(view);

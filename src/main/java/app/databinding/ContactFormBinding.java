@@ -28,7 +28,7 @@ public abstract class ContactFormBinding extends ViewDataBinding {
 	public final Button cancelButton;
 	public final Button enterNumberButton;
 	public final ScrollView scrollView;
-	public final TextInputEditText textInput;
+	public final TextInputEditText message;
 
 
 	/**
@@ -53,7 +53,7 @@ public abstract class ContactFormBinding extends ViewDataBinding {
 		this.cancelButton = cancelButton;
 		this.enterNumberButton = enterNumberButton;
 		this.scrollView = rmScrollview;
-		this.textInput = textInput;
+		this.message = textInput;
 	}
 
 

@@ -23,7 +23,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
      * Typed as the Material FloatingActionButton, unlike the CustomFabButton used in other
      * bindings.
      */
-    public final FloatingActionButton fabButton;
+    public final FloatingActionButton fab;
 
     public final ImageView imageView;
 
@@ -54,7 +54,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
                                   TextView quickAddContactText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.fabButton = addButton;
+        this.fab = addButton;
         this.imageView = imageView;
         this.divider = divider;
         this.recyclerViewSchoolModeList = contactList;

@@ -17,7 +17,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel;
  * Base binding for a tooltip-style panel with a close button, title and subtitle.
  */
 public abstract class ContentBindingBase extends ViewDataBinding {
-    public final ImageButton closeButton;
+    public final ImageButton close;
     public final ConstraintLayout rootLayout;
     public final TextView headerText;
     public final TextView greatJobText;
@@ -33,7 +33,7 @@ public abstract class ContentBindingBase extends ViewDataBinding {
         TextView content2, Guideline contentLineStart, Guideline contentLineEnd,
         Guideline lineStart, Guideline lineEnd, ConstraintLayout tooltipRow) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.closeButton = closeButton;
+        this.close = closeButton;
         this.rootLayout = tooltipRow;
         this.headerText = content;
         this.greatJobText = content2;

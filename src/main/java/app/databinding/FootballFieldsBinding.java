@@ -49,7 +49,7 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
             , (android.widget.ImageView) bindings[7]
             , (android.widget.TextView) bindings[8]
             );
-        this.imageButton.setTag(null);
+        this.close.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -130,7 +130,7 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Attached once on a full rebind, because the listener field is final.
-            this.imageButton.setOnClickListener(mCallback1);
+            this.close.setOnClickListener(mCallback1);
         }
     }
     // dirty flag: bit 0 fragment, bit 2 full rebind

@@ -20,7 +20,7 @@ public abstract class FrameButtonsBinding extends ViewDataBinding {
     public final Button mSecondButton;
     public final FrameLayout mLayout;
     public final ImageView mImage;
-    public final RecyclerView mRecyclerView;
+    public final RecyclerView recyclerView;
 
     protected ConsentListener mFragment;
 
@@ -37,7 +37,7 @@ public abstract class FrameButtonsBinding extends ViewDataBinding {
         this.mFirstButton = firstButton;
         this.mSecondButton = secondButton;
         this.mImage = image;
-        this.mRecyclerView = recyclerView;
+        this.recyclerView = recyclerView;
     }
 
     public abstract void setListener(ConsentListener listener);

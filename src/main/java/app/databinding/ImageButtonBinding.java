@@ -21,7 +21,7 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton close;
     @NonNull
     public final TextView firstText;
     @NonNull
@@ -49,7 +49,7 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
     ) {
         // localFieldCount fixes how many observables the subclass may register.
         super(bindingComponent, root, localFieldCount);
-        this.backButton = backButton;
+        this.close = backButton;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;

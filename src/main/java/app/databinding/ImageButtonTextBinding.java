@@ -17,7 +17,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel4;
  */
 public abstract class ImageButtonTextBinding extends ViewDataBinding {
 
-    public final ImageButton imageButton;
+    public final ImageButton close;
 
     public final TextView label;
     protected Refreshable2 mFragment;
@@ -27,7 +27,7 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
      */
     protected ImageButtonTextBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton close_button, Guideline horizontal_guideline_bottom, Guideline horizontal_guideline_top, Guideline vertical_guideline_end, Guideline vertical_guideline_start, Guideline vertical_text_guideline, ImageView image, TextView slide_label) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageButton = close_button;
+        this.close = close_button;
         this.label = slide_label;
     }
 

@@ -55,7 +55,7 @@ public class SchoolModeListBinding extends ContactsListBinding implements Positi
         , (android.widget.TextView) bindings[9]
         , (android.widget.TextView) bindings[8]
         );
-    this.fabButton.setTag(null);
+    this.fab.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -155,7 +155,7 @@ public class SchoolModeListBinding extends ContactsListBinding implements Positi
     }
 
     if ((dirtyFlags & 0x8L) != 0) {
-      this.fabButton.setOnClickListener(clickListener);
+      this.fab.setOnClickListener(clickListener);
     }
 
     if ((dirtyFlags & 0xdL) != 0) {

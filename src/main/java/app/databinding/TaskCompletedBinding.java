@@ -52,7 +52,7 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
             , (androidx.constraintlayout.widget.Guideline) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
-        this.closeButton.setTag(null);
+        this.close.setTag(null);
         this.completedTaskLayout.setTag(null);
             setRootTag(root);
 
@@ -94,7 +94,7 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
         }
         // 0x4 comes only from invalidateAll; the listener is final, so wiring it once suffices.
         if ((dirtyFlags & 0x4L) != 0) {
-                this.closeButton.setOnClickListener(clickListener);
+                this.close.setOnClickListener(clickListener);
         }
     }
     @Override

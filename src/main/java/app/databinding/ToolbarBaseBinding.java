@@ -19,7 +19,7 @@ import com.valsaro.core.views.CustomToolbar;
 public abstract class ToolbarBaseBinding extends ViewDataBinding {
 
     public final View loadingSpinner;
-    public final BottomButtonsLayout bottomPrimaryButton;
+    public final BottomButtonsLayout bottomButtons;
     /**
      * Both variables start null and are set through the abstract setters below.
      */
@@ -38,7 +38,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
                                  Guideline headerEndGuideline, Guideline headerStartGuideline, View divider,
                                  RecyclerView bottomButtons, TextView extraText, TextView titleView, CustomToolbar toolbar) {
         super(bindingComponent, view, localFieldCount);
-        this.bottomPrimaryButton = bottomButtonsLayout;
+        this.bottomButtons = bottomButtonsLayout;
         this.loadingSpinner = divider;
         this.titleView = titleView;
         this.toolbarView = toolbar;
