@@ -25,7 +25,7 @@ import com.valsaro.kids.repository.KidRepository
 import com.valsaro.kids.repository.ThingRepository
 import imaging.ImageMath
 import io.reactivex.disposables.CompositeDisposable
-import rx.BackgroundSchedulers
+import threading.BackgroundSchedulers
 import java.text.NumberFormat
 import java.util.Calendar
 import javax.inject.Inject

@@ -73,7 +73,7 @@ import maps.GoogleMap
 import org.greenrobot.eventbus.EventBus
 import prefs.SharedPrefsStore
 import timer.TimerCallback
-import tracking.LiveTrackingFinishEvent
+import livetracking.LiveTrackingFinishEvent
 import tracking.LiveTrackingTickEvent
 import app.di4.UserRepository
 

@@ -1,0 +1,6 @@
+package concurrent.result;
+
+/** Gives a result, waiting for it if it is not there yet. */
+public interface ResultProvider<T> {
+    T get();
+}
