@@ -73,6 +73,12 @@ public final class PlatformStubServer {
         http.stop(0);
     }
 
+    /** Lifetimes in seconds of the tokens issued from now on. */
+    public void setTokenLifetimes(long accessSeconds, long refreshSeconds) {
+        tokens.accessTtl = accessSeconds;
+        tokens.refreshTtl = refreshSeconds;
+    }
+
     /** Runs the server until the process ends; the port comes from the first argument (default 8480, the port the build config points at). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8480);

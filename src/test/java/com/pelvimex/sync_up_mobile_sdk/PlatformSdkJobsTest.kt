@@ -1,0 +1,77 @@
+package com.pelvimex.sync_up_mobile_sdk
+
+import TMobile.Protos.Client.Core.ThingInfoList
+import android.app.Application
+import com.google.protobuf.CodedOutputStream
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
+import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceLinkOperation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardKid
+import java.io.ByteArrayOutputStream
+import java.util.Date
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** One job each: the SDK's providers against the stub platform server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlatformSdkJobsTest {
+    private val bed = PlatformTestBed()
+
+    @After
+    fun tearDown() = bed.close()
+
+    @Test
+    fun familyGroupIsCreatedAndReadBackWithItsOwner() {
+        val created = bed.core.createGroup(CreateGroupRequest("Family")).blockingFirst()
+
+        assertEquals(listOf("Family"), bed.core.getGroups().blockingFirst().map { it.name })
+        assertEquals(Role.OWNER, bed.core.getGroupMembersById(created.id).blockingFirst().single().role)
+    }
+
+    @Test
+    fun pairedWatchIsListedAsAKidWithItsDevice() {
+        val link = DeviceLinkOperation(DeviceLinkOperation.Kind.REGISTER, "356938035643809")
+        bed.platform.createThing<Kid>(OnboardKid(name = "Sam", deviceLinkOperation = link, watchType = Kid.Type.CHILD, coppa = null))
+            .blockingFirst()
+
+        val kid = bed.platform.getThings<Thing>(Date()).blockingFirst().single() as Kid
+        assertEquals("Sam", kid.name)
+        assertEquals("356938035643809", kid.currentDevice?.hardwareId)
+        assertEquals(DeviceOnboardingStatus.ONBOARDED, kid.currentDevice?.onboardingStatus)
+    }
+
+    @Test
+    fun sharedPhoneShowsItsLastTelemetryOnTheItemList() {
+        val group = bed.core.createGroup(CreateGroupRequest("Family")).blockingFirst()
+        val phone = bed.phone.createPhoneLocation(PhoneLocation(deviceId = "android-1", name = "My phone")).blockingFirst()
+        bed.core.putThingInGroup(group.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+
+        val event = ByteArrayOutputStream().also { bytes ->
+            CodedOutputStream.newInstance(bytes).apply {
+                writeFloat(3, 47.5f)
+                writeFloat(4, -122.25f)
+                writeInt32(6, 80)
+                flush()
+            }
+        }.toByteArray()
+        bed.phone.postTelemetryProto(event.toRequestBody("application/octet-stream".toMediaType()),
+            "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
+
+        val item = ThingInfoList.parseFrom(bed.core.getItems().blockingFirst().bytes()).itemsList.single()
+        assertEquals(phone.id, item.thingId)
+        assertEquals(47.5f, item.latitude)
+        assertEquals(-122.25f, item.longitude)
+        assertEquals(80, item.batteryLevel)
+    }
+}

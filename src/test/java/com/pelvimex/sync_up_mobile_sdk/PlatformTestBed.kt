@@ -1,0 +1,68 @@
+package com.pelvimex.sync_up_mobile_sdk
+
+import org.robolectric.RuntimeEnvironment
+import com.pelvimex.sync_up_analytics_sdk.Analytics
+import com.pelvimex.sync_up_analytics_sdk.Reporter
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.CoreDataProvider
+import com.pelvimex.sync_up_mobile_sdk.loginprovider.manager.PreferenceSettingsManager
+import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.PhoneLocationDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformServiceProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.Authorizer
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.CacheInterceptor
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.HeadersInterceptor
+import com.valsaro.commonssdk.models.AccessTokenResponse
+import com.valsaro.ras.sdk.models.AccessToken
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import km.BuildConfigProvider
+import okhttp3.OkHttpClient
+import stubs.platform.PlatformStubServer
+
+/**
+ * The SDK's providers wired as NetworkDependency wires them, against a stub platform server on a
+ * free loopback port that the build config points at. The access token comes from the SDK's
+ * Authorizer (AuthorizationInterceptor is not in the build yet: it needs the identity SDK).
+ */
+internal class PlatformTestBed(identity: String = "id-token-of-parent") {
+    val server: PlatformStubServer = PlatformStubServer.start(0).also {
+        System.setProperty("syncup.baseApiUrl", it.baseUrl())
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+    val buildConfig = BuildConfigProvider("dev")
+    val preferences = PreferenceSettingsManager(RuntimeEnvironment.getApplication())
+    lateinit var platform: PlatformDataProvider
+    val authorizer = Authorizer(preferences, { platform as PlatformServiceProvider }, buildConfig)
+
+    private val client = OkHttpClient.Builder()
+        .addInterceptor(CacheInterceptor(buildConfig.maxHttpCacheSizeInBytes, buildConfig.httpCacheEntryExpirationInMillis))
+        .addInterceptor { chain ->
+            val request = chain.request()
+            if (request.url.encodedPath.endsWith("/oauth/token")) chain.proceed(request)
+            else chain.proceed(request.newBuilder().header("Authorization", authorizer.getToken().blockingGet()).build())
+        }
+        .addInterceptor(HeadersInterceptor(buildConfig.versionName))
+        .build()
+
+    val core = CoreDataProvider(client, buildConfig)
+    val phone = PhoneLocationDataProvider(client, buildConfig)
+
+    init {
+        platform = PlatformDataProvider(client, buildConfig, preferences, Analytics(object : Reporter {
+            override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit
+        }))
+        if (identity.isNotEmpty()) signIn(identity)
+    }
+
+    /** The exchange the login screens make with the identity provider's id token. */
+    fun signIn(idToken: String) {
+        val token = AccessToken(idTokens = arrayListOf(hashMapOf("id_token.direct" to idToken)))
+        authorizer.exchangeTMOIDToken(AccessTokenResponse(token)).blockingGet()
+    }
+
+    fun close() {
+        server.stop()
+        System.clearProperty("syncup.baseApiUrl")
+        RxAndroidPlugins.reset()
+    }
+}
