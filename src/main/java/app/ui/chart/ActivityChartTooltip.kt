@@ -32,7 +32,7 @@ class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val 
     private val leftBottomArrow = findViewById<View>(R.id.left_bottom_arrow)
 
     /**
-     * 0 means no type is set; b then leaves the labels, arrows and visibility as they were.
+     * 0 means no type is set; refreshContent then leaves the labels, arrows and visibility as they were.
      */
     private var graphType = 0
 
@@ -182,7 +182,7 @@ class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val 
     }
 
     // Updates the tooltip labels, arrow and visibility for the highlighted entry.
-    override fun b(cell: Entry, highlight: Highlight?) {
+    override fun refreshContent(cell: Entry, highlight: Highlight?) {
         when(graphType) {
             1 -> { // Daily Graph
                 // x and y are truncated to Int. For example, a y of 0.9 counts as 0 and hides the
@@ -206,7 +206,7 @@ class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val 
                 }
             }
         }
-        super.b(cell, highlight)
+        super.refreshContent(cell, highlight)
     }
 
     override fun getOffset(): MPPointF {

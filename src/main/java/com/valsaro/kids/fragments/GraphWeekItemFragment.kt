@@ -74,9 +74,9 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
 
         // Setup x axis
         with(binding.barChartWeeklyGraph.xAxis) {
-            M(-0.25f)
-            L(6.25f)
-            K(1.2f)
+            setAxisMinimum(-0.25f)
+            setAxisMaximum(6.25f)
+            setAxisLineWidth(1.2f)
             setLabelCount(7, false)
             setValueFormatter(object : ValueFormatter() {
                 // Bar x positions are rounded to 0..6 (e.g. 2.0 -> Tue). Only Sunday carries the
@@ -96,9 +96,9 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
 
         // Setup Right Axis
         val rightAxis = binding.barChartWeeklyGraph.axisRight
-        rightAxis.O(false)
-        rightAxis.M(-50.0F)
-        rightAxis.L(1500.0F)
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setAxisMinimum(-50.0F)
+        rightAxis.setAxisMaximum(1500.0F)
         val rightAxisRenderer = RightYAxisRenderer(
             resources,
             binding.barChartWeeklyGraph.viewPortHandler,
@@ -133,12 +133,12 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
         // Setup right axis
         val rightAxis = binding.barChartWeeklyGraph.axisRight
         // With a goal of 10000 and a best day of 12000, these are 15960 and -240.
-        rightAxis.L(maxYAxisValue * 1.33F)
-        rightAxis.M(maxYAxisValue * -0.02F)
+        rightAxis.setAxisMaximum(maxYAxisValue * 1.33F)
+        rightAxis.setAxisMinimum(maxYAxisValue * -0.02F)
         val numOfGoalLabels = 20
-        // This is one twentieth of rightAxis.r(), rounded, and sets how wide the "Goal" label band
+        // This is one twentieth of rightAxis.axisMaximum, rounded, and sets how wide the "Goal" label band
         // is.
-        val goalLabelRange = (rightAxis.r() / numOfGoalLabels).roundToInt()
+        val goalLabelRange = (rightAxis.axisMaximum / numOfGoalLabels).roundToInt()
         rightAxis.setLabelCount(numOfGoalLabels, true)
         rightAxis.setValueFormatter(object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
@@ -152,11 +152,11 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
 
         // Setup goal
         val goal = LimitLine(dailyGoal.toFloat(), "")
-        goal.t(1.2f)
+        goal.setLineWidth(1.2f)
         goal.enableDashedLine(4f, 4f, 0f)
-        goal.s(requireContext().getColor(R.color.darkAsh))
-        rightAxis.J()
-        rightAxis.k(goal)
+        goal.setLineColor(requireContext().getColor(R.color.darkAsh))
+        rightAxis.removeAllLimitLines()
+        rightAxis.addLimitLine(goal)
     }
 
     private fun renderChartData(dailyActivityItems: List<DailyActivityItem>?, isCurrentWeek: Boolean) {
@@ -167,8 +167,8 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
 
         // Setup data set
         val set1 = BarDataSet(entries, getString(R.string.steps).uppercase(Locale.getDefault()))
-        set1.W(false)
-        set1.V(false)
+        set1.setDrawValues(false)
+        set1.setDrawIcons(false)
         set1.axisDependency = YAxis.AxisDependency.RIGHT
 
         // Set colors of the individual bars. We check off what is above the
@@ -176,21 +176,21 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
         val colors = ArrayList<Int>(entries.size)
         for (entry in entries) {
             // A day that equals the goal counts as met.
-            when (entry.c() >= viewModel.getDailyGoal()) {
+            when (entry.y >= viewModel.getDailyGoal()) {
                 true -> colors.add(requireContext().getColor(R.color.teal))
                 else -> colors.add(requireContext().getColor(R.color.light_teal))
             }
         }
 
-        set1.U(colors)
-        set1.X(true)
-        set1.e0(requireContext().getColor(R.color.darkGray))
-        set1.i0(225)
+        set1.setColors(colors)
+        set1.setHighlightEnabled(true)
+        set1.setHighLightColor(requireContext().getColor(R.color.darkGray))
+        set1.setHighLightAlpha(225)
 
         // Setup the actual data used in the chart
         val data = BarData(set1)
-        data.u(0.25f)
-        data.s(10f)
+        data.setBarWidth(0.25f)
+        data.setValueTextSize(10f)
 
         // If currently viewing the current week we highlight the current day
         binding.barChartWeeklyGraph.setXAxisRenderer(
@@ -212,7 +212,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
 
         // Update chart and redraw
         binding.barChartWeeklyGraph.data = data
-        binding.barChartWeeklyGraph.u()
+        binding.barChartWeeklyGraph.notifyDataSetChanged()
         binding.barChartWeeklyGraph.invalidate()
 
         // This counts the days that met the goal. It is skipped when there is no daily list.
@@ -235,7 +235,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
     }
 
     private fun attachMarker(dailyActivityItems: List<DailyActivityItem>?) {
-        binding.barChartWeeklyGraph.n(null)
+        binding.barChartWeeklyGraph.highlightValues(null)
         binding.barChartWeeklyGraph.setTouchEnabled(true)
         val tooltip = ActivityChartTooltip(context, R.layout.tooltip_layout, view?.height ?: 0)
         tooltip.graphType = 2

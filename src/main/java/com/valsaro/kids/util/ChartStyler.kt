@@ -18,7 +18,7 @@ object ChartStyler {
         val paint = graph.getPaint(7)
         paint.textSize = 50f
         paint.color = context.getColor(R.color.textColorDarkerGray)
-        graph.description.g(false)
+        graph.description.setEnabled(false)
         graph.setDrawBarShadow(false)
         graph.setDrawValueAboveBar(false)
         graph.setPinchZoom(false)
@@ -35,33 +35,33 @@ object ChartStyler {
         graph.xAxis.apply {
             // X labels sit below the bars.
             setPosition(XAxis.XAxisPosition.BOTTOM)
-            P(1f)
-            O(false)
-            m(4f, 4f, 0f)
+            setGranularity(1f)
+            setDrawGridLines(false)
+            enableAxisLineDashedLine(4f, 4f, 0f)
             setTypeface(Typeface.DEFAULT)
-            i(11f)
-            h(context.getColor(R.color.textColorDarkerGray))
-            M(-0.25f)
+            setTextSize(11f)
+            setTextColor(context.getColor(R.color.textColorDarkerGray))
+            setAxisMinimum(-0.25f)
         }
 
         // Format the y axis
         graph.axisRight.apply {
-            O(true)
-            N(false)
-            n(4f, 4f, 0f)
-            R(1.2f)
-            Q(context.getColor(R.color.darkAsh))
-            M(-15f)
+            setDrawGridLines(true)
+            setDrawAxisLine(false)
+            enableGridDashedLine(4f, 4f, 0f)
+            setGridLineWidth(1.2f)
+            setGridColor(context.getColor(R.color.darkAsh))
+            setAxisMinimum(-15f)
             setTypeface(Typeface.DEFAULT)
-            i(11f)
-            h(context.getColor(R.color.textColorDarkerGray))
-            m0(15f)
+            setTextSize(11f)
+            setTextColor(context.getColor(R.color.textColorDarkerGray))
+            setSpaceTop(15f)
         }
 
-        graph.axisLeft.g(false)
+        graph.axisLeft.setEnabled(false)
 
         // legend properties
-        graph.legend.g(false)
+        graph.legend.setEnabled(false)
     }
 
 }

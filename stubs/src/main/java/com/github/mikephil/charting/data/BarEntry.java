@@ -1,0 +1,9 @@
+// Replaces MPAndroidChart (com.github.mikephil.charting, published only outside the registry): the members the
+// steps screens call; BarChart draws its bars, the right axis' limit lines and the x labels (see charts/BarChart).
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,10 @@
+// Replaces MPAndroidChart (com.github.mikephil.charting, published only outside the registry): the members the
+// steps screens call; BarChart draws its bars, the right axis' limit lines and the x labels (see charts/BarChart).
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.BarData;
+
+/** What a bar renderer reads from its chart. */
+public interface BarDataProvider {
+    BarData getBarData();
+}
