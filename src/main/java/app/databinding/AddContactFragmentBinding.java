@@ -38,6 +38,8 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 	 */
 	public final CheckableItemBinding viewDescription;
 
+	public final ConstraintLayout parentLayout;
+
 
 	/**
 	 * Of the views passed in, only five are kept as fields; the rest are accepted but not stored.
@@ -56,6 +58,7 @@ public abstract class AddContactFragmentBinding extends ViewDataBinding {
 		, TextView textView
 		) {
 		super(_bindingComponent, _root, _localFieldCount);
+		this.parentLayout = layout;
 		this.pageTitle = pageTitle;
 		this.contactForm = contactFormView;
 		this.containerImportContact = contactFormHolder;

@@ -24,7 +24,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
 
     public final CustomButton buttonSave;
 
-    public final CustomFabButton addButton;
+    public final CustomFabButton closeButton;
 
     public final View emptyView;
 
@@ -63,7 +63,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
         this.buttonBack = firstButton;
         this.buttonCancel = secondButton;
         this.buttonSave = thirdButton;
-        this.addButton = addButton;
+        this.closeButton = addButton;
         this.emptyView = emptyView;
         this.recyclerView = deviceList;
         this.titleText = titleText;

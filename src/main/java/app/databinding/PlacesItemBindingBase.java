@@ -13,7 +13,7 @@ import com.valsaro.core.model.PlacesData;
  */
 public abstract class PlacesItemBindingBase extends ViewDataBinding {
     public final TextView nameText;
-    public final TextView subtitle;
+    public final TextView placeNameText;
     protected PlacesData item;
 
     /**
@@ -23,7 +23,7 @@ public abstract class PlacesItemBindingBase extends ViewDataBinding {
         ImageView avatar, TextView title, TextView timeSubtitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nameText = title;
-        this.subtitle = timeSubtitle;
+        this.placeNameText = timeSubtitle;
     }
 
     public abstract void setItem(PlacesData item);

@@ -22,6 +22,8 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
     public final ImageCardBinding imageCard;
     public final View divider;
     public final CustomToolbar toolbar;
+
+    public final TextInputLayout imeiInput;
     protected WatchPairViewModel viewModel;
 
     /**
@@ -33,6 +35,7 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
         Guideline midLine4, Guideline midLine5, ImageCardBinding imageCard, View imageDivider,
         SurfaceView qrScannerView, TextInputLayout textInput, CustomToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.imeiInput = textInput;
         this.button = bottomButtons;
         this.etIme = addButton;
         this.imageCard = imageCard;

@@ -26,7 +26,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
   public final BottomButtonsLayout customButtonsLayout;
 
   @NonNull
-  public final View divider;
+  public final View loadingSpinner;
 
   @NonNull
   public final RelativeLayout consentContainer;
@@ -52,7 +52,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
     this.customButtonsLayout = buttonsLayout;
     // divider holds the view passed as customTextView_header. Reordering the arguments would point
     // it at a different view.
-    this.divider = customTextView_header;
+    this.loadingSpinner = customTextView_header;
     this.consentContainer = container;
     this.toolbar = toolbar;
     this.webView = webView;
