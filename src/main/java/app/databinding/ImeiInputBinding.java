@@ -58,7 +58,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
             , (com.valsaro.core.views.CustomToolbar) bindings[1]
             );
         this.button.setTag(null);
-        this.imeiInput.setTag(null);
+        this.etIme.setTag(null);
         // Links the included binding to this one so it is treated as a child during binding.
         setContainedBinding(requiredTextField);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -209,13 +209,13 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         // 0x8 comes only from invalidateAll. The listeners and the text watcher are attached once.
         if ((dirtyFlags & 0x8L) != 0) {
                 com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.button, clickListener2);
-                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.imeiInput, null, null, null, imeiInputandroidTextAttrChanged);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etIme, null, null, null, imeiInputandroidTextAttrChanged);
                 com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, clickListener1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 // Pushes the model's barcode value into the field; it is null when no view model
                 // is set.
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.imeiInput, viewModelBarcodeValue);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etIme, viewModelBarcodeValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 this.loadingSpinner.setVisibility(viewModelScanInProgressViewGONEViewVISIBLE);
@@ -233,8 +233,8 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         @Override
         public void onChange()
         {
-            // Inverse of: androidx.databinding.adapters.TextViewBindingAdapter.setText(imeiInput, viewModel.getBarcodeValue())
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(imeiInput);
+            // Inverse of: androidx.databinding.adapters.TextViewBindingAdapter.setText(etIme, viewModel.getBarcodeValue())
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etIme);
             com.valsaro.kids.viewModel.WatchPairViewModel viewModel = ImeiInputBinding.this.viewModel;
 
             if (viewModel != null) {

@@ -22,8 +22,6 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
     public final ImageCardBinding imageCard;
     public final View divider;
     public final CustomToolbar toolbar;
-
-    public final TextInputLayout imeiInput;
     protected WatchPairViewModel viewModel;
 
     /**
@@ -35,7 +33,6 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
         Guideline midLine4, Guideline midLine5, ImageCardBinding imageCard, View imageDivider,
         SurfaceView qrScannerView, TextInputLayout textInput, CustomToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imeiInput = textInput;
         this.button = bottomButtons;
         this.etIme = addButton;
         this.imageCard = imageCard;
