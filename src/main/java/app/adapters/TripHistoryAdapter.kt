@@ -103,7 +103,7 @@ class TripHistoryAdapter(
         val mapView: MapView get() = binding.viewMapPreview
 
         private fun decodeAndTagRoute(trip: ThingTrip, miles: String) {
-            mapView.b(null)
+            mapView.onCreate(null)
             mapView.getMapAsync { googleMap -> onMapReady(googleMap) }
             mapView.setClickable(false)
 
@@ -142,13 +142,13 @@ class TripHistoryAdapter(
             mapView.setGone()
             MapsInitializer.initialize(context)
             googleMap = map
-            val googleMapSettings = googleMap.k()
-            googleMapSettings.a(false)
-            googleMapSettings.b(false)
-            googleMapSettings.c(false)
-            googleMapSettings.d(false)
+            val googleMapSettings = googleMap.uiSettings
+            googleMapSettings.setAllGesturesEnabled(false)
+            googleMapSettings.setCompassEnabled(false)
+            googleMapSettings.setIndoorLevelPickerEnabled(false)
+            googleMapSettings.setMapToolbarEnabled(false)
             // MAP_TYPE_NORMAL
-            googleMap.o(1)
+            googleMap.setMapType(1)
             drawRouteOnMap()
         }
 
@@ -162,7 +162,7 @@ class TripHistoryAdapter(
                     val route =
                         PolylineOptions().B1(startCap).C1(5f).j0(true).addAll(polyline)
                     route?.let {
-                        googleMap.c(it)
+                        googleMap.addPolyline(it)
                     }
                 }
                 // The end-pin marker is anchored at the polyline's first point.
@@ -170,7 +170,7 @@ class TripHistoryAdapter(
                     val endMarker =
                         MarkerOptions().position(endPosition).R(0.5f, 0.55f).icon(endPinIcon)
                     endMarker?.let {
-                        googleMap.b(it)
+                        googleMap.addMarker(it)
                     }
                 }
                 // build() throws on a builder with no points, which is why it is only called when
@@ -183,7 +183,7 @@ class TripHistoryAdapter(
                     val bounds = builder.build()
                     zoomToRoute(bounds, routePolyline.miles.replace(",", ""))
                 }
-                mapView.f()
+                mapView.onResume()
             } ?: run {
                 previewImage.setVisible()
                 mapView.setGone()
@@ -200,12 +200,12 @@ class TripHistoryAdapter(
         private fun zoomToRoute(bounds: LatLngBounds, miles: String) {
             mapView.setVisible()
             val zoomCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 15)
-            googleMap.l(zoomCamera)
+            googleMap.moveCamera(zoomCamera)
             val distance: Int = distanceBetween(bounds.northeast, bounds.southwest).toInt()
             // Throws NumberFormatException if the amount text is not numeric after the commas are
             // removed.
             val zoomLevel: Float = TripUtils.zoomForDistance(distance, miles.toDouble().toInt())
-            googleMap.l(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(zoomLevel))
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(zoomLevel))
         }
 
         /**

@@ -201,10 +201,10 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
     private fun handleNavigation(event: Int?) {
         // Code 11 makes the same call as code 10, but twice.
         when (event) {
-            10 -> findNavController().U()
+            10 -> findNavController().popBackStack()
             11 -> {
-                findNavController().U()
-                findNavController().U()
+                findNavController().popBackStack()
+                findNavController().popBackStack()
             }
 
             12 -> {

@@ -67,11 +67,11 @@ class ChooseAvatarTypeFragment : BaseFragment(), SimpleActionListener,
         when (step) {
 
             0 -> {
-                findNavController().U()
+                findNavController().popBackStack()
             }
 
             1 -> {
-                findNavController().U()
+                findNavController().popBackStack()
             }
 
             2 -> {

@@ -12,9 +12,9 @@ class EventChangesAction(
 		} else {
 			fragment.viewModel.currentLatLng.value?.let { latLng ->
 				fragment.map.run {
-					r(true)
+					setMyLocationEnabled(true)
 					// Zoom the camera to the current location over 2000 ms
-					d(CameraUpdateFactory.newLatLngZoom(latLng, 20f), 2000, null)
+					animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20f), 2000, null)
 				}
 			}
 		}

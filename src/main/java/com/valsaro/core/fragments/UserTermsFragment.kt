@@ -113,7 +113,7 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
 
     private fun navigateBack() {
         // When U() returns false, the hosting activity is finished instead.
-        if (!findNavController().U()) {
+        if (!findNavController().popBackStack()) {
             (activity as AppCompatActivity).finish()
         }
         // The click is recorded after navigation, on either path.

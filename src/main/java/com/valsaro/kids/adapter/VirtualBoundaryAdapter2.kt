@@ -62,16 +62,16 @@ class VirtualBoundaryAdapter2(
             // Screen width in pixels, used below to size the overlay circle.
             val width = itemView.context.resources.displayMetrics.widthPixels
 
-            mapView.b(null)
+            mapView.onCreate(null)
             // The map loads asynchronously. The camera centers on latLng and uses zoom 17 when
             // zoomLevel is null.
             mapView.getMapAsync { gmap ->
                 MapsInitializer.initialize(itemView.context)
                 googleMap = gmap
                 mapView.findViewById<MapView>(ResourceIds.mapView).f()
-                googleMap.k().a(false)
-                googleMap.o(1)
-                googleMap.l(
+                googleMap.uiSettings.setAllGesturesEnabled(false)
+                googleMap.setMapType(1)
+                googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         virtualBoundary.latLng,
                         virtualBoundary.zoomLevel?.toFloat() ?: 17f

@@ -192,8 +192,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
             5 -> {
                 (viewModel.centerLiveData.value)?.let { center ->
-                    map.r(true)
-                    map.l(CameraUpdateFactory.newLatLngZoom(center, 20F))
+                    map.setMyLocationEnabled(true)
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 20F))
                 }
             }
 
@@ -293,7 +293,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             val zoom = restoredBoundary.zoomLevel
             // A boundary saved without a zoom level falls back to 17; zoomToRadius then fine-tunes
             // the zoom to the stored radius.
-            map.l(CameraUpdateFactory.newLatLngZoom(position, zoom?.toFloat() ?: 17F))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoom?.toFloat() ?: 17F))
 
             zoomToRadius(restoredBoundary.radius)
             // In edit mode the stored place name is shown. Otherwise the boundary location is
@@ -305,7 +305,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
     private fun moveCameraToSavedLocation() {
         viewModel.savedLocation?.let { savedLocation ->
-            map.uiSettings.d(false)
+            map.uiSettings.setMapToolbarEnabled(false)
             // The animation runs for 2000 ms. The method does nothing when there is no saved
             // location.
             map.animateCamera(
@@ -320,7 +320,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Steps the zoom level until the overlay circle covers the given radius.
      */
     private fun zoomToRadius(radius: Double) {
-        map.m()
+        map.resetMinMaxZoomPreference()
         // Zooming in shrinks the ground distance the circle covers, so a smaller target radius
         // needs a positive step. Each 0.01 step changes the radius by about 0.7%, so halving it
         // (600 ft to 300 ft) takes about 100 iterations.
@@ -328,7 +328,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         // The loop ends only once getRadius() has crossed the target, so the final radius can
         // overshoot by up to one step.
         while (shouldContinueZoom(radius, step)) {
-            map.l(
+            map.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     map.cameraPosition.target,
                     map.cameraPosition.zoom + step
@@ -420,7 +420,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     }
 
     private fun onCameraTargetChanged(latLng: LatLng) {
-        map.l(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
         viewModel.mapDirty = true
     }
 
@@ -440,29 +440,29 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         val sourceRadius = getRadius()
         if (sourceRadius < 300.0) {
             zoomToRadius(300.0)
-            map.p(map.cameraPosition.zoom)
+            map.setMinZoomPreference(map.cameraPosition.zoom)
             minZoom = map.cameraPosition.zoom
         }
         if (sourceRadius > 10560.0) {
             zoomToRadius(10560.0)
-            map.q(map.cameraPosition.zoom)
+            map.setMaxZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
         // This float comparison matches only when the camera zoom is exactly the value recorded at
         // the 300 ft limit.
         if (map.cameraPosition.zoom == minZoom && sourceRadius > 300.0) {
-            map.m()
+            map.resetMinMaxZoomPreference()
             zoomToRadius(300.0)
-            maxZoom?.let { map.q(it) }
-            map.p(map.cameraPosition.zoom)
+            maxZoom?.let { map.setMaxZoomPreference(it) }
+            map.setMinZoomPreference(map.cameraPosition.zoom)
             minZoom = map.cameraPosition.zoom
         }
         // This is the same exact comparison, against the zoom recorded at the 10560 ft limit.
         if (map.cameraPosition.zoom == maxZoom && sourceRadius < 10560.0) {
-            map.m()
+            map.resetMinMaxZoomPreference()
             zoomToRadius(10560.0)
-            minZoom?.let { map.p(it) }
-            map.q(map.cameraPosition.zoom)
+            minZoom?.let { map.setMinZoomPreference(it) }
+            map.setMaxZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
         viewModel.updateBoundaryLocation(map.cameraPosition.target, sourceRadius)
@@ -478,11 +478,11 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         val updatedRadius = getRadius()
         // The inclusive bounds rely on getRadius() snapping to exactly 300.0 or 10560.0.
         if (updatedRadius <= 300.0) {
-            map.p(map.cameraPosition.zoom)
+            map.setMinZoomPreference(map.cameraPosition.zoom)
             minZoom = map.cameraPosition.zoom
         }
         if (updatedRadius >= 10560.0) {
-            map.q(map.cameraPosition.zoom)
+            map.setMaxZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
         updateSaveButtonState()
@@ -694,7 +694,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             this, listOf(Manifest.permission.ACCESS_FINE_LOCATION), 8
         ) {
             viewModel.requestCurrentLocation()
-            map.uiSettings.d(false)
+            map.uiSettings.setMapToolbarEnabled(false)
         }
     }
 
@@ -752,7 +752,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
         viewModel.selectPlace(latLng, oldRadius, map.cameraPosition.zoom, placeAddress, placeName)
 
-        map.l(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
 
         // Recentering at the same zoom can still change the radius in feet, because ground
         // distance per pixel scales with the cosine of latitude. Moving from 30° to 60° latitude

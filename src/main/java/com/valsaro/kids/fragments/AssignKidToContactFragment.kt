@@ -140,12 +140,12 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidToContactListener,
         viewModel.navigation.observe(this, {
             when (it) {
                 10 -> {
-                    findNavController().U()
+                    findNavController().popBackStack()
                 }
 
                 11 -> {
-                    findNavController().U()
-                    findNavController().U()
+                    findNavController().popBackStack()
+                    findNavController().popBackStack()
                 }
 
                 12 -> {

@@ -99,7 +99,7 @@ open class BaseFragment : Fragment() {
     fun navigateUp(shouldForceFragmentPop: Boolean = false) {
         // The activity's fragment back stack is popped when forced, or when U() returns false. The
         // snackbar is notified in both cases.
-        if (shouldForceFragmentPop || !findNavController().U()) {
+        if (shouldForceFragmentPop || !findNavController().popBackStack()) {
             requireActivity().supportFragmentManager.popBackStack()
         }
         SnackbarUtil.onNavigateUp()

@@ -104,7 +104,7 @@ class ChooseAvatarTypeFragment : BaseFragment(), AvatarTypeListener,
             0 -> findNavController()
                 .U()
 
-            1 -> findNavController().U()
+            1 -> findNavController().popBackStack()
             // This uses BaseFragment.navigate, so it is skipped once this screen is no longer the
             // current destination.
             2 -> navigate(

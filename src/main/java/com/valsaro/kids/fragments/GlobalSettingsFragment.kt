@@ -80,7 +80,7 @@ class GlobalSettingsFragment : BaseFragment(), GlobalSettingsActions {
         // Unlisted codes are ignored. Most destinations hide the bottom navigation first, and
         // onViewCreated shows it again when this screen returns.
         when (navigation.first) {
-            100 -> findNavController().U()
+            100 -> findNavController().popBackStack()
             6 -> {
                 navigateTo(R.id.action_GlobalSettingsFragment_to_LoginActivity, navigation.second)
                 // The activity is finished after starting the login destination, so back cannot

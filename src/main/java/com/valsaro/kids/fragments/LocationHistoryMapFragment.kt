@@ -57,7 +57,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 		 */
 		private fun onMapReady(fragment: LocationHistoryMapFragment, googleMap: GoogleMap) {
 			fragment.map = googleMap
-			googleMap.p(20.0F)
+			googleMap.setMinZoomPreference(20.0F)
 			fragment.setMapPadding()
 			fragment.map.setOnMarkerClickListener(fragment)
 			fragment.observeBounds()
@@ -181,7 +181,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 	 */
 	private fun applyAccessibilityFocus() {
 		if (isAccessibilityEnabled()) {
-			map.k().e(false)
+			map.uiSettings.setMyLocationButtonEnabled(false)
 			binding.rootLayout.setImportantForAccessibility(
 				View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
 			)
@@ -218,7 +218,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 					// Animates over 1000 ms.
 					map.animateCamera(cameraUpdate, 1000, null)
 				} else {
-					map.l(cameraUpdate)
+					map.moveCamera(cameraUpdate)
 				}
 			}
 		} catch (e: Exception) {
@@ -385,12 +385,12 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 					)
 				)
 				viewModel.selectedMarker = viewModel.markers[position]
-				map.l(
+				map.moveCamera(
 					CameraUpdateFactory.newLatLngZoom(
 						LatLng(
 							viewModel.sensors[position].latitude.toDouble(),
 							viewModel.sensors[position].longitude.toDouble()
-						), map.f().c
+						), map.cameraPosition.zoom
 					)
 				)
 				if (isAccessibilityEnabled()) {

@@ -124,7 +124,7 @@ class ParentalConsentFragment : BaseFragment(), ParentalConsentCallbacks {
 
     private fun handleNavigation(event: Int?) {
         when (event) {
-            1 -> findNavController().U()
+            1 -> findNavController().popBackStack()
             2 -> navigateToDestination(R.id.action_parentalConsentFragment_to_nav_graph_add_watch)
         }
     }

@@ -97,7 +97,7 @@ class ParentalControlsFragment : BaseFragment(), ParentalControlsCallbacks {
     private fun handleDismiss(event: Int?) {
         // Only 0 leaves the screen; any other value, or null, does nothing.
         if(event == 0) {
-            findNavController().U()
+            findNavController().popBackStack()
         }
     }
 

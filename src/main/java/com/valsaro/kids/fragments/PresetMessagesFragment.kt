@@ -125,7 +125,7 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
                 3 -> navigate(R.id.action_presetMessagesFragment_to_editPresetMessage, bundleOf("PRESET_MESSAGE" to viewModel.selectedPresetMessage)
                 )
                 2 -> navigate(R.id.action_presetMessagesFragment_to_addPresetMessage)
-                1 -> findNavController().U()
+                1 -> findNavController().popBackStack()
             }
         }
     }
@@ -203,13 +203,13 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
 
     private fun observePresetMessageResult() {
         // Result passed back through the saved state handle
-        findNavController().B()?.savedStateHandle
+        findNavController().previousBackStackEntry?.savedStateHandle
                 ?.getLiveData<PresetMessage>("PRESET_MESSAGE")
                 ?.observe(viewLifecycleOwner) {
                     // A result from the add or edit screen is handed to the view model, which
                     // raises the matching dialog event.
                     viewModel.selectPresetMessage(it)
-                    findNavController().B()?.savedStateHandle?.i<PresetMessage>("PRESET_MESSAGE")
+                    findNavController().previousBackStackEntry?.savedStateHandle?.remove<PresetMessage>("PRESET_MESSAGE")
                 }
     }
 

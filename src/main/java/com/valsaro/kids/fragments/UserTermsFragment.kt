@@ -83,7 +83,7 @@ class UserTermsFragment : BaseFragment(), UserTermsContract {
     private fun handleNavigation(event: Int?) {
         when (event) {
             // Events other than 1 and 2, and null, are ignored.
-            1 -> findNavController().U()
+            1 -> findNavController().popBackStack()
             2 -> navigateTo(
                 R.id.action_userTermsFragment_to_adminChoiceFragment
             )
