@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 
-import schedulers.AppSchedulers;
+import scheduling.AppSchedulers;
 
 /**
  * Builds the DAT V2 request and posts it. The device attributes are AES-encrypted with a key

@@ -7,7 +7,7 @@ import com.valsaro.commonssdk.utils.AppLocale
 import com.valsaro.commonssdk.utils.JsonUtils
 import com.valsaro.datsdk.kiss.ResultStatus
 import com.valsaro.datsdk.networkauth.events.NetworkTokenReady
-import com.valsaro.datsdk.networkauth.models.NetworkAuthToken
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthToken
 import com.valsaro.environmentsdk.EnvironmentSdkImpl
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException

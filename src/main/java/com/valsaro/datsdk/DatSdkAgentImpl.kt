@@ -14,7 +14,7 @@ import com.valsaro.datsdk.kiss.Orchestrator
 import com.valsaro.commonssdk.RunState
 import com.valsaro.datsdk.networkauth.NetworkAuthenticationSource
 import com.valsaro.datsdk.networkauth.models.NetworkAuthRequestConfig
-import com.valsaro.datsdk.networkauth.models.NetworkAuthToken
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthToken
 import com.valsaro.datsdk.utils.DATPrefs
 import com.valsaro.datsdk.utils.DatUtils
 import com.valsaro.exceptionhandlersdk.exception.ASDKException

@@ -2,7 +2,6 @@ package com.valsaro.commonssdk.models
 
 import com.valsaro.commonssdk.sessionaction.SessionAction
 import com.valsaro.ras.sdk.models.AccessToken
-import com.valsaro.ras.sdk.models.SprintUserCallBackData
 
 /**
  * Outcome of an access-token request: the token (or the auth code of a sign-up that ended in one),

@@ -14,7 +14,8 @@ data class AuthCode(
     var statusCode: String? = null,
     var redirectUri: String? = null,
     var refreshToken: String? = null,
-    var userInput: UserInput? = null
+    var userInput: UserInput? = null,
+    var userInputString: String? = null
 ) {
     var alternateEmail: String? = null
     var audience: String? = null

@@ -1,7 +1,6 @@
 package com.valsaro.commonssdk.models
 
 import com.valsaro.commonssdk.sessionaction.SessionAction
-import com.valsaro.ras.sdk.models.SprintUserCallBackData
 
 /**
  * Outcome of an auth-code request: the code, the session actions to report, and on failure the HTTP

@@ -44,6 +44,7 @@ public final class RunTimeVariables {
     private String displayType;
     private boolean notMeUser;
     private String notMeUserId;
+    private String notMeUUID;
     private String notMeSessionId;
     private String notMeSessionTtl;
     private String notMeAccessToken;
@@ -207,6 +208,14 @@ public final class RunTimeVariables {
 
     public void setNotMeUserId(String notMeUserId) {
         this.notMeUserId = notMeUserId;
+    }
+
+    public String getNotMeUUID() {
+        return notMeUUID;
+    }
+
+    public void setNotMeUUID(String notMeUUID) {
+        this.notMeUUID = notMeUUID;
     }
 
     public String getNotMeSessionId() {

@@ -9,7 +9,7 @@ import com.valsaro.datsdk.kiss.EventType
 import com.valsaro.datsdk.kiss.Orchestrator
 import com.valsaro.datsdk.kiss.bus.ASDKSharedFlow
 import com.valsaro.datsdk.networkauth.events.NetworkTokenReady
-import com.valsaro.datsdk.networkauth.models.NetworkAuthToken
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthToken
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog

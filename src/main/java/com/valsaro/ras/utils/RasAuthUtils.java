@@ -28,7 +28,7 @@ import app.ras.session.ErrorToEmptyMapper;
 import app.ras.session.FirstNameObserver;
 import app.ras.session.FirstNameParser;
 
-import scheduling.SchedulerProvider;
+import scheduling.AppSchedulers;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -420,9 +420,9 @@ public class RasAuthUtils {
                 receivedResponseCode = Integer.parseInt(statusCode);
                 sdkSessionId = accessTokenResponse.getAccessToken().getSsoSessionId();
                 sdkSessionTtl = accessTokenResponse.getAccessToken().getSsoSessionTtl();
-                uuid = accessTokenResponse.getAccessToken().getUuid();
+                uuid = accessTokenResponse.getAccessToken().getUserId();
                 userInput = accessTokenResponse.getAccessToken().getUserInput();
-                userInputJson = accessTokenResponse.getAccessToken().getUser_input();
+                userInputJson = accessTokenResponse.getAccessToken().getUserInputText();
             } else if (accessTokenResponse.getAuthCode() != null) {
                 String statusCode = accessTokenResponse.getAuthCode().getStatusCode() != null
                         && !accessTokenResponse.getAuthCode().getStatusCode().isEmpty()
@@ -430,7 +430,7 @@ public class RasAuthUtils {
                 receivedResponseCode = Integer.parseInt(statusCode);
                 sdkSessionId = accessTokenResponse.getAuthCode().getSsoSessionId();
                 sdkSessionTtl = accessTokenResponse.getAuthCode().getSsoSessionTtl();
-                uuid = accessTokenResponse.getAuthCode().getUuid();
+                uuid = accessTokenResponse.getAuthCode().getUserId();
                 userInput = accessTokenResponse.getAuthCode().getUserInput();
                 userInputJson = accessTokenResponse.getAuthCode().getUserInputString();
             }
@@ -520,7 +520,7 @@ public class RasAuthUtils {
                             }
                             String trans_id = RunTimeVariables.getInstance().getTransId();
                             String user_id = prefs.readString("com.valsaro.userId",null);
-                            String access_token = accessTokenResponse.getAccessToken()!=null?accessTokenResponse.getAccessToken().getToken():null;
+                            String access_token = accessTokenResponse.getAccessToken()!=null?accessTokenResponse.getAccessToken().getAccessToken():null;
                             // The first-name lookup runs only for a regular user with an access
                             // token, a non-empty s_url and a stored user id. trans_id may be null
                             // and goes into the map as is. Nothing here waits on the result;
@@ -531,7 +531,7 @@ public class RasAuthUtils {
                                 map.put("access_token", access_token);
                                 map.put("user_id", user_id);
                                 io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
-                                ProfileManager.getInstance(AsdkContextProvider.context).getFirstName(map, s_url).M(SchedulerProvider.background()).Q(new ErrorToEmptyMapper()).L(new FirstNameParser()).subscribe(new FirstNameObserver(disposable));
+                                ProfileManager.getInstance(AsdkContextProvider.context).getFirstName(map, s_url).M(AppSchedulers.background()).Q(new ErrorToEmptyMapper()).L(new FirstNameParser()).subscribe(new FirstNameObserver(disposable));
                             }
                         }
                     }
@@ -641,7 +641,7 @@ public class RasAuthUtils {
             // mapping.
             String ttl = accessTokenResponse.getAuthCode().getSsoSessionId();
             String ttt = accessTokenResponse.getAuthCode().getSsoSessionTtl();
-            String uuid = accessTokenResponse.getAuthCode().getUuid();
+            String uuid = accessTokenResponse.getAuthCode().getUserId();
 
             UserInput userInput = accessTokenResponse.getAuthCode().getUserInput();
             String userInputJson = accessTokenResponse.getAuthCode().getUserInputString();

@@ -1,7 +1,7 @@
 package com.valsaro.datsdk.dat.model
 
 import androidx.annotation.Keep
-import core.RunTimeData
+import app.dat.RunTimeData
 import com.valsaro.commonssdk.utils.AndroidDevice
 import com.valsaro.commonssdk.utils.BasUtils
 import com.valsaro.commonssdk.utils.DeviceInfo

@@ -14,7 +14,7 @@ import com.valsaro.networkhandler.operations.NetworkCallable
 import com.valsaro.popsigning.RsaKeyPairHelper
 import com.valsaro.remreporting.RemTask
 import app.dat.CarrierTokens
-import core.RunTimeData
+import app.dat.RunTimeData
 import okhttp3.Response
 
 class GetAKADatTask(val runTimeData: RunTimeData) : RemTask() {

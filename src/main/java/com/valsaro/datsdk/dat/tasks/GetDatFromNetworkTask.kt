@@ -19,7 +19,7 @@ import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.popsigning.RsaKeyPairHelper
 import com.valsaro.remreporting.RemTask
 import core.DeviceInfoUtils
-import core.RunTimeData
+import app.dat.RunTimeData
 import java.nio.charset.Charset
 import java.security.KeyPair
 import java.security.PrivateKey

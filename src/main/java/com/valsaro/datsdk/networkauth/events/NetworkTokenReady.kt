@@ -2,7 +2,7 @@ package com.valsaro.datsdk.networkauth.events
 
 import app.dat.EventTypeHolder
 import com.valsaro.datsdk.networkauth.NetworkAuthenticationEvents
-import com.valsaro.datsdk.networkauth.models.NetworkAuthToken
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthToken
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 
 /**
