@@ -90,7 +90,7 @@ class PresetMessageAdapter(
             val deletedPosition = adapter.presetMessageList.indexOf(holder.presetMessage)
             // Demo builds show no dialog and remove nothing; the listener is only told the list
             // changed.
-            if (!adapter.buildConfig.isDemo()) {
+            if (!adapter.buildConfig.isDemo) {
                 DialogUtil.showAlertDialog(holder.binding.root.context,
                     holder.binding.root.context.getString(R.string.delete_preset_message_confirmation_dialog_title),
                     holder.binding.root.context.getString(R.string.delete_preset_message_confirmation_dialog_text),

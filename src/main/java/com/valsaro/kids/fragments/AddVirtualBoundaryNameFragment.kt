@@ -398,7 +398,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
                             // Leaving a changed boundary in edit mode stops here to ask about
                             // saving, except in demo builds. return@observe keeps the ToggleState
                             // post and navigateUp below from running until the dialog answers.
-                            if (viewModel.isDirty && !buildConfig.isDemo()) {
+                            if (viewModel.isDirty && !buildConfig.isDemo) {
                                 showSaveChangesDialog()
                                 return@observe
                             }

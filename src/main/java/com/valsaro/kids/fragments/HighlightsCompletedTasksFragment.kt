@@ -109,14 +109,14 @@ class HighlightsCompletedTasksFragment : BaseFragment(), CompletedTasksCloseList
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.showHighlight()
+                    viewModel.triggerHighlightAction()
                 }
             }
         )
     }
 
     private fun observeNavigationEvents() {
-        viewModel.highlightStep.observe(this.viewLifecycleOwner) { screen ->
+        viewModel.highlightEvents.observe(this.viewLifecycleOwner) { screen ->
             handleNavigationEvent(screen)
         }
     }
@@ -138,7 +138,7 @@ class HighlightsCompletedTasksFragment : BaseFragment(), CompletedTasksCloseList
 
     override fun onClose() {
         logButtonClick(getPageName().toString(), R.string.label_close_button_id_for_analytics)
-        viewModel.resetHighlight()
+        viewModel.triggerHighlightRefresh()
     }
 
     override fun getInstabugName(): String {

@@ -36,7 +36,7 @@ class CommunicationLogRepository @Inject constructor(private var serviceProvider
 
         return serviceProvider.platformProvider.getCommunicationLogHistory(
             thingId, startDate, endDateTime, timeout, continuationToken
-        ).u {
+        ).doOnNext {
             if (isFirstRequest) {
                 this.continuationToken = it.continuationTokenUrlEncoded
             }

@@ -85,7 +85,7 @@ class GeofenceRepository @Inject constructor(
         val platformResponse = thingId?.let {
             serviceProvider.platformProvider.getGeofences(it, RequestOverrides(responseStrategy = overrides))
         } ?: serviceProvider.platformProvider.getGeofencesByUser(RequestOverrides(responseStrategy = overrides))
-        return platformResponse.L { geoFenceList ->
+        return platformResponse.map { geoFenceList ->
             sortByModifiedDate(geoFenceList)
         }
     }

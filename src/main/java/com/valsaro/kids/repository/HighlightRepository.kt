@@ -43,9 +43,9 @@ class HighlightRepository @Inject constructor(
      */
     fun fetchHighlights(): Observable<List<HighlightDetail>> {
         return serviceProvider.platformProvider.getHighlightDetails()
-            .D { highlightsData ->
+            .flatMap { highlightsData ->
                 toHighlightSource(highlightsData)
-            }.u { highlights ->
+            }.doOnNext { highlights ->
                 sortHighlights(highlights)
             }
     }
@@ -56,7 +56,7 @@ class HighlightRepository @Inject constructor(
     }
 
     fun isPreferenceEnabled(): Boolean {
-        return preferenceUtil.isFromChildDashboard
+        return preferenceUtil.isFromChildDashboard()
     }
 
     /**
@@ -71,7 +71,7 @@ class HighlightRepository @Inject constructor(
                 for (highlight in it) {
                     for (kidWatch in this.kidWatches) {
                         if (highlight.watchId == kidWatch.id) {
-                            highlight.watchName = kidWatch.name
+                            highlight.name = kidWatch.name
                             highlight.watchMsisdn = kidWatch.msisdn
                         }
                     }
@@ -85,19 +85,19 @@ class HighlightRepository @Inject constructor(
     }
 
     fun getStoredString(): String {
-        return preferenceUtil.userClickedHighlights
+        return preferenceUtil.getUserClickedHighlights()
     }
 
     fun setStoredString(value: String) {
-        preferenceUtil.userClickedHighlights = value
+        preferenceUtil.setUserClickedHighlights(value)
     }
 
     fun setFirstRunFlag(isFirstRun: Boolean) {
-        preferenceUtil.isUserSeenHighlights = isFirstRun
+        preferenceUtil.setUserSeenHighlights(isFirstRun)
     }
 
     fun setOptInFlag(isOptedIn: Boolean) {
-        preferenceUtil.isFromChildDashboard = isOptedIn
+        preferenceUtil.setFromChildDashboard(isOptedIn)
     }
 
     private fun sortHighlights(highlight: List<HighlightDetail>) {

@@ -83,7 +83,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
         isLocationEnabled.set(PermissionsUtil.isLocationEnabled(app.applicationContext))
     }
 
-    fun getSelectedKid(): KidsWatchDetail? = thingRepository.getSelectedKid()
+    fun getSelectedKid(): KidsWatchDetail? = thingRepository.selectedKid
 
     fun updateMapType() {
         if (isSatelliteMode()) viewEvents.value = 10
@@ -361,7 +361,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     fun getKidInitials(kid: KidsWatchDetail): String = KidsWatchHelper.getKidInitials(kid)
 
     fun getKidLatLng(): LatLng? {
-        val selectedKid = thingRepository.getSelectedKid()
+        val selectedKid = thingRepository.selectedKid
         if (selectedKid != null) {
             val locationSensor = selectedKid.getLocationSensor()
             if (locationSensor != null) {

@@ -133,9 +133,9 @@ class AlarmViewModel @Inject constructor(
      * Demo builds never call the repository. When getSelectedKid returns null, no request is made.
      */
     private fun saveNewAlarm() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             loading.set(true)
-            thingRepository.getSelectedKid()?.let { kidDetail ->
+            thingRepository.selectedKid?.let { kidDetail ->
                 var scheduleDate = ScheduleDateTimeUtils.getCurrentDate()               // for recurring event, today works
                 // A one-off alarm whose time has already passed today is scheduled for tomorrow.
                 // For example, at 18:00 a 07:30 alarm gets today + 1. Repeating alarms keep
@@ -213,7 +213,7 @@ class AlarmViewModel @Inject constructor(
      */
     fun onSaveClicked() {
 
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             if (alarmSet.get())
                 errorEvents.value = 5
             else if (isDirty)
@@ -243,7 +243,7 @@ class AlarmViewModel @Inject constructor(
     }
 
     fun onRepeatClicked() {
-        if (!buildConfig.isDemo())
+        if (!buildConfig.isDemo)
             errorEvents.value = 6
         else {
             errorEvents.value = 10

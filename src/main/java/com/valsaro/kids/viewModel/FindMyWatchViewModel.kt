@@ -118,7 +118,7 @@ class FindMyWatchViewModel @Inject constructor(app: Application,
     fun onFindDemoCheck() {
         // Demo builds always get DEMO_MODE_ERROR. Otherwise an event is posted only when the watch
         // is not connected.
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             if (!isWatchConnected()) {
                 findEvents.postValue(FindWatchEvents.DEVICE_NOT_CONNECTED_ERROR)
             }

@@ -29,7 +29,7 @@ class HighlightsListViewModel @Inject constructor(
      * refresh here.
      */
     val highlights: List<HighlightDetail>
-        get() = highLightsRepository.highlights
+        get() = highLightsRepository.highlights.orEmpty()
 
     fun getAlertAction(): SingleLiveEvent<Int> {
         return alertAction

@@ -190,7 +190,7 @@ class KidsListViewModel @Inject constructor(
     }
 
     fun updateKid(kid: KidsWatchDetail) {
-        thingRepository.setSelectedKid(kid)
+        thingRepository.selectedKid = kid
         actionEvents.value = KidsAction.EXTEND_TIME
     }
 
@@ -200,7 +200,7 @@ class KidsListViewModel @Inject constructor(
      */
     fun deleteKid(kid: KidsWatchDetail) {
 
-        thingRepository.setSelectedKid(kid)
+        thingRepository.selectedKid = kid
         errorEvents.value = KidsEvent.REMOVE_WATCH_ERROR
     }
 

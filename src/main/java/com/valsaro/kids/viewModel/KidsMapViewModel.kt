@@ -362,7 +362,7 @@ class KidsMapViewModel @Inject constructor(
     fun isLiveTrackingActive() = currentKid?.isTrackingActive ?: false
 
     fun onLiveTrackingClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             currentKid?.let { currentKid ->
                 if (!currentKid.isTrackingActive && userRepository.isPushAllowed()) {
                     startLiveTracking()
@@ -609,7 +609,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onSilentModeToggleClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             handleAddKidFlow()
         } else {
             startLocationFlow()
@@ -869,7 +869,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     val currentKid: KidsWatchDetail?
-        get() = thingRepository.getSelectedKid()
+        get() = thingRepository.selectedKid
 
     private fun isSatelliteMapType(): Boolean = thingRepository.isSatelliteMapType()
 
@@ -957,7 +957,7 @@ class KidsMapViewModel @Inject constructor(
                 .a0(
                     { thingDetail: KidsWatchDetail ->
                         loadingFlag.set(false)
-                        thingRepository.setSelectedKid(thingDetail)
+                        thingRepository.selectedKid = thingDetail
                         selectCurrentKid(thingDetail, false)
                         messageCodes.postValue(52)
                         loadKidsList()
@@ -1091,7 +1091,7 @@ class KidsMapViewModel @Inject constructor(
     private fun selectCurrentKid(kidDevice: KidsWatchDetail?, refresh: Boolean) {
         // Clearing the selection with null skips the location-history fetch but still goes through
         // the sound-setting check.
-        thingRepository.setSelectedKid(kidDevice)
+        thingRepository.selectedKid = kidDevice
         Logger2.tree.debug("setCurrentlySelectedKid kidswatch= $kidDevice ")
         kidDevice?.let { locationHistoryRepository.fetchLocationHistory(it) }
         loadSoundSetting(kidDevice)
@@ -1447,7 +1447,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun startKidTracking(currentlySelected: KidsWatchDetail?) {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             currentlySelected?.let {
                 // The refresh flag is set before the recency check, so it is already true when the
                 // early return is taken.
@@ -1579,7 +1579,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onKidActionClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             if (currentKid?.deviceSettings != null) {
                 messageCodes.setValue(12)
             }
@@ -1589,7 +1589,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onKidSecondaryActionClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             if (currentKid?.deviceSettings != null) {
                 messageCodes.setValue(13)
             }

@@ -76,7 +76,7 @@ class LocationRateViewModel @Inject constructor(
      * In demo mode a changed rate does not go to navigation 3 and is reset instead.
      */
     fun onSaveClicked() {
-        if (rateChanged && !buildConfig.isDemo()) {
+        if (rateChanged && !buildConfig.isDemo) {
             navigationEvent.value = 3
         } else {
             emitSaveReset()
@@ -88,7 +88,7 @@ class LocationRateViewModel @Inject constructor(
      * be saved.
      */
     fun saveRate() {
-        if (buildConfig.isDemo()) {
+        if (buildConfig.isDemo) {
             navigationEvent.setValue(11)
             return
         }
@@ -96,7 +96,7 @@ class LocationRateViewModel @Inject constructor(
         val locationRateType = toRateType(savedRate)
         val rate = savedRate
         // Returns without a request when no kid, user or user id is available.
-        val kid = thingRepository.getSelectedKid() ?: return
+        val kid = thingRepository.selectedKid ?: return
         val user = userRepository.user ?: return
         val userId = user.userProfile?.userId ?: return
         Calendar.getInstance().time

@@ -163,7 +163,7 @@ class MainViewModel @Inject constructor(
 
     private fun refreshKidLocations() {
         if (buildConfig.isDemo) return
-        thingRepository.getKidsList().forEachIndexed { i, kidsWatchDetail ->
+        thingRepository.kidsList.forEachIndexed { i, kidsWatchDetail ->
             val model = kidsWatchDetail.model ?: return@forEachIndexed
 
             // This is captured before the request, so the stored tracking end date is when the
@@ -279,7 +279,7 @@ class MainViewModel @Inject constructor(
     private fun loadSchoolModes() {
         // Kids with a null or empty id are skipped. Each response overwrites the shared flag, so
         // the last kid to answer decides it.
-        thingRepository.getKidsList().forEach {
+        thingRepository.kidsList.forEach {
             it.id?.let { kidId ->
                 if (kidId.isNotEmpty()) {
                     var addDisposable =
@@ -378,7 +378,7 @@ class MainViewModel @Inject constructor(
             thingRepository.fetchKids(app, it)
                 .subscribe(
                     {
-                        AnalyticsTracker.sendKidsWatchDetails(thingRepository.getKidsList())
+                        AnalyticsTracker.sendKidsWatchDetails(thingRepository.kidsList)
                         AnalyticsTracker.trackEvent("syncup-kids-homescreen-get-kids-list-successful")
                     },
                     { thingError: Throwable ->
@@ -429,11 +429,11 @@ class MainViewModel @Inject constructor(
             putParcelable("ADMIN_USER", userRepository.getUser())
             putParcelableArrayList(
                 "KID_LIST",
-                thingRepository.getKidsList() as ArrayList<out Parcelable>
+                thingRepository.kidsList as ArrayList<out Parcelable>
             )
             putParcelable(
                 "CURRENTLY_SELECTED_KID",
-                thingRepository.getSelectedKid()
+                thingRepository.selectedKid
             );
             putParcelableArrayList(
                 "ALL_ITEM_LIST",

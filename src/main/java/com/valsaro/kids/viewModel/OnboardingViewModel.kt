@@ -25,7 +25,7 @@ class OnboardingViewModel @Inject constructor(
      * Read on every access and needs a non-empty kid list; indexing an empty list throws.
      */
     val firstKid: KidsWatchDetail
-        get() = thingRepository.getKidsList()[0]
+        get() = thingRepository.kidsList[0]
 
 
     val canAddKid = ObservableBoolean(true)

@@ -529,7 +529,7 @@ class PairingErrorViewModel @Inject constructor(
      * dialog 24. Demo builds skip all of this and show dialog 25.
      */
     private fun verifyPairing() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             showLoader.set(true)
             // The subscription is added to disposables so it is tracked with the ViewModel's other
             // work.
@@ -553,7 +553,7 @@ class PairingErrorViewModel @Inject constructor(
         // PHONE_LOCATION thing type.
         val hasPhoneLocation = coreThingRepository.getItems().any { it.thingType == "PHONE_LOCATION" }
         if (hasPhoneLocation) {
-            if (!buildConfig.isDemo()) {
+            if (!buildConfig.isDemo) {
                 showLoader.set(true)
                 // The id of the phone-location thing is read from the shared preference store, not
                 // from the items checked above.

@@ -234,7 +234,7 @@ class PairingWatchViewModel @Inject constructor(
                 // but no device is registered.
                 if (it.deviceAcknowledged == true) {
                     subscribeAllItems()
-                    thingRepository.getSelectedKid()?.id?.let { thingId ->
+                    thingRepository.selectedKid?.id?.let { thingId ->
                         registerDevice(thingId, phoneContact.imei ?: "", phoneContact.iccid)
                     }
                 } else {
@@ -362,7 +362,7 @@ class PairingWatchViewModel @Inject constructor(
                 phoneContact.msisdn = kid.msisdn
                 phoneContact.address = kid.address
                 errorEvents.value = 12
-                AnalyticsTracker.sendKidsWatchDetails(thingRepository.getKidsList())
+                AnalyticsTracker.sendKidsWatchDetails(thingRepository.kidsList)
             }, {
                 errorEvents.value = 12
                 Logger.e(it)
@@ -419,7 +419,7 @@ class PairingWatchViewModel @Inject constructor(
 
     fun hasMultipleWatches(): Boolean {
         val list = arrayListOf<KidsWatchDetail>()
-        thingRepository.getKidsList().forEach {
+        thingRepository.kidsList.forEach {
             // Only watches with sharing enabled and a non-empty model count. For example, two
             // sharing watches plus one without a model gives 2, which is more than 1.
             if (it.isSharingEnabled && !it.model.isNullOrEmpty()) {

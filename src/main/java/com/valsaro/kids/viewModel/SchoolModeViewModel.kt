@@ -362,7 +362,7 @@ class SchoolModeViewModel @Inject constructor(
         ScheduleDateTimeUtils
             .convertBackendToFrontendTime(endTime.toString()).toString()
 
-    private fun getWatchDetail(): KidsWatchDetail? = thingRepository.getSelectedKid()
+    private fun getWatchDetail(): KidsWatchDetail? = thingRepository.selectedKid
 
     /**
      * True when the title has non-blank text.

@@ -529,7 +529,7 @@ constructor(
 
     /** Returns the currently selected kid, if any. */
     private fun getActiveKid(): KidsWatchDetail? {
-        val kid = thingRepository.getSelectedKid()
+        val kid = thingRepository.selectedKid
         return kid
     }
 

@@ -48,7 +48,7 @@ class TaskListViewModel @Inject constructor(
     }
 
     fun loadKidsWatch(): KidsWatchDetail? {
-       return thingRepository.getSelectedKid()
+       return thingRepository.selectedKid
     }
 
     val events = SingleLiveEvent<Int>()

@@ -36,7 +36,7 @@ class TutorialViewModel @Inject constructor(
 
     val dialogEvent = SingleLiveEvent<Int>()
 
-    val watchDetail: KidsWatchDetail? get() = thingRepository.getSelectedKid()
+    val watchDetail: KidsWatchDetail? get() = thingRepository.selectedKid
 
     /**
      * Every handled step sets all nine flags, so the layout never depends on the step shown

@@ -17,7 +17,7 @@ class UserModeViewModel @Inject constructor(app: Application, private val userRe
      */
     fun applyMode(emailAlertsEnabled: Boolean) {
         userRepository.setEmailAlertsEnabled(emailAlertsEnabled)
-        if (buildConfig.isDemo()) {
+        if (buildConfig.isDemo) {
             modeResult.postValue(1)
         } else {
             modeResult.postValue(0)

@@ -17,7 +17,7 @@ import java.util.Locale
  * highlights. The repository flag picks the mode on every read, but both data sets are captured
  * once, in the constructor.
  */
-class HighlightViewModel8 constructor(
+open class BaseHighlightViewModel constructor(
     app: Application,
     private val highlightRepository: HighlightRepository,
     thingRepository: ThingRepository
@@ -35,12 +35,12 @@ class HighlightViewModel8 constructor(
         summary = MutableLiveData<String>()
         daysText = MutableLiveData<String>()
         namesByIndex = MutableLiveData<HashMap<Int, String?>>()
-        highlights = highlightRepository.getHighlights()
+        highlights = highlightRepository.highlights
         // Resolved once from the selected kid. A later change of kid is not reflected until a new
         // view model is built.
         highlight = highlightRepository.findHighlightForWatch(
-            thingRepository.getSelectedKid(),
-            highlightRepository.getHighlights()
+            thingRepository.selectedKid,
+            highlightRepository.highlights?.toMutableList()
         )
         this.application = app
     }
@@ -426,5 +426,5 @@ class HighlightViewModel8 constructor(
      * the data it already holds.
      */
     private fun isSingleHighlight(): Boolean =
-        highlightRepository.isSingleHighlight()
+        highlightRepository.isPreferenceEnabled()
 }
