@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,21 +18,38 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.platform.PlatformStubServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The program's start, as the host would run it (README: `mvn -B -ntp test -Dtest=StartProgram`):
- * Robolectric creates the application of the manifest, this launches the manifest's launcher
- * activity, lets each screen run and follows the activities it starts, then prints the texts of the
- * screen shown and writes a screenshot to target/start/screen.png. The REST base is the setting
- * `syncup.baseApiUrl` (km.BuildConfigProvider), pointed at the stub server the caller started.
+ * starts the stub platform server on a free loopback port and points the build config's setting
+ * `syncup.baseApiUrl` at it; Robolectric creates the application of the manifest; this launches the
+ * manifest's launcher activity, lets each screen run and follows the activities it starts, then
+ * prints the texts of the screen shown and writes a screenshot to target/start/screen.png.
  * Not a test: surefire's default includes leave it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartProgram {
+
+    companion object {
+        private var server: PlatformStubServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = PlatformStubServer.start(0).also { ProgramRun.pointAt(it) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
 
     @Test
     fun start() {
@@ -55,6 +74,12 @@ class StartProgram {
 
 /** The host's part of a run: launching from the manifest, reading and drawing the screen. */
 object ProgramRun {
+
+    /** Points the build config (km.BuildConfigProvider) at the stub server. */
+    fun pointAt(server: PlatformStubServer) {
+        System.setProperty("syncup.baseApiUrl", server.baseUrl())
+        System.setProperty("syncup.telemetryUrl", server.telemetryUrl())
+    }
 
     fun launcherIntent(): Intent {
         val context = RuntimeEnvironment.getApplication()
