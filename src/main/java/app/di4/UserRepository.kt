@@ -184,9 +184,8 @@ class UserRepository @Inject constructor(
     val continuationToken: String get() = cursor
 
     /**
-     * One page of the user's notifications from the cursor [continuationToken]. With [pagination]
-     * the page's cursor is kept for the next call. The paged request carries no start date, so
-     * [from] does not narrow it.
+     * One page of the user's notifications since [from], from the cursor [continuationToken].
+     * With [pagination] the page's cursor is kept for the next call.
      */
     @Suppress("UNUSED_PARAMETER")
     fun fetchNotifications(
@@ -197,7 +196,7 @@ class UserRepository @Inject constructor(
         pagination: Boolean
     ): Observable<UserNotification> =
         serviceProvider.platformProvider
-            .getPagedNotifications(getCachedUserId(), limit, continuationToken?.ifEmpty { null })
+            .getPagedNotifications(from, limit, continuationToken?.ifEmpty { null })
             .doOnNext { if (pagination) cursor = it.continuationTokenUrlEncoded }
 
     fun markNotificationsRead(ids: List<String>): Completable =

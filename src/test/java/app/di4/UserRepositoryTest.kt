@@ -1,0 +1,77 @@
+package app.di4
+
+import android.app.Application
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UserRepositoryTest {
+    private val bed = PlatformTestBed()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val services = ServiceDataProvider().apply {
+        coreServiceProvider = bed.core
+        platformServiceProvider = bed.platform
+        phoneLocationServiceProvider = bed.phone
+    }
+    private val store = SharedPrefsStore(app)
+    private val preferences = AppPreferences(store)
+    private val repository = LogServiceFactory.newInstance(
+        app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store
+    )
+
+    @After
+    fun tearDown() = bed.close()
+
+    @Test
+    fun parentAcceptsTheTermsShownAndTheUserCarriesThem() {
+        val now = Date()
+        bed.platform.saveUsers(User(
+            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
+        )).blockingFirst()
+        repository.fetchUsers().blockingFirst()
+        assertFalse(repository.hasTerms())
+
+        val shown = repository.getTermsWithPhoneLocation().toList().blockingGet()
+        repository.updateTerms(null, shown.first { it.getType() == "TERMS" }, shown.first { it.getType() == "ICN" }, null)
+            .blockingFirst()
+
+        assertTrue(repository.hasTerms())
+        assertEquals("ICN", repository.getUser()?.applicationProfile?.icn?.type)
+        assertNull(repository.getUser()?.applicationProfile?.coppa)
+    }
+
+    @Test
+    fun inviteIdsAndFirstLaunchFollowWhatWasStored() {
+        assertNull(repository.getLoginPair())
+        repository.setGroupAndInvite("group-1", "")
+        assertEquals(Pair("group-1", null), repository.getLoginPair())
+        repository.setGroupAndInvite("", "")
+        assertNull(repository.loginPair)
+
+        assertTrue(repository.isFirstLaunch())
+        repository.setFirstLaunch(false)
+        assertFalse(repository.isFirstLaunch)
+    }
+}
