@@ -35,10 +35,10 @@ class KidDetailMapper {
     }
 
     /**
-     * Returns a copy of [kid] with only [KidsWatchDetail.enableSilentMode] changed.
+     * Returns a copy of [kid] with only its silent-mode flag ([KidsWatchDetail.active]) changed.
      */
     fun withSilentMode(kid: KidsWatchDetail, enabled: Boolean): KidsWatchDetail =
-        kid.copy(enableSilentMode = enabled)
+        kid.copy(active = enabled)
 
     /**
      * Returns a copy of [kid] with the live tracking data taken from the [TrackingRateResponse].
@@ -79,7 +79,7 @@ class KidDetailMapper {
         detail.stepCount,
         detail.calories,
         detail.heartRate,
-        detail.enableSilentMode,
+        detail.active,
         detail.liveTracking,
         detail.address,
         detail.nickname,
@@ -87,7 +87,7 @@ class KidDetailMapper {
         detail.onboardingStatus,
         detail.lastUpdated,
         detail.goals,
-        detail.isOffline,
+        detail.offline,
         detail.offlineReason,
         detail.enabled,
         detail.note,
@@ -97,14 +97,14 @@ class KidDetailMapper {
         detail.locationRateInterval,
         detail.locationRateProfile,
         detail.onBoardingDateTime,
-        detail.isSharingEnabled,
+        detail.sharingEnabled,
         detail.lastLocationDate,
         detail.imageUrl,
         detail.serialNumber,
         detail.lastSyncDate,
         detail.endDate,
         detail.distance,
-        detail.isTracking,
+        detail.tracking,
         detail.tag
     )
 
