@@ -66,7 +66,7 @@ public final class NetworkDependency_ProvideOkHttpClientFactory implements Facto
   public static OkHttpClient provideOkHttpClient(AuthModel authModel,
       Analytics analytics, Authorizer authorizer, IBuildConfigProvider buildConfig, Context context,
       Set<ProtoBufLogMessage> protoBufLogMessages) {
-    return Preconditions.e(NetworkDependency.INSTANCE.provideOkHttpClient(authModel, analytics, authorizer, buildConfig, context, protoBufLogMessages));
+    return Preconditions.checkNotNullFromProvides(NetworkDependency.INSTANCE.provideOkHttpClient(authModel, analytics, authorizer, buildConfig, context, protoBufLogMessages));
   }
 
   @Override

@@ -32,7 +32,7 @@ public final class NetworkDependency_ProvidesCoreServiceProviderFactory implemen
 
   public static CoreServiceProvider providesCoreServiceProvider(OkHttpClient client,
       IBuildConfigProvider buildConfig) {
-    return Preconditions.e(NetworkDependency.INSTANCE.providesCoreServiceProvider(client, buildConfig));
+    return Preconditions.checkNotNullFromProvides(NetworkDependency.INSTANCE.providesCoreServiceProvider(client, buildConfig));
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class NetworkDependency_ProvidesLoginServiceProviderFactory impleme
 
   public static LoginServiceProvider providesLoginServiceProvider(AuthModel authModel,
       Analytics analytics) {
-    return Preconditions.e(NetworkDependency.INSTANCE.providesLoginServiceProvider(authModel, analytics));
+    return Preconditions.checkNotNullFromProvides(NetworkDependency.INSTANCE.providesLoginServiceProvider(authModel, analytics));
   }
 
   @Override

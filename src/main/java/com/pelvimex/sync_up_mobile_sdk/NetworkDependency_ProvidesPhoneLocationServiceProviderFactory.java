@@ -33,7 +33,7 @@ public final class NetworkDependency_ProvidesPhoneLocationServiceProviderFactory
 
   public static PhoneLocationServiceProvider providesPhoneLocationServiceProvider(OkHttpClient client,
       IBuildConfigProvider buildConfig) {
-    return Preconditions.e(NetworkDependency.INSTANCE.providesPhoneLocationServiceProvider(client, buildConfig));
+    return Preconditions.checkNotNullFromProvides(NetworkDependency.INSTANCE.providesPhoneLocationServiceProvider(client, buildConfig));
   }
 
   @Override

@@ -49,7 +49,7 @@ public final class NetworkDependency_ProvidesPlatformServiceProviderFactory impl
   public static PlatformServiceProvider providesPlatformServiceProvider(OkHttpClient client,
       IBuildConfigProvider buildConfig,
       PreferenceSettingsManager preferenceSettingsManager, Analytics analytics) {
-    return Preconditions.e(NetworkDependency.INSTANCE.providesPlatformServiceProvider(client, buildConfig, preferenceSettingsManager, analytics));
+    return Preconditions.checkNotNullFromProvides(NetworkDependency.INSTANCE.providesPlatformServiceProvider(client, buildConfig, preferenceSettingsManager, analytics));
   }
 
   @Override

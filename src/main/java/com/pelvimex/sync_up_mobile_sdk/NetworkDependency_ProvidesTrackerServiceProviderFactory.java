@@ -49,7 +49,7 @@ public final class NetworkDependency_ProvidesTrackerServiceProviderFactory imple
   public static TrackerServiceProvider providesTrackerServiceProvider(OkHttpClient client,
       IBuildConfigProvider buildConfig,
       PreferenceSettingsManager preferenceSettingsManager, Analytics analytics) {
-    return Preconditions.e(NetworkDependency.INSTANCE.providesTrackerServiceProvider(client, buildConfig, preferenceSettingsManager, analytics));
+    return Preconditions.checkNotNullFromProvides(NetworkDependency.INSTANCE.providesTrackerServiceProvider(client, buildConfig, preferenceSettingsManager, analytics));
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class SignalREngineProviders_ProvidesSignalREngineFactory implement
    */
   public static SignalRConnectionProvider providesSignalREngine(Application application,
       SignalRRepository signalRRepository) {
-    return Preconditions.e(SignalREngineProviders.INSTANCE.providesSignalREngine(application, signalRRepository));
+    return Preconditions.checkNotNullFromProvides(SignalREngineProviders.INSTANCE.providesSignalREngine(application, signalRRepository));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class SignalREngineProviders_ProvidesSignalRRepositoryFactory imple
   }
 
   public static SignalRRepository providesSignalRRepository(Analytics analytics) {
-    return Preconditions.e(SignalREngineProviders.INSTANCE.providesSignalRRepository(analytics));
+    return Preconditions.checkNotNullFromProvides(SignalREngineProviders.INSTANCE.providesSignalRRepository(analytics));
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.pelvimex.sync_up_mobile_signalr_sdk;
 
 import com.pelvimex.sync_up_mobile_signalr_sdk.connection.SignalRConnectionProvider;
 
-import injection.ActivityMembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills the signalrConnectionProvider field of an already constructed SignalRServiceDataProvider.
  * Each injectMembers call pulls a fresh value from the provider.
  */
-public final class SignalRServiceDataProvider_MembersInjector implements ActivityMembersInjector<SignalRServiceDataProvider> {
+public final class SignalRServiceDataProvider_MembersInjector implements MembersInjector<SignalRServiceDataProvider> {
   private final Provider<SignalRConnectionProvider> signalrConnectionProvider;
 
   public SignalRServiceDataProvider_MembersInjector(
@@ -18,7 +18,7 @@ public final class SignalRServiceDataProvider_MembersInjector implements Activit
     this.signalrConnectionProvider = signalrConnectionProvider;
   }
 
-  public static ActivityMembersInjector<SignalRServiceDataProvider> create(
+  public static MembersInjector<SignalRServiceDataProvider> create(
       Provider<SignalRConnectionProvider> signalrConnectionProvider) {
     return new SignalRServiceDataProvider_MembersInjector(signalrConnectionProvider);
   }

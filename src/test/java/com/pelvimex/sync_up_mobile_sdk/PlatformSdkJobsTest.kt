@@ -3,6 +3,9 @@ package com.pelvimex.sync_up_mobile_sdk
 import TMobile.Protos.Client.Core.ThingInfoList
 import android.app.Application
 import com.google.protobuf.CodedOutputStream
+import com.google.protobuf.CodedInputStream
+import com.pelvimex.sync_up_analytics_sdk.Analytics
+import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
@@ -11,7 +14,15 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardKid
+import com.pelvimex.sync_up_mobile_signalr_sdk.model.SignalRHubData
+import com.pelvimex.sync_up_mobile_signalr_sdk.repository.SignalRRepository
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import java.util.Date
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -51,12 +62,14 @@ class PlatformSdkJobsTest {
         assertEquals(DeviceOnboardingStatus.ONBOARDED, kid.currentDevice?.onboardingStatus)
     }
 
-    @Test
-    fun sharedPhoneShowsItsLastTelemetryOnTheItemList() {
+    private fun sharedPhone(): PhoneLocation {
         val group = bed.core.createGroup(CreateGroupRequest("Family")).blockingFirst()
         val phone = bed.phone.createPhoneLocation(PhoneLocation(deviceId = "android-1", name = "My phone")).blockingFirst()
         bed.core.putThingInGroup(group.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+        return phone
+    }
 
+    private fun report(phone: PhoneLocation) {
         val event = ByteArrayOutputStream().also { bytes ->
             CodedOutputStream.newInstance(bytes).apply {
                 writeFloat(3, 47.5f)
@@ -67,11 +80,39 @@ class PlatformSdkJobsTest {
         }.toByteArray()
         bed.phone.postTelemetryProto(event.toRequestBody("application/octet-stream".toMediaType()),
             "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
+    }
+
+    @Test
+    fun sharedPhoneShowsItsLastTelemetryOnTheItemList() {
+        val phone = sharedPhone()
+        report(phone)
 
         val item = ThingInfoList.parseFrom(bed.core.getItems().blockingFirst().bytes()).itemsList.single()
         assertEquals(phone.id, item.thingId)
         assertEquals(47.5f, item.latitude)
         assertEquals(-122.25f, item.longitude)
         assertEquals(80, item.batteryLevel)
+    }
+
+    @Test
+    fun groupMembersHearOfTheNewLocationOverTheHub() = runBlocking {
+        val phone = sharedPhone()
+        val hub = SignalRRepository(Analytics(object : Reporter {
+            override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit
+        }))
+        val change = async(Dispatchers.IO) {
+            hub.connectToHub(bed.server.hubUrl(), bed.buildConfig.x_subscriptionId, bed.authorizer.getToken().blockingGet(),
+                arrayOf(SignalRRepository.SIGNALR_EVENT_THING_CHANGE))
+                .filterIsInstance<SignalRHubData.SignalRConnectionProtoBuf>().first()
+        }
+        withTimeout(10_000) { while (!hub.isHubConnected()) Thread.sleep(50) }
+        Thread.sleep(200)
+        report(phone)
+
+        val message = withTimeout(10_000) { change.await() }.data!!
+        assertEquals(SignalRRepository.SIGNALR_EVENT_THING_CHANGE, message.eventType)
+        val proto = CodedInputStream.newInstance(message.protoBuf)
+        assertEquals(1, proto.readTag() ushr 3)
+        assertEquals(phone.id, proto.readString())
     }
 }

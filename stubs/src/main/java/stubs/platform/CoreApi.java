@@ -584,7 +584,21 @@ final class CoreApi {
         phone.add("latitude", loc.get("latitude"));
         phone.add("longitude", loc.get("longitude"));
         record(thingId, loc);
+        announce(thingId, loc);
         return null;
+    }
+
+    /** Tells the members of the groups that see the thing (not in private mode) where it is now. */
+    private void announce(String thingId, JsonObject loc) {
+        List<String> groupIds = new ArrayList<>();
+        java.util.Set<String> users = new java.util.HashSet<>();
+        for (JsonObject row : shared.where(t -> thingId.equals(str(t, "thingId")) && !t.get("private").getAsBoolean())) {
+            groupIds.add(str(row, "groupId"));
+            for (JsonObject m : members.where(m -> str(row, "groupId").equals(str(m, "groupId")))) {
+                if (str(m, "userId") != null) users.add(str(m, "userId"));
+            }
+        }
+        if (!groupIds.isEmpty()) server.hub.send(users, "ThingChange", server.hub.thingChange(thingId, groupIds, loc));
     }
 
     /** Keeps the latest location of a thing and its history. */

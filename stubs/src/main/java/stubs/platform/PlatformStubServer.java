@@ -39,6 +39,7 @@ public final class PlatformStubServer {
 
     final Tokens tokens = new Tokens();
     final State state = new State();
+    final HubServer hub;
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
 
@@ -48,6 +49,7 @@ public final class PlatformStubServer {
     }
 
     private PlatformStubServer(int port) throws IOException {
+        hub = new HubServer(tokens);
         new TokenApi(this).register();
         new UserApi(this).register();
         new ThingApi(this).register();
@@ -69,8 +71,18 @@ public final class PlatformStubServer {
         return baseUrl() + "telemetry/";
     }
 
+    /** Address of the SignalR hub (its own port): what signalRHubConnectionUrl must name. */
+    public String hubUrl() {
+        return hub.url();
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            hub.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** Lifetimes in seconds of the tokens issued from now on. */
@@ -83,7 +95,7 @@ public final class PlatformStubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8480);
         PlatformStubServer server = start(port);
-        System.out.println("platform stub server at " + server.baseUrl());
+        System.out.println("platform stub server at " + server.baseUrl() + ", SignalR hub at " + server.hubUrl());
     }
 
     // ---------------------------------------------------------------- routing

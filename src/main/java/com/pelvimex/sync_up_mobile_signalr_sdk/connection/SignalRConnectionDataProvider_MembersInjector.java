@@ -1,6 +1,6 @@
 package com.pelvimex.sync_up_mobile_signalr_sdk.connection;
 
-import injection.ActivityMembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Fills the signalREngineProvider field of an existing SignalRConnectionDataProvider. Each
  * injectMembers call asks the provider again.
  */
-public final class SignalRConnectionDataProvider_MembersInjector implements ActivityMembersInjector<SignalRConnectionDataProvider> {
+public final class SignalRConnectionDataProvider_MembersInjector implements MembersInjector<SignalRConnectionDataProvider> {
   private final Provider<SignalRConnectionProvider> signalREngineProvider;
 
   public SignalRConnectionDataProvider_MembersInjector(
@@ -16,7 +16,7 @@ public final class SignalRConnectionDataProvider_MembersInjector implements Acti
     this.signalREngineProvider = signalREngineProvider;
   }
 
-  public static ActivityMembersInjector<SignalRConnectionDataProvider> create(
+  public static MembersInjector<SignalRConnectionDataProvider> create(
       Provider<SignalRConnectionProvider> signalREngineProvider) {
     return new SignalRConnectionDataProvider_MembersInjector(signalREngineProvider);
   }

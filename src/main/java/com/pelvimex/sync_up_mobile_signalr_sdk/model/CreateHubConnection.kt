@@ -4,7 +4,7 @@ data class CreateHubConnection(
     var hubConnectionURL: String,
     var subscriptionId: String,
     var accessToken: String,
-    var methodEvents: Array<String>,
+    var methodEvents: Array<String>?,
 ) {
     /**
      * Overridden because generated data-class equality compares arrays by reference; contentEquals
