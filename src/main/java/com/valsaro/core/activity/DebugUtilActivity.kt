@@ -70,7 +70,7 @@ class DebugUtilActivity: BaseActivity() {
     }
 
     private fun openDisplayLogs(view: View) {
-        DisplayLogsActivity.start(this, "com.valsaro.kids.FileProvider")
+        DisplayLogsActivity.open(this, "com.valsaro.kids.FileProvider")
     }
 
     private fun onClearDataClicked(view: View) {
@@ -82,9 +82,9 @@ class DebugUtilActivity: BaseActivity() {
         // This reads the checkbox itself instead of the callback argument. Both hold the new
         // state.
         val isChecked = binding.checkBox.isChecked
-        viewModel.isDeveloperModeSkipping = isChecked
+        viewModel.developerModeSkipping = isChecked
         // The service is started on every toggle, whether the box was checked or unchecked.
-        PhoneLocationService.start(this)
+        PhoneLocationService.startService(this)
     }
 
 
@@ -93,7 +93,7 @@ class DebugUtilActivity: BaseActivity() {
         binding.firstSpinner.adapter = environmentSelectorAdapter
         // These positions assume BuildFlavors.flavors is ordered staging, dev, prod. An unknown
         // setting falls back to position 0.
-        when(viewModel.getUserSetting()){
+        when(viewModel.userSetting){
             "staging"->binding.firstSpinner.setSelection(0)
             "dev" -> binding.firstSpinner.setSelection(1)
             "prod" ->binding.firstSpinner.setSelection(2)
@@ -124,7 +124,7 @@ class DebugUtilActivity: BaseActivity() {
         binding.secondSpinner.adapter = prioritySelectorAdapter
         // Indexes 0 to 3 follow createPriorityList. A priority that is not in that list shows
         // position 0.
-        when(viewModel.getFusedLocationProviderPriority()){
+        when(viewModel.fusedLocationProviderPriority2){
             LocationRequest.PRIORITY_HIGH_ACCURACY ->binding.secondSpinner.setSelection(0)
             LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY -> binding.secondSpinner.setSelection(1)
             LocationRequest.PRIORITY_LOW_POWER ->binding.secondSpinner.setSelection(2)
@@ -143,7 +143,7 @@ class DebugUtilActivity: BaseActivity() {
                     // the adapter's data.
                     val selectedPriority: Int = parent?.getItemAtPosition(position) as Int
                     logdHost("DebugUtilActivity", "Selected priority: $selectedPriority ${Utils.getPriorityString(selectedPriority)}", javaClass)
-                    viewModel.setFusedLocationProviderPriority(selectedPriority)
+                    viewModel.fusedLocationProviderPriority2 = selectedPriority
                 }
             }
 
@@ -160,7 +160,7 @@ class DebugUtilActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getRefreshEvent().observe(this, Observer<Int> {
+        viewModel.refreshEvent.observe(this, Observer<Int> {
             onViewModelResult(it)
         })
     }
@@ -215,17 +215,17 @@ class DebugUtilActivity: BaseActivity() {
         binding.clearDataButton.setOnClickListener{ onClearDataClicked(it) }
         // The stored state is restored before the listener is attached, so the restore neither
         // writes back nor starts the service.
-        binding.checkBox.isChecked = viewModel.isDeveloperModeSkipping
+        binding.checkBox.isChecked = viewModel.developerModeSkipping
 
         binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
             onDebugCheckedChanged(buttonView, isChecked)
         }
         // Fields are filled before their watchers are added, so the initial values are not written
         // back to the view model.
-        binding.fourthInputLayout.editText?.setText(viewModel.getWalkingStateInterval())
-        binding.secondInputLayout.editText?.setText(viewModel.getRunningStateInterval())
-        binding.firstInputLayout.editText?.setText(viewModel.getOnBicycleStateInterval())
-        binding.thirdInputLayout.editText?.setText(viewModel.getInVehicleStateInterval())
+        binding.fourthInputLayout.editText?.setText(viewModel.walkingStateInterval2)
+        binding.secondInputLayout.editText?.setText(viewModel.runningStateInterval2)
+        binding.firstInputLayout.editText?.setText(viewModel.onBicycleStateInterval2)
+        binding.thirdInputLayout.editText?.setText(viewModel.inVehicleStateInterval2)
 
         binding.fourthInputLayout.editText?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -235,7 +235,7 @@ class DebugUtilActivity: BaseActivity() {
                 // Surrounding spaces are trimmed first, so " 45 " stores 45. An empty field stores
                 // the default of 90.
                 val value = if (inputText.isNotEmpty()) inputText.toInt() else 90
-                viewModel.setWalkingStateInterval(value)
+                viewModel.setWalkingStateInterval2(value)
             }
         })
 
@@ -246,7 +246,7 @@ class DebugUtilActivity: BaseActivity() {
                 val inputText = s.toString().trim()
                 // An empty field stores the running default of 60.
                 val value = if (inputText.isNotEmpty()) inputText.toInt() else 60
-                viewModel.setRunningStateInterval(value)
+                viewModel.setRunningStateInterval2(value)
             }
         })
 
@@ -260,7 +260,7 @@ class DebugUtilActivity: BaseActivity() {
                 val trimmedText = inputText.trim()
                 // An empty field stores the bicycle default of 30.
                 val value = if (trimmedText.isNotEmpty()) trimmedText.toInt() else 30
-                viewModel.setOnBicycleStateInterval(value)
+                viewModel.setOnBicycleStateInterval2(value)
             }
         })
 
@@ -278,7 +278,7 @@ class DebugUtilActivity: BaseActivity() {
                 val trimmedText = inputText.trim()
                 // An empty field stores the vehicle default of 10.
                 val value = if (trimmedText.isNotEmpty()) trimmedText.toInt() else 10
-                viewModel.setInVehicleStateInterval(value)
+                viewModel.setInVehicleStateInterval2(value)
             }
         })
 
