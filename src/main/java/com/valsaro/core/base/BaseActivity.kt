@@ -370,8 +370,8 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
         ScreenTracker.start(this, this)
         Apptentive.registerApptentiveActivityInfoCallback(this)
         // Safe to read mainViewModel here because onStart always runs before onResume.
-        if (mainViewModel.userName != Locale.getDefault().language) {
-            mainViewModel.loadUserProfile()
+        if (mainViewModel.getUserName() != Locale.getDefault().language) {
+            mainViewModel.refreshUser()
         }
     }
 
@@ -549,7 +549,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
                 // Without a stateHolder from onStart the bar colour is left as it was, for example
                 // orange or green.
                 appThemeConfig?.let {
-                    if (it.isBrandColorEnabled()) {
+                    if (it.isActive()) {
                         setStatusBarColor(R.color.brandMagenta)
                     } else {
                         setStatusBarColor(R.color.transparent)
@@ -573,7 +573,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
             // 0 clears every systemUiVisibility flag, not only the light-status-bar one.
             window.decorView.systemUiVisibility = 0 // White text and icons
         } else {
-            if (mainViewModel.getHighLightText() != "USER_CLICKED_HIGHLIGHTS_COLOR_CHANGED") {
+            if (mainViewModel.getHighlightLabel() != "USER_CLICKED_HIGHLIGHTS_COLOR_CHANGED") {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR // Dark icons
             }
         }
