@@ -61,7 +61,7 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
         private const val READ_TIMEOUT_MS = 15000L
         private const val CONNECT_TIMEOUT_MS = 15000L
         private const val TOO_FING_LONG_MS = 60000L
-        private val gson = if (AsdkLog.isDebug()) GsonBuilder().setPrettyPrinting().create() else null
+        private val gson = if (AsdkLog.isDebug) GsonBuilder().setPrettyPrinting().create() else null
         private val JSON = "application/json".toMediaType()
         private val ERR_CODES = intArrayOf(
                 HttpURLConnection.HTTP_BAD_GATEWAY,
@@ -299,7 +299,7 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
 
         // -1 marks a call with no response.
         responseCode = response?.code ?: -1
-        if (AsdkLog.isDebug()) printNetworkCall(url, request1.headers, payload, response, System.currentTimeMillis() - st)
+        if (AsdkLog.isDebug) printNetworkCall(url, request1.headers, payload, response, System.currentTimeMillis() - st)
         return response
     }
 
