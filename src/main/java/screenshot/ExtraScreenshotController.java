@@ -241,7 +241,7 @@ public class ExtraScreenshotController implements LifecycleEventsHandler {
                 button.getContext())
         );
 
-        Drawable cameraBackgroundDrawable = ContextCompat.f(activity, R.drawable.ibg_core_bg_white_oval);
+        Drawable cameraBackgroundDrawable = ContextCompat.getDrawable(activity, R.drawable.ibg_core_bg_white_oval);
         Drawable cameraIconDrawable =
                 DrawableLoader.getDrawable(activity, R.drawable.ibg_core_ic_screenshot);
 

@@ -397,7 +397,7 @@ public class BasAuthClient {
                                 .doOnError(new SessionErrorConsumer(BasAuthClient.this, isAuthCodeFlow, finishBuilder));
                     }
                 })
-                .u(new io.reactivex.functions.Consumer<String>() {
+                .doOnNext(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String registerFinishResponse) throws Exception {
                         // A UAF status outside 4000/4430 throws here and fails the whole
@@ -405,7 +405,7 @@ public class BasAuthClient {
                         updateFidoForFinish(registerFinishResponse);
                     }
                 })
-                .s(new io.reactivex.functions.Consumer<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         String actionValue = isAuthCodeFlow ? "auth_code" : "access_token";

@@ -27,7 +27,7 @@ public class BasRegInitResponseMapper implements io.reactivex.functions.Function
         okhttp3.Response t = (okhttp3.Response) value;
         int rCode = t.code();
         // The body is read before the status check, so error replies are reported with their body.
-        String respBody = t.body().j();
+        String respBody = t.body().string();
 
         String actionValue = function.isAuthCode ? "auth_code" : "access_token";
 

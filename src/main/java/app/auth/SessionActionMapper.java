@@ -21,7 +21,7 @@ public class SessionActionMapper implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object o) throws Exception {
         okhttp3.Response response = (okhttp3.Response) o;
-        String body = response.body().j();
+        String body = response.body().string();
         int code = response.code();
         // Push only matters when bio is set; without bio the mode is always access_token.
         boolean usePush = outer.bio && outer.push;

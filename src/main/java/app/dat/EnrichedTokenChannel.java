@@ -143,7 +143,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
     private String processResponse(SessionAction.Builder builder, android.util.Pair response) throws Exception {
         Response httpResponse = (Response) response.second;
         int statusCode = httpResponse.code();
-        String responseBody = httpResponse.body().j();
+        String responseBody = httpResponse.body().string();
         builder.addTimestamp("apiEndTime", timeProvider.getSystemOrCachedTime()).addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(statusCode)));
         SessionAction sessionAction = RemReportManager.addLoginResponse(builder, responseBody, (String) response.first, timeProvider.getSystemOrCachedTime(), httpResponse.x().j().toString(), "dat_token");
         sessionActions.add(sessionAction);

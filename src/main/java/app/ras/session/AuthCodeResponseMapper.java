@@ -24,7 +24,7 @@ public class AuthCodeResponseMapper implements Function {
         Response response = (Response) o;
         // The flow is marked success as soon as a response arrives, before parsing.
         RemReportManager.getFlowDetails(parent.requestTag).setStatus("success");
-        String responseBody = response.body().j();
+        String responseBody = response.body().string();
         // Added before addLoginResponse builds the session action, so the action includes it.
         parent.sessionState.sessionActionBuilder.addExtraAction(new Pair<>("apiHttpStatus", response.code() + ""));
         SessionAction authCodeSessionAction = RemReportManager.addLoginResponse(parent.sessionState.sessionActionBuilder, responseBody, request.getBody(), parent.sessionState.networkTime.getSystemOrCachedTime(), request.getUrl(), parent.requestTag);

@@ -27,7 +27,7 @@ public class LogoutResponseMapper implements Function {
     public Object apply(Object o) throws Exception {
         Response response = (Response) o;
 
-        String responseBody = response.body().j();
+        String responseBody = response.body().string();
         AsdkLog.v("parseRasLogoutResponse: " + responseBody);
         Logout logout = new Gson().fromJson(responseBody, Logout.class);
         // The flow is marked success after the body is parsed, before the action is recorded.

@@ -531,7 +531,7 @@ public class RasAuthUtils {
                                 map.put("access_token", access_token);
                                 map.put("user_id", user_id);
                                 io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
-                                ProfileManager.getInstance(AsdkContextProvider.context).getFirstName(map, s_url).M(AppSchedulers.background()).Q(new ErrorToEmptyMapper()).L(new FirstNameParser()).subscribe(new FirstNameObserver(disposable));
+                                ProfileManager.getInstance(AsdkContextProvider.context).getFirstName(map, s_url).observeOn(AppSchedulers.background()).onErrorReturn(new ErrorToEmptyMapper()).map(new FirstNameParser()).subscribe(new FirstNameObserver(disposable));
                             }
                         }
                     }

@@ -278,9 +278,9 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
                 public void onGlobalLayout() {
                     BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) getDialog();
                     FrameLayout bottomSheet = bottomSheetDialog.findViewById(ErrorMessageFormatter.designBottomSheet);
-                    BottomSheetBehavior behavior = BottomSheetBehavior.f0(bottomSheet);
-                    behavior.J0(3);
-                    behavior.F0(0);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.setState(3);
+                    behavior.setPeekHeight(0);
                 }
             });
         }
