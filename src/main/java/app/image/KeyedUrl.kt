@@ -1,9 +1,9 @@
 package app.image
 
-import imageload.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 
 class KeyedUrl(url: String, private val cacheKey: String) :
-    ImageUrl(url) {
+    GlideUrl(url) {
     override fun getCacheKey(): String {
         return cacheKey
     }
