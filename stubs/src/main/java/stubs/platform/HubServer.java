@@ -36,9 +36,9 @@ final class HubServer {
     private final Map<String, List<OutputStream>> open = new ConcurrentHashMap<>();
     private int eventNumber;
 
-    HubServer(Tokens tokens) throws IOException {
+    HubServer(Tokens tokens, int port) throws IOException {
         this.tokens = tokens;
-        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(this::acceptLoop, "hub-accept");
         accept.setDaemon(true);
         accept.start();

@@ -49,7 +49,7 @@ public final class PlatformStubServer {
     }
 
     private PlatformStubServer(int port) throws IOException {
-        hub = new HubServer(tokens);
+        hub = new HubServer(tokens, port == 0 ? 0 : port + 1);
         new TokenApi(this).register();
         new UserApi(this).register();
         new ThingApi(this).register();

@@ -37,7 +37,7 @@ import okhttp3.ResponseBody
 import retrofit2.Retrofit
 
 import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.Observable
 
 import app.scheduler.MainThreadSchedulers
 
@@ -102,11 +102,11 @@ internal class TrackerDataProvider @Inject constructor(
     override fun <T : Thing> createV2Thing(
         thing: OnBoardThing,
         overrides: RequestOverrides?
-    ): Single<T> {
+    ): Observable<T> {
         // If overrides is null or has no strategy, this falls back to
         // NormalResponseStrategy(REFRESH). The strategy supplies the cache mode, and retry and
         // timeout come from overrides or stay null.
-        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke { cacheMode ->
+        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke<T> { cacheMode ->
             trackerV2ExecutorData.service.createThing(
                 thing,
                 ApiCallOptions(
@@ -141,9 +141,9 @@ internal class TrackerDataProvider @Inject constructor(
     override fun getBleKey(
         id: String,
         overrides: RequestOverrides?
-    ): Single<ResponseBody> {
+    ): Observable<ResponseBody> {
         // Callers receive the raw ResponseBody and must read and close it themselves.
-        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke {
+        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke<ResponseBody> {
             trackerV2ExecutorData.service.getBleKey(
                 id,
                 ApiCallOptions(
@@ -158,8 +158,8 @@ internal class TrackerDataProvider @Inject constructor(
     override fun getV2DeviceCommands(
         id: String,
         overrides: RequestOverrides?
-    ): Single<ResponseBody> {
-        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke {
+    ): Observable<ResponseBody> {
+        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke<ResponseBody> {
             trackerV2ExecutorData.service.getV2DeviceCommands(id, ApiCallOptions(it,
                     overrides?.retryOptions,
                     overrides?.timeoutOptions))
@@ -170,8 +170,8 @@ internal class TrackerDataProvider @Inject constructor(
      * The cast to T is unchecked. The caller must ask for the subtype the server actually returns
      * for this id.
      */
-    override fun <T : Thing> getV2Thing(id: String, overrides: RequestOverrides?): Single<T> {
-        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke {
+    override fun <T : Thing> getV2Thing(id: String, overrides: RequestOverrides?): Observable<T> {
+        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke<T> {
             trackerV2ExecutorData.service.getThing(id, ApiCallOptions(it,
                     overrides?.retryOptions,
                     overrides?.timeoutOptions))
@@ -179,8 +179,8 @@ internal class TrackerDataProvider @Inject constructor(
         }.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
     }
 
-    override fun <T : Thing> getV2Things(date: Date?, overrides: RequestOverrides?): Single<List<T>> {
-        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke {
+    override fun <T : Thing> getV2Things(date: Date?, overrides: RequestOverrides?): Observable<List<T>> {
+        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke<List<T>> {
             trackerV2ExecutorData.service.getThings(DateUtils.defaultFormatWithLocalTimezone(date), ApiCallOptions(it,
                     overrides?.retryOptions,
                     overrides?.timeoutOptions))
@@ -229,10 +229,10 @@ internal class TrackerDataProvider @Inject constructor(
     override fun <T : Thing> updateV2Thing(
         thing: UpdateThing,
         overrides: RequestOverrides?
-    ): Single<T> {
+    ): Observable<T> {
         // Results are delivered on the main thread, so subscribers may touch the UI directly. The
         // request itself runs on the io scheduler.
-        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke {
+        return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)).invoke<T> {
             trackerV2ExecutorData.service.updateThing(
                 thing,
                 ApiCallOptions(
