@@ -28,7 +28,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
         if (hasActiveObservers()) {
             timber.log.Timber.tag("SingleLiveEvent")
-                .s("Multiple observers registered but only one will be notified of changes.")
+                .w("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Deliver each value set through setValue() only once
