@@ -13,8 +13,8 @@ import app.family.FilterByKid;
  * Base binding for an avatar row holding a FilterByKid.
  */
 public abstract class AvatarBindingBase extends ViewDataBinding {
-    public final ImageView icon;
-    public final TextView label;
+    public final ImageView selectedIcon;
+    public final TextView kidNameText;
     protected FilterByKid mUser;
 
     /**
@@ -23,8 +23,8 @@ public abstract class AvatarBindingBase extends ViewDataBinding {
     protected AvatarBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
         CircleImageView image, ImageView iconView, TextView imageName, TextView label, View topDivider) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = iconView;
-        this.label = label;
+        this.selectedIcon = iconView;
+        this.kidNameText = label;
     }
 
 }

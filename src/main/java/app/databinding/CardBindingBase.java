@@ -18,10 +18,10 @@ import com.valsaro.core.views.CustomImage;
  * Base binding for a phone number card with a check box and bottom buttons.
  */
 public abstract class CardBindingBase extends ViewDataBinding {
-    public final CustomImage image;
+    public final CustomImage headerImage;
     public final AppCompatCheckBox checkBox;
     public final BottomButtonsLayout bottomButtons;
-    public final TextView titleView;
+    public final TextView dontShowText;
     public final ConstraintLayout content;
     protected PhoneNumbersViewModel viewModel;
     protected CheckboxListener mFragment;
@@ -38,10 +38,10 @@ public abstract class CardBindingBase extends ViewDataBinding {
         AppCompatTextView button1, AppCompatTextView button2, AppCompatTextView button3,
         ConstraintLayout card, ConstraintLayout rightMainContent) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.image = image;
+        this.headerImage = image;
         this.checkBox = checkBox;
         this.bottomButtons = bottomButtons;
-        this.titleView = title;
+        this.dontShowText = title;
         this.content = card;
     }
 

@@ -26,7 +26,7 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
 
     public final BottomButtonsLayout bottomButtons;
 
-    public final TextView consentText;
+    public final TextView clickableText;
 
     /**
      * Null until setFragment is called.
@@ -61,7 +61,7 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
         this.checkBoxDoNotShow = consentCheckBox;
         this.layoutDoNotShow = contentLayout;
         this.bottomButtons = bottomButtons;
-        this.consentText = consentText;
+        this.clickableText = consentText;
     }
 
     /**

@@ -18,7 +18,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel;
  */
 public abstract class ContentBindingBase extends ViewDataBinding {
     public final ImageButton close;
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout completedTaskLayout;
     public final TextView headerText;
     public final TextView greatJobText;
     protected CloseListener3 fragment;
@@ -34,7 +34,7 @@ public abstract class ContentBindingBase extends ViewDataBinding {
         Guideline lineStart, Guideline lineEnd, ConstraintLayout tooltipRow) {
         super(_bindingComponent, _root, _localFieldCount);
         this.close = closeButton;
-        this.rootLayout = tooltipRow;
+        this.completedTaskLayout = tooltipRow;
         this.headerText = content;
         this.greatJobText = content2;
     }

@@ -32,9 +32,9 @@ public abstract class DashboardListItemBinding extends ViewDataBinding {
      */
     public final CircleImageView avatarImage;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout batteryLayout;
 
-    public final ImageView statusIcon;
+    public final ImageView navigableIcon;
 
     public final LinearLayout detailsLayout;
 
@@ -93,8 +93,8 @@ public abstract class DashboardListItemBinding extends ViewDataBinding {
         this.divider = divider;
         this.actionButton = menuButton;
         this.avatarImage = avatarImage;
-        this.container = container;
-        this.statusIcon = statusIcon;
+        this.batteryLayout = container;
+        this.navigableIcon = statusIcon;
         this.detailsLayout = detailsLayout;
         this.actionsLayout = actionsLayout;
         this.titleText = titleText;

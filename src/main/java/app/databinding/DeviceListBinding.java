@@ -26,7 +26,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
 
     public final CustomFabButton closeButton;
 
-    public final View emptyView;
+    public final View loadingSpinner;
 
     /**
      * Only the view is held here. The adapter and layout manager have to be set on it separately.
@@ -64,7 +64,7 @@ public abstract class DeviceListBinding extends ViewDataBinding {
         this.buttonCancel = secondButton;
         this.buttonSave = thirdButton;
         this.closeButton = addButton;
-        this.emptyView = emptyView;
+        this.loadingSpinner = emptyView;
         this.recyclerView = deviceList;
         this.titleText = titleText;
         this.fourthView = fourthView;

@@ -28,7 +28,7 @@ import com.valsaro.kids.viewModel.GeofenceViewModel;
  */
 public abstract class FormFragmentBinding extends ViewDataBinding {
 
-    public final CustomButton button;
+    public final CustomButton actionButton;
 
     public final BottomButtonsLayout bottomButtons;
 
@@ -46,7 +46,7 @@ public abstract class FormFragmentBinding extends ViewDataBinding {
 
     public final FrameLayout frame;
 
-    public final ImageView imageView;
+    public final ImageView iconImage;
 
     /**
      * Child binding of the included image-card layout, not a plain view.
@@ -80,10 +80,10 @@ public abstract class FormFragmentBinding extends ViewDataBinding {
     protected FormFragmentBinding(Object obj, View view, int i, CustomButton customButton, ConstraintLayout constraintLayout, BottomButtonsLayout bottomButtonsLayout, CustomMapOverlay customMapOverlay, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout constraintLayout2, ImageCardBinding imageCardBinding, View view2, MapView mapView, RadioButton radioButton, RadioButton radioButton2, RadioGroup radioGroup, NestedScrollView nestedScrollView, View view3, CustomSwitchMaterial customSwitchMaterial, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, FrameLayout frameLayout, CustomToolbar customToolbar, View view4, View view5, View view6, View view7) {
         // i is the number of observable local fields the subclass tracks.
         super(obj, view, i);
-        this.button = customButton;
+        this.actionButton = customButton;
         this.bottomButtons = bottomButtonsLayout;
         this.mapOverlay = customMapOverlay;
-        this.imageView = imageView2;
+        this.iconImage = imageView2;
         this.contentLayout = constraintLayout2;
         this.included = imageCardBinding;
         this.divider = view2;

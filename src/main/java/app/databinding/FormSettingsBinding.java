@@ -30,15 +30,15 @@ public abstract class FormSettingsBinding extends ViewDataBinding {
         , com.valsaro.core.views.CustomToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.saveButton = saveButton;
-        this.switchView = switchView;
+        this.muteSwitch = switchView;
         this.bottomButtons = buttons;
         this.nameInput = input;
         this.card = card;
-        this.container = container;
+        this.enabledLayout = container;
         this.radioButton3 = radioButton3;
         this.radioButton4 = radioButton4;
         this.optionGroup = radioGroup;
-        this.header = header;
+        this.textViewMyOwnMessage = header;
         this.toolbar = toolbar;
     }
     public final com.valsaro.core.views.BottomButtonsLayout bottomButtons;
@@ -47,12 +47,12 @@ public abstract class FormSettingsBinding extends ViewDataBinding {
      * card is a nested binding, not a view. Its views are reached through its own fields.
      */
     public final ImageCardBinding card;
-    public final android.widget.LinearLayout container;
+    public final android.widget.LinearLayout enabledLayout;
     public final android.widget.RadioButton radioButton3;
     public final android.widget.RadioButton radioButton4;
     public final android.widget.RadioGroup optionGroup;
-    public final com.valsaro.core.views.CustomTextView header;
-    public final com.valsaro.core.views.CustomSwitchMaterial switchView;
+    public final com.valsaro.core.views.CustomTextView textViewMyOwnMessage;
+    public final com.valsaro.core.views.CustomSwitchMaterial muteSwitch;
     public final com.valsaro.core.views.CustomButton saveButton;
     public final com.valsaro.core.views.CustomToolbar toolbar;
     protected com.valsaro.kids.fragments.CallMinutesActions mFragment;

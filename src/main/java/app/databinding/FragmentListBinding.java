@@ -53,7 +53,7 @@ public abstract class FragmentListBinding extends ViewDataBinding {
     @Nullable
     public final TabLayout tabLayout;
     @NonNull
-    public final CustomTextView titleText;
+    public final CustomTextView infoText;
     @Nullable
     public final TextView labelOne;
     @NonNull
@@ -141,7 +141,7 @@ public abstract class FragmentListBinding extends ViewDataBinding {
         this.thirdCheckBox = thirdCheckBox;
         this.fourthCheckBox = fourthCheckBox;
         this.tabLayout = tabLayout;
-        this.titleText = titleText;
+        this.infoText = titleText;
         this.labelOne = labelOne;
         this.subtitleText = subtitleText;
         this.labelTwo = labelTwo;

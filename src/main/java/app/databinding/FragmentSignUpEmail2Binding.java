@@ -26,7 +26,7 @@ public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
     @Nullable
     public final CircleImageView avatarThree;
     @Nullable
-    public final ConstraintLayout formLayout;
+    public final ConstraintLayout rootLayout;
     @Nullable
     public final ConstraintLayout buttonLayout;
     @Nullable
@@ -80,7 +80,7 @@ public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
         this.circleImageViewContactAvatar = avatarOne;
         this.circleImageViewKidAvatar = avatarTwo;
         this.avatarThree = avatarThree;
-        this.formLayout = formLayout;
+        this.rootLayout = formLayout;
         this.buttonLayout = buttonLayout;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;

@@ -31,7 +31,7 @@ public abstract class MapFabBinding extends ViewDataBinding {
   public final CustomFabButton fabThree;
 
   @NonNull
-  public final CoordinatorLayout coordinator;
+  public final CoordinatorLayout constraintLayout;
 
   @NonNull
   public final View overlayView;
@@ -57,7 +57,7 @@ public abstract class MapFabBinding extends ViewDataBinding {
     this.fabOne = fabOne;
     this.fabTwo = fabTwo;
     this.fabThree = fabThree;
-    this.coordinator = coordinator;
+    this.constraintLayout = coordinator;
     // overlayView holds the grabSlider parameter.
     this.overlayView = grabSlider;
     this.mapView = mapView;

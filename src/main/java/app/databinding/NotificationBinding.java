@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public abstract class NotificationBinding extends ViewDataBinding {
 
   @NonNull
-  public final CircleImageView circleImageView;
+  public final CircleImageView avatarImage;
 
   @NonNull
   public final ConstraintLayout constraintLayoutDayHeader;
@@ -56,7 +56,7 @@ public abstract class NotificationBinding extends ViewDataBinding {
       TextView textViewBody, TextView textViewItemTitle, TextView textViewRightTitle,
       TextView textViewSubtitle, View view) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.circleImageView = circleImageView;
+    this.avatarImage = circleImageView;
     this.constraintLayoutDayHeader = constraintLayout;
     // constraintLayout2 holds the constraintAction parameter, not a second plain layout.
     this.constraintLayout2 = constraintAction;

@@ -39,7 +39,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final TextInputEditText messageInput;
+    public final TextInputEditText nameInput;
 
     public final AppCompatCheckBox sundayCheckBox;
 
@@ -51,7 +51,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public final AppCompatCheckBox saturdayCheckBox;
 
-    public final View spacerView;
+    public final View firstDivider;
 
     public final AppCompatCheckBox thursdayCheckBox;
 
@@ -92,7 +92,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.entertainmentSwitch = entertainmentSwitch;
         this.healthSafetySwitch = healthSafetySwitch;
         this.rootLayout = rootLayout;
-        this.messageInput = messageInput;
+        this.nameInput = messageInput;
         this.sundayCheckBox = sundayCheckBox;
         // The included required-text-field layout. It is kept as its binding object rather than as
         // a view.
@@ -100,7 +100,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.subtitleSeparator2 = subtitleSeparator2;
         this.mondayCheckBox = mondayCheckBox;
         this.saturdayCheckBox = saturdayCheckBox;
-        this.spacerView = spacerView;
+        this.firstDivider = spacerView;
         this.thursdayCheckBox = thursdayCheckBox;
         this.titleText = titleText;
         this.textView = textView;

@@ -23,7 +23,7 @@ import com.valsaro.core.views.CustomToolbar;
 public abstract class SettingsBindingBase extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
     public final TextInputEditText editText;
-    public final TextView errorText;
+    public final TextView titleView;
     public final View divider;
     public final RadioGroup radioGroup1;
     public final CustomToolbar toolbar;
@@ -45,7 +45,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomButtons = bottomButtons;
         this.editText = groupNameInput;
-        this.errorText = errorText;
+        this.titleView = errorText;
         this.divider = divider;
         this.radioGroup1 = radioGroup;
         this.toolbar = toolbar;

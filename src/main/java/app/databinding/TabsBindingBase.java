@@ -26,7 +26,7 @@ public abstract class TabsBindingBase extends ViewDataBinding {
     public final BottomButtonsLayout bottomButtons;
     public final CustomSwitchMaterial switchOne;
     public final CustomSwitchMaterial switchTwo;
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout container;
     public final View divider;
     public final AppCompatCheckBox checkOne;
     public final ImageCardBinding imageCard;
@@ -74,7 +74,7 @@ public abstract class TabsBindingBase extends ViewDataBinding {
         this.switchTwo = infoTwo;
         // The field names do not follow the argument names. rootLayout holds loopOne, scrollView
         // holds rootCustomTask, tabs holds taskDetails and toolbar holds taskToolbar.
-        this.rootLayout = loopOne;
+        this.container = loopOne;
         this.divider = milestoneDivider;
         this.checkOne = checkmarkYes;
         this.imageCard = imageCard;

@@ -27,7 +27,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
     protected AddContactViewModel2 mViewModel;
     @Nullable
     protected SheetActions mFragment;
-    public final TextView titleView;
+    public final TextView titleV;
     public final CustomToolbar toolbarView;
 
     /**
@@ -40,7 +40,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
         this.bottomButtons = bottomButtonsLayout;
         this.loadingSpinner = divider;
-        this.titleView = titleView;
+        this.titleV = titleView;
         this.toolbarView = toolbar;
     }
 

@@ -23,7 +23,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
 
     public final Button secondaryButton;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout cardContainer;
 
     public final ImageView statusIcon;
 
@@ -41,7 +41,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
 
     public final ProgressBar progressBarRefresh;
 
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout rootLayout;
 
     /**
      * This is a nested binding for an included layout, not a View. Its views are reached through
@@ -112,7 +112,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
-        this.container = container;
+        this.cardContainer = container;
         this.statusIcon = statusIcon;
         this.batteryIcon = batteryIcon;
         this.signalIcon = signalIcon;
@@ -121,7 +121,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
         this.detailsLayout = detailsLayout;
         this.actionsLayout = actionsLayout;
         this.progressBarRefresh = progressBar;
-        this.headerLayout = headerLayout;
+        this.rootLayout = headerLayout;
         this.includedHeader = templateIcon;
         this.nameText = subtitleText;
         this.modelText = nameText;
