@@ -24,9 +24,9 @@ public abstract class DeviceListBinding extends ViewDataBinding {
 
     public final CustomButton buttonSave;
 
-    public final CustomFabButton addButton;
+    public final CustomFabButton closeButton;
 
-    public final View emptyView;
+    public final View loadingSpinner;
 
     /**
      * Only the view is held here. The adapter and layout manager have to be set on it separately.
@@ -63,8 +63,8 @@ public abstract class DeviceListBinding extends ViewDataBinding {
         this.buttonBack = firstButton;
         this.buttonCancel = secondButton;
         this.buttonSave = thirdButton;
-        this.addButton = addButton;
-        this.emptyView = emptyView;
+        this.closeButton = addButton;
+        this.loadingSpinner = emptyView;
         this.recyclerView = deviceList;
         this.titleText = titleText;
         this.fourthView = fourthView;
