@@ -35,7 +35,7 @@ import analytics2.AnalyticsTracker
 import app.databinding.AddContactFragmentBinding
 import app.image.PhotoUtils
 import app.res.ResourceIds
-import viewext.setGone
+import app.viewext.setGone
 import events2.CountHolder
 import events2.StartImageSelectEvent
 import org.greenrobot.eventbus.EventBus

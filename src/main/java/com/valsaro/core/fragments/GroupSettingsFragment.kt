@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.databinding.SettingsScrollBinding
-import viewext.setGone
+import app.viewext.setGone
 import analytics2.AnalyticsTracker
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valsaro.core.activity.OnboardingActivity

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.KidsContactAdapter
 import app.databinding.FabListBinding
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import analytics2.AnalyticsTracker
 import logging.Logger
 import com.google.android.material.bottomnavigation.BottomNavigationView

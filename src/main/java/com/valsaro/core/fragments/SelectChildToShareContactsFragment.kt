@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.adapters.ChildListAdapter
 import app.databinding.RecyclerToolbarBinding
-import viewext.setGone
+import app.viewext.setGone
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.viewModel.KidsContactsViewModel
 import com.valsaro.kids.R

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.fragment.findNavController
 import app.adapters.ContactShareAdapter
-import viewext.setGone
+import app.viewext.setGone
 import logging.Logger
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valsaro.core.base.BaseFragment

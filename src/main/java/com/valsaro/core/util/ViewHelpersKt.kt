@@ -102,28 +102,28 @@ fun CustomImageButton.setImageButtonAnalyticProperties(properties: Map<String, S
 }
 
 fun KidDashboardTopSheet.setTopSheetIconVisible(visible: Boolean) {
-    binding.N.visibility = if (visible) View.VISIBLE else View.GONE
+    binding.button1.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
 fun KidDashboardTopSheet.setTopSheetFooterVisible(visible: Boolean) {
     // Unlike the other top sheet toggles, this one uses INVISIBLE, so the hidden view still takes
     // up its space.
-    binding.g0.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    binding.progressBar.visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
 fun KidDashboardTopSheet.setTopSheetLabelVisible(visible: Boolean) {
-    binding.T.visibility = if (visible) View.VISIBLE else View.GONE
+    binding.button7.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
 fun KidDashboardTopSheet.setTopSheetBadgeVisible(visible: Boolean) {
-    binding.O.visibility = if (visible) View.VISIBLE else View.GONE
+    binding.button2.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun KidDashboardTopSheet.setTopSheetPrimaryClickListener(listener: View.OnClickListener) = binding.S.setOnClickListener(listener)
-fun KidDashboardTopSheet.setTopSheetSecondaryClickListener(listener: View.OnClickListener) = binding.U.setOnClickListener(listener)
-fun KidDashboardTopSheet.setTopSheetTertiaryClickListener(listener: View.OnClickListener) = binding.P.setOnClickListener(listener)
-fun KidDashboardTopSheet.setTopSheetQuaternaryClickListener(listener: View.OnClickListener) = binding.Q.setOnClickListener(listener)
-fun KidDashboardTopSheet.setTopSheetFifthClickListener(listener: View.OnClickListener) = binding.V.setOnClickListener(listener)
+fun KidDashboardTopSheet.setTopSheetPrimaryClickListener(listener: View.OnClickListener) = binding.button6.setOnClickListener(listener)
+fun KidDashboardTopSheet.setTopSheetSecondaryClickListener(listener: View.OnClickListener) = binding.button8.setOnClickListener(listener)
+fun KidDashboardTopSheet.setTopSheetTertiaryClickListener(listener: View.OnClickListener) = binding.button3.setOnClickListener(listener)
+fun KidDashboardTopSheet.setTopSheetQuaternaryClickListener(listener: View.OnClickListener) = binding.button4.setOnClickListener(listener)
+fun KidDashboardTopSheet.setTopSheetFifthClickListener(listener: View.OnClickListener) = binding.button9.setOnClickListener(listener)
 
 /**
  * Transparent replaces the background with a plain color. Otherwise the circle drawable is applied
@@ -132,9 +132,9 @@ fun KidDashboardTopSheet.setTopSheetFifthClickListener(listener: View.OnClickLis
 fun KidDashboardTopSheet.setTopSheetCircleBackground(isTransparent: Boolean) {
     with(context) {
         if (isTransparent) {
-            binding.Y.setBackgroundColor(resources.getColor(R.color.transparent, theme))
+            binding.avatarImage2.setBackgroundColor(resources.getColor(R.color.transparent, theme))
         } else {
-            binding.Y.background = resources.getDrawable(R.drawable.bg_gray_circle, theme)
+            binding.avatarImage2.background = resources.getDrawable(R.drawable.bg_gray_circle, theme)
         }
     }
 }
@@ -145,35 +145,44 @@ fun KidDashboardTopSheet.setTopSheetCircleBackground(isTransparent: Boolean) {
  */
 fun KidDashboardTopSheet.styleTopSheetPrimaryButton(isSelected: Boolean) {
     with(context) {
-        binding.S.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
-        binding.S.isActivated = isSelected
-        binding.S.setColorFilter(context.resources.getColor(R.color.white, theme))
+        binding.button6.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
+        binding.button6.isActivated = isSelected
+        binding.button6.setColorFilter(context.resources.getColor(R.color.white, theme))
     }
 }
 
 fun KidDashboardTopSheet.styleTopSheetSecondaryButton(isSelected: Boolean) {
     with(context) {
-        binding.U.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
-        binding.U.isActivated = isSelected
-        binding.U.setColorFilter(context.resources.getColor(R.color.white, theme))
+        binding.button8.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
+        binding.button8.isActivated = isSelected
+        binding.button8.setColorFilter(context.resources.getColor(R.color.white, theme))
     }
 }
 
 fun KidDashboardTopSheet.styleTopSheetTertiaryButton(isSelected: Boolean) {
     with(context) {
-        binding.P.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
-        binding.P.isActivated = isSelected
-        binding.P.setColorFilter(context.resources.getColor(R.color.white, theme))
+        binding.button3.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
+        binding.button3.isActivated = isSelected
+        binding.button3.setColorFilter(context.resources.getColor(R.color.white, theme))
     }
 }
 
 fun KidDashboardTopSheet.styleTopSheetFifthButton(isSelected: Boolean) {
     with(context) {
-        binding.V.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
-        binding.V.isActivated = isSelected
-        binding.V.setColorFilter(context.resources.getColor(R.color.white, theme))
+        binding.button9.background = ResourcesCompat.getDrawable(resources, R.drawable.ripple_tutorial_button_rounded, theme)
+        binding.button9.isActivated = isSelected
+        binding.button9.setColorFilter(context.resources.getColor(R.color.white, theme))
     }
 }
+
+/**
+ * The tutorial steps 1 to 4 (scroll hint, promo, silent mode, done) highlight the primary,
+ * secondary, tertiary and fifth top sheet buttons in turn.
+ */
+fun KidDashboardTopSheet.setTopSheetScrollHintVisible(visible: Boolean) = styleTopSheetPrimaryButton(visible)
+fun KidDashboardTopSheet.setTopSheetPromoVisible(visible: Boolean) = styleTopSheetSecondaryButton(visible)
+fun KidDashboardTopSheet.setTopSheetSilentModeEnabled(enabled: Boolean) = styleTopSheetTertiaryButton(enabled)
+fun KidDashboardTopSheet.setTopSheetDoneVisible(visible: Boolean) = styleTopSheetFifthButton(visible)
 
 /**
  * Every toolbar setter is null-safe and silently does nothing when that child view is absent.

@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 
-import viewext.setGone
-import viewext.setVisible
-import viewext.tintCompoundDrawables
+import app.viewext.setGone
+import app.viewext.setVisible
+import app.viewext.tintCompoundDrawables
 import logging.Logger2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -29,7 +29,7 @@ class CustomFabButton constructor(context: Context, attrs: AttributeSet) :
                 ) + context.getString(R.string.underscore) + getResourceName(this),
                 context.getString(R.string.label_button_for_analytics),
                 getScreenLabel(this)?.toString() ?: "",
-                additionalAnalyticProperties = additionalAnalyticProperties
+                additionalProperties = additionalAnalyticProperties
             )
 
         )

@@ -29,7 +29,7 @@ class CustomImageButton constructor(
                     ) + context.getString(R.string.underscore) + resolveViewName(this),
                 context.getString(R.string.label_button_for_analytics),
                 getScreenLabel(this).toString(),
-                additionalAnalyticProperties = additionalAnalyticProperties
+                additionalProperties = additionalAnalyticProperties
             )
         )
         return super.performClick()

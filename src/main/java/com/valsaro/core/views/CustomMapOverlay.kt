@@ -16,7 +16,6 @@ import com.valsaro.core.util.DensityUtil
 import com.valsaro.core.util.DistanceUtil
 import com.valsaro.kids.R
 import logging.Logger2
-import app.res.StyleableAttrs
 
 /**
  * Draws one cached bitmap of the radius circle, its fill, a center marker and a radius line, then
@@ -38,7 +37,7 @@ open class CustomMapOverlay(context: Context, attrs: AttributeSet?) : RelativeLa
     var radius = 0f
 
     init {
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.CustomMapOverlay, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomMapOverlay, 0, 0)
         try {
             // The attribute at index 1 sets the radius in pixels. With the 0f default no circle is
             // drawn and the bitmap stays blank.

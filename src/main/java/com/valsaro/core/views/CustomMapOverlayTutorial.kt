@@ -18,7 +18,6 @@ import com.valsaro.core.util.DistanceUtil
 import com.valsaro.kids.R
 import drawables.DrawableLoader
 import logging.Logger2
-import app.res.StyleableAttrs
 
 /**
  * Like the parent, but the circle color comes from attributes, there is no fill, the marker is
@@ -29,7 +28,7 @@ class CustomMapOverlayTutorial(context: Context, attrs: AttributeSet?) : CustomM
     init {
         // The parent init has already read the radius. It is read again here together with the
         // color at index 0, which falls back to teal.
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.CustomMapOverlay, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomMapOverlay, 0, 0)
         try {
             radius = a.getDimension(1, 0f)
             color = a.getColor(0, ContextCompat.getColor(context, R.color.teal))

@@ -17,12 +17,12 @@ class CustomRadioButton @JvmOverloads constructor(context: Context, attrs: Attri
         // screen" becomes "Homescreen", then the underscore string, then the resource name. A null
         // label yields "Null" here but an empty screenName.
         AnalyticsBus.onNext(Scope.App.Item.Click(
-            name = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+            id = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 .replace(" ", "") + context.getString(R.string.underscore) +  getResourceName(
                 this
             ),
             type = context.getString(R.string.label_button_for_analytics),
-            screenName = screenLabel?.toString() ?: ""
+            pageName = screenLabel?.toString() ?: ""
         ))
         return super.performClick()
     }

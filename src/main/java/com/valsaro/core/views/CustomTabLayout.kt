@@ -17,11 +17,11 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // spaces removed, the underscore string and the resource name. A null label gives "Null"
         // here but an empty screenName.
         AnalyticsBus.onNext(Scope.App.Item.Click(
-            name = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+            id = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 .replace(" ","") + context.getString(R.string.underscore) +
                     getResourceName(this),
             type = context.getString(R.string.label_button_for_analytics),
-            screenName = screenLabel?.toString() ?: ""
+            pageName = screenLabel?.toString() ?: ""
         ))
         return super.performClick()
     }

@@ -16,11 +16,11 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The event is sent before the click is handled. Unlike the other views, screenName has no
         // null fallback, so a null label is sent as "null".
         AnalyticsBus.onNext(Scope.App.Item.Click(
-           name = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+           id = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 .replace(" ","") + context.getString(R.string.underscore) +
                     getResourceName(this),
             type = context.getString(R.string.label_button_for_analytics),
-            screenName = screenLabel.toString()
+            pageName = screenLabel.toString()
         ))
         return super.performClick()
     }

@@ -24,12 +24,12 @@ class CustomTextViewForCustomLayout @JvmOverloads constructor(context: Context, 
         if (screenLabel.toString() != context.resources.getString(R.string.label_add_watch_screen)
             && screenLabel != context.resources.getString(R.string.label_manual_imei_scan_screen)  ){
             AnalyticsBus.onNext(Scope.App.Item.Click(
-                name = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                id = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     .replace(" ","") + context.getString(R.string.underscore) +
                         context.getString(R.string.label_textView_for_analytics) + context.getString(R.string.underscore)
                         + name.lowercase(Locale.ROOT),
                 type = context.getString(R.string.label_button_for_analytics),
-                screenName = screenLabel.toString(),
+                pageName = screenLabel.toString(),
                 hardwareId = mHardwareId
             ))
         }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.ProfileDetailBinding
-import viewext.setGone
-import viewext.setInvisible
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setInvisible
+import app.viewext.setVisible
 import analytics2.AnalyticsTracker
 import logging.Logger2
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.OfflineReason
