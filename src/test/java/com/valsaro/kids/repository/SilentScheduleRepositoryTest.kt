@@ -1,0 +1,46 @@
+package com.valsaro.kids.repository
+
+import android.app.Application
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.RecurringSilentSchedule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SilentScheduleRepositoryTest {
+    private val bed = PlatformTestBed()
+    private val repository = SilentScheduleRepository(ServiceDataProvider().apply { platformServiceProvider = bed.platform })
+    private val weekdays = RecurringSilentSchedule(false, true, true, true, true, true, false)
+
+    @After
+    fun tearDown() = bed.close()
+
+    @Test
+    fun schoolModeScheduleIsSavedForTheKidAndListedWithItsDays() {
+        repository.createSilentSchedule("School", "kid-1", "2026-01-05", "08:00", 420, weekdays, "ACTIVE").blockingFirst()
+        repository.createSilentSchedule("Piano", "kid-2", "2026-01-05", "16:00", 60, null, "ACTIVE").blockingFirst()
+
+        val listed = repository.getSilentScheduleList2("kid-1").blockingFirst().single()
+        assertEquals("School", listed.title)
+        assertEquals(420, listed.duration)
+        assertEquals(weekdays, listed.recurringSchedule)
+    }
+
+    @Test
+    fun listIsReadAgainFromTheServerAfterEachChange() {
+        val created = repository.createSilentSchedule("School", "kid-1", "2026-01-05", "08:00", 420, weekdays, "ACTIVE")
+            .blockingFirst()
+        assertEquals(1, repository.getSilentScheduleList2("kid-1").blockingFirst().size)
+        assertEquals(1, repository.getSilentScheduleList2("kid-1").blockingFirst().size)
+
+        repository.deleteSilentSchedule(created.id!!).blockingAwait()
+
+        assertEquals(0, repository.getSilentScheduleList2("kid-1").blockingFirst().size)
+    }
+}
