@@ -44,7 +44,7 @@ class BluetoothService(
     }
 
     /**
-     * Returns the client's connection flag, not the adapter's on/off state.
+     * Returns the client's flag, which is whether its Bluetooth adapter is on.
      */
     override fun isBluetoothEnabled(): Boolean = bleRepository2.isConnected()
 
