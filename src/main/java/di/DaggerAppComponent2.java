@@ -149,18 +149,18 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.sessionsStoreProvider = DoubleCheck.provider(com.pelvimex.sync_up_logger_sdk.SyncUpLoggerDao_Factory.create(syncUpLoggerDbProvider));
     this.contextProvider = DoubleCheck.provider(app.di.ApplicationModuleContextProvider.create(applicationModule, applicationProvider));
     this.syncUpLoggerProvider = (Provider<com.pelvimex.sync_up_logger_sdk.SyncUpLogger>) () -> new com.pelvimex.sync_up_logger_sdk.SyncUpLogger(sessionsStoreProvider.get(), contextProvider.get());
-    this.preferenceStoreProvider = DoubleCheck.provider(() -> preferenceModule.providePreferenceManager(applicationProvider.get()));
+    this.preferenceStoreProvider = DoubleCheck.provider((Provider<prefs.PreferenceStore>) () -> preferenceModule.providePreferenceManager(applicationProvider.get()));
     this.appPreferencesProvider = DoubleCheck.provider(app.di.PreferenceModuleProvider.create(preferenceModule, preferenceStoreProvider));
     this.iBuildConfigProviderProvider = DoubleCheck.provider(app.di.ApplicationModuleBuildConfigProvider.create(applicationModule, appPreferencesProvider));
-    this.analyticsProvider = DoubleCheck.provider(() -> applicationModule.provideAnalytics(iBuildConfigProviderProvider.get()));
+    this.analyticsProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_analytics_sdk.Analytics>) () -> applicationModule.provideAnalytics(iBuildConfigProviderProvider.get()));
     this.sharedPreferencesManagerProvider = DoubleCheck.provider(com.pelvimex.background_processing_engine.EngineProviders_ProvidesSharedPreferenceFactory.create(applicationProvider));
-    this.alarmManagerProvider = DoubleCheck.provider(() -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesAlarmManager(applicationProvider.get()));
-    this.backgroundAppEngineProviderProvider = DoubleCheck.provider(() -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesBackgroundAppEngine(applicationProvider.get(), sharedPreferencesManagerProvider.get(), alarmManagerProvider.get()));
-    this.networkHelperProvider = DoubleCheck.provider(() -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideNetworkHelper());
-    this.coroutineScopeProvider = DoubleCheck.provider(() -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideCoroutineScope());
-    this.callClientProvider = DoubleCheck.provider(() -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideCallClient());
-    this.deviceManagerProvider = DoubleCheck.provider(() -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideDeviceManager(callClientProvider.get(), applicationProvider.get()));
-    this.azureVideoCallingHelperProvider = DoubleCheck.provider(() -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideAzureVideoCallingHelper(networkHelperProvider.get(), coroutineScopeProvider.get(), callClientProvider.get(), deviceManagerProvider.get(), applicationProvider.get()));
+    this.alarmManagerProvider = DoubleCheck.provider((Provider<android.app.AlarmManager>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesAlarmManager(applicationProvider.get()));
+    this.backgroundAppEngineProviderProvider = DoubleCheck.provider((Provider<com.pelvimex.background_processing_engine.backgroundappengine.BackgroundAppEngineProvider>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesBackgroundAppEngine(applicationProvider.get(), sharedPreferencesManagerProvider.get(), alarmManagerProvider.get()));
+    this.networkHelperProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_mobile.video_calling_engine.NetworkHelper>) () -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideNetworkHelper());
+    this.coroutineScopeProvider = DoubleCheck.provider((Provider<kotlinx.coroutines.CoroutineScope>) () -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideCoroutineScope());
+    this.callClientProvider = DoubleCheck.provider((Provider<com.azure.android.communication.calling.CallClient>) () -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideCallClient());
+    this.deviceManagerProvider = DoubleCheck.provider((Provider<com.azure.android.communication.calling.DeviceManager>) () -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideDeviceManager(callClientProvider.get(), applicationProvider.get()));
+    this.azureVideoCallingHelperProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_mobile.video_calling_engine.azure.AzureVideoCallingHelper>) () -> com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider.INSTANCE.provideAzureVideoCallingHelper(networkHelperProvider.get(), coroutineScopeProvider.get(), callClientProvider.get(), deviceManagerProvider.get(), applicationProvider.get()));
     this.videoCallAdapterProvider = app.videocall.VideoCallingManagerFactory.create(azureVideoCallingHelperProvider);
     this.videoCallRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ProviderRepositoryFactory.create(videoCallAdapterProvider));
     this.productCarouselViewModelProvider = com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel_Factory.create(applicationProvider);
@@ -187,8 +187,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.stepsGoalViewModelProvider = com.valsaro.kids.viewModel.StepsGoalViewModelFactory.create(applicationProvider);
     this.videoCallErrorViewModelProvider = com.valsaro.kids.viewModel.VideoCallErrorViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.videoCallingViewModelProvider = com.valsaro.kids.viewModel.VideoCallingViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
-    this.bluetoothScanConfigProvider = DoubleCheck.provider(() -> applicationModule.provideLogger());
-    this.bluetoothApiProvider = DoubleCheck.provider(() -> new bluetooth2.BluetoothService(applicationProvider.get(), bluetoothScanConfigProvider.get()));
+    this.bluetoothScanConfigProvider = DoubleCheck.provider((Provider<app.bluetooth.BluetoothScanConfig>) () -> applicationModule.provideLogger());
+    this.bluetoothApiProvider = DoubleCheck.provider((Provider<bluetooth2.BluetoothApi>) () -> new bluetooth2.BluetoothService(applicationProvider.get(), bluetoothScanConfigProvider.get()));
     this.appComponentProvider = dagger.internal.InstanceFactory.<app.di2.AppComponent>create(this);
     this.locationRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.HubRepositoryFactory.create(appComponentProvider));
     this.watchScanViewModelProvider = com.valsaro.kids.viewModel.WatchScanViewModelFactory.create(applicationProvider, locationRepositoryProvider);
@@ -221,9 +221,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.WatchPairViewModel.class, (Provider) watchPairViewModelProvider)
         .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(app.di.ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
-    this.fusedLocationProviderClientProvider = DoubleCheck.provider(() -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));
-    this.batteryManagerProvider = DoubleCheck.provider(() -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesBatteryManager(applicationProvider.get()));
-    this.notificationManagerProvider = DoubleCheck.provider(() -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesNotificationManager(applicationProvider.get()));
+    this.fusedLocationProviderClientProvider = DoubleCheck.provider((Provider<com.google.android.gms.location.FusedLocationProviderClient>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));
+    this.batteryManagerProvider = DoubleCheck.provider((Provider<android.os.BatteryManager>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesBatteryManager(applicationProvider.get()));
+    this.notificationManagerProvider = DoubleCheck.provider((Provider<android.app.NotificationManager>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesNotificationManager(applicationProvider.get()));
   }
 
   @Override
@@ -276,7 +276,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.LocationPermissionBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationPermissionBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.ManageGroupMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ManageGroupMembersFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.MaximumLimitErrorBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.MaximumLimitErrorBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.MaximumLimitErrorBottomSheetDialogFragment.class, () -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent.Factory) instance -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.core.fragments.NoInviteFragment.class, () -> (app.di.NoInviteFragmentSubcomponent.Factory) instance -> (app.di.NoInviteFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.NotificationSettingsFragment.class, () -> (app.di.NotificationSettingsFragmentSubcomponent.Factory) instance -> (app.di.NotificationSettingsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.NotificationsFilterBottomSheetDialogFragment.class, () -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
