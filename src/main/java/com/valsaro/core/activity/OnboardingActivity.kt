@@ -137,7 +137,7 @@ class OnboardingActivity : BaseActivity() {
                     // Step 4 is the only flow here that gets start arguments: the pair watch mode
                     // read from the view model.
                     val bundle = Bundle().apply {
-                        putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED", viewModel.getPairWatchMode())
+                        putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED", viewModel.isPairWatchMode)
                     }
                     getNavController().setGraph(R.navigation.nav_graph_add_watch, bundle)
                 }
@@ -185,7 +185,7 @@ class OnboardingActivity : BaseActivity() {
 
     override fun getConstraintLayout(): ConstraintLayout {
         // binding is assigned in onCreate. Calling this before then throws a NullPointerException.
-        return binding!!.constraintLayoutRootView
+        return binding!!.rootLayout
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -216,7 +216,7 @@ class OnboardingActivity : BaseActivity() {
         processIntent(intent)
 
         // Only one of the two step observers is registered, so a code is never handled by both.
-        if (viewModel.isManageExistingKids) {
+        if (viewModel.manageExistingKids) {
             observeNavigationAction()
         } else {
             observeStepEvents()
