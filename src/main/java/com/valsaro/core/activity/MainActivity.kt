@@ -57,7 +57,7 @@ class MainActivity : BaseActivity() {
     private var bottomSheet: KidDashboardBottomSheet? = null
 
     private fun subscribeToEventCommands() {
-        viewModel.statusEvent.observe(this) { statusCode ->
+        viewModel.getStatusEvent().observe(this) { statusCode ->
             handleEventCommand(statusCode)
         }
     }
@@ -374,8 +374,8 @@ class MainActivity : BaseActivity() {
         // Despite the name, this pops the destination and everything above it. When the back queue
         // ends up empty, control is handed to the fragment manager.
         controller.popBackStack(destinationId, true)
-        if (controller.backQueue.isEmpty()) {
-            supportFragmentManager.i1()
+        if (controller.currentBackStackEntry == null) {
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -405,11 +405,17 @@ class MainActivity : BaseActivity() {
 
         val currentDestination = controller.currentDestination?.id
         val parent = controller.currentDestination?.parent
-        return currentDestination == parent?.startDestinationId && parent?.parent == null
+        return currentDestination == parent?.startDestination && parent?.parent == null
     }
 
     private fun countNonGraphBackStackEntries(controller: NavController): Int {
-        return controller.backQueue.count { it.destination !is NavGraph }
+        // Navigation 2.3 shows only the current and the previous destination entry, which skip
+        // graph entries: 2 stands for "more than one".
+        return when {
+            controller.currentBackStackEntry == null -> 0
+            controller.previousBackStackEntry == null -> 1
+            else -> 2
+        }
     }
 
     private fun popBackIfAtRoot() {
@@ -449,7 +455,7 @@ class MainActivity : BaseActivity() {
     private fun checkMultimediaUpdate() {
         // sessionToken is compared with enum names, so only these two exact strings open the
         // notifications tab. After that the flag is cleared.
-        when (viewModel.sessionToken) {
+        when (viewModel.getSessionToken()) {
             NotificationType.DEVICE_MULTIMEDIA_UPDATE.name, NotificationType.MULTIMEDIA_UPDATED.name -> {
                 findNavController(R.id.nav_host_fragment).navigate(R.id.notificationsFragment)
                 viewModel.setUserFlag(false)
@@ -658,7 +664,7 @@ class MainActivity : BaseActivity() {
                 // kid is selected.
                 val progress = (seconds) * 100 / 30
                 val interval: Long = (seconds * 1000).toLong()
-                viewModel.selectedKidId?.let { kidId ->
+                viewModel.getSelectedKidId()?.let { kidId ->
                     showStatusBarMessage(
                         text = getString(R.string.find_my_watch_started),
                         colorRes = R.color.brandMagenta,
@@ -710,7 +716,7 @@ class MainActivity : BaseActivity() {
     @Subscribe
     fun onAppMovedToForeground(event: AppForegroundEvent) {
         Logger2.d("MainActivity: App moved to foreground")
-        viewModel.refreshAll()
+        viewModel.loadCurrentKids()
     }
 
     @Subscribe
@@ -763,7 +769,7 @@ class MainActivity : BaseActivity() {
         override fun onTick(millisUntilFinished: Long) {
             // The timer keeps running for a kid who is no longer selected, but it only draws while
             // that kid is selected.
-            if (kidId == activity.viewModel.selectedKidId) {
+            if (kidId == activity.viewModel.getSelectedKidId()) {
                 val secondsRemaining = millisUntilFinished / 1000
                 // Seconds are zero-padded to two digits, so 5 shows as "05".
                 val formattedTime = String.format("%02d", secondsRemaining)
@@ -785,7 +791,7 @@ class MainActivity : BaseActivity() {
         override fun onFinish() {
             // The end event is posted only for the selected kid. Finishing for another kid leaves
             // the bar and listeners untouched.
-            if (kidId == activity.viewModel.selectedKidId) {
+            if (kidId == activity.viewModel.getSelectedKidId()) {
                 activity.findViewById<ProgressBar>(R.id.progressBar_showProgressSP).progress = 0
                 activity.dismissStatusBar()
                 EventBus.getDefault().post(ProgressFinishedEvent())
