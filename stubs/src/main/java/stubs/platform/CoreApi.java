@@ -68,6 +68,7 @@ final class CoreApi {
         server.on("PATCH", "core/v1/groups/{groupId}/places/{placeId}", this::updatePlace);
         server.on("DELETE", "core/v1/groups/{groupId}/places/{placeId}", c -> {
             places.remove(place(c).get("id").getAsString());
+            changed(c.param("groupId"), PLACE_DELETED);
             return null;
         });
         server.on("PUT", "core/v1/groups/{groupId}/places/{placeId}/notifications", this::togglePlace);
@@ -87,14 +88,29 @@ final class CoreApi {
         server.on("DELETE", "phonelocation/v1/things/{thingId}", c -> {
             phones.owned(c.userId, c.param("thingId"));
             phones.remove(c.param("thingId"));
-            shared.where(t -> t.get("thingId").getAsString().equals(c.param("thingId")))
-                    .forEach(t -> shared.remove(t.get("id").getAsString()));
+            for (JsonObject t : shared.where(t -> t.get("thingId").getAsString().equals(c.param("thingId")))) {
+                shared.remove(t.get("id").getAsString());
+                changed(str(t, "groupId"), THING_REMOVED);
+            }
             return null;
         });
         server.on("POST", "telemetry/{thingId}/telemetry", this::telemetry);
     }
 
     // ------------------------------------------------------------ groups and members
+
+    /** GroupChange action numbers the app reads (GroupChangeMapper.ActionTaken). */
+    private static final int NAME_CHANGED = 0, MEMBER_ADDED = 2, MEMBER_REMOVED = 3, THING_ADDED = 4,
+            THING_REMOVED = 5, PLACE_ADDED = 6, PLACE_UPDATED = 7, PLACE_DELETED = 8;
+
+    /** Tells every member of the group, over the hub, what changed in it. */
+    private void changed(String groupId, int action) {
+        JsonObject g = groups.get(groupId);
+        if (g == null) return;
+        java.util.Set<String> users = new java.util.HashSet<>();
+        for (JsonObject m : membersOf(g)) if (str(m, "userId") != null) users.add(str(m, "userId"));
+        server.hub.send(users, "GroupChange", HubServer.groupChange(groupId, action, str(g, "name")));
+    }
 
     private List<JsonObject> myGroups(String user) {
         List<JsonObject> out = new ArrayList<>();
@@ -168,6 +184,7 @@ final class CoreApi {
         if (TokenApi.blank(str(copy, "name"))) throw new ApiError(400, 90010, "A group name is required");
         g.addProperty("name", str(copy, "name"));
         groups.touch(g);
+        changed(g.get("id").getAsString(), NAME_CHANGED);
         return groupOut(g);
     }
 
@@ -194,6 +211,7 @@ final class CoreApi {
         String gid = g.get("id").getAsString();
         shared.where(t -> gid.equals(str(t, "groupId")) && target.equals(shared.owner(t.get("id").getAsString())))
                 .forEach(t -> shared.remove(t.get("id").getAsString()));
+        changed(gid, MEMBER_REMOVED);
         return null;
     }
 
@@ -264,6 +282,7 @@ final class CoreApi {
         if (!"ACCEPT".equalsIgnoreCase(action)) return null;
         String role = "INVITED_MEMBER".equals(str(inv, "role")) ? "MEMBER" : str(inv, "role");
         addMember(g, c.userId, role, inv);
+        changed(g.get("id").getAsString(), MEMBER_ADDED);
         JsonObject me = membership(g, c.userId);
         JsonObject o = new JsonObject();
         o.addProperty("userId", c.userId);
@@ -304,6 +323,7 @@ final class CoreApi {
             row.addProperty("thingType", type);
             row.addProperty("private", false);
             shared.insert(c.userId, row);
+            changed(g.get("id").getAsString(), THING_ADDED);
         }
         row.addProperty("thingName", str(thing, "name"));
         JsonObject o = new JsonObject();
@@ -418,7 +438,9 @@ final class CoreApi {
         if (TokenApi.blank(str(body, "name"))) throw new ApiError(400, 90021, "A place name is required");
         body.addProperty("groupId", gid);
         body.add("disabledUsers", new JsonArray());
-        return placeOut(places.insert(c.userId, body), c.userId);
+        JsonObject p = places.insert(c.userId, body);
+        changed(gid, PLACE_ADDED);
+        return placeOut(p, c.userId);
     }
 
     private Object placesV2(Call c) {
@@ -438,6 +460,7 @@ final class CoreApi {
         JsonObject p = place(c);
         State.patch(p, c.json());
         places.touch(p);
+        changed(str(p, "groupId"), PLACE_UPDATED);
         return placeOut(p, c.userId);
     }
 

@@ -231,6 +231,26 @@ final class HubServer {
         return bytes.toByteArray();
     }
 
+    /** A GroupChangeSignalrEvent protobuf: the group, what happened (ActionTaken number) and the group's details. */
+    static byte[] groupChange(String groupId, int action, String name) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ByteArrayOutputStream details = new ByteArrayOutputStream();
+            CodedOutputStream d = CodedOutputStream.newInstance(details);
+            d.writeString(1, groupId);
+            d.writeString(2, name);
+            d.flush();
+            CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+            out.writeString(1, groupId);
+            out.writeEnum(2, action);
+            out.writeByteArray(3, details.toByteArray());
+            out.flush();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     private static byte[] wrapped(int field, double value) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         CodedOutputStream w = CodedOutputStream.newInstance(b);

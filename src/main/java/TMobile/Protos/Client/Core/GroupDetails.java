@@ -63,7 +63,10 @@ public  final class GroupDetails extends
 		case BUILD_MESSAGE_INFO: {
 			Object[] objects = new Object[] { "bitField0_", "groupId_", "name_",
 					"avatar_", "avtarExpiration_" };
-			String info = "";
+			// Schema for the protobuf runtime: proto3; avatar and its expiration are optional
+			// (presence bits 0-1 of bitField0_).
+			String info = "\u0000\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0000\u0000"
+					+ "\u0001\u0208\u0002\u0208\u0003\u1208\u0000\u0004\u1002\u0001";
 			return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
 					info, objects);
 		}
