@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import actions.ActionsDialogData
 import com.valsaro.actions.DialogStrings
 import com.valsaro.commonssdk.utils.ProgressSpinner
-import o9.b_2
+import tracking.InstabugScreen
 
-abstract class BaseDialogFragment2: Fragment(), b_2 {
+abstract class BaseDialogFragment2: Fragment(), InstabugScreen {
 
   /**
    * Reserved for your ProgressBar
@@ -50,7 +50,7 @@ abstract class BaseDialogFragment2: Fragment(), b_2 {
   /**
    * Shows a generic alert dialog with the flow data
    */
-  fun showDialog(dialogData: ActionsDialogData) {
+  internal fun showDialog(dialogData: ActionsDialogData) {
     // The builder is shared, so each call overwrites the previous title, message and button before
     // showing a new dialog.
     dialogBuilder.setTitle(resources.getString(dialogData.titleResourceId))
