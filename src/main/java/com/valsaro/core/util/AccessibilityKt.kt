@@ -27,3 +27,10 @@ private fun FragmentManager.updateFragmentAccessibility() {
         )
     }
 }
+
+/**
+ * Sets the text that screen readers announce for the view.
+ */
+fun setViewContentDescription(view: View, description: String) {
+    view.contentDescription = description
+}

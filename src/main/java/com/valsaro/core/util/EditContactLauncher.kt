@@ -15,7 +15,7 @@ private class EditContactLauncher(private val activity: Activity, private val co
     override fun invoke() {
         val intent = Intent(Intent.ACTION_EDIT)
             .setDataAndType(
-                contact.uri,
+                contact.contactUri,
                 ContactsContract.Contacts.CONTENT_ITEM_TYPE
             )
         intent.putExtra("finishActivityOnSaveCompleted", true)

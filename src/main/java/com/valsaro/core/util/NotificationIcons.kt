@@ -100,8 +100,8 @@ object NotificationIcons {
      */
     fun getDeviceType(notificationType: NotificationType): String {
         return when {
-            NotificationType.isKidsWatch(notificationType) -> "KIDSWATCH"
-            NotificationType.isPhoneLocation(notificationType) -> "PHONE_LOCATION"
+            NotificationType.isKidsWatchType(notificationType) -> "KIDSWATCH"
+            NotificationType.isPhoneLocationType(notificationType) -> "PHONE_LOCATION"
             else -> ""
         }
     }

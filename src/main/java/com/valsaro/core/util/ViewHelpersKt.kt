@@ -188,27 +188,27 @@ fun KidDashboardTopSheet.setTopSheetDoneVisible(visible: Boolean) = styleTopShee
  * Every toolbar setter is null-safe and silently does nothing when that child view is absent.
  */
 fun CustomToolbar.setToolbarBackClickListener(listener: View.OnClickListener) {
-    backButtonContainer?.setOnClickListener(listener)
+    getBackButtonContainer()?.setOnClickListener(listener)
 }
 
 fun CustomToolbar.setToolbarActionActivated(isSelected: Boolean) {
-    actionButton?.isActivated = isSelected
+    getActionButton()?.isActivated = isSelected
 }
 
 fun CustomToolbar.setToolbarActionEnabled(isEnabled: Boolean) {
-    actionButton?.isEnabled = isEnabled
+    getActionButton()?.isEnabled = isEnabled
 }
 
 fun CustomToolbar.setToolbarActionText(text: String) {
-    actionButton?.text = text
+    getActionButton()?.text = text
 }
 
 fun CustomToolbar.setToolbarActionClickListener(listener: View.OnClickListener) {
-    actionButton?.setOnClickListener(listener)
+    getActionButton()?.setOnClickListener(listener)
 }
 
 fun CustomToolbar.setToolbarTutorialClickListener(listener: View.OnClickListener) {
-    tutorialButton?.setOnClickListener(listener)
+    getTutorialButton()?.setOnClickListener(listener)
 }
 
 /**

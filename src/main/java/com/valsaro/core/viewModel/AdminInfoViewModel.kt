@@ -156,7 +156,7 @@ class AdminInfoViewModel @Inject constructor(
                     Logger.d(error.message)
                     mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
                 }
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     private fun redeemInvite() {
@@ -183,7 +183,7 @@ class AdminInfoViewModel @Inject constructor(
                     userRepo.setRedeemingInvite(false)
                     handleError(error)
                 }
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     /**
@@ -230,7 +230,7 @@ class AdminInfoViewModel @Inject constructor(
                     loading.set(false)
                     Logger.d(error.message)
                 }
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     /**
@@ -267,7 +267,7 @@ class AdminInfoViewModel @Inject constructor(
                 loading.set(false)
                 Logger.e(error)
                 handleError(error)
-            }).also { addDisposable(it) }
+            }).also { it.addDisposable() }
     }
 
     /**
@@ -394,7 +394,7 @@ class AdminInfoViewModel @Inject constructor(
                     Logger.e(error)
                     mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
                 }
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     /** Constructs PhoneLocation request payload */
@@ -426,7 +426,7 @@ class AdminInfoViewModel @Inject constructor(
                     userRepo.setRedeemingInvite(false)
                     handleError(error)
                 }
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     private fun initProfileFields() {
@@ -463,7 +463,7 @@ class AdminInfoViewModel @Inject constructor(
                     dismissEvent.postValue(21)
                     Logger.e(error)
                 }
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     /**
@@ -484,7 +484,7 @@ class AdminInfoViewModel @Inject constructor(
                     Logger.i("uploadUserAvatar fail: %s", error.message)
                     mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
                 }
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     private fun updateAdminInfo() {
@@ -508,7 +508,7 @@ class AdminInfoViewModel @Inject constructor(
                     this.mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
                 }
             )
-            .also { addDisposable(it) }
+            .also { it.addDisposable() }
     }
 
     /**
@@ -795,7 +795,7 @@ class AdminInfoViewModel @Inject constructor(
                         Logger.e(error)
                     }
                 )
-                .also { addDisposable(it) }
+                .also { it.addDisposable() }
         }
     }
 

@@ -10,7 +10,7 @@ import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
 import javax.inject.Inject
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 
 class BirthdayViewModel @Inject constructor(
   private val app: Application,

@@ -40,7 +40,7 @@ import com.valsaro.kids.util.ThingNameUtils
 import com.valsaro.phone_location.model.SignalREvents
 import com.valsaro.phone_location.proto.ThingChanges
 import com.valsaro.phone_location.service.PhoneLocationService
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 import events2.DashboardListItemEvent
 import events2.DashboardListItemSelectEvent
 import events2.GroupList

@@ -247,7 +247,7 @@ class EditPlaceViewModel @Inject constructor(
                                 }
                             })
 
-                addDisposable(addPlaceDisposable)
+                addPlaceDisposable.addDisposable()
             }
         }
     }
@@ -386,7 +386,7 @@ class EditPlaceViewModel @Inject constructor(
                             handleError(error)
                         })
 
-                addDisposable(groupMembersCallDisposable)
+                groupMembersCallDisposable.addDisposable()
             }
         } else {
             if (editing.get()) {
@@ -426,7 +426,7 @@ class EditPlaceViewModel @Inject constructor(
                             handleError(error)
                         })
 
-                addDisposable(placeMembersCallDisposable)
+                placeMembersCallDisposable.addDisposable()
             }
         }
     }
@@ -568,7 +568,7 @@ class EditPlaceViewModel @Inject constructor(
                                 handleError(error)
                             })
 
-                addDisposable(patchPlaceDisposable)
+                patchPlaceDisposable.addDisposable()
             }
         }
     }
@@ -593,7 +593,7 @@ class EditPlaceViewModel @Inject constructor(
                             handleError(error)
                         })
 
-                addDisposable(deletePlaceDisposable)
+                deletePlaceDisposable.addDisposable()
             }
         }
     }

@@ -85,7 +85,7 @@ class FamilyGroupViewModel @Inject constructor(
                             { error -> onPhoneLocationDeleteError(error) }
                     )
 
-            addDisposable(disposable)
+            disposable.addDisposable()
         }
     }
 
@@ -236,7 +236,7 @@ class FamilyGroupViewModel @Inject constructor(
                         { onMemberRemoved() },
                         { error -> onMemberRemoveError(error) }
                 )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun getOwnerFirstName(): ObservableField<String> {
@@ -252,7 +252,7 @@ class FamilyGroupViewModel @Inject constructor(
                         },
                         { error -> onGroupListError(error) }
                 )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun getGroupCount(): Int {
@@ -294,7 +294,7 @@ class FamilyGroupViewModel @Inject constructor(
                 .subscribe(
                         { onGroupLeft() },
                         { error -> onGroupLeftError(error) })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     fun restoreFromBundle(savedInstanceState: Bundle?) {
@@ -332,7 +332,7 @@ class FamilyGroupViewModel @Inject constructor(
                             onPrivateModeToggleError(privateMode, error)
                         }
                 )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     companion object

@@ -2,7 +2,7 @@ package com.valsaro.core.viewModel
 
 import android.app.Application
 import com.valsaro.core.base.BaseViewModel
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 import logging.Logger
 import app.di4.UserRepository
 import javax.inject.Inject

@@ -80,7 +80,7 @@ class GroupViewModel @Inject constructor(
                 { group -> onCreateGroupSuccess(group) },
                 { throwable -> onCreateGroupError(throwable) }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onCreateGroupSuccess(group: Group) {
@@ -167,7 +167,7 @@ class GroupViewModel @Inject constructor(
                 { group -> onEditGroupSuccess(group) },
                 { throwable -> onEditGroupError(throwable) }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onEditGroupSuccess(group: Group) {
@@ -192,7 +192,7 @@ class GroupViewModel @Inject constructor(
                 { allItems -> onFetchAllItemsSuccess(group, allItems) },
                 { throwable -> onFetchAllItemsError(throwable) }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onFetchAllItemsSuccess(
@@ -232,7 +232,7 @@ class GroupViewModel @Inject constructor(
                 },
                 { throwable -> onPutGroupThingError(throwable) }
             )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onPutGroupThingSuccess(

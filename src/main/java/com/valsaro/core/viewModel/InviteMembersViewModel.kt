@@ -18,7 +18,7 @@ import com.valsaro.core.model.PhoneContact
 import com.valsaro.core.util.ContactUtil
 import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 import javax.inject.Inject
 
 class InviteMembersViewModel @Inject constructor(

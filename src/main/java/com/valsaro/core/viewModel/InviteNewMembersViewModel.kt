@@ -14,7 +14,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocu
 import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.InviteMember
 import com.valsaro.kids.R
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 import app.di4.FamilyGroupRepository
 import app.di4.UserRepository
 import javax.inject.Inject
@@ -30,7 +30,6 @@ class InviteNewMembersViewModel @Inject constructor(
         private set
     private val inviteMember = MutableLiveData<InviteMember>()
 
-    val loading = ObservableBoolean(false)
     private val termsToAccept = mutableListOf<TermsDocument>()
 
     var createdInvite: Invite ? = null
@@ -121,7 +120,7 @@ class InviteNewMembersViewModel @Inject constructor(
                     { onInviteError(it)
                     }
                 )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onInviteCreated(invite: Invite) {

@@ -2,7 +2,7 @@ package com.valsaro.core.viewModel
 
 import android.app.Application
 import com.valsaro.core.base.BaseSelectPathViewModel
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 import app.di4.UserRepository
 import javax.inject.Inject
 

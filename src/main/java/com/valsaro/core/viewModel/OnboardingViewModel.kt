@@ -76,7 +76,7 @@ class OnboardingViewModel @Inject constructor(
     fun loadItems(z: Boolean = true) {
         val disposable = coreThingRepository.fetchAllItems()
             .a0({ allItems -> onItemsLoaded(z, allItems) }, { throwable -> onItemsLoadFailed(throwable) })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onItemsLoaded(z: Boolean, allItems: AllItems) {
@@ -100,7 +100,7 @@ class OnboardingViewModel @Inject constructor(
             }, { throwable ->
                 onInviteMetaFailed(throwable)
             })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onInviteDetailLoaded(
@@ -267,7 +267,7 @@ class OnboardingViewModel @Inject constructor(
             }, { throwable ->
                 onPhoneLocationPatchFailed(throwable)
             })
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     /**

@@ -114,7 +114,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
         Logger2.e(it)
         Logger2.d("create phone location thing failed.")
         handleCreatePhoneLocationError(it)
-      }).also { addDisposable(it) }
+      }).also { it.addDisposable() }
   }
 
   private fun fetchAllItems() {
@@ -136,7 +136,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
         Toast.makeText(app.applicationContext, "All Items core api failing", Toast.LENGTH_SHORT)
           .show()
         Logger2.d(it.message)
-      }).also { addDisposable(it) }
+      }).also { it.addDisposable() }
   }
 
   private fun handleCreatePhoneLocationError(error: Throwable) {
@@ -179,7 +179,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
           loading.set(false)
           Logger2.e(it)
           dismissEvent.postValue(DISMISS_NETWORK_ERROR)
-        }).also { addDisposable(it) }
+        }).also { it.addDisposable() }
     } else {
       dismissEvent.postValue(DISMISS_FAILURE_EVENT)
     }
@@ -199,7 +199,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
         Logger2.e(it)
         Logger2.d("create group failed.")
         dismissEvent.postValue(DISMISS_NETWORK_ERROR)
-      }).also { addDisposable(it) }
+      }).also { it.addDisposable() }
   }
 
   private fun putThingInGroup(group: String, thingType: String, thingId: String) {
@@ -211,7 +211,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
         Logger2.e(it)
         Logger2.d("create group failed.")
         dismissEvent.postValue(DISMISS_NETWORK_ERROR)
-      }).also { addDisposable(it) }
+      }).also { it.addDisposable() }
   }
 
   companion object {

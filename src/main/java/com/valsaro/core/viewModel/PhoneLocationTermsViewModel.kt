@@ -37,7 +37,6 @@ class PhoneLocationTermsViewModel @Inject constructor(
     private val coreThingRepository: FamilyGroupRepository
 ) : BaseViewModel(app, userRepository) {
 
-    val loading = ObservableBoolean(false)
     val showMaxLocationsError = ObservableBoolean(false)
     val showAlreadyInGroupError = ObservableBoolean(false)
     val showTermsNotAcceptedError = ObservableBoolean(false)

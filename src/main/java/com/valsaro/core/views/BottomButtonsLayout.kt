@@ -12,7 +12,6 @@ import com.valsaro.core.util.setBottomPrimaryText
 import com.valsaro.core.util.setBottomSecondaryText
 import com.valsaro.kids.R
 import app.databinding.CustomLayoutBinding2
-import app.res.StyleableAttrs
 
 /**
  * Wraps an inflated bottom_buttons_layout. Its child views exist only after onFinishInflate, so
@@ -72,7 +71,7 @@ class BottomButtonsLayout constructor(context: Context, attrs: AttributeSet?) : 
         // The numeric indices are positions in StyleableAttrs.bottomButtonsLayout and must follow
         // that array's order. recycle() sits in finally so the TypedArray is returned even if a
         // read throws.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.bottomButtonsLayout).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.BottomButtonsLayout).apply {
             try {
                 headline = getString(7)
                 primaryButtonActivated = getBoolean(3, false)
@@ -97,8 +96,8 @@ class BottomButtonsLayout constructor(context: Context, attrs: AttributeSet?) : 
     private fun applyState() {
         // A null or empty headline or subtitle leaves the inflated text as it is. The other
         // setters below always run, so a null link or helper text clears the view.
-        headline?.also { if (!TextUtils.isEmpty(headline)) setBottomPrimaryText(this, it) }
-        subtitle?.also { if (!TextUtils.isEmpty(subtitle)) setBottomSecondaryText(this, it) }
+        headline?.also { if (!TextUtils.isEmpty(headline)) setBottomPrimaryText(it) }
+        subtitle?.also { if (!TextUtils.isEmpty(subtitle)) setBottomSecondaryText(it) }
         primaryButtonActivated.let { setPrimaryButtonVisibility(primaryButtonVisibility) }
         secondaryButtonActivated.let { setSecondaryButtonVisibility(secondaryButtonVisibility) }
         // Activation runs after visibility and also sets isEnabled. Any earlier enabled state is

@@ -100,7 +100,7 @@ class NotificationBuilder(context: Context): LifecycleObserver {
    fun setType(type: String?): NotificationBuilder {
       // A null type leaves the current type and icon unchanged.
       type?.let {
-         this.type = NotificationType.fromString(it)
+         this.type = NotificationType.fromValue(it)
          icon = NotificationIcons.getIcon(this.type, context)
       }
       return this
