@@ -118,7 +118,7 @@ object NetworkDependency {
                     addInterceptor(MockResponseInterceptor(context))
                 }
                 if (buildConfig.isEnableDebug) {
-                    addInterceptor(NetworkLoggerInterceptor(context).interceptor)
+                    addInterceptor(NetworkLoggerInterceptor(context).getInterceptor())
                 }
                 // This is added last, so headers set here are absent from the request seen by
                 // earlier interceptors, including the body logger.

@@ -44,11 +44,11 @@ class LoginDataProvider(private val authModel: AuthModel, private val analytics:
 
     override fun hasValidRefreshToken(): Boolean = authModel.hasValidRefreshToken()
 
-    override fun getCachedTokenResponse(): TokenResponse? = authModel.getCachedTokenResponse()
+    override fun getCachedTokenResponse(): TokenResponse? = authModel.cachedTokenResponse
 
-    override fun getProfileDetails() = andDoAnalytics(authModel.fetchUserProfile(), "getProfileDetails", analytics)
+    override fun getProfileDetails() = andDoAnalytics(authModel.fetchUserProfile().toMaybe(), "getProfileDetails", analytics)
 
-    override fun getCachedProfileDetails(): TmoUserProfile? = authModel.getUserProfileDetails()
+    override fun getCachedProfileDetails(): TmoUserProfile? = authModel.userProfileDetails
 
     override fun clearUserInfo(): Completable = andDoAnalytics(authModel.clearUserInfo(), "clearUserInfo", analytics)
         .subscribeOn(Schedulers.io())
