@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.authorization.TokenResponse
 import com.valsaro.commonssdk.models.AccessTokenResponse
 
-import javax.inject.Provider
+import dagger.Lazy
 
 import javax.inject.Inject
 
@@ -18,7 +18,7 @@ import io.reactivex.Maybe
 
 class Authorizer @Inject constructor(
     private val preferenceSettingsManager: PreferenceSettingsManager,
-    private val apiCalls: Provider<PlatformServiceProvider>,
+    private val apiCalls: Lazy<PlatformServiceProvider>,
     private val buildConfig: IBuildConfigProvider
 ) {
 
