@@ -20,10 +20,10 @@ import com.valsaro.core.model.FlagsEntity
 import com.valsaro.kids.model.KidsWatchDetail.OfflineState
 import com.valsaro.kids.util.GeocoderHelper
 import com.valsaro.kids.util.KidsWatchHelper
-import location.FusedLocationClient
-import location.LocationCallback
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import logging.Logger2
-import maps.GoogleMap
+import com.google.android.gms.maps.GoogleMap
 import prefs.SharedPrefsStore
 import javax.inject.Inject
 
@@ -40,7 +40,7 @@ class KidsLocationViewModel @Inject constructor(
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var selectedThingId: String? = null
 
-    private var fusedLocationClient: FusedLocationClient? = null;
+    private var fusedLocationClient: FusedLocationProviderClient? = null;
     private var locationCallback: LocationCallback? = null;
 
     private val isInteractive: ObservableBoolean = ObservableBoolean(false)
@@ -139,7 +139,7 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     fun setLocationPermissionDialogShown(isShown: Boolean) {
-        sharedPreferenceManager.putBoolean(
+        sharedPreferenceManager.putBoolean2(
             KEY_RUN_TIME_LOCATION_PERMISSION_DIALOG_SHOWED,
             isShown
         )
@@ -150,13 +150,13 @@ class KidsLocationViewModel @Inject constructor(
      * before the one-shot request. A result only changes coordinates when my own thing is
      * selected.
      */
-    fun requestMyLocation(fusedLocationClient: FusedLocationClient) {
+    fun requestMyLocation(fusedLocationClient: FusedLocationProviderClient) {
         Logger2.debug("requestMyLocation");
         this.fusedLocationClient = fusedLocationClient;
         this.fusedLocationClient?.flushLocations()
         this.fusedLocationClient?.let {
             val updateValue = it.getCurrentLocation(102, null)
-            updateValue?.f {
+            updateValue?.addOnSuccessListener {
                 updateSelectedLocation(it)
             }?.d{
                 logLocationError(it)
@@ -251,7 +251,7 @@ class KidsLocationViewModel @Inject constructor(
 
     fun setupBottomSheet(
         behavior: BottomSheetBehavior<View>,
-        bottomSheetCallback: BottomSheetBehavior.f_2
+        bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback
     ) {
         setBottomSheet(behavior);
         addBottomSheetCallback(bottomSheetCallback);
@@ -311,12 +311,12 @@ class KidsLocationViewModel @Inject constructor(
         this.bottomSheetBehavior = bottomSheetBehavior;
     }
 
-    private fun addBottomSheetCallback(bottomSheetCallback: BottomSheetBehavior.f_2) {
-        bottomSheetBehavior?.W(bottomSheetCallback);
+    private fun addBottomSheetCallback(bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback) {
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback);
     }
 
     public fun getBottomSheetPeekHeight(): Int {
-        return bottomSheetBehavior?.j0() ?: 0;
+        return bottomSheetBehavior?.peekHeight ?: 0;
     }
 
     /**
@@ -324,7 +324,7 @@ class KidsLocationViewModel @Inject constructor(
      * hide branch. That branch does nothing because there is no behavior to change.
      */
     private fun getBottomSheetState(): Int {
-        return bottomSheetBehavior?.k0() ?: -1;
+        return bottomSheetBehavior?.state ?: -1;
     }
 
     fun getGroupMembers(): MutableList<GroupMember?>? {
@@ -334,14 +334,14 @@ class KidsLocationViewModel @Inject constructor(
 
     private fun updateCameraBounds(googleMap: GoogleMap?) {
         val map = googleMap?.cameraPosition;
-        val cameraLocation: LatLng? = map?.b;
+        val cameraLocation: LatLng? = map?.target;
         val thingLocation: LatLng? = selectedItem?.latLng;
 
         thingLocation?.let {
             val bounds = GeocoderHelper.computeBounds(it);
             // True only when the camera target lies inside the bounds computed around the selected
             // item. With no selected location, the flag keeps its previous value.
-            if (cameraLocation != null && bounds.W(cameraLocation)) {
+            if (cameraLocation != null && bounds.contains(cameraLocation)) {
                 isLocationWithinBounds.set(true);
             } else {
                 isLocationWithinBounds.set(false);
@@ -367,30 +367,30 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     fun computeBounds(combinedDashboardListItem: CombinedDashboardListItem): LatLngBounds? {
-        val boundsBuilder = LatLngBounds.a_2()
-        combinedDashboardListItem.latLng?.let { boundsBuilder.b(it) }
+        val boundsBuilder = LatLngBounds.builder()
+        combinedDashboardListItem.latLng?.let { boundsBuilder.include(it) }
         selectedItem?.let {
             it.latLng?.let { location ->
-                boundsBuilder.b(LatLng(location.b, location.c));
+                boundsBuilder.include(LatLng(location.latitude, location.longitude));
             }
         }
         // Returns null instead of passing on the IllegalStateException from building the bounds.
         return try {
-            boundsBuilder.a()
+            boundsBuilder.build()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             null
         }
     }
     fun computeAllBounds(): LatLngBounds? {
-        val boundsBuilder = LatLngBounds.a_2()
+        val boundsBuilder = LatLngBounds.builder()
         for (item in itemList) {
-            item.latLng?.let { boundsBuilder.b(it) }
+            item.latLng?.let { boundsBuilder.include(it) }
         }
         // Items without latLng add nothing to the builder. Returns null instead of throwing when
         // building fails.
         return try {
-            boundsBuilder.a()
+            boundsBuilder.build()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             null
@@ -407,12 +407,12 @@ class KidsLocationViewModel @Inject constructor(
     private fun setBottomSheetState(state: Int) {
         try {
             if (state == BottomSheetBehavior.STATE_HIDDEN) {
-                bottomSheetBehavior?.C0(true);
+                bottomSheetBehavior?.isHideable = true;
             } else {
-                bottomSheetBehavior?.C0(false);
+                bottomSheetBehavior?.isHideable = false;
             }
 
-            bottomSheetBehavior?.J0(state);
+            bottomSheetBehavior?.state = state;
         } catch (iae: IllegalArgumentException) {
             iae.printStackTrace();
         }
