@@ -158,7 +158,7 @@ class KidsLocationViewModel @Inject constructor(
             val updateValue = it.getCurrentLocation(102, null)
             updateValue?.addOnSuccessListener {
                 updateSelectedLocation(it)
-            }?.d{
+            }?.addOnFailureListener {
                 logLocationError(it)
             }
         }
@@ -327,7 +327,7 @@ class KidsLocationViewModel @Inject constructor(
         return bottomSheetBehavior?.state ?: -1;
     }
 
-    fun getGroupMembers(): MutableList<GroupMember?>? {
+    fun getGroupMembers(): List<GroupMember?>? {
         // Null when no thing id is selected or the group map has no entry for it.
         return coreThingRepository.getMembersByGroupId()[selectedThingId]
     }
