@@ -69,6 +69,7 @@ final class ThingApi {
             return null;
         });
         server.on("POST", "syncup/v1/devices/{deviceId}/location", this::locate);
+        server.on("POST", "syncup/v1/devices/{deviceId}/sensors/location", this::reportLocation);
         server.on("GET", "syncup/v1/devices/{deviceId}/sensors/location/history", this::locationHistory);
         server.on("PUT", "syncup/v1/devices/{deviceId}/sensors/buzzer", c -> {
             device(c).add("buzzer", c.object());
@@ -386,6 +387,29 @@ final class ThingApi {
             o.add("responseDateTime", loc.get("time"));
         }
         return o;
+    }
+
+    /** A location the (stand-in) watch reports; it becomes the device's last fix and joins its history. */
+    private Object reportLocation(Call c) {
+        JsonObject d = device(c);
+        JsonObject body = c.object();
+        if (!body.has("latitude") || !body.has("longitude")) throw new ApiError(400, 90054, "A location is required");
+        JsonObject loc = new JsonObject();
+        loc.add("latitude", body.get("latitude"));
+        loc.add("longitude", body.get("longitude"));
+        if (body.has("radius")) loc.add("radius", body.get("radius"));
+        loc.addProperty("millis", System.currentTimeMillis());
+        loc.addProperty("time", PlatformStubServer.now());
+        String id = d.get("id").getAsString();
+        loc.addProperty("id", id);
+        Table locations = server.state.table("locations");
+        locations.remove(id);
+        locations.insert(id, loc);
+        JsonObject point = loc.deepCopy();
+        point.remove("id");
+        point.addProperty("thingId", id);
+        server.state.table("locationHistory").insert(id, point);
+        return null;
     }
 
     private List<JsonObject> history(JsonObject d, String since) {
