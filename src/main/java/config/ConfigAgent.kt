@@ -141,7 +141,7 @@ open class ConfigAgent {
         fLow: String,
         bearerToken: String,
     ): ObservableSource<String> {
-        return D { retryUrl -> buildVerificationCall(context, fLow, bearerToken, retryUrl) }
+        return flatMap { retryUrl -> buildVerificationCall(context, fLow, bearerToken, retryUrl) }
     }
 
     private fun buildVerificationCall(
@@ -154,7 +154,7 @@ open class ConfigAgent {
         startSessionAction(context, retryUrl)
         return verificationCallable
             .applyRequestMethod("GET")
-            .applyUrl(retryUrl).asObservable().f(Response::class.java).L { response ->
+            .applyUrl(retryUrl).asObservable().cast(Response::class.java).L { response ->
                 handleVerificationResponse(retryUrl, context, fLow, bearerToken, response)
             }
     }
@@ -225,7 +225,7 @@ open class ConfigAgent {
         return Observable.create<GeneralRequest> { emitGeneralRequest(context, bearerToken, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .g { upstream -> upstream.D { request -> buildConfigCall(context, bearerToken, request) } }
+            .g { upstream -> upstream.flatMap { request -> buildConfigCall(context, bearerToken, request) } }
             .Q { onConfigError(context, fLow, bearerToken, it) }
     }
 
@@ -241,7 +241,7 @@ open class ConfigAgent {
             .applyRequestMethod("POST")
             .applyUrl(request.url)
             .applyPayload(request.body)
-            .applyHeaders(request.headers).asObservable().f(Response::class.java).L { response ->
+            .applyHeaders(request.headers).asObservable().cast(Response::class.java).L { response ->
                 handleConfigResponse(request, context, bearerToken, response)
             }
     }
@@ -288,7 +288,7 @@ open class ConfigAgent {
                 verifyJwtSignature(context, kid, jwtConfig, jwtConfigResponse, bearerToken)
             } else {
                 // No cached certificate yet: fetch the certificates, then verify
-                buildVerificationObservable(context, bearerToken)?.u {
+                buildVerificationObservable(context, bearerToken)?.doOnNext {
                     jwtConfigResponse.applyJwtConfig(
                         context,
                         jwtConfig,
@@ -418,7 +418,7 @@ open class ConfigAgent {
             if (retryCount < 1) {
                 retryCount++
                 val verificationObservable = buildVerificationObservable(context, bearerToken)
-                verificationObservable?.u {
+                verificationObservable?.doOnNext {
                     jwtFeatureConfig.makeVerificationCall(
                         context,
                         jwtConfigResponse,

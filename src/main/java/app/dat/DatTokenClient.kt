@@ -49,7 +49,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
         // The cast assumes the fetcher emits an ArrayList of CarrierTokenInfo. Any other type
         // fails here with a ClassCastException.
-        return CarrierTokenInfoFetcher(context).asObservable().D<String?> { tokenInfo ->
+        return CarrierTokenInfoFetcher(context).asObservable().flatMap<String?> { tokenInfo ->
             @Suppress("UNCHECKED_CAST")
             val carrierTokenInfos = tokenInfo as ArrayList<CarrierTokenInfo>
             //storing carrier Tokens in Preferences
@@ -94,7 +94,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
         // Network time is fetched before the token flow starts. This path never uses prefetch
         // mode.
-        return networkTime.fetchNetworkTime().D<String?> { timeInfo ->
+        return networkTime.fetchNetworkTime().flatMap<String?> { timeInfo ->
             selectTokenSource(false, forceFetch, timeInfo)
         }.L { akaDatToken ->
             RemReportManager.getFlowDetails("dat_token").status = "success"
@@ -202,7 +202,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 .applyUrl(endpoint)
                 .applyPayload(datRequest.toString())
                 .asObservable()
-                .f(Response::class.java)
+                .cast(Response::class.java)
 
                 .L { response ->
                     if (response.code == HttpURLConnection.HTTP_OK) {
@@ -291,7 +291,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 .applyUrl(endpoint)
                 .applyPayload(datRequest.toString())
                 .asObservable()
-                .f(Response::class.java)
+                .cast(Response::class.java)
 
                 .L { response ->
                     if (response.code != HttpURLConnection.HTTP_OK) {

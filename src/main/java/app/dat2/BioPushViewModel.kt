@@ -162,7 +162,7 @@ class BioPushViewModel(
 
         compositeDisposable.add(
             datAgent!!.datForASDK
-                .f0(1L)
+                .take(1L)
                 .L {
                     it.datToken
                 }
@@ -312,7 +312,7 @@ class BioPushViewModel(
             .withTransId(RunTimeVariables.getInstance().transId)
         compositeDisposable.add(
             datAgent!!.datForASDK
-                .f0(1L)
+                .take(1L)
                 .L { getDatResponse: DatResponse2? ->
                     getDatResponse!!.datToken ?: ""
                 }

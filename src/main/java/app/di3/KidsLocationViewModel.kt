@@ -312,11 +312,11 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     private fun addBottomSheetCallback(bottomSheetCallback: BottomSheetBehavior.f_2) {
-        bottomSheetBehavior?.W(bottomSheetCallback);
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback);
     }
 
     public fun getBottomSheetPeekHeight(): Int {
-        return bottomSheetBehavior?.j0() ?: 0;
+        return bottomSheetBehavior?.getPeekHeight() ?: 0;
     }
 
     /**
@@ -324,7 +324,7 @@ class KidsLocationViewModel @Inject constructor(
      * hide branch. That branch does nothing because there is no behavior to change.
      */
     private fun getBottomSheetState(): Int {
-        return bottomSheetBehavior?.k0() ?: -1;
+        return bottomSheetBehavior?.getState() ?: -1;
     }
 
     fun getGroupMembers(): MutableList<GroupMember?>? {
@@ -368,10 +368,10 @@ class KidsLocationViewModel @Inject constructor(
 
     fun computeBounds(combinedDashboardListItem: CombinedDashboardListItem): LatLngBounds? {
         val boundsBuilder = LatLngBounds.a_2()
-        combinedDashboardListItem.latLng?.let { boundsBuilder.b(it) }
+        combinedDashboardListItem.latLng?.let { boundsBuilder.include(it) }
         selectedItem?.let {
             it.latLng?.let { location ->
-                boundsBuilder.b(LatLng(location.b, location.c));
+                boundsBuilder.include(LatLng(location.latitude, location.longitude));
             }
         }
         // Returns null instead of passing on the IllegalStateException from building the bounds.
@@ -385,7 +385,7 @@ class KidsLocationViewModel @Inject constructor(
     fun computeAllBounds(): LatLngBounds? {
         val boundsBuilder = LatLngBounds.a_2()
         for (item in itemList) {
-            item.latLng?.let { boundsBuilder.b(it) }
+            item.latLng?.let { boundsBuilder.include(it) }
         }
         // Items without latLng add nothing to the builder. Returns null instead of throwing when
         // building fails.
@@ -407,12 +407,12 @@ class KidsLocationViewModel @Inject constructor(
     private fun setBottomSheetState(state: Int) {
         try {
             if (state == BottomSheetBehavior.STATE_HIDDEN) {
-                bottomSheetBehavior?.C0(true);
+                bottomSheetBehavior?.setHideable(true);
             } else {
-                bottomSheetBehavior?.C0(false);
+                bottomSheetBehavior?.setHideable(false);
             }
 
-            bottomSheetBehavior?.J0(state);
+            bottomSheetBehavior?.setState(state);
         } catch (iae: IllegalArgumentException) {
             iae.printStackTrace();
         }

@@ -58,7 +58,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
                 overrides = RequestOverrides(
                     edgeStrategy = if (invitesForAdmin.get()) NormalResponseStrategy(CacheMode.REFRESH) else NormalResponseStrategy(CacheMode.PREFER)
                 ))
-                .D { response -> toInvitesForAdmin(response) }
+                .flatMap { response -> toInvitesForAdmin(response) }
                 .p { invitesForAdmin.set(false) }
     }
 
@@ -75,7 +75,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
         return serviceProvider
             .platformProvider
             .getInvites(role = Role.INVITEE, status = Status.UNCLAIMED)
-            .D { response -> toInvitesForInvitee(response) }
+            .flatMap { response -> toInvitesForInvitee(response) }
     }
 
     private fun toInvitesForInvitee(invites: Invites) : ObservableSource<ContactInvites> {

@@ -92,7 +92,7 @@ open class AuthWebViewClient(
                 datToken
             )
         .observeOn(AndroidSchedulers.mainThread())
-            .a0({ response ->
+            .subscribe({ response ->
                 onTokenResponse(responseListener, emitter, response as AccessTokenResponse)
             }, { error ->
                 onTokenError(responseListener, emitter, error)

@@ -61,7 +61,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	
 	override fun onResume() {
 		super.onResume()
-		binding.mapView.f()
+		binding.mapView.onResume()
 	}
 	
 	override fun onStop() {
@@ -97,7 +97,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 			}
 			false
 		})
-		binding.mapView.b(null)
+		binding.mapView.onCreate(null)
 		binding.mapView.getMapAsync(this)
 	}
 	
@@ -410,9 +410,9 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 		val latlngMap = viewModel.place?.latLng()
 		// The camera moves only when the place has a location.
 		if (latlngMap != null) {
-			CameraUpdateFactory.newLatLngZoom(latlngMap, zoom)?.let { map.l(it) }
+			CameraUpdateFactory.newLatLngZoom(latlngMap, zoom)?.let { map.moveCamera(it) }
 		}
-		map.k().a(false)
+		map.getUiSettings().a(false)
 		binding.mapOverlay.setOnClickListener { viewModel.onEditPlaceClicked() }
 	}
 	

@@ -41,7 +41,7 @@ class ThingLocationHistoryFragment : BaseFragment(), TripSelectListener {
         decorator.attachTo(this)
 
         // Loads older trips, starting from the last one already shown
-        l(object : PaginationScrollListener() {
+        addOnScrollListener(object : PaginationScrollListener() {
             override fun onScrolled(dx: Int, dy: Int) {
                 // Runs only when at least two trips are listed: a size of 1 gives 0 > 0, which is
                 // false, so a single trip never triggers paging.

@@ -151,7 +151,7 @@ object VideoCallNotifier {
         )
         val builder =
              NotificationCompat.Builder(context, CHANNEL_ID)
-            .H(R.drawable.ic_system_notification)
+            .setSmallIcon(R.drawable.ic_system_notification)
             .s(context.getString(R.string.incoming_video_call))
             .r(context.getString(R.string.incoming_video_call))
             .q(fullScreenPendingIntent)
@@ -225,7 +225,7 @@ object VideoCallNotifier {
             // On O and later the channel's sound applies, so the sound set here only takes effect
             // on older releases.
             val notification = NotificationCompat.Builder(context, CHANNEL_ID)
-                .H(R.drawable.ic_system_notification)
+                .setSmallIcon(R.drawable.ic_system_notification)
                 .K( NotificationCompat.f())
                   .t(notificationLayout)
                 .O(NotificationCompat.PRIORITY_HIGH)

@@ -228,23 +228,23 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     }
 
     fun requestCurrentLocation() {
-        fusedLocationProviderClient.i()
+        fusedLocationProviderClient.flushLocations()
         val locationRequest =
             LocationRequest()
 
-        locationRequest.B1(TimeUnit.SECONDS.toMillis(
+        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(
             2000
         ))
 
-        locationRequest.A1(TimeUnit.SECONDS.toMillis(
+        locationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(
             1200
         ))
 
-        locationRequest.C1(TimeUnit.MINUTES.toMillis(
+        locationRequest.setMaxWaitTime(TimeUnit.MINUTES.toMillis(
             2
         ))
 
-        locationRequest.D1(100)
+        locationRequest.setPriority(100)
 
         // The first fix emits ADDRESS_AVAILABLE only when there is no stored place (id null), so
         // an edited place keeps its own address. Every later fix always emits it.
@@ -307,7 +307,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     }
 
     fun clear() {
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

@@ -83,7 +83,7 @@ class AddWatchViewModel @Inject constructor(
         scanning.set(true)
         applyViewState()
         scanDisposable = bleRepository.observeSignals()
-            .f0(1)
+            .take(1)
             .k0(SCAN_TIME_OUT_SECS, TimeUnit.SECONDS)
             .M(MainThreadSchedulers.mainThread())
             .a0({ result ->
@@ -103,7 +103,7 @@ class AddWatchViewModel @Inject constructor(
                 // goes out.
                 stopScanning()
                 showScanFailed()
-            }).also { disposables.b(it) }
+            }).also { disposables.add(it) }
     }
 
     /**
@@ -115,7 +115,7 @@ class AddWatchViewModel @Inject constructor(
         scanning.set(false)
         scanDisposable?.dispose()
         dialogEvents.setValue(11)
-        disposables.b(bleRepository.disconnect()
+        disposables.add(bleRepository.disconnect()
             .u(WorkerSchedulers.io())
             .p(MainThreadSchedulers.mainThread())
             .s({

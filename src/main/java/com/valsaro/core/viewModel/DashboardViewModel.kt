@@ -306,7 +306,7 @@ class DashboardViewModel @Inject constructor(
         if (client != null) {
             val callback = locationCallback
             if (callback != null) {
-                client.d(callback)
+                client.removeLocationUpdates(callback)
             }
         }
     }
@@ -423,7 +423,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun updateCameraBounds(map: com.google.android.gms.maps.GoogleMap?) {
-        val cameraTarget = map?.f()?.target
+        val cameraTarget = map?.getCameraPosition()?.target
         val bounds = locationLiveData.value?.let {
             GeocoderHelper.computeBounds(it)
         }
@@ -1111,8 +1111,8 @@ class DashboardViewModel @Inject constructor(
     ) {
         timber.log.Timber.d("requestMyLocation")
         this.fusedLocationClient = fusedLocationClient
-        fusedLocationClient.i()
-        this.fusedLocationClient?.e(102, null)
+        fusedLocationClient.flushLocations()
+        this.fusedLocationClient?.getCurrentLocation(102, null)
             ?.addOnSuccessListener { location: Location? ->
                 if (location != null) {
                     // This flag is true after a fix arrives and false after a failure;

@@ -57,7 +57,7 @@ class DeveloperSettingsViewModel @Inject constructor(
      */
     fun clear(){
         if (!disposables.isDisposed)
-            disposables.d()
+            disposables.dispose()
     }
     /**
      * Any exception here, including from the cast, is caught and logged instead of crashing the
@@ -77,7 +77,7 @@ class DeveloperSettingsViewModel @Inject constructor(
     fun fetchUserData() {
         val disposable = userRepository.logout2()
             .s({ onUserReady() }) { logError(it) }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onUserReady() {

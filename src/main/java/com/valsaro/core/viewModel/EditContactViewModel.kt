@@ -213,7 +213,7 @@ class EditContactViewModel @Inject constructor(
 
     private fun deleteContact(contactDetail: KidsContactDetail) {
         loading.set(true)
-        disposables.b(contactRepository.deleteContact(contactDetail.id)
+        disposables.add(contactRepository.deleteContact(contactDetail.id)
                 .d(contactRepository.fetchContacts())
                 .a0({
                     loading.set(false)
@@ -241,9 +241,9 @@ class EditContactViewModel @Inject constructor(
     fun createContact() {
         val contactDetail = contactDetail.value ?: return
         loading.set(true)
-        disposables.b(
+        disposables.add(
             contactRepository.updateContact(contactDetail)
-                .u {
+                .doOnNext {
                     // The admin invite flag is set only for guardian or emergency contacts.
                     if (isGuardianOrEmergency()) {
                         inviteRepository.getInvitesForAdmin().set(true)
@@ -281,9 +281,9 @@ class EditContactViewModel @Inject constructor(
         // Only a local path is uploaded; any value starting with "http", which includes "https",
         // is treated as already remote.
         if (!iconUrl.isNullOrEmpty() && isNotRemoteUrl(iconUrl)) {
-            disposables.b(
+            disposables.add(
                 contactRepository.uploadContactIcon(contactDetail.id, iconUrl)
-                    .a0({
+                    .subscribe({
                         loadContactsAndCheck()
                     }, {
                         Toast.makeText(getApplication(), "Error calling upload Contact Icon", Toast.LENGTH_LONG)
@@ -312,9 +312,9 @@ class EditContactViewModel @Inject constructor(
 
     private fun loadContactsAndCheck() {
         loading.set(true)
-        disposables.b(
+        disposables.add(
             contactRepository.fetchContacts()
-                .u {
+                .doOnNext {
                     if (isGuardianOrEmergency()) {
                         // Guardian or emergency saves wait for invites before showing the result.
                         loadInvites()
@@ -332,9 +332,9 @@ class EditContactViewModel @Inject constructor(
     }
 
     private fun loadInvites() {
-        disposables.b(
+        disposables.add(
             inviteRepository.fetchInviterInvites()
-                .a0({
+                .subscribe({
                     handleContactResult(contact)
                 }, {
                     // Either outcome of the invite fetch ends the flow the same way.
@@ -409,7 +409,7 @@ class EditContactViewModel @Inject constructor(
         super.onCleared()
         // Drops pending repository calls so their handlers do not run after the view model is
         // gone.
-        disposables.d()
+        disposables.dispose()
     }
 
     companion object {

@@ -149,7 +149,7 @@ class FamilyGroupViewModel @Inject constructor(
     private fun logout() {
         val disposable = userRepository.logout2()
                 .subscribe({ onLogoutSuccess() }, { error -> onLogoutError(error) })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onLogoutSuccess() {

@@ -114,7 +114,7 @@ class InviteNewMembersViewModel @Inject constructor(
         loading.set(true)
         val disposable =
             coreThingRepository.createGroupInvite(member)
-                .a0(
+                .subscribe(
                     { invite ->
                         onInviteCreated(invite)
                     },
@@ -153,7 +153,7 @@ class InviteNewMembersViewModel @Inject constructor(
 
     fun loadTerms() {
         loading.set(true)
-        disposables.b(
+        disposables.add(
             userRepository.fetchTermsWithCoppa()
                 .a0(
                     this::onTermsLoaded,
@@ -268,7 +268,7 @@ class InviteNewMembersViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     companion object {

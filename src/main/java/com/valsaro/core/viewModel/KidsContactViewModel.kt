@@ -48,7 +48,7 @@ class KidsContactViewModel @Inject constructor(
           Logger2.warn(it)
           loading.set(false)
         }
-        ?.also { disposables.b(it) }
+        ?.also { disposables.add(it) }
     }
   }
 

@@ -75,7 +75,7 @@ class OnboardingViewModel @Inject constructor(
      */
     fun loadItems(z: Boolean = true) {
         val disposable = coreThingRepository.fetchAllItems()
-            .a0({ allItems -> onItemsLoaded(z, allItems) }, { throwable -> onItemsLoadFailed(throwable) })
+            .subscribe({ allItems -> onItemsLoaded(z, allItems) }, { throwable -> onItemsLoadFailed(throwable) })
         addDisposable(disposable)
     }
 
@@ -95,7 +95,7 @@ class OnboardingViewModel @Inject constructor(
 
     private fun fetchInviteDetail(groupId: String, inviteId: String) {
         val disposable = coreThingRepository.fetchInviteMemberDetail(groupId, inviteId)
-            .a0({ inviteMemberDetail ->
+            .subscribe({ inviteMemberDetail ->
                 onInviteDetailLoaded(groupId, inviteId, inviteMemberDetail)
             }, { throwable ->
                 onInviteMetaFailed(throwable)
@@ -114,12 +114,12 @@ class OnboardingViewModel @Inject constructor(
             updateAdultFlag(it.mob, userRepository)
             val redeemInviteRequest = RedeemInviteRequest()
             val disposable = coreThingRepository.redeemInvite(groupId, inviteId, redeemInviteRequest)
-                .a0({ putRedeemInviteResponse ->
+                .subscribe({ putRedeemInviteResponse ->
                     onRedeemInviteSuccess(putRedeemInviteResponse)
                 }, { throwable ->
                     onRedeemInviteFailed(throwable)
                 })
-            this.disposables.b(disposable)
+            this.disposables.add(disposable)
         }
     }
 
@@ -262,7 +262,7 @@ class OnboardingViewModel @Inject constructor(
         isLoading.set(true)
 
         val disposable = phoneLocationThingRepository.patchPhoneLocation(oldThingId, pathDeviceId)
-            .a0({ phoneLocation ->
+            .subscribe({ phoneLocation ->
                 onPhoneLocationPatched(phoneLocation)
             }, { throwable ->
                 onPhoneLocationPatchFailed(throwable)
@@ -302,12 +302,12 @@ class OnboardingViewModel @Inject constructor(
 
     private fun putThingInGroup(groupId: String, thingType: String, thingId: String) {
         val disposable = coreThingRepository.putThingInGroup(groupId, thingType, thingId)
-            .a0({ putGroupThingResponse ->
+            .subscribe({ putGroupThingResponse ->
                 onPutThingInGroupSuccess(groupId, putGroupThingResponse)
             }, { throwable ->
                 onPutThingInGroupFailed(throwable)
             })
-        this.disposables.b(disposable)
+        this.disposables.add(disposable)
     }
 
     /**

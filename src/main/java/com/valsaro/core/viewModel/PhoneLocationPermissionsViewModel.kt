@@ -63,7 +63,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
                 { onTelemetrySent(telemetryNumber, showDialog) },
                 { onTelemetryError(it) }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**

@@ -69,7 +69,7 @@ class SessionErrorViewModel @Inject constructor(
         handleError(it)
         Logger2.warn(it)
       })
-      .also { disposables.b(it) }
+      .also { disposables.add(it) }
   }
 
   companion object {

@@ -188,7 +188,7 @@ class ShareContactWithKidViewModel @Inject constructor(
                 .D { response ->
                     if (hasGuardianContact(response)) {
                         this.fetchInvitesMap()
-                            .D { invitesMap ->
+                            .flatMap { invitesMap ->
                                 KidsContactMapper().toContactDetails(
                                     response,
                                     thingRepository.getKidsWatches(),

@@ -68,7 +68,7 @@ class VirtualBoundaryAdapter2(
             mapView.getMapAsync { gmap ->
                 MapsInitializer.initialize(itemView.context)
                 googleMap = gmap
-                mapView.findViewById<MapView>(ResourceIds.mapView).f()
+                mapView.findViewById<MapView>(ResourceIds.mapView).onResume()
                 googleMap.uiSettings.setAllGesturesEnabled(false)
                 googleMap.setMapType(1)
                 googleMap.moveCamera(

@@ -338,10 +338,10 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     }
 
     private fun addMarker(bitmap: BitmapDescriptor, kidDetail: KidsWatchDetail, center: LatLng) {
-        marker?.f()
+        marker?.remove()
         // Only the latest marker is held in the field; each call replaces it.
         marker = map.addMarker(MarkerOptions().position(center))
-        marker?.k(kidDetail.id)
+        marker?.setTag(kidDetail.id)
         marker?.setIcon(bitmap)
     }
 
@@ -415,8 +415,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             onCameraMoveStarted(reason)
         }
 
-        map.s { onCameraMoveInProgress() }
-        map.t { onCameraIdle() }
+        map.setOnCameraMoveListener { onCameraMoveInProgress() }
+        map.setOnCameraIdleListener { onCameraIdle() }
     }
 
     private fun onCameraTargetChanged(latLng: LatLng) {
@@ -772,8 +772,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         // The map has to be assigned before setupMap and getRadius run, since both read the camera
         // and projection.
         map = googleMap
-        minZoom = googleMap.h()
-        maxZoom = map.i()
+        minZoom = googleMap.getMinZoomLevel()
+        maxZoom = map.getMaxZoomLevel()
 
         if (PermissionsUtil.isLocationEnabled(requireContext())) {
             if (PermissionsUtil.hasPermission(

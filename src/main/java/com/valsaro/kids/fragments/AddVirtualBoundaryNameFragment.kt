@@ -55,8 +55,8 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
         // This tag is what onOptionThree and onOptionFour look up. Their cast throws if no
         // fragment is found under it.
-        transaction.t(R.id.timer_container, timerFragment, "SelectActiveTimeFragment")
-        transaction.j()
+        transaction.replace(R.id.timer_container, timerFragment, "SelectActiveTimeFragment")
+        transaction.commit()
     }
 
 
@@ -601,7 +601,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
         // boundary is reloaded so this screen reflects any change made there.
         viewModel.loading.set(false)
         viewModel.loadBoundary()
-        requireView().findViewById<MapView>(ResourceIds.mapView).f()
+        requireView().findViewById<MapView>(ResourceIds.mapView).onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -625,7 +625,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
         }
         val mapView = requireView().findViewById<MapView>(ResourceIds.mapView)
         mapView?.let {
-            it.b(null)
+            it.onCreate(null)
             it.getMapAsync(this)
         }
 

@@ -38,7 +38,7 @@ open class BaseBottomSheetDialogFragment: BottomSheetDialogFragment() {
         val fragmentManager = requireActivity().supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         transaction.setCustomAnimations(enter, exit, popEnter, popExit)
-        transaction.c(resource, destination, tag)
+        transaction.add(resource, destination, tag)
 
         // Only with backStack set can this transaction be popped, so popEnter and popExit have an
         // effect.
@@ -46,7 +46,7 @@ open class BaseBottomSheetDialogFragment: BottomSheetDialogFragment() {
             transaction.addToBackStack(tag)
         }
 
-        transaction.j()
+        transaction.commit()
     }
 
     /**
@@ -60,7 +60,7 @@ open class BaseBottomSheetDialogFragment: BottomSheetDialogFragment() {
             val bottomSheetDialog = it as BottomSheetDialog
             (bottomSheetDialog.behavior).apply {
                 setPeekHeight(view.height, true)
-                I0(true)
+                setSkipCollapsed(true)
             }
         }
     }

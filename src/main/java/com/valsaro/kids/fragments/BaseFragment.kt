@@ -168,10 +168,10 @@ open class BaseFragment : Fragment() {
 
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim)
-        transaction.c(containerViewId, destination, tag)
+        transaction.add(containerViewId, destination, tag)
         // The back stack entry reuses the fragment tag, so it can be popped by that name.
         shouldAddToBackStack.also { if (it) transaction.addToBackStack(tag) }
-        transaction.j()
+        transaction.commit()
     }
 
     fun focusForAccessibility(view: View) {

@@ -137,8 +137,8 @@ class GlobalSettingsFragment : BaseFragment(), GlobalSettingsActions {
         )
         // Tagged with FRAGMENT_KEY so the carousel can be looked up by that tag in the child
         // fragment manager.
-        fragmentTransaction.t(R.id.nav_host_fragment_content_main, fragment, FRAGMENT_KEY)
-        fragmentTransaction.j()
+        fragmentTransaction.replace(R.id.nav_host_fragment_content_main, fragment, FRAGMENT_KEY)
+        fragmentTransaction.commit()
     }
 
     private fun getCarouselOrder(): ArrayList<String> {

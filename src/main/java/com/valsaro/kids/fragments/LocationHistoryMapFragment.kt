@@ -128,7 +128,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 		loadArguments()
 		binding.viewModel = viewModel
 		binding.callback = this
-		return binding.t()
+		return binding.getRoot()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 
 	private fun initMap() {
 		val mapFragment = childFragmentManager
-			.l0(R.id.history_google_map_fragment) as SupportMapFragment?
+			.findFragmentById(R.id.history_google_map_fragment) as SupportMapFragment?
 		mapFragment?.getMapAsync {
 			onMapReady(
 				this,
@@ -302,7 +302,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 	 * drawable lookup returns null.
 	 */
 	private fun createMarkerIcon(selected: Boolean): BitmapDescriptor {
-		val drawable = ContextCompat.f(requireContext(), getMarkerDrawableRes(selected))!!
+		val drawable = ContextCompat.getDrawable(requireContext(), getMarkerDrawableRes(selected))!!
 		drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
 		val bitmap = Bitmap.createBitmap(
@@ -357,7 +357,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 					page, position
 				)
 			}
-			a(SpaceItemDecoration(resources.getDimension(R.dimen.margin_small)))
+			addItemDecoration(SpaceItemDecoration(resources.getDimension(R.dimen.margin_small)))
 			adapter =
 				LocationHistoryAdapter2(viewModel.sensors, viewModel.addressCache)
 		}
@@ -366,7 +366,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 	}
 
 	private fun setupPageListener() {
-		binding.pager.h(object : ViewPager2.OnPageChangeCallback() {
+		binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 			override
 			// Resets the old marker, fills the marker at this position and recentres on its sensor
 			// while keeping the current zoom level.

@@ -36,7 +36,7 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder) {
-        itemTouchHelper.H(viewHolder)
+        itemTouchHelper.startDrag(viewHolder)
     }
 
     override fun onListChanged() {

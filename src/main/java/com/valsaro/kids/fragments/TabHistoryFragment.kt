@@ -43,8 +43,8 @@ class TabHistoryFragment : BaseFragment(), TabLayout.d_2 {
     private fun setupTabLayout() {
         // viewModel.state is a tab index; getTabAt returns null when it is out of range, and
         // nothing is selected then.
-        binding.tabLayout.getTabAt(viewModel.state)?.m()
-        binding.tabLayout.d(this)
+        binding.tabLayout.getTabAt(viewModel.state)?.select()
+        binding.tabLayout.addOnTabSelectedListener(this)
     }
 
     private fun observeSelectedTab() {
@@ -54,7 +54,7 @@ class TabHistoryFragment : BaseFragment(), TabLayout.d_2 {
     }
 
     override fun o3(tab: TabLayout.Tab?) {
-        tab?.h()?.let(viewModel::setState)
+        tab?.getPosition()?.let(viewModel::setState)
     }
 
     override fun onCreateView(

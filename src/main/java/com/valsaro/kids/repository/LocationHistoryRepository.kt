@@ -57,11 +57,11 @@ class LocationHistoryRepository @Inject constructor(private val serviceProvider:
                     page,
                     100
                 )
-                .a0(
+                .subscribe(
                     { onLocationHistoryLoaded(page, kid, currentDate, it) },
                     { onLocationHistoryError(currentDate, it) })
 
-            locationHistoryDisposable?.let { disposables.b(it) }
+            locationHistoryDisposable?.let { disposables.add(it) }
         }
 
     }
@@ -148,7 +148,7 @@ class LocationHistoryRepository @Inject constructor(private val serviceProvider:
                         fetchLocationHistory(kid, currentPage + 1)
                     } else {
                         // stop fetching - all pages have been fetched
-                        disposables.d()
+                        disposables.dispose()
                     }
                 }
             }

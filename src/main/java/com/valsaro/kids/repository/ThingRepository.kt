@@ -173,7 +173,7 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .createThing(request)
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,
@@ -463,7 +463,7 @@ class ThingRepository @Inject constructor(
     ): io.reactivex.Observable<Pair<KidsWatchDetail, TrackingRateResponse>> {
         return serviceProvider.platformProvider
             .getTrackingRate(deviceId)
-            .L { rate ->
+            .map { rate ->
                 Pair(
                     KidDetailMapper().applyTrackingRate(
                         kid,
@@ -568,7 +568,7 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .getThing(thingId, RequestOverrides(responseStrategy = strategy))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,
@@ -651,7 +651,7 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .getThings(Date(), RequestOverrides(responseStrategy = strategy))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { things ->
+            .flatMap { things ->
                 KidDetailMapper().observeKidDetails(
                     things,
                     app,
@@ -706,7 +706,7 @@ class ThingRepository @Inject constructor(
                 )
             )
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,
@@ -730,7 +730,7 @@ class ThingRepository @Inject constructor(
                 fromSensorDate = DateTime().minusMinutes(15).toDate()
             )
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .L { sensors -> KidDetailMapper().toLocationSensorList(sensors) }
+            .map { sensors -> KidDetailMapper().toLocationSensorList(sensors) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .u { sensorList ->
                 addSensorPoints(kid, sensorList)
@@ -786,7 +786,7 @@ class ThingRepository @Inject constructor(
                 )
             )
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,

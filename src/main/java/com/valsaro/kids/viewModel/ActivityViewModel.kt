@@ -242,7 +242,7 @@ class ActivityViewModel @Inject constructor(
             loading.set(true)
             val startTime = Calendar.getInstance().time
             getKidWatchDetail()?.let {
-                disposables.b(
+                disposables.add(
                     stepsRepository.updateKidGoals(it, newGoal)
                         .a0({
                             loading.set(false)
@@ -364,9 +364,9 @@ class ActivityViewModel @Inject constructor(
     fun loadActivity() {
         getKidWatchDetail()?.let {
             val startTime = Calendar.getInstance().time
-            disposables.b(
+            disposables.add(
                 stepsRepository.fetchDailyActivity(it.id, it.onBoardingDateTime)
-                    .e0(BackgroundSchedulers.subscribeScheduler())
+                    .subscribeOn(BackgroundSchedulers.subscribeScheduler())
                     .v {
                         loading.set(true)
                     }
@@ -425,6 +425,6 @@ class ActivityViewModel @Inject constructor(
         dailyItems = null
         weeklyItems = null
         monthlyItems = null
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -72,12 +72,12 @@ class AddContactViewModel @Inject constructor(
         // random UUID id, the USA country code and STEP_KIDS_CONTACTS.
         when(val draftDetail = contactRepository.loadDraft()) {
             null -> {
-                contactDetail.x(KidsContactDetail(UUID.randomUUID().toString(), "",
+                contactDetail.setValue(KidsContactDetail(UUID.randomUUID().toString(), "",
                         CountryCode.USA.text, null, null, null, null, emptyList(), false, false, null))
                 stepEvent.x(STEP_KIDS_CONTACTS)
             }
             else -> {
-                contactDetail.x(draftDetail)
+                contactDetail.setValue(draftDetail)
             }
         }
     }
@@ -91,11 +91,11 @@ class AddContactViewModel @Inject constructor(
     fun getSelectedContact() = selectedContact
 
     fun isEmergencyContact(): Boolean {
-        return contactDetail.n()?.isEmergency ?: false
+        return contactDetail.getValue()?.isEmergency ?: false
     }
 
     fun hasAnyDetail(): Boolean {
-        return contactDetail.n()?.run {
+        return contactDetail.getValue()?.run {
             // True once name, email or phone is filled or the contact is locked; false while no
             // detail exists.
             return !(name.isEmpty() && email.isNullOrEmpty() &&
@@ -179,7 +179,7 @@ class AddContactViewModel @Inject constructor(
     }
 
     private fun saveContact() {
-        contactRepository.saveDraft(contactDetail.n())
+        contactRepository.saveDraft(contactDetail.getValue())
     }
 
     fun importContact() {
@@ -195,7 +195,7 @@ class AddContactViewModel @Inject constructor(
     }
 
     fun canAssignChild(): Boolean {
-        return contactDetail.n()?.run {
+        return contactDetail.getValue()?.run {
             // phoneNumber!! is reached only after the isNullOrEmpty check, as && stops at the
             // first false.
             return !name.isEmpty() && !email.isNullOrEmpty() &&

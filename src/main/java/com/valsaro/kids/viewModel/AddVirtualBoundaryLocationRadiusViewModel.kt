@@ -145,13 +145,13 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     }
 
     fun requestLocationUpdate() {
-        fusedLocationProviderClient.i()
+        fusedLocationProviderClient.flushLocations()
         val locationRequest = LocationRequest()
-        locationRequest.B1(TimeUnit.SECONDS.toMillis(REFRESH_RATE_NORMAL))
-        locationRequest.A1(TimeUnit.SECONDS.toMillis(REFRESH_RATE_FASTEST))
+        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(REFRESH_RATE_NORMAL))
+        locationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(REFRESH_RATE_FASTEST))
         // Two minutes, passed as 120,000 ms.
-        locationRequest.C1(TimeUnit.MINUTES.toMillis(REFRESH_ACTIVE_INTERVAL))
-        locationRequest.D1(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest.setMaxWaitTime(TimeUnit.MINUTES.toMillis(REFRESH_ACTIVE_INTERVAL))
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
         // The callback assigns LiveData values directly, which MutableLiveData only allows on the
         // main thread.
@@ -283,13 +283,13 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     }
 
     fun clear() {
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun isWithinRadius(latlong1: LatLng,
                                latlong2: LatLng,
                                radis: Double): Boolean {
-        val distance: Double = SphericalUtil.b(latlong1, latlong2)
+        val distance: Double = SphericalUtil.computeDistanceBetween(latlong1, latlong2)
         val feet: Double = DistanceUtil.metersToFeet(distance)
         // The distance is compared in feet against half the radius value, e.g. a radius of 400
         // counts as within when the points are at most 200 feet apart.
@@ -323,8 +323,8 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
 
     private fun getLocationAddress(latLng: LatLng): String? {
         val screenName = app.getString(R.string.virtual_boundary_screen)
-        val address: String? = GeocoderHelper.reverseGeocode(app, latLng.b,
-            latLng.c, false, screenName
+        val address: String? = GeocoderHelper.reverseGeocode(app, latLng.latitude,
+            latLng.longitude, false, screenName
         )
         // A result that reads "null" once spaces are removed, such as " null ", is treated as no
         // address; a null result also comes back as null.
@@ -353,7 +353,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
 
             // Held so clear() can release the subscription.
             if (disposable != null) {
-                disposables.b(disposable)
+                disposables.add(disposable)
             }
         }
     }

@@ -76,7 +76,7 @@ class EditContactViewModel @Inject constructor(
         if (isPhoneChanged() || isBasicEmergencyContact()) {
             // A changed phone or a basic-level emergency contact shows every active watch,
             // ignoring earlier assignments.
-            return watchDetails.n()
+            return watchDetails.getValue()
         }
         
         val availableWatches = computeAvailableWatches()
@@ -84,7 +84,7 @@ class EditContactViewModel @Inject constructor(
         return if (availableWatches == null || availableWatches.isNotEmpty()) {
             availableWatches
         } else {
-            watchDetails.n()
+            watchDetails.getValue()
         }
     }
 
@@ -93,7 +93,7 @@ class EditContactViewModel @Inject constructor(
      */
     private fun computeAvailableWatches(): List<KidsWatchDetail>? {
         val assignedChildIds = assignedChildren.map { it.kidId }
-        return watchDetails.n()?.filter { item ->
+        return watchDetails.getValue()?.filter { item ->
             item.kidId !in assignedChildIds
         }
     }
@@ -103,7 +103,7 @@ class EditContactViewModel @Inject constructor(
      */
     private fun loadWatchDetails() {
         // Inactive watches are never offered for assignment.
-        watchDetails.x(
+        watchDetails.setValue(
             thingRepository.getWatchDetails().filter { it.isActive }
         )
     }
@@ -236,7 +236,7 @@ class EditContactViewModel @Inject constructor(
      * Upload the avatar if it is a new local image, then refresh contacts.
      */
     private fun saveContact() {
-        val contact = this.contactDetail.n() ?: return
+        val contact = this.contactDetail.getValue() ?: return
 
         // Check if we need to upload a new image
         if (!contact.avatarUri.isNullOrEmpty() && isNotRemoteUrl(contact.avatarUri!!)) {
@@ -277,7 +277,7 @@ class EditContactViewModel @Inject constructor(
      */
     val isContactValid: Boolean
         get() {
-            val contact = this.contactDetail.n()
+            val contact = this.contactDetail.getValue()
             // Example: name "Ann", phone passing ContactValidator, a level set and two assigned
             // children both with non-blank watch names gives true; one blank watch name gives
             // false.
@@ -300,7 +300,7 @@ class EditContactViewModel @Inject constructor(
         if (!DemoModeChecker().isDemo()) {
             // Cleared first so a previous duplicate result does not outlive this attempt.
             duplicateError = false
-            val contact = this.contactDetail.n() ?: return
+            val contact = this.contactDetail.getValue() ?: return
 
             if (isContactValid) {
                 // contactLevel is the separately set field, not contactDetail's level; a warning
@@ -340,7 +340,7 @@ class EditContactViewModel @Inject constructor(
      * Update contact on backend.
      */
     fun createContact() {
-        val contactDetail = this.contactDetail.n() ?: return
+        val contactDetail = this.contactDetail.getValue() ?: return
 
         loading.set(true)
         val startTime = Calendar.getInstance().time
@@ -399,7 +399,7 @@ class EditContactViewModel @Inject constructor(
      */
     fun onRemoveClicked() {
         if (!DemoModeChecker().isDemo()) {
-            when (contactDetail.n()?.level) {
+            when (contactDetail.getValue()?.level) {
                 ContactLevel.BASIC -> dialogEvent.x(3)
                 ContactLevel.GUARDIAN -> dialogEvent.x(4)
                 ContactLevel.ADMIN -> dialogEvent.x(5)
@@ -466,7 +466,7 @@ class EditContactViewModel @Inject constructor(
     fun onDeleteConfirmed() {
         duplicateError = false
         // Does nothing when there is no contact detail.
-        contactDetail.n()?.let(::deleteContact)
+        contactDetail.getValue()?.let(::deleteContact)
     }
 
     /**
@@ -474,7 +474,7 @@ class EditContactViewModel @Inject constructor(
      */
     private fun clearContactState() {
         // Clears the repository's selection so a later screen does not reopen this contact.
-        contactDetail.n()?.avatarUri = null
+        contactDetail.getValue()?.avatarUri = null
         contactRepository.clearSelectedContactDetail()
     }
 
@@ -482,7 +482,7 @@ class EditContactViewModel @Inject constructor(
      * Show delete success snackbar.
      */
     private fun showDeleteSnackBar() {
-        val contactName = contactDetail.n()?.name
+        val contactName = contactDetail.getValue()?.name
         snackBarMessage.x(
             application.getString(R.string.snack_bar_title_delete_template, contactName)
         )
@@ -492,7 +492,7 @@ class EditContactViewModel @Inject constructor(
      * Show update success snackbar.
      */
     private fun showUpdateSnackBar() {
-        val contactName = contactDetail.n()?.name
+        val contactName = contactDetail.getValue()?.name
         snackBarMessage.x(
             application.getString(R.string.snack_bar_title_update_template, contactName)
         )
@@ -535,7 +535,7 @@ class EditContactViewModel @Inject constructor(
      * Handle watch display name changes from fragment.
      */
     fun onWatchDisplayNameChanged(kidId: String, watchDisplayName: String) {
-        val contact = contactDetail.n() ?: return
+        val contact = contactDetail.getValue() ?: return
 
         val watchName = contact.assignedChildren.find { it.kidId == kidId }?.watchDisplayName
         // Skips the update when the name is unchanged. An unknown kidId gives a null name, so the
@@ -554,7 +554,7 @@ class EditContactViewModel @Inject constructor(
         context: Context,
         bitmap: Bitmap,
     ) {
-        val contact = this.contactDetail.n() ?: return
+        val contact = this.contactDetail.getValue() ?: return
         val uri =
             ImageSaver.saveBitmap(
                 context,
@@ -572,7 +572,7 @@ class EditContactViewModel @Inject constructor(
     private fun isGuardianContact(): Boolean {
         // True for an emergency contact at any level, not only for guardian-level contacts.
         return contactLevel == ContactLevel.GUARDIAN ||
-            (this.contactDetail.n()?.isEmergencyContact ?: false)
+            (this.contactDetail.getValue()?.isEmergencyContact ?: false)
     }
 
     /**
@@ -585,7 +585,7 @@ class EditContactViewModel @Inject constructor(
      */
     fun onSetAsEmergencyContactClicked(checked: Boolean) {
         LiveDataUpdater.update(contactDetail) { liveData ->
-            liveData.n()?.let { contact: KidsContactDetail ->
+            liveData.getValue()?.let { contact: KidsContactDetail ->
                 contact.updateEmergencyContact(checked)
                 // Dialog 0 is emitted only when a contact detail exists.
                 dialogEvent.x(0)
@@ -603,7 +603,7 @@ class EditContactViewModel @Inject constructor(
      */
     val hasPendingChanges: Boolean
         get() {
-            val current = contactDetail.n()
+            val current = contactDetail.getValue()
             val currentChildren = current?.assignedChildren
 
             // Admins never report pending changes
@@ -633,12 +633,12 @@ class EditContactViewModel @Inject constructor(
      * Check if the contact is Admin-level.
      */
     val isAdmin: Boolean
-        get() = contactDetail.n()?.level == ContactLevel.ADMIN
+        get() = contactDetail.getValue()?.level == ContactLevel.ADMIN
 
     /**
      * Check if the phone number has changed.
      */
-    private fun isPhoneChanged(): Boolean = !originalPhone.equals(this.contactDetail.n()?.phoneNumber)
+    private fun isPhoneChanged(): Boolean = !originalPhone.equals(this.contactDetail.getValue()?.phoneNumber)
 
     /**
      * Load and display contact detail from ContactRepository.
@@ -647,7 +647,7 @@ class EditContactViewModel @Inject constructor(
         // Runs in init after loadWatchDetails. If no contact is selected, contactDetail and
         // originalPhone are left unset.
         contactRepository.getSelectedContactDetail()?.also { storedContactDetail ->
-            contactDetail.x(storedContactDetail)
+            contactDetail.setValue(storedContactDetail)
             // This is the same list object as the stored contact's, not a copy, and it serves as
             // the baseline for hasPendingChanges and the watch filter.
             assignedChildren = storedContactDetail.assignedChildren
@@ -667,7 +667,7 @@ class EditContactViewModel @Inject constructor(
 
 
     private fun isBasicEmergencyContact(): Boolean =
-        contactLevel == ContactLevel.BASIC && contactDetail.n()?.isEmergencyContact == true
+        contactLevel == ContactLevel.BASIC && contactDetail.getValue()?.isEmergencyContact == true
 
     private fun allChildrenNamed(children: List<AssignedChild>): Boolean {
         return children.all { it.watchDisplayName.isNotBlank() }

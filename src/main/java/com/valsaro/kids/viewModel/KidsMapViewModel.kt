@@ -402,7 +402,7 @@ class KidsMapViewModel @Inject constructor(
                             handleTrackingTimeout(kid)
                         }
                     )
-                disposables.b(d)
+                disposables.add(d)
             }
         }
     }
@@ -411,7 +411,7 @@ class KidsMapViewModel @Inject constructor(
         Calendar.getInstance().time
         // Rate polling starts whether the sensor history load succeeds or fails.
         val sensorDisposable = thingRepository.fetchSensorHistory(application, kid)
-            .a0(
+            .subscribe(
                 { _ ->
                     refreshTrackingRate(kid)
                 },
@@ -420,7 +420,7 @@ class KidsMapViewModel @Inject constructor(
                 }
             )
 
-        disposables.b(sensorDisposable)
+        disposables.add(sensorDisposable)
         AnalyticsTracker.trackEvent("KIDS Watch-Live Tracking (successful)")
     }
 
@@ -483,11 +483,11 @@ class KidsMapViewModel @Inject constructor(
     private fun setBottomSheetState(collapsed: Int) {
         try {
             if (collapsed == BottomSheetBehavior.STATE_HIDDEN) {
-                bottomSheet?.C0(true)
+                bottomSheet?.setHideable(true)
             } else {
-                bottomSheet?.C0(false)
+                bottomSheet?.setHideable(false)
             }
-            bottomSheet?.J0(collapsed)
+            bottomSheet?.setState(collapsed)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
@@ -514,11 +514,11 @@ class KidsMapViewModel @Inject constructor(
     }
 
     private fun addBottomSheetCallback(callback: BottomSheetBehavior.BottomSheetCallback) {
-        bottomSheet?.W(callback)
+        bottomSheet?.addBottomSheetCallback(callback)
     }
 
     fun removeBottomSheetCallback(callback: BottomSheetBehavior.BottomSheetCallback) {
-        bottomSheet?.r0(callback)
+        bottomSheet?.removeBottomSheetCallback(callback)
     }
 
     fun setupBottomSheet(
@@ -533,13 +533,13 @@ class KidsMapViewModel @Inject constructor(
     }
 
     val bottomSheetState: Int
-        get() = bottomSheet?.j0() ?: 0
+        get() = bottomSheet?.getPeekHeight() ?: 0
 
     /**
      * -1 when no behavior is attached, which never matches a BottomSheetBehavior state constant.
      */
     val bottomSheetStateCode: Int
-        get() = bottomSheet?.k0() ?: -1
+        get() = bottomSheet?.getState() ?: -1
 
     val bottomSheetStateName: String
         get() = when (bottomSheetStateCode) {
@@ -704,7 +704,7 @@ class KidsMapViewModel @Inject constructor(
 
             val sensorHistoryDisposable =
                 thingRepository.fetchSensorHistory(application, kid)
-                    .a0(
+                    .subscribe(
                         { sensorResponseList ->
                             Logger2.tree.debug("LOCATION SENSOR SUCCESS RE-ENTERED: $sensorResponseList")
                             postKidList(thingRepository.kidsList)
@@ -714,7 +714,7 @@ class KidsMapViewModel @Inject constructor(
                         }
                     )
 
-            disposables.b(sensorHistoryDisposable)
+            disposables.add(sensorHistoryDisposable)
         }
     }
 
@@ -892,7 +892,7 @@ class KidsMapViewModel @Inject constructor(
         userRepository.getUser()?.userProfile?.userId?.let {
             val kidsListDisposable =
                 thingRepository.fetchKids(application, it, force)
-                    .a0(
+                    .subscribe(
                         { kids ->
                             Logger2.tree.debug("getThings call success")
                             AnalyticsTracker.trackEvent("syncup-kids-homescreen-get-kids-list-successful")
@@ -907,7 +907,7 @@ class KidsMapViewModel @Inject constructor(
                         }
                     )
 
-            if (kidsListDisposable != null) disposables.b(kidsListDisposable)
+            if (kidsListDisposable != null) disposables.add(kidsListDisposable)
         }
         if (startTimer) startRefreshTimer()
     }
@@ -954,7 +954,7 @@ class KidsMapViewModel @Inject constructor(
         loadingFlag.set(true)
         userRepository.getUser()?.userProfile?.userId?.let {
             thingRepository.fetchKid(application, kidId, it, true)
-                .a0(
+                .subscribe(
                     { thingDetail: KidsWatchDetail ->
                         loadingFlag.set(false)
                         thingRepository.selectedKid = thingDetail
@@ -1104,7 +1104,7 @@ class KidsMapViewModel @Inject constructor(
 
             val soundSettingsDisposable =
                 thingRepository.getSoundSettings(id?.id ?: "")
-                    .a0(
+                    .subscribe(
                         { soundSettings ->
                             loadingFlag.set(false)
                             soundSetting = soundSettings.sound
@@ -1117,7 +1117,7 @@ class KidsMapViewModel @Inject constructor(
                         }
                     )
 
-            if (soundSettingsDisposable != null) disposables.b(soundSettingsDisposable)
+            if (soundSettingsDisposable != null) disposables.add(soundSettingsDisposable)
         }
     }
 
@@ -1142,7 +1142,7 @@ class KidsMapViewModel @Inject constructor(
                 messageCodes.setValue(26)
                 kid.model?.let {
                     thingRepository.enableHardware(it)
-                        .a0(
+                        .subscribe(
                             { _ ->
                                 pollHardwareStatus(kid)
                                 AnalyticsTracker.trackEvent("syncup-kids-current-kid-toggle-hardware-status-successful")
@@ -1155,7 +1155,7 @@ class KidsMapViewModel @Inject constructor(
                 messageCodes.setValue(30)
                 kid.model?.let {
                     thingRepository.disableHardware(it)
-                        .a0(
+                        .subscribe(
                             { _ ->
                                 pollTrackingRate(kid)
                             },
@@ -1267,7 +1267,7 @@ class KidsMapViewModel @Inject constructor(
                     }
                 )
 
-            disposables.b(d)
+            disposables.add(d)
         }
     }
 
@@ -1476,7 +1476,7 @@ class KidsMapViewModel @Inject constructor(
                             }
                         )
 
-                    if (punchTimeDisposable != null) disposables.b(punchTimeDisposable)
+                    if (punchTimeDisposable != null) disposables.add(punchTimeDisposable)
                 }
             }
             EventBus.getDefault().post(LoadingStateEvent())
@@ -1540,7 +1540,7 @@ class KidsMapViewModel @Inject constructor(
         loadingFlag.set(true)
         currentKid?.model?.let { model ->
             thingRepository.initiateVideoCall(model, userMsisdn ?: "")
-                .a0(
+                .subscribe(
                     { response ->
                         acsDeviceId = response.deviceAcsId
                         contactId = response.contactId
@@ -1636,7 +1636,7 @@ class KidsMapViewModel @Inject constructor(
                     },
                     { e1 -> Logger2.tree.error(e1) }
                 )
-            if (schedulesDisposable != null) disposables.b(schedulesDisposable)
+            if (schedulesDisposable != null) disposables.add(schedulesDisposable)
         }
     }
 
@@ -1724,8 +1724,8 @@ class KidsMapViewModel @Inject constructor(
         locationClient = fusedLocationClient
         fusedLocationClient.flushLocations()
         val request = LocationRequest()
-        request.B1(TimeUnit.SECONDS.toMillis(30))
-        request.D1(100)
+        request.setInterval(TimeUnit.SECONDS.toMillis(30))
+        request.setPriority(100)
         // The callback is created once and reused, so unregisterLocationUpdates removes the same
         // instance that was registered. The client is replaced on every call.
         if (locationCallback == null) {
@@ -1818,7 +1818,7 @@ class KidsMapViewModel @Inject constructor(
     fun getCameraPositionBuilder(): CameraPosition.Builder {
         val builder = CameraPosition.Builder()
         currentKid?.locationSensor?.let { sensor ->
-            builder.target(sensor.latLng).e(18.0f)
+            builder.target(sensor.latLng).zoom(18.0f)
         }
         return builder
     }
@@ -1846,7 +1846,7 @@ class KidsMapViewModel @Inject constructor(
      */
     fun clear() {
         thingRepository.cancelRefresh()
-        disposables.d()
+        disposables.dispose()
         unregisterLocationUpdates()
         acsToken.setValue(null)
     }

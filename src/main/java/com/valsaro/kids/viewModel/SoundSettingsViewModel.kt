@@ -54,7 +54,7 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
                 // and error clear both flags.
                 isSaving.set(true)
                 isLoading.set(true)
-                thingRepository.getSoundSettings(it).a0(
+                thingRepository.getSoundSettings(it).subscribe(
                     { response -> onSoundSettingLoaded(this, response) },
                     { throwable -> onSoundSettingLoadError(this, throwable) }
                 )
@@ -84,7 +84,7 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
             watchDetail.id?.let {
                 isSaving.set(true)
                 Calendar.getInstance().time
-                thingRepository.setSoundSettings(it, !soundEnabled.get()).a0(
+                thingRepository.setSoundSettings(it, !soundEnabled.get()).subscribe(
                         { response -> onSoundSettingSaved(this, response) },
                         { throwable -> onSoundSettingSaveError(this, throwable) }
                 )

@@ -138,7 +138,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
             { error -> onDeleteRewardError(this, error) }
         )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
 
     }
 
@@ -355,14 +355,14 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
             // The reward is updated first and its result feeds the task update. A failure in
             // either step reaches onCreateTaskError, which clears isSaving.
             val disposable =
-                rewardRepository.updateReward(task?.rewardId!!, newMessage.toString()).D { reward ->
+                rewardRepository.updateReward(task?.rewardId!!, newMessage.toString()).flatMap { reward ->
                         createTaskRequest(this, newMessage, reward)
                     }.a0(
                     { onUpdateTaskSuccess(this, it) },
                     { throwable -> onCreateTaskError(this, throwable) }
                 )
             if (disposable != null) {
-                disposables.b(disposable)
+                disposables.add(disposable)
             }
 
         }
@@ -376,7 +376,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
                 { onDeleteTaskSuccess(this) },
                 { error -> onDeleteTaskError(this, error) }
             )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 }

@@ -182,7 +182,7 @@ class CustomToolbar(
         tutorialButton = binding.tutorialButton
         editKidButton = binding.editKidButton
         actionButton = binding.actionButton
-        addView(binding.t())
+        addView(binding.getRoot())
         applyAttributes()
     }
 

@@ -81,9 +81,9 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
                 setTabTitle(
                     tab, position
                 )
-            }).a()
+            }).attach()
         }
-        bottomSheetViewPager.h(object : ViewPager2.OnPageChangeCallback() {
+        bottomSheetViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun c(position: Int) {
                 super.c(position)
                 // The stored position is rewritten on every page change. The snackbar is dismissed
@@ -110,12 +110,12 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
      */
     private fun setTabTitle(tab: TabLayout.Tab, position: Int) {
         when (position) {
-            0 -> tab.s(getStringFromRes(R.string.tab_title_steps))
-            1 -> tab.s(getStringFromRes(R.string.tab_title_tasks))
-            2 -> tab.s(getStringFromRes(R.string.tab_title_school_mode))
-            3 -> tab.s(getStringFromRes(R.string.tab_title_alarms))
-            4 -> tab.s(getStringFromRes(R.string.tab_title_virtual_boundaries))
-            else -> tab.s(getStringFromRes(R.string.tab_title_history))
+            0 -> tab.setText(getStringFromRes(R.string.tab_title_steps))
+            1 -> tab.setText(getStringFromRes(R.string.tab_title_tasks))
+            2 -> tab.setText(getStringFromRes(R.string.tab_title_school_mode))
+            3 -> tab.setText(getStringFromRes(R.string.tab_title_alarms))
+            4 -> tab.setText(getStringFromRes(R.string.tab_title_virtual_boundaries))
+            else -> tab.setText(getStringFromRes(R.string.tab_title_history))
         }
     }
 
@@ -217,7 +217,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
     fun expandAndShowSchoolModeTab() {
         AppLogger.log("expandBottomSheetAndDisplaySchoolModeTab")
         binding?.header?.performClick()
-        bottomSheetTabLayout.getTabAt(2)?.m()
+        bottomSheetTabLayout.getTabAt(2)?.select()
     }
 
     /**
@@ -263,14 +263,14 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
     fun expandAndSelectStepsTab() {
         AppLogger.log("expandBottomSheetAndSelectStepsTab")
         binding?.header?.performClick()
-        bottomSheetTabLayout.getTabAt(0)?.m()
+        bottomSheetTabLayout.getTabAt(0)?.select()
         binding?.viewModel?.setAutoExpand(false)
     }
 
     fun expandAndSelectTasksTab() {
         AppLogger.log("expandBottomSheetAndSelectTaskTab")
         binding?.header?.performClick()
-        bottomSheetTabLayout.getTabAt(1)?.m()
+        bottomSheetTabLayout.getTabAt(1)?.select()
         binding?.viewModel?.setAutoExpand(false)
 
     }
@@ -279,7 +279,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
         AppLogger.log("expandBottomSheetAndSelectSchoolModeTab")
 
         binding?.header?.performClick()
-        bottomSheetTabLayout.getTabAt(2)?.m()
+        bottomSheetTabLayout.getTabAt(2)?.select()
         binding?.viewModel?.setAutoExpand(false)
 
     }

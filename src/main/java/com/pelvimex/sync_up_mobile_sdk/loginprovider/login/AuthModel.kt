@@ -277,7 +277,7 @@ class AuthModel @Inject constructor(
             username,
             password
         )
-        .u { authorizer.savedToken = it }
+        .doOnNext { authorizer.savedToken = it }
         .J()
 
 
