@@ -123,8 +123,8 @@ open class ConfigAgent {
             return Observable.create<String> { it.emitValue(fonfig) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .g { upstream -> upstream.startVerificationCall(context, fLow, bearerToken) }
-                .Q { onVerificationError(context, fLow, bearerToken, it) }
+                .compose { upstream -> upstream.startVerificationCall(context, fLow, bearerToken) }
+                .onErrorReturn { onVerificationError(context, fLow, bearerToken, it) }
 
         }
         return null
@@ -154,7 +154,7 @@ open class ConfigAgent {
         startSessionAction(context, retryUrl)
         return verificationCallable
             .applyRequestMethod("GET")
-            .applyUrl(retryUrl).asObservable().cast(Response::class.java).L { response ->
+            .applyUrl(retryUrl).asObservable().cast(Response::class.java).map { response ->
                 handleVerificationResponse(retryUrl, context, fLow, bearerToken, response)
             }
     }
@@ -225,8 +225,8 @@ open class ConfigAgent {
         return Observable.create<GeneralRequest> { emitGeneralRequest(context, bearerToken, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .g { upstream -> upstream.flatMap { request -> buildConfigCall(context, bearerToken, request) } }
-            .Q { onConfigError(context, fLow, bearerToken, it) }
+            .compose { upstream -> upstream.flatMap { request -> buildConfigCall(context, bearerToken, request) } }
+            .onErrorReturn { onConfigError(context, fLow, bearerToken, it) }
     }
 
     private fun buildConfigCall(
@@ -241,7 +241,7 @@ open class ConfigAgent {
             .applyRequestMethod("POST")
             .applyUrl(request.url)
             .applyPayload(request.body)
-            .applyHeaders(request.headers).asObservable().cast(Response::class.java).L { response ->
+            .applyHeaders(request.headers).asObservable().cast(Response::class.java).map { response ->
                 handleConfigResponse(request, context, bearerToken, response)
             }
     }
@@ -295,7 +295,7 @@ open class ConfigAgent {
                         bearerToken,
                         it
                     )
-                }?.Y()
+                }?.subscribe()
             }
             var retString = ""
             try {
@@ -426,7 +426,7 @@ open class ConfigAgent {
                         it
                     )
                 } // prevent looping
-                    ?.Y()
+                    ?.subscribe()
             }
         }
         return false

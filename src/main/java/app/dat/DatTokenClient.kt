@@ -96,7 +96,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
         // mode.
         return networkTime.fetchNetworkTime().flatMap<String?> { timeInfo ->
             selectTokenSource(false, forceFetch, timeInfo)
-        }.L { akaDatToken ->
+        }.map { akaDatToken ->
             RemReportManager.getFlowDetails("dat_token").status = "success"
             RemReportManager.sendFlowReportByName(context, akaDatToken, "dat_token")
             // Copy the actions before clearing so the response keeps this flow's actions and the
@@ -204,7 +204,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 .asObservable()
                 .cast(Response::class.java)
 
-                .L { response ->
+                .map { response ->
                     if (response.code == HttpURLConnection.HTTP_OK) {
                         // On HTTP 200 the body is read once and the DAT from Device_Details is
                         // stored.
@@ -228,9 +228,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                     }
                 }
 
-                .u { dat -> recordAkaSuccess(sessionBuilder, this, dat) }
+                .doOnNext { dat -> recordAkaSuccess(sessionBuilder, this, dat) }
 
-                .s { e -> recordAkaError(sessionBuilder, this, e) }
+                .doOnError { e -> recordAkaError(sessionBuilder, this, e) }
 
     }
 
@@ -293,7 +293,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 .asObservable()
                 .cast(Response::class.java)
 
-                .L { response ->
+                .map { response ->
                     if (response.code != HttpURLConnection.HTTP_OK) {
                         throw ExceptionFactory.getInstance().createServiceException(
                                 ExceptionCode.fromCode(response.code.toString()), response.message
@@ -311,9 +311,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                     storeDeviceDetails(response.body!!.string(), clientId)
                 }
 
-                .u { dat -> recordDatSuccess(sessionBuilder, this, dat) }
+                .doOnNext { dat -> recordDatSuccess(sessionBuilder, this, dat) }
 
-                .s { e -> recordDatError(sessionBuilder, this, e) }
+                .doOnError { e -> recordDatError(sessionBuilder, this, e) }
 
                 .d()
 

@@ -122,7 +122,7 @@ class BioPushViewModel(
             manager.fetchSessionStatus()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a0(
+                .subscribe(
                     {
                         // only session errors are handled here
                     },
@@ -133,14 +133,14 @@ class BioPushViewModel(
                     }
                 )
             return manager.requestAuthCode(userInfo, uuid, dat, biostate)
-                .u { response: AuthCodeResponse? ->
+                .doOnNext { response: AuthCodeResponse? ->
                     AsdkLog.d(
                         "BioPushAuthResponse "
                                 + response
                     )
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s { t: Throwable? ->
+                .doOnError { t: Throwable? ->
                     if (t is ServiceException.ServerActionsException) {
                         error_msg.setValue(t.message)
                         showFailure("CANCELED")
@@ -163,10 +163,10 @@ class BioPushViewModel(
         compositeDisposable.add(
             datAgent!!.datForASDK
                 .take(1L)
-                .L {
+                .map {
                     it.datToken
                 }
-                .D {
+                .flatMap {
                     RemReportManager.getFlowDetails("")
                         .setLoginId(
                             RasPrefs.getInstance().readString("com.valsaro.userId")
@@ -174,7 +174,7 @@ class BioPushViewModel(
                     getAuthRetrofitRequest(deviceToken, it, true)
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a0(
+                .subscribe(
                     {
                         AsdkLog.d("AuthCodeResponse " + it)
                         pushStatusResponse.setValue(BioResponse("success"))
@@ -313,10 +313,10 @@ class BioPushViewModel(
         compositeDisposable.add(
             datAgent!!.datForASDK
                 .take(1L)
-                .L { getDatResponse: DatResponse2? ->
+                .map { getDatResponse: DatResponse2? ->
                     getDatResponse!!.datToken ?: ""
                 }
-                .D {
+                .flatMap {
                     isLoading.postValue(false)
                     RemReportManager.getFlowDetails("").setLoginId(
                         RasPrefs.getInstance().readString("com.valsaro.userId")
@@ -326,7 +326,7 @@ class BioPushViewModel(
                     )
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a0(
+                .subscribe(
                     {
                         RemReportManager.getFlowDetails("")
                             .setStatus("success")

@@ -59,7 +59,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
                     edgeStrategy = if (invitesForAdmin.get()) NormalResponseStrategy(CacheMode.REFRESH) else NormalResponseStrategy(CacheMode.PREFER)
                 ))
                 .flatMap { response -> toInvitesForAdmin(response) }
-                .p { invitesForAdmin.set(false) }
+                .doOnComplete { invitesForAdmin.set(false) }
     }
 
     private fun toInvitesForAdmin(invites: Invites) : ObservableSource<ContactInvites> {

@@ -35,7 +35,7 @@ class ManageGroupMembersFragment : BaseFragment(), ClickListener, GroupMemberSel
     private fun handleGroupMemberRemoved() {
         // Hands the removed member back through the back stack entry's saved state
         findNavController()
-            .I()
+            .getPreviousBackStackEntry()
             ?.savedStateHandle
             ?.set("GROUP_MEMBER_REMOVED", viewModel.memberId.get())
         navigateBack()

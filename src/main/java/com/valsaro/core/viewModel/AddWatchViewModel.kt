@@ -84,9 +84,9 @@ class AddWatchViewModel @Inject constructor(
         applyViewState()
         scanDisposable = bleRepository.observeSignals()
             .take(1)
-            .k0(SCAN_TIME_OUT_SECS, TimeUnit.SECONDS)
-            .M(MainThreadSchedulers.mainThread())
-            .a0({ result ->
+            .timeout(SCAN_TIME_OUT_SECS, TimeUnit.SECONDS)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe({ result ->
                 BluetoothLogger.logDebug("%s scanForWatches observed: %s", this, result)
                 scanResult.setValue(result)
                 AnalyticsTracker.trackEvent("syncup-kids-onboarding-watchpair-watch-found-while-scanning")
@@ -116,9 +116,9 @@ class AddWatchViewModel @Inject constructor(
         scanDisposable?.dispose()
         dialogEvents.setValue(11)
         disposables.add(bleRepository.disconnect()
-            .u(WorkerSchedulers.io())
-            .p(MainThreadSchedulers.mainThread())
-            .s({
+            .subscribeOn(WorkerSchedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe({
                 AnalyticsTracker.trackEvent("syncup-kids-onboarding-watchpair-watch-stop-scanning-successful")
             }, { error ->
                 BluetoothLogger.logError(

@@ -140,7 +140,7 @@ class AdminInfoViewModel @Inject constructor(
         loading.set(true)
 
         coreThingRepo.getItems()
-            .a0(
+            .subscribe(
                 { _ ->
                     loading.set(false)
                     // Checks the cached items, not the callback argument, for a PHONE_LOCATION
@@ -171,7 +171,7 @@ class AdminInfoViewModel @Inject constructor(
         // The next step is checkPhoneLocationItem, which puts a phone location thing on the group.
         // The failure path resets the redeeming flag before handleError picks the screen.
         coreThingRepo.putRedeemInvite(groupId, invite, body)
-            .a0(
+            .subscribe(
                 {
                     checkPhoneLocationItem()
                 },
@@ -213,7 +213,7 @@ class AdminInfoViewModel @Inject constructor(
      */
     private fun loadItems() {
         coreThingRepo.getItems()
-            .a0(
+            .subscribe(
                 { response ->
                     loading.set(false)
                     val phoneLocationThings = response.items.filter { it.thingType == "PHONE_LOCATION" }
@@ -241,7 +241,7 @@ class AdminInfoViewModel @Inject constructor(
     private fun fetchInviteMemberDetail(groupId: String, inviteId: String) {
         loading.set(true)
         coreThingRepo.getInviteMemberDetail(groupId, inviteId)
-            .a0({ inviteDetail ->
+            .subscribe({ inviteDetail ->
                 val userMsisdns =
                     userRepo.getUser()?.userProfile?.msisdns
                 val countryCode =
@@ -381,7 +381,7 @@ class AdminInfoViewModel @Inject constructor(
         // The title is the first and last name separated by a space. If the response lacks a thing
         // id, or the login pair lacks a group id, the flow stops after creation.
         phoneLocationRepo.addPhoneLocation(createPhoneLocation("${firstName} ${lastName}"))
-            .a0(
+            .subscribe(
                 { response ->
                     val groupId = userRepo.getLoginPair()?.first
                     val thingId = response.id
@@ -410,7 +410,7 @@ class AdminInfoViewModel @Inject constructor(
      */
     private fun putPhoneLocationThing(groupId: String, thingType: String?, thingId: String) {
         coreThingRepo.putGroupThing(groupId, thingType, thingId)
-            .a0(
+            .subscribe(
                 { _ ->
                     if (userRepo.isRedeemingInvite()) {
                         userRepo.setRedeemingInvite(false)
@@ -474,7 +474,7 @@ class AdminInfoViewModel @Inject constructor(
         loading.set(true)
 
         userRepo.uploadUserAvatar(pathname)
-            .s(
+            .subscribe(
                 {
                     Logger.i("uploadUserAvatar success")
                     updateAdminInfo()
@@ -491,7 +491,7 @@ class AdminInfoViewModel @Inject constructor(
         loading.set(true)
 
         userRepo.updateUser(userName, phoneNumber, countryCode)
-            .a0(
+            .subscribe(
                 {
                     loading.set(false)
 
@@ -781,9 +781,9 @@ class AdminInfoViewModel @Inject constructor(
         val request = buildUserRequest(tmoUserProfile)
         if (request != null) {
             request
-                .m { loading.set(true) }
-                .i { loading.set(false) }
-                .s(
+                .doOnSubscribe { loading.set(true) }
+                .doFinally { loading.set(false) }
+                .subscribe(
                     {
                         // The age flag and onboarding flag are written before navigation.
                         applyAgeFlag(userRepo.getUser()?.applicationProfile?.mob, userRepo)

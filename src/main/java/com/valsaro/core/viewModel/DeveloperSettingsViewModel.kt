@@ -76,7 +76,7 @@ class DeveloperSettingsViewModel @Inject constructor(
      */
     fun fetchUserData() {
         val disposable = userRepository.logout2()
-            .s({ onUserReady() }) { logError(it) }
+            .subscribe({ onUserReady() }) { logError(it) }
         disposables.add(disposable)
     }
 

@@ -509,7 +509,7 @@ class DeviceViewModel @Inject constructor(
 
         // Call Both API First, then navigate
         val disposable =
-            userRepository.deleteAccount().c(userRepository.logout2()).subscribe({
+            userRepository.deleteAccount().andThen(userRepository.logout2()).subscribe({
 
                 stepEvent.value = 3
 

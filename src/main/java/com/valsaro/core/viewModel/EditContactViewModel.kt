@@ -214,8 +214,8 @@ class EditContactViewModel @Inject constructor(
     private fun deleteContact(contactDetail: KidsContactDetail) {
         loading.set(true)
         disposables.add(contactRepository.deleteContact(contactDetail.id)
-                .d(contactRepository.fetchContacts())
-                .a0({
+                .andThen(contactRepository.fetchContacts())
+                .subscribe({
                     loading.set(false)
                     // clearIconAndCache only nulls avatarUrl, so the display name is still there
                     // for the delete message.
@@ -249,7 +249,7 @@ class EditContactViewModel @Inject constructor(
                         inviteRepository.getInvitesForAdmin().set(true)
                     }
                 }
-                .a0({
+                .subscribe({
                     // Kept so handleContactResult can choose the dialog once the reload finishes.
                     contact = it
                     saveContact()
@@ -322,7 +322,7 @@ class EditContactViewModel @Inject constructor(
                         handleContactResult(contact)
                     }
                 }
-                .a0({
+                .subscribe({
                 }, {
                     // A failed fetch still ends with the result dialog and clears loading.
                     handleContactResult(contact)

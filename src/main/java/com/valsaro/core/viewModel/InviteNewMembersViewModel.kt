@@ -155,7 +155,7 @@ class InviteNewMembersViewModel @Inject constructor(
         loading.set(true)
         disposables.add(
             userRepository.fetchTermsWithCoppa()
-                .a0(
+                .subscribe(
                     this::onTermsLoaded,
                     this::onTermsError
                 )

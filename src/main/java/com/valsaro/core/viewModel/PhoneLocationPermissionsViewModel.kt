@@ -59,7 +59,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
             phoneLocationThingRepository.postTelemetry(
                 thingId,
                 content
-            ).s(
+            ).subscribe(
                 { onTelemetrySent(telemetryNumber, showDialog) },
                 { onTelemetryError(it) }
             )

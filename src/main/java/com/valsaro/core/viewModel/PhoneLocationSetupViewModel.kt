@@ -167,7 +167,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
     val statusCode = error.code()
     if (statusCode == 409) {
       loading.set(true)
-      phoneLocationThingRepository.getPhoneLocations().m(500, TimeUnit.MILLISECONDS)
+      phoneLocationThingRepository.getPhoneLocations().delay(500, TimeUnit.MILLISECONDS)
         .subscribe({ phoneLocationList ->
           loading.set(false)
           if (phoneLocationList.size == 1 && phoneLocationList.first().deviceId == InstallIdProvider.getInstallId().get().toString()) {

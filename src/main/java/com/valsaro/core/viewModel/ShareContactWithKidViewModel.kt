@@ -185,7 +185,7 @@ class ShareContactWithKidViewModel @Inject constructor(
 
         disposables.add(
             contactRepository.getContacts()
-                .D { response ->
+                .flatMap { response ->
                     if (hasGuardianContact(response)) {
                         this.fetchInvitesMap()
                             .flatMap { invitesMap ->
@@ -199,7 +199,7 @@ class ShareContactWithKidViewModel @Inject constructor(
                         KidsContactMapper().toContactDetails(response, thingRepository.getKidsWatches())
                     }
                 }
-                .a0({ contactDetail ->
+                .subscribe({ contactDetail ->
                     isLoading.set(false)
                     markAssignedChildren(contactDetail, getCurrentWatch())
                     // Only contacts whose isHidden is false are shown.
@@ -234,7 +234,7 @@ class ShareContactWithKidViewModel @Inject constructor(
 
             disposables.add(
                 inviteRepository.getInvites()
-                    .a0({ contactInvites ->
+                    .subscribe({ contactInvites ->
                         val inviteList = contactInvites.invitations
                         if (!inviteList.isNullOrEmpty()) {
                             invitesMap = InvitationMapper().toInvitationMap(contactInvites)
@@ -592,7 +592,7 @@ class ShareContactWithKidViewModel @Inject constructor(
         val texting = selectedKid?.name
         disposables.add(
             contactRepository.shareContact(detail)
-                .a0({ response ->
+                .subscribe({ response ->
                     updateSharedFlagByKey(detail, true)
                     selectedContacts.remove(detail)
                     sharingContacts.remove(detail.contactId, detail)
@@ -623,7 +623,7 @@ class ShareContactWithKidViewModel @Inject constructor(
             isLoading.set(true)
             disposables.add(
                 contactRepository.addContact(kidsContactDetail)
-                    .a0({ response ->
+                    .subscribe({ response ->
                         onInviteSent(response, kidsContactDetail)
                         updateSharedFlag(kidsContactDetail, true)
                         selectedContacts.remove(kidsContactDetail)
@@ -644,7 +644,7 @@ class ShareContactWithKidViewModel @Inject constructor(
     private fun onInviteSent(contact: Contact, detail: KidsContactDetail) {
         disposables.add(
             contactRepository.updateAvatar(contact.id!!, detail.avatarPath ?: "")
-                .a0({ }, { error ->
+                .subscribe({ }, { error ->
                     logError(error)
                 })
         )

@@ -114,11 +114,11 @@ open class BaseActivity : AppCompatActivity(),
     private fun registerFragmentCallbacks() {
         supportFragmentManager.registerFragmentLifecycleCallbacks(object :
             FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(
+            override fun onFragmentResumed(
                 fm: FragmentManager,
                 f: Fragment
             ) {
-                super.i(fm, f)
+                super.onFragmentResumed(fm, f)
                 // These container, map, settings and filter fragments never become
                 // currentFragment, so it keeps pointing at the last content fragment.
                 if (f is SupportMapFragment ||

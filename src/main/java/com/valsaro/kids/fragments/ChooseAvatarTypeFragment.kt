@@ -102,7 +102,7 @@ class ChooseAvatarTypeFragment : BaseFragment(), AvatarTypeListener,
         // Events 0 and 1 run the same call. Null and other values do nothing.
         when (event) {
             0 -> findNavController()
-                .U()
+                .popBackStack()
 
             1 -> findNavController().popBackStack()
             // This uses BaseFragment.navigate, so it is skipped once this screen is no longer the

@@ -30,7 +30,7 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
                     if (forceRefresh.get()) CacheMode.REFRESH else CacheMode.PREFER
                 )
             ))
-            .p {
+            .doOnComplete {
                 // The flag is cleared inside the block passed to p, not when the request is built.
                 // TaskRepository.fetchTasks clears its flag before the request instead.
                 forceRefresh.set(false)

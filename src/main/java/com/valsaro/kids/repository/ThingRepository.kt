@@ -181,7 +181,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { addedKid ->
+            .doOnNext { addedKid ->
                 val list = kidsList as MutableList<KidsWatchDetail>
                 // The cast only works while kidsList holds a mutable list. The same list object is
                 // changed in place, so anyone holding the earlier reference sees the new kid too.
@@ -263,7 +263,7 @@ class ThingRepository @Inject constructor(
     fun deleteKid(kidId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .deleteThing(kidId)
-            .j {
+            .doOnComplete {
                 // This changes the current list object in place, like the create path does, so it
                 // needs kidsList to be mutable at this point.
                 val list = kidsList as MutableList<KidsWatchDetail>
@@ -472,7 +472,7 @@ class ThingRepository @Inject constructor(
                     rate
                 )
             }
-            .u { updated ->
+            .doOnNext { updated ->
                 updateInMemoryKidList(updated.first)
             }
     }
@@ -576,7 +576,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { detail ->
+            .doOnNext { detail ->
                 updateInMemoryKidList(detail)
             }
     }
@@ -617,11 +617,11 @@ class ThingRepository @Inject constructor(
                     mode = LiveTrackingData.Mode.NORMAL.toString()
                 )
             )
-            .j {
+            .doOnComplete {
                 val updated = KidDetailMapper().resetTrackingMode(kid)
                 updateInMemoryKidList(updated)
             }
-            .y { kidsList.find { it.id == kid.id } }
+            .toSingle { kidsList.find { it.id == kid.id } }
     }
 
     fun findKidByDeviceId(deviceId: String): KidsWatchDetail? {
@@ -659,7 +659,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { freshList ->
+            .doOnNext { freshList ->
                 sharedPreferenceManager.saveKidsWatchDetails(
                     "KIDS_FOR_VIDEO_CALL",
                     freshList
@@ -714,7 +714,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { updated ->
+            .doOnNext { updated ->
                 updateInMemoryKidList(
                     kid = updated
                 )
@@ -732,7 +732,7 @@ class ThingRepository @Inject constructor(
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { sensors -> KidDetailMapper().toLocationSensorList(sensors) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { sensorList ->
+            .doOnNext { sensorList ->
                 addSensorPoints(kid, sensorList)
             }
     }
@@ -793,10 +793,10 @@ class ThingRepository @Inject constructor(
                     adminUserID
                 )
             }
-            .M(io.reactivex.android.schedulers.AndroidSchedulers
-                .a()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                .mainThread()
             )
-            .u { detail ->
+            .doOnNext { detail ->
                 updateInMemoryKidList(
                     kid = detail
                 )

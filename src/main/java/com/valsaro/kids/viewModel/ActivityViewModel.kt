@@ -244,7 +244,7 @@ class ActivityViewModel @Inject constructor(
             getKidWatchDetail()?.let {
                 disposables.add(
                     stepsRepository.updateKidGoals(it, newGoal)
-                        .a0({
+                        .subscribe({
                             loading.set(false)
                             //update goal
                             getKidWatchDetail()?.let { kidWatchDetail ->
@@ -367,19 +367,19 @@ class ActivityViewModel @Inject constructor(
             disposables.add(
                 stepsRepository.fetchDailyActivity(it.id, it.onBoardingDateTime)
                     .subscribeOn(BackgroundSchedulers.subscribeScheduler())
-                    .v {
+                    .doOnSubscribe {
                         loading.set(true)
                     }
-                    .p {
+                    .doOnComplete {
                         loading.set(false)
-                    }.M(BackgroundSchedulers.processingScheduler()).L { activity ->
+                    }.observeOn(BackgroundSchedulers.processingScheduler()).map { activity ->
                         DeviceActivityBuilder.getDeviceActivity(
                             activity,
                             it.onBoardingDateTime
                         )
                     }
-                    .M(MainThreadSchedulers.mainThread())
-                    .a0(
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribe(
                         { activity ->
                             applyActivity(activity)
                             AnalyticsTracker.trackEventWithInfo(

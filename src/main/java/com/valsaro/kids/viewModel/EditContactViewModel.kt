@@ -420,7 +420,7 @@ class EditContactViewModel @Inject constructor(
         disposables.add(
             contactRepository
                 .deleteContact(kidsContactDetail.id)
-                .d(contactRepository.fetchContacts())
+                .andThen(contactRepository.fetchContacts())
                 .subscribe({ contacts ->
                     onDeleteSuccess(startTime)
                 }, { e ->

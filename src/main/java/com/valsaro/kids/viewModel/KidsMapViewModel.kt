@@ -286,12 +286,12 @@ class KidsMapViewModel @Inject constructor(
 
         thing.model?.let {
             thingRepository.getTrackingRate(thing, it)
-                .S { m_ -> m_.m(1, TimeUnit.SECONDS) }
-                .i0 { pair ->
+                .repeatWhen { m_ -> m_.delay(1, TimeUnit.SECONDS) }
+                .takeUntil { pair ->
                     pair.second.trackingMode == TrackingModeData.TrackingMode.LIVE ||
                             pair.second.trackingMode == TrackingModeData.TrackingMode.NORMAL
                 }
-                .p {
+                .doOnComplete {
                     Logger2.tree.debug("TrackingRateResponse - doOnComplete")
                     lastResponse?.let { response ->
                         when (response.trackingMode) {
@@ -310,7 +310,7 @@ class KidsMapViewModel @Inject constructor(
                         }
                     }
                 }
-                .a0(
+                .subscribe(
                     { pair ->
                         Logger2.tree.debug("TrackingRateResponse - ${pair.second.trackingModeText}")
                         updatedThing = pair.first
@@ -394,7 +394,7 @@ class KidsMapViewModel @Inject constructor(
             messageCodes.setValue(22)
             kid.model?.let { model ->
                 val d = thingRepository.updateTrackingRate(model)
-                    .s(
+                    .subscribe(
                         {
                             onTrackingStartSuccess(kid)
                         },
@@ -1188,13 +1188,13 @@ class KidsMapViewModel @Inject constructor(
         kid.model?.let {
             Calendar.getInstance().time
             thingRepository.getHardwareEnabled(it)
-                .S { m_ -> m_.m(3, TimeUnit.SECONDS) }
-                .i0 { hardwareEnabledResponse ->
+                .repeatWhen { m_ -> m_.delay(3, TimeUnit.SECONDS) }
+                .takeUntil { hardwareEnabledResponse ->
                     hardwareEnabledResponse.forceSilentModeStatus == HardwareEnabledResponse.AsyncStatus.TRUE ||
                         hardwareEnabledResponse.forceSilentModeStatus == HardwareEnabledResponse.AsyncStatus.FALSE
                 }
-                .g0(20, TimeUnit.SECONDS)
-                .p {
+                .take(20, TimeUnit.SECONDS)
+                .doOnComplete {
                     // The completion handler acts only on the last response recorded by the
                     // success handler. If none arrived, nothing happens on completion.
                     lastResponse?.let { response ->
@@ -1210,7 +1210,7 @@ class KidsMapViewModel @Inject constructor(
                         }
                     }
                 }
-                .a0(
+                .subscribe(
                     { hardwareStatus ->
                         lastResponse = hardwareStatus
                         thingRepository.setHardwareResponse(kid.id, hardwareStatus)
@@ -1256,7 +1256,7 @@ class KidsMapViewModel @Inject constructor(
         currentlySelected.model?.let { model ->
             Calendar.getInstance().time
             val d = thingRepository.switchToNormalRate(currentlySelected, model)
-                .r(
+                .subscribe(
                     { updatedKidData ->
                         postKidList(thingRepository.kidsList)
                         onLiveTrackingStopped(updatedKidData)
@@ -1343,13 +1343,13 @@ class KidsMapViewModel @Inject constructor(
         val requestDate = Date()
         kid.model?.let {
             thingRepository.getHardwareEnabled(it)
-                .S { m_ -> m_.m(3, TimeUnit.SECONDS) }
-                .i0 { hardwareEnabledResponse ->
+                .repeatWhen { m_ -> m_.delay(3, TimeUnit.SECONDS) }
+                .takeUntil { hardwareEnabledResponse ->
                     hardwareEnabledResponse.forceSilentModeStatus == HardwareEnabledResponse.AsyncStatus.TRUE ||
                         hardwareEnabledResponse.forceSilentModeStatus == HardwareEnabledResponse.AsyncStatus.FALSE
                 }
-                .g0(20, TimeUnit.SECONDS)
-                .p {
+                .take(20, TimeUnit.SECONDS)
+                .doOnComplete {
                     // TRUE marks the kid's location as enabled and reloads the list without
                     // restarting the refresh timer. FALSE is handled like a failed start.
                     lastResponse?.let { response ->
@@ -1365,7 +1365,7 @@ class KidsMapViewModel @Inject constructor(
                         }
                     }
                 }
-                .a0(
+                .subscribe(
                     { hardwareStatus ->
                         lastResponse = hardwareStatus
                         thingRepository.setHardwareResponse(kid.id, hardwareStatus)
@@ -1466,7 +1466,7 @@ class KidsMapViewModel @Inject constructor(
                     countdownTimersMap[model] = startTrackingCountdown(model)
 
                     val punchTimeDisposable = thingRepository.forceUpdateDeviceLocation(model)
-                        .a0(
+                        .subscribe(
                             { ping ->
                                 Logger2.tree.debug("forceUpdateDevicesLocationForCurrentlySelectedKid: $ping")
                             },
@@ -1563,7 +1563,7 @@ class KidsMapViewModel @Inject constructor(
         // is selected.
         currentKid?.id?.let { id ->
             thingRepository.checkSosContact(id, kidMsisdn ?: "", userMsisdn ?: "")
-                .a0(
+                .subscribe(
                     { response ->
                         messageCodes.setValue(59)
                         loadingFlag.set(false)
@@ -1629,7 +1629,7 @@ class KidsMapViewModel @Inject constructor(
     fun loadSilentSchedules() {
         currentKid?.id?.let { id ->
             val schedulesDisposable = scheduledSchoolModeRepository.getSilentSchedules(id)
-                .a0(
+                .subscribe(
                     { schedules ->
                         silentSchedules.addAll(schedules)
                         updateActiveSchedules()

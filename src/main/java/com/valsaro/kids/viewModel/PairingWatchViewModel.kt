@@ -193,9 +193,9 @@ class PairingWatchViewModel @Inject constructor(
         // reports ready. Every other outcome becomes an IllegalStateException whose message is one
         // of the companion constants, and handleError matches on that exact text.
         grantDisposable = thingRepository.precheckDevice(phoneContact.imei!!, phoneContact.iccid)
-            .m(5L, TimeUnit.SECONDS)
+            .delay(5L, TimeUnit.SECONDS)
             // Only a device that passed the precheck goes on to the grant request
-            .D {
+            .flatMap {
                 Logger.d(" Precheck success")
                 when {
                     it.ready -> {
@@ -256,8 +256,8 @@ class PairingWatchViewModel @Inject constructor(
         var isReadingIMEI = false
         BluetoothLogger.logDebug("readIMEI ${signal.name}")
         imeiReadDisposable = bleRepository.connectSignal(signal)
-            .u(40L, TimeUnit.SECONDS)
-            .j {
+            .timeout(40L, TimeUnit.SECONDS)
+            .flatMap {
                 // This is set only once the connection succeeds, so a failure is reported as an
                 // IMEI read failure rather than a watch connect failure.
                 isReadingIMEI = true

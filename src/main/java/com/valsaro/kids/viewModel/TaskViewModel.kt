@@ -133,7 +133,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
 
     private fun deleteReward() {
         val id = task?.rewardId
-        val disposable = rewardRepository.deleteReward(id!!).s(
+        val disposable = rewardRepository.deleteReward(id!!).subscribe(
             { onDeleteRewardSuccess(this) },
             { error -> onDeleteRewardError(this, error) }
         )
@@ -357,7 +357,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
             val disposable =
                 rewardRepository.updateReward(task?.rewardId!!, newMessage.toString()).flatMap { reward ->
                         createTaskRequest(this, newMessage, reward)
-                    }.a0(
+                    }.subscribe(
                     { onUpdateTaskSuccess(this, it) },
                     { throwable -> onCreateTaskError(this, throwable) }
                 )
@@ -372,7 +372,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
         // Without both ids nothing happens and isSaving is left unchanged.
         if (task?.id != null && task?.id?.isNotEmpty()!! && task?.rewardId != null && task?.rewardId?.isNotEmpty()!!) {
             isSaving.set(true)
-            val disposable = taskRepository.deleteTask(task?.id!!).s(
+            val disposable = taskRepository.deleteTask(task?.id!!).subscribe(
                 { onDeleteTaskSuccess(this) },
                 { error -> onDeleteTaskError(this, error) }
             )

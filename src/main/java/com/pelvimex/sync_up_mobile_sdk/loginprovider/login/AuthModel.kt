@@ -110,8 +110,8 @@ class AuthModel @Inject constructor(
 
     fun authenticate(): io.reactivex.Completable {
         return authorizer.token
-            .o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .p { e: Throwable ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext { e: Throwable ->
                 timber.log.Timber.w(e, "Launching ASDK")
                 // Falls back to the interactive login only when reading the saved token fails.
                 retrievePlatformToken {
@@ -120,9 +120,9 @@ class AuthModel @Inject constructor(
                         oAuth
                     )
                 }
-                    .t(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             }
-            .l()
+            .ignoreElement()
     }
 
     fun clearUserInfo(): io.reactivex.Completable =
@@ -144,27 +144,27 @@ class AuthModel @Inject constructor(
         // in the profile update and stored in the mapped profile.
         val token = agent.accessToken
         return agent.getDat()
-            .T(1)
+            .replay(1)
             .refCount0()
-            .C()
-            .n { it.datToken }
-            .j { dat ->
+            .firstOrError()
+            .map { it.datToken }
+            .flatMap { dat ->
                 agent.updateUserProfile(
                     activityLifecycleHandler.activity,
                     token.idTokens["id_token.direct"],
                     dat
                 )
-                    .W()
-                    .n { it to token }
+                    .singleOrError()
+                    .map { it to token }
             }
-            .n { (userProfileResponse, token) ->
+            .map { (userProfileResponse, token) ->
                 UserProfileMapper.toUserProfile(
                     userProfileResponse,
                     token.idTokens["id_token.direct"],
                     Date().time.plus(token.tokenTtl.times(1000F)).toLong()
                 )
             }
-            .g { userDefaults.saveUser(it) }
+            .doOnSuccess { userDefaults.saveUser(it) }
     }
 
     /**
@@ -196,9 +196,9 @@ class AuthModel @Inject constructor(
      */
     fun logout(verifySession: Boolean): io.reactivex.Completable {
         return agent.logout(oAuth)
-            .j0 { sessionActionResult: LogoutResponse -> !sessionActionResult.isSignedOut }
-            .J()
-            .c(
+            .takeWhile { sessionActionResult: LogoutResponse -> !sessionActionResult.isSignedOut }
+            .ignoreElements()
+            .andThen(
                 io.reactivex.Completable.defer {
                     // Runs only when this step is subscribed, so the profile is never cleared
                     // before the logout call.
@@ -206,21 +206,21 @@ class AuthModel @Inject constructor(
                     if (verifySession) clearUserInfo() else io.reactivex.Completable.complete()
                 }
             )
-            .i { authorizer.savedToken = null }
+            .doFinally { authorizer.savedToken = null }
     }
 
     fun requestSignup(): io.reactivex.Completable {
         return retrievePlatformToken {
             agent.requestAccessTokenSignUp(activityLifecycleHandler.activity, oAuth, null)
         }
-            .t(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .l()
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .ignoreElement()
     }
 
     fun retrieveToken(): io.reactivex.Single<String> {
         return retrievePlatformToken {
             agent.requestAccessToken(activityLifecycleHandler.activity, oAuth)
-        }.t(io.reactivex.schedulers.Schedulers.io())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -235,25 +235,25 @@ class AuthModel @Inject constructor(
                 agent.setBioEnabled(enabled)
                 timber.log.Timber.d("set bio login enabled $enabled")
                 agent.authenticateWithBio(activityLifecycleHandler.activity, oAuth)
-                    .p {
+                    .doOnComplete {
                         timber.log.Timber.d("got token back, fingerprint is registered")
                     }
-                    .s { throwable: Throwable? ->
+                    .doOnError { throwable: Throwable? ->
                         timber.log.Timber.d("fingerprint registered failed $throwable")
                     }
-                    .J()
+                    .ignoreElements()
             } else if (agent.isLoggedIn) {
                 // While logged in, the flag is cleared only inside the callback of a successful
                 // enrollment check.
                 agent.checkBioEnrollment(activityLifecycleHandler.activity, oAuth)
-                    .p {
+                    .doOnComplete {
                         agent.setBioEnabled(enabled)
                         timber.log.Timber.d("fingerprint is deregistered")
                     }
-                    .s { throwable: Throwable? ->
+                    .doOnError { throwable: Throwable? ->
                         timber.log.Timber.e(throwable, "fingerprint deregistered failed")
                     }
-                    .J()
+                    .ignoreElements()
             } else {
                 // Not logged in, so there is no session to check and the flag is cleared at once.
                 agent.setBioEnabled(enabled)
@@ -278,7 +278,7 @@ class AuthModel @Inject constructor(
             password
         )
         .doOnNext { authorizer.savedToken = it }
-        .J()
+        .ignoreElements()
 
 
     /**
@@ -288,15 +288,15 @@ class AuthModel @Inject constructor(
     private fun retrievePlatformToken(tokenProvider: () -> io.reactivex.Observable<AccessTokenResponse>): io.reactivex.Single<String> {
         timber.log.Timber.tag("AUTH").d("Agent: %s", agent)
         val subject = SingleSubject.create<String>()
-        return tokenProvider().C()
-            .g { timber.log.Timber.d("AcmeID Token Retrieved. Expires at %s.", it.accessToken?.ssoSessionTtl) }
-            .j { authorizer.exchangeTMOIDToken(it) }
-            .g {
+        return tokenProvider().firstOrError()
+            .doOnSuccess { timber.log.Timber.d("AcmeID Token Retrieved. Expires at %s.", it.accessToken?.ssoSessionTtl) }
+            .flatMap { authorizer.exchangeTMOIDToken(it) }
+            .doOnSuccess {
                 timber.log.Timber.d("AcmeID token exchange successful.")
             }
-            .n { it.accessToken }
-            .g(subject::onSuccess)
-            .f {
+            .map { it.accessToken }
+            .doOnSuccess(subject::onSuccess)
+            .doOnError {
                 timber.log.Timber.d("Cannot retireve AcmeID token.")
                 timber.log.Timber.e(it)
                 subject.onError(it)
