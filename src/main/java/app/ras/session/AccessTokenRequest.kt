@@ -17,7 +17,7 @@ data class AccessTokenRequest(
     val isDeviceBioCapable: String = BasUtils.canUseBiometrics().toString(),
     val isDeviceBioEnrolled: String = BasUtils.isFingerPrintEnabled().toString(),
     val isDeviceBioRegistered: String = BasRegistrationChecker.isBasRegistered.toString(),
-    val isPushNotificationsEnabled: String = DeviceInfo.isNotificationsEnabled.toString(),
+    val isPushNotificationsEnabled: String = DeviceInfo.isNotificationsEnabled().toString(),
     val lang: String? = null,
     val login_hint: String? = null,
     val platform: String = "android ${Build.VERSION.RELEASE}",

@@ -13,7 +13,7 @@ sealed class Result<out R> {
             is Success -> "Success[data=$data]"
             is Error -> "Error " + data.toString()
             is ExceptionError -> return if (exception is ASDKException) {
-                "Error[ASDKException=[${exception.exception.toString()}]]"
+                "Error[ASDKException=[${exception.getException()}]]"
             } else {
                 "Error[exception=${exception.toString()}]"
             }

@@ -150,7 +150,7 @@ class FCMHandlerImpl private constructor(val context: Context, private val fcmEn
         if (remoteMessage == null) {
             AsdkLog.v("onMessageReceived: RemoteMessage is null")
             throw ExceptionFactory
-                .getFactory()
+                .getInstance()
                 .createSystemException(
                     ExceptionCode.NULL_VALUE,
                     "RemoteMessage should not be null"

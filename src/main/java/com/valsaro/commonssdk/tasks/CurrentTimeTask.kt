@@ -12,12 +12,12 @@ class CurrentTimeTask : Task() {
 
     override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>?): Result<Any> {
         return try {
-            val nInstance = NetworkTime.instance
+            val nInstance = NetworkTime.getInstance()
 
             // The time flow is awaited only when automatic date/time is off. Its value is
             // discarded, so only a thrown ASDKException changes the result.
-            if (nInstance.isAutoDateTimeSettingsDisabled) {
-                nInstance.systemOrNetworkTime.first()
+            if (nInstance.isAutoDateTimeSettingsDisabled()) {
+                nInstance.getSystemOrNetworkTime().first()
             }
 
             Result.Success(true)

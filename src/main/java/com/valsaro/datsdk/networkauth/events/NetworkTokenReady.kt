@@ -12,7 +12,7 @@ data class NetworkTokenReady(
     val networkAuthToken: NetworkAuthToken? = null,
     val exception: ASDKException? = null
 ) : EventTypeHolder(
-    eventId = NetworkAuthenticationEvents.NetworkTokenReady.eventId
+    eventType = NetworkAuthenticationEvents.NetworkTokenReady.eventId
 ) {
     /**
      * The token comes first, then the exception text. The raw token string appears in the output
@@ -20,7 +20,7 @@ data class NetworkTokenReady(
      */
     override fun toString(): String {
         return if (networkAuthToken != null) "Token: ${networkAuthToken.token}"
-        else if (exception != null) exception.exception
+        else if (exception != null) exception.getException()
         else "NetworkTokenReady fields are null"
     }
 }
