@@ -34,7 +34,7 @@ class ContactInvitationMapper {
      * then completes.
      */
     fun createInvitesObservable(invites: Invites): Observable<ContactInvites> = Observable.create<ContactInvites> { emitter ->
-        val list = ContactInvites(invites = toContactInvitations(invites.data))
+        val list = ContactInvites(data = toContactInvitations(invites.data))
         emitter.onNext(list)
         emitter.onComplete()
     }
@@ -44,6 +44,6 @@ class ContactInvitationMapper {
      * When ids repeat, associateBy keeps the last invitation for each id.
      */
     fun indexByKey(contactInvites: ContactInvites) =
-        contactInvites.invites.associateBy(ContactInvitation::id)
+        contactInvites.data.associateBy(ContactInvitation::id)
 
 }

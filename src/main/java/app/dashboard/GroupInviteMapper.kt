@@ -72,11 +72,11 @@ class GroupInviteMapper {
     private fun toGroupInvite(groupMember: GroupMember) =
         GroupInvite(
             type = Type.INVITE,
-            imageUrl = null,
+            avatarUrl = null,
             inviteId = groupMember.inviteId,
             msisdn = last10Digits(groupMember.msisdn),
             countryCode = ContactUtil.guessCountryCode(groupMember.msisdn),
-            groupMemberId = groupMember.id,
+            groupId = groupMember.id,
             role = groupMember.role,
             name = joinNames(groupMember.firstName, groupMember.lastName)
         )
@@ -87,12 +87,12 @@ class GroupInviteMapper {
     private fun contactToInvite(contact: Contact) =
         GroupInvite(
             type = Type.CONTACT,
-            imageUrl = contact.iconUrl,
+            avatarUrl = contact.iconUrl,
             inviteId = null,
             msisdn = contact.msisdn,
             countryCode = if (contact.countryCode == null) CountryCode.USA.text
                 else contact.countryCode,
-            groupMemberId = null,
+            groupId = null,
             role = null,
             name = joinNames(contact.firstName, contact.lastName)
         )

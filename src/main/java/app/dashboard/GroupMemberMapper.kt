@@ -40,7 +40,7 @@ class GroupMemberMapper {
                         groupMemberList[i].inviteMsisdn,
                         groupMemberList[i].name,
                         groupMemberList[i].thingType,
-                        isToggleEnabled = if (configOnly) isToggleEnabled else true
+                        enabled = if (configOnly) isToggleEnabled else true
                     )
                 )
             }

@@ -12,7 +12,7 @@ object BatteryAppearanceMapper {
      * with orange OFF text. Any other reason shows the off icon with no text.
      */
     fun forWatch(kid: KidsWatchDetail): BatteryAppearance {
-        return when (kid.offlineState) {
+        return when (kid.getOfflineState()) {
             KidsWatchDetail.OfflineState.NORMAL -> forBatteryStatus(
                 kid.batteryStatus,
                 kid.signalStrength ?: 0
