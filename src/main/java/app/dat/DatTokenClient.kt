@@ -49,7 +49,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
         // The cast assumes the fetcher emits an ArrayList of CarrierTokenInfo. Any other type
         // fails here with a ClassCastException.
-        return CarrierTokenInfoFetcher(context).asObservable().D<String?> { tokenInfo ->
+        return CarrierTokenInfoFetcher(context).asObservable().flatMap<String?> { tokenInfo ->
             @Suppress("UNCHECKED_CAST")
             val carrierTokenInfos = tokenInfo as ArrayList<CarrierTokenInfo>
             //storing carrier Tokens in Preferences
@@ -94,9 +94,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
         // Network time is fetched before the token flow starts. This path never uses prefetch
         // mode.
-        return networkTime.fetchNetworkTime().D<String?> { timeInfo ->
+        return networkTime.fetchNetworkTime().flatMap<String?> { timeInfo ->
             selectTokenSource(false, forceFetch, timeInfo)
-        }.L { akaDatToken ->
+        }.map { akaDatToken ->
             RemReportManager.getFlowDetails("dat_token").status = "success"
             RemReportManager.sendFlowReportByName(context, akaDatToken, "dat_token")
             // Copy the actions before clearing so the response keeps this flow's actions and the
@@ -202,9 +202,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 .applyUrl(endpoint)
                 .applyPayload(datRequest.toString())
                 .asObservable()
-                .f(Response::class.java)
+                .cast(Response::class.java)
 
-                .L { response ->
+                .map { response ->
                     if (response.code == HttpURLConnection.HTTP_OK) {
                         // On HTTP 200 the body is read once and the DAT from Device_Details is
                         // stored.
@@ -228,9 +228,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                     }
                 }
 
-                .u { dat -> recordAkaSuccess(sessionBuilder, this, dat) }
+                .doOnNext { dat -> recordAkaSuccess(sessionBuilder, this, dat) }
 
-                .s { e -> recordAkaError(sessionBuilder, this, e) }
+                .doOnError { e -> recordAkaError(sessionBuilder, this, e) }
 
     }
 
@@ -291,9 +291,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 .applyUrl(endpoint)
                 .applyPayload(datRequest.toString())
                 .asObservable()
-                .f(Response::class.java)
+                .cast(Response::class.java)
 
-                .L { response ->
+                .map { response ->
                     if (response.code != HttpURLConnection.HTTP_OK) {
                         throw ExceptionFactory.getInstance().createServiceException(
                                 ExceptionCode.fromCode(response.code.toString()), response.message
@@ -311,9 +311,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                     storeDeviceDetails(response.body!!.string(), clientId)
                 }
 
-                .u { dat -> recordDatSuccess(sessionBuilder, this, dat) }
+                .doOnNext { dat -> recordDatSuccess(sessionBuilder, this, dat) }
 
-                .s { e -> recordDatError(sessionBuilder, this, e) }
+                .doOnError { e -> recordDatError(sessionBuilder, this, e) }
 
                 .d()
 

@@ -83,10 +83,10 @@ class AddWatchViewModel @Inject constructor(
         scanning.set(true)
         applyViewState()
         scanDisposable = bleRepository.observeSignals()
-            .f0(1)
-            .k0(SCAN_TIME_OUT_SECS, TimeUnit.SECONDS)
-            .M(MainThreadSchedulers.mainThread())
-            .a0({ result ->
+            .take(1)
+            .timeout(SCAN_TIME_OUT_SECS, TimeUnit.SECONDS)
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe({ result ->
                 BluetoothLogger.logDebug("%s scanForWatches observed: %s", this, result)
                 scanResult.setValue(result)
                 AnalyticsTracker.trackEvent("syncup-kids-onboarding-watchpair-watch-found-while-scanning")
@@ -103,7 +103,7 @@ class AddWatchViewModel @Inject constructor(
                 // goes out.
                 stopScanning()
                 showScanFailed()
-            }).also { disposables.b(it) }
+            }).also { disposables.add(it) }
     }
 
     /**
@@ -115,10 +115,10 @@ class AddWatchViewModel @Inject constructor(
         scanning.set(false)
         scanDisposable?.dispose()
         dialogEvents.setValue(11)
-        disposables.b(bleRepository.disconnect()
-            .u(WorkerSchedulers.io())
-            .p(MainThreadSchedulers.mainThread())
-            .s({
+        disposables.add(bleRepository.disconnect()
+            .subscribeOn(WorkerSchedulers.io())
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe({
                 AnalyticsTracker.trackEvent("syncup-kids-onboarding-watchpair-watch-stop-scanning-successful")
             }, { error ->
                 BluetoothLogger.logError(

@@ -173,7 +173,7 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .createThing(request)
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,
@@ -181,7 +181,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { addedKid ->
+            .doOnNext { addedKid ->
                 val list = kidsList as MutableList<KidsWatchDetail>
                 // The cast only works while kidsList holds a mutable list. The same list object is
                 // changed in place, so anyone holding the earlier reference sees the new kid too.
@@ -263,7 +263,7 @@ class ThingRepository @Inject constructor(
     fun deleteKid(kidId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
             .deleteThing(kidId)
-            .j {
+            .doOnComplete {
                 // This changes the current list object in place, like the create path does, so it
                 // needs kidsList to be mutable at this point.
                 val list = kidsList as MutableList<KidsWatchDetail>
@@ -463,7 +463,7 @@ class ThingRepository @Inject constructor(
     ): io.reactivex.Observable<Pair<KidsWatchDetail, TrackingRateResponse>> {
         return serviceProvider.platformProvider
             .getTrackingRate(deviceId)
-            .L { rate ->
+            .map { rate ->
                 Pair(
                     KidDetailMapper().applyTrackingRate(
                         kid,
@@ -472,7 +472,7 @@ class ThingRepository @Inject constructor(
                     rate
                 )
             }
-            .u { updated ->
+            .doOnNext { updated ->
                 updateInMemoryKidList(updated.first)
             }
     }
@@ -568,7 +568,7 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .getThing(thingId, RequestOverrides(responseStrategy = strategy))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,
@@ -576,7 +576,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { detail ->
+            .doOnNext { detail ->
                 updateInMemoryKidList(detail)
             }
     }
@@ -617,11 +617,11 @@ class ThingRepository @Inject constructor(
                     mode = LiveTrackingData.Mode.NORMAL.toString()
                 )
             )
-            .j {
+            .doOnComplete {
                 val updated = KidDetailMapper().resetTrackingMode(kid)
                 updateInMemoryKidList(updated)
             }
-            .y { kidsList.find { it.id == kid.id } }
+            .toSingle { kidsList.find { it.id == kid.id } }
     }
 
     fun findKidByDeviceId(deviceId: String): KidsWatchDetail? {
@@ -651,7 +651,7 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .getThings(Date(), RequestOverrides(responseStrategy = strategy))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { things ->
+            .flatMap { things ->
                 KidDetailMapper().observeKidDetails(
                     things,
                     app,
@@ -659,7 +659,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { freshList ->
+            .doOnNext { freshList ->
                 sharedPreferenceManager.saveKidsWatchDetails(
                     "KIDS_FOR_VIDEO_CALL",
                     freshList
@@ -706,7 +706,7 @@ class ThingRepository @Inject constructor(
                 )
             )
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,
@@ -714,7 +714,7 @@ class ThingRepository @Inject constructor(
                 )
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { updated ->
+            .doOnNext { updated ->
                 updateInMemoryKidList(
                     kid = updated
                 )
@@ -730,9 +730,9 @@ class ThingRepository @Inject constructor(
                 fromSensorDate = DateTime().minusMinutes(15).toDate()
             )
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .L { sensors -> KidDetailMapper().toLocationSensorList(sensors) }
+            .map { sensors -> KidDetailMapper().toLocationSensorList(sensors) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .u { sensorList ->
+            .doOnNext { sensorList ->
                 addSensorPoints(kid, sensorList)
             }
     }
@@ -786,17 +786,17 @@ class ThingRepository @Inject constructor(
                 )
             )
             .observeOn(io.reactivex.schedulers.Schedulers.io())
-            .D { thing ->
+            .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
                     thing,
                     app,
                     adminUserID
                 )
             }
-            .M(io.reactivex.android.schedulers.AndroidSchedulers
-                .a()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers
+                .mainThread()
             )
-            .u { detail ->
+            .doOnNext { detail ->
                 updateInMemoryKidList(
                     kid = detail
                 )

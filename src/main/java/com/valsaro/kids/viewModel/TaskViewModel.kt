@@ -133,12 +133,12 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
 
     private fun deleteReward() {
         val id = task?.rewardId
-        val disposable = rewardRepository.deleteReward(id!!).s(
+        val disposable = rewardRepository.deleteReward(id!!).subscribe(
             { onDeleteRewardSuccess(this) },
             { error -> onDeleteRewardError(this, error) }
         )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
 
     }
 
@@ -355,14 +355,14 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
             // The reward is updated first and its result feeds the task update. A failure in
             // either step reaches onCreateTaskError, which clears isSaving.
             val disposable =
-                rewardRepository.updateReward(task?.rewardId!!, newMessage.toString()).D { reward ->
+                rewardRepository.updateReward(task?.rewardId!!, newMessage.toString()).flatMap { reward ->
                         createTaskRequest(this, newMessage, reward)
-                    }.a0(
+                    }.subscribe(
                     { onUpdateTaskSuccess(this, it) },
                     { throwable -> onCreateTaskError(this, throwable) }
                 )
             if (disposable != null) {
-                disposables.b(disposable)
+                disposables.add(disposable)
             }
 
         }
@@ -372,11 +372,11 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
         // Without both ids nothing happens and isSaving is left unchanged.
         if (task?.id != null && task?.id?.isNotEmpty()!! && task?.rewardId != null && task?.rewardId?.isNotEmpty()!!) {
             isSaving.set(true)
-            val disposable = taskRepository.deleteTask(task?.id!!).s(
+            val disposable = taskRepository.deleteTask(task?.id!!).subscribe(
                 { onDeleteTaskSuccess(this) },
                 { error -> onDeleteTaskError(this, error) }
             )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 }
