@@ -113,7 +113,7 @@ class InviteNewMembersViewModel @Inject constructor(
         loading.set(true)
         val disposable =
             coreThingRepository.createGroupInvite(member)
-                .a0(
+                .subscribe(
                     { invite ->
                         onInviteCreated(invite)
                     },
@@ -152,9 +152,9 @@ class InviteNewMembersViewModel @Inject constructor(
 
     fun loadTerms() {
         loading.set(true)
-        disposables.b(
+        disposables.add(
             userRepository.fetchTermsWithCoppa()
-                .a0(
+                .subscribe(
                     this::onTermsLoaded,
                     this::onTermsError
                 )
@@ -267,7 +267,7 @@ class InviteNewMembersViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     companion object {

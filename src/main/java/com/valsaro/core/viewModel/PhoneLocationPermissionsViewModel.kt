@@ -59,11 +59,11 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
             phoneLocationThingRepository.postTelemetry(
                 thingId,
                 content
-            ).s(
+            ).subscribe(
                 { onTelemetrySent(telemetryNumber, showDialog) },
                 { onTelemetryError(it) }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
