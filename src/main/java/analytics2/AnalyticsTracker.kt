@@ -224,7 +224,7 @@ object AnalyticsTracker {
             ScheduleDateTimeUtils.formatActivityTime(dt)
         val apptentiveAnalyticsRouter = ApptentiveAnalyticsRouter
         val name = "1.4.5 (222663)"
-        val version = VersionUtil.parseVersion(name).toString()
+        val version = VersionUtil.extractVersion(name).toString()
 
 
         apptentiveAnalyticsRouter.customPersonDataApptentive(

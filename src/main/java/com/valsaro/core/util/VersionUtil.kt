@@ -14,7 +14,7 @@ class  VersionUtil {
         fun getCurrentAppVersion(): CurrentAppVersion {
             return CurrentAppVersion(
                 platform = Platform.ANDROID.type,
-                distributionChanel =
+                distributionChannel =
                 if ("release" == ConstantsAndKeys.APP_STORE) {
                     DistributionChannel.STORE.channel
                 } else {
