@@ -3,7 +3,6 @@ package monitor
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
 import com.valsaro.core.base.OnStateChangeListener
 
 /**
@@ -19,8 +18,8 @@ object ConnectivityMonitor {
 
     fun register(context: Context, listener: OnStateChangeListener) {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        connected = manager.getNetworkCapabilities(manager.activeNetwork)
-            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        // The same notion as the callback below: a default network exists or not.
+        connected = manager.activeNetwork != null
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = update(listener, true)
             override fun onLost(network: Network) = update(listener, false)
