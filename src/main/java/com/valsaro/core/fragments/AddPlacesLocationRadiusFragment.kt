@@ -57,7 +57,7 @@ import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.PlacesData
 import com.valsaro.core.util.DialogUtil
-import com.valsaro.core.util.DimensUtil
+import com.valsaro.core.util.DensityUtil
 import com.valsaro.core.util.DistanceUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.viewModel.AddPlacesLocationRadiusViewModel
@@ -180,7 +180,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         Logger.trace("renderKidMarker")
 
         val resPadding =
-            DimensUtil.dpToPx(requireContext(), 48)
+            DensityUtil.dpToPx(requireContext(), 48)
         if (kidsWatchDetail.imageUrl != null) {
             val imageURL = kidsWatchDetail.imageUrl!!
             // Keeps everything before the first '?'. For example, "a/b.png?x=1" becomes "a/b.png",

@@ -32,7 +32,7 @@ class GroupSmsInfoBottomSheetFragment(private val numbers: List<String>) : BaseB
 
                 2 -> {
                     dismiss()
-                    SmsLauncher.launch(requireContext(), viewModel.getNumbers())
+                    SmsLauncher.launch(requireContext(), viewModel.numbers)
                 }
             }
         }
@@ -52,7 +52,7 @@ class GroupSmsInfoBottomSheetFragment(private val numbers: List<String>) : BaseB
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so each new view resets the view model's list to the
         // constructor's numbers.
-        viewModel.setNumbers(numbers)
+        viewModel.numbers = numbers
         observeResult()
     }
 

@@ -315,14 +315,14 @@ object ContactUtil {
      */
     fun toPhoneContact(kid: KidsWatchDetail) = PhoneContact().apply {
         name = kid.msisdn
-        initials = kid.msisdn?.let { NameUtil.firstWord(it) }
+        initials = kid.msisdn?.let { TextFormatter.firstWord(it) }
         phoneNumber = kid.address
         id = kid.id
     }
 
     fun createPhoneContact(name: String?, phoneNumber: String?, id: String?) = PhoneContact().apply {
         this.name = name
-        this.initials = name?.let { NameUtil.firstWord(it) }
+        this.initials = name?.let { TextFormatter.firstWord(it) }
         this.phoneNumber = phoneNumber
         this.id = id
     }

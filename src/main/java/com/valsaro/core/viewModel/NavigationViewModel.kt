@@ -1,7 +1,7 @@
 package com.valsaro.core.viewModel
 
 import android.app.Application
-import com.valsaro.core.base.BaseSelectPathViewModel
+import com.valsaro.core.base.BaseViewModel
 import km.BuildConfigProvider
 import app.di4.UserRepository
 import javax.inject.Inject
@@ -10,7 +10,7 @@ class NavigationViewModel @Inject constructor(
     app: Application,
     userRepository: UserRepository,
     buildConfigProvider: BuildConfigProvider
-) : BaseSelectPathViewModel(app, userRepository) {
+) : BaseViewModel(app, userRepository) {
 
     fun onPrimaryAction() {
         // postValue lets this be called from any thread; observers receive the value on the main
