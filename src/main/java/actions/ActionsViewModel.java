@@ -349,7 +349,7 @@ public class ActionsViewModel extends AuthViewModel {
             AsdkLog.d("AccessToken call for Actions webFlow");
 
             // The subscription is held in disposables so that onCleared cancels it.
-            disposables.b(syncUpLogger.requestAccessToken(data, agent)
+            disposables.add(syncUpLogger.requestAccessToken(data, agent)
                     .p(this::setLoadingFalse).Y());
 
         } else if (data.contains("code") || (this.runTimeVariables.isAuthCode() && data.contains("\"statusCode\":303"))) {

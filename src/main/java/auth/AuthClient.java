@@ -287,7 +287,7 @@ public class AuthClient {
                         .applyRequestMethod("POST")
                         .applyPayload(request.getBody())
                         .asObservable().f(Response.class)
-                        .observeOn(io.reactivex.schedulers.Schedulers.io()).L(new TokenResponseMapper(AuthClient.this, operationName, userId, datToken, context, request))
+                        .observeOn(io.reactivex.schedulers.Schedulers.io()).map(new TokenResponseMapper(AuthClient.this, operationName, userId, datToken, context, request))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .U();
             }

@@ -176,9 +176,9 @@ public class AuthManager {
         RemModuleContract contract = RemModule.getCurrentContract();
         String operationName = contract != null && contract.getOperationName() != null ? contract.getOperationName() : "auth_code";
         return Observable.create(new AuthCodeRequestSource(client, context, profileParams, datToken, userId, password))
-                .D(new RasAuthCodeMapper(client, operationName, userId, context))
-                .s(new LoginErrorConsumer(client, context, operationName))
-                .u(new Consumer() {
+                .flatMap(new RasAuthCodeMapper(client, operationName, userId, context))
+                .doOnError(new LoginErrorConsumer(client, context, operationName))
+                .doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 AuthCodeResponse response = (AuthCodeResponse) o;
@@ -298,8 +298,8 @@ public class AuthManager {
         // The request source, the mapper and the error consumer all share this client and the same
         // DAT token.
         return Observable.create(new LogoutRequestSource(client, context, datToken, headerData))
-                .D(new RasLogoutMapper(client, context, datToken))
-                .s(new LogoutErrorConsumer(client, context, datToken));
+                .flatMap(new RasLogoutMapper(client, context, datToken))
+                .doOnError(new LogoutErrorConsumer(client, context, datToken));
     }
 
     /**

@@ -105,13 +105,13 @@ public class BioAuthManager {
     // SessionErrorHandler, and SessionResultTransformer is applied last.
     return Observable
         .l(new SessionRequestSource(sdk, rbaClearLink, userInfo, namespace))
-        .u(new SessionStartConsumer(sdk, builder))
+        .doOnNext(new SessionStartConsumer(sdk, builder))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .D(new SessionRequestMapper(sdk, builder, namespace))
-        .u(new SessionResponseConsumer(sdk))
-        .s(new SessionErrorConsumer(sdk, builder, namespace))
-        .L(new SessionErrorHandler(sdk))
+        .flatMap(new SessionRequestMapper(sdk, builder, namespace))
+        .doOnNext(new SessionResponseConsumer(sdk))
+        .doOnError(new SessionErrorConsumer(sdk, builder, namespace))
+        .map(new SessionErrorHandler(sdk))
         .g(new SessionResultTransformer(
             sdk, isBio, templateId, namespace, rbaClearLink, userInfo));
   }

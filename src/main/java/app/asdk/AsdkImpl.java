@@ -149,7 +149,7 @@ public class AsdkImpl implements AsdkContract {
         // token needs a refresh.
         if (performInitialDatFetch) {
             AsdkLog.d("Prefetching DAT");
-            datAgent.getLDat().a0(dat->AsdkLog.d("Received LDat"),t->{
+            datAgent.getLDat().subscribe(dat->AsdkLog.d("Received LDat"),t->{
             });
             if(isDatEnabled()){
                 if(!datAgent.isEnrichCallInProgress()) {
@@ -158,7 +158,7 @@ public class AsdkImpl implements AsdkContract {
                                 "EDat",
                                 DatUtils.getDatType(dat.getToken()),
                                 new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm:ss zz").format(DatUtils.getExpiry(dat.getToken()))))
-                                .a0(dat -> {},
+                                .subscribe(dat -> {},
                                         t -> {
                                         });
                     }
@@ -411,8 +411,8 @@ public class AsdkImpl implements AsdkContract {
         BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
 
         return datAgent.getDatForASDK()  //needs DAT
-                .f0(1L)
-                .D(datResponseWrapper -> deleteBioTemplate(context, bioAuthManager, datResponseWrapper));
+                .take(1L)
+                .flatMap(datResponseWrapper -> deleteBioTemplate(context, bioAuthManager, datResponseWrapper));
     }
 
     /**
@@ -631,7 +631,7 @@ public class AsdkImpl implements AsdkContract {
                                                          Map<String, String> oauthParams,
                                                          String userID) {
         return nalController.handleAction(datToken, false, oauthParams, action, userID)
-                    .D(valueHolder -> handleNalResult(datToken, action, nalController, oauthParams, userID, valueHolder));
+                    .flatMap(valueHolder -> handleNalResult(datToken, action, nalController, oauthParams, userID, valueHolder));
     }
 
     private ObservableSource handleNalResult(String datToken, String action, NalControllerImpl nalController, Map<String, String> oAuthParams, String userID, ValueHolder nalActionResult) throws Exception {
@@ -938,8 +938,8 @@ public class AsdkImpl implements AsdkContract {
     public final void fetchConfigIfNeeded(Context context) throws ASDKException {
         if (!RunTimeVariables.getInstance().isConfigServiceCalled()) {
             datAgent.getDatForASDK()
-                    .f0(1L)
-                    .D(datResponseWrapper -> loadRemoteConfig(context, datResponseWrapper))
+                    .take(1L)
+                    .flatMap(datResponseWrapper -> loadRemoteConfig(context, datResponseWrapper))
                     .R()
                     .v0();
             // The flag is set as soon as the request starts, not when it succeeds. A failed fetch
@@ -1003,7 +1003,7 @@ public class AsdkImpl implements AsdkContract {
 
     private void streamDatToken(ObservableEmitter emitter) throws Exception {
         // Each subscription emits one token or one error, then completes.
-        datAgent.getDatForASDK().f0(1L).Z(resultWrapper -> {
+        datAgent.getDatForASDK().take(1L).subscribe(resultWrapper -> {
             AsdkLog.d("AsdkImpl: DAT Token response received");
             if (resultWrapper.isSuccess()) {
                 emitter.onNext(resultWrapper.getToken());
@@ -1020,7 +1020,7 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void observeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().f0(1L).Z(new Consumer<ResultWrapper>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<ResultWrapper>() {
             @Override
             public void accept(ResultWrapper resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
@@ -1035,7 +1035,7 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void subscribeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().f0(1L).Z(new Consumer<ResultWrapper>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<ResultWrapper>() {
             @Override
             public void accept(ResultWrapper resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
@@ -1058,7 +1058,7 @@ public class AsdkImpl implements AsdkContract {
             // once.
             if (NetworkUtils.isNetworkAvailable() && UserInfo.getInstance(context).isLoggedIn()) {
                 removeBioTemplate(context, null)
-                        .a0(authStatus -> finishLogout(fromRemoteSignOut, success, authStatus),
+                        .subscribe(authStatus -> finishLogout(fromRemoteSignOut, success, authStatus),
                                 throwable -> failure.onFailure(new ASDKException(throwable.getMessage())));
 
             } else {

@@ -168,7 +168,7 @@ public class BasAuthClient {
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                                 .f(okhttp3.Response.class)
-                                .L(new AuthInitResponseMapper(this, generalRequest));
+                                .map(new AuthInitResponseMapper(this, generalRequest));
                     }
                 })
                 .flatMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
@@ -275,7 +275,7 @@ public class BasAuthClient {
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                                 .f(okhttp3.Response.class)
-                                .L(new SessionActionMapper(this, basAuthFinishRequest));
+                                .map(new SessionActionMapper(this, basAuthFinishRequest));
                     }
                 })
                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
@@ -621,7 +621,7 @@ public class BasAuthClient {
                     .asObservable()
                     .f(okhttp3.Response.class)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .L(new BasRegInitResponseMapper(this, basRegInitRequest));
+                    .map(new BasRegInitResponseMapper(this, basRegInitRequest));
         }
     }
 }

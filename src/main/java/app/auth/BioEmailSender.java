@@ -37,6 +37,6 @@ public class BioEmailSender implements io.reactivex.functions.Function {
                 userInfo,
                 this.service.context)
                 .Q(throwable -> false)
-                .L(new AuthCodeResponseSelector(this, authCodeResponse));
+                .map(new AuthCodeResponseSelector(this, authCodeResponse));
     }
 }

@@ -34,6 +34,6 @@ public class DeregisterRequestMapper implements io.reactivex.functions.Function 
                 .asObservable()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .f(Response.class)
-                .L(new DeregisterResponseMapper(this, request));
+                .map(new DeregisterResponseMapper(this, request));
     }
 }

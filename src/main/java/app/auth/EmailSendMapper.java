@@ -33,7 +33,7 @@ public class EmailSendMapper implements io.reactivex.functions.Function {
                 userInfo,
                 service.context)
             .Q(new EmailErrorToFalseMapper(this))
-            .a0(new IgnoreBooleanConsumer(this), new ErrorLogger(this));
+            .subscribe(new IgnoreBooleanConsumer(this), new ErrorLogger(this));
         return io.reactivex.Observable.just(response);
     }
 }

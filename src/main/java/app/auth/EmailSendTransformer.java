@@ -39,13 +39,13 @@ public class EmailSendTransformer implements io.reactivex.ObservableTransformer<
         // When shouldSendEmail is false, the upstream is returned untouched and no email is
         // attempted. Otherwise each AuthStatus triggers one sendEmail call with the same template,
         // subject, body and user.
-        return shouldSendEmail ? upstream.D(new io.reactivex.functions.Function<AuthStatus, io.reactivex.ObservableSource<AuthStatus>>() {
+        return shouldSendEmail ? upstream.flatMap(new io.reactivex.functions.Function<AuthStatus, io.reactivex.ObservableSource<AuthStatus>>() {
             @Override
             public io.reactivex.ObservableSource<AuthStatus> apply(final AuthStatus authStatus) throws Exception {
                 return EmailAgentImpl.getInstance().sendEmail(templateId,
                         subject, body, userInfo, authClient.context)
                         .Q(new FailureToFalseMapper(this))
-                        .L(new ReturnFieldMapper(this, authStatus));
+                        .map(new ReturnFieldMapper(this, authStatus));
             }
         }) : upstream;
     }

@@ -35,8 +35,8 @@ public class RegisterFinishFlow implements io.reactivex.functions.Function {
                         .asObservable()
                         .f(Response.class)
                         .observeOn(io.reactivex.schedulers.Schedulers.io())
-                        .L(new RegisterFinishMapper(this, request))
-                        .u(new FidoUpdateLogger(this))
+                        .map(new RegisterFinishMapper(this, request))
+                        .doOnNext(new FidoUpdateLogger(this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .U();
     }

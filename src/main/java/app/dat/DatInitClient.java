@@ -74,7 +74,7 @@ public class DatInitClient {
                 .applyPayload(payload)
                 .asObservable()
                 .observeOn(Schedulers.io())
-                .L(innerResponse -> Pair.create(payload, innerResponse))
+                .map(innerResponse -> Pair.create(payload, innerResponse))
                 .subscribeOn(Schedulers.io()).U();
     }
 }

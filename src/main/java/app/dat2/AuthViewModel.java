@@ -126,8 +126,8 @@ public class AuthViewModel extends ViewModel {
                 ;
 
         disposables.add(datAgent.getDatForASDK()
-                .f0(1L)
-                .L(new io.reactivex.functions.Function() {
+                .take(1L)
+                .map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -136,7 +136,7 @@ public class AuthViewModel extends ViewModel {
                         return datToken.getDatToken();
                     }
                 })
-                .D(new io.reactivex.functions.Function() {
+                .flatMap(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -149,7 +149,7 @@ public class AuthViewModel extends ViewModel {
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a0(new io.reactivex.functions.Consumer() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         PinResponse response = (PinResponse) o;
@@ -229,8 +229,8 @@ public class AuthViewModel extends ViewModel {
                 .withTransId(RunTimeVariables.getInstance().getTransId())
         ;
         disposables.add(datAgent.getDatForASDK()
-                .f0(1L)
-                .L(new io.reactivex.functions.Function() {
+                .take(1L)
+                .map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -238,7 +238,7 @@ public class AuthViewModel extends ViewModel {
                         return datToken.getDatToken();
                     }
                 })
-                .D(new io.reactivex.functions.Function() {
+                .flatMap(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
@@ -251,7 +251,7 @@ public class AuthViewModel extends ViewModel {
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a0(new io.reactivex.functions.Consumer() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o)
                             throws Exception {

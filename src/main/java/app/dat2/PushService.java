@@ -111,7 +111,7 @@ public class PushService implements PushApi {
                         callable.setName("Validate Push PIN");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("POST")
                                 .applyHeaders(request.getHeaders()).applyPayload(request.getBody()).asObservable().f(Response.class)
-                                .L(new PinResponseMapper(PushService.this, builder, request));
+                                .map(new PinResponseMapper(PushService.this, builder, request));
 
                     }
                 })
@@ -172,7 +172,7 @@ public class PushService implements PushApi {
                         callable.setName("Update Push Status");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("POST")
                                 .applyHeaders(request.getHeaders()).applyPayload(request.getBody()).asObservable().f(Response.class)
-                                .L(new PushStatusMapper(PushService.this, request));
+                                .map(new PushStatusMapper(PushService.this, request));
 
                     }
                 })
@@ -294,7 +294,7 @@ public class PushService implements PushApi {
                         callable.setName("Validate Push Request ID");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("GET")
                                 .applyHeaders(request.getHeaders()).asObservable().f(Response.class)
-                                .L(new PushRequestMapper2(PushService.this, builder, request));
+                                .map(new PushRequestMapper2(PushService.this, builder, request));
                     }
                 }).doOnError(new Consumer() {
                     @Override

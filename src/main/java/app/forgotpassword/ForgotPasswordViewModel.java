@@ -251,7 +251,7 @@ public class ForgotPasswordViewModel extends AuthViewModel {
                 loadingState.postValue(true);
                 AsdkLog.d("AccessToken call for ForgotPassword webFlow");
                 ForgotPasswordViewModel viewModel = this;
-                disposables.b(flow.requestAccessToken(url, callback)
+                disposables.add(flow.requestAccessToken(url, callback)
                         .p(viewModel::hideLoading)
                         .Y());
             }

@@ -152,7 +152,7 @@ public class ProfileService {
           .asObservable()
           .f(Response.class)
           .observeOn(Schedulers.io())
-          .L(new ProfileResponseMapper(new UserProfileHandler(ProfileService.this, builder), generalRequest));
+          .map(new ProfileResponseMapper(new UserProfileHandler(ProfileService.this, builder), generalRequest));
       }
     }).doOnError(new Consumer() {
       @Override
@@ -259,8 +259,8 @@ public class ProfileService {
           .asObservable()
           .f(Response.class)
           .observeOn(Schedulers.io())
-          .L(new FirstNameResponseMapper(handler, generalRequest))
-          .u(new FirstNameConsumer(handler));
+          .map(new FirstNameResponseMapper(handler, generalRequest))
+          .doOnNext(new FirstNameConsumer(handler));
       }
     }).doOnError(new Consumer() {
       @Override

@@ -42,9 +42,9 @@ public class RasAuthCodeMapper implements Function {
                 .setTimeouts(TimeUnit.MINUTES.toMillis(1), TimeUnit.MINUTES.toMillis(1))
                 .asObservable()
                 .f(Response.class)
-                .M(AppSchedulers.background())
-                .L(new AuthCodeResponseMapper(this, request))
-                .e0(AppSchedulers.background())
+                .observeOn(AppSchedulers.background())
+                .map(new AuthCodeResponseMapper(this, request))
+                .subscribeOn(AppSchedulers.background())
                 .U();
     }
 }

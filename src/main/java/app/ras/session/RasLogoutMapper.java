@@ -40,9 +40,9 @@ public class RasLogoutMapper implements Function {
                 .applyPayload(request.getBody())
                 .asObservable()
                 .f(Response.class)
-                .M(AppSchedulers.background())
-                .L(new LogoutResponseMapper(this, request))
-                .e0(AppSchedulers.background())
+                .observeOn(AppSchedulers.background())
+                .map(new LogoutResponseMapper(this, request))
+                .subscribeOn(AppSchedulers.background())
                 .p0(2L)
                 .X(new LogoutResponse(true, new ArrayList<>()));
     }

@@ -129,7 +129,7 @@ public abstract class AbstractDatSdk {
 
         return networkTime.fetchNetworkTime()
                 .observeOn(computationScheduler)
-                .u(timeInfo -> {
+                .doOnNext(timeInfo -> {
                     // Device connectivity is checked even when network time was obtained. A
                     // NoNetwork exception carried inside the TimeInfo also fails the fetch.
                     if (!NetworkUtils.isNetworkAvailable()) {
@@ -242,7 +242,7 @@ public abstract class AbstractDatSdk {
                 .flatMap(response -> {
                     return handleDatTokenResponse(datName, sessionActionBuilder, encodedRsaPublicKey, response);
                 })
-                .M(singleThreadScheduler)
+                .observeOn(singleThreadScheduler)
                 .onErrorResumeNext(error -> {
                     // Errors are passed to recoverFromDatError, which may re-register the device
                     // once.
@@ -404,7 +404,7 @@ public abstract class AbstractDatSdk {
             datPrefs.writeString("com.valsaro.datsdk_device_pub_key_dh", encodedDevicePublicKey);
             // The new DAT is fetched right after the server key is stored. retryCount is not
             // changed on this path.
-            return fetchNewDat().e0(singleThreadScheduler);
+            return fetchNewDat().subscribeOn(singleThreadScheduler);
         } else {
             return Single.error(ExceptionFactory.getInstance().createServiceException(ExceptionCode.get(String.valueOf(httpStatusCode)), responseBundle.message()));
         }

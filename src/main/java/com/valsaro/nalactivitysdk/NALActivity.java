@@ -454,20 +454,20 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                     // the forgot password flow. onStart clears the flag again.
                     RunTimeVariables.getInstance().setFromForgotPassword(true);
                     if (isAuthCode) {
-                        viewModel.disposables.b(viewModel.source.observe().f0(1L)
-                                .D(new DataToSingleFunction(viewModel))
-                                .L(new UnwrapDataFunction(viewModel))
-                                .D(new ServiceCallFunction(viewModel, oauthParams, userId))
+                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                                .flatMap(new DataToSingleFunction(viewModel))
+                                .map(new UnwrapDataFunction(viewModel))
+                                .flatMap(new ServiceCallFunction(viewModel, oauthParams, userId))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new AuthCodeHideProgressOnFinishAction(viewModel))
-                                .a0(new ForgotPasswordAuthCodeSuccessHandler(viewModel),
+                                .subscribe(new ForgotPasswordAuthCodeSuccessHandler(viewModel),
                                         new AuthCodeForgotPasswordErrorHandler(viewModel)));
                     } else {
-                        viewModel.disposables.b(viewModel.source.observe().f0(1L)
-                                .D(new AccessTokenRequestMapper(viewModel, oauthParams, userId))
+                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                                .flatMap(new AccessTokenRequestMapper(viewModel, oauthParams, userId))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new ProgressHideAction(viewModel))
-                                .a0(new ForgotPasswordAccessTokenHandler(viewModel),
+                                .subscribe(new ForgotPasswordAccessTokenHandler(viewModel),
                                         new AccessTokenForgotPasswordErrorHandler(viewModel)));
                     }
                 }
@@ -514,22 +514,22 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                 if (viewModel.canStartRequest()) {
                     viewModel.setLoading(true);
                     if (isAuthCode) {
-                        viewModel.disposables.b(viewModel.source.observe().f0(1L)
-                                .D(new ResultPayloadMapperAlt(viewModel))
-                                .L(new ResultPayloadMapper(viewModel))
-                                .D(new ProfileFetchMapper(viewModel, tempUserName, oauthParams))
+                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                                .flatMap(new ResultPayloadMapperAlt(viewModel))
+                                .map(new ResultPayloadMapper(viewModel))
+                                .flatMap(new ProfileFetchMapper(viewModel, tempUserName, oauthParams))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new AccessTokenHideProgressAction2(viewModel))
-                                .a0(new AuthCodeSignUpSuccessHandler(viewModel),
+                                .subscribe(new AuthCodeSignUpSuccessHandler(viewModel),
                                         new AuthCodeSignUpErrorHandler(viewModel)));
                     } else {
-                        viewModel.disposables.b(viewModel.source.observe().f0(1L)
-                                .D(new ResultToSingleFunction(viewModel))
-                                .L(new UnwrapResultFunction(viewModel))
-                                .D(new AuthTokenRequestFunction(viewModel, tempUserName, oauthParams))
+                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                                .flatMap(new ResultToSingleFunction(viewModel))
+                                .map(new UnwrapResultFunction(viewModel))
+                                .flatMap(new AuthTokenRequestFunction(viewModel, tempUserName, oauthParams))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new AccessTokenHideProgressAction(viewModel))
-                                .a0(new SignUpAccessTokenConsumer(viewModel),
+                                .subscribe(new SignUpAccessTokenConsumer(viewModel),
                                         new SignUpErrorConsumer(viewModel)));
                     }
                 }
@@ -837,11 +837,11 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                 userId = RasPrefs.getInstance().readString("com.valsaro.userId", null);
             }
         }
-        viewModel.disposables.b(viewModel.source.observe().f0(1L)
-                .D(new AuthRequestMapper(viewModel, isAuthCode, oauthParams, action, userId))
+        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                .flatMap(new AuthRequestMapper(viewModel, isAuthCode, oauthParams, action, userId))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(new ProgressHideActionTwo(viewModel))
-                .a0(new AccessTokenResponseConsumer(viewModel), new ErrorConsumer(viewModel)));
+                .subscribe(new AccessTokenResponseConsumer(viewModel), new ErrorConsumer(viewModel)));
         // Buttons are re-enabled as soon as the request is queued, not when it completes.
         setButtonsEnabled(true);
     }
@@ -1186,7 +1186,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                             .getInstance(NALActivity.this)
                             .fetchSessionStatus()
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                            .a0(isTrue -> {
+                            .subscribe(isTrue -> {
                             }, throwable -> {
                             });
                 }

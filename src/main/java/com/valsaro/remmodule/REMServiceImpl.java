@@ -79,7 +79,7 @@ public class REMServiceImpl {
                     .asObservable()
                     .f(Response.class)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .L((response) -> REMServiceImpl.applyResponse(rmResponse, (Response) response))
+                    .map((response) -> REMServiceImpl.applyResponse(rmResponse, (Response) response))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .U();
         });

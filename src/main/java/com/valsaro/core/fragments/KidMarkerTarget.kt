@@ -34,8 +34,8 @@ class KidMarkerTarget(
 	}
 
 	// Load failed: fall back to the default marker
-	override fun c(errorDrawable: Drawable?) {
-		super.c(errorDrawable)
+	override fun onLoadFailed(errorDrawable: Drawable?) {
+		super.onLoadFailed(errorDrawable)
 		// The default marker keeps the kid visible on the map even when the image cannot be
 		// loaded.
 		fragment.addDefaultMarker(detail, size, latLng)

@@ -355,7 +355,7 @@ class DashboardViewModel @Inject constructor(
         val remainingGroups = groupLiveData.value?.filter { it != getSelectedGroup() }
         addDisposable(
             io.reactivex.Observable.fromIterable(remainingGroups)
-                .i { group: Group -> coreThingRepository.fetchGroupMembers(group.id) }
+                .concatMap { group: Group -> coreThingRepository.fetchGroupMembers(group.id) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(
                     { println("Success for GroupMembersById") },
@@ -881,7 +881,7 @@ class DashboardViewModel @Inject constructor(
         if (kidMarkers != null) {
             val builder = LatLngBounds.Builder()
             var count = 0
-            for (mapItem in kidMarkers.b()) {
+            for (mapItem in kidMarkers.getItems()) {
                 val markerPosition = mapItem.item.latLng
                 if (markerPosition != null && markerPosition != LatLng(0.0, 0.0)) {
                     builder.include(markerPosition)

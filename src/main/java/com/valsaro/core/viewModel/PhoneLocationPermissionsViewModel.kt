@@ -120,7 +120,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
             .setBatteryLevel(batteryLevel)
             .setRadius(radius.toFloat())
             .setRecordedAt(recordedAt)
-            .b()
+            .build()
         // The log text writes the radius as a literal, so it must be kept in step with the value
         // above.
         Timber.tag(PhoneLocationService.tag)

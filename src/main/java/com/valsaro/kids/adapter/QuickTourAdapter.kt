@@ -66,7 +66,7 @@ class QuickTourAdapter(
          * The close button triggers p() on the animation view.
          */
         private fun onPlayClick(quickTourHolder: QuickTourHolder, view: View?) {
-            quickTourHolder.binding.animationView.p()
+            quickTourHolder.binding.animationView.playAnimation()
         }
     }
 }

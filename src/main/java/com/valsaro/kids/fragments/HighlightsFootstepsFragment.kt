@@ -65,9 +65,9 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
     }
 
     private fun playFootstepsAnimation(motionView: LottieAnimationView) {
-        motionView.p()
+        motionView.playAnimation()
         motionView.setApplyingOpacityToLayersEnabled(true)
-        motionView.f(
+        motionView.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) = Unit
                 override fun onAnimationRepeat(p0: Animator) = Unit
@@ -77,7 +77,7 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
                 override fun onAnimationEnd(p0: Animator) {
                     binding.lottieAnimationView.visibility = View.GONE
                     binding.mAnimationStop.visibility = View.VISIBLE
-                    binding.mAnimationStop.p()
+                    binding.mAnimationStop.playAnimation()
                     ViewAnimator.showView(binding.textviewTotalSteps)
                 }
             }

@@ -51,8 +51,8 @@ class ManualPairingFragment : BaseFragment() {
             return
         }
 
-        barcodeDetector = com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).b(256).a()
-        cameraSource = com.google.android.gms.vision.CameraSource.Builder(context, barcodeDetector).c(1080, 1080).b(true).a()
+        barcodeDetector = com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(256).build()
+        cameraSource = com.google.android.gms.vision.CameraSource.Builder(context, barcodeDetector).setRequestedPreviewSize(1080, 1080).setAutoFocusEnabled(true).build()
         var surfaceView = requireView().findViewById<SurfaceView>(binding.surfaceView.id)
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
 
@@ -73,17 +73,17 @@ class ManualPairingFragment : BaseFragment() {
 
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
-                cameraSource?.c()
+                cameraSource?.stop()
                 surfaceReady = false
             }
         })
 
-        barcodeDetector?.e(object : com.google.android.gms.vision.Detector.Processor<Barcode> {
+        barcodeDetector?.setProcessor(object : com.google.android.gms.vision.Detector.Processor<Barcode> {
             override fun release() {
             }
 
-            override fun a(detections: com.google.android.gms.vision.Detector.Detections<Barcode>) {
-                val barcodes = detections.a()
+            override fun receiveDetections(detections: com.google.android.gms.vision.Detector.Detections<Barcode>) {
+                val barcodes = detections.getDetectedItems()
                 // Frames with no barcode are ignored.
                 if (barcodes.size() != 0) {
                     surfaceView = requireView().findViewById<SurfaceView>(binding.surfaceView.id)
@@ -93,7 +93,7 @@ class ManualPairingFragment : BaseFragment() {
                         // on the UI thread, where views and the view model are touched.
                         if (!viewModel.isProcessing.get()) {
                             viewModel.isProcessing.set(true)
-                            cameraSource?.c()
+                            cameraSource?.stop()
                             // Only the first barcode in the frame is used; any others are dropped.
                             val barcodeValue = barcodes.valueAt(0).displayValue
                             viewModel.onBarcodeScanned(barcodeValue)
@@ -165,7 +165,7 @@ class ManualPairingFragment : BaseFragment() {
             // permission is granted.
             val cameraSource = this.cameraSource ?: return
             val surfaceView = view?.findViewById<SurfaceView>(binding.surfaceView.id)
-            cameraSource.b(surfaceView?.holder)
+            cameraSource.start(surfaceView?.holder)
         }
     }
 
@@ -304,7 +304,7 @@ class ManualPairingFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        cameraSource?.a()
+        cameraSource?.release()
     }
 
     override fun onDestroyView() {

@@ -84,8 +84,8 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
             }).attach()
         }
         bottomSheetViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // The stored position is rewritten on every page change. The snackbar is dismissed
                 // only when nothing was stored or the page differs, while onTabSelected runs in
                 // both cases.

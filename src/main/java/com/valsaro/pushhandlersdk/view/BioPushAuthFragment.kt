@@ -174,7 +174,7 @@ class BioPushAuthFragment : Fragment(R.layout.fragment_bio_push_auth), InstabugS
             pushBioAuthenticationViewModel.verificationPlace = it.getString("notification_url")
             fragmentBinding.setViewModel(pushBioAuthenticationViewModel)
             fragmentBinding.setLifecycleOwner(this)
-            fragmentBinding.n()
+            fragmentBinding.executePendingBindings()
             // Any value other than "approved", in any letter case, shows failure and closes after
             // four seconds.
             if (!verificationStatus.equals("approved", ignoreCase = true)) {

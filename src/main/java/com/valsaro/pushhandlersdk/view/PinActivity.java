@@ -176,10 +176,10 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     RemReportManager.sendReport(viewModel.appContext, "bio_push", viewModel.remReportBuilder.build());
     // The subscription is kept in the view model's disposables, and its result goes to
     // SuccessConsumer or ErrorConsumer.
-    viewModel.disposables.b(viewModel.datService.getDatForASDK().f0(1L).L(new DatTokenMapper(viewModel))
-            .D(new PushRequestMapper(viewModel, url)).u(new PushRequestConsumer(viewModel))
-            .M(MainThreadSchedulers.mainThread())
-            .a0(new SuccessConsumer(viewModel), new ErrorConsumer(viewModel)));
+    viewModel.disposables.add(viewModel.datService.getDatForASDK().take(1L).map(new DatTokenMapper(viewModel))
+            .flatMap(new PushRequestMapper(viewModel, url)).doOnNext(new PushRequestConsumer(viewModel))
+            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribe(new SuccessConsumer(viewModel), new ErrorConsumer(viewModel)));
   }
 
   public final void setupListeners() {

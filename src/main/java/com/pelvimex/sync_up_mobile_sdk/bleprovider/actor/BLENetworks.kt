@@ -66,7 +66,7 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
 
     // Requests the access points one by one, advancing the index kept in the command value
     private fun getNextWifiNetwork(command: GetWifiApCommand, subject: PublishSubject<WifiEntry>) {
-        val scanResultDisposable = tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).s(
+        val scanResultDisposable = tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             {
                 // Byte 1 holds the access-point count; zero ends the stream.
                 if(it[1].toInt() == 0) {
@@ -109,7 +109,7 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
     override fun connectAndSetPreferredAP(wifiEntry: WifiEntry, password: String, index: Byte, throwError: Boolean): Completable {
         return Completable.create { emitter ->
             val command = ConnectAndSetPreferredAPCommand(bleConfigProvider,generateCommandValue(wifiEntry, password, index))
-            tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).s(
+            tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     BLELogHelper.d("response is: " + BLEHelper.getFormattedStringFromByteArray(response))
                     // Statuses 0, 9 and 10 all count as success.

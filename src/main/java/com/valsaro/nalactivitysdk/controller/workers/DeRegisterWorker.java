@@ -52,23 +52,23 @@ public class  DeRegisterWorker extends RxWorker {
         final boolean sendEmail = getInputData().getBoolean("SEND_EMAIL",false);
         final String emailTemplateId = getInputData().getString("EMAIL_TEMPLATE_ID");
 
-        return Single.fromObservable(bioService.fetchDat().f0(1L).L(new Function<DatResponse2, String>() {
+        return Single.fromObservable(bioService.fetchDat().take(1L).map(new Function<DatResponse2, String>() {
             @Override
             public String apply(DatResponse2 datResponse2) throws Exception {
                 return datResponse2.getDatToken();
             }
-        }).u(new Consumer<String>() {
+        }).doOnNext(new Consumer<String>() {
             @Override
             public void accept(String datToken) throws Exception {
                 // Only a placeholder is logged here, so the token itself never reaches the log.
                 AsdkLog.v("bioDeregister: dat: [redacted]");
             }
-        }).s(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: dat error: ")));
             }
-        }).D(new Function<String, Observable<AuthStatus>>() {
+        }).flatMap(new Function<String, Observable<AuthStatus>>() {
             @Override
             public Observable<AuthStatus> apply(String datToken) throws Exception {
                 getApplicationContext();
@@ -88,12 +88,12 @@ public class  DeRegisterWorker extends RxWorker {
 
                 return authApi.deRegister(datToken, userInfo, deviceUuid,sendEmail, TemplateId.valueOf(emailTemplateId));
             }
-        }).u(new Consumer<AuthStatus>() {
+        }).doOnNext(new Consumer<AuthStatus>() {
             @Override
             public void accept(AuthStatus authStatus) throws Exception {
                 AsdkLog.v("bioDeregister: deregister response: " + authStatus);
             }
-        }).s(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: deregister error: ")));
