@@ -53,7 +53,7 @@ data class KidsWatchDetail(
         @Expose val lastSyncDate: Date?,
         @Expose val endDate: Date?,
         @Expose val distance: Double?,
-        @Expose val tracking: Boolean,
+        @Expose val isLiveTracking: Boolean,
         @Expose val tag: String?
 ) : Parcelable {
 
@@ -243,7 +243,7 @@ data class KidsWatchDetail(
                 writeInt(1)
                 writeDouble(distance)
             }
-            writeInt(if (tracking) 1 else 0)
+            writeInt(if (isLiveTracking) 1 else 0)
             writeString(tag)
         }
     }
@@ -290,7 +290,7 @@ data class KidsWatchDetail(
         if (lastSyncDate != other.lastSyncDate) return false
         if (endDate != other.endDate) return false
         if (distance != other.distance) return false
-        if (tracking != other.tracking) return false
+        if (isLiveTracking != other.isLiveTracking) return false
         if (tag != other.tag) return false
 
         return true
@@ -337,7 +337,7 @@ data class KidsWatchDetail(
         result = 31 * result + (lastSyncDate?.hashCode() ?: 0)
         result = 31 * result + (endDate?.hashCode() ?: 0)
         result = 31 * result + (distance?.hashCode() ?: 0)
-        result = 31 * result + (if (tracking) 1 else 0)
+        result = 31 * result + (if (isLiveTracking) 1 else 0)
         result = 31 * result + (tag?.hashCode() ?: 0)
         return result
     }

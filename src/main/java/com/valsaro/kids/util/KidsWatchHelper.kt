@@ -18,7 +18,7 @@ object KidsWatchHelper {
      * unlisted reason gets no badge at all.
      */
     fun getWatchBadge(kid: KidsWatchDetail, res: Resources, theme: Resources.Theme): Drawable? {
-        return if (kid.isOffline) {
+        return if (kid.offline) {
             when (kid.offlineReason) {
                 OfflineReason.MANUAL -> {
                     ResourcesCompat.getDrawable(res, R.drawable.ic_badge_turned_off, theme)
@@ -52,7 +52,7 @@ object KidsWatchHelper {
         res: Resources,
         theme: Resources.Theme
     ): Drawable? {
-        return if (kid.isOffline) {
+        return if (kid.offline) {
             when (kid.offlineReason) {
                 OfflineReason.MANUAL -> {
                     ResourcesCompat.getDrawable(res, R.drawable.ic_badge_turned_off, theme)
@@ -109,7 +109,7 @@ object KidsWatchHelper {
      * phone-location offline badge.
      */
     private fun getOfflineBadge(item: CombinedDashboardListItem, resources: Resources, theme: Resources.Theme): Drawable? {
-        return if (item.deviceType == "KIDSWATCH") {
+        return if (item.thingType == "KIDSWATCH") {
             ResourcesCompat.getDrawable(resources, R.drawable.ic_badge_offline, theme)
         } else {
             ResourcesCompat.getDrawable(resources, R.drawable.ic_badge_offline_phone_location, theme)

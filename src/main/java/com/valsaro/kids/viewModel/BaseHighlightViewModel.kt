@@ -224,7 +224,7 @@ open class BaseHighlightViewModel constructor(
                 ?: 0)
             .toString() + " " + application.getString(R.string.highlight_steps)
 
-    fun formatName(name: String) = KidsWatchHelper.INSTANCE.getInitials(name)
+    fun formatName(name: String) = KidsWatchHelper.getInitials(name)
 
     fun setHighlightKey(value: String) {
         highlightRepository.setStoredString(value)

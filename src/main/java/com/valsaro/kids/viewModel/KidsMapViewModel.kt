@@ -359,12 +359,12 @@ class KidsMapViewModel @Inject constructor(
     fun getHighlightDetail(): HighlightDetail? = highlightRepository.findHighlightForWatch(
         currentKid, highlightRepository.highlights)
 
-    fun isLiveTrackingActive() = currentKid?.isTrackingActive ?: false
+    fun isLiveTrackingActive() = currentKid?.isLiveTracking ?: false
 
     fun onLiveTrackingClicked() {
         if (!buildConfig.isDemo) {
             currentKid?.let { currentKid ->
-                if (!currentKid.isTrackingActive && userRepository.isPushAllowed()) {
+                if (!currentKid.isLiveTracking && userRepository.isPushAllowed()) {
                     startLiveTracking()
                     AnalyticsTracker.trackEvent("syncup-kids-current-kid-live-tracking-enabled")
                 } else {
@@ -557,7 +557,7 @@ class KidsMapViewModel @Inject constructor(
         val kid = currentKid
         // Stops a kid that still has a registered timer but no active tracking. The breadcrumb is
         // removed in every case.
-        if (kid != null && !kid.isTrackingActive && hasTrackingTimer(kid)) {
+        if (kid != null && !kid.isLiveTracking && hasTrackingTimer(kid)) {
             stopLiveTracking(currentKid!!)
         }
     }
