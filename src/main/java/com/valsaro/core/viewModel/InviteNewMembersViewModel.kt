@@ -14,7 +14,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocu
 import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.InviteMember
 import com.valsaro.kids.R
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 import app.di4.FamilyGroupRepository
 import app.di4.UserRepository
 import javax.inject.Inject
@@ -30,7 +30,6 @@ class InviteNewMembersViewModel @Inject constructor(
         private set
     private val inviteMember = MutableLiveData<InviteMember>()
 
-    val loading = ObservableBoolean(false)
     private val termsToAccept = mutableListOf<TermsDocument>()
 
     var createdInvite: Invite ? = null
@@ -114,14 +113,14 @@ class InviteNewMembersViewModel @Inject constructor(
         loading.set(true)
         val disposable =
             coreThingRepository.createGroupInvite(member)
-                .a0(
+                .subscribe(
                     { invite ->
                         onInviteCreated(invite)
                     },
                     { onInviteError(it)
                     }
                 )
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 
     private fun onInviteCreated(invite: Invite) {
@@ -153,9 +152,9 @@ class InviteNewMembersViewModel @Inject constructor(
 
     fun loadTerms() {
         loading.set(true)
-        disposables.b(
+        disposables.add(
             userRepository.fetchTermsWithCoppa()
-                .a0(
+                .subscribe(
                     this::onTermsLoaded,
                     this::onTermsError
                 )
@@ -268,7 +267,7 @@ class InviteNewMembersViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     companion object {

@@ -242,9 +242,9 @@ class ActivityViewModel @Inject constructor(
             loading.set(true)
             val startTime = Calendar.getInstance().time
             getKidWatchDetail()?.let {
-                disposables.b(
+                disposables.add(
                     stepsRepository.updateKidGoals(it, newGoal)
-                        .a0({
+                        .subscribe({
                             loading.set(false)
                             //update goal
                             getKidWatchDetail()?.let { kidWatchDetail ->
@@ -364,22 +364,22 @@ class ActivityViewModel @Inject constructor(
     fun loadActivity() {
         getKidWatchDetail()?.let {
             val startTime = Calendar.getInstance().time
-            disposables.b(
+            disposables.add(
                 stepsRepository.fetchDailyActivity(it.id, it.onBoardingDateTime)
-                    .e0(BackgroundSchedulers.subscribeScheduler())
-                    .v {
+                    .subscribeOn(BackgroundSchedulers.subscribeScheduler())
+                    .doOnSubscribe {
                         loading.set(true)
                     }
-                    .p {
+                    .doOnComplete {
                         loading.set(false)
-                    }.M(BackgroundSchedulers.processingScheduler()).L { activity ->
+                    }.observeOn(BackgroundSchedulers.processingScheduler()).map { activity ->
                         DeviceActivityBuilder.getDeviceActivity(
                             activity,
                             it.onBoardingDateTime
                         )
                     }
-                    .M(MainThreadSchedulers.mainThread())
-                    .a0(
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribe(
                         { activity ->
                             applyActivity(activity)
                             AnalyticsTracker.trackEventWithInfo(
@@ -425,6 +425,6 @@ class ActivityViewModel @Inject constructor(
         dailyItems = null
         weeklyItems = null
         monthlyItems = null
-        disposables.d()
+        disposables.dispose()
     }
 }
