@@ -40,7 +40,7 @@ import com.valsaro.kids.util.ThingNameUtils
 import com.valsaro.phone_location.model.SignalREvents
 import com.valsaro.phone_location.proto.ThingChanges
 import com.valsaro.phone_location.service.PhoneLocationService
-import config.BuildConfigProvider
+import km.BuildConfigProvider
 import events2.DashboardListItemEvent
 import events2.DashboardListItemSelectEvent
 import events2.GroupList
@@ -355,7 +355,7 @@ class DashboardViewModel @Inject constructor(
         val remainingGroups = groupLiveData.value?.filter { it != getSelectedGroup() }
         addDisposable(
             io.reactivex.Observable.fromIterable(remainingGroups)
-                .i { group: Group -> coreThingRepository.fetchGroupMembers(group.id) }
+                .concatMap { group: Group -> coreThingRepository.fetchGroupMembers(group.id) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b0(
                     { println("Success for GroupMembersById") },
@@ -881,7 +881,7 @@ class DashboardViewModel @Inject constructor(
         if (kidMarkers != null) {
             val builder = LatLngBounds.Builder()
             var count = 0
-            for (mapItem in kidMarkers.b()) {
+            for (mapItem in kidMarkers.getItems()) {
                 val markerPosition = mapItem.item.latLng
                 if (markerPosition != null && markerPosition != LatLng(0.0, 0.0)) {
                     builder.include(markerPosition)
