@@ -27,7 +27,7 @@ class MaximumLimitErrorBottomSheetDialogFragment : BaseBottomSheetDialogFragment
             container,
             false
         )
-        binding.fragment = this
+        binding.setFragment(this)
         return binding.root
     }
 

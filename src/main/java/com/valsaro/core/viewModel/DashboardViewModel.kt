@@ -229,7 +229,7 @@ class DashboardViewModel @Inject constructor(
      * Adds the phone location thing to the given group
      */
     private fun putGroupThing(group: Group, thingId: String) {
-        addDisposable(
+        disposables.add(
             coreThingRepository.putThingInGroup(group.id, "PHONE_LOCATION", thingId)
                 .subscribe(
                     {
@@ -264,7 +264,7 @@ class DashboardViewModel @Inject constructor(
             clearGroupMarkers()
             return
         }
-        addDisposable(
+        disposables.add(
             coreThingRepository.fetchGroupMembers(groupId)
                 .subscribe(
                     { fetchNextGroupMembers() },
@@ -274,7 +274,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun fetchGroupMembersById(id: String) {
-        addDisposable(
+        disposables.add(
             coreThingRepository.fetchGroupMembers(id)
                 .subscribe(
                     {
@@ -317,7 +317,7 @@ class DashboardViewModel @Inject constructor(
      */
     private fun fetchGroupMemberThings(groupId: String) {
         loading.set(true)
-        addDisposable(
+        disposables.add(
             coreThingRepository.fetchGroupMemberThings(groupId)
                 .subscribe(
                     { groupItems ->
@@ -353,7 +353,7 @@ class DashboardViewModel @Inject constructor(
         // Null when the group list has not been posted yet. Groups are compared by equality with
         // the stored selection.
         val remainingGroups = groupLiveData.value?.filter { it != getSelectedGroup() }
-        addDisposable(
+        disposables.add(
             io.reactivex.Observable.fromIterable(remainingGroups)
                 .concatMap { group: Group -> coreThingRepository.fetchGroupMembers(group.id) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -601,7 +601,7 @@ class DashboardViewModel @Inject constructor(
     private fun createDefaultGroup(phoneLocationThingId: String) {
         loading.set(true)
         val groupName = "My Family"
-        addDisposable(
+        disposables.add(
             coreThingRepository.createGroup(CreateGroupRequest(groupName))
                 .subscribe(
                     {
@@ -645,7 +645,7 @@ class DashboardViewModel @Inject constructor(
         firstName: String?,
         lastName: String?
     ) {
-        addDisposable(
+        disposables.add(
             phoneLocationThingRepository.createPhoneLocation(
                 createPhoneLocation("$firstName $lastName")
             )
@@ -1002,7 +1002,7 @@ class DashboardViewModel @Inject constructor(
                                 it.hardwareId == InstallIdProvider.getInstallId().get().toString()
                     }
             if (matching != null) {
-                addDisposable(
+                disposables.add(
                     phoneLocationThingRepository.patchPhoneLocation(
                         matching.thingId,
                         buildSharingPatch(permission)
@@ -1162,7 +1162,7 @@ class DashboardViewModel @Inject constructor(
         loading.set(true)
         // The group list is hidden while groups reload.
         mutableShowGroupListLiveData.set(false)
-        addDisposable(
+        disposables.add(
             coreThingRepository.fetchGroups()
                 .subscribe(
                     { groupList -> onGroupsLoaded(groupList) },
@@ -1184,7 +1184,7 @@ class DashboardViewModel @Inject constructor(
 
     fun sendSosRequest() {
         loading.set(true)
-        addDisposable(
+        disposables.add(
             coreThingRepository.sendSos()
                 .subscribe(
                     { loading.set(false) },
@@ -1448,7 +1448,7 @@ class DashboardViewModel @Inject constructor(
     fun updateCameraView() {
         loading.set(true)
         val selectedDashboardItemDeviceId = selectedDevice?.deviceId ?: ""
-        addDisposable(
+        disposables.add(
             thingRepository.deleteDevice(
                 selectedDashboardItemDeviceId
             )
@@ -1562,7 +1562,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun fetchAllItems() {
-        addDisposable(
+        disposables.add(
             coreThingRepository.fetchAllItems()
                 .subscribe(
                     { allItems ->

@@ -133,7 +133,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
         loading.set(true)
 
         terms?.let {
-            addDisposable(
+            disposables.add(
                 userRepository.updateTerms(it, null, null, null)
                     .subscribe(::onTermsUpdated, ::onTermsUpdateFailed)
             )
@@ -251,7 +251,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
     }
 
     private fun fetchAndStorePhoneLocationId() {
-        addDisposable(
+        disposables.add(
             coreThingRepository.fetchAllItems().subscribe(
                 { onPhoneLocationIdFetched(it) },
                 { onFetchItemsFailed(it) }))
@@ -396,7 +396,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
     private fun createFamilyGroup(thingType: String, thingId: String) {
         loading.set(true)
         val createGroupRequest = CreateGroupRequest("My Family")
-        addDisposable(
+        disposables.add(
             coreThingRepository.createGroup(createGroupRequest)
                 .subscribe(
                     { onGroupCreated(thingType, thingId, it) },
@@ -464,7 +464,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
     }
 
     private fun putGroupThing(groupId: String, thingType: String, thingId: String) {
-        addDisposable(
+        disposables.add(
             coreThingRepository.putThingInGroup(groupId, thingType, thingId)
                 .subscribe(
                     { onGroupThingPut(it) },

@@ -27,7 +27,7 @@ class RemoveGroupMemberViewModel @Inject constructor(app: Application, userRepos
     loading.set(true)
     // Set before the request, so firstName names this member whether the delete succeeds or fails.
     setFirstName(member.firstName)
-    addDisposable(
+    disposables.add(
       coreThingRepository.deleteGroupMember(member.id, member.userId ?: "").subscribe(
         { onMemberRemoved(member) }, {
           loading.set(false)
@@ -42,7 +42,7 @@ class RemoveGroupMemberViewModel @Inject constructor(app: Application, userRepos
   private fun removeInvitedMember(member: GroupMember) {
     loading.set(true)
     setFirstName(member.firstName)
-    addDisposable(
+    disposables.add(
       coreThingRepository.deleteInvitedGroupMember(member.id, member.inviteId ?: "").subscribe(
         { onMemberRemoved(member) }, {
           loading.set(false)
@@ -74,7 +74,7 @@ class RemoveGroupMemberViewModel @Inject constructor(app: Application, userRepos
     }
   }
 
-  private fun setFirstName(name: String) {
+  private fun setFirstName(name: String?) {
     firstName.set(name)
   }
 
