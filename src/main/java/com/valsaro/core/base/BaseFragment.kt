@@ -149,7 +149,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
         if (isPairingWatchScreen(currentPageName)) {
             val childFragment = parentFragment?.childFragmentManager?.fragments?.get(0)
-            val screenNumber = (childFragment as? PairingWatchFragment)?.imei
+            val screenNumber = (childFragment as? PairingWatchFragment)?.getImei()
             sdkAnalytics.navigateEnter(currentPageName.toString(), screenNumber)
         } else {
             sdkAnalytics.navigateEnter(currentPageName.toString(), popup = navigationSource)
