@@ -50,7 +50,7 @@ object DomainConfig {
      */
     private fun loadConfig(): JSONObject? = runCatching {
         Instabug
-            .j()
+            .getApplicationContext()
             ?.resources
             ?.openRawResource(R.raw.instabug_config)
             ?.reader(Charset.forName("UTF-8"))

@@ -88,20 +88,20 @@ class MainApplication : Application(), HasAndroidInjector {
         // Instabug
         val instabugCustomTextPlaceHolder = InstabugCustomTextPlaceHolder()
 
-        instabugCustomTextPlaceHolder.b(
+        instabugCustomTextPlaceHolder.set(
                 InstabugCustomTextPlaceHolder.Key.COMMENT_FIELD_HINT_FOR_BUG_REPORT,
                 getString(R.string.instabug_message)
         )
-        instabugCustomTextPlaceHolder.b(
+        instabugCustomTextPlaceHolder.set(
                 InstabugCustomTextPlaceHolder.Key.COMMENT_FIELD_HINT_FOR_FEEDBACK,
                 getString(R.string.instabug_improvement_message)
         )
-        instabugCustomTextPlaceHolder.b(InstabugCustomTextPlaceHolder.Key.REPORT_QUESTION, getString(R.string.submit_question))
-        instabugCustomTextPlaceHolder.b(
+        instabugCustomTextPlaceHolder.set(InstabugCustomTextPlaceHolder.Key.REPORT_QUESTION, getString(R.string.submit_question))
+        instabugCustomTextPlaceHolder.set(
                 InstabugCustomTextPlaceHolder.Key.COMMENT_FIELD_HINT_FOR_QUESTION,
                 getString(R.string.submit_a_question_hint)
         )
-        instabugCustomTextPlaceHolder.b(InstabugCustomTextPlaceHolder.Key.REPORT_BUG, getString(R.string.report_an_issue))
+        instabugCustomTextPlaceHolder.set(InstabugCustomTextPlaceHolder.Key.REPORT_BUG, getString(R.string.report_an_issue))
         Instabug.setCustomTextPlaceHolders(instabugCustomTextPlaceHolder)
         Instabug.setPrimaryColor(getColor(R.color.colorPrimary))
         Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)

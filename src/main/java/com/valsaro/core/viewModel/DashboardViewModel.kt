@@ -357,7 +357,7 @@ class DashboardViewModel @Inject constructor(
             io.reactivex.Observable.fromIterable(remainingGroups)
                 .concatMap { group: Group -> coreThingRepository.fetchGroupMembers(group.id) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b0(
+                .subscribe(
                     { println("Success for GroupMembersById") },
                     { println("Error occurred while caching $it") },
                     { println("Caching All GroupMembers completed!") }

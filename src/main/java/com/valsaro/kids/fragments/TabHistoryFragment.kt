@@ -18,7 +18,7 @@ import app.databinding.TabLayoutBinding
 /**
  * Hosts two history lists in a child NavHostFragment, switched by tab index.
  */
-class TabHistoryFragment : BaseFragment(), TabLayout.d_2 {
+class TabHistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
 
     private lateinit var binding: TabLayoutBinding
     private lateinit var viewModel: TabStateViewModel
@@ -53,7 +53,7 @@ class TabHistoryFragment : BaseFragment(), TabLayout.d_2 {
         viewModel.stateEvents.observe(this.viewLifecycleOwner, this::onTabChanged)
     }
 
-    override fun o3(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.getPosition()?.let(viewModel::setState)
     }
 
@@ -86,10 +86,10 @@ class TabHistoryFragment : BaseFragment(), TabLayout.d_2 {
         outState.putInt("SELECTED_TAB", viewModel.state)
     }
 
-    override fun S1(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
-    override fun f5(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
