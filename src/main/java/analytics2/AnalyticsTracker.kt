@@ -162,7 +162,12 @@ object AnalyticsTracker {
         Analytics.trackEvent(tag, eventMap)
     }
 
-    fun trackInfoEvent(tag: String, info: String) {
+    fun trackEvent(tag: String, info: Map<String, String>? = null) {
+        Logger2.log("trackEvent: $tag ${info.orEmpty()}")
+        if (info != null) Analytics.trackEvent(tag, info) else Analytics.trackEvent(tag)
+    }
+
+    fun trackInfoEvent(tag: String, info: String = "") {
         Logger2.log("trackEventWithAppInfo: $tag $info")
         if (info.isNotEmpty()) {
             eventMap = hashMapOf()
