@@ -28,7 +28,6 @@ class InviteMembersViewModel @Inject constructor(
     private val buildConfigProvider: BuildConfigProvider
 ) : BaseViewModel(app, userRepository) {
     val inviteMember: MutableLiveData<InviteMember> = MutableLiveData()
-    private val loading = ObservableBoolean(false)
     var contacts: ArrayList<PhoneContact>? = null
         private set
     var selectedContact: PhoneContact? = null
@@ -43,7 +42,7 @@ class InviteMembersViewModel @Inject constructor(
         private set
 
     val buildFlavor: String
-        get() = buildConfigProvider.flavor()
+        get() = buildConfigProvider.flavor
 
 
     val isLoading: ObservableBoolean get() = loading
@@ -89,7 +88,7 @@ class InviteMembersViewModel @Inject constructor(
             // Loading is cleared on both success and failure. A null member sends nothing and
             // leaves loading untouched.
             loading.set(true)
-            addDisposable(coreThingRepository.createGroupInvite(inviteMember).subscribe({
+            disposables.add(coreThingRepository.createGroupInvite(inviteMember).subscribe({
                 invite = it
                 loading.set(false)
                 dismissEvent.value = INVITE_CREATED

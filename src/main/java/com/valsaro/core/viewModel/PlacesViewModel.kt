@@ -28,7 +28,6 @@ class PlacesViewModel @Inject constructor(
         private set
     val placesVisible = ObservableBoolean(false)
     val emptyStateVisible = ObservableBoolean(false)
-    private val loading = ObservableBoolean(false)
     val loading8: ObservableBoolean
         get() = loading
     val places = MutableLiveData<List<PlacesData>>()
@@ -127,7 +126,7 @@ class PlacesViewModel @Inject constructor(
                         }
                     }
                 )
-            addDisposable(disposable)
+            disposable.addDisposable()
         } else {
             dismissEvent.value = SOMETHING_WENT_WRONG
         }
@@ -153,7 +152,7 @@ class PlacesViewModel @Inject constructor(
                         mutableErrorMessage.value = app.getString(R.string.somethingWentWrong_message)
                     }
                 )
-            addDisposable(disposable)
+            disposable.addDisposable()
         } else {
             mutableErrorMessage.value = app.getString(R.string.somethingWentWrong_message)
         }
