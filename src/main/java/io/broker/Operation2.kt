@@ -1,12 +1,12 @@
 package io.broker
 
-import stream.Emitter
+import io.reactivex.ObservableEmitter
 import java.util.concurrent.Callable
 
 open class Operation2
 {
     var callable: Callable<Any>? = null
-    var emitter: Emitter<Any>? = null
+    var emitter: ObservableEmitter<Any>? = null
 
     var fireAndForget = false
     var accepted = false

@@ -7,7 +7,7 @@ import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
 
 import io.broker.IoBroker
-import broker.Operation
+import io.broker.Operation2
 
 import io.reactivex.Observable
 
@@ -17,32 +17,32 @@ import java.util.concurrent.Callable
 interface TmoCallable<T> : Callable<Any> {
     var isAdded: Boolean
 
-    var name: String
+    var name: String?
 
     var preventDuplicates: Boolean
 
     @Throws(ASDKException::class)
-    override fun call(): Any
+    override fun call(): Any?
 
     fun asObservable(): Observable<Any> {
         return Observable.create<Any> { emitter ->
             // Register this call with the broker; a rejected registration means a duplicate operation
-            val operation = Operation()
-            operation.setCallable(this)
+            val operation = Operation2()
+            operation.callable = this
             // The fire-and-forget flag is set from preventDuplicates.
-            operation.setFireAndForget(preventDuplicates)
+            operation.fireAndForget = preventDuplicates
             // The name becomes the operation key, which is also appended to the
             // duplicate-operation error text.
-            operation.setKey(name)
-            operation.setEmitter(emitter)
-            IoBroker.submitter.submit(operation)
+            operation.key = name
+            operation.emitter = emitter
+            IoBroker.enqueue(operation)
             // isAdded records whether the broker accepted this operation.
-            isAdded = operation.isAccepted
+            isAdded = operation.accepted
             if (!isAdded) {
                 val setup = ExceptionCode.DUPLICATE_NETWORK_OPERATION
                 throw CustomException.DuplicateNetworkOperationException(
                     setup.errorCode,
-                    setup.errorDescription + " " + operation.getKey()
+                    setup.errorDescription + " " + operation.key
                 )
             }
         }

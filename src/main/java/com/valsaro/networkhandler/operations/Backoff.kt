@@ -14,17 +14,13 @@ class Backoff @Keep constructor() {
      */
     val randomFactor = nextRandom()
     @Keep
-    private var retries = DEFAULT_RETRIES
+    var retries = DEFAULT_RETRIES
     var backoffMillis = MIN_BACKOFF
     var multiplier = DEFAULT_MULTIPLIER
 
     constructor(retries: Int, multiplier: Double) : this() {
         this.retries = retries
         this.multiplier = multiplier
-    }
-
-    fun getRetries(): Int {
-        return retries
     }
 
     fun nextBackoff(): Long {
@@ -40,10 +36,6 @@ class Backoff @Keep constructor() {
         retries -= 1
         AsdkLog.d(String.format(Locale.ENGLISH, "Retries left: %02d Backoff Time: %06dms", retries, backoffMillis))
         return backoffMillis.coerceAtLeast(MIN_BACKOFF)
-    }
-
-    fun setRetries(retries: Int) {
-        this.retries = retries
     }
 
     companion object {

@@ -32,7 +32,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import io.reactivex.Single
 
 @Keep
 open class NetworkCallable<T> : TmoCallable<Any?> {
@@ -166,9 +165,6 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
     }
 
     //</editor-fold>
-    override fun asObservable(): Single<Any?> {
-        return TmoCallable.Helpers.toObservable(this)
-    }
 
     @Throws(ASDKException::class)
     override fun call(): Any? {
