@@ -122,7 +122,7 @@ class LoginViewModel @Inject constructor(
      */
     private fun checkAppVersion() {
         Calendar.getInstance().time
-        disposables.add(userRepository.checkAppVersion(VersionUtil.currentVersion())
+        disposables.add(userRepository.checkAppVersion(VersionUtil.getCurrentAppVersion())
             .subscribe({
                 val appVersion = it.applicationVersion
                 if (appVersion != null) {
@@ -145,9 +145,9 @@ class LoginViewModel @Inject constructor(
         // The stored value is compared with < against each threshold. All resets run before
         // saveAppVersion, so they happen once per version change; if the process dies before the
         // save, they run again next launch.
-        val storedVersion = userRepository.getDeviceId()
+        val storedVersion = userRepository.getAppVersion()
         // Only the last five characters are kept, e.g. "4.12.03" becomes "12.03".
-        val currentVersion = VersionUtil.currentVersion().version.takeLast(5)
+        val currentVersion = VersionUtil.getCurrentAppVersion().version.takeLast(5)
         if (storedVersion != currentVersion) {
             if (storedVersion < AppVersionLimits.versionA()) userRepository.setTrackingEnabled(false)
             if (storedVersion < AppVersionLimits.versionB()) userRepository.setSyncEnabled(false)
