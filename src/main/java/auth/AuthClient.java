@@ -286,7 +286,7 @@ public class AuthClient {
                         .applyUrl(request.getUrl())
                         .applyRequestMethod("POST")
                         .applyPayload(request.getBody())
-                        .asObservable().f(Response.class)
+                        .asObservable().cast(Response.class)
                         .observeOn(io.reactivex.schedulers.Schedulers.io()).map(new TokenResponseMapper(AuthClient.this, operationName, userId, datToken, context, request))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .U();

@@ -167,7 +167,7 @@ public class BasAuthClient {
                                 .applyPayload(generalRequest.getBody())
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                                .f(okhttp3.Response.class)
+                                .cast(okhttp3.Response.class)
                                 .map(new AuthInitResponseMapper(this, generalRequest));
                     }
                 })
@@ -274,7 +274,7 @@ public class BasAuthClient {
                                 .applyPayload(basAuthFinishRequest.getBody())
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                                .f(okhttp3.Response.class)
+                                .cast(okhttp3.Response.class)
                                 .map(new SessionActionMapper(this, basAuthFinishRequest));
                     }
                 })
@@ -619,7 +619,7 @@ public class BasAuthClient {
                     .applyRequestMethod("POST")
                     .applyPayload(basRegInitRequest.getBody())
                     .asObservable()
-                    .f(okhttp3.Response.class)
+                    .cast(okhttp3.Response.class)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new BasRegInitResponseMapper(this, basRegInitRequest));
         }

@@ -33,7 +33,7 @@ public class DeregisterRequestMapper implements io.reactivex.functions.Function 
                 .applyHeaders(request.getHeaders())
                 .asObservable()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .f(Response.class)
+                .cast(Response.class)
                 .map(new DeregisterResponseMapper(this, request));
     }
 }

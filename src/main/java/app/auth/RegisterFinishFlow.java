@@ -33,7 +33,7 @@ public class RegisterFinishFlow implements io.reactivex.functions.Function {
                         .applyRequestMethod("POST")
                         .applyPayload(request.getBody())
                         .asObservable()
-                        .f(Response.class)
+                        .cast(Response.class)
                         .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(new RegisterFinishMapper(this, request))
                         .doOnNext(new FidoUpdateLogger(this))

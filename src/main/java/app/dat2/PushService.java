@@ -110,7 +110,7 @@ public class PushService implements PushApi {
                         NetworkCallable<Response> callable = new NetworkCallable<>();
                         callable.setName("Validate Push PIN");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("POST")
-                                .applyHeaders(request.getHeaders()).applyPayload(request.getBody()).asObservable().f(Response.class)
+                                .applyHeaders(request.getHeaders()).applyPayload(request.getBody()).asObservable().cast(Response.class)
                                 .map(new PinResponseMapper(PushService.this, builder, request));
 
                     }
@@ -171,7 +171,7 @@ public class PushService implements PushApi {
                         NetworkCallable<Response> callable = new NetworkCallable<>();
                         callable.setName("Update Push Status");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("POST")
-                                .applyHeaders(request.getHeaders()).applyPayload(request.getBody()).asObservable().f(Response.class)
+                                .applyHeaders(request.getHeaders()).applyPayload(request.getBody()).asObservable().cast(Response.class)
                                 .map(new PushStatusMapper(PushService.this, request));
 
                     }
@@ -293,7 +293,7 @@ public class PushService implements PushApi {
                         NetworkCallable<Response> callable = new NetworkCallable<>();
                         callable.setName("Validate Push Request ID");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("GET")
-                                .applyHeaders(request.getHeaders()).asObservable().f(Response.class)
+                                .applyHeaders(request.getHeaders()).asObservable().cast(Response.class)
                                 .map(new PushRequestMapper2(PushService.this, builder, request));
                     }
                 }).doOnError(new Consumer() {

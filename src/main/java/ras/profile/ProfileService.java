@@ -150,7 +150,7 @@ public class ProfileService {
           .applyRequestMethod("POST")
           .applyPayload(generalRequest.getBody())
           .asObservable()
-          .f(Response.class)
+          .cast(Response.class)
           .observeOn(Schedulers.io())
           .map(new ProfileResponseMapper(new UserProfileHandler(ProfileService.this, builder), generalRequest));
       }
@@ -257,7 +257,7 @@ public class ProfileService {
           .applyRequestMethod("POST")
           .applyPayload(generalRequest.getBody())
           .asObservable()
-          .f(Response.class)
+          .cast(Response.class)
           .observeOn(Schedulers.io())
           .map(new FirstNameResponseMapper(handler, generalRequest))
           .doOnNext(new FirstNameConsumer(handler));

@@ -41,7 +41,7 @@ public class RasAuthCodeMapper implements Function {
                 .applyPayload(request.getBody())
                 .setTimeouts(TimeUnit.MINUTES.toMillis(1), TimeUnit.MINUTES.toMillis(1))
                 .asObservable()
-                .f(Response.class)
+                .cast(Response.class)
                 .observeOn(AppSchedulers.background())
                 .map(new AuthCodeResponseMapper(this, request))
                 .subscribeOn(AppSchedulers.background())

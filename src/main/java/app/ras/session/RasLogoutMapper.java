@@ -39,7 +39,7 @@ public class RasLogoutMapper implements Function {
                 .applyRequestMethod("POST")
                 .applyPayload(request.getBody())
                 .asObservable()
-                .f(Response.class)
+                .cast(Response.class)
                 .observeOn(AppSchedulers.background())
                 .map(new LogoutResponseMapper(this, request))
                 .subscribeOn(AppSchedulers.background())

@@ -77,7 +77,7 @@ public class REMServiceImpl {
                     .applyHeaders(request.getHeaders())
                     .applyPayload(remJSONString)
                     .asObservable()
-                    .f(Response.class)
+                    .cast(Response.class)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map((response) -> REMServiceImpl.applyResponse(rmResponse, (Response) response))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
