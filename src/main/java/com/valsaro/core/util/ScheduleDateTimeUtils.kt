@@ -54,9 +54,9 @@ object ScheduleDateTimeUtils {
         if (utc) timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    private fun parse(pattern: String, text: String?): Date? =
+    private fun parse(pattern: String, text: String?, utc: Boolean = false): Date? =
         try {
-            text?.let { format(pattern).parse(it.trim()) }
+            text?.let { format(pattern, utc).parse(it.trim()) }
         } catch (e: ParseException) {
             null
         }
@@ -282,7 +282,7 @@ object ScheduleDateTimeUtils {
     fun getRemainingSeconds(start: Date, seconds: Int): Int =
         maxOf(0, seconds - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - start.time).toInt())
 
-    fun parseIsoUtcDate(text: String): Date = parse(ISO_UTC, text)?.let { format(ISO_UTC, utc = true).parse(text) } ?: Date()
+    fun parseIsoUtcDate(text: String): Date = parse(ISO_UTC, text, utc = true) ?: Date()
 
     fun formatIsoUtc(date: Date): String = format(ISO_UTC, utc = true).format(date)
 
