@@ -55,6 +55,10 @@ public abstract class AccountInfoBinding extends ViewDataBinding {
 
   public abstract void setViewModel(PhoneLocationSetupViewModel viewModel);
 
+  public PhoneLocationSetupViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setListener(FragmentLifecycle listener);
 
   public FragmentLifecycle getListener() {

@@ -35,4 +35,8 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
      * Any DialogDismissListener implementer can be passed. It is null until this is called.
      */
     public abstract void setFragment(DialogDismissListener fragment);
+
+    public DialogDismissListener getFragment() {
+        return fragment;
+    }
 }

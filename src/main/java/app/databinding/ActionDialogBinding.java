@@ -35,4 +35,8 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
         this.subtitleText = message;
     }
     public abstract void setViewModel(BirthdayViewModel viewModel);
+
+    public BirthdayViewModel getViewModel() {
+        return viewModel;
+    }
 }

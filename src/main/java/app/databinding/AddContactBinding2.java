@@ -105,5 +105,13 @@ public abstract class AddContactBinding2 extends ViewDataBinding {
         this.bottomDivider = bottomDivider;
     }
     public abstract void setViewModel(EditPlaceViewModel viewModel);
+
+    public EditPlaceViewModel getViewModel() {
+        return viewModel;
+    }
     public abstract void setFragment(OptionsListener fragment);
+
+    public OptionsListener getFragment() {
+        return fragment;
+    }
 }

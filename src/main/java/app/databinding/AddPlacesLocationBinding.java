@@ -116,5 +116,13 @@ public abstract class AddPlacesLocationBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable AddPlacesLocationRadiusViewModel viewModel);
 
+  public AddPlacesLocationRadiusViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setFragment(@Nullable FlowCallbacks fragment);
+
+  public FlowCallbacks getFragment() {
+    return fragment;
+  }
 }

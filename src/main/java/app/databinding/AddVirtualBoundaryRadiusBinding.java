@@ -110,6 +110,10 @@ public abstract class AddVirtualBoundaryRadiusBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(AddVirtualBoundaryLocationRadiusViewModel viewModel);
 
+    public AddVirtualBoundaryLocationRadiusViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setListener(WatchActionListener listener);
 
     public WatchActionListener getListener() {

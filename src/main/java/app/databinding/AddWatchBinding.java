@@ -94,6 +94,14 @@ public abstract class AddWatchBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable AddWatchViewModel addWatchViewModel);
 
+    public AddWatchViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setFragment(@Nullable MessageActions messageActions);
+
+    public MessageActions getFragment() {
+        return fragment;
+    }
 
 }

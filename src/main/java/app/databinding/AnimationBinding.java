@@ -38,4 +38,8 @@ public abstract class AnimationBinding extends ViewDataBinding {
    * Accepts null, so implementations must handle a cleared view model.
    */
   public abstract void setViewModel(@Nullable WatchScanViewModel viewModel);
+
+  public WatchScanViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -66,4 +66,8 @@ public abstract class BaseViewBinding extends ViewDataBinding {
      * it.
      */
     public abstract void setViewModel(KidsLocationViewModel viewModel);
+
+    public KidsLocationViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -34,5 +34,13 @@ public abstract class BottomButtonsBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable FormCallbacks fragment);
 
+    public FormCallbacks getFragment() {
+        return fragment;
+    }
+
     public abstract void setViewModel(@Nullable VideoCallErrorViewModel viewModel);
+
+    public VideoCallErrorViewModel getViewModel() {
+        return viewModel;
+    }
 }

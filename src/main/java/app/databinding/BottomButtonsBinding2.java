@@ -40,6 +40,10 @@ public abstract class BottomButtonsBinding2 extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable ContinueListener fragment);
 
+  public ContinueListener getFragment() {
+    return fragment;
+  }
+
   /**
    * Accepts null, as annotated.
    */

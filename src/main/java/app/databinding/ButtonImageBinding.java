@@ -33,4 +33,8 @@ public abstract class ButtonImageBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable CancelViewModel viewModel);
+
+    public CancelViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -40,4 +40,8 @@ public abstract class ButtonRecyclerBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SelectMembersViewModel viewModel);
+
+  public SelectMembersViewModel getViewModel() {
+    return selectMembersViewModel;
+  }
 }

@@ -22,4 +22,8 @@ public abstract class ButtonScrollBinding extends ViewDataBinding {
     protected com.valsaro.core.viewModel.NavigationViewModel2 mViewModel;
 
     public abstract void setViewModel(com.valsaro.core.viewModel.NavigationViewModel2 viewModel);
+
+    public com.valsaro.core.viewModel.NavigationViewModel2 getViewModel() {
+        return mViewModel;
+    }
 }

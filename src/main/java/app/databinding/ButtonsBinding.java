@@ -63,4 +63,8 @@ public abstract class ButtonsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable OnboardingViewModel onboardingViewModel);
 
+    public OnboardingViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -45,4 +45,8 @@ public abstract class ButtonsSectionBinding extends ViewDataBinding {
    * Implementations store the model and then schedule a rebind.
    */
   public abstract void setViewModel(StepViewModel viewModel);
+
+  public StepViewModel getViewModel() {
+    return mViewModel;
+  }
 }

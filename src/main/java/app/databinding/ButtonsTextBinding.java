@@ -37,4 +37,8 @@ public abstract class ButtonsTextBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(PlacesViewModel viewModel);
+
+  public PlacesViewModel getViewModel() {
+    return viewModel;
+  }
 }

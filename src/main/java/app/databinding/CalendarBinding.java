@@ -60,4 +60,8 @@ public abstract class CalendarBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ActivityViewModel viewModel);
+
+  public ActivityViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -53,4 +53,8 @@ public abstract class CardBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(PhoneNumbersViewModel viewModel);
 
+    public PhoneNumbersViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -39,4 +39,8 @@ public abstract class ChartBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(ActivityViewModel viewModel);
 
+    public ActivityViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

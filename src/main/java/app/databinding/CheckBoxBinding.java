@@ -46,4 +46,8 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
    * Accepts null, as annotated.
    */
   public abstract void setViewModel(@Nullable FilterByKidGroup viewModel);
+
+  public FilterByKidGroup getViewModel() {
+    return viewModel;
+  }
 }

@@ -42,4 +42,8 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
   }
 
   public abstract void setFragment(@Nullable ToggleController fragment);
+
+  public ToggleController getFragment() {
+    return mFragment;
+  }
 }

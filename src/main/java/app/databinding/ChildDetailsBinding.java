@@ -91,7 +91,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
   }
 
   @Override
-  public void setError(PairingErrorViewModel viewModel) {
+  public void setViewModel(PairingErrorViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x100;
@@ -484,7 +484,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
     if (variableId == 28) {
       setListener((PairingErrorFragment) variable);
     } else if (variableId == 58) {
-      setError((PairingErrorViewModel) variable);
+      setViewModel((PairingErrorViewModel) variable);
     } else {
       return false;
     }

@@ -48,4 +48,8 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(PairWatchViewModel3 viewModel);
     public abstract void setFragment(ViewCallbacks2 fragment);
+
+    public ViewCallbacks2 getFragment() {
+        return fragment;
+    }
 }

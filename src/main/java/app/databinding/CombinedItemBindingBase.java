@@ -40,4 +40,8 @@ public abstract class CombinedItemBindingBase extends ViewDataBinding {
 
     public abstract void setItem(CombinedDashboardListItem item);
 
+    public CombinedDashboardListItem getItem() {
+        return item;
+    }
+
 }

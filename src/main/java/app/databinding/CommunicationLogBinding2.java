@@ -52,4 +52,8 @@ public abstract class CommunicationLogBinding2 extends ViewDataBinding {
   }
 
   public abstract void setLog(CommunicationLogs log);
+
+  public CommunicationLogs getLog() {
+    return log;
+  }
 }

@@ -29,4 +29,8 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
         this.messageText = message;
     }
     public abstract void setViewModel(AnalyticsViewModel viewModel);
+
+    public AnalyticsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -50,4 +50,8 @@ public abstract class ContactCheckBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable FilterByKidGroup filterByKidGroup);
 
+    public FilterByKidGroup getViewModel() {
+        return item;
+    }
+
 }

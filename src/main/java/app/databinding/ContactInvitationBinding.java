@@ -37,6 +37,10 @@ public abstract class ContactInvitationBinding extends ViewDataBinding {
 
   public abstract void setFragment(InvitationListener fragment);
 
+  public InvitationListener getFragment() {
+    return fragment;
+  }
+
   public abstract void setInvite(ContactInvitation invite);
 
   public ContactInvitation getInvite() {

@@ -42,4 +42,8 @@ public abstract class ContactListBinding2 extends ViewDataBinding {
         this.layout = layoutDevice;
     }
     public abstract void setViewModel(ThingTripsViewModel viewModel);
+
+    public ThingTripsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -62,5 +62,13 @@ public abstract class ContactsListBinding extends ViewDataBinding {
 
     public abstract void setViewModel(SchoolModeViewModel2 viewModel);
 
+    public SchoolModeViewModel2 getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setFragment(Refreshable fragment);
+
+    public Refreshable getFragment() {
+        return fragment;
+    }
 }

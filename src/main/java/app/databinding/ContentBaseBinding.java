@@ -104,5 +104,13 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
      */
     public abstract void setFragment(@Nullable StepsTabListener stepsTabListener);
 
+    public StepsTabListener getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(@Nullable ChildProfileViewModel childProfileViewModel);
+
+    public ChildProfileViewModel getViewModel() {
+        return mViewModel;
+    }
 }

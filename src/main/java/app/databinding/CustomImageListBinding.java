@@ -54,4 +54,8 @@ public abstract class CustomImageListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable NotificationViewModel viewModel);
+
+  public NotificationViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -60,4 +60,8 @@ public abstract class DashboardBinding extends ViewDataBinding {
    * no fragment setter.
    */
   public abstract void setViewModel(DashboardViewModel viewModel);
+
+  public DashboardViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -69,4 +69,8 @@ public abstract class DashboardBinding3 extends ViewDataBinding {
         this.toolbarCustom = toolbar;
     }
     public abstract void setViewModel(ProfileSettingsViewModel viewModel);
+
+    public ProfileSettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -54,4 +54,8 @@ public abstract class DashboardBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(TutorialViewModel viewModel);
 
+    public TutorialViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -34,4 +34,8 @@ public abstract class DashboardItemBinding2 extends ViewDataBinding {
   }
 
   public abstract void setItem(CombinedDashboardListItem item);
+
+  public CombinedDashboardListItem getItem() {
+    return item;
+  }
 }

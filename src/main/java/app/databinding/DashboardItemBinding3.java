@@ -100,4 +100,8 @@ public abstract class DashboardItemBinding3 extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable CombinedDashboardListItem item);
+
+  public CombinedDashboardListItem getItem() {
+    return item;
+  }
 }

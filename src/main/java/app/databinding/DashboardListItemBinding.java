@@ -110,10 +110,22 @@ public abstract class DashboardListItemBinding extends ViewDataBinding {
      */
     public abstract void setListItem(CombinedDashboardListItem listItem);
 
+    public CombinedDashboardListItem getListItem() {
+        return listItem;
+    }
+
     public abstract void setViewModel(KidsLocationViewModel viewModel);
+
+    public KidsLocationViewModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * Any LocationFragmentListener implementer can be passed. It is null until this is called.
      */
     public abstract void setFragment(LocationFragmentListener fragment);
+
+    public LocationFragmentListener getFragment() {
+        return fragment;
+    }
 }

@@ -78,4 +78,8 @@ public abstract class DashboardMapBinding extends ViewDataBinding {
      * Null until this is called. The concrete binding supplies the storage behaviour.
      */
     public abstract void setViewModel(DashboardViewModel viewModel);
+
+    public DashboardViewModel getViewModel() {
+        return viewModel;
+    }
 }

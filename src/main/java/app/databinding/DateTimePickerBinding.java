@@ -62,4 +62,8 @@ public abstract class DateTimePickerBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ScheduleDateTimeViewModel viewModel);
+
+    public ScheduleDateTimeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

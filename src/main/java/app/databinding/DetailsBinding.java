@@ -57,7 +57,11 @@ public abstract class DetailsBinding extends ViewDataBinding {
     this.footerText = textviewTipsSubheader;
   }
 
-  public abstract void setError(PairingErrorViewModel error);
+  public abstract void setViewModel(PairingErrorViewModel viewModel);
+
+  public PairingErrorViewModel getViewModel() {
+    return viewModel;
+  }
 
   public abstract void setListener(PairingErrorFragment listener);
 

@@ -75,4 +75,8 @@ public abstract class DeviceListBinding extends ViewDataBinding {
      * There is no listener setter in this binding. Only the view model is handed over.
      */
     public abstract void setViewModel(PresetMessageViewModel viewModel);
+
+    public PresetMessageViewModel getViewModel() {
+        return viewModel;
+    }
 }

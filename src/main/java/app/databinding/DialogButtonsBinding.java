@@ -108,4 +108,8 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
      * @param viewModel The viewModel to use
      */
     public abstract void setViewModel(@Nullable PairingWatchViewModel viewModel);
+
+    public PairingWatchViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -79,8 +79,20 @@ public abstract class EditContactBinding extends ViewDataBinding {
 
     public abstract void setFragmentTwo(@Nullable ThreeStepListener threeStepListener);
 
+    public ThreeStepListener getFragmentTwo() {
+        return fragment;
+    }
+
     public abstract void setViewModel(@Nullable EditContactViewModel editContactViewModel);
 
+    public EditContactViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setFragmentOne(@Nullable ToggleController toggleController);
+
+    public ToggleController getFragmentOne() {
+        return listener;
+    }
 
 }

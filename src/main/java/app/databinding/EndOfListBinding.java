@@ -38,4 +38,8 @@ public abstract class EndOfListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(GetStartedViewModel getStartedViewModel);
+
+    public GetStartedViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -52,5 +52,13 @@ public abstract class FabListBinding extends ViewDataBinding {
      */
     public abstract void setFragment(@Nullable PermissionListener fragment);
 
+    public PermissionListener getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(@Nullable ContactListViewModel viewModel);
+
+    public ContactListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -46,5 +46,13 @@ public abstract class FabListBinding2 extends ViewDataBinding {
      */
     public abstract void setFragment(RetryListener2 fragment);
 
+    public RetryListener2 getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(KidsAlarmsViewModel viewModel);
+
+    public KidsAlarmsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

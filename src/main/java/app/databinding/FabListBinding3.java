@@ -25,5 +25,13 @@ public abstract class FabListBinding3 extends ViewDataBinding {
     protected com.valsaro.kids.fragments.KidListFragment fragment;
 
     public abstract void setViewModel(com.valsaro.kids.viewModel.KidsListViewModel viewModel);
+
+    public com.valsaro.kids.viewModel.KidsListViewModel getViewModel() {
+        return mViewModel;
+    }
     public abstract void setFragment(com.valsaro.kids.fragments.KidListFragment Fragment);
+
+    public com.valsaro.kids.fragments.KidListFragment getFragment() {
+        return fragment;
+    }
 }

@@ -70,6 +70,14 @@ public abstract class FabListBinding4 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable TaskListViewModel taskListViewModel);
 
+    public TaskListViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setFragment(@Nullable BackPressListener backPressListener);
+
+    public BackPressListener getFragment() {
+        return fragment;
+    }
 
 }

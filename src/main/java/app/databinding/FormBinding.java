@@ -122,10 +122,18 @@ public abstract class FormBinding extends ViewDataBinding {
      */
     public abstract void setFragment(@Nullable AcceptListener fragment);
 
+    public AcceptListener getFragment() {
+        return fragment;
+    }
+
     /**
      * Sets the viewModel this layout is using
      *
      * @param viewModel The viewModel to use
      */
     public abstract void setViewModel(@Nullable AdminInfoViewModel viewModel);
+
+    public AdminInfoViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -107,4 +107,8 @@ public abstract class FormFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(GeofenceViewModel geofenceViewModel);
+
+    public GeofenceViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -64,4 +64,8 @@ public abstract class FormSettingsBinding extends ViewDataBinding {
         return mFragment;
     }
     public abstract void setViewModel(com.valsaro.kids.viewModel.TaskDetailViewModel viewModel);
+
+    public com.valsaro.kids.viewModel.TaskDetailViewModel getViewModel() {
+        return mViewModel;
+    }
 }

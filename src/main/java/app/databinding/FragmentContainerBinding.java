@@ -52,4 +52,8 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         return mFragment;
     }
     public abstract void setViewModel(DashboardViewModel2 viewModel);
+
+    public DashboardViewModel2 getViewModel() {
+        return mViewModel;
+    }
 }

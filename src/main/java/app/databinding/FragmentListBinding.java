@@ -88,6 +88,10 @@ public abstract class FragmentListBinding extends ViewDataBinding {
     // Variable Setters
     public abstract void setFragment(@Nullable GraphActionCallbacks fragment);
 
+    public GraphActionCallbacks getFragment() {
+        return fragment;
+    }
+
     @Nullable
     protected GraphActionCallbacks fragment;
 
@@ -95,6 +99,10 @@ public abstract class FragmentListBinding extends ViewDataBinding {
      * A null view model is allowed. Subclasses must cope with it when binding.
      */
     public abstract void setViewModel(@Nullable ScheduleEditViewModel viewModel);
+
+    public ScheduleEditViewModel getViewModel() {
+        return viewModel;
+    }
 
     @Nullable
     protected ScheduleEditViewModel viewModel;

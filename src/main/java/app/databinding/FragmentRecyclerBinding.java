@@ -35,10 +35,18 @@ public abstract class FragmentRecyclerBinding extends ViewDataBinding {
     // Variable Setters
     public abstract void setFragment(@Nullable StepsListener fragment);
 
+    public StepsListener getFragment() {
+        return fragment;
+    }
+
     @Nullable
     protected StepsListener fragment;
 
     public abstract void setViewModel(@Nullable GeofenceViewModel2 viewModel);
+
+    public GeofenceViewModel2 getViewModel() {
+        return viewModel;
+    }
 
     @Nullable
     protected GeofenceViewModel2 viewModel;

@@ -47,4 +47,8 @@ public abstract class GroupItemBinding extends ViewDataBinding {
   }
 
   public abstract void setGroup(@Nullable Group group);
+
+  public Group getGroup() {
+    return group;
+  }
 }

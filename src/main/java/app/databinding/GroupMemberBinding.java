@@ -40,4 +40,8 @@ public abstract class GroupMemberBinding extends ViewDataBinding {
     protected com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember mMember;
 
     public abstract void setMember(com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember member);
+
+    public com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember getMember() {
+        return mMember;
+    }
 }

@@ -65,4 +65,8 @@ public abstract class HomeDashboardBinding extends ViewDataBinding {
         return mFragment;
     }
     public abstract void setViewModel(com.valsaro.kids.viewModel.UnpairWatchViewModel viewModel);
+
+    public com.valsaro.kids.viewModel.UnpairWatchViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -45,5 +45,9 @@ public abstract class IccidBinding extends ViewDataBinding {
 
   public abstract void setStateCallbacks(StateCallbacks stateCallbacks);
 
+  public StateCallbacks getStateCallbacks() {
+    return fragment;
+  }
+
   public abstract void setViewModel(PairingViewModel viewModel);
 }

@@ -61,6 +61,10 @@ public abstract class ImageButtonLayoutBinding extends ViewDataBinding {
      */
     public abstract void setFragment(@Nullable UnpairCallback fragment);
 
+    public UnpairCallback getFragment() {
+        return fragment;
+    }
+
     /**
      * Sets the viewModel this layout is using
      *

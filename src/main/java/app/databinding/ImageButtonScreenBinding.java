@@ -37,4 +37,8 @@ public abstract class ImageButtonScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ThingTripsViewModel viewModel);
+
+    public ThingTripsViewModel getViewModel() {
+        return viewModel;
+    }
 }

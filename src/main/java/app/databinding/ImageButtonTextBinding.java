@@ -33,5 +33,9 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable Refreshable2 fragment);
 
+    public Refreshable2 getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(@Nullable HighlightViewModel4 viewModel);
 }

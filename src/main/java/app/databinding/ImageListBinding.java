@@ -26,4 +26,8 @@ public abstract class ImageListBinding extends ViewDataBinding {
     protected com.valsaro.core.fragments.ConfirmListener mConfirmListener;
 
     public abstract void setFragment(com.valsaro.core.fragments.ConfirmListener Fragment);
+
+    public com.valsaro.core.fragments.ConfirmListener getFragment() {
+        return mConfirmListener;
+    }
 }

@@ -53,4 +53,8 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ValuePropsViewModel viewModel);
+
+  public ValuePropsViewModel getViewModel() {
+    return viewModel;
+  }
 }

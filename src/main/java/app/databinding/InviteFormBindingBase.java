@@ -55,4 +55,8 @@ public abstract class InviteFormBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(InviteMembersViewModel viewModel);
 
+    public InviteMembersViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

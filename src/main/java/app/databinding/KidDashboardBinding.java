@@ -46,5 +46,13 @@ public abstract class KidDashboardBinding extends ViewDataBinding {
         this.topSheet = topSheet;
     }
     public abstract void setViewModel(KidsMapViewModel viewModel);
+
+    public KidsMapViewModel getViewModel() {
+        return viewModel;
+    }
     public abstract void setFragment(ContentCallbacks fragment);
+
+    public ContentCallbacks getFragment() {
+        return contentCallbacks;
+    }
 }

@@ -57,5 +57,13 @@ public abstract class ListBottomButtonsBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable GroupInviteViewModel viewModel);
 
+  public GroupInviteViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setFragment(@Nullable NavigationListener fragment);
+
+  public NavigationListener getFragment() {
+    return mFragment;
+  }
 }

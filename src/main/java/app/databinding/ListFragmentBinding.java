@@ -71,4 +71,8 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(KidsSettingsViewModel kidsSettingsViewModel);
+
+    public KidsSettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

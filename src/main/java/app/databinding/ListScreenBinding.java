@@ -90,4 +90,8 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable SelectionCallback selectionCallback);
 
+    public SelectionCallback getFragment() {
+        return fragment;
+    }
+
 }

@@ -50,4 +50,8 @@ public abstract class ListToolbarBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(RemoveGroupMemberViewModel viewModel);
+
+  public RemoveGroupMemberViewModel getViewModel() {
+    return viewModel;
+  }
 }

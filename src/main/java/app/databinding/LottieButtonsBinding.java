@@ -48,5 +48,9 @@ public abstract class LottieButtonsBinding extends ViewDataBinding {
     }
 
     public abstract void setFragment(RefreshListener fragment);
+
+    public RefreshListener getFragment() {
+        return mFragment;
+    }
     public abstract void setViewModel(HighlightViewModel3 viewModel);
 }

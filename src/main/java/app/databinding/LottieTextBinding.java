@@ -59,5 +59,9 @@ public abstract class LottieTextBinding extends ViewDataBinding {
 
   public abstract void setListener(@Nullable DialogCloseListener listener);
 
+  public DialogCloseListener getListener() {
+    return mFragment;
+  }
+
   public abstract void setViewModel(@Nullable HighlightViewModel7 viewModel);
 }

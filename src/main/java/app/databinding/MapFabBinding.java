@@ -65,4 +65,8 @@ public abstract class MapFabBinding extends ViewDataBinding {
   }
 
   public abstract void setMapModel(@Nullable KidsLocationViewModel mapModel);
+
+  public KidsLocationViewModel getMapModel() {
+    return mapModel;
+  }
 }

@@ -70,6 +70,10 @@ public abstract class MapLocationHistoryBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable MapLocationHistoryViewModel mapLocationHistoryViewModel);
 
+    public MapLocationHistoryViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setCallback(@Nullable NavigationCallbacks callback);
 
     public NavigationCallbacks getCallback() {

@@ -69,4 +69,8 @@ public abstract class NotificationBinding extends ViewDataBinding {
   }
 
   public abstract void setNotification(@Nullable GlobalNotification notification);
+
+  public GlobalNotification getNotification() {
+    return notification;
+  }
 }

@@ -48,6 +48,10 @@ public abstract class PinEntryBinding extends ViewDataBinding {
 
   public abstract void setViewModel(PairWatchViewModel viewModel);
 
+  public PairWatchViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setListener(HighlightsDaysListener listener);
 
   public HighlightsDaysListener getListener() {

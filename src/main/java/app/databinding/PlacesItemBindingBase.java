@@ -28,4 +28,8 @@ public abstract class PlacesItemBindingBase extends ViewDataBinding {
 
     public abstract void setItem(PlacesData item);
 
+    public PlacesData getItem() {
+        return item;
+    }
+
 }

@@ -29,6 +29,10 @@ public abstract class PredictionItemBinding extends ViewDataBinding {
     // Variable Setters
     public abstract void setPrediction(@Nullable AutocompletePrediction prediction);
 
+    public AutocompletePrediction getPrediction() {
+        return prediction;
+    }
+
     @Nullable
     protected AutocompletePrediction prediction;
 

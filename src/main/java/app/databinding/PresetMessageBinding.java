@@ -46,6 +46,10 @@ public abstract class PresetMessageBinding extends ViewDataBinding {
 
   public abstract void setPresetMessage(@Nullable PresetMessage presetMessage);
 
+  public PresetMessage getPresetMessage() {
+    return presetMessage;
+  }
+
   public abstract void setEditMode(@Nullable ObservableBoolean editMode);
 
   public ObservableBoolean getEditMode() {

@@ -63,6 +63,10 @@ public abstract class ProfileActionsBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(KidsContactViewModel viewModel);
 
+    public KidsContactViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setListener(DialogActionListener listener);
 
     public DialogActionListener getListener() {

@@ -50,6 +50,10 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
 
   public abstract void setViewModel(VideoCallingViewModel2 viewModel);
 
+  public VideoCallingViewModel2 getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setActions(DetailsCallbacks actions);
 
   public DetailsCallbacks getActions() {

@@ -94,5 +94,13 @@ public abstract class ProfileTabPagerBinding extends ViewDataBinding {
    */
   public abstract void setFragment(@Nullable ItemCallbacks fragment);
 
+  public ItemCallbacks getFragment() {
+    return fragment;
+  }
+
   public abstract void setViewModel(@Nullable ActivityViewModel viewModel);
+
+  public ActivityViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -29,4 +29,8 @@ public abstract class RecipientListBinding extends ViewDataBinding {
     protected SubscriptionViewModel mViewModel;
 
     public abstract void setViewModel(SubscriptionViewModel viewModel);
+
+    public SubscriptionViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -45,5 +45,13 @@ public abstract class RecyclerFragmentBinding extends ViewDataBinding {
 
     public abstract void setListener(InvitationListener invitationListener);
 
+    public InvitationListener getListener() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(ContactInvitesViewModel contactInvitesViewModel);
+
+    public ContactInvitesViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -36,4 +36,8 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     }
 
     public abstract void setFragment(ChildFragmentCallback fragment);
+
+    public ChildFragmentCallback getFragment() {
+        return mFragment;
+    }
 }

@@ -42,4 +42,8 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable LocationHistoryViewModel viewModel);
+
+  public LocationHistoryViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -37,4 +37,8 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
      * Nullable, so implementations must tolerate the model being cleared.
      */
     public abstract void setViewModel(@Nullable CommunicationLogViewModel viewModel);
+
+    public CommunicationLogViewModel getViewModel() {
+        return mViewModel;
+    }
 }

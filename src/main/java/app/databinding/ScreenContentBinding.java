@@ -68,4 +68,8 @@ public abstract class ScreenContentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DialogViewModel viewModel);
+
+    public DialogViewModel getViewModel() {
+        return mViewModel;
+    }
 }

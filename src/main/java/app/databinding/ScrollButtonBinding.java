@@ -82,4 +82,8 @@ public abstract class ScrollButtonBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SessionErrorViewModel viewModel);
+
+  public SessionErrorViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -102,4 +102,8 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable KidsSettingsViewModel2 viewModel);
+
+    public KidsSettingsViewModel2 getViewModel() {
+        return mViewModel;
+    }
 }

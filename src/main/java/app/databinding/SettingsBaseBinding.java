@@ -113,5 +113,13 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public abstract void setCallbacks(final ActionCallbacks p0);
 
+    public ActionCallbacks getCallbacks() {
+        return fragment;
+    }
+
     public abstract void setViewModel(final AlarmViewModel p0);
+
+    public AlarmViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -53,6 +53,14 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
 
     public abstract void setFragment(SurveyListener fragment);
 
+    public SurveyListener getFragment() {
+        return fragment;
+    }
+
     public abstract void setViewModel(GroupViewModel viewModel);
+
+    public GroupViewModel getViewModel() {
+        return viewModel;
+    }
 
 }

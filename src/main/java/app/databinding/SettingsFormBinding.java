@@ -87,6 +87,10 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
 
   public abstract void setViewModel(TaskViewModel viewModel);
 
+  public TaskViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setHandler(HighlightsPageView handler);
 
   public HighlightsPageView getHandler() {

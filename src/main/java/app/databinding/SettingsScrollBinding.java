@@ -61,5 +61,13 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
     protected com.valsaro.core.fragments.ActionEventListener fragment;
 
     public abstract void setFragment(com.valsaro.core.fragments.ActionEventListener Fragment);
+
+    public com.valsaro.core.fragments.ActionEventListener getFragment() {
+        return fragment;
+    }
     public abstract void setViewModel(com.valsaro.core.viewModel.FamilyGroupViewModel viewModel);
+
+    public com.valsaro.core.viewModel.FamilyGroupViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -115,8 +115,16 @@ public abstract class SettingsSwitchesBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(NotificationSettingsViewModel viewModel);
 
+    public NotificationSettingsViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Any OnboardingNavigator implementer is accepted, not only a fragment.
      */
     public abstract void setFragment(OnboardingNavigator fragment);
+
+    public OnboardingNavigator getFragment() {
+        return fragment;
+    }
 }

@@ -53,5 +53,13 @@ public abstract class ShareContactBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ShareContactWithKidViewModel viewModel);
 
+  public ShareContactWithKidViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setFragment(@Nullable StepListener fragment);
+
+  public StepListener getFragment() {
+    return fragment;
+  }
 }

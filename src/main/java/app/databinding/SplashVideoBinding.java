@@ -66,5 +66,13 @@ public abstract class SplashVideoBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable BarcodeScanViewModel viewModel);
 
+  public BarcodeScanViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setFragment(@Nullable BarcodeScanListener fragment);
+
+  public BarcodeScanListener getFragment() {
+    return mFragment;
+  }
 }

@@ -48,4 +48,8 @@ public abstract class StepsGoalBinding2 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(StepsGoalViewModel viewModel);
+
+  public StepsGoalViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -49,5 +49,13 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable TaskListener fragment);
 
+  public TaskListener getFragment() {
+    return fragment;
+  }
+
   public abstract void setViewModel(@Nullable FindMyWatchViewModel viewModel);
+
+  public FindMyWatchViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -127,4 +127,8 @@ public abstract class SwitchSettingsBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(ParentalControlsViewModel viewModel);
 
+    public ParentalControlsViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

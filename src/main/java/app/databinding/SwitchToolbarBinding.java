@@ -43,4 +43,8 @@ public abstract class SwitchToolbarBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable SoundSettingsViewModel viewModel);
+
+    public SoundSettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

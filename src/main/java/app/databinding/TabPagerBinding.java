@@ -72,4 +72,8 @@ public abstract class TabPagerBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable QuickTourViewModel viewModel);
+
+  public QuickTourViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -43,4 +43,8 @@ public abstract class TabPagerBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ValuePropsViewModel valuePropsViewModel);
 
+    public ValuePropsViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

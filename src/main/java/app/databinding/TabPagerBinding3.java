@@ -30,4 +30,8 @@ public abstract class TabPagerBinding3 extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ThingHighlightViewModel viewModel);
 
   public abstract void setFragment(@Nullable Marker fragment);
+
+  public Marker getFragment() {
+    return fragment;
+  }
 }

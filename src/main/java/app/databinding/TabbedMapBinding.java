@@ -68,5 +68,13 @@ public abstract class TabbedMapBinding extends ViewDataBinding {
 
     public abstract void setFragment(TaskActionListener fragment);
 
+    public TaskActionListener getFragment() {
+        return fragment;
+    }
+
     public abstract void setViewModel(MapTutorialViewModel viewModel);
+
+    public MapTutorialViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -99,6 +99,14 @@ public abstract class TabsBindingBase extends ViewDataBinding {
 
     public abstract void setFragment(FeedbackCallback fragment);
 
+    public FeedbackCallback getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(TaskDetailViewModel2 viewModel);
+
+    public TaskDetailViewModel2 getViewModel() {
+        return mViewModel;
+    }
 
 }

@@ -128,4 +128,8 @@ public abstract class TabsScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable SchoolModeViewModel viewModel);
+
+    public SchoolModeViewModel getViewModel() {
+        return mSessionViewModel;
+    }
 }

@@ -56,4 +56,8 @@ public abstract class TaskItemBinding2 extends ViewDataBinding {
   }
 
   public abstract void setTask(Task task);
+
+  public Task getTask() {
+    return task;
+  }
 }

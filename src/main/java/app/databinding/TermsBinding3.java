@@ -66,5 +66,13 @@ public abstract class TermsBinding3 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable InviteNewMembersViewModel viewModel);
 
+  public InviteNewMembersViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setFragment(@Nullable LoadingListener fragment);
+
+  public LoadingListener getFragment() {
+    return fragment;
+  }
 }

@@ -51,4 +51,8 @@ public abstract class TextInputBinding extends ViewDataBinding {
      * @param viewModel The viewModel to use
      */
     public abstract void setViewModel(@Nullable PresetMessageViewModel2 viewModel);
+
+    public PresetMessageViewModel2 getViewModel() {
+        return viewModel;
+    }
 }

@@ -46,4 +46,8 @@ public abstract class TextToolbarBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable LifecycleListener lifecycleListener);
 
+    public LifecycleListener getFragment() {
+        return fragment;
+    }
+
 }

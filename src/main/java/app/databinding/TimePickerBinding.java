@@ -66,6 +66,14 @@ public abstract class TimePickerBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable HighlightsPageActions highlightsPageActions);
 
+    public HighlightsPageActions getFragment() {
+        return fragment;
+    }
+
     public abstract void setViewModel(@Nullable DurationViewModel durationViewModel);
+
+    public DurationViewModel getViewModel() {
+        return viewModel;
+    }
 
 }

@@ -46,6 +46,10 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable AddContactViewModel2 addContactViewModel2);
 
+    public AddContactViewModel2 getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setListener(@Nullable SheetActions listener);
 
     public SheetActions getListener() {

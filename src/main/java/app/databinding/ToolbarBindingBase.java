@@ -42,4 +42,8 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(WatchPairViewModel viewModel);
 
+    public WatchPairViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -49,4 +49,8 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
      * The view model may be null.
      */
     public abstract void setViewModel(@Nullable PhoneLocationPermissionsViewModel viewModel);
+
+    public PhoneLocationPermissionsViewModel getViewModel() {
+        return viewModel;
+    }
 }

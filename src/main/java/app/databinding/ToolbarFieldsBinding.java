@@ -90,4 +90,8 @@ public abstract class ToolbarFieldsBinding extends ViewDataBinding {
      * @param viewModel The viewModel to use
      */
     public abstract void setViewModel(@Nullable LocationRateViewModel viewModel);
+
+    public LocationRateViewModel getViewModel() {
+        return viewModel;
+    }
 }

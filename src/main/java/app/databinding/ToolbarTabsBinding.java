@@ -26,4 +26,8 @@ public abstract class ToolbarTabsBinding extends ViewDataBinding {
     protected com.valsaro.core.viewModel.PlacesViewModel mViewModel;
 
     public abstract void setViewModel(com.valsaro.core.viewModel.PlacesViewModel viewModel);
+
+    public com.valsaro.core.viewModel.PlacesViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -37,4 +37,8 @@ public abstract class TwoButtonBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable NavigationViewModel viewModel);
+
+  public NavigationViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -32,4 +32,8 @@ public abstract class UsageChartBinding extends ViewDataBinding {
         this.recyclerView = statsList;
     }
     public abstract void setViewModel(ActivityViewModel viewModel);
+
+    public ActivityViewModel getViewModel() {
+        return viewModel;
+    }
 }

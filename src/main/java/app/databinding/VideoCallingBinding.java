@@ -110,6 +110,10 @@ public abstract class VideoCallingBinding extends ViewDataBinding {
         this.textViewPreviewFailureKidInitials = textUnmute;
     }
     public abstract void setViewModel(VideoCallingConnectedViewModel viewModel);
+
+    public VideoCallingConnectedViewModel getViewModel() {
+        return mViewModel;
+    }
     public abstract void setListener(SchoolModeCallbacks listener);
 
     public SchoolModeCallbacks getListener() {

@@ -26,6 +26,10 @@ public abstract class ViewModelListBinding extends ViewDataBinding {
     // Variable Setters
     public abstract void setViewModel(@Nullable PlacesViewModel viewModel);
 
+    public PlacesViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Nullable
     protected PlacesViewModel viewModel;
 

@@ -29,4 +29,8 @@ public abstract class WatchAvatarBinding extends ViewDataBinding {
   }
 
   public abstract void setWatchDetail(KidsWatchDetail watchDetail);
+
+  public KidsWatchDetail getWatchDetail() {
+    return watchDetail;
+  }
 }

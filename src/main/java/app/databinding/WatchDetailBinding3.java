@@ -125,4 +125,8 @@ public abstract class WatchDetailBinding3 extends ViewDataBinding {
    * KidsWatchDetail.
    */
   public abstract void setWatchDetail(@Nullable KidsWatchDetail watchDetail);
+
+  public KidsWatchDetail getWatchDetail() {
+    return kidsWatchDetail;
+  }
 }

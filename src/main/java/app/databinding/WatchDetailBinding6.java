@@ -65,5 +65,13 @@ public abstract class WatchDetailBinding6 extends ViewDataBinding {
 
   public abstract void setViewModel(OnboardingViewModel viewModel);
 
+  public OnboardingViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setFragment(CompletionListener fragment);
+
+  public CompletionListener getFragment() {
+    return fragment;
+  }
 }

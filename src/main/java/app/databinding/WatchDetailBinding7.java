@@ -40,4 +40,8 @@ public abstract class WatchDetailBinding7 extends ViewDataBinding {
   }
 
   public abstract void setWatchDetail(@Nullable KidsWatchDetail watchDetail);
+
+  public KidsWatchDetail getWatchDetail() {
+    return watchDetail;
+  }
 }

@@ -44,4 +44,8 @@ public abstract class WebBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(UserTermsViewModel viewModel);
 
+    public UserTermsViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -56,8 +56,16 @@ public abstract class WebContentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ContactListViewModel viewModel);
 
+    public ContactListViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Any RefreshListener implementer is accepted. It is null until this is called.
      */
     public abstract void setFragment(RefreshListener fragment);
+
+    public RefreshListener getFragment() {
+        return fragment;
+    }
 }

@@ -41,5 +41,13 @@ public abstract class WebFragmentBinding extends ViewDataBinding {
 
     public abstract void setFragment(DismissListener fragment);
 
+    public DismissListener getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(PhoneLocationTermsViewModel viewModel);
+
+    public PhoneLocationTermsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

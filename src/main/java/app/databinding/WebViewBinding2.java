@@ -60,5 +60,13 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable WatchSetupViewModel viewModel);
 
+  public WatchSetupViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setFragment(@Nullable SetupListener fragment);
+
+  public SetupListener getFragment() {
+    return mFragment;
+  }
 }

@@ -42,4 +42,8 @@ public abstract class YearInReviewBinding extends ViewDataBinding {
   public abstract void setViewModel(HighlightsListViewModel viewModel);
 
   public abstract void setFragment(HighlightsListener fragment);
+
+  public HighlightsListener getFragment() {
+    return mFragment;
+  }
 }

@@ -6,10 +6,12 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import com.valsaro.commonssdk.utils.ProgressSpinner
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.DismissableSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,5 +84,15 @@ class BindingLayoutsTest {
         binding.executePendingBindings()
         binding.dismissButton.performClick()
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun progressSpinnerShowsItsLayoutByTheNumberTheCodeWrites() {
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val spinner = ProgressSpinner(activity, false)
+        assertTrue(spinner.dialog.isShowing)
+        assertEquals(View.VISIBLE, spinner.dialog.findViewById<View>(R.id.progress_spinner_text).visibility)
+        spinner.dismiss()
+        assertTrue(!spinner.dialog.isShowing)
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvimex.sync_up_mobile.video_calling_engine
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import app.callbacks.EditorCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import videocall.CallConfig
 import videocall.CallError
@@ -47,8 +49,9 @@ class VideoCallingEngineTest {
         val helper = helper()
         helper.init(CallConfig(VideoScalingMode.FIT, "token", "parent", callType = CallType.OUTBOUND), push, listener)
         helper.placeCall(VideoConfiguration(), "watch-acs", true, listener)
+        shadowOf(Looper.getMainLooper()).idle()
         helper.hangUp2()
-        assertEquals(listOf("DISCONNECTING", "outgoing ended 0"), events)
+        assertEquals(listOf("CONNECTED", "DISCONNECTING", "outgoing ended 0"), events)
     }
 
     @Test

@@ -5,6 +5,8 @@
 package com.azure.android.communication.calling
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.azure.android.communication.common.CommunicationIdentifier
@@ -169,11 +171,11 @@ class CallAgent internal constructor(val credential: CommunicationTokenCredentia
     fun addOnIncomingCallListener(listener: IncomingCallListener) { incomingListeners += listener }
     fun removeOnIncomingCallListener(listener: IncomingCallListener) { incomingListeners -= listener }
 
-    /** Places the call; it connects to the callees at once, as no network stands behind it. */
+    /** Places the call; it connects on the main looper's next turn (no network stands behind it), after the caller subscribes. */
     fun startCall(context: Context, participants: List<CommunicationIdentifier>, options: StartCallOptions?): Call {
         val call = Call(UUID.randomUUID().toString(), CallDirection.OUTGOING, participants)
         calls += call
-        call.moveTo(CallState.CONNECTED)
+        Handler(Looper.getMainLooper()).post { if (call.state == CallState.CONNECTING) call.moveTo(CallState.CONNECTED) }
         return call
     }
 
