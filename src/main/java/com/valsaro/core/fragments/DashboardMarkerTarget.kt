@@ -53,7 +53,7 @@ class DashboardMarkerTarget(
                         ),
                     )
                 callback.setIcon(drawable)
-                fragment.markerCache[(callback.tag as CombinedDashboardListItem).markerKey] =
+                fragment.markerCache[(callback.tag as CombinedDashboardListItem).thingId] =
                     callback
                 AnalyticsBus.bus().onNext(
                     Scope.App.ExternalApi.Succeed(

@@ -61,11 +61,11 @@ object DialogUtil {
 
         sosConfirmationBottomSheetBinding.apply {
             positiveButton.setOnClickListener { _ ->
-                dashboardMapFragment.logButtonClick(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_no)
+                dashboardMapFragment.logButtonClickEvent(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_no)
                 bottomSheetDialog.dismiss()
             }
             negativeButton.setOnClickListener { _ ->
-                dashboardMapFragment.logButtonClick(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_yes)
+                dashboardMapFragment.logButtonClickEvent(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_yes)
                 onYesClicked.invoke()
             }
         }

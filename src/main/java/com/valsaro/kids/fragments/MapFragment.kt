@@ -5,17 +5,48 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 import com.pelvimex.sync_up_analytics_sdk.Scope
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
+import android.graphics.RectF
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.KidDashboardBinding
+import com.bumptech.glide.Glide
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.valsaro.core.base.BaseFragment
+import com.valsaro.core.fragments.DashboardMapFragment
+import com.valsaro.core.model.CombinedDashboardListItem
+import com.valsaro.core.views.KidDashboardBottomSheet
+import com.valsaro.kids.R
+import com.valsaro.kids.util.KidsWatchHelper
+import com.valsaro.kids.viewModel.KidsMapViewModel
+import events2.KidsMapBackEvent
 import com.valsaro.kids.model.KidsWatchDetail
-import maps.ImageRequestCallback
-import maps.MarkerIconFactory
 
 /**
  * Glide image target
  */
 class GlideImageTarget internal constructor(
     private val size: Int,
-    private val callback: ImageRequestCallback,
+    private val callback: Marker,
     private val fragment: MapFragment,
     private val detail: KidsWatchDetail,
     private val label: String
@@ -50,9 +81,9 @@ class GlideImageTarget internal constructor(
         resource: Bitmap, transition: Transition<in Bitmap>?
     ) {
         // With no marker image cache the bitmap is dropped, yet success is still reported below.
-        if (callback.markerImageCache != null) {
-            callback.addMarkerImage(
-                MarkerIconFactory.fromBitmap(
+        if (callback.tag != null) {
+            callback.setIcon(
+                BitmapDescriptorFactory.fromBitmap(
                     MapFragment.createKidIconBitmap(
                         fragment, detail, resource, MapFragment.getDetailBitmap(
                             fragment, detail
@@ -67,5 +98,231 @@ class GlideImageTarget internal constructor(
                 "LOAD"
             )
         )
+    }
+}
+
+/**
+ * The kid map: the family's watches as markers, the selected kid's top sheet, breadcrumb trail and
+ * dashboard sheet, and the buttons to centre on the kid, on the user, to switch the map type and
+ * to locate the watch now. The home map opens it with the tapped dashboard item.
+ */
+class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryCallback, ScreenActions {
+
+    private lateinit var binding: KidDashboardBinding
+    private lateinit var viewModel: KidsMapViewModel
+    private lateinit var mapView: MapView
+    private var googleMap: GoogleMap? = null
+    private var sosCallPending = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_map, container, false)
+        viewModel = ViewModelProvider(this, mViewModelFactory)[KidsMapViewModel::class.java]
+        binding.setViewModel(viewModel)
+        binding.setFragment(this)
+        binding.lifecycleOwner = viewLifecycleOwner
+        mapView = binding.root.findViewById(R.id.map_kids)
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync(this)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.topSheet.initialize(viewModel, this)
+        viewModel.getKidsWatchThingList().observe(viewLifecycleOwner) { showKids() }
+        viewModel.getCodes().observe(viewLifecycleOwner) { onMessageCode(it) }
+        viewModel.loadKidsList()
+        val item: CombinedDashboardListItem? = if (Build.VERSION.SDK_INT >= 33) {
+            arguments?.getParcelable(KEY_DASHBOARD_ITEM, CombinedDashboardListItem::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            arguments?.getParcelable(KEY_DASHBOARD_ITEM)
+        }
+        viewModel.onDashboardItemSelected(item, item != null)
+    }
+
+    private fun onMessageCode(code: Int?) {
+        when (code) {
+            // the kid list was loaded
+            7 -> showKids()
+            // a kid was selected or its location came back
+            15, 52 -> {
+                showKids()
+                googleMap?.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(viewModel.getCameraPositionBuilder().build()),
+                    viewModel.createZoomCallback()
+                )
+                activity?.findViewById<KidDashboardBottomSheet>(R.id.bottom_sheet_child_dashboard)
+                    ?.bind(this, viewModel, this)
+            }
+            // locate now
+            49 -> viewModel.startKidTracking(viewModel.currentKid)
+        }
+    }
+
+    override fun onMapReady(map: GoogleMap) {
+        googleMap = map
+        map.mapType = viewModel.getSavedMapType()
+        map.setOnMarkerClickListener { marker ->
+            (marker.tag as? KidsWatchDetail)?.let { viewModel.selectKid(it) }
+            true
+        }
+        map.setOnMapClickListener { viewModel.onMapClicked(it) }
+        map.setOnCameraIdleListener { viewModel.setMapZoom(map.cameraPosition.zoom) }
+        showKids()
+    }
+
+    /** One marker a watch with a known position: the avatar when it loads, else the kid's initials. */
+    private fun showKids() {
+        val map = googleMap ?: return
+        map.clear()
+        val size = markerSize()
+        for (kid in viewModel.getKidsWatchThingList().value.orEmpty()) {
+            val sensor = kid.locationSensor ?: continue
+            val marker = map.addMarker(
+                MarkerOptions().position(LatLng(sensor.latitude.toDouble(), sensor.longitude.toDouble()))
+            ) ?: continue
+            marker.tag = kid
+            val label = KidsWatchHelper.getInitials(kid.name)
+            if (kid.imageUrl.isNullOrEmpty()) {
+                showWatchDetailAt(this, kid, marker, size)
+            } else {
+                Glide.with(this).asBitmap().load(kid.imageUrl).into(GlideImageTarget(size, marker, this, kid, label))
+            }
+        }
+        context?.let { viewModel.updateBreadcrumbTrail(map, it) }
+    }
+
+    private fun markerSize() = (MARKER_SIZE_DP * resources.displayMetrics.density).toInt()
+
+    /** Centre on the kids. */
+    override fun onContentLoaded() {
+        val map = googleMap ?: return
+        try {
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(viewModel.latLngBoundsBuilder.build(), MAP_PADDING))
+        } catch (e: IllegalStateException) {
+            // no kid and no own location yet
+        }
+    }
+
+    /** Centre on the user's own location. */
+    override fun onContentChanged() {
+        viewModel.requestMyLocation(LocationServices.getFusedLocationProviderClient(requireContext()))
+        viewModel.centerOnMyLocation(googleMap)
+    }
+
+    /** Switch between the normal and the satellite map. */
+    override fun onContentCleared() {
+        viewModel.toggleMapType()
+        googleMap?.mapType = viewModel.getSavedMapType()
+    }
+
+    /** Locate the watch now. */
+    override fun onContentError() {
+        viewModel.onRefreshButtonClicked()
+    }
+
+    override fun onRetry() {
+        viewModel.loadKidsList(force = true)
+    }
+
+    override fun onHelpClicked() = viewModel.onTutorialBtnClicked()
+    override fun onShareClicked() = viewModel.onKidSettingsClicked()
+    override fun onBackClicked() {
+        (parentFragment as? DashboardMapFragment)?.onBackSelectedFromKidsMap(KidsMapBackEvent())
+    }
+    override fun onRetryClicked() = onRetry()
+    override fun onResetClicked() = viewModel.resetMapView()
+    override fun onNextClicked() = viewModel.onKidActionClicked()
+    override fun onSkipClicked() = viewModel.onKidSecondaryActionClicked()
+    override fun onDismissed() = viewModel.dismissKidDetails()
+    override fun onRefresh() = viewModel.onRefreshButtonClicked()
+    override fun onStartClicked() = viewModel.onLiveTrackingButtonClicked()
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        viewModel.removeBreadcrumb()
+        mapView.onDestroy()
+        googleMap = null
+        super.onDestroyView()
+    }
+
+    override fun getInstabugName(): String = "com.valsaro.kids.fragments.MapFragment"
+
+    companion object {
+        const val KEY_DASHBOARD_ITEM = "DASHBOARD_ITEM"
+        private const val MAP_PADDING = 120
+        private const val MARKER_SIZE_DP = 48
+
+        fun newInstance(item: CombinedDashboardListItem) = MapFragment().apply {
+            arguments = Bundle().apply { putParcelable(KEY_DASHBOARD_ITEM, item) }
+        }
+
+        fun getViewModel(fragment: MapFragment): KidsMapViewModel = fragment.viewModel
+
+        fun setSosCallPending(fragment: MapFragment, pending: Boolean) {
+            fragment.sosCallPending = pending
+        }
+
+        /** The call could not start: the map goes back to its plain state. */
+        fun resetMapState(fragment: MapFragment) {
+            fragment.sosCallPending = false
+            fragment.viewModel.resetMapView()
+        }
+
+        /** The kid's plain marker: its background with the initials. */
+        fun showWatchDetailAt(fragment: MapFragment, detail: KidsWatchDetail, marker: Marker, size: Int) {
+            if (marker.tag == null) return
+            val icon = createKidIconBitmap(fragment, detail, null, getDetailBitmap(fragment, detail, size),
+                KidsWatchHelper.getInitials(detail.name))
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon))
+        }
+
+        /** A round background, grey while the watch is offline. */
+        fun getDetailBitmap(fragment: MapFragment, detail: KidsWatchDetail, size: Int = fragment.markerSize()): Bitmap {
+            val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            paint.color = ContextCompat.getColor(fragment.requireContext(),
+                if (detail.offline) R.color.darkGray else R.color.colorPrimary)
+            Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint)
+            return bitmap
+        }
+
+        /** The background with the avatar cut round inside it, or with the label when there is none. */
+        fun createKidIconBitmap(fragment: MapFragment, detail: KidsWatchDetail, avatar: Bitmap?, background: Bitmap, label: String): Bitmap {
+            val result = background.copy(Bitmap.Config.ARGB_8888, true)
+            val canvas = Canvas(result)
+            val inset = result.width / 10f
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            if (avatar != null) {
+                val round = Bitmap.createBitmap(result.width, result.height, Bitmap.Config.ARGB_8888)
+                val roundCanvas = Canvas(round)
+                val target = RectF(inset, inset, result.width - inset, result.height - inset)
+                roundCanvas.drawOval(target, paint)
+                paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+                roundCanvas.drawBitmap(avatar, Rect(0, 0, avatar.width, avatar.height), target, paint)
+                canvas.drawBitmap(round, 0f, 0f, null)
+            } else {
+                paint.color = ContextCompat.getColor(fragment.requireContext(), R.color.white)
+                paint.textSize = result.height / 3f
+                paint.textAlign = Paint.Align.CENTER
+                canvas.drawText(label, result.width / 2f, result.height / 2f - (paint.descent() + paint.ascent()) / 2, paint)
+            }
+            return result
+        }
     }
 }

@@ -7,11 +7,11 @@ internal class MapFragmentPermissionsAccepted(
 ) : () -> Unit {
     override fun invoke() {
         PermissionsUtil.reportAcceptedPermissions(
-            permissions, MapFragment.getViewModel(fragment).buildVideoCallParams(false),
+            permissions, MapFragment.getViewModel(fragment).buildCallParams(false),
             fragment, fragment.pageName.toString()
         )
         // Marked pending before the invite is sent, after the granted permissions are reported.
         MapFragment.setSosCallPending(fragment, true)
-        MapFragment.getViewModel(fragment).sendInviteRequest()
+        MapFragment.getViewModel(fragment).initiateVideoCall()
     }
 }

@@ -14,14 +14,14 @@ internal class MapFragmentPermissionsStatus(
         // enough.
         val canStartCall = shouldShowPermissionRequestRationale != false &&
                 (PermissionsUtil.hasPermission(
-                    fragment, Manifest.permission.CAMERA
+                    fragment.requireContext(), Manifest.permission.CAMERA
                 ) || PermissionsUtil.hasPermission(
-                    fragment, Manifest.permission.RECORD_AUDIO
+                    fragment.requireContext(), Manifest.permission.RECORD_AUDIO
                 ))
 
         if (canStartCall) {
             MapFragment.setSosCallPending(fragment, true)
-            MapFragment.getViewModel(fragment).sendInviteRequest()
+            MapFragment.getViewModel(fragment).initiateVideoCall()
             return
         }
 
@@ -29,7 +29,7 @@ internal class MapFragmentPermissionsStatus(
         fragment.context?.let {
             MapFragment.resetMapState(fragment)
             PermissionsUtil.reportPermissionStatus(
-                permissions, MapFragment.getViewModel(fragment).buildVideoCallParams(false),
+                permissions, MapFragment.getViewModel(fragment).buildCallParams(false),
                 fragment, fragment.pageName.toString()
             )
             PermissionsUtil.showCameraAndAudioDialog(it)
