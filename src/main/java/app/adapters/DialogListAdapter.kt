@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ResourceIds
 import com.valsaro.kids.R
 
 /**
@@ -26,7 +25,7 @@ class DialogListAdapter(private val items : LinkedHashMap<String, (() -> Unit)?>
 
         fun bind(itemTitle: String, action: (() -> Unit)?) {
             this.action = action
-            view.findViewById<TextView>(ResourceIds.textView_itemTitle).text = itemTitle
+            view.findViewById<TextView>(R.id.textView_itemTitle).text = itemTitle
         }
 
         override fun onClick(v: View?) {

@@ -17,14 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
-import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.SelectionCallback
-import app.databinding.SosConfirmationBottomSheetBinding
 import java.util.Calendar
 import java.util.Date
 import java.util.LinkedHashMap
-import app.res.ResourceIds
 
 /**
  * Holds at most one tracked dialog. Only the show* methods store into it; the create* methods
@@ -50,29 +47,6 @@ object DialogUtil {
         currentDialog?.show()
     }
 
-    /**
-     * The returned sheet is not tracked in currentDialog, so the caller must show it. Neither
-     * button runs onYesClicked and then dismisses; the sheet stays open while it runs.
-     */
-    fun createSOSDialog(context: Context, dashboardMapFragment: DashboardMapFragment, onYesClicked: () -> Unit): BottomSheetDialog {
-        val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialogTransparentCorner)
-        val sosConfirmationBottomSheetBinding = SosConfirmationBottomSheetBinding.inflate(LayoutInflater.from(context))
-        bottomSheetDialog.setContentView(sosConfirmationBottomSheetBinding.root)
-
-        sosConfirmationBottomSheetBinding.apply {
-            positiveButton.setOnClickListener { _ ->
-                dashboardMapFragment.logButtonClick(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_no)
-                bottomSheetDialog.dismiss()
-            }
-            negativeButton.setOnClickListener { _ ->
-                dashboardMapFragment.logButtonClick(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_yes)
-                onYesClicked.invoke()
-            }
-        }
-
-        return bottomSheetDialog
-    }
-
     private fun createAlertDialog(
         context: Context,
         title: String?,
@@ -89,23 +63,23 @@ object DialogUtil {
         val view = LayoutInflater.from(context).inflate(R.layout.kids_alert_dialog_layout, null)
 
         // default settings
-        view.findViewById<TextView>(ResourceIds.alertTitle).visibility = View.GONE
-        view.findViewById<TextView>(ResourceIds.alertMessage).visibility = View.GONE
+        view.findViewById<TextView>(R.id.alertTitle).visibility = View.GONE
+        view.findViewById<TextView>(R.id.alertMessage).visibility = View.GONE
 
         // These dismiss-only listeners are defaults. A listener passed in below replaces them, and
         // then the button no longer dismisses unless that listener does.
-        view.findViewById<Button>(ResourceIds.alertPrimaryButton).setOnClickListener {
+        view.findViewById<Button>(R.id.alertPrimaryButton).setOnClickListener {
             dialog.dismiss()
         }
 
-        view.findViewById<Button>(ResourceIds.alertSecondaryButton).apply {
+        view.findViewById<Button>(R.id.alertSecondaryButton).apply {
             visibility = View.GONE
             setOnClickListener {
                 dialog.dismiss()
             }
         }
 
-        view.findViewById<Button>(ResourceIds.alertTertiaryButton).apply {
+        view.findViewById<Button>(R.id.alertTertiaryButton).apply {
             visibility = View.GONE
             setOnClickListener {
                 dialog.dismiss()
@@ -113,22 +87,22 @@ object DialogUtil {
         }
 
         if (title != null) {
-            view.findViewById<TextView>(ResourceIds.alertTitle).text = title
-            view.findViewById<TextView>(ResourceIds.alertTitle).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.alertTitle).text = title
+            view.findViewById<TextView>(R.id.alertTitle).visibility = View.VISIBLE
         }
 
         if (message != null) {
-            view.findViewById<TextView>(ResourceIds.alertMessage).text = message
-            view.findViewById<TextView>(ResourceIds.alertMessage).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.alertMessage).text = message
+            view.findViewById<TextView>(R.id.alertMessage).visibility = View.VISIBLE
         }
 
-        view.findViewById<Button>(ResourceIds.alertPrimaryButton).text = context.getString(primaryButtonTextRes)
-        view.findViewById<Button>(ResourceIds.alertPrimaryButton).contentDescription = context.getString(primaryButtonTextRes)
+        view.findViewById<Button>(R.id.alertPrimaryButton).text = context.getString(primaryButtonTextRes)
+        view.findViewById<Button>(R.id.alertPrimaryButton).contentDescription = context.getString(primaryButtonTextRes)
 
         if (secondaryButtonTextRes != null) {
-            view.findViewById<Button>(ResourceIds.alertSecondaryButton).text = context.getString(secondaryButtonTextRes)
-            view.findViewById<Button>(ResourceIds.alertSecondaryButton).contentDescription = context.getString(secondaryButtonTextRes)
-            view.findViewById<Button>(ResourceIds.alertSecondaryButton).visibility = View.VISIBLE
+            view.findViewById<Button>(R.id.alertSecondaryButton).text = context.getString(secondaryButtonTextRes)
+            view.findViewById<Button>(R.id.alertSecondaryButton).contentDescription = context.getString(secondaryButtonTextRes)
+            view.findViewById<Button>(R.id.alertSecondaryButton).visibility = View.VISIBLE
         }
 
         // This must come before setContentView, because the platform rejects window features
@@ -140,23 +114,23 @@ object DialogUtil {
         dialog.setCanceledOnTouchOutside(true)
 
         primaryButtonListener?.let {
-            view.findViewById<Button>(ResourceIds.alertPrimaryButton).setOnClickListener(it)
+            view.findViewById<Button>(R.id.alertPrimaryButton).setOnClickListener(it)
         }
 
         secondaryButtonListener?.let {
-            view.findViewById<Button>(ResourceIds.alertSecondaryButton).setOnClickListener(it)
+            view.findViewById<Button>(R.id.alertSecondaryButton).setOnClickListener(it)
         }
 
         // The tertiary listener below is attached even when no text is given, though the button
         // then stays hidden.
         if (tertiaryButtonTextRes != null) {
-            view.findViewById<Button>(ResourceIds.alertTertiaryButton).text = context.getString(tertiaryButtonTextRes)
-            view.findViewById<Button>(ResourceIds.alertTertiaryButton).contentDescription = context.getString(tertiaryButtonTextRes)
-            view.findViewById<Button>(ResourceIds.alertTertiaryButton).visibility = View.VISIBLE
+            view.findViewById<Button>(R.id.alertTertiaryButton).text = context.getString(tertiaryButtonTextRes)
+            view.findViewById<Button>(R.id.alertTertiaryButton).contentDescription = context.getString(tertiaryButtonTextRes)
+            view.findViewById<Button>(R.id.alertTertiaryButton).visibility = View.VISIBLE
         }
 
         tertiaryButtonListener?.let {
-            view.findViewById<Button>(ResourceIds.alertTertiaryButton).setOnClickListener(it)
+            view.findViewById<Button>(R.id.alertTertiaryButton).setOnClickListener(it)
         }
 
         return dialog
@@ -232,11 +206,11 @@ object DialogUtil {
         val dialogView = inflater.inflate(R.layout.item_dialog_list_bottom_sheet, null)
         bottomSheetDialog.setContentView(dialogView)
 
-        dialogView.findViewById<RecyclerView>(ResourceIds.listRecyclerView).layoutManager = LinearLayoutManager(context)
+        dialogView.findViewById<RecyclerView>(R.id.listRecyclerView).layoutManager = LinearLayoutManager(context)
 
         // The linked map keeps the array's order. Duplicate strings collapse into one row that
         // keeps the first position, and an empty array gives an empty list.
-        val items = linkedMapOf<String, () -> Unit>()
+        val items = linkedMapOf<String, (() -> Unit)?>()
         for (item in array) {
             // dismiss() here is DialogUtil.dismiss(). It closes currentDialog, which is this sheet
             // only when it was shown through showBottomSheetListDialog.
@@ -246,20 +220,20 @@ object DialogUtil {
             }
         }
         val adapter = DialogListAdapter(items)
-        dialogView.findViewById<RecyclerView>(ResourceIds.listRecyclerView).adapter = adapter
+        dialogView.findViewById<RecyclerView>(R.id.listRecyclerView).adapter = adapter
         title?.let {
-            dialogView.findViewById<TextView>(ResourceIds.listTitle).apply {
+            dialogView.findViewById<TextView>(R.id.listTitle).apply {
                 visibility = View.VISIBLE
                 text = it
             }
-        } ?: dialogView.findViewById<TextView>(ResourceIds.listTitle).apply {
+        } ?: dialogView.findViewById<TextView>(R.id.listTitle).apply {
             visibility = View.GONE
         }
 
         // The close icon gets a listener only when showMockedGoogle is true; otherwise tapping it
         // does nothing here.
         if (showMockedGoogle) {
-            dialogView.findViewById<ImageView>(ResourceIds.listCloseIcon).setOnClickListener { dismiss() }
+            dialogView.findViewById<ImageView>(R.id.listCloseIcon).setOnClickListener { dismiss() }
         }
 
         return bottomSheetDialog
@@ -277,7 +251,7 @@ object DialogUtil {
         val dialogView = inflater.inflate(R.layout.item_dialog_list_bottom_sheet, null)
         bottomSheetDialog.setContentView(dialogView)
 
-        dialogView.findViewById<RecyclerView>(ResourceIds.listRecyclerView).layoutManager = LinearLayoutManager(context)
+        dialogView.findViewById<RecyclerView>(R.id.listRecyclerView).layoutManager = LinearLayoutManager(context)
 
         // Wrap each action so that the dialog is dismissed after it runs
         items.keys.forEach { item ->
@@ -289,15 +263,15 @@ object DialogUtil {
         }
         // items must be a LinkedHashMap at runtime, for example from linkedMapOf or mutableMapOf,
         // or this cast throws ClassCastException.
-        val adapter = DialogListAdapter(items as LinkedHashMap<String, () -> Unit>)
-        dialogView.findViewById<RecyclerView>(ResourceIds.listRecyclerView).adapter = adapter
+        val adapter = DialogListAdapter(items as LinkedHashMap<String, (() -> Unit)?>)
+        dialogView.findViewById<RecyclerView>(R.id.listRecyclerView).adapter = adapter
 
         title?.let {
-            dialogView.findViewById<TextView>(ResourceIds.listTitle).apply {
+            dialogView.findViewById<TextView>(R.id.listTitle).apply {
                 visibility = View.VISIBLE
                 text = title
             }
-        } ?: dialogView.findViewById<TextView>(ResourceIds.listTitle).apply {
+        } ?: dialogView.findViewById<TextView>(R.id.listTitle).apply {
             visibility = View.GONE
         }
 

@@ -426,10 +426,10 @@ object PermissionsUtil {
         // Only these screens report permission prompts to analytics
         if (fragment is IncomingVideoCallFragment || fragment is MapFragment) {
             (fragment as BaseFragment).logPermissionPrompt(
-                permissionType = permissionType,
+                id = permissionType,
                 additionalInfo = additionalInfo,
                 result = result,
-                from = fragmentLabel
+                pageName = fragmentLabel
             )
         }
     }
@@ -505,7 +505,7 @@ object PermissionsUtil {
     private fun showCustomPermissionDialog(context: Context, title: String, description: String) {
         val okButtonMessage = context.getString(R.string.settings)
         val listener = DialogUtil.createClickListener(
-            onClick = {
+            func = {
                 context.startActivity(
                     com.valsaro.kids.util.AppSettingsIntents.getAppSettingsIntent(
                         context
@@ -513,14 +513,14 @@ object PermissionsUtil {
                 )
             }
         )
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             context = context,
             title = title,
             message = description,
-            okButton = okButtonMessage,
-            positionButtonClickListener = listener,
-            negativeButton = context.getString(R.string.cancel),
-            cancelListener = DialogUtil.createClickListener(onClick = {
+            primaryBtnText = okButtonMessage,
+            primaryButtonListener = listener,
+            secondaryButtonText = context.getString(R.string.cancel),
+            secondaryButtonListener = DialogUtil.createClickListener(func = {
                 DialogUtil.dismiss()
             }),
             cancelable = true

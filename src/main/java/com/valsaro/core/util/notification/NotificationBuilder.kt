@@ -37,6 +37,7 @@ class NotificationBuilder(context: Context): LifecycleObserver {
     */
    private val notificationView: NotificationView by lazy { NotificationView(this.context) }
 
+   @JvmName("notificationViewInstance")
    private fun getNotificationView(): NotificationView {
       return notificationView
    }

@@ -16,6 +16,8 @@ class NotificationView(context: Context) : ConstraintLayout(context) {
       // Inflates with this as parent, attached, so the layout's views become children here. The
       // lookups below depend on that.
       ViewGroup.inflate(context, R.layout.push_notification_layout, this)
+      // NotificationBuilder finds an earlier banner in the window by this id.
+      id = R.id.push_notification_layout
       // This id comes from com.instabug.all.R, so the layout must use that id for the icon.
       icon = findViewById(com.instabug.all.R.id.icon)
       body = findViewById(R.id.notification_body)
