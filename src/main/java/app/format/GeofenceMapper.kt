@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigSchedule
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigScheduleRange
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.GeofenceResponse
-import com.valsaro.core.util.DateUtils
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.DistanceUtil
 import com.valsaro.kids.model.VirtualBoundary
 
@@ -32,7 +32,7 @@ class GeofenceMapper {
         // All days are given the times of the first active day in Monday-to-Sunday order;
         // differing ranges on other days are not kept.
         val firstRange = activeRanges.first()
-        val dateTimeUtils = DateUtils
+        val dateTimeUtils = ScheduleDateTimeUtils
         val startTime = dateTimeUtils.convertBackendToFrontendTime(firstRange.startTime)
         val endTime = dateTimeUtils.addSecondsToTime(firstRange.startTime, firstRange.duration)
 
@@ -55,9 +55,9 @@ class GeofenceMapper {
     }
 
     fun toSchedule(activeTimeDetails: ActiveTimeDetails): EdgeGeofenceDetectionConfigSchedule {
-        val dateTimeUtils = DateUtils
+        val dateTimeUtils = ScheduleDateTimeUtils
         val duration = dateTimeUtils.getDurationMinutes(activeTimeDetails.startTime, activeTimeDetails.endTime)
-        val formattedTime = dateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime)
+        val formattedTime = dateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime.orEmpty())
 
         // If either the duration or the start time cannot be converted, every day ends up null,
         // even the selected ones.
@@ -94,8 +94,8 @@ class GeofenceMapper {
                 id = geofence.id,
                 name = geofence.name,
                 placeName = geofence.placeName,
-                placeDescription = geofence.placeDescription,
-                centerPoint = LatLng(latitude, longitude),
+                address = geofence.placeDescription,
+                latLng = LatLng(latitude, longitude),
                 radius = DistanceUtil.metersToFeet(geofence.geofence.radius ?: defaultRadius),
                 zoomLevel = geofence.placeDisplayZoomLevel,
                 silentMode = geofence.edgeGeofenceDetectionConfig?.insideGeofenceEnablesSilentMode

@@ -104,7 +104,7 @@ class KidDetailMapper {
         detail.lastSyncDate,
         detail.endDate,
         detail.distance,
-        detail.tracking,
+        detail.isLiveTracking,
         detail.tag
     )
 

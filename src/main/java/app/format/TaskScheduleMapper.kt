@@ -3,7 +3,7 @@ package app.format
 import app.family.ActiveTimeDetails
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.TaskScheduleRecurring
-import com.valsaro.core.util.DateUtils
+import com.valsaro.core.util.ScheduleDateTimeUtils
 
 /**
  * Builds ActiveTimeDetails from a task, preferring its recurring schedule over a single one when
@@ -21,7 +21,7 @@ class TaskScheduleMapper {
                 listOf(monday, tuesday, wednesday, thursday, friday, saturday, sunday)
             }.filterNotNull().first()
 
-            val dateTimeUtils = DateUtils
+            val dateTimeUtils = ScheduleDateTimeUtils
             return buildActiveTimeDetails(
                 startTime = dateTimeUtils.convertBackendToFrontendTime(recentSchedule.startTime),
                 endTime = dateTimeUtils.addSecondsToTime(recentSchedule.startTime, recentSchedule.duration ?: 0),
@@ -34,7 +34,7 @@ class TaskScheduleMapper {
 
         val scheduleSingle = task.scheduleSingle
         if (scheduleSingle != null) {
-            val dateTimeUtils = DateUtils
+            val dateTimeUtils = ScheduleDateTimeUtils
             return buildActiveTimeDetails(
                 startTime = dateTimeUtils.convertBackendToFrontendTime(scheduleSingle.startTime),
                 endTime = dateTimeUtils.addSecondsToTime(

@@ -163,6 +163,16 @@ object ScheduleDateTimeUtils {
     fun formatTimeRangeDash(time: String, minutes: Int): String =
         minutesOfDay(time)?.let { frontendTimeOfMinutes(it + minutes) } ?: time
 
+    /** The display end ("h:mm a") of a schedule that starts at "HH:mm" and lasts the given seconds. */
+    fun addSecondsToTime(time: String, seconds: Int): String = formatTimeRangeDash(time, seconds / 60)
+
+    /** Minutes from a display start to a display end ("h:mm a"), past midnight if need be; null if either is no time. */
+    fun getDurationMinutes(start: String?, end: String?): Int? {
+        val from = start?.let { frontendMinutesOfDay(it) } ?: return null
+        val to = end?.let { frontendMinutesOfDay(it) } ?: return null
+        return (to - from + MINUTES_PER_DAY) % MINUTES_PER_DAY
+    }
+
     /** The end of a schedule that starts at "HH:mm" and lasts the given hours and minutes. */
     fun addOffsetToTime(time: String, hours: Int, minutes: Int): String =
         "${formatTimeRangeDash(time, 0)} - ${formatTimeRangeDash(time, hours * 60 + minutes)}"

@@ -150,19 +150,19 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider.grant(
             buildGrantRequest(imei, phone),
             RequestOverrides(
-                retry = RetryOptions(
-                    maxAttempts = 0,
-                    immediate = true
+                retryOptions = RetryOptions(
+                    maxCount = 0,
+                    oneShot = true
                 ),
-                timeout = TimeoutOptions(
-                    socketMs = 0
+                timeoutOptions = TimeoutOptions(
+                    read = 0
                 )
             )
         )
     }
 
     fun anyKidHasLocationFlag(): Boolean {
-        return kidsList.any { it.hasLocationFlag }
+        return kidsList.any { !it.model.isNullOrEmpty() }
     }
 
     fun createKid(app: Application, adminUserID: String): io.reactivex.Observable<KidsWatchDetail> {
@@ -171,7 +171,7 @@ class ThingRepository @Inject constructor(
         val request = buildOnboardKid()
 
         return serviceProvider.platformProvider
-            .createThing(request)
+            .createThing<Kid>(request)
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
@@ -219,7 +219,7 @@ class ThingRepository @Inject constructor(
     }
 
     fun isDeviceSelected(selectedDeviceId: String): Boolean {
-        return preferenceUtil.isFlagSet(selectedDeviceId)
+        return preferenceUtil.getBooleanFlag(selectedDeviceId)
     }
 
     /** @noinspection CheckResult*/
@@ -325,13 +325,13 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .linkExistingDeviceToThing(
                 thingId = thingId,
-                deviceLinkOperation = DeviceLinkOperation(
+                operation = DeviceLinkOperation(
                     kind = DeviceLinkOperation.Kind.REGISTER,
-                    imei = imei,
+                    identifier = imei,
                     product = Product.KIDSWATCH,
-                    iccid = iccid,
-                    deviceModelType = DeviceModelType.WATCH1,
-                    acceptedTerms = locationConsent
+                    lastFourIcc = iccid,
+                    model = DeviceModelType.WATCH1,
+                    location = locationConsent
                 )
             )
     }
@@ -339,9 +339,9 @@ class ThingRepository @Inject constructor(
     fun disableHardware(deviceId: String): io.reactivex.Observable<HardwareEnabledResponse> {
         return serviceProvider.platformProvider
             .updateHardwareEnabled(
-                deviceId = deviceId,
-                request = UpdateHardwareEnabledRequest(
-                    forceHardwareEnabled = false
+                thingId = deviceId,
+                updateHardwareEnabledRequest = UpdateHardwareEnabledRequest(
+                    forceSilentMode = false
                 )
             )
     }
@@ -383,8 +383,8 @@ class ThingRepository @Inject constructor(
     fun enableHardware(deviceId: String): io.reactivex.Observable<HardwareEnabledResponse> {
         return serviceProvider.platformProvider
             .updateHardwareEnabled(
-                deviceId = deviceId,
-                request = UpdateHardwareEnabledRequest(forceHardwareEnabled = true)
+                thingId = deviceId,
+                updateHardwareEnabledRequest = UpdateHardwareEnabledRequest(forceSilentMode = true)
             )
     }
 
@@ -426,7 +426,7 @@ class ThingRepository @Inject constructor(
             name = name,
             relation = relation,
             birthdate = parsedBirthdate,
-            imageFileName = imageFileName,
+            imagePath = imageFileName,
             coppa = null
         )
     }
@@ -505,7 +505,7 @@ class ThingRepository @Inject constructor(
         }
     }
 
-    override fun refresh(kid: KidsWatchDetail): KidsWatchDetail? {
+    override fun refresh(kid: KidsWatchDetail): KidsWatchDetail {
         // If the kid is not in the list, the argument itself comes back, so this never returns
         // null.
         return kidsList.find { it.id == kid.id } ?: kid
@@ -566,7 +566,7 @@ class ThingRepository @Inject constructor(
         }
 
         return serviceProvider.platformProvider
-            .getThing(thingId, RequestOverrides(responseStrategy = strategy))
+            .getThing<Kid>(thingId, RequestOverrides(responseStrategy = strategy))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { thing ->
                 KidDetailMapper().observeKidDetail(
@@ -584,7 +584,7 @@ class ThingRepository @Inject constructor(
     /** @noinspection CheckResult*/
     fun initiateBuzzer(deviceId: String): io.reactivex.Completable {
         return serviceProvider.platformProvider
-            .initiateBuzzer(deviceId = deviceId, request = OnOffBuzzerRequest())
+            .initiateBuzzer(thingId = deviceId, onOffBuzzerRequestRequest = OnOffBuzzerRequest())
     }
 
     /** @noinspection CheckResult*/
@@ -592,9 +592,9 @@ class ThingRepository @Inject constructor(
         return serviceProvider.platformProvider
             .updateTrackingRate(
                 deviceId = deviceId,
-                request = UpdateTrackingRateRequest(
-                    mode = LiveTrackingData.Mode.LIVE.toString(),
-                    intervalSeconds = 15 * 60
+                updateTrackingRateRequest = UpdateTrackingRateRequest(
+                    trackingMode = LiveTrackingData.Mode.LIVE.toString(),
+                    duration = 15 * 60
                 )
             )
     }
@@ -614,7 +614,7 @@ class ThingRepository @Inject constructor(
             .updateTrackingRate(
                 deviceId,
                 UpdateTrackingRateRequest(
-                    mode = LiveTrackingData.Mode.NORMAL.toString()
+                    trackingMode = LiveTrackingData.Mode.NORMAL.toString()
                 )
             )
             .doOnComplete {
@@ -649,7 +649,7 @@ class ThingRepository @Inject constructor(
         }
 
         return serviceProvider.platformProvider
-            .getThings(Date(), RequestOverrides(responseStrategy = strategy))
+            .getThings<Kid>(Date(), RequestOverrides(responseStrategy = strategy))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { things ->
                 KidDetailMapper().observeKidDetails(
@@ -672,7 +672,7 @@ class ThingRepository @Inject constructor(
                 // kids that have no entry.
                 seedSensorHistory(kidsList)
                 locationHistoryRepository.recordKidLocations(kidsList)
-                highlightRepository.applyKidWatchDetails(kidsList)
+                highlightRepository.applyKidWatchDetails(kidsList.toMutableList())
             }
     }
 
@@ -697,8 +697,8 @@ class ThingRepository @Inject constructor(
         birthdate: Date?
     ): io.reactivex.Observable<KidsWatchDetail> {
         return serviceProvider.platformProvider
-            .updateThing(
-                request = buildUpdateKid(
+            .updateThing<Kid>(
+                thing = buildUpdateKid(
                     kidsWatchDetail,
                     name,
                     note,
@@ -724,10 +724,10 @@ class ThingRepository @Inject constructor(
     /** @noinspection CheckResult*/
     fun fetchSensorHistory(app: Application, kid: KidsWatchDetail): io.reactivex.Observable<List<LocationSensor>> {
         return serviceProvider.platformProvider
-            .getSensorHistory(
-                assetId = kid.id,
+            .getSensorHistory<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.sensor.LocationSensor>(
+                thingId = kid.id,
                 type = Sensor.Type.LOCATION,
-                fromSensorDate = DateTime().minusMinutes(15).toDate()
+                checkin = DateTime().minusMinutes(15).toDate()
             )
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { sensors -> KidDetailMapper().toLocationSensorList(sensors) }
@@ -741,9 +741,9 @@ class ThingRepository @Inject constructor(
     fun setHardwareEnabled(deviceId: String, isEnabled: Boolean): io.reactivex.Observable<HardwareEnabledResponse> {
         return serviceProvider.platformProvider
             .updateHardwareEnabled(
-                deviceId = deviceId,
-                request = UpdateHardwareEnabledRequest(
-                    silentModeEnabled = isEnabled
+                thingId = deviceId,
+                updateHardwareEnabledRequest = UpdateHardwareEnabledRequest(
+                    cameraEnabled = isEnabled
                 )
             )
     }
@@ -757,7 +757,7 @@ class ThingRepository @Inject constructor(
             .updateSoundSettings(
                 thingId,
                 SoundSettingsRequest(
-                    muted = muted
+                    sound = muted
                 )
             )
     }
@@ -778,7 +778,7 @@ class ThingRepository @Inject constructor(
     ): io.reactivex.Observable<KidsWatchDetail> {
 
         return serviceProvider.platformProvider
-            .updateThing(
+            .updateThing<Kid>(
                 buildUpdateKid(
                     kid = kid,
                     locationRateInterval = interval,
@@ -855,8 +855,8 @@ class ThingRepository @Inject constructor(
         onboardingData?.let {
             onboardingData = it.copy(
                 coppa = AcceptedTerms(
-                    version = coppa.version,
-                    acceptedAt = Date()
+                    version = coppa.getVersion(),
+                    modifiedDateTime = Date()
                 )
             )
         }
@@ -903,11 +903,11 @@ class ThingRepository @Inject constructor(
         // Null terms give null consent, and linkDevice then sends no accepted terms.
         return terms?.let {
             AcceptedLocationConsent(
-                consentType = "COPPA",
-                documentVersion = it.version,
-                acceptedAt = Date(),
+                source = "COPPA",
+                version = it.version,
+                modifiedDateTime = Date(),
                 platform = "ANDROID",
-                appVersion = VersionUtil.buildInfo().version
+                applicationVersion = VersionUtil.getCurrentAppVersion().version
             )
         }
 
@@ -941,8 +941,8 @@ class ThingRepository @Inject constructor(
 
         return OnboardKid(
             name = source.name,
-            kind = "Pennystone Kids Watch Entity",
-            type = Kid.Type.CHILD,
+            notes = "Pennystone Kids Watch Entity",
+            watchType = Kid.Type.CHILD,
             relation = source.relation,
             birthdate = source.birthdate,
             coppa = source.coppa
@@ -954,11 +954,11 @@ class ThingRepository @Inject constructor(
         number: String?
     ): PrecheckRequest {
         return PrecheckRequest(
-            model = DeviceModelType.WATCH1,
-            deviceId = deviceSerialNumber,
-            product = Product.KIDSWATCH,
-            performPortedNumberCheck = true,
-            iccid = number
+            deviceModelType = DeviceModelType.WATCH1,
+            hardwareId = deviceSerialNumber,
+            productType = Product.KIDSWATCH,
+            prepareOnboarding = true,
+            lastFourIcc = number
         )
     }
 
@@ -968,7 +968,7 @@ class ThingRepository @Inject constructor(
     ): VideoCallInitiationRequest {
         return VideoCallInitiationRequest(
             deviceId = deviceId,
-            callerId = userPhoneNumber
+            msisdn = userPhoneNumber
         )
     }
 
@@ -995,11 +995,11 @@ class ThingRepository @Inject constructor(
         // Every null argument falls back to the kid's current value. The rate profile is always
         // PREDEFINED.
         return UpdateKid(
-            id = kid.id,
-            msisdn = name ?: kid.msisdn,
-            note = note ?: kid.note,
+            thingId = kid.id,
+            name = name ?: kid.msisdn,
+            relation = note ?: kid.note,
             birthdate = birthdate ?: kid.activatedDate,
-            locationRateInterval = locationRateInterval ?: kid.locationRateInterval,
+            locationRateValueInSeconds = locationRateInterval ?: kid.locationRateInterval,
             locationRateProfile = Kid.LocationRateProfile.PREDEFINED,
             locationRateType = locationRateProfile ?: kid.locationRateType,
         )
