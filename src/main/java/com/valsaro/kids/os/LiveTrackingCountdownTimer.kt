@@ -1,7 +1,7 @@
 package com.valsaro.kids.os
 
 import android.os.CountDownTimer
-import countdown.CountdownListener
+import countdown.CountdownTimerListener
 
 /**
  * Each tick and the finish are passed to every listener in the order added; only the constructor's
@@ -11,9 +11,9 @@ class LiveTrackingCountdownTimer(
     millisInFuture: Long,
     countDownInterval: Long,
     type: Type,
-    listener: CountdownListener
+    listener: CountdownTimerListener
 ) : CountDownTimer(millisInFuture, countDownInterval) {
-    private val listeners: MutableList<CountdownListener> = mutableListOf()
+    private val listeners: MutableList<CountdownTimerListener> = mutableListOf()
 
     enum class Type {
         KID_LIST,
@@ -26,13 +26,13 @@ class LiveTrackingCountdownTimer(
 
     override fun onFinish() {
         for (listener in listeners) {
-            listener.onCountdownFinish()
+            listener.onFinish()
         }
     }
 
     override fun onTick(millisUntilFinished: Long) {
         for (listener in listeners) {
-            listener.onCountdownTick(millisUntilFinished)
+            listener.onTick(millisUntilFinished)
         }
     }
 }

@@ -505,7 +505,7 @@ class ThingRepository @Inject constructor(
         }
     }
 
-    override fun refresh(kid: KidsWatchDetail): KidsWatchDetail? {
+    override fun refresh(kid: KidsWatchDetail): KidsWatchDetail {
         // If the kid is not in the list, the argument itself comes back, so this never returns
         // null.
         return kidsList.find { it.id == kid.id } ?: kid

@@ -72,7 +72,7 @@ import mapmodel.Polyline
 import maps.GoogleMap
 import org.greenrobot.eventbus.EventBus
 import prefs.SharedPrefsStore
-import timer.TimerCallback
+import countdown.CountdownTimerListener
 import livetracking.LiveTrackingFinishEvent
 import tracking.LiveTrackingTickEvent
 import app.di4.UserRepository
@@ -239,7 +239,7 @@ class KidsMapViewModel @Inject constructor(
             val totalSeconds = getTimeRemaining(res)
             // Both callbacks post repository.refresh(thing) rather than the captured kid, so
             // subscribers get the repository's current copy at each tick.
-            val callback = object : TimerCallback {
+            val callback = object : CountdownTimerListener {
                 override fun onFinish() {
                     Logger2.tree.debug("DEBUG MapViewModel createAndSetTrackingCountDownTimer onFinish for ${thing.name}")
                     EventBus.getDefault().post(LiveTrackingFinishEvent(getThingRepositoryValue().refresh(thing)))
