@@ -28,23 +28,23 @@ object AnalyticsTracker {
         event: String,
         context: Context? = null,
         error: String? = null,
-        deviceId: String? = ""
+        imei: String? = ""
     ) {
 
         // Any other event value sends nothing. existingUser selects which event name is reported.
-        // A null deviceId is sent as an empty imei.
+        // A null imei is sent as an empty one.
         when (event) {
 
             "PAIR_SUCCESSFUL" -> {
                 if (existingUser)
                     trackEventWithInfo(
                         "syncup-kids-existing-user-watchpair-successful",
-                        createImeiInfo(deviceId ?: "")
+                        createImeiInfo(imei ?: "")
                     )
                 else
                     trackEventWithInfo(
                         "KIDS Watch-Pair (successful)",
-                        createImeiInfo(deviceId ?: "")
+                        createImeiInfo(imei ?: "")
                     )
             }
 
@@ -52,16 +52,19 @@ object AnalyticsTracker {
                 if (existingUser)
                     trackEventWithInfo(
                         "syncup-kids-existing-user-watchpair-unsuccessful",
-                        createImeiInfoWithError(error, deviceId ?: "")
+                        createImeiInfoWithError(error, imei ?: "")
                     )
                 else
                     trackEventWithInfo(
                         "syncup-kids-onboarding-watchpair-unsuccessful",
-                        createImeiInfoWithError(error, deviceId ?: "")
+                        createImeiInfoWithError(error, imei ?: "")
                     )
             }
         }
     }
+
+    fun trackPairFailure(event: String, errorCode: String, imei: String?) =
+        trackPairEvent(event, error = errorCode, imei = imei)
 
     fun createDeviceIdInfo(deviceId: String): HashMap<String, String> {
         val info = buildEventInfo()
@@ -94,7 +97,8 @@ object AnalyticsTracker {
         information: String = "",
         duration: String = "",
         screenName: String = "",
-        coordinates: String = ""
+        coordinates: String = "",
+        userID: String = ""
     ): HashMap<String, String> {
         eventMap = hashMapOf()
         if (error.isNotEmpty()) eventMap["Error"] = error
@@ -103,6 +107,7 @@ object AnalyticsTracker {
         if (duration.isNotEmpty()) eventMap["Live Tracking Duration"] = duration
         if (screenName.isNotEmpty()) eventMap["Screen Name"] = screenName
         if (coordinates.isNotEmpty()) eventMap["Coordinates"] = coordinates
+        if (userID.isNotEmpty()) eventMap["userID"] = userID
         return eventMap
     }
 
@@ -167,6 +172,15 @@ object AnalyticsTracker {
         if (info != null) Analytics.trackEvent(tag, info) else Analytics.trackEvent(tag)
     }
 
+    // The screens' one-tag forms of trackEvent.
+    fun trackScreen(tag: String) = trackEvent(tag)
+    fun trackScreenView(tag: String) = trackEvent(tag)
+    fun trackScreenEvent(tag: String) = trackEvent(tag)
+    fun trackEventWithDetails(tag: String) = trackEvent(tag)
+    fun logEvent(tag: String) = trackEvent(tag)
+
+    fun trackKidEvent(tag: String, version: String) = trackInfoEvent(tag, version)
+
     fun trackInfoEvent(tag: String, info: String = "") {
         Logger2.log("trackEventWithAppInfo: $tag $info")
         if (info.isNotEmpty()) {
@@ -185,9 +199,9 @@ object AnalyticsTracker {
         Analytics.trackEvent(tag, eventMap)
     }
 
-    fun trackEventWithScreen(tag: String, time: String, screenName: String) {
-        // screenName is used as the key and time as the value.
-        Analytics.trackEvent(tag, createSingleEntryMap(time, screenName))
+    fun trackEventWithScreen(actionType: String, details: String, screenName: String) {
+        // screenName is used as the key and details as the value.
+        Analytics.trackEvent(actionType, createSingleEntryMap(details, screenName))
     }
 
     private fun trackElapsedEvent(key: String, start: Date) {
@@ -215,11 +229,11 @@ object AnalyticsTracker {
             )
     }
 
-    fun trackWithImei(tag: String, imei: String) {
+    fun trackWithImei(eventName: String, deviceImei: String) {
         val value = HashMap<String, String>()
-        value["imei"] = imei
+        value["imei"] = deviceImei
         value["timeStamp"] = Calendar.getInstance().time.toString()
-        trackEventWithInfo(tag, value)
+        trackEventWithInfo(eventName, value)
     }
 
     fun sendInstallData(context: Context) {

@@ -478,7 +478,7 @@ class DashboardAdapter(
             binding.buttonAddWatch2.setOnClickListener {
                 // The user is marked as existing in analytics before the empty-state callback
                 // runs.
-                AnalyticsTracker.setExistingUser(true)
+                AnalyticsTracker.existingUser = true
                 dashboardListClickInterface.onEmptyState()
             }
 

@@ -110,7 +110,7 @@ class LocationHistoryRepository @Inject constructor(private val serviceProvider:
         getTrackingPointListAndUpdateLocationHistoryData(locationList, kid, page)
         AnalyticsTracker.trackEventWithInfo(
             "syncup-kids-history-locationHistory-api-successful",
-            AnalyticsTracker.buildEventInfo(elapsedTime = AnalyticsTracker.elapsedMillis(currentDate))
+            AnalyticsTracker.buildEventInfo(timeString = AnalyticsTracker.elapsedMillis(currentDate))
         )
     }
 
@@ -120,7 +120,7 @@ class LocationHistoryRepository @Inject constructor(private val serviceProvider:
             "syncup-kids-history-locationHistory-api-unsuccessful",
             AnalyticsTracker.buildEventInfo(
                 error = throwable.localizedMessage ?: "",
-                elapsedTime = AnalyticsTracker.elapsedMillis(currentDate)
+                timeString = AnalyticsTracker.elapsedMillis(currentDate)
             )
         )
     }

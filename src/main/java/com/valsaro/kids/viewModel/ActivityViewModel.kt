@@ -256,7 +256,7 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-goal-changed-successful",
                                 AnalyticsTracker.buildEventInfo(
-                                    responseTime = AnalyticsTracker.elapsedMillis(
+                                    timeString = AnalyticsTracker.elapsedMillis(
                                         startTime
                                     )
                                 )
@@ -270,8 +270,8 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-goal-changed-unsuccessful",
                                 AnalyticsTracker.buildEventInfo(
-                                    failureReason = error.localizedMessage ?: "",
-                                    responseTime = AnalyticsTracker.elapsedMillis(startTime)
+                                    error = error.localizedMessage ?: "",
+                                    timeString = AnalyticsTracker.elapsedMillis(startTime)
                                 )
                             )
                         }))
@@ -385,7 +385,7 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-get-activity-successful",
                                 AnalyticsTracker.buildEventInfo(
-                                    responseTime = AnalyticsTracker.elapsedMillis(
+                                    timeString = AnalyticsTracker.elapsedMillis(
                                         startTime
                                     )
                                 )
@@ -397,8 +397,8 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-get-activity-unsuccessful",
                                 AnalyticsTracker.buildEventInfo(
-                                    failureReason = error.localizedMessage ?: "",
-                                    responseTime = AnalyticsTracker.elapsedMillis(
+                                    error = error.localizedMessage ?: "",
+                                    timeString = AnalyticsTracker.elapsedMillis(
                                         startTime
                                     )
                                 )

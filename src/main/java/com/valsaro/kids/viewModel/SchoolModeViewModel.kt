@@ -221,7 +221,7 @@ class SchoolModeViewModel @Inject constructor(
         )
         stateEvent.setValue(STATE_SCHEDULE_OPERATION_COMPLETED)
         navigationEvent.setValue(EVENT_NAVIGATE_BACK)
-        AnalyticsTracker.trackEventWithInfo(SCHOOL_MODE_EDITED_SUCCESSFUL)
+        AnalyticsTracker.trackEvent(SCHOOL_MODE_EDITED_SUCCESSFUL)
     }
 
     private val sunday              = ObservableBoolean(false)
@@ -711,7 +711,7 @@ class SchoolModeViewModel @Inject constructor(
 
     fun navigateBackToList() {
         navigationEvent.setValue(EVENT_NAVIGATE_TO_LIST)
-        AnalyticsTracker.trackEventWithInfo(SCHOOL_MODE_EDIT_BACK)
+        AnalyticsTracker.trackEvent(SCHOOL_MODE_EDIT_BACK)
     }
 
     fun openEditor() {
@@ -777,7 +777,7 @@ class SchoolModeViewModel @Inject constructor(
                                 )
                             stateEvent.setValue(STATE_SCHEDULE_OPERATION_COMPLETED)
                             navigationEvent.setValue(EVENT_NAVIGATE_BACK)
-                            AnalyticsTracker.trackEventWithInfo("KIDS Watch-Add New Schedule School Mode (successful)")
+                            AnalyticsTracker.trackEvent("KIDS Watch-Add New Schedule School Mode (successful)")
                         },
                         { error ->
                             Logger2.e(error)
