@@ -1,7 +1,7 @@
 package countdown
 
 /**
- * Receives a live-tracking countdown: onTick with the milliseconds left, then onFinish once.
+ * Receives a live-tracking countdown: each tick with the milliseconds left, then the finish.
  */
 interface CountdownTimerListener {
     fun onTick(remainingTime: Long)
