@@ -83,73 +83,73 @@ class RoundedBarRenderer : com.github.mikephil.charting.renderer.BarChartRendere
         return path
     }
 
-    override fun d(canvas: Canvas?, highlights: Array<com.github.mikephil.charting.highlight.Highlight>?) {
-        val barData = f.barData
+    override fun drawHighlighted(canvas: Canvas?, highlights: Array<com.github.mikephil.charting.highlight.Highlight>?) {
+        val barData = mChart.barData
 
         // highlights must not be null, or this throws.
         for (c in highlights!!) {
-            val dataSet = barData.e(c.c())
-            if (dataSet != null && dataSet.O()) {
-                val entry = dataSet.f(c.g(), c.i())
-                if (!h(entry, dataSet)) {
+            val dataSet = barData.getDataSetByIndex(c.dataSetIndex)
+            if (dataSet != null && dataSet.isHighlightEnabled) {
+                val entry = dataSet.getEntryForXValue(c.x, c.y)
+                if (!isInBoundsX(entry, dataSet)) {
                     continue
                 }
-                val trans = f.a(dataSet.K())
-                d.color = dataSet.J()
-                d.alpha = dataSet.C()
+                val trans = mChart.getTransformer(dataSet.axisDependency)
+                mHighlightPaint.color = dataSet.highLightColor
+                mHighlightPaint.alpha = dataSet.highLightAlpha
                 var barWidth: Float
                 var top: Float
-                if (c.f() >= 0 && entry.l()) {
-                    if (!f.d()) {
+                if (c.stackIndex >= 0 && entry.isStacked) {
+                    if (!mChart.isHighlightFullBarEnabled) {
                         // Highlighting a single stack value is not supported
-                        entry.j()[c.f()]
+                        entry.ranges[c.stackIndex]
                         throw NullPointerException()
                     }
-                    barWidth = entry.i()
-                    top = -entry.h()
+                    barWidth = entry.positiveSum
+                    top = -entry.negativeSum
                 } else {
-                    barWidth = entry.c()
+                    barWidth = entry.y
                     top = 0f
                 }
-                val x = entry.g()
-                l(x, barWidth, top, barData.t() / 2f, trans)
-                m(c, g)
+                val x = entry.x
+                prepareBarHighlight(x, barWidth, top, barData.barWidth / 2f, trans)
+                setHighlightDrawPos(c, mBarRect)
                 // Highlights use the same corner radius as the bars.
-                canvas!!.drawRoundRect(g, cornerRadius, cornerRadius, d)
+                canvas!!.drawRoundRect(mBarRect, cornerRadius, cornerRadius, mHighlightPaint)
             }
         }
     }
 
-    override fun j(c: Canvas, dataSet: com.github.mikephil.charting.interfaces.datasets.IBarDataSet, index: Int) {
-        val trans = f.a(dataSet.K())
+    override fun drawDataSet(c: Canvas, dataSet: com.github.mikephil.charting.interfaces.datasets.IBarDataSet, index: Int) {
+        val trans = mChart.getTransformer(dataSet.axisDependency)
 
-        j.color = dataSet.d()
-        j.strokeWidth = com.github.mikephil.charting.utils.Utils.convertDpToPixel(dataSet.j())
-        i.color = dataSet.t()
+        mBarBorderPaint.color = dataSet.barBorderColor
+        mBarBorderPaint.strokeWidth = com.github.mikephil.charting.utils.Utils.convertDpToPixel(dataSet.barBorderWidth)
+        mShadowPaint.color = dataSet.barShadowColor
 
         // A border is stroked only when its width is positive.
-        val drawBorder = dataSet.j() > 0f
-        val phaseX = b.a()
-        val phaseY = b.b()
+        val drawBorder = dataSet.barBorderWidth > 0f
+        val phaseX = mAnimator.phaseX
+        val phaseY = mAnimator.phaseY
 
-        if (f.b()) {
-            i.color = dataSet.t()
+        if (mChart.isDrawBarShadowEnabled) {
+            mShadowPaint.color = dataSet.barShadowColor
 
-            val barData = f.barData
+            val barData = mChart.barData
 
-            val barWidth = barData.t() / 2f
+            val barWidth = barData.barWidth / 2f
 
             // Drawn count follows ceil(entries × phaseX): 10 entries at phaseX 0.35 give ceil(3.5)
             // = 4.
-            val visibleBarCount = Math.ceil((dataSet.L() * phaseX).toDouble()).coerceAtMost(dataSet.L().toDouble()).toInt()
+            val visibleBarCount = Math.ceil((dataSet.entryCount * phaseX).toDouble()).coerceAtMost(dataSet.entryCount.toDouble()).toInt()
 
             var k = 0
 
             while (k < visibleBarCount) {
 
-                val e = dataSet.p(k)
+                val e = dataSet.getEntryForIndex(k)
 
-                val x = e.g()
+                val x = e.x
 
                 val left = x - barWidth
                 val right = x + barWidth
@@ -157,91 +157,91 @@ class RoundedBarRenderer : com.github.mikephil.charting.renderer.BarChartRendere
                 // make sure the rect is not out of bounds
                 barRect.left = left
                 barRect.right = right
-                trans.j(barRect)
+                trans.rectValueToPixel(barRect)
 
-                if (a_5.y(barRect.right)) {
-                    if (!a_5.z(barRect.left)) {
+                if (mViewPortHandler.isInBoundsLeft(barRect.right)) {
+                    if (!mViewPortHandler.isInBoundsRight(barRect.left)) {
                         break
                     }
-                    barRect.top = a_5.j()
-                    barRect.bottom = a_5.f()
-                    c.drawRoundRect(barRect, cornerRadius, cornerRadius, i)
+                    barRect.top = mViewPortHandler.contentTop()
+                    barRect.bottom = mViewPortHandler.contentBottom()
+                    c.drawRoundRect(barRect, cornerRadius, cornerRadius, mShadowPaint)
                 }
 
                 k++
             }
         }
 
-        // buffer.b holds four floats per bar: left, top, right, bottom, as read into the RectF
+        // buffer.buffer holds four floats per bar: left, top, right, bottom, as read into the RectF
         // below.
-        val buffer = h[index]
-        buffer.b(phaseX, phaseY)
-        buffer.g(index)
-        buffer.h(f.e(dataSet.K()))
-        buffer.f(f.barData.t())
-        buffer.e(dataSet)
+        val buffer = mBarBuffers[index]
+        buffer.setPhases(phaseX, phaseY)
+        buffer.setDataSet(index)
+        buffer.setInverted(mChart.isInverted(dataSet.axisDependency))
+        buffer.setBarWidth(mChart.barData.barWidth)
+        buffer.feed(dataSet)
 
-        trans.e(buffer.b)
+        trans.pointValuesToPixel(buffer.buffer)
 
         // With a single color the paint is set once here; otherwise it is set per bar.
-        val isSingleColor = dataSet.y().size == 1
+        val isSingleColor = dataSet.colors.size == 1
 
         if (isSingleColor) {
-            this.c.color = dataSet.N()
+            mRenderPaint.color = dataSet.color
         }
 
         var k = 0
         // k advances by 4, one bar per step, so k / 4 is the entry index.
-        while (k < buffer.c()) {
-            if (!a_5.y(buffer.b[k + 2])) {
+        while (k < buffer.size()) {
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[k + 2])) {
                 // Advancing before continue keeps the loop from repeating the same bar forever.
                 k += 4
                 continue
             }
-            if (!a_5.z(buffer.b[k])) {
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[k])) {
                 break
             }
 
             if (!isSingleColor) {
                 // Set the color for the currently drawn value.
-                this.c.color = dataSet.r(k / 4)
+                mRenderPaint.color = dataSet.getColor(k / 4)
             }
-            val mGradientBorderColorsV1 = dataSet.l()
+            val mGradientBorderColorsV1 = dataSet.gradientColor
             if (mGradientBorderColorsV1 != null) {
                 // Vertical gradient from the bar's bottom (k + 3) to its top (k + 1).
-                this.c.shader = LinearGradient(
-                    buffer.b[k + 0],
-                    buffer.b[k + 3],
-                    buffer.b[k + 0],
-                    buffer.b[k + 1],
-                    mGradientBorderColorsV1.b(),
-                    mGradientBorderColorsV1.a(),
+                mRenderPaint.shader = LinearGradient(
+                    buffer.buffer[k + 0],
+                    buffer.buffer[k + 3],
+                    buffer.buffer[k + 0],
+                    buffer.buffer[k + 1],
+                    mGradientBorderColorsV1.startColor,
+                    mGradientBorderColorsV1.endColor,
                     Shader.TileMode.MIRROR
                 )
             }
-            if (dataSet.D() != null) {
+            if (dataSet.gradientColors != null) {
                 // Set after the border gradient, so this per-entry gradient wins when both exist.
-                this.c.shader = LinearGradient(
-                    buffer.b[k + 0],
-                    buffer.b[k + 3],
-                    buffer.b[k + 0],
-                    buffer.b[k + 1],
-                    dataSet.P(k / 4).b(),
-                    dataSet.P(k / 4).a(),
+                mRenderPaint.shader = LinearGradient(
+                    buffer.buffer[k + 0],
+                    buffer.buffer[k + 3],
+                    buffer.buffer[k + 0],
+                    buffer.buffer[k + 1],
+                    dataSet.getGradientColor(k / 4).startColor,
+                    dataSet.getGradientColor(k / 4).endColor,
                     Shader.TileMode.MIRROR
                 )
             }
             val rect = RectF(
-                buffer.b[k + 0],
-                buffer.b[k + 1],
-                buffer.b[k + 2],
-                buffer.b[k + 3]
+                buffer.buffer[k + 0],
+                buffer.buffer[k + 1],
+                buffer.buffer[k + 2],
+                buffer.buffer[k + 3]
             )
             // Reusing one path for fill and border keeps their outlines identical.
             val path = roundedRectPath(rect, cornerRadius, cornerRadius, true, true, true, true)
-            c.drawPath(path, this.c)
+            c.drawPath(path, mRenderPaint)
             if (drawBorder) {
-                c.drawPath(path, j)
+                c.drawPath(path, mBarBorderPaint)
             }
 
             k += 4

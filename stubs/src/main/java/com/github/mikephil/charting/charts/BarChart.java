@@ -68,6 +68,22 @@ public class BarChart extends View implements BarDataProvider {
         rendererXAxis = new XAxisRenderer(viewPortHandler, xAxis, getTransformer(YAxis.AxisDependency.RIGHT));
     }
 
+    @Override
+    public boolean isInverted(YAxis.AxisDependency axis) {
+        return false;
+    }
+
+    @Override
+    public boolean isDrawBarShadowEnabled() {
+        return drawBarShadow;
+    }
+
+    @Override
+    public boolean isHighlightFullBarEnabled() {
+        return false;
+    }
+
+    @Override
     public Transformer getTransformer(YAxis.AxisDependency which) {
         final YAxis axis = which == YAxis.AxisDependency.LEFT ? axisLeft : axisRight;
         return new Transformer(viewPortHandler, new Transformer.Range() {
@@ -239,7 +255,8 @@ public class BarChart extends View implements BarDataProvider {
                 extraBottomOffset * density + labelPaint.getTextSize() * 2);
         BarDataSet set = data == null || data.getDataSets().isEmpty() ? null : data.getDataSets().get(0);
         Transformer t = getTransformer(set == null ? YAxis.AxisDependency.RIGHT : set.getAxisDependency());
-        renderer.drawData(canvas, t);
+        renderer.drawData(canvas);
+        if (highlighted != null && data != null) renderer.drawHighlighted(canvas, highlighted);
         rendererRightYAxis.renderLimitLines(canvas);
         if (xAxis.isEnabled()) rendererXAxis.renderAxisLabels(canvas);
         if (marker != null && highlighted != null && highlighted.length > 0) {

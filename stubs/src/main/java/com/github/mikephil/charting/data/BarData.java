@@ -18,6 +18,14 @@ public class BarData {
         return dataSets;
     }
 
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+
+    public BarDataSet getDataSetByIndex(int index) {
+        return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
+    }
+
     public float getBarWidth() {
         return barWidth;
     }

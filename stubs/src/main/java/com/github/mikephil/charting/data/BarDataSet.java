@@ -4,6 +4,7 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.model.GradientColor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,6 +21,9 @@ public class BarDataSet implements IBarDataSet {
     private boolean drawBarBorder;
     private int highLightColor = 0xFFBBBBBB;
     private int highLightAlpha = 120;
+    private int barShadowColor = 0xFFD7D7D7;
+    private float barBorderWidth;
+    private int barBorderColor = 0xFF000000;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = new ArrayList<>(entries);
@@ -30,10 +34,77 @@ public class BarDataSet implements IBarDataSet {
         return entries;
     }
 
+    @Override
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    @Override
+    public BarEntry getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    @Override
+    public BarEntry getEntryForXValue(float x, float y) {
+        BarEntry closest = null;
+        for (BarEntry e : entries) {
+            if (closest == null || Math.abs(e.getX() - x) < Math.abs(closest.getX() - x)
+                    || (e.getX() == closest.getX() && Math.abs(e.getY() - y) < Math.abs(closest.getY() - y))) closest = e;
+        }
+        return closest;
+    }
+
+    @Override
+    public int getEntryIndex(BarEntry e) {
+        return entries.indexOf(e);
+    }
+
+    @Override
+    public List<Integer> getColors() {
+        return colors;
+    }
+
+    @Override
+    public int getColor() {
+        return colors.get(0);
+    }
+
+    /** No gradient is set on the sets the app builds: bars are drawn in their colours. */
+    @Override
+    public GradientColor getGradientColor() {
+        return null;
+    }
+
+    @Override
+    public List<GradientColor> getGradientColors() {
+        return null;
+    }
+
+    @Override
+    public GradientColor getGradientColor(int index) {
+        return null;
+    }
+
+    @Override
+    public int getBarShadowColor() {
+        return barShadowColor;
+    }
+
+    @Override
+    public float getBarBorderWidth() {
+        return barBorderWidth;
+    }
+
+    @Override
+    public int getBarBorderColor() {
+        return barBorderColor;
+    }
+
     public String getLabel() {
         return label;
     }
 
+    @Override
     public YAxis.AxisDependency getAxisDependency() {
         return axisDependency;
     }
@@ -46,6 +117,7 @@ public class BarDataSet implements IBarDataSet {
         this.colors = new ArrayList<>(colors);
     }
 
+    @Override
     public int getColor(int index) {
         return colors.get(index % colors.size());
     }
@@ -70,6 +142,7 @@ public class BarDataSet implements IBarDataSet {
         highlightEnabled = enabled;
     }
 
+    @Override
     public boolean isHighlightEnabled() {
         return highlightEnabled;
     }
@@ -86,6 +159,7 @@ public class BarDataSet implements IBarDataSet {
         highLightColor = color;
     }
 
+    @Override
     public int getHighLightColor() {
         return highLightColor;
     }
@@ -94,6 +168,7 @@ public class BarDataSet implements IBarDataSet {
         highLightAlpha = alpha;
     }
 
+    @Override
     public int getHighLightAlpha() {
         return highLightAlpha;
     }

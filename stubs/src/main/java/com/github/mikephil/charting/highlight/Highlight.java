@@ -7,6 +7,8 @@ public class Highlight {
     private final float x;
     private final float y;
     private final int dataSetIndex;
+    private float drawX;
+    private float drawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
@@ -24,5 +26,24 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return dataSetIndex;
+    }
+
+    /** Bars here are never stacked: no stack entry is highlighted. */
+    public int getStackIndex() {
+        return -1;
+    }
+
+    /** Where the highlight was drawn, in pixels. */
+    public void setDraw(float x, float y) {
+        drawX = x;
+        drawY = y;
+    }
+
+    public float getDrawX() {
+        return drawX;
+    }
+
+    public float getDrawY() {
+        return drawY;
     }
 }

@@ -28,6 +28,19 @@ public class Transformer {
         return span == 0 ? r.left : r.left + (value - x.min()) / span * r.width();
     }
 
+    /** Maps the rect's values to pixels in place. */
+    public void rectValueToPixel(RectF r) {
+        r.set(pixelX(r.left), pixelY(r.top), pixelX(r.right), pixelY(r.bottom));
+    }
+
+    /** Maps x, y value pairs to pixels in place. */
+    public void pointValuesToPixel(float[] pts) {
+        for (int i = 0; i + 1 < pts.length; i += 2) {
+            pts[i] = pixelX(pts[i]);
+            pts[i + 1] = pixelY(pts[i + 1]);
+        }
+    }
+
     public float pixelY(float value) {
         RectF r = viewPortHandler.getContentRect();
         float span = y.max() - y.min();

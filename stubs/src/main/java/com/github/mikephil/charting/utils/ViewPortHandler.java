@@ -15,4 +15,20 @@ public class ViewPortHandler {
     public RectF getContentRect() {
         return contentRect;
     }
+
+    public float contentTop() {
+        return contentRect.top;
+    }
+
+    public float contentBottom() {
+        return contentRect.bottom;
+    }
+
+    public boolean isInBoundsLeft(float x) {
+        return contentRect.left <= x + 1;
+    }
+
+    public boolean isInBoundsRight(float x) {
+        return contentRect.right >= (int) (x * 100f) / 100f - 1;
+    }
 }
