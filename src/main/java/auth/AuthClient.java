@@ -23,11 +23,11 @@ import com.valsaro.networkhandler.operations.NetworkCallable;
 import com.valsaro.popsigning.PopImpl;
 import com.valsaro.ras.model.UserInfo;
 import com.valsaro.ras.utils.RasPrefs;
-import com.valsaro.ras.utils.RasUtils;
-import com.valsaro.remmodule.RemModule;
-import com.valsaro.remmodule.RemModuleContract;
+import com.valsaro.ras.utils.RasAuthUtils;
+import com.valsaro.remmodule.RemReportManager;
+import com.valsaro.remmodule.RemTransactionInfo;
 
-import errors.ExceptionManager;
+import exceptions.ExceptionFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class AuthClient {
         AccessToken accessTokenResponseBean = null;
         // An empty stored string is treated like a missing token.
         if (storedToken == null || storedToken.isEmpty()) {
-            throw ExceptionManager.getInstance().createException(ExceptionCode.NO_SESSION, context.getString(RasStrings.notLoggedIn));
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NO_SESSION, context.getString(StringIds.missingSession));
         } else {
             // reading access token
             try {
@@ -104,15 +104,15 @@ public class AuthClient {
                 if (isCheckSession) {
                     // The NO_SESSION exception is not a JsonSyntaxException, so it passes through
                     // the catch below to the caller.
-                    if (!RasUtils.isSessionValid(accessTokenResponseBean.getSsoSessionId(), accessTokenResponseBean.getSsoSessionTtl())) {
-                        throw ExceptionManager.getInstance().createException(ExceptionCode.NO_SESSION, context.getString(RasStrings.sessionExpired));
+                    if (!RasAuthUtils.isSessionTtlValid(accessTokenResponseBean.getSsoSessionId(), accessTokenResponseBean.getSsoSessionTtl())) {
+                        throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NO_SESSION, context.getString(StringIds.invalidSession));
                     }
                 }
             } catch (JsonSyntaxException jsonSyntaxException) {
                 // Malformed JSON is handed to handleException, and the method then returns null,
                 // because the assignment above never completed.
                 AsdkLog.d("Ras Stored Access Token: " + jsonSyntaxException.getMessage());
-                ExceptionManager.getInstance().handleException(ExceptionCode.PARSE, ExceptionManager.getInstance().getErrorMessage(jsonSyntaxException));
+                ExceptionFactory.getInstance().throwCustomException(ExceptionCode.PARSE, jsonSyntaxException.getMessage());
                 return accessTokenResponseBean;
             }
 
@@ -120,16 +120,16 @@ public class AuthClient {
         return accessTokenResponseBean;
     }
 
-    public final RemModuleContract buildLogoutRequest(Context context) {
+    public final RemTransactionInfo buildLogoutRequest(Context context) {
         // The remaining TTL is attached to the "logout" contract; when no TTL is stored, null is
         // set.
-        RemModuleContract requestBean = RemModule.getContract("logout");
+        RemTransactionInfo requestBean = RemReportManager.getFlowDetails("logout");
         RasPrefs prefs = RasPrefs.getInstance();
         String sessionTtl = prefs.readString("com.valsaro.rassdk_session_ttl", null);
         if (sessionTtl != null) {
             // The stored TTL is converted by RasUtils into the time remaining; it is not sent as
             // stored.
-            sessionTtl = String.valueOf(RasUtils.getRemainingTtl(context, sessionTtl));
+            sessionTtl = String.valueOf(RasAuthUtils.getSecondsUntilExpiry(context, sessionTtl));
         }
         requestBean.setSsoTtlRemaining(sessionTtl);
         return requestBean;
@@ -142,7 +142,7 @@ public class AuthClient {
     public final String generatePopToken(Map<String, String> headers, String body) throws Exception {
         long popTTLSeconds = RunTimeVariables.getInstance().getPopTokenTTL();
         PopImpl popToken = new PopImpl(popTTLSeconds);
-        return popToken.buildPopToken(headers, body);
+        return popToken.signPostWithPop(headers, body);
     }
 
     public final String buildProfileParams(Map<String, String> profileParams,
@@ -204,7 +204,7 @@ public class AuthClient {
         } catch (JSONException e) {
             AsdkLog.e(e.getMessage());
             // Any JSON failure while building the body is reported as INVALID_ARGUMENTS.
-            throw ExceptionManager.getInstance().createException(ExceptionCode.INVALID_ARGUMENTS, context.getString(RasStrings.invalidProfileData));
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.INVALID_ARGUMENTS, context.getString(StringIds.invalidProfileData));
         }
         return profileP.toString();
     }
@@ -212,29 +212,29 @@ public class AuthClient {
 
     public Observable<AccessTokenResponse> requestAccessToken(Context context, Map<String, String> profileParams, String userId, String password, String datToken) {
         String operationTag = null;
-        RemModuleContract contract = RemModule.getCurrentContract();
+        RemTransactionInfo contract = RemReportManager.getCurrentFlow();
         // Captured once, so the success mapper and the error handler record on the same contract.
-        if (contract != null && contract.getOperationName() != null) {
-            operationTag = contract.getOperationName();
+        if (contract != null && contract.getFlow() != null) {
+            operationTag = contract.getFlow();
         } else {
             operationTag = "access_token";
         }
         final String operationName = operationTag;
         return Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // These checks run when this callback runs, not when requestAccessToken is called.
                 // Context is checked first because the later error messages need
                 // context.getString.
                 if (context == null) {
-                    throw ExceptionManager.getInstance().createException(ExceptionCode.MISSING_APPLICATION_CONTEXT, ExceptionCode.MISSING_APPLICATION_CONTEXT.getErrorDescription());
+                    throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_APPLICATION_CONTEXT, ExceptionCode.MISSING_APPLICATION_CONTEXT.getErrorDescription());
                 } else if (profileParams == null || profileParams.size() == 0) {
-                    throw ExceptionManager.getInstance().createException(ExceptionCode.MISSING_INPUT,
-                            context.getString(RasStrings.missingProfileData));
+                    throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT,
+                            context.getString(StringIds.missingProfileData));
 
                 } else if (datToken == null || datToken.isEmpty()) {
-                    throw ExceptionManager.getInstance().createException(ExceptionCode.MISSING_INPUT,
-                            context.getString(RasStrings.missingDatToken));
+                    throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT,
+                            context.getString(StringIds.missingDatToken));
                 }
                 if (prefs == null) {
                     prefs = RasPrefs.getInstance();
@@ -258,8 +258,8 @@ public class AuthClient {
                 header.put("x-authorization", popToken);
                 // checking pop token is available or not
                 if (popToken == null || popToken.isEmpty()) {
-                    throw ExceptionManager.getInstance().createException(ExceptionCode.MISSING_INPUT,
-                            context.getString(RasStrings.missingPopToken));
+                    throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT,
+                            context.getString(StringIds.missingPopToken));
                 } else {
                     EnvironmentSdkImpl environmentSdk = EnvironmentSdkImpl.INSTANCE;
                     // The endpoint is the "API_TOKEN" entry of the current environment's config.
@@ -289,7 +289,7 @@ public class AuthClient {
                         .asObservable().cast(Response.class)
                         .observeOn(io.reactivex.schedulers.Schedulers.io()).map(new TokenResponseMapper(AuthClient.this, operationName, userId, datToken, context, request))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .U();
+                        .share();
             }
         }).doOnError(new Consumer() {
             @Override
@@ -298,12 +298,12 @@ public class AuthClient {
                 if (context != null) {
                     // On failure the contract is marked failed and the session action is sent. An
                     // error code that is already on the builder is not added a second time.
-                    RemModule.getContract(operationName).setStatus("failed");
+                    RemReportManager.getFlowDetails(operationName).setStatus("failed");
                     networkTime = NetworkTime.getInstance();
                     if (!sessionActionBuilder.isAvailable("apiErrorCode")) {
-                        RemModule.addErrorAction(sessionActionBuilder, throwable, networkTime.getSystemOrCachedTime(), operationName);
+                        RemReportManager.addThrowableInfo(sessionActionBuilder, throwable, networkTime.getSystemOrCachedTime(), operationName);
                     }
-                    RemModule.sendSessionAction(context, sessionActionBuilder.build(), operationName);
+                    RemReportManager.recordAction(context, sessionActionBuilder.build(), operationName);
                     // Cleared so the next request starts with an empty list.
                     sessionActions.clear();
                 }

@@ -13,11 +13,11 @@ import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
 import com.valsaro.ras.model.LogoutResponse;
 import com.valsaro.ras.sdk.AgentObservableInterface;
 import com.valsaro.ras.utils.RasPrefs;
-import com.valsaro.ras.utils.RasUtils;
-import com.valsaro.remmodule.RemModule;
-import com.valsaro.remmodule.RemModuleContract;
+import com.valsaro.ras.utils.RasAuthUtils;
+import com.valsaro.remmodule.RemReportManager;
+import com.valsaro.remmodule.RemTransactionInfo;
 
-import errors.ExceptionManager;
+import exceptions.ExceptionFactory;
 
 import java.util.Map;
 
@@ -118,7 +118,7 @@ public class AuthManager {
                 // The callback data is stored before the check, so callers can still read it after
                 // a 303 status turns a successful response into the unsupported-user error.
                 if (userCallBackData != null && userCallBackData.getStatusCode() == 303) {
-                    throw ExceptionManager.getInstance().createException(ExceptionCode.UN_SUPPORTED_SPRINT_USER, ExceptionCode.UN_SUPPORTED_SPRINT_USER.getErrorDescription());
+                    throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.UN_SUPPORTED_SPRINT_USER, ExceptionCode.UN_SUPPORTED_SPRINT_USER.getErrorDescription());
                 }
             }
         });
@@ -150,7 +150,7 @@ public class AuthManager {
                 // A 303 status raises the unsupported-user error even though the response itself
                 // succeeded.
                 if (userCallBackData != null && userCallBackData.getStatusCode() == 303) {
-                    throw ExceptionManager.getInstance().createException(ExceptionCode.UN_SUPPORTED_SPRINT_USER, ExceptionCode.UN_SUPPORTED_SPRINT_USER.getErrorDescription());
+                    throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.UN_SUPPORTED_SPRINT_USER, ExceptionCode.UN_SUPPORTED_SPRINT_USER.getErrorDescription());
                 }
             }
         });
@@ -173,8 +173,8 @@ public class AuthManager {
         // Uses the current contract's operation name when it has one, else "auth_code". The mapper
         // and the error consumer get the same name, so success and failure are recorded on the
         // same contract.
-        RemModuleContract contract = RemModule.getCurrentContract();
-        String operationName = contract != null && contract.getOperationName() != null ? contract.getOperationName() : "auth_code";
+        RemTransactionInfo contract = RemReportManager.getCurrentFlow();
+        String operationName = contract != null && contract.getFlow() != null ? contract.getFlow() : "auth_code";
         return Observable.create(new AuthCodeRequestSource(client, context, profileParams, datToken, userId, password))
                 .flatMap(new RasAuthCodeMapper(client, operationName, userId, context))
                 .doOnError(new LoginErrorConsumer(client, context, operationName))
@@ -186,7 +186,7 @@ public class AuthManager {
                 // The callback data is stored before a 303 status turns this response into the
                 // unsupported-user error.
                 if (userCallBackData != null && userCallBackData.getStatusCode() == 303) {
-                    throw ExceptionManager.getInstance().createException(ExceptionCode.UN_SUPPORTED_SPRINT_USER, ExceptionCode.UN_SUPPORTED_SPRINT_USER.getErrorDescription());
+                    throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.UN_SUPPORTED_SPRINT_USER, ExceptionCode.UN_SUPPORTED_SPRINT_USER.getErrorDescription());
                 }
             }
         });
@@ -232,13 +232,13 @@ public class AuthManager {
         String authCode = client.prefs.readString("com.valsaro.rassdk.authcode", null);
         // An empty stored string counts as no auth code.
         if (authCode == null || authCode.isEmpty()) {
-            throw ExceptionManager.getInstance().createException(ExceptionCode.NO_SESSION, context.getString(RasStrings.notLoggedIn));
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NO_SESSION, context.getString(StringIds.missingSession));
         } else {
             AuthCode authCodeResponseBean = new JsonUtils().fromAuthJson(authCode);
             // An expired session gets the session-expired message, which is kept apart from the
             // not-logged-in case above.
-            if (!RasUtils.isSessionValid(authCodeResponseBean.getSsoSessionId(), authCodeResponseBean.getSsoSessionTtl())) {
-                throw ExceptionManager.getInstance().createException(ExceptionCode.NO_SESSION, context.getString(RasStrings.sessionExpired));
+            if (!RasAuthUtils.isSessionTtlValid(authCodeResponseBean.getSsoSessionId(), authCodeResponseBean.getSsoSessionTtl())) {
+                throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NO_SESSION, context.getString(StringIds.invalidSession));
             }
             return authCodeResponseBean;
         }
@@ -255,12 +255,12 @@ public class AuthManager {
     public String getSessionId(Context context) throws ASDKException {
         String rasSessionId = null;
         // The stored id is read only while RasUtils reports an active session.
-        if (RasUtils.hasActiveSession(context)) {
+        if (RasAuthUtils.isSessionValid(context)) {
             client.prefs = RasPrefs.getInstance();
             rasSessionId = client.prefs.readString("com.valsaro.rassdk_session_id", null);
         } else {
-            ExceptionManager.getInstance().raiseException(ExceptionCode.NO_SESSION,
-                    context.getString(RasStrings.notLoggedIn));
+            ExceptionFactory.getInstance().throwCustomException(ExceptionCode.NO_SESSION,
+                    context.getString(StringIds.missingSession));
         }
         return rasSessionId;
     }

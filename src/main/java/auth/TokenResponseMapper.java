@@ -5,8 +5,8 @@ import android.content.Context;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.GeneralRequest;
 import com.valsaro.commonssdk.sessionaction.SessionAction;
-import com.valsaro.ras.utils.RasUtils;
-import com.valsaro.remmodule.RemModule;
+import com.valsaro.ras.utils.RasAuthUtils;
+import com.valsaro.remmodule.RemReportManager;
 
 import kotlin.Pair;
 
@@ -42,7 +42,7 @@ public class TokenResponseMapper implements Function {
         Response response = (Response) o;
         // Any HTTP response that reaches this point is marked as success, whatever its code; the
         // parser below decides the final outcome.
-        RemModule.getContract(this.operationName).setStatus("success");
+        RemReportManager.getFlowDetails(this.operationName).setStatus("success");
         // An OkHttp response body can be consumed only once, so it is read into a string and
         // reused for both the action and the parse.
         String responseBody = response.body().string();
@@ -50,15 +50,15 @@ public class TokenResponseMapper implements Function {
         // it.
         client.sessionActionBuilder.addExtraAction(new Pair<>("apiHttpStatus", "" + response.code()));
         // parsing the network response
-        SessionAction networkResponseAction = RemModule.buildResponseAction(client.sessionActionBuilder, responseBody, this.request.getBody(),
+        SessionAction networkResponseAction = RemReportManager.addLoginResponse(client.sessionActionBuilder, responseBody, this.request.getBody(),
                 client.networkTime.getSystemOrCachedTime(), this.request.getUrl(), operationName);
-        AccessTokenResponse parsedResponse = RasUtils.parseAccessTokenResponse(this.userId, responseBody, response.code(),
+        AccessTokenResponse parsedResponse = RasAuthUtils.parseAccessTokenResponse(this.userId, responseBody, response.code(),
                 this.client.sessionActions, this.client.prefs, this.datToken);
         // Cleared after the parser has used them, so the next request starts empty.
         this.client.sessionActions.clear();
         // A session action is sent only when one was built.
         if (networkResponseAction != null) {
-            RemModule.sendSessionAction(context, networkResponseAction, operationName);
+            RemReportManager.recordAction(context, networkResponseAction, operationName);
         }
         return parsedResponse;
     }

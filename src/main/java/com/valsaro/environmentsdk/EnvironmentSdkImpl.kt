@@ -30,6 +30,8 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
     private const val ppdSites = "https://stg1.ent.pc."
     private const val prodSites = "https://eas3.msg."
     const val PREFERENCE_SUFFIX = "ASDK_ENVIRONMENT"
+    /** Host the addresses of environment.json name; the setting syncup.identityUrl points them elsewhere. */
+    private const val CONFIG_HOST = "http://localhost:8765"
 
     @Throws(ASDKException::class)
     override fun getEnvironmentConfig(environment: String, pathKey: String): String {
@@ -55,7 +57,8 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
             }
         }
 
-        return value ?: throw NullPointer(ExceptionCode.NULL_VALUE.errorCode, "Null value for $envKey")
+        return value?.replace(CONFIG_HOST, System.getProperty("syncup.identityUrl") ?: CONFIG_HOST)
+            ?: throw NullPointer(ExceptionCode.NULL_VALUE.errorCode, "Null value for $envKey")
     }
 
     @Throws(ASDKException::class)

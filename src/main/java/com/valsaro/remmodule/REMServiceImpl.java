@@ -32,7 +32,7 @@ public class REMServiceImpl {
         // The body is read only when the stored status equals 200. For any other status only
         // statusCode is filled in.
         if (response.code() == 200) {
-            body.j();
+            body.string();
         }
         return serviceResponse;
     }
@@ -43,7 +43,7 @@ public class REMServiceImpl {
      */
     @Keep
     public Observable<ServiceResponse> sendREMReport(final String remJSONString, final Context context, String authToken) {
-        return Observable.create(emitter -> {
+        return Observable.<GeneralRequest>create(emitter -> {
             // An empty string is rejected with the same message as null.
             if (remJSONString == null || remJSONString.isEmpty()) {
                 throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.MISSING_INPUT, "remJSONString is null");
@@ -81,7 +81,7 @@ public class REMServiceImpl {
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map((response) -> REMServiceImpl.applyResponse(rmResponse, (Response) response))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .U();
+                    .share();
         });
     }
 }

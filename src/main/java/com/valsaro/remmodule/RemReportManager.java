@@ -306,7 +306,7 @@ public class RemReportManager {
      * when errorCode is non-empty. There is no status code, so any other JSON body is treated as
      * success.
      */
-    public static SessionAction addAuthApiResponse(SessionAction.Builder sessionActionBuilder, String responseBody, String requestBody, long timestamp, String actionId, String flow)
+    public static SessionAction addLoginResponse(SessionAction.Builder sessionActionBuilder, String responseBody, String requestBody, long timestamp, String actionId, String flow)
             throws ASDKException {
 
         try {
@@ -853,8 +853,8 @@ public class RemReportManager {
             }
 
             // device info items
-            transactionInfo.setIsDeviceBioCapable(String.valueOf(BasUtils.isBioCapable()));
-            transactionInfo.setIsDeviceBioEnrolled(String.valueOf(BasUtils.isBioEnrolled()));
+            transactionInfo.setIsDeviceBioCapable(String.valueOf(BasUtils.canUseBiometrics()));
+            transactionInfo.setIsDeviceBioEnrolled(String.valueOf(BasUtils.isFingerPrintEnabled()));
             transactionInfo.setIsDeviceBioRegistered(String.valueOf(RunTimeVariables.getInstance().isBioRegistered()));
             transactionInfo.setBiometryType(BasUtils.getBiometryType().toLowerCase());
             transactionInfo.setIsPushNotificationsEnabled(String.valueOf(DeviceInfo.isPushNotificationsEnabled(context)));

@@ -57,6 +57,8 @@ public class RemTransactionInfo {
     public String failureReason;
     @SerializedName("STATUS")
     public String status;
+    @SerializedName("ERROR_CODE")
+    public String errorCode;
 
     /**
      * Status starts as "failed", so a report that is never updated is sent as a failure.
@@ -206,6 +208,10 @@ public class RemTransactionInfo {
 
     public void setSdkId(String sdkId2) {
         this.sdkId = sdkId2;
+    }
+
+    public void setErrorCode(String errorCode2) {
+        this.errorCode = errorCode2;
     }
 
     public void setStatus(String status2) {
