@@ -50,7 +50,7 @@ class VideoCallAdapter @Inject constructor(
      */
     override suspend fun handlePushNotification(
         callConfig: CallConfig,
-        pushNotificationInfo: PushNotificationInfo,
+        pushNotificationInfo: PushNotificationInfo?,
         listener: EditorCallbacks,
     ) {
         helper.init(callConfig, pushNotificationInfo, listener)

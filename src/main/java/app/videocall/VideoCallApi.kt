@@ -28,7 +28,7 @@ interface VideoCallApi {
     /**
      * Suspends, so it can only be called from a coroutine or another suspend function.
      */
-    suspend fun handlePushNotification(callConfig: CallConfig, pushNotificationInfo: PushNotificationInfo, listener: EditorCallbacks)
+    suspend fun handlePushNotification(callConfig: CallConfig, pushNotificationInfo: PushNotificationInfo?, listener: EditorCallbacks)
 
     fun joinCall(videoConfiguration: VideoConfiguration, acsId: String, withVideo: Boolean, listener: EditorCallbacks)
     fun renderRemoteVideo(listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode)

@@ -77,18 +77,17 @@ class VideoCallRepository @Inject constructor(
     }
 
     /**
-     * userId, deviceACSId, pushNotificationInfo and listener may all be null. They are passed on
-     * without checks.
+     * userId, deviceACSId (the ACS token the call agent signs in with) and pushNotificationInfo
+     * may be null. They are passed on without checks.
      */
     suspend fun joinCallFromNotification(userId: String?, deviceACSId: String?,
                                          bind: Boolean, pushNotificationInfo: PushNotificationInfo?,
-                                         listener: EditorCallbacks?) {
+                                         listener: EditorCallbacks) {
         serviceProvider.handlePushNotification(
             CallConfig(
                 VideoScalingMode.CROP,
-                acsIdentity = deviceACSId,
-                userId = userId,
-                bind = bind
+                token = deviceACSId,
+                userID = userId
             ), pushNotificationInfo = pushNotificationInfo, listener
         )
     }

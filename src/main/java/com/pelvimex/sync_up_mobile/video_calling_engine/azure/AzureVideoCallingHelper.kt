@@ -90,7 +90,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * Launches on the injected scope and joins, so init returns only after createAgent finishes.
      * createAgent blocks on SDK futures with get(), tying up a thread of that scope meanwhile.
      */
-    private suspend fun launchInit(dataBundle: CallConfig, info: PushNotificationInfo, listener: EditorCallbacks) {
+    private suspend fun launchInit(dataBundle: CallConfig, info: PushNotificationInfo?, listener: EditorCallbacks) {
         coroutineScope.launch {
             scalingMode = dataBundle.videoScalingMode
             maxRetries = dataBundle.maxRetries
@@ -100,7 +100,7 @@ class AzureVideoCallingHelper @Inject constructor(
         }.join()
     }
 
-    suspend fun init(dataBundle: CallConfig, info: PushNotificationInfo, listener: EditorCallbacks) {
+    suspend fun init(dataBundle: CallConfig, info: PushNotificationInfo?, listener: EditorCallbacks) {
         launchInit(dataBundle, info, listener)
     }
 
@@ -422,7 +422,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * incoming-call listener before disposing the agent. Any exception reaching the outer catch is
      * reported as 1001.
      */
-    private fun createAgent(dataBundle: CallConfig, info: PushNotificationInfo, listener: EditorCallbacks)  {
+    private fun createAgent(dataBundle: CallConfig, info: PushNotificationInfo?, listener: EditorCallbacks)  {
         try {
             logInfo("createAgent start")
 
@@ -483,7 +483,7 @@ class AzureVideoCallingHelper @Inject constructor(
                 // raised by handlePushNotification reaches it.
                 registerIncomingCallListener(listener)
 
-                val future = callAgent?.handlePushNotification(info)
+                val future = callAgent?.handlePushNotification(info!!)
                 future?.get()
             }
 
