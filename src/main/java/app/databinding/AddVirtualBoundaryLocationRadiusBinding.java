@@ -114,13 +114,13 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
             , (TextView) bindings[15]
             , (CustomToolbar) bindings[1]
             );
-        this.customButton.setTag(null);
-        this.footerLayout.setTag(null);
-        this.headerLayout.setTag(null);
-        this.layoutMap.setTag(null);
-        this.mapHeader.setTag(null);
-        this.mapSaveBoundary.setTag(null);
-        this.mapSaving.setTag(null);
+        this.nextButton.setTag(null);
+        this.mapContainer.setTag(null);
+        this.formLayout.setTag(null);
+        this.bottomButtons.setTag(null);
+        this.zoomInButton.setTag(null);
+        this.zoomOutButton.setTag(null);
+        this.locateButton.setTag(null);
         // The root container is not passed to the base constructor, so it is held here from slot
         // 0.
         this.mContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -254,8 +254,8 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
     @Override
     public final void onItemClick(int positionId, android.view.View callbackArg_0) {
         // Ids: 1 is the container and 5 the footer (both onShown), 2 toolbar back, 3 toolbar
-        // action, 4 tutorial button, 6 header, 7 customButton, 8 mapSaving, 9 mapHeader, 10
-        // mapSaveBoundary, 11 the map's primary button. With a null fragment a click is dropped.
+        // action, 4 tutorial button, 6 header, 7 nextButton, 8 locateButton, 9 zoomInButton, 10
+        // zoomOutButton, 11 the map's primary button. With a null fragment a click is dropped.
         switch (positionId) {
             case 1: {
                 // localize variables for thread safety
@@ -541,7 +541,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                     }
                 }
                 // read viewModel.isSaving().get() ? @drawable/ic_locate_user : @drawable/ic_no_location
-                drawableFab = AppCompatResources.getDrawable(this.mapHeader.getContext(), mapViewModelIsSavingBoolean ? R.drawable.ic_locate_user : R.drawable.ic_no_location);
+                drawableFab = AppCompatResources.getDrawable(this.zoomInButton.getContext(), mapViewModelIsSavingBoolean ? R.drawable.ic_locate_user : R.drawable.ic_no_location);
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -600,20 +600,20 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                 mapViewModelIsLocationSearchEnabledViewVisibleViewGone = ((mapViewModelIsLocationSearchEnabledBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
-        // 0xd0 is 0x80, 0x40 and 0x10 combined. customButton is VISIBLE only while location search
+        // 0xd0 is 0x80, 0x40 and 0x10 combined. nextButton is VISIBLE only while location search
         // is enabled.
         if ((dirtyFlags & 0xd0L) != 0) {
-            this.customButton.setVisibility(mapViewModelIsLocationSearchEnabledViewVisibleViewGone);
+            this.nextButton.setVisibility(mapViewModelIsLocationSearchEnabledViewVisibleViewGone);
         }
         // click listeners are only set on a full rebind
         if ((dirtyFlags & 0x80L) != 0) {
-            this.customButton.setOnClickListener(mCallbackSeven);
-            this.footerLayout.setOnClickListener(mCallbackFive);
-            this.headerLayout.setOnClickListener(mCallbackSix);
-            ViewHelpersKt.setBottomPrimaryClickListener(this.layoutMap, mCallbackEleven);
-            this.mapHeader.setOnClickListener(mCallbackNine);
-            this.mapSaveBoundary.setOnClickListener(mCallbackTen);
-            this.mapSaving.setOnClickListener(mCallbackEight);
+            this.nextButton.setOnClickListener(mCallbackSeven);
+            this.mapContainer.setOnClickListener(mCallbackFive);
+            this.formLayout.setOnClickListener(mCallbackSix);
+            ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, mCallbackEleven);
+            this.zoomInButton.setOnClickListener(mCallbackNine);
+            this.zoomOutButton.setOnClickListener(mCallbackTen);
+            this.locateButton.setOnClickListener(mCallbackEight);
             this.mContainer.setOnClickListener(mCallbackOne);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallbackTwo);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallbackThree);
@@ -622,7 +622,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
         // Worked case: for true, the back button is VISIBLE but disabled, the toolbar action is
         // disabled, and the tutorial and primary buttons are GONE. For false, each of these flips.
         if ((dirtyFlags & 0xc8L) != 0) {
-            this.layoutMap.setPrimaryButtonVisibility(mapViewModelSaveEnabledViewGoneViewVisible);
+            this.bottomButtons.setPrimaryButtonVisibility(mapViewModelSaveEnabledViewGoneViewVisible);
             this.toolbar.setBackButtonVisibility(mapViewModelSaveEnabledViewVisibleViewGone);
             if (this.toolbar.getBackButtonContainer() != null) this.toolbar.getBackButtonContainer().setEnabled(mapViewModelSaveEnabledBooleanNot);
             ViewHelpersKt.setToolbarActionEnabled(this.toolbar, mapViewModelSaveEnabledBooleanNot);
@@ -631,10 +631,10 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
         if ((dirtyFlags & 0xc1L) != 0) {
             // The primary button's enabled state follows isEditing, while its visibility follows
             // slot 3 above. The two are set independently.
-            ViewHelpersKt.setBottomPrimaryActivated(this.layoutMap, mapViewModelIsEditingBoolean);
+            ViewHelpersKt.setBottomPrimaryActivated(this.bottomButtons, mapViewModelIsEditingBoolean);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            ViewHelpersKt.setFabDrawable(this.mapHeader, drawableFab);
+            ViewHelpersKt.setFabDrawable(this.zoomInButton, drawableFab);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             ViewHelpersKt.setToolbarActionText(this.toolbar, mapViewModelLoadingBooleanDoneCancel);

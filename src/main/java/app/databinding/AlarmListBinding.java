@@ -59,7 +59,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
             , (TextView) bindings[8]
             , (TextView) bindings[7]
             );
-        this.mFab.setTag(null);
+        this.fab.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
@@ -214,7 +214,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
         }
         // Only invalidateAll sets 0x10, so the FAB listener is attached once per full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.mFab.setOnClickListener(mCallback1);
+            this.fab.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.mDivider.setVisibility(isLoadingVisibility);

@@ -91,8 +91,8 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
     }
 
     @Override
-    public void setListener(com.valsaro.kids.fragments.ConfirmCallback ConfirmCallback) {
-        this.mFragment = ConfirmCallback;
+    public void setListener(com.valsaro.kids.fragments.ConfirmListener ConfirmListener) {
+        this.mFragment = ConfirmListener;
         synchronized (this) {
             // Bit 0x1 is never tested in executeBindings. The click handler reads the fragment at
             // tap time, so a new value takes effect without reattaching the listener.
@@ -139,7 +139,7 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
 
         // Read once, so the null check and the call use the same reference. With no fragment set,
         // the tap does nothing.
-        com.valsaro.kids.fragments.ConfirmCallback confirmCallback = mFragment;
+        com.valsaro.kids.fragments.ConfirmListener confirmCallback = mFragment;
         // confirmCallback != null
         boolean confirmCallbackJavaLangObjectNull = false;
 
@@ -160,7 +160,7 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
-            setListener((com.valsaro.kids.fragments.ConfirmCallback) variable);
+            setListener((com.valsaro.kids.fragments.ConfirmListener) variable);
         } else if (variable instanceof com.valsaro.kids.viewModel.ChildAdminViewModel) {
             setViewModel((com.valsaro.kids.viewModel.ChildAdminViewModel) variable);
         } else {

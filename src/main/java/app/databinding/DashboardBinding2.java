@@ -69,10 +69,10 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
             , (KidDashboardTopSheet) bindings[1]
             , (ViewPager2) bindings[8]
             );
-        this.pageBackButton.setTag(null);
-        this.tabTitle.setTag(null);
-        this.prevButton.setTag(null);
-        this.pageNextButton.setTag(null);
+        this.backButton.setTag(null);
+        this.titleView.setTag(null);
+        this.settingsButton.setTag(null);
+        this.addButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.topSheetChildDashboard.setTag(null);
@@ -374,10 +374,10 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
                 // Click listeners and fixed top sheet settings are applied only on a full rebind.
                 // Listeners reach the fragment through this binding, so a new fragment needs no
                 // reattach.
-                this.pageBackButton.setOnClickListener(this.mCallback4);
-                this.tabTitle.setOnClickListener(this.mCallback8);
-                this.prevButton.setOnClickListener(this.mCallback2);
-                this.pageNextButton.setOnClickListener(this.mCallback7);
+                this.backButton.setOnClickListener(this.mCallback4);
+                this.titleView.setOnClickListener(this.mCallback8);
+                this.settingsButton.setOnClickListener(this.mCallback2);
+                this.addButton.setOnClickListener(this.mCallback7);
                 ViewHelpersKt.setTopSheetFifthClickListener(this.topSheetChildDashboard, this.mCallback3);
                 ViewHelpersKt.setTopSheetPrimaryClickListener(this.topSheetChildDashboard, this.mCallback5);
                 ViewHelpersKt.setTopSheetQuaternaryClickListener(this.topSheetChildDashboard, this.mCallback6);
@@ -394,15 +394,15 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
         // Each view is written only when its own mask matches, so untouched views keep their state
         // instead of taking the false or GONE defaults.
         if ((dirtyFlags & 0x308L) != 0) {
-            // tabTitle follows hintVisible, prevButton follows overlayVisible and pageNextButton
+            // titleView follows hintVisible, settingsButton follows overlayVisible and addButton
             // follows panelVisible.
-            this.tabTitle.setVisibility(viewModelHintVisibleGetViewVISIBLEViewGONE);
+            this.titleView.setVisibility(viewModelHintVisibleGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            this.prevButton.setVisibility(viewModelOverlayVisibleGetViewVISIBLEViewGONE);
+            this.settingsButton.setVisibility(viewModelOverlayVisibleGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            this.pageNextButton.setVisibility(viewModelPanelVisibleGetViewVISIBLEViewGONE);
+            this.addButton.setVisibility(viewModelPanelVisibleGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x304L) != 0) {
             ViewHelpersKt.setTopSheetSilentModeEnabled(this.topSheetChildDashboard, viewModelSilentModeEnabledGet);
@@ -474,7 +474,7 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
             }
             case 6: {
                 if (fragmentNull2) {
-                    // sourceId 6 comes from pageBackButton.
+                    // sourceId 6 comes from backButton.
                     fragment2.onClose();
                 }
                 break;

@@ -54,11 +54,11 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
         );
         this.actionButton.setTag(null);
         this.card.setTag(null);
-        this.indicatorStart.setTag(null);
+        this.primaryIcon.setTag(null);
         this.statusIcon.setTag(null);
         this.badgeIcon.setTag(null);
         this.titleText.setTag(null);
-        this.indicatorEnd.setTag(null);
+        this.subtitleText.setTag(null);
         this.valueText.setTag(null);
         this.timeText.setTag(null);
         this.detailText.setTag(null);
@@ -374,8 +374,8 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
             // A selected row shows the card and hides the footer, and an unselected row does the
             // reverse.
             this.card.setVisibility(itemSelectedGetViewVISIBLEViewGONE);
-            this.indicatorStart.setVisibility(itemSelectedGetBooleanTrueItemHasDetailViewGONEViewVISIBLE);
-            this.indicatorEnd.setVisibility(itemSelectedGetBooleanTrueItemHasDetailViewGONEViewVISIBLE);
+            this.primaryIcon.setVisibility(itemSelectedGetBooleanTrueItemHasDetailViewGONEViewVISIBLE);
+            this.subtitleText.setVisibility(itemSelectedGetBooleanTrueItemHasDetailViewGONEViewVISIBLE);
             this.footerText.setVisibility(itemSelectedGetViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x18L) != 0) {

@@ -31,10 +31,10 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (android.view.View) bindings[1]
         );
-        this.cardView.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.addOnIndicator.setTag(null);
+        this.card.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        this.divider.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -115,9 +115,9 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The indicator is VISIBLE only when item.isAddOn() is true.
-            this.addOnIndicator.setVisibility(itemAddOnVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubTitle);
+            this.divider.setVisibility(itemAddOnVISIBLEViewGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemSubTitle);
         }
     }
     // pending rebinds, all set until the first binding

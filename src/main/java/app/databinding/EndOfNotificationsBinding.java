@@ -36,7 +36,7 @@ public class EndOfNotificationsBinding extends TextPanelBinding {
         // There are zero observable slots. Slots 1 to 4 map views by id, and only the root layout
         // carries a binding tag to clear.
         super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.ImageView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.view.View) bindings[1]);
-        this.layout.setTag(null);
+        this.constraintLayoutFooter.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedAdapter;
-import adapters.ClickAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.valsaro.kids.R;
@@ -260,11 +260,11 @@ public class FindMyWatchSettingsBinding extends SwitchSettingsBinding implements
         // Defaults apply when the view model or an observable is null: the switch is unchecked
         // here, and below it is neither focusable nor click-enabled.
         if ((dirtyFlags & 0x19L) != 0) {
-            CheckedAdapter.setChecked(this.switchView, androidDatabindingObservableObservableGet);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, androidDatabindingObservableObservableGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.switchView.setFocusable(viewModelFindButtonEnabledGet);
-            ClickAdapter.setOnClick(this.switchView, this.mClickListener2, viewModelFindButtonEnabledGet);
+            ViewBindingAdapter.setOnClick(this.switchView, this.mClickListener2, viewModelFindButtonEnabledGet);
         }
         // mClickListener1 never changes, so the back listener is attached only on a full
         // invalidation.

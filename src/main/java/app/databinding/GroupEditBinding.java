@@ -66,7 +66,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
     private InverseBindingListener nameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Runs on every edit of nameInput. Nothing is written when viewModel or its groupName
+            // Runs on every edit of editText. Nothing is written when viewModel or its groupName
             // field is null, so the typed text then lives only in the view.
             String nameText = TextViewBindingAdapter.getTextString(GroupEditBinding.this.nameInput);
             GroupViewModel viewModel = GroupEditBinding.this.viewModel;
@@ -107,7 +107,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
         // mapBindings found these views by their tag; the tag is cleared once the view is held in
         // a field.
         this.bottomButtons.setTag(null);
-        this.nameInput.setTag(null);
+        this.editText.setTag(null);
         this.titleView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -333,7 +333,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
                 // the fragment and view model through this binding's fields, so swapping those
                 // needs no reattach.
                 ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback2);
-                TextViewBindingAdapter.setTextWatcher(this.nameInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameCallback);
+                TextViewBindingAdapter.setTextWatcher(this.editText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameCallback);
                 this.rootLayout.setOnClickListener(this.mCallback1);
                 ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mCallback3);
                 ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback4);
@@ -344,7 +344,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
                 ViewHelpersKt.setToolbarActionActivated(this.toolbar, notLoading);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-                TextViewBindingAdapter.setText(this.nameInput, groupNameGet);
+                TextViewBindingAdapter.setText(this.editText, groupNameGet);
         }
         if ((dirtyFlags & 0x28L) != 0) {
                 // The inverse listener is null, so checked changes are not written back to the

@@ -49,8 +49,8 @@ public class GroupItemBinding2 extends GroupItemBinding {
                 , (AppCompatTextView) bindings[1]
         );
         this.iconImage.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.titleTextView.setTag(null);
+        this.subTitleTextView.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         setRootTag(root);
@@ -131,9 +131,9 @@ public class GroupItemBinding2 extends GroupItemBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             this.iconImage.setVisibility(iconImageViewVISIBLEViewGONE);
-            // titleText gets the member-count text and subtitleText gets the name.
-            TextViewBindingAdapter.setText(this.titleText, groupGetMemberCountText);
-            TextViewBindingAdapter.setText(this.subtitleText, groupGetName);
+            // titleTextView gets the member-count text and subTitleTextView gets the name.
+            TextViewBindingAdapter.setText(this.titleTextView, groupGetMemberCountText);
+            TextViewBindingAdapter.setText(this.subTitleTextView, groupGetName);
         }
     }
 

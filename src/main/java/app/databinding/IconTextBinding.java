@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.providers.LabelProvider;
+import nm.AuthConfig;
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.core.viewModel.ValuePropsViewModel;
 
@@ -39,7 +39,7 @@ public class IconTextBinding extends ImageTextBinding2 {
                     TextViewBindingAdapter.getTextString(IconTextBinding.this.labelText);
             // The provider is read when the edit happens; with no provider set, the edit is
             // dropped.
-            LabelProvider labelProvider = IconTextBinding.this.labelProvider;
+            AuthConfig labelProvider = IconTextBinding.this.item;
 
             if (labelProvider != null) {
                 labelProvider.setText(textBoolean);
@@ -103,8 +103,8 @@ public class IconTextBinding extends ImageTextBinding2 {
     }
 
     @Override
-    public void setLabelProvider(@Nullable LabelProvider imageTextViewTextProvider) {
-        this.labelProvider = imageTextViewTextProvider;
+    public void setTitleConfig(@Nullable AuthConfig imageTextViewTextProvider) {
+        this.item = imageTextViewTextProvider;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -130,7 +130,7 @@ public class IconTextBinding extends ImageTextBinding2 {
             this.dirtyFlags = 0;
         }
         ValuePropsViewModel viewModel = this.viewModel;
-        LabelProvider labelProvider = this.labelProvider;
+        AuthConfig labelProvider = this.item;
         // 0xb covers the icon field, the view model and a full rebind, so a label-provider change
         // alone leaves the icon untouched.
         long iconDirtyFlags = 0xbL & dirtyFlags;
@@ -176,7 +176,7 @@ public class IconTextBinding extends ImageTextBinding2 {
         @Override
         public boolean setVariable(int variableId, Object variable) {
                 if (variableId == 56) {
-                        setLabelProvider((LabelProvider) variable);
+                        setTitleConfig((AuthConfig) variable);
                 } else if (variableId == 58) {
                         setViewModel((ValuePropsViewModel) variable);
                 } else {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.views.CustomImage;
-import com.valsaro.kids.fragments.ConfirmCallback;
+import com.valsaro.kids.fragments.ConfirmListener;
 import com.valsaro.kids.viewModel.ChildAdminViewModel;
 
 /**
@@ -26,7 +26,7 @@ public abstract class ImageGridBinding extends ViewDataBinding {
    * Only the fragment callback has a field here. A view model given to setViewModel is not stored
    * in this type.
    */
-  protected ConfirmCallback mFragment;
+  protected ConfirmListener mFragment;
 
   protected ImageGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomImage image, ImageButton imageButton, Guideline guideline_left,
@@ -43,9 +43,9 @@ public abstract class ImageGridBinding extends ViewDataBinding {
   /**
    * Accepts null, so callers may clear the callback.
    */
-  public abstract void setListener(@Nullable ConfirmCallback listener);
+  public abstract void setListener(@Nullable ConfirmListener listener);
 
-  public ConfirmCallback getListener() {
+  public ConfirmListener getListener() {
     return mFragment;
   }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.viewModel.ValuePropsViewModel;
 
-import valueprops.ValuePropItem;
+import nm.AuthConfig;
 
 /**
  * Abstract base for an image-and-title item. It carries both an item and a view model.
@@ -30,7 +30,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
   /**
    * This class never writes the field. Only the concrete binding's setItem can set it.
    */
-  protected ValuePropItem item;
+  protected AuthConfig item;
 
   protected ValuePropsViewModel viewModel;
 
@@ -46,9 +46,9 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     this.labelText = titleTextView;
   }
 
-  public abstract void setTitleConfig(@Nullable ValuePropItem titleConfig);
+  public abstract void setTitleConfig(@Nullable AuthConfig titleConfig);
 
-  public ValuePropItem getTitleConfig() {
+  public AuthConfig getTitleConfig() {
     return item;
   }
 

@@ -40,7 +40,7 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
 
     public InviteContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 12 slots, indices 0 to 11. Slots 0 to 3 are filled without an id entry: the root,
-        // header, cancel text and bottom buttons.
+        // formLayout, cancel text and bottom buttons.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
     }
     private InviteContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,8 +58,8 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[10]
             );
-        this.cancelButton.setTag(null);
-        this.header.setTag(null);
+        this.titleView.setTag(null);
+        this.formLayout.setTag(null);
         this.bottomButtonsLayout.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -182,8 +182,8 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
         // 0x10 comes only from invalidateAll. The three listeners are final, so they are attached
         // once.
         if ((dirtyFlags & 0x10L) != 0) {
-                this.cancelButton.setOnClickListener(clickListener3);
-                this.header.setOnClickListener(clickListener2);
+                this.titleView.setOnClickListener(clickListener3);
+                this.formLayout.setOnClickListener(clickListener2);
                 com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtonsLayout, clickListener1);
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedAdapter;
-import adapters.TextAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listeners.PositionClickListener;
 
 import com.valsaro.kids.R;
@@ -62,8 +62,8 @@ public class InviteUserTermsBinding extends TermsBinding3 implements PositionCli
         this.checkBox.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.divider2.setTag(null);
-        this.divider3.setTag(null);
+        this.textViewItem.setTag(null);
+        this.view.setTag(null);
         setRootTag(root);
         // listeners
         mClickListener1 = new PositionClickListener(this, 3);
@@ -305,16 +305,16 @@ public class InviteUserTermsBinding extends TermsBinding3 implements PositionCli
             this.buttonBack.setOnClickListener(this.mClickListener2);
             this.checkBox.setOnClickListener(this.mClickListener3);
         }
-        // Example: coppaAccepted true gives the accept string and hides the checkbox, divider2 and
-        // divider3. False or null gives label_accept_and_consent and shows them.
+        // Example: coppaAccepted true gives the accept string and hides the checkbox, textViewItem and
+        // view. False or null gives label_accept_and_consent and shows them.
         if ((dirtyFlags & 0x19L) != 0) {
-            TextAdapter.setText(this.acceptButton, viewModelAcceptButtonTextCoppaMinusAccepted);
+            TextViewBindingAdapter.setText(this.acceptButton, viewModelAcceptButtonTextCoppaMinusAccepted);
             this.checkBox.setVisibility(viewModelAcceptButtonTextCoppaMinusAcceptedViewVISIBLEViewGONE);
-            this.divider2.setVisibility(viewModelAcceptButtonTextCoppaMinusAcceptedViewVISIBLEViewGONE);
-            this.divider3.setVisibility(viewModelAcceptButtonTextCoppaMinusAcceptedViewVISIBLEViewGONE);
+            this.textViewItem.setVisibility(viewModelAcceptButtonTextCoppaMinusAcceptedViewVISIBLEViewGONE);
+            this.view.setVisibility(viewModelAcceptButtonTextCoppaMinusAcceptedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            CheckedAdapter.setChecked(this.checkBox, viewModelOptionToggled);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelOptionToggled);
         }
         // divider1 is VISIBLE only while loading7 is true. It is GONE otherwise, including when
         // there is no view model.

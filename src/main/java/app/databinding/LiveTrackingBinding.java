@@ -73,8 +73,8 @@ public class LiveTrackingBinding extends ConsentCheckBinding implements Position
             );
         // The tags on these views are only used to locate them while mapping, so they are cleared
         // afterwards.
-        this.locationUpdatesContainer.setTag(null);
-        this.bottomButtonsLayout.setTag(null);
+        this.layoutDoNotShow.setTag(null);
+        this.bottomButtons.setTag(null);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.clickableText.setTag(null);
@@ -143,9 +143,9 @@ public class LiveTrackingBinding extends ConsentCheckBinding implements Position
         // Listeners are attached only on a full rebind. Changing the retry listener alone does not
         // need this, because each click reads the current value.
         if ((dirtyFlags & 0x4L) != 0) {
-                this.locationUpdatesContainer.setOnClickListener(this.mCallback1);
-                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtonsLayout, this.mCallback3);
-                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryPadding(this.bottomButtonsLayout, this.bottomButtonsLayout.getResources().getDimension(com.valsaro.kids.R.dimen._20dp), 0.0F, this.bottomButtonsLayout.getResources().getDimension(com.valsaro.kids.R.dimen._20dp), 0.0F);
+                this.layoutDoNotShow.setOnClickListener(this.mCallback1);
+                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback3);
+                com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryPadding(this.bottomButtons, this.bottomButtons.getResources().getDimension(com.valsaro.kids.R.dimen._20dp), 0.0F, this.bottomButtons.getResources().getDimension(com.valsaro.kids.R.dimen._20dp), 0.0F);
                 this.clickableText.setOnClickListener(this.mCallback2);
             }
     }

@@ -34,7 +34,7 @@ public class LocationHistoryHeaderBinding2 extends LocationHistoryHeaderBinding 
                 , (ConstraintLayout) bindings[0]
                 , (View) bindings[2]
         );
-        this.headerLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

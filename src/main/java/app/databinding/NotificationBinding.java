@@ -25,7 +25,7 @@ public abstract class NotificationBinding extends ViewDataBinding {
   public final ConstraintLayout constraintLayoutDayHeader;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout actionLayout;
 
   @NonNull
   public final ImageView imageViewItemIcon;
@@ -37,7 +37,7 @@ public abstract class NotificationBinding extends ViewDataBinding {
   public final TextView textViewChildInitials;
 
   @NonNull
-  public final TextView textViewItemTitle;
+  public final TextView bodyText;
 
   @NonNull
   public final TextView textViewRightTitle;
@@ -58,12 +58,11 @@ public abstract class NotificationBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = circleImageView;
     this.constraintLayoutDayHeader = constraintLayout;
-    // constraintLayout2 holds the constraintAction parameter, not a second plain layout.
-    this.constraintLayout2 = constraintAction;
+    this.actionLayout = constraintAction;
     this.imageViewItemIcon = imageViewItemIcon;
     this.imageViewRight = imageViewRight;
     this.textViewChildInitials = textViewBody;
-    this.textViewItemTitle = textViewItemTitle;
+    this.bodyText = textViewItemTitle;
     this.textViewRightTitle = textViewRightTitle;
     this.textViewSubtitle = textViewSubtitle;
   }

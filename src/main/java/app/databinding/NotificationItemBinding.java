@@ -52,12 +52,12 @@ public class NotificationItemBinding extends NotificationBinding  {
             , (android.view.View) bindings[8]
             );
         this.avatarImage.setTag(null);
-        this.iconOne.setTag(null);
-        this.unreadIndicator.setTag(null);
+        this.imageViewItemIcon.setTag(null);
+        this.imageViewRight.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.timeText.setTag(null);
-        this.actionText.setTag(null);
+        this.textViewRightTitle.setTag(null);
+        this.textViewSubtitle.setTag(null);
         // The constructor ends with invalidateAll(), which replaces the all-ones starting flags with 0x2, so
         // the first k() pass applies every binding.
         setRootTag(root);
@@ -159,10 +159,10 @@ public class NotificationItemBinding extends NotificationBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewHelpersKt.loadIconUrlIntoImageView(this.avatarImage, notificationKidProfileImageUrl);
-            ViewHelpersKt.setImageViewDrawable(this.iconOne, bindingModelIconOneNotificationIcon);
-            this.unreadIndicator.setVisibility(ternaryBindingModelUnreadIndicatorOneTwo);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, notificationBody);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, notificationTimeString);
+            ViewHelpersKt.setImageViewDrawable(this.imageViewItemIcon, bindingModelIconOneNotificationIcon);
+            this.imageViewRight.setVisibility(ternaryBindingModelUnreadIndicatorOneTwo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewRightTitle, notificationBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewSubtitle, notificationTimeString);
         }
     }
     // dirty flag

@@ -24,7 +24,7 @@ public class PhoneContactBinding extends SimpleTextBinding {
     }
 
     private PhoneContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The root is bindings[0] and is passed to the parent as rootLayout, so no separate root
+        // The root is bindings[0] and is passed to the parent as root, so no separate root
         // field is kept.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
@@ -33,7 +33,7 @@ public class PhoneContactBinding extends SimpleTextBinding {
                 , (android.widget.TextView) bindings[3]
         );
         // Clears the tag that mapBindings used to locate the root.
-        this.rootLayout.setTag(null);
+        this.numberRow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

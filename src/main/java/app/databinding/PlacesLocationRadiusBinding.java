@@ -96,15 +96,15 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
         this.bottomButtons.setTag(null);
         this.nextButton.setTag(null);
         this.rootLayout.setTag(null);
-        this.placeButton.setTag(null);
+        this.mapContainer.setTag(null);
         this.addButton.setTag(null);
         this.cancelButton.setTag(null);
         this.confirmButton.setTag(null);
         this.backButton.setTag(null);
-        this.titleText.setTag(null);
+        this.textView.setTag(null);
         this.rootLayout4 = (ConstraintLayout) os[0];
         this.rootLayout4.setTag(null);
-        this.subtitleText.setTag(null);
+        this.zoneError.setTag(null);
         this.linearLayout.setTag(null);
         setRootTag(view);
         // The int given to each listener is the case onItemClick switches on. The listeners read
@@ -465,7 +465,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
 
             this.nextButton.setOnClickListener(this.doneClickListener);
             this.rootLayout.setOnClickListener(this.searchClickListener);
-            this.placeButton.setOnClickListener(this.placeClickListener);
+            this.mapContainer.setOnClickListener(this.placeClickListener);
             this.addButton.setOnClickListener(this.clearClickListener);
             this.cancelButton.setOnClickListener(this.fabClickListener);
             this.confirmButton.setOnClickListener(this.locateClickListener);
@@ -495,11 +495,11 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            this.titleText.setVisibility(saveVisibility);
+            this.textView.setVisibility(saveVisibility);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            this.subtitleText.setVisibility(saveButtonVisibility);
+            this.zoneError.setVisibility(saveButtonVisibility);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 

@@ -62,17 +62,17 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
         , (android.view.View) bindings[8]
         , (android.view.View) bindings[5]
         );
-    this.dismissButton.setTag(null);
-    this.primaryActionButton.setTag(null);
-    this.skipButton.setTag(null);
-    this.retryButton.setTag(null);
+    this.container.setTag(null);
+    this.buttonBack.setTag(null);
+    this.buttonCancel.setTag(null);
+    this.buttonSave.setTag(null);
     this.closeButton.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.recyclerView.setTag(null);
-    this.statusView.setTag(null);
-    this.contentDivider.setTag(null);
-    this.contentFooter.setTag(null);
+    this.titleText.setTag(null);
+    this.fourthView.setTag(null);
+    this.sixthView.setTag(null);
     setRootTag(root);
     // listeners
     this.clickListener2 = new PositionClickListener(this, 2);
@@ -308,23 +308,23 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
     // Click listeners are attached only on a full rebind. They dispatch by position, so they never
     // change with the view model.
     if ((dirtyFlags & 0x10L) != 0) {
-      this.dismissButton.setOnClickListener(clickListener1);
-      this.primaryActionButton.setOnClickListener(clickListener2);
-      this.skipButton.setOnClickListener(clickListener3);
-      this.retryButton.setOnClickListener(clickListener4);
+      this.container.setOnClickListener(clickListener1);
+      this.buttonBack.setOnClickListener(clickListener2);
+      this.buttonCancel.setOnClickListener(clickListener3);
+      this.buttonSave.setOnClickListener(clickListener4);
       this.closeButton.setOnClickListener(clickListener5);
     }
 
     if ((dirtyFlags & 0x19L) != 0) {
-      this.dismissButton.setVisibility(editableGoneVisibility);
-      this.primaryActionButton.setVisibility(editableShownVisibility);
-      this.skipButton.setVisibility(editableGoneVisibility);
-      this.retryButton.setVisibility(editableShownVisibility);
+      this.container.setVisibility(editableGoneVisibility);
+      this.buttonBack.setVisibility(editableShownVisibility);
+      this.buttonCancel.setVisibility(editableGoneVisibility);
+      this.buttonSave.setVisibility(editableShownVisibility);
     }
 
     if ((dirtyFlags & 0x1bL) != 0) {
       this.closeButton.setVisibility(closeVisibility);
-      this.statusView.setVisibility(readyVisibility);
+      this.titleText.setVisibility(readyVisibility);
     }
 
     // Spinner and content are mutually exclusive: loading shows only the spinner, otherwise the
@@ -332,8 +332,8 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
     if ((dirtyFlags & 0x1cL) != 0) {
       this.loadingSpinner.setVisibility(loadingVisibility);
       this.recyclerView.setVisibility(contentVisibility);
-      this.contentDivider.setVisibility(contentVisibility);
-      this.contentFooter.setVisibility(contentVisibility);
+      this.fourthView.setVisibility(contentVisibility);
+      this.sixthView.setVisibility(contentVisibility);
     }
   }
   @Override

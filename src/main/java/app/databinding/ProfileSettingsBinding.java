@@ -80,24 +80,24 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
             , (com.valsaro.core.views.CustomTextView) bindings[8]
             , (com.valsaro.core.views.CustomTextView) bindings[10]
             );
-        // Slot 0 is the ScrollView passed up as profileRoot. This ConstraintLayout is its child in
+        // Slot 0 is the ScrollView passed up as fragmentContainer. This ConstraintLayout is its child in
         // slot 1.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView0.setTag(null);
         this.profileBtnSave.setTag(null);
-        this.profileCard.setTag(null);
-        this.profileFooter.setTag(null);
-        this.profileMiddleArea.setTag(null);
-        this.profilePic.setTag(null);
-        this.profileRoot.setTag(null);
-        this.settingsItemFragContainer.setTag(null);
-        this.settingsTextOne.setTag(null);
-        this.settingsTextTwo.setTag(null);
-        this.settingsTextView.setTag(null);
-        this.settingsTextViewPrimary.setTag(null);
-        this.textView.setTag(null);
-        this.textViewXPhoneRestriction.setTag(null);
-        this.tvProfileName.setTag(null);
+        this.switchLayout.setTag(null);
+        this.footerLayout.setTag(null);
+        this.scrollView.setTag(null);
+        this.imageViewAdminImage.setTag(null);
+        this.fragmentContainer.setTag(null);
+        this.firstText.setTag(null);
+        this.firstLabel.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fourthLabel.setTag(null);
+        this.fifthText.setTag(null);
+        this.sixthText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new app.listeners.PositionClickListener(this, 7);
@@ -573,26 +573,26 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         if ((dirtyFlags & 0x80L) != 0) {
 
             this.profileBtnSave.setOnClickListener(mCallback6);
-            this.profileCard.setOnClickListener(mCallback2);
-            this.profileFooter.setOnClickListener(mCallback5);
-            this.settingsTextViewPrimary.setOnClickListener(mCallback1);
-            this.settingsTextTwo.setOnClickListener(mCallback9);
-            this.settingsTextView.setOnClickListener(mCallback3);
-            this.profileMiddleArea.setOnClickListener(mCallback4);
-            this.textViewXPhoneRestriction.setOnClickListener(mCallback7);
-            this.tvProfileName.setOnClickListener(mCallback8);
+            this.switchLayout.setOnClickListener(mCallback2);
+            this.footerLayout.setOnClickListener(mCallback5);
+            this.fourthText.setOnClickListener(mCallback1);
+            this.secondText.setOnClickListener(mCallback9);
+            this.thirdText.setOnClickListener(mCallback3);
+            this.scrollView.setOnClickListener(mCallback4);
+            this.fifthText.setOnClickListener(mCallback7);
+            this.sixthText.setOnClickListener(mCallback8);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            this.profileCard.setVisibility(viewModelIsLoggedInViewGONEViewVISIBLE);
-            this.settingsItemFragContainer.setVisibility(viewModelIsLoggedInInvisibleVisible);
-            this.textViewXPhoneRestriction.setVisibility(viewModelIsLoggedInViewGONEViewVISIBLE);
+            this.switchLayout.setVisibility(viewModelIsLoggedInViewGONEViewVISIBLE);
+            this.firstText.setVisibility(viewModelIsLoggedInInvisibleVisible);
+            this.fifthText.setVisibility(viewModelIsLoggedInViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
             // A null URL is passed when there is no view model.
-            com.valsaro.core.util.ViewHelpersKt.loadUrlWithPlaceholder(this.profilePic, viewModelAdminAvatarUrl);
-            this.settingsTextTwo.setVisibility(viewModelHasKidsWatchViewVISIBLEViewGONE);
+            com.valsaro.core.util.ViewHelpersKt.loadUrlWithPlaceholder(this.imageViewAdminImage, viewModelAdminAvatarUrl);
+            this.secondText.setVisibility(viewModelHasKidsWatchViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -600,17 +600,17 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.settingsTextOne, viewModelUserName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstLabel, viewModelUserName);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            // textView takes its text from inviteCount and its visibility from hasInvites. These
+            // fourthLabel takes its text from inviteCount and its visibility from hasInvites. These
             // are separate observables, so the count can update while the view is hidden.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelInviteCountToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthLabel, viewModelInviteCountToString);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            this.textView.setVisibility(viewModelHasInvitesViewVISIBLEViewGONE);
+            this.fourthLabel.setVisibility(viewModelHasInvitesViewVISIBLEViewGONE);
         }
     }
     /**

@@ -40,7 +40,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
         public void onChange() {
             // Inverse of viewModel.rewardMessage
             //         is viewModel.setRewardMessage((java.lang.String) value)
-            java.lang.String mViewModelRewardMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(messageEditText);
+            java.lang.String mViewModelRewardMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(message);
             // viewModel
             com.valsaro.kids.viewModel.RewardMessageViewModel viewModel = mViewModel;
             // viewModel != null
@@ -76,11 +76,11 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
         , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[9]
         );
-    this.messageCancelButtonView.setTag(null);
-    this.messageSaveButtonView.setTag(null);
-    this.okButtonView.setTag(null);
+    this.addContactButton.setTag(null);
+    this.cancelButton.setTag(null);
+    this.enterNumberButton.setTag(null);
     this.scrollView.setTag(null);
-    this.messageEditText.setTag(null);
+    this.message.setTag(null);
     setRootTag(root);
     // listeners
     clickListener1 = new PositionClickListener(this, 2);
@@ -195,17 +195,17 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
       }
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      this.messageCancelButtonView.setOnClickListener(clickListener2);
-      this.messageSaveButtonView.setOnClickListener(clickListener1);
-      this.okButtonView.setOnClickListener(clickListener3);
+      this.addContactButton.setOnClickListener(clickListener2);
+      this.cancelButton.setOnClickListener(clickListener1);
+      this.enterNumberButton.setOnClickListener(clickListener3);
       // The listeners, including the inverse text listener, are attached once, on a full
       // invalidate.
-      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.messageEditText, null, null, null, messageInverseListener);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.message, null, null, null, messageInverseListener);
     }
     if (dirtyFlagsAndDeriven != 0) {
       // Pushes the view model's text into the field whenever the view model or everything is
       // marked dirty.
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageEditText, viewModelRewardMessage);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.message, viewModelRewardMessage);
     }
   }
   // dirty flag

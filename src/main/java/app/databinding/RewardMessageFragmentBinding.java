@@ -28,7 +28,7 @@ import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.CallMinutesActions;
 import com.valsaro.kids.viewModel.TaskDetailViewModel;
 
-import adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.listeners.PositionClickListener;
 
 /**

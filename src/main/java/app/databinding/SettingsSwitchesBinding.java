@@ -41,7 +41,7 @@ public abstract class SettingsSwitchesBinding extends ViewDataBinding {
 
     public final View extraView5;
 
-    public final com.valsaro.core.views.CustomToolbar toolbar;
+    public final com.valsaro.core.views.CustomToolbar buttonLayout;
 
     protected NotificationSettingsViewModel viewModel;
 
@@ -107,7 +107,7 @@ public abstract class SettingsSwitchesBinding extends ViewDataBinding {
         this.switchEight = switchEight;
         this.switchNine = switchNine;
         this.extraView5 = extraView5;
-        this.toolbar = toolbar;
+        this.buttonLayout = toolbar;
     }
 
     /**

@@ -65,7 +65,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener airplaneModeCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = airplaneModeSwitch.isChecked();
+            boolean switchIsChecked = switchOne.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getAirplaneMode();
@@ -84,7 +84,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener bluetoothCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = bluetoothSwitch.isChecked();
+            boolean switchIsChecked = switchTwo.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getBluetooth();
@@ -100,7 +100,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener calculatorCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = calculatorSwitch.isChecked();
+            boolean switchIsChecked = switchThree.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getCalculator();
@@ -116,7 +116,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener cameraCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = cameraSwitch.isChecked();
+            boolean switchIsChecked = switchFour.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getCamera();
@@ -132,7 +132,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener flashlightCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = flashlightSwitch.isChecked();
+            boolean switchIsChecked = switchFive.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getFlashlight();
@@ -148,7 +148,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener entertainmentCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = entertainmentSwitch.isChecked();
+            boolean switchIsChecked = switchSix.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getEntertainment();
@@ -164,7 +164,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener shutdownCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = shutdownSwitch.isChecked();
+            boolean switchIsChecked = switchSeven.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getShutdown();
@@ -180,7 +180,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener roamingCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = roamingSwitch.isChecked();
+            boolean switchIsChecked = switchEight.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getRoaming();
@@ -196,7 +196,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
     private InverseBindingListener sosCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean switchIsChecked = sosSwitch.isChecked();
+            boolean switchIsChecked = switchNine.isChecked();
             ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getSos();
@@ -748,69 +748,69 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         // The new-settings group covers the airplane mode, calculator, entertainment and sos
         // switches and their rows, all with one visibility.
         if ((40968 & pendingFlags) != 0) {
-            this.newSettingsRow1.setVisibility(newSettingsVisibility);
-            this.newSettingsRow2.setVisibility(newSettingsVisibility);
-            this.airplaneModeSwitch.setVisibility(newSettingsVisibility);
-            this.calculatorSwitch.setVisibility(newSettingsVisibility);
-            this.entertainmentSwitch.setVisibility(newSettingsVisibility);
-            this.sosSwitch.setVisibility(newSettingsVisibility);
-            this.newSettingsRow3.setVisibility(newSettingsVisibility);
-            this.newSettingsRow4.setVisibility(newSettingsVisibility);
-            this.newSettingsRow5.setVisibility(newSettingsVisibility);
-            this.newSettingsRow6.setVisibility(newSettingsVisibility);
-            this.newSettingsRow7.setVisibility(newSettingsVisibility);
-            this.newSettingsRow8.setVisibility(newSettingsVisibility);
-            this.newSettingsRow9.setVisibility(newSettingsVisibility);
-            this.newSettingsRow10.setVisibility(newSettingsVisibility);
-            this.newSettingsRow11.setVisibility(newSettingsVisibility);
-            this.newSettingsRow12.setVisibility(newSettingsVisibility);
+            this.dividerOne.setVisibility(newSettingsVisibility);
+            this.dividerThree.setVisibility(newSettingsVisibility);
+            this.switchOne.setVisibility(newSettingsVisibility);
+            this.switchThree.setVisibility(newSettingsVisibility);
+            this.switchSix.setVisibility(newSettingsVisibility);
+            this.switchNine.setVisibility(newSettingsVisibility);
+            this.sectionTwo.setVisibility(newSettingsVisibility);
+            this.footerDivider.setVisibility(newSettingsVisibility);
+            this.textOne.setVisibility(newSettingsVisibility);
+            this.textTwo.setVisibility(newSettingsVisibility);
+            this.textFive.setVisibility(newSettingsVisibility);
+            this.textSix.setVisibility(newSettingsVisibility);
+            this.textNine.setVisibility(newSettingsVisibility);
+            this.textTen.setVisibility(newSettingsVisibility);
+            this.textFifteen.setVisibility(newSettingsVisibility);
+            this.textSixteen.setVisibility(newSettingsVisibility);
         }
         // The version-2 group covers the bluetooth, flashlight, shutdown and roaming switches and
         // their rows. The camera switch is in neither group, so its visibility is never set here.
         if ((pendingFlags & 40964) != 0) {
-            this.version2SettingsRow1.setVisibility(version2Visibility);
-            this.bluetoothSwitch.setVisibility(version2Visibility);
-            this.flashlightSwitch.setVisibility(version2Visibility);
-            this.shutdownSwitch.setVisibility(version2Visibility);
-            this.roamingSwitch.setVisibility(version2Visibility);
-            this.version2SettingsRow2.setVisibility(version2Visibility);
-            this.version2SettingsRow3.setVisibility(version2Visibility);
-            this.version2SettingsRow4.setVisibility(version2Visibility);
-            this.version2SettingsRow5.setVisibility(version2Visibility);
-            this.version2SettingsRow6.setVisibility(version2Visibility);
-            this.version2SettingsRow7.setVisibility(version2Visibility);
-            this.version2SettingsRow8.setVisibility(version2Visibility);
-            this.version2SettingsRow9.setVisibility(version2Visibility);
-            this.version2SettingsRow10.setVisibility(version2Visibility);
-            this.version2SettingsRow11.setVisibility(version2Visibility);
-            this.version2SettingsRow12.setVisibility(version2Visibility);
+            this.dividerTwo.setVisibility(version2Visibility);
+            this.switchTwo.setVisibility(version2Visibility);
+            this.switchFive.setVisibility(version2Visibility);
+            this.switchSeven.setVisibility(version2Visibility);
+            this.switchEight.setVisibility(version2Visibility);
+            this.sectionOne.setVisibility(version2Visibility);
+            this.sectionFour.setVisibility(version2Visibility);
+            this.sectionFive.setVisibility(version2Visibility);
+            this.textThree.setVisibility(version2Visibility);
+            this.textFour.setVisibility(version2Visibility);
+            this.textSeven.setVisibility(version2Visibility);
+            this.textEight.setVisibility(version2Visibility);
+            this.textEleven.setVisibility(version2Visibility);
+            this.textTwelve.setVisibility(version2Visibility);
+            this.textThirteen.setVisibility(version2Visibility);
+            this.textFourteen.setVisibility(version2Visibility);
         }
         if ((pendingFlags & 41984) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.airplaneModeSwitch, airplaneModeChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchOne, airplaneModeChecked);
         }
         // Click and inverse listeners are attached only when bit 15 is pending, which
         // invalidateAll sets. A new view model does not reattach them; the inverse listeners read
         // the current viewModel field on each toggle. The plain checked-change listener is null,
         // so only the write-back runs.
         if ((pendingFlags & 32768) != 0) {
-            this.airplaneModeSwitch.setOnClickListener(this.airplaneModeClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.airplaneModeSwitch, null, this.airplaneModeCheckedListener);
-            this.bluetoothSwitch.setOnClickListener(this.bluetoothClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.bluetoothSwitch, null, this.bluetoothCheckedListener);
-            this.calculatorSwitch.setOnClickListener(this.calculatorClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.calculatorSwitch, null, this.calculatorCheckedListener);
-            this.cameraSwitch.setOnClickListener(this.cameraClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.cameraSwitch, null, this.cameraCheckedListener);
-            this.flashlightSwitch.setOnClickListener(this.flashlightClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.flashlightSwitch, null, this.flashlightCheckedListener);
-            this.entertainmentSwitch.setOnClickListener(this.entertainmentClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.entertainmentSwitch, null, this.entertainmentCheckedListener);
-            this.shutdownSwitch.setOnClickListener(this.shutdownClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.shutdownSwitch, null, this.shutdownCheckedListener);
-            this.roamingSwitch.setOnClickListener(this.roamingClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.roamingSwitch, null, this.roamingCheckedListener);
-            this.sosSwitch.setOnClickListener(this.sosClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.sosSwitch, null, this.sosCheckedListener);
+            this.switchOne.setOnClickListener(this.airplaneModeClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchOne, null, this.airplaneModeCheckedListener);
+            this.switchTwo.setOnClickListener(this.bluetoothClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchTwo, null, this.bluetoothCheckedListener);
+            this.switchThree.setOnClickListener(this.calculatorClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchThree, null, this.calculatorCheckedListener);
+            this.switchFour.setOnClickListener(this.cameraClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchFour, null, this.cameraCheckedListener);
+            this.switchFive.setOnClickListener(this.flashlightClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchFive, null, this.flashlightCheckedListener);
+            this.switchSix.setOnClickListener(this.entertainmentClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchSix, null, this.entertainmentCheckedListener);
+            this.switchSeven.setOnClickListener(this.shutdownClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchSeven, null, this.shutdownCheckedListener);
+            this.switchEight.setOnClickListener(this.roamingClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchEight, null, this.roamingCheckedListener);
+            this.switchNine.setOnClickListener(this.sosClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchNine, null, this.sosCheckedListener);
             // clickListenerBack (source id 1) goes on the toolbar action, and onItemClick sends it
             // to onSaveClicked. clickListenerToolbar (source id 2) goes on the back button and
             // reaches onHomeRefresh.
@@ -818,34 +818,34 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.clickListenerToolbar);
         }
         if ((pendingFlags & 43008) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.bluetoothSwitch, bluetoothChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchTwo, bluetoothChecked);
         }
         if ((pendingFlags & 40961) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.calculatorSwitch, calculatorChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchThree, calculatorChecked);
         }
         if ((pendingFlags & 41088) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.cameraSwitch, cameraChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchFour, cameraChecked);
         }
         if ((pendingFlags & 45056) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.flashlightSwitch, flashlightChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchFive, flashlightChecked);
         }
         if ((pendingFlags & 40976) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.entertainmentSwitch, entertainmentChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchSix, entertainmentChecked);
         }
         if ((pendingFlags & 41216) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.shutdownSwitch, shutdownChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchSeven, shutdownChecked);
         }
         if ((pendingFlags & 41024) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.roamingSwitch, roamingChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchEight, roamingChecked);
         }
         if ((pendingFlags & 40992) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.sosSwitch, sosChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchNine, sosChecked);
         }
         if ((pendingFlags & 41472) != 0) {
             this.loadingSpinner.setVisibility(loadingSpinnerVisibility);
         }
         if ((pendingFlags & 40962) != 0) {
-            this.settingsLoadingIndicator.setVisibility(settingsLoadingVisibility);
+            this.scrollView.setVisibility(settingsLoadingVisibility);
         }
     }
 
@@ -883,42 +883,42 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         this.dirtyFlags = -1;
         // mapBindings has already read the layout tags. Clearing them leaves each view's tag
         // unused.
-        this.newSettingsRow1.setTag(null);
-        this.version2SettingsRow1.setTag(null);
-        this.newSettingsRow2.setTag(null);
-        this.airplaneModeSwitch.setTag(null);
-        this.bluetoothSwitch.setTag(null);
-        this.calculatorSwitch.setTag(null);
-        this.cameraSwitch.setTag(null);
-        this.flashlightSwitch.setTag(null);
-        this.entertainmentSwitch.setTag(null);
-        this.shutdownSwitch.setTag(null);
-        this.roamingSwitch.setTag(null);
-        this.sosSwitch.setTag(null);
-        this.version2SettingsRow2.setTag(null);
-        this.newSettingsRow3.setTag(null);
+        this.dividerOne.setTag(null);
+        this.dividerTwo.setTag(null);
+        this.dividerThree.setTag(null);
+        this.switchOne.setTag(null);
+        this.switchTwo.setTag(null);
+        this.switchThree.setTag(null);
+        this.switchFour.setTag(null);
+        this.switchFive.setTag(null);
+        this.switchSix.setTag(null);
+        this.switchSeven.setTag(null);
+        this.switchEight.setTag(null);
+        this.switchNine.setTag(null);
+        this.sectionOne.setTag(null);
+        this.sectionTwo.setTag(null);
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.version2SettingsRow3.setTag(null);
-        this.version2SettingsRow4.setTag(null);
-        this.settingsLoadingIndicator.setTag(null);
-        this.newSettingsRow4.setTag(null);
-        this.newSettingsRow5.setTag(null);
-        this.newSettingsRow6.setTag(null);
-        this.version2SettingsRow5.setTag(null);
-        this.version2SettingsRow6.setTag(null);
-        this.newSettingsRow7.setTag(null);
-        this.newSettingsRow8.setTag(null);
-        this.version2SettingsRow7.setTag(null);
-        this.version2SettingsRow8.setTag(null);
-        this.newSettingsRow9.setTag(null);
-        this.newSettingsRow10.setTag(null);
-        this.version2SettingsRow9.setTag(null);
-        this.version2SettingsRow10.setTag(null);
-        this.version2SettingsRow11.setTag(null);
-        this.version2SettingsRow12.setTag(null);
-        this.newSettingsRow11.setTag(null);
-        this.newSettingsRow12.setTag(null);
+        this.sectionFour.setTag(null);
+        this.sectionFive.setTag(null);
+        this.scrollView.setTag(null);
+        this.footerDivider.setTag(null);
+        this.textOne.setTag(null);
+        this.textTwo.setTag(null);
+        this.textThree.setTag(null);
+        this.textFour.setTag(null);
+        this.textFive.setTag(null);
+        this.textSix.setTag(null);
+        this.textSeven.setTag(null);
+        this.textEight.setTag(null);
+        this.textNine.setTag(null);
+        this.textTen.setTag(null);
+        this.textEleven.setTag(null);
+        this.textTwelve.setTag(null);
+        this.textThirteen.setTag(null);
+        this.textFourteen.setTag(null);
+        this.textFifteen.setTag(null);
+        this.textSixteen.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
         // Switch source ids map in onItemClick as follows: shutdown 3 onSkip, camera 4

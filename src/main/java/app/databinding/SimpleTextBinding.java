@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SimpleTextBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout numberRow;
 
   @NonNull
   public final TextView titleText;
@@ -24,8 +24,7 @@ public abstract class SimpleTextBinding extends ViewDataBinding {
   protected SimpleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconImage, ConstraintLayout root, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    // root is the ConstraintLayout argument, separate from _root given to the superclass.
-    this.root = root;
+    this.numberRow = root;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }

@@ -58,7 +58,7 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
         this.dontShowText.setTag(null);
         this.mRootView = (android.widget.LinearLayout) bindings[0];
         this.mRootView.setTag(null);
-        this.dontShowSection.setTag(null);
+        this.content.setTag(null);
         setRootTag(root);
         // The field numbers do not follow the source ids. mCallback1 sends 4 (navigateBack),
         // mCallback2 sends 3 (onToggle), mCallback3 sends 2 (onToggle) and mCallback4 sends 1
@@ -200,7 +200,7 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
             // dimension and the second and fourth are 0.
             com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryPadding(this.bottomButtons, this.bottomButtons.getResources().getDimension(com.valsaro.kids.R.dimen._20dp), 0.0f, this.bottomButtons.getResources().getDimension(com.valsaro.kids.R.dimen._20dp), 0.0f);
             this.dontShowText.setOnClickListener(mCallback2);
-            this.dontShowSection.setOnClickListener(mCallback3);
+            this.content.setOnClickListener(mCallback3);
         }
     }
     // pending rebinds, all set until the first binding

@@ -33,7 +33,7 @@ public class StatusBarBinding extends SimpleLayoutBinding {
         // There is one observable slot, for loading. Slots 2 to 4 come from sViewsWithIds.
         super(bindingComponent, root, 1, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.view.View) bindings[2],
                 (android.widget.ImageView) bindings[1], (android.view.View) bindings[3], (android.widget.FrameLayout) bindings[4]);
-        this.rootLayout.setTag(null);
+        this.constraintLayoutRootView.setTag(null);
         this.image.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.listeners.PositionClickListener;
 
@@ -94,7 +94,7 @@ public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionC
       this.logoImage.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextAdapter.setText(this.goalInput, goalInputAndroidTextString);
+      TextViewBindingAdapter.setText(this.goalInput, goalInputAndroidTextString);
     }
   }
 

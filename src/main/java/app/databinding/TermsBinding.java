@@ -50,7 +50,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
             , (View) bindings[3]
             , (WebView) bindings[4]
             );
-        this.mButton.setTag(null);
+        this.button.setTag(null);
         this.buttonBack.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -178,7 +178,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-                this.mButton.setOnClickListener(mCallback1);
+                this.button.setOnClickListener(mCallback1);
                 this.buttonBack.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {

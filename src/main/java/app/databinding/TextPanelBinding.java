@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextPanelBinding extends ViewDataBinding {
 
-    public final ConstraintLayout layout;
+    public final ConstraintLayout constraintLayoutFooter;
 
     protected TextPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ConstraintLayout layout, ImageView buttonContent, TextView titleText,
         TextView subtitleText, View footer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layout = layout;
+        this.constraintLayoutFooter = layout;
     }
 }

@@ -278,7 +278,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         this.schoolModeSwitch.setTag(null);
         this.stepsSwitch.setTag(null);
         this.taskSwitch.setTag(null);
-        this.toolbar.setTag(null);
+        this.buttonLayout.setTag(null);
         this.virtualBoundarySwitch.setTag(null);
         this.watchStatusSwitch.setTag(null);
         // This links this binding to its root view so that a lookup from the root finds it.
@@ -857,8 +857,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.virtualBoundarySwitch, null, virtualBoundarySwitchListener);
             this.watchStatusSwitch.setOnClickListener(mCallback38);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.watchStatusSwitch, null, watchStatusSwitchListener);
-            com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallback34);
-            com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback36);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(this.buttonLayout, mCallback34);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.buttonLayout, mCallback36);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.fragments.RefreshListener;
-import com.valsaro.core.viewModel.ContactListViewModel;
+import com.valsaro.core.viewModel.TermsFaqViewModel;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
 
@@ -30,7 +30,7 @@ public abstract class WebContentBinding extends ViewDataBinding {
      */
     public final WebView webView;
 
-    protected ContactListViewModel mViewModel;
+    protected TermsFaqViewModel mViewModel;
 
     protected RefreshListener fragment;
 
@@ -54,9 +54,9 @@ public abstract class WebContentBinding extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setViewModel(ContactListViewModel viewModel);
+    public abstract void setViewModel(TermsFaqViewModel viewModel);
 
-    public ContactListViewModel getViewModel() {
+    public TermsFaqViewModel getViewModel() {
         return mViewModel;
     }
 

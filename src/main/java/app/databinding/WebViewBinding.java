@@ -120,7 +120,7 @@ public class WebViewBinding extends WebContentBinding implements PositionClickLi
   }
   @Override
   public void setViewModel(TermsFaqViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -135,7 +135,7 @@ public class WebViewBinding extends WebContentBinding implements PositionClickLi
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.valsaro.core.viewModel.TermsFaqViewModel viewModel = this.viewModel;
+    com.valsaro.core.viewModel.TermsFaqViewModel viewModel = this.mViewModel;
     ObservableBoolean viewModelIsVisible = null;
     java.lang.String viewModelTitle = null;
     // The default 0 is VISIBLE. The progress view is GONE whenever isVisible is false or missing.

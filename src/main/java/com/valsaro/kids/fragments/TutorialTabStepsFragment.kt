@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Tutorial page showing the tab steps.
  */
-class TutorialTabStepsFragment : BaseFragment(), ConfirmCallback {
+class TutorialTabStepsFragment : BaseFragment(), ConfirmListener {
 
     private lateinit var binding: ImageGridBinding
     private lateinit var viewModel: ChildAdminViewModel
