@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
  * and tests point the app at the server they started; without them the REST base is this
  * machine's stub server.
  */
-class BuildConfigProvider(private val flavor: String) : IBuildConfigProvider {
+class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
 
     private fun setting(name: String, default: String): String =
         System.getProperty("syncup.$flavor.$name") ?: System.getProperty("syncup.$name") ?: default

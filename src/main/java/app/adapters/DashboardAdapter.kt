@@ -21,7 +21,7 @@ import app.image.BitmapUtils2
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.model.FlagsEntity
 import com.valsaro.core.util.DensityUtil
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.loadBitmapWithPlaceholder
 import com.valsaro.core.util.loadDrawableResourceIntoImageView
 import com.valsaro.core.util.loadIconUrlIntoImageView
@@ -191,7 +191,7 @@ class DashboardAdapter(
      * A null date yields an empty string instead of throwing.
      */
     private fun formatDate(date: Date?, resources: Resources): String = date?.let {
-        ScheduleFormatter.getRelativeTimeAgo(it, resources)
+        ScheduleDateTimeUtils.getRelativeTimeAgo(it, resources)
     } ?: ""
 
     private fun getBitmapFromDrawable(drawableRes: Int, context: Context): Bitmap? {

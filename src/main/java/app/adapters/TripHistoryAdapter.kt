@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip
 import com.valsaro.core.fragments.TripEventClickListener
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.TripUtils
 import com.valsaro.core.util.loadDrawableResourceWithPlaceholder
 import com.valsaro.kids.R
@@ -222,13 +222,13 @@ class TripHistoryAdapter(
                 TripUtils.getTripIcon(context, model.type)
             val convertedStartAt: String =
                 model.startedAtUtcOffset?.let {
-                    ScheduleFormatter.addUtcOffset(model.startedAt, it)
+                    ScheduleDateTimeUtils.addUtcOffset(model.startedAt, it)
                 } ?: model.startedAt
 
             var convertedEndAt: String? = null
             model.endedAt?.let { endedAt ->
                 convertedEndAt = model.endedAtUtcOffset?.let {
-                    ScheduleFormatter.addUtcOffset(endedAt, it)
+                    ScheduleDateTimeUtils.addUtcOffset(endedAt, it)
                 } ?: endedAt
             }
             timber.log.Timber.d("" + absoluteAdapterPosition + " convertedStartAt::" + convertedStartAt + "::convertedEndAt::" + convertedEndAt)
@@ -245,13 +245,13 @@ class TripHistoryAdapter(
             // Type 1 shows the start time alone. Other types show "start – end" when an end time
             // exists, and otherwise the start time alone.
             val timeStamp = if (model.type == 1) {
-                (ScheduleFormatter.formatUtcDateTime(convertedStartAt!!))
+                (ScheduleDateTimeUtils.formatUtcDateTime(convertedStartAt!!))
             } else convertedEndAt?.let {
-                ((ScheduleFormatter.formatUtcDateTime(convertedStartAt!!)) + " \u2013 " + (ScheduleFormatter.formatUtcDateTime(
+                ((ScheduleDateTimeUtils.formatUtcDateTime(convertedStartAt!!)) + " \u2013 " + (ScheduleDateTimeUtils.formatUtcDateTime(
                     it
-                )))  ?: (ScheduleFormatter.formatUtcDateTime(convertedStartAt!!))
+                )))  ?: (ScheduleDateTimeUtils.formatUtcDateTime(convertedStartAt!!))
 
-            } ?: (ScheduleFormatter.formatUtcDateTime(convertedStartAt!!))
+            } ?: (ScheduleDateTimeUtils.formatUtcDateTime(convertedStartAt!!))
             val amount: String = TripUtils.formatAmount(model.distanceInMiles)
             val miles: String =
                 binding.root.resources
@@ -325,14 +325,14 @@ class TripHistoryAdapter(
             //show a Header title with date as text
             val convertedStartAt: String =
                 if (singleTrip.startedAtUtcOffset != null) singleTrip.startedAtUtcOffset?.let {
-                    ScheduleFormatter.addUtcOffset(
+                    ScheduleDateTimeUtils.addUtcOffset(
                         singleTrip.startedAt, it
                     )
                 } ?: singleTrip.startedAt else singleTrip.startedAt
             timber.log.Timber.d("addOffsetInUtcDate convertedDateTime" + singleTrip.id + "::" + convertedStartAt)
 
             val todayYesterdayDate =
-                ScheduleFormatter.getRelativeDateFromBackend(context, convertedStartAt)
+                ScheduleDateTimeUtils.getRelativeDateFromBackend(context, convertedStartAt)
             // Headers are de-duplicated by text across the whole list, so trips of one date must
             // be adjacent. A later trip with an already-seen date gets no new header. A null date
             // adds no header, but the trip is still added.

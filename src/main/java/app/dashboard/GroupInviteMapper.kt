@@ -160,7 +160,7 @@ class GroupInviteMapper {
     fun buildInvites(
         filteredContacts: List<Contact>?,
         kidsWatchDetail: List<KidsWatchDetail>?,
-        groupDetails: HashMap<String, List<GroupMember>>,
+        groupDetails: Map<String, List<GroupMember>?>,
         selectedGroupId: String
     ): HashMap<String, GroupInvite> {
 

@@ -362,8 +362,8 @@ class FamilyGroupRepository @Inject constructor(
      * Returns the internal map itself, so callers see later updates. Groups whose members were not
      * fetched map to null.
      */
-    fun getMembersByGroupId(): HashMap<String, List<GroupMember?>> {
-        return membersByGroupId as HashMap<String, List<GroupMember?>>
+    fun getMembersByGroupId(): HashMap<String, List<GroupMember>?> {
+        return membersByGroupId
     }
 
     fun fetchAllPlaces(groupId: String): Observable<GetAllPlacesV2Response> {

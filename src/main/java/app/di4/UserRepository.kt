@@ -7,6 +7,8 @@ import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.model.TmoUserProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch.Op
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.application.AppVersionCheckResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.application.CurrentAppVersion
@@ -57,6 +59,28 @@ class UserRepository @Inject constructor(
         serviceProvider.platformProvider.getUsers().doOnNext { currentUser = it }
 
     fun refreshUser(): Observable<User> = fetchUsers()
+
+    /** The push switches of the notification settings; the watch-status switch stands for three flags. */
+    fun patchPushPreferences(
+        safeZone: Boolean, emergency: Boolean, firmware: Boolean, schoolMode: Boolean, tasks: Boolean,
+        steps: Boolean, battery: Boolean, watchStatus: Boolean, airplane: Boolean
+    ): Observable<User> {
+        val flags = listOf(
+            "safeZonePushNotificationsEnabled" to safeZone, "emergencyPushNotificationsEnabled" to emergency,
+            "firmwareMultimediaUpdatePushNotificationsEnabled" to firmware,
+            "silentModePushNotificationEnabled" to schoolMode, "taskCompletionPushNotificationsEnabled" to tasks,
+            "activityGoalCompletedPushNotificationsEnabled" to steps, "batteryLevelPushNotificationsEnabled" to battery,
+            "deviceOfflinePushNotificationsEnabled" to watchStatus, "devicePowerPushNotificationsEnabled" to watchStatus,
+            "deviceOnOffBodyPushNotificationsEnabled" to watchStatus,
+            "deviceAirplaneModePushNotificationsEnabled" to airplane
+        )
+        val patches = flags.map { (name, on) -> JsonPatch(Op.REPLACE, "/preferences/$name", on) }
+        return serviceProvider.platformProvider.patchUser(UserPatch(emptyList(), patches))
+            .doOnNext { currentUser = it }
+    }
+
+    /** This phone shares its location once its phone-location thing is stored. */
+    fun isMyPhoneLocationEnabled(): Boolean = sharedPrefsStore.getString("MY_PHONE_LOCATION_THING_ID", "").isNotEmpty()
 
     /** Takes back the user that MainViewModel.saveState put under "ADMIN_USER". */
     fun restoreAdminUser(savedInstanceState: Bundle) {

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.data.Entry
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DailyActivityItem
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.HourlyActivityItem
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.highlight.Highlight
@@ -66,7 +66,7 @@ class ActivityChartTooltip(context: Context?, layoutResource: Int,  private val 
     private fun formatDate(date: DailyActivityItem?): String {
         // A null item gives an empty label, which hasValue treats as no data. The first character
         // is upper-cased.
-        return date?.let { ScheduleFormatter.formatMonthDay(it.date) }
+        return date?.let { ScheduleDateTimeUtils.formatMonthDay(it.date) }
             ?.replaceFirstChar { firstChar -> firstChar.uppercase() }
             .orEmpty()
     }

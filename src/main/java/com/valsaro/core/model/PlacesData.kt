@@ -8,14 +8,15 @@ data class PlacesData(
     val id: String,
     private val groupId: String,
     var name: String?,
-    var placeName: String?,
+    var addressName: String?,
     var address: String?,
-    var latLng: LatLng,
+    var location: LatLng,
     var radius: Double,
-    var zoomLevel: Double?,
+    var displayZoomLevel: Double?,
     var isEnabledForMember: Boolean = false,
-    var groupNotificationList: List<GroupMemberData> = emptyList()
+    var members: List<GroupMemberData> = emptyList()
 ) : Parcelable {
+    var metersPerPixel: Double = 0.0
 
     override fun describeContents() = 0
 
@@ -29,13 +30,13 @@ data class PlacesData(
             // groupId is private but is still parceled, so it survives the round trip.
             writeString(groupId)
             writeString(name)
-            writeString(placeName)
+            writeString(addressName)
             writeString(address)
-            writeParcelable(latLng, flags)
+            writeParcelable(location, flags)
             writeDouble(radius)
-            // A non-null zoomLevel writes 1 and then the double, while null writes a lone 0.
+            // A non-null displayZoomLevel writes 1 and then the double, while null writes a lone 0.
             // radius needs no flag because it is non-nullable.
-            zoomLevel?.let {
+            displayZoomLevel?.let {
                 writeInt(1)
                 writeDouble(it)
             } ?: writeInt(0)
@@ -43,8 +44,8 @@ data class PlacesData(
             writeInt(if(isEnabledForMember) 1 else 0)
             // The size comes first and then each member in order. The reader builds exactly that
             // many entries.
-            writeInt(groupNotificationList.size)
-            for(groupMemberData in groupNotificationList) {
+            writeInt(members.size)
+            for(groupMemberData in members) {
                 groupMemberData.writeToParcel(this, flags)
             }
         }
@@ -57,13 +58,13 @@ data class PlacesData(
                     id = readString()!!,
                     groupId = readString()!!,
                     name = readString(),
-                    placeName = readString(),
+                    addressName = readString(),
                     address = readString(),
-                    latLng = readParcelable<LatLng>(PlacesData::class.java.classLoader)!!,
+                    location = readParcelable<LatLng>(PlacesData::class.java.classLoader)!!,
                     radius = readDouble(),
-                    zoomLevel = if(readInt() == 0) null else readDouble(),
+                    displayZoomLevel = if(readInt() == 0) null else readDouble(),
                     isEnabledForMember = readInt() != 0,
-                    groupNotificationList = MutableList(readInt()) {
+                    members = MutableList(readInt()) {
                         GroupMemberData.CREATOR.createFromParcel(this)
                     }
                 )

@@ -26,7 +26,7 @@ object DeviceActivityBuilder {
     fun getDailyWindow(today: Calendar?, before: Int, weeklyActivity: ArrayList<DailyActivityItem>?): List<DailyActivityItem>? {
         val todaysActivity: DailyActivityItem =
             weeklyActivity?.firstOrNull { daily: DailyActivityItem ->
-                val day = ScheduleFormatter.parseCalendar(daily.date)
+                val day = ScheduleDateTimeUtils.parseCalendar(daily.date)
                 day?.get(DAY_OF_YEAR) == today?.get(DAY_OF_YEAR)
             } ?: return null
         val index = weeklyActivity!!.indexOf(todaysActivity)
@@ -53,7 +53,7 @@ object DeviceActivityBuilder {
 
         // Calculate the first day to show on the scroll
         val startDaily = endDaily.clone() as Calendar
-        var daysToMinus = 1 - ScheduleFormatter.getDaysSinceOnboarding(onBoardingDate)
+        var daysToMinus = 1 - ScheduleDateTimeUtils.getDaysSinceOnboarding(onBoardingDate)
         startDaily.add(DAY_OF_YEAR, daysToMinus)
         // Make sure the date is set to the start of the day (time of day was changed above)
         startDaily[HOUR_OF_DAY] = 0
@@ -66,12 +66,12 @@ object DeviceActivityBuilder {
 
         // Calculate the dates that might have activity associated
         val nowCal = Calendar.getInstance()
-        val endWeekly = ScheduleFormatter.getEndOfWeek(nowCal)
+        val endWeekly = ScheduleDateTimeUtils.getEndOfWeek(nowCal)
 
         // Calculate the first week to show on the scroll
         val onBoardingDateCal = Calendar.getInstance()
         onBoardingDateCal.time = onBoardingDate
-        val startWeekly = ScheduleFormatter.getStartOfWeek(onBoardingDateCal)
+        val startWeekly = ScheduleDateTimeUtils.getStartOfWeek(onBoardingDateCal)
 
         /*
          * Monthly
@@ -88,7 +88,7 @@ object DeviceActivityBuilder {
         endMonthly[DAY_OF_MONTH] = endMonthly.getActualMaximum(DAY_OF_MONTH)
 
         // Calculate months
-        val monthsToAdd = 1 - ScheduleFormatter.getMonthsClamped(onBoardingDate)
+        val monthsToAdd = 1 - ScheduleDateTimeUtils.getMonthsClamped(onBoardingDate)
         // Example: getMonthsClamped returning 3 gives -2, so the range spans three months
         // including the current one.
         startMonthly.add(MONTH, monthsToAdd)
@@ -115,7 +115,7 @@ object DeviceActivityBuilder {
      */
     private fun fillHours(item: DailyActivityItem): DailyActivityItem {
         val completeHours = ArrayList<HourlyActivityItem>()
-        val now = ScheduleFormatter
+        val now = ScheduleDateTimeUtils
         val todayDate = now.parseUtcDate(item.date, "yyyy-MM-dd'T'HH:mm:ss'Z'")
         val isToday = now.isToday(todayDate)
         val currentHour = Calendar.getInstance()[HOUR_OF_DAY]
@@ -188,7 +188,7 @@ object DeviceActivityBuilder {
             if (!data.dailyActivity.isNullOrEmpty()) {
                 val returnedDaily = data.dailyActivity?.firstOrNull() { isSameDay(startDaily, it) }
                 if (returnedDaily == null) {
-                    dailyActivity.add(createEmptyDaily(ScheduleFormatter.formatIsoDateTime(startDaily.time)))
+                    dailyActivity.add(createEmptyDaily(ScheduleDateTimeUtils.formatIsoDateTime(startDaily.time)))
                 } else {
                     dailyActivity.add(fillHours(returnedDaily))
                 }
@@ -203,7 +203,7 @@ object DeviceActivityBuilder {
             // isSameWeek compares only year and day of month.
             val returnedWeekly = data.weeklyAverages.firstOrNull { isSameWeek(startWeekly, it) }
             if (returnedWeekly == null) {
-                weeklyAverages.add(createWeeklyAverage(ScheduleFormatter.formatIsoDateTime(startWeekly.time)))
+                weeklyAverages.add(createWeeklyAverage(ScheduleDateTimeUtils.formatIsoDateTime(startWeekly.time)))
             } else {
                 weeklyAverages.add(returnedWeekly)
             }
@@ -220,7 +220,7 @@ object DeviceActivityBuilder {
             if (returnMonthly == null) {
                 monthlyAverages.add(
                     createMonthlyAverage(
-                        ScheduleFormatter.formatIsoDateTime(
+                        ScheduleDateTimeUtils.formatIsoDateTime(
                             startMonthly.time
                         )
                     )
@@ -239,20 +239,20 @@ object DeviceActivityBuilder {
      * Matches on year and day of year.
      */
     private fun isSameDay(endDaily: Calendar, daily: DailyActivityItem): Boolean {
-        val day = ScheduleFormatter.parseCalendar(daily.date)
+        val day = ScheduleDateTimeUtils.parseCalendar(daily.date)
         return (day != null
             && endDaily[YEAR] == day[YEAR]
-            && ScheduleFormatter.parseCalendar(daily.date)?.let { endDaily[DAY_OF_YEAR] == it[DAY_OF_YEAR] } == true)
+            && ScheduleDateTimeUtils.parseCalendar(daily.date)?.let { endDaily[DAY_OF_YEAR] == it[DAY_OF_YEAR] } == true)
     }
 
     private fun isSameWeek(startWeekly: Calendar, weekly: WeeklyAverage): Boolean {
-        val date = ScheduleFormatter.parseCalendar(weekly.weekStartDateTime)
+        val date = ScheduleDateTimeUtils.parseCalendar(weekly.weekStartDateTime)
         return date != null && startWeekly[YEAR] == date[YEAR] && startWeekly[DAY_OF_MONTH] == date[DAY_OF_MONTH]
     }
 
     private fun isSameMonth(startWeekly: Calendar, weekly: MonthlyAverage): Boolean {
-        val date = ScheduleFormatter.parseCalendar(weekly.monthStartDateTime)
-        return date != null && startWeekly[YEAR] == date[YEAR] && ScheduleFormatter.parseCalendar(weekly.monthStartDateTime)
+        val date = ScheduleDateTimeUtils.parseCalendar(weekly.monthStartDateTime)
+        return date != null && startWeekly[YEAR] == date[YEAR] && ScheduleDateTimeUtils.parseCalendar(weekly.monthStartDateTime)
             ?.let { startWeekly[MONTH] == it[MONTH] } == true
     }
 }

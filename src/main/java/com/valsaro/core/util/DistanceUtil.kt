@@ -12,7 +12,7 @@ object DistanceUtil {
      * Rounds to one decimal of a mile. For example, 6000 ft / 5280 = 1.136, times 10 is 11.36,
      * rint gives 11, and the result is 1.1.
      */
-    private fun roundToMiles(feet: Double): Double {
+    fun roundToMiles(feet: Double): Double {
         return Math.rint(feet / FEET_IN_MILE * 10) / 10
     }
 

@@ -2,6 +2,7 @@ package com.valsaro.core.util
 
 import android.content.Context
 import android.content.res.Resources
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigSchedule
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
@@ -113,8 +114,17 @@ object ScheduleDateTimeUtils {
         parse(BACKEND_TIME, time)?.let { format(FRONTEND_TIME).format(it) } ?: time.orEmpty()
 
     /** "h:mm a" to "HH:mm"; a text that is no display time is returned as it is. */
-    fun convertFrontendToBackendTime(time: String): String =
-        parse(FRONTEND_TIME, time)?.let { format(BACKEND_TIME).format(it) } ?: time
+    fun convertFrontendToBackendTime(time: String?): String =
+        parse(FRONTEND_TIME, time)?.let { format(BACKEND_TIME).format(it) } ?: time.orEmpty()
+
+    /** The days an alarm repeats on ("Mon, Tue"); null for an alarm that doesn't repeat. */
+    fun getAlarmDaysLabel(alarm: Alarm, res: Resources): String? {
+        val schedule = alarm.repeatingSchedule ?: return null
+        val days = listOf(schedule.sunday, schedule.monday, schedule.tuesday, schedule.wednesday,
+            schedule.thursday, schedule.friday, schedule.saturday)
+        return days.mapIndexedNotNull { index, day -> if (day) DAY_NAMES[index].take(3) else null }
+            .joinToString(", ").ifEmpty { null }
+    }
 
     /** "MM/dd/yyyy" to "yyyy-MM-dd"; a text in neither form is returned as it is. */
     fun convertFrontendToBackendDate(date: String): String =
@@ -285,6 +295,52 @@ object ScheduleDateTimeUtils {
     fun parseIsoUtcDate(text: String): Date = parse(ISO_UTC, text, utc = true) ?: Date()
 
     fun formatIsoUtc(date: Date): String = format(ISO_UTC, utc = true).format(date)
+
+    /** A local day or time in the platform's ISO form, its fields as the device's clock shows them. */
+    fun formatIsoDateTime(date: Date): String = format(ISO_UTC).format(date)
+
+    fun parseUtcDate(text: String?, pattern: String): Date? = parse(pattern, text, utc = true)
+
+    fun isToday(date: Date?): Boolean = date != null && LocalDate(date) == LocalDate.now()
+
+    /**
+     * A platform UTC time ("...Z") moved by a UTC offset ("-05:00" or "-05:00:00") to the place's own
+     * clock, in the same form; an unreadable time or offset leaves the text as it is.
+     */
+    fun addUtcOffset(dateTime: String, offset: String): String {
+        val date = parse(ISO_UTC, dateTime, utc = true) ?: return dateTime
+        val parts = offset.trim().removePrefix("+").split(':').map { it.toIntOrNull() }
+        val hours = parts.getOrNull(0) ?: return dateTime
+        val minutes = (parts.getOrNull(1) ?: 0) * (if (offset.trim().startsWith("-")) -1 else 1)
+        val moved = date.time + TimeUnit.HOURS.toMillis(hours.toLong()) + TimeUnit.MINUTES.toMillis(minutes.toLong())
+        return format(ISO_UTC, utc = true).format(Date(moved))
+    }
+
+    /** The clock time ("h:mm a") of a time in the form addUtcOffset gives. */
+    fun formatUtcDateTime(dateTime: String): String =
+        parse(ISO_UTC, dateTime, utc = true)?.let { format(FRONTEND_TIME, utc = true).format(it) } ?: dateTime
+
+    /** The clock time at which a trip started, as its label. */
+    fun getTimeOfDayLabel(res: Resources, startedAt: String): String = formatUtcDateTime(startedAt)
+
+    /** "Today", "Yesterday" or the date of a time in the form addUtcOffset gives; null when unreadable. */
+    fun getRelativeDateFromBackend(context: Context, dateTime: String): String? =
+        parse(ISO_UTC, dateTime)?.let { getRelativeDayLabel(calendarOf(it), context) }
+
+    /** A platform date ("yyyy-MM-dd...") as "Sep 5". */
+    fun formatMonthDay(date: String): String = format("MMM d").format(parseCalendar(date).time)
+
+    /** Midnight of the first day of the calendar's week. */
+    fun getStartOfWeek(calendar: Calendar): Calendar = (calendar.clone() as Calendar).apply {
+        set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }
+
+    /** Midnight of the first day of the calendar's week, plus six days: its last day. */
+    fun getEndOfWeek(calendar: Calendar): Calendar = getStartOfWeek(calendar).apply { add(Calendar.DAY_OF_YEAR, 6) }
 
     fun formatIsoWithZone(calendar: Calendar): String = format(ISO_ZONE).format(calendar.time)
 

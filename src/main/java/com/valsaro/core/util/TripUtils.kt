@@ -45,7 +45,7 @@ object TripUtils {
       // falls back to its default separately. If the geocoder returns null, the label is an empty
       // string.
       return if (eventType == 0) {
-         ScheduleFormatter.getTimeOfDayLabel(context.resources, startedAt)
+         ScheduleDateTimeUtils.getTimeOfDayLabel(context.resources, startedAt)
       } else {
          val consideredLatitude = latitude ?: defaultLatitude
          val consideredLongitude = longitude ?: defaultLongitude

@@ -174,7 +174,7 @@ class AddContactViewModel2 @Inject constructor(
 
     private fun saveContact(contact: KidsContactDetail) {
         // In demo builds nothing is sent and the view gets DEMO_MODE instead.
-        if (buildConfig.isDemo() == false) {
+        if (buildConfig.isDemo == false) {
             uploading.set(true)
             duplicateContactError = false
             // On success, the admin invite flag is set before the icon upload and refresh begin.

@@ -64,7 +64,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     var isFirstTime = false
         private set
 
-    fun getWatchDetail(): KidsWatchDetail? = thingRepository.getSelectedKid()
+    fun getWatchDetail(): KidsWatchDetail? = thingRepository.selectedKid
 
     val showProgress = ObservableBoolean(false)
     val hasLocationPermission = ObservableBoolean(false)
@@ -104,13 +104,14 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
 
     fun getWatchLatLng(): LatLng? {
         val detailsV3 = getWatchDetail()
-        return detailsV3?.locationSensor?.let { LatLng(it.latitude, it.longitude) }
+        return detailsV3?.locationSensor?.let { LatLng(it.latitude.toDouble(), it.longitude.toDouble()) }
     }
 
     private fun isLocationSharingEnabled(): Boolean =
-        coreThingRepository.isPreferenceEnabled()
-    private fun setLocationSharingEnabled(isEnabled: Boolean) =
-        coreThingRepository.setPreferenceEnabled(isEnabled)
+        coreThingRepository.preferenceEnabled
+    private fun setLocationSharingEnabled(isEnabled: Boolean) {
+        coreThingRepository.preferenceEnabled = isEnabled
+    }
 
     /**
      * While progress is shown, only a refresh is sent. Otherwise a refresh goes out and the toggle
@@ -133,7 +134,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
      * A missing saved place leaves currentPlace unchanged.
      */
     private fun loadSavedPlace() {
-        val saved = coreThingRepository.getPlacesData()
+        val saved = coreThingRepository.placesData
         if (saved != null) {
             currentPlace = saved
         }
@@ -142,7 +143,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     fun isEditMode(): Boolean = editMode
 
     fun markPlacesUpdated() {
-        coreThingRepository.setPlacesUpdated(true)
+        coreThingRepository.refreshNeeded = true
     }
 
     /**
@@ -292,7 +293,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     }
 
     fun savePlace() {
-        coreThingRepository.setPlacesData(currentPlace)
+        coreThingRepository.placesData = currentPlace
     }
 
     /**

@@ -206,7 +206,7 @@ class AddWatchViewModel @Inject constructor(
         // Demo builds never scan. Bluetooth being off is only checked once canScan has already
         // returned false.
         when {
-            buildConfig.isDemo() -> dialogEvents.setValue(16)
+            buildConfig.isDemo -> dialogEvents.setValue(16)
             bleRepository.canScan(app) -> {
                 // Both paths enter SEARCHING_FOR_WATCH; only the dialog event differs.
                 if (initialStart) {
@@ -311,7 +311,7 @@ class AddWatchViewModel @Inject constructor(
     }
 
     fun onNextClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             navigationEvents.value =
                 if (newFirmwareFlow.get()) 7 else 4
         } else {

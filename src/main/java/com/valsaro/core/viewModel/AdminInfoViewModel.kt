@@ -22,7 +22,7 @@ import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.PhoneNumberFormatter.formatIfValidNumber
 import com.valsaro.kids.util.PhoneNumberFormatter.isFormattedNumber
 import image.BitmapUtils
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import location.PhoneLocationThingRepository
 import logging.Logger
 import preferences.SharedPreferenceManager
@@ -139,7 +139,7 @@ class AdminInfoViewModel @Inject constructor(
     private fun loadAllItems() {
         loading.set(true)
 
-        coreThingRepo.getItems()
+        coreThingRepo.items
             .subscribe(
                 { _ ->
                     loading.set(false)
@@ -212,7 +212,7 @@ class AdminInfoViewModel @Inject constructor(
      * path only clears loading and logs, and posts no event.
      */
     private fun loadItems() {
-        coreThingRepo.getItems()
+        coreThingRepo.items
             .subscribe(
                 { response ->
                     loading.set(false)
@@ -400,7 +400,7 @@ class AdminInfoViewModel @Inject constructor(
     /** Constructs PhoneLocation request payload */
     private fun createPhoneLocation(title: String): PhoneLocation {
         // The ICN sent with the thing is the install id as text.
-        val icn = InstallIdProvider.getInstallId().get().toString()
+        val icn = AppCenter.getInstallId().get().toString()
         return PhoneLocation(icn = icn, title = title)
     }
 
@@ -684,7 +684,7 @@ class AdminInfoViewModel @Inject constructor(
 
     fun onAgreeClick() {
         // Demo builds stop here with a dialog, and nothing is saved.
-        if (buildConfig.isDemo()) {
+        if (buildConfig.isDemo) {
             dismissEvent.setValue(DISMISS_DEMO_MODE_DIALOG)
             return
         }
@@ -729,7 +729,7 @@ class AdminInfoViewModel @Inject constructor(
     }
 
     fun onEditClick() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             actionEvent.setValue(5)
         } else {
             dismissEvent.setValue(DISMISS_DEMO_EDIT_AVATAR_DIALOG)

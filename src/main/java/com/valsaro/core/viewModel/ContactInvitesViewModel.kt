@@ -187,7 +187,7 @@ class ContactInvitesViewModel @Inject constructor(
         // The terms check comes first; demo builds never send and get NETWORK_ERROR instead.
         if (userRepository.hasTerms().not()) {
             uiEvents.value = SHOW_TNC
-        } else if (buildConfig.isDemo().not()) {
+        } else if (buildConfig.isDemo.not()) {
             isLoading.set(true)
             isSending.set(true)
             val user = userRepository.getUser()

@@ -282,7 +282,7 @@ class ContactListViewModel @Inject constructor(
      */
     fun onContactSelected(index: Int) {
 
-        if(!buildConfig.isDemo()) {
+        if(!buildConfig.isDemo) {
             // "?." only covers a null list. The index must be inside the list, because List.get
             // throws for any index out of range.
             contactsLiveData.value?.get(index)?.let {

@@ -44,7 +44,7 @@ import km.BuildConfigProvider
 import events2.DashboardListItemEvent
 import events2.DashboardListItemSelectEvent
 import events2.GroupList
-import installid.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import java.util.LinkedList
 import java.util.Queue
 import javax.inject.Inject
@@ -207,7 +207,7 @@ class DashboardViewModel @Inject constructor(
                 {
                     phoneLocationThingRepository.setTelemetryNumber(telemetryNumber)
                     logdHost(
-                        PhoneLocationService.tag,
+                        PhoneLocationService.getTag(),
                         "Telemetry posted successfully from DashboardViewModel (Foreground)",
                         PhoneLocationService::class.java
                     )
@@ -336,7 +336,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun setPreferenceEnabled(enabled: Boolean) {
-        coreThingRepository.setPreferenceEnabled(enabled)
+        coreThingRepository.preferenceEnabled = enabled
     }
 
     private fun addBottomSheetCallback(callback: BottomSheetBehavior.BottomSheetCallback) {
@@ -437,14 +437,14 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun checkKidsWatchItems() {
-        val kwItems = coreThingRepository.getItems().filter { it.thingType == "KIDSWATCH" }
+        val kwItems = coreThingRepository.items.filter { it.thingType == "KIDSWATCH" }
         if (kwItems.isEmpty()) {
             mutableHasKidsWatchLiveData.set(false)
         }
     }
 
     private fun isPreferenceEnabled() =
-        coreThingRepository.isPreferenceEnabled()
+        coreThingRepository.preferenceEnabled
 
     private fun updatePrivateMode() {
         getSelectedPhoneLocationItem()?.let { selectedItem ->
@@ -491,7 +491,7 @@ class DashboardViewModel @Inject constructor(
      */
     private fun loadGroups() {
         items.clear()
-        items.addAll(coreThingRepository.getItems())
+        items.addAll(coreThingRepository.items)
         enableCommands.set(false)
         val kwItems = items.filter { it.thingType == "KIDSWATCH" }
         missingPhoneThing = kwItems.isNotEmpty()
@@ -508,7 +508,7 @@ class DashboardViewModel @Inject constructor(
      */
     private fun loadGroupItems(groupItems: List<GroupMemberThings>?) {
         items.clear()
-        items.addAll(coreThingRepository.getItems())
+        items.addAll(coreThingRepository.items)
         enableCommands.set(true)
         val phoneLocationThing = items.filter { it.thingType == "PHONE_LOCATION" }
         if (phoneLocationThing.isNotEmpty()) {
@@ -625,7 +625,7 @@ class DashboardViewModel @Inject constructor(
     private fun createPhoneLocation(name: String): PhoneLocation {
         // The install id becomes the hardware id, which setSearchTerms later matches to find this
         // device's thing.
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
         return PhoneLocation(hardwareId = installId, firstName = name)
     }
 
@@ -655,7 +655,7 @@ class DashboardViewModel @Inject constructor(
                         // called after the thing joins the group, finds it. A null id stops the
                         // chain here.
                         it.id?.let { thingId ->
-                            sharedPreferenceManager.putString(
+                            sharedPreferenceManager.putString2(
                                 "MY_PHONE_LOCATION_THING_ID",
                                 thingId
                             )
@@ -731,7 +731,7 @@ class DashboardViewModel @Inject constructor(
         val telemetryRequest = ThingTelemetry.newBuilder()
             .setThingId(thingId)
             .setEventNumber(telemetryNumber)
-            .setDeviceId(InstallIdProvider.getInstallId().get().toString())
+            .setDeviceId(AppCenter.getInstallId().get().toString())
             .setLatitude(latitude.toFloat())
             .setLongitude(longitude.toFloat())
             .setBatteryLevel(batteryLevel)
@@ -994,12 +994,12 @@ class DashboardViewModel @Inject constructor(
     fun setSearchTerms(permission: Boolean) {
         // Patches only the phone location thing whose hardware id equals this install's id; other
         // members' phone things are left alone.
-        if (coreThingRepository.getItems().any { it.thingType == "PHONE_LOCATION" }) {
+        if (coreThingRepository.items.any { it.thingType == "PHONE_LOCATION" }) {
             val matching =
-                coreThingRepository.getItems()
+                coreThingRepository.items
                     .firstOrNull {
                         it.thingType == "PHONE_LOCATION" &&
-                                it.hardwareId == InstallIdProvider.getInstallId().get().toString()
+                                it.hardwareId == AppCenter.getInstallId().get().toString()
                     }
             if (matching != null) {
                 disposables.add(
@@ -1070,9 +1070,9 @@ class DashboardViewModel @Inject constructor(
      * False when there are no items; otherwise true if any item carries the live tracking flag.
      */
     fun hasLiveGroups(): Boolean {
-        return if (coreThingRepository.getItems()
+        return if (coreThingRepository.items
                 .isNotEmpty()
-        ) coreThingRepository.getItems()
+        ) coreThingRepository.items
             .any { item -> item.flags.contains(FlagsEntity.LIVE_TRACKING) } else false
     }
 
@@ -1288,7 +1288,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun getAllItemsForGroup(id: String): AllItems.Item? {
-        return coreThingRepository.getItems().firstOrNull {
+        return coreThingRepository.items.firstOrNull {
             it.thingType == "KIDSWATCH" && it.thingId == id
         }
     }
@@ -1403,7 +1403,7 @@ class DashboardViewModel @Inject constructor(
         timber.log.Timber.d("showPromotionForGroupCreation::" + userRepository.isPromotionShown())
         if (!userRepository.isPromotionShown()) {
             val phoneLocationItems =
-                coreThingRepository.getItems().filter { it.thingType == "PHONE_LOCATION" }
+                coreThingRepository.items.filter { it.thingType == "PHONE_LOCATION" }
             if (phoneLocationItems.isEmpty()) {
                 timber.log.Timber.d("showPromotionForGroupCreation:: hasTermsAccepted::" + hasTermsAccepted())
                 if (hasTermsAccepted() && canCreateGroup()) {
@@ -1519,10 +1519,10 @@ class DashboardViewModel @Inject constructor(
      * leaves the items unchanged.
      */
     fun updateAllItemsForGroup(item: CombinedDashboardListItem) {
-        val matching = coreThingRepository.getItems().filter { it.thingId == item.thingId }
+        val matching = coreThingRepository.items.filter { it.thingId == item.thingId }
         if (matching.isNotEmpty()) {
-            val index = coreThingRepository.getItems().indexOf(matching[0])
-            coreThingRepository.getItems()[index] = ItemsMapper().toItem(item)
+            val index = coreThingRepository.items.indexOf(matching[0])
+            coreThingRepository.items[index] = ItemsMapper().toItem(item)
         }
     }
 

@@ -408,7 +408,7 @@ class DeviceViewModel @Inject constructor(
 
             addChildFragment -> messageEvent.value = 51
 
-            editMode && formChanged && !buildConfig.isDemo() -> messageEvent.value = 47
+            editMode && formChanged && !buildConfig.isDemo -> messageEvent.value = 47
 
             else -> saveAndNavigate()
 
@@ -422,7 +422,7 @@ class DeviceViewModel @Inject constructor(
 
     fun onDeleteClicked() {
 
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             messageEvent.value = 44
         } else {
             messageEvent.value = 49
@@ -449,7 +449,7 @@ class DeviceViewModel @Inject constructor(
 
                 kidsRepository.clearSelection()
 
-                val nonKidsDevices = coreThingRepository.getItems().filter {
+                val nonKidsDevices = coreThingRepository.items.filter {
                         item -> item.thingType == "PHONE_LOCATION"
                 }
 
@@ -531,7 +531,7 @@ class DeviceViewModel @Inject constructor(
 
     fun onAgeClicked() {
 
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             messageEvent.value = 22
         } else {
             messageEvent.value = 49
@@ -541,7 +541,7 @@ class DeviceViewModel @Inject constructor(
 
     fun checkPhoneLocation() {
 
-        val deviceList = coreThingRepository.getItems()
+        val deviceList = coreThingRepository.items
 
         val isPhoneLocationAvailable = deviceList.isNotEmpty() && deviceList.any { item ->
             item.thingType == "PHONE_LOCATION"
@@ -684,7 +684,7 @@ class DeviceViewModel @Inject constructor(
 
     fun onContinueClicked() {
 
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
 
             if (isFormValid() && formChanged) {
 

@@ -90,7 +90,7 @@ class EditContactViewModel @Inject constructor(
     }
 
     fun showLevelDialog() {
-        if (buildConfig.isDemo()) {
+        if (buildConfig.isDemo) {
             uiEvent.value = DIALOG_EDIT_CONTACT_LEVEL_MESSAGE_DEMO
         } else {
             when (contactDetail.value?.level) {
@@ -111,7 +111,7 @@ class EditContactViewModel @Inject constructor(
 
     fun onSaveClicked() {
         // Demo builds stop before any state is reset or sent.
-        if (buildConfig.isDemo()) {
+        if (buildConfig.isDemo) {
             uiEvent.value = DIALOG_EDIT_CONTACT_SAVE_MESSAGE_DEMO
             return
         }

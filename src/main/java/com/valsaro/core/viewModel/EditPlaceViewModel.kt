@@ -51,7 +51,6 @@ class EditPlaceViewModel @Inject constructor(
 
     val snackBarMessage: SingleLiveEvent<String> = SingleLiveEvent()
 
-    var loading: ObservableBoolean = ObservableBoolean(false)
     var editing = ObservableBoolean(false)
     var canSave = ObservableBoolean(false)
 
@@ -76,29 +75,29 @@ class EditPlaceViewModel @Inject constructor(
     }
 
     fun onCancelPressed() {
-        dismiss.value = 5
+        dismissEvent.value = 5
         actionEvent.value = 18
     }
 
     fun onBackPressed() {
-        dismiss.value = 5
+        dismissEvent.value = 5
         actionEvent.value = 18
     }
 
     fun onSaveClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             if (editing.get()) {
                 // A blank name emits 12; otherwise editing emits 3 and adding emits 11. Demo
                 // builds skip validation and go to showNextScreen.
                 if (placeName == null || placeName.isNullOrBlank()) {
-                    dismiss.value = 12
+                    dismissEvent.value = 12
                 } else if (placeName?.length == 0) {
-                    dismiss.value = 12
+                    dismissEvent.value = 12
                 } else {
-                    dismiss.value = 3
+                    dismissEvent.value = 3
                 }
             } else {
-                dismiss.value = 11
+                dismissEvent.value = 11
             }
         } else {
             showNextScreen()
@@ -110,11 +109,11 @@ class EditPlaceViewModel @Inject constructor(
     }
 
     fun onDeleteClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             // Demo builds emit 15 instead of 8.
-            dismiss.value = 8
+            dismissEvent.value = 8
         } else {
-            dismiss.value = 15
+            dismissEvent.value = 15
         }
     }
 
@@ -133,16 +132,16 @@ class EditPlaceViewModel @Inject constructor(
     }
 
     fun onAddNextClicked() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             // Same rule as onSaveClicked: null, empty or blank emits 12, otherwise 2. Demo builds
             // emit 13.
             if (placeName == null || placeName?.length == 0 || placeName?.isBlank() == true) {
-                dismiss.value = 12
+                dismissEvent.value = 12
             } else {
-                dismiss.value = 2
+                dismissEvent.value = 2
             }
         } else {
-            dismiss.value = 13
+            dismissEvent.value = 13
         }
     }
 
@@ -164,8 +163,8 @@ class EditPlaceViewModel @Inject constructor(
         nameChanged = true
         setPlaceName(selectedOption)
 
-        dismiss.value = 1
-        dismiss.value = 16
+        dismissEvent.value = 1
+        dismissEvent.value = 16
     }
 
     /**
@@ -177,16 +176,16 @@ class EditPlaceViewModel @Inject constructor(
     fun validateAndAdvance() {
         // isNullOrBlank also covers null and empty, so null, "" and "   " all emit 7.
         if (placeName.isNullOrEmpty() || placeName.isNullOrBlank()) {
-            dismiss.value = 7
+            dismissEvent.value = 7
         } else if (editing.get() && !nameChanged &&
             !locationChanged && editing.get() && !hasStartedWithEdit
         ) {
-            dismiss.value = 7
+            dismissEvent.value = 7
         } else {
 
             // Valid
-            dismiss.value = 16
-            dismiss.value = 6
+            dismissEvent.value = 16
+            dismissEvent.value = 6
         }
     }
 
@@ -243,7 +242,7 @@ class EditPlaceViewModel @Inject constructor(
                                     handleError(error)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    dismiss.value = 4
+                                    dismissEvent.value = 4
                                 }
                             })
 
@@ -258,7 +257,7 @@ class EditPlaceViewModel @Inject constructor(
         }
 
         // Called even when place is null, in which case null is passed through.
-        coreThingRepository.setPlacesData(place)
+        coreThingRepository.placesData = place
     }
 
     fun setPlaceName(name: CharSequence?) {
@@ -283,7 +282,7 @@ class EditPlaceViewModel @Inject constructor(
      * User has deleted all text in the field.
      * */
     private fun onNameEmpty() {
-        dismiss.value = 17
+        dismissEvent.value = 17
     }
 
     companion object {
@@ -306,11 +305,11 @@ class EditPlaceViewModel @Inject constructor(
             if (errors.any { errorCode ->
                     errorCode.code == ERROR_CODE_PLACE_NUMBER_NOT_EXISTS
                 }) {
-                dismiss.value = 10
+                dismissEvent.value = 10
             } else if (errors.any { errorCode ->
                     errorCode.code == ERROR_CODE_PLACE_CO_OWNER_USER
                 }){
-                dismiss.value = 9
+                dismissEvent.value = 9
             }else {
                 mutableErrorMessage.value =
                     app.getString(R.string.somethingWentWrong_message)
@@ -356,7 +355,7 @@ class EditPlaceViewModel @Inject constructor(
     }
 
     private fun loadGroupMembers() {
-        val groupMemberList = coreThingRepository.getGroupMemberThings()
+        val groupMemberList = coreThingRepository.groupMemberThings
 
         // An empty cache is refetched only when groupId is set. Otherwise groupMembers is never
         // assigned here.
@@ -406,10 +405,10 @@ class EditPlaceViewModel @Inject constructor(
 
     private fun loadPlaceMembers(groupMemberList: List<GroupMemberThings>) {
         place?.let { places ->
-            if (groupId.isNotEmpty() && places.placeId.isNotEmpty()) {
+            if (groupId.isNotEmpty() && places.id.isNotEmpty()) {
 
                 val placeMembersCallDisposable =
-                    coreThingRepository.fetchPlaceGroupMemberToggleStatus(groupId, places.placeId)
+                    coreThingRepository.fetchPlaceGroupMemberToggleStatus(groupId, places.id)
                         .subscribe({ placeGroupMemberThings ->
                             loading.set(false)
                             groupMembers.value =
@@ -438,7 +437,7 @@ class EditPlaceViewModel @Inject constructor(
 
         if (editing.get()) {
             // NEXT SCREEN
-            dismiss.value = 14
+            dismissEvent.value = 14
         } else {
             // NEXT SCREEN
             actionEvent.value = 18
@@ -468,7 +467,7 @@ class EditPlaceViewModel @Inject constructor(
 
     fun updatePlace() {
         place?.let { places ->
-            if (places.placeId.isNotEmpty() && groupId.isNotEmpty()) {
+            if (places.id.isNotEmpty() && groupId.isNotEmpty()) {
                 loading.set(true)
 
                 val patchPlaceRequest = ArrayList<UpdatePlaceRequest>()
@@ -552,7 +551,7 @@ class EditPlaceViewModel @Inject constructor(
                 }
 
                 val patchPlaceDisposable =
-                    coreThingRepository.updatePlaces(groupId, places.placeId, patchPlaceRequest)
+                    coreThingRepository.updatePlaces(groupId, places.id, patchPlaceRequest)
                         .subscribe(
                             { places ->
                                 loading.set(false)
@@ -575,9 +574,9 @@ class EditPlaceViewModel @Inject constructor(
 
     fun deletePlace() {
         place?.let { places ->
-            if (places.placeId.isNotEmpty() && groupId.isNotEmpty()) {
+            if (places.id.isNotEmpty() && groupId.isNotEmpty()) {
                 loading.set(true)
-                val deletePlaceDisposable = coreThingRepository.deletePlace(groupId, places.placeId)
+                val deletePlaceDisposable = coreThingRepository.deletePlace(groupId, places.id)
                     .subscribe(
                         {
                             loading.set(false)
@@ -600,7 +599,7 @@ class EditPlaceViewModel @Inject constructor(
 
     fun loadPlace() {
         val placeData =
-            coreThingRepository.getPlacesData()
+            coreThingRepository.placesData
         // A null result keeps any previously held place.
         placeData?.let {
             place = it
@@ -608,9 +607,9 @@ class EditPlaceViewModel @Inject constructor(
 
         // The refresh flag is read once and cleared, so only the first load after it is set marks
         // the location as changed.
-        if (coreThingRepository.getRefreshNeeded()) {
+        if (coreThingRepository.refreshNeeded) {
             locationChanged = true
-            coreThingRepository.setRefreshNeeded(false)
+            coreThingRepository.refreshNeeded = false
         }
     }
 }

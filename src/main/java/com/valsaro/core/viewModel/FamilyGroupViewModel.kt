@@ -75,7 +75,7 @@ class FamilyGroupViewModel @Inject constructor(
     private fun deletePhoneLocationThing() {
         loading.set(true)
         // Only the first PHONE_LOCATION item is deleted, even if more exist.
-        val phoneLocationItems = coreThingRepository.getItems()
+        val phoneLocationItems = coreThingRepository.items
                 .filter { it.thingType == "PHONE_LOCATION" }
         if (phoneLocationItems.isNotEmpty()) {
             val disposable = coreThingRepository

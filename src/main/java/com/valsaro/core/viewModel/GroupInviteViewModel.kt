@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
 import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.GroupInvite
@@ -65,7 +66,7 @@ class GroupInviteViewModel @Inject constructor(
      * Reached only through loadInvites, which returns early without a selected group id, so
      * selectedGroup is set here.
      */
-    private fun onInvitesLoaded(admins: List<Admin>) {
+    private fun onInvitesLoaded(admins: List<Contact>) {
         val kids = thingRepository.kidsList
         invitesByGroup.clear()
         val mapper = GroupInviteMapper()
@@ -95,7 +96,7 @@ class GroupInviteViewModel @Inject constructor(
     private fun onMembersError(e: Throwable) {
         Logger.error(e)
         isLoading.set(false)
-        errorMessage.value = appContext.getString(R.string.general_error_message_new)
+        mutableErrorMessage.value = appContext.getString(R.string.general_error_message_new)
     }
 
     // --- PRIVATE LOADING LOGIC ---
@@ -133,7 +134,7 @@ class GroupInviteViewModel @Inject constructor(
                 { onGroupLoaded(it) },
                 { onGroupError(it) }
             )
-        disposable?.let { addDisposable(it) }
+        disposable?.addDisposable()
     }
 
     private fun onGroupLoaded(groups: List<GroupMember?>?) {
@@ -141,7 +142,7 @@ class GroupInviteViewModel @Inject constructor(
     }
 
     private fun onGroupError(e: Throwable) {
-        errorMessage.value = appContext.getString(R.string.general_error_message_new)
+        mutableErrorMessage.value = appContext.getString(R.string.general_error_message_new)
     }
 
     private fun loadInvites() {
@@ -155,7 +156,7 @@ class GroupInviteViewModel @Inject constructor(
                 { onInvitesLoaded(it) },
                 { onInvitesError(it) }
             )
-        disposable?.let { addDisposable(it) }
+        disposable?.addDisposable()
     }
 
     fun getInvitesByGroup(): HashMap<String, GroupInvite> {
@@ -172,7 +173,7 @@ class GroupInviteViewModel @Inject constructor(
                 { onMembersLoaded(it) },
                 { onMembersError(it) }
             )
-        disposable?.let { addDisposable(it) }
+        disposable?.addDisposable()
     }
 
     fun readArguments(args: Bundle) {

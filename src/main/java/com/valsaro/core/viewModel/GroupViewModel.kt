@@ -19,7 +19,7 @@ import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.AllItems
 import com.valsaro.kids.R
 import analytics2.AnalyticsTracker
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import prefs.SharedPrefsStore
 import retrofit2.HttpException
 import javax.inject.Inject
@@ -102,15 +102,15 @@ class GroupViewModel @Inject constructor(
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            errorMessage.value = app.getString(R.string.general_error_message_new)
+            mutableErrorMessage.value = app.getString(R.string.general_error_message_new)
         }
     }
 
     private fun buildPhoneLocation(phoneLocationLabel: String): PhoneLocation {
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
         return PhoneLocation(
-            deviceName = phoneLocationLabel,
-            installId = installId
+            name = phoneLocationLabel,
+            deviceId = installId
         )
     }
 
@@ -138,7 +138,7 @@ class GroupViewModel @Inject constructor(
         // ends the chain without linking.
         val phoneLocationThingId = phoneLocation.id
         phoneLocationThingId?.let {
-            sharedPreferenceManager.putString("MY_PHONE_LOCATION_THING_ID", it)
+            sharedPreferenceManager.putString2("MY_PHONE_LOCATION_THING_ID", it)
             putGroupThing(group, phoneLocationThingId)
         }
     }
@@ -161,8 +161,8 @@ class GroupViewModel @Inject constructor(
         val requestBody = listOf(JsonPatch(JsonPatch.Op.REPLACE, "/name", groupName.get()!!))
         loading.set(true)
         val disposable = coreThingRepository.editGroupName(
-            groupIdAlias = groupId.get()!!,
-            groupName = requestBody)
+            groupId = groupId.get()!!,
+            patches = requestBody)
             .subscribe(
                 { group -> onEditGroupSuccess(group) },
                 { throwable -> onEditGroupError(throwable) }
@@ -181,7 +181,7 @@ class GroupViewModel @Inject constructor(
         if (e is HttpException) {
             handleHttpError(e)
         } else {
-            errorMessage.value = app.getString(R.string.general_error_message_new)
+            mutableErrorMessage.value = app.getString(R.string.general_error_message_new)
         }
     }
 
@@ -202,7 +202,7 @@ class GroupViewModel @Inject constructor(
         Logger.d("allItems::$allItems")
         // allItems is only logged; the PHONE_LOCATION list is read from the repository after the
         // fetch.
-        val items = coreThingRepository.getItems()
+        val items = coreThingRepository.items
             .filter { it.thingType == "PHONE_LOCATION" }
         if (items.isEmpty()) {
             val firstName = userRepository.getUser()?.userProfile?.firstName
@@ -211,7 +211,7 @@ class GroupViewModel @Inject constructor(
         } else {
             // When several PHONE_LOCATION items exist, only the first is cached and linked.
             val item = items[0]
-            sharedPreferenceManager.putString("MY_PHONE_LOCATION_THING_ID", item.thingId)
+            sharedPreferenceManager.putString2("MY_PHONE_LOCATION_THING_ID", item.thingId)
             putGroupThing(group, item.thingId)
         }
     }

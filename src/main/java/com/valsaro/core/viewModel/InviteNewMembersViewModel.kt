@@ -57,7 +57,7 @@ class InviteNewMembersViewModel @Inject constructor(
 
     private fun onTermsError(e: Throwable) {
         loading.set(false)
-        Timber.b(e)
+        Timber.e(e)
     }
 
     private fun resetNavigation() {
@@ -86,7 +86,7 @@ class InviteNewMembersViewModel @Inject constructor(
      */
     private fun updateSelectedTerms() {
         if (coppaAccepted.get() == true) {
-            val document = termsToAccept.filter { it.type == "PHONELOCATIONICN"}.getOrNull(0)
+            val document = termsToAccept.filter { it.getType() == "PHONELOCATIONICN"}.getOrNull(0)
             document?.let {
                 if (phoneLocationIcnTerms.value != document) {
                     loading.set(true)
@@ -94,7 +94,7 @@ class InviteNewMembersViewModel @Inject constructor(
                 }
             }
         } else {
-            val document = termsToAccept.filter { it.type == "PHONELOCATIONCOPPA" }.getOrNull(0)
+            val document = termsToAccept.filter { it.getType() == "PHONELOCATIONCOPPA" }.getOrNull(0)
             document?.let {
                 if (phoneLocationCoppaTerms.value != document) {
                     loading.set(true)
@@ -147,13 +147,13 @@ class InviteNewMembersViewModel @Inject constructor(
     }
 
     fun getAppVersion() : String {
-       return buildConfigProvider.getAppVersion()
+       return buildConfigProvider.versionName
     }
 
     fun loadTerms() {
         loading.set(true)
         disposables.add(
-            userRepository.fetchTermsWithCoppa()
+            userRepository.getTermsWithPhoneLocation()
                 .subscribe(
                     this::onTermsLoaded,
                     this::onTermsError
@@ -168,7 +168,7 @@ class InviteNewMembersViewModel @Inject constructor(
     fun handleArguments(it: Bundle) {
         (it.getParcelable(INVITE_SELECTED_GROUP_OBJECT) as Group?)?.let { group ->
             selectedGroup = group
-            inviteMember.value?.setGroupId(group.id)
+            inviteMember.value?.groupId = group.id
         }
 
         val member: InviteMember ? = it.getParcelable(INVITE_MEMBER_OBJECT)
@@ -192,17 +192,17 @@ class InviteNewMembersViewModel @Inject constructor(
         if (coppaAccepted.get() == true) {
             if (termsAccepted) {
                 if (coppaDeclined) {
-                    val tosDocument = termsToAccept.find { it.type == "TERMS"}
-                    val icnDocument = termsToAccept.find { it.type == "PHONELOCATIONICN"}
-                    val coppaDocument = termsToAccept.find { it.type == "PHONELOCATIONCOPPA"}
-                    inviteMember.value?.setTos(tosDocument?.let { DocumentAcceptedVersion(it.version) })
-                    inviteMember.value?.setIcn(icnDocument?.let { DocumentAcceptedVersion(it.version) })
-                    inviteMember.value?.setCoppa(coppaDocument?.let { DocumentAcceptedVersion(it.version) })
+                    val tosDocument = termsToAccept.find { it.getType() == "TERMS"}
+                    val icnDocument = termsToAccept.find { it.getType() == "PHONELOCATIONICN"}
+                    val coppaDocument = termsToAccept.find { it.getType() == "PHONELOCATIONCOPPA"}
+                    inviteMember.value?.tos = tosDocument?.let { DocumentAcceptedVersion(it.getVersion()) }
+                    inviteMember.value?.icn = icnDocument?.let { DocumentAcceptedVersion(it.getVersion()) }
+                    inviteMember.value?.coppa = coppaDocument?.let { DocumentAcceptedVersion(it.getVersion()) }
                 } else {
-                    val tosDocument = termsToAccept.find { it.type == "TERMS"}
-                    val icnDocument = termsToAccept.find { it.type == "PHONELOCATIONICN"}
-                    inviteMember.value?.setTos(tosDocument?.let { DocumentAcceptedVersion(it.version) })
-                    inviteMember.value?.setIcn(icnDocument?.let { DocumentAcceptedVersion(it.version) })
+                    val tosDocument = termsToAccept.find { it.getType() == "TERMS"}
+                    val icnDocument = termsToAccept.find { it.getType() == "PHONELOCATIONICN"}
+                    inviteMember.value?.tos = tosDocument?.let { DocumentAcceptedVersion(it.getVersion()) }
+                    inviteMember.value?.icn = icnDocument?.let { DocumentAcceptedVersion(it.getVersion()) }
                 }
                 saveInviteMember()
             } else {

@@ -21,7 +21,7 @@ class KidsNotificationFilterViewModel @Inject constructor(
     /**
      * Each kid keeps id, name and msisdn; an empty kids list gives no filter entries.
      */
-    fun getWatchDetails(): List<FilterByKid> = thingRepository.getKidsList().map { watchDetail ->
+    fun getWatchDetails(): List<FilterByKid> = thingRepository.kidsList.map { watchDetail ->
         FilterByKid(watchDetail.id, watchDetail.name, watchDetail.msisdn)
     }
 

@@ -86,7 +86,7 @@ class KidsSettingsViewModel2 @Inject constructor(
      * True if any item has thingType "KIDSWATCH". A null or empty list gives false.
      */
     fun hasKidsWatch() : Boolean {
-        coreThingRepository.getItems()?.let {
+        coreThingRepository.items?.let {
             if(it.isNotEmpty()) {
                 for (it in it) {
                     if(it.thingType == "KIDSWATCH") {

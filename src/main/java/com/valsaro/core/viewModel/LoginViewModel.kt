@@ -29,7 +29,7 @@ import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
 import analytics2.AnalyticsTracker
 import device.DeviceIdChecker
-import installid.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import io.reactivex.exceptions.CompositeException
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -106,7 +106,7 @@ class LoginViewModel @Inject constructor(
                 Logger2.logTree.info("getUser.applicationProfile.mob: ${it.applicationProfile.mob}")
                 val avatar = it.userProfile.avatarUrl
                 // A null avatar is written as "", so the key is always set.
-                sharedPreferenceManager.putString("USER_AVATAR_URL_FOR_VIDEO_CALL", avatar ?: "")
+                sharedPreferenceManager.putString2("USER_AVATAR_URL_FOR_VIDEO_CALL", avatar ?: "")
                 updateAdultStatus(it.applicationProfile.mob, userRepository)
                 checkAppVersion()
                 AnalyticsTracker.setTmoId(it)
@@ -256,10 +256,10 @@ class LoginViewModel @Inject constructor(
      */
     private fun checkPhoneLocationThing() {
         val phoneLocationThings =
-            coreThingRepository.getItems().filter { it.thingType == "PHONE_LOCATION" }
+            coreThingRepository.items.filter { it.thingType == "PHONE_LOCATION" }
         if (phoneLocationThings.isNotEmpty()) {
             val thing =
-                coreThingRepository.getItems().filter { it.thingType == "PHONE_LOCATION" }[0]
+                coreThingRepository.items.filter { it.thingType == "PHONE_LOCATION" }[0]
             val pair = userRepository.loginPair
             if (pair != null) {
                 pair.first?.let { groupId ->
@@ -279,7 +279,7 @@ class LoginViewModel @Inject constructor(
      * Failure shows a toast and dismisses with 17.
      */
     private fun fetchAllItems(isFromGroup: Boolean) {
-        addDisposable(coreThingRepository.fetchAllItems()
+        disposables.add(coreThingRepository.fetchAllItems()
             .subscribe({
                 Logger2.logTree.info("allItems::$it")
                 if (!isFromGroup) {
@@ -330,14 +330,14 @@ class LoginViewModel @Inject constructor(
                 val hardwareId = locationItem.hardwareId ?: ""
                 // A stored hardwareId of null is compared as "". On mismatch the thing id is kept
                 // in pendingThingId and onboarding (action 2) opens instead of navigation.
-                if (!DeviceIdChecker.matches(hardwareId, InstallIdProvider.installId().get().toString())) {
+                if (!DeviceIdChecker.matches(hardwareId, AppCenter.getInstallId().get().toString())) {
                     Logger2.logTree.info("Device Id mis-match.")
                     deviceMismatch.set(true)
                     pendingThingId = locationItem.thingId
                     Logger2.logTree.info("Onboarding is getting opened from navigationFlow, I am at 316")
                     actionEvent.postValue(2)
                 } else {
-                    sharedPreferenceManager.putString(
+                    sharedPreferenceManager.putString2(
                         "MY_PHONE_LOCATION_THING_ID",
                         locationItem.thingId
                     )
@@ -385,7 +385,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun createPhoneLocation(name: String?): PhoneLocation {
-        val installId1 = InstallIdProvider.installId()
+        val installId1 = AppCenter.getInstallId()
         val installId = installId1.get().toString()
         return PhoneLocation(hardwareId = installId, name = name)
     }
@@ -479,7 +479,7 @@ class LoginViewModel @Inject constructor(
      * failure paths clear syncing before handling the error.
      */
     private fun redeemInvite(groupId: String, tokenId: String, isNewUser: Boolean) {
-        addDisposable(coreThingRepository.fetchInviteMemberDetail(groupId, tokenId)
+        disposables.add(coreThingRepository.fetchInviteMemberDetail(groupId, tokenId)
             .subscribe({
                 if (it != null) {
                     updateAdultStatus(it.mob, userRepository)
@@ -554,7 +554,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun fetchOnboardingDetail(groupId: String, tokenId: String) {
-        addDisposable(coreThingRepository.fetchInviteMemberDetail(groupId, tokenId)
+        disposables.add(coreThingRepository.fetchInviteMemberDetail(groupId, tokenId)
             .subscribe({
                 handleInviteMetaData(it)
             }) {

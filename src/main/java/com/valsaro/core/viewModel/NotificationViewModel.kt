@@ -75,7 +75,7 @@ class NotificationViewModel @Inject constructor(
             // The output keeps the input's order and size, one copy per note. A non-group note
             // with no matching Item still gets added, with null kidName and kidProfileImageUrl.
             notifications.forEach { note ->
-                val updatedBase: GlobalNotification = if (NotificationType.isGroupNotification(note.type)) {
+                val updatedBase: GlobalNotification = if (NotificationType.isPhoneLocationType(note.type)) {
 
                     // Use userId match (not groupId match)
                     val owner: GroupMember? =
@@ -129,7 +129,7 @@ class NotificationViewModel @Inject constructor(
         // the same ids.
         val selectedWatchNames = kidsThingRepository.kidsList
             .filter { selectedIds.contains(it.id) }
-            .map { it.displayName }
+            .map { it.name }
 
         // orEmpty() covers a null value in groupsLiveData as well as no matches.
         val selectedGroupNames = groupsLiveData.value
@@ -165,7 +165,7 @@ class NotificationViewModel @Inject constructor(
     /**  loadGroups loads groups data and exposes through groupsLiveData */
     fun loadGroups() {
         this.isLoading = true
-        addDisposable(
+        disposables.add(
             coreThingRepository.fetchGroups().subscribe(
                 { groups -> onGroupsLoaded(groups) },
                 { error -> onGroupsError(error) }
@@ -210,7 +210,7 @@ class NotificationViewModel @Inject constructor(
         // Sends no request when nothing is unread.
         if (ids.isEmpty()) return
 
-        addDisposable(
+        disposables.add(
             userRepository.markNotificationsRead(ids)
                 .subscribe(
                     { onNotificationsMarkedRead(ids) },
@@ -244,7 +244,7 @@ class NotificationViewModel @Inject constructor(
             // The token is read once here, so the request uses the same value that was just
             // checked.
             val token = userRepository.continuationToken
-            addDisposable(
+            disposables.add(
                 userRepository.fetchNotifications(
                     context = context.applicationContext,
                     from = ScheduleDateTimeUtils.daysAgo(30),
@@ -259,7 +259,7 @@ class NotificationViewModel @Inject constructor(
                     )
             )
         } else {
-            httpStatus.value = 2
+            httpStatus.set(2)
         }
     }
 
@@ -277,7 +277,7 @@ class NotificationViewModel @Inject constructor(
             coreThingRepository = coreThingRepository,
             kidsThingRepository = kidsThingRepository
         ).distinctBy { it.id }
-        httpStatus.value = 1
+        httpStatus.set(1)
         this.isLoading = false
     }
 
@@ -288,7 +288,7 @@ class NotificationViewModel @Inject constructor(
     private fun onNotificationsError(error: Throwable) {
         Logger2.instance.e(error)
         nextCursor = null
-        httpStatus.value = 2
+        httpStatus.set(2)
         this.isLoading = false
     }
 

@@ -14,9 +14,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error.ErrorResponse
 import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.AllItems
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import logging.Logger2
 import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
@@ -255,7 +255,7 @@ class OnboardingViewModel @Inject constructor(
      * Replaces deviceId on the thing in oldThingId with this install's id.
      */
     private fun patchPhoneLocation() {
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
 
         val pathDeviceId = buildDeviceIdPatch(installId)
 
@@ -494,7 +494,7 @@ class OnboardingViewModel @Inject constructor(
                 userRepository.setWatchAlertsEnabled(false)
             } else {
 
-                val formatter = ScheduleFormatter.instance
+                val formatter = ScheduleDateTimeUtils.instance
                 val parsePair = formatter.parseIntegerPair(agePair)
                 Logger2.tree.info("MOB: $agePair")
 

@@ -206,7 +206,7 @@ class ParentalControlsViewModel @Inject constructor(
 
   private fun updateSupportsNewSettings() {
     watchDetail?.nickname?.let { name ->
-      supportsNewSettings.set(VersionUtil.isAtLeast(name, "1.3.0"))
+      supportsNewSettings.set(VersionUtil.isVersionAtLeast(name, "1.3.0"))
     }
   }
 

@@ -40,7 +40,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
     val description = ObservableField<String>()
     val sendingTelemetry = ObservableBoolean(false)
 
-    fun getCurrentGroup(): Group? = coreThingRepository.getGroup()
+    fun getCurrentGroup(): Group? = coreThingRepository.group
 
     /**
      * The event number is the stored count plus one, so stored 41 sends 42. It is saved only in
@@ -78,7 +78,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
             actionEvent.value = PHONE_LOCATION_DIALOG_SHOWN
         }
         logdHost(
-            PhoneLocationService.tag,
+            PhoneLocationService.getTag(),
             "Telemetry posted successfully from PhoneLocationPermissionsViewModel (Foreground)",
             PhoneLocationService::class.java
         )
@@ -92,8 +92,8 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
          }
 
     private fun saveLocation(latitude: Double, longitude: Double) {
-        phoneLocationThingRepository.setLatitude(latitude)
-        phoneLocationThingRepository.setLongitude(longitude)
+        phoneLocationThingRepository.latitude = latitude
+        phoneLocationThingRepository.longitude = longitude
     }
 
     /**
@@ -123,8 +123,8 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
             .build()
         // The log text writes the radius as a literal, so it must be kept in step with the value
         // above.
-        Timber.tag(PhoneLocationService.tag)
-            .q(
+        Timber.tag(PhoneLocationService.getTag())
+            .d(
                 SIGNAL_R_RECEIVED_NEW_MESSAGE + " ThingId" + " - " + thingId + " EventNumber - " + eventNumber + " deviceID - " + deviceID +
                         " latitude - " + latitude + " longitude - " + longitude + " batteryLevel - " + batteryLevel + " radius - 100.0f" + " recordedAt - " + recordedAt
             )

@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
 import com.valsaro.core.base.BaseViewModel
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import logging.Logger2
 import prefs.SharedPrefsStore
 import retrofit2.HttpException
@@ -30,7 +30,6 @@ class PhoneLocationSetupViewModel @Inject constructor(
   private val sharedPreferenceManager: SharedPrefsStore,
 ) : BaseViewModel(app, userRepository) {
 
-  private val loading = ObservableBoolean(false)
 
   /**
    * Exposed for data binding. It is true while any request in the setup chain is in flight.
@@ -80,7 +79,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
       isUserLoggedIn().not() -> actionEvent.postValue(ACTION_PLS_ADMIN_ERROR)
       // An empty stored thing name means setup has not finished, so the chain starts. Otherwise
       // setup is skipped and observers get the all-items event.
-      sharedPreferenceManager.getThingName(MY_PHONE_LOCATION_THING_ID).isEmpty() -> {
+      sharedPreferenceManager.getString(MY_PHONE_LOCATION_THING_ID, "").isEmpty() -> {
         loading.set(true)
         val userFirstName = userRepository.user?.userProfile?.firstName
         val userLastName = userRepository.user?.userProfile?.lastName
@@ -95,8 +94,8 @@ class PhoneLocationSetupViewModel @Inject constructor(
 
   private fun buildPhoneLocation(name: String?): PhoneLocation {
     return PhoneLocation(
-      deviceId = InstallIdProvider.getInstallId().get().toString(),
-      thingName = name,
+      deviceId = AppCenter.getInstallId().get().toString(),
+      name = name ?: "",
     )
   }
 
@@ -118,14 +117,14 @@ class PhoneLocationSetupViewModel @Inject constructor(
   }
 
   private fun fetchAllItems() {
-    coreThingRepository.getAllItems()
+    coreThingRepository.fetchAllItems()
       .subscribe({
         loading.set(false)
         val phoneLocation =
           it.items.filter { item -> item.thingType == "PHONE_LOCATION" }
         // The id is saved under the same key onStart checks. It is saved before the all-items
         // event is posted, so observers see it already stored.
-        sharedPreferenceManager.saveString(
+        sharedPreferenceManager.putString2(
           MY_PHONE_LOCATION_THING_ID,
           phoneLocation[0].thingId,
         )
@@ -170,7 +169,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
       phoneLocationThingRepository.getPhoneLocations().delay(500, TimeUnit.MILLISECONDS)
         .subscribe({ phoneLocationList ->
           loading.set(false)
-          if (phoneLocationList.size == 1 && phoneLocationList.first().deviceId == InstallIdProvider.getInstallId().get().toString()) {
+          if (phoneLocationList.size == 1 && phoneLocationList.first().deviceId == AppCenter.getInstallId().get().toString()) {
             phoneLocationList.first().id?.let { id ->
               createGroup(thingType = Product.PHONE_LOCATION.name, thingId = id)
             }
@@ -192,7 +191,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
       .subscribe({
         // The group is stored in the repository before the put call, so it is kept even if putting
         // the thing in the group fails.
-        coreThingRepository.setGroup(it)
+        coreThingRepository.group = it
         putThingInGroup(group = it.id, thingType = thingType, thingId = thingId)
       }, {
         loading.set(false)

@@ -19,7 +19,7 @@ import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.AllItems
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.repository.ThingRepository
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import app.log.PhoneLocationRepository
 import logging.Logger
 import prefs.SharedPrefsStore
@@ -81,7 +81,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
     private fun loadPhoneLocationTerms() {
         loading.set(true)
         disposables.add(
-            userRepository.fetchTermsWithIcn()
+            userRepository.getTermsWithPhoneLocation()
                 .subscribe(::onTermsLoaded, ::onTermsLoadFailed)
         )
     }
@@ -114,7 +114,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
         if (termsAccepted) {
             // Only the PHONELOCATIONICN document counts. If none was loaded, selectedTerms is null
             // and no update request is sent.
-            selectedTerms = termsDocuments.firstOrNull { it.type == "PHONELOCATIONICN" }
+            selectedTerms = termsDocuments.firstOrNull { it.getType() == "PHONELOCATIONICN" }
             // From the select-path screen, any path type other than 0 (including a missing bundle)
             // hands off with action 3 and does not send the terms update from here.
             if (enterFrom == "SELECT_PATH_FRAGMENT" && (selectPathType == null || selectPathType != 0)) {
@@ -263,7 +263,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
         val phoneLocationThings = items.items.filter { it.thingType == "PHONE_LOCATION" }
         // At least one PHONE_LOCATION item is required. An empty filter result throws here.
         val phoneLocationThing = phoneLocationThings[0]
-        sharedPreferenceManager.putString(
+        sharedPreferenceManager.putString2(
             "MY_PHONE_LOCATION_THING_ID",
             phoneLocationThing.thingId
         )
@@ -406,7 +406,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
 
     private fun onGroupCreated(thingType: String, thingId: String, group: Group) {
         // The new group is stored in the repository before the thing is added to it.
-        coreThingRepository.setGroup(group)
+        coreThingRepository.group = group
         putGroupThing(group.id, thingType, thingId)
     }
 
@@ -423,7 +423,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
         val phoneLocation = buildPhoneLocation(
             "$firstName $lastName"
         )
-        addDisposable(phoneLocationThingRepository.createPhoneLocation(phoneLocation)
+        disposables.add(phoneLocationThingRepository.createPhoneLocation(phoneLocation)
             .subscribe(
                 { onPhoneLocationCreated(it) },
                 { onPhoneLocationCreateFailed(it) })
@@ -432,7 +432,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
 
     private fun buildPhoneLocation(thingName: String): PhoneLocation {
         // The install id serves as the device id, so the thing is tied to this installation.
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
         val phoneLocation =
             PhoneLocation(deviceId = installId, name = thingName)
         return phoneLocation

@@ -87,7 +87,7 @@ class PlacesViewModel @Inject constructor(
     fun deletePlace(item: PlacesData) {
         // Only hands the item to the repository; no request is sent and the places list is not
         // changed here.
-        coreThingRepository.setPlacesData(item)
+        coreThingRepository.placesData = item
     }
 
     fun togglePlace(enabled: Boolean, item: PlacesData) {
@@ -97,12 +97,12 @@ class PlacesViewModel @Inject constructor(
 
         // Both ids are needed to build the request; if either is empty, no call is made and
         // SOMETHING_WENT_WRONG is emitted.
-        if (groupId.isNotEmpty() && item.placeId.isNotEmpty()) {
+        if (groupId.isNotEmpty() && item.id.isNotEmpty()) {
             loading.set(true)
             val toggleRequest = PlaceToggleRequest(enabled)
             val disposable = coreThingRepository.updatePlaceToggle(
                 groupId,
-                item.placeId,
+                item.id,
                 toggleRequest
             )
                 .subscribe(

@@ -175,7 +175,7 @@ class ShareContactWithKidViewModel @Inject constructor(
         }
     }
 
-    fun getCurrentWatch(): KidsWatchDetail? = thingRepository.getSelectedKid()
+    fun getCurrentWatch(): KidsWatchDetail? = thingRepository.selectedKid
 
     fun getWatchList(): List<KidsWatchDetail> = thingRepository.getKidsWatches()
 
@@ -618,7 +618,7 @@ class ShareContactWithKidViewModel @Inject constructor(
 
     fun addContact(kidsContactDetail: KidsContactDetail) {
         // Demo builds make no request.
-        if (buildConfig.isDemo() == true) {
+        if (buildConfig.isDemo == true) {
         } else {
             isLoading.set(true)
             disposables.add(

@@ -35,7 +35,7 @@ class TermsFaqViewModel @Inject constructor(
         // Only documents whose type equals TERMS_TYPE reach onTermsLoaded. The subscription is
         // kept in disposables so onCleared can cancel it.
         val disposable = userRepository.getTermsWithPhoneLocation()
-            .filter { it.type == TERMS_TYPE }
+            .filter { it.getType() == TERMS_TYPE }
             .subscribe(
                 { onTermsLoaded(it) },
                 { onTermsError(it) }
@@ -44,7 +44,7 @@ class TermsFaqViewModel @Inject constructor(
     }
 
     private fun onTermsLoaded(document: TermsDocument) {
-        htmlUrlEvent.value = document.htmlUrl
+        htmlUrlEvent.value = document.getHtmlUrl()
     }
 
     private fun onTermsError(e: Throwable) {

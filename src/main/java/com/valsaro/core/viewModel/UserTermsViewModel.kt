@@ -114,13 +114,13 @@ open class UserTermsViewModel @Inject constructor(
             // A type missing from the loaded documents yields null, and that null is passed on to
             // updateTerms.
             val termTerms = termsToAccept.firstOrNull {
-                it.type == "TERMS"
+                it.getType() == "TERMS"
             }
             val icnTerms = termsToAccept.firstOrNull {
-                it.type == "ICN"
+                it.getType() == "ICN"
             }
             val coppaTerms = termsToAccept.firstOrNull {
-                it.type == "COPPA"
+                it.getType() == "COPPA"
             }
             acceptTerms(termTerms, icnTerms, coppaTerms)
         } else {

@@ -102,7 +102,7 @@ open class WatchSetupViewModel @Inject constructor(
         navigationEvent.value = SHOW_ADDING_WATCH_ANIMATION
 
         // With no selected kid this returns after the adding animation has already been requested.
-        val detail = thingRepository.getSelectedKid() ?: return
+        val detail = thingRepository.selectedKid ?: return
         userRepository.user?.userProfile?.userId?.let { ban ->
             thingRepository.getOnboardingData()?.let { onboardingData ->
 
@@ -153,7 +153,7 @@ open class WatchSetupViewModel @Inject constructor(
             thingRepository.getOnboardData()?.let { onboardData ->
                 terms.value?.let { tc ->
                     thingRepository.acceptTerms(tc)
-                    thingRepository.getSelectedKidId()?.let { kidId ->
+                    thingRepository.selectedKidId?.let { kidId ->
                         if (kidId.isNotEmpty()) {
                             updateWatchDetail()
                         }

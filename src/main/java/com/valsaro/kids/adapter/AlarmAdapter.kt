@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AlarmBinding
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 
 /**
@@ -78,11 +78,11 @@ class AlarmAdapter(
             }
 
             //Sets the alarm start time
-            binding.labelText.setText(ScheduleFormatter.convertBackendToFrontendTime(alarm.startTime))
+            binding.labelText.setText(ScheduleDateTimeUtils.convertBackendToFrontendTime(alarm.startTime))
 
             val resources = binding.root.resources
             // Sets the title and repeat days text
-            val alarmRepeatDays = ScheduleFormatter.getAlarmDaysLabel(
+            val alarmRepeatDays = ScheduleDateTimeUtils.getAlarmDaysLabel(
                 alarm, resources
             )
             // When no repeat-days label is produced, the title line is hidden instead of showing a

@@ -14,7 +14,7 @@ import app.databinding.ProgressBinding
 import app.databinding.TextPanelBinding
 import app.res.ResourceIds
 import viewext.visible
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.model.CommunicationDirection
 import com.valsaro.kids.model.CommunicationLogs
@@ -152,7 +152,7 @@ class CommunicationHistoryAdapter(
 
         private fun bindDateHeader(calendar: Calendar, context: Context) {
             binding.secondLayout.visibility = View.VISIBLE
-            binding.thirdText.text = ScheduleFormatter.getRelativeDayLabel(
+            binding.thirdText.text = ScheduleDateTimeUtils.getRelativeDayLabel(
                 calendar,
                 context)
         }
