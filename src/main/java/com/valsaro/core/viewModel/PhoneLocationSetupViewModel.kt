@@ -31,13 +31,6 @@ class PhoneLocationSetupViewModel @Inject constructor(
 ) : BaseViewModel(app, userRepository) {
 
 
-  /**
-   * Exposed for data binding. It is true while any request in the setup chain is in flight.
-   */
-  fun getLoading(): ObservableBoolean {
-    return loading
-  }
-
   fun onCancelClick() {
     actionEvent.value = ACTION_PLS_CANCEL_SETUP
   }

@@ -1,0 +1,203 @@
+package com.valsaro.core.viewModel
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import app.di4.FamilyGroupRepository
+import app.di4.KidsContactRepository
+import app.di4.LogServiceFactory
+import app.dialog.factory.SharedPrefStore
+import app.log.PhoneLocationRepository
+import com.microsoft.appcenter.AppCenter
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
+import com.valsaro.core.model.InviteMember
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+
+/**
+ * The core screens' jobs through their view models, on the repositories the app's component builds,
+ * against the stub platform server. Requests run on the test thread, as the screens see them on
+ * the main thread.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoreJobsTest {
+    init {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+    private val bed = PlatformTestBed()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val services = ServiceDataProvider().apply {
+        coreServiceProvider = bed.core
+        platformServiceProvider = bed.platform
+        phoneLocationServiceProvider = bed.phone
+    }
+    private val store = SharedPrefsStore(app)
+    private val preferences = AppPreferences(store)
+    private val groups = FamilyGroupRepository(services, preferences)
+    private val users = LogServiceFactory.newInstance(
+        app, services, KidsContactRepository(services), groups, preferences, store
+    )
+    private val phones = PhoneLocationRepository(
+        services, object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app)
+    )
+
+    @After
+    fun tearDown() {
+        bed.close()
+        RxJavaPlugins.reset()
+    }
+
+    private fun saveUser() {
+        val now = Date()
+        bed.platform.saveUsers(User(
+            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
+        )).blockingFirst()
+        users.fetchUsers().blockingFirst()
+    }
+
+    private fun group(name: String) = groups.createGroup(CreateGroupRequest(name)).blockingFirst()
+
+    @Test
+    fun parentCreatesAGroupSharingThisPhoneAndRenamesIt() {
+        AppCenter.configure(app, "test")
+        val add = GroupViewModel(app, users, groups, phones, store)
+        add.groupName.set(" Lee family ")
+        add.onSaveClicked()
+
+        assertEquals(GroupViewModel.ACTION_GROUP_ADDED, add.actionEvent.value)
+        val created = groups.fetchGroups().blockingFirst().single()
+        assertEquals("Lee family", created.name)
+        val phoneId = store.getString("MY_PHONE_LOCATION_THING_ID", "")
+        assertEquals(listOf(phoneId), groups.fetchGroupMemberThings(created.id).blockingFirst().map { it.id })
+
+        val edit = GroupViewModel(app, users, groups, phones, store)
+        edit.onRestoreState(Bundle().apply {
+            putString("SELECTED_GROUP_ID", created.id)
+            putString("SELECTED_GROUP_NAME", created.name)
+        })
+        edit.groupName.set("The Lees")
+        edit.onEditSaveClicked()
+
+        assertTrue(edit.groupEdited)
+        assertEquals("The Lees", groups.fetchGroups().blockingFirst().single().name)
+    }
+
+    @Test
+    fun parentInvitesAMemberAndTakesTheInviteBack() {
+        val family = group("Lee family")
+        val invite = InviteNewMembersViewModel(app, groups, users, bed.buildConfig)
+        invite.handleArguments(Bundle().apply {
+            putParcelable(InviteNewMembersViewModel.INVITE_SELECTED_GROUP_OBJECT, family)
+            putParcelable(InviteNewMembersViewModel.INVITE_MEMBER_OBJECT,
+                InviteMember(msisdn = "15550123", groupId = family.id, name = "Sam Lee"))
+            putBoolean("INVITE_COPPA_ACCEPTED", true)
+        })
+        invite.loadTerms()
+        invite.onNextClicked()
+        invite.submit()
+
+        assertEquals(7, invite.dismissEvent.value)
+        val invited = groups.fetchGroupMembers(family.id).blockingFirst().single { it.role == Role.INVITED_MEMBER }
+        assertEquals(invite.createdInvite?.id, invited.inviteId)
+
+        val remove = RemoveGroupMemberViewModel(app, users, groups)
+        remove.onRestoreState(Bundle().apply { putParcelableArrayList("GROUP_DETAIL", arrayListOf(invited)) })
+        remove.onRemoveClicked(invited)
+        remove.onConfirmClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(112, remove.actionEvent.value)
+        assertEquals(listOf(Role.OWNER), groups.fetchGroupMembers(family.id).blockingFirst().map { it.role })
+    }
+
+    @Test
+    fun placesOfAGroupListAndTheirArrivalAlertsTurnOff() {
+        val family = group("Lee family")
+        groups.addPlace(family.id, AddPlaceRequest("School", "1 Main St", "Main St", 47.6, -122.3, 150f, 16f, emptyList()))
+            .blockingFirst()
+        val places = PlacesViewModel(app, users, groups)
+        places.readArguments(Bundle().apply { putString("SELECTED_GROUP_ID", family.id) })
+        places.loadPlaces()
+
+        val school = places.places.value!!.single()
+        assertEquals("School", school.name)
+        assertEquals(150.0, school.radius, 0.0)
+        assertEquals(47.6, school.location.latitude, 0.0)
+        assertTrue(school.isEnabledForMember)
+
+        places.togglePlace(false, school)
+        assertEquals(4, places.dismissEvent.value)
+        places.loadPlaces()
+        assertFalse(places.places.value!!.single().isEnabledForMember)
+    }
+
+    @Test
+    fun pushPreferencesSavedComeBackToTheSettingsScreen() {
+        saveUser()
+        val settings = NotificationSettingsViewModel(app, users, bed.buildConfig)
+        settings.loadPreferences()
+        settings.tasksEnabled.set(false)
+        settings.onTasksToggled()
+        settings.watchStatusEnabled.set(false)
+        settings.onWatchStatusToggled()
+        settings.onSaveClicked()
+
+        assertEquals(1, settings.saveResultEvent.value)
+        val saved = users.fetchUsers().blockingFirst().applicationProfile.preferences
+        assertFalse(saved.taskCompletionPushNotificationsEnabled)
+        assertFalse(saved.deviceOnOffBodyPushNotificationsEnabled)
+        assertTrue(saved.emergencyPushNotificationsEnabled)
+        val reopened = NotificationSettingsViewModel(app, users, bed.buildConfig)
+        reopened.loadPreferences()
+        assertFalse(reopened.tasksEnabled.get())
+        assertFalse(reopened.watchStatusEnabled.get())
+        assertTrue(reopened.safeZoneEnabled.get())
+    }
+
+    @Test
+    fun phoneLocationSetUpMakesThisPhoneAThingOfANewFamilyGroup() {
+        AppCenter.configure(app, "test")
+        saveUser()
+        val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
+        users.updateTerms(terms.first { it.getType() == "PHONELOCATIONICN" }, null, null, null).blockingFirst()
+        val setup = PhoneLocationSetupViewModel(app, users, groups, phones, store)
+        setup.onStart()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(6, setup.actionEvent.value)
+        val phone = phones.getPhoneLocations().blockingFirst().single()
+        assertEquals("Ana Lee", phone.name)
+        assertEquals(phone.id, store.getString("MY_PHONE_LOCATION_THING_ID", ""))
+        val family = groups.fetchGroups().blockingFirst().single()
+        assertEquals("My Family", family.name)
+        assertNotNull(groups.fetchGroupMemberThings(family.id).blockingFirst().singleOrNull { it.id == phone.id })
+    }
+}
