@@ -2,7 +2,8 @@ package com.valsaro.core.viewModel
 
 import android.app.Application
 import android.os.Bundle
-import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
@@ -34,21 +35,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
 
 /**
  * The core screens' jobs through their view models, on the repositories the app's component builds,
- * against the stub platform server. Requests run on the test thread, as the screens see them on
- * the main thread.
+ * against the stub platform server. The SDK's request threads stand for the main thread here, so the
+ * view models' events are read once the chain of requests has ended.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoreJobsTest {
     init {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
     }
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -71,6 +76,7 @@ class CoreJobsTest {
     fun tearDown() {
         bed.close()
         RxJavaPlugins.reset()
+        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
     private fun saveUser() {
@@ -83,14 +89,26 @@ class CoreJobsTest {
         users.fetchUsers().blockingFirst()
     }
 
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
+    }
+
+    /** The install id comes from App Center: set up afresh for this test's application. */
+    private fun configureAppCenter() {
+        AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+        AppCenter.configure(app, "test")
+    }
+
     private fun group(name: String) = groups.createGroup(CreateGroupRequest(name)).blockingFirst()
 
     @Test
     fun parentCreatesAGroupSharingThisPhoneAndRenamesIt() {
-        AppCenter.configure(app, "test")
+        configureAppCenter()
         val add = GroupViewModel(app, users, groups, phones, store)
         add.groupName.set(" Lee family ")
         add.onSaveClicked()
+        waitFor { add.actionEvent.value != null }
 
         assertEquals(GroupViewModel.ACTION_GROUP_ADDED, add.actionEvent.value)
         val created = groups.fetchGroups().blockingFirst().single()
@@ -105,6 +123,7 @@ class CoreJobsTest {
         })
         edit.groupName.set("The Lees")
         edit.onEditSaveClicked()
+        waitFor { edit.groupEdited }
 
         assertTrue(edit.groupEdited)
         assertEquals("The Lees", groups.fetchGroups().blockingFirst().single().name)
@@ -121,8 +140,10 @@ class CoreJobsTest {
             putBoolean("INVITE_COPPA_ACCEPTED", true)
         })
         invite.loadTerms()
+        waitFor { invite.phoneLocationIcnTerms.value != null }
         invite.onNextClicked()
         invite.submit()
+        waitFor { invite.dismissEvent.value == 7 }
 
         assertEquals(7, invite.dismissEvent.value)
         val invited = groups.fetchGroupMembers(family.id).blockingFirst().single { it.role == Role.INVITED_MEMBER }
@@ -131,8 +152,8 @@ class CoreJobsTest {
         val remove = RemoveGroupMemberViewModel(app, users, groups)
         remove.onRestoreState(Bundle().apply { putParcelableArrayList("GROUP_DETAIL", arrayListOf(invited)) })
         remove.onRemoveClicked(invited)
+        waitFor { remove.dismissEvent.value == 203 }
         remove.onConfirmClicked()
-        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(112, remove.actionEvent.value)
         assertEquals(listOf(Role.OWNER), groups.fetchGroupMembers(family.id).blockingFirst().map { it.role })
@@ -146,6 +167,7 @@ class CoreJobsTest {
         val places = PlacesViewModel(app, users, groups)
         places.readArguments(Bundle().apply { putString("SELECTED_GROUP_ID", family.id) })
         places.loadPlaces()
+        waitFor { places.places.value != null }
 
         val school = places.places.value!!.single()
         assertEquals("School", school.name)
@@ -154,8 +176,11 @@ class CoreJobsTest {
         assertTrue(school.isEnabledForMember)
 
         places.togglePlace(false, school)
+        waitFor { places.dismissEvent.value != null }
         assertEquals(4, places.dismissEvent.value)
+        val before = places.places.value
         places.loadPlaces()
+        waitFor { places.places.value !== before }
         assertFalse(places.places.value!!.single().isEnabledForMember)
     }
 
@@ -169,6 +194,7 @@ class CoreJobsTest {
         settings.watchStatusEnabled.set(false)
         settings.onWatchStatusToggled()
         settings.onSaveClicked()
+        waitFor { settings.saveResultEvent.value != null }
 
         assertEquals(1, settings.saveResultEvent.value)
         val saved = users.fetchUsers().blockingFirst().applicationProfile.preferences
@@ -184,13 +210,13 @@ class CoreJobsTest {
 
     @Test
     fun phoneLocationSetUpMakesThisPhoneAThingOfANewFamilyGroup() {
-        AppCenter.configure(app, "test")
+        configureAppCenter()
         saveUser()
         val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
         users.updateTerms(terms.first { it.getType() == "PHONELOCATIONICN" }, null, null, null).blockingFirst()
         val setup = PhoneLocationSetupViewModel(app, users, groups, phones, store)
         setup.onStart()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { setup.actionEvent.value != null }
 
         assertEquals(6, setup.actionEvent.value)
         val phone = phones.getPhoneLocations().blockingFirst().single()
