@@ -172,6 +172,14 @@ class UserRepository @Inject constructor(
 
     fun getNotificationTypeName(): String = appPreferences.getUserClickedNotificationType()
 
+    fun setNotificationTypeName(type: String) = appPreferences.setUserClickedNotificationType(type)
+
+    fun setNotificationThingId(thingId: String) = appPreferences.setUserClickedNotificationThingId(thingId)
+
+    fun setNotificationGroupId(groupId: String) = appPreferences.setUserClickedNotificationGroupId(groupId)
+
+    fun setNotificationTargetUserId(userId: String) = appPreferences.setUserClickedNotificationTargetUserId(userId)
+
     // --- notifications, paged by a cursor the server hands back ---
 
     fun getContinuationToken(): String = cursor

@@ -40,8 +40,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import prefs.SharedPrefsStore
 import uievents.HighlightStateEvent
-import uievents.LoadingStateEvent
-import uievents.RefreshKidDataTimerFinishedEvent
+import events.LoadingStateEvent
+import events.RefreshKidDataTimerFinishedEvent
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -76,10 +76,10 @@ class MainViewModel @Inject constructor(
      * runs.
      */
     init {
-        (app as MainApplication).setStateHolder(thingRepository)
+        (app as MainApplication).stateHolder = thingRepository
     }
 
-    private fun hasItems(): Boolean = coreThingRepository.getItems().isNotEmpty()
+    private fun hasItems(): Boolean = coreThingRepository.items.isNotEmpty()
 
     private fun isLoggedIn(): Boolean = userRepository.getUser() != null
 
@@ -169,7 +169,7 @@ class MainViewModel @Inject constructor(
             // This is captured before the request, so the stored tracking end date is when the
             // request started, not when it completed.
             val earliestShifRequest2Completed = Calendar.getInstance().time
-            val trackingEndTimestamp = thingRepository.getTrackingEndDate()
+            val trackingEndTimestamp = thingRepository.selectedDate
             // leaves the whole refresh, not only this kid
             if (trackingEndTimestamp != null && !ScheduleDateTimeUtils.isOlderThanSeconds(
                     trackingEndTimestamp,
@@ -185,7 +185,7 @@ class MainViewModel @Inject constructor(
             markWatchOnboarded(kidsWatchDetail, model)
 
             val requestLocation = thingRepository.requestDeviceLocation(model)
-                .doOnComplete { thingRepository.setTrackingEndDate(earliestShifRequest2Completed) }
+                .doOnComplete { thingRepository.selectedDate = earliestShifRequest2Completed }
                 .subscribe({
                     Logger2.d("forceUpdateDevicesLocations: %s", it)
                 }, {
@@ -204,7 +204,7 @@ class MainViewModel @Inject constructor(
                     contactInvites.value = invites
                 // An empty unclaimed list counts as no unread invites, even if claimed invites
                 // exist.
-                if  (invites.unclaimedInvites.isEmpty()) {
+                if  (invites.data.isEmpty()) {
                     uiState.value = NO_UNREAD_INVITES_RECEIVED
                 }
                 else {
@@ -221,7 +221,7 @@ class MainViewModel @Inject constructor(
     }
 
     private fun setHighlightEnabled(enabled: Boolean): Boolean {
-        highlightRepository.setHighlightsAvailable(enabled)
+        highlightRepository.highlightsAvailable = enabled
         return enabled
     }
 
@@ -236,7 +236,7 @@ class MainViewModel @Inject constructor(
         // An error only disables highlights.
         highlightRepository.fetchHighlights()
            .subscribe({ kidList ->
-                   val list = highlightRepository.getHighlights()
+                   val list = highlightRepository.highlights
                     setHighlightEnabled(list != null && list.isNotEmpty())
                     postHighlightState(kidList != null && kidList.isNotEmpty())
                },
@@ -253,7 +253,7 @@ class MainViewModel @Inject constructor(
         // on.
         if (kidsWatchDetail.onboardingStatus == DeviceOnboardingStatus.ONBOARDED) {
             thingRepository.setRefreshWatchData(model, true)
-            thingRepository.getLoadingState().set(true)
+            thingRepository.loadingState().set(true)
         }
     }
 
@@ -301,7 +301,7 @@ class MainViewModel @Inject constructor(
     private fun loadNotificationPage(startDate: String, continuationToken: String?) {
         val nextNotificationsPage = userRepository.fetchNotifications(
             app.applicationContext,
-            startDate, continuationToken, major = 20, commitChanges = false
+            startDate, continuationToken, limit = 20, pagination = false
         )
             .subscribe({
                 handleNotifications(it.notifications)
@@ -318,10 +318,10 @@ class MainViewModel @Inject constructor(
     private fun loadNotificationWindow() {
         val disposable = userRepository.fetchNotifications(
             app.applicationContext,
-            startTimeUtc = ScheduleDateTimeUtils.formatDateDaysAgo(notificationDays),
+            from = ScheduleDateTimeUtils.formatDateDaysAgo(notificationDays),
             continuationToken = userRepository.getContinuationToken(),
-            major = DEFAULT_NOTIFICATION_COUNT,
-            commitChanges = true
+            limit = DEFAULT_NOTIFICATION_COUNT,
+            pagination = true
         )
             .flatMap {
                 NotificationMapper().mapNotifications(
@@ -437,7 +437,7 @@ class MainViewModel @Inject constructor(
             );
             putParcelableArrayList(
                 "ALL_ITEM_LIST",
-                coreThingRepository.getItems() as ArrayList<out Parcelable>
+                coreThingRepository.items as ArrayList<out Parcelable>
             )
         }
     }
@@ -448,21 +448,21 @@ class MainViewModel @Inject constructor(
 
 
     fun setSessionId(sessionId: String) {
-        userRepository.setPreferredLanguage(sessionId)
+        userRepository.setNotificationGroupId(sessionId)
     }
 
     fun setUserEmail(email: String) {
-        userRepository.setDeviceLabel(email)
+        userRepository.setNotificationTargetUserId(email)
     }
 
 
 
     fun setAccountId(id: String) {
-        userRepository.setProfileImageId(id.toString())
+        userRepository.setNotificationThingId(id.toString())
     }
 
     fun setDeviceToken(pushToken: String) {
-        userRepository.setSecondaryPhone(pushToken)
+        userRepository.setNotificationTypeName(pushToken)
     }
 
     fun setErrorTitle(title: String) {
@@ -534,7 +534,7 @@ class MainViewModel @Inject constructor(
         val pFGroupList: MutableList<SavedGroup> = mutableListOf();
         groups.forEach { pFGroupList.add(SavedGroup(it.id, it.name)) }
 
-        val sPGroupList: MutableList<SavedGroup>? = sharedPreferenceManager.getGroupList();
+        val sPGroupList: List<SavedGroup>? = sharedPreferenceManager.getGroupList();
         // diff holds the saved groups that the fetch no longer returns. Only its first element is
         // used, as the group name in the single-group messages.
         val diff: Set<SavedGroup> = sPGroupList!!.toSet().minus(pFGroupList.toSet())
@@ -559,7 +559,7 @@ class MainViewModel @Inject constructor(
                         if(isAdmin())  {
                             errorMessage =
                                 app.getString(R.string.error_message_child_removed_from_one_group,
-                                    diff.toList()[0].groupName)
+                                    diff.toList()[0].name)
                             // Literal status codes here and in logout are posted on the same
                             // stream as the named constants.
                             uiState.postValue(39)
@@ -567,7 +567,7 @@ class MainViewModel @Inject constructor(
                         else {
                             errorMessage =
                                 app.getString(R.string.error_message_removed_from_one_last_group,
-                                    diff.toList()[0].groupName)
+                                    diff.toList()[0].name)
                             uiState.postValue(37)
                         }
                     }
@@ -576,7 +576,7 @@ class MainViewModel @Inject constructor(
                         app.getString(R.string.you_re_no_longer_part_of_a_group)
                     errorMessage =
                         app.getString(R.string.error_message_removed_from_one_group,
-                            diff.toList()[0].groupName)
+                            diff.toList()[0].name)
                     uiState.postValue(35)
                 }
             }
@@ -627,7 +627,7 @@ class MainViewModel @Inject constructor(
         loadInvites()
         loadNotifications()
         // School modes are requested only until the repository reports them loaded.
-        if (!thingRepository.isSchoolModeLoaded()) {
+        if (!thingRepository.isCellularLinked()) {
             loadSchoolModes()
         }
     }
@@ -648,8 +648,8 @@ class MainViewModel @Inject constructor(
         return highlightRepository.getStoredString()
     }
 
-    fun getSelectedKidId(): String {
-        return thingRepository.getSelectedKidSerial()
+    fun getSelectedKidId(): String? {
+        return thingRepository.selectedKidId
 
     }
 
