@@ -22,7 +22,7 @@ import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.PhoneNumberFormatter.formatIfValidNumber
 import com.valsaro.kids.util.PhoneNumberFormatter.isFormattedNumber
 import image.BitmapUtils
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import location.PhoneLocationThingRepository
 import logging.Logger
 import preferences.SharedPreferenceManager
@@ -400,7 +400,7 @@ class AdminInfoViewModel @Inject constructor(
     /** Constructs PhoneLocation request payload */
     private fun createPhoneLocation(title: String): PhoneLocation {
         // The ICN sent with the thing is the install id as text.
-        val icn = InstallIdProvider.getInstallId().get().toString()
+        val icn = AppCenter.getInstallId().get().toString()
         return PhoneLocation(icn = icn, title = title)
     }
 

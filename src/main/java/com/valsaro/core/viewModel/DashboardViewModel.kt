@@ -44,7 +44,7 @@ import km.BuildConfigProvider
 import events2.DashboardListItemEvent
 import events2.DashboardListItemSelectEvent
 import events2.GroupList
-import installid.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import java.util.LinkedList
 import java.util.Queue
 import javax.inject.Inject
@@ -625,7 +625,7 @@ class DashboardViewModel @Inject constructor(
     private fun createPhoneLocation(name: String): PhoneLocation {
         // The install id becomes the hardware id, which setSearchTerms later matches to find this
         // device's thing.
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
         return PhoneLocation(hardwareId = installId, firstName = name)
     }
 
@@ -731,7 +731,7 @@ class DashboardViewModel @Inject constructor(
         val telemetryRequest = ThingTelemetry.newBuilder()
             .setThingId(thingId)
             .setEventNumber(telemetryNumber)
-            .setDeviceId(InstallIdProvider.getInstallId().get().toString())
+            .setDeviceId(AppCenter.getInstallId().get().toString())
             .setLatitude(latitude.toFloat())
             .setLongitude(longitude.toFloat())
             .setBatteryLevel(batteryLevel)
@@ -999,7 +999,7 @@ class DashboardViewModel @Inject constructor(
                 coreThingRepository.getItems()
                     .firstOrNull {
                         it.thingType == "PHONE_LOCATION" &&
-                                it.hardwareId == InstallIdProvider.getInstallId().get().toString()
+                                it.hardwareId == AppCenter.getInstallId().get().toString()
                     }
             if (matching != null) {
                 disposables.add(

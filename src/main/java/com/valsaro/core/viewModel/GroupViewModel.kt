@@ -19,7 +19,7 @@ import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.AllItems
 import com.valsaro.kids.R
 import analytics2.AnalyticsTracker
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import prefs.SharedPrefsStore
 import retrofit2.HttpException
 import javax.inject.Inject
@@ -107,7 +107,7 @@ class GroupViewModel @Inject constructor(
     }
 
     private fun buildPhoneLocation(phoneLocationLabel: String): PhoneLocation {
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
         return PhoneLocation(
             deviceName = phoneLocationLabel,
             installId = installId

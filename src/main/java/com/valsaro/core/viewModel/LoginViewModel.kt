@@ -29,7 +29,7 @@ import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
 import analytics2.AnalyticsTracker
 import device.DeviceIdChecker
-import installid.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import io.reactivex.exceptions.CompositeException
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -330,7 +330,7 @@ class LoginViewModel @Inject constructor(
                 val hardwareId = locationItem.hardwareId ?: ""
                 // A stored hardwareId of null is compared as "". On mismatch the thing id is kept
                 // in pendingThingId and onboarding (action 2) opens instead of navigation.
-                if (!DeviceIdChecker.matches(hardwareId, InstallIdProvider.installId().get().toString())) {
+                if (!DeviceIdChecker.matches(hardwareId, AppCenter.getInstallId().get().toString())) {
                     Logger2.logTree.info("Device Id mis-match.")
                     deviceMismatch.set(true)
                     pendingThingId = locationItem.thingId
@@ -385,7 +385,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun createPhoneLocation(name: String?): PhoneLocation {
-        val installId1 = InstallIdProvider.installId()
+        val installId1 = AppCenter.getInstallId()
         val installId = installId1.get().toString()
         return PhoneLocation(hardwareId = installId, name = name)
     }

@@ -16,7 +16,7 @@ import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.AllItems
 import com.valsaro.core.util.ScheduleFormatter
 import com.valsaro.kids.R
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import logging.Logger2
 import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
@@ -255,7 +255,7 @@ class OnboardingViewModel @Inject constructor(
      * Replaces deviceId on the thing in oldThingId with this install's id.
      */
     private fun patchPhoneLocation() {
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
 
         val pathDeviceId = buildDeviceIdPatch(installId)
 

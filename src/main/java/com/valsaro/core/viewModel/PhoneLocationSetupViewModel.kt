@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
 import com.valsaro.core.base.BaseViewModel
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import logging.Logger2
 import prefs.SharedPrefsStore
 import retrofit2.HttpException
@@ -95,7 +95,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
 
   private fun buildPhoneLocation(name: String?): PhoneLocation {
     return PhoneLocation(
-      deviceId = InstallIdProvider.getInstallId().get().toString(),
+      deviceId = AppCenter.getInstallId().get().toString(),
       thingName = name,
     )
   }
@@ -170,7 +170,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
       phoneLocationThingRepository.getPhoneLocations().delay(500, TimeUnit.MILLISECONDS)
         .subscribe({ phoneLocationList ->
           loading.set(false)
-          if (phoneLocationList.size == 1 && phoneLocationList.first().deviceId == InstallIdProvider.getInstallId().get().toString()) {
+          if (phoneLocationList.size == 1 && phoneLocationList.first().deviceId == AppCenter.getInstallId().get().toString()) {
             phoneLocationList.first().id?.let { id ->
               createGroup(thingType = Product.PHONE_LOCATION.name, thingId = id)
             }

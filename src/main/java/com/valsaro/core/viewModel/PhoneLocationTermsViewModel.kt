@@ -19,7 +19,7 @@ import com.valsaro.core.base.BaseViewModel
 import com.valsaro.core.model.AllItems
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.repository.ThingRepository
-import install.InstallIdProvider
+import com.microsoft.appcenter.AppCenter
 import app.log.PhoneLocationRepository
 import logging.Logger
 import prefs.SharedPrefsStore
@@ -432,7 +432,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
 
     private fun buildPhoneLocation(thingName: String): PhoneLocation {
         // The install id serves as the device id, so the thing is tied to this installation.
-        val installId = InstallIdProvider.getInstallId().get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
         val phoneLocation =
             PhoneLocation(deviceId = installId, name = thingName)
         return phoneLocation
