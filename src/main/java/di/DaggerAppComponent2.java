@@ -163,7 +163,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.StepViewModel> stepViewModelProvider;
 
-  private Provider<config.BuildConfigProvider> buildConfigProviderProvider;
+  private Provider<km.BuildConfigProvider> buildConfigProviderProvider;
 
   private Provider<com.valsaro.core.viewModel.BirthdayViewModel> birthdayViewModelProvider;
 

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
  * and tests point the app at the server they started; without them the REST base is this
  * machine's stub server.
  */
-class BuildConfigProvider(private val flavor: String) : IBuildConfigProvider {
+class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
 
     private fun setting(name: String, default: String): String =
         System.getProperty("syncup.$flavor.$name") ?: System.getProperty("syncup.$name") ?: default
@@ -39,6 +39,10 @@ class BuildConfigProvider(private val flavor: String) : IBuildConfigProvider {
 
     override val versionName: String get() = VERSION_NAME
     override val playStoreUrl: String get() = "market://details?id=com.valsaro.kids"
+
+    fun getAppVersion(): String = VERSION_NAME
+
+    fun buildType(): String = if (isEnableDebug) "debug" else "release"
 
     /** Version and flavour, as put into shared invite texts. */
     fun getBuildInfo(): String = "$VERSION_NAME $flavor"

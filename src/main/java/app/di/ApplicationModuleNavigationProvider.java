@@ -1,7 +1,7 @@
 package app.di;
 
 import com.valsaro.dagger.ApplicationModule;
-import config.BuildConfigProvider;
+import km.BuildConfigProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

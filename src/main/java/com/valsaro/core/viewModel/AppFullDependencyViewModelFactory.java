@@ -42,7 +42,7 @@ public final class AppFullDependencyViewModelFactory implements Factory<AdminInf
 
   /**
    * Holds the IBuildConfigProvider interface type, which is distinct from the
-   * config.BuildConfigProvider taken by other factories in this package.
+   * km.BuildConfigProvider taken by other factories in this package.
    */
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies NotificationSettingsViewModel. The build config dependency is the IBuildConfigProvider
- * interface, not config.BuildConfigProvider.
+ * interface, not km.BuildConfigProvider.
  */
 public final class AppSessionBuildConfigViewModelFactory implements Factory<NotificationSettingsViewModel> {
   private final Provider<Application> applicationProvider;

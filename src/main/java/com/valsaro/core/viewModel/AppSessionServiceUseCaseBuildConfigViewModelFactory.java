@@ -26,7 +26,7 @@ public final class AppSessionServiceUseCaseBuildConfigViewModelFactory implement
   private final Provider<FamilyGroupRepository> useCaseProvider;
 
   /**
-   * Holds the IBuildConfigProvider interface, not the config.BuildConfigProvider class taken by
+   * Holds the IBuildConfigProvider interface, not the km.BuildConfigProvider class taken by
    * the loggerProvider factories.
    */
   private final Provider<IBuildConfigProvider> buildConfigProvider;

@@ -7,12 +7,12 @@ import app.di4.UserRepository;
 
 import dagger.internal.Factory;
 
-import config.BuildConfigProvider;
+import km.BuildConfigProvider;
 
 import javax.inject.Provider;
 
 /**
- * Supplies InviteNewMembersViewModel. loggerProvider yields a config.BuildConfigProvider.
+ * Supplies InviteNewMembersViewModel. loggerProvider yields a km.BuildConfigProvider.
  */
 public final class AppUseCaseSessionLoggerViewModelFactory implements Factory<InviteNewMembersViewModel> {
   private final Provider<Application> applicationProvider;

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import app.di4.UserRepository;
 
-import config.BuildConfigProvider;
+import km.BuildConfigProvider;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.valsaro.core.viewModel;
 
 import android.app.Application;
 
-import config.BuildConfigProvider;
+import km.BuildConfigProvider;
 
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ import app.di4.UserRepository;
 import javax.inject.Provider;
 
 /**
- * Produces NavigationViewModel. It takes the config.BuildConfigProvider class, not the
+ * Produces NavigationViewModel. It takes the km.BuildConfigProvider class, not the
  * IBuildConfigProvider interface the other factories inject.
  */
 public final class NotificationViewModelFactory implements Factory<NavigationViewModel> {

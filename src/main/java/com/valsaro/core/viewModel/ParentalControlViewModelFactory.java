@@ -10,7 +10,7 @@ import com.valsaro.kids.repository.ThingRepository;
 
 import dagger.internal.Factory;
 
-import config.BuildConfigProvider;
+import km.BuildConfigProvider;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import app.di4.UserRepository;
 
 import dagger.internal.Factory;
 
-import config.BuildConfigProvider;
+import km.BuildConfigProvider;
 
 import javax.inject.Provider;
 
