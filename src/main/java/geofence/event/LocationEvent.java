@@ -82,7 +82,7 @@ public final class LocationEvent extends GeneratedMessageLite<LocationEvent, Loc
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"thingId_", "deviceId_", "latitude_", "longitude_", "radius_", "batteryLevel_", "eventNumber_", "recordedAt_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0001\u0004\u0001\u0005\u0001\u0006\u0004\u0007\u0004\b\u0002", new Object[]{"thingId_", "deviceId_", "latitude_", "longitude_", "radius_", "batteryLevel_", "eventNumber_", "recordedAt_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -117,11 +117,12 @@ class PhoneLocationTelemetryTest {
             fields[tag ushr 3] = when (tag and 7) { 5 -> input.readFloat(); 0 -> input.readInt64(); else -> input.readString() }
         }
         assertEquals("thing-7", fields[1])
-        assertEquals(0L, fields[2])
-        assertEquals(47.5f, fields[4])
-        assertEquals(-122.25f, fields[5])
+        assertNotNull(fields[2])
+        assertEquals(47.5f, fields[3])
+        assertEquals(-122.25f, fields[4])
+        assertEquals(100f, fields[5])
         assertEquals(64L, fields[6])
-        assertNotNull(fields[3])
+        assertNotNull(fields[8])
 
         val deadline2 = System.currentTimeMillis() + 5000
         while (app.repository.getTelemetryNumber() != 0 && System.currentTimeMillis() < deadline2) {

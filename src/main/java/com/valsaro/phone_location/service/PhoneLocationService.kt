@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okio.ByteString.Companion.toByteString
 import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
-import com.valsaro.phone_location.proto.LocationEvent
+import geofence.event.LocationEvent
 
 class PhoneLocationService : Service() {
 
@@ -112,14 +112,14 @@ class PhoneLocationService : Service() {
         // 2^-18, about 3.8e-6 degrees.
         val locEvent= LocationEvent
             .newBuilder()
-            .setDeviceId(thingId)
+            .setThingId(thingId)
             .setEventNumber(telemetryNumber)
-            .setInstallId(AppCenter.getInstallId().get().toString())
+            .setDeviceId(AppCenter.getInstallId().get().toString())
             .setLatitude(latitude.toFloat())
             .setLongitude(longitude.toFloat())
             .setBatteryLevel(batteryLevel)
-            .setAccuracy(accuracy)
-            .setTimestamp(timestamp)
+            .setRadius(accuracy)
+            .setRecordedAt(timestamp)
             .build()
             .toByteArray()
 
