@@ -195,6 +195,16 @@ object KidsWatchHelper {
      * A null reason shows the offline text but leaves the text color unchanged; each listed reason
      * sets both text and color.
      */
+    /** The offline status line setStatusText shows, as text. */
+    fun getStatusText(kid: KidsWatchDetail, res: Resources): String = res.getString(
+        when (kid.offlineReason) {
+            OfflineReason.MANUAL -> R.string.device_status_watch_turned_off
+            OfflineReason.SYSTEM -> R.string.device_status_out_of_battery
+            OfflineReason.AIRPLANE_MODE -> R.string.device_status_airplane_mode
+            else -> R.string.device_status_watch_offline
+        }
+    )
+
     fun setStatusText(kid : KidsWatchDetail, res: Resources,statusView : TextView){
         if (kid.offlineReason == null) {
             statusView.setText(R.string.device_status_watch_offline)

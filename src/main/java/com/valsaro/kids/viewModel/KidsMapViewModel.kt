@@ -64,17 +64,17 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import location.FusedLocationClient
-import location.LocationCallback
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import logging.Logger2
-import mapmodel.BitmapDescriptorFactory
-import mapmodel.Polyline
-import maps.GoogleMap
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Polyline
 import org.greenrobot.eventbus.EventBus
 import prefs.SharedPrefsStore
 import countdown.CountdownTimerListener
 import livetracking.LiveTrackingFinishEvent
-import tracking.LiveTrackingTickEvent
+import livetracking.LiveTrackingTickEvent
 import app.di4.UserRepository
 
 class KidsMapViewModel @Inject constructor(
@@ -110,7 +110,7 @@ class KidsMapViewModel @Inject constructor(
 
     private var breadcrumbPolyline: Polyline? = null
 
-    private var locationClient: FusedLocationClient? = null
+    private var locationClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
 
     private val refreshRunnable = Runnable { loadKidsList() }
@@ -269,7 +269,7 @@ class KidsMapViewModel @Inject constructor(
     // calls ThingRepository's stopTrackingTimer for the given thing
     private fun removeTrackingTimer(thing: KidsWatchDetail) {
         Logger2.tree.debug("DEBUG MapViewModel removeTrackingTimer ${thing.name}")
-        thingRepository.stopTrackingTimer(thing)
+        thingRepository.save(thing)
     }
 
     private fun hasTrackingTimer(thing: KidsWatchDetail): Boolean = thingRepository.hasTimer(thing)
@@ -357,7 +357,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun getHighlightDetail(): HighlightDetail? = highlightRepository.findHighlightForWatch(
-        currentKid, highlightRepository.highlights)
+        currentKid, highlightRepository.highlights?.toMutableList())
 
     fun isLiveTrackingActive() = currentKid?.isLiveTracking ?: false
 
@@ -598,7 +598,7 @@ class KidsMapViewModel @Inject constructor(
         if (!userRepository.isScheduleHintShown()) {
             if (silentSchedules.isEmpty()) {
                 val kid = currentKid
-                if (kid != null && !kid.isActive && thingRepository.canEnableSilentMode()) {
+                if (kid != null && !kid.active && thingRepository.isCellularLinked()) {
                     userRepository.setScheduleHintShown(true)
                     dialogCodes.setValue(104)
                     return
@@ -871,10 +871,10 @@ class KidsMapViewModel @Inject constructor(
     val currentKid: KidsWatchDetail?
         get() = thingRepository.selectedKid
 
-    private fun isSatelliteMapType(): Boolean = thingRepository.isSatelliteMapType()
+    private fun isSatelliteMapType(): Boolean = thingRepository.isFeatureEnabled()
 
     private fun setSatelliteMapType(value: Boolean) {
-        thingRepository.setSatelliteMapType(value)
+        thingRepository.setGlobalFlag(value)
     }
 
     fun isSosContact(): Boolean = sosContact
@@ -914,7 +914,7 @@ class KidsMapViewModel @Inject constructor(
 
     private fun notifyStaleKidData(kids: List<KidsWatchDetail>) {
         for (kid in kids) {
-            if (!kid.isOffline) {
+            if (!kid.offline) {
                 // Offline kids are skipped. A missing endDate is treated as the current time, and
                 // the interval is truncated to whole minutes by toInt().
                 val diff = ScheduleDateTimeUtils.isOlderThanMinutes(kid.endDate ?: Date(), kid.locationRateInterval.toInt())
@@ -973,7 +973,7 @@ class KidsMapViewModel @Inject constructor(
     fun onDashboardItemSelected(item: CombinedDashboardListItem?, selected: Boolean?) {
         // A null selection is treated as deselection and reapplies the current kid.
         if (selected != null && selected) {
-            requestKidLocationUpdate(item?.kidId)
+            requestKidLocationUpdate(item?.thingId)
         } else {
             selectKidWatch(currentKid)
         }
@@ -1052,7 +1052,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun setTrackingEnabledFlag(customTextEnabled: Boolean) {
-        thingRepository.getLoadingState().set(customTextEnabled)
+        thingRepository.loadingState().set(customTextEnabled)
     }
 
     val accountIdentifier: String
@@ -1099,7 +1099,7 @@ class KidsMapViewModel @Inject constructor(
 
     private fun loadSoundSetting(id: KidsWatchDetail?) {
         // only run for 1.3.0 and above
-        if (VersionUtil.isVersionAtLeast(id?.firmwareVersion ?: "", "1.3.0")) {
+        if (VersionUtil.isVersionAtLeast(id?.nickname ?: "", "1.3.0")) {
             loadingFlag.set(true)
 
             val soundSettingsDisposable =
@@ -1136,9 +1136,9 @@ class KidsMapViewModel @Inject constructor(
     fun toggleKidDevice() {
         currentKid?.let { kid ->
             setKidHardwareState(kid, false)
-            thingRepository.setSilentMode(kid.id, !kid.isActive)
+            thingRepository.setSilentMode(kid.id, !kid.active)
             postKidList(thingRepository.kidsList)
-            if (!kid.isActive) {
+            if (!kid.active) {
                 messageCodes.setValue(26)
                 kid.model?.let {
                     thingRepository.enableHardware(it)
@@ -1172,7 +1172,7 @@ class KidsMapViewModel @Inject constructor(
      */
     fun handleSilentModeToggle() {
         currentKid?.let { kid ->
-            if (!kid.isActive) {
+            if (!kid.active) {
                 handleHardwareToggle()
             } else {
                 showMultipleScheduleMessage()
@@ -1309,7 +1309,7 @@ class KidsMapViewModel @Inject constructor(
             } else if (kid.isLocationStale(15)) {
                 messageCodes.postValue(23)
                 return true
-            } else if (kid.isWaitingForDeviceToReport) {
+            } else if (kid.isWaitingForDeviceToReport()) {
                 messageCodes.postValue(22)
                 return true
             }
@@ -1392,7 +1392,7 @@ class KidsMapViewModel @Inject constructor(
         if (!isAnyKidRefreshing()) setTrackingEnabledFlag(false)
     }
 
-    fun isAnyKidRefreshing(): Boolean = thingRepository.isAnyKidRefreshing()
+    fun isAnyKidRefreshing(): Boolean = thingRepository.anyKidRefreshPending()
 
     private fun getBreadcrumbSensors(kid: KidsWatchDetail) = thingRepository.getRecentSensorPoints(kid)
 
@@ -1414,7 +1414,7 @@ class KidsMapViewModel @Inject constructor(
 
         startCapBitmap?.let {
             breadcrumb?.setStartCap(CustomCap(BitmapDescriptorFactory.fromBitmap(it)))
-            breadcrumb?.setWidth(DensityUtil.dpToPx(context, 3))
+            breadcrumb?.setWidth(DensityUtil.dpToPx(context, 3).toFloat())
             breadcrumb?.setColor(context.getColor(R.color.colorPrimary))
             breadcrumb?.setPattern(listOf<PatternItem>(Dash(15f), Gap(10f)))
             breadcrumbPolyline = breadcrumb
@@ -1465,7 +1465,7 @@ class KidsMapViewModel @Inject constructor(
                     // reply clears the kid's pending state within a minute, onDeviceOffline runs.
                     countdownTimersMap[model] = startTrackingCountdown(model)
 
-                    val punchTimeDisposable = thingRepository.forceUpdateDeviceLocation(model)
+                    val punchTimeDisposable = thingRepository.requestDeviceLocation(model)
                         .subscribe(
                             { ping ->
                                 Logger2.tree.debug("forceUpdateDevicesLocationForCurrentlySelectedKid: $ping")
@@ -1519,11 +1519,11 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun cacheKidMarker(key: String, kid: KidsWatchDetail, kidMarker: Bitmap) {
-        kidMarkerCache.getOrPut(key) { hashMapOf() }[kid.offlineState] = kidMarker
+        kidMarkerCache.getOrPut(key) { hashMapOf() }[kid.getOfflineState()] = kidMarker
     }
 
     fun getCachedKidMarker(key: String, kid: KidsWatchDetail): Bitmap? {
-        return kidMarkerCache[key]?.get(kid.offlineState)
+        return kidMarkerCache[key]?.get(kid.getOfflineState())
     }
 
     fun onMapClicked(latLng: LatLng?) {
@@ -1562,7 +1562,7 @@ class KidsMapViewModel @Inject constructor(
         // Missing numbers are sent as empty strings. Nothing is requested when no kid with an id
         // is selected.
         currentKid?.id?.let { id ->
-            thingRepository.checkSosContact(id, kidMsisdn ?: "", userMsisdn ?: "")
+            thingRepository.isSosContact(id, kidMsisdn ?: "", userMsisdn ?: "")
                 .subscribe(
                     { response ->
                         messageCodes.setValue(59)
@@ -1580,7 +1580,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun onKidActionClicked() {
         if (!buildConfig.isDemo) {
-            if (currentKid?.deviceSettings != null) {
+            if (currentKid?.model?.let { thingRepository.getDeviceSetting(it) } != null) {
                 messageCodes.setValue(12)
             }
         } else {
@@ -1590,7 +1590,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun onKidSecondaryActionClicked() {
         if (!buildConfig.isDemo) {
-            if (currentKid?.deviceSettings != null) {
+            if (currentKid?.model?.let { thingRepository.getDeviceSetting(it) } != null) {
                 messageCodes.setValue(13)
             }
         } else {
@@ -1618,9 +1618,10 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun isVideoCallingSupported(): Boolean {
-        val firmwareSupported = currentKid?.firmwareVersion?.let { VersionUtil.isVersionAtLeast(it, "1.4.4") }
-        val videoCallingEnabled = currentKid?.isVideoCallingEnabled
-        val appSupported = VersionUtil.isAppVersionAtLeast("1.4.0")
+        val firmwareSupported = currentKid?.nickname?.let { VersionUtil.isVersionAtLeast(it, "1.4.4") }
+        // the detail's last flag carries the kid's video-call setting (KidDetailMapper)
+        val videoCallingEnabled = currentKid?.isLiveTracking
+        val appSupported = VersionUtil.isCurrentVersionAtLeast("1.4.0")
         // All three checks must pass. A missing firmware version or flag yields false, and
         // firmware "1.4.3" is rejected.
         return firmwareSupported == true && videoCallingEnabled == true && appSupported
@@ -1628,7 +1629,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun loadSilentSchedules() {
         currentKid?.id?.let { id ->
-            val schedulesDisposable = scheduledSchoolModeRepository.getSilentSchedules(id)
+            val schedulesDisposable = scheduledSchoolModeRepository.getSilentScheduleList2(id)
                 .subscribe(
                     { schedules ->
                         silentSchedules.addAll(schedules)
@@ -1691,7 +1692,7 @@ class KidsMapViewModel @Inject constructor(
      */
     fun onKidStatusClicked() {
         currentKid?.let { kid ->
-            if (kid.isActive) {
+            if (kid.active) {
                 messageCodes.setValue(53)
             } else if (kid.offlineReason == OfflineReason.SYSTEM) {
                 messageCodes.setValue(55)
@@ -1701,9 +1702,9 @@ class KidsMapViewModel @Inject constructor(
                 messageCodes.setValue(57)
             } else if (kid.offlineReason == OfflineReason.MANUAL) {
                 messageCodes.setValue(56)
-            } else if ((kid.batteryLevel ?: 0) < 10) {
+            } else if ((kid.signalStrength ?: 0) < 10) {
                 messageCodes.setValue(54)
-            } else if ((kid.temperature ?: 0).toDouble() >= 51.0) {
+            } else if ((kid.distance ?: 0.0) >= 51.0) {
                 // Reached only when battery is at least 10. A temperature of 51.0 or more posts
                 // 540, and a null temperature counts as 0.
                 messageCodes.setValue(540)
@@ -1713,13 +1714,13 @@ class KidsMapViewModel @Inject constructor(
         }
     }
 
-    fun isWaitingForDeviceToReport(): Boolean = currentKid?.isWaitingForDeviceToReport ?: false
+    fun isWaitingForDeviceToReport(): Boolean = currentKid?.isWaitingForDeviceToReport() ?: false
 
     fun isCurrentKidLocating(): Boolean {
-        return currentKid?.model?.let { thingRepository.isLocating(it) } ?: false
+        return currentKid?.model?.let { thingRepository.isDeviceSelected(it) } ?: false
     }
 
-    fun requestMyLocation(fusedLocationClient: FusedLocationClient) {
+    fun requestMyLocation(fusedLocationClient: FusedLocationProviderClient) {
         Logger2.tree.debug("requestMyLocation")
         locationClient = fusedLocationClient
         fusedLocationClient.flushLocations()
@@ -1748,11 +1749,11 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun setCurrentKidLocationRequest(value: Boolean) {
-        currentKid?.model?.let { thingRepository.setLocationRequestFlag(it, value) }
+        currentKid?.model?.let { thingRepository.setDeviceFlag(it, value) }
     }
 
     fun updateHighlight(value: String) {
-        highlightRepository.updateHighlight(value)
+        highlightRepository.setStoredString(value)
     }
 
     fun setMapIntroDismissed(value: Boolean) {
@@ -1785,12 +1786,12 @@ class KidsMapViewModel @Inject constructor(
     fun buildCallParams(isVideoCall: Boolean): Map<String, String> {
         val params = HashMap<String, String>()
         val userId = userRepository.getUser()?.userProfile?.userId
-        val firmwareVersion = currentKid?.firmwareVersion
+        val firmwareVersion = currentKid?.nickname
         val thingId = currentKid?.id
         val deviceId = currentKid?.model
         // A null admin flag counts as not admin, so the type falls back to GUARDIAN.
-        val contactType = if (currentKid?.isAdmin == true) Contact.Type.ADMIN else Contact.Type.GUARDIAN
-        params["appVersion"] = VersionUtil.getAppInfo().version
+        val contactType = if (currentKid?.sharingEnabled == true) Contact.Type.ADMIN else Contact.Type.GUARDIAN
+        params["appVersion"] = VersionUtil.getCurrentAppVersion().version
         params["contactType"] = contactType.toString()
         // Each key is added only when its value is non-empty. The thing id is sent under both
         // "thingId" and "recepientThingID", and "contactID" carries the kid's model.
@@ -1818,7 +1819,7 @@ class KidsMapViewModel @Inject constructor(
     fun getCameraPositionBuilder(): CameraPosition.Builder {
         val builder = CameraPosition.Builder()
         currentKid?.locationSensor?.let { sensor ->
-            builder.target(sensor.latLng).zoom(18.0f)
+            builder.target(LatLng(sensor.latitude.toDouble(), sensor.longitude.toDouble())).zoom(18.0f)
         }
         return builder
     }
@@ -1838,7 +1839,7 @@ class KidsMapViewModel @Inject constructor(
         }
     }
 
-    fun getKidStatusText(kid: KidsWatchDetail): String = KidsWatchHelper.getStatusText(kid)
+    fun getKidStatusText(kid: KidsWatchDetail): String = KidsWatchHelper.getStatusText(kid, application.resources)
 
     /**
      * The refresh is cancelled before disposing, so the runnable cannot start a new fetch after
