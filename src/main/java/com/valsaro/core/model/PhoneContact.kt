@@ -17,6 +17,8 @@ class PhoneContact() : Parcelable{
     var normalizedNumber: String? = null
     var lookupKey: String? = null
     var sourceAccount: String? = null
+    var countryCode: String? = null
+    var initials: String? = null
 
     override fun describeContents(): Int {
         return 0

@@ -60,7 +60,7 @@ object ContactUtil {
         kidContact: KidsContactDetail?,
         selectedAssociations: List<KidsWatchDetail>?,
         context: Context
-    ): String {
+    ): String? {
         // Assigned children with no matching id in selectedAssociations are dropped rather than
         // failing; a null contact or list passes null on to joinNames.
         val kidsFullMsisdn = kidContact?.assignedChildren
@@ -146,7 +146,7 @@ object ContactUtil {
     fun createInsertIntent(contact: PhoneContact): Intent {
         return Intent(Intent.ACTION_INSERT).apply {
             type = ContactsContract.Contacts.CONTENT_TYPE
-            putExtra(ContactsContract.Intents.Insert.NAME, contact.name)
+            putExtra(ContactsContract.Intents.Insert.NAME, contact.displayName)
             putExtra(ContactsContract.Intents.Insert.PHONE, contact.phoneNumber)
             // Asks the contacts app to close after saving so the user comes back to this app.
             putExtra("finishActivityOnSaveCompleted", true)
@@ -159,14 +159,14 @@ object ContactUtil {
      */
     fun editContact(fragment: Fragment, contact: PhoneContact, onSkipFunction: () -> Unit) {
         val context = fragment.requireContext()
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             context,
             context.getString(R.string.duplicate_number_found),
             context.getString(R.string.duplicate_number_message),
             context.getString(R.string.ok),
             DialogUtil.createClickListener {
                 val intent = Intent(Intent.ACTION_EDIT)
-                intent.setDataAndType(contact.uri, ContactsContract.Contacts.CONTENT_ITEM_TYPE)
+                intent.setDataAndType(contact.contactUri, ContactsContract.Contacts.CONTENT_ITEM_TYPE)
                 intent.putExtra("finishActivityOnSaveCompleted", true)
                 EventBus.getDefault().post(IntentEvent(intent))
             },
@@ -256,7 +256,7 @@ object ContactUtil {
                             // Rows of a contact without a display name are skipped.
                             if (contactName != null) {
                                 val phoneContact = PhoneContact().apply {
-                                    name = contactName
+                                    displayName = contactName
                                     label = phoneNumberLabel
                                     // Keeps digits only, then the last 10; "+52 1 (55) 1234-5678"
                                     // becomes "5215512345678", then "5512345678". The raw string
@@ -301,7 +301,7 @@ object ContactUtil {
                 if (match) {
                     val lookupKey =
                         it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY))
-                    contact?.lookupUri =
+                    contact?.contactUri =
                         Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey)
                     return true
                 }
@@ -314,14 +314,14 @@ object ContactUtil {
      * The watch's msisdn fills name and initials; address becomes the phone number.
      */
     fun toPhoneContact(kid: KidsWatchDetail) = PhoneContact().apply {
-        name = kid.msisdn
+        displayName = kid.msisdn
         initials = kid.msisdn?.let { TextFormatter.firstWord(it) }
         phoneNumber = kid.address
         id = kid.id
     }
 
     fun createPhoneContact(name: String?, phoneNumber: String?, id: String?) = PhoneContact().apply {
-        this.name = name
+        this.displayName = name
         this.initials = name?.let { TextFormatter.firstWord(it) }
         this.phoneNumber = phoneNumber
         this.id = id
