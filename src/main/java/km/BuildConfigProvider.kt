@@ -40,6 +40,10 @@ class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
     override val versionName: String get() = VERSION_NAME
     override val playStoreUrl: String get() = "market://details?id=com.valsaro.kids"
 
+    fun getAppVersion(): String = VERSION_NAME
+
+    fun buildType(): String = if (isEnableDebug) "debug" else "release"
+
     /** Version and flavour, as put into shared invite texts. */
     fun getBuildInfo(): String = "$VERSION_NAME $flavor"
 
