@@ -108,7 +108,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
           // DetailsBinding.fragment
-          fragment.onSecondaryButtonClick();
+          fragment.onSecondaryButtonClicked();
         }
         break;
       }
@@ -117,7 +117,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
           // DetailsBinding.fragment
-          fragment.onValueTextClick();
+          fragment.onReportProblemClicked();
         }
         break;
       }
@@ -126,7 +126,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
           // DetailsBinding.fragment
-          fragment.onPrimaryButtonClick();
+          fragment.onPrimaryButtonClicked();
         }
         break;
       }
@@ -135,7 +135,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
           // DetailsBinding.fragment
-          fragment.onLinkClick();
+          fragment.onLinkClicked();
         }
         break;
       }

@@ -131,7 +131,7 @@ public class KidListBinding extends FabListBinding3 implements PositionClickList
         // Nothing happens if no fragment is set.
         final KidListFragment fragment = this.fragment;
         if (fragment != null) {
-            fragment.onAddClicked();
+            fragment.onActionButtonClick();
         }
     }
 

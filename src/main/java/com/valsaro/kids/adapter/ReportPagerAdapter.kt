@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.fragments.GraphDayItemFragment
 import com.valsaro.kids.fragments.GraphMonthItemFragment
-import com.valsaro.kids.fragments.WeekGraphFragment
+import com.valsaro.kids.fragments.GraphWeekItemFragment
 import java.util.Date
 
 // Report type 0 is daily, 1 is weekly, any other value is monthly.
@@ -33,7 +33,7 @@ class ReportPagerAdapter(fragment: Fragment, private val reportType: Int, privat
             }
 
             1 -> {
-                WeekGraphFragment()
+                GraphWeekItemFragment()
             }
 
             else -> {

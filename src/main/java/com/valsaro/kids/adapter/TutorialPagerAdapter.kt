@@ -3,7 +3,7 @@ package com.valsaro.kids.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.valsaro.kids.fragments.StepsPagerFragment
+import com.valsaro.kids.fragments.GraphFrameFragment
 
 class TutorialPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
@@ -15,7 +15,7 @@ class TutorialPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
     }
 
     override fun createFragment(position: Int): Fragment {
-        val stepsFragment = StepsPagerFragment()
+        val stepsFragment = GraphFrameFragment()
         // Pass the page position to the fragment
         val args = Bundle()
         // Each page gets a fresh fragment, and its index travels under the "position" key.

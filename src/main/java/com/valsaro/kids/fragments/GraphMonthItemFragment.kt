@@ -23,7 +23,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.
 import com.valsaro.core.util.DeviceActivityBuilder
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
-import com.valsaro.kids.adapter.StepListAdapter
+import com.valsaro.kids.adapter.StepCountAdapter
 import com.valsaro.kids.util.toCalendarDay
 import com.valsaro.kids.viewModel.ActivityViewModel
 import app.databinding.CalendarBinding
@@ -39,7 +39,7 @@ import tooltip.Tooltip
 
 /**
  * Shows one month of step counts as a calendar with progress decorations and a daily list. The
- * view model is taken from the parent StepsPagerFragment, so siblings share it.
+ * view model is taken from the parent GraphFrameFragment, so siblings share it.
  */
 class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScreen {
     private lateinit var binding: CalendarBinding
@@ -188,8 +188,8 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
 
     private fun updateStepsList(list: List<DailyActivityItem>?) {
         viewModel.formatDailyLabels(list, resources, true)?.let {
-            binding.recyclerView.adapter = StepListAdapter(it)
-            (binding.recyclerView.adapter as StepListAdapter).notifyDataSetChanged()
+            binding.recyclerView.adapter = StepCountAdapter(it)
+            (binding.recyclerView.adapter as StepCountAdapter).notifyDataSetChanged()
         }
     }
 
@@ -277,8 +277,8 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.item_steps_graph_month, container, false)
-        // Throws ClassCastException unless the parent is a StepsPagerFragment.
-        viewModel = (requireParentFragment() as StepsPagerFragment).viewModel
+        // Throws ClassCastException unless the parent is a GraphFrameFragment.
+        viewModel = (requireParentFragment() as GraphFrameFragment).viewModel
         binding.viewModel = viewModel
         return binding.root
     }

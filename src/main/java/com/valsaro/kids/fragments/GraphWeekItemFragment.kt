@@ -16,7 +16,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.
 import com.valsaro.core.util.DeviceActivityBuilder
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
-import com.valsaro.kids.adapter.StepListAdapter
+import com.valsaro.kids.adapter.StepCountAdapter
 import com.valsaro.kids.util.ChartStyler
 import com.valsaro.kids.viewModel.ActivityViewModel
 import app.databinding.UsageChartBinding as ItemStepsGraphWeekBinding
@@ -230,8 +230,8 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
         val formattedData = viewModel.formatDailyLabels(dailyActivityItems, resources) ?: return
 
         // Setting RecyclerView adapter
-        binding.recyclerView.adapter = StepListAdapter(formattedData)
-        (binding.recyclerView.adapter as StepListAdapter).notifyDataSetChanged()
+        binding.recyclerView.adapter = StepCountAdapter(formattedData)
+        (binding.recyclerView.adapter as StepCountAdapter).notifyDataSetChanged()
     }
 
     private fun attachMarker(dailyActivityItems: List<DailyActivityItem>?) {
@@ -286,7 +286,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.item_steps_graph_week, container, false)
         // Get the ViewModel from the parent fragment
-        viewModel = (requireParentFragment() as StepsPagerFragment).viewModel
+        viewModel = (requireParentFragment() as GraphFrameFragment).viewModel
         binding.viewModel = viewModel
         return binding.root
     }

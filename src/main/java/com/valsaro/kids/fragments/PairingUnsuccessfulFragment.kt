@@ -26,7 +26,7 @@ import com.valsaro.kids.viewModel.PairingErrorViewModel
  * Turns integer event codes from PairingErrorViewModel into navigation, dialing and snackbar
  * actions. Codes with no branch in either when block are ignored.
  */
-class PairingUnsuccessfulFragment : BaseFragment(), PairingUnsuccessfulListener {
+class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
     private lateinit var viewModel: PairingErrorViewModel
     private lateinit var binding : DetailsBinding
 
