@@ -31,5 +31,11 @@ public abstract class AlarmBinding extends ViewDataBinding {
     this.enabledSwitch = alarmSwitchSwMaterial;
   }
 
+  protected Alarm mAlarm;
+
   public abstract void setAlarm(Alarm alarm);
+
+  public Alarm getAlarm() {
+    return mAlarm;
+  }
 }

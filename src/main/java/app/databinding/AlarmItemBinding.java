@@ -81,6 +81,7 @@ public class AlarmItemBinding extends AlarmBinding {
 
     @Override
     public void setAlarm(@Nullable Alarm alarm) {
+        this.mAlarm = alarm;
     }
 
     @Override

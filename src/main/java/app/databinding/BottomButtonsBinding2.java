@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.fragments.ContinueListener;
 import com.valsaro.core.views.BottomButtonsLayout;
-import com.valsaro.core.viewModel.PhoneNumberViewModel;
+import com.valsaro.core.viewModel.ResultViewModel;
 
 /**
  * Binding for a layout with a bottom button row and a title, bound to a ContinueListener and a
- * PhoneNumberViewModel.
+ * ResultViewModel.
  */
 public abstract class BottomButtonsBinding2 extends ViewDataBinding {
   @NonNull
@@ -44,8 +44,14 @@ public abstract class BottomButtonsBinding2 extends ViewDataBinding {
     return fragment;
   }
 
+  protected ResultViewModel mViewModel;
+
   /**
    * Accepts null, as annotated.
    */
-  public abstract void setViewModel(@Nullable PhoneNumberViewModel viewModel);
+  public abstract void setViewModel(@Nullable ResultViewModel viewModel);
+
+  public ResultViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -88,6 +88,7 @@ public class BottomSheetDashboardBinding extends ImageGridBinding implements Pos
 
     @Override
     public void setViewModel(com.valsaro.kids.viewModel.ChildAdminViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

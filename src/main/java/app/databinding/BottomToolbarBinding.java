@@ -45,5 +45,11 @@ public abstract class BottomToolbarBinding extends ViewDataBinding {
     public ProgressCallbacks getCallbacks() {
         return mFragment;
     }
+    protected PairWatchViewModel4 mViewModel;
+
     public abstract void setViewModel(PairWatchViewModel4 viewModel);
+
+    public PairWatchViewModel4 getViewModel() {
+        return mViewModel;
+    }
 }

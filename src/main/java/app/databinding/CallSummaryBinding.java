@@ -55,6 +55,7 @@ public class CallSummaryBinding extends ImageButtonBinding implements PositionCl
 
     @Override
     public void setViewModel(HighlightsViewModel2 highlightsViewModel2) {
+        this.mViewModel = highlightsViewModel2;
     }
 
     @Override

@@ -83,6 +83,7 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
 
   @Override
   public void setViewModel(KidsContactsViewModel viewModel) {
+        this.mViewModel = viewModel;
   }
 
   @Override

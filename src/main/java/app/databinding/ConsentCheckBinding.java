@@ -28,11 +28,11 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
 
     public final TextView clickableText;
 
+    protected RetryListener mRetryListener;
+
     /**
      * Null until setFragment is called.
      */
-    protected RetryListener mRetryListener;
-
     /**
      * Four ConstraintLayout, four ImageView and seven TextView parameters are matched purely by
      * position. Swapping two of the same type compiles but binds the wrong view.
@@ -64,10 +64,16 @@ public abstract class ConsentCheckBinding extends ViewDataBinding {
         this.clickableText = consentText;
     }
 
+    protected DemoModeViewModel mViewModel;
+
     /**
      * Implemented by the concrete binding. This class holds no field for the model.
      */
     public abstract void setViewModel(DemoModeViewModel viewModel);
+
+    public DemoModeViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setListener(RetryListener listener);
 

@@ -45,6 +45,12 @@ public abstract class ContentBindingBase extends ViewDataBinding {
         return fragment;
     }
 
+    protected HighlightViewModel mViewModel;
+
     public abstract void setViewModel(HighlightViewModel viewModel);
+
+    public HighlightViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

@@ -102,6 +102,7 @@ public class DebugUtilityBinding extends FormSpinnerBinding {
 
     @Override
     public void setViewModel(DeveloperSettingsViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -64,6 +64,7 @@ public class EmptyLocationHistoryBinding extends ImageTextBinding {
 
     @Override
     public void setViewModel(@Nullable ThingTripsViewModel thingTripsViewModel) {
+        this.mViewModel = thingTripsViewModel;
 
     }
 

@@ -87,6 +87,7 @@ public class EnterIccidBinding extends IccidBinding implements PositionClickList
 
   @Override
   public void setViewModel(PairingViewModel viewModel) {
+        this.mViewModel = viewModel;
   }
 
   @Override

@@ -90,6 +90,7 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
     }
     @Override
     public void setViewModel(@Nullable com.valsaro.kids.viewModel.HighlightViewModel4 ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -58,8 +58,14 @@ public abstract class FormSpinnerBinding extends ViewDataBinding {
         this.fourthInputLayout = fourth_input_layout;
     }
 
+    protected DeveloperSettingsViewModel mViewModel;
+
     /**
      * The view model may be null.
      */
     public abstract void setViewModel(@Nullable DeveloperSettingsViewModel viewModel);
+
+    public DeveloperSettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

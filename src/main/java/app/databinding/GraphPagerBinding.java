@@ -66,6 +66,7 @@ public class GraphPagerBinding extends ViewPagerBinding {
 
     @Override
     public void setViewModel(ActivityViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     /**

@@ -31,10 +31,16 @@ public abstract class HeaderBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
+  protected HighlightViewModel9 mViewModel;
+
   /**
    * Takes a HighlightViewModel9 even though this class declares no field for it.
    */
   public abstract void setViewModel(HighlightViewModel9 viewModel);
+
+  public HighlightViewModel9 getViewModel() {
+    return mViewModel;
+  }
 
   public abstract void setListener(CloseClickListener listener);
 

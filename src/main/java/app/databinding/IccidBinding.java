@@ -49,5 +49,11 @@ public abstract class IccidBinding extends ViewDataBinding {
     return fragment;
   }
 
+  protected PairingViewModel mViewModel;
+
   public abstract void setViewModel(PairingViewModel viewModel);
+
+  public PairingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

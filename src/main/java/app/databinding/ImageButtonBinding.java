@@ -66,10 +66,16 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
         return closeListener;
     }
 
+    protected HighlightsViewModel2 mViewModel;
+
     /**
      * Sets the viewModel this layout is using
      *
      * @param viewModel The viewModel to use
      */
     public abstract void setViewModel(@Nullable HighlightsViewModel2 viewModel);
+
+    public HighlightsViewModel2 getViewModel() {
+        return mViewModel;
+    }
 }

@@ -65,10 +65,16 @@ public abstract class ImageButtonLayoutBinding extends ViewDataBinding {
         return fragment;
     }
 
+    protected HighlightDetailViewModel mViewModel;
+
     /**
      * Sets the viewModel this layout is using
      *
      * @param viewModel The viewModel to use
      */
     public abstract void setViewModel(@Nullable HighlightDetailViewModel viewModel);
+
+    public HighlightDetailViewModel getViewModel() {
+        return mViewModel;
+    }
 }

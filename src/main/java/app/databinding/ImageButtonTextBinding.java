@@ -37,5 +37,11 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
         return mFragment;
     }
 
+    protected HighlightViewModel4 mViewModel;
+
     public abstract void setViewModel(@Nullable HighlightViewModel4 viewModel);
+
+    public HighlightViewModel4 getViewModel() {
+        return mViewModel;
+    }
 }

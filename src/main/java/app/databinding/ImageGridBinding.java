@@ -22,12 +22,12 @@ public abstract class ImageGridBinding extends ViewDataBinding {
   @NonNull
   public final CustomImage image;
 
+  protected ConfirmListener mFragment;
+
   /**
    * Only the fragment callback has a field here. A view model given to setViewModel is not stored
    * in this type.
    */
-  protected ConfirmListener mFragment;
-
   protected ImageGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomImage image, ImageButton imageButton, Guideline guideline_left,
       Guideline guideline_right, ImageView imageView_sampleImage1, ImageView imageView_sampleImage2,
@@ -49,5 +49,11 @@ public abstract class ImageGridBinding extends ViewDataBinding {
     return mFragment;
   }
 
+  protected ChildAdminViewModel mViewModel;
+
   public abstract void setViewModel(@Nullable ChildAdminViewModel viewModel);
+
+  public ChildAdminViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -20,8 +20,14 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  protected ThingTripsViewModel mViewModel;
+
   /**
    * The only variable is a ThingTripsViewModel. It accepts null.
    */
   public abstract void setViewModel(@Nullable ThingTripsViewModel viewModel);
+
+  public ThingTripsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -105,6 +105,7 @@ public class IndicatorBinding extends LottieButtonsBinding
 
     @Override
     public void setViewModel(HighlightViewModel3 ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

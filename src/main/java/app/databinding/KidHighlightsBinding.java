@@ -138,6 +138,7 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
 
     @Override
     public void setViewModel(@Nullable HighlightsViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -133,6 +133,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
     @Override
     public void setViewModel(@Nullable
                              HighlightViewModel6 viewModel) {
+        this.mViewModel = viewModel;
 
     }
 

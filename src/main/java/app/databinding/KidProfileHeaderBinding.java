@@ -125,6 +125,7 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
     // Not bound by this layout.
     @Override
     public void setViewModel(HighlightViewModel2 viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

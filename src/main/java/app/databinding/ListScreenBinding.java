@@ -83,10 +83,16 @@ public abstract class ListScreenBinding extends ViewDataBinding {
         this.textView = errorMessage;
     }
 
+    protected HighlightsViewModel mViewModel;
+
     /**
      * This is declared without a backing field in this class.
      */
     public abstract void setViewModel(@Nullable HighlightsViewModel highlightsViewModel);
+
+    public HighlightsViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setFragment(@Nullable SelectionCallback selectionCallback);
 

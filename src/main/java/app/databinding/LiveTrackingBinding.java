@@ -110,6 +110,7 @@ public class LiveTrackingBinding extends ConsentCheckBinding implements Position
 
     @Override
     public void setViewModel(com.valsaro.kids.viewModel.DemoModeViewModel ViewModel) {
+        this.mViewModel = ViewModel;
         }
     @Override
     public void setListener(com.valsaro.kids.fragments.RetryListener RetryListener) {

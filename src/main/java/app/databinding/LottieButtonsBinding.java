@@ -52,5 +52,11 @@ public abstract class LottieButtonsBinding extends ViewDataBinding {
     public RefreshListener getFragment() {
         return mFragment;
     }
+    protected HighlightViewModel3 mViewModel;
+
     public abstract void setViewModel(HighlightViewModel3 viewModel);
+
+    public HighlightViewModel3 getViewModel() {
+        return mViewModel;
+    }
 }

@@ -87,6 +87,7 @@ public class MapItemBinding extends PhoneLocationHistoryItemBinding {
 
     @Override
     public void setThingTrip(ThingTrip thingTrip) {
+        this.mThingTrip = thingTrip;
     }
 
     @Override

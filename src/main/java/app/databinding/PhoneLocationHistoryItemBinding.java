@@ -67,10 +67,16 @@ public abstract class PhoneLocationHistoryItemBinding extends ViewDataBinding {
         this.viewMapPreview = mapView;
     }
 
+    protected ThingTrip mThingTrip;
+
     /**
      * Sets the trip this item shows. The concrete binding applies it to the views.
      */
     public abstract void setThingTrip(ThingTrip thingTrip);
+
+    public ThingTrip getThingTrip() {
+        return mThingTrip;
+    }
 
         /**
          * Uses the default binding component. root may be null, and then no layout params from a

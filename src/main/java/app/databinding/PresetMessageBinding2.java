@@ -33,7 +33,7 @@ public class PresetMessageBinding2 extends PresetMessageBinding
   public PresetMessageBinding2(DataBindingComponent bindingComponent, View root) {
     // There are six slots: 0 is the root, 1 to 3 are the tagged views, and 4 and 5 are the id
     // views above.
-    this(bindingComponent, root, ViewDataBinding.mapRootViews(bindingComponent, root, 6, EMPTY_INCLUDE, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, EMPTY_INCLUDE, sViewsWithIds));
   }
   private PresetMessageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field, the flag observable, which setFlag registers in slot 0.

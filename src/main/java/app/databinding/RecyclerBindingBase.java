@@ -46,6 +46,12 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
         return fragment;
     }
 
+    protected FeatureTutorialViewModel mViewModel;
+
     public abstract void setViewModel(FeatureTutorialViewModel viewModel);
+
+    public FeatureTutorialViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

@@ -43,5 +43,11 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
     return fragment;
   }
 
+  protected KidsContactsViewModel mViewModel;
+
   public abstract void setViewModel(KidsContactsViewModel viewModel);
+
+  public KidsContactsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

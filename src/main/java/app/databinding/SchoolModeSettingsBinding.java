@@ -47,7 +47,13 @@ public abstract class SchoolModeSettingsBinding extends ViewDataBinding {
         this.bottomButtons = bottomButtons;
         this.titleText = titleText;
     }
+    protected UserModeViewModel mViewModel;
+
     public abstract void setViewModel(UserModeViewModel viewModel);
+
+    public UserModeViewModel getViewModel() {
+        return mViewModel;
+    }
     public abstract void setActions(ReportActions actions);
 
     public ReportActions getActions() {

@@ -134,6 +134,7 @@ public class SilentModeBinding extends SchoolModeSettingsBinding implements Posi
 
     @Override
     public void setViewModel(@Nullable UserModeViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -137,6 +137,7 @@ public class SimpleToolbarBinding extends TextToolbarBinding implements Position
 
     @Override
     public void setViewModel(SettingsHelpViewModel ViewModel) {
+        this.mViewModel = ViewModel;
 
     }
 

@@ -74,6 +74,7 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
         }
         @Override
         public void setViewModel(com.valsaro.kids.viewModel.HighlightViewModel ViewModel) {
+        this.mViewModel = ViewModel;
         }
     @Override
     public final void onItemClick(int position, View view) {

@@ -42,7 +42,13 @@ public abstract class TextToolbarBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
+    protected SettingsHelpViewModel mViewModel;
+
     public abstract void setViewModel(@Nullable SettingsHelpViewModel settingsHelpViewModel);
+
+    public SettingsHelpViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setFragment(@Nullable LifecycleListener lifecycleListener);
 

@@ -35,10 +35,16 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.headerInclude = headerInclude;
         this.titleText = title;
     }
+    protected HighlightViewModel2 mViewModel;
+
     /**
      * There is no viewModel field; only fragment is declared here.
      */
     public abstract void setViewModel(HighlightViewModel2 viewModel);
+
+    public HighlightViewModel2 getViewModel() {
+        return mViewModel;
+    }
     public abstract void setListener(CompletionNotifier listener);
 
     public CompletionNotifier getListener() {

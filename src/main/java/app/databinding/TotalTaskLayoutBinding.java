@@ -92,6 +92,7 @@ public class TotalTaskLayoutBinding extends ImageButtonLayoutBinding implements 
 
     @Override
     public void setViewModel(HighlightDetailViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -73,6 +73,7 @@ public class TutorialBinding extends RecyclerBindingBase implements PositionClic
         }
         @Override
         public void setViewModel(com.valsaro.kids.viewModel.FeatureTutorialViewModel ViewModel) {
+        this.mViewModel = ViewModel;
         }
     @Override
     public final void onItemClick(int position, View view) {

@@ -20,5 +20,11 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
         this.viewPagerGraphsInner = pager;
     }
 
+    protected ActivityViewModel mViewModel;
+
     public abstract void setViewModel(ActivityViewModel viewModel);
+
+    public ActivityViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -58,7 +58,13 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
     this.profileText = txtWatchDetailToolbarTitle;
   }
 
+  protected WatchDetailViewModel mViewModel;
+
   public abstract void setViewModel(WatchDetailViewModel viewModel);
+
+  public WatchDetailViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public abstract void setListener(CloseListener2 listener);
 

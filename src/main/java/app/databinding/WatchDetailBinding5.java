@@ -173,6 +173,7 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
 
     @Override
     public void setViewModel(@Nullable WatchDetailViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     private boolean onChangeIncludedAvatar(WatchAvatarBinding instance, int fieldId) {

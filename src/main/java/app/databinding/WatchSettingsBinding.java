@@ -52,10 +52,16 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
         this.textDaysWithSyncupkids = subtitleText;
     }
 
+    protected HighlightViewModel6 mViewModel;
+
     /**
      * This class has no view-model field, so the concrete binding keeps the model itself.
      */
     public abstract void setViewModel(HighlightViewModel6 viewModel);
+
+    public HighlightViewModel6 getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setListener(OnFinishListener listener);
 

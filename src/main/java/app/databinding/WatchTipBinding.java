@@ -117,6 +117,7 @@ public class WatchTipBinding extends BottomToolbarBinding
 
     @Override
     public void setViewModel(PairWatchViewModel4 ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

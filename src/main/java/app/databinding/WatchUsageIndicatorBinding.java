@@ -125,6 +125,7 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
     */
    @Override
    public void setViewModel(HighlightViewModel9 viewModel) {
+        this.mViewModel = viewModel;
    }
 
    @Override

@@ -77,6 +77,7 @@ public class WelcomeBinding extends BottomButtonsBinding2 implements PositionCli
     }
     @Override
     public void setViewModel(@Nullable com.valsaro.core.viewModel.ResultViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

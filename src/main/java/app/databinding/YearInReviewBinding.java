@@ -39,7 +39,13 @@ public abstract class YearInReviewBinding extends ViewDataBinding {
     this.yearInReviewText = txtYearInReview;
   }
 
+  protected HighlightsListViewModel mViewModel;
+
   public abstract void setViewModel(HighlightsListViewModel viewModel);
+
+  public HighlightsListViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public abstract void setFragment(HighlightsListener fragment);
 

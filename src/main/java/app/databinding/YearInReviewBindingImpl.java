@@ -144,6 +144,7 @@ public class YearInReviewBindingImpl extends YearInReviewBinding implements Posi
 
   @Override
   public void setViewModel(HighlightsListViewModel ViewModel) {
+        this.mViewModel = ViewModel;
   }
 
   @Override

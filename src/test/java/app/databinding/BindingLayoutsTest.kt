@@ -62,6 +62,11 @@ class BindingLayoutsTest {
             R.layout.recycler_item_group_members to ::GroupMemberItemBinding3,
             R.layout.recycler_item_phone_location_history to ::MapItemBinding,
             R.layout.recyclerview_place_location_search_result to ::PlacePredictionItemBinding,
+            R.layout.recycler_item_group_list to ::GroupItemBinding2,
+            R.layout.recycler_item_location_history_header to ::LocationHistoryHeaderBinding2,
+            R.layout.recyclerview_contact_numbers to ::PhoneContactBinding,
+            R.layout.fragment_edit_step_goal_bottom_sheet_dialog to ::StepsGoalBindingImpl,
+            R.layout.recyclerview_preset_message to ::PresetMessageBinding2,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)
