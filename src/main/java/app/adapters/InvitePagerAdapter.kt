@@ -14,7 +14,7 @@ class InvitePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(
     override fun getItemCount(): Int = 3
 
     override fun createFragment(position: Int): Fragment =
-        ValuePropsFragment.factory.create(position)
+        ValuePropsFragment.newInstance(position)
 
     companion object
 }

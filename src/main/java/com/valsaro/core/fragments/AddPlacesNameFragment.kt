@@ -416,8 +416,8 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 		binding.mapOverlay.setOnClickListener { viewModel.onEditPlaceClicked() }
 	}
 	
-	override val instabugName: String
-		get() = "com.valsaro.core.fragments.AddPlacesNameFragment"
+	override fun getInstabugName(): String =
+		"com.valsaro.core.fragments.AddPlacesNameFragment"
 	
 	/**
 	 * Checks the radio button that matches the name of the place.

@@ -85,8 +85,8 @@ class ContactNumbersBottomSheetDialogFragment(private val listener: PhoneContact
         viewModel.finishLoading()
     }
 
-    override val instabugName: String
-        get() = "com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment"
 
     override fun onDestroyView() {
         super.onDestroyView()

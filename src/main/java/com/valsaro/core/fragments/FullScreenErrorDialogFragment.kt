@@ -22,7 +22,7 @@ class FullScreenErrorDialogFragment(
     private lateinit var binding: ConfirmDialogBinding2
     private lateinit var viewModel: AnalyticsViewModel
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,8 +70,8 @@ class FullScreenErrorDialogFragment(
         fragment.dismiss()
     }
 
-    override val instabugName: String
-        get() = "com.valsaro.core.fragments.FullScreenErrorDialogFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.core.fragments.FullScreenErrorDialogFragment"
 
     /**
      * Uses the full-screen style instead of the default dialog theme.

@@ -312,8 +312,8 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
         leaveFragment()
     }
 
-    override val instabugName: String
-        get() = this::class.java.name
+    override fun getInstabugName(): String =
+        this::class.java.name
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

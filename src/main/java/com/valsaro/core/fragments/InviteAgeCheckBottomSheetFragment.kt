@@ -65,8 +65,8 @@ class InviteAgeCheckBottomSheetFragment(private var listener: SmsInviteActions) 
         observeConfirm()
     }
 
-    override val instabugName: String
-        get() = "com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment"
 
     override fun onDestroyView() {
         super.onDestroyView()

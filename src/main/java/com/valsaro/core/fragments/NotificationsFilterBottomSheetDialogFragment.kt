@@ -35,7 +35,7 @@ class NotificationsFilterBottomSheetDialogFragment(private val callback: Selecti
 
     private fun observeGroups() {
         // Tied to the view lifecycle. Every emission rebuilds the items and replaces the adapter.
-        NotificationViewModel.getGroups().observe(viewLifecycleOwner, this::onGroupsChanged)
+        NotificationViewModel.groupsLiveData.observe(viewLifecycleOwner, this::onGroupsChanged)
     }
 
     /**
@@ -73,7 +73,7 @@ class NotificationsFilterBottomSheetDialogFragment(private val callback: Selecti
         // click handler also indexes.
         adapter = NotificationFilterAdapter(
             combinedList,
-            itemClickListener = onItemClick
+            onClickListener = onItemClick
         )
         binding.recyclerView.adapter = adapter
     }

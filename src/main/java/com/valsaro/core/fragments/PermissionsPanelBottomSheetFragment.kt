@@ -330,6 +330,6 @@ class PermissionsPanelBottomSheetFragment(
      * This is a literal string, not derived from the class, so it does not follow a rename or a
      * package move.
      */
-    override val instabugName: String
-        get() = "com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment"
 }

@@ -494,8 +494,8 @@ class PhoneLocationPermissionFragment : BaseFragment() {
         updateBatteryOptimizationStatus()
     }
 
-    override val instabugName: String
-        get() = "com.valsaro.core.fragments.PhoneLocationPermissionFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.core.fragments.PhoneLocationPermissionFragment"
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -76,8 +76,8 @@ class ValuePropsFragment : BaseFragment() {
         return binding.getRoot()
     }
 
-    override val instabugName: String
-        get() = "com.valsaro.core.fragments.ValuePropsFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.core.fragments.ValuePropsFragment"
 
     override val currentDestinationId: Int?
         get() = null

@@ -66,7 +66,7 @@ class OnboardingViewModel2 @Inject constructor(
      * Returns the repository's analytics opt-in flag.
      */
     fun hasUserSession() : Boolean {
-        return userRepository.analyticsOptedIn
+        return userRepository.isAnalyticsOptedIn()
     }
 
     fun onResume() = updateNavigationStep()
@@ -169,15 +169,15 @@ class OnboardingViewModel2 @Inject constructor(
      * Writes the argument to the repository's analyticsEnabled property.
      */
     fun setOnboardingCompleted(enableTracking : Boolean) {
-        userRepository.analyticsEnabled = enableTracking
+        userRepository.setAnalyticsEnabled(enableTracking)
     }
 
     fun saveKidId(value: String) {
-        userRepository.profileImageId = value
+        userRepository.setNotificationThingId(value)
     }
 
     fun saveKidName(value: String) {
-        userRepository.secondaryPhone = value
+        userRepository.setNotificationTypeName(value)
     }
 
 }

@@ -44,11 +44,11 @@ class VideoCallingActivity : BaseActivity() {
     private fun cancelNotifications() {
         // Coming from the top-bar notification also ends any active call before its notification
         // is cleared.
-        if (viewModel.fromTopBar.get()) {
+        if (viewModel.fromTopBarNotification.get()) {
             viewModel.endCallIfActive()
             NotificationManagerCompat.from(applicationContext).cancel(2)
         }
-        if (viewModel.fromLockScreen.get()) {
+        if (viewModel.fromLockScreenNotification.get()) {
             NotificationManagerCompat.from(applicationContext).cancel(1)
         }
     }
@@ -98,8 +98,8 @@ class VideoCallingActivity : BaseActivity() {
                     val navController = findNavController(R.id.video_calling_nav_host_fragment)
                     val bundle = Bundle().apply {
                         putString("VIDEO_CALLING_UNIQUE_ID", viewModel.callId.get())
-                        putBoolean("IS_FROM_TOP_BAR_NOTIFICATION", viewModel.fromTopBar.get())
-                        putBoolean("IS_FROM_LOCK_SCREEN_NOTIFICATION", viewModel.fromLockScreen.get())
+                        putBoolean("IS_FROM_TOP_BAR_NOTIFICATION", viewModel.fromTopBarNotification.get())
+                        putBoolean("IS_FROM_LOCK_SCREEN_NOTIFICATION", viewModel.fromLockScreenNotification.get())
                         putString("THING_NAME", viewModel.thingName.get())
                         putString("THING_AVATAR_URL", viewModel.thingAvatarUrl.get())
                         putString("USER_AVATAR_URL", viewModel.userAvatarUrl.get())

@@ -109,7 +109,7 @@ class AddTaskFragment : BaseFragment(), AddTaskClickListener, TaskSelectionListe
         setLoadingState()
     }
 
-    override fun getInstabugName(): String? {
+    override fun getInstabugName(): String {
         return AddTaskFragment::class.java.canonicalName
     }
 

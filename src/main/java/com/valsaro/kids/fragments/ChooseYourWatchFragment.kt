@@ -146,7 +146,7 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks, RadioGroup.OnChec
         super.onDestroyView()
     }
 
-    override fun getInstabugName(): String? {
+    override fun getInstabugName(): String {
         return ChooseYourWatchFragment::class.java.canonicalName
     }
 

@@ -108,7 +108,7 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
             R.string.label_close_button_id_for_analytics)
         viewModel104.onHighlightDismissed()
     }
-    override val instabugName: String get() = "com.valsaro.kids.fragments.HighlightsCallsFragment"
+    override fun getInstabugName(): String = "com.valsaro.kids.fragments.HighlightsCallsFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_highlights_calls, container, false)

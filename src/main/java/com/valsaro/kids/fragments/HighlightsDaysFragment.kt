@@ -25,8 +25,8 @@ import java.util.Calendar
 
 class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
 
-    override val instabugName: String
-        get() = "com.valsaro.kids.fragments.HighlightsDaysFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.kids.fragments.HighlightsDaysFragment"
 
     private lateinit var binding: ToolbarBinding
     private lateinit var viewModel: HighlightViewModel2

@@ -208,8 +208,8 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
         viewModel.stepEvent.observe(viewLifecycleOwner, { handleErrorState(this, it) })
     }
 
-    override val instabugName: String
-        get() = "com.valsaro.kids.fragments.ICCIDEntryFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.kids.fragments.ICCIDEntryFragment"
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -448,8 +448,8 @@ class ManualIMEIScanFragment : BaseFragment(), ManualIMEIScanActions {
         }
     }
 
-    override val instabugName: String
-        get() = "com.valsaro.kids.fragments.ManualIMEIScanFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.kids.fragments.ManualIMEIScanFragment"
 
     override fun onDestroyView() {
         super.onDestroyView()

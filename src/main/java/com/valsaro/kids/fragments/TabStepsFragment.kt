@@ -262,7 +262,7 @@ class TabStepsFragment : BaseFragment(), ItemCallbacks {
         viewModel.updateGoal(item)
     }
 
-    override fun getInstabugName(): String? {
+    override fun getInstabugName(): String {
         return "com.valsaro.kids.fragments.TabStepsFragment"
     }
 

@@ -335,7 +335,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
 
     private fun hideEmptyState() { binding.rootLayout.visibility = View.GONE }
 
-    override fun getInstabugName(): String? = "com.valsaro.kids.fragments.TabVirtualBoundariesFragment"
+    override fun getInstabugName(): String = "com.valsaro.kids.fragments.TabVirtualBoundariesFragment"
 
     override fun onDestroyView() { super.onDestroyView(); }
 }

@@ -64,8 +64,8 @@ class TutorialChildDashboardFragment : BaseFragment(), CloseListener {
      * This is a literal string, not derived from the class, so it must be edited if the class is
      * renamed or moved.
      */
-    override val instabugName: String?
-        get() = "com.valsaro.kids.fragments.TutorialChildDashboardFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.kids.fragments.TutorialChildDashboardFragment"
 
     override fun onClose() {
         viewModel.notifyRefresh()

@@ -174,7 +174,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
         viewModel105.emitDialog14()
     }
 
-    override val instabugName: String get() = "com.valsaro.kids.fragments.TutorialChildFragment"
+    override fun getInstabugName(): String = "com.valsaro.kids.fragments.TutorialChildFragment"
 
     override fun onDestroyView() {
         super.onDestroyView()

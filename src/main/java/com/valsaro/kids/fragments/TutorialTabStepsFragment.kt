@@ -49,8 +49,8 @@ class TutorialTabStepsFragment : BaseFragment(), ConfirmCallback {
     /**
      * This is a literal string, so update it if the class is renamed or moved.
      */
-    override val instabugName: String?
-        get() = "com.valsaro.kids.fragments.TutorialTabStepsFragment"
+    override fun getInstabugName(): String =
+        "com.valsaro.kids.fragments.TutorialTabStepsFragment"
 
     override fun onConfirmed() {
         viewModel.emitAdminReset()
