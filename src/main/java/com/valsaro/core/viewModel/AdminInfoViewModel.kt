@@ -139,7 +139,7 @@ class AdminInfoViewModel @Inject constructor(
     private fun loadAllItems() {
         loading.set(true)
 
-        coreThingRepo.getItems()
+        coreThingRepo.items
             .subscribe(
                 { _ ->
                     loading.set(false)
@@ -212,7 +212,7 @@ class AdminInfoViewModel @Inject constructor(
      * path only clears loading and logs, and posts no event.
      */
     private fun loadItems() {
-        coreThingRepo.getItems()
+        coreThingRepo.items
             .subscribe(
                 { response ->
                     loading.set(false)
@@ -684,7 +684,7 @@ class AdminInfoViewModel @Inject constructor(
 
     fun onAgreeClick() {
         // Demo builds stop here with a dialog, and nothing is saved.
-        if (buildConfig.isDemo()) {
+        if (buildConfig.isDemo) {
             dismissEvent.setValue(DISMISS_DEMO_MODE_DIALOG)
             return
         }
@@ -729,7 +729,7 @@ class AdminInfoViewModel @Inject constructor(
     }
 
     fun onEditClick() {
-        if (!buildConfig.isDemo()) {
+        if (!buildConfig.isDemo) {
             actionEvent.setValue(5)
         } else {
             dismissEvent.setValue(DISMISS_DEMO_EDIT_AVATAR_DIALOG)
