@@ -70,6 +70,10 @@ open class BaseBottomSheetDialogFragment(
         )
     }
 
+    // The sheets log button clicks under this name too.
+    fun logButtonClick(pageName: String, buttonId: Any, label: String? = null) =
+        logButtonClickEvent(pageName, buttonId, label)
+
     fun logButtonClickEvent(pageName: String, buttonId: Any, label: String? = null) {
         // A buttonId other than String or Int gives an empty name, so the event name ends with the
         // separator.

@@ -42,7 +42,16 @@ open class BaseFragment : Fragment(), InstabugScreen {
     @Inject
     lateinit var sdkAnalytics: Analytics
 
+    // The screens read and write it as a property and through getPageName/setPageName.
     var pageName: String? = ""
+        @JvmName("pageNameValue") get
+        @JvmName("pageNameValue") set
+
+    fun getPageName(): String? = pageName
+
+    fun setPageName(pageName: String?) {
+        this.pageName = pageName
+    }
 
     private var useCustomPageName = false
 
@@ -112,6 +121,16 @@ open class BaseFragment : Fragment(), InstabugScreen {
             )
         )
     }
+
+    // The screens log button clicks under these names too.
+    fun logButtonClick(pageName: String, buttonId: Any, eventValue: String? = null) =
+        logButtonClickEvent(pageName, buttonId, eventValue)
+
+    fun trackClick(pageName: String, buttonId: Any, eventValue: String? = null) =
+        logButtonClickEvent(pageName, buttonId, eventValue)
+
+    fun trackButtonClick(pageName: String, buttonId: Any, eventValue: String? = null) =
+        logButtonClickEvent(pageName, buttonId, eventValue)
 
     fun logNavigateEnterAnalytics(useCustomPageName: Boolean? = null, pageName: String? = null) {
         var currentPageName: CharSequence? = null
@@ -209,6 +228,8 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
     }
 
+    fun navigateTo(destinationId: Int, args: Bundle? = null) = navigate(destinationId, args)
+
     fun replaceFragment(
         destination: Fragment,
         tag: String,
@@ -239,6 +260,15 @@ open class BaseFragment : Fragment(), InstabugScreen {
         }
         SnackbarHelper.dismissErrorSnackBar()
     }
+
+    // The screens leave through navigateUp under these names too.
+    fun navigateBack() = navigateUp()
+
+    fun closeScreen() = navigateUp()
+
+    fun closeFragment() = navigateUp()
+
+    fun popBackStack() = navigateUp()
 
     fun stopResumeTrace() {
         resumeTrace?.end()

@@ -57,7 +57,7 @@ open class BaseViewModel(app: Application, private val userRepository: UserRepos
      * 401 and 502 go only to errorCode with no user message. Every other code posts the generic
      * connection message.
      */
-    protected fun handleHttpError(e: HttpException) {
+    protected open fun handleHttpError(e: HttpException) {
         // Keeps the last HTTP status seen, whatever branch follows.
         httpStatus.set(e.code())
         if (e.code() == 401 || e.code() == 502) {

@@ -329,7 +329,7 @@ class DeviceViewModel @Inject constructor(
      fun onContinue() {
         onSubmit()
 
-        if ((app as MainApplication).buildConfig.isEnableDebug() &&
+        if ((app as MainApplication).buildConfig.isEnableDebug &&
             userRepository.hasUser()) {
             messageEvent.value = 21
 

@@ -79,7 +79,7 @@ class LoginViewModel @Inject constructor(
     val showCode90061 = ObservableBoolean(false)
 
     init {
-        (app as MainApplication).setStateHolder(thingRepository)
+        (app as MainApplication).stateHolder = thingRepository
         updateStoredVersion()
     }
 
@@ -575,7 +575,7 @@ class LoginViewModel @Inject constructor(
     /**
      * A 404 sends the user toward onboarding; any other HTTP code dismisses with 11.
      */
-    private fun handleHttpError(error: HttpException) {
+    override fun handleHttpError(error: HttpException) {
         if (error.code() == 404) {
             openOnboardingFromProfile()
         } else {
