@@ -62,7 +62,7 @@ internal class BLEDataProvider(val app: Application, private val bleConfigProvid
     }
 
     override fun isReady(): Boolean {
-        return trackers.isReady()
+        return trackers.isReady
     }
 
     override fun scan(): Observable<Signal> {

@@ -10,8 +10,8 @@ import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.BLEHelper
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.BLELogHelper
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.IBLEConfigProvider
 
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.nio.charset.Charset
 import java.util.HashSet
@@ -28,9 +28,11 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
      */
     val set = HashSet<WifiEntry>()
 
-    override fun isReady(): Boolean {
-        return tracker.isReady()
-    }
+    override var isReady: Boolean
+        get() = tracker.isReady
+        set(ready) {
+            isReady = ready
+        }
 
     override fun connect(wifiEntry: WifiEntry, password: String): Completable {
         TODO("Not yet implemented")
@@ -46,10 +48,6 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
 
     override fun set(wifiEntry: WifiEntry, password: String, priority: UnsignedInteger): Completable {
         TODO("Not yet implemented")
-    }
-
-    override fun setReady(ready: Boolean) {
-        setReady(ready)
     }
 
     override fun visibleWifi(): Observable<WifiEntry> {

@@ -53,7 +53,7 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
             BLELogHelper.d("$TAG Tracker for device %s does not exist, CONNECT", device)
             connectTracker(device, emitter)
         } else {
-            if (tracker.isReady()) {
+            if (tracker.isReady) {
                 BLELogHelper.d("$TAG Tracker is connected: %s", tracker)
                 emitter.onSuccess(tracker)
             } else {
@@ -189,14 +189,13 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
         return signalsMap.containsKey(name)
     }
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean
         // The adapter is null on hardware without Bluetooth.
-        return if (adapter == null) {
+        get() = if (adapter == null) {
             false
         } else {
             adapter.isEnabled
         }
-    }
 
     override fun scan(): Observable<Signal> {
         return scanner().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -10,19 +10,16 @@ interface Networks {
 
     var isReady: Boolean
 
-    fun wifiIsConnected(): Single<WifiEntry?>
+    fun wifiIsConnected(): Single<WifiEntry>
 
     fun connect(
         networkToBeConnectedTo: WifiEntry,
         passwordToBeUsed: String
     ): Completable
 
-    /**
-     * Emitted entries are typed nullable, so subscribers must handle null.
-     */
-    fun visibleWifi(): Observable<WifiEntry?>
+    fun visibleWifi(): Observable<WifiEntry>
 
-    fun preferredWifi(): Observable<WifiEntry?>
+    fun preferredWifi(): Observable<WifiEntry>
 
     /**
      * autoJoin here is a 32-bit unsigned value, unlike the Byte taken by connectAndSetPreferredAP.
