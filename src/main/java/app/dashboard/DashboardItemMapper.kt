@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.events.ThingChangeEvent
+import thingchange.ThingChangeEvent
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMemberThings
 import com.valsaro.core.model.AllItems
 import com.valsaro.core.model.CombinedDashboardListItem
@@ -255,10 +255,8 @@ class DashboardItemMapper {
         combinedDashboardListItem: CombinedDashboardListItem,
         thingChangeItem: ThingChangeEvent
     ): CombinedDashboardListItem {
-        // Both coordinates are overwritten even when latLng is null, which clears the previous
-        // position.
-        combinedDashboardListItem.latitude = thingChangeItem.latLng?.latitude
-        combinedDashboardListItem.longitude = thingChangeItem.latLng?.longitude
+        combinedDashboardListItem.latitude = thingChangeItem.latitude
+        combinedDashboardListItem.longitude = thingChangeItem.longitude
 
         combinedDashboardListItem.flags =
             ThingChangeMapper().applyFlagChanges(
@@ -271,9 +269,9 @@ class DashboardItemMapper {
         if (thingChangeItem.batteryLevel != 0)
             combinedDashboardListItem.batteryLevel = thingChangeItem.batteryLevel
 
-        // A lastUpdatedAt of 0 counts as absent and keeps the current value.
-        if (thingChangeItem.lastUpdatedAt != 0L)
-            combinedDashboardListItem.lastUpdatedAt = thingChangeItem.lastUpdatedAt
+        // A recordedAt of 0 counts as absent and keeps the current value.
+        if (thingChangeItem.recordedAt != 0L)
+            combinedDashboardListItem.lastUpdatedAt = thingChangeItem.recordedAt
         return combinedDashboardListItem
     }
 

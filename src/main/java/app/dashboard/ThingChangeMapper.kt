@@ -1,9 +1,9 @@
 package app.dashboard
 
-import TMobile.Protos.Common.Flags.FLAGS
+import TMobile.Protos.Common.`Flags$FLAGS` as FLAGS
 import com.valsaro.core.model.FlagsEntity
 import com.valsaro.phone_location.proto.ThingChanges.ThingChange
-import nm.ThingChangeEvent
+import thingchange.ThingChangeEvent
 
 class ThingChangeMapper {
 

@@ -921,8 +921,8 @@ class DashboardViewModel @Inject constructor(
                                         " batteryLevel - ${thingChangeMessage.batteryLevel}" +
                                         " thingType - ${thingChangeMessage.thingType}" +
                                         " recordedAt - ${thingChangeMessage.recordedAt}" +
-                                        " flagsAdded - ${thingChangeMessage.flagsAdded} " +
-                                        " flagsRemoved - ${thingChangeMessage.flagsRemoved} "
+                                        " flagsAdded - ${thingChangeMessage.addedFlags} " +
+                                        " flagsRemoved - ${thingChangeMessage.removedFlags} "
                             )
                             // Update Dashboard item object
                             updateDashboardItem(thingChangeMessage)
