@@ -93,7 +93,7 @@ class ContactFormView @JvmOverloads constructor(
      * form editable.
      */
     private fun enableEditingIfAdmin() {
-        contactLiveData?.value?.level?.let {
+        contactLiveData?.value?.permissionLevel?.let {
             when (it) {
                 ContactLevel.ADMIN -> applyAdminStyling()
                 else -> return
@@ -135,7 +135,7 @@ class ContactFormView @JvmOverloads constructor(
                 showAddPhotoState()
             }
         }
-        contactLiveData?.value?.level?.let {
+        contactLiveData?.value?.permissionLevel?.let {
             level_text_view.setText(it.text)
             enableEditingIfAdmin()
         }
@@ -143,7 +143,7 @@ class ContactFormView @JvmOverloads constructor(
             text_input_edit_name.setText(it)
         }
         contactLiveData?.value?.countryCode?.let {
-            text_input_edit_country_code.text = it
+            text_input_edit_country_code.setText(it)
         }
         contactLiveData?.value?.phoneNumber?.let {
             text_input_edit_phone.setText(it)
@@ -178,9 +178,9 @@ class ContactFormView @JvmOverloads constructor(
     }
 
     private fun setUpListeners() {
-        // The avatar listener is attached only when isLocked is exactly false; a null isLocked
-        // leaves the avatar without one.
-        if (contactLiveData?.value?.isLocked == false) const_profile_picture.setOnClickListener {
+        // The avatar listener is attached only for a contact that is not the admin; with no contact
+        // the avatar gets none.
+        if (contactLiveData?.value?.isAdmin == false) const_profile_picture.setOnClickListener {
             onAvatarClicked(it)
         }
         setUpPermissionLevelListener()
@@ -316,7 +316,7 @@ class ContactFormView @JvmOverloads constructor(
                 text_input_edit_phone.isActivated = false
             }
         }
-        if (contactLiveData?.value?.level == null) {
+        if (contactLiveData?.value?.permissionLevel == null) {
             level_text_view.isActivated = true
             text_input_permission_level_warning.visibility = View.VISIBLE
         } else {
@@ -374,7 +374,7 @@ class ContactFormView @JvmOverloads constructor(
 
     fun setAvatarImage(bitmap: Bitmap) {
         circleImageView_contactImage.setImageBitmap(bitmap)
-        contactLiveData?.value?.image = bitmap
+        contactLiveData?.value?.imageBitmap = bitmap
         showEditAvatarState()
     }
 
@@ -390,10 +390,10 @@ class ContactFormView @JvmOverloads constructor(
         contactLiveData?.update {
             it.value?.name = name
             it.value?.phoneNumber = formattedPhone ?: ""
-            it.value?.image = image
+            it.value?.imageBitmap = image
             // Without a new image the old URL is cleared, so bindContactDetails shows the
             // add-photo state.
-            if (image == null) it.value?.imageUrl = null
+            if (image == null) it.value?.avatarUrl = null
             it.value?.countryCode = countryCode ?: CountryCode.USA.text
         }
         // Rebinds so the fields show the values just written.
@@ -408,21 +408,21 @@ class ContactFormView @JvmOverloads constructor(
         // Matching relies on array order, with index 0 for USA and index 1 for Mexico; any other
         // choice is ignored.
         val list = resources.getStringArray(R.array.country_codes_array)
-        DialogUtil.showBottomSheetList(
+        DialogUtil.showBottomSheetListDialog(
             ctx,
             items = list,
-            onItemSelected = { chosenOption ->
+            function = { chosenOption ->
                 when (chosenOption) {
                     list[0] -> {
-                        text_input_edit_country_code.text = CountryCode.USA.text
+                        text_input_edit_country_code.setText(CountryCode.USA.text)
                         updateCountryCode(CountryCode.USA.text)
                     }
                     list[1] -> {
-                        text_input_edit_country_code.text = CountryCode.MEXICO.text
+                        text_input_edit_country_code.setText(CountryCode.MEXICO.text)
                         updateCountryCode(CountryCode.MEXICO.text)
                     }
                 }
-            }, showCheckMarks = true
+            }
         )
     }
 
@@ -438,26 +438,26 @@ class ContactFormView @JvmOverloads constructor(
 
     private fun onPermissionLevelClicked(view: View) {
         val levels = arrayOf(ctx.getString(R.string.guardian), ctx.getString(R.string.basic))
-        val level = contactLiveData?.value?.level
+        val level = contactLiveData?.value?.permissionLevel
         // Admins cannot change their level and see the admin info sheet instead of the picker.
-        if (level != ContactLevel.ADMIN) DialogUtil.showBottomSheetList(ctx, items = levels,
-            onItemSelected = { chosenLevel ->
+        if (level != ContactLevel.ADMIN) DialogUtil.showBottomSheetListDialog(ctx, items = levels,
+            function = { chosenLevel ->
                 level_text_view.isActivated = false
                 if (text_input_permission_level_warning.visibility == View.VISIBLE)
                     text_input_permission_level_warning.visibility = View.GONE
                 level_text_view.setText(chosenLevel)
                 if (chosenLevel == ctx.getString(R.string.basic)) {
                     contactLiveData?.update {
-                        it.value?.level = ContactLevel.BASIC
+                        it.value?.permissionLevel = ContactLevel.BASIC
                     }
                 } else if (chosenLevel == ctx.getString(R.string.guardian)) {
                     contactLiveData?.update {
-                        it.value?.level = ContactLevel.GUARDIAN
+                        it.value?.permissionLevel = ContactLevel.GUARDIAN
                     }
                 }
             })
         else {
-            if (contactLiveData?.value?.level == ContactLevel.ADMIN) disabledAdminInfoSheet?.show()
+            if (contactLiveData?.value?.permissionLevel == ContactLevel.ADMIN) disabledAdminInfoSheet?.show()
         }
     }
 

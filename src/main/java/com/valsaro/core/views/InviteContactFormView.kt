@@ -17,7 +17,6 @@ import com.valsaro.core.util.update
 import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
 import logging.Logger2
-import app.res.ResourceIds
 
 class InviteContactFormView @JvmOverloads constructor(
     private val ctx: Context,
@@ -44,34 +43,34 @@ class InviteContactFormView @JvmOverloads constructor(
 
     private fun populateFields() {
         inviteMemberMutableLiveData?.value?.name?.let {
-            (this.getViewById(ResourceIds.nameInput) as TextInputEditText).setText(it)
+            (this.getViewById(R.id.nameInput) as TextInputEditText).setText(it)
         }
         inviteMemberMutableLiveData?.value?.countryCode?.let {
-            (this.getViewById(ResourceIds.countryCodeText) as TextView).setText(it)
+            (this.getViewById(R.id.countryCodeText) as TextView).setText(it)
         }
         inviteMemberMutableLiveData?.value?.msisdn?.let {
-            (this.getViewById(ResourceIds.phoneInput) as TextInputEditText).setText(it)
+            (this.getViewById(R.id.phoneInput) as TextInputEditText).setText(it)
         }
     }
 
     private fun setUpCountryCodeFormListener() {
-        (this.getViewById(ResourceIds.countryCodeText) as TextView).setOnClickListener {
+        (this.getViewById(R.id.countryCodeText) as TextView).setOnClickListener {
             val options = resources.getStringArray(R.array.country_codes_array)
-            DialogUtil.showListDialog(ctx, items = options,
-                onItemSelected = { string ->
+            DialogUtil.showBottomSheetListDialog(ctx, items = options,
+                function = { string ->
                     when (string) {
                         // The picked string is matched by its position in the array: entry 0 maps
                         // to USA and entry 1 to Mexico. Any other entry leaves the code unchanged.
                         options[0] -> {
-                            (getViewById(ResourceIds.countryCodeText) as TextView).text = CountryCode.USA.text
+                            (getViewById(R.id.countryCodeText) as TextView).text = CountryCode.USA.text
                             updateCountryCode(CountryCode.USA.text)
                         }
                         options[1] -> {
-                            (getViewById(ResourceIds.countryCodeText) as TextView).text = CountryCode.MEXICO.text
+                            (getViewById(R.id.countryCodeText) as TextView).text = CountryCode.MEXICO.text
                             updateCountryCode(CountryCode.MEXICO.text)
                         }
                     }
-                }, searchEnabled = true)
+                })
         }
     }
 
@@ -82,7 +81,7 @@ class InviteContactFormView @JvmOverloads constructor(
     }
 
     private fun setUpNameFormListener() {
-        (this.getViewById(ResourceIds.nameInput) as TextInputEditText).addTextChangedListener(object : TextWatcher {
+        (this.getViewById(R.id.nameInput) as TextInputEditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -94,9 +93,9 @@ class InviteContactFormView @JvmOverloads constructor(
 
                 // Typing only clears the name error; nothing in this view shows it.
                 if (!s.isNullOrEmpty()) {
-                    (this@InviteContactFormView.getViewById(ResourceIds.nameInput) as TextInputEditText).isActivated = false
-                    if (this@InviteContactFormView.getViewById(ResourceIds.nameError)?.visibility == View.VISIBLE) {
-                        this@InviteContactFormView.getViewById(ResourceIds.nameError)?.visibility = View.GONE
+                    (this@InviteContactFormView.getViewById(R.id.nameInput) as TextInputEditText).isActivated = false
+                    if (this@InviteContactFormView.getViewById(R.id.nameError)?.visibility == View.VISIBLE) {
+                        this@InviteContactFormView.getViewById(R.id.nameError)?.visibility = View.GONE
                     }
                 }
             }
@@ -104,7 +103,7 @@ class InviteContactFormView @JvmOverloads constructor(
     }
 
     private fun setUpPhoneFormListener() {
-        (this.getViewById(ResourceIds.phoneInput) as TextInputEditText).addTextChangedListener(object : TextWatcher {
+        (this.getViewById(R.id.phoneInput) as TextInputEditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // Read before this edit is saved, so it holds the previous number.
@@ -116,8 +115,8 @@ class InviteContactFormView @JvmOverloads constructor(
                         // watcher again and that nested call reads the stored number as the
                         // existing one.
                         updatePhoneNum(editedNumber)
-                        (getViewById(ResourceIds.phoneInput) as TextInputEditText).setText(editedNumber)
-                        (getViewById(ResourceIds.phoneInput) as TextInputEditText).setSelection(editedNumber.length)
+                        (getViewById(R.id.phoneInput) as TextInputEditText).setText(editedNumber)
+                        (getViewById(R.id.phoneInput) as TextInputEditText).setSelection(editedNumber.length)
                     } else {
                         updatePhoneNum(s.toString())
                     }
@@ -143,9 +142,9 @@ class InviteContactFormView @JvmOverloads constructor(
         }
         // The phone error is cleared only once the number is in formatted form.
         if (PhoneNumberFormatter.isFormattedNumber(phoneNumber)) {
-            (this.getViewById(ResourceIds.phoneInput) as TextInputEditText).isActivated = false
-            if (this.getViewById(ResourceIds.phoneError)?.visibility == View.VISIBLE) {
-                this.getViewById(ResourceIds.phoneError)?.visibility = View.GONE
+            (this.getViewById(R.id.phoneInput) as TextInputEditText).isActivated = false
+            if (this.getViewById(R.id.phoneError)?.visibility == View.VISIBLE) {
+                this.getViewById(R.id.phoneError)?.visibility = View.GONE
             }
         }
     }
@@ -167,19 +166,19 @@ class InviteContactFormView @JvmOverloads constructor(
 
     public fun updateValidationState() {
         if (inviteMemberMutableLiveData?.value?.msisdn.isNullOrEmpty()) {
-            (this.getViewById(ResourceIds.phoneInput) as TextInputEditText).isActivated = true
-            this.getViewById(ResourceIds.phoneError)?.visibility = View.VISIBLE
+            (this.getViewById(R.id.phoneInput) as TextInputEditText).isActivated = true
+            this.getViewById(R.id.phoneError)?.visibility = View.VISIBLE
         } else {
-            this.getViewById(ResourceIds.phoneError)?.visibility = View.GONE
+            this.getViewById(R.id.phoneError)?.visibility = View.GONE
         }
         // This runs whenever msisdn is non-null, including empty, so it sets the final activated
         // state. Activated marks the phone field as invalid.
         inviteMemberMutableLiveData?.value?.msisdn?.let {
-            (this.getViewById(ResourceIds.phoneInput) as TextInputEditText).isActivated = !PhoneNumberFormatter.isFormattedNumber(it)
+            (this.getViewById(R.id.phoneInput) as TextInputEditText).isActivated = !PhoneNumberFormatter.isFormattedNumber(it)
         }
     }
 
-    public fun getViewById(id: Int): View? {
+    override fun getViewById(id: Int): View? {
         val map = viewCache
         var view = map[id]
         // Only found views are cached, so a missing id is looked up again on every call.
