@@ -27,7 +27,7 @@ import com.valsaro.core.util.loadIconUrlIntoImageView
 import com.valsaro.core.util.update
 import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
-import events2.ContactFormOpenedEvent
+import events2.StartImageSelectEvent
 
 
 import org.greenrobot.eventbus.EventBus
@@ -57,7 +57,7 @@ class ContactFormView @JvmOverloads constructor(
     /**
      * Every assignment rebinds all fields from the new value and registers the listeners again.
      */
-    var contactLiveData: MutableLiveData<KidsContactDetail?>? = null
+    var contactLiveData: MutableLiveData<KidsContactDetail>? = null
         set(value) {
             field = value
             bindContactDetails()
@@ -75,13 +75,13 @@ class ContactFormView @JvmOverloads constructor(
         // Both sheets are built once per view and reused on every show.
         permissionInfoSheet = DialogUtil.createTransparentBottomSheet(
             context = ctx,
-            contentLayout = R.layout.item_contact_permissions_info_bottom_sheet,
-            dismissOnClickId = R.id.button_gotIt
+            layoutResId = R.layout.item_contact_permissions_info_bottom_sheet,
+            viewWithClickListener = R.id.button_gotIt
         )
         disabledAdminInfoSheet = DialogUtil.createTransparentBottomSheet(
             context = ctx,
-            contentLayout = R.layout.item_disabled_admin_contact_permissions_info_bottom_sheet,
-            dismissOnClickId = R.id.button_cancel
+            layoutResId = R.layout.item_disabled_admin_contact_permissions_info_bottom_sheet,
+            viewWithClickListener = R.id.button_cancel
         )
         info_button_permission_level.setOnClickListener {
             onPermissionInfoClicked(it)
@@ -123,12 +123,12 @@ class ContactFormView @JvmOverloads constructor(
 
     private fun bindContactDetails() {
         // A picked bitmap wins over a stored URL; with neither, the add-photo placeholder shows.
-        if (contactLiveData?.value?.image != null) {
-            setAvatarImage(contactLiveData?.value?.image!!)
+        if (contactLiveData?.value?.imageBitmap != null) {
+            setAvatarImage(contactLiveData?.value?.imageBitmap!!)
         } else {
-            if (!contactLiveData?.value?.imageUrl.isNullOrEmpty()) {
-                contactLiveData?.value?.imageUrl?.let {
-                    circleImageView_contactImage.loadIconUrlIntoImageView(it)
+            if (!contactLiveData?.value?.avatarUrl.isNullOrEmpty()) {
+                contactLiveData?.value?.avatarUrl?.let {
+                    loadIconUrlIntoImageView(circleImageView_contactImage, it)
                     showEditAvatarState()
                 }
             } else {
@@ -162,7 +162,7 @@ class ContactFormView @JvmOverloads constructor(
     }
 
     private fun postOpenEvent(context: Context) {
-        EventBus.getDefault().post(ContactFormOpenedEvent())
+        EventBus.getDefault().post(StartImageSelectEvent())
     }
 
     private fun setUpCountryCodeListener() {
