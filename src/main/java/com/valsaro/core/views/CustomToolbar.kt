@@ -246,8 +246,6 @@ class CustomToolbar @JvmOverloads constructor(
     val isActionButtonEnabled: Boolean
         get() = actionButton?.isEnabled ?: false
 
-    fun isActionButtonActivated(): Boolean = actionButton?.isActivated ?: false
-
     fun setActionButtonEnabled(enabled: Boolean) {
         actionButton?.isEnabled = enabled
     }
