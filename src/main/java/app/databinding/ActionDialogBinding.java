@@ -34,9 +34,9 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
         this.titleText = title;
         this.subtitleText = message;
     }
-    public abstract void setViewModel(BirthdayViewModel viewModel);
+    public abstract void setCallback(BirthdayViewModel callback);
 
-    public BirthdayViewModel getViewModel() {
+    public BirthdayViewModel getCallback() {
         return viewModel;
     }
 }

@@ -373,10 +373,10 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             Resources resources;
             int titleId;
             if (editProfile) {
-                resources = this.textView2.getResources();
+                resources = this.errorText.getResources();
                 titleId = R.string.edit_your_profile;
             } else {
-                resources = this.textView2.getResources();
+                resources = this.errorText.getResources();
                 titleId = R.string.create_your_profile;
             }
             title = resources.getString(titleId);
@@ -407,11 +407,11 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             }
             this.firstIcon.setVisibility(iconVisibility);
             this.secondIcon.setVisibility(secondIconVisibility);
-            this.spaceTitleLabel.setVisibility(iconVisibility);
+            this.labelText.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x612) != 0) {
             this.bottomButtons.setVisibility(bottomButtonsVisibility);
-            TextViewBindingAdapter.setText(this.textView2, title);
+            TextViewBindingAdapter.setText(this.errorText, title);
             this.toolbar.setVisibility(toolbarVisibility);
         }
         if ((dirtyFlags & 0x640) != 0) {
@@ -518,8 +518,8 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
         this.mboundView0.setTag(null);
         this.mboundView2 = (ConstraintLayout) objArr[2];
         this.mboundView2.setTag(null);
-        this.spaceTitleLabel.setTag(null);
-        this.textView2.setTag(null);
+        this.labelText.setTag(null);
+        this.errorText.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(view);
         // These ids must match onItemClick. The submit button is 4 (onAccept), the bottom primary

@@ -41,7 +41,7 @@ import com.valsaro.kids.viewModel.AlarmViewModel;
  * re-reads and re-applies only the views whose mask contains a set bit. The day check boxes are
  * not in week order: first is Friday, second Monday, third Saturday, fourth Sunday, fifth
  * Thursday, sixth Tuesday and seventh Wednesday. For example, a Friday change sets bit value 2,
- * which matches only mask 0x140002, so only firstCheckBox's checked state is set again.
+ * which matches only mask 0x140002, so only sundayCheckBox's checked state is set again.
  */
 public class AlarmEditBinding extends SettingsBaseBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(36);
@@ -197,7 +197,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
 
             }
         };
-        // Edits in descriptionText are written into getStartTime(), the same field executeBindings
+        // Edits in textView are written into getStartTime(), the same field executeBindings
         // shows in that view.
         this.descriptionListener = new InverseBindingListener() {
             @Override
@@ -269,27 +269,27 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         // Clears the tags the layout used to locate bound views in mapBindings.
         this.buttonsLayout.setTag((Object) null);
         this.primaryButton.setTag((Object) null);
-        this.firstSwitch.setTag((Object) null);
-        this.secondSwitch.setTag((Object) null);
+        this.entertainmentSwitch.setTag((Object) null);
+        this.healthSafetySwitch.setTag((Object) null);
         this.containerLayout.setTag((Object) null);
         this.nameInput.setTag((Object) null);
-        this.firstCheckBox.setTag((Object) null);
+        this.sundayCheckBox.setTag((Object) null);
         // Registers requiredTextField as a child binding, so its rebind requests go through this
         // binding.
         this.setContainedBinding(this.requiredTextField);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        this.secondCheckBox.setTag((Object) null);
-        this.thirdCheckBox.setTag((Object) null);
+        this.mondayCheckBox.setTag((Object) null);
+        this.saturdayCheckBox.setTag((Object) null);
         this.firstDivider.setTag((Object) null);
-        this.fourthCheckBox.setTag((Object) null);
+        this.thursdayCheckBox.setTag((Object) null);
         this.titleText.setTag((Object) null);
-        this.descriptionText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
-        this.fifthCheckBox.setTag((Object) null);
+        this.textView.setTag((Object) null);
+        this.phoneText.setTag((Object) null);
+        this.tuesdayCheckBox.setTag((Object) null);
         this.toolbar.setTag((Object) null);
-        this.sixthCheckBox.setTag((Object) null);
-        this.seventhCheckBox.setTag((Object) null);
+        this.wednesdayCheckBox.setTag((Object) null);
+        this.fridayCheckBox.setTag((Object) null);
         // Stores this binding on the root view so it can be looked up from that view later.
         this.setRootTag(root);
         // The second argument is the source id handed back to onItemClick. Each id must match a
@@ -736,8 +736,8 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         ActionCallbacks callbacks;
         boolean present;
         switch (sourceId) {
-            // 1 is the toolbar back button, 2 the toolbar action, 3 descriptionText, 4
-            // secondSwitch, 5 firstSwitch, 13 primaryButton and 14 the bottom primary of
+            // 1 is the toolbar back button, 2 the toolbar action, 3 textView, 4
+            // healthSafetySwitch, 5 entertainmentSwitch, 13 primaryButton and 14 the bottom primary of
             // buttonsLayout.
             case 1:
                 callbacks = this.fragment;
@@ -1333,39 +1333,39 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 }
                 dirtyFlags = flags | extraFlags;
             }
-            mondayBackground = AppCompatResources.getDrawable(this.secondCheckBox.getContext(),
+            mondayBackground = AppCompatResources.getDrawable(this.mondayCheckBox.getContext(),
                     !dayError ? R.drawable.check_box_circular_selector
                     : R.drawable.check_box_error_background);
             // 4 (INVISIBLE) rather than 8 (GONE) keeps the hint's space reserved, so the layout
             // does not shift when the error appears or clears.
             errorHintVisibility = dayError ? 0 : 4;
             if (dayError) {
-                wednesdayBackground = AppCompatResources.getDrawable(this.seventhCheckBox.getContext(), R.drawable.check_box_error_background);
+                wednesdayBackground = AppCompatResources.getDrawable(this.fridayCheckBox.getContext(), R.drawable.check_box_error_background);
             } else {
-                wednesdayBackground = AppCompatResources.getDrawable(this.seventhCheckBox.getContext(), R.drawable.check_box_circular_selector);
+                wednesdayBackground = AppCompatResources.getDrawable(this.fridayCheckBox.getContext(), R.drawable.check_box_circular_selector);
             }
             if (dayError) {
-                sundayBackground = AppCompatResources.getDrawable(this.fourthCheckBox.getContext(), R.drawable.check_box_error_background);
+                sundayBackground = AppCompatResources.getDrawable(this.thursdayCheckBox.getContext(), R.drawable.check_box_error_background);
             } else {
-                sundayBackground = AppCompatResources.getDrawable(this.fourthCheckBox.getContext(), R.drawable.check_box_circular_selector);
+                sundayBackground = AppCompatResources.getDrawable(this.thursdayCheckBox.getContext(), R.drawable.check_box_circular_selector);
             }
             if (dayError) {
-                thursdayBackground = AppCompatResources.getDrawable(this.fifthCheckBox.getContext(), R.drawable.check_box_error_background);
+                thursdayBackground = AppCompatResources.getDrawable(this.tuesdayCheckBox.getContext(), R.drawable.check_box_error_background);
             } else {
-                thursdayBackground = AppCompatResources.getDrawable(this.fifthCheckBox.getContext(), R.drawable.check_box_circular_selector);
+                thursdayBackground = AppCompatResources.getDrawable(this.tuesdayCheckBox.getContext(), R.drawable.check_box_circular_selector);
             }
             if (dayError) {
-                saturdayBackground = AppCompatResources.getDrawable(this.thirdCheckBox.getContext(), R.drawable.check_box_error_background);
+                saturdayBackground = AppCompatResources.getDrawable(this.saturdayCheckBox.getContext(), R.drawable.check_box_error_background);
             } else {
-                saturdayBackground = AppCompatResources.getDrawable(this.thirdCheckBox.getContext(), R.drawable.check_box_circular_selector);
+                saturdayBackground = AppCompatResources.getDrawable(this.saturdayCheckBox.getContext(), R.drawable.check_box_circular_selector);
             }
             if (dayError) {
-                tuesdayBackground = AppCompatResources.getDrawable(this.sixthCheckBox.getContext(), R.drawable.check_box_error_background);
+                tuesdayBackground = AppCompatResources.getDrawable(this.wednesdayCheckBox.getContext(), R.drawable.check_box_error_background);
             } else {
-                tuesdayBackground = AppCompatResources.getDrawable(this.sixthCheckBox.getContext(), R.drawable.check_box_circular_selector);
+                tuesdayBackground = AppCompatResources.getDrawable(this.wednesdayCheckBox.getContext(), R.drawable.check_box_circular_selector);
             }
-            fridayBackground = dayError ? AppCompatResources.getDrawable(this.firstCheckBox.getContext(), R.drawable.check_box_error_background)
-                    : AppCompatResources.getDrawable(this.firstCheckBox.getContext(), R.drawable.check_box_circular_selector);
+            fridayBackground = dayError ? AppCompatResources.getDrawable(this.sundayCheckBox.getContext(), R.drawable.check_box_error_background)
+                    : AppCompatResources.getDrawable(this.sundayCheckBox.getContext(), R.drawable.check_box_circular_selector);
         } else {
             errorHintVisibility = 0;
             mondayBackground = null;
@@ -1393,49 +1393,49 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         if ((dirtyFlags & 0x100000L) != 0L) {
             ViewHelpersKt.setBottomPrimaryClickListener(this.buttonsLayout, this.primaryClickListener);
             this.primaryButton.setOnClickListener(this.primaryButtonClickListener);
-            this.firstSwitch.setOnClickListener(this.firstSwitchClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.firstSwitch, (CompoundButton.OnCheckedChangeListener) null, this.firstSwitchListener);
-            this.secondSwitch.setOnClickListener(this.secondSwitchClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.secondSwitch, (CompoundButton.OnCheckedChangeListener) null, this.secondSwitchListener);
+            this.entertainmentSwitch.setOnClickListener(this.firstSwitchClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.entertainmentSwitch, (CompoundButton.OnCheckedChangeListener) null, this.firstSwitchListener);
+            this.healthSafetySwitch.setOnClickListener(this.secondSwitchClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.healthSafetySwitch, (CompoundButton.OnCheckedChangeListener) null, this.secondSwitchListener);
             TextViewBindingAdapter.setTextWatcher(this.nameInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.nameInputListener);
-            this.firstCheckBox.setOnClickListener(this.firstCheckBoxClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.firstCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.firstCheckBoxListener);
-            this.secondCheckBox.setOnClickListener(this.secondCheckBoxClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.secondCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.secondCheckBoxListener);
-            this.thirdCheckBox.setOnClickListener(this.thirdCheckBoxClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.thirdCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.thirdCheckBoxListener);
-            this.fourthCheckBox.setOnClickListener(this.fourthCheckBoxClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.fourthCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.fourthCheckBoxListener);
-            this.descriptionText.setOnClickListener(this.descriptionClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.descriptionText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.descriptionListener);
-            this.fifthCheckBox.setOnClickListener(this.fifthCheckBoxClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.fifthCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.fifthCheckBoxListener);
+            this.sundayCheckBox.setOnClickListener(this.firstCheckBoxClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.sundayCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.firstCheckBoxListener);
+            this.mondayCheckBox.setOnClickListener(this.secondCheckBoxClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.mondayCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.secondCheckBoxListener);
+            this.saturdayCheckBox.setOnClickListener(this.thirdCheckBoxClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.saturdayCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.thirdCheckBoxListener);
+            this.thursdayCheckBox.setOnClickListener(this.fourthCheckBoxClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.thursdayCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.fourthCheckBoxListener);
+            this.textView.setOnClickListener(this.descriptionClickListener);
+            TextViewBindingAdapter.setTextWatcher(this.textView, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.descriptionListener);
+            this.tuesdayCheckBox.setOnClickListener(this.fifthCheckBoxClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.tuesdayCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.fifthCheckBoxListener);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.toolbarBackClickListener);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.toolbarActionClickListener);
-            this.sixthCheckBox.setOnClickListener(this.sixthCheckBoxClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.sixthCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.sixthCheckBoxListener);
-            this.seventhCheckBox.setOnClickListener(this.seventhCheckBoxClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.seventhCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.seventhCheckBoxListener);
+            this.wednesdayCheckBox.setOnClickListener(this.sixthCheckBoxClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.wednesdayCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.sixthCheckBoxListener);
+            this.fridayCheckBox.setOnClickListener(this.seventhCheckBoxClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.fridayCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.seventhCheckBoxListener);
         }
 
         if ((dirtyFlags & 0x140800L) != 0L) {
             ViewHelpersKt.setBottomPrimaryClickable(this.buttonsLayout, notLoading);
         }
 
-        // firstSwitch shows repeating and writes back to it through firstSwitchListener.
+        // entertainmentSwitch shows repeating and writes back to it through firstSwitchListener.
         if ((0x148000L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.firstSwitch, repeating);
+            CompoundButtonBindingAdapter.setChecked(this.entertainmentSwitch, repeating);
         }
 
         if ((dirtyFlags & 0x140020L) != 0L) {
-            this.firstSwitch.setVisibility(activeVisibility);
-            this.secondSwitch.setVisibility(activeVisibility);
+            this.entertainmentSwitch.setVisibility(activeVisibility);
+            this.healthSafetySwitch.setVisibility(activeVisibility);
             this.firstDivider.setVisibility(activeVisibility);
-            this.subtitleText.setVisibility(activeVisibility);
+            this.phoneText.setVisibility(activeVisibility);
         }
 
         if ((0x140400L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, snooze);
+            CompoundButtonBindingAdapter.setChecked(this.healthSafetySwitch, snooze);
         }
 
         if ((dirtyFlags & 0x148020L) != 0L) {
@@ -1449,18 +1449,18 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         // The error hint is the root of the included required text field. It and all seven day
         // backgrounds are set together, so they always agree.
         if ((dirtyFlags & 0x150001L) != 0L) {
-            ViewBindingAdapter.setBackground(this.firstCheckBox, fridayBackground);
+            ViewBindingAdapter.setBackground(this.sundayCheckBox, fridayBackground);
             this.requiredTextField.getRoot().setVisibility(errorHintVisibility);
-            ViewBindingAdapter.setBackground(this.secondCheckBox, mondayBackground);
-            ViewBindingAdapter.setBackground(this.thirdCheckBox, saturdayBackground);
-            ViewBindingAdapter.setBackground(this.fourthCheckBox, sundayBackground);
-            ViewBindingAdapter.setBackground(this.fifthCheckBox, thursdayBackground);
-            ViewBindingAdapter.setBackground(this.sixthCheckBox, tuesdayBackground);
-            ViewBindingAdapter.setBackground(this.seventhCheckBox, wednesdayBackground);
+            ViewBindingAdapter.setBackground(this.mondayCheckBox, mondayBackground);
+            ViewBindingAdapter.setBackground(this.saturdayCheckBox, saturdayBackground);
+            ViewBindingAdapter.setBackground(this.thursdayCheckBox, sundayBackground);
+            ViewBindingAdapter.setBackground(this.tuesdayCheckBox, thursdayBackground);
+            ViewBindingAdapter.setBackground(this.wednesdayCheckBox, tuesdayBackground);
+            ViewBindingAdapter.setBackground(this.fridayCheckBox, wednesdayBackground);
         }
 
         if ((dirtyFlags & 0x140002L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.firstCheckBox, friday);
+            CompoundButtonBindingAdapter.setChecked(this.sundayCheckBox, friday);
         }
 
         if ((0x140080L & dirtyFlags) != 0L) {
@@ -1468,15 +1468,15 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         }
 
         if ((0x140040L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.secondCheckBox, monday);
+            CompoundButtonBindingAdapter.setChecked(this.mondayCheckBox, monday);
         }
 
         if ((0x160000L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.thirdCheckBox, saturday);
+            CompoundButtonBindingAdapter.setChecked(this.saturdayCheckBox, saturday);
         }
 
         if ((dirtyFlags & 0x140004L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.fourthCheckBox, sunday);
+            CompoundButtonBindingAdapter.setChecked(this.thursdayCheckBox, sunday);
         }
 
         // Driven by slot 8 (bit 256), which watches the same alarmSet observable as slot 4.
@@ -1486,19 +1486,19 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         }
 
         if ((dirtyFlags & 0x140008L) != 0L) {
-            TextViewBindingAdapter.setText(this.descriptionText, startTime);
+            TextViewBindingAdapter.setText(this.textView, startTime);
         }
 
         if ((0x144000L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.fifthCheckBox, thursday);
+            CompoundButtonBindingAdapter.setChecked(this.tuesdayCheckBox, thursday);
         }
 
         if ((0x140200L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.sixthCheckBox, tuesday);
+            CompoundButtonBindingAdapter.setChecked(this.wednesdayCheckBox, tuesday);
         }
 
         if ((dirtyFlags & 0x141000L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.seventhCheckBox, wednesday);
+            CompoundButtonBindingAdapter.setChecked(this.fridayCheckBox, wednesday);
         }
 
         // The included required text field is bound after this layout's own views.

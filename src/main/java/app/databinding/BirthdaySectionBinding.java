@@ -112,7 +112,7 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
     }
 
     @Override
-    public void setViewModel(@Nullable BirthdayViewModel birthdayViewModel) {
+    public void setCallback(@Nullable BirthdayViewModel birthdayViewModel) {
         this.viewModel = birthdayViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -232,7 +232,7 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 58) {
-            setViewModel((BirthdayViewModel) variable);
+            setCallback((BirthdayViewModel) variable);
         } else {
             return false;
         }

@@ -42,11 +42,17 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
         this.radiogoupWatch = radioGroup;
         this.toolbar = toolbar;
     }
+    protected PairWatchViewModel3 mViewModel;
+
     /**
      * There is no viewModel field here, so whatever this setter receives is held only by the
      * subclass.
      */
     public abstract void setViewModel(PairWatchViewModel3 viewModel);
+
+    public PairWatchViewModel3 getViewModel() {
+        return mViewModel;
+    }
     public abstract void setFragment(ViewCallbacks2 fragment);
 
     public ViewCallbacks2 getFragment() {

@@ -73,14 +73,14 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
         setContainedBinding(this.bottomSheet);
         // mapBindings needed these layout tags only to find the views; they are cleared once the
         // fields hold the views.
-        this.thirdFab.setTag(null);
-        this.fourthFab.setTag(null);
-        this.fifthFab.setTag(null);
-        this.secondFab.setTag(null);
-        this.firstFab.setTag(null);
+        this.zoomInButton.setTag(null);
+        this.zoomOutButton.setTag(null);
+        this.recenterButton.setTag(null);
+        this.trackingButton.setTag(null);
+        this.layersButton.setTag(null);
         this.constraintLayout.setTag(null);
         this.coordinatorLayout.setTag(null);
-        this.fragmentContainer.setTag(null);
+        this.mapFragment.setTag(null);
         // Lets the binding be found again from its root view.
         setRootTag(root);
         // listeners
@@ -447,7 +447,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
             // container's.
             this.bottomSheet.getRoot().setVisibility(bottomSheetVisibility);
             this.constraintLayout.setVisibility(bottomSheetVisibility);
-            this.fragmentContainer.setVisibility(fragmentContainerVisibility);
+            this.mapFragment.setVisibility(fragmentContainerVisibility);
         }
         // The sheet gets the same model whenever this binding's model is replaced or fully
         // rebound.
@@ -458,19 +458,19 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            this.thirdFab.setOnClickListener(mClickCallbackThirdFab);
-            this.fourthFab.setOnClickListener(mClickCallbackFourthFab);
-            this.fifthFab.setOnClickListener(mClickCallbackFifthFab);
-            this.secondFab.setOnClickListener(mClickCallbackSecondFab);
-            this.firstFab.setOnClickListener(mClickCallbackFirstFab);
+            this.zoomInButton.setOnClickListener(mClickCallbackThirdFab);
+            this.zoomOutButton.setOnClickListener(mClickCallbackFourthFab);
+            this.recenterButton.setOnClickListener(mClickCallbackFifthFab);
+            this.trackingButton.setOnClickListener(mClickCallbackSecondFab);
+            this.layersButton.setOnClickListener(mClickCallbackFirstFab);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            this.thirdFab.setVisibility(thirdFabVisibility);
+            this.zoomInButton.setVisibility(thirdFabVisibility);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            this.firstFab.setVisibility(firstFabVisibility);
+            this.layersButton.setVisibility(firstFabVisibility);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

@@ -106,6 +106,7 @@ public class FragmentHighlightsMessagesBindingImpl extends LottieTextBinding
     @Override
     public void setViewModel(HighlightViewModel7 ViewModel) {
         // The screen shows the view model's counts through the fragment; nothing here reads it.
+        this.mViewModel = ViewModel;
     }
 
     @Override

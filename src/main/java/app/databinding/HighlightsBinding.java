@@ -79,6 +79,7 @@ public class HighlightsBinding extends TabPagerBinding3 {
     @Override
     public void setViewModel(@Nullable com.valsaro.kids.viewModel.ThingHighlightViewModel viewModel) {
         // The layout does not bind the view model.
+        this.mViewModel = viewModel;
     }
     @Override
     public void setFragment(@Nullable com.valsaro.kids.fragments.Marker Fragment) {

@@ -45,5 +45,11 @@ public abstract class LottieBottomButtonsBinding extends ViewDataBinding {
     return fragment;
   }
 
+  protected PairWatchViewModel2 mViewModel;
+
   public abstract void setViewModel(@Nullable PairWatchViewModel2 viewModel);
+
+  public PairWatchViewModel2 getViewModel() {
+    return mViewModel;
+  }
 }

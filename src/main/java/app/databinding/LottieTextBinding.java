@@ -63,5 +63,11 @@ public abstract class LottieTextBinding extends ViewDataBinding {
     return mFragment;
   }
 
+  protected HighlightViewModel7 mViewModel;
+
   public abstract void setViewModel(@Nullable HighlightViewModel7 viewModel);
+
+  public HighlightViewModel7 getViewModel() {
+    return mViewModel;
+  }
 }

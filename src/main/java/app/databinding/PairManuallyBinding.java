@@ -90,6 +90,7 @@ public class PairManuallyBinding extends LottieBottomButtonsBinding implements P
     @Override
     public void setViewModel(@Nullable com.valsaro.kids.viewModel.PairWatchViewModel2 viewModel) {
         // The layout does not bind the view model.
+        this.mViewModel = viewModel;
     }
     /**
      * The fragment is read in onItemClick at click time, so changing it needs no view update.

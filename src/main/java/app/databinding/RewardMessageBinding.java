@@ -147,8 +147,8 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       super(bindingComponent, root, 6, (CustomButton)bindings[7], (CustomButton)bindings[8], (CustomSwitchMaterial)bindings[4], (TextInputEditText)bindings[3], (ImageCardBinding)bindings[10], (LinearLayout)bindings[5], (View)bindings[9], (RadioButton)bindings[21], (RadioButton)bindings[20], (RadioButton)bindings[22], (RadioButton)bindings[24], (RadioButton)bindings[19], (RadioButton)bindings[23], (RadioGroup)bindings[18], (TextView)bindings[17], (View)bindings[25], (NestedScrollView)bindings[11], (View)bindings[15], (TextInputLayout)bindings[14], (TextView)bindings[13], (CustomTextView)bindings[6], (TextView)bindings[16], (TextView)bindings[12], (FrameLayout)bindings[26], (CustomToolbar)bindings[1]);
       // All bits are set until invalidateAll below narrows them to the full-rebind bit.
       this.dirtyFlags = -1L;
-      this.cancelClickButton.setTag(null);
-      this.saveClickButton.setTag(null);
+      this.primaryButton.setTag(null);
+      this.secondaryButton.setTag(null);
       this.toggleSwitch.setTag(null);
       this.inputField.setTag(null);
       this.setContainedBinding(this.requiredTextBinding);
@@ -158,7 +158,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       this.contentLayout = (ConstraintLayout)bindings[2];
       this.contentLayout.setTag(null);
       this.titleText.setTag(null);
-      this.toolbarView.setTag(null);
+      this.toolbar.setTag(null);
       this.setRootTag(root);
       // Position ids map to onItemClick: 1 toolbar back, 2 toolbar action, 3 switch, 4 title text,
       // 5 cancel button, 6 save button.
@@ -450,7 +450,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
             }
 
             // Edit mode labels the toolbar action save, otherwise cancel.
-            actionText = this.toolbarView.getResources().getString(isEditMode ? R.string.save : R.string.cancel);
+            actionText = this.toolbar.getResources().getString(isEditMode ? R.string.save : R.string.cancel);
          } else {
             actionText = null;
          }
@@ -526,8 +526,8 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
 
       // Listeners are attached only on a full rebind
       if((dirtyFlags & 256L) != 0L) {
-         this.cancelClickButton.setOnClickListener(this.cancelClickListener);
-         this.saveClickButton.setOnClickListener(this.saveClickListener);
+         this.primaryButton.setOnClickListener(this.cancelClickListener);
+         this.secondaryButton.setOnClickListener(this.saveClickListener);
          this.toggleSwitch.setOnClickListener(this.customMessageClickListener);
          // The before-change slot is null; only the inverse listener is attached, and it pushes
          // switch changes into the view model.
@@ -536,12 +536,12 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
          // after each edit.
          TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.textListener);
          this.titleText.setOnClickListener(this.clearClickListener);
-         ViewHelpersKt.setToolbarBackClickListener(this.toolbarView, this.addClickListener);
-         ViewHelpersKt.setToolbarActionClickListener(this.toolbarView, this.removeClickListener);
+         ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.addClickListener);
+         ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.removeClickListener);
       }
 
       if((dirtyFlags & 328L) != 0L) {
-         this.saveClickButton.setVisibility(saveButtonVisibility);
+         this.secondaryButton.setVisibility(saveButtonVisibility);
       }
 
       if((dirtyFlags & 322L) != 0L) {
@@ -561,7 +561,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       }
 
       if((dirtyFlags & 324L) != 0L) {
-         ViewHelpersKt.setToolbarActionText(this.toolbarView, actionText);
+         ViewHelpersKt.setToolbarActionText(this.toolbar, actionText);
       }
 
       // Runs on every pass, even when no bit here was set, so pending changes in the included

@@ -37,7 +37,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public final CustomSwitchMaterial healthSafetySwitch;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout containerLayout;
 
     public final TextInputEditText nameInput;
 
@@ -68,7 +68,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final AppCompatCheckBox wednesdayCheckBox;
     public final AppCompatCheckBox fridayCheckBox;
 
-    public final TextInputLayout containerLayout;
+    public final TextInputLayout titleInputLayout;
 
     protected AlarmViewModel viewModel;
     /**
@@ -86,12 +86,12 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
                                TextView phoneText, TextView sundayCheckBox2, TextView mondayCheckBox2, TextView tuesdayCheckBox2, AppCompatCheckBox tuesdayCheckBox,
                                CustomToolbar toolbar, AppCompatCheckBox wednesdayCheckBox, AppCompatCheckBox fridayCheckBox) {
         super(p0, view, p2);
-        this.containerLayout = subtitleSeparator;
+        this.titleInputLayout = subtitleSeparator;
         this.buttonsLayout = bottomButtonsLayout;
         this.primaryButton = deleteButton;
         this.entertainmentSwitch = entertainmentSwitch;
         this.healthSafetySwitch = healthSafetySwitch;
-        this.rootLayout = rootLayout;
+        this.containerLayout = rootLayout;
         this.nameInput = messageInput;
         this.sundayCheckBox = sundayCheckBox;
         // The included required-text-field layout. It is kept as its binding object rather than as

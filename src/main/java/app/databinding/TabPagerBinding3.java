@@ -27,7 +27,13 @@ public abstract class TabPagerBinding3 extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  protected ThingHighlightViewModel mViewModel;
+
   public abstract void setViewModel(@Nullable ThingHighlightViewModel viewModel);
+
+  public ThingHighlightViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public abstract void setFragment(@Nullable Marker fragment);
 

@@ -45,7 +45,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(43);
-        // Index 7, the reminderContainer layout, holds an included layout_required_text_field
+        // Index 7, the container layout, holds an included layout_required_text_field
         // whose binding is stored at index 23 and used as requiredField.
         sIncludes.setIncludes(7, new String[]{"layout_required_text_field"}, new int[]{23}, new int[]{com.valsaro.kids.R.layout.layout_required_text_field});
         // These views have ids but no binding expressions. They take indices 22 and 24 to 42 so
@@ -78,7 +78,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         public void onChange() {
             // This writes the switch state into getHasActiveTime. The value is dropped when there
             // is no view model or the observable is null.
-            boolean checked = activeTimeSwitch.isChecked();
+            boolean checked = switchTwo.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getHasActiveTime()
@@ -99,9 +99,9 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener fridayCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // This writes the state of fridayCheckbox into getFridayChecked. The value is dropped
+            // This writes the state of checkOne into getFridayChecked. The value is dropped
             // when there is no view model or the observable is null.
-            boolean checked = fridayCheckbox.isChecked();
+            boolean checked = checkOne.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getFridayChecked()
@@ -122,7 +122,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener mondayCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean checked = mondayCheckbox.isChecked();
+            boolean checked = checkTwo.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getMondayChecked()
@@ -143,7 +143,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener saturdayCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean checked = saturdayCheckbox.isChecked();
+            boolean checked = checkThree.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getSaturdayChecked()
@@ -164,7 +164,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener sundayCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean checked = sundayCheckbox.isChecked();
+            boolean checked = checkFour.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getSundayChecked()
@@ -185,9 +185,9 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener startTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // The text of endTimeText is sent to setEndTime. With no view model, the edit is
+            // The text of textOne is sent to setEndTime. With no view model, the edit is
             // dropped.
-            String startTextText = TextViewBindingAdapter.getTextString(endTimeText);
+            String startTextText = TextViewBindingAdapter.getTextString(textOne);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -203,9 +203,9 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener titleTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // This copies the text of endTimeErrorText into getEndTimeError, if both the view
+            // This copies the text of textTwo into getEndTimeError, if both the view
             // model and the observable exist.
-            String endTimeTextText = TextViewBindingAdapter.getTextString(endTimeErrorText);
+            String endTimeTextText = TextViewBindingAdapter.getTextString(textTwo);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getEndTimeError()
@@ -227,9 +227,9 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener repeatConflictCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // This writes the state of repeatConflictCheckbox into getRepeatConflict, the same
+            // This writes the state of checkFive into getRepeatConflict, the same
             // observable slot 18 binds back to this box.
-            boolean checked = repeatConflictCheckbox.isChecked();
+            boolean checked = checkFive.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getRepeatConflict()
@@ -250,7 +250,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener thursdayCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean checked = thursdayCheckbox.isChecked();
+            boolean checked = checkSix.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getThursdayChecked()
@@ -271,9 +271,9 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener wednesdayCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // This reads titleCheckbox, the view whose checked state slot 15 binds from
+            // This reads checkSeven, the view whose checked state slot 15 binds from
             // getWednesdayChecked.
-            boolean checked = titleCheckbox.isChecked();
+            boolean checked = checkSeven.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getWednesdayChecked()
@@ -365,11 +365,11 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 , (AppCompatCheckBox) bindings[11]
         );
         this.bottomButtons.setTag(null);
-        this.toggleSwitch.setTag(null);
-        this.activeTimeSwitch.setTag(null);
-        this.reminderContainer.setTag(null);
-        this.reminderDivider.setTag(null);
-        this.fridayCheckbox.setTag(null);
+        this.switchOne.setTag(null);
+        this.switchTwo.setTag(null);
+        this.container.setTag(null);
+        this.divider.setTag(null);
+        this.checkOne.setTag(null);
         // This registers the included binding as a child, so its bindings run and are invalidated
         // together with this one.
         setContainedBinding(requiredField);
@@ -379,19 +379,19 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         this.layoutRepeat.setTag(null);
         this.layoutOneTime = (ConstraintLayout) bindings[4];
         this.layoutOneTime.setTag(null);
-        this.mondayCheckbox.setTag(null);
-        this.noReminderView.setTag(null);
-        this.reminderView.setTag(null);
-        this.saturdayCheckbox.setTag(null);
-        this.sundayCheckbox.setTag(null);
-        this.endTimeText.setTag(null);
-        this.endTimeErrorText.setTag(null);
-        this.startDateText.setTag(null);
-        this.startDateErrorText.setTag(null);
-        this.repeatConflictCheckbox.setTag(null);
+        this.checkTwo.setTag(null);
+        this.viewTwo.setTag(null);
+        this.viewThree.setTag(null);
+        this.checkThree.setTag(null);
+        this.checkFour.setTag(null);
+        this.textOne.setTag(null);
+        this.textTwo.setTag(null);
+        this.textThree.setTag(null);
+        this.textFour.setTag(null);
+        this.checkFive.setTag(null);
         this.toolbar.setTag(null);
-        this.thursdayCheckbox.setTag(null);
-        this.titleCheckbox.setTag(null);
+        this.checkSix.setTag(null);
+        this.checkSeven.setTag(null);
         setRootTag(root);
         // listeners
         mCallback18 = new PositionClickListener(this, 1);
@@ -454,7 +454,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateRegistration in executeBindings, and each
         // handler sets bit 1 << slot. Example: slot 13 (hideEndTimeError) sets 0x2000, which is in
-        // mask 0xa02000 for endTimeErrorText visibility.
+        // mask 0xa02000 for textTwo visibility.
         switch (localFieldId) {
             case 0 :
                 return onChangeStartEnabled((ObservableBoolean) object, fieldId);
@@ -916,8 +916,8 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 if (reminderViewsFlags != 0L) {
                     dirtyFlags |= showReminder ? 2147483648L : 1073741824L;
                 }
-                // showReminder chooses which of reminderView and noReminderView is VISIBLE;
-                // exactly one of the two is shown. A null observable shows noReminderView.
+                // showReminder chooses which of viewThree and viewTwo is VISIBLE;
+                // exactly one of the two is shown. A null observable shows viewTwo.
                 if (showReminder) {
                     reminderShownVisibility = 0;
                 } else {
@@ -1104,7 +1104,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                     dirtyFlags |= showReminder ? 140737488355328L : 70368744177664L;
                 }
                 // Slot 16 watches the same getShowReminder as slot 8. Here it hides
-                // reminderContainer and reminderDivider together when no reminder is shown.
+                // container and divider together when no reminder is shown.
                 if (!showReminder) {
                     reminderVisibility = 8;
                 } else {
@@ -1274,38 +1274,38 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                             | 0x100000000000L | 0x40000000000000L | 288230376151711744L;
                 }
             }
-            // With a day error, every day checkbox and repeatConflictCheckbox get
+            // With a day error, every day checkbox and checkFive get
             // check_box_error_background; otherwise they get check_box_circular_selector. Each
             // drawable is resolved from that view's own context.
-            Context mondayContext = mondayCheckbox.getContext();
+            Context mondayContext = checkTwo.getContext();
             mondayBackground = showDayError ? AppCompatResources.getDrawable(mondayContext, com.valsaro.kids.R.drawable.check_box_error_background)
                     : AppCompatResources.getDrawable(mondayContext, com.valsaro.kids.R.drawable.check_box_circular_selector);
             // INVISIBLE (4) rather than GONE keeps the space of the required-field row, so the
             // layout does not shift when the day error appears.
             requiredFieldVisibility = showDayError ? 0 : 4;
-            Context wednesdayContext = titleCheckbox.getContext();
+            Context wednesdayContext = checkSeven.getContext();
             wednesdayBackground = showDayError ? AppCompatResources.getDrawable(wednesdayContext, com.valsaro.kids.R.drawable.check_box_error_background)
                     : AppCompatResources.getDrawable(wednesdayContext, com.valsaro.kids.R.drawable.check_box_circular_selector);
             if (showDayError) {
-                sundayBackground = AppCompatResources.getDrawable(sundayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_error_background);
+                sundayBackground = AppCompatResources.getDrawable(checkFour.getContext(), com.valsaro.kids.R.drawable.check_box_error_background);
             } else {
-                sundayBackground = AppCompatResources.getDrawable(sundayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
+                sundayBackground = AppCompatResources.getDrawable(checkFour.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
             }
-            Context repeatConflictContext = repeatConflictCheckbox.getContext();
+            Context repeatConflictContext = checkFive.getContext();
             repeatConflictBackground = showDayError ? AppCompatResources.getDrawable(repeatConflictContext, com.valsaro.kids.R.drawable.check_box_error_background)
                     : AppCompatResources.getDrawable(repeatConflictContext, com.valsaro.kids.R.drawable.check_box_circular_selector);
             if (showDayError) {
-                saturdayBackground = AppCompatResources.getDrawable(saturdayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_error_background);
+                saturdayBackground = AppCompatResources.getDrawable(checkThree.getContext(), com.valsaro.kids.R.drawable.check_box_error_background);
             } else {
-                saturdayBackground = AppCompatResources.getDrawable(saturdayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
+                saturdayBackground = AppCompatResources.getDrawable(checkThree.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
             }
             if (showDayError) {
-                thursdayBackground = AppCompatResources.getDrawable(thursdayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_error_background);
+                thursdayBackground = AppCompatResources.getDrawable(checkSix.getContext(), com.valsaro.kids.R.drawable.check_box_error_background);
             } else {
-                thursdayBackground = AppCompatResources.getDrawable(thursdayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
+                thursdayBackground = AppCompatResources.getDrawable(checkSix.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
             }
-            fridayBackground = showDayError ? AppCompatResources.getDrawable(fridayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_error_background)
-                    : AppCompatResources.getDrawable(fridayCheckbox.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
+            fridayBackground = showDayError ? AppCompatResources.getDrawable(checkOne.getContext(), com.valsaro.kids.R.drawable.check_box_error_background)
+                    : AppCompatResources.getDrawable(checkOne.getContext(), com.valsaro.kids.R.drawable.check_box_circular_selector);
         } else {
             repeatConflictBackground = null;
             fridayBackground = null;
@@ -1321,7 +1321,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             this.bottomButtons.setVisibility(embeddedVisibility);
             ViewHelpersKt.setViewMarginStart(this.layoutRepeat, repeatMargin);
             ViewHelpersKt.setViewMarginEnd(this.layoutRepeat, repeatMargin);
-            TextViewBindingAdapter.setText(this.endTimeText, endTimeValue);
+            TextViewBindingAdapter.setText(this.textOne, endTimeValue);
             this.toolbar.setVisibility(embeddedVisibility);
         }
         if ((0xa04000L & dirtyFlags) != 0L) {
@@ -1332,60 +1332,60 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         // view-model change.
         if ((0x800000L & dirtyFlags) != 0L) {
             ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, mCallback34);
-            this.toggleSwitch.setOnClickListener(mCallback33);
-            this.activeTimeSwitch.setOnClickListener(mCallback20);
+            this.switchOne.setOnClickListener(mCallback33);
+            this.switchTwo.setOnClickListener(mCallback20);
             // The inverse listener writes user toggles back into the view model.
             // CompoundButtonBindingAdapter.setChecked below calls setChecked only when the state
             // differs, so the round trip does not repeat.
-            CompoundButtonBindingAdapter.setListeners(this.activeTimeSwitch, null, activeTimeCheckedListener);
-            this.fridayCheckbox.setOnClickListener(mCallback25);
-            CompoundButtonBindingAdapter.setListeners(this.fridayCheckbox, null, fridayCheckedListener);
-            this.mondayCheckbox.setOnClickListener(mCallback23);
-            CompoundButtonBindingAdapter.setListeners(this.mondayCheckbox, null, mondayCheckedListener);
-            this.saturdayCheckbox.setOnClickListener(mCallback26);
-            CompoundButtonBindingAdapter.setListeners(this.saturdayCheckbox, null, saturdayCheckedListener);
-            this.sundayCheckbox.setOnClickListener(mCallback21);
-            CompoundButtonBindingAdapter.setListeners(this.sundayCheckbox, null, sundayCheckedListener);
-            this.endTimeText.setOnClickListener(mCallback30);
-            // Text in endTimeText is passed to viewModel.setEndTime. The text shown there comes
+            CompoundButtonBindingAdapter.setListeners(this.switchTwo, null, activeTimeCheckedListener);
+            this.checkOne.setOnClickListener(mCallback25);
+            CompoundButtonBindingAdapter.setListeners(this.checkOne, null, fridayCheckedListener);
+            this.checkTwo.setOnClickListener(mCallback23);
+            CompoundButtonBindingAdapter.setListeners(this.checkTwo, null, mondayCheckedListener);
+            this.checkThree.setOnClickListener(mCallback26);
+            CompoundButtonBindingAdapter.setListeners(this.checkThree, null, saturdayCheckedListener);
+            this.checkFour.setOnClickListener(mCallback21);
+            CompoundButtonBindingAdapter.setListeners(this.checkFour, null, sundayCheckedListener);
+            this.textOne.setOnClickListener(mCallback30);
+            // Text in textOne is passed to viewModel.setEndTime. The text shown there comes
             // from getEndTime, and only on a full or view-model rebind.
-            TextViewBindingAdapter.setTextWatcher(this.endTimeText, null, null, null, startTextListener);
-            // endTimeErrorText is two-way. Its edits are written into getEndTimeError, whose value
+            TextViewBindingAdapter.setTextWatcher(this.textOne, null, null, null, startTextListener);
+            // textTwo is two-way. Its edits are written into getEndTimeError, whose value
             // slot 9 binds back to the same view.
-            TextViewBindingAdapter.setTextWatcher(this.endTimeErrorText, null, null, null, titleTextListener);
-            this.startDateText.setOnClickListener(mCallback29);
-            this.repeatConflictCheckbox.setOnClickListener(mCallback27);
-            CompoundButtonBindingAdapter.setListeners(this.repeatConflictCheckbox, null, repeatConflictCheckedListener);
+            TextViewBindingAdapter.setTextWatcher(this.textTwo, null, null, null, titleTextListener);
+            this.textThree.setOnClickListener(mCallback29);
+            this.checkFive.setOnClickListener(mCallback27);
+            CompoundButtonBindingAdapter.setListeners(this.checkFive, null, repeatConflictCheckedListener);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallback18);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback19);
-            this.thursdayCheckbox.setOnClickListener(mCallback24);
-            CompoundButtonBindingAdapter.setListeners(this.thursdayCheckbox, null, thursdayCheckedListener);
-            this.titleCheckbox.setOnClickListener(mCallback32);
-            CompoundButtonBindingAdapter.setListeners(this.titleCheckbox, null, wednesdayCheckedListener);
+            this.checkSix.setOnClickListener(mCallback24);
+            CompoundButtonBindingAdapter.setListeners(this.checkSix, null, thursdayCheckedListener);
+            this.checkSeven.setOnClickListener(mCallback32);
+            CompoundButtonBindingAdapter.setListeners(this.checkSeven, null, wednesdayCheckedListener);
         }
         if ((dirtyFlags & 0xa00020L) != 0L) {
             // Slot 5 drives the switch state; the inverse listener installed above sends user
             // changes back to the same observable.
-            CompoundButtonBindingAdapter.setChecked(this.activeTimeSwitch, hasActiveTime);
+            CompoundButtonBindingAdapter.setChecked(this.switchTwo, hasActiveTime);
         }
         if ((0xa10000L & dirtyFlags) != 0L) {
-            this.reminderContainer.setVisibility(reminderVisibility);
-            this.reminderDivider.setVisibility(reminderVisibility);
+            this.container.setVisibility(reminderVisibility);
+            this.divider.setVisibility(reminderVisibility);
         }
         if ((dirtyFlags & 0xa80001L) != 0L) {
-            ViewBindingAdapter.setBackground(this.fridayCheckbox, fridayBackground);
+            ViewBindingAdapter.setBackground(this.checkOne, fridayBackground);
             // The root of the included layout is shown or hidden together with the day-error
             // backgrounds, using the same mask.
             this.requiredField.getRoot().setVisibility(requiredFieldVisibility);
-            ViewBindingAdapter.setBackground(this.mondayCheckbox, mondayBackground);
-            ViewBindingAdapter.setBackground(this.saturdayCheckbox, saturdayBackground);
-            ViewBindingAdapter.setBackground(this.sundayCheckbox, sundayBackground);
-            ViewBindingAdapter.setBackground(this.repeatConflictCheckbox, repeatConflictBackground);
-            ViewBindingAdapter.setBackground(this.thursdayCheckbox, thursdayBackground);
-            ViewBindingAdapter.setBackground(this.titleCheckbox, wednesdayBackground);
+            ViewBindingAdapter.setBackground(this.checkTwo, mondayBackground);
+            ViewBindingAdapter.setBackground(this.checkThree, saturdayBackground);
+            ViewBindingAdapter.setBackground(this.checkFour, sundayBackground);
+            ViewBindingAdapter.setBackground(this.checkFive, repeatConflictBackground);
+            ViewBindingAdapter.setBackground(this.checkSix, thursdayBackground);
+            ViewBindingAdapter.setBackground(this.checkSeven, wednesdayBackground);
         }
         if ((dirtyFlags & 0xa00002L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.fridayCheckbox, fridayChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkOne, fridayChecked);
         }
         if ((0xa00400L & dirtyFlags) != 0L) {
             this.loadingOverlay.setVisibility(loadingVisibility);
@@ -1394,38 +1394,38 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             this.layoutOneTime.setVisibility(activeTimeVisibility);
         }
         if ((0xa00080L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.mondayCheckbox, mondayChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkTwo, mondayChecked);
         }
         if ((dirtyFlags & 0xa00100L) != 0L) {
-            this.noReminderView.setVisibility(reminderHiddenVisibility);
-            this.reminderView.setVisibility(reminderShownVisibility);
+            this.viewTwo.setVisibility(reminderHiddenVisibility);
+            this.viewThree.setVisibility(reminderShownVisibility);
         }
         if ((0xb00000L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.saturdayCheckbox, saturdayChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkThree, saturdayChecked);
         }
         if ((dirtyFlags & 0xa00010L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.sundayCheckbox, sundayChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkFour, sundayChecked);
         }
         if ((0xa00200L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.endTimeErrorText, endTimeErrorValue);
+            TextViewBindingAdapter.setText(this.textTwo, endTimeErrorValue);
         }
         if ((0xa02000L & dirtyFlags) != 0L) {
-            this.endTimeErrorText.setVisibility(endTimeErrorVisibility);
+            this.textTwo.setVisibility(endTimeErrorVisibility);
         }
         if ((dirtyFlags & 0xa00008L) != 0L) {
-            TextViewBindingAdapter.setText(this.startDateText, startDateValue);
+            TextViewBindingAdapter.setText(this.textThree, startDateValue);
         }
         if ((dirtyFlags & 0xa00044L) != 0L) {
-            this.startDateErrorText.setVisibility(startDateErrorVisibility);
+            this.textFour.setVisibility(startDateErrorVisibility);
         }
         if ((0xa40000L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.repeatConflictCheckbox, repeatConflictChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkFive, repeatConflictChecked);
         }
         if ((0xa01000L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.thursdayCheckbox, thursdayChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkSix, thursdayChecked);
         }
         if ((dirtyFlags & 0xa08000L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.titleCheckbox, wednesdayChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkSeven, wednesdayChecked);
         }
         // The included required-field layout is bound last, after its root visibility was set
         // above.
@@ -1460,8 +1460,8 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 }
                 break;
             }
-            // Seven checkboxes share positions 4 to 10: sunday, monday, thursday, titleCheckbox,
-            // repeatConflictCheckbox, friday and saturday. onDayClick receives no position, so
+            // Seven checkboxes share positions 4 to 10: sunday, monday, thursday, checkSeven,
+            // checkFive, friday and saturday. onDayClick receives no position, so
             // this call does not tell the fragment which box was hit.
             case 4:
             case 5:

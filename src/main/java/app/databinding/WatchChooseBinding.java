@@ -97,6 +97,7 @@ public class WatchChooseBinding extends ChildSettingsBinding implements Position
     @Override
     public void setViewModel(PairWatchViewModel3 viewModel) {
         // no view model changes for this binding
+        this.mViewModel = viewModel;
     }
 
     //bindings
