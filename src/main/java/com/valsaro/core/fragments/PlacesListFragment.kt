@@ -34,26 +34,26 @@ class PlacesListFragment : BaseFragment() {
     private fun navigateToAddPlaces() {
         // Adding is blocked once the count reaches the limit; with a maximum of 10 and 10 places
         // shown, the dialog opens instead of the add flow.
-        if (placesCount >= viewModel.getMaxPlacesCount()) {
+        if (placesCount >= viewModel.maxPlacesCount) {
             // Show the places limit reached dialog
             DialogUtil.showAlertDialog(
                 context = requireContext(),
-                title = getString(R.string.placesList_limit_of_vb_reached, viewModel.getMaxPlacesCount().toString()),
+                title = getString(R.string.placesList_limit_of_vb_reached, viewModel.maxPlacesCount.toString()),
                 message = getString(R.string.placesList_limit_of_vb_reached_message),
-                buttonText = getString(R.string.got_it),
-                clickListener = DialogUtil.createClickListener {
+                primaryBtnText = getString(R.string.got_it),
+                primaryButtonListener = DialogUtil.createClickListener {
                     // The event name is the screen label with its first letter capitalised and
                     // spaces removed, then an underscore and the button label; a label of "places
                     // list" becomes "PlacesList".
-                    AnalyticsBus.getSubject().onNext(Scope.App.Item.Click(getString(R.string.label_placesList_screen).replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")+getString(R.string.underscore)+getString(R.string.btn_close_got_it),getString(R.string.label_button_for_analytics), getString(R.string.label_placesList_screen),viewModel.getGroupId()))},
-                isCancelable = false,
+                    AnalyticsBus.getSubject().onNext(Scope.App.Item.Click(getString(R.string.label_placesList_screen).replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")+getString(R.string.underscore)+getString(R.string.btn_close_got_it),getString(R.string.label_button_for_analytics), getString(R.string.label_placesList_screen),viewModel.groupId))},
+                cancelable = false,
             )
         }
         else {
             val bundle = Bundle().apply {
                 putString("ENTER_FROM", "ADD_NEW_PLACES")
-                putString("SELECTED_GROUP_ID", viewModel.getGroupId())
-                putString("SELECTED_GROUP_NAME", viewModel.getGroupName())
+                putString("SELECTED_GROUP_ID", viewModel.groupId)
+                putString("SELECTED_GROUP_NAME", viewModel.groupName)
                 putBoolean("IS_FIRST_TIME", viewModel.isFirstTime)
             }
             navigate(R.id.action_placesListFragment_to_addPlacesLocationRadiusFragment, bundle)
@@ -66,7 +66,7 @@ class PlacesListFragment : BaseFragment() {
         this.position = position
         // The view model is called only when the requested state differs from the stored one, so
         // rebinding an unchanged row sends no request.
-        if (data.isPaused != isPaused) {
+        if (data.isEnabledForMember != isPaused) {
             viewModel.togglePlace(isPaused, data)
         }
     }
@@ -79,8 +79,8 @@ class PlacesListFragment : BaseFragment() {
             resetTracking()
             val bundle = Bundle().apply {
                 putString("ENTER_FROM", "EDIT_PLACES")
-                putString("SELECTED_GROUP_ID", viewModel.getGroupId())
-                putString("SELECTED_GROUP_NAME", viewModel.getGroupName())
+                putString("SELECTED_GROUP_ID", viewModel.groupId)
+                putString("SELECTED_GROUP_NAME", viewModel.groupName)
                 putBoolean("IS_FIRST_TIME", viewModel.isFirstTime)
             }
             navigate(R.id.action_placesListFragment_to_addPlacesNameFragment, bundle)
@@ -93,7 +93,7 @@ class PlacesListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_places_list, container, false)
-        viewModel = ViewModelProvider(this, getMViewModelFactory())[PlacesViewModel::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[PlacesViewModel::class.java]
         setViewModel(viewModel)
         binding.apply {
             lifecycleOwner = this@PlacesListFragment
@@ -142,7 +142,7 @@ class PlacesListFragment : BaseFragment() {
                     getString(R.string.pause_successfull_snackbar_msg, viewModel.selectedPlaces)
                 )
                 // A successful change can affect any row, so the whole list is redrawn.
-                binding.tabsHeader.recyclerView.adapter?.notifyDataSetChanged()
+                binding.tabsHeader.itemList.adapter?.notifyDataSetChanged()
             }
 
             // Pause failed
@@ -154,7 +154,7 @@ class PlacesListFragment : BaseFragment() {
                     binding.root,
                     getString(R.string.unpause_successfull_snackbar_msg, viewModel.selectedPlaces)
                 )
-                binding.tabsHeader.recyclerView.adapter?.notifyDataSetChanged()
+                binding.tabsHeader.itemList.adapter?.notifyDataSetChanged()
             }
 
             // Unpause failed
@@ -165,7 +165,7 @@ class PlacesListFragment : BaseFragment() {
                 SnackbarHelper.showSnackBar(
                     binding.root,
                     getString(R.string.somethingWentWrong_message),
-                    isError = true
+                    isErrorSnackBar = true
                 )
             }
         }
@@ -207,7 +207,7 @@ class PlacesListFragment : BaseFragment() {
                 { place -> navigateToEditPlaces(place) },
                 { isPaused, data, position -> updatePauseState(isPaused, data, position) }
             )
-            binding.tabsHeader.recyclerView.adapter = adapter
+            binding.tabsHeader.itemList.adapter = adapter
         } else {
             viewModel.placesVisible.set(true)
             viewModel.emptyStateVisible.set(false)
@@ -216,19 +216,19 @@ class PlacesListFragment : BaseFragment() {
 
     private fun showPauseResultSnackbar(isPauseAction: Boolean) {
         val msg = if (isPauseAction) R.string.pause_unsuccessfull_snackbar_msg else R.string.unpause_unsuccessfull_snackbar_msg
-        SnackbarHelper.showSnackBar(binding.root, getString(msg, viewModel.selectedPlaces), isError = true)
+        SnackbarHelper.showSnackBar(binding.root, getString(msg, viewModel.selectedPlaces), isErrorSnackBar = true)
 
         val currentList = viewModel.places.value
         // The stored item at the recorded position is changed in place, then passed to the adapter
         // and redrawn as a single row.
         currentList?.get(position)?.let { place ->
-            place.isPaused = isPauseAction
+            place.isEnabledForMember = isPauseAction
         }
 
         viewModel.places.value?.let { updatedPlaces ->
             adapter.updatePlaces(updatedPlaces)
         }
-        binding.tabsHeader.recyclerView.adapter?.notifyItemChanged(position)
+        binding.tabsHeader.itemList.adapter?.notifyItemChanged(position)
     }
 
     private fun handleArguments() {

@@ -126,8 +126,8 @@ class KidsSettingsViewModel2 @Inject constructor(
     }
 
     fun updateInvites(invites: ContactInvites) {
-        hasInvites.set(invites.unclaimedInvites.isNotEmpty())
-        inviteCount.set(invites.unclaimedCount)
+        hasInvites.set(invites.getUnclaimedInvites().isNotEmpty())
+        inviteCount.set(invites.getUnclaimedCount())
     }
 
     private fun performLogout() {

@@ -129,12 +129,12 @@ class NotificationViewModel @Inject constructor(
         // the same ids.
         val selectedWatchNames = kidsThingRepository.kidsList
             .filter { selectedIds.contains(it.id) }
-            .map { it.name }
+            .mapNotNull { it.name }
 
         // orEmpty() covers a null value in groupsLiveData as well as no matches.
         val selectedGroupNames = groupsLiveData.value
             ?.filter { selectedIds.contains(it.id) }
-            ?.map { it.name }
+            ?.mapNotNull { it.name }
             .orEmpty()
 
         // Watch names come first, then group names. If neither matches a selected id, the result

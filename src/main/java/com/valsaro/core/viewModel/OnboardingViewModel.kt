@@ -284,9 +284,9 @@ class OnboardingViewModel @Inject constructor(
         coreThingRepository.items
             .firstOrNull { it.thingType == "PHONE_LOCATION" }
             ?.apply {
-                setHardwareId(phoneLocation.deviceId)
-                setLatitude(phoneLocation.latitude)
-                setLongitude(phoneLocation.longitude)
+                hardwareId = phoneLocation.deviceId
+                latitude = phoneLocation.latitude
+                longitude = phoneLocation.longitude
             }
 
         // Continues the same flow as a normal start: redeem if still syncing, otherwise finish.

@@ -33,6 +33,9 @@ class PlacesViewModel @Inject constructor(
     val places = MutableLiveData<List<PlacesData>>()
     var selectedPlaceId: String = ""
         private set
+    /** The name of the place whose alerts were last switched, for the result message. */
+    val selectedPlaces: String?
+        get() = places.value?.firstOrNull { it.id == selectedPlaceId }?.name
 
     var groupName: String = ""
         private set
