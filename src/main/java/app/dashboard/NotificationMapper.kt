@@ -34,7 +34,7 @@ class NotificationMapper {
             cal.time = notification.createdDateTime
 
             // If the event value is not a String, the cast throws and no list is emitted.
-            val type = NotificationType.fromEvent( notification.notificationData.notificationContent.customData.getOrDefault("event","") as String? )
+            val type = NotificationType.fromValue((notification.notificationData.notificationContent.customData.getOrDefault("event","") as String?).orEmpty())
 
             val icon = NotificationIcons.getIcon(type, context)
 
@@ -49,18 +49,18 @@ class NotificationMapper {
 
             unreadNotifications.add(
                 GlobalNotification(
-                    eventId = notification.id,
-                    notificationType = type,
-                    message = notification.notificationData.notificationContent.body,
-                    date = cal,
-                    dateTime = ScheduleDateTimeUtils.formatFrontendTime(notification.createdDateTime),
-                    icon = icon,
+                    id = notification.id,
+                    type = type,
+                    body = notification.notificationData.notificationContent.body,
+                    timestamp = cal,
+                    timeString = ScheduleDateTimeUtils.formatFrontendTime(notification.createdDateTime),
+                    notificationIcon = icon,
                     thingId = thingId,
-                    thingIds = null,
-                    shareAssetIds = null,
+                    kidName = null,
+                    kidProfileImageUrl = null,
                     isRead = notification.read,
                     groupId = groupId,
-                    targetId = targetId,
+                    targetUserId = targetId,
                     deviceId = deviceId
                 )
             )

@@ -38,6 +38,7 @@ class EditPlaceViewModel @Inject constructor(
      * Holds the raw, untrimmed text; the trimmed copy lives in place.name.
      */
     var placeName: CharSequence? = null
+        private set
     var place: PlacesData? = null
     var selectedOption: String? = null
 

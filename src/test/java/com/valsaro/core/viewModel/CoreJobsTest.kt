@@ -5,6 +5,11 @@ import android.os.Bundle
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import app.di4.FamilyGroupRepository
+import com.google.android.gms.maps.model.LatLng
+import com.valsaro.core.model.PlacesData
+import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.repository.ThingRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
 import app.dialog.factory.SharedPrefStore
@@ -77,6 +82,10 @@ class CoreJobsTest {
         bed.close()
         RxJavaPlugins.reset()
         ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    private val things by lazy {
+        ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
     }
 
     private fun saveUser() {
@@ -157,6 +166,49 @@ class CoreJobsTest {
 
         assertEquals(112, remove.actionEvent.value)
         assertEquals(listOf(Role.OWNER), groups.fetchGroupMembers(family.id).blockingFirst().map { it.role })
+    }
+
+    @Test
+    fun parentAddsAPlaceWithItsRadiusRenamesItAndDeletesIt() {
+        val family = group("Lee family")
+        val args = Bundle().apply {
+            putString("SELECTED_GROUP_ID", family.id)
+            putString("SELECTED_GROUP_NAME", family.name)
+        }
+        // The place the map screen hands on: the pin and the radius drawn around it.
+        groups.placesData = PlacesData("", family.id, null, null, "1 Main St", LatLng(47.61, -122.31), 200.0, null)
+        val add = EditPlaceViewModel(app, users, groups, things, bed.buildConfig)
+        add.loadPlace()
+        add.onArgumentsReceived(args)
+        waitFor { add.groupMembers.value != null }
+        add.setPlaceName("School")
+        add.addPlace()
+        waitFor { add.actionEvent.value == 19 }
+
+        val saved = groups.fetchAllPlaces(family.id).blockingFirst().places.single()
+        assertEquals("School", saved.name)
+        assertEquals(200.0, saved.radius!!, 0.0)
+        assertEquals(47.61, saved.latitude!!, 0.0)
+
+        val list = PlacesViewModel(app, users, groups)
+        list.readArguments(args)
+        list.loadPlaces()
+        waitFor { list.places.value != null }
+        list.deletePlace(list.places.value!!.single())
+        val edit = EditPlaceViewModel(app, users, groups, things, bed.buildConfig)
+        edit.loadPlace()
+        edit.onArgumentsReceived(Bundle(args).apply { putString("ENTER_FROM", "EDIT_PLACES") })
+        edit.setPlaceName("Middle school")
+        edit.updatePlace()
+        waitFor { edit.actionEvent.value == 21 }
+        assertEquals("Middle school", groups.fetchAllPlaces(family.id).blockingFirst().places.single().name)
+
+        val delete = EditPlaceViewModel(app, users, groups, things, bed.buildConfig)
+        delete.loadPlace()
+        delete.onArgumentsReceived(Bundle(args).apply { putString("ENTER_FROM", "EDIT_PLACES") })
+        delete.deletePlace()
+        waitFor { delete.actionEvent.value == 21 }
+        assertTrue(groups.fetchAllPlaces(family.id).blockingFirst().places.isEmpty())
     }
 
     @Test
