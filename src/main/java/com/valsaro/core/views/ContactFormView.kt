@@ -27,7 +27,7 @@ import com.valsaro.core.util.loadIconUrlIntoImageView
 import com.valsaro.core.util.update
 import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
-import events2.ContactFormOpenedEvent
+import events2.StartImageSelectEvent
 
 
 import org.greenrobot.eventbus.EventBus
@@ -57,7 +57,7 @@ class ContactFormView @JvmOverloads constructor(
     /**
      * Every assignment rebinds all fields from the new value and registers the listeners again.
      */
-    var contactLiveData: MutableLiveData<KidsContactDetail?>? = null
+    var contactLiveData: MutableLiveData<KidsContactDetail>? = null
         set(value) {
             field = value
             bindContactDetails()
@@ -75,13 +75,13 @@ class ContactFormView @JvmOverloads constructor(
         // Both sheets are built once per view and reused on every show.
         permissionInfoSheet = DialogUtil.createTransparentBottomSheet(
             context = ctx,
-            contentLayout = R.layout.item_contact_permissions_info_bottom_sheet,
-            dismissOnClickId = R.id.button_gotIt
+            layoutResId = R.layout.item_contact_permissions_info_bottom_sheet,
+            viewWithClickListener = R.id.button_gotIt
         )
         disabledAdminInfoSheet = DialogUtil.createTransparentBottomSheet(
             context = ctx,
-            contentLayout = R.layout.item_disabled_admin_contact_permissions_info_bottom_sheet,
-            dismissOnClickId = R.id.button_cancel
+            layoutResId = R.layout.item_disabled_admin_contact_permissions_info_bottom_sheet,
+            viewWithClickListener = R.id.button_cancel
         )
         info_button_permission_level.setOnClickListener {
             onPermissionInfoClicked(it)
@@ -93,7 +93,7 @@ class ContactFormView @JvmOverloads constructor(
      * form editable.
      */
     private fun enableEditingIfAdmin() {
-        contactLiveData?.value?.level?.let {
+        contactLiveData?.value?.permissionLevel?.let {
             when (it) {
                 ContactLevel.ADMIN -> applyAdminStyling()
                 else -> return
@@ -123,19 +123,19 @@ class ContactFormView @JvmOverloads constructor(
 
     private fun bindContactDetails() {
         // A picked bitmap wins over a stored URL; with neither, the add-photo placeholder shows.
-        if (contactLiveData?.value?.image != null) {
-            setAvatarImage(contactLiveData?.value?.image!!)
+        if (contactLiveData?.value?.imageBitmap != null) {
+            setAvatarImage(contactLiveData?.value?.imageBitmap!!)
         } else {
-            if (!contactLiveData?.value?.imageUrl.isNullOrEmpty()) {
-                contactLiveData?.value?.imageUrl?.let {
-                    circleImageView_contactImage.loadIconUrlIntoImageView(it)
+            if (!contactLiveData?.value?.avatarUrl.isNullOrEmpty()) {
+                contactLiveData?.value?.avatarUrl?.let {
+                    loadIconUrlIntoImageView(circleImageView_contactImage, it)
                     showEditAvatarState()
                 }
             } else {
                 showAddPhotoState()
             }
         }
-        contactLiveData?.value?.level?.let {
+        contactLiveData?.value?.permissionLevel?.let {
             level_text_view.setText(it.text)
             enableEditingIfAdmin()
         }
@@ -143,7 +143,7 @@ class ContactFormView @JvmOverloads constructor(
             text_input_edit_name.setText(it)
         }
         contactLiveData?.value?.countryCode?.let {
-            text_input_edit_country_code.text = it
+            text_input_edit_country_code.setText(it)
         }
         contactLiveData?.value?.phoneNumber?.let {
             text_input_edit_phone.setText(it)
@@ -162,7 +162,7 @@ class ContactFormView @JvmOverloads constructor(
     }
 
     private fun postOpenEvent(context: Context) {
-        EventBus.getDefault().post(ContactFormOpenedEvent())
+        EventBus.getDefault().post(StartImageSelectEvent())
     }
 
     private fun setUpCountryCodeListener() {
@@ -178,9 +178,9 @@ class ContactFormView @JvmOverloads constructor(
     }
 
     private fun setUpListeners() {
-        // The avatar listener is attached only when isLocked is exactly false; a null isLocked
-        // leaves the avatar without one.
-        if (contactLiveData?.value?.isLocked == false) const_profile_picture.setOnClickListener {
+        // The avatar listener is attached only for a contact that is not the admin; with no contact
+        // the avatar gets none.
+        if (contactLiveData?.value?.isAdmin == false) const_profile_picture.setOnClickListener {
             onAvatarClicked(it)
         }
         setUpPermissionLevelListener()
@@ -316,7 +316,7 @@ class ContactFormView @JvmOverloads constructor(
                 text_input_edit_phone.isActivated = false
             }
         }
-        if (contactLiveData?.value?.level == null) {
+        if (contactLiveData?.value?.permissionLevel == null) {
             level_text_view.isActivated = true
             text_input_permission_level_warning.visibility = View.VISIBLE
         } else {
@@ -374,7 +374,7 @@ class ContactFormView @JvmOverloads constructor(
 
     fun setAvatarImage(bitmap: Bitmap) {
         circleImageView_contactImage.setImageBitmap(bitmap)
-        contactLiveData?.value?.image = bitmap
+        contactLiveData?.value?.imageBitmap = bitmap
         showEditAvatarState()
     }
 
@@ -390,10 +390,10 @@ class ContactFormView @JvmOverloads constructor(
         contactLiveData?.update {
             it.value?.name = name
             it.value?.phoneNumber = formattedPhone ?: ""
-            it.value?.image = image
+            it.value?.imageBitmap = image
             // Without a new image the old URL is cleared, so bindContactDetails shows the
             // add-photo state.
-            if (image == null) it.value?.imageUrl = null
+            if (image == null) it.value?.avatarUrl = null
             it.value?.countryCode = countryCode ?: CountryCode.USA.text
         }
         // Rebinds so the fields show the values just written.
@@ -408,21 +408,21 @@ class ContactFormView @JvmOverloads constructor(
         // Matching relies on array order, with index 0 for USA and index 1 for Mexico; any other
         // choice is ignored.
         val list = resources.getStringArray(R.array.country_codes_array)
-        DialogUtil.showBottomSheetList(
+        DialogUtil.showBottomSheetListDialog(
             ctx,
             items = list,
-            onItemSelected = { chosenOption ->
+            function = { chosenOption ->
                 when (chosenOption) {
                     list[0] -> {
-                        text_input_edit_country_code.text = CountryCode.USA.text
+                        text_input_edit_country_code.setText(CountryCode.USA.text)
                         updateCountryCode(CountryCode.USA.text)
                     }
                     list[1] -> {
-                        text_input_edit_country_code.text = CountryCode.MEXICO.text
+                        text_input_edit_country_code.setText(CountryCode.MEXICO.text)
                         updateCountryCode(CountryCode.MEXICO.text)
                     }
                 }
-            }, showCheckMarks = true
+            }
         )
     }
 
@@ -438,26 +438,26 @@ class ContactFormView @JvmOverloads constructor(
 
     private fun onPermissionLevelClicked(view: View) {
         val levels = arrayOf(ctx.getString(R.string.guardian), ctx.getString(R.string.basic))
-        val level = contactLiveData?.value?.level
+        val level = contactLiveData?.value?.permissionLevel
         // Admins cannot change their level and see the admin info sheet instead of the picker.
-        if (level != ContactLevel.ADMIN) DialogUtil.showBottomSheetList(ctx, items = levels,
-            onItemSelected = { chosenLevel ->
+        if (level != ContactLevel.ADMIN) DialogUtil.showBottomSheetListDialog(ctx, items = levels,
+            function = { chosenLevel ->
                 level_text_view.isActivated = false
                 if (text_input_permission_level_warning.visibility == View.VISIBLE)
                     text_input_permission_level_warning.visibility = View.GONE
                 level_text_view.setText(chosenLevel)
                 if (chosenLevel == ctx.getString(R.string.basic)) {
                     contactLiveData?.update {
-                        it.value?.level = ContactLevel.BASIC
+                        it.value?.permissionLevel = ContactLevel.BASIC
                     }
                 } else if (chosenLevel == ctx.getString(R.string.guardian)) {
                     contactLiveData?.update {
-                        it.value?.level = ContactLevel.GUARDIAN
+                        it.value?.permissionLevel = ContactLevel.GUARDIAN
                     }
                 }
             })
         else {
-            if (contactLiveData?.value?.level == ContactLevel.ADMIN) disabledAdminInfoSheet?.show()
+            if (contactLiveData?.value?.permissionLevel == ContactLevel.ADMIN) disabledAdminInfoSheet?.show()
         }
     }
 
