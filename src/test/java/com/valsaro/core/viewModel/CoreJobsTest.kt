@@ -198,6 +198,7 @@ class CoreJobsTest {
         val edit = EditPlaceViewModel(app, users, groups, things, bed.buildConfig)
         edit.loadPlace()
         edit.onArgumentsReceived(Bundle(args).apply { putString("ENTER_FROM", "EDIT_PLACES") })
+        waitFor { edit.groupMembers.value != null }
         edit.setPlaceName("Middle school")
         edit.updatePlace()
         waitFor { edit.actionEvent.value == 21 }
@@ -206,6 +207,7 @@ class CoreJobsTest {
         val delete = EditPlaceViewModel(app, users, groups, things, bed.buildConfig)
         delete.loadPlace()
         delete.onArgumentsReceived(Bundle(args).apply { putString("ENTER_FROM", "EDIT_PLACES") })
+        waitFor { delete.groupMembers.value != null }
         delete.deletePlace()
         waitFor { delete.actionEvent.value == 21 }
         assertTrue(groups.fetchAllPlaces(family.id).blockingFirst().places.isEmpty())
