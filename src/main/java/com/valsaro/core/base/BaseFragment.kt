@@ -49,6 +49,8 @@ open class BaseFragment : Fragment(), InstabugScreen {
 
     fun getPageName(): String? = pageName
 
+    fun getPageName2(): String? = pageName
+
     fun setPageName(pageName: String?) {
         this.pageName = pageName
     }
@@ -130,6 +132,12 @@ open class BaseFragment : Fragment(), InstabugScreen {
         logButtonClickEvent(pageName, buttonId, eventValue)
 
     fun trackButtonClick(pageName: String, buttonId: Any, eventValue: String? = null) =
+        logButtonClickEvent(pageName, buttonId, eventValue)
+
+    fun trackPageView(pageName: String, buttonId: Any, eventValue: String? = null) =
+        logButtonClickEvent(pageName, buttonId, eventValue)
+
+    fun trackAction(pageName: String, buttonId: Any, eventValue: String? = null) =
         logButtonClickEvent(pageName, buttonId, eventValue)
 
     fun logNavigateEnterAnalytics(useCustomPageName: Boolean? = null, pageName: String? = null) {
@@ -269,6 +277,8 @@ open class BaseFragment : Fragment(), InstabugScreen {
     fun closeFragment() = navigateUp()
 
     fun popBackStack() = navigateUp()
+
+    fun goBack() = navigateUp()
 
     fun stopResumeTrace() {
         resumeTrace?.end()

@@ -79,7 +79,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
     override fun onStop() {
         super.onStop()
 
-        (activity as MainActivity).viewModel.selectedTab.value = 5
+        (activity as MainActivity).viewModel.getStatusEvent().value = 5
 
         // Marking runs each time the screen stops, so items seen here count as read on return.
         markAllRead()
@@ -126,7 +126,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
         viewModel.notifications.map { notification ->
             notification.isRead = true
         }
-        (activity as MainActivity).viewModel.selection.value = viewModel.notifications.toSet()
+        (activity as MainActivity).viewModel.getNotifications().value = viewModel.notifications.toSet()
     }
 
     private fun onNotificationClickListener(notification: GlobalNotification) {
@@ -152,7 +152,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
     }
 
     private fun observeKidsFilter() {
-        (activity as MainActivity).viewModel.selection.observe(viewLifecycleOwner) { notificationSet ->
+        (activity as MainActivity).viewModel.getNotifications().observe(viewLifecycleOwner) { notificationSet ->
             if (notificationSet.isEmpty()) {
                 viewModel.emptyObservable.set(true)
                 return@observe

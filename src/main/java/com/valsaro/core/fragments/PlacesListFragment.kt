@@ -93,7 +93,7 @@ class PlacesListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_places_list, container, false)
-        viewModel = ViewModelProvider(this, getMViewModelFactory())[PlacesViewModel::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[PlacesViewModel::class.java]
         setViewModel(viewModel)
         binding.apply {
             lifecycleOwner = this@PlacesListFragment

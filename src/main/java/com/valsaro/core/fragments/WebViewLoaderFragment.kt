@@ -128,7 +128,7 @@ class WebViewLoaderFragment : BaseFragment(), RefreshListener {
                     }
                 }
                 1 -> {
-                    (activity as BaseActivity).showNetworkErrorStatusBarDefault()
+                    (activity as BaseActivity).showNetworkErrorStatusBar()
                 }
                 else -> {}
             }

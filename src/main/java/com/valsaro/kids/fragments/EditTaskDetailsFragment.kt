@@ -17,8 +17,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.SettingsFormBinding
 import app.format.TaskScheduleMapper
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import analytics2.AnalyticsTracker
 import events2.ToggleState
 import logging.Logger2

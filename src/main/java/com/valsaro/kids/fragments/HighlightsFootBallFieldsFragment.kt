@@ -43,7 +43,7 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
 
     override fun onPause() {
         super.onPause()
-        // Logged on every pause. Nothing is sent while pageName2 is null.
+        // Logged on every pause. Nothing is sent while pageName is null.
         handleTimeSpent()
     }
 
@@ -63,7 +63,7 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
     override fun refresh() {
         // Refresh is logged under the close button's analytics id before the exit event is
         // triggered.
-        logAnalyticsClick(pageName2.toString(), R.string.label_close_button_id_for_analytics)
+        logAnalyticsClick(pageName.toString(), R.string.label_close_button_id_for_analytics)
         viewModel.triggerHighlight()
     }
 
@@ -138,7 +138,7 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
     }
 
     private fun handleTimeSpent() {
-        val name = pageName2
+        val name = pageName
         if (name != null) AnalyticsTracker.trackEventWithScreen("syncup-kids-highlights-timeSpent-on-page",
             AnalyticsTracker.elapsedSeconds(startTime), name)
     }

@@ -32,7 +32,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
     private lateinit var binding: FragmentTabAlarmsBinding
 
     private fun updateAlarmListFocus() {
-        if (isAccessibilityEnabled) {
+        if (isAccessibilityEnabled()) {
             val numberOfAlarms = viewModel.getAlarms().size
             // With no alarms, accessibility focus goes to the image instead of an empty list.
             if (numberOfAlarms > 0) {

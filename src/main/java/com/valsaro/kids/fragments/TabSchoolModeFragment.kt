@@ -60,7 +60,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
     }
 
     private fun updateListAccessibility() {
-        if (isAccessibilityEnabled) {
+        if (isAccessibilityEnabled()) {
             if (viewModel.scheduledModes.isNotEmpty()) {
                 RecyclerViewFocusHelper.focusFirstItem(binding.recyclerViewSchoolModeList)
             } else {

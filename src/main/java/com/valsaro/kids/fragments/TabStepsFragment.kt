@@ -70,7 +70,7 @@ class TabStepsFragment : BaseFragment(), ItemCallbacks {
 
     private fun clearFocusAndFocusChart() {
         // Focus moves only when accessibility is enabled; otherwise this does nothing.
-        if (isAccessibilityEnabled) {
+        if (isAccessibilityEnabled()) {
             if (activity?.currentFocus != null) {
                 activity?.currentFocus?.clearFocus()
             }
@@ -271,7 +271,7 @@ class TabStepsFragment : BaseFragment(), ItemCallbacks {
      * accessibility is enabled.
      */
     override fun getUserVisibleHint(): Boolean {
-        if (isAccessibilityEnabled) {
+        if (isAccessibilityEnabled()) {
             binding.subtitleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             binding.subtitleText.requestFocus()
             binding.subtitleText.isFocusable = true

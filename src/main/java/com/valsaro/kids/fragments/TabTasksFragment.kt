@@ -175,7 +175,7 @@ class TabTasksFragment : BaseFragment(), BackPressListener {
     private fun updateTaskListFocus() {
         // Focus is moved only while accessibility is on. An empty list focuses the empty-state
         // image instead of the first row.
-        if (isAccessibilityEnabled) {
+        if (isAccessibilityEnabled()) {
             if (viewModel.tasks.isNotEmpty()) {
                 RecyclerViewFocusHelper.focusFirstItem(binding.recyclerViewTaskList)
             } else {

@@ -47,7 +47,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
     private fun updateAccessibilityFocus() {
         // With accessibility on, focus goes to the first row when there are boundaries, and to the
         // empty-state icon otherwise.
-        if (isAccessibilityEnabled) {
+        if (isAccessibilityEnabled()) {
             if (viewModel.virtualBoundaries.value != null && !viewModel.virtualBoundaries.value.isNullOrEmpty()) {
                 RecyclerViewFocusHelper.focusFirstItem(binding.recyclerViewVirtualBoundaryList)
             } else { // set focus to the icon when the empty state is displayed
@@ -64,7 +64,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
     // ---------------------------------------------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_virtual_boundaries, container, false)
-        viewModel = ViewModelProvider(this, getMViewModelFactory())[GeofenceViewModel2::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[GeofenceViewModel2::class.java]
         setupTitle()
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
