@@ -1,8 +1,8 @@
 package app.auth2;
 
 import com.valsaro.commonssdk.utils.BasUtils;
-import com.valsaro.exceptionhandlersdk.exception.custom.CustomException$DorroTroException;
-import com.valsaro.exceptionhandlersdk.exception.service.ServiceException$ServerActionsException;
+import com.valsaro.exceptionhandlersdk.exception.custom.CustomException;
+import com.valsaro.exceptionhandlersdk.exception.service.ServiceException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import exceptions.ExceptionFactory;
 import fo.ErrorStrings;
@@ -41,10 +41,10 @@ public class AccessTokenErrorConsumer implements Consumer<Throwable> {
         // Branch order matters. Server actions come first, then DorroTroException deregister or
         // NO_MATCH cases, and only then the message substring checks. "USER_LOCKOUT" must be
         // tested before "locked", which it also matches.
-        if (error instanceof ServiceException$ServerActionsException) {
+        if (error instanceof ServiceException.ServerActionsException) {
             AsdkLog.v("basAuthAccessToken: error with actions, launching... WEB_ACTION");
             viewModel.actionRequired.postValue(error.getMessage());
-        } else if (error instanceof CustomException$DorroTroException && (viewModel.nalController.hasDeregisterAction(error.getMessage()) || (error.getMessage() != null && error.getMessage().contains("NO_MATCH")))) {
+        } else if (error instanceof CustomException.DorroTroException && (viewModel.nalController.hasDeregisterAction(error.getMessage()) || (error.getMessage() != null && error.getMessage().contains("NO_MATCH")))) {
             AsdkLog.v("basAuthAccessToken: error from NOK NOK, error contains deregister action");
             // A NO_MATCH without a deregister action sets initialized and loginEnabled to false.
             // With a deregister action, both become true.
@@ -56,7 +56,7 @@ public class AccessTokenErrorConsumer implements Consumer<Throwable> {
             viewModel.errorMessage.postValue(viewModel.appContext.getString(ErrorStrings.noScreenLock));
         } else if (error.getMessage().contains("locked")) {
             viewModel.errorMessage.postValue(error.getMessage());
-        } else if(error instanceof CustomException$DorroTroException && error.getMessage().contains("CANCELED")){
+        } else if(error instanceof CustomException.DorroTroException && error.getMessage().contains("CANCELED")){
             viewModel.exceptionEvent.postValue(error);
         } else {
             viewModel.errorEvent.postValue(error);

@@ -2,7 +2,7 @@ package app.auth2;
 
 import com.valsaro.commonssdk.models.AuthCodeResponse;
 import com.valsaro.commonssdk.utils.BasUtils;
-import com.valsaro.exceptionhandlersdk.exception.custom.CustomException$DorroTroException;
+import com.valsaro.exceptionhandlersdk.exception.custom.CustomException;
 import com.valsaro.exceptionhandlersdk.exception.io.SDKIOException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.remmodule.RemReportManager;
@@ -32,8 +32,8 @@ public class RegistrationErrorConsumer implements Consumer<Throwable> {
         if (throwable.getMessage().contains("CANCELED")) {
             AuthCodeResponse authCodeResponseCancel = new AuthCodeResponse(viewModel.nalController.getClientId(viewModel.appContext), RemReportManager.getSessionActions("auth_code"), null);
             viewModel.authCodeSuccess.postValue(authCodeResponseCancel);
-        } else if (throwable instanceof CustomException$DorroTroException) {
-            final CustomException$DorroTroException ex = (CustomException$DorroTroException) throwable;
+        } else if (throwable instanceof CustomException.DorroTroException) {
+            final CustomException.DorroTroException ex = (CustomException.DorroTroException) throwable;
             // Only code "103" is split further by message. Other codes post the message through
             // authCodeResult.
             if (ex.getCode().equals("103")) {

@@ -75,6 +75,6 @@ public class DatInitClient {
                 .asObservable()
                 .observeOn(Schedulers.io())
                 .map(innerResponse -> Pair.create(payload, innerResponse))
-                .subscribeOn(Schedulers.io()).U();
+                .subscribeOn(Schedulers.io()).share();
     }
 }

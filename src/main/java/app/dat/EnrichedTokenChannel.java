@@ -9,7 +9,7 @@ import com.valsaro.datsdk.utils.DatUtils;
 import com.valsaro.environmentsdk.EnvironmentSdkImpl;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
-import com.valsaro.exceptionhandlersdk.exception.custom.CustomException$DuplicateNetworkOperationException;
+import com.valsaro.exceptionhandlersdk.exception.custom.CustomException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.popsigning.DHKeyPairHelper;
 import com.valsaro.remmodule.RemReportManager;
@@ -59,7 +59,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
         return sendEnrichmentObservable.onErrorResumeNext(throwable -> {
             // The cause is checked too, since the duplicate error may arrive wrapped in another
             // exception.
-            if (throwable instanceof CustomException$DuplicateNetworkOperationException || throwable.getCause() instanceof CustomException$DuplicateNetworkOperationException) {
+            if (throwable instanceof CustomException.DuplicateNetworkOperationException || throwable.getCause() instanceof CustomException.DuplicateNetworkOperationException) {
                 return Observable.empty();
             } else {
                 return Observable.error(throwable);
@@ -80,7 +80,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
                     .onErrorResumeNext(throwable -> {
                         // Only a direct duplicate error is handled here, because wrapped ones were
                         // already handled in fetchEnrichedToken.
-                        if (throwable instanceof CustomException$DuplicateNetworkOperationException) {
+                        if (throwable instanceof CustomException.DuplicateNetworkOperationException) {
                             return Observable.empty();
                         } else {
                             return Observable.error(throwable);

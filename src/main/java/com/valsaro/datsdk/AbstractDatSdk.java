@@ -15,9 +15,8 @@ import com.valsaro.environmentsdk.EnvironmentSdkAgent;
 import com.valsaro.environmentsdk.EnvironmentSdkImpl;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
-import com.valsaro.exceptionhandlersdk.exception.custom.CustomException$DuplicateNetworkOperationException;
-import com.valsaro.exceptionhandlersdk.exception.custom.CustomException$NoNetworkException;
-import com.valsaro.exceptionhandlersdk.exception.service.ServiceException$BadRequestException;
+import com.valsaro.exceptionhandlersdk.exception.custom.CustomException;
+import com.valsaro.exceptionhandlersdk.exception.service.ServiceException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.popsigning.CryptoUtils;
 import com.valsaro.popsigning.DHKeyPairHelper;
@@ -127,14 +126,14 @@ public abstract class AbstractDatSdk {
         // to update.
         RemReportManager.storeReport(context, "dat_token", builder.build());
 
-        return networkTime.fetchNetworkTime()
+        return networkTime.fetchNetworkTime().firstOrError()
                 .observeOn(computationScheduler)
-                .doOnNext(timeInfo -> {
+                .doOnSuccess(timeInfo -> {
                     // Device connectivity is checked even when network time was obtained. A
                     // NoNetwork exception carried inside the TimeInfo also fails the fetch.
                     if (!NetworkUtils.isNetworkAvailable()) {
                         throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NO_NETWORK, ExceptionCode.NO_NETWORK.getErrorDescription() + ": Network is not available");
-                    } else if (timeInfo.getException() != null && timeInfo.getException() instanceof CustomException$NoNetworkException) {
+                    } else if (timeInfo.getException() != null && timeInfo.getException() instanceof CustomException.NoNetworkException) {
                         throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NO_NETWORK, ExceptionCode.NO_NETWORK.getErrorDescription() + ": Error in TimeInfo");
                     } else {
                         //Store the SIM number
@@ -170,7 +169,7 @@ public abstract class AbstractDatSdk {
                     return status;
                 })
                 .flatMap(statusPair -> {
-                    DatStatus datStatus = statusPair.a;
+                    DatStatus datStatus = statusPair.first;
                     // Reset at the start of every fetch, so an earlier failed retry does not block
                     // re-registration.
                     retryCount = 0; //reset retry count
@@ -179,7 +178,7 @@ public abstract class AbstractDatSdk {
                     switch (datStatus) {
                         case EXIST:
                             //GET EXISTING DAT FROM LOCAL
-                            deviceFetchDeviceStatus = Single.just(statusPair.b);
+                            deviceFetchDeviceStatus = Single.just(statusPair.second);
                             break;
                         case DAT_CALL:
                             //FETCH NEW DAT FROM CLOUD
@@ -207,7 +206,7 @@ public abstract class AbstractDatSdk {
                     // Only NoNetwork failures are reported here. Every error, reported or not,
                     // still reaches the subscriber. The stored DAT sent with the report may be
                     // null.
-                    if (throwable instanceof CustomException$NoNetworkException) {
+                    if (throwable instanceof CustomException.NoNetworkException) {
                         RemReportManager.getFlowDetails("dat_token").setStatus("failed");
                         RemReportManager.addThrowableInfo(sessionActionBuilder, (Throwable) throwable, networkTime.getSystemOrCachedTime(), "dat_token");
                         RemReportManager.recordAction(context, sessionActionBuilder.build(), "dat_token");
@@ -236,7 +235,7 @@ public abstract class AbstractDatSdk {
             return Single.error(e);
         }
 
-        return networkTime.fetchNetworkTime().map(currentTime -> {
+        return networkTime.fetchNetworkTime().firstOrError().map(currentTime -> {
                     return requestDatToken(sessionActionBuilder, encodedRsaPublicKey, currentTime);
                 })
                 .flatMap(response -> {
@@ -246,7 +245,7 @@ public abstract class AbstractDatSdk {
                 .onErrorResumeNext(error -> {
                     // Errors are passed to recoverFromDatError, which may re-register the device
                     // once.
-                    return recoverFromDatError(error);
+                    return recoverFromDatError((Throwable) error);
                 });
     }
 
@@ -266,7 +265,7 @@ public abstract class AbstractDatSdk {
             return Single.error(e);
         }
 
-        return networkTime.fetchNetworkTime().map(currentTime -> {
+        return networkTime.fetchNetworkTime().firstOrError().map(currentTime -> {
                     return requestInitRegistration(sessionActionBuilder, encodedDevicePublicKey, currentTime);
                 })
                 .flatMap(response -> {
@@ -275,7 +274,7 @@ public abstract class AbstractDatSdk {
                 .onErrorResumeNext(error -> {
                     // Every registration error goes through a 2 second delay before
                     // fallbackToStoredDat decides what to do.
-                    return fallbackAfterDelay(error);
+                    return fallbackAfterDelay((Throwable) error);
                 });
     }
 
@@ -297,7 +296,7 @@ public abstract class AbstractDatSdk {
         }
         // Blocks the current thread until the client answers. The second value of the pair is read
         // as the HTTP response, and the first is used as a string in the session report.
-        return (Pair) datV2Client.sendDatV2(context, getTokenType(), encodedRsaPublicKey).blockingGet();
+        return (Pair) datV2Client.sendDatV2(context, getTokenType(), encodedRsaPublicKey).blockingFirst();
     }
 
     private SingleSource handleDatTokenResponse(String datName, SessionAction.Builder sessionActionBuilder, String encodedRsaPublicKey, Pair response)
@@ -338,10 +337,10 @@ public abstract class AbstractDatSdk {
      * this subscriber waits without end.
      */
     private SingleSource recoverFromDatError(Throwable error) throws Exception {
-        if (error instanceof CustomException$DuplicateNetworkOperationException ||
-                error.getCause() instanceof CustomException$DuplicateNetworkOperationException) {
+        if (error instanceof CustomException.DuplicateNetworkOperationException ||
+                error.getCause() instanceof CustomException.DuplicateNetworkOperationException) {
             return Single.never();
-        } else if (error instanceof ServiceException$BadRequestException) {
+        } else if (error instanceof ServiceException.BadRequestException) {
             // The message is parsed as JSON only when it contains "error_code". A message that
             // contains that text but is not JSON throws here.
             if (error.getMessage() != null && error.getMessage().contains("error_code")) {
@@ -426,7 +425,7 @@ public abstract class AbstractDatSdk {
             }
             datInitClient = DatInitClient.instance;
         }
-        return (Pair) datInitClient.doDatInit(context, encodedDevicePublicKey).blockingGet();
+        return (Pair) datInitClient.doDatInit(context, encodedDevicePublicKey).blockingFirst();
     }
 
     private Single fallbackAfterDelay(Throwable error) throws Exception {
@@ -441,8 +440,8 @@ public abstract class AbstractDatSdk {
     private SingleSource fallbackToStoredDat(Throwable error, Long delay) throws Exception {
         // On a duplicate operation, the stored DAT is returned if there is one; otherwise a new
         // DAT is fetched. Any other error is re-emitted unchanged.
-        if (error instanceof CustomException$DuplicateNetworkOperationException ||
-                error.getCause() instanceof CustomException$DuplicateNetworkOperationException) {
+        if (error instanceof CustomException.DuplicateNetworkOperationException ||
+                error.getCause() instanceof CustomException.DuplicateNetworkOperationException) {
             AsdkLog.d("InitReg onErrorResumeNext");
             if (getStoredDat() != null && !getStoredDat().isEmpty()) {
                 return Single.just(getStoredDat());

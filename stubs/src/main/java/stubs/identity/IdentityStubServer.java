@@ -69,7 +69,7 @@ public final class IdentityStubServer {
     public final List<String> reports = new CopyOnWriteArrayList<>();
 
     /** Lifetimes in seconds; tests may shorten them. */
-    public volatile long datTtl = 3600;
+    public volatile long datTtl = 24 * 3600;
     public volatile long idTokenTtl = 3600;
     public volatile long sessionTtl = 24 * 3600;
 

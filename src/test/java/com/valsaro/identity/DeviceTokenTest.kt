@@ -1,0 +1,84 @@
+package com.valsaro.identity
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import app.dat.DatTokenChannel
+import com.nimbusds.jwt.SignedJWT
+import com.valsaro.datsdk.utils.DATPrefs
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import com.valsaro.popsigning.DHKeyPairHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.identity.IdentityStubServer
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/** The device token (DAT) every sign-in sends: registration, reuse, and recovery when the service forgot the device. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceTokenTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var identity: IdentityStubServer
+
+    @Before
+    fun setUp() {
+        AsdkContextProvider.context = app
+        DeviceKeyStore.install()
+        DHKeyPairHelper.clearDHKeyPair() // a fresh device: no key cached from an earlier test
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", identity.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        identity.stop()
+        System.clearProperty("syncup.identityUrl")
+    }
+
+    private fun channel() = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
+
+    private fun fetch(force: Boolean = false) = channel().fetchDat(force).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
+
+    @Test
+    fun aNewDeviceRegistersThenGetsATokenThatIsReusedUntilARefreshIsForced() {
+        val dat = fetch()
+        val claims = SignedJWT.parse(dat).jwtClaimsSet
+        assertEquals("dat", claims.getClaim("typ"))
+        assertEquals(listOf("kids-app"), claims.audience)
+        assertTrue(DATPrefs.getInstance().readString("com.valsaro.datsdk_server_pub_key", null)!!.isNotEmpty())
+
+        assertEquals(dat, fetch())
+        val refreshed = fetch(force = true)
+        assertNotEquals(dat, refreshed)
+        assertEquals(refreshed, DATPrefs.getInstance().readString("com.valsaro.datsdk_dat_token", null))
+    }
+
+    @Test
+    fun aDeviceTheServiceNoLongerKnowsRegistersAgainOnce() {
+        fetch()
+        identity.stop()
+        identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", identity.baseUrl())
+
+        val dat = fetch(force = true)
+        assertEquals("dat", SignedJWT.parse(dat).jwtClaimsSet.getClaim("typ"))
+    }
+}
