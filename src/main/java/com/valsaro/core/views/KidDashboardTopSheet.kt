@@ -147,13 +147,13 @@ class KidDashboardTopSheet @JvmOverloads constructor(
             if (isUpdatedJustNow()) {
                 showRefreshIcon()
                 it.setTrackingFlagForKid(kidId, false)
-                val countDownTimer = it.countdownTimers[kidId]
+                val countDownTimer = it.countdownTimersMap[kidId]
                 countDownTimer?.cancel()
 
                 //we only kill the timers if there is no mode with active live tracking
                 if (!it.hasLiveTrackingEnabled()) {
                     it.setTrackingEnabledFlag(false)
-                    it.countdownTimers.clear()
+                    it.countdownTimersMap.clear()
                     EventBus.getDefault().post(KidDataUpdatedEvent())
                 }
             }
@@ -419,7 +419,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
     }
 
     private fun updateHighlightsVisibility() {
-        if (binding.viewModel?.highlightDetail != null) {
+        if (binding.viewModel?.getHighlightDetail() != null) {
             binding.button4.setVisible()
         } else {
             binding.button4.setGone()
@@ -481,9 +481,9 @@ class KidDashboardTopSheet @JvmOverloads constructor(
         viewModel: KidsMapViewModel
     ) {
         kid?.let {
-            if (kid.isNormalMode) {
+            if (kid.isNormalMode()) {
                 binding.button8.visibility = View.VISIBLE
-            } else if (it.isWaitingForDeviceToReport) {
+            } else if (it.isWaitingForDeviceToReport()) {
                 binding.button8.visibility = View.VISIBLE
                 binding.button8.isEnabled = false
             }
@@ -494,7 +494,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
 
             // Live tracking never shows as activated while hasKidLocation is true, whatever the
             // kid reports.
-            binding.button8.isActivated = kid.isLiveTrackingEnabled && !viewModel.hasKidLocation()
+            binding.button8.isActivated = kid.isLiveTracking && !viewModel.hasKidLocation()
         }
         // Runs after the enabled and activated states are final, because the description depends
         // on both.
@@ -504,7 +504,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
     private fun updateSchoolModeButton(kid: KidsWatchDetail?,viewModel: KidsMapViewModel) {
         kid?.let {
 
-            if (it.isWaitingForDeviceToReport) {
+            if (it.isWaitingForDeviceToReport()) {
                 binding.button7.isEnabled = false
             } else if (viewModel.isPendingKid(kid.id) || viewModel.isRemoteLocating(kid.id) || viewModel.hasKidLocation()) {
                 binding.button7.isEnabled = false
@@ -512,14 +512,14 @@ class KidDashboardTopSheet @JvmOverloads constructor(
 
             // Shows activated only when the kid is active and no pending, remote-locate or
             // kid-location state applies.
-            binding.button7.isActivated = kid.isActive && !viewModel.isRemoteLocating(kid.id) && !viewModel.isPendingKid(kid.id) && !viewModel.hasKidLocation()
+            binding.button7.isActivated = kid.active && !viewModel.isRemoteLocating(kid.id) && !viewModel.isPendingKid(kid.id) && !viewModel.hasKidLocation()
         }
         updateSchoolModeDescription()
     }
 
     private fun updateFindWatchButton(kid: KidsWatchDetail?, viewModel: KidsMapViewModel) {
         kid?.let {
-            if (it.isWaitingForDeviceToReport) {
+            if (it.isWaitingForDeviceToReport()) {
                 binding.button3.isEnabled = false
             } else if (viewModel.isPendingKid(kid.id) || viewModel.isRemoteLocating(kid.id)) {
                 binding.button3.isEnabled = false
