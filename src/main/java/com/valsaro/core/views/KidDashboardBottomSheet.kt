@@ -141,12 +141,12 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
     }
 
     fun updateSheetHeight() {
-        if (binding?.viewModel?.hasKidLocation() == true) {
+        if (binding?.viewModel?.isCurrentKidLocating() == true) {
             setCollapsedHeight()
         } else {
             // If there is no location and hasPendingUpdate() returns null, the height is left
             // unchanged.
-            binding?.viewModel?.hasPendingUpdate()?.let { setHeightForWaitingForDeviceToReportLive(it) }
+            binding?.viewModel?.isWaitingForDeviceToReport()?.let { setHeightForWaitingForDeviceToReportLive(it) }
         }
     }
 
@@ -163,14 +163,14 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
         Logger2.log("expandBottomSheetAndSelectSchoolModeTab")
         binding?.layout?.performClick()
         bottomSheetTabLayout.getTabAt(2)?.select()
-        binding?.viewModel?.setMapLocationEnabled(false)
+        binding?.viewModel?.setCurrentKidLocationRequest(false)
     }
 
     fun selectStepsTab() {
         Logger2.log("expandBottomSheetAndSelectStepsTab")
         binding?.layout?.performClick()
         bottomSheetTabLayout.getTabAt(0)?.select()
-        binding?.viewModel?.setMapLocationEnabled(false)
+        binding?.viewModel?.setCurrentKidLocationRequest(false)
     }
 
     fun getCurrentlySelectedKid(): KidsWatchDetail? {
@@ -181,7 +181,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
         Logger2.log("expandBottomSheetAndSelectTaskTab")
         binding?.layout?.performClick()
         bottomSheetTabLayout.getTabAt(1)?.select()
-        binding?.viewModel?.setMapLocationEnabled(false)
+        binding?.viewModel?.setCurrentKidLocationRequest(false)
     }
 
     fun setOverlayVisible(isOverlayVisible: Boolean) {

@@ -106,6 +106,9 @@ class KidsMapViewModel @Inject constructor(
     companion object {
         // Declared in the companion, so one value is shared by all instances.
         var defaultDelay: Int? = 2000
+
+        // The kid dashboard sheet's last selected tab, kept across sheet instances.
+        var selectedPosition: Int? = null
     }
 
     private var breadcrumbPolyline: Polyline? = null
