@@ -33,7 +33,7 @@ class ChildListAdapter(
             // null, initials and a gray placeholder are shown.
             child.name?.let {
                 binding.textViewChildInitials.setGone()
-                binding.circleImageViewChildImage.loadIconUrlIntoImageView(it)
+                loadIconUrlIntoImageView(binding.circleImageViewChildImage, it)
             } ?: run {
                 binding.textViewChildInitials.text = KidsWatchHelper.getKidInitials(child)
                 binding.textViewChildInitials.setVisible()

@@ -74,9 +74,9 @@ class GroupInviteAdapter(
     private fun bindAvatar(invite: GroupInvite, binding: GroupInviteBinding) {
         // Null or empty URLs fall back to the default pending avatar.
         if (invite.avatarUrl.isNullOrEmpty()) {
-            binding.imageViewInvitedMember.loadDrawableResourceIntoImageView(R.drawable.ic_default_pending_avatar)
+            loadDrawableResourceIntoImageView(binding.imageViewInvitedMember, R.drawable.ic_default_pending_avatar)
         } else {
-            binding.imageViewInvitedMember.loadIconUrlIntoImageView(invite.avatarUrl)
+            loadIconUrlIntoImageView(binding.imageViewInvitedMember, invite.avatarUrl)
         }
     }
 

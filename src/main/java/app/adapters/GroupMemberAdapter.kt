@@ -76,7 +76,7 @@ class GroupMemberAdapter(private val members: ArrayList<GroupMember>?, private v
     private fun bindAvatar(groupMember: GroupMember, binding: GroupMemberBinding) {
         // Show the default avatar when there is none or the member hasn't accepted the invite
         if (!groupMember.avatar.isNullOrEmpty() && groupMember.role != Role.INVITED_MEMBER) {
-            binding.imageViewGroupMember.loadIconUrlIntoImageView(groupMember.avatar)
+            loadIconUrlIntoImageView(binding.imageViewGroupMember, groupMember.avatar)
         } else {
             // Loading the default explicitly replaces any avatar left over from a recycled row.
             Glide.with(binding.imageViewGroupMember.context)

@@ -80,7 +80,7 @@ class GroupMemberAdapter2(
             KidsWatchHelper.getInitials(name),
             placeholder,
             placeholderSizePx,
-            context.getResources().getDimensionPixelSize(R.dimen._24sp),
+            context.getResources().getDimensionPixelSize(R.dimen._24sp).toFloat(),
             context.resources.getColor(R.color.white,null),
             ResourcesCompat.getFont(context,R.font.telegrotesknext_bold),
             context.resources.getColor(R.color.brandMagenta,null)

@@ -29,11 +29,11 @@ class GuardianInviteAdapter(
         position: Int
     ) {
         // Must agree with unclaimedCount in getItemCount, or this index runs out of range.
-        val invite = invites.unclaimedInvites[position]
+        val invite = invites.getUnclaimedInvites()[position]
         holder.bind(invite)
     }
 
-    override fun getItemCount(): Int = invites.unclaimedCount
+    override fun getItemCount(): Int = invites.getUnclaimedCount()
 
     inner class ViewHolder(private val binding: ContactInvitationBinding) :
         RecyclerView.ViewHolder(binding.root) {

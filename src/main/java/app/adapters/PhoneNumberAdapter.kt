@@ -29,7 +29,7 @@ class PhoneNumberAdapter(private val numbersList: List<PhoneContact>, private va
     class PhoneNumberViewHolder(private val binding: SimpleTextBinding): RecyclerView.ViewHolder(binding.root) {
 
         fun bind(contactNumber: PhoneContact, listener: PhoneNumberListener) {
-            binding.titleText.text = contactNumber.name
+            binding.titleText.text = contactNumber.displayName
             binding.subtitleText.text = contactNumber.phoneNumber
             // The listener is set again on every bind, so a recycled row reports the contact now
             // bound to it.

@@ -23,9 +23,9 @@ class PlaceSearchResultAdapter(private val searchResultList: List<AutocompletePr
 
             // The first row has no divider, so dividers only appear between rows.
             if (position == 0) {
-                binding.dividerView.visibility = View.GONE
+                binding.dividerView?.visibility = View.GONE
             } else {
-                binding.dividerView.visibility = View.VISIBLE
+                binding.dividerView?.visibility = View.VISIBLE
             }
             binding.root.setOnClickListener {
                 // A null prediction makes the row tap do nothing.
