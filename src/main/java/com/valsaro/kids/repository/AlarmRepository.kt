@@ -9,7 +9,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Repeating
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -95,12 +95,12 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
             JsonPatch(
                 JsonPatch.Op.REPLACE,
                 "/startTime",
-                ScheduleFormatter.convertFrontendToBackendTime(startTime) ?: ""
+                ScheduleDateTimeUtils.convertFrontendToBackendTime(startTime) ?: ""
             ),
             JsonPatch(
                 JsonPatch.Op.REPLACE,
                 "/startDate",
-                startDate ?: ScheduleFormatter.getCurrentDateString(false)
+                startDate ?: ScheduleDateTimeUtils.getCurrentDateString(false)
             ),
             JsonPatch(JsonPatch.Op.REPLACE, "/repeatingSchedule", repeatingSchedule),
             JsonPatch(JsonPatch.Op.REPLACE, "/snooze", isSnoozed),
@@ -147,7 +147,7 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
             title,
             thingID,
             startDate,
-            ScheduleFormatter.convertFrontendToBackendTime(startTime) ?: "",
+            ScheduleDateTimeUtils.convertFrontendToBackendTime(startTime) ?: "",
             300,
             repeatingSchedule,
             isActive,

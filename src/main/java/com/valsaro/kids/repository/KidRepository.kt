@@ -65,12 +65,12 @@ class KidRepository @Inject constructor(
         // The update always marks the thing as a WATCH of type CHILD; the goal fills the first
         // ActivityGoals value and the second is left null.
         val updateKid = UpdateKid(
-            id = kid.id,
+            thingId = kid.id,
             thingType = Thing.Type.WATCH,
-            msisdn = kid.msisdn,
-            type = Kid.Type.CHILD,
+            name = kid.msisdn,
+            watchType = Kid.Type.CHILD,
             goals = ActivityGoals(goal, null),
-            acceptedTerms = kid.acceptedTerms
+            coppa = kid.acceptedTerms
         )
         return serviceProvider.platformProvider.updateThing(updateKid)
     }

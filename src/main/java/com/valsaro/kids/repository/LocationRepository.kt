@@ -16,29 +16,29 @@ import javax.inject.Singleton
 class LocationRepository @Inject constructor(private var serviceProvider: AppComponent) {
 
     fun observeSignals(): Observable<Signal> {
-        return serviceProvider.kidsSubcomponent.scan()
+        return serviceProvider.getKidsSubcomponent().scan()
     }
 
     fun connectSignal(signal: Signal): Single<SignalSource> {
-        return serviceProvider.kidsSubcomponent.connect(signal.name)
+        return serviceProvider.getKidsSubcomponent().connect(signal.name)
     }
 
     fun disconnect(): Completable {
-        return serviceProvider.kidsSubcomponent.disconnect()
+        return serviceProvider.getKidsSubcomponent().disconnect()
     }
 
     fun canScan(context: Context): Boolean {
         // Above API level R only Bluetooth is checked. At R and below, location services must also
         // be enabled before scanning.
         return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            serviceProvider.kidsSubcomponent.isBluetoothEnabled()
+            serviceProvider.getKidsSubcomponent().isBluetoothEnabled()
         } else {
-            serviceProvider.kidsSubcomponent.isBluetoothEnabled() && isLocationEnabled(context)
+            serviceProvider.getKidsSubcomponent().isBluetoothEnabled() && isLocationEnabled(context)
         }
     }
 
     fun isBluetoothEnabled(): Boolean {
-        return serviceProvider.kidsSubcomponent.isBluetoothEnabled()
+        return serviceProvider.getKidsSubcomponent().isBluetoothEnabled()
     }
 
     /**

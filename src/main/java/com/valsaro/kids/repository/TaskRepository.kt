@@ -12,7 +12,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.TaskSchedu
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
-import com.valsaro.core.util.ScheduleFormatter
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsTaskDetail
 import app.family.ActiveTimeDetails
@@ -165,8 +165,8 @@ class TaskRepository @Inject constructor(private var serviceProvider: ServicePro
         }
 
         val taskRecurringSchedule = TaskRecurringSchedule(
-            ScheduleFormatter.convertFrontendToBackendTime(activeTimeDetails.startTime) ?: "",
-            ScheduleFormatter.getDurationMinutes(
+            ScheduleDateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime.orEmpty()),
+            ScheduleDateTimeUtils.getDurationMinutes(
                 activeTimeDetails.startTime,
                 activeTimeDetails.endTime
             ) ?: 0
@@ -192,9 +192,9 @@ class TaskRepository @Inject constructor(private var serviceProvider: ServicePro
         // A date or time that fails conversion becomes an empty string, and an unknown duration
         // becomes 0. The last argument is always null.
         return TaskScheduleSingle(
-            ScheduleFormatter.convertFrontendToBackendDate(activeTimeDetails.startDate!!) ?: "",
-            ScheduleFormatter.convertFrontendToBackendTime(activeTimeDetails.startTime) ?: "",
-            ScheduleFormatter.getDurationMinutes(
+            ScheduleDateTimeUtils.convertFrontendToBackendDate(activeTimeDetails.startDate!!) ?: "",
+            ScheduleDateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime.orEmpty()),
+            ScheduleDateTimeUtils.getDurationMinutes(
                 activeTimeDetails.startTime,
                 activeTimeDetails.endTime
             ) ?: 0,

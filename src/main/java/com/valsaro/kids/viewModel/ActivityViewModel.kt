@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
 import app.scheduler.MainThreadSchedulers
 import logging.Logger2
-import numeric.MathUtils
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.ActivityGoals
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DailyActivityItem
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DeviceActivity
@@ -23,12 +22,12 @@ import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.KidRepository
 import com.valsaro.kids.repository.ThingRepository
-import imaging.ImageMath
 import io.reactivex.disposables.CompositeDisposable
 import threading.BackgroundSchedulers
 import java.text.NumberFormat
 import java.util.Calendar
 import javax.inject.Inject
+import kotlin.math.roundToInt
 
 /**
  * Holds the activity screen state for the selected kid. viewMode picks daily (0), weekly (1) or
@@ -88,11 +87,11 @@ class ActivityViewModel @Inject constructor(
                 ?: 0
 
         //today's date
-        dailyPosition = ImageMath.atLeast(dayCount - 1, 0)
+        dailyPosition = (dayCount - 1).coerceAtLeast(0)
         // Each position starts at count minus one, the newest entry. For example, weekCount 4
         // gives weeklyPosition 3.
-        weeklyPosition = ImageMath.atLeast(weekCount - 1, 0)
-        monthlyPosition = ImageMath.atLeast(monthCount - 1, 0)
+        weeklyPosition = (weekCount - 1).coerceAtLeast(0)
+        monthlyPosition = (monthCount - 1).coerceAtLeast(0)
     }
 
     var title = ""
@@ -101,7 +100,7 @@ class ActivityViewModel @Inject constructor(
     val listViewSelected = ObservableBoolean(false)
     val emptyVisible = ObservableBoolean(true)
 
-    fun hasCachedBitmaps() = stepsRepository.bitmapCache != null
+    fun hasCachedBitmaps() = stepsRepository.getBitmapCache() != null
 
     private fun applyActivity(activity: DeviceActivity) {
         // dailyActivity must be a non-null ArrayList or this cast throws. The weekly and monthly
@@ -224,13 +223,13 @@ class ActivityViewModel @Inject constructor(
      * Same starting positions as init: the newest entry of each list.
      */
     fun resetPositions() {
-        dailyPosition = ImageMath.atLeast(dayCount - 1, 0)
-        weeklyPosition = ImageMath.atLeast(weekCount - 1, 0)
-        monthlyPosition = ImageMath.atLeast(monthCount - 1, 0)
+        dailyPosition = (dayCount - 1).coerceAtLeast(0)
+        weeklyPosition = (weekCount - 1).coerceAtLeast(0)
+        monthlyPosition = (monthCount - 1).coerceAtLeast(0)
     }
 
     fun cacheBitmaps(cache: HashMap<Int, Bitmap>) {
-        stepsRepository.bitmapCache = cache
+        stepsRepository.setBitmapCache(cache)
     }
 
     /**
@@ -243,7 +242,7 @@ class ActivityViewModel @Inject constructor(
             val startTime = Calendar.getInstance().time
             getKidWatchDetail()?.let {
                 disposables.add(
-                    stepsRepository.updateKidGoals(it, newGoal)
+                    stepsRepository.fetchKidThingUpdate(it, newGoal)
                         .subscribe({
                             loading.set(false)
                             //update goal
@@ -256,7 +255,7 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-goal-changed-successful",
                                 AnalyticsTracker.buildEventInfo(
-                                    responseTime = AnalyticsTracker.elapsedMillis(
+                                    timeString = AnalyticsTracker.elapsedMillis(
                                         startTime
                                     )
                                 )
@@ -270,8 +269,8 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-goal-changed-unsuccessful",
                                 AnalyticsTracker.buildEventInfo(
-                                    failureReason = error.localizedMessage ?: "",
-                                    responseTime = AnalyticsTracker.elapsedMillis(startTime)
+                                    error = error.localizedMessage ?: "",
+                                    timeString = AnalyticsTracker.elapsedMillis(startTime)
                                 )
                             )
                         }))
@@ -280,7 +279,7 @@ class ActivityViewModel @Inject constructor(
     }
 
     fun getBitmap(itemId: Int): Bitmap? {
-        return stepsRepository.bitmapCache?.get(itemId)
+        return stepsRepository.getBitmapCache()?.get(itemId)
     }
 
     fun refreshDisplay() {
@@ -317,7 +316,7 @@ class ActivityViewModel @Inject constructor(
                 // For example, 4500 steps against a 6000 goal gives 75. Zero steps with a zero
                 // goal gives NaN, which is shown as 0.
                 val percent = currentValue.toDouble() / dailyGoal * 100
-                progressPercent = if (percent.isNaN()) 0 else MathUtils.roundToInt(percent)
+                progressPercent = if (percent.isNaN()) 0 else percent.roundToInt()
                 commands.value = 11
                 commands.value = 14
                 position.setValue(dailyPosition)
@@ -385,7 +384,7 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-get-activity-successful",
                                 AnalyticsTracker.buildEventInfo(
-                                    responseTime = AnalyticsTracker.elapsedMillis(
+                                    timeString = AnalyticsTracker.elapsedMillis(
                                         startTime
                                     )
                                 )
@@ -397,8 +396,8 @@ class ActivityViewModel @Inject constructor(
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-get-activity-unsuccessful",
                                 AnalyticsTracker.buildEventInfo(
-                                    failureReason = error.localizedMessage ?: "",
-                                    responseTime = AnalyticsTracker.elapsedMillis(
+                                    error = error.localizedMessage ?: "",
+                                    timeString = AnalyticsTracker.elapsedMillis(
                                         startTime
                                     )
                                 )

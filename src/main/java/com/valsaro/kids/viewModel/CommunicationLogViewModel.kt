@@ -58,7 +58,7 @@ class CommunicationLogViewModel @Inject constructor(
         communicationLogs.value = sortedLogs
         loading.set(false)
         val elapsedMillis = AnalyticsTracker.elapsedMillis(startDate)
-        val eventInfo = AnalyticsTracker.buildEventInfo(elapsedMillis = elapsedMillis)
+        val eventInfo = AnalyticsTracker.buildEventInfo(timeString = elapsedMillis)
         AnalyticsTracker.trackEventWithInfo("syncup-kids-current-kid-communication-history-logs-successful", eventInfo)
     }
 

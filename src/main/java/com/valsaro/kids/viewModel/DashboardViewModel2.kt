@@ -195,14 +195,14 @@ class DashboardViewModel2 @Inject constructor(
     fun loadHighlight() = highlightRepository.highlightsAvailable
 
     fun setNotificationsEnabled(enabled: Boolean) {
-        userRepository.isAnalyticsEnabled = enabled
+        userRepository.setAnalyticsEnabled(enabled)
     }
 
     fun setLocationSharing(locationSharing: Boolean) {
-        thingRepository.loadingState.set(locationSharing)
+        thingRepository.loadingState().set(locationSharing)
     }
 
-    fun isLocationSharing(): Boolean = thingRepository.loadingState.get()
+    fun isLocationSharing(): Boolean = thingRepository.loadingState().get()
 
     private fun updateStatusFromSelected() {
         if (thingRepository.selectedKid != null) {
@@ -213,10 +213,10 @@ class DashboardViewModel2 @Inject constructor(
     }
 
     fun loadTutorialState() {
-        isTutorialRegularMode.set(userRepository.isSubscribed)
+        isTutorialRegularMode.set(userRepository.isTutorialSeen())
     }
 
-    fun getUserId(): String = userRepository.versionName
+    fun getUserId(): String = userRepository.getCachedUserId()
 
     /**
      * Clears the flag only for onboarded kids with a model; other kids keep their flag.

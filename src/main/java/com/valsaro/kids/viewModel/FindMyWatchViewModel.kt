@@ -63,7 +63,7 @@ class FindMyWatchViewModel @Inject constructor(app: Application,
         Logger2.i("startFindMyWatch timestamp $timestamp")
         saveFindTimestamp(timestamp)
         saveFindStatus(true)
-        val millis: Long = AnalyticsTracker.elapsedMillis(mStartDate)
+        val millis: String = AnalyticsTracker.elapsedMillis(mStartDate)
         AnalyticsTracker.trackEventWithInfo("KIDS Watch-Find My Watch (successful)",
                 AnalyticsTracker.buildEventInfo(duration = millis))
     }
@@ -87,7 +87,7 @@ class FindMyWatchViewModel @Inject constructor(app: Application,
         if (kid != null) {
             val serial = kid.model
             // A kid without a model counts as not connected.
-            return serial != null && thingRepository.isDeviceConnected(serial)
+            return serial != null && thingRepository.isDeviceSelected(serial)
         }
         return false
     }
@@ -97,7 +97,7 @@ class FindMyWatchViewModel @Inject constructor(app: Application,
         if (kid != null) {
             // A watch that is already active gets DEVICE_ALREADY_ACTIVE and no buzzer. With no kid
             // selected, nothing happens.
-            if (kid.isActive) {
+            if (kid.active) {
                 findEvents.value = FindWatchEvents.DEVICE_ALREADY_ACTIVE
             } else {
                 startFindMyWatch()

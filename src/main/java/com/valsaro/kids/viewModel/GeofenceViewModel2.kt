@@ -91,7 +91,7 @@ class GeofenceViewModel2 @Inject constructor(
     fun saveBoundary(enabled: Boolean, boundary: VirtualBoundary) {
         val kid = watchDetail ?: return
         val lastFetched = Calendar.getInstance().time
-        boundary.isActive = enabled
+        boundary.active = enabled
         selectedName = boundary.name ?: ""
         // A kid without a model returns here, after isActive and selectedName have already been
         // set.

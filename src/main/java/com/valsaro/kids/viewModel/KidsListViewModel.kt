@@ -129,7 +129,7 @@ class KidsListViewModel @Inject constructor(
      */
     private fun trackStaleKids(response: List<KidsWatchDetail>) {
         for (detail: KidsWatchDetail in response) {
-            if (!detail.isOffline) {
+            if (!detail.offline) {
                 val end: Date = detail.endDate ?: Date()
                 if (ScheduleDateTimeUtils
                         .isOlderThanMinutes(end, detail.locationRateInterval.toInt())) {

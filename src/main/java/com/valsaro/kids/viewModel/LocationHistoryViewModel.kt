@@ -52,7 +52,7 @@ class LocationHistoryViewModel @Inject constructor(
         var groupedLocations = locationHistoryGrouper.groupByDay(locations, application.applicationContext)
         locationHistory.value = groupedLocations
         // The subscription is held in disposables and released in onCleared.
-        disposables.add(locationHistoryRepository.locationUpdates.subscribe { updatedLocations -> onLocationsUpdated(updatedLocations) })
+        disposables.add(locationHistoryRepository.getLocationUpdates().subscribe { updatedLocations -> onLocationsUpdated(updatedLocations) })
     }
 
     override fun onCleared() {

@@ -49,7 +49,7 @@ class LocationRateViewModel @Inject constructor(
      * the 30-minute wording.
      */
     init {
-        savedRate = thingRepository.getSelectedKidTimestamp()
+        savedRate = thingRepository.defaultKidGetTimestamp()
         Logger2.debug("lastSelectedLocationRate :: $savedRate")
         showRateOption(savedRate)
         updateRefreshText(savedRate)

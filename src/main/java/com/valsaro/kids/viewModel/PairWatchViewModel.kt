@@ -14,7 +14,7 @@ class PairWatchViewModel @Inject constructor(app: Application) : AndroidViewMode
     companion object
 
 
-    private var animationRes = 0
+    private var animationResId = 0
     private var pairWatchModeAfterRemoval = false
     private var imeiValid = false
     var imei: CharSequence? = null
@@ -23,14 +23,14 @@ class PairWatchViewModel @Inject constructor(app: Application) : AndroidViewMode
     val imeiState = SingleLiveEvent<Int>();
 
     /**
-     * A null bundle leaves every default in place, including `animationRes` at 0.
+     * A null bundle leaves every default in place, including `animationResId` at 0.
      */
     fun loadArguments(arguments: Bundle?) {
         arguments?.let { arg ->
             pairWatchModeAfterRemoval =
                 arg.getBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED", false)
             newFirmwareFlow.set(arg.getBoolean("IS_NEW_FIRMWARE_FLOW", false))
-            animationRes = if (newFirmwareFlow.get()) R.raw.animation_enterimei_newfw
+            animationResId = if (newFirmwareFlow.get()) R.raw.animation_enterimei_newfw
             else R.raw.animation_scanqrcode_oldfw
             arg.getString("FROM_SCAN_OR_MANUAL")
         }
@@ -41,7 +41,7 @@ class PairWatchViewModel @Inject constructor(app: Application) : AndroidViewMode
     }
 
     fun getAnimationRes(): Int {
-        return animationRes
+        return animationResId
     }
 
     fun isImeiValid() = imeiValid

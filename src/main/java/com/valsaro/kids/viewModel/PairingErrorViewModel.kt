@@ -259,15 +259,15 @@ class PairingErrorViewModel @Inject constructor(
         // Invite errors are never reported as pairing failures or as the pairing-unsuccessful
         // screen view.
         if (!isInviteError(errorCode)) {
-            AnalyticsTracker.trackPairFailure(
+            AnalyticsTracker.trackPairEvent(
                 "PAIR_UNSUCCESSFUL",
-                errorCode = errorCode ?: "UNKNOWN_ERROR",
-                imei = imei
+                error = errorCode ?: "UNKNOWN_ERROR",
+                deviceId = imei
             )
         }
 
         if (!isInviteError(errorCode)) {
-            AnalyticsTracker.trackScreenEvent("syncup-kids-onboarding-watchpair-unsuccessful")
+            AnalyticsTracker.trackEvent("syncup-kids-onboarding-watchpair-unsuccessful")
         }
     }
 
@@ -378,7 +378,7 @@ class PairingErrorViewModel @Inject constructor(
     fun onNavigateUp() {
         // The pending device id is cleared even when enterThrough matches neither case and no
         // event is sent.
-        thingRepository.setPendingDeviceId(null)
+        thingRepository.pendingDeviceId = null
         when (enterThrough) {
             "GLOBAL_SETTINGS", "DELETE_PROFILE" -> {
                 navigationEvent.setValue(7)
@@ -423,7 +423,7 @@ class PairingErrorViewModel @Inject constructor(
     private fun retryPairing() {
         // The pending device id is cleared before any branch, including branches that send no
         // event.
-        thingRepository.setPendingDeviceId(null)
+        thingRepository.pendingDeviceId = null
         // shouldGoBack takes precedence over every entry-specific route below.
         if (shouldGoBack()) {
             navigationEvent.setValue(8)
@@ -493,7 +493,7 @@ class PairingErrorViewModel @Inject constructor(
     private fun viewChildProfile() {
         // Unlike retry and navigate-up, which clear the pending device id, this stores the current
         // imei before emitting.
-        thingRepository.setPendingDeviceId(imei)
+        thingRepository.pendingDeviceId = imei
         navigationEvent.postValue(9)
     }
 
@@ -551,13 +551,13 @@ class PairingErrorViewModel @Inject constructor(
     private fun checkPhoneLocation() {
         // Account deletion goes through the phone-location removal only when some item has the
         // PHONE_LOCATION thing type.
-        val hasPhoneLocation = coreThingRepository.getItems().any { it.thingType == "PHONE_LOCATION" }
+        val hasPhoneLocation = coreThingRepository.items.any { it.thingType == "PHONE_LOCATION" }
         if (hasPhoneLocation) {
             if (!buildConfig.isDemo) {
                 showLoader.set(true)
                 // The id of the phone-location thing is read from the shared preference store, not
                 // from the items checked above.
-                val lastPhoneLocationId = PrefStore.get(sharedPreferenceManagerPhoneLocation, "MY_PHONE_LOCATION_THING_ID")
+                val lastPhoneLocationId = sharedPreferenceManagerPhoneLocation.getString("MY_PHONE_LOCATION_THING_ID")
                 val d = coreThingRepository.deletePhoneLocation(lastPhoneLocationId).subscribe({
                     verifyPairing()
                 }, {

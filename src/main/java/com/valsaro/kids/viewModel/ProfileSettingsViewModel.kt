@@ -46,7 +46,7 @@ class ProfileSettingsViewModel @Inject constructor(
      */
     fun isVersionSupported(): Boolean? {
         return kidWatchDetail?.nickname?.let {
-            VersionUtil.isAtLeast(
+            VersionUtil.isVersionAtLeast(
                 it, "1.3.0"
             )
         }

@@ -221,7 +221,7 @@ class SchoolModeViewModel @Inject constructor(
         )
         stateEvent.setValue(STATE_SCHEDULE_OPERATION_COMPLETED)
         navigationEvent.setValue(EVENT_NAVIGATE_BACK)
-        AnalyticsTracker.trackEventWithInfo(SCHOOL_MODE_EDITED_SUCCESSFUL)
+        AnalyticsTracker.trackEvent(SCHOOL_MODE_EDITED_SUCCESSFUL)
     }
 
     private val sunday              = ObservableBoolean(false)
@@ -372,7 +372,7 @@ class SchoolModeViewModel @Inject constructor(
     private fun matchesWatchDetail(): Boolean =
         ScheduleDateTimeUtils.isBeforeEndTime(
             formattedEndTime(),
-            getWatchDetail()?.timeZone,
+            getWatchDetail()?.imageUrl,
         )
 
     /**
@@ -643,18 +643,18 @@ class SchoolModeViewModel @Inject constructor(
             // Fields this screen does not edit are copied from the stored schedule, with empty or
             // false defaults when they are absent.
             schoolRepository.updateSilentSchedule(
-                modeId          = scheduleResponse?.id ?: "",
+                silentScheduleId = scheduleResponse?.id ?: "",
                 userId          = scheduleResponse?.userId ?: "",
                 title           = title.toString(),
-                thingId         = scheduleResponse?.thingId ?: "",
+                thingID         = scheduleResponse?.thingId ?: "",
                 startDate       = startDate,
                 startTime       = ScheduleDateTimeUtils.formatTimeMinute(startTime.toString())
                     .toString(),
                 duration        = ScheduleDateTimeUtils.toMinutes(durationHours, durationMinutes),
-                recurringSchedule = if (repeating.get()) buildRecurringSchedule() else null,
+                schedule = if (repeating.get()) buildRecurringSchedule() else null,
                 status          = scheduleResponse?.status ?: "",
                 product         = scheduleResponse?.product ?: "",
-                active          = scheduleResponse?.active ?: false,
+                containsUnsupportedRschedule = scheduleResponse?.active ?: false,
             )
                 .subscribe(
                     { response ->
@@ -711,7 +711,7 @@ class SchoolModeViewModel @Inject constructor(
 
     fun navigateBackToList() {
         navigationEvent.setValue(EVENT_NAVIGATE_TO_LIST)
-        AnalyticsTracker.trackEventWithInfo(SCHOOL_MODE_EDIT_BACK)
+        AnalyticsTracker.trackEvent(SCHOOL_MODE_EDIT_BACK)
     }
 
     fun openEditor() {
@@ -762,7 +762,7 @@ class SchoolModeViewModel @Inject constructor(
                     startDate = startDate,
                     startTime = ScheduleDateTimeUtils.formatTimeMinute(startTime.toString()).toString(),
                     duration = ScheduleDateTimeUtils.toMinutes(durationHours, durationMinutes),
-                    recurringSchedule = if (repeating.get()) buildRecurringSchedule() else null,
+                    schedule = if (repeating.get()) buildRecurringSchedule() else null,
                     status   = "ACTIVE",
                 )
                     .subscribe(
@@ -777,7 +777,7 @@ class SchoolModeViewModel @Inject constructor(
                                 )
                             stateEvent.setValue(STATE_SCHEDULE_OPERATION_COMPLETED)
                             navigationEvent.setValue(EVENT_NAVIGATE_BACK)
-                            AnalyticsTracker.trackEventWithInfo("KIDS Watch-Add New Schedule School Mode (successful)")
+                            AnalyticsTracker.trackEvent("KIDS Watch-Add New Schedule School Mode (successful)")
                         },
                         { error ->
                             Logger2.e(error)
@@ -880,7 +880,7 @@ class SchoolModeViewModel @Inject constructor(
         anyDayChecked.set(true)
 
         if (editMode.get()) {
-            scheduleResponse?.recurringSchedule?.allCheckedDays?.let { originalDays ->
+            scheduleResponse?.recurringSchedule?.getAllCheckedDays()?.let { originalDays ->
                 if (getCheckedDayNames() != originalDays) {
                     hasChanges = true
                 }

@@ -60,7 +60,7 @@ class SchoolModeViewModel2 @Inject constructor(
             // The returned time is not used
             Calendar.getInstance().time
             compositeDisposable.add(
-                scheduledSchoolModeRepository.getSilentScheduleList(details.id.orEmpty())
+                scheduledSchoolModeRepository.getSilentScheduleList2(details.id.orEmpty())
                     .subscribe(
                         { response ->
                             silentSchedules.clear()

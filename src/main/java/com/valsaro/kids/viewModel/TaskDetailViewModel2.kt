@@ -21,7 +21,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsTracker
 import app.family.ActiveTimeDetails
-import yn.ActiveTimeChangedEvent
+import taskevents.ActiveTimeChangedEvent
 
 /**
  * ViewModel for scheduling a task's active time and creating the task.
@@ -245,28 +245,28 @@ constructor(
 
     /** Writes all raw data fields and the notify switch from [activeTime]. */
     fun loadActiveTime(activeTime: ActiveTimeDetails) {
-        notifyEnabled = activeTime.getHasReminder()
-        mondayChecked.set(activeTime.isMondaySelected())
-        tuesdayChecked.set(activeTime.isTuesdaySelected())
-        wednesdayChecked.set(activeTime.isWednesdaySelected())
-        thursdayChecked.set(activeTime.isThursdaySelected())
-        fridayChecked.set(activeTime.isFridaySelected())
-        saturdayChecked.set(activeTime.isSaturdaySelected())
-        sundayChecked.set(activeTime.isSundaySelected())
+        notifyEnabled = activeTime.hasReminder
+        mondayChecked.set(activeTime.isMondaySelected)
+        tuesdayChecked.set(activeTime.isTuesdaySelected)
+        wednesdayChecked.set(activeTime.isWednesdaySelected)
+        thursdayChecked.set(activeTime.isThursdaySelected)
+        fridayChecked.set(activeTime.isFridaySelected)
+        saturdayChecked.set(activeTime.isSaturdaySelected)
+        sundayChecked.set(activeTime.isSundaySelected)
         // This is set to true whether or not any weekday in activeTime is selected.
         hasDaysSelected.set(true)
         // setStartTime runs its conflict check and updateState before isRepeating is updated
         // below.
-        activeTime.getStartTime()?.let { startTime -> setStartTime(startTime); startDateSelected.set(true) }
-        activeTime.getEndTime()?.let { endTime -> setEndTime(endTime); endTimeSelected.set(true) }
-        isRepeating.set(!activeTime.isOneTimeSelected())
+        activeTime.startTime?.let { startTime -> setStartTime(startTime); startDateSelected.set(true) }
+        activeTime.endTime?.let { endTime -> setEndTime(endTime); endTimeSelected.set(true) }
+        isRepeating.set(!activeTime.isOneTimeSelected)
         if (isRepeating.get()) {
             AnalyticsTracker.trackEvent("syncup-kids-task-repeated-selected")
         } else {
             AnalyticsTracker.trackEvent("syncup-kids-task-one-time-selected")
         }
-        timeSlotValid = activeTime.isSilentMode()
-        activeTime.getStartDate()?.let { startDate -> this.startDate = startDate }
+        timeSlotValid = activeTime.isSilentMode
+        activeTime.startDate?.let { startDate -> this.startDate = startDate }
         hasActiveTime.set(true)
         updateScheduleText()
         updateSaveButton()
@@ -495,18 +495,18 @@ constructor(
 
         // Without an active time, the factory defaults are sent instead of the form state.
         val activeTimeDetails = if (!hasActiveTime.get()) {
-            AddMenuItemFactory.createDefaultActiveTime(application.resources)
+            AddMenuItemFactory.buildAddMenuItem(application.resources)
         } else {
             buildActiveTimeDetails()
         }
         // An unset or null start time is replaced by the current time and flagged with
         // setUseCurrentTime.
-        if (activeTimeDetails.getStartTime() == application.getString(R.string.add) || activeTimeDetails.getStartTime() == null) {
-            activeTimeDetails.setUseCurrentTime(true)
-            activeTimeDetails.setStartTime(ScheduleDateTimeUtils.getCurrentFrontendTime())
+        if (activeTimeDetails.startTime == application.getString(R.string.add) || activeTimeDetails.startTime == null) {
+            activeTimeDetails.isOneTimeSelected = true
+            activeTimeDetails.startTime = ScheduleDateTimeUtils.getCurrentFrontendTime()
         }
-        if (activeTimeDetails.getEndTime() == application.getString(R.string.add) || activeTimeDetails.getStartTime() == null) {
-            activeTimeDetails.setEndTime(application.getString(R.string.default_end_time_for_task))
+        if (activeTimeDetails.endTime == application.getString(R.string.add) || activeTimeDetails.startTime == null) {
+            activeTimeDetails.endTime = application.getString(R.string.default_end_time_for_task)
         }
 
         // The reward is created first because the task needs its id. If it fails, flatMap never
@@ -516,7 +516,7 @@ constructor(
             .doOnError { error -> ignoreError(error) }
             .flatMap { reward ->
                 taskRepository.createTask(
-                    activeKid.id, taskName, reward.getId(), rewardMessage, activeTimeDetails
+                    activeKid.id, taskName, reward.id, rewardMessage, activeTimeDetails
                 )
             }
             .subscribe(
@@ -558,7 +558,7 @@ constructor(
     private fun onTaskCreated(task: Task) {
         isLoading.set(false)
         Logger.debug(task.toString())
-        toastMessage.value = application.getString(R.string.snack_bar_title_add_task_template, task.getTitle())
+        toastMessage.value = application.getString(R.string.snack_bar_title_add_task_template, task.title)
         stepEvent.value = 7
         secondaryEvent.value = 3
         AnalyticsTracker.trackEvent("KIDS Watch-Add new task (successful)")

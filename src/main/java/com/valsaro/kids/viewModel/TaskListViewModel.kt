@@ -60,7 +60,7 @@ class TaskListViewModel @Inject constructor(
             loading.set(true)
             // All tasks are fetched and only those whose thingId matches the captured kid are
             // kept. On error the list is left as it was.
-            taskRepository.getTasks2()
+            taskRepository.fetchTasks()
                 .subscribe({ tasks ->
                     this.tasks.clear()
                     val filtered = mutableListOf<Task>();

@@ -33,7 +33,7 @@ class TaskSelectionViewModel @Inject constructor(
      * Asks the repository on every call; the result is not cached here.
      */
     fun loadTasks(): ArrayList<KidsTaskDetail> {
-        return taskRepository.getDefaultTasks(application)
+        return taskRepository.getTasks(application)
     }
 
     /**

@@ -342,7 +342,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
                 // The "add" placeholder text or a null start means no time was picked. The task
                 // becomes one-time, starting now.
                 if (startTime == app.getString(R.string.add) || startTime == null) {
-                    oneTimeSelected = true
+                    isOneTimeSelected = true
                     startTime =
                         ScheduleDateTimeUtils.getCurrentFrontendTime()
 

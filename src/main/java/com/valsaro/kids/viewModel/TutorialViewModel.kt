@@ -190,7 +190,7 @@ class TutorialViewModel @Inject constructor(
      */
     fun isFindMyWatchSupported(): Boolean? =
         watchDetail?.nickname?.let {
-            VersionUtil.isAtLeast(it, "1.2.0")
+            VersionUtil.isVersionAtLeast(it, "1.2.0")
         }
 
     /**

@@ -92,7 +92,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
         val thingId = watchDetail?.id
         // GUARDIAN is also chosen when watchDetail is null.
         val contactType =
-            if (watchDetail?.isSharingEnabled == true) Contact.Type.ADMIN else Contact.Type.GUARDIAN
+            if (watchDetail?.sharingEnabled == true) Contact.Type.ADMIN else Contact.Type.GUARDIAN
         // Values that are null or empty are left out of callParams rather than stored as blank
         // strings.
         watchDetail?.model?.let {
@@ -137,7 +137,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
         }
 
         // appVersion and contactType are always written, even with no user or watch detail.
-        callParams["appVersion"] = VersionUtil.getVersionInfo().version
+        callParams["appVersion"] = VersionUtil.getCurrentAppVersion().version
         callParams["contactType"] = contactType.toString()
 
 
@@ -340,7 +340,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
             videoCallingRepository.startCall(this.isVideoOn.get(), listener)
             videoCallingRepository.previewActive.set(false)
         } catch (e: Exception) {
-            InstabugLog.f(e.message)
+            InstabugLog.wtf(e.message)
         }
     }
 

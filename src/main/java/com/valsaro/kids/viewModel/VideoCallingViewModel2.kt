@@ -83,7 +83,7 @@ class VideoCallingViewModel2 @Inject constructor(app: Application,
 
     private fun buildCallParams() {
         // ADMIN only when sharing is explicitly true; a null watch gives GUARDIAN.
-        val contactType: Contact.Type = if (selectedWatch?.isSharingEnabled == true)
+        val contactType: Contact.Type = if (selectedWatch?.sharingEnabled == true)
             Contact.Type.ADMIN
         else
             Contact.Type.GUARDIAN
@@ -95,7 +95,7 @@ class VideoCallingViewModel2 @Inject constructor(app: Application,
                 "thingId" to "${selectedWatch?.id}",
                 "contactID" to "${selectedWatch?.model}",
                 "recepientThingID" to "${selectedWatch?.id}",
-                "appVersion" to VersionUtil.getVersionInfo().version
+                "appVersion" to VersionUtil.getCurrentAppVersion().version
         )
     }
 
