@@ -259,15 +259,15 @@ class PairingErrorViewModel @Inject constructor(
         // Invite errors are never reported as pairing failures or as the pairing-unsuccessful
         // screen view.
         if (!isInviteError(errorCode)) {
-            AnalyticsTracker.trackPairEvent(
+            AnalyticsTracker.trackPairFailure(
                 "PAIR_UNSUCCESSFUL",
-                error = errorCode ?: "UNKNOWN_ERROR",
-                deviceId = imei
+                errorCode = errorCode ?: "UNKNOWN_ERROR",
+                imei = imei
             )
         }
 
         if (!isInviteError(errorCode)) {
-            AnalyticsTracker.trackEvent("syncup-kids-onboarding-watchpair-unsuccessful")
+            AnalyticsTracker.trackScreenEvent("syncup-kids-onboarding-watchpair-unsuccessful")
         }
     }
 
