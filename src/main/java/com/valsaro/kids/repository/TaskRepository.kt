@@ -165,7 +165,7 @@ class TaskRepository @Inject constructor(private var serviceProvider: ServicePro
         }
 
         val taskRecurringSchedule = TaskRecurringSchedule(
-            ScheduleDateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime.orEmpty()),
+            ScheduleDateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime) ?: "",
             ScheduleDateTimeUtils.getDurationMinutes(
                 activeTimeDetails.startTime,
                 activeTimeDetails.endTime
@@ -193,7 +193,7 @@ class TaskRepository @Inject constructor(private var serviceProvider: ServicePro
         // becomes 0. The last argument is always null.
         return TaskScheduleSingle(
             ScheduleDateTimeUtils.convertFrontendToBackendDate(activeTimeDetails.startDate!!) ?: "",
-            ScheduleDateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime.orEmpty()),
+            ScheduleDateTimeUtils.convertFrontendToBackendTime(activeTimeDetails.startTime) ?: "",
             ScheduleDateTimeUtils.getDurationMinutes(
                 activeTimeDetails.startTime,
                 activeTimeDetails.endTime
