@@ -323,6 +323,9 @@ class UserRepository @Inject constructor(
 
     fun setMarketingOptIn(value: Boolean) = setFlag("MARKETING_OPT_IN", value)
 
+    /** True once the parent has opted in, after which the quick tour and pairing skip the opt-in screen. */
+    fun isBackgroundSync(): Boolean = flag("MARKETING_OPT_IN")
+
     fun setDiagnosticsEnabled(value: Boolean) = setFlag("DIAGNOSTICS_ENABLED", value)
 
     fun setCrashReportingEnabled(value: Boolean) = setFlag("CRASH_REPORTING_ENABLED", value)

@@ -19,6 +19,10 @@ class PhoneContact() : Parcelable{
     var sourceAccount: String? = null
     var countryCode: String? = null
     var initials: String? = null
+    var imei: String? = null
+    var iccid: String? = null
+    var msisdn: String? = null
+    var address: String? = null
 
     override fun describeContents(): Int {
         return 0

@@ -192,7 +192,7 @@ class PairingWatchViewModel @Inject constructor(
         // Passing the precheck is not enough on its own: grantDevice runs only when the precheck
         // reports ready. Every other outcome becomes an IllegalStateException whose message is one
         // of the companion constants, and handleError matches on that exact text.
-        grantDisposable = thingRepository.precheckDevice(phoneContact.imei!!, phoneContact.iccid)
+        grantDisposable = thingRepository.preCheckDevice(phoneContact.imei!!, phoneContact.iccid)
             .delay(5L, TimeUnit.SECONDS)
             // Only a device that passed the precheck goes on to the grant request
             .flatMap {
@@ -262,7 +262,7 @@ class PairingWatchViewModel @Inject constructor(
                 // IMEI read failure rather than a watch connect failure.
                 isReadingIMEI = true
                 BluetoothLogger.logDebug("connected, calling ReadIMEICommand ${signal.name}")
-                it.execute(ImeiCharacteristic())
+                it.readData(ImeiCharacteristic())
             }
             .subscribe({
                 BluetoothLogger.logDebug("ReadIMEICommand complete: ${GattValueDecoder.decodeBytes(it)}")
@@ -298,7 +298,7 @@ class PairingWatchViewModel @Inject constructor(
         isLoading.set(false)
     }
 
-    private fun getAcceptedLocationConsent(): AcceptedLocationConsent {
+    private fun getAcceptedLocationConsent(): AcceptedLocationConsent? {
         val user = userRepository.getUser()
         // With no user or profile, null is passed through as the coppa value.
         return thingRepository.buildLocationConsent(user?.applicationProfile?.coppa)
@@ -422,7 +422,7 @@ class PairingWatchViewModel @Inject constructor(
         thingRepository.kidsList.forEach {
             // Only watches with sharing enabled and a non-empty model count. For example, two
             // sharing watches plus one without a model gives 2, which is more than 1.
-            if (it.isSharingEnabled && !it.model.isNullOrEmpty()) {
+            if (it.sharingEnabled && !it.model.isNullOrEmpty()) {
                 list.add(it)
             }
         }
@@ -430,7 +430,7 @@ class PairingWatchViewModel @Inject constructor(
     }
 
     fun applyWatchInfo() {
-        thingRepository.getOnboardData()?.let {
+        thingRepository.onboardData()?.let {
             phoneContact.msisdn = it.name
             it.imagePath
         }
