@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.views.CustomImage;
-import com.valsaro.kids.fragments.ConfirmCallback;
+import com.valsaro.kids.fragments.ConfirmListener;
 import com.valsaro.kids.viewModel.ChildAdminViewModel;
 
 /**
@@ -22,12 +22,12 @@ public abstract class ImageGridBinding extends ViewDataBinding {
   @NonNull
   public final CustomImage image;
 
+  protected ConfirmListener mFragment;
+
   /**
    * Only the fragment callback has a field here. A view model given to setViewModel is not stored
    * in this type.
    */
-  protected ConfirmCallback mFragment;
-
   protected ImageGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomImage image, ImageButton imageButton, Guideline guideline_left,
       Guideline guideline_right, ImageView imageView_sampleImage1, ImageView imageView_sampleImage2,
@@ -43,11 +43,17 @@ public abstract class ImageGridBinding extends ViewDataBinding {
   /**
    * Accepts null, so callers may clear the callback.
    */
-  public abstract void setListener(@Nullable ConfirmCallback listener);
+  public abstract void setListener(@Nullable ConfirmListener listener);
 
-  public ConfirmCallback getListener() {
+  public ConfirmListener getListener() {
     return mFragment;
   }
 
+  protected ChildAdminViewModel mViewModel;
+
   public abstract void setViewModel(@Nullable ChildAdminViewModel viewModel);
+
+  public ChildAdminViewModel getViewModel() {
+    return mViewModel;
+  }
 }

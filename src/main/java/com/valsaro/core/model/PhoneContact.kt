@@ -17,6 +17,12 @@ class PhoneContact() : Parcelable{
     var normalizedNumber: String? = null
     var lookupKey: String? = null
     var sourceAccount: String? = null
+    var countryCode: String? = null
+    var initials: String? = null
+    var imei: String? = null
+    var iccid: String? = null
+    var msisdn: String? = null
+    var address: String? = null
 
     override fun describeContents(): Int {
         return 0
