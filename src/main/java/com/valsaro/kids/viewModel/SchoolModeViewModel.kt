@@ -372,7 +372,7 @@ class SchoolModeViewModel @Inject constructor(
     private fun matchesWatchDetail(): Boolean =
         ScheduleDateTimeUtils.isBeforeEndTime(
             formattedEndTime(),
-            getWatchDetail()?.timeZone,
+            getWatchDetail()?.imageUrl,
         )
 
     /**
@@ -643,18 +643,18 @@ class SchoolModeViewModel @Inject constructor(
             // Fields this screen does not edit are copied from the stored schedule, with empty or
             // false defaults when they are absent.
             schoolRepository.updateSilentSchedule(
-                modeId          = scheduleResponse?.id ?: "",
+                silentScheduleId = scheduleResponse?.id ?: "",
                 userId          = scheduleResponse?.userId ?: "",
                 title           = title.toString(),
-                thingId         = scheduleResponse?.thingId ?: "",
+                thingID         = scheduleResponse?.thingId ?: "",
                 startDate       = startDate,
                 startTime       = ScheduleDateTimeUtils.formatTimeMinute(startTime.toString())
                     .toString(),
                 duration        = ScheduleDateTimeUtils.toMinutes(durationHours, durationMinutes),
-                recurringSchedule = if (repeating.get()) buildRecurringSchedule() else null,
+                schedule = if (repeating.get()) buildRecurringSchedule() else null,
                 status          = scheduleResponse?.status ?: "",
                 product         = scheduleResponse?.product ?: "",
-                active          = scheduleResponse?.active ?: false,
+                containsUnsupportedRschedule = scheduleResponse?.active ?: false,
             )
                 .subscribe(
                     { response ->
@@ -762,7 +762,7 @@ class SchoolModeViewModel @Inject constructor(
                     startDate = startDate,
                     startTime = ScheduleDateTimeUtils.formatTimeMinute(startTime.toString()).toString(),
                     duration = ScheduleDateTimeUtils.toMinutes(durationHours, durationMinutes),
-                    recurringSchedule = if (repeating.get()) buildRecurringSchedule() else null,
+                    schedule = if (repeating.get()) buildRecurringSchedule() else null,
                     status   = "ACTIVE",
                 )
                     .subscribe(
@@ -880,7 +880,7 @@ class SchoolModeViewModel @Inject constructor(
         anyDayChecked.set(true)
 
         if (editMode.get()) {
-            scheduleResponse?.recurringSchedule?.allCheckedDays?.let { originalDays ->
+            scheduleResponse?.recurringSchedule?.getAllCheckedDays()?.let { originalDays ->
                 if (getCheckedDayNames() != originalDays) {
                     hasChanges = true
                 }
