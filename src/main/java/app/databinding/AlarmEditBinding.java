@@ -94,7 +94,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
-                    ObservableBoolean flag = model.getRepeating();
+                    ObservableBoolean flag = model.isRepeating();
                     present = flag != null;
                     if (present) {
                         flag.set(checked);
@@ -1178,7 +1178,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             if (repeatingFlags != 0L) {
                 ObservableBoolean observable;
                 if (viewModel != null) {
-                    observable = viewModel.getRepeating();
+                    observable = viewModel.isRepeating();
                 } else {
                     observable = null;
                 }

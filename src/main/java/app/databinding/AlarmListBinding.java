@@ -165,7 +165,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
             if (emptyFlags != 0L) {
                 ObservableBoolean isEmpty;
                 if (viewModel != null) {
-                    isEmpty = viewModel.isEmpty();
+                    isEmpty = viewModel.getEmpty();
                 } else {
                     isEmpty = null;
                 }
@@ -191,7 +191,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
             long loadingFlags = dirtyFlags & 0x1aL;
             if (loadingFlags != 0L) {
                 if (viewModel != null) {
-                    isLoading = viewModel.isLoading();
+                    isLoading = viewModel.getLoading();
                 }
                 updateRegistration(1, isLoading);
                 boolean isLoadingGet;

@@ -236,7 +236,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
 
         if (viewModel != null) {
           // read viewModel.watchUnreachable
-          viewModelWatchUnreachable = viewModel.getWatchUnreachable();
+          viewModelWatchUnreachable = viewModel.isWatchUnreachable();
         }
         updateRegistration(3, viewModelWatchUnreachable);
 

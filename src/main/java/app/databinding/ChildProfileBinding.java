@@ -456,7 +456,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
             }
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.loadingSpinner.setVisibility(boolean0Int8Boolean1Int1);
+            this.dividerView.setVisibility(boolean0Int8Boolean1Int1);
         }
         // Included bindings run in the same pass, after this layout's own views are updated.
         ViewDataBinding.executeBindingsOn(this.firstIncludedItem);

@@ -410,7 +410,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
                 if (viewModel != null) {
                     // Toolbar action: done when the group was edited, cancel otherwise. Nothing
                     // happens when viewModel is null.
-                    if (viewModel.isGroupEdited()) {
+                    if (viewModel.getGroupEdited()) {
                         if (fragment != null) {
                             fragment.onDone();
                         }

@@ -399,7 +399,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         // Each apply block tests the same mask as its compute block, so placeholder defaults never
         // reach a view.
         if ((0x52L & dirtyFlags) != 0L) {
-            this.loadingSpinner.setVisibility(loadingVisibility);
+            this.divider.setVisibility(loadingVisibility);
         }
         if ((0x51L & dirtyFlags) != 0L) {
             this.adminDescriptionText.setVisibility(adminSettingsVisibility);

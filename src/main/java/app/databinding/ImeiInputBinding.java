@@ -218,7 +218,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etIme, viewModelBarcodeValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-                this.loadingSpinner.setVisibility(viewModelScanInProgressViewGONEViewVISIBLE);
+                this.divider.setVisibility(viewModelScanInProgressViewGONEViewVISIBLE);
         }
         // requiredTextField
         ViewDataBinding.executeBindingsOn(requiredTextField);

@@ -187,7 +187,7 @@ public class InviteContactBinding extends InviteFormBindingBase implements Posit
                 com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtonsLayout, clickListener1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                this.loadingSpinner.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
+                this.divider.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
         }
     }
     @Override

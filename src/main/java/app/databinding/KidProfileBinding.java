@@ -130,7 +130,7 @@ public class KidProfileBinding extends AvatarBindingBase {
 
 
           if (user != null) {
-            userIsSelected = user.getIsSelected();
+            userIsSelected = user.isSelected();
           }
           // The current flag is registered as field 0 on every pass, so a replaced user's flag is
           // observed instead of the old one's.

@@ -225,7 +225,7 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
                 // With no kid, the labels get null text and the action button is hidden.
                 if (kid != null) {
                     result2 = kid.getVersion();
-                    sharingEnabled = kid.isSharingEnabled();
+                    sharingEnabled = kid.getSharingEnabled();
                     result3 = kid.getNickname();
                     result7 = kid.getAddress();
                 }

@@ -212,7 +212,7 @@ public class LocationSheetBinding extends ScreenContentBinding
                 // read viewModel.title
                 javaLangStringViewModelGetTitle = viewModel.getTitle();
                 // read viewModel.isEnabled()
-                viewModelIsEnabled = viewModel.isEnabled();
+                viewModelIsEnabled = viewModel.getEnabled();
                 // read viewModel.message
                 javaLangStringViewModelGetMessage = viewModel.getMessage();
             }

@@ -209,7 +209,7 @@ public class MuteWatchSettingBinding extends SwitchToolbarBinding implements Pos
                 ObservableBoolean muteWatch = null;
                 boolean layoutMuteWatchGetLayoutCameraSettingGetLayoutMuteWatchGetLayoutCameraSettingGet = false;
                 if (viewModel != null) {
-                    muteWatch = viewModel.getIsLoading();
+                    muteWatch = viewModel.isLoading();
                 }
                 updateRegistration(0, muteWatch);
 
@@ -231,7 +231,7 @@ public class MuteWatchSettingBinding extends SwitchToolbarBinding implements Pos
                 ObservableBoolean cameraSetting = null;
                 boolean layoutCameraSettingGetCameraSettingGet = false;
                 if (viewModel != null) {
-                    cameraSetting = viewModel.getIsSaving();
+                    cameraSetting = viewModel.isSaving();
                 }
                 updateRegistration(1, cameraSetting);
 

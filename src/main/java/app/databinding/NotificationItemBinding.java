@@ -126,7 +126,7 @@ public class NotificationItemBinding extends NotificationBinding  {
                 // A null notification leaves every value null, so all views are bound with nulls.
                 if (notification != null) {
                     // read notification.isRead
-                    notificationIsRead = notification.getIsRead();
+                    notificationIsRead = notification.isRead();
                     // read notification.timeString
                     notificationTimeString = notification.getTimeString();
                     // read notification.notificationIcon

@@ -219,7 +219,7 @@ public class PhoneLocationBinding extends ButtonsBinding implements PositionClic
             if ((dirtyFlags & 26) != 0) {
                 ObservableBoolean isLoading = null;
                 if (viewModel != null) {
-                    isLoading = viewModel.getIsLoading();
+                    isLoading = viewModel.isLoading();
                 }
                 this.updateRegistration(1, isLoading);
 

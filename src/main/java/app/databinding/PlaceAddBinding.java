@@ -414,7 +414,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesText, notes);
         }
         if (((dirtyFlags & 0x640L)) != 0) {
-            this.loadingSpinner.setVisibility(loadingVisibility);
+            this.divider.setVisibility(loadingVisibility);
         }
         if (((dirtyFlags & 0x601L)) != 0) {
             this.optionsLayout.setVisibility(noMembersVisibility);

@@ -221,7 +221,7 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
       if (loadingFlags != 0) {
         ObservableBoolean viewModelIsLoading;
         if (viewModel != null) {
-          viewModelIsLoading = viewModel.isLoading();
+          viewModelIsLoading = viewModel.getLoading();
         } else {
           viewModelIsLoading = null;
         }
@@ -260,7 +260,7 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
     if ((dirtyFlags & 0x41000L) != 0) {
       ObservableBoolean viewModelIsReady;
       if (viewModel != null) {
-        viewModelIsReady = viewModel.isReady();
+        viewModelIsReady = viewModel.getReady();
       } else {
         viewModelIsReady = null;
       }

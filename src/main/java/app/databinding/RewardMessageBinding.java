@@ -58,7 +58,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
             }
 
             if(hasModel) {
-               ObservableBoolean messageSet = model.getIsMessageSet();
+               ObservableBoolean messageSet = model.isMessageSet();
                boolean hasMessageSet;
                if(messageSet != null) {
                   hasMessageSet = true;
@@ -378,7 +378,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
          if(savingFlags != 0L) {
             ObservableBoolean saving;
             if(viewModel != null) {
-               saving = viewModel.getIsSaving();
+               saving = viewModel.isSaving();
             } else {
                saving = null;
             }
@@ -413,7 +413,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
          if((dirtyFlags & 322L) != 0L) {
             ObservableBoolean messageSetState;
             if(viewModel != null) {
-               messageSetState = viewModel.getIsMessageSet();
+               messageSetState = viewModel.isMessageSet();
             } else {
                messageSetState = null;
             }
@@ -432,7 +432,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
          if(actionTextFlags != 0L) {
             ObservableBoolean editMode;
             if(viewModel != null) {
-               editMode = viewModel.getIsEditMode();
+               editMode = viewModel.isEditMode();
             } else {
                editMode = null;
             }
@@ -462,7 +462,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
          if(saveButtonFlags != 0L) {
             ObservableBoolean editMode;
             if(viewModel != null) {
-               editMode = viewModel.getIsEditMode();
+               editMode = viewModel.isEditMode();
             } else {
                editMode = null;
             }
@@ -493,7 +493,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
          if(containerFlags != 0L) {
             ObservableBoolean messageSetState;
             if(viewModel != null) {
-               messageSetState = viewModel.getIsMessageSet();
+               messageSetState = viewModel.isMessageSet();
             } else {
                messageSetState = null;
             }
@@ -557,7 +557,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       }
 
       if((dirtyFlags & 321L) != 0L) {
-         this.loadingSpinner.setVisibility(spinnerVisibility);
+         this.divider.setVisibility(spinnerVisibility);
       }
 
       if((dirtyFlags & 324L) != 0L) {

@@ -1313,7 +1313,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         }
         if ((dirtyFlags & 0x280800L) != 0L) {
             com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryActivated(bottomButtons, buttonsEnabled);
-            loadingSpinner.setVisibility(loadingVisibility);
+            secondDivider.setVisibility(loadingVisibility);
         }
         // Listeners are attached only on a full rebind (0x200000). The click callbacks read
         // mFragment when clicked, so a fragment set later still receives clicks without

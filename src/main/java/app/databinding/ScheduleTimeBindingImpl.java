@@ -187,7 +187,7 @@ public class ScheduleTimeBindingImpl extends DateTimePickerBinding implements Po
 
                 if (viewModel != null) {
                     // read viewModel.endTimeClicked
-                    viewModelEndTimeClicked = viewModel.getEndTimeClicked();
+                    viewModelEndTimeClicked = viewModel.isEndTimeClicked();
                 }
                 updateRegistration(0, viewModelEndTimeClicked);
 

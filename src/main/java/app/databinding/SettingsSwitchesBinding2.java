@@ -842,7 +842,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
             CompoundButtonBindingAdapter.setChecked(this.switchNine, sosChecked);
         }
         if ((pendingFlags & 41472) != 0) {
-            this.loadingSpinner.setVisibility(loadingSpinnerVisibility);
+            this.sectionThree.setVisibility(loadingSpinnerVisibility);
         }
         if ((pendingFlags & 40962) != 0) {
             this.scrollView.setVisibility(settingsLoadingVisibility);

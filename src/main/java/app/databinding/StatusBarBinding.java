@@ -164,7 +164,7 @@ public class StatusBarBinding extends SimpleLayoutBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 this.image.setVisibility(viewModelOnboardingDoneVISIBLEViewGONE);
-            this.loadingSpinner.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
+            this.divider.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         }
     }
 

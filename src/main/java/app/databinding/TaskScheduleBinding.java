@@ -956,7 +956,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if (loadingFlags != 0L) {
                 ObservableBoolean loadingObservable;
                 if (viewModel != null) {
-                    loadingObservable = viewModel.getIsLoading();
+                    loadingObservable = viewModel.isLoading();
                 } else {
                     loadingObservable = null;
                 }
@@ -1057,7 +1057,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if ((dirtyFlags & 0xa04000L) != 0L) {
                 ObservableBoolean loadingObservable;
                 if (viewModel != null) {
-                    loadingObservable = viewModel.getIsLoading();
+                    loadingObservable = viewModel.isLoading();
                 } else {
                     loadingObservable = null;
                 }

@@ -199,7 +199,7 @@ public class TimelineEmptyStateBinding extends ContactListBinding2 implements Po
         if ((dirtyFlags & 0x3b) != 0) {
             if ((dirtyFlags & 0x31) != 0) {
                 if (viewModelFinal != null) {
-                    viewModelIsLoading = viewModelFinal.getIsLoading();
+                    viewModelIsLoading = viewModelFinal.isLoading();
                 }
                 // Moves slot 0's listener to the current observable, or registers null when there
                 // is no view model. A null observable reads as false, so the loading view becomes
@@ -217,7 +217,7 @@ public class TimelineEmptyStateBinding extends ContactListBinding2 implements Po
             }
             if ((dirtyFlags & 0x32) != 0) {
                 if (viewModelFinal != null) {
-                    viewModelIsEmpty = viewModelFinal.getIsEmpty();
+                    viewModelIsEmpty = viewModelFinal.isEmpty();
                 }
                 updateRegistration(1, viewModelIsEmpty);
                 final boolean viewModelIsEmptyGet = viewModelIsEmpty != null ? viewModelIsEmpty.get() : false;
@@ -237,7 +237,7 @@ public class TimelineEmptyStateBinding extends ContactListBinding2 implements Po
             }
             if ((dirtyFlags & 0x38) != 0) {
                 if (viewModelFinal != null) {
-                    viewModelIsError = viewModelFinal.getIsError();
+                    viewModelIsError = viewModelFinal.isError();
                 }
                 updateRegistration(3, viewModelIsError);
                 final boolean viewModelIsErrorGet = viewModelIsError != null ? viewModelIsError.get() : false;

@@ -276,7 +276,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
                 viewModelSubtitle = null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                ObservableBoolean viewModelLoading1 = viewModel != null ? viewModel.getLoading() : null;
+                ObservableBoolean viewModelLoading1 = viewModel != null ? viewModel.isLoading() : null;
                 updateRegistration(2, viewModelLoading1);
                 boolean viewModelLoading = viewModelLoading1 != null && viewModelLoading1.get();
                 if (viewModelLoading) {

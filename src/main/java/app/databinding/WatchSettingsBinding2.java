@@ -762,7 +762,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
 
                     if(viewModel != null) {
                         // read viewModel.isSaving
-                        viewModelIsSaving = viewModel.getIsSaving();
+                        viewModelIsSaving = viewModel.isSaving();
                     }
                     updateRegistration(6, viewModelIsSaving);
 
@@ -896,7 +896,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
 
             // This runs on a change of isSaving, of the view model, or on a full rebind, matching
             // the read block above.
-            this.loadingSpinner.setVisibility(viewModelIsSavingViewVISIBLEViewGONE);
+            this.extraView5.setVisibility(viewModelIsSavingViewVISIBLEViewGONE);
         }
     }
     // dirty flag
