@@ -144,8 +144,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
         if (binding?.viewModel?.isCurrentKidLocating() == true) {
             setCollapsedHeight()
         } else {
-            // If there is no location and hasPendingUpdate() returns null, the height is left
-            // unchanged.
+            // Not live: the height follows whether the kid is waiting for the device to report.
             binding?.viewModel?.isWaitingForDeviceToReport()?.let { setHeightForWaitingForDeviceToReportLive(it) }
         }
     }

@@ -71,7 +71,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
             val selectedKid = getCurrentlySelectedKid()
             // Tracking is turned on here only for a single active kid. The spinner is shown before
             // tracking starts so stopRefresh can later see it.
-            if (it.isSingleActiveKid(selectedKid)) {
+            if (it.isOnlyOnboardedKid(selectedKid)) {
                 it.setTrackingEnabledFlag(true)
             }
             it.startKidTracking(selectedKid)
@@ -107,11 +107,11 @@ class KidDashboardTopSheet @JvmOverloads constructor(
             binding.caption.setGone()
             binding.footer.setGone()
         } else {
-            binding.caption.text = binding.viewModel?.getKidDisplayName(kid)
+            binding.caption.text = KidsWatchHelper.getKidInitials(kid)
             binding.caption.setVisible()
             binding.avatarImage.setImageResource(R.color.lightGray)
 
-            binding.footer.text = binding.viewModel?.getKidDisplayName(kid)
+            binding.footer.text = KidsWatchHelper.getKidInitials(kid)
             binding.footer.setVisible()
             binding.avatarImage2.setImageResource(R.color.lightGray)
         }
@@ -151,7 +151,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
                 countDownTimer?.cancel()
 
                 //we only kill the timers if there is no mode with active live tracking
-                if (!it.hasLiveTrackingEnabled()) {
+                if (!it.isAnyKidRefreshing()) {
                     it.setTrackingEnabledFlag(false)
                     it.countdownTimersMap.clear()
                     EventBus.getDefault().post(KidDataUpdatedEvent())
@@ -488,13 +488,13 @@ class KidDashboardTopSheet @JvmOverloads constructor(
                 binding.button8.isEnabled = false
             }
 
-            if (viewModel.isPendingKid(kid.id) || viewModel.isRemoteLocating(kid.id) || viewModel.hasKidLocation()) {
+            if (viewModel.isPendingKid(kid.id) || viewModel.isRemoteLocating(kid.id) || viewModel.isAnyKidRefreshing()) {
                 binding.button8.isEnabled = false
             }
 
-            // Live tracking never shows as activated while hasKidLocation is true, whatever the
+            // Live tracking never shows as activated while any kid is refreshing, whatever the
             // kid reports.
-            binding.button8.isActivated = kid.isLiveTracking && !viewModel.hasKidLocation()
+            binding.button8.isActivated = kid.isLiveTracking && !viewModel.isAnyKidRefreshing()
         }
         // Runs after the enabled and activated states are final, because the description depends
         // on both.
@@ -506,13 +506,13 @@ class KidDashboardTopSheet @JvmOverloads constructor(
 
             if (it.isWaitingForDeviceToReport()) {
                 binding.button7.isEnabled = false
-            } else if (viewModel.isPendingKid(kid.id) || viewModel.isRemoteLocating(kid.id) || viewModel.hasKidLocation()) {
+            } else if (viewModel.isPendingKid(kid.id) || viewModel.isRemoteLocating(kid.id) || viewModel.isAnyKidRefreshing()) {
                 binding.button7.isEnabled = false
             }
 
             // Shows activated only when the kid is active and no pending, remote-locate or
             // kid-location state applies.
-            binding.button7.isActivated = kid.active && !viewModel.isRemoteLocating(kid.id) && !viewModel.isPendingKid(kid.id) && !viewModel.hasKidLocation()
+            binding.button7.isActivated = kid.active && !viewModel.isRemoteLocating(kid.id) && !viewModel.isPendingKid(kid.id) && !viewModel.isAnyKidRefreshing()
         }
         updateSchoolModeDescription()
     }
@@ -523,7 +523,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
                 binding.button3.isEnabled = false
             } else if (viewModel.isPendingKid(kid.id) || viewModel.isRemoteLocating(kid.id)) {
                 binding.button3.isEnabled = false
-            } else if (viewModel.hasKidLocation()) {
+            } else if (viewModel.isAnyKidRefreshing()) {
                 binding.button3.isEnabled = false
             }
 
