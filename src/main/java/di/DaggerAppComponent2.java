@@ -160,6 +160,16 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<android.app.NotificationManager> notificationManagerProvider;
 
+  private Provider<com.valsaro.kids.repository.LocationRepository> locationRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.BarcodeScanViewModel> barcodeScanViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel> pairWatchViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.WatchScanViewModel> watchScanViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.WatchPairViewModel> watchPairViewModelProvider;
+
   private DaggerAppComponent2(Application application) {
     initialize(application);
   }
@@ -230,7 +240,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.scheduleDateTimeViewModelProvider = com.valsaro.kids.viewModel.ScheduleDateTimeViewModelFactory.create(applicationProvider);
     this.scheduleEditViewModelProvider = com.valsaro.kids.viewModel.ScheduleEditViewModelFactory.create(applicationProvider);
     this.stepsGoalViewModelProvider = com.valsaro.kids.viewModel.StepsGoalViewModelFactory.create(applicationProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(19)
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(23)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -250,11 +260,20 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.ScheduleDateTimeViewModel.class, (Provider) scheduleDateTimeViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScheduleEditViewModel.class, (Provider) scheduleEditViewModelProvider)
         .put(com.valsaro.kids.viewModel.StepsGoalViewModel.class, (Provider) stepsGoalViewModelProvider)
+        .put(com.valsaro.kids.viewModel.BarcodeScanViewModel.class, (Provider) barcodeScanViewModelProvider)
+        .put(com.valsaro.kids.viewModel.PairWatchViewModel.class, (Provider) pairWatchViewModelProvider)
+        .put(com.valsaro.kids.viewModel.WatchScanViewModel.class, (Provider) watchScanViewModelProvider)
+        .put(com.valsaro.kids.viewModel.WatchPairViewModel.class, (Provider) watchPairViewModelProvider)
         .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(app.di.ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.fusedLocationProviderClientProvider = DoubleCheck.provider((Provider<com.google.android.gms.location.FusedLocationProviderClient>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));
     this.batteryManagerProvider = DoubleCheck.provider((Provider<android.os.BatteryManager>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesBatteryManager(applicationProvider.get()));
     this.notificationManagerProvider = DoubleCheck.provider((Provider<android.app.NotificationManager>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesNotificationManager(applicationProvider.get()));
+    this.locationRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.HubRepositoryFactory.create(appComponentProvider));
+    this.barcodeScanViewModelProvider = com.valsaro.kids.viewModel.BarcodeScanViewModelFactory.create(applicationProvider);
+    this.pairWatchViewModelProvider = com.valsaro.kids.viewModel.PairWatchViewModelFactory.create(applicationProvider);
+    this.watchScanViewModelProvider = com.valsaro.kids.viewModel.WatchScanViewModelFactory.create(applicationProvider, locationRepositoryProvider);
+    this.watchPairViewModelProvider = (Provider<com.valsaro.kids.viewModel.WatchPairViewModel>) () -> new com.valsaro.kids.viewModel.WatchPairViewModel(applicationProvider.get(), locationRepositoryProvider.get());
   }
 
   @Override
@@ -268,7 +287,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(10)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(12)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -279,6 +298,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.pelvimex.background_processing_engine.workers.LocationSenderWorker.class, () -> DaggerAppComponent2.<com.pelvimex.background_processing_engine.workers.LocationSenderWorker>factory(this::injectLocationSenderWorker))
         .put(com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity>factory(this::injectDisplayLogsActivity))
         .put(com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity>factory(this::injectSyncUPCarouselActivity))
+        .put(com.valsaro.core.fragments.MaximumLimitErrorBottomSheetDialogFragment.class, () -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent.Factory) instance -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
+        .put(com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .build().get();
   }
 
@@ -349,6 +370,17 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity injectSyncUPCarouselActivity(com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity instance) {
+    return instance;
+  }
+
+  private com.valsaro.core.base.BaseBottomSheetDialogFragment injectBaseBottomSheetDialogFragment(com.valsaro.core.base.BaseBottomSheetDialogFragment instance) {
+    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.core.base.BaseDialogFragment injectBaseDialogFragment(com.valsaro.core.base.BaseDialogFragment instance) {
+    com.valsaro.core.base.BaseDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
     return instance;
   }
 

@@ -56,8 +56,6 @@ final class DaggerAppComponent2Pending {
 
   private Provider<com.valsaro.core.viewModel.AddPlacesLocationRadiusViewModel> addPlacesLocationRadiusViewModelProvider;
 
-  private Provider<com.valsaro.kids.repository.LocationRepository> locationRepositoryProvider;
-
   private Provider<com.valsaro.core.viewModel.AddWatchViewModel> addWatchViewModelProvider;
 
   private Provider<app.di4.ContactInviteRepository> contactInviteRepositoryProvider;
@@ -204,8 +202,6 @@ final class DaggerAppComponent2Pending {
 
   private Provider<com.valsaro.kids.viewModel.PairingErrorViewModel> pairingErrorViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.BarcodeScanViewModel> barcodeScanViewModelProvider;
-
   private Provider<com.valsaro.kids.viewModel.ChildAdminViewModel> childAdminViewModelProvider;
 
   private Provider<com.valsaro.kids.repository.CommunicationLogRepository> communicationLogRepositoryProvider;
@@ -252,8 +248,6 @@ final class DaggerAppComponent2Pending {
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel10> highlightViewModel10Provider;
 
-  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel> pairWatchViewModelProvider;
-
   private Provider<com.valsaro.kids.viewModel.ProfileSettingsViewModel> profileSettingsViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.UserModeViewModel> userModeViewModelProvider;
@@ -286,10 +280,6 @@ final class DaggerAppComponent2Pending {
 
   private Provider<com.valsaro.kids.viewModel.WatchDetailViewModel> watchDetailViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.WatchScanViewModel> watchScanViewModelProvider;
-
-  private Provider<com.valsaro.kids.viewModel.WatchPairViewModel> watchPairViewModelProvider;
-
   private void initialize(final Application application) {
     this.authModelProvider = new dagger.internal.DelegateFactory<>();
     this.platformServiceProviderProvider = new dagger.internal.DelegateFactory<>();
@@ -314,7 +304,6 @@ final class DaggerAppComponent2Pending {
     this.highlightRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.NotificationRepositoryFactory.create(serviceDataProviderProvider, applicationProvider, appPreferencesProvider));
     this.thingRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.CompositeRepositoryFactory.create(serviceDataProviderProvider, locationHistoryRepositoryProvider, highlightRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
     this.addPlacesLocationRadiusViewModelProvider = com.valsaro.core.viewModel.AddPlacesLocationRadiusViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, thingRepositoryProvider, userRepositoryProvider, coroutineDispatcherProvider);
-    this.locationRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.HubRepositoryFactory.create(appComponentProvider));
     this.addWatchViewModelProvider = com.valsaro.core.viewModel.AddWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationRepositoryProvider, iBuildConfigProviderProvider);
     this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ProviderFactory.create(serviceDataProviderProvider));
     this.adminInfoViewModelProvider = com.valsaro.core.viewModel.AppFullDependencyViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, iBuildConfigProviderProvider);
@@ -388,7 +377,6 @@ final class DaggerAppComponent2Pending {
     this.featureTutorialViewModelProvider = com.valsaro.kids.viewModel.ApplicationServiceRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, tutorialRepositoryProvider);
     this.kidsListViewModelProvider = com.valsaro.kids.viewModel.ApplicationSessionBuildConfigViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.pairingErrorViewModelProvider = com.valsaro.kids.viewModel.ApplicationSixDependencyViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
-    this.barcodeScanViewModelProvider = com.valsaro.kids.viewModel.BarcodeScanViewModelFactory.create(applicationProvider);
     this.childAdminViewModelProvider = com.valsaro.kids.viewModel.ChildAdminViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     this.communicationLogRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceAccountRepositoryFactory.create(serviceDataProviderProvider));
     this.communicationLogViewModelProvider = com.valsaro.kids.viewModel.CommunicationLogViewModelFactory.create(applicationProvider, thingRepositoryProvider, communicationLogRepositoryProvider);
@@ -412,7 +400,6 @@ final class DaggerAppComponent2Pending {
     this.locationRateViewModelProvider = com.valsaro.kids.viewModel.LocationRateViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.mainViewModelProvider = com.valsaro.kids.viewModel.MainViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, contactInviteRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, kidsContactRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
     this.highlightViewModel10Provider = com.valsaro.kids.viewModel.NotificationViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.pairWatchViewModelProvider = com.valsaro.kids.viewModel.PairWatchViewModelFactory.create(applicationProvider);
     this.profileSettingsViewModelProvider = com.valsaro.kids.viewModel.ProfileSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
     this.userModeViewModelProvider = com.valsaro.kids.viewModel.ProviderDeviceViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.onboardingViewModel3Provider = com.valsaro.kids.viewModel.RepositoryServiceViewModelFactory.create(thingRepositoryProvider, userRepositoryProvider, applicationProvider);
@@ -429,9 +416,7 @@ final class DaggerAppComponent2Pending {
     this.videoCallingConnectedViewModelProvider = com.valsaro.kids.viewModel.VideoCallingConnectedViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, videoCallRepositoryProvider, coroutineScopeProvider, appPreferencesProvider);
     this.videoCallingViewModelProvider = com.valsaro.kids.viewModel.VideoCallingViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.watchDetailViewModelProvider = com.valsaro.kids.viewModel.WatchDetailViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
-    this.watchScanViewModelProvider = com.valsaro.kids.viewModel.WatchScanViewModelFactory.create(applicationProvider, locationRepositoryProvider);
-    this.watchPairViewModelProvider = (Provider<com.valsaro.kids.viewModel.WatchPairViewModel>) () -> new com.valsaro.kids.viewModel.WatchPairViewModel(applicationProvider.get(), locationRepositoryProvider.get());
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(112)
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(108)
         .put(app.di3.KidsLocationViewModel.class, (Provider) kidsLocationViewModelProvider)
         .put(com.valsaro.core.viewModel.GroupViewModel.class, (Provider) groupViewModelProvider)
         .put(com.valsaro.core.viewModel.RemoveGroupMemberViewModel.class, (Provider) removeGroupMemberViewModelProvider)
@@ -503,7 +488,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.viewModel.FeatureTutorialViewModel.class, (Provider) featureTutorialViewModelProvider)
         .put(com.valsaro.kids.viewModel.KidsListViewModel.class, (Provider) kidsListViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingErrorViewModel.class, (Provider) pairingErrorViewModelProvider)
-        .put(com.valsaro.kids.viewModel.BarcodeScanViewModel.class, (Provider) barcodeScanViewModelProvider)
         .put(com.valsaro.kids.viewModel.ChildAdminViewModel.class, (Provider) childAdminViewModelProvider)
         .put(com.valsaro.kids.viewModel.CommunicationLogViewModel.class, (Provider) communicationLogViewModelProvider)
         .put(com.valsaro.kids.viewModel.VideoCallingViewModel2.class, (Provider) videoCallingViewModel2Provider)
@@ -525,7 +509,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.viewModel.LocationRateViewModel.class, (Provider) locationRateViewModelProvider)
         .put(com.valsaro.kids.viewModel.MainViewModel.class, (Provider) mainViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel10.class, (Provider) highlightViewModel10Provider)
-        .put(com.valsaro.kids.viewModel.PairWatchViewModel.class, (Provider) pairWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.ProfileSettingsViewModel.class, (Provider) profileSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.UserModeViewModel.class, (Provider) userModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModel3Provider)
@@ -542,13 +525,11 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.viewModel.VideoCallingConnectedViewModel.class, (Provider) videoCallingConnectedViewModelProvider)
         .put(com.valsaro.kids.viewModel.VideoCallingViewModel.class, (Provider) videoCallingViewModelProvider)
         .put(com.valsaro.kids.viewModel.WatchDetailViewModel.class, (Provider) watchDetailViewModelProvider)
-        .put(com.valsaro.kids.viewModel.WatchScanViewModel.class, (Provider) watchScanViewModelProvider)
-        .put(com.valsaro.kids.viewModel.WatchPairViewModel.class, (Provider) watchPairViewModelProvider)
         .build();
   }
 
   private java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(135)
+    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(133)
         .put(com.valsaro.core.activity.DebugUtilActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.DebugUtilActivity>factory(this::injectBaseActivity))
         .put(com.valsaro.core.activity.LoginActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.LoginActivity>factory(this::injectBaseActivity))
         .put(com.valsaro.core.activity.MainActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.MainActivity>factory(this::injectBaseActivity))
@@ -585,7 +566,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.LocationPermissionBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationPermissionBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.ManageGroupMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ManageGroupMembersFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.MaximumLimitErrorBottomSheetDialogFragment.class, () -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent.Factory) instance -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.core.fragments.NoInviteFragment.class, () -> (app.di.NoInviteFragmentSubcomponent.Factory) instance -> (app.di.NoInviteFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.NotificationSettingsFragment.class, () -> (app.di.NotificationSettingsFragmentSubcomponent.Factory) instance -> (app.di.NotificationSettingsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.NotificationsFilterBottomSheetDialogFragment.class, () -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
@@ -630,7 +610,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.fragments.EditTaskRewardMessageBottomSheetDialogFragment.class, () -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.kids.fragments.FeaturesTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FeaturesTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.FindMyWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FindMyWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.kids.fragments.GraphFrameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.GraphFrameFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.HighlightsCallDetailsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallDetailsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.HighlightsCallMinutesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallMinutesFragment>factory(this::injectBaseFragment))
@@ -697,17 +676,6 @@ final class DaggerAppComponent2Pending {
     com.valsaro.core.base.BaseFragment_MembersInjector2.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
     com.valsaro.core.base.BaseFragment_MembersInjector2.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
     com.valsaro.core.base.BaseFragment_MembersInjector2.injectSdkAnalytics(instance, analyticsProvider.get());
-    return instance;
-  }
-
-  private com.valsaro.core.base.BaseBottomSheetDialogFragment injectBaseBottomSheetDialogFragment(com.valsaro.core.base.BaseBottomSheetDialogFragment instance) {
-    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
-    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
-    return instance;
-  }
-
-  private com.valsaro.core.base.BaseDialogFragment injectBaseDialogFragment(com.valsaro.core.base.BaseDialogFragment instance) {
-    com.valsaro.core.base.BaseDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
     return instance;
   }
 

@@ -135,7 +135,7 @@ class AddGroupFragment : BaseFragment(), SurveyListener {
 	}
 
 	private fun trackPageView() {
-		useCustomPageName = true
+		setUseCustomPageName(true)
 		// False or null selects the add-group page name.
 		if (viewModel.saveEnabled.get() == true) {
 			pageName = getString(R.string.edit_group_analytics_pagename)

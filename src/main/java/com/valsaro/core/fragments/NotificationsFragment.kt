@@ -147,7 +147,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
     }
 
     private fun setupToolbar() {
-        useCustomPageName = true
+        setUseCustomPageName(true)
         pageName = getString(R.string.label_notifications_screen)
     }
 

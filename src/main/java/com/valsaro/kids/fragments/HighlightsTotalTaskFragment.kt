@@ -90,7 +90,7 @@ class HighlightsTotalTaskFragment : BaseFragment(), UnpairCallback {
     private fun handleNavigation(highlightKey: String) {
         viewModel.setHighlightKey(highlightKey)
         val activity = activity
-        if (activity is BaseActivity<*>) {
+        if (activity is BaseActivity) {
             activity.setStatusBarTheme(highlightKey)
         }
     }
