@@ -12,7 +12,7 @@ import app.history.HistoryHeaderItem
 import app.history.HistoryItem
 import app.history.HistoryTripItem
 import app.history.HistoryViewType
-import app.maps.distanceBetween
+import app.ui.util.distanceBetween
 import app.sections.SectionHeaderAdapter
 import app.viewext.setGone
 import app.viewext.setVisible
@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip
-import com.valsaro.core.fragments.TripEventClickListener
+import com.valsaro.core.fragments.TripSelectListener
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.TripUtils
 import com.valsaro.core.util.loadDrawableResourceWithPlaceholder
@@ -38,7 +38,7 @@ import kotlin.math.roundToInt
  * fills it.
  */
 class TripHistoryAdapter(
-    tripList: ArrayList<ThingTrip>, private val onEventClickListener: TripEventClickListener
+    tripList: ArrayList<ThingTrip>, private val onEventClickListener: TripSelectListener
 ) : SectionHeaderAdapter<RecyclerView.ViewHolder?, RecyclerView.ViewHolder>() {
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -89,9 +89,9 @@ class TripHistoryAdapter(
             (mapWidth * 0.5555556f).roundToInt()
             // Stays null if the drawable cannot be turned into a bitmap. A null start pin skips
             // the route line, and a null end pin leaves the marker with a null icon.
-            startPinIcon = TripUtils.drawableToBitmap(R.drawable.ic_start_pin, binding.root.resources)
+            startPinIcon = TripUtils.resourceToBitmap(R.drawable.ic_start_pin, binding.root.resources)
                 ?.let { com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(it) }
-            endPinIcon = TripUtils.drawableToBitmap(R.drawable.ic_end_pin, binding.root.resources)
+            endPinIcon = TripUtils.resourceToBitmap(R.drawable.ic_end_pin, binding.root.resources)
                 ?.let { com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(it) }
         }
 
@@ -160,7 +160,7 @@ class TripHistoryAdapter(
                 startPinIcon?.let { bMap ->
                     val startCap = CustomCap(bMap)
                     val route =
-                        PolylineOptions().B1(startCap).C1(5f).j0(true).addAll(polyline)
+                        PolylineOptions().startCap(startCap).width(5f).geodesic(true).addAll(polyline)
                     route?.let {
                         googleMap.addPolyline(it)
                     }
@@ -168,7 +168,7 @@ class TripHistoryAdapter(
                 // The end-pin marker is anchored at the polyline's first point.
                 polyline.firstOrNull()?.let { endPosition ->
                     val endMarker =
-                        MarkerOptions().position(endPosition).R(0.5f, 0.55f).icon(endPinIcon)
+                        MarkerOptions().position(endPosition).anchor(0.5f, 0.55f).icon(endPinIcon)
                     endMarker?.let {
                         googleMap.addMarker(it)
                     }
@@ -187,8 +187,8 @@ class TripHistoryAdapter(
             } ?: run {
                 previewImage.setVisible()
                 mapView.setGone()
-                previewImage.loadDrawableResourceWithPlaceholder(
-                    R.drawable.map_route, R.drawable.ic_map_rectangle_shimmer
+                loadDrawableResourceWithPlaceholder(
+                    previewImage, R.drawable.map_route, R.drawable.ic_map_rectangle_shimmer
                 )
             }
         }
@@ -201,7 +201,7 @@ class TripHistoryAdapter(
             mapView.setVisible()
             val zoomCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 15)
             googleMap.moveCamera(zoomCamera)
-            val distance: Int = distanceBetween(bounds.northeast, bounds.southwest).toInt()
+            val distance: Int = bounds.northeast.distanceBetween(bounds.southwest).toInt()
             // Throws NumberFormatException if the amount text is not numeric after the commas are
             // removed.
             val zoomLevel: Float = TripUtils.zoomForDistance(distance, miles.toDouble().toInt())
@@ -212,7 +212,7 @@ class TripHistoryAdapter(
          * itemCount is the size of the flattened list, headers included. A null itemCount hides
          * the end-of-history view.
          */
-        fun bind(model: ThingTrip, onEventClickListener : TripEventClickListener, itemCount: Int?) {
+        fun bind(model: ThingTrip, onEventClickListener : TripSelectListener, itemCount: Int?) {
             timber.log.Timber.d("" + absoluteAdapterPosition + " startedAt=" + model.startedAt + "::endedAt=" + model.endedAt)
             binding.thingTrip = model
             mapView.setGone()
@@ -281,7 +281,7 @@ class TripHistoryAdapter(
         }
 
         private fun onTripClicked(
-            listener: TripEventClickListener,
+            listener: TripSelectListener,
             model: ThingTrip,
             view: View?
         ) {
@@ -303,10 +303,10 @@ class TripHistoryAdapter(
      */
     fun refreshVisibleMap(recyclerView: RecyclerView, layoutManager: LinearLayoutManager?) {
         try {
-            val view = recyclerView.Z(
-                layoutManager?.a2() ?: 0)
+            val view = recyclerView.findViewHolderForAdapterPosition(
+                layoutManager?.findFirstVisibleItemPosition() ?: 0)
             if (view is TripViewHolder)
-                view.mapView.d()
+                view.mapView.onResume()
         } catch (e: Exception) {
             e.printStackTrace()
             timber.log.Timber.e(Unit.toString())
@@ -336,9 +336,7 @@ class TripHistoryAdapter(
             // Headers are de-duplicated by text across the whole list, so trips of one date must
             // be adjacent. A later trip with an already-seen date gets no new header. A null date
             // adds no header, but the trip is still added.
-            if (!results.contains(todayYesterdayDate)) {
-                todayYesterdayDate?.let { results.add(it) }
-            }
+            todayYesterdayDate?.let { if (!results.contains(it)) results.add(it) }
             results.add(singleTrip)
         }
 

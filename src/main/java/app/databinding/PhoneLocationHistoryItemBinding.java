@@ -21,19 +21,21 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip;
  * inflate methods below.
  */
 public abstract class PhoneLocationHistoryItemBinding extends ViewDataBinding {
-    public final AppCompatImageView startIcon;
+    public final AppCompatImageView imageTripIcon;
 
     public final AppCompatImageView imageItemMapPreview;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textTripLabel;
 
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView textTripTime;
 
     public final ConstraintLayout viewEndOfHistory;
 
     public final CardView cardView;
 
-    public final ConstraintLayout detailsLayout;
+    public final ConstraintLayout layoutTripItem;
+
+    public final View viewTypeIndicator;
 
     public final MapView viewMapPreview;
 
@@ -57,13 +59,14 @@ public abstract class PhoneLocationHistoryItemBinding extends ViewDataBinding {
                                               MapView mapView, 
                                               View startInfoContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.startIcon = startIcon;
+        this.imageTripIcon = startIcon;
         this.imageItemMapPreview = endArrowIcon;
-        this.titleText = endTimeText;
-        this.subtitleText = startTimeText;
+        this.textTripLabel = endTimeText;
+        this.textTripTime = startTimeText;
         this.viewEndOfHistory = container;
         this.cardView = cardView;
-        this.detailsLayout = detailsLayout;
+        this.layoutTripItem = detailsLayout;
+        this.viewTypeIndicator = startInfoContainer;
         this.viewMapPreview = mapView;
     }
 
