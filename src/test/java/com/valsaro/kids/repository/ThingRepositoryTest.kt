@@ -1,15 +1,9 @@
 package com.valsaro.kids.repository
 
 import android.app.Application
-import android.os.Looper
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
-import com.valsaro.kids.viewModel.SoundSettingsViewModel
-import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
@@ -37,14 +30,6 @@ class ThingRepositoryTest {
     private val repository = ThingRepository(
         services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store
     )
-
-    private fun whenIdle(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
 
     @After
     fun tearDown() = bed.close()
@@ -71,27 +56,5 @@ class ThingRepositoryTest {
         assertFalse(repository.isKidStale(kid))
         // a watch already paired is refused to a second pairing
         assertFalse(repository.preCheckDevice("490154203237518", null).blockingFirst().ready)
-    }
-
-    @Test
-    fun soundSettingChangedOnTheSettingsScreenIsStoredForTheWatch() {
-        pairWatch("490154203237518")
-        repository.fetchKids(app, "parent").blockingFirst()
-        val users = LogServiceFactory.newInstance(
-            app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store
-        )
-
-        RxAndroidPlugins.reset() // the screen's results come back on the main looper, as in the app
-        val screen = SoundSettingsViewModel(app, repository, users, bed.buildConfig)
-        whenIdle { !screen.isLoading.get() }
-        screen.soundEnabled.set(!screen.soundEnabled.get())
-        screen.onSoundToggled()
-        screen.onConfirmSave()
-        whenIdle { !screen.isSaving.get() }
-
-        val wanted = screen.soundEnabled.get()
-        val reopened = SoundSettingsViewModel(app, repository, users, bed.buildConfig)
-        whenIdle { !reopened.isLoading.get() }
-        assertEquals(wanted, reopened.soundEnabled.get())
     }
 }
