@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Each layout inflates and binds to the binding class that com.valsaro.kids.DataBinderMapperImpl builds for its
- * root tag, as the mapper builds it (only the bindings whose classes are in the build yet).
+ * root tag, as the mapper builds it (only the bindings whose classes are in the build yet, and none with an
+ * included layout: those bind their includes through the mapper).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -67,6 +68,22 @@ class BindingLayoutsTest {
             R.layout.recyclerview_contact_numbers to ::PhoneContactBinding,
             R.layout.fragment_edit_step_goal_bottom_sheet_dialog to ::StepsGoalBindingImpl,
             R.layout.recyclerview_preset_message to ::PresetMessageBinding2,
+            R.layout.fragment_tutorial_tab_steps to ::BottomSheetDashboardBinding,
+            R.layout.fragment_high_lights_page_four to ::CallSummaryBinding,
+            R.layout.fragment_communication_history to ::CommunicationLogBinding,
+            R.layout.fragment_highlights_football_fields to ::FootballFieldsBinding,
+            R.layout.fragment_highlights_messages to ::FragmentHighlightsMessagesBindingImpl,
+            R.layout.fragment_location_history to ::FragmentLocationHistoryBindingImpl,
+            R.layout.fragment_notifications to ::FragmentNotificationsBindingImpl,
+            R.layout.fragment_highlights_dashboard to ::HighlightsBinding,
+            R.layout.fragment_highlights_footsteps to ::IndicatorBinding,
+            R.layout.fragment_kids_info_list_view to ::KidListBinding,
+            R.layout.fragment_onboarding_error to ::PhoneLocationBinding,
+            R.layout.fragment_highlights_completed_tasks to ::TaskCompletedBinding,
+            R.layout.fragment_tab_tasks to ::TaskListFragmentBinding,
+            R.layout.fragment_tab_virtual_boundaries to ::VirtualBoundariesBinding,
+            R.layout.fragment_highlights_call_minutes to ::WatchUsageIndicatorBinding,
+            R.layout.fragment_highlight_year_in_review to ::YearInReviewBindingImpl,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)
