@@ -81,13 +81,13 @@ class AddGroupFragment : BaseFragment(), SurveyListener {
 		when (uiState) {
 			205 -> showNameSuggestion()
 			202 -> {
-				binding.skipBtn.setPrimaryButtonActivated(false)
-				binding.btnDone.setActionButtonActivated(false)
+				binding.bottomButtons.setPrimaryButtonActivated(false)
+				binding.toolbar.setActionButtonActivated(false)
 			}
 
 			201 -> {
-				binding.skipBtn.setPrimaryButtonActivated(true)
-				binding.btnDone.setActionButtonActivated(true)
+				binding.bottomButtons.setPrimaryButtonActivated(true)
+				binding.toolbar.setActionButtonActivated(true)
 			}
 
 			200 -> {
@@ -106,7 +106,7 @@ class AddGroupFragment : BaseFragment(), SurveyListener {
 			111 -> navigateBack()
 			112 -> navigate(
 				R.id.action_add_group_fragment_to_nav_graph_invite_members,
-				bundleOf("ENTER_FROM" to "ADD_GROUP_FRAGMENT", "SELECTED_GROUP_OBJECT" to viewModel.getSelectedGroup())
+				bundleOf("ENTER_FROM" to "ADD_GROUP_FRAGMENT", "SELECTED_GROUP_OBJECT" to viewModel.selectedGroup)
 			)
 
 			// The result is written to the previous back stack entry before leaving, so the
@@ -135,7 +135,7 @@ class AddGroupFragment : BaseFragment(), SurveyListener {
 	}
 
 	private fun trackPageView() {
-		useCustomPageName = true
+		setUseCustomPageName(true)
 		// False or null selects the add-group page name.
 		if (viewModel.saveEnabled.get() == true) {
 			pageName = getString(R.string.edit_group_analytics_pagename)

@@ -78,7 +78,7 @@ class ManageGroupMembersFragment : BaseFragment(), ClickListener, GroupMemberSel
         activity?.let {
             val dialogTitle =
                 getString(R.string.remove_group_member_title, groupMember.firstName, groupMember.name)
-            DialogUtil.showConfirmationDialog(
+            DialogUtil.showAlertDialog(
                 it,
                 dialogTitle,
                 title,
@@ -86,7 +86,7 @@ class ManageGroupMembersFragment : BaseFragment(), ClickListener, GroupMemberSel
                 DialogUtil.createClickListener { viewModel.onRemoveClicked(groupMember) },
                 getString(R.string.cancel),
                 null,
-                isCancelable = false
+                cancelable = false
             )
         }
     }

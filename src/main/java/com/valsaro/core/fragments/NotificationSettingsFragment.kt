@@ -44,7 +44,7 @@ class NotificationSettingsFragment : BaseFragment(),
         val description = getString(R.string.save_changes_message)
         val primaryAction = getString(R.string.save)
         val secondaryAction = getString(R.string.dont_save)
-        DialogUtil.showConfirmationDialog(
+        DialogUtil.showAlertDialog(
             context,
             title,
             description,
@@ -52,7 +52,7 @@ class NotificationSettingsFragment : BaseFragment(),
             DialogUtil.createClickListener { viewModel.onSaveClicked() },
             secondaryAction,
             DialogUtil.createClickListener { navigateBack() },
-            isCancelable = false)
+            cancelable = false)
     }
 
     private fun observeSaveEvents() {

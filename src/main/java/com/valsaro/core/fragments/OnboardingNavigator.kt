@@ -5,7 +5,7 @@ package com.valsaro.core.fragments
  */
 interface OnboardingNavigator {
 
-    fun onStart()
+    fun onStart4()
 
     fun onClose()
 

@@ -147,7 +147,7 @@ class ParentalControlsFragment : BaseFragment(), LocationActions {
             3 -> {
                 // Save hands off to onSaveClicked, and don't save discards by leaving through
                 // homeState.
-                DialogUtil.showConfirmationDialog(
+                DialogUtil.showAlertDialog(
                     requireContext(),
                     requireContext().getString(R.string.want_to_save_changes_title),
                     requireContext().getString(R.string.want_to_save_changes_text),
