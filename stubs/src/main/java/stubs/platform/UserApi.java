@@ -197,6 +197,7 @@ final class UserApi {
         content.addProperty("title", type);
         content.addProperty("body", text);
         JsonObject custom = new JsonObject();
+        custom.addProperty("event", type);
         if (thingId != null) custom.addProperty("thingId", thingId);
         content.add("customData", custom);
         JsonObject data = new JsonObject();

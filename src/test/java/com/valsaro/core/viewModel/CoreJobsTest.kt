@@ -28,6 +28,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preference
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.valsaro.core.model.InviteMember
+import com.valsaro.core.model.NotificationType
+import com.valsaro.core.util.ScheduleDateTimeUtils
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.RedeemInviteRequest
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
@@ -236,6 +239,33 @@ class CoreJobsTest {
         places.loadPlaces()
         waitFor { places.places.value !== before }
         assertFalse(places.places.value!!.single().isEnabledForMember)
+    }
+
+    @Test
+    fun anSosFromAFamilyMemberIsListedAndMarkedRead() {
+        val family = group("Lee family")
+        val invite = groups.createGroupInvite(InviteMember(msisdn = "15550123", groupId = family.id, name = "Sam Lee"))
+            .blockingFirst()
+        bed.signIn("id-token-of-sam")
+        groups.redeemInvite(family.id, invite.id, RedeemInviteRequest()).blockingFirst()
+        groups.sendSos().blockingAwait()
+        bed.signIn("id-token-of-parent")
+
+        // The main screen has loaded the first page; the list asks for the next one from its cursor.
+        users.setContinuationToken("0")
+        val list = NotificationViewModel(app, things, users, groups)
+        list.loadNotifications()
+        waitFor { !list.isLoading() }
+
+        val sos = list.filterNotifications(list.notifications).single()
+        assertEquals(NotificationType.SOS, sos.type)
+        assertEquals(false, sos.isRead)
+        list.markVisibleAsRead()
+        val read = {
+            users.fetchNotifications(app, ScheduleDateTimeUtils.daysAgo(30), null, 20, false).blockingFirst().notifications.map { it.read }
+        }
+        waitFor { read() == listOf(true) }
+        assertEquals(listOf(true), read())
     }
 
     @Test
