@@ -2,5 +2,8 @@ package events
 
 import app.family.ActiveTimeDetails
 
-/** Carries a task's active time in edit mode; [isValid] is false while the times can't be saved. */
-class ActiveTimeEvent(val details: ActiveTimeDetails, val isValid: Boolean)
+/**
+ * A task's active time chosen on the schedule screen ([day]) and the flag that the task form's
+ * setActiveTime takes with it ([activeTime]).
+ */
+class ActiveTimeEvent(val day: ActiveTimeDetails, val activeTime: Boolean)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
-import clickevents.ImageClickEvent
+import events.ImageClickEvent
 import com.google.android.material.textfield.TextInputEditText
 import com.valsaro.core.fragments.PhoneSelectListener
 import com.valsaro.core.model.ContactLevel

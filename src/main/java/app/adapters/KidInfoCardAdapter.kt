@@ -26,8 +26,8 @@ import kids.watch.KidsWatchRepository
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.Seconds
-import kidevents.KidDataUpdatedEvent
-import kidevents.KidInfoCardSelectedEvent
+import events.KidDataUpdatedEvent
+import events.KidInfoCardSelectedEvent
 import livetracking.LiveTrackingFinishEvent
 import livetracking.LiveTrackingTickEvent
 import java.text.NumberFormat

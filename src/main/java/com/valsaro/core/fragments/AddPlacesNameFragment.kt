@@ -33,7 +33,7 @@ import com.valsaro.core.viewModel.EditPlaceViewModel
 import com.valsaro.kids.R
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
-import boundaries.BoundaryListRefreshEvent
+import events.BoundaryListRefreshEvent
 
 class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallback {
 	

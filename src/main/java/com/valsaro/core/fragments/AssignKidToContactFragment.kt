@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AssignKidAdapter
-import clickevents.KidWatchNameInfoEvent
+import events.KidWatchNameInfoEvent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment

@@ -13,7 +13,7 @@ import app.databinding.CommunicationLogBinding2
 import app.databinding.ProgressBinding
 import app.databinding.TextPanelBinding
 import app.res.ResourceIds
-import viewext.visible
+import app.viewext.setVisible as visible
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.model.CommunicationDirection

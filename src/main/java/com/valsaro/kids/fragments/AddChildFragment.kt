@@ -47,8 +47,8 @@ import events2.CountHolder
 import events2.ResetCommandEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import messages.AkaResponse
-import messages.LoadingStateEvent
+import events.AkaResponse
+import events.LoadingStateEvent
 
 import java.io.IOException
 import java.text.DateFormatSymbols

@@ -13,8 +13,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FormSettingsBinding
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.ViewUtils

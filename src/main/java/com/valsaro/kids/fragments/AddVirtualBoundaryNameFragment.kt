@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.family.ActiveTimeDetails
 import app.databinding.FormFragmentBinding
-import boundaries.BoundaryListRefreshEvent
+import events.BoundaryListRefreshEvent
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.material.textfield.TextInputEditText

@@ -17,15 +17,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.SettingsFormBinding
 import app.format.TaskScheduleMapper
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import analytics2.AnalyticsTracker
 import events2.ToggleState
 import logging.Logger2
-import taskevents.ActiveTimeChangedEvent
-import taskevents.ActiveTimeDetailsEvent
-import taskevents.ActiveTimeSelectedEvent
-import taskevents.ShowScheduleEvent
+import events.ActiveTimeChangedEvent
+import events.ScheduleDetailsEvent as ActiveTimeDetailsEvent
+import events.ActiveTimeEvent as ActiveTimeSelectedEvent
+import events.ShowScheduleEvent
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil

@@ -17,8 +17,8 @@ import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.PairingViewModel
 import com.valsaro.kids.views.ICCIDView
 import app.databinding.IccidBinding
-import extensions.setGone
-import extensions.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 
 class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
     private lateinit var binding: IccidBinding

@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.databinding.ProfileCardBinding as FragmentIncomingVideoCallBinding
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import com.instabug.library.logging.InstabugLog
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil

@@ -28,9 +28,9 @@ import events.TutorialDismissedEvent
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import viewext.setGone
-import viewext.setInvisible
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setInvisible
+import app.viewext.setVisible
 
 class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
 

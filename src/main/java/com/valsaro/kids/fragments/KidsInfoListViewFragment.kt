@@ -30,8 +30,8 @@ import com.valsaro.kids.viewModel.KidsListViewModel
 import app.databinding.FabListBinding3 as FabListBinding
 import events2.AppForegroundEvent
 import events2.KidListChangedEvent
-import kidevents.KidInfoCardSelectedEvent
-import kidevents.LoadingStateEvent
+import events.KidInfoCardSelectedEvent
+import events.LoadingStateEvent
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

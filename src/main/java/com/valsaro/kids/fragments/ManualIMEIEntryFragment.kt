@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.databinding.PinEntryBinding
 import app.res.ResourceIds
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.core.views.CustomButtonForCustomLayout

@@ -14,9 +14,9 @@ import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.ScheduleDateTimeViewModel
 import app.databinding.DateTimePickerBinding
-import family.CancelScheduleEvent
+import events.CancelScheduleEvent
 import org.greenrobot.eventbus.EventBus
-import schedule.DateTimeSelectedEvent
+import events.DateTimeSelectedEvent
 import java.util.Calendar
 import java.util.Date
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics2.AnalyticsTracker
 import app.databinding.TabsBindingBase
 import app.family.ActiveTimeDetails
-import schedule.StartDateClickEvent
+import events.StartDateClickEvent
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil

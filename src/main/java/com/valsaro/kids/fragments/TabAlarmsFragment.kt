@@ -24,7 +24,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import analytics.AnalyticsBus
-import alarmevents.RefreshAlarmListEvent
+import events.RefreshAlarmListEvent
 
 class TabAlarmsFragment : BaseFragment(), RetryListener2 {
 

@@ -24,7 +24,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import analytics.AnalyticsBus
-import taskevents.RefreshTaskList
+import events.RefreshTaskList
 
 class TabTasksFragment : BaseFragment(), BackPressListener {
     private lateinit var binding: FabListBinding

@@ -17,8 +17,8 @@ import com.valsaro.kids.viewModel.WatchDetailViewModel
 import app.databinding.WatchDetailBinding4
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 
 /**
  * Tutorial page showing the child dashboard.

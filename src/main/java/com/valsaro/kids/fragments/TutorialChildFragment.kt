@@ -16,8 +16,8 @@ import com.valsaro.kids.R
 import com.valsaro.kids.adapter.TutorialAdapter
 import com.valsaro.kids.viewModel.TutorialViewModel
 import app.res.ResourceIds
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import app.databinding.DashboardBindingBase
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus

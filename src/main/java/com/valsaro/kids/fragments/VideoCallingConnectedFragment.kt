@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.callbacks.EditorCallbacks
 import app.callbacks.ViewCallbacks
 import app.databinding.VideoCallingBinding
-import viewext.setGone
-import viewext.setVisible
+import app.viewext.setGone
+import app.viewext.setVisible
 import com.azure.android.communication.calling.CallState
 import com.instabug.library.logging.InstabugLog
 import com.valsaro.core.base.BaseActivity

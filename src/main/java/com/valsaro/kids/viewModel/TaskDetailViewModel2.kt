@@ -21,7 +21,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsTracker
 import app.family.ActiveTimeDetails
-import yn.ActiveTimeChangedEvent
+import events.ActiveTimeChangedEvent
 
 /**
  * ViewModel for scheduling a task's active time and creating the task.

@@ -1,0 +1,4 @@
+package events
+
+/** Asks the task list to load the tasks again. */
+class RefreshTaskList

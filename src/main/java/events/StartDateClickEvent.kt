@@ -1,0 +1,4 @@
+package events
+
+/** The start date of a task schedule was tapped. */
+class StartDateClickEvent
