@@ -158,6 +158,18 @@ object BitmapUtils2 {
         return dstBitmap
     }
 
+    // The forms the map screens call: a label on its pin, a status badge on a marker, a
+    // drawable's bitmap, initials on a pin.
+    fun merge(marker: Bitmap, label: Bitmap): Bitmap = overlayAvatar(marker, label)
+    fun combineBitmaps(marker: Bitmap, label: Bitmap): Bitmap = overlayAvatar(marker, label)
+    fun overlay(marker: Bitmap, badge: Bitmap): Bitmap = overlayBadge(marker, badge)
+    fun overlayBitmap(marker: Bitmap, badge: Bitmap): Bitmap = overlayBadge(marker, badge)
+    fun toBitmap(drawable: Drawable): Bitmap = drawableToBitmap(drawable)
+    fun drawTextOnBitmap(text: String, marker: Bitmap, size: Int, textSize: Int, textColor: Int, typeface: Typeface?): Bitmap =
+        drawInitials(text, marker, size, textSize.toFloat(), textColor, typeface)
+    fun createMarkerLabelBitmap(text: String, marker: Bitmap, size: Int, textSize: Int, textColor: Int, typeface: Typeface?): Bitmap =
+        drawInitials(text, marker, size, textSize.toFloat(), textColor, typeface)
+
     fun saveBitmapToFile(
         context: Context?,
         screenshot: Bitmap?,

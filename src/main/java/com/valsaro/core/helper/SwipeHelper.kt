@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.kids.R
-import imaging.BitmapUtils
+import app.image.BitmapUtils2 as BitmapUtils
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList
