@@ -18,7 +18,7 @@ import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.repository.LocationRepository
-import worker.WorkerSchedulers
+import threading.BackgroundSchedulers as WorkerSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit

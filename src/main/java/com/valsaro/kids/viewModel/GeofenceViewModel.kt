@@ -7,7 +7,7 @@ import androidx.core.view.get
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import analytics2.AnalyticsTracker
-import background.IoSchedulers
+import threading.BackgroundSchedulers as IoSchedulers
 import app.family.ActiveTimeDetails
 import app.format.GeofenceMapper
 import logging.Logger
