@@ -22,7 +22,7 @@ import app.viewext.setVisible
 import analytics2.AnalyticsTracker
 import events2.ToggleState
 import logging.Logger2
-import events.ActiveTimeChangedEvent
+import taskevents.ActiveTimeChangedEvent
 import events.ScheduleDetailsEvent as ActiveTimeDetailsEvent
 import events.ActiveTimeEvent as ActiveTimeSelectedEvent
 import events.ShowScheduleEvent
