@@ -20,7 +20,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   /**
    * The layout at binding index 3 includes item_set_as_emergency_contact_field, stored at index 5.
    */
-  private static final ViewDataBinding.i_2 sIncludes = new ViewDataBinding.i_2(13);
+  private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
   static {
     sIncludes.a(3, new String[] {"item_set_as_emergency_contact_field"}, new int[] {5}, new int[] {com.valsaro.kids.R.layout.item_set_as_emergency_contact_field});
   }

@@ -18,7 +18,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   /**
    * No included layouts.
    */
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     // Index 0 is the root and index 1 is the toolbar. With indexes 2 and 3 here, A is asked for 4

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 import com.valsaro.core.views.CustomSwitchMaterial;
 import com.valsaro.core.views.CustomTextView;
-import com.valsaro.kids.fragments.GraphActionCallbacks;
+import com.valsaro.kids.fragments.SettingsViewModel;
 import com.valsaro.kids.viewModel.ScheduleEditViewModel;
 
 public abstract class FragmentListBinding extends ViewDataBinding {
@@ -86,14 +86,14 @@ public abstract class FragmentListBinding extends ViewDataBinding {
 
 
     // Variable Setters
-    public abstract void setFragment(@Nullable GraphActionCallbacks fragment);
+    public abstract void setFragment(@Nullable SettingsViewModel fragment);
 
-    public GraphActionCallbacks getFragment() {
+    public SettingsViewModel getFragment() {
         return fragment;
     }
 
     @Nullable
-    protected GraphActionCallbacks fragment;
+    protected SettingsViewModel fragment;
 
     /**
      * A null view model is allowed. Subclasses must cope with it when binding.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.valsaro.kids.fragments.UnpairCallback;
+import com.valsaro.kids.fragments.UnpairListener;
 import com.valsaro.kids.viewModel.HighlightDetailViewModel;
 
 /**
@@ -31,7 +31,7 @@ public abstract class ImageButtonLayoutBinding extends ViewDataBinding {
     public final TextView titleText;
     // variables
     @Bindable
-    protected UnpairCallback fragment;
+    protected UnpairListener fragment;
 
     /**
      * Parameter order follows the subclass's slot casts. The four guidelines, iconImage and
@@ -59,9 +59,9 @@ public abstract class ImageButtonLayoutBinding extends ViewDataBinding {
      *
      * @param fragment The fragment to use
      */
-    public abstract void setFragment(@Nullable UnpairCallback fragment);
+    public abstract void setFragment(@Nullable UnpairListener fragment);
 
-    public UnpairCallback getFragment() {
+    public UnpairListener getFragment() {
         return fragment;
     }
 

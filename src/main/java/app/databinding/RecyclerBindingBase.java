@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsaro.core.views.CustomFabButton;
 import com.valsaro.core.views.CustomImage;
-import com.valsaro.kids.fragments.PairingCallback;
+import com.valsaro.kids.fragments.PairListener;
 import com.valsaro.kids.viewModel.FeatureTutorialViewModel;
 
 /**
  * Base binding for a list screen with an image, a title and a subtitle. It holds a
- * PairingCallback.
+ * PairListener.
  */
 public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final CustomImage image;
@@ -23,7 +23,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final TextView footerText;
 
     public final CustomFabButton buttonAdd;
-    protected PairingCallback fragment;
+    protected PairListener fragment;
 
     /**
      * The image field holds the emptyIcon argument. The addButton, footerLine and taskRow
@@ -40,9 +40,9 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
         this.footerText = subtitleView;
     }
 
-    public abstract void setPairingCallback(PairingCallback pairingCallback);
+    public abstract void setPairingCallback(PairListener pairingCallback);
 
-    public PairingCallback getPairingCallback() {
+    public PairListener getPairingCallback() {
         return fragment;
     }
 

@@ -15,7 +15,7 @@ import app.listeners.PositionClickListener;
  */
 @SuppressWarnings("unchecked")
 public class RewardMessageBinding2 extends ContactFormBinding implements PositionClickListener.PositionClickCallback {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
     // Indexes 0 to 4 are the scroll view, the edit text and three buttons, taken by position in

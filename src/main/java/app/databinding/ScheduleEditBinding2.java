@@ -21,11 +21,11 @@ import app.listeners.PositionClickListener;
 
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.kids.R;
-import com.valsaro.kids.fragments.GraphActionCallbacks;
+import com.valsaro.kids.fragments.SettingsViewModel;
 import com.valsaro.kids.viewModel.ScheduleEditViewModel;
 
 /**
- * Binds the schedule edit layout to ScheduleEditViewModel and sends clicks to GraphActionCallbacks
+ * Binds the schedule edit layout to ScheduleEditViewModel and sends clicks to SettingsViewModel
  * by position. Bits 0–22 of mDirtyFlags are the observable slots, 0x800000 is viewModel, 0x1000000
  * is fragment and 0x2000000 is a full invalidate. Higher bits and mDirtyFlags_1 record branch
  * results.
@@ -647,7 +647,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
     }
 
     @Override
-    public void setFragment(GraphActionCallbacks fragment) {
+    public void setFragment(SettingsViewModel fragment) {
         this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1000000L;
@@ -677,7 +677,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
     public final void onItemClick(int position, View view) {
         switch (position) {
             case 3: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -688,7 +688,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 4: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -699,7 +699,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 1: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -710,7 +710,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 2: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -721,7 +721,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 5: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -732,7 +732,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 6: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -743,7 +743,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 7: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -754,7 +754,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 8: {
-                GraphActionCallbacks fragmentJavaLangObjectNull = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull = fragment;
 
                 boolean fragmentJavaLangObjectNull1 = (fragmentJavaLangObjectNull) != (null);
                 if (fragmentJavaLangObjectNull1) {
@@ -765,7 +765,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 12: {
-                GraphActionCallbacks fragmentJavaLangObjectNull1 = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull1 = fragment;
 
                 boolean fragmentJavaLangObjectNull = (fragmentJavaLangObjectNull1) != (null);
                 if (fragmentJavaLangObjectNull) {
@@ -776,7 +776,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 11: {
-                GraphActionCallbacks fragmentJavaLangObjectNull1 = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull1 = fragment;
 
                 boolean fragmentJavaLangObjectNull = (fragmentJavaLangObjectNull1) != (null);
                 if (fragmentJavaLangObjectNull) {
@@ -787,7 +787,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 10: {
-                GraphActionCallbacks fragmentJavaLangObjectNull1 = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull1 = fragment;
 
                 boolean fragmentJavaLangObjectNull = (fragmentJavaLangObjectNull1) != (null);
                 if (fragmentJavaLangObjectNull) {
@@ -798,7 +798,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 break;
             }
             case 9: {
-                GraphActionCallbacks fragmentJavaLangObjectNull1 = fragment;
+                SettingsViewModel fragmentJavaLangObjectNull1 = fragment;
 
                 boolean fragmentJavaLangObjectNull = (fragmentJavaLangObjectNull1) != (null);
                 if (fragmentJavaLangObjectNull) {
@@ -1853,7 +1853,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         @Override
         public boolean setVariable(int variableId, Object variable) {
                 if (variableId == 28) {
-                        setFragment((GraphActionCallbacks) variable);
+                        setFragment((SettingsViewModel) variable);
                 } else if (variableId == 58) {
                         setViewModel((ScheduleEditViewModel) variable);
                 } else if (variable instanceof LifecycleOwner) {

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import com.valsaro.kids.R;
-import com.valsaro.kids.fragments.UnpairCallback;
+import com.valsaro.kids.fragments.UnpairListener;
 import com.valsaro.kids.viewModel.HighlightDetailViewModel;
 
 import app.listeners.PositionClickListener;
@@ -75,7 +75,7 @@ public class TotalTaskLayoutBinding extends ImageButtonLayoutBinding implements 
 
 
     @Override
-    public void setFragment(UnpairCallback fragment) {
+    public void setFragment(UnpairListener fragment) {
         this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class TotalTaskLayoutBinding extends ImageButtonLayoutBinding implements 
     @Override
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         boolean fragmentJavaLangObjectNull = false;
-        UnpairCallback fragment = this.fragment;
+        UnpairListener fragment = this.fragment;
         // The fragment is read at click time, so a fragment set later needs no rebind. With no
         // fragment the click is ignored.
         fragmentJavaLangObjectNull = (fragment) != (null);
@@ -133,7 +133,7 @@ public class TotalTaskLayoutBinding extends ImageButtonLayoutBinding implements 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
-            setFragment((UnpairCallback) variable);
+            setFragment((UnpairListener) variable);
         } else if (variable instanceof HighlightDetailViewModel) {
             setViewModel((HighlightDetailViewModel) variable);
         } else {

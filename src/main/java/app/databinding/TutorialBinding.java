@@ -61,7 +61,7 @@ public class TutorialBinding extends RecyclerBindingBase implements PositionClic
         invalidateAll();
     }
         @Override
-        public void setPairingCallback(com.valsaro.kids.fragments.PairingCallback Fragment) {
+        public void setPairingCallback(com.valsaro.kids.fragments.PairListener Fragment) {
             // The fragment is only read at click time in onItemClick, so no view has to be rebound
             // for it.
             this.fragment = Fragment;
@@ -79,7 +79,7 @@ public class TutorialBinding extends RecyclerBindingBase implements PositionClic
     public final void onItemClick(int position, View view) {
         // Read into a local so the null check and the call use the same reference. A click before
         // setFragment does nothing.
-        com.valsaro.kids.fragments.PairingCallback fragment = this.fragment;
+        com.valsaro.kids.fragments.PairListener fragment = this.fragment;
         if (fragment != null) {
             fragment.onPaired();
         }
@@ -127,7 +127,7 @@ public class TutorialBinding extends RecyclerBindingBase implements PositionClic
         @Override
         public boolean setVariable(int variableId, Object variable) {
                 if (variableId == 28) {
-                        setPairingCallback((com.valsaro.kids.fragments.PairingCallback) variable);
+                        setPairingCallback((com.valsaro.kids.fragments.PairListener) variable);
                 } else if (variable instanceof com.valsaro.kids.viewModel.FeatureTutorialViewModel) {
                         setViewModel((com.valsaro.kids.viewModel.FeatureTutorialViewModel) variable);
                 } else {

@@ -84,6 +84,8 @@ class BindingLayoutsTest {
             R.layout.fragment_tab_virtual_boundaries to ::VirtualBoundariesBinding,
             R.layout.fragment_highlights_call_minutes to ::WatchUsageIndicatorBinding,
             R.layout.fragment_highlight_year_in_review to ::YearInReviewBindingImpl,
+            R.layout.fragment_highlights_total_task to ::TotalTaskLayoutBinding,
+            R.layout.fragment_features_tutorial to ::TutorialBinding,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)

@@ -20,7 +20,7 @@ import java.util.Calendar
 import java.util.Date
 
 class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCallbacks) : BaseFragment(),
-                                                            GraphActionCallbacks,
+                                                            SettingsViewModel,
                                                             TimePickerDialogWithClear.TimeSetCallback,
                                                             TabLayout.OnTabSelectedListener {
     private lateinit var binding: FragmentListBinding

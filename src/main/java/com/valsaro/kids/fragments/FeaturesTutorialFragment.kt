@@ -15,7 +15,7 @@ import com.valsaro.kids.viewModel.FeatureTutorialViewModel
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
 
-class FeaturesTutorialFragment : BaseFragment(), PairingCallback {
+class FeaturesTutorialFragment : BaseFragment(), PairListener {
     private lateinit var binding: RecyclerBindingBase
     private lateinit var viewModel: FeatureTutorialViewModel
 

@@ -20,7 +20,7 @@ import com.valsaro.kids.viewModel.HighlightDetailViewModel
 import java.util.Calendar
 import java.util.Date
 
-class HighlightsTotalTaskFragment : BaseFragment(), UnpairCallback {
+class HighlightsTotalTaskFragment : BaseFragment(), UnpairListener {
     private lateinit var binding: ImageButtonLayoutBinding
     private lateinit var viewModel: HighlightDetailViewModel
 
