@@ -34,9 +34,9 @@ import events2.ToggleState
 import app.res.ResourceIds
 import logging.Logger
 import app.format.GeofenceMapper
-import maps.CameraUpdateFactory
-import maps.GoogleMap
-import maps.OnMapReadyCallback
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import org.greenrobot.eventbus.EventBus
 
 class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, RadioSelectionListener, OnMapReadyCallback {

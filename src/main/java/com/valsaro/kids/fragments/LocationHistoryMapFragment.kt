@@ -25,8 +25,8 @@ import com.valsaro.kids.util.SpaceItemDecoration
 import com.valsaro.kids.viewModel.MapLocationHistoryViewModel
 import events2.ToggleState
 import logging.Logger
-import maps.CameraUpdateFactory
-import maps.GoogleMap
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import mapmodel.BitmapDescriptor
 import mapmodel.BitmapDescriptorFactory
 import mapmodel.Marker
