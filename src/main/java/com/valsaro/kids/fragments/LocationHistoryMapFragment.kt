@@ -27,9 +27,9 @@ import events2.ToggleState
 import logging.Logger
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import mapmodel.BitmapDescriptor
-import mapmodel.BitmapDescriptorFactory
-import mapmodel.Marker
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 import org.greenrobot.eventbus.EventBus
 
 class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener, NavigationCallbacks {
@@ -46,7 +46,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 		private fun handleClose(fragment: LocationHistoryMapFragment, integer: Int?) {
 			if (integer == 1) {
 				EventBus.getDefault().post(ToggleState(true))
-				fragment.popFragment()
+				fragment.navigateUp()
 			}
 		}
 
@@ -429,7 +429,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 			object : OnBackPressedCallback(true) {
 				override fun handleOnBackPressed() {
 					EventBus.getDefault().post(ToggleState(true))
-					popFragment()
+					navigateUp()
 				}
 			})
 	}
