@@ -59,6 +59,19 @@ class DialogUtilTest {
     }
 
     @Test
+    fun alertRunsItsButtonAndAShowingAlertKeepsItsPlace() {
+        var confirmed = false
+        DialogUtil.showAlertDialog(activity, "Delete", "Sure?", "Delete", DialogUtil.createClickListener { confirmed = true }, "Cancel")
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        DialogUtil.showAlertDialog(activity, "Other", null, "OK")
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(confirmed)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun bannerShowsOnTopAndANewOneReplacesIt() {
         val decor = activity.window.decorView as ViewGroup
         NotificationBuilder.create(activity).setType("SOS").setTitle("Alex sent an SOS").show()
