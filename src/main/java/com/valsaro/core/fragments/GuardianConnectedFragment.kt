@@ -19,7 +19,7 @@ import com.valsaro.core.util.ContactUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.viewModel.KidsContactViewModel
 import com.valsaro.kids.R
-import contracts.StartSettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartSettingsContract
 import app.databinding.ProfileActionsBinding
 import events2.IntentEvent
 import logging.Logger2

@@ -24,7 +24,7 @@ import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.viewModel.InviteMembersViewModel
 import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
-import contract.StartSettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartSettingsContract
 import app.databinding.InviteFormBindingBase
 import events2.CoppaTermsAcceptedEvent
 import org.greenrobot.eventbus.EventBus
