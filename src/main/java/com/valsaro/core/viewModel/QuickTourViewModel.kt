@@ -86,7 +86,7 @@ class QuickTourViewModel @Inject constructor(
      * true.
      */
     fun hasMultipleWatches() = thingRepository.kidsList.filter {
-        it.isSharingEnabled() && !it.model.isNullOrEmpty()
+        it.sharingEnabled && !it.model.isNullOrEmpty()
     }.size > 1
 
     fun returnToDashboard() {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.core.views.CustomImageButton
 import com.valsaro.kids.R
-import data.QuickTourData
+import quicktour.QuickTourItem as QuickTourData
 import app.databinding.LoadingBinding
 
 class QuickTourAdapter(
