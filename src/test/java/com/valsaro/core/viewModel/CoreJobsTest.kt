@@ -17,9 +17,12 @@ import app.log.PhoneLocationRepository
 import com.microsoft.appcenter.AppCenter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.loginprovider.LoginServiceProvider
+import java.lang.reflect.Proxy
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
+import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
@@ -69,6 +72,9 @@ class CoreJobsTest {
         coreServiceProvider = bed.core
         platformServiceProvider = bed.platform
         phoneLocationServiceProvider = bed.phone
+        // The sign-in SDK's provider is not in the build yet: no session token is cached.
+        loginServiceProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginServiceProvider::class.java)) { _, _, _ -> null }
+            as LoginServiceProvider
     }
     private val store = SharedPrefsStore(app)
     private val preferences = AppPreferences(store)
@@ -139,6 +145,30 @@ class CoreJobsTest {
 
         assertTrue(edit.groupEdited)
         assertEquals("The Lees", groups.fetchGroups().blockingFirst().single().name)
+    }
+
+    @Test
+    fun ownerHidesTheirPhoneInAGroupAndDeletesTheGroup() {
+        val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
+        val family = group("Lee family")
+        group("Work")
+        groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+        val settings = FamilyGroupViewModel(app, things, users, groups, store)
+        settings.restoreFromBundle(Bundle().apply {
+            putParcelableArrayList("GROUP_DETAIL", ArrayList(groups.fetchGroupMembers(family.id).blockingFirst()))
+            putInt("GROUP_COUNT", 2)
+            putString("SELECTED_THING_ID", phone.id)
+            putString("SELECTED_THING_TYPE", "PHONE_LOCATION")
+        })
+
+        settings.togglePrivateMode(true)
+        waitFor { settings.dismissEvent.value != null }
+        assertEquals(6, settings.dismissEvent.value)
+        settings.removeCurrentMember()
+        waitFor { settings.actionEvent.value != null }
+
+        assertEquals(1, settings.actionEvent.value)
+        assertEquals(listOf("Work"), groups.fetchGroups().blockingFirst().map { it.name })
     }
 
     @Test
