@@ -1822,7 +1822,7 @@ class KidsMapViewModel @Inject constructor(
     fun getCameraPositionBuilder(): CameraPosition.Builder {
         val builder = CameraPosition.Builder()
         currentKid?.locationSensor?.let { sensor ->
-            builder.target(LatLng(sensor.latitude.toDouble(), sensor.longitude.toDouble())).zoom(18.0f)
+            builder.target(sensor.toLatLng()).zoom(18.0f)
         }
         return builder
     }
