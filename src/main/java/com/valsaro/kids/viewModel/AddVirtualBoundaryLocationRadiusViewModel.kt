@@ -180,11 +180,11 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     }
 
     fun saveSelectedBoundary() {
-        geofenceRepository.setSelectedVirtualBoundary(virtualBoundary)
+        geofenceRepository.selectedBoundary = virtualBoundary
     }
 
     fun loadSelectedBoundary() {
-        val boundary = geofenceRepository.getSelectedVirtualBoundary()
+        val boundary = geofenceRepository.selectedBoundary
         // A null result leaves the current boundary unchanged.
         if (boundary != null) virtualBoundary = boundary
     }
@@ -192,17 +192,17 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     fun loadKidDetails() {
         val kid = getSelectedKid()
         if (kid != null) {
-            val thingId: String? = kid.getId()
+            val thingId: String? = kid.id
             if (thingId != null) {
                 val user: User? = userRepository.user
                 if (user != null) {
-                    val userProfile: UserProfile? = user.getUserProfile()
+                    val userProfile: UserProfile? = user.userProfile
                     if (userProfile != null) {
-                        val userId: String? = userProfile.getUserId()
+                        val userId: String? = userProfile.userId
                         if (userId != null) {
                             // Reached only when the kid id, user, profile and user id are all
                             // non-null; otherwise nothing happens.
-                            thingRepository.loadKid(app, thingId, userId)
+                            thingRepository.fetchKid(app, thingId, userId)
                                 .subscribe(
                                     { // The loaded result is not used here.
                                     },
@@ -303,7 +303,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     }
 
     private fun logMapTap(action: String) {
-        val kidImei: String? = thingRepository.getSelectedKidSerial()
+        val kidImei: String? = thingRepository.defaultKid()
         if (kidImei != null) {
             AnalyticsTracker.trackWithImei(action, kidImei)
         }
@@ -338,7 +338,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
         // With no selected kid nothing is subscribed, and hasBoundaries stays false.
         if (selectedKid != null) {
 
-            val disposable = geofenceRepository.getGeofencesFromCache()
+            val disposable = geofenceRepository.getGeofences2()
                 .subscribe(
                     { virtualBoundaries ->
                         val isEmpty = virtualBoundaries == null || virtualBoundaries.isEmpty()
@@ -363,10 +363,10 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     fun getKidLatLng(): LatLng? {
         val selectedKid = thingRepository.selectedKid
         if (selectedKid != null) {
-            val locationSensor = selectedKid.getLocationSensor()
+            val locationSensor = selectedKid.locationSensor
             if (locationSensor != null) {
-                return LatLng(locationSensor.getLatitude()!!.toDouble(),
-                    locationSensor.getLongitude()!!.toDouble())
+                return LatLng(locationSensor.latitude.toDouble(),
+                    locationSensor.longitude.toDouble())
             }
         }
         return null

@@ -7,7 +7,7 @@ import androidx.core.view.get
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import analytics2.AnalyticsTracker
-import background.IoSchedulers
+import threading.BackgroundSchedulers
 import app.family.ActiveTimeDetails
 import app.format.GeofenceMapper
 import logging.Logger
@@ -87,7 +87,7 @@ class GeofenceViewModel @Inject constructor(
         if (name.toString() != this.selectedBoundary?.name) {
             dirty = true
         }
-        this.selectedBoundary?.setName(trimmedName)
+        this.selectedBoundary?.name = trimmedName
         validateInput()
         // This checks the untrimmed text. A spaces-only name skips the invalid-name event here,
         // while validateInput treats it as blank and emits 7.
@@ -183,8 +183,8 @@ class GeofenceViewModel @Inject constructor(
 
     private fun resetBoundary() {
         activeTime = null
-        selectedBoundary?.setSilentMode(false)
-        selectedBoundary?.setSchedule(null)
+        selectedBoundary?.silentMode = false
+        selectedBoundary?.schedule = null
     }
 
     private fun showInvalidName() {
@@ -227,11 +227,11 @@ class GeofenceViewModel @Inject constructor(
         this.selectedBoundary?.let { boundary ->
             this.activeTime?.let { activeTime ->
                 if (this.activeTimeEnabled) {
-                    boundary.setSilentMode(activeTime.isSilentMode)
-                    boundary.setSchedule(GeofenceMapper().toSchedule(activeTime))
+                    boundary.silentMode = activeTime.isSilentMode
+                    boundary.schedule = GeofenceMapper().toSchedule(activeTime)
                 }
             }
-            this.getWatchDetail()?.kid()?.let { kid ->
+            this.getWatchDetail()?.model?.let { kid ->
                 this.geofenceRepository.createGeofence(boundary, kid)
                     .subscribe({
                         this.loading.set(false)
@@ -263,8 +263,8 @@ class GeofenceViewModel @Inject constructor(
         // In edit mode the boundary takes the change at once. In add mode it is applied only in
         // saveBoundary.
         if (this.editMode.get()) {
-            this.selectedBoundary?.setSilentMode(activeTime.isSilentMode)
-            this.selectedBoundary?.setSchedule(GeofenceMapper().toSchedule(activeTime))
+            this.selectedBoundary?.silentMode = activeTime.isSilentMode
+            this.selectedBoundary?.schedule = GeofenceMapper().toSchedule(activeTime)
         }
         this.validateInput()
     }
@@ -276,16 +276,16 @@ class GeofenceViewModel @Inject constructor(
         this.selectedBoundary?.let { boundary ->
             this.activeTime?.let { activeTime ->
                 if (this.activeTimeEnabled) {
-                    boundary.setSilentMode(activeTime.isSilentMode)
-                    boundary.setSchedule(GeofenceMapper().toSchedule(activeTime))
+                    boundary.silentMode = activeTime.isSilentMode
+                    boundary.schedule = GeofenceMapper().toSchedule(activeTime)
                 }
             }
             this.getWatchDetail()?.let { detail ->
                 Logger.d("request update virtual boundary")
-                detail.kid()?.let { kid ->
+                detail.model?.let { kid ->
                     Calendar.getInstance().time
                     this.geofenceRepository.updateGeofence(boundary, kid, boundary.id)
-                        .subscribeOn(IoSchedulers.io())
+                        .subscribeOn(BackgroundSchedulers.io())
                         .observeOn(MainThreadSchedulers.mainThread())
                         .subscribe({ updatedBoundary ->
                             this.loading.set(false)

@@ -17,8 +17,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import maps.BitmapDescriptorWrapper
-import maps.ImageRequestCallback
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
 
 class MapLocationHistoryViewModel @Inject constructor(
     val app: Application,
@@ -27,13 +27,13 @@ class MapLocationHistoryViewModel @Inject constructor(
 
     var dateValue = ""
         private set
-    var selectedMarker: ImageRequestCallback? = null
+    var selectedMarker: Marker? = null
     var selectedSensor: LocationSensor? = null
-    var markerListener: BitmapDescriptorWrapper? = null
-    var cameraListener: BitmapDescriptorWrapper? = null
+    var markerListener: BitmapDescriptor? = null
+    var cameraListener: BitmapDescriptor? = null
     var sensors = arrayListOf<LocationSensor>()
         private set
-    val markers = arrayListOf<ImageRequestCallback>()
+    val markers = arrayListOf<Marker>()
 
     /**
      * Carries ZOOM_TO_POINTS.
@@ -56,7 +56,7 @@ class MapLocationHistoryViewModel @Inject constructor(
         get() {
             val bounds = LatLngBounds.Builder()
             for (sensor in sensors) {
-                bounds.include(LatLng(sensor.latitude, sensor.longitude))
+                bounds.include(LatLng(sensor.latitude.toDouble(), sensor.longitude.toDouble()))
             }
             return bounds
         }
@@ -71,8 +71,8 @@ class MapLocationHistoryViewModel @Inject constructor(
             sensors.forEach {
                 val address = GeocoderHelper.reverseGeocode(
                     app.applicationContext,
-                    it.latitude,
-                    it.longitude,
+                    it.latitude.toDouble(),
+                    it.longitude.toDouble(),
                     true,
                     app.getString(R.string.location_history_screen)
                 )
@@ -104,7 +104,7 @@ class MapLocationHistoryViewModel @Inject constructor(
      * Nothing is logged when no kid is selected.
      */
     private fun logEvent(eventName: String) {
-        thingRepository.selectedKidSerial?.let { deviceImei ->
+        thingRepository.defaultKid()?.let { deviceImei ->
             AnalyticsTracker.trackWithImei(
                 eventName = eventName,
                 deviceImei = deviceImei,
@@ -156,7 +156,7 @@ class MapLocationHistoryViewModel @Inject constructor(
         }
     }
 
-    fun selectMarker(marker: ImageRequestCallback) {
+    fun selectMarker(marker: Marker) {
         selectedMarker = marker
         // The marker's tag must hold a LocationSensor, or this cast throws.
         selectedSensor = marker.tag as LocationSensor

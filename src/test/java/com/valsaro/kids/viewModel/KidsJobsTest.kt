@@ -13,17 +13,23 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.google.android.gms.maps.model.LatLng
+import com.valsaro.kids.model.VirtualBoundary
 import com.valsaro.kids.repository.AlarmRepository
+import com.valsaro.kids.repository.GeofenceRepository
 import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.KidRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.LocationRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,9 +58,8 @@ class KidsJobsTest {
     private val preferences = AppPreferences(store)
     private val groups = FamilyGroupRepository(services, preferences)
     private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
-    private val things = ThingRepository(
-        services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store
-    )
+    private val highlights = HighlightRepository(services, app, preferences)
+    private val things = ThingRepository(services, LocationHistoryRepository(services), highlights, preferences, store)
 
     @After
     fun tearDown() = bed.close()
@@ -67,12 +72,24 @@ class KidsJobsTest {
         }
     }
 
+    /** The parent's account, as the app holds it after sign-in. */
+    private fun signIn() {
+        val now = Date()
+        bed.platform.saveUsers(User(
+            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
+        )).blockingFirst()
+        users.fetchUsers().blockingFirst()
+    }
+
     /** A kid with a paired watch, selected; set up with the repository, then the screens run as in the app. */
     private fun kidWithWatch(imei: String = "490154203237518") {
+        signIn()
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, "parent").blockingFirst()
+        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
         things.linkDevice(kid.id, imei, null, null).blockingFirst()
-        things.fetchKids(app, "parent").blockingFirst()
+        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
     }
 
@@ -143,13 +160,7 @@ class KidsJobsTest {
 
     @Test
     fun watchEnteredByHandIsPairedToTheNewKid() {
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
+        signIn()
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         things.createKid(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
@@ -166,5 +177,71 @@ class KidsJobsTest {
         assertEquals(12, screen.errorEvents.value)
         assertEquals("Mia", screen.phoneContact.msisdn)
         assertEquals(DeviceOnboardingStatus.ONBOARDED, things.kidsList.single().onboardingStatus)
+    }
+
+    @Test
+    fun stepsAreShownFromOnboardingAndANewDailyGoalIsKeptForTheKid() {
+        kidWithWatch()
+        val screen = ActivityViewModel(KidRepository(services, app), things, app)
+        screen.loadActivity()
+        whenIdle { screen.dailyItems != null && !screen.loading.get() }
+        assertTrue(screen.dailyItems != null)
+
+        screen.updateGoal(6000)
+        whenIdle { !screen.loading.get() }
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        assertEquals(6000, things.fetchKids(app, users.getCachedUserId()).blockingFirst().single().goals?.dailyActivityGoal)
+    }
+
+    @Test
+    fun highlightsOfTheKidsWatchAreListed() {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        highlights.fetchHighlights().blockingFirst()
+
+        val screen = HighlightsListViewModel(app, highlights, things)
+        assertEquals(things.selectedKid!!.id, screen.highlights.single().watchId)
+    }
+
+    @Test
+    fun refreshRateChosenOnItsScreenIsSavedForTheWatch() {
+        kidWithWatch()
+        val screen = LocationRateViewModel(app, things, users, bed.buildConfig)
+        screen.onRowItemSelected(6)
+        screen.commitSelectedRate()
+        screen.saveRate()
+        whenIdle { !screen.savingFlag.get() }
+
+        assertEquals(3600L, things.selectedKid!!.locationRateInterval)
+        assertEquals(Kid.LocationRateType.RATE_1H, things.selectedKid!!.locationRateType)
+    }
+
+    @Test
+    fun unpairedWatchLeavesTheKidWithoutADevice() {
+        kidWithWatch()
+        val screen = UnpairWatchViewModel(app, things, users, bed.buildConfig)
+        screen.startUnpair()
+        whenIdle { screen.snackBarEvents.value == 1 }
+
+        assertEquals(1, screen.snackBarEvents.value)
+        assertEquals(null, things.kidsList.single().onboardingStatus)
+    }
+
+    @Test
+    fun virtualBoundarySavedForTheKidsWatchIsListedForIt() {
+        kidWithWatch()
+        val boundaries = GeofenceRepository(services, app)
+        boundaries.selectedBoundary = VirtualBoundary("", "School", "Elm School", "1 Elm St", LatLng(47.61, -122.33), 300.0, 15.0,
+            schedule = null, active = true)
+        val screen = GeofenceViewModel(app, boundaries, things, bed.buildConfig)
+        screen.loadBoundary()
+        screen.saveBoundary()
+        whenIdle { !screen.loading.get() }
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val saved = boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single()
+        assertEquals("School", saved.name)
+        assertEquals(300.0, saved.radius, 0.5)
     }
 }
