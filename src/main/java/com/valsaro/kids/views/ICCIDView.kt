@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.kids.R
-import app.res.StyleableAttrs
 
 /**
  * The touch listener in configureEditText does not call performClick.
@@ -255,9 +254,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     private fun readAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
         if (attrs == null) return
         val typedArray: TypedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.PinView, defStyle, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.PinView, defStyle, 0)
 
-        // These indices are positions in StyleableAttrs.PinView and must stay in step with its
+        // These indices are positions in R.styleable.PinView and must stay in step with its
         // order.
         pinBackground = typedArray.getDrawable(6)
         pinLengthValue = typedArray.getInt(8, pinLengthValue)

@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.kids.R
-import res.Styleable
 
 /**
  * A row of one-character EditText boxes; this view is the text, focus, key and editor listener for
@@ -251,7 +250,7 @@ class PinView @JvmOverloads constructor(context: Context,
 
     private fun readAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
         if (attrs == null) return
-        val typedArray = context.obtainStyledAttributes(attrs, Styleable.PinView, defStyle, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PinView, defStyle, 0)
         // Indices of the attributes within the PinView styleable
         background = typedArray.getDrawable(6)
         // The field is set directly so boxes are not built before params exists.

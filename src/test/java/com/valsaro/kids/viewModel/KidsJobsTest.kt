@@ -26,8 +26,11 @@ import com.valsaro.kids.repository.KidRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.LocationRepository
 import com.valsaro.kids.repository.RewardRepository
+import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.repository.ThingRepository
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceSensorLocationRequest
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
@@ -59,7 +62,8 @@ class KidsJobsTest {
     private val groups = FamilyGroupRepository(services, preferences)
     private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
     private val highlights = HighlightRepository(services, app, preferences)
-    private val things = ThingRepository(services, LocationHistoryRepository(services), highlights, preferences, store)
+    private val history = LocationHistoryRepository(services)
+    private val things = ThingRepository(services, history, highlights, preferences, store)
 
     @After
     fun tearDown() = bed.close()
@@ -243,5 +247,42 @@ class KidsJobsTest {
         val saved = boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single()
         assertEquals("School", saved.name)
         assertEquals(300.0, saved.radius, 0.5)
+    }
+
+    @Test
+    fun schoolModeScheduleSavedOnItsFormIsListedForTheKid() {
+        kidWithWatch()
+        val schedules = SilentScheduleRepository(services)
+        val form = SchoolModeViewModel(app, schedules, things, bed.buildConfig)
+        form.setTitle("School")
+        form.setStartTime("8:00 AM")
+        form.saveNewSchedule()
+        whenIdle { !form.getLoading().get() }
+
+        val list = SchoolModeViewModel2(app, schedules, things)
+        list.refreshSchedules()
+        whenIdle { !list.loading.get() }
+        val saved = list.silentSchedules.single()
+        assertEquals("School", saved.title)
+        assertEquals("08:00", saved.startTime)
+        assertEquals(60, saved.duration)
+        assertFalse(list.isEmpty.get())
+    }
+
+    @Test
+    fun locationsTheWatchReportedAreShownInItsHistoryByDay() {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val kid = things.selectedKid!!
+        bed.platform.reportDeviceLocation(kid.model!!, DeviceSensorLocationRequest(
+            "47.61".toBigDecimal(), "-122.33".toBigDecimal(), 0.0, 10.0, 0.0, ScheduleDateTimeUtils.formatIsoUtc(Date())
+        )).blockingAwait()
+        val screen = LocationHistoryViewModel(app, things, history)
+        assertTrue(screen.locationsEmpty.get())
+
+        history.fetchLocationHistory(kid)
+        whenIdle { !screen.locationsEmpty.get() }
+        val day = screen.locationHistory.value!!.values.single()
+        assertEquals("47.61".toBigDecimal(), day.first().latitude)
     }
 }
