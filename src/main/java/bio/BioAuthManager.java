@@ -29,7 +29,7 @@ import app.auth.SessionValidator;
 import app.auth.TokenFetchMapper;
 import app.auth.TokenSingleMapper;
 
-import session.AuthStatus;
+import auth.AuthStatus;
 
 import io.reactivex.Observable;
 

@@ -53,8 +53,8 @@ import com.valsaro.remmodule.RemReportManager;
 import com.valsaro.remmodule.RemTransactionInfo;
 
 import auth.AuthManager;
-import auth.status.AuthStatus;
-import app.asdk.dat.ResultWrapper;
+import auth.AuthStatus;
+import dat.DatResponse2;
 import bio.BioAuthManager;
 import config.ConfigAgent;
 import exceptions.ExceptionFactory;
@@ -154,10 +154,10 @@ public class AsdkImpl implements AsdkContract {
             if(isDatEnabled()){
                 if(!datAgent.isEnrichCallInProgress()) {
                     if (DatUtils.needsRefresh(datAgent.getCurrentEnrichedDat(), context)) {
-                        getEnrichedDat().u(dat -> AsdkLog.d("Dat Type Requested" + ":\n%s \n" + "Dat Type Received" + ": %s: \n" + "Expiry" + ":%s",
+                        getEnrichedDat().doOnNext(dat -> AsdkLog.d("Dat Type Requested" + ":\n%s \n" + "Dat Type Received" + ": %s: \n" + "Expiry" + ":%s",
                                 "EDat",
-                                DatUtils.getDatType(dat.getToken()),
-                                new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm:ss zz").format(DatUtils.getExpiry(dat.getToken()))))
+                                DatUtils.getDatType(dat.getDatToken()),
+                                new SimpleDateFormat("MM/dd/yyyy 'at' hh:mm:ss zz").format(DatUtils.getExpiry(dat.getDatToken()))))
                                 .subscribe(dat -> {},
                                         t -> {
                                         });
@@ -260,9 +260,9 @@ public class AsdkImpl implements AsdkContract {
         try {
 
             RemTransactionInfo transactionInfo = createRemBuilder("access_token", "login")
-                    .status("success")
+                    .withStatus("success")
                     .build();
-            RemReportManager.startTransaction(context, "access_token", transactionInfo);
+            RemReportManager.storeReport(context, "access_token", transactionInfo);
 
             // Each check reports MISSING_INPUT through ExceptionFactory, which lands in the catch
             // below.
@@ -289,14 +289,14 @@ public class AsdkImpl implements AsdkContract {
             // not-me session is cleared and the NAL login flow starts. A regular user logs in
             // silently when a session is active, and otherwise goes through the NAL login flow.
             if (RunTimeVariables.getInstance().isNotMeUser()) {
-                if (RasAuthUtils.hasNotMeSession()) {
+                if (RasAuthUtils.isNotMeSessionValid()) {
                     accessTokenResponse = silentLogin(context, oAuthParams, true);
                 } else {
                     RasAuthUtils.clearNotMeSession();
                     accessTokenResponse = startNalLoginFlow(context, oAuthParams, false);
                 }
             } else {
-                if (RasAuthUtils.hasActiveSession(context)) {
+                if (RasAuthUtils.isSessionValid(context)) {
                     accessTokenResponse = silentLogin(context, oAuthParams, false);
                 } else {
                     accessTokenResponse = startNalLoginFlow(context, oAuthParams, false);
@@ -311,7 +311,7 @@ public class AsdkImpl implements AsdkContract {
         // is recorded as a session error under the access_token flow.
         return accessTokenResponse
                 .doOnNext((Consumer<AccessTokenResponse>) accessToken -> persistSession(context, accessToken))
-                .s(throwable -> handleAccessTokenError(context, throwable));
+                .doOnError(throwable -> handleAccessTokenError(context, throwable));
     }
 
     /**
@@ -323,7 +323,7 @@ public class AsdkImpl implements AsdkContract {
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
 
         BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
-        RemReportManager.startTransaction(context, "access_token", createRemBuilder("access_token", "login").build());
+        RemReportManager.storeReport(context, "access_token", createRemBuilder("access_token", "login").build());
 
         // The DAT result is handed to bioLogin, which fails the stream when the DAT request did
         // not succeed.
@@ -381,18 +381,18 @@ public class AsdkImpl implements AsdkContract {
     public void setBioEnabled(boolean enabled) {
         try {
             RemTransactionInfo transactionInfo = new RemTransactionInfo.Builder()
-                    .flow("set_bio_enabled")
-                    .flowComponent("login")
-                    .oauthParams(RunTimeVariables.getInstance().getOauthParams())
+                    .withFlow("set_bio_enabled")
+                    .withFlowComponent("login")
+                    .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
                     .build();
-            RemReportManager.startTransaction(context, "set_bio_enabled", transactionInfo);
-            RemReportManager.getTransactionInfo("set_bio_enabled").setStatus("success");
+            RemReportManager.storeReport(context, "set_bio_enabled", transactionInfo);
+            RemReportManager.getFlowDetails("set_bio_enabled").setStatus("success");
             SessionAction action = new SessionAction.Builder()
                     .addExtraAction(new Pair<>("actionName", "set_bio_enabled"), new Pair<>("actionValue", "" + enabled))
                     .addTimestamp("actionStartTime", NetworkTime.getInstance().getSystemOrCachedTime())
                     .build();
-            RemReportManager.addSessionAction(context, action, "set_bio_enabled");
-            RemReportManager.report(context, transactionInfo, currentDatToken(), "set_bio_enabled");
+            RemReportManager.recordAction(context, action, "set_bio_enabled");
+            RemReportManager.sendFlowReport(context, transactionInfo, currentDatToken(), "set_bio_enabled");
             // The flag is stored only after the REM report. If any reporting step throws
             // ASDKException, the bio setting stays unchanged.
             UserInfo.getInstance(context).setBioEnabled(enabled);
@@ -428,10 +428,10 @@ public class AsdkImpl implements AsdkContract {
                         "Context should not be null");
             }
             RemTransactionInfo remTransactionInfo = createRemBuilder("logout", "login")
-                    .status("success")
+                    .withStatus("success")
                     .build();
-            remTransactionInfo.setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
-            RemReportManager.startTransaction(context, "logout", remTransactionInfo);
+            remTransactionInfo.setLoginId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
+            RemReportManager.storeReport(context, "logout", remTransactionInfo);
 
             // These flags are set before the config is reloaded and before the session check, so
             // they change even when no remote logout follows.
@@ -443,10 +443,10 @@ public class AsdkImpl implements AsdkContract {
             // Without a matching session, success is reported with an empty list and no DAT or
             // network call is made.
             if (RunTimeVariables.getInstance().isNotMeUser()) {
-                if (!RasAuthUtils.hasNotMeSession()) {
+                if (!RasAuthUtils.isNotMeSessionValid()) {
                     return Observable.just(new LogoutResponse(true, new ArrayList<>()));
                 }
-            } else if (!RasAuthUtils.hasActiveSession(context)) {
+            } else if (!RasAuthUtils.isSessionValid(context)) {
                 return Observable.just(new LogoutResponse(true, new ArrayList<>()));
             }
 
@@ -472,9 +472,9 @@ public class AsdkImpl implements AsdkContract {
         Observable<AccessTokenResponse> response;
         try {
             RemTransactionInfo transactionInfo = createRemBuilder("access_token", "login")
-                    .status("success")
+                    .withStatus("success")
                     .build();
-            RemReportManager.startTransaction(context, "access_token", transactionInfo);
+            RemReportManager.storeReport(context, "access_token", transactionInfo);
             if (oAuthParams.size() == 0) {
                 ExceptionFactory.getInstance().throwCustomException(ExceptionCode.MISSING_INPUT,
                         "OauthParams is null or size is zero");
@@ -502,7 +502,7 @@ public class AsdkImpl implements AsdkContract {
         }
 
         return response.doOnNext((Consumer<AccessTokenResponse>) accessToken -> persistSessionState(context, accessToken))
-                .s(throwable -> handleAccessTokenFailure(context, throwable));
+                .doOnError(throwable -> handleAccessTokenFailure(context, throwable));
     }
 
     /**
@@ -513,7 +513,7 @@ public class AsdkImpl implements AsdkContract {
         return ProfileManager.getInstance(context).updateFirstName(
                 RunTimeVariables.getInstance().getTransId(),
                 firstName, userId)
-                .p(() -> RemReportManager.completeTransaction(context, userId, "user_profile"));
+                .p(() -> RemReportManager.sendFlowReportByName(context, userId, "user_profile"));
     }
 
     public final Observable<AccessTokenResponse> requestAccessTokenForSignUp(final Context context,
@@ -552,7 +552,7 @@ public class AsdkImpl implements AsdkContract {
                             null, null, datToken);
                 })
                 .flatMap(accessTokenResponse -> handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, accessTokenResponse))
-                .s(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimer.elapsed())
+                .doOnError(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimer.elapsed())
                         .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable)).build());
     }
 
@@ -653,7 +653,7 @@ public class AsdkImpl implements AsdkContract {
 
     private void persistSession(Context context, AccessTokenResponse accessTokenResponse) throws Exception {
         List<SessionAction> actions = RemReportManager.getSessionActions("access_token");
-        RemTransactionInfo transactionInfo = RemReportManager.getTransactionInfo("access_token");
+        RemTransactionInfo transactionInfo = RemReportManager.getFlowDetails("access_token");
 
         // Session actions collected by REM replace those in the response only when there are any.
         // An empty list leaves the response's own actions in place.
@@ -661,9 +661,9 @@ public class AsdkImpl implements AsdkContract {
             accessTokenResponse.getSessionActions().clear();
             accessTokenResponse.getSessionActions().addAll(actions);
         }
-        transactionInfo.setSessionTtl(getSessionTtl());
-        transactionInfo.setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
-        RemReportManager.report(context, transactionInfo, currentDatToken(), "access_token");
+        transactionInfo.setSsoTtlRemaining(getSessionTtl());
+        transactionInfo.setLoginId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
+        RemReportManager.sendFlowReport(context, transactionInfo, currentDatToken(), "access_token");
 
         // The remote config is fetched at most once while the config-service flag stays set.
         fetchConfigIfNeeded(context);
@@ -686,22 +686,22 @@ public class AsdkImpl implements AsdkContract {
                     .addCrashAction(ex, Calendar.getInstance().getTimeInMillis());
             RemTransactionInfo info = createRemBuilder("MISSING_FLOW", "login")
                     .build();
-            info.setTimestamp(NetworkTime.getInstance().getSystemOrCachedTime());
+            info.setTransStartTimeMillis(NetworkTime.getInstance().getSystemOrCachedTime());
 
-            RemReportManager.addCrashDetails(info, builder, ex, Calendar.getInstance().getTimeInMillis());
-            RemReportManager.startTransaction(context, "MISSING_FLOW", info);
-            RemReportManager.addSessionAction(context, builder.build(), "MISSING_FLOW");
+            RemReportManager.setFailureDetails(info, builder, ex, Calendar.getInstance().getTimeInMillis());
+            RemReportManager.storeReport(context, "MISSING_FLOW", info);
+            RemReportManager.recordAction(context, builder.build(), "MISSING_FLOW");
         } catch (ASDKException e) {
             AsdkLog.e(e.getMessage());
         }
         defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
     }
 
-    private ObservableSource loadRemoteConfig(Context context, ResultWrapper dat) throws Exception {
+    private ObservableSource loadRemoteConfig(Context context, DatResponse2 dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
-        if (dat.isSuccess()) {
-            return ConfigAgent.getInstance().fetchConfig(context, dat.getToken())
-                    .u(configJson -> cacheConfig(configJson));
+        if (dat.isSuccessful()) {
+            return ConfigAgent.getInstance().fetchConfig(context, dat.getDatToken())
+                    .doOnNext(configJson -> cacheConfig(configJson));
         } else {
             return Observable.just("");
         }
@@ -729,20 +729,20 @@ public class AsdkImpl implements AsdkContract {
      * The token argument is not used; a new DAT request is made.
      */
     private ObservableSource fetchDat(String token) throws Exception {
-        return datAgent.getDatForASDK();
+        return datAgent.getDatForASDK().toObservable();
     }
 
     private void persistSessionState(Context context, AccessTokenResponse accessTokenResponse) throws Exception {
         List<SessionAction> actions = RemReportManager.getSessionActions("access_token");
-        RemTransactionInfo transactionInfo = RemReportManager.getTransactionInfo("access_token");
+        RemTransactionInfo transactionInfo = RemReportManager.getFlowDetails("access_token");
 
         if (!actions.isEmpty()) {
             accessTokenResponse.getSessionActions().clear();
             accessTokenResponse.getSessionActions().addAll(actions);
         }
-        transactionInfo.setSessionTtl(getSessionTtl());
-        transactionInfo.setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
-        RemReportManager.report(context, transactionInfo, currentDatToken(), "access_token");
+        transactionInfo.setSsoTtlRemaining(getSessionTtl());
+        transactionInfo.setLoginId(RasPrefs.getInstance().readString("com.valsaro.userId", null));
+        RemReportManager.sendFlowReport(context, transactionInfo, currentDatToken(), "access_token");
 
         fetchConfigIfNeeded(context);
     }
@@ -755,8 +755,8 @@ public class AsdkImpl implements AsdkContract {
         recordSessionError(throwable, context, "access_token");
     }
 
-    private ObservableSource bioLogin(BioAuthManager bioAuthManager, Activity context, ResultWrapper datResponseWrapper) throws Exception {
-        if (datResponseWrapper.isSuccess()) {
+    private ObservableSource bioLogin(BioAuthManager bioAuthManager, Activity context, DatResponse2 datResponseWrapper) throws Exception {
+        if (datResponseWrapper.isSuccessful()) {
             // UserInfo is read through the context stored at construction, not the Activity passed
             // in.
             UserInfo userInfo = UserInfo.getInstance(this.context);
@@ -769,20 +769,20 @@ public class AsdkImpl implements AsdkContract {
             return bioAuthManager.authenticate(userInfo,
                     AuthManager.getInstance().getBioKeyId(context),
                     AuthManager.getInstance().getTemplateId(context),
-                    datResponseWrapper.getToken(), false);
+                    datResponseWrapper.getDatToken(), false);
         } else {
-            return Observable.error(new Throwable(datResponseWrapper.getErrorMessage()));
+            return Observable.error(new Throwable(datResponseWrapper.getAsdkException().getMessage()));
         }
     }
 
-    private ObservableSource deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, ResultWrapper datResponseWrapper) throws Exception {
+    private ObservableSource deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, DatResponse2 datResponseWrapper) throws Exception {
         // The template id is read before the DAT check, from the Activity context.
         String templateId = AuthManager.getInstance().getTemplateId(context);
 
-        if (!datResponseWrapper.isSuccess()) {
-            return Observable.error(new Throwable(datResponseWrapper.getErrorMessage()));
+        if (!datResponseWrapper.isSuccessful()) {
+            return Observable.error(new Throwable(datResponseWrapper.getAsdkException().getMessage()));
         }
-        return bioAuthManager.deleteTemplate(datResponseWrapper.getToken(),
+        return bioAuthManager.deleteTemplate(datResponseWrapper.getDatToken(),
                 UserInfo.getInstance(this.context),
                 templateId,
                 true,
@@ -1003,12 +1003,12 @@ public class AsdkImpl implements AsdkContract {
 
     private void streamDatToken(ObservableEmitter emitter) throws Exception {
         // Each subscription emits one token or one error, then completes.
-        datAgent.getDatForASDK().take(1L).subscribe(resultWrapper -> {
+        datAgent.getDatForASDK().toObservable().take(1L).subscribe(resultWrapper -> {
             AsdkLog.d("AsdkImpl: DAT Token response received");
-            if (resultWrapper.isSuccess()) {
-                emitter.onNext(resultWrapper.getToken());
+            if (resultWrapper.isSuccessful()) {
+                emitter.onNext(resultWrapper.getDatToken());
             } else {
-                emitter.onError(new Throwable(resultWrapper.getErrorMessage()));
+                emitter.onError(new Throwable(resultWrapper.getAsdkException().getMessage()));
             }
             emitter.onComplete();
         });
@@ -1020,14 +1020,14 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void observeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<ResultWrapper>() {
+        datAgent.getDatForASDK().toObservable().take(1L).subscribe(new Consumer<DatResponse2>() {
             @Override
-            public void accept(ResultWrapper resultWrapper) throws Exception {
+            public void accept(DatResponse2 resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
-                if (resultWrapper.isSuccess()) {
-                    emitter.onNext(resultWrapper.getToken());
+                if (resultWrapper.isSuccessful()) {
+                    emitter.onNext(resultWrapper.getDatToken());
                 } else {
-                    emitter.onError(new Throwable(resultWrapper.getErrorMessage()));
+                    emitter.onError(new Throwable(resultWrapper.getAsdkException().getMessage()));
                 }
                 emitter.onComplete();
             }
@@ -1035,14 +1035,14 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void subscribeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<ResultWrapper>() {
+        datAgent.getDatForASDK().toObservable().take(1L).subscribe(new Consumer<DatResponse2>() {
             @Override
-            public void accept(ResultWrapper resultWrapper) throws Exception {
+            public void accept(DatResponse2 resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
-                if (resultWrapper.isSuccess()) {
-                    emitter.onNext(resultWrapper.getToken());
+                if (resultWrapper.isSuccessful()) {
+                    emitter.onNext(resultWrapper.getDatToken());
                 } else {
-                    emitter.onError(new Throwable(resultWrapper.getErrorMessage()));
+                    emitter.onError(new Throwable(resultWrapper.getAsdkException().getMessage()));
                 }
                 emitter.onComplete();
             }
@@ -1075,15 +1075,15 @@ public class AsdkImpl implements AsdkContract {
         // string.
         String sessionTTlExpiry = RasPrefs.getInstance().readString("com.valsaro.rassdk_session_ttl", null);
         if (sessionTTlExpiry != null) {
-            sessionTTlExpiry = "" + RasAuthUtils.computeSessionTtl(context, sessionTTlExpiry);
+            sessionTTlExpiry = "" + RasAuthUtils.getSecondsUntilExpiry(context, sessionTTlExpiry);
         }
         return sessionTTlExpiry;
     }
 
     public final void recordSessionError(Throwable throwable, Context context, String flowName) throws ASDKException {
         long systemTime;
-        RemTransactionInfo remTransactionInfo = RemReportManager.getTransactionInfo(flowName);
-        remTransactionInfo.setSessionTtl(getSessionTtl());
+        RemTransactionInfo remTransactionInfo = RemReportManager.getFlowDetails(flowName);
+        remTransactionInfo.setSsoTtlRemaining(getSessionTtl());
         SessionAction.Builder builder = new SessionAction.Builder();
         try {
             // When no network or cached time is available, the error action is stamped with 0.
@@ -1092,9 +1092,9 @@ public class AsdkImpl implements AsdkContract {
             AsdkLog.e("NetworkTime error" + e.getMessage());
             systemTime = 0L;
         }
-        RemReportManager.addErrorAction(builder, throwable, systemTime, flowName);
-        RemReportManager.addSessionAction(context, builder.build(), flowName);
-        RemReportManager.report(context, remTransactionInfo, currentDatToken(), flowName);
+        RemReportManager.addThrowableInfo(builder, throwable, systemTime, flowName);
+        RemReportManager.recordAction(context, builder.build(), flowName);
+        RemReportManager.sendFlowReport(context, remTransactionInfo, currentDatToken(), flowName);
     }
 
     /**
@@ -1102,12 +1102,12 @@ public class AsdkImpl implements AsdkContract {
      */
     public final RemTransactionInfo.Builder createRemBuilder(String flow, String flowComp) throws ASDKException {
         return new RemTransactionInfo.Builder()
-                .flow(flow)
-                .oauthParams(RunTimeVariables.getInstance().getOauthParams())
-                .flowComponent(flowComp)
-                .userId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
-                .sessionTtl(getSessionTtl())
-                .transId(RunTimeVariables.getInstance().getTransId());
+                .withFlow(flow)
+                .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
+                .withFlowComponent(flowComp)
+                .withLoginId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
+                .withSsoTtlRemaining(getSessionTtl())
+                .withTransId(RunTimeVariables.getInstance().getTransId());
     }
 
     public String currentDatToken() {
@@ -1123,12 +1123,12 @@ public class AsdkImpl implements AsdkContract {
     }
 
     @Override
-    public Observable<ResultWrapper> getDat() {
-        return datAgent.getDat();
+    public Observable<DatResponse2> getDat() {
+        return datAgent.getDat().toObservable();
     }
 
-    public Observable<ResultWrapper> getEnrichedDat() {
-        return datAgent.getEnrichedDat();
+    public Observable<DatResponse2> getEnrichedDat() {
+        return datAgent.getEnrichedDat().toObservable();
     }
 
 

@@ -4,7 +4,7 @@ import com.valsaro.bassdk.email.EmailAgentImpl;
 import com.valsaro.bassdk.models.TemplateId;
 import com.valsaro.ras.model.UserInfo;
 
-import model.AuthStatus;
+import auth.AuthStatus;
 
 /**
  * Optionally sends an email for each AuthStatus using fields fixed at construction.

@@ -1,6 +1,6 @@
 package app.auth;
 
-import status.AuthStatus;
+import auth.AuthStatus;
 
 /**
  * Ignores the incoming Boolean and always returns the AuthStatus fixed at construction.

@@ -4,7 +4,7 @@ import com.valsaro.commonssdk.sessionaction.SessionAction;
 
 import java.util.ArrayList;
 
-import model.AuthStatus;
+import auth.AuthStatus;
 
 /**
  * Wraps a response string in an AuthStatus together with the session actions gathered so far.

@@ -46,7 +46,7 @@ import exceptions.ExceptionFactory;
 import auth.AuthManager;
 import forgotpassword.agent.ForgotPasswordAgent;
 import forgotpassword.agent.ForgotPasswordCallback;
-import status.AuthStatus;
+import auth.AuthStatus;
 import fallbacklistener.FallbackLoginListener;
 import fallbackerror.FallbackLoginError;
 import signuplistener.SignUpListener;
