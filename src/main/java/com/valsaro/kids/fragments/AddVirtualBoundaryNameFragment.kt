@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.family.ActiveTimeDetails
 import app.databinding.FormFragmentBinding
-import boundaries.BoundaryListRefreshEvent
+import events.BoundaryListRefreshEvent
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.material.textfield.TextInputEditText
@@ -34,9 +34,9 @@ import events2.ToggleState
 import app.res.ResourceIds
 import logging.Logger
 import app.format.GeofenceMapper
-import maps.CameraUpdateFactory
-import maps.GoogleMap
-import maps.OnMapReadyCallback
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import org.greenrobot.eventbus.EventBus
 
 class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, RadioSelectionListener, OnMapReadyCallback {

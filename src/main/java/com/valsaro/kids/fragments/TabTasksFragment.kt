@@ -24,7 +24,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import analytics.AnalyticsBus
-import taskevents.RefreshTaskList
+import events.RefreshTaskList
 
 class TabTasksFragment : BaseFragment(), BackPressListener {
     private lateinit var binding: FabListBinding
@@ -175,7 +175,7 @@ class TabTasksFragment : BaseFragment(), BackPressListener {
     private fun updateTaskListFocus() {
         // Focus is moved only while accessibility is on. An empty list focuses the empty-state
         // image instead of the first row.
-        if (isAccessibilityEnabled) {
+        if (isAccessibilityEnabled()) {
             if (viewModel.tasks.isNotEmpty()) {
                 RecyclerViewFocusHelper.focusFirstItem(binding.recyclerViewTaskList)
             } else {
