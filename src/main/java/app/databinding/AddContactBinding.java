@@ -54,7 +54,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
   private AddContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One local field, the included selectedContacts binding, which B watches as field 0.
+    // One local field, the included viewDescription binding, which B watches as field 0.
     super(bindingComponent, root, 1
         , (com.valsaro.core.views.CustomTextView) bindings[2]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
@@ -71,7 +71,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     this.messageButtonView.setTag(null);
     this.parentLayout.setTag(null);
     this.selectionButtons.setTag(null);
-    setContainedBinding(this.selectedContacts);
+    setContainedBinding(this.viewDescription);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.contactsLayout = (android.widget.LinearLayout) bindings[3];
@@ -95,7 +95,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
           mDirtyFlags = 0x10L;
     }
     // The included binding is invalidated as well, so it rebinds together with this one.
-    selectedContacts.invalidateAll();
+    viewDescription.invalidateAll();
     requestRebind();
   }
 
@@ -107,7 +107,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
       }
     }
     // Pending work in the included binding counts as pending here.
-    if (selectedContacts.hasPendingBindings()) {
+    if (viewDescription.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -130,7 +130,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   }
   @Override
   public void setFragmentOwner(@Nullable com.valsaro.core.fragments.ToggleController FragmentOwner) {
-    // Flag 0x2 makes the next executeBindings() pass hand this owner to the included selectedContacts binding.
+    // Flag 0x2 makes the next executeBindings() pass hand this owner to the included viewDescription binding.
     this.mFragmentOwner = FragmentOwner;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -143,7 +143,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
   public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The included binding shares this lifecycle owner.
-    selectedContacts.setLifecycleOwner(lifecycleOwner);
+    viewDescription.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -227,9 +227,9 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
       com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.selectionButtons, thirdClickListener);
     }
     if (dirtyFlagsAndDeriven != 0) {
-      this.selectedContacts.setFragment(fragmentOwner);
+      this.viewDescription.setFragment(fragmentOwner);
     }
-    executeBindingsOn(selectedContacts);
+    executeBindingsOn(viewDescription);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

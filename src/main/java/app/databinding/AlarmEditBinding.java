@@ -90,7 +90,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.firstSwitchListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.firstSwitch.isChecked();
+                boolean checked = AlarmEditBinding.this.entertainmentSwitch.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -106,7 +106,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.secondSwitchListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.secondSwitch.isChecked();
+                boolean checked = AlarmEditBinding.this.healthSafetySwitch.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -136,7 +136,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.firstCheckBoxListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.firstCheckBox.isChecked();
+                boolean checked = AlarmEditBinding.this.sundayCheckBox.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -152,7 +152,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.secondCheckBoxListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.secondCheckBox.isChecked();
+                boolean checked = AlarmEditBinding.this.mondayCheckBox.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -168,7 +168,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.thirdCheckBoxListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.thirdCheckBox.isChecked();
+                boolean checked = AlarmEditBinding.this.saturdayCheckBox.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -184,7 +184,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.fourthCheckBoxListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.fourthCheckBox.isChecked();
+                boolean checked = AlarmEditBinding.this.thursdayCheckBox.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -202,7 +202,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.descriptionListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextViewBindingAdapter.getTextString(AlarmEditBinding.this.descriptionText);
+                String text = TextViewBindingAdapter.getTextString(AlarmEditBinding.this.textView);
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -218,7 +218,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.fifthCheckBoxListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.fifthCheckBox.isChecked();
+                boolean checked = AlarmEditBinding.this.tuesdayCheckBox.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -234,7 +234,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.sixthCheckBoxListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.sixthCheckBox.isChecked();
+                boolean checked = AlarmEditBinding.this.wednesdayCheckBox.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -250,7 +250,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.seventhCheckBoxListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean checked = AlarmEditBinding.this.seventhCheckBox.isChecked();
+                boolean checked = AlarmEditBinding.this.fridayCheckBox.isChecked();
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
@@ -274,9 +274,9 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         this.containerLayout.setTag((Object) null);
         this.nameInput.setTag((Object) null);
         this.sundayCheckBox.setTag((Object) null);
-        // Registers requiredTextField as a child binding, so its rebind requests go through this
+        // Registers includedItemOne as a child binding, so its rebind requests go through this
         // binding.
-        this.setContainedBinding(this.requiredTextField);
+        this.setContainedBinding(this.includedItemOne);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.mondayCheckBox.setTag((Object) null);
@@ -692,7 +692,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.requiredTextField.setLifecycleOwner(lifecycleOwner);
+        this.includedItemOne.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -1450,7 +1450,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         // backgrounds are set together, so they always agree.
         if ((dirtyFlags & 0x150001L) != 0L) {
             ViewBindingAdapter.setBackground(this.sundayCheckBox, fridayBackground);
-            this.requiredTextField.getRoot().setVisibility(errorHintVisibility);
+            this.includedItemOne.getRoot().setVisibility(errorHintVisibility);
             ViewBindingAdapter.setBackground(this.mondayCheckBox, mondayBackground);
             ViewBindingAdapter.setBackground(this.saturdayCheckBox, saturdayBackground);
             ViewBindingAdapter.setBackground(this.thursdayCheckBox, sundayBackground);
@@ -1502,7 +1502,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         }
 
         // The included required text field is bound after this layout's own views.
-        executeBindingsOn(this.requiredTextField);
+        executeBindingsOn(this.includedItemOne);
     }
 
     @Override
@@ -1517,7 +1517,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 }
             }
 
-            if (!this.requiredTextField.hasPendingBindings()) {
+            if (!this.includedItemOne.hasPendingBindings()) {
                 return false;
             }
         }
@@ -1535,7 +1535,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
 
         // The included binding is invalidated too, because its own dirty state is tracked
         // separately.
-        this.requiredTextField.invalidateAll();
+        this.includedItemOne.invalidateAll();
         super.requestRebind();
     }
 

@@ -70,7 +70,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 (com.google.android.gms.maps.MapView) bindings[10],
                 (androidx.fragment.app.FragmentContainerView) bindings[7]);
         // Makes the included sheet a child binding, so its changes arrive as local field 3.
-        setContainedBinding(this.bottomSheet);
+        setContainedBinding(this.headerInclude);
         // mapBindings needed these layout tags only to find the views; they are cleared once the
         // fields hold the views.
         this.zoomInButton.setTag(null);
@@ -100,7 +100,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
             }
         }
         // The included sheet's pending work counts too, since executeBindings runs it as well.
-        if (bottomSheet.hasPendingBindings()) {
+        if (headerInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -115,7 +115,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
             mDirtyFlags = 64L;
         }
         // The included sheet is invalidated with this binding so both rebind in full together.
-        bottomSheet.invalidateAll();
+        headerInclude.invalidateAll();
         requestRebind();
     }
 
@@ -195,7 +195,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                                   LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included sheet observes with the same lifecycle owner as this binding.
-        bottomSheet.setLifecycleOwner(lifecycleOwner);
+        headerInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
 
             // The constraint layout follows the bottom sheet's visibility, not the fragment
             // container's.
-            this.bottomSheet.getRoot().setVisibility(bottomSheetVisibility);
+            this.headerInclude.getRoot().setVisibility(bottomSheetVisibility);
             this.constraintLayout.setVisibility(bottomSheetVisibility);
             this.mapFragment.setVisibility(fragmentContainerVisibility);
         }
@@ -453,7 +453,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
         // rebound.
         if ((dirtyFlags & 0x60L) != 0) {
 
-            this.bottomSheet.setViewModel(viewModel);
+            this.headerInclude.setViewModel(viewModel);
         }
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
@@ -478,7 +478,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
         }
         // This runs after the sheet's setViewModel above, so the sheet binds the new model in this
         // same pass.
-        executeBindingsOn(this.bottomSheet);
+        executeBindingsOn(this.headerInclude);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         // to mapBindings.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(37);
         // The included layout sits inside view index 2 (mboundView2). Its binding lands at index
-        // 15, which the constructor passes on as imageCard.
+        // 15, which the constructor passes on as included.
         sIncludes.setIncludes(
             2,
             new String[]{"layout_required_text_field"},
@@ -184,9 +184,9 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         this.bottomButtons.setTag(null);
         this.iconImage.setTag(null);
         this.editLayout.setTag(null);
-        // Links imageCard to this binding so its rebind requests go through this one.
+        // Links included to this binding so its rebind requests go through this one.
         // invalidateAll, hasPendingBindings and setLifecycleOwner also forward to it.
-        setContainedBinding(this.imageCard);
+        setContainedBinding(this.included);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
@@ -223,7 +223,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
             mDirtyFlags = 0x80L;
         }
         // The included card is invalidated too, so a full rebind reaches its views as well.
-        imageCard.invalidateAll();
+        included.invalidateAll();
         requestRebind();
     }
 
@@ -236,7 +236,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         }
         // Pending work in the included card counts as pending here, since this binding runs it
         // through executeBindingsOn.
-        if (imageCard.hasPendingBindings()) {
+        if (included.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -270,13 +270,13 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner down so the included card shares this binding's lifecycle.
-        imageCard.setLifecycleOwner(lifecycleOwner);
+        included.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers follow the updateRegistration calls in executeBindings: 0 and 4 are both
-        // viewModel.loading, 1 is editMode, 2 is imageCard and 3 is detailsVisible. Only fieldId 0
+        // viewModel.loading, 1 is editMode, 2 is included and 3 is detailsVisible. Only fieldId 0
         // (the whole object changed) marks a bit and returns true, which schedules a rebind.
         switch (localFieldId) {
             case 0 :
@@ -566,7 +566,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, hintTextResourcesGetStringVirtualBoundaryActiveTimeHelpTextViewModelRefreshRateText);
         }
         // The included card rebinds on every pass, whichever bits were dirty.
-        executeBindingsOn(imageCard);
+        executeBindingsOn(included);
     }
     // callback impls
     @Override

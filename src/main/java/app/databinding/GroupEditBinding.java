@@ -68,7 +68,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
         public void onChange() {
             // Runs on every edit of editText. Nothing is written when viewModel or its groupName
             // field is null, so the typed text then lives only in the view.
-            String nameText = TextViewBindingAdapter.getTextString(GroupEditBinding.this.nameInput);
+            String nameText = TextViewBindingAdapter.getTextString(GroupEditBinding.this.editText);
             GroupViewModel viewModel = GroupEditBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> groupName = viewModel.getGroupName();

@@ -44,7 +44,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
     }
     private ImeiInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observable slots: 0 is scanInProgress, 1 is the included requiredTextField binding.
+        // 2 observable slots: 0 is scanInProgress, 1 is the included imageCard binding.
         super(bindingComponent, root, 2
             , (com.valsaro.core.views.BottomButtonsLayout) bindings[4]
             , (com.google.android.material.textfield.TextInputEditText) bindings[3]
@@ -60,7 +60,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         this.button.setTag(null);
         this.etIme.setTag(null);
         // Links the included binding to this one so it is treated as a child during binding.
-        setContainedBinding(requiredTextField);
+        setContainedBinding(imageCard);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.linearLayout = (android.widget.LinearLayout) bindings[2];
@@ -118,7 +118,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
                 super.setLifecycleOwner(lifecycleOwner);
                 // The included layout gets the same lifecycle owner, so both observe on the same
                 // lifecycle.
-                requiredTextField.setLifecycleOwner(lifecycleOwner);
+                imageCard.setLifecycleOwner(lifecycleOwner);
             }
         @Override
         public void setViewModel(com.valsaro.kids.viewModel.WatchPairViewModel ViewModel) {
@@ -220,8 +220,8 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
         if ((dirtyFlags & 0xdL) != 0) {
                 this.divider.setVisibility(viewModelScanInProgressViewGONEViewVISIBLE);
         }
-        // requiredTextField
-        ViewDataBinding.executeBindingsOn(requiredTextField);
+        // imageCard
+        ViewDataBinding.executeBindingsOn(imageCard);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (requiredTextField.hasPendingBindings()) {
+        if (imageCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -263,7 +263,7 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
                 dirtyFlags = 0x8L;
         }
         // A full invalidate also covers the included field, so both rebind together.
-        requiredTextField.invalidateAll();
+        imageCard.invalidateAll();
         requestRebind();
     }
 

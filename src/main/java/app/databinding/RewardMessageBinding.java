@@ -151,7 +151,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       this.secondaryButton.setTag(null);
       this.toggleSwitch.setTag(null);
       this.inputField.setTag(null);
-      this.setContainedBinding(this.requiredTextBinding);
+      this.setContainedBinding(this.requiredTextField);
       this.container.setTag(null);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag(null);
@@ -566,7 +566,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
 
       // Runs on every pass, even when no bit here was set, so pending changes in the included
       // layout are applied.
-      ViewDataBinding.executeBindingsOn(this.requiredTextBinding);
+      ViewDataBinding.executeBindingsOn(this.requiredTextField);
    }
 
    @Override
@@ -578,7 +578,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       }
 
       // Pending work in the included layout also counts as pending here.
-      if(this.requiredTextBinding.hasPendingBindings()) {
+      if(this.requiredTextField.hasPendingBindings()) {
          return true;
       }
 
@@ -592,7 +592,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
          this.dirtyFlags = 256L;
       }
 
-      this.requiredTextBinding.invalidateAll();
+      this.requiredTextField.invalidateAll();
       this.requestRebind();
    }
 
@@ -612,7 +612,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
       super.setLifecycleOwner(lifecycleOwner);
       // Forwarded so the included layout observes with the same lifecycle.
-      this.requiredTextBinding.setLifecycleOwner(lifecycleOwner);
+      this.requiredTextField.setLifecycleOwner(lifecycleOwner);
    }
 
    @Override

@@ -66,7 +66,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
     private InverseBindingListener mTopicandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(RewardMessageFragmentBinding.this.Name_Rewards_Text);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(RewardMessageFragmentBinding.this.nameInput);
             TaskDetailViewModel viewModel = RewardMessageFragmentBinding.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setTitle(text);
@@ -175,7 +175,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.requiredTextField.setLifecycleOwner(lifecycleOwner);
+        this.card.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -340,7 +340,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             this.enabledLayout.setVisibility(enabledVisibility);
         }
         // Runs the included binding's pending work in the same pass so both stay in step.
-        ViewDataBinding.executeBindingsOn(this.requiredTextField);
+        ViewDataBinding.executeBindingsOn(this.card);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             }
         }
         // Bindings also count as pending while the included binding has changes not yet applied.
-        if (this.requiredTextField.hasPendingBindings()) {
+        if (this.card.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -363,7 +363,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             this.mDirtyFlags = 64;
         }
         // Passed on so the included binding also rebinds fully.
-        this.requiredTextField.invalidateAll();
+        this.card.invalidateAll();
         requestRebind();
     }
 
@@ -373,7 +373,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
         this.muteSwitch.setTag(null);
         this.saveButton.setTag(null);
         this.Name_Rewards_Text.setTag(null);
-        setContainedBinding(this.requiredTextField);
+        setContainedBinding(this.card);
         this.enabledLayout.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -46,7 +46,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(43);
         // Index 7, the container layout, holds an included layout_required_text_field
-        // whose binding is stored at index 23 and used as requiredField.
+        // whose binding is stored at index 23 and used as imageCard.
         sIncludes.setIncludes(7, new String[]{"layout_required_text_field"}, new int[]{23}, new int[]{com.valsaro.kids.R.layout.layout_required_text_field});
         // These views have ids but no binding expressions. They take indices 22 and 24 to 42 so
         // the base class can still expose them.
@@ -372,7 +372,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         this.checkOne.setTag(null);
         // This registers the included binding as a child, so its bindings run and are invalidated
         // together with this one.
-        setContainedBinding(requiredField);
+        setContainedBinding(imageCard);
         this.layoutReminder = (ConstraintLayout) bindings[0];
         this.layoutReminder.setTag(null);
         this.layoutRepeat = (ConstraintLayout) bindings[2];
@@ -423,7 +423,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 mDirtyFlags = 0x800000L;
         }
         // The included binding is invalidated too, so a full rebind also rewrites its views.
-        requiredField.invalidateAll();
+        imageCard.invalidateAll();
         requestRebind();
 
     }
@@ -437,7 +437,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 return true;
             }
         }
-        if (requiredField.hasPendingBindings()) {
+        if (imageCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -447,7 +447,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The owner is forwarded so the included layout observes with the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        requiredField.setLifecycleOwner(lifecycleOwner);
+        imageCard.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -1376,7 +1376,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             ViewBindingAdapter.setBackground(this.checkOne, fridayBackground);
             // The root of the included layout is shown or hidden together with the day-error
             // backgrounds, using the same mask.
-            this.requiredField.getRoot().setVisibility(requiredFieldVisibility);
+            this.imageCard.getRoot().setVisibility(requiredFieldVisibility);
             ViewBindingAdapter.setBackground(this.checkTwo, mondayBackground);
             ViewBindingAdapter.setBackground(this.checkThree, saturdayBackground);
             ViewBindingAdapter.setBackground(this.checkFour, sundayBackground);
@@ -1429,7 +1429,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         }
         // The included required-field layout is bound last, after its root visibility was set
         // above.
-        executeBindingsOn(requiredField);
+        executeBindingsOn(imageCard);
     }
     // callback impls
     @Override

@@ -40,7 +40,7 @@ public class WatchDetailBinding2 extends WatchDetailBinding {
         this.rootLayout.setTag((Object) null);
         // Makes the included binding route its rebind requests through this binding, so both bind
         // in one pass.
-        setContainedBinding(this.watchInfoBinding);
+        setContainedBinding(this.includedHeader);
         setRootTag(view);
         invalidateAll();
     }
@@ -50,7 +50,7 @@ public class WatchDetailBinding2 extends WatchDetailBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included layout gets the same owner, so any lifecycle-aware bindings inside it
         // follow this screen.
-        this.watchInfoBinding.setLifecycleOwner(lifecycleOwner);
+        this.includedHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WatchDetailBinding2 extends WatchDetailBinding {
         }
         // The included binding is invalidated too, or it would keep stale views after a full
         // rebind.
-        this.watchInfoBinding.invalidateAll();
+        this.includedHeader.invalidateAll();
         requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class WatchDetailBinding2 extends WatchDetailBinding {
         }
         // Pending work in the included binding counts as pending here. It is read outside the
         // lock, so it can change right after the check.
-        if (this.watchInfoBinding.hasPendingBindings()) {
+        if (this.includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -141,10 +141,10 @@ public class WatchDetailBinding2 extends WatchDetailBinding {
             kidsWatchDetail = null;
         }
         if (watchDetailDirty != 0) {
-            this.watchInfoBinding.setWatchDetail(kidsWatchDetail);
+            this.includedHeader.setWatchDetail(kidsWatchDetail);
         }
         // The included binding runs in this same pass, after it has received the new value.
-        ViewDataBinding.executeBindingsOn(this.watchInfoBinding);
+        ViewDataBinding.executeBindingsOn(this.includedHeader);
     }
 
     static {

@@ -88,7 +88,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.airplaneEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.airplaneModeSwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchOne.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelAirplaneEnabled = viewModel.getAirplaneEnabled();
@@ -102,7 +102,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.batteryEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.batterySwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchTwo.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelBatteryEnabled = viewModel.getBatteryEnabled();
@@ -116,7 +116,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.emergencyEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.emergencySwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchThree.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelEmergencyEnabled = viewModel.getEmergencyEnabled();
@@ -130,7 +130,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.firmwareEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.firmwareUpdatesSwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchFour.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelFirmwareEnabled = viewModel.getFirmwareEnabled();
@@ -144,7 +144,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.schoolModeEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.schoolModeSwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchFive.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelSchoolModeEnabled = viewModel.getSchoolModeEnabled();
@@ -158,7 +158,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.stepsEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.stepsSwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchSix.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelStepsEnabled = viewModel.getStepsEnabled();
@@ -172,7 +172,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.tasksEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.taskSwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchSeven.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelTasksEnabled = viewModel.getTasksEnabled();
@@ -186,7 +186,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.safeZoneEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.virtualBoundarySwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchNine.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelSafeZoneEnabled = viewModel.getSafeZoneEnabled();
@@ -200,7 +200,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.watchStatusEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.watchStatusSwitch.isChecked();
+            boolean checked = WatchSettingsBinding2.this.toolbar.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelWatchStatusEnabled = viewModel.getWatchStatusEnabled();
