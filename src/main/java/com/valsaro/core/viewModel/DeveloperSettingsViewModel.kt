@@ -29,27 +29,27 @@ class DeveloperSettingsViewModel @Inject constructor(
     private val disposables = CompositeDisposable()
 
     var developerModeSkipping : Boolean
-    get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.developerModeSkippingPhysicalActivity}
-    set(value) {backgroundServiceProvider.theBackgroundAppEngineProvider.developerModeSkippingPhysicalActivity = value}
+    get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getDeveloperModeSkippingPhysicalActivity()}
+    set(value) {backgroundServiceProvider.theBackgroundAppEngineProvider.setDeveloperModeSkippingPhysicalActivity(value)}
     /**
      * Intervals are read as strings for display but set as Int through separate functions, since a
      * property's getter and setter must share one type.
      */
     val inVehicleStateInterval2 : String
-    get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.inVehicleStateInterval.toString()}
-    fun setInVehicleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.inVehicleStateInterval = value}
+    get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getInVehicleStateInterval().toString()}
+    fun setInVehicleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setInVehicleStateInterval(value)}
     val onBicycleStateInterval2 : String
-        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.onBicycleStateInterval.toString()}
-    fun setOnBicycleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.onBicycleStateInterval = value}
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getOnBicycleStateInterval().toString()}
+    fun setOnBicycleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setOnBicycleStateInterval(value)}
     val runningStateInterval2 : String
-        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.runningStateInterval.toString()}
-    fun setRunningStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.runningStateInterval = value}
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getRunningStateInterval().toString()}
+    fun setRunningStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setRunningStateInterval(value)}
     var fusedLocationProviderPriority2 : Int
-        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.fusedLocationProviderPriority}
-        set(value) {backgroundServiceProvider.theBackgroundAppEngineProvider.fusedLocationProviderPriority = value}
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getFusedLocationProviderPriority()}
+        set(value) {backgroundServiceProvider.theBackgroundAppEngineProvider.setFusedLocationProviderPriority(value)}
     val walkingStateInterval2 : String
-        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.walkingStateInterval.toString()}
-    fun setWalkingStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.walkingStateInterval = value}
+        get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getWalkingStateInterval().toString()}
+    fun setWalkingStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setWalkingStateInterval(value)}
     val userSetting get() = userRepository.region
 
     /**
@@ -65,7 +65,7 @@ class DeveloperSettingsViewModel @Inject constructor(
      */
     fun logToken() {
         try {
-            Logger2.tree.info(authorizer.token.c() as String?);
+            Logger2.tree.info(authorizer.getToken().blockingGet() as String?);
         } catch (e: Exception) {
             Logger2.tree.debug("Error trying to log token: $e");
         }
