@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.valsaro.core.util.DistanceUtil
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.model.VirtualBoundary
-import com.google.maps.android.SphericalUtil
+import app.ui.util.distanceBetween
 import java.util.Locale
 
 object VirtualBoundaryFinder {
@@ -14,12 +14,12 @@ object VirtualBoundaryFinder {
      * when there is no location.
      */
     fun findContainingBoundary(watchDetail: KidsWatchDetail?): VirtualBoundary? {
-        val currentLocation = watchDetail?.locationSensor?.let { LatLng(it.latitude.toDouble(), it.longitude.toDouble()) }
+        val currentLocation = watchDetail?.locationSensor?.toLatLng()
             ?: return null
         val containingMap = HashMap<Double, VirtualBoundary>()
         watchDetail?.virtualBoundaries?.forEach { boundary ->
             val distInFeet = DistanceUtil.metersToFeet(
-                SphericalUtil.computeDistanceBetween(currentLocation, boundary.latLng)
+                currentLocation.distanceBetween(boundary.latLng)
             )
             if (distInFeet <= boundary.radius) {
                 // Boundaries at exactly the same distance share one key, so the one whose name
