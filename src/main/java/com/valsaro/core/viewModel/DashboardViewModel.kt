@@ -64,7 +64,7 @@ import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
 import app.di4.FamilyGroupRepository
 import app.di4.UserRepository
-import telemetry.ThingTelemetry
+import geofence.event.LocationEvent as ThingTelemetry
 import thingchange.ThingChangeEvent
 
 class DashboardViewModel @Inject constructor(

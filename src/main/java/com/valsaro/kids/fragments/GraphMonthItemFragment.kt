@@ -27,7 +27,7 @@ import com.valsaro.kids.adapter.StepCountAdapter
 import com.valsaro.kids.util.toCalendarDay
 import com.valsaro.kids.viewModel.ActivityViewModel
 import app.databinding.CalendarBinding
-import instabug.InstabugScreen
+import tracking.InstabugScreen
 import org.threeten.bp.LocalDate
 import java.util.Calendar
 import ui.decor.DarkTextDecorator

@@ -13,7 +13,7 @@ import app.dat2.PushViewBinding
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics
 import com.valsaro.pushhandlersdk.model.BioResponse
 import res.R
-import screentracking.InstabugScreen
+import tracking.InstabugScreen
 
 /**
  * Expects arguments to be set: onResume, onPause and observeViewModel read the lateinit view

@@ -11,7 +11,7 @@ import app.dat2.BaseLocationBinding
 import app.dat2.DatViewModel
 import app.dat2.PinViewModelFactory
 import app.dat2.PushService
-import instabug.InstabugScreen
+import tracking.InstabugScreen
 import res.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
