@@ -24,8 +24,8 @@ import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.viewModel.PhoneLocationPermissionsViewModel
 import com.valsaro.kids.R
-import location.FusedLocationClient
-import location.LocationClientFactory
+import com.google.android.gms.location.FusedLocationProviderClient as FusedLocationClient
+import com.google.android.gms.location.LocationServices
 import logging.Logger
 
 class PhoneLocationPermissionFragment : BaseFragment() {
@@ -479,7 +479,7 @@ class PhoneLocationPermissionFragment : BaseFragment() {
             mViewModelFactory
         )[PhoneLocationPermissionsViewModel::class.java]
         // Null when no activity is attached; fetchLastLocation then does nothing.
-        locationClient = activity?.let { LocationClientFactory.create(it) }
+        locationClient = activity?.let { LocationServices.getFusedLocationProviderClient(it) }
         mBinding.viewModel = viewModel
         return mBinding.root
     }
