@@ -5,18 +5,18 @@ import com.valsaro.core.model.CombinedDashboardListItem
 
 class DashboardItemDiffCallback : DiffUtil.ItemCallback<CombinedDashboardListItem>() {
 
-    companion object
+    companion object {}
 
     /**
-     * Rows are the same entry only when id, kidId, watchId and type all match. A change in any of
+     * Rows are the same entry only when thing id, invite id, device id and type all match. A change in any of
      * them counts as a removal plus an insertion.
      */
     override fun areItemsTheSame(
         oldItem: CombinedDashboardListItem,
         newItem: CombinedDashboardListItem
     ): Boolean {
-        return oldItem.id == newItem.id && oldItem.kidId == newItem.kidId &&
-                oldItem.watchId == newItem.watchId && oldItem.type == newItem.type
+        return oldItem.thingId == newItem.thingId && oldItem.inviteId == newItem.inviteId &&
+                oldItem.deviceId == newItem.deviceId && oldItem.thingType == newItem.thingType
     }
 
     override fun areContentsTheSame(
