@@ -36,16 +36,16 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
      */
     fun acceptInvite(invitation: ContactInvitation, msisdn: String, countryCode: String) : Observable<Invitation> = serviceProvider
         .platformProvider
-        .redeemInvite(invitationId = invitation.id, request = buildRedemptionRequest(invitation, msisdn, countryCode), redeemAction = "accept")
+        .redeemInvite(inviteId = invitation.id, roleType = "accept", inviteRedeemRequest = buildRedemptionRequest(invitation, msisdn, countryCode))
 
     private fun buildRedemptionRequest(invitation: ContactInvitation, msisdn: String, ctryCode: String) : InvitationRedemptionRequest {
         val redemptionType: RedemptionType = RedemptionType.MSISDN
 
         return InvitationRedemptionRequest(
             redemptionType = redemptionType,
-            to = msisdn,
+            msisdn = msisdn,
             countryCode = ctryCode.replace("+", ""),
-            pin = null
+            accessCode = null
         )
     }
 
@@ -56,7 +56,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
             .getInvites(role = Role.INVITER,
                 status = null,
                 overrides = RequestOverrides(
-                    edgeStrategy = if (invitesForAdmin.get()) NormalResponseStrategy(CacheMode.REFRESH) else NormalResponseStrategy(CacheMode.PREFER)
+                    responseStrategy = if (invitesForAdmin.get()) NormalResponseStrategy(CacheMode.REFRESH) else NormalResponseStrategy(CacheMode.PREFER)
                 ))
                 .flatMap { response -> toInvitesForAdmin(response) }
                 .doOnComplete { invitesForAdmin.set(false) }
@@ -64,7 +64,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
 
     private fun toInvitesForAdmin(invites: Invites) : ObservableSource<ContactInvites> {
         val mapper = ContactInvitationMapper()
-        return mapper.toContactInvites(invites)
+        return mapper.createInvitesObservable(invites)
     }
 
     /**
@@ -80,7 +80,7 @@ class ContactInviteRepository @Inject constructor(private val serviceProvider: S
 
     private fun toInvitesForInvitee(invites: Invites) : ObservableSource<ContactInvites> {
         val mapper = ContactInvitationMapper()
-        return mapper.toContactInvites(invites)
+        return mapper.createInvitesObservable(invites)
     }
 
     companion object

@@ -4,6 +4,8 @@ import android.app.Application
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Role
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Status
 import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.KidsContactDetail
@@ -20,7 +22,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class KidsContactRepositoryTest {
     private val bed = PlatformTestBed()
-    private val repository = KidsContactRepository(ServiceDataProvider().apply { platformServiceProvider = bed.platform })
+    private val services = ServiceDataProvider().apply { platformServiceProvider = bed.platform }
+    private val repository = KidsContactRepository(services)
 
     @After
     fun tearDown() = bed.close()
@@ -40,5 +43,16 @@ class KidsContactRepositoryTest {
         assertEquals("Grandma", contact.things?.get("kid-1"))
         assertEquals("Sam", contact.entityDisplayNames?.get("kid-1"))
         assertFalse(repository.loading.get())
+    }
+
+    @Test
+    fun guardianAddedAsContactIsInvitedAndTheInviteIsListedForTheParent() {
+        repository.createContact(KidsContactDetail("", "Ada Byron", "+1", "+15550101", null, null, ContactLevel.GUARDIAN,
+            listOf(AssignedChild("kid-1", "Aunt", "Sam")), isEmergencyContact = false, contactInvitationList = null)).blockingFirst()
+
+        val invite = ContactInviteRepository(services).fetchInviterInvites().blockingFirst().data.single()
+        assertEquals(Role.INVITER, invite.role)
+        assertEquals(Status.UNCLAIMED, invite.status)
+        assertEquals("15550101", invite.redemptionPatterns?.single()?.msisdn)
     }
 }

@@ -25,6 +25,7 @@ import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.KidRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.LocationRepository
+import com.valsaro.kids.repository.PresetMessageRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.TaskRepository
@@ -284,5 +285,23 @@ class KidsJobsTest {
         whenIdle { !screen.locationsEmpty.get() }
         val day = screen.locationHistory.value!!.values.single()
         assertEquals("47.61".toBigDecimal(), day.first().latitude)
+    }
+
+    @Test
+    fun presetMessageEditedOnItsScreenIsSentToTheWatch() {
+        kidWithWatch()
+        val messages = PresetMessageRepository(services)
+        val screen = PresetMessageViewModel(app, things, messages, bed.buildConfig)
+        whenIdle { screen.presetMessagesResponse.value != null }
+        val loaded = screen.presetMessagesResponse.value!!.presetMessages
+        val edited = listOf(loaded.first().copy(text = "Pick me up at 4")) + loaded.drop(1)
+
+        screen.savePresetMessages(edited)
+        whenIdle { !screen.loading.get() }
+
+        val reopened = PresetMessageViewModel(app, things, messages, bed.buildConfig)
+        whenIdle { reopened.presetMessagesResponse.value != null }
+        assertEquals("Pick me up at 4", reopened.presetMessagesResponse.value!!.presetMessages.first().text)
+        assertEquals(loaded.size, reopened.presetMessagesResponse.value!!.presetMessages.size)
     }
 }
