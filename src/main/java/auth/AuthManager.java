@@ -105,7 +105,7 @@ public class AuthManager {
         // The agent path receives neither the context nor the DAT token, and the callback-data
         // check below does not run for it.
         if (useAgent) {
-            return AgentObservableInterface.Companion.requestAccessToken(profileMap, null, null);
+            return AgentObservableInterface.INSTANCE.getAccessToken(profileMap, null, null);
         }
         // userId and password are passed as null, so the request body takes user_id from the
         // stored user id, or from the not-me user id when one is active. A null password is
@@ -138,7 +138,7 @@ public class AuthManager {
                                                                 String password, String datToken) {
 
         if (useAgent) {
-            return AgentObservableInterface.Companion.requestAccessToken(profileParams, userId, password);
+            return AgentObservableInterface.INSTANCE.getAccessToken(profileParams, userId, password);
         }
        // Same flow as requestAccessToken, except that the caller's credentials are sent instead of
        // the stored user id.
@@ -168,7 +168,7 @@ public class AuthManager {
     @Deprecated
     public Observable<AuthCodeResponse> requestAuthCode(Context context, Map<String, String> profileParams, String userId, String password, String datToken) {
         if (useAgent) {
-            return AgentObservableInterface.Companion.requestAuthCode(profileParams, userId, password);
+            return AgentObservableInterface.INSTANCE.getAuthCode(profileParams, userId, password);
         }
         // Uses the current contract's operation name when it has one, else "auth_code". The mapper
         // and the error consumer get the same name, so success and failure are recorded on the
@@ -293,7 +293,7 @@ public class AuthManager {
         // The agent path receives only the header data; the context and the DAT token are not
         // passed on.
         if (useAgent) {
-            return AgentObservableInterface.Companion.logout(headerData);
+            return AgentObservableInterface.INSTANCE.logout(headerData);
         }
         // The request source, the mapper and the error consumer all share this client and the same
         // DAT token.

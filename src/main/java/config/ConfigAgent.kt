@@ -326,7 +326,7 @@ open class ConfigAgent {
 
 
     fun fetchJwtConfig(context: Context, bearerToken: String): Observable<String> {
-        return if (useAgentObservable) AgentObservableInterface.getConfigObservable() else buildConfigObservable(
+        return if (useAgentObservable) AgentObservableInterface.getConfig() else buildConfigObservable(
             context,
             bearerToken
         )

@@ -79,7 +79,7 @@ public class ProfileService {
 
     return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
       @Override
-      public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<GeneralRequest> emitter) throws Exception {
         if (transactionId == null || transactionId.isEmpty()) {
           throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT,
                                                                      "Transaction Id is Null or empty");
@@ -190,7 +190,7 @@ public class ProfileService {
 
     return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
       @Override
-      public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<GeneralRequest> emitter) throws Exception {
         if (oauthParams == null || oauthParams.size() == 0) {
           throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT,
                                                                      "OauthParams is null or size is zero");
@@ -316,8 +316,8 @@ public class ProfileService {
       params.put("id_token", idToken);
     } catch (JSONException ex) {
       AsdkLog.e(ex.getMessage());
-      throw ExceptionFactory.getInstance().createSdkException(ExceptionCode.PARSE,
-                                                             ExceptionFactory.getInstance().getExceptionMessage(ex));
+      throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.PARSE,
+                                                             ExceptionFactory.getInstance().describeThrowable(ex));
     }
     return params.toString();
   }
@@ -327,7 +327,7 @@ public class ProfileService {
    */
   private String signPostWithPop(Map<String, String> headers, String body) throws Exception {
     long popTokenTTL = RunTimeVariables.getInstance().getPopTokenTTL();
-    return new PopImpl(popTokenTTL).getPopToken(headers, body);
+    return new PopImpl(popTokenTTL).signPostWithPop(headers, body);
   }
 
 

@@ -45,6 +45,6 @@ public class RasAuthCodeMapper implements Function {
                 .observeOn(AppSchedulers.background())
                 .map(new AuthCodeResponseMapper(this, request))
                 .subscribeOn(AppSchedulers.background())
-                .U();
+                .share();
     }
 }

@@ -31,9 +31,9 @@ public class RasLogoutMapper implements Function {
         GeneralRequest request = (GeneralRequest) o;
         // The shared refreshCall is renamed for each logout. No timeouts are set here, unlike the
         // auth code call.
-        sessionState.refreshCall.setName("Ras Logout");
+        sessionState.logoutCall.setName("Ras Logout");
 
-        return sessionState.refreshCall
+        return sessionState.logoutCall
                 .applyHeaders(request.getHeaders())
                 .applyUrl(request.getUrl())
                 .applyRequestMethod("POST")
@@ -43,7 +43,7 @@ public class RasLogoutMapper implements Function {
                 .observeOn(AppSchedulers.background())
                 .map(new LogoutResponseMapper(this, request))
                 .subscribeOn(AppSchedulers.background())
-                .p0(2L)
-                .X(new LogoutResponse(true, new ArrayList<>()));
+                .retry(2L)
+                .onErrorReturnItem(new LogoutResponse(true, new ArrayList<>()));
     }
 }

@@ -59,6 +59,8 @@ public class RemTransactionInfo {
     public String status;
     @SerializedName("ERROR_CODE")
     public String errorCode;
+    @SerializedName("HTTP_STATUS")
+    public String httpStatus;
 
     /**
      * Status starts as "failed", so a report that is never updated is sent as a failure.
@@ -208,6 +210,10 @@ public class RemTransactionInfo {
 
     public void setSdkId(String sdkId2) {
         this.sdkId = sdkId2;
+    }
+
+    public void setHttpStatus(String httpStatus2) {
+        this.httpStatus = httpStatus2;
     }
 
     public void setErrorCode(String errorCode2) {
