@@ -200,7 +200,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.watchStatusEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.toolbar.isChecked();
+            boolean checked = WatchSettingsBinding2.this.switchEight.isChecked();
             NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelWatchStatusEnabled = viewModel.getWatchStatusEnabled();
@@ -269,18 +269,18 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
             );
         // Views 0-10 were located by their layout tags, so the tags are cleared once the fields
         // hold the views.
-        this.airplaneModeSwitch.setTag(null);
-        this.batterySwitch.setTag(null);
-        this.emergencySwitch.setTag(null);
-        this.firmwareUpdatesSwitch.setTag(null);
+        this.switchOne.setTag(null);
+        this.switchTwo.setTag(null);
+        this.switchThree.setTag(null);
+        this.switchFour.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.schoolModeSwitch.setTag(null);
-        this.stepsSwitch.setTag(null);
-        this.taskSwitch.setTag(null);
+        this.switchFive.setTag(null);
+        this.switchSix.setTag(null);
+        this.switchSeven.setTag(null);
         this.buttonLayout.setTag(null);
-        this.virtualBoundarySwitch.setTag(null);
-        this.watchStatusSwitch.setTag(null);
+        this.switchNine.setTag(null);
+        this.switchEight.setTag(null);
         // This links this binding to its root view so that a lookup from the root finds it.
         setRootTag(root);
         // listeners
@@ -490,46 +490,10 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         // Listener Stub Implementations
         switch(sourceView) {
             // sourceView is the id each PositionClickListener got in the constructor. For example,
-            // mCallback39 carries 9 and is set on airplaneModeSwitch, so it lands here. Every case
+            // mCallback39 carries 9 and is set on switchOne, so it lands here. Every case
             // does nothing while fragment is null, and ids outside 1-11 fall through without
             // effect.
             case 9: {
-                // fragment
-                OnboardingNavigator fragment = this.fragment;
-                // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
-                // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
-                    fragment.onAirplaneModeSwitchClick();
-                }
-                break;
-            }
-            case 5: {
-                // fragment
-                OnboardingNavigator fragment = this.fragment;
-                // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
-                // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
-                    fragment.onRetry();
-                }
-                break;
-            }
-            case 10: {
-                // fragment
-                OnboardingNavigator fragment = this.fragment;
-                // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
-                // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
-                    fragment.onSkip();
-                }
-                break;
-            }
-            case 2: {
                 // fragment
                 OnboardingNavigator fragment = this.fragment;
                 // fragment != null
@@ -541,19 +505,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
                 }
                 break;
             }
-            case 6: {
-                // fragment
-                OnboardingNavigator fragment = this.fragment;
-                // fragment != null
-                boolean fragmentJavaLangObjectNull = false;
-                // fragment != null
-                fragmentJavaLangObjectNull = (fragment) != (null);
-                if (fragmentJavaLangObjectNull) {
-                    fragment.onHelp();
-                }
-                break;
-            }
-            case 1: {
+            case 5: {
                 // fragment
                 OnboardingNavigator fragment = this.fragment;
                 // fragment != null
@@ -565,6 +517,54 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
                 }
                 break;
             }
+            case 10: {
+                // fragment
+                OnboardingNavigator fragment = this.fragment;
+                // fragment != null
+                boolean fragmentJavaLangObjectNull = false;
+                // fragment != null
+                fragmentJavaLangObjectNull = (fragment) != (null);
+                if (fragmentJavaLangObjectNull) {
+                    fragment.onBack();
+                }
+                break;
+            }
+            case 2: {
+                // fragment
+                OnboardingNavigator fragment = this.fragment;
+                // fragment != null
+                boolean fragmentJavaLangObjectNull = false;
+                // fragment != null
+                fragmentJavaLangObjectNull = (fragment) != (null);
+                if (fragmentJavaLangObjectNull) {
+                    fragment.onClose();
+                }
+                break;
+            }
+            case 6: {
+                // fragment
+                OnboardingNavigator fragment = this.fragment;
+                // fragment != null
+                boolean fragmentJavaLangObjectNull = false;
+                // fragment != null
+                fragmentJavaLangObjectNull = (fragment) != (null);
+                if (fragmentJavaLangObjectNull) {
+                    fragment.onSkip();
+                }
+                break;
+            }
+            case 1: {
+                // fragment
+                OnboardingNavigator fragment = this.fragment;
+                // fragment != null
+                boolean fragmentJavaLangObjectNull = false;
+                // fragment != null
+                fragmentJavaLangObjectNull = (fragment) != (null);
+                if (fragmentJavaLangObjectNull) {
+                    fragment.onHelp();
+                }
+                break;
+            }
             case 7: {
                 // fragment
                 OnboardingNavigator fragment = this.fragment;
@@ -573,7 +573,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onBatterySwitchClick();
+                    fragment.onRetry();
                 }
                 break;
             }
@@ -597,7 +597,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onBack();
+                    fragment.onPrevious();
                 }
                 break;
             }
@@ -609,7 +609,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onClose();
+                    fragment.onOpenSettings();
                 }
                 break;
             }
@@ -621,7 +621,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onPrevious();
+                    fragment.onStart4();
                 }
                 break;
             }
@@ -832,65 +832,65 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         // set. Other switches keep their state through this pass.
         if ((dirtyFlags & 0x1420L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.airplaneModeSwitch, viewModelAirplaneEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchOne, viewModelAirplaneEnabled1);
         }
         // Click listeners and inverse listeners are attached only on a full invalidation, not when
         // the view model or fragment is replaced. That is enough because every listener reads
         // this.viewModel or this.fragment when the event fires.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            this.airplaneModeSwitch.setOnClickListener(mCallback39);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.airplaneModeSwitch, null, airplaneModeSwitchListener);
-            this.batterySwitch.setOnClickListener(mCallback37);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.batterySwitch, null, batterySwitchListener);
-            this.emergencySwitch.setOnClickListener(mCallback35);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.emergencySwitch, null, emergencySwitchListener);
-            this.firmwareUpdatesSwitch.setOnClickListener(mCallback43);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firmwareUpdatesSwitch, null, firmwareUpdatesSwitchListener);
-            this.schoolModeSwitch.setOnClickListener(mCallback40);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.schoolModeSwitch, null, schoolModeSwitchListener);
-            this.stepsSwitch.setOnClickListener(mCallback41);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.stepsSwitch, null, stepsSwitchListener);
-            this.taskSwitch.setOnClickListener(mCallback33);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.taskSwitch, null, taskSwitchListener);
-            this.virtualBoundarySwitch.setOnClickListener(mCallback32);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.virtualBoundarySwitch, null, virtualBoundarySwitchListener);
-            this.watchStatusSwitch.setOnClickListener(mCallback38);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.watchStatusSwitch, null, watchStatusSwitchListener);
+            this.switchOne.setOnClickListener(mCallback39);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchOne, null, airplaneModeSwitchListener);
+            this.switchTwo.setOnClickListener(mCallback37);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchTwo, null, batterySwitchListener);
+            this.switchThree.setOnClickListener(mCallback35);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchThree, null, emergencySwitchListener);
+            this.switchFour.setOnClickListener(mCallback43);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchFour, null, firmwareUpdatesSwitchListener);
+            this.switchFive.setOnClickListener(mCallback40);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchFive, null, schoolModeSwitchListener);
+            this.switchSix.setOnClickListener(mCallback41);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchSix, null, stepsSwitchListener);
+            this.switchSeven.setOnClickListener(mCallback33);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchSeven, null, taskSwitchListener);
+            this.switchNine.setOnClickListener(mCallback32);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchNine, null, virtualBoundarySwitchListener);
+            this.switchEight.setOnClickListener(mCallback38);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchEight, null, watchStatusSwitchListener);
             com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(this.buttonLayout, mCallback34);
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.buttonLayout, mCallback36);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.batterySwitch, viewModelBatteryEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchTwo, viewModelBatteryEnabled1);
         }
         if ((dirtyFlags & 0x1408L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.emergencySwitch, viewModelEmergencyEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchThree, viewModelEmergencyEnabled1);
         }
         if ((dirtyFlags & 0x1404L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firmwareUpdatesSwitch, viewModelFirmwareEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchFour, viewModelFirmwareEnabled1);
         }
         if ((dirtyFlags & 0x1402L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.schoolModeSwitch, viewModelSchoolModeEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchFive, viewModelSchoolModeEnabled1);
         }
         if ((dirtyFlags & 0x1500L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.stepsSwitch, viewModelStepsEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchSix, viewModelStepsEnabled1);
         }
         if ((dirtyFlags & 0x1410L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.taskSwitch, viewModelTasksEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchSeven, viewModelTasksEnabled1);
         }
         if ((dirtyFlags & 0x1600L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.virtualBoundarySwitch, viewModelSafeZoneEnabled1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchNine, viewModelSafeZoneEnabled1);
         }
         if ((dirtyFlags & 0x1480L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.watchStatusSwitch, viewModelWatchStatusEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchEight, viewModelWatchStatusEnabled);
         }
         if ((dirtyFlags & 0x1440L) != 0) {
 
