@@ -20,6 +20,7 @@ object AnalyticsBus {
     fun publisher(): Subject<Scope.Action<*, *>> = subject
     fun bus(): Subject<Scope.Action<*, *>> = subject
     fun getDefault(): Subject<Scope.Action<*, *>> = subject
+    fun getInstance(): Subject<Scope.Action<*, *>> = subject
 
     /** Posts one action to the bus. */
     fun onNext(action: Scope.Action<*, *>) = subject.onNext(action)
