@@ -67,13 +67,13 @@ class KidsContactAdapter(private val kidsContactDetailList: ArrayList<KidsContac
          * @param kidsContactDetail Contact detail object containing image url and name of contact
          */
         private fun loadContactImage(kidsContactDetail: KidsContactDetail, itemView: View) {
-            if (!kidsContactDetail.imageUrl.isNullOrEmpty()) {
+            if (!kidsContactDetail.avatarUrl.isNullOrEmpty()) {
                 loadIconUrlIntoImageView(
-                    itemView.findViewById<CircleImageView>(R.id.circleImageView_contactImage), kidsContactDetail.imageUrl!!)
+                    itemView.findViewById<CircleImageView>(R.id.circleImageView_contactImage), kidsContactDetail.avatarUrl!!)
                 itemView.findViewById<TextView>(R.id.textView_contactInitials).setInvisible()
             } else {
                 itemView.findViewById<CircleImageView>(R.id.circleImageView_contactImage).setInvisible()
-                itemView.findViewById<TextView>(R.id.textView_contactInitials).text = KidsWatchHelper.getInitials(name = kidsContactDetail.name)
+                itemView.findViewById<TextView>(R.id.textView_contactInitials).text = KidsWatchHelper.getInitials(fullName = kidsContactDetail.name)
                 itemView.findViewById<TextView>(R.id.textView_contactInitials).setVisible()
 
             }
@@ -87,29 +87,29 @@ class KidsContactAdapter(private val kidsContactDetailList: ArrayList<KidsContac
             contactDetail = kidsContactDetail
             loadContactImage(kidsContactDetail, itemView)
             itemView.findViewById<TextView>(R.id.textView_contactName).text = kidsContactDetail.name
-            val contactLevel = kidsContactDetail.contactLevel
+            val contactLevel = kidsContactDetail.permissionLevel
             // Admin rows cannot be swiped. Guardian rows and any other level, including null, can.
             // Only admin and guardian show a level label; any other level gets an empty one.
             when (contactLevel) {
                 ContactLevel.ADMIN -> {
-                    itemView.findViewById<TextView>(R.id.textView_contactLevel).text = kidsContactDetail.contactLevel?.text
-                    setSwipeEnabled(false)
+                    itemView.findViewById<TextView>(R.id.textView_contactLevel).text = kidsContactDetail.permissionLevel?.text
+                    isSwipeEnabled = false
                 }
                 ContactLevel.GUARDIAN -> {
-                    itemView.findViewById<TextView>(R.id.textView_contactLevel).text = kidsContactDetail.contactLevel?.text
-                    setSwipeEnabled(true)
+                    itemView.findViewById<TextView>(R.id.textView_contactLevel).text = kidsContactDetail.permissionLevel?.text
+                    isSwipeEnabled = true
                 }
                 else -> {
                     itemView.findViewById<TextView>(R.id.textView_contactLevel).text = ""
-                    setSwipeEnabled(true)
+                    isSwipeEnabled = true
                 }
             }
 
 
-            itemView.findViewById<ImageView>(R.id.imageView_favorite).visibility = if (kidsContactDetail.isFavorite) View.VISIBLE else View.GONE
+            itemView.findViewById<ImageView>(R.id.imageView_favorite).visibility = if (kidsContactDetail.isEmergencyContact) View.VISIBLE else View.GONE
 
             itemView.findViewById<Button>(R.id.button_invite).apply {
-                visibility = if (kidsContactDetail.isCallEnabled) View.VISIBLE else View.GONE
+                visibility = if (kidsContactDetail.hasAnUnclaimedInvite) View.VISIBLE else View.GONE
                 // The invite event carries this contact and the full watch list, not only the
                 // children assigned to it.
                 setOnClickListener {
