@@ -27,22 +27,22 @@ class KidsContactMapper {
         val unlinkedKidList: MutableList<KidsContactDetail> = mutableListOf()
 
         for (kid in kidList) {
-            val contact = contactList?.filter { it.msisdn == kid.address }
-            if (contact.isNullOrEmpty() && kid.isSharingEnabled && !kid.lineId.isNullOrEmpty()) {
+            val contact = contactList?.filter { it.phoneNumber == kid.address }
+            if (contact.isNullOrEmpty() && kid.sharingEnabled && !kid.tag.isNullOrEmpty()) {
                 unlinkedKidList.add(
                     KidsContactDetail(
                         id = "",
                         name = kid.msisdn.orEmpty(),
                         countryCode = CountryCode.USA.text,
-                        msisdn = kid.address,
-                        url = kid.name,
-                        thingType = null,
-                        level = ContactLevel.KID,
-                        assignedChildList = emptyList(),
-                        emergency = false,
-                        isUnclaimed = false,
-                        accessInvites = emptyList(),
-                        deviceId = kid.id
+                        phoneNumber = kid.address,
+                        avatarUrl = kid.name,
+                        imageBitmap = null,
+                        permissionLevel = ContactLevel.KID,
+                        assignedChildren = emptyList(),
+                        isEmergencyContact = false,
+                        hasAnUnclaimedInvite = false,
+                        contactInvitationList = emptyList(),
+                        kidId = kid.id
                     )
                 )
             }
@@ -60,9 +60,9 @@ class KidsContactMapper {
         contact2: KidsContactDetail
     ): Int {
         return when {
-            (contact1.level == ContactLevel.ADMIN && contact2.level != ContactLevel.ADMIN) -> -1
-            (contact2.level == ContactLevel.ADMIN && contact1.level != ContactLevel.ADMIN) -> 1
-            (contact1.level == ContactLevel.ADMIN && contact2.level == ContactLevel.ADMIN) -> 0
+            (contact1.permissionLevel == ContactLevel.ADMIN && contact2.permissionLevel != ContactLevel.ADMIN) -> -1
+            (contact2.permissionLevel == ContactLevel.ADMIN && contact1.permissionLevel != ContactLevel.ADMIN) -> 1
+            (contact1.permissionLevel == ContactLevel.ADMIN && contact2.permissionLevel == ContactLevel.ADMIN) -> 0
             else -> {
                 contact1.name.compareTo(contact2.name)
             }
@@ -97,7 +97,7 @@ class KidsContactMapper {
             for (kidsWatch in kidsWatchDetailList) {
                 contact.things?.entries?.forEach { entry ->
                     if (entry.key == kidsWatch.id) {
-                        assignedChildList.add(AssignedChild(entry.key, entry.value, kidsWatch.msisdn))
+                        assignedChildList.add(AssignedChild(kidsWatch.id, entry.value.orEmpty(), kidsWatch.msisdn))
                     }
                 }
             }
@@ -124,7 +124,7 @@ class KidsContactMapper {
                     // stays true.
                     invitation?.let {
                         if (!isUnclaimed) {
-                            isUnclaimed = it.isUnclaimed
+                            isUnclaimed = it.isUnclaimed()
                         }
                         invites.add(it)
                     }
@@ -136,14 +136,14 @@ class KidsContactMapper {
                     id = contact.id!!,
                     name = name!!,
                     countryCode = countryCode,
-                    msisdn = contact.msisdn!!,
-                    url = contact.iconUrl ?: "",
-                    thingType = null,
-                    level = level,
-                    assignedChildList = assignedChildList,
-                    emergency = contact.emergency,
-                    isUnclaimed = isUnclaimed,
-                    accessInvites = invites
+                    phoneNumber = contact.msisdn!!,
+                    avatarUrl = contact.iconUrl ?: "",
+                    imageBitmap = null,
+                    permissionLevel = level,
+                    assignedChildren = assignedChildList,
+                    isEmergencyContact = contact.emergency,
+                    hasAnUnclaimedInvite = isUnclaimed,
+                    contactInvitationList = invites
                 )
             )
         }
@@ -185,7 +185,7 @@ class KidsContactMapper {
             for (kidsWatch in kidsWatchDetailList) {
                 contact.things?.entries?.forEach { entry ->
                     if (entry.key == kidsWatch.id) {
-                        assignedChildList.add(AssignedChild(entry.key, entry.value, kidsWatch.msisdn))
+                        assignedChildList.add(AssignedChild(kidsWatch.id, entry.value.orEmpty(), kidsWatch.msisdn))
                     }
                 }
             }
@@ -206,7 +206,7 @@ class KidsContactMapper {
 
                     invitation?.let {
                         if (!isUnclaimed) {
-                            isUnclaimed = invitation.isUnclaimed
+                            isUnclaimed = invitation.isUnclaimed()
                         }
                         invites.add(invitation)
                     }
@@ -217,14 +217,14 @@ class KidsContactMapper {
                     id = contact.id.orEmpty(),
                     name = name.orEmpty(),
                     countryCode = countryCode,
-                    msisdn = contact.msisdn.orEmpty(),
-                    url = contact.iconUrl ?: "",
-                    thingType = null,
-                    level = level,
-                    assignedChildList = assignedChildList,
-                    emergency = contact.emergency,
-                    isUnclaimed = isUnclaimed,
-                    accessInvites = invites
+                    phoneNumber = contact.msisdn.orEmpty(),
+                    avatarUrl = contact.iconUrl ?: "",
+                    imageBitmap = null,
+                    permissionLevel = level,
+                    assignedChildren = assignedChildList,
+                    isEmergencyContact = contact.emergency,
+                    hasAnUnclaimedInvite = isUnclaimed,
+                    contactInvitationList = invites
                 )
             )
         }
