@@ -130,6 +130,11 @@ class AppPreferences @Inject constructor(
         store.clear()
     }
 
+    /** Kept across sign-out by the settings screen. */
+    var hideDisclaimer: Boolean
+        get() = store.getBoolean("HIDE_DISCLAIMER")
+        set(value) = store.putBoolean2("HIDE_DISCLAIMER", value)
+
     fun setUserSeenVirtualBoundaryTutorial(value: Boolean) {
         store.putBoolean2("HAS_USER_SEEN_VIRTUAL_BOUNDARY_TUTORIAL", value)
     }

@@ -34,13 +34,16 @@ import com.valsaro.core.model.InviteMember
 import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.RedeemInviteRequest
+import io.reactivex.Completable
 import io.reactivex.plugins.RxJavaPlugins
+import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,9 +75,10 @@ class CoreJobsTest {
         coreServiceProvider = bed.core
         platformServiceProvider = bed.platform
         phoneLocationServiceProvider = bed.phone
-        // The sign-in SDK's provider is not in the build yet: no session token is cached.
-        loginServiceProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginServiceProvider::class.java)) { _, _, _ -> null }
-            as LoginServiceProvider
+        // The sign-in SDK's provider is not in the build yet: no session token is cached, sign-out ends at once.
+        loginServiceProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginServiceProvider::class.java)) { _, method, _ ->
+            if (method.returnType == Completable::class.java) Completable.complete() else null
+        } as LoginServiceProvider
     }
     private val store = SharedPrefsStore(app)
     private val preferences = AppPreferences(store)
@@ -296,6 +300,22 @@ class CoreJobsTest {
         }
         waitFor { read() == listOf(true) }
         assertEquals(listOf(true), read())
+    }
+
+    @Test
+    fun parentDeletesTheAccountWithThisPhonesLocationAndIsSignedOut() {
+        saveUser()
+        val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
+        groups.putThingInGroup(group("Lee family").id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+        groups.fetchAllItems().blockingFirst()
+        val settings = KidsSettingsViewModel(app, users, things, groups, SharedPrefStore(app), bed.buildConfig)
+        settings.checkPhoneLocation()
+        waitFor { settings.resultEvent.value != null }
+
+        assertEquals(KidsSettingsViewModel.RESULT_LOGGED_OUT, settings.resultEvent.value?.first)
+        assertNull(users.getUser())
+        assertTrue(phones.getPhoneLocations().blockingFirst().none { it.id == phone.id })
+        assertEquals(404, (users.fetchUsers().test().errors().single() as HttpException).code())
     }
 
     @Test
