@@ -315,7 +315,7 @@ class CoreJobsTest {
         assertEquals(KidsSettingsViewModel.RESULT_LOGGED_OUT, settings.resultEvent.value?.first)
         assertNull(users.getUser())
         assertTrue(phones.getPhoneLocations().blockingFirst().none { it.id == phone.id })
-        assertEquals(404, (users.fetchUsers().test().errors().single() as HttpException).code())
+        assertEquals(404, (users.fetchUsers().test().apply { await() }.errors().single() as HttpException).code())
     }
 
     @Test
