@@ -33,13 +33,13 @@ class BleDeviceAdapter(
 
         with(holder) {
             with(signal) {
-                holder.listItemView.findViewById<CustomButton>(ResourceIds.button_device).text = signal.name
+                holder.listItemView.findViewById<CustomButton>(R.id.button_device).text = signal.name
                 // The listener captures the position at bind time. addSignal calls
                 // notifyDataSetChanged after sorting, which rebinds every row so the captured
                 // positions match the new order.
-                holder.listItemView.findViewById<CustomButton>(ResourceIds.button_device).setOnClickListener {
+                holder.listItemView.findViewById<CustomButton>(R.id.button_device).setOnClickListener {
                     onItemClickListener.onItemClick(
-                        recyclerView,holder.listItemView.findViewById<CustomButton>(ResourceIds.button_device), position
+                        recyclerView,holder.listItemView.findViewById<CustomButton>(R.id.button_device), position
                     )
                 }
             }

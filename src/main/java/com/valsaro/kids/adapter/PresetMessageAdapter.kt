@@ -107,7 +107,7 @@ class PresetMessageAdapter(
                         adapter.eventListener.onEmptyState()
                     }, holder.binding.root.context.getString(R.string.cancel),
                     null,
-                    isCancelable = false
+                    cancelable = false
                 )
             } else {
                 adapter.eventListener.onListChanged()

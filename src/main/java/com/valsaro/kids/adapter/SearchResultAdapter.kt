@@ -48,12 +48,12 @@ class SearchResultAdapter(
             selectedResult = searchResult
             // Only the first row hides its divider. No branch sets it back to visible.
             if (position == 0) {
-                itemView.findViewById<View>(ResourceIds.idDivider).visibility = View.GONE
+                itemView.findViewById<View>(R.id.idDivider).visibility = View.GONE
             }
             // Passing null as the style returns the text with no highlighting of matched
             // characters.
-            itemView.findViewById<TextView>(ResourceIds.idPrimaryText).text = selectedResult?.getPrimaryText(null)
-            itemView.findViewById<TextView>(ResourceIds.idSecondaryText).text = selectedResult?.getSecondaryText(null)
+            itemView.findViewById<TextView>(R.id.idPrimaryText).text = selectedResult?.getPrimaryText(null)
+            itemView.findViewById<TextView>(R.id.idSecondaryText).text = selectedResult?.getSecondaryText(null)
 
         }
 

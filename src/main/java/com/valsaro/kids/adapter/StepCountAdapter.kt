@@ -33,8 +33,8 @@ class StepCountAdapter(private val stepCounts: List<Pair<String, String>>) :
          * Views are looked up again on every bind because the holder caches no references.
          */
         fun bind(stepCount: Pair<String, String>) {
-            itemView.findViewById<TextView>(ResourceIds.stepsLabel).text = stepCount.first
-            itemView.findViewById<TextView>(ResourceIds.stepsValue).text = stepCount.second
+            itemView.findViewById<TextView>(R.id.stepsLabel).text = stepCount.first
+            itemView.findViewById<TextView>(R.id.stepsValue).text = stepCount.second
 
         }
     }

@@ -41,14 +41,14 @@ class VirtualBoundaryAdapter(
 
         fun bind(virtualBoundary: VirtualBoundary) {
             this.virtualBoundary = virtualBoundary
-            itemView.findViewById<TextView>(ResourceIds.textViewBoundaryName).text = virtualBoundary.name
+            itemView.findViewById<TextView>(R.id.textViewBoundaryName).text = virtualBoundary.name
 
             // A null or empty placeName shows the address alone. Otherwise placeName and address
             // appear on two lines.
             if (virtualBoundary.placeName.isNullOrEmpty()) {
-                itemView.findViewById<TextView>(ResourceIds.textViewBoundaryAddress).text = virtualBoundary.address
+                itemView.findViewById<TextView>(R.id.textViewBoundaryAddress).text = virtualBoundary.address
             } else {
-                itemView.findViewById<TextView>(ResourceIds.textViewBoundaryAddress).text =
+                itemView.findViewById<TextView>(R.id.textViewBoundaryAddress).text =
                         listOf(virtualBoundary.placeName, virtualBoundary.address).joinToString("\n")
             }
 
