@@ -87,20 +87,20 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         // are found by layout tags, 14–20 through sViewsWithIds.
         super(bindingComponent, view, 4, (Guideline) array[16], (Guideline) array[17], (CustomImage) array[12], (CustomImage) array[10], (View) array[14], (ScrollView) array[15], (CustomTextView) array[13], (CustomTextView) array[11], (CustomTextView) array[19], (CustomTextView) array[18], (CustomTextView) array[6], (CustomTextView) array[9], (CustomTextView) array[8], (CustomTextView) array[4], (CustomTextView) array[2], (CustomSwitchMaterial) array[5], (CustomToolbar) array[1], (View) array[3], (View) array[7], (View) array[20]);
         // Clears the tags that mapBindings used to find these views.
-        this.avatarImage.setTag((Object) null);
-        this.coverImage.setTag((Object) null);
+        this.iconImage.setTag((Object) null);
+        this.itemImage.setTag((Object) null);
         (this.mRoot = (ConstraintLayout) array[0]).setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.editGroupText.setTag((Object) null);
-        this.adminDescriptionText.setTag((Object) null);
-        this.manageMembersText.setTag((Object) null);
-        this.memberNoteText.setTag((Object) null);
-        this.adminLabelText.setTag((Object) null);
-        this.adminTitleText.setTag((Object) null);
+        this.title.setTag((Object) null);
+        this.subtitle.setTag((Object) null);
+        this.line3Text.setTag((Object) null);
+        this.text4.setTag((Object) null);
+        this.text5.setTag((Object) null);
+        this.text6.setTag((Object) null);
+        this.text7.setTag((Object) null);
         this.notifySwitch.setTag((Object) null);
         this.toolbar.setTag((Object) null);
-        this.divider.setTag((Object) null);
-        this.adminDivider.setTag((Object) null);
+        this.view2.setTag((Object) null);
+        this.view3.setTag((Object) null);
         this.setRootTag(view);
         // Each id is the position handed back to onItemClick, which maps it to an action.
         this.toolbarNavigationClick = new PositionClickListener(this, 1);
@@ -309,35 +309,35 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 // Owners get the enabled icons and off-black text. Others get the disabled icons
                 // and gray2 text, and they see the member note (visibility 0, versus 8 for
                 // owners).
-                editGroupDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.editGroupText.getContext(), R.drawable.ic_edit_group)
-                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.editGroupText.getContext(), R.drawable.ic_edit_group_disabled);
-                final CustomTextView manageMembersView = this.manageMembersText;
+                editGroupDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitle.getContext(), R.drawable.ic_edit_group)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitle.getContext(), R.drawable.ic_edit_group_disabled);
+                final CustomTextView manageMembersView = this.text4;
                 manageMembersColor = isOwner ? ViewDataBinding.getColorFromResource(manageMembersView, R.color.offBlack)
                         : ViewDataBinding.getColorFromResource(manageMembersView, R.color.gray2);
-                final Context avatarContext = this.avatarImage.getContext();
+                final Context avatarContext = this.iconImage.getContext();
                 avatarImageDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(avatarContext, R.drawable.ic_arrow)
                         : androidx.appcompat.content.res.AppCompatResources.getDrawable(avatarContext, R.drawable.ic_arrow_disabled);
-                final Context coverContext = this.coverImage.getContext();
+                final Context coverContext = this.itemImage.getContext();
                 coverImageDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow)
                         : androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow_disabled);
                 memberNoteVisibility = isOwner ? 8 : 0;
-                manageMembersDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.manageMembersText.getContext(),
+                manageMembersDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.text4.getContext(),
                         isOwner ? R.drawable.ic_manage_members
                         : R.drawable.ic_manage_members_disabled);
                 // The same text serves as label and content description: delete for owners, leave
                 // for others.
-                groupActionLabel = this.titleText.getResources()
+                groupActionLabel = this.title.getResources()
                         .getString(isOwner ? R.string.label_delete_group
                         : R.string.label_leave_group);
-                groupActionDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_delete_group)
-                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_leave_group);
+                groupActionDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.title.getContext(), R.drawable.ic_delete_group)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.title.getContext(), R.drawable.ic_leave_group);
                 CustomTextView editGroupView;
                 int editGroupColorId;
                 if (isOwner) {
-                    editGroupView = this.editGroupText;
+                    editGroupView = this.subtitle;
                     editGroupColorId = R.color.offBlack;
                 } else {
-                    editGroupView = this.editGroupText;
+                    editGroupView = this.subtitle;
                     editGroupColorId = R.color.gray2;
                 }
                 editGroupColor = ViewDataBinding.getColorFromResource(editGroupView, editGroupColorId);
@@ -372,42 +372,42 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         // Listeners and the two-way switch hookup are attached only on full invalidation. They
         // read the fragment and view model when clicked, so they never need re-attaching.
         if ((dirtyFlags & 0x40L) != 0L) {
-            this.avatarImage.setOnClickListener(this.avatarImageClick);
-            this.coverImage.setOnClickListener(this.coverImageClick);
-            this.titleText.setOnClickListener(this.titleTextClick);
-            this.editGroupText.setOnClickListener(this.editGroupTextClick);
-            this.manageMembersText.setOnClickListener(this.manageMembersTextClick);
+            this.iconImage.setOnClickListener(this.avatarImageClick);
+            this.itemImage.setOnClickListener(this.coverImageClick);
+            this.title.setOnClickListener(this.titleTextClick);
+            this.subtitle.setOnClickListener(this.editGroupTextClick);
+            this.text4.setOnClickListener(this.manageMembersTextClick);
             this.notifySwitch.setOnClickListener(this.notifySwitchClick);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, this.checkedListener);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.toolbarNavigationClick);
         }
         if ((dirtyFlags & 0x50L) != 0L) {
-            ViewHelpersKt.setImageViewDrawable(this.avatarImage, avatarImageDrawable);
-            ViewHelpersKt.setImageViewDrawable(this.coverImage, coverImageDrawable);
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.titleText, groupActionDrawable);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, groupActionLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.editGroupText, editGroupDrawable);
-            this.editGroupText.setTextColor(editGroupColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.manageMembersText, manageMembersDrawable);
-            this.manageMembersText.setTextColor(manageMembersColor);
-            this.memberNoteText.setVisibility(memberNoteVisibility);
+            ViewHelpersKt.setImageViewDrawable(this.iconImage, avatarImageDrawable);
+            ViewHelpersKt.setImageViewDrawable(this.itemImage, coverImageDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.title, groupActionDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, groupActionLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.subtitle, editGroupDrawable);
+            this.subtitle.setTextColor(editGroupColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.text4, manageMembersDrawable);
+            this.text4.setTextColor(manageMembersColor);
+            this.text5.setVisibility(memberNoteVisibility);
             // setContentDescription is available from API 4 on.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.titleText.setContentDescription(groupActionLabel);
+                this.title.setContentDescription(groupActionLabel);
             }
         }
         // Each apply block tests the same mask as its compute block, so placeholder defaults never
         // reach a view.
         if ((0x52L & dirtyFlags) != 0L) {
-            this.divider.setVisibility(loadingVisibility);
+            this.loadingSpinner.setVisibility(loadingVisibility);
         }
         if ((0x51L & dirtyFlags) != 0L) {
-            this.adminDescriptionText.setVisibility(adminSettingsVisibility);
-            this.adminLabelText.setVisibility(adminSettingsVisibility);
-            this.adminTitleText.setVisibility(adminSettingsVisibility);
+            this.line3Text.setVisibility(adminSettingsVisibility);
+            this.text6.setVisibility(adminSettingsVisibility);
+            this.text7.setVisibility(adminSettingsVisibility);
             this.notifySwitch.setVisibility(adminSettingsVisibility);
-            this.divider.setVisibility(adminSettingsVisibility);
-            this.adminDivider.setVisibility(adminSettingsVisibility);
+            this.view2.setVisibility(adminSettingsVisibility);
+            this.view3.setVisibility(adminSettingsVisibility);
         }
         if ((0x58L & dirtyFlags) != 0L) {
             // With no view model the switch is forced off.

@@ -26,7 +26,7 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconImage = iconImage;
         this.itemImage = itemImage;
-        this.divider = divider;
+        this.loadingSpinner = divider;
         this.title = title;
         this.subtitle = subtitle;
         this.line3Text = text3;
@@ -41,7 +41,7 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
     }
     public final com.valsaro.core.views.CustomImage iconImage;
     public final com.valsaro.core.views.CustomImage itemImage;
-    public final android.view.View divider;
+    public final android.view.View loadingSpinner;
     public final com.valsaro.core.views.CustomTextView title;
     public final com.valsaro.core.views.CustomTextView subtitle;
     public final com.valsaro.core.views.CustomTextView line3Text;
