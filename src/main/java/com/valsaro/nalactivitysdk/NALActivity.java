@@ -110,7 +110,7 @@ import auth.AuthConfig;
 
 import exceptions.ExceptionFactory;
 import auth.AuthManager;
-import session.AuthSessionManager;
+import bio.BioAuthManager;
 
 import io.reactivex.ObservableEmitter;
 
@@ -755,8 +755,8 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
             // A null access token throws inside this try block and is only logged, so the bio
             // checks below still run.
             String token = null;
-            if (accessTokenResponse.getAccessToken().getToken() != null) {
-                token = accessTokenResponse.getAccessToken().getToken();
+            if (accessTokenResponse.getAccessToken().getAccessToken() != null) {
+                token = accessTokenResponse.getAccessToken().getAccessToken();
             }
             if (token != null && !token.isEmpty()) {
                 RunTimeVariables runTimeVariables = RunTimeVariables.getInstance();
@@ -802,17 +802,17 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
 
     private void showAuthCodeErrorDialog(AuthCodeResponse authCodeResponse) {
         new AlertDialog.Builder(this)
-                .h(authCodeResponse.getErrorMessage())
-                .l(StringRes.ok, this::onAuthCodeDialogOk)
-                .a()
+                .setMessage(authCodeResponse.getErrorMessage())
+                .setPositiveButton(StringRes.ok, this::onAuthCodeDialogOk)
+                .create()
                 .show();
     }
 
     private void showTokenErrorDialog(AccessTokenResponse tokenResponse) {
         new AlertDialog.Builder(this)
-                .h(tokenResponse.getErrorMessage())
-                .l(StringRes.ok, this::onTokenDialogOk)
-                .a()
+                .setMessage(tokenResponse.getErrorMessage())
+                .setPositiveButton(StringRes.ok, this::onTokenDialogOk)
+                .create()
                 .show();
     }
 
@@ -965,10 +965,10 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         }
 
         new AlertDialog.Builder(this)
-                .h(fallBackLoginMessage)
-                .d(false)
-                .l(StringRes.ok, (di, i) -> onFallbackLoginConfirmed(show, di, i))
-                .a()
+                .setMessage(fallBackLoginMessage)
+                .setCancelable(false)
+                .setPositiveButton(StringRes.ok, (di, i) -> onFallbackLoginConfirmed(show, di, i))
+                .create()
                 .show();
     }
 
@@ -1182,7 +1182,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                 if (BasUtils.isBiometricLoginAvailable() && !userInfo.isBioRegistered()) {
                     // The session status is only fetched for bio-enabled users who are not
                     // registered. Its result and any error are discarded here.
-                    AuthSessionManager
+                    BioAuthManager
                             .getInstance(NALActivity.this)
                             .fetchSessionStatus()
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1254,14 +1254,14 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         } else if (!isBioAlreadyTriggered()) {
             TmoAnalytics.alertView("Set up fingerprint login?").alertMessage(getString(StringRes.fpLoginSetUpDesc)).setPageId("NAL").build();
             final AlertDialog dialog = new AlertDialog.Builder(this)
-                    .d(false)
-                    .p(getString(BasUtils.getBiometryType()
+                    .setCancelable(false)
+                    .setTitle(getString(BasUtils.getBiometryType()
                             .equals(BasUtils.BiometryType.FingerPrint.name()) ? StringRes.fpEnrollFPLoginText
                             : StringRes.fpEnrollFPLoginTextFace))
-                    .h(getString(StringRes.fpLoginSetUpDesc))
-                    .l(StringRes.fpSetUpPositiveText, this::onFingerprintEnrollOk)
-                    .i(StringRes.cancel, this::onBioCancelClicked)
-                    .a();
+                    .setMessage(getString(StringRes.fpLoginSetUpDesc))
+                    .setPositiveButton(StringRes.fpSetUpPositiveText, this::onFingerprintEnrollOk)
+                    .setNegativeButton(StringRes.cancel, this::onBioCancelClicked)
+                    .create();
             dialog.setOnKeyListener(this::onDialogKey);
             dialog.show();
         }
@@ -1309,10 +1309,10 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
 
     public void showBioDeleteDialog() {
         new AlertDialog.Builder(this)
-                .g(StringRes.bioDeleteMessage)
-                .d(false)
-                .l(StringRes.ok, this::onBioDeleteConfirmed)
-                .a()
+                .setMessage(StringRes.bioDeleteMessage)
+                .setCancelable(false)
+                .setPositiveButton(StringRes.ok, this::onBioDeleteConfirmed)
+                .create()
                 .show();
     }
 
@@ -1448,9 +1448,9 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
 
     public final void showErrorDialog(String message) {
         new AlertDialog.Builder(this)
-                .h(message)
-                .l(StringRes.ok, this::onErrorDialogDismiss)
-                .a()
+                .setMessage(message)
+                .setPositiveButton(StringRes.ok, this::onErrorDialogDismiss)
+                .create()
                 .show();
     }
 

@@ -350,6 +350,11 @@ public class RemTransactionInfo {
             return this;
         }
 
+        public Builder withSystemMessage(String systemMessage2) {
+            this.systemMessage = systemMessage2;
+            return this;
+        }
+
 
 
         public RemTransactionInfo build() {
@@ -367,8 +372,8 @@ public class RemTransactionInfo {
             }
             // Copies the builder status over the constructor default even when it is null.
             remTransactionInfo.setStatus(this.status);
-            // systemMessage, userMessage and failureReason have no with-method. They are copied
-            // here as null unless set on the public fields directly.
+            // userMessage and failureReason have no with-method. They are copied here as null
+            // unless set on the public fields directly.
             remTransactionInfo.setSystemMessage(this.systemMessage);
             remTransactionInfo.setUserMessage(this.userMessage);
             remTransactionInfo.setFlowComponent(this.flowComponent);

@@ -1,6 +1,7 @@
 package com.valsaro.pr.analyticssdk.sdk.event.schemabuilders
 
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.AnalyticsEventModelBuilder.Builder
+import java.util.UUID
 
 /**
  * Starts the identity SDK's analytics events (page views, clicks, alerts, login attempts and
@@ -65,11 +66,11 @@ object TmoAnalytics {
     fun activityDestroy(activityName: String?) = Builder("activityDestroy").put("activity", activityName)
 
     @JvmStatic
-    fun foregroundStartEvent(sessionId: String?, firstLaunch: Boolean) =
-        Builder("foregroundStart").put("sessionId", sessionId).put("firstLaunch", firstLaunch)
+    fun foregroundStartEvent(sessionId: UUID?, firstLaunch: Boolean) =
+        Builder("foregroundStart").put("sessionId", sessionId?.toString()).put("firstLaunch", firstLaunch)
 
     @JvmStatic
-    fun foregroundStopEvent(sessionId: String?) = Builder("foregroundStop").put("sessionId", sessionId)
+    fun foregroundStopEvent(sessionId: UUID?) = Builder("foregroundStop").put("sessionId", sessionId?.toString())
 
     /** Records a debug event at once. */
     @JvmStatic
