@@ -82,9 +82,9 @@ class PopSigningImpl @JvmOverloads constructor(
     }
 
     override suspend fun signGetWithPop(
-        url: String,
+        url: String?,
         headers: Map<String, String>,
-        privateKey: PrivateKey
+        privateKey: PrivateKey?
     ): String {
         // Only the first value emitted by the flow is used.
         return iamHttpUtils.buildPopForGet(url, headers, privateKey).first()
@@ -92,8 +92,8 @@ class PopSigningImpl @JvmOverloads constructor(
 
     override suspend fun signPostWithPop(
         headers: Map<String, String>,
-        payload: String,
-        privateKey: PrivateKey
+        payload: String?,
+        privateKey: PrivateKey?
     ): String {
         AsdkLog.v("POST pop_sign headers : $headers")
         AsdkLog.v("POST pop_sign body : $payload")
@@ -145,7 +145,7 @@ class PopSigningImpl @JvmOverloads constructor(
     }
 
     override suspend fun signPostWithPopWithBase64(
-        headers: Map<String, String>, payload: String, addHttpMethod: Boolean
+        headers: Map<String, String>, payload: String?, addHttpMethod: Boolean
     ): String {
         // No URL is passed, so the signature carries no "uri" entry, only the caller's headers and
         // an optional method.
@@ -155,7 +155,7 @@ class PopSigningImpl @JvmOverloads constructor(
     }
 
     override suspend fun signPutWithPopWithBase64(
-        headers: Map<String, String>, payload: String, addHttpMethod: Boolean
+        headers: Map<String, String>, payload: String?, addHttpMethod: Boolean
     ): String {
         val addedHeaders = addExtraHeadersForBase64(headers.toMutableMap(), METHOD_PUT.takeIf { addHttpMethod }, null)
 
@@ -163,7 +163,7 @@ class PopSigningImpl @JvmOverloads constructor(
     }
 
     override suspend fun signDeleteWithPopWithBase64(
-        headers: Map<String, String>, payload: String, addHttpMethod: Boolean
+        headers: Map<String, String>, payload: String?, addHttpMethod: Boolean
     ): String {
         val addedHeaders = addExtraHeadersForBase64(headers.toMutableMap(), METHOD_DELETE.takeIf { addHttpMethod }, null)
 

@@ -11,7 +11,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 data class NetworkSessionAction(
     override var apiRoute: String? = null,
     var apiProvider: String? = null,
-    var apiStartTime: String = NetworkTime.getInstance().formattedTimeStamp,
+    var apiStartTime: String = NetworkTime.getInstance().getFormattedTimeStamp(),
     var apiEndTime: String? = null,
     var apiHttpStatus: String? = null,
     var apiResponseBody: MutableMap<String, String?>? = null,

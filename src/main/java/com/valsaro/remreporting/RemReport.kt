@@ -68,7 +68,7 @@ data class RemReport(
         CoroutineScope(Dispatchers.IO).launch {
             val networkTime = NetworkTime.getInstance()
             // Every emission replaces transStartTime, so the latest network or system time wins.
-            networkTime.systemOrNetworkTime.collect {
+            networkTime.getSystemOrNetworkTime().collect {
                 transStartTime =
                     networkTime.formatTimeStamp(it.time)
             }

@@ -95,7 +95,7 @@ object RemService {
                 callable.applyUrl(url)?.applyRequestMethod("POST")?.applyHeaders(headers)
                     ?.applyPayload(body)?.call() as Response
             return response.body?.let {
-                val obj = JsonUtils.getGson()
+                val obj = JsonUtils.gson
                     .fromJson(it.string(), RemResponse::class.java)
                 obj as RemResponse
             } ?: RemResponse()
@@ -151,7 +151,7 @@ object RemService {
         datToken: String?
     ) {
         if (shouldShareRemReport(remReport.flow)) {
-            CoroutineScope(DispatcherProvider.getPrimaryDispatcher()).launch {
+            CoroutineScope(DispatcherProvider.INSTANCE.getDispatcher()).launch {
                 delay(LONG_DELAY)
                 if (datToken == null) {
                     if (remReport.flow == FlowTypes.DAT_TOKEN_FLOW.flowType) {

@@ -253,6 +253,7 @@ public final class IdentityStubServer {
         reports.add(body);
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "accepted");
+        reply.addProperty("success", true);
         return reply;
     }
 

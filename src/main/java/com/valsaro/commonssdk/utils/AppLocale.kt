@@ -18,6 +18,10 @@ enum class AppLocale(val id: Int, languageName: String, val value: String) {
             return values()[id].value
         }
 
+        /** The accept-language header value for a language id: its language code. */
+        @JvmStatic
+        fun getAcceptLanguage(id: Int): String = getValue(id)
+
         @JvmStatic
         fun getLanguage(id: Int): AppLocale {
             return values()[id]

@@ -169,7 +169,7 @@ class JsonUtils {
         // Returns the first non-empty string, or the given fallback when there is none
         @JvmStatic
         fun getStringOrEmpty(
-                strs: Array<String>,
+                strs: Array<out String?>,
                 emptyStr: String = ""
         ): String {
             strs.forEach { if (!it.isNullOrEmpty()) return it }

@@ -2,7 +2,7 @@ package com.valsaro.ras.sdk
 
 import androidx.annotation.Keep
 import okhttp3.Response
-import rasdata.ConfigResponse
+import app.ras.session.ConfigResponse
 import app.ras.session.PublicCertResponse
 
 class RasAgentInternal {
