@@ -16,7 +16,7 @@ data class AccessTokenRequest(
     val display: String? = null,
     val isDeviceBioCapable: String = BasUtils.canUseBiometrics().toString(),
     val isDeviceBioEnrolled: String = BasUtils.isFingerPrintEnabled().toString(),
-    val isDeviceBioRegistered: String = BasRegistrationChecker.isBasRegistered.toString(),
+    val isDeviceBioRegistered: String = BasRegistrationChecker.instance.isBasRegistered.toString(),
     val isPushNotificationsEnabled: String = DeviceInfo.isNotificationsEnabled().toString(),
     val lang: String? = null,
     val login_hint: String? = null,

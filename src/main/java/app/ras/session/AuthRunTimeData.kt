@@ -11,8 +11,8 @@ class AuthRunTimeData(clientId: String, environment: String, transId: String, is
      * shared state matches them.
      */
     fun syncRunTimeVariables() {
-        runTimeVariables.keepMeLogin = isKeepMeLogin
-        runTimeVariables.notMeUser = isNotMeUser
+        runTimeVariables.isKeepMeLogin = isKeepMeLogin
+        runTimeVariables.isNotMeUser = isNotMeUser
         runTimeVariables.notMeUserId = notMeUserId
         runTimeVariables.notMeSessionId = notMeSessionId
         runTimeVariables.notMeSessionTtl = notMeSessionTtl

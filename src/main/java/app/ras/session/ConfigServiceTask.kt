@@ -52,12 +52,12 @@ open class ConfigServiceTask(
      */
     open fun buildConfigRequest(): String {
         val request = ConfigRequest(
-            serviceSupplier = "PRODUCTION",
-            clientId = runTimeData.clientId,
-            transId = runTimeData.transId,
-            subscriberType = "Android",
-            operation = "ALL",
-            configType = "ALL"
+            environment = "PRODUCTION",
+            client_id = runTimeData.clientId,
+            trans_id = runTimeData.transId,
+            platform = "Android",
+            os_version = "ALL",
+            sdk_version = "ALL"
         )
         val jsonInput = JsonUtils.gson.toJsonTree(request) as JsonObject
 

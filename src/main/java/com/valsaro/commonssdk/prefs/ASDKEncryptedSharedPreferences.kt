@@ -150,6 +150,6 @@ open class ASDKEncryptedSharedPreferences(private val sharedPreferenceName: Stri
 
     override fun writeLong(key: String, longVal: Long) = writeLock { super.writeLong(key, longVal) }
 
-    override fun writeString(key: String, value: String) =
+    override fun writeString(key: String, value: String?) =
         writeLock { super.writeString(key, value) }
 }

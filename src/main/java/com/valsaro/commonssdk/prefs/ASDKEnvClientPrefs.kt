@@ -24,5 +24,5 @@ open class ASDKEnvClientPrefs(private val environmentClientPrefix: String, fileN
     override fun writeBoolean(key: String, value: Boolean) = super.writeBoolean(environmentClientPrefix + key, value)
     override fun writeInt(key: String, value: Int) = super.writeInt(environmentClientPrefix + key, value)
     override fun writeLong(key: String, value: Long) = super.writeLong(environmentClientPrefix + key, value)
-    override fun writeString(key: String, value: String) = super.writeString(environmentClientPrefix + key, value)
+    override fun writeString(key: String, value: String?) = super.writeString(environmentClientPrefix + key, value)
 }

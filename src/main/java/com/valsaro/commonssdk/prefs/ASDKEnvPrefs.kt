@@ -31,5 +31,5 @@ open class ASDKEnvPrefs(fileName: String) : ASDKPrefs(fileName) {
     override fun writeBoolean(key: String, value: Boolean) = super.writeBoolean(environment + key, value)
     override fun writeInt(key: String, value: Int) = super.writeInt(environment + key, value)
     override fun writeLong(key: String, value: Long) = super.writeLong(environment + key, value)
-    override fun writeString(key: String, value: String) = super.writeString(environment + key, value)
+    override fun writeString(key: String, value: String?) = super.writeString(environment + key, value)
 }

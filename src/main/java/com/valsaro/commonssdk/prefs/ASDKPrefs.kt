@@ -119,7 +119,7 @@ abstract class ASDKPrefs(
         return editor.putLong(key, value).commit()
     }
 
-    open fun writeString(key: String, value: String): Boolean {
+    open fun writeString(key: String, value: String?): Boolean {
         return editor.putString(key, value).commit()
     }
 

@@ -27,6 +27,12 @@ class RasAgentInternal {
             private set
     }
 
+    /** Whether the configuration's signature was verified against the stored certificate. */
+    @Keep
+    class JWTVerifyResult(
+        val isVerified: Boolean
+    ) : RasResult()
+
     @Keep
     class RebellionResult(
         val response: Response,

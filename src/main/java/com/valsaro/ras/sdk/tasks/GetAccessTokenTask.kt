@@ -53,7 +53,7 @@ class GetAccessTokenTask(
                 if (tokRes.isRebellion) {
                     // The Rebellion flow is queued as the success task, and this task still
                     // returns Success so the chain continues into it.
-                    setSuccessTask(RebellionAuthTask(datToken, userId, ssoSessionId, runTimeData, oauthParams, RasAgentInternal.RebellionResult(response, reqStr)))
+                    successTask = RebellionAuthTask(datToken, userId, ssoSessionId, runTimeData, oauthParams, RasAgentInternal.RebellionResult(response, reqStr))
                     return Success(RasAgentInternal.RebellionResult(response, reqStr))
                 } else {
                     // An action token takes priority. If a response carries both, the access token

@@ -52,20 +52,20 @@ abstract class RasNetworkTask(
         opData: HashMap<String, Any>
     ): Result<RasResult> {
         // With no exception given, the exception is derived from the HTTP code alone.
-        val exception: Exception = ex ?: ExceptionMapper.mapHttpException(httpcode)
+        val exception: Exception = ex ?: ExceptionMapper.getExceptionForCode(httpcode)
         val message = exception.message ?: "Unknown error"
         if (exception is ASDKException) {
             // An ASDKException without a code, and any other exception type, both report -1.
             val result = FailedResult(exception.code?.toInt() ?: -1, message)
             result.httpResponseCode = httpcode
-            updateRemAction(operationData = opData, httpcode, message, reqStr)
+            updateRemAction(opData, httpcode, message, reqStr)
             result.addSessionActions(RemTask.getSessionActions(opData))
             return Result.Error(result)
         }
         val result =
             FailedResult(-1, message)
         result.httpResponseCode = httpcode
-        updateRemAction(operationData = opData, httpcode, message, reqStr)
+        updateRemAction(opData, httpcode, message, reqStr)
         result.addSessionActions(RemTask.getSessionActions(opData))
         return Result.Error(result)
     }
@@ -112,7 +112,7 @@ abstract class RasNetworkTask(
                     in 403..500 -> {
                         // Codes 403 through 500 all become a fallback-login failure, and the body
                         // is never read.
-                        setFailedTask(null)
+                        failedTask = null
                         return@handleResponse failedResult(
                             ServiceException.FallBackLoginException(),
                             response.code,
@@ -122,7 +122,7 @@ abstract class RasNetworkTask(
                     }
 
                     else -> {
-                        setFailedTask(null)
+                        failedTask = null
                         return@handleResponse handleFailedResponse(reqStr, response, opData)
                     }
 
@@ -156,7 +156,7 @@ abstract class RasNetworkTask(
         environmentKey: String,
         remAction: String,
         datToken: String
-    ): Result<*> {
+    ): Result<Any> {
         try {
 
 
@@ -170,11 +170,11 @@ abstract class RasNetworkTask(
             val environment =
                 EnvironmentSdkImpl.getEnvironmentConfig(runTimeData.environment, environmentKey)
 
-            val networkTask = NetworkCallable()
-            networkTask.setUrl(environment)
+            val networkTask = NetworkCallable<Any>()
+            networkTask.applyUrl(environment)
             networkTask.applyHeaders(headers)
-            networkTask.setRequestMethod("POST")
-            networkTask.setPayload(reqStr)
+            networkTask.applyRequestMethod("POST")
+            networkTask.applyPayload(reqStr)
             // Allows a single retry.
             networkTask.applyNumberOfRetries(1)
 
@@ -226,14 +226,14 @@ abstract class RasNetworkTask(
         val redirect = response.body?.string()
         return redirect?.let {
             // Recorded before parsing, so the raw body is logged even when parsing throws.
-            updateRemAction(operationData = opData, response.code, redirect, reqStr)
+            updateRemAction(opData, response.code, redirect, reqStr)
             val userResponse = JsonUtils.gson.fromJson(it, SprintUserResponse::class.java)
             Result.Success<RasResult>(SprintUserResult(userResponse).apply {
                 httpResponseCode = (response.code)
                 addSessionActions(RemTask.getSessionActions(opData))
             })
         } ?: failedResult(
-            ExceptionMapper.mapHttpException(response.code),
+            ExceptionMapper.getExceptionForCode(response.code),
             response.code, reqStr, opData
         )
     }
@@ -246,7 +246,7 @@ abstract class RasNetworkTask(
         // The body can be read only once, so the string is kept for both logging and parsing.
         val error = response.body?.string()
         return error?.let {
-            updateRemAction(operationData = opData, response.code, it, reqStr)
+            updateRemAction(opData, response.code, it, reqStr)
 
             // The server's error JSON becomes the FailedResult, then the HTTP code and session
             // actions are added to it.
@@ -254,15 +254,15 @@ abstract class RasNetworkTask(
                 httpResponseCode = (response.code)
                 addSessionActions(RemTask.getSessionActions(opData))
 
-                updateRemAction(operationData = opData, response.code, it, reqStr)
+                updateRemAction(opData, response.code, it, reqStr)
 
                 // Keep the parsed failure in opData under the retry key
                 opData["RetryFailedResult"] = this
-                setFailedTask(null)
+                failedTask = null
 
             })
         } ?: failedResult(
-            ExceptionMapper.mapHttpException(response.code),
+            ExceptionMapper.getExceptionForCode(response.code),
             response.code, reqStr, opData
         )
     }
