@@ -21,7 +21,7 @@ open class AuthCodeTask(
     var userId: String?,
     private val lineId: String?,
     runTimeData: AuthRunTimeData,
-    oauthParamsMap: Map<String, String>
+    oauthParamsMap: Map<String, String?>
 ) : RasNetworkTask(runTimeData, oauthParamsMap) {
 
 

@@ -27,6 +27,10 @@ class RasAgentInternal {
             private set
     }
 
+    /** No valid access token is stored: it is missing or has expired. */
+    @Keep
+    class AccessTokenExpired : RasResult()
+
     /** Whether the configuration's signature was verified against the stored certificate. */
     @Keep
     class JWTVerifyResult(

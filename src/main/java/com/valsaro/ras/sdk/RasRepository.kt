@@ -324,7 +324,7 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
                 CoroutineScope(Dispatchers.IO).launch { configCall() }
                 // The v3 profile call that fetches the first name runs only when no value is
                 // stored under this key.
-                if (RasPrefsData.instance.readString("com.valsaro.firstName", null) == null) {
+                if (RasPrefsData.getInstance().readString("com.valsaro.firstName", null) == null) {
                     CoroutineScope(Dispatchers.IO).launch { profileCall(false) }
                 }
             }

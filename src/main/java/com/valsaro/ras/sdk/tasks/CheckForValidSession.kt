@@ -29,15 +29,15 @@ class CheckForValidSession(
 
         // A missing stored token and an expired SSO session both fall through to clearing the
         // session keys.
-        RasPrefsData.accessToken?.let {
+        RasPrefsData.getAccessToken()?.let {
             if (!it.hasSsoSessionExpired()) {
                 return Success(AccessTokenResult(it))
             }
         }
 
         // if there is no valid SSO session, go ahead and clear the session.
-        RasPrefsData.instance.remove("com.valsaro.rassdk_session_id")
-        RasPrefsData.instance.remove("com.valsaro.rassdk_session_ttl")
+        RasPrefsData.getInstance().remove("com.valsaro.rassdk_session_id")
+        RasPrefsData.getInstance().remove("com.valsaro.rassdk_session_ttl")
 
         return ExceptionError(
             ExceptionFactory.getInstance().createCustomException(

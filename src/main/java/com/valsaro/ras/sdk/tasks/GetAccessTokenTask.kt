@@ -27,8 +27,8 @@ import java.util.HashMap
 class GetAccessTokenTask(
         private val datToken: String,
         private var userId: String?,
-        private val ssoSessionId: String?,
-        private val cachedSessionId: String?,
+        private val password: String?,
+        private val mfaSessionId: String?,
         runTimeData: AuthRunTimeData,
         oauthParamsMap: Map<String, String>
 ) : RasNetworkTask(runTimeData, oauthParamsMap) {
@@ -40,7 +40,7 @@ class GetAccessTokenTask(
     override fun handleSuccess(
         reqStr: String,
         response: Response,
-        opData: HashMap<String, Any?>
+        opData: HashMap<String, Any>
     ): Result<RasResult> {
         // The body can be read only once, so its text is kept here and reused for reporting and
         // parsing.
@@ -53,7 +53,7 @@ class GetAccessTokenTask(
                 if (tokRes.isRebellion) {
                     // The Rebellion flow is queued as the success task, and this task still
                     // returns Success so the chain continues into it.
-                    successTask = RebellionAuthTask(datToken, userId, ssoSessionId, runTimeData, oauthParams, RasAgentInternal.RebellionResult(response, reqStr))
+                    successTask = RebellionAuthTask(datToken, userId, password, runTimeData, oauthParams, RasAgentInternal.RebellionResult(response, reqStr))
                     return Success(RasAgentInternal.RebellionResult(response, reqStr))
                 } else {
                     // An action token takes priority. If a response carries both, the access token
@@ -98,31 +98,30 @@ class GetAccessTokenTask(
         // A null or empty id falls back to the not-me user id or the stored user id. The choice is
         // written back to userId so a rerun reuses it. If no id is found, no request is built.
         if (uid.isNullOrEmpty()) {
-            uid = (if (runTimeData.isNotMeUser) runTimeData.notMeUserId else RasPrefsData.userId).also { userId = it }
+            uid = (if (runTimeData.isNotMeUser) runTimeData.notMeUserId else RasPrefsData.getUserId()).also { userId = it }
             if (uid == null) {
                 return null
             }
         }
 
         // A cached session id wins over one taken from the stored token.
-        val sessionId = (cachedSessionId ?: getSSOSessionId())
+        val sessionId = (mfaSessionId ?: getSSOSessionId())
 
         // The id is persisted only for the signed-in user, never for a not-me user.
         if (!runTimeData.isNotMeUser) {
-            RasPrefsData.instance.writeString("com.valsaro.userId", uid)
+            RasPrefsData.getInstance().writeString("com.valsaro.userId", uid)
         }
 
 
         val request = AccessTokenRequest(
-                null,
-                null,
-                runTimeData.clientId,
-                DeviceInfo.instance.buildAndroidDevice(runTimeData.sdkVersion),
-                null, null, null, null,
-                null, null, null, null,
-                null, null, null, null,
-                null, sessionId, null, runTimeData.transId,
-                ssoSessionId, uid, runTimeData.isKeepMeLogin, runTimeData.isWebSession)
+                client_id = runTimeData.clientId,
+                device = DeviceInfo.buildAndroidDevice(runTimeData.sdkVersion),
+                sso_session_id = sessionId,
+                trans_id = runTimeData.transId,
+                password = password,
+                user_id = uid,
+                keep_me_logged_in = runTimeData.isKeepMeLogin,
+                web_session = runTimeData.isWebSession)
 
         val jo = JsonUtils.gson.toJsonTree(request) as JsonObject
         // OAuth params are added after serialization as top-level properties. A key matching a
@@ -137,7 +136,7 @@ class GetAccessTokenTask(
      * Returns null when no token is stored or its SSO session has expired.
      */
     private suspend fun getSSOSessionId(): String? {
-        val sess = RasPrefsData.accessToken ?: return null
+        val sess = RasPrefsData.getAccessToken() ?: return null
         if (sess.hasSsoSessionNotExpired()) {
             return sess.ssoSessionId
         }

@@ -35,7 +35,7 @@ class GetCertificateRequest(
     override fun handleSuccess(
         reqStr: String,
         response: Response,
-        opData: HashMap<String, Any?>
+        opData: HashMap<String, Any>
     ): Result<RasResult> {
         val bodyText: String? = response.body?.string()
         bodyText?.let { str ->
@@ -44,7 +44,7 @@ class GetCertificateRequest(
                 val result = JsonUtils.gson.fromJson(str, PublicCertResponse::class.java)
                 val success = Success(RasAgentInternal.TMobilePublicCertResult(result))
                 // cache the certificate response.
-                RasPrefsData.instance.writeString("brass.account.t-mobile.com/dat/v1/openid/certs", str)
+                RasPrefsData.getInstance().writeString("brass.account.t-mobile.com/dat/v1/openid/certs", str)
                 return success
             } catch (e: Exception) {
                 AsdkLog.e(e)
@@ -59,7 +59,7 @@ class GetCertificateRequest(
         try {
 
             // A cached certificate response skips the network call entirely.
-            RasPrefsData.certResponse?.let {
+            RasPrefsData.getCertResponse()?.let {
                 // found cached certificate.
                 return Success(RasAgentInternal.TMobilePublicCertResult(it))
             }
@@ -83,7 +83,7 @@ class GetCertificateRequest(
             callable.applyNumberOfRetries(1)
 
             initRemAction(url, "dat_certificate")
-            val resp = callable.call()
+            val resp = callable.call() as Response?
 
             // GET has no body, so a fixed label stands in for the request string in reporting.
             return handleResponse("HTTP GET No req body", resp, opData)

@@ -38,7 +38,7 @@ class GetProfileTask(
     override fun handleSuccess(
         reqStr: String,
         response: Response,
-        opData: HashMap<String, Any?>
+        opData: HashMap<String, Any>
     ): Result<RasResult> {
         val body = response.body?.string()
         if (body != null) {
@@ -59,7 +59,7 @@ class GetProfileTask(
         return handleFailedResponse(reqStr, response, opData)
     }
 
-    fun parseProfileV1(body: String, reqStr: String, response: Response, opData: HashMap<String, Any?>): Result<RasResult> {
+    fun parseProfileV1(body: String, reqStr: String, response: Response, opData: HashMap<String, Any>): Result<RasResult> {
         var result: Result<RasResult>
         try {
             val profileResponse = JsonUtils.gson.fromJson(body, ProfileV1Response::class.java)
@@ -74,7 +74,7 @@ class GetProfileTask(
         return result
     }
 
-    fun parseProfileV3(body: String, reqStr: String, response: Response, opData: HashMap<String, Any?>): Result<RasResult> {
+    fun parseProfileV3(body: String, reqStr: String, response: Response, opData: HashMap<String, Any>): Result<RasResult> {
         var result: Result<RasResult>
         try {
             val profileResponse = JsonUtils.gson.fromJson(body, ProfileV3Response::class.java)
@@ -82,7 +82,7 @@ class GetProfileTask(
             profileResult.addSessionActions(RemTask.getSessionActions(opData))
             // The stored first name is removed only on the V3 path and only after the body has
             // parsed. A parse failure leaves it in place.
-            RasPrefsData.instance.remove("com.valsaro.firstName")
+            RasPrefsData.getInstance().remove("com.valsaro.firstName")
             result = Result.Success(profileResult)
         } catch (e: Exception) {
             AsdkLog.e(e)
@@ -118,10 +118,10 @@ class GetProfileTask(
             val url = EnvironmentSdkImpl.getEnvironmentConfig(runTimeData.environment, apiName)
             val networkCallable = NetworkCallable<Response>()
             networkCallable.apply{
-                setUrl(url)
+                applyUrl(url)
                 applyHeaders(headers)
                 requestMethod = "POST"
-                setPayload(payload)
+                payload?.let { applyPayload(it) }
                 // One retry is configured for this request.
                 applyNumberOfRetries(1)
             }
@@ -132,7 +132,7 @@ class GetProfileTask(
             // status 0.
             if (payload != null) {
                 val response =
-                    networkCallable.call()
+                    networkCallable.call() as Response?
 
                 result = handleResponse(payload, response, opData)
             } else {

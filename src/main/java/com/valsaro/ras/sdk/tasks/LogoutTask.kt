@@ -27,7 +27,7 @@ class LogoutTask(
     override fun handleSuccess(
         reqStr: String,
         response: Response,
-        opData: HashMap<String, Any?>
+        opData: HashMap<String, Any>
     ): Result<RasResult> {
         val body = response.body?.string()
         if (body != null) {
@@ -54,10 +54,10 @@ class LogoutTask(
             runTimeData.notMeSessionTtl = ""
             runTimeData.notMeUserId = ""
         } else {
-            RasPrefsData.instance.remove("com.valsaro.rassdk_session_id")
-            RasPrefsData.instance.remove("com.valsaro.rassdk_session_ttl")
-            RasPrefsData.instance.remove("com.valsaro.rassdk.accesstoken")
-            RasPrefsData.instance.remove("com.valsaro.rassdk.authcode")
+            RasPrefsData.getInstance().remove("com.valsaro.rassdk_session_id")
+            RasPrefsData.getInstance().remove("com.valsaro.rassdk_session_ttl")
+            RasPrefsData.getInstance().remove("com.valsaro.rassdk.accesstoken")
+            RasPrefsData.getInstance().remove("com.valsaro.rassdk.authcode")
         }
     }
 
@@ -67,7 +67,7 @@ class LogoutTask(
         } else {
             // This is null when no session id is stored, and the request is then built without
             // one.
-            RasPrefsData.instance.readString(
+            RasPrefsData.getInstance().readString(
                 "com.valsaro.rassdk_session_id",
                 null
             )
