@@ -17,8 +17,8 @@ class CheckNetworkTask : Task() {
     override suspend fun runTask(opData: HashMap<String, Any>, resultData: Result<Any>?): Result<Any> {
         return if (!NetworkUtils.isNetworkAvailable()) {
             Result.ExceptionError(ExceptionFactory.getInstance().createCustomException(
-                exceptionCode = ExceptionCode.NO_NETWORK,
-                additionalDetails = ExceptionCode.NO_NETWORK.errorDescription))
+                ExceptionCode.NO_NETWORK,
+                ExceptionCode.NO_NETWORK.errorDescription))
         } else {
             Result.Success(true)
         }

@@ -20,7 +20,7 @@ object AgentObservableInterface {
 
      fun getConfig(): Observable<String?>{
          val runTimeVariables = RunTimeVariables.instance
-         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
+         val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, debugMode = runTimeVariables.isWebSession)
          return Observable.create<String?> {
                  emitter ->
              CoroutineScope(Dispatchers.Default).launch {
@@ -47,7 +47,7 @@ object AgentObservableInterface {
 
     fun logout(oauthParams:Map<String,String>): Observable<LogoutResponse?>{
         val runTimeVariables = RunTimeVariables.instance
-        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
+        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, debugMode = runTimeVariables.isWebSession)
         return Observable.create<LogoutResponse?> {
                 emitter ->
             CoroutineScope(Dispatchers.Default).launch {
@@ -63,7 +63,7 @@ object AgentObservableInterface {
 
     fun getV1Profile(): Observable<String?> {
         val runTimeVariables = RunTimeVariables.instance
-        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
+        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, debugMode = runTimeVariables.isWebSession)
 
         return Observable.create<String?>({
                 emitter ->
@@ -81,7 +81,7 @@ object AgentObservableInterface {
 
     fun getV3Profile(): Observable<String?> {
         val runTimeVariables = RunTimeVariables.instance
-        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
+        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, debugMode = runTimeVariables.isWebSession)
 
         return Observable.create<String?>({
                 emitter ->
@@ -90,7 +90,7 @@ object AgentObservableInterface {
                 // A successful V3 call emits null, so null here means success, not failure.
                 when(result){
                     // the V3 profile response itself is not forwarded
-                    is ProfileV3Result -> emitter.onNext(null)
+                    is ProfileV3Result -> @Suppress("NULL_FOR_NONNULL_TYPE") emitter.onNext(null)
                     else -> emitter.onNext("Profile V3 HttpResponse Code: " + result.httpResponseCode + " This should not happen: " + result::class.simpleName)
                 }
             }
@@ -101,7 +101,7 @@ object AgentObservableInterface {
 
     fun getAccessToken(oauthParams:Map<String,String>, userId:String?, password:String?): Observable<AccessTokenResponse> {
         val runTimeVariables = RunTimeVariables.instance
-        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
+        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, debugMode = runTimeVariables.isWebSession)
 
         return Observable.create<AccessTokenResponse>{ emitter ->
             CoroutineScope(Dispatchers.Default).launch {
@@ -192,7 +192,7 @@ object AgentObservableInterface {
 
     fun getAuthCode(oauthParams:Map<String,String>, userId:String?, password:String?): Observable<AuthCodeResponse?>{
         val runTimeVariables = RunTimeVariables.instance
-        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, null, runTimeVariables.isWebSession)
+        val agent = RasAgent(runTimeVariables.clientId, runTimeVariables.environment, debugMode = runTimeVariables.isWebSession)
 
         return Observable.create<AuthCodeResponse?> {
                 emitter ->

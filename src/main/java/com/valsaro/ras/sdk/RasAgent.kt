@@ -20,9 +20,9 @@ class RasAgent(
      */
     private val session = AuthRunTimeData(
         clientId = clientId,
-        environmentName = environmentName,
+        environment = environmentName,
         transId = transId,
-        debugMode = debugMode,
+        isOfflineAnalyticsDisable = debugMode,
     )
 
     /**
@@ -54,13 +54,13 @@ class RasAgent(
      */
     override suspend fun getAccessToken(
         passedParams: Map<String, String>,
-        userName: String,
-        password: String
+        userName: String?,
+        password: String?
     ): RasResult {
         // Works on a fresh copy, so the caller's map is never handed to applyOAuthParams or the
         // repository.
         return passedParams.toMutableMap().apply {
-            session.applyOAuthParams(passedParams = this)
+            session.applyOAuthParams(this)
         }.let { mappedWithOAuth ->
             repository.getAccessToken(mappedWithOAuth, userName, password).also {
                 UserInfo.reset()
@@ -78,8 +78,8 @@ class RasAgent(
      */
     override suspend fun getAuthCode(
         passedParams: Map<String, String>,
-        userName: String,
-        password: String
+        userName: String?,
+        password: String?
     ): RasResult {
         // Same copy-then-apply order as getAccessToken, so the OAuth parameters are added before
         // the request is built.
@@ -102,7 +102,7 @@ class RasAgent(
         copyMap.putAll(passedParams)
         session.applyOAuthParams(copyMap)
         // Sends the copy carrying the OAuth parameters, not the caller's original map.
-        return repository.logout(passedParams = copyMap).also {
+        return repository.logout(copyMap).also {
             UserInfo.reset()
             session.syncRunTimeVariables()
         }
@@ -115,7 +115,7 @@ class RasAgent(
      * @return RasResult class constant with profile object
      */
     override suspend fun profileV1Call(): RasResult {
-        return repository.profileCall(useV1Path = true).also {
+        return repository.profileCall(true).also {
             UserInfo.reset()
             session.syncRunTimeVariables()
         }
@@ -125,7 +125,7 @@ class RasAgent(
      * Same as profileV1Call, but with useV1Path false.
      */
     override suspend fun profileV3Call(): RasResult {
-        return repository.profileCall(useV1Path = false).also {
+        return repository.profileCall(false).also {
             UserInfo.reset()
             session.syncRunTimeVariables()
         }

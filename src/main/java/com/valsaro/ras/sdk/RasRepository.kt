@@ -77,8 +77,8 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
         clientId: String?,
         sessionActions: List<SessionActionData>?,
     ): RemReport {
-        // The client id may be null and is kept as a null value in the extras.
-        val remReport = RemReport(method, "ras", extras = mapOf("client_id" to clientId))
+        // A null client id is left out; the report then takes the run-time one.
+        val remReport = RemReport(method, "ras", authParams = mutableMapOf<String, String>().apply { clientId?.let { put("client_id", it) } })
         // Null session actions leave the report's list as it was.
         sessionActions?.let { remReport.sessionActions.addAll(it) }
         return remReport
@@ -87,8 +87,8 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
     @JvmSynthetic
     suspend fun getAccessToken(
         oauthParams: MutableMap<String, String>,
-        userId: String,
-        password: String,
+        userId: String?,
+        password: String?,
     ): RasResult {
         val response = DatAgentImpl(runTimeData.clientId, runTimeData.environment).getDat(true)
         val datToken = response.datToken
@@ -96,12 +96,12 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
         oauthParams["display"] = "sdk"
 
         // On DAT failure nothing is queued and no REM report is created or sent.
-        if (!response.isSuccess || datToken == null) return datFailureResult()
+        if (!response.isSuccess() || datToken == null) return datFailureResult()
 
         val remReport = createRemReport(
             "access_token",
             runTimeData.clientId,
-            response.getSessionActions()
+            response.sessionActions
         )
 
         // callbackFlow is cold, so the task chain is built and queued only when collectFlow starts
@@ -163,7 +163,7 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
     suspend fun configCall(): RasResult {
         val response = fetchDat()
         val datToken = response.datToken
-        if (!response.isSuccess || datToken == null) return datFailureResult()
+        if (!response.isSuccess() || datToken == null) return datFailureResult()
         return makeConfigCall(datToken, response, ConfigServiceTask(datToken, runTimeData))
     }
 
@@ -185,7 +185,7 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
         val remReport = createRemReport(
             "config_service",
             runTimeData.clientId,
-            response.getSessionActions()
+            response.sessionActions
         )
 
         val event = callbackFlow<Event> {
@@ -223,7 +223,7 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
     internal suspend fun debugConfigCall(): RasResult {
         val response = fetchDat()
         val datToken = response.datToken
-        if (!response.isSuccess || datToken == null) return datFailureResult()
+        if (!response.isSuccess() || datToken == null) return datFailureResult()
         // Same route as configCall. Only the config task differs.
         return makeConfigCall(datToken, response, Android9ConfigTask(datToken, runTimeData))
     }
@@ -237,14 +237,14 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
     suspend fun profileCall(v1Request: Boolean): RasResult {
         val response = DatAgentImpl(runTimeData.clientId, runTimeData.environment).getDat(true)
         val datToken = response.datToken
-        if (!response.isSuccess || datToken == null) return datFailureResult()
+        if (!response.isSuccess() || datToken == null) return datFailureResult()
 
         // The REM method name follows the profile version: "user_profile" for v1 and "first_name"
         // for v3.
         val remReport = createRemReport(
             if (v1Request) "user_profile" else "first_name",
             runTimeData.clientId,
-            response.getSessionActions()
+            response.sessionActions
         )
 
         // The enum name becomes the operation's name, so PROFILE_V1 and PROFILE_V3 are queued
@@ -336,17 +336,17 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
     @JvmSynthetic
     suspend fun getAuthCode(
         oauthParams: Map<String, String>,
-        userId: String,
-        password: String,
+        userId: String?,
+        password: String?,
     ): RasResult {
         val response = DatAgentImpl(runTimeData.clientId, runTimeData.environment).getDat(true)
         val datToken = response.datToken
-        if (!response.isSuccess || datToken == null) return datFailureResult()
+        if (!response.isSuccess() || datToken == null) return datFailureResult()
 
         val remReport = createRemReport(
             "auth_code",
             runTimeData.clientId,
-            response.getSessionActions()
+            response.sessionActions
         )
 
         val event = callbackFlow<Event> {
@@ -383,10 +383,10 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
     suspend fun logout(oauthParams: Map<String, String>): RasResult {
         val response = DatAgentImpl(runTimeData.clientId, runTimeData.environment).getDat(true)
         val datToken = response.datToken
-        if (!response.isSuccess || datToken == null) return datFailureResult()
+        if (!response.isSuccess() || datToken == null) return datFailureResult()
 
         val remReport =
-            createRemReport("logout", runTimeData.clientId, response.getSessionActions())
+            createRemReport("logout", runTimeData.clientId, response.sessionActions)
 
         val event = callbackFlow<Event> {
             val operation = EventChannelOperation(OperationTypes.LOGOUT.name, channel)
@@ -419,7 +419,7 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
     suspend fun configAllCall(): RasResult {
         val response = fetchDat()
         val datToken = response.datToken
-        return if (!response.isSuccess || datToken == null) {
+        return if (!response.isSuccess() || datToken == null) {
             datFailureResult()
         } else {
             // Inside run, this is the AllOsConfigTask, passed as the task to run between the

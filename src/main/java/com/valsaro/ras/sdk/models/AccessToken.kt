@@ -28,7 +28,7 @@ class AccessToken(
     val userId: String? = null,
     val tmobileId: String? = null,
     val sessionNumber: String? = null,
-    val idTokens: ArrayList<HashMap<String, String>> = ArrayList(),
+    var idTokens: ArrayList<HashMap<String, String>> = ArrayList(),
     val userInputText: String? = null,
     val userInput: UserInput? = null,
     val userInfoDetails: UserInfoDetails? = null,
