@@ -23,12 +23,12 @@ import com.valsaro.kids.util.PhoneNumberFormatter.formatIfValidNumber
 import com.valsaro.kids.util.PhoneNumberFormatter.isFormattedNumber
 import app.image.BitmapUtils2 as BitmapUtils
 import com.microsoft.appcenter.AppCenter
-import location.PhoneLocationThingRepository
+import app.log.PhoneLocationRepository
 import logging.Logger
-import preferences.SharedPreferenceManager
-import repository.ContactRepository
-import repository.CoreThingRepository
-import repository.InviteRepository
+import prefs.SharedPrefsStore
+import app.di4.KidsContactRepository
+import app.di4.FamilyGroupRepository
+import app.di4.ContactInviteRepository
 import app.di4.UserRepository
 import retrofit2.HttpException
 import java.util.Calendar
@@ -38,11 +38,11 @@ class AdminInfoViewModel @Inject constructor(
     private val app: Application,
     private val userRepo: UserRepository,
     thingRepository: ThingRepository,
-    private val contactRepo: ContactRepository,
-    inviteRepository: InviteRepository,
-    private val coreThingRepo: CoreThingRepository,
-    private val phoneLocationRepo: PhoneLocationThingRepository,
-    private val sharedPrefs: SharedPreferenceManager,
+    private val contactRepo: KidsContactRepository,
+    inviteRepository: ContactInviteRepository,
+    private val coreThingRepo: FamilyGroupRepository,
+    private val phoneLocationRepo: PhoneLocationRepository,
+    private val sharedPrefs: SharedPrefsStore,
     private val buildConfig: IBuildConfigProvider,
 ) : BaseViewModel(app, userRepo) {
 
@@ -56,8 +56,6 @@ class AdminInfoViewModel @Inject constructor(
     fun getProfileBitmap() = profileBitmap
 
 // ---------------------- VIEW STATE FIELDS: START ---------------------------------
-    private var loading: ObservableBoolean = ObservableBoolean(false)
-    fun getLoading() = loading
 
     private val avatarSet: ObservableBoolean = ObservableBoolean(false)
     fun getAvatarSet() = avatarSet
@@ -70,7 +68,7 @@ class AdminInfoViewModel @Inject constructor(
     /* Profile Fields*/
     var userName = ""
         private set
-    var countryCode: String = CountryCode.USA.getText()
+    var countryCode: String = CountryCode.USA.text
     var phoneNumber = ""
         private set
     private var avatarPath = ""
@@ -139,13 +137,13 @@ class AdminInfoViewModel @Inject constructor(
     private fun loadAllItems() {
         loading.set(true)
 
-        coreThingRepo.items
+        coreThingRepo.fetchAllItems()
             .subscribe(
                 { _ ->
                     loading.set(false)
                     // Checks the cached items, not the callback argument, for a PHONE_LOCATION
                     // thing. A match posts 9; no match posts 6.
-                    if (coreThingRepo.getCachedItems().any { it.thingType == "PHONE_LOCATION" }) {
+                    if (coreThingRepo.items.any { it.thingType == "PHONE_LOCATION" }) {
                         actionEvent.postValue(9)
                     } else {
                         actionEvent.postValue(6)
@@ -170,7 +168,7 @@ class AdminInfoViewModel @Inject constructor(
 
         // The next step is checkPhoneLocationItem, which puts a phone location thing on the group.
         // The failure path resets the redeeming flag before handleError picks the screen.
-        coreThingRepo.putRedeemInvite(groupId, invite, body)
+        coreThingRepo.redeemInvite(groupId, invite, body)
             .subscribe(
                 {
                     checkPhoneLocationItem()
@@ -192,7 +190,7 @@ class AdminInfoViewModel @Inject constructor(
      * id, the existing-thing branch does nothing.
      */
     private fun checkPhoneLocationItem() {
-        val items = coreThingRepo.getCachedItems()
+        val items = coreThingRepo.items
         val phoneLocations = items.filter { it.thingType == "PHONE_LOCATION" }
         if (phoneLocations.isEmpty()) {
             val firstName = userRepo.getUser()?.userProfile?.firstName
@@ -201,7 +199,7 @@ class AdminInfoViewModel @Inject constructor(
         } else {
             val phoneLocationThing = phoneLocations[0]
             userRepo.getLoginPair()?.first?.let {
-                putPhoneLocationThing(it, phoneLocationThing.thingType, phoneLocationThing.id)
+                putPhoneLocationThing(it, phoneLocationThing.thingType, phoneLocationThing.thingId)
             }
         }
     }
@@ -212,13 +210,13 @@ class AdminInfoViewModel @Inject constructor(
      * path only clears loading and logs, and posts no event.
      */
     private fun loadItems() {
-        coreThingRepo.items
+        coreThingRepo.fetchAllItems()
             .subscribe(
                 { response ->
                     loading.set(false)
                     val phoneLocationThings = response.items.filter { it.thingType == "PHONE_LOCATION" }
                     val phoneLocation = phoneLocationThings[0]
-                    sharedPrefs.putString("MY_PHONE_LOCATION_THING_ID", phoneLocation.id)
+                    sharedPrefs.putString2("MY_PHONE_LOCATION_THING_ID", phoneLocation.thingId)
                     Logger.i("Items size::" + response.items.size)
                     if (isFirstSetup.get()) {
                         actionEvent.postValue(9)
@@ -240,7 +238,7 @@ class AdminInfoViewModel @Inject constructor(
      */
     private fun fetchInviteMemberDetail(groupId: String, inviteId: String) {
         loading.set(true)
-        coreThingRepo.getInviteMemberDetail(groupId, inviteId)
+        coreThingRepo.fetchInviteMemberDetail(groupId, inviteId)
             .subscribe({ inviteDetail ->
                 val userMsisdns =
                     userRepo.getUser()?.userProfile?.msisdns
@@ -256,7 +254,7 @@ class AdminInfoViewModel @Inject constructor(
                                     showInviteError.set(true)
                                     actionEvent.postValue(8)
                                 }
-                                coreThingRepo.getCachedItems().isEmpty() ->
+                                coreThingRepo.items.isEmpty() ->
                                     actionEvent.postValue(6)
                                 else ->
                                     actionEvent.postValue(9)
@@ -380,7 +378,7 @@ class AdminInfoViewModel @Inject constructor(
     private fun createPhoneLocationThing(firstName: String?, lastName: String?) {
         // The title is the first and last name separated by a space. If the response lacks a thing
         // id, or the login pair lacks a group id, the flow stops after creation.
-        phoneLocationRepo.addPhoneLocation(createPhoneLocation("${firstName} ${lastName}"))
+        phoneLocationRepo.createPhoneLocation(createPhoneLocation("${firstName} ${lastName}"))
             .subscribe(
                 { response ->
                     val groupId = userRepo.getLoginPair()?.first
@@ -401,7 +399,7 @@ class AdminInfoViewModel @Inject constructor(
     private fun createPhoneLocation(title: String): PhoneLocation {
         // The ICN sent with the thing is the install id as text.
         val icn = AppCenter.getInstallId().get().toString()
-        return PhoneLocation(icn = icn, title = title)
+        return PhoneLocation(deviceId = icn, name = title)
     }
 
     /**
@@ -409,7 +407,7 @@ class AdminInfoViewModel @Inject constructor(
      * saved Group takes only the group id from this request; its name is fixed.
      */
     private fun putPhoneLocationThing(groupId: String, thingType: String?, thingId: String) {
-        coreThingRepo.putGroupThing(groupId, thingType, thingId)
+        coreThingRepo.putThingInGroup(groupId, thingType.orEmpty(), thingId)
             .subscribe(
                 { _ ->
                     if (userRepo.isRedeemingInvite()) {
@@ -417,7 +415,7 @@ class AdminInfoViewModel @Inject constructor(
                     }
                     clearInviteState()
                     val group = Group(groupId, "Group Name", null, null, 2, true)
-                    sharedPrefs.saveGroup(group)
+                    sharedPrefs.saveSelectedGroup(group)
                     loadItems()
                 },
                 { error ->
@@ -616,7 +614,7 @@ class AdminInfoViewModel @Inject constructor(
     private fun getUserCountryCode(): String? {
         val user = userRepo.getUser() ?: return null
         return if (user.userProfile.countryCode.isNullOrEmpty()) {
-            CountryCode.USA.getText()
+            CountryCode.USA.text
         } else {
             "+" + user.userProfile.countryCode
         }
@@ -803,9 +801,9 @@ class AdminInfoViewModel @Inject constructor(
         // The first document of each type is used; a missing type gives null.
         val allDocs = userRepo.getTermsDocuments()
 
-        val termsDoc    = allDocs.firstOrNull { it.type == "TERMS"   }
-        val icnDoc      = allDocs.firstOrNull { it.type == "ICN"     }
-        val deviceTypeCoppa = allDocs.firstOrNull { it.type == "COPPA"  }
+        val termsDoc    = allDocs.firstOrNull { it.getType() == "TERMS"   }
+        val icnDoc      = allDocs.firstOrNull { it.getType() == "ICN"     }
+        val deviceTypeCoppa = allDocs.firstOrNull { it.getType() == "COPPA"  }
 
         // The local profile is saved before the onboarded user is built. Without onboarding data
         // the request is null and nothing is submitted.
