@@ -428,10 +428,12 @@ final class ThingApi {
         JsonObject o = new JsonObject();
         o.add("data", State.array(all.subList(from, Math.min(all.size(), from + size))));
         JsonObject p = new JsonObject();
-        p.addProperty("number", page);
-        p.addProperty("size", size);
-        p.addProperty("totalElements", all.size());
-        p.addProperty("totalPages", (all.size() + size - 1) / size);
+        p.addProperty("currentPage", page);
+        p.addProperty("pageSize", size);
+        p.addProperty("from", from);
+        p.addProperty("to", Math.min(all.size(), from + size));
+        p.addProperty("totalItems", all.size());
+        p.addProperty("lastPage", Math.max(0, (all.size() + size - 1) / size - 1));
         o.add("page", p);
         return o;
     }
