@@ -2,7 +2,7 @@ package com.valsaro.ras.sdk
 
 import androidx.annotation.Keep
 import okhttp3.Response
-import rasdata.ConfigResponse
+import app.ras.session.ConfigResponse
 import app.ras.session.PublicCertResponse
 
 class RasAgentInternal {
@@ -26,6 +26,16 @@ class RasAgentInternal {
         var config: ConfigResponse = config
             private set
     }
+
+    /** No valid access token is stored: it is missing or has expired. */
+    @Keep
+    class AccessTokenExpired : RasResult()
+
+    /** Whether the configuration's signature was verified against the stored certificate. */
+    @Keep
+    class JWTVerifyResult(
+        val isVerified: Boolean
+    ) : RasResult()
 
     @Keep
     class RebellionResult(
