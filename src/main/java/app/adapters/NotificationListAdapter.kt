@@ -149,7 +149,7 @@ class NotificationListAdapter(notificationList: List<GlobalNotification>, privat
     inner class FooterViewHolder(private val binding: TextPanelBinding): RecyclerView.ViewHolder(binding.root) {
         fun bindFooter() {
             binding.constraintLayoutFooter.setVisible()
-            binding.constraintLayoutFooter.findViewById<TextView>(R.id.text).text = binding.root.context?.getString(R.string.end_of_notifications_text)
+            binding.constraintLayoutFooter.findViewById<TextView>(R.id.textView_end_of_notifications_text).text = binding.root.context?.getString(R.string.end_of_notifications_text)
         }
     }
 
