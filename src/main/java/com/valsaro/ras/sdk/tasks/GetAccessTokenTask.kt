@@ -82,12 +82,10 @@ class GetAccessTokenTask(
                 }
             } else {
                 tokRes.exception?.let { e ->
-                    failedResult(e, response.code, reqStr, opData)
+                    return failedResult(e, response.code, reqStr, opData)
                 }
             }
         }
-        // Also reached after failedResult on an invalid response, because that call's value is not
-        // returned.
         return handleFailedResponse(reqStr, response, opData)
     }
 
