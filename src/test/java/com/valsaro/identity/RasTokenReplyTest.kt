@@ -80,5 +80,10 @@ class RasTokenReplyTest {
         assertTrue(refused is FailedResult)
         assertEquals("invalid_grant", (refused as FailedResult).error)
         assertEquals(400, refused.httpResponseCode)
+
+        // A 200 whose body is no JSON object fails with its parse error, without reading the body twice.
+        val unreadable = data(task().handleSuccess("req", reply(200, "<html>busy</html>"), HashMap()))
+        assertTrue(unreadable is FailedResult)
+        assertEquals(200, (unreadable as FailedResult).httpResponseCode)
     }
 }
