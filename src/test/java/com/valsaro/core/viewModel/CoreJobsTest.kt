@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import app.di4.ContactInviteRepository
 import app.di4.FamilyGroupRepository
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.core.model.PlacesData
@@ -316,6 +317,21 @@ class CoreJobsTest {
         assertNull(users.getUser())
         assertTrue(phones.getPhoneLocations().blockingFirst().none { it.id == phone.id })
         assertEquals(404, (users.fetchUsers().test().apply { await() }.errors().single() as HttpException).code())
+    }
+
+    @Test
+    fun settingsShowTheParentAndLogOutClearsTheSession() {
+        saveUser()
+        val settings = KidsSettingsViewModel2(app, users, ContactInviteRepository(services), groups, bed.buildConfig)
+        settings.loadAdminUser()
+        assertEquals("Ana Lee", settings.userName.get())
+
+        settings.onLogoutClicked()
+        waitFor { settings.navigationEvent.value != null }
+        assertEquals(6, settings.navigationEvent.value?.first)
+        assertTrue(settings.navigationEvent.value!!.second!!.getBoolean("HAS_USER_LOGGED_OUT"))
+        assertFalse(settings.loggingOut.get())
+        assertNull(users.getUser())
     }
 
     @Test
