@@ -28,6 +28,11 @@ class KidsContactRepository @Inject constructor(
      */
     val loading = ObservableBoolean(true)
 
+    /** Set when the parent's own profile was changed from the edit-contact dialog. */
+    private val adminInfoUpdated = ObservableBoolean(false)
+
+    fun getAdminInfoUpdated(): ObservableBoolean = adminInfoUpdated
+
     private fun clearLoading() {
         loading.set(false)
     }

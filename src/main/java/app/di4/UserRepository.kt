@@ -18,6 +18,14 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.TermsItem
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UpdateTermsRequest
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Value
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import java.util.Date
+import java.util.TimeZone
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -106,6 +114,81 @@ class UserRepository @Inject constructor(
     fun hasTerms(): Boolean = currentUser?.applicationProfile?.terms != null
 
     fun isTermsAccepted(): Boolean = hasTerms()
+
+    // --- the parent's own profile (admin info screen) ---
+
+    /** What the parent typed before onboarding; the number is kept without its country code. */
+    data class OnboardData(val name: String, val countryCode: String, val phoneNumber: String, val avatarPath: String)
+
+    /** The parent is onboarded once the platform holds the user. */
+    fun isOnboarded(): Boolean = currentUser != null
+
+    fun setUserProfile(name: String, countryCode: String, phoneNumber: String, avatarPath: String) {
+        sharedPrefsStore.putString2("ONBOARD_NAME", name)
+        sharedPrefsStore.putString2("ONBOARD_COUNTRY_CODE", countryCode)
+        sharedPrefsStore.putString2("ONBOARD_PHONE_NUMBER", phoneNumber)
+        setAvatarPathOnly(avatarPath)
+    }
+
+    fun getOnboardData(): OnboardData? {
+        val name = sharedPrefsStore.getString("ONBOARD_NAME", "")
+        if (name.isEmpty()) return null
+        return OnboardData(
+            name, sharedPrefsStore.getString("ONBOARD_COUNTRY_CODE", ""),
+            sharedPrefsStore.getString("ONBOARD_PHONE_NUMBER", ""), getLocalAvatarPath()
+        )
+    }
+
+    fun setAvatarPathOnly(avatarPath: String) = sharedPrefsStore.putString2("ADMIN_AVATAR_PATH", avatarPath)
+
+    fun getLocalAvatarPath(): String = sharedPrefsStore.getString("ADMIN_AVATAR_PATH", "")
+
+    fun saveUserAvatar(user: User, avatarPath: String) {
+        if (user.userProfile.userId == getCachedUserId()) setAvatarPathOnly(avatarPath)
+    }
+
+    fun setAvatarUpdated(value: Boolean) = setFlag("AVATAR_UPDATED", value)
+
+    fun setDiagnosticsDate(date: Date) = sharedPrefsStore.putString2("DIAGNOSTICS_DATE", date.time.toString())
+
+    fun uploadUserAvatar(path: String): Completable = serviceProvider.platformProvider.uploadUserAvatar(path)
+
+    /** The name splits at its first space into first and last name; the country code goes without "+". */
+    fun updateUser(name: String, phoneNumber: String, countryCode: String): Observable<User> {
+        val first = name.trim().substringBefore(' ')
+        val last = name.trim().substringAfter(' ', "")
+        val patches = listOf(
+            JsonPatch(Op.REPLACE, "/firstName", first), JsonPatch(Op.REPLACE, "/lastName", last),
+            JsonPatch(Op.REPLACE, "/msisdns", listOf(digits(phoneNumber))),
+            JsonPatch(Op.REPLACE, "/countryCode", countryCode.removePrefix("+"))
+        )
+        return serviceProvider.platformProvider.patchUser(UserPatch(patches, emptyList()))
+            .doOnNext { currentUser = it }
+    }
+
+    private fun digits(phoneNumber: String) = phoneNumber.filter { it.isDigit() }
+
+    /** Creates the platform user from the onboarding data, the login profile and the accepted terms. */
+    fun saveOnboardedUser(
+        data: OnboardData, profile: TmoUserProfile, terms: TermsDocument?, icn: TermsDocument?, coppa: TermsDocument?
+    ): Observable<User>? {
+        val now = Date()
+        fun accepted(doc: TermsDocument?) = doc?.let { Terms(it.getType(), it.getVersion()) }
+        val system = java.util.Locale.getDefault()
+        val user = User(
+            UserProfile(
+                profile.userId ?: "", data.name.trim().substringBefore(' '), data.name.trim().substringAfter(' ', ""),
+                profile.email ?: "", listOf(digits(data.phoneNumber)), data.countryCode.removePrefix("+"),
+                false, now, now, null, null, null
+            ),
+            ApplicationProfile(
+                profile.userId ?: "", Preferences(), null, accepted(terms), accepted(icn), accepted(coppa), null, null,
+                null, null, Locale(system.language, system.country, timeZone = TimeZone.getDefault().id), null,
+                emptyList(), now, now, Product.KIDSWATCH
+            )
+        )
+        return serviceProvider.platformProvider.saveUsers(user).doOnNext { currentUser = it }
+    }
 
     // --- login session ---
 

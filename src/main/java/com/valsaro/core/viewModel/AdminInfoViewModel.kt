@@ -452,7 +452,7 @@ class AdminInfoViewModel @Inject constructor(
         userRepo.getTmoUserProfile()?.let {
             submitProfile(it)
         } ?: userRepo.getTmoUser()
-            .r(
+            .subscribe(
                 { profile ->
                     submitProfile(profile)
                 },
@@ -812,7 +812,7 @@ class AdminInfoViewModel @Inject constructor(
         if (userRepo.getOnboardData() != null) {
             onboardUser = userRepo.saveOnboardedUser(
                 userRepo.getOnboardData()!!, tmoUserProfile, termsDoc, icnDoc, deviceTypeCoppa
-            )?.J()
+            )?.ignoreElements()
         }
         return onboardUser
     }
