@@ -143,9 +143,8 @@ class UserRepository @Inject constructor(
 
     fun getLocalAvatarPath(): String = sharedPrefsStore.getString("ADMIN_AVATAR_PATH", "")
 
-    fun saveUserAvatar(user: User, avatarPath: String) {
-        if (user.userProfile.userId == getCachedUserId()) setAvatarPathOnly(avatarPath)
-    }
+    @Suppress("UNUSED_PARAMETER")
+    fun saveUserAvatar(user: User, avatarPath: String) = setAvatarPathOnly(avatarPath)
 
     fun setAvatarUpdated(value: Boolean) = setFlag("AVATAR_UPDATED", value)
 

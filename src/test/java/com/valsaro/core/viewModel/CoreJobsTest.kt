@@ -376,4 +376,23 @@ class CoreJobsTest {
         assertEquals("My Family", family.name)
         assertNotNull(groups.fetchGroupMemberThings(family.id).blockingFirst().singleOrNull { it.id == phone.id })
     }
+
+    @Test
+    fun parentSavesOwnProfileAndItIsReadBack() {
+        saveUser()
+        val vm = AdminInfoViewModel(app, users, things, KidsContactRepository(services), ContactInviteRepository(services),
+            groups, phones, store, bed.buildConfig)
+        vm.loadAdminInfo()
+        assertEquals("Ana Lee", vm.userName)
+        vm.setAvatarSet()
+        vm.onUserNameChanged("Ana Maria")
+        vm.onPhoneNumberChanged("(555) 010-0199")
+        vm.onAgreeClick()
+        waitFor { vm.actionEvent.value != null }
+
+        assertEquals(1, vm.actionEvent.value)
+        val profile = users.fetchUsers().blockingFirst().userProfile
+        assertEquals(listOf("Ana", "Maria", "1"), listOf(profile.firstName, profile.lastName, profile.countryCode))
+        assertEquals(listOf("5550100199"), profile.msisdns)
+    }
 }
