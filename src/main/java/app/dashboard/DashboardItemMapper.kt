@@ -55,16 +55,15 @@ class DashboardItemMapper {
             latitude = 0.0,
             longitude = 0.0,
             thingId = "",
-            name = "",
+            thingName = "",
             thingType = "KIDSWATCH",
             lastUpdatedTime = "",
             inviteId = null,
             joinedBy = null,
             inviteMsisdn = null,
             isTracking = false,
-            isSharing = true,
             isSmcDevice = true
-        )
+        ).apply { sharingLocation = true }
 
     /**
      * thingId is the fixed "111" when tracking and "222" otherwise, so the two defaults never
@@ -79,15 +78,14 @@ class DashboardItemMapper {
         latitude = 0.0,
         longitude = 0.0,
         thingId = if (tracking) "111" else "222",
-        name = "",
+        thingName = "",
         thingType = "KIDSWATCH",
         lastUpdatedTime = "",
         inviteId = null,
         joinedBy = null,
         inviteMsisdn = null,
-        isTracking = tracking,
-        isSharing = sharing
-    )
+        isTracking = tracking
+    ).apply { sharingLocation = sharing }
 
     /**
      * Builds a new item from it plus the new address; the argument itself is only read.
@@ -102,7 +100,7 @@ class DashboardItemMapper {
             latitude = it.latitude,
             longitude = it.longitude,
             thingId = it.thingId,
-            name = it.name,
+            thingName = it.thingName,
             thingType = it.thingType,
             lastUpdatedTime = it.lastUpdatedTime,
             inviteId = it.inviteId,
@@ -110,22 +108,20 @@ class DashboardItemMapper {
             inviteMsisdn = it.inviteMsisdn,
             deviceId = it.deviceId,
             isTracking = it.isTracking,
-            isSharing = it.isSharing,
             isSmcDevice = it.isSmcDevice,
-            isShowLabel = it.isShowLabel,
             addressType = it.addressType,
-            isPendingMember = it.isPendingMember,
+            showResendInviteButton = it.showResendInviteButton,
             locationId = it.locationId
         )
         // These properties are set outside the constructor, so they are copied one by one. A new
         // model property that is missing here falls back to its default in the copy.
-        item.is_show_label = it.is_show_label
-        item.is_pendingGroupMember = it.is_pendingGroupMember
+        item.highlighted = it.highlighted
+        item.sharingLocation = it.sharingLocation
         item.locationReporting = it.locationReporting
         item.InAccurateText = it.InAccurateText
-        item.LR_text = it.LR_text
+        item.locationStatus = it.locationStatus
         item.phoneNumber = it.phoneNumber
-        item.address = address
+        item.addressText = address
         return item
     }
 
@@ -141,7 +137,7 @@ class DashboardItemMapper {
     ): CombinedDashboardListItem =
         CombinedDashboardListItem(
             thingId = thing?.id.orEmpty(),
-            name = thing?.name.orEmpty(),
+            thingName = thing?.name.orEmpty(),
             thingType = thing?.thingType.orEmpty(),
             inviteId = thing?.inviteId,
             joinedBy = thing?.joinedBy,
@@ -154,12 +150,11 @@ class DashboardItemMapper {
             longitude = thing?.longitude ?: longitude,
             flags = toFlags(thing?.flags),
             inviteMsisdn = thing?.inviteMsisdn,
-            deviceId = thing?.deviceId,
-            isShowLabel = selected
-        )
+            deviceId = thing?.deviceId
+        ).apply { highlighted = selected }
 
     /**
-     * A null list gives an empty list. isPendingMember is true only for a non-null, non-empty
+     * A null list gives an empty list. showResendInviteButton is true only for a non-null, non-empty
      * inviteId; tracking, sharing and label stay null.
      */
     fun fromMemberThingsList(thingList: List<GroupMemberThings>?): ArrayList<CombinedDashboardListItem> =
@@ -170,7 +165,7 @@ class DashboardItemMapper {
 
                     val mapped = CombinedDashboardListItem(
                         thingId = thing.id,
-                        name = thing.name,
+                        thingName = thing.name,
                         thingType = thing.thingType,
                         inviteId = thing.inviteId,
                         joinedBy = thing.joinedBy,
@@ -185,10 +180,8 @@ class DashboardItemMapper {
                         inviteMsisdn = thing.inviteMsisdn,
                         deviceId = thing.deviceId,
                         isTracking = null,
-                        isSharing = null,
                         isSmcDevice = false,
-                        isShowLabel = null,
-                        isPendingMember = !invite.isNullOrEmpty()
+                        showResendInviteButton = !invite.isNullOrEmpty()
                     )
                     add(mapped)
                 }
@@ -207,7 +200,7 @@ class DashboardItemMapper {
     ): CombinedDashboardListItem =
         CombinedDashboardListItem(
             thingId = it.thingId,
-            name = it.thingName,
+            thingName = it.thingName,
             thingType = it.thingType,
             avatarUrl = it.avatarUrl,
             batteryLevel = it.batteryLevel,
@@ -220,18 +213,17 @@ class DashboardItemMapper {
             inviteId = null,
             joinedBy = null,
             inviteMsisdn = null,
-            flags = it.flags,
-            isShowLabel = selected
-        )
+            flags = it.flags
+        ).apply { highlighted = selected }
 
     /**
-     * Unlike fromItem, this has no coordinate fallback and leaves isShowLabel at its default.
+     * Unlike fromItem, this has no coordinate fallback and leaves highlighted at its default.
      */
     fun fromItems(tempPhoneList: List<AllItems.Item>): Collection<CombinedDashboardListItem> =
         tempPhoneList.map { item ->
             CombinedDashboardListItem(
                 thingId = item.thingId,
-                name = item.thingName,
+                thingName = item.thingName,
                 thingType = item.thingType,
                 avatarUrl = item.avatarUrl,
                 batteryLevel = item.batteryLevel,
@@ -288,7 +280,7 @@ class DashboardItemMapper {
                     lastUpdatedAt = item.lastUpdatedAt?.let { Date(it) },
                     latitude = item.latitude,
                     longitude = item.longitude,
-                    name = item.name,
+                    name = item.thingName,
                     thingType = item.thingType,
                     hardwareId = item.hardwareId,
                     deviceId = item.deviceId,

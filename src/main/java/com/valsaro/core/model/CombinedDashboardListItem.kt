@@ -30,7 +30,12 @@ data class CombinedDashboardListItem(
     var shouldDisplayLocation: Boolean? = true,
     var showResendInviteButton: Boolean? = false,
     var notSharingLocation: Boolean? = false,
-    var addressText: String? = null
+    var addressText: String? = null,
+    // Not parcelled, like the body properties below.
+    var isTracking: Boolean? = null,
+    val isSmcDevice: Boolean? = false,
+    val addressType: String? = null,
+    val locationId: String? = null
 ): Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them, so any field added, removed or
@@ -127,6 +132,9 @@ data class CombinedDashboardListItem(
     var currentFlag: FlagsEntity? = null
     val loading = ObservableBoolean(false)
     var locationStatus: String? = "Location unavailable"
+    var locationReporting: String? = null
+    var InAccurateText: String? = null
+    var phoneNumber: String? = null
 
     var primaryActionText = ObservableField<String>("Fix")
     var secondaryActionText = ObservableField<String>("Permissions needed")
