@@ -68,22 +68,22 @@ class DashboardAdapter(
      * Returns the header identifier for the given [position].
      */
     override fun getHeaderId(position: Int) =
-        if (getItem(position).type == "KIDSWATCH") 0L else RecyclerView.NO_ID
+        if (getItem(position).thingType == "KIDSWATCH") 0L else RecyclerView.NO_ID
 
     /**
      * Returns the content view type for the given [position].
      */
     override fun getItemViewType(position: Int): Int {
         var viewType = RECYCLER_VIEW_ITEM
-        if (getItem(position).isAddWatch == true) {
+        if (getItem(position).shouldAddKidFooter == true) {
             viewType = RECYCLER_VIEW_ADD_WATCH_TILE
-        } else if (getItem(position).isKidWatchHeader == true) {
+        } else if (getItem(position).shouldAddKidHeader == true) {
             viewType = KID_WATCH_HEADER
-        } else if ((getItem(position).type == "KIDSWATCH" &&
+        } else if ((getItem(position).thingType == "KIDSWATCH" &&
                     getItem(position).flags.contains(FlagsEntity.ONBOARDING_IN_PROGRESS)) ||
             (
                     getItem(position).privateModeEnabled != true &&
-                            getItem(position).type == "PHONE_LOCATION" &&
+                            getItem(position).thingType == "PHONE_LOCATION" &&
                             (getItem(position).flags.contains(FlagsEntity.NOT_SHARING_LOCATION) ||
                                     getItem(position).flags.contains(FlagsEntity.PRIVATE_MODE))
                     )
@@ -203,7 +203,7 @@ class DashboardAdapter(
      * Draws the text derived from the item's name onto the map marker pin.
      */
     private fun createMapMarker(item: CombinedDashboardListItem, size: Int, context: Context): Bitmap {
-        val markerText = KidsWatchHelper.getInitials(item.name)
+        val markerText = KidsWatchHelper.getInitials(item.thingName)
         // This throws if the pin drawable cannot be loaded, because getBitmapFromDrawable returns
         // null in that case.
         val pinBitmap = getBitmapFromDrawable(R.drawable.ic_map_marker_pin, context)!!
@@ -233,20 +233,20 @@ class DashboardAdapter(
             bindLastUpdated(model)
             bindImage(model)
 
-            if (model.type == "KIDSWATCH") {
+            if (model.thingType == "KIDSWATCH") {
                 binding.card.tag = "kid"
                 applyFlags(model)
-            } else if (model.type == "PHONE_LOCATION" && (model.privateModeEnabled == null || model.privateModeEnabled == false)) {
+            } else if (model.thingType == "PHONE_LOCATION" && (model.privateModeEnabled == null || model.privateModeEnabled == false)) {
                 binding.card.tag = "phone"
                 applyLocationFlags(model)
-            } else if (model.type == "UNKNOWN" && model.isInvitePending == true) {
+            } else if (model.thingType == "UNKNOWN" && model.showResendInviteButton == true) {
                 // These writes change the list item itself, not just the view. They persist on the
                 // item into later binds.
                 model.isDisabled.set(true)
                 model.showStatusIcon = false
-                model.locationText = context.getString(R.string.location_unavailable)
-                model.primaryText.set(context.getString(R.string.resend))
-                model.secondaryText.set(context.getString(R.string.invite_pending))
+                model.locationStatus = context.getString(R.string.location_unavailable)
+                model.primaryActionText.set(context.getString(R.string.resend))
+                model.secondaryActionText.set(context.getString(R.string.invite_pending))
             }
 
             // The item is attached after all the mutations above, and executePendingBindings below
@@ -256,10 +256,10 @@ class DashboardAdapter(
             bindBatteryInfo(model, binding)
             bindIcon(model)
 
-            binding.detailText.setTextColor(binding.root.context.getColor(model.colorRes))
+            binding.detailText.setTextColor(binding.root.context.getColor(model.statusColorRes))
             binding.card.setOnClickListener {
                 // Taps are ignored while the item is pending.
-                if (!model.isPending) dashboardListClickInterface.onItemAdded(model)
+                if (model.showResendInviteButton != true) dashboardListClickInterface.onItemAdded(model)
             }
             binding.actionButton.setOnClickListener {
                 dashboardListClickInterface.onItemRemoved(model)
@@ -271,30 +271,30 @@ class DashboardAdapter(
             // This reads isDisabled before applyFlags or applyLocationFlags run, so it sees the
             // value left on the item by the previous bind. A null isLocationAvailable never counts
             // as unavailable.
-            item.locationText = if (item.isDisabled.get() == true && item.isLocationAvailable == false) {
+            item.locationStatus = if (item.isDisabled.get() == true && item.shouldDisplayLocation == false) {
                 context.getString(R.string.location_unavailable)
             } else {
-                item.address
+                item.addressText
             }
         }
 
         private fun bindImage(item: CombinedDashboardListItem) {
             // Without an image URL, a named item gets a 48dp pin with its initials, and the type
             // icon serves as the placeholder. An empty name shows only the type icon.
-            if (item.imageUrl.isNullOrEmpty()) {
-                val iconRes = when (item.type) {
+            if (item.avatarUrl.isNullOrEmpty()) {
+                val iconRes = when (item.thingType) {
                     "KIDSWATCH" -> R.drawable.ic_child
                     else -> R.drawable.ic_face
                 }
                 val sizePx = DensityUtil.dpToPx(binding.root.context, 48)
-                if (item.name.isNotEmpty()) {
+                if (item.thingName.isNotEmpty()) {
                     val bitmap = createMapMarker(item, sizePx, binding.root.context)
                     binding.imageDashboardItem.loadBitmapWithPlaceholder(bitmap, iconRes)
                 } else {
                     binding.imageDashboardItem.loadDrawableResourceIntoImageView(iconRes)
                 }
             } else {
-                binding.imageDashboardItem.loadUrlWithPlaceholder(item.imageUrl)
+                binding.imageDashboardItem.loadUrlWithPlaceholder(item.avatarUrl)
             }
         }
 
@@ -307,42 +307,42 @@ class DashboardAdapter(
             when {
                 item.flags.isNotEmpty() && item.flags.contains(FlagsEntity.OUT_OF_BATTERY) -> {
                     item.isDisabled.set(false)
-                    item.statusFlag = FlagsEntity.OUT_OF_BATTERY
+                    item.currentFlag = FlagsEntity.OUT_OF_BATTERY
                     item.showStatusIcon = true
                     item.showSchoolMode = false
                 }
 
                 item.flags.isNotEmpty() && item.flags.contains(FlagsEntity.TURNED_OFF) -> {
                     item.isDisabled.set(false)
-                    item.statusFlag = FlagsEntity.TURNED_OFF
+                    item.currentFlag = FlagsEntity.TURNED_OFF
                     item.showStatusIcon = true
                     item.showSchoolMode = false
                 }
 
                 item.flags.isNotEmpty() && item.flags.contains(FlagsEntity.AIRPLANE_MODE) -> {
                     item.isDisabled.set(false)
-                    item.statusFlag = FlagsEntity.AIRPLANE_MODE
+                    item.currentFlag = FlagsEntity.AIRPLANE_MODE
                     item.showStatusIcon = true
                     item.showSchoolMode = false
                 }
 
                 item.flags.isNotEmpty() && item.flags.contains(FlagsEntity.OFFLINE) -> {
                     item.isDisabled.set(false)
-                    item.statusFlag = FlagsEntity.OFFLINE
+                    item.currentFlag = FlagsEntity.OFFLINE
                     item.showStatusIcon = true
                     item.showSchoolMode = false
                 }
 
                 item.flags.isNotEmpty() && item.flags.contains(FlagsEntity.LIVE_TRACKING) -> {
                     item.isDisabled.set(false)
-                    item.statusFlag = FlagsEntity.LIVE_TRACKING
+                    item.currentFlag = FlagsEntity.LIVE_TRACKING
                     item.showStatusIcon = true
                     item.showSchoolMode = false
                 }
 
                 item.flags.isNotEmpty() && item.flags.contains(FlagsEntity.SCHOOL_MODE) -> {
                     item.isDisabled.set(false)
-                    item.statusFlag = FlagsEntity.SCHOOL_MODE
+                    item.currentFlag = FlagsEntity.SCHOOL_MODE
                     item.showStatusIcon = false
                     item.showSchoolMode = true
                 }
@@ -350,8 +350,8 @@ class DashboardAdapter(
                 item.flags.contains(FlagsEntity.ONBOARDING_FAILED) -> {
                     item.isDisabled.set(true)
                     item.showStatusIcon = false
-                    item.primaryText.set(context.getString(R.string.unpair))
-                    item.secondaryText.set(context.getString(R.string.pls_try_again))
+                    item.primaryActionText.set(context.getString(R.string.unpair))
+                    item.secondaryActionText.set(context.getString(R.string.pls_try_again))
                 }
 
                 item.flags.contains(FlagsEntity.ADMIN) -> {
@@ -360,8 +360,8 @@ class DashboardAdapter(
                     if (item.watchName.isNullOrEmpty()) {
                         item.isDisabled.set(true)
                         item.showStatusIcon = false
-                        item.primaryText.set(context.getString(R.string.pair))
-                        item.secondaryText.set(context.getString(R.string.no_watch_paired))
+                        item.primaryActionText.set(context.getString(R.string.pair))
+                        item.secondaryActionText.set(context.getString(R.string.no_watch_paired))
                     } else {
                         item.showStatusIcon = false
                     }
@@ -375,7 +375,7 @@ class DashboardAdapter(
                 // the status. Empty flags go to the else branch and only hide the status icon.
                 item.flags.isNotEmpty() -> {
                     item.isDisabled.set(false)
-                    item.statusFlag = item.flags[0]
+                    item.currentFlag = item.flags[0]
                     item.showStatusIcon = true
                     item.showSchoolMode = false
                 }
@@ -391,24 +391,24 @@ class DashboardAdapter(
          */
         private fun applyLocationFlags(item: CombinedDashboardListItem) {
             when {
-                item.isInvitePending == true -> {
+                item.showResendInviteButton == true -> {
                     item.isDisabled.set(true)
                     item.showStatusIcon = false
-                    item.locationText = context.getString(R.string.location_unavailable)
-                    item.primaryText.set(context.getString(R.string.resend))
-                    item.secondaryText.set(context.getString(R.string.invite_pending))
+                    item.locationStatus = context.getString(R.string.location_unavailable)
+                    item.primaryActionText.set(context.getString(R.string.resend))
+                    item.secondaryActionText.set(context.getString(R.string.invite_pending))
                 }
 
                 item.flags.contains(FlagsEntity.NOT_SHARING_LOCATION) -> {
                     item.isDisabled.set(false)
                     item.showStatusIcon = false
-                    item.locationText = context.getString(R.string.not_sharing_location)
+                    item.locationStatus = context.getString(R.string.not_sharing_location)
                 }
 
                 else -> {
                     if (item.flags.contains(FlagsEntity.OFFLINE)) {
                         item.isDisabled.set(false)
-                        item.statusFlag = FlagsEntity.OFFLINE
+                        item.currentFlag = FlagsEntity.OFFLINE
                         item.showStatusIcon = true
                         item.showSchoolMode = false
                     } else {
@@ -421,7 +421,7 @@ class DashboardAdapter(
         private fun bindLastUpdated(item: CombinedDashboardListItem) {
             // A missing timestamp shows the n/a string. formatDate's empty-string result is only
             // reached with a null Date, which cannot happen here.
-            item.lastUpdatedText = item.lastUpdatedMillis?.let {
+            item.lastUpdatedTime = item.lastUpdatedAt?.let {
                 formatDate(Date(it), binding.root.resources)
             } ?: context.getString(R.string.n_a)
         }
@@ -454,13 +454,13 @@ class DashboardAdapter(
         private fun bindIcon(item: CombinedDashboardListItem) {
             // Watches show their icon in the status slot, and all other types show it in the badge
             // slot.
-            if (item.type == "KIDSWATCH") {
+            if (item.thingType == "KIDSWATCH") {
                 binding.statusIcon.setImageDrawable(
-                    ContextCompat.getDrawable(binding.root.context, item.iconResId)
+                    ContextCompat.getDrawable(binding.root.context, item.statusIconRes)
                 )
             } else {
                 binding.badgeIcon.setImageDrawable(
-                    ContextCompat.getDrawable(binding.root.context, item.iconResId)
+                    ContextCompat.getDrawable(binding.root.context, item.statusIconRes)
                 )
             }
         }
@@ -507,7 +507,7 @@ class DashboardAdapter(
         fun bind(model: CombinedDashboardListItem) {
             binding.item = model
             // Only phone rows get a card click listener here. Onboarding watch rows set none.
-            model.bannerText = if (model.type == "PHONE_LOCATION") {
+            model.bannerText = if (model.thingType == "PHONE_LOCATION") {
                 binding.card.setOnClickListener {
                     dashboardListClickInterface.onItemAdded(model)
                 }
@@ -532,9 +532,9 @@ class DashboardAdapter(
         }
 
         private fun bindImage(item: CombinedDashboardListItem) {
-            if (item.imageUrl.isNullOrEmpty()) {
+            if (item.avatarUrl.isNullOrEmpty()) {
                 val sizePx = DensityUtil.dpToPx(binding.root.context, 48)
-                if (item.name.isNotEmpty()) {
+                if (item.thingName.isNotEmpty()) {
                     binding.imageDashboardItem.loadBitmapWithPlaceholder(
                         createMapMarker(item, sizePx, binding.root.context),
                         R.drawable.ic_child
@@ -545,7 +545,7 @@ class DashboardAdapter(
             } else {
                 // Unlike the standard item holder, a URL image here is loaded with the icon loader
                 // and no placeholder.
-                binding.imageDashboardItem.loadIconUrlIntoImageView(item.imageUrl)
+                binding.imageDashboardItem.loadIconUrlIntoImageView(item.avatarUrl)
             }
         }
     }

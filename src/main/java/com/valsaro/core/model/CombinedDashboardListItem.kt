@@ -135,6 +135,13 @@ data class CombinedDashboardListItem(
     var locationReporting: String? = null
     var InAccurateText: String? = null
     var phoneNumber: String? = null
+    val isDisabled = ObservableBoolean(false)
+    var showStatusIcon = false
+    var showSchoolMode = false
+    var showStatus = false
+    var bannerText: String? = null
+    var watchName: String? = null
+    var privateModeEnabled: Boolean? = null
 
     var primaryActionText = ObservableField<String>("Fix")
     var secondaryActionText = ObservableField<String>("Permissions needed")
