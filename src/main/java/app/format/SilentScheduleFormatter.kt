@@ -2,7 +2,7 @@ package app.format
 
 import android.content.res.Resources
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
-import com.valsaro.core.util.DateUtils
+import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 import logging.Logger
 import java.util.Date
@@ -11,7 +11,7 @@ import java.util.Locale
 class SilentScheduleFormatter {
 
     private fun formatOneTime(response: SilentScheduleResponse, resources: Resources): String? {
-        val dateTimeUtils = DateUtils
+        val dateTimeUtils = ScheduleDateTimeUtils
 
         val dateAndTimeFormat = dateTimeUtils.backendDateTimeFormat
 
@@ -46,10 +46,10 @@ class SilentScheduleFormatter {
     }
 
     private fun formatRecurring(response: SilentScheduleResponse, resources: Resources): String {
-        val dateTimeUtils = DateUtils
+        val dateTimeUtils = ScheduleDateTimeUtils
 
         val finalDateStringList = mutableListOf<String>()
-        response.recurringSchedule?.allCheckedDays?.forEach {
+        response.recurringSchedule?.getAllCheckedDays()?.forEach {
             // Days not found in weekdays_array are dropped from the list.
             if (resources.getStringArray(R.array.weekdays_array).contains(it)) {
                 // Three-letter day abbreviation with its first letter capitalized

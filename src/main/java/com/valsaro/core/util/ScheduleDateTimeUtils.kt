@@ -31,6 +31,7 @@ object ScheduleDateTimeUtils {
     private const val FRONTEND_DATE = "MM/dd/yyyy"
     private const val FRONTEND_TIME = "h:mm a"
     private const val ISO_UTC = "yyyy-MM-dd'T'HH:mm:ss'Z'"
+    private const val ISO_MINUTE = "yyyy-MM-dd'T'HH:mm"
     private const val ISO_ZONE = "yyyy-MM-dd'T'HH:mm:ssXXX"
     private const val MINUTES_PER_DAY = 24 * 60
     private val DAY_NAMES = listOf("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday")
@@ -195,6 +196,29 @@ object ScheduleDateTimeUtils {
     /** The latest end a virtual-boundary schedule may have: eight hours after its display start. */
     fun addEightHours(time: String): String =
         frontendMinutesOfDay(time)?.let { frontendTimeOfMinutes(it + 8 * 60) } ?: time
+
+    /** A school-mode start: "yyyy-MM-dd HH:mm". */
+    val backendDateTimeFormat: SimpleDateFormat
+        get() = format("$BACKEND_DATE $BACKEND_TIME")
+
+    val backendActivityDataTimeFormat: SimpleDateFormat
+        get() = format(ISO_MINUTE)
+
+    /** "Tue, May 4". */
+    val weekdayMonthFormat: SimpleDateFormat
+        get() = format("EEE, MMM d")
+
+    fun formatIsoMinute(date: Date): String = format(ISO_MINUTE).format(date)
+
+    /** The hours of a one-time schedule starting at "yyyy-MM-dd'T'HH:mm" and lasting the given minutes: "3:00 PM - 4:00 PM". */
+    fun formatTimeRangeWithMinutes(start: String, minutes: Int, res: Resources): String =
+        parse(ISO_MINUTE, start)?.let { formatRepeatScheduleRange(format(BACKEND_TIME).format(it), minutes, res) } ?: start
+
+    /** The days of a recurring schedule: "Mon, Wed". */
+    fun formatDayList(days: List<String>, res: Resources): String = days.joinToString(", ")
+
+    /** The hours of a recurring schedule starting at "HH:mm" and lasting the given minutes: "3:00 PM - 4:00 PM". */
+    fun formatRepeatScheduleRange(time: String, minutes: Int, res: Resources): String = addOffsetToTime(time, 0, minutes)
 
     fun toMinutes(hours: Int, minutes: Int): Int = hours * 60 + minutes
 

@@ -53,31 +53,31 @@ class SilentScheduleAdapter(
             silentSchedulePauseButtonClickListener: (SilentScheduleResponse, Boolean) -> Unit,
             isPauseEnabled: Boolean
         ) {
-            binding.titleText.text = schoolMode.getTitle()
+            binding.titleText.text = schoolMode.title
             // Clears the previous listener before isChecked is set. Otherwise a recycled row's old
             // listener would see the programmatic change.
             binding.toggleSwitch.setOnCheckedChangeListener(null)
             // The switch appears only for recurring schedules, and only when pausing is enabled.
-            if (schoolMode.getRecurringSchedule() != null && isPauseEnabled) {
+            if (schoolMode.recurringSchedule != null && isPauseEnabled) {
                 binding.toggleSwitch.visibility = View.VISIBLE
                 // A null active state is shown as checked.
-                if (schoolMode.getActive() == null)
+                if (schoolMode.active == null)
                     binding.toggleSwitch.isChecked = true
                 else
-                    binding.toggleSwitch.isChecked = schoolMode.getActive() ?: true
+                    binding.toggleSwitch.isChecked = schoolMode.active ?: true
             } else {
                 binding.toggleSwitch.visibility = View.GONE
             }
 
             // A new formatter is created for each bind.
-            binding.subtitleText.text = SilentScheduleFormatter().formatSubtitle(schoolMode, binding.root.resources)
+            binding.subtitleText.text = SilentScheduleFormatter().format(schoolMode, binding.root.resources)
             binding.rootLayout.setOnClickListener { onItemClick(itemClickListener, schoolMode, it) }
 
             binding.toggleSwitch.setOnCheckedChangeListener { compoundButton, b ->
                 if (compoundButton.isPressed) {
                     // Repeats the visibility condition, so the pause callback fires only for rows
                     // that show the switch.
-                    if (schoolMode.getRecurringSchedule() != null && isPauseEnabled) {
+                    if (schoolMode.recurringSchedule != null && isPauseEnabled) {
                         silentSchedulePauseButtonClickListener(schoolMode, b)
                     }
                 }

@@ -1,6 +1,7 @@
 package com.valsaro.kids.repository
 
 import android.app.Application
+import app.format.SilentScheduleFormatter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.RecurringSilentSchedule
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,9 @@ class SilentScheduleRepositoryTest {
         assertEquals("School", listed.title)
         assertEquals(420, listed.duration)
         assertEquals(weekdays, listed.recurringSchedule)
+        // the subtitle the school-mode list shows for it
+        assertEquals("Mon, Tue, Wed, Thu, Fri 8:00 AM - 3:00 PM",
+            SilentScheduleFormatter().format(listed, RuntimeEnvironment.getApplication().resources))
     }
 
     @Test
