@@ -700,7 +700,7 @@ class DashboardViewModel @Inject constructor(
                         false
                     )
                     withContext(Dispatchers.Main) {
-                        item.locationText = address
+                        item.locationStatus = address
                         updateCount++
                         if (updateCount == listSize) {
                             loading.set(false)
@@ -710,7 +710,7 @@ class DashboardViewModel @Inject constructor(
                 }
                 continue
             }
-            item.locationText =
+            item.locationStatus =
                 app.applicationContext.getString(R.string.location_unavailable)
             if (++updateCount == listSize) {
                 loading.set(false)
@@ -758,11 +758,11 @@ class DashboardViewModel @Inject constructor(
                 )
                 address = getApp().getString(R.string.near_with_address_label, address)
                 withContext(Dispatchers.Main) {
-                    item.locationText = address
+                    item.locationStatus = address
                 }
             }
         } else {
-            item.locationText =
+            item.locationStatus =
                 app.applicationContext.getString(R.string.location_unavailable)
         }
         return item
@@ -783,7 +783,7 @@ class DashboardViewModel @Inject constructor(
     private fun refreshUserAfterSync() {
         if (userRepository.isOnboarding() && selectPhoneLocationFlag.get()) {
             val dashboard = getCurrentDashboardItem()
-            if (dashboard?.type == "PHONE_LOCATION") {
+            if (dashboard?.thingType == "PHONE_LOCATION") {
                 val user = userRepository.getUser()
                 val phoneLocationToKidsWatch =
                     dashboardItems.first { user?.userProfile?.userId == it.userId }
@@ -1457,7 +1457,7 @@ class DashboardViewModel @Inject constructor(
                         // Reload the group
                         getSelectedGroup()?.id?.let { fetchGroupMemberThings(it) }
                         snackBarTitleLiveData.value = app.getString(
-                            R.string.snack_bar_title_unpair_device_template, selectedDevice?.name
+                            R.string.snack_bar_title_unpair_device_template, selectedDevice?.thingName
                         )
                     },
                     {
