@@ -30,7 +30,7 @@ import logging.AppLogger
 import analytics.AnalyticsTracker
 import imaging.ImageSaver
 import mapper.ContactInvitesMapper
-import mapper.KidsContactMapper
+import app.dashboard.KidsContactMapper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import kotlinx.coroutines.CompletableDeferred
@@ -224,16 +224,16 @@ class ShareContactWithKidViewModel @Inject constructor(
                     if (hasGuardianContact(contacts))
                         fetchReceivedInvites()
                             .flatMap { map ->
-                                KidsContactMapper().mapContacts(
-                                    contactList = contacts,
-                                    kidWatches = getKidWatches(),
-                                    receivedInvites = map
+                                KidsContactMapper().observeContacts(
+                                    contacts = contacts,
+                                    kidsWatchDetailList = getKidWatches(),
+                                    contactInvites = map
                                 )
                             }
                     else
-                        KidsContactMapper().mapContacts(
-                            contactList = contacts,
-                            kidWatches = getKidWatches()
+                        KidsContactMapper().observeContacts(
+                            contacts = contacts,
+                            kidsWatchDetailList = getKidWatches()
                         )
                 }
                 .subscribe(
