@@ -149,7 +149,7 @@ class ActionsAgentImpl private constructor() : ActionsAgent, ActionsResultCallba
             context.startActivity(intent)
         } else {
             throw ExceptionFactory.getInstance()
-                .createCustomException(errorCode = ExceptionCode.NO_WEB_VIEW, "webview not installed")
+                .createCustomException(code = ExceptionCode.NO_WEB_VIEW, message = "webview not installed")
         }
     }
 

@@ -67,6 +67,7 @@ public final class RunTimeVariables {
     private int webFlowToolbarColor;
     private int webFlowToolbarCloseIcon;
     private boolean webFlowToolbarCloseIconClicked;
+    private CustomToolbar customToolbar = new CustomToolbar();
     private boolean rnRConfigTextHint;
     private boolean spinnerBackgroundClear;
     private boolean canShowBioAuthenticationAfterLogout;
@@ -384,6 +385,14 @@ public final class RunTimeVariables {
 
     public void setWebFlowToolbarCloseIcon(int webFlowToolbarCloseIcon) {
         this.webFlowToolbarCloseIcon = webFlowToolbarCloseIcon;
+    }
+
+    public CustomToolbar getCustomToolbar() {
+        return customToolbar;
+    }
+
+    public void setCustomToolbar(CustomToolbar customToolbar) {
+        this.customToolbar = customToolbar;
     }
 
     public boolean isWebFlowToolbarCloseIconClicked() {
