@@ -95,7 +95,7 @@ public class BasAuthClient {
 
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // Must run before initOperation, because dorroTro starts out null on a new instance.
                 ensureDorroTro();
 
@@ -198,7 +198,7 @@ public class BasAuthClient {
 
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // The check runs inside the source, so a null userInfo reaches subscribers as an
                 // error instead of being thrown to the caller.
                 if (userInfo == null) {
@@ -305,7 +305,7 @@ public class BasAuthClient {
         final SessionAction.Builder builder = new SessionAction.Builder();
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 if (userInfo == null) {
                     throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "UserInfo is null or invalid");
                 }

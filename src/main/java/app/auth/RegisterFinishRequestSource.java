@@ -39,7 +39,7 @@ public class RegisterFinishRequestSource implements io.reactivex.ObservableOnSub
     }
 
     @Override
-    public void a(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+    public void subscribe(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
         // Missing user info or session id fails before any request is built; an empty sessionId
         // counts as missing.
         if (null == userInfo) throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "UserInfo is null or invalid");

@@ -363,7 +363,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         controller = new NalControllerImpl(this, userInfo);
         AuthViewModelFactory viewModelFactory = new AuthViewModelFactory(this.appContext, controller,
                 new NalControllerDatImpl(this.appContext, userInfo, RunTimeVariables.getInstance().getEnvironment()), this);
-        viewModel = ViewModelProviders.of(this, viewModelFactory).a(NalLoginViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(NalLoginViewModel.class);
 
         // The form stays hidden for contract and action launches. startLogin shows it again when
         // no session is valid.
@@ -459,14 +459,14 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .map(new UnwrapDataFunction(viewModel))
                                 .flatMap(new ServiceCallFunction(viewModel, oauthParams, userId))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .w(new AuthCodeHideProgressOnFinishAction(viewModel))
+                                .doOnTerminate(new AuthCodeHideProgressOnFinishAction(viewModel))
                                 .subscribe(new ForgotPasswordAuthCodeSuccessHandler(viewModel),
                                         new AuthCodeForgotPasswordErrorHandler(viewModel)));
                     } else {
                         viewModel.disposables.add(viewModel.source.observe().take(1L)
                                 .flatMap(new AccessTokenRequestMapper(viewModel, oauthParams, userId))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .w(new ProgressHideAction(viewModel))
+                                .doOnTerminate(new ProgressHideAction(viewModel))
                                 .subscribe(new ForgotPasswordAccessTokenHandler(viewModel),
                                         new AccessTokenForgotPasswordErrorHandler(viewModel)));
                     }
@@ -519,7 +519,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .map(new ResultPayloadMapper(viewModel))
                                 .flatMap(new ProfileFetchMapper(viewModel, tempUserName, oauthParams))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .w(new AccessTokenHideProgressAction2(viewModel))
+                                .doOnTerminate(new AccessTokenHideProgressAction2(viewModel))
                                 .subscribe(new AuthCodeSignUpSuccessHandler(viewModel),
                                         new AuthCodeSignUpErrorHandler(viewModel)));
                     } else {
@@ -528,7 +528,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .map(new UnwrapResultFunction(viewModel))
                                 .flatMap(new AuthTokenRequestFunction(viewModel, tempUserName, oauthParams))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .w(new AccessTokenHideProgressAction(viewModel))
+                                .doOnTerminate(new AccessTokenHideProgressAction(viewModel))
                                 .subscribe(new SignUpAccessTokenConsumer(viewModel),
                                         new SignUpErrorConsumer(viewModel)));
                     }

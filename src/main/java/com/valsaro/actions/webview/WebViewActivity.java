@@ -268,7 +268,7 @@ public class WebViewActivity extends AppCompatActivity {
         toolbar = findViewById(ActionsIds.toolbar);
         if (global.isWebFlowToolbarVisibility()) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setVisibility(View.VISIBLE);
             if (RunTimeVariables.getInstance().isWebFlowToolbarCustomized()) {
                 toolbar.setBackgroundColor(global.getWebFlowToolbarColor());

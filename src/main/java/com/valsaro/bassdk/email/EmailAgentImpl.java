@@ -90,7 +90,7 @@ public class EmailAgentImpl implements EmailAgent
         return Single
                 .create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
                     @Override
-                    public void a(final ObservableEmitter<GeneralRequest> emitter) throws Exception {
+                    public void subscribe(final ObservableEmitter<GeneralRequest> emitter) throws Exception {
                         // Validation and request building run inside the emitter callback, so
                         // nothing is checked until the Single is subscribed.
                         validateParameters(dat, clientId, userInfo, context);

@@ -162,7 +162,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             if (RunTimeVariables.getInstance().isWebFlowToolbarCustomized()) {
                 toolbar.setBackgroundColor(RunTimeVariables.getInstance().getWebFlowToolbarColor());
             }
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setVisibility(View.VISIBLE);
             toolbar.setOnMenuItemClickListener(item -> {
                onToolbarItemClicked(item);

@@ -239,7 +239,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         if (runTimeVariables.isWebFlowToolbarVisibility()) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             if (RunTimeVariables.getInstance().isWebFlowToolbarCustomized()) {
                 toolbar.setBackgroundColor(runTimeVariables.getWebFlowToolbarColor());
             }

@@ -102,7 +102,7 @@ public class NalControllerImpl implements AuthApi {
                 fields);
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AuthCodeResponse>() {
             @Override
-            public void a(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
                 FallbackLoginAgentImpl.getInstance().loginWithCallback(activity, returnUrl, request, new FallbackLoginListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -197,7 +197,7 @@ public class NalControllerImpl implements AuthApi {
                 RunTimeVariables.getInstance().getTransId(), userData);
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AuthCodeResponse>() {
             @Override
-            public void a(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
                 SignUpAgent.getInstance().startSignUpWithListener(activity, returnUrl, request, new SignUpListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -253,7 +253,7 @@ public class NalControllerImpl implements AuthApi {
         SignUpAPIRequest request = new SignUpAPIRequest(url, RunTimeVariables.getInstance().getWebViewAction(), userInfo.getTransId(), userData);
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AccessTokenResponse>() {
             @Override
-            public void a(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
                 SignUpAgent.getInstance().startSignUp(activity, returnUrl, request, new SignUpListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -324,7 +324,7 @@ public class NalControllerImpl implements AuthApi {
         RunTimeVariables.getInstance().setAuthCode(authCodeOnly);
         return Observable.create(new io.reactivex.ObservableOnSubscribe<ValueHolder>() {
             @Override
-            public void a(final ObservableEmitter<ValueHolder> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<ValueHolder> emitter) throws Exception {
                 // Set inside the subscribe callback, not before it as in the other flows.
                 userInfo.setMsisdn(userId);
                 ActionsAgentImpl.getInstance().showServerActionPage(activity, customData, serverActionsHeaderParams, serverActionSessionToken, userId,
@@ -366,8 +366,8 @@ public class NalControllerImpl implements AuthApi {
         this.userInfo.setMsisdn(userId);
         return AuthManager.getInstance()
                 .requestAuthCode(context, userInfo, userId, token, state)
-                .u(loginAuthCodeResponse -> handleLoginAuthCode(loginAuthCodeResponse))
-                .s(throwable -> AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
+                .doOnNext(loginAuthCodeResponse -> handleLoginAuthCode(loginAuthCodeResponse))
+                .doOnError(throwable -> AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
                         LogMessageBuilder.newBuilder("loginAuthCode authCode failure: "))));
     }
 
@@ -397,7 +397,7 @@ public class NalControllerImpl implements AuthApi {
                 userData);
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AccessTokenResponse>() {
             @Override
-            public void a(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
                 FallbackLoginAgentImpl.getInstance().login(activity, returnUrl, request, new FallbackLoginListener() {
                     @Override
                     public void onError(final Exception exception) {
@@ -438,7 +438,7 @@ public class NalControllerImpl implements AuthApi {
         this.userInfo.setMsisdn(email);
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AccessTokenResponse>() {
             @Override
-            public void a(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
                 ForgotPasswordAgent.getInstance().start(context, userId, email, userInfo, new ForgotPasswordCallback() {
                     @Override
                     public void onError(int errorCode, String exception, String errorDescription) {
@@ -499,8 +499,8 @@ public class NalControllerImpl implements AuthApi {
     public Observable<AuthCodeResponse> requestAuthCodeSimple(String userId, String token) throws ASDKException {
         if (isBioEnabled()) {
             return BioAuthManager.getInstance(activity).requestAuthCode(userInfo, userId, token, false)
-                    .u(authCodeResponse -> handleBasAuthCodeResponse(authCodeResponse))
-                    .s(throwable -> handleBasAuthCodeError(throwable));
+                    .doOnNext(authCodeResponse -> handleBasAuthCodeResponse(authCodeResponse))
+                    .doOnError(throwable -> handleBasAuthCodeError(throwable));
         } else {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
             return Observable.empty();
@@ -554,8 +554,8 @@ public class NalControllerImpl implements AuthApi {
             throws ASDKException {
         if (isBioEnabled()) {
             return BioAuthManager.getInstance(activity).requestAccessToken(userInfo, userId, token)
-                    .u(accessTokenResponse -> handleBasAccessTokenResponse(accessTokenResponse))
-                    .s(throwable -> handleBasAccessTokenError(throwable));
+                    .doOnNext(accessTokenResponse -> handleBasAccessTokenResponse(accessTokenResponse))
+                    .doOnError(throwable -> handleBasAccessTokenError(throwable));
         } else {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
             return Observable.empty();
@@ -571,7 +571,7 @@ public class NalControllerImpl implements AuthApi {
         this.userInfo.setMsisdn(email);
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AuthCodeResponse>() {
             @Override
-            public void a(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
                 ForgotPasswordAgent.getInstance().startWithAuthCode(context, userId, email, userInfo, new ForgotPasswordCallback() {
                     @Override
                     public void onError(int errorCode, String exception, String errorDescription) {
@@ -685,7 +685,7 @@ public class NalControllerImpl implements AuthApi {
             final String token, boolean autAuth, TemplateId templateId) throws ASDKException {
         if (isBioEnabled()) {
             return BioAuthManager.getInstance(activity).startSession(userId, userInfo, token, autAuth, templateId)
-                    .u(new Consumer<AuthStatus>() {
+                    .doOnNext(new Consumer<AuthStatus>() {
                         @Override
                         public void accept(AuthStatus basDeregisterResponse) throws Exception {
                             AsdkLog.d("bio basDeregisterResponse : " + basDeregisterResponse);
@@ -712,8 +712,8 @@ public class NalControllerImpl implements AuthApi {
     public Observable<AccessTokenResponse> fetchTokenForCode(String userId, String secret, String grantType, Map<String, String> userInfo) {
         this.userInfo.setMsisdn(userId);
         return AuthManager.getInstance().requestTokenWithCredentials(context, userInfo, userId, secret, grantType)
-                .u(loginAccessTokenResponse -> handleLoginAccessToken(loginAccessTokenResponse))
-                .s(throwable -> AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
+                .doOnNext(loginAccessTokenResponse -> handleLoginAccessToken(loginAccessTokenResponse))
+                .doOnError(throwable -> AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,
                         LogMessageBuilder.newBuilder("loginAccessToken accessToken failure: "))));
     }
 
