@@ -168,15 +168,15 @@ public class BasAuthClient {
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                                 .cast(okhttp3.Response.class)
-                                .map(new AuthInitResponseMapper(this, generalRequest));
+                                .map(new AuthInitResponseMapper(new AuthInitFlow(BasAuthClient.this, builder, finalErrorAction), generalRequest));
                     }
                 })
                 .flatMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
                     @Override
                     public io.reactivex.ObservableSource<String> apply(final String s) throws Exception {
                         return io.reactivex.Observable.just(processFidoInit(s))
-                                .doOnNext(new TouchIdFailureRecorder(this))
-                                .doOnError(new ErrorDelegateConsumer(this));
+                                .doOnNext(new TouchIdFailureRecorder(new AuthInitFlow(BasAuthClient.this, builder, finalErrorAction)))
+                                .doOnError(new ErrorDelegateConsumer(new AuthInitFlow(BasAuthClient.this, builder, finalErrorAction)));
                     }
                 })
                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
@@ -275,7 +275,7 @@ public class BasAuthClient {
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                                 .cast(okhttp3.Response.class)
-                                .map(new SessionActionMapper(this, basAuthFinishRequest));
+                                .map(new SessionActionMapper(new LoginServiceState(BasAuthClient.this, builder, isAuthCodeFlow, fromPush), basAuthFinishRequest));
                     }
                 })
                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
@@ -622,6 +622,22 @@ public class BasAuthClient {
                     .cast(okhttp3.Response.class)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new BasRegInitResponseMapper(this, basRegInitRequest));
+        }
+    }
+
+    /**
+     * One auth-init call: the client it runs on, the builder its session actions are recorded in,
+     * and the flow name its reports and errors go under.
+     */
+    public static final class AuthInitFlow {
+        public final BasAuthClient client;
+        public final SessionAction.Builder sessionBuilder;
+        public final String flowName;
+
+        public AuthInitFlow(BasAuthClient client, SessionAction.Builder sessionBuilder, String flowName) {
+            this.client = client;
+            this.sessionBuilder = sessionBuilder;
+            this.flowName = flowName;
         }
     }
 }

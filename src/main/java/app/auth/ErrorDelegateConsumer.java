@@ -5,9 +5,9 @@ package app.auth;
  */
 public class ErrorDelegateConsumer implements io.reactivex.functions.Consumer {
 
-    public final BasAuthClient.ErrorFlow parentFlow;
+    public final BasAuthClient.AuthInitFlow parentFlow;
 
-    public ErrorDelegateConsumer(BasAuthClient.ErrorFlow flow) {
+    public ErrorDelegateConsumer(BasAuthClient.AuthInitFlow flow) {
         this.parentFlow = flow;
     }
 

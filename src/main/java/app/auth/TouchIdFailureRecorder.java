@@ -11,9 +11,9 @@ import kotlin.Pair;
  */
 public class TouchIdFailureRecorder implements io.reactivex.functions.Consumer {
 
-    public final BasAuthClient.ErrorFlow parentFlow;
+    public final BasAuthClient.AuthInitFlow parentFlow;
 
-    public TouchIdFailureRecorder(BasAuthClient.ErrorFlow flow) {
+    public TouchIdFailureRecorder(BasAuthClient.AuthInitFlow flow) {
         this.parentFlow = flow;
     }
 

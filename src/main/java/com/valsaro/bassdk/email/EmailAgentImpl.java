@@ -37,7 +37,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import io.reactivex.ObservableEmitter;
+import io.reactivex.SingleEmitter;
 import io.reactivex.Single;
 
 import requests.EmailRequestModel;
@@ -88,9 +88,9 @@ public class EmailAgentImpl implements EmailAgent
         // response handler adds the HTTP status, and doOnError adds the end time.
         final SessionAction.Builder b = new SessionAction.Builder();
         return Single
-                .create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
+                .create(new io.reactivex.SingleOnSubscribe<GeneralRequest>() {
                     @Override
-                    public void subscribe(final ObservableEmitter<GeneralRequest> emitter) throws Exception {
+                    public void subscribe(final SingleEmitter<GeneralRequest> emitter) throws Exception {
                         // Validation and request building run inside the emitter callback, so
                         // nothing is checked until the Single is subscribed.
                         validateParameters(dat, clientId, userInfo, context);
@@ -100,8 +100,7 @@ public class EmailAgentImpl implements EmailAgent
                         // The body is built before the headers because buildHeaders signs it into
                         // the PoP token.
                         final GeneralRequest request = new GeneralRequest(baseUrl, buildHeaders(dat, emailRequest, context), emailRequest);
-                        emitter.onNext(request);
-                        emitter.onComplete();
+                        emitter.onSuccess(request);
                     }
                 })
                 .flatMap(new Function<GeneralRequest, Single<?>>() {
@@ -119,7 +118,8 @@ public class EmailAgentImpl implements EmailAgent
                                 .asObservable()
                                 .cast(Response.class)
                                 .subscribeOn(Schedulers.io())
-                                .map(new EmailResponseHandler(EmailAgentImpl.this, b, templateId, context, dat, request));
+                                .map(new EmailResponseHandler(EmailAgentImpl.this, b, templateId, context, dat, request))
+                                .firstOrError();
                     }
                 }).map(new Function<Object, Boolean>() {
                     @Override

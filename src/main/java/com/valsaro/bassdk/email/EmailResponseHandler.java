@@ -74,7 +74,7 @@ public class EmailResponseHandler implements Function<Response, String> {
             }
             if (jsonObject.has("error_description")) {
                 String msg = jsonObject.getString("error_description");
-                agent.sessionLog.setErrorDescription(msg);
+                agent.sessionLog.setUserMessage(msg);
             }
         }
         // Both reports are sent for every response. Whether the call counts as successful is

@@ -10,10 +10,10 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.ras.model.UserInfo;
 
 import dat.DatResponse2;
-import go.DatController;
+import datsource.DatSource;
 import io.reactivex.Observable;
 
-public class NalControllerDatImpl implements DatController {
+public class NalControllerDatImpl implements DatSource {
     public DatSdkAgent datAgent;
 
     /**
@@ -36,8 +36,8 @@ public class NalControllerDatImpl implements DatController {
     }
 
     @Override
-    public Observable<DatResponse2> getDat() {
-        return datAgent.getDatForASDK();
+    public Observable<DatResponse2> fetchDat() {
+        return datAgent.getDatForASDK().toObservable();
     }
 
 }

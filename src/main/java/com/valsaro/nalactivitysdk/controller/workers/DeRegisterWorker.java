@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import app.auth2.ErrorMessageFormatter;
 import app.auth2.LogMessageBuilder;
 
-import bio.BioService;
+import datsource.DatSource;
 
 import com.valsaro.bassdk.models.TemplateId;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
@@ -28,7 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
- * Deregisters through AuthApi, using a DAT token obtained from BioService and a device id resolved
+ * Deregisters through AuthApi, using a DAT token obtained from the DatSource and a device id resolved
  * with fallbacks.
  */
 public class  DeRegisterWorker extends RxWorker {
@@ -40,7 +40,7 @@ public class  DeRegisterWorker extends RxWorker {
     public static UserInfo userInfo;
 
     public static AuthApi authApi;
-    public static BioService bioService;
+    public static DatSource bioService;
 
     public DeRegisterWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -78,11 +78,11 @@ public class  DeRegisterWorker extends RxWorker {
                     deviceUuid = authApi.getDeviceUuid();
                 } catch (ASDKException ex){
                     try {
-                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUserId();
                     } catch (ASDKException e){
                         // If this last lookup also throws, the exception leaves this function, and
                         // the error is logged by the handler below.
-                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUserId();
                     }
                 }
 

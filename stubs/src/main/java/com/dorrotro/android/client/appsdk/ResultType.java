@@ -1,0 +1,10 @@
+package com.dorrotro.android.client.appsdk;
+
+/**
+ * Stand-in for the FIDO client SDK (not served by any registry): the outcome of a client call.
+ */
+public enum ResultType {
+    SUCCESS,
+    ALREADY_INITIALIZED,
+    FAILURE
+}
