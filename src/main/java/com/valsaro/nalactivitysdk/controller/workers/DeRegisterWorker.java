@@ -98,14 +98,14 @@ public class  DeRegisterWorker extends RxWorker {
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: deregister error: ")));
             }
-        })).q(new Function<Throwable, AuthStatus>() {
+        })).onErrorReturn(new Function<Throwable, AuthStatus>() {
             @Override
             public AuthStatus apply(Throwable throwable) throws Exception {
                 // Every Throwable reaching this function is replaced by a fresh AuthStatus. Errors
                 // remain visible only through the log handlers above.
                 return new AuthStatus();
             }
-        }).n(new Function<AuthStatus, ListenableWorker.Result>() {
+        }).map(new Function<AuthStatus, ListenableWorker.Result>() {
             @Override
             public ListenableWorker.Result apply(AuthStatus success) throws Exception {
                 // The same result is returned whatever AuthStatus arrives, including the empty one
