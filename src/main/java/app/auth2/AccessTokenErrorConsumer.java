@@ -5,7 +5,7 @@ import com.valsaro.exceptionhandlersdk.exception.custom.CustomException;
 import com.valsaro.exceptionhandlersdk.exception.service.ServiceException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import exceptions.ExceptionFactory;
-import fo.ErrorStrings;
+import res.ErrorStrings;
 import io.reactivex.functions.Consumer;
 
 public class AccessTokenErrorConsumer implements Consumer<Throwable> {
@@ -21,7 +21,7 @@ public class AccessTokenErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) throws Exception {
-        LogMessageBuilder builder = LogMessageBuilder.newBuilder("basAuthAccessToken: error: ");
+        StringBuilder builder = LogMessageBuilder.newBuilder("basAuthAccessToken: error: ");
         final String logMessage = ErrorMessageFormatter.formatMessage(error, builder);
         AsdkLog.v(logMessage);
 
@@ -44,11 +44,11 @@ public class AccessTokenErrorConsumer implements Consumer<Throwable> {
         if (error instanceof ServiceException.ServerActionsException) {
             AsdkLog.v("basAuthAccessToken: error with actions, launching... WEB_ACTION");
             viewModel.actionRequired.postValue(error.getMessage());
-        } else if (error instanceof CustomException.DorroTroException && (viewModel.nalController.hasDeregisterAction(error.getMessage()) || (error.getMessage() != null && error.getMessage().contains("NO_MATCH")))) {
+        } else if (error instanceof CustomException.DorroTroException && (viewModel.nalController.isEnrolled(error.getMessage()) || (error.getMessage() != null && error.getMessage().contains("NO_MATCH")))) {
             AsdkLog.v("basAuthAccessToken: error from NOK NOK, error contains deregister action");
             // A NO_MATCH without a deregister action sets initialized and loginEnabled to false.
             // With a deregister action, both become true.
-            viewModel.initialized = viewModel.nalController.hasDeregisterAction(error.getMessage());
+            viewModel.initialized = viewModel.nalController.isEnrolled(error.getMessage());
             viewModel.loginEnabled.postValue(viewModel.initialized);
         } else if (error.getMessage().contains("USER_LOCKOUT")) {
             viewModel.errorMessage.postValue(viewModel.appContext.getString(BasUtils.getBiometryTypes().equals(BasUtils.BiometryType.FaceId.toString()) ? ErrorStrings.faceIdLockedOut : ErrorStrings.fingerprintLockedOut));

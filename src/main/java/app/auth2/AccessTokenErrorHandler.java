@@ -8,7 +8,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.remmodule.RemReportManager;
 
 import exceptions.ExceptionFactory;
-import fo.ErrorStrings;
+import res.ErrorStrings;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class AccessTokenErrorHandler implements Consumer {
                         viewModel.errorMessage.postValue(
                                 viewModel.appContext.getString(
                                         BasUtils.getBiometryTypes().equals(BasUtils.BiometryType.FaceId.toString()) ?
-                                                ErrorStrings.USER_LOCKOUT_FACE_ID :
-                                                ErrorStrings.USER_LOCKOUT_FINGERPRINT));
+                                                ErrorStrings.faceIdLockedOut :
+                                                ErrorStrings.fingerprintLockedOut));
 
                     } else {
                         accessTokenResponse.setErrorMessage(throwable.getMessage());
@@ -80,8 +80,8 @@ public class AccessTokenErrorHandler implements Consumer {
                 viewModel.errorMessage.postValue(
                         viewModel.appContext.getString(
                                 BasUtils.getBiometryTypes().equals(BasUtils.BiometryType.FaceId.toString()) ?
-                                        ErrorStrings.USER_LOCKOUT_FACE_ID :
-                                        ErrorStrings.USER_LOCKOUT_FINGERPRINT));
+                                        ErrorStrings.faceIdLockedOut :
+                                        ErrorStrings.fingerprintLockedOut));
             } else if (throwable instanceof SDKIOException) {
                 // SDK I/O errors go to errorEvent with no response object.
                 viewModel.errorEvent.postValue(throwable);
@@ -92,7 +92,7 @@ public class AccessTokenErrorHandler implements Consumer {
         }
 
         // This runs on every path, including the CANCELED one that posted success.
-        AnalyticsLoginEvents.startLoginEvent(
+        AnalyticsLoginEvents.createLoginOutcomeEvent(
                 (viewModel.isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration"),
                 "Access Token",
                 false)

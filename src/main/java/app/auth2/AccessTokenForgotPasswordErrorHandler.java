@@ -21,7 +21,7 @@ public class AccessTokenForgotPasswordErrorHandler implements Consumer {
 
         // Failure analytics is sent before any filtering, so it also covers closed-UI errors that
         // stay silent.
-        AnalyticsLoginEvents.startLoginEvent("Login", "Access Token Forgot Password", false)
+        AnalyticsLoginEvents.createLoginOutcomeEvent("Login", "Access Token Forgot Password", false)
                 .setLoginFailReason(exception.getMessage())
                 .build();
 

@@ -4,9 +4,9 @@ import com.valsaro.commonssdk.models.AccessTokenResponse;
 import dat.DatResponse2;
 import java.util.Map;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
-public class AccessTokenRequestMapper implements Function<DatResponse2, Single<AccessTokenResponse>> {
+public class AccessTokenRequestMapper implements Function<DatResponse2, Observable<AccessTokenResponse>> {
 
     public final NalLoginViewModel viewModel;
     public final Map requestParams;
@@ -19,14 +19,14 @@ public class AccessTokenRequestMapper implements Function<DatResponse2, Single<A
     }
 
     @Override
-    public Single<AccessTokenResponse> apply(DatResponse2 datResponse2) throws Exception {
-        Single<AccessTokenResponse> serverResponse;
+    public Observable<AccessTokenResponse> apply(DatResponse2 datResponse2) throws Exception {
+        Observable<AccessTokenResponse> serverResponse;
         // The token request is sent only for a successful DAT response, using its DAT token.
         // Otherwise the response's stored exception fails the chain and no request is made.
         if (datResponse2.isSuccessful()) {
-            serverResponse = viewModel.nalController.getAccessToken(viewModel.appContext, requestParams, datResponse2.getDatToken(), requestExtra);
+            serverResponse = viewModel.nalController.loginWithContext(viewModel.appContext, requestParams, datResponse2.getDatToken(), requestExtra);
         } else {
-            serverResponse = Single.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse2.getAsdkException());
         }
         return serverResponse;
     }

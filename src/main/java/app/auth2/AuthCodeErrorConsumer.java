@@ -11,7 +11,7 @@ public class AuthCodeErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable error) throws Exception {
         // Logs only. The view model is not touched, so no error reaches the user from here.
-        LogMessageBuilder builder = LogMessageBuilder.newBuilder("basAuthCode: authCode error: ");
+        StringBuilder builder = LogMessageBuilder.newBuilder("basAuthCode: authCode error: ");
         final String logMessage = ErrorMessageFormatter.formatMessage(error, builder);
         AsdkLog.v(logMessage);
     }

@@ -6,7 +6,7 @@ import com.valsaro.exceptionhandlersdk.exception.service.ServiceException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
 import exceptions.ExceptionFactory;
-import fo.ErrorStrings;
+import res.ErrorStrings;
 import io.reactivex.functions.Consumer;
 
 public class AuthCodeErrorHandler implements Consumer {
@@ -23,7 +23,7 @@ public class AuthCodeErrorHandler implements Consumer {
         StringBuilder msgBuilder = LogMessageBuilder.newBuilder("basAuthCode: error: ");
         AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, msgBuilder));
 
-        AnalyticsLoginEvents.startLoginEvent(
+        AnalyticsLoginEvents.createLoginOutcomeEvent(
                 (viewModel.isNotFaceIdBiometry() ? "Fingerprint_Authentication" : "Face Id_Authentication"), "Auth Code",
                  false)
                 .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable))
@@ -54,11 +54,11 @@ public class AuthCodeErrorHandler implements Consumer {
             // The lockout text is chosen by biometry type, face ID or fingerprint.
             viewModel.errorMessage.postValue(
                     viewModel.appContext.getString(BasUtils.getBiometryTypes().equals(BasUtils.BiometryType.FaceId.toString()) ?
-                                                                ErrorStrings.USER_LOCKOUT_FACE_ID :
-                                                                ErrorStrings.USER_LOCKOUT_FINGERPRINT));
+                                                                ErrorStrings.faceIdLockedOut :
+                                                                ErrorStrings.fingerprintLockedOut));
         } else if (throwable.getMessage().contains("no lock")) {
             // "no lock" gets its own message and is checked only after USER_LOCKOUT.
-            viewModel.errorMessage.postValue(viewModel.appContext.getString(ErrorStrings.NO_LOCK));
+            viewModel.errorMessage.postValue(viewModel.appContext.getString(ErrorStrings.noScreenLock));
         }else if (throwable instanceof CustomException.DorroTroException &&
                 throwable.getMessage().contains("CANCELED")) {
             // A CANCELED DorroTro error goes to exceptionEvent, not errorEvent.

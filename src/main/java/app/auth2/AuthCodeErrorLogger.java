@@ -11,7 +11,7 @@ public class AuthCodeErrorLogger implements Consumer<Throwable> {
     public void accept(Throwable error) throws Exception {
         // Only logs the error. View-model state is not touched, so loading and error display are
         // left to other handlers.
-        final LogMessageBuilder builder = LogMessageBuilder.newBuilder("basAuthCode: authCode -> get dat error: ");
+        final StringBuilder builder = LogMessageBuilder.newBuilder("basAuthCode: authCode -> get dat error: ");
         final String logMessage = ErrorMessageFormatter.formatMessage(error, builder);
         AsdkLog.v(logMessage);
     }

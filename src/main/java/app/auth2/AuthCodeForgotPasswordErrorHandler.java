@@ -21,7 +21,7 @@ public class AuthCodeForgotPasswordErrorHandler implements Consumer {
 
         // Failure analytics is sent before any filtering, so it also covers closed-UI errors that
         // stay silent.
-        AnalyticsLoginEvents.startLoginEvent("Login", "Auth Code Forgot Password", false)
+        AnalyticsLoginEvents.createLoginOutcomeEvent("Login", "Auth Code Forgot Password", false)
                 .setLoginFailReason(exception.getMessage())
                 .build();
 

@@ -19,7 +19,7 @@ public class AuthCodeSignUpErrorHandler implements Consumer {
         Throwable exception = (Throwable) o;
 
         // Failure analytics runs first, so it also covers closed-UI errors that stay silent.
-        AnalyticsLoginEvents.startLoginEvent("Login", "Auth Code Sign Up", false)
+        AnalyticsLoginEvents.createLoginOutcomeEvent("Login", "Auth Code Sign Up", false)
                 .setLoginFailReason(exception.getMessage())
                 .build();
 

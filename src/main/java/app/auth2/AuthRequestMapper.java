@@ -3,9 +3,10 @@ package app.auth2;
 import dat.DatResponse2;
 import java.util.Map;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
+import com.valsaro.commonssdk.utils.ValueHolder;
+import io.reactivex.Observable;
 
-public class AuthRequestMapper implements Function<DatResponse2, Single<UserRegistrationResponse>> {
+public class AuthRequestMapper implements Function<DatResponse2, Observable<ValueHolder>> {
 
     public final NalLoginViewModel viewModel;
     public final boolean useFlag;
@@ -22,14 +23,14 @@ public class AuthRequestMapper implements Function<DatResponse2, Single<UserRegi
     }
 
     @Override
-    public Single<UserRegistrationResponse> apply(DatResponse2 datResponse2) throws Exception {
-        Single<UserRegistrationResponse> serverResponse;
+    public Observable<ValueHolder> apply(DatResponse2 datResponse2) throws Exception {
+        Observable<ValueHolder> serverResponse;
         // Registration runs only for a successful DAT response, using its token plus the fields
         // captured at construction. A failure is re-emitted as its stored exception.
         if (datResponse2.isSuccessful()) {
-            serverResponse = viewModel.nalController.registerUser(datResponse2.getDatToken(), useFlag, requestParams, username, passcode);
+            serverResponse = viewModel.nalController.fetchSessionInfo(datResponse2.getDatToken(), useFlag, requestParams, username, passcode);
         } else {
-            serverResponse = Single.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse2.getAsdkException());
         }
         return serverResponse;
     }

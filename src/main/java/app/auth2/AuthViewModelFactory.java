@@ -7,15 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valsaro.nalactivitysdk.controller.AuthApi;
 
-import go.SessionHelper;
+import auth.AuthConfig;
+import go.DatController;
 
 public class AuthViewModelFactory implements ViewModelProvider.Factory {
     public Context context;
     public AuthApi controller;
-    public SessionHelper sessionHelper;
+    public DatController sessionHelper;
     public AuthConfig config;
 
-    public AuthViewModelFactory(Context context, AuthApi controller, SessionHelper sessionHelper, AuthConfig config) {
+    public AuthViewModelFactory(Context context, AuthApi controller, DatController sessionHelper, AuthConfig config) {
         this.context = context;
         this.controller = controller;
         this.sessionHelper = sessionHelper;

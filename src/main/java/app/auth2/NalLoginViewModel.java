@@ -39,8 +39,9 @@ import com.valsaro.remmodule.RemReportManager;
 
 import auth.AuthManager;
 import config.ConfigAgent;
-import dat.DatResponse;
-import datsource.DatSource;
+import auth.AuthConfig;
+import dat.DatResponse2;
+import go.DatController;
 import exceptions.ExceptionFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
@@ -61,7 +62,7 @@ import java.util.Map;
 public class NalLoginViewModel extends ViewModel {
     public AuthApi nalController;
     public Context appContext;
-    public DatSource dataSource;
+    public DatController dataSource;
     public AuthConfig activity;
     public CompositeDisposable disposables;
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
@@ -82,7 +83,7 @@ public class NalLoginViewModel extends ViewModel {
     public boolean initialized = false;
     public int retryCount = 0;
 
-    public NalLoginViewModel(Context appContext, AuthApi controller, DatSource prdataSrc, AuthConfig activity) {
+    public NalLoginViewModel(Context appContext, AuthApi controller, DatController prdataSrc, AuthConfig activity) {
         this.appContext = appContext;
         this.nalController = controller;
         this.dataSource = prdataSrc;
@@ -148,18 +149,18 @@ public class NalLoginViewModel extends ViewModel {
         //use dat repository at this point and then call auth code on SDK call
         setLoading(true);
 
-        disposables.add(dataSource.fetchDat()
+        disposables.add(dataSource.getDat()
                 .take(1L)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
+                        DatResponse2 datResponse = (DatResponse2) value;
                         // An unsuccessful DAT becomes a stream error. The request step is then
                         // skipped, and the error consumer receives the DAT error.
-                        if (datResponse.isSuccess()) {
+                        if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
-                        return Observable.error(datResponse.getError());
+                        return Observable.error(datResponse.getAsdkException());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -177,9 +178,9 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
+                        DatResponse2 datResponse = (DatResponse2) value;
                         TmoAnalytics.userLoginAttempt("Silent Login", "Auth Code").build();
-                        return AuthManager.getInstance().requestAuthCode(context, oauthParams, null, null, datResponse.getDat());
+                        return AuthManager.getInstance().requestAuthCode(context, oauthParams, null, null, datResponse.getDatToken());
                     }
                 })
                 .doFinally(new Action() {
@@ -211,16 +212,16 @@ public class NalLoginViewModel extends ViewModel {
         //use dat repository at this point and then call access token on SDK call
         setLoading(true);
 
-        disposables.add(dataSource.fetchDat()
+        disposables.add(dataSource.getDat()
                 .take(1L)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
-                        if (datResponse.isSuccess()) {
+                        DatResponse2 datResponse = (DatResponse2) value;
+                        if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
-                        return Observable.error(datResponse.getError());
+                        return Observable.error(datResponse.getAsdkException());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -238,9 +239,9 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
+                        DatResponse2 datResponse = (DatResponse2) value;
                         TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
-                        return AuthManager.getInstance().requestTokenWithCredentials(context, oauthParams, null, null, datResponse.getDat());
+                        return AuthManager.getInstance().requestTokenWithCredentials(context, oauthParams, null, null, datResponse.getDatToken());
                     }
                 })
                 .doFinally(new Action() {
@@ -277,7 +278,7 @@ public class NalLoginViewModel extends ViewModel {
                 error = response.getErrorDescription();
             }
 
-            AnalyticsLoginEvents.loginOutcome("Silent Login", "Access Token", false)
+            AnalyticsLoginEvents.createLoginOutcomeEvent("Silent Login", "Access Token", false)
                     .setLoginFailReason(LogMessageBuilder.newBuilder("code=")
                             .append(response.getResponseCode())
                             .append("\nmsg=")
@@ -302,7 +303,7 @@ public class NalLoginViewModel extends ViewModel {
     }
 
     private void handleSilentAccessTokenError(Throwable error) throws Exception {
-        AnalyticsLoginEvents.loginOutcome("Silent Login", "Access Token", false)
+        AnalyticsLoginEvents.createLoginOutcomeEvent("Silent Login", "Access Token", false)
                 .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                 .build();
         errorEvent.postValue(error);
@@ -317,7 +318,7 @@ public class NalLoginViewModel extends ViewModel {
     }
 
     private void handleSilentAuthCodeError(Throwable throwable) throws Exception {
-        AnalyticsLoginEvents.loginOutcome("Silent Login", "Auth Code", false)
+        AnalyticsLoginEvents.createLoginOutcomeEvent("Silent Login", "Auth Code", false)
                 .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable))
                 .build();
         errorEvent.postValue(throwable);
@@ -335,7 +336,7 @@ public class NalLoginViewModel extends ViewModel {
                 error = authCodeResponse.getErrorDescription();
 
             }
-            AnalyticsLoginEvents.loginOutcome("Silent Login", "Auth Code", false)
+            AnalyticsLoginEvents.createLoginOutcomeEvent("Silent Login", "Auth Code", false)
                     .setLoginFailReason(LogMessageBuilder.newBuilder("code=")
                             .append(authCodeResponse.getResponseCode())
                             .append("\nmsg=")
@@ -363,16 +364,16 @@ public class NalLoginViewModel extends ViewModel {
      */
     public final void loginWithAuthCode(final String username, final String password, final Map<String, String> oauthParams) {
 
-        disposables.add(dataSource.fetchDat()
+        disposables.add(dataSource.getDat()
                 .take(1L)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
-                        if (datResponse.isSuccess()) {
+                        DatResponse2 datResponse = (DatResponse2) value;
+                        if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
-                        return Observable.error(datResponse.getError());
+                        return Observable.error(datResponse.getAsdkException());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -390,9 +391,9 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
+                        DatResponse2 datResponse = (DatResponse2) value;
                         TmoAnalytics.userLoginAttempt("Login", "Auth Code").build();
-                        return nalController.requestAuthCodeByCode(username, password, datResponse.getDat(), oauthParams);
+                        return nalController.requestAuthCodeByCode(username, password, datResponse.getDatToken(), oauthParams);
                     }
                 })
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -421,7 +422,7 @@ public class NalLoginViewModel extends ViewModel {
                                     error = authCodeResponse.getErrorDescription();
 
                                 }
-                                AnalyticsLoginEvents.loginOutcome("Login", "Auth Code", false)
+                                AnalyticsLoginEvents.createLoginOutcomeEvent("Login", "Auth Code", false)
                                         .setLoginFailReason(LogMessageBuilder.newBuilder("code=")
                                         .append(authCodeResponse.getResponseCode())
                                         .append("\nmsg=")
@@ -497,16 +498,16 @@ public class NalLoginViewModel extends ViewModel {
      */
     public final void loginWithAccessToken(final String username, final String password, final Map<String, String> oauthParams) {
 
-        disposables.add(dataSource.fetchDat()
+        disposables.add(dataSource.getDat()
                 .take(1L)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
-                        if (datResponse.isSuccess()) {
+                        DatResponse2 datResponse = (DatResponse2) value;
+                        if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
-                        return Observable.error(datResponse.getError());
+                        return Observable.error(datResponse.getAsdkException());
                     }
                 })
                 .doOnNext(new Consumer() {
@@ -524,9 +525,9 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse datResponse = (DatResponse) value;
+                        DatResponse2 datResponse = (DatResponse2) value;
                         TmoAnalytics.userLoginAttempt("Login", "Access Token").build();
-                        return nalController.fetchTokenForCode(username, password, datResponse.getDat(), oauthParams);
+                        return nalController.fetchTokenForCode(username, password, datResponse.getDatToken(), oauthParams);
                     }
                 })
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -556,7 +557,7 @@ public class NalLoginViewModel extends ViewModel {
 
                                      }
 
-                                     AnalyticsLoginEvents.loginOutcome("Login", "Access Token", false)
+                                     AnalyticsLoginEvents.createLoginOutcomeEvent("Login", "Access Token", false)
                                              .setLoginFailReason(LogMessageBuilder.newBuilder("code=")
                                                      .append(accessTokenResponse.getResponseCode())
                                                      .append("\nmsg=")
@@ -661,7 +662,7 @@ public class NalLoginViewModel extends ViewModel {
             setLoading(true);
             TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);
-            RemReportManager.getFlowDetails(isAuthCode ? "auth_code" : "access_token").setUsername(username);
+            RemReportManager.getFlowDetails(isAuthCode ? "auth_code" : "access_token").setLoginId(username);
             if (isAuthCode) {
                 loginWithAuthCode(username, password, oauthParamsMap);
             } else {
@@ -685,7 +686,7 @@ public class NalLoginViewModel extends ViewModel {
         if (validateCredentials(username, password, false)) {
             if (isAuthCode) {
                 setLoading(true);
-                disposables.add(dataSource.fetchDat()
+                disposables.add(dataSource.getDat()
                         .take(1L)
                         .flatMap(new AuthCodeFetchFunction(NalLoginViewModel.this, username, isAuthCode, oauthParamsMap))
                         .observeOn(MainThreadSchedulers.mainThread())
@@ -693,7 +694,7 @@ public class NalLoginViewModel extends ViewModel {
                         .subscribe(new AuthCodeSuccessConsumer(NalLoginViewModel.this), new AccessTokenClosedUiErrorHandler(NalLoginViewModel.this)));
             } else {
                 setLoading(true);
-                disposables.add(dataSource.fetchDat()
+                disposables.add(dataSource.getDat()
                         .take(1L)
                         .flatMap(new SignInRequestMapper(NalLoginViewModel.this, username, isAuthCode, oauthParamsMap))
                         .observeOn(MainThreadSchedulers.mainThread())
@@ -752,7 +753,7 @@ public class NalLoginViewModel extends ViewModel {
             AsdkLog.d("start bioAuthentication authCode: ");
             TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
             setLoading(true);
-            disposables.add(dataSource.fetchDat()
+            disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new TokenResultMapper(NalLoginViewModel.this))
                     .doOnNext(new AuthCodeDataLogger(NalLoginViewModel.this))
@@ -765,7 +766,7 @@ public class NalLoginViewModel extends ViewModel {
             AsdkLog.d("start bioAuthentication accessToken: ");
             TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
             setLoading(true);
-            disposables.add(dataSource.fetchDat()
+            disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new TokenResultMapperAlt(NalLoginViewModel.this))
                     .doOnNext(new AccessTokenDataLogger(NalLoginViewModel.this))
@@ -801,7 +802,7 @@ public class NalLoginViewModel extends ViewModel {
             setLoading(true);
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration", "Auth Code").build();
             TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
-            disposables.add(dataSource.fetchDat()
+            disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new AuthCodeRequestFunction(NalLoginViewModel.this, bioUserInfo))
                     .subscribeOn(BackgroundSchedulers.background())
@@ -813,12 +814,12 @@ public class NalLoginViewModel extends ViewModel {
             setLoading(true);
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration", "Access Token").build();
             TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
-            disposables.add(dataSource.fetchDat()
+            disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new AccessTokenRequestFunction(NalLoginViewModel.this, bioUserInfo))
                     .subscribeOn(BackgroundSchedulers.background())
                     .observeOn(MainThreadSchedulers.mainThread())
-                    .doFinally(new RegistrationHideProgressAction(NalLoginViewModel.this))
+                    .doFinally(new AccessTokenHideProgressOnFinishAction(NalLoginViewModel.this))
                     .subscribe(new AccessTokenResultHandler(NalLoginViewModel.this), new AccessTokenErrorHandler(NalLoginViewModel.this)));
         }
     }
@@ -852,14 +853,14 @@ public class NalLoginViewModel extends ViewModel {
     public void fetchConfigService(final Context context) {
         if (!RunTimeVariables.getInstance().isConfigServiceCalled()) {
             // This subscription is not added to disposables, so onCleared does not stop it.
-            dataSource.fetchDat()
+            dataSource.getDat()
                     .take(1L)
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object value) throws Exception {
-                            DatResponse datResponse = (DatResponse) value;
-                            if (datResponse.isSuccess()) {
-                                return ConfigAgent.getInstance().fetchJwtConfig(context, datResponse.getDat()).doOnNext(new Consumer() {
+                            DatResponse2 datResponse = (DatResponse2) value;
+                            if (datResponse.isSuccessful()) {
+                                return ConfigAgent.getInstance().fetchJwtConfig(context, datResponse.getDatToken()).doOnNext(new Consumer() {
                                     @Override
                                     public void accept(Object configValue) throws Exception {
                                         String config = (String) configValue;
@@ -926,23 +927,23 @@ public class NalLoginViewModel extends ViewModel {
         NALActivity activity = (NALActivity) this.activity;
 
         if (nalView.getCustomDetails() != null) {
-            if (nalView.getCustomDetails().getWelcomeMessage() != null) {
-                welcomeMessage = nalView.getCustomDetails().getWelcomeMessage();
+            if (nalView.getCustomDetails().getTitleText() != null) {
+                welcomeMessage = nalView.getCustomDetails().getTitleText();
             }
             if (userInfo.getFirstName() != null) {
                 userName = userInfo.getFirstName();
             }
-            if (nalView.getCustomDetails().getShowNotMeName()) {
+            if (nalView.getCustomDetails().isEnabled()) {
                 // minPasswordLength holds the showNotMeName flag and only affects the not-me label
                 // below.
-                minPasswordLength = nalView.getCustomDetails().getShowNotMeName();
+                minPasswordLength = nalView.getCustomDetails().isEnabled();
             }
-            UserNotMeCustomNal notMeCustomNal = nalView.getCustomDetails().getUserNotMe();
+            UserNotMeCustomNal notMeCustomNal = nalView.getCustomDetails().getNotMeDetails();
             if (notMeCustomNal != null) {
                 userNotMeMessage = notMeCustomNal.getText();
             }
-            if (nalView.getCustomDetails().getPaymentText() != null) {
-                paymentText = nalView.getCustomDetails().getPaymentText();
+            if (nalView.getCustomDetails().getFooterText() != null) {
+                paymentText = nalView.getCustomDetails().getFooterText();
             }
         }
 
@@ -983,16 +984,16 @@ public class NalLoginViewModel extends ViewModel {
 
             if (nalView.getCustomDetails() != null) {
 
-                if (nalView.getCustomDetails().getSignInMessage() != null) {
-                    configMessage = nalView.getCustomDetails().getSignInMessage();
+                if (nalView.getCustomDetails().getBodyText() != null) {
+                    configMessage = nalView.getCustomDetails().getBodyText();
                 }
 
-                if (nalView.getCustomDetails().getDisplayName() != null) {
-                    configName = nalView.getCustomDetails().getDisplayName();
+                if (nalView.getCustomDetails().getLabel() != null) {
+                    configName = nalView.getCustomDetails().getLabel();
                 }
 
-                if (nalView.getCustomDetails().getSubMessage() != null) {
-                    configSubMessage = nalView.getCustomDetails().getSubMessage();
+                if (nalView.getCustomDetails().getSubtitleText() != null) {
+                    configSubMessage = nalView.getCustomDetails().getSubtitleText();
                 }
             }
 

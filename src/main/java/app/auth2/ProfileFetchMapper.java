@@ -1,11 +1,11 @@
 package app.auth2;
 
-import com.valsaro.commonssdk.models.AccessTokenResponse;
+import com.valsaro.commonssdk.models.AuthCodeResponse;
 import java.util.Map;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
-public class ProfileFetchMapper implements Function<String, Single<AccessTokenResponse>> {
+public class ProfileFetchMapper implements Function<String, Observable<AuthCodeResponse>> {
 
     public final NalLoginViewModel viewModel;
     public final String profileKey;
@@ -18,9 +18,9 @@ public class ProfileFetchMapper implements Function<String, Single<AccessTokenRe
     }
 
     @Override
-    public Single<AccessTokenResponse> apply(String datToken) throws Exception {
+    public Observable<AuthCodeResponse> apply(String datToken) throws Exception {
         // The upstream string is passed as the DAT token. Key and options are fixed at
         // construction, and the third argument is always true.
-        return viewModel.nalController.fetchProfile(profileKey, datToken, true, profileOptions);
+        return viewModel.nalController.requestAuthCodeForLogin(profileKey, datToken, true, profileOptions);
     }
 }

@@ -6,7 +6,7 @@ import com.valsaro.exceptionhandlersdk.exception.custom.CustomException;
 import com.valsaro.exceptionhandlersdk.exception.io.SDKIOException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.remmodule.RemReportManager;
-import fo.ErrorStrings;
+import res.ErrorStrings;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ public class RegistrationErrorConsumer implements Consumer<Throwable> {
         viewModel.setLoading(false);
         // Default response with the client id and an empty action list. The branches that post
         // authCodeResult fill in its error message.
-        AuthCodeResponse authCodeResponse = new AuthCodeResponse(viewModel.nalController.getClientId(viewModel.appContext), new ArrayList(), null);
+        AuthCodeResponse authCodeResponse = new AuthCodeResponse(viewModel.nalController.getAuthCode(viewModel.appContext), new ArrayList(), null);
 
         // Cancel is checked before the exception type. Even a canceled DorroTroException therefore
         // posts authCodeSuccess with the session's auth_code actions.
         if (throwable.getMessage().contains("CANCELED")) {
-            AuthCodeResponse authCodeResponseCancel = new AuthCodeResponse(viewModel.nalController.getClientId(viewModel.appContext), RemReportManager.getSessionActions("auth_code"), null);
+            AuthCodeResponse authCodeResponseCancel = new AuthCodeResponse(viewModel.nalController.getAuthCode(viewModel.appContext), RemReportManager.getSessionActions("auth_code"), null);
             viewModel.authCodeSuccess.postValue(authCodeResponseCancel);
         } else if (throwable instanceof CustomException.DorroTroException) {
             final CustomException.DorroTroException ex = (CustomException.DorroTroException) throwable;

@@ -2,9 +2,10 @@ package app.auth2;
 
 import dat.DatResponse2;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
+import com.valsaro.commonssdk.models.AuthCodeResponse;
+import io.reactivex.Observable;
 
-public class SessionRequestMapper implements Function<DatResponse2, Single<SsoSession>> {
+public class SessionRequestMapper implements Function<DatResponse2, Observable<AuthCodeResponse>> {
 
     public final NalLoginViewModel viewModel;
 
@@ -13,11 +14,11 @@ public class SessionRequestMapper implements Function<DatResponse2, Single<SsoSe
     }
 
     @Override
-    public Single<SsoSession> apply(DatResponse2 datResponse2) throws Exception {
+    public Observable<AuthCodeResponse> apply(DatResponse2 datResponse2) throws Exception {
         // Unlike the other mappers, this one never checks success. The controller's nonce and the
         // DAT token are always sent.
-        final String nonce = viewModel.nalController.getNonce();
-        Single<SsoSession> serverResponse = viewModel.nalController.requestSession(nonce, datResponse2.getDatToken());
+        final String nonce = viewModel.nalController.getDeviceUuid();
+        Observable<AuthCodeResponse> serverResponse = viewModel.nalController.requestAuthCodeSimple(nonce, datResponse2.getDatToken());
         return serverResponse;
     }
 

@@ -3,9 +3,10 @@ package app.auth2;
 import dat.DatResponse2;
 import java.util.Map;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
+import com.valsaro.commonssdk.models.AccessTokenResponse;
+import io.reactivex.Observable;
 
-public class SignInRequestMapper implements Function<DatResponse2, Single<SSOResponse>> {
+public class SignInRequestMapper implements Function<DatResponse2, Observable<AccessTokenResponse>> {
 
     public final NalLoginViewModel viewModel;
     public final String userKey;
@@ -20,14 +21,14 @@ public class SignInRequestMapper implements Function<DatResponse2, Single<SSORes
     }
 
     @Override
-    public Single<SSOResponse> apply(DatResponse2 datResponse2) throws Exception {
-        Single<SSOResponse> serverResponse;
+    public Observable<AccessTokenResponse> apply(DatResponse2 datResponse2) throws Exception {
+        Observable<AccessTokenResponse> serverResponse;
         // Sign-in runs only for a successful DAT response, using its token with the captured key,
         // flag and params. Otherwise the stored exception is emitted.
         if (datResponse2.isSuccessful()) {
-            serverResponse = viewModel.nalController.signIn(userKey, datResponse2.getDatToken(), rememberFlag, requestParams);
+            serverResponse = viewModel.nalController.refreshAccessToken(userKey, datResponse2.getDatToken(), rememberFlag, requestParams);
         } else {
-            serverResponse = Single.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse2.getAsdkException());
         }
         return serverResponse;
     }

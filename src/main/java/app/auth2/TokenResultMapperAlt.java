@@ -2,24 +2,24 @@ package app.auth2;
 
 import dat.DatResponse2;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * Turns a failed DatResponse2 into an error signal, so downstream steps only ever see successful
  * responses.
  */
-public class TokenResultMapperAlt implements Function<DatResponse2, Single<DatResponse2>> {
+public class TokenResultMapperAlt implements Function<DatResponse2, Observable<DatResponse2>> {
 
     public TokenResultMapperAlt(NalLoginViewModel viewModel) {
     }
 
     @Override
-    public Single<DatResponse2> apply(DatResponse2 datResponse2) throws Exception {
-        Single<DatResponse2> serverResponse;
+    public Observable<DatResponse2> apply(DatResponse2 datResponse2) throws Exception {
+        Observable<DatResponse2> serverResponse;
         if (datResponse2.isSuccessful()) {
-            serverResponse = Single.just(datResponse2);
+            serverResponse = Observable.just(datResponse2);
         } else {
-            serverResponse = Single.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse2.getAsdkException());
         }
         return serverResponse;
     }

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import app.auth2.ErrorMessageFormatter;
 import app.auth2.LogMessageBuilder;
 
-import bio.BioService;
+import go.DatController;
 
 import com.valsaro.bassdk.models.TemplateId;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
@@ -28,7 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
- * Deregisters through AuthApi, using a DAT token obtained from BioService and a device id resolved
+ * Deregisters through AuthApi, using a DAT token obtained from the DatController and a device id resolved
  * with fallbacks.
  */
 public class  DeRegisterWorker extends RxWorker {
@@ -40,7 +40,7 @@ public class  DeRegisterWorker extends RxWorker {
     public static UserInfo userInfo;
 
     public static AuthApi authApi;
-    public static BioService bioService;
+    public static DatController bioService;
 
     public DeRegisterWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -52,7 +52,7 @@ public class  DeRegisterWorker extends RxWorker {
         final boolean sendEmail = getInputData().getBoolean("SEND_EMAIL",false);
         final String emailTemplateId = getInputData().getString("EMAIL_TEMPLATE_ID");
 
-        return Single.fromObservable(bioService.fetchDat().take(1L).map(new Function<DatResponse2, String>() {
+        return Single.fromObservable(bioService.getDat().take(1L).map(new Function<DatResponse2, String>() {
             @Override
             public String apply(DatResponse2 datResponse2) throws Exception {
                 return datResponse2.getDatToken();
