@@ -8,6 +8,7 @@ import com.valsaro.commonssdk.ntp.NetworkTime
 import com.valsaro.commonssdk.sessionaction.SessionAction
 import com.valsaro.commonssdk.utils.AppLocale
 import com.valsaro.commonssdk.utils.DeviceInfo
+import com.valsaro.commonssdk.utils.JsonUtils
 import com.valsaro.environmentsdk.Environment
 import com.valsaro.environmentsdk.EnvironmentSdkImpl
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
@@ -22,7 +23,7 @@ import com.valsaro.ras.utils.RasPrefs
 import com.valsaro.remmodule.RemTransactionInfo
 import com.valsaro.remmodule.RemReportManager
 import io.reactivex.schedulers.Schedulers
-import model.ConfigRequest
+import app.ras.session.ConfigRequest
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
@@ -60,7 +61,7 @@ open class ConfigAgent {
 
 
     fun serverTime(): Long = try {
-        NetworkTime.instance.systemOrCachedTime
+        NetworkTime.getInstance().getSystemOrCachedTime()
     } catch (e: ASDKException) {
         AsdkLog.e("NetworkTime error${e.message}")
         0
@@ -70,7 +71,7 @@ open class ConfigAgent {
         return try {
             val sessionTtl = RasPrefs.getInstance().readString("com.valsaro.rassdk_session_ttl")
             if (sessionTtl != null) {
-                "" + RasAuthUtils.computeSessionTtl(context, sessionTtl)
+                "" + RasAuthUtils.getSecondsUntilExpiry(context, sessionTtl)
             } else {
                 null
             }
@@ -107,12 +108,12 @@ open class ConfigAgent {
     fun buildVerificationObservable(context: Context, bearerToken: String): Observable<String>? {
         val fLow = "dat_certificate"
         val successRemTransaction =
-            buildRequestBuilder(context, fLow)?.setStatus("success")?.build()
+            buildRequestBuilder(context, fLow).withStatus("success").build()
 
-        RemReportManager.startTransaction(context, fLow, successRemTransaction)
+        RemReportManager.storeReport(context, fLow, successRemTransaction)
         val url = if (environment2() != null) {
             EnvironmentSdkImpl.getEnvironmentConfig(
-                environment2(),
+                environment2()!!,
                 "API_VERIFICATION_CONFIGURATION_SERVICE"
             )
 
@@ -179,9 +180,9 @@ open class ConfigAgent {
         val jsonResponse = it.body!!.string()
         AsdkLog.v("Config Verification Response : $jsonResponse")
         sessionActionBuilder.addExtraAction(Pair("apiHttpStatus", "" + it.code))
-        RemReportManager.reportSessionAction(
+        RemReportManager.recordAction(
             context,
-            RemReportManager.buildSessionAction(
+            RemReportManager.addApiResponse(
                 sessionActionBuilder,
                 jsonResponse,
                 url,
@@ -198,7 +199,7 @@ open class ConfigAgent {
         fun ByteArray.toUtf8String(): String = String(this, StandardCharsets.UTF_8)
         fun String.getSubstringBetween(key: String): String =
             substring(indexOf(key))
-        val encryptedSharedPreference = RsaKeyPairHelper.encryptedSharedPreference
+        val encryptedSharedPreference = RsaKeyPairHelper.getEncryptedSharedPreference()
         // Stores each certificate of the key set under its kid
         for (i in 0 until keysArray.length()) {
             val key = keysArray[i] as JSONObject
@@ -219,9 +220,9 @@ open class ConfigAgent {
     fun buildConfigObservable(context: Context, bearerToken: String): Observable<String> {
         val fLow = "config_service"
         val successRemTransaction =
-            buildRequestBuilder(context, fLow)?.setStatus("success")?.build()
+            buildRequestBuilder(context, fLow).withStatus("success").build()
 
-        RemReportManager.startTransaction(context, fLow, successRemTransaction)
+        RemReportManager.storeReport(context, fLow, successRemTransaction)
         return Observable.create<GeneralRequest> { emitGeneralRequest(context, bearerToken, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -266,10 +267,10 @@ open class ConfigAgent {
         val jwtConfigResponse: String = it.body!!.string()
         AsdkLog.v("ConfigAgent jwtConfigResponse : $jwtConfigResponse")
         sessionActionBuilder.addExtraAction(Pair("apiHttpStatus", "" + it.code))
-        RemReportManager.getTransaction("config_service").setStatus("success")
-        RemReportManager.reportSessionAction(
+        RemReportManager.getFlowDetails("config_service").setStatus("success")
+        RemReportManager.recordAction(
             context,
-            RemReportManager.buildSessionAction(
+            RemReportManager.addApiResponse(
                 sessionActionBuilder,
                 jwtConfigResponse,
                 request.body,
@@ -326,7 +327,7 @@ open class ConfigAgent {
 
 
     fun fetchJwtConfig(context: Context, bearerToken: String): Observable<String> {
-        return if (useAgentObservable) AgentObservableInterface.getConfig() else buildConfigObservable(
+        return if (useAgentObservable) AgentObservableInterface.getConfig().map { it ?: "" } else buildConfigObservable(
             context,
             bearerToken
         )
@@ -335,7 +336,7 @@ open class ConfigAgent {
 
     fun readCachedKey(jwtConfigResponse: String): String? {
         var kid: String? = null
-        val encryptedSharedPreference = RsaKeyPairHelper.encryptedSharedPreference
+        val encryptedSharedPreference = RsaKeyPairHelper.getEncryptedSharedPreference()
         // Reads the kid from the JWT header and looks up the certificate stored for it
         try {
             val readJsonFromArrayResponse = JSONObject(jwtConfigResponse)
@@ -388,12 +389,12 @@ open class ConfigAgent {
 
 
     fun finishSession(context: Context, fLow: String, authToken: String) {
-        val remTransactionBuilder = RemReportManager.getTransaction(fLow)
+        val remTransactionBuilder = RemReportManager.getFlowDetails(fLow)
         if (remTransactionBuilder != null) {
-            remTransactionBuilder.setSessionTtl(getSessionTtl(context))
-            remTransactionBuilder.setUserId(RasPrefs.getInstance().readString("com.valsaro.userId"))
+            remTransactionBuilder.setSsoTtlRemaining(getSessionTtl(context))
+            remTransactionBuilder.setLoginId(RasPrefs.getInstance().readString("com.valsaro.userId"))
             try {
-                RemReportManager.sendTransaction(context, remTransactionBuilder, authToken, fLow)
+                RemReportManager.sendFlowReport(context, remTransactionBuilder, authToken, fLow)
             } catch (e: ASDKException) {
                 AsdkLog.e(e)
             }
@@ -439,11 +440,11 @@ open class ConfigAgent {
         bearerToken: String,
         it: ObservableEmitter<GeneralRequest>,
     ) {
-        val deviceUtils = DeviceInfo.getDeviceDetails(context)
+        val deviceUtils = DeviceInfo.buildDeviceInfo(context)
         val jsonBody = buildConfigRequestJson(deviceUtils)
         val configUrl = if (environment2() != null) {
             EnvironmentSdkImpl.getEnvironmentConfig(
-                environment2(),
+                environment2()!!,
                 "API_CONFIGURATION_SERVICE"
             )
         } else {
@@ -453,13 +454,13 @@ open class ConfigAgent {
         var headerMap: MutableMap<String, String> = HashMap()
         headerMap["content-type"] = "application/json; charset=utf-8"
         headerMap["authorization"] = bearerToken
-        headerMap["accept-language"] = AppLocale.toAcceptLanguage(RunTimeVariables.instance.language)
+        headerMap["accept-language"] = AppLocale.getAcceptLanguage(RunTimeVariables.instance.language)
         headerMap["x-device-id"] = DeviceInfo.getDeviceId(context)
 
         val popTokenTTL =
             RunTimeVariables.instance.popTokenTTL
         val pop = PopImpl(popTokenTTL)
-        val popToken: String = pop.buildPopToken(headerMap, jsonBody)
+        val popToken: String = pop.signPostWithPop(headerMap, jsonBody)
 
         headerMap["x-authorization"] = popToken
         it.onNext(GeneralRequest(configUrl!!, headerMap, jsonBody))
@@ -469,12 +470,12 @@ open class ConfigAgent {
     @Throws(ASDKException::class)
     fun buildRequestBuilder(context: Context, fLow: String): RemTransactionInfo.Builder {
         return RemTransactionInfo.Builder()
-            .setFlow(fLow)
-            .setOauthParams(RunTimeVariables.instance.oauthParams)
-            .setEventType("login")
-            .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId"))
-            .setSessionTtl(getSessionTtl(context))
-            .setTransId(RunTimeVariables.instance.transId)
+            .withFlow(fLow)
+            .withAuthParams(RunTimeVariables.instance.oauthParams)
+            .withFlowComponent("login")
+            .withLoginId(RasPrefs.getInstance().readString("com.valsaro.userId"))
+            .withSsoTtlRemaining(getSessionTtl(context))
+            .withTransId(RunTimeVariables.instance.transId)
     }
 
     @Throws(ASDKException::class, JSONException::class)
@@ -533,7 +534,7 @@ open class ConfigAgent {
             osEndpoint,
             sdkVersion
         )
-        val jsonString = req.toJson()
+        val jsonString = JsonUtils.gson.toJson(req)
         return jsonString
     }
 
@@ -555,11 +556,11 @@ open class ConfigAgent {
         fLow: String,
         authToken: String,
     ) {
-        RemReportManager.getTransaction("config_service").setStatus("failed")
+        RemReportManager.getFlowDetails("config_service").setStatus("failed")
         if ((sessionActionBuilder.isAvailable("apiErrorCode")).not()) {
-            RemReportManager.addErrorDetails(sessionActionBuilder, it, serverTime(), "config_service")
+            RemReportManager.addThrowableInfo(sessionActionBuilder, it, serverTime(), "config_service")
         }
-        RemReportManager.reportSessionAction(context, sessionActionBuilder.build(), fLow)
+        RemReportManager.recordAction(context, sessionActionBuilder.build(), fLow)
         finishSession(context, fLow, authToken)
     }
 

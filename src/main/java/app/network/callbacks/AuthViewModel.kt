@@ -18,12 +18,12 @@ open class AuthViewModel  constructor(application: Application, webviewClient: A
         // Both null checks run before anything is appended, so a failed call leaves the builder
         // untouched.
         if (urlBuilder == null) {
-            throw ExceptionFactory.ErrorFactoryHolder.getInstance().createSystemException(
+            throw ExceptionFactory.getInstance().createSystemException(
                 ExceptionCode.NULL_VALUE,
                 "Url builder is missing"
             )
         } else if (oauthParams == null) {
-            throw ExceptionFactory.ErrorFactoryHolder.getInstance().createSystemException(
+            throw ExceptionFactory.getInstance().createSystemException(
                 ExceptionCode.NULL_VALUE,
                 "oauth params are missing"
             )

@@ -60,7 +60,7 @@ open class AuthWebViewClient(
                 .replace("]\"", "]")
 
             // Mark the session as a web session
-            RunTimeVariables.getInstance().webSession = true
+            RunTimeVariables.getInstance().isWebSession = true
 
             // Save session ID
             sessionId = extractAndSaveSessionId(newUrl)
@@ -120,7 +120,7 @@ open class AuthWebViewClient(
         // A missing or empty ID aborts with a PARSE exception, which requestToken catches.
         if (TextUtils.isEmpty(sessionId)) {
             AsdkLog.e("sso_session_id not found in response")
-            throw ExceptionFactory.ErrorFactoryHolder.getInstance().createSystemException(ExceptionCode.PARSE, "sso_session_id not found in response $url")
+            throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.PARSE, "sso_session_id not found in response $url")
         }
 
         val runTimeVar = RunTimeVariables.getInstance()
@@ -267,7 +267,7 @@ open class AuthWebViewClient(
                 responseListener.onSuccess(ValueHolder(response))
             } else {
                 responseListener.onError(
-                    ExceptionFactory.ErrorFactoryHolder.getInstance().createCustomException(
+                    ExceptionFactory.getInstance().createCustomException(
                         ExceptionCode.TMO_ERROR_SERVER_DOWN,
                         ExceptionCode.TMO_ERROR_SERVER_DOWN.errorDescription
                     )
