@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import analytics2.AnalyticsTracker
-import app.res.ResourceIds
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.TaskSelectionListener
 import com.valsaro.kids.model.KidsTaskDetail
@@ -34,8 +33,8 @@ class KidsTaskAdapter(
 
         holder.bind(kidsTaskDetails)
         // Title and icon are set here because the holder's bind does nothing.
-        holder.listItemView.findViewById<TextView>(ResourceIds.textViewTaskTitle).text = kidsTaskDetails.title
-        holder.listItemView.findViewById<ImageView>(ResourceIds.imageViewTaskIcon).setImageResource(kidsTaskDetails.imageRes)
+        holder.listItemView.findViewById<TextView>(R.id.task_name).text = kidsTaskDetails.name
+        holder.listItemView.findViewById<ImageView>(R.id.task_avatar).setImageResource(kidsTaskDetails.avatarUrl)
 
         holder.listItemView.setOnClickListener {
             onItemClick(this, kidsTaskDetails, position, it)

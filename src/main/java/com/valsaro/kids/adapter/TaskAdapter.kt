@@ -116,11 +116,11 @@ class TaskAdapter(
         private fun updateIcon(task: Task, binding: TaskItemBinding) {
             val imageViewLayoutParams: ConstraintLayout.LayoutParams = binding.iconView.layoutParams as ConstraintLayout.LayoutParams
             if (task.reminders) {
-                imageViewLayoutParams.j = R.id.imageView_Reminder
+                imageViewLayoutParams.startToEnd = R.id.imageView_Reminder
             } else if (task.silentMode) {
-                imageViewLayoutParams.j = R.id.imageView_SilentMode
+                imageViewLayoutParams.startToEnd = R.id.imageView_SilentMode
             } else {
-                imageViewLayoutParams.j = R.id.imageView_Message
+                imageViewLayoutParams.startToEnd = R.id.imageView_Message
             }
             binding.iconView.layoutParams = imageViewLayoutParams
         }

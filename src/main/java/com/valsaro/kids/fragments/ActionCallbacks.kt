@@ -6,10 +6,10 @@ package com.valsaro.kids.fragments
 interface ActionCallbacks{
     fun onOpen()
     fun onClose()
-    fun onPauseRequested()
-    fun onResumeRequested()
-    fun onStopRequested()
+    fun onRepeatClick()
+    fun onSnoozeClick()
+    fun onNavigateUp()
     fun onBack()
     fun onSelect()
-    fun onClearRequested()
+    fun onPrimaryClick()
 }

@@ -20,6 +20,7 @@ import com.valsaro.kids.util.TimePickerDialogWithClear
 import com.valsaro.kids.viewModel.AlarmViewModel
 import app.databinding.SettingsBaseBinding
 import events.AlarmEvent
+import events.RefreshAlarmListEvent
 import events2.ToggleState
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
@@ -36,16 +37,16 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
         when (state) {
             0 -> {
                 if (viewModel.alarmSet.get()) {
-                    binding.toolbar.isActionButtonActivated = true
+                    binding.toolbar.setActionButtonActivated(true)
                 } else {
-                    binding.buttonsLayout.isPrimaryButtonActivated = true
+                    binding.buttonsLayout.setPrimaryButtonActivated(true)
                 }
             }
             1 -> {
                 if (viewModel.alarmSet.get()) {
-                    binding.toolbar.isActionButtonActivated = false
+                    binding.toolbar.setActionButtonActivated(false)
                 } else {
-                    binding.buttonsLayout.isPrimaryButtonActivated = false
+                    binding.buttonsLayout.setPrimaryButtonActivated(false)
                 }
             }
             5 -> viewModel.updateAlarm()
@@ -80,12 +81,12 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
                 ViewUtils.hideKeyboard(view)
                 navigateUp()
             }
-            // Code 1 sets a true navigation result before going up, so the previous screen can
-            // tell that something changed. Code 0 leaves without a result.
+            // Code 1 asks the alarm list to reload before going up, so it shows the change. Code 0
+            // leaves without a reload.
             1 -> {
                 EventBus.getDefault().post(ToggleState(true))
                 ViewUtils.hideKeyboard(view)
-                setNavigationResult(true)
+                EventBus.getDefault().post(RefreshAlarmListEvent())
                 navigateUp()
             }
         }
@@ -100,9 +101,9 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
      * adding; when editing, it stays off until the view model emits code 0.
      */
     private fun initButtonStates() {
-        binding.buttonsLayout.isPrimaryButtonActivated = true
+        binding.buttonsLayout.setPrimaryButtonActivated(true)
         if (!viewModel.alarmSet.get()) {
-            binding.toolbar.isActionButtonActivated = true
+            binding.toolbar.setActionButtonActivated(true)
         }
     }
 
@@ -164,8 +165,8 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
     override fun onSelect() {
         // A disabled primary button does not block the tap. The tap shows validation errors
         // instead of adding.
-        if (binding.buttonsLayout.isPrimaryButtonActivated) {
-            viewModel.onAddClicked()
+        if (binding.buttonsLayout.isPrimaryButtonActivated()) {
+            viewModel.onSaveConfirmed()
         } else {
             viewModel.showValidationError.set(true)
         }
@@ -183,27 +184,27 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
         }
     }
 
-    override fun onClear() {
-        viewModel.onResetClicked()
+    override fun onPrimaryClick() {
+        viewModel.onRepeatClicked()
     }
 
-    override fun onRepeat() {
-        viewModel.onRepeatMenuSelected()
+    override fun onRepeatClick() {
+        viewModel.onRepeatSelected()
     }
 
-    override fun onSnooze() {
-        viewModel.onSnoozeClicked()
+    override fun onSnoozeClick() {
+        viewModel.onSnoozeSelected()
     }
 
     override fun onClose() {
-        viewModel.onCancelClicked()
+        viewModel.onCancel()
     }
 
     override fun onOpen() {
-        viewModel.onRecurringMenuSelected()
+        viewModel.onRepeatToggled()
     }
 
-    override fun onHomeClicked() {
+    override fun onNavigateUp() {
         viewModel.navigateHome()
     }
 
@@ -221,12 +222,12 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
     }
 
     private fun showBackConfirmationDialog() {
-        DialogUtil.showAlert(requireContext(),
+        DialogUtil.showAlertDialog(requireContext(),
             getString(R.string.save_changes_title),
             getString(R.string.save_changes_message),
             getString(R.string.save),
             DialogUtil.createClickListener {
-                viewModel.saveChanges()
+                viewModel.onSaveAction()
             },
             getString(R.string.dont_save),
             DialogUtil.createClickListener {
@@ -239,19 +240,19 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
     }
 
     private fun showCancelConfirmationDialog() {
-        DialogUtil.showAlert(requireContext(),
+        DialogUtil.showAlertDialog(requireContext(),
             getString(R.string.cancel_confirmation_title),
             getString(R.string.cancel_confirmation_message),
             getString(R.string.cancel_button_on_confirmation_dialog_text),
             DialogUtil.createClickListener {
-                viewModel.navigateToHome()
+                viewModel.navigateToPage()
             },
             getString(R.string.close),
             cancelable = false)
     }
 
     private fun showDeleteAlarmConfirmationDialog() {
-        DialogUtil.showAlert(requireContext(),
+        DialogUtil.showAlertDialog(requireContext(),
             getString(R.string.delete_alarm_message_confirmation_dialog_title),
             null,
             getString(R.string.delete),
@@ -289,14 +290,14 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
         dialog.show()
     }
 
-    override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
+    override fun onTimeSet(view: TimePicker, hour: Int, minute: Int) {
         // hour comes from the picker as hour of day, 0 to 23, whatever the display format.
-        viewModel.onTimeSelected(hour, minute)
+        viewModel.onTimeSet(hour, minute)
     }
 
-    override fun onClear2() {
-        // The dialog's clear action removes the start time instead of setting one.
-        viewModel.clearStartTime()
+    override fun onClear() {
+        // The dialog's clear action resets the start time to the current time.
+        viewModel.resetStartTime()
     }
 
 }

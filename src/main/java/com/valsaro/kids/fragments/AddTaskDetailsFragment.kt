@@ -21,6 +21,7 @@ import com.valsaro.core.util.ViewUtils
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.TaskDetailViewModel
 import events2.ToggleState
+import events.RefreshTaskList
 import org.greenrobot.eventbus.EventBus
 
 class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
@@ -32,11 +33,11 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
     // Drops the custom reward message if it is the selected one, then hides its option
     private fun clearClickEventListener() {
         if (viewModel.description?.isNotEmpty() == true) {
-            if (viewModel.description == binding.radioOption4.text.toString()) {
+            if (viewModel.description == binding.radioButton3.text.toString()) {
                 viewModel.description = ""
                 // Checking option 5 fires onCheckedChanged, which replaces the empty description
                 // with option 5's text and sets inputChanged.
-                binding.radioOption5.isChecked = true
+                binding.radioButton4.isChecked = true
             }
         }
         // Runs whether or not the custom message was selected, so clearing always hides the custom
@@ -48,7 +49,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
         viewModel.description = newMessage
 
 
-        binding.radioOption4.apply {
+        binding.radioButton3.apply {
             text = newMessage
             // Checking option 4 fires onCheckedChanged, which copies this text into description
             // again and sets inputChanged.
@@ -56,14 +57,14 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
             visibility = View.VISIBLE
         }
 
-        binding.buttonAddMyOwnMessage.visibility = View.GONE
+        binding.saveButton.visibility = View.GONE
         binding.textViewMyOwnMessage.visibility = View.VISIBLE
     }
 
     private fun initRadioGroup() {
         // Set before the listener is registered, so the default choice does not mark inputChanged.
         // handleArguments runs after this and may replace it.
-        viewModel.description = binding.radioOption5.text
+        viewModel.description = binding.radioButton4.text
         binding.optionGroup.setOnCheckedChangeListener(this)
     }
 
@@ -83,7 +84,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
                 if (!s.isNullOrEmpty() || !s.isNullOrBlank()) {
 
                     binding.nameInput.isActivated = false
-                    binding.warning.saveButton.visibility = View.GONE
+                    binding.card.root.visibility = View.GONE
                 }
             }
 
@@ -97,7 +98,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
         val bundle = Bundle()
         bundle.putString(
             "REWARD_MESSAGE",
-            if (viewModel.enabled.get()) {
+            if (viewModel.taskDetailEnabled.get()) {
                 viewModel.description.toString()
             } else {
                 ""
@@ -121,18 +122,18 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
     }
 
     private fun resetCustomMessageViews() {
-        binding.radioOption4.apply {
+        binding.radioButton3.apply {
             text = ""
             isChecked = false
             visibility = View.GONE
         }
         binding.textViewMyOwnMessage.setGone()
-        binding.buttonAddMyOwnMessage.setVisible()
+        binding.saveButton.setVisible()
     }
 
     private fun showCancelConfirmationDialog() {
 
-        DialogUtil.showDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.cancel_confirmation_title),
             getString(R.string.cancel_confirmation_message),
@@ -141,8 +142,8 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
                 viewModel.goBack()
                 AnalyticsTracker.trackEvent("syncup-kids-task-add-new-task-cancel-tapped")
             },
-            secondaryActionLabel = getString(R.string.close),
-            isCancelable = false,
+            secondaryButtonText = getString(R.string.close),
+            cancelable = false,
         )
 
     }
@@ -163,7 +164,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
     private fun observeRewardState() {
         // Observing on viewLifecycleOwner drops the observer with the view, so a re-created view
         // does not stack duplicate handlers.
-        viewModel.actionEvent.observe(viewLifecycleOwner) { action ->
+        viewModel.getAlertAction().observe(viewLifecycleOwner) { action ->
             when (action) {
                 1 -> binding.bottomButtons.setPrimaryButtonActivated(true)
 
@@ -175,7 +176,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
 
                 3 -> {
                     binding.nameInput.isActivated = true
-                    binding.warning.saveButton.visibility = View.VISIBLE
+                    binding.card.root.visibility = View.VISIBLE
                 }
             }
         }
@@ -183,7 +184,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
 
     // 1: go back, 2: task created, 3: continue to the schedule screen
     private fun observeTaskState() {
-        viewModel.nextEvent.observe(viewLifecycleOwner) { action ->
+        viewModel.getNavigateAction().observe(viewLifecycleOwner) { action ->
             when (action) {
                 1 -> navigateUp()
 
@@ -195,10 +196,10 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
                 }
 
                 2 -> {
-                    // The toggle event and refresh flag are set before navigateUp, so the previous
+                    // The toggle and refresh events are posted before navigateUp, so the previous
                     // screen can reload with the new task.
                     EventBus.getDefault().post(ToggleState(true))
-                    setRefreshRequired(true)
+                    EventBus.getDefault().post(RefreshTaskList())
                     navigateUp()
 
                 }
@@ -221,7 +222,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
 
         val args = Bundle()
         // Prefills the sheet with the current custom message. The text is empty after a reset.
-        args.putString("CUSTOM_REWARD_MESSAGE", binding.radioOption4.text.toString())
+        args.putString("CUSTOM_REWARD_MESSAGE", binding.radioButton3.text.toString())
         customMessageBottomSheet.arguments = args
 
         // Uses the same tag as showEditRewardsBottomSheet, so both paths show the same sheet
@@ -232,7 +233,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
         )
     }
 
-    override fun onSubmit() {
+    override fun onShowTotal() {
 
         viewModel.submitTask()
     }
@@ -279,7 +280,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
         val radio: RadioButton = radioGroup?.findViewById<View>(checkedId) as RadioButton
 
         viewModel.description = radio.text
-        viewModel.inputChanged = true
+        viewModel.setTaskTextEdited(true)
 
         // Clears focus from the name field so the keyboard can be hidden after a reward is picked.
         binding.nameInput.clearFocus()

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
  * Screen for picking a task from a three-column grid. Back press and the view model's navigation
  * events decide whether it opens task details or closes.
  */
-class AddTaskFragment : BaseFragment(), AddTaskClickListener, TaskSelectionListener {
+class AddTaskFragment : BaseFragment(), ChildFragmentCallback, TaskSelectionListener {
 
     private lateinit var binding: RecyclerListBinding
     private lateinit var viewModel: TaskSelectionViewModel
@@ -63,20 +63,20 @@ class AddTaskFragment : BaseFragment(), AddTaskClickListener, TaskSelectionListe
     private fun observeViewModel() {
         // Observed with the view's lifecycle, so events stop once the view is destroyed. Null and
         // any other value are ignored.
-        viewModel.navigationEvent.observe(viewLifecycleOwner) { value: Int? ->
+        viewModel.getNavigateAction().observe(viewLifecycleOwner) { value: Int? ->
             // 1 opens the task details, 0 and 2 close this screen
             when (value) {
                 1 -> {
                     val bundle = Bundle().apply {
-                        putParcelable("SELECTED_TASK_DETAILS", viewModel.selectedTask)
+                        putParcelable("SELECTED_TASK_DETAILS", viewModel.getSelectedTask())
                     }
                     navigate(R.id.action_AddTaskFragment_to_AddTaskDetailsFragment, bundle)
                 }
                 0, 2 -> {
-                    // Same steps as onUpdate: post ToggleState(true), then switch to the loading
-                    // state.
+                    // Same steps as onUpdate: post ToggleState(true), then close this
+                    // screen.
                     EventBus.getDefault().post(ToggleState(true))
-                    setLoadingState()
+                    navigateUp()
                 }
             }
         }
@@ -106,7 +106,7 @@ class AddTaskFragment : BaseFragment(), AddTaskClickListener, TaskSelectionListe
      */
     override fun onUpdate() {
         EventBus.getDefault().post(ToggleState(true))
-        setLoadingState()
+        navigateUp()
     }
 
     override fun getInstabugName(): String {

@@ -130,12 +130,12 @@ class EditPresetMessageFragment : BaseFragment() {
         // This must run before the check below, which picks edit or add mode from presetMessage.
         unpackArgBundle()
         viewModel.presetMessage?.apply {
-            binding.toolbar.title = requireContext().getString(R.string.edit_message_title)
+            binding.toolbar.setTitle(requireContext().getString(R.string.edit_message_title))
             viewModel.message = text
         } ?: run {
             // Add mode starts with no text, so the counter and action button state are set
             // directly here.
-            binding.toolbar.title = requireContext().getString(R.string.add_message_title)
+            binding.toolbar.setTitle(requireContext().getString(R.string.add_message_title))
             binding.titleText.text = requireContext().getString(R.string.message_char_count, 0)
             binding.toolbar.setActionButtonEnabled(false)
             binding.toolbar.setActionButtonActivated(false)

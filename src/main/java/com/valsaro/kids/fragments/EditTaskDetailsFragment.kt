@@ -106,7 +106,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         val radioButton = group!!.findViewById<RadioButton>(checkedId)
-        viewModel.message = radioButton.text.toString()
+        viewModel.onMessageChanged(radioButton.text.toString())
         binding.inputField.clearFocus()
         ViewUtils.hideKeyboard(binding.inputField)
     }
@@ -177,7 +177,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
     private fun toggleEditModeTitle(show: Boolean) {
         binding.inputField.isActivated = show
         // The activated state and the add button's visibility always change together.
-        binding.messageLayout.addButton.visibility = if (show) View.VISIBLE else View.GONE
+        binding.requiredTextField.root.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun setRadioListener() {
@@ -227,7 +227,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
     }
 
     private fun doneClickEventListener(message: String) {
-        viewModel.message = message
+        viewModel.onMessageChanged(message)
         showCustomMessage()
     }
 
@@ -239,8 +239,8 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
             isChecked = true
             visibility = View.VISIBLE
         }
-        binding.textViewMyOwnMessage.visibility = View.VISIBLE
-        binding.buttonAddMyOwnMessage.visibility = View.GONE
+        binding.titleText.visibility = View.VISIBLE
+        binding.primaryButton.visibility = View.GONE
     }
 
     private fun clearClickEventListener() {
@@ -249,7 +249,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
             // is reset either way.
             if (viewModel.message!!.isNotEmpty() and
                 (viewModel.message == binding.firstRadioButton.text.toString())) {
-                viewModel.message = ""
+                viewModel.onMessageChanged("")
                 // Checking this button fires onCheckedChanged, which sets viewModel.message to
                 // this button's text, so the empty string set just above does not last.
                 binding.secondRadioButton.isChecked = true
@@ -264,8 +264,8 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
             isChecked = false
             visibility = View.GONE
         }
-        binding.textViewMyOwnMessage.setGone()
-        binding.buttonAddMyOwnMessage.setVisible()
+        binding.titleText.setGone()
+        binding.primaryButton.setVisible()
     }
 
     private fun observeSaveEvents() {
@@ -306,7 +306,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
                 if (viewModel.isEditMode.get()) {
                     // The return keeps the screen open until the user picks Save or Don't save.
                     // Clean edits, demo builds and create mode leave at once.
-                    if (viewModel.isDirty() && !buildConfig.isDemo) {
+                    if (viewModel.isDirtyState() && !buildConfig.isDemo) {
                         showSaveConfirmationDialog()
                         return
                     }
@@ -342,7 +342,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
     }
 
     private fun showSaveConfirmationDialog() {
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.save_changes_title),
             getString(R.string.save_changes_message),
@@ -353,18 +353,18 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
                 EventBus.getDefault().post(ToggleState(true))
                 navigateUp()
             },
-            isCancelable = false)
+            cancelable = false)
     }
 
     private fun showCancelConfirmationDialog() {
-        DialogUtil.buildAlertDialog(requireContext(),
+        DialogUtil.showAlertDialog(requireContext(),
             getString(R.string.cancel_confirmation_title),
             getString(R.string.cancel_confirmation_message),
             getString(R.string.cancel),
             DialogUtil.createClickListener {
                 viewModel.onDialogDismissed()
             }, getString(R.string.close),
-            isCancelable = false)
+            cancelable = false)
     }
 
     private fun showTaskScheduleFragment() {
@@ -381,7 +381,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
     private fun saveTaskChanges() {
         // With an active save button the change proceeds. Otherwise, in edit mode, an empty title
         // is highlighted and the schedule is reset.
-        if (binding.toolbar.isActionButtonActivated()) {
+        if (binding.toolbar.isActionButtonActivated) {
             viewModel.onAddCancelTapped()
         } else {
             if (viewModel.isEditMode.get()) {
@@ -395,7 +395,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
         if (viewModel.isTitleEmpty()) {
             toggleEditModeTitle(true)
         } else {
-            binding.messageLayout.addButton.visibility = View.GONE
+            binding.requiredTextField.root.visibility = View.GONE
         }
     }
 
@@ -440,7 +440,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
     }
 
     private fun showDeleteTaskConfirmationDialog(message: String) {
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.delete_task_title, viewModel.task?.title ?: ""),
             message,
@@ -451,6 +451,6 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
             },
             getString(R.string.cancel),
             null,
-            isCancelable = false)
+            cancelable = false)
     }
 }

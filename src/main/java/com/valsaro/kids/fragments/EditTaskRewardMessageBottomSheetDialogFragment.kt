@@ -54,7 +54,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
 
         binding.apply {
             viewModel = this@EditTaskRewardMessageBottomSheetDialogFragment.viewModel
-            listener = this@EditTaskRewardMessageBottomSheetDialogFragment
+            setTimerCallback(this@EditTaskRewardMessageBottomSheetDialogFragment)
         }
         return binding.root
     }
@@ -73,7 +73,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
     override fun onTick() {
         // Done only counts while the button is activated, which setDoneEnabled keeps in step with
         // isEnabled.
-        if(binding.thirdButton.isActivated) {
+        if(binding.addContactButton.isActivated) {
             doneClickListener.invoke(viewModel.getRewardMessage().toString())
             dismiss()
         }
@@ -92,7 +92,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
 
     private fun observeDoneState() {
         // 1: close the sheet, 2: enable the done button, 3: disable it
-        viewModel.messageState.observe(viewLifecycleOwner,{ state ->
+        viewModel.getMessageState().observe(viewLifecycleOwner,{ state ->
             when (state) {
                 1 -> {
                     dismiss()
@@ -111,7 +111,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
      * Activated and enabled always change together, so onTick and clicks agree.
      */
     private  fun setDoneEnabled(enabled: Boolean) {
-        binding.thirdButton.apply {
+        binding.addContactButton.apply {
             isActivated = enabled
             isEnabled = enabled
         }

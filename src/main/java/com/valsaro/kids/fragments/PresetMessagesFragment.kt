@@ -64,7 +64,7 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.presetMessages = adapter?.presetMessages
+        viewModel.presetMessages = adapter?.presetMessageList
     }
 
     /**
@@ -74,7 +74,7 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
     override fun onResume() {
         super.onResume()
         viewModel.presetMessages?.let {
-            adapter?.presetMessages = it
+            adapter?.presetMessageList = it
             adapter?.notifyDataSetChanged()
         }
     }
@@ -142,36 +142,36 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
                 6 -> {
                     // List == compares element by element, so an unchanged order leaves edit mode
                     // without asking.
-                    if (adapter?.presetMessages == viewModel
+                    if (adapter?.presetMessageList == viewModel
                                     .presetMessagesResponse.value?.presetMessages) cancelEditMode()
                     else {
-                        DialogUtil.showConfirmDialog(context = requireContext(),
-                                cancelTitle = requireContext().getString(R.string.cancel_confirmation_title),
-                                cancelMessage = requireContext().getString(R.string.cancel_confirmation_message),
-                                cancelButtonTitle = requireContext().getString(R.string.cancel_button_on_confirmation_dialog_text),
-                                cancelConfirmationListener = DialogUtil.createClickListener {
+                        DialogUtil.showAlertDialog(context = requireContext(),
+                                title = requireContext().getString(R.string.cancel_confirmation_title),
+                                message = requireContext().getString(R.string.cancel_confirmation_message),
+                                primaryBtnText = requireContext().getString(R.string.cancel_button_on_confirmation_dialog_text),
+                                primaryButtonListener = DialogUtil.createClickListener {
                                     // Confirming cancel swaps in a fresh copy of the response
                                     // list, dropping every reorder.
                                     viewModel.presetMessagesResponse.value?.presetMessages?.let { messages ->
-                                        adapter?.presetMessages =
+                                        adapter?.presetMessageList =
                                                 messages.toMutableList()
                                         adapter?.notifyDataSetChanged()
                                     }
                                     cancelEditMode()
-                                }, closeTitle = requireContext().getString(R.string.close),
-                                closeListener = DialogUtil.createClickListener { DialogUtil.dismiss() },
-                                isCancelable = false)
+                                }, secondaryButtonText = requireContext().getString(R.string.close),
+                                secondaryButtonListener = DialogUtil.createClickListener { DialogUtil.dismiss() },
+                                cancelable = false)
                     }
                 }
                 7 -> {
                     // The held list is cleared first so the next response rebuilds the adapter
                     // from the returned list instead of the stale copy.
                     viewModel.presetMessages = null
-                    viewModel.savePresetMessages(adapter?.presetMessages)
+                    viewModel.savePresetMessages(adapter?.presetMessageList)
                 }
                 8 -> {
                     viewModel.selectedPresetMessage?.let { newMessage ->
-                        adapter?.presetMessages?.add(newMessage)
+                        adapter?.presetMessageList?.add(newMessage)
                         adapter?.notifyDataSetChanged()
                         // Adding a message triggers event 7, which saves the list at once.
                         viewModel.dialogEvents.value = 7
@@ -181,14 +181,14 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
                     viewModel.selectedPresetMessage?.let { editedMessage ->
                         adapter?.let { adapter ->
                             // update item in the list and show immediately the result in the adapter
-                            val index = adapter.presetMessages.indexOfFirst { it.id == editedMessage.id }
+                            val index = adapter.presetMessageList.indexOfFirst { it.id == editedMessage.id }
                             // A known id keeps its position; an id not found is appended at the
                             // end.
                             if (index != -1) {
-                                adapter.presetMessages.removeAt(index)
-                                adapter.presetMessages.add(index, editedMessage)
+                                adapter.presetMessageList.removeAt(index)
+                                adapter.presetMessageList.add(index, editedMessage)
                             } else
-                                adapter.presetMessages.add(editedMessage)
+                                adapter.presetMessageList.add(editedMessage)
 
                             adapter.notifyDataSetChanged()
                         }

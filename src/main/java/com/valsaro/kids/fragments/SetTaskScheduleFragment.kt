@@ -56,7 +56,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
 
     private fun updateContainerLayout() {
         // In edit mode the container wraps its content height at full width.
-        if (viewModel.isEditModeEnabled()) {
+        if (viewModel.isEditMode) {
             binding.container.setLayoutParams(
                 ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -78,7 +78,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         DialogUtil.showAlertDialog(context, title, message, primary, DialogUtil.createClickListener({
             viewModel.requestStartTime()
             AnalyticsTracker.trackEvent("syncup-kids-task-add-new-task-cancel-tapped")
-        }), getString(R.string.close), isCancelable = false)
+        }), getString(R.string.close), cancelable = false)
     }
 
     private fun showDateTimePicker() {
@@ -87,9 +87,9 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         args.putBoolean("IS_FROM_TASKS", true)
         // An existing task opens the picker on its end time, and a new task opens it on its start
         // time.
-        args.putBoolean("IS_END_TIME_CLICKED", !viewModel.isNewTask())
-        args.putBoolean("IS_REPEAT_OPTION_SELECTED", viewModel.isRepeating().get())
-        args.putString("DATE_VALUE", viewModel.getStartDate())
+        args.putBoolean("IS_END_TIME_CLICKED", !viewModel.isNewTask)
+        args.putBoolean("IS_REPEAT_OPTION_SELECTED", viewModel.isRepeating.get())
+        args.putString("DATE_VALUE", viewModel.startDate)
         args.putString("TIME_VALUE", viewModel.getTitleText())
         picker.setArguments(args)
         picker.show(childFragmentManager, "DATE_TIME_PICKER_DIALOG")
@@ -101,7 +101,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     }
 
     private fun observeActionEvents() {
-        viewModel.getStepEvent().observe(
+        viewModel.stepEvent.observe(
             getViewLifecycleOwner(), ({ event -> handleActionEvent(event) }))
     }
 
@@ -109,32 +109,32 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     private fun handleActionEvent(event: Int?) {
         kotlin.run {
             if (event == 3) {
-                val titleView = binding.titleText
+                val titleView = binding.textOne
                 titleView.setTextColor(requireActivity().getColor(R.color.textColorPrimaryDark))
             } else if (event == 2) {
-                val titleView = binding.titleText
+                val titleView = binding.textOne
                 titleView.setTextColor(requireActivity().getColor(R.color.orange))
             } else if (event == 7) {
                 EventBus.getDefault().post(DismissEvent())
             } else if (event == 1) {
                 showDateTimePicker()
             } else if (event == 10) {
-                binding.titleText.setText(viewModel.getEndTime())
+                binding.textOne.setText(viewModel.getSelectedEndTime())
             } else if (event == 14) {
                 showCancelConfirmationDialog()
             } else if (event == 5) {
-                binding.saveButton.setPrimaryButtonActivated(true)
+                binding.bottomButtons.setPrimaryButtonActivated(true)
             } else if (event == 6) {
-                binding.saveButton.setPrimaryButtonActivated(false)
+                binding.bottomButtons.setPrimaryButtonActivated(false)
             } else if (event == 9) {
                 // The save code creates the task only while codes 5 and 6 have left the save
                 // button activated.
-                if (binding.saveButton.isPrimaryButtonActivated()) {
+                if (binding.bottomButtons.isPrimaryButtonActivated()) {
                     viewModel.createTask()
                 }
             } else if (event == 15) {
-                binding.titleText.setText(viewModel.getEndTime())
-                binding.titleText.setTextColor(requireActivity().getColor(R.color.textColorPrimaryDark))
+                binding.textOne.setText(viewModel.getSelectedEndTime())
+                binding.textOne.setTextColor(requireActivity().getColor(R.color.textColorPrimaryDark))
             } else if (event == 11) {
                 updateRepeatOptionUi()
             } else if (event == 12) {
@@ -146,7 +146,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     }
 
     private fun observeButtonState() {
-        viewModel.getSecondaryEvent().observe(
+        viewModel.secondaryEvent.observe(
             getViewLifecycleOwner(), ({ event -> handleButtonState(event) }))
     }
 
@@ -155,14 +155,14 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
             navigateUp()
         } else if (event == 3 || event == 2) {
             EventBus.getDefault().post(ToggleState(true))
-            navigateBack(true)
+            navigateUp(true)
             navigateUp()
             navigateUp()
         }
     }
 
     private fun observeMessages() {
-        viewModel.getToastMessage().observe(getViewLifecycleOwner(), ({ this.showMessage(it) }))
+        viewModel.toastMessage.observe(getViewLifecycleOwner(), ({ this.showMessage(it) }))
     }
 
     private fun showMessage(value: String) {
@@ -170,7 +170,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     }
 
     private fun observePairEvents() {
-        viewModel.getErrorEvent()
+        viewModel.errorEvent
             .observe(getViewLifecycleOwner(), ({ this.handlePairEvent(it) }))
     }
 
@@ -186,9 +186,9 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     }
 
     private fun updateRepeatOptionUi() {
-        val repeatSwitch = binding.repeatSwitch
-        repeatSwitch.setChecked(viewModel.isNotifyEnabled())
-        if (!viewModel.isRepeating().get()) {
+        val repeatSwitch = binding.switchOne
+        repeatSwitch.setChecked(viewModel.notifyEnabled)
+        if (!viewModel.isRepeating.get()) {
             // select() on a tab that is already selected fires onTabReselected, which does nothing
             // here. Only a change to index 1 reaches onTabSelected and the repeat-option update.
             val tab = binding.tabLayout.getTabAt(1)
@@ -236,7 +236,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public fun getExistingScheduleDetails(event: ScheduleDetailsEvent) {
-        if (viewModel.isEditModeEnabled()) {
+        if (viewModel.isEditMode) {
             applyScheduleDetails(event.details)
         }
     }
@@ -306,15 +306,15 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         super.onDestroyView()
     }
 
-    public override fun onPause4() {
+    public override fun onPaused() {
         viewModel.enableEndTimeEdit()
     }
 
     public override fun onUpdate() {
-        viewModel.getRepeatSectionVisible().set(true)
+        viewModel.repeatSectionVisible.set(true)
         viewModel.updateSaveButton()
         // In a demo session, dialog 2 is shown in place of saving.
-        if (!getAppSession().isDemo()) {
+        if (!buildConfig.isDemo) {
             viewModel.onSaveClick()
         } else {
             showDialog(2)
@@ -333,7 +333,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     @Subscribe
     public fun updateSelectedDateTime(event: DateTimeSelectedEvent) {
         viewModel.onDateTimeSelected(event.date, event.time)
-        if (viewModel.isNewTask()) {
+        if (viewModel.isNewTask) {
             notifyDataChanged()
             viewModel.isStartTimeSet()
             viewModel.updateState()

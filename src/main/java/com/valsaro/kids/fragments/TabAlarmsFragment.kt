@@ -33,7 +33,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
 
     private fun updateAlarmListFocus() {
         if (isAccessibilityEnabled()) {
-            val numberOfAlarms = viewModel.getAlarms().size
+            val numberOfAlarms = viewModel.alarms.size
             // With no alarms, accessibility focus goes to the image instead of an empty list.
             if (numberOfAlarms > 0) {
                 RecyclerViewFocusHelper.focusFirstItem(binding.recyclerViewAlarmList)
@@ -88,7 +88,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                         binding.root,
                         getString(
                             R.string.pause_successfull_snackbar_msg,
-                            viewModel.selectedAlarm
+                            viewModel.alarmTitle
                         )
                     )
                 }
@@ -98,7 +98,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                         binding.root,
                         getString(
                             R.string.pause_unsuccessfull_snackbar_msg,
-                            viewModel.selectedAlarm
+                            viewModel.alarmTitle
                         ),
                         true
                     )
@@ -108,7 +108,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                         binding.root,
                         getString(
                             R.string.unpause_successfull_snackbar_msg,
-                            viewModel.selectedAlarm
+                            viewModel.alarmTitle
                         )
                     )
                 }
@@ -118,7 +118,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                         binding.root,
                         getString(
                             R.string.unpause_unsuccessfull_snackbar_msg,
-                            viewModel.selectedAlarm
+                            viewModel.alarmTitle
                         ),
                         true
                     )
@@ -173,24 +173,24 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
                 R.anim.slide_out_right
             )
     }
-    private fun sendPauseAlarmEvent(thingId: String, alarmId: String) {
+    private fun sendPauseAlarmEvent(thingId: String?, alarmId: String) {
         AnalyticsBus.getEventSubject().onNext(
                 Scope.App.Toggle.Off(
                         "checkBox_pauseUnpauseAlarmsStatus",
                         pageName.toString(),
-                        viewModel.fetchActiveKid()?.model,
+                        viewModel.initActiveKid()?.model,
                         alarmId,
                         thingId
                 )
         )
     }
 
-    private fun sendResumeAlarmEvent(thingId: String, alarmId: String) {
+    private fun sendResumeAlarmEvent(thingId: String?, alarmId: String) {
         AnalyticsBus.getEventSubject().onNext(
                 Scope.App.Toggle.On(
                         "checkBox_pauseUnpauseAlarmsStatus",
                         pageName.toString(),
-                        viewModel.fetchActiveKid()?.model,
+                        viewModel.initActiveKid()?.model,
                         alarmId,
                         thingId
                 )
@@ -217,14 +217,14 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
     }
 
     private fun setUpScreenTitle() {
-        setPageTitle(getString(R.string.label_alarm_list_screen))
+        pageName = getString(R.string.label_alarm_list_screen)
     }
 
     private fun setUpAlarmListAdapter() {
         binding.recyclerViewAlarmList.layoutManager = LinearLayoutManager(requireContext())
         // The adapter receives the alarm list once; later status changes are shown through
         // notifyDataSetChanged rather than a new adapter.
-        binding.recyclerViewAlarmList.adapter = AlarmAdapter(viewModel.getAlarms(),
+        binding.recyclerViewAlarmList.adapter = AlarmAdapter(viewModel.alarms,
                 ::alarmListItemsSelectionListener,
                 ::alarmPauseButtonClickListener)
     }
@@ -273,7 +273,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
         )
         // Opening the add screen is not done here; the view model's fab event (value 2) drives it
         // in observeAddAlarmResult.
-        viewModel.onAddAlarmClicked()
+        viewModel.addAlarmClick()
 
     }
 

@@ -122,10 +122,10 @@ class TabTasksFragment : BaseFragment(), BackPressListener {
     }
 
     /**
-     * Observes [TaskListViewModel.observableToggleStatus].
+     * Observes [TaskListViewModel.events].
      */
     private fun observeToggleStatus() {
-        viewModel.observableToggleStatus.observe(viewLifecycleOwner, Observer {
+        viewModel.events.observe(viewLifecycleOwner, Observer {
             // Codes 1 to 5 come from the view model. Any other value does nothing.
             when (it) {
                 // Task list reloaded
@@ -136,25 +136,25 @@ class TabTasksFragment : BaseFragment(), BackPressListener {
                 }
                 // Pause succeeded
                 2 -> {
-                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_successfull_snackbar_msg, viewModel.selectedTask))
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_successfull_snackbar_msg, viewModel.selectedTitle))
                 }
                 // Pause failed
                 3 -> {
                     // A failed pause rebinds the list so the item's switch is redrawn from the
                     // task data.
                     binding.recyclerViewTaskList.adapter?.notifyDataSetChanged()
-                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_unsuccessfull_snackbar_msg, viewModel.selectedTask), true)
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_unsuccessfull_snackbar_msg, viewModel.selectedTitle), true)
                 }
                 // Unpause succeeded
                 4 -> {
-                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.unpause_successfull_snackbar_msg, viewModel.selectedTask))
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.unpause_successfull_snackbar_msg, viewModel.selectedTitle))
                 }
                 // Unpause failed
                 5 -> {
                     // A failed unpause rebinds the list so the item's switch is redrawn from the
                     // task data.
                     binding.recyclerViewTaskList.adapter?.notifyDataSetChanged()
-                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.unpause_unsuccessfull_snackbar_msg, viewModel.selectedTask), true)
+                    SnackbarHelper.showSnackBar(binding.root, getString(R.string.unpause_unsuccessfull_snackbar_msg, viewModel.selectedTitle), true)
                 }
             }
         })
@@ -215,11 +215,11 @@ class TabTasksFragment : BaseFragment(), BackPressListener {
         pageName = getString(R.string.label_tasks_list_screen)
     }
 
-    private fun trackToggleOff(item:String, description:String){
+    private fun trackToggleOff(item:String?, description:String){
         AnalyticsBus.publisher().onNext(Scope.App.Toggle.Off("checkBox_pauseUnpauseTasksStatus", pageName.toString(), viewModel.loadKidsWatch()?.model, description, item))
     }
 
-    private fun trackToggleOn(item:String, description:String){
+    private fun trackToggleOn(item:String?, description:String){
         AnalyticsBus.publisher().onNext(Scope.App.Toggle.On("checkBox_pauseUnpauseTasksStatus", pageName.toString(), viewModel.loadKidsWatch()?.model, description, item))
     }
 

@@ -1,10 +1,11 @@
 package com.valsaro.kids.fragments
 
 /**
- * Timer callbacks: onTick between onStart and onStop, none with arguments.
+ * Button callbacks of the reward message sheet: onTick for done, onCloseClick and onClearClick,
+ * none with arguments.
  */
 interface TimerCallback {
     fun onTick()
-    fun onStart()
-    fun onStop()
+    fun onCloseClick()
+    fun onClearClick()
 }

@@ -25,16 +25,16 @@ class PresetMessageViewModel @Inject constructor(
     private val presetMessagesRepository: PresetMessageRepository,
     private val buildConfig: IBuildConfigProvider
 ) : AndroidViewModel(app) {
-    var presetMessages: List<PresetMessage>? = null
+    var presetMessages: MutableList<PresetMessage>? = null
     var selectedPresetMessage: PresetMessage? = null
         private set
     var isEditMode = false
-    val presetMessagesResponse: MutableLiveData<PresetMessagesResponse?> = MutableLiveData()
+    val presetMessagesResponse: MutableLiveData<PresetMessagesResponse> = MutableLiveData()
     val loading = ObservableBoolean(false)
     val saving = ObservableBoolean(false)
     val ready = ObservableBoolean(false)
-    val dialogEvents: SingleLiveEvent<Int> = SingleLiveEvent()
-    val navigationEvents: SingleLiveEvent<Int?> = SingleLiveEvent()
+    val navigationEvents: SingleLiveEvent<Int> = SingleLiveEvent()
+    val dialogEvents: SingleLiveEvent<Int?> = SingleLiveEvent()
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     fun onDismissDialog() {
