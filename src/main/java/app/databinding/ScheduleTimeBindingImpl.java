@@ -217,8 +217,8 @@ public class ScheduleTimeBindingImpl extends DateTimePickerBinding implements Po
                     visibility = android.view.View.GONE;
                 }
         }
-        // firstButton fires position 3 (thirdAction), secondButton position 2 (secondAction) and
-        // thirdButton position 1 (firstAction).
+        // firstButton fires position 3 (onClear), secondButton position 2 (onCancelClicked) and
+        // thirdButton position 1 (onConfirmClicked).
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.firstButton.setOnClickListener(mCallback3);
@@ -252,17 +252,17 @@ public class ScheduleTimeBindingImpl extends DateTimePickerBinding implements Po
             switch(position) {
                 case 1: {
 
-                    Fragment.firstAction();
+                    Fragment.onConfirmClicked();
                     break;
                 }
                 case 2: {
 
-                    Fragment.secondAction();
+                    Fragment.onCancelClicked();
                     break;
                 }
                 case 3: {
 
-                    Fragment.thirdAction();
+                    Fragment.onClear();
                     break;
                 }
             }

@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ResourceIds
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -47,14 +46,14 @@ class VirtualBoundaryAdapter2(
             pauseButtonClickListener: (Boolean, VirtualBoundary, Int) -> Unit){
             // Kept so that onClick posts the boundary most recently bound to this recycled holder.
             this.virtualBoundary = virtualBoundary
-            itemView.findViewById<TextView>(ResourceIds.virtualBoundaryName).text = virtualBoundary.name
+            itemView.findViewById<TextView>(R.id.virtualBoundaryName).text = virtualBoundary.name
             if(virtualBoundary.silentMode) {
-                itemView.findViewById<ImageView>(ResourceIds.silentModeIcon).visibility = View.VISIBLE
-                itemView.findViewById<View>(ResourceIds.silentModeIndicator).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.silentModeIcon).visibility = View.VISIBLE
+                itemView.findViewById<View>(R.id.silentModeIndicator).visibility = View.VISIBLE
             }
             virtualBoundary.schedule?.let { schedule ->
-                itemView.findViewById<TextView>(ResourceIds.scheduleText).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(ResourceIds.scheduleText).text =
+                itemView.findViewById<TextView>(R.id.scheduleText).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.scheduleText).text =
                     ScheduleDateTimeUtils.getGeofenceScheduleLabel(schedule,
                         itemView.resources
                     )
@@ -68,7 +67,7 @@ class VirtualBoundaryAdapter2(
             mapView.getMapAsync { gmap ->
                 MapsInitializer.initialize(itemView.context)
                 googleMap = gmap
-                mapView.findViewById<MapView>(ResourceIds.mapView).onResume()
+                mapView.findViewById<MapView>(R.id.mapView).onResume()
                 googleMap.uiSettings.setAllGesturesEnabled(false)
                 googleMap.setMapType(1)
                 googleMap.moveCamera(
@@ -81,29 +80,29 @@ class VirtualBoundaryAdapter2(
 
             // The overlay sits above the map, so its taps are routed to the same onClick as the
             // row.
-            itemView.findViewById<CustomMapOverlay>(ResourceIds.mapOverlay).setOnClickListener { onClick(it) }
+            itemView.findViewById<CustomMapOverlay>(R.id.mapOverlay).setOnClickListener { onClick(it) }
             // The switch is shown only for scheduled boundaries, and a null active value shows as
             // checked.
             if(virtualBoundary.schedule != null) {
-                itemView.findViewById<CustomSwitchMaterial>(ResourceIds.pauseSwitch).visibility = View.VISIBLE
+                itemView.findViewById<CustomSwitchMaterial>(R.id.pauseSwitch).visibility = View.VISIBLE
                 virtualBoundary.active?.let {
-                    itemView.findViewById<CustomSwitchMaterial>(ResourceIds.pauseSwitch).setChecked(it)
+                    itemView.findViewById<CustomSwitchMaterial>(R.id.pauseSwitch).setChecked(it)
                 } ?: run {
-                    itemView.findViewById<CustomSwitchMaterial>(ResourceIds.pauseSwitch).setChecked(true)
+                    itemView.findViewById<CustomSwitchMaterial>(R.id.pauseSwitch).setChecked(true)
                 }
             } else {
-                itemView.findViewById<CustomSwitchMaterial>(ResourceIds.pauseSwitch).visibility = View.GONE
+                itemView.findViewById<CustomSwitchMaterial>(R.id.pauseSwitch).visibility = View.GONE
             }
             // layoutPosition is read when the switch is toggled, not at bind time, so it follows
             // the row's current place in the list.
-            itemView.findViewById<CustomSwitchMaterial>(ResourceIds.pauseSwitch).setOnCheckedChangeListener { _, isChecked ->
+            itemView.findViewById<CustomSwitchMaterial>(R.id.pauseSwitch).setOnCheckedChangeListener { _, isChecked ->
                 pauseButtonClickListener.invoke(isChecked, virtualBoundary, layoutPosition)
             }
 
-            val customMapOverlay = itemView.findViewById<CustomMapOverlay>(ResourceIds.mapOverlay)
+            val customMapOverlay = itemView.findViewById<CustomMapOverlay>(R.id.mapOverlay)
             // The circle radius is a fifth of the screen width. For example, 1080 px wide gives
             // 216 px.
-            customMapOverlay.setRadius(width.toFloat() / 5)
+            customMapOverlay.radius = width.toFloat() / 5
             customMapOverlay.setRadiusLabel(virtualBoundary.radius)
 
             // The label position needs the overlay's measured size, so it waits for layout. The
@@ -111,7 +110,7 @@ class VirtualBoundaryAdapter2(
             customMapOverlay.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    itemView.findViewById<CustomMapOverlay?>(ResourceIds.mapOverlay)?.let { overlay ->
+                    itemView.findViewById<CustomMapOverlay?>(R.id.mapOverlay)?.let { overlay ->
                         overlay.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                         if (overlay.childCount > 0) {
                             // centers the radius label vertically and places it at the circle's edge

@@ -82,7 +82,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
     }
 
     private fun resetPrimaryButtons() {
-        if (viewModel.editMode.get()) {
+        if (viewModel.getEditMode().get()) {
             binding.toolbar.setActionButtonActivated(false)
         } else {
             binding.bottomButtons.setPrimaryButtonActivated(false)
@@ -91,7 +91,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
 
     private fun showInvalidNameError() {
         binding.inputEditText.isActivated = true
-        binding.secondGuideline.errorMessage.visibility = View.VISIBLE
+        binding.secondGuideline.root.visibility = View.VISIBLE
     }
 
     private fun addNameTextWatcher() {
@@ -102,7 +102,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
                 viewModel.setTitle(sequence)
                 if (!sequence.isNullOrEmpty() || sequence!!.isNotBlank()) {
                     binding.inputEditText.isActivated = false
-                    binding.secondGuideline.errorMessage.visibility = View.GONE
+                    binding.secondGuideline.root.visibility = View.GONE
                 }
             }
 
@@ -139,7 +139,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
      * onRepeatModeChanged, so the tab order in the layout must keep this mapping.
      */
     private fun selectRepeatTab() {
-        if (viewModel.repeating.get()) {
+        if (viewModel.getRepeating().get()) {
             binding.tabLayout.getTabAt(0)?.select()
         } else {
             binding.tabLayout.getTabAt(1)?.select()
@@ -165,13 +165,13 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
              requireContext(),
              title = getString(R.string.cancel_confirmation_title),
              message = getString(R.string.cancel_confirmation_message),
-             positiveButtonTitle = getString(R.string.cancel_button_on_confirmation_dialog_text),
-             positiveButtonClickListener = DialogUtil.createClickListener {
+             primaryBtnText = getString(R.string.cancel_button_on_confirmation_dialog_text),
+             primaryButtonListener = DialogUtil.createClickListener {
                  viewModel.openEditor()
                  AnalyticsTracker.trackEvent("syncup-kids-schoolmode-add-cancel-button-selected")
              },
-             negativeButtonTitle = getString(R.string.close),
-             isCancelable = false)
+             secondaryButtonText = getString(R.string.close),
+             cancelable = false)
 
     }
 
@@ -180,9 +180,9 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
         // values already chosen.
         val fragment = SchoolModeDateTimePickerDialogFragment()
         val bundle = Bundle()
-        bundle.putBoolean("IS_REPEAT_OPTION_SELECTED", viewModel.repeating.get())
-        bundle.putString("DATE_VALUE", viewModel.startDate)
-        bundle.putString("TIME_VALUE", viewModel.startTime.toString())
+        bundle.putBoolean("IS_REPEAT_OPTION_SELECTED", viewModel.getRepeating().get())
+        bundle.putString("DATE_VALUE", viewModel.getStartDate())
+        bundle.putString("TIME_VALUE", viewModel.getStartTime().toString())
         fragment.arguments = bundle
         fragment.show(childFragmentManager, "DATE_TIME_PICKER_DIALOG")
     }
@@ -196,14 +196,14 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
                 viewModel.getScheduleResponse()?.title ?: ""
             ),
             message = getString(R.string.delete_schedule_mode_confirmation_message),
-            positiveButtonTitle = getString(R.string.delete),
-            negativeButtonTitle = getString(R.string.cancel),
-            positiveButtonClickListener = DialogUtil.createClickListener {
+            primaryBtnText = getString(R.string.delete),
+            secondaryButtonText = getString(R.string.cancel),
+            primaryButtonListener = DialogUtil.createClickListener {
                 viewModel.deleteSchedule()
                 AnalyticsTracker.trackEvent("syncup-kids-schoolmode-delete-button-selected")
             },
-            negativeButtonClickListener = null,
-            isCancelable = false
+            secondaryButtonListener = null,
+            cancelable = false
         )
     }
 
@@ -214,23 +214,23 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
                 R.string.delete_in_progress_school_mode_title
             ),
             message = getString(R.string.delete_schedule_mode_confirmation_message),
-            positiveButtonTitle = getString(R.string.delete),
-            negativeButtonTitle = getString(R.string.cancel),
-            positiveButtonClickListener = DialogUtil.createClickListener {
+            primaryBtnText = getString(R.string.delete),
+            secondaryButtonText = getString(R.string.cancel),
+            primaryButtonListener = DialogUtil.createClickListener {
                 viewModel.deleteSchedule()
                 AnalyticsTracker.trackEvent("syncup-kids-schoolmode-delete-button-selected")
             },
-            negativeButtonClickListener = null,
-            isCancelable = false
+            secondaryButtonListener = null,
+            cancelable = false
         )
     }
 
     private fun showDurationPickerDialog() {
         val fragment = SchoolModeTimePickerDialogFragment()
         val bundle = Bundle()
-        bundle.putString("TIME_VALUE", viewModel.startTime.toString())
-        bundle.putInt("DURATION_HOUR", viewModel.durationHours)
-        bundle.putInt("DURATION_MINUTE", viewModel.durationMinutes)
+        bundle.putString("TIME_VALUE", viewModel.getStartTime().toString())
+        bundle.putInt("DURATION_HOUR", viewModel.getDurationHours())
+        bundle.putInt("DURATION_MINUTE", viewModel.getDurationMinutes())
         fragment.arguments = bundle
         fragment.show(childFragmentManager, "DURATION_PICKER_DIALOG")
     }
@@ -240,16 +240,16 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
             requireContext(),
             title = getString(R.string.save_your_changes_title),
             message = getString(R.string.save_changes_message),
-            positiveButtonTitle = getString(R.string.save),
-            negativeButtonTitle = getString(R.string.dont_save),
-            positiveButtonClickListener = DialogUtil.createClickListener {
+            primaryBtnText = getString(R.string.save),
+            secondaryButtonText = getString(R.string.dont_save),
+            primaryButtonListener = DialogUtil.createClickListener {
                 // Choosing Save here goes through the same path as onNext, so an inactive toolbar
                 // action leads to validation rather than a save.
                 submitSchedule()
-            }, negativeButtonClickListener = DialogUtil.createClickListener {
+            }, secondaryButtonListener = DialogUtil.createClickListener {
                 popBackStack()
             },
-            isCancelable = false
+            cancelable = false
         )
     }
 
@@ -261,18 +261,18 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
                 R.string.edit_date_time_duration_of_in_progress_school_mode_dialog_text,
                 viewModel.getScheduleResponse()?.title ?: ""
             ),
-            positiveButtonTitle = getString(R.string.save),
-            negativeButtonTitle = getString(R.string.cancel),
-            positiveButtonClickListener = DialogUtil.createClickListener {
+            primaryBtnText = getString(R.string.save),
+            secondaryButtonText = getString(R.string.cancel),
+            primaryButtonListener = DialogUtil.createClickListener {
                 viewModel.saveSchedule()
             },
-            negativeButtonClickListener = null,
-            isCancelable = false
+            secondaryButtonListener = null,
+            cancelable = false
         )
     }
 
     private fun observeDialogEvents() {
-        viewModel.stateEvent.observe(viewLifecycleOwner) { handleDialogEvent(it) }
+        viewModel.getStateEvent().observe(viewLifecycleOwner) { handleDialogEvent(it) }
     }
 
     /**
@@ -291,7 +291,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
             // Code 4 activates whichever save control the mode uses: the toolbar action when
             // editing, the bottom primary button when adding.
             4 -> {
-                if (viewModel.editMode.get()) {
+                if (viewModel.getEditMode().get()) {
                     binding.toolbar.setActionButtonActivated(true)
                 } else {
                     binding.bottomButtons.setPrimaryButtonActivated(true)
@@ -304,15 +304,15 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
                 EventBus.getDefault().post(DeleteScheduleEvent())
             }
             6 -> {
-                updateLoadingState(2)
+                showDialog(2)
             }
             8 -> {
-                updateLoadingState(0)
+                showDialog(0)
             }
             12 -> {
                 // Code 12 saves a new schedule only while the bottom primary button is activated,
                 // so the request is dropped while the form is incomplete.
-                if (binding.bottomButtons.isPrimaryButtonActivated) {
+                if (binding.bottomButtons.isPrimaryButtonActivated()) {
                     AnalyticsTracker.trackEvent("syncup-kids-schoolmode-save-button-selected")
                     viewModel.saveNewSchedule()
                 }
@@ -323,9 +323,9 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
             // In-progress schedules reject time edits: the error is shown and the save control is
             // deactivated in the same step.
             15 -> {
-                binding.timeErrorText.text =
+                binding.thirdLabel.text =
                     resources.getString(R.string.cant_edit_time_when_school_mode_in_progress_error_string)
-                binding.timeErrorText.visibility = View.VISIBLE
+                binding.thirdLabel.visibility = View.VISIBLE
                 resetPrimaryButtons()
             }
             17 ->{
@@ -345,7 +345,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
     }
 
     private fun observeNavigationEvents() {
-        viewModel.navigationEvent.observe(viewLifecycleOwner) { handleNavigationEvent(it) }
+        viewModel.getNavigationEvent().observe(viewLifecycleOwner) { handleNavigationEvent(it) }
     }
 
     private fun handleNavigationEvent(event: Int?) {
@@ -353,7 +353,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
         // keyboard is hidden and the fragment is popped.
         when (event) {
             0, 1, 2 -> {
-                EventBus.getDefault().post(ToggleState(showSchoolMode = true))
+                EventBus.getDefault().post(ToggleState(enabled = true))
                 ViewUtils.hideKeyboard(view)
                 popBackStack()
                 // Posted only after the pop, and only when opened from the child dashboard.
@@ -365,7 +365,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
     }
 
     private fun observeSnackbarMessages() {
-        viewModel.snackBarMessage.observe(viewLifecycleOwner) { message ->
+        viewModel.getSnackBarMessage().observe(viewLifecycleOwner) { message ->
             showSnackbar(message)
         }
     }
@@ -376,7 +376,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
     }
 
     private fun enableActionButton() {
-        if (viewModel.editMode.get().not()) {
+        if (viewModel.getEditMode().get().not()) {
             binding.toolbar.setActionButtonActivated(true)
         }
     }
@@ -386,7 +386,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
     }
 
     private fun updateDateText() {
-        binding.firstLabel.text = viewModel.getEndTimeText()
+        binding.firstLabel.text = viewModel.showEndTime()
     }
 
     private fun updateTimeText(isResourceId: Boolean) {
@@ -398,7 +398,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
         // Any other value, or none, leaves the screen in add mode.
         arguments?.let { bundle ->
             if (bundle.getString("ENTER_FROM") == "EDIT_SCHOOL_MODE") {
-                viewModel.editMode.set(true)
+                viewModel.getEditMode().set(true)
                 viewModel.loadSchedule(bundle.getParcelable<SilentScheduleResponse>("SELECTED_SILENT_SCHEDULE"))
             }
         }
@@ -464,7 +464,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
      * edit.
      */
     override fun onUpdated() {
-        viewModel.endTimeEdited.set(true)
+        viewModel.getEndTimeEdited().set(true)
         viewModel.updateSaveButtonState()
         viewModel.updateTitleState()
     }

@@ -31,7 +31,6 @@ import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.GeofenceViewModel
 import drawables.DrawableLoader
 import events2.ToggleState
-import app.res.ResourceIds
 import logging.Logger
 import app.format.GeofenceMapper
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -62,24 +61,24 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
     @SuppressLint("NonConstantResourceId")
     private fun populateBoundaryDetails() {
-        val placeName = viewModel.boundary?.placeName
-        val address = viewModel.boundary?.address
+        val placeName = viewModel.getBoundary()?.placeName
+        val address = viewModel.getBoundary()?.address
 
 
         // A boundary without a place name hides that row instead of showing it empty.
         if( placeName != null) {
-            requireView().findViewById<TextView>(ResourceIds.placeNameText).text = placeName
+            requireView().findViewById<TextView>(R.id.textView_placeName).text = placeName
         } else {
-            requireView().findViewById<TextView>(ResourceIds.placeNameText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.textView_placeName).visibility = View.GONE
         }
 
-        requireView().findViewById<TextView>(ResourceIds.addressText).text = address
+        requireView().findViewById<TextView>(R.id.textView_placeAddress).text = address
 
         // Edit mode shows the radius on the map overlay label; add mode shows it in radiusText
         // without the overlay set up.
         if (viewModel.editMode.get()) {
-            requireView().findViewById<TextView>(ResourceIds.editRadiusText).text =
-                viewModel.boundary?.let { boundary ->
+            requireView().findViewById<TextView>(R.id.textView_editFlow_boundaryRadiusLength).text =
+                viewModel.getBoundary()?.let { boundary ->
                     var radiusText = boundary.radius.let {
                         "${getString(R.string.radius)} ${
                             DistanceUtil.getRadiusLabel(
@@ -99,16 +98,16 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
             // The overlay circle's radius is a fifth of the screen width minus both side margins.
             // With a 1080 px screen and 40 px margins, (1080 - 80) / 5 = 200 px, so the circle
             // spans two fifths of that width.
-            requireView().findViewById<CustomMapOverlay>(ResourceIds.mapOverlay).radius = totalWidth.toFloat() / 5
-            viewModel.boundary?.let {
+            requireView().findViewById<CustomMapOverlay>(R.id.customMapOverlay_virtualBoundary).radius = totalWidth.toFloat() / 5
+            viewModel.getBoundary()?.let {
                 val radius = it.radius
-                requireView().findViewById<CustomMapOverlay>(ResourceIds.mapOverlay).radiusLabel = radius
+                requireView().findViewById<CustomMapOverlay>(R.id.customMapOverlay_virtualBoundary).setRadiusLabel(radius)
             }
 
-            requireView().findViewById<CustomMapOverlay>(ResourceIds.mapOverlay).viewTreeObserver.addOnGlobalLayoutListener(object :
+            requireView().findViewById<CustomMapOverlay>(R.id.customMapOverlay_virtualBoundary).viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    view?.findViewById<CustomMapOverlay>(ResourceIds.mapOverlay)?.let { overlay ->
+                    view?.findViewById<CustomMapOverlay>(R.id.customMapOverlay_virtualBoundary)?.let { overlay ->
                         overlay.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                         // The label is expected as child 0 of the overlay. Without children the
                         // label is left where layout put it.
@@ -119,13 +118,13 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
                             // overlay 1000 px wide, radius 200 and a label 100 px wide, x = 500 +
                             // 200 - 50 = 650.
                             textView.x =
-                                requireView().findViewById<CustomMapOverlay>(ResourceIds.mapOverlay).width / 2 +
-                                        requireView().findViewById<CustomMapOverlay>(ResourceIds.mapOverlay).radius -
+                                requireView().findViewById<CustomMapOverlay>(R.id.customMapOverlay_virtualBoundary).width / 2 +
+                                        requireView().findViewById<CustomMapOverlay>(R.id.customMapOverlay_virtualBoundary).radius -
                                         textView.width / 2
                             // Vertically the label is centred on the overlay's middle line, level
                             // with the circle's centre.
                             textView.y =
-                                (requireView().findViewById<CustomMapOverlay>(ResourceIds.mapOverlay).height / 2 -
+                                (requireView().findViewById<CustomMapOverlay>(R.id.customMapOverlay_virtualBoundary).height / 2 -
                                         textView.height / 2).toFloat()
                         }
                     }
@@ -133,8 +132,8 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
             })
         }
         else{
-            requireView().findViewById<TextView>(ResourceIds.radiusText).text =
-                viewModel.boundary?.let { boundary ->
+            requireView().findViewById<TextView>(R.id.textView_editFlow_boundaryRadiusLength).text =
+                viewModel.getBoundary()?.let { boundary ->
                     var radiusText = boundary.radius.let {
                         "${getString(R.string.radius)} ${
                             DistanceUtil.getRadiusLabel(
@@ -205,7 +204,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
     }
 
     private fun showSaveChangesDialog() {
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.save_changes_title),
             getString(R.string.save_changes_message),
@@ -213,7 +212,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
             DialogUtil.createClickListener {
                 // Saving from the dialog only updates when the toolbar action is active. Otherwise
                 // the name field is put in its activated (error) state and the screen stays open.
-                if (binding.toolbar.isActionButtonActivated())
+                if (binding.toolbar.isActionButtonActivated)
                 { viewModel.updateBoundary()
                 } else { binding.inputText.setActivated(true)}
             },
@@ -235,7 +234,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
     }
 
     private fun showCancelConfirmationDialog() {
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.cancel_confirmation_title),
             getString(R.string.cancel_confirmation_message),
@@ -251,11 +250,11 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
     private fun showDeleteConfirmationDialog() {
 
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(
                 R.string.delete_virtual_boundary_title,
-                viewModel.boundary?.name
+                viewModel.getBoundary()?.name
             ),
             getString(R.string.delete_virtual_boundary_message),
             getString(R.string.delete),
@@ -271,7 +270,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
     private fun observeUiState() {
         // Action codes emitted by the view model
-        viewModel.actionEvents.observe(viewLifecycleOwner)
+        viewModel.getActionEvents().observe(viewLifecycleOwner)
         {
             when (it) {
                 6 -> {
@@ -299,13 +298,13 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
                 }
 
                 1 -> {
-                    requireView().findViewById<TextInputEditText>(ResourceIds.otherNameInput).setText(viewModel.radioText)
+                    binding.inputText.setText(viewModel.radioText)
                 }
 
                 // Update and save only go ahead when their button is currently active, so an
                 // inactive button's request is ignored.
                 3 -> {
-                    if (binding.toolbar.isActionButtonActivated()) {
+                    if (binding.toolbar.isActionButtonActivated) {
                         viewModel.updateBoundary()
                     }
                 }
@@ -338,24 +337,24 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
                 12 -> {
                     binding.inputText.setActivated(true)
-                    binding.included.button.visibility = View.VISIBLE
+                    binding.included.root.visibility = View.VISIBLE
                 }
 
                 13 -> {
-                    updateViewState(2)
+                    showDialog(2)
                 }
 
                 14 -> {
-                    updateViewState(1)
+                    showDialog(1)
                 }
 
                 15 -> {
-                    updateViewState(0)
+                    showDialog(0)
                 }
 
                 16 -> {
                     binding.inputText.setActivated(false)
-                    binding.included.button.visibility = View.GONE
+                    binding.included.root.visibility = View.GONE
                 }
 
                 4 -> {
@@ -388,7 +387,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
     private fun observeButtonState() {
 
-        viewModel.pageEvents.observe(
+        viewModel.getPageEvents().observe(
             viewLifecycleOwner
         ) {
 
@@ -398,7 +397,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
                             // Leaving a changed boundary in edit mode stops here to ask about
                             // saving, except in demo builds. return@observe keeps the ToggleState
                             // post and navigateUp below from running until the dialog answers.
-                            if (viewModel.isDirty && !buildConfig.isDemo) {
+                            if (viewModel.isDirty() && !buildConfig.isDemo) {
                                 showSaveChangesDialog()
                                 return@observe
                             }
@@ -417,16 +416,15 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
                                 true
                             )
                         )
-                        // Marks the previous screen for refresh before returning to it.
-                        setNeedsRefresh(true)
-                        navigateUp()
+                        // Closes the whole overlay, not just this step of its graph.
+                        navigateUp(forceUp = true)
                     }
 
                     12->{
                         // Loading is raised before the boundary is removed and the location/radius
                         // screen opens in edit mode; onResume lowers it again.
                         viewModel.loading.set(true)
-                        viewModel.removeBoundary()
+                        viewModel.storeSelectedBoundary()
                         val args = Bundle()
                         args.putString("ENTER_FROM", "EDIT_VIRTUAL_BOUNDARY")
                         navigate(R.id.action_editVirtualBoundaryNameFragment_to_editVirtualBoundaryLocationRadiusFragment, args)
@@ -450,7 +448,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
         }
 
     private fun observeNameText() {
-        viewModel.snackBarTitle.observe(viewLifecycleOwner) { showMessage(it) }
+        viewModel.getSnackBarTitle().observe(viewLifecycleOwner) { showMessage(it) }
     }
 
     private fun showMessage(message: String) {
@@ -467,13 +465,13 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
             binding.titleText.text = getString(R.string.edit_virtual_boundary)
             // Seeds the view model's name handling with the stored name so edit mode starts from
             // the existing value.
-            viewModel.onNameChanged(viewModel.boundary?.name)
+            viewModel.onNameChanged(viewModel.getBoundary()?.name)
         }
     }
 
     override fun getSelection(): ActiveTimeDetails? {
         // With no boundary loaded there is nothing to preselect, so the child selector gets null.
-        val boundary = viewModel.boundary ?: return null
+        val boundary = viewModel.getBoundary() ?: return null
         applySchedule(boundary.schedule)
         return GeofenceMapper().fromSchedule(
             boundary.schedule,
@@ -483,7 +481,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
     override fun setSelection(activeTimeDetails: ActiveTimeDetails, isCompleted: Boolean) {
         Logger.d("active time selection, is completed: $isCompleted")
-        viewModel.onActiveTimeSelected(activeTimeDetails, isCompleted)
+        viewModel.setActiveTime(activeTimeDetails, isCompleted)
     }
 
       override fun onMapReady(googleMap: GoogleMap) {
@@ -491,7 +489,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
           context?.let { MapsInitializer.initialize(it) }
           this.map = googleMap ?: return
 
-         viewModel.boundary?.let {
+         viewModel.getBoundary()?.let {
             // Boundaries without a stored zoom level open at zoom 17.
             val zoomLevel = it.zoomLevel?.toFloat()?: 17f
 
@@ -529,12 +527,12 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
             binding.inputText.setActivated(true)
 
             // Show the error UI
-            binding.included.button.visibility = View.VISIBLE
+            binding.included.root.visibility = View.VISIBLE
 
         } else {
             // An active toolbar action means there is something to cancel. Otherwise in edit mode
             // the child time selector is told it is done.
-            if (binding.toolbar.isActionButtonActivated()) {
+            if (binding.toolbar.isActionButtonActivated) {
                 viewModel.onCancelClicked()
             } else if (viewModel.editMode.get()) {
                 val fragment = childFragmentManager.findFragmentByTag("SelectActiveTimeFragment")
@@ -551,7 +549,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
             binding.inputText.setActivated(true)
 
             // Show the error UI
-            binding.included.button.visibility = View.VISIBLE
+            binding.included.root.visibility = View.VISIBLE
         } else {
             if (binding.bottomButtons.isPrimaryButtonActivated()) {
                 viewModel.onSaveClicked()
@@ -601,7 +599,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
         // boundary is reloaded so this screen reflects any change made there.
         viewModel.loading.set(false)
         viewModel.loadBoundary()
-        requireView().findViewById<MapView>(ResourceIds.mapView).onResume()
+        requireView().findViewById<MapView>(R.id.mapView).onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -623,7 +621,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
         binding.inputText.setOnEditorActionListener { v, actionId, event ->
             onNameEditorAction(v, actionId, event)
         }
-        val mapView = requireView().findViewById<MapView>(ResourceIds.mapView)
+        val mapView = requireView().findViewById<MapView>(R.id.mapView)
         mapView?.let {
             it.onCreate(null)
             it.getMapAsync(this)

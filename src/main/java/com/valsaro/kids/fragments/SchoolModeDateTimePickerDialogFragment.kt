@@ -35,7 +35,7 @@ class SchoolModeDateTimePickerDialogFragment : BaseDialogFragment(),
         binding.datePicker.minDate =
             Calendar.getInstance().timeInMillis - (1000)
         val format = ScheduleDateTimeUtils.backendDateFormat
-        val date = format.parse(viewModel.dateValue)
+        val date = format.parse(viewModel.getDateValue())
         val calendar = Calendar.getInstance()
         // A null parse result falls back to the current date and time.
         calendar.time = date ?: Date()
@@ -55,7 +55,7 @@ class SchoolModeDateTimePickerDialogFragment : BaseDialogFragment(),
 
     private fun setupTimePicker() {
         val format = ScheduleDateTimeUtils.backendTimeFormat
-        val date = format.parse(viewModel.timeValue)
+        val date = format.parse(viewModel.getTimeValue())
         val calendar = Calendar.getInstance()
         calendar.time = date ?: Date()
 
@@ -77,7 +77,7 @@ class SchoolModeDateTimePickerDialogFragment : BaseDialogFragment(),
     }
 
     private fun observePrimaryText() {
-        viewModel.dateLabel.observe(this, Observer(::applyPrimaryText))
+        viewModel.getTimeDate().observe(this, Observer(::applyPrimaryText))
     }
 
     /**
@@ -89,7 +89,7 @@ class SchoolModeDateTimePickerDialogFragment : BaseDialogFragment(),
     }
 
     private fun observeSecondaryText() {
-        viewModel.timeLabel.observe(this, Observer(::applySecondaryText))
+        viewModel.getTimeText().observe(this, Observer(::applySecondaryText))
     }
 
     private fun applySecondaryText(secondaryText: String?) {
@@ -122,8 +122,8 @@ class SchoolModeDateTimePickerDialogFragment : BaseDialogFragment(),
         // fields are always filled.
         EventBus.getDefault().post(
             DateTimeSelectedEvent(
-                viewModel.selectedDate ?: viewModel.dateValue,
-                viewModel.selectedTime ?: viewModel.timeValue
+                viewModel.getSelectedDateFormat() ?: viewModel.getDateValue(),
+                viewModel.getSelectedTimeFormat() ?: viewModel.getTimeValue()
             )
         )
         // The event is posted before the dialog is dismissed.
@@ -135,8 +135,7 @@ class SchoolModeDateTimePickerDialogFragment : BaseDialogFragment(),
     }
 
     override fun onClear() {
-        // A null fromTasks counts as false and takes the reset branch.
-        if (viewModel.fromTasks.get() == true) {
+                if (viewModel.isFromTasks.get()) {
             dismiss()
             EventBus.getDefault().post(CancelScheduleEvent())
         } else {

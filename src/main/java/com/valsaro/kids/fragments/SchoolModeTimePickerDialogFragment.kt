@@ -90,7 +90,7 @@ class SchoolModeTimePickerDialogFragment : BaseDialogFragment(),
         binding.timePicker.setOnTimeChangedListener(this)
 
     private fun observeTitle() =
-        viewModel.getDurationEvents().observe(this)
+        viewModel.durationEvents.observe(this)
         {
             binding.textFirst.text = it
         }
@@ -99,13 +99,14 @@ class SchoolModeTimePickerDialogFragment : BaseDialogFragment(),
         binding.textThird.setText(viewModel.reset())
 
     private fun showSummaryText() =
-        binding.textThird.setText(viewModel.getEndTimeText())
+        binding.textThird.setText(viewModel.endTimeText)
 
-    private fun activateSubmitButton() =
+    private fun activateSubmitButton() {
         binding.buttonThird.isActivated = true
+    }
 
     private fun observeButtonState() =
-        viewModel.getErrorEvents().observe(this)
+        viewModel.errorEvents.observe(this)
         {
             // Code 1 disables submit and code 2 enables it. Any other code leaves the button as it
             // is.
@@ -124,7 +125,7 @@ class SchoolModeTimePickerDialogFragment : BaseDialogFragment(),
         }
 
     private fun observeSubtitle() =
-        viewModel.getEndTimeEvents().observe(this)
+        viewModel.endTimeEvents.observe(this)
         {
             binding.textThird.text = it
         }

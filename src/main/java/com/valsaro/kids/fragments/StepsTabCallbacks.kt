@@ -1,13 +1,13 @@
 package com.valsaro.kids.fragments
 
 /**
- * Start, stop and clear hooks for the steps tab, all without arguments.
+ * Confirm, cancel and clear actions of the date and time picker, all without arguments.
  */
 interface StepsTabCallbacks {
 
-    fun onStart()
+    fun onConfirmClicked()
 
-    fun onStop()
+    fun onCancelClicked()
 
     fun onClear()
 }

@@ -64,10 +64,10 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
             if (viewModel.scheduledModes.isNotEmpty()) {
                 RecyclerViewFocusHelper.focusFirstItem(binding.recyclerViewSchoolModeList)
             } else {
-                binding.emptyStateAccessibility.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
-                binding.emptyStateAccessibility.requestFocus()
-                binding.emptyStateAccessibility.isFocusable = true
-                binding.emptyStateAccessibility.isFocusableInTouchMode = true
+                binding.imageView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                binding.imageView.requestFocus()
+                binding.imageView.isFocusable = true
+                binding.imageView.isFocusableInTouchMode = true
             }
         }
     }
@@ -112,12 +112,12 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
     }
 
     private fun showEmptyState() {
-        binding.emptyState.visibility = View.VISIBLE
+        binding.container.visibility = View.VISIBLE
         binding.recyclerViewSchoolModeList.visibility = View.GONE
     }
 
     private fun showList() {
-        binding.emptyState.visibility = View.GONE
+        binding.container.visibility = View.GONE
         binding.recyclerViewSchoolModeList.visibility = View.VISIBLE
     }
 
@@ -212,7 +212,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
             viewModel.saveSilentSchedule(selectedSchedule, isChecked)
         }
     }
-    private fun trackToggleOff(thingId: String, scheduleId: String) {
+    private fun trackToggleOff(thingId: String?, scheduleId: String) {
         AnalyticsBus.subject.onNext(
             Scope.App.Toggle.Off(
                 "checkBox_pauseUnpauseSSMStatus",
@@ -224,7 +224,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
         )
     }
 
-    private fun trackToggleOn(thingId: String, scheduleId: String) {
+    private fun trackToggleOn(thingId: String?, scheduleId: String) {
         AnalyticsBus.subject.onNext(
             Scope.App.Toggle.On(
                 "checkBox_pauseUnpauseSSMStatus",
@@ -252,14 +252,14 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
         }
 
         replaceFragment(
-            fragment = NavGraphFragmentProvider.newInstance(bundle),
-            fragmentTag = "OverlayContainerFragment",
+            destination = OverlayContainerFragment.newInstance(bundle),
+            tag = "OverlayContainerFragment",
             addToBackStack = true,
-            containerViewId = R.id.add_fragment_container,
-            enterAnim = R.anim.slide_in_bottom,
-            exitAnim = -1,
-            popEnterAnim = -1,
-            popExitAnim = R.anim.slide_out_bottom
+            id = R.id.add_fragment_container,
+            inAnimation = R.anim.slide_in_bottom,
+            outAnimation = -1,
+            popInAnimation = -1,
+            popOutAnimation = R.anim.slide_out_bottom
         )
     }
 
@@ -283,14 +283,14 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
         }
 
         replaceFragment(
-            fragment = NavGraphFragmentProvider.newInstance(bundle),
-            fragmentTag = "OverlayContainerFragment",
+            destination = OverlayContainerFragment.newInstance(bundle),
+            tag = "OverlayContainerFragment",
             addToBackStack = true,
-            containerViewId = R.id.add_fragment_container,
-            enterAnim = R.anim.slide_in_right,
-            exitAnim = R.anim.slide_out_left,
-            popEnterAnim = R.anim.slide_in_left,
-            popExitAnim = R.anim.slide_out_right,
+            id = R.id.add_fragment_container,
+            inAnimation = R.anim.slide_in_right,
+            outAnimation = R.anim.slide_out_left,
+            popInAnimation = R.anim.slide_in_left,
+            popOutAnimation = R.anim.slide_out_right,
         )
     }
 

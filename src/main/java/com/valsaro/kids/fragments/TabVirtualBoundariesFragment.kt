@@ -175,7 +175,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                     SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.pause_successfull_snackbar_msg,
-                             viewModel.selectedVB)
+                             viewModel.selectedName)
                     )
                 }
 
@@ -183,8 +183,8 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                     SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.pause_unsuccessfull_snackbar_msg,
-                            viewModel.selectedVB),
-                        isError = true
+                            viewModel.selectedName),
+                        isErrorSnackBar = true
                     )
                     // A failed pause leaves the boundary at the last tapped row marked active
                     // again, so its switch shows the state it had before the tap.
@@ -200,7 +200,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                     SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.unpause_successfull_snackbar_msg,
-                            viewModel.selectedVB)
+                            viewModel.selectedName)
                     )
                 }
 
@@ -208,8 +208,8 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
                     SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(R.string.unpause_unsuccessfull_snackbar_msg,
-                            viewModel.selectedVB),
-                        isError = true
+                            viewModel.selectedName),
+                        isErrorSnackBar = true
                     )
                     // A failed unpause leaves the boundary at the last tapped row marked inactive
                     // again, so its switch shows the state it had before the tap.
