@@ -93,6 +93,9 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     private var placesClient: PlacesClient? = null
     private var marker: Marker? = null
 
+    // The panel that holds the saved boundaries or the search results.
+    private val resultsContainer: View get() = binding.root.findViewById(R.id.constraintLayout_footer)
+
     private val mapReadyCallback =
         OnMapReadyCallback { googleMap -> onMapReady(googleMap) }
 
@@ -102,28 +105,27 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         }
 
     private fun showLocationOffPopup() {
-        DialogUtil.showDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.location_off_title),
             getString(R.string.location_off_msg),
             getString(R.string.settings),
-            DialogUtil.toClickListener {
+            DialogUtil.createClickListener {
                 settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             },
             getString(R.string.dismiss),
-            DialogUtil.toClickListener { moveCameraToSavedLocation() },
-            isFullScreen = true
+            DialogUtil.createClickListener { moveCameraToSavedLocation() }
         )
     }
 
     private fun showBoundaryList() {
-        viewModel.mapDirty = true
+        viewModel.locationRequested = true
 
         setMapAccessibility(false)
-        binding.resultsContainer.visibility = View.VISIBLE
-        binding.savedBoundariesTitle.visibility = View.VISIBLE
-        binding.savedBoundariesDivider.visibility = View.VISIBLE
-        binding.resultsContainer.background =
+        resultsContainer.visibility = View.VISIBLE
+        binding.unitsLabel.visibility = View.VISIBLE
+        binding.backButton.visibility = View.VISIBLE
+        resultsContainer.background =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_saved_virtual_boundaries)
 
         val animation = AnimationUtils.loadLayoutAnimation(
@@ -132,32 +134,32 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
         // The layout animation is set before the adapter, so the list items slide in when they are
         // bound.
-        binding.resultsList.layoutAnimation = animation
+        binding.radiusList.layoutAnimation = animation
 
-        val boundaries = viewModel.boundaryListLiveData.value
+        val boundaries = viewModel.virtualBoundariesData.value
         // A list that has not loaded yet shows an empty adapter.
         if (boundaries != null) {
-            binding.resultsList.adapter =
+            binding.radiusList.adapter =
                 VirtualBoundaryAdapter(boundaries)
         } else {
-            binding.resultsList.adapter =
+            binding.radiusList.adapter =
                 VirtualBoundaryAdapter(listOf())
         }
     }
 
     private fun showSearchResults() {
-        viewModel.mapDirty = true
+        viewModel.locationRequested = true
 
-        binding.resultsContainer.visibility = View.VISIBLE
-        binding.resultsContainer.background =
+        resultsContainer.visibility = View.VISIBLE
+        resultsContainer.background =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_location_search_results)
         // The offset is reset so the results panel sits in its laid-out position.
-        binding.resultsContainer.translationY = 0F
-        binding.savedBoundariesTitle.visibility = View.GONE
-        binding.savedBoundariesDivider.visibility = View.GONE
+        resultsContainer.translationY = 0F
+        binding.unitsLabel.visibility = View.GONE
+        binding.backButton.visibility = View.GONE
 
         // The list starts empty and is replaced by showSuggestions when predictions arrive.
-        binding.resultsList.adapter =
+        binding.radiusList.adapter =
             SearchResultAdapter(listOf())
     }
 
@@ -166,7 +168,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * based on the emitted event type.
      */
     private fun subscribeToEventChanges() {
-        viewModel.eventLiveData.observe(
+        viewModel.viewEvents.observe(
             viewLifecycleOwner,
             Observer<Int> { event -> handleEventChange(event) }
         )
@@ -185,21 +187,21 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
                     PermissionsUtil.requestPermissions(
                         this, listOf(Manifest.permission.ACCESS_FINE_LOCATION), 8
                     ) {
-                        viewModel.requestCurrentLocation()
+                        viewModel.requestLocationUpdate()
                     }
                 } else showLocationOffPopup()
             }
 
             5 -> {
-                (viewModel.centerLiveData.value)?.let { center ->
+                (viewModel.currentLatLngData.value)?.let { center ->
                     map.setMyLocationEnabled(true)
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 20F))
                 }
             }
 
             4 -> {
-                viewModel.locationAddress?.let { locationAddress ->
-                    binding.searchInput.setText(locationAddress)
+                viewModel.searchText?.let { locationAddress ->
+                    binding.radiusInput.setText(locationAddress)
                     binding.bottomButtons.setPrimaryButtonActivated(true)
                 }
             }
@@ -233,7 +235,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Observes and handles the map states for cancel and save.
      */
     private fun observeMapStates() {
-        viewModel.mapStateLiveData.observe(viewLifecycleOwner, Observer<Int> { mapState ->
+        viewModel.pageEvents.observe(viewLifecycleOwner, Observer<Int> { mapState ->
             handleMapState(mapState)
         })
     }
@@ -246,13 +248,13 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             // Both states post the inverse of editMode before leaving the screen.
             0 -> {
                 (EventBus.getDefault()
-                    .post(ToggleState(!viewModel.editMode.get())))
+                    .post(ToggleState(!viewModel.isLoading.get())))
                 navigateUp()
             }
 
             1 -> {
                 (EventBus.getDefault()
-                    .post(ToggleState(!viewModel.editMode.get())))
+                    .post(ToggleState(!viewModel.isLoading.get())))
                 navigateUp()
             }
 
@@ -261,11 +263,11 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
                 // center, radius and zoom match what is on screen.
                 val center = map.cameraPosition.target
                 val radius = getRadius()
-                viewModel.updateBoundary(center, radius, map.cameraPosition.zoom)
-                viewModel.saveBoundary()
+                viewModel.updateVirtualBoundary(center, radius, map.cameraPosition.zoom.toDouble())
+                viewModel.saveSelectedBoundary()
                 // An edited boundary returns to the previous screen, while a new one continues to
                 // the naming step.
-                if (viewModel.editMode.get()) navigateUp()
+                if (viewModel.isLoading.get()) navigateUp()
                 else navigate(
                     R.id.action_addVirtualBoundaryLocationRadiusFragment_to_addVirtualBoundaryNameFragment
                 )
@@ -274,7 +276,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     }
 
     private fun observeSuggestions() {
-        viewModel.suggestionsLiveData.observe(viewLifecycleOwner) { suggestions ->
+        viewModel.predictionsData.observe(viewLifecycleOwner) { suggestions ->
             showSuggestions(suggestions)
         }
     }
@@ -283,11 +285,11 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Displays the search suggestions in the UI.
      */
     private fun showSuggestions(suggestions: List<AutocompletePrediction>) {
-        binding.resultsList.adapter = SearchResultAdapter(suggestions)
+        binding.radiusList.adapter = SearchResultAdapter(suggestions)
     }
 
     private fun restoreBoundary() {
-        val restoredBoundary = viewModel.boundary
+        val restoredBoundary = viewModel.virtualBoundary
         if (restoredBoundary != null) {
             val position = restoredBoundary.latLng
             val zoom = restoredBoundary.zoomLevel
@@ -298,13 +300,13 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             zoomToRadius(restoredBoundary.radius)
             // In edit mode the stored place name is shown. Otherwise the boundary location is
             // refreshed from where the camera ended up.
-            if (viewModel.editMode.get()) binding.searchInput.setText(restoredBoundary.placeName)
-            else viewModel.updateBoundaryLocation(map.cameraPosition.target, getRadius())
+            if (viewModel.isLoading.get()) binding.radiusInput.setText(restoredBoundary.placeName)
+            else viewModel.updateSearchBarContents(map.cameraPosition.target, getRadius())
         }
     }
 
     private fun moveCameraToSavedLocation() {
-        viewModel.savedLocation?.let { savedLocation ->
+        viewModel.getKidLatLng()?.let { savedLocation ->
             map.uiSettings.setMapToolbarEnabled(false)
             // The animation runs for 2000 ms. The method does nothing when there is no saved
             // location.
@@ -372,23 +374,23 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Sets up the radius overlay, the initial boundary and the camera listeners.
      */
     private fun setupMap() {
-        binding.radiusView.setRadiusLabel(getRadius())
-        binding.radiusView.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.mapOverlay.setRadiusLabel(getRadius())
+        binding.mapOverlay.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val listener = this
-                binding.radiusView.apply {
+                binding.mapOverlay.apply {
                     // The listener removes itself first, so the label is positioned only on the
                     // first layout pass.
                     viewTreeObserver?.removeOnGlobalLayoutListener(listener)
                     if (childCount > 0) {
                         // Places the radius label on the right edge of the circle
-                        val label = binding.radiusView.getChildAt(0) as TextView
-                        val parentCenter = (binding.radiusView.width / 2).toFloat()
+                        val label = binding.mapOverlay.getChildAt(0) as TextView
+                        val parentCenter = (binding.mapOverlay.width / 2).toFloat()
                         // Example: width 1000, radius 400 and label width 100 give x = 500 + 400 -
                         // 50 = 850, which centers the label on the circle's right edge.
-                        label.x = parentCenter + (binding.radiusView.radius - label.width / 2)
-                        label.y = (binding.radiusView.height / 2 - label.height / 2).toFloat()
+                        label.x = parentCenter + (binding.mapOverlay.radius - label.width / 2)
+                        label.y = (binding.mapOverlay.height / 2 - label.height / 2).toFloat()
                     }
                 }
             }
@@ -397,17 +399,17 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         // A new boundary starts with an empty name and takes the current camera target and circle
         // radius. The map must already be assigned, which onMapReady ensures before calling
         // setupMap.
-        if (viewModel.boundary == null) {
-            viewModel.boundary = VirtualBoundary(
+        if (viewModel.virtualBoundary == null) {
+            viewModel.virtualBoundary = VirtualBoundary(
                 "", null, null, null,
                 map.cameraPosition.target, getRadius(), zoomLevel = null,
-                schedule = null, isEditable = true
+                schedule = null, active = true
             )
         } else {
             restoreBoundary()
         }
 
-        map.x { target ->
+        map.setOnMapClickListener { target ->
             onCameraTargetChanged(target)
         }
 
@@ -421,13 +423,13 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
     private fun onCameraTargetChanged(latLng: LatLng) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
-        viewModel.mapDirty = true
+        viewModel.locationRequested = true
     }
 
     private fun onCameraMoveStarted(reason: Int) {
         // Only user gestures mark the map dirty; camera moves started by the app do not.
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-            viewModel.mapDirty = true
+            viewModel.locationRequested = true
         }
     }
 
@@ -465,8 +467,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             map.setMaxZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
-        viewModel.updateBoundaryLocation(map.cameraPosition.target, sourceRadius)
-        binding.radiusView.setRadiusLabel(sourceRadius)
+        viewModel.updateSearchBarContents(map.cameraPosition.target, sourceRadius)
+        binding.mapOverlay.setRadiusLabel(sourceRadius)
     }
 
     /**
@@ -474,7 +476,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * for the new zoom level.
      */
     private fun onCameraIdle() {
-        binding.searchInput.clearFocus()
+        binding.radiusInput.clearFocus()
         val updatedRadius = getRadius()
         // The inclusive bounds rely on getRadius() snapping to exactly 300.0 or 10560.0.
         if (updatedRadius <= 300.0) {
@@ -486,7 +488,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             maxZoom = map.cameraPosition.zoom
         }
         updateSaveButtonState()
-        binding.radiusView.setRadiusLabel(updatedRadius)
+        binding.mapOverlay.setRadiusLabel(updatedRadius)
     }
 
     /**
@@ -496,7 +498,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         var result = BitmapUtils2.merge(pinBitmap, labelBitmap)
         // The badge is added only while a context is attached and the kid has a badge drawable.
         context?.let {
-            KidsWatchHelper.getBadgeDrawable(kidDetail, resources, it.theme)?.let { badge ->
+            KidsWatchHelper.getWatchBadge(kidDetail, resources, it.theme)?.let { badge ->
                 result = BitmapUtils2.overlay(result, BitmapUtils2.toBitmap(badge))
             }
         }
@@ -508,7 +510,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      */
     private fun updateSaveButtonState() {
         // The save action is only ever activated here, and only in edit mode.
-        if (viewModel.editMode.get()) {
+        if (viewModel.isLoading.get()) {
             binding.toolbar.setActionButtonActivated(true)
             binding.toolbar.setActionButtonEnabled(true)
         }
@@ -518,8 +520,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Builds a bitmap with the icon and initials overlaid.
      */
     private fun getMarkerLabelBitmap(kidsWatchDetail: KidsWatchDetail, diameter: Int): Bitmap {
-        return BitmapUtils2.drawInitials(
-            viewModel.getKidLabel(kidsWatchDetail),
+        return BitmapUtils2.drawTextOnBitmap(
+            viewModel.getKidInitials(kidsWatchDetail),
             getMarkerIconBitmap(kidsWatchDetail),
             diameter,
             resources.getDimensionPixelSize(R.dimen._24sp),
@@ -537,7 +539,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     private fun getMarkerIconBitmap(kidsWatchDetail: KidsWatchDetail): Bitmap {
         // This when is used as an expression over all three states, so adding a new state requires
         // a branch here.
-        return when (kidsWatchDetail.offlineState) {
+        return when (kidsWatchDetail.getOfflineState()) {
             KidsWatchDetail.OfflineState.NORMAL -> {
                 getDrawableBitmap(R.drawable.ic_map_marker_pin)
             }
@@ -563,14 +565,14 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     private fun getRadius(): Double {
         val centerPoint = map.projection.fromScreenLocation(
             Point(
-                (binding.radiusView.centerX), (binding.radiusView.centerY)
+                (binding.mapOverlay.centerX), (binding.mapOverlay.centerY)
             )
         )
         // The edge point sits on the same screen row as the centre, offset by the overlay radius
         // with its fraction truncated.
         val edgePoint = map.projection.fromScreenLocation(
             Point(
-                binding.radiusView.centerX + binding.radiusView.radius.toInt(), (binding.radiusView.centerY)
+                binding.mapOverlay.centerX + binding.mapOverlay.radius.toInt(), (binding.mapOverlay.centerY)
             )
         )
         // The result of SphericalUtil.computeDistanceBetween on the two points is treated as meters.
@@ -594,15 +596,15 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
     private fun hideBoundaryList() {
         setMapAccessibility(true)
-        binding.resultsContainer.setAnimation(
+        resultsContainer.setAnimation(
             AnimationUtils.loadAnimation(
                 context, R.anim.slide_out_bottom
             )
         )
 
-        binding.resultsContainer.visibility = View.GONE
-        binding.savedBoundariesTitle.visibility = View.GONE
-        binding.savedBoundariesDivider.visibility = View.GONE
+        resultsContainer.visibility = View.GONE
+        binding.unitsLabel.visibility = View.GONE
+        binding.backButton.visibility = View.GONE
     }
 
     private fun setupPlacesSearch() {
@@ -614,12 +616,12 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
         val placesClient = Places.createClient(requireContext())
 
-        binding.searchInput.onFocusChangeListener =
+        binding.radiusInput.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
                 onSearchFocusChange(view, hasFocus)
             }
 
-        binding.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.radiusInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?, start: Int, count: Int, after: Int
             ) { /* no-op */
@@ -633,11 +635,11 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             override fun afterTextChanged(s: Editable?) {
                 // Clearing the text outside edit mode re-enables the search, so onPairingDone
                 // cancels without a confirmation dialog.
-                if (s.isNullOrEmpty() && !viewModel.editMode.get()) {
-                    viewModel.searchSuppressed.set(false)
+                if (s.isNullOrEmpty() && !viewModel.isLoading.get()) {
+                    viewModel.showClearButton.set(false)
                 }
 
-                if (binding.searchInput.hasFocus()) {
+                if (binding.radiusInput.hasFocus()) {
                     // One token is reused for every keystroke of a search session. It is cleared
                     // when a prediction is picked, so the next search opens a new Places session.
                     if (sessionToken == null) {
@@ -645,12 +647,12 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
                     }
 
                     when {
-                        s.isNullOrEmpty() && !viewModel.editMode.get() -> {
-                            binding.resultsContainer.visibility = View.GONE
+                        s.isNullOrEmpty() && !viewModel.isLoading.get() -> {
+                            resultsContainer.visibility = View.GONE
                         }
 
                         s.isNullOrEmpty() -> {
-                            if (viewModel.editMode.get()) binding.resultsContainer.visibility =
+                            if (viewModel.isLoading.get()) resultsContainer.visibility =
                                 View.GONE else showSearchResults()
                         }
 
@@ -668,7 +670,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
                     val task = placesClient.findAutocompletePredictions(request)
                     task.addOnSuccessListener { response ->
-                        viewModel.suggestionsLiveData.value = response.autocompletePredictions
+                        viewModel.predictionsData.value = response.autocompletePredictions
                         Logger2.d(response.autocompletePredictions.toString())
                     }.addOnFailureListener { exception ->
                         Logger2.e(exception)
@@ -680,10 +682,10 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
     private fun onSearchFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.searchInput.text.let {
+            binding.radiusInput.text.let {
                 if (it != null) {
                     // Refocusing the field reopens the results only when it already holds text.
-                    if (it.isNotEmpty()) binding.resultsContainer.visibility = View.VISIBLE
+                    if (it.isNotEmpty()) resultsContainer.visibility = View.VISIBLE
                 }
             }
         }
@@ -693,7 +695,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         PermissionsUtil.requestPermissions(
             this, listOf(Manifest.permission.ACCESS_FINE_LOCATION), 8
         ) {
-            viewModel.requestCurrentLocation()
+            viewModel.requestLocationUpdate()
             map.uiSettings.setMapToolbarEnabled(false)
         }
     }
@@ -706,17 +708,17 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         if (result.resultCode == Activity.RESULT_CANCELED) {
             if (PermissionsUtil.isLocationEnabled(requireContext())
             ) {
-                viewModel.locationPermissionGranted.set(true)
+                viewModel.isLocationEnabled.set(true)
             }
         }
     }
 
     private fun centerOnKidLocation() {
-        viewModel.getKidDetail()?.let { kidDetail ->
+        viewModel.getSelectedKid()?.let { kidDetail ->
             val latitude = kidDetail.locationSensor?.latitude?.toDouble() ?: return
             val longitude = kidDetail.locationSensor?.longitude?.toDouble() ?: return
 
-            viewModel.getKidDetail()?.let { detail ->
+            viewModel.getSelectedKid()?.let { detail ->
                 renderKidMarker(detail, LatLng(latitude, longitude))
             }
 
@@ -725,20 +727,20 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
             val center = map.cameraPosition.target
             val radius = getRadius()
-            viewModel.updateBoundaryLocation(center, radius)
+            viewModel.updateSearchBarContents(center, radius)
         }
     }
 
     private fun onPlaceFetched(event: PredictionSelectedEvent, response: FetchPlaceResponse) {
         // A place without coordinates stops here, leaving the search text set but the map unmoved.
         val latLng = response.place.latLng ?: return
-        viewModel.boundary?.latLng = latLng
+        viewModel.virtualBoundary?.latLng = latLng
         val placeName = response.place.name ?: event.location.getPrimaryText(null).toString()
         val placeAddress =
             response.place.address ?: event.location.getSecondaryText(null).toString()
 
-        binding.searchInput.clearFocus()
-        binding.resultsContainer.visibility = View.GONE
+        binding.radiusInput.clearFocus()
+        resultsContainer.visibility = View.GONE
         requireContext().getSystemService(
             Context.INPUT_METHOD_SERVICE
         ).let {
@@ -750,7 +752,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         // the size the user had chosen.
         val oldRadius = getRadius()
 
-        viewModel.selectPlace(latLng, oldRadius, map.cameraPosition.zoom, placeAddress, placeName)
+        viewModel.updateVirtualBoundary(latLng, oldRadius, map.cameraPosition.zoom.toDouble(), placeAddress, placeName)
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
 
@@ -786,7 +788,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         // setupMap runs after the camera is positioned and before viewModel.initMap, so the
         // initial boundary is taken from the chosen start position.
         setupMap()
-        viewModel.initMap()
+        viewModel.updateMapType()
     }
 
     private fun openTutorial() {
@@ -794,7 +796,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             // The overlay container reads this key to choose the tutorial navigation graph.
             putInt("NAV_GRAPH_TO_INSERT", R.navigation.nav_graph_add_virtual_boundary_tutorial)
         }
-        addFragment(
+        replaceFragment(
             OverlayContainerFragment.newInstance(bundle),
             "OverlayContainerFragment",
             R.id.add_fragment_container,
@@ -824,9 +826,9 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             getString("ENTER_FROM")?.let { enterFrom ->
                 when (enterFrom) {
                     "EDIT_VIRTUAL_BOUNDARY" -> {
-                        viewModel.editMode.set(true)
-                        viewModel.searchSuppressed.set(true)
-                        viewModel.loadEditBoundary()
+                        viewModel.isLoading.set(true)
+                        viewModel.showClearButton.set(true)
+                        viewModel.loadSelectedBoundary()
                     }
                 }
             }
@@ -836,7 +838,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     private fun renderKidMarker(kidsWatchDetail: KidsWatchDetail, center: LatLng) {
         Logger2.trace("renderKidMarker")
         val diameter = DensityUtil.dpToPx(requireContext(), 48)
-        kidsWatchDetail.name?.apply {
+        kidsWatchDetail.imageUrl?.apply {
             val key = this
             // Anything after "?" is stripped for the URL, while the full string is passed as the
             // key. For "a.png?v=2", the key is "a.png?v=2" and the URL is "a.png".
@@ -846,13 +848,13 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
                 .onNext(Scope.App.ExternalApi.Start("GLIDE", "LOAD"))
 
             Glide.with(requireActivity())
-                .k()
-                .K0(KeyedUrl(key, url))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .apply(RequestOptions.q0())
+                .asBitmap()
+                .load(KeyedUrl(key, url))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.circleCropTransform())
                 .apply(
-                    RequestOptions().m(R.drawable.ic_child)
-                        .b0(R.drawable.ic_child)
+                    RequestOptions().placeholder(R.drawable.ic_child)
+                        .error(R.drawable.ic_child)
                 )
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -890,9 +892,9 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
         }
         mapFragment.view?.setImportantForAccessibility(result)
-        binding.radiusView.setImportantForAccessibility(result)
-        binding.mapControls.setImportantForAccessibility(result)
         binding.mapOverlay.setImportantForAccessibility(result)
+        binding.mapContainer.setImportantForAccessibility(result)
+        binding.formLayout.setImportantForAccessibility(result)
         binding.bottomButtons.setImportantForAccessibility(result)
     }
 
@@ -912,55 +914,54 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.onBackPressed()
+                    viewModel.showMapStep()
                 }
             })
     }
 
     private fun showCancelConfirmationDialog() {
-        DialogUtil.showDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.cancel_confirmation_title),
             getString(R.string.cancel_confirmation_message),
             getString(R.string.cancel_button_on_confirmation_dialog_text),
-            DialogUtil.toClickListener {
-                viewModel.onCancelConfirmed()
+            DialogUtil.createClickListener {
+                viewModel.showSearchStep()
             },
-            getString(R.string.close),
-            isFullScreen = false
+            getString(R.string.close)
         )
     }
 
     override fun onPairingDone() {
         // In edit mode the change is saved. Otherwise a dialog asks for confirmation only after a
         // place was chosen, and a cancel with no place chosen goes through directly.
-        if (viewModel.editMode.get()) viewModel.saveEdit()
+        if (viewModel.isLoading.get()) viewModel.onNextTapped()
         else
-            if (viewModel.searchSuppressed.get()) {
+            if (viewModel.showClearButton.get()) {
                 showCancelConfirmationDialog()
             } else {
-                viewModel.onCancelConfirmed()
+                viewModel.showSearchStep()
             }
     }
 
     override fun onUnpairDone() {
-        viewModel.onUnpairDone()
+        viewModel.onDeleteTapped()
     }
 
     override fun onRetry() {
-        viewModel.onRetry()
+        viewModel.onMapTypeTapped()
     }
 
     override fun onCancel() {
-        viewModel.onCancel()
+        viewModel.onLocationRequested()
     }
 
     override fun onConfirm() {
-        viewModel.onConfirm()
+        viewModel.onMyLocationButtonTapped()
     }
 
     override fun onDismiss() {
-        viewModel.onDismiss()
+        viewModel.showPermissionDialog()
     }
 
     override fun onShown() {
@@ -975,10 +976,10 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     }
 
     override fun onSuccess() {
-        binding.searchInput.text.let {
+        binding.radiusInput.text.let {
             // The edit is saved only when the search field has text.
             if (!it.isNullOrEmpty()) {
-                viewModel.saveEdit()
+                viewModel.onNextTapped()
             }
         }
     }
@@ -997,7 +998,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             ViewModelProvider(
                 this, mViewModelFactory
             ).get(AddVirtualBoundaryLocationRadiusViewModel::class.java)
-        viewModel.setLocationClient(LocationServices.getFusedLocationProviderClient(requireActivity()))
+        viewModel.fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(requireActivity())
         // Arguments are unpacked before the map is requested, so editMode is already set when
         // restoreBoundary runs from setupMap.
         unpackArgBundle()
@@ -1016,8 +1017,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
     @Subscribe
     fun onLocationSearchResultSelectedEvent(event: PredictionSelectedEvent) {
-        viewModel.searchSuppressed.set(true)
-        binding.searchInput.setText(event.location.getPrimaryText(null))
+        viewModel.showClearButton.set(true)
+        binding.radiusInput.setText(event.location.getPrimaryText(null))
         // Dropping the token ends this autocomplete session together with the fetchPlace request
         // below.
         sessionToken = null
@@ -1057,7 +1058,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             // This request code matches the 8 passed at both permission requests.
             // requestCurrentLocation runs here whatever grantResults hold.
             8 -> {
-                viewModel.requestCurrentLocation()
+                viewModel.requestLocationUpdate()
             }
         }
     }
@@ -1068,7 +1069,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         // restoreBoundary then reads it back from the view model.
         event.boundary?.schedule = null
         event.boundary?.silentMode = false
-        viewModel.boundary = event.boundary
+        viewModel.virtualBoundary = event.boundary
         updateSaveButtonState()
         hideBoundaryList()
         restoreBoundary()
@@ -1094,18 +1095,18 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         super.onViewCreated(view, savedInstanceState)
 
         // for accessibility
-        binding.searchInput.sendAccessibilityEvent(
+        binding.radiusInput.sendAccessibilityEvent(
             AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
         )
 
         // Seeding an empty list gives the suggestions observer a value to bind.
-        viewModel.suggestionsLiveData.value = arrayListOf()
-        binding.resultsList.layoutManager = LinearLayoutManager(requireContext())
+        viewModel.predictionsData.value = arrayListOf()
+        binding.radiusList.layoutManager = LinearLayoutManager(requireContext())
         // The circle radius is derived from the screen width, so it must be set before any
         // getRadius call.
-        binding.radiusView.setRadius(computeRadiusLabelOffset())
+        binding.mapOverlay.radius = computeRadiusLabelOffset()
 
-        viewModel.initData()
+        viewModel.loadKidDetails()
         setupBackPress()
         observeMapStates()
         subscribeToEventChanges()

@@ -475,7 +475,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
         applySchedule(boundary.schedule)
         return GeofenceMapper().fromSchedule(
             boundary.schedule,
-            boundary.isSilentMode
+            boundary.silentMode
         )
     }
 
