@@ -1,0 +1,188 @@
+package com.valsaro.kids.viewModel
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import app.di4.FamilyGroupRepository
+import app.di4.KidsContactRepository
+import app.di4.LogServiceFactory
+import app.format.TaskScheduleMapper
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.valsaro.kids.repository.AlarmRepository
+import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.repository.RewardRepository
+import com.valsaro.kids.repository.TaskRepository
+import com.valsaro.kids.repository.ThingRepository
+import io.reactivex.android.plugins.RxAndroidPlugins
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+
+/** Pausing, editing and deleting a kid's alarms and tasks through their screens' view models, on the stub platform server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TasksAlarmsJobsTest {
+    private val bed = PlatformTestBed()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val services = ServiceDataProvider().apply {
+        coreServiceProvider = bed.core
+        platformServiceProvider = bed.platform
+    }
+    private val store = SharedPrefsStore(app)
+    private val preferences = AppPreferences(store)
+    private val groups = FamilyGroupRepository(services, preferences)
+    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
+    private val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+    private val alarms = AlarmRepository(services)
+    private val tasks = TaskRepository(services)
+    private val rewards = RewardRepository(services)
+
+    private fun whenIdle(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    /** The signed-in parent's kid with a paired watch, selected. */
+    @Before
+    fun kidWithWatch() {
+        val now = Date()
+        bed.platform.saveUsers(User(
+            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
+        )).blockingFirst()
+        users.fetchUsers().blockingFirst()
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
+        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
+        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        RxAndroidPlugins.reset()
+    }
+
+    @After
+    fun tearDown() = bed.close()
+
+    private fun alarmsTab() = KidsAlarmsViewModel(app, alarms, things).also { tab -> whenIdle { !tab.getLoading().get() } }
+
+    private fun savedAlarm(title: String) = AlarmViewModel(app, alarms, things, bed.buildConfig).run {
+        onTitleChanged(title)
+        onTimeSet(7, 30)
+        onSaveConfirmed()
+        whenIdle { !loading.get() }
+        alarmsTab().alarms.single()
+    }
+
+    private fun tasksTab() = TaskListViewModel(app, tasks, rewards, things).also { list ->
+        list.loadTasks()
+        whenIdle { !list.loading.get() }
+    }
+
+    private fun savedTask(name: String) = TaskDetailViewModel2(app, things, rewards, tasks).run {
+        loadArguments(Bundle().apply {
+            putString("TASK_NAME", name)
+            putString("REWARD_MESSAGE", "Well done!")
+        })
+        createTask()
+        whenIdle { !isLoading.get() }
+        tasksTab().tasks.single()
+    }
+
+    /** The task's details screen as it opens from the list, its schedule handed over by the schedule screen. */
+    private fun taskDetails(task: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task) =
+        TaskViewModel(app, tasks, things, rewards, bed.buildConfig).apply {
+            isEditMode.set(true)
+            loadTask(task)
+            setActiveTime(TaskScheduleMapper().toActiveTimeDetails(task)!!, false)
+        }
+
+    @Test
+    fun alarmPausedOnTheAlarmsTabIsShownPausedWhenTheTabReopens() {
+        val alarm = savedAlarm("School bus")
+        val tab = alarmsTab()
+        tab.updateAlarm(false, tab.alarms.single())
+        whenIdle { !tab.getLoading().get() }
+
+        assertEquals(KidsAlarmsViewModel.Companion.AlarmEvents.UPDATE_ALARM_ON, tab.getAlarmEvents().value)
+        assertEquals(false, alarmsTab().alarms.single { it.id == alarm.id }.active)
+    }
+
+    @Test
+    fun alarmRenamedOnItsFormIsListedUnderTheNewTitle() {
+        val alarm = savedAlarm("School bus")
+        val form = AlarmViewModel(app, alarms, things, bed.buildConfig)
+        form.alarmSet.set(true)
+        form.loadAlarm(alarm)
+        form.onTitleChanged("Swim class")
+        form.onSaveAction()
+        whenIdle { !form.loading.get() }
+
+        assertEquals(AlarmViewModel.RESULT_CHANGE, form.pageEvents.value)
+        assertEquals("Swim class", alarmsTab().alarms.single().title)
+    }
+
+    @Test
+    fun alarmDeletedOnItsFormLeavesTheAlarmsTabEmpty() {
+        val form = AlarmViewModel(app, alarms, things, bed.buildConfig)
+        form.loadAlarm(savedAlarm("School bus"))
+        form.deleteAlarm()
+        whenIdle { !form.loading.get() }
+
+        val tab = alarmsTab()
+        assertTrue(tab.alarms.isEmpty())
+        assertTrue(tab.getEmpty().get())
+    }
+
+    @Test
+    fun taskPausedOnTheTasksTabIsShownPausedWhenTheTabReopens() {
+        val task = savedTask("Make the bed")
+        val list = tasksTab()
+        list.toggleTask(list.tasks.single(), false)
+        whenIdle { !list.loading.get() }
+
+        assertEquals(TaskListViewModel.TASK_UPDATE_SUCCESS, list.events.value)
+        assertEquals("Make the bed", list.selectedTitle)
+        assertEquals(false, tasksTab().tasks.single { it.id == task.id }.active)
+    }
+
+    @Test
+    fun taskRenamedOnItsDetailsScreenIsListedUnderTheNewTitle() {
+        val screen = taskDetails(savedTask("Make the bed"))
+        screen.onTitleChanged("Tidy the room")
+        screen.saveTask()
+        whenIdle { !screen.isSaving.get() }
+
+        assertEquals(TaskViewModel.NAV_EVENT_FINISH, screen.navigationEvents.value)
+        assertEquals("Tidy the room", tasksTab().tasks.single().title)
+    }
+
+    @Test
+    fun taskDeletedOnItsDetailsScreenLeavesTheListEmpty() {
+        val screen = taskDetails(savedTask("Make the bed"))
+        screen.deleteTask()
+        whenIdle { !screen.isSaving.get() }
+
+        assertEquals(TaskViewModel.NAV_EVENT_FINISH, screen.navigationEvents.value)
+        assertTrue(tasksTab().tasks.isEmpty())
+    }
+}
