@@ -47,7 +47,7 @@ class NotificationFilterAdapter(
     override fun getItemViewType(position: Int): Int {
         return if (filterByKidList[position].isKid)
             KID
-        else if (filterByKidList[position].isAddKidHeader)
+        else if (filterByKidList[position].addKidHeader)
             HEADER
         else
             GROUP
@@ -112,7 +112,7 @@ class NotificationFilterAdapter(
     inner class FilterKidViewHolder(private val binding: ContactCheckBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(filterByKid: FilterByKidGroup) {
-            binding.filterByKid = filterByKid
+            binding.viewModel = filterByKid
             // The click handler is reset on every bind so a recycled row reports the item it now
             // shows.
             binding.root.setOnClickListener {
@@ -122,7 +122,7 @@ class NotificationFilterAdapter(
             // initials from kidName take its place.
             if (filterByKid.kidProfileUrl != null) {
                 filterByKid.kidProfileUrl?.let {
-                    binding.circleImageViewKidProfile.loadIconUrlIntoImageView(it)
+                    loadIconUrlIntoImageView(binding.circleImageViewKidProfile, it)
                 }
                 binding.textView.visibility = View.GONE
             } else {
@@ -139,7 +139,7 @@ class NotificationFilterAdapter(
     inner class FilterGroupViewHolder(private val binding: CheckBoxBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(filterByGroup: FilterByKidGroup) {
-            binding.filterByGroup = filterByGroup
+            binding.viewModel = filterByGroup
             binding.root.setOnClickListener {
                 onClickListener(filterByGroup)
             }

@@ -46,7 +46,7 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
     }
 
     private fun bindTabListener() {
-        binding.tabLayout.addOnTabSelectedListener(this)
+        binding.tabLayout?.addOnTabSelectedListener(this)
     }
 
     private fun showTimePicker() {
@@ -54,8 +54,8 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
             // The start time wins only while the picker is enabled and a start time is set.
             // Otherwise a set end time is used, and with neither the dialog opens at the current
             // time.
-            viewModel.isPickerEnabled() && viewModel.getStartTimeSet().get() -> ScheduleDateTimeUtils.parseFrontendCalendar(viewModel.getStartTime() as String)
-            viewModel.getEndTimeSet().get() -> ScheduleDateTimeUtils.parseFrontendCalendar(viewModel.getEndTime() as String)
+            viewModel.isPickerEnabled && viewModel.startTimeSet.get() -> ScheduleDateTimeUtils.parseFrontendCalendar(viewModel.startTime as String)
+            viewModel.endTimeSet.get() -> ScheduleDateTimeUtils.parseFrontendCalendar(viewModel.endTime as String)
             else -> Calendar.getInstance()
         }
 
@@ -78,19 +78,19 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
                 // Codes 0 and 1 both hand the freshly built details to the listener and differ
                 // only in whether type selection opens next. Codes outside 0–7 are ignored.
                 0 -> dataSelectionListener.setSelection(
-                        details = viewModel.buildActiveTimeDetails(),
-                        openTypeSelection = true,
+                        selection = viewModel.buildActiveTimeDetails(),
+                        isSelected = true,
                 )
 
                 1 -> dataSelectionListener.setSelection(
-                        details = viewModel.buildActiveTimeDetails(),
-                        openTypeSelection = false,
+                        selection = viewModel.buildActiveTimeDetails(),
+                        isSelected = false,
                 )
 
                 2 -> showTimePicker()
 
                 // Only future dates are offered, and the chosen date goes back to the view model.
-                3 -> DialogUtil.showDatePicker(requireContext(), isFutureDates = true, ::onDateSelected)
+                3 -> DialogUtil.showDatePicker(requireContext(), disablePastDates = true, ::onDateSelected)
 
                 4 -> updateToggles()
 
@@ -104,7 +104,7 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
 
                 // Only the content switch is synced here. Code 4 also syncs the parental switch
                 // and the repeat tab.
-                7 -> binding.contentSwitch.isChecked = viewModel.isActiveFlag()
+                7 -> binding.contentSwitch?.isChecked = viewModel.isActive
             }
         }
     }
@@ -114,7 +114,7 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
             when {
                 // The label goes to the caption while the picker is enabled and to the subtitle
                 // otherwise.
-                viewModel.isPickerEnabled() -> {
+                viewModel.isPickerEnabled -> {
                     binding.captionText.text = label
                     viewModel.hasStartTime()
                 }
@@ -127,20 +127,20 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
     }
 
     private fun updateToggles() {
-        binding.contentSwitch.isChecked = viewModel.isActiveFlag()
-        binding.parentalSwitch.isChecked = viewModel.getTimeSlotEnabled()
+        binding.contentSwitch?.isChecked = viewModel.isActive
+        binding.parentalSwitch.isChecked = viewModel.isTimeSlotEnabled
 
         // The second tab is chosen only when repeat is on. The listener is already bound, so if
         // that tab was not selected this calls onTabSelected, which passes repeat type 1 to the
         // view model and then refreshes.
-        if (!viewModel.getNoRepeat().get()) {
-            binding.tabLayout.getTabAt(1)?.select()
+        if (!viewModel.noRepeat.get()) {
+            binding.tabLayout?.getTabAt(1)?.select()
         }
     }
 
     private fun refreshIfNeeded() {
         // The date default is applied only in task mode.
-        if (viewModel.getTaskMode().get()) {
+        if (viewModel.taskMode.get()) {
             viewModel.setDateDefault()
         }
     }
@@ -169,7 +169,7 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
     }
 
     override fun onGraphShown() {
-        viewModel.onGraphShown()
+        viewModel.openEndPicker()
     }
 
     override fun onClear() {
@@ -212,7 +212,7 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
         // not relevant
     }
 
-    override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
+    override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
         viewModel.updateTimeText(hourOfDay, minute)
     }
 
