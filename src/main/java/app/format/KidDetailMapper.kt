@@ -104,7 +104,7 @@ class KidDetailMapper {
         detail.lastSyncDate,
         detail.endDate,
         detail.distance,
-        detail.isLiveTracking,
+        detail.isVideoCallingEnabled,
         detail.tag
     )
 

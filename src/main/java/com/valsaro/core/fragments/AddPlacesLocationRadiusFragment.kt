@@ -181,8 +181,8 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
 
         val resPadding =
             DensityUtil.dpToPx(requireContext(), 48)
-        if (kidsWatchDetail.imageUrl != null) {
-            val imageURL = kidsWatchDetail.imageUrl!!
+        if (kidsWatchDetail.name != null) {
+            val imageURL = kidsWatchDetail.name!!
             // Keeps everything before the first '?'. For example, "a/b.png?x=1" becomes "a/b.png",
             // and a URL without '?' is kept whole.
             val pathWithoutQuery = imageURL.split("?")[0]

@@ -184,10 +184,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             ) ?: continue
             marker.tag = kid
             val label = KidsWatchHelper.getInitials(kid.name)
-            if (kid.imageUrl.isNullOrEmpty()) {
+            if (kid.name.isNullOrEmpty()) {
                 showWatchDetailAt(this, kid, marker, size)
             } else {
-                Glide.with(this).asBitmap().load(kid.imageUrl).into(GlideImageTarget(size, marker, this, kid, label))
+                Glide.with(this).asBitmap().load(kid.name).into(GlideImageTarget(size, marker, this, kid, label))
             }
         }
         context?.let { viewModel.updateBreadcrumbTrail(map, it) }

@@ -53,7 +53,7 @@ data class KidsWatchDetail(
         @Expose val lastSyncDate: Date?,
         @Expose val endDate: Date?,
         @Expose val distance: Double?,
-        @Expose val isLiveTracking: Boolean,
+        @Expose val isVideoCallingEnabled: Boolean,
         @Expose val tag: String?
 ) : Parcelable {
 
@@ -74,6 +74,10 @@ data class KidsWatchDetail(
         return isWaitingForDeviceToReport() &&
                 Seconds.secondsBetween(DateTime(liveTracking?.startedAt), now).isGreaterThan(Seconds.seconds(staleThreshold))
     }
+
+    // Live tracking is on from the request until it ends: while the watch reports live and while it is awaited.
+    val isLiveTracking: Boolean
+        get() = isLiveMode() || isWaitingForDeviceToReport()
 
     fun isLiveMode(): Boolean {
         return liveTracking?.mode == LiveTrackingData.Mode.LIVE
@@ -243,7 +247,7 @@ data class KidsWatchDetail(
                 writeInt(1)
                 writeDouble(distance)
             }
-            writeInt(if (isLiveTracking) 1 else 0)
+            writeInt(if (isVideoCallingEnabled) 1 else 0)
             writeString(tag)
         }
     }
@@ -290,7 +294,7 @@ data class KidsWatchDetail(
         if (lastSyncDate != other.lastSyncDate) return false
         if (endDate != other.endDate) return false
         if (distance != other.distance) return false
-        if (isLiveTracking != other.isLiveTracking) return false
+        if (isVideoCallingEnabled != other.isVideoCallingEnabled) return false
         if (tag != other.tag) return false
 
         return true
@@ -337,7 +341,7 @@ data class KidsWatchDetail(
         result = 31 * result + (lastSyncDate?.hashCode() ?: 0)
         result = 31 * result + (endDate?.hashCode() ?: 0)
         result = 31 * result + (distance?.hashCode() ?: 0)
-        result = 31 * result + (if (isLiveTracking) 1 else 0)
+        result = 31 * result + (if (isVideoCallingEnabled) 1 else 0)
         result = 31 * result + (tag?.hashCode() ?: 0)
         return result
     }

@@ -1622,8 +1622,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun isVideoCallingSupported(): Boolean {
         val firmwareSupported = currentKid?.nickname?.let { VersionUtil.isVersionAtLeast(it, "1.4.4") }
-        // the detail's last flag carries the kid's video-call setting (KidDetailMapper)
-        val videoCallingEnabled = currentKid?.isLiveTracking
+        val videoCallingEnabled = currentKid?.isVideoCallingEnabled
         val appSupported = VersionUtil.isCurrentVersionAtLeast("1.4.0")
         // All three checks must pass. A missing firmware version or flag yields false, and
         // firmware "1.4.3" is rejected.
