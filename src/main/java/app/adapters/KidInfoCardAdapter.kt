@@ -112,7 +112,7 @@ class KidInfoCardAdapter(
                             // 600000 total and 150000 left, elapsed is 450000 and progress is 75.
                             val remaining = totalDurationInMillis - remainingTime
                             val progress = (remaining.toFloat() / totalDurationInMillis * 100).toInt()
-                            binding.avatarLayout.liveTrackingProgress.secondaryProgress = progress
+                            binding.includedHeader.progressBar.secondaryProgress = progress
                             EventBus.getDefault().post(
                                 LiveTrackingTickEvent(
                                     kidInfoCardViewModelHelper.refresh(
@@ -126,7 +126,7 @@ class KidInfoCardAdapter(
                         // and listeners get the refreshed detail.
                         override fun onFinish() {
                             Logger2.logDebug("DEBUG KidInfoCardAdapter countDownTimerHandler onFinish for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
-                            binding.avatarLayout.liveTrackingProgress.visibility = View.INVISIBLE
+                            binding.includedHeader.progressBar.visibility = View.INVISIBLE
                             kidInfoCardViewModelHelper.save(watchDetail)
                             viewModel.updateKidsState()
                             EventBus.getDefault()
@@ -152,7 +152,7 @@ class KidInfoCardAdapter(
 
                         }
                     }
-                    binding.avatarLayout.liveTrackingProgress.visibility = View.VISIBLE
+                    binding.includedHeader.progressBar.visibility = View.VISIBLE
                     Logger2.logDebug("DEBUG KidInfoCardAdapter CREATE NEW TIMER: $watchDetail $this@KidInfoCardAdapter")
                     val liveTrackingCounter = LiveTrackingCountdownTimer(
                         remainingSecs,
@@ -166,7 +166,7 @@ class KidInfoCardAdapter(
                 }
             } else {
                 Logger2.logDebug("DEBUG KidInfoCardAdapter NOT isLiveTracking for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
-                binding.avatarLayout.liveTrackingProgress.visibility = View.INVISIBLE
+                binding.includedHeader.progressBar.visibility = View.INVISIBLE
             }
         }
 
@@ -202,7 +202,7 @@ class KidInfoCardAdapter(
 
                 builder.append(binding.root.context.resources.getString(R.string.battery_with_delay))
                 builder.append(
-                    if (detail.isOffline) {
+                    if (detail.offline) {
                         binding.root.context.resources.getString(R.string.off)
                     } else {
                         binding.batteryText.text
@@ -220,12 +220,12 @@ class KidInfoCardAdapter(
                 builder.append(binding.tasksText.text)
 
 
-                if (detail.isActive) {
+                if (detail.active) {
                     builder.append(binding.root.context.resources.getString(R.string.silent_mode_enabled_with_delay))
                 } else {
                     builder.append(binding.root.context.resources.getString(R.string.silent_mode_disabled_with_delay))
                 }
-                if (detail.isOffline) {
+                if (detail.offline) {
                     builder.append(binding.statusText.text)
                 }
             }
@@ -266,9 +266,9 @@ class KidInfoCardAdapter(
             when {
                 detail.model.isNullOrEmpty() -> {
                     binding.timerButton.visibility =
-                        if (detail.isSharingEnabled) View.VISIBLE else View.GONE
+                        if (detail.sharingEnabled) View.VISIBLE else View.GONE
                     binding.warningIcon.visibility = View.GONE
-                    updateSetupMessage(false, detail.isSharingEnabled)
+                    updateSetupMessage(false, detail.sharingEnabled)
                     setDetailsVisible(false)
                     // An item without a model gets a white card; unpaired cards use lightAsh.
                     binding.cardContainer.setBackgroundColor(v.context.getColor(R.color.white))
@@ -276,7 +276,7 @@ class KidInfoCardAdapter(
 
                 isUnpaired(detail) && isLocationStale(detail) -> {
                     showLocationAndUpdated(false)
-                    updateSetupMessage(true, detail.isSharingEnabled)
+                    updateSetupMessage(true, detail.sharingEnabled)
                     binding.cardContainer.setBackgroundColor(v.context.getColor(R.color.lightAsh))
                     setDetailsVisible(false)
                 }
@@ -284,13 +284,13 @@ class KidInfoCardAdapter(
                 isUnpaired(detail) -> {
                     binding.locationText.text = ""
                     binding.warningIcon.visibility = View.VISIBLE
-                    updateSetupMessage(false, detail.isSharingEnabled)
+                    updateSetupMessage(false, detail.sharingEnabled)
                     binding.cardContainer.setBackgroundColor(v.context.getColor(R.color.lightAsh))
                 }
 
                 else -> {
                     setDetailsVisible(true)
-                    updateSetupMessage(false, detail.isSharingEnabled)
+                    updateSetupMessage(false, detail.sharingEnabled)
                     showLocationAndUpdated(true)
                 }
             }
@@ -391,7 +391,7 @@ class KidInfoCardAdapter(
         }
 
         private fun updateExtraInfo(watchDetail: KidsWatchDetail, res: Resources) {
-            if (watchDetail.isOffline) {
+            if (watchDetail.offline) {
                 binding.statusText.visibility = View.VISIBLE
                 KidsWatchHelper.setStatusText(watchDetail, res, binding.statusText)
             } else {
@@ -433,11 +433,11 @@ class KidInfoCardAdapter(
             if (kidsWatchDetail.name != null) {
                 // A known name hides the avatar text; otherwise the name from the view model is
                 // drawn over a gray placeholder.
-                binding.avatarLayout.avatarText.visibility = View.GONE
+                binding.includedHeader.nameText.visibility = View.GONE
             } else {
-                binding.avatarLayout.avatarText.text = viewModel.getKidName(kidsWatchDetail)
-                binding.avatarLayout.avatarText.visibility = View.VISIBLE
-                binding.avatarLayout.avatarImage.setImageResource(R.color.lightGray)
+                binding.includedHeader.nameText.text = viewModel.getKidName(kidsWatchDetail)
+                binding.includedHeader.nameText.visibility = View.VISIBLE
+                binding.includedHeader.image.setImageResource(R.color.lightGray)
             }
 
             // Sets the kid profile's name
@@ -492,7 +492,7 @@ class KidInfoCardAdapter(
             }
 
             // Sets the DND option
-            if (kidsWatchDetail.isActive) {
+            if (kidsWatchDetail.active) {
                 binding.silentModeIcon.drawable.setTint(
                     binding.root.resources.getColor(
                         R.color.colorPrimary,
@@ -518,7 +518,7 @@ class KidInfoCardAdapter(
             if (position == 0) {
                 binding.root.setAccessibilityTraversalAfter(R.id.imageView_mapViewToggle)
             } else {
-                binding.root.setAccessibilityTraversalAfter(R.id.recyclerview_kid_info_card)
+                binding.root.setAccessibilityTraversalAfter(R.id.recyclerView_kidList)
             }
         }
     }

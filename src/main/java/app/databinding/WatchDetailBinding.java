@@ -19,25 +19,32 @@ import com.valsaro.kids.model.KidsWatchDetail;
  * and ten text views.
  */
 public abstract class WatchDetailBinding extends ViewDataBinding {
-    public final Button primaryButton;
+    // Fields named as the kid card (KidInfoCardAdapter) reads them; each holds the view of the layout id noted.
+    public final Button timerButton;           // button_pair_watch
 
-    public final Button secondaryButton;
+    public final Button detailsButton;         // button_unpair_watch
 
-    public final ConstraintLayout cardContainer;
+    public final ConstraintLayout avatarContainer;
 
-    public final ImageView statusIcon;
+    public final RelativeLayout cardContainer; // the card's root
+
+    public final RelativeLayout cardLayout;
 
     public final ImageView batteryIcon;
 
-    public final ImageView signalIcon;
+    public final ImageView badgeIcon;          // imageView_deviceStatusIcon
 
-    public final ImageView locationIcon;
+    public final ImageView warningIcon;        // imageView_muteIcon
 
-    public final ImageView deviceImage;
+    public final ImageView silentModeIcon;
 
-    public final LinearLayout detailsLayout;
+    public final ImageView stepsIcon;
 
-    public final LinearLayout actionsLayout;
+    public final ImageView tasksIcon;          // imageView_taskListIcon
+
+    public final LinearLayout loadingLayout;
+
+    public final LinearLayout setupMessageLayout; // ll_unableToSetUpProfile
 
     public final ProgressBar progressBarRefresh;
 
@@ -51,21 +58,23 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
 
     public final TextView nameText;
 
-    public final TextView modelText;
-
     public final TextView batteryText;
 
-    public final TextView signalText;
+    public final TextView tasksText;
 
-    public final TextView addressText;
+    public final TextView locationText;
 
-    public final TextView distanceText;
+    public final TextView updatedText;
+
+    public final TextView loadingText;
+
+    public final TextView silentModeText;
+
+    public final TextView stepsText;
+
+    public final TextView setupMessageText;
 
     public final TextView statusText;
-
-    public final TextView lastSeenText;
-
-    public final TextView syncText;
 
     /**
      * Protected so the concrete binding can read it when it binds.
@@ -110,27 +119,31 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
         // This call must come first. ViewDataBinding receives the component, the root view and the
         // count of local observable fields it tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.cardContainer = container;
-        this.statusIcon = statusIcon;
-        this.batteryIcon = batteryIcon;
-        this.signalIcon = signalIcon;
-        this.locationIcon = locationIcon;
-        this.deviceImage = deviceImage;
-        this.detailsLayout = detailsLayout;
-        this.actionsLayout = actionsLayout;
+        this.timerButton = primaryButton;
+        this.detailsButton = secondaryButton;
+        this.avatarContainer = container;
+        this.cardContainer = headerLayout;
+        this.cardLayout = headerLayout;
+        this.batteryIcon = statusIcon;
+        this.badgeIcon = batteryIcon;
+        this.warningIcon = batteryNumberIcon;
+        this.silentModeIcon = signalIcon;
+        this.stepsIcon = locationIcon;
+        this.tasksIcon = deviceImage;
+        this.loadingLayout = detailsLayout;
+        this.setupMessageLayout = actionsLayout;
         this.progressBarRefresh = progressBar;
         this.rootLayout = headerLayout;
         this.includedHeader = templateIcon;
-        this.nameText = subtitleText;
-        this.modelText = nameText;
-        this.batteryText = batteryNumberText;
-        this.signalText = batteryText;
-        this.addressText = signalText;
-        this.distanceText = distanceText;
-        this.statusText = statusText;
-        this.lastSeenText = lastSeenText;
-        this.syncText = syncText;
+        this.batteryText = subtitleText;
+        this.tasksText = nameText;
+        this.locationText = batteryNumberText;
+        this.nameText = batteryText;
+        this.updatedText = signalText;
+        this.loadingText = addressText;
+        this.silentModeText = distanceText;
+        this.stepsText = statusText;
+        this.setupMessageText = lastSeenText;
+        this.statusText = syncText;
     }
 }

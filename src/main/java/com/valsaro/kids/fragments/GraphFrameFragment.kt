@@ -49,7 +49,7 @@ class GraphFrameFragment : BaseFragment() {
 
         val pos = position
         if (pos != null) {
-            graphViewPager.adapter = ReportPagerAdapter(this, pos, viewModel.kidWatchDetail?.onBoardingDateTime)
+            graphViewPager.adapter = ReportPagerAdapter(this, pos, viewModel.getKidWatchDetail()?.onBoardingDateTime)
             when (pos) {
                 // False jumps straight to the saved page without a scroll animation.
                 0 -> graphViewPager.setCurrentItem(viewModel.dayCount, false)
@@ -65,9 +65,9 @@ class GraphFrameFragment : BaseFragment() {
                 // parameter.
                 this@GraphFrameFragment.position?.let {
                     when (it) {
-                        0 -> viewModel.setDailyPosition(position)
-                        1 -> viewModel.setWeeklyPosition(position)
-                        else -> viewModel.setMonthlyPosition(position)
+                        0 -> viewModel.dailyPosition = position
+                        1 -> viewModel.weeklyPosition = position
+                        else -> viewModel.monthlyPosition = position
                     }
                 }
                 viewModel.refreshDisplay()

@@ -14,7 +14,6 @@ import androidx.core.view.get
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import math.MathUtils
 import logging.Logger2
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -157,7 +156,7 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
                 val bitmap = viewModel.getBitmap((progress * 100).toInt())
                 binding.mcv.addDecorator(
                     ProgressDecorator(
-                        days.toList(),
+                        days.filterNotNull(),
                         BitmapDrawable(resources, bitmap),
                         (tileWidth * 0.045).toInt(), requireContext()
                     )
@@ -179,7 +178,7 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
         }
         // A null list leaves the progress percent untouched.
         achievedStepGoals?.let {
-            viewModel.setProgressPercent(it)
+            viewModel.progressPercent = it
             viewModel.commands.value = 11
         }
 
@@ -223,7 +222,7 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
     private fun roundToTileStep(progress: Float): Float {
         return when {
             progress > 0.01f && progress < 0.05f -> 0.05f
-            progress >= 0.05f && progress < 0.975f -> MathUtils.round(progress * 20) / 20f
+            progress >= 0.05f && progress < 0.975f -> Math.round(progress * 20) / 20f
             progress >= 0.975f && progress < 1f -> 0.95f
             progress >= 1f -> 1.0f
             else -> 0f
@@ -251,13 +250,13 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
 
                 Logger2.tree.log("GraphMonthItem MonthStartDate ${monthlyItems[monthIndex].monthStartDateTime}")
                 val calendar = ScheduleDateTimeUtils.instance.parseCalendar(monthlyItems[monthIndex].monthStartDateTime)
-                val dailyList = DeviceActivityBuilder.instance.getDailyWindow(
+                val dailyList = DeviceActivityBuilder.getDailyWindow(
                     calendar,
                     30,
                     viewModel.dailyItems
                 )
                 // Updating the daily window list be used in the calendarView and stats view
-                viewModel.setItems(dailyList)
+                viewModel.items = dailyList
                 // The empty state shows when the list is null or total steps are 0 or less. Elvis
                 // binds tighter than <=.
                 viewModel.emptyVisible.set(dailyList?.sumOf { it.steps } ?: 0 <= 0)

@@ -123,7 +123,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
     private fun updateGoalLine(dailyActivityItems: List<DailyActivityItem>?) {
         // Calculate values needed to make sure we dynamically position and size
         // the chart according to what will be drawn on the canvas
-        val dailyGoal = viewModel.getDailyGoal()
+        val dailyGoal = viewModel.dailyGoal
         // If the list is null or empty, this is 0, and the goal alone sets the scale.
         val maxSteps = dailyActivityItems?.maxByOrNull { it.steps }?.steps ?: 0
         // Taking the larger of goal and best day keeps both the goal line and the tallest bar in
@@ -176,7 +176,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
         val colors = ArrayList<Int>(entries.size)
         for (entry in entries) {
             // A day that equals the goal counts as met.
-            when (entry.y >= viewModel.getDailyGoal()) {
+            when (entry.y >= viewModel.dailyGoal) {
                 true -> colors.add(requireContext().getColor(R.color.teal))
                 else -> colors.add(requireContext().getColor(R.color.light_teal))
             }
@@ -217,9 +217,9 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
 
         // This counts the days that met the goal. It is skipped when there is no daily list.
         dailyActivityItems?.count { activity: DailyActivityItem ->
-            activity.steps >= viewModel.getDailyGoal()
+            activity.steps >= viewModel.dailyGoal
         }?.let {
-            viewModel.setProgressPercent(it)
+            viewModel.progressPercent = it
             viewModel.commands.value = 11
         }
     }
@@ -238,7 +238,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
         binding.barChartWeeklyGraph.highlightValues(null)
         binding.barChartWeeklyGraph.setTouchEnabled(true)
         val tooltip = ActivityChartTooltip(context, R.layout.tooltip_layout, view?.height ?: 0)
-        tooltip.graphType = 2
+        tooltip.setGraphType(2)
         tooltip.setDailyActivityForWeeklyToolTip(dailyActivityItems)
         tooltip.chartView = binding.barChartWeeklyGraph
         binding.barChartWeeklyGraph.marker = tooltip

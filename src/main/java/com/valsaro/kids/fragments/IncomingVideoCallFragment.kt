@@ -29,7 +29,7 @@ import com.valsaro.kids.viewModel.VideoCallingViewModel2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class IncomingVideoCallFragment : BaseFragment(), VideoCallActions {
+class IncomingVideoCallFragment : BaseFragment(), DetailsCallbacks {
 
     private lateinit var binding: FragmentIncomingVideoCallBinding
     private lateinit var viewModel: VideoCallingViewModel2
@@ -112,7 +112,7 @@ class IncomingVideoCallFragment : BaseFragment(), VideoCallActions {
             DialogUtil.createClickListener {
                 viewModel.onDismissIncoming()
                 context?.let { it ->
-                    it.startActivity(AppSettingsIntents.appSettingsIntent(it))
+                    it.startActivity(AppSettingsIntents.getAppSettingsIntent(it))
                 }
                 DialogUtil.dismiss()
                 activity?.finish()
@@ -252,7 +252,7 @@ class IncomingVideoCallFragment : BaseFragment(), VideoCallActions {
         // Must match the request code passed in requestCallPermissions.
         if (requestCode == 16) {
             PermissionsUtil.handleGenericResult(this, grantResults, {
-                PermissionsUtil.reportAcceptedPermissions(permissions, viewModel.callParams, this, getScreenName().toString())
+                PermissionsUtil.reportAcceptedPermissions(permissions, viewModel.callParams, this, getPageName().toString())
             }, {
                 // The settings dialog appears only when no rationale would be shown and both
                 // camera and microphone are still missing. Otherwise the call is marked as missed.
@@ -260,10 +260,10 @@ class IncomingVideoCallFragment : BaseFragment(), VideoCallActions {
                     !PermissionsUtil.fragmentHasPermission(this, android.Manifest.permission.CAMERA) &&
                     !PermissionsUtil.fragmentHasPermission(this, android.Manifest.permission.RECORD_AUDIO)) {
                     showCameraAndAudioPermissionDialog()
-                    PermissionsUtil.reportPermissionStatus(permissions, viewModel.callParams, this, getScreenName().toString())
+                    PermissionsUtil.reportPermissionStatus(permissions, viewModel.callParams, this, getPageName().toString())
                 } else {
                     viewModel.onMissedCall()
-                    PermissionsUtil.reportPermissionStatus(permissions, viewModel.callParams, this, getScreenName().toString())
+                    PermissionsUtil.reportPermissionStatus(permissions, viewModel.callParams, this, getPageName().toString())
                 }
             })
         }

@@ -87,7 +87,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
 
     override fun onResume() {
         super.onResume()
-        requestAccessibilityFocus(binding.imageViewMapViewToggle)
+        requestAccessibilityFocus(binding.mFirstImage)
     }
 
     override fun onPageOpened() {
@@ -110,17 +110,17 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
             val idToUseForAnalytics = R.string.label_map_toggle_id_for_analytics
             trackPageView(pageID, idToUseForAnalytics)
         } else {
-            trackPageView(title, binding.imageViewMapViewToggle.id)
+            trackPageView(title, binding.mFirstImage.id)
         }
         if (viewModel.getRefreshing().get()) {
-            binding.imageViewMapViewToggle.announceForAccessibility(resources.getString(R.string.mapview_button))
+            binding.mFirstImage.announceForAccessibility(resources.getString(R.string.mapview_button))
         } else {
-            binding.imageViewMapViewToggle.announceForAccessibility(resources.getString(R.string.listview_button))
+            binding.mFirstImage.announceForAccessibility(resources.getString(R.string.listview_button))
         }
     }
 
     override fun onPageClosed() {
-        trackPageView(title, binding.imageViewRefresh.id)
+        trackPageView(title, binding.mSecondImage.id)
         // The in-progress flag is set before either path. An empty id list falls back to a global
         // RefreshEvent instead of a per-kid refresh.
         val currentActiveRequestName = viewModel.getKidIdsToRefresh()
@@ -247,9 +247,9 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
     private fun updateMapToggleVisibility() {
         // The toggle is hidden when either check holds, and shown only when both fail.
         if (viewModel.hasNoIncompleteWatch() || viewModel.areAllWatchesValid()) {
-            binding.imageViewMapViewToggle.visibility = View.GONE
+            binding.mFirstImage.visibility = View.GONE
         } else {
-            binding.imageViewMapViewToggle.visibility = View.VISIBLE
+            binding.mFirstImage.visibility = View.VISIBLE
         }
     }
 
@@ -261,19 +261,19 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
             viewModel.getRefreshing().get().let {
                 if (it) {
                     if (viewModel.isSharingEnabled()) {
-                        setInvisible(binding.imageViewRefresh)
+                        setInvisible(binding.mSecondImage)
                         setVisible(binding.progressBarRefresh)
                     } else {
-                        setVisible(binding.imageViewRefresh)
+                        setVisible(binding.mSecondImage)
                         setGone(binding.progressBarRefresh)
                     }
                 } else {
-                    setGone(binding.imageViewRefresh)
+                    setGone(binding.mSecondImage)
                     setGone(binding.progressBarRefresh)
                 }
             }
         } else {
-            setGone(binding.imageViewRefresh)
+            setGone(binding.mSecondImage)
             setGone(binding.progressBarRefresh)
         }
     }
@@ -370,7 +370,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
                 R.id.fragmentContainerView_childInfo,
                 kidListFragment, "KID_LIST"
             ).commit()
-        binding.imageViewMapViewToggle.setImageResource(R.drawable.ic_actions_toggle_map)
+        binding.mFirstImage.setImageResource(R.drawable.ic_actions_toggle_map)
     }
 
     private fun prepareMapArguments() {
@@ -394,9 +394,9 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
                 R.id.fragmentContainerView_childInfo, mapFragment, "MAP"
             ).commit()
 
-        binding.imageViewMapViewToggle.setImageResource(R.drawable.ic_actions_toggle_list)
+        binding.mFirstImage.setImageResource(R.drawable.ic_actions_toggle_list)
         // The map view never shows the refresh indicator or the highlights button.
-        setGone(binding.imageViewRefresh)
+        setGone(binding.mSecondImage)
         setGone(binding.progressBarRefresh)
         setGone(binding.buttonHighLights)
     }
@@ -414,9 +414,9 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
                 mapFragment, "MAP"
             ).commit()
         }
-        binding.imageViewMapViewToggle.setImageResource(R.drawable.ic_actions_toggle_list)
+        binding.mFirstImage.setImageResource(R.drawable.ic_actions_toggle_list)
 
-        setGone(binding.imageViewRefresh)
+        setGone(binding.mSecondImage)
         setGone(binding.progressBarRefresh)
     }
 
@@ -429,7 +429,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
                 kidListFragment, "KID_LIST"
             ).commit()
         }
-        binding.imageViewMapViewToggle.setImageResource(R.drawable.ic_actions_toggle_map)
+        binding.mFirstImage.setImageResource(R.drawable.ic_actions_toggle_map)
     }
 
     private fun loadTitle() {
@@ -475,8 +475,8 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         // The toolbar buttons stay hidden while the overlay is open, and the tutorial-dismissed
         // handler brings them back.
         binding.mFirstButton.visibility = View.GONE
-        binding.imageViewMapViewToggle.visibility = View.GONE
-        setGone(binding.imageViewRefresh)
+        binding.mFirstImage.visibility = View.GONE
+        setGone(binding.mSecondImage)
         setGone(binding.progressBarRefresh)
         setGone(binding.buttonHighLights)
     }

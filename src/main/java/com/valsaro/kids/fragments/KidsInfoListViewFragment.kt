@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 
-class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAdapter.KidInfoCardEventListener {
+class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAdapter.KidInfoCardViewEventListener {
 
 	private lateinit var viewModel: KidsListViewModel
 	private var adapter: KidInfoCardAdapter? = null
@@ -76,7 +76,7 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 		val context = requireContext()
 		DialogUtil.showAlertDialog(
 			context,
-			getString(R.string.title_unpair_kids_watch, viewModel.getActiveKidId()),
+			getString(R.string.title_unpair_kids_watch, viewModel.activeKidId),
 			getString(R.string.profile_not_setup_desc),
 			getString(R.string.unpair),
 			DialogUtil.createClickListener { viewModel.refreshActiveKid() },
@@ -86,8 +86,8 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 	}
 	
 	private fun observeKidList() {
-		viewModel.kidsList.observe(viewLifecycleOwner,
-			{ kidsWatchDetails: MutableList<KidsWatchDetail> ->
+		viewModel.getKidsList().observe(viewLifecycleOwner,
+			{ kidsWatchDetails: List<KidsWatchDetail> ->
 				Logger.logi(String.format("subscribeGetThings creating new adapter"))
 				bindActivityViewModel()
 				EventBus.getDefault()
@@ -204,12 +204,12 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 		viewModel.resetSelection()
 	}
 	
-	override fun onKidInfoCardDetailsClicked(kid: KidsWatchDetail) {
-		viewModel.deleteKid(kid)
+	override fun onKidInfoCardDetailsClicked(kid: KidsWatchDetail?) {
+		kid?.let { viewModel.deleteKid(it) }
 	}
 	
-	override fun onKidInfoCardTimerClicked(kid: KidsWatchDetail) {
-		viewModel.updateKid(kid)
+	override fun onKidInfoCardTimerClicked(kid: KidsWatchDetail?) {
+		kid?.let { viewModel.updateKid(it) }
 	}
 	
 	override fun onAttach(context: Context) {
@@ -222,7 +222,7 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 	
 	@Subscribe
 	fun onKidInfoCardSelectedEvent(event: KidInfoCardSelectedEvent) {
-		val detail = event.kidsWatchDetails
+		val detail = event.watchDetail
 		if (detail != null) {
 			viewModel.validateKidName(detail)
 		}
@@ -252,7 +252,7 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		requireView().findViewById<RecyclerView>(R.id.recycler).setLayoutManager(
+		binding.listRecycler.setLayoutManager(
 			LinearLayoutManager(
 				context
 			)

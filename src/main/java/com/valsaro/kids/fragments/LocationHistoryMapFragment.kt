@@ -271,7 +271,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 			// "1.52.25". A null or empty cached address falls back to formatted coordinates.
 			val addressCacheKey = "${sensor.latitude}${sensor.longitude}"
 			var address: String? = viewModel.addressCache[addressCacheKey]
-			marker?.l(
+			marker?.setTitle(
 				if (!address.isNullOrEmpty()) address else
 				GeocoderHelper.formatCoordinates(sensor.latitude, sensor.longitude, )
 			)

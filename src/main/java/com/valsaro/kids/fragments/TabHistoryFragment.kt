@@ -43,14 +43,14 @@ class TabHistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
     private fun setupTabLayout() {
         // viewModel.state is a tab index; getTabAt returns null when it is out of range, and
         // nothing is selected then.
-        binding.tabLayout.getTabAt(viewModel.state)?.select()
+        binding.tabLayout.getTabAt(viewModel.getState())?.select()
         binding.tabLayout.addOnTabSelectedListener(this)
     }
 
     private fun observeSelectedTab() {
         // viewLifecycleOwner drops the observer when the view is destroyed, so no duplicate
         // observer remains when the view is recreated.
-        viewModel.stateEvents.observe(this.viewLifecycleOwner, this::onTabChanged)
+        viewModel.getStateEvents().observe(this.viewLifecycleOwner, this::onTabChanged)
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -83,7 +83,7 @@ class TabHistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved here so onCreateView can restore the tab after recreation.
-        outState.putInt("SELECTED_TAB", viewModel.state)
+        outState.putInt("SELECTED_TAB", viewModel.getState())
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

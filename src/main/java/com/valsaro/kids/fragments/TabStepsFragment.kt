@@ -44,7 +44,7 @@ class TabStepsFragment : BaseFragment(), ItemCallbacks {
             // Position 0 is day, 1 is week, 2 is month.
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                viewModel.setViewMode(position)
+                viewModel.viewMode = position
                 viewModel.refreshDisplay()
             }
         })

@@ -84,6 +84,10 @@ public class MaterialCalendarView extends LinearLayout {
         return tileSize;
     }
 
+    public int getTileWidth() {
+        return tileSize > 0 ? tileSize : getWidth() / 7;
+    }
+
     public void setTileSize(int size) {
         tileSize = size;
         render();
