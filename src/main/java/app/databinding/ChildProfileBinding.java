@@ -238,7 +238,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         super.requestRebind();
     }
     @Override
-    public void setViewModel(com.valsaro.core.viewModel.ChildProfileViewModel ViewModel) {
+    public void setViewModel(com.valsaro.core.viewModel.DeviceViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 16;
@@ -339,7 +339,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         }
         // localize variables for thread safety
         // viewModel
-        com.valsaro.core.viewModel.ChildProfileViewModel viewModel = mViewModel;
+        com.valsaro.core.viewModel.DeviceViewModel viewModel = mViewModel;
         // viewModel.editMode
         boolean viewModelEditMode = false;
         // visible only in edit mode
@@ -468,7 +468,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         if (variableId == 28) {
             setFragment((com.valsaro.kids.fragments.StepsTabListener) variable);
         } else if (variableId == 58) {
-            setViewModel((com.valsaro.core.viewModel.ChildProfileViewModel) variable);
+            setViewModel((com.valsaro.core.viewModel.DeviceViewModel) variable);
         } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
             setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else {

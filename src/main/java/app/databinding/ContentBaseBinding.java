@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.valsaro.core.viewModel.ChildProfileViewModel;
+import com.valsaro.core.viewModel.DeviceViewModel;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomButton;
 import com.valsaro.core.views.CustomConstraintLayout;
@@ -59,7 +59,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     @Nullable
     protected StepsTabListener mFragment;
     @Nullable
-    protected ChildProfileViewModel mViewModel;
+    protected DeviceViewModel mViewModel;
     @NonNull
     public final ImageView secondIcon;
     @NonNull
@@ -108,9 +108,9 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
         return mFragment;
     }
 
-    public abstract void setViewModel(@Nullable ChildProfileViewModel childProfileViewModel);
+    public abstract void setViewModel(@Nullable DeviceViewModel childProfileViewModel);
 
-    public ChildProfileViewModel getViewModel() {
+    public DeviceViewModel getViewModel() {
         return mViewModel;
     }
 }

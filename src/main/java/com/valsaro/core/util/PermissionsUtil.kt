@@ -22,7 +22,7 @@ object PermissionsUtil {
      * Picks the image read permission for the running API level: READ_MEDIA_IMAGES on Android 13
      * (TIRAMISU) and later, READ_EXTERNAL_STORAGE before that.
      */
-    private val readImagesPermission: String
+    val readImagesPermission: String
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {

@@ -139,7 +139,7 @@ class DeviceViewModel @Inject constructor(
 
     private fun loadContactDetails() {
 
-        val contact = kidsRepository.getOnboardData()
+        val contact = kidsRepository.onboardData()
 
         contact?.let {
             name = it.name
@@ -173,7 +173,7 @@ class DeviceViewModel @Inject constructor(
             day = it.activatedDate?.let { date -> ScheduleDateTimeUtils.getDayOfMonth(date) }
             month = it.activatedDate?.let { date -> LocalDate(date).monthOfYear }
             year = it.activatedDate?.let { date -> LocalDate(date).year }
-            enabled = it.isSharingEnabled
+            enabled = it.sharingEnabled
         }
 
     }
@@ -440,7 +440,7 @@ class DeviceViewModel @Inject constructor(
         val disposable = kidsRepository.deleteKid(kid.id).subscribe({
 
             // CASE 1: Kid removed successfully
-            coreThingRepository.removeKid(kid.id)
+            coreThingRepository.removeItemById(kid.id)
 
             // CASE 2: No Kids Remaining
             if (kidsRepository.kidsList.isEmpty()) {

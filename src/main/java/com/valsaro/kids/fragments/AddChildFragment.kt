@@ -32,7 +32,7 @@ import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.loadIconUrlIntoImageView
-import com.valsaro.core.viewModel.ChildProfileViewModel
+import com.valsaro.core.viewModel.DeviceViewModel
 import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.kids.R
@@ -55,14 +55,14 @@ import java.text.DateFormatSymbols
 import java.util.Calendar
 
 /**
- * Adds or edits a kid profile, depending on viewModel.isEditMode. The view model drives the screen
+ * Adds or edits a kid profile, depending on viewModel.editMode. The view model drives the screen
  * through integer commands on stepEvent for navigation and messageEvent for fields and dialogs.
  * Avatars come from camera, gallery or an EventBus avatar event.
  */
 class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallback, StepsTabListener {
 
     private lateinit var binding: ContentBaseBinding
-    private lateinit var viewModel: ChildProfileViewModel
+    private lateinit var viewModel: DeviceViewModel
 
 
     /**
@@ -103,7 +103,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
                     }
                     cameraLauncher.launch(captureIntent)
                 }
-                val failureAction = {
+                val failureAction: () -> Unit = {
                     context?.let {
                         PermissionsUtil.showCameraAndPhotoDialog(it)
                     }
@@ -127,7 +127,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             inflater, R.layout.fragment_add_child, container, false
         )
         // initialize runs on every view creation, including when the view model is reused.
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(ChildProfileViewModel::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(DeviceViewModel::class.java)
         viewModel.initialize(arguments, activity?.intent)
         binding.fragment = this
         binding.viewModel = viewModel
@@ -155,7 +155,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
     }
 
     override fun onRefresh() {
-        trackClick(pageName.toString(), (binding.bottomButtons.findCachedViewById(ResourceIds.primaryButton) as CustomButtonForCustomLayout).id)
+        trackClick(pageName.toString(), (binding.bottomButtons.mPrimaryButton as CustomButtonForCustomLayout).id)
         viewModel.onSaveClicked()
     }
 
@@ -164,18 +164,18 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
     }
 
     override fun onGraphHidden() {
-        trackClick(pageName.toString(),(binding.toolbar.findCachedViewById(ResourceIds.actionButton) as CustomButtonForCustomLayout).id )
+        trackClick(pageName.toString(),(binding.toolbar.getActionButton() as CustomButtonForCustomLayout).id )
         viewModel.onContinueClicked()
     }
 
     override fun onReset() {
-        trackClick(pageName.toString(), (binding.toolbar.findCachedViewById(ResourceIds.closeLayout) as CustomConstraintLayout).id)
-        viewModel.onCloseClicked()
+        trackClick(pageName.toString(), binding.toolbar.getBackButtonContainer()!!.id)
+        viewModel.onDoneClicked()
     }
 
     override fun onClear() {
         binding.plainInputField.setText("")
-        viewModel.onReset()
+        viewModel.clearDate()
     }
 
     override fun onError() {
@@ -204,7 +204,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
 
             // In edit mode this only pops. Otherwise, if there is nothing to pop, it falls back to
             // admin info, which also finishes the activity.
-            2 -> if (viewModel.isEditMode) {
+            2 -> if (viewModel.editMode) {
                 NavHostFragment.findNavController(this).navigateUp()
             }
             else {
@@ -222,18 +222,18 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             // message when that kid's model is non-null.
             31 -> {
                 postRefreshEvent()
-                clearBackStack()
-                clearBackStack()
+                popBackStack()
+                popBackStack()
                 EventBus.getDefault().post(AkaResponse())
                 activity?.apply {
                     findViewById<View>(R.id.main_content_id)?.let { root ->
-                        viewModel.getSelectedKid()?.let { deletedKid ->
+                        viewModel.selectedKid?.let { deletedKid ->
                             if (deletedKid.model == null) {
-                                getString(R.string.kid_profile_deleted_snackbar_msg, deletedKid.name).apply {
+                                getString(R.string.kid_profile_deleted_snackbar_msg, deletedKid.msisdn).apply {
                                     SnackbarHelper.showSnackBar(root, this)
                                 }
                             } else {
-                                getString(R.string.kid_profile_and_watch_deleted_snackbar_msg, deletedKid.name).apply {
+                                getString(R.string.kid_profile_and_watch_deleted_snackbar_msg, deletedKid.msisdn).apply {
                                     SnackbarHelper.showSnackBar(root, this)
                                 }
                             }
@@ -278,20 +278,20 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
 
             14 -> {
                 binding.secondInputField.isActivated = false
-                binding.secondIncludedItem.container.visibility = View.GONE
+                binding.secondIncludedItem.contentLayout.visibility = View.GONE
             }
             13 -> {
                 binding.secondInputField.isActivated = true
-                binding.secondIncludedItem.container.visibility = View.VISIBLE
+                binding.secondIncludedItem.contentLayout.visibility = View.VISIBLE
             }
 
             12 -> {
                 binding.firstInputField.isActivated = false
-                binding.firstIncludedItem.container.visibility = View.GONE
+                binding.firstIncludedItem.contentLayout.visibility = View.GONE
             }
             11 -> {
                 binding.firstInputField.isActivated = true
-                binding.firstIncludedItem.container.visibility = View.VISIBLE
+                binding.firstIncludedItem.contentLayout.visibility = View.VISIBLE
 
             }
 
@@ -323,14 +323,14 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
                     context = requireContext(),
                     title = requireContext().getString(R.string.remove_profile_confirm_title),
                     message = requireContext().getString(R.string.remove_profile_confirm_text),
-                    posBtn = requireContext().getString(R.string.remove),
-                    posClick = DialogUtil.onClick {
+                    primaryBtnText = requireContext().getString(R.string.remove),
+                    primaryButtonListener = DialogUtil.createClickListener {
                         // Remove does not delete directly; the view model checks the phone
                         // location first.
                         viewModel.checkPhoneLocation()
                     },
-                    neBtn = requireContext().getString(R.string.cancel),
-                    neClick = null,
+                    secondaryButtonText = requireContext().getString(R.string.cancel),
+                    secondaryButtonListener = null,
                     cancelable = false
                 )
             }
@@ -375,7 +375,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
     private fun openAvatarPicker() {
         // Both branches send the same IS_FROM value; only the navigation action depends on edit
         // mode.
-        if (viewModel.isEditMode) {
+        if (viewModel.editMode) {
             val bundle = Bundle()
             bundle.putString("IS_FROM", "CHILD_FRAGMENT")
             navigate(R.id.action_EditKid_to_ChooseAvatarSelectionFragment, bundle)
@@ -411,13 +411,13 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             context = requireContext(),
             title = viewModel.getDateText().get() as String?,
             message = getString(R.string.age_validation_description),
-            posBtn = getString(R.string.confirm),
-            posClick = DialogUtil.onClick {
+            primaryBtnText = getString(R.string.confirm),
+            primaryButtonListener = DialogUtil.createClickListener {
                 // Confirm accepts the date shown in the title.
                 viewModel.onDateSelected()
             },
-            neBtn = getString(R.string.update),
-            neClick = DialogUtil.onClick {
+            secondaryButtonText = getString(R.string.update),
+            secondaryButtonListener = DialogUtil.createClickListener {
                 // Update refocuses the date field and clicks it so the user can pick again.
                 binding.plainInputField.requestFocus()
                 binding.plainInputField.callOnClick()
@@ -427,14 +427,14 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
     private fun showDeleteKidConfirmationDialog() {
         DialogUtil.showAlertDialog(
             context = requireContext(),
-            title = getString(R.string.delete_profile_dialog_title, viewModel.getFirstName()),
+            title = getString(R.string.delete_profile_dialog_title, viewModel.firstName),
             message = getString(R.string.delete_profile_dialog_message),
-            posBtn = getString(R.string.delete),
-            posClick = DialogUtil.onClick {
+            primaryBtnText = getString(R.string.delete),
+            primaryButtonListener = DialogUtil.createClickListener {
                 viewModel.deleteKid()
             },
-            neBtn = getString(R.string.cancel),
-            neClick = null,
+            secondaryButtonText = getString(R.string.cancel),
+            secondaryButtonListener = null,
             cancelable = false
         )
     }
@@ -445,13 +445,13 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             context = requireContext(),
             title = getString(R.string.save_changes_title),
             message = getString(R.string.save_changes_message),
-            posBtn = getString(R.string.save),
-            posClick = DialogUtil.onClick {
+            primaryBtnText = getString(R.string.save),
+            primaryButtonListener = DialogUtil.createClickListener {
                 viewModel.onContinueClicked()
 
             },
-            neBtn = getString(R.string.dont_save),
-            neClick = DialogUtil.onClick {
+            secondaryButtonText = getString(R.string.dont_save),
+            secondaryButtonListener = DialogUtil.createClickListener {
                 viewModel.onSkipClicked()
             },
             cancelable = false)
@@ -464,7 +464,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             image(R.string.image_dialog_take_photo) to {
                 PermissionsUtil.requestPermissions(
                     this,
-                    listOf("android.permission.CAMERA", PermissionsUtil.getReadImagesPermission()),
+                    listOf("android.permission.CAMERA", PermissionsUtil.readImagesPermission),
                     11
                 ) {
                     // Same steps as the request code 11 success branch in
@@ -478,7 +478,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
                 }
             },
             image(R.string.image_dialog_choose_photo) to {
-                PermissionsUtil.handleReadImagesPermission(this) {
+                PermissionsUtil.requestReadImagesPermission(this) {
                     galleryLauncher.launch(PhotoUtils.createPickImageIntent())
                     AnalyticsTracker.trackEvent("syncup-kids-generic-profile-image-cameraroll-selection")
                 }
@@ -500,7 +500,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
         }
 
         getContext()?.let {
-            DialogUtil.buildBottomSheetMapDialog(it, getString(R.string.image_dialog_title), options)
+            DialogUtil.showBottomSheetMapDialog(it, getString(R.string.image_dialog_title), options)
         }
     }
 
@@ -511,18 +511,18 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
      * the empty state.
      */
     private fun bindAvatar() {
-        viewModel.getPhotoUrl()?.let { url ->
+        viewModel.photoUrl?.let { url ->
             loadIconUrlIntoImageView(binding.circleImageViewKidAvatar, url)
             showAvatarPlaceholder()
-        } ?: viewModel.getProfileBitmap()?.let {
+        } ?: viewModel.profileBitmap?.let {
             binding.circleImageViewKidAvatar.setImageBitmap(it)
             binding.labelView.text = ""
             binding.labelView.visibility = View.INVISIBLE
             showAvatarPlaceholder()
-        } ?: if (viewModel.getFormattedName().isBlank()) {
+        } ?: if (viewModel.formattedName.isBlank()) {
             showEmptyAvatar()
         } else {
-            binding.labelView.text = viewModel.getFormattedName()
+            binding.labelView.text = viewModel.formattedName
             binding.labelView.visibility = View.VISIBLE
             // Clears any earlier image so only the name label shows in the avatar.
             binding.circleImageViewKidAvatar.setImageDrawable(null)
@@ -531,11 +531,11 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
     }
 
     private fun updateDobText() {
-        val year = viewModel.dobYear?: return
-        val month = viewModel.dobMonth.takeIf {
+        val year = viewModel.year?: return
+        val month = viewModel.month.takeIf {
             it != null
         }?: return
-        val date = viewModel.dobDay ?:return
+        val date = viewModel.day ?:return
         // Returns early and leaves the field untouched unless year, month and day are all set. For
         // example, dobMonth 12 uses months[11], whose text follows the default locale.
         binding.plainInputField.setText(
@@ -553,9 +553,9 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             DatePickerDialogWithClear(
                 requireContext(),
                 this,
-                viewModel.dobYear ?: calendar[Calendar.YEAR],
-                viewModel.dobMonth.let { if (it != null) it-1 else calendar[Calendar.MONTH] },
-                viewModel.dobDay ?: calendar[Calendar.DATE]
+                viewModel.year ?: calendar[Calendar.YEAR],
+                viewModel.month.let { if (it != null) it-1 else calendar[Calendar.MONTH] },
+                viewModel.day ?: calendar[Calendar.DATE]
             )
         dialog.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
@@ -565,7 +565,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
         binding.firstInputField.clearFocus()
         // The returned callOnClick result tells the editor whether the action was consumed. In
         // edit mode the second field is skipped and focus goes straight to the date field.
-        return if (viewModel.isEditMode) {
+        return if (viewModel.editMode) {
             binding.plainInputField.requestFocus()
             binding.plainInputField.callOnClick()
         }
@@ -628,13 +628,13 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
     }
 
     override fun onDateSet(picker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        viewModel.dobYear = year
+        viewModel.year = year
         // DatePicker reports months from 0 to 11. The view model keeps them from 1 to 12, so
         // picking March arrives as 2 and is stored as 3.
-        viewModel.dobMonth =(monthOfYear + 1)
-        viewModel.dobDay = dayOfMonth
+        viewModel.month =(monthOfYear + 1)
+        viewModel.day = dayOfMonth
         viewModel.onSubmit()
-        binding.plainInputField.setText(getString(R.string.dob_template, formatBirthMonth(),viewModel.dobDay, viewModel.dobYear))
+        binding.plainInputField.setText(getString(R.string.dob_template, formatBirthMonth(),viewModel.day, viewModel.year))
     }
 
     private fun formatBirthMonth(): String {
@@ -642,7 +642,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
         // subtracted. For example, dobMonth 3 reads months[2], which is "March" in an English
         // locale. The cast throws if dobMonth is null, so call this only after onDateSet has set
         // it.
-        return DateFormatSymbols().months[viewModel.dobMonth?.minus(1) as Int].replaceFirstChar { it.uppercaseChar() }
+        return DateFormatSymbols().months[viewModel.month?.minus(1) as Int].replaceFirstChar { it.uppercaseChar() }
     }
 
     private fun showAvatarPlaceholder() {

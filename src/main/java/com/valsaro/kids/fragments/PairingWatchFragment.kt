@@ -79,8 +79,8 @@ class PairingWatchFragment : BaseFragment(), ProgressActions {
                 }
 
                 15 -> {
-                    fragment.binding.buttonConfirmAndFinish.visibility = View.VISIBLE
-                    fragment.binding.buttonISeeADifferentScreen.visibility = View.VISIBLE
+                    fragment.binding.secondButton.visibility = View.VISIBLE
+                    fragment.binding.secondText.visibility = View.VISIBLE
                 }
             }
         }
@@ -153,7 +153,7 @@ class PairingWatchFragment : BaseFragment(), ProgressActions {
         // The reset command is posted before either success branch runs.
         postBusEvent()
 
-        if (viewModel.newFirmwareFlow.get()) {
+        if (viewModel.isNewFirmwareFlow.get()) {
             val pageNameTile = getString(R.string.label_confirm_pairing_screen)
             trackNavigation(pageNameTile, viewModel.phoneContact.imei)
 
@@ -202,8 +202,8 @@ class PairingWatchFragment : BaseFragment(), ProgressActions {
                     putParcelable("signal", it)
                 }
                 putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED",
-                    viewModel.isPairWatchModeAfterRemoved())
-                putBoolean("IS_NEW_FIRMWARE_FLOW", viewModel.newFirmwareFlow.get())
+                    viewModel.pairWatchModeAfterRemoved)
+                putBoolean("IS_NEW_FIRMWARE_FLOW", viewModel.isNewFirmwareFlow.get())
                 putString("imei", viewModel.phoneContact.imei ?: "")
             }
 
@@ -214,7 +214,7 @@ class PairingWatchFragment : BaseFragment(), ProgressActions {
     private fun navigateToIccidMismatch() {
         // This is a substring match, so any value containing MANUAL_PAIRING_SCAN takes the scan
         // route.
-        val navigationAction = if (viewModel.fromScanOrManual.contains("MANUAL_PAIRING_SCAN"))
+        val navigationAction = if (viewModel.fromScanOrManual?.contains("MANUAL_PAIRING_SCAN") == true)
             R.id.action_PairingWatchFragment_to_PairingUnsuccessfulFragmentAfterManualScan
         else
             R.id.action_PairingWatchFragment_to_PairingUnsuccessfulFragmentAfterManualEntry
@@ -230,8 +230,8 @@ class PairingWatchFragment : BaseFragment(), ProgressActions {
                     putParcelable("signal", it)
                 }
                 putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED",
-                    viewModel.isPairWatchModeAfterRemoved())
-                putBoolean("IS_NEW_FIRMWARE_FLOW", viewModel.newFirmwareFlow.get())
+                    viewModel.pairWatchModeAfterRemoved)
+                putBoolean("IS_NEW_FIRMWARE_FLOW", viewModel.isNewFirmwareFlow.get())
                 putString("imei", viewModel.phoneContact.imei ?: "")
                 // Only the mismatch route passes FROM_SCAN_OR_MANUAL.
                 putString("FROM_SCAN_OR_MANUAL", viewModel.fromScanOrManual)
@@ -285,13 +285,13 @@ class PairingWatchFragment : BaseFragment(), ProgressActions {
 
         binding.buttonLayout.animate().translationX(slideWidth.toFloat()).duration = 750L
         // The fades use the same 750 ms as the slide.
-        ViewAnimator.fadeInDelayed(binding.buttonCancel, 750L)
-        ViewAnimator.fadeInDelayed(binding.buttonConfirmAndFinish, 750L)
-        ViewAnimator.fadeInDelayed(binding.buttonISeeADifferentScreen, 750L)
-        ViewAnimator.fadeInDelayed(binding.buttonSimulatePairingUnsuccessful, 750L)
-        ViewAnimator.fadeInDelayed(binding.buttonSimulateSuccess, 750L)
-        ViewAnimator.fadeIn(binding.buttonSkip, 750L)
-        ViewAnimator.fadeIn(binding.buttonAddContact, 750L)
+        ViewAnimator.fadeIn(binding.firstText, 750L)
+        ViewAnimator.fadeIn(binding.secondButton, 750L)
+        ViewAnimator.fadeIn(binding.secondText, 750L)
+        ViewAnimator.fadeIn(binding.buttonSimulatePairingUnsuccessful, 750L)
+        ViewAnimator.fadeIn(binding.buttonSimulateSuccess, 750L)
+        ViewAnimator.fadeIn(binding.buttonSimulateSuccess, 750L)
+        ViewAnimator.fadeIn(binding.firstButton, 750L)
     }
 
     private fun handleArguments() {
@@ -314,27 +314,27 @@ class PairingWatchFragment : BaseFragment(), ProgressActions {
 
     override fun onExpand() {
         val pageNameTitle = getString(R.string.label_confirm_pairing_screen)
-        logButtonClick(pageNameTitle, binding.buttonISeeADifferentScreen.id, viewModel.phoneContact.imei)
+        logButtonClick(pageNameTitle, binding.secondText.id, viewModel.phoneContact.imei)
 
-        viewModel.onExpand()
+        viewModel.cancelPairing()
     }
 
     override fun onCollapse() {
         val pageNameTitle = getString(R.string.label_watch_paired_screen)
-        logButtonClick(pageNameTitle, binding.buttonSkip.id, viewModel.phoneContact.imei)
+        logButtonClick(pageNameTitle, binding.buttonSimulateSuccess.id, viewModel.phoneContact.imei)
         viewModel.onSkipContact()
     }
 
     override fun onSelect() {
         val pageNameTitle = getString(R.string.label_watch_paired_screen)
-        logButtonClick(pageNameTitle, binding.buttonAddContact.id, viewModel.phoneContact.imei)
+        logButtonClick(pageNameTitle, binding.firstButton.id, viewModel.phoneContact.imei)
 
         viewModel.onAddContactClicked()
     }
 
     override fun onReset() {
         val pageNameTitle = getString(R.string.label_confirm_pairing_screen)
-        logButtonClick(pageNameTitle, binding.buttonConfirmAndFinish.id, viewModel.phoneContact.imei)
+        logButtonClick(pageNameTitle, binding.secondButton.id, viewModel.phoneContact.imei)
 
         animateOutPairedScreen()
     }
