@@ -67,7 +67,7 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 	}
 	
 	private fun setupAdapter() {
-		val data = viewModel.kids
+		val data = viewModel.getKids()
 		adapter = KidInfoCardAdapter(R.layout.recyclerview_kid_info_card, data, viewModel, this)
 		binding.listRecycler.adapter = adapter
 	}

@@ -84,7 +84,7 @@ class KidsListViewModel @Inject constructor(
             return thing?.msisdn
         }
 
-    val kids = arrayListOf<KidsWatchDetail>()
+    private val kids = arrayListOf<KidsWatchDetail>()
 
     /**
      * 404 maps to TRACKING_FAILED_ERROR. Every other HTTP status maps to
