@@ -10,7 +10,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ResourceIds
 import events.ImageClickEvent
 import com.google.android.material.textfield.TextInputEditText
 import com.valsaro.core.fragments.PhoneSelectListener
@@ -82,20 +81,20 @@ class AssignKidAdapter(private val kidsWatchList: List<KidsWatchDetail>, private
         ) {
 
             if (kidsWatchDetail.name != null) {
-                itemView.findViewById<CircleImageView>(ResourceIds.circleImageView_kidAvatar).loadIconUrlIntoImageView(kidsWatchDetail.name)
-                itemView.findViewById<TextView>(ResourceIds.textView_kidInitials).visibility = View.GONE
+                loadIconUrlIntoImageView(itemView.findViewById<CircleImageView>(R.id.circleImageView_kidAvatar), kidsWatchDetail.name)
+                itemView.findViewById<TextView>(R.id.textView_kidInitials).visibility = View.GONE
             } else {
                 // With no name, the initials from KidsWatchHelper are shown instead.
-                itemView.findViewById<TextView>(ResourceIds.textView_kidInitials).text = getDisplayName(kidsWatchDetail)
-                itemView.findViewById<TextView>(ResourceIds.textView_kidInitials).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.textView_kidInitials).text = getDisplayName(kidsWatchDetail)
+                itemView.findViewById<TextView>(R.id.textView_kidInitials).visibility = View.VISIBLE
             }
-            itemView.findViewById<TextView>(ResourceIds.textView_kidMsisdn).text = kidsWatchDetail.msisdn
+            itemView.findViewById<TextView>(R.id.textView_kidMsisdn).text = kidsWatchDetail.msisdn
 
             // Holders are recycled, so the watcher is attached only once per holder. Adding one on
             // every bind would stack watchers that report edits for earlier kids.
             if (nameWatcher == null) {
                 nameWatcher = ChildIdTextWatcher()
-                itemView.findViewById<TextInputEditText>(ResourceIds.editText_watchDisplayName).addTextChangedListener(nameWatcher)
+                itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).addTextChangedListener(nameWatcher)
             }
 
             // The single watcher is pointed at the kid now bound to this row. This must happen
@@ -105,49 +104,50 @@ class AssignKidAdapter(private val kidsWatchList: List<KidsWatchDetail>, private
             nameWatcher?.setView(itemView)
 
             detail?.assignedChildren?.firstOrNull { it.id == kidsWatchDetail.id }?.let {
-                itemView.findViewById<CheckBox>(ResourceIds.checkBox_assignKid).isChecked = true
-                itemView.findViewById<ConstraintLayout>(ResourceIds.layout_watchDisplayName).visibility = View.VISIBLE
-                itemView.findViewById<TextInputEditText>(ResourceIds.editText_watchDisplayName).setText(it.watchDisplayName,
+                itemView.findViewById<CheckBox>(R.id.checkBox_assignKid).isChecked = true
+                itemView.findViewById<ConstraintLayout>(R.id.layout_watchDisplayName).visibility = View.VISIBLE
+                itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).setText(it.watchDisplayName,
                     TextView.BufferType.EDITABLE)
 
                 // The error only appears after expand(), and only for a kid already assigned to
                 // this contact.
                 if (isExpanded && it.watchDisplayName.isBlank()) {
-                    itemView.findViewById<TextInputEditText>(ResourceIds.editText_watchDisplayName).isActivated = true
-                    itemView.findViewById<View>(ResourceIds.view_watchDisplayNameError).visibility = View.VISIBLE
+                    itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).isActivated = true
+                    itemView.findViewById<View>(R.id.view_watchDisplayNameError).visibility = View.VISIBLE
                 }
             }
 
-            itemView.findViewById<CheckBox>(ResourceIds.checkBox_assignKid).setOnCheckedChangeListener { _, isChecked ->
-                itemView.findViewById<ConstraintLayout>(ResourceIds.layout_watchDisplayName).visibility = if(isChecked) View.VISIBLE else View.GONE
+            itemView.findViewById<CheckBox>(R.id.checkBox_assignKid).setOnCheckedChangeListener { _, isChecked ->
+                itemView.findViewById<ConstraintLayout>(R.id.layout_watchDisplayName).visibility = if(isChecked) View.VISIBLE else View.GONE
                 // The event carries the display name as typed at the moment the box is toggled.
                 EventBus.getDefault().post(
                     KidAssignedToContactEvent(kidsWatchDetail.id,
-                        itemView.findViewById<TextInputEditText>(ResourceIds.editText_watchDisplayName).text.toString(),
+                        itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).text.toString(),
                         isChecked, kidsWatchDetail.msisdn))
             }
 
-            itemView.findViewById<CustomImage>(ResourceIds.customImage_action).setOnClickListener {
+            itemView.findViewById<CustomImage>(R.id.customImage_action).setOnClickListener {
                 EventBus.getDefault().post(ImageClickEvent()) }
 
             // Runs after the listeners are set because, for ADMIN contacts, it removes the row
             // click listener.
             applyContactLevel(detail)
             // Only the last row's field gets a Done action on the keyboard.
-            if (position == (itemCount-1))itemView.findViewById<TextInputEditText>(ResourceIds.editText_watchDisplayName).imeOptions = EditorInfo.IME_ACTION_DONE
+            if (position == (itemCount-1))itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).imeOptions = EditorInfo.IME_ACTION_DONE
         }
 
         private fun applyContactLevel(detail: KidsContactDetail?) {
             // Only ADMIN changes the row. A null contact or any other level leaves it as bound.
-            when(detail?.contactLevel) {
+            when(detail?.permissionLevel) {
                 ContactLevel.ADMIN -> {
-                    itemView.findViewById<CheckBox>(ResourceIds.checkBox_assignKid).isEnabled = false
-                    itemView.findViewById<CheckBox>(ResourceIds.checkBox_assignKid).buttonDrawable?.setTint(
+                    itemView.findViewById<CheckBox>(R.id.checkBox_assignKid).isEnabled = false
+                    itemView.findViewById<CheckBox>(R.id.checkBox_assignKid).buttonDrawable?.setTint(
                         itemView.resources.getColor(R.color.darkAsh, null))
                     // Without this, a row tap would still flip the disabled checkbox through
                     // onClick, since setting isChecked in code ignores isEnabled.
                     itemView.setOnClickListener(null)
                 }
+                else -> {}
             }
         }
 
@@ -156,7 +156,7 @@ class AssignKidAdapter(private val kidsWatchList: List<KidsWatchDetail>, private
          * listener and posts the event.
          */
         override fun onClick(v: View?) {
-            (v?.findViewById<CheckBox>(ResourceIds.checkBox_assignKid))?.let {
+            (v?.findViewById<CheckBox>(R.id.checkBox_assignKid))?.let {
                 it.isChecked = !it.isChecked
             }
         }
@@ -192,8 +192,8 @@ class AssignKidAdapter(private val kidsWatchList: List<KidsWatchDetail>, private
                 // A non-empty name clears the error marker. Emptying the field again does not
                 // bring it back.
                 if (s?.isNotEmpty() == true) {
-                    view?.findViewById<TextInputEditText>(ResourceIds.editText_watchDisplayName)?.isActivated = false
-                    view?.findViewById<View>(ResourceIds.view_watchDisplayNameError)?.visibility = View.GONE
+                    view?.findViewById<TextInputEditText>(R.id.editText_watchDisplayName)?.isActivated = false
+                    view?.findViewById<View>(R.id.view_watchDisplayNameError)?.visibility = View.GONE
                 }
             }
         }

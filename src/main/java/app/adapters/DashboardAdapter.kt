@@ -289,12 +289,12 @@ class DashboardAdapter(
                 val sizePx = DensityUtil.dpToPx(binding.root.context, 48)
                 if (item.thingName.isNotEmpty()) {
                     val bitmap = createMapMarker(item, sizePx, binding.root.context)
-                    binding.imageDashboardItem.loadBitmapWithPlaceholder(bitmap, iconRes)
+                    loadBitmapWithPlaceholder(binding.imageDashboardItem, bitmap, iconRes)
                 } else {
-                    binding.imageDashboardItem.loadDrawableResourceIntoImageView(iconRes)
+                    loadDrawableResourceIntoImageView(binding.imageDashboardItem, iconRes)
                 }
             } else {
-                binding.imageDashboardItem.loadUrlWithPlaceholder(item.avatarUrl)
+                loadUrlWithPlaceholder(binding.imageDashboardItem, item.avatarUrl)
             }
         }
 
@@ -434,7 +434,7 @@ class DashboardAdapter(
             // showed them. toInt() drops any fraction, so 57.9 becomes 57.
             item.batteryLevel?.toInt()?.let { level ->
                 val appearance = BatteryAppearanceMapper.forBatteryLevel(level)
-                dashboardBinding.batteryIcon.setImageResource(appearance.iconRef)
+                dashboardBinding.primaryIcon.setImageResource(appearance.iconRef)
                 // Only the percentage string takes the level as a format argument. The other
                 // appearance strings have no placeholder.
                 dashboardBinding.subtitleText.text = if (appearance.textRef == R.string.battery_percentage) {
@@ -475,14 +475,14 @@ class DashboardAdapter(
         fun bind(model: CombinedDashboardListItem) {
             binding.item = model
 
-            binding.buttonAddWatch2.setOnClickListener {
+            binding.firstButton.setOnClickListener {
                 // The user is marked as existing in analytics before the empty-state callback
                 // runs.
                 AnalyticsTracker.existingUser = true
                 dashboardListClickInterface.onEmptyState()
             }
 
-            binding.buttonPlaceholder.setOnClickListener {
+            binding.secondButton.setOnClickListener {
                 dashboardListClickInterface.onItemsCleared()
             }
             binding.executePendingBindings()
@@ -535,17 +535,18 @@ class DashboardAdapter(
             if (item.avatarUrl.isNullOrEmpty()) {
                 val sizePx = DensityUtil.dpToPx(binding.root.context, 48)
                 if (item.thingName.isNotEmpty()) {
-                    binding.imageDashboardItem.loadBitmapWithPlaceholder(
+                    loadBitmapWithPlaceholder(
+                        binding.imageDashboardItem,
                         createMapMarker(item, sizePx, binding.root.context),
                         R.drawable.ic_child
                     )
                 } else {
-                    binding.imageDashboardItem.loadDrawableResourceIntoImageView(R.drawable.ic_child)
+                    loadDrawableResourceIntoImageView(binding.imageDashboardItem, R.drawable.ic_child)
                 }
             } else {
                 // Unlike the standard item holder, a URL image here is loaded with the icon loader
                 // and no placeholder.
-                binding.imageDashboardItem.loadIconUrlIntoImageView(item.avatarUrl)
+                loadIconUrlIntoImageView(binding.imageDashboardItem, item.avatarUrl)
             }
         }
     }

@@ -282,7 +282,11 @@ class UserRepository @Inject constructor(
 
     fun setNotificationThingId(thingId: String) = appPreferences.setUserClickedNotificationThingId(thingId)
 
+    fun getNotificationGroupId(): String = appPreferences.getUserClickedNotificationGroupId()
+
     fun setNotificationGroupId(groupId: String) = appPreferences.setUserClickedNotificationGroupId(groupId)
+
+    fun getNotificationTargetUserId(): String = appPreferences.getUserClickedNotificationTargetUserId()
 
     fun setNotificationTargetUserId(userId: String) = appPreferences.setUserClickedNotificationTargetUserId(userId)
 

@@ -29,12 +29,11 @@ import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.core.viewModel.AddContactViewModel
-import com.valsaro.core.views.ContactFormView
+import com.valsaro.core.util.setBottomPrimaryActivated
 import de.hdodenhof.circleimageview.CircleImageView
 import analytics2.AnalyticsTracker
 import app.databinding.AddContactFragmentBinding
 import app.image.PhotoUtils
-import app.res.ResourceIds
 import app.viewext.setGone
 import events2.CountHolder
 import events2.StartImageSelectEvent
@@ -111,8 +110,8 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
         return try {
             PhotoUtils.decodeSampledBitmap(
                 requireContext(), uri,
-                requireView().findViewById<CircleImageView>(ResourceIds.avatarImage).width,
-                requireView().findViewById<CircleImageView>(ResourceIds.avatarImage).height
+                requireView().findViewById<CircleImageView>(R.id.circleImageView_contactImage).width,
+                requireView().findViewById<CircleImageView>(R.id.circleImageView_contactImage).height
             )
         } catch (e: IOException) {
             BitmapFactory.decodeStream(
@@ -133,8 +132,7 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
     }
 
     private fun showAvatar(bitmap: Bitmap) {
-        requireView().findViewById<ContactFormView>(ResourceIds.contactForm)
-            .applyPickedPhoto(bitmap)
+        binding.contactForm.applyPickedPhoto(bitmap)
     }
 
     private fun selectImage(context: Context?) {
@@ -155,7 +153,7 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
                         PermissionsUtil.getStoragePermission()
                     ),
                     11,
-                    onSuccess = fun() {
+                    function = fun() {
                         // Store the target Uri before launching so onCameraResult can decode it.
                         imageUri = PhotoUtils.createImageUri(this)
                         cameraLauncher.launch(
@@ -181,10 +179,10 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
 
         // With a null context no dialog is shown and no option can run.
         if (context != null) {
-            DialogUtil.showOptionsDialog(
+            DialogUtil.showBottomSheetMapDialog(
                 context,
                 getString(R.string.image_dialog_title),
-                options
+                options.toMutableMap()
             )
         }
     }
@@ -231,13 +229,13 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
 
         val discard = getString(InstabugR.string.close)
 
-        DialogUtil.showConfirmationDialog(
+        DialogUtil.showAlertDialog(
             context = context,
             title = title,
             message = message,
-            confirmText = cancel,
-            onConfirmClick = confirmClicked,
-            discardText = discard,
+            primaryBtnText = cancel,
+            primaryButtonListener = confirmClicked,
+            secondaryButtonText = discard,
             cancelable = false
         )
     }
@@ -258,12 +256,12 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
     private fun onContactDetailChanged(contactDetail: KidsContactDetail) {
         // The form is bound to the view model's LiveData only once per form instance. Later
         // changes only recompute whether the primary button is active.
-        val contactForm = requireView().findViewById<ContactFormView>(ResourceIds.contactForm)
+        val contactForm = binding.contactForm
         if (contactForm.contactLiveData == null) {
             contactForm.contactLiveData = viewModel.contactDetail
         }
 
-        binding.bottomButtons.primaryButtonActivated = viewModel.canAssign()
+        binding.bottomButtons.setBottomPrimaryActivated(viewModel.canAssign())
     }
 
     private fun subscribeToEventCommands() {
@@ -285,14 +283,14 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
             // A completed contact asks for confirmation before leaving. Otherwise the view model
             // proceeds at once.
             11 -> {
-                if (viewModel.isContactComplete)
+                if (viewModel.isContactComplete())
                     showBackConfirmationDialog()
                 else
                     viewModel.confirmAssign()
             }
 
             13 -> {
-                val checkBox = requireView().findViewById<CheckBox>(ResourceIds.emergencyContactCheckBox)
+                val checkBox = binding.viewDescription.checkBox
                 // Flips the check state without calling performClick, unlike onHide.
                 checkBox.isChecked = !checkBox.isChecked
             }
@@ -304,13 +302,13 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
                 // Needs both a selected contact and its phone; if either is null the form is left
                 // unchanged.
                 val contact = viewModel.selectedContact ?: return
-                val phone = contact.phone ?: return
-                requireView().findViewById<ContactFormView>(ResourceIds.contactForm)
+                val phone = contact.phoneNumber ?: return
+                binding.contactForm
                     .enterDetailsFromContact(
-                        phoneType = phone,
-                        fullName = contact.fullName,
-                        nickName = contact.nickName,
-                        email = contact.email
+                        name = contact.displayName ?: "",
+                        phone = phone,
+                        image = contact.photo,
+                        countryCode = contact.countryCode
                     )
             }
 
@@ -321,7 +319,7 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
                     arguments = Bundle().apply {
                         putParcelableArrayList(
                             "CONTACTS_LIST",
-                            viewModel.contacts
+                            viewModel.phoneContacts
                         )
                     }
                 }
@@ -346,7 +344,7 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
                 ViewUtils.goneOnAlpha(view)
                 navigateTo(R.id.action_addContactFragment_to_assignKidToContactFragment)
             }
-            1 -> setLoading()
+            1 -> navigateUp()
         }
     }
 
@@ -356,17 +354,15 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
 
     override fun onShow() {
         // Copies the current checkbox state into the view model when the toggle is shown.
-        viewModel.setEmergencyContact(
-            requireView().findViewById<CheckBox>(ResourceIds.emergencyContactCheckBox).isChecked
-        )
+        viewModel.onSetAsEmergencyContactClicked(binding.viewDescription.checkBox.isChecked)
     }
 
-    override fun isEnabled(): Boolean = viewModel.isEmergencyContact
+    override fun isEnabled(): Boolean = viewModel.isEmergencyContact()
 
     override fun onHide() {
         // performClick toggles the checkbox and also runs its click listeners, unlike setting
         // isChecked directly.
-        requireView().findViewById<CheckBox>(ResourceIds.emergencyContactCheckBox).performClick()
+        binding.viewDescription.checkBox.performClick()
     }
 
     override fun onPhoneContactSelected(phoneContact: PhoneContact) {
@@ -429,8 +425,8 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
             6 ->
                 PermissionsUtil.handleContactsResult(
                     this, grantResults,
-                    onGranted = { launchContactIntent() },
-                    onDenied = {}
+                    accept = { launchContactIntent() },
+                    deny = {}
                 )
 
             3 ->
@@ -445,13 +441,13 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
             11 ->
                 PermissionsUtil.handleGenericResult(
                     this, grantResults,
-                    onGranted = {
+                    accept = {
                         imageUri = PhotoUtils.createImageUri(this)
                         cameraLauncher.launch(
                             imageUri?.let { PhotoUtils.createCaptureIntent(it) }
                         )
                     },
-                    onDenied = {
+                    deny = {
                         context?.let { PermissionsUtil.showCameraAndPhotoDialog(it) }
                     }
                 )

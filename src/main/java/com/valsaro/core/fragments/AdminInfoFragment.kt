@@ -44,7 +44,6 @@ import analytics2.AnalyticsTracker
 
 import app.image.PhotoUtils
 
-import app.res.ResourceIds
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -108,19 +107,19 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     private lateinit var binding: FormBinding
 
     override fun onAccept() {
-        viewModel.onEditPhotoClick()
+        viewModel.onFormErrorClick()
     }
 
     private fun updateProfileImageState() {
         // Any drawable in the view, whether a bitmap or a loaded URL, counts as an avatar being
         // set.
         if (binding.circleImageViewProfileImage.drawable != null) {
-            viewModel.markAvatarSet()
+            viewModel.setAvatarSet()
         }
     }
 
     private fun restoreProfileImage() {
-        val bitmap = viewModel.profileBitmap
+        val bitmap = viewModel.getProfileBitmap()
         if (bitmap != null) {
             binding.circleImageViewProfileImage.setImageBitmap(bitmap)
         }
@@ -150,7 +149,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
                     if (binding.nameInput.isActivated) {
                         if (viewModel.userName.isNotEmpty()) {
                             binding.nameInput.isActivated = false
-                            binding.secondInclude.errorView.visibility = View.GONE
+                            binding.secondInclude.contentLayout.visibility = View.GONE
                         }
                     }
                 }
@@ -163,15 +162,15 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     private fun setUpPhoneInput() {
         // Filled before the watcher is added, so the restored value does not pass through the
         // formatter.
-        if (viewModel.phone.isNotEmpty()) {
-            binding.secondInput.setText(viewModel.phone)
+        if (viewModel.phoneNumber.isNotEmpty()) {
+            binding.secondInput.setText(viewModel.phoneNumber)
         }
 
-        if ((binding.bottomButtons.getButton(ResourceIds.primaryButton) as CustomButtonForCustomLayout?) != null) {
+        if (binding.bottomButtons.mPrimaryButton != null) {
             // Returning true consumes the IME action and false lets the default action run, so
             // this depends on whether the primary button is activated.
             binding.secondInput.setOnEditorActionListener { _, _, _ ->
-                return@setOnEditorActionListener binding.bottomButtons.isPrimaryButtonActivated!!
+                return@setOnEditorActionListener binding.bottomButtons.isPrimaryButtonActivated()
             }
         }
 
@@ -187,7 +186,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
                     val formattedNumber =
-                        PhoneNumberFormatter.formatEditedNumber(s.toString(), viewModel.phone)
+                        PhoneNumberFormatter.formatEditedNumber(s.toString(), viewModel.phoneNumber)
                     if (formattedNumber != null) {
                         applyPhoneInput(formattedNumber)
                         binding.secondInput.setText(formattedNumber)
@@ -202,7 +201,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     }
 
     private fun openImagePicker(context: Context?) {
-        val options = mapOf(
+        val options = mutableMapOf<String, () -> Unit>(
             (getString(R.string.image_dialog_take_photo) to {
                 // Request code 11 must match the camera branch in onRequestPermissionsResult.
                 PermissionsUtil.requestPermissions(
@@ -241,7 +240,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
         )
         // No dialog is shown when the fragment has no context.
         context?.let {
-            DialogUtil.showOptionsDialog(it, getString(R.string.image_dialog_title), options)
+            DialogUtil.showBottomSheetMapDialog(it, getString(R.string.image_dialog_title), options)
         }
     }
 
@@ -263,14 +262,14 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     }
 
     private fun setUpCountryCode() {
-        if (viewModel.countryCode2.isNotEmpty()) {
-            binding.helperText.text = viewModel.countryCode2
+        if (viewModel.countryCode.isNotEmpty()) {
+            binding.helperText.text = viewModel.countryCode
         } else {
             // With no stored code, USA is shown and written back so the view model holds the
             // default.
             val country = CountryCode.USA
             binding.helperText.text = country.text
-            viewModel.countryCodeText = country.text
+            viewModel.countryCode = country.text
         }
         binding.helperText.setOnClickListener {
             onCountryCodeClick(it)
@@ -279,10 +278,10 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
 
     private fun onCountryCodeClick(view: View) {
         val listItems = resources.getStringArray(R.array.country_codes_array)
-        DialogUtil.showListDialog(
+        DialogUtil.showBottomSheetListDialog(
             requireContext(),
             items = listItems,
-            onItemSelected = { value ->
+            function = { value ->
                 if (value == listItems[0]) {
                     val country = CountryCode.USA
                     binding.helperText.text = country.text
@@ -294,7 +293,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
                 }
 
             },
-            isCancelable = true
+            cancelable = true
         )
     }
 
@@ -305,7 +304,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
                 // Back saves instead of leaving. Any navigation then comes from the view model
                 // events. The callback is tied to viewLifecycleOwner, so it is removed with the
                 // view.
-                override fun handleOnBackPressed() = viewModel.onSaveClick()
+                override fun handleOnBackPressed() = viewModel.onBackClick()
             })
     }
 
@@ -339,7 +338,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
 
     private fun onErrorRetryClick(tag: Int, v : View?) {
         // tag is 1 for event 20 and 2 for event 21. It tells the view model which step to retry.
-        viewModel.onBackStep(tag)
+        viewModel.onRetryClick(tag)
         DialogUtil.dismiss()
     }
 
@@ -348,14 +347,14 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     }
 
     private fun observeProfileImageUrl() {
-        viewModel.avatarUrl.observe(viewLifecycleOwner, ::onProfileImageUrl)
+        viewModel.getAvatarUrl2().observe(viewLifecycleOwner, ::onProfileImageUrl)
     }
 
     private fun onProfileImageUrl(value: String) {
         // The URL image is loaded only when there is no local bitmap, so a picked photo is not
         // replaced.
-        if (viewModel.profileBitmap == null) {
-            binding.circleImageViewProfileImage.loadIconUrlIntoImageView(value)
+        if (viewModel.getProfileBitmap() == null) {
+            loadIconUrlIntoImageView(binding.circleImageViewProfileImage, value)
         }
         updateProfileImageState()
     }
@@ -372,12 +371,12 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
         when (value) {
             14 -> {
                 binding.nameInput.isActivated = true
-                binding.secondInclude.errorView.visibility = View.VISIBLE
+                binding.secondInclude.contentLayout.visibility = View.VISIBLE
             }
 
             15 -> {
                 binding.secondInput.isActivated = true
-                binding.thirdInclude.errorView.visibility = View.VISIBLE
+                binding.thirdInclude.contentLayout.visibility = View.VISIBLE
             }
 
             12 -> {
@@ -395,7 +394,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
             // Form state is recomputed after the bitmap is applied, because setProfileBitmap may
             // mark the avatar as set.
             16 -> {
-                val bitmap = viewModel.profileBitmap
+                val bitmap = viewModel.getProfileBitmap()
                 if (bitmap != null) {
                     setProfileBitmap(bitmap)
                     viewModel.updateFormState()
@@ -448,7 +447,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
             8 -> {
                 // With an invite error, the flow goes back without writing any error flags to the
                 // activity intent.
-                if (viewModel.showInviteError.get()) {
+                if (viewModel.getShowInviteError().get()) {
                     navigateBack()
                     return
                 }
@@ -456,26 +455,26 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
                 // outlive this fragment.
                 activity?.intent?.putExtra(
                     "ONBOARD_FLOW_MSISDNS_MISMATCH",
-                    viewModel.showDuplicateMsisdn.get()
+                    viewModel.getShowDuplicateMsisdn().get()
                 )
 
                 activity?.intent?.putExtra(
                     "ONBOARD_FLOW_INVITATION_REMOVED",
-                    viewModel.showDuplicateName.get()
+                    viewModel.getShowDuplicateMsisdn().get()
                 )
 
                 activity?.intent?.putExtra(
                     "ONBOARD_FLOW_INFO_MISMATCH",
-                    viewModel.showPhoneLocationError.get()
+                    viewModel.getShowPhoneLocationError().get()
                 )
                 activity?.intent?.putExtra(
                     "ONBOARD_FLOW_GROUPS_JOINED_LIMIT_REACHED",
-                    viewModel.showBlockedError.get()
+                    viewModel.getShowBlockedError().get()
                 )
 
                 val bundle = Bundle()
                 // onboardingFlag picks which entry mode the error screen receives.
-                val enterFrom = if (viewModel.onboardingFlag.get()) {
+                val enterFrom = if (viewModel.getIsOnboarding().get()) {
                     "ONBOARDING"
                 } else {
                     "ONBOARDING_INVITE_PL_ERROR"
@@ -538,7 +537,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     }
 
     private fun observeSnackbarMessages() {
-        viewModel.snackBarMessage.observe(viewLifecycleOwner, ::showSnackbarMessage)
+        viewModel.getSnackBarMessage().observe(viewLifecycleOwner, ::showSnackbarMessage)
     }
 
     private fun showSnackbarMessage(value: String) {
@@ -546,13 +545,13 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     }
 
     private fun applyPhoneInput(value: String) {
-        viewModel.onPhoneChanged(value)
+        viewModel.onPhoneNumberChanged(value)
         // Same error-clearing rule as the name field, checked after the view model has taken the
         // new value.
         if (binding.secondInput.isActivated) {
-            if (viewModel.phone.isNotEmpty()) {
+            if (viewModel.phoneNumber.isNotEmpty()) {
                 binding.secondInput.isActivated = false
-                binding.thirdInclude.errorView.visibility = View.GONE
+                binding.thirdInclude.contentLayout.visibility = View.GONE
             }
         }
     }
@@ -582,7 +581,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
         )
         // Scoped to this fragment. mViewModel gives the base class the same instance.
         viewModel = ViewModelProvider(this, mViewModelFactory)[AdminInfoViewModel::class.java]
-        mViewModel = viewModel
+        setViewModel(viewModel)
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
         return binding.root
@@ -638,6 +637,6 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
         observeProfileImageUrl()
         observeSnackbarMessages()
         // Runs last, after every observer is registered, so events it triggers have a receiver.
-        viewModel.onEnterFromBundle(arguments)
+        viewModel.onEnterBundleFlags(arguments)
     }
 }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.res.ResourceIds
 
 /**
- * Shows the kid watches for viewModel.contactDetail and passes selection and display-name changes
+ * Shows the kid watches for viewModel.getContactDetail() and passes selection and display-name changes
  * to the view model. The view model drives the screen through integer status and navigation codes.
  */
 class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, WatchDisplayNameListener {
@@ -105,7 +105,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
      */
     private fun updateContactList(kidsWatchDetailList: List<KidsWatchDetail>?) {
         kidsWatchDetailList?.let {
-            adapter = AssignKidAdapter(it, viewModel.contactDetail, this)
+            adapter = AssignKidAdapter(it, viewModel.getContactDetail(), this)
         }
         requireView().findViewById<RecyclerView>(ResourceIds.kidsRecyclerView).adapter = adapter
     }
@@ -131,7 +131,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
         startActivity(
             ContactUtil.createInviteIntent(
                 requireContext(),
-                viewModel.contactDetail,
+                viewModel.getContactDetail(),
                 viewModel.watchList.value
             )
         )

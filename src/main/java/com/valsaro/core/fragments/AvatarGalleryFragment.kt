@@ -82,7 +82,7 @@ class AvatarGalleryFragment : BaseFragment(), AvatarGalleryActionListener,
 
     private fun setupRecyclerView() {
         binding.recyclerView.adapter =
-            AvatarGalleryAdapter(viewModel.avatarsForType, this, viewModel.selectedAvatarType)
+            AvatarGalleryAdapter(viewModel.getAvatarsForType(), this, viewModel.getSelectedAvatarType())
 
     }
 

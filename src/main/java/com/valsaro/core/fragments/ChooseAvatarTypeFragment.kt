@@ -95,7 +95,7 @@ class ChooseAvatarTypeFragment : BaseFragment(), SimpleActionListener,
 
 
     private fun setupRecyclerView() {
-        binding.recyclerView.adapter = AvatarTypeAdapter(viewModel.avatars, this)
+        binding.recyclerView.adapter = AvatarTypeAdapter(viewModel.getAvatars(), this)
 
     }
 

@@ -46,7 +46,7 @@ class ContactNumbersBottomSheetDialogFragment(private val listener: PhoneContact
     /**
      * The listener is told about the choice before the sheet is dismissed.
      */
-    override fun onPhoneNumberSelected(phoneContact: PhoneContact) {
+    override fun onNumberSelected(phoneContact: PhoneContact) {
         listener.onPhoneContactSelected(phoneContact)
         dismiss()
     }

@@ -98,10 +98,10 @@ class GroupListBottomSheetFragment(
             // The dialog is not cancelable, so the footer only changes after "Got it" is tapped.
             DialogUtil.showAlertDialog(it,
                 title = getString(R.string.invite_group_joined_limit_reached_header),
-                description = getString(R.string.invite_group_joined_limit_reached_dialog_description),
-                positive = getString(R.string.got_it),
-                positiveListener = DialogUtil.createClickListener {
-                    showFooterButton(getString(R.string.label_group_list),
+                message = getString(R.string.invite_group_joined_limit_reached_dialog_description),
+                primaryBtnText = getString(R.string.got_it),
+                primaryButtonListener = DialogUtil.createClickListener {
+                    logButtonClick(getString(R.string.label_group_list),
                         R.string.button_got_it)
                 },
                 cancelable = false)
@@ -115,12 +115,12 @@ class GroupListBottomSheetFragment(
         val parentFragment = OverlayContainerFragment.newInstance(bundle)
         replaceFragment(parentFragment,
             "OverlayContainerFragment",
-            containerId = R.id.add_fragment_container,
+            frameId = R.id.add_fragment_container,
             true,
-            enterAnim = R.anim.slide_in_bottom,
-            exitAnim = R.anim.slide_out_top,
-            popEnterAnim = R.anim.slide_in_top,
-            popExitAnim = R.anim.slide_out_bottom)
+            enterAnimation = R.anim.slide_in_bottom,
+            exitAnimation = R.anim.slide_out_top,
+            popEnter = R.anim.slide_in_top,
+            popExit = R.anim.slide_out_bottom)
         // The overlay is already placed before this sheet's dialog closes.
         dialog?.dismiss()
     }

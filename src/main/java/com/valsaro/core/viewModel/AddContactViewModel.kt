@@ -50,7 +50,7 @@ class AddContactViewModel @Inject constructor(
     }
 
     private fun initContactDetail() {
-        contactRepository.getSelectedContact()?.also { contact ->
+        contactRepository.selectedContact?.also { contact ->
             contactDetail.value = contact
         } ?: run {
             // With no stored selection, a new detail gets a random UUID id, the USA country code
@@ -73,22 +73,22 @@ class AddContactViewModel @Inject constructor(
     }
 
     private fun saveContact() {
-        contactRepository.setSelectedContact(contactDetail.value)
+        contactRepository.selectedContact = contactDetail.value
     }
 
     fun isEmergencyContact(): Boolean {
-        return contactDetail.value?.isEmergency ?: false
+        return contactDetail.value?.isEmergencyContact ?: false
     }
 
     fun isContactComplete(): Boolean {
         val contact = contactDetail.value ?: return false
         val noInfoProvided = contact.name.isEmpty() &&
-                contact.relationship.isNullOrEmpty() &&
+                contact.permissionLevel == null &&
                 contact.phoneNumber.isNullOrEmpty()
 
-        // Incomplete only when name, relationship and phone are all empty and the contact is not
-        // linked; for example name "", relationship null, phone "" passes only if isLinked.
-        return !noInfoProvided || contact.isLinked
+        // Incomplete only when name, level and phone are all empty and the contact is not an
+        // admin; for example name "", level null, phone "" passes only if isAdmin.
+        return !noInfoProvided || contact.isAdmin
     }
 
     fun confirmAssign() {
@@ -163,7 +163,7 @@ class AddContactViewModel @Inject constructor(
         Logger2.debug("onSetAsEmergencyContactClicked: %s", checked)
         contactDetail.update {
             it.value?.apply {
-                isEmergency = checked
+                isEmergencyContact = checked
             }
         }
     }
@@ -171,13 +171,13 @@ class AddContactViewModel @Inject constructor(
     fun canAssign(): Boolean {
         val contact = contactDetail.value ?: return false
         return if (contact.name.isEmpty() ||
-            contact.relationship.isNullOrEmpty() ||
+            contact.permissionLevel == null ||
             contact.phoneNumber.isNullOrEmpty()
         ) {
             false
         } else {
             val isValidPhone =
-                PhoneNumberFormatter.isFormattedNumber(contact.phoneNumber!!) && contact.avatarPath != null
+                PhoneNumberFormatter.isFormattedNumber(contact.phoneNumber!!) && contact.localPath != null
             isValidPhone
         }
     }
@@ -185,9 +185,9 @@ class AddContactViewModel @Inject constructor(
     fun saveLocalBitmap(context: Context, bitmap: Bitmap) {
         contactDetail.update {
             it.value?.apply {
-                avatarPath =
+                localPath =
                     BitmapUtils2.saveBitmapToFile(context, bitmap, "${id}-contact-avatar.png")
-                avatarBitmap = bitmap
+                imageBitmap = bitmap
             }
         }
     }

@@ -180,7 +180,7 @@ class AddContactViewModel2 @Inject constructor(
             // On success, the admin invite flag is set before the icon upload and refresh begin.
             // uploading stays true until refreshContacts finishes.
             disposables += contactRepository.createContact(contact)
-                .doOnSuccess { inviteRepository.invitesForAdmin.set(true) }
+                .doOnNext { inviteRepository.invitesForAdmin.set(true) }
                 .subscribe({ uploadContactIcon(it) },
                 { error ->
                     uploading.set(false)
@@ -219,11 +219,11 @@ class AddContactViewModel2 @Inject constructor(
     }
 
     private fun loadWatches() {
-        watchList.value = thingRepository.kidsList.filter { it.isSharingEnabled }
+        watchList.value = thingRepository.kidsList.filter { it.sharingEnabled }
     }
 
     private fun uploadContactIcon(contact: Contact) {
-        val photo = contactDetail?.imagePath
+        val photo = contactDetail?.localPath
         val contactId = contact.id
 
         // Skips the icon upload when there is no local image or the server returned no id. Every

@@ -36,7 +36,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.GeocoderHelper
-import com.valsaro.kids.util.ThingNameUtils
+import com.valsaro.kids.util.KidsWatchHelper
 import com.valsaro.phone_location.model.SignalREvents
 import com.valsaro.phone_location.proto.ThingChanges
 import com.valsaro.phone_location.service.PhoneLocationService
@@ -125,8 +125,7 @@ class DashboardViewModel @Inject constructor(
     private val dashboardItems = mutableListOf<CombinedDashboardListItem>()
     private val bottomSheetStateLiveData = MutableLiveData<Int>()
 
-    // Hold loading status
-    private val loading = ObservableBoolean(false)
+    // Hold loading status: BaseViewModel.loading
     private val selectPhoneLocationFlag = ObservableBoolean(false)
 
     // Kids Watch
@@ -179,7 +178,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun getCurrentDashboardItem(): CombinedDashboardListItem? {
-        return coreThingRepository.getDashboardItem()
+        return coreThingRepository.dashboardItem
     }
 
     private fun onPatchPermissionError(throwable: Throwable) {
@@ -195,14 +194,14 @@ class DashboardViewModel @Inject constructor(
         // successful post. Example: stored 41 sends 42; if that fails, the next attempt sends 42
         // again.
         val telemetryNumber = phoneLocationThingRepository.getTelemetryNumber() + 1
-        val thingId = sharedPreferenceManager.readString("MY_PHONE_LOCATION_THING_ID")
+        val thingId = sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID")
         // Without a stored phone location thing id nothing is posted and the counter stays put.
         if (thingId.isEmpty()) {
             return
         }
         val requestBody =
             buildTelemetryBody(thingId, telemetryNumber, latitude, longitude, batteryLevel)
-        compositeDisposable.b(
+        disposables.add(
             phoneLocationThingRepository.postTelemetry(thingId, requestBody).subscribe(
                 {
                     phoneLocationThingRepository.setTelemetryNumber(telemetryNumber)
@@ -415,7 +414,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun canCreateGroup(): Boolean {
-        return userRepository.canCreateGroup()
+        return userRepository.getUser()?.applicationProfile?.isPrimaryAccountHolder != false
     }
 
     private fun setBottomSheet(behavior: BottomSheetBehavior<View>) {
@@ -519,8 +518,8 @@ class DashboardViewModel @Inject constructor(
                 phoneLocationItem = DashboardItemMapper().fromMemberThings(
                     phoneLocationThingItem,
                     true,
-                    latitude = phoneLocationThingRepository.getLatitude(),
-                    longitude = phoneLocationThingRepository.getLongitude()
+                    latitude = phoneLocationThingRepository.latitude,
+                    longitude = phoneLocationThingRepository.longitude
                 )
                 // A latitude of 0.0 is treated as no fix. When longitude is null the posted value
                 // is null.
@@ -551,21 +550,21 @@ class DashboardViewModel @Inject constructor(
         // location is visible only if a location fix has arrived.
         phoneLocationItem?.let { phone ->
             if (!termsAcceptedFlag.get()) {
-                phone.locationVisibility = showLocationUnavailable.get()
-                phone.fixVisible.set(true)
-                phone.fixText.set(
+                phone.shouldDisplayLocation = showLocationUnavailable.get()
+                phone.isDisabled.set(true)
+                phone.primaryActionText.set(
                     app.applicationContext.getString(
                         R.string.fix
                     )
                 )
-                phone.permissionText.set(
+                phone.secondaryActionText.set(
                     app.applicationContext.getString(
                         R.string.permission_needed
                     )
                 )
             } else {
-                phone.locationVisibility = true
-                phone.fixVisible.set(false)
+                phone.shouldDisplayLocation = true
+                phone.isDisabled.set(false)
             }
             dashboardItems.add(phone)
         }
@@ -584,7 +583,7 @@ class DashboardViewModel @Inject constructor(
 
         // The default item is added after the address pass took its size, so it is never geocoded
         // and does not delay the completion event.
-        if (!userRepository.isUserCreated()) {
+        if (!userRepository.hasUser()) {
             dashboardItems.add(DashboardItemMapper().createDefault(false, true))
         }
 
@@ -619,14 +618,14 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun resetUserState() {
-        userRepository.resetState()
+        userRepository.resetSession()
     }
 
     private fun createPhoneLocation(name: String): PhoneLocation {
         // The install id becomes the hardware id, which setSearchTerms later matches to find this
         // device's thing.
         val installId = AppCenter.getInstallId().get().toString()
-        return PhoneLocation(hardwareId = installId, firstName = name)
+        return PhoneLocation(deviceId = installId, name = name)
     }
 
     private fun saveMyPhoneLocationId() {
@@ -786,7 +785,7 @@ class DashboardViewModel @Inject constructor(
             if (dashboard?.thingType == "PHONE_LOCATION") {
                 val user = userRepository.getUser()
                 val phoneLocationToKidsWatch =
-                    dashboardItems.first { user?.userProfile?.userId == it.userId }
+                    dashboardItems.first { user?.userProfile?.userId == it.joinedBy }
                 EventBus.getDefault().post(DashboardListItemEvent(phoneLocationToKidsWatch))
             }
         }
@@ -795,7 +794,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     private fun sosGroupId(): String {
-        return userRepository.getSosGroupId()
+        return userRepository.getNotificationGroupId()
     }
 
     /**
@@ -826,7 +825,7 @@ class DashboardViewModel @Inject constructor(
                 // own thing updates locationLiveData.
                 if (transformed.latitude != null && transformed.latitude != 0.0) {
                     locationItemLiveData.postValue(transformed)
-                    if (foundItem.thingId == sharedPreferenceManager.readString("MY_PHONE_LOCATION_THING_ID") &&
+                    if (foundItem.thingId == sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID") &&
                         transformed.latLng != null && transformed.latLng != LatLng(0.0, 0.0)
                     ) {
                         locationLiveData.postValue(transformed.latLng)
@@ -860,7 +859,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun getNotificationType(): NotificationType =
-        NotificationType.fromName(userRepository.getNotificationTypeName())
+        NotificationType.fromValue(userRepository.getNotificationTypeName())
 
     fun getSelectedItem(): CombinedDashboardListItem? {
         return selectedDevice
@@ -900,12 +899,12 @@ class DashboardViewModel @Inject constructor(
      * Payloads that fail to parse are dropped.
      */
     suspend fun observeSignalR() {
-        timber.log.Timber.d("Thing Id is -" + sharedPreferenceManager.readString("MY_PHONE_LOCATION_THING_ID"))
+        timber.log.Timber.d("Thing Id is -" + sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID"))
         phoneLocationThingRepository.connectSignalR()?.collect { hubData ->
             when (hubData) {
                 is SignalRHubData.SignalRConnectionProtoBuf -> {
                     val eventType = hubData.data?.eventType
-                    if (eventType == SignalREvents.ThingChangeProto.eventName) {
+                    if (eventType == SignalREvents.ThingChange.eventName) {
                         timber.log.Timber.tag("SignalR_Debug").v("SignalR received event ThingChangeProto message proto = ${hubData.data?.protoBuf}")
                         val thingChange = hubData.data?.protoBuf?.let { it1 -> decodeThingChange(it1) }
                         if (thingChange != null) {
@@ -927,7 +926,7 @@ class DashboardViewModel @Inject constructor(
                             // Update Dashboard item object
                             updateDashboardItem(thingChangeMessage)
                         }
-                    } else if (eventType == SignalREvents.GroupChangeProto.eventName) {
+                    } else if (eventType == SignalREvents.GroupChange.eventName) {
                         timber.log.Timber.tag("SignalR_Debug").i("SignalR received event ThingChangeProto message proto = ${hubData.data?.protoBuf}")
                         val groupChange = hubData.data?.protoBuf?.let { it1 -> decodeGroupChange(it1) }
                         if (groupChange != null) {
@@ -968,7 +967,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun getGroupMembers(): List<GroupMember> {
-        return coreThingRepository.getGroupMembers()
+        return coreThingRepository.groupMembers
     }
 
     fun getSnackBarTitleLiveData(): SingleLiveEvent<String> {
@@ -1047,7 +1046,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun hasKidsWatch(): Boolean {
-        return thingRepository.hasKidsWatch()
+        return thingRepository.anyKidHasLocationFlag()
     }
 
     fun getGroupMembersLiveData(): MutableLiveData<List<GroupMember>> {
@@ -1055,7 +1054,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun isLocationEnabled(): Boolean {
-        return userRepository.isLocationEnabled()
+        return userRepository.isMyPhoneLocationEnabled()
     }
 
     fun setupBottomSheet(
@@ -1077,7 +1076,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun saveRuntimePermissionDialogShown(flag: Boolean) {
-        sharedPreferenceManager.putBoolean("RUN_TIME_LOCATION_PERMISSION_DIALOG_SHOWED", flag)
+        sharedPreferenceManager.putBoolean2("RUN_TIME_LOCATION_PERMISSION_DIALOG_SHOWED", flag)
     }
 
     fun getUserCreatedFlag(): ObservableBoolean {
@@ -1152,7 +1151,7 @@ class DashboardViewModel @Inject constructor(
         userRepository.setAnalyticsEnabled(isOnboarding)
     }
 
-    fun shouldShowLocation() = userRepository.shouldShowLocation()
+    fun shouldShowLocation() = userRepository.isMyPhoneLocationEnabled()
 
     fun getLocationVisibility(): ObservableBoolean {
         return showLocationUnavailable
@@ -1281,10 +1280,10 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    fun getKidsWatchList(): List<KidsWatchDetail> = thingRepository.getKidsList()
+    fun getKidsWatchList(): List<KidsWatchDetail> = thingRepository.kidsList
 
     fun checkUserCreated() {
-        userCreated.set(userRepository.isUserCreated())
+        userCreated.set(userRepository.hasUser())
     }
 
     fun getAllItemsForGroup(id: String): AllItems.Item? {
@@ -1297,8 +1296,8 @@ class DashboardViewModel @Inject constructor(
      * Onboarding data is cleared before choosing action 113 or 114 by whether a number is stored.
      */
     fun refreshKidsOnBoard() {
-        thingRepository.clearOnboardingData()
-        if (!userRepository.hasStoredNumber()) {
+        thingRepository.clearSelection()
+        if (userRepository.getUser()?.userProfile?.msisdns.isNullOrEmpty()) {
             actionEvent.value = 113
             return
         }
@@ -1308,9 +1307,9 @@ class DashboardViewModel @Inject constructor(
     fun getApp() = app
 
     fun clearSavedPreferences() {
-        userRepository.setPreferredLanguage("")
-        userRepository.setDeviceLabel("")
-        userRepository.setSecondaryPhone("")
+        userRepository.setNotificationTypeName("")
+        userRepository.setNotificationThingId("")
+        userRepository.setNotificationGroupId("")
     }
 
     fun getDialogEvent(): SingleLiveEvent<Boolean> {
@@ -1325,8 +1324,8 @@ class DashboardViewModel @Inject constructor(
             return DashboardItemMapper().fromMemberThings(
                 things,
                 true,
-                latitude = phoneLocationThingRepository.getLatitude(),
-                longitude = phoneLocationThingRepository.getLongitude()
+                latitude = phoneLocationThingRepository.latitude,
+                longitude = phoneLocationThingRepository.longitude
             )
         }
         return null
@@ -1342,7 +1341,7 @@ class DashboardViewModel @Inject constructor(
     fun setSelectedGroup(group: Group?) {
         groupNameField.set(group?.name)
         if (group != null) {
-            sharedPreferenceManager.setSelectedGroup(group)
+            sharedPreferenceManager.saveSelectedGroup(group)
         }
     }
 
@@ -1536,7 +1535,7 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    fun getThingFilter(thingName: String) = ThingNameUtils.getInitials(thingName)
+    fun getThingFilter(thingName: String) = KidsWatchHelper.getInitials(thingName)
 
     fun showSosSent() {
         dismissEvent.postValue(43)
@@ -1605,7 +1604,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun saveKidsWatchDetail(kidsWatchDetail: KidsWatchDetail) {
-        thingRepository.saveKidsWatchDetail(kidsWatchDetail)
+        thingRepository.updateInMemoryKidList(kidsWatchDetail)
     }
 
     fun getNotificationThingId(): String {
@@ -1630,7 +1629,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun getNotificationGroupId(): String? {
-        return userRepository.getSosGroupId()
+        return userRepository.getNotificationGroupId()
     }
 
     fun hasLocationPermissionDialogShown(): Boolean {
@@ -1642,7 +1641,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun getNotificationTitle(): String {
-        return userRepository.getNotificationTitle()
+        return userRepository.getNotificationTargetUserId()
     }
 
     fun getBottomSheetStateName(state: Int): String {

@@ -45,6 +45,7 @@ class EditContactViewModel @Inject constructor(
     val loading = ObservableBoolean(false)
 
     val noChildren = ObservableBoolean(false)
+    private val kidListVisible = ObservableBoolean(true)
     private val finishEvent = SingleLiveEvent<Int>()
     val snackBarMessage = SingleLiveEvent<String>()
 
@@ -64,7 +65,7 @@ class EditContactViewModel @Inject constructor(
             kidWatches.value
         else unassignedWatches()
 
-    fun isAdmin(): Boolean = contactDetail.value?.level == ContactLevel.ADMIN
+    fun isAdmin(): Boolean = contactDetail.value?.permissionLevel == ContactLevel.ADMIN
 
     fun hasUnsavedChanges(): Boolean {
         val children = contactDetail.value?.assignedChildren
@@ -93,7 +94,7 @@ class EditContactViewModel @Inject constructor(
         if (buildConfig.isDemo) {
             uiEvent.value = DIALOG_EDIT_CONTACT_LEVEL_MESSAGE_DEMO
         } else {
-            when (contactDetail.value?.level) {
+            when (contactDetail.value?.permissionLevel) {
                 ContactLevel.BASIC -> uiEvent.value = DIALOG_EDIT_CONTACT_LEVEL_MESSAGE_BASIC
                 ContactLevel.GUARDIAN -> uiEvent.value = DIALOG_EDIT_CONTACT_LEVEL_MESSAGE_GUARDIAN
                 ContactLevel.ADMIN -> uiEvent.value = DIALOG_EDIT_CONTACT_LEVEL_MESSAGE_ADMIN
@@ -122,10 +123,10 @@ class EditContactViewModel @Inject constructor(
             when {
                 // Uses the level chosen through setContactLevel, not the level stored on the
                 // contact.
-                contactLevel == ContactLevel.GUARDIAN && contactDetail.isLinkedGuardian ->
+                contactLevel == ContactLevel.GUARDIAN && !contactDetail.isEmergencyContact ->
                     uiEvent.value = DIALOG_EDIT_CONTACT_GUARDIAN_ERROR
 
-                contactLevel == ContactLevel.BASIC && contactDetail.isEmergency ->
+                contactLevel == ContactLevel.BASIC && contactDetail.isEmergencyContact ->
                     uiEvent.value = DIALOG_EDIT_CONTACT_EMERGENCY_CONFIRM
 
                 else -> createContact()
@@ -143,9 +144,9 @@ class EditContactViewModel @Inject constructor(
     }
 
     fun onSetAsEmergencyContactClicked(checked: Boolean) {
-        update(contactDetail) { liveData ->
+        contactDetail.update { liveData ->
             liveData.value?.let { contact ->
-                contact.isEmergency = checked
+                contact.isEmergencyContact = checked
                 // Emitted after the flag changes so the view can re-read the level.
                 uiEvent.value = USE_LEVEL_VALUE
             }
@@ -161,7 +162,7 @@ class EditContactViewModel @Inject constructor(
         val contact = contactDetail.value ?: return
         // An unknown kidId still passes this check, and the assignment below then changes nothing.
         if (contact.assignedChildren.firstOrNull { it.id == kidId }?.watchDisplayName != watchDisplayName) {
-            update(contactDetail) {
+            contactDetail.update {
                 contact.assignedChildren.firstOrNull { it.id == kidId }
                     ?.watchDisplayName = watchDisplayName
             }
@@ -174,11 +175,11 @@ class EditContactViewModel @Inject constructor(
 
     fun isValidForSave(): Boolean {
         val contact = contactDetail.value ?: return false
-        if (contact.displayName.isEmpty()) return false
+        if (contact.name.isEmpty()) return false
         if (contact.phoneNumber.isNullOrEmpty()) return false
         // Non-null here because the previous check returned on null or empty.
         if (!PhoneNumberFormatter.isFormattedNumber(contact.phoneNumber!!)) return false
-        if (contact.level == null) return false
+        if (contact.permissionLevel == null) return false
         if (contact.assignedChildren.isEmpty()) return false
         return allHaveDisplayNames(contact.assignedChildren)
     }
@@ -190,6 +191,11 @@ class EditContactViewModel @Inject constructor(
             it.avatarUrl = avatarLocalPath
         }
     }
+
+    fun getKidListVisible(): ObservableBoolean = kidListVisible
+
+    /** The bottom (delete) button has nothing to act on without a loaded contact. */
+    fun isButtonHidden(): Boolean = contactDetail.value == null
 
     fun getLevel(): ContactLevel? {
         return contactLevel
@@ -246,7 +252,7 @@ class EditContactViewModel @Inject constructor(
                 .doOnNext {
                     // The admin invite flag is set only for guardian or emergency contacts.
                     if (isGuardianOrEmergency()) {
-                        inviteRepository.getInvitesForAdmin().set(true)
+                        inviteRepository.invitesForAdmin.set(true)
                     }
                 }
                 .subscribe({
@@ -277,7 +283,7 @@ class EditContactViewModel @Inject constructor(
 
     private fun saveContact() {
         val contactDetail = contactDetail.value ?: return
-        val iconUrl = contactDetail.iconUrl
+        val iconUrl = contactDetail.avatarUrl
         // Only a local path is uploaded; any value starting with "http", which includes "https",
         // is treated as already remote.
         if (!iconUrl.isNullOrEmpty() && isNotRemoteUrl(iconUrl)) {
@@ -357,15 +363,15 @@ class EditContactViewModel @Inject constructor(
     }
 
     private fun isGuardianOrEmergency(): Boolean {
-        return contactLevel == ContactLevel.GUARDIAN || (contactDetail.value?.isEmergency == true)
+        return contactLevel == ContactLevel.GUARDIAN || (contactDetail.value?.isEmergencyContact == true)
     }
 
     private fun setDeleteMessage() {
-        snackBarMessage.value = app.getString(R.string.snack_bar_title_delete_template, contactDetail.value?.displayName)
+        snackBarMessage.value = app.getString(R.string.snack_bar_title_delete_template, contactDetail.value?.name)
     }
 
     private fun setUpdateMessage() {
-        snackBarMessage.value = app.getString(R.string.snack_bar_title_update_template, contactDetail.value?.displayName)
+        snackBarMessage.value = app.getString(R.string.snack_bar_title_update_template, contactDetail.value?.name)
     }
 
     private fun notifyFinished() {
@@ -378,7 +384,7 @@ class EditContactViewModel @Inject constructor(
         contactRepository.clearSelectedContact()
     }
 
-    private fun isBasicEmergency(): Boolean = contactLevel == ContactLevel.BASIC && contactDetail.value?.isEmergency == true
+    private fun isBasicEmergency(): Boolean = contactLevel == ContactLevel.BASIC && contactDetail.value?.isEmergencyContact == true
 
     private fun allHaveDisplayNames(assignedChildren: List<AssignedChild>): Boolean {
         for (child in assignedChildren) {
@@ -393,7 +399,7 @@ class EditContactViewModel @Inject constructor(
 
     private fun loadContactDetail() {
         // With no selected contact, contactDetail stays empty and most actions return early.
-        contactRepository.getSelectedContact()?.let {
+        contactRepository.selectedContact?.let {
             contactDetail.value = it
             assignedChildren = it.assignedChildren
             originalName = it.phoneNumber
@@ -402,7 +408,7 @@ class EditContactViewModel @Inject constructor(
 
     private fun loadWatches() {
         // Only watches with sharing enabled can be offered.
-        kidWatches.value = thingRepository.kidsList.filter { it.isSharingEnabled }
+        kidWatches.value = thingRepository.kidsList.filter { it.sharingEnabled }
     }
 
     override fun onCleared() {

@@ -225,7 +225,7 @@ class LoginViewModel @Inject constructor(
      * posts action 1 directly rather than re-running handleAllItems, which could route back into
      * redeeming.
      */
-    private fun putThingInGroup(groupId: String, thingType: String?, thingId: String) {
+    private fun putThingInGroup(groupId: String, thingType: String, thingId: String) {
         disposables.add(coreThingRepository.putThingInGroup(groupId, thingType, thingId)
             .subscribe({
                 if (userRepository.isSyncing) {
@@ -384,10 +384,10 @@ class LoginViewModel @Inject constructor(
             })
     }
 
-    private fun createPhoneLocation(name: String?): PhoneLocation {
+    private fun createPhoneLocation(name: String): PhoneLocation {
         val installId1 = AppCenter.getInstallId()
         val installId = installId1.get().toString()
-        return PhoneLocation(hardwareId = installId, name = name)
+        return PhoneLocation(deviceId = installId, name = name)
     }
 
     /**
@@ -587,7 +587,7 @@ class LoginViewModel @Inject constructor(
      * Only a user-closed cancel posts action 0; other cancel codes post nothing.
      */
     private fun handleRequestCanceled(error: RequestCanceledException) {
-        if (error.code == ExceptionCode.USER_CLOSED_UI.getErrorCode()) {
+        if (error.code == ExceptionCode.USER_CLOSED_UI.errorCode) {
             actionEvent.postValue(0)
         }
     }

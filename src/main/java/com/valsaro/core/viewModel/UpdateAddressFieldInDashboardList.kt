@@ -17,13 +17,13 @@ internal fun updateAddressFieldInDashboardList(
 ) {
     // Without an address, fall back to showing the coordinates
     val locationText = if (addressRef.element.isEmpty()) {
-        viewModel.app.applicationContext.getString(
+        viewModel.getApp().applicationContext.getString(
             R.string.comma_separated_lat_long,
             item.latitude.toString(),
             item.longitude.toString()
         )
     } else {
-        viewModel.app.getString(R.string.near_with_address_label, addressRef.element)
+        viewModel.getApp().getString(R.string.near_with_address_label, addressRef.element)
     }
 
     item.setLocationText(locationText)

@@ -16,7 +16,7 @@ internal fun updateLocationTextForUpdatedItem(
     var locationText = addressRef.element
     if (locationText.isEmpty()) {
         // Without an address, fall back to showing the coordinates
-        locationText = viewModel.app.applicationContext.getString(
+        locationText = viewModel.getApp().applicationContext.getString(
             R.string.comma_separated_lat_long,
             item.latitude.toString(),
             item.longitude.toString()

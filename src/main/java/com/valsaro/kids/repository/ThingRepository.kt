@@ -1006,7 +1006,7 @@ class ThingRepository @Inject constructor(
     }
 
     // used after an update call to sync the selected kid with the new instance.
-    private fun updateInMemoryKidList(kid: KidsWatchDetail) {
+    fun updateInMemoryKidList(kid: KidsWatchDetail) {
         Logger.log("DEBUG ThingRepository updateInMemoryKidList - CALLED: ${kid.msisdn}")
 
         // Matching is by id, and the kid is appended when absent. The copy means earlier
