@@ -78,19 +78,19 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
                 // Codes 0 and 1 both hand the freshly built details to the listener and differ
                 // only in whether type selection opens next. Codes outside 0–7 are ignored.
                 0 -> dataSelectionListener.setSelection(
-                        selection = viewModel.buildActiveTimeDetails(),
-                        isSelected = true,
+                        viewModel.buildActiveTimeDetails(),
+                        true,
                 )
 
                 1 -> dataSelectionListener.setSelection(
-                        selection = viewModel.buildActiveTimeDetails(),
-                        isSelected = false,
+                        viewModel.buildActiveTimeDetails(),
+                        false,
                 )
 
                 2 -> showTimePicker()
 
                 // Only future dates are offered, and the chosen date goes back to the view model.
-                3 -> DialogUtil.showDatePicker(requireContext(), disablePastDates = true, ::onDateSelected)
+                3 -> DialogUtil.showDatePicker(requireContext(), true, ::onDateSelected)
 
                 4 -> updateToggles()
 
