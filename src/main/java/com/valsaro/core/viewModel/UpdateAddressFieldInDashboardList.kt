@@ -26,11 +26,11 @@ internal fun updateAddressFieldInDashboardList(
         viewModel.getApp().getString(R.string.near_with_address_label, addressRef.element)
     }
 
-    item.setLocationText(locationText)
+    item.locationStatus = locationText
 
     fieldUpdateCountRef.element++
     if (fieldUpdateCountRef.element == listSize) {
-        viewModel.updatingAddresses.set(false)
-        viewModel.refreshEvents.postValue(33)
+        viewModel.loading.set(false)
+        viewModel.actionEvent.postValue(33)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * This handles a single item with the same coordinate fallback. It leaves the counter,
- * updatingAddresses and refreshEvents untouched.
+ * loading and the action event untouched.
  */
 internal fun updateLocationTextForUpdatedItem(
     item: CombinedDashboardListItem,
@@ -22,5 +22,5 @@ internal fun updateLocationTextForUpdatedItem(
             item.longitude.toString()
         )
     }
-    item.setLocationText(locationText)
+    item.locationStatus = locationText
 }

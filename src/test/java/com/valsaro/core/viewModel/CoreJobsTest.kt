@@ -1,7 +1,10 @@
 package com.valsaro.core.viewModel
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Bundle
+import app.dashboard.KidsContactMapper
+import com.valsaro.core.model.ContactLevel
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import app.di4.ContactInviteRepository
@@ -394,5 +397,48 @@ class CoreJobsTest {
         val profile = users.fetchUsers().blockingFirst().userProfile
         assertEquals(listOf("Ana", "Maria", "1"), listOf(profile.firstName, profile.lastName, profile.countryCode))
         assertEquals(listOf("5550100199"), profile.msisdns)
+    }
+
+    @Test
+    fun parentAddsAWatchContactThenRenamesAndDeletesIt() {
+        saveUser()
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
+        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
+        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        val contacts = KidsContactRepository(services)
+        val invites = ContactInviteRepository(services)
+
+        val form = AddContactViewModel(app, contacts)
+        form.contactDetail.value!!.apply {
+            name = "Jo Lee"
+            phoneNumber = "(555) 010-0199"
+            permissionLevel = ContactLevel.BASIC
+        }
+        assertFalse(form.canAssign())
+        form.saveLocalBitmap(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        form.assignChild()
+        assertEquals(0, form.assignStep.value)
+
+        val assign = AddContactViewModel2(app, contacts, things, invites, bed.buildConfig)
+        assign.updateAssignedChild(kid.id, "Grandma", true, "Mia")
+        assign.onSaveClicked()
+        waitFor { assign.viewEvent.value == AddContactViewModel2.CLOSE_FRAGMENT }
+        val saved = contacts.fetchContacts().blockingFirst().single()
+        assertEquals("Jo", saved.firstName)
+        assertEquals("Grandma", saved.things?.get(kid.id))
+
+        contacts.selectedContact =
+            KidsContactMapper().observeContacts(listOf(saved), things.kidsList).blockingFirst().single()
+        val edit = EditContactViewModel(app, contacts, things, invites, bed.buildConfig)
+        edit.setContactLevel(ContactLevel.BASIC)
+        edit.contactDetail.value!!.name = "Joan Lee"
+        edit.onSaveClicked()
+        waitFor { edit.uiEvent.value == EditContactViewModel.DIALOG_CONTACT_CREATED }
+        assertEquals("Joan", contacts.fetchContacts().blockingFirst().single().firstName)
+
+        edit.confirmDelete()
+        waitFor { edit.getFinishEvent().value == EditContactViewModel.FINISH_SUCCESS }
+        assertTrue(contacts.fetchContacts().blockingFirst().isEmpty())
     }
 }
