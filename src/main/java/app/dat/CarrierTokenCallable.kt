@@ -24,7 +24,7 @@ import exceptions.ExceptionFactory
  * computes the answer, and the second exchanges that answer for a token. Only the first
  * subscription gets a token.
  */
-class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) :
+class CarrierTokenCallable(val runTimeData: RunTimeData, val context: Context) :
     NetworkCallable<ArrayList<CarrierTokenInfo>>() {
 
     val failureMessage = "Failed to get a successful response from the server."
@@ -46,7 +46,7 @@ class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) 
         try {
             // Only the first entry is authenticated, and the others are returned without a token.
             val carrierTokenInfo = carrierTokenInfos[0]
-            val eapIdentity = TelephonyIds.getImsiEap(carrierTokenInfo.imsi)
+            val eapIdentity = TelephonyIds.buildEapIdentity(carrierTokenInfo.imsi)
             val networkAuthUrl = EnvironmentSdkImpl.getEnvironmentConfig(
                 runTimeData.environment,
                 "SitSes"
@@ -63,10 +63,10 @@ class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) 
             val carrierToken: String
             if (!akaChallengeResponse.isChallengeSuccessful()) {
                 AsdkLog.d(failureMessage)
-                throw ExceptionFactory.getInstance().createException(message = failureMessage)
+                throw ExceptionFactory.getInstance().createCustomException(message = failureMessage)
             } else {
                 if (!akaChallengeResponse.matchesRequest(request)) {
-                    throw ExceptionFactory.getInstance().createException(message = "wrong message id")
+                    throw ExceptionFactory.getInstance().createCustomException(message = "wrong message id")
                 }
 
                 var iccChallengeResponse: String? = null
@@ -82,12 +82,12 @@ class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) 
                     val iccReady =
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && apduChannel.telephonyManager.hasIccCard()
                     if (!iccReady) {
-                        throw ExceptionFactory.getInstance().createException(message = "Icc failure")
+                        throw ExceptionFactory.getInstance().createCustomException(message = "Icc failure")
                     }
 
                     val eapAkaRequest = EapAkaRequest.parse(eapAkaChallenge)
                     if (eapAkaRequest != null) {
-                        var doAkaResponse: AkaAuthenticationResponse? = null
+                        var doAkaResponse: AkaResponse? = null
                         try {
 
                             // Above API 23 the Base64 call is used, while older levels name the
@@ -146,7 +146,7 @@ class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) 
                                 )
                                 AsdkLog.d("isServerMacValid: $isServerMacValid")
                                 if (!isServerMacValid) {
-                                    throw ExceptionFactory.getInstance().createException(message = "Server MAC mismatch")
+                                    throw ExceptionFactory.getInstance().createCustomException(message = "Server MAC mismatch")
                                 }
 
                                 // The client MAC covers RES and the EAP identifier, which ties the
@@ -167,7 +167,7 @@ class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) 
                                     eapAkaRequest.identifier
                                 )
                             } else if (doAkaResponse.resultCode == 0xdc) {
-                                throw ExceptionFactory.getInstance().createException(message = "Aka retry")
+                                throw ExceptionFactory.getInstance().createCustomException(message = "Aka retry")
                             }
                         }
                     }
@@ -196,11 +196,11 @@ class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) 
                         if (akaResponse.matchesRequest(akaChallengeResponseRequest)) {
                             string = akaResponse.body.token
                         } else {
-                            throw ExceptionFactory.getInstance().createException()
+                            throw ExceptionFactory.getInstance().createCustomException()
                         }
                     } else {
                         AsdkLog.d(failureMessage)
-                        throw ExceptionFactory.getInstance().createException(message = failureMessage)
+                        throw ExceptionFactory.getInstance().createCustomException(message = failureMessage)
                     }
 
                     carrierToken = string
@@ -208,7 +208,7 @@ class CarrierTokenCallable(val runTimeData: RunTimeData2, val context: Context) 
                 } ?: run {
                     // This is reached when no EAP message, no parsed request or no usable SIM
                     // result produced an answer.
-                    throw ExceptionFactory.getInstance().createException(message = "Aka failure")
+                    throw ExceptionFactory.getInstance().createCustomException(message = "Aka failure")
                 }
             }
 

@@ -47,51 +47,51 @@ class CarrierTokenInfoFetcher(private val context: Context) :
             AsdkLog.d("Req: Url: $environment")
 
             var request: MultiRequestWith3GppAuth = AkaTokenRequestWith3GppAuth(deviceId, eapIdentity, null)
-            val messageId: Int = request.messageHeader.messageId
-            client.isInitialRequest = true
-            val akaTokenResponseWith3GppFingerPrint: AkaTokenResponseWith3GppAuth = client.send(request, AkaTokenResponseWith3GppAuth::class.java)
+            val messageId: Int = request.header.messageId
+            client.isChallengeRequest = true
+            val akaTokenResponseWith3GppFingerPrint: AkaTokenResponseWith3GppAuth = client.request(request, AkaTokenResponseWith3GppAuth::class.java)
 
             if (akaTokenResponseWith3GppFingerPrint.isChallengeSuccessful()) {
-                if (akaTokenResponseWith3GppFingerPrint.hasMatchingMessageId(request)) {
+                if (akaTokenResponseWith3GppFingerPrint.matchesRequest(request)) {
                     var iccChallengeResponse:String? = null
-                    var challenge = akaTokenResponseWith3GppFingerPrint.payload.challenge
+                    var challenge = akaTokenResponseWith3GppFingerPrint.body.eapMessage
                     if (challenge != null) {
                         val channel = SimApduChannel(context, carrierTokenInfo.slotIndex)
                         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                                 && channel.telephonyManager.hasIccCard())) {
-                            throw ExceptionFactory.getInstance().createException(message = "Icc failure")
+                            throw ExceptionFactory.getInstance().createCustomException(message = "Icc failure")
                         }
 
                         val challengeRequest = EapAkaRequest.parse(challenge)
                         if (challengeRequest != null) {
-                            val rand = challengeRequest.extractRand()
-                            var response: AkaDeterministicResponse? = null
+                            val rand = challengeRequest.rand
+                            var response: AkaResponse? = null
                             response = try {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                                    channel.authenticate(rand)
+                                    channel.performBase64AkaAuthentication(rand)
                                 } else {
-                                    channel.authenticateApp(rand, "ISIM")
+                                    channel.performAkaAuthentication(rand, "ISIM")
                                 }
                             } catch (e: SecurityException) {
-                                throw ExceptionFactory.getInstance().wrapException(e, e.message)
+                                throw ExceptionFactory.getInstance().createSdkSystemException(e, e.message)
                             }
                             if (response != null) {
                                 // DB: the SIM answered the challenge; DC: the SIM asks for a retry
-                                when (response.tag) {
+                                when (response.resultCode) {
                                     "DB".toInt(16) -> {
                                         var ck = ByteArray(16)
                                         var k_aut = ByteArray(16)
                                         var ik = ByteArray(64)
                                         var masterKey = ByteArray(64)
-                                        val mk = EapAkaCommon.deriveMasterKey(
-                                            eapIdentity.toByteArray(), response.integrityKey, response.cipherKey)
-                                        EapAkaCommon.deriveKeys(mk, ck, k_aut, ik, masterKey)
+                                        val mk = EapAkaCommon.eapCreateMk(
+                                            eapIdentity.toByteArray(), response.ik, response.ck)
+                                        EapAkaCommon.eapCreateKeys(mk, ck, k_aut, ik, masterKey)
 
-                                        val result = EapAkaCommon.isMacValid(k_aut, challenge.toByteArray(),
+                                        val result = EapAkaCommon.eapVerifyMac(k_aut, challenge.toByteArray(),
                                             challengeRequest.mac.toByteArray())
                                         AsdkLog.d("isServerMacValid: $result")
                                         if (!result) {
-                                            throw ExceptionFactory.getInstance().createException(message = "Aka mac failure")
+                                            throw ExceptionFactory.getInstance().createCustomException(message = "Aka mac failure")
                                         }
 
                                         val mac = EapAkaCommon.eapCreateMac(
@@ -103,7 +103,7 @@ class CarrierTokenInfoFetcher(private val context: Context) :
                                             EapResponseBuilder.build(response.res, mac, challengeRequest.identifier)
                                     }
                                     "DC".toInt(16) -> {
-                                        throw ExceptionFactory.getInstance().createException(message = "Aka retry")
+                                        throw ExceptionFactory.getInstance().createCustomException(message = "Aka retry")
                                     }
                                 }
                             }
@@ -112,7 +112,7 @@ class CarrierTokenInfoFetcher(private val context: Context) :
 
                     AsdkLog.d("iccChallengeResponse: $iccChallengeResponse")
                     if (iccChallengeResponse == null) {
-                        throw ExceptionFactory.getInstance().createException(message = "Aka failure")
+                        throw ExceptionFactory.getInstance().createCustomException(message = "Aka failure")
                     }
                     request = AkaTokenRequestWith3GppAuth(
                         deviceId,
@@ -121,27 +121,27 @@ class CarrierTokenInfoFetcher(private val context: Context) :
                         messageId
                     )
 
-                    AsdkLog.d("prev messageId: $messageId current messageId: ${request.messageHeader.messageId}")
-                    client.isInitialRequest = false
-                    val verifyChallengeResponse = client.send(request, AkaTokenResponseWith3GppAuth::class.java)
+                    AsdkLog.d("prev messageId: $messageId current messageId: ${request.header.messageId}")
+                    client.isChallengeRequest = false
+                    val verifyChallengeResponse = client.request(request, AkaTokenResponseWith3GppAuth::class.java)
 
                     if (verifyChallengeResponse.isTokenSuccessful()) {
-                        if (verifyChallengeResponse.hasMatchingMessageId(request)) {
-                            carrierTokenInfo.carrierToken = verifyChallengeResponse.payload.token
+                        if (verifyChallengeResponse.matchesRequest(request)) {
+                            carrierTokenInfo.carrierToken = verifyChallengeResponse.body.token
                         } else {
-                            throw ExceptionFactory.getInstance().createException()
+                            throw ExceptionFactory.getInstance().createCustomException()
                         }
                     } else {
                         AsdkLog.d(noResponseMessage)
-                        throw ExceptionFactory.getInstance().createException(message = noResponseMessage)
+                        throw ExceptionFactory.getInstance().createCustomException(message = noResponseMessage)
                     }
 
                 } else {
-                    throw ExceptionFactory.getInstance().createException(message = "wrong message id")
+                    throw ExceptionFactory.getInstance().createCustomException(message = "wrong message id")
                 }
             } else {
                 AsdkLog.d(noResponseMessage)
-                throw ExceptionFactory.getInstance().createException(message = noResponseMessage)
+                throw ExceptionFactory.getInstance().createCustomException(message = noResponseMessage)
             }
         } catch (e: Exception) {
             AsdkLog.e(e)

@@ -8,8 +8,8 @@ import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import java.util.concurrent.TimeUnit
 
-class CarrierTokenTask(runTimeData: RunTimeData2) : Task() {
-    private val runTimeData: RunTimeData2
+class CarrierTokenTask(runTimeData: RunTimeData) : Task() {
+    private val runTimeData: RunTimeData
 
     init {
         this.runTimeData = runTimeData
@@ -18,10 +18,10 @@ class CarrierTokenTask(runTimeData: RunTimeData2) : Task() {
     @Throws(CustomException.TimeNotAvailableException::class)
     override suspend fun runTask(opData: HashMap<String, Any>, taskData: Result<Any>?): Result<Any> {
         // already have a token
-        val preToken = runTimeData.datPrefs.carrierToken
+        val preToken = runTimeData.datPrefs.getCarrierToken()
         if (preToken != null) {
             // once the token is 3 days old or more, fetch a new one
-            val lastFetchTime = runTimeData.datPrefs.carrierTokenTime
+            val lastFetchTime = runTimeData.datPrefs.getCarrierTokenTime()
             val currentTime = NetworkTime.getInstance().getSystemOrCachedTime()
 
             val convert = TimeUnit.MILLISECONDS.toDays(currentTime - lastFetchTime)

@@ -16,7 +16,7 @@ class DatResponseOperation(name: String, val channel: kotlinx.coroutines.channel
         result as String
         channel.send(
             DatResponse(
-                dat = result,
+                datToken = result,
                 sessionActions = RemTask.getSessionActions(operationData)
             )
         )

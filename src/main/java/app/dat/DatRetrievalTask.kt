@@ -18,7 +18,7 @@ class DatRetrievalTask(private val runTimeData: RunTimeData,
         return retrieveDat()
     }
 
-    private fun retrieveDat(): Result<Any?> {
+    private fun retrieveDat(): Result<Any> {
         var dat: String? = null
         when (datType) {
             DATType.LDat -> {
@@ -64,7 +64,7 @@ class DatRetrievalTask(private val runTimeData: RunTimeData,
             }
         }
         // A null dat covers a missing, expired or stale entry, and each gives the same error.
-        dat?.let { return Result.Success(dat) }
+        dat?.let { return Result.Success(it) }
         return Result.ExceptionError(
             RuntimeException("There is no saved ${datType.name}"))
     }

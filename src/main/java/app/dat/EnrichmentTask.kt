@@ -15,10 +15,10 @@ import okhttp3.Response
  * Sends the transaction id and the device DH public key to the enrichment endpoint, and records
  * each outcome as a REM action.
  */
-class EnrichmentTask(runTimeData: RunTimeData2) : RemTask() {
+class EnrichmentTask(runTimeData: RunTimeData) : RemTask() {
     val runTimeData = runTimeData
 
-    fun sendEnrichment(data: HashMap<String, Any?>): Result<Any> {
+    fun sendEnrichment(data: HashMap<String, Any>): Result<Any> {
         val envUrl = EnvironmentSdkImpl.getEnvironmentConfig(
             runTimeData.environment,
             "API_DAT_ENRICHMENT"
@@ -47,7 +47,7 @@ class EnrichmentTask(runTimeData: RunTimeData2) : RemTask() {
             .applyUrl(envUrl)
             .applyRequestMethod("POST")
             .applyPayload(payload)
-            .call()
+            .call() as Response?
 
         // No HTTP exchange happened, so this is recorded with status 0 and the error text.
         if (response == null) {

@@ -18,7 +18,7 @@ class NetworkAuthOperation2(name: String, private val channel: SendChannel<Event
         channel.send(
             NetworkAuthResponse(
                 tokenResponse = networkAuthToken,
-                remSessionActions = RemTask.getSessionActions(this.operationData))
+                sessionActions = RemTask.getSessionActions(this.operationData))
         )
     }
 
@@ -28,8 +28,8 @@ class NetworkAuthOperation2(name: String, private val channel: SendChannel<Event
         val exception = if (e is ASDKException) e else ASDKException(e.message, e)
         channel.send(
             NetworkAuthResponse(
-                tokenException = exception,
-                remSessionActions = RemTask.getSessionActions(this.operationData))
+                asdkException = exception,
+                sessionActions = RemTask.getSessionActions(this.operationData))
         )
     }
 

@@ -607,7 +607,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         }
         akaSource.datPrefs.writeLong(DATPrefs.getTokenTimestampPrefKey(clientId), System.currentTimeMillis())
         for (carrierTokenInfo in carrierTokenInfos) {
-            AsdkLog.d("carrierTokenRequest: %s", carrierTokenInfo.toRequestString())
+            AsdkLog.d("carrierTokenRequest: %s", carrierTokenInfo.toTokenJson())
         }
         val akaToken = akaSource.getAkaToken(clientId, configServiceEnabled)
         RemReporter.getTransaction("dat_token").setResult("success")

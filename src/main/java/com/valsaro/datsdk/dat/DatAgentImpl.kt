@@ -147,7 +147,7 @@ class DatAgentImpl(val clientId: String, val environment: String, val transId: S
             if (hasTime) {
                 return@withContext hasTime
             }
-            with(NetworkTime.instance) {
+            with(NetworkTime.getInstance()) {
                 // With automatic date/time off, the device clock is not relied on. Only the first
                 // emission of getSystemOrNetworkTime decides the result.
                 if (this.isAutoDateTimeSettingsDisabled()) {

@@ -12,14 +12,15 @@ import com.valsaro.remreporting.RemReport
 import com.valsaro.remreporting.RemService
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 
 internal class DatRepository(val runTimeData: RunTimeData) {
 
     fun buildRemReport() = RemReport(
-        flowType = FlowTypes.DAT_TOKEN_FLOW.flowType,
-        productId = "dat",
-        subscriberId = mapOf(
+        flow = FlowTypes.DAT_TOKEN_FLOW.flowType,
+        flowComponent = "dat",
+        authParams = mutableMapOf(
             Pair("client_id", runTimeData.clientId)
         )
     )
@@ -41,17 +42,27 @@ internal class DatRepository(val runTimeData: RunTimeData) {
         return model
     }
 
+    fun datFlow(): Flow<Event> = channelFlow { datFlow(this@DatRepository) }
+
+    fun datWithAkaPreferenceFlow(): Flow<Event> = channelFlow { datWithAkaPreferenceFlow(this@DatRepository) }
+
+    fun akaDatFlow(forceFetch: Boolean): Flow<Event> = channelFlow { akaDatFlow(this@DatRepository, forceFetch) }
+
+    fun lorEDatFlow(datType: DATType): Flow<Event> = channelFlow { lorEDatFlow(this@DatRepository, datType) }
+
+    fun clearAllDats() = runTimeData.datPrefs.clearAllDats()
+
     suspend fun addOperation(operation: DatResponseOperation, channel: SendChannel<Event>) {
         // A rejected operation is reported as a DatResponse with an error on the channel instead
         // of being thrown, so the collector still receives an event.
         try {
-            DefaultProcessor.instance.addOperation(operation)
+            DefaultProcessor.INSTANCE.addOperation(operation)
         } catch (e: Exception) {
             channel.send(
                 DatResponse(
                     null, ASDKException(
                         "Too many Request, can accept only ${
-                            DefaultProcessor.instance.defaultQueueSize
+                            DefaultProcessor.INSTANCE.defaultQueueSize
                         } requests at a time", e
                     )
                 )

@@ -27,7 +27,7 @@ class NetworkAuthRepository(private val runTimeData: NetworkAuthRunTimeData) {
         var remReport = RemReport(
           FlowTypes.NETWORK_AUTH_FLOW.flowType,
           "network_auth",
-            oAuthParams = runTimeData.networkAuthConfig.getOauthParams())
+            authParams = runTimeData.networkAuthConfig.oauthParams)
         // Assigned inside the flow block, which only runs when first() collects it. So op may be
         // read only after first() returns. It is set before addOperation, so a rejected operation
         // still has it.
@@ -53,7 +53,7 @@ class NetworkAuthRepository(private val runTimeData: NetworkAuthRunTimeData) {
         networkAuthResponse.sessionActions?.let {
             // A report is sent only when session actions are present and non-empty.
             if (it.isNotEmpty()) {
-                val akaDatString = op.getOperationData()["aka_dat_string"] as String
+                val akaDatString = op.operationData["aka_dat_string"] as String
                 remReport.prepareRemReport(it)
                 RemService.sendRemReports(remReport, akaDatString)
             }
@@ -67,11 +67,11 @@ class NetworkAuthRepository(private val runTimeData: NetworkAuthRunTimeData) {
      */
     private suspend fun addOperation(operation: NetworkAuthOperation2, flow: SendChannel<Event>) {
         try {
-            FallbackProcessor.processor.addOperation(operation)
+            FallbackProcessor.INSTANCE.addOperation(operation)
         } catch (e: Exception) {
             flow.send(
               NetworkAuthResponse(
-                exception = ASDKException("Too many Request, can accept only ${FallbackProcessor.processor
+                asdkException = ASDKException("Too many Request, can accept only ${FallbackProcessor.INSTANCE
                   .defaultQueueSize} requests at a time", e)
               ))
         }

@@ -10,8 +10,8 @@ open class DeviceAttributes @Throws(ASDKException::class) constructor(popSigning
     /**
      * Telephony values are captured once, when the object is constructed.
      */
-    val msisdn = TelephonyInfo.line1Number
-    val imei = TelephonyInfo.imei
-    val imsi = TelephonyInfo.imsi
+    val msisdn = TelephonyInfo.getLine1Number()
+    val imei = TelephonyInfo.getImei()
+    val imsi = TelephonyInfo.getImsi()
     val Pop_Signing_Key = popSigningKey
 }

@@ -24,7 +24,7 @@ class GetAKADatTask(val runTimeData: RunTimeData) : RemTask() {
 
     fun fetchAkaDat(taskInput: java.util.HashMap<String, Any>): Result<Any> {
 
-        val encodedRSAPublicKey: String = RsaKeyPairHelper.encodedRSAPublicKey
+        val encodedRSAPublicKey: String = RsaKeyPairHelper.getEncodedRSAPublicKey()
 
         val destURL: String = EnvironmentSdkImpl.getEnvironmentConfig(
             runTimeData.environment,
@@ -33,7 +33,7 @@ class GetAKADatTask(val runTimeData: RunTimeData) : RemTask() {
 
         val request = AKADatRequest(runTimeData, encodedRSAPublicKey)
         val callable = NetworkCallable<Any>()
-        callable.setName(if (runTimeData.isMultiCarrierTokenEnabled) "DatV4" else "DatV3")
+        callable.name = (if (runTimeData.isMultiCarrierTokenEnabled) "DatV4" else "DatV3")
         val reqStr: String = JsonUtils.gson.toJson(request)
         initRemAction(destURL, "dat")
         val response: Response? = callable.applyHeaders("Content-Type", "application/json")
@@ -44,7 +44,7 @@ class GetAKADatTask(val runTimeData: RunTimeData) : RemTask() {
                 ExceptionCode.TMO_ERROR_SERVER_ERROR.errorCode,
                 " response is null for $destURL"
             ))
-            updateRemAction(taskInput, 0, error.throwable.message!!, reqStr)
+            updateRemAction(taskInput, 0, error.exception.message!!, reqStr)
             return error
         }
 
@@ -54,7 +54,7 @@ class GetAKADatTask(val runTimeData: RunTimeData) : RemTask() {
                 ExceptionCode.TMO_ERROR_SERVER_ERROR.errorCode,
                 " response body is null for $destURL"
             ))
-            updateRemAction(taskInput, 0, error.throwable.message!!, reqStr)
+            updateRemAction(taskInput, 0, error.exception.message!!, reqStr)
             return error
         }
 

@@ -18,7 +18,7 @@ import com.valsaro.popsigning.CryptoUtils
 import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.popsigning.RsaKeyPairHelper
 import com.valsaro.remreporting.RemTask
-import core.DeviceInfoUtils
+import app.dat.TelephonyInfo
 import app.dat.RunTimeData
 import java.nio.charset.Charset
 import java.security.KeyPair
@@ -39,14 +39,14 @@ class GetDatFromNetworkTask(private val runTimeData: RunTimeData, datType: DATTy
     override suspend fun runTask(taskInput: HashMap<String, Any>, arg2: Result<Any>?): Result<Any> {
         val retVal = fetchDatFromNetwork(taskInput)
         if (retVal is Result.ExceptionError) {
-            taskInput["DAT_RESPONSE"] = DatResponse(null, retVal.throwable as ASDKException)
+            taskInput["DAT_RESPONSE"] = DatResponse(null, retVal.exception as ASDKException)
         }
         return retVal
     }
 
     fun fetchDatFromNetwork(taskInput: java.util.HashMap<String, Any>): Result<Any> {
 
-        val encodedRSAPublicKey: String = RsaKeyPairHelper.encodedRSAPublicKey
+        val encodedRSAPublicKey: String = RsaKeyPairHelper.getEncodedRSAPublicKey()
 
         val destURL: String =
             EnvironmentSdkImpl.getEnvironmentConfig(runTimeData.environment, "API_DAT_TOKEN")
@@ -63,7 +63,7 @@ class GetDatFromNetworkTask(private val runTimeData: RunTimeData, datType: DATTy
                 ExceptionCode.TMO_ERROR_SERVER_ERROR.errorCode,
                 " response is null for $destURL"
             ))
-            updateRemAction(taskInput, 0, error.throwable.message!!, requestBody)
+            updateRemAction(taskInput, 0, error.exception.message!!, requestBody)
             return error
         }
 
@@ -73,7 +73,7 @@ class GetDatFromNetworkTask(private val runTimeData: RunTimeData, datType: DATTy
                 ExceptionCode.TMO_ERROR_SERVER_ERROR.errorCode,
                 " response body is null for $destURL"
             ))
-            updateRemAction(taskInput, 0, error.throwable.message!!, requestBody)
+            updateRemAction(taskInput, 0, error.exception.message!!, requestBody)
             return error
         }
 
@@ -185,20 +185,20 @@ class GetDatFromNetworkTask(private val runTimeData: RunTimeData, datType: DATTy
             val iv: ByteArray = sharedSecret.copyOfRange(key.size, key.size + 16)
 
             val deviceAttributes: JSONObject = JSONObject()
-            var `val`: String? = DeviceInfoUtils.getLine1Number()
+            var `val`: String? = TelephonyInfo.getLine1Number()
             if (`val` != null) {
                 deviceAttributes.put("msisdn", `val`)
             }
-            `val` = DeviceInfoUtils.getIMEI()
+            `val` = TelephonyInfo.getImei()
             if (`val` != null) {
                 deviceAttributes.put("imei", `val`)
             }
-            `val` = DeviceInfoUtils.getIMSI()
+            `val` = TelephonyInfo.getImsi()
             if (`val` != null) {
                 deviceAttributes.put("imsi", `val`)
             }
             deviceAttributes.put("Pop_Signing_Key", popSigningKey)
-            deviceAttributes.put("FCM_ID", runTimeData.runTimeVariables.fcmId)
+            deviceAttributes.put("FCM_ID", runTimeData.fcmId)
             val att: String = deviceAttributes.toString()
             AsdkLog.d("deviceAttributes -> $att")
             val charset: Charset = Charset.forName("UTF-8")

@@ -15,7 +15,7 @@ import com.valsaro.networkhandler.operations.NetworkCallable
 import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.remreporting.RemTask
 import okhttp3.Response
-import runtime.RunTimeData
+import app.dat.RunTimeData
 
 /**
  * Registers this device's DH public key with the server. On success the data is always the server
@@ -35,7 +35,7 @@ class InitDeviceDetailsTask(private val runTimeData: RunTimeData) : RemTask() {
         } ?: initDevice(taskToDataMapper)
     }
 
-    private fun initDevice(taskToDataMapper: HashMap<String, Any?>): Result<Any> {
+    private fun initDevice(taskToDataMapper: HashMap<String, Any>): Result<Any> {
         val url = EnvironmentSdkImpl.getEnvironmentConfig(
             runTimeData.environment, "API_DAT_INIT_REG"
         )
@@ -65,7 +65,7 @@ class InitDeviceDetailsTask(private val runTimeData: RunTimeData) : RemTask() {
             )
             // There is no HTTP status here, so 0 is reported.
             updateRemAction(
-                taskToDataMapper, 0, error.getException().message!!, body
+                taskToDataMapper, 0, error.exception.message!!, body
             )
             return error
         }
@@ -91,7 +91,7 @@ class InitDeviceDetailsTask(private val runTimeData: RunTimeData) : RemTask() {
                 )
             )
             updateRemAction(
-                taskToDataMapper, 0, error.getException().message!!, body
+                taskToDataMapper, 0, error.exception.message!!, body
             )
             error
         }
@@ -136,6 +136,6 @@ class InitDeviceDetailsTask(private val runTimeData: RunTimeData) : RemTask() {
         val Algorithm: String = "AES-256-CBC",
         val trans_id: String = runTimeData.transId,
         val iam: Iam = Iam(runTimeData.clientId),
-        val device: AndroidDevice = DeviceInfo.instance.buildAndroidDevice(runTimeData.sdkVersion)
+        val device: AndroidDevice = DeviceInfo.buildAndroidDevice(runTimeData.sdkVersion)
     )
 }

@@ -124,7 +124,7 @@ class DATPreferences private constructor(private val prefix: String, prefsName: 
             Companion.PREFS_AKA_DAT_TOKEN -> {
                 // The old AKA key uses only the text before the first "-" of the prefix. For
                 // example, "prod-abc" gives "prod".
-                val akaDatTokenKey = prefs.buildAkaDatTokenKey(
+                val akaDatTokenKey = DATPrefs.getAKADatTokenKey(
                     prefix.split("-").firstOrNull() ?: ""
                 )
                 return prefs.getInstance().readString(akaDatTokenKey)?.let {
@@ -144,8 +144,8 @@ class DATPreferences private constructor(private val prefix: String, prefsName: 
         val jwtParser =
             JWT.createJWT(datStr)
         return JsonUtils.gson.run {
-            SimpleDAT(datStr, jwtParser.datType, jwtParser.exp).also {
-                when (jwtParser.datType) {
+            SimpleDAT(datStr, jwtParser.getDatType(), jwtParser.exp).also {
+                when (jwtParser.getDatType()) {
                     DATType.LDat -> writeString(PREFS_L_DAT_TOKEN, this.toJson(it))
                     DATType.EDat -> writeString(PREFS_ENRICHED_DAT_TOKEN, this.toJson(it))
                     DATType.AKADat -> writeString(PREFS_AKA_DAT_TOKEN, this.toJson(it))
@@ -156,7 +156,7 @@ class DATPreferences private constructor(private val prefix: String, prefsName: 
     }
 
     internal fun getDATType(datStr: String): DATType {
-        return JWT.createJWT(datStr).datType
+        return JWT.createJWT(datStr).getDatType()
     }
 
     @Keep

@@ -15,13 +15,13 @@ internal class GetAKADatTask(@JvmField val runTimeData: NetworkAuthRunTimeData) 
       runTimeData.transId
     ).getAKADat(!runTimeData.networkAuthConfig.useCurrentDat)
 
-    val myResult: Result<Any> = if (response.isSuccess) {
+    val myResult: Result<Any> = if (response.isSuccess()) {
       // A successful response must carry a token; null throws here.
-      val datToken = response.getDatToken()!!
+      val datToken = response.datToken!!
       map["aka_dat_string"] = datToken
       Result.Success(datToken)
     } else {
-      Result.ExceptionError(response.getAsdkException() ?: RuntimeException("Couldn't get AKA DAT"))
+      Result.ExceptionError(response.asdkException ?: RuntimeException("Couldn't get AKA DAT"))
     }
 
     // Session actions are recorded whether the call succeeded or failed.

@@ -7,7 +7,7 @@ import com.valsaro.commonssdk.Result
 import com.valsaro.commonssdk.ntp.NetworkUtils
 import com.valsaro.commonssdk.utils.AppLocale
 import com.valsaro.commonssdk.utils.JsonUtils
-import com.valsaro.commonssdk.utils.getDeviceIdentifier
+import com.valsaro.commonssdk.utils.DeviceInfo
 import com.valsaro.datsdk.networkauthentication.model.App
 import com.valsaro.datsdk.networkauthentication.model.Device
 import com.valsaro.datsdk.networkauthentication.model.NDASAuthenticateErrorResponseV1
@@ -36,7 +36,7 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
         var headers: MutableMap<String, String> = HashMap()
         headers["content-type"] = "application/json; charset=utf-8"
         headers["Accept"] = "application/json; charset=utf-8"
-        headers["accept-language"] = AppLocale.getLanguageCode(runTimeData.language)
+        headers["accept-language"] = AppLocale.getAcceptLanguage(runTimeData.language)
         headers["X-DAT"] = akaDatString
         val popSigning = PopSigningImpl()
         // The signer gets the headers set so far; x-authorization is added only after it returns,
@@ -46,7 +46,7 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
         return headers
     }
 
-    suspend override fun runTask( stepsData: HashMap<String, Any>, stepResult: Result<Any> ): Result<Any> {
+    suspend override fun runTask( stepsData: HashMap<String, Any>, stepResult: Result<Any>? ): Result<Any> {
         return runNetworkAuthCodeTask(stepsData)
     }
 
@@ -56,7 +56,7 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
         // instead of returning Result.ExceptionError.
         val imsi = TelephonyInfo.getImsi()!!
         val imei = TelephonyInfo.getImei()!!
-        val deviceId = getDeviceIdentifier()
+        val deviceId = DeviceInfo.getDeviceId()
         val network_type =
             if (NetworkUtils.isWifi()) {
                 "Wifi"
@@ -80,10 +80,10 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
                     else -> "4G"
                 }
             }
-        val device  = Device(deviceId, networkType = network_type, imsi = imsi, imei = imei)
+        val device  = Device(deviceId, network = network_type, imsi = imsi, imei = imei)
 
-        val app     = App ( language     = AppLocale.getLanguageCode(runTimeData.language),
-                            push_id      = runTimeData.networkAuthConfig.fcmId, publicKey  = RsaKeyPairHelper.getEncodedRSAPublicKey())
+        val app     = App ( lang         = AppLocale.getAcceptLanguage(runTimeData.language),
+                            push_token   = runTimeData.networkAuthConfig.fcmId, cnf        = RsaKeyPairHelper.getEncodedRSAPublicKey())
 
         val inputBody = NDASAuthenticateRequestV1(device, app, runTimeData.networkAuthConfig.oauthParams)
 
@@ -95,12 +95,12 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
         // The action opened here is closed by updateRemAction on every exit below: no response
         // (code 0), a readable body (HTTP code), or a null body (code 0).
         initRemAction(url, "das")
-        val response = NetworkCallable<Any>()
+        val response = (NetworkCallable<Any>()
                             .applyHeaders(headers)
                             .applyUrl(url)
                             .applyRequestMethod("POST")
                             .applyPayload(gsonBody)
-                            .call<Response>() ?: run {
+                            .call() as Response?) ?: run {
                                 val error = Result.ExceptionError(CustomException.TMOErrorServerError(
                                                                         ExceptionCode.TMO_ERROR_SERVER_ERROR.errorCode,
                                                                         " response is null for $url"))
@@ -132,7 +132,7 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
                           } else {
                             // The status is looked up as text, e.g. 503 becomes "503"; a status
                             // with no matching code falls back to UNKNOWN_OPERATION_FAILURE.
-                            ExceptionCode.fromCode(response.code.toString()) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
+                            ExceptionCode.findByCode(response.code.toString()) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
                           }
 
                 // error_description is used when it is non-empty; otherwise sys_error_detail is

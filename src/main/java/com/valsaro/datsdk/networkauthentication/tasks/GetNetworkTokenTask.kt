@@ -23,7 +23,7 @@ class GetNetworkTokenTask(private val runTimeData : NetworkAuthRunTimeData ) : R
         val headers: MutableMap<String, String> = HashMap()
         headers["content-type"] = "application/json; charset=utf-8"
         headers["Accept"] = "application/json; charset=utf-8"
-        headers["accept-language"] = AppLocale.getLanguageCode(runTimeData.language)
+        headers["accept-language"] = AppLocale.getAcceptLanguage(runTimeData.language)
         headers["authorization"] = akaDatString
 
         // The signature covers the body with every "/" written as "\/", e.g. "a/b" is signed as
@@ -34,7 +34,7 @@ class GetNetworkTokenTask(private val runTimeData : NetworkAuthRunTimeData ) : R
         return headers
     }
 
-    suspend override fun runTask(map : HashMap<String, Any>, result : Result<Any>) : Result<Any> {
+    suspend override fun runTask(map : HashMap<String, Any>, result : Result<Any>?) : Result<Any> {
         return runNetworkTokenTask(map)
     }
 
@@ -64,12 +64,12 @@ class GetNetworkTokenTask(private val runTimeData : NetworkAuthRunTimeData ) : R
         // The action opened here is closed by updateRemAction on each exit below, with code 0 when
         // there is no response or no body.
         initRemAction(URL, "ras")
-        val response = NetworkCallable<Any>()
+        val response = (NetworkCallable<Any>()
                             .applyHeaders(headers)
                             .applyUrl(URL)
                             .applyRequestMethod("POST")
                             .applyPayload(inputJson)
-                            .call<Response>() ?: run {
+                            .call() as Response?) ?: run {
                                 val error = Result.ExceptionError(CustomException.TMOErrorServerError(
                                                                         ExceptionCode.TMO_ERROR_SERVER_ERROR.errorCode,
                                                                         " response is null for $URL"))
