@@ -838,7 +838,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     private fun renderKidMarker(kidsWatchDetail: KidsWatchDetail, center: LatLng) {
         Logger2.trace("renderKidMarker")
         val diameter = DensityUtil.dpToPx(requireContext(), 48)
-        kidsWatchDetail.imageUrl?.apply {
+        kidsWatchDetail.name?.apply {
             val key = this
             // Anything after "?" is stripped for the URL, while the full string is passed as the
             // key. For "a.png?v=2", the key is "a.png?v=2" and the URL is "a.png".
