@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * This handles a single item with the same coordinate fallback. It leaves the counter,
- * updatingAddresses and refreshEvents untouched.
+ * loading and the action event untouched.
  */
 internal fun updateLocationTextForUpdatedItem(
     item: CombinedDashboardListItem,
@@ -16,11 +16,11 @@ internal fun updateLocationTextForUpdatedItem(
     var locationText = addressRef.element
     if (locationText.isEmpty()) {
         // Without an address, fall back to showing the coordinates
-        locationText = viewModel.app.applicationContext.getString(
+        locationText = viewModel.getApp().applicationContext.getString(
             R.string.comma_separated_lat_long,
             item.latitude.toString(),
             item.longitude.toString()
         )
     }
-    item.setLocationText(locationText)
+    item.locationStatus = locationText
 }
