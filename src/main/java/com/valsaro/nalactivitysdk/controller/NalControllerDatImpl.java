@@ -10,10 +10,10 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.ras.model.UserInfo;
 
 import dat.DatResponse2;
-import datsource.DatSource;
+import go.DatController;
 import io.reactivex.Observable;
 
-public class NalControllerDatImpl implements DatSource {
+public class NalControllerDatImpl implements DatController {
     public DatSdkAgent datAgent;
 
     /**
@@ -36,7 +36,7 @@ public class NalControllerDatImpl implements DatSource {
     }
 
     @Override
-    public Observable<DatResponse2> fetchDat() {
+    public Observable<DatResponse2> getDat() {
         return datAgent.getDatForASDK().toObservable();
     }
 
