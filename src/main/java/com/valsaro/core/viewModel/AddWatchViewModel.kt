@@ -253,20 +253,18 @@ class AddWatchViewModel @Inject constructor(
     fun loadPhoneContact() {
         if (isPairModeAfterRemoved) {
             val kid = thingRepository.selectedKid ?: return
-            phoneContact.setNumber(
+            phoneContact.msisdn =
                 kid.msisdn
                     ?.split(" ")
                     ?.firstOrNull()
                     ?.trim()
-            )
         } else {
-            val data = thingRepository.onboardData ?: return
-            phoneContact.setNumber(
+            val data = thingRepository.onboardData() ?: return
+            phoneContact.msisdn =
                 data.name
                     .split(" ")
                     .first()
                     .trim()
-            )
         }
     }
 
