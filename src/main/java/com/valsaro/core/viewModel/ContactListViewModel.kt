@@ -103,7 +103,7 @@ class ContactListViewModel @Inject constructor(
 
         // A watch counts only if it can be deleted and has a non-empty phone number. Every other
         // watch is ignored.
-        val allWatches = kidsWatches.filter { it.canBeDeleted && !it.phoneNumber.isNullOrEmpty() }
+        val allWatches = kidsWatches.filter { it.sharingEnabled && !it.address.isNullOrEmpty() }
 
         if (allWatches.isNotEmpty()) {
             // Only true if at least one watch isn't in the contact list.
@@ -165,7 +165,7 @@ class ContactListViewModel @Inject constructor(
 
         contactsLiveData.value?.forEach { contact ->
             contact.assignedChildren.forEach { kidsWatch ->
-                if (kidsWatch.id == watch.id || watch.address == contact.address) {
+                if (kidsWatch.id == watch.id || watch.address == contact.phoneNumber) {
                     assignedWatchCount++
                 }
             }
@@ -222,8 +222,8 @@ class ContactListViewModel @Inject constructor(
             }
         } else {
             KidsContactMapper().observeContacts(
-                contactList = contactList,
-                watches = kidsThingRepository.kidsList
+                contacts = contactList,
+                kidsWatchDetailList = kidsThingRepository.kidsList
             )
         }
 
@@ -236,9 +236,9 @@ class ContactListViewModel @Inject constructor(
         contactList: List<Contact>,
         invitations: Map<String, ContactInvitation>
     ) = KidsContactMapper().observeContacts(
-        contactList = contactList,
-        watches = kidsThingRepository.kidsList,
-        invitations = invitations
+        contacts = contactList,
+        kidsWatchDetailList = kidsThingRepository.kidsList,
+        contactInvites = invitations
     )
 
     /**
@@ -290,7 +290,7 @@ class ContactListViewModel @Inject constructor(
 
                 // Event 3, 4 or 5 tells the view which contact level was tapped. Any other level
                 // updates selectedContact but posts no event.
-                when (selectedContact.second?.level) {
+                when (selectedContact.second?.permissionLevel) {
                     ContactLevel.BASIC -> dialogEvents.value = 3
                     ContactLevel.GUARDIAN -> dialogEvents.value = 4
                     ContactLevel.ADMIN -> dialogEvents.value = 5
@@ -310,7 +310,7 @@ class ContactListViewModel @Inject constructor(
      * Notify the view that it's time to save the selected contact.
      */
     fun saveContact(kidsContactDetail: KidsContactDetail) {
-        contactRepository.setSelectedContact(kidsContactDetail)
+        contactRepository.selectedContact = kidsContactDetail
         listEvents.value = 1
     }
 

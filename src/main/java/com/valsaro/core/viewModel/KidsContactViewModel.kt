@@ -96,7 +96,7 @@ class KidsContactViewModel @Inject constructor(
       connectedContacts?.also {
         selectedContact.set(it.first())
         currentIndex = 0
-        selectedContact.get()?.watchId?.also { watchId ->
+        selectedContact.get()?.id?.also { watchId ->
           loadWatchDetail(watchId)
         }
       }
@@ -108,7 +108,7 @@ class KidsContactViewModel @Inject constructor(
    * depends on enterThrough; any other entry value posts nothing.
    */
   private fun moveToNextContact() {
-    if (selectedContact.get()?.watchId == connectedContacts?.lastOrNull()?.watchId) {
+    if (selectedContact.get()?.id == connectedContacts?.lastOrNull()?.id) {
       if (enterThrough == ADMIN_INFO) {
         if (hasAdminPermission()) {
           errorEvent.value = ERROR_ADMIN_ERROR
@@ -124,7 +124,7 @@ class KidsContactViewModel @Inject constructor(
         selectedContact.set(it[++currentIndex])
       }
 
-      selectedContact.get()?.watchId?.also { watchId ->
+      selectedContact.get()?.id?.also { watchId ->
         loadWatchDetail(watchId)
       }
     }

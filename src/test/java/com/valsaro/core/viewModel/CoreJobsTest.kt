@@ -3,7 +3,6 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
-import app.dashboard.KidsContactMapper
 import com.valsaro.core.model.ContactLevel
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
@@ -428,8 +427,12 @@ class CoreJobsTest {
         assertEquals("Jo", saved.firstName)
         assertEquals("Grandma", saved.things?.get(kid.id))
 
-        contacts.selectedContact =
-            KidsContactMapper().observeContacts(listOf(saved), things.kidsList).blockingFirst().single()
+        val list = ContactListViewModel(app, contacts, things, invites, bed.buildConfig)
+        list.loadContacts()
+        waitFor { list.contactsLiveData.value != null }
+        list.onContactSelected(0)
+        assertEquals(3, list.dialogEvents.value)
+        list.saveContact(list.selectedContact.second!!)
         val edit = EditContactViewModel(app, contacts, things, invites, bed.buildConfig)
         edit.setContactLevel(ContactLevel.BASIC)
         edit.contactDetail.value!!.name = "Joan Lee"
