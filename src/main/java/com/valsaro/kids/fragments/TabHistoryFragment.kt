@@ -70,7 +70,7 @@ class TabHistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
         savedInstanceState
             ?.getInt("SELECTED_TAB")
             ?.let(viewModel::setStateSilently)
-        binding.setViewModel(binding.getViewModel())
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
