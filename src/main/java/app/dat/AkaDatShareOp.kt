@@ -19,7 +19,7 @@ class AkaDatShareOp(val datSdkAgent: DatSdkAgentImpl) : BaseOperation() {
         val oauthParams =
             opData["oauthParams"] as HashMap<String, String>
         val akaDatResponse =
-            datSdkAgent.fetchAkaDatForNetworkAuth(clientId, useExistingDat, oauthParams).getResult()
+            datSdkAgent.fetchAkaDatForNetworkAuth(clientId, useExistingDat, oauthParams).blockingGet()
         val akaDatString = akaDatResponse.datToken
 
         // A token is stored under aka_dat_string for later operations. A null token stores the

@@ -25,7 +25,7 @@ abstract class AuthSessionTracker(val context: Context) : BaseOperation() {
             currentTime(),
             "network_auth_token"
         )
-        RemReportManager.sendSessionAction(context, sessionBuilder.build(), "network_auth_token")
+        RemReportManager.recordAction(context, sessionBuilder.build(), "network_auth_token")
     }
 
     fun recordApiCall(url: String, apiProvider: String, apiStartTime: Long) {

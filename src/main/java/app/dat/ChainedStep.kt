@@ -12,7 +12,7 @@ abstract class ChainedStep(
     var secondary: ChainedStep? = null
 ) {
 
-    private val simpleName: String = this.javaClass.simpleName
+    val simpleName: String = this.javaClass.simpleName
 
     var eventChannel: DatEventChannel? = null
 

@@ -8,7 +8,7 @@ import com.valsaro.datsdk.kiss.bus.EventBroadcastChannel;
 public final class DatEventChannel extends EventBroadcastChannel<EventTypeHolder> {
 
     public DatEventChannel() {
-        super(null, 1);
+        super();
     }
 
 }

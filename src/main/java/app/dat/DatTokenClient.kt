@@ -30,17 +30,17 @@ import org.json.JSONObject
 import io.reactivex.Observable
 
 class DatTokenClient @Throws(ASDKException::class) constructor(
-    context: Context,
-    id: String,
-    msisdn: String,
-    imsi: String
+    context: Context?,
+    id: String?,
+    msisdn: String?,
+    imsi: String?
 ) : AbstractDatSdk(context, id, msisdn, imsi) {
 
     lateinit var popSigningKey: String
 
     override fun getTokenType() = 3
 
-    override fun getDatPrefKey() = DATPrefs.buildAkaDatTokenKey(RunTimeVariables.getInstance().clientId)
+    override fun getDatPrefKey() = DATPrefs.getAKADatTokenKey(RunTimeVariables.getInstance().clientId)
 
     /**
      * Fetches the carrier tokens, stores them and then requests the AKA token with them.
@@ -62,12 +62,12 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 datPrefs.writeString("com.valsaro.datsdk_aka_token_info_list", builtToken)
             } else {
                 //Store the first carrier Token as is
-                datPrefs.writeString(DATPrefs.buildAkaTokenKey(RunTimeVariables.getInstance().clientId),
+                datPrefs.writeString(DATPrefs.getAKATokenKey(RunTimeVariables.getInstance().clientId),
                         carrierTokenInfos[0].carrierToken)
             }
             // The store time is written in both branches. selectTokenSource measures the three-day
             // expiry from it.
-            datPrefs.writeLong(DATPrefs.buildAkaTokenTimeKey(RunTimeVariables.getInstance().clientId),
+            datPrefs.writeLong(DATPrefs.getAKATokenTimeKey(RunTimeVariables.getInstance().clientId),
                     System.currentTimeMillis())
             for (carrierTokenInfo in carrierTokenInfos) {
                 AsdkLog.d("carrierTokenRequest: %s", carrierTokenInfo.toTokenJson())
@@ -112,12 +112,12 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
         datPrefs.writeString("com.valsaro.datsdk_sim_msisdn", DatUtils.getLine1Number(context))
 
         //See if we already have a token
-        var akaToken = datPrefs.readString(DATPrefs.buildAkaTokenKey(RunTimeVariables.getInstance().clientId))
+        var akaToken = datPrefs.readString(DATPrefs.getAKATokenKey(RunTimeVariables.getInstance().clientId))
         val isTokenPresent = !akaToken.isNullOrEmpty()
 
         val isAkaTokenExpired = if (isTokenPresent) {
             val currentTime = System.currentTimeMillis()
-            val lastSavedTime = datPrefs.readLong(DATPrefs.buildAkaTokenTimeKey(RunTimeVariables.getInstance().clientId))
+            val lastSavedTime = datPrefs.readLong(DATPrefs.getAKATokenTimeKey(RunTimeVariables.getInstance().clientId))
             val diff = currentTime - lastSavedTime
             // Carrier token counts as expired once three whole days have passed since it was
             // stored. For example, 71 hours gives toDays 2 and it is reused, while 72 hours gives
@@ -149,7 +149,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
         val akaTokenInfo = if (isPrefetchCall) {
             datPrefs.readString("com.valsaro.datsdk_aka_token_info_list")
         } else {
-            datPrefs.readString(DATPrefs.buildAkaTokenKey(RunTimeVariables.getInstance().clientId))
+            datPrefs.readString(DATPrefs.getAKATokenKey(RunTimeVariables.getInstance().clientId))
         }
         // Fail before any network work when nothing is stored for the chosen mode.
         if (akaTokenInfo.isNullOrEmpty()) {
@@ -183,7 +183,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 val carrierTokenArray = JSONArray()
                 datRequest.put("carrier_token_info", carrierTokenArray)
             } else {
-                datRequest.put("carrier_token", datPrefs.readString(DATPrefs.buildAkaTokenKey(RunTimeVariables.getInstance().clientId)))
+                datRequest.put("carrier_token", datPrefs.readString(DATPrefs.getAKATokenKey(RunTimeVariables.getInstance().clientId)))
             }
             datRequest.put("FCM_ID", fcmId)
             datRequest.put("device", DeviceInfo.buildDeviceInfo(context))
@@ -215,15 +215,15 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                         // Any other status wipes the list, DAT, carrier token and store time. The
                         // next selectTokenSource then sees no token and refetches carrier tokens.
                         datPrefs.run {
-                            remove(DATPrefs.buildAkaDatTokenKey(RunTimeVariables.getInstance().clientId))
-                            remove(DATPrefs.buildAkaTokenKey(RunTimeVariables.getInstance().clientId))
-                            remove(DATPrefs.buildAkaTokenTimeKey(RunTimeVariables.getInstance().clientId))
+                            remove(DATPrefs.getAKADatTokenKey(RunTimeVariables.getInstance().clientId))
+                            remove(DATPrefs.getAKATokenKey(RunTimeVariables.getInstance().clientId))
+                            remove(DATPrefs.getAKATokenTimeKey(RunTimeVariables.getInstance().clientId))
                         }
 
                         // The HTTP status is mapped to an exception code, so recordAkaError
                         // reports it as apiHttpStatus.
                         throw ExceptionFactory.getInstance().createServiceException(
-                                ExceptionCode.fromCode(response.code.toString()), response.message
+                                ExceptionCode.findByCode(response.code.toString()), response.message
                         )
                     }
                 }
@@ -246,7 +246,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
         val akaTokenInfo = if (isExceptionTriggerCall) {
             datPrefs.readString("com.valsaro.datsdk_aka_token_info_list")
         } else {
-            datPrefs.readString(DATPrefs.buildAkaTokenKey(clientId))
+            datPrefs.readString(DATPrefs.getAKATokenKey(clientId))
         }
         if (akaTokenInfo.isNullOrEmpty()) {
             throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "akaToken is empty")
@@ -272,7 +272,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 val carrierTokenArray = JSONArray()
                 datRequest.put("carrier_token_info", carrierTokenArray)
             } else {
-                datRequest.put("carrier_token", datPrefs.readString(DATPrefs.buildAkaTokenKey(clientId)))
+                datRequest.put("carrier_token", datPrefs.readString(DATPrefs.getAKATokenKey(clientId)))
             }
             datRequest.put("device", DeviceInfo.buildDeviceInfo(context))
             datRequest.put("Device_Attributes", deviceAttributesObject)
@@ -296,7 +296,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 .map { response ->
                     if (response.code != HttpURLConnection.HTTP_OK) {
                         throw ExceptionFactory.getInstance().createServiceException(
-                                ExceptionCode.fromCode(response.code.toString()), response.message
+                                ExceptionCode.findByCode(response.code.toString()), response.message
                         )
                     }
                     //Clear the stored tokens
@@ -304,9 +304,9 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                     // Stored tokens are removed before storeDeviceDetails runs. Reversing the
                     // order would delete the DAT key it just wrote.
                     datPrefs.run {
-                        remove(DATPrefs.buildAkaDatTokenKey(clientId))
-                        remove(DATPrefs.buildAkaTokenKey(clientId))
-                        remove(DATPrefs.buildAkaTokenTimeKey(clientId))
+                        remove(DATPrefs.getAKADatTokenKey(clientId))
+                        remove(DATPrefs.getAKATokenKey(clientId))
+                        remove(DATPrefs.getAKATokenTimeKey(clientId))
                     }
                     storeDeviceDetails(response.body!!.string(), clientId)
                 }
@@ -315,7 +315,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
 
                 .doOnError { e -> recordDatError(sessionBuilder, this, e) }
 
-                .d()
+                .blockingFirst()
 
         return datResponse
     }
@@ -331,7 +331,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             var deviceDetails: String
             if (datString.has("Device_Details")) {
                 deviceDetails = datString.getString("Device_Details")
-                datPrefs.writeString(DATPrefs.buildAkaDatTokenKey(clientId), deviceDetails)
+                datPrefs.writeString(DATPrefs.getAKADatTokenKey(clientId), deviceDetails)
                 // The public key sent in this request is stored next to the DAT it belongs to.
                 datPrefs.writeString("com.valsaro.datsdk_device_pub_key_rsa", popSigningKey);
             } else {
@@ -372,7 +372,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
                 ""
             }
             else {
-                TelephonyIds.getLine1Number(context)
+                TelephonyIds.getLine1Number2(context)
             }
         } catch (e: SecurityException) {
             AsdkLog.e(e, "Using empty values for msisdn")
@@ -394,7 +394,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             if (imei != "") deviceAttributes.put("imei", imei)
             if (imsi != "") deviceAttributes.put("imsi", imsi)
             //get the device public key and build its string
-            popSigningKey = CryptoUtils.encodePublicKeyPem(RsaKeyPairHelper.devicePublicKey)
+            popSigningKey = CryptoUtils.encodePublicKeyPem(RsaKeyPairHelper.getDevicePublicKey())
             deviceAttributes.put("Pop_Signing_Key", popSigningKey)
         } catch (e: Exception) {
             // Any failure in this block, including the key encoding, surfaces as ILLEGAL_STATE.

@@ -27,6 +27,7 @@ import okhttp3.Response;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Gets network details from the enrichment endpoint before requesting a new DAT token, and only
@@ -68,7 +69,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
     }
 
     @Override
-    public Observable<String> fetchNewDat() {
+    public Single<String> fetchNewDat() {
         // Both checks must pass; otherwise the stream fails with NO_LTE_NETWORK and no request is
         // sent.
         if (DatUtils.canUseMobileData(context) && DatUtils.isNetworkConnected(context)) {
@@ -76,20 +77,20 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
             Observable<NetworkDetails> networkFlowable = fetchEnrichedToken();
             // The DAT fetch starts only once enrichment emits. If enrichment completes empty after
             // a duplicate, no DAT fetch runs and the stream completes empty.
-            return networkFlowable.flatMap(response -> super.fetchNewDat())
+            return networkFlowable.firstOrError().flatMap(response -> super.fetchNewDat())
                     .onErrorResumeNext(throwable -> {
                         // Only a direct duplicate error is handled here, because wrapped ones were
                         // already handled in fetchEnrichedToken.
                         if (throwable instanceof CustomException.DuplicateNetworkOperationException) {
-                            return Observable.empty();
+                            return Single.never();
                         } else {
-                            return Observable.error(throwable);
+                            return Single.error(throwable);
                         }
                     });
         } else {
             //there is not LTE network
             ExceptionCode errorExceptionCode = ExceptionCode.NO_LTE_NETWORK;
-            return Observable.error(ExceptionFactory.getInstance().createCustomException(errorExceptionCode, errorExceptionCode.getErrorDescription()));
+            return Single.error(ExceptionFactory.getInstance().createCustomException(errorExceptionCode, errorExceptionCode.getErrorDescription()));
         }
     }
 
@@ -122,11 +123,11 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
         });
     }
 
-    private void startEnrichment(SessionAction.Builder builder, EventEmitter emitter) throws Exception {
+    private void startEnrichment(SessionAction.Builder builder, ObservableEmitter<TokenRequest> emitter) throws Exception {
         // The route is recorded in the session action for reporting.
         String API_ROUTE = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "API_DAT_ENRICHMENT");
         builder.addExtraAction(new Pair<>("apiRoute", API_ROUTE), new Pair<>("apiProvider", "dat"));
-        builder.addTimestamp("apiStartTime", timeProvider.getSystemOrCachedTime());
+        builder.addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
         TokenRequest tokenRequest = new TokenRequest();
         tokenRequest.setTransId(RunTimeVariables.getInstance().getTransId());
         tokenRequest.setDevicePublicKey(DHKeyPairHelper.INSTANCE.encodeDHPublicKey("NODE_JS_COMPATIBLE"));
@@ -136,7 +137,7 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
 
     private android.util.Pair executeRequest(TokenRequest tokenRequest) throws Exception {
         // Blocks the calling thread until the first response arrives.
-        return (android.util.Pair) new NetworkOperation().execute(context, tokenRequest).first().blockingGet();
+        return (android.util.Pair) new NetworkOperation().execute(context, tokenRequest).firstOrError().blockingGet();
     }
 
     // Records the response for reporting and returns its body, which can only be read once.
@@ -144,8 +145,8 @@ public class EnrichedTokenChannel extends AbstractDatSdk {
         Response httpResponse = (Response) response.second;
         int statusCode = httpResponse.code();
         String responseBody = httpResponse.body().string();
-        builder.addTimestamp("apiEndTime", timeProvider.getSystemOrCachedTime()).addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(statusCode)));
-        SessionAction sessionAction = RemReportManager.addLoginResponse(builder, responseBody, (String) response.first, timeProvider.getSystemOrCachedTime(), httpResponse.x().j().toString(), "dat_token");
+        builder.addTimestamp("apiEndTime", networkTime.getSystemOrCachedTime()).addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(statusCode)));
+        SessionAction sessionAction = RemReportManager.addLoginResponse(builder, responseBody, (String) response.first, networkTime.getSystemOrCachedTime(), httpResponse.request().url().toString(), "dat_token");
         sessionActions.add(sessionAction);
         RemReportManager.recordAction(context, sessionAction, "dat_token");
         return responseBody;

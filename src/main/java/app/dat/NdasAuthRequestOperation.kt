@@ -25,19 +25,19 @@ class NdasAuthRequestOperation(private val context: Context) : BaseOperation() {
         super.execute(opData)
 
         // PEM form of the device RSA public key, sent as the confirmation key.
-        val cnf = CryptoUtils.encodePublicKeyPem(RsaKeyPairHelper.devicePublicKey)
+        val cnf = CryptoUtils.encodePublicKeyPem(RsaKeyPairHelper.getDevicePublicKey())
 
         if (cnf.isNotEmpty()) {
             val app = App(
-                hardwareToken = opData["push_token"] as String?,
-                confirmationKeyJwk = cnf
+                push_token = opData["push_token"] as String?,
+                cnf = cnf
             )
 
             // network_type, imsi and imei must be non-null Strings, or the cast throws; push_token
             // may be null.
             val device = Device(
-                deviceId = DeviceInfo.getDeviceId(context),
-                networkType = opData["network_type"] as String,
+                device_id = DeviceInfo.getDeviceId(context),
+                network = opData["network_type"] as String,
                 imsi = opData["imsi"] as String,
                 imei = opData["imei"] as String
             )
@@ -51,9 +51,9 @@ class NdasAuthRequestOperation(private val context: Context) : BaseOperation() {
             // before failing.
             eventChannel?.send(
                 NetworkTokenReady(
-                    error = SystemException.NullPointer(
-                        errorCode = ExceptionCode.NULL_VALUE.errorCode,
-                        errorDesc = "cnf is null"
+                    exception = SystemException.NullPointer(
+                        ExceptionCode.NULL_VALUE.errorCode,
+                        "cnf is null"
                     )
                 )
             )

@@ -6,8 +6,8 @@ import com.valsaro.commonssdk.utils.AppLocale
 import com.valsaro.commonssdk.utils.JsonUtils
 import com.valsaro.datsdk.kiss.ResultStatus
 import com.valsaro.datsdk.networkauth.events.NetworkTokenReady
-import com.valsaro.datsdk.networkauth.models.NDASAuthenticateErrorResponseV1
-import com.valsaro.datsdk.networkauth.models.NDASAuthenticateSuccessResponseV1
+import com.valsaro.datsdk.networkauthentication.model.NDASAuthenticateErrorResponseV1
+import com.valsaro.datsdk.networkauthentication.model.NDASAuthenticateSuccessResponseV1
 import com.valsaro.environmentsdk.EnvironmentSdkImpl
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
@@ -25,7 +25,7 @@ open class NetworkAuthOperation(context: Context) : AuthSessionTracker(context) 
     override fun execute(opData: HashMap<String, Any?>): ResultStatus {
         super.execute(opData)
         // Serialized once, so the signed body and the sent payload are the same string.
-        val networkAuthReqJson = JsonUtils.getGson().toJson(opData["network_auth_request"])
+        val networkAuthReqJson = JsonUtils.gson.toJson(opData["network_auth_request"])
 
         val environment = RunTimeVariables.getInstance().environment
         val type = "API_NETWORK_DEVICE_AUTH"
@@ -35,7 +35,7 @@ open class NetworkAuthOperation(context: Context) : AuthSessionTracker(context) 
         recordApiCall(url, "das", currentTime())
 
         val remNetworkCallable =
-            RemNetworkCallable(context, sessionBuilder, RemReportManager.getPrimaryAppParams("network_auth_token"))
+            RemNetworkCallable<Any>(context, sessionBuilder, RemReportManager.getFlowDetails("network_auth_token"))
 
         val headerMap = hashMapOf(
             "Content-Type" to "application/json; charset=utf-8",
@@ -50,7 +50,7 @@ open class NetworkAuthOperation(context: Context) : AuthSessionTracker(context) 
         val response = try {
             remNetworkCallable
                 .applyHeaders(headerMap)
-                .applyBackoff(Backoff(maxAttempts = 3, delay = 0.25))
+                .applyBackoff(Backoff(retries = 3, multiplier = 0.25))
                 .applyUrl(url)
                 .applyRequestMethod("POST")
                 .applyPayload(networkAuthReqJson)
@@ -85,15 +85,15 @@ open class NetworkAuthOperation(context: Context) : AuthSessionTracker(context) 
             opData["http_code"] = response.code
 
             eventChannel?.send(
-                data = NamedMessageEvent(
-                    key = javaClass.name,
-                    value = "status code: ${response.code}"
+                NamedMessageEvent(
+                    name = javaClass.name,
+                    msg = "status code: ${response.code}"
                 )
             )
 
             return if (status == 200) {
                 val networkAuthResponse =
-                    JsonUtils.getGson().fromJson(responseJson, NDASAuthenticateSuccessResponseV1::class.java)
+                    JsonUtils.gson.fromJson(responseJson, NDASAuthenticateSuccessResponseV1::class.java)
                 opData["authorization_code"] =
                     networkAuthResponse.authorization_code
                 // The key includes the arrow text exactly as written, so readers must use the
@@ -104,12 +104,12 @@ open class NetworkAuthOperation(context: Context) : AuthSessionTracker(context) 
 
             } else {
                 opData["error_code"] = status
-                val resp = JsonUtils.getGson().fromJson(responseJson, NDASAuthenticateErrorResponseV1::class.java)
+                val resp = JsonUtils.gson.fromJson(responseJson, NDASAuthenticateErrorResponseV1::class.java)
                 val exceptionCode =
                     if (status == 404 && resp.sys_error_code.equals("msisdn_userinfo_tmoid_not_found", true)) {
                         ExceptionCode.NETWORK_AUTH_NO_PROFILE_FOUND
                     } else {
-                        ExceptionCode.fromErrorCode(status.toString()) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
+                        ExceptionCode.findByCode(status.toString()) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
                     }
 
                 // error_description is preferred. sys_error_detail is used when it is null or

@@ -2,7 +2,6 @@ package app.dat
 
 import android.content.Context
 import com.valsaro.datsdk.kiss.ResultStatus
-import com.valsaro.datsdk.kiss.bus.sendEvent
 import com.valsaro.datsdk.networkauth.events.NetworkTokenReady
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
@@ -53,9 +52,9 @@ class NetworkAuthTask(context: Context) : BaseOperation() {
             // error_code is set even when there is no event channel to report through.
             opData["error_code"] = code.errorCode
             // Report the invalid arguments as an exception with the error code
-            eventChannel?.sendEvent(
+            eventChannel?.send(
                 NetworkTokenReady(
-                    error = CustomException.InvalidArgumentException(
+                    exception = CustomException.InvalidArgumentException(
                         code.errorCode,
                         "authorizationCode and trans_id cannot be empty"
                     )

@@ -17,13 +17,13 @@ import com.valsaro.remmodule.RemNetworkCallable
 import com.valsaro.remmodule.RemReportManager
 import exceptions.ExceptionFactory
 import okhttp3.Response
-import unnamed.ErrorResponse
-import unnamed.SuccessResponse
+import com.valsaro.datsdk.networkauthentication.model.NDASAuthenticateErrorResponseV1
+import com.valsaro.datsdk.networkauthentication.model.NetworkToken
 
 class NetworkTokenOperation(context: Context) : AuthSessionTracker(context) {
 
     override fun execute(opData: HashMap<String, Any?>): ResultStatus {
-        val networkTokenReqJson = JsonUtils.getGson().toJson(
+        val networkTokenReqJson = JsonUtils.gson.toJson(
             opData["network_auth_request"]
         )
 
@@ -37,7 +37,7 @@ class NetworkTokenOperation(context: Context) : AuthSessionTracker(context) {
         recordApiCall(url, "ras", currentTime())
 
         val remNetworkCallable =
-            RemNetworkCallable(context, sessionBuilder, RemReportManager.getPrimaryAppParams("network_auth_token"))
+            RemNetworkCallable<Any>(context, sessionBuilder, RemReportManager.getFlowDetails("network_auth_token"))
 
         val headerMap = hashMapOf(
             "content-type" to "application/json; charset=utf-8",
@@ -53,7 +53,7 @@ class NetworkTokenOperation(context: Context) : AuthSessionTracker(context) {
         val response = try {
             remNetworkCallable
                 .applyHeaders(headerMap)
-                .applyBackoff(Backoff(maxAttempts = 3, delay = 0.25))
+                .applyBackoff(Backoff(retries = 3, multiplier = 0.25))
                 .applyUrl(url)
                 .applyRequestMethod("POST")
                 .applyPayload(networkTokenReqJson)
@@ -86,14 +86,14 @@ class NetworkTokenOperation(context: Context) : AuthSessionTracker(context) {
         opData["http_code"] = response.code
 
         eventChannel?.send(
-            data = NamedMessageEvent(
-                key = javaClass.name,
-                value = "status code: ${response.code}"
+            NamedMessageEvent(
+                name = javaClass.name,
+                msg = "status code: ${response.code}"
             )
         )
 
         return if (status == 200) {
-            val networkToken = Gson().fromJson(responseJson, SuccessResponse::class.java)
+            val networkToken = Gson().fromJson(responseJson, NetworkToken::class.java)
             // On success the token leaves only through this event, and nothing is added to opData.
             eventChannel?.send(
                 NetworkTokenReady(
@@ -113,10 +113,10 @@ class NetworkTokenOperation(context: Context) : AuthSessionTracker(context) {
             opData["error_code"] = status
             val statusString = status.toString()
             val errorResponse =
-                JsonUtils.getGson().fromJson(responseJson, ErrorResponse::class.java)
+                JsonUtils.gson.fromJson(responseJson, NDASAuthenticateErrorResponseV1::class.java)
             // The status is looked up as text, e.g. 401 → "401". Unmatched codes fall back to
             // UNKNOWN_OPERATION_FAILURE.
-            val exceptionCode = ExceptionCode.fromErrorCode(statusString) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
+            val exceptionCode = ExceptionCode.findByCode(statusString) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
             val exception = ExceptionFactory.getInstance().createServiceException(
                 exceptionCode, errorResponse.error_description
             )

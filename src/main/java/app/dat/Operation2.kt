@@ -5,12 +5,12 @@ import com.valsaro.commonssdk.RunState
 import java.util.HashMap
 
 open class Operation2(val name:String = "Operation"):Comparable<Operation2> {
-    val operationData = HashMap<String, Any>()
+    val operationData = HashMap<String, Any?>()
 
     var runState :RunState = RunState.Undefined
 
     // the channel that task events are sent to
-    var channel :EventChannel? = null
+    var channel :DatEventChannel? = null
 
     var currentTask: ChainedStep? = null
 

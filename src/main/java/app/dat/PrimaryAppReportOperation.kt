@@ -31,7 +31,7 @@ class PrimaryAppReportOperation(
                         // Throws if aka_dat_string is not a String. The catch below logs it, and
                         // no report is sent.
                         val dat = operationData["aka_dat_string"] as String
-                        val transactionInfo = RemReportManager.getPrimaryAppParams(flowParams.flowName)
+                        val transactionInfo = RemReportManager.getFlowDetails(flowParams.flowName)
                         val report = RemReportManager.buildReport(context, transactionInfo, flowParams.flowName)
                         RemReportManager.sendReportIfAllowed(context, report, dat, flowParams.flowName)
                     }
@@ -39,7 +39,7 @@ class PrimaryAppReportOperation(
                         "aka_dat_string"
                     ) -> {
                         val dat = operationData["aka_dat_string"] as String
-                        val transactionInfo = RemReportManager.getPrimaryAppParams(flowParams.flowName)
+                        val transactionInfo = RemReportManager.getFlowDetails(flowParams.flowName)
                         val report = RemReportManager.buildReport(context, transactionInfo, flowParams.flowName)
                         RemReportManager.sendReportIfAllowed(context, report, dat, flowParams.flowName)
                     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.valsaro.commonssdk.Result;
-import com.valsaro.datsdk.networkauth.models.NetworkAuthRequestConfig;
-import com.valsaro.datsdk.networkauth.models.NetworkAuthToken;
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig;
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthToken;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 
 import dat.DatResponse2;
@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import kotlinx.coroutines.flow.Flow;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
@@ -49,20 +50,20 @@ public interface DatSdkAgent {
     @Deprecated
     String getCurrentLDat() throws ASDKException;
 
-    Single<DatResponse2> getDatForASDK();
+    Observable<DatResponse2> getDatForASDK();
 
-    Single<DatResponse2> getAkaDat();
+    Observable<DatResponse2> getAkaDat();
 
-    Single<DatResponse2> getEnrichedDat();
+    Observable<DatResponse2> getEnrichedDat();
 
-    Single<DatResponse2> getDat();
+    Observable<DatResponse2> getDat();
 
-    Single<DatResponse2> getLDat();
+    Observable<DatResponse2> getLDat();
 
     @Deprecated
     String getCurrentAka() throws ASDKException;
 
-    Single<DatResponse2> getDatToken() throws ASDKException;
+    Observable<DatResponse2> getDatToken() throws ASDKException;
 
     Flow<Result<NetworkAuthToken>> getNetworkAuthenticationToken(NetworkAuthRequestConfig config);
 

@@ -13,7 +13,7 @@ import com.valsaro.commonssdk.sessionaction.SessionAction
 import com.valsaro.datsdk.kiss.Orchestrator
 import com.valsaro.commonssdk.RunState
 import com.valsaro.datsdk.networkauth.NetworkAuthenticationSource
-import com.valsaro.datsdk.networkauth.models.NetworkAuthRequestConfig
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
 import com.valsaro.datsdk.networkauthentication.model.NetworkAuthToken
 import com.valsaro.datsdk.utils.DATPrefs
 import com.valsaro.datsdk.utils.DatUtils
@@ -23,7 +23,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 import com.valsaro.popsigning.CryptoUtils
 import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.popsigning.RsaKeyPairHelper
-import com.valsaro.remmodule.RemReporter
+import com.valsaro.remmodule.RemReportManager
 import com.valsaro.remmodule.RemTransactionInfo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -40,6 +40,7 @@ import app.dat.ImsiImeiOperation
 import app.dat.NamedMessageEvent
 import app.dat.NdasAuthRequestOperation
 import app.dat.NetworkAuthOperation
+import app.dat.Operation2
 import app.dat.NetworkAuthTask
 import app.dat.NetworkCheckOperation
 import app.dat.NetworkTokenOperation
@@ -49,6 +50,7 @@ import app.dat.UncaughtExceptionOp
 import carrier.CarrierTokenInfo
 import dat.DatResponse2
 import exceptions.ExceptionFactory
+import io.reactivex.Observable
 import io.reactivex.Single
 
 class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
@@ -143,22 +145,22 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         }
         // Every emission on the three type-specific subjects is forwarded into allDatSubject, so
         // listeners there see all types.
-        lDatSubject!!.subscribe(allDatSubject)
-        enrichedDatSubject!!.subscribe(allDatSubject)
-        akaDatSubject!!.subscribe(allDatSubject)
+        lDatSubject!!.subscribe(allDatSubject!!)
+        enrichedDatSubject!!.subscribe(allDatSubject!!)
+        akaDatSubject!!.subscribe(allDatSubject!!)
 
         lDatSource = DatTokenChannel(context, environment, clientId, transId)
         enrichedDatSource = EnrichedTokenChannel(context, environment, clientId, transId)
         akaDatSource = DatTokenClient(context, environment, clientId, transId)
-        networkAuthSource = NetworkAuthenticationSource(this, context)
+        networkAuthSource = NetworkAuthenticationSource(this, context!!)
 
         // A stored DAT REM report is sent after the next successful token response
-        if (!DatUtils.isDataAvailable(getCurrentDat(), context)) {
-            RemReporter.storeFailedDatRem(context, getCurrentDat())
+        if (!DatUtils.isDataAvailable(context)) {
+            RemReportManager.storeFailedDatRem(getCurrentDat())
         } else {
             // Popping removes the report from storage, so from here on it exists only in
             // RunTimeVariables.
-            val storedDatReport = RemReporter.popStoredDatRem(context)
+            val storedDatReport = RemReportManager.popStoredDatRem(context)
             if (storedDatReport.isNotEmpty()) {
                 RunTimeVariables.getInstance().storedDatRemReport = storedDatReport
                 remReportPending = true
@@ -333,16 +335,16 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     }
 
     @Throws(ASDKException::class)
-    fun getLDatPair(): Pair<Single<DatResponse2>, DatResponse2?> {
+    fun getLDatPair(): Pair<Observable<DatResponse2>, DatResponse2?> {
         var datResponse: DatResponse2? = null
-        var datResponseSingle: Single<DatResponse2>
+        var datResponseSingle: Observable<DatResponse2>
         // The second element is non-null only when a valid stored L-DAT was used. Callers rely on
         // this to tell a stored token from a network request.
         if (isValidDat(getCurrentLDat())) {
             datResponse = DatResponse2(getCurrentLDat(), ArrayList<SessionAction>())
-            datResponseSingle = Single.just(datResponse)
+            datResponseSingle = Observable.just(datResponse)
         } else {
-            datResponseSingle = lDatSource!!.requestDatToken(false)
+            datResponseSingle = lDatSource!!.fetchDat(false).toObservable()
         }
         return Pair(datResponseSingle, datResponse)
     }
@@ -388,18 +390,18 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      * tokenSubject, where the eventual result or error arrives.
      */
     @Throws(ASDKException::class)
-    override fun getDatToken(): Single<DatResponse2>? {
-        var future: Single<DatResponse2>? = null
+    override fun getDatToken(): Observable<DatResponse2>? {
+        var future: Observable<DatResponse2>? = null
         if (isValidDat(getCurrentEnrichedDat())) {
             val datResponse = DatResponse2(getCurrentEnrichedDat(), ArrayList<SessionAction>())
-            future = Single.just(datResponse)
+            future = Observable.just(datResponse)
             tokenSubject!!.onNext(datResponse)
         } else {
             var fallbackDatType = 0
             var connectionTaskCommand: DatResponse2? = null
             if (DatUtils.canUseMobileData(enrichedDatSource!!.context)) {
                 fallbackDatType = 2
-                future = enrichedDatSource!!.requestDatToken(false)
+                future = enrichedDatSource!!.fetchDat(false).toObservable()
             } else {
                 // Get LDat or failure
                 fallbackDatType = 1
@@ -427,8 +429,8 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      * ASDKException is instead sent to the all-inclusive subject and to every type-specific
      * subject.
      */
-    override fun getDat(): Single<DatResponse2>? {
-        var future: Single<DatResponse2>? = null
+    override fun getDat(): Observable<DatResponse2>? {
+        var future: Observable<DatResponse2>? = null
         if (RunTimeVariables.getInstance() != null) {
             try {
                 future = getDatToken()
@@ -463,15 +465,15 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      * NO_LTE_NETWORK failures, which never reach the caller. Returns null if reading the current
      * DAT throws.
      */
-    override fun getDatForASDK(): Single<DatResponse2>? {
-        var futureDatResponse: Single<DatResponse2>?
+    override fun getDatForASDK(): Observable<DatResponse2>? {
+        var futureDatResponse: Observable<DatResponse2>?
         try {
             val currentDat = getCurrentDat()
             futureDatResponse = if (isValidDat(currentDat)) {
                 val datResponse = DatResponse2(currentDat, ArrayList())
-                Single.just(datResponse)
+                Observable.just(datResponse)
             } else {
-                Single.create<DatResponse2> { emitter ->
+                Observable.create<DatResponse2> { emitter ->
                     getDat()!!.subscribe(
                         { datResponse: DatResponse2 ->
                             if (datResponse.isSuccessful) {
@@ -496,18 +498,18 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         return futureDatResponse
     }
 
-    override fun getEnrichedDat(): Single<DatResponse2>? {
+    override fun getEnrichedDat(): Observable<DatResponse2>? {
         // Cleared by onEnrichedResponse and onEnrichedError.
         enrichCallInProgress = true
-        var future: Single<DatResponse2>? = null
+        var future: Observable<DatResponse2>? = null
         try {
             val currentEnrichedDat = getCurrentEnrichedDat()
             if (isValidDat(currentEnrichedDat)) {
                 val datResponse = DatResponse2(currentEnrichedDat, ArrayList<SessionAction>())
-                future = Single.just(datResponse)
+                future = Observable.just(datResponse)
                 enrichedDatSubject!!.onNext(datResponse)
                 return future
-            } else future = enrichedDatSource!!.requestDatToken(false)
+            } else future = enrichedDatSource!!.fetchDat(false).toObservable()
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
         }
@@ -518,16 +520,16 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         return enrichedDatSubject
     }
 
-    override fun getLDat(): Single<DatResponse2>? {
-        var future: Single<DatResponse2>? = null
+    override fun getLDat(): Observable<DatResponse2>? {
+        var future: Observable<DatResponse2>? = null
         try {
             val currentLDat = getCurrentLDat()
             if (isValidDat(currentLDat)) {
                 val datResponse = DatResponse2(currentLDat, ArrayList<SessionAction>())
-                future = Single.just(datResponse)
+                future = Observable.just(datResponse)
                 lDatSubject!!.onNext(datResponse)
                 return future
-            } else future = lDatSource!!.requestDatToken(false)
+            } else future = lDatSource!!.fetchDat(false).toObservable()
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
         }
@@ -549,17 +551,17 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         return enrichCallInProgress
     }
 
-    override fun getAkaDat(): Single<DatResponse2>? {
-        var future: Single<DatResponse2>? = null
+    override fun getAkaDat(): Observable<DatResponse2>? {
+        var future: Observable<DatResponse2>? = null
         try {
             val currentAka = getCurrentAka()
             if (isValidDat(currentAka)) {
                 val datResponse = DatResponse2(currentAka, ArrayList<SessionAction>())
-                future = Single.just(datResponse)
+                future = Observable.just(datResponse)
                 akaDatSubject!!.onNext(datResponse)
                 return future
             }
-            else future = akaDatSource!!.requestAkaDatToken(false)
+            else future = akaDatSource!!.getAkaDat2(false)
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
         }
@@ -585,33 +587,33 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         val configServiceEnabled = RunTimeVariables.getInstance()
             .configServiceEnabled(ConfigService.MULTI_CARRIER_TOKEN)
         val remParamsBuilder = RemTransactionInfo.Builder()
-        remParamsBuilder.setTransactionName("dat_token").setModuleName("dat").setParams(oauthParams)
-        RemReporter.startTransaction(akaSource.context, "dat_token", remParamsBuilder.build())
+        remParamsBuilder.withFlow("dat_token").withFlowComponent("dat").withAuthParams(oauthParams)
+        RemReportManager.storeReport(akaSource.context, "dat_token", remParamsBuilder.build())
         akaSource.datPrefs.writeString("com.valsaro.datsdk_sim_msisdn", DatUtils.getLine1Number(akaSource.context))
         if (useExisting) {
-            val akaToken = akaSource.datPrefs.readString(DATPrefs.getAkaTokenPrefKey(clientId))
-            if (!akaToken.isNullOrEmpty() && !DatUtils.isTokenExpired(akaToken)) {
+            val akaToken = akaSource.datPrefs.readString(DATPrefs.getAKADatTokenKey(clientId))
+            if (!akaToken.isNullOrEmpty() && !DatUtils.isExpired2(akaToken)) {
                 AsdkLog.d("AKA Token is not expired")
                 return Single.just(DatResponse2(akaToken))
             }
         }
-        // blockingGet blocks the calling thread until the carrier token list is available.
+        // blockingFirst blocks the calling thread until the carrier token list is available.
         val carrierTokenInfos = CarrierTokenInfoFetcher(akaSource.context).asObservable()
-            .blockingGet() as ArrayList<CarrierTokenInfo>
+            .blockingFirst() as ArrayList<CarrierTokenInfo>
         // With the config service enabled, the whole list is stored as JSON. Otherwise only the
         // first entry's token is stored, so this path needs at least one entry.
         if (configServiceEnabled) {
             akaSource.datPrefs.writeString("com.valsaro.datsdk_aka_token_info_list", Gson().toJson(carrierTokenInfos))
         } else {
-            akaSource.datPrefs.writeString(DATPrefs.getCarrierTokenPrefKey(clientId), carrierTokenInfos[0].carrierToken)
+            akaSource.datPrefs.writeString(DATPrefs.getAKATokenKey(clientId), carrierTokenInfos[0].carrierToken)
         }
-        akaSource.datPrefs.writeLong(DATPrefs.getTokenTimestampPrefKey(clientId), System.currentTimeMillis())
+        akaSource.datPrefs.writeLong(DATPrefs.getAKATokenTimeKey(clientId), System.currentTimeMillis())
         for (carrierTokenInfo in carrierTokenInfos) {
             AsdkLog.d("carrierTokenRequest: %s", carrierTokenInfo.toTokenJson())
         }
-        val akaToken = akaSource.getAkaToken(clientId, configServiceEnabled)
-        RemReporter.getTransaction("dat_token").setResult("success")
-        RemReporter.completeTransaction(akaSource.context, akaToken, "dat_token")
+        val akaToken = akaSource.requestAkaTokenForClient(clientId, configServiceEnabled)
+        RemReportManager.getFlowDetails("dat_token").setStatus("success")
+        RemReportManager.sendFlowReportByName(akaSource.context, akaToken, "dat_token")
         // The session actions are copied before clearing, so the returned response keeps them
         // while the source starts empty for the next request.
         val response = DatResponse2(akaToken, ArrayList(akaSource.sessionActions))
@@ -626,19 +628,19 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      */
     override fun getNetworkAuthenticationToken(networkAuthRequestConfig: NetworkAuthRequestConfig): Flow<Result<NetworkAuthToken>> {
         val source = networkAuthSource!!
-        val operation: BaseOperation = NetworkAuthOperation(
+        val operation: Operation2 = PrimaryAppReportOperation(
             "NetworkAuth", source.context,
             RemPrimaryAppParamsDetails("network_auth_token", "network_auth", networkAuthRequestConfig.oauthParams)
         )
-        operation.params["client_id"] = networkAuthRequestConfig.clientId
-        operation.params["useExistingDat"] = networkAuthRequestConfig.useCurrentDat
-        val params = operation.params
+        operation.operationData["client_id"] = networkAuthRequestConfig.clientId
+        operation.operationData["useExistingDat"] = networkAuthRequestConfig.useCurrentDat
+        val params = operation.operationData
         val oauthParams = networkAuthRequestConfig.oauthParams
         oauthParams["client_id"] = networkAuthRequestConfig.clientId
         params["oauthParams"] = oauthParams
         val fcmId = networkAuthRequestConfig.fcmId
         if (fcmId != null) {
-            operation.params["push_token"] = fcmId
+            operation.operationData["push_token"] = fcmId
         }
         // Each step continues with the next one and falls back to the failure step
         val networkCheck: ChainedStep = NetworkCheckOperation(source.context)
@@ -646,30 +648,30 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         val networkType: ChainedStep = NetworkTypeOperation(source.context)
         val imsiImei: ChainedStep = ImsiImeiOperation(source.context)
         val ndasAuthRequest: ChainedStep = NdasAuthRequestOperation(source.context)
-        val networkToken: ChainedStep = NetworkTokenOperation(source.context)
-        val primaryAppReport: ChainedStep = PrimaryAppReportOperation(source.context)
-        val networkAuthTask: ChainedStep = NetworkAuthTask(source.context)
+        val networkToken: ChainedStep = NetworkAuthOperation(source.context)
+        val primaryAppReport: ChainedStep = NetworkAuthTask(source.context)
+        val networkAuthTask: ChainedStep = NetworkTokenOperation(source.context)
         val failureStep = UncaughtExceptionOp(source.context)
-        networkCheck.next = akaDatShare
-        networkCheck.failureStep = failureStep
-        akaDatShare.next = networkType
-        akaDatShare.failureStep = failureStep
-        networkType.next = imsiImei
-        networkType.failureStep = failureStep
-        imsiImei.next = ndasAuthRequest
-        imsiImei.failureStep = failureStep
-        ndasAuthRequest.next = networkToken
-        ndasAuthRequest.failureStep = failureStep
-        networkToken.next = primaryAppReport
-        networkToken.failureStep = failureStep
-        primaryAppReport.next = networkAuthTask
-        primaryAppReport.failureStep = failureStep
-        networkAuthTask.failureStep = failureStep
-        operation.firstStep = networkCheck
+        networkCheck.primary = akaDatShare
+        networkCheck.secondary = failureStep
+        akaDatShare.primary = networkType
+        akaDatShare.secondary = failureStep
+        networkType.primary = imsiImei
+        networkType.secondary = failureStep
+        imsiImei.primary = ndasAuthRequest
+        imsiImei.secondary = failureStep
+        ndasAuthRequest.primary = networkToken
+        ndasAuthRequest.secondary = failureStep
+        networkToken.primary = primaryAppReport
+        networkToken.secondary = failureStep
+        primaryAppReport.primary = networkAuthTask
+        primaryAppReport.secondary = failureStep
+        networkAuthTask.secondary = failureStep
+        operation.currentTask = networkCheck
         // The InQueue state is emitted before the operation is added to the queue.
-        Orchestrator.emitState(NamedMessageEvent(operation.operationId, RunState.InQueue.name))
+        Orchestrator.instance.broadcastStatus(NamedMessageEvent(operation.name, RunState.InQueue.name))
         Orchestrator.operationQueue.add(operation)
-        return source.resultHolder.resultFlow
+        return source.tokenFlow.flow
     }
 
     /**
@@ -680,7 +682,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         if (remReportPending && RunTimeVariables.getInstance()
                 .storedDatRemReport != null && !RunTimeVariables.getInstance().storedDatRemReport!!.isEmpty()
         ) {
-            RemReporter.sendReportToServer(
+            RemReportManager.sendReportToServer(
                 lDatSource!!.context, RunTimeVariables.getInstance().storedDatRemReport,
                 datToken, "dat_token"
             )

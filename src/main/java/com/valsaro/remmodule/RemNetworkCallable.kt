@@ -29,7 +29,8 @@ class RemNetworkCallable<T>(
         if (null != response) {
             updateRemReport(response as Response)
         }
-        return response
+        @Suppress("UNCHECKED_CAST")
+        return response as T?
     }
 
     @Throws(ASDKException::class)

@@ -5,7 +5,8 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 import app.dat.DatEventChannel
 import app.dat.EventTypeHolder
 import app.dat.NamedMessageEvent
-import dat.Operation
+import app.dat.Operation2
+import com.valsaro.commonssdk.RunState
 import app.dat.OperationEvent
 import java.util.concurrent.PriorityBlockingQueue
 import kotlinx.coroutines.Job
@@ -25,7 +26,7 @@ class Orchestrator {
          * Operations are taken in priority order; 99 is only the initial capacity, and the queue
          * grows without bound.
          */
-        @JvmField val operationQueue: PriorityBlockingQueue<Operation> = PriorityBlockingQueue(99)
+        @JvmField val operationQueue: PriorityBlockingQueue<Operation2> = PriorityBlockingQueue(99)
         @JvmField val eventChannel: DatEventChannel = DatEventChannel()
 
         private var threadCount = 0
@@ -71,21 +72,21 @@ class Orchestrator {
 
             // Runs for the life of the process; take() blocks until an operation is queued.
             while (true) {
-                val task : Operation = operationQueue.take()
+                val task : Operation2 = operationQueue.take()
                 AsdkLog.d(" <----------------- Start Operation ${task.name}: ----------------->")
                 // The shared channel is attached before running, so the task can publish its own
                 // events.
                 task.channel = eventChannel
-                task.state = RunState.Running
+                task.runState = RunState.Running
                 instance.broadcastStatus(NamedMessageEvent(task.name, RunState.Running.name))
                 //Run with a try/catch statement
                 try {
                     task.run()
-                    task.state = RunState.Finished
+                    task.runState = RunState.Finished
                     instance.broadcastStatus(NamedMessageEvent(task.name, RunState.Finished.name))
                     task.reset()
                 } catch (ex: Exception) {
-                    task.state = RunState.Crashed
+                    task.runState = RunState.Crashed
                     task.operationData["task uncaught exception"] = ex
                     task.reset()
                     AsdkLog.e("StackTrace Below:")

@@ -15,18 +15,18 @@ import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 
 class NetworkAuthenticationSource(datSdkAgentImpl: DatSdkAgentImpl, context: Context) {
-    private val datSdkAgent = datSdkAgentImpl
-    private val context: Context = context
+    val datSdkAgent = datSdkAgentImpl
+    val context: Context = context
     /**
      * Carries one Result per NetworkTokenReady event, success or error, to every subscriber.
      */
     internal val tokenFlow: ASDKSharedFlow<NetworkAuthToken> = ASDKSharedFlow("NetworkAuthFlow")
 
     init {
-        var orchestrator = Orchestrator
+        var orchestrator = Orchestrator.instance
         // Status events are only logged. A Status event that is not a NamedMessageEvent throws
         // ClassCastException in logStatusEvent.
-        orchestrator.listenForChannelEvents(::logStatusEvent, listOf(EventType.Status.eventId))
+        orchestrator.listenForChannelEvents(::logStatusEvent, setOf(EventType.Status.eventId))
 
         // The cast below assumes only NetworkTokenReady objects are sent under this event id.
         orchestrator.listenForChannelEvents({ event ->
@@ -45,7 +45,7 @@ class NetworkAuthenticationSource(datSdkAgentImpl: DatSdkAgentImpl, context: Con
             }
             // Send a message over the channel so the flow can consume
             tokenFlow.broadcast(result)
-        }, listOf(NetworkAuthenticationEvents.NetworkTokenReady.eventId))
+        }, setOf(NetworkAuthenticationEvents.NetworkTokenReady.eventId))
     }
 
     fun logStatusEvent(event: EventTypeHolder) {

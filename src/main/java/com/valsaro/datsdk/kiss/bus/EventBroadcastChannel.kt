@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.valsaro.datsdk.kiss.bus
 
 import java.util.concurrent.Executors
@@ -11,7 +13,7 @@ import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-open class EventBroadcastChannel<T>(override val coroutineContext: CoroutineContext = Executors.newSingleThreadExecutor().asCoroutineDispatcher()) :
+open class EventBroadcastChannel<T> @JvmOverloads constructor(override val coroutineContext: CoroutineContext = Executors.newSingleThreadExecutor().asCoroutineDispatcher()) :
     CoroutineScope {
 
     /**

@@ -28,7 +28,7 @@ data class App(
 
     @SerializedName("lang")
     val lang: String =
-        AppLocale.resolveLanguage(RunTimeVariables.getInstance().language)
+        AppLocale.getAcceptLanguage(RunTimeVariables.getInstance().language)
 ) {
     companion object {
         const val UNKNOWN = "UNKNOWN"
