@@ -1,0 +1,68 @@
+package com.valsaro.identity
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import com.nimbusds.jwt.SignedJWT
+import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.datsdk.dat.DatAgentImpl
+import com.valsaro.datsdk.dat.model.DATType
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import com.valsaro.popsigning.DHKeyPairHelper
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.identity.IdentityStubServer
+
+/** The coroutine DAT agent the sign-in repository asks for its device token. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DatAgentTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var identity: IdentityStubServer
+
+    @Before
+    fun setUp() {
+        AsdkContextProvider.context = app
+        DeviceKeyStore.install()
+        DHKeyPairHelper.clearDHKeyPair()
+        RunTimeVariables.getInstance().apply { sdkVersion = "10.0.51.1"; environment = "STAGING2"; transId = "t-1" } // as the SDK's start sets them
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", identity.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        identity.stop()
+        System.clearProperty("syncup.identityUrl")
+    }
+
+    @Test
+    fun aNewDeviceRegistersAndGetsAnLDatThatTheNextRequestReadsFromStorage() = runBlocking {
+        val agent = DatAgentImpl("kids-app", "STAGING2")
+        val first = withTimeout(20_000) { agent.getLDat() }
+        assertNotNull(first.asdkException?.message, first.datToken)
+        assertEquals("dat", SignedJWT.parse(first.datToken).jwtClaimsSet.getClaim("typ"))
+        assertEquals(DATType.LDat, first.getJwt()!!.getDatType())
+
+        identity.stop() // the stored token needs no service
+        assertEquals(first.datToken, withTimeout(20_000) { DatAgentImpl("kids-app", "STAGING2").getLDat() }.datToken)
+    }
+}
