@@ -422,6 +422,8 @@ class UserRepository @Inject constructor(
 
     fun setVoiceEnabled(value: Boolean) = setFlag("VOICE_ENABLED", value)
 
+    fun isVideoCallEnabled(): Boolean = flag("VIDEO_CALL_ENABLED")
+
     fun setVideoCallEnabled(value: Boolean) = setFlag("VIDEO_CALL_ENABLED", value)
 
     fun setEmailAlertsEnabled(value: Boolean) = setFlag("EMAIL_ALERTS_ENABLED", value)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import mathutil.MathUtils
 import com.valsaro.core.helper.SwipeHelper
 import com.valsaro.kids.R
 import java.util.Locale
@@ -24,7 +23,7 @@ internal class DeleteSwipeHelper(
             SwipeHelper.SwipeButton(
                 context,
                 fragment.getString(R.string.delete).toUpperCase(Locale.ROOT),
-                MathUtils.round(fragment.resources.getDimension(R.dimen._14sp) / fragment.resources.displayMetrics.density),
+                Math.round(fragment.resources.getDimension(R.dimen._14sp) / fragment.resources.displayMetrics.density),
                 R.drawable.ic_trash_can,
                 ContextCompat.getColor(context, R.color.orange), ContactSwipeListener(fragment)
             )

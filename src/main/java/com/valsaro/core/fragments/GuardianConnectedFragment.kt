@@ -83,7 +83,7 @@ class GuardianConnectedFragment() : BaseFragment(), DialogActionListener {
     fun onEditContactClicked(event: IntentEvent) {
         // Opens the edit screen from the intent carried by the event. The result arrives in
         // updateContactLauncher.
-        updateContactLauncher.launch(event.getIntent())
+        updateContactLauncher.launch(event.intent)
     }
 
     override fun onRequestPermissionsResult(
@@ -98,7 +98,7 @@ class GuardianConnectedFragment() : BaseFragment(), DialogActionListener {
             PermissionsUtil.handleContactsResult(
                 this,
                 grantResults,
-                { addContactToPhonebook(viewModel.getSelectedContact().get()) },
+                { addContactToPhonebook(viewModel.selectedContact.get()) },
                 {}
             )
         }
@@ -123,10 +123,10 @@ class GuardianConnectedFragment() : BaseFragment(), DialogActionListener {
     }
 
     private fun subscribeToEventCommands() {
-        viewModel.getNavigationEvent().observe(viewLifecycleOwner, { value: Int? ->
+        viewModel.navigationEvent.observe(viewLifecycleOwner, { value: Int? ->
             // 10: add the selected contact to the phonebook
             if (value == 10) {
-                val contact = viewModel.getSelectedContact().get()
+                val contact = viewModel.selectedContact.get()
                 contact?.let { kid ->
                     PermissionsUtil.requestContactsPermissions(this) {
                         addContactToPhonebook(kid)
@@ -149,7 +149,7 @@ class GuardianConnectedFragment() : BaseFragment(), DialogActionListener {
     }
 
     private fun observeNavigationEvents() {
-        viewModel.getErrorEvent()
+        viewModel.errorEvent
             .observe(viewLifecycleOwner, { errorEvent: Int? ->
                 when (errorEvent) {
                     1 -> closeScreen()

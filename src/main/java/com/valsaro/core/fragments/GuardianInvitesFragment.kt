@@ -67,7 +67,7 @@ class GuardianInvitesFragment : BaseFragment(), InvitationListener {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Back is ignored while an invitation is being sent
-                    if (viewModel.getSending().get().not())
+                    if (viewModel.isSending.get().not())
                         viewModel.onCloseClicked()
                 }
             }
@@ -75,7 +75,7 @@ class GuardianInvitesFragment : BaseFragment(), InvitationListener {
     }
 
     private fun observeErrorEvents() {
-        viewModel.getErrorEvents().observe(viewLifecycleOwner, { action: Int? ->
+        viewModel.errorEvents.observe(viewLifecycleOwner, { action: Int? ->
             when (action) {
                 // Error 1 shows dialog 1, and error 2 shows a generic snackbar. Any other value is
                 // ignored.
@@ -89,25 +89,25 @@ class GuardianInvitesFragment : BaseFragment(), InvitationListener {
     }
 
     private fun observeInvites() {
-        viewModel.getInvites().observe(viewLifecycleOwner, { invites ->
+        viewModel.invites.observe(viewLifecycleOwner, { invites ->
             invitesAdapter = GuardianInviteAdapter(invites, this)
             binding.recyclerView.setAdapter(invitesAdapter)
         })
     }
 
     private fun observeNavigationEvents() {
-        viewModel.getUiEvents().observe(viewLifecycleOwner, { action: Int? ->
+        viewModel.uiEvents.observe(viewLifecycleOwner, { action: Int? ->
             when (action) {
                 1 -> closeScreen()
                 2 -> {
-                    val contacts = viewModel.getContacts()
+                    val contacts = viewModel.contacts
                     // When there are no contacts, the event is dropped and the screen stays put.
                     if (contacts != null) {
                         navigate(
                             com.valsaro.kids.R.id.action_GuardianInvitesFragment_to_GuardianConnectedFragment,
                             bundleOf(
                                 "CONNECTED_KID_PHONE_CONTACTS" to contacts,
-                                "ENTER_THROUGH" to viewModel.getEnterFrom(),
+                                "ENTER_THROUGH" to viewModel.enterFrom,
                             ),
                         )
                     }
@@ -146,7 +146,7 @@ class GuardianInvitesFragment : BaseFragment(), InvitationListener {
         errorBundle.putString("ENTER_FROM", "GUARDIAN_INVITES")
         // ENTER_THROUGH is forwarded so the error screen gets the same entry value that the
         // connected screen receives.
-        errorBundle.putString("ENTER_THROUGH", viewModel.getEnterFrom())
+        errorBundle.putString("ENTER_THROUGH", viewModel.enterFrom)
         navigate(
             R.id.action_GuardianInvitesFragment_to_GuardianInvitesAcceptanceErrorScreen,
             errorBundle

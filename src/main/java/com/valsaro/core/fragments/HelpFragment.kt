@@ -22,8 +22,8 @@ class HelpFragment : BaseFragment(), LifecycleListener {
     private lateinit var viewModel: SettingsHelpViewModel
 
     private fun observeNavigation() {
-        viewModel.getNavigationEvents()
-            .observe(viewLifecycleOwner) { event: Pair<Int, Bundle> ->
+        viewModel.navigationEvent
+            .observe(viewLifecycleOwner) { event: Pair<Int, Bundle?> ->
                 handleNavigationEvent(event.first, event.second)
             }
     }
@@ -32,11 +32,11 @@ class HelpFragment : BaseFragment(), LifecycleListener {
      * Type 2 opens the web view loader with the event's bundle, type 1 shows loading, and any
      * other type is ignored.
      */
-    private fun handleNavigationEvent(eventType: Int, args: Bundle) {
+    private fun handleNavigationEvent(eventType: Int, args: Bundle?) {
         if (eventType == 2) {
             navigate(R.id.action_HelpFragment_to_WebViewLoaderFragment, args)
         } else if (eventType == 1) {
-            setLoading()
+            navigateUp()
         }
     }
 

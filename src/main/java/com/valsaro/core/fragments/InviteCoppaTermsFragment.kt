@@ -34,9 +34,9 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
         val shareIntent = context?.let {
             GroupInviteIntentFactory.createInviteSmsIntent(it,
                 viewModel.createdInvite,
-                viewModel.groupMembers,
+                viewModel.getGroupMembers(),
                 viewModel.selectedGroup,
-                viewModel.appVersion)
+                viewModel.getAppVersion())
         }
 
         startActivity(shareIntent)
@@ -74,7 +74,7 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
     ) {
         // Rendered content height in pixels, rounded. For example, contentHeight 1000 at scale 2.5
         // gives 2500.
-        val webviewHeight = kotlin.math.rint((wv.contentHeight * wv.scale).toDouble())
+        val webviewHeight = Math.rint((wv.contentHeight * wv.scale).toDouble())
 
         // The bottom counts as reached within 20 px. With a view height of 800, any scrollY of
         // 1680 or more triggers, so onNextClicked runs on every scroll event past that point.
@@ -155,7 +155,7 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
         fragment: InviteCoppaTermsFragment,
         state: Int?
     ) {
-        // 0 and 1 close the screen. 2 shows loading and posts CoppaTermsAcceptedEvent on the
+        // 0 and 1 close the screen. 2 goes back twice and posts CoppaTermsAcceptedEvent on the
         // default EventBus. Other values are ignored.
         when (state) {
             0,
@@ -163,9 +163,9 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
                 fragment.closeIfNoBackStack()
             }
             2 -> {
-                fragment.setLoading()
+                fragment.navigateUp()
 
-                fragment.setLoading()
+                fragment.navigateUp()
                 EventBus.getDefault().post(CoppaTermsAcceptedEvent())
 
             }
@@ -186,11 +186,11 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
      * displayed.
      */
     private fun loadTermsDocument(fragment: InviteCoppaTermsFragment, termsDocument: TermsDocument) {
-        fragment.binding.webView.loadUrl(termsDocument.htmlUrl)
+        fragment.binding.webView.loadUrl(termsDocument.getHtmlUrl())
     }
 
     private fun loadPrivacyDocument(fragment: InviteCoppaTermsFragment, termsDocument: TermsDocument) {
-        fragment.binding.webView.loadUrl(termsDocument.htmlUrl)
+        fragment.binding.webView.loadUrl(termsDocument.getHtmlUrl())
     }
 
     private fun handleArguments() {
@@ -262,7 +262,7 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
 
         viewModel.loadTerms()
 
-        binding.buttonBack.requestFocusIfAccessible()
+        requestFocusIfAccessible(binding.buttonBack)
     }
 
     override fun onDestroyView() {

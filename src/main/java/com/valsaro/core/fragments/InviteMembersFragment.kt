@@ -54,7 +54,7 @@ class InviteMembersFragment : BaseFragment(), NavigationListener, GroupInviteLis
         private fun onFlowStateChanged(fragment: InviteMembersFragment, state: Int?) {
             when (state) {
                 0 -> {
-                    if (fragment.viewModel.isFirstTime) {
+                    if (fragment.viewModel.isFirstTime()) {
                         fragment.navigateToInviteNewMembers()
                         return
                     } else {
@@ -66,7 +66,7 @@ class InviteMembersFragment : BaseFragment(), NavigationListener, GroupInviteLis
                 // Otherwise it closes twice and then posts the reset, so subscribers see the reset
                 // only after both closes.
                 1 -> {
-                    if (fragment.viewModel.isFirstTime) {
+                    if (fragment.viewModel.isFirstTime()) {
                         fragment.openPlacesActivity()
                         fragment.activity?.finish()
                         return
@@ -85,7 +85,7 @@ class InviteMembersFragment : BaseFragment(), NavigationListener, GroupInviteLis
                     // The first-run branch starts PlacesActivity with IS_FIRST_TIME true and
                     // finishes the host. The other branch passes false and keeps the host activity
                     // alive.
-                    if (fragment.viewModel.isFirstTime) {
+                    if (fragment.viewModel.isFirstTime()) {
                         fragment.openPlacesActivity()
                         fragment.activity?.finish()
                         return
@@ -157,7 +157,7 @@ class InviteMembersFragment : BaseFragment(), NavigationListener, GroupInviteLis
     override fun getInstabugName(): String = "com.valsaro.core.fragments.InviteMembersFragment"
 
     override fun onAccept(groupInvite: GroupInvite) {
-        viewModel.acceptInvite(groupInvite)
+        viewModel.onInviteClicked(groupInvite)
     }
 
     override fun onDecline(groupInvite: GroupInvite) {
@@ -240,7 +240,7 @@ class InviteMembersFragment : BaseFragment(), NavigationListener, GroupInviteLis
     private fun shareInviteIntent() {
         val intent = context?.let {
             GroupInviteIntentFactory.createGroupInviteSmsIntent(
-                it, viewModel.selectedInvite, viewModel.currentMembers, viewModel.selectedGroup, viewModel.buildInfo
+                it, viewModel.selectedInvite, viewModel.getMembersByGroup(), viewModel.selectedGroup, viewModel.getBuildInfo()
             )
         }
         startActivity(intent)
@@ -256,7 +256,7 @@ class InviteMembersFragment : BaseFragment(), NavigationListener, GroupInviteLis
     }
 
     private fun setupRecyclerView() {
-        val adapter = GroupInviteAdapter(viewModel.invitesByGroup, this)
+        val adapter = GroupInviteAdapter(viewModel.getInvitesByGroup(), this)
         binding.recyclerView.adapter = adapter
     }
 

@@ -83,18 +83,18 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
     }
 
     private fun observeInviteMember() {
-        // The emitted value is not used; the button state is re-read from isPrimaryButtonActivated
+        // The emitted value is not used; the button state is re-read from isInputValid
         // on each change.
         viewModel.inviteMember.observe(viewLifecycleOwner) { updateButtonState(this) }
 
     }
 
     private fun observeStatus() {
-        viewModel.status.observe(viewLifecycleOwner) { handleStatus(this, it) }
+        viewModel.dismissEvent.observe(viewLifecycleOwner) { handleStatus(this, it) }
     }
 
     private fun observeNavigation() {
-        viewModel.navigationId.observe(viewLifecycleOwner) { handleNavigation(this, it) }
+        viewModel.actionEvent.observe(viewLifecycleOwner) { handleNavigation(this, it) }
     }
 
     // Reacts to the navigation codes emitted by the view model
@@ -102,7 +102,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
         // Null and unlisted codes are ignored. Codes 0 and 16 share the same handling.
         when (it) {
             1 -> {
-                fragment.showLoading()
+                fragment.navigateUp()
                 EventBus.getDefault().post(CoppaTermsAcceptedEvent())
             }
 
@@ -115,7 +115,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
             }
             0, 16 -> {
                 SnackbarHelper.dismissSnackBar()
-                fragment.showLoading()
+                fragment.navigateUp()
             }
         }
     }
@@ -139,7 +139,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
     }
 
     private fun updateButtonState(invite: InviteNewMembersFragment) {
-        invite.binding.bottomButtonsLayout.setPrimaryButtonActivated(viewModel.isPrimaryButtonActivated)
+        invite.binding.bottomButtonsLayout.setPrimaryButtonActivated(viewModel.isInputValid())
     }
 
     private fun handleArguments() {
@@ -222,14 +222,14 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
 
     private fun bindPhoneContact() {
         viewModel.selectedContact?.let { member ->
-            member.name?.apply {
+            member.displayName?.apply {
                 binding.inviteContactFormView.enterDetailsFromContact(this, member.phoneNumber, member.countryCode)
             }
         }
     }
 
     private fun bindGroupInvite() {
-        viewModel.groupInvite?.let { invite ->
+        viewModel.groupInvite_?.let { invite ->
             invite.name?.apply {
                 // A "+" is added only when the country code lacks one. "+44" is used as is, while
                 // "44" goes through addPlusPrefix.
@@ -243,7 +243,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
         if (viewModel.invite == null) {
             return
         }
-        val intent = context?.let { GroupInviteIntentFactory.createInviteSmsIntent(it, viewModel.invite, viewModel.groupMembers, viewModel.group, viewModel.getBuildFlavor()) }
+        val intent = context?.let { GroupInviteIntentFactory.createInviteSmsIntent(it, viewModel.invite, viewModel.groupMembers, viewModel.group, viewModel.buildFlavor) }
         startActivity(intent)
         // After the SMS intent starts, the view model moves back to the invite choices.
         viewModel.showInviteChoices()
@@ -282,7 +282,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
             getString(R.string.close),
             DialogUtil.createClickListener { AnalyticsBus.subject.onNext(Scope.App.Item.Click(getString(R.string.invite_new_members_analytics_pagename).replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 .replace(" ", "") + getString(R.string.underscore) + getString(R.string.btn_button_close_id), getString(R.string.label_button_for_analytics), getString(R.string.invite_new_members_analytics_pagename), viewModel.group?.id)) },
-            isCancelable = false,
+            cancelable = false,
         )
     }
 
@@ -294,7 +294,7 @@ class InviteNewMembersFragment : BaseFragment(), WizardNavigationListener,
             getString(R.string.close),
             DialogUtil.createClickListener {  AnalyticsBus.subject.onNext(Scope.App.Item.Click(getString(R.string.invite_new_members_analytics_pagename).replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 .replace(" ", "") + getString(R.string.underscore) + getString(R.string.btn_close_member_exist_id), getString(R.string.label_button_for_analytics), getString(R.string.invite_new_members_analytics_pagename), viewModel.group?.id)) },
-            isCancelable = false
+            cancelable = false
         )
     }
 }

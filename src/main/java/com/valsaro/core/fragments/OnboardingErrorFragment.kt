@@ -42,7 +42,7 @@ class OnboardingErrorFragment : BaseFragment() {
         viewModel.readEnterFrom(arguments)
         viewModel.readIntentExtras(activity?.intent)
         viewModel.loadItems(false)
-        viewModel.loadInitialState()
+        viewModel.updateMessages()
 
         mBinding.viewModel = viewModel
 

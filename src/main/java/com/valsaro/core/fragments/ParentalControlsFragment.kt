@@ -136,12 +136,12 @@ class ParentalControlsFragment : BaseFragment(), LocationActions {
                 // Enabled and activated are always set together so the save button's state and
                 // look stay in step.
                 binding.toolbar.setActionButtonEnabled(true)
-                binding.toolbar.isActionButtonActivated = true
+                binding.toolbar.setActionButtonActivated(true)
             }
             // disable save button
             2 -> {
                 binding.toolbar.setActionButtonEnabled(false)
-                binding.toolbar.isActionButtonActivated = false
+                binding.toolbar.setActionButtonActivated(false)
             }
             // unsaved changes
             3 -> {

@@ -393,7 +393,7 @@ class PhoneLocationPermissionFragment : BaseFragment() {
     private fun navigateToInviteMembers() {
         val bundle = bundleOf(
             "IS_FIRST_TIME" to true,
-            "SELECTED_GROUP_OBJECT" to viewModel.currentGroup
+            "SELECTED_GROUP_OBJECT" to viewModel.getCurrentGroup()
         )
         navigate(
             R.id.action_phoneLocationPermissionFragment_to_nav_graph_invite_members,

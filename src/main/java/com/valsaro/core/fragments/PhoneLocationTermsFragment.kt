@@ -91,7 +91,7 @@ class PhoneLocationTermsFragment : BaseFragment(), DismissListener {
     private fun observeNavigation() {
         viewModel.actionEvent.observe(viewLifecycleOwner) { navAction ->
             when (navAction) {
-                1 -> setLoading()
+                1 -> navigateUp()
                 2 -> navigate(
                     R.id.action_PhoneLocationTermsFragment_to_PhoneLocationPermissionFragment
                 )
@@ -156,7 +156,7 @@ class PhoneLocationTermsFragment : BaseFragment(), DismissListener {
 
     private fun observeTermsDocument() {
         viewModel.termsLiveData.observe(viewLifecycleOwner) { termsDocument ->
-            binding.webView.loadUrl(termsDocument.htmlUrl)
+            binding.webView.loadUrl(termsDocument.getHtmlUrl())
         }
     }
 
@@ -164,7 +164,7 @@ class PhoneLocationTermsFragment : BaseFragment(), DismissListener {
         viewModel.readBundleArguments(arguments)
     }
 
-    override fun onConfirm() {
+    override fun onDismiss() {
         viewModel.onContinue()
     }
 

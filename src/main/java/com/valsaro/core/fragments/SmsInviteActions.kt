@@ -7,5 +7,5 @@ interface SmsInviteActions {
     fun onRefresh()
     fun onInvite()
     fun onNumberSelected(number: String, selected: Boolean)
-    fun onDone()
+    fun onDone2()
 }

@@ -56,7 +56,7 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                viewModel.onErrorDismissed(url)
+                viewModel.onErrorDismissed(url.orEmpty())
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -90,7 +90,7 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
 
     private fun observeNavigation() = viewModel.navigationEvent.observe(viewLifecycleOwner) {
         when (it) {
-            1 -> navigateBack()
+            1 -> popOrFinish()
             2 -> navigate(
                 R.id.action_userTermsFragment_to_GuardianInvitesFragment,
                 bundleOf("ENTER_FROM" to "ADMIN_INFO")
@@ -103,7 +103,7 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
 
     private fun observeDocument() {
         viewModel.termsDocumentLiveData.observe(viewLifecycleOwner) {
-            binding.webView.loadUrl(it.htmlUrl)
+            binding.webView.loadUrl(it.getHtmlUrl())
         }
     }
 
@@ -111,7 +111,7 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
         viewModel.readArguments(arguments)
     }
 
-    private fun navigateBack() {
+    private fun popOrFinish() {
         // When U() returns false, the hosting activity is finished instead.
         if (!findNavController().popBackStack()) {
             (activity as AppCompatActivity).finish()

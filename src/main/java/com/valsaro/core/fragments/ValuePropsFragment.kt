@@ -38,7 +38,7 @@ class ValuePropsFragment : BaseFragment() {
 
     fun updateTitle() {
         setUseCustomPageName(true)
-        val pageIndex = valuePropsViewModel.pageIndex;
+        val pageIndex = valuePropsViewModel.getCurrentPageIndex();
         // Indexes outside 0..2 leave the page name unset.
         when (pageIndex) {
             0 -> setPageName(getString(R.string.label_value_props_screen_one))
@@ -79,8 +79,7 @@ class ValuePropsFragment : BaseFragment() {
     override fun getInstabugName(): String =
         "com.valsaro.core.fragments.ValuePropsFragment"
 
-    override val currentDestinationId: Int?
-        get() = null
+    override fun getCurrentDestinationId(): Int? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

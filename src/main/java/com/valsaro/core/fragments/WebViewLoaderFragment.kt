@@ -139,7 +139,7 @@ class WebViewLoaderFragment : BaseFragment(), RefreshListener {
         viewModel.resetEvent.observe(viewLifecycleOwner) {
             when(it) {
                 // Only 0 navigates back. Other values are ignored.
-                0 -> navigateBack(false)
+                0 -> navigateUp(false)
                 else -> {}
             }
         }

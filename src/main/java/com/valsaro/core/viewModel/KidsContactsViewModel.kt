@@ -26,7 +26,7 @@ class KidsContactsViewModel @Inject constructor(
         private set
         get() {
             field = thingRepository.kidsList.filter {
-                it.isSharingEnabled() && !it.model.isNullOrEmpty() && !isAssignedToEveryContact(it)
+                it.sharingEnabled && !it.model.isNullOrEmpty() && !isAssignedToEveryContact(it)
             } as MutableList<KidsWatchDetail>
             return field
         }
@@ -39,7 +39,7 @@ class KidsContactsViewModel @Inject constructor(
         var contactsWithWatch = 0
         contacts.forEach { contact ->
             contact.assignedChildren.forEach { assignedChild ->
-                if (assignedChild.id == watch.id || watch.address == contact.address) {
+                if (assignedChild.id == watch.id || watch.address == contact.phoneNumber) {
                     contactsWithWatch++
                 }
             }
@@ -78,7 +78,7 @@ class KidsContactsViewModel @Inject constructor(
     }
 
     fun assignWatch(kid: KidsWatchDetail) {
-        thingRepository.setSelectedKid(kid)
+        thingRepository.selectedKid = kid
         assignEvent.value = EVENT_RUN_INTENT
     }
 

@@ -19,7 +19,7 @@ class PhoneNumbersViewModel @Inject constructor(
     var numbers: List<String> = arrayListOf()
         set(value) {
             field = value
-            optedIn = userRepository.isDarkMode()
+            optedIn = userRepository.isVideoCallEnabled()
         }
 
     fun saveNumbers() {
