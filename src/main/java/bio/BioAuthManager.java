@@ -10,21 +10,21 @@ import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.ras.model.UserInfo;
 
 import app.auth.AccessTokenSuccessConsumer;
+import app.auth.ApiRouteTracer;
 import app.auth.ApiStatusParser;
 import app.auth.AuthCodeFlow;
 import app.auth.AuthCodeSuccessConsumer;
 import app.auth.BasAuthClient;
 import app.auth.BioEmailSender;
+import app.auth.BioRegistrationRefresher;
+import app.auth.DeregisterRequestMapper;
+import app.auth.DeregisterRequestSource;
+import app.auth.DorroTroRegisterSource;
 import app.auth.EmailSendMapper;
+import app.auth.EmailSendTransformer;
 import app.auth.FidoMessageMapper;
-import app.auth.SessionErrorConsumer;
-import app.auth.SessionErrorHandler;
-import app.auth.SessionRequestMapper;
-import app.auth.SessionRequestSource;
-import app.auth.SessionResponseConsumer;
-import app.auth.SessionResultTransformer;
-import app.auth.SessionStartConsumer;
-import app.auth.SessionStatusSource;
+import app.auth.MissingFlowErrorHandler;
+import app.auth.SessionResultMapper;
 import app.auth.SessionValidator;
 import app.auth.TokenFetchMapper;
 import app.auth.TokenSingleMapper;
@@ -98,21 +98,21 @@ public class BioAuthManager {
   public Observable<AuthStatus> startSession(String namespace, UserInfo userInfo,
                                          String rbaClearLink, boolean isBio,
                                          TemplateId templateId) {
-    // One builder is shared by the start consumer, the request mapper and the error consumer, so
+    // One builder is shared by the route tracer, the request mapper and the error handler, so
     // all three work on the same SessionAction.
     SessionAction.Builder builder = new SessionAction.Builder();
-    // The source runs first and the start consumer second. SessionErrorConsumer is attached before
-    // SessionErrorHandler, and SessionResultTransformer is applied last.
+    // The source runs first and the route tracer second. MissingFlowErrorHandler is attached before
+    // SessionResultMapper, and EmailSendTransformer is applied last.
     return Observable
-        .l(new SessionRequestSource(sdk, rbaClearLink, userInfo, namespace))
-        .doOnNext(new SessionStartConsumer(sdk, builder))
+        .create(new DeregisterRequestSource(sdk, rbaClearLink, userInfo, namespace))
+        .doOnNext(new ApiRouteTracer(sdk, builder))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.schedulers.Schedulers.io())
-        .flatMap(new SessionRequestMapper(sdk, builder, namespace))
-        .doOnNext(new SessionResponseConsumer(sdk))
-        .doOnError(new SessionErrorConsumer(sdk, builder, namespace))
-        .map(new SessionErrorHandler(sdk))
-        .g(new SessionResultTransformer(
+        .flatMap(new DeregisterRequestMapper(sdk, builder, namespace))
+        .doOnNext(new BioRegistrationRefresher(sdk))
+        .doOnError(new MissingFlowErrorHandler(sdk, builder, namespace))
+        .map(new SessionResultMapper(sdk))
+        .compose(new EmailSendTransformer(
             sdk, isBio, templateId, namespace, rbaClearLink, userInfo));
   }
 
@@ -192,7 +192,7 @@ public class BioAuthManager {
 
   public Observable<String> fetchSessionStatus() {
     // Only e0 is applied here, while the other chains also apply M.
-    return Observable.create(new SessionStatusSource(sdk)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    return Observable.create(new DorroTroRegisterSource(sdk)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
 }

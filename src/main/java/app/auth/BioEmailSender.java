@@ -33,10 +33,10 @@ public class BioEmailSender implements io.reactivex.functions.Function {
         return EmailAgentImpl.getInstance().sendEmail(
                 isBioChange ? TemplateId.getBioTemplateChange() : TemplateId.getBioTemplateCreation(), // template depends on whether the biometric is changed or created
                 email,
-                authCodeResponse.getAuthCode().getUuid(),
+                authCodeResponse.getAuthCode().getUserId(),
                 userInfo,
                 this.service.context)
-                .Q(throwable -> false)
-                .map(new AuthCodeResponseSelector(this, authCodeResponse));
+                .onErrorReturn(throwable -> false)
+                .map(new AuthCodeResponseSelector(this, authCodeResponse)).toObservable();
     }
 }

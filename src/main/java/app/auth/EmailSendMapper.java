@@ -29,10 +29,10 @@ public class EmailSendMapper implements io.reactivex.functions.Function {
         EmailAgentImpl.getInstance().sendEmail(
                 bio ? TemplateId.getBioTemplateChange() : TemplateId.getBioTemplateCreation(),
                 sessionId,
-                response.getAccessToken().getUuid(),
+                response.getAccessToken().getUserId(),
                 userInfo,
                 service.context)
-            .Q(new EmailErrorToFalseMapper(this))
+            .onErrorReturn(new EmailErrorToFalseMapper(this))
             .subscribe(new IgnoreBooleanConsumer(this), new ErrorLogger(this));
         return io.reactivex.Observable.just(response);
     }

@@ -34,7 +34,7 @@ public class EmailSendTransformer implements io.reactivex.ObservableTransformer<
     }
 
     @Override
-    public io.reactivex.ObservableSource<AuthStatus> a(io.reactivex.Observable<AuthStatus> upstream) {
+    public io.reactivex.ObservableSource<AuthStatus> apply(io.reactivex.Observable<AuthStatus> upstream) {
 
         // When shouldSendEmail is false, the upstream is returned untouched and no email is
         // attempted. Otherwise each AuthStatus triggers one sendEmail call with the same template,
@@ -44,8 +44,8 @@ public class EmailSendTransformer implements io.reactivex.ObservableTransformer<
             public io.reactivex.ObservableSource<AuthStatus> apply(final AuthStatus authStatus) throws Exception {
                 return EmailAgentImpl.getInstance().sendEmail(templateId,
                         subject, body, userInfo, authClient.context)
-                        .Q(new FailureToFalseMapper(this))
-                        .map(new ReturnFieldMapper(this, authStatus));
+                        .onErrorReturn(new FailureToFalseMapper(this))
+                        .map(new ReturnFieldMapper(this, authStatus)).toObservable();
             }
         }) : upstream;
     }

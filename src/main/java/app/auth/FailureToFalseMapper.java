@@ -4,7 +4,7 @@ package app.auth;
  * Maps any Throwable to Boolean false, discarding the error itself.
  */
 public class FailureToFalseMapper implements io.reactivex.functions.Function {
-    public FailureToFalseMapper(ConfigBuilder outer) { }
+    public FailureToFalseMapper(Object outer) { }
 
     @Override
     public Object apply(Object o) throws Exception {

@@ -8,7 +8,7 @@ import auth.AuthStatus;
 public class ReturnFieldMapper implements io.reactivex.functions.Function {
     public final AuthStatus result;
 
-    public ReturnFieldMapper(ConfigBuilder outer, AuthStatus result) {
+    public ReturnFieldMapper(Object outer, AuthStatus result) {
         this.result = result;
     }
 

@@ -78,11 +78,11 @@ public class  DeRegisterWorker extends RxWorker {
                     deviceUuid = authApi.getDeviceUuid();
                 } catch (ASDKException ex){
                     try {
-                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUserId();
                     } catch (ASDKException e){
                         // If this last lookup also throws, the exception leaves this function, and
                         // the error is logged by the handler below.
-                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUserId();
                     }
                 }
 
