@@ -20,7 +20,7 @@ public class AccessTokenSource implements io.reactivex.ObservableOnSubscribe<Acc
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
+    public void a(io.reactivex.ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
         String msisdn = outer.userInfo.getMsisdn();
         String tokenStr = token;
         BasAuthClient service = outer.service;

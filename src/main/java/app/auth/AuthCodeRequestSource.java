@@ -23,7 +23,7 @@ public class AuthCodeRequestSource implements io.reactivex.ObservableOnSubscribe
         }
 
         @Override
-        public void subscribe(final io.reactivex.ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
+        public void a(final io.reactivex.ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
             final String msisdn = this.source.userInfo.getMsisdn();
             // Parsing runs before the key check, so a parse failure surfaces before a missing key
             // does.

@@ -95,7 +95,7 @@ public class BasAuthClient {
 
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // Must run before initOperation, because dorroTro starts out null on a new instance.
                 ensureDorroTro();
 
@@ -156,8 +156,29 @@ public class BasAuthClient {
                         AsdkLog.v("basAuthInit" + throwable.getMessage());
                     }
                 })
-                .flatMap(new AuthInitFlow(builder, finalErrorAction))
-                .flatMap(new ErrorFlow(builder, finalErrorAction))
+                .flatMap(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
+                    @Override
+                    public io.reactivex.ObservableSource<String> apply(GeneralRequest generalRequest) throws Exception {
+                        networkCallable.setName("Bas Auth Init");
+                        return networkCallable
+                                .applyHeaders(generalRequest.getHeaders())
+                                .applyUrl(generalRequest.getUrl())
+                                .applyRequestMethod("POST")
+                                .applyPayload(generalRequest.getBody())
+                                .asObservable()
+                                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .cast(okhttp3.Response.class)
+                                .map(new AuthInitResponseMapper(this, generalRequest));
+                    }
+                })
+                .flatMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
+                    @Override
+                    public io.reactivex.ObservableSource<String> apply(final String s) throws Exception {
+                        return io.reactivex.Observable.just(processFidoInit(s))
+                                .doOnNext(new TouchIdFailureRecorder(this))
+                                .doOnError(new ErrorDelegateConsumer(this));
+                    }
+                })
                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
@@ -177,7 +198,7 @@ public class BasAuthClient {
 
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // The check runs inside the source, so a null userInfo reaches subscribers as an
                 // error instead of being thrown to the caller.
                 if (userInfo == null) {
@@ -242,7 +263,21 @@ public class BasAuthClient {
                                 .addTimestamp("apiStartTime", networkTime.getSystemOrCachedTime());
                     }
                 })
-                .flatMap(new LoginServiceState(isAuthCodeFlow, fromPush, builder))
+                .flatMap(new io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>>() {
+                    @Override
+                    public io.reactivex.ObservableSource<String> apply(GeneralRequest basAuthFinishRequest) throws Exception {
+                        networkCallable.setName("Bas Auth Finish");
+                        return networkCallable
+                                .applyHeaders(basAuthFinishRequest.getHeaders())
+                                .applyUrl(basAuthFinishRequest.getUrl())
+                                .applyRequestMethod("POST")
+                                .applyPayload(basAuthFinishRequest.getBody())
+                                .asObservable()
+                                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .cast(okhttp3.Response.class)
+                                .map(new SessionActionMapper(this, basAuthFinishRequest));
+                    }
+                })
                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
@@ -270,7 +305,7 @@ public class BasAuthClient {
         final SessionAction.Builder builder = new SessionAction.Builder();
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 if (userInfo == null) {
                     throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "UserInfo is null or invalid");
                 }
@@ -587,89 +622,6 @@ public class BasAuthClient {
                     .cast(okhttp3.Response.class)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new BasRegInitResponseMapper(this, basRegInitRequest));
-        }
-    }
-
-    // Auth-init network call; AuthInitResponseMapper reads the builder and flow name held here
-    public class AuthInitFlow implements io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>> {
-
-        public final BasAuthClient client = BasAuthClient.this;
-
-        public final SessionAction.Builder sessionBuilder;
-
-        public final String flowName;
-
-        AuthInitFlow(SessionAction.Builder sessionBuilder, String flowName) {
-            this.sessionBuilder = sessionBuilder;
-            this.flowName = flowName;
-        }
-
-        @Override
-        public io.reactivex.ObservableSource<String> apply(GeneralRequest generalRequest) throws Exception {
-            networkCallable.setName("Bas Auth Init");
-            return networkCallable
-                    .applyHeaders(generalRequest.getHeaders())
-                    .applyUrl(generalRequest.getUrl())
-                    .applyRequestMethod("POST")
-                    .applyPayload(generalRequest.getBody())
-                    .asObservable()
-                    .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .cast(okhttp3.Response.class)
-                    .map(new AuthInitResponseMapper(this, generalRequest));
-        }
-    }
-
-    // DorroTro step of auth-init; TouchIdFailureRecorder and ErrorDelegateConsumer read the builder and flow name held here
-    public class ErrorFlow implements io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>> {
-
-        public final BasAuthClient client = BasAuthClient.this;
-
-        public final SessionAction.Builder sessionBuilder;
-
-        public final String flowName;
-
-        ErrorFlow(SessionAction.Builder sessionBuilder, String flowName) {
-            this.sessionBuilder = sessionBuilder;
-            this.flowName = flowName;
-        }
-
-        @Override
-        public io.reactivex.ObservableSource<String> apply(final String s) throws Exception {
-            return io.reactivex.Observable.just(processFidoInit(s))
-                    .doOnNext(new TouchIdFailureRecorder(this))
-                    .doOnError(new ErrorDelegateConsumer(this));
-        }
-    }
-
-    // Auth-finish network call; SessionActionMapper reads the flow flags and builder held here
-    public class LoginServiceState implements io.reactivex.functions.Function<GeneralRequest, io.reactivex.ObservableSource<String>> {
-
-        public final BasAuthClient service = BasAuthClient.this;
-
-        public final boolean bio;
-
-        public final boolean push;
-
-        public final SessionAction.Builder builder;
-
-        LoginServiceState(boolean bio, boolean push, SessionAction.Builder builder) {
-            this.bio = bio;
-            this.push = push;
-            this.builder = builder;
-        }
-
-        @Override
-        public io.reactivex.ObservableSource<String> apply(GeneralRequest basAuthFinishRequest) throws Exception {
-            networkCallable.setName("Bas Auth Finish");
-            return networkCallable
-                    .applyHeaders(basAuthFinishRequest.getHeaders())
-                    .applyUrl(basAuthFinishRequest.getUrl())
-                    .applyRequestMethod("POST")
-                    .applyPayload(basAuthFinishRequest.getBody())
-                    .asObservable()
-                    .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .cast(okhttp3.Response.class)
-                    .map(new SessionActionMapper(this, basAuthFinishRequest));
         }
     }
 }

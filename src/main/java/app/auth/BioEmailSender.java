@@ -33,10 +33,10 @@ public class BioEmailSender implements io.reactivex.functions.Function {
         return EmailAgentImpl.getInstance().sendEmail(
                 isBioChange ? TemplateId.getBioTemplateChange() : TemplateId.getBioTemplateCreation(), // template depends on whether the biometric is changed or created
                 email,
-                authCodeResponse.getAuthCode().getUserId(),
+                authCodeResponse.getAuthCode().getUuid(),
                 userInfo,
                 this.service.context)
-                .onErrorReturn(throwable -> false)
-                .map(new AuthCodeResponseSelector(this, authCodeResponse)).toObservable();
+                .Q(throwable -> false)
+                .map(new AuthCodeResponseSelector(this, authCodeResponse));
     }
 }

@@ -30,7 +30,7 @@ public class DeregisterRequestSource implements io.reactivex.ObservableOnSubscri
     }
 
     @Override
-    public void subscribe(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+    public void a(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
         // dorroTro must be set up before its delete-registration message is requested.
         this.registrationFlow.ensureDorroTro();
         final String message = this.registrationFlow.dorroTro.getMessage(AppSDK2.Operation.DELETE_REG);

@@ -17,7 +17,7 @@ public class DorroTroRegisterSource implements io.reactivex.ObservableOnSubscrib
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
+    public void a(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         if (authClient.dorroTro == null) {
             authClient.dorroTro = new DorroTro(authClient.activity);
         }

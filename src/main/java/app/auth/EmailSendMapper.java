@@ -29,10 +29,10 @@ public class EmailSendMapper implements io.reactivex.functions.Function {
         EmailAgentImpl.getInstance().sendEmail(
                 bio ? TemplateId.getBioTemplateChange() : TemplateId.getBioTemplateCreation(),
                 sessionId,
-                response.getAccessToken().getUserId(),
+                response.getAccessToken().getUuid(),
                 userInfo,
                 service.context)
-            .onErrorReturn(new EmailErrorToFalseMapper(this))
+            .Q(new EmailErrorToFalseMapper(this))
             .subscribe(new IgnoreBooleanConsumer(this), new ErrorLogger(this));
         return io.reactivex.Observable.just(response);
     }

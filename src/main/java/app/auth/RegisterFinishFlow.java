@@ -38,6 +38,6 @@ public class RegisterFinishFlow implements io.reactivex.functions.Function {
                         .map(new RegisterFinishMapper(this, request))
                         .doOnNext(new FidoUpdateLogger(this))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .share();
+                        .U();
     }
 }

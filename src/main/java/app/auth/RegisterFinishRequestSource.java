@@ -39,7 +39,7 @@ public class RegisterFinishRequestSource implements io.reactivex.ObservableOnSub
     }
 
     @Override
-    public void subscribe(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+    public void a(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
         // Missing user info or session id fails before any request is built; an empty sessionId
         // counts as missing.
         if (null == userInfo) throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "UserInfo is null or invalid");
@@ -50,7 +50,7 @@ public class RegisterFinishRequestSource implements io.reactivex.ObservableOnSub
         registerFinishObject.put("message", this.message);
         registerFinishObject.put("lang", AppLocale.getValue(RunTimeVariables.getInstance().getLanguage()));
         registerFinishObject.put("trans_id", userInfo.getTransId());
-        registerFinishObject.put("iam", registrationFlow.buildOauthParamsJson());
+        registerFinishObject.put("iam", registrationFlow.getIam());
         // user_id comes from stored preferences, not from userInfo. When none is stored it falls
         // back to null, and org.json put drops that key from the body.
         registerFinishObject.put("user_id", this.registrationFlow.rasPrefs.readString("com.valsaro.userId", null));

@@ -10,10 +10,10 @@ import kotlin.Pair;
  * Records the login response as a session action, then returns the response body unchanged.
  */
 public class SessionActionMapper implements io.reactivex.functions.Function {
-    public final BasAuthClient.LoginServiceState outer;
+    public final LoginServiceState outer;
     public final GeneralRequest request;
 
-    public SessionActionMapper(BasAuthClient.LoginServiceState outer, GeneralRequest request) {
+    public SessionActionMapper(LoginServiceState outer, GeneralRequest request) {
         this.outer = outer;
         this.request = request;
     }
