@@ -950,11 +950,11 @@ public class NalLoginViewModel extends ViewModel {
         //update paymentText
         if (paymentText != null && (paymentText.length() != 0
                 || RunTimeVariables.getInstance().configServiceEnabled(ConfigService.UNAUTHENTICATED_PAYMENT))) {
-            activity.paymentTextView.setVisibility(View.VISIBLE);
-            activity.paymentTextView.setText(paymentText);
+            activity.paymentText.setVisibility(View.VISIBLE);
+            activity.paymentText.setText(paymentText);
         } else {
-            activity.paymentTextView.setVisibility(View.GONE);
-            activity.paymentTextView.setText("");
+            activity.paymentText.setVisibility(View.GONE);
+            activity.paymentText.setText("");
         }
 
         userIdHint = userInfo.getUserId();
@@ -1017,11 +1017,11 @@ public class NalLoginViewModel extends ViewModel {
                 }
             } else {
                 if (configMessage != null && configMessage.length() != 0) {
-                    activity.welcomeTitleText.setText(configMessage);
-                    activity.welcomeSubtitleText.setText(activity.getString(ErrorStrings.customWelcomeSubtitle));
+                    activity.messageText.setText(configMessage);
+                    activity.subMessageText.setText(activity.getString(ErrorStrings.customWelcomeSubtitle));
                 } else {
-                    activity.welcomeTitleText.setText(activity.getString(ErrorStrings.defaultWelcomeTitle));
-                    activity.welcomeSubtitleText.setText(activity.getString(ErrorStrings.defaultWelcomeSubtitle));
+                    activity.messageText.setText(activity.getString(ErrorStrings.defaultWelcomeTitle));
+                    activity.subMessageText.setText(activity.getString(ErrorStrings.defaultWelcomeSubtitle));
                 }
             }
             activity.loginButton.setText(activity.getString(ErrorStrings.loginButtonLabel));

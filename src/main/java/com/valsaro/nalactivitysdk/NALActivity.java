@@ -242,11 +242,11 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
      */
     private void onActionsResult(final ActionsResult actionsResult) {
         if (actionsResult.getAccessTokenResponse() != null) {
-            viewModel.onAccessTokenReceived(actionsResult.getAccessTokenResponse());
+            viewModel.handleAccessTokenResponse(actionsResult.getAccessTokenResponse());
         } else if (actionsResult.getAuthCodeResponse() != null) {
             viewModel.authCodeSuccess.postValue(actionsResult.getAuthCodeResponse());
         } else {
-            viewModel.onActionsError(actionsResult.getException());
+            viewModel.handleLoginError(actionsResult.getException());
         }
     }
 
@@ -443,18 +443,18 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                 // An invalid user id only shows an error, and no request starts.
                 String userId = userIdField.getText().toString().trim();
                 String invalidUserIdMessage = RunTimeVariables.getInstance().isRnRConfigTextHint()
-                        ? viewModel.context.getString(StringRes.userHintErrorText)
-                        : viewModel.context.getString(StringRes.userNameErrorText);
-                if (!viewModel.isValidUserId(userId)) {
+                        ? viewModel.appContext.getString(StringRes.userHintErrorText)
+                        : viewModel.appContext.getString(StringRes.userNameErrorText);
+                if (!viewModel.isNonEmpty(userId)) {
                     viewModel.errorMessage.postValue(invalidUserIdMessage);
-                } else if (viewModel.canStartRequest()) {
+                } else if (viewModel.checkNetwork()) {
                     viewModel.setLoading(true);
                     RemReportManager.getFlowDetails(isAuthCode ? "auth_code" : "access_token").setLoginId(userId);
                     // Tells onStart to skip the automatic bio prompt when the user returns from
                     // the forgot password flow. onStart clears the flag again.
                     RunTimeVariables.getInstance().setFromForgotPassword(true);
                     if (isAuthCode) {
-                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                        viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                                 .flatMap(new DataToSingleFunction(viewModel))
                                 .map(new UnwrapDataFunction(viewModel))
                                 .flatMap(new ServiceCallFunction(viewModel, oauthParams, userId))
@@ -463,7 +463,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .subscribe(new ForgotPasswordAuthCodeSuccessHandler(viewModel),
                                         new AuthCodeForgotPasswordErrorHandler(viewModel)));
                     } else {
-                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                        viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                                 .flatMap(new AccessTokenRequestMapper(viewModel, oauthParams, userId))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(new ProgressHideAction(viewModel))
@@ -511,10 +511,10 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                 // This writes into the shared oauthParams map, so later requests from this screen
                 // also carry the hint.
                 oauthParams.put("login_hint", tempUserName);
-                if (viewModel.canStartRequest()) {
+                if (viewModel.checkNetwork()) {
                     viewModel.setLoading(true);
                     if (isAuthCode) {
-                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                        viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                                 .flatMap(new ResultPayloadMapperAlt(viewModel))
                                 .map(new ResultPayloadMapper(viewModel))
                                 .flatMap(new ProfileFetchMapper(viewModel, tempUserName, oauthParams))
@@ -523,7 +523,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .subscribe(new AuthCodeSignUpSuccessHandler(viewModel),
                                         new AuthCodeSignUpErrorHandler(viewModel)));
                     } else {
-                        viewModel.disposables.add(viewModel.source.observe().take(1L)
+                        viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                                 .flatMap(new ResultToSingleFunction(viewModel))
                                 .map(new UnwrapResultFunction(viewModel))
                                 .flatMap(new AuthTokenRequestFunction(viewModel, tempUserName, oauthParams))
@@ -637,7 +637,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
     }
 
     public final void observeViewModel() {
-        viewModel.showProgressLive.observe(this, this::showProgress);
+        viewModel.loading.observe(this, this::showProgress);
 
         viewModel.errorEvent.observe(this, this::onLoginError);
 
@@ -731,7 +731,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
             }
         } else if (response.getAuthCode().getCode() != null && BasUtils.isBiometricLoginAvailable() && !userInfo.isBioEnabled() && userInfo.isBioRegistered() && userInfo.isPrimaryUser()) {
             // User is bio registered but not enrolled anymore, so de-registering.
-            viewModel.deleteBioTemplate(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
+            viewModel.scheduleDeRegister(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
             this.authCodeResponse = response;
             finishWithAuthCode();
         } else {
@@ -790,7 +790,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
             }
         } else if ((accessTokenResponse.getAccessToken() != null || accessTokenResponse.getAuthCode() != null) && BasUtils.isBiometricLoginAvailable() && !userInfo.isBioEnabled() && userInfo.isBioRegistered() && userInfo.isPrimaryUser()) {
             // User is bio registered but not enrolled anymore, so de-registering.
-            viewModel.deleteBioTemplate(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
+            viewModel.scheduleDeRegister(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
             this.accessTokenResponse = accessTokenResponse;
             finishWithAccessToken();
         } else {
@@ -820,7 +820,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         if (register) {
             showBioPrompt();
         } else {
-            viewModel.deleteBioTemplate(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
+            viewModel.scheduleDeRegister(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
         }
     }
 
@@ -837,7 +837,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                 userId = RasPrefs.getInstance().readString("com.valsaro.userId", null);
             }
         }
-        viewModel.disposables.add(viewModel.source.observe().take(1L)
+        viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                 .flatMap(new AuthRequestMapper(viewModel, isAuthCode, oauthParams, action, userId))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .p(new ProgressHideActionTwo(viewModel))
@@ -934,7 +934,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
     private void onBioDeleteConfirmed(final DialogInterface d, final int w) {
         d.dismiss();
         d.cancel();
-        viewModel.deleteBioTemplate(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
+        viewModel.scheduleDeRegister(userInfo, true, TemplateId.getBioTemplateDelete(), oauthParams);
     }
 
     /**
@@ -1478,7 +1478,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         // deleted.
         if (!BasUtils.isBiometricLoginAvailable() && user.isBioRegistered()) {
             AsdkLog.d("user not BIO ENROLLED but is BIO REGISTERED: de-registering ...");
-            viewModel.deleteBioTemplate(user, true, TemplateId.getBioTemplateDelete(), oauthParams);
+            viewModel.scheduleDeRegister(user, true, TemplateId.getBioTemplateDelete(), oauthParams);
         }
         if (nalView == null) {
             nalView = new NalView();
