@@ -233,7 +233,7 @@ class AddTaskDetailsFragment : BaseFragment(), CallMinutesActions,
         )
     }
 
-    override fun onShowTotal() {
+    override fun onToolbarActionClick() {
 
         viewModel.submitTask()
     }

@@ -1,11 +1,11 @@
 package com.valsaro.kids.fragments
 
 /**
- * Callbacks for the call minutes detail, history, total and summary views.
+ * Callbacks for the details, history and summary views and the toolbar action.
  */
 interface CallMinutesActions {
     fun onShowDetails()
     fun onShowHistory()
-    fun onShowTotal()
+    fun onToolbarActionClick()
     fun onShowSummary()
 }

@@ -1,15 +1,16 @@
 package com.valsaro.kids.fragments
 
 /**
- * Feedback callbacks. All eight must be implemented, even when a screen uses only some.
+ * The task schedule screen's click callbacks. All eight must be implemented, even when a screen
+ * uses only some.
  */
 interface FeedbackCallback {
-    fun onRate()
-    fun onSubmit()
-    fun onDismiss()
-    fun onOpen()
-    fun onHide()
-    fun onPaused()
-    fun onEdit()
-    fun onUpdate()
+    fun onToolbarActionClick()
+    fun onToggleSwitchClick()
+    fun onDayClick()
+    fun onStartDateClick()
+    fun onToolbarBackClick()
+    fun onEndTimeClick()
+    fun onActiveTimeClick()
+    fun onPrimaryButtonClick()
 }

@@ -205,11 +205,11 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         }
     }
 
-    public override fun onSubmit() {
+    public override fun onToggleSwitchClick() {
         viewModel.toggleNotify()
     }
 
-    public override fun onDismiss() {
+    public override fun onDayClick() {
         viewModel.onDayToggled()
     }
 
@@ -217,15 +217,15 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         viewModel.onSaveClick()
     }
 
-    public override fun onEdit() {
+    public override fun onActiveTimeClick() {
         viewModel.onTimeClick()
     }
 
-    public override fun onRate() {
+    public override fun onToolbarActionClick() {
         viewModel.onDone()
     }
 
-    public override fun onOpen() {
+    public override fun onStartDateClick() {
         viewModel.enableStartEdit()
     }
 
@@ -241,7 +241,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         }
     }
 
-    public override fun onHide() {
+    public override fun onToolbarBackClick() {
         viewModel.requestDatePicker()
     }
 
@@ -306,11 +306,11 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         super.onDestroyView()
     }
 
-    public override fun onPaused() {
+    public override fun onEndTimeClick() {
         viewModel.enableEndTimeEdit()
     }
 
-    public override fun onUpdate() {
+    public override fun onPrimaryButtonClick() {
         viewModel.repeatSectionVisible.set(true)
         viewModel.updateSaveButton()
         // In a demo session, dialog 2 is shown in place of saving.
