@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import app.auth2.ErrorMessageFormatter;
 import app.auth2.LogMessageBuilder;
 
-import bio.BioService;
+import go.DatController;
 
 import com.valsaro.bassdk.models.TemplateId;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
@@ -28,7 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
- * Deregisters through AuthApi, using a DAT token obtained from BioService and a device id resolved
+ * Deregisters through AuthApi, using a DAT token obtained from the DatController and a device id resolved
  * with fallbacks.
  */
 public class  DeRegisterWorker extends RxWorker {
@@ -40,7 +40,7 @@ public class  DeRegisterWorker extends RxWorker {
     public static UserInfo userInfo;
 
     public static AuthApi authApi;
-    public static BioService bioService;
+    public static DatController bioService;
 
     public DeRegisterWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -52,7 +52,7 @@ public class  DeRegisterWorker extends RxWorker {
         final boolean sendEmail = getInputData().getBoolean("SEND_EMAIL",false);
         final String emailTemplateId = getInputData().getString("EMAIL_TEMPLATE_ID");
 
-        return Single.fromObservable(bioService.fetchDat().take(1L).map(new Function<DatResponse2, String>() {
+        return Single.fromObservable(bioService.getDat().take(1L).map(new Function<DatResponse2, String>() {
             @Override
             public String apply(DatResponse2 datResponse2) throws Exception {
                 return datResponse2.getDatToken();
@@ -78,11 +78,11 @@ public class  DeRegisterWorker extends RxWorker {
                     deviceUuid = authApi.getDeviceUuid();
                 } catch (ASDKException ex){
                     try {
-                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUserId();
                     } catch (ASDKException e){
                         // If this last lookup also throws, the exception leaves this function, and
                         // the error is logged by the handler below.
-                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUserId();
                     }
                 }
 
@@ -98,14 +98,14 @@ public class  DeRegisterWorker extends RxWorker {
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: deregister error: ")));
             }
-        })).q(new Function<Throwable, AuthStatus>() {
+        })).onErrorReturn(new Function<Throwable, AuthStatus>() {
             @Override
             public AuthStatus apply(Throwable throwable) throws Exception {
                 // Every Throwable reaching this function is replaced by a fresh AuthStatus. Errors
                 // remain visible only through the log handlers above.
                 return new AuthStatus();
             }
-        }).n(new Function<AuthStatus, ListenableWorker.Result>() {
+        }).map(new Function<AuthStatus, ListenableWorker.Result>() {
             @Override
             public ListenableWorker.Result apply(AuthStatus success) throws Exception {
                 // The same result is returned whatever AuthStatus arrives, including the empty one
