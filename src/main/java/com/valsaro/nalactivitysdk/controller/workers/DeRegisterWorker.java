@@ -78,11 +78,11 @@ public class  DeRegisterWorker extends RxWorker {
                     deviceUuid = authApi.getDeviceUuid();
                 } catch (ASDKException ex){
                     try {
-                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAuthCode(getApplicationContext()).getUserId();
                     } catch (ASDKException e){
                         // If this last lookup also throws, the exception leaves this function, and
                         // the error is logged by the handler below.
-                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUuid();
+                        deviceUuid = authApi.getAccessToken(getApplicationContext()).getUserId();
                     }
                 }
 
@@ -98,14 +98,14 @@ public class  DeRegisterWorker extends RxWorker {
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: deregister error: ")));
             }
-        })).q(new Function<Throwable, AuthStatus>() {
+        })).onErrorReturn(new Function<Throwable, AuthStatus>() {
             @Override
             public AuthStatus apply(Throwable throwable) throws Exception {
                 // Every Throwable reaching this function is replaced by a fresh AuthStatus. Errors
                 // remain visible only through the log handlers above.
                 return new AuthStatus();
             }
-        }).n(new Function<AuthStatus, ListenableWorker.Result>() {
+        }).map(new Function<AuthStatus, ListenableWorker.Result>() {
             @Override
             public ListenableWorker.Result apply(AuthStatus success) throws Exception {
                 // The same result is returned whatever AuthStatus arrives, including the empty one
