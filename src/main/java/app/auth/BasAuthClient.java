@@ -95,7 +95,7 @@ public class BasAuthClient {
 
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // Must run before initOperation, because dorroTro starts out null on a new instance.
                 ensureDorroTro();
 
@@ -168,15 +168,15 @@ public class BasAuthClient {
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                                 .cast(okhttp3.Response.class)
-                                .map(new AuthInitResponseMapper(this, generalRequest));
+                                .map(new AuthInitResponseMapper(new AuthInitFlow(BasAuthClient.this, builder, finalErrorAction), generalRequest));
                     }
                 })
                 .flatMap(new io.reactivex.functions.Function<String, io.reactivex.ObservableSource<String>>() {
                     @Override
                     public io.reactivex.ObservableSource<String> apply(final String s) throws Exception {
                         return io.reactivex.Observable.just(processFidoInit(s))
-                                .doOnNext(new TouchIdFailureRecorder(this))
-                                .doOnError(new ErrorDelegateConsumer(this));
+                                .doOnNext(new TouchIdFailureRecorder(new AuthInitFlow(BasAuthClient.this, builder, finalErrorAction)))
+                                .doOnError(new ErrorDelegateConsumer(new AuthInitFlow(BasAuthClient.this, builder, finalErrorAction)));
                     }
                 })
                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
@@ -198,7 +198,7 @@ public class BasAuthClient {
 
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 // The check runs inside the source, so a null userInfo reaches subscribers as an
                 // error instead of being thrown to the caller.
                 if (userInfo == null) {
@@ -275,7 +275,7 @@ public class BasAuthClient {
                                 .asObservable()
                                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                                 .cast(okhttp3.Response.class)
-                                .map(new SessionActionMapper(this, basAuthFinishRequest));
+                                .map(new SessionActionMapper(new LoginServiceState(BasAuthClient.this, builder, isAuthCodeFlow, fromPush), basAuthFinishRequest));
                     }
                 })
                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
@@ -305,7 +305,7 @@ public class BasAuthClient {
         final SessionAction.Builder builder = new SessionAction.Builder();
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 if (userInfo == null) {
                     throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "UserInfo is null or invalid");
                 }
@@ -622,6 +622,22 @@ public class BasAuthClient {
                     .cast(okhttp3.Response.class)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new BasRegInitResponseMapper(this, basRegInitRequest));
+        }
+    }
+
+    /**
+     * One auth-init call: the client it runs on, the builder its session actions are recorded in,
+     * and the flow name its reports and errors go under.
+     */
+    public static final class AuthInitFlow {
+        public final BasAuthClient client;
+        public final SessionAction.Builder sessionBuilder;
+        public final String flowName;
+
+        public AuthInitFlow(BasAuthClient client, SessionAction.Builder sessionBuilder, String flowName) {
+            this.client = client;
+            this.sessionBuilder = sessionBuilder;
+            this.flowName = flowName;
         }
     }
 }
