@@ -15,7 +15,7 @@ import com.valsaro.fallbackloginsdk.view.FallbackLoginWebViewActivity;
 
 import exceptions.ExceptionFactory;
 
-import callbacks.ResultCallback;
+import fallbacklistener.FallbackLoginListener;
 
 /**
  *
@@ -50,7 +50,7 @@ public class FallbackLoginAgentImpl {
      * @param eventListener final callback to be called with the result
      * @throws ASDKException if any
      */
-    public void login(final Context context, final String datToken, final FallbackLoginAPIRequest apiRequest, final ResultCallback eventListener)
+    public void login(final Context context, final String datToken, final FallbackLoginAPIRequest apiRequest, final FallbackLoginListener eventListener)
             throws ASDKException {
 
         if (context == null) {
@@ -79,7 +79,7 @@ public class FallbackLoginAgentImpl {
      * @param eventListener final callback to be called with the result
      * @throws ASDKException if any
      */
-    public void loginWithCallback(final Context context, final String datToken, final FallbackLoginAPIRequest apiRequest, final ResultCallback eventListener)
+    public void loginWithCallback(final Context context, final String datToken, final FallbackLoginAPIRequest apiRequest, final FallbackLoginListener eventListener)
             throws ASDKException {
 
         // The checks and the launch are identical to login.
@@ -102,7 +102,7 @@ public class FallbackLoginAgentImpl {
      * When no WebView is present, no activity is started and the callback is not stored.
      */
     public final void launchWebView(final Context context, final String datToken,
-                               final FallbackLoginAPIRequest apiRequest, final ResultCallback eventListener) throws ASDKException {
+                               final FallbackLoginAPIRequest apiRequest, final FallbackLoginListener eventListener) throws ASDKException {
         if (!DeviceInfo.hasWebView(context)) {
             ExceptionFactory.getInstance().throwCustomException(ExceptionCode.NO_WEB_VIEW, "webview not installed");
         } else {

@@ -20,11 +20,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
-import callback.ResultCallback;
+import fallbacklistener.FallbackLoginListener;
 
 import app.dialog.DismissClickListener;
 
-import errors.ErrorReport;
+import fallbackerror.FallbackLoginError;
 
 import exceptions.ExceptionFactory;
 
@@ -96,7 +96,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
      * Static, so it must be set before this activity starts; error, success and failure paths all
      * call it without a null check.
      */
-    public static ResultCallback resultCallback;
+    public static FallbackLoginListener resultCallback;
     public List<Disposable> disposables = new ArrayList<>();
     public Toolbar toolbar;
 
@@ -607,7 +607,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(int errorCode, String message, String errorDevInfo) {
-            final ErrorReport error = ErrorReport.create(message);
+            final FallbackLoginError error = FallbackLoginError.create(message);
             error.setErrorMessage(errorDevInfo);
             error.setAccessTokenFlow(RunTimeVariables.getInstance().isAccessToken());
             try {

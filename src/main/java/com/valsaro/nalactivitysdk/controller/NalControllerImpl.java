@@ -25,7 +25,7 @@ import com.valsaro.fallbackloginsdk.FallbackLoginAgentImpl;
 import com.valsaro.fallbackloginsdk.model.FallbackLoginAPIRequest;
 import com.valsaro.ras.model.UserInfo;
 import com.valsaro.ras.utils.RasAuthUtils;
-import com.valsaro.signupsdk.SignUpAgent;
+import com.valsaro.signupsdk.SignUpManager;
 import com.valsaro.signupsdk.model.SignUpAPIRequest;
 
 import io.reactivex.subjects.PublishSubject;
@@ -49,8 +49,8 @@ import forgotpassword.agent.ForgotPasswordCallback;
 import auth.AuthStatus;
 import fallbacklistener.FallbackLoginListener;
 import fallbackerror.FallbackLoginError;
-import signuplistener.SignUpListener;
-import signuperror.SignUpError;
+import callback.SignUpCallback;
+import failure.SignUpFailure;
 
 public class NalControllerImpl implements AuthApi {
 
@@ -198,7 +198,7 @@ public class NalControllerImpl implements AuthApi {
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AuthCodeResponse>() {
             @Override
             public void subscribe(final ObservableEmitter<AuthCodeResponse> emitter) throws Exception {
-                SignUpAgent.getInstance().startSignUpWithListener(activity, returnUrl, request, new SignUpListener() {
+                SignUpManager.getInstance().startSignUpWithListener(activity, returnUrl, request, new SignUpCallback() {
                     @Override
                     public void onError(final Exception exception) {
                         AsdkLog.d(LogMessageBuilder.newBuilder("SignUp access token error response : ").append(exception.getMessage()).toString());
@@ -206,7 +206,7 @@ public class NalControllerImpl implements AuthApi {
                     }
 
                     @Override
-                    public void onFailure(SignUpError signUpError) {
+                    public void onSignUpError(SignUpFailure signUpError) {
                         AsdkLog.d(LogMessageBuilder.newBuilder("SignUp auth code error response : ").append(signUpError.getError()).append(signUpError.getDescription()).toString());
                         emitter.onError(new Throwable(signUpError.getError()));
                     }
@@ -254,7 +254,7 @@ public class NalControllerImpl implements AuthApi {
         return Observable.create(new io.reactivex.ObservableOnSubscribe<AccessTokenResponse>() {
             @Override
             public void subscribe(final ObservableEmitter<AccessTokenResponse> emitter) throws Exception {
-                SignUpAgent.getInstance().startSignUp(activity, returnUrl, request, new SignUpListener() {
+                SignUpManager.getInstance().startSignUp(activity, returnUrl, request, new SignUpCallback() {
                     @Override
                     public void onError(final Exception exception) {
                         AsdkLog.d(LogMessageBuilder.newBuilder("SignUp access token error response : ").append(exception.getMessage()).toString());
@@ -262,7 +262,7 @@ public class NalControllerImpl implements AuthApi {
                     }
 
                     @Override
-                    public void onFailure(SignUpError signUpError) {
+                    public void onSignUpError(SignUpFailure signUpError) {
                         // A null error still fails the emitter, with a server-error exception in
                         // place of a message.
                         if (signUpError != null) {
@@ -690,7 +690,7 @@ public class NalControllerImpl implements AuthApi {
                         public void accept(AuthStatus basDeregisterResponse) throws Exception {
                             AsdkLog.d("bio basDeregisterResponse : " + basDeregisterResponse);
                         }
-                    }).s(new Consumer<Throwable>() {
+                    }).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             AsdkLog.d(ErrorMessageFormatter.formatMessage(throwable,

@@ -1,0 +1,17 @@
+package callback;
+
+import com.valsaro.commonssdk.utils.ValueHolder;
+
+import failure.SignUpFailure;
+
+/**
+ * Receives the outcome of the sign-up web flow: its result, an exception, or the failure the flow
+ * ended at.
+ */
+public interface SignUpCallback {
+    void onSuccess(ValueHolder valueHolder);
+
+    void onError(Exception exception);
+
+    void onSignUpError(SignUpFailure signUpFailure);
+}
