@@ -209,7 +209,7 @@ public final class IdentityStubServer {
             if (userId == null) throw new Refused(400, "invalid_request", "user_id is required");
             String[] account = accounts.computeIfAbsent(userId,
                     id -> new String[]{password, UUID.nameUUIDFromBytes(id.getBytes(StandardCharsets.UTF_8)).toString()});
-            if (!account[0].equals(password)) throw new Refused(401, "invalid_grant", "The user ID or password is incorrect");
+            if (!account[0].equals(password)) throw new Refused(400, "invalid_grant", "The user ID or password is incorrect");
             if (sessionId != null) sessions.remove(sessionId);
             sessionId = UUID.randomUUID().toString();
             sessions.put(sessionId, userId);
