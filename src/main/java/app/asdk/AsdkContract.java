@@ -60,7 +60,7 @@ public interface AsdkContract {
 
     Observable<AccessTokenResponse> requestAccessTokenSignUp(Context context, Map<String, String> oAuthParams, String userID);
 
-    Observable<String> updateUserProfile(Context context, String firstName, String userId);
+    Observable<String> updateUserProfile(Context context, String idToken, String datToken);
 
     Observable<DatResponse2> getDat();
 }

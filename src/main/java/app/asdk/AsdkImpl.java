@@ -506,14 +506,14 @@ public class AsdkImpl implements AsdkContract {
     }
 
     /**
-     * Updates the first name in the user's profile.
+     * Fetches the user's profile (JSON) for the id token, authorized by the DAT token.
      */
     @Override
-    public Observable<String> updateUserProfile(final Context context, final String firstName, final String userId) {
-        return ProfileManager.getInstance(context).updateFirstName(
+    public Observable<String> updateUserProfile(final Context context, final String idToken, final String datToken) {
+        return ProfileManager.getInstance(context).getUserProfile(
                 RunTimeVariables.getInstance().getTransId(),
-                firstName, userId)
-                .p(() -> RemReportManager.sendFlowReportByName(context, userId, "user_profile"));
+                idToken, datToken)
+                .doOnComplete(() -> RemReportManager.sendFlowReportByName(context, datToken, "user_profile"));
     }
 
     public final Observable<AccessTokenResponse> requestAccessTokenForSignUp(final Context context,

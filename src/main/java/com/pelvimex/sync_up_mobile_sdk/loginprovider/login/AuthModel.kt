@@ -53,7 +53,7 @@ class AuthModel @Inject constructor(
             "access_type" to "online",
             "approval_prompt" to "auto",
             "re_auth" to "auto",
-            "scope" to buildConfig.tmoClientScope,
+            "scope" to buildConfig.tmoClientScope.orEmpty(),
             "state" to "false",
             "response_type" to "code",
             "redirect_uri" to "https://localhost",
@@ -97,19 +97,19 @@ class AuthModel @Inject constructor(
         )
             .apply {
                 setNalView(nalView)
-                setDisplayType2(buildConfig.signupDisplayType.code)
-                setSpinnerOff(true)
+                setDisplayType(buildConfig.signupDisplayType.code)
+                setTurnSpinnerOff(true)
             }
     }
 
     val cachedTokenResponse: TokenResponse?
-        get() = authorizer.savedToken
+        get() = authorizer.getSavedToken()
 
     val userProfileDetails: TmoUserProfile?
-        get() = userDefaults.userProfile
+        get() = userDefaults.getUserProfile()
 
     fun authenticate(): io.reactivex.Completable {
-        return authorizer.token
+        return authorizer.getToken()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .onErrorResumeNext { e: Throwable ->
                 timber.log.Timber.w(e, "Launching ASDK")
@@ -121,6 +121,7 @@ class AuthModel @Inject constructor(
                     )
                 }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .toMaybe()
             }
             .ignoreElement()
     }
@@ -128,9 +129,9 @@ class AuthModel @Inject constructor(
     fun clearUserInfo(): io.reactivex.Completable =
         io.reactivex.Completable.create {
             // Completion and errors of the session check are passed on unchanged.
-            agent.verifySession(activityLifecycleHandler.activity, {
+            agent.signOut(activityLifecycleHandler.activity, {
                 it.onComplete()
-            }, { e ->
+            }, { e: ASDKException ->
                 it.onError(e)
             })
         }
@@ -151,7 +152,7 @@ class AuthModel @Inject constructor(
             .flatMap { dat ->
                 agent.updateUserProfile(
                     activityLifecycleHandler.activity,
-                    token.idTokens["id_token.direct"],
+                    token.idTokens.firstNotNullOfOrNull { it["id_token.direct"] },
                     dat
                 )
                     .singleOrError()
@@ -160,8 +161,8 @@ class AuthModel @Inject constructor(
             .map { (userProfileResponse, token) ->
                 UserProfileMapper.toUserProfile(
                     userProfileResponse,
-                    token.idTokens["id_token.direct"],
-                    Date().time.plus(token.tokenTtl.times(1000F)).toLong()
+                    sessionId = token.idTokens.firstNotNullOfOrNull { it["id_token.direct"] },
+                    lastUpdated = Date().time.plus(token.accessTokenTtl.times(1000F)).toLong()
                 )
             }
             .doOnSuccess { userDefaults.saveUser(it) }
@@ -171,7 +172,7 @@ class AuthModel @Inject constructor(
      * A missing saved token counts as having no valid refresh token.
      */
     fun hasValidRefreshToken(): Boolean {
-        return authorizer.savedToken?.isRefreshTokenValid ?: false
+        return authorizer.getSavedToken()?.isRefreshTokenValid ?: false
     }
 
     fun isBioCapable(): Boolean {
@@ -179,11 +180,11 @@ class AuthModel @Inject constructor(
     }
 
     fun isBioLoginEnabled(): Boolean {
-        return agent.isKeepMeLoggedIn
+        return agent.isBioEnabled
     }
 
     fun isBioLoginEnrolled(): Boolean {
-        return agent.isBioAvailable
+        return agent.isBioEnrolled
     }
 
     fun isBioLoginRegistered(): Boolean {
@@ -206,7 +207,7 @@ class AuthModel @Inject constructor(
                     if (verifySession) clearUserInfo() else io.reactivex.Completable.complete()
                 }
             )
-            .doFinally { authorizer.savedToken = null }
+            .doFinally { authorizer.setSavedToken(null) }
     }
 
     fun requestSignup(): io.reactivex.Completable {
@@ -234,7 +235,7 @@ class AuthModel @Inject constructor(
                 // failure is only logged here.
                 agent.setBioEnabled(enabled)
                 timber.log.Timber.d("set bio login enabled $enabled")
-                agent.authenticateWithBio(activityLifecycleHandler.activity, oAuth)
+                agent.requestBioAccessToken(activityLifecycleHandler.activity, oAuth)
                     .doOnComplete {
                         timber.log.Timber.d("got token back, fingerprint is registered")
                     }
@@ -245,7 +246,7 @@ class AuthModel @Inject constructor(
             } else if (agent.isLoggedIn) {
                 // While logged in, the flag is cleared only inside the callback of a successful
                 // enrollment check.
-                agent.checkBioEnrollment(activityLifecycleHandler.activity, oAuth)
+                agent.removeBioTemplate(activityLifecycleHandler.activity, oAuth)
                     .doOnComplete {
                         agent.setBioEnabled(enabled)
                         timber.log.Timber.d("fingerprint is deregistered")
@@ -277,7 +278,7 @@ class AuthModel @Inject constructor(
             username,
             password
         )
-        .doOnNext { authorizer.savedToken = it }
+        .doOnNext { authorizer.setSavedToken(it) }
         .ignoreElements()
 
 
@@ -290,7 +291,7 @@ class AuthModel @Inject constructor(
         val subject = SingleSubject.create<String>()
         return tokenProvider().firstOrError()
             .doOnSuccess { timber.log.Timber.d("AcmeID Token Retrieved. Expires at %s.", it.accessToken?.ssoSessionTtl) }
-            .flatMap { authorizer.exchangeTMOIDToken(it) }
+            .flatMap { authorizer.exchangeTMOIDToken(it).toSingle() }
             .doOnSuccess {
                 timber.log.Timber.d("AcmeID token exchange successful.")
             }
