@@ -170,6 +170,10 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.WatchPairViewModel> watchPairViewModelProvider;
 
+  private Provider<com.valsaro.kids.viewModel.VideoCallErrorViewModel> videoCallErrorViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.VideoCallingViewModel> videoCallingViewModelProvider;
+
   private DaggerAppComponent2(Application application) {
     initialize(application);
   }
@@ -245,7 +249,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.pairWatchViewModelProvider = com.valsaro.kids.viewModel.PairWatchViewModelFactory.create(applicationProvider);
     this.watchScanViewModelProvider = com.valsaro.kids.viewModel.WatchScanViewModelFactory.create(applicationProvider, locationRepositoryProvider);
     this.watchPairViewModelProvider = (Provider<com.valsaro.kids.viewModel.WatchPairViewModel>) () -> new com.valsaro.kids.viewModel.WatchPairViewModel(applicationProvider.get(), locationRepositoryProvider.get());
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(23)
+    this.videoCallErrorViewModelProvider = com.valsaro.kids.viewModel.VideoCallErrorViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
+    this.videoCallingViewModelProvider = com.valsaro.kids.viewModel.VideoCallingViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(25)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -269,6 +275,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.PairWatchViewModel.class, (Provider) pairWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.WatchScanViewModel.class, (Provider) watchScanViewModelProvider)
         .put(com.valsaro.kids.viewModel.WatchPairViewModel.class, (Provider) watchPairViewModelProvider)
+        .put(com.valsaro.kids.viewModel.VideoCallErrorViewModel.class, (Provider) videoCallErrorViewModelProvider)
+        .put(com.valsaro.kids.viewModel.VideoCallingViewModel.class, (Provider) videoCallingViewModelProvider)
         .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(app.di.ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.fusedLocationProviderClientProvider = DoubleCheck.provider((Provider<com.google.android.gms.location.FusedLocationProviderClient>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));
@@ -287,7 +295,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(12)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(58)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -300,6 +308,52 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity>factory(this::injectSyncUPCarouselActivity))
         .put(com.valsaro.core.fragments.MaximumLimitErrorBottomSheetDialogFragment.class, () -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent.Factory) instance -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.activity.DebugUtilActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.DebugUtilActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.LoginActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.LoginActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.MainActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.MainActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.OnboardingActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.OnboardingActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.SplashActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.SplashActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.SprintUserActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.SprintUserActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.ValuePropsActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.ValuePropsActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.fragments.AddContactFragment.class, () -> (app.di.AddContactFragmentSubcomponent.Factory) instance -> (app.di.AddContactFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.core.fragments.AdminInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AdminInfoFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.AvatarGalleryFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AvatarGalleryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ChooseAvatarTypeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ChooseAvatarTypeFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.FullScreenErrorDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.FullScreenErrorDialogFragment>factory(this::injectBaseDialogFragment))
+        .put(com.valsaro.core.fragments.GroupListBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupListBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.NotificationsFilterBottomSheetDialogFragment.class, () -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
+        .put(com.valsaro.core.fragments.ValuePropsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ValuePropsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.activity.VideoCallingActivity.class, () -> DaggerAppComponent2.<com.valsaro.kids.activity.VideoCallingActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.kids.fragments.ActiveTimeSelectionFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ActiveTimeSelectionFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddAlarmFragment.class, () -> (app.di.AddAlarmFragmentSubcomponent.Factory) instance -> (app.di.AddAlarmFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.AddChildFragment.class, () -> (app.di.AddChildFragmentSubcomponent.Factory) instance -> (app.di.AddChildFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.AddSchoolModeFragment.class, () -> (app.di.AddSchoolModeFragmentSubcomponent.Factory) instance -> (app.di.AddSchoolModeFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.AddTaskDetailsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddTaskDetailsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddTaskFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddTaskFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.EditDailyStepsGoalBottomSheetDialogFragment.class, () -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
+        .put(com.valsaro.kids.fragments.EditPresetMessageFragment.class, () -> (app.di.EditPresetMessageFragmentSubcomponent.Factory) instance -> (app.di.EditPresetMessageFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.EditTaskDetailsFragment.class, () -> (app.di.EditTaskDetailsFragmentSubcomponent.Factory) instance -> (app.di.EditTaskDetailsFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.EditTaskRewardMessageBottomSheetDialogFragment.class, () -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
+        .put(com.valsaro.kids.fragments.GraphFrameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.GraphFrameFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.IncomingVideoCallFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.IncomingVideoCallFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.LocationHistoryMapFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryMapFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.OverlayContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.OverlayContainerFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.PairingWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.PresetMessagesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PresetMessagesFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.SchoolModeDateTimePickerDialogFragment.class, () -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent.Factory) instance -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent) this::injectBaseDialogFragment)
+        .put(com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment>factory(this::injectBaseDialogFragment))
+        .put(com.valsaro.kids.fragments.SetTaskScheduleFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SetTaskScheduleFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabAlarmsFragment.class, () -> (app.di.TabAlarmsFragmentSubcomponent.Factory) instance -> (app.di.TabAlarmsFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.TabHistoryFragment.class, () -> (app.di.TabHistoryFragmentSubcomponent.Factory) instance -> (app.di.TabHistoryFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.TabSchoolModeFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabSchoolModeFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabStepsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabTasksFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabTasksFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabVirtualBoundariesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabVirtualBoundariesFragment>factory(this::injectBaseFragment))
         .build().get();
   }
 
@@ -381,6 +435,19 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private com.valsaro.core.base.BaseDialogFragment injectBaseDialogFragment(com.valsaro.core.base.BaseDialogFragment instance) {
     com.valsaro.core.base.BaseDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.core.base.BaseActivity injectBaseActivity(com.valsaro.core.base.BaseActivity instance) {
+    com.valsaro.core.base.BaseActivity_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
+    com.valsaro.core.base.BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.core.base.BaseFragment injectBaseFragment(com.valsaro.core.base.BaseFragment instance) {
+    com.valsaro.core.base.BaseFragment_MembersInjector2.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector2.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector2.injectSdkAnalytics(instance, analyticsProvider.get());
     return instance;
   }
 

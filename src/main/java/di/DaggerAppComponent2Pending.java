@@ -272,11 +272,7 @@ final class DaggerAppComponent2Pending {
 
   private Provider<com.valsaro.kids.viewModel.TutorialViewModel> tutorialViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.VideoCallErrorViewModel> videoCallErrorViewModelProvider;
-
   private Provider<com.valsaro.kids.viewModel.VideoCallingConnectedViewModel> videoCallingConnectedViewModelProvider;
-
-  private Provider<com.valsaro.kids.viewModel.VideoCallingViewModel> videoCallingViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.WatchDetailViewModel> watchDetailViewModelProvider;
 
@@ -412,11 +408,9 @@ final class DaggerAppComponent2Pending {
     this.taskViewModelProvider = com.valsaro.kids.viewModel.TaskViewModelFactory.create(applicationProvider, taskRepositoryProvider, thingRepositoryProvider, rewardRepositoryProvider, iBuildConfigProviderProvider);
     this.thingHighlightViewModelProvider = com.valsaro.kids.viewModel.ThingHighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.tutorialViewModelProvider = com.valsaro.kids.viewModel.TutorialViewModelFactory.create(applicationProvider, thingRepositoryProvider);
-    this.videoCallErrorViewModelProvider = com.valsaro.kids.viewModel.VideoCallErrorViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.videoCallingConnectedViewModelProvider = com.valsaro.kids.viewModel.VideoCallingConnectedViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, videoCallRepositoryProvider, coroutineScopeProvider, appPreferencesProvider);
-    this.videoCallingViewModelProvider = com.valsaro.kids.viewModel.VideoCallingViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.watchDetailViewModelProvider = com.valsaro.kids.viewModel.WatchDetailViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(108)
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(106)
         .put(app.di3.KidsLocationViewModel.class, (Provider) kidsLocationViewModelProvider)
         .put(com.valsaro.core.viewModel.GroupViewModel.class, (Provider) groupViewModelProvider)
         .put(com.valsaro.core.viewModel.RemoveGroupMemberViewModel.class, (Provider) removeGroupMemberViewModelProvider)
@@ -521,54 +515,35 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.viewModel.TaskViewModel.class, (Provider) taskViewModelProvider)
         .put(com.valsaro.kids.viewModel.ThingHighlightViewModel.class, (Provider) thingHighlightViewModelProvider)
         .put(com.valsaro.kids.viewModel.TutorialViewModel.class, (Provider) tutorialViewModelProvider)
-        .put(com.valsaro.kids.viewModel.VideoCallErrorViewModel.class, (Provider) videoCallErrorViewModelProvider)
         .put(com.valsaro.kids.viewModel.VideoCallingConnectedViewModel.class, (Provider) videoCallingConnectedViewModelProvider)
-        .put(com.valsaro.kids.viewModel.VideoCallingViewModel.class, (Provider) videoCallingViewModelProvider)
         .put(com.valsaro.kids.viewModel.WatchDetailViewModel.class, (Provider) watchDetailViewModelProvider)
         .build();
   }
 
   private java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(133)
-        .put(com.valsaro.core.activity.DebugUtilActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.DebugUtilActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.LoginActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.LoginActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.MainActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.MainActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.OnboardingActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.OnboardingActivity>factory(this::injectBaseActivity))
+    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(87)
         .put(com.valsaro.core.activity.PlacesActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.PlacesActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.SplashActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.SplashActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.SprintUserActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.SprintUserActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.ValuePropsActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.ValuePropsActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.fragments.AddContactFragment.class, () -> (app.di.AddContactFragmentSubcomponent.Factory) instance -> (app.di.AddContactFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.AddGroupFragment.class, () -> (app.di.AddGroupFragmentSubcomponent.Factory) instance -> (app.di.AddGroupFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.AddPlacesLocationRadiusFragment.class, () -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.AddPlacesNameFragment.class, () -> (app.di.AddPlacesNameFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesNameFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.core.fragments.AdminInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AdminInfoFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.AssignKidToContactFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AssignKidToContactFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.AvatarGalleryFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AvatarGalleryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.ChooseAvatarTypeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ChooseAvatarTypeFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.DeleteProfileInfoFragment.class, () -> (app.di.DeleteProfileInfoFragmentSubcomponent.Factory) instance -> (app.di.DeleteProfileInfoFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.core.fragments.FullScreenErrorDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.FullScreenErrorDialogFragment>factory(this::injectBaseDialogFragment))
         .put(com.valsaro.core.fragments.GlobalSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GlobalSettingsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.GroupListBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupListBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.GroupSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.GuardianConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GuardianConnectedFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.GuardianInvitesFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GuardianInvitesFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.HelpFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.HelpFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.InviteCoppaTermsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteCoppaTermsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.InviteMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteMembersFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.InviteNewMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteNewMembersFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.InviteSelectBirthdayBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteSelectBirthdayBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.KidsContactListFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.KidsContactListFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.LocationPermissionBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationPermissionBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.ManageGroupMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ManageGroupMembersFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.NoInviteFragment.class, () -> (app.di.NoInviteFragmentSubcomponent.Factory) instance -> (app.di.NoInviteFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.NotificationSettingsFragment.class, () -> (app.di.NotificationSettingsFragmentSubcomponent.Factory) instance -> (app.di.NotificationSettingsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.core.fragments.NotificationsFilterBottomSheetDialogFragment.class, () -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.core.fragments.NotificationsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.NotificationsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.OnboardingErrorFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.OnboardingErrorFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.ParentalConsentFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ParentalConsentFragment>factory(this::injectBaseFragment))
@@ -585,32 +560,17 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.core.fragments.ShareContactsWithKidFragment.class, () -> (app.di.ShareContactsWithKidFragmentSubcomponent.Factory) instance -> (app.di.ShareContactsWithKidFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.ThingLocationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ThingLocationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.UserTermsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.UserTermsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.ValuePropsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ValuePropsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.WebViewLoaderFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.WebViewLoaderFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.WelcomePageFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.WelcomePageFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.activity.AddWatchActivity.class, () -> DaggerAppComponent2.<com.valsaro.kids.activity.AddWatchActivity>factory(this::injectAddWatchActivity))
-        .put(com.valsaro.kids.activity.VideoCallingActivity.class, () -> DaggerAppComponent2.<com.valsaro.kids.activity.VideoCallingActivity>factory(this::injectBaseActivity))
         .put(com.valsaro.kids.fragments.AboutFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AboutFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.ActiveTimeSelectionFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ActiveTimeSelectionFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddAlarmFragment.class, () -> (app.di.AddAlarmFragmentSubcomponent.Factory) instance -> (app.di.AddAlarmFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.AddChildFragment.class, () -> (app.di.AddChildFragmentSubcomponent.Factory) instance -> (app.di.AddChildFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.AddSchoolModeFragment.class, () -> (app.di.AddSchoolModeFragmentSubcomponent.Factory) instance -> (app.di.AddSchoolModeFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.AddTaskDetailsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddTaskDetailsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddTaskFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddTaskFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.AddWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChooseYourWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChooseYourWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ConfirmWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ConfirmWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.EditDailyStepsGoalBottomSheetDialogFragment.class, () -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
-        .put(com.valsaro.kids.fragments.EditPresetMessageFragment.class, () -> (app.di.EditPresetMessageFragmentSubcomponent.Factory) instance -> (app.di.EditPresetMessageFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.EditTaskDetailsFragment.class, () -> (app.di.EditTaskDetailsFragmentSubcomponent.Factory) instance -> (app.di.EditTaskDetailsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.EditTaskRewardMessageBottomSheetDialogFragment.class, () -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.kids.fragments.FeaturesTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FeaturesTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.FindMyWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FindMyWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.GraphFrameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.GraphFrameFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.HighlightsCallDetailsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallDetailsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.HighlightsCallMinutesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallMinutesFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.HighlightsCallsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallsFragment>factory(this::injectBaseFragment))
@@ -625,35 +585,21 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.fragments.HighlightsSummaryFragment.class, () -> (app.di.HighlightsSummaryFragmentSubcomponent.Factory) instance -> (app.di.HighlightsSummaryFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsTotalTaskFragment.class, () -> (app.di.HighlightsTotalTaskFragmentSubcomponent.Factory) instance -> (app.di.HighlightsTotalTaskFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.ICCIDEntryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ICCIDEntryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.IncomingVideoCallFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.IncomingVideoCallFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidInfoContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidInfoContainerFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidProfileSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidProfileSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidsInfoListViewFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidsInfoListViewFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.LiveTrackingInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LiveTrackingInfoFragment>factory(this::injectLiveTrackingInfoFragment))
         .put(com.valsaro.kids.fragments.LocationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.LocationHistoryMapFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryMapFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.LocationRefreshSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationRefreshSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ManualIMEIEntryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ManualIMEIEntryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ManualIMEIScanFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ManualIMEIScanFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ManualPairingFragment.class, () -> (app.di.ManualPairingFragmentSubcomponent.Factory) instance -> (app.di.ManualPairingFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.ManualPairingInstructionsFragment.class, () -> (app.di.ManualPairingInstructionsFragmentSubcomponent.Factory) instance -> (app.di.ManualPairingInstructionsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.OverlayContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.OverlayContainerFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.PairingUnsuccessfulFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingUnsuccessfulFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.PairingWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.PresetMessagesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PresetMessagesFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.SchoolModeDateTimePickerDialogFragment.class, () -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent.Factory) instance -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent) this::injectBaseDialogFragment)
-        .put(com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment>factory(this::injectBaseDialogFragment))
         .put(com.valsaro.kids.fragments.SelectYourWatchFragment.class, () -> (app.di.SelectYourWatchFragmentSubcomponent.Factory) instance -> (app.di.SelectYourWatchFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.SetTaskScheduleFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SetTaskScheduleFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.SilentModeInfoFragment.class, () -> (app.di.SilentModeInfoFragmentSubcomponent.Factory) instance -> (app.di.SilentModeInfoFragmentSubcomponent) this::injectSilentModeInfoFragment)
         .put(com.valsaro.kids.fragments.SoundsSettingsFragment.class, () -> (app.di.SoundsSettingsFragmentSubcomponent.Factory) instance -> (app.di.SoundsSettingsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.TabAlarmsFragment.class, () -> (app.di.TabAlarmsFragmentSubcomponent.Factory) instance -> (app.di.TabAlarmsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.TabHistoryFragment.class, () -> (app.di.TabHistoryFragmentSubcomponent.Factory) instance -> (app.di.TabHistoryFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.TabSchoolModeFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabSchoolModeFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabStepsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TabTasksFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabTasksFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TabVirtualBoundariesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabVirtualBoundariesFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TutorialChildDashboardFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildDashboardFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TutorialChildFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TutorialTabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialTabStepsFragment>factory(this::injectBaseFragment))
@@ -664,19 +610,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.core.service.KidsFirebaseMessagingService.class, () -> (app.di.KidsFirebaseMessagingServiceSubcomponent.Factory) instance -> (app.di.KidsFirebaseMessagingServiceSubcomponent) this::injectKidsFirebaseMessagingService)
         .put(com.valsaro.phone_location.service.PhoneLocationService.class, () -> DaggerAppComponent2.<com.valsaro.phone_location.service.PhoneLocationService>factory(this::injectPhoneLocationService))
         .build().get();
-  }
-
-  private com.valsaro.core.base.BaseActivity injectBaseActivity(com.valsaro.core.base.BaseActivity instance) {
-    com.valsaro.core.base.BaseActivity_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
-    com.valsaro.core.base.BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    return instance;
-  }
-
-  private com.valsaro.core.base.BaseFragment injectBaseFragment(com.valsaro.core.base.BaseFragment instance) {
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectSdkAnalytics(instance, analyticsProvider.get());
-    return instance;
   }
 
   private com.valsaro.kids.activity.AddWatchActivity injectAddWatchActivity(com.valsaro.kids.activity.AddWatchActivity instance) {
