@@ -410,7 +410,7 @@ public class AsdkImpl implements AsdkContract {
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
         BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
 
-        return datAgent.getDatForASDK()  //needs DAT
+        return datAgent.getDatForASDK().toObservable()  //needs DAT
                 .take(1L)
                 .flatMap(datResponseWrapper -> deleteBioTemplate(context, bioAuthManager, datResponseWrapper));
     }
@@ -937,7 +937,7 @@ public class AsdkImpl implements AsdkContract {
 
     public final void fetchConfigIfNeeded(Context context) throws ASDKException {
         if (!RunTimeVariables.getInstance().isConfigServiceCalled()) {
-            datAgent.getDatForASDK()
+            datAgent.getDatForASDK().toObservable()
                     .take(1L)
                     .flatMap(datResponseWrapper -> loadRemoteConfig(context, datResponseWrapper))
                     .R()

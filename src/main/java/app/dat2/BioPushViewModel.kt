@@ -24,7 +24,7 @@ import com.valsaro.remmodule.RemReportManager
 import com.valsaro.remmodule.RemTransactionInfo
 import dat.DatResponse2
 import io.reactivex.disposables.CompositeDisposable
-import tmobile.auth.TmobileAuthManager
+import bio.BioAuthManager
 import ui.StringRes
 import ui.ViewConstants
 import java.util.UUID
@@ -100,9 +100,9 @@ class BioPushViewModel(
         var datAgent: DatSdkAgent? = null
         try {
             datAgent = DatSdkAgentImpl.Builder()
-                .setEnvironment(datParams["environment"])
+                .setEnvironment2(datParams["environment"])
                 .setClientId(datParams["client_id"])
-                .setTransId(datParams["trans_id"])
+                .setTransId2(datParams["trans_id"])
                 .setContext(context)
                 .build()
         } catch (e: ASDKException) {
@@ -117,7 +117,7 @@ class BioPushViewModel(
         biostate: Boolean
     ): io.reactivex.Observable<AuthCodeResponse> {
         try {
-            val manager: TmobileAuthManager = TmobileAuthManager.getInstance(activity)
+            val manager: BioAuthManager = BioAuthManager.getInstance(activity)
 
             manager.fetchSessionStatus()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -157,11 +157,11 @@ class BioPushViewModel(
         requestBuilder.withFlow("")
             .withFlowComponent("login")
             .withAuthParams(RunTimeVariables.getInstance().oauthParams)
-            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl)
+            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl2)
             .withTransId(RunTimeVariables.getInstance().transId)
 
         compositeDisposable.add(
-            datAgent!!.datForASDK
+            datAgent!!.datForASDK.toObservable()
                 .take(1L)
                 .map {
                     it.datToken
@@ -308,10 +308,10 @@ class BioPushViewModel(
         requestBuilder.withFlow("")
             .withFlowComponent("login")
             .withAuthParams(RunTimeVariables.getInstance().oauthParams)
-            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl)
+            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl2)
             .withTransId(RunTimeVariables.getInstance().transId)
         compositeDisposable.add(
-            datAgent!!.datForASDK
+            datAgent!!.datForASDK.toObservable()
                 .take(1L)
                 .map { getDatResponse: DatResponse2? ->
                     getDatResponse!!.datToken ?: ""

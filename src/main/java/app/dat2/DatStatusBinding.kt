@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import BindingAdapters.TextBindingAdapter
-import wo.R
+import com.valsaro.kids.R
 
 class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : PushViewBinding(bindingComponent, root, 5, bindings[ 6 ] as ImageView, bindings[ 1 ] as ImageView, bindings[ 5 ] as ProgressBar, bindings[ 8 ] as RelativeLayout, bindings[ 7 ] as RelativeLayout, bindings[ 2 ] as ImageView, bindings[ 4 ] as TextView, bindings[ 3 ] as TextView) {
 

@@ -20,7 +20,7 @@ import com.valsaro.remmodule.RemReportManager
 import com.valsaro.remmodule.RemTransactionInfo
 import io.reactivex.disposables.CompositeDisposable
 import app.scheduler.MainThreadSchedulers
-import wo.R
+import com.valsaro.kids.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -36,7 +36,7 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
 
     private val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     private val errorMessage: MutableLiveData<String> = MutableLiveData()
-    private val response: MutableLiveData<PushRequestResponse> = MutableLiveData()
+    val response: MutableLiveData<PushRequestResponse> = MutableLiveData()
 
     val location: MutableLiveData<Location> = MutableLiveData()
     val deniedStatus: MutableLiveData<Pair<String,String>> = MutableLiveData()
@@ -74,9 +74,9 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
         var datAgent: DatSdkAgent? = null
         try {
             datAgent = DatSdkAgentImpl.Builder()
-                .setEnvironment(datParams["environment"])
+                .setEnvironment2(datParams["environment"])
                 .setClientId(datParams["client_id"])
-                .setTransId(datParams["trans_id"])
+                .setTransId2(datParams["trans_id"])
                 .setContext(context)
                 .build()
         } catch (exception: ASDKException) {
@@ -122,14 +122,14 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
 
         requestBuilder.withFlow("").withAuthParams(RunTimeVariables.getInstance().oauthParams)
             .withFlowComponent("login")
-            .withSsoTtlRemaining((controller as PushApiImpl).ssoTtlRemaining())
+            .withSsoTtlRemaining((controller as PushService).ssoSessionTtl2)
             .withTransId(RunTimeVariables.getInstance().transId)
 
         RemReportManager.storeReport(activity,"",requestBuilder.build())
 
         try {
             this.datAgent?.let { datSdkAgent ->
-                disposables.add(datSdkAgent.datForASDK
+                disposables.add(datSdkAgent.datForASDK.toObservable()
                     .take(1L)
                     .map { datResponse -> datResponse.datToken }
                     .flatMap { lDat ->

@@ -12,14 +12,14 @@ import app.dat2.PushService
 import app.dat2.PushViewBinding
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics
 import com.valsaro.pushhandlersdk.model.BioResponse
-import res.R
+import com.valsaro.kids.R
 import tracking.InstabugScreen
 
 /**
  * Expects arguments to be set: onResume, onPause and observeViewModel read the lateinit view
  * model, which is only assigned when arguments exist.
  */
-class BioPushAuthFragment : Fragment(R.layout.fragment_bio_push_auth), InstabugScreen {
+class BioPushAuthFragment : Fragment(R.layout.push_bio_authentication_fragment), InstabugScreen {
     
     var is2faFlow = false
 
@@ -78,7 +78,7 @@ class BioPushAuthFragment : Fragment(R.layout.fragment_bio_push_auth), InstabugS
     private fun observeViewModel() {
         // The activity is the lifecycle owner, so the observer lives until the activity is
         // destroyed, not just this view.
-        pushBioAuthenticationViewModel.bioStateLive.observe(requireActivity()) { bioResponse ->
+        pushBioAuthenticationViewModel.getPushStatusResponse().observe(requireActivity()) { bioResponse ->
             handleBioResponse(bioResponse)
         }
     }
@@ -92,7 +92,7 @@ class BioPushAuthFragment : Fragment(R.layout.fragment_bio_push_auth), InstabugS
         super.onPause()
         // Uses the same status-to-page mapping as onResume, so each stop matches the start when
         // the status is unchanged.
-        when (pushBioAuthenticationViewModel.bioState.value?.status) {
+        when (pushBioAuthenticationViewModel.getPushStatusResponse().value?.status) {
             "default" -> {
             TmoAnalytics.pageViewStop("True Native", "NativeBioPush")
             .componentId(BioPushViewModel::class.java.name).build()
@@ -112,7 +112,7 @@ class BioPushAuthFragment : Fragment(R.layout.fragment_bio_push_auth), InstabugS
 
     override fun onResume() {
         super.onResume()
-        when (pushBioAuthenticationViewModel.bioState.value?.status) {
+        when (pushBioAuthenticationViewModel.getPushStatusResponse().value?.status) {
             "default" -> {
                 TmoAnalytics.pageViewStart(
                     "True Native",
@@ -183,14 +183,14 @@ class BioPushAuthFragment : Fragment(R.layout.fragment_bio_push_auth), InstabugS
             } else {
                 // When approved but no order was passed, nothing is started.
                 authenticationOrder?.let { authOrder ->
-                    pushBioAuthenticationViewModel.handlePushStatus(authOrder)
+                    pushBioAuthenticationViewModel.setBioText(authOrder)
                 }
             }
         }
         observeViewModel()
     }
 
-    override fun getInstabugName(): String? {
+    override fun getInstabugName(): String {
         return "com.valsaro.pushhandlersdk.view.a"
     }
 }

@@ -12,7 +12,7 @@ import app.dat2.DatViewModel
 import app.dat2.PinViewModelFactory
 import app.dat2.PushService
 import tracking.InstabugScreen
-import res.R
+import com.valsaro.kids.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -59,9 +59,9 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback, InstabugScre
 
             // This runs even without a "language" key, so the language already held in
             // RunTimeVariables is applied.
-            LocaleUpdater().updateLocale(requireContext(), AppLocale.fromLanguage(RunTimeVariables.getInstance().language))
+            LocaleUpdater().updateLocale(requireContext(), AppLocale.getLanguage(RunTimeVariables.getInstance().language))
         }
-        PinViewModelFactory(requireContext(), PushService(activity), additionalData)
+        PinViewModelFactory(requireContext(), PushService(activity), additionalData as MutableMap<String, String>)
     }
 
     private lateinit var pushBioConfirmationBinding: BaseLocationBinding
