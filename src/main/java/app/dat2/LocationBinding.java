@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import com.valsaro.pushhandlersdk.model.Location;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.ViewIds;
 
 public class LocationBinding extends BaseLocationBinding  {
@@ -57,7 +57,7 @@ public class LocationBinding extends BaseLocationBinding  {
         this.titleText.setTag(null);
         this.bodyText.setTag(null);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     /**
@@ -68,7 +68,7 @@ public class LocationBinding extends BaseLocationBinding  {
     public long dirtyFlags = -1;
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes made during this pass mark the next one
         // dirty.
@@ -94,7 +94,7 @@ public class LocationBinding extends BaseLocationBinding  {
             if ((dirtyFlags & 0x1dL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loading
-                    loading1 = viewModel.loading;
+                    loading1 = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, loading1);
                 if (loading1 != null) {
@@ -132,7 +132,7 @@ public class LocationBinding extends BaseLocationBinding  {
                 LiveData<Location> locations = null;
                 if (viewModel != null) {
                     // read viewModel.location
-                    locations = viewModel.location;
+                    locations = viewModel.getLocation();
                 }
                 updateLiveDataRegistration(1, locations);
                 Location locationsValue = null;
@@ -155,7 +155,7 @@ public class LocationBinding extends BaseLocationBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.timeAgoText
-                    timeAgoTexts = viewModel.timeAgoText;
+                    timeAgoTexts = viewModel.getTimeAgoTexts();
                 }
                 updateLiveDataRegistration(2, timeAgoTexts);
                 if (timeAgoTexts != null) {
@@ -166,7 +166,7 @@ public class LocationBinding extends BaseLocationBinding  {
         // A known location also needs the loading state to decide the form group's visibility.
         if ((dirtyFlags & 0x40L) != 0) {
             if (viewModel != null) {
-                loading1 = viewModel.loading;
+                loading1 = viewModel.getLoading();
             }
             updateLiveDataRegistration(0, loading1);
             // Falls back to the Boolean read above when loading1 is null. With only 0x2 dirty,
@@ -206,7 +206,7 @@ public class LocationBinding extends BaseLocationBinding  {
         // When not loading, the success group depends on whether a time text is present.
         if ((dirtyFlags & 0x10000L) != 0) {
             if (viewModel != null) {
-                timeAgoTexts = viewModel.timeAgoText;
+                timeAgoTexts = viewModel.getTimeAgoTexts();
             }
             updateLiveDataRegistration(2, timeAgoTexts);
             if (timeAgoTexts != null) {
@@ -238,15 +238,15 @@ public class LocationBinding extends BaseLocationBinding  {
             this.successGroup.setVisibility(successGroupVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.titleText, locationsFormattedAddress);
+            TextViewBindingAdapter.setText(this.titleText, locationsFormattedAddress);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.bodyText, timeAgoTextsValue);
+            TextViewBindingAdapter.setText(this.bodyText, timeAgoTextsValue);
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -256,13 +256,13 @@ public class LocationBinding extends BaseLocationBinding  {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 lies inside every mask (0x19, 0x1a, 0x1b, 0x1c, 0x1d), so one pass rebinds all
             // views.
             dirtyFlags = 0x10;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class LocationBinding extends BaseLocationBinding  {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(2);
-        F();
+        requestRebind();
     }
 
 }

@@ -32,8 +32,8 @@ public class PinResponseMapper implements Function {
         builder.addExtraAction(new Pair<String, String>("apiHttpStatus", String.valueOf(statusCode)));
         String result = serviceResponse.body().string();
         builder.addTimestamp("apiEndTime", outer.networkTime.getSystemOrCachedTime());
-        SessionAction action2 = RemReportManager.buildApiAction(builder,result, request.getBody(),outer.networkTime.getSystemOrCachedTime(),"/pin/v1/validate","");
-        RemReportManager.reportAction(outer.context,action2,"");
+        SessionAction action2 = RemReportManager.addLoginResponse(builder,result, request.getBody(),outer.networkTime.getSystemOrCachedTime(),"/pin/v1/validate","");
+        RemReportManager.recordAction(outer.context,action2,"");
             AsdkLog.v("PinResponse, $s" + result);
 
             PinResponse pinResponse = new PinResponse();

@@ -36,8 +36,8 @@ public class PushRequestMapper2  implements Function  {
         builder.addExtraAction(new Pair<String, String>("apiHttpStatus", String.valueOf(statusCode)));
         String result = serviceResponse.body().string();
         builder.addTimestamp("apiEndTime", outer.networkTime.getSystemOrCachedTime());
-        SessionAction action2 = RemReportManager.buildApiAction(builder,result, request.getUrl(),outer.networkTime.getSystemOrCachedTime(),request.getUrl(),"");
-        RemReportManager.reportAction(outer.context,action2,"");
+        SessionAction action2 = RemReportManager.addLoginResponse(builder,result, request.getUrl(),outer.networkTime.getSystemOrCachedTime(),request.getUrl(),"");
+        RemReportManager.recordAction(outer.context,action2,"");
 
             AsdkLog.v("PushRequestResponse : " + result);
             JSONObject jsonObject = new JSONObject(result);

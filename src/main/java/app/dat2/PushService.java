@@ -70,12 +70,12 @@ public class PushService implements PushApi {
 
                return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
                     @Override
-                    public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<GeneralRequest> emitter) throws Exception {
 
                     SessionAction action =new SessionAction.Builder()
                             .addExtraAction(new Pair<String, String>("actionName", "pin_validate"))
                             .addTimestamp("actionStartTime",networkTime.getSystemOrCachedTime()).build();
-                    RemReportManager.reportAction(context,action,"");
+                    RemReportManager.recordAction(context,action,"");
 
                     String url = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment() , "API_NATIVE_PIN_VALIDATION");
                     JSONObject signedPayload = new JSONObject();
@@ -119,8 +119,8 @@ public class PushService implements PushApi {
                            @Override
                            public void accept(Object o) throws Exception {
                                Throwable throwable = (Throwable) o;
-                               RemReportManager.addError(builder,throwable,networkTime.getSystemOrCachedTime(),"");
-                               RemReportManager.reportAction(context,builder.build(),"");
+                               RemReportManager.addThrowableInfo(builder,throwable,networkTime.getSystemOrCachedTime(),"");
+                               RemReportManager.recordAction(context,builder.build(),"");
                            }
                        });
     }
@@ -136,7 +136,7 @@ public class PushService implements PushApi {
         final SessionAction.Builder builder = new SessionAction.Builder();
         return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 requestId = getQueryParam(url, "requestId");
                 if (transId == null || TextUtils.isEmpty(transId) && status == null || TextUtils.isEmpty(status) && requestId == null || TextUtils.isEmpty(requestId)) {
                     ExceptionFactory.getInstance().throwCustomException(ExceptionCode.INVALID_ARGUMENTS, "trans_id and status  is required");
@@ -145,7 +145,7 @@ public class PushService implements PushApi {
                 SessionAction action =new SessionAction.Builder()
                         .addExtraAction(new Pair<String, String>("actionName", "push_update"))
                         .addTimestamp("actionStartTime",networkTime.getSystemOrCachedTime()).build();
-                RemReportManager.reportAction(context,action,"");
+                RemReportManager.recordAction(context,action,"");
 
                 String url = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment() , "API_PUSH_MESSAGE_ACTION_UPDATE");
                 Map<String, String> headers = buildHeaders(buildStatusPayload(status, requestId, transId, authCode), token);
@@ -172,7 +172,7 @@ public class PushService implements PushApi {
                         callable.setName("Update Push Status");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("POST")
                                 .applyHeaders(request.getHeaders()).applyPayload(request.getBody()).asObservable().cast(Response.class)
-                                .map(new PushStatusMapper(PushService.this, request));
+                                .map(new PushStatusMapper(PushService.this, builder, request));
 
                     }
                 })
@@ -180,8 +180,8 @@ public class PushService implements PushApi {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;
-                        RemReportManager.addError(builder,throwable,networkTime.getSystemOrCachedTime(),"");
-                        RemReportManager.reportAction(context,builder.build(),"");
+                        RemReportManager.addThrowableInfo(builder,throwable,networkTime.getSystemOrCachedTime(),"");
+                        RemReportManager.recordAction(context,builder.build(),"");
                     }
                 });
     }
@@ -251,7 +251,7 @@ public class PushService implements PushApi {
         final SessionAction.Builder builder = new SessionAction.Builder();
         return Observable.create(new ObservableOnSubscribe<GeneralRequest>() {
             @Override
-            public void a(ObservableEmitter<GeneralRequest> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GeneralRequest> emitter) throws Exception {
 
                 requestId = getQueryParam(url, "requestId");
 
@@ -263,14 +263,14 @@ public class PushService implements PushApi {
                 headers.put("content-type", "application/json; charset=utf-8");
                 long popttl = RunTimeVariables.getInstance().getPopTokenTTL();
                 // the pop token of a GET request is signed over its url
-                headers.put("x-authorization", new PopImpl(popttl).buildUrlPopToken(requestUrl, headers));
+                headers.put("x-authorization", new PopImpl(popttl).signGetWithPop(requestUrl, headers));
 
                 GeneralRequest request = new GeneralRequest(url, headers, "");
 
                 SessionAction action =new SessionAction.Builder()
                         .addExtraAction(new Pair<String, String>("actionName", "push_validate"))
                         .addTimestamp("actionStartTime",networkTime.getSystemOrCachedTime()).build();
-                RemReportManager.reportAction(context,action,"");
+                RemReportManager.recordAction(context,action,"");
 
                 emitter.onNext(request);
                 emitter.onComplete();
@@ -300,8 +300,8 @@ public class PushService implements PushApi {
                     @Override
                     public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;
-                        RemReportManager.addError(builder,throwable,networkTime.getSystemOrCachedTime(),"");
-                        RemReportManager.reportAction(context,builder.build(),"");
+                        RemReportManager.addThrowableInfo(builder,throwable,networkTime.getSystemOrCachedTime(),"");
+                        RemReportManager.recordAction(context,builder.build(),"");
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class PushService implements PushApi {
 
         long popttl = RunTimeVariables.getInstance().getPopTokenTTL();
         PopImpl pop = new PopImpl(popttl);
-        String popToken = pop.buildPopToken(header, payload);
+        String popToken = pop.signPostWithPop(header, payload);
         header.put("x-authorization", popToken);
 
         return header;

@@ -14,28 +14,30 @@ import org.json.JSONObject;
 
 public class PushStatusMapper implements io.reactivex.functions.Function {
 
-    public final PushService.StatusFunction parent;
+    public final PushService service;
+    public final SessionAction.Builder builder;
     public final GeneralRequest request;
 
-    public PushStatusMapper(PushService.StatusFunction parent, GeneralRequest request) {
-        this.parent = parent;
+    public PushStatusMapper(PushService service, SessionAction.Builder builder, GeneralRequest request) {
+        this.service = service;
+        this.builder = builder;
         this.request = request;
     }
 
     @Override
     public Object apply(Object o) throws Exception {
         Response httpResponseObj = (Response) o;
-        parent.builder.addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(httpResponseObj.code())));
+        builder.addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(httpResponseObj.code())));
             String httpResponseStr = httpResponseObj.body().string();
 
-            parent.builder.addTimestamp("apiEndTime", parent.service.networkTime.getSystemOrCachedTime());
+            builder.addTimestamp("apiEndTime", service.networkTime.getSystemOrCachedTime());
 
-                SessionAction action = RemReportManager.addLoginResponse(parent.builder,
+                SessionAction action = RemReportManager.addLoginResponse(builder,
                         httpResponseStr,
                         request.getBody(),
-                        parent.service.networkTime.getSystemOrCachedTime(), "push/v1/update", "");
-                RemReportManager.recordAction(parent.service.context, action, "");
-                parent.service.getClass();
+                        service.networkTime.getSystemOrCachedTime(), "push/v1/update", "");
+                RemReportManager.recordAction(service.context, action, "");
+                service.getClass();
                 AsdkLog.v("PushStatusResponse, $s" + httpResponseStr);
 
             JSONObject jsonObject = new JSONObject(httpResponseStr);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import resources.R;
+import com.valsaro.kids.R;
 
 public abstract class PushViewBinding extends ViewDataBinding {
 

@@ -162,12 +162,12 @@ public class PushHandler {
       NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
       if (notificationManager != null) {
         notificationManager.createNotificationChannel(mChannel);
-        notificationBuilder = new NotificationCompat.Builder(context, channelId).H(DrawableRes.notificationIcon).s(notificationObject.optString("title")).o(channelId).r(notificationObject.optString("body")).E(1);
+        notificationBuilder = new NotificationCompat.Builder(context, channelId).setSmallIcon(DrawableRes.notificationIcon).setContentTitle(notificationObject.optString("title")).setChannelId(channelId).setContentText(notificationObject.optString("body")).setPriority(1);
       }
     } else {
       // Before O, channels do not exist, so the builder is given an empty channel id.
       channelId = "Channel-1";
-      notificationBuilder = new NotificationCompat.Builder(context, "").H(DrawableRes.notificationIcon).s(notificationObject.optString("title")).o(channelId).r(notificationObject.optString("body")).E(1);
+      notificationBuilder = new NotificationCompat.Builder(context, "").setSmallIcon(DrawableRes.notificationIcon).setContentTitle(notificationObject.optString("title")).setChannelId(channelId).setContentText(notificationObject.optString("body")).setPriority(1);
     }
     // FLAG_IMMUTABLE is only added on API 23 and up. With request code 0 and FLAG_CANCEL_CURRENT,
     // each new push replaces the pending intent of earlier notifications that target the same
@@ -175,11 +175,11 @@ public class PushHandler {
     int pendingIntentFlag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT;
     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, pendingIntentFlag);
     if (notificationBuilder != null) {
-      notificationBuilder.q(pendingIntent);
-      notificationBuilder.m(true);
+      notificationBuilder.setContentIntent(pendingIntent);
+      notificationBuilder.setAutoCancel(true);
       // nextInt(8999) + 1000 gives ids from 1000 to 9998. Separate pushes usually get separate
       // notifications, and a repeated id replaces the older one.
-      notificationManager.notify(new Random().nextInt(8999) + 1000, notificationBuilder.c());
+      notificationManager.notify(new Random().nextInt(8999) + 1000, notificationBuilder.build());
     }
   }
 
