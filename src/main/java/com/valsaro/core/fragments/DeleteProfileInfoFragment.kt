@@ -94,7 +94,7 @@ class DeleteProfileInfoFragment : BaseFragment(), TripleActionListener {
      * shows dialog 0, event 4 shows a generic error snackbar, and any other value is ignored.
      */
     private fun observeDeleteState() {
-        viewModel.getNavigationEvent().observe(viewLifecycleOwner, Observer { event ->
+        viewModel.navigationEvent.observe(viewLifecycleOwner, Observer { event ->
             when (event) {
 
                 1 -> binding.bottomButtons.setPrimaryButtonActivated(true)
@@ -116,10 +116,10 @@ class DeleteProfileInfoFragment : BaseFragment(), TripleActionListener {
      * Unlisted codes do nothing.
      */
     private fun observeNavigation() {
-        viewModel.getResultEvent().observe(viewLifecycleOwner, Observer { result ->
+        viewModel.resultEvent.observe(viewLifecycleOwner, Observer { result ->
             when (result.first) {
 
-                1 -> showLoading()
+                1 -> navigateUp()
                 2 -> {
                     navigate(R.id.action_DeleteProfileInfoFragment_to_LoginActivity, result.second)
                     activity?.finish()
@@ -141,7 +141,7 @@ class DeleteProfileInfoFragment : BaseFragment(), TripleActionListener {
     }
 
     override fun onThirdAction() {
-        if (binding.bottomButtons.isPrimaryButtonActivated) {
+        if (binding.bottomButtons.isPrimaryButtonActivated()) {
             viewModel.checkPhoneLocation()
         }
 

@@ -111,7 +111,7 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
         val list = ArrayList<String>()
         list.add(Product.DRIVE.name)
         list.add(Product.TRACKER.name)
-        if (!viewModel.hasKidsWatch) {
+        if (!viewModel.hasKidsWatch()) {
             list.add(Product.KIDS_WATCH.name)
         }
         return list
@@ -137,7 +137,7 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
     
     private fun loadAdminProfileImage(avatarUrl: String) {
         Logger.d("GlobalSettingsFragment loadAdminProfileImage uploadUserAvatar avatarUrl::$avatarUrl")
-        binding.imageViewAdminImage.loadUrlWithPlaceholder(avatarUrl)
+        loadUrlWithPlaceholder(binding.imageViewAdminImage, avatarUrl)
     }
     
     private fun resetMainActivityState() {
@@ -160,13 +160,13 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
             (it as MainActivity).dismissStatusBar()
         }
         initToolbar()
-        this.getPageName2()?.let { sendScreenView(it, R.id.globalSettingsFragment) }
+        this.getPageName2()?.let { trackPageView(it, R.id.globalSettingsFragment) }
 
     }
     
     
     private fun initToolbar() {
-        setPageUseCustomPageName(true)
+        setUseCustomPageName(true)
         setPageName(getString(R.string.label_global_settings_screen))
     }
     
@@ -181,7 +181,7 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (!viewModel.loggingOut.get()) {
-                        viewModel.onCloseClicked()
+                        viewModel.onAccountClicked()
                     }
                 }
             }
@@ -232,11 +232,11 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
      */
     private fun observeContactInvites() {
         getContactInvitesLiveData()?.observe(viewLifecycleOwner) { contactInvites ->
-            if (contactInvites.unclaimedInvites.isEmpty()) {
+            if (contactInvites.getUnclaimedInvites().isEmpty()) {
                 binding.fourthLabel.visibility = View.GONE
             } else {
                 binding.fourthLabel.visibility = View.VISIBLE
-                val unclaimedCount = contactInvites.unclaimedCount
+                val unclaimedCount = contactInvites.getUnclaimedCount()
                 binding.fourthLabel.text = unclaimedCount.toString()
             }
             viewModel.updateInvites(contactInvites)

@@ -73,7 +73,7 @@ class InviteSelectBirthdayBottomSheetFragment(private val listener: SmsInviteAct
                     listener.onDone2()
                 }
                 NUMBER_SELECTED_ACTION -> {
-                    val date = viewModel.selectedDate
+                    val date = viewModel.getSelectedDate()
                     // The date is passed together with the age check so the listener can reject an
                     // under-age selection.
                     listener.onNumberSelected(date, viewModel.isOldEnough())

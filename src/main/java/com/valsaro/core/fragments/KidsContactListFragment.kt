@@ -71,7 +71,7 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
         deleteContactTitle: String,
         deleteContactMessage: String
     ) {
-        DialogUtil.createAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             deleteContactTitle,
             deleteContactMessage,
@@ -149,7 +149,7 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
                     }
 
                     8 -> {
-                        setButtonContainerVisible(viewModel.areContactsChecked)
+                        setButtonContainerVisible(viewModel.canDelete)
                     }
 
                 }
@@ -243,7 +243,7 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
      */
     @Subscribe
     fun onKidsContactInfoCardSelectEvent(event: KidsContactInfoCardSelectEvent) {
-        event.getKidsContactDetail()?.let {
+        event.kidsContactDetail?.let {
             viewModel.saveContact(it)
         }
     }
@@ -252,9 +252,9 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
     fun onKidsContactInviteEvent(event: KidsContactInviteEvent) {
 
         // Demo builds show dialog 4 instead of launching the invite intent.
-        if(!buildConfig.isDemo()){
+        if(!buildConfig.isDemo){
             startActivity(
-                ContactUtil.createInviteIntent(requireContext(), event.getKidsContactDetail(), event.getKidList())
+                ContactUtil.createInviteIntent(requireContext(), event.kidsContactDetail, event.kidList)
             )
 
         }else{
@@ -266,8 +266,8 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
 
     override fun onResume() {
         super.onResume()
-        pageName?.let { navigateToPage(it, R.id.contactsFragment) }
-        setupTitle(binding.title)
+        pageName?.let { trackPageView(it, R.id.contactsFragment) }
+        requestFocusIfAccessible(binding.title)
     }
 
 

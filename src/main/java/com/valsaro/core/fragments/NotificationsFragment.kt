@@ -36,7 +36,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
      */
     private var loadMore: Boolean? = true
 
-    override fun getSelectedItems(): List<String> = viewModel.getSelectedIds()
+    override fun getSelectedItems(): MutableList<String> = viewModel.selectedIds.toMutableList()
 
     override fun clearSelection() {
         filterDialog?.dismiss()
@@ -47,7 +47,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
      * the new filter.
      */
     override fun setSelectedItems(kids: List<String>) {
-        viewModel.setSelectedIds(kids)
+        viewModel.selectedIds = kids
         binding.image.isActivated = kids.isNotEmpty()
 
         showFilteredNotifications(viewModel.notifications)
@@ -69,7 +69,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
             AnalyticsTracker.trackEvent("syncup-kids-tabbar-notifications-tapped")
         }
         setupToolbar()
-        pendingPageName?.let { navigateToPage(it, R.id.notificationsFragment) }
+        pageName?.let { trackPageView(it, R.id.notificationsFragment) }
         requestFocusIfAccessible(binding.textViewNotifications)
         context?.let { ctx ->
             (ctx as MainActivity).dismissStatusBar()
@@ -122,7 +122,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
 
     private fun markAllRead() {
         // Demo mode skips the view model call but still flags the local copies.
-        if (!appPreferences.isDemo) viewModel.markVisibleAsRead()
+        if (!buildConfig.isDemo) viewModel.markVisibleAsRead()
         viewModel.notifications.map { notification ->
             notification.isRead = true
         }
@@ -169,10 +169,10 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
             viewModel.emptyObservable.set(false)
             showFilteredNotifications(viewModel.notifications)
 
-            if (viewModel.isEndOfList()) {
-                adapter?.showEndOfList = true
+            if (viewModel.isCursorEmpty()) {
+                adapter?.setShowEndOfList(true)
             } else {
-                adapter?.showEndOfList = false
+                adapter?.setShowEndOfList(false)
             }
         }
     }
@@ -189,7 +189,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
                 // screen is 21, which is at least a total of 21. It also needs no load in flight
                 // and loadMore true.
                 if (firstVisibleItem + layoutManager.childCount >= totalItemCount &&
-                    !viewModel.isLoading &&
+                    !viewModel.isLoading() &&
                     loadMore == true) {
                     viewModel.loadNotifications()
                 }
@@ -213,10 +213,10 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
             // against it.
             val oldCommentsCount: Int = adapter?.notifications!!.size
             adapter?.notifications = viewModel.filterNotifications(notifications)
-            if (viewModel.isCursorEmptyFor(adapter!!.notifications)) {
-                adapter!!.showEndOfList = true
+            if (viewModel.isCursorEmpty(adapter!!.notifications)) {
+                adapter!!.setShowEndOfList(true)
             } else {
-                adapter!!.showEndOfList = false
+                adapter!!.setShowEndOfList(false)
             }
 
             adapter!!.notifyDataSetChanged()
@@ -260,7 +260,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
                 }
 
                 2 -> {
-                    adapter?.showEndOfList = true
+                    adapter?.setShowEndOfList(true)
                 }
             }
         }

@@ -117,6 +117,8 @@ class NotificationViewModel @Inject constructor(
     private var nextCursor: String? = null
 
     val loadingObservable = ObservableBoolean(false)
+    /** Set by the notifications screen when no notification is left to show. */
+    val emptyObservable = ObservableBoolean(false)
 
     /**
      * Builds a label from the names of the selected watches and groups:
