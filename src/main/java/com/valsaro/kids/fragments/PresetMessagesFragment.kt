@@ -120,7 +120,7 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
     }
 
     private fun observeNavigationEvents() {
-        viewModel.navigationEvents.observe(viewLifecycleOwner) {
+        viewModel.dialogEvents.observe(viewLifecycleOwner) {
             when (it) {
                 3 -> navigate(R.id.action_presetMessagesFragment_to_editPresetMessage, bundleOf("PRESET_MESSAGE" to viewModel.selectedPresetMessage)
                 )
@@ -131,7 +131,7 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
     }
 
     private fun observeDialogEvents() {
-        viewModel.dialogEvents.observe(viewLifecycleOwner) {
+        viewModel.navigationEvents.observe(viewLifecycleOwner) {
             when (it) {
                 4 -> {
                     binding.root.announceForAccessibility(
@@ -174,7 +174,7 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
                         adapter?.presetMessageList?.add(newMessage)
                         adapter?.notifyDataSetChanged()
                         // Adding a message triggers event 7, which saves the list at once.
-                        viewModel.dialogEvents.value = 7
+                        viewModel.navigationEvents.value = 7
                     }
                 }
                 9 -> {

@@ -33,8 +33,8 @@ class PresetMessageViewModel @Inject constructor(
     val loading = ObservableBoolean(false)
     val saving = ObservableBoolean(false)
     val ready = ObservableBoolean(false)
-    val navigationEvents: SingleLiveEvent<Int> = SingleLiveEvent()
-    val dialogEvents: SingleLiveEvent<Int?> = SingleLiveEvent()
+    val dialogEvents: SingleLiveEvent<Int> = SingleLiveEvent()
+    val navigationEvents: SingleLiveEvent<Int?> = SingleLiveEvent()
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     fun onDismissDialog() {
