@@ -16,17 +16,17 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightsViewModel
+import com.valsaro.kids.viewModel.HighlightsViewModel2
 import java.util.Calendar
 import java.util.Date
 
 /**
  * Highlights page with call counts. The close button and back both call viewModel.requestOpen(),
- * and the page only dismisses when openEvent emits 1.
+ * and the page only dismisses when getOpenAction() emits 1.
  */
 class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
     private lateinit var binding: ImageButtonBinding
-    private lateinit var viewModel: HighlightsViewModel
+    private lateinit var viewModel: HighlightsViewModel2
     /**
      * Reset in onViewCreated. onPause reports the seconds elapsed since then, so a re-created view
      * restarts the timer.
@@ -39,7 +39,7 @@ class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
     ): View? {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_high_lights_page_four, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightsViewModel::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightsViewModel2::class.java)
 
         binding.viewModel = viewModel
         binding.closeListener = this
@@ -69,10 +69,10 @@ class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
         // Nothing is bound while the fragment is detached and context is null.
         context?.let { context ->
             val totalCallsKidName =
-                if (viewModel.summaryText == resources.getString(R.string.you)) {
+                if (viewModel.getSummaryText() == resources.getString(R.string.you)) {
                     resources.getString(R.string.your_kids)
                 } else {
-                    viewModel.summaryText
+                    viewModel.getSummaryText()
                 }
             val totalCallsCount = viewModel.totalCalls
             val inCallsCount = viewModel.callsFromLovedOnes
@@ -110,7 +110,7 @@ class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
 
     private fun trackAndNavigateBack(highlightKey: String) {
         // The status bar theme is skipped when the activity is not a BaseActivity.
-        viewModel.highlightKey = highlightKey
+        viewModel.setHighlightKey(highlightKey)
         (activity as? BaseActivity)?.setStatusBarTheme(highlightKey)
     }
 
@@ -133,25 +133,25 @@ class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
 
     private fun observeCloseEvent() {
         // The observer is tied to the view lifecycle. Null and values other than 1 are ignored.
-        viewModel.openEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.getOpenAction().observe(viewLifecycleOwner) { event ->
             event?.let {
                 if (it == 1) {
                     trackAndNavigateBack("USER_CLICKED_HIGHLIGHTS_FROM_BACK")
                     // Clears the no-limits layout flag before leaving, so the window no longer
                     // lays out past the system bars.
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                    dismiss()
-                    dismiss()
+                    navigateBack()
+                    navigateBack()
                 }
             }
         }
     }
 
     /**
-     * This only logs and requests. Dismissal happens in the openEvent observer.
+     * This only logs and requests. Dismissal happens in the getOpenAction() observer.
      */
     override fun onClosed() {
-        trackShortButtonTap(pageName.toString(), R.string.label_close_button_id_for_analytics)
+        logButtonClick(pageName.toString(), R.string.label_close_button_id_for_analytics)
         viewModel.requestOpen()
     }
 

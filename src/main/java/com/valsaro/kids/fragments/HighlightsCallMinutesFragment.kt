@@ -15,7 +15,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.CallMinutesHighlightViewModel
+import com.valsaro.kids.viewModel.HighlightViewModel9
 import analytics2.AnalyticsTracker
 import java.util.Calendar
 import java.util.Date
@@ -27,7 +27,7 @@ import java.util.Date
 class HighlightsCallMinutesFragment : BaseFragment(), CloseClickListener {
 
     private lateinit var binding: HeaderBinding
-    private lateinit var viewModel: CallMinutesHighlightViewModel
+    private lateinit var viewModel: HighlightViewModel9
 
     /**
      * Reset in onViewCreated, so time spent is measured from view creation.
@@ -124,9 +124,9 @@ class HighlightsCallMinutesFragment : BaseFragment(), CloseClickListener {
      * Logs the close tap, then leaves navigation to the view model.
      */
     override fun onCloseClick() {
-        trackButtonAction(
-            buttonName = pageName.toString(),
-            labelResId = R.string.label_close_button_id_for_analytics
+        logButtonClick(
+            pageName.toString(),
+            R.string.label_close_button_id_for_analytics
         )
         viewModel.emitHighlightReset()
     }
@@ -138,7 +138,7 @@ class HighlightsCallMinutesFragment : BaseFragment(), CloseClickListener {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_highlights_call_minutes,
             container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory)[CallMinutesHighlightViewModel::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[HighlightViewModel9::class.java]
         binding.viewModel =  viewModel
         binding.listener = this
         return binding.root

@@ -40,8 +40,8 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
         }
         // Highlights the name and the call count inside the sentence
         binding.textView.text = TextFormatter.colorText(
-            cxt.getString(R.string.text_total_calls, displayName, viewModel104.getTotalCalls()),
-            displayName.length + 4, displayName.length + 4 + viewModel104.getTotalCalls().toString().length + 1,
+            cxt.getString(R.string.text_total_calls, displayName, viewModel104.totalCalls),
+            displayName.length + 4, displayName.length + 4 + viewModel104.totalCalls.toString().length + 1,
             ContextCompat.getColor(cxt, R.color.brandMagentaLight)
         )
     }
@@ -77,7 +77,7 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
             })
     }
     private fun observeNavigation() {
-        viewModel104.getHighlightEvent().observe(viewLifecycleOwner) { target ->
+        viewModel104.highlightEvent.observe(viewLifecycleOwner) { target ->
                 when(target)
                 {
                     // Event 1 clears FLAG_LAYOUT_NO_LIMITS from the shared activity window before
@@ -94,7 +94,7 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
     }
     private fun trackTimeSpent() {
         // Nothing is reported when the page name is null.
-        this.instabugpPageName()?.let{
+        this.getPageName()?.let{
             AnalyticsTracker.trackEventWithScreen(
                 "syncup-kids-highlights-timeSpent-on-page",
                 AnalyticsTracker.elapsedSeconds(startTime),
@@ -104,7 +104,7 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
     }
     override fun onClose() {
         trackButtonClick(
-            instabugpPageName().toString(),
+            getPageName().toString(),
             R.string.label_close_button_id_for_analytics)
         viewModel104.onHighlightDismissed()
     }
@@ -113,7 +113,7 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_highlights_calls, container, false)
         viewModel104 = ViewModelProvider(this, mViewModelFactory).get(HighlightViewModel10::class.java)
-        binding.viewModel = viewModel104
+        binding.setViewModel(viewModel104)
         binding.handler = this
         return binding.root
     }

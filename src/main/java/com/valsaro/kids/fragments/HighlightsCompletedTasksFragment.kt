@@ -22,7 +22,7 @@ import java.util.Calendar
 /**
  * Shows the completed-tasks highlight and reports time spent on the page whenever it pauses.
  */
-class HighlightsCompletedTasksFragment : BaseFragment(), CompletedTasksCloseListener {
+class HighlightsCompletedTasksFragment : BaseFragment(), CloseListener3 {
 
     private lateinit var binding: FragmentHighlightsCompletedTasksBinding
     private lateinit var viewModel: HighlightViewModel
@@ -73,7 +73,7 @@ class HighlightsCompletedTasksFragment : BaseFragment(), CompletedTasksCloseList
                 colorId
             )
             binding.greatJobText.text =
-                it.getString(R.string.great_job, viewModel.summaryText)
+                it.getString(R.string.great_job, viewModel.getSummaryText())
         }
     }
 

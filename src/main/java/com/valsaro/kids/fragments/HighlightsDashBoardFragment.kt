@@ -55,7 +55,7 @@ class HighlightsDashBoardFragment : BaseFragment(), Marker {
                 override fun handleOnBackPressed() {
                     // Back goes to the view model; navigation happens only when it posts 1 to
                     // resultEvent.
-                    viewModel.onBackPressed()
+                    viewModel.selectHighlight()
                 }
             },
         )

@@ -63,7 +63,7 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
     override fun refresh() {
         // Refresh is logged under the close button's analytics id before the exit event is
         // triggered.
-        logAnalyticsClick(pageName.toString(), R.string.label_close_button_id_for_analytics)
+        logButtonClick(pageName.toString(), R.string.label_close_button_id_for_analytics)
         viewModel.triggerHighlight()
     }
 
@@ -76,9 +76,9 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
             // Colors the football field count, which starts at character 13 of the text
             binding.label.text =
                 TextFormatter.colorText(
-                          getString(R.string.text_thats_about_football_fields, viewModel.getFootballFields()),
+                          getString(R.string.text_thats_about_football_fields, viewModel.footballFields),
                                        13,
-                          viewModel.getFootballFields().toString().length + 13,
+                          viewModel.footballFields.toString().length + 13,
                           ContextCompat.getColor(this, R.color.black))
         }
     }
@@ -130,8 +130,8 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
                     // Clears FLAG_LAYOUT_NO_LIMITS on the way out, so the activity window again
                     // lays out within the system bars.
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                    setLoading()
-                    setLoading()
+                    navigateBack()
+                    navigateBack()
                 }
             }
         }

@@ -45,10 +45,10 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
      */
     private fun updateTotalStepsText() {
         val context = context ?: return
-        var childName = viewModel.summaryText
+        var childName = viewModel.getSummaryText()
         // When the summary reads as "you", the sentence uses "your kids" instead, and the colored
         // offsets follow that longer name.
-        if (viewModel.summaryText == resources.getString(R.string.you)) {
+        if (viewModel.getSummaryText() == resources.getString(R.string.you)) {
             childName = resources.getString(R.string.your_kids)
         }
         // Colors the step count that follows the child's name in the formatted text
@@ -75,7 +75,7 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
                 // Only a finished run swaps to mAnimationStop and reveals the total; a cancel
                 // leaves the text hidden.
                 override fun onAnimationEnd(p0: Animator) {
-                    binding.lottieAnimationView.visibility = View.GONE
+                    binding.mAnimationStart.visibility = View.GONE
                     binding.mAnimationStop.visibility = View.VISIBLE
                     binding.mAnimationStop.playAnimation()
                     ViewAnimator.showView(binding.textviewTotalSteps)
@@ -85,7 +85,7 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
     }
 
     private fun logClickEvent(highlightsKey: String) {
-        viewModel.highlightKey = highlightsKey
+        viewModel.setHighlightKey(highlightsKey)
         (activity as? BaseActivity)?.setStatusBarTheme(highlightsKey)
     }
 
@@ -145,7 +145,7 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
     }
 
     override fun onRefresh() {
-        trackClickEvent(
+        logButtonClick(
             pageName.toString(),
             R.string.label_close_button_id_for_analytics
         )
@@ -182,7 +182,7 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
         setScreenTitle()
         // Reset here so the timer counts from when the view is shown, not from construction.
         startTime = Calendar.getInstance().time
-        playFootstepsAnimation(binding.lottieAnimationView)
+        playFootstepsAnimation(binding.mAnimationStart)
     }
 
     override fun getInstabugName() = "com.valsaro.kids.fragments.HighlightsFootStepsFragment"

@@ -16,7 +16,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel
+import com.valsaro.kids.viewModel.HighlightViewModel5
 import java.util.Calendar
 
 /**
@@ -26,7 +26,7 @@ import java.util.Calendar
 class HighlightsGoalAchievementDayFragment : BaseFragment(), HighlightsCloseListener {
 
     private lateinit var binding: ToolbarLayoutBinding
-    private lateinit var viewModel: HighlightViewModel
+    private lateinit var viewModel: HighlightViewModel5
     /**
      * Reset in onViewCreated, so time spent counts from view creation, not construction.
      */
@@ -46,8 +46,8 @@ class HighlightsGoalAchievementDayFragment : BaseFragment(), HighlightsCloseList
             container,
             false
         )
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightViewModel::class.java)
-        binding.viewModel = viewModel
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightViewModel5::class.java)
+        binding.setViewModel(viewModel)
         binding.listener = this
         return binding.root
     }
@@ -69,19 +69,19 @@ class HighlightsGoalAchievementDayFragment : BaseFragment(), HighlightsCloseList
                     R.string.total_days_goal_achievement,
                     viewModel.secondaryValue
                 ),
-                rangeStart = 4,
-                rangeEnd = 4 + viewModel.secondaryValue.toString().count() + 1,
+                start = 4,
+                end = 4 + viewModel.secondaryValue.toString().count() + 1,
                 color = ContextCompat.getColor(it, R.color.black)
             )
             binding.titleText.text = it.getString(
                 R.string.text_an_all_star_year,
-                viewModel.summaryText
+                viewModel.getSummaryText()
             )
         }
     }
 
     private fun trackScreen(pageName: String) {
-        viewModel.highlightKey = pageName
+        viewModel.setHighlightKey(pageName)
         (activity as? BaseActivity)?.let {
             it.setStatusBarTheme(pageName)
         }

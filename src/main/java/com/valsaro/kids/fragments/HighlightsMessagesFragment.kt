@@ -18,7 +18,7 @@ import com.valsaro.core.util.ViewAnimator
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.MessagesHighlightViewModel
+import com.valsaro.kids.viewModel.HighlightViewModel7
 import analytics2.AnalyticsTracker
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +30,7 @@ import java.util.Date
 class HighlightsMessagesFragment : BaseFragment(), DialogCloseListener{
 
     private lateinit var binding: LottieTextBinding
-    private lateinit var viewModel: MessagesHighlightViewModel
+    private lateinit var viewModel: HighlightViewModel7
 
     /**
      * Reset in onViewCreated, so time spent is measured from view creation.
@@ -49,10 +49,10 @@ class HighlightsMessagesFragment : BaseFragment(), DialogCloseListener{
         }
     }
     private fun showSentReceivedCounts() {
-        var summaryText = viewModel.summaryText
+        var summaryText = viewModel.getSummaryText()
         // When the summary equals the R.string.you text, the title uses R.string.your_kids
         // instead. Any other value is used unchanged.
-        if(viewModel.summaryText == resources.getString(R.string.you)){
+        if(viewModel.getSummaryText() == resources.getString(R.string.you)){
             summaryText = resources.getString(R.string.your_kids)
         }
         context?.let {
@@ -128,13 +128,13 @@ class HighlightsMessagesFragment : BaseFragment(), DialogCloseListener{
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.emitShowHighlight()
+                    viewModel.showHighlight()
                 }
             })
     }
 
     private fun observeNavigation() {
-        viewModel.highlightEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.getHighlightEvents().observe(viewLifecycleOwner) { event ->
             if (event == 1) {
                 exitWithAction("USER_CLICKED_HIGHLIGHTS_FROM_BACK")
                 // Cleared before leaving so that later screens are no longer laid out under the
@@ -161,9 +161,9 @@ class HighlightsMessagesFragment : BaseFragment(), DialogCloseListener{
      * Logs the close tap, then asks the view model to hide the highlight.
      */
     override fun onClose() {
-        trackButtonAction(
-            buttonName = pageName.toString(),
-            labelResId = R.string.label_close_button_id_for_analytics
+        logButtonClick(
+            pageName.toString(),
+            R.string.label_close_button_id_for_analytics
         )
         viewModel.hideHighlight()
     }
@@ -176,7 +176,7 @@ class HighlightsMessagesFragment : BaseFragment(), DialogCloseListener{
             inflater,
             R.layout.fragment_highlights_messages, container, false
         )
-        viewModel = ViewModelProvider(this, mViewModelFactory)[MessagesHighlightViewModel::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[HighlightViewModel7::class.java]
         binding.viewModel = viewModel
         binding.listener = this
         return binding.root

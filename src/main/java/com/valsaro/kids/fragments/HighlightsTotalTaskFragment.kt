@@ -51,7 +51,7 @@ class HighlightsTotalTaskFragment : BaseFragment(), UnpairListener {
 
         binding.apply {
             viewModel = this@HighlightsTotalTaskFragment.viewModel
-            listener = this@HighlightsTotalTaskFragment
+            fragment = this@HighlightsTotalTaskFragment
         }
         return binding.root
     }
@@ -68,7 +68,7 @@ class HighlightsTotalTaskFragment : BaseFragment(), UnpairListener {
 
     private fun updateTotalTasksText() {
         context?.let {
-            val firstText = viewModel.summaryText
+            val firstText = viewModel.getSummaryText()
             val secondText = viewModel.tertiaryValue
             val totalTaskAssignedText =
                     it.getString(
@@ -117,11 +117,11 @@ class HighlightsTotalTaskFragment : BaseFragment(), UnpairListener {
             when (it) {
                 1 -> {
                     handleNavigation("USER_CLICKED_HIGHLIGHTS_FROM_BACK")
-                    // Drops the full-screen layout flag before finishing, so the next window is
+                    // Drops the full-screen layout flag before leaving, so the next window is
                     // not laid out under the status bar.
                     requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                    finishActivity()
-                    finishActivity()
+                    navigateBack()
+                    navigateBack()
                 }
             }
         })
