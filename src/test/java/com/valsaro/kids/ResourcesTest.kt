@@ -100,7 +100,7 @@ class ResourcesTest {
     private fun allNodes(graph: NavGraph): List<NavDestination> =
         graph.flatMap { if (it is NavGraph) listOf<NavDestination>(it) + allNodes(it) else listOf(it) } + listOf<NavDestination>(graph)
 
-    private fun actionIds(): List<Int> = codeNames().filter { it.first == "id" && it.second.startsWith("action_") }
+    private fun actionIds(): List<Int> = codeNames().filter { it.first == "id" && it.second.startsWith("action_") && it.second !in layoutViewIds }
         .map { res.getIdentifier(it.second, "id", activity.packageName) }
 
     companion object {
@@ -131,5 +131,11 @@ class ResourcesTest {
         }
 
         fun codeNames(): Set<Pair<String, String>> = names
+
+        /** Ids that layouts give to views (an "action_" view id is no navigation action). */
+        private val layoutViewIds: Set<String> by lazy {
+            File("src/main/res/layout").walk().filter { it.extension == "xml" }
+                .flatMap { Regex("""@\+id/(\w+)""").findAll(it.readText()).map { m -> m.groupValues[1] } }.toSet()
+        }
     }
 }

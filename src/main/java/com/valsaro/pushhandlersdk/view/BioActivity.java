@@ -27,9 +27,9 @@ public class BioActivity extends AppCompatActivity {
     Bundle bundle = new Bundle();
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     int containerId = IdRes.fragmentContainer;
-    PushBioConfirmationFragment.Companion companion = PushBioConfirmationFragment.companion;
+    PushBioConfirmationFragment.Companion companion = PushBioConfirmationFragment.Companion;
     PushBioConfirmationFragment fragment = new PushBioConfirmationFragment();
     fragment.setArguments(bundle);
-    fragmentTransaction.s(containerId, (Fragment) fragment).j();
+    fragmentTransaction.replace(containerId, (Fragment) fragment).commit();
   }
 }

@@ -72,12 +72,12 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
    * after 4000 ms.
    */
   public final void hidePinViews() {
-    binding.pinLabel.setVisibility(View.GONE);
+    binding.subtitleText.setVisibility(View.GONE);
     binding.cancelButton.setVisibility(View.GONE);
-    binding.verifyButton.setVisibility(View.GONE);
-    binding.pinHint.setVisibility(View.GONE);
-    binding.pinInput.setVisibility(View.GONE);
-    binding.rootLayout.setClickable(false);
+    binding.submitButton.setVisibility(View.GONE);
+    binding.pinInputLayout.setVisibility(View.GONE);
+    binding.pinEditText.setVisibility(View.GONE);
+    binding.getRoot().setClickable(false);
 
     // The no-argument Handler binds to the calling thread's looper, which is the main thread here.
     new Handler().postDelayed(new ResetPinRunnable(this),4000);
@@ -89,8 +89,8 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
    */
   public void showFailureState() {
     pinState = 2;
-    binding.headerImage.setImageResource(DrawableRes.failureImage);
-    binding.statusIcon.setVisibility(View.VISIBLE);
+    binding.logoImage.setImageResource(DrawableRes.failureImage);
+    binding.closeImage.setVisibility(View.VISIBLE);
     binding.titleText.setText(StringRes.failureTitle);
     binding.messageText.setText(StringRes.failureMessage);
 
@@ -163,39 +163,38 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     viewModel = ViewModelProviders.of(this, factory).get(AuthViewModel.class);
     binding.setViewModel(viewModel);
     binding.setLifecycleOwner(this);
-    binding.n();
+    binding.executePendingBindings();
 
     // Report the bio push flow, then fetch the DAT and handle the push request
-    String url = viewModel.notificationUrl = this.notificationUrl;
+    String url = viewModel.msisdn = this.notificationUrl;
     // Loading is set before the report and the request chain start.
     viewModel.loading.set(true);
-    viewModel.remReportBuilder.setFlowName("bio_push").setFlowType("login")
-            .setOauthParams(RunTimeVariables.getInstance().getOauthParams())
-            .setPushId(((PushService) viewModel.pushService).getPushId())
-            .setTransId(RunTimeVariables.getInstance().getTransId());
-    RemReportManager.sendReport(viewModel.appContext, "bio_push", viewModel.remReportBuilder.build());
+    viewModel.analyticsTracker.withFlow("bio_push").withFlowComponent("login")
+            .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
+            .withSsoTtlRemaining(((PushService) viewModel.apiService).getSsoSessionTtl2())
+            .withTransId(RunTimeVariables.getInstance().getTransId());
+    RemReportManager.storeReport(viewModel.context, "bio_push", viewModel.analyticsTracker.build());
     // The subscription is kept in the view model's disposables, and its result goes to
     // SuccessConsumer or ErrorConsumer.
-    viewModel.disposables.add(viewModel.datService.getDatForASDK().take(1L).map(new DatTokenMapper(viewModel))
+    viewModel.disposables.add(viewModel.datAgent.getDatForASDK().toObservable().take(1L).map(new DatTokenMapper(viewModel))
             .flatMap(new PushRequestMapper(viewModel, url)).doOnNext(new PushRequestConsumer(viewModel))
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(new SuccessConsumer(viewModel), new ErrorConsumer(viewModel)));
   }
 
   public final void setupListeners() {
-    binding.pinInput.setKeyImeChangeListener(new PinEditText.OnKeyImeChangeListener() {
-    });
-    binding.pinInput.addTextChangedListener(new TextWatcher() {
+    binding.pinEditText.setKeyImeChangeListener(new BackKeyListener(this));
+    binding.pinEditText.addTextChangedListener(new TextWatcher() {
       public void afterTextChanged(Editable s) {
         // Verify is enabled only once the input has six or more characters (length > 5).
         if (s.toString().length() > 5) {
-          binding.verifyButton.setEnabled(true);
-          binding.verifyButton.setBackgroundResource(ColorRes.buttonBackgroundEnabled);
-          binding.verifyButton.setTextColor(getResources().getColor(ColorRes.buttonTextEnabled));
+          binding.submitButton.setEnabled(true);
+          binding.submitButton.setBackgroundResource(ColorRes.buttonBackgroundEnabled);
+          binding.submitButton.setTextColor(getResources().getColor(ColorRes.buttonTextEnabled));
         } else {
-          binding.verifyButton.setEnabled(false);
-          binding.verifyButton.setBackgroundResource(ColorRes.buttonBackgroundDisabled);
-          binding.verifyButton.setTextColor(getResources().getColor(ColorRes.buttonTextDisabled));
+          binding.submitButton.setEnabled(false);
+          binding.submitButton.setBackgroundResource(ColorRes.buttonBackgroundDisabled);
+          binding.submitButton.setTextColor(getResources().getColor(ColorRes.buttonTextDisabled));
         }
 
       }
@@ -206,18 +205,18 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
     });
-    binding.pinInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    binding.pinEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The keyboard Done action verifies the same way as the verify button, but logs no button
         // click event.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
           try {
             // Verification errors are only printed, and the screen stays as it is.
-            viewModel.verifyPin((binding.pinInput.getText()).toString());
+            viewModel.verifyPin((binding.pinEditText.getText()).toString());
           } catch (ASDKException e1) {
             e1.printStackTrace();
           }
-          binding.pinInput.clearFocus();
+          binding.pinEditText.clearFocus();
           return true;
         }
         return false;
@@ -227,15 +226,15 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
       public void onClick(View it) {
         TmoAnalytics.buttonClickEvent("Cancel", "page", "NativePin").build();
         // The typed PIN is cleared before the failure state is shown.
-        binding.pinInput.getText().clear();
+        binding.pinEditText.getText().clear();
         showFailureState();
       }
     });
-    binding.verifyButton.setOnClickListener(new View.OnClickListener() {
+    binding.submitButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View it) {
         try {
           TmoAnalytics.buttonClickEvent("VerifyMyPin","page", "NativePin").componentId(getClass().getName()).build();
-          viewModel.verifyPin((binding.pinInput.getText()).toString());
+          viewModel.verifyPin((binding.pinEditText.getText()).toString());
         } catch (ASDKException e1) {
           e1.printStackTrace();
         }
@@ -243,25 +242,34 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     });
     // Tapping the input hides the header image and sets margins in dp: content bottom 50, title
     // top 10 and bottom 20.
-    binding.pinInput.setOnClickListener(new View.OnClickListener() {
+    binding.pinEditText.setOnClickListener(new View.OnClickListener() {
       public void onClick(View it) {
-        binding.pinInput.requestFocus();
-        binding.headerImage.setVisibility(View.GONE);
-        setViewMargins(binding.contentLayout, 0, 35, 0, 50);
+        binding.pinEditText.requestFocus();
+        binding.logoImage.setVisibility(View.GONE);
+        setViewMargins(binding.pinContainer, 0, 35, 0, 50);
         setViewMargins(binding.titleText, 0, 10, 0, 20);
       }
     });
     // Tapping anywhere on the root hides the keyboard, shows the header again, and resets the
     // bottom margins to 0.
-    binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+    binding.getRoot().setOnClickListener(new View.OnClickListener() {
       public void onClick(View it) {
         hideSoftKeyboard(it);
-        binding.headerImage.setVisibility(View.VISIBLE);
-        setViewMargins(binding.contentLayout, 0, 35, 0, 0);
+        binding.logoImage.setVisibility(View.VISIBLE);
+        setViewMargins(binding.pinContainer, 0, 35, 0, 0);
         setViewMargins(binding.titleText, 16, 10, 16, 0);
-        binding.pinInput.clearFocus();
+        binding.pinEditText.clearFocus();
       }
     });
+  }
+
+  /** The PIN input's back-key listener: PinEditText restores this screen's layout through it. */
+  public static class BackKeyListener implements PinEditText.OnKeyImeChangeListener {
+    public final PinActivity activity;
+
+    public BackKeyListener(PinActivity activity) {
+      this.activity = activity;
+    }
   }
 
   public final void observeViewModel() {
@@ -277,8 +285,8 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
           errorMessage = message;
         }
         AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(PinActivity.this);
-        alertDialog1.h(errorMessage)
-                .l(StringRes.dialogButton, new AlertOkListener(PinActivity.this)).a().show();
+        alertDialog1.setMessage(errorMessage)
+                .setPositiveButton(StringRes.dialogButton, new AlertOkListener(PinActivity.this)).create().show();
             TmoAnalytics.alertView("")
                     .alertMessage(getString(StringRes.invalidRequestMessage))
                     .setAlertTitle("")
@@ -293,10 +301,10 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
       // Any emitted value counts as a verified PIN, and the value itself is not read.
       public void onChanged(Object value) {
         pinState = 1;
-        binding.headerImage.setImageResource(DrawableRes.successImage);
-        binding.statusIcon.setImageResource(DrawableRes.successIcon);
-        binding.statusIcon.setVisibility(View.VISIBLE);
-        binding.statusIcon.setClickable(false);
+        binding.logoImage.setImageResource(DrawableRes.successImage);
+        binding.closeImage.setImageResource(DrawableRes.successIcon);
+        binding.closeImage.setVisibility(View.VISIBLE);
+        binding.closeImage.setClickable(false);
         binding.titleText.setText(StringRes.successTitle);
         binding.messageText.setText(StringRes.successMessage);
 
@@ -370,12 +378,12 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
   public void onFocusChange(View v, boolean hasFocus) {
     // Applies the same header and margin switch as tapping the input or the root, driven by focus.
     if (hasFocus) {
-      binding.headerImage.setVisibility(View.GONE);
-      setViewMargins(binding.contentLayout, 0, 35, 0, 50);
+      binding.logoImage.setVisibility(View.GONE);
+      setViewMargins(binding.pinContainer, 0, 35, 0, 50);
       setViewMargins(binding.titleText, 16, 10, 16, 20);
     } else {
-      binding.headerImage.setVisibility(View.VISIBLE);
-      setViewMargins(binding.contentLayout, 0, 35, 0, 0);
+      binding.logoImage.setVisibility(View.VISIBLE);
+      setViewMargins(binding.pinContainer, 0, 35, 0, 0);
       setViewMargins(binding.titleText, 16, 10, 16, 0);
     }
   }

@@ -25,11 +25,11 @@ public class PinEditText extends TextInputEditText {
             PinActivity.BackKeyListener listener = (PinActivity.BackKeyListener) keyImeChangeListener;
             // Back key: show the header again, restore the margins and drop focus from the input
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                listener.activity.binding.headerView.setVisibility(View.VISIBLE);
+                listener.activity.binding.logoImage.setVisibility(View.VISIBLE);
                 PinActivity activity = listener.activity;
-                activity.setMargins(activity.binding.titleView, 0, 35, 0, 0);
-                activity.setMargins(activity.binding.descriptionView, 0, 10, 0, 0);
-                listener.activity.binding.pinInput.clearFocus();
+                activity.setViewMargins(activity.binding.pinContainer, 0, 35, 0, 0);
+                activity.setViewMargins(activity.binding.titleText, 0, 10, 0, 0);
+                listener.activity.binding.pinEditText.clearFocus();
             }
         }
         // Returning false leaves the event unconsumed, so the keyboard still handles Back and
