@@ -54,8 +54,8 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
             // Colours characters 4 to 4 + daysText.length, so the resource must place the days
             // placeholder at index 4. For daysText "120" that is characters 4 to 7.
             binding.titleText.text = TextFormatter.colorText(
-                it.getString(com.valsaro.kids.R.string.text_days_of_safety_security, viewModel.daysText),
-                4, 4+viewModel.daysText.length, Color.WHITE)
+                it.getString(com.valsaro.kids.R.string.text_days_of_safety_security, viewModel.getDaysText()),
+                4, 4+viewModel.getDaysText().length, Color.WHITE)
         }
     }
 
@@ -66,40 +66,40 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
                 // size, including 0, shows the default icon.
                 when (it.size) {
                     1 -> {
-                        headerInclude.oneProfileLayout.visibility = View.VISIBLE
-                        headerInclude.twoProfilesLayout.visibility = View.INVISIBLE
-                        headerInclude.threeProfilesLayout.visibility = View.INVISIBLE
+                        headerInclude.layout1.visibility = View.VISIBLE
+                        headerInclude.layout3.visibility = View.INVISIBLE
+                        headerInclude.layout2.visibility = View.INVISIBLE
                         iconImage.visibility = View.INVISIBLE
                         val name = it[0]
-                        assignImageView(name, headerInclude.profileOne.childName, headerInclude.profileOne.childImage)
+                        assignImageView(name, headerInclude.card3.titleText, headerInclude.card3.avatarImage)
                     }
                     2 -> {
-                        headerInclude.oneProfileLayout.visibility = View.INVISIBLE
-                        headerInclude.twoProfilesLayout.visibility = View.VISIBLE
-                        headerInclude.threeProfilesLayout.visibility = View.INVISIBLE
+                        headerInclude.layout1.visibility = View.INVISIBLE
+                        headerInclude.layout3.visibility = View.VISIBLE
+                        headerInclude.layout2.visibility = View.INVISIBLE
                         iconImage.visibility = View.INVISIBLE
                         val name1 = it[0]
-                        assignImageView(name1, headerInclude.profileTwo.childName, headerInclude.profileTwo.childImage)
+                        assignImageView(name1, headerInclude.card6.nameText, headerInclude.card6.avatar)
                         val name2 = it[1]
-                        assignImageView(name2, headerInclude.profileThree.childName, headerInclude.profileThree.childImage)
+                        assignImageView(name2, headerInclude.card5.nameText, headerInclude.card5.avatar)
                     }
                     3 -> {
-                        headerInclude.oneProfileLayout.visibility = View.INVISIBLE
-                        headerInclude.twoProfilesLayout.visibility = View.INVISIBLE
-                        headerInclude.threeProfilesLayout.visibility = View.VISIBLE
+                        headerInclude.layout1.visibility = View.INVISIBLE
+                        headerInclude.layout3.visibility = View.INVISIBLE
+                        headerInclude.layout2.visibility = View.VISIBLE
                         iconImage.visibility = View.INVISIBLE
                         val name1 = it[0]
-                        assignImageView(name1, headerInclude.profileFour.childName, headerInclude.profileFour.childImage)
+                        assignImageView(name1, headerInclude.card2.textViewAdd, headerInclude.card2.circleImageView)
                         val name2 = it[1]
-                        assignImageView(name2, headerInclude.profileFive.childName, headerInclude.profileFive.childImage)
+                        assignImageView(name2, headerInclude.card1.textViewAdd, headerInclude.card1.circleImageView)
                         val name3 = it[2]
-                        assignImageView(name3, headerInclude.profileSix.childName, headerInclude.profileSix.childImage)
+                        assignImageView(name3, headerInclude.card4.textViewAdd, headerInclude.card4.circleImageView)
                     }
                     else -> {
                         //Show the default icon instead of the profiles
-                        headerInclude.oneProfileLayout.visibility = View.GONE
-                        headerInclude.twoProfilesLayout.visibility = View.GONE
-                        headerInclude.threeProfilesLayout.visibility = View.GONE
+                        headerInclude.layout1.visibility = View.GONE
+                        headerInclude.layout3.visibility = View.GONE
+                        headerInclude.layout2.visibility = View.GONE
                         iconImage.visibility = View.VISIBLE
                     }
                 }
@@ -129,7 +129,7 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
 
     private fun recordSelection(highlightKey: String) {
         // The same key is also passed to the activity as its status bar theme.
-        viewModel.highlightKey = highlightKey
+        viewModel.setHighlightKey(highlightKey)
 
         (activity as? BaseActivity)?.setStatusBarTheme(highlightKey)
     }
@@ -153,7 +153,7 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onSkipHighlights()
+                viewModel.onSkip()
             }
         })
     }
@@ -162,7 +162,7 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
 
     private fun observeNavigation() {
         // Using viewLifecycleOwner keeps a recreated view from gaining a second observer.
-        viewModel.getNavigationCommands().observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.highlightCommands.observe(viewLifecycleOwner, Observer<Int> {
             handleNavigationEvent(this, it)
         })
     }
@@ -219,8 +219,8 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
 
     // called when user clicks Close button
     override fun onCompleted() {
-        onClickClose(pageName.toString(), R.string.label_close_button_id_for_analytics)
-        viewModel.onClose()
+        logButtonClick(pageName.toString(), R.string.label_close_button_id_for_analytics)
+        viewModel.onDismiss()
     }
 
 

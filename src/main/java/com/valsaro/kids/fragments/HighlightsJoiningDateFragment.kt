@@ -38,7 +38,7 @@ class HighlightsJoiningDateFragment : BaseFragment(),OnFinishListener {
         binding.textDateJoined.text = getString(
             R.string.text_date_joined,
             viewModel.getSummaryText(),
-            viewModel.getDateRange()
+            viewModel.dateRange
         )
 
         // The white span covers indexes 7 to 7 plus the days text length, so the string resource
@@ -53,87 +53,87 @@ class HighlightsJoiningDateFragment : BaseFragment(),OnFinishListener {
 
     // Each entry is shown as an image when it looks like a web address, otherwise as text
     private fun bindProfileImages() {
-        val nameList = viewModel.getNameMap()
+        val nameList = viewModel.nameMap
         // One to three entries each get their own layout. Unused layouts are INVISIBLE and keep
         // their space. Any other count, including zero, sets all three to GONE.
         when (nameList.size) {
             1 -> {
-                binding.layoutKidProfile.layoutOneKid.visibility = View.VISIBLE
-                binding.layoutKidProfile.layoutTwoKids.visibility = View.INVISIBLE
-                binding.layoutKidProfile.layoutThreeKids.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout1.visibility = View.VISIBLE
+                binding.layoutKidProfile.layout3.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout2.visibility = View.INVISIBLE
                 val url1 = nameList[0]
                 if (!url1.isNullOrEmpty() && Regex("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matches(url1)) {
-                    binding.layoutKidProfile.highlightProfileOne.childImage.loadIconUrlIntoImageView(url1)
-                    binding.layoutKidProfile.highlightProfileOne.childName.visibility = View.GONE
+                    loadIconUrlIntoImageView(binding.layoutKidProfile.card3.avatarImage, url1)
+                    binding.layoutKidProfile.card3.titleText.visibility = View.GONE
                 } else {
-                    binding.layoutKidProfile.highlightProfileOne.childName.text = url1
-                    binding.layoutKidProfile.highlightProfileOne.childName.visibility = View.VISIBLE
+                    binding.layoutKidProfile.card3.titleText.text = url1
+                    binding.layoutKidProfile.card3.titleText.visibility = View.VISIBLE
                     // The gray placeholder replaces any image loaded into this view earlier.
-                    binding.layoutKidProfile.highlightProfileOne.childImage.setImageResource(R.color.lightGray)
+                    binding.layoutKidProfile.card3.avatarImage.setImageResource(R.color.lightGray)
                 }
             }
             2 -> {
-                binding.layoutKidProfile.layoutOneKid.visibility = View.INVISIBLE
-                binding.layoutKidProfile.layoutTwoKids.visibility = View.VISIBLE
-                binding.layoutKidProfile.layoutThreeKids.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout1.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout3.visibility = View.VISIBLE
+                binding.layoutKidProfile.layout2.visibility = View.INVISIBLE
                 val url1 = nameList[0]
                 if (!url1.isNullOrEmpty() && Regex("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matches(url1)) {
-                    binding.layoutKidProfile.highlightProfileTwo.childImage.loadIconUrlIntoImageView(url1)
-                    binding.layoutKidProfile.highlightProfileTwo.childName.visibility = View.GONE
+                    loadIconUrlIntoImageView(binding.layoutKidProfile.card6.avatar, url1)
+                    binding.layoutKidProfile.card6.nameText.visibility = View.GONE
                 } else {
-                    binding.layoutKidProfile.highlightProfileTwo.childName.text = url1
-                    binding.layoutKidProfile.highlightProfileTwo.childName.visibility = View.VISIBLE
-                    binding.layoutKidProfile.highlightProfileTwo.childImage.setImageResource(R.color.lightGray)
+                    binding.layoutKidProfile.card6.nameText.text = url1
+                    binding.layoutKidProfile.card6.nameText.visibility = View.VISIBLE
+                    binding.layoutKidProfile.card6.avatar.setImageResource(R.color.lightGray)
                 }
 
                 val url2 = nameList[1]
                 if (!url2.isNullOrEmpty() && Regex("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matches(url2)) {
                     // The two-kid layout uses profile views Two and Three, not One and Two.
-                    binding.layoutKidProfile.highlightProfileThree.childImage.loadIconUrlIntoImageView(url2)
-                    binding.layoutKidProfile.highlightProfileThree.childName.visibility = View.GONE
+                    loadIconUrlIntoImageView(binding.layoutKidProfile.card5.avatar, url2)
+                    binding.layoutKidProfile.card5.nameText.visibility = View.GONE
                 } else {
-                    binding.layoutKidProfile.highlightProfileThree.childName.text = url2
-                    binding.layoutKidProfile.highlightProfileThree.childName.visibility = View.VISIBLE
-                    binding.layoutKidProfile.highlightProfileThree.childImage.setImageResource(R.color.lightGray)
+                    binding.layoutKidProfile.card5.nameText.text = url2
+                    binding.layoutKidProfile.card5.nameText.visibility = View.VISIBLE
+                    binding.layoutKidProfile.card5.avatar.setImageResource(R.color.lightGray)
                 }
             }
             3 -> {
-                binding.layoutKidProfile.layoutOneKid.visibility = View.INVISIBLE
-                binding.layoutKidProfile.layoutTwoKids.visibility = View.INVISIBLE
-                binding.layoutKidProfile.layoutThreeKids.visibility = View.VISIBLE
+                binding.layoutKidProfile.layout1.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout3.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout2.visibility = View.VISIBLE
                 val url1 = nameList[0]
                 if (!url1.isNullOrEmpty() && Regex("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matches(url1)) {
                     // The three-kid layout uses profile views Four, Five and Six.
-                    binding.layoutKidProfile.highlightProfileFour.childImage.loadIconUrlIntoImageView(url1)
-                    binding.layoutKidProfile.highlightProfileFour.childName.visibility = View.GONE
+                    loadIconUrlIntoImageView(binding.layoutKidProfile.card2.circleImageView, url1)
+                    binding.layoutKidProfile.card2.textViewAdd.visibility = View.GONE
                 } else {
-                    binding.layoutKidProfile.highlightProfileFour.childName.text = url1
-                    binding.layoutKidProfile.highlightProfileFour.childName.visibility = View.VISIBLE
-                    binding.layoutKidProfile.highlightProfileFour.childImage.setImageResource(R.color.lightGray)
+                    binding.layoutKidProfile.card2.textViewAdd.text = url1
+                    binding.layoutKidProfile.card2.textViewAdd.visibility = View.VISIBLE
+                    binding.layoutKidProfile.card2.circleImageView.setImageResource(R.color.lightGray)
                 }
                 val url2 = nameList[1]
                 if (!url2.isNullOrEmpty() && Regex("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matches(url2)) {
-                    binding.layoutKidProfile.highlightProfileFive.childImage.loadIconUrlIntoImageView(url2)
-                    binding.layoutKidProfile.highlightProfileFive.childName.visibility = View.GONE
+                    loadIconUrlIntoImageView(binding.layoutKidProfile.card1.circleImageView, url2)
+                    binding.layoutKidProfile.card1.textViewAdd.visibility = View.GONE
                 } else {
-                    binding.layoutKidProfile.highlightProfileFive.childName.text = url2
-                    binding.layoutKidProfile.highlightProfileFive.childName.visibility = View.VISIBLE
-                    binding.layoutKidProfile.highlightProfileFive.childImage.setImageResource(R.color.lightGray)
+                    binding.layoutKidProfile.card1.textViewAdd.text = url2
+                    binding.layoutKidProfile.card1.textViewAdd.visibility = View.VISIBLE
+                    binding.layoutKidProfile.card1.circleImageView.setImageResource(R.color.lightGray)
                 }
                 val url3 = nameList[2]
                 if (!url3.isNullOrEmpty() && Regex("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$").matches(url3)) {
-                    binding.layoutKidProfile.highlightProfileSix.childImage.loadIconUrlIntoImageView(url3)
-                    binding.layoutKidProfile.highlightProfileSix.childName.visibility = View.GONE
+                    loadIconUrlIntoImageView(binding.layoutKidProfile.card4.circleImageView, url3)
+                    binding.layoutKidProfile.card4.textViewAdd.visibility = View.GONE
                 } else {
-                    binding.layoutKidProfile.highlightProfileSix.childName.text = url3
-                    binding.layoutKidProfile.highlightProfileSix.childName.visibility = View.VISIBLE
-                    binding.layoutKidProfile.highlightProfileSix.childImage.setImageResource(R.color.lightGray)
+                    binding.layoutKidProfile.card4.textViewAdd.text = url3
+                    binding.layoutKidProfile.card4.textViewAdd.visibility = View.VISIBLE
+                    binding.layoutKidProfile.card4.circleImageView.setImageResource(R.color.lightGray)
                 }
             }
             else -> {
-                binding.layoutKidProfile.layoutOneKid.visibility = View.GONE
-                binding.layoutKidProfile.layoutTwoKids.visibility = View.GONE
-                binding.layoutKidProfile.layoutThreeKids.visibility = View.GONE
+                binding.layoutKidProfile.layout1.visibility = View.GONE
+                binding.layoutKidProfile.layout3.visibility = View.GONE
+                binding.layoutKidProfile.layout2.visibility = View.GONE
             }
         }
     }

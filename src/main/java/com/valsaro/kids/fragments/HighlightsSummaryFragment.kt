@@ -37,7 +37,7 @@ class HighlightsSummaryFragment : BaseFragment(), SelectionCallback {
     private var startTime: Date = Calendar.getInstance().time
 
     private fun updateTitle() {
-        binding.textView.text = "${viewModel.summaryText} ${resources.getString(R.string.crushed_it_in)}"
+        binding.textView.text = "${viewModel.getSummaryText()} ${resources.getString(R.string.crushed_it_in)}"
     }
 
     /**
@@ -49,88 +49,88 @@ class HighlightsSummaryFragment : BaseFragment(), SelectionCallback {
         val names = viewModel.nameMap
         when (names.size) {
             1 -> {
-                binding.layoutKidProfile.oneKidGroup.visibility = View.VISIBLE
-                binding.layoutKidProfile.twoKidGroup.visibility = View.INVISIBLE
-                binding.layoutKidProfile.threeKidGroup.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout1.visibility = View.VISIBLE
+                binding.layoutKidProfile.layout3.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout2.visibility = View.INVISIBLE
                 binding.imageView.visibility = View.INVISIBLE
 
                 names[0].let { name ->
                     if (!name.isNullOrEmpty() && name.matches("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?\$".toRegex())) {
-                        loadIconUrlIntoImageView(binding.layoutKidProfile.profileOne.childImage, name)
-                        binding.layoutKidProfile.profileOne.childName.visibility = View.GONE
+                        loadIconUrlIntoImageView(binding.layoutKidProfile.card3.avatarImage, name)
+                        binding.layoutKidProfile.card3.titleText.visibility = View.GONE
                     } else {
-                        binding.layoutKidProfile.profileOne.childName.text = name
-                        binding.layoutKidProfile.profileOne.childName.visibility = View.VISIBLE
-                        binding.layoutKidProfile.profileOne.childImage.setImageResource(R.color.lightGray)
+                        binding.layoutKidProfile.card3.titleText.text = name
+                        binding.layoutKidProfile.card3.titleText.visibility = View.VISIBLE
+                        binding.layoutKidProfile.card3.avatarImage.setImageResource(R.color.lightGray)
                     }
                 }
             }
             // Two entries fill the profileTwo and profileThree slots, not profileOne.
             2 -> {
-                binding.layoutKidProfile.oneKidGroup.visibility = View.INVISIBLE
-                binding.layoutKidProfile.twoKidGroup.visibility = View.VISIBLE
-                binding.layoutKidProfile.threeKidGroup.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout1.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout3.visibility = View.VISIBLE
+                binding.layoutKidProfile.layout2.visibility = View.INVISIBLE
                 binding.imageView.visibility = View.INVISIBLE
 
                 names[0].let { name ->
                     if (!name.isNullOrEmpty() && name.matches("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?\$".toRegex())) {
-                        loadIconUrlIntoImageView(binding.layoutKidProfile.profileTwo.childImage, name)
-                        binding.layoutKidProfile.profileTwo.childName.visibility = View.GONE
+                        loadIconUrlIntoImageView(binding.layoutKidProfile.card6.avatar, name)
+                        binding.layoutKidProfile.card6.nameText.visibility = View.GONE
                     } else {
-                        binding.layoutKidProfile.profileTwo.childName.text = name
-                        binding.layoutKidProfile.profileTwo.childName.visibility = View.VISIBLE
-                        binding.layoutKidProfile.profileTwo.childImage.setImageResource(R.color.lightGray)
+                        binding.layoutKidProfile.card6.nameText.text = name
+                        binding.layoutKidProfile.card6.nameText.visibility = View.VISIBLE
+                        binding.layoutKidProfile.card6.avatar.setImageResource(R.color.lightGray)
                     }
                 }
 
                 names[1].let { name ->
                     if (!name.isNullOrEmpty() && name.matches("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?\$".toRegex())) {
-                        loadIconUrlIntoImageView(binding.layoutKidProfile.profileThree.childImage, name)
-                        binding.layoutKidProfile.profileThree.childName.visibility = View.GONE
+                        loadIconUrlIntoImageView(binding.layoutKidProfile.card5.avatar, name)
+                        binding.layoutKidProfile.card5.nameText.visibility = View.GONE
                     } else {
-                        binding.layoutKidProfile.profileThree.childName.text = name
-                        binding.layoutKidProfile.profileThree.childName.visibility = View.VISIBLE
-                        binding.layoutKidProfile.profileThree.childImage.setImageResource(R.color.lightGray)
+                        binding.layoutKidProfile.card5.nameText.text = name
+                        binding.layoutKidProfile.card5.nameText.visibility = View.VISIBLE
+                        binding.layoutKidProfile.card5.avatar.setImageResource(R.color.lightGray)
                     }
                 }
             }
             // Three entries fill profileFour, profileFive and profileSix.
             3 -> {
-                binding.layoutKidProfile.oneKidGroup.visibility = View.INVISIBLE
-                binding.layoutKidProfile.twoKidGroup.visibility = View.INVISIBLE
-                binding.layoutKidProfile.threeKidGroup.visibility = View.VISIBLE
+                binding.layoutKidProfile.layout1.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout3.visibility = View.INVISIBLE
+                binding.layoutKidProfile.layout2.visibility = View.VISIBLE
                 binding.imageView.visibility = View.INVISIBLE
 
                 names[0].let { name ->
                     if (!name.isNullOrEmpty() && name.matches("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?\$".toRegex())) {
-                        loadIconUrlIntoImageView(binding.layoutKidProfile.profileFour.childImage, name)
-                        binding.layoutKidProfile.profileFour.childName.visibility = View.GONE
+                        loadIconUrlIntoImageView(binding.layoutKidProfile.card2.circleImageView, name)
+                        binding.layoutKidProfile.card2.textViewAdd.visibility = View.GONE
                     } else {
-                        binding.layoutKidProfile.profileFour.childName.text = name
-                        binding.layoutKidProfile.profileFour.childName.visibility = View.VISIBLE
-                        binding.layoutKidProfile.profileFour.childImage.setImageResource(R.color.lightGray)
+                        binding.layoutKidProfile.card2.textViewAdd.text = name
+                        binding.layoutKidProfile.card2.textViewAdd.visibility = View.VISIBLE
+                        binding.layoutKidProfile.card2.circleImageView.setImageResource(R.color.lightGray)
                     }
                 }
 
                 names[1].let { name ->
                     if (!name.isNullOrEmpty() && name.matches("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?\$".toRegex())) {
-                        loadIconUrlIntoImageView(binding.layoutKidProfile.profileFive.childImage, name)
-                        binding.layoutKidProfile.profileFive.childName.visibility = View.GONE
+                        loadIconUrlIntoImageView(binding.layoutKidProfile.card1.circleImageView, name)
+                        binding.layoutKidProfile.card1.textViewAdd.visibility = View.GONE
                     } else {
-                        binding.layoutKidProfile.profileFive.childName.text = name
-                        binding.layoutKidProfile.profileFive.childName.visibility = View.VISIBLE
-                        binding.layoutKidProfile.profileFive.childImage.setImageResource(R.color.lightGray)
+                        binding.layoutKidProfile.card1.textViewAdd.text = name
+                        binding.layoutKidProfile.card1.textViewAdd.visibility = View.VISIBLE
+                        binding.layoutKidProfile.card1.circleImageView.setImageResource(R.color.lightGray)
                     }
                 }
 
                 names[2].let { name ->
                     if (!name.isNullOrEmpty() && name.matches("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?\$".toRegex())) {
-                        loadIconUrlIntoImageView(binding.layoutKidProfile.profileSix.childImage, name)
-                        binding.layoutKidProfile.profileSix.childName.visibility = View.GONE
+                        loadIconUrlIntoImageView(binding.layoutKidProfile.card4.circleImageView, name)
+                        binding.layoutKidProfile.card4.textViewAdd.visibility = View.GONE
                     } else {
-                        binding.layoutKidProfile.profileSix.childName.text = name
-                        binding.layoutKidProfile.profileSix.childName.visibility = View.VISIBLE
-                        binding.layoutKidProfile.profileSix.childImage.setImageResource(R.color.lightGray)
+                        binding.layoutKidProfile.card4.textViewAdd.text = name
+                        binding.layoutKidProfile.card4.textViewAdd.visibility = View.VISIBLE
+                        binding.layoutKidProfile.card4.circleImageView.setImageResource(R.color.lightGray)
                     }
                 }
             }
@@ -175,7 +175,7 @@ class HighlightsSummaryFragment : BaseFragment(), SelectionCallback {
      * The theme changes only when the host is a BaseActivity.
      */
     private fun notifyScreenExit(reason: String) {
-        viewModel.highlightKey = reason
+        viewModel.setHighlightKey(reason)
         if (activity is BaseActivity) {
             (activity as BaseActivity).setStatusBarTheme(reason)
         }
