@@ -251,6 +251,42 @@ class KidsJobsTest {
     }
 
     @Test
+    fun boundaryPausedFromItsListIsSavedInactive() {
+        kidWithWatch()
+        val boundaries = GeofenceRepository(services, app)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        boundaries.createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
+            schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
+        RxAndroidPlugins.reset()
+        val list = GeofenceViewModel2(app, boundaries, things)
+        whenIdle { list.virtualBoundaries.value != null }
+
+        list.saveBoundary(false, list.virtualBoundaries.value!!.single())
+        whenIdle { list.statusEvent.value == 3 }
+
+        assertEquals(3, list.statusEvent.value)
+        assertEquals("Park", list.selectedName)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        assertEquals(false, boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single().active)
+    }
+
+    /** The form words a schedule's end by its kind: weekly, one time, or past midnight. */
+    @Test
+    fun schoolModeFormWordsTheEndOfWeeklyOneTimeAndOvernightSchedules() {
+        val form = SchoolModeViewModel(app, SilentScheduleRepository(services), things, bed.buildConfig)
+        form.setStartDateTime("2026-03-02", "08:00")
+        form.setDuration(7, 0)
+        assertEquals("Ends 3:00 PM", form.showEndTime())
+
+        form.onRepeatModeChanged(1)
+        assertEquals("Mon, Mar 2, 3:00 PM", form.showEndTime())
+
+        form.setStartDateTime("2026-03-02", "22:30")
+        form.setDuration(3, 0)
+        assertEquals("1:30 AM (next day)", form.showEndTime())
+    }
+
+    @Test
     fun schoolModeScheduleSavedOnItsFormIsListedForTheKid() {
         kidWithWatch()
         val schedules = SilentScheduleRepository(services)
