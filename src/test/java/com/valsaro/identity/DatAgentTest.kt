@@ -8,6 +8,9 @@ import com.nimbusds.jwt.SignedJWT
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.datsdk.dat.DatAgentImpl
 import com.valsaro.datsdk.dat.model.DATType
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
+import org.junit.Assert.assertNull
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.popsigning.DHKeyPairHelper
 import kotlinx.coroutines.runBlocking
@@ -64,5 +67,14 @@ class DatAgentTest {
 
         identity.stop() // the stored token needs no service
         assertEquals(first.datToken, withTimeout(20_000) { DatAgentImpl("kids-app", "STAGING2").getLDat() }.datToken)
+    }
+
+    @Test
+    fun aNetworkTokenNeedsTheSimSoADeviceWithoutCarrierPrivilegesGetsThatError() = runBlocking {
+        val config = NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))
+        val response = withTimeout(20_000) { DatAgentImpl("kids-app", "STAGING2").getNetworkAuthenticationToken(config) }
+        assertNull(response.tokenResponse)
+        assertEquals(ExceptionCode.NO_CARRIER_PRIVILEGES.errorCode, response.asdkException?.code)
+        assertEquals("kids-app", config.oauthParams["client_id"])
     }
 }
