@@ -780,7 +780,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     @Throws(ASDKException::class)
     fun isRsaKeyMismatched(prefs: DATPrefs): Boolean {
         return try {
-            (CryptoUtils.toHex(RsaKeyPairHelper.getDevicePublicKey())
+            (CryptoUtils.encodePublicKeyPem(RsaKeyPairHelper.getDevicePublicKey())
                     != prefs.readString("com.valsaro.datsdk_device_pub_key_rsa", null))
         } catch (e: Exception) {
             throw ASDKException(e)

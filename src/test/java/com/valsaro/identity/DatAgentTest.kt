@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import com.nimbusds.jwt.SignedJWT
 import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.datsdk.dat.DatAgentImpl
 import com.valsaro.datsdk.dat.model.DATType
 import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
+import java.util.concurrent.TimeUnit
 
 /** The coroutine DAT agent the sign-in repository asks for its device token. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +78,18 @@ class DatAgentTest {
         assertNull(response.tokenResponse)
         assertEquals(ExceptionCode.NO_CARRIER_PRIVILEGES.errorCode, response.asdkException?.code)
         assertEquals("kids-app", config.oauthParams["client_id"])
+    }
+
+    @Test
+    fun theLoginScreensDatAgentHandsOutAnLDatWhenNoMobileDataIsUp() {
+        val agent = DatSdkAgentImpl.getInstance(app, "STAGING2", "kids-app", "t-1")!!
+        try {
+            val response = agent.getDatForASDK()!!.timeout(20, TimeUnit.SECONDS).blockingFirst()
+            assertNotNull(response.asdkException?.message, response.datToken)
+            assertEquals("dat", SignedJWT.parse(response.datToken).jwtClaimsSet.getClaim("typ"))
+            assertEquals(response.datToken, agent.getCurrentLDat())
+        } finally {
+            agent.disconnect()
+        }
     }
 }
