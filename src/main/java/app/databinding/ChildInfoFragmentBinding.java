@@ -263,7 +263,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             long secondButtonFlags = dirtyFlags & 0xc1L;
             if (secondButtonFlags != 0L) {
                 // safeUnbox turns a null result, or a null view model, into false.
-                secondButtonEnabled = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.isSecondButtonEnabled() : null);
+                secondButtonEnabled = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.loadHighlight() : null);
                 if (secondButtonFlags != 0L) {
                     // Bits from 0x100 up live only in this local copy, never in mDirtyFlags. They
                     // record which way each boolean went; for example, 8192 (0x2000) means the
@@ -277,13 +277,13 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             if (refreshFlags != 0L) {
                 ThingRepository repository;
                 if (viewModel != null) {
-                    repository = viewModel.getRepository();
+                    repository = viewModel.getThingRepository();
                 } else {
                     repository = null;
                 }
                 ObservableBoolean refreshingObservable;
                 if (repository != null) {
-                    refreshingObservable = repository.isRefreshing();
+                    refreshingObservable = repository.loadingState();
                 } else {
                     refreshingObservable = null;
                 }
@@ -310,7 +310,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             if (tutorialFlags != 0L) {
                 ObservableBoolean tutorialObservable;
                 if (viewModel != null) {
-                    tutorialObservable = viewModel.isTutorialViewed();
+                    tutorialObservable = viewModel.isTutorialRegularMode();
                 } else {
                     tutorialObservable = null;
                 }
@@ -336,7 +336,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             if (toggleFlags != 0L) {
                 ObservableBoolean toggleObservable;
                 if (viewModel != null) {
-                    toggleObservable = viewModel.isListViewSelected();
+                    toggleObservable = viewModel.getRefreshing();
                 } else {
                     toggleObservable = null;
                 }
@@ -361,7 +361,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             if (loadingFlags != 0L) {
                 ObservableBoolean loadingObservable;
                 if (viewModel != null) {
-                    loadingObservable = viewModel.isLoading();
+                    loadingObservable = viewModel.getShowEmpty();
                 } else {
                     loadingObservable = null;
                 }
@@ -393,7 +393,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
         // enabled). The list-view flag is fetched and registered in slot 0 only when one of these
         // is set, because every use ANDs it with one of them.
         if ((dirtyFlags & 0x200a000L) != 0L) {
-            ObservableBoolean listViewObservable = viewModel != null ? viewModel.isListViewSelected() : null;
+            ObservableBoolean listViewObservable = viewModel != null ? viewModel.getRefreshing() : null;
             updateRegistration(0, listViewObservable);
             if (listViewObservable != null) {
                 listViewSelected = listViewObservable.get();

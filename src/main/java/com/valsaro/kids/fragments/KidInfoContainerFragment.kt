@@ -32,7 +32,7 @@ import app.viewext.setGone
 import app.viewext.setInvisible
 import app.viewext.setVisible
 
-class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
+class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
 
     private lateinit var binding: FragmentContainerBinding
     private lateinit var viewModel: DashboardViewModel2
@@ -68,7 +68,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         updateMapToggleVisibility()
         updateRefreshIndicator()
         observeNavigationEvents()
-        viewModel.startNavigation()
+        viewModel.refresh()
         registerBackPressedCallback()
         loadTitle()
         observeToggleIcon()
@@ -87,24 +87,24 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
 
     override fun onResume() {
         super.onResume()
-        requestAccessibilityFocus(binding.mFirstImage)
+        requestFocusIfAccessible(binding.mFirstImage)
     }
 
     override fun onPageOpened() {
         trackPageView(title, binding.mFirstButton.id)
-        viewModel.onActionButtonClick()
+        viewModel.postNoWatchesState()
     }
 
     override fun onPageUpdated() {
         trackPageView(title, binding.buttonHighLights.id)
-        viewModel.onHighlightsClick()
+        viewModel.postErrorState()
     }
 
     override fun onPageRefreshed() {
-        viewModel.toggleMapView()
+        viewModel.toggleRefreshing()
         // The flag is read after toggleMapView(), so the analytics call and the announcement both
         // see the value the toggle left.
-        if (!viewModel.getRefreshing().get()) {
+        if (!viewModel.refreshing.get()) {
             val pageID = getString(R.string.label_map)
             // A string resource id is passed here where the other calls pass a view id.
             val idToUseForAnalytics = R.string.label_map_toggle_id_for_analytics
@@ -112,7 +112,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         } else {
             trackPageView(title, binding.mFirstImage.id)
         }
-        if (viewModel.getRefreshing().get()) {
+        if (viewModel.refreshing.get()) {
             binding.mFirstImage.announceForAccessibility(resources.getString(R.string.mapview_button))
         } else {
             binding.mFirstImage.announceForAccessibility(resources.getString(R.string.listview_button))
@@ -123,11 +123,11 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         trackPageView(title, binding.mSecondImage.id)
         // The in-progress flag is set before either path. An empty id list falls back to a global
         // RefreshEvent instead of a per-kid refresh.
-        val currentActiveRequestName = viewModel.getKidIdsToRefresh()
-        viewModel.setRefreshInProgress(true)
+        val currentActiveRequestName = viewModel.getPendingWatchIds()
+        viewModel.setLocationSharing(true)
 
         if (currentActiveRequestName.isNotEmpty()) {
-            viewModel.refreshKids(currentActiveRequestName)
+            viewModel.subscribeLocationPings(currentActiveRequestName)
         } else {
             EventBus.getDefault().post(RefreshEvent(true))
         }
@@ -143,8 +143,8 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         // With a watch present, the in-progress flag stays set until the timer-finished event
         // clears it.
         if (!viewModel.hasAnyWatch()) {
-            viewModel.setRefreshInProgress(false)
-            viewModel.getRefreshTimer().cancel()
+            viewModel.setLocationSharing(false)
+            viewModel.locationTimer.cancel()
         }
     }
 
@@ -152,13 +152,13 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
     fun onRefreshKidDataTimerFinishedEvent(event: RefreshKidDataTimerFinishedEvent) {
         // The in-progress flag is always cleared, but the error snackbar and the follow-up
         // RefreshEvent only happen when a watch exists.
-        viewModel.setRefreshInProgress(false)
+        viewModel.setLocationSharing(false)
         if (viewModel.hasAnyWatch()) {
             val hasError = event.hasError
 
             showRefreshSnackbar(hasError)
 
-            viewModel.resetRefreshState()
+            viewModel.clearWatchFlags()
             EventBus.getDefault().post(RefreshEvent(true))
         }
     }
@@ -178,7 +178,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
     fun onKidInfoCardSelectedEvent(event: KidInfoCardSelectedEvent) {
         // A card event without watchDetail is ignored.
         event.watchDetail?.let {
-            viewModel.selectKid(it)
+            viewModel.onWatchSelected(it)
         }
     }
 
@@ -194,7 +194,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
 
     @Subscribe
     fun onResetIsInListViewEvent(event: ResetIsInListViewEvent) {
-        viewModel.resetIsInListView(event)
+        viewModel.onRefreshRequested(event)
     }
 
     @Subscribe
@@ -206,7 +206,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
 
     @Subscribe
     fun onStopLoadingSignOnMapEvent(event: LocationEvent) {
-        viewModel.getLoadingSignOnMap().set(false)
+        viewModel.showEmpty.set(false)
     }
 
     @Subscribe
@@ -216,8 +216,8 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         binding.mFirstButton.visibility = View.VISIBLE
         updateMapToggleVisibility()
         updateRefreshIndicator()
-        viewModel.onTutorialClosed()
-        viewModel.refreshState()
+        viewModel.loadTutorialState()
+        viewModel.updateTutorialImage()
         updateHighlightsButton()
     }
 
@@ -232,15 +232,15 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         super.onDestroyView()
         resetTracking()
         // Removes the kids observers tied to this view's lifecycle before the view goes away.
-        viewModel.getKidsLiveData().removeObservers(viewLifecycleOwner)
+        viewModel.statusLiveData.removeObservers(viewLifecycleOwner)
     }
 
     private fun updateHighlightsButton() {
         // Any result other than true, including null, hides the button.
         if (viewModel.loadHighlight() == true) {
-            setVisible(binding.buttonHighLights)
+            binding.buttonHighLights.setVisible()
         } else {
-            setGone(binding.buttonHighLights)
+            binding.buttonHighLights.setGone()
         }
     }
 
@@ -258,23 +258,23 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         // of the icon, and INVISIBLE keeps the icon's space. Without sharing, only the icon shows.
         // In every other case both are gone.
         if (viewModel.hasNoIncompleteWatch().not()) {
-            viewModel.getRefreshing().get().let {
+            viewModel.refreshing.get().let {
                 if (it) {
-                    if (viewModel.isSharingEnabled()) {
-                        setInvisible(binding.mSecondImage)
-                        setVisible(binding.progressBarRefresh)
+                    if (viewModel.isLocationSharing()) {
+                        binding.mSecondImage.setInvisible()
+                        binding.progressBarRefresh.setVisible()
                     } else {
-                        setVisible(binding.mSecondImage)
-                        setGone(binding.progressBarRefresh)
+                        binding.mSecondImage.setVisible()
+                        binding.progressBarRefresh.setGone()
                     }
                 } else {
-                    setGone(binding.mSecondImage)
-                    setGone(binding.progressBarRefresh)
+                    binding.mSecondImage.setGone()
+                    binding.progressBarRefresh.setGone()
                 }
             }
         } else {
-            setGone(binding.mSecondImage)
-            setGone(binding.progressBarRefresh)
+            binding.mSecondImage.setGone()
+            binding.progressBarRefresh.setGone()
         }
     }
 
@@ -291,14 +291,14 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
     }
 
     private fun observeToggleIcon() {
-        viewModel.getToggleIcon().observe(viewLifecycleOwner) {
+        viewModel.tutorialImage.observe(viewLifecycleOwner) {
             binding.mFirstButton.setImageResource(it)
         }
     }
 
     private fun observeNavigationEvents() {
         // Navigation codes emitted by the view model
-        viewModel.getNavigationEvent().observe(viewLifecycleOwner) { event ->
+        viewModel.statusLiveData.observe(viewLifecycleOwner) { event ->
             when (event) {
                 0 -> {
                     Logger.log("NAV_START_LIST")
@@ -353,7 +353,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
                 }
 
                 7 -> {
-                    viewModel.trackEvent("USER_CLICKED_HIGHLIGHTS_FROM_START")
+                    viewModel.saveHighlight("USER_CLICKED_HIGHLIGHTS_FROM_START")
                     openHighlightsOverlay()
                 }
             }
@@ -396,9 +396,9 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
 
         binding.mFirstImage.setImageResource(R.drawable.ic_actions_toggle_list)
         // The map view never shows the refresh indicator or the highlights button.
-        setGone(binding.mSecondImage)
-        setGone(binding.progressBarRefresh)
-        setGone(binding.buttonHighLights)
+        binding.mSecondImage.setGone()
+        binding.progressBarRefresh.setGone()
+        binding.buttonHighLights.setGone()
     }
 
     private fun showMapFragment() {
@@ -416,8 +416,8 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         }
         binding.mFirstImage.setImageResource(R.drawable.ic_actions_toggle_list)
 
-        setGone(binding.mSecondImage)
-        setGone(binding.progressBarRefresh)
+        binding.mSecondImage.setGone()
+        binding.progressBarRefresh.setGone()
     }
 
     private fun showListFragment() {
@@ -458,7 +458,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
             // The admin flag is only put when a watch is selected, so the overlay gets no value
             // for it otherwise.
             viewModel.getSelectedWatch()?.let {
-                putBoolean("IS_CURRENT_USER_ADMIN_TO_THIS_CHILD", it.isSharingEnabled())
+                putBoolean("IS_CURRENT_USER_ADMIN_TO_THIS_CHILD", it.sharingEnabled)
             }
         })
 
@@ -476,9 +476,9 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoContainerHandler {
         // handler brings them back.
         binding.mFirstButton.visibility = View.GONE
         binding.mFirstImage.visibility = View.GONE
-        setGone(binding.mSecondImage)
-        setGone(binding.progressBarRefresh)
-        setGone(binding.buttonHighLights)
+        binding.mSecondImage.setGone()
+        binding.progressBarRefresh.setGone()
+        binding.buttonHighLights.setGone()
     }
 
     private fun openHighlightsOverlay() {

@@ -18,6 +18,7 @@ import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.ThingRepository
 import events.LoadingStateEvent
 import events.RefreshEvent
+import events.ResetIsInListViewEvent
 import events.RefreshKidDataTimerFinishedEvent
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -158,7 +159,7 @@ class DashboardViewModel2 @Inject constructor(
         }
     }
 
-    fun onRefreshRequested(event: RefreshEvent) {
+    fun onRefreshRequested(event: ResetIsInListViewEvent) {
         refreshing.set(true)
     }
 
