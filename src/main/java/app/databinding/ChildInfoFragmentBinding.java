@@ -196,7 +196,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onToggleViewClick();
+                    fragment.onPageRefreshed();
                 }
                 break;
             }
@@ -208,7 +208,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onRefreshClick();
+                    fragment.onPageClosed();
                 }
                 break;
             }
@@ -220,7 +220,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onTutorialClick();
+                    fragment.onPageOpened();
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onSecondButtonClick();
+                    fragment.onPageUpdated();
                 }
                 break;
             }
@@ -474,7 +474,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
         }
         if ((dirtyFlags & 0xc3L) != 0L) {
                 this.mSecondImage.setVisibility(refreshImageVisibility);
-                this.mRefreshProgressView.setVisibility(progressVisibility);
+                this.progressBarRefresh.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
                 this.mLoadingView.setVisibility(loadingVisibility);

@@ -13,7 +13,6 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
-import com.valsaro.MainApplication
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.model.KidsWatchDetail
@@ -329,7 +328,7 @@ class DeviceViewModel @Inject constructor(
      fun onContinue() {
         onSubmit()
 
-        if ((app as MainApplication).buildConfig.isEnableDebug &&
+        if (buildConfig.isEnableDebug &&
             userRepository.hasUser()) {
             messageEvent.value = 21
 
