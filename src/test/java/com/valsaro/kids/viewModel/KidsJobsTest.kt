@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import app.di2.AppComponent
+import app.dialog.factory.SharedPrefStore
+import com.valsaro.core.viewModel.DeviceViewModel
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
@@ -96,6 +98,26 @@ class KidsJobsTest {
         things.linkDevice(kid.id, imei, null, null).blockingFirst()
         things.fetchKids(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun kidProfileEditedOnItsScreenIsSavedAndListedUnderTheNewName() {
+        kidWithWatch()
+        val screen = DeviceViewModel(app, users, things, groups, SharedPrefStore(app), bed.buildConfig)
+        screen.initialize(Bundle().apply { putBoolean("EDIT_KID", true) }, null)
+        assertEquals("Mia", screen.name)
+        screen.onNameChanged("Mia Rose")
+        screen.onContinueClicked()
+        assertEquals(43, screen.messageEvent.value)
+        // the screen answers 43 by caching the avatar, which saves the kid
+        screen.cacheProfileImage(app)
+        whenIdle { screen.stepEvent.value == 2 }
+
+        var listed: List<com.valsaro.kids.model.KidsWatchDetail>? = null
+        things.fetchKids(app, users.getCachedUserId()).subscribe { listed = it }
+        whenIdle { listed != null }
+        assertEquals("Mia Rose", listed!!.single().msisdn)
+        assertEquals("Daughter", listed!!.single().note)
     }
 
     @Test
