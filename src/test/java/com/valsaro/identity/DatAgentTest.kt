@@ -1,0 +1,95 @@
+package com.valsaro.identity
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import com.nimbusds.jwt.SignedJWT
+import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.datsdk.DatSdkAgentImpl
+import com.valsaro.datsdk.dat.DatAgentImpl
+import com.valsaro.datsdk.dat.model.DATType
+import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
+import org.junit.Assert.assertNull
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import com.valsaro.popsigning.DHKeyPairHelper
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.identity.IdentityStubServer
+import java.util.concurrent.TimeUnit
+
+/** The coroutine DAT agent the sign-in repository asks for its device token. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DatAgentTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var identity: IdentityStubServer
+
+    @Before
+    fun setUp() {
+        AsdkContextProvider.context = app
+        DeviceKeyStore.install()
+        DHKeyPairHelper.clearDHKeyPair()
+        RunTimeVariables.getInstance().apply { sdkVersion = "10.0.51.1"; environment = "STAGING2"; transId = "t-1" } // as the SDK's start sets them
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", identity.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        identity.stop()
+        System.clearProperty("syncup.identityUrl")
+    }
+
+    @Test
+    fun aNewDeviceRegistersAndGetsAnLDatThatTheNextRequestReadsFromStorage() = runBlocking {
+        val agent = DatAgentImpl("kids-app", "STAGING2")
+        val first = withTimeout(20_000) { agent.getLDat() }
+        assertNotNull(first.asdkException?.message, first.datToken)
+        assertEquals("dat", SignedJWT.parse(first.datToken).jwtClaimsSet.getClaim("typ"))
+        assertEquals(DATType.LDat, first.getJwt()!!.getDatType())
+
+        identity.stop() // the stored token needs no service
+        assertEquals(first.datToken, withTimeout(20_000) { DatAgentImpl("kids-app", "STAGING2").getLDat() }.datToken)
+    }
+
+    @Test
+    fun aNetworkTokenNeedsTheSimSoADeviceWithoutCarrierPrivilegesGetsThatError() = runBlocking {
+        val config = NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))
+        val response = withTimeout(20_000) { DatAgentImpl("kids-app", "STAGING2").getNetworkAuthenticationToken(config) }
+        assertNull(response.tokenResponse)
+        assertEquals(ExceptionCode.NO_CARRIER_PRIVILEGES.errorCode, response.asdkException?.code)
+        assertEquals("kids-app", config.oauthParams["client_id"])
+    }
+
+    @Test
+    fun theLoginScreensDatAgentHandsOutAnLDatWhenNoMobileDataIsUp() {
+        val agent = DatSdkAgentImpl.getInstance(app, "STAGING2", "kids-app", "t-1")!!
+        try {
+            val response = agent.getDatForASDK()!!.timeout(20, TimeUnit.SECONDS).blockingFirst()
+            assertNotNull(response.asdkException?.message, response.datToken)
+            assertEquals("dat", SignedJWT.parse(response.datToken).jwtClaimsSet.getClaim("typ"))
+            assertEquals(response.datToken, agent.getCurrentLDat())
+        } finally {
+            agent.disconnect()
+        }
+    }
+}
