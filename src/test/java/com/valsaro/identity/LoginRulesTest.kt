@@ -5,6 +5,7 @@ import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import com.valsaro.commonssdk.models.UserInput
 import com.valsaro.commonssdk.ntp.NetworkTime
+import com.valsaro.commonssdk.ntp.TimeInfo
 import com.valsaro.datsdk.jwt.decoder.DecodeException
 import com.valsaro.datsdk.jwt.decoder.JWT
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
@@ -145,7 +146,8 @@ class LoginRulesTest {
     @Test
     fun withoutTrustedClockTimeComesFromTheCacheOrIsUnavailable() {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 0)
-        app.getSharedPreferences("com.valsaro.commonssdk_ASDK_NETWORK_TIME", 0).edit().clear().commit()
+        // The clock is one instance for the whole run: empty its store, whichever test filled it.
+        NetworkTime.getInstance().prefs.saveTimeInfo(TimeInfo(0L, 0L, 0L))
         try {
             NetworkTime.getInstance().getSystemOrCachedTime()
             fail("time without clock or cache")
