@@ -22,6 +22,7 @@ import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,8 @@ class TasksAlarmsJobsTest {
     private val preferences = AppPreferences(store)
     private val groups = FamilyGroupRepository(services, preferences)
     private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
-    private val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+    private val highlights = HighlightRepository(services, app, preferences)
+    private val things = ThingRepository(services, LocationHistoryRepository(services), highlights, preferences, store)
     private val alarms = AlarmRepository(services)
     private val tasks = TaskRepository(services)
     private val rewards = RewardRepository(services)
@@ -98,15 +100,16 @@ class TasksAlarmsJobsTest {
         whenIdle { !list.loading.get() }
     }
 
-    private fun savedTask(name: String) = TaskDetailViewModel2(app, things, rewards, tasks).run {
+    private fun createTask(name: String) = TaskDetailViewModel2(app, things, rewards, tasks).run {
         loadArguments(Bundle().apply {
             putString("TASK_NAME", name)
             putString("REWARD_MESSAGE", "Well done!")
         })
         createTask()
         whenIdle { !isLoading.get() }
-        tasksTab().tasks.single()
     }
+
+    private fun savedTask(name: String) = createTask(name).let { tasksTab().tasks.single() }
 
     /** The task's details screen as it opens from the list, its schedule handed over by the schedule screen. */
     private fun taskDetails(task: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task) =
@@ -184,5 +187,17 @@ class TasksAlarmsJobsTest {
 
         assertEquals(TaskViewModel.NAV_EVENT_FINISH, screen.navigationEvents.value)
         assertTrue(tasksTab().tasks.isEmpty())
+    }
+
+    @Test
+    fun tasksSetForTheKidAreCountedOnItsTotalTasksHighlight() {
+        createTask("Make the bed")
+        createTask("Feed the cat")
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        highlights.fetchHighlights().blockingFirst()
+
+        val page = HighlightDetailViewModel(app, highlights, things)
+        assertEquals("2", page.tertiaryValue)
+        assertEquals("0", page.countText)
     }
 }
