@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
-import com.valsaro.kids.fragments.BarcodeScanListener;
+import com.valsaro.kids.fragments.NavigationListener;
 import com.valsaro.kids.viewModel.BarcodeScanViewModel;
 
 /**
@@ -47,7 +47,7 @@ public abstract class SplashVideoBinding extends ViewDataBinding {
    */
   protected BarcodeScanViewModel mViewModel;
 
-  protected BarcodeScanListener mFragment;
+  protected NavigationListener mFragment;
 
   protected SplashVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BottomButtonsLayout buttonsLayout, FrameLayout frameLayout, ImageView imageView,
@@ -70,9 +70,9 @@ public abstract class SplashVideoBinding extends ViewDataBinding {
     return mViewModel;
   }
 
-  public abstract void setFragment(@Nullable BarcodeScanListener fragment);
+  public abstract void setFragment(@Nullable NavigationListener fragment);
 
-  public BarcodeScanListener getFragment() {
+  public NavigationListener getFragment() {
     return mFragment;
   }
 }

@@ -48,7 +48,7 @@ class AddWatchFragment : BaseFragment(), MessageActions {
             || PermissionsUtil.fragmentHasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
             || PermissionsUtil.fragmentHasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
-            viewModel.onPermissionsGranted()
+            viewModel.onRetry()
         }
     }
     /**
@@ -165,7 +165,7 @@ class AddWatchFragment : BaseFragment(), MessageActions {
      * is refreshed and no scan starts.
      */
     private fun checkPermissionsAndScan(){
-        if(VersionUtil.isAtLeastS()){
+        if(VersionUtil.isAndroid12OrLater()){
             if(PermissionsUtil.fragmentHasPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                 && PermissionsUtil.fragmentHasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)){
                 viewModel.applyViewState()
@@ -185,7 +185,7 @@ class AddWatchFragment : BaseFragment(), MessageActions {
      * API level.
      */
     private fun startScan(doTransition: Boolean){
-        if(VersionUtil.isAtLeastS()){
+        if(VersionUtil.isAndroid12OrLater()){
             PermissionsUtil.requestBluetoothPermissions(this){ viewModel.startPairing(doTransition) }
         } else {
             PermissionsUtil.requestLocationPermission(this){ viewModel.startPairing(doTransition) }
@@ -202,7 +202,7 @@ class AddWatchFragment : BaseFragment(), MessageActions {
     }
 
     private fun promptEnableBluetooth(){
-        DialogUtil.buildAlertDialog(requireContext(),
+        DialogUtil.showAlertDialog(requireContext(),
                          getString(R.string.prompt_enable_bluetooth_to_turn_on_title),
              getString(R.string.prompt_enable_bluetooth_to_turn_on_message),
                          getString(R.string.btn_allow),
@@ -215,7 +215,7 @@ class AddWatchFragment : BaseFragment(), MessageActions {
      * The cancel button has no listener, so it only dismisses the dialog.
      */
     private fun promptEnableLocation(){
-        DialogUtil.buildAlertDialog(requireContext(),
+        DialogUtil.showAlertDialog(requireContext(),
                          null,
                          getString(R.string.prompt_enable_location),
                          getString(R.string.settings),

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.ViewUtils
+import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.PairingViewModel
 import com.valsaro.kids.views.ICCIDView
@@ -29,10 +30,10 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
         private fun updateButtonState(fragment: ICCIDEntryFragment, it: Int?) {
             when (it) {
                 1 -> {
-                    fragment.binding.bottomButtons.primaryButtonActivated = true
+                    fragment.binding.bottomButtons.setPrimaryButtonActivated(true)
                 }
                 2 -> {
-                    fragment.binding.bottomButtons.primaryButtonActivated = false
+                    fragment.binding.bottomButtons.setPrimaryButtonActivated(false)
                 }
                 4 -> {
                     fragment.binding.iccidView.markEmptyPinsError()
@@ -50,7 +51,7 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
             when (it) {
                 1 -> {
                     ViewUtils.hideKeyboard(fragment.binding.bottomButtons)
-                    fragment.setProgressVisible()
+                    fragment.popBackStack()
                 }
                 2 -> {
                     val bundle = Bundle()
@@ -84,9 +85,9 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
                         "IS_FROM_SCAN_BUTTON_TAPPED",
                         bundleOf("IS_FROM_SCAN_BUTTON_TAPPED" to true)
                     )
-                    fragment.setProgressVisible()
-                    if (fragment.viewModel.fromScreen.contains("MANUAL_PAIRING_IMEI")) {
-                        fragment.setProgressVisible()
+                    fragment.popBackStack()
+                    if (fragment.viewModel.fromScreen?.contains("MANUAL_PAIRING_IMEI") == true) {
+                        fragment.popBackStack()
                     }
                     ViewUtils.hideKeyboard(fragment.binding.bottomButtons)
                 }
@@ -154,9 +155,9 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
     }
 
     private fun bindPinViewListener() {
-        this.binding.iccidView.pinViewEventListener =
+        this.binding.iccidView.setPinViewEventListener(
             object : ICCIDView.PinViewEventListener {
-                override fun onPinFilled(pinView: ICCIDView?, isFilled: Boolean) {
+                override fun onPinFilled(pinView: ICCIDView, isFilled: Boolean) {
                     this@ICCIDEntryFragment.viewModel.pinInput = pinView?.iccidText
                     // The required-field error is cleared as soon as any text exists, but it is
                     // only shown again by validation state 4 or an invalid IME done.
@@ -179,7 +180,7 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
                         }
                     }
                 }
-            }
+            })
     }
 
     private fun registerBackPressedCallback() {
@@ -221,7 +222,7 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
         // checking. The result arrives through stepEvent.
         logButtonClick(
             pageName,
-            binding.bottomButtons.primaryButton.id,
+            (binding.bottomButtons.mPrimaryButton as CustomButtonForCustomLayout).id,
             viewModel.pinInput.toString()
         )
         viewModel.submitPin()
@@ -231,7 +232,7 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
         val pageName = pageName.toString()
         logButtonClick(
             pageName,
-            binding.toolbar.backButton.id
+            binding.toolbar.getBackButtonContainer()!!.id
         )
         viewModel.emitStepReady()
     }
@@ -243,7 +244,7 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
         val pageName = pageName.toString()
         logButtonClick(
             pageName,
-            binding.bottomButtons.secondaryButton.id
+            (binding.bottomButtons.mSecondaryButton as CustomButtonForCustomLayout).id
         )
         viewModel.emitStepCancelled()
     }

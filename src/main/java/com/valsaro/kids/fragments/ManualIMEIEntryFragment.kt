@@ -29,12 +29,12 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
 
     private fun setupPinViewListener() {
         binding.pinView.setPinViewEventListener(object : PinView.PinViewEventListener {
-            override fun onPinFilled(pinView: PinView?, fromUser: Boolean) {
-                viewModel.setImei(pinView?.imeiText)
+            override fun onPinFilled(pinView: PinView, fromUser: Boolean) {
+                viewModel.imei = pinView?.imeiText
                 // The required hint is hidden only once text exists; it comes back through
                 // onPinDone or IMEI state 4.
                 if (!pinView?.imeiText.isNullOrEmpty()) {
-                    binding.navBar.requiredTextFieldParent.setGone()
+                    binding.navBar.contentLayout.setGone()
                 }
                 // Any?.toString() turns a null pinView into the text "null" before validation.
                 viewModel.validateImei(pinView?.imeiText.toString())
@@ -45,7 +45,7 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
                     ViewUtils.hideKeyboard(binding.bottomButtons)
                 } else {
                     binding.pinView.showErrorBackgrounds()
-                    binding.navBar.requiredTextFieldParent.setVisible()
+                    binding.navBar.contentLayout.setVisible()
                 }
             }
         })
@@ -94,13 +94,13 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
             // IMEI invalid
             4 -> {
                 binding.pinView.showErrorBackgrounds()
-                binding.navBar.requiredTextFieldParent.setVisible()
+                binding.navBar.contentLayout.setVisible()
             }
 
             // error cleared
             3 -> {
                 binding.pinView.resetBackgrounds()
-                binding.navBar.requiredTextFieldParent.setGone()
+                binding.navBar.contentLayout.setGone()
             }
         }
     }
@@ -116,7 +116,7 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
         when (stateValue) {
             1 -> {
                 ViewUtils.hideKeyboard(binding.bottomButtons)
-                setProgressVisible()
+                popBackStack()
             }
 
             // IMEI entered, continue to the ICCID entry
@@ -144,7 +144,7 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
                     "IS_FROM_SCAN_BUTTON_TAPPED",
                     bundleOf("IS_FROM_SCAN_BUTTON_TAPPED" to true)
                 )
-                setProgressVisible()
+                popBackStack()
                 ViewUtils.hideKeyboard(binding.bottomButtons)
             }
         }
@@ -197,7 +197,7 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
     override fun onDismiss() {
         logButtonClick(
             pageName.toString(),
-            binding.bottomButtons.findViewById<CustomButtonForCustomLayout>(ResourceIds.primaryButton).id,
+            (binding.bottomButtons.mPrimaryButton as CustomButtonForCustomLayout).id,
             viewModel.imei.toString()
         )
         viewModel.onNextClicked()
@@ -209,7 +209,7 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
     override fun onClose() {
         logButtonClick(
             pageName.toString(),
-            binding.header.findViewById<CustomConstraintLayout>(ResourceIds.backButton).id
+            binding.toolbar.getBackButtonContainer()!!.id
         )
         viewModel.showStartScreen()
     }
@@ -217,7 +217,7 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
     override fun onRetry() {
         logButtonClick(
             pageName.toString(),
-            binding.bottomButtons.findViewById<CustomTextViewForCustomLayout>(ResourceIds.secondaryButton).id
+            (binding.bottomButtons.mClickableTextView as CustomTextViewForCustomLayout).id
         )
         viewModel.showManualEntry()
     }

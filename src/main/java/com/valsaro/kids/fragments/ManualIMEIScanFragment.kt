@@ -28,7 +28,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.util.AppSettingsIntents
 import com.valsaro.kids.viewModel.BarcodeScanViewModel
 
-class ManualIMEIScanFragment : BaseFragment(), ManualIMEIScanActions {
+class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
     private lateinit var binding: SplashVideoBinding
     private lateinit var viewModel: BarcodeScanViewModel
 
@@ -169,13 +169,13 @@ class ManualIMEIScanFragment : BaseFragment(), ManualIMEIScanActions {
      * button into a settings shortcut.
      */
     private fun showCameraAccessDenied() {
-        getSdkAnalytics().navigateEnter(getString(R.string.label_camera_access_denied_screen))
+        sdkAnalytics.navigateEnter(getString(R.string.label_camera_access_denied_screen))
         viewModel.showError.set(true)
         viewModel.pairingInProgress.set(false)
         binding.imageView.visibility = View.GONE
         binding.animationView.visibility = View.GONE
         binding.surfaceView.visibility = View.GONE
-        binding.cameraSettingsView.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
         binding.subtitleText.text = getString(R.string.update_camera_settings)
         binding.buttonsLayout.setPrimaryButtonText(getString(R.string.update_settings))
     }
@@ -195,7 +195,7 @@ class ManualIMEIScanFragment : BaseFragment(), ManualIMEIScanActions {
         }
         binding.buttonsLayout.setPrimaryButtonVisibility(View.VISIBLE)
         binding.surfaceView.visibility = View.GONE
-        binding.cameraSettingsView.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
 
         // The subtitle follows the same firmware flag as the illustration.
         binding.subtitleText.text = if (viewModel.isNewFirmwareFlow.get()) {
@@ -217,7 +217,7 @@ class ManualIMEIScanFragment : BaseFragment(), ManualIMEIScanActions {
         binding.animationView.visibility = View.GONE
         binding.buttonsLayout.setPrimaryButtonVisibility(View.GONE)
 
-        binding.cameraSettingsView.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
         binding.surfaceView.visibility = View.VISIBLE
 
         binding.subtitleText.text = getString(R.string.instruction_for_scanning_qr_code)
@@ -377,7 +377,7 @@ class ManualIMEIScanFragment : BaseFragment(), ManualIMEIScanActions {
                 getString(R.string.label_camera_access_denied_screen),
                 R.string.label_update_settings_button_id_for_analytics
             )
-            settingsLauncher.launch(AppSettingsIntents.appSettingsIntent(requireContext()))
+            settingsLauncher.launch(AppSettingsIntents.getAppSettingsIntent(requireContext()))
         }
     }
 

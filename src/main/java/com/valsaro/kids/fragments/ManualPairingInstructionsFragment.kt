@@ -16,7 +16,6 @@ import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.PairWatchViewModel2
 import app.databinding.LottieBottomButtonsBinding as FragmentManualPairingInstructionsBinding
-import ids.ViewIds
 
 /**
  * Manual pairing instructions screen. The toolbar back, system back and primary button all call
@@ -28,7 +27,7 @@ class ManualPairingInstructionsFragment : BaseFragment(),
     private lateinit var viewModel: PairWatchViewModel2
 
     private fun observeNavigationEvents() {
-        viewModel.getEvents().observe(viewLifecycleOwner, { event: Int? ->
+        viewModel.events.observe(viewLifecycleOwner, { event: Int? ->
             this.handleNavigationEvent(event)
         })
     }
@@ -80,7 +79,7 @@ class ManualPairingInstructionsFragment : BaseFragment(),
     private fun createSuccessBundle(): Bundle = Bundle().apply {
         putBoolean(
             "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED",
-            viewModel.isPairWatchModeAfterWatchRemoved
+            viewModel.getPairWatchModeAfterWatchRemoved()
         )
         putBoolean(
             "IS_NEW_FIRMWARE_FLOW",
@@ -116,22 +115,18 @@ class ManualPairingInstructionsFragment : BaseFragment(),
         "com.valsaro.kids.fragments.ManualPairingInstructionsFragment"
 
     override fun onHome() {
-        // Reports the id of the view found under ViewIds.toolbarBack, not a label resource like
+        // Reports the id of the toolbar back container, not a label resource like
         // system back does.
         trackClick(
             pageName.toString(),
-            binding.toolbar.findViewById<CustomConstraintLayout>(
-                ViewIds.toolbarBack
-            ).id
+            binding.toolbar.getBackButtonContainer()!!.id
         )
         viewModel.onStartPairing()
     }
 
     override fun onSkip() {
         trackClick(
-            pageName.toString(), binding.bottomButtons.findViewById<CustomButtonForCustomLayout>(
-                ViewIds.bottomPrimaryButton
-            ).id
+            pageName.toString(), (binding.bottomButtons.mPrimaryButton as CustomButtonForCustomLayout).id
         )
         // The primary bottom button is routed through onSkip.
         viewModel.onNextStep()

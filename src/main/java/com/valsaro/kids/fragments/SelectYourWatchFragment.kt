@@ -31,7 +31,7 @@ class SelectYourWatchFragment : BaseFragment() {
     private fun observeWatchSignal() {
         viewModel.foundWatchEvent.observe(viewLifecycleOwner) { signal ->
             BluetoothLogger.logDebug("scannedWatch observed")
-            adapter.addSignal(signal = signal)
+            signal?.let { adapter.addSignal(signal = it) }
         }
     }
 
@@ -141,8 +141,8 @@ class SelectYourWatchFragment : BaseFragment() {
                 viewModel.selectWatch(position)
             }
         })
-        requireView().findViewById<RecyclerView>(ResourceIds.watchList).adapter = adapter
-        requireView().findViewById<RecyclerView>(ResourceIds.watchList).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_devicesFound).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_devicesFound).layoutManager =
             LinearLayoutManager(context)
 
         // Arguments are restored and observers attached before the scan starts. That way the first

@@ -83,7 +83,7 @@ class WatchInfoFragment : BaseFragment(), ErrorListener {
         // Descriptions are set only when accessibility is on and a kid is available. Each one is
         // the label text followed by the value with no separator.
         if (isAccessibilityEnabled()) {
-            viewModel.getKid()?.let { kid ->
+            viewModel.kid?.let { kid ->
                 binding.label7.setContentDescription(
                     requireContext().getString(R.string.phone_number) + kid.address
                 )
@@ -160,7 +160,7 @@ class WatchInfoFragment : BaseFragment(), ErrorListener {
 
     private fun observeWatchName() {
         viewModel.onboardingStatus.observe(this.viewLifecycleOwner) { name ->
-            setWatchNameText(name)
+            setWatchNameText(name.orEmpty())
         }
     }
 
@@ -174,7 +174,7 @@ class WatchInfoFragment : BaseFragment(), ErrorListener {
 
     private fun observeUnpairText() {
         viewModel.firstName.observe(this.viewLifecycleOwner) { text ->
-            setUnpairText(text)
+            setUnpairText(text.orEmpty())
         }
     }
 

@@ -31,7 +31,7 @@ class WatchScanViewModel @Inject constructor(
     private var scanDisposable: Disposable? = null
     private var pairWatchModeAfterRemoval = false
     val newFirmwareFlow = ObservableBoolean(false)
-    val foundWatches: List<Signal> = ArrayList()
+    val foundWatches: MutableList<Signal> = ArrayList()
     private var animationRes = 0
 
     /**
