@@ -14,17 +14,17 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.PairWatchViewModel
+import com.valsaro.kids.viewModel.PairWatchViewModel3
 import app.databinding.ChildSettingsBinding
 
 /**
  * Watch selection screen. A radio choice sets the view model's loading flag and activates the
  * continue button; pairEvents then pops back or moves on to adding the watch.
  */
-class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks, RadioGroup.OnCheckedChangeListener {
+class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks2, RadioGroup.OnCheckedChangeListener {
     
     private lateinit var binding: ChildSettingsBinding
-    private lateinit var viewModel: PairWatchViewModel
+    private lateinit var viewModel: PairWatchViewModel3
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,30 +38,30 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks, RadioGroup.OnChec
             false
         )
 
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(PairWatchViewModel::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(PairWatchViewModel3::class.java)
         binding.viewModel = viewModel
         binding.fragment = this
         return binding.root
     }
 
     /**
-     * Records the id of the back button layout inside skipSelection, then calls onPairClick.
+     * Records the id of the toolbar back button layout, then calls onPairClick.
      */
     override fun onViewShown() {
-        trackAnalyticsClick(
+        trackClick(
             pageName.toString(),
-            (binding.skipSelection.findCachedViewById(ResourceIds.backButtonLayout) as CustomConstraintLayout).id
+            binding.toolbar.getBackButtonContainer()!!.id
         )
         viewModel.onPairClick()
     }
 
     /**
-     * Records the id of the primary button inside gotItButton, then calls onSkipClick.
+     * Records the id of the bottom primary button, then calls onSkipClick.
      */
     override fun onViewHidden() {
-        trackAnalyticsClick(
+        trackClick(
             pageName.toString(),
-            (binding.gotItButton.findCachedViewById(ResourceIds.primaryButton) as CustomButtonForCustomLayout).id
+            (binding.bottomButtons.mPrimaryButton as CustomButtonForCustomLayout).id
         )
         viewModel.onSkipClick()
     }
@@ -99,7 +99,7 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks, RadioGroup.OnChec
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    trackAnalyticsClick(
+                    trackClick(
                         pageName.toString(),
                         R.string.label_back_button_id_for_analytics
                     )
@@ -118,9 +118,9 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks, RadioGroup.OnChec
                 2 -> {
                     // The button is set active in onCheckedChanged, so event 2 only navigates
                     // after a radio change has happened.
-                    if (binding.gotItButton.isPrimaryButtonActivated) {
+                    if (binding.bottomButtons.isPrimaryButtonActivated()) {
                         val bundle = Bundle().apply {
-                            putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED",viewModel.isPairWatchModeAfterWatchRemoved())
+                            putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED",viewModel.isPairWatchModeAfterWatchRemoved)
                             // Carries the loading flag: true after choosing the new watch, false
                             // after the old one.
                             putBoolean("IS_NEW_FIRMWARE_FLOW",viewModel.loading.get() )
@@ -165,7 +165,7 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks, RadioGroup.OnChec
                 logToggleOn(pageName.toString(), R.id.radiobutton_watch_old)
             }
         }
-        binding.gotItButton.isPrimaryButtonActivated = true
+        binding.bottomButtons.setPrimaryButtonActivated(true)
     }
 
 }

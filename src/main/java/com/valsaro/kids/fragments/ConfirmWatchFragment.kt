@@ -17,7 +17,7 @@ import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.core.views.CustomTextViewForCustomLayout
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.PairWatchViewModel
+import com.valsaro.kids.viewModel.PairWatchViewModel4
 import java.util.Locale
 
 /**
@@ -27,7 +27,7 @@ import java.util.Locale
 class ConfirmWatchFragment : BaseFragment(), ProgressCallbacks {
 
     private lateinit var binding: BottomToolbarBinding
-    private lateinit var viewModel: PairWatchViewModel
+    private lateinit var viewModel: PairWatchViewModel4
 
     override fun getInstabugName(): String = ConfirmWatchFragment::class.java.name
 
@@ -37,7 +37,7 @@ class ConfirmWatchFragment : BaseFragment(), ProgressCallbacks {
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_confirm_have_watch, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory)[PairWatchViewModel::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[PairWatchViewModel4::class.java]
         binding.viewModel = viewModel
         binding.callbacks = this
 
@@ -59,7 +59,7 @@ class ConfirmWatchFragment : BaseFragment(), ProgressCallbacks {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    logClick("$pageName", R.string.label_back_button_id_for_analytics)
+                    trackClick("$pageName", R.string.label_back_button_id_for_analytics)
                     viewModel.onPairStarted()
                 }
             })
@@ -118,18 +118,18 @@ class ConfirmWatchFragment : BaseFragment(), ProgressCallbacks {
     /**
      * Each handler logs the clicked view's id before forwarding to the view model.
      */
-    override fun onBackClicked() {
-        logClick("$pageName", binding.mToolbar.findViewById<CustomConstraintLayout>(ResourceIds.toolbar_button_back).id)
+    override fun onStarted() {
+        trackClick("$pageName", binding.mToolbar.getBackButtonContainer()!!.id)
         viewModel.onPairStarted()
     }
 
     override fun onProgress() {
-        logClick("$pageName", binding.mBottomButtons.findViewById<CustomTextViewForCustomLayout>(ResourceIds.button_bottom1).id)
+        trackClick("$pageName", (binding.mBottomButtons.mClickableTextView as CustomTextViewForCustomLayout).id)
         viewModel.onPairDeviceRequested()
     }
 
     override fun onStopped() {
-        logClick("$pageName", binding.mBottomButtons.findViewById<CustomButtonForCustomLayout>(ResourceIds.button_bottom2).id)
+        trackClick("$pageName", (binding.mBottomButtons.mPrimaryButton as CustomButtonForCustomLayout).id)
         viewModel.onPairCancelled()
     }
 }

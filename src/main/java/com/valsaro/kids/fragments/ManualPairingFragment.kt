@@ -53,7 +53,7 @@ class ManualPairingFragment : BaseFragment() {
 
         barcodeDetector = com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(256).build()
         cameraSource = com.google.android.gms.vision.CameraSource.Builder(context, barcodeDetector).setRequestedPreviewSize(1080, 1080).setAutoFocusEnabled(true).build()
-        var surfaceView = requireView().findViewById<SurfaceView>(binding.surfaceView.id)
+        var surfaceView = requireView().findViewById<SurfaceView>(R.id.surfaceView_preview)
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
 
             override fun surfaceCreated(holder: SurfaceHolder) {
@@ -86,13 +86,13 @@ class ManualPairingFragment : BaseFragment() {
                 val barcodes = detections.getDetectedItems()
                 // Frames with no barcode are ignored.
                 if (barcodes.size() != 0) {
-                    surfaceView = requireView().findViewById<SurfaceView>(binding.surfaceView.id)
+                    surfaceView = requireView().findViewById<SurfaceView>(R.id.surfaceView_preview)
                     surfaceView.post(Runnable {
                         // Detections can keep arriving after the first hit, so this flag lets only
                         // one barcode be handled until a result clears it. post() runs the block
                         // on the UI thread, where views and the view model are touched.
-                        if (!viewModel.isProcessing.get()) {
-                            viewModel.isProcessing.set(true)
+                        if (!viewModel.processing.get()) {
+                            viewModel.processing.set(true)
                             cameraSource?.stop()
                             // Only the first barcode in the frame is used; any others are dropped.
                             val barcodeValue = barcodes.valueAt(0).displayValue
@@ -160,18 +160,18 @@ class ManualPairingFragment : BaseFragment() {
     private fun startCameraPreview() {
         // While scanPending is set (the invalid IMEI dialog is up), the preview is not restarted.
         // Event 16 calls this again.
-        if (!viewModel.scanPending) {
+        if (!viewModel.getScanPending()) {
             // Returns quietly if scanning was never set up, for example before the camera
             // permission is granted.
             val cameraSource = this.cameraSource ?: return
-            val surfaceView = view?.findViewById<SurfaceView>(binding.surfaceView.id)
+            val surfaceView = view?.findViewById<SurfaceView>(R.id.surfaceView_preview)
             cameraSource.start(surfaceView?.holder)
         }
     }
 
 
     private fun observeUiState() {
-        viewModel.imeEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.getImeEvents().observe(viewLifecycleOwner) { event ->
             handleUiState(event)
         }
     }
@@ -179,30 +179,28 @@ class ManualPairingFragment : BaseFragment() {
     private fun handleUiState(event: Int?) {
         when (event) {
             14 -> {
-                requireView().findViewById<BottomButtonsLayout>(binding.button.id).isPrimaryButtonActivated =
-                    true
+                requireView().findViewById<BottomButtonsLayout>(binding.button.id).setPrimaryButtonActivated(true)
             }
 
             15 -> {
-                requireView().findViewById<BottomButtonsLayout>(binding.button.id).isPrimaryButtonActivated =
-                    false
+                requireView().findViewById<BottomButtonsLayout>(binding.button.id).setPrimaryButtonActivated(false)
             }
 
             13 -> {
                 requireView().findViewById<TextInputEditText>(binding.etIme.id).isActivated = false
-                requireView().findViewById<View>(binding.tvError.id).visibility = View.GONE
+                binding.imageCard.contentLayout.visibility = View.GONE
             }
 
             12 -> {
-                // Clearing isProcessing lets the next detected barcode be handled again.
-                viewModel.isProcessing.set(false)
+                // Clearing processing lets the next detected barcode be handled again.
+                viewModel.processing.set(false)
                 requireView().findViewById<TextInputEditText>(binding.etIme.id).isActivated = true
-                requireView().findViewById<View>(binding.tvError.id).visibility = View.VISIBLE
+                binding.imageCard.contentLayout.visibility = View.VISIBLE
             }
 
             11 -> {
                 // Same as event 12, but the error is shown in a dialog instead of the inline text.
-                viewModel.isProcessing.set(false)
+                viewModel.processing.set(false)
                 requireView().findViewById<TextInputEditText>(binding.etIme.id).isActivated = true
                 showInvalidImeiDialog()
             }
@@ -212,7 +210,7 @@ class ManualPairingFragment : BaseFragment() {
             }
 
             17 -> {
-                logButtonClick(pageName.toString(), binding.button.primaryButtonText, viewModel.barcodeValue.toString())
+                logButtonClick(pageName.toString(), binding.button.getPrimaryButtonText(), viewModel.getBarcodeValue().toString())
             }
 
 
@@ -220,7 +218,7 @@ class ManualPairingFragment : BaseFragment() {
     }
 
     private fun observeNavigation() {
-        viewModel.scanEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.getScanEvents().observe(viewLifecycleOwner) { event ->
             handleNavigation(event)
         }
     }
@@ -232,9 +230,9 @@ class ManualPairingFragment : BaseFragment() {
                 findNavController().navigate(
                     R.id.action_ManualPairingFragment_to_PairingWatchFragment, bundleOf(
                         "KEY_IS_MANUAL_ENTRY_COMPLETED" to true,
-                        "KEY_IS_DEVICE_IMEI" to viewModel.barcodeValue.toString(),
+                        "KEY_IS_DEVICE_IMEI" to viewModel.getBarcodeValue().toString(),
                         "ENTER_FROM" to "MANUAL_PAIRING",
-                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.isPairModeAfterRemoval
+                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.pairModeAfterRemoval
                     )
                 )
             }

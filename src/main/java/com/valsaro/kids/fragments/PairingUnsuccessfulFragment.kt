@@ -89,7 +89,7 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
         // isGuardianFlow is read here, before handleArguments passes this fragment's arguments to
         // the view model, so it reflects whatever the shared instance held at that point. Outside
         // that flow no callback is added and back keeps its default behaviour.
-        if (viewModel.isGuardianFlow) {
+        if (viewModel.isGuardianFlow()) {
             (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
@@ -106,17 +106,17 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
             when (event) {
                 1 ->
                     navigate(R.id.action_PairingUnsuccessfulFragment_to_ManualPairingInstructionsFragment, bundleOf(
-                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.pairWatchModeAfterWatchRemoved,
-                        "IS_NEW_FIRMWARE_FLOW" to viewModel.newFirmwareFlow.get()))
+                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.isPairWatchModeAfterWatchRemoved,
+                        "IS_NEW_FIRMWARE_FLOW" to viewModel.isNewFirmwareFlow.get()))
 
                 2 ->
                     navigate(R.id.action_PairingUnsuccessfulFragment_to_AddWatchFragment, bundleOf(
                         "TRANSITION_TO_SEARCHING" to true,
-                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.pairWatchModeAfterWatchRemoved))
+                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.isPairWatchModeAfterWatchRemoved))
                 3 ->
-                    navigate(R.id.action_PairingUnsuccessfulFragment_to_ChooseYourWatchFragment, bundleOf("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.pairWatchModeAfterWatchRemoved))
+                    navigate(R.id.action_PairingUnsuccessfulFragment_to_ChooseYourWatchFragment, bundleOf("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.isPairWatchModeAfterWatchRemoved))
                 8  ->
-                    navigate(R.id.action_PairingUnsuccessfulFragment_to_AddWatchFragment, bundleOf("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.pairWatchModeAfterWatchRemoved, "IS_NEW_FIRMWARE_FLOW" to viewModel.newFirmwareFlow.get()))
+                    navigate(R.id.action_PairingUnsuccessfulFragment_to_AddWatchFragment, bundleOf("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.isPairWatchModeAfterWatchRemoved, "IS_NEW_FIRMWARE_FLOW" to viewModel.isNewFirmwareFlow.get()))
                 4  ->
                     // Forwards only the entry arguments that are present
                     navigate(R.id.action_PairingUnsuccessfulFragment_to_PairingWatchFragment, Bundle().apply {
@@ -124,13 +124,13 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
                         arguments?.getString("ENTER_THROUGH")?.let { putString("ENTER_THROUGH", it) }
                         arguments?.getParcelable<Signal>("signal")?.let { putParcelable("signal", it) }
                         // Unlike the optional entry values above, both flags are always written.
-                        putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED", viewModel.pairWatchModeAfterWatchRemoved)
-                        putBoolean("IS_NEW_FIRMWARE_FLOW", viewModel.newFirmwareFlow.get())
+                        putBoolean("IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED", viewModel.isPairWatchModeAfterWatchRemoved)
+                        putBoolean("IS_NEW_FIRMWARE_FLOW", viewModel.isNewFirmwareFlow.get())
                     })
                 12  ->
                     navigate(R.id.action_PairingUnsuccessfulFragment_to_ManualIMEIEntryFragment, bundleOf(
-                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.pairWatchModeAfterWatchRemoved,
-                        "IS_NEW_FIRMWARE_FLOW" to viewModel.newFirmwareFlow.get(), "FROM_SCREEN" to viewModel.scanOrManual))
+                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.isPairWatchModeAfterWatchRemoved,
+                        "IS_NEW_FIRMWARE_FLOW" to viewModel.isNewFirmwareFlow.get(), "FROM_SCREEN" to viewModel.scanOrManual))
                 7  ->
                     navigateBack()
                 // Two navigateBack calls here, where 7 makes one and 6 makes three.
@@ -149,8 +149,8 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
                     // result for this key until a listener registered for it is started.
                     setFragmentResult("IS_FROM_SCAN_BUTTON_TAPPED", bundleOf("IS_FROM_SCAN_BUTTON_TAPPED" to true))
                     navigate(R.id.action_PairingUnsuccessfulFragment_to_ManualIMEIScanFragment,bundleOf(
-                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.pairWatchModeAfterWatchRemoved,
-                        "IS_NEW_FIRMWARE_FLOW" to viewModel.newFirmwareFlow.get()))
+                        "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED" to viewModel.isPairWatchModeAfterWatchRemoved,
+                        "IS_NEW_FIRMWARE_FLOW" to viewModel.isNewFirmwareFlow.get()))
                 }
                 10  ->{
                     navigate(R.id.action_PairingUnsuccessfulFragment_to_LoginActivity, bundleOf("HAS_USER_LOGGED_OUT" to true))
@@ -188,18 +188,18 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
 
     override fun onPrimaryButtonClicked() {
         // The button text goes to the view model as a string and is logged with imei.
-        viewModel.onPrimaryButtonClick(binding.bottomButtons.primaryButtonText.toString())
-        logButtonClick("$pageName", "${binding.bottomButtons.primaryButtonText}", viewModel.imei)
+        viewModel.onPrimaryButtonClick(binding.bottomButtons.getPrimaryButtonText())
+        logButtonClick("$pageName", binding.bottomButtons.getPrimaryButtonText(), viewModel.imei)
     }
 
     override fun onLinkClicked() {
-        viewModel.onButtonClicked(binding.bottomButtons.linkText)
-        logButtonClick("$pageName", "${binding.bottomButtons.linkText}", viewModel.imei)
+        viewModel.onButtonClicked(binding.bottomButtons.getLinkText())
+        logButtonClick("$pageName", binding.bottomButtons.getLinkText(), viewModel.imei)
     }
 
     override fun onReportProblemClicked() {
         viewModel.onHelpClicked()
-        logButtonClick("$pageName", binding.textViewReportProblemLink.toString())
+        logButtonClick("$pageName", R.id.textView_report_problem_link)
     }
 
     override fun onDestroyView() {
@@ -207,8 +207,8 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
     }
 
     override fun onSecondaryButtonClicked() {
-        viewModel.onSecondaryButtonClick(binding.bottomButtons.secondaryButtonText.toString())
-        logButtonClick("$pageName", "${binding.bottomButtons.secondaryButtonText}",viewModel.imei)
+        viewModel.onSecondaryButtonClick(binding.bottomButtons.getSecondaryButtonText().toString())
+        logButtonClick("$pageName", "${binding.bottomButtons.getSecondaryButtonText()}",viewModel.imei)
     }
 
     /**
