@@ -700,7 +700,7 @@ public class AsdkImpl implements AsdkContract {
     private ObservableSource loadRemoteConfig(Context context, DatResponse2 dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
         if (dat.isSuccessful()) {
-            return ConfigAgent.getInstance().fetchConfig(context, dat.getDatToken())
+            return ConfigAgent.getInstance2().fetchJwtConfig(context, dat.getDatToken())
                     .doOnNext(configJson -> cacheConfig(configJson));
         } else {
             return Observable.just("");
