@@ -37,6 +37,7 @@ public class BioEmailSender implements io.reactivex.functions.Function {
                 userInfo,
                 this.service.context)
                 .onErrorReturn(throwable -> false)
-                .map(new AuthCodeResponseSelector(this, authCodeResponse));
+                .map(new AuthCodeResponseSelector(this, authCodeResponse))
+                .toObservable();
     }
 }

@@ -33,7 +33,7 @@ public class DeregisterRequestSource implements io.reactivex.ObservableOnSubscri
     public void subscribe(final io.reactivex.ObservableEmitter<GeneralRequest> emitter) throws Exception {
         // dorroTro must be set up before its delete-registration message is requested.
         this.registrationFlow.ensureDorroTro();
-        final String message = this.registrationFlow.dorroTro.getMessage(AppSDK2.Operation.DELETE_REG);
+        final String message = this.registrationFlow.dorroTro.initOperation(AppSDK2.Operation.DELETE_REG);
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("lang", AppLocale.getValue(RunTimeVariables.getInstance().getLanguage()));
         jsonObject.put("message", message);

@@ -42,7 +42,8 @@ public final class AppSDK2 {
 
     public enum Operation {
         REG,
-        AUTH
+        AUTH,
+        DELETE_REG
     }
 
     /** What the relying party passes with a request. */
