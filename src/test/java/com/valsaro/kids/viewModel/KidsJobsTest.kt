@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import app.di2.AppComponent
+import app.dialog.factory.SharedPrefStore
+import com.valsaro.core.viewModel.DeviceViewModel
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
@@ -96,6 +98,26 @@ class KidsJobsTest {
         things.linkDevice(kid.id, imei, null, null).blockingFirst()
         things.fetchKids(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun kidProfileEditedOnItsScreenIsSavedAndListedUnderTheNewName() {
+        kidWithWatch()
+        val screen = DeviceViewModel(app, users, things, groups, SharedPrefStore(app), bed.buildConfig)
+        screen.initialize(Bundle().apply { putBoolean("EDIT_KID", true) }, null)
+        assertEquals("Mia", screen.name)
+        screen.onNameChanged("Mia Rose")
+        screen.onContinueClicked()
+        assertEquals(43, screen.messageEvent.value)
+        // the screen answers 43 by caching the avatar, which saves the kid
+        screen.cacheProfileImage(app)
+        whenIdle { screen.stepEvent.value == 2 }
+
+        var listed: List<com.valsaro.kids.model.KidsWatchDetail>? = null
+        things.fetchKids(app, users.getCachedUserId()).subscribe { listed = it }
+        whenIdle { listed != null }
+        assertEquals("Mia Rose", listed!!.single().msisdn)
+        assertEquals("Daughter", listed!!.single().note)
     }
 
     @Test
@@ -248,6 +270,42 @@ class KidsJobsTest {
         val saved = boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single()
         assertEquals("School", saved.name)
         assertEquals(300.0, saved.radius, 0.5)
+    }
+
+    @Test
+    fun boundaryPausedFromItsListIsSavedInactive() {
+        kidWithWatch()
+        val boundaries = GeofenceRepository(services, app)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        boundaries.createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
+            schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
+        RxAndroidPlugins.reset()
+        val list = GeofenceViewModel2(app, boundaries, things)
+        whenIdle { list.virtualBoundaries.value != null }
+
+        list.saveBoundary(false, list.virtualBoundaries.value!!.single())
+        whenIdle { list.statusEvent.value == 3 }
+
+        assertEquals(3, list.statusEvent.value)
+        assertEquals("Park", list.selectedName)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        assertEquals(false, boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single().active)
+    }
+
+    /** The form words a schedule's end by its kind: weekly, one time, or past midnight. */
+    @Test
+    fun schoolModeFormWordsTheEndOfWeeklyOneTimeAndOvernightSchedules() {
+        val form = SchoolModeViewModel(app, SilentScheduleRepository(services), things, bed.buildConfig)
+        form.setStartDateTime("2026-03-02", "08:00")
+        form.setDuration(7, 0)
+        assertEquals("Ends 3:00 PM", form.showEndTime())
+
+        form.onRepeatModeChanged(1)
+        assertEquals("Mon, Mar 2, 3:00 PM", form.showEndTime())
+
+        form.setStartDateTime("2026-03-02", "22:30")
+        form.setDuration(3, 0)
+        assertEquals("1:30 AM (next day)", form.showEndTime())
     }
 
     @Test
