@@ -104,12 +104,12 @@ open class WatchSetupViewModel @Inject constructor(
         // With no selected kid this returns after the adding animation has already been requested.
         val detail = thingRepository.selectedKid ?: return
         userRepository.user?.userProfile?.userId?.let { ban ->
-            thingRepository.getOnboardingData()?.let { onboardingData ->
+            thingRepository.onboardData()?.let { onboardingData ->
 
                 disposables += thingRepository.updateKidDetails(
-                    context = app, kid = detail, ban = ban,
-                    name = onboardingData.name, relation = onboardingData.relation,
-                    birthDate = onboardingData.birthdate
+                    app = app, kidsWatchDetail = detail, adminUserID = ban,
+                    name = onboardingData.name, note = onboardingData.relation,
+                    birthdate = onboardingData.birthdate
                 )
                 .subscribe({ _detail ->
                     loading.set(false)
@@ -132,7 +132,7 @@ open class WatchSetupViewModel @Inject constructor(
         loading.set(true)
         // Only documents of type "COPPA" reach terms.
         disposables += userRepository.termsWithPhoneLocation
-            .filter { it.type == "COPPA" }
+            .filter { it.getType() == "COPPA" }
             .subscribe({
                 terms.value = it
             }, {
@@ -150,7 +150,7 @@ open class WatchSetupViewModel @Inject constructor(
      */
     fun onNextClicked() {
         if (termsAccepted) {
-            thingRepository.getOnboardData()?.let { onboardData ->
+            thingRepository.onboardData()?.let { onboardData ->
                 terms.value?.let { tc ->
                     thingRepository.acceptTerms(tc)
                     thingRepository.selectedKidId?.let { kidId ->
@@ -170,8 +170,8 @@ open class WatchSetupViewModel @Inject constructor(
     fun onCancelClicked() = showPrompt()
 
     fun loadWatchSettings() {
-        thingRepository.getOnboardData()?.let {
-            phoneContact.name = it.name
+        thingRepository.onboardData()?.let {
+            phoneContact.displayName = it.name
             watchName = it.imagePath
         }
     }

@@ -444,4 +444,22 @@ class CoreJobsTest {
         waitFor { edit.getFinishEvent().value == EditContactViewModel.FINISH_SUCCESS }
         assertTrue(contacts.fetchContacts().blockingFirst().isEmpty())
     }
+
+    @Test
+    fun newKidIsSetUpOnlyOnceTheCoppaTermsAreAccepted() {
+        saveUser()
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        val setup = WatchSetupViewModel(app, users, things)
+        waitFor { setup.terms.value != null }
+
+        setup.onNextClicked()
+        assertEquals(WatchSetupViewModel.SHOW_TERMS_ERROR, setup.navigationEvent.value)
+        assertTrue(things.fetchKids(app, users.getCachedUserId()).blockingFirst().isEmpty())
+
+        setup.setTermsAccepted(true)
+        setup.onNextClicked()
+        waitFor { setup.viewEvent.value == WatchSetupViewModel.ADD_COMPLETE }
+        assertEquals(WatchSetupViewModel.ADD_COMPLETE, setup.viewEvent.value)
+        assertEquals("Mia", things.fetchKids(app, users.getCachedUserId()).blockingFirst().single().msisdn)
+    }
 }
