@@ -410,7 +410,7 @@ public class AsdkImpl implements AsdkContract {
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
         BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
 
-        return datAgent.getDatForASDK()  //needs DAT
+        return datAgent.getDatForASDK().toObservable()  //needs DAT
                 .take(1L)
                 .flatMap(datResponseWrapper -> deleteBioTemplate(context, bioAuthManager, datResponseWrapper));
     }
@@ -506,14 +506,14 @@ public class AsdkImpl implements AsdkContract {
     }
 
     /**
-     * Updates the first name in the user's profile.
+     * Fetches the user's profile (JSON) for the id token, authorized by the DAT token.
      */
     @Override
-    public Observable<String> updateUserProfile(final Context context, final String firstName, final String userId) {
-        return ProfileManager.getInstance(context).updateFirstName(
+    public Observable<String> updateUserProfile(final Context context, final String idToken, final String datToken) {
+        return ProfileManager.getInstance(context).getUserProfile(
                 RunTimeVariables.getInstance().getTransId(),
-                firstName, userId)
-                .p(() -> RemReportManager.sendFlowReportByName(context, userId, "user_profile"));
+                idToken, datToken)
+                .doOnComplete(() -> RemReportManager.sendFlowReportByName(context, datToken, "user_profile"));
     }
 
     public final Observable<AccessTokenResponse> requestAccessTokenForSignUp(final Context context,
@@ -700,7 +700,7 @@ public class AsdkImpl implements AsdkContract {
     private ObservableSource loadRemoteConfig(Context context, DatResponse2 dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
         if (dat.isSuccessful()) {
-            return ConfigAgent.getInstance().fetchConfig(context, dat.getDatToken())
+            return ConfigAgent.getInstance2().fetchJwtConfig(context, dat.getDatToken())
                     .doOnNext(configJson -> cacheConfig(configJson));
         } else {
             return Observable.just("");
@@ -937,7 +937,7 @@ public class AsdkImpl implements AsdkContract {
 
     public final void fetchConfigIfNeeded(Context context) throws ASDKException {
         if (!RunTimeVariables.getInstance().isConfigServiceCalled()) {
-            datAgent.getDatForASDK()
+            datAgent.getDatForASDK().toObservable()
                     .take(1L)
                     .flatMap(datResponseWrapper -> loadRemoteConfig(context, datResponseWrapper))
                     .R()
