@@ -185,7 +185,7 @@ public class FallbackWebViewClient extends AuthWebViewClient {
             additionalHeaders.put("accept-language", AppLocale.getValue(RunTimeVariables.getInstance().getLanguage()));
             additionalHeaders.put("authorization", authorization);
             additionalHeaders.put("x-device-id", DeviceInfo.getDeviceId(context));
-            additionalHeaders.put("x-authorization", new PopImpl(RunTimeVariables.getInstance().getPopTokenTTL()).generatePopToken(url, additionalHeaders));
+            additionalHeaders.put("x-authorization", new PopImpl(RunTimeVariables.getInstance().getPopTokenTTL()).signGetWithPop(url, additionalHeaders));
             headers = additionalHeaders;
         } catch (Exception e) {
             AsdkLog.e(e);

@@ -5,7 +5,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
-import com.valsaro.fallbackloginsdk.view.FallbackLoginWebViewActivity$ProgressHandler;
 
 public class LoggingChromeClient extends WebChromeClient {
     public ProgressCallback callback;
@@ -15,6 +14,7 @@ public class LoggingChromeClient extends WebChromeClient {
     }
 
     public interface ProgressCallback {
+        void onProgress(int progress);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class LoggingChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         // The callback is the activity's progress handler; forward the progress to its activity
-        ((FallbackLoginWebViewActivity$ProgressHandler) callback).this$0.updateProgress(progress);
+        callback.onProgress(progress);
     }
 }

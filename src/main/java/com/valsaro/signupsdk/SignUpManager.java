@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
-import com.valsaro.commonssdk.utils.DeviceUtils;
+import com.valsaro.commonssdk.utils.DeviceInfo;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
 import com.valsaro.signupsdk.model.SignUpAPIRequest;
@@ -34,7 +34,7 @@ public class SignUpManager {
 
     public final void launchWebView(Context context, String dat, SignUpAPIRequest signUpAPIRequest, SignUpCallback callback) throws ASDKException {
         // Fails fast when no WebView is installed, before any state is changed.
-        if (!DeviceUtils.hasWebView(context)) {
+        if (!DeviceInfo.hasWebView(context)) {
             throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.NO_WEB_VIEW, "webview not installed");
         }
         String webViewAction = RunTimeVariables.getInstance().getWebViewAction();

@@ -183,6 +183,10 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             datToken = extras.getString("datToken");
         }
         final LoggingChromeClient loggingChromeClient = new LoggingChromeClient(new LoggingChromeClient.ProgressCallback() {
+            @Override
+            public void onProgress(int progress) {
+                updateProgress(progress);
+            }
         });
         cookieWatcher = new CookieWatcher("FallbackLogin WebView", ".*", new CookieWatcher.Callback() {
             @Override public void onCookieChanged(final String cookieName, final String cookieValue) {
