@@ -161,7 +161,7 @@ public class ScheduleTimeBindingImpl extends DateTimePickerBinding implements Po
 
                 if (viewModel != null) {
                     // read viewModel.repeatOptionSelected
-                    viewModelRepeatOptionSelected = viewModel.getRepeatOptionSelected();
+                    viewModelRepeatOptionSelected = viewModel.isRepeatSelected();
                 }
                 // Registering null here drops the listener on whatever slot 1 observed before.
                 updateRegistration(1, viewModelRepeatOptionSelected);

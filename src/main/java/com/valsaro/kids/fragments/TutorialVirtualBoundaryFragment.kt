@@ -65,7 +65,7 @@ class TutorialVirtualBoundaryFragment : BaseFragment(), TaskActionListener {
 
                 // Refocuses the close button on every page change so accessibility navigation
                 // continues from it.
-                focusButtonOnPage(binding.buttonClose)
+                focusButtonOnPage(binding.firstButton)
             }
         })
     }
@@ -94,7 +94,7 @@ class TutorialVirtualBoundaryFragment : BaseFragment(), TaskActionListener {
     private fun setupTopLabelBoundary() {
         binding.firstTutorial.run {
             radius = computeRadius()
-            animateRadius(300.0, false)
+            setTutorialRadiusLabel(300.0, false)
             // Listen for layout changes
             viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
@@ -127,7 +127,7 @@ class TutorialVirtualBoundaryFragment : BaseFragment(), TaskActionListener {
     private fun setupBottomLabelBoundary() {
         binding.secondTutorial.run {
             radius = computeRadius()
-            animateRadius(300.0, true)
+            setTutorialRadiusLabel(300.0, true)
             // Listen for layout changes
             viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
