@@ -137,7 +137,7 @@ class SilentModeInfoFragment(private val dismissListener: ActionCallback<Unit>) 
 
     override fun onConfirm() {
         val pageName = getString(R.string.label_school_mode_info_screen)
-        logButtonClick(pageName, binding.bottomButtons.primaryButtonText)
+        logButtonClick(pageName, binding.bottomButtons.getPrimaryButtonText())
         // The outcome arrives through modeResult: 0 closes the sheet and 1 shows the error dialog.
         // A toggle event is logged only when the box is checked.
         viewModel.applyMode(binding.checkBox.isChecked)

@@ -81,7 +81,7 @@ class SoundsSettingsFragment : BaseFragment(), FragmentActions {
             // 3: ask whether unsaved changes should be kept
             3 -> {
                 // Not cancelable, so the dialog only closes through Save or Don't save.
-                DialogUtil.buildAlertDialog(requireContext(),
+                DialogUtil.showAlertDialog(requireContext(),
                     requireContext().getString(R.string.want_to_save_changes_title),
                     requireContext().getString(R.string.want_to_save_changes_text),
                     requireContext().getString(R.string.save),
