@@ -4,6 +4,8 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
 import com.nimbusds.jwt.SignedJWT
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.datsdk.DatSdkAgentImpl
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import stubs.identity.IdentityStubServer
 import java.util.concurrent.TimeUnit
 
@@ -57,6 +60,7 @@ class DatAgentTest {
     fun tearDown() {
         identity.stop()
         System.clearProperty("syncup.identityUrl")
+        SimCard.subscriber = null
     }
 
     @Test
@@ -91,5 +95,28 @@ class DatAgentTest {
         } finally {
             agent.disconnect()
         }
+    }
+
+    @Test
+    @Config(shadows = [SimCard::class])
+    fun aPhoneWithTheOperatorsSimAuthenticatesWithItAndGetsANetworkTokenForItsLine() = runBlocking {
+        val imsi = "310260123456789"
+        SimCard.subscriber = identity.carrier.provision(imsi)
+        val phone = app.getSystemService(TelephonyManager::class.java)
+        shadowOf(phone).apply {
+            setTelephonyManagerForSubscriptionId(1, phone)
+            setHasCarrierPrivileges(true)
+            setSubscriberId(imsi)
+            setImei("356938035643809")
+        }
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo())
+
+        val config = NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))
+        val response = withTimeout(30_000) { DatAgentImpl("kids-app", "STAGING2").getNetworkAuthenticationToken(config) }
+        assertNull(response.asdkException?.message, response.asdkException)
+        val token = response.tokenResponse!!
+        assertEquals("line-$imsi", token.userId)
+        assertEquals("line-$imsi", SignedJWT.parse(token.idTokens[0]["id_token"]).jwtClaimsSet.subject)
     }
 }

@@ -65,6 +65,8 @@ public final class IdentityStubServer {
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     /** SSO session id -> user id, while the session lasts. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The mobile network's side: SIM authentication, AKA DATs and network tokens. */
+    public final CarrierNetwork carrier = new CarrierNetwork(this);
     /** REM reports accepted, newest last. */
     public final List<String> reports = new CopyOnWriteArrayList<>();
 
@@ -114,6 +116,10 @@ public final class IdentityStubServer {
                 case "ras/v1/token" -> accessToken(authorization, request);
                 case "ras/v1/logout" -> logout(authorization, request);
                 case "rem/v1/report" -> report(authorization, body);
+                case "sit/v1/session" -> carrier.session(request);
+                case "dat/v3/aka-token", "dat/v4/aka-token" -> carrier.akaDat(request);
+                case "network/v1/device-auth" -> carrier.deviceAuth(exchange.getRequestHeaders().getFirst("X-DAT"), request);
+                case "network/v1/token" -> carrier.networkToken(authorization, request);
                 default -> throw new Refused(404, "not_found", "No such route: " + path);
             };
         } catch (Refused e) {
@@ -121,6 +127,7 @@ public final class IdentityStubServer {
             reply = new JsonObject();
             reply.addProperty("error", e.error);
             reply.addProperty("error_code", e.error);
+            reply.addProperty("sys_error_code", e.error);
             reply.addProperty("error_description", e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
@@ -257,7 +264,7 @@ public final class IdentityStubServer {
         return reply;
     }
 
-    private String sign(JWTClaimsSet.Builder claims, long ttlSeconds) {
+    String sign(JWTClaimsSet.Builder claims, long ttlSeconds) {
         long now = System.currentTimeMillis();
         SignedJWT jwt = new SignedJWT(new JWSHeader(JWSAlgorithm.HS256), claims
                 .issuer(baseUrl() + "/identity")
@@ -274,7 +281,13 @@ public final class IdentityStubServer {
     }
 
     /** The subject of a token this server signed with the given type, or null when forged, of another type or expired. */
-    private String subjectOf(String token, String type) {
+    String subjectOf(String token, String type) {
+        JWTClaimsSet claims = claimsOf(token, type);
+        return claims == null ? null : claims.getSubject();
+    }
+
+    /** The claims of a token this server signed with the given type, or null when forged, of another type or expired. */
+    JWTClaimsSet claimsOf(String token, String type) {
         if (token == null || token.isBlank()) return null;
         try {
             SignedJWT jwt = SignedJWT.parse(token.trim());
@@ -282,7 +295,7 @@ public final class IdentityStubServer {
             JWTClaimsSet claims = jwt.getJWTClaimsSet();
             Date exp = claims.getExpirationTime();
             if (exp == null || !exp.after(new Date()) || !type.equals(claims.getClaim("typ"))) return null;
-            return claims.getSubject();
+            return claims;
         } catch (Exception e) {
             return null;
         }
@@ -320,13 +333,13 @@ public final class IdentityStubServer {
         return format.format(new Date(millis));
     }
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         if (object == null || !object.has(key) || object.get(key).isJsonNull()) return null;
         String value = object.get(key).getAsString();
         return value.isBlank() ? null : value;
     }
 
-    private static final class Refused extends Exception {
+    static final class Refused extends Exception {
         final int status;
         final String error;
 

@@ -53,7 +53,7 @@ class NetworkAuthRepository(private val runTimeData: NetworkAuthRunTimeData) {
         networkAuthResponse.sessionActions?.let {
             // A report is sent only when session actions are present and non-empty.
             if (it.isNotEmpty()) {
-                val akaDatString = op.operationData["aka_dat_string"] as String
+                val akaDatString = op.operationData["aka_dat_string"] as String?
                 remReport.prepareRemReport(it)
                 RemService.sendRemReports(remReport, akaDatString)
             }
