@@ -21,7 +21,7 @@ import com.valsaro.commonssdk.sessionaction.SessionAction;
 import com.valsaro.commonssdk.utils.AppLifeCycle;
 import com.valsaro.commonssdk.utils.AppLocale;
 import com.valsaro.commonssdk.utils.BasUtils;
-import com.valsaro.commonssdk.utils.LoginTimer;
+import com.valsaro.commonssdk.utils.TimeUtils2;
 import com.valsaro.commonssdk.utils.ValueHolder;
 import com.valsaro.datsdk.DatSdkAgent;
 import com.valsaro.datsdk.DatSdkAgentImpl;
@@ -63,7 +63,7 @@ import ras.profile.ProfileManager;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
-import text.TextChecks;
+import app.text.TextUtils2;
 import io.reactivex.functions.Consumer;
 
 import java.io.InputStream;
@@ -104,14 +104,14 @@ public class AsdkImpl implements AsdkContract {
         if (context == null) {
             ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
                     "Context is missing");
-        } else if (TextChecks.isBlank(transId)) {
+        } else if (TextUtils2.isBlank(transId)) {
             ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
                     "transId is missing");
         } else if (oAuthParams == null || oAuthParams.isEmpty()) {
             ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
                     "oauthParams is missing");
         } else if(oAuthParams.containsKey("client_id")
-                && TextChecks.isBlank(oAuthParams.get("client_id"))){
+                && TextUtils2.isBlank(oAuthParams.get("client_id"))){
             ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
                     "client_id is missing in oauthParams");
         }
@@ -219,7 +219,7 @@ public class AsdkImpl implements AsdkContract {
         } else if (environment == null) {
             ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
                     "Environment is missing");
-        } else if (TextChecks.isBlank(transId)) {
+        } else if (TextUtils2.isBlank(transId)) {
             ExceptionFactory.getInstance().throwSystemException(ExceptionCode.MISSING_INPUT,
                     "transId is missing");
         } else if (oAuthParams == null || oAuthParams.isEmpty()) {
@@ -330,7 +330,7 @@ public class AsdkImpl implements AsdkContract {
         return bioAuthManager.prepareBioLogin()   //needs DAT
                 .flatMap(this::fetchDat)
                 .take(1L)
-                .flatMap(datResponseWrapper -> bioLogin(bioAuthManager, context, datResponseWrapper));
+                .flatMap(datResponseWrapper -> bioLogin(bioAuthManager, context, (DatResponse2) datResponseWrapper));
     }
 
     @Override
@@ -347,19 +347,19 @@ public class AsdkImpl implements AsdkContract {
 
     @Override
     public boolean isBioEnrolled() {
-        return BasUtils.isBioEnrolled();
+        return BasUtils.isFingerPrintEnabled();
     }
 
     @Override
     public boolean isBioCapable() {
-        return BasUtils.isBioCapable();
+        return BasUtils.canUseBiometrics();
     }
 
     @Override
     public boolean isLoggedIn() {
         try {
             // Any ASDKException while reading the user info is treated as not logged in.
-            return UserInfo.getInstance(context).isLoggedIn();
+            return UserInfo.getInstanceWithContext(context).isLoggedIn();
         } catch (ASDKException e) {
             AsdkLog.e(e);
             return false;
@@ -370,7 +370,7 @@ public class AsdkImpl implements AsdkContract {
     public boolean isBioEnabled() {
         try {
             // Any ASDKException while reading the user info is treated as bio disabled.
-            return UserInfo.getInstance(context).isBioEnabled();
+            return UserInfo.getInstanceWithContext(context).isBioEnabled();
         } catch (ASDKException e) {
             AsdkLog.e(e);
             return false;
@@ -395,7 +395,7 @@ public class AsdkImpl implements AsdkContract {
             RemReportManager.sendFlowReport(context, transactionInfo, currentDatToken(), "set_bio_enabled");
             // The flag is stored only after the REM report. If any reporting step throws
             // ASDKException, the bio setting stays unchanged.
-            UserInfo.getInstance(context).setBioEnabled(enabled);
+            UserInfo.getInstanceWithContext(context).setBioEnabled(enabled);
         } catch (ASDKException e) {
             AsdkLog.e(e.getMessage());
         }
@@ -410,7 +410,7 @@ public class AsdkImpl implements AsdkContract {
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
         BioAuthManager bioAuthManager = BioAuthManager.getInstance(context);
 
-        return datAgent.getDatForASDK().toObservable()  //needs DAT
+        return datAgent.getDatForASDK()  //needs DAT
                 .take(1L)
                 .flatMap(datResponseWrapper -> deleteBioTemplate(context, bioAuthManager, datResponseWrapper));
     }
@@ -454,7 +454,7 @@ public class AsdkImpl implements AsdkContract {
             // error message.
             return Observable.create(
                     this::observeDatToken)   //needs DAT
-                    .flatMap(tokenResult -> logoutRemote(oAuthParams, tokenResult));
+                    .flatMap(tokenResult -> logoutRemote(oAuthParams, (String) tokenResult));
 
         } catch (ASDKException e) {
             AsdkLog.e(e);
@@ -528,9 +528,9 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private ObservableSource requestNalAccessToken(Context context, String userID, Map<String, String> oAuthParams, String datToken) throws Exception {
-        UserInfo userInfo = UserInfo.getInstance(context)
+        UserInfo userInfo = UserInfo.getInstanceWithContext(context)
                 .setClientId(RunTimeVariables.getInstance().getClientId())
-                .setReturningUser(true)
+                .setPrimaryUser(true)
                 .setTransId(RunTimeVariables.getInstance().getTransId());
         // The context must be an Activity; any other Context fails this cast with
         // ClassCastException.
@@ -549,10 +549,10 @@ public class AsdkImpl implements AsdkContract {
                 .flatMap(datToken -> {
                     TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
                     return AuthManager.getInstance().requestSilentAccessToken(context, oAuthParams,
-                            null, null, datToken);
+                            null, null, (String) datToken);
                 })
-                .flatMap(accessTokenResponse -> handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, accessTokenResponse))
-                .doOnError(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimer.elapsed())
+                .flatMap(accessTokenResponse -> (ObservableSource<AccessTokenResponse>) handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, (AccessTokenResponse) accessTokenResponse))
+                .doOnError(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, TimeUtils2.getElapsedMillis())
                         .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable)).build());
     }
 
@@ -565,10 +565,10 @@ public class AsdkImpl implements AsdkContract {
             if (silentLogin.getErrorDescription() != null && !silentLogin.getErrorDescription().isEmpty()) {
                 description = silentLogin.getErrorDescription();
             }
-            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimer.elapsed())
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, TimeUtils2.getElapsedMillis())
                     .setLoginFailReason("code=" + accessTokenResponse.getResponseCode() + "\n" + "msg=" + description).build();
         } else {
-            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", true, LoginTimer.elapsed()).build();
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", true, TimeUtils2.getElapsedMillis()).build();
         }
         AndroidUtils.checkRebellionUser(silentLogin, null, RasPrefs.getInstance().readString("com.valsaro.userId", null), context);
         // This is set whatever the outcome above.
@@ -593,19 +593,19 @@ public class AsdkImpl implements AsdkContract {
         }
         RunTimeVariables instance = RunTimeVariables.getInstance();
         instance.setKeepMeLogin(false);
-        UserInfo userInfo = UserInfo.getInstance(context);
+        UserInfo userInfo = UserInfo.getInstanceWithContext(context);
         // A not-me flow uses the not-me user id and is not treated as a returning user. Otherwise
         // the stored user id is used. Each flow gets a new transId.
         if (isNotMeFlow) {
-            userInfo.setBioRegSuccess(false)
+            userInfo.setBioRegistered2(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
-                    .setReturningUser(false)
+                    .setPrimaryUser(false)
                     .setUserId(instance.getNotMeUserId())
                     .setTransId(UUID.randomUUID().toString());
         } else {
-            userInfo.setBioRegSuccess(false)
+            userInfo.setBioRegistered2(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
-                    .setReturningUser(true)
+                    .setPrimaryUser(true)
                     .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
                     .setTransId(UUID.randomUUID().toString());
         }
@@ -630,7 +630,7 @@ public class AsdkImpl implements AsdkContract {
                                                          NalControllerImpl nalController,
                                                          Map<String, String> oauthParams,
                                                          String userID) {
-        return nalController.handleAction(datToken, false, oauthParams, action, userID)
+        return nalController.fetchSessionInfo(datToken, false, oauthParams, action, userID)
                     .flatMap(valueHolder -> handleNalResult(datToken, action, nalController, oauthParams, userID, valueHolder));
     }
 
@@ -700,7 +700,7 @@ public class AsdkImpl implements AsdkContract {
     private ObservableSource loadRemoteConfig(Context context, DatResponse2 dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
         if (dat.isSuccessful()) {
-            return ConfigAgent.getInstance().fetchConfig(context, dat.getDatToken())
+            return ConfigAgent.getInstance2().fetchJwtConfig(context, dat.getDatToken())
                     .doOnNext(configJson -> cacheConfig(configJson));
         } else {
             return Observable.just("");
@@ -729,7 +729,7 @@ public class AsdkImpl implements AsdkContract {
      * The token argument is not used; a new DAT request is made.
      */
     private ObservableSource fetchDat(String token) throws Exception {
-        return datAgent.getDatForASDK().toObservable();
+        return datAgent.getDatForASDK();
     }
 
     private void persistSessionState(Context context, AccessTokenResponse accessTokenResponse) throws Exception {
@@ -759,10 +759,10 @@ public class AsdkImpl implements AsdkContract {
         if (datResponseWrapper.isSuccessful()) {
             // UserInfo is read through the context stored at construction, not the Activity passed
             // in.
-            UserInfo userInfo = UserInfo.getInstance(this.context);
-            userInfo.setBioRegSuccess(false)
+            UserInfo userInfo = UserInfo.getInstanceWithContext(this.context);
+            userInfo.setBioRegistered2(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
-                    .setReturningUser(true)
+                    .setPrimaryUser(true)
                     .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
                     .setTransId(UUID.randomUUID().toString());
 
@@ -783,24 +783,24 @@ public class AsdkImpl implements AsdkContract {
             return Observable.error(new Throwable(datResponseWrapper.getAsdkException().getMessage()));
         }
         return bioAuthManager.deleteTemplate(datResponseWrapper.getDatToken(),
-                UserInfo.getInstance(this.context),
+                UserInfo.getInstanceWithContext(this.context),
                 templateId,
                 true,
                 TemplateId.getBioTemplateDelete());
     }
 
     public boolean isDatEnabled(){
-        return DatUtils.isDatEnabled(context);
+        return DatUtils.isDataAvailable(context);
     }
 
     public final <T> Observable<T> startNalLoginFlow(Context context, Map<String, String> oAuthParams, boolean showLogin) throws ASDKException {
         if (!RasAuthUtils.isSessionCleared(context)) {
             RasAuthUtils.clearSessionPrefs();
         }
-        UserInfo userInfo = UserInfo.getInstance(context);
-        userInfo.setBioRegSuccess(false)
+        UserInfo userInfo = UserInfo.getInstanceWithContext(context);
+        userInfo.setBioRegistered2(false)
                 .setClientId(RunTimeVariables.getInstance().getClientId())
-                .setReturningUser(true)
+                .setPrimaryUser(true)
                 .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
                 .setTransId(UUID.randomUUID().toString());
         RunTimeVariables.getInstance().setKeepMeLogin(false);
@@ -937,11 +937,11 @@ public class AsdkImpl implements AsdkContract {
 
     public final void fetchConfigIfNeeded(Context context) throws ASDKException {
         if (!RunTimeVariables.getInstance().isConfigServiceCalled()) {
-            datAgent.getDatForASDK().toObservable()
+            datAgent.getDatForASDK()
                     .take(1L)
                     .flatMap(datResponseWrapper -> loadRemoteConfig(context, datResponseWrapper))
-                    .R()
-                    .v0();
+                    .ignoreElements()
+                    .subscribe();
             // The flag is set as soon as the request starts, not when it succeeds. A failed fetch
             // is therefore not retried while the flag stays set.
             RunTimeVariables.getInstance().setConfigServiceCalled(true);
@@ -952,15 +952,13 @@ public class AsdkImpl implements AsdkContract {
         try {
             // The stored user fields are reset before the prefs are cleared. The user is still
             // marked as a returning user.
-            UserInfo.getInstance(context)
+            UserInfo.getInstanceWithContext(context)
                     .setAccessToken("")
-                    .setLoggedIn(false)
+                    .setKeepMeLoggedIn(false)
                     .setUserId("")
-                    .setReturningUser(true)
+                    .setPrimaryUser(true)
                     .setAuthCode("")
-                    .setBioPayload("")
-                    .setBioRegSuccess(false)
-                    .setShowBioAuthSuccess(false);
+                    .setBioRegistered2(false);
 
             clearLocalData(fromForcedLogout);
         } catch (ASDKException e) {
@@ -971,7 +969,7 @@ public class AsdkImpl implements AsdkContract {
     public final void clearLocalData(boolean fromRemoteSignOut) throws ASDKException {
         // Clear User Info
         RasPrefs.getInstance().clear();
-        ForgotPasswordPrefs.getInstance().clear();
+        ForgotPasswordPrefs.Companion.getOrCreate().clear();
 
         // clear SDK caches only when requested
         if (fromRemoteSignOut) {
@@ -1003,7 +1001,7 @@ public class AsdkImpl implements AsdkContract {
 
     private void streamDatToken(ObservableEmitter emitter) throws Exception {
         // Each subscription emits one token or one error, then completes.
-        datAgent.getDatForASDK().toObservable().take(1L).subscribe(resultWrapper -> {
+        datAgent.getDatForASDK().take(1L).subscribe(resultWrapper -> {
             AsdkLog.d("AsdkImpl: DAT Token response received");
             if (resultWrapper.isSuccessful()) {
                 emitter.onNext(resultWrapper.getDatToken());
@@ -1020,7 +1018,7 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void observeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().toObservable().take(1L).subscribe(new Consumer<DatResponse2>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<DatResponse2>() {
             @Override
             public void accept(DatResponse2 resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
@@ -1035,7 +1033,7 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void subscribeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().toObservable().take(1L).subscribe(new Consumer<DatResponse2>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<DatResponse2>() {
             @Override
             public void accept(DatResponse2 resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
@@ -1056,7 +1054,7 @@ public class AsdkImpl implements AsdkContract {
         try {
             // Offline or logged-out users skip the remote deletion and are signed out locally at
             // once.
-            if (NetworkUtils.isNetworkAvailable() && UserInfo.getInstance(context).isLoggedIn()) {
+            if (NetworkUtils.isNetworkAvailable() && UserInfo.getInstanceWithContext(context).isLoggedIn()) {
                 removeBioTemplate(context, null)
                         .subscribe(authStatus -> finishLogout(fromRemoteSignOut, success, authStatus),
                                 throwable -> failure.onFailure(new ASDKException(throwable.getMessage())));
@@ -1124,11 +1122,11 @@ public class AsdkImpl implements AsdkContract {
 
     @Override
     public Observable<DatResponse2> getDat() {
-        return datAgent.getDat().toObservable();
+        return datAgent.getDat();
     }
 
     public Observable<DatResponse2> getEnrichedDat() {
-        return datAgent.getEnrichedDat().toObservable();
+        return datAgent.getEnrichedDat();
     }
 
 
@@ -1137,11 +1135,11 @@ public class AsdkImpl implements AsdkContract {
             isLoggedIn();
 
             datAgent = new DatSdkAgentImpl.Builder()
-                    .clientId(RunTimeVariables.getInstance().getClientId())
-                    .context(context)
-                    .environment(environment)
-                    .transId(RunTimeVariables.getInstance().getTransId())
-                    .enableLogging(enableLogging)
+                    .setClientId(RunTimeVariables.getInstance().getClientId())
+                    .setContext(context)
+                    .setEnvironment2(environment)
+                    .setTransId2(RunTimeVariables.getInstance().getTransId())
+                    .setEnrich(enableLogging)
                     .build();
     }
 

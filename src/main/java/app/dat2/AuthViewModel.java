@@ -125,7 +125,7 @@ public class AuthViewModel extends ViewModel {
                 .withTransId(RunTimeVariables.getInstance().getTransId())
                 ;
 
-        disposables.add(datAgent.getDatForASDK().toObservable()
+        disposables.add(datAgent.getDatForASDK()
                 .take(1L)
                 .map(new io.reactivex.functions.Function() {
                     @Override
@@ -228,7 +228,7 @@ public class AuthViewModel extends ViewModel {
                 .withSsoTtlRemaining(((PushService) apiService).getSsoSessionTtl2())
                 .withTransId(RunTimeVariables.getInstance().getTransId())
         ;
-        disposables.add(datAgent.getDatForASDK().toObservable()
+        disposables.add(datAgent.getDatForASDK()
                 .take(1L)
                 .map(new io.reactivex.functions.Function() {
                     @Override

@@ -161,7 +161,7 @@ class BioPushViewModel(
             .withTransId(RunTimeVariables.getInstance().transId)
 
         compositeDisposable.add(
-            datAgent!!.datForASDK.toObservable()
+            datAgent!!.datForASDK
                 .take(1L)
                 .map {
                     it.datToken
@@ -311,7 +311,7 @@ class BioPushViewModel(
             .withSsoTtlRemaining((authService as PushService).ssoSessionTtl2)
             .withTransId(RunTimeVariables.getInstance().transId)
         compositeDisposable.add(
-            datAgent!!.datForASDK.toObservable()
+            datAgent!!.datForASDK
                 .take(1L)
                 .map { getDatResponse: DatResponse2? ->
                     getDatResponse!!.datToken ?: ""

@@ -129,7 +129,7 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
 
         try {
             this.datAgent?.let { datSdkAgent ->
-                disposables.add(datSdkAgent.datForASDK.toObservable()
+                disposables.add(datSdkAgent.datForASDK
                     .take(1L)
                     .map { datResponse -> datResponse.datToken }
                     .flatMap { lDat ->

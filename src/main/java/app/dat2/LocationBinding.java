@@ -307,6 +307,16 @@ public class LocationBinding extends BaseLocationBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout's one variable, viewModel (id 2, as setViewModel notifies it).
+        if (variableId == 2) {
+            setViewModel((DatViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(DatViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {

@@ -176,7 +176,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     RemReportManager.storeReport(viewModel.context, "bio_push", viewModel.analyticsTracker.build());
     // The subscription is kept in the view model's disposables, and its result goes to
     // SuccessConsumer or ErrorConsumer.
-    viewModel.disposables.add(viewModel.datAgent.getDatForASDK().toObservable().take(1L).map(new DatTokenMapper(viewModel))
+    viewModel.disposables.add(viewModel.datAgent.getDatForASDK().take(1L).map(new DatTokenMapper(viewModel))
             .flatMap(new PushRequestMapper(viewModel, url)).doOnNext(new PushRequestConsumer(viewModel))
             .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(new SuccessConsumer(viewModel), new ErrorConsumer(viewModel)));

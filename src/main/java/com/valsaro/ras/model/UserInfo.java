@@ -255,6 +255,28 @@ public class UserInfo implements Parcelable {
     }
 
 
+    /** Signed in: a stored session that is still valid. */
+    public boolean isLoggedIn() {
+        try {
+            getAccessToken();
+            return true;
+        } catch (ASDKException e) {
+            return false;
+        }
+    }
+
+    /** Stores the session's access token JSON; an empty one ends the session. */
+    public UserInfo setAccessToken(String accessTokenJson) {
+        prefs.writeString("com.valsaro.rassdk.accesstoken", accessTokenJson);
+        return this;
+    }
+
+    /** Stores the session's auth code JSON; an empty one clears it. */
+    public UserInfo setAuthCode(String authCodeJson) {
+        prefs.writeString("com.valsaro.rassdk.authcode", authCodeJson);
+        return this;
+    }
+
     public String getFirstName() throws ASDKException {
         return prefs.readString("com.valsaro.firstName", null);
     }
