@@ -136,7 +136,7 @@ public class AsdkImpl implements AsdkContract {
         // of these must be set before this call.
         loadFeatureConfig();
         // start the firebase to get the token id
-        FCMHandlerImpl.Companion.initialize(context, environment.toString());
+        FCMHandlerImpl.Companion.getInstance(context, environment.toString());
 
         // Mark the agent as initialized
         RunTimeVariables.getInstance().setAgentInitialized(true);
