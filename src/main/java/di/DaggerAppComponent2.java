@@ -174,6 +174,258 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.VideoCallingViewModel> videoCallingViewModelProvider;
 
+  private Provider<com.pelvimex.sync_up_mobile_sdk.loginprovider.login.AuthModel> authModelProvider;
+
+  private Provider<com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformServiceProvider> platformServiceProviderProvider;
+
+  private Provider<com.pelvimex.sync_up_mobile_sdk.platformprovider.network.Authorizer> authorizerProvider;
+
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
+
+  private Provider<com.pelvimex.sync_up_mobile_sdk.loginprovider.LoginServiceProvider> loginServiceProviderProvider;
+
+  private Provider<com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.PhoneLocationServiceProvider> phoneLocationServiceProviderProvider;
+
+  private Provider<com.pelvimex.sync_up_mobile_sdk.trackerprovider.TrackerServiceProvider> trackerServiceProviderProvider;
+
+  private Provider<com.pelvimex.sync_up_mobile_sdk.coreprovider.CoreServiceProvider> coreServiceProviderProvider;
+
+  private Provider<com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider> serviceDataProviderProvider;
+
+  private Provider<app.di4.KidsContactRepository> kidsContactRepositoryProvider;
+
+  private Provider<app.di4.FamilyGroupRepository> familyGroupRepositoryProvider;
+
+  private Provider<app.di4.UserRepository> userRepositoryProvider;
+
+  private Provider<app.log.PhoneLocationRepository> phoneLocationRepositoryProvider;
+
+  private Provider<com.valsaro.core.viewModel.GroupViewModel> groupViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.RemoveGroupMemberViewModel> removeGroupMemberViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.AddContactViewModel> addContactViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.LocationHistoryRepository> locationHistoryRepositoryProvider;
+
+  private Provider<com.valsaro.kids.repository.HighlightRepository> highlightRepositoryProvider;
+
+  private Provider<com.valsaro.kids.repository.ThingRepository> thingRepositoryProvider;
+
+  private Provider<com.valsaro.core.viewModel.AddWatchViewModel> addWatchViewModelProvider;
+
+  private Provider<app.di4.ContactInviteRepository> contactInviteRepositoryProvider;
+
+  private Provider<com.valsaro.core.viewModel.AdminInfoViewModel> adminInfoViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.NavigationViewModel2> navigationViewModel2Provider;
+
+  private Provider<com.valsaro.core.viewModel.DeveloperSettingsViewModel> developerSettingsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.NotificationSettingsViewModel> notificationSettingsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.SelectMembersViewModel> selectMembersViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.StepViewModel> stepViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.BirthdayViewModel> birthdayViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.PhoneLocationTermsViewModel> phoneLocationTermsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.KidsNotificationFilterViewModel> kidsNotificationFilterViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.OnboardingViewModel2> onboardingViewModel2Provider;
+
+  private Provider<com.valsaro.core.viewModel.CancelViewModel> cancelViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.KidsSettingsViewModel2> kidsSettingsViewModel2Provider;
+
+  private Provider<com.valsaro.core.viewModel.PhoneNumbersViewModel> phoneNumbersViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.SubscriptionViewModel> subscriptionViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.PhoneLocationPermissionsViewModel> phoneLocationPermissionsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.OnboardingViewModel> onboardingViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.PlacesViewModel> placesViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.ThingTripsViewModel> thingTripsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.SessionErrorViewModel> sessionErrorViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.InviteNewMembersViewModel> inviteNewMembersViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.UserTermsViewModel> userTermsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.GetStartedViewModel> getStartedViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.TermsFaqViewModel> termsFaqViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.KidsSettingsViewModel> kidsSettingsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.DashboardViewModel> dashboardViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.DeviceViewModel> deviceViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.EditContactViewModel> editContactViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.AddContactViewModel2> addContactViewModel2Provider;
+
+  private Provider<com.valsaro.core.viewModel.AnalyticsViewModel> analyticsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.LoginViewModel> loginViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.DynamicLinkViewModel> dynamicLinkViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.GroupInviteViewModel> groupInviteViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.ValuePropsViewModel> valuePropsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.ResultViewModel> resultViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.NotificationViewModel> notificationViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.QuickTourViewModel> quickTourViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.FamilyGroupViewModel> familyGroupViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.ContactListViewModel> contactListViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.PhoneLocationSetupViewModel> phoneLocationSetupViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.SettingsHelpViewModel> settingsHelpViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.DialogViewModel> dialogViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.ParentalControlsViewModel> parentalControlsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.EditPlaceViewModel> editPlaceViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.ContactInvitesViewModel> contactInvitesViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.InviteMembersViewModel> inviteMembersViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.KidsContactViewModel> kidsContactViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.KidRepository> kidRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.ActivityViewModel> activityViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.GeofenceRepository> geofenceRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.AddVirtualBoundaryLocationRadiusViewModel> addVirtualBoundaryLocationRadiusViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.FindMyWatchViewModel> findMyWatchViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.AlarmRepository> alarmRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.AlarmViewModel> alarmViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.PresetMessageRepository> presetMessageRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.PresetMessageViewModel> presetMessageViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.KidsAlarmsViewModel> kidsAlarmsViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.TaskRepository> taskRepositoryProvider;
+
+  private Provider<com.valsaro.kids.repository.RewardRepository> rewardRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.TaskListViewModel> taskListViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.MapLocationHistoryViewModel> mapLocationHistoryViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel6> highlightViewModel6Provider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel7> highlightViewModel7Provider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel5> highlightViewModel5Provider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel4> highlightViewModel4Provider;
+
+  private Provider<com.valsaro.kids.viewModel.UnpairWatchViewModel> unpairWatchViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.FeatureTutorialViewModel> featureTutorialViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.KidsListViewModel> kidsListViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.PairingErrorViewModel> pairingErrorViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.ChildAdminViewModel> childAdminViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.CommunicationLogRepository> communicationLogRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.CommunicationLogViewModel> communicationLogViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.VideoCallingViewModel2> videoCallingViewModel2Provider;
+
+  private Provider<com.valsaro.kids.viewModel.DashboardViewModel2> dashboardViewModel2Provider;
+
+  private Provider<com.valsaro.kids.viewModel.DemoModeViewModel> demoModeViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.PairingWatchViewModel> pairingWatchViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.GeofenceViewModel2> geofenceViewModel2Provider;
+
+  private Provider<com.valsaro.kids.viewModel.GeofenceViewModel> geofenceViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightDetailViewModel> highlightDetailViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel2> highlightViewModel2Provider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel3> highlightViewModel3Provider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel9> highlightViewModel9Provider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel> highlightViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightsListViewModel> highlightsListViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightsViewModel2> highlightsViewModel2Provider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightsViewModel> highlightsViewModelProvider;
+
+  private Provider<com.valsaro.kids.repository.SilentScheduleRepository> silentScheduleRepositoryProvider;
+
+  private Provider<com.valsaro.kids.viewModel.KidsMapViewModel> kidsMapViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.LocationHistoryViewModel> locationHistoryViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.LocationRateViewModel> locationRateViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.MainViewModel> mainViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.HighlightViewModel10> highlightViewModel10Provider;
+
+  private Provider<com.valsaro.kids.viewModel.ProfileSettingsViewModel> profileSettingsViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.UserModeViewModel> userModeViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.OnboardingViewModel> onboardingViewModel3Provider;
+
+  private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel2> schoolModeViewModel2Provider;
+
+  private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel> schoolModeViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.TaskDetailViewModel2> taskDetailViewModel2Provider;
+
+  private Provider<com.valsaro.kids.viewModel.SoundSettingsViewModel> soundSettingsViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.TaskDetailViewModel> taskDetailViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.TaskSelectionViewModel> taskSelectionViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.TaskViewModel> taskViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.ThingHighlightViewModel> thingHighlightViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.TutorialViewModel> tutorialViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.VideoCallingConnectedViewModel> videoCallingConnectedViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.WatchDetailViewModel> watchDetailViewModelProvider;
+
   private DaggerAppComponent2(Application application) {
     initialize(application);
   }
@@ -251,7 +503,135 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.watchPairViewModelProvider = (Provider<com.valsaro.kids.viewModel.WatchPairViewModel>) () -> new com.valsaro.kids.viewModel.WatchPairViewModel(applicationProvider.get(), locationRepositoryProvider.get());
     this.videoCallErrorViewModelProvider = com.valsaro.kids.viewModel.VideoCallErrorViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.videoCallingViewModelProvider = com.valsaro.kids.viewModel.VideoCallingViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(25)
+    this.authModelProvider = new dagger.internal.DelegateFactory<>();
+    this.platformServiceProviderProvider = new dagger.internal.DelegateFactory<>();
+    this.authorizerProvider = com.pelvimex.sync_up_mobile_sdk.platformprovider.network.Authorizer_Factory.create(preferenceSettingsManagerProvider, platformServiceProviderProvider, iBuildConfigProviderProvider);
+    this.okHttpClientProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvideOkHttpClientFactory.create(authModelProvider, analyticsProvider, authorizerProvider, iBuildConfigProviderProvider, contextProvider, setOfProtoBufLogMessageProvider));
+    dagger.internal.DelegateFactory.setDelegate(platformServiceProviderProvider, DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesPlatformServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider, preferenceSettingsManagerProvider, analyticsProvider)));
+    dagger.internal.DelegateFactory.setDelegate(authModelProvider, com.pelvimex.sync_up_mobile_sdk.loginprovider.login.AuthModel_Factory.create(userDefaultsProvider, applicationProvider, iBuildConfigProviderProvider, platformServiceProviderProvider, authorizerProvider, activityLifecycleHandlerProvider));
+    this.loginServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesLoginServiceProviderFactory.create(authModelProvider, analyticsProvider));
+    this.phoneLocationServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesPhoneLocationServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider));
+    this.trackerServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesTrackerServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider, preferenceSettingsManagerProvider, analyticsProvider));
+    this.coreServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesCoreServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider));
+    this.serviceDataProviderProvider = com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider_Factory.create(loginServiceProviderProvider, platformServiceProviderProvider, phoneLocationServiceProviderProvider, trackerServiceProviderProvider, coreServiceProviderProvider);
+    this.kidsContactRepositoryProvider = DoubleCheck.provider(app.di4.RepositoryFactory.create(serviceDataProviderProvider));
+    this.familyGroupRepositoryProvider = DoubleCheck.provider(app.di4.ClientFactory.create(serviceDataProviderProvider, appPreferencesProvider));
+    this.userRepositoryProvider = DoubleCheck.provider(app.di4.LogServiceFactory.create(applicationProvider, serviceDataProviderProvider, kidsContactRepositoryProvider, familyGroupRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
+    this.phoneLocationRepositoryProvider = DoubleCheck.provider((Provider<app.log.PhoneLocationRepository>) () -> new app.log.PhoneLocationRepository(serviceDataProviderProvider.get(), signalRServiceDataProviderProvider.get(), iBuildConfigProviderProvider.get(), sharedPrefStoreProvider.get()));
+    this.groupViewModelProvider = com.valsaro.core.viewModel.AccountViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    this.removeGroupMemberViewModelProvider = com.valsaro.core.viewModel.ActivityViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
+    this.addContactViewModelProvider = com.valsaro.core.viewModel.AddContactViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider);
+    this.locationHistoryRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.LocationHistoryRepositoryFactory.create(serviceDataProviderProvider));
+    this.highlightRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.NotificationRepositoryFactory.create(serviceDataProviderProvider, applicationProvider, appPreferencesProvider));
+    this.thingRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.CompositeRepositoryFactory.create(serviceDataProviderProvider, locationHistoryRepositoryProvider, highlightRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
+    this.addWatchViewModelProvider = com.valsaro.core.viewModel.AddWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationRepositoryProvider, iBuildConfigProviderProvider);
+    this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ProviderFactory.create(serviceDataProviderProvider));
+    this.adminInfoViewModelProvider = com.valsaro.core.viewModel.AppFullDependencyViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, iBuildConfigProviderProvider);
+    this.navigationViewModel2Provider = com.valsaro.core.viewModel.AppSessionAltViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.developerSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionAuthorizerBackgroundEventTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, authorizerProvider, backgroundServiceDataProviderProvider, appPreferencesProvider, prefStoreProvider);
+    this.notificationSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.selectMembersViewModelProvider = com.valsaro.core.viewModel.AppSessionFifthViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.stepViewModelProvider = com.valsaro.core.viewModel.AppSessionFourthViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.birthdayViewModelProvider = com.valsaro.core.viewModel.AppSessionLoggerViewModelFactory.create(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
+    this.phoneLocationTermsViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryControllerNavigatorUseCaseFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, familyGroupRepositoryProvider);
+    this.kidsNotificationFilterViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryTwoViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.onboardingViewModel2Provider = com.valsaro.core.viewModel.AppSessionRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.cancelViewModelProvider = com.valsaro.core.viewModel.AppSessionSecondViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.kidsSettingsViewModel2Provider = com.valsaro.core.viewModel.AppSessionServiceUseCaseBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
+    this.phoneNumbersViewModelProvider = com.valsaro.core.viewModel.AppSessionSixthViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.subscriptionViewModelProvider = com.valsaro.core.viewModel.AppSessionThirdViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.phoneLocationPermissionsViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseControllerNavigatorTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    this.onboardingViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseControllerNavigatorViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    this.placesViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseThreeViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
+    this.thingTripsViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
+    this.sessionErrorViewModelProvider = com.valsaro.core.viewModel.AppSessionViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.inviteNewMembersViewModelProvider = com.valsaro.core.viewModel.AppUseCaseSessionLoggerViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, userRepositoryProvider, buildConfigProviderProvider);
+    this.userTermsViewModelProvider = com.valsaro.core.viewModel.ChildViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.getStartedViewModelProvider = com.valsaro.core.viewModel.ConfigViewModel_Factory.create(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
+    this.termsFaqViewModelProvider = com.valsaro.core.viewModel.ContactListViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.kidsSettingsViewModelProvider = com.valsaro.core.viewModel.DashboardViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
+    this.dashboardViewModelProvider = com.valsaro.core.viewModel.DashboardViewModelFactory2.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, buildConfigProviderProvider);
+    this.deviceViewModelProvider = com.valsaro.core.viewModel.DeviceViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
+    this.editContactViewModelProvider = com.valsaro.core.viewModel.EditContactViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
+    this.addContactViewModel2Provider = com.valsaro.core.viewModel.HomeViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
+    this.analyticsViewModelProvider = com.valsaro.core.viewModel.HomeViewModelFactory2.create(applicationProvider, userRepositoryProvider, analyticsProvider);
+    this.loginViewModelProvider = com.valsaro.core.viewModel.KidDetailViewModelFactory.create(applicationProvider, thingRepositoryProvider, familyGroupRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    this.dynamicLinkViewModelProvider = com.valsaro.core.viewModel.NotificationViewModelFactory2.create(applicationProvider, userRepositoryProvider);
+    this.groupInviteViewModelProvider = com.valsaro.core.viewModel.ParentalControlViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, userRepositoryProvider, buildConfigProviderProvider);
+    this.valuePropsViewModelProvider = com.valsaro.core.viewModel.PermissionViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.resultViewModelProvider = com.valsaro.core.viewModel.PhoneNumberViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.notificationViewModelProvider = com.valsaro.core.viewModel.PlacesViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider);
+    this.quickTourViewModelProvider = com.valsaro.core.viewModel.ProfileViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.familyGroupViewModelProvider = com.valsaro.core.viewModel.ProfileViewModelFactory2.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefsStoreProvider);
+    this.contactListViewModelProvider = DoubleCheck.provider(com.valsaro.core.viewModel.ReportViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider));
+    this.phoneLocationSetupViewModelProvider = com.valsaro.core.viewModel.ReportViewModelFactory2.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    this.settingsHelpViewModelProvider = com.valsaro.core.viewModel.SettingsViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.dialogViewModelProvider = com.valsaro.core.viewModel.SettingsViewModelFactory2.create(applicationProvider, userRepositoryProvider);
+    this.parentalControlsViewModelProvider = com.valsaro.core.viewModel.ShareViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.editPlaceViewModelProvider = com.valsaro.core.viewModel.SignInViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
+    this.contactInvitesViewModelProvider = com.valsaro.core.viewModel.SyncViewModel_Factory.create(applicationProvider, thingRepositoryProvider, contactInviteRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
+    this.inviteMembersViewModelProvider = com.valsaro.core.viewModel.UsageViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, userRepositoryProvider, buildConfigProviderProvider);
+    this.kidsContactViewModelProvider = com.valsaro.core.viewModel.WelcomeViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
+    this.kidRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ApplicationServiceRepositoryFactory.create(serviceDataProviderProvider, applicationProvider));
+    this.activityViewModelProvider = com.valsaro.kids.viewModel.ActivityViewModelFactory.create(kidRepositoryProvider, thingRepositoryProvider, applicationProvider);
+    this.geofenceRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ProviderAppRepositoryFactory.create(serviceDataProviderProvider, applicationProvider));
+    this.addVirtualBoundaryLocationRadiusViewModelProvider = com.valsaro.kids.viewModel.AddVirtualBoundaryLocationRadiusViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, userRepositoryProvider, coroutineDispatcherProvider);
+    this.findMyWatchViewModelProvider = com.valsaro.kids.viewModel.ApplicationBuildConfigRepositoryViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider, thingRepositoryProvider, userRepositoryProvider);
+    this.alarmRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.SyncServiceRepositoryFactory.create(serviceDataProviderProvider));
+    this.alarmViewModelProvider = com.valsaro.kids.viewModel.ApplicationBuildConfigViewModelFactory.create(applicationProvider, alarmRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
+    this.presetMessageRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceSessionRepositoryFactory.create(serviceDataProviderProvider));
+    this.presetMessageViewModelProvider = com.valsaro.kids.viewModel.ApplicationDeviceBuildConfigViewModelFactory.create(applicationProvider, thingRepositoryProvider, presetMessageRepositoryProvider, iBuildConfigProviderProvider);
+    this.kidsAlarmsViewModelProvider = com.valsaro.kids.viewModel.ApplicationDeviceRepositoryViewModelFactory.create(applicationProvider, alarmRepositoryProvider, thingRepositoryProvider);
+    this.taskRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceDeviceRepositoryFactory.create(serviceDataProviderProvider));
+    this.rewardRepositoryProvider = com.valsaro.kids.repository.ServiceRepositoryHubFactory.create(serviceDataProviderProvider);
+    this.taskListViewModelProvider = com.valsaro.kids.viewModel.ApplicationDualRepositoryViewModelFactory.create(applicationProvider, taskRepositoryProvider, rewardRepositoryProvider, thingRepositoryProvider);
+    this.mapLocationHistoryViewModelProvider = com.valsaro.kids.viewModel.ApplicationMapLocationHistoryViewModelFactory.create(applicationProvider, thingRepositoryProvider);
+    this.highlightViewModel6Provider = com.valsaro.kids.viewModel.ApplicationProfileAltViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel7Provider = com.valsaro.kids.viewModel.ApplicationProfileSecondViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel5Provider = com.valsaro.kids.viewModel.ApplicationProfileViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel4Provider = com.valsaro.kids.viewModel.ApplicationRepositoryViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.unpairWatchViewModelProvider = com.valsaro.kids.viewModel.ApplicationServiceBuildConfigViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.featureTutorialViewModelProvider = com.valsaro.kids.viewModel.ApplicationServiceRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, tutorialRepositoryProvider);
+    this.kidsListViewModelProvider = com.valsaro.kids.viewModel.ApplicationSessionBuildConfigViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.pairingErrorViewModelProvider = com.valsaro.kids.viewModel.ApplicationSixDependencyViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
+    this.childAdminViewModelProvider = com.valsaro.kids.viewModel.ChildAdminViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.communicationLogRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceAccountRepositoryFactory.create(serviceDataProviderProvider));
+    this.communicationLogViewModelProvider = com.valsaro.kids.viewModel.CommunicationLogViewModelFactory.create(applicationProvider, thingRepositoryProvider, communicationLogRepositoryProvider);
+    this.videoCallingViewModel2Provider = com.valsaro.kids.viewModel.CompositeViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
+    this.dashboardViewModel2Provider = DoubleCheck.provider(com.valsaro.kids.viewModel.DashboardViewModel2Factory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider));
+    this.demoModeViewModelProvider = com.valsaro.kids.viewModel.DemoModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.DeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
+    this.geofenceViewModel2Provider = com.valsaro.kids.viewModel.GeofenceViewModel2Factory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
+    this.geofenceViewModelProvider = com.valsaro.kids.viewModel.GeofenceViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
+    this.highlightDetailViewModelProvider = com.valsaro.kids.viewModel.HighlightDetailViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel2Provider = com.valsaro.kids.viewModel.HighlightViewModel2Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel3Provider = com.valsaro.kids.viewModel.HighlightViewModel3Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel9Provider = com.valsaro.kids.viewModel.HighlightViewModel9Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModelProvider = com.valsaro.kids.viewModel.HighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsListViewModelProvider = com.valsaro.kids.viewModel.HighlightsListViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsViewModel2Provider = com.valsaro.kids.viewModel.HighlightsViewModel2Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsViewModelProvider = com.valsaro.kids.viewModel.HighlightsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.silentScheduleRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceRepositoryFactory.create(serviceDataProviderProvider));
+    this.kidsMapViewModelProvider = com.valsaro.kids.viewModel.KidsMapViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, locationHistoryRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, videoCallRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
+    this.locationHistoryViewModelProvider = com.valsaro.kids.viewModel.LocationHistoryViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider);
+    this.locationRateViewModelProvider = com.valsaro.kids.viewModel.LocationRateViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.mainViewModelProvider = com.valsaro.kids.viewModel.MainViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, contactInviteRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, kidsContactRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
+    this.highlightViewModel10Provider = com.valsaro.kids.viewModel.NotificationViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.profileSettingsViewModelProvider = com.valsaro.kids.viewModel.ProfileSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
+    this.userModeViewModelProvider = com.valsaro.kids.viewModel.ProviderDeviceViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.onboardingViewModel3Provider = com.valsaro.kids.viewModel.RepositoryServiceViewModelFactory.create(thingRepositoryProvider, userRepositoryProvider, applicationProvider);
+    this.schoolModeViewModel2Provider = com.valsaro.kids.viewModel.SchoolModeViewModel2Factory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider);
+    this.schoolModeViewModelProvider = com.valsaro.kids.viewModel.SchoolModeViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
+    this.taskDetailViewModel2Provider = com.valsaro.kids.viewModel.SessionViewModelFactory.create(applicationProvider, thingRepositoryProvider, rewardRepositoryProvider, taskRepositoryProvider);
+    this.soundSettingsViewModelProvider = com.valsaro.kids.viewModel.SoundSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.taskDetailViewModelProvider = com.valsaro.kids.viewModel.TaskDetailViewModelFactory.create(applicationProvider, taskRepositoryProvider, thingRepositoryProvider, rewardRepositoryProvider);
+    this.taskSelectionViewModelProvider = com.valsaro.kids.viewModel.TaskSelectionViewModelFactory.create(applicationProvider, taskRepositoryProvider);
+    this.taskViewModelProvider = com.valsaro.kids.viewModel.TaskViewModelFactory.create(applicationProvider, taskRepositoryProvider, thingRepositoryProvider, rewardRepositoryProvider, iBuildConfigProviderProvider);
+    this.thingHighlightViewModelProvider = com.valsaro.kids.viewModel.ThingHighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.tutorialViewModelProvider = com.valsaro.kids.viewModel.TutorialViewModelFactory.create(applicationProvider, thingRepositoryProvider);
+    this.videoCallingConnectedViewModelProvider = com.valsaro.kids.viewModel.VideoCallingConnectedViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, videoCallRepositoryProvider, coroutineScopeProvider, appPreferencesProvider);
+    this.watchDetailViewModelProvider = com.valsaro.kids.viewModel.WatchDetailViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(126)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -277,6 +657,107 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.WatchPairViewModel.class, (Provider) watchPairViewModelProvider)
         .put(com.valsaro.kids.viewModel.VideoCallErrorViewModel.class, (Provider) videoCallErrorViewModelProvider)
         .put(com.valsaro.kids.viewModel.VideoCallingViewModel.class, (Provider) videoCallingViewModelProvider)
+        .put(com.valsaro.core.viewModel.GroupViewModel.class, (Provider) groupViewModelProvider)
+        .put(com.valsaro.core.viewModel.RemoveGroupMemberViewModel.class, (Provider) removeGroupMemberViewModelProvider)
+        .put(com.valsaro.core.viewModel.AddContactViewModel.class, (Provider) addContactViewModelProvider)
+        .put(com.valsaro.core.viewModel.AddWatchViewModel.class, (Provider) addWatchViewModelProvider)
+        .put(com.valsaro.core.viewModel.AdminInfoViewModel.class, (Provider) adminInfoViewModelProvider)
+        .put(com.valsaro.core.viewModel.NavigationViewModel2.class, (Provider) navigationViewModel2Provider)
+        .put(com.valsaro.core.viewModel.DeveloperSettingsViewModel.class, (Provider) developerSettingsViewModelProvider)
+        .put(com.valsaro.core.viewModel.NotificationSettingsViewModel.class, (Provider) notificationSettingsViewModelProvider)
+        .put(com.valsaro.core.viewModel.SelectMembersViewModel.class, (Provider) selectMembersViewModelProvider)
+        .put(com.valsaro.core.viewModel.StepViewModel.class, (Provider) stepViewModelProvider)
+        .put(com.valsaro.core.viewModel.BirthdayViewModel.class, (Provider) birthdayViewModelProvider)
+        .put(com.valsaro.core.viewModel.PhoneLocationTermsViewModel.class, (Provider) phoneLocationTermsViewModelProvider)
+        .put(com.valsaro.core.viewModel.KidsNotificationFilterViewModel.class, (Provider) kidsNotificationFilterViewModelProvider)
+        .put(com.valsaro.core.viewModel.OnboardingViewModel2.class, (Provider) onboardingViewModel2Provider)
+        .put(com.valsaro.core.viewModel.CancelViewModel.class, (Provider) cancelViewModelProvider)
+        .put(com.valsaro.core.viewModel.KidsSettingsViewModel2.class, (Provider) kidsSettingsViewModel2Provider)
+        .put(com.valsaro.core.viewModel.PhoneNumbersViewModel.class, (Provider) phoneNumbersViewModelProvider)
+        .put(com.valsaro.core.viewModel.SubscriptionViewModel.class, (Provider) subscriptionViewModelProvider)
+        .put(com.valsaro.core.viewModel.PhoneLocationPermissionsViewModel.class, (Provider) phoneLocationPermissionsViewModelProvider)
+        .put(com.valsaro.core.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModelProvider)
+        .put(com.valsaro.core.viewModel.PlacesViewModel.class, (Provider) placesViewModelProvider)
+        .put(com.valsaro.core.viewModel.ThingTripsViewModel.class, (Provider) thingTripsViewModelProvider)
+        .put(com.valsaro.core.viewModel.SessionErrorViewModel.class, (Provider) sessionErrorViewModelProvider)
+        .put(com.valsaro.core.viewModel.InviteNewMembersViewModel.class, (Provider) inviteNewMembersViewModelProvider)
+        .put(com.valsaro.core.viewModel.UserTermsViewModel.class, (Provider) userTermsViewModelProvider)
+        .put(com.valsaro.core.viewModel.GetStartedViewModel.class, (Provider) getStartedViewModelProvider)
+        .put(com.valsaro.core.viewModel.TermsFaqViewModel.class, (Provider) termsFaqViewModelProvider)
+        .put(com.valsaro.core.viewModel.KidsSettingsViewModel.class, (Provider) kidsSettingsViewModelProvider)
+        .put(com.valsaro.core.viewModel.DashboardViewModel.class, (Provider) dashboardViewModelProvider)
+        .put(com.valsaro.core.viewModel.DeviceViewModel.class, (Provider) deviceViewModelProvider)
+        .put(com.valsaro.core.viewModel.EditContactViewModel.class, (Provider) editContactViewModelProvider)
+        .put(com.valsaro.core.viewModel.AddContactViewModel2.class, (Provider) addContactViewModel2Provider)
+        .put(com.valsaro.core.viewModel.AnalyticsViewModel.class, (Provider) analyticsViewModelProvider)
+        .put(com.valsaro.core.viewModel.LoginViewModel.class, (Provider) loginViewModelProvider)
+        .put(com.valsaro.core.viewModel.DynamicLinkViewModel.class, (Provider) dynamicLinkViewModelProvider)
+        .put(com.valsaro.core.viewModel.GroupInviteViewModel.class, (Provider) groupInviteViewModelProvider)
+        .put(com.valsaro.core.viewModel.ValuePropsViewModel.class, (Provider) valuePropsViewModelProvider)
+        .put(com.valsaro.core.viewModel.ResultViewModel.class, (Provider) resultViewModelProvider)
+        .put(com.valsaro.core.viewModel.NotificationViewModel.class, (Provider) notificationViewModelProvider)
+        .put(com.valsaro.core.viewModel.QuickTourViewModel.class, (Provider) quickTourViewModelProvider)
+        .put(com.valsaro.core.viewModel.FamilyGroupViewModel.class, (Provider) familyGroupViewModelProvider)
+        .put(com.valsaro.core.viewModel.ContactListViewModel.class, (Provider) contactListViewModelProvider)
+        .put(com.valsaro.core.viewModel.PhoneLocationSetupViewModel.class, (Provider) phoneLocationSetupViewModelProvider)
+        .put(com.valsaro.core.viewModel.SettingsHelpViewModel.class, (Provider) settingsHelpViewModelProvider)
+        .put(com.valsaro.core.viewModel.DialogViewModel.class, (Provider) dialogViewModelProvider)
+        .put(com.valsaro.core.viewModel.ParentalControlsViewModel.class, (Provider) parentalControlsViewModelProvider)
+        .put(com.valsaro.core.viewModel.EditPlaceViewModel.class, (Provider) editPlaceViewModelProvider)
+        .put(com.valsaro.core.viewModel.ContactInvitesViewModel.class, (Provider) contactInvitesViewModelProvider)
+        .put(com.valsaro.core.viewModel.InviteMembersViewModel.class, (Provider) inviteMembersViewModelProvider)
+        .put(com.valsaro.core.viewModel.KidsContactViewModel.class, (Provider) kidsContactViewModelProvider)
+        .put(com.valsaro.kids.viewModel.ActivityViewModel.class, (Provider) activityViewModelProvider)
+        .put(com.valsaro.kids.viewModel.AddVirtualBoundaryLocationRadiusViewModel.class, (Provider) addVirtualBoundaryLocationRadiusViewModelProvider)
+        .put(com.valsaro.kids.viewModel.FindMyWatchViewModel.class, (Provider) findMyWatchViewModelProvider)
+        .put(com.valsaro.kids.viewModel.AlarmViewModel.class, (Provider) alarmViewModelProvider)
+        .put(com.valsaro.kids.viewModel.PresetMessageViewModel.class, (Provider) presetMessageViewModelProvider)
+        .put(com.valsaro.kids.viewModel.KidsAlarmsViewModel.class, (Provider) kidsAlarmsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.TaskListViewModel.class, (Provider) taskListViewModelProvider)
+        .put(com.valsaro.kids.viewModel.MapLocationHistoryViewModel.class, (Provider) mapLocationHistoryViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel6.class, (Provider) highlightViewModel6Provider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel7.class, (Provider) highlightViewModel7Provider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel5.class, (Provider) highlightViewModel5Provider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel4.class, (Provider) highlightViewModel4Provider)
+        .put(com.valsaro.kids.viewModel.UnpairWatchViewModel.class, (Provider) unpairWatchViewModelProvider)
+        .put(com.valsaro.kids.viewModel.FeatureTutorialViewModel.class, (Provider) featureTutorialViewModelProvider)
+        .put(com.valsaro.kids.viewModel.KidsListViewModel.class, (Provider) kidsListViewModelProvider)
+        .put(com.valsaro.kids.viewModel.PairingErrorViewModel.class, (Provider) pairingErrorViewModelProvider)
+        .put(com.valsaro.kids.viewModel.ChildAdminViewModel.class, (Provider) childAdminViewModelProvider)
+        .put(com.valsaro.kids.viewModel.CommunicationLogViewModel.class, (Provider) communicationLogViewModelProvider)
+        .put(com.valsaro.kids.viewModel.VideoCallingViewModel2.class, (Provider) videoCallingViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.DashboardViewModel2.class, (Provider) dashboardViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.DemoModeViewModel.class, (Provider) demoModeViewModelProvider)
+        .put(com.valsaro.kids.viewModel.PairingWatchViewModel.class, (Provider) pairingWatchViewModelProvider)
+        .put(com.valsaro.kids.viewModel.GeofenceViewModel2.class, (Provider) geofenceViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.GeofenceViewModel.class, (Provider) geofenceViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightDetailViewModel.class, (Provider) highlightDetailViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel2.class, (Provider) highlightViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel3.class, (Provider) highlightViewModel3Provider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel9.class, (Provider) highlightViewModel9Provider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel.class, (Provider) highlightViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsListViewModel.class, (Provider) highlightsListViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsViewModel2.class, (Provider) highlightsViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsViewModel.class, (Provider) highlightsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.KidsMapViewModel.class, (Provider) kidsMapViewModelProvider)
+        .put(com.valsaro.kids.viewModel.LocationHistoryViewModel.class, (Provider) locationHistoryViewModelProvider)
+        .put(com.valsaro.kids.viewModel.LocationRateViewModel.class, (Provider) locationRateViewModelProvider)
+        .put(com.valsaro.kids.viewModel.MainViewModel.class, (Provider) mainViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightViewModel10.class, (Provider) highlightViewModel10Provider)
+        .put(com.valsaro.kids.viewModel.ProfileSettingsViewModel.class, (Provider) profileSettingsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.UserModeViewModel.class, (Provider) userModeViewModelProvider)
+        .put(com.valsaro.kids.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModel3Provider)
+        .put(com.valsaro.kids.viewModel.SchoolModeViewModel2.class, (Provider) schoolModeViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.SchoolModeViewModel.class, (Provider) schoolModeViewModelProvider)
+        .put(com.valsaro.kids.viewModel.TaskDetailViewModel2.class, (Provider) taskDetailViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.SoundSettingsViewModel.class, (Provider) soundSettingsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.TaskDetailViewModel.class, (Provider) taskDetailViewModelProvider)
+        .put(com.valsaro.kids.viewModel.TaskSelectionViewModel.class, (Provider) taskSelectionViewModelProvider)
+        .put(com.valsaro.kids.viewModel.TaskViewModel.class, (Provider) taskViewModelProvider)
+        .put(com.valsaro.kids.viewModel.ThingHighlightViewModel.class, (Provider) thingHighlightViewModelProvider)
+        .put(com.valsaro.kids.viewModel.TutorialViewModel.class, (Provider) tutorialViewModelProvider)
+        .put(com.valsaro.kids.viewModel.VideoCallingConnectedViewModel.class, (Provider) videoCallingConnectedViewModelProvider)
+        .put(com.valsaro.kids.viewModel.WatchDetailViewModel.class, (Provider) watchDetailViewModelProvider)
         .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(app.di.ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.fusedLocationProviderClientProvider = DoubleCheck.provider((Provider<com.google.android.gms.location.FusedLocationProviderClient>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));
@@ -295,7 +776,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(58)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(60)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -354,6 +835,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.TabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabStepsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TabTasksFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabTasksFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TabVirtualBoundariesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabVirtualBoundariesFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.service.KidsFirebaseMessagingService.class, () -> (app.di.KidsFirebaseMessagingServiceSubcomponent.Factory) instance -> (app.di.KidsFirebaseMessagingServiceSubcomponent) this::injectKidsFirebaseMessagingService)
+        .put(com.valsaro.phone_location.service.PhoneLocationService.class, () -> DaggerAppComponent2.<com.valsaro.phone_location.service.PhoneLocationService>factory(this::injectPhoneLocationService))
         .build().get();
   }
 
@@ -448,6 +931,28 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     com.valsaro.core.base.BaseFragment_MembersInjector2.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
     com.valsaro.core.base.BaseFragment_MembersInjector2.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
     com.valsaro.core.base.BaseFragment_MembersInjector2.injectSdkAnalytics(instance, analyticsProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.kids.activity.AddWatchActivity injectAddWatchActivity(com.valsaro.kids.activity.AddWatchActivity instance) {
+    com.valsaro.core.base.BaseActivity_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
+    com.valsaro.core.base.BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    instance.setServiceProvider(serviceDataProviderProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.core.service.KidsFirebaseMessagingService injectKidsFirebaseMessagingService(com.valsaro.core.service.KidsFirebaseMessagingService instance) {
+    com.valsaro.core.service.KidsFirebaseMessagingService_MembersInjector.injectPreferenceUtil(instance, appPreferencesProvider.get());
+    com.valsaro.core.service.KidsFirebaseMessagingService_MembersInjector.injectSharedPreferenceManager(instance, sharedPrefsStoreProvider.get());
+    com.valsaro.core.service.KidsFirebaseMessagingService_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    com.valsaro.core.service.KidsFirebaseMessagingService_MembersInjector.injectVideoCallingRepository(instance, videoCallRepositoryProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.phone_location.service.PhoneLocationService injectPhoneLocationService(com.valsaro.phone_location.service.PhoneLocationService instance) {
+    com.valsaro.phone_location.service.PhoneLocationServiceMembersInjector.injectBackgroundServiceProvider(instance, backgroundServiceDataProviderProvider.get());
+    com.valsaro.phone_location.service.PhoneLocationServiceMembersInjector.injectSharedPreferenceManagerPhoneLocation(instance, sharedPrefStoreProvider.get());
+    com.valsaro.phone_location.service.PhoneLocationServiceMembersInjector.injectPhoneLocationThingRepository(instance, phoneLocationRepositoryProvider.get());
     return instance;
   }
 
