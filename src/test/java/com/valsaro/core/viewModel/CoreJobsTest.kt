@@ -3,7 +3,9 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
+import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
+import com.valsaro.core.model.KidsContactDetail
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import app.di4.ContactInviteRepository
@@ -461,5 +463,27 @@ class CoreJobsTest {
         waitFor { setup.viewEvent.value == WatchSetupViewModel.ADD_COMPLETE }
         assertEquals(WatchSetupViewModel.ADD_COMPLETE, setup.viewEvent.value)
         assertEquals("Mia", things.fetchKids(app, users.getCachedUserId()).blockingFirst().single().msisdn)
+    }
+
+    /** Level changes that turn an invite on or off are confirmed first; an incomplete contact is not sent. */
+    @Test
+    fun editingAContactConfirmsLevelChangesAndRefusesAnIncompleteOne() {
+        val contacts = KidsContactRepository(services)
+        fun edit(level: ContactLevel, emergency: Boolean, children: List<AssignedChild>): EditContactViewModel {
+            contacts.selectedContact = KidsContactDetail("c1", "Jo Lee", "+1", "(555) 010-0199", null, null, level,
+                children, emergency, false, null)
+            return EditContactViewModel(app, contacts, things, ContactInviteRepository(services), bed.buildConfig).apply {
+                setContactLevel(level)
+                onSaveClicked()
+            }
+        }
+        val kid = listOf(AssignedChild("k1", "Grandma", "Mia"))
+
+        assertEquals(EditContactViewModel.DIALOG_EDIT_CONTACT_EMERGENCY_CONFIRM, edit(ContactLevel.BASIC, true, kid).uiEvent.value)
+        assertEquals(EditContactViewModel.DIALOG_EDIT_CONTACT_GUARDIAN_ERROR, edit(ContactLevel.GUARDIAN, false, kid).uiEvent.value)
+        val empty = edit(ContactLevel.BASIC, false, emptyList())
+        assertEquals(EditContactViewModel.DIALOG_MESSAGE_REQUIRED_FIELDS, empty.uiEvent.value)
+        assertTrue(empty.noChildren.get())
+        assertTrue(contacts.fetchContacts().blockingFirst().isEmpty())
     }
 }
