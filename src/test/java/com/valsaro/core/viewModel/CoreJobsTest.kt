@@ -3,7 +3,9 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
+import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
+import com.valsaro.core.model.KidsContactDetail
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import app.di4.ContactInviteRepository
@@ -442,6 +444,46 @@ class CoreJobsTest {
 
         edit.confirmDelete()
         waitFor { edit.getFinishEvent().value == EditContactViewModel.FINISH_SUCCESS }
+        assertTrue(contacts.fetchContacts().blockingFirst().isEmpty())
+    }
+
+    @Test
+    fun newKidIsSetUpOnlyOnceTheCoppaTermsAreAccepted() {
+        saveUser()
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        val setup = WatchSetupViewModel(app, users, things)
+        waitFor { setup.terms.value != null }
+
+        setup.onNextClicked()
+        assertEquals(WatchSetupViewModel.SHOW_TERMS_ERROR, setup.navigationEvent.value)
+        assertTrue(things.fetchKids(app, users.getCachedUserId()).blockingFirst().isEmpty())
+
+        setup.setTermsAccepted(true)
+        setup.onNextClicked()
+        waitFor { setup.viewEvent.value == WatchSetupViewModel.ADD_COMPLETE }
+        assertEquals(WatchSetupViewModel.ADD_COMPLETE, setup.viewEvent.value)
+        assertEquals("Mia", things.fetchKids(app, users.getCachedUserId()).blockingFirst().single().msisdn)
+    }
+
+    /** Level changes that turn an invite on or off are confirmed first; an incomplete contact is not sent. */
+    @Test
+    fun editingAContactConfirmsLevelChangesAndRefusesAnIncompleteOne() {
+        val contacts = KidsContactRepository(services)
+        fun edit(level: ContactLevel, emergency: Boolean, children: List<AssignedChild>): EditContactViewModel {
+            contacts.selectedContact = KidsContactDetail("c1", "Jo Lee", "+1", "(555) 010-0199", null, null, level,
+                children, emergency, false, null)
+            return EditContactViewModel(app, contacts, things, ContactInviteRepository(services), bed.buildConfig).apply {
+                setContactLevel(level)
+                onSaveClicked()
+            }
+        }
+        val kid = listOf(AssignedChild("k1", "Grandma", "Mia"))
+
+        assertEquals(EditContactViewModel.DIALOG_EDIT_CONTACT_EMERGENCY_CONFIRM, edit(ContactLevel.BASIC, true, kid).uiEvent.value)
+        assertEquals(EditContactViewModel.DIALOG_EDIT_CONTACT_GUARDIAN_ERROR, edit(ContactLevel.GUARDIAN, false, kid).uiEvent.value)
+        val empty = edit(ContactLevel.BASIC, false, emptyList())
+        assertEquals(EditContactViewModel.DIALOG_MESSAGE_REQUIRED_FIELDS, empty.uiEvent.value)
+        assertTrue(empty.noChildren.get())
         assertTrue(contacts.fetchContacts().blockingFirst().isEmpty())
     }
 }
