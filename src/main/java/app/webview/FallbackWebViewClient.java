@@ -6,6 +6,13 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import app.network.callbacks.AuthWebViewClient;
+import com.valsaro.commonssdk.models.AccessTokenResponse;
+import com.valsaro.commonssdk.sessionaction.SessionAction;
+import com.valsaro.commonssdk.utils.ValueHolder;
+import com.valsaro.ras.utils.RasAuthUtils;
+import com.valsaro.ras.utils.RasPrefs;
+import fallbacklistener.FallbackLoginListener;
+import webview.CookieWatcher;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.utils.AppLocale;
@@ -34,7 +41,9 @@ public class FallbackWebViewClient extends AuthWebViewClient {
 
     public final static Pattern ERROR_PATTERN = Pattern.compile(".*[\\?&]error=([^&]+).*");
     public List<String> urls = new ArrayList<>();
-    public SessionState session;
+    public CookieWatcher session;
+    /** Scripts to run once the next page has loaded (the screen's orientation, for one). */
+    public List<String> pendingScripts = new ArrayList<>();
     public AuthEventListener listener;
     public boolean accountChooserSeen = false;
     public String redirectPrefix = "";
@@ -42,7 +51,7 @@ public class FallbackWebViewClient extends AuthWebViewClient {
     public String authHeader = "";
     private String loginOrigin = "";
 
-    public FallbackWebViewClient(SessionState session, HashMap<String, String> additionalHeaders, AuthEventListener listener, Context context3, String authHeader) {
+    public FallbackWebViewClient(CookieWatcher session, HashMap<String, String> additionalHeaders, AuthEventListener listener, Context context3, String authHeader) {
         super(context3, additionalHeaders, authHeader);
         this.session = session;
         this.listener = listener;
@@ -61,7 +70,7 @@ public class FallbackWebViewClient extends AuthWebViewClient {
         }
         listener.onEmail(url);
 
-        boolean isLoggedIn = session.values.get("IAM_SESSION_ID") != null;
+        boolean isLoggedIn = session.cookies.get("IAM_SESSION_ID") != null;
         if (isLoggedIn) {
             new FallbackLoginHelper().injectJavascript(view, "FallbackLoginAgent.userLoggedIn('UNKNOWN');", new String[]{"FallbackLoginAgent"});
         }
@@ -71,6 +80,11 @@ public class FallbackWebViewClient extends AuthWebViewClient {
         if (url.contains("API_WEBVIEW_TOKEN")) {
             new FallbackLoginHelper().injectJavascript(view, "$(document).ready(function(){if (typeof($)!='undefined'){$('form[name=\"signinform\"] input[type=\"submit\"]').click(function() {if (typeof(FallbackLoginAgent)!='undefined') FallbackLoginAgent.userIdentifierSubmitted($('#msisdn').val());});}});", new String[]{"$"});
         }
+
+        for (String script : pendingScripts) {
+            view.loadUrl(script);
+        }
+        pendingScripts.clear();
 
         listener.onStatusCode(100);
     }
@@ -192,5 +206,20 @@ public class FallbackWebViewClient extends AuthWebViewClient {
         }
         view.loadUrl(url, headers);
         return true;
+    }
+
+    /**
+     * A 303 reply (the account belongs to the other network): parsed as a token reply, which keeps
+     * its user callback data and forgets the stored user id, and handed to the listener.
+     */
+    public void handleRedirectResponse(String response, String userId, List<SessionAction> sessionActions,
+                                       FallbackLoginListener resultCallback) {
+        try {
+            AccessTokenResponse parsed = RasAuthUtils.parseAccessTokenResponseDefault(userId, response, sessionActions,
+                    RasPrefs.getInstance(), authHeader);
+            resultCallback.onSuccess(new ValueHolder<>(parsed));
+        } catch (Exception e) {
+            resultCallback.onError(e);
+        }
     }
 }

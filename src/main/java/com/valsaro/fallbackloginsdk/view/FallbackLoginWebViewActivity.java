@@ -253,7 +253,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             final String DEVICE_AGENT = "IAM_Device_Agent/2.0 Android/" + Build.VERSION.RELEASE;
             AsdkLog.v("result DEVICE_AGENT: " + DEVICE_AGENT);
             headers.put("Device-Agent", DEVICE_AGENT);
-            final String language = RunTimeVariables.getInstance().getLanguage();
+            final int language = RunTimeVariables.getInstance().getLanguage();
             headers.put("accept-language", AppLocale.getValue(language));
             headers.put("authorization", authToken);
             headers.put("x-device-id", DeviceInfo.getDeviceId(FallbackLoginWebViewActivity.this));
@@ -404,7 +404,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
                 ExceptionFactory.getInstance().throwCustomException(ExceptionCode.USER_CLOSED_UI, ExceptionCode.USER_CLOSED_UI.getErrorDescription());
             } catch (Exception e) {
                 AsdkLog.d("onPause Current fallback page, finish()");
-                RemReportManager.getFlowDetails(viewModel.getTokenType()).setError("User terminated app");
+                RemReportManager.getFlowDetails(viewModel.getTokenType()).setFailureReason("User terminated app");
                 handleError(e);
                 finish();
             }
@@ -430,7 +430,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             networkTime = NetworkTime.getInstance();
             String url = "";
             try {
-                url = new FallbackLoginHelper().buildUrl(apiRequest, RunTimeVariables.getInstance().getEnvironment(),
+                url = new FallbackLoginHelper().buildLoginUrl(apiRequest, RunTimeVariables.getInstance().getEnvironment(),
                         RunTimeVariables.getInstance().isAccessToken());
             } catch (ASDKException e) {
                 AsdkLog.e(e);

@@ -1,0 +1,11 @@
+package resources;
+
+import com.valsaro.kids.R;
+
+/** The views of the fallback login web flow's screen, and its toolbar's close item. */
+public final class Ids {
+    public static final int webView = R.id.web_flow_web_view;
+    public static final int progressBar = R.id.web_flow_progress_bar;
+    public static final int toolbar = R.id.web_flow_toolbar;
+    public static final int closeButton = R.id.toolbar_item_close;
+}
