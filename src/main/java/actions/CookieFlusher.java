@@ -15,7 +15,7 @@ import exceptions.ExceptionFactory;
 public class CookieFlusher {
 
     public static CookieFlusher instance;
-    public CookieHelper cookieHelper;
+    public LoginStateHandler cookieHelper;
 
     public Context context;
 
@@ -25,7 +25,7 @@ public class CookieFlusher {
      */
     public CookieFlusher(Context context, String cookieDomain) throws ASDKException {
         this.context = context;
-        this.cookieHelper = new CookieHelper(context);
+        this.cookieHelper = new LoginStateHandler(context);
 
         flushCookies();
         cookieHelper.setCookie(cookieDomain);

@@ -9,18 +9,20 @@ import android.webkit.CookieSyncManager;
 
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
+import actions.LoginStateHandler;
+
 public class CookieSyncHelper {
 
     public static CookieSyncHelper instance;
     public Context context;
-    public CookieStore cookieStore;
+    public LoginStateHandler cookieStore;
 
     /**
-     * Syncs the WebView cookies and hands the given value to a new CookieStore.
+     * Syncs the WebView cookies and hands the given value to a new LoginStateHandler.
      */
     public CookieSyncHelper(Context context, String cookieValue) {
         this.context = context;
-        this.cookieStore = new CookieStore(context);
+        this.cookieStore = new LoginStateHandler(context);
         // The flush runs before the new value is stored; on API 21 and up it is asynchronous and
         // may finish later.
         syncCookies();

@@ -184,7 +184,7 @@ public class WebViewActivity extends AppCompatActivity {
                     intent.putExtra("current_state", previousState.name());
                     intent.putExtra("new_state", currentState.name());
                     intent.putExtra("user_id", (String) null);
-                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(cookieHelper.context).d(intent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(cookieHelper.context).sendBroadcast(intent);
                     if (currentState == LoginState.LOGGED_IN) {
                         cookieHelper.loginStore.setLogin(LoginState.LOGGED_IN);
                     } else {

@@ -44,7 +44,7 @@ import res.MenuIds;
 import res.StringIds;
 import res.ViewIds;
 import webflow.AgentStateHolder;
-import app.forgotpassword.CookieStore;
+import actions.LoginStateHandler;
 import app.forgotpassword.CookieSyncHelper;
 import webflow.CookieWatcher;
 import app.forgotpassword.ForgotPasswordChromeClient;
@@ -171,9 +171,9 @@ public class WebViewActivity extends AppCompatActivity {
                         // Losing IAM_SESSION_ID broadcasts login_state_change with the old state,
                         // LOGGED_OUT and a null user_id. The stored state then becomes LOGGED_OUT.
                         if ("IAM_SESSION_ID".equals(key)) {
-                            CookieStore cookieStore = loginStateHandler.cookieStore;
+                            LoginStateHandler cookieStore = loginStateHandler.cookieStore;
                             LoginState newState = LoginState.LOGGED_OUT;
-                            LoginState oldState = cookieStore.loginStateStore.getLogin();
+                            LoginState oldState = cookieStore.loginStore.getLogin();
                             AsdkLog.i("changing login state from " + oldState + " to " + newState);
 
                             Intent intent = new Intent("login_state_change");
@@ -189,11 +189,11 @@ public class WebViewActivity extends AppCompatActivity {
                             }
 
                             if (isLoggedIn) {
-                                cookieStore.loginStateStore.setLogin(LoginState.LOGGED_IN);
+                                cookieStore.loginStore.setLogin(LoginState.LOGGED_IN);
                             } else {
-                                cookieStore.loginStateStore.setLogin(newState);
+                                cookieStore.loginStore.setLogin(newState);
                             }
-                            AsdkLog.i("login state is now:" + cookieStore.loginStateStore.getLogin());
+                            AsdkLog.i("login state is now:" + cookieStore.loginStore.getLogin());
                             AsdkLog.v("[LoginStateHandler cookie store] {\n");
                             for (Map.Entry<String, String> entry : cookieStore.cookies.entrySet()) {
                                 AsdkLog.v("\t" + entry.getKey());
