@@ -513,7 +513,7 @@ public class AsdkImpl implements AsdkContract {
         return ProfileManager.getInstance(context).getUserProfile(
                 RunTimeVariables.getInstance().getTransId(),
                 idToken, datToken)
-                .doOnComplete(() -> RemReportManager.sendFlowReportByName(context, datToken, "user_profile"));
+                .doFinally(() -> RemReportManager.sendFlowReportByName(context, datToken, "user_profile"));
     }
 
     public final Observable<AccessTokenResponse> requestAccessTokenForSignUp(final Context context,

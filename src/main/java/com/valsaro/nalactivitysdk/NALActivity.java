@@ -840,7 +840,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                 .flatMap(new AuthRequestMapper(viewModel, isAuthCode, oauthParams, action, userId))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .p(new ProgressHideActionTwo(viewModel))
+                .doFinally(new ProgressHideActionTwo(viewModel))
                 .subscribe(new AccessTokenResponseConsumer(viewModel), new ErrorConsumer(viewModel)));
         // Buttons are re-enabled as soon as the request is queued, not when it completes.
         setButtonsEnabled(true);

@@ -37,7 +37,7 @@ public class NalControllerDatImpl implements DatController {
 
     @Override
     public Observable<DatResponse2> getDat() {
-        return datAgent.getDatForASDK().toObservable();
+        return datAgent.getDatForASDK();
     }
 
 }
