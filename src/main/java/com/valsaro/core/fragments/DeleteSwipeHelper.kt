@@ -22,7 +22,7 @@ internal class DeleteSwipeHelper(
         buffer.add(
             SwipeHelper.SwipeButton(
                 context,
-                fragment.getString(R.string.delete).toUpperCase(Locale.ROOT),
+                fragment.getString(R.string.delete).uppercase(Locale.ROOT),
                 Math.round(fragment.resources.getDimension(R.dimen._14sp) / fragment.resources.displayMetrics.density),
                 R.drawable.ic_trash_can,
                 ContextCompat.getColor(context, R.color.orange), ContactSwipeListener(fragment)

@@ -38,7 +38,7 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
             handle?.remove<String>("GROUP_RENAMED")
             if (newName == null) return
 
-            fragment.viewModel.groupName.set(newName)
+            fragment.viewModel.getGroupName().set(newName)
             val root = fragment.binding.root
             val msg = fragment.getString(R.string.group_renamed_label, newName)
             SnackbarHelper.showSnackBar(root, msg)
@@ -52,7 +52,7 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
             entry?.remove<String>("GROUP_MEMBER_REMOVED")
             if (group == null) return
 
-            fragment.viewModel.removeMemberFromGroup(group)
+            fragment.viewModel.loadGroupList(group)
             fragment.markChanged()
         }
 
@@ -100,13 +100,13 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
      */
     private fun navigateBackAfterDelete() {
         findNavController().previousBackStackEntry?.savedStateHandle
-            ?.set("GROUP_DELETED", viewModel.groupName.get())
+            ?.set("GROUP_DELETED", viewModel.getGroupName().get())
         leaveFragment()
     }
 
     private fun navigateBackAfterLeave() {
         findNavController().previousBackStackEntry?.savedStateHandle
-            ?.set("GROUP_LEAVED", viewModel.groupName.get())
+            ?.set("GROUP_LEAVED", viewModel.getGroupName().get())
         leaveFragment()
     }
 
@@ -168,10 +168,10 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
      */
     private fun showContactAdminDialog(title: String) {
         activity?.let {
-            DialogUtil.showDialog(
+            DialogUtil.showAlertDialog(
                 it,
                 title,
-                getString(R.string.label_please_contact_admin, viewModel.ownerFirstName.get()),
+                getString(R.string.label_please_contact_admin, viewModel.getOwnerFirstName().get()),
                 getString(R.string.got_it),
                 null,
                 cancelable = false
@@ -205,18 +205,18 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
 
     override fun onSelect() {
         // The current value is passed in; this fragment does not flip it itself.
-        val isPrivate: Boolean = viewModel.privateMode.get()
+        val isPrivate: Boolean = viewModel.getPrivateMode().get()
         viewModel.togglePrivateMode(isPrivate)
     }
 
     override fun onRefresh() {
         activity?.let {
-            DialogUtil.showDialog(
+            DialogUtil.showAlertDialog(
                 it,
-                getString(R.string.leave_group_title, viewModel.groupName.get()),
+                getString(R.string.leave_group_title, viewModel.getGroupName().get()),
                 getString(R.string.leave_group_message),
                 getString(R.string.label_leave_group),
-                DialogUtil.createClickListener { viewModel.leaveGroup() },
+                DialogUtil.createClickListener { viewModel.removeMemberFromGroup() },
                 getString(R.string.cancel),
                 null,
                 cancelable = false
@@ -227,8 +227,8 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
     override fun onRetry() {
         activity?.let {
             val msg = getString(
-                if (viewModel.groupCount == 1){
-                    if (viewModel.kidsWatchAvailable){
+                if (viewModel.getGroupCount() == 1){
+                    if (viewModel.getKidsWatchAvailable()){
                         R.string.delete_group_message
                     }else{
                         R.string.delete_group_message_no_kids_watch
@@ -237,9 +237,9 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
                     R.string.delete_group_message
                 }
             )
-            DialogUtil.showDialog(
+            DialogUtil.showAlertDialog(
                 it,
-                getString(R.string.delete_group_title, viewModel.groupName.get()),
+                getString(R.string.delete_group_title, viewModel.getGroupName().get()),
                 msg,
                 getString(R.string.delete),
                 DialogUtil.createClickListener { viewModel.removeCurrentMember() },
@@ -264,8 +264,8 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
         navigate(
             R.id.action_groupSettingsFragment_to_addGroupFragment,
             Bundle().apply {
-                putString("SELECTED_GROUP_ID", viewModel.groupMemberId)
-                putString("SELECTED_GROUP_NAME", viewModel.groupName.get())
+                putString("SELECTED_GROUP_ID", viewModel.getGroupMemberId())
+                putString("SELECTED_GROUP_NAME", viewModel.getGroupName().get())
             }
         )
     }
@@ -275,7 +275,7 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
             Bundle().apply {
                 putParcelableArrayList(
                     "GROUP_DETAIL",
-                    viewModel.groupMembers.value as ArrayList<GroupMember>
+                    viewModel.getGroupMembers().value as ArrayList<GroupMember>
                 )
             })
     }
@@ -303,7 +303,7 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
         )[FamilyGroupViewModel::class.java]
         setViewModel(viewModel)
         binding.viewModel = viewModel
-        binding.mFragment = this
+        binding.setFragment(this)
         return binding.root
     }
 
@@ -323,7 +323,7 @@ class GroupSettingsFragment : BaseFragment(), ActionEventListener {
         viewModel.restoreFromBundle(arguments)
         hideBottomNavigation()
         binding.line3Text.text =
-            getString(R.string.label_only_your_group_admin, viewModel.ownerFirstName.get())
+            getString(R.string.label_only_your_group_admin, viewModel.getOwnerFirstName().get())
         observeErrorState()
         observeNavigationEvents()
         observeResults()

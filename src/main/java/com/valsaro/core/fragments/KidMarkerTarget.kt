@@ -19,7 +19,7 @@ class KidMarkerTarget(
 		private val latLng: LatLng?
 ) : CustomTarget<Bitmap>(size, size) {
 	// Bitmap loaded: place the kid's marker built from it
-	override fun d(resource: Bitmap, transition: Transition<in Bitmap>?) {
+	override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 		// The loaded bitmap is combined with the background for this detail, which may be null.
 		// The result is placed at latLng.
 		val markerBitmap =  resource
@@ -29,7 +29,7 @@ class KidMarkerTarget(
 		AnalyticsBus.events().onNext(Scope.App.ExternalApi.Succeed("GLIDE", "LOAD"))
 	}
 
-	override fun i(placeholder: Drawable?) {
+	override fun onLoadCleared(placeholder: Drawable?) {
 		fragment.addDefaultMarker(detail, size, latLng)
 	}
 

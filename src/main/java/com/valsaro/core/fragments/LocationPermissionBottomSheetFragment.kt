@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.valsaro.core.base.BaseBottomSheetDialogFragment
 import com.valsaro.core.util.BottomSheetCallbackAdapter
-import com.valsaro.core.viewModel.SettingsViewModel
+import com.valsaro.core.viewModel.DialogViewModel
 import com.valsaro.kids.R
 import app.databinding.ScreenContentBinding
 
@@ -22,7 +22,7 @@ import app.databinding.ScreenContentBinding
 class LocationPermissionBottomSheetFragment(bottomSheetCallback: BottomSheetCallbackAdapter) : BaseBottomSheetDialogFragment(bottomSheetCallback) {
 
 
-    private lateinit var viewModel: SettingsViewModel
+    private lateinit var viewModel: DialogViewModel
     private lateinit var binding: ScreenContentBinding
 
     private fun observeDismiss() {
@@ -59,24 +59,24 @@ class LocationPermissionBottomSheetFragment(bottomSheetCallback: BottomSheetCall
     private fun handleArguments(){
         // Title and message are optional. A missing key leaves the view model's value unchanged.
         arguments?.getString("LOCATION_BOTTOMSHEET_TITLE")?.let {
-            viewModel.setTitle(it)
+            viewModel.title = it
         }
 
         arguments?.getString("LOCATION_BOTTOMSHEET_MESSAGE")?.let {
-            viewModel.setMessage(it)
+            viewModel.message = it
         }
 
         // getBoolean returns false for a missing key and never returns null. So setEnabled runs
         // whenever arguments exist, with false as the default.
         arguments?.getBoolean("LOCATION_BOTTOMSHEET_IS_PRECISE")?.let {
-            viewModel.setEnabled(it)
+            viewModel.enabled = it
         }
     }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_location_permission, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(SettingsViewModel::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(DialogViewModel::class.java)
         binding.viewModel = viewModel
 
         return binding.root

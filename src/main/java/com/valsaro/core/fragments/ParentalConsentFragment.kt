@@ -65,7 +65,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
             when (state) {
                 1 -> {
                     // The tap is logged before leaving, while the header view still exists.
-                    navigate(getPageName().toString(), binding.headerLayout.findViewById<CustomConstraintLayout>(ResourceIds.container).id)
+                    logButtonClick(getPageName().toString(), binding.headerLayout.findViewById<CustomConstraintLayout>(ResourceIds.container).id)
                     findNavController().navigateUp()
                 }
                 2 -> {
@@ -89,7 +89,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
 
     private fun observeTermsDocument() {
         viewModel.terms.observe(viewLifecycleOwner, { terms ->
-            binding.webView.loadUrl(terms.htmlUrl)
+            binding.webView.loadUrl(terms.getHtmlUrl())
         })
     }
 
@@ -119,7 +119,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
     }
 
     override fun onInit() {
-        navigate(getPageName().toString(), binding.customButtonsLayout.findViewById<CustomButtonForCustomLayout>(ResourceIds.presentButton).id)
+        logButtonClick(getPageName().toString(), binding.customButtonsLayout.findViewById<CustomButtonForCustomLayout>(ResourceIds.presentButton).id)
         viewModel.onNextClicked()
     }
 
@@ -137,7 +137,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
     }
 
     override fun onDone() {
-        navigate(getPageName().toString(), binding.headerLayout.findViewById<CustomConstraintLayout>(ResourceIds.container).id)
+        logButtonClick(getPageName().toString(), binding.headerLayout.findViewById<CustomConstraintLayout>(ResourceIds.container).id)
         viewModel.onBackClicked()
     }
 

@@ -127,17 +127,17 @@ class ShareContactWithKidViewModel @Inject constructor(
                 .asBitmap()
                 .load(avatarURL)
                 .into(object : CustomTarget<Bitmap>() {
-                    override fun i(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
-                    override fun d(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         deferred.complete(resource)
                         AnalyticsBus.getSubject().onNext(
                             Scope.App.ExternalApi.Succeed("GLIDE", "LOAD")
                         )
                     }
 
-                    override fun c(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         deferred.complete(null)
                         AnalyticsBus.getSubject().onNext(
                             Scope.App.ExternalApi.Fail(
