@@ -3,6 +3,7 @@ package com.valsaro.identity
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
@@ -11,11 +12,18 @@ import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.datsdk.dat.DatAgentImpl
 import com.valsaro.datsdk.dat.model.DATType
+import com.valsaro.datsdk.dat.utils.DATPreferences
+import com.valsaro.datsdk.utils.DATPrefs
 import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import org.junit.Assert.assertNull
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.popsigning.DHKeyPairHelper
+import com.valsaro.commonssdk.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -40,12 +48,15 @@ class DatAgentTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var identity: IdentityStubServer
+    private val imsi = "310260123456789"
 
     @Before
     fun setUp() {
         AsdkContextProvider.context = app
         DeviceKeyStore.install()
         DHKeyPairHelper.clearDHKeyPair()
+        DATPrefs.getInstance().clear() // a fresh device: no token kept from an earlier test
+        DATPreferences.getInstance("STAGING2", "kids-app").clear()
         RunTimeVariables.getInstance().apply { sdkVersion = "10.0.51.1"; environment = "STAGING2"; transId = "t-1" } // as the SDK's start sets them
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
@@ -97,10 +108,8 @@ class DatAgentTest {
         }
     }
 
-    @Test
-    @Config(shadows = [SimCard::class])
-    fun aPhoneWithTheOperatorsSimAuthenticatesWithItAndGetsANetworkTokenForItsLine() = runBlocking {
-        val imsi = "310260123456789"
+    /** Puts the operator's SIM, provisioned on the identity stand-in's network, into the phone. */
+    private fun insertSim() {
         SimCard.subscriber = identity.carrier.provision(imsi)
         val phone = app.getSystemService(TelephonyManager::class.java)
         shadowOf(phone).apply {
@@ -111,12 +120,38 @@ class DatAgentTest {
         }
         shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
             SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo())
+    }
 
+    @Test
+    @Config(shadows = [SimCard::class])
+    fun aPhoneWithTheOperatorsSimAuthenticatesWithItAndGetsANetworkTokenForItsLine() = runBlocking {
+        insertSim()
         val config = NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))
         val response = withTimeout(30_000) { DatAgentImpl("kids-app", "STAGING2").getNetworkAuthenticationToken(config) }
         assertNull(response.asdkException?.message, response.asdkException)
         val token = response.tokenResponse!!
         assertEquals("line-$imsi", token.userId)
         assertEquals("line-$imsi", SignedJWT.parse(token.idTokens[0]["id_token"]).jwtClaimsSet.subject)
+    }
+
+    @Test
+    @Config(shadows = [SimCard::class])
+    fun theLoginSdkAgentRunsItsNetworkAuthenticationStepsOnTheOrchestratorToATokenForTheLine() {
+        insertSim()
+        val agent = DatSdkAgentImpl.getInstance(app, "STAGING2", "kids-app", "t-1")!!
+        try {
+            val result = GlobalScope.async(Dispatchers.IO) {
+                agent.getNetworkAuthenticationToken(NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))).first()
+            }
+            val deadline = System.currentTimeMillis() + 30_000
+            while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle() // the agent's listeners run on the main thread
+                Thread.sleep(20)
+            }
+            val token = (runBlocking { result.await() } as Result.Success).data
+            assertEquals("line-$imsi", token.userId)
+        } finally {
+            agent.disconnect()
+        }
     }
 }
