@@ -14,7 +14,7 @@ import events.KidWatchNameInfoEvent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.model.KidsWatchDetail
+import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.core.util.ContactUtil
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.SnackbarHelper
@@ -24,7 +24,6 @@ import app.databinding.ToolbarBaseBinding
 import events2.KidAssignedToContactEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.res.ResourceIds
 
 /**
  * Shows the kid watches for viewModel.getContactDetail() and passes selection and display-name changes
@@ -74,9 +73,9 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
         super.onStop()
         // If a loading dialog is still up when the screen stops, it is hidden and the flag is
         // cleared so it is not left showing.
-        if (viewModel.isLoading) {
-            viewModel.isLoading = false
-            hideDialog()
+        if (viewModel.uploading.get()) {
+            viewModel.uploading.set(false)
+            DialogUtil.dismiss()
         }
         EventBus.getDefault().unregister(this)
     }
@@ -84,7 +83,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RecyclerView>(ResourceIds.kidsRecyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_kidList).layoutManager =
             LinearLayoutManager(context)
         viewModel.watchList.observe(viewLifecycleOwner) {
             updateContactList(it)
@@ -107,7 +106,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
         kidsWatchDetailList?.let {
             adapter = AssignKidAdapter(it, viewModel.getContactDetail(), this)
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.kidsRecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_kidList).adapter = adapter
     }
 
     @Subscribe
@@ -150,7 +149,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
     }
 
     private fun showCancelConfirmationDialog() {
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.cancel_confirmation_title),
             getString(R.string.cancel_confirmation_message),
@@ -159,7 +158,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
                 viewModel.onRetryClicked()
             },
             getString(com.instabug.all.R.string.close),
-            isCancelable = false,
+            cancelable = false,
         )
     }
 
