@@ -476,7 +476,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
 
                     if (viewModel != null) {
                         // read viewModel.isEditing()
-                        mapViewModelIsEditing = viewModel.isEditing();
+                        mapViewModelIsEditing = viewModel.getShowClearButton();
                     }
                     // This runs even when the observable is null, so the slot always follows the
                     // current view model rather than an old one.
@@ -501,7 +501,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
 
                     if (viewModel != null) {
                         // read viewModel.getLoading()
-                        mapViewModelLoading = viewModel.getLoading();
+                        mapViewModelLoading = viewModel.isLoading();
                     }
                     updateRegistration(1, mapViewModelLoading);
 
@@ -524,7 +524,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
 
                     if (viewModel != null) {
                         // read viewModel.isSaving()
-                        mapViewModelIsSaving = viewModel.isSaving();
+                        mapViewModelIsSaving = viewModel.isLocationEnabled();
                     }
                     updateRegistration(2, mapViewModelIsSaving);
 
@@ -547,7 +547,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
 
                     if (viewModel != null) {
                         // read viewModel.getLoading()
-                        mapViewModelSaveEnabled = viewModel.getLoading();
+                        mapViewModelSaveEnabled = viewModel.isLoading();
                     }
                     updateRegistration(3, mapViewModelSaveEnabled);
 
@@ -580,7 +580,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
 
                     if (viewModel != null) {
                         // read viewModel.isLocationSearchEnabled()
-                        mapViewModelIsLocationSearchEnabled = viewModel.isLocationSearchEnabled();
+                        mapViewModelIsLocationSearchEnabled = viewModel.getHasBoundaries();
                     }
                     updateRegistration(4, mapViewModelIsLocationSearchEnabled);
 

@@ -617,7 +617,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onEditLayoutClick();
+                    viewModel.onEditChanged();
                 }
                 break;
             }
