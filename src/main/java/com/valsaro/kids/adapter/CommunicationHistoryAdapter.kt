@@ -114,7 +114,7 @@ class CommunicationHistoryAdapter(
             val communicationType = logs.communicationType
             val communicationDirection = logs.communicationDirection
             return when {
-                communicationType == CommunicationType.CALL && logs.isMissedCall -> ContextCompat.getDrawable(
+                communicationType == CommunicationType.CALL && logs.missedCall -> ContextCompat.getDrawable(
                     binding.root.context,
                     R.drawable.ic_call_missed
                 )
@@ -126,7 +126,7 @@ class CommunicationHistoryAdapter(
                     binding.root.context,
                     R.drawable.ic_call_outgoing
                 )
-                communicationType == CommunicationType.VIDEOCALL && logs.isMissedCall -> ContextCompat.getDrawable(
+                communicationType == CommunicationType.VIDEOCALL && logs.missedCall -> ContextCompat.getDrawable(
                     binding.root.context,
                     R.drawable.ic_missed_video_call
                 )
@@ -168,7 +168,7 @@ class CommunicationHistoryAdapter(
 
             //reset everything in case of recycle
             binding.secondLayout.visibility =View.GONE
-            binding.itemBinding.layout.visibility = View.GONE
+            binding.itemBinding.root.visibility = View.GONE
             binding.firstLayout.visibility =View.VISIBLE
             binding.icon.setImageDrawable(getIcon(logs))
 
