@@ -1,0 +1,96 @@
+package com.valsaro.identity
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import app.dat.DatTokenChannel
+import auth.AuthManager
+import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.exceptionhandlersdk.exception.ASDKException
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import com.valsaro.popsigning.DHKeyPairHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.identity.IdentityStubServer
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/** Sign-in with a user id and password through AuthManager, the silent sign-in on its session, and logout. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PasswordSignInTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var identity: IdentityStubServer
+    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+
+    @Before
+    fun setUp() {
+        AsdkContextProvider.context = app
+        DeviceKeyStore.install()
+        DHKeyPairHelper.clearDHKeyPair()
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", identity.baseUrl())
+        RunTimeVariables.getInstance().apply {
+            environment = "STAGING2"
+            clientId = "kids-app"
+            transId = UUID.randomUUID().toString()
+            oauthParams = params
+        }
+    }
+
+    @After
+    fun tearDown() {
+        identity.stop()
+        System.clearProperty("syncup.identityUrl")
+    }
+
+    private fun dat() = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
+        .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
+
+    @Test
+    fun passwordSignInIsStoredReusedSilentlyAndEndedByLogout() {
+        val manager = AuthManager.getInstance()
+        val dat = dat()
+        val signedIn = manager.requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val token = signedIn.accessToken!!
+        assertNotNull(token.accessToken)
+        assertEquals(token.accessToken, manager.readAccessToken(app).accessToken)
+
+        val silent = manager.requestSilentAccessToken(app, params, null, null, dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        assertNotEquals(token.accessToken, silent.accessToken!!.accessToken)
+        assertEquals(token.userId, silent.accessToken!!.userId)
+
+        manager.requestLogout(app, hashMapOf(), dat).timeout(20, TimeUnit.SECONDS).blockingFirst()
+        manager.requestSilentAccessToken(app, params, null, null, dat).test()
+            .awaitDone(20, TimeUnit.SECONDS).assertError { it is ASDKException }
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        val manager = AuthManager.getInstance()
+        val dat = dat()
+        manager.requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        manager.requestTokenWithCredentials(app, params, "parent@example.com", "wrong-1", dat).test()
+            .awaitDone(20, TimeUnit.SECONDS).assertError { it is ASDKException }
+    }
+}
