@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,16 +82,18 @@ class PasswordSignInTest {
 
         manager.requestLogout(app, hashMapOf(), dat).timeout(20, TimeUnit.SECONDS).blockingFirst()
         manager.requestSilentAccessToken(app, params, null, null, dat).test()
-            .awaitDone(20, TimeUnit.SECONDS).assertError { it is ASDKException }
+            .awaitDone(20, TimeUnit.SECONDS).assertNoValues().assertError { it is ASDKException }
     }
 
     @Test
-    fun aWrongPasswordIsRefused() {
+    fun aWrongPasswordIsAnsweredWithTheServicesReasonAndNoToken() {
         val manager = AuthManager.getInstance()
         val dat = dat()
         manager.requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
             .timeout(20, TimeUnit.SECONDS).blockingFirst()
-        manager.requestTokenWithCredentials(app, params, "parent@example.com", "wrong-1", dat).test()
-            .awaitDone(20, TimeUnit.SECONDS).assertError { it is ASDKException }
+        val refused = manager.requestTokenWithCredentials(app, params, "parent@example.com", "wrong-1", dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        assertNull(refused.accessToken)
+        assertEquals("The user ID or password is incorrect", refused.errorDescription)
     }
 }
