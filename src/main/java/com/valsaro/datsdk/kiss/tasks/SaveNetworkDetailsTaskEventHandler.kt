@@ -1,7 +1,7 @@
 package com.valsaro.datsdk.kiss.tasks
 
 import app.dat.EventTypeHolder
-import core.Task
+import com.valsaro.commonssdk.Task
 
 /**
  * Event handler created by SaveNetworkDetailsTask. Invoking it always fails.
