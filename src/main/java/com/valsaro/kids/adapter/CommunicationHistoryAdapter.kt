@@ -114,7 +114,7 @@ class CommunicationHistoryAdapter(
             val communicationType = logs.communicationType
             val communicationDirection = logs.communicationDirection
             return when {
-                communicationType == CommunicationType.CALL && logs.isMissedCall -> ContextCompat.getDrawable(
+                communicationType == CommunicationType.CALL && logs.missedCall -> ContextCompat.getDrawable(
                     binding.root.context,
                     R.drawable.ic_call_missed
                 )
@@ -126,7 +126,7 @@ class CommunicationHistoryAdapter(
                     binding.root.context,
                     R.drawable.ic_call_outgoing
                 )
-                communicationType == CommunicationType.VIDEOCALL && logs.isMissedCall -> ContextCompat.getDrawable(
+                communicationType == CommunicationType.VIDEOCALL && logs.missedCall -> ContextCompat.getDrawable(
                     binding.root.context,
                     R.drawable.ic_missed_video_call
                 )
@@ -168,7 +168,7 @@ class CommunicationHistoryAdapter(
 
             //reset everything in case of recycle
             binding.secondLayout.visibility =View.GONE
-            binding.itemBinding.layout.visibility = View.GONE
+            binding.itemBinding.constraintLayoutFooter.visibility = View.GONE
             binding.firstLayout.visibility =View.VISIBLE
             binding.icon.setImageDrawable(getIcon(logs))
 
@@ -188,8 +188,8 @@ class CommunicationHistoryAdapter(
         fun bindFooter() {
             val root=binding.constraintLayoutFooter
             root.visible()
-            root.findViewById<TextView>(ResourceIds.endOfHistoryHeader).text = binding.root.context?.getString(R.string.end_of_communication_history_header)
-            root.findViewById<TextView>(ResourceIds.endOfHistoryText).text = binding.root.context?.getString(R.string.end_of_history_text)
+            root.findViewById<TextView>(R.id.textView_end_of_notifications_header).text = binding.root.context?.getString(R.string.end_of_communication_history_header)
+            root.findViewById<TextView>(R.id.textView_end_of_notifications_text).text = binding.root.context?.getString(R.string.end_of_history_text)
         }
     }
 

@@ -23,13 +23,13 @@ class KidsProfileAdapter(private val kids: List<KidsWatchDetail>): RecyclerView.
             // light gray fill instead.
             val iconUrl = kid.name
             if (iconUrl != null) {
-                // Both branches set titleText visibility, so a recycled holder does not keep the
+                // Both branches set the initials label visibility, so a recycled holder does not keep the
                 // other branch's state.
-                binding.titleText.visibility = View.GONE
-                binding.avatarImage.loadIconUrlIntoImageView(iconUrl)
+                binding.nameLabel.visibility = View.GONE
+                loadIconUrlIntoImageView(binding.avatarImage, iconUrl)
             } else {
-                binding.titleText.text = KidsWatchHelper.getKidInitials(kid)
-                binding.titleText.visibility = View.VISIBLE
+                binding.nameLabel.text = KidsWatchHelper.getKidInitials(kid)
+                binding.nameLabel.visibility = View.VISIBLE
                 binding.avatarImage.setImageResource(R.color.lightGray)
             }
             binding.subtitleText.text = kid.msisdn

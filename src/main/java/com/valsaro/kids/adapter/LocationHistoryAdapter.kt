@@ -24,7 +24,7 @@ class LocationHistoryAdapter(private val locationHistoryMap: HashMap<String,Arra
             binding.rootLayout.setOnClickListener { itemClickListener.onLocationHistoryClick(date,locationHistory) }
             // The header is hidden for date rows because a recycled holder may have shown the
             // footer.
-            binding.headerView.headerLayout.visibility = View.GONE
+            binding.headerView.constraintLayoutFooter.visibility = View.GONE
         }
 
         //shows the end of history footer in place of a date row
@@ -32,10 +32,10 @@ class LocationHistoryAdapter(private val locationHistoryMap: HashMap<String,Arra
             binding.titleText.visibility = View.GONE
             binding.divider.visibility = View.GONE
             val context = binding.divider.context
-            binding.headerView.headerLayout.visibility = View.VISIBLE
-            binding.headerView.headerLayout.findViewById<View>(ResourceIds.headerIndicator).visibility = View.INVISIBLE
-            binding.headerView.headerLayout.findViewById<TextView>(ResourceIds.headerTitle).text = context.getString(R.string.end_of_location_history_header)
-            binding.headerView.headerLayout.findViewById<TextView>(ResourceIds.headerDescription).text = context.getString(R.string.end_of_history_text)
+            binding.headerView.constraintLayoutFooter.visibility = View.VISIBLE
+            binding.headerView.constraintLayoutFooter.findViewById<View>(R.id.imageView_clock).visibility = View.INVISIBLE
+            binding.headerView.constraintLayoutFooter.findViewById<TextView>(R.id.textView_end_of_notifications_header).text = context.getString(R.string.end_of_location_history_header)
+            binding.headerView.constraintLayoutFooter.findViewById<TextView>(R.id.textView_end_of_notifications_text).text = context.getString(R.string.end_of_history_text)
         }
     }
 

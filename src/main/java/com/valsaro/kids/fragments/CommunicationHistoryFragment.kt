@@ -66,7 +66,7 @@ class CommunicationHistoryFragment : BaseFragment() {
                 // onScrolled runs on every scroll step.
                 if (pastVisibleItems + layoutManager.childCount >= layoutTotalItemCount) {
                     if (viewModel.loading.get().not()) {
-                        viewModel.loadLogs(refresh = false)
+                        viewModel.loadLogs(renew = false)
                     }
                 }
             }
@@ -88,7 +88,7 @@ class CommunicationHistoryFragment : BaseFragment() {
                     binding.recyclerViewCommunicationLogs.setAdapter(adapter)
                 }
                 adapter?.notifyDataSetChanged()
-                if (viewModel.hasNoMoreLogs()) {
+                if (viewModel.hasNoMoreLogs) {
                     adapter?.showLoader = true
                 } else {
                     adapter?.showLoader = false

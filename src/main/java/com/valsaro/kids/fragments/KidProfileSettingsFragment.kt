@@ -80,11 +80,11 @@ class KidProfileSettingsFragment : BaseFragment() {
             }
 
 
-            // Code 100 does not navigate: it posts ToggleState(true) on the default EventBus and
-            // shows progress.
+            // Code 100 (save or cancel) posts ToggleState(true) on the default EventBus and
+            // leaves the screen.
             100 -> {
                 EventBus.getDefault().post(ToggleState(true))
-                showProgress()
+                navigateBack()
                 resetTracking()
             }
         }
@@ -156,7 +156,7 @@ class KidProfileSettingsFragment : BaseFragment() {
         // The flag is cleared only after one of the two firmware notifications is handled. Any
         // other value leaves it set, so the check runs again on the next view creation.
         if (viewModel.isUserFlagSet()) {
-            val notificationName = viewModel.userId
+            val notificationName = viewModel.getUserId()
             if (notificationName == NotificationType.DEVICE_FIRMWARE_UPDATE_SUCCEEDED.name
                 || notificationName == NotificationType.FIRMWARE_DOWNLOADED.name
             ) {
@@ -199,7 +199,7 @@ class KidProfileSettingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val toolbarLayout = binding.toolbarCustom.findViewById<CustomConstraintLayout>(ResourceIds.button_back)
+        val toolbarLayout = binding.toolbarCustom.getBackButtonContainer()!!
         focusView(toolbarLayout)
 
         observeProfileName()

@@ -51,7 +51,7 @@ class LiveTrackingInfoFragment(
     }
 
     private fun observeViewModel() {
-        viewModel.getModeResult().observe(viewLifecycleOwner) {
+        viewModel.modeResult.observe(viewLifecycleOwner) {
             // 0 closes the sheet, 1 shows the error dialog
             when (it) {
                 0 -> {

@@ -30,7 +30,7 @@ class LocationHistoryFragment :
      */
     private fun updateEmptyState() {
         if (isAccessibilityEnabled()) {
-            if (viewModel.getLocationHistory().value.isNullOrEmpty()) {
+            if (viewModel.locationHistory.value.isNullOrEmpty()) {
                 binding.imageView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                 binding.imageView.requestFocus()
                 binding.imageView.isFocusable = true
@@ -42,7 +42,7 @@ class LocationHistoryFragment :
     }
 
     private fun observeHistory() {
-        viewModel.getLocationHistory().observe(this.viewLifecycleOwner) { locationHistoryMap ->
+        viewModel.locationHistory.observe(this.viewLifecycleOwner) { locationHistoryMap ->
             binding.recyclerViewLocationHistory.adapter = LocationHistoryAdapter(locationHistoryMap, this)
             updateEmptyState()
         }
@@ -66,14 +66,14 @@ class LocationHistoryFragment :
         // Added to the back stack so Back returns to this list; the pop animations mirror the
         // forward ones.
         replaceFragment(
-            fragment = OverlayContainerFragment.newInstance(bundle),
+            destination = OverlayContainerFragment.newInstance(bundle),
             tag = "OverlayContainerFragment",
-            containerId = R.id.add_fragment_container,
+            id = R.id.add_fragment_container,
             addToBackStack = true,
-            enterAnim = R.anim.slide_in_right,
-            exitAnim = R.anim.slide_out_left,
-            popEnterAnim = R.anim.slide_in_left,
-            popExitAnim = R.anim.slide_out_right,
+            inAnimation = R.anim.slide_in_right,
+            outAnimation = R.anim.slide_out_left,
+            popInAnimation = R.anim.slide_in_left,
+            popOutAnimation = R.anim.slide_out_right,
         )
     }
 

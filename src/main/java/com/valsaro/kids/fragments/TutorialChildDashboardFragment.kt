@@ -113,7 +113,7 @@ class TutorialChildDashboardFragment : BaseFragment(), CloseListener {
         viewModel.navigationEvent.observe(viewLifecycleOwner) { nav ->
             if (nav == 1) {
                 EventBus.getDefault().post(ToggleState(true))
-                backClickEvent()
+                navigateBack()
             }
         }
     }

@@ -68,7 +68,7 @@ class TutorialTabStepsFragment : BaseFragment(), ConfirmListener {
         viewModel.adminEvent.observe(viewLifecycleOwner) { nav ->
             if (nav == 1) {
                 EventBus.getDefault().post(ToggleState(true))
-                backClickEvent()
+                navigateBack()
             }
         }
     }

@@ -61,7 +61,7 @@ class VideoCallErrorFragment : BaseFragment(), FormCallbacks {
     override fun onSubmit() {
         viewModel.retryVideoCall()
         activity?.finish()
-        context?.let { it.startActivity(AppSettingsIntents.createIntent(it)) }
+        context?.let { it.startActivity(AppSettingsIntents.getAppSettingsIntent(it)) }
     }
 
     override fun onDestroyView() {
