@@ -21,7 +21,7 @@ class FeaturesTutorialFragment : BaseFragment(), PairListener {
 
     private fun bindFeatureList() {
         // With no feature list the adapter is null, and the list shows nothing.
-        binding.featureRecycler.adapter = viewModel.featureList?.let { TutorialFeatureAdapter(it) }
+        binding.featureRecycler.adapter = viewModel.getFeatureList()?.let { TutorialFeatureAdapter(it) }
         binding.featureRecycler.isNestedScrollingEnabled = false
     }
 
@@ -45,10 +45,10 @@ class FeaturesTutorialFragment : BaseFragment(), PairListener {
         viewModel.tutorialEvents.observe(viewLifecycleOwner) {
             when (it) {
                 1 -> {
-                    // Only event 1 is handled. It posts ToggleState(true) and shows loading, and
+                    // Only event 1 is handled. It posts ToggleState(true) and leaves the screen, and
                     // other values are ignored.
                     EventBus.getDefault().post(ToggleState(true))
-                    setLoading()
+                    navigateBack()
                 }
             }
         }
@@ -63,8 +63,8 @@ class FeaturesTutorialFragment : BaseFragment(), PairListener {
 
     private fun bindHeaderFooter() {
         // A missing key yields null, which leaves the text view empty.
-        binding.headerText.text = viewModel.featureMap?.get("HEADER_TEXT")
-        binding.footerText.text = viewModel.featureMap?.get("FOOTER_TEXT")
+        binding.headerText.text = viewModel.getFeatureMap()?.get("HEADER_TEXT")
+        binding.footerText.text = viewModel.getFeatureMap()?.get("FOOTER_TEXT")
     }
 
     override fun onCreateView(

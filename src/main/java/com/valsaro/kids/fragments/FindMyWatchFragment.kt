@@ -92,7 +92,7 @@ class FindMyWatchFragment : BaseFragment(), TaskListener {
      */
     private fun computeFindTimeout(): Int {
         var timeInSecond = 0
-        val activeKidfindTimestampStr: String? = viewModel.getActiveKidSerial()
+        val activeKidfindTimestampStr: String? = viewModel.activeKidSerial
         if (activeKidfindTimestampStr != null && activeKidfindTimestampStr.isNotEmpty()) {
             timeInSecond = ScheduleDateTimeUtils.getRemainingSeconds(ScheduleDateTimeUtils.parseIsoUtcDate(activeKidfindTimestampStr), 30)
         }
@@ -103,7 +103,7 @@ class FindMyWatchFragment : BaseFragment(), TaskListener {
      * True only when a timestamp is stored and it is older than 30 seconds.
      */
     private fun isFindTimeoutValid(): Boolean {
-        val activeKidfindTimestampStr: String? = viewModel.getActiveKidSerial()
+        val activeKidfindTimestampStr: String? = viewModel.activeKidSerial
 
         if (activeKidfindTimestampStr == null || activeKidfindTimestampStr.isEmpty()) return false
 
@@ -139,12 +139,12 @@ class FindMyWatchFragment : BaseFragment(), TaskListener {
 
         observeEvents()
 
-        val activeKid = viewModel.getActiveKid()
+        val activeKid = viewModel.activeKid
 
         // If there is no kid or the kid is offline, both flags are false. If the kid is online and
         // connected, a find shows as in progress. If online but not connected, the button is
         // enabled.
-        if (activeKid != null && !activeKid.isOffline()) {
+        if (activeKid != null && !activeKid.offline) {
             if(viewModel.isWatchConnected()){
                 viewModel.findButtonEnabled.set(false)
                 viewModel.findInProgress.set(true)
@@ -176,7 +176,7 @@ class FindMyWatchFragment : BaseFragment(), TaskListener {
     }
 
     private fun observeEvents() {
-        viewModel.findEvents.observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.getFindEvents().observe(viewLifecycleOwner, Observer<Int> {
             onStateChanged(it)
         })
     }
@@ -245,17 +245,17 @@ class FindMyWatchFragment : BaseFragment(), TaskListener {
 
     private fun showFindMyWatchStarted() {
         // No banner is shown when there is no active kid or the kid has no version.
-        val version = viewModel.getActiveKid()?.version ?: return
+        val version = viewModel.activeKid?.version ?: return
 
-        (requireActivity() as MainActivity).showStatusBanner(getString(R.string.find_my_watch_started), R.color.brandMagenta, R.drawable.ic_find_my_watch_white, showCount = true, warningSerial = version)
+        (requireActivity() as MainActivity).showStatusBarMessage(getString(R.string.find_my_watch_started), R.color.brandMagenta, R.drawable.ic_find_my_watch_white, isStatusVisible = true, imei = version)
     }
 
     private fun showFindingWatchBanner() {
-        (requireActivity() as BaseActivity).showBanner(getString(R.string.finding_watch), R.color.brandMagenta, R.drawable.ic_find_my_watch_white)
+        (requireActivity() as BaseActivity).showStatusBar(getString(R.string.finding_watch), R.color.brandMagenta, R.drawable.ic_find_my_watch_white)
     }
 
     private fun showStartError() {
-        (requireActivity() as MainActivity).showStatusBanner(getString(R.string.find_my_watch_start_error), R.color.orange, R.drawable.ic_alert, isCancelable = true, showCount = false)
+        (requireActivity() as MainActivity).showStatusBarMessage(getString(R.string.find_my_watch_start_error), R.color.orange, R.drawable.ic_alert, isClosable = true, isStatusVisible = false)
     }
 
     override fun getInstabugName(): String {
