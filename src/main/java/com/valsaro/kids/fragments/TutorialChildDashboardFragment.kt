@@ -23,7 +23,7 @@ import app.viewext.setVisible
 /**
  * Tutorial page showing the child dashboard.
  */
-class TutorialChildDashboardFragment : BaseFragment(), CloseListener {
+class TutorialChildDashboardFragment : BaseFragment(), CloseListener2 {
 
     private lateinit var binding: WatchDetailBinding4
     private lateinit var viewModel: WatchDetailViewModel
@@ -103,14 +103,14 @@ class TutorialChildDashboardFragment : BaseFragment(), CloseListener {
                 // Dip units, so the name does not grow with the user's font scale.
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f)
             }
-            binding.headerBinding.avatar.setImageResource(R.color.lightGray)
+            binding.headerBinding.avatarImage.setImageResource(R.color.lightGray)
         }
     }
 
     private fun observeNavigation() {
         // Only event value 1 leaves the page, and ToggleState(true) is posted before navigating
         // back. Observing with viewLifecycleOwner drops the observer when the view is destroyed.
-        viewModel.navigationEvent.observe(viewLifecycleOwner) { nav ->
+        viewModel.getNavigationEvent().observe(viewLifecycleOwner) { nav ->
             if (nav == 1) {
                 EventBus.getDefault().post(ToggleState(true))
                 navigateBack()
@@ -119,7 +119,7 @@ class TutorialChildDashboardFragment : BaseFragment(), CloseListener {
     }
 
     private fun updateContactButton() {
-        if (viewModel.currentUserAdmin) {
+        if (viewModel.isCurrentUserAdmin) {
             binding.layoutBottomSheetTabs.findViewById<ImageView>(R.id.button_contact).setVisible()
         } else {
             binding.layoutBottomSheetTabs.findViewById<ImageView>(R.id.button_contact).setGone()
