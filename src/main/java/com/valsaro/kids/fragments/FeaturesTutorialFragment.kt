@@ -45,10 +45,10 @@ class FeaturesTutorialFragment : BaseFragment(), PairListener {
         viewModel.tutorialEvents.observe(viewLifecycleOwner) {
             when (it) {
                 1 -> {
-                    // Only event 1 is handled. It posts ToggleState(true) and leaves the screen, and
+                    // Only event 1 is handled. It posts ToggleState(true) and leaves the page, and
                     // other values are ignored.
                     EventBus.getDefault().post(ToggleState(true))
-                    navigateBack()
+                    navigateUp()
                 }
             }
         }
