@@ -168,7 +168,7 @@ class CommunicationHistoryAdapter(
 
             //reset everything in case of recycle
             binding.secondLayout.visibility =View.GONE
-            binding.itemBinding.constraintLayoutFooter.visibility = View.GONE
+            binding.itemBinding.root.visibility = View.GONE
             binding.firstLayout.visibility =View.VISIBLE
             binding.icon.setImageDrawable(getIcon(logs))
 
@@ -188,8 +188,8 @@ class CommunicationHistoryAdapter(
         fun bindFooter() {
             val root=binding.constraintLayoutFooter
             root.visible()
-            root.findViewById<TextView>(R.id.textView_end_of_notifications_header).text = binding.root.context?.getString(R.string.end_of_communication_history_header)
-            root.findViewById<TextView>(R.id.textView_end_of_notifications_text).text = binding.root.context?.getString(R.string.end_of_history_text)
+            root.findViewById<TextView>(ResourceIds.endOfHistoryHeader).text = binding.root.context?.getString(R.string.end_of_communication_history_header)
+            root.findViewById<TextView>(ResourceIds.endOfHistoryText).text = binding.root.context?.getString(R.string.end_of_history_text)
         }
     }
 

@@ -23,7 +23,7 @@ class KidsProfileAdapter(private val kids: List<KidsWatchDetail>): RecyclerView.
             // light gray fill instead.
             val iconUrl = kid.name
             if (iconUrl != null) {
-                // Both branches set the initials label visibility, so a recycled holder does not keep the
+                // Both branches set nameLabel visibility, so a recycled holder does not keep the
                 // other branch's state.
                 binding.nameLabel.visibility = View.GONE
                 loadIconUrlIntoImageView(binding.avatarImage, iconUrl)
