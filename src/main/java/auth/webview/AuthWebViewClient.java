@@ -11,7 +11,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import app.network.callbacks.BaseWebViewClient;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.utils.AppLocale;
@@ -19,6 +18,8 @@ import com.valsaro.commonssdk.utils.DeviceInfo;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.popsigning.PopImpl;
 import com.valsaro.signupsdk.view.SignUpWebViewActivity;
+
+import webview.CookieWatcher;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -31,7 +32,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AuthWebViewClient extends BaseWebViewClient {
+public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
     public static final Pattern errorPattern = Pattern.compile(".*[\\?&]error=([^&]+).*");
     public CookieWatcher cookieWatcher;
     public AuthCallback callback;
@@ -43,6 +44,9 @@ public class AuthWebViewClient extends BaseWebViewClient {
     public String authorization = "";
 
     public interface AuthCallback {
+        void onSuccess(String data);
+
+        void onFailure(int errorStatus, String url, String errorDescription);
     }
 
     public AuthWebViewClient(CookieWatcher cookieWatcher, AuthCallback callback, Context context, Map<String, String> map, String authorization) {
@@ -67,7 +71,7 @@ public class AuthWebViewClient extends BaseWebViewClient {
         WebView activityWebView = activity.webView;
         AsdkLog.v("CookieWatcher: afterLoad");
         AsdkLog.v("<<<<<<<<<<<< RESPONSE");
-        activityCookieWatcher.processCookies(activityWebView.getUrl());
+        activityCookieWatcher.checkCookies(activityWebView.getUrl());
         AsdkLog.v("<<<<<<<<<<<<");
         boolean sessionHeader = cookieWatcher.cookies.get(sessionIdKey) != null;
         if (sessionHeader) {
@@ -91,6 +95,10 @@ public class AuthWebViewClient extends BaseWebViewClient {
                                     "}});",
                             new String[]{"$"});
         }
+        for (String script : pendingUrls) {
+            view.loadUrl(script);
+        }
+        pendingUrls.clear();
         ((SignUpWebViewActivity.WebViewCallback) callback).getActivity().updateProgress(100);
     }
 
@@ -121,7 +129,7 @@ public class AuthWebViewClient extends BaseWebViewClient {
             RedirectUriResolver resolver = RedirectUriResolver.getInstance();
             redirectUri = resolver.resolveRedirectUri(url);
         }
-        ((SignUpWebViewActivity.WebViewCallback) callback).getActivity().callbackRegistry.recordUrl(url);
+        ((SignUpWebViewActivity.WebViewCallback) callback).getActivity().callbackRegistry.recordRedirect(url);
         if (url.contains("accountchooser"))
             accButtonClicked = true;
 

@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import callback.SignUpCallback;
 
-import webflow.AuthWebViewClient;
-import auth.webview.CookieWatcher;
+import auth.webview.AuthWebViewClient;
+import webview.CookieWatcher;
 import auth.webview.RedirectUriResolver;
 import auth.webview.SignUpUrlProvider;
 import auth.webview.WebViewChromeClient;
@@ -135,7 +135,7 @@ public class SignUpWebViewActivity extends AppCompatActivity {
             toolbar.setVisibility(View.VISIBLE);
             if (RunTimeVariables.getInstance().isWebFlowToolbarCustomized())
                 toolbar.setBackgroundColor(RunTimeVariables.getInstance().getWebFlowToolbarColor());
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setOnMenuItemClickListener(this::onToolbarMenuItemClick);
         }
         Bundle extras = getIntent().getExtras();
@@ -150,16 +150,16 @@ public class SignUpWebViewActivity extends AppCompatActivity {
         callbackRegistry = new CookieWatcher("SignUp WebView", ".*",
                 new CookieWatcher.Callback() {
                     @Override
-                    public void onPageStarted(final String url) {
+                    public void onLoadStarted(final String url) {
                         CookieWatcher watcher = callbackRegistry;
-                        for (String watchedUrl : watcher.watchedUrls.keySet()) {
-                            watcher.unregister(watchedUrl);
+                        for (String watchedUrl : watcher.cookies.keySet()) {
+                            watcher.removeCookie(watchedUrl);
                         }
-                        watcher.watchedUrls.clear();
+                        watcher.cookies.clear();
                     }
 
                     @Override
-                    public void onReceivedError(final String url,
+                    public void onCookieChanged(final String url,
                                                 final String description) {
                         // errors are not handled here
                     }
@@ -260,7 +260,7 @@ public class SignUpWebViewActivity extends AppCompatActivity {
                 headers.put("x-authorization", popImpl.signGetWithPop(url, headers));
                 headers.put("x-device-id", DeviceInfo.getDeviceId(ctx));
 
-                callbackRegistry.register(url);
+                callbackRegistry.recordRedirect(url);
                 // The session action is started before loadUrl, so apiStartTime comes before the
                 // request.
                 this.startApiAction(url);
@@ -268,8 +268,8 @@ public class SignUpWebViewActivity extends AppCompatActivity {
                 viewModel.logRequest(url, headers);
                 // The resolver is cleared first, so a redirect URI from an earlier load cannot
                 // carry over.
-                RedirectUriResolver.getInstance().redirectUri = null;
-                RedirectUriResolver.getInstance().findRedirectUri(url);
+                RedirectUriResolver.getInstance().cachedRedirectUri = null;
+                RedirectUriResolver.getInstance().resolveRedirectUri(url);
             } catch (Exception e) {
                 AsdkLog.e(e);
                 reportError(e);
@@ -354,6 +354,10 @@ public class SignUpWebViewActivity extends AppCompatActivity {
      */
     public class WebViewCallback implements AuthWebViewClient.AuthCallback {
 
+        public SignUpWebViewActivity getActivity() {
+            return SignUpWebViewActivity.this;
+        }
+
         /**
          * Invoked when the webflow has completed. Depending on the access token setting, the
          * auth code response is delivered, a 303 response is handled or an access token is requested.
@@ -390,15 +394,15 @@ public class SignUpWebViewActivity extends AppCompatActivity {
                     // finishes at once without a token request.
                     if(data.contains("\"statusCode\":303")) {
                         String msisdn = userInfo != null ? userInfo.getMsisdn() : null;
-                        webViewClient.handle303Response(data, msisdn, sessionActions, signUpCallback);
+                        webViewClient.parseAccessToken(data, msisdn, sessionActions, signUpCallback);
                         finish();
                     } else {
                         loadingProgressBar.setVisibility(View.VISIBLE);
                         AsdkLog.d("AccessToken call for SignUp webFlow");
-                        Disposable disposable = webViewClient.requestAccessToken(data, signUpCallback).p(() -> {
+                        Disposable disposable = webViewClient.createAccessTokenObservable(data, signUpCallback).doFinally(() -> {
                             loadingProgressBar.setVisibility(View.GONE);
                             finish();
-                        }).Y();
+                        }).subscribe();
                         // This is kept so onDestroy can dispose it if the activity goes away
                         // first.
                         disposables.add(disposable);
@@ -525,7 +529,7 @@ public class SignUpWebViewActivity extends AppCompatActivity {
                 throw exceptionFactory.createCustomException(ExceptionCode.USER_CLOSED_UI, ExceptionCode.USER_CLOSED_UI.getErrorDescription());
             } catch (Exception exception) {
                 AsdkLog.d("onPause Current signup page, finish()");
-                RemReportManager.getFlowDetails(viewModel.getAuthParamName()).setTerminationReason("User terminated app");
+                RemReportManager.getFlowDetails(viewModel.getAuthParamName()).setFailureReason("User terminated app");
                 reportError(exception);
                 finish();
             }
