@@ -212,7 +212,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
 
 
 
-                sessionViewModel.setActivityName(((java.lang.String) (callbackArg_0)));
+                sessionViewModel.setTitle(((java.lang.String) (callbackArg_0)));
             }
         }
     };
@@ -382,9 +382,9 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         // The tags were needed only to locate views while mapping; clearing them frees each view's
         // tag slot.
         bottomButtons.setTag(null);
-        customButton.setTag(null);
-        daysContainer.setTag(null);
-        daysSeparator.setTag(null);
+        continueButton.setTag(null);
+        contentLayout.setTag(null);
+        firstDivider.setTag(null);
         firstCheckBox.setTag(null);
         // Links the included bindings to this one, so their rebind requests go through this
         // binding.
@@ -395,15 +395,15 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         contentLayout2 = (ConstraintLayout) bindings[2];
         contentLayout2.setTag(null);
         secondCheckBox.setTag(null);
-        oneTimeIndicator.setTag(null);
-        repeatIndicator.setTag(null);
+        thirdDivider.setTag(null);
+        fourthDivider.setTag(null);
         thirdCheckBox.setTag(null);
         fourthCheckBox.setTag(null);
         inputEditText.setTag(null);
-        durationValueText.setTag(null);
-        headerText.setTag(null);
-        startValueText.setTag(null);
-        hintText.setTag(null);
+        firstHeading.setTag(null);
+        secondLabel.setTag(null);
+        secondHeading.setTag(null);
+        thirdLabel.setTag(null);
         fifthCheckBox.setTag(null);
         toolbar.setTag(null);
         sixthCheckBox.setTag(null);
@@ -807,7 +807,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             if (titleDirty != 0L) {
                 ObservableField<String> title;
                 if (sessionViewModel != null) {
-                    title = sessionViewModel.getTitle();
+                    title = sessionViewModel.getScreenTitle();
                 } else {
                     title = null;
                 }
@@ -831,7 +831,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                 // activityName comes from a plain getter, not an observable. The edit text is
                 // refreshed from the view model only on a full rebind or when a new view model is
                 // set; edits flow back through textInverseListener.
-                activityName = sessionViewModel.getActivityName();
+                activityName = sessionViewModel.getTitle();
             } else {
                 activityName = null;
             }
@@ -1106,7 +1106,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             if (validationDirty != 0L) {
                 ObservableBoolean validationField;
                 if (sessionViewModel != null) {
-                    validationField = sessionViewModel.getValidationRequested();
+                    validationField = sessionViewModel.getEndTimeEdited();
                 } else {
                     validationField = null;
                 }
@@ -1173,7 +1173,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         if ((dirtyFlags & 0x200000000000000L) != 0L) {
             ObservableBoolean daySelected;
             if (sessionViewModel != null) {
-                daySelected = sessionViewModel.getDaySelected();
+                daySelected = sessionViewModel.getAnyDayChecked();
             } else {
                 daySelected = null;
             }
@@ -1207,7 +1207,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             // Replaces an empty title with the default header string; any other title is shown
             // unchanged.
             if (!hasTitle) {
-                titleText = headerText.getResources().getString(com.valsaro.kids.R.string.schedule_school_mode);
+                titleText = secondLabel.getResources().getString(com.valsaro.kids.R.string.schedule_school_mode);
             }
         } else {
             titleText = null;
@@ -1320,7 +1320,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         // reattaching.
         if ((dirtyFlags & 0x200000L) != 0L) {
             com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(bottomButtons, mCallback13);
-            customButton.setOnClickListener(mCallback12);
+            continueButton.setOnClickListener(mCallback12);
             // Each check box has both a click listener and an inverse listener. A check box
             // toggles before its click listener runs, so the day value is already in the view
             // model when fragment.onDone is called.
@@ -1336,8 +1336,8 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             CompoundButtonBindingAdapter.setListeners(fourthCheckBox, null, checkBoxInverseListener4);
             // Every text change is written back through setActivityName.
             TextViewBindingAdapter.setTextWatcher(inputEditText, null, null, null, textInverseListener);
-            durationValueText.setOnClickListener(mCallback11);
-            startValueText.setOnClickListener(mCallback10);
+            firstHeading.setOnClickListener(mCallback11);
+            secondHeading.setOnClickListener(mCallback10);
             fifthCheckBox.setOnClickListener(mCallback7);
             CompoundButtonBindingAdapter.setListeners(fifthCheckBox, null, checkBoxInverseListener5);
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(toolbar, mCallback1);
@@ -1349,11 +1349,11 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         }
         if ((dirtyFlags & 0x280020L) != 0L) {
             bottomButtons.setVisibility(bottomButtonsVisibility);
-            customButton.setVisibility(buttonVisibility);
+            continueButton.setVisibility(buttonVisibility);
         }
         if ((0x284000L & dirtyFlags) != 0L) {
-            daysContainer.setVisibility(daysVisibility);
-            daysSeparator.setVisibility(daysVisibility);
+            contentLayout.setVisibility(daysVisibility);
+            firstDivider.setVisibility(daysVisibility);
         }
         if ((dirtyFlags & 0x2a0001L) != 0L) {
             ViewBindingAdapter.setBackground(firstCheckBox, firstBackground);
@@ -1376,8 +1376,8 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             CompoundButtonBindingAdapter.setChecked(secondCheckBox, secondChecked);
         }
         if ((dirtyFlags & 0x280100L) != 0L) {
-            oneTimeIndicator.setVisibility(oneTimeIndicatorVisibility);
-            repeatIndicator.setVisibility(repeatIndicatorVisibility);
+            thirdDivider.setVisibility(oneTimeIndicatorVisibility);
+            fourthDivider.setVisibility(repeatIndicatorVisibility);
         }
         if ((0x2c0000L & dirtyFlags) != 0L) {
             CompoundButtonBindingAdapter.setChecked(thirdCheckBox, thirdChecked);
@@ -1389,10 +1389,10 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             TextViewBindingAdapter.setText(inputEditText, activityName);
         }
         if ((dirtyFlags & 0x280010L) != 0L) {
-            TextViewBindingAdapter.setText(headerText, titleText);
+            TextViewBindingAdapter.setText(secondLabel, titleText);
         }
         if ((dirtyFlags & 0x280044L) != 0L) {
-            hintText.setVisibility(hintVisibility);
+            thirdLabel.setVisibility(hintVisibility);
         }
         if ((0x290000L & dirtyFlags) != 0L) {
             CompoundButtonBindingAdapter.setChecked(fifthCheckBox, fifthChecked);
@@ -1482,7 +1482,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
                     // Toolbar action, id 2.
-                    fragment.onActionClick();
+                    fragment.onNext();
                 }
                 break;
             }
