@@ -11,7 +11,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import app.network.callbacks.BaseWebViewClient;
+import webview.CookieWatcher;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.utils.AppLocale;
@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AuthWebViewClient extends BaseWebViewClient {
+public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
     public static final Pattern errorPattern = Pattern.compile(".*[\\?&]error=([^&]+).*");
     public CookieWatcher cookieWatcher;
     public AuthCallback callback;
@@ -67,7 +67,7 @@ public class AuthWebViewClient extends BaseWebViewClient {
         WebView activityWebView = activity.webView;
         AsdkLog.v("CookieWatcher: afterLoad");
         AsdkLog.v("<<<<<<<<<<<< RESPONSE");
-        activityCookieWatcher.processCookies(activityWebView.getUrl());
+        activityCookieWatcher.checkCookies(activityWebView.getUrl());
         AsdkLog.v("<<<<<<<<<<<<");
         boolean sessionHeader = cookieWatcher.cookies.get(sessionIdKey) != null;
         if (sessionHeader) {
@@ -121,7 +121,7 @@ public class AuthWebViewClient extends BaseWebViewClient {
             RedirectUriResolver resolver = RedirectUriResolver.getInstance();
             redirectUri = resolver.resolveRedirectUri(url);
         }
-        ((SignUpWebViewActivity.WebViewCallback) callback).getActivity().callbackRegistry.recordUrl(url);
+        ((SignUpWebViewActivity.WebViewCallback) callback).getActivity().callbackRegistry.recordRedirect(url);
         if (url.contains("accountchooser"))
             accButtonClicked = true;
 
