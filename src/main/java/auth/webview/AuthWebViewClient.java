@@ -11,7 +11,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import webview.CookieWatcher;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.utils.AppLocale;
@@ -19,6 +18,8 @@ import com.valsaro.commonssdk.utils.DeviceInfo;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.popsigning.PopImpl;
 import com.valsaro.signupsdk.view.SignUpWebViewActivity;
+
+import webview.CookieWatcher;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -43,6 +44,9 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
     public String authorization = "";
 
     public interface AuthCallback {
+        void onSuccess(String data);
+
+        void onFailure(int errorStatus, String url, String errorDescription);
     }
 
     public AuthWebViewClient(CookieWatcher cookieWatcher, AuthCallback callback, Context context, Map<String, String> map, String authorization) {
@@ -91,6 +95,10 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
                                     "}});",
                             new String[]{"$"});
         }
+        for (String script : pendingUrls) {
+            view.loadUrl(script);
+        }
+        pendingUrls.clear();
         ((SignUpWebViewActivity.WebViewCallback) callback).getActivity().updateProgress(100);
     }
 
