@@ -34,17 +34,17 @@ class PlatformSdkRulesTest {
 
     @Test
     fun savedTokenIsReusedThenRefreshedAndDroppedWhenBothExpire() {
-        bed.server.setTokenLifetimes(1, 3)
+        bed.server.setTokenLifetimes(3, 6)
         bed.signIn("id-token-of-parent")
         val first = bed.authorizer.getToken().blockingGet()
         assertEquals(first, bed.authorizer.getToken().blockingGet())
 
-        Thread.sleep(1100)
+        Thread.sleep(3100)
         val refreshed = bed.authorizer.getToken().blockingGet()
         assertNotEquals(first, refreshed)
         assertTrue(bed.authorizer.getSavedToken()!!.isAccessTokenValid)
 
-        Thread.sleep(3100)
+        Thread.sleep(6100)
         bed.authorizer.getToken().test().assertErrorMessage("Refresh token has expired.")
         assertNull(bed.authorizer.getSavedToken())
     }
