@@ -2,7 +2,7 @@ package res;
 
 import com.valsaro.kids.R;
 
-/** The view ids the push sign-in approval bindings look up. */
+/** The view ids the push sign-in approval bindings and the forgot-password web screen look up. */
 public final class ViewIds {
     public static final int action_button = R.id.action_button;
     public static final int arrow_image = R.id.arrow_image;
@@ -23,6 +23,11 @@ public final class ViewIds {
     public static final int subtitle_text = R.id.subtitle_text;
     public static final int success_image = R.id.success_image;
     public static final int title_text = R.id.title_text;
+    public static final int webViewId = R.id.web_flow_web_view;
+    public static final int progressBarId = R.id.web_flow_progress_bar;
+    public static final int loadingBarId = R.id.web_flow_loading_bar;
+    public static final int toolbarId = R.id.web_flow_toolbar;
+    public static final int closeMenuItemId = R.id.toolbar_item_close;
 
     private ViewIds() {
     }

@@ -82,6 +82,10 @@ public class ForgotPasswordViewModel extends AuthViewModel {
         }
     }
 
+    public String getRemSessionId() {
+        return remSessionId;
+    }
+
     private void hideLoading() throws Exception {
         loadingState.postValue(false);
     }
@@ -252,8 +256,8 @@ public class ForgotPasswordViewModel extends AuthViewModel {
                 AsdkLog.d("AccessToken call for ForgotPassword webFlow");
                 ForgotPasswordViewModel viewModel = this;
                 disposables.add(flow.requestAccessToken(url, callback)
-                        .p(viewModel::hideLoading)
-                        .Y());
+                        .doFinally(viewModel::hideLoading)
+                        .subscribe());
             }
         }
 

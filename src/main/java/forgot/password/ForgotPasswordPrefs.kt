@@ -10,6 +10,7 @@ class ForgotPasswordPrefs : ASDKEnvPrefs("com.valsaro.forgotPasswordSdk") {
         /**
          * Reads without the lock first; only a miss takes the lock.
          */
+        @JvmStatic
         fun getOrCreate(): ForgotPasswordPrefs {
             val i = instance
             if (i != null) {

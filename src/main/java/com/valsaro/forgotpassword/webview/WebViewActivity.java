@@ -429,7 +429,7 @@ public class WebViewActivity extends AppCompatActivity {
                 ExceptionCode code = ExceptionCode.USER_CLOSED_UI;
                 throw instance.createCustomException(code, code.getErrorDescription());
             } catch (Exception e) {
-                RemReportManager.getFlowDetails(viewModel.getRemSessionId()).recordEvent("User terminated app");
+                RemReportManager.getFlowDetails(viewModel.getRemSessionId()).setFailureReason("User terminated app");
                 viewModel.onWebViewException(e);
 
                 AsdkLog.d("onReceivedError, finish()");
