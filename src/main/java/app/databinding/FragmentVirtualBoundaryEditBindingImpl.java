@@ -183,7 +183,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         this.actionButton.setTag(null);
         this.bottomButtons.setTag(null);
         this.iconImage.setTag(null);
-        this.editLayout.setTag(null);
+        this.contentLayout.setTag(null);
         // Links included to this binding so its rebind requests go through this one.
         // invalidateAll, hasPendingBindings and setLifecycleOwner also forward to it.
         setContainedBinding(this.included);
@@ -198,7 +198,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         this.hintText.setTag(null);
         this.frame.setTag(null);
         this.toolbar.setTag(null);
-        this.view.setTag(null);
+        this.bottomDivider.setTag(null);
         setRootTag(root);
         // listeners
         mCallback18 = new app.listeners.PositionClickListener(this, 2);
@@ -517,7 +517,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
 
             this.actionButton.setOnClickListener(mCallback16);
             com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, mCallback12);
-            this.editLayout.setOnClickListener(mCallback20);
+            this.contentLayout.setOnClickListener(mCallback20);
             this.mboundView0.setOnClickListener(mCallback19);
             // The switch reports clicks to the fragment (id 5) and also writes its state back
             // through switchListener.
@@ -535,10 +535,10 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
             this.actionButton.setVisibility(viewModelIsEditModeViewVISIBLEViewGONE);
             this.bottomButtons.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
             this.iconImage.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
-            this.editLayout.setVisibility(viewModelIsEditModeViewVISIBLEViewGONE);
+            this.contentLayout.setVisibility(viewModelIsEditModeViewVISIBLEViewGONE);
             this.subtitleText.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
             com.valsaro.core.util.ViewHelpersKt.setToolbarActionText(this.toolbar, toolbarResourcesGetStringViewModelIsEditModeGetComTmobileKidsRStringCancel);
-            this.view.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
+            this.bottomDivider.setVisibility(viewModelIsEditModeViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -546,7 +546,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            this.loadingSpinner.setVisibility(viewModelLoadingGetViewVISIBLEViewGONE);
+            this.divider.setVisibility(viewModelLoadingGetViewVISIBLEViewGONE);
         }
         // A null listener from the 0xa0 block clears the radio group's callback.
         if ((dirtyFlags & 0xa0L) != 0) {

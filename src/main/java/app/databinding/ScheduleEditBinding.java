@@ -886,7 +886,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             if (showHintDirty != 0L) {
                 ObservableBoolean showHintField;
                 if (sessionViewModel != null) {
-                    showHintField = sessionViewModel.getShowHint();
+                    showHintField = sessionViewModel.getOverlapWarning();
                 } else {
                     showHintField = null;
                 }
@@ -1190,7 +1190,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         if ((dirtyFlags & 0x20000000000L) != 0L) {
             ObservableBoolean hintAvailableField;
             if (sessionViewModel != null) {
-                hintAvailableField = sessionViewModel.getHintAvailable();
+                hintAvailableField = sessionViewModel.getOverlapWarning();
             } else {
                 hintAvailableField = null;
             }

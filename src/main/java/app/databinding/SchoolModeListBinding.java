@@ -159,7 +159,7 @@ public class SchoolModeListBinding extends ContactsListBinding implements Positi
     }
 
     if ((dirtyFlags & 0xdL) != 0) {
-          this.emptyStateView.setVisibility(viewModelIsEmptyVisibility);
+          this.container.setVisibility(viewModelIsEmptyVisibility);
     }
   }
   @Override
