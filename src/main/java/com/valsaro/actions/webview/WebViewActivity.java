@@ -46,7 +46,7 @@ import actions.ActionsViewModel;
 import actions.ActionsViewModelFactory;
 import actions.CookieFlusher;
 import actions.CookieWatcher;
-import actions.IamAgentStateHolder;
+import webflow.AgentStateHolder;
 import actions.IamWebViewClient;
 import actions.LoginStateHandler;
 import actions.RedirectUriResolver;
@@ -69,7 +69,7 @@ public class WebViewActivity extends AppCompatActivity {
     public WebView webView;
     public WebViewChromeClient webChromeClient;
     public IamWebViewClient webViewClient;
-    public IamAgentStateHolder iamAgentStateHolder;
+    public AgentStateHolder iamAgentStateHolder;
     public CookieFlusher loginStateHolder;
     public CookieWatcher cookieWatcher;
     public ActionsViewModel viewModel;
@@ -148,10 +148,10 @@ public class WebViewActivity extends AppCompatActivity {
         // This holder is shared across instances and built from the application context so it does
         // not keep this activity alive. onDestroy clears it, so the next launch creates a fresh
         // one.
-        if (IamAgentStateHolder.instance == null) {
-            IamAgentStateHolder.instance = new IamAgentStateHolder(context);
+        if (AgentStateHolder.instance == null) {
+            AgentStateHolder.instance = new AgentStateHolder(context);
         }
-        iamAgentStateHolder = IamAgentStateHolder.instance;
+        iamAgentStateHolder = AgentStateHolder.instance;
         AsdkLog.d("Actions Activity Created IAMAgentStateHolder & CookieWatcher instances");
         Context appContext = getApplicationContext();
         String webViewHost = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "WEBVIEW_HOST");
@@ -374,7 +374,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
         iamAgentStateHolder.context = null;
         // reset singleton
-        IamAgentStateHolder.instance = null;
+        AgentStateHolder.instance = null;
         AsdkLog.d("Actions Activity onDestroy");
         super.onDestroy();
         WebViewActivity activity = this;

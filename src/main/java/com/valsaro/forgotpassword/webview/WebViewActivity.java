@@ -43,7 +43,7 @@ import res.LayoutIds;
 import res.MenuIds;
 import res.StringIds;
 import res.ViewIds;
-import actions.IamAgentStateHolder;
+import webflow.AgentStateHolder;
 import actions.LoginStateHandler;
 import app.forgotpassword.CookieSyncHelper;
 import webflow.CookieWatcher;
@@ -61,7 +61,7 @@ public class WebViewActivity extends AppCompatActivity {
     public CookieWatcher cookieWatcher;
     public CookieSyncHelper loginStateHandler;
     public ForgotPasswordConfig webClient;
-    public IamAgentStateHolder agentStateHolder;
+    public AgentStateHolder agentStateHolder;
     public boolean isAuthCodeFlow;
     public boolean finishRequested = false;
     public boolean errorOccurred = false;
@@ -133,14 +133,14 @@ public class WebViewActivity extends AppCompatActivity {
         extraHeaders = new HashMap<>();
         Context applicationContext = getApplicationContext();
 
-        IamAgentStateHolder holder;
+        AgentStateHolder holder;
         // Both holders are shared through static instances and reused across activities. onDestroy
         // clears them, so the next launch builds fresh ones.
-        if (IamAgentStateHolder.instance == null) {
-            IamAgentStateHolder.instance = new IamAgentStateHolder(applicationContext);
-            holder = IamAgentStateHolder.instance;
+        if (AgentStateHolder.instance == null) {
+            AgentStateHolder.instance = new AgentStateHolder(applicationContext);
+            holder = AgentStateHolder.instance;
         } else {
-            holder = IamAgentStateHolder.instance;
+            holder = AgentStateHolder.instance;
         }
         agentStateHolder = holder;
 
@@ -385,11 +385,11 @@ public class WebViewActivity extends AppCompatActivity {
         errorOccurred = false;
         finishRequested = false;
         agentStateHolder.context = null;
-        IamAgentStateHolder.instance = null;
-        IamAgentStateHolder agentHolder = webClient.agentStateHolder;
+        AgentStateHolder.instance = null;
+        AgentStateHolder agentHolder = webClient.agentStateHolder;
         if (agentHolder != null) {
             agentHolder.context = null;
-            IamAgentStateHolder.instance = null;
+            AgentStateHolder.instance = null;
         }
         loginStateHandler.context = null;
         CookieSyncHelper.instance = null;
