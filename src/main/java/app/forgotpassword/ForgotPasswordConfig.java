@@ -34,6 +34,8 @@ public class ForgotPasswordConfig extends AuthWebViewClient {
     /** Scripts to run once the next page has loaded (the screen's orientation, for one). */
     public final List<String> pendingScripts = new ArrayList<>();
     public AgentStateHolder agentStateHolder;
+    /** Hears of the flow's end at the redirect URI (the view model of the screen sets itself). */
+    public ForgotPasswordViewModel viewModel;
 
     public ForgotPasswordConfig(Context context, CookieWatcher cookieWatcher, Listener listener,
                                 HashMap<String, String> oAuthParams, String datToken) {
@@ -51,6 +53,16 @@ public class ForgotPasswordConfig extends AuthWebViewClient {
             view.loadUrl(script);
         }
         pendingScripts.clear();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String redirectUri = RedirectUriCache.getInstance().redirectUri;
+        if (viewModel != null && redirectUri != null && !redirectUri.isEmpty() && url.startsWith(redirectUri)) {
+            viewModel.onWebViewSuccess(url);
+            return true;
+        }
+        return false;
     }
 
     @Override

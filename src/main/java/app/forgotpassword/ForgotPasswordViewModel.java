@@ -61,6 +61,7 @@ public class ForgotPasswordViewModel extends AuthViewModel {
         super(application, flow);
         disposables = new io.reactivex.disposables.CompositeDisposable();
         this.flow = flow;
+        flow.viewModel = this;
         this.context = application.getBaseContext();
         // Failure is only logged, so prefs can stay null and is passed on as null to
         // parseAuthCodeResponseDefault.
