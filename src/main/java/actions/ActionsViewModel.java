@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class ActionsViewModel extends AuthViewModel {
     public final Context context;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-    public final SyncUpLogger syncUpLogger;
+    public final IamWebViewClient syncUpLogger;
     public ActionsResultCallback agent;
     public String lastUrl;
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
@@ -70,7 +70,7 @@ public class ActionsViewModel extends AuthViewModel {
      * SDK system exception. The agent cast throws ClassCastException if the instance is not an
      * ActionsResultCallback.
      */
-    public ActionsViewModel(@NonNull Application application, SyncUpLogger logger) throws ASDKException {
+    public ActionsViewModel(@NonNull Application application, IamWebViewClient logger) throws ASDKException {
         super(application,logger);
         syncUpLogger = logger;
         context = application.getBaseContext();
@@ -350,7 +350,7 @@ public class ActionsViewModel extends AuthViewModel {
 
             // The subscription is held in disposables so that onCleared cancels it.
             disposables.add(syncUpLogger.requestAccessToken(data, agent)
-                    .p(this::setLoadingFalse).Y());
+                    .doFinally(this::setLoadingFalse).subscribe());
 
         } else if (data.contains("code") || (this.runTimeVariables.isAuthCode() && data.contains("\"statusCode\":303"))) {
 

@@ -9,10 +9,10 @@ import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 
 public class ActionsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-    public final SyncUpLogger repository;
+    public final IamWebViewClient repository;
     public final Application application;
 
-    public ActionsViewModelFactory(Application application, SyncUpLogger repository) {
+    public ActionsViewModelFactory(Application application, IamWebViewClient repository) {
         this.application = application;
         this.repository = repository;
     }

@@ -45,7 +45,7 @@ import com.valsaro.remmodule.RemReportManager;
 import actions.ActionsViewModel;
 import actions.ActionsViewModelFactory;
 import actions.CookieFlusher;
-import actions.CookieWatcher;
+import webflow.CookieWatcher;
 import webflow.AgentStateHolder;
 import actions.IamWebViewClient;
 import actions.LoginStateHandler;
@@ -167,7 +167,7 @@ public class WebViewActivity extends AppCompatActivity {
         loginStateHolder = flusher;
         // The ".*" pattern matches every cookie name on WEBVIEW_HOST. Each add or remove is
         // mirrored into the flusher's cookieHelper map.
-        cookieWatcher = new CookieWatcher(EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "WEBVIEW_HOST"), ".*", new CookieWatcher.CookieListener() {
+        cookieWatcher = new CookieWatcher(EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "WEBVIEW_HOST"), ".*", new CookieWatcher.Listener() {
             @Override
             public void onCookieRemoved(String key) {
                 AsdkLog.v("cookie removed: " + key);
@@ -405,8 +405,8 @@ public class WebViewActivity extends AppCompatActivity {
             try {
                 ExceptionFactory.getInstance().throwCustomException(ExceptionCode.USER_CLOSED_UI, ExceptionCode.USER_CLOSED_UI.getErrorDescription());
             } catch (Exception e) {
-                RemReportManager.getInstance(viewModel.getContext()).setCloseReason("User terminated app");
-                viewModel.returnError2(e);
+                RemReportManager.getFlowDetails(viewModel.sessionId).setFailureReason("User terminated app");
+                viewModel.returnError(e);
                 AsdkLog.d("onReceivedError, finish()");
                 finish();
             }
@@ -591,7 +591,7 @@ public class WebViewActivity extends AppCompatActivity {
      * and above.
      */
     public final void returnException(Exception e) throws ASDKException {
-        viewModel.returnError2(e);
+        viewModel.returnError(e);
         AsdkLog.d("Actions Activity returnException, finish()");
         WebViewActivity activity = this;
         if (Build.VERSION.SDK_INT >= 21) {
@@ -670,7 +670,7 @@ public class WebViewActivity extends AppCompatActivity {
             viewModel.agent.onError(errorCode, description, failingUrl);
             try {
                 AsdkLog.d("ReturnError REM webview close event captured");
-                RemReportManager.getInstance(viewModel.sessionId).setResult("failed");
+                RemReportManager.getFlowDetails(viewModel.sessionId).setStatus("failed");
                 // An errorCode of -1 is recorded as HTTP status 500; any other code is recorded as
                 // is.
                 viewModel.actionBuilder.addExtraAction(new Pair<String, String>("apiHttpStatus" , errorCode == -1 ? "500" : String.valueOf(errorCode)));
