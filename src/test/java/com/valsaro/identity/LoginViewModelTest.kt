@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import app.auth2.NalLoginViewModel
 import auth.AuthConfig
 import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.nalactivitysdk.controller.NalControllerDatImpl
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
@@ -61,6 +62,7 @@ class LoginViewModelTest {
 
     @After
     fun tearDown() {
+        DatSdkAgentImpl.instance?.disconnect()
         identity.stop()
         System.clearProperty("syncup.identityUrl")
     }
