@@ -169,7 +169,7 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     fun updateThing(currentItem: CombinedDashboardListItem?) {
-        coreThingRepository.setDashboardItem(currentItem)
+        coreThingRepository.dashboardItem = currentItem
     }
 
     fun updateMyThingFlag() {
@@ -219,7 +219,7 @@ class KidsLocationViewModel @Inject constructor(
         val userData = userRepository.getUser()
         if (userData != null) {
             val user = userData.userProfile.userId
-            val thingUser = getCurrentThing()?.userId
+            val thingUser = getCurrentThing()?.joinedBy
             return user == thingUser
         }
         return false;
@@ -234,7 +234,7 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     private fun isTrackingEnabled(): Boolean {
-        return coreThingRepository.isPreferenceEnabled()
+        return coreThingRepository.preferenceEnabled
     }
 
     fun setSelectedThingId(selectedThingId: String?) {
@@ -274,7 +274,7 @@ class KidsLocationViewModel @Inject constructor(
      * same list in the same order.
      */
     fun replaceItem(item: CombinedDashboardListItem) {
-        val items: List<AllItems.Item?> = coreThingRepository.getItems()
+        val items: List<AllItems.Item?> = coreThingRepository.items
         val selectedThings: MutableList<AllItems.Item?> = mutableListOf<AllItems.Item?>()
         for (thing: AllItems.Item? in items) {
             thing?.let {
@@ -285,8 +285,8 @@ class KidsLocationViewModel @Inject constructor(
         }
         if (selectedThings.isNotEmpty()) {
             val selectedThing = selectedThings[0]
-            val index = coreThingRepository.getItems().indexOf(selectedThing)
-            coreThingRepository.getItems()[index] = ItemsMapper().toItem(item)
+            val index = coreThingRepository.items.indexOf(selectedThing)
+            coreThingRepository.items[index] = ItemsMapper().toItem(item)
         }
     }
 
@@ -419,11 +419,11 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     fun getCurrentThing(): CombinedDashboardListItem? {
-        return coreThingRepository.getDashboardItem();
+        return coreThingRepository.dashboardItem;
     }
 
     private fun setTrackingEnabled(b: Boolean) {
-        coreThingRepository.setPreferenceEnabled(b);
+        coreThingRepository.preferenceEnabled = b;
     }
 
     companion object {

@@ -173,6 +173,9 @@ data class CombinedDashboardListItem(
         }
     }
 
+    /** Directions can be asked for only to a known position. */
+    val isNavigable: Boolean get() = latLng != null
+
     // Two items are equal when they show the same thing at the same time and position.
     override fun equals(other: Any?): Boolean {
         return (other as CombinedDashboardListItem).thingId == thingId && other.lastUpdatedAt == lastUpdatedAt && other.latitude == latitude && other.longitude == longitude

@@ -28,6 +28,9 @@ data class KidsContactDetail(
     @Expose var isContactShared: Boolean = false
 ) : Parcelable {
 
+    /** The share screens leave a hidden contact out; no reply marks one yet. */
+    var isHidden: Boolean = false
+
     val isAdmin: Boolean
         get() = permissionLevel == ContactLevel.ADMIN
 

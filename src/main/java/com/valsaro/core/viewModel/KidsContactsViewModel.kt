@@ -60,7 +60,7 @@ class KidsContactsViewModel @Inject constructor(
         if (bundle != null) {
             contacts = bundle.getParcelableArrayList<KidsContactDetail>("KID_CONTACT_DETAILS")!!
                 .filter {
-                    !it.isRemoved
+                    !it.isHidden
                 }
                 .toList()
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.dashboard.InvitationMapper
+import app.dashboard.ContactInvitationMapper
 import app.dashboard.KidsContactMapper
 import analytics.AnalyticsBus
 import app.di4.ContactInviteRepository
@@ -89,7 +89,7 @@ class ShareContactWithKidViewModel @Inject constructor(
         val currentList = contacts.value
         val updatedList = currentList?.map { contact ->
             if (contact.kidId == detail.kidId) {
-                contact.apply { isShared = value }
+                contact.apply { isContactShared = value }
             } else {
                 contact
             }
@@ -104,8 +104,8 @@ class ShareContactWithKidViewModel @Inject constructor(
     private fun updateSharedFlagByKey(detail: KidsContactDetail, value: Boolean) {
         val currentList = contacts.value
         val updatedList = currentList?.map { contact ->
-            if (contact.contactId == detail.contactId) {
-                contact.apply { isShared = value }
+            if (contact.id == detail.id) {
+                contact.apply { isContactShared = value }
             } else {
                 contact
             }
@@ -163,7 +163,7 @@ class ShareContactWithKidViewModel @Inject constructor(
                     // nothing is saved.
                     val bitmap = fetchAvatarBitmap(detail.avatarUrl ?: "")
                     bitmap?.let {
-                        detail.localAvatarPath = BitmapUtils2.saveBitmapToFile(
+                        detail.localPath = BitmapUtils2.saveBitmapToFile(
                             getApp(),
                             it,
                             "${detail.kidId}-contact-avatar.png"
@@ -177,26 +177,26 @@ class ShareContactWithKidViewModel @Inject constructor(
 
     fun getCurrentWatch(): KidsWatchDetail? = thingRepository.selectedKid
 
-    fun getWatchList(): List<KidsWatchDetail> = thingRepository.getKidsWatches()
+    fun getWatchList(): List<KidsWatchDetail> = thingRepository.kidsList
 
     private fun fetchContacts() {
         isLoading.set(true)
         val currentDate = Calendar.getInstance().time
 
         disposables.add(
-            contactRepository.getContacts()
+            contactRepository.fetchContacts()
                 .flatMap { response ->
                     if (hasGuardianContact(response)) {
                         this.fetchInvitesMap()
                             .flatMap { invitesMap ->
-                                KidsContactMapper().toContactDetails(
+                                KidsContactMapper().observeContactsAndKids(
                                     response,
-                                    thingRepository.getKidsWatches(),
+                                    thingRepository.kidsList,
                                     invitesMap
                                 )
                             }
                     } else {
-                        KidsContactMapper().toContactDetails(response, thingRepository.getKidsWatches())
+                        KidsContactMapper().observeContactsAndKids(response, thingRepository.kidsList)
                     }
                 }
                 .subscribe({ contactDetail ->
@@ -233,11 +233,11 @@ class ShareContactWithKidViewModel @Inject constructor(
             var invitesMap: Map<String, ContactInvitation>? = LinkedHashMap()
 
             disposables.add(
-                inviteRepository.getInvites()
+                inviteRepository.fetchInviterInvites()
                     .subscribe({ contactInvites ->
-                        val inviteList = contactInvites.invitations
+                        val inviteList = contactInvites.data
                         if (!inviteList.isNullOrEmpty()) {
-                            invitesMap = InvitationMapper().toInvitationMap(contactInvites)
+                            invitesMap = ContactInvitationMapper().indexByKey(contactInvites)
                         }
 
                         invitesMap?.let { emitter.onNext(it) }
@@ -261,7 +261,7 @@ class ShareContactWithKidViewModel @Inject constructor(
         contactDetail?.forEach { kd ->
             for (ac in kd.assignedChildren) {
                 if (ac.id == selectedKid?.id) {
-                    kd.isAssigned = true
+                    kd.isCheckBoxSelected = true
                 }
             }
         }
@@ -287,7 +287,7 @@ class ShareContactWithKidViewModel @Inject constructor(
      * watch, the header is left unchanged.
      */
     fun setHeaderText() {
-        val selectedKid = getCurrentWatch()?.name
+        val selectedKid = getCurrentWatch()?.msisdn
         selectedKid?.let {
             val firstName = it.split(" ").first().trim()
             headerText.set(
@@ -454,17 +454,17 @@ class ShareContactWithKidViewModel @Inject constructor(
                 // is one.
                 val currentContact = KidsContactDetail(
                     "",
-                    currentWatch?.name ?: "",
+                    currentWatch?.msisdn ?: "",
                     CountryCode.USA.text,
-                    currentWatch?.phoneNumber ?: "",
-                    currentWatch?.photoUrl ?: "",
+                    currentWatch?.address ?: "",
+                    currentWatch?.name ?: "",
                     null,
                     ContactLevel.KID,
                     assignedChildList,
                     false, false,
                     emptyList(),
                     currentWatch?.id ?: "",
-                    contacts.value?.find { it.kidId == currentWatch?.id }?.avatarPath
+                    contacts.value?.find { it.kidId == currentWatch?.id }?.localPath
                 )
                 selectedContacts.add(currentContact)
             }
@@ -486,7 +486,7 @@ class ShareContactWithKidViewModel @Inject constructor(
      * Names the current watch inside the given contact's entry, matched by contactId or kidId.
      */
     fun updateWatchName(contactId: String, watchDisplayName: String) {
-        val contactToUpdate = selectedContacts.find { (it.contactId == contactId || it.kidId == contactId) }
+        val contactToUpdate = selectedContacts.find { (it.id == contactId || it.kidId == contactId) }
         val childToUpdate = contactToUpdate?.assignedChildren?.find { it.id == getCurrentWatch()?.id }
         childToUpdate?.watchDisplayName = watchDisplayName
         updateNavigation()
@@ -549,7 +549,7 @@ class ShareContactWithKidViewModel @Inject constructor(
                         }
 
                         else -> {
-                            sharingContacts[detail.contactId] = detail
+                            sharingContacts[detail.id] = detail
                             inProgressContacts.add(detail)
                             shareContactRecord(detail)
                         }
@@ -591,11 +591,11 @@ class ShareContactWithKidViewModel @Inject constructor(
         val selectedKid = getCurrentWatch()
         val texting = selectedKid?.name
         disposables.add(
-            contactRepository.shareContact(detail)
+            contactRepository.updateContact(detail)
                 .subscribe({ response ->
                     updateSharedFlagByKey(detail, true)
                     selectedContacts.remove(detail)
-                    sharingContacts.remove(detail.contactId, detail)
+                    sharingContacts.remove(detail.id, detail)
                     inProgressContacts.remove(detail)
                     processedContacts.add(detail)
                     checkCompletion()
@@ -622,7 +622,7 @@ class ShareContactWithKidViewModel @Inject constructor(
         } else {
             isLoading.set(true)
             disposables.add(
-                contactRepository.addContact(kidsContactDetail)
+                contactRepository.createContact(kidsContactDetail)
                     .subscribe({ response ->
                         onInviteSent(response, kidsContactDetail)
                         updateSharedFlag(kidsContactDetail, true)
@@ -643,7 +643,7 @@ class ShareContactWithKidViewModel @Inject constructor(
      */
     private fun onInviteSent(contact: Contact, detail: KidsContactDetail) {
         disposables.add(
-            contactRepository.updateAvatar(contact.id!!, detail.avatarPath ?: "")
+            contactRepository.uploadContactIcon(contact.id!!, detail.localPath ?: "")
                 .subscribe({ }, { error ->
                     logError(error)
                 })
