@@ -88,6 +88,8 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     private var placesClient: PlacesClient? = null
     private var kidMarker: Marker? = null
 
+    private val resultsContainer: View get() = binding.root.findViewById(R.id.constraintLayout_footer)
+
     private val mapReadyCallback = OnMapReadyCallback { googleMap ->
         onMapReady(googleMap)
     }
@@ -96,7 +98,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Registered at construction because activity result launchers must be registered
             // before the fragment starts.
-            viewModel.onLocationSettingsChanged(it.resultCode)
+            viewModel.onPermissionResult(it.resultCode)
         }
 
     // Distance between the overlay centre and its edge, snapped to the allowed limits.
@@ -161,7 +163,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
             moveCameraToLastLocation()
         }
         setupMap()
-        viewModel.onMapInitialized()
+        viewModel.onAddressAvailableOnMap()
     }
 
     private fun isRadiusBeyond(boundaryRadiusMeters: Double, zoomOffset: Float): Boolean {
@@ -256,13 +258,13 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onCancelFlow()
+                viewModel.goToSecondStep()
             }
         })
     }
 
     private fun showCancelConfirmationDialog() {
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.cancel_confirmation_title),
             getString(R.string.cancel_confirmation_message),
@@ -271,12 +273,12 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
                 viewModel.goToFirstStep()
             },
             getString(com.instabug.all.R.string.close),
-            isCancelable = false
+            cancelable = false
         )
     }
 
     private fun showLocationOffPopup() {
-        DialogUtil.buildAlertDialog(
+        DialogUtil.showAlertDialog(
             requireContext(),
             getString(R.string.location_off_title),
             getString(R.string.location_off_msg),
@@ -288,7 +290,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
             DialogUtil.createClickListener {
                 moveCameraToLastLocation()
             },
-            isCancelable = true
+            cancelable = true
         )
     }
 
@@ -299,7 +301,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         viewModel.showRadiusSlider.set(true)
         viewModel.showSaveButton.set(true)
 
-        binding.resultsContainer.background = ContextCompat.getDrawable(
+        resultsContainer.background = ContextCompat.getDrawable(
             requireContext(),
             R.drawable.bg_saved_virtual_boundaries
         )
@@ -307,7 +309,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         val controller =
             AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_slide_in_bottom)
         binding.recyclerView.layoutAnimation = controller
-        val savedPlaces = viewModel.savedPlaces.value
+        val savedPlaces = viewModel.getSavedPlaces().value
         if (savedPlaces != null) {
             viewModel.showSavedPlacesList.set(true)
             viewModel.showDeleteButton.set(false)
@@ -327,11 +329,11 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     private fun showSearchResultsView() {
         viewModel.setLocationRequested(true)
         viewModel.showSearchBar.set(true)
-        binding.resultsContainer.background = ContextCompat.getDrawable(
+        resultsContainer.background = ContextCompat.getDrawable(
             requireContext(),
             R.drawable.bg_location_search_results
         )
-        binding.resultsContainer.translationY = 0f
+        resultsContainer.translationY = 0f
         viewModel.showRadiusSlider.set(false)
         viewModel.showSaveButton.set(false)
         viewModel.showSavedPlacesList.set(false)
@@ -342,15 +344,13 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     }
 
     private fun subscribeToEventChanges() {
-        viewModel.stepEvents.observe(viewLifecycleOwner) { step ->
+        viewModel.getNavigationEvents().observe(viewLifecycleOwner) { step ->
             when (step) {
                 // Location permission is requested only when location services are on. Otherwise
                 // the popup offers settings or falls back to the watch position.
                 3 -> {
                     if (PermissionsUtil.isLocationEnabled(requireContext())) {
-                        PermissionsUtil.requestLocationPermission(
-                            this, LOCATION_PERMISSIONS, REQUEST_LOCATION
-                        ) {
+                        PermissionsUtil.requestLocationPermission(this) {
                             viewModel.requestCurrentLocation()
                         }
                     } else {
@@ -358,14 +358,14 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
                     }
                 }
                 5 -> {
-                    val location = viewModel.currentLocation.value
+                    val location = viewModel.getCurrentLatLng().value
                     if (location != null) {
                         map.isMyLocationEnabled = true
                         map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 20f))
                     }
                 }
                 4 -> {
-                    val address = viewModel.addressText
+                    val address = viewModel.getSearchText()
                     if (address != null) {
                         binding.addressInput.setText(address)
                         binding.bottomButtons.setPrimaryButtonActivated(true)
@@ -387,11 +387,11 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     }
 
     private fun observeStatusChanges() {
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { state ->
+        viewModel.getStepEvents().observe(viewLifecycleOwner) { state ->
             when (state) {
                 0, 1 -> {
                     // The event is posted before navigating up, with the inverse of editMode.
-                    EventBus.getDefault().post(PlacesUpdatedEvent(!viewModel.editMode.get()))
+                    EventBus.getDefault().post(PlacesUpdatedEvent(!viewModel.isEditMode()))
                     navigateUp()
                 }
                 2 -> confirmPlaceSelection()
@@ -400,27 +400,27 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     }
 
     private fun subscribeToSearchResults() {
-        viewModel.placePredictions.observe(viewLifecycleOwner) { searchResults ->
+        viewModel.getPlacePredictions().observe(viewLifecycleOwner) { searchResults ->
             binding.recyclerView.adapter =
                 PlaceSearchResultAdapter(searchResults, ::onLocationSearchResultPlaceSelected)
         }
     }
 
     private fun updateMapFromPlacesData() {
-        val data = viewModel.currentPlace ?: return
-        val coordinates = data.latLng
+        val data = viewModel.getCurrentPlace() ?: return
+        val coordinates = data.location
         map.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 coordinates,
-                data.zoom?.toFloat() ?: 17f
+                data.displayZoomLevel?.toFloat() ?: 17f
             )
         )
         // The saved zoom alone does not reproduce the saved radius when the overlay's pixel radius
         // differs, because that radius comes from the screen width. The zoom is therefore stepped
         // to match data.radiusMeters.
-        moveCameraToRadius(data.radiusMeters)
+        moveCameraToRadius(data.radius)
 
-        if (viewModel.editMode.get()) {
+        if (viewModel.isEditMode()) {
             binding.addressInput.setText(data.name)
         } else {
             val targetPosition = map.cameraPosition.target
@@ -434,7 +434,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     private fun moveCameraToLastLocation() {
         // Does nothing when there is no watch position. Gestures are disabled before the 2-second
         // animation starts.
-        val coordinates = viewModel.watchLatLng ?: return
+        val coordinates = viewModel.getWatchLatLng() ?: return
         map.uiSettings.setAllGesturesEnabled(false)
         map.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
@@ -527,15 +527,15 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
 
         // Seeds a current place from the camera target and radius, so later updates such as the
         // latLng assignment after a prediction is fetched have an object to change.
-        if (viewModel.currentPlace == null) {
-            val searchText = viewModel.searchText
+        if (viewModel.getCurrentPlace() == null) {
+            val searchText = viewModel.getSearchText()
             val coordinates = map.cameraPosition.target
             val radiusMeters = radiusMeters
             viewModel.setCurrentPlace(
                 PlacesData(
                     "",
+                    viewModel.getGroupId(),
                     searchText,
-                    null,
                     null,
                     null,
                     coordinates,
@@ -641,7 +641,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         context?.let {
             // The status overlay is skipped when the fragment has no context or the watch has no
             // status drawable.
-            val drawable = KidsWatchHelper.getStatusDrawable(kidsWatchDetail, resources, it.theme)
+            val drawable = KidsWatchHelper.getWatchBadge(kidsWatchDetail, resources, it.theme)
             if (drawable != null) {
                 marker = BitmapUtils.overlayBitmap(marker, BitmapUtils.drawableToBitmap(drawable))
             }
@@ -651,7 +651,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
 
     private fun updateActionButtonState() {
         // Only enables the action button. Nothing here disables it outside edit mode.
-        if (viewModel.editMode.get()) {
+        if (viewModel.isEditMode()) {
             binding.headerBar.setActionButtonActivated(true)
             binding.headerBar.setActionButtonEnabled(true)
         }
@@ -659,7 +659,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
 
     private fun getMarkerLabelBitmap(kidsWatchDetail: KidsWatchDetail, resPadding: Int): Bitmap {
         return BitmapUtils.createMarkerLabelBitmap(
-            viewModel.getMarkerLabel(kidsWatchDetail),
+            viewModel.getKidDisplayName(kidsWatchDetail) ?: "",
             getOfflineStateMarkerBitmap(kidsWatchDetail),
             resPadding,
             resources.getDimensionPixelSize(R.dimen._24sp),
@@ -671,7 +671,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     private fun getOfflineStateMarkerBitmap(kidsWatchDetail: KidsWatchDetail): Bitmap {
         // The when is an expression, so adding an OfflineState value stops this from compiling
         // until a pin is mapped for it.
-        return when (kidsWatchDetail.offlineState) {
+        return when (kidsWatchDetail.getOfflineState()) {
             KidsWatchDetail.OfflineState.NORMAL -> getMarkerBitmap(R.drawable.ic_map_marker_pin)
             KidsWatchDetail.OfflineState.OFFLINE -> getMarkerBitmap(R.drawable.ic_map_marker_pin_offline)
             KidsWatchDetail.OfflineState.AIRPLANE_MODE ->
@@ -687,7 +687,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     private fun hideBottomSheet() {
         // Makes the map and buttons reachable again now that the sheet is going away.
         setMapOverlaysAccessible(true)
-        binding.resultsContainer.animation = AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom)
+        resultsContainer.animation = AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom)
         viewModel.showSearchBar.set(false)
         viewModel.showRadiusSlider.set(false)
         viewModel.showSaveButton.set(false)
@@ -711,7 +711,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
                 val isEmpty = query == null || query.isEmpty()
                 // Clearing the text outside edit mode drops the selected-place state that
                 // onTermsAccepted checks.
-                if (isEmpty && !viewModel.editMode.get()) {
+                if (isEmpty && !viewModel.isEditMode()) {
                     viewModel.isPlaceSelected.set(false)
                 }
 
@@ -725,14 +725,14 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
                     }
 
                     if (isEmpty) {
-                        if (!viewModel.editMode.get()) {
-                            if (viewModel.isFirstTime()) {
+                        if (!viewModel.isEditMode()) {
+                            if (viewModel.isFirstTime) {
                                 showSavedPlacesView()
                             } else {
                                 viewModel.showSearchBar.set(false)
                             }
                         } else {
-                            if (viewModel.isFirstTime()) {
+                            if (viewModel.isFirstTime) {
                                 showSavedPlacesView()
                             } else {
                                 viewModel.showSearchBar.set(false)
@@ -751,7 +751,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
                     client.findAutocompletePredictions(request)
                         .addOnSuccessListener { response ->
                             if (!query.isNullOrEmpty()) {
-                                viewModel.placePredictions.value = response.autocompletePredictions
+                                viewModel.getPlacePredictions().value = response.autocompletePredictions
                             }
                             Logger.debug(response.autocompletePredictions.toString())
                         }
@@ -778,22 +778,20 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     }
 
     private fun locateUsersCurrentLocation() {
-        PermissionsUtil.requestLocationPermission(
-            this, LOCATION_PERMISSIONS, REQUEST_LOCATION
-        ) {
+        PermissionsUtil.requestLocationPermission(this) {
             viewModel.requestCurrentLocation()
             map.uiSettings.setAllGesturesEnabled(false)
         }
     }
 
     private fun saveSelectedPlace() {
-        val savedLocation = viewModel.watchDetail ?: return
+        val savedLocation = viewModel.getWatchDetail() ?: return
         // Without a sensor latitude or longitude, no marker is drawn and the camera stays where it
         // is.
         val lat = savedLocation.locationSensor?.latitude?.toDouble() ?: return
         val lng = savedLocation.locationSensor?.longitude?.toDouble() ?: return
 
-        viewModel.watchDetail?.let {
+        viewModel.getWatchDetail()?.let {
             renderKidMarker(it, LatLng(lat, lng))
         }
 
@@ -815,18 +813,18 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         val name = binding.addressInput.text.toString()
         // Target, radius and zoom are recorded from the camera before confirmPlace, so they
         // reflect what was on screen at confirmation.
-        val address = viewModel.getAddress(target, true)
-        viewModel.updateCurrentPlace(target, radiusMeters, map.cameraPosition.zoom, address, name)
-        viewModel.confirmPlace()
+        val address = viewModel.getAddressFromLatLng(target, true)
+        viewModel.updatePlace(target, radiusMeters, map.cameraPosition.zoom.toDouble(), address, name)
+        viewModel.savePlace()
         // In edit mode the place is saved in place and the naming step is skipped.
-        if (viewModel.editMode.get()) {
-            viewModel.saveEditedPlace()
+        if (viewModel.isEditMode()) {
+            viewModel.markPlacesUpdated()
             navigateUp()
         } else {
             val bundle = Bundle().apply {
-                putString("SELECTED_GROUP_ID", viewModel.searchText)
-                putString("SELECTED_GROUP_NAME", viewModel.selectedGroupName)
-                putBoolean("IS_FIRST_TIME", viewModel.isFirstTimeFlow())
+                putString("SELECTED_GROUP_ID", viewModel.getGroupId())
+                putString("SELECTED_GROUP_NAME", viewModel.getGroupName())
+                putBoolean("IS_FIRST_TIME", viewModel.isFirstTime)
             }
             navigateTo(R.id.action_addPlacesLocationRadiusFragment_to_addPlacesNameFragment, bundle)
         }
@@ -851,7 +849,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         val client = placesClient ?: Places.createClient(requireContext())
         client.fetchPlace(request).addOnSuccessListener { response ->
             val latLng = response.place.latLng ?: return@addOnSuccessListener
-            viewModel.currentPlace?.latLng = latLng
+            viewModel.getCurrentPlace()?.location = latLng
             // Falls back to the prediction's primary and secondary text when the fetched Place has
             // no name or address.
             val name = response.place.name ?: location.getPrimaryText(null).toString()
@@ -865,7 +863,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
             // cos(latitude), so the same zoom covers about half the ground at 60° that it covers
             // at 0°.
             val radius = radiusMeters
-            viewModel.updateCurrentPlace(latLng, radius, map.cameraPosition.zoom, address, name)
+            viewModel.updatePlace(latLng, radius, map.cameraPosition.zoom.toDouble(), address, name)
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
             // If the move to the new latitude changed the radius by more than 1.5, the zoom is
             // stepped until the radius from before the move is restored.
@@ -884,11 +882,11 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         viewModel.handleLocationToggle()
     }
 
-    override fun onCancel() {
+    override fun onPlaceButtonClick() {
         viewModel.toggleLocationSharing()
     }
 
-    override fun onContinue() {
+    override fun onStart2() {
         val query = binding.addressInput.text
         // An empty address field keeps the user on this step.
         if (query == null || query.isEmpty()) {
@@ -902,7 +900,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     }
 
     override fun onRetry() {
-        viewModel.onPermissionResult()
+        viewModel.onPermissionResult(0)
     }
 
     override fun onLoad() {
@@ -914,11 +912,11 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
     }
 
 
-    override fun onTermsAccepted() {
+    override fun onToolbarAction() {
         when {
             // Edit mode is checked first, so an edited place goes straight on without the cancel
             // dialog even if a place is selected.
-            viewModel.editMode.get() -> {
+            viewModel.isEditMode() -> {
                 viewModel.goToThirdStep()
             }
             viewModel.isPlaceSelected.get() -> {
@@ -935,7 +933,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
 
     @Subscribe
     fun onLocationSettingChangeEvent(eventSetting: LocationSettingEvent) {
-        viewModel.handleLocationSettingEvent(eventSetting)
+        viewModel.onLocationSettingEvent(eventSetting)
     }
 
     override fun onCreateView(
@@ -990,12 +988,12 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         binding.addressInput.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
         // Set before subscribeToSearchResults, so the first value delivered to the observer is an
         // empty list.
-        viewModel.placePredictions.value = ArrayList()
+        viewModel.getPlacePredictions().value = ArrayList()
 
         // Must be set before the delayed initializeMap reads radiusMeters, which depends on this
         // pixel radius.
         binding.mapOverlay.radius = getRadiusLabelOffset()
-        viewModel.onViewReady()
+        viewModel.fetchUserProfile()
         registerBackPressHandler()
         observeStatusChanges()
         subscribeToEventChanges()

@@ -66,7 +66,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	
 	override fun onStop() {
 		super.onStop()
-		viewModel.loading3.set(false)
+		viewModel.loading.set(false)
 	}
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	}
 	
 	override fun onReset() {
-		viewModel.onResetClicked()
+		viewModel.onDeleteClicked()
 	}
 	
 	override fun onContinue() {
@@ -142,7 +142,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 			viewModel.isErrorShown.set(true)
 			binding.errorText.text = resources.getString(R.string.required)
 		} else {
-			if (binding.toolbar.isActionButtonActivated())
+			if (binding.toolbar.isActionButtonActivated)
 				viewModel.onSaveClicked()
 		}
 	}
@@ -156,11 +156,11 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	private fun groupMemberToggleClickListener(isChecked: Boolean, data: GroupMemberData, position: Int) {
 		groupMemberPosition = position
 		// Nothing happens when the toggle already matches the member's enabled state.
-		if (data.getEnabled() != isChecked) {
+		if (data.enabled != isChecked) {
 			// The position indexes the view model's list, which is the same list the adapter was
 			// built from.
 			val groupMember = viewModel.groupMembers.value?.get(groupMemberPosition)
-			groupMember?.setEnabled(isChecked)
+			groupMember?.enabled = isChecked
 			viewModel.groupMembers.value?.let {
 				adapter.setGroupMembers(it)
 			}
@@ -187,7 +187,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	//confirmation dialog for deleting places
 	private fun showDeleteContactConfirmationDialog() {
 		DialogUtil.showAlertDialog(
-			requireContext(), getString(R.string.delete_place_title, viewModel.place?.name()),
+			requireContext(), getString(R.string.delete_place_title, viewModel.place?.name),
 			getString(R.string.delete_place_message, viewModel.groupName),
 			getString(R.string.delete),
 			DialogUtil.createClickListener { viewModel.deletePlace() }, getString(R.string.cancel), null, null, null, null, false
@@ -201,7 +201,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 			getString(R.string.save_changes_message),
 			getString(R.string.save),
 			DialogUtil.createClickListener {
-				if (binding.toolbar.isActionButtonActivated()) {
+				if (binding.toolbar.isActionButtonActivated) {
 					viewModel.updatePlace()
 				} else {
 					binding.inputField.isActivated = true
@@ -225,7 +225,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 				1 -> binding.inputField.setText(viewModel.selectedOption)
 				// Adding and updating run only while the matching button is activated.
 				2 -> if (binding.bottomButtons.isPrimaryButtonActivated()) viewModel.addPlace()
-				3 -> if (binding.toolbar.isActionButtonActivated())
+				3 -> if (binding.toolbar.isActionButtonActivated)
 					viewModel.updatePlace()
 				4, 22 -> {
 					SnackbarHelper.showSnackBar(binding.root, getString(R.string.somethingWentWrong_message), true)
@@ -300,7 +300,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 			val hasItems = groupMembers.isNotEmpty()
 			// An empty list only turns saving off; the last adapter stays in place.
 			if (hasItems) {
-				viewModel.place?.setGroupMembers(groupMembers)
+				viewModel.place?.members = groupMembers
 				viewModel.canSave.set(true)
 				// A new adapter is built on every non-empty emission.
 				adapter = GroupMemberAdapter2(groupMembers, ::groupMemberToggleClickListener)
@@ -316,7 +316,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 			when (status) {
 				18 -> {
 					// Demo builds never show the save prompt and leave at once.
-					if (viewModel.editing.get() && (viewModel.isNameChanged() || viewModel.isLocationChanged()) && !buildConfig.isDemo) {
+					if (viewModel.editing.get() && (viewModel.nameChanged || viewModel.locationChanged) && !buildConfig.isDemo) {
 						showBackConfirmationDialog()
 					} else {
 						EventBus.getDefault().post(ToggleState(viewModel.editing.get()))
@@ -330,7 +330,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 				20 -> {
 					// The loading flag set here is cleared again in onStop, so it is off when this
 					// screen returns.
-					viewModel.loading3.set(true)
+					viewModel.loading.set(true)
 					viewModel.savePlaceMembers()
 					val bundle = Bundle()
 					bundle.putString("ENTER_FROM", "EDIT_PLACES_RADIUS")
@@ -367,17 +367,17 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	
 	//binding the group name, address and radius of the place to the text fields
 	private fun bindPlaceData() {
-		viewModel.place?.groupName()?.also {
+		viewModel.groupName.ifEmpty { null }?.also {
 			viewModel.groupNameText.set(it)
 		} ?: run { binding.subtitleText.visibility = View.GONE }
-		viewModel.addressText.set(viewModel.place?.address())
+		viewModel.addressText.set(viewModel.place?.address)
 		if (viewModel.editing.get()) {
-			viewModel.nameText.set(viewModel.place?.radius()?.let { resources.getString(R.string.radius) + " " + DistanceUtil.getRadiusLabel(requireContext(), it) })
+			viewModel.nameText.set(viewModel.place?.radius?.let { resources.getString(R.string.radius) + " " + DistanceUtil.getRadiusLabel(requireContext(), it) })
 			// The screen width less a medium margin on each side, with a fifth of it used as the
 			// overlay radius: 1080 px with 32 px margins gives 1016 and a radius of 203.2.
 			val diameter: Int = requireContext().resources.displayMetrics.widthPixels - (2 * resources.getDimension(R.dimen.margin_medium)).toInt()
 			binding.mapOverlay.radius = diameter.toFloat() / 5
-			viewModel.place?.radius()?.let { binding.mapOverlay.setRadiusLabel(it) }
+			viewModel.place?.radius?.let { binding.mapOverlay.setRadiusLabel(it) }
 			binding.mapOverlay.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 				override fun onGlobalLayout() {
 					val mapOverlay = binding.mapOverlay
@@ -396,7 +396,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 				}
 			})
 		} else {
-			viewModel.nameText.set(viewModel.place?.radius()?.let { resources.getString(R.string.radius) + " " + DistanceUtil.getRadiusLabel(requireContext(), it) })
+			viewModel.nameText.set(viewModel.place?.radius?.let { resources.getString(R.string.radius) + " " + DistanceUtil.getRadiusLabel(requireContext(), it) })
 		}
 	}
 	
@@ -406,13 +406,13 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 		context?.let { MapsInitializer.initialize(it) }
 		this.map = googleMap
 		// Zoom falls back to 17 when there is no place or no zoom.
-		val zoom = viewModel.place?.zoom()?.toFloat() ?: 17f
-		val latlngMap = viewModel.place?.latLng()
+		val zoom = viewModel.place?.displayZoomLevel?.toFloat() ?: 17f
+		val latlngMap = viewModel.place?.location
 		// The camera moves only when the place has a location.
 		if (latlngMap != null) {
 			CameraUpdateFactory.newLatLngZoom(latlngMap, zoom)?.let { map.moveCamera(it) }
 		}
-		map.getUiSettings().a(false)
+		map.uiSettings.setAllGesturesEnabled(false)
 		binding.mapOverlay.setOnClickListener { viewModel.onEditPlaceClicked() }
 	}
 	
@@ -423,7 +423,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	 * Checks the radio button that matches the name of the place.
 	 */
 	private fun checkLocationLabelRadio() {
-		val s1 = viewModel.place?.name()
+		val s1 = viewModel.place?.name
 		when {
 			// The match is case-sensitive, and a null name matches nothing, which leaves the radio
 			// group unchanged.

@@ -5,7 +5,7 @@ package com.valsaro.core.fragments
  */
 interface FlowCallbacks {
 
-    fun onStart()
+    fun onStart2()
 
     fun onLoad()
 
@@ -15,11 +15,11 @@ interface FlowCallbacks {
 
     fun onCompleted()
 
-    fun onCancel()
+    fun onPlaceButtonClick()
 
     fun onPrivacyOpened()
 
     fun onClose()
 
-    fun onTermsAccepted()
+    fun onToolbarAction()
 }

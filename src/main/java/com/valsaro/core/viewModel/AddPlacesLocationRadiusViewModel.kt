@@ -85,6 +85,8 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     val showRadiusSlider = ObservableBoolean(false)
     val showSaveButton = ObservableBoolean(false)
     val showDeleteButton = ObservableBoolean(false)
+    val showSavedPlacesList = ObservableBoolean(false)
+    val isPlaceSelected = ObservableBoolean(false)
 
     private fun logError(e: Throwable?) {
         Logger2.e(e)

@@ -63,6 +63,8 @@ class EditPlaceViewModel @Inject constructor(
     var nameText = ObservableField<String>("")
 
     var hasRadioOptions = ObservableBoolean(false)
+    /** Set while the name field shows its error text. */
+    val isErrorShown = ObservableBoolean(false)
 
     val groupMembers = MutableLiveData<List<GroupMemberData>>()
 

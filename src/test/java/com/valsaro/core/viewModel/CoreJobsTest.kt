@@ -44,6 +44,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -217,8 +218,12 @@ class CoreJobsTest {
             putString("SELECTED_GROUP_ID", family.id)
             putString("SELECTED_GROUP_NAME", family.name)
         }
-        // The place the map screen hands on: the pin and the radius drawn around it.
-        groups.placesData = PlacesData("", family.id, null, null, "1 Main St", LatLng(47.61, -122.31), 200.0, null)
+        // The map step: the pin moved and the radius drawn around it, handed on to the naming step.
+        val map = AddPlacesLocationRadiusViewModel(app, groups, things, users, Dispatchers.Unconfined)
+        map.onArgumentsReceived(Bundle(args).apply { putString("ENTER_FROM", "ADD_NEW_PLACES") })
+        map.setCurrentPlace(PlacesData("", map.getGroupId(), null, null, null, LatLng(0.0, 0.0), 300.0, null))
+        map.updatePlace(LatLng(47.61, -122.31), 200.0, 16.0, "1 Main St", null)
+        map.savePlace()
         val add = EditPlaceViewModel(app, users, groups, things, bed.buildConfig)
         add.loadPlace()
         add.onArgumentsReceived(args)
