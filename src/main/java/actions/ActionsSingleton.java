@@ -1,8 +1,8 @@
 package actions;
 
-public final class ActionsSingleton implements ActionsModule {
+public final class ActionsSingleton implements ActionsDataSource {
 
-    public static volatile ActionsModule instance;
+    public static volatile ActionsDataSource instance;
 
     public static final ActionsSingleton.SingletonHolder holder = new ActionsSingleton.SingletonHolder();
 
@@ -11,8 +11,8 @@ public final class ActionsSingleton implements ActionsModule {
      * both creating one on first use.
      */
     public static final class SingletonHolder {
-        public final ActionsModule get() {
-            ActionsModule Instance=ActionsSingleton.instance;
+        public final ActionsDataSource get() {
+            ActionsDataSource Instance=ActionsSingleton.instance;
             if (Instance == null) {
                 synchronized(this) {
                     Instance = ActionsSingleton.instance;

@@ -8,7 +8,7 @@ import com.valsaro.actions.domain.model.ActionsResult
  * @property isLoading Indicates if data is currently being loaded.
  * @property dialogData Data for showing a dialog, including message and action.
  */
-internal data class AuthConfirmationState(
+data class AuthConfirmationState(
     val isLoading: Boolean = false,
     val dialogData: ActionsDialogData? = null,
     val actionsResult: ActionsResult? = null

@@ -17,7 +17,7 @@ internal class AuthSelectionAdapter(
   /**
    * -1 means nothing is selected, so no row binds as checked until the first click.
    */
-  private var selectedPosition = -1
+  var selectedPosition = -1
 
   override fun onBindViewHolder(holder: AuthSelectionViewHolder, position: Int) {
     val authSelectionItem = this.getItem(position)

@@ -16,11 +16,11 @@ import com.valsaro.actions.domain.model.AuthSelectionItem;
  */
 public abstract class AuthSelectionItemBinding extends ViewDataBinding {
 
-    public Boolean checked;
+    protected Boolean mIsChecked;
 
-    public View.OnClickListener onClickListener;
+    protected View.OnClickListener mClickListener;
 
-    public AuthSelectionItem item;
+    protected AuthSelectionItem mAuthSelectionItem;
 
     public AuthSelectionItemBinding(Object obj, View view, int i) {
         super(obj, view, i);
@@ -33,9 +33,21 @@ public abstract class AuthSelectionItemBinding extends ViewDataBinding {
         return (AuthSelectionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionItem, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public abstract void setChecked(Boolean bool);
+    public abstract void setIsChecked(Boolean bool);
 
-    public abstract void setOnClickListener(View.OnClickListener onClickListener);
+    public abstract void setClickListener(View.OnClickListener onClickListener);
 
-    public abstract void setItem(AuthSelectionItem authSelectionItem);
+    public abstract void setAuthSelectionItem(AuthSelectionItem authSelectionItem);
+
+    public Boolean getIsChecked() {
+        return mIsChecked;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public AuthSelectionItem getAuthSelectionItem() {
+        return mAuthSelectionItem;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedStateAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.valsaro.actions.domain.model.AuthSelectionItem;
 
@@ -22,8 +22,8 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
     }
 
     @Override
-    public void setChecked(Boolean bool) {
-        this.checked = bool;
+    public void setIsChecked(Boolean bool) {
+        this.mIsChecked = bool;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -33,8 +33,8 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
     }
 
     @Override
-    public void setOnClickListener(View.OnClickListener onClickListener) {
-        this.onClickListener = onClickListener;
+    public void setClickListener(View.OnClickListener onClickListener) {
+        this.mClickListener = onClickListener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -43,13 +43,29 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
     }
 
     @Override
-    public void setItem(AuthSelectionItem authSelectionItem) {
-        this.item = authSelectionItem;
+    public void setAuthSelectionItem(AuthSelectionItem authSelectionItem) {
+        this.mAuthSelectionItem = authSelectionItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // The ids notified by the setters below.
+        if (1 == variableId) {
+            setAuthSelectionItem((AuthSelectionItem) variable);
+        } else if (2 == variableId) {
+            setIsChecked((Boolean) variable);
+        } else if (3 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -61,9 +77,9 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AuthSelectionItem authSelectionItem = this.item;
-        View.OnClickListener onClickListener = this.onClickListener;
-        Boolean bool = this.checked;
+        AuthSelectionItem authSelectionItem = this.mAuthSelectionItem;
+        View.OnClickListener onClickListener = this.mClickListener;
+        Boolean bool = this.mIsChecked;
         // Masks 9, 10 and 12 each include bit 8, so invalidateAll rebinds item, listener and
         // checked together.
         long j2 = 9 & j;
@@ -72,7 +88,7 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
         // safeUnbox turns a null Boolean into false.
         boolean isChecked = j4 == 0 ? false : ViewDataBinding.safeUnbox(bool);
         if (j4 != 0) {
-            CheckedStateAdapter.setChecked(this.radioButton, isChecked);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, isChecked);
         }
         if (j3 != 0) {
             this.radioButton.setOnClickListener(onClickListener);

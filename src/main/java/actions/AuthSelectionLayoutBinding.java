@@ -22,32 +22,32 @@ import com.valsaro.actions.domain.model.AuthSelectionItem;
  */
 public abstract class AuthSelectionLayoutBinding extends ViewDataBinding {
 
-    public final MaterialButton actionButton;
+    public final MaterialButton submitButton;
 
     public final CheckBox checkBox;
 
-    public final TextView primaryText;
+    public final TextView resendCodeButton;
 
-    public final TextView secondaryText;
+    public final TextView titleText;
 
     public final TextView itemText;
 
-    public final TextInputEditText inputText;
+    public final TextInputEditText textInputSixDigitCode;
 
-    public AuthSelectionItem item;
+    protected AuthSelectionItem mItem;
 
     /**
      * Of the fifteen views passed, only six are stored. textView3, textView4 and textView5 become
-     * primaryText, secondaryText and itemText, so argument order must match the implementation.
+     * resendCodeButton, titleText and itemText, so argument order must match the implementation.
      */
     public AuthSelectionLayoutBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, MaterialButton materialButton, TextInputLayout textInputLayout, TextView textView, TextView textView2, CheckBox checkBox, TextView textView3, TextView textView4, TextView textView5, TextInputEditText textInputEditText, TextView textView6, TextView textView7, TextView textView8) {
         super(obj, view, i);
-        this.actionButton = materialButton;
+        this.submitButton = materialButton;
         this.checkBox = checkBox;
-        this.primaryText = textView3;
-        this.secondaryText = textView4;
+        this.resendCodeButton = textView3;
+        this.titleText = textView4;
         this.itemText = textView5;
-        this.inputText = textInputEditText;
+        this.textInputSixDigitCode = textInputEditText;
     }
 
     public static AuthSelectionLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
@@ -58,4 +58,8 @@ public abstract class AuthSelectionLayoutBinding extends ViewDataBinding {
      * Stores the item and schedules a rebind of itemText.
      */
     public abstract void setItem(AuthSelectionItem authSelectionItem);
+
+    public AuthSelectionItem getItem() {
+        return mItem;
+    }
 }

@@ -50,7 +50,7 @@ public class AuthSelectionLayoutBindingImpl extends AuthSelectionLayoutBinding {
 
     @Override
     public void setItem(AuthSelectionItem authSelectionItem) {
-        this.item = authSelectionItem;
+        this.mItem = authSelectionItem;
         synchronized(this) {
             // Bit 1 marks the item as changed. Bit 2 from invalidateAll means everything.
             this.dirtyFlags |= 1L;
@@ -60,13 +60,25 @@ public class AuthSelectionLayoutBindingImpl extends AuthSelectionLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // The id notified by setItem.
+        if (4 == variableId) {
+            setItem((AuthSelectionItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         long j;
         synchronized(this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        AuthSelectionItem authSelectionItem = this.item;
+        AuthSelectionItem authSelectionItem = this.mItem;
         // Mask 3 fires when the item changed or after a full invalidation.
         if ((j & 3) != 0) {
             AuthSelectionTextBinder.bindTextView(this.itemText, authSelectionItem);
@@ -89,8 +101,8 @@ public class AuthSelectionLayoutBindingImpl extends AuthSelectionLayoutBinding {
     }
 
     public AuthSelectionLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        // Indices must follow viewIdMap, e.g. 12 is primaryText, 10 is secondaryText, 1 is
-        // itemText and 8 is actionButton. A change on either side puts the wrong view in a field.
+        // Indices must follow viewIdMap, e.g. 12 is resendCodeButton, 10 is titleText, 1 is
+        // itemText and 8 is submitButton. A change on either side puts the wrong view in a field.
         super(bindingComponent, view, 0, (ConstraintLayout) objArr[2], (MaterialButton) objArr[8], (TextInputLayout) objArr[4], (TextView) objArr[9],
                 (TextView) objArr[13], (CheckBox) objArr[6], (TextView) objArr[12], (TextView) objArr[10], (TextView) objArr[1],
                 (TextInputEditText) objArr[5], (TextView) objArr[3], (TextView) objArr[11], (TextView) objArr[7]);

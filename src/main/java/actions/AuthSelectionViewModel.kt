@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.asStateFlow
  * @param sendVerificationCodeUseCase Use case for requesting verification codes.
  * @param savedStateHandle Handle for persisting state across configuration changes.
  */
-internal class AuthSelectionViewModel(
-    private val sendVerificationCodeUseCase: SendVerificationCodeUseCase,
+class AuthSelectionViewModel(
+    internal val sendVerificationCodeUseCase: SendVerificationCodeUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -25,13 +25,13 @@ internal class AuthSelectionViewModel(
    * The handle must hold the input under "ACTIONS_INPUT"; without it, construction throws a
    * NullPointerException.
    */
-  private val actionsInput: ActionsInput = savedStateHandle[ACTIONS_INPUT]!!
-  private val _state = MutableStateFlow(value = AuthSelectionState())
-  val state: StateFlow<AuthSelectionState> = _state.asStateFlow()
+  internal val actionsInput: ActionsInput = savedStateHandle[ACTIONS_INPUT]!!
+  internal val mutableState = MutableStateFlow(value = AuthSelectionState())
+  val state: StateFlow<AuthSelectionState> = mutableState.asStateFlow()
 
   init {
     // The option list is built once, when the ViewModel is created; nothing later replaces it.
-    _state.value = _state.value.copy(authSelectionList = buildSelectionItems())
+    mutableState.value = mutableState.value.copy(selectionItemList = buildSelectionItems())
   }
 
   /**
@@ -39,12 +39,12 @@ internal class AuthSelectionViewModel(
    * clear the primary data lists or view state.
    */
   fun resetState() {
-    // Only the dialog and the two button flags are reset; authSelectionList is kept as it is.
-    _state.value =
-        _state.value.copy(
+    // Only the dialog and the two launch flags are reset; selectionItemList is kept as it is.
+    mutableState.value =
+        mutableState.value.copy(
             dialogData = null,
-            isEnableContinueButton = false,
-            isEnableNextButton = false,
+            launchConfirmation = false,
+            launchSecQuestions = false,
         )
   }
 

@@ -7,7 +7,7 @@ package actions
  * @param code The confirmation code entered by the user.
  * @param rememberDevice Flag to indicate whether the user's device should be remembered.
  */
-internal data class ConfirmationCodeRequest(
+data class ConfirmationCodeRequest(
     val oauthParams: Map<String, String>,
     val code: String,
     val rememberDevice: Boolean

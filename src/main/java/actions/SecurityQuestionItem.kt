@@ -5,7 +5,7 @@ package actions
  * @param securityQuestion The text of the security question.
  * @param securityAnswer The user provided answer to the security question.
  */
-internal data class SecurityQuestionItem(
+data class SecurityQuestionItem(
     val securityQuestion: String,
     var securityAnswer: String
 )

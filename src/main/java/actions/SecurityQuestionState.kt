@@ -9,11 +9,13 @@ import com.valsaro.actions.domain.model.ActionsResult
  * @property securityQuestionItemList The list of available security questions for the user.
  * @property dialogData Data for showing a dialog, including message and action.
  * @property isEnableContinueButton whether the continue button should be enabled.
+ * @property isAnswerValid false once the service refused the answers.
  */
-internal data class SecurityQuestionState(
+data class SecurityQuestionState(
     val isLoading: Boolean = false,
     val securityQuestionItemList: List<SecurityQuestionItem>? = null,
     val dialogData: ActionsDialogData? = null,
     val isEnableContinueButton: Boolean = false,
-    val actionsResult: ActionsResult? = null
+    val actionsResult: ActionsResult? = null,
+    val isAnswerValid: Boolean = true
 )

@@ -15,26 +15,26 @@ import kotlinx.coroutines.flow.asStateFlow
  * @param sendSecurityQuestionUseCase Use case for sending security question request.
  * @param savedStateHandle Handle for persisting state across configuration changes.
  */
-internal class SecurityQuestionViewModel(
-    private val sendSecurityQuestionUseCase: SendSecurityQuestionUseCase,
+class SecurityQuestionViewModel(
+    internal val sendSecurityQuestionUseCase: SendSecurityQuestionUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
   /**
    * The input must be stored under "actionsInput"; if it is missing, construction throws a
    * NullPointerException.
    */
-  private val actionsInput: ActionsInput = savedStateHandle[ACTIONS_INPUT]!!
-  private val _state = MutableStateFlow(value = SecurityQuestionState())
-  val state: StateFlow<SecurityQuestionState> = _state.asStateFlow()
+  internal val actionsInput: ActionsInput = savedStateHandle[ACTIONS_INPUT]!!
+  internal val mutableState = MutableStateFlow(value = SecurityQuestionState())
+  val state: StateFlow<SecurityQuestionState> = mutableState.asStateFlow()
 
   init {
     actionsInput?.let {
       // Only the first action's questions are used. With no actions, securityQuestionItemList
       // stays null.
-      with(it.actionsData) { if (actions.size >= 1) {
+      with(it.actions) { if (actions.size >= 1) {
         // Answers start empty. The first action must have at least two questions, since items 0
         // and 1 are read directly.
-        _state.value = _state.value.copy(securityQuestionItemList = buildSecurityQuestionItems(actions[0].securityQuestions, "",""))
+        mutableState.value = mutableState.value.copy(securityQuestionItemList = buildSecurityQuestionItems(actions[0].securityQuestions, "",""))
       } }
     }
   }

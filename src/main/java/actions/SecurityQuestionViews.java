@@ -10,15 +10,17 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * View holder for the security question screen. Only six of the views passed in are kept.
+ * View holder for the security question screen. Only eight of the views passed in are kept.
  */
 public final class SecurityQuestionViews {
-    public final TextView questionLabel;
-    public final TextView subtitleText;
-    public final MaterialButton submitButton;
-    public final TextInputEditText answerInput;
-    public final TextInputEditText confirmInput;
-    public final TextView errorText;
+    public final TextView securityQuestionOneLabel;
+    public final TextView securityQuestionTwoLabel;
+    public final TextView securityQuestionTitle;
+    public final MaterialButton continueButton;
+    public final TextInputEditText textInputSecurityQuestionOne;
+    public final TextInputEditText textInputSecurityQuestionTwo;
+    public final TextView backButton;
+    public final TextView helpText;
 
     /**
      * The remaining parameters, including rootView, are accepted and dropped. Callers must still
@@ -26,25 +28,27 @@ public final class SecurityQuestionViews {
      */
     public SecurityQuestionViews(
         final NestedScrollView rootView,
-        final TextView safetyTitle,
-        final TextView questionLabel,
-        final TextView subtitleText,
-        final TextView answerLabel,
-        final ConstraintLayout answerSection,
-        final MaterialButton submitButton,
-        final TextInputLayout answerInputLayout,
-        final TextInputLayout confirmInputLayout,
-        final TextInputEditText answerInput,
-        final TextInputEditText confirmInput,
-        final TextView errorLabel,
-        final TextView errorText,
-        final TextView characterCounter
+        final TextView securityQuestionOneLabel,
+        final TextView securityQuestionTwoLabel,
+        final TextView securityQuestionTitle,
+        final TextView securityQuestionSubtitle,
+        final ConstraintLayout securityQuestionContent,
+        final MaterialButton continueButton,
+        final TextInputLayout textInputLayoutSecurityQuestionOne,
+        final TextInputLayout textInputLayoutSecurityQuestionTwo,
+        final TextInputEditText textInputSecurityQuestionOne,
+        final TextInputEditText textInputSecurityQuestionTwo,
+        final TextView backButton,
+        final TextView helpText,
+        final TextView footerText
     ) {
-        this.questionLabel = questionLabel;
-        this.subtitleText = subtitleText;
-        this.submitButton = submitButton;
-        this.answerInput = answerInput;
-        this.confirmInput = confirmInput;
-        this.errorText = errorText;
+        this.securityQuestionOneLabel = securityQuestionOneLabel;
+        this.securityQuestionTwoLabel = securityQuestionTwoLabel;
+        this.securityQuestionTitle = securityQuestionTitle;
+        this.continueButton = continueButton;
+        this.textInputSecurityQuestionOne = textInputSecurityQuestionOne;
+        this.textInputSecurityQuestionTwo = textInputSecurityQuestionTwo;
+        this.backButton = backButton;
+        this.helpText = helpText;
     }
 }

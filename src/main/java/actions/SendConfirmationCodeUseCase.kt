@@ -3,6 +3,7 @@ package actions
 import com.valsaro.actions.data.ActionsRepositoryImpl
 import com.valsaro.commonssdk.DispatcherProvider
 import com.valsaro.commonssdk.FlowUseCase
+import com.valsaro.commonssdk.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 
@@ -13,18 +14,18 @@ import kotlinx.coroutines.flow.Flow
  * @param repository The data source for authentication actions.
  * @param ioDispatcher The dispatcher the flow runs on.
  */
-internal class SendConfirmationCodeUseCase(
+class SendConfirmationCodeUseCase(
     private val repository: ActionsRepository,
     ioDispatcher: CoroutineDispatcher
-) : FlowUseCase<ConfirmationCodeRequest, NocParseResult>(ioDispatcher) {
+) : FlowUseCase<ConfirmationCodeRequest, ConfirmationCodeResponse>(ioDispatcher) {
 
   /**
    * Creates a flow to send the confirmation code from the user.
    *
    * @param parameters The [ConfirmationCodeRequest] containing the user's code and choices.
-   * @return A Flow emitting the [NocParseResult].
+   * @return A Flow emitting the [ConfirmationCodeResponse] results.
    */
-  override fun createFlow(parameters: ConfirmationCodeRequest): Flow<NocParseResult> {
+  override fun createFlow(parameters: ConfirmationCodeRequest): Flow<Result<ConfirmationCodeResponse>> {
     // The request goes unchanged to the repository; the flow emits whatever the repository
     // returns.
     return repository.submitAuthentication(parameters)
@@ -46,7 +47,7 @@ internal class SendConfirmationCodeUseCase(
               instance
                   ?: SendConfirmationCodeUseCase(
                           ActionsRepositoryImpl.getInstance(),
-                          DispatcherProvider.getIoDispatcher())
+                          DispatcherProvider.INSTANCE.dispatcher)
                       .also { instance = it }
             }
   }

@@ -1,10 +1,11 @@
 package actions
 
 import com.valsaro.actions.data.ActionsRepositoryImpl
-import com.valsaro.actions.domain.model.ActionsResult
 import com.valsaro.actions.domain.model.SecurityQuestionRequest
+import com.valsaro.actions.domain.model.SecurityQuestionResponse
 import com.valsaro.commonssdk.DispatcherProvider
 import com.valsaro.commonssdk.FlowUseCase
+import com.valsaro.commonssdk.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 
@@ -17,12 +18,12 @@ import kotlinx.coroutines.flow.Flow
  * @param repository The data source for authentication actions.
  * @param mainDispatcher The dispatcher the flow runs on.
  */
-internal class SendSecurityQuestionUseCase(
+class SendSecurityQuestionUseCase(
     private val repository: ActionsRepository,
     mainDispatcher: CoroutineDispatcher
-) : FlowUseCase<SecurityQuestionRequest, ActionsResult>(mainDispatcher) {
+) : FlowUseCase<SecurityQuestionRequest, SecurityQuestionResponse>(mainDispatcher) {
 
-  override fun createFlow(parameters: SecurityQuestionRequest): Flow<ActionsResult> {
+  override fun createFlow(parameters: SecurityQuestionRequest): Flow<Result<SecurityQuestionResponse>> {
     // Delegates straight to the repository's getSecurityQuestion with the request unchanged.
     return repository.getSecurityQuestion(parameters)
   }
@@ -45,7 +46,7 @@ internal class SendSecurityQuestionUseCase(
           instance
             ?: SendSecurityQuestionUseCase(
               ActionsRepositoryImpl.getInstance(),
-              DispatcherProvider.getIoDispatcher()
+              DispatcherProvider.INSTANCE.dispatcher
             )
               .also { instance = it }
         }

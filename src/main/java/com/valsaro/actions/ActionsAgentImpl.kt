@@ -36,7 +36,7 @@ class ActionsAgentImpl private constructor() : ActionsAgent, ActionsResultCallba
     ): Flow<ActionsResult> = channelFlow {
         ActionsInput(
             actions = actions,
-            oauthParams = oauthParams as HashMap<*, *>,
+            oauthParams = oauthParams as HashMap<String, String>,
             userId = userId
         ).apply {
             // The flow's own scope goes to the activity, so results it sends arrive at this

@@ -34,21 +34,21 @@ class ActionsRepositoryImpl(
                 // The second null check inside the lock keeps two racing first callers from
                 // building two instances. @Volatile makes the assigned instance visible to threads
                 // that skip the lock.
-                instance ?: ActionsRepositoryImpl(ActionsSingleton.holder.getInstance(),ExceptionFactory.currentInstance).also { instance = it }
+                instance ?: ActionsRepositoryImpl(ActionsSingleton.holder.get(),ExceptionFactory.getInstance()).also { instance = it }
             }
     }
 
-    override fun sendVerificationCode(verificationCodeRequest: VerificationCodeRequest): Flow<Result<VerificationCodeResponse>> {
+    override fun requestVerificationCode(verificationCodeRequest: VerificationCodeRequest): Flow<Result<VerificationCodeResponse>> {
         // The flow is cold, so nothing runs until it is collected, and each new collection emits
         // Loading and waits again.
         return flow{
             emit(Result.Loading)
             delay(2000)
-            emit(Result.Success(VerificationCodeResponse(isSuccessful = true)))
+            emit(Result.Success(VerificationCodeResponse(isSuccess = true)))
         }
     }
 
-    override fun confirmVerificationCode(confirmationCodeRequest: ConfirmationCodeRequest): Flow<Result<ConfirmationCodeResponse>> {
+    override fun submitAuthentication(confirmationCodeRequest: ConfirmationCodeRequest): Flow<Result<ConfirmationCodeResponse>> {
         return flow{
             emit(Result.Loading)
             delay(2000)
@@ -56,29 +56,29 @@ class ActionsRepositoryImpl(
             // still arrives as Result.Success, so collectors must check isSuccessful.
             when(confirmationCodeRequest.code){
                 "123456" -> {
-                    val authCode = AuthCode(url= "test auth code")
+                    val authCode = AuthCode(code= "test auth code")
                     val authCodeResponse = AuthCodeResponse(authCode = authCode)
-                    emit(Result.Success(ConfirmationCodeResponse(isSuccessful = true, actionsResult = ActionsResult(authCodeResponse = authCodeResponse))))
+                    emit(Result.Success(ConfirmationCodeResponse(isSuccess = true, actionsResult = ActionsResult(authCodeResponse = authCodeResponse))))
                 }
                 else -> {
-                    emit(Result.Success(ConfirmationCodeResponse(isSuccessful = false, actionsResult = ActionsResult(
-                        exception = ASDKException(ExceptionCode.TMO_UNKNOWN_ERROR.errorCode, "This is test exception"))
+                    emit(Result.Success(ConfirmationCodeResponse(isSuccess = false, actionsResult = ActionsResult(
+                        errorException = ASDKException(ExceptionCode.TMO_UNKNOWN_ERROR.errorCode, "This is test exception"))
                     )))
                 }
             }
         }
     }
 
-    override fun sendSecurityQuestion(securityQuestionRequest: SecurityQuestionRequest): Flow<Result<SecurityQuestionResponse>> {
+    override fun getSecurityQuestion(securityQuestionRequest: SecurityQuestionRequest): Flow<Result<SecurityQuestionResponse>> {
         return flow{
             emit(Result.Loading)
             // Cancelling the collector during this delay ends the flow before any success is
             // emitted.
             delay(2000)
             // The request is never read, so every call succeeds.
-            val authCode = AuthCode(url= "test auth code")
+            val authCode = AuthCode(code= "test auth code")
             val authCodeResponse = AuthCodeResponse(authCode = authCode)
-            emit(Result.Success(SecurityQuestionResponse(isSuccessful = true, actionsResult = ActionsResult(authCodeResponse = authCodeResponse))))
+            emit(Result.Success(SecurityQuestionResponse(isSuccess = true, actionsResult = ActionsResult(authCodeResponse = authCodeResponse))))
         }
     }
 

@@ -4,6 +4,10 @@ import java.io.Serializable
 
 /**
  * The account actions the server asked for, as the actions screens receive them inside
- * [ActionsInput].
+ * [ActionsInput]: each action with the security questions it offers.
  */
-class ActionsData : Serializable
+class ActionsData(val actions: List<Action> = emptyList()) : Serializable {
+
+    /** One requested action and its security questions. */
+    class Action(val securityQuestions: List<SecurityQuestion> = emptyList()) : Serializable
+}

@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 data class ActionsInput(
     val actions: ActionsData,
-    val oauthParams: HashMap<*, *>,
+    val oauthParams: HashMap<String, String>,
     val userId: String?
 ) : Parcelable {
 
@@ -24,7 +24,7 @@ data class ActionsInput(
     companion object CREATOR : Parcelable.Creator<ActionsInput> {
         override fun createFromParcel(parcel: Parcel): ActionsInput = ActionsInput(
             parcel.readSerializable() as ActionsData,
-            parcel.readSerializable() as HashMap<*, *>,
+            parcel.readSerializable() as HashMap<String, String>,
             parcel.readString()
         )
 

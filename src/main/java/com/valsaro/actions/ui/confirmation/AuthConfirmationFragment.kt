@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import actions.AuthConfirmationState
 import actions.AuthConfirmationViewModel
@@ -156,7 +157,7 @@ class AuthConfirmationFragment : BaseDialogFragment2() {
     }
 
     private fun onContinueClicked() {
-        hideKeyboardForFragment(this)
+        hideKeyboardForFragment()
         submitCode()
     }
 
@@ -164,7 +165,7 @@ class AuthConfirmationFragment : BaseDialogFragment2() {
         val vm = viewModel
         val answer = binding.textInputSixDigitCode.text.toString()
         val rememberMe = binding.checkBox.isChecked
-        vm.continueButtonClicked(answer, rememberMe)
+        vm.viewModelScope.launch { vm.continueButtonClicked(answer, rememberMe) }
         // Clearing the field runs the text watcher with length 0, which disables submit until a
         // new six-character code is entered.
         binding.textInputSixDigitCode.setText("")
@@ -173,7 +174,7 @@ class AuthConfirmationFragment : BaseDialogFragment2() {
     private fun onCodeEditorAction(actionId: Int): Boolean {
         // Returning false for other actions leaves them to the default editor handling.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            hideKeyboardForFragment(this)
+            hideKeyboardForFragment()
             submitCode()
             return true
         }
@@ -183,6 +184,6 @@ class AuthConfirmationFragment : BaseDialogFragment2() {
 
     private fun onResendClicked() {
         val vm = viewModel
-        vm.sendNewCode()
+        vm.viewModelScope.launch { vm.sendNewCode() }
     }
 }

@@ -2,14 +2,14 @@ package com.valsaro.actions.ui.confirmation
 
 import actions.ActionsDialogData
 import com.valsaro.actions.ActionsResourceIds
-import presentation.AkaRequestClient
+import actions.AuthConfirmationViewModel
 import actions.AuthConfirmationState
 import actions.ConfirmationCodeResponse
 import com.valsaro.commonssdk.Result
 import com.valsaro.commonssdk.dataOrNull
 import kotlinx.coroutines.flow.FlowCollector
 
-class ContinueButtonResultCollector<T : Any?>(val viewModel: AkaRequestClient) : FlowCollector<T> {
+class ContinueButtonResultCollector<T : Any?>(val viewModel: AuthConfirmationViewModel) : FlowCollector<T> {
     public override suspend fun emit(value: T) {
         // Emitted values must be Result instances; anything else fails this cast.
         val result = value as Result<*>
@@ -20,7 +20,7 @@ class ContinueButtonResultCollector<T : Any?>(val viewModel: AkaRequestClient) :
             else -> {
                 // Any non-Loading result must carry a ConfirmationCodeResponse; a null payload
                 // throws at the !! below.
-                val response = result.dataOrNull<ConfirmationCodeResponse>()
+                val response = (result as Result<ConfirmationCodeResponse>).dataOrNull()
                 if (response!!.isSuccess) {
                     viewModel.mutableState.value =
                         AuthConfirmationState(actionsResult = response.actionsResult)

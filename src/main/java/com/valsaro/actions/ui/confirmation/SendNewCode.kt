@@ -1,13 +1,13 @@
 package com.valsaro.actions.ui.confirmation
 
-import presentation.AkaRequestClient
+import actions.AuthConfirmationViewModel
 import com.valsaro.actions.domain.model.VerificationCodeRequest
 
-suspend fun AkaRequestClient.sendNewCode() {
+suspend fun AuthConfirmationViewModel.sendNewCode() {
     // The resend targets the client's current phoneNumber with the same oauthParams that
     // confirmation uses.
     val verificationCodeRequest = VerificationCodeRequest(
         oauthParams =  actionsInput.oauthParams,
         phoneNumber =  phoneNumber)
-    sendNewCodeUseCase.execute(verificationCodeRequest).collect( SendNewCodeResultCollector(this));
+    sendNewCodeUseCase(verificationCodeRequest).collect( SendNewCodeResultCollector(this));
 }

@@ -2,14 +2,14 @@ package com.valsaro.actions.ui.confirmation
 
 import actions.ActionsDialogData
 import com.valsaro.actions.ActionsResourceIds
-import presentation.AkaRequestClient
+import actions.AuthConfirmationViewModel
 import actions.AuthConfirmationState
 import com.valsaro.commonssdk.Result
 import com.valsaro.commonssdk.dataOrNull
 import com.valsaro.actions.domain.model.VerificationCodeResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class SendNewCodeResultCollector<T : Any?>(val viewModel: AkaRequestClient) : FlowCollector<T> {
+class SendNewCodeResultCollector<T : Any?>(val viewModel: AuthConfirmationViewModel) : FlowCollector<T> {
     public override suspend fun emit(value: T) {
         // Emitted values must be Result instances; anything else fails this cast.
         val result = value as Result<*>
@@ -20,7 +20,7 @@ class SendNewCodeResultCollector<T : Any?>(val viewModel: AkaRequestClient) : Fl
             else -> {
                 // Non-Loading results must carry a VerificationCodeResponse; a null payload throws
                 // here.
-                val response = result.dataOrNull<VerificationCodeResponse>()!!
+                val response = (result as Result<VerificationCodeResponse>).dataOrNull()!!
                 (response.isSuccess).apply {
                     // Both outcomes show a dialog; only success uses fixed resource texts.
                     if(this)

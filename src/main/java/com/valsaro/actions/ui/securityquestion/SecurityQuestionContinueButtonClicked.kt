@@ -13,5 +13,5 @@ suspend fun SecurityQuestionViewModel.sqContinueButtonClicked(securityAnswerOne:
     val securityQuestionRequest = SecurityQuestionRequest(
             oauthParams =  actionsInput.oauthParams)
 
-    sendSecurityQuestionUseCase.execute(securityQuestionRequest).collect( SecurityQuestionResultCollector(this))
+    sendSecurityQuestionUseCase(securityQuestionRequest).collect( SecurityQuestionResultCollector(this))
 }

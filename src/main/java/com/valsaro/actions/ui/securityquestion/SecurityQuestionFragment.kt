@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
@@ -231,7 +232,7 @@ class SecurityQuestionFragment : BaseDialogFragment2() {
     private fun submitAnswers() {
         val securityAnswerOne = binding.textInputSecurityQuestionOne.getTrimmedText()
         val securityAnswerTwo = binding.textInputSecurityQuestionTwo.getTrimmedText()
-        viewModel.sqContinueButtonClicked(securityAnswerOne, securityAnswerTwo)
+        viewModel.viewModelScope.launch { viewModel.sqContinueButtonClicked(securityAnswerOne, securityAnswerTwo) }
     }
 
     companion object {

@@ -1,0 +1,4 @@
+package actions
+
+/** Where the actions repository gets its data; the process-wide one is [ActionsSingleton]. */
+interface ActionsDataSource
