@@ -45,6 +45,7 @@ import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk;
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics;
 import com.valsaro.pr.analyticssdk.utils.AnalyticsPrefs;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
+import com.valsaro.pr.eventcollector.EventCollector;
 import com.valsaro.ras.model.LogoutResponse;
 import com.valsaro.ras.model.UserInfo;
 import com.valsaro.ras.utils.RasAuthUtils;
@@ -547,6 +548,7 @@ public class AsdkImpl implements AsdkContract {
         initAnalytics();
         return Observable.create(this::subscribeDatToken)   //needs DAT
                 .flatMap(datToken -> {
+                    EventCollector.setDat((String) datToken);
                     TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
                     return AuthManager.getInstance().requestSilentAccessToken(context, oAuthParams,
                             null, null, (String) datToken);

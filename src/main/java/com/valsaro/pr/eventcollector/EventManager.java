@@ -48,7 +48,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.text.a_2;
+import app.text.TextUtils2;
 
 /**
  * Singleton event manager. Jobs are queued and run one after another on the manager's own thread.
@@ -261,7 +261,7 @@ public class EventManager implements Runnable {
     private synchronized EventCollectorDatabase initDatabase(Context context) {
 
         if (database == null) {
-            database = Room.databaseBuilder(context.getApplicationContext(), EventCollectorDatabase.class, "EventCollectionDb").e().build();
+            database = Room.databaseBuilder(context.getApplicationContext(), EventCollectorDatabase.class, "EventCollectionDb").fallbackToDestructiveMigration().build();
         }
         return database;
     }
@@ -401,7 +401,7 @@ public class EventManager implements Runnable {
 
         // Returns true only when the broadcast was actually sent. Delivery is local to this app's
         // process.
-        if(context != null && a_2.b(intent)) {
+        if(context != null && TextUtils2.isNotBlank(intent)) {
             CsdkLog.d("Send BroadcastIntent: " + intent);
 
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);

@@ -35,7 +35,7 @@ public final class EventDao_Impl implements EventDao {
     this.__db = __db;
     this.__insertionAdapterOfEventReference = new EntityInsertionAdapter<EventReference>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so an EventReference whose id was never set does
         // not store a literal 0. Any nonzero id is inserted as given, and OR ABORT makes a clash
         // with an existing row fail the statement instead of replacing it.
@@ -66,7 +66,7 @@ public final class EventDao_Impl implements EventDao {
     };
     this.__deletionAdapterOfEventReference = new EntityDeletionOrUpdateAdapter<EventReference>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id decides which row goes. A missing id deletes zero rows and raises no error.
         return "DELETE FROM `EventReference` WHERE `id` = ?";
       }
@@ -78,7 +78,7 @@ public final class EventDao_Impl implements EventDao {
     };
     this.__updateAdapterOfEventReference = new EntityDeletionOrUpdateAdapter<EventReference>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound twice: as the new value at index 1 and as the WHERE key at index 7. Both
         // come from the same field, so this update can never move a row to another id, and an id
         // with no matching row changes nothing.
@@ -110,7 +110,7 @@ public final class EventDao_Impl implements EventDao {
     };
     this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM EventReference";
         return query;
       }
@@ -131,7 +131,7 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfEventReference.i(event);
+      long _result = __insertionAdapterOfEventReference.insertAndReturnId(event);
       // Marked successful only after the insert returns. If it throws, this line is skipped and
       // endTransaction rolls the insert back.
       __db.setTransactionSuccessful();
@@ -184,10 +184,10 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is obtained before the transaction begins. It is handed back in the
     // finally block after endTransaction, so it is returned even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -403,12 +403,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference _result;
       // Only the first row is mapped. The id lookup can match at most one row when id is the key.
       if (_cursor.moveToFirst()) {
@@ -459,12 +459,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference _result;
       if (_cursor.moveToFirst()) {
         _result = new EventReference();
@@ -514,12 +514,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       // The array is sized from the cursor's row count, so its length equals the number of rows
       // read and no slot is left null. An empty match gives a zero-length array, not null.
       final EventReference[] _result = new EventReference[_cursor.getCount()];
@@ -575,12 +575,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference[] _result = new EventReference[_cursor.getCount()];
       int _index = 0;
       while (_cursor.moveToNext()) {
@@ -631,12 +631,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference[] _result = new EventReference[_cursor.getCount()];
       int _index = 0;
       while (_cursor.moveToNext()) {
@@ -690,12 +690,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference[] _result = new EventReference[_cursor.getCount()];
       int _index = 0;
       while (_cursor.moveToNext()) {
@@ -743,12 +743,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference[] _result = new EventReference[_cursor.getCount()];
       int _index = 0;
       while (_cursor.moveToNext()) {
@@ -795,12 +795,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference[] _result = new EventReference[_cursor.getCount()];
       int _index = 0;
       while (_cursor.moveToNext()) {
@@ -854,12 +854,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       final EventReference[] _result = new EventReference[_cursor.getCount()];
       int _index = 0;
       while (_cursor.moveToNext()) {
@@ -901,12 +901,12 @@ public final class EventDao_Impl implements EventDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfHasEnvelope = CursorUtil.e(_cursor, "hasEnvelope");
-      final int _cursorIndexOfInsertTime = CursorUtil.e(_cursor, "insertTime");
-      final int _cursorIndexOfEventName = CursorUtil.e(_cursor, "eventName");
-      final int _cursorIndexOfFilter = CursorUtil.e(_cursor, "filter");
-      final int _cursorIndexOfJsonStr = CursorUtil.e(_cursor, "jsonStr");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHasEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "hasEnvelope");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+      final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+      final int _cursorIndexOfJsonStr = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonStr");
       // The list is presized to the row count. An empty table gives an empty list, never null.
       final List<EventReference> _result = new ArrayList<EventReference>(_cursor.getCount());
       while (_cursor.moveToNext()) {

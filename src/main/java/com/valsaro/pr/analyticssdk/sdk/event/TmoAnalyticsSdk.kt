@@ -1,6 +1,7 @@
 package com.valsaro.pr.analyticssdk.sdk.event
 
 import android.content.Context
+import com.valsaro.pr.eventcollector.EventCollector
 
 /** Entry of the analytics SDK: keeps the application context and the experience cloud id events carry. */
 object TmoAnalyticsSdk {
@@ -12,5 +13,6 @@ object TmoAnalyticsSdk {
     @JvmStatic
     fun initialize(context: Context) {
         this.context = context.applicationContext
+        EventCollector.start(context)
     }
 }

@@ -1,6 +1,8 @@
 package com.valsaro.pr.analyticssdk.sdk.event.schemabuilders
 
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog
+import com.valsaro.myaccount.events.pojos.collector.event.ClientSideEvent
+import com.valsaro.pr.eventcollector.EventCollector
 
 /**
  * An analytics event of the identity SDK: its type and attributes, built by [TmoAnalytics].
@@ -28,12 +30,13 @@ class AnalyticsEventModelBuilder private constructor() {
         fun urlDestination(value: String?) = put("urlDestination", value)
         fun setLoginFailReason(value: String?) = put("loginFailReason", value)
 
-        /** Finishes the event and writes it to the SDK log; returns its attributes. */
+        /** Finishes the event, writes it to the SDK log and hands it to the event collector; returns its attributes. */
         fun build(): Map<String, Any?> {
             val event = LinkedHashMap<String, Any?>()
             event["eventType"] = eventType
             event.putAll(attributes)
             AsdkLog.d("analytics event: %s", event)
+            EventCollector.addEvent(ClientSideEvent(eventType, System.currentTimeMillis(), event))
             return event
         }
     }

@@ -1,0 +1,61 @@
+package com.valsaro.pr.eventcollector
+
+import android.app.Application
+import android.util.Base64
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk
+import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Analytics events built by the app go into the collector's Room database and are sent with the DAT, then deleted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EventCollectorTest {
+
+    @Test
+    fun builtEventsAreStoredThenSentWithTheDatAndDeleted() {
+        val received = LinkedBlockingQueue<Pair<String?, String>>()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/collector/events") { exchange ->
+            received.add(exchange.requestHeaders.getFirst("X-Authorization") to exchange.requestBody.readBytes().decodeToString())
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            TmoAnalyticsSdk.initialize(app)
+            val payload = """{"exp":${System.currentTimeMillis() / 1000 + 3600}}""".toByteArray()
+            val dat = "e30." + Base64.encodeToString(payload, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + ".sig"
+            EventCollector.setDat(dat)
+            EventCollector.start(app).setConfiguration(JsonParser.parseString(
+                """{"sending":true,"url":"http://127.0.0.1:${server.address.port}/collector/events","batchSize":50,
+                   "minLatency":900000,"filters":[{"filter":"%","maxAgeMs":604800000,"maxQueueLength":1000}]}"""))
+
+            TmoAnalytics.buttonClickEvent("Save", "PlacesList", "places").build()
+
+            val (auth, body) = received.poll(30, TimeUnit.SECONDS) ?: throw AssertionError("no events sent")
+            assertEquals("Bearer $dat", auth)
+            val events = JsonParser.parseString(body).asJsonObject.getAsJsonArray("events")
+            assertEquals("buttonClick", events.single().asJsonObject["eventType"].asString)
+            // Room refuses the main thread: the count is read on another one.
+            val count = { Executors.newSingleThreadExecutor().submit<Int> { EventManager.getRecordCount() }.get() }
+            val deadline = System.currentTimeMillis() + 10_000
+            while (count() != 0 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            assertEquals(0, count())
+        } finally {
+            server.stop(0)
+        }
+    }
+}
