@@ -12,6 +12,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,7 +49,8 @@ class EventCollectorTest {
             val (auth, body) = received.poll(30, TimeUnit.SECONDS) ?: throw AssertionError("no events sent")
             assertEquals("Bearer $dat", auth)
             val events = JsonParser.parseString(body).asJsonObject.getAsJsonArray("events")
-            assertEquals("buttonClick", events.single().asJsonObject["eventType"].asString)
+            // Events that earlier runs of the app stored in the same database go along.
+            assertTrue(events.any { it.asJsonObject["eventType"].asString == "buttonClick" })
             // Room refuses the main thread: the count is read on another one.
             val count = { Executors.newSingleThreadExecutor().submit<Int> { EventManager.getRecordCount() }.get() }
             val deadline = System.currentTimeMillis() + 10_000
