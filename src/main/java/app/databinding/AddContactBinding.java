@@ -22,7 +22,7 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
    */
   private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
   static {
-    sIncludes.a(3, new String[] {"item_set_as_emergency_contact_field"}, new int[] {5}, new int[] {com.valsaro.kids.R.layout.item_set_as_emergency_contact_field});
+    sIncludes.setIncludes(3, new String[] {"item_set_as_emergency_contact_field"}, new int[] {5}, new int[] {com.valsaro.kids.R.layout.item_set_as_emergency_contact_field});
   }
   /**
    * Maps view ids to indexes 6 to 12 of the bindings array. The constructor casts each index to
@@ -68,9 +68,9 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
         , (android.widget.TextView) bindings[11]
         , (android.widget.TextView) bindings[9]
         );
-    this.messageButtonView.setTag(null);
-    this.parentLayout.setTag(null);
-    this.selectionButtons.setTag(null);
+    this.pageTitle.setTag(null);
+    this.containerImportContact.setTag(null);
+    this.bottomButtons.setTag(null);
     setContainedBinding(this.viewDescription);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -221,10 +221,10 @@ public class AddContactBinding extends AddContactFragmentBinding implements Posi
     // The listener objects are final, so they are attached only on a full invalidate, not on every
     // pass.
     if ((dirtyFlags & 0x10L) != 0) {
-      this.messageButtonView.setOnClickListener(secondClickListener);
-      this.parentLayout.setOnClickListener(firstClickListener);
+      this.pageTitle.setOnClickListener(secondClickListener);
+      this.containerImportContact.setOnClickListener(firstClickListener);
       // The skip listener goes to the bottom primary action of selectionButtons.
-      com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.selectionButtons, thirdClickListener);
+      com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, thirdClickListener);
     }
     if (dirtyFlagsAndDeriven != 0) {
       this.viewDescription.setFragment(fragmentOwner);

@@ -90,7 +90,7 @@ public class AddKidsWatchBindingImpl extends DashboardItemBinding2  {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (item != null) {
-                    itemContentVisible = item.getContentVisible();
+                    itemContentVisible = item.getShowEmptyPhoneLocation();
                 }
 
                 // safeUnbox turns a null flag into false, so a null item or a null content flag

@@ -277,7 +277,7 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
             if ((dirtyFlags & 0x181L) != 0) {
 
                 if (viewModel != null) {
-                    loadingView = viewModel.getLoading();
+                    loadingView = viewModel.getScanning();
                 } else {
                     loadingView = null;
                 }
@@ -341,7 +341,7 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
             if ((dirtyFlags & 0x1a4L) != 0) {
 
                 if (viewModel != null) {
-                    enabledView = viewModel.getEnabled();
+                    enabledView = viewModel.getNoBleAccess();
                 } else {
                     enabledView = null;
                 }
@@ -380,7 +380,7 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
         if ((dirtyFlags & 0x2000L) != 0) {
             ObservableBoolean loadingView2;
             if (viewModel != null) {
-                loadingView2 = viewModel.getLoading();
+                loadingView2 = viewModel.getScanning();
             } else {
                 loadingView2 = null;
             }
@@ -408,8 +408,8 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
 
         // Listeners are attached only on a full rebind (0x100), which invalidateAll sets.
         if ((dirtyFlags & 0x100L) != 0) {
-            ViewHelpersKt.setBottomPrimaryClickListener(bottomButtons, secondClickListener);
-            ViewHelpersKt.setToolbarBackClickListener(toolbar, firstClickListener);
+            ViewHelpersKt.setBottomPrimaryClickListener(customButtonsLayout, secondClickListener);
+            ViewHelpersKt.setToolbarBackClickListener(toolbarCustom, firstClickListener);
         }
         // Uses the same mask as the icon read, so iconFieldDrawable is never the null default when
         // this runs.

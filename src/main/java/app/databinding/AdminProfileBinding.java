@@ -272,7 +272,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
                 secondIconVisibility = 0;
             }
             if ((dirtyFlags & 0x612) != 0) {
-                ObservableBoolean updateDialogField = adminInfoViewModel != null ? adminInfoViewModel.getShowUpdateDialog() : null;
+                ObservableBoolean updateDialogField = adminInfoViewModel != null ? adminInfoViewModel.getFromGlobalSettings() : null;
                 updateRegistration(4, updateDialogField);
                 showUpdateDialog = updateDialogField != null ? updateDialogField.get() : false;
                 if ((dirtyFlags & 0x610) != 0) {
@@ -297,7 +297,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             }
             long dividerDirty = dirtyFlags & 0x640;
             if (dividerDirty != 0) {
-                ObservableBoolean dividerField = adminInfoViewModel != null ? adminInfoViewModel.getShowDivider() : null;
+                ObservableBoolean dividerField = adminInfoViewModel != null ? adminInfoViewModel.getLoading() : null;
                 updateRegistration(6, dividerField);
                 boolean showDivider = dividerField != null ? dividerField.get() : false;
                 if (dividerDirty != 0) {
@@ -319,7 +319,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
         }
         boolean showSchoolModeDialog;
         if ((dirtyFlags & 0x8000000L) != 0) {
-            ObservableBoolean schoolModeDialogField = adminInfoViewModel != null ? adminInfoViewModel.getShowSchoolModeDialog() : null;
+            ObservableBoolean schoolModeDialogField = adminInfoViewModel != null ? adminInfoViewModel.getIsEditContactDialog() : null;
             updateRegistration(1, schoolModeDialogField);
             showSchoolModeDialog = schoolModeDialogField != null ? schoolModeDialogField.get() : false;
         } else {
@@ -436,7 +436,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
                                 present = true;
                             }
                             if (present) {
-                                adminInfoViewModel.onNextClick();
+                                adminInfoViewModel.onAgreeClick();
                                 return;
                             }
                             return;
@@ -468,7 +468,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
                 present = true;
             }
             if (present) {
-                adminInfoViewModel3.onSaveClick();
+                adminInfoViewModel3.onBackClick();
                 return;
             }
             return;
@@ -478,7 +478,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             present = true;
         }
         if (present) {
-            adminInfoViewModel4.onNextClick();
+            adminInfoViewModel4.onAgreeClick();
         }
     }
 

@@ -1464,7 +1464,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         }
 
         if ((0x140080L & dirtyFlags) != 0L) {
-            this.dividerView.setVisibility(loadingVisibility);
+            this.subtitleSeparator2.setVisibility(loadingVisibility);
         }
 
         if ((0x140040L & dirtyFlags) != 0L) {

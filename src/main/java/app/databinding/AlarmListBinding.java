@@ -141,7 +141,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
         fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
 
-            fragment.onFabClick();
+            fragment.onRetry();
         }
     }
 

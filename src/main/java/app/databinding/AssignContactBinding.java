@@ -225,7 +225,7 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
 
                 if (viewModel != null) {
                     // read viewModel.noLoading
-                    viewModelNoLoading1 = viewModel.getNoLoading();
+                    viewModelNoLoading1 = viewModel.getUploading();
                 }
             // Tracks the current noLoading observable. Null unregisters the previous one.
             updateRegistration(0, viewModelNoLoading1);

@@ -34,7 +34,7 @@ public class BottomSheetBinding extends ConstraintPanelBinding {
                 (android.view.View) bindings[3], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
         this.contentLayout.setTag(null);
         this.image.setTag(null);
-        this.rootLayout.setTag(null);
+        this.layout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

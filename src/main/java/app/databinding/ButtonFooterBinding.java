@@ -118,8 +118,8 @@ public class ButtonFooterBinding extends TwoButtonBinding implements PositionCli
     }
 
     /**
-     * Position 1 (positive button) calls onPositiveClick and 2 (negative button) calls
-     * onNegativeClick. With no view model, the click is ignored.
+     * Position 1 (positive button) calls onPrimaryAction and 2 (negative button) calls
+     * onSecondaryAction. With no view model, the click is ignored.
      */
     @Override
     public final void onItemClick(int position, View v) {
@@ -127,13 +127,13 @@ public class ButtonFooterBinding extends TwoButtonBinding implements PositionCli
         switch (position) {
             case 1: {
                 if (viewModel != null) {
-                    viewModel.onPositiveClick();
+                    viewModel.onPrimaryAction();
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    viewModel.onNegativeClick();
+                    viewModel.onSecondaryAction();
                 }
                 break;
             }

@@ -78,7 +78,7 @@ public class ChildAvatarBinding2 extends WatchAvatarBinding {
         // null URL.
         if ((dirtyFlags & 0x3L) != 0) {
             if (watchDetail != null) {
-                watchDetailAvatarUrl = watchDetail.getAvatarUrl();
+                watchDetailAvatarUrl = watchDetail.getImageUrl();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -187,7 +187,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
           viewModelMessageGet = viewModel.getMessage();
           viewModelImeiGet = viewModel.getImei();
           // read viewModel.hasRepeatedError
-          viewModelHasRepeatedError = viewModel.getHasRepeatedError();
+          viewModelHasRepeatedError = viewModel.hasRepeatedError();
           viewModelTitleGet = viewModel.getTitle();
           viewModelIconGet = viewModel.getIcon();
         }
@@ -281,7 +281,7 @@ public class ChildDetailsBinding extends DetailsBinding implements PositionClick
 
         if (viewModel != null) {
           // read viewModel.loading
-          viewModelLoading = viewModel.getLoading();
+          viewModelLoading = viewModel.getShowLoader();
         }
         updateRegistration(5, viewModelLoading);
 

@@ -115,7 +115,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         // Clears the tags that mapBindings used to find these views.
         this.bottomPrimaryButton.setTag(null);
         this.contentLayout.setTag(null);
-        this.footerButtons.setTag(null);
+        this.bottomButtons.setTag(null);
         this.inputLayout.setTag(null);
         // Registers the included bindings as children, so pending work, lifecycle owner and
         // invalidation reach them.
@@ -125,10 +125,10 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         this.mboundView0.setTag(null);
         this.mboundView2 = (ConstraintLayout) objs[2];
         this.mboundView2.setTag(null);
-        this.isOptional.setTag(null);
+        this.footerView.setTag(null);
         this.titleView.setTag(null);
-        this.toolbarInfoText.setTag(null);
-        this.toolbarView.setTag(null);
+        this.plainInputField.setTag(null);
+        this.toolbar.setTag(null);
         setRootTag(view);
         // These numbers are the ids onItemClick switches on. Each listener is attached to its view
         // only in the full-rebind pass.
@@ -370,7 +370,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
                 // image description and visibilities.
                 if (viewModel != null) {
                     // read viewModel.editMode
-                    viewModelEditMode = viewModel.isEditMode();
+                    viewModelEditMode = viewModel.getEditMode();
                 }
                 if((dirtyFlags & 0x30L) != 0) {
                     if(viewModelEditMode) {
@@ -438,18 +438,18 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
         if ((dirtyFlags & 0x20L) != 0) {
             this.bottomPrimaryButton.setOnClickListener(this.mCallback5);
             this.contentLayout.setOnClickListener(this.mCallback3);
-            ViewHelpersKt.setBottomPrimaryClickListener(this.footerButtons, this.mCallback6);
+            ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback6);
             this.inputLayout.setOnClickListener(this.mCallback4);
-            ViewHelpersKt.setToolbarBackClickListener(this.toolbarView, this.mCallback1);
-            ViewHelpersKt.setToolbarActionClickListener(this.toolbarView, this.mCallback2);
+            ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mCallback1);
+            ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback2);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.bottomPrimaryButton.setVisibility(enabledVisibility);
-            this.footerButtons.setVisibility(boolean2Int8Boolean1Int1Int0);
-            this.isOptional.setVisibility(boolean2Int8Boolean1Int1Int0);
+            this.bottomButtons.setVisibility(boolean2Int8Boolean1Int1Int0);
+            this.footerView.setVisibility(boolean2Int8Boolean1Int1Int0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
-            this.toolbarInfoText.setVisibility(boolean2Int8Boolean1Int1Int0);
-            this.toolbarView.setActionButtonVisibility(boolean1Int1);
+            this.plainInputField.setVisibility(boolean2Int8Boolean1Int1Int0);
+            this.toolbar.setActionButtonVisibility(boolean1Int1);
             // The content description is set only when the build SDK level is 4 or higher.
             if(ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.contentLayout.setContentDescription(imageDescription);

@@ -144,10 +144,10 @@ public class CommunicationLogItemBindingImpl extends CommunicationLogBinding2  {
                 boolean logHighlighted = false;
 
                 if (log != null) {
-                    logHighlighted = log.isHighlighted();
-                    logDetails = log.getDetails();
-                    logTitle = log.getTitle();
-                    logSubtitle = log.getSubtitle();
+                    logHighlighted = log.getMissedCall();
+                    logDetails = log.getAdditionalInfo();
+                    logTitle = log.getContactName();
+                    logSubtitle = log.getFormattedTime();
                 }
             if((dirtyFlags & 0x6L) != 0) {
                 if(logHighlighted) {

@@ -69,14 +69,14 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
                 (android.view.View) bindings[7],
                 (android.widget.TextView) bindings[3],
                 (android.widget.TextView) bindings[2]);
-        this.dismissButton.setTag(null);
-        this.cancelButton.setTag(null);
-        this.confirmButton.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.tertiaryButton.setTag(null);
         this.mContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);
         this.mContainerSecondary = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mContainerSecondary.setTag(null);
-        this.descriptionText.setTag(null);
+        this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
@@ -264,7 +264,7 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
 
                 if (contactGet != null) {
                     // read viewModel.getSelectedContact().get().getName()
-                    contactName = contactGet.getName();
+                    contactName = contactGet.getDisplayName();
                 }
                 contactJavaLangObjectNull = (contactGet) != (null);
                 if ((dirtyFlags & 0x19L) != 0) {
@@ -280,7 +280,7 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
                 // and that argument is null when no contact is selected. A specifier that needs a
                 // second argument would throw.
                 connectedAsGuardianTitle = String.format(this.titleText.getResources().getString(R.string.connected_as_guardian_title), contactName);
-                connectedAsGuardianDescription = String.format(this.descriptionText.getResources().getString(R.string.connected_as_guardian_description), contactName);
+                connectedAsGuardianDescription = String.format(this.subtitleText.getResources().getString(R.string.connected_as_guardian_description), contactName);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -321,7 +321,7 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
 
             if (contactGet != null) {
                 // read viewModel.getSelectedContact().get().getPhone()
-                contactPhone = contactGet.getPhone();
+                contactPhone = contactGet.getPhoneNumber();
             }
 
 
@@ -356,7 +356,7 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
 
 
             if (contactGet != null) {
-                contactPhone = contactGet.getPhone();
+                contactPhone = contactGet.getPhoneNumber();
             }
 
 
@@ -391,20 +391,20 @@ public class ConnectedAsGuardianBindingImpl extends ProfileActionsBinding implem
         // batch finished
         if ((dirtyFlags & 0x19L) != 0) {
 
-            this.dismissButton.setVisibility(dismissAndConfirmVisibility);
-            this.cancelButton.setVisibility(cancelButtonVisibility);
-            this.confirmButton.setVisibility(dismissAndConfirmVisibility);
+            this.primaryButton.setVisibility(dismissAndConfirmVisibility);
+            this.secondaryButton.setVisibility(cancelButtonVisibility);
+            this.tertiaryButton.setVisibility(dismissAndConfirmVisibility);
             // The texts change together with the buttons because both depend only on the contact
             // and the model.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, connectedAsGuardianDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, connectedAsGuardianDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, connectedAsGuardianTitle);
         }
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.dismissButton.setOnClickListener(mCallbackTertiary);
-            this.cancelButton.setOnClickListener(mCallbackPrimary);
-            this.confirmButton.setOnClickListener(mCallbackSecondary);
+            this.primaryButton.setOnClickListener(mCallbackTertiary);
+            this.secondaryButton.setOnClickListener(mCallbackPrimary);
+            this.tertiaryButton.setOnClickListener(mCallbackSecondary);
         }
         // While loading, the spinner shows and the secondary container is hidden; otherwise it is
         // the reverse.

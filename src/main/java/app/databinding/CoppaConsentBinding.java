@@ -54,8 +54,8 @@ public class CoppaConsentBinding extends app.databinding.WebViewBinding2 impleme
             , (com.valsaro.core.views.CustomToolbar) bindings[1]
             , (android.webkit.WebView) bindings[7]
             );
-        this.checkBox.setTag(null);
-        this.buttonsLayout.setTag(null);
+        this.deviceConsentCheckbox.setTag(null);
+        this.customButtonsLayout.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (android.widget.ScrollView) bindings[2];
@@ -198,7 +198,7 @@ public class CoppaConsentBinding extends app.databinding.WebViewBinding2 impleme
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.consent
-                    consent = viewModel.getConsent();
+                    consent = viewModel.getLoading();
                 }
                 // This is registered again on each pass so that a replaced view model's consent
                 // observable is the one feeding onChangeConsent.
@@ -226,8 +226,8 @@ public class CoppaConsentBinding extends app.databinding.WebViewBinding2 impleme
                 consentViewVISIBLEViewGONE = ((consentGet) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.checkBox.setOnClickListener(mCallback8);
-            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.buttonsLayout, mCallback10);
+            this.deviceConsentCheckbox.setOnClickListener(mCallback8);
+            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.customButtonsLayout, mCallback10);
             this.mboundView4.setOnClickListener(mCallback9);
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback7);
         }

@@ -316,7 +316,7 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
             // re-registers every field. For example, a change to twoHour sets 0x10, and only the
             // 0x310 branch and secondText's checkmark run.
             if ((dirtyFlags & 0x301L) != 0) {
-                ObservableBoolean viewModelOneHour = viewModel != null ? viewModel.getOneHour() : null;
+                ObservableBoolean viewModelOneHour = viewModel != null ? viewModel.getSixtyMinVisible() : null;
                 // Called even with a null field, so slot 0 always follows the current view model.
                 updateRegistration(0, viewModelOneHour);
                 // A null view model or field reads as false, which clears the checkmark.
@@ -325,42 +325,42 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
                 viewModelOneHourFlag = false;
             }
             if ((dirtyFlags & 0x302L) != 0) {
-                ObservableField<String> viewModelText1 = viewModel != null ? viewModel.getText() : null;
+                ObservableField<String> viewModelText1 = viewModel != null ? viewModel.getRefreshText() : null;
                 updateRegistration(1, viewModelText1);
                 viewModelText = viewModelText1 != null ? viewModelText1.get() : null;
             } else {
                 viewModelText = null;
             }
             if ((dirtyFlags & 0x304L) != 0) {
-                ObservableBoolean viewModelFiveMinute = viewModel != null ? viewModel.getFiveMinute() : null;
+                ObservableBoolean viewModelFiveMinute = viewModel != null ? viewModel.getFifteenMinVisible() : null;
                 updateRegistration(2, viewModelFiveMinute);
                 viewModelFiveMinuteFlag = viewModelFiveMinute != null && viewModelFiveMinute.get();
             } else {
                 viewModelFiveMinuteFlag = false;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                ObservableBoolean viewModelThirtyMinute = viewModel != null ? viewModel.getThirtyMinute() : null;
+                ObservableBoolean viewModelThirtyMinute = viewModel != null ? viewModel.getThirtyMinVisible() : null;
                 updateRegistration(3, viewModelThirtyMinute);
                 viewModelThirtyMinuteFlag = viewModelThirtyMinute != null && viewModelThirtyMinute.get();
             } else {
                 viewModelThirtyMinuteFlag = false;
             }
             if ((dirtyFlags & 0x310L) != 0) {
-                ObservableBoolean viewModelTwoHour = viewModel != null ? viewModel.getTwoHour() : null;
+                ObservableBoolean viewModelTwoHour = viewModel != null ? viewModel.getTwoHourVisible() : null;
                 updateRegistration(4, viewModelTwoHour);
                 viewModelTwoHourFlag = viewModelTwoHour != null && viewModelTwoHour.get();
             } else {
                 viewModelTwoHourFlag = false;
             }
             if ((dirtyFlags & 0x320L) != 0) {
-                ObservableBoolean viewModelFourHour = viewModel != null ? viewModel.getFourHour() : null;
+                ObservableBoolean viewModelFourHour = viewModel != null ? viewModel.getFourHourVisible() : null;
                 updateRegistration(5, viewModelFourHour);
                 viewModelFourHourFlag = viewModelFourHour != null && viewModelFourHour.get();
             } else {
                 viewModelFourHourFlag = false;
             }
             if ((dirtyFlags & 0x340L) != 0) {
-                ObservableBoolean viewModelSaveButtonVisible1 = viewModel != null ? viewModel.getSaveButtonVisible() : null;
+                ObservableBoolean viewModelSaveButtonVisible1 = viewModel != null ? viewModel.getSavingFlag() : null;
                 updateRegistration(6, viewModelSaveButtonVisible1);
                 boolean viewModelSaveButtonVisible = viewModelSaveButtonVisible1 != null && viewModelSaveButtonVisible1.get();
                 if (viewModelSaveButtonVisible) {

@@ -223,7 +223,7 @@ public class FragmentDeleteAccountBindingImpl extends app.databinding.ListFragme
         // View.VISIBLE, so using it outside that block would show the view.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.view.setVisibility(viewModelLoadingGetViewVISIBLEViewGONE);
+            this.divider.setVisibility(viewModelLoadingGetViewVISIBLEViewGONE);
         }
     }
     // callback impls

@@ -340,7 +340,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
         }
         if ((dirtyFlags & 0x32L) != 0) {
                 ViewHelpersKt.setBottomPrimaryClickable(this.bottomButtons, notLoading);
-            this.helperTextView.setVisibility(loadingVisibility);
+            this.divider.setVisibility(loadingVisibility);
                 ViewHelpersKt.setToolbarActionActivated(this.toolbar, notLoading);
         }
         if ((dirtyFlags & 0x34L) != 0) {

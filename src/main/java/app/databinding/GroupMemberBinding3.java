@@ -86,7 +86,7 @@ public class GroupMemberBinding3 extends GroupMemberBinding2 {
         Drawable drawableRight = null;
         if (j != 0) {
             if (member != null) {
-                reminderOn = member.getAlertOn();
+                reminderOn = member.getEnabled();
                 memberName = member.getName();
             }
             // A null member or a null alert flag unboxes to false, which shows the bell-off icon

@@ -197,7 +197,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
             if (hiddenFlags != 0L) {
                 ObservableBoolean adminSettingsHidden;
                 if (mViewModel != null) {
-                    adminSettingsHidden = mViewModel.getAdminSettingsHidden();
+                    adminSettingsHidden = mViewModel.getSyncUpEnabled();
                 } else {
                     adminSettingsHidden = null;
                 }
@@ -254,7 +254,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
             if ((dirtyFlags & 0x54L) != 0L) {
                 ObservableField<String> titleField;
                 if (mViewModel != null) {
-                    titleField = mViewModel.getTitle();
+                    titleField = mViewModel.getGroupName();
                 } else {
                     titleField = null;
                 }

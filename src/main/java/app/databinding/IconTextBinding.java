@@ -139,7 +139,7 @@ public class IconTextBinding extends ImageTextBinding2 {
         if (iconDirtyFlags != 0) {
             ObservableField<Drawable> viewModelIconDrawable;
             if (viewModel != null) {
-                viewModelIconDrawable = viewModel.getIconDrawable();
+                viewModelIconDrawable = viewModel.getImageDrawable();
             } else {
                 viewModelIconDrawable = null;
             }

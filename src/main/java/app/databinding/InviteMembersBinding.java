@@ -210,7 +210,7 @@ public class InviteMembersBinding extends app.databinding.ListBottomButtonsBindi
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loading2
-                    viewModelLoading = viewModel.getLoading2();
+                    viewModelLoading = viewModel.isLoading();
                 }
                 // This is re-registered on every pass so the listener follows the current view
                 // model's observable. onChangeLoading relies on this id being 0.
@@ -244,7 +244,7 @@ public class InviteMembersBinding extends app.databinding.ListBottomButtonsBindi
             this.buttonsLayout.setVisibility(viewModelIsFirstTimeViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.loadingSpinner.setVisibility(viewModelLoading2ViewVISIBLEViewGONE);
+            this.separator.setVisibility(viewModelLoading2ViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -278,7 +278,7 @@ public class InviteUserTermsBinding extends TermsBinding3 implements PositionCli
 
             if (viewModel1 != null) {
                 // read viewModel.loading7
-                viewModelLoading7 = viewModel1.getLoading7();
+                viewModelLoading7 = viewModel1.getLoading();
             }
             updateRegistration(1, viewModelLoading7);
 
@@ -316,10 +316,10 @@ public class InviteUserTermsBinding extends TermsBinding3 implements PositionCli
         if ((dirtyFlags & 0x18L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelOptionToggled);
         }
-        // divider1 is VISIBLE only while loading7 is true. It is GONE otherwise, including when
+        // textView (the loading spinner) is VISIBLE only while loading7 is true. It is GONE otherwise, including when
         // there is no view model.
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.divider1.setVisibility(viewModelAcceptButtonTextCoppaMinusAcceptedViewVISIBLEViewGONEViewGONEView1);
+            this.textView.setVisibility(viewModelAcceptButtonTextCoppaMinusAcceptedViewVISIBLEViewGONEViewGONEView1);
         }
     }
     // dirty flag

@@ -119,7 +119,7 @@ public class KidProfileBinding extends AvatarBindingBase {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    FilterByKid user = this.user;
+    FilterByKid user = this.mUser;
     boolean selectedFlagGetValue = false;
     int selectedIconVisibilityUserIsSelectedViewGoneViewVisible = 0;
     java.lang.String kidNameTextJavaLangStringUserKidName = null;

@@ -92,7 +92,7 @@ public class KidsListBinding extends FrameButtonsBinding implements PositionClic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onImageClick();
+                    fragment.onSkipStep();
                 }
                 break;
             }
@@ -104,7 +104,7 @@ public class KidsListBinding extends FrameButtonsBinding implements PositionClic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onSecondButtonClick();
+                    fragment.onDecline();
                 }
                 break;
             }
@@ -116,7 +116,7 @@ public class KidsListBinding extends FrameButtonsBinding implements PositionClic
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onFirstButtonClick();
+                    fragment.onAgree();
                 }
                 break;
             }

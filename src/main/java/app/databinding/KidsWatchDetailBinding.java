@@ -79,7 +79,7 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
 
         actionButton.setTag(null);
 
-        activateButton.setTag(null);
+        cardImage.setTag(null);
 
         iconImage.setTag(null);
 
@@ -291,7 +291,7 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
         // Listeners are attached only on a full invalidate.
         if ((0x10L & oldFlags) != 0) {
             actionButton.setOnClickListener(clickListenerNext);
-            activateButton.setOnClickListener(clickListenerActivate);
+            cardImage.setOnClickListener(clickListenerActivate);
             ViewHelpersKt.setToolbarBackClickListener(toolbar, clickListenerSync);
         }
 

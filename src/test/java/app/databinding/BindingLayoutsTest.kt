@@ -86,6 +86,17 @@ class BindingLayoutsTest {
             R.layout.fragment_highlight_year_in_review to ::YearInReviewBindingImpl,
             R.layout.fragment_highlights_total_task to ::TotalTaskLayoutBinding,
             R.layout.fragment_features_tutorial to ::TutorialBinding,
+            R.layout.recycler_item_add_watch to ::AddKidsWatchBindingImpl,
+            R.layout.fragment_tab_alarms to ::AlarmListBinding,
+            R.layout.item_kid_dashboard_bottom_sheet to ::BottomSheetBinding,
+            R.layout.bottom_sheet_invite_age_check to ::ButtonFooterBinding,
+            R.layout.item_circle_image_tutorial to ::ChildAvatarBinding2,
+            R.layout.fragment_guardian_connected to ::ConnectedAsGuardianBindingImpl,
+            R.layout.recyclerview_places_group_member_list to ::GroupMemberBinding3,
+            R.layout.fragment_value_props to ::IconTextBinding,
+            R.layout.fragment_invite_user_terms to ::InviteUserTermsBinding,
+            R.layout.recyclerview_filter_by_kid to ::KidProfileBinding,
+            R.layout.fragment_notification_filter_bottom_sheet_dialog to ::KidsListBinding,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)
