@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentSignUpEmail2Binding as FormBinding2
-import app.res.ResourceIds
 import app.viewext.setGone
 import app.viewext.setVisible
 import com.google.android.material.textfield.TextInputEditText
@@ -72,6 +71,7 @@ class ContactShareAdapter(
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         private var watchNameWatcher: WatchNameWatcher? = null
+        private val watchNameLayout: View get() = binding.root.findViewById(R.id.textInputLayout_watchDisplayName)
         private var kidNameWatcher: KidNameWatcher? = null
 
         init {
@@ -83,12 +83,12 @@ class ContactShareAdapter(
             currentlySelectedKid: KidsWatchDetail,
             listener: ContactShareListener
         ) {
-            kidsContactDetail.imageUrl?.let {
-                binding.circleImageViewContactAvatar.loadIconUrlIntoImageView(it)
-                binding.labelOne.visibility = View.GONE
+            kidsContactDetail.avatarUrl?.let {
+                loadIconUrlIntoImageView(binding.circleImageViewContactAvatar!!, it)
+                binding.labelOne!!.visibility = View.GONE
             } ?: run {
-                binding.labelOne.text = kidsContactDetail.getContactLabel()
-                binding.labelOne.visibility = View.VISIBLE
+                binding.labelOne!!.text = kidsContactDetail.getContactLabel()
+                binding.labelOne!!.visibility = View.VISIBLE
             }
             binding.labelTwo.text = kidsContactDetail.name
             // Each holder gets its watchers only once and reuses them on every bind.
@@ -108,15 +108,15 @@ class ContactShareAdapter(
             // Re-keyed on every bind because the watcher outlives the contact. Kid contacts are
             // keyed by email, others by phone.
             watchNameWatcher?.setKey(
-                if (kidsContactDetail.isKid) kidsContactDetail.email else kidsContactDetail.phone
+                if (kidsContactDetail.isKid) kidsContactDetail.kidId else kidsContactDetail.id
             )
             watchNameWatcher?.setView(binding.root)
             kidNameWatcher?.onKeyChanged(currentlySelectedKid.id)
-            kidNameWatcher?.setKey(kidsContactDetail.email)
+            kidNameWatcher?.setKey(kidsContactDetail.kidId)
             kidNameWatcher?.setView(binding.root)
-            binding.labelFour.visibility =
-                if (kidsContactDetail.isInvited) View.VISIBLE else View.GONE
-            binding.avatarThree.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
+            binding.labelFour!!.visibility =
+                if (kidsContactDetail.hasAnUnclaimedInvite) View.VISIBLE else View.GONE
+            binding.avatarThree!!.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
             if (kidsContactDetail.assignedChildren.isNotEmpty()) {
                 val assignedKid =
                     kidsContactDetail.assignedChildren.firstOrNull { it.id == currentlySelectedKid.id }
@@ -129,28 +129,28 @@ class ContactShareAdapter(
             // Set before the checked state is assigned below, so a recycled holder's old listener
             // is gone first. The forced checks in markAlreadyShared, updateSharingStatus and the
             // last line of bind then run this listener for the current contact.
-            binding.rememberCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                kidsContactDetail.isSelected = isChecked
+            binding.rememberCheckBox!!.setOnCheckedChangeListener { _, isChecked ->
+                kidsContactDetail.isCheckBoxSelected = isChecked
                 // Only adds: unchecking leaves the position in the list. Contacts already shared
                 // are not recorded.
-                if (!kidsContactDetail.isShared && !selectedPositions.contains(absoluteAdapterPosition)) {
+                if (!kidsContactDetail.isContactShared && !selectedPositions.contains(absoluteAdapterPosition)) {
                     // only add to list if contact has not been shared...
                     // i.e. if sharing failed or was not attempted
                     // and not already added to list
                     selectedPositions.add(absoluteAdapterPosition)
                 }
-                binding.watchNameLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
-                binding.labelSeven.text =
+                watchNameLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
+                binding.labelSeven!!.text =
                     binding.root.context.getString(R.string.watch_display_name_question, kid.msisdn)
-                binding.labelSix.visibility =
+                binding.labelSix!!.visibility =
                     if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
                 binding.passwordLayout.visibility =
                     if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
-                binding.iconOne.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
-                binding.circleImageViewKidAvatar.visibility =
+                binding.iconOne!!.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
+                binding.circleImageViewKidAvatar!!.visibility =
                     if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
                 bindKidAvatar(currentlySelectedKid, binding, kidsContactDetail.isKid)
-                binding.labelSix.text =
+                binding.labelSix!!.text =
                     binding.root.context.getString(
                         R.string.kid_watch_display_name_question,
                         kidsContactDetail.name,
@@ -159,7 +159,7 @@ class ContactShareAdapter(
 
                 // Shared contacts still update isSelected and the layout, but no change is
                 // reported for them.
-                if (!kidsContactDetail.isShared) {
+                if (!kidsContactDetail.isContactShared) {
                     listener.onContactChanged(
                         kidsContactDetail,
                         currentlySelectedKid.id,
@@ -170,23 +170,23 @@ class ContactShareAdapter(
                 }
             }
             markAlreadyShared(kidsContactDetail, currentlySelectedKid)
-            binding.iconTwo.setOnClickListener {
+            binding.iconTwo!!.setOnClickListener {
                 listener.onInfoClicked()
             }
-            binding.iconOne.setOnClickListener {
+            binding.iconOne!!.setOnClickListener {
                 listener.onInfoClicked()
             }
             updateSharingStatus(kidsContactDetail)
             // The listener writes isSelected, so a box already forced checked above has set
             // isSelected to true. This assignment then keeps it checked rather than clearing it.
-            binding.rememberCheckBox.isChecked = kidsContactDetail.isSelected
+            binding.rememberCheckBox!!.isChecked = kidsContactDetail.isCheckBoxSelected
         }
 
         /**
          * Tapping anywhere on the row toggles the checkbox, which runs the checked listener.
          */
         override fun onClick(v: View?) {
-            binding.rememberCheckBox.isChecked = !binding.rememberCheckBox.isChecked
+            binding.rememberCheckBox!!.isChecked = !binding.rememberCheckBox!!.isChecked
         }
 
         /**
@@ -206,9 +206,9 @@ class ContactShareAdapter(
             for (kid in kidsContactDetail.assignedChildren) {
                 // Locks the row only when the contact is shared and assigned to the currently
                 // selected kid. The first match is enough.
-                if (kid.id == selectedKid.id && kidsContactDetail.isShared) {
-                    binding.rememberCheckBox.isChecked = true
-                    binding.buttonLayout.isClickable = false
+                if (kid.id == selectedKid.id && kidsContactDetail.isContactShared) {
+                    binding.rememberCheckBox!!.isChecked = true
+                    binding.buttonLayout!!.isClickable = false
                     disableControls()
                     break
                 }
@@ -217,29 +217,29 @@ class ContactShareAdapter(
 
         private fun updateSharingStatus(kidsContactDetail: KidsContactDetail) {
             // A null status means sharing was not attempted, so nothing is changed.
-            kidsContactDetail.sharingStatus?.let {
+            kidsContactDetail.isSuccess?.let {
                 if (it) {
-                    binding.textViewContactSharedOrFailed.setVisible()
-                    binding.rememberCheckBox.isChecked = true
+                    binding.textViewContactSharedOrFailed!!.setVisible()
+                    binding.rememberCheckBox!!.isChecked = true
                     //disable controls
                     setControlsEnabled(false)
                 } else {
                     //sharing failed
-                    binding.textViewContactSharedOrFailed.setVisible()
-                    binding.textViewContactSharedOrFailed.text =
+                    binding.textViewContactSharedOrFailed!!.setVisible()
+                    binding.textViewContactSharedOrFailed!!.text =
                         binding.root.context.resources.getString(R.string.message_contact_sharing_failed)
-                    binding.textViewContactSharedOrFailed.setTextColor(
+                    binding.textViewContactSharedOrFailed!!.setTextColor(
                         binding.root.context.getColor(
                             R.color.orange
                         )
                     )
-                    binding.textViewContactSharedOrFailed.setCompoundDrawablesWithIntrinsicBounds(
+                    binding.textViewContactSharedOrFailed!!.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_warning_orange,
                         0,
                         0,
                         0
                     )
-                    binding.rememberCheckBox.isChecked = true
+                    binding.rememberCheckBox!!.isChecked = true
                     // After a failure the row stays checked but becomes editable again.
                     setControlsEnabled(true)
                 }
@@ -248,10 +248,10 @@ class ContactShareAdapter(
         }
 
         private fun disableControls() {
-            binding.rememberCheckBox.isEnabled = false
+            binding.rememberCheckBox!!.isEnabled = false
             binding.passwordInput.isEnabled = false
             binding.emailInput.isEnabled = false
-            binding.rememberCheckBox.buttonDrawable?.setTint(
+            binding.rememberCheckBox!!.buttonDrawable?.setTint(
                 binding.root.resources.getColor(
                     R.color.darkAsh, null
                 )
@@ -267,10 +267,10 @@ class ContactShareAdapter(
             if (!enable)
                 disableControls()
             else {
-                binding.rememberCheckBox.isEnabled = true
+                binding.rememberCheckBox!!.isEnabled = true
                 binding.passwordInput.isEnabled = true
                 binding.emailInput.isEnabled = true
-                binding.rememberCheckBox.buttonDrawable?.setTint(
+                binding.rememberCheckBox!!.buttonDrawable?.setTint(
                     binding.root.resources.getColor(
                         R.color.checkedMagenta, null
                     )
@@ -307,17 +307,17 @@ class ContactShareAdapter(
         // The kid-name field is required only for kid contacts. The watch-name field is checked
         // for every contact.
         if (kidsContactDetail.isKid && binding.emailInput.text.isNullOrEmpty()) {
-            binding.layoutRequiredFieldKidWatchDisplayName.root.setVisible()
+            binding.includedItemOne.root.setVisible()
             binding.emailInput.isActivated = true
         } else {
-            binding.layoutRequiredFieldKidWatchDisplayName.root.setGone()
+            binding.includedItemOne.root.setGone()
             binding.emailInput.isActivated = false
         }
         if (binding.passwordInput.text.isNullOrEmpty()) {
-            binding.layoutRequiredFieldWatchDisplayName.root.setVisible()
+            binding.includedItemTwo.root.setVisible()
             binding.passwordInput.isActivated = true
         } else {
-            binding.layoutRequiredFieldWatchDisplayName.root.setGone()
+            binding.includedItemTwo.root.setGone()
             binding.passwordInput.isActivated = false
         }
     }
@@ -327,17 +327,17 @@ class ContactShareAdapter(
         kidsContactDetail: KidsContactDetail,
         kid: KidsWatchDetail
     ) {
-        binding.labelSix.text =
+        binding.labelSix!!.text =
             binding.root.context.getString(
                 R.string.kid_watch_display_name_question,
                 kidsContactDetail.name,
                 (kid.msisdn)
             )
-        binding.labelSix.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
+        binding.labelSix!!.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
         binding.passwordLayout.visibility =
             if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
-        binding.iconOne.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
-        binding.circleImageViewKidAvatar.visibility = if (!kidsContactDetail.isKid) View.GONE else View.VISIBLE
+        binding.iconOne!!.visibility = if (kidsContactDetail.isKid) View.VISIBLE else View.GONE
+        binding.circleImageViewKidAvatar!!.visibility = if (!kidsContactDetail.isKid) View.GONE else View.VISIBLE
         bindKidAvatar(kid, binding, kidsContactDetail.isKid)
     }
 
@@ -348,11 +348,11 @@ class ContactShareAdapter(
     private fun bindKidAvatar(kid: KidsWatchDetail, binding: FormBinding2, isKid: Boolean) {
         if (isKid) {
             kid.name?.let {
-                binding.circleImageViewKidAvatar.loadIconUrlIntoImageView(it)
-                binding.textViewKidInitials.setGone()
+                loadIconUrlIntoImageView(binding.circleImageViewKidAvatar!!, it)
+                binding.textViewKidInitials!!.setGone()
             } ?: run {
-                binding.textViewKidInitials.text = KidsWatchHelper.getInitials(kid.msisdn)
-                binding.textViewKidInitials.setVisible()
+                binding.textViewKidInitials!!.text = KidsWatchHelper.getInitials(kid.msisdn)
+                binding.textViewKidInitials!!.setVisible()
             }
         }
     }
@@ -381,13 +381,13 @@ class ContactShareAdapter(
             key?.let {
                 listener.onWatchNameChanged(it, s.toString())
                 if (s.isNullOrBlank()) {
-                    view?.findViewById<TextInputEditText>(ResourceIds.watchDisplayNameInput)?.isActivated = true
-                    view?.findViewById<View>(ResourceIds.layout_required_field_watchDisplayName)?.let { text ->
+                    view?.findViewById<TextInputEditText>(R.id.textInputEditText_watchDisplayName)?.isActivated = true
+                    view?.findViewById<View>(R.id.item_two)?.let { text ->
                         text.setVisible()
                     }
                 } else {
-                    view?.findViewById<TextInputEditText>(ResourceIds.watchDisplayNameInput)?.isActivated = false
-                    view?.findViewById<View>(ResourceIds.layout_required_field_watchDisplayName)?.let { text ->
+                    view?.findViewById<TextInputEditText>(R.id.textInputEditText_watchDisplayName)?.isActivated = false
+                    view?.findViewById<View>(R.id.item_two)?.let { text ->
                         text.setGone()
                     }
                 }
@@ -421,13 +421,13 @@ class ContactShareAdapter(
             key?.let {
                 listener.onKidNameChanged(it, s.toString())
                 if (s.isNullOrBlank()) {
-                    view?.findViewById<TextInputEditText>(ResourceIds.kidWatchDisplayNameInput)?.isActivated = true
-                    view?.findViewById<View>(ResourceIds.layout_required_field_kidWatchDisplayName)?.let { text ->
+                    view?.findViewById<TextInputEditText>(R.id.textInputEditText_kidWatchDisplayName)?.isActivated = true
+                    view?.findViewById<View>(R.id.item_one)?.let { text ->
                         text.setVisible()
                     }
                 } else {
-                    view?.findViewById<TextInputEditText>(ResourceIds.kidWatchDisplayNameInput)?.isActivated = false
-                    view?.findViewById<View>(ResourceIds.layout_required_field_kidWatchDisplayName)?.let { text ->
+                    view?.findViewById<TextInputEditText>(R.id.textInputEditText_kidWatchDisplayName)?.isActivated = false
+                    view?.findViewById<View>(R.id.item_one)?.let { text ->
                         text.setGone()
                     }
                 }
@@ -445,7 +445,7 @@ class ContactShareAdapter(
         fun onInfoClicked()
         fun onContactChanged(
             contact: KidsContactDetail,
-            id: String?,
+            id: String,
             name: String,
             isChecked: Boolean,
             msisdn: String

@@ -189,7 +189,7 @@ public class ShareContactWithKidBinding extends ShareContactBinding implements P
             if (toolbarDirtyFlags != 0) {
                 ObservableBoolean viewModelLinkVisible;
                 if (viewModel != null) {
-                    viewModelLinkVisible = viewModel.getToolbarVisible();
+                    viewModelLinkVisible = viewModel.getSyncContactsFlow();
                 } else {
                     viewModelLinkVisible = null;
                 }
@@ -247,7 +247,7 @@ public class ShareContactWithKidBinding extends ShareContactBinding implements P
             if ((dirtyFlags & 0x34L) != 0) {
                 ObservableField<String> viewModelTitleText;
                 if (viewModel != null) {
-                    viewModelTitleText = viewModel.getMessageText();
+                    viewModelTitleText = viewModel.getHeaderText();
                 } else {
                     viewModelTitleText = null;
                 }

@@ -5,7 +5,7 @@ package com.valsaro.core.fragments
  */
 interface NavigationListener2 {
 
-    fun onStart()
+    fun onContinue()
 
     fun onBack()
 }

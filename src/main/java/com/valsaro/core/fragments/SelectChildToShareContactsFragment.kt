@@ -65,9 +65,9 @@ class SelectChildToShareContactsFragment : BaseFragment(), NavigationListener2,
         setupKidsList()
     }
 
-    override fun onPrimaryButtonClicked() {
+    override fun onContinue() {
         // Clicks are ignored until assignEvent 1 sets the flag. Nothing here clears it again.
-        if (binding.bottomButtons.isPrimaryButtonActivated)
+        if (binding.bottomButtons.isPrimaryButtonActivated())
             viewModel.onConfirmClicked()
     }
 
@@ -88,7 +88,7 @@ class SelectChildToShareContactsFragment : BaseFragment(), NavigationListener2,
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.onBackPressed()
+                    viewModel.onCancelClicked()
                 }
             })
     }
@@ -98,7 +98,7 @@ class SelectChildToShareContactsFragment : BaseFragment(), NavigationListener2,
             // Null events and any value other than 1 leave the button unchanged.
             it?.let { event ->
                 if (event == 1)
-                    binding.bottomButtons.isPrimaryButtonActivated = true
+                    binding.bottomButtons.setPrimaryButtonActivated(true)
             }
         }
     }

@@ -118,7 +118,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
         val contact = viewModel.getProcessedContacts().first()
         startActivity(
             context?.let {
-                ContactUtil.watchContactShareInvite(
+                ContactUtil.createInviteIntent(
                     it, contact, viewModel.getWatchList()
                 )
             }
@@ -178,7 +178,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
                 // The adapter is rebuilt on every emission. If there is no current watch, the list
                 // is left unchanged.
                 adapter = ContactShareAdapter(
-                    contacts = filtered, watch = watch, listener = this
+                    contactList = filtered, kid = watch, listener = this
                 )
                 binding.recyclerView.adapter = adapter
             }
@@ -226,7 +226,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
     }
 
     private fun observeSharingState() {
-        viewModel.getSharingState()
+        viewModel.getDialogEvent()
             .observe(
                 viewLifecycleOwner
             ) { sharingState ->
@@ -257,7 +257,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
     private fun applyViewState() {
         SnackbarHelper.showSnackBar(
             view = binding.root,
-            rawMessage = viewModel.getSharingErrorMessage(),
+            snackBarText = viewModel.getSharingErrorMessage(),
             isErrorSnackBar = true
         )
     }
@@ -272,7 +272,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
                 navigateToMain()
             },
             getString(com.instabug.all.R.string.close),
-            isCancelable = false
+            cancelable = false
         )
     }
 
@@ -288,7 +288,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
                 closeFragment()
             },
             getString(com.instabug.all.R.string.close),
-            isCancelable = false
+            cancelable = false
         )
 
     }
@@ -297,7 +297,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
         viewModel.getSnackBarMessage().observe(viewLifecycleOwner) { message ->
             SnackbarHelper.showSnackBar(
                 view = binding.root,
-                rawMessage = message
+                snackBarText = message
             )
         }
     }

@@ -327,7 +327,7 @@ class ShareContactWithKidViewModel @Inject constructor(
 
     fun getContacts() = contacts
 
-    fun getProcessedContacts(): List<KidsContactDetail> = processedContacts
+    fun getProcessedContacts(): MutableList<KidsContactDetail> = processedContacts
 
     fun getLoading() = isLoading
 

@@ -453,6 +453,28 @@ class CoreJobsTest {
     }
 
     @Test
+    fun parentSharesAContactWithTheChildPickedUnderTheNameItsWatchShows() {
+        saveUser()
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
+        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
+        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        val contacts = KidsContactRepository(services)
+        contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
+            contactInvitationList = null)).blockingFirst()
+
+        KidsContactsViewModel(things, app).assignWatch(things.kidsList.single())
+        val share = ShareContactWithKidViewModel(app, things, contacts, ContactInviteRepository(services), bed.buildConfig)
+        waitFor { share.getContacts().value != null }
+        val jo = share.getContacts().value!!.single { it.name == "Jo Lee" }
+        share.assignChildToContact(jo, kid.id, "Jo", true, "Mia")
+        assertEquals(2, share.getNavigationEvent().value)
+        share.onSaveButtonClicked()
+        waitFor { share.getNavigationEvent().value == 8 }
+        assertEquals("Jo", contacts.fetchContacts().blockingFirst().single().things?.get(kid.id))
+    }
+
+    @Test
     fun newKidIsSetUpOnlyOnceTheCoppaTermsAreAccepted() {
         saveUser()
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
