@@ -1,17 +1,16 @@
 package events
 
-import com.instabug.library.core.eventbus.eventpublisher.d_2
-import com.instabug.library.core.eventbus.eventpublisher.f_2
-import com.instabug.library.core.eventbus.eventpublisher.i_2
+import com.instabug.library.core.eventbus.eventpublisher.IBGDisposable
+import com.instabug.library.core.eventbus.eventpublisher.Subscriber
 
 open class EventBus<T> {
-    private val publisher: d_2<T> = EventPublisher()
+    private val publisher: com.instabug.library.core.eventbus.eventpublisher.EventPublisher<T> = EventPublisher()
 
     fun <E : T> publish(event: E) {
-        publisher.b(event)
+        publisher.post(event)
     }
 
-    fun subscribe(subscriber: i_2<T>): f_2 {
-        return publisher.a(subscriber)
+    fun subscribe(subscriber: Subscriber<T>): IBGDisposable {
+        return publisher.subscribe(subscriber)
     }
 }

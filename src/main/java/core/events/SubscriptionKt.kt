@@ -1,11 +1,11 @@
 package core.events
 
-import com.instabug.library.core.eventbus.eventpublisher.f_2
-import com.instabug.library.core.eventbus.eventpublisher.i_2
+import com.instabug.library.core.eventbus.eventpublisher.IBGDisposable
+import com.instabug.library.core.eventbus.eventpublisher.Subscriber
 
 /**
  * The subscriber gets every CoreEvent subtype and must filter by type itself.
  */
-fun subscribe(subscriber: i_2<CoreEvent>): f_2 {
+fun subscribe(subscriber: Subscriber<CoreEvent>): IBGDisposable {
     return EventBus.subscribe(subscriber)
 }
