@@ -1,0 +1,4 @@
+package com.valsaro.pr.androidcommon.eventbus
+
+/** What an [EventBus] carries. */
+interface Event
