@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ContextHolderFactory implements Factory<ContextHolder> {
+public final class ContextHolderFactory implements Factory<SharedPrefStore> {
 
     private final Provider<Context> contextProvider;
 
@@ -14,7 +14,7 @@ public final class ContextHolderFactory implements Factory<ContextHolder> {
     }
 
     @Override
-    public ContextHolder get() {
+    public SharedPrefStore get() {
         return newInstance(contextProvider.get());
     }
 
@@ -22,7 +22,7 @@ public final class ContextHolderFactory implements Factory<ContextHolder> {
         return new ContextHolderFactory(contextProvider);
     }
 
-    public static ContextHolder newInstance(Context context) {
-        return new ContextHolder(context);
+    public static SharedPrefStore newInstance(Context context) {
+        return new SharedPrefStore(context);
     }
 }
