@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valsaro.profilesdk.ProfileIds;
 import com.valsaro.profilesdk.ProfileLayoutIds;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the profile layout. Every listed view must exist, but only some are kept as fields.
@@ -90,31 +90,31 @@ public final class ProfileBinding {
         // Reaching the end of this block means a lookup failed, and id then holds that view's id.
         missingId: {
             id = ProfileIds.submitButton;
-            MaterialButton submitButton = (MaterialButton) ViewFinder.findChildById(rootView, id);
+            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ProfileIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ProfileIds.rememberCheckBox;
-            CheckBox rememberCheckBox = (CheckBox) ViewFinder.findChildById(rootView, id);
+            CheckBox rememberCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (rememberCheckBox == null) {
                 break missingId;
             }
 
             id = ProfileIds.closeButton;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildById(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = ProfileIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewFinder.findChildById(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
@@ -124,49 +124,49 @@ public final class ProfileBinding {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = ProfileIds.firstNameInput;
-            TextInputEditText firstNameInput = (TextInputEditText) ViewFinder.findChildById(rootView, id);
+            TextInputEditText firstNameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (firstNameInput == null) {
                 break missingId;
             }
 
             id = ProfileIds.lastNameInput;
-            TextInputEditText lastNameInput = (TextInputEditText) ViewFinder.findChildById(rootView, id);
+            TextInputEditText lastNameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (lastNameInput == null) {
                 break missingId;
             }
 
             id = ProfileIds.firstNameLayout;
-            TextInputLayout firstNameLayout = (TextInputLayout) ViewFinder.findChildById(rootView, id);
+            TextInputLayout firstNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstNameLayout == null) {
                 break missingId;
             }
 
             id = ProfileIds.lastNameLayout;
-            TextInputLayout lastNameLayout = (TextInputLayout) ViewFinder.findChildById(rootView, id);
+            TextInputLayout lastNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (lastNameLayout == null) {
                 break missingId;
             }
 
             id = ProfileIds.emailLayout;
-            TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findChildById(rootView, id);
+            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = ProfileIds.emailInput;
-            TextInputEditText emailInput = (TextInputEditText) ViewFinder.findChildById(rootView, id);
+            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = ProfileIds.errorText;
-            TextView errorText = (TextView) ViewFinder.findChildById(rootView, id);
+            TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = ProfileIds.errorTextSecondary;
-            TextView errorTextSecondary = (TextView) ViewFinder.findChildById(rootView, id);
+            TextView errorTextSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorTextSecondary == null) {
                 break missingId;
             }

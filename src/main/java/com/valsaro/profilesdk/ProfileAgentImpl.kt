@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
-import streams.Emitter
+import io.reactivex.Emitter
 
 object ProfileAgentImpl {
 
@@ -19,9 +19,9 @@ object ProfileAgentImpl {
         token: String,
         isAuthCode: Boolean,
     ): Flow<ProfileResponse> = callbackFlow {
-        ChangePasswordActivity.start(
+        ChangePasswordActivity.startUpdatePasswordActivity(
             context,
-            oAuthParams,
+            oAuthParams as Map<String, String>,
             token,
             isAuthCode,
             this

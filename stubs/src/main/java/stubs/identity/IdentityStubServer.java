@@ -1,7 +1,8 @@
 /*
  * Stand-in for the identity platform's sign-in service (README: "Stub identity server"), not a
  * rebuild of it: the device token (DAT) registration and issue, the RAS access-token request with
- * user id and password or a live SSO session, logout and the REM report upload, at the paths
+ * user id and password or a live SSO session, logout, the profile's password change and the REM
+ * report upload, at the paths
  * src/main/assets/environment.json names under /identity/. It listens on the loopback address only.
  * Accounts are made on first sign-in (no real accounts); a later sign-in needs the same password.
  * Every token is an HS256-signed JWT with "exp"; the id_token's subject names the user, which the
@@ -58,6 +59,8 @@ public final class IdentityStubServer {
     private static final Gson GSON = new Gson();
 
     private final byte[] secret = new byte[32];
+    /** The key pair whose public half each DAT carries, for the passwords the app sends encrypted. */
+    private final KeyPair passwordKeys;
     private final HttpServer http;
     /** Device DH public key (as sent) -> the server key pair made for it at registration. */
     private final Map<String, KeyPair> devices = new ConcurrentHashMap<>();
@@ -82,6 +85,13 @@ public final class IdentityStubServer {
 
     private IdentityStubServer(int port) throws IOException {
         new SecureRandom().nextBytes(secret);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            passwordKeys = generator.generateKeyPair();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/identity/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -116,6 +126,7 @@ public final class IdentityStubServer {
                 case "ras/v1/token" -> accessToken(authorization, request);
                 case "ras/v1/logout" -> logout(authorization, request);
                 case "rem/v1/report" -> report(authorization, body);
+                case "profile/v1/password" -> updatePassword(authorization, request);
                 case "sit/v1/session" -> carrier.session(request);
                 case "dat/v3/aka-token", "dat/v4/aka-token" -> carrier.akaDat(request);
                 case "network/v1/device-auth" -> carrier.deviceAuth(exchange.getRequestHeaders().getFirst("X-DAT"), request);
@@ -134,6 +145,9 @@ public final class IdentityStubServer {
             reply = new JsonObject();
             reply.addProperty("error", "invalid_request");
             reply.addProperty("error_description", String.valueOf(e.getMessage()));
+        }
+        if (reply.has("status") && reply.get("status").isJsonObject()) {
+            status = reply.getAsJsonObject("status").get("code").getAsInt();
         }
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -192,7 +206,10 @@ public final class IdentityStubServer {
                 .audience(iam != null && iam.has("client_id") ? iam.get("client_id").getAsString() : null)
                 .claim("typ", "dat")
                 .claim("network", GSON.fromJson(network, Map.class))
-                .claim("pop_key", text(attributes, "Pop_Signing_Key"));
+                .claim("pop_key", text(attributes, "Pop_Signing_Key"))
+                .claim("security", Map.of("serverPublicKey", "-----BEGIN PUBLIC KEY-----\n"
+                        + Base64.getMimeEncoder().encodeToString(passwordKeys.getPublic().getEncoded())
+                        + "\n-----END PUBLIC KEY-----"));
         JsonObject reply = new JsonObject();
         reply.addProperty("Device_Details", sign(claims, datTtl));
         return reply;
@@ -252,6 +269,59 @@ public final class IdentityStubServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("isSignedOut", true);
         return reply;
+    }
+
+    /**
+     * Changes the password of the user whose SSO session and access token the request carries; both
+     * passwords come encrypted with the DAT's public key, and the current one must match. The reply's
+     * status (code and errors) is also the HTTP status.
+     */
+    private JsonObject updatePassword(String dat, JsonObject request) {
+        JsonObject reply = new JsonObject();
+        JsonObject status = new JsonObject();
+        reply.add("status", status);
+        try {
+            if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+            JsonObject keyInfo = request.getAsJsonObject("keyInfo");
+            JsonObject data = request.getAsJsonObject("data");
+            String userId = sessions.get(String.valueOf(text(keyInfo, "sessionId")));
+            if (userId == null) throw new Refused(400, "invalid_iam_session", "No active session; sign in again");
+            String[] account = accounts.get(userId);
+            String named = text(data, "userId");
+            if (!account[1].equals(subjectOf(text(keyInfo, "accessToken"), "access")) || !(userId.equals(named) || account[1].equals(named))) {
+                throw new Refused(401, "invalid_token", "The access token or user does not belong to the session");
+            }
+            JsonObject password = data.getAsJsonObject("password");
+            String oldPassword = decrypt(text(password, "oldTempPassword"));
+            String newPassword = decrypt(text(password, "newPassword"));
+            synchronized (account) {
+                if (!account[0].equals(oldPassword)) throw new Refused(400, "invalid_password", "The current password is incorrect");
+                account[0] = newPassword;
+            }
+            status.addProperty("code", 200);
+            JsonObject result = new JsonObject();
+            result.addProperty("userId", userId);
+            reply.add("data", result);
+        } catch (Refused e) {
+            status.addProperty("code", e.status);
+            JsonObject error = new JsonObject();
+            error.addProperty("code", e.error);
+            error.addProperty("description", e.getMessage());
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            status.add("error", errors);
+        }
+        return reply;
+    }
+
+    private String decrypt(String encrypted) throws Refused {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKeys.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Refused(400, "DECRYPT_ERROR", "The password could not be read");
+        }
     }
 
     /** Accepts a report signed for with a valid DAT; any other is refused with 401. */

@@ -31,7 +31,7 @@ class ProfileDataSourceImpl(
     private val runTimeVariables: RunTimeVariables = RunTimeVariables.getInstance(),
     private val popAgent: PopSigner = PopImpl(runTimeVariables.popTokenTTL),
     private val gson: Gson = GsonBuilder().disableHtmlEscaping().create(),
-    private val networkTime: NetworkTime = NetworkTime.instance,
+    private val networkTime: NetworkTime = NetworkTime.getInstance(),
     private val oauthParamsCaseConversion: OauthParamsTransformation = OauthParamsTransformation
 
 ) : ProfileDataSource {
@@ -45,8 +45,8 @@ class ProfileDataSourceImpl(
         // Resolved outside the try block, so a failed config lookup is thrown without being
         // reported.
         val url = environmentSdkAgent.getEnvironmentConfig(
-            env = runTimeVariables.environment,
-            key = "API_UPDATE_PASSWORD"
+            environment = runTimeVariables.environment,
+            pathKey = "API_UPDATE_PASSWORD"
         )
         try {
             val request = createUpdatePasswordRequest(updatePasswordRequest, url, authorization)
@@ -134,7 +134,7 @@ class ProfileDataSourceImpl(
      */
     private fun buildHeaders(authorization: String): HashMap<String, String> = hashMapOf(
         "content-type" to "application/json; charset=utf-8",
-        "accept-language" to AppLocale.toLanguageHeader(RunTimeVariables.getInstance().language),
+        "accept-language" to AppLocale.getAcceptLanguage(RunTimeVariables.getInstance().language),
         "authorization" to authorization
     )
 
@@ -151,7 +151,7 @@ class ProfileDataSourceImpl(
         updatePasswordRequest.apply {
             // Overwrites any security value the caller set with the current encoded RSA public
             // key.
-            security = Security(RsaKeyPairHelper.encodedRSAPublicKey)
+            security = Security(RsaKeyPairHelper.getEncodedRSAPublicKey())
         }
         return gson.toJson(updatePasswordRequest)
     }
@@ -170,7 +170,7 @@ class ProfileDataSourceImpl(
         @Volatile
         private var instance: ProfileDataSource? = null
 
-        fun getOrCreateInstance(): ProfileDataSource {
+        internal fun getOrCreateInstance(): ProfileDataSource {
             return instance ?: synchronized(this) {
                 // The remaining dependencies use their defaults. The pop signer takes the token
                 // TTL once, at creation.

@@ -18,7 +18,7 @@ internal class ProfileRepositoryImpl(
         RunTimeVariables.instance.clientId,
         RunTimeVariables.instance.environment
     ),
-    private val profileDataSource: ProfileDataSource = ProfileDataSourceImpl.getInstance(),
+    private val profileDataSource: ProfileDataSource = ProfileDataSourceImpl.getOrCreateInstance(),
     private val exceptionHandler: ExceptionFactory = ExceptionFactory.getInstance()
 ) :
     ProfileRepository {
@@ -73,7 +73,7 @@ internal class ProfileRepositoryImpl(
                                         // Other statuses are looked up by their decimal string,
                                         // e.g. 404 becomes "404". Unmatched codes fall back to
                                         // UNKNOWN_OPERATION_FAILURE.
-                                        ExceptionCode.fromCode(updatePasswordResponse.status.code.toString())
+                                        ExceptionCode.findByCode(updatePasswordResponse.status.code.toString())
                                             ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
                                     }
                                 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 
 class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, ActionsCallbackListener {
-    private val viewModel by viewModels<ChangePasswordViewModel> { ChangePasswordViewModel.provideFactory(this, intent.extras) }
+    private val viewModel by viewModels<ChangePasswordViewModel> { ChangePasswordViewModel.create(this, intent.extras) }
     private lateinit var binding: ProfileBinding // Using ViewBinding
     private lateinit var progressSpinner: ProgressSpinner
 
@@ -89,7 +89,7 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
         // three trimmed values.
         val focusChangeListener = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.validatePasswords(binding.lastNameInput.text.toString().trim(),binding.emailInput.text.toString().trim(),binding.firstNameInput.text.toString().trim())
+                viewModel.validateForm(binding.lastNameInput.text.toString().trim(),binding.emailInput.text.toString().trim(),binding.firstNameInput.text.toString().trim())
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -142,7 +142,7 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
         TmoAnalytics.buttonClickEvent("Save",
             "page", "ChangePassword")
             .componentId(ChangePasswordActivity::class.java.name).build()
-        viewModel.changePassword(binding.lastNameInput.text.toString().trim(), binding.emailInput.text.toString().trim(), binding.firstNameInput.text.toString().trim())
+        viewModel.saveButtonClicked(binding.lastNameInput.text.toString().trim(), binding.emailInput.text.toString().trim(), binding.firstNameInput.text.toString().trim())
     }
 
     private fun onForgotPasswordClicked(forgotLink: View) {
@@ -154,7 +154,7 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
             viewModel.forgotPassword(this, this)
     }
     private fun handleActionUrl(actionUrl: String) {
-        viewModel.handleActionUrl(this, this, actionUrl)
+        viewModel.startServerActionFlow(this, this, actionUrl)
     }
 
     private fun stopActionTracking() {
@@ -195,7 +195,7 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collect toggle state
                 launch {
-                    viewModel.saveEnabled.collect { isEnabled ->
+                    viewModel.formValid.collect { isEnabled ->
                         binding.submitButton.isEnabled = isEnabled
                     }
                 }
@@ -211,14 +211,14 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
                     }
                 }
                 launch {
-                    viewModel.actionUrl.collect { url ->
+                    viewModel.actionResult.collect { url ->
                         url?.let { handleActionUrl(it) }
                     }
                 }
 
                 // Collect alert messages from ViewModel
                 launch {
-                    viewModel.alertMessage.collect { alertMessage ->
+                    viewModel.passwordErrors.collect { alertMessage ->
                         progressSpinner.hide()
                         val bodyText: String?
                         val buttonText: String
@@ -238,7 +238,7 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
                             alertBuilder.setMessage(null)
                             // Confirming a successful change goes through the view model rather
                             // than just dismissing the dialog.
-                            alertBuilder.setPositiveButton(ProfileMessages.ok) { _, _ -> viewModel.onAlertConfirmed() }
+                            alertBuilder.setPositiveButton(ProfileMessages.ok) { _, _ -> viewModel.restoreProfileResponse() }
                             clearPasswordFields()
                         } else {
                             var alertHeader = getString(ProfileMessages.try_again)
@@ -255,8 +255,8 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
                             alertBuilder.setTitle(buttonText)
                             alertBuilder.setMessage(bodyText)
                             alertBuilder.setPositiveButton(ProfileMessages.ok) { dialog, _ ->
-                                if (viewModel.requiresConfirmation()) {
-                                    viewModel.onAlertConfirmed()
+                                if (viewModel.termsAccepted) {
+                                    viewModel.restoreProfileResponse()
                                 } else {
                                     dialog.dismiss()
                                 }
@@ -283,7 +283,7 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
     }
 
     override fun onError(errorCode: Int, message: String, failUrl: String) {
-        viewModel.handleError(errorCode, message, failUrl)
+        viewModel.onForgotPasswordError(errorCode, message, failUrl)
     }
 
     override fun onPause() {
@@ -300,11 +300,11 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
     }
 
     override fun onSuccess(response: ValueHolder<*>) {
-        viewModel.handleSuccess(response)
+        viewModel.onActionResponse(response)
     }
 
     override fun onError(ex: Exception) {
-        viewModel.handleException(ex)
+        viewModel.onException(ex)
     }
 
     companion object {

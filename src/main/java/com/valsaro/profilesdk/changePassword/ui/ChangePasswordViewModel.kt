@@ -38,17 +38,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.auth3.KeyInfo
 import app.auth3.Password
-import app.auth3.PasswordUpdateData
+import app.auth3.Data
 import app.auth3.UpdatePasswordRequest
-import usecase.ChangePasswordUseCase
+import com.valsaro.profilesdk.data.ProfileRepository
+import com.valsaro.profilesdk.data.ProfileRepositoryImpl
 
 /**
  * Backs the change-password screen: checks the three password fields, encrypts the pair with the
  * public key from the DAT response and posts results through profileResponse, passwordErrors and
  * actionResult.
  */
-class ChangePasswordViewModel(
-    private val changePasswordUseCase: ChangePasswordUseCase = ChangePasswordUseCase.getInstance(),
+class ChangePasswordViewModel internal constructor(
+    private val changePasswordUseCase: ProfileRepository = ProfileRepositoryImpl.getInstance(),
     private val runTimeVariables: RunTimeVariables = RunTimeVariables.getInstance(),
     private val forgotPasswordAgent: ForgotPasswordLauncher = ForgotPasswordAgent.getInstance(),
     private val actionsAgent: ActionsAgent = ActionsAgentImpl.getInstance(),
@@ -101,7 +102,7 @@ class ChangePasswordViewModel(
 
         sessionId?.let {
             val keyInfo = KeyInfo(accessToken = accessToken, sessionId = it)
-            val data = PasswordUpdateData(
+            val data = Data(
                 transId = runTimeVariables.transId,
                 userId = userUuid,
                 flowIndicator = "profile",
@@ -179,7 +180,7 @@ class ChangePasswordViewModel(
             // The DAT is fetched before any local check, so a DAT failure is reported even when
             // the fields would fail validation.
             val response = datAgent.getDat()
-            if (!response.isSuccess) {
+            if (!response.isSuccess()) {
                 postError(response.asdkException)
                 return@launch
             }
@@ -197,7 +198,7 @@ class ChangePasswordViewModel(
 
                 else -> {
                     try {
-                        if (response.strippedPublicKey == null) {
+                        if (response.getStrippedPublicKey() == null) {
                             postError(
                                 SystemException.NullPointer(
                                     ExceptionCode.NULL_VALUE.errorCode,
@@ -208,7 +209,7 @@ class ChangePasswordViewModel(
                         }
                         // The argument order is new password, then old password.
                         val encryptedPassword =
-                            Password.encrypt(newPassword, oldPassword, response.strippedPublicKey!!)
+                            Password.encrypt(newPassword, oldPassword, response.getStrippedPublicKey()!!)
                         updatePassword(encryptedPassword)
                     } catch (e: Exception) {
                         when (e) {
@@ -235,7 +236,7 @@ class ChangePasswordViewModel(
         viewModelScope.launch {
             val response = datAgent.getDat()
             AsdkLog.d("DAT Token = $response")
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 AsdkLog.i("Dat Response", response.datToken)
                 // If login_hint is absent from oauthParams, null is passed on.
                 val loginHint = oauthParams["login_hint"]
@@ -282,7 +283,7 @@ class ChangePasswordViewModel(
                     errorMessage = exception.message
                 )
             }
-            AsdkLog.e("Actions error response : ${exception.exception}")
+            AsdkLog.e("Actions error response : ${exception.getException()}")
         }
     }
 
@@ -293,7 +294,7 @@ class ChangePasswordViewModel(
         viewModelScope.launch {
             val response = datAgent.getDat()
             AsdkLog.d("DAT Token = $response")
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 AsdkLog.i("Dat Response", response.datToken)
                 val loginHint = oauthParams["login_hint"]
                 // The auth-code flag from saved state decides which forgot-password entry point is

@@ -1,0 +1,126 @@
+package com.valsaro.identity
+
+import android.app.Activity
+import android.app.Application
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.dat.DatTokenChannel
+import auth.AuthManager
+import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import com.valsaro.kids.R
+import com.valsaro.popsigning.DHKeyPairHelper
+import com.valsaro.profilesdk.ProfileAgentImpl
+import com.valsaro.profilesdk.changePassword.ui.ChangePasswordActivity
+import com.valsaro.profilesdk.model.ProfileResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.identity.IdentityStubServer
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/** The profile SDK's change-password screen, started as the SDK starts it, against the identity stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChangePasswordTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var identity: IdentityStubServer
+    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+
+    @Before
+    fun setUp() {
+        AsdkContextProvider.context = app
+        DeviceKeyStore.install()
+        DHKeyPairHelper.clearDHKeyPair()
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", identity.baseUrl())
+        RunTimeVariables.getInstance().apply {
+            sdkVersion = "10.0.51.1"
+            environment = "STAGING2"
+            clientId = "kids-app"
+            transId = UUID.randomUUID().toString()
+            oauthParams = params
+        }
+    }
+
+    @After
+    fun tearDown() {
+        identity.stop()
+        System.clearProperty("syncup.identityUrl")
+    }
+
+    private fun dat() = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
+        .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
+
+    private fun signIn(password: String) = AuthManager.getInstance()
+        .requestTokenWithCredentials(app, params, "parent@example.com", password, dat())
+        .timeout(20, TimeUnit.SECONDS).blockingFirst().accessToken
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aChangedPasswordSignsInAndTheOldOneNoLonger() {
+        val token = signIn("secret-1")!!.accessToken!!
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val results = mutableListOf<ProfileResponse>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
+            ProfileAgentImpl.updatePassword(host, params, token, false).collect { results.add(it) }
+        }
+        val started = shadowOf(host).nextStartedActivity
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, started).setup().get()
+        screen.findViewById<EditText>(R.id.current_password_input).setText("secret-1")
+        screen.findViewById<EditText>(R.id.new_password_input).setText("secret-2")
+        screen.findViewById<EditText>(R.id.confirm_password_input).setText("secret-2")
+        screen.findViewById<Button>(R.id.submit_button).performClick()
+
+        // the screen's progress spinner is an alert dialog too: the message is the one with a title
+        fun titled() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { !it.findViewById<TextView>(R.id.alertTitle)?.text.isNullOrEmpty() }
+        idleUntil { titled() != null }
+        val alert = titled()!!
+        assertEquals(app.getString(R.string.asdk_password_changed), alert.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { results.isNotEmpty() }
+        collecting.cancel()
+
+        assertEquals(listOf(ProfileResponse(isSuccess = true)), results)
+        assertTrue(screen.isFinishing)
+        assertNotNull(signIn("secret-2"))
+        assertNull(signIn("secret-1"))
+    }
+}
