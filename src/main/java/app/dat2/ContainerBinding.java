@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 public class ContainerBinding extends BaseContainerBinding {
     /**
-     * -1 sets every bit, so v() reports dirty until k() clears it.
+     * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
      */
     public long dirtyFlags = -1;
 
@@ -20,11 +20,11 @@ public class ContainerBinding extends BaseContainerBinding {
         super(bindingComponent, root, 0, (FrameLayout) bindings[0]);
         this.container.setTag(null);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         synchronized (this) {
             // This layout has no bound expressions, so a pass only clears the flags.
             dirtyFlags = 0;
@@ -32,7 +32,7 @@ public class ContainerBinding extends BaseContainerBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -42,12 +42,17 @@ public class ContainerBinding extends BaseContainerBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x2 keeps v() true until the next k() pass.
+            // 0x2 keeps hasPendingBindings() true until the next executeBindings() pass.
             dirtyFlags = 0x2;
         }
-        F();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

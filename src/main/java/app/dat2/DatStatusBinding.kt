@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import BindingAdapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.valsaro.kids.R
 
 class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : PushViewBinding(bindingComponent, root, 5, bindings[ 6 ] as ImageView, bindings[ 1 ] as ImageView, bindings[ 5 ] as ProgressBar, bindings[ 8 ] as RelativeLayout, bindings[ 7 ] as RelativeLayout, bindings[ 2 ] as ImageView, bindings[ 4 ] as TextView, bindings[ 3 ] as TextView) {
@@ -145,8 +145,17 @@ class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bind
 		return false
 	}
 
+	override fun setVariable(variableId: Int, variable: Any?): Boolean {
+		// The layout's one variable, viewModel (id 2, as setViewModel notifies it).
+		if (variableId == 2) {
+			setViewModel(variable as BioPushViewModel?)
+			return true
+		}
+		return false
+	}
+
 	override fun setViewModel( viewModel: BioPushViewModel?) {
-		this.viewModel = viewModel
+		this.mViewModel = viewModel
 		synchronized(this) {
 			dirtyFlags = dirtyFlags or 0x20L
 		}
@@ -166,16 +175,16 @@ class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bind
 		var buttonVisibilityLiveValue = 0
 		var iconResLiveValue = 0
 
-		val viewModel = this.viewModel
+		val viewModel = this.mViewModel
 		if((dirtyFlags and 0x7fL) != 0L) {
 			if((dirtyFlags and 0x61L) != 0L) {
-				val viewModelMessageTextLive = viewModel?.messageTextLive
+				val viewModelMessageTextLive = viewModel?.demoText
 				updateLiveDataRegistration(0, viewModelMessageTextLive)
 
 				messageTextLiveValue = viewModelMessageTextLive?.value
 			}
 			if((dirtyFlags and 0x62L) != 0L) {
-				val viewModelLoadingLive = viewModel?.loadingLive
+				val viewModelLoadingLive = viewModel?.getLoading()
 				updateLiveDataRegistration(1, viewModelLoadingLive)
 
 				val viewModelLoadingLiveValue =
@@ -199,19 +208,19 @@ class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bind
 				}
 			}
 			if((dirtyFlags and 0x64L) != 0L) {
-				val viewModelTitleTextLive = viewModel?.titleTextLive
+				val viewModelTitleTextLive = viewModel?.centerText
 				updateLiveDataRegistration(2, viewModelTitleTextLive)
 
 				titleTextLiveValue = viewModelTitleTextLive?.value
 			}
 			if((dirtyFlags and 0x68L) != 0L) {
-				val viewModelButtonVisibilityLive = viewModel?.buttonVisibilityLive
+				val viewModelButtonVisibilityLive = viewModel?.btnVisibilityLiveData
 				updateLiveDataRegistration(3, viewModelButtonVisibilityLive)
 				buttonVisibilityLiveValue =
 						ViewDataBinding.safeUnbox(viewModelButtonVisibilityLive?.value)
 			}
 			if((dirtyFlags and 0x70L) != 0L) {
-				val viewModelIconResLive = viewModel?.iconResLive
+				val viewModelIconResLive = viewModel?.imageIcon
 				updateLiveDataRegistration(4, viewModelIconResLive)
 				iconResLiveValue =
 						ViewDataBinding.safeUnbox(viewModelIconResLive?.value)
@@ -229,10 +238,10 @@ class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bind
 					buttonVisibilityLiveValue)
 		}
 		if((dirtyFlags and 0x61L) != 0L) {
-			TextBindingAdapter.setText(this.titleText, messageTextLiveValue)
+			TextViewBindingAdapter.setText(this.titleText, messageTextLiveValue)
 		}
 		if((dirtyFlags and 0x64L) != 0L) {
-			TextBindingAdapter.setText(this.messageText, titleTextLiveValue)
+			TextViewBindingAdapter.setText(this.messageText, titleTextLiveValue)
 		}
 	}
 	companion object {

@@ -55,7 +55,7 @@ public class PinBinding extends BasePinBinding {
         this.secondProgressBar.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
-        x();
+        invalidateAll();
     }
 
     /**
@@ -68,7 +68,7 @@ public class PinBinding extends BasePinBinding {
     public final ContentLoadingProgressBar secondProgressBar;
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock, so changes made during this pass set fresh flags for
         // the next one.
         long dirtyFlags = 0;
@@ -116,7 +116,7 @@ public class PinBinding extends BasePinBinding {
         }
     }
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -126,12 +126,12 @@ public class PinBinding extends BasePinBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 falls inside the 0x7 mask, so the next pass rebinds everything.
             dirtyFlags = 0x4;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -154,6 +154,16 @@ public class PinBinding extends BasePinBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout's one variable, viewModel (id 3, as setViewModel notifies it).
+        if (variableId == 3) {
+            setViewModel((AuthViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(AuthViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
@@ -161,7 +171,7 @@ public class PinBinding extends BasePinBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        F();
+        requestRebind();
     }
 
 }
