@@ -228,7 +228,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFirstFabClick();
+                    viewModel.showMoreOptions();
                 }
                 break;
             }
@@ -244,7 +244,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSecondFabClick();
+                    viewModel.showPhoneLocationDialog();
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFifthFabClick();
+                    viewModel.refreshDashboard();
                 }
                 break;
             }
@@ -369,7 +369,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
 
                 if (viewModel != null) {
                     // read viewModel.getFirstFabVisible()
-                    firstFabVisible = viewModel.getFirstFabVisible();
+                    firstFabVisible = viewModel.getHasGroups();
                 }
                 updateRegistration(1, firstFabVisible);
 

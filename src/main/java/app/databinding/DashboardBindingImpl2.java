@@ -215,7 +215,7 @@ public class DashboardBindingImpl2 extends DashboardBinding  implements app.list
                 boolean viewModelSecondButtonHiddenGet = false;
 
                 if (viewModel != null) {
-                    viewModelButtonsVisible = viewModel.getButtonsVisible();
+                    viewModelButtonsVisible = viewModel.getHasGroups();
                     viewModelSecondButtonHidden = viewModel.getSecondButtonHidden();
                 }
                 // Points local fields 0 and 1 at the current observables. With no view model, null
@@ -262,7 +262,7 @@ public class DashboardBindingImpl2 extends DashboardBinding  implements app.list
                 ObservableField<String> viewModelFirstButtonText = null;
 
                 if (viewModel != null) {
-                    viewModelFirstButtonText = viewModel.getFirstButtonText();
+                    viewModelFirstButtonText = viewModel.getGroupNameField();
                 }
                 updateRegistration(2, viewModelFirstButtonText);
 
@@ -277,7 +277,7 @@ public class DashboardBindingImpl2 extends DashboardBinding  implements app.list
                 ObservableBoolean viewModelImageButtonEnabled = null;
 
                 if (viewModel != null) {
-                    viewModelImageButtonEnabled = viewModel.getImageButtonEnabled();
+                    viewModelImageButtonEnabled = viewModel.getCommandsFlag();
                 }
                 updateRegistration(3, viewModelImageButtonEnabled);
 
@@ -358,35 +358,35 @@ public class DashboardBindingImpl2 extends DashboardBinding  implements app.list
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onFirstButtonClicked();
+                    viewModel.showMoreOptions();
                 }
                 break;
             }
             case 4: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSecondButtonClicked();
+                    viewModel.showAddDevice();
                 }
                 break;
             }
             case 3: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onThirdButtonClicked();
+                    viewModel.showGroupDetails();
                 }
                 break;
             }
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onLogoClicked();
+                    viewModel.onBottomSheetClicked();
                 }
                 break;
             }
             case 5: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.loadAllItems();
+                    viewModel.fetchAllItems();
                 }
                 break;
             }

@@ -109,8 +109,8 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Slot 0 is registered with item.getSecondaryText(), slot 1 with
-                // item.getSelected() and slot 2 with item.getActionText(). Each handler sets only
+                // Slot 0 is registered with item.getSecondaryActionText(), slot 1 with
+                // item.isDisabled() and slot 2 with item.getPrimaryActionText(). Each handler sets only
                 // the bit for its slot.
                 return onChangeItemName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1:
@@ -194,24 +194,24 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
                 boolean itemIsValueVisible = false;
 
                 if (item != null) {
-                    // read item.getFooterText()
-                    itemGetFooterText = item.getFooterText();
-                    // read item.getDetailTextRes()
-                    itemGetDetailTextRes = item.getDetailTextRes();
-                    // read item.hasDetail()
-                    itemHasDetail = item.hasDetail();
+                    // read item.getLocationStatus()
+                    itemGetFooterText = item.getLocationStatus();
+                    // read item.getStatusLabelRes()
+                    itemGetDetailTextRes = item.getStatusLabelRes();
+                    // read item.getShowStatusIcon()
+                    itemHasDetail = item.getShowStatusIcon();
                     // read item.isDividerVisible()
-                    itemIsDividerVisible = item.isDividerVisible();
-                    // read item.isBadgeVisible()
-                    itemIsBadgeVisible = item.isBadgeVisible();
-                    // read item.getTitle()
-                    itemGetTitle = item.getTitle();
-                    // read item.isStatusVisible()
-                    itemIsStatusVisible = item.isStatusVisible();
-                    // read item.getTime()
-                    itemGetTime = item.getTime();
-                    // read item.isValueVisible()
-                    itemIsValueVisible = item.isValueVisible();
+                    itemIsDividerVisible = Boolean.FALSE.equals(item.getShouldDisplayLocation());
+                    // read item.getShowSchoolMode()
+                    itemIsBadgeVisible = item.getShowSchoolMode();
+                    // read item.getThingName()
+                    itemGetTitle = item.getThingName();
+                    // read item.getShowStatusIcon()
+                    itemIsStatusVisible = item.getShowStatusIcon();
+                    // read item.getLastUpdatedTime()
+                    itemGetTime = item.getLastUpdatedTime();
+                    // read item.getShowStatus()
+                    itemIsValueVisible = item.getShowStatus();
                 }
                 if ((dirtyFlags & 0x18L) != 0) {
                     if (itemHasDetail) {
@@ -250,24 +250,24 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
                 }
 
 
-                // read item.hasDetail() ? View.VISIBLE : View.GONE
+                // read item.getShowStatusIcon() ? View.VISIBLE : View.GONE
                 itemHasDetailViewVISIBLEViewGONE = ((itemHasDetail) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read item.isDividerVisible() ? View.VISIBLE : View.GONE
                 itemIsDividerVisibleViewVISIBLEViewGONE = ((itemIsDividerVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read item.isBadgeVisible() ? View.VISIBLE : View.GONE
+                // read item.getShowSchoolMode() ? View.VISIBLE : View.GONE
                 itemIsBadgeVisibleViewVISIBLEViewGONE = ((itemIsBadgeVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read item.isStatusVisible() ? View.VISIBLE : View.INVISIBLE
+                // read item.getShowStatusIcon() ? View.VISIBLE : View.INVISIBLE
                 itemIsStatusVisibleViewVISIBLEViewINVISIBLE = ((itemIsStatusVisible) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
-                // read item.isValueVisible() ? View.VISIBLE : View.GONE
+                // read item.getShowStatus() ? View.VISIBLE : View.GONE
                 itemIsValueVisibleViewVISIBLEViewGONE = ((itemIsValueVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x19L) != 0) {
-                // item.getSecondaryText()
+                // item.getSecondaryActionText()
                 androidx.databinding.ObservableField<java.lang.String> itemSecondaryText = null;
 
                 if (item != null) {
-                    // read item.getSecondaryText()
-                    itemSecondaryText = item.getSecondaryText();
+                    // read item.getSecondaryActionText()
+                    itemSecondaryText = item.getSecondaryActionText();
                 }
                 // A new item's observable replaces the previous one in slot 0, so the binding
                 // stops listening to the old item's field.
@@ -275,23 +275,23 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
 
 
                 if (itemSecondaryText != null) {
-                    // read item.getSecondaryText().get()
+                    // read item.getSecondaryActionText().get()
                     itemSecondaryTextGet = itemSecondaryText.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                // item.getSelected()
+                // item.isDisabled()
                 androidx.databinding.ObservableBoolean itemSelected = null;
 
                 if (item != null) {
-                    // read item.getSelected()
-                    itemSelected = item.getSelected();
+                    // read item.isDisabled()
+                    itemSelected = item.isDisabled();
                 }
                 updateRegistration(1, itemSelected);
 
 
                 if (itemSelected != null) {
-                    // read item.getSelected().get()
+                    // read item.isDisabled().get()
                     itemSelectedGet = itemSelected.get();
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
@@ -307,24 +307,24 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
                 }
 
 
-                // read item.getSelected().get() ? View.GONE : View.VISIBLE
+                // read item.isDisabled().get() ? View.GONE : View.VISIBLE
                 itemSelectedGetViewGONEViewVISIBLE = ((itemSelectedGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                // read item.getSelected().get() ? View.VISIBLE : View.GONE
+                // read item.isDisabled().get() ? View.VISIBLE : View.GONE
                 itemSelectedGetViewVISIBLEViewGONE = ((itemSelectedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                // item.getActionText()
+                // item.getPrimaryActionText()
                 androidx.databinding.ObservableField<java.lang.String> itemActionText = null;
 
                 if (item != null) {
-                    // read item.getActionText()
-                    itemActionText = item.getActionText();
+                    // read item.getPrimaryActionText()
+                    itemActionText = item.getPrimaryActionText();
                 }
                 updateRegistration(2, itemActionText);
 
 
                 if (itemActionText != null) {
-                    // read item.getActionText().get()
+                    // read item.getPrimaryActionText().get()
                     itemActionTextGet = itemActionText.get();
                 }
             }
@@ -335,8 +335,8 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
             // A change to selection alone skips the 0x18 block. Without this read, itemHasDetail
             // would stay false and the indicators would show for an item that has a detail.
             if (item != null) {
-                // read item.hasDetail()
-                itemHasDetail = item.hasDetail();
+                // read item.getShowStatusIcon()
+                itemHasDetail = item.getShowStatusIcon();
             }
             if ((dirtyFlags & 0x18L) != 0) {
                 if (itemHasDetail) {
@@ -351,7 +351,7 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
         // VISIBLE.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            // read item.getSelected().get() ? true : item.hasDetail()
+            // read item.isDisabled().get() ? true : item.getShowStatusIcon()
             itemSelectedGetBooleanTrueItemHasDetail = ((itemSelectedGet) ? (true) : (itemHasDetail));
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (itemSelectedGetBooleanTrueItemHasDetail) {
@@ -362,7 +362,7 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
             }
 
 
-            // read (item.getSelected().get() ? true : item.hasDetail()) ? View.GONE : View.VISIBLE
+            // read (item.isDisabled().get() ? true : item.getShowStatusIcon()) ? View.GONE : View.VISIBLE
             itemSelectedGetBooleanTrueItemHasDetailViewGONEViewVISIBLE = ((itemSelectedGetBooleanTrueItemHasDetail) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -402,9 +402,9 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     /* flag mapping
-        flag 0 (0x1L): item.getSecondaryText()
-        flag 1 (0x2L): item.getSelected()
-        flag 2 (0x4L): item.getActionText()
+        flag 0 (0x1L): item.getSecondaryActionText()
+        flag 1 (0x2L): item.isDisabled()
+        flag 2 (0x4L): item.getPrimaryActionText()
         flag 3 (0x8L): item
         flag 4 (0x10L): invalidateAll
     flag mapping end*/

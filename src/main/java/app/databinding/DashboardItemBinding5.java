@@ -92,11 +92,11 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
             // set to null, which TextView shows as blank, and the indicator is GONE.
             if(item != null) {
                 // read item.addOn
-                itemAddOn = item.isAddOn();
+                itemAddOn = item.getShowStatus();
                 // read item.title
-                itemTitle = item.getTitle();
+                itemTitle = item.getThingName();
                 // read item.subTitle
-                itemSubTitle = item.getSubTitle();
+                itemSubTitle = item.getBannerText();
             }
             if((dirtyFlags & 0x3L) != 0) {
                 if(itemAddOn) {

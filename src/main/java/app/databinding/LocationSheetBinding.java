@@ -94,7 +94,7 @@ public class LocationSheetBinding extends ScreenContentBinding
         this.mTitleText.setTag(null);
         this.mSubtitleText.setTag(null);
         this.mImage.setTag(null);
-        this.mSecondaryDescriptionText.setTag(null);
+        this.mRootLayout.setTag(null);
         this.mDescriptionText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -239,7 +239,7 @@ public class LocationSheetBinding extends ScreenContentBinding
                 javaLangStringViewModelGetTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleText,
                 javaLangStringViewModelGetMessage);
-            this.mSecondaryDescriptionText.setVisibility(viewModelIsEnabledViewVISIBLEViewGONE);
+            this.mRootLayout.setVisibility(viewModelIsEnabledViewVISIBLEViewGONE);
             this.mDescriptionText.setVisibility(viewModelIsEnabledViewVISIBLEViewGONE);
         }
     }

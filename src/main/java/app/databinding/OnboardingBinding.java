@@ -64,7 +64,7 @@ public class OnboardingBinding extends AccountInfoBinding implements PositionCli
         // One observed local field, id 0, which holds the loading ObservableBoolean.
         super(bindingComponent, root, 1, (CustomButton) bindings[1], (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[14], (AppCompatImageView) bindings[8], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[7], (CustomTextView) bindings[5], (AppCompatTextView) bindings[9], (View) bindings[6], (CustomConstraintLayout) bindings[3], (LinearLayout) bindings[17], (CustomConstraintLayout) bindings[4], (CustomConstraintLayout) bindings[2]);
         mDirtyFlags = -1L;
-        actionButton.setTag(null);
+        buttonLogOut.setTag(null);
         descriptionText.setTag(null);
         mRootLayout = (ConstraintLayout) bindings[0];
         mRootLayout.setTag(null);
@@ -185,7 +185,7 @@ public class OnboardingBinding extends AccountInfoBinding implements PositionCli
         // alone skips this block.
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
-                loadingFlag = viewModel.getLoading4();
+                loadingFlag = viewModel.getLoading();
             }
             // Re-points field 0 at the current view model's flag so later flips reach
             // onFieldChange. With a null view model, null is registered.

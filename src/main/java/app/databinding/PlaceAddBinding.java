@@ -66,7 +66,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
                 public void onChange() {
                     // Inverse binding for the view:
                     // copies the typed text into viewModel.placeName
-                    String placeName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(placeNameInput);
+                    String placeName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
                     // The view model is read when the change arrives, not when the listener is
                     // built, so with no view model the typed value is dropped.
                     EditPlaceViewModel placeVM = viewModel;
@@ -138,26 +138,26 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
         // Clearing the tags after mapping leaves each view's tag free. setRootTag then stores this
         // binding on the root view.
         toolbar.setTag(null);
-        actionButton.setTag(null);
+        saveButton.setTag(null);
         bottomButtons.setTag(null);
-        editPlaceContainer.setTag(null);
-        placeIcon.setTag(null);
+        super.rootLayout.setTag(null);
+        avatarImage.setTag(null);
         titleText.setTag(null);
-        addressText.setTag(null);
-        notesText.setTag(null);
+        subtitleText.setTag(null);
+        helperText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.optionsLayout = (android.widget.LinearLayout) bindings[13];
         this.optionsLayout.setTag(null);
         this.dividerView = (android.view.View) bindings[14];
         this.dividerView.setTag(null);
-        placeTypeLayout.setTag(null);
-        placeTypeGroup.setTag(null);
-        membersList.setTag(null);
-        placeNameText.setTag(null);
-        placeNameLabel.setTag(null);
-        placeNameInput.setTag(null);
-        placeNameDivider.setTag(null);
+        buttonContainer.setTag(null);
+        radioGroup.setTag(null);
+        recyclerView.setTag(null);
+        labelText.setTag(null);
+        hintText.setTag(null);
+        inputField.setTag(null);
+        bottomDivider.setTag(null);
         setRootTag(root);
         // Creates click listeners, one per callback id
         addClickListener = new PositionClickListener(this, 6);
@@ -289,7 +289,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             if (((dirtyFlags & 0x602L)) != 0) {
                 ObservableBoolean loading = null;
                 if (viewModel != null) {
-                    loading = viewModel.isLoading();
+                    loading = viewModel.getLoading();
                 }
                 updateRegistration(1, loading);
                 // A missing loading flag counts as not loading, so the primary bottom button stays
@@ -299,7 +299,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             if (((dirtyFlags & 0x604L)) != 0) {
                 ObservableBoolean editMode = null;
                 if (viewModel != null) {
-                    editMode = viewModel.isEditMode();
+                    editMode = viewModel.getEditing();
                 }
                 updateRegistration(2, editMode);
                 // In edit mode the toolbar action reads save and the title edit_place. Otherwise,
@@ -328,7 +328,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             if (((dirtyFlags & 0x608L)) != 0) {
                 ObservableField<String> displayNameField = null;
                 if (viewModel != null) {
-                    displayNameField = viewModel.getDisplayName();
+                    displayNameField = viewModel.getNameText();
                 }
                 updateRegistration(3, displayNameField);
                 if (displayNameField != null) {
@@ -338,7 +338,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             if (((dirtyFlags & 0x610L)) != 0) {
                 ObservableField<String> notesField = null;
                 if (viewModel != null) {
-                    notesField = viewModel.getNotes();
+                    notesField = viewModel.getGroupNameText();
                 }
                 updateRegistration(4, notesField);
                 if (notesField != null) {
@@ -348,7 +348,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             if (((dirtyFlags & 0x620L)) != 0) {
                 ObservableField<String> addressField = null;
                 if (viewModel != null) {
-                    addressField = viewModel.getAddress();
+                    addressField = viewModel.getAddressText();
                 }
                 updateRegistration(5, addressField);
                 if (addressField != null) {
@@ -360,7 +360,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             if (((dirtyFlags & 0x640L)) != 0) {
                 ObservableBoolean loading = null;
                 if (viewModel != null) {
-                    loading = viewModel.isLoading();
+                    loading = viewModel.getLoading();
                 }
                 updateRegistration(6, loading);
                 boolean isLoading = loading != null ? loading.get() : false;
@@ -372,7 +372,7 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
             if (((dirtyFlags & 0x680L)) != 0) {
                 ObservableBoolean placeTypeVisible = null;
                 if (viewModel != null) {
-                    placeTypeVisible = viewModel.getPlaceTypeVisible();
+                    placeTypeVisible = viewModel.getHasRadioOptions();
                 }
                 updateRegistration(7, placeTypeVisible);
                 boolean showPlaceType = placeTypeVisible != null ? placeTypeVisible.get() : false;
@@ -386,32 +386,32 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
         if (((dirtyFlags & 0x400L)) != 0) {
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, saveClickListener);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, workClickListener);
-            this.actionButton.setOnClickListener(editClickListener);
+            this.saveButton.setOnClickListener(editClickListener);
             ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, addClickListener);
-            this.editPlaceContainer.setOnClickListener(homeClickListener);
+            super.rootLayout.setOnClickListener(homeClickListener);
             this.rootLayout.setOnClickListener(cancelClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.placeNameInput, null, null, null, textWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcher);
         }
         // Each apply step tests the same mask as its evaluate step, so values left at their
         // defaults above are never written to the views.
         if (((dirtyFlags & 0x604L)) != 0) {
             ViewHelpersKt.setToolbarActionText(this.toolbar, actionText);
-            this.actionButton.setVisibility(editModeVisibility);
+            this.saveButton.setVisibility(editModeVisibility);
             this.bottomButtons.setVisibility(addModeVisibility);
-            this.editPlaceContainer.setVisibility(editModeVisibility);
-            this.placeIcon.setVisibility(addModeVisibility);
+            super.rootLayout.setVisibility(editModeVisibility);
+            this.avatarImage.setVisibility(addModeVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
-            this.placeNameText.setVisibility(addModeVisibility);
-            this.placeNameDivider.setVisibility(addModeVisibility);
+            this.labelText.setVisibility(addModeVisibility);
+            this.bottomDivider.setVisibility(addModeVisibility);
         }
         if (((dirtyFlags & 0x602L)) != 0) {
             ViewHelpersKt.setBottomPrimaryActivated(this.bottomButtons, primaryEnabled);
         }
         if (((dirtyFlags & 0x620L)) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, address);
         }
         if (((dirtyFlags & 0x610L)) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesText, notes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.helperText, notes);
         }
         if (((dirtyFlags & 0x640L)) != 0) {
             this.divider.setVisibility(loadingVisibility);
@@ -419,20 +419,20 @@ public class PlaceAddBinding extends AddContactBinding2 implements PositionClick
         if (((dirtyFlags & 0x601L)) != 0) {
             this.optionsLayout.setVisibility(noMembersVisibility);
             this.dividerView.setVisibility(membersVisibility);
-            this.membersList.setVisibility(membersVisibility);
+            this.recyclerView.setVisibility(membersVisibility);
         }
         if (((dirtyFlags & 0x680L)) != 0) {
-            this.placeTypeLayout.setVisibility(placeTypeVisibility);
+            this.buttonContainer.setVisibility(placeTypeVisibility);
         }
         if (((dirtyFlags & 0x500L)) != 0) {
-            androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.placeTypeGroup, radioListener, null);
+            androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.radioGroup, radioListener, null);
         }
         if (((dirtyFlags & 0x608L)) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeNameText, displayName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeNameLabel, displayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, displayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, displayName);
         }
         if (((dirtyFlags & 0x600L)) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.placeNameInput, placeNameInputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, placeNameInputText);
         }
     }
 

@@ -91,7 +91,7 @@ public class PlacesEmptyBinding extends ButtonsTextBinding implements PositionCl
                     z = true;
                 }
                 if (z) {
-                    viewModel.onSecondaryButtonClick();
+                    viewModel.navigateToPlaceList();
                 }
             }
             return;
@@ -101,7 +101,7 @@ public class PlacesEmptyBinding extends ButtonsTextBinding implements PositionCl
             z = true;
         }
         if (z) {
-            viewModel.onPrimaryButtonClick();
+            viewModel.navigateToAddPlaces();
         }
     }
 
@@ -123,7 +123,7 @@ public class PlacesEmptyBinding extends ButtonsTextBinding implements PositionCl
             // is hidden and the title cleared.
             if (viewModel != null) {
                 groupAdmin = viewModel.isGroupAdmin();
-                title = viewModel.getTitle();
+                title = viewModel.getGroupName();
             }
             if (j != 0) {
                 if (groupAdmin) {

@@ -96,7 +96,7 @@ public class PlacesItemBindingImpl extends PlacesItemBinding  {
                 // A null place gives a null name, an unchecked switch and the bell-off icon.
                 if (place != null) {
                     placeName = place.getName();
-                    placeNotificationsEnabled = place.isNotificationsEnabled();
+                    placeNotificationsEnabled = place.isEnabledForMember();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(placeNotificationsEnabled) {

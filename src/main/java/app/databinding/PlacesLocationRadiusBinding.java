@@ -181,7 +181,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 FlowCallbacks flowCallbacks = this.fragment;
                 boolean b = flowCallbacks != null ? true : false;
                 if (b) {
-                    flowCallbacks.onStart2();
+                    flowCallbacks.onContinue();
                 }
                 break;
             }
@@ -197,7 +197,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 FlowCallbacks flowCallbacks = this.fragment;
                 boolean b = flowCallbacks != null ? true : false;
                 if (b) {
-                    flowCallbacks.onToolbarAction();
+                    flowCallbacks.onTermsAccepted();
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 FlowCallbacks flowCallbacks = this.fragment;
                 boolean b = flowCallbacks != null ? true : false;
                 if (b) {
-                    flowCallbacks.onPlaceButtonClick();
+                    flowCallbacks.onCancel();
                 }
                 break;
             }

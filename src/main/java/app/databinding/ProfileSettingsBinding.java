@@ -596,7 +596,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            this.profileViewDivider.setVisibility(viewModelLoggingOutViewVISIBLEViewGONE);
+            this.avatarDivider.setVisibility(viewModelLoggingOutViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 

@@ -203,7 +203,7 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
         if ((dirtyFlags & 0x1bL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.cameraAccess
-                    viewModelCameraAccess = viewModel.getCameraAccess();
+                    viewModelCameraAccess = viewModel.getShowCompleted();
                 }
                 updateRegistration(1, viewModelCameraAccess);
 
@@ -229,7 +229,7 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
         if ((dirtyFlags & 0x1200L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.scanning
-                    viewModelScanning = viewModel.getScanning();
+                    viewModelScanning = viewModel.getPairingInProgress();
                 }
                 updateRegistration(0, viewModelScanning);
 

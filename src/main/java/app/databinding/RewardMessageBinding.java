@@ -98,7 +98,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
             }
 
             if(hasModel) {
-               model.setTitle(text);
+               model.onTitleChanged(text);
             }
 
             return;
@@ -286,7 +286,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
                         }
 
                         if(hasFragment) {
-                           fragment.onSaveClicked();
+                           fragment.hideLoading();
                         }
                      }
                   } else {

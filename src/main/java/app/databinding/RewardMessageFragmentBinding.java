@@ -52,7 +52,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             boolean isChecked = RewardMessageFragmentBinding.this.muteSwitch.isChecked();
             TaskDetailViewModel viewModel = RewardMessageFragmentBinding.this.mViewModel;
             if (viewModel != null) {
-                ObservableBoolean enabled = viewModel.getEnabled();
+                ObservableBoolean enabled = viewModel.getTaskDetailEnabled();
                 if (enabled != null) {
                     enabled.set(isChecked);
                 }
@@ -251,7 +251,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             if ((dirtyFlags & 97) != 0) {
                 boolean enabledValue;
                 if (taskDetailViewModel != null) {
-                    observableBoolean = taskDetailViewModel.getEnabled();
+                    observableBoolean = taskDetailViewModel.getTaskDetailEnabled();
                 } else {
                     observableBoolean = null;
                 }
@@ -279,7 +279,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             }
             if ((dirtyFlags & 98) != 0) {
                 if (taskDetailViewModel != null) {
-                    observableBoolean = taskDetailViewModel.getEnabled();
+                    observableBoolean = taskDetailViewModel.getTaskDetailEnabled();
                 } else {
                     observableBoolean = null;
                 }
@@ -290,7 +290,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             }
             if ((dirtyFlags & 100) != 0) {
                 if (taskDetailViewModel != null) {
-                    taskText = taskDetailViewModel.getTaskText();
+                    taskText = taskDetailViewModel.getTaskTextData();
                 } else {
                     taskText = null;
                 }
@@ -320,21 +320,21 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
         }
         // bit 64 is only set by invalidateAll, so listeners are attached once
         if ((64 & dirtyFlags) != 0) {
-            this.Save_Button.setOnClickListener(this.mCallback3);
+            this.saveButton.setOnClickListener(this.mCallback3);
             CompoundButtonBindingAdapter.setListeners(this.muteSwitch, null, this.mMuteandroidEnabledAttrChanged);
-            ViewHelpersKt.setBottomPrimaryClickListener(this.saveButton, this.mCallback4);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.Name_Rewards_Text, null, null, null, this.mTopicandroidTextAttrChanged);
-            this.rewardMessage_desc.setOnClickListener(this.mCallback2);
+            ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.mTopicandroidTextAttrChanged);
+            this.textViewMyOwnMessage.setOnClickListener(this.mCallback2);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback1);
         }
         if ((dirtyFlags & 98) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.muteSwitch, enabledChecked);
         }
         if ((100 & dirtyFlags) != 0) {
-            this.Name_Rewards_Text.setHint(taskHint);
+            this.nameInput.setHint(taskHint);
         }
         if ((dirtyFlags & 96) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.Name_Rewards_Text, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, titleText);
         }
         if ((dirtyFlags & 97) != 0) {
             this.enabledLayout.setVisibility(enabledVisibility);
@@ -369,20 +369,20 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
 
     private RewardMessageFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 4, (CustomButton) bindings[7], (CustomSwitchMaterial) bindings[4], (BottomButtonsLayout) bindings[8], (TextInputEditText) bindings[3], (ImageCardBinding) bindings[9], (LinearLayout) bindings[5], (RadioButton) bindings[20], (RadioButton) bindings[19], (RadioButton) bindings[21], (RadioButton) bindings[23], (RadioButton) bindings[18], (RadioButton) bindings[22], (RadioGroup) bindings[17], (TextView) bindings[16], (NestedScrollView) bindings[10], (View) bindings[14], (TextInputLayout) bindings[13], (TextView) bindings[12], (CustomTextView) bindings[6], (TextView) bindings[15], (TextView) bindings[11], (CustomToolbar) bindings[1]);
-        this.Save_Button.setTag(null);
-        this.muteSwitch.setTag(null);
         this.saveButton.setTag(null);
-        this.Name_Rewards_Text.setTag(null);
+        this.muteSwitch.setTag(null);
+        this.bottomButtons.setTag(null);
+        this.nameInput.setTag(null);
         setContainedBinding(this.card);
         this.enabledLayout.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (ConstraintLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.rewardMessage_desc.setTag(null);
+        this.textViewMyOwnMessage.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(view);
-        // Ids 1 to 4 route the toolbar action, the description, Save_Button and saveButton clicks
+        // Ids 1 to 4 route the toolbar action, the description, saveButton and saveButton clicks
         // in onItemClick; the order of creation does not matter.
         this.mCallback3 = new PositionClickListener(this, 3);
         this.mCallback1 = new PositionClickListener(this, 1);

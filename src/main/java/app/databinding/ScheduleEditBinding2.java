@@ -160,7 +160,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             String textString = TextViewBindingAdapter.getTextString(labelTwo);
             ScheduleEditViewModel _viewModel = viewModel;
             if ((_viewModel != null)) {
-                ObservableField<String> _viewModelEndTimeHint = _viewModel.getEndTimeHint();
+                ObservableField<String> _viewModelEndTimeHint = _viewModel.getErrorMessage();
                 if ((_viewModelEndTimeHint != null)) {
                     _viewModelEndTimeHint.set(textString);
                 }
@@ -913,7 +913,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             long daySelectedDirty = dirtyFlags & 0x2801142L;
             if (daySelectedDirty != 0) {
                 if (viewModel != null) {
-                    daySelectedObservable = viewModel.getDaySelected();
+                    daySelectedObservable = viewModel.getSaveEnabled();
                 } else {
                     daySelectedObservable = null;
                 }
@@ -1005,7 +1005,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             if ((dirtyFlags & 0x2800080L) != 0) {
                 ObservableField<String> endTimeHintField;
                 if (viewModel != null) {
-                    endTimeHintField = viewModel.getEndTimeHint();
+                    endTimeHintField = viewModel.getErrorMessage();
                 } else {
                     endTimeHintField = null;
                 }
@@ -1021,7 +1021,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             long repeatDirty = dirtyFlags & 0x2800100L;
             if (repeatDirty != 0) {
                 if (viewModel != null) {
-                    repeatObservable = viewModel.getRepeat();
+                    repeatObservable = viewModel.getNoRepeat();
                 } else {
                     repeatObservable = null;
                 }
@@ -1050,7 +1050,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             }
             if ((dirtyFlags & 0x2801202L) != 0) {
                 if (viewModel != null) {
-                    showValidationObservable = viewModel.getShowValidation();
+                    showValidationObservable = viewModel.getRepeatEnabled();
                 } else {
                     showValidationObservable = null;
                 }
@@ -1152,7 +1152,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             if ((dirtyFlags & 0x2802000L) != 0) {
                 ObservableField<String> dateField;
                 if (viewModel != null) {
-                    dateField = viewModel.getDate();
+                    dateField = viewModel.getDateText();
                 } else {
                     dateField = null;
                 }
@@ -1169,7 +1169,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             if (validateStartTimeDirty != 0) {
                 ObservableBoolean validateStartTimeObservable;
                 if (viewModel != null) {
-                    validateStartTimeObservable = viewModel.getValidateStartTime();
+                    validateStartTimeObservable = viewModel.getRepeatEnabled();
                 } else {
                     validateStartTimeObservable = null;
                 }
@@ -1223,7 +1223,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             if (endTimeHintHiddenDirty != 0) {
                 ObservableBoolean endTimeHintHiddenObservable;
                 if (viewModel != null) {
-                    endTimeHintHiddenObservable = viewModel.getEndTimeHintHidden();
+                    endTimeHintHiddenObservable = viewModel.getEndTimeValid();
                 } else {
                     endTimeHintHiddenObservable = null;
                 }
@@ -1347,7 +1347,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         // so without this read the error would be computed from a false that was never read. The
         // showValidation branch bits are then recorded again, as in the first read.
         if ((dirtyFlags & 0x8000000L) != 0) {
-            ObservableBoolean observable = viewModel != null ? viewModel.getShowValidation() : showValidationObservable;
+            ObservableBoolean observable = viewModel != null ? viewModel.getRepeatEnabled() : showValidationObservable;
             updateRegistration(9, observable);
             if (observable != null) {
                 showValidation = observable.get();
@@ -1373,7 +1373,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         } else {
             ObservableBoolean observable;
             if (viewModel != null) {
-                observable = viewModel.getRepeat();
+                observable = viewModel.getNoRepeat();
             } else {
                 observable = null;
             }
@@ -1462,7 +1462,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         // first read does not run when only showValidation changed. The default false would
         // otherwise give every day box the error background.
         if ((dirtyFlags_1 & 0x2000000L) != 0) {
-            ObservableBoolean observable = viewModel != null ? viewModel.getDaySelected() : daySelectedObservable;
+            ObservableBoolean observable = viewModel != null ? viewModel.getSaveEnabled() : daySelectedObservable;
             updateRegistration(1, observable);
             if (observable != null) {
                 daySelected = observable.get();
@@ -1604,7 +1604,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
         // daySelected changed, repeat would still hold its default false, and the schedule would
         // wrongly count as one-time.
         if ((dirtyFlags & 0x400000000L) != 0) {
-            ObservableBoolean observable = viewModel != null ? viewModel.getRepeat() : repeatObservable;
+            ObservableBoolean observable = viewModel != null ? viewModel.getNoRepeat() : repeatObservable;
             updateRegistration(8, observable);
             if (observable != null) {
                 repeat = observable.get();

@@ -50,7 +50,7 @@ public class SelectWatchBinding extends app.databinding.AnimationBinding impleme
         this.buttonsLayout.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mainContent.setTag(null);
+        this.animationView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback15 = new app.listeners.PositionClickListener(this, 1);
@@ -127,7 +127,7 @@ public class SelectWatchBinding extends app.databinding.AnimationBinding impleme
             com.valsaro.core.util.ViewHelpersKt.setBottomClickableTextClickListener(this.buttonsLayout, mCallback15);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.valsaro.core.util.ViewHelpersKt.setLottieAnimationResource(this.mainContent, viewModelAnimationRes);
+            com.valsaro.core.util.ViewHelpersKt.setLottieAnimationResource(this.animationView, viewModelAnimationRes);
         }
     }
     // dirty flag

@@ -125,10 +125,10 @@ public class SprintUserBinding extends ScrollButtonBinding implements PositionCl
                 // activity
                 com.valsaro.core.activity.ActionCallbacks activity = this.activity;
                 boolean activityJavaLangObjectNull = false;
-                // activity.onSecondaryAction()
+                // activity.onRefresh()
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
-                    activity.onSecondaryAction();
+                    activity.onRefresh();
                 }
                 break;
             }
@@ -136,10 +136,10 @@ public class SprintUserBinding extends ScrollButtonBinding implements PositionCl
                 // activity
                 com.valsaro.core.activity.ActionCallbacks activity = this.activity;
                 boolean activityJavaLangObjectNull = false;
-                // activity.onPrimaryAction()
+                // activity.onRetry()
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
-                    activity.onPrimaryAction();
+                    activity.onRetry();
                 }
                 break;
             }

@@ -20,6 +20,7 @@ public class StepsBinding extends ChartBindingBase {
     }
     private final androidx.constraintlayout.widget.ConstraintLayout mRootView;
     private final com.valsaro.kids.views.StepsRecyclerViewParent mStepsList;
+    private final android.widget.TextView emptyStateView;
 
     public StepsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -39,12 +40,12 @@ public class StepsBinding extends ChartBindingBase {
             , (android.widget.TextView) bindings[8]
         );
         this.chartContainer.setTag(null);
-        this.emptyStateView.setTag(null);
+        this.emptyStateView = (android.widget.TextView) bindings[8];
         this.mRootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         this.mStepsList = (com.valsaro.kids.views.StepsRecyclerViewParent) bindings[4];
         this.mStepsList.setTag(null);
-        this.contentView.setTag(null);
+        this.chart.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -259,7 +260,7 @@ public class StepsBinding extends ChartBindingBase {
         if ((dirtyFlags & 0x2000L) != 0) {
             androidx.databinding.ObservableBoolean viewModelEmptyView;
             if (viewModel != null) {
-                viewModelEmptyView = viewModel.getEmptyView();
+                viewModelEmptyView = viewModel.getEmptyVisible();
             }
             else {
                 viewModelEmptyView = null;
@@ -305,10 +306,10 @@ public class StepsBinding extends ChartBindingBase {
         }
         if ((dirtyFlags & 0x1fL) != 0) {
             this.emptyStateView.setVisibility(emptyStateVisibility);
-            this.contentView.setVisibility(contentVisibility);
+            this.chart.setVisibility(contentVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.loadingView.setVisibility(loadingVisibility);
+            this.contentView.setVisibility(loadingVisibility);
         }
     }
     // pending rebinds, all set until the first binding

@@ -173,7 +173,7 @@ public class StepsCalendarBinding extends CalendarBinding {
             if (calendarDirtyFlags != 0) {
                 ObservableBoolean viewModelCalendarHidden;
                 if (viewModel != null) {
-                    viewModelCalendarHidden = viewModel.getCalendarHidden();
+                    viewModelCalendarHidden = viewModel.getListViewSelected();
                 } else {
                     viewModelCalendarHidden = null;
                 }

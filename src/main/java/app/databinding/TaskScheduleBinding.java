@@ -778,7 +778,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if ((dirtyFlags & 0xa00008L) != 0L) {
                 ObservableField<String> startDate;
                 if (viewModel != null) {
-                    startDate = viewModel.getStartDate();
+                    startDate = viewModel.getScheduleText();
                 } else {
                     startDate = null;
                 }
@@ -814,8 +814,8 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if (viewModelFlags != 0L) {
                 boolean embedded;
                 if (viewModel != null) {
-                    embedded = viewModel.isEmbedded();
-                    endTimeValue = viewModel.getEndTime();
+                    embedded = viewModel.isEditMode();
+                    endTimeValue = viewModel.getSelectedEndTime();
                 } else {
                     embedded = false;
                     endTimeValue = null;
@@ -1030,7 +1030,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if (endTimeErrorFlags != 0L) {
                 ObservableBoolean hideEndTimeErrorObservable;
                 if (viewModel != null) {
-                    hideEndTimeErrorObservable = viewModel.getHideEndTimeError();
+                    hideEndTimeErrorObservable = viewModel.getEndTimeValid();
                 } else {
                     hideEndTimeErrorObservable = null;
                 }
@@ -1133,7 +1133,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if (validationFlags != 0L) {
                 ObservableBoolean validationObservable;
                 if (viewModel != null) {
-                    validationObservable = viewModel.getValidationRequested();
+                    validationObservable = viewModel.getRepeatSectionVisible();
                 } else {
                     validationObservable = null;
                 }
@@ -1203,7 +1203,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         if ((dirtyFlags & 0x200000000000000L) != 0L) {
             ObservableBoolean anyDaySelected;
             if (viewModel != null) {
-                anyDaySelected = viewModel.getAnyDaySelected();
+                anyDaySelected = viewModel.getHasDaysSelected();
             } else {
                 anyDaySelected = null;
             }
@@ -1218,7 +1218,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         if ((dirtyFlags & 0x8000000000L) != 0L) {
             ObservableBoolean showErrorsObservable;
             if (viewModel != null) {
-                showErrorsObservable = viewModel.getShowErrors();
+                showErrorsObservable = viewModel.getRepeatSectionVisible();
             } else {
                 showErrorsObservable = null;
             }
@@ -1388,7 +1388,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             CompoundButtonBindingAdapter.setChecked(this.checkOne, fridayChecked);
         }
         if ((0xa00400L & dirtyFlags) != 0L) {
-            this.loadingOverlay.setVisibility(loadingVisibility);
+            this.viewOne.setVisibility(loadingVisibility);
         }
         if ((0xa00800L & dirtyFlags) != 0L) {
             this.layoutOneTime.setVisibility(activeTimeVisibility);

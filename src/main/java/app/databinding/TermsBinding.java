@@ -122,7 +122,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onImageClick();
+                    fragment.onCancel();
                 }
                 break;
             }
@@ -134,7 +134,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onButtonClick();
+                    fragment.onDismiss();
                 }
                 break;
             }
@@ -158,7 +158,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
 
         if (viewModelFlags != 0L) {
             if (viewModel != null) {
-                viewModelDividerVisible = viewModel.isDividerVisible();
+                viewModelDividerVisible = viewModel.getLoading();
             }
             // Slot 0 is re-registered on each pass, so a new view model's observable replaces the
             // old one. With a null view model the slot holds null and the divider becomes GONE.
@@ -182,7 +182,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
                 this.buttonBack.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-                this.mDivider.setVisibility(visibilityView);
+                this.divider.setVisibility(visibilityView);
         }
     }
     @Override

@@ -196,7 +196,7 @@ public class TermsBinding2 extends WebBindingBase implements PositionClickListen
             this.buttonBack.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.loadingView.setVisibility(viewModelLoadingGetViewGONEViewVISIBLE);
+            this.divider.setVisibility(viewModelLoadingGetViewGONEViewVISIBLE);
         }
     }
     // pending rebinds, all set until the first binding

@@ -65,9 +65,9 @@ public class TimelineEmptyStateBinding extends ContactListBinding2 implements Po
         button.setTag((Object) null);
         image.setTag((Object) null);
         setContainedBinding(bottomButtons);
-        recyclerView.setTag((Object) null);
-        label.setTag((Object) null);
-        mboundView0.setTag((Object) null);
+        listPhoneLocationTrips.setTag((Object) null);
+        progressBar.setTag((Object) null);
+        layout.setTag((Object) null);
         setRootTag(root);
         mCallback1 = new PositionClickListener(this, 1);
         mCallback2 = new PositionClickListener(this, 2);
@@ -259,14 +259,14 @@ public class TimelineEmptyStateBinding extends ContactListBinding2 implements Po
 
         if ((dirtyFlags & 0x32) != 0) {
             bottomButtons.getRoot().setVisibility(viewModelEmptyViewVISIBLEViewGONE);
-            recyclerView.setVisibility(viewModelEmptyViewGONEViewVISIBLE);
+            listPhoneLocationTrips.setVisibility(viewModelEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x30) != 0) {
             // Forwarded on a view model change or a full rebind, null included.
             bottomButtons.setViewModel(viewModelFinal);
         }
         if ((dirtyFlags & 0x38) != 0) {
-            label.setVisibility(viewModelErrorViewVISIBLEViewGONE);
+            progressBar.setVisibility(viewModelErrorViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x31) != 0) {
             view.setVisibility(viewModelLoadingViewVISIBLEViewGONE);

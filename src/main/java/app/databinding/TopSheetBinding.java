@@ -305,7 +305,7 @@ public class TopSheetBinding extends ProfileDetailBinding implements PositionCli
         // as unsupported, so button10 and the spacer are GONE.
         if ((dirtyFlags & 0x6L) != 0) {
             if (viewModel != null) {
-                isLiveTracking = viewModel.isLiveTrackingSupported();
+                isLiveTracking = viewModel.isLiveTrackingActive();
             }
             if ((dirtyFlags & 0x6L) != 0) {
                 if (isLiveTracking) {

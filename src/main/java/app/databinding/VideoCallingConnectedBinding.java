@@ -408,7 +408,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
         if ((dirtyFlags & 0x18cL) != 0) {
             if (viewModel != null) {
                 // read viewModel.isBusy
-                viewModelIsBusy = viewModel.getIsBusy();
+                viewModelIsBusy = viewModel.isBusy();
             }
             updateRegistration(2, viewModelIsBusy);
             if (viewModelIsBusy != null) {
@@ -430,7 +430,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
             ObservableBoolean viewModelIsConnected = null;
             if (viewModel != null) {
                 // read viewModel.isConnected
-                viewModelIsConnected = viewModel.getIsConnected();
+                viewModelIsConnected = viewModel.isConnected();
             }
             updateRegistration(4, viewModelIsConnected);
             if (viewModelIsConnected != null) {
@@ -453,7 +453,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
             ObservableBoolean viewModelIsConnected1 = null;
             if (viewModel != null) {
                 // read viewModel.isConnected
-                viewModelIsConnected1 = viewModel.getIsConnected();
+                viewModelIsConnected1 = viewModel.isConnected();
             }
             updateRegistration(5, viewModelIsConnected1);
             if (viewModelIsConnected1 != null) {
@@ -486,7 +486,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
         ObservableBoolean viewModelIsBusy1 = null;
         if (viewModel != null) {
             // read viewModel.isBusy
-            viewModelIsBusy1 = viewModel.getIsBusy();
+            viewModelIsBusy1 = viewModel.isBusy();
         }
         updateRegistration(1, viewModelIsBusy1);
         if (viewModelIsBusy1 != null) {
@@ -499,7 +499,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
     if ((dirtyFlags & 0x2800000L) != 0) {
         if (viewModel != null) {
             // read viewModel.isBusy
-            viewModelIsBusy = viewModel.getIsBusy();
+            viewModelIsBusy = viewModel.isBusy();
         }
         updateRegistration(2, viewModelIsBusy);
         if (viewModelIsBusy != null) {
@@ -546,7 +546,7 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
         ObservableBoolean viewModelIsCallFailed = null;
         if (viewModel != null) {
             // read viewModel.isCallFailed
-            viewModelIsCallFailed = viewModel.getIsCallFailed();
+            viewModelIsCallFailed = viewModel.isCallFailed();
         }
         updateRegistration(3, viewModelIsCallFailed);
         if (viewModelIsCallFailed != null) {

@@ -65,7 +65,7 @@ public class WatchBottomSheetBinding extends WatchDetailBinding6 implements Posi
         firstButton.setTag(null);
         secondButton.setTag(null);
         setContainedBinding(controls);
-        topSheetMid.setTag(null);
+        firstImage.setTag(null);
         container.setTag(null);
         mRootLayout = (ConstraintLayout) bindings[0];
         mRootLayout.setTag(null);
@@ -249,7 +249,7 @@ public class WatchBottomSheetBinding extends WatchDetailBinding6 implements Posi
             this.secondButton.setVisibility(viewModelIsOfflineWatchGONEVISIBLE);
             // Hides the included layout's root view, not only its contents.
             this.controls.getRoot().setVisibility(viewModelIsOfflineWatchGONEVISIBLE);
-            this.topSheetMid.setVisibility(viewModelIsOfflineWatchGONEVISIBLE);
+            this.firstImage.setVisibility(viewModelIsOfflineWatchGONEVISIBLE);
             this.container.setVisibility(viewModelIsOfflineWatchGONEVISIBLE);
             this.secondText.setVisibility(viewModelIsOfflineWatchGONEVISIBLE);
             this.thirdText.setVisibility(viewModelIsOfflineWatchGONEVISIBLE);

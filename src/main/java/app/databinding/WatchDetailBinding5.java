@@ -141,7 +141,7 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
             this.heroImage.setOnClickListener(this.mCallback);
         }
         if (j != 0) {
-            this.headerBinding.setDetail(detail);
+            this.headerBinding.setWatchDetail(detail);
         }
         // Runs on every pass, even when only bit 1 or 2 is set, so header changes are flushed.
         executeBindingsOn(this.headerBinding);

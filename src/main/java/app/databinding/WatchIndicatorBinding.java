@@ -51,7 +51,7 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
             , (android.widget.ImageView) bindings[8]
             , (android.widget.TextView) bindings[7]
             );
-        this.button.setTag(null);
+        this.close.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -94,7 +94,7 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
     }
     @Override
     public void setHandler(@Nullable com.valsaro.kids.fragments.CloseActions Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             // No check in executeBindings tests 0x1. The fragment is read only at click time, so
             // setting it changes no view.
@@ -107,7 +107,7 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
     @Override
     public final void onItemClick(int position, View view) {
         // localize variables for thread safety
-        com.valsaro.kids.fragments.CloseActions fragment = mFragment;
+        com.valsaro.kids.fragments.CloseActions fragment = this.fragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         fragmentJavaLangObjectNull = (fragment) != (null);
@@ -127,7 +127,7 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
         }
 
         if ((dirtyFlags & 0x4L) != 0) {
-                this.button.setOnClickListener(mCallback1);
+                this.close.setOnClickListener(mCallback1);
         }
     }
     // dirty flag

@@ -231,7 +231,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
                 PairingWatchViewModel viewModel1 = viewModel;
                 viewModelJavaLangObjectNull = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel1.onFirstTextClicked();
+                    viewModel1.onContinueClicked();
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
                 viewModelTitle = null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                ObservableField<String> viewModelSubtitle1 = viewModel != null ? viewModel.getSubtitle() : null;
+                ObservableField<String> viewModelSubtitle1 = viewModel != null ? viewModel.getDescription() : null;
                 updateRegistration(1, viewModelSubtitle1);
                 viewModelSubtitle = viewModelSubtitle1 != null ? viewModelSubtitle1.get() : null;
             } else {
@@ -293,7 +293,7 @@ public class WatchPairingLayoutBinding extends DialogButtonsBinding implements P
                 viewModelLoadingViewGONEViewVISIBLE = 0;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                ObservableField<Drawable> viewModelImage1 = viewModel != null ? viewModel.getImage() : null;
+                ObservableField<Drawable> viewModelImage1 = viewModel != null ? viewModel.getIcon() : null;
                 updateRegistration(3, viewModelImage1);
                 if (viewModelImage1 != null) {
                     viewModelImage = viewModelImage1.get();

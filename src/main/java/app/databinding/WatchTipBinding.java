@@ -166,7 +166,7 @@ public class WatchTipBinding extends BottomToolbarBinding
                 // fragment != null
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onStart6();
+                    fragment.onStarted();
                 }
                 break;
             }

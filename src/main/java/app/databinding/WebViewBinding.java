@@ -147,7 +147,7 @@ public class WebViewBinding extends WebContentBinding implements PositionClickLi
       if ((dirtyFlags & 0x19L) != 0) {
         ObservableField<String> viewModelTitleField;
         if (viewModel != null) {
-          viewModelTitleField = viewModel.getTitle();
+          viewModelTitleField = viewModel.getHeader();
         } else {
           viewModelTitleField = null;
         }
@@ -166,7 +166,7 @@ public class WebViewBinding extends WebContentBinding implements PositionClickLi
       long visibleFlags = dirtyFlags & 0x1aL;
       if (visibleFlags != 0) {
         if (viewModel != null) {
-          viewModelIsVisible = viewModel.isVisible();
+          viewModelIsVisible = viewModel.getLoading();
         }
         updateRegistration(1, viewModelIsVisible);
         boolean isVisible;

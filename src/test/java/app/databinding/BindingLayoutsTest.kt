@@ -86,6 +86,23 @@ class BindingLayoutsTest {
             R.layout.fragment_highlight_year_in_review to ::YearInReviewBindingImpl,
             R.layout.fragment_highlights_total_task to ::TotalTaskLayoutBinding,
             R.layout.fragment_features_tutorial to ::TutorialBinding,
+            R.layout.bottom_sheet_dashboard_list to ::DashboardBindingImpl2,
+            R.layout.recycler_item_dashboard_onboaring_progress to ::DashboardItemBinding5,
+            R.layout.bottom_sheet_location_permission to ::LocationSheetBinding,
+            R.layout.fragment_select_path to ::OnboardingBinding,
+            R.layout.places_list_empty to ::PlacesEmptyBinding,
+            R.layout.recyclerview_places_list to ::PlacesItemBindingImpl,
+            R.layout.fragment_preset_messages to ::PresetMessagesBinding,
+            R.layout.fragment_global_settings to ::ProfileSettingsBinding,
+            R.layout.fragment_edit_task_reward_message_bottom_sheet_dialog to ::RewardMessageBinding2,
+            R.layout.activity_sprint_user to ::SprintUserBinding,
+            R.layout.item_steps_graph_day to ::StepsBinding,
+            R.layout.item_steps_graph_month to ::StepsCalendarBinding,
+            R.layout.fragment_phone_location_terms to ::TermsBinding,
+            R.layout.fragment_user_terms to ::TermsBinding2,
+            R.layout.item_kid_dashboard_top_sheet to ::TopSheetBinding,
+            R.layout.fragment_highlights_calls to ::WatchIndicatorBinding,
+            R.layout.fragment_pair_watch to ::WatchPairingLayoutBinding,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)

@@ -90,6 +90,9 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
             }
             // the group list asks to be shown
             25 -> showGroupList()
+            // the zoom buttons
+            44 -> googleMap?.animateCamera(CameraUpdateFactory.zoomIn())
+            45 -> googleMap?.animateCamera(CameraUpdateFactory.zoomOut())
         }
     }
 

@@ -5,7 +5,7 @@ package com.valsaro.core.fragments
  */
 interface FlowCallbacks {
 
-    fun onStart()
+    fun onContinue()
 
     fun onLoad()
 

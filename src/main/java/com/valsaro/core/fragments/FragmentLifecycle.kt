@@ -5,13 +5,13 @@ interface FragmentLifecycle {
     /**
      * All five lifecycle callbacks are abstract and take no arguments.
      */
-    fun onAttach()
+    fun onAttach2()
 
-    fun onResume()
+    fun onResume2()
 
-    fun onPause()
+    fun onPause2()
 
-    fun onStop()
+    fun onStop2()
 
     fun onDetach()
 }

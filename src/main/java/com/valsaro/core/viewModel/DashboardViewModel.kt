@@ -145,6 +145,13 @@ class DashboardViewModel @Inject constructor(
     private val kwOfflineFlag = ObservableBoolean(false)
     private val locationDialogLiveData = SingleLiveEvent<Boolean>()
 
+    // Map screen state the dashboard layouts bind: the selected item's map covers the list sheet,
+    // zoom-in shows until the map is at its maximum zoom, and adding a device is the account
+    // holder's.
+    private val fragmentVisible = ObservableBoolean(false)
+    private val thirdFabVisible = ObservableBoolean(true)
+    private val secondButtonHidden = ObservableBoolean(!canCreateGroup())
+
     /**
      * Bottom Sheet helper
      */
@@ -1218,6 +1225,22 @@ class DashboardViewModel @Inject constructor(
 
     fun setMapZoomLevel(zoomLevel: Float) {
         mapZoomLevel = zoomLevel
+        thirdFabVisible.set(!isMapMaxZoomed())
+    }
+
+    fun getFragmentVisible(): ObservableBoolean = fragmentVisible
+
+    fun getThirdFabVisible(): ObservableBoolean = thirdFabVisible
+
+    fun getSecondButtonHidden(): ObservableBoolean = secondButtonHidden
+
+    /** Zoom in (44) and out (45) are done by the map screen, which holds the map. */
+    fun onThirdFabClick() {
+        dismissEvent.value = 44
+    }
+
+    fun onFourthFabClick() {
+        dismissEvent.value = 45
     }
 
     fun getPrivateModeFlag(): ObservableBoolean {
@@ -1367,6 +1390,7 @@ class DashboardViewModel @Inject constructor(
 
     fun setSelectedItem(item: CombinedDashboardListItem?) {
         selectedDevice = item
+        fragmentVisible.set(item != null)
     }
 
     fun refreshDashboard() {

@@ -65,6 +65,8 @@ class EditPlaceViewModel @Inject constructor(
     var hasRadioOptions = ObservableBoolean(false)
 
     val groupMembers = MutableLiveData<List<GroupMemberData>>()
+    /** The members list shows once the group's members are known (the place screen binds it). */
+    val membersVisible = ObservableBoolean(false).also { flag -> groupMembers.observeForever { flag.set(!it.isNullOrEmpty()) } }
 
     fun initializeIfEditing() {
         // Runs the first validation only once per view model, and only in edit mode. It also sets

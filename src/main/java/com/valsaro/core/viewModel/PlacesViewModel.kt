@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 class PlacesViewModel @Inject constructor(
     private val app: Application,
-    userRepository: UserRepository,
+    private val userRepository: UserRepository,
     private val coreThingRepository: FamilyGroupRepository
 ) :
     BaseViewModel(app, userRepository) {
@@ -78,6 +78,9 @@ class PlacesViewModel @Inject constructor(
         // getBoolean returns false when the key is absent, so this flag is reset on every call.
         isFirstTime = arguments.getBoolean(IS_FIRST_TIME)
     }
+
+    /** The empty places list offers its secondary action to the account holder only. */
+    fun isGroupAdmin() = userRepository.getUser()?.applicationProfile?.isPrimaryAccountHolder != false
 
     fun navigateToAddPlaces() {
         actionEvent.value = NAVIGATE_ADD_PLACE

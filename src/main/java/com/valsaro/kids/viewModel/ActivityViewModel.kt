@@ -99,6 +99,8 @@ class ActivityViewModel @Inject constructor(
     val loading = ObservableBoolean(false)
     val listViewSelected = ObservableBoolean(false)
     val emptyVisible = ObservableBoolean(true)
+    /** The calendar's day list shows while there are steps: the inverse of emptyVisible. */
+    val hasData = object : ObservableBoolean(emptyVisible) { override fun get() = !emptyVisible.get() }
 
     fun hasCachedBitmaps() = stepsRepository.getBitmapCache() != null
 

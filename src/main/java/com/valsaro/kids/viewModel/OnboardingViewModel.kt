@@ -30,6 +30,12 @@ class OnboardingViewModel @Inject constructor(
 
     val canAddKid = ObservableBoolean(true)
 
+    /** The tutorial sheet hides the watch controls while the first kid's watch is offline. */
+    val isOfflineWatch = ObservableBoolean(thingRepository.kidsList.firstOrNull()?.offline == true)
+
+    /** The tutorial sheet's hint names the contacts step in the add-contacts flow. */
+    val isAddContactsFlow = ObservableBoolean(false)
+
     init {
         userRepository.setTrackingEnabled(true)
 

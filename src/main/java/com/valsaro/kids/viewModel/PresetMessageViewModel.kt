@@ -29,6 +29,9 @@ class PresetMessageViewModel @Inject constructor(
     var selectedPresetMessage: PresetMessage? = null
         private set
     var isEditMode = false
+        set(value) { field = value; isEditable.set(value) }
+    /** The presets screen's edit-mode views follow isEditMode through this. */
+    val isEditable = ObservableBoolean(false)
     val presetMessagesResponse: MutableLiveData<PresetMessagesResponse> = MutableLiveData()
     val loading = ObservableBoolean(false)
     val saving = ObservableBoolean(false)

@@ -52,6 +52,8 @@ class ScheduleEditViewModel@Inject constructor(private val app: Application) : A
 
     val saveEnabled = ObservableBoolean(false)
     val startTimeSet = ObservableBoolean(false)
+    /** The start-time error's condition (the active-time screen binds it). */
+    val startTimeInvalid = object : ObservableBoolean(startTimeSet) { override fun get() = !startTimeSet.get() }
     val endTimeSet = ObservableBoolean(false)
     val repeatEnabled = ObservableBoolean(false)
     var isPickerEnabled = true

@@ -85,6 +85,8 @@ constructor(
     var hasDaysSelected: ObservableBoolean = ObservableBoolean(false)
         private set
     private var startDateSelected: ObservableBoolean = ObservableBoolean(false)
+    /** The start-date error's condition (the schedule screen binds it). */
+    val startDateInvalid = object : ObservableBoolean(startDateSelected) { override fun get() = !startDateSelected.get() }
     private var endTimeSelected: ObservableBoolean = ObservableBoolean(false)
     var repeatSectionVisible: ObservableBoolean = ObservableBoolean(false)
         private set
@@ -114,7 +116,9 @@ constructor(
     var hasActiveTime: ObservableBoolean = ObservableBoolean(false)
         private set
     var notifyEnabled: Boolean = false
-        private set
+        private set(value) { field = value; showReminder.set(value) }
+    /** The reminder rows show while the reminder is on (the schedule screen binds it). */
+    val showReminder = ObservableBoolean(false)
 
     // ── Init block ────────────────────────────────────────────────────────────
 

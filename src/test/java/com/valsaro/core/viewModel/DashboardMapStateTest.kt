@@ -1,0 +1,115 @@
+package com.valsaro.core.viewModel
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.databinding.DataBindingComponent
+import app.databinding.DashboardBindingImpl2
+import app.di4.FamilyGroupRepository
+import app.di4.KidsContactRepository
+import app.di4.LogServiceFactory
+import app.dialog.factory.SharedPrefStore
+import app.log.PhoneLocationRepository
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
+import com.valsaro.core.model.CombinedDashboardListItem
+import com.valsaro.kids.R
+import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.repository.ThingRepository
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+
+/**
+ * The home map's state from its view model: the list sheet's header shows once the user's groups are loaded
+ * (named after the selected group), a selected item's map covers the sheet, and zoom-in goes once the map is
+ * at its maximum zoom.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DashboardMapStateTest {
+    init {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+    }
+    private val bed = PlatformTestBed()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val services = ServiceDataProvider().apply {
+        coreServiceProvider = bed.core
+        platformServiceProvider = bed.platform
+        phoneLocationServiceProvider = bed.phone
+    }
+    private val store = SharedPrefsStore(app)
+    private val preferences = AppPreferences(store)
+    private val groups = FamilyGroupRepository(services, preferences)
+
+    @After
+    fun tearDown() {
+        bed.close()
+        RxJavaPlugins.reset()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    @Test
+    fun headerFollowsTheLoadedGroupAndTheMapButtonsFollowSelectionAndZoom() {
+        groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+        val viewModel = DashboardViewModel(
+            app,
+            LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store),
+            groups,
+            ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store),
+            PhoneLocationRepository(
+                services, object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app)
+            ),
+            store,
+            bed.buildConfig
+        )
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val root = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_dashboard_list, FrameLayout(activity), false)
+        val header = DashboardBindingImpl2(object : DataBindingComponent {}, root)
+        header.setViewModel(viewModel)
+        header.executePendingBindings()
+        assertEquals(View.GONE, header.firstButton.visibility)
+
+        viewModel.loadGroupsFromServer()
+        val end = System.currentTimeMillis() + 10_000
+        while (!viewModel.getHasGroups().get() && System.currentTimeMillis() < end) Thread.sleep(10)
+        shadowOf(activity.mainLooper).idle()
+        header.executePendingBindings()
+        assertEquals(View.VISIBLE, header.firstButton.visibility)
+        assertEquals("Lee family", header.firstButton.text.toString())
+
+        val item = CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, "t1", "Mia", "KIDSWATCH", inviteId = null, joinedBy = null)
+        viewModel.setSelectedItem(item)
+        assertTrue(viewModel.getFragmentVisible().get())
+        viewModel.setSelectedItem(null)
+        assertFalse(viewModel.getFragmentVisible().get())
+
+        viewModel.setMapZoomLevel(19F)
+        assertFalse(viewModel.getThirdFabVisible().get())
+        viewModel.setMapZoomLevel(12F)
+        assertTrue(viewModel.getThirdFabVisible().get())
+    }
+}
