@@ -181,7 +181,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 FlowCallbacks flowCallbacks = this.fragment;
                 boolean b = flowCallbacks != null ? true : false;
                 if (b) {
-                    flowCallbacks.onContinue();
+                    flowCallbacks.onStart2();
                 }
                 break;
             }
@@ -197,7 +197,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 FlowCallbacks flowCallbacks = this.fragment;
                 boolean b = flowCallbacks != null ? true : false;
                 if (b) {
-                    flowCallbacks.onTermsAccepted();
+                    flowCallbacks.onToolbarAction();
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 FlowCallbacks flowCallbacks = this.fragment;
                 boolean b = flowCallbacks != null ? true : false;
                 if (b) {
-                    flowCallbacks.onCancel();
+                    flowCallbacks.onPlaceButtonClick();
                 }
                 break;
             }

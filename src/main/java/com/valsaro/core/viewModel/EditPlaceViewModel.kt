@@ -63,6 +63,8 @@ class EditPlaceViewModel @Inject constructor(
     var nameText = ObservableField<String>("")
 
     var hasRadioOptions = ObservableBoolean(false)
+    /** Set while the name field shows its error text. */
+    val isErrorShown = ObservableBoolean(false)
 
     val groupMembers = MutableLiveData<List<GroupMemberData>>()
     /** The members list shows once the group's members are known (the place screen binds it). */
