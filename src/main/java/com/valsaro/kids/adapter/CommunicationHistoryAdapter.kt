@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CommunicationLogBinding2
 import app.databinding.ProgressBinding
 import app.databinding.TextPanelBinding
-import app.res.ResourceIds
 import app.viewext.setVisible as visible
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
@@ -188,8 +187,8 @@ class CommunicationHistoryAdapter(
         fun bindFooter() {
             val root=binding.constraintLayoutFooter
             root.visible()
-            root.findViewById<TextView>(ResourceIds.endOfHistoryHeader).text = binding.root.context?.getString(R.string.end_of_communication_history_header)
-            root.findViewById<TextView>(ResourceIds.endOfHistoryText).text = binding.root.context?.getString(R.string.end_of_history_text)
+            root.findViewById<TextView>(R.id.textView_end_of_notifications_header).text = binding.root.context?.getString(R.string.end_of_communication_history_header)
+            root.findViewById<TextView>(R.id.textView_end_of_notifications_text).text = binding.root.context?.getString(R.string.end_of_history_text)
         }
     }
 

@@ -2,10 +2,25 @@ package com.valsaro.kids.fragments;
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
-import injector.ActivityMembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class LiveTrackingInfoFragment_MembersInjector
-    implements ActivityMembersInjector<LiveTrackingInfoFragment> {
+    implements MembersInjector<LiveTrackingInfoFragment> {
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
+
+  public LiveTrackingInfoFragment_MembersInjector(Provider<IBuildConfigProvider> buildConfigProvider) {
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static MembersInjector<LiveTrackingInfoFragment> create(Provider<IBuildConfigProvider> buildConfigProvider) {
+    return new LiveTrackingInfoFragment_MembersInjector(buildConfigProvider);
+  }
+
+  @Override
+  public void injectMembers(LiveTrackingInfoFragment instance) {
+    injectBuildConfig(instance, buildConfigProvider.get());
+  }
 
   /**
    * Overwrites any earlier value and reads nothing back, so call it before the fragment first

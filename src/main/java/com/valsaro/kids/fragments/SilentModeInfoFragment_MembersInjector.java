@@ -2,10 +2,25 @@ package com.valsaro.kids.fragments;
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 
-import injector.ActivityMembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class SilentModeInfoFragment_MembersInjector
-    implements ActivityMembersInjector<SilentModeInfoFragment> {
+    implements MembersInjector<SilentModeInfoFragment> {
+  private final Provider<IBuildConfigProvider> buildConfigProvider;
+
+  public SilentModeInfoFragment_MembersInjector(Provider<IBuildConfigProvider> buildConfigProvider) {
+    this.buildConfigProvider = buildConfigProvider;
+  }
+
+  public static MembersInjector<SilentModeInfoFragment> create(Provider<IBuildConfigProvider> buildConfigProvider) {
+    return new SilentModeInfoFragment_MembersInjector(buildConfigProvider);
+  }
+
+  @Override
+  public void injectMembers(SilentModeInfoFragment instance) {
+    injectBuildConfig(instance, buildConfigProvider.get());
+  }
 
   /**
    * Overwrites any earlier value and reads nothing back, so call it before the fragment first

@@ -15,7 +15,6 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.TutorialAdapter
 import com.valsaro.kids.viewModel.TutorialViewModel
-import app.res.ResourceIds
 import app.viewext.setGone
 import app.viewext.setVisible
 import app.databinding.DashboardBindingBase
@@ -31,10 +30,10 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     private fun focusNavButton() {
         // Header and content focus is cleared first, so requestFocus lands on the nav button.
         if (isAccessibilityEnabled()) {
-            binding.headerView.clearFocus()
-            binding.contentView.clearFocus()
+            binding.topSheetChildDashboard.clearFocus()
+            binding.viewPager.clearFocus()
 
-            binding.navButton.apply {
+            binding.backButton.apply {
                 isFocusableInTouchMode = true
                 requestFocus()
             }
@@ -45,11 +44,11 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
         // A null answer counts as unsupported, so both the button and its spacer are hidden.
         if (viewModel105.isFindMyWatchSupported() == true) {
             // These casts throw if either id resolves to a different view type.
-            setVisible(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.btn_find_my_watch_top_sheet) as ImageButton)
-            setVisible(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.space_before_FMW) as Space)
+            (binding.topSheetChildDashboard.findViewById<View>(R.id.button_find_my_watch_top_sheet) as ImageButton).setVisible()
+            (binding.topSheetChildDashboard.findViewById<View>(R.id.space_before_FMW) as Space).setVisible()
         } else {
-            setGone(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.btn_find_my_watch_top_sheet) as ImageButton)
-            setGone(binding.topSheetChildDashboard.`_$_findCachedViewById`(ResourceIds.space_before_FMW) as Space)
+            (binding.topSheetChildDashboard.findViewById<View>(R.id.button_find_my_watch_top_sheet) as ImageButton).setGone()
+            (binding.topSheetChildDashboard.findViewById<View>(R.id.space_before_FMW) as Space).setGone()
         }
     }
 
@@ -83,7 +82,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     // Events 10 to 15 select the tutorial pages 0 to 5
     private fun observeTabSelection() {
         // A value outside 10–15 is ignored.
-        viewModel105.getDialogEvent().observe(viewLifecycleOwner) { pos ->
+        viewModel105.dialogEvent.observe(viewLifecycleOwner) { pos ->
             when (pos) {
                 10 -> binding.viewPager.setCurrentItem(0, true)
                 11 -> binding.viewPager.setCurrentItem(1, true)
@@ -96,7 +95,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     }
 
     private fun observePagerNavigation() {
-        viewModel105.getStepEvent().observe(viewLifecycleOwner) { event ->
+        viewModel105.stepEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 21 -> if (binding.viewPager.currentItem < binding.viewPager.right) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
@@ -132,26 +131,27 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     }
 
     /**
-     * Each onShowPageN emits dialog event 10+N, which observeTabSelection maps to page N. For
-     * example, onShowPage3 gives 13, which gives page 3.
+     * The binding's generic actions: 1, 6, 7, 8 and 2 show pages 1 to 5, 3 is done, 4 previous
+     * and 5 next. Showing page N emits dialog event 10+N, which observeTabSelection maps to page
+     * N. For example, onAction7 gives 13, which gives page 3.
      */
-    override fun onShowPage1() {
+    override fun onAction1() {
         viewModel105.emitDialog11()
     }
 
-    override fun onShowPage5() {
+    override fun onAction2() {
         viewModel105.emitDialog15()
     }
 
-    override fun onDone() {
+    override fun onAction3() {
         viewModel105.emitStep23Repeat()
     }
 
-    override fun onPrevious() {
+    override fun onAction4() {
         viewModel105.emitStep22()
     }
 
-    override fun onNext() {
+    override fun onAction5() {
         viewModel105.emitStep21()
     }
 
@@ -162,15 +162,15 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
         viewModel105.emitStep23()
     }
 
-    override fun onShowPage2() {
+    override fun onAction6() {
         viewModel105.emitDialog12()
     }
 
-    override fun onShowPage3() {
+    override fun onAction7() {
         viewModel105.emitDialog13()
     }
 
-    override fun onShowPage4() {
+    override fun onAction8() {
         viewModel105.emitDialog14()
     }
 

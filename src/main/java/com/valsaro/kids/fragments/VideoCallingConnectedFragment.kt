@@ -57,7 +57,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     /**
-     * On the incoming path, the call is placed 2000 ms after the view is created. Handler() binds
+     * On the incoming path, the call is accepted 2000 ms after the view is created. Handler() binds
      * to the looper of the calling thread, which is the main thread when called from
      * onViewCreated.
      */
@@ -71,7 +71,16 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     }
 
     private fun placeCall() {
-        viewModel.placeCall(this, this)
+        viewModel.acceptIncomingCall(this, this)
+    }
+
+    /**
+     * Leaves the screen once the call is over, unless the fragment has already gone.
+     */
+    private fun dismissIfCallDisconnect() {
+        if (isAdded) {
+            navigateUp()
+        }
     }
 
     /**
@@ -219,8 +228,8 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
      * With no user avatar URL, the initials view keeps whatever visibility the layout gives it.
      */
     private fun bindLocalAvatar() {
-        if (!viewModel.userAvatarUrl.isNullOrEmpty()) {
-            loadIconUrlIntoImageView(binding.circleImageViewLocalPreviewFailureKidAvatar, viewModel.userAvatarUrl)
+        if (!viewModel.getUserAvatarUrl().isNullOrEmpty()) {
+            loadIconUrlIntoImageView(binding.circleImageViewLocalPreviewFailureKidAvatar, viewModel.getUserAvatarUrl())
             binding.textViewLocalPreviewFailureKidInitials.setGone()
         }
     }
@@ -244,15 +253,15 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
      */
     private fun attachVideoView() {
         if (viewModel.isConnected.get()) {
-            loadIconUrlIntoImageView(binding.circleImageViewLocalPreviewFailureKidAvatar, viewModel.userAvatarUrl)
+            loadIconUrlIntoImageView(binding.circleImageViewLocalPreviewFailureKidAvatar, viewModel.getUserAvatarUrl())
             binding.constraintLayoutLocalPreviewfailedContainer.setGone()
-            binding.buttonSwitchCameraLocal.setVisible()
+            binding.chatButton.setVisible()
             binding.linearLayoutLocalVideoContainer.setVisible()
             binding.linearLayoutLocalVideoContainer.addView(localVideoView)
         } else {
-            loadIconUrlIntoImageView(binding.circleImageViewPreviewFailureKidAvatar, viewModel.userAvatarUrl)
+            loadIconUrlIntoImageView(binding.circleImageViewPreviewFailureKidAvatar, viewModel.getUserAvatarUrl())
             binding.constraintLayoutRemotePreviewFailedContainer.setGone()
-            binding.buttonSwitchCameraRemote.setVisible()
+            binding.addCallButton.setVisible()
             binding.linearLayoutRemoteVideoContainer.setVisible()
             binding.linearLayoutRemoteVideoContainer.addView(localVideoView)
         }
@@ -478,7 +487,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
                 settingsLauncher.launch(AppSettingsIntents.getAppSettingsIntent(requireContext()))
             },
             getString(R.string.cancel),
-            isCancelable = false,
+            cancelable = false,
         )
     }
 
@@ -488,7 +497,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
             title,
             message,
             getString(R.string.close),
-            isCancelable = false,
+            cancelable = false,
         )
     }
 
@@ -503,7 +512,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
                 settingsLauncher.launch(AppSettingsIntents.getAppSettingsIntent(requireContext()))
             },
             getString(R.string.cancel),
-            isCancelable = false,
+            cancelable = false,
         )
     }
 
@@ -536,7 +545,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     private fun scheduleLoadingAnimation() {
         MainThreadRunner.runOnMainThread {
             binding.callTimer.start()
-            binding.buttonSwitchCameraRemote.setGone()
+            binding.addCallButton.setGone()
         }
     }
 
@@ -562,13 +571,13 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
                         (
                                 it as
                                         BaseActivity
-                                ).showErrorBanner(
+                                ).showStatusBar(
                             getString(
                                 R.string.error_message_over_time_and_temperature_high,
                             ),
                             R.color.brandMagenta,
                             R.drawable.ic_timer,
-                            isWifiEnable = false,
+                            showNetworkActions = false,
                         )
                     }
                     endCallWithReason("call_will_disconnect_to_preserve_watch_performance")
@@ -579,13 +588,13 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
                         (
                                 it as
                                         BaseActivity
-                                ).showErrorBanner(
+                                ).showStatusBar(
                             getString(
                                 R.string.error_message_battery_low,
                             ),
                             R.color.brandMagenta,
                             R.drawable.ic_battery_low,
-                            isWifiEnable = false,
+                            showNetworkActions = false,
                         )
                     }
                     endCallWithReason("call_will_disconnect_to_preserve_watch_battery")
@@ -647,7 +656,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     private fun resetRemoteView() {
         binding.linearLayoutLocalVideoContainer.removeAllViews()
         binding.linearLayoutRemoteVideoContainer.removeAllViews()
-        binding.buttonSwitchCameraRemote.setGone()
+        binding.addCallButton.setGone()
         if (localVideoView != null) {
             binding.linearLayoutLocalVideoContainer.addView(localVideoView)
         }
@@ -767,7 +776,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
 
     override fun logEventWithValue(callId: String, callerId: String, statusCode: Int) {
         viewModel.setCallId(callId)
-        viewModel.disconnectCall()
+        viewModel.endCall()
         logIncomingEndEvent(statusCode)
         if (viewModel.isFromIncomingCall.get()) {
             activity?.finish()
@@ -789,7 +798,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         // The flag is set before disconnecting so that the pending connect check
         // (connectIfNotEnded) and the end-event logging both see it.
         remoteDisconnected = true
-        viewModel.disconnectCall()
+        viewModel.endCall()
         if (viewModel.isFromIncomingCall.get()) {
             activity?.finish()
         } else {
@@ -803,7 +812,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
      */
     override fun onTimeSaved() {
         val watchDetail = viewModel.loadWatchDetail()
-        if (watchDetail?.isActive == true) {
+        if (watchDetail?.active == true) {
             if (!viewModel.isSosContact.get()) {
                 showErrorDialog(
                     getString(R.string.error_title_watch_is_in_ssm),
@@ -817,7 +826,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
                 return
             }
         }
-        viewModel.redial(this, this)
+        viewModel.placeCall(this, this)
         binding.guideline.setGuidelineBegin(435)
     }
 
@@ -879,8 +888,8 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
                 viewModel.onTapShowVideo(this)
             } else {
                 binding.keypadButton.isActivated = true
-                binding.buttonSwitchCameraLocal.setGone()
-                binding.buttonSwitchCameraRemote.setGone()
+                binding.chatButton.setGone()
+                binding.addCallButton.setGone()
                 binding.keypadButton.setImageDrawable(
                     requireContext().getDrawable(
                         R.drawable.ic_video_off,
@@ -894,14 +903,14 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         }
     }
 
-    override fun onCallError(callError: CallError?) {
-        InstabugLog.f("onError VideoCallError ${callError?.errorCode}")
+    override fun onError(callError: CallError?) {
+        InstabugLog.e("onError VideoCallError ${callError?.errorCode}")
         // Only the "1002" code changes the views: it hides local video when connected and remote
         // video otherwise. Failure is logged for every error, including a null one.
         if (callError?.errorCode == "1002") {
             if (viewModel.isConnected.get()) {
                 binding.linearLayoutLocalVideoContainer.setGone()
-                binding.buttonSwitchCameraLocal.setGone()
+                binding.chatButton.setGone()
                 binding.constraintLayoutLocalPreviewfailedContainer.setVisible()
                 binding.linearLayoutRemoteVideoContainer.setVisible()
             } else {
@@ -954,7 +963,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         // startCall, so no connect check is scheduled.
         if (!viewModel.isFromIncomingCall.get()) {
             val watchDetail = viewModel.loadWatchDetail()
-            if (watchDetail?.isActive == true) {
+            if (watchDetail?.active == true) {
                 if (!viewModel.isSosContact.get()) {
                     showSchoolModeBlock()
                     InstabugLog.e(

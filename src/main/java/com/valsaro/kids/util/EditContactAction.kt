@@ -3,7 +3,7 @@ package com.valsaro.kids.util
 import android.app.Activity
 import android.content.Intent
 import android.provider.ContactsContract
-import com.valsaro.kids.model.PhoneContact
+import com.valsaro.core.model.PhoneContact
 
 /**
  * Action class which launches the edit activity for the contact
@@ -20,7 +20,7 @@ internal class EditContactAction(private val activity: Activity, private val con
      */
     override fun invoke() {
         val contactGiven = Intent(Intent.ACTION_EDIT).also {
-            it.setDataAndType(contact.lookupUri, ContactsContract.Contacts.CONTENT_ITEM_TYPE)
+            it.setDataAndType(contact.contactUri, ContactsContract.Contacts.CONTENT_ITEM_TYPE)
             it.putExtra("finishActivityOnSaveCompleted", true)
         }
         // Request code of the edit contact activity

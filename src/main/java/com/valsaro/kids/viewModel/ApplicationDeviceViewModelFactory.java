@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a ProfileViewModel from an Application and a LocationRepository.
+ * Builds a WatchPairViewModel from an Application and a LocationRepository.
  */
-public final class ApplicationDeviceViewModelFactory implements Factory<ProfileViewModel> {
+public final class ApplicationDeviceViewModelFactory implements Factory<WatchPairViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<LocationRepository> secondProvider;
@@ -27,13 +27,13 @@ public final class ApplicationDeviceViewModelFactory implements Factory<ProfileV
     return new ApplicationDeviceViewModelFactory(applicationProvider, secondProvider);
   }
 
-  public static ProfileViewModel newInstance(Application application, LocationRepository second) {
-    return new ProfileViewModel(application, second);
+  public static WatchPairViewModel newInstance(Application application, LocationRepository second) {
+    return new WatchPairViewModel(application, second);
   }
 
   @Override
-  public ProfileViewModel get() {
-    // Each call reads both holders in constructor order and returns a new ProfileViewModel.
+  public WatchPairViewModel get() {
+    // Each call reads both holders in constructor order and returns a new WatchPairViewModel.
     return newInstance(applicationProvider.get(), secondProvider.get());
   }
 }
