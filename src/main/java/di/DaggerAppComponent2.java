@@ -776,7 +776,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(60)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(66)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -816,12 +816,14 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.AddTaskFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddTaskFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.EditDailyStepsGoalBottomSheetDialogFragment.class, () -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.kids.fragments.EditPresetMessageFragment.class, () -> (app.di.EditPresetMessageFragmentSubcomponent.Factory) instance -> (app.di.EditPresetMessageFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.EditTaskDetailsFragment.class, () -> (app.di.EditTaskDetailsFragmentSubcomponent.Factory) instance -> (app.di.EditTaskDetailsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.EditTaskRewardMessageBottomSheetDialogFragment.class, () -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.kids.fragments.GraphFrameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.GraphFrameFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.IncomingVideoCallFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.IncomingVideoCallFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.LiveTrackingInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LiveTrackingInfoFragment>factory(this::injectLiveTrackingInfoFragment))
         .put(com.valsaro.kids.fragments.LocationHistoryMapFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryMapFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.OverlayContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.OverlayContainerFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.PairingWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingWatchFragment>factory(this::injectBaseFragment))
@@ -829,12 +831,16 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.SchoolModeDateTimePickerDialogFragment.class, () -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent.Factory) instance -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent) this::injectBaseDialogFragment)
         .put(com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment>factory(this::injectBaseDialogFragment))
         .put(com.valsaro.kids.fragments.SetTaskScheduleFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SetTaskScheduleFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.SilentModeInfoFragment.class, () -> (app.di.SilentModeInfoFragmentSubcomponent.Factory) instance -> (app.di.SilentModeInfoFragmentSubcomponent) this::injectSilentModeInfoFragment)
         .put(com.valsaro.kids.fragments.TabAlarmsFragment.class, () -> (app.di.TabAlarmsFragmentSubcomponent.Factory) instance -> (app.di.TabAlarmsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.TabHistoryFragment.class, () -> (app.di.TabHistoryFragmentSubcomponent.Factory) instance -> (app.di.TabHistoryFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.TabSchoolModeFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabSchoolModeFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabStepsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TabTasksFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabTasksFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TabVirtualBoundariesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabVirtualBoundariesFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TutorialChildFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.VideoCallErrorFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallErrorFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.VideoCallingConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallingConnectedFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.service.KidsFirebaseMessagingService.class, () -> (app.di.KidsFirebaseMessagingServiceSubcomponent.Factory) instance -> (app.di.KidsFirebaseMessagingServiceSubcomponent) this::injectKidsFirebaseMessagingService)
         .put(com.valsaro.phone_location.service.PhoneLocationService.class, () -> DaggerAppComponent2.<com.valsaro.phone_location.service.PhoneLocationService>factory(this::injectPhoneLocationService))
         .build().get();
@@ -913,6 +919,20 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   private com.valsaro.core.base.BaseBottomSheetDialogFragment injectBaseBottomSheetDialogFragment(com.valsaro.core.base.BaseBottomSheetDialogFragment instance) {
     com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
     com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.kids.fragments.LiveTrackingInfoFragment injectLiveTrackingInfoFragment(com.valsaro.kids.fragments.LiveTrackingInfoFragment instance) {
+    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
+    com.valsaro.kids.fragments.LiveTrackingInfoFragment_MembersInjector.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
+    return instance;
+  }
+
+  private com.valsaro.kids.fragments.SilentModeInfoFragment injectSilentModeInfoFragment(com.valsaro.kids.fragments.SilentModeInfoFragment instance) {
+    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
+    com.valsaro.kids.fragments.SilentModeInfoFragment_MembersInjector.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
     return instance;
   }
 

@@ -40,7 +40,7 @@ final class DaggerAppComponent2Pending {
   }
 
   private java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(85)
+    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(79)
         .put(com.valsaro.core.activity.PlacesActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.PlacesActivity>factory(this::injectBaseActivity))
         .put(com.valsaro.core.fragments.AddGroupFragment.class, () -> (app.di.AddGroupFragmentSubcomponent.Factory) instance -> (app.di.AddGroupFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.AddPlacesLocationRadiusFragment.class, () -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent) this::injectBaseFragment)
@@ -86,7 +86,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.fragments.AddWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChooseYourWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChooseYourWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ConfirmWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ConfirmWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.FeaturesTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FeaturesTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.FindMyWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FindMyWatchFragment>factory(this::injectBaseFragment))
@@ -107,7 +106,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.fragments.KidInfoContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidInfoContainerFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidProfileSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidProfileSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidsInfoListViewFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidsInfoListViewFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.LiveTrackingInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LiveTrackingInfoFragment>factory(this::injectLiveTrackingInfoFragment))
         .put(com.valsaro.kids.fragments.LocationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.LocationRefreshSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationRefreshSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ManualIMEIEntryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ManualIMEIEntryFragment>factory(this::injectBaseFragment))
@@ -117,30 +115,12 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.kids.fragments.PairingUnsuccessfulFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingUnsuccessfulFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.SelectYourWatchFragment.class, () -> (app.di.SelectYourWatchFragmentSubcomponent.Factory) instance -> (app.di.SelectYourWatchFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.SilentModeInfoFragment.class, () -> (app.di.SilentModeInfoFragmentSubcomponent.Factory) instance -> (app.di.SilentModeInfoFragmentSubcomponent) this::injectSilentModeInfoFragment)
         .put(com.valsaro.kids.fragments.SoundsSettingsFragment.class, () -> (app.di.SoundsSettingsFragmentSubcomponent.Factory) instance -> (app.di.SoundsSettingsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.TutorialChildDashboardFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildDashboardFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TutorialChildFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TutorialTabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialTabStepsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.VideoCallErrorFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallErrorFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.VideoCallingConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallingConnectedFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.WatchInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.WatchInfoFragment>factory(this::injectBaseFragment))
         .build().get();
-  }
-
-  private com.valsaro.kids.fragments.LiveTrackingInfoFragment injectLiveTrackingInfoFragment(com.valsaro.kids.fragments.LiveTrackingInfoFragment instance) {
-    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
-    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
-    com.valsaro.kids.fragments.LiveTrackingInfoFragment_MembersInjector.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
-    return instance;
-  }
-
-  private com.valsaro.kids.fragments.SilentModeInfoFragment injectSilentModeInfoFragment(com.valsaro.kids.fragments.SilentModeInfoFragment instance) {
-    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
-    com.valsaro.core.base.BaseBottomSheetDialogFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
-    com.valsaro.kids.fragments.SilentModeInfoFragment_MembersInjector.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
-    return instance;
   }
 
 }
