@@ -13,10 +13,6 @@ public final class LiveTrackingInfoFragment_MembersInjector
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static MembersInjector<LiveTrackingInfoFragment> create(Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new LiveTrackingInfoFragment_MembersInjector(buildConfigProvider);
-  }
-
   @Override
   public void injectMembers(LiveTrackingInfoFragment instance) {
     injectBuildConfig(instance, buildConfigProvider.get());

@@ -13,10 +13,6 @@ public final class SilentModeInfoFragment_MembersInjector
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static MembersInjector<SilentModeInfoFragment> create(Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new SilentModeInfoFragment_MembersInjector(buildConfigProvider);
-  }
-
   @Override
   public void injectMembers(SilentModeInfoFragment instance) {
     injectBuildConfig(instance, buildConfigProvider.get());
