@@ -103,7 +103,7 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
           // RecyclerToolbarBinding.fragment
-          fragment.onContinue();
+          fragment.onPrimaryButtonClicked();
         }
         break;
       }

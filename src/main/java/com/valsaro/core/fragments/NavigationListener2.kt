@@ -1,11 +1,11 @@
 package com.valsaro.core.fragments
 
 /**
- * Only start and back navigation are required of implementers.
+ * The toolbar back and the bottom primary button are reported to implementers.
  */
 interface NavigationListener2 {
 
-    fun onStart()
+    fun onPrimaryButtonClicked()
 
     fun onBack()
 }
