@@ -171,9 +171,9 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
                     } catch (UnsupportedEncodingException e) {
                         error = "unable to decode: " + errorText;
                     }
-                    ((SignUpWebViewActivity.WebViewCallback) callback).onFailure(-1, error, url);
+                    ((SignUpWebViewActivity.WebViewCallback) callback).onFailure(-1, url, error);
                 } else {
-                    ((SignUpWebViewActivity.WebViewCallback) callback).onFailure(-1, "", url);
+                    ((SignUpWebViewActivity.WebViewCallback) callback).onFailure(-1, url, "");
                 }
             }
             return true;

@@ -7,7 +7,6 @@ import android.provider.Settings
 import app.dat.DatTokenChannel
 import auth.AuthManager
 import com.valsaro.commonssdk.models.RunTimeVariables
-import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.popsigning.DHKeyPairHelper
 import org.junit.After
@@ -81,8 +80,11 @@ class PasswordSignInTest {
         assertEquals(token.userId, silent.accessToken!!.userId)
 
         manager.requestLogout(app, hashMapOf(), dat).timeout(20, TimeUnit.SECONDS).blockingFirst()
-        manager.requestSilentAccessToken(app, params, null, null, dat).test()
-            .awaitDone(20, TimeUnit.SECONDS).assertNoValues().assertError { it is ASDKException }
+        // With the session ended, the service answers with its reason and no token (as the silent login expects).
+        val ended = manager.requestSilentAccessToken(app, params, null, null, dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        assertNull(ended.accessToken)
+        assertEquals("No active session; sign in with a password", ended.errorDescription)
     }
 
     @Test

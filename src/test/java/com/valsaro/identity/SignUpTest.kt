@@ -61,14 +61,13 @@ class SignUpTest {
         assertSame(callback, SignUpWebViewActivity.signUpCallback)
     }
 
-    @Test
-    fun theFlowsRedirectHandsItsAuthCodeToTheCallerAndCloses() {
+    /** Opens the sign-up web screen with a callback that collects what the flow hands back. */
+    private fun openFlow(results: MutableList<Any?>): SignUpWebViewActivity {
         val app: Application = RuntimeEnvironment.getApplication()
         AsdkContextProvider.context = app
         DeviceKeyStore.install()
         CookieSyncManager.createInstance(app)
         RunTimeVariables.getInstance().apply { environment = "STAGING2"; clientId = "kids-app"; transId = "t-1"; isAccessToken = false }
-        val results = mutableListOf<Any?>()
         SignUpWebViewActivity.signUpCallback = object : SignUpCallback {
             override fun onSuccess(valueHolder: ValueHolder<*>?) { results.add(valueHolder?.value) }
             override fun onError(exception: Exception?) { results.add(exception) }
@@ -76,14 +75,29 @@ class SignUpTest {
         }
         val intent = Intent(app, SignUpWebViewActivity::class.java)
             .putExtra("apiRequest", SignUpAPIRequest("user-1", "session-1", "req-1")).putExtra("datToken", "dat-1")
-        val controller = Robolectric.buildActivity(SignUpWebViewActivity::class.java, intent).setup()
-        val screen = controller.get()
+        return Robolectric.buildActivity(SignUpWebViewActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theFlowsRedirectHandsItsAuthCodeToTheCallerAndCloses() {
+        val results = mutableListOf<Any?>()
+        val screen = openFlow(results)
         // The flow ends at its redirect URI, carrying the auth code reply in "code".
         val reply = URLEncoder.encode("""{"code":"abc","user_id":"u-1","statusCode":"200"}""", "UTF-8")
         screen.webViewClient.shouldOverrideUrlLoading(screen.webView, "https://localhost/?code=$reply")
         val response = results.single() as AuthCodeResponse
         assertEquals("abc", response.authCode!!.code)
         assertEquals("u-1", response.authCode!!.userId)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aRedirectWithAnErrorReportsTheSignUpFailureTheUrlNames() {
+        val results = mutableListOf<Any?>()
+        val screen = openFlow(results)
+        screen.webViewClient.shouldOverrideUrlLoading(screen.webView, "https://localhost/?error=access_denied&error_description=closed")
+        val failure = results.single() as SignUpFailure
+        assertEquals("access_denied", failure.error)
         assertTrue(screen.isFinishing)
     }
 }

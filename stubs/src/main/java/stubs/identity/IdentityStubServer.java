@@ -210,7 +210,7 @@ public final class IdentityStubServer {
         String sessionId = text(request, "sso_session_id");
         if (password == null) {
             String sessionUser = sessionId == null ? null : sessions.get(sessionId);
-            if (sessionUser == null) throw new Refused(401, "invalid_session", "No active session; sign in with a password");
+            if (sessionUser == null) throw new Refused(400, "invalid_session", "No active session; sign in with a password");
             userId = sessionUser;
         } else {
             if (userId == null) throw new Refused(400, "invalid_request", "user_id is required");
