@@ -65,7 +65,7 @@ class SelectChildToShareContactsFragment : BaseFragment(), NavigationListener2,
         setupKidsList()
     }
 
-    override fun onContinue() {
+    override fun onPrimaryButtonClicked() {
         // Clicks are ignored until assignEvent 1 sets the flag. Nothing here clears it again.
         if (binding.bottomButtons.isPrimaryButtonActivated())
             viewModel.onConfirmClicked()
