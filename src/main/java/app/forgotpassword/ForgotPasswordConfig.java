@@ -7,10 +7,13 @@ import app.network.callbacks.AuthWebViewClient;
 import app.network.callbacks.ResultCallback;
 
 import com.valsaro.commonssdk.sessionaction.SessionAction;
+import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import kotlin.Unit;
@@ -59,10 +62,25 @@ public class ForgotPasswordConfig extends AuthWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String redirectUri = RedirectUriCache.getInstance().redirectUri;
         if (viewModel != null && redirectUri != null && !redirectUri.isEmpty() && url.startsWith(redirectUri)) {
-            viewModel.onWebViewSuccess(url);
+            viewModel.onWebViewSuccess(replyOf(url));
             return true;
         }
         return false;
+    }
+
+    /** The flow's reply that the redirect URI carries (its code, token or response), or the URI when it carries none. */
+    private String replyOf(String url) {
+        try {
+            Map<String, String> params = parseQueryParams(new URL(url));
+            for (String key : new String[]{"code", "access_token", "response"}) {
+                if (params.containsKey(key)) {
+                    return params.get(key);
+                }
+            }
+        } catch (Exception e) {
+            AsdkLog.e(e);
+        }
+        return url;
     }
 
     @Override
