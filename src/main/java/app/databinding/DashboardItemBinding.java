@@ -146,7 +146,7 @@ public class DashboardItemBinding extends BaseViewBinding implements PositionCli
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.showDetails();
+                    viewModel.toggleBottomSheet();
                 }
                 break;
             }

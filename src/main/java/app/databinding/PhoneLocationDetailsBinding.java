@@ -307,8 +307,8 @@ public class PhoneLocationDetailsBinding extends MapFabBinding implements Positi
         // Hands the new view model to both includes on a view model change or full invalidation,
         // before they run below.
         if ((dirtyFlags & 0x30L) != 0) {
-            this.appBar.setMapModel(viewModel);
-            this.contentBinding.setMapModel(viewModel);
+            this.appBar.setViewModel(viewModel);
+            this.contentBinding.setViewModel(viewModel);
         }
         // The listeners are fixed, so they are attached once per full invalidation.
         if ((dirtyFlags & 0x20L) != 0) {

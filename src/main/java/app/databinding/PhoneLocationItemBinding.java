@@ -160,9 +160,9 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
             // 18 = list item 0x2 | full rebind 0x10. With a null item, the three texts become null
             // and the views are cleared.
             if ((dirtyFlags & 18) != 0 && combinedDashboardListItem != null) {
-                labelValue = combinedDashboardListItem.getLabel();
-                subtitleValue = combinedDashboardListItem.getSubtitle();
-                descriptionValue = combinedDashboardListItem.getDescription();
+                labelValue = combinedDashboardListItem.getLocationStatus();
+                subtitleValue = combinedDashboardListItem.getAddressText();
+                descriptionValue = combinedDashboardListItem.getLastUpdatedTime();
             } else {
                 labelValue = null;
                 subtitleValue = null;
@@ -170,7 +170,7 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
             }
             // isHidden is read on any change in mask 27, not only when the list item changes.
             if (combinedDashboardListItem != null) {
-                forceHidden = combinedDashboardListItem.isHidden();
+                forceHidden = Boolean.TRUE.equals(combinedDashboardListItem.getNotSharingLocation());
             } else {
                 forceHidden = false;
             }
@@ -266,23 +266,23 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
             // data change.
             this.actionButton.setOnClickListener(this.mClickListener);
             // Edits typed into the label go back into the list item through mLabelCallback.
-            TextViewBindingAdapter.setTextWatcher(this.labelText, null, null, null, this.mLabelCallback);
+            TextViewBindingAdapter.setTextWatcher(this.titleText, null, null, null, this.mLabelCallback);
             TextViewBindingAdapter.setTextWatcher(this.subtitleText, null, null, null, this.mSubtitleCallback);
         }
         if ((dirtyFlags & 27) != 0) {
             // The details and status layouts always share one visibility.
             this.detailsLayout.setVisibility(detailsVisibility);
-            this.statusLayout.setVisibility(detailsVisibility);
+            this.statusText.setVisibility(detailsVisibility);
         }
         if ((dirtyFlags & 24) != 0) {
             this.navigableIcon.setVisibility(navigableVisibility);
-            this.labelText.setVisibility(labelVisibility);
+            this.titleText.setVisibility(labelVisibility);
             this.batteryLayout.setVisibility(batteryVisibility);
         }
         if ((dirtyFlags & 18) != 0) {
-            TextViewBindingAdapter.setText(this.labelText, labelValue);
+            TextViewBindingAdapter.setText(this.titleText, labelValue);
             TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
-            TextViewBindingAdapter.setText(this.descriptionText, descriptionValue);
+            TextViewBindingAdapter.setText(this.timeText, descriptionValue);
         }
     }
 
@@ -294,11 +294,11 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
         this.mLabelCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextViewBindingAdapter.getTextString(PhoneLocationItemBinding.this.labelText);
+                String text = TextViewBindingAdapter.getTextString(PhoneLocationItemBinding.this.titleText);
                 CombinedDashboardListItem combinedDashboardListItem = PhoneLocationItemBinding.this.listItem;
                 boolean hasListItem = combinedDashboardListItem != null;
                 if (hasListItem) {
-                    combinedDashboardListItem.setLabel(text);
+                    combinedDashboardListItem.setLocationStatus(text);
                 }
             }
         };
@@ -309,17 +309,17 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
                 CombinedDashboardListItem combinedDashboardListItem = PhoneLocationItemBinding.this.listItem;
                 boolean hasListItem = combinedDashboardListItem != null;
                 if (hasListItem) {
-                    combinedDashboardListItem.setSubtitle(text);
+                    combinedDashboardListItem.setAddressText(text);
                 }
             }
         };
         this.actionButton.setTag((Object) null);
         this.detailsLayout.setTag((Object) null);
         this.navigableIcon.setTag((Object) null);
-        this.statusLayout.setTag((Object) null);
-        this.labelText.setTag((Object) null);
+        this.statusText.setTag((Object) null);
+        this.titleText.setTag((Object) null);
         this.subtitleText.setTag((Object) null);
-        this.descriptionText.setTag((Object) null);
+        this.timeText.setTag((Object) null);
         this.batteryLayout.setTag((Object) null);
         this.avatarImage.setTag((Object) null);
         setRootTag(view);

@@ -96,8 +96,8 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
     }
 
     @Override
-    public void setListener(com.valsaro.core.fragments.SmsSettingsListener Fragment) {
-        this.fragment = Fragment;
+    public void setListener(com.valsaro.core.fragments.CheckboxListener Fragment) {
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -137,7 +137,7 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
             case 2: {
                 // localize variables for thread safety
                 // fragment
-                com.valsaro.core.fragments.SmsSettingsListener fragment = this.fragment;
+                com.valsaro.core.fragments.CheckboxListener fragment = this.mFragment;
 
                 boolean fragmentJavaLangObjectNull = false;
                 // fragment != null
@@ -153,7 +153,7 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
             case 3: {
                 // localize variables for thread safety
                 // fragment
-                com.valsaro.core.fragments.SmsSettingsListener fragment = this.fragment;
+                com.valsaro.core.fragments.CheckboxListener fragment = this.mFragment;
 
                 boolean fragmentJavaLangObjectNull = false;
                 // fragment != null
@@ -209,7 +209,7 @@ public class SmsSettingsBinding extends CardBindingBase implements PositionClick
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
-            setListener((com.valsaro.core.fragments.SmsSettingsListener) variable);
+            setListener((com.valsaro.core.fragments.CheckboxListener) variable);
         } else if (variableId == 58) {
             setViewModel((com.valsaro.core.viewModel.PhoneNumbersViewModel) variable);
         } else {

@@ -114,6 +114,9 @@ class BindingLayoutsTest {
             R.layout.item_kid_dashboard_top_sheet to ::TopSheetBinding,
             R.layout.fragment_highlights_calls to ::WatchIndicatorBinding,
             R.layout.fragment_pair_watch to ::WatchPairingLayoutBinding,
+            R.layout.bottom_sheet_phone_location_details to ::DashboardItemBinding,
+            R.layout.top_sheet_phone_location_details to ::PhoneLocationItemBinding,
+            R.layout.fragment_highlights_goal_achievement_dayfragment to ::TrophyProgressBinding,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)
