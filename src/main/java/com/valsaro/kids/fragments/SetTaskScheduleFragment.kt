@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import events.ActiveTimeEvent
 import events.DateTimeSelectedEvent
 import events.DismissEvent
+import events.RefreshTaskList
 import events.ScheduleDetailsEvent
 
 public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayout.OnTabSelectedListener {
@@ -154,7 +155,9 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
         if (event == 1) {
             navigateUp()
         } else if (event == 3 || event == 2) {
+            // The task list reloads with the new task, as after the add-task screen's save.
             EventBus.getDefault().post(ToggleState(true))
+            EventBus.getDefault().post(RefreshTaskList())
             navigateUp(true)
             navigateUp()
             navigateUp()

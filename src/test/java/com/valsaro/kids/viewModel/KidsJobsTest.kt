@@ -21,7 +21,9 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preference
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.kids.model.VirtualBoundary
+import com.valsaro.kids.R
 import com.valsaro.kids.repository.AlarmRepository
+import com.valsaro.kids.repository.CommunicationLogRepository
 import com.valsaro.kids.repository.GeofenceRepository
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.KidRepository
@@ -49,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
+import stubs.platform.watchReportsCall
 
 /** The kid screens' jobs through their view models, on the stub platform server; results come back on the main looper. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +121,22 @@ class KidsJobsTest {
         whenIdle { listed != null }
         assertEquals("Mia Rose", listed!!.single().msisdn)
         assertEquals("Daughter", listed!!.single().note)
+    }
+
+    @Test
+    fun callLogShowsTheCallsTheKidsWatchReportedNewestFirst() {
+        kidWithWatch()
+        val kid = things.selectedKid!!.id
+        val day = 86_400_000L
+        bed.server.watchReportsCall(kid, "15550100", 4, 125, Date(System.currentTimeMillis() - 2 * day))
+        bed.server.watchReportsCall(kid, "15550199", 5, 0, Date(System.currentTimeMillis() - day))
+
+        val tab = CommunicationLogViewModel(app, things, CommunicationLogRepository(services))
+        tab.loadLogs(true)
+        whenIdle { !tab.loading.get() }
+        val logs = tab.communicationLogs.value!!
+        assertEquals(listOf("15550199", "15550100"), logs.map { it.contactName })
+        assertEquals(listOf(app.getString(R.string.missed_call), app.getString(R.string.duration_minutes, 2)), logs.map { it.additionalInfo })
     }
 
     @Test

@@ -153,7 +153,7 @@ class IncomingCall internal constructor(private val info: PushNotificationInfo) 
 
     fun accept(context: Context, options: AcceptCallOptions?): CompletableFuture<Call> {
         val call = Call(id, CallDirection.INCOMING, listOfNotNull(info.from))
-        call.moveTo(CallState.CONNECTED)
+        Handler(Looper.getMainLooper()).post { if (call.state == CallState.CONNECTING) call.moveTo(CallState.CONNECTED) }
         return CompletableFuture.completedFuture(call)
     }
 

@@ -1,0 +1,24 @@
+package stubs.platform
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.Date
+
+/** A call the kid's watch made or took, as the watch reports it to the platform's communication log. */
+internal fun PlatformStubServer.watchReportsCall(thingId: String, number: String, type: Int, seconds: Int, at: Date) {
+    state.table("communicationLogs").insert(thingId, JsonObject().apply {
+        addProperty("thingId", thingId)
+        addProperty("time", PlatformStubServer.format(at))
+        addProperty("timestamp", at.time / 1000)
+        addProperty("communicationType", "CALL")
+        addProperty("communicationDirection", if (type == 4) "OUTGOING" else "INCOMING")
+        addProperty("msisdn", number)
+        addProperty("from", number)
+        add("to", JsonArray())
+        addProperty("displayName", number)
+        add("displayNames", JsonObject())
+        addProperty("type", type)
+        addProperty("duration", seconds)
+        addProperty("contactId", "")
+    })
+}
