@@ -147,7 +147,7 @@ public class OnboardingBinding extends AccountInfoBinding implements PositionCli
                 FragmentLifecycle fragment = this.fragment;
                 boolean fragmentNotNull = (fragment != null ? true : false);
                 if (fragmentNotNull) {
-                    fragment.onDetach();
+                    fragment.onDetach2();
                 }
                 break;
             }

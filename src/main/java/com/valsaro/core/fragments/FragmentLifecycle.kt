@@ -13,5 +13,5 @@ interface FragmentLifecycle {
 
     fun onStop2()
 
-    fun onDetach()
+    fun onDetach2()
 }

@@ -97,9 +97,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.precise_location),
                         description = getString(R.string.precise_location_description_message),
                         buttonText = getString(R.string.settings),
-                        divider = true,
-                        onClickListener = ::onPreciseLocationClick,
-                        key = "precise_location"
+                        isLocationInfo = true,
+                        buttonOnClickListener = ::onPreciseLocationClick,
+                        tag = "precise_location"
                     )
                 )
             }
@@ -109,9 +109,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.notifications),
                         description = getString(R.string.notifications_description_message),
                         buttonText = getString(R.string.enable),
-                        divider = false,
-                        onClickListener = { view -> onNotificationsClick(it, view) },
-                        key = "notification"
+                        isLocationInfo = false,
+                        buttonOnClickListener = { view -> onNotificationsClick(it, view) },
+                        tag = "notification"
                     )
                 )
             }
@@ -121,9 +121,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.physical_activity),
                         description = getString(R.string.physical_activity_description_message),
                         buttonText = getString(R.string.enable),
-                        divider = false,
-                        onClickListener = { view -> onPhysicalActivityClick(it, view) },
-                        key = "physical_activity"
+                        isLocationInfo = false,
+                        buttonOnClickListener = { view -> onPhysicalActivityClick(it, view) },
+                        tag = "physical_activity"
                     )
                 )
             }
@@ -136,9 +136,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.wi_fi),
                         description = getString(R.string.wi_fi_description_message),
                         buttonText = getString(R.string.enable),
-                        divider = false,
-                        onClickListener = ::onWifiClick,
-                        key = "wifi"
+                        isLocationInfo = false,
+                        buttonOnClickListener = ::onWifiClick,
+                        tag = "wifi"
                     )
                 )
             }
@@ -148,9 +148,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.battery_optimization),
                         description = getString(R.string.battery_optimization_description_message),
                         buttonText = getString(R.string.turn_off),
-                        divider = false,
-                        onClickListener = ::onBatteryOptimizationClick,
-                        key = "battery_optimization"
+                        isLocationInfo = false,
+                        buttonOnClickListener = ::onBatteryOptimizationClick,
+                        tag = "battery_optimization"
                     )
                 )
             }
@@ -160,9 +160,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.battery_saver),
                         description = getString(R.string.battery_saver_description_message),
                         buttonText = getString(R.string.turn_off),
-                        divider = false,
-                        onClickListener = ::onBatterySaverClick,
-                        key = "battery_saver"
+                        isLocationInfo = false,
+                        buttonOnClickListener = ::onBatterySaverClick,
+                        tag = "battery_saver"
                     )
                 )
             }
@@ -172,9 +172,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.parental_airplane_mode),
                         description = getString(R.string.airplane_mode_description_message),
                         buttonText = getString(R.string.turn_off),
-                        divider = false,
-                        onClickListener = ::onAirplaneModeClick,
-                        key = "airplane_mode"
+                        isLocationInfo = false,
+                        buttonOnClickListener = ::onAirplaneModeClick,
+                        tag = "airplane_mode"
                     )
                 )
             }
@@ -184,9 +184,9 @@ class PermissionsPanelBottomSheetFragment(
                         title = getString(R.string.gps),
                         description = getString(R.string.gps_description_message),
                         buttonText = getString(R.string.turn_on),
-                        divider = false,
-                        onClickListener = ::onGpsClick,
-                        key = "gps"
+                        isLocationInfo = false,
+                        buttonOnClickListener = ::onGpsClick,
+                        tag = "gps"
                     )
                 )
             }

@@ -20,28 +20,28 @@ import com.valsaro.kids.R
  * Hosts path choices after sign-in. Each button forwards to the view model, which replies with
  * codes on actionEvent.
  */
-class SelectPathFragment : BaseFragment(), SelectPathListener {
+class SelectPathFragment : BaseFragment(), FragmentLifecycle {
 
     private lateinit var viewModel: PhoneLocationSetupViewModel
     private lateinit var binding: AccountInfoBinding
 
-    override fun onCancelButtonClicked() {
+    override fun onAttach2() {
         viewModel.onCancelClick()
     }
 
-    override fun onDetachResetClicked() {
-        viewModel.onDetachReset()
+    override fun onDetach2() {
+        viewModel.onContinueClick()
     }
 
-    override fun onBackButtonClicked() {
+    override fun onResume2() {
         viewModel.onBackClick()
     }
 
-    override fun onNextButtonClicked() {
+    override fun onStop2() {
         viewModel.onNextClick()
     }
 
-    override fun onSkipButtonClicked() {
+    override fun onPause2() {
         viewModel.onSkipClick()
     }
 
