@@ -147,7 +147,7 @@ public class SafetyNetHelper implements IExtensionProcessor, OnSuccessListener<S
         // The incoming entry is dropped so finish can add the fresh result under the same name.
         if (remove) exts.removeExtension("fido.uaf.safetynet");
 
-        int availability = com.google.android.gms.common.GoogleApiAvailability.getInstance().g(this.context);
+        int availability = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context);
         // Missing, disabled, outdated, invalid or unavailable services give "p". Any other
         // non-success code gives "a".
         if (availability != ConnectionResult.SUCCESS)

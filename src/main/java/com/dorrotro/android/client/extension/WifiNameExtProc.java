@@ -148,7 +148,7 @@ public class WifiNameExtProc implements IExtensionProcessor
             return;
         }
 
-        boolean googleServicesAreAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().g(context) == ConnectionResult.SUCCESS;
+        boolean googleServicesAreAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
         if (!googleServicesAreAvailable)
         {
             Logger.w("WifiNameExtProc", "GooglePlayServices unavailable");

@@ -163,7 +163,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
         FpActivity fpActivity = (FpActivity) getActivity();
         // Both flags apply only when the activity allows showing over the lock screen and the
         // keyguard is locked right now.
-        if (fpActivity.isShowWhenLocked() && fpActivity.isKeyguardLocked2()) {
+        if (fpActivity.isShowWhenLocked() && fpActivity.isKeyguardLocked()) {
             Window window = dialog.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -286,7 +286,6 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
         }
     }
 
-    @Override
     public String getInstabugName()        {
         return "com.dorrotro.android.client.asm.authui.fps.FpAuthUiFragment";
     }

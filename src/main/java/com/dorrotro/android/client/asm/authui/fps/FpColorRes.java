@@ -1,5 +1,7 @@
 package com.dorrotro.android.client.asm.authui.fps;
 
+import com.valsaro.kids.R;
+
 /**
  * Colour resource ids for the status text: hint for the idle state, error for the failure state.
  */

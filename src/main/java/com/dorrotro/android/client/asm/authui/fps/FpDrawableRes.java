@@ -1,5 +1,7 @@
 package com.dorrotro.android.client.asm.authui.fps;
 
+import com.valsaro.kids.R;
+
 /**
  * Drawable ids for the fingerprint icon. FingerprintHelper switches between default and error.
  */

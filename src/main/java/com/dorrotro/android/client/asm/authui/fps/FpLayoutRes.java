@@ -1,5 +1,7 @@
 package com.dorrotro.android.client.asm.authui.fps;
 
+import com.valsaro.kids.R;
+
 /**
  * Layout resource ids. FpAuthUiFragment inflates layoutFingerprint as its dialog content.
  */

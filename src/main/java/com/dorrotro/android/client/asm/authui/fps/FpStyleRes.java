@@ -1,5 +1,7 @@
 package com.dorrotro.android.client.asm.authui.fps;
 
+import com.valsaro.kids.R;
+
 /**
  * Theme that FpAuthUiFragment applies to the plain Dialog when no bottom sheet is used.
  */

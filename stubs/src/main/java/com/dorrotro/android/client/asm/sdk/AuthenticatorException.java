@@ -1,0 +1,10 @@
+package com.dorrotro.android.client.asm.sdk;
+
+/**
+ * Stand-in for the FIDO client SDK (not served by any registry): an authenticator kernel's failure.
+ */
+public class AuthenticatorException extends Exception {
+    public AuthenticatorException(String message) {
+        super(message);
+    }
+}
