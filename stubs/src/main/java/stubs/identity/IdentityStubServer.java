@@ -1,8 +1,8 @@
 /*
  * Stand-in for the identity platform's sign-in service (README: "Stub identity server"), not a
  * rebuild of it: the device token (DAT) registration and issue, the RAS access-token request with
- * user id and password or a live SSO session, logout, the profile's password change and the REM
- * report upload, at the paths
+ * user id and password or a live SSO session, logout, the profile's password change, the account
+ * PIN check of a sign-in approval and the REM report upload, at the paths
  * src/main/assets/environment.json names under /identity/. It listens on the loopback address only.
  * Accounts are made on first sign-in (no real accounts); a later sign-in needs the same password.
  * Every token is an HS256-signed JWT with "exp"; the id_token's subject names the user, which the
@@ -66,6 +66,8 @@ public final class IdentityStubServer {
     private final Map<String, KeyPair> devices = new ConcurrentHashMap<>();
     /** User id -> {password, uuid}. */
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>();
+    /** User id -> the account PIN a sign-in approval asks for (set on the account, not by the app). */
+    private final Map<String, String> pins = new ConcurrentHashMap<>();
     /** SSO session id -> user id, while the session lasts. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The mobile network's side: SIM authentication, AKA DATs and network tokens. */
@@ -127,6 +129,7 @@ public final class IdentityStubServer {
                 case "ras/v1/logout" -> logout(authorization, request);
                 case "rem/v1/report" -> report(authorization, body);
                 case "profile/v1/password" -> updatePassword(authorization, request);
+                case "push/v1/pin/validate" -> validatePin(authorization, request);
                 case "sit/v1/session" -> carrier.session(request);
                 case "dat/v3/aka-token", "dat/v4/aka-token" -> carrier.akaDat(request);
                 case "network/v1/device-auth" -> carrier.deviceAuth(exchange.getRequestHeaders().getFirst("X-DAT"), request);
@@ -322,6 +325,29 @@ public final class IdentityStubServer {
         } catch (Exception e) {
             throw new Refused(400, "DECRYPT_ERROR", "The password could not be read");
         }
+    }
+
+    /** Sets the account PIN of a user, as the carrier's account settings would. */
+    public void setPin(String userId, String pin) {
+        pins.put(userId, pin);
+    }
+
+    /**
+     * Checks the PIN a sign-in approval sends for the user its uuid names (the account's uuid or user
+     * id); a valid DAT is required. A wrong PIN is refused with 400.
+     */
+    private JsonObject validatePin(String dat, JsonObject request) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String named = text(request, "uuid");
+        String userId = null;
+        for (Map.Entry<String, String[]> account : accounts.entrySet()) {
+            if (account.getKey().equals(named) || account.getValue()[1].equals(named)) userId = account.getKey();
+        }
+        String pin = userId == null ? null : pins.get(userId);
+        if (pin == null || !pin.equals(text(request, "pin"))) throw new Refused(400, "invalid_pin", "The PIN is incorrect");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", 200);
+        return reply;
     }
 
     /** Accepts a report signed for with a valid DAT; any other is refused with 401. */

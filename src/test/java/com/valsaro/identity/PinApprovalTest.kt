@@ -1,0 +1,104 @@
+package com.valsaro.identity
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.dat.DatTokenChannel
+import app.dat2.AuthViewModel
+import app.dat2.ContextViewModelFactory
+import app.dat2.PushService
+import auth.AuthManager
+import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.datsdk.DatSdkAgentImpl
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import com.valsaro.popsigning.DHKeyPairHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.identity.IdentityStubServer
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/** The PIN screen's view model, built as PinActivity builds it, checking the account PIN of a sign-in approval. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PinApprovalTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var identity: IdentityStubServer
+    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+
+    @Before
+    fun setUp() {
+        AsdkContextProvider.context = app
+        DeviceKeyStore.install()
+        DHKeyPairHelper.clearDHKeyPair()
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", identity.baseUrl())
+        RunTimeVariables.getInstance().apply {
+            sdkVersion = "10.0.51.1"
+            environment = "STAGING2"
+            clientId = "kids-app"
+            transId = UUID.randomUUID().toString()
+            oauthParams = params
+        }
+    }
+
+    @After
+    fun tearDown() {
+        DatSdkAgentImpl.instance?.disconnect()
+        identity.stop()
+        System.clearProperty("syncup.identityUrl")
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theAccountPinApprovesAndThreeWrongOnesLockThePinScreen() {
+        val dat = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
+            .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
+        AuthManager.getInstance().requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        identity.setPin("parent@example.com", "2468")
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val factory = ContextViewModelFactory(app, PushService(host), hashMapOf("client_id" to "kids-app", "environment" to "STAGING2"))
+        val viewModel = ViewModelProvider(host, factory).get(AuthViewModel::class.java)
+
+        viewModel.verifyPin("1111")
+        idleUntil { viewModel.errorMessage.value != null }
+        assertEquals("invalid_request", viewModel.errorMessage.value)
+
+        viewModel.verifyPin("2468")
+        idleUntil { viewModel.pinResponse.value != null }
+        assertEquals(200, viewModel.pinResponse.value!!.statusCode)
+
+        viewModel.verifyPin("1112")
+        viewModel.verifyPin("1113")
+        idleUntil { viewModel.pinLocked.value != null }
+        assertEquals(true, viewModel.pinLocked.value)
+    }
+}
