@@ -22,6 +22,7 @@ import com.valsaro.profilesdk.changePassword.ui.ChangePasswordActivity
 import com.valsaro.profilesdk.model.ProfileResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,27 +94,39 @@ class ChangePasswordTest {
         }
     }
 
-    @Test
-    fun aChangedPasswordSignsInAndTheOldOneNoLonger() {
-        val token = signIn("secret-1")!!.accessToken!!
+    /** Opens the screen as the profile SDK opens it; the responses it hands back land in the list. */
+    private fun openScreen(token: String, results: MutableList<ProfileResponse>): Pair<ChangePasswordActivity, Job> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val results = mutableListOf<ProfileResponse>()
         val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
             ProfileAgentImpl.updatePassword(host, params, token, false).collect { results.add(it) }
         }
         val started = shadowOf(host).nextStartedActivity
-        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, started).setup().get()
-        screen.findViewById<EditText>(R.id.current_password_input).setText("secret-1")
-        screen.findViewById<EditText>(R.id.new_password_input).setText("secret-2")
-        screen.findViewById<EditText>(R.id.confirm_password_input).setText("secret-2")
-        screen.findViewById<Button>(R.id.submit_button).performClick()
+        return Robolectric.buildActivity(ChangePasswordActivity::class.java, started).setup().get() to collecting
+    }
 
-        // the screen's progress spinner is an alert dialog too: the message is the one with a title
-        fun titled() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+    /** Saves the three fields and waits for the alert the screen answers with (its spinner is an alert too, untitled). */
+    private fun save(screen: ChangePasswordActivity, current: String, new: String, confirm: String): AlertDialog {
+        val shown = ShadowDialog.getShownDialogs().size
+        screen.findViewById<EditText>(R.id.current_password_input).setText(current)
+        screen.findViewById<EditText>(R.id.new_password_input).setText(new)
+        screen.findViewById<EditText>(R.id.confirm_password_input).setText(confirm)
+        screen.findViewById<Button>(R.id.submit_button).performClick()
+        fun titled() = ShadowDialog.getShownDialogs().drop(shown).filterIsInstance<AlertDialog>()
             .lastOrNull { !it.findViewById<TextView>(R.id.alertTitle)?.text.isNullOrEmpty() }
         idleUntil { titled() != null }
-        val alert = titled()!!
-        assertEquals(app.getString(R.string.asdk_password_changed), alert.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
+        return titled()!!
+    }
+
+    private fun AlertDialog.title() = findViewById<TextView>(R.id.alertTitle)!!.text.toString()
+    private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun aChangedPasswordSignsInAndTheOldOneNoLonger() {
+        val results = mutableListOf<ProfileResponse>()
+        val (screen, collecting) = openScreen(signIn("secret-1")!!.accessToken!!, results)
+
+        val alert = save(screen, "secret-1", "secret-2", "secret-2")
+        assertEquals(app.getString(R.string.asdk_password_changed), alert.title())
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { results.isNotEmpty() }
         collecting.cancel()
@@ -122,5 +135,23 @@ class ChangePasswordTest {
         assertTrue(screen.isFinishing)
         assertNotNull(signIn("secret-2"))
         assertNull(signIn("secret-1"))
+    }
+
+    @Test
+    fun aWrongCurrentPasswordOrUnmatchedNewOnesAreRefusedOnTheScreen() {
+        val results = mutableListOf<ProfileResponse>()
+        val (screen, collecting) = openScreen(signIn("secret-1")!!.accessToken!!, results)
+
+        val wrong = save(screen, "secret-0", "secret-2", "secret-2")
+        assertEquals(app.getString(R.string.try_again_), wrong.title())
+        assertEquals("The current password is incorrect", wrong.message())
+        wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val unmatched = save(screen, "secret-1", "secret-2", "secret-3")
+        assertEquals(app.getString(R.string.asdk_password_mismatch), unmatched.message())
+        collecting.cancel()
+
+        assertTrue(results.isEmpty())
+        assertNotNull(signIn("secret-1"))
     }
 }
