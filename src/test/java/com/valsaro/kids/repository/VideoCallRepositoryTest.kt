@@ -3,7 +3,19 @@ package com.valsaro.kids.repository
 import android.app.Application
 import android.view.View
 import app.callbacks.EditorCallbacks
+import app.callbacks.ViewCallbacks
+import app.di4.FamilyGroupRepository
+import app.di4.KidsContactRepository
+import app.di4.LogServiceFactory
 import app.videocall.VideoCallAdapter
+import android.os.Looper
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.Shadows.shadowOf
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider
 import kotlinx.coroutines.runBlocking
@@ -46,6 +58,28 @@ class VideoCallRepositoryTest {
         repository.joinCallFromNotification("parent", "acs-token", true, push, listener)
         repository.hangUp()
         assertEquals(listOf("ringing Mia", "ended Mia"), events)
+    }
+
+    @Test
+    fun theCallScreenAcceptsTheRingingCallAndItConnects() = runBlocking {
+        val repository = repository()
+        val push = PushNotificationInfo.fromMap(mapOf("callId" to "call-2", "displayName" to "Mia", "callerId" to "watch-acs"))
+        repository.joinCallFromNotification("parent", "acs-token", true, push, listener)
+        val services = ServiceDataProvider()
+        val store = SharedPrefsStore(app)
+        val preferences = AppPreferences(store)
+        val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services),
+            FamilyGroupRepository(services, preferences), preferences, store)
+        val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+        val screen = VideoCallingConnectedViewModel(app, things, users, repository, CoroutineScope(Dispatchers.Unconfined), preferences)
+        val preview = object : ViewCallbacks {
+            override fun showView(view: View) { events += "preview" }
+            override fun onError(callError: CallError?) { events += "error ${callError?.errorCode}" }
+        }
+
+        screen.acceptIncomingCall(listener, preview)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("ringing Mia", "preview", "CONNECTED"), events)
     }
 
     @Test
