@@ -199,7 +199,7 @@ fun CustomToolbar.setToolbarActionEnabled(isEnabled: Boolean) {
     getActionButton()?.isEnabled = isEnabled
 }
 
-fun CustomToolbar.setToolbarActionText(text: String) {
+fun CustomToolbar.setToolbarActionText(text: String?) {
     getActionButton()?.text = text
 }
 
@@ -224,7 +224,7 @@ fun BottomButtonsLayout.setBottomHardwareId(id: String?) {
 /**
  * The content description follows the text so screen readers announce the current label.
  */
-fun BottomButtonsLayout.setBottomPrimaryText(text: String) {
+fun BottomButtonsLayout.setBottomPrimaryText(text: String?) {
     mPrimaryButton?.text = text
     mPrimaryButton?.contentDescription = text
 }
@@ -253,7 +253,7 @@ fun BottomButtonsLayout.setBottomSecondaryClickListener(listener: View.OnClickLi
     mSecondaryButton?.setOnClickListener(listener)
 }
 
-fun BottomButtonsLayout.setBottomSecondaryText(text: String) {
+fun BottomButtonsLayout.setBottomSecondaryText(text: String?) {
     mSecondaryButton?.text = text
     mSecondaryButton?.contentDescription = text
 }
@@ -262,7 +262,7 @@ fun BottomButtonsLayout.setBottomClickableTextClickListener(listener: View.OnCli
     mClickableTextView?.setOnClickListener(listener)
 }
 
-fun BottomButtonsLayout.setBottomClickableText(text: String) {
+fun BottomButtonsLayout.setBottomClickableText(text: String?) {
     mClickableTextView?.text = text
     mClickableTextView?.contentDescription = text
 }
