@@ -21,7 +21,7 @@ final class DaggerAppComponent2Pending {
   }
 
   private java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(12)
+    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(9)
         .put(com.valsaro.core.fragments.DeleteProfileInfoFragment.class, () -> (app.di.DeleteProfileInfoFragmentSubcomponent.Factory) instance -> (app.di.DeleteProfileInfoFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.GlobalSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GlobalSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.ParentalConsentFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ParentalConsentFragment>factory(this::injectBaseFragment))
@@ -31,9 +31,6 @@ final class DaggerAppComponent2Pending {
         .put(com.valsaro.core.fragments.ShareContactsWithKidFragment.class, () -> (app.di.ShareContactsWithKidFragmentSubcomponent.Factory) instance -> (app.di.ShareContactsWithKidFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.WebViewLoaderFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.WebViewLoaderFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TutorialChildFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.VideoCallingConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallingConnectedFragment>factory(this::injectBaseFragment))
         .build().get();
   }
 
