@@ -45,11 +45,10 @@ abstract class StateMachine<TContext, TEventAcceptor, TAction, TState, TTransiti
     }
 
     companion object {
-        // Thread factory builder: name format, priority, build.
         private val threadFactory: ThreadFactory = ThreadFactoryBuilder()
-            .e("StateMachine-%d")
-            .f(Thread.NORM_PRIORITY)
-            .d()
+            .setNameFormat("StateMachine-%d")
+            .setPriority(Thread.NORM_PRIORITY)
+            .build()
 
         /**
          * The cached pool creates threads on demand and reuses idle ones rather than capping their
