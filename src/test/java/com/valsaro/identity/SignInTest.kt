@@ -1,6 +1,19 @@
 package com.valsaro.identity
 
+import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import app.dat.DatTokenChannel
+import auth.AuthManager
+import bio.BioAuthManager
+import app.asdk.AsdkImpl
+import com.valsaro.environmentsdk.Environment
+import com.valsaro.ras.model.UserInfo
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowBiometricPrompt
+import java.util.UUID
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -73,5 +86,44 @@ class SignInTest {
         assertEquals("invalid_grant", refused.errorMessage)
 
         assertEquals(200, signIn("parent@example.com", "secret-1").responseCode)
+    }
+
+    /** Runs the step off the main thread while the user approves the biometric prompt that it shows. */
+    private fun <T> approved(step: () -> T): T {
+        val pending = Executors.newSingleThreadExecutor().submit(Callable { step() })
+        val end = System.currentTimeMillis() + 30_000
+        while (ShadowBiometricPrompt.getCurrentPrompt() == null && !pending.isDone && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        if (!pending.isDone) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        while (!pending.isDone && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return pending.get(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun aSignedInUserRegistersTheFingerprintAndThenSignsInWithIt() {
+        val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+        RunTimeVariables.getInstance().oauthParams = params
+        val dat = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
+            .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
+        val session = AuthManager.getInstance().requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst().accessToken!!.ssoSessionId
+        val user = UserInfo.getInstanceWithContext(app).setUserId("parent@example.com").setTransId("t-2").setBioEnabled(true)
+        BioAuthManager.instance = null
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bio = BioAuthManager.getInstance(host)
+        bio.prepareBioLogin().blockingFirst()
+
+        val registered = approved { bio.requestAccessTokenWithSession(user, session, "device-1", dat, false).blockingFirst() }
+        assertNotNull(registered.accessToken!!.accessToken)
+
+        val asdk = AsdkImpl(app, Environment.STAGING2, "t-3", params, false, false)
+        val signedIn = approved { asdk.requestBioAccessToken(host, params).timeout(20, TimeUnit.SECONDS).blockingFirst() }
+        assertEquals("parent@example.com", signedIn.accessToken!!.userId)
+        assertNotNull(signedIn.accessToken!!.accessToken)
     }
 }

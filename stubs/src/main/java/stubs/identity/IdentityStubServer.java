@@ -2,7 +2,8 @@
  * Stand-in for the identity platform's sign-in service (README: "Stub identity server"), not a
  * rebuild of it: the device token (DAT) registration and issue, the RAS access-token request with
  * user id and password or a live SSO session, logout, the profile's password change, the account
- * PIN check of a sign-in approval and the REM report upload, at the paths
+ * PIN check of a sign-in approval, the biometric (BAS) registration and sign-in, and the REM report
+ * upload, at the paths
  * src/main/assets/environment.json names under /identity/. It listens on the loopback address only.
  * Accounts are made on first sign-in (no real accounts); a later sign-in needs the same password.
  * Every token is an HS256-signed JWT with "exp"; the id_token's subject names the user, which the
@@ -68,6 +69,10 @@ public final class IdentityStubServer {
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     /** User id -> the account PIN a sign-in approval asks for (set on the account, not by the app). */
     private final Map<String, String> pins = new ConcurrentHashMap<>();
+    /** User id -> the biometric key ids registered for it, each with its public key. */
+    private final Map<String, Map<String, PublicKey>> bioKeys = new ConcurrentHashMap<>();
+    /** Challenge of a biometric registration or sign-in under way -> {operation, user id}. */
+    private final Map<String, String[]> challenges = new ConcurrentHashMap<>();
     /** SSO session id -> user id, while the session lasts. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The mobile network's side: SIM authentication, AKA DATs and network tokens. */
@@ -129,6 +134,10 @@ public final class IdentityStubServer {
                 case "ras/v1/logout" -> logout(authorization, request);
                 case "rem/v1/report" -> report(authorization, body);
                 case "profile/v1/password" -> updatePassword(authorization, request);
+                case "bas/v1/reg/init" -> bioInit(authorization, request, "Reg");
+                case "bas/v1/reg/finish" -> bioFinish(authorization, request, "Reg");
+                case "bas/v1/auth/init" -> bioInit(authorization, request, "Auth");
+                case "bas/v1/auth/finish" -> bioFinish(authorization, request, "Auth");
                 case "push/v1/pin/validate" -> validatePin(authorization, request);
                 case "sit/v1/session" -> carrier.session(request);
                 case "dat/v3/aka-token", "dat/v4/aka-token" -> carrier.akaDat(request);
@@ -241,10 +250,15 @@ public final class IdentityStubServer {
             sessionId = UUID.randomUUID().toString();
             sessions.put(sessionId, userId);
         }
+        return issueTokens(userId, sessionId, device, text(request, "client_id"));
+    }
+
+    /** The RAS token reply for a signed-in user: access token, SSO session and id_token. */
+    private JsonObject issueTokens(String userId, String sessionId, String device, String clientId) {
         String uuid = accounts.get(userId)[1];
         JWTClaimsSet.Builder idClaims = new JWTClaimsSet.Builder()
                 .subject(uuid)
-                .audience(text(request, "client_id"))
+                .audience(clientId)
                 .claim("typ", "id_token")
                 .claim("dev", device);
         JsonObject idToken = new JsonObject();
@@ -261,6 +275,101 @@ public final class IdentityStubServer {
         reply.addProperty("uuid", uuid);
         reply.addProperty("statusCode", "200");
         reply.add("id_tokens", idTokens);
+        return reply;
+    }
+
+    /**
+     * Starts a biometric registration (the user of the request's live SSO session) or sign-in (the
+     * request's user id, which needs a registered key): a UAF request with a fresh challenge for the
+     * app's authenticator, in the message the client reads (Base64 of {"uafProtocolMessage"}).
+     */
+    private JsonObject bioInit(String dat, JsonObject request, String op) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String userId = "Reg".equals(op) ? sessions.get(String.valueOf(text(request, "sso_session_id"))) : text(request, "user_id");
+        if (userId == null || !accounts.containsKey(userId)) throw new Refused(400, "invalid_session", "No active session; sign in with a password");
+        if ("Auth".equals(op) && bioKeys.getOrDefault(userId, Map.of()).isEmpty()) {
+            throw new Refused(400, "not_registered", "No biometric key is registered for the user");
+        }
+        String challenge = UUID.randomUUID().toString();
+        challenges.put(challenge, new String[]{op, userId});
+        JsonObject header = new JsonObject();
+        JsonObject upv = new JsonObject();
+        upv.addProperty("major", 1);
+        upv.addProperty("minor", 0);
+        header.add("upv", upv);
+        header.addProperty("op", op);
+        header.addProperty("appID", baseUrl() + "/identity/bas");
+        JsonObject uaf = new JsonObject();
+        uaf.add("header", header);
+        uaf.addProperty("challenge", challenge);
+        if ("Reg".equals(op)) uaf.addProperty("username", userId);
+        JsonArray messages = new JsonArray();
+        messages.add(uaf);
+        return uafReply(messages);
+    }
+
+    /**
+     * Checks the authenticator's answer: its challenge must be one this server issued for the same
+     * operation, and its signature over fcParams must verify with the key it registers (Reg) or the
+     * key registered for that user under its key id (Auth). Then the user gets the RAS tokens.
+     */
+    private JsonObject bioFinish(String dat, JsonObject request, String op) throws Refused {
+        String device = subjectOf(dat, "dat");
+        if (device == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        try {
+            JsonObject envelope = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(text(request, "message")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject answer = JsonParser.parseString(envelope.get("uafProtocolMessage").getAsString())
+                    .getAsJsonArray().get(0).getAsJsonObject();
+            String fcParams = answer.get("fcParams").getAsString();
+            JsonObject params = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(fcParams),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            String[] pending = challenges.remove(params.get("challenge").getAsString());
+            if (pending == null || !pending[0].equals(op)) throw new Refused(400, "invalid_challenge", "The challenge is unknown or used");
+            String userId = pending[1];
+            JsonObject assertion = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(answer.getAsJsonArray("assertions")
+                    .get(0).getAsJsonObject().get("assertion").getAsString()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String keyId = assertion.get("keyID").getAsString();
+            PublicKey key = "Reg".equals(op)
+                    ? KeyFactory.getInstance("EC").generatePublic(new java.security.spec.X509EncodedKeySpec(
+                            Base64.getUrlDecoder().decode(assertion.get("publicKey").getAsString())))
+                    : bioKeys.getOrDefault(userId, Map.of()).get(keyId);
+            if (key == null) throw new Refused(400, "not_registered", "The key is not registered for the user");
+            java.security.Signature verifier = java.security.Signature.getInstance("SHA256withECDSA");
+            verifier.initVerify(key);
+            verifier.update(fcParams.getBytes(StandardCharsets.UTF_8));
+            if (!verifier.verify(Base64.getUrlDecoder().decode(assertion.get("signature").getAsString()))) {
+                throw new Refused(400, "invalid_signature", "The signature does not verify");
+            }
+            if ("Reg".equals(op)) bioKeys.computeIfAbsent(userId, id -> new ConcurrentHashMap<>()).put(keyId, key);
+            String sessionId = "Reg".equals(op) ? text(request, "sso_session_id") : null;
+            if (sessionId == null || !userId.equals(sessions.get(sessionId))) {
+                sessionId = UUID.randomUUID().toString();
+                sessions.put(sessionId, userId);
+            }
+            JsonObject iam = request.getAsJsonObject("iam");
+            JsonObject tokens = issueTokens(userId, sessionId, device, text(iam, "client_id"));
+            JsonObject result = new JsonObject();
+            JsonObject header = answer.getAsJsonObject("header").deepCopy();
+            header.remove("op"); // a status, not a request the authenticator acts on
+            result.add("header", header);
+            result.addProperty("statusCode", 1200);
+            JsonArray messages = new JsonArray();
+            messages.add(result);
+            JsonObject reply = uafReply(messages);
+            reply.add("token", tokens);
+            return reply;
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            throw new Refused(400, "invalid_message", "The authenticator's answer could not be read");
+        }
+    }
+
+    private static JsonObject uafReply(JsonArray messages) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("uafProtocolMessage", messages.toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", "4000");
+        reply.addProperty("message", Base64.getEncoder().encodeToString(envelope.toString().getBytes(StandardCharsets.UTF_8)));
         return reply;
     }
 
