@@ -368,14 +368,14 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
 
 
                 if (viewModel != null) {
-                    // read viewModel.getFirstFabVisible()
+                    // read viewModel.getHasGroups()
                     firstFabVisible = viewModel.getHasGroups();
                 }
                 updateRegistration(1, firstFabVisible);
 
 
                 if (firstFabVisible != null) {
-                    // read viewModel.getFirstFabVisible().get()
+                    // read viewModel.getHasGroups().get()
                     firstFabVisibleGet = firstFabVisible.get();
                 }
                 if ((dirtyFlags & 0x62L) != 0) {

@@ -200,7 +200,7 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
                     itemGetDetailTextRes = item.getStatusLabelRes();
                     // read item.getShowStatusIcon()
                     itemHasDetail = item.getShowStatusIcon();
-                    // read item.isDividerVisible()
+                    // read item.getShouldDisplayLocation() == false
                     itemIsDividerVisible = Boolean.FALSE.equals(item.getShouldDisplayLocation());
                     // read item.getShowSchoolMode()
                     itemIsBadgeVisible = item.getShowSchoolMode();
@@ -252,7 +252,7 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
 
                 // read item.getShowStatusIcon() ? View.VISIBLE : View.GONE
                 itemHasDetailViewVISIBLEViewGONE = ((itemHasDetail) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read item.isDividerVisible() ? View.VISIBLE : View.GONE
+                // read item.getShouldDisplayLocation() == false ? View.VISIBLE : View.GONE
                 itemIsDividerVisibleViewVISIBLEViewGONE = ((itemIsDividerVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read item.getShowSchoolMode() ? View.VISIBLE : View.GONE
                 itemIsBadgeVisibleViewVISIBLEViewGONE = ((itemIsBadgeVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));

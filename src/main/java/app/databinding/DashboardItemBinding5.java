@@ -91,11 +91,11 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
             // With a null item, title and subtitle stay null and addOn stays false. The texts are
             // set to null, which TextView shows as blank, and the indicator is GONE.
             if(item != null) {
-                // read item.addOn
+                // read item.showStatus
                 itemAddOn = item.getShowStatus();
-                // read item.title
+                // read item.thingName
                 itemTitle = item.getThingName();
-                // read item.subTitle
+                // read item.bannerText
                 itemSubTitle = item.getBannerText();
             }
             if((dirtyFlags & 0x3L) != 0) {
@@ -108,7 +108,7 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
             }
 
 
-            // item.addOn ? View.VISIBLE : View.GONE
+            // item.showStatus ? View.VISIBLE : View.GONE
             itemAddOnVISIBLEViewGONE1 = (itemAddOn) ? (View.VISIBLE) : (View.GONE);
 
             itemAddOnVISIBLEViewGONE = itemAddOnVISIBLEViewGONE1;

@@ -40,7 +40,7 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private QrScannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 is the count of observable fields watched: 0 for scanning and 1 for cameraAccess,
+        // The 2 is the count of observable fields watched: 0 for pairingInProgress and 1 for showCompleted,
         // as handled in onFieldChange.
         super(bindingComponent, root, 2
             , (com.valsaro.core.views.BottomButtonsLayout) bindings[4]
@@ -197,22 +197,22 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
         int viewModelCameraAccessTrueViewModelScanningViewGONEViewVISIBLE = 0;
         int viewModelCameraAccessViewModelScanningNotFalseViewVISIBLEViewGONE = 0;
 
-        // 0x1b is scanning (0x1), cameraAccess (0x2), viewModel (0x8) and full invalidate (0x10).
-        // A change to either observable reruns this block, so cameraAccess is read again even when
-        // only scanning changed.
+        // 0x1b is pairingInProgress (0x1), showCompleted (0x2), viewModel (0x8) and full invalidate (0x10).
+        // A change to either observable reruns this block, so showCompleted is read again even when
+        // only pairingInProgress changed.
         if ((dirtyFlags & 0x1bL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.cameraAccess
+                    // read viewModel.showCompleted
                     viewModelCameraAccess = viewModel.getShowCompleted();
                 }
                 updateRegistration(1, viewModelCameraAccess);
 
                 if (viewModelCameraAccess != null) {
-                    // read viewModel.cameraAccess.get()
+                    // read viewModel.showCompleted.get()
                     viewModelCameraAccessGet = viewModelCameraAccess.get();
                 }
                 // Either 0x200 (no access) or 0x1000 (access) is always set here. That is what
-                // lets the scanning block below run, so this block has to stay first.
+                // lets the pairingInProgress block below run, so this block has to stay first.
                 if((dirtyFlags & 0x1bL) != 0) {
                     if(viewModelCameraAccessGet) {
                             dirtyFlags |= 0x400L;
@@ -224,33 +224,33 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
                     }
                 }
         }
-        // 0x1200 is set whenever the block above ran, so scanning is fetched, registered and read
+        // 0x1200 is set whenever the block above ran, so pairingInProgress is fetched, registered and read
         // on every visibility pass.
         if ((dirtyFlags & 0x1200L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.scanning
+                    // read viewModel.pairingInProgress
                     viewModelScanning = viewModel.getPairingInProgress();
                 }
                 updateRegistration(0, viewModelScanning);
 
                 if (viewModelScanning != null) {
-                    // read viewModel.scanning.get()
+                    // read viewModel.pairingInProgress.get()
                     viewModelScanningGet = viewModelScanning.get();
                 }
                 // The negation is needed only when camera access is true (0x1000). Otherwise the
                 // expression below yields false without it.
                 if ((dirtyFlags & 0x1000L) != 0) {
-                    // read !viewModel.scanning.get()
+                    // read !viewModel.pairingInProgress.get()
                     viewModelScanningNot = !viewModelScanningGet;
                 }
         }
-        // For example, cameraAccess true and scanning false give imageView GONE and animationView
+        // For example, showCompleted true and pairingInProgress false give imageView GONE and animationView
         // VISIBLE. With no view model both reads are false, so imageView is VISIBLE and
         // animationView GONE.
         if ((dirtyFlags & 0x1bL) != 0) {
-                // read viewModel.cameraAccess.get() ? true : viewModel.scanning.get()
+                // read viewModel.showCompleted.get() ? true : viewModel.pairingInProgress.get()
                 viewModelCameraAccessTrueViewModelScanning = ((viewModelCameraAccessGet) ? (true) : (viewModelScanningGet));
-                // read viewModel.cameraAccess.get() ? !viewModel.scanning.get() : false
+                // read viewModel.showCompleted.get() ? !viewModel.pairingInProgress.get() : false
                 viewModelCameraAccessViewModelScanningNotFalse = ((viewModelCameraAccessGet) ? (viewModelScanningNot) : (false));
                 if((dirtyFlags & 0x1bL) != 0) {
                     if(viewModelCameraAccessTrueViewModelScanning) {
@@ -268,9 +268,9 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
                             dirtyFlags |= 0x20L;
                     }
                 }
-                // read (viewModel.cameraAccess.get() ? true : viewModel.scanning.get()) ? View.GONE : View.VISIBLE
+                // read (viewModel.showCompleted.get() ? true : viewModel.pairingInProgress.get()) ? View.GONE : View.VISIBLE
                 viewModelCameraAccessTrueViewModelScanningViewGONEViewVISIBLE = ((viewModelCameraAccessTrueViewModelScanning) ? (View.GONE) : (View.VISIBLE));
-                // read (viewModel.cameraAccess.get() ? !viewModel.scanning.get() : false) ? View.VISIBLE : View.GONE
+                // read (viewModel.showCompleted.get() ? !viewModel.pairingInProgress.get() : false) ? View.VISIBLE : View.GONE
                 viewModelCameraAccessViewModelScanningNotFalseViewVISIBLEViewGONE = ((viewModelCameraAccessViewModelScanningNotFalse) ? (View.VISIBLE) : (View.GONE));
         }
         // This runs only on a full invalidate, and the listeners are never changed after being
@@ -288,8 +288,8 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.scanning
-        flag 1 (0x2L): viewModel.cameraAccess
+        flag 0 (0x1L): viewModel.pairingInProgress
+        flag 1 (0x2L): viewModel.showCompleted
         flag 2 (0x4L): fragment
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null

@@ -101,7 +101,7 @@ public class StepsCalendarBinding extends CalendarBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case only raises that slot's bit: slot 0 is registered to getHasData(), 1 to
-        // getCalendarHidden(), 2 to getLoading().
+        // getListViewSelected(), 2 to getLoading().
         switch (localFieldId) {
             case 0:
                 return onChangeEmptyState((ObservableBoolean) object, fieldId);

@@ -808,7 +808,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 sundayChecked = false;
             }
             long viewModelFlags = dirtyFlags & 0xa00000L;
-            // isEmbedded and getEndTime are plain getters, not observables. They are re-read only
+            // isEditMode and getSelectedEndTime are plain getters, not observables. They are re-read only
             // when the view model is set or everything is invalidated, so later changes to them do
             // not reach the views by themselves.
             if (viewModelFlags != 0L) {

@@ -42,7 +42,7 @@ public class TermsBinding extends WebFragmentBinding implements PositionClickLis
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private TermsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable slot, slot 0, which executeBindings fills with isDividerVisible.
+        // One observable slot, slot 0, which executeBindings fills with the loading flag.
         super(bindingComponent, root, 1
             , (CustomButton) bindings[2]
             , (ImageView) bindings[1]

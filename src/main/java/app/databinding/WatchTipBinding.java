@@ -77,7 +77,7 @@ public class WatchTipBinding extends BottomToolbarBinding
         // listeners
         mCallback3 = new PositionClickListener(this, 3);
         // Each id, with 3 above, picks an onItemClick case: 3 is the clickable text (onProgress),
-        // 2 the primary button (onStopped), 1 the toolbar back (onStart6).
+        // 2 the primary button (onStopped), 1 the toolbar back (onStarted).
         mCallback2 = new PositionClickListener(this, 2);
         mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
