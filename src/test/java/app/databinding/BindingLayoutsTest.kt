@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Each layout inflates and binds to the binding class that com.valsaro.kids.DataBinderMapperImpl builds for its
- * root tag, as the mapper builds it (only the bindings whose classes are in the build yet, and none with an
- * included layout: those bind their includes through the mapper).
+ * root tag, as the mapper builds it (a binding with an included layout binds its include through the app's mapper).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -96,6 +95,22 @@ class BindingLayoutsTest {
             R.layout.fragment_value_props to ::IconTextBinding,
             R.layout.fragment_invite_user_terms to ::InviteUserTermsBinding,
             R.layout.recyclerview_filter_by_kid to ::KidProfileBinding,
+            R.layout.fragment_add_watch to ::AddWatchBinding2,
+            R.layout.fragment_assign_kid_to_contact to ::AssignContactBinding,
+            R.layout.fragment_pairing_unsuccessful to ::ChildDetailsBinding,
+            R.layout.fragment_parental_consent to ::CoppaConsentBinding,
+            R.layout.fragment_location_refresh_settings to ::DailyLimitsLayoutBinding,
+            R.layout.fragment_delete_profile_info to ::FragmentDeleteAccountBindingImpl,
+            R.layout.fragment_add_group to ::GroupEditBinding,
+            R.layout.fragment_group_settings to ::GroupSettingsBinding,
+            R.layout.fragment_invite_member to ::InviteMembersBinding,
+            R.layout.fragment_watch_info to ::KidsWatchDetailBinding,
+            R.layout.fragment_add_contact to ::AddContactBinding,
+            R.layout.fragment_admin_info to ::AdminProfileBinding,
+            R.layout.fragment_add_alarm to ::AlarmEditBinding,
+            R.layout.fragment_add_child to ::ChildProfileBinding,
+            R.layout.recyclerview_communication_history to ::CommunicationLogItemBindingImpl,
+            R.layout.fragment_select_child_to_share_contacts to ::ChildSelectBinding,
             R.layout.fragment_notification_filter_bottom_sheet_dialog to ::KidsListBinding,
             R.layout.bottom_sheet_dashboard_list to ::DashboardBindingImpl2,
             R.layout.recycler_item_dashboard_onboaring_progress to ::DashboardItemBinding5,
