@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform backend the app talks to (README: "Stub platform server"): the REST
- * endpoints under syncup/, core/, phonelocation/, the token endpoints and the telemetry endpoint,
+ * endpoints under syncup/, core/, phonelocation/, the token endpoints, the telemetry endpoint and the event collector,
  * on the JDK's HTTP server, bound to the loopback address. State lives in memory (State) and every
  * request reads or changes it. Access and refresh tokens are HMAC-signed JWTs with "exp"; the
  * Authorization header carries the raw access token. Errors use the body ErrorResponse parses.
@@ -55,6 +55,7 @@ public final class PlatformStubServer {
         new ThingApi(this).register();
         new FeatureApi(this).register();
         new CoreApi(this).register();
+        new CollectorApi(this).register();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
