@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
-import androidx.databinding.DataBindingComponent
-import app.databinding.DashboardBindingImpl2
+import androidx.databinding.DataBindingUtil
+import app.databinding.DashboardMapBinding
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
@@ -26,8 +26,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +37,7 @@ import prefs.AppPreferences
 import prefs.SharedPrefsStore
 
 /**
- * The home map's state from its view model: the list sheet's header shows once the user's groups are loaded
+ * The home map's layout bound to its view model: the list sheet's header shows once the user's groups are loaded
  * (named after the selected group), a selected item's map covers the sheet, and zoom-in goes once the map is
  * at its maximum zoom.
  */
@@ -87,29 +85,34 @@ class DashboardMapStateTest {
             bed.buildConfig
         )
         val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        val root = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_dashboard_list, FrameLayout(activity), false)
-        val header = DashboardBindingImpl2(object : DataBindingComponent {}, root)
-        header.setViewModel(viewModel)
-        header.executePendingBindings()
+        val map: DashboardMapBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.fragment_dashboard, FrameLayout(activity), false)
+        map.setViewModel(viewModel)
+        map.executePendingBindings()
+        val header = map.headerInclude
         assertEquals(View.GONE, header.firstButton.visibility)
 
         viewModel.loadGroupsFromServer()
         val end = System.currentTimeMillis() + 10_000
         while (!viewModel.getHasGroups().get() && System.currentTimeMillis() < end) Thread.sleep(10)
         shadowOf(activity.mainLooper).idle()
-        header.executePendingBindings()
+        map.executePendingBindings()
         assertEquals(View.VISIBLE, header.firstButton.visibility)
         assertEquals("Lee family", header.firstButton.text.toString())
 
         val item = CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, "t1", "Mia", "KIDSWATCH", inviteId = null, joinedBy = null)
         viewModel.setSelectedItem(item)
-        assertTrue(viewModel.getFragmentVisible().get())
+        map.executePendingBindings()
+        assertEquals(View.VISIBLE, map.mapFragment.visibility)
+        assertEquals(View.GONE, header.root.visibility)
         viewModel.setSelectedItem(null)
-        assertFalse(viewModel.getFragmentVisible().get())
+        map.executePendingBindings()
+        assertEquals(View.GONE, map.mapFragment.visibility)
 
         viewModel.setMapZoomLevel(19F)
-        assertFalse(viewModel.getThirdFabVisible().get())
+        map.executePendingBindings()
+        assertEquals(View.GONE, map.zoomInButton.visibility)
         viewModel.setMapZoomLevel(12F)
-        assertTrue(viewModel.getThirdFabVisible().get())
+        map.executePendingBindings()
+        assertEquals(View.VISIBLE, map.zoomInButton.visibility)
     }
 }
