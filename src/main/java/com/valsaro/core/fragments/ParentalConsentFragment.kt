@@ -65,7 +65,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
             when (state) {
                 1 -> {
                     // The tap is logged before leaving, while the header view still exists.
-                    logButtonClick(getPageName().toString(), binding.headerLayout.findViewById<CustomConstraintLayout>(ResourceIds.container).id)
+                    logButtonClick(getPageName().toString(), binding.toolbar.findViewById<CustomConstraintLayout>(R.id.button_back).id)
                     findNavController().navigateUp()
                 }
                 2 -> {
@@ -119,7 +119,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
     }
 
     override fun onInit() {
-        logButtonClick(getPageName().toString(), binding.customButtonsLayout.findViewById<CustomButtonForCustomLayout>(ResourceIds.presentButton).id)
+        logButtonClick(getPageName().toString(), binding.customButtonsLayout.findViewById<CustomButtonForCustomLayout>(R.id.primary_btn).id)
         viewModel.onNextClicked()
     }
 
@@ -137,7 +137,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
     }
 
     override fun onDone() {
-        logButtonClick(getPageName().toString(), binding.headerLayout.findViewById<CustomConstraintLayout>(ResourceIds.container).id)
+        logButtonClick(getPageName().toString(), binding.toolbar.findViewById<CustomConstraintLayout>(R.id.button_back).id)
         viewModel.onBackClicked()
     }
 

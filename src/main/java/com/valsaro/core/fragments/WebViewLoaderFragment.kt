@@ -36,7 +36,7 @@ class WebViewLoaderFragment : BaseFragment(), RefreshListener {
     }
 
     private fun setLoadingVisible(isLoading: Boolean) {
-        binding.loadingLayout.visibility = if (isLoading)
+        binding.root.findViewById<View>(R.id.loading_layout).visibility = if (isLoading)
             View.VISIBLE
         else
             View.GONE
@@ -51,7 +51,7 @@ class WebViewLoaderFragment : BaseFragment(), RefreshListener {
         viewModel.loading.set(true)
         binding.webView.settings.javaScriptEnabled = true
         // The bridge is visible to page scripts as the global object "Android".
-        binding.webView.addJavascriptInterface(InstabugJsBridge(), "Android")
+        binding.webView.addJavascriptInterface(KidsInfoListListener(), "Android")
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
