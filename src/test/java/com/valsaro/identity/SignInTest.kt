@@ -7,6 +7,7 @@ import app.dat.DatTokenChannel
 import auth.AuthManager
 import bio.BioAuthManager
 import app.asdk.AsdkImpl
+import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.environmentsdk.Environment
 import com.valsaro.ras.model.UserInfo
 import org.robolectric.Robolectric
@@ -61,6 +62,8 @@ class SignInTest {
 
     @After
     fun tearDown() {
+        DatSdkAgentImpl.instance?.disconnect()
+        BioAuthManager.instance = null
         identity.stop()
         System.clearProperty("syncup.identityUrl")
     }
