@@ -24,21 +24,22 @@ public class ChildAvatarBinding extends CircleAvatarBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.childImage, 1);
         sViewsWithIds.put(R.id.textView_childInitials, 2);
+        sViewsWithIds.put(R.id.textView_childSubtitle, 3);
     }
 
     private final RelativeLayout mRootLayout;
     private long mDirtyFlags;
 
     public ChildAvatarBinding(DataBindingComponent bindingComponent, View root) {
-        // Three slots: RelativeLayout root at 0, image at 1, initials text at 2.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // Four slots: RelativeLayout root at 0, image at 1, initials text at 2, subtitle at 3.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ChildAvatarBinding(DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {
         super(bindingComponent, root, 0
-                , (CircleImageView) bindings[1], (TextView) bindings[2]
+                , (CircleImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]
         );
         this.mDirtyFlags = -1L;
         this.mRootLayout = (RelativeLayout) bindings[0];

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Holds an avatar image with a name label. Both views are kept and nothing is bound here.
+ * Holds an avatar image with a name label and a subtitle. Both views are kept and nothing is bound here.
  */
 public abstract class CircleAvatarBinding extends ViewDataBinding {
 
@@ -16,9 +16,12 @@ public abstract class CircleAvatarBinding extends ViewDataBinding {
 
     public final TextView nameLabel;
 
-    protected CircleAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount, CircleImageView avatar_image, TextView name_label) {
+    public final TextView subtitleText;
+
+    protected CircleAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount, CircleImageView avatar_image, TextView name_label, TextView subtitle_text) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatarImage = avatar_image;
         this.nameLabel = name_label;
+        this.subtitleText = subtitle_text;
     }
 }
