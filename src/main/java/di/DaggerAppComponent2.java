@@ -154,6 +154,14 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.WatchSetupViewModel> watchSetupViewModelProvider;
 
+  private Provider<app.di3.KidsLocationViewModel> kidsLocationViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.KidsContactsViewModel> kidsContactsViewModelProvider;
+
+  private Provider<com.valsaro.core.viewModel.ShareContactWithKidViewModel> shareContactWithKidViewModelProvider;
+
+  private Provider<com.valsaro.kids.viewModel.MapTutorialViewModel> mapTutorialViewModelProvider;
+
   private Provider<java.util.Map<java.lang.Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<app.di.ViewModelFactory> viewModelFactoryProvider;
@@ -637,7 +645,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.watchDetailViewModelProvider = com.valsaro.kids.viewModel.WatchDetailViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     this.addPlacesLocationRadiusViewModelProvider = com.valsaro.core.viewModel.AddPlacesLocationRadiusViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, thingRepositoryProvider, userRepositoryProvider, coroutineDispatcherProvider);
     this.watchSetupViewModelProvider = com.valsaro.core.viewModel.ScheduleViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(128)
+    this.kidsLocationViewModelProvider = app.di3.AppServiceFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    this.kidsContactsViewModelProvider = com.valsaro.core.viewModel.LocationViewModelFactory.create(thingRepositoryProvider, applicationProvider);
+    this.shareContactWithKidViewModelProvider = com.valsaro.core.viewModel.ShareContactWithKidViewModelFactory.create(applicationProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
+    this.mapTutorialViewModelProvider = com.valsaro.kids.viewModel.BatteryViewModelFactory.create(applicationProvider);
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(132)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -766,6 +778,10 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.WatchDetailViewModel.class, (Provider) watchDetailViewModelProvider)
         .put(com.valsaro.core.viewModel.AddPlacesLocationRadiusViewModel.class, (Provider) addPlacesLocationRadiusViewModelProvider)
         .put(com.valsaro.core.viewModel.WatchSetupViewModel.class, (Provider) watchSetupViewModelProvider)
+        .put(app.di3.KidsLocationViewModel.class, (Provider) kidsLocationViewModelProvider)
+        .put(com.valsaro.core.viewModel.KidsContactsViewModel.class, (Provider) kidsContactsViewModelProvider)
+        .put(com.valsaro.core.viewModel.ShareContactWithKidViewModel.class, (Provider) shareContactWithKidViewModelProvider)
+        .put(com.valsaro.kids.viewModel.MapTutorialViewModel.class, (Provider) mapTutorialViewModelProvider)
         .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(app.di.ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.fusedLocationProviderClientProvider = DoubleCheck.provider((Provider<com.google.android.gms.location.FusedLocationProviderClient>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));

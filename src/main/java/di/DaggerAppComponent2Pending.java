@@ -1,6 +1,5 @@
 package di;
 
-import android.app.Application;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import javax.inject.Provider;
@@ -14,23 +13,6 @@ import javax.inject.Provider;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 final class DaggerAppComponent2Pending {
-  private Provider<app.di3.KidsLocationViewModel> kidsLocationViewModelProvider;
-
-  private Provider<com.valsaro.core.viewModel.KidsContactsViewModel> kidsContactsViewModelProvider;
-
-  private Provider<com.valsaro.core.viewModel.ShareContactWithKidViewModel> shareContactWithKidViewModelProvider;
-
-  private void initialize(final Application application) {
-    this.kidsLocationViewModelProvider = app.di3.AppServiceFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
-    this.kidsContactsViewModelProvider = com.valsaro.core.viewModel.LocationViewModelFactory.create(thingRepositoryProvider, applicationProvider);
-    this.shareContactWithKidViewModelProvider = com.valsaro.core.viewModel.ShareContactWithKidViewModelFactory.create(applicationProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(3)
-        .put(app.di3.KidsLocationViewModel.class, (Provider) kidsLocationViewModelProvider)
-        .put(com.valsaro.core.viewModel.KidsContactsViewModel.class, (Provider) kidsContactsViewModelProvider)
-        .put(com.valsaro.core.viewModel.ShareContactWithKidViewModel.class, (Provider) shareContactWithKidViewModelProvider)
-        .build();
-  }
-
   private java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
     return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(14)
         .put(com.valsaro.core.fragments.AddPlacesLocationRadiusFragment.class, () -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent) this::injectBaseFragment)

@@ -121,7 +121,7 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
      * Returns null when detached. Throws ClassCastException if the host is not MainActivity.
      */
     private fun getContactInvitesLiveData(): LiveData<ContactInvites>? {
-        return activity?.let { (it as MainActivity).viewModel.contactInvites }
+        return activity?.let { (it as MainActivity).viewModel.getContactInvites() }
     }
     
     /**
@@ -142,7 +142,7 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
     
     private fun resetMainActivityState() {
         activity?.let {
-            (it as MainActivity).viewModel.clearState()
+            (it as MainActivity).viewModel.loadInvites()
         }
     }
 
