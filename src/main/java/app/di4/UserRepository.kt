@@ -196,8 +196,8 @@ class UserRepository @Inject constructor(
     @get:JvmName("hasTokenPairValue")
     val hasTokenPair: Boolean get() = hasTokenPair()
 
-    fun hasSessionToken(): Boolean =
-        serviceProvider.loginProvider.getCachedTokenResponse()?.isAccessTokenValid == true
+    /** True while an invite link's group and invite wait to be redeemed (setCloudSyncEnabled marks it). */
+    fun hasSessionToken(): Boolean = flag("CLOUD_SYNC_ENABLED")
 
     @get:JvmName("hasSessionTokenValue")
     val hasSessionToken: Boolean get() = hasSessionToken()
