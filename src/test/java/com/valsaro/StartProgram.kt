@@ -2,15 +2,21 @@ package com.valsaro
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.valsaro.identity.DeviceKeyStore
+import com.valsaro.kids.R
+import com.valsaro.nalactivitysdk.NALActivity
 import org.robolectric.RuntimeEnvironment
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,15 +24,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
 import java.io.File
+import java.security.KeyStore
 import java.time.Duration
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 /**
  * The program's start, as the host would run it (README: `mvn -B -ntp test -Dtest=StartProgram`):
- * starts the stub platform server on a free loopback port and points the build config's setting
- * `syncup.baseApiUrl` at it; Robolectric creates the application of the manifest; this launches the
- * manifest's launcher activity, lets each screen run and follows the activities it starts, then
+ * starts the stub platform server (over TLS, as the app's HTTP client needs) and the identity
+ * stand-in on free loopback ports and points the build config's settings at them; Robolectric
+ * creates the application of the manifest; this gives the device its part (network, time, key store,
+ * content providers, window focus), launches the manifest's launcher activity, lets each screen run
+ * and follows the activities it starts, signing in on the sign-in screen as the user would, then
  * prints the texts of the screen shown and writes a screenshot to target/start/screen.png.
  * Not a test: surefire's default includes leave it out of `mvn test`.
  */
@@ -35,38 +48,33 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartProgram {
 
-    companion object {
-        private var server: PlatformStubServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = PlatformStubServer.start(0).also { ProgramRun.pointAt(it) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
     @Test
     fun start() {
-        val shown = run(ProgramRun.launcherIntent(), steps = 6)
-        println("screen: " + shown.javaClass.name)
-        ProgramRun.texts(shown.window.decorView).forEach { println("  text: $it") }
-        val png = File("target/start/screen.png")
-        ProgramRun.screenshot(shown, png)
-        println("screenshot: " + png.absolutePath)
+        val server = PlatformStubServer.startTls(0, ProgramRun.tls()).also { ProgramRun.pointAt(it) }
+        val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
+        try {
+            ProgramRun.device()
+            val shown = run(ProgramRun.launcherIntent(), steps = 8)
+            println("screen: " + shown.javaClass.name)
+            ProgramRun.texts(shown.window.decorView).forEach { println("  text: $it") }
+            val png = File("target/start/screen.png")
+            ProgramRun.screenshot(shown, png)
+            println("screenshot: " + png.absolutePath)
+        } finally {
+            server.stop()
+            identity.stop()
+        }
     }
 
     private fun run(first: Intent, steps: Int): Activity {
         var activity = ProgramRun.launch(first)
         repeat(steps) {
-            val next = shadowOf(RuntimeEnvironment.getApplication())
-                .nextStartedActivity ?: return activity
-            activity = ProgramRun.launch(next)
+            // The sign-in's requests run on background threads; the next screen follows them.
+            val wait = if (activity is NALActivity) {
+                ProgramRun.signIn(activity, "parent@example.com", "secret-1")
+                60L
+            } else 10L
+            activity = ProgramRun.launch(ProgramRun.nextStarted(wait) ?: return activity)
         }
         return activity
     }
@@ -74,6 +82,51 @@ class StartProgram {
 
 /** The host's part of a run: launching from the manifest, reading and drawing the screen. */
 object ProgramRun {
+
+    /**
+     * The device's part: a validated internet connection, network time, the AndroidKeyStore, and the
+     * manifest's content providers created at process start (Robolectric makes them on first use).
+     */
+    fun device() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        DeviceKeyStore.install()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority.split(";")[0])?.close()
+        }
+    }
+
+    /**
+     * Key material for the stub platform server, which the app's HTTP client reaches over TLS only:
+     * a self-signed certificate for 127.0.0.1 made with the JDK's keytool, which this JVM then trusts.
+     */
+    fun tls(): SSLContext {
+        val store = File("target/start/stub-tls.p12").apply { parentFile.mkdirs(); delete() }
+        val password = "stub-tls"
+        ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "stub",
+            "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
+            "-storetype", "PKCS12", "-keystore", store.path, "-storepass", password, "-keypass", password)
+            .inheritIO().start().waitFor()
+        System.setProperty("javax.net.ssl.trustStore", store.absolutePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", password)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, password.toCharArray()) } }
+        val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password.toCharArray()) }
+        return SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
+    }
+
+    /** The user's part on the sign-in screen: types the user id and password and taps Log in. */
+    fun signIn(screen: Activity, user: String, password: String) {
+        screen.findViewById<EditText>(R.id.nal_user_id_field).setText(user)
+        screen.findViewById<EditText>(R.id.nal_password_field).setText(password)
+        screen.findViewById<View>(R.id.nal_login_button).performClick()
+    }
 
     /** Points the build config (km.BuildConfigProvider) at the stub server. */
     fun pointAt(server: PlatformStubServer) {
@@ -87,13 +140,28 @@ object ProgramRun {
             ?: error("the manifest names no launcher activity")
     }
 
-    /** Creates, starts and resumes the activity the intent names, then lets it run for 3 s. */
+    /** Creates, starts and resumes the activity the intent names, gives its window focus, then lets it run for 3 s. */
     fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         return activity
+    }
+
+    /** The next of the program's activities it starts, waiting for it up to [seconds] while the main looper runs. */
+    fun nextStarted(seconds: Long): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100)
+        }
+        val next = app.nextStartedActivity ?: return null
+        if (next.component != null) return next
+        // A system screen (settings, store, browser): not the program's, the host runs none.
+        println("started outside the program: $next")
+        return nextStarted(seconds)
     }
 
     fun texts(view: View): List<String> = when {

@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -32,6 +34,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.SSLContext;
 
 public final class PlatformStubServer {
 
@@ -45,17 +48,32 @@ public final class PlatformStubServer {
 
     /** Starts the server on 127.0.0.1:[port] (0 picks a free port). */
     public static PlatformStubServer start(int port) throws IOException {
-        return new PlatformStubServer(port);
+        return new PlatformStubServer(port, null);
     }
 
-    private PlatformStubServer(int port) throws IOException {
+    /**
+     * Starts the server over TLS with the given key material, as the app's own HTTP client reaches
+     * the platform (it allows TLS connections only); the caller makes its client trust the key.
+     */
+    public static PlatformStubServer startTls(int port, SSLContext tls) throws IOException {
+        return new PlatformStubServer(port, tls);
+    }
+
+    private PlatformStubServer(int port, SSLContext tls) throws IOException {
         hub = new HubServer(tokens, port == 0 ? 0 : port + 1);
         new TokenApi(this).register();
         new UserApi(this).register();
         new ThingApi(this).register();
         new FeatureApi(this).register();
         new CoreApi(this).register();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        if (tls == null) {
+            http = HttpServer.create(address, 0);
+        } else {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            http = https;
+        }
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -63,7 +81,7 @@ public final class PlatformStubServer {
 
     /** Base address of the REST API, ending with "/" as Retrofit needs. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return (http instanceof HttpsServer ? "https" : "http") + "://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** Address the telemetry posts go to ("{thingId}/telemetry" is appended). */
