@@ -160,8 +160,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.ShareContactWithKidViewModel> shareContactWithKidViewModelProvider;
 
+<<<<<<< HEAD
   private Provider<com.valsaro.kids.viewModel.MapTutorialViewModel> mapTutorialViewModelProvider;
 
+=======
+>>>>>>> main
   private Provider<java.util.Map<java.lang.Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<app.di.ViewModelFactory> viewModelFactoryProvider;
@@ -512,7 +515,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.barcodeScanViewModelProvider = com.valsaro.kids.viewModel.BarcodeScanViewModelFactory.create(applicationProvider);
     this.pairWatchViewModelProvider = com.valsaro.kids.viewModel.PairWatchViewModelFactory.create(applicationProvider);
     this.watchScanViewModelProvider = com.valsaro.kids.viewModel.WatchScanViewModelFactory.create(applicationProvider, locationRepositoryProvider);
-    this.watchPairViewModelProvider = (Provider<com.valsaro.kids.viewModel.WatchPairViewModel>) () -> new com.valsaro.kids.viewModel.WatchPairViewModel(applicationProvider.get(), locationRepositoryProvider.get());
+    this.watchPairViewModelProvider = com.valsaro.kids.viewModel.ApplicationDeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider);
     this.videoCallErrorViewModelProvider = com.valsaro.kids.viewModel.VideoCallErrorViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.videoCallingViewModelProvider = com.valsaro.kids.viewModel.VideoCallingViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.authModelProvider = new dagger.internal.DelegateFactory<>();
@@ -648,8 +651,12 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.kidsLocationViewModelProvider = app.di3.AppServiceFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.kidsContactsViewModelProvider = com.valsaro.core.viewModel.LocationViewModelFactory.create(thingRepositoryProvider, applicationProvider);
     this.shareContactWithKidViewModelProvider = com.valsaro.core.viewModel.ShareContactWithKidViewModelFactory.create(applicationProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
+<<<<<<< HEAD
     this.mapTutorialViewModelProvider = com.valsaro.kids.viewModel.BatteryViewModelFactory.create(applicationProvider);
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(132)
+=======
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(131)
+>>>>>>> main
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -781,7 +788,10 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(app.di3.KidsLocationViewModel.class, (Provider) kidsLocationViewModelProvider)
         .put(com.valsaro.core.viewModel.KidsContactsViewModel.class, (Provider) kidsContactsViewModelProvider)
         .put(com.valsaro.core.viewModel.ShareContactWithKidViewModel.class, (Provider) shareContactWithKidViewModelProvider)
+<<<<<<< HEAD
         .put(com.valsaro.kids.viewModel.MapTutorialViewModel.class, (Provider) mapTutorialViewModelProvider)
+=======
+>>>>>>> main
         .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(app.di.ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.fusedLocationProviderClientProvider = DoubleCheck.provider((Provider<com.google.android.gms.location.FusedLocationProviderClient>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));
@@ -800,7 +810,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(131)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(139)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -863,6 +873,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.phone_location.service.PhoneLocationService.class, () -> DaggerAppComponent2.<com.valsaro.phone_location.service.PhoneLocationService>factory(this::injectPhoneLocationService))
         .put(com.valsaro.core.activity.PlacesActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.PlacesActivity>factory(this::injectBaseActivity))
         .put(com.valsaro.core.fragments.AddGroupFragment.class, () -> (app.di.AddGroupFragmentSubcomponent.Factory) instance -> (app.di.AddGroupFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.core.fragments.AddPlacesLocationRadiusFragment.class, () -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.core.fragments.AddPlacesNameFragment.class, () -> (app.di.AddPlacesNameFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesNameFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.core.fragments.ShareContactsWithKidFragment.class, () -> (app.di.ShareContactsWithKidFragmentSubcomponent.Factory) instance -> (app.di.ShareContactsWithKidFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.core.fragments.SelectPathFragment.class, () -> (app.di.SelectPathFragmentSubcomponent.Factory) instance -> (app.di.SelectPathFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.AssignKidToContactFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AssignKidToContactFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.GroupSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSettingsFragment>factory(this::injectBaseFragment))
@@ -895,6 +910,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.AboutFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AboutFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.AddWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChooseYourWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChooseYourWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ConfirmWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ConfirmWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.FeaturesTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FeaturesTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.FindMyWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FindMyWatchFragment>factory(this::injectBaseFragment))
@@ -928,9 +944,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.SilentModeInfoFragment.class, () -> (app.di.SilentModeInfoFragmentSubcomponent.Factory) instance -> (app.di.SilentModeInfoFragmentSubcomponent) this::injectSilentModeInfoFragment)
         .put(com.valsaro.kids.fragments.SoundsSettingsFragment.class, () -> (app.di.SoundsSettingsFragmentSubcomponent.Factory) instance -> (app.di.SoundsSettingsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.TutorialChildDashboardFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildDashboardFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TutorialChildFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TutorialTabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialTabStepsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.VideoCallErrorFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallErrorFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.VideoCallingConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallingConnectedFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.WatchInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.WatchInfoFragment>factory(this::injectBaseFragment))
         .build().get();
   }

@@ -228,7 +228,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFirstFabClick();
+                    viewModel.showMoreOptions();
                 }
                 break;
             }
@@ -244,7 +244,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSecondFabClick();
+                    viewModel.showPhoneLocationDialog();
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFifthFabClick();
+                    viewModel.refreshDashboard();
                 }
                 break;
             }
@@ -368,14 +368,14 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
 
 
                 if (viewModel != null) {
-                    // read viewModel.getFirstFabVisible()
-                    firstFabVisible = viewModel.getFirstFabVisible();
+                    // read viewModel.getHasGroups()
+                    firstFabVisible = viewModel.getHasGroups();
                 }
                 updateRegistration(1, firstFabVisible);
 
 
                 if (firstFabVisible != null) {
-                    // read viewModel.getFirstFabVisible().get()
+                    // read viewModel.getHasGroups().get()
                     firstFabVisibleGet = firstFabVisible.get();
                 }
                 if ((dirtyFlags & 0x62L) != 0) {

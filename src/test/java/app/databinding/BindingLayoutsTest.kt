@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Each layout inflates and binds to the binding class that com.valsaro.kids.DataBinderMapperImpl builds for its
- * root tag, as the mapper builds it (only the bindings whose classes are in the build yet, and none with an
- * included layout: those bind their includes through the mapper).
+ * root tag, as the mapper builds it (a binding with an included layout binds its include through the app's mapper).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -86,6 +85,53 @@ class BindingLayoutsTest {
             R.layout.fragment_highlight_year_in_review to ::YearInReviewBindingImpl,
             R.layout.fragment_highlights_total_task to ::TotalTaskLayoutBinding,
             R.layout.fragment_features_tutorial to ::TutorialBinding,
+            R.layout.recycler_item_add_watch to ::AddKidsWatchBindingImpl,
+            R.layout.fragment_tab_alarms to ::AlarmListBinding,
+            R.layout.item_kid_dashboard_bottom_sheet to ::BottomSheetBinding,
+            R.layout.bottom_sheet_invite_age_check to ::ButtonFooterBinding,
+            R.layout.item_circle_image_tutorial to ::ChildAvatarBinding2,
+            R.layout.fragment_guardian_connected to ::ConnectedAsGuardianBindingImpl,
+            R.layout.recyclerview_places_group_member_list to ::GroupMemberBinding3,
+            R.layout.fragment_value_props to ::IconTextBinding,
+            R.layout.fragment_invite_user_terms to ::InviteUserTermsBinding,
+            R.layout.recyclerview_filter_by_kid to ::KidProfileBinding,
+            R.layout.fragment_add_watch to ::AddWatchBinding2,
+            R.layout.fragment_assign_kid_to_contact to ::AssignContactBinding,
+            R.layout.fragment_pairing_unsuccessful to ::ChildDetailsBinding,
+            R.layout.fragment_parental_consent to ::CoppaConsentBinding,
+            R.layout.fragment_location_refresh_settings to ::DailyLimitsLayoutBinding,
+            R.layout.fragment_delete_profile_info to ::FragmentDeleteAccountBindingImpl,
+            R.layout.fragment_add_group to ::GroupEditBinding,
+            R.layout.fragment_group_settings to ::GroupSettingsBinding,
+            R.layout.fragment_invite_member to ::InviteMembersBinding,
+            R.layout.fragment_watch_info to ::KidsWatchDetailBinding,
+            R.layout.fragment_add_contact to ::AddContactBinding,
+            R.layout.fragment_admin_info to ::AdminProfileBinding,
+            R.layout.fragment_add_alarm to ::AlarmEditBinding,
+            R.layout.fragment_add_child to ::ChildProfileBinding,
+            R.layout.recyclerview_communication_history to ::CommunicationLogItemBindingImpl,
+            R.layout.fragment_select_child_to_share_contacts to ::ChildSelectBinding,
+            R.layout.fragment_notification_filter_bottom_sheet_dialog to ::KidsListBinding,
+            R.layout.bottom_sheet_dashboard_list to ::DashboardBindingImpl2,
+            R.layout.recycler_item_dashboard_onboaring_progress to ::DashboardItemBinding5,
+            R.layout.bottom_sheet_location_permission to ::LocationSheetBinding,
+            R.layout.fragment_select_path to ::OnboardingBinding,
+            R.layout.places_list_empty to ::PlacesEmptyBinding,
+            R.layout.recyclerview_places_list to ::PlacesItemBindingImpl,
+            R.layout.fragment_preset_messages to ::PresetMessagesBinding,
+            R.layout.fragment_global_settings to ::ProfileSettingsBinding,
+            R.layout.fragment_edit_task_reward_message_bottom_sheet_dialog to ::RewardMessageBinding2,
+            R.layout.activity_sprint_user to ::SprintUserBinding,
+            R.layout.item_steps_graph_day to ::StepsBinding,
+            R.layout.item_steps_graph_month to ::StepsCalendarBinding,
+            R.layout.fragment_phone_location_terms to ::TermsBinding,
+            R.layout.fragment_user_terms to ::TermsBinding2,
+            R.layout.item_kid_dashboard_top_sheet to ::TopSheetBinding,
+            R.layout.fragment_highlights_calls to ::WatchIndicatorBinding,
+            R.layout.fragment_pair_watch to ::WatchPairingLayoutBinding,
+            R.layout.bottom_sheet_phone_location_details to ::DashboardItemBinding,
+            R.layout.top_sheet_phone_location_details to ::PhoneLocationItemBinding,
+            R.layout.fragment_highlights_goal_achievement_dayfragment to ::TrophyProgressBinding,
         )
         for ((layout, bind) in bindings) {
             val root = inflate(layout)
