@@ -13,15 +13,6 @@ import javax.inject.Provider;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 final class DaggerAppComponent2Pending {
-<<<<<<< HEAD
-=======
-
-  private void initialize(final Application application) {
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(0)
-        .build();
-  }
-
->>>>>>> main
   private java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
     return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(6)
         .put(com.valsaro.core.fragments.DeleteProfileInfoFragment.class, () -> (app.di.DeleteProfileInfoFragmentSubcomponent.Factory) instance -> (app.di.DeleteProfileInfoFragmentSubcomponent) this::injectBaseFragment)
