@@ -1,30 +1,32 @@
 package com.valsaro.kids.repository
 
+import android.Manifest
 import android.app.Application
-import android.view.View
-import app.callbacks.EditorCallbacks
-import app.callbacks.ViewCallbacks
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
-import app.videocall.VideoCallAdapter
+import android.app.KeyguardManager
+import android.content.Intent
 import android.os.Looper
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
-import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import org.robolectric.Shadows.shadowOf
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.callbacks.EditorCallbacks
+import app.videocall.VideoCallAdapter
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider
+import com.valsaro.MainApplication
+import com.valsaro.kids.activity.VideoCallingActivity
+import com.valsaro.kids.fragments.VideoCallingConnectedFragment
+import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.NetworkHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import videocall.CallError
 
@@ -61,25 +63,23 @@ class VideoCallRepositoryTest {
     }
 
     @Test
-    fun theCallScreenAcceptsTheRingingCallAndItConnects() = runBlocking {
-        val repository = repository()
-        val push = PushNotificationInfo.fromMap(mapOf("callId" to "call-2", "displayName" to "Mia", "callerId" to "watch-acs"))
-        repository.joinCallFromNotification("parent", "acs-token", true, push, listener)
-        val services = ServiceDataProvider()
-        val store = SharedPrefsStore(app)
-        val preferences = AppPreferences(store)
-        val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services),
-            FamilyGroupRepository(services, preferences), preferences, store)
-        val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
-        val screen = VideoCallingConnectedViewModel(app, things, users, repository, CoroutineScope(Dispatchers.Unconfined), preferences)
-        val preview = object : ViewCallbacks {
-            override fun showView(view: View) { events += "preview" }
-            override fun onError(callError: CallError?) { events += "error ${callError?.errorCode}" }
-        }
+    @Config(application = MainApplication::class)
+    fun aRingingCallAcceptedFromTheNotificationReachesTheConnectedScreen() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // a locked phone: the screen asks to dismiss the keyguard (Robolectric answers a null callback only then)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val push = PushNotificationInfo.fromMap(mapOf("callId" to "call-3", "displayName" to "Mia", "callerId" to "watch-acs"))
+        runBlocking { app.videoCallingRepository.joinCallFromNotification("parent", "acs-token", true, push, listener) }
 
-        screen.acceptIncomingCall(listener, preview)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("ringing Mia", "preview", "CONNECTED"), events)
+        val screen = Robolectric.buildActivity(VideoCallingActivity::class.java, Intent(app, VideoCallingActivity::class.java)
+            .putExtra("IS_FROM_INCOMING_CALL", true).putExtra("VIDEO_CALLING_UNIQUE_ID", "call-3")
+            .putExtra("IS_FROM_TOP_BAR_NOTIFICATION", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        val host = screen.supportFragmentManager.findFragmentById(com.valsaro.kids.R.id.video_calling_nav_host_fragment) as NavHostFragment
+        val connected = host.childFragmentManager.primaryNavigationFragment as VideoCallingConnectedFragment
+        assertTrue(ViewModelProvider(connected)[VideoCallingConnectedViewModel::class.java].isConnected.get())
     }
 
     @Test
