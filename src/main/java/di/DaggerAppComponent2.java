@@ -160,6 +160,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.ShareContactWithKidViewModel> shareContactWithKidViewModelProvider;
 
+  private Provider<com.valsaro.kids.viewModel.MapTutorialViewModel> mapTutorialViewModelProvider;
+
   private Provider<java.util.Map<java.lang.Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<app.di.ViewModelFactory> viewModelFactoryProvider;
@@ -646,7 +648,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.kidsLocationViewModelProvider = app.di3.AppServiceFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.kidsContactsViewModelProvider = com.valsaro.core.viewModel.LocationViewModelFactory.create(thingRepositoryProvider, applicationProvider);
     this.shareContactWithKidViewModelProvider = com.valsaro.core.viewModel.ShareContactWithKidViewModelFactory.create(applicationProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(131)
+    this.mapTutorialViewModelProvider = com.valsaro.kids.viewModel.BatteryViewModelFactory.create(applicationProvider);
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(132)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -778,6 +781,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(app.di3.KidsLocationViewModel.class, (Provider) kidsLocationViewModelProvider)
         .put(com.valsaro.core.viewModel.KidsContactsViewModel.class, (Provider) kidsContactsViewModelProvider)
         .put(com.valsaro.core.viewModel.ShareContactWithKidViewModel.class, (Provider) shareContactWithKidViewModelProvider)
+        .put(com.valsaro.kids.viewModel.MapTutorialViewModel.class, (Provider) mapTutorialViewModelProvider)
         .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(app.di.ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.fusedLocationProviderClientProvider = DoubleCheck.provider((Provider<com.google.android.gms.location.FusedLocationProviderClient>) () -> com.pelvimex.background_processing_engine.EngineProviders.INSTANCE.providesFusedLocationProviderClient(applicationProvider.get()));
@@ -796,7 +800,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(141)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(142)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -864,6 +868,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.fragments.ShareContactsWithKidFragment.class, () -> (app.di.ShareContactsWithKidFragmentSubcomponent.Factory) instance -> (app.di.ShareContactsWithKidFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.ParentalConsentFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ParentalConsentFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.WebViewLoaderFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.WebViewLoaderFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.DeleteProfileInfoFragment.class, () -> (app.di.DeleteProfileInfoFragmentSubcomponent.Factory) instance -> (app.di.DeleteProfileInfoFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.SelectPathFragment.class, () -> (app.di.SelectPathFragmentSubcomponent.Factory) instance -> (app.di.SelectPathFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))

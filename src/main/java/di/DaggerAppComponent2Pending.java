@@ -1,6 +1,5 @@
 package di;
 
-import android.app.Application;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import javax.inject.Provider;
@@ -14,15 +13,8 @@ import javax.inject.Provider;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 final class DaggerAppComponent2Pending {
-
-  private void initialize(final Application application) {
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(0)
-        .build();
-  }
-
   private java.util.Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(4)
-        .put(com.valsaro.core.fragments.DeleteProfileInfoFragment.class, () -> (app.di.DeleteProfileInfoFragmentSubcomponent.Factory) instance -> (app.di.DeleteProfileInfoFragmentSubcomponent) this::injectBaseFragment)
+    return MapProviderFactory.<Class<?>, dagger.android.AndroidInjector.Factory<?>>builder(3)
         .put(com.valsaro.core.fragments.GlobalSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GlobalSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.SelectChildToShareContactsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.SelectChildToShareContactsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
