@@ -3,20 +3,14 @@ package com.valsaro.identity
 import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.provider.Settings
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.dat.DatTokenChannel
 import auth.AuthManager
-import com.valsaro.commonssdk.models.RunTimeVariables
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.kids.R
-import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.profilesdk.ProfileAgentImpl
 import com.valsaro.profilesdk.changePassword.ui.ChangePasswordActivity
 import com.valsaro.profilesdk.model.ProfileResponse
@@ -38,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -54,23 +47,7 @@ class ChangePasswordTest {
 
     @Before
     fun setUp() {
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        DHKeyPairHelper.clearDHKeyPair()
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
-        RunTimeVariables.getInstance().apply {
-            sdkVersion = "10.0.51.1"
-            environment = "STAGING2"
-            clientId = "kids-app"
-            transId = UUID.randomUUID().toString()
-            oauthParams = params
-        }
+        identity = IdentityTestBed.start(app, params)
     }
 
     @After

@@ -2,19 +2,13 @@ package com.valsaro.identity
 
 import android.app.Activity
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.LiveData
 import app.auth2.NalLoginViewModel
 import auth.AuthConfig
-import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.datsdk.DatSdkAgentImpl
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.nalactivitysdk.controller.NalControllerDatImpl
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
-import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.ras.model.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import java.util.UUID
 
@@ -42,22 +35,7 @@ class LoginViewModelTest {
 
     @Before
     fun setUp() {
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        DHKeyPairHelper.clearDHKeyPair()
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
-        RunTimeVariables.getInstance().apply {
-            sdkVersion = "10.0.51.1"
-            environment = "STAGING2"
-            clientId = "kids-app"
-            transId = UUID.randomUUID().toString()
-        }
+        identity = IdentityTestBed.start(app)
     }
 
     @After

@@ -1,14 +1,8 @@
 package com.valsaro.identity
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
 import app.dat.DatTokenChannel
 import auth.AuthManager
-import com.valsaro.commonssdk.models.RunTimeVariables
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
-import com.valsaro.popsigning.DHKeyPairHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -19,9 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -37,22 +29,7 @@ class PasswordSignInTest {
 
     @Before
     fun setUp() {
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        DHKeyPairHelper.clearDHKeyPair()
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
-        RunTimeVariables.getInstance().apply {
-            environment = "STAGING2"
-            clientId = "kids-app"
-            transId = UUID.randomUUID().toString()
-            oauthParams = params
-        }
+        identity = IdentityTestBed.start(app, params)
     }
 
     @After

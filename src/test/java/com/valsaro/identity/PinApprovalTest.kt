@@ -1,10 +1,7 @@
 package com.valsaro.identity
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.dat.DatTokenChannel
@@ -12,10 +9,7 @@ import app.dat2.AuthViewModel
 import app.dat2.ContextViewModelFactory
 import app.dat2.PushService
 import auth.AuthManager
-import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.datsdk.DatSdkAgentImpl
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
-import com.valsaro.popsigning.DHKeyPairHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -42,23 +35,7 @@ class PinApprovalTest {
 
     @Before
     fun setUp() {
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        DHKeyPairHelper.clearDHKeyPair()
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
-        RunTimeVariables.getInstance().apply {
-            sdkVersion = "10.0.51.1"
-            environment = "STAGING2"
-            clientId = "kids-app"
-            transId = UUID.randomUUID().toString()
-            oauthParams = params
-        }
+        identity = IdentityTestBed.start(app, params)
     }
 
     @After
