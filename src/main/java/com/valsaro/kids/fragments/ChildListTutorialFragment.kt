@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.WatchDetailBinding6
-import ids.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
 import com.valsaro.core.base.BaseFragment
@@ -84,27 +83,27 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
             viewModel.onShowDialog()
             return
         }
-        binding.controls.avatarSection.avatarFrame.visibility = View.INVISIBLE
+        binding.controls.headerLayout.progressBar.visibility = View.INVISIBLE
         // layout variable id 34 holds the watch detail
         binding.setVariable(34, detail)
 
         // Initials replace the avatar only when the name is null. Their 30 size is set in dp, so
         // it does not follow the system font scale.
         if (detail.name != null) {
-            binding.controls.avatarSection.initialsText.visibility = View.GONE
+            binding.controls.headerLayout.nameText.visibility = View.GONE
         } else {
-            binding.controls.avatarSection.initialsText.text = viewModel.getKidName(detail)
-            binding.controls.avatarSection.initialsText.visibility = View.VISIBLE
-            binding.controls.avatarSection.initialsText.setTextSize(
+            binding.controls.headerLayout.nameText.text = viewModel.getKidName(detail)
+            binding.controls.headerLayout.nameText.visibility = View.VISIBLE
+            binding.controls.headerLayout.nameText.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 30f
             )
-            binding.controls.avatarSection.avatarImage.setImageResource(R.color.lightGray)
+            binding.controls.headerLayout.image.setImageResource(R.color.lightGray)
         }
 
-        binding.controls.nameText.text = detail.msisdn
+        binding.controls.durationText.text = detail.msisdn
         if (detail.locationSensor != null)
-            binding.controls.locationText.text =
+            binding.controls.ratingText.text =
                 binding.root.context.getString(
                     R.string.kid_location_near,
                     detail.locationSensor?.locationName
@@ -117,12 +116,12 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
         // A null model takes the time from lastLocationDate; otherwise it comes from the location
         // sensor's update date.
         if (detail.model == null) {
-            binding.controls.updatedText.text = formatDate(
+            binding.controls.genreText.text = formatDate(
                 detail.lastLocationDate,
                 binding.root.context.resources
             )
         } else
-            binding.controls.updatedText.text =
+            binding.controls.genreText.text =
                 formatDate(
                     detail.locationSensor?.updateDate,
                     binding.root.context.resources
@@ -134,34 +133,34 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
         updateBatteryInfo(binding.root, detail)
 
         //Activity UI
-        binding.controls.tasksText.text = binding.root.context.getString(
+        binding.controls.subtitleText.text = binding.root.context.getString(
             R.string.tasks_completed,
             detail.stepCount,
             detail.calories
         )
         // Locale.US fixes the grouping separator, so 1234 shows as "1,234" whatever the device
         // locale is.
-        binding.controls.heartRateText.text =
+        binding.controls.directorText.text =
             NumberFormat.getNumberInstance(Locale.US).format(detail.heartRate)
 
-        if (detail.isActive) {
-            binding.controls.activeIcon.drawable.setTint(
+        if (detail.active) {
+            binding.controls.backgroundImage.drawable.setTint(
                 binding.root.resources.getColor(
                     R.color.colorPrimary, null
                 )
             )
-            binding.controls.activeBadge.visibility = View.VISIBLE
+            binding.controls.castText.visibility = View.VISIBLE
         } else {
-            binding.controls.activeIcon.drawable.setTint(
+            binding.controls.backgroundImage.drawable.setTint(
                 binding.root.resources.getColor(
                     R.color.gray2, null
                 )
             )
-            binding.controls.activeBadge.visibility = View.GONE
+            binding.controls.castText.visibility = View.GONE
         }
 
         // Kept last in bindDetail so the description reads the final text of every view set above.
-        binding.controls.contentRoot.contentDescription = buildContentDescription(detail)
+        binding.controls.infoLayout.contentDescription = buildContentDescription(detail)
 
     }
 
@@ -173,16 +172,16 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
     private fun buildContentDescription(detail: KidsWatchDetail): StringBuilder {
         val result = StringBuilder()
         if (!detail.model.isNullOrEmpty()) {
-            result.append(binding.controls.nameText.text)
+            result.append(binding.controls.durationText.text)
             result.append(binding.root.context.resources.getString(R.string.location_with_delay))
-            result.append(binding.controls.locationText.text)
+            result.append(binding.controls.ratingText.text)
             result.append(binding.root.context.resources.getString(R.string.updated_with_delay))
-            result.append(binding.controls.updatedText.text)
+            result.append(binding.controls.genreText.text)
             result.append(binding.root.context.resources.getString(R.string.battery_with_delay))
-            if (detail.isOffline) {
+            if (detail.offline) {
                 result.append(binding.root.context.resources.getString(R.string.off))
             } else {
-                result.append(binding.controls.batteryText.text)
+                result.append(binding.controls.titleText.text)
             }
             result.append(
                 binding.root.context.resources.getQuantityString(
@@ -190,8 +189,8 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
                 )
             )
             result.append(binding.root.context.resources.getString(R.string.task_completed_with_delay))
-            result.append(binding.controls.tasksText.text)
-            if (detail.isActive) {
+            result.append(binding.controls.subtitleText.text)
+            if (detail.active) {
                 result.append(binding.root.context.resources.getString(R.string.silent_mode_enabled_with_delay))
             } else {
                 result.append(binding.root.context.resources.getString(R.string.silent_mode_disabled_with_delay))
@@ -234,9 +233,9 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
 
     private fun updateLocationIcon() {
         if (viewModel.canAddKid.get()) {
-            binding.divider.findViewById<ImageView>(ViewIds.addChild).visibility = View.VISIBLE
+            binding.divider.findViewById<ImageView>(R.id.addChild).visibility = View.VISIBLE
         } else {
-            binding.divider.findViewById<ImageView>(ViewIds.addChild).visibility = View.GONE
+            binding.divider.findViewById<ImageView>(R.id.addChild).visibility = View.GONE
         }
     }
 
@@ -244,8 +243,8 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
      * Hiding or showing the details always hides the alert and warning icons as well.
      */
     private fun setDetailsVisible(visible: Boolean) {
-        binding.controls.locationText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.updatedText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.ratingText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.genreText.visibility = if (visible) View.VISIBLE else View.GONE
         hideExtraViews()
     }
 
@@ -256,18 +255,18 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
         // stale, not-onboarded card gets the error message rather than the warning icon.
         when {
             kidDetail.model.isNullOrEmpty() -> {
-                binding.controls.alertIcon.visibility =
-                    if (kidDetail.isSharingEnabled) View.VISIBLE else View.GONE
-                binding.controls.warningIcon.visibility = View.GONE
-                updateErrorMessage(false, kidDetail.isSharingEnabled)
+                binding.controls.playButton.visibility =
+                    if (kidDetail.sharingEnabled) View.VISIBLE else View.GONE
+                binding.controls.actionsLayout.visibility = View.GONE
+                updateErrorMessage(false, kidDetail.sharingEnabled)
                 setPrimaryViewsVisible(false)
-                binding.controls.cardBackground.setBackgroundColor(view.context.getColor(R.color.white))
+                binding.controls.infoLayout.setBackgroundColor(view.context.getColor(R.color.white))
             }
 
             isNotOnboarded(kidDetail) && isLocationStale(kidDetail) -> {
                 setDetailsVisible(false)
-                updateErrorMessage(true, kidDetail.isSharingEnabled)
-                binding.controls.cardBackground
+                updateErrorMessage(true, kidDetail.sharingEnabled)
+                binding.controls.infoLayout
                     .setBackgroundColor(view.context.getColor(R.color.lightAsh))
                 setPrimaryViewsVisible(false)
             }
@@ -275,42 +274,42 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
             isNotOnboarded(kidDetail) -> {
                 // The location text is cleared for a not-onboarded kid, and the warning icon takes
                 // its place.
-                binding.controls.locationText.text = ""
-                binding.controls.warningIcon.visibility = View.VISIBLE
-                updateErrorMessage(false, kidDetail.isSharingEnabled)
-                binding.controls.cardBackground
+                binding.controls.ratingText.text = ""
+                binding.controls.actionsLayout.visibility = View.VISIBLE
+                updateErrorMessage(false, kidDetail.sharingEnabled)
+                binding.controls.infoLayout
                     .setBackgroundColor(view.context.getColor(R.color.lightAsh))
             }
 
             else -> {
                 setPrimaryViewsVisible(true)
-                updateErrorMessage(false, kidDetail.isSharingEnabled)
+                updateErrorMessage(false, kidDetail.sharingEnabled)
                 setDetailsVisible(true)
             }
         }
     }
 
     private fun updateErrorMessage(visible: Boolean, enabled: Boolean) {
-        binding.controls.errorContainer.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.detailsLayout.visibility = if (visible) View.VISIBLE else View.GONE
 
         // The error text depends on whether sharing is enabled. When the container is hidden, only
         // the icon is hidden and the old text is left in place.
         if (enabled && visible) {
-            binding.controls.errorIcon.visibility = View.VISIBLE
-            binding.controls.errorText.text =
+            binding.controls.shareButton.visibility = View.VISIBLE
+            binding.controls.releaseText.text =
                 binding.root.context.resources.getString(R.string.unable_set_up_profile)
         } else if (!enabled && visible) {
-            binding.controls.errorIcon.visibility = View.GONE
-            binding.controls.errorText.text =
+            binding.controls.shareButton.visibility = View.GONE
+            binding.controls.releaseText.text =
                 binding.root.context.resources.getString(R.string.unable_set_up_profile_guradian)
         } else {
-            binding.controls.errorIcon.visibility = View.GONE
+            binding.controls.shareButton.visibility = View.GONE
         }
     }
 
     private fun hideExtraViews() {
-        binding.controls.alertIcon.visibility = View.GONE
-        binding.controls.warningIcon.visibility = View.GONE
+        binding.controls.playButton.visibility = View.GONE
+        binding.controls.actionsLayout.visibility = View.GONE
     }
 
     /**
@@ -327,34 +326,34 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
     private fun updateBatteryInfo(view: View, kidDetail: KidsWatchDetail) {
         val batteryLevel = kidDetail.signalStrength
         val appearance = BatteryAppearanceMapper.forWatch(kidDetail)
-        binding.controls.batteryIcon.setImageResource(appearance.iconRef)
-        binding.controls.batteryText.text =
+        binding.controls.posterImage.setImageResource(appearance.iconRef)
+        binding.controls.titleText.text =
             if (appearance.textRef == R.string.battery_percentage) {
                 view.context.getString(appearance.textRef, batteryLevel)
             } else {
                 view.context.getString(appearance.textRef)
             }
-        binding.controls.batteryText.setTextColor(
+        binding.controls.titleText.setTextColor(
             ContextCompat.getColor(view.context, appearance.textColorRef))
     }
 
     private fun updateBoundaryText(kidDetail: KidsWatchDetail) {
         val findContainingBoundary = VirtualBoundaryFinder.findContainingBoundary(kidDetail)
         findContainingBoundary?.let {
-            binding.controls.locationText.text =
+            binding.controls.ratingText.text =
                 binding.root.context.getString(R.string.kid_location_at, findContainingBoundary.name)
         }
     }
 
     private fun setPrimaryViewsVisible(visible: Boolean) {
-        binding.controls.batteryIcon.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.batteryText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.locationIcon.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.tasksText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.tasksIcon.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.heartRateText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.activeIcon.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.activeBadge.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.posterImage.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.titleText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.logoImage.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.subtitleText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.badgeImage.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.directorText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.backgroundImage.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.castText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
 }
