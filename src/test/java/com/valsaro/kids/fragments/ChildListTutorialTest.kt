@@ -1,0 +1,117 @@
+package com.valsaro.kids.fragments
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.di4.FamilyGroupRepository
+import app.di4.KidsContactRepository
+import app.di4.LogServiceFactory
+import com.pelvimex.sync_up_analytics_sdk.Analytics
+import com.pelvimex.sync_up_analytics_sdk.Reporter
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.valsaro.core.base.BaseFragment
+import com.valsaro.kids.R
+import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.viewModel.OnboardingViewModel
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import events.TutorialDismissedEvent
+import io.reactivex.android.plugins.RxAndroidPlugins
+import java.util.Date
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+
+/** The screens get the view model their injector maps, built on repositories that talk to the stub platform server. */
+class TutorialTestApp : Application(), HasAndroidInjector {
+    lateinit var onboarding: () -> OnboardingViewModel
+    override fun androidInjector() = AndroidInjector<Any> {
+        (it as BaseFragment).mViewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = onboarding() as T
+        }
+        it.sdkAnalytics = Analytics(object : Reporter { override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TutorialTestApp::class)
+class ChildListTutorialTest {
+    private val bed = PlatformTestBed()
+    private val app = org.robolectric.RuntimeEnvironment.getApplication() as TutorialTestApp
+    private val services = ServiceDataProvider().apply { coreServiceProvider = bed.core; platformServiceProvider = bed.platform }
+    private val store = SharedPrefsStore(app)
+    private val preferences = AppPreferences(store)
+    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store)
+    private val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+    private var dismissed = 0
+
+    @Subscribe
+    fun onDismissed(event: TutorialDismissedEvent) { dismissed++ }
+
+    @After
+    fun tearDown() { bed.close(); EventBus.getDefault().unregister(this) }
+
+    @Test
+    fun kidsTutorialShowsTheFirstKidsCardAndItsCloseTapEndsIt() {
+        val now = Date()
+        bed.platform.saveUsers(User(
+            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
+        )).blockingFirst()
+        users.fetchUsers().blockingFirst()
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
+        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
+        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        RxAndroidPlugins.reset()
+        app.onboarding = { OnboardingViewModel(things, users, app) }
+        EventBus.getDefault().register(this)
+
+        // the home screen's main navigation host, and the tutorial over it as the kids container's tutorial button
+        // opens it (KidInfoContainerFragment.openChildListTutorial)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val main = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(main, "main").setPrimaryNavigationFragment(main).commitNow()
+        val overlay = OverlayContainerFragment.newInstance(Bundle().apply {
+            putInt("NAV_GRAPH_TO_INSERT", R.navigation.nav_graph_child_list_tutorial)
+        })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, overlay).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Mia", activity.findViewById<TextView>(R.id.textView_kidName).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_unableToSetUpProfile).visibility)
+
+        activity.findViewById<View>(R.id.avatar_image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dismissed)
+        assertNull(activity.supportFragmentManager.findFragmentById(android.R.id.content))
+        assertEquals(listOf(main), activity.supportFragmentManager.fragments)
+    }
+}
