@@ -33,8 +33,8 @@ class OnboardingViewModel @Inject constructor(
     /** The tutorial sheet hides the watch controls while the first kid's watch is offline. */
     val isOfflineWatch = ObservableBoolean(thingRepository.kidsList.firstOrNull()?.offline == true)
 
-    /** The tutorial sheet's hint names the contacts step in the add-contacts flow. */
-    val isAddContactsFlow = ObservableBoolean(false)
+    /** The tutorial sheet's hint names the contacts tab, which shows once a kid has a watch (as canAddKid). */
+    val isAddContactsFlow = ObservableBoolean(thingRepository.anyKidHasLocationFlag())
 
     init {
         userRepository.setTrackingEnabled(true)
