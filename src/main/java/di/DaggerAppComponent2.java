@@ -800,7 +800,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(142)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(144)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -873,6 +873,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.AssignKidToContactFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AssignKidToContactFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.GlobalSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GlobalSettingsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.SelectChildToShareContactsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.SelectChildToShareContactsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.GroupSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.GuardianConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GuardianConnectedFragment>factory(this::injectBaseFragment))

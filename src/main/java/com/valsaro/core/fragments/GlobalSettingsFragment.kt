@@ -153,7 +153,7 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
     
     override fun onResume() {
         super.onResume()
-        setViewMarginStart(binding.constraintLayoutHeader)
+        requestFocusIfAccessible(binding.constraintLayoutHeader)
         viewModel.loadAdminUser()
         // Casting context assumes the host is MainActivity.
         context?.let {

@@ -109,7 +109,7 @@ class SelectChildToShareContactsFragment : BaseFragment(), NavigationListener2,
                 when (destinationId) {
                     // Other destination codes, and null, are ignored.
                     1 -> {
-                        showLoading()
+                        navigateUp()
                     }
 
                     2 -> {

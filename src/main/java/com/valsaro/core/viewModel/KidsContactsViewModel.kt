@@ -67,10 +67,10 @@ class KidsContactsViewModel @Inject constructor(
     }
 
     /**
-     * Confirm and cancel post the same event.
+     * Confirm opens the share screen for the selected kid; cancel leaves.
      */
     fun onConfirmClicked() {
-        dialogEvent.value = EVENT_RUN_INTENT
+        dialogEvent.value = EVENT_DECLINE_CONTACT_MODAL
     }
 
     fun onCancelClicked() {
