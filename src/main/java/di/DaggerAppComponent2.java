@@ -318,6 +318,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.InviteMembersViewModel> inviteMembersViewModelProvider;
 
+  private Provider<com.valsaro.core.viewModel.NavigationViewModel> navigationViewModelProvider;
+
   private Provider<com.valsaro.core.viewModel.KidsContactViewModel> kidsContactViewModelProvider;
 
   private Provider<com.valsaro.kids.repository.KidRepository> kidRepositoryProvider;
@@ -583,6 +585,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.editPlaceViewModelProvider = com.valsaro.core.viewModel.SignInViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.contactInvitesViewModelProvider = com.valsaro.core.viewModel.SyncViewModel_Factory.create(applicationProvider, thingRepositoryProvider, contactInviteRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
     this.inviteMembersViewModelProvider = com.valsaro.core.viewModel.UsageViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, userRepositoryProvider, buildConfigProviderProvider);
+    this.navigationViewModelProvider = com.valsaro.core.viewModel.NotificationViewModelFactory.create(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
     this.kidsContactViewModelProvider = com.valsaro.core.viewModel.WelcomeViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
     this.kidRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ApplicationServiceRepositoryFactory.create((Provider) serviceDataProviderProvider, applicationProvider));
     this.activityViewModelProvider = com.valsaro.kids.viewModel.ActivityViewModelFactory.create(kidRepositoryProvider, thingRepositoryProvider, applicationProvider);
@@ -649,7 +652,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.kidsContactsViewModelProvider = com.valsaro.core.viewModel.LocationViewModelFactory.create(thingRepositoryProvider, applicationProvider);
     this.shareContactWithKidViewModelProvider = com.valsaro.core.viewModel.ShareContactWithKidViewModelFactory.create(applicationProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
     this.mapTutorialViewModelProvider = com.valsaro.kids.viewModel.BatteryViewModelFactory.create(applicationProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(132)
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(133)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -724,6 +727,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.EditPlaceViewModel.class, (Provider) editPlaceViewModelProvider)
         .put(com.valsaro.core.viewModel.ContactInvitesViewModel.class, (Provider) contactInvitesViewModelProvider)
         .put(com.valsaro.core.viewModel.InviteMembersViewModel.class, (Provider) inviteMembersViewModelProvider)
+        .put(com.valsaro.core.viewModel.NavigationViewModel.class, (Provider) navigationViewModelProvider)
         .put(com.valsaro.core.viewModel.KidsContactViewModel.class, (Provider) kidsContactViewModelProvider)
         .put(com.valsaro.kids.viewModel.ActivityViewModel.class, (Provider) activityViewModelProvider)
         .put(com.valsaro.kids.viewModel.AddVirtualBoundaryLocationRadiusViewModel.class, (Provider) addVirtualBoundaryLocationRadiusViewModelProvider)
