@@ -2,12 +2,7 @@ package com.valsaro.identity
 
 import android.app.Activity
 import android.app.Application
-import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
 import android.os.Looper
-import android.webkit.CookieSyncManager
 import android.widget.Button
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
@@ -27,7 +22,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import com.valsaro.actions.webview.WebViewActivity
 import com.valsaro.commonssdk.models.AuthCodeResponse
-import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
 import com.valsaro.ras.model.UserInfo
@@ -40,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.URLEncoder
 
 /**
@@ -54,17 +47,7 @@ class AccountActionsTest {
     @Test
     fun theServerActionPagesRedirectHandsItsAuthCodeToTheController() {
         val app: Application = RuntimeEnvironment.getApplication()
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        CookieSyncManager.createInstance(app)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        RunTimeVariables.getInstance().apply { environment = "STAGING2"; clientId = "kids-app"; transId = "t-1" }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = IdentityTestBed.webFlow(app)
         val controller = NalControllerImpl(host, UserInfo.getInstanceWithContext(app))
 
         val action = """{"web_view_url":"https://localhost/actions?redirect_uri=https%3A%2F%2Flocalhost%2Fdone"}"""

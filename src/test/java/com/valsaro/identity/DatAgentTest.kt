@@ -1,14 +1,10 @@
 package com.valsaro.identity
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import com.nimbusds.jwt.SignedJWT
-import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.datsdk.dat.DatAgentImpl
 import com.valsaro.datsdk.dat.model.DATType
@@ -17,8 +13,6 @@ import com.valsaro.datsdk.utils.DATPrefs
 import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import org.junit.Assert.assertNull
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
-import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.commonssdk.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import stubs.identity.IdentityStubServer
 import java.util.concurrent.TimeUnit
@@ -52,19 +45,9 @@ class DatAgentTest {
 
     @Before
     fun setUp() {
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        DHKeyPairHelper.clearDHKeyPair()
+        identity = IdentityTestBed.start(app)
         DATPrefs.getInstance().clear() // a fresh device: no token kept from an earlier test
         DATPreferences.getInstance("STAGING2", "kids-app").clear()
-        RunTimeVariables.getInstance().apply { sdkVersion = "10.0.51.1"; environment = "STAGING2"; transId = "t-1" } // as the SDK's start sets them
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
     }
 
     @After

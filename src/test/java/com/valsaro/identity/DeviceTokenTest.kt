@@ -1,14 +1,9 @@
 package com.valsaro.identity
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
 import app.dat.DatTokenChannel
 import com.nimbusds.jwt.SignedJWT
 import com.valsaro.datsdk.utils.DATPrefs
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
-import com.valsaro.popsigning.DHKeyPairHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,9 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -35,16 +28,7 @@ class DeviceTokenTest {
 
     @Before
     fun setUp() {
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        DHKeyPairHelper.clearDHKeyPair() // a fresh device: no key cached from an earlier test
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
+        identity = IdentityTestBed.start(app)
     }
 
     @After

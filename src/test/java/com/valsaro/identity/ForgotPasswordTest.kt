@@ -1,16 +1,8 @@
 package com.valsaro.identity
 
-import android.app.Activity
 import android.app.Application
-import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
-import android.webkit.CookieSyncManager
 import app.forgotpassword.RedirectUriCache
 import com.valsaro.commonssdk.models.AuthCodeResponse
-import com.valsaro.commonssdk.models.RunTimeVariables
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.forgotpassword.webview.WebViewActivity
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
 import com.valsaro.ras.model.UserInfo
@@ -22,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.URLEncoder
 
 /** Forgot password: the login screen's controller opens the reset web page, whose redirect yields the auth code. */
@@ -33,17 +24,7 @@ class ForgotPasswordTest {
     @Test
     fun theResetPagesRedirectHandsItsAuthCodeToTheController() {
         val app: Application = RuntimeEnvironment.getApplication()
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        CookieSyncManager.createInstance(app)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        RunTimeVariables.getInstance().apply { environment = "STAGING2"; clientId = "kids-app"; transId = "t-1" }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = IdentityTestBed.webFlow(app)
         val controller = NalControllerImpl(host, UserInfo.getInstanceWithContext(app))
 
         val params = hashMapOf("client_id" to "kids-app", "redirect_uri" to "https://localhost/done")

@@ -1,12 +1,16 @@
 package com.valsaro.identity
 
+import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import android.webkit.CookieSyncManager
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.popsigning.DHKeyPairHelper
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
@@ -18,7 +22,8 @@ import java.util.UUID
  */
 object IdentityTestBed {
 
-    fun start(app: Application, oauthParams: HashMap<String, String>? = null): IdentityStubServer {
+    /** The device state alone, for the steps that need no identity service. */
+    fun device(app: Application) {
         AsdkContextProvider.context = app
         DeviceKeyStore.install()
         DHKeyPairHelper.clearDHKeyPair()
@@ -27,6 +32,19 @@ object IdentityTestBed {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** The device with a web view, for the server's web pages; returns the screen that opens them. */
+    fun webFlow(app: Application): Activity {
+        device(app)
+        CookieSyncManager.createInstance(app)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        RunTimeVariables.getInstance().apply { environment = "STAGING2"; clientId = "kids-app"; transId = "t-1" }
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    fun start(app: Application, oauthParams: HashMap<String, String>? = null): IdentityStubServer {
+        device(app)
         val identity = IdentityStubServer.start(0)
         System.setProperty("syncup.identityUrl", identity.baseUrl())
         RunTimeVariables.getInstance().apply {
