@@ -325,17 +325,18 @@ public class AuthManager {
     }
 
     /**
-     * Key id of the biometric registration, null when none is stored.
+     * Key id of the biometric registration: the uuid it was made under (the stored uuid, see
+     * {@link #getUuid}), null when none is stored.
      */
     public String getBioKeyId(Context context) {
-        return RasPrefs.getInstance().readString("com.valsaro.rassdk.biokeyid", null);
+        return RasPrefs.getInstance().readString("com.valsaro.uuid", null);
     }
 
     /**
-     * Template id of the biometric registration, null when none is stored.
+     * Template id of the biometric registration, the uuid its deletion names (as {@link #getBioKeyId}).
      */
     public String getTemplateId(Context context) {
-        return RasPrefs.getInstance().readString("com.valsaro.rassdk.templateid", null);
+        return RasPrefs.getInstance().readString("com.valsaro.uuid", null);
     }
 
     /**

@@ -187,7 +187,7 @@ public class BioAuthManager {
    */
   public Observable<AuthStatus> deleteTemplate(String datToken, UserInfo userInfo, String templateId,
                                                boolean isBio, TemplateId emailTemplateId) {
-    return startSession(templateId, userInfo, datToken, isBio, emailTemplateId);
+    return startSession(datToken, userInfo, templateId, isBio, emailTemplateId);
   }
 
   public Observable<String> fetchSessionStatus() {

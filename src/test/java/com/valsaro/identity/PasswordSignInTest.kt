@@ -3,6 +3,7 @@ package com.valsaro.identity
 import android.app.Application
 import app.dat.DatTokenChannel
 import auth.AuthManager
+import com.valsaro.ras.model.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -43,6 +44,7 @@ class PasswordSignInTest {
 
     @Test
     fun passwordSignInIsStoredReusedSilentlyAndEndedByLogout() {
+        identity.setFirstName("parent@example.com", "Pat")
         val manager = AuthManager.getInstance()
         val dat = dat()
         val signedIn = manager.requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
@@ -50,6 +52,10 @@ class PasswordSignInTest {
         val token = signedIn.accessToken!!
         assertNotNull(token.accessToken)
         assertEquals(token.accessToken, manager.readAccessToken(app).accessToken)
+        // The sign-in also fetches the first name on the account, which the login screen greets with.
+        val end = System.currentTimeMillis() + 10_000
+        while (UserInfo.getInstanceWithContext(app).firstName != "Pat" && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("Pat", UserInfo.getInstanceWithContext(app).firstName)
 
         val silent = manager.requestSilentAccessToken(app, params, null, null, dat)
             .timeout(20, TimeUnit.SECONDS).blockingFirst()

@@ -2,12 +2,12 @@ package com.valsaro.identity
 
 import android.app.Application
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
+import android.app.NotificationManager
+import android.net.Uri
 import app.dat.DatTokenChannel
-import app.dat2.AuthViewModel
-import app.dat2.ContextViewModelFactory
-import app.dat2.PushService
+import com.valsaro.pushhandlersdk.PushHandler
+import com.valsaro.pushhandlersdk.view.PinActivity
+import org.json.JSONObject
 import auth.AuthManager
 import com.valsaro.datsdk.DatSdkAgentImpl
 import org.junit.After
@@ -24,7 +24,7 @@ import stubs.identity.IdentityStubServer
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-/** The PIN screen's view model, built as PinActivity builds it, checking the account PIN of a sign-in approval. */
+/** A sign-in approval pushed to the phone: the push handler's notification opens the PIN screen, whose PIN approves it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinApprovalTest {
@@ -61,9 +61,13 @@ class PinApprovalTest {
             .timeout(20, TimeUnit.SECONDS).blockingFirst()
         identity.setPin("parent@example.com", "2468")
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val factory = ContextViewModelFactory(app, PushService(host), hashMapOf("client_id" to "kids-app", "environment" to "STAGING2"))
-        val viewModel = ViewModelProvider(host, factory).get(AuthViewModel::class.java)
+        val push = identity.requestApproval("parent@example.com", "pin")
+        PushHandler.getInstance().handleRemoteMessage(app, push, hashMapOf("client_id" to "kids-app", "environment" to "STAGING2", "trans_id" to "t-9"))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val screen = Robolectric.buildActivity(PinActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val viewModel = screen.viewModel
+        idleUntil { !viewModel.loading.get() } // the screen has read the push request
+        val requestId = Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!
 
         viewModel.verifyPin("1111")
         idleUntil { viewModel.errorMessage.value != null }
@@ -72,6 +76,8 @@ class PinApprovalTest {
         viewModel.verifyPin("2468")
         idleUntil { viewModel.pinResponse.value != null }
         assertEquals(200, viewModel.pinResponse.value!!.statusCode)
+        idleUntil { identity.approvalStatus(requestId) != "pending" }
+        assertEquals("approved", identity.approvalStatus(requestId))
 
         viewModel.verifyPin("1112")
         viewModel.verifyPin("1113")

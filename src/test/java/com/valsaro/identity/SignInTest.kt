@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import app.dat.DatTokenChannel
 import auth.AuthManager
+import auth.AuthConfig
 import bio.BioAuthManager
 import app.asdk.AsdkImpl
 import com.valsaro.datsdk.DatSdkAgentImpl
@@ -15,17 +16,20 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
 import com.valsaro.commonssdk.models.RunTimeVariables
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
-import com.valsaro.popsigning.DHKeyPairHelper
 import com.valsaro.ras.sdk.AgentObservableInterface
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.auth2.NalLoginViewModel
+import com.valsaro.bassdk.models.TemplateId
+import com.valsaro.commonssdk.models.AccessTokenResponse
+import com.valsaro.nalactivitysdk.controller.NalControllerDatImpl
+import com.valsaro.nalactivitysdk.controller.NalControllerImpl
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import java.util.concurrent.TimeUnit
 
@@ -47,17 +50,7 @@ class SignInTest {
 
     @Before
     fun setUp() {
-        AsdkContextProvider.context = app
-        DeviceKeyStore.install()
-        DHKeyPairHelper.clearDHKeyPair()
-        RunTimeVariables.getInstance().apply { sdkVersion = "10.0.51.1"; environment = "STAGING2"; clientId = "kids-app"; transId = "t-1" }
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
+        identity = IdentityTestBed.start(app)
     }
 
     @After
@@ -107,9 +100,10 @@ class SignInTest {
         return pending.get(1, TimeUnit.SECONDS)
     }
 
-    @Test
-    fun aSignedInUserRegistersTheFingerprintAndThenSignsInWithIt() {
-        val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+
+    /** Signs in with the password, then registers the fingerprint under the stored uuid as the login screen's offer does. */
+    private fun registerFingerprint(host: Activity): AccessTokenResponse {
         RunTimeVariables.getInstance().oauthParams = params
         val dat = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
             .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
@@ -117,16 +111,42 @@ class SignInTest {
             .timeout(20, TimeUnit.SECONDS).blockingFirst().accessToken!!.ssoSessionId
         val user = UserInfo.getInstanceWithContext(app).setUserId("parent@example.com").setTransId("t-2").setBioEnabled(true)
         BioAuthManager.instance = null
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val bio = BioAuthManager.getInstance(host)
         bio.prepareBioLogin().blockingFirst()
+        val uuid = AuthManager.getInstance().getUuid(app)
+        return approved { bio.requestAccessTokenWithSession(user, session, uuid, dat, false).blockingFirst() }
+    }
 
-        val registered = approved { bio.requestAccessTokenWithSession(user, session, "device-1", dat, false).blockingFirst() }
+    @Test
+    fun aSignedInUserRegistersTheFingerprintAndThenSignsInWithIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val registered = registerFingerprint(host)
         assertNotNull(registered.accessToken!!.accessToken)
 
         val asdk = AsdkImpl(app, Environment.STAGING2, "t-3", params, false, false)
         val signedIn = approved { asdk.requestBioAccessToken(host, params).timeout(20, TimeUnit.SECONDS).blockingFirst() }
         assertEquals("parent@example.com", signedIn.accessToken!!.userId)
         assertNotNull(signedIn.accessToken!!.accessToken)
+    }
+
+    @Test
+    fun theDeRegistrationWorkerDeletesTheFingerprintAndEmailsTheUser() {
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        registerFingerprint(host)
+
+        val user = UserInfo.getInstanceWithContext(app).setClientId("kids-app").setTransId("t-4")
+        NalLoginViewModel(app, NalControllerImpl(host, user), NalControllerDatImpl(app, user, "STAGING2"), object : AuthConfig {})
+            .scheduleDeRegister(user, true, TemplateId.bioTemplateDelete, params)
+        val end = System.currentTimeMillis() + 30_000
+        while ("parent@example.com:BIO_AUTH_DELETE" !in identity.emails && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(identity.emails.toString(), "parent@example.com:BIO_AUTH_DELETE" in identity.emails)
+
+        val asdk = AsdkImpl(app, Environment.STAGING2, "t-5", params, false, false)
+        val refused = runCatching { approved { asdk.requestBioAccessToken(host, params).timeout(20, TimeUnit.SECONDS).blockingFirst() } }
+        assertTrue(refused.isFailure)
     }
 }

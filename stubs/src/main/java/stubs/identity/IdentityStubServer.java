@@ -2,7 +2,8 @@
  * Stand-in for the identity platform's sign-in service (README: "Stub identity server"), not a
  * rebuild of it: the device token (DAT) registration and issue, the RAS access-token request with
  * user id and password or a live SSO session, logout, the profile's password change, the account
- * PIN check of a sign-in approval, the biometric (BAS) registration and sign-in, and the REM report
+ * PIN check of a sign-in approval and the push request it answers, the biometric (BAS) registration,
+ * sign-in and deletion with the emails that tell of them, the user's first name, and the REM report
  * upload, at the paths
  * src/main/assets/environment.json names under /identity/. It listens on the loopback address only.
  * Accounts are made on first sign-in (no real accounts); a later sign-in needs the same password.
@@ -73,10 +74,16 @@ public final class IdentityStubServer {
     private final Map<String, Map<String, PublicKey>> bioKeys = new ConcurrentHashMap<>();
     /** Challenge of a biometric registration or sign-in under way -> {operation, user id}. */
     private final Map<String, String[]> challenges = new ConcurrentHashMap<>();
+    /** User id -> the first name on the account (set on the account, not by the app). */
+    private final Map<String, String> firstNames = new ConcurrentHashMap<>();
+    /** Push request id -> {user id, status, context session id, expiry in ms}: sign-ins awaiting the phone's answer. */
+    private final Map<String, String[]> pushRequests = new ConcurrentHashMap<>();
     /** SSO session id -> user id, while the session lasts. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The mobile network's side: SIM authentication, AKA DATs and network tokens. */
     public final CarrierNetwork carrier = new CarrierNetwork(this);
+    /** Emails sent, "user id:template id", newest last. */
+    public final List<String> emails = new CopyOnWriteArrayList<>();
     /** REM reports accepted, newest last. */
     public final List<String> reports = new CopyOnWriteArrayList<>();
 
@@ -84,6 +91,7 @@ public final class IdentityStubServer {
     public volatile long datTtl = 24 * 3600;
     public volatile long idTokenTtl = 3600;
     public volatile long sessionTtl = 24 * 3600;
+    public volatile long pushTtl = 300;
 
     /** Starts the server on 127.0.0.1:[port] (0 picks a free port). */
     public static IdentityStubServer start(int port) throws IOException {
@@ -135,15 +143,23 @@ public final class IdentityStubServer {
                 case "rem/v1/report" -> report(authorization, body);
                 case "profile/v1/password" -> updatePassword(authorization, request);
                 case "bas/v1/reg/init" -> bioInit(authorization, request, "Reg");
-                case "bas/v1/reg/finish" -> bioFinish(authorization, request, "Reg");
+                case "bas/v1/reg/finish" -> bioFinish(authorization, request, "Reg", false);
                 case "bas/v1/auth/init" -> bioInit(authorization, request, "Auth");
-                case "bas/v1/auth/finish" -> bioFinish(authorization, request, "Auth");
+                case "bas/v1/auth/finish" -> bioFinish(authorization, request, "Auth", false);
+                case "bas/v1/auth/finish/verify" -> bioFinish(authorization, request, "Auth", true);
+                case "bas/v1/reg/delete" -> bioDelete(authorization, request);
+                case "bas/v1/email" -> email(authorization, request);
+                case "ras/v1/profile" -> firstName(authorization, request);
                 case "push/v1/pin/validate" -> validatePin(authorization, request);
+                case "push/v1/action" -> answerPush(authorization, request);
                 case "sit/v1/session" -> carrier.session(request);
                 case "dat/v3/aka-token", "dat/v4/aka-token" -> carrier.akaDat(request);
                 case "network/v1/device-auth" -> carrier.deviceAuth(exchange.getRequestHeaders().getFirst("X-DAT"), request);
                 case "network/v1/token" -> carrier.networkToken(authorization, request);
-                default -> throw new Refused(404, "not_found", "No such route: " + path);
+                default -> {
+                    if (!path.startsWith("push/v1/request/valid/")) throw new Refused(404, "not_found", "No such route: " + path);
+                    yield pushRequest(authorization, path.substring("push/v1/request/valid/".length()));
+                }
             };
         } catch (Refused e) {
             status = e.status;
@@ -281,12 +297,14 @@ public final class IdentityStubServer {
     /**
      * Starts a biometric registration (the user of the request's live SSO session) or sign-in (the
      * request's user id, which needs a registered key): a UAF request with a fresh challenge for the
-     * app's authenticator, in the message the client reads (Base64 of {"uafProtocolMessage"}).
+     * app's authenticator, in the message the client reads (Base64 of {"uafProtocolMessage"}). The
+     * request's uuid, the key id the app keeps for the registration, must name the user.
      */
     private JsonObject bioInit(String dat, JsonObject request, String op) throws Refused {
         if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
         String userId = "Reg".equals(op) ? sessions.get(String.valueOf(text(request, "sso_session_id"))) : text(request, "user_id");
         if (userId == null || !accounts.containsKey(userId)) throw new Refused(400, "invalid_session", "No active session; sign in with a password");
+        if (!userId.equals(userNamed(text(request, "uuid")))) throw new Refused(400, "invalid_uuid", "The uuid does not name the user");
         if ("Auth".equals(op) && bioKeys.getOrDefault(userId, Map.of()).isEmpty()) {
             throw new Refused(400, "not_registered", "No biometric key is registered for the user");
         }
@@ -311,9 +329,10 @@ public final class IdentityStubServer {
     /**
      * Checks the authenticator's answer: its challenge must be one this server issued for the same
      * operation, and its signature over fcParams must verify with the key it registers (Reg) or the
-     * key registered for that user under its key id (Auth). Then the user gets the RAS tokens.
+     * key registered for that user under its key id (Auth). Then the user gets the RAS tokens, or,
+     * when the key approves a pushed sign-in request (verify), a one-time auth code.
      */
-    private JsonObject bioFinish(String dat, JsonObject request, String op) throws Refused {
+    private JsonObject bioFinish(String dat, JsonObject request, String op, boolean verify) throws Refused {
         String device = subjectOf(dat, "dat");
         if (device == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
         try {
@@ -342,13 +361,6 @@ public final class IdentityStubServer {
                 throw new Refused(400, "invalid_signature", "The signature does not verify");
             }
             if ("Reg".equals(op)) bioKeys.computeIfAbsent(userId, id -> new ConcurrentHashMap<>()).put(keyId, key);
-            String sessionId = "Reg".equals(op) ? text(request, "sso_session_id") : null;
-            if (sessionId == null || !userId.equals(sessions.get(sessionId))) {
-                sessionId = UUID.randomUUID().toString();
-                sessions.put(sessionId, userId);
-            }
-            JsonObject iam = request.getAsJsonObject("iam");
-            JsonObject tokens = issueTokens(userId, sessionId, device, text(iam, "client_id"));
             JsonObject result = new JsonObject();
             JsonObject header = answer.getAsJsonObject("header").deepCopy();
             header.remove("op"); // a status, not a request the authenticator acts on
@@ -357,7 +369,21 @@ public final class IdentityStubServer {
             JsonArray messages = new JsonArray();
             messages.add(result);
             JsonObject reply = uafReply(messages);
-            reply.add("token", tokens);
+            if (verify) {
+                JsonObject code = new JsonObject();
+                code.addProperty("code", UUID.randomUUID().toString());
+                code.addProperty("user_id", userId);
+                code.addProperty("statusCode", "200");
+                reply.addProperty("authorization_code_response", code.toString());
+                return reply;
+            }
+            String sessionId = "Reg".equals(op) ? text(request, "sso_session_id") : null;
+            if (sessionId == null || !userId.equals(sessions.get(sessionId))) {
+                sessionId = UUID.randomUUID().toString();
+                sessions.put(sessionId, userId);
+            }
+            JsonObject iam = request.getAsJsonObject("iam");
+            reply.add("token", issueTokens(userId, sessionId, device, text(iam, "client_id")));
             return reply;
         } catch (java.security.GeneralSecurityException | RuntimeException e) {
             throw new Refused(400, "invalid_message", "The authenticator's answer could not be read");
@@ -447,15 +473,123 @@ public final class IdentityStubServer {
      */
     private JsonObject validatePin(String dat, JsonObject request) throws Refused {
         if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
-        String named = text(request, "uuid");
-        String userId = null;
-        for (Map.Entry<String, String[]> account : accounts.entrySet()) {
-            if (account.getKey().equals(named) || account.getValue()[1].equals(named)) userId = account.getKey();
-        }
+        String userId = userNamed(text(request, "uuid"));
         String pin = userId == null ? null : pins.get(userId);
         if (pin == null || !pin.equals(text(request, "pin"))) throw new Refused(400, "invalid_pin", "The PIN is incorrect");
         JsonObject reply = new JsonObject();
         reply.addProperty("statusCode", 200);
+        return reply;
+    }
+
+    /** The user id whose account the name is (its user id or uuid), or null. */
+    private String userNamed(String named) {
+        for (Map.Entry<String, String[]> account : accounts.entrySet()) {
+            if (account.getKey().equals(named) || account.getValue()[1].equals(named)) return account.getKey();
+        }
+        return null;
+    }
+
+    /** Deletes the biometric keys registered for the account the request's uuid names; a valid DAT is required. */
+    private JsonObject bioDelete(String dat, JsonObject request) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String userId = userNamed(text(request, "uuid"));
+        if (userId == null) throw new Refused(400, "invalid_uuid", "No account has this uuid");
+        Map<String, PublicKey> removed = bioKeys.remove(userId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", "1200");
+        reply.addProperty("deleted", removed == null ? 0 : removed.size());
+        return reply;
+    }
+
+    /** Sends the email of the request's template to the account its uuid names; a valid DAT is required. */
+    private JsonObject email(String dat, JsonObject request) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String userId = userNamed(text(request, "uuid"));
+        if (userId == null || text(request, "template_id") == null) throw new Refused(400, "invalid_request", "uuid and template_id are required");
+        emails.add(userId + ":" + text(request, "template_id"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success_code", "EMAIL_INVOCATION_SUCCESS");
+        return reply;
+    }
+
+    /** Sets the first name on a user's account, as the account's profile would. */
+    public void setFirstName(String userId, String firstName) {
+        firstNames.put(userId, firstName);
+    }
+
+    /** The first name of the user whose access token the request carries; a valid DAT is required. */
+    private JsonObject firstName(String dat, JsonObject request) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String userId = userNamed(text(request, "user_id"));
+        if (userId == null || !accounts.get(userId)[1].equals(subjectOf(text(request, "access_token"), "access"))) {
+            throw new Refused(401, "invalid_token", "The access token does not belong to the user");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("userId", userId);
+        if (firstNames.containsKey(userId)) reply.addProperty("firstName", firstNames.get(userId));
+        return reply;
+    }
+
+    /**
+     * Asks the user's phone to approve a sign-in made elsewhere: keeps a pending push request and
+     * returns the push the phone gets (the identity SDK's "tmoID" message), which opens the screen
+     * of the first way in order ("pin" or "bio").
+     */
+    public String requestApproval(String userId, String... order) {
+        String requestId = UUID.randomUUID().toString();
+        pushRequests.put(requestId, new String[]{userId, "pending", UUID.randomUUID().toString(),
+                String.valueOf(System.currentTimeMillis() + pushTtl * 1000)});
+        JsonObject push = new JsonObject();
+        push.addProperty("push_requestor_id", "2FA");
+        push.addProperty("title", "Sign-in request");
+        push.addProperty("body", "Approve the sign-in of " + userId);
+        push.addProperty("deeplink_url", baseUrl() + "/identity/push?requestId=" + requestId);
+        push.add("authentication_order", GSON.toJsonTree(order));
+        return push.toString();
+    }
+
+    /** The status of a push request: pending, approved or denied; null when unknown. */
+    public String approvalStatus(String requestId) {
+        String[] pending = pushRequests.get(requestId);
+        return pending == null ? null : pending[1];
+    }
+
+    /** The push request the path names, with whether it expired; a valid DAT is required. */
+    private JsonObject pushRequest(String dat, String requestId) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String[] pending = pushRequests.get(requestId);
+        if (pending == null) throw new Refused(404, "invalid_request_id", "No such push request");
+        long left = Long.parseLong(pending[3]) - System.currentTimeMillis();
+        JsonObject result = new JsonObject();
+        result.addProperty("status", pending[1]);
+        result.addProperty("isExpired", left <= 0);
+        result.addProperty("expiresIn", String.valueOf(Math.max(0, left / 1000)));
+        result.addProperty("statusDescription", left <= 0 ? "The request expired" : "The request awaits an answer");
+        result.addProperty("contextSessionId", pending[2]);
+        JsonObject reply = new JsonObject();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** Records the phone's answer (approved or denied) to a pending, unexpired push request; a valid DAT is required. */
+    private JsonObject answerPush(String dat, JsonObject request) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String requestId = text(request, "requestId");
+        String status = text(request, "status");
+        String[] pending = requestId == null ? null : pushRequests.get(requestId);
+        if (pending == null) throw new Refused(404, "invalid_request_id", "No such push request");
+        if (!"approved".equals(status) && !"denied".equals(status)) throw new Refused(400, "invalid_status", "status is approved or denied");
+        synchronized (pending) {
+            if (!"pending".equals(pending[1]) || Long.parseLong(pending[3]) <= System.currentTimeMillis()) {
+                throw new Refused(400, "request_closed", "The request was answered or expired");
+            }
+            pending[1] = status;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", status);
+        result.addProperty("requestId", requestId);
+        JsonObject reply = new JsonObject();
+        reply.add("result", result);
         return reply;
     }
 
