@@ -380,14 +380,14 @@ final class CoreApi {
     private Object trips(Call c) {
         JsonObject row = sharedThing(c);
         if (row.get("private").getAsBoolean()) return new JsonArray();
-        String before = c.query.get("startingAtEarlierThan");
+        String before = c.query.get("startingAtEarlierThan");  // empty on the first page: no bound
         List<JsonObject> points = server.state.table("locationHistory")
                 .where(p -> c.param("thingId").equals(str(p, "thingId")));
         JsonArray out = new JsonArray();
         for (int i = points.size() - 1; i > 0; i--) {
             JsonObject from = points.get(i - 1);
             JsonObject to = points.get(i);
-            if (before != null && str(from, "time").compareTo(before) >= 0) continue;
+            if (before != null && !before.isEmpty() && str(from, "time").compareTo(before) >= 0) continue;
             JsonObject t = new JsonObject();
             t.addProperty("id", str(to, "id"));
             t.addProperty("thingId", c.param("thingId"));

@@ -1,5 +1,8 @@
 package com.valsaro.core.viewModel
 
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import geofence.event.LocationEvent
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -512,5 +515,51 @@ class CoreJobsTest {
         assertEquals(EditContactViewModel.DIALOG_MESSAGE_REQUIRED_FIELDS, empty.uiEvent.value)
         assertTrue(empty.noChildren.get())
         assertTrue(contacts.fetchContacts().blockingFirst().isEmpty())
+    }
+
+    @Test
+    fun phoneLocationTermsAcceptedMakeThisPhoneAGroupThingAndItsFirstLocationIsPosted() {
+        configureAppCenter()
+        saveUser()
+        val terms = PhoneLocationTermsViewModel(app, users, things, phones, store, groups)
+        waitFor { terms.termsLiveData.value != null }
+        terms.onTermsAccepted()
+        terms.onContinue()
+        waitFor { terms.actionEvent.value != null }
+
+        assertEquals(2, terms.actionEvent.value)
+        val phoneId = store.getString("MY_PHONE_LOCATION_THING_ID", "")
+        val family = groups.fetchGroups().blockingFirst().single()
+        assertEquals(listOf(phoneId), groups.fetchGroupMemberThings(family.id).blockingFirst().map { it.id })
+
+        val permissions = PhoneLocationPermissionsViewModel(app, users, groups, phones, store)
+        permissions.updateLocation(47.61, -122.33, true)
+        waitFor { permissions.actionEvent.value != null }
+        assertEquals(PhoneLocationPermissionsViewModel.PHONE_LOCATION_DIALOG_SHOWN, permissions.actionEvent.value)
+        assertEquals(47.61, phones.getPhoneLocations().blockingFirst().single().latitude!!, 0.001)
+    }
+
+    @Test
+    fun tripsOfAPhoneSharedInTheGroupAreListedNewestFirst() {
+        val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
+        val family = group("Lee family")
+        groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+        listOf(47.60f, 47.62f, 47.65f).forEachIndexed { minute, latitude ->
+            val event = LocationEvent.newBuilder().setThingId(phone.id).setDeviceId("device-1").setLatitude(latitude)
+                .setLongitude(-122.3f).setRecordedAt(1_767_000_000_000L + minute * 60_000L).build()
+            phones.postTelemetry(phone.id!!, event.toByteArray().toRequestBody("application/octet-stream".toMediaType()))
+                .blockingAwait()
+        }
+        val trips = ThingTripsViewModel(app, users, groups)
+        trips.readArguments(Bundle().apply {
+            putString("SELECTED_GROUP_ID", family.id)
+            putString("SELECTED_THING_ID", phone.id)
+            putString("SELECTED_THING_TYPE", "PHONE_LOCATION")
+        })
+        trips.loadThingTrips()
+        waitFor { !trips.isLoading.get() }
+
+        assertEquals(listOf(47.62, 47.60), trips.thingTrips.map { Math.round(it.startLatitude * 100) / 100.0 })
+        assertFalse(trips.isEmpty.get())
     }
 }

@@ -381,4 +381,24 @@ class KidsJobsTest {
         assertEquals("Pick me up at 4", reopened.presetMessagesResponse.value!!.presetMessages.first().text)
         assertEquals(loaded.size, reopened.presetMessagesResponse.value!!.presetMessages.size)
     }
+
+    @Test
+    fun schoolModeSchedulePausedFromItsListIsSavedPaused() {
+        kidWithWatch()
+        val schedules = SilentScheduleRepository(services)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        schedules.createSilentSchedule("School", things.selectedKid!!.id!!, "2026-03-02", "08:00", 420, null, "ACTIVE").blockingFirst()
+        RxAndroidPlugins.reset()
+        val list = SchoolModeViewModel2(app, schedules, things)
+        list.refreshSchedules()
+        whenIdle { !list.loading.get() }
+
+        list.saveSilentSchedule(list.silentSchedules.single(), false)
+        whenIdle { list.actionEvent.value == 3 }
+
+        assertEquals(3, list.actionEvent.value)
+        list.refreshSchedules()
+        whenIdle { !list.loading.get() }
+        assertEquals(false, list.silentSchedules.single().active)
+    }
 }
