@@ -466,7 +466,10 @@ class CoreJobsTest {
         contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
             contactInvitationList = null)).blockingFirst()
 
-        KidsContactsViewModel(things, app).assignWatch(things.kidsList.single())
+        val picker = KidsContactsViewModel(things, app)
+        picker.assignWatch(things.kidsList.single())
+        picker.onConfirmClicked()
+        assertEquals(KidsContactsViewModel.EVENT_DECLINE_CONTACT_MODAL, picker.dialogEvent.value)
         val share = ShareContactWithKidViewModel(app, things, contacts, ContactInviteRepository(services), bed.buildConfig)
         waitFor { share.getContacts().value != null }
         val jo = share.getContacts().value!!.single { it.name == "Jo Lee" }
