@@ -273,14 +273,14 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
             case 6: {
                 fragmentJavaLangObjectNull5 = (fragment1) != (null);
                 if (fragmentJavaLangObjectNull5) {
-                    fragment1.onDeleteRequested();
+                    fragment1.onSaveRequested();
                 }
                 break;
             }
             case 4: {
                 fragmentJavaLangObjectNull = (fragment5) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment5.onSaveRequested();
+                    fragment5.onDeleteRequested();
                 }
                 break;
             }
@@ -316,7 +316,7 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
             // re-registers every field. For example, a change to twoHour sets 0x10, and only the
             // 0x310 branch and secondText's checkmark run.
             if ((dirtyFlags & 0x301L) != 0) {
-                ObservableBoolean viewModelOneHour = viewModel != null ? viewModel.getSixtyMinVisible() : null;
+                ObservableBoolean viewModelOneHour = viewModel != null ? viewModel.getThirtyMinVisible() : null;
                 // Called even with a null field, so slot 0 always follows the current view model.
                 updateRegistration(0, viewModelOneHour);
                 // A null view model or field reads as false, which clears the checkmark.
@@ -339,7 +339,7 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
                 viewModelFiveMinuteFlag = false;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                ObservableBoolean viewModelThirtyMinute = viewModel != null ? viewModel.getThirtyMinVisible() : null;
+                ObservableBoolean viewModelThirtyMinute = viewModel != null ? viewModel.getSixtyMinVisible() : null;
                 updateRegistration(3, viewModelThirtyMinute);
                 viewModelThirtyMinuteFlag = viewModelThirtyMinute != null && viewModelThirtyMinute.get();
             } else {
@@ -398,8 +398,8 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallback2);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            // Rows are not in field order: first is five minutes, second two hours, third one
-            // hour, fourth four hours, fifth thirty minutes.
+            // Rows are not in field order: from the top, first is fifteen minutes, third thirty,
+            // fifth one hour, second two hours, fourth four hours.
             ViewHelpersKt.setCheckmarkRightDrawable(this.firstText, viewModelFiveMinuteFlag);
         }
         if ((dirtyFlags & 0x310L) != 0) {

@@ -1,0 +1,111 @@
+package com.valsaro.kids.fragments
+
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.di4.FamilyGroupRepository
+import app.di4.KidsContactRepository
+import app.di4.LogServiceFactory
+import com.pelvimex.sync_up_analytics_sdk.Analytics
+import com.pelvimex.sync_up_analytics_sdk.Reporter
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.valsaro.core.base.BaseFragment
+import com.valsaro.core.views.CustomTextView
+import com.valsaro.kids.R
+import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.viewModel.LocationRateViewModel
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import io.reactivex.android.plugins.RxAndroidPlugins
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
+
+/** The screen's host hands it the view model its injector maps. */
+class RefreshRateHost : FragmentActivity(), HasAndroidInjector {
+    lateinit var model: () -> LocationRateViewModel
+    override fun androidInjector() = AndroidInjector<Any> {
+        (it as BaseFragment).mViewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = model() as T
+        }
+        it.sdkAnalytics = Analytics(object : Reporter { override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LocationRefreshSettingsTest {
+    private val bed = PlatformTestBed()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val services = ServiceDataProvider().apply { coreServiceProvider = bed.core; platformServiceProvider = bed.platform }
+    private val store = SharedPrefsStore(app)
+    private val preferences = AppPreferences(store)
+    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store)
+    private val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+
+    @After
+    fun tearDown() = bed.close()
+
+    @Test
+    fun eachRateRowTappedCarriesTheCheckmarkAndNamesItsRate() {
+        val now = Date()
+        bed.platform.saveUsers(User(
+            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
+        )).blockingFirst()
+        users.fetchUsers().blockingFirst()
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
+        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
+        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        RxAndroidPlugins.reset()
+
+        val host = Robolectric.buildActivity(RefreshRateHost::class.java).setup().get()
+        val model = LocationRateViewModel(app, things, users, bed.buildConfig)
+        host.model = { model }
+        // the screen as the kid settings graph shows it
+        val nav = NavHostFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, nav).setPrimaryNavigationFragment(nav).commitNow()
+        nav.navController.graph = nav.navController.navInflater.inflate(R.navigation.nav_graph_kid_settings)
+            .apply { startDestination = R.id.locationRefreshSettingsFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = nav.childFragmentManager.fragments.single() as LocationRefreshSettingsFragment
+
+        // the rate rows from the top of the layout
+        val root = screen.requireView() as ViewGroup
+        val rows = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<CustomTextView>()
+        val rates = listOf(R.string.location_refresh_15_min, R.string.location_refresh_30_min,
+            R.string.location_refresh_60_min, R.string.location_refresh_2_hrs, R.string.location_refresh_4_hrs)
+        for ((row, rate) in rows.zip(rates)) {
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.location_will_refresh_at_selected_time, app.getString(rate)), model.refreshText.get())
+            assertEquals(rows.map { it === row }, rows.map { (it as TextView).compoundDrawables[2] != null })
+        }
+    }
+}
