@@ -227,12 +227,12 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
     private InverseBindingListener repeatConflictCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // This writes the state of checkFive into getRepeatConflict, the same
+            // This writes the state of checkFive into getThursdayChecked, the same
             // observable slot 18 binds back to this box.
             boolean checked = checkFive.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getRepeatConflict()
+            // viewModel.getThursdayChecked()
             ObservableBoolean viewModelRepeatConflict = null;
             // viewModel
             TaskDetailViewModel2 viewModel = mViewModel;
@@ -240,7 +240,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelRepeatConflict = viewModel.getRepeatConflict();
+                viewModelRepeatConflict = viewModel.getThursdayChecked();
                 if ((viewModelRepeatConflict == null ? (0) : 1) != 0) {
                     viewModelRepeatConflict.set(checked);
                 }
@@ -253,7 +253,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             boolean checked = checkSix.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getThursdayChecked()
+            // viewModel.getTuesdayChecked()
             ObservableBoolean viewModelThursdayChecked = null;
             // viewModel
             TaskDetailViewModel2 viewModel = mViewModel;
@@ -261,7 +261,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelThursdayChecked = viewModel.getThursdayChecked();
+                viewModelThursdayChecked = viewModel.getTuesdayChecked();
                 if ((viewModelThursdayChecked == null ? (0) : 1) != 0) {
                     viewModelThursdayChecked.set(checked);
                 }
@@ -1013,7 +1013,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if ((dirtyFlags & 0xa01000L) != 0L) {
                 ObservableBoolean thursdayObservable;
                 if (viewModel != null) {
-                    thursdayObservable = viewModel.getThursdayChecked();
+                    thursdayObservable = viewModel.getTuesdayChecked();
                 } else {
                     thursdayObservable = null;
                 }
@@ -1116,7 +1116,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if ((dirtyFlags & 0xa40000L) != 0L) {
                 ObservableBoolean repeatConflictObservable;
                 if (viewModel != null) {
-                    repeatConflictObservable = viewModel.getRepeatConflict();
+                    repeatConflictObservable = viewModel.getThursdayChecked();
                 } else {
                     repeatConflictObservable = null;
                 }

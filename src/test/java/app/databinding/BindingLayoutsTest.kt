@@ -2,13 +2,22 @@ package app.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.valsaro.commonssdk.utils.ProgressSpinner
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.DismissableSheet
+import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.repository.RewardRepository
+import com.valsaro.kids.repository.TaskRepository
+import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.viewModel.TaskDetailViewModel2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -17,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
 
 /**
  * Each layout inflates and binds to the binding class that com.valsaro.kids.DataBinderMapperImpl builds for its
@@ -154,6 +165,29 @@ class BindingLayoutsTest {
         binding.executePendingBindings()
         binding.dismissButton.performClick()
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun taskScheduleDayBoxesEachSetTheirOwnDay() {
+        val app = activity.application
+        val services = ServiceDataProvider()
+        val store = SharedPrefsStore(app)
+        val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, AppPreferences(store)), AppPreferences(store), store)
+        val model = TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services))
+        val root = inflate(R.layout.fragment_set_task_schedule) as ViewGroup
+        val binding = TaskScheduleBinding(component, root)
+        binding.setViewModel(model)
+        binding.executePendingBindings()
+        // the day boxes from the top of the layout, Sunday first
+        val boxes = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<AppCompatCheckBox>()
+        val days = with(model) { listOf(sundayChecked, mondayChecked, tuesdayChecked, wednesdayChecked, thursdayChecked, fridayChecked, saturdayChecked) }
+        days.forEach { it.set(false) }
+        binding.executePendingBindings()
+        for (box in boxes) {
+            box.performClick()
+            assertEquals(boxes.map { it === box }, days.map { it.get() })
+            box.performClick()
+        }
     }
 
     @Test
