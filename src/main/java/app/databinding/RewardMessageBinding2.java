@@ -84,8 +84,8 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
     setRootTag(root);
     // listeners
     clickListener1 = new PositionClickListener(this, 2);
-    // Listener numbers select the onItemClick case: 3 calls onTick from addContactButton (the done
-    // button whose activation the sheet toggles), 2 onCloseClick from cancelButton, 1 onClearClick.
+    // Listener numbers select the onItemClick case: 1 calls onTick from enterNumberButton (the done
+    // button whose activation the sheet toggles), 2 onCloseClick from cancelButton, 3 onClearClick.
     clickListener2 = new PositionClickListener(this, 3);
     clickListener3 = new PositionClickListener(this, 1);
     invalidateAll();
@@ -147,7 +147,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
       boolean frgmntJavaLangObjectNull = (fragment)!= (null);
 
       if (frgmntJavaLangObjectNull) {
-        fragment.onClearClick();
+        fragment.onTick();
       }
       break;
     }
@@ -167,7 +167,7 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
       boolean frgmntJavaLangObjectNull = (fragment)!= (null);
 
       if (frgmntJavaLangObjectNull) {
-        fragment.onTick();
+        fragment.onClearClick();
       }
       break;
     }

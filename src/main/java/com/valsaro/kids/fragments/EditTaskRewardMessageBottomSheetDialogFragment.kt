@@ -73,7 +73,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
     override fun onTick() {
         // Done only counts while the button is activated, which setDoneEnabled keeps in step with
         // isEnabled.
-        if(binding.addContactButton.isActivated) {
+        if(binding.enterNumberButton.isActivated) {
             doneClickListener.invoke(viewModel.getRewardMessage().toString())
             dismiss()
         }
@@ -111,7 +111,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
      * Activated and enabled always change together, so onTick and clicks agree.
      */
     private  fun setDoneEnabled(enabled: Boolean) {
-        binding.addContactButton.apply {
+        binding.enterNumberButton.apply {
             isActivated = enabled
             isEnabled = enabled
         }
