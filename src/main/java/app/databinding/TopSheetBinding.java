@@ -301,11 +301,11 @@ public class TopSheetBinding extends ProfileDetailBinding implements PositionCli
         final KidsMapViewModel viewModel = mViewModel;
         int lteButtonVis = 0;
         boolean isLiveTracking = false;
-        // Runs for a new view model or a full rebind. With a null view model, live tracking counts
-        // as unsupported, so button10 and the spacer are GONE.
+        // Runs for a new view model or a full rebind. With a null view model, video calling counts
+        // as unsupported, so button10 (the call button) and the spacer are GONE.
         if ((dirtyFlags & 0x6L) != 0) {
             if (viewModel != null) {
-                isLiveTracking = viewModel.isLiveTrackingActive();
+                isLiveTracking = viewModel.isVideoCallingSupported();
             }
             if ((dirtyFlags & 0x6L) != 0) {
                 if (isLiveTracking) {

@@ -7,8 +7,11 @@ import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import android.view.View
 import androidx.core.app.NotificationCompat
+import app.callbacks.EditorCallbacks
 import apptentive.com.android.feedback.Apptentive
+import com.azure.android.communication.calling.PushNotificationInfo
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.valsaro.kids.R
@@ -21,6 +24,11 @@ import prefs.AppPreferences
 import prefs.SharedPrefsStore
 import app.di4.UserRepository
 import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
+import threading.MainThreadRunner
+import videocall.CallError
+import videocall.IncomingCallEndedEvent
+import videocall.IncomingCallReceivedEvent
 
 /**
  * FCM Receiver Service for push notifications
@@ -65,6 +73,16 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
             AppLogger.log("onMessageReceived Message data payload: " + remoteMessage.data)
         }
 
+        // A watch calling: the calling SDK's push (it names the call) goes to the call engine, whose ring opens the
+        // call screen.
+        if (remoteMessage.data.containsKey("callId")) {
+            runBlocking {
+                videoCallingRepository.joinCallFromNotification(userRepository.getUser()?.userProfile?.userId,
+                    remoteMessage.data["token"], true, PushNotificationInfo.fromMap(remoteMessage.data), IncomingCallEvents(thingId))
+            }
+            return
+        }
+
         // Apptentive pushes never reach EventBus. Other messages are posted only when they carry a
         // notification payload, so data-only messages produce no event.
         if (Apptentive.isApptentivePushNotification(remoteMessage.data)) {
@@ -81,6 +99,20 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
+    }
+
+    /** The engine's word on the incoming call, posted on the main thread to the resumed screens (BaseActivity). */
+    private class IncomingCallEvents(private val thingId: String?) : EditorCallbacks {
+        override fun logScreen(screenName: String, screenEvent: String) =
+            MainThreadRunner.runOnMainThread { EventBus.getDefault().post(IncomingCallReceivedEvent(thingId)) }
+        override fun logEventWithValue(screenName: String, screenEvent: String, screenEventValue: Int) =
+            MainThreadRunner.runOnMainThread { EventBus.getDefault().post(IncomingCallEndedEvent()) }
+        override fun onError(callError: CallError?) = AppLogger.log("incoming call error ${callError?.errorCode}")
+        override fun logEvent(screenName: String, screenEvent: String) {}
+        override fun showView2(view: View) {}
+        override fun setLabelColor(labelUid: String, colorRgb: Int) {}
+        override fun reset() {}
+        override fun applyTextStyle(description: String, accent: Int, primary: Int, style: Int) {}
     }
 
     private fun showApptentivePush(data: Map<String, String>) {

@@ -8,6 +8,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.pelvimex.sync_up_analytics_sdk.Scope
+import android.Manifest
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -19,7 +20,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.KidDashboardBinding
@@ -34,6 +37,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.core.model.CombinedDashboardListItem
+import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.views.KidDashboardBottomSheet
 import com.valsaro.kids.R
 import com.valsaro.kids.util.KidsWatchHelper
@@ -131,6 +135,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
         binding.topSheet.initialize(viewModel, this)
         viewModel.getKidsWatchThingList().observe(viewLifecycleOwner) { showKids() }
         viewModel.getCodes().observe(viewLifecycleOwner) { onMessageCode(it) }
+        viewModel.acsToken.observe(viewLifecycleOwner) { token -> if (token != null && sosCallPending) startCallScreen(token) }
         viewModel.loadKidsList()
         val item: CombinedDashboardListItem? = if (Build.VERSION.SDK_INT >= 33) {
             arguments?.getParcelable(KEY_DASHBOARD_ITEM, CombinedDashboardListItem::class.java)
@@ -143,6 +148,11 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
 
     private fun onMessageCode(code: Int?) {
         when (code) {
+            // the caller's emergency-contact status came back: the call starts once camera and microphone are allowed
+            59 -> PermissionsUtil.requestPermissions(this, CALL_PERMISSIONS, CALL_PERMISSIONS_REQUEST) {
+                sosCallPending = true
+                viewModel.initiateVideoCall()
+            }
             // the kid list was loaded
             7 -> showKids()
             // a kid was selected or its location came back
@@ -158,6 +168,24 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             // locate now
             49 -> viewModel.startKidTracking(viewModel.currentKid)
         }
+    }
+
+    /** The call was initiated: the call screen joins it with the watch's ACS id and the token the platform gave. */
+    private fun startCallScreen(token: String) {
+        sosCallPending = false
+        viewModel.loadingFlag.set(false)
+        navigate(R.id.VideoCallingFragment, bundleOf("DEVICE_ACS_ID" to viewModel.acsDeviceId,
+            "IS_SOS_CONTACT" to viewModel.isSosContact(), "ACS_TOKEN" to token, "CONTACT_ID" to viewModel.contactId))
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode != CALL_PERMISSIONS_REQUEST) return
+        val showRationale = activity?.let {
+            ActivityCompat.shouldShowRequestPermissionRationale(it, Manifest.permission.CAMERA) ||
+                ActivityCompat.shouldShowRequestPermissionRationale(it, Manifest.permission.RECORD_AUDIO)
+        }
+        PermissionsUtil.handleGenericResult(this, grantResults, MapFragmentPermissionsAccepted(permissions, this),
+            MapFragmentPermissionsStatus(showRationale, this, permissions))
     }
 
     override fun onMapReady(map: GoogleMap) {
@@ -235,7 +263,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     override fun onResetClicked() = viewModel.resetMapView()
     override fun onNextClicked() = viewModel.onKidActionClicked()
     override fun onSkipClicked() = viewModel.onKidSecondaryActionClicked()
-    override fun onDismissed() = viewModel.dismissKidDetails()
+    /** The top sheet's video call button (shown with its spacer while the watch supports calls). */
+    override fun onDismissed() = viewModel.checkSosContact()
     override fun onRefresh() = viewModel.onRefreshButtonClicked()
     override fun onStartClicked() = viewModel.onLiveTrackingButtonClicked()
 
@@ -267,6 +296,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
         const val KEY_DASHBOARD_ITEM = "DASHBOARD_ITEM"
         private const val MAP_PADDING = 120
         private const val MARKER_SIZE_DP = 48
+        private const val CALL_PERMISSIONS_REQUEST = 16
+        private val CALL_PERMISSIONS = listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         fun newInstance(item: CombinedDashboardListItem) = MapFragment().apply {
             arguments = Bundle().apply { putParcelable(KEY_DASHBOARD_ITEM, item) }
