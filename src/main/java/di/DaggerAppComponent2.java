@@ -847,6 +847,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.GraphFrameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.GraphFrameFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.IncomingVideoCallFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.IncomingVideoCallFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.LocationHistoryMapFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryMapFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.MapFragment.class, () -> (app.di.MapFragmentSubcomponent.Factory) instance -> (app.di.MapFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.OverlayContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.OverlayContainerFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.PairingWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.PresetMessagesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PresetMessagesFragment>factory(this::injectBaseFragment))

@@ -583,9 +583,9 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
         // The listeners are final and never change, so they are set only on a full rebind.
         this.muteButton.setOnClickListener(mCallback1);
         this.endCallFab.setOnClickListener(mCallback8);
-        this.speakerToggle.setOnClickListener(mCallback5);
+        this.speakerToggle.setOnClickListener(mCallback4);
         this.cameraButton.setOnClickListener(mCallback3);
-        this.flipCameraButton.setOnClickListener(mCallback4);
+        this.flipCameraButton.setOnClickListener(mCallback5);
         this.chatButton.setOnClickListener(mCallback7);
         this.addCallButton.setOnClickListener(mCallback6);
         this.keypadButton.setOnClickListener(mCallback2);

@@ -24,8 +24,8 @@ import stubs.platform.PlatformStubServer
  * free loopback port that the build config points at. The access token comes from the SDK's
  * Authorizer (AuthorizationInterceptor is not in the build yet: it needs the identity SDK).
  */
-internal class PlatformTestBed(identity: String = "id-token-of-parent") {
-    val server: PlatformStubServer = PlatformStubServer.start(0).also {
+internal class PlatformTestBed(identity: String = "id-token-of-parent", tls: javax.net.ssl.SSLContext? = null) {
+    val server: PlatformStubServer = (if (tls == null) PlatformStubServer.start(0) else PlatformStubServer.startTls(0, tls)).also {
         System.setProperty("syncup.baseApiUrl", it.baseUrl())
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -13,7 +14,11 @@ import app.videocall.VideoCallAdapter
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider
 import com.valsaro.MainApplication
+import com.google.firebase.messaging.RemoteMessage
+import com.valsaro.core.activity.ValuePropsActivity
+import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.kids.activity.VideoCallingActivity
+import com.valsaro.kids.fragments.IncomingVideoCallFragment
 import com.valsaro.kids.fragments.VideoCallingConnectedFragment
 import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
 import java.time.Duration
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import videocall.CallError
 
 /** A call announced by a push reaches the parent through the repository the app injects. */
@@ -80,6 +87,30 @@ class VideoCallRepositoryTest {
         val host = screen.supportFragmentManager.findFragmentById(com.valsaro.kids.R.id.video_calling_nav_host_fragment) as NavHostFragment
         val connected = host.childFragmentManager.primaryNavigationFragment as VideoCallingConnectedFragment
         assertTrue(ViewModelProvider(connected)[VideoCallingConnectedViewModel::class.java].isConnected.get())
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun aWatchsCallPushRingsTheCallScreenOverTheScreenShown() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        // the device plays the ring tone the app bundles
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/${com.valsaro.kids.R.raw.chime_down}")),
+            ShadowMediaPlayer.MediaInfo())
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val shown = Robolectric.buildActivity(ValuePropsActivity::class.java).setup().get()
+        val push = RemoteMessage.Builder("app@fcm").setData(mapOf("callId" to "call-4", "displayName" to "Mia",
+            "callerId" to "watch-acs", "thingId" to "kid-1", "token" to "acs-token")).build()
+        Robolectric.setupService(KidsFirebaseMessagingService::class.java).onMessageReceived(push)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val ringing = shadowOf(shown).nextStartedActivity
+        assertEquals(VideoCallingActivity::class.java.name, ringing.component?.className)
+        assertEquals("kid-1", ringing.getStringExtra("VIDEO_CALLING_UNIQUE_ID"))
+        val screen = Robolectric.buildActivity(VideoCallingActivity::class.java, ringing).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = screen.supportFragmentManager.findFragmentById(com.valsaro.kids.R.id.video_calling_nav_host_fragment) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is IncomingVideoCallFragment)
+        app.videoCallingRepository.hangUp()
     }
 
     @Test
