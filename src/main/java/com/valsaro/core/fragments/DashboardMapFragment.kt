@@ -90,6 +90,17 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
             }
             // the group list asks to be shown
             25 -> showGroupList()
+            // a card's "Fix" button: the panel of the permissions this phone still needs
+            36 -> PermissionsPanelBottomSheetFragment.show2(activity)
+            // the group's details: the view model reads the phone's private mode, then its settings open
+            29 -> viewModel.showDeviceSettings()
+            30 -> navigate(R.id.groupSettingsFragment, androidx.core.os.bundleOf(
+                "GROUP_DETAIL" to ArrayList(viewModel.getGroupMembers()),
+                "GROUP_COUNT" to (viewModel.getGroupLiveData().value?.size ?: 0),
+                "IS_KIDS_WATCH_AVAILABLE" to viewModel.getKidsWatchFlag().get(),
+                "SELECTED_THING_ID" to viewModel.getSelectedPhoneLocationItem()?.thingId,
+                "SELECTED_THING_TYPE" to viewModel.getSelectedPhoneLocationItem()?.thingType,
+                "SELECTED_THING_PRIVATE_MODE" to viewModel.getPrivateModeFlag().get()))
             // the zoom buttons
             44 -> googleMap?.animateCamera(CameraUpdateFactory.zoomIn())
             45 -> googleMap?.animateCamera(CameraUpdateFactory.zoomOut())
