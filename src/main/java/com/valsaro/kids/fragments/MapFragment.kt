@@ -157,6 +157,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             }
             // locate now
             49 -> viewModel.startKidTracking(viewModel.currentKid)
+            // the kid's settings
+            14 -> navigate(R.id.nav_graph_kid_settings)
         }
     }
 
