@@ -145,8 +145,8 @@ constructor(
         if (bundle != null) {
             // A missing key gives the text "null", not an empty string, because toString() on a
             // null String? returns "null".
-            taskName = bundle.getString("TASK_NAME").toString()
-            rewardMessage = bundle.getString("REWARD_MESSAGE").toString()
+            taskName = (bundle.getString("TASK_NAME") as String?).toString()
+            rewardMessage = (bundle.getString("REWARD_MESSAGE") as String?).toString()
             val enterFrom = bundle.getString("ENTER_FROM")
             if (enterFrom == "EDIT_TASK_DETAILS") {
                 isEditMode = true

@@ -24,12 +24,24 @@ import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import com.valsaro.MainApplication
+import com.valsaro.kids.R
+import com.valsaro.kids.fragments.EditTaskDetailsFragment
+import com.valsaro.kids.fragments.OverlayContainerFragment
+import com.valsaro.kids.fragments.SetTaskScheduleFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -199,5 +211,41 @@ class TasksAlarmsJobsTest {
         val page = HighlightDetailViewModel(app, highlights, things)
         assertEquals("2", page.tertiaryValue)
         assertEquals("0", page.countText)
+    }
+
+    /** The task list opens a task in the add-task overlay at its details screen, which holds the schedule screen. */
+    @Test
+    @Config(application = MainApplication::class)
+    fun taskOpenedFromTheTasksTabShowsItsTitleAndSchedule() {
+        val task = savedTask("Make the bed")
+        val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+        // the overlay sits in the main screen, whose navigation host is outside it
+        Navigation.setViewNavController(host.findViewById(android.R.id.content), NavHostController(host))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, OverlayContainerFragment.newInstance(Bundle().apply {
+            putInt("NAV_GRAPH_TO_INSERT", R.navigation.nav_graph_add_task)
+            putInt("NAV_GRAPH_TO_INSERT_START_DEST", R.id.editTaskDetailsFragment)
+            putString("ENTER_FROM", "EDIT_TASK_DETAILS")
+            putParcelable("SELECTED_TASK", task)
+        })).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val details = host.supportFragmentManager.fragments.single().childFragmentManager.fragments.single()
+            .childFragmentManager.primaryNavigationFragment as EditTaskDetailsFragment
+        assertTrue(details.childFragmentManager.fragments.any { it is SetTaskScheduleFragment })
+        assertTrue("Make the bed" in texts(details.requireView()))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+/** A plain activity in the app's theme, to hold one screen. */
+class ScreenHost : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
     }
 }
