@@ -482,12 +482,13 @@ final class ThingApi {
     private Object hardware(JsonObject d) {
         JsonObject o = new JsonObject();
         o.addProperty("deviceId", d.get("id").getAsString());
-        String silent = d.get("forceSilentMode").getAsBoolean() ? "TRUE" : "FALSE";
-        String camera = d.get("cameraEnabled").getAsBoolean() ? "TRUE" : "FALSE";
-        o.addProperty("forceSilentModeStatus", silent);
-        o.addProperty("forceSilentModeStatusText", silent);
-        o.addProperty("cameraEnabled", camera);
-        o.addProperty("cameraEnabledText", camera);
+        boolean silent = d.get("forceSilentMode").getAsBoolean();
+        boolean camera = d.get("cameraEnabled").getAsBoolean();
+        // the status fields travel as the constant's number (FALSE 0, TRUE 1), their Text twins by name
+        o.addProperty("forceSilentModeStatus", silent ? 1 : 0);
+        o.addProperty("forceSilentModeStatusText", silent ? "TRUE" : "FALSE");
+        o.addProperty("cameraEnabled", camera ? 1 : 0);
+        o.addProperty("cameraEnabledText", camera ? "TRUE" : "FALSE");
         return o;
     }
 

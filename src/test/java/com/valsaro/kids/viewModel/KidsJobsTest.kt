@@ -6,6 +6,8 @@ import android.os.Looper
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
 import com.valsaro.core.viewModel.DeviceViewModel
+import com.valsaro.core.viewModel.ParentalControlsViewModel
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.HardwareEnabledResponse
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
@@ -83,10 +85,10 @@ class KidsJobsTest {
     }
 
     /** The parent's account, as the app holds it after sign-in. */
-    private fun signIn() {
+    private fun signIn(name: String = "Ana", msisdn: String = "15550100") {
         val now = Date()
         bed.platform.saveUsers(User(
-            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            UserProfile("", name, "Lee", "${name.lowercase()}@example.com", listOf(msisdn), "1", false, now, now, null, null, null),
             ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
                 Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
         )).blockingFirst()
@@ -380,5 +382,50 @@ class KidsJobsTest {
         whenIdle { reopened.presetMessagesResponse.value != null }
         assertEquals("Pick me up at 4", reopened.presetMessagesResponse.value!!.presetMessages.first().text)
         assertEquals(loaded.size, reopened.presetMessagesResponse.value!!.presetMessages.size)
+    }
+
+    @Test
+    fun cameraTurnedOffInParentalControlsIsSavedOnTheWatch() {
+        kidWithWatch()
+        val screen = ParentalControlsViewModel(app, things, users, bed.buildConfig)
+        screen.camera.set(false)
+        screen.onCameraClicked()
+        screen.onSaveClicked()
+        whenIdle { screen.navigationState.value == 9 }
+
+        assertEquals(9, screen.navigationState.value)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        assertEquals(HardwareEnabledResponse.BooleanStatus.FALSE,
+            bed.platform.getHardwareEnabled(things.selectedKid!!.model!!).blockingFirst().cameraEnabled)
+    }
+
+    @Test
+    fun watchPairedByAnotherParentIsRefusedAndItsErrorScreenSaysSo() {
+        kidWithWatch("490154203237518")
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        bed.signIn("id-token-of-ben")
+        signIn("Ben", "15550111")
+        things.setOnboardingData("Leo", "Son", null, 1, 6, 2016)
+        things.createKid(app, users.getCachedUserId()).blockingFirst()
+        RxAndroidPlugins.reset()
+
+        val pairing = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
+            override fun getKidsSubcomponent() = error("no Bluetooth on manual entry")
+        }), users, things, groups)
+        pairing.readArguments(Bundle().apply {
+            putBoolean("KEY_IS_MANUAL_ENTRY_COMPLETED", true)
+            putString("KEY_IS_DEVICE_IMEI", "490154203237518")
+        })
+        whenIdle { pairing.errorEvents.value == 5 }
+        assertEquals(5, pairing.errorEvents.value)
+
+        // the pairing screen answers 5 by opening the error screen with this type
+        val screen = PairingErrorViewModel(app, things, users, groups, SharedPrefStore(app), bed.buildConfig)
+        screen.loadArguments(Bundle().apply {
+            putString("PAIRING_UNSUCCESSFUL_ERROR_TYPE", "REGISTERED_TO_OTHER_USER_ERROR")
+            putString("ENTER_FROM", "PAIRING_WATCH")
+        })
+        assertEquals(app.getString(R.string.pairing_registered_to_other_user_error_title), screen.title)
+        assertEquals(app.getString(R.string.call_customer_care), screen.primaryButtonText.get())
     }
 }
