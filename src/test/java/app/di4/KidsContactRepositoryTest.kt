@@ -9,6 +9,20 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Status
 import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.KidsContactDetail
+import android.os.Looper
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.valsaro.core.viewModel.ContactInvitesViewModel
+import com.valsaro.kids.repository.HighlightRepository
+import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.repository.ThingRepository
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,13 +30,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import prefs.AppPreferences
+import prefs.SharedPrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KidsContactRepositoryTest {
     private val bed = PlatformTestBed()
-    private val services = ServiceDataProvider().apply { platformServiceProvider = bed.platform }
+    private val services = ServiceDataProvider().apply {
+        coreServiceProvider = bed.core
+        platformServiceProvider = bed.platform
+    }
     private val repository = KidsContactRepository(services)
 
     @After
@@ -54,5 +75,51 @@ class KidsContactRepositoryTest {
         assertEquals(Role.INVITER, invite.role)
         assertEquals(Status.UNCLAIMED, invite.status)
         assertEquals("15550101", invite.redemptionPatterns?.single()?.msisdn)
+    }
+
+    @Test
+    fun guardianAcceptsTheInviteOnTheInvitesScreenAndItIsClaimed() {
+        repository.createContact(KidsContactDetail("", "Ada Byron", "+1", "+15550101", null, null, ContactLevel.GUARDIAN,
+            listOf(AssignedChild("kid-1", "Aunt", "Sam")), isEmergencyContact = false, contactInvitationList = null)).blockingFirst()
+        val invites = ContactInviteRepository(services)
+
+        // the guardian signs in on her phone, her number the one the parent entered, and takes the terms
+        bed.signIn("id-token-of-ada")
+        val app: Application = RuntimeEnvironment.getApplication()
+        val store = SharedPrefsStore(app)
+        val groups = FamilyGroupRepository(services, AppPreferences(store))
+        val users = LogServiceFactory.newInstance(app, services, repository, groups, AppPreferences(store), store)
+        val now = Date()
+        bed.platform.saveUsers(User(
+            UserProfile("", "Ada", "Byron", "ada@example.com", listOf("15550101"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
+        )).blockingFirst()
+        users.fetchUsers().blockingFirst()
+        val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
+        users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()
+        RxAndroidPlugins.reset()
+
+        val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, AppPreferences(store)),
+            AppPreferences(store), store)
+        val screen = ContactInvitesViewModel(app, things, invites, users, groups, bed.buildConfig)
+        screen.init(null)
+        whenIdle { screen.invites.value != null }
+        assertFalse(screen.noInvites.get())
+
+        screen.sendInvitation(screen.invites.value!!.data.single())
+        whenIdle { !screen.isLoading.get() }
+
+        assertEquals(2, screen.uiEvents.value)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        assertTrue(invites.fetchInviteeInvites().blockingFirst().data.isEmpty())
+    }
+
+    private fun whenIdle(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
     }
 }
