@@ -385,6 +385,26 @@ class KidsJobsTest {
     }
 
     @Test
+    fun schoolModeSchedulePausedFromItsListIsSavedPaused() {
+        kidWithWatch()
+        val schedules = SilentScheduleRepository(services)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        schedules.createSilentSchedule("School", things.selectedKid!!.id!!, "2026-03-02", "08:00", 420, null, "ACTIVE").blockingFirst()
+        RxAndroidPlugins.reset()
+        val list = SchoolModeViewModel2(app, schedules, things)
+        list.refreshSchedules()
+        whenIdle { !list.loading.get() }
+
+        list.saveSilentSchedule(list.silentSchedules.single(), false)
+        whenIdle { list.actionEvent.value == 3 }
+
+        assertEquals(3, list.actionEvent.value)
+        list.refreshSchedules()
+        whenIdle { !list.loading.get() }
+        assertEquals(false, list.silentSchedules.single().active)
+    }
+
+    @Test
     fun cameraTurnedOffInParentalControlsIsSavedOnTheWatch() {
         kidWithWatch()
         val screen = ParentalControlsViewModel(app, things, users, bed.buildConfig)
