@@ -19,8 +19,7 @@ import javax.inject.Provider;
  * background-engine, logger and video-call modules and the @Inject constructors, built through the
  * existing factories; members injection through the existing members injectors; the dispatching
  * injector for activities, fragments, services and receivers, and the view-model map that
- * app.di.ViewModelFactory reads. It holds the bindings whose classes are in the build; DaggerAppComponent2Pending
- * holds the others in the same form until their classes come in.
+ * app.di.ViewModelFactory reads.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DaggerAppComponent2 implements AppComponent, app.di2.AppComponent {
@@ -804,7 +803,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(144)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(145)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -873,6 +872,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.fragments.ParentalConsentFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ParentalConsentFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.WebViewLoaderFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.WebViewLoaderFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.DeleteProfileInfoFragment.class, () -> (app.di.DeleteProfileInfoFragmentSubcomponent.Factory) instance -> (app.di.DeleteProfileInfoFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.core.fragments.EditContactFragment.class, () -> (app.di.EditContactFragmentSubcomponent.Factory) instance -> (app.di.EditContactFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.SelectPathFragment.class, () -> (app.di.SelectPathFragmentSubcomponent.Factory) instance -> (app.di.SelectPathFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))
@@ -908,6 +908,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.activity.AddWatchActivity.class, () -> DaggerAppComponent2.<com.valsaro.kids.activity.AddWatchActivity>factory(this::injectAddWatchActivity))
         .put(com.valsaro.kids.fragments.AboutFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AboutFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.AddWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChooseYourWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChooseYourWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ConfirmWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ConfirmWatchFragment>factory(this::injectBaseFragment))
@@ -926,6 +927,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.HighlightsMessagesFragment.class, () -> (app.di.HighlightsMessagesFragmentSubcomponent.Factory) instance -> (app.di.HighlightsMessagesFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsSummaryFragment.class, () -> (app.di.HighlightsSummaryFragmentSubcomponent.Factory) instance -> (app.di.HighlightsSummaryFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsTotalTaskFragment.class, () -> (app.di.HighlightsTotalTaskFragmentSubcomponent.Factory) instance -> (app.di.HighlightsTotalTaskFragmentSubcomponent) this::injectBaseFragment)
+        .put(com.valsaro.kids.fragments.HighlightsYearInReviewFragment.class, () -> (app.di.HighlightsYearInReviewFragmentSubcomponent.Factory) instance -> (app.di.HighlightsYearInReviewFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.ICCIDEntryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ICCIDEntryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidInfoContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidInfoContainerFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidProfileSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidProfileSettingsFragment>factory(this::injectBaseFragment))
