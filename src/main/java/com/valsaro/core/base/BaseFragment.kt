@@ -137,9 +137,6 @@ open class BaseFragment : Fragment(), InstabugScreen {
     fun trackPageView(pageName: String, buttonId: Any, eventValue: String? = null) =
         logButtonClickEvent(pageName, buttonId, eventValue)
 
-    fun trackAction(pageName: String, buttonId: Any, eventValue: String? = null) =
-        logButtonClickEvent(pageName, buttonId, eventValue)
-
     fun logNavigateEnterAnalytics(useCustomPageName: Boolean? = null, pageName: String? = null) {
         var currentPageName: CharSequence? = null
 

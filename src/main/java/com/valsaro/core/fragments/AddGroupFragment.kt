@@ -128,9 +128,9 @@ class AddGroupFragment : BaseFragment(), SurveyListener {
 		// A name that matches none of the three labels sets only the page name and records no
 		// action.
 		when {
-			groupName == getString(R.string.group_label_friends) -> trackAction(pageName.toString(), R.string.name_friends_suggestion)
-			groupName == getString(R.string.group_label_family) -> trackAction(pageName.toString(), R.string.name_family_suggestion)
-			groupName == getString(R.string.group_label_colleagues) -> trackAction(pageName.toString(), R.string.name_colleagues_suggestion)
+			groupName == getString(R.string.group_label_friends) -> logButtonClickEvent(pageName.toString(), R.string.name_friends_suggestion)
+			groupName == getString(R.string.group_label_family) -> logButtonClickEvent(pageName.toString(), R.string.name_family_suggestion)
+			groupName == getString(R.string.group_label_colleagues) -> logButtonClickEvent(pageName.toString(), R.string.name_colleagues_suggestion)
 		}
 	}
 

@@ -122,7 +122,7 @@ class FindMyWatchFragment : BaseFragment(), TaskListener {
     }
 
     override fun onTaskCompleted() {
-        trackAction(pageName.toString(), binding.switchView.id)
+        logButtonClickEvent(pageName.toString(), binding.switchView.id)
         viewModel.onFindDemoCheck()
     }
 
