@@ -37,7 +37,7 @@ public abstract class PushViewBinding extends ViewDataBinding {
 
   public static PushViewBinding bind(View v) {
     return  (PushViewBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(),
-        v, R.layout.popup_full_view);
+        v, R.layout.push_bio_authentication_fragment);
   }
 
   // fields

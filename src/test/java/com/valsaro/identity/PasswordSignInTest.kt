@@ -2,7 +2,11 @@ package com.valsaro.identity
 
 import android.app.Application
 import app.dat.DatTokenChannel
+import app.asdk.AsdkImpl
 import auth.AuthManager
+import com.pelvimex.sync_up_mobile_sdk.mapper.UserProfileMapper
+import com.valsaro.datsdk.DatSdkAgentImpl
+import com.valsaro.environmentsdk.Environment
 import com.valsaro.ras.model.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +39,7 @@ class PasswordSignInTest {
 
     @After
     fun tearDown() {
+        DatSdkAgentImpl.instance?.disconnect()
         identity.stop()
         System.clearProperty("syncup.identityUrl")
     }
@@ -56,6 +61,12 @@ class PasswordSignInTest {
         val end = System.currentTimeMillis() + 10_000
         while (UserInfo.getInstanceWithContext(app).firstName != "Pat" && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals("Pat", UserInfo.getInstanceWithContext(app).firstName)
+        // The platform's user profile, fetched and read as its login model does, names the user too.
+        val profile = UserProfileMapper.toUserProfile(AsdkImpl(app, Environment.STAGING2, "t-1", params, false, false)
+            .updateUserProfile(app, token.idTokens.firstNotNullOfOrNull { it["id_token.direct"] }, dat)
+            .timeout(20, TimeUnit.SECONDS).blockingFirst(), sessionId = null, lastUpdated = null)
+        assertEquals("parent@example.com", profile.email)
+        assertEquals("Pat", profile.firstname)
 
         val silent = manager.requestSilentAccessToken(app, params, null, null, dat)
             .timeout(20, TimeUnit.SECONDS).blockingFirst()

@@ -31,6 +31,15 @@ import com.valsaro.commonssdk.models.AccessTokenResponse
 import com.valsaro.nalactivitysdk.controller.NalControllerDatImpl
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
 import org.junit.Before
+import android.app.NotificationManager
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.dat2.DatViewModel
+import com.valsaro.kids.R
+import com.valsaro.pushhandlersdk.PushHandler
+import com.valsaro.pushhandlersdk.view.BioActivity
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -148,5 +157,32 @@ class SignInTest {
         val asdk = AsdkImpl(app, Environment.STAGING2, "t-5", params, false, false)
         val refused = runCatching { approved { asdk.requestBioAccessToken(host, params).timeout(20, TimeUnit.SECONDS).blockingFirst() } }
         assertTrue(refused.isFailure)
+    }
+
+    @Test
+    fun aPushedSignInIsConfirmedAndApprovedWithTheFingerprint() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        registerFingerprint(host)
+        val push = identity.requestApproval("parent@example.com", "bio", "")
+        PushHandler.getInstance().handleRemoteMessage(app, push, hashMapOf("client_id" to "kids-app", "environment" to "STAGING2", "trans_id" to "t-9"))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val screen = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val requestId = Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!
+
+        // "Yes, it's me" once the screen has read the request, then the fingerprint.
+        val confirmation = screen.supportFragmentManager.fragments.single()
+        val request = ViewModelProvider(confirmation)[DatViewModel::class.java]
+        val end = System.currentTimeMillis() + 30_000
+        var confirmed = false
+        while (identity.approvalStatus(requestId) == "pending" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!confirmed && request.response.value != null) {
+                screen.findViewById<View>(R.id.action_button).performClick()
+                confirmed = true
+            }
+            if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            Thread.sleep(20)
+        }
+        assertEquals("approved", identity.approvalStatus(requestId))
     }
 }

@@ -3,7 +3,7 @@
  * rebuild of it: the device token (DAT) registration and issue, the RAS access-token request with
  * user id and password or a live SSO session, logout, the profile's password change, the account
  * PIN check of a sign-in approval and the push request it answers, the biometric (BAS) registration,
- * sign-in and deletion with the emails that tell of them, the user's first name, and the REM report
+ * sign-in and deletion with the emails that tell of them, the user's profile and first name, and the REM report
  * upload, at the paths
  * src/main/assets/environment.json names under /identity/. It listens on the loopback address only.
  * Accounts are made on first sign-in (no real accounts); a later sign-in needs the same password.
@@ -150,6 +150,7 @@ public final class IdentityStubServer {
                 case "bas/v1/reg/delete" -> bioDelete(authorization, request);
                 case "bas/v1/email" -> email(authorization, request);
                 case "ras/v1/profile" -> firstName(authorization, request);
+                case "profile/v1/profile" -> profile(authorization, request);
                 case "push/v1/pin/validate" -> validatePin(authorization, request);
                 case "push/v1/action" -> answerPush(authorization, request);
                 case "sit/v1/session" -> carrier.session(request);
@@ -530,6 +531,20 @@ public final class IdentityStubServer {
         return reply;
     }
 
+    /** The profile of the user the request's id_token names: user id, email and first name; a valid DAT is required. */
+    private JsonObject profile(String dat, JsonObject request) throws Refused {
+        if (subjectOf(dat, "dat") == null) throw new Refused(401, "invalid_dat", "The device token is missing, forged or expired");
+        String userId = userNamed(subjectOf(text(request, "id_token"), "id_token"));
+        if (userId == null) throw new Refused(401, "invalid_token", "The id_token is missing, forged or expired");
+        JsonObject profile = new JsonObject();
+        profile.addProperty("userId", userId);
+        profile.addProperty("email", userId);
+        profile.addProperty("firstname", firstNames.get(userId));
+        JsonObject reply = new JsonObject();
+        reply.add("iamProfile", profile);
+        return reply;
+    }
+
     /**
      * Asks the user's phone to approve a sign-in made elsewhere: keeps a pending push request and
      * returns the push the phone gets (the identity SDK's "tmoID" message), which opens the screen
@@ -563,7 +578,7 @@ public final class IdentityStubServer {
         JsonObject result = new JsonObject();
         result.addProperty("status", pending[1]);
         result.addProperty("isExpired", left <= 0);
-        result.addProperty("expiresIn", String.valueOf(Math.max(0, left / 1000)));
+        result.addProperty("expiresIn", httpDate(Long.parseLong(pending[3])));
         result.addProperty("statusDescription", left <= 0 ? "The request expired" : "The request awaits an answer");
         result.addProperty("contextSessionId", pending[2]);
         JsonObject reply = new JsonObject();
