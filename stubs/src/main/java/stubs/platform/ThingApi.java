@@ -451,7 +451,22 @@ final class ThingApi {
         JsonObject o = new JsonObject();
         o.addProperty("latestActivity", "");
         o.addProperty("earliestActivity", "");
-        o.add("dailyActivity", new JsonArray());
+        // one entry a day of the asked range; the stand-in's watches report no steps
+        JsonArray days = new JsonArray();
+        String from = c.query.get("start-date-time");
+        String to = c.query.get("end-date-time");
+        if (from != null && to != null) {
+            java.time.LocalDate last = java.time.LocalDate.parse(to.substring(0, 10));
+            for (java.time.LocalDate d = java.time.LocalDate.parse(from.substring(0, 10)); !d.isAfter(last); d = d.plusDays(1)) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", d + "T00:00:00Z");
+                day.add("hourlyActivity", new JsonArray());
+                day.addProperty("secondsAppliedToGoal", 0);
+                day.addProperty("steps", 0);
+                days.add(day);
+            }
+        }
+        o.add("dailyActivity", days);
         o.add("weeklyAverages", new JsonArray());
         o.add("monthlyAverages", new JsonArray());
         o.add("goals", t.get("goals"));

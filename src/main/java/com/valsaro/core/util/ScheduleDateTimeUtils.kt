@@ -8,6 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschool
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
+import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.joda.time.Months
 import org.joda.time.Years
@@ -330,8 +331,8 @@ object ScheduleDateTimeUtils {
 
     fun formatIsoUtc(date: Date): String = format(ISO_UTC, utc = true).format(date)
 
-    /** A local day or time in the platform's ISO form, its fields as the device's clock shows them. */
-    fun formatIsoDateTime(date: Date): String = format(ISO_UTC).format(date)
+    /** Local ISO date-time without zone, the form LocalDateTime.parse reads back (DeviceActivityBuilder's filler days). */
+    fun formatIsoDateTime(date: Date): String = format("yyyy-MM-dd'T'HH:mm:ss").format(date)
 
     fun parseUtcDate(text: String?, pattern: String): Date? = parse(pattern, text, utc = true)
 
@@ -414,13 +415,14 @@ object ScheduleDateTimeUtils {
 
     fun getDaysBetween(date: Date): Long = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - date.time)
 
-    fun getDaysSinceOnboarding(date: Date): Int = getDaysBetween(date).toInt()
+    /** Calendar days from the onboarding day through today, both counted: 1 on the day itself (the steps screens show that many days). */
+    fun getDaysSinceOnboarding(date: Date): Int = Days.daysBetween(LocalDate(date), LocalDate.now()).days + 1
 
     fun getWeekNumber(date: Date): Int = getDaysSinceOnboarding(date) / 7
 
-    /** Whole months since the date, at most 12 (the activity screens page a year back). */
+    /** Calendar months from the date's month through this one, both counted, at most 12 (the activity screens page a year back). */
     fun getMonthsClamped(date: Date): Int =
-        Months.monthsBetween(LocalDate(date), LocalDate.now()).months.coerceIn(0, 12)
+        (Months.monthsBetween(LocalDate(date).withDayOfMonth(1), LocalDate.now().withDayOfMonth(1)).months + 1).coerceIn(0, 12)
 
     fun getYearsBetween(date: LocalDate): Int = Years.yearsBetween(date, LocalDate.now()).years
 

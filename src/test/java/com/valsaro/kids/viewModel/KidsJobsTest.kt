@@ -233,7 +233,7 @@ class KidsJobsTest {
         val screen = ActivityViewModel(KidRepository(services, app), things, app)
         screen.loadActivity()
         whenIdle { screen.dailyItems != null && !screen.loading.get() }
-        assertTrue(screen.dailyItems != null)
+        assertEquals(app.getString(R.string.today), screen.title)
 
         screen.updateGoal(6000)
         whenIdle { !screen.loading.get() }
