@@ -451,7 +451,22 @@ final class ThingApi {
         JsonObject o = new JsonObject();
         o.addProperty("latestActivity", "");
         o.addProperty("earliestActivity", "");
-        o.add("dailyActivity", new JsonArray());
+        // one entry a day of the asked range; the stand-in's watches report no steps
+        JsonArray days = new JsonArray();
+        String from = c.query.get("start-date-time");
+        String to = c.query.get("end-date-time");
+        if (from != null && to != null) {
+            java.time.LocalDate last = java.time.LocalDate.parse(to.substring(0, 10));
+            for (java.time.LocalDate d = java.time.LocalDate.parse(from.substring(0, 10)); !d.isAfter(last); d = d.plusDays(1)) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", d + "T00:00:00Z");
+                day.add("hourlyActivity", new JsonArray());
+                day.addProperty("secondsAppliedToGoal", 0);
+                day.addProperty("steps", 0);
+                days.add(day);
+            }
+        }
+        o.add("dailyActivity", days);
         o.add("weeklyAverages", new JsonArray());
         o.add("monthlyAverages", new JsonArray());
         o.add("goals", t.get("goals"));
@@ -482,12 +497,13 @@ final class ThingApi {
     private Object hardware(JsonObject d) {
         JsonObject o = new JsonObject();
         o.addProperty("deviceId", d.get("id").getAsString());
-        String silent = d.get("forceSilentMode").getAsBoolean() ? "TRUE" : "FALSE";
-        String camera = d.get("cameraEnabled").getAsBoolean() ? "TRUE" : "FALSE";
-        o.addProperty("forceSilentModeStatus", silent);
-        o.addProperty("forceSilentModeStatusText", silent);
-        o.addProperty("cameraEnabled", camera);
-        o.addProperty("cameraEnabledText", camera);
+        boolean silent = d.get("forceSilentMode").getAsBoolean();
+        boolean camera = d.get("cameraEnabled").getAsBoolean();
+        // the status fields travel as the constant's number (FALSE 0, TRUE 1), their Text twins by name
+        o.addProperty("forceSilentModeStatus", silent ? 1 : 0);
+        o.addProperty("forceSilentModeStatusText", silent ? "TRUE" : "FALSE");
+        o.addProperty("cameraEnabled", camera ? 1 : 0);
+        o.addProperty("cameraEnabledText", camera ? "TRUE" : "FALSE");
         return o;
     }
 
