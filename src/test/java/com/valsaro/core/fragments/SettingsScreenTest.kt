@@ -1,0 +1,62 @@
+package com.valsaro.core.fragments
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.findNavController
+import app.databinding.ScrollProfileBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.valsaro.core.activity.MainActivity
+import com.valsaro.core.model.AllItems
+import com.valsaro.kids.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
+
+/** The settings tab of the home screen, in the app's own graph, restored for a signed-in parent with a watch. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+
+    private fun home(): MainActivity {
+        val now = Date()
+        val user = User(
+            UserProfile("u1", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
+                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH))
+        val saved = Bundle().apply {
+            putParcelable("ADMIN_USER", user)
+            putParcelableArrayList("ALL_ITEM_LIST", arrayListOf(
+                AllItems.Item(null, 80, emptyList(), "490154203237518", null, null, null, "w1", "Mia", "KIDSWATCH")))
+        }
+        val home = Robolectric.buildActivity(MainActivity::class.java).create(saved).start().resume().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return home
+    }
+
+    @Test
+    fun theSettingsTabOpensNotificationSettingsWithoutTheTabBar() {
+        val home = home()
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as GlobalSettingsFragment
+
+        DataBindingUtil.getBinding<ScrollProfileBinding>(settings.requireView())!!.fifthText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.notificationSettingsFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.nav_view).visibility)
+    }
+}
