@@ -1,5 +1,6 @@
 package com.valsaro.core.service
 
+import android.app.KeyguardManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -14,6 +15,7 @@ import apptentive.com.android.feedback.Apptentive
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.valsaro.core.util.VideoCallNotifier
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.VideoCallRepository
 import dagger.android.AndroidInjection
@@ -102,9 +104,19 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /** The engine's word on the incoming call, posted on the main thread to the resumed screens (BaseActivity). */
-    private class IncomingCallEvents(private val thingId: String?) : EditorCallbacks {
-        override fun logScreen(screenName: String, screenEvent: String) =
-            MainThreadRunner.runOnMainThread { EventBus.getDefault().post(IncomingCallReceivedEvent(thingId)) }
+    private inner class IncomingCallEvents(private val thingId: String?) : EditorCallbacks {
+        override fun logScreen(screenName: String, screenEvent: String) = MainThreadRunner.runOnMainThread {
+            // With no screen of the app in front, the phone rings through the call notification: full screen over the
+            // lock screen, else in the top bar.
+            val context = this@KidsFirebaseMessagingService
+            if (EventBus.getDefault().hasSubscriberForEvent(IncomingCallReceivedEvent::class.java)) {
+                EventBus.getDefault().post(IncomingCallReceivedEvent(thingId))
+            } else if (getSystemService(KeyguardManager::class.java).isKeyguardLocked) {
+                VideoCallNotifier.showIncomingCallNotification(context, thingId.orEmpty(), screenEvent, "", "")
+            } else {
+                VideoCallNotifier.showTopBarCallNotification(context, thingId.orEmpty(), screenEvent, "", "", null)
+            }
+        }
         override fun logEventWithValue(screenName: String, screenEvent: String, screenEventValue: Int) =
             MainThreadRunner.runOnMainThread { EventBus.getDefault().post(IncomingCallEndedEvent()) }
         override fun onError(callError: CallError?) = AppLogger.log("incoming call error ${callError?.errorCode}")
