@@ -136,6 +136,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
         viewModel.getKidsWatchThingList().observe(viewLifecycleOwner) { showKids() }
         viewModel.getCodes().observe(viewLifecycleOwner) { onMessageCode(it) }
         viewModel.acsToken.observe(viewLifecycleOwner) { token -> if (token != null && sosCallPending) startCallScreen(token) }
+        // 104: the school-mode info sheet, offered once in place of the toggle; the toggle goes ahead once it is confirmed
+        viewModel.getDialogCodes().observe(viewLifecycleOwner) { if (it == 104) SilentModeInfoFragment { viewModel.handleSilentModeToggle() }.show(childFragmentManager, "SilentModeInfoFragment") }
         viewModel.loadKidsList()
         val item: CombinedDashboardListItem? = if (Build.VERSION.SDK_INT >= 33) {
             arguments?.getParcelable(KEY_DASHBOARD_ITEM, CombinedDashboardListItem::class.java)

@@ -448,4 +448,20 @@ class KidsJobsTest {
         assertEquals(app.getString(R.string.pairing_registered_to_other_user_error_title), screen.title)
         assertEquals(app.getString(R.string.call_customer_care), screen.primaryButtonText.get())
     }
+
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun schoolModeToggleOnTheKidsMapFirstOpensItsInfoSheet() {
+        kidWithWatch()
+        preferences.setUserSetOrFetchedScheduledSchoolModes(true)
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        androidx.navigation.Navigation.setViewNavController(activity.findViewById(android.R.id.content), androidx.navigation.NavController(activity))
+        val map = com.valsaro.kids.fragments.MapFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        val viewModel = com.valsaro.kids.fragments.MapFragment.getViewModel(map)
+        viewModel.selectKid(things.kidsList.first())
+        viewModel.onSilentModeToggleClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") is com.valsaro.kids.fragments.SilentModeInfoFragment)
+    }
 }
