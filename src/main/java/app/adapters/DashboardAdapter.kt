@@ -221,7 +221,8 @@ class DashboardAdapter(
      * ViewHolder for standard child or phone items.
      */
     inner class DashboardItemViewHolder(private val binding: DashboardItemBinding) :
-        ViewHolder(binding.root) {
+        // The row's layout root (getRoot()); the binding's field "root" is an inner view.
+        ViewHolder(binding.getRoot()) {
 
         /**
          * Binds the [CombinedDashboardListItem] data to the view.

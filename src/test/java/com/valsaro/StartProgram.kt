@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
+import stubs.platform.familyWithWatch
 import java.io.File
 import java.security.KeyStore
 import java.time.Duration
@@ -36,7 +37,8 @@ import javax.net.ssl.SSLContext
 /**
  * The program's start, as the host would run it (README: `mvn -B -ntp test -Dtest=StartProgram`):
  * starts the stub platform server (over TLS, as the app's HTTP client needs) and the identity
- * stand-in on free loopback ports and points the build config's settings at them; Robolectric
+ * stand-in on free loopback ports and points the build config's settings at them, the platform holding
+ * the signed-in account's family (a group with a kid's watch, as after onboarding); Robolectric
  * creates the application of the manifest; this gives the device its part (network, time, key store,
  * content providers, window focus), launches the manifest's launcher activity, lets each screen run
  * and follows the activities it starts, signing in on the sign-in screen as the user would, then
@@ -50,7 +52,9 @@ class StartProgram {
 
     @Test
     fun start() {
-        val server = PlatformStubServer.startTls(0, ProgramRun.tls()).also { ProgramRun.pointAt(it) }
+        val tls = ProgramRun.tls()
+        val server = PlatformStubServer.startTls(0, tls).also { ProgramRun.pointAt(it) }
+        server.familyWithWatch("parent@example.com", tls)
         val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
         try {
             ProgramRun.device()

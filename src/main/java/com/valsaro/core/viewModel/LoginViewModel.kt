@@ -119,6 +119,7 @@ class LoginViewModel @Inject constructor(
 
     /**
      * A required update dismisses with 15. A failed check dismisses with 11 and never navigates.
+     * Otherwise the items are read and judged (handleAllItems) before the next screen opens.
      */
     private fun checkAppVersion() {
         Calendar.getInstance().time
@@ -129,10 +130,10 @@ class LoginViewModel @Inject constructor(
                     if (appVersion.required) {
                         dismissEvent.setValue(15)
                     } else {
-                        navigateByUserState()
+                        fetchAllItems(false)
                     }
                 } else {
-                    navigateByUserState()
+                    fetchAllItems(false)
                 }
             }) {
                 Logger2.logTree.error(it)

@@ -1,0 +1,46 @@
+package com.valsaro
+
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import com.valsaro.core.activity.LoginActivity
+import com.valsaro.core.activity.MainActivity
+import com.valsaro.kids.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.identity.IdentityStubServer
+import stubs.platform.PlatformStubServer
+import stubs.platform.familyWithWatch
+
+/**
+ * Signing in lands on the home screen: LoginActivity opens the sign-in screen, the password sign-in runs
+ * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
+ * family map tab (the run of StartProgram from the sign-in on).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SignInHomeScreenTest {
+
+    @Test
+    fun anAccountWithAKidsWatchSignsInAndLandsOnTheFamilyMap() {
+        val tls = ProgramRun.tls()
+        val server = PlatformStubServer.startTls(0, tls).also { ProgramRun.pointAt(it) }
+        val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
+        try {
+            server.familyWithWatch("parent@example.com", tls)
+            ProgramRun.device()
+            ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+            ProgramRun.signIn(ProgramRun.launch(ProgramRun.nextStarted(10)!!), "parent@example.com", "secret-1")
+            val home = ProgramRun.launch(ProgramRun.nextStarted(60)!!) as MainActivity
+            val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            assertEquals(R.id.dashboardMapFragment, host.navController.currentDestination!!.id)
+        } finally {
+            server.stop()
+            identity.stop()
+            System.clearProperty("syncup.identityUrl")
+        }
+    }
+}
