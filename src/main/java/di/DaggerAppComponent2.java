@@ -19,8 +19,7 @@ import javax.inject.Provider;
  * background-engine, logger and video-call modules and the @Inject constructors, built through the
  * existing factories; members injection through the existing members injectors; the dispatching
  * injector for activities, fragments, services and receivers, and the view-model map that
- * app.di.ViewModelFactory reads. It holds the bindings whose classes are in the build; DaggerAppComponent2Pending
- * holds the others in the same form until their classes come in.
+ * app.di.ViewModelFactory reads.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DaggerAppComponent2 implements AppComponent, app.di2.AppComponent {
@@ -318,6 +317,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.InviteMembersViewModel> inviteMembersViewModelProvider;
 
+  private Provider<com.valsaro.core.viewModel.NavigationViewModel> navigationViewModelProvider;
+
   private Provider<com.valsaro.core.viewModel.KidsContactViewModel> kidsContactViewModelProvider;
 
   private Provider<com.valsaro.kids.repository.KidRepository> kidRepositoryProvider;
@@ -583,6 +584,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.editPlaceViewModelProvider = com.valsaro.core.viewModel.SignInViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.contactInvitesViewModelProvider = com.valsaro.core.viewModel.SyncViewModel_Factory.create(applicationProvider, thingRepositoryProvider, contactInviteRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
     this.inviteMembersViewModelProvider = com.valsaro.core.viewModel.UsageViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, userRepositoryProvider, buildConfigProviderProvider);
+    this.navigationViewModelProvider = com.valsaro.core.viewModel.NotificationViewModelFactory.create(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
     this.kidsContactViewModelProvider = com.valsaro.core.viewModel.WelcomeViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
     this.kidRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ApplicationServiceRepositoryFactory.create((Provider) serviceDataProviderProvider, applicationProvider));
     this.activityViewModelProvider = com.valsaro.kids.viewModel.ActivityViewModelFactory.create(kidRepositoryProvider, thingRepositoryProvider, applicationProvider);
@@ -649,7 +651,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.kidsContactsViewModelProvider = com.valsaro.core.viewModel.LocationViewModelFactory.create(thingRepositoryProvider, applicationProvider);
     this.shareContactWithKidViewModelProvider = com.valsaro.core.viewModel.ShareContactWithKidViewModelFactory.create(applicationProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
     this.mapTutorialViewModelProvider = com.valsaro.kids.viewModel.BatteryViewModelFactory.create(applicationProvider);
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(132)
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(133)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
@@ -724,6 +726,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.EditPlaceViewModel.class, (Provider) editPlaceViewModelProvider)
         .put(com.valsaro.core.viewModel.ContactInvitesViewModel.class, (Provider) contactInvitesViewModelProvider)
         .put(com.valsaro.core.viewModel.InviteMembersViewModel.class, (Provider) inviteMembersViewModelProvider)
+        .put(com.valsaro.core.viewModel.NavigationViewModel.class, (Provider) navigationViewModelProvider)
         .put(com.valsaro.core.viewModel.KidsContactViewModel.class, (Provider) kidsContactViewModelProvider)
         .put(com.valsaro.kids.viewModel.ActivityViewModel.class, (Provider) activityViewModelProvider)
         .put(com.valsaro.kids.viewModel.AddVirtualBoundaryLocationRadiusViewModel.class, (Provider) addVirtualBoundaryLocationRadiusViewModelProvider)
@@ -800,7 +803,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(142)
+    return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(145)
         .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
@@ -874,6 +877,8 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.AssignKidToContactFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AssignKidToContactFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.GlobalSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GlobalSettingsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.SelectChildToShareContactsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.SelectChildToShareContactsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.GroupSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.GuardianConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GuardianConnectedFragment>factory(this::injectBaseFragment))
@@ -903,6 +908,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.activity.AddWatchActivity.class, () -> DaggerAppComponent2.<com.valsaro.kids.activity.AddWatchActivity>factory(this::injectAddWatchActivity))
         .put(com.valsaro.kids.fragments.AboutFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AboutFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.AddWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ChooseYourWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChooseYourWatchFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ConfirmWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ConfirmWatchFragment>factory(this::injectBaseFragment))
