@@ -40,7 +40,7 @@ class SignInHomeScreenTest {
         } finally {
             server.stop()
             identity.stop()
-            System.clearProperty("syncup.identityUrl")
+            listOf("syncup.identityUrl", "syncup.baseApiUrl", "syncup.telemetryUrl").forEach(System::clearProperty)
         }
     }
 }

@@ -102,7 +102,8 @@ object ProgramRun {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
         DeviceKeyStore.install()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            app.contentResolver.acquireContentProviderClient(it.authority.split(";")[0])?.close()
+            // A provider whose start-up work this process already did (WorkManager, in a test run) refuses to start twice.
+            runCatching { app.contentResolver.acquireContentProviderClient(it.authority.split(";")[0])?.close() }
         }
     }
 
