@@ -110,17 +110,21 @@ object ProgramRun {
     /**
      * Key material for the stub platform server, which the app's HTTP client reaches over TLS only:
      * a self-signed certificate for 127.0.0.1 made with the JDK's keytool, which this JVM then trusts.
+     * Made once a JVM (the default trust, once loaded, keeps the first certificate), whichever test asks first.
      */
     fun tls(): SSLContext {
-        val store = File("target/start/stub-tls.p12").apply { parentFile.mkdirs(); delete() }
+        val store = File("target/start/stub-tls.p12").absoluteFile
         val password = "stub-tls"
-        ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "stub",
-            "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
-            "-storetype", "PKCS12", "-keystore", store.path, "-storepass", password, "-keypass", password)
-            .inheritIO().start().waitFor()
-        System.setProperty("javax.net.ssl.trustStore", store.absolutePath)
-        System.setProperty("javax.net.ssl.trustStorePassword", password)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        if (System.getProperty("javax.net.ssl.trustStore") != store.path) {
+            store.apply { parentFile.mkdirs(); delete() }
+            ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "stub",
+                "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.path, "-storepass", password, "-keypass", password)
+                .inheritIO().start().waitFor()
+            System.setProperty("javax.net.ssl.trustStore", store.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", password)
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
         val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, password.toCharArray()) } }
         val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password.toCharArray()) }
         return SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
