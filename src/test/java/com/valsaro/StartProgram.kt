@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
+import stubs.platform.familyWithWatch
 import java.io.File
 import java.security.KeyStore
 import java.time.Duration
@@ -36,7 +37,8 @@ import javax.net.ssl.SSLContext
 /**
  * The program's start, as the host would run it (README: `mvn -B -ntp test -Dtest=StartProgram`):
  * starts the stub platform server (over TLS, as the app's HTTP client needs) and the identity
- * stand-in on free loopback ports and points the build config's settings at them; Robolectric
+ * stand-in on free loopback ports and points the build config's settings at them, the platform holding
+ * the signed-in account's family (a group with a kid's watch, as after onboarding); Robolectric
  * creates the application of the manifest; this gives the device its part (network, time, key store,
  * content providers, window focus), launches the manifest's launcher activity, lets each screen run
  * and follows the activities it starts, signing in on the sign-in screen as the user would, then
@@ -50,7 +52,9 @@ class StartProgram {
 
     @Test
     fun start() {
-        val server = PlatformStubServer.startTls(0, ProgramRun.tls()).also { ProgramRun.pointAt(it) }
+        val tls = ProgramRun.tls()
+        val server = PlatformStubServer.startTls(0, tls).also { ProgramRun.pointAt(it) }
+        server.familyWithWatch("parent@example.com", tls)
         val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
         try {
             ProgramRun.device()
@@ -98,24 +102,29 @@ object ProgramRun {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
         DeviceKeyStore.install()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            app.contentResolver.acquireContentProviderClient(it.authority.split(";")[0])?.close()
+            // A provider whose start-up work this process already did (WorkManager, in a test run) refuses to start twice.
+            runCatching { app.contentResolver.acquireContentProviderClient(it.authority.split(";")[0])?.close() }
         }
     }
 
     /**
      * Key material for the stub platform server, which the app's HTTP client reaches over TLS only:
      * a self-signed certificate for 127.0.0.1 made with the JDK's keytool, which this JVM then trusts.
+     * Made once a JVM (the default trust, once loaded, keeps the first certificate), whichever test asks first.
      */
     fun tls(): SSLContext {
-        val store = File("target/start/stub-tls.p12").apply { parentFile.mkdirs(); delete() }
+        val store = File("target/start/stub-tls.p12").absoluteFile
         val password = "stub-tls"
-        ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "stub",
-            "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
-            "-storetype", "PKCS12", "-keystore", store.path, "-storepass", password, "-keypass", password)
-            .inheritIO().start().waitFor()
-        System.setProperty("javax.net.ssl.trustStore", store.absolutePath)
-        System.setProperty("javax.net.ssl.trustStorePassword", password)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        if (System.getProperty("javax.net.ssl.trustStore") != store.path) {
+            store.apply { parentFile.mkdirs(); delete() }
+            ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "stub",
+                "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.path, "-storepass", password, "-keypass", password)
+                .inheritIO().start().waitFor()
+            System.setProperty("javax.net.ssl.trustStore", store.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", password)
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
         val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, password.toCharArray()) } }
         val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password.toCharArray()) }
         return SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
