@@ -935,7 +935,6 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.fragments.KidProfileSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidProfileSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.KidsInfoListViewFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidsInfoListViewFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.LiveTrackingInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LiveTrackingInfoFragment>factory(this::injectLiveTrackingInfoFragment))
-        .put(com.valsaro.kids.fragments.MapFragment.class, () -> (app.di.MapFragmentSubcomponent.Factory) instance -> (app.di.MapFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.LocationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.LocationRefreshSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationRefreshSettingsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ManualIMEIEntryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ManualIMEIEntryFragment>factory(this::injectBaseFragment))
