@@ -448,10 +448,13 @@ class CoreJobsTest {
         edit.contactDetail.value!!.name = "Joan Lee"
         edit.onSaveClicked()
         waitFor { edit.uiEvent.value == EditContactViewModel.DIALOG_CONTACT_CREATED }
+        // An earlier fetch still finishing clears the shared loading flag at any time: read from the server, not the cache.
+        contacts.loading.set(true)
         assertEquals("Joan", contacts.fetchContacts().blockingFirst().single().firstName)
 
         edit.confirmDelete()
         waitFor { edit.getFinishEvent().value == EditContactViewModel.FINISH_SUCCESS }
+        contacts.loading.set(true)
         assertTrue(contacts.fetchContacts().blockingFirst().isEmpty())
     }
 
