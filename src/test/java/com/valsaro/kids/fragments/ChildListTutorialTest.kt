@@ -16,23 +16,16 @@ import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
+import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.OnboardingViewModel
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import events.TutorialDismissedEvent
-import io.reactivex.android.plugins.RxAndroidPlugins
-import java.util.Date
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -79,18 +72,7 @@ class ChildListTutorialTest {
 
     @Test
     fun kidsTutorialShowsTheFirstKidsCardAndItsCloseTapEndsIt() {
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
-        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
-        RxAndroidPlugins.reset()
+        bed.parentWithKidsWatch(app, users, things)
         app.onboarding = { OnboardingViewModel(things, users, app) }
         EventBus.getDefault().register(this)
 
