@@ -10,19 +10,13 @@ import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.KidsContactDetail
 import android.os.Looper
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.valsaro.core.viewModel.ContactInvitesViewModel
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.signedInParent
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
-import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,13 +83,7 @@ class KidsContactRepositoryTest {
         val store = SharedPrefsStore(app)
         val groups = FamilyGroupRepository(services, AppPreferences(store))
         val users = LogServiceFactory.newInstance(app, services, repository, groups, AppPreferences(store), store)
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", "Ada", "Byron", "ada@example.com", listOf("15550101"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
+        bed.signedInParent(users, "Ada", "15550101")
         val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
         users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()
         RxAndroidPlugins.reset()

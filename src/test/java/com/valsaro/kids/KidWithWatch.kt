@@ -13,18 +13,30 @@ import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
 import java.util.Date
 
-/** The signed-in parent, saved on the stand-in platform, with a kid whose watch is paired and listed. */
-internal fun PlatformTestBed.parentWithKidsWatch(app: Application, users: UserRepository, things: ThingRepository) {
+/** The watch that [parentWithKidsWatch] pairs to the kid. */
+internal const val KIDS_WATCH_IMEI = "490154203237518"
+
+/** The signed-in parent's account saved on the stand-in platform and fetched, as the app holds it after sign-in. */
+internal fun PlatformTestBed.signedInParent(users: UserRepository, name: String = "Ana", msisdn: String = "15550100") {
     val now = Date()
     platform.saveUsers(User(
-        UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
+        UserProfile("", name, "Lee", "${name.lowercase()}@example.com", listOf(msisdn), "1", false, now, now, null, null, null),
         ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
             Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
     )).blockingFirst()
     users.fetchUsers().blockingFirst()
+}
+
+/**
+ * The signed-in parent with a kid whose watch is paired and listed; from here on, replies come back on the main
+ * looper as in the app. The kid's id.
+ */
+internal fun PlatformTestBed.parentWithKidsWatch(app: Application, users: UserRepository, things: ThingRepository): String {
+    signedInParent(users)
     things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
     val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-    things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
+    things.linkDevice(kid.id, KIDS_WATCH_IMEI, null, null).blockingFirst()
     things.fetchKids(app, users.getCachedUserId()).blockingFirst()
     RxAndroidPlugins.reset()
+    return kid.id
 }

@@ -18,6 +18,7 @@ import com.valsaro.core.model.PlacesData
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.signedInParent
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
 import app.dialog.factory.SharedPrefStore
@@ -31,12 +32,6 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.valsaro.core.model.InviteMember
 import com.valsaro.core.model.NotificationType
@@ -46,7 +41,6 @@ import io.reactivex.Completable
 import io.reactivex.plugins.RxJavaPlugins
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
-import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,16 +102,6 @@ class CoreJobsTest {
 
     private val things by lazy {
         ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
-    }
-
-    private fun saveUser() {
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -317,7 +301,7 @@ class CoreJobsTest {
 
     @Test
     fun parentDeletesTheAccountWithThisPhonesLocationAndIsSignedOut() {
-        saveUser()
+        bed.signedInParent(users)
         val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
         groups.putThingInGroup(group("Lee family").id, "PHONE_LOCATION", phone.id!!).blockingFirst()
         groups.fetchAllItems().blockingFirst()
@@ -333,7 +317,7 @@ class CoreJobsTest {
 
     @Test
     fun settingsShowTheParentAndLogOutClearsTheSession() {
-        saveUser()
+        bed.signedInParent(users)
         val settings = KidsSettingsViewModel2(app, users, ContactInviteRepository(services), groups, bed.buildConfig)
         settings.loadAdminUser()
         assertEquals("Ana Lee", settings.userName.get())
@@ -348,7 +332,7 @@ class CoreJobsTest {
 
     @Test
     fun pushPreferencesSavedComeBackToTheSettingsScreen() {
-        saveUser()
+        bed.signedInParent(users)
         val settings = NotificationSettingsViewModel(app, users, bed.buildConfig)
         settings.loadPreferences()
         settings.tasksEnabled.set(false)
@@ -373,7 +357,7 @@ class CoreJobsTest {
     @Test
     fun phoneLocationSetUpMakesThisPhoneAThingOfANewFamilyGroup() {
         configureAppCenter()
-        saveUser()
+        bed.signedInParent(users)
         val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
         users.updateTerms(terms.first { it.getType() == "PHONELOCATIONICN" }, null, null, null).blockingFirst()
         val setup = PhoneLocationSetupViewModel(app, users, groups, phones, store)
@@ -391,7 +375,7 @@ class CoreJobsTest {
 
     @Test
     fun parentSavesOwnProfileAndItIsReadBack() {
-        saveUser()
+        bed.signedInParent(users)
         val vm = AdminInfoViewModel(app, users, things, KidsContactRepository(services), ContactInviteRepository(services),
             groups, phones, store, bed.buildConfig)
         vm.loadAdminInfo()
@@ -410,7 +394,7 @@ class CoreJobsTest {
 
     @Test
     fun parentAddsAWatchContactThenRenamesAndDeletesIt() {
-        saveUser()
+        bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
         things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
@@ -460,7 +444,7 @@ class CoreJobsTest {
 
     @Test
     fun parentSharesAContactWithTheChildPickedUnderTheNameItsWatchShows() {
-        saveUser()
+        bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
         things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
@@ -485,7 +469,7 @@ class CoreJobsTest {
 
     @Test
     fun newKidIsSetUpOnlyOnceTheCoppaTermsAreAccepted() {
-        saveUser()
+        bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         val setup = WatchSetupViewModel(app, users, things)
         waitFor { setup.terms.value != null }
@@ -526,7 +510,7 @@ class CoreJobsTest {
     @Test
     fun phoneLocationTermsAcceptedMakeThisPhoneAGroupThingAndItsFirstLocationIsPosted() {
         configureAppCenter()
-        saveUser()
+        bed.signedInParent(users)
         val terms = PhoneLocationTermsViewModel(app, users, things, phones, store, groups)
         waitFor { terms.termsLiveData.value != null }
         terms.onTermsAccepted()

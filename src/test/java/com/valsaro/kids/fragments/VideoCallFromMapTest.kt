@@ -7,28 +7,18 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.valsaro.MainApplication
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.kids.R
+import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
-import io.reactivex.android.plugins.RxAndroidPlugins
 import java.time.Duration
-import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,28 +55,13 @@ class VideoCallFromMapTest {
         }
     }
 
-    /** The parent's account and a kid with a paired watch on the platform stand-in; the kid's id. */
+    /** The parent's account and a kid with a paired watch on the platform stand-in, in the app's own user repository; the kid's id. */
     private fun kidWithWatch(): String {
         val services = ServiceDataProvider().apply { platformServiceProvider = bed.platform; coreServiceProvider = bed.core }
         val store = SharedPrefsStore(app)
         val preferences = AppPreferences(store)
-        val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store)
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
         val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
-        // the app's own user repository, as it holds the account after sign-in
-        Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository.fetchUsers().blockingFirst()
-        // from here on, replies come back on the main looper as in the app
-        RxAndroidPlugins.reset()
-        return kid.id
+        return bed.parentWithKidsWatch(app, Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository, things)
     }
 
     @Test

@@ -13,17 +13,14 @@ import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.kids.model.VirtualBoundary
+import com.valsaro.kids.KIDS_WATCH_IMEI
 import com.valsaro.kids.R
+import com.valsaro.kids.parentWithKidsWatch
+import com.valsaro.kids.signedInParent
 import com.valsaro.kids.repository.AlarmRepository
 import com.valsaro.kids.repository.CommunicationLogRepository
 import com.valsaro.kids.repository.GeofenceRepository
@@ -84,26 +81,8 @@ class KidsJobsTest {
         }
     }
 
-    /** The parent's account, as the app holds it after sign-in. */
-    private fun signIn(name: String = "Ana", msisdn: String = "15550100") {
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", name, "Lee", "${name.lowercase()}@example.com", listOf(msisdn), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
-    }
-
     /** A kid with a paired watch, selected; set up with the repository, then the screens run as in the app. */
-    private fun kidWithWatch(imei: String = "490154203237518") {
-        signIn()
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, imei, null, null).blockingFirst()
-        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
-        RxAndroidPlugins.reset()
-    }
+    private fun kidWithWatch() = bed.parentWithKidsWatch(app, users, things)
 
     @Test
     fun kidProfileEditedOnItsScreenIsSavedAndListedUnderTheNewName() {
@@ -208,7 +187,7 @@ class KidsJobsTest {
 
     @Test
     fun watchEnteredByHandIsPairedToTheNewKid() {
-        signIn()
+        bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         things.createKid(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
@@ -421,10 +400,10 @@ class KidsJobsTest {
 
     @Test
     fun watchPairedByAnotherParentIsRefusedAndItsErrorScreenSaysSo() {
-        kidWithWatch("490154203237518")
+        kidWithWatch()
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         bed.signIn("id-token-of-ben")
-        signIn("Ben", "15550111")
+        bed.signedInParent(users, "Ben", "15550111")
         things.setOnboardingData("Leo", "Son", null, 1, 6, 2016)
         things.createKid(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
@@ -434,7 +413,7 @@ class KidsJobsTest {
         }), users, things, groups)
         pairing.readArguments(Bundle().apply {
             putBoolean("KEY_IS_MANUAL_ENTRY_COMPLETED", true)
-            putString("KEY_IS_DEVICE_IMEI", "490154203237518")
+            putString("KEY_IS_DEVICE_IMEI", KIDS_WATCH_IMEI)
         })
         whenIdle { pairing.errorEvents.value == 5 }
         assertEquals(5, pairing.errorEvents.value)
