@@ -3,13 +3,10 @@ package com.valsaro.identity
 import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.dat.DatTokenChannel
-import auth.AuthManager
 import com.valsaro.kids.R
 import com.valsaro.profilesdk.ProfileAgentImpl
 import com.valsaro.profilesdk.changePassword.ui.ChangePasswordActivity
@@ -18,12 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,50 +28,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.identity.IdentityStubServer
-import java.util.UUID
-import java.util.concurrent.TimeUnit
 
 /** The profile SDK's change-password screen, started as the SDK starts it, against the identity stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChangePasswordTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var identity: IdentityStubServer
-    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+    @get:Rule val bed = IdentityTestBed.Started()
+    private val app = bed.app
 
-    @Before
-    fun setUp() {
-        identity = IdentityTestBed.start(app, params)
-    }
-
-    @After
-    fun tearDown() {
-        identity.stop()
-        System.clearProperty("syncup.identityUrl")
-    }
-
-    private fun dat() = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
-        .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
-
-    private fun signIn(password: String) = AuthManager.getInstance()
-        .requestTokenWithCredentials(app, params, "parent@example.com", password, dat())
-        .timeout(20, TimeUnit.SECONDS).blockingFirst().accessToken
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun signIn(password: String) = bed.signIn(password).accessToken
 
     /** Opens the screen as the profile SDK opens it; the responses it hands back land in the list. */
     private fun openScreen(token: String, results: MutableList<ProfileResponse>): Pair<ChangePasswordActivity, Job> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
-            ProfileAgentImpl.updatePassword(host, params, token, false).collect { results.add(it) }
+            ProfileAgentImpl.updatePassword(host, bed.params, token, false).collect { results.add(it) }
         }
         val started = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(ChangePasswordActivity::class.java, started).setup().get() to collecting
@@ -90,7 +58,7 @@ class ChangePasswordTest {
         screen.findViewById<Button>(R.id.submit_button).performClick()
         fun titled() = ShadowDialog.getShownDialogs().drop(shown).filterIsInstance<AlertDialog>()
             .lastOrNull { !it.findViewById<TextView>(R.id.alertTitle)?.text.isNullOrEmpty() }
-        idleUntil { titled() != null }
+        IdentityTestBed.idleUntil { titled() != null }
         return titled()!!
     }
 
@@ -105,7 +73,7 @@ class ChangePasswordTest {
         val alert = save(screen, "secret-1", "secret-2", "secret-2")
         assertEquals(app.getString(R.string.asdk_password_changed), alert.title())
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { results.isNotEmpty() }
+        IdentityTestBed.idleUntil { results.isNotEmpty() }
         collecting.cancel()
 
         assertEquals(listOf(ProfileResponse(isSuccess = true)), results)

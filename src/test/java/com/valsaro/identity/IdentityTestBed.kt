@@ -5,16 +5,23 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.provider.Settings
 import android.webkit.CookieSyncManager
+import app.dat.DatTokenChannel
+import auth.AuthManager
 import com.valsaro.commonssdk.models.RunTimeVariables
+import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.popsigning.DHKeyPairHelper
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.identity.IdentityStubServer
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /**
  * Test helper: the device state the sign-in SDK reads (its context, the key store, network time, a
@@ -55,5 +62,35 @@ object IdentityTestBed {
             if (oauthParams != null) this.oauthParams = oauthParams
         }
         return identity
+    }
+
+    /** Runs the main looper until done() holds (20 s at most). */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A test's rule: the bed started with these sign-in parameters before each test and stopped after it. */
+    class Started(val params: HashMap<String, String> = hashMapOf("client_id" to "kids-app", "response_type" to "token")) : ExternalResource() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        lateinit var identity: IdentityStubServer
+
+        override fun before() { identity = start(app, params) }
+
+        override fun after() {
+            DatSdkAgentImpl.instance?.disconnect()
+            identity.stop()
+            System.clearProperty("syncup.identityUrl")
+        }
+
+        fun dat(): String = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
+            .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
+
+        /** The password sign-in of the test account, as the login screen makes it. */
+        fun signIn(password: String, dat: String = dat()) = AuthManager.getInstance()
+            .requestTokenWithCredentials(app, params, "parent@example.com", password, dat).timeout(20, TimeUnit.SECONDS).blockingFirst()
     }
 }

@@ -1,26 +1,21 @@
 package com.valsaro.identity
 
 import android.app.Application
-import app.dat.DatTokenChannel
 import app.asdk.AsdkImpl
 import auth.AuthManager
 import com.pelvimex.sync_up_mobile_sdk.mapper.UserProfileMapper
-import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.environmentsdk.Environment
 import com.valsaro.ras.model.UserInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.identity.IdentityStubServer
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /** Sign-in with a user id and password through AuthManager, the silent sign-in on its session, and logout. */
@@ -28,32 +23,16 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class PasswordSignInTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var identity: IdentityStubServer
-    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
-
-    @Before
-    fun setUp() {
-        identity = IdentityTestBed.start(app, params)
-    }
-
-    @After
-    fun tearDown() {
-        DatSdkAgentImpl.instance?.disconnect()
-        identity.stop()
-        System.clearProperty("syncup.identityUrl")
-    }
-
-    private fun dat() = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
-        .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
+    @get:Rule val bed = IdentityTestBed.Started()
+    private val app = bed.app
+    private val params = bed.params
 
     @Test
     fun passwordSignInIsStoredReusedSilentlyAndEndedByLogout() {
-        identity.setFirstName("parent@example.com", "Pat")
+        bed.identity.setFirstName("parent@example.com", "Pat")
         val manager = AuthManager.getInstance()
-        val dat = dat()
-        val signedIn = manager.requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
-            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val dat = bed.dat()
+        val signedIn = bed.signIn("secret-1", dat)
         val token = signedIn.accessToken!!
         assertNotNull(token.accessToken)
         assertEquals(token.accessToken, manager.readAccessToken(app).accessToken)
@@ -83,12 +62,8 @@ class PasswordSignInTest {
 
     @Test
     fun aWrongPasswordIsAnsweredWithTheServicesReasonAndNoToken() {
-        val manager = AuthManager.getInstance()
-        val dat = dat()
-        manager.requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
-            .timeout(20, TimeUnit.SECONDS).blockingFirst()
-        val refused = manager.requestTokenWithCredentials(app, params, "parent@example.com", "wrong-1", dat)
-            .timeout(20, TimeUnit.SECONDS).blockingFirst()
+        bed.signIn("secret-1")
+        val refused = bed.signIn("wrong-1")
         assertNull(refused.accessToken)
         assertEquals("The user ID or password is incorrect", refused.errorDescription)
     }
