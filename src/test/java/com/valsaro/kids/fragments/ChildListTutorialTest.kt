@@ -1,30 +1,23 @@
 package com.valsaro.kids.fragments
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
-import com.pelvimex.sync_up_analytics_sdk.Analytics
-import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
-import com.valsaro.core.base.BaseFragment
+import com.valsaro.core.base.ScreenTestApp
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.OnboardingViewModel
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import events.TutorialDismissedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,23 +33,11 @@ import org.robolectric.annotation.Config
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
 
-/** The screens get the view model their injector maps, built on repositories that talk to the stub platform server. */
-class TutorialTestApp : Application(), HasAndroidInjector {
-    lateinit var onboarding: () -> OnboardingViewModel
-    override fun androidInjector() = AndroidInjector<Any> {
-        (it as BaseFragment).mViewModelFactory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = onboarding() as T
-        }
-        it.sdkAnalytics = Analytics(object : Reporter { override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit })
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TutorialTestApp::class)
+@Config(application = ScreenTestApp::class)
 class ChildListTutorialTest {
     private val bed = PlatformTestBed()
-    private val app = org.robolectric.RuntimeEnvironment.getApplication() as TutorialTestApp
+    private val app = org.robolectric.RuntimeEnvironment.getApplication() as ScreenTestApp
     private val services = ServiceDataProvider().apply { coreServiceProvider = bed.core; platformServiceProvider = bed.platform }
     private val store = SharedPrefsStore(app)
     private val preferences = AppPreferences(store)
@@ -73,7 +54,7 @@ class ChildListTutorialTest {
     @Test
     fun kidsTutorialShowsTheFirstKidsCardAndItsCloseTapEndsIt() {
         bed.parentWithKidsWatch(app, users, things)
-        app.onboarding = { OnboardingViewModel(things, users, app) }
+        app.model = { OnboardingViewModel(things, users, app) }
         EventBus.getDefault().register(this)
 
         // the home screen's main navigation host, and the tutorial over it as the kids container's tutorial button

@@ -1,21 +1,16 @@
 package com.valsaro.kids.fragments
 
-import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.LogServiceFactory
-import com.pelvimex.sync_up_analytics_sdk.Analytics
-import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
-import com.valsaro.core.base.BaseFragment
+import com.valsaro.core.base.ScreenTestApp
 import com.valsaro.core.views.CustomTextView
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.HighlightRepository
@@ -23,8 +18,6 @@ import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.LocationRateViewModel
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,23 +30,11 @@ import org.robolectric.annotation.Config
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
 
-/** The screen's host hands it the view model its injector maps. */
-class RefreshRateHost : FragmentActivity(), HasAndroidInjector {
-    lateinit var model: () -> LocationRateViewModel
-    override fun androidInjector() = AndroidInjector<Any> {
-        (it as BaseFragment).mViewModelFactory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = model() as T
-        }
-        it.sdkAnalytics = Analytics(object : Reporter { override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit })
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ScreenTestApp::class)
 class LocationRefreshSettingsTest {
     private val bed = PlatformTestBed()
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as ScreenTestApp
     private val services = ServiceDataProvider().apply { coreServiceProvider = bed.core; platformServiceProvider = bed.platform }
     private val store = SharedPrefsStore(app)
     private val preferences = AppPreferences(store)
@@ -67,9 +48,9 @@ class LocationRefreshSettingsTest {
     fun eachRateRowTappedCarriesTheCheckmarkAndNamesItsRate() {
         bed.parentWithKidsWatch(app, users, things)
 
-        val host = Robolectric.buildActivity(RefreshRateHost::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val model = LocationRateViewModel(app, things, users, bed.buildConfig)
-        host.model = { model }
+        app.model = { model }
         // the screen as the kid settings graph shows it
         val nav = NavHostFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, nav).setPrimaryNavigationFragment(nav).commitNow()
