@@ -24,14 +24,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
-import stubs.identity.IdentityStubServer
 import java.util.concurrent.TimeUnit
 
 /** The coroutine DAT agent the sign-in repository asks for its device token. */
@@ -39,21 +38,19 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class DatAgentTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var identity: IdentityStubServer
+    @get:Rule val bed = IdentityTestBed.Started()
+    private val app = bed.app
+    private val identity get() = bed.identity
     private val imsi = "310260123456789"
 
     @Before
     fun setUp() {
-        identity = IdentityTestBed.start(app)
         DATPrefs.getInstance().clear() // a fresh device: no token kept from an earlier test
         DATPreferences.getInstance("STAGING2", "kids-app").clear()
     }
 
     @After
     fun tearDown() {
-        identity.stop()
-        System.clearProperty("syncup.identityUrl")
         SimCard.subscriber = null
     }
 
@@ -81,14 +78,10 @@ class DatAgentTest {
     @Test
     fun theLoginScreensDatAgentHandsOutAnLDatWhenNoMobileDataIsUp() {
         val agent = DatSdkAgentImpl.getInstance(app, "STAGING2", "kids-app", "t-1")!!
-        try {
-            val response = agent.getDatForASDK()!!.timeout(20, TimeUnit.SECONDS).blockingFirst()
-            assertNotNull(response.asdkException?.message, response.datToken)
-            assertEquals("dat", SignedJWT.parse(response.datToken).jwtClaimsSet.getClaim("typ"))
-            assertEquals(response.datToken, agent.getCurrentLDat())
-        } finally {
-            agent.disconnect()
-        }
+        val response = agent.getDatForASDK()!!.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        assertNotNull(response.asdkException?.message, response.datToken)
+        assertEquals("dat", SignedJWT.parse(response.datToken).jwtClaimsSet.getClaim("typ"))
+        assertEquals(response.datToken, agent.getCurrentLDat())
     }
 
     /** Puts the operator's SIM, provisioned on the identity stand-in's network, into the phone. */
@@ -122,19 +115,15 @@ class DatAgentTest {
     fun theLoginSdkAgentRunsItsNetworkAuthenticationStepsOnTheOrchestratorToATokenForTheLine() {
         insertSim()
         val agent = DatSdkAgentImpl.getInstance(app, "STAGING2", "kids-app", "t-1")!!
-        try {
-            val result = GlobalScope.async(Dispatchers.IO) {
-                agent.getNetworkAuthenticationToken(NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))).first()
-            }
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle() // the agent's listeners run on the main thread
-                Thread.sleep(20)
-            }
-            val token = (runBlocking { result.await() } as Result.Success).data
-            assertEquals("line-$imsi", token.userId)
-        } finally {
-            agent.disconnect()
+        val result = GlobalScope.async(Dispatchers.IO) {
+            agent.getNetworkAuthenticationToken(NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))).first()
         }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle() // the agent's listeners run on the main thread
+            Thread.sleep(20)
+        }
+        val token = (runBlocking { result.await() } as Result.Success).data
+        assertEquals("line-$imsi", token.userId)
     }
 }

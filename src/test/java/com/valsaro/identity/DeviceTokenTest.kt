@@ -4,15 +4,13 @@ import android.app.Application
 import app.dat.DatTokenChannel
 import com.nimbusds.jwt.SignedJWT
 import com.valsaro.datsdk.utils.DATPrefs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.identity.IdentityStubServer
 import java.util.UUID
@@ -23,19 +21,8 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class DeviceTokenTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var identity: IdentityStubServer
-
-    @Before
-    fun setUp() {
-        identity = IdentityTestBed.start(app)
-    }
-
-    @After
-    fun tearDown() {
-        identity.stop()
-        System.clearProperty("syncup.identityUrl")
-    }
+    @get:Rule val bed = IdentityTestBed.Started()
+    private val app = bed.app
 
     private fun channel() = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
 
@@ -58,9 +45,9 @@ class DeviceTokenTest {
     @Test
     fun aDeviceTheServiceNoLongerKnowsRegistersAgainOnce() {
         fetch()
-        identity.stop()
-        identity = IdentityStubServer.start(0)
-        System.setProperty("syncup.identityUrl", identity.baseUrl())
+        bed.identity.stop() // a fresh service, which the rule stops after the test
+        bed.identity = IdentityStubServer.start(0)
+        System.setProperty("syncup.identityUrl", bed.identity.baseUrl())
 
         val dat = fetch(force = true)
         assertEquals("dat", SignedJWT.parse(dat).jwtClaimsSet.getClaim("typ"))

@@ -6,22 +6,18 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.auth2.NalLoginViewModel
 import auth.AuthConfig
-import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.nalactivitysdk.controller.NalControllerDatImpl
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
 import com.valsaro.ras.model.UserInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.identity.IdentityStubServer
 import java.util.UUID
 
 /** The login screen's view model signs in with a user id and password as NALActivity builds it. */
@@ -29,21 +25,9 @@ import java.util.UUID
 @Config(application = Application::class)
 class LoginViewModelTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var identity: IdentityStubServer
-    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
-
-    @Before
-    fun setUp() {
-        identity = IdentityTestBed.start(app)
-    }
-
-    @After
-    fun tearDown() {
-        DatSdkAgentImpl.instance?.disconnect()
-        identity.stop()
-        System.clearProperty("syncup.identityUrl")
-    }
+    @get:Rule val bed = IdentityTestBed.Started()
+    private val app = bed.app
+    private val params = bed.params
 
     private fun <T> LiveData<T>.await(): T? {
         val end = System.currentTimeMillis() + 20_000

@@ -3,17 +3,14 @@ package com.valsaro.identity
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import app.dat.DatTokenChannel
 import auth.AuthManager
 import auth.AuthConfig
 import bio.BioAuthManager
 import app.asdk.AsdkImpl
-import com.valsaro.datsdk.DatSdkAgentImpl
 import com.valsaro.environmentsdk.Environment
 import com.valsaro.ras.model.UserInfo
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowBiometricPrompt
-import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import com.valsaro.commonssdk.models.RunTimeVariables
@@ -30,7 +27,7 @@ import com.valsaro.bassdk.models.TemplateId
 import com.valsaro.commonssdk.models.AccessTokenResponse
 import com.valsaro.nalactivitysdk.controller.NalControllerDatImpl
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
-import org.junit.Before
+import org.junit.Rule
 import android.app.NotificationManager
 import android.net.Uri
 import android.view.View
@@ -43,10 +40,8 @@ import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.identity.IdentityStubServer
 import java.util.concurrent.TimeUnit
 
 /** Sign-in with a user id and password through the RAS agent, against the identity stand-in. */
@@ -54,20 +49,14 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class SignInTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var identity: IdentityStubServer
-
-    @Before
-    fun setUp() {
-        identity = IdentityTestBed.start(app)
-    }
+    @get:Rule val bed = IdentityTestBed.Started()
+    private val app = bed.app
+    private val identity get() = bed.identity
+    private val params = bed.params
 
     @After
     fun tearDown() {
-        DatSdkAgentImpl.instance?.disconnect()
         BioAuthManager.instance = null
-        identity.stop()
-        System.clearProperty("syncup.identityUrl")
     }
 
     private fun signIn(userId: String, password: String) =
@@ -109,15 +98,11 @@ class SignInTest {
         return pending.get(1, TimeUnit.SECONDS)
     }
 
-    private val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
-
     /** Signs in with the password, then registers the fingerprint under the stored uuid as the login screen's offer does. */
     private fun registerFingerprint(host: Activity): AccessTokenResponse {
         RunTimeVariables.getInstance().oauthParams = params
-        val dat = DatTokenChannel(app, "STAGING2", "kids-app", UUID.randomUUID().toString())
-            .fetchDat(true).timeout(20, TimeUnit.SECONDS).blockingGet().datToken
-        val session = AuthManager.getInstance().requestTokenWithCredentials(app, params, "parent@example.com", "secret-1", dat)
-            .timeout(20, TimeUnit.SECONDS).blockingFirst().accessToken!!.ssoSessionId
+        val dat = bed.dat()
+        val session = bed.signIn("secret-1", dat).accessToken!!.ssoSessionId
         val user = UserInfo.getInstanceWithContext(app).setUserId("parent@example.com").setTransId("t-2").setBioEnabled(true)
         BioAuthManager.instance = null
         val bio = BioAuthManager.getInstance(host)
