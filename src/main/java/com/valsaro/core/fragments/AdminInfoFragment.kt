@@ -583,6 +583,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
         viewModel = ViewModelProvider(this, mViewModelFactory)[AdminInfoViewModel::class.java]
         setViewModel(viewModel)
         binding.setViewModel(viewModel)
+        binding.setFragment(this)
         binding.setLifecycleOwner(this)
         return binding.root
     }

@@ -79,6 +79,7 @@ class HelpFragment : BaseFragment(), LifecycleListener {
 
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
+        binding.setFragment(this)
 
         return binding.root
     }

@@ -226,6 +226,7 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
         // fragment.
         viewModel = ViewModelProvider(this, mViewModelFactory).get(ContactListViewModel::class.java)
         binding.viewModel = viewModel
+        binding.setFragment(this)
         binding.setLifecycleOwner(this)
 
 

@@ -246,6 +246,7 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 		viewModel = ViewModelProvider(this, this.mViewModelFactory).get(KidsListViewModel::class.java)
 		setKidsListTitle()
 		binding.viewModel = viewModel
+		binding.setFragment(this)
 		binding.setLifecycleOwner(this)
 		return binding.root
 	}

@@ -412,6 +412,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
 
         binding.lifecycleOwner = this@ManualIMEIScanFragment
         binding.viewModel = viewModel
+        binding.setFragment(this)
         return binding.root
     }
 

@@ -213,6 +213,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
         setUpAlarmListAdapter()
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
+        binding.setFragment(this)
         return binding.root
     }
 

@@ -41,6 +41,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
         AnalyticsTracker.trackEvent("KIDS Watch-Open Scheduled School Mode Tab")
         viewModel.refreshSchedules()
         binding.viewModel = viewModel
+        binding.setFragment(this)
         binding.lifecycleOwner = this
         return binding.root
     }

@@ -299,6 +299,7 @@ class TabStepsFragment : BaseFragment(), ItemCallbacks {
         viewModel.loadActivity()
         setupScreenTitle()
         binding.viewModel = viewModel
+        binding.setFragment(this)
         // Lets data-bound LiveData expressions in the layout update.
         binding.lifecycleOwner = this
         return binding.root

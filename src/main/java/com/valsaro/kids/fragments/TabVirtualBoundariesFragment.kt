@@ -67,6 +67,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
         viewModel = ViewModelProvider(this, mViewModelFactory)[GeofenceViewModel2::class.java]
         setupTitle()
         binding.viewModel = viewModel
+        binding.setFragment(this)
         binding.lifecycleOwner = this
         return binding.root
     }

@@ -1,6 +1,9 @@
 package com.valsaro.core.fragments
 
 import android.os.Bundle
+import android.webkit.WebView
+import app.databinding.TextToolbarBinding
+import org.junit.Assert.assertTrue
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -29,7 +32,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
-    private fun home(): MainActivity {
+    internal fun home(): MainActivity {
         val now = Date()
         val user = User(
             UserProfile("u1", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
@@ -43,6 +46,23 @@ class SettingsScreenTest {
         val home = Robolectric.buildActivity(MainActivity::class.java).create(saved).start().resume().visible().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return home
+    }
+
+    /** Help's FAQ row opens the FAQ, with the parent's id, in the app's own web page screen. */
+    @Test
+    fun helpsFaqRowOpensTheFaqPageInTheAppsWebScreen() {
+        val home = home()
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        DataBindingUtil.getBinding<ScrollProfileBinding>(nav.primaryNavigationFragment!!.requireView())!!.switchLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        DataBindingUtil.getBinding<TextToolbarBinding>(nav.primaryNavigationFragment!!.requireView())!!.textSecond.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.WebViewLoaderFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        val page = shadowOf(nav.primaryNavigationFragment!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(page, page.startsWith("https://admin.vendor.example/kidswatch/faq") && "u1" in page)
     }
 
     @Test
