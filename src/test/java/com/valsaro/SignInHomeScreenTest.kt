@@ -1,15 +1,23 @@
 package com.valsaro
 
 import android.content.Intent
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import app.databinding.ScrollProfileBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
+import com.valsaro.core.fragments.GlobalSettingsFragment
 import com.valsaro.kids.R
+import com.valsaro.nalactivitysdk.NALActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
@@ -18,14 +26,16 @@ import stubs.platform.familyWithWatch
 /**
  * Signing in lands on the home screen: LoginActivity opens the sign-in screen, the password sign-in runs
  * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
- * family map tab (the run of StartProgram from the sign-in on).
+ * family map tab (the run of StartProgram from the sign-in on); then logging out from the Settings tab
+ * (job 3.17) has the SDK log out and reopens the login screen, which asks for the password again.
+ * One sign-in a test run: the sign-in SDK keeps its session and screen state process-wide.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SignInHomeScreenTest {
 
     @Test
-    fun anAccountWithAKidsWatchSignsInAndLandsOnTheFamilyMap() {
+    fun anAccountWithAKidsWatchSignsInLandsOnTheFamilyMapAndLogsOutFromSettings() {
         val tls = ProgramRun.tls()
         val server = PlatformStubServer.startTls(0, tls).also { ProgramRun.pointAt(it) }
         val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
@@ -37,6 +47,17 @@ class SignInHomeScreenTest {
             val home = ProgramRun.launch(ProgramRun.nextStarted(60)!!) as MainActivity
             val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             assertEquals(R.id.dashboardMapFragment, host.navController.currentDestination!!.id)
+
+            home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
+            shadowOf(Looper.getMainLooper()).idle()
+            val settings = host.childFragmentManager.primaryNavigationFragment as GlobalSettingsFragment
+            DataBindingUtil.getBinding<ScrollProfileBinding>(settings.requireView())!!.profileBtnSave.performClick()
+            val login = ProgramRun.nextStarted(30)!!
+            assertEquals(LoginActivity::class.java.name, login.component!!.className)
+            assertTrue(login.getBooleanExtra("HAS_USER_LOGGED_OUT", false))
+            assertTrue(home.isFinishing)
+            ProgramRun.launch(login)
+            assertEquals(NALActivity::class.java.name, ProgramRun.nextStarted(10)!!.component!!.className)
         } finally {
             server.stop()
             identity.stop()

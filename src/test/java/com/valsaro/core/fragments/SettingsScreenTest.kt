@@ -1,6 +1,5 @@
 package com.valsaro.core.fragments
 
-import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import app.databinding.TextToolbarBinding
@@ -17,27 +16,19 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
-import com.valsaro.ProgramRun
-import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.model.AllItems
 import com.valsaro.kids.R
-import com.valsaro.nalactivitysdk.NALActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.identity.IdentityStubServer
-import stubs.platform.PlatformStubServer
-import stubs.platform.familyWithWatch
 import java.time.Duration
 import java.util.Date
 
-/** The settings tab of the home screen, in the app's own graph: restored for a signed-in parent with a watch, or reached by signing in. */
+/** The settings tab of the home screen, in the app's own graph, restored for a signed-in parent with a watch. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
@@ -87,38 +78,5 @@ class SettingsScreenTest {
 
         assertEquals(R.id.notificationSettingsFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertEquals(View.GONE, home.findViewById<View>(R.id.nav_view).visibility)
-    }
-
-    /** Log out from the settings tab after a real sign-in: the SDK logs out, the session goes, the sign-in screen opens. */
-    @Test
-    fun logOutFromSettingsEndsOnTheLoginScreenSignedOut() {
-        val tls = ProgramRun.tls()
-        val server = PlatformStubServer.startTls(0, tls).also { ProgramRun.pointAt(it) }
-        val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
-        try {
-            server.familyWithWatch("parent@example.com", tls)
-            ProgramRun.device()
-            ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-            ProgramRun.signIn(ProgramRun.launch(ProgramRun.nextStarted(10)!!), "parent@example.com", "secret-1")
-            val home = ProgramRun.launch(ProgramRun.nextStarted(60)!!) as MainActivity
-            home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
-            shadowOf(Looper.getMainLooper()).idle()
-            val settings = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment as GlobalSettingsFragment
-
-            DataBindingUtil.getBinding<ScrollProfileBinding>(settings.requireView())!!.profileBtnSave.performClick()
-            val next = ProgramRun.nextStarted(30)!!
-
-            assertEquals(LoginActivity::class.java.name, next.component!!.className)
-            assertTrue(next.getBooleanExtra("HAS_USER_LOGGED_OUT", false))
-            assertTrue(home.isFinishing)
-            // Signed out: the login screen asks for the password again rather than going home.
-            ProgramRun.launch(next)
-            assertEquals(NALActivity::class.java.name, ProgramRun.nextStarted(10)!!.component!!.className)
-        } finally {
-            server.stop()
-            identity.stop()
-            listOf("syncup.identityUrl", "syncup.baseApiUrl", "syncup.telemetryUrl").forEach(System::clearProperty)
-        }
     }
 }
