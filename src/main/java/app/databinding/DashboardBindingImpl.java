@@ -228,7 +228,7 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    viewModel.showMoreOptions();
+                    viewModel.togglePreference();
                 }
                 break;
             }

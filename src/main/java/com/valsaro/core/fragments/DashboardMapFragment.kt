@@ -101,6 +101,9 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
                 "SELECTED_THING_ID" to viewModel.getSelectedPhoneLocationItem()?.thingId,
                 "SELECTED_THING_TYPE" to viewModel.getSelectedPhoneLocationItem()?.thingType,
                 "SELECTED_THING_PRIVATE_MODE" to viewModel.getPrivateModeFlag().get()))
+            // the layers button: the normal or the hybrid map
+            27 -> googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
+            28 -> googleMap?.mapType = GoogleMap.MAP_TYPE_HYBRID
             // the zoom buttons
             44 -> googleMap?.animateCamera(CameraUpdateFactory.zoomIn())
             45 -> googleMap?.animateCamera(CameraUpdateFactory.zoomOut())
@@ -144,6 +147,7 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
         }
         map.setOnMarkerClickListener(manager)
         clusterManager = manager
+        viewModel.onBottomSheetStateChanged(map.mapType)
         showItems()
     }
 

@@ -1289,9 +1289,8 @@ class DashboardViewModel @Inject constructor(
     }
 
     /**
-     * In BottomSheetBehavior, 1 is STATE_DRAGGING and 4 is STATE_COLLAPSED. With the preference
-     * on, dragging posts 28; with it off, collapsing posts 27, the same events togglePreference
-     * posts.
+     * Takes the map's type (1 normal, 4 hybrid): with the hybrid preference on, a normal map gets 28;
+     * with it off, a hybrid map gets 27, the same events togglePreference posts.
      */
     fun onBottomSheetStateChanged(newState: Int) {
         if (isPreferenceEnabled()) {

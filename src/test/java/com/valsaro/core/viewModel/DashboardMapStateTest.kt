@@ -38,8 +38,8 @@ import prefs.SharedPrefsStore
 
 /**
  * The home map's layout bound to its view model: the list sheet's header shows once the user's groups are loaded
- * (named after the selected group), a selected item's map covers the sheet, and zoom-in goes once the map is
- * at its maximum zoom.
+ * (named after the selected group), a selected item's map covers the sheet, zoom-in goes once the map is
+ * at its maximum zoom, and the layers button switches the map between normal and hybrid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -114,5 +114,13 @@ class DashboardMapStateTest {
         viewModel.setMapZoomLevel(12F)
         map.executePendingBindings()
         assertEquals(View.VISIBLE, map.zoomInButton.visibility)
+
+        // the layers button switches between the normal and the hybrid map and keeps the choice
+        map.layersButton.performClick()
+        assertEquals(28, viewModel.dismissEvent.value)
+        assertEquals(true, preferences.hasSelectedHybridMapView())
+        map.layersButton.performClick()
+        assertEquals(27, viewModel.dismissEvent.value)
+        assertEquals(false, preferences.hasSelectedHybridMapView())
     }
 }
