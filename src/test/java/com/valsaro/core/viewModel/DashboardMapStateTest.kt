@@ -116,11 +116,12 @@ class DashboardMapStateTest {
         assertEquals(View.VISIBLE, map.zoomInButton.visibility)
 
         // the layers button switches between the normal and the hybrid map and keeps the choice
+        val events = mutableListOf<Int?>()
+        viewModel.dismissEvent.observeForever { events.add(it) }
         map.layersButton.performClick()
-        assertEquals(28, viewModel.dismissEvent.value)
         assertEquals(true, preferences.hasSelectedHybridMapView())
         map.layersButton.performClick()
-        assertEquals(27, viewModel.dismissEvent.value)
         assertEquals(false, preferences.hasSelectedHybridMapView())
+        assertEquals(listOf(28, 27), events.filter { it == 27 || it == 28 })
     }
 }
