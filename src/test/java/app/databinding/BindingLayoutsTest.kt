@@ -8,15 +8,12 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.valsaro.commonssdk.utils.ProgressSpinner
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.DismissableSheet
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
-import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.TaskDetailViewModel2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -26,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 /**
  * Each layout inflates and binds to the binding class that com.valsaro.kids.DataBinderMapperImpl builds for its
@@ -170,10 +165,8 @@ class BindingLayoutsTest {
     @Test
     fun taskScheduleDayBoxesEachSetTheirOwnDay() {
         val app = activity.application
-        val services = ServiceDataProvider()
-        val store = SharedPrefsStore(app)
-        val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, AppPreferences(store)), AppPreferences(store), store)
-        val model = TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services))
+        val repos = AppRepositories(app)
+        val model = TaskDetailViewModel2(app, repos.things, RewardRepository(repos.services), TaskRepository(repos.services))
         val root = inflate(R.layout.fragment_set_task_schedule) as ViewGroup
         val binding = TaskScheduleBinding(component, root)
         binding.setViewModel(model)

@@ -2,14 +2,13 @@ package app.di4
 
 import android.app.Application
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Role
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Status
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.KidsContactDetail
-import android.os.Looper
 import com.valsaro.core.viewModel.ContactInvitesViewModel
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
@@ -34,10 +32,7 @@ import prefs.SharedPrefsStore
 @Config(application = Application::class)
 class KidsContactRepositoryTest {
     private val bed = PlatformTestBed()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-    }
+    private val services = bed.services
     private val repository = KidsContactRepository(services)
 
     @After
@@ -101,13 +96,5 @@ class KidsContactRepositoryTest {
         assertEquals(2, screen.uiEvents.value)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         assertTrue(invites.fetchInviteeInvites().blockingFirst().data.isEmpty())
-    }
-
-    private fun whenIdle(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
     }
 }

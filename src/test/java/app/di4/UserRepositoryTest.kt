@@ -2,7 +2,7 @@ package app.di4
 
 import android.app.Application
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.signedInParent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,24 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserRepositoryTest {
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-        phoneLocationServiceProvider = bed.phone
-    }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val repository = LogServiceFactory.newInstance(
-        app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store
-    )
+    private val repository = AppRepositories(app, bed.services).users
 
     @After
     fun tearDown() = bed.close()

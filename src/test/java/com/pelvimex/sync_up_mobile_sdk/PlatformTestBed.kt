@@ -1,6 +1,8 @@
 package com.pelvimex.sync_up_mobile_sdk
 
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.CoreDataProvider
@@ -54,6 +56,13 @@ internal class PlatformTestBed(identity: String = "id-token-of-parent", tls: jav
         if (identity.isNotEmpty()) signIn(identity)
     }
 
+    /** The providers as the app's ServiceDataProvider hands them to its repositories. */
+    val services = ServiceDataProvider().apply {
+        coreServiceProvider = core
+        platformServiceProvider = platform
+        phoneLocationServiceProvider = phone
+    }
+
     /** The exchange the login screens make with the identity provider's id token. */
     fun signIn(idToken: String) {
         val token = AccessToken(idTokens = arrayListOf(hashMapOf("id_token.direct" to idToken)))
@@ -64,5 +73,14 @@ internal class PlatformTestBed(identity: String = "id-token-of-parent", tls: jav
         server.stop()
         System.clearProperty("syncup.baseApiUrl")
         RxAndroidPlugins.reset()
+    }
+}
+
+/** Runs the main looper until [done] holds (at most ten seconds): the replies of the stub server come back on it. */
+internal fun whenIdle(done: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(25)
     }
 }

@@ -16,14 +16,19 @@ import java.util.Date
 /** The watch that [parentWithKidsWatch] pairs to the kid. */
 internal const val KIDS_WATCH_IMEI = "490154203237518"
 
-/** The signed-in parent's account saved on the stand-in platform and fetched, as the app holds it after sign-in. */
-internal fun PlatformTestBed.signedInParent(users: UserRepository, name: String = "Ana", msisdn: String = "15550100") {
+/** A parent's platform account, as onboarding saves it. */
+internal fun parentUser(name: String = "Ana", msisdn: String = "15550100", id: String = ""): User {
     val now = Date()
-    platform.saveUsers(User(
-        UserProfile("", name, "Lee", "${name.lowercase()}@example.com", listOf(msisdn), "1", false, now, now, null, null, null),
+    return User(
+        UserProfile(id, name, "Lee", "${name.lowercase()}@example.com", listOf(msisdn), "1", false, now, now, null, null, null),
         ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
             Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-    )).blockingFirst()
+    )
+}
+
+/** The signed-in parent's account saved on the stand-in platform and fetched, as the app holds it after sign-in. */
+internal fun PlatformTestBed.signedInParent(users: UserRepository, name: String = "Ana", msisdn: String = "15550100") {
+    platform.saveUsers(parentUser(name, msisdn)).blockingFirst()
     users.fetchUsers().blockingFirst()
 }
 

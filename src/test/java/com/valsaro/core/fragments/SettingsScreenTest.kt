@@ -10,15 +10,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.findNavController
 import app.databinding.ScrollProfileBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.model.AllItems
 import com.valsaro.kids.R
+import com.valsaro.kids.parentUser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,32 +21,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.util.Date
 
-/** The settings tab of the home screen, in the app's own graph, restored for a signed-in parent with a watch. */
+/** The home screen restored for a signed-in parent with a watch, in the app's own graph. */
+internal fun restoredHome(): MainActivity {
+    val saved = Bundle().apply {
+        putParcelable("ADMIN_USER", parentUser(id = "u1"))
+        putParcelableArrayList("ALL_ITEM_LIST", arrayListOf(
+            AllItems.Item(null, 80, emptyList(), "490154203237518", null, null, null, "w1", "Mia", "KIDSWATCH")))
+    }
+    val home = Robolectric.buildActivity(MainActivity::class.java).create(saved).start().resume().visible().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    return home
+}
+
+/** The settings tab of the restored home screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-
-    internal fun home(): MainActivity {
-        val now = Date()
-        val user = User(
-            UserProfile("u1", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH))
-        val saved = Bundle().apply {
-            putParcelable("ADMIN_USER", user)
-            putParcelableArrayList("ALL_ITEM_LIST", arrayListOf(
-                AllItems.Item(null, 80, emptyList(), "490154203237518", null, null, null, "w1", "Mia", "KIDSWATCH")))
-        }
-        val home = Robolectric.buildActivity(MainActivity::class.java).create(saved).start().resume().visible().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return home
-    }
 
     /** Help's FAQ row opens the FAQ, with the parent's id, in the app's own web page screen. */
     @Test
     fun helpsFaqRowOpensTheFaqPageInTheAppsWebScreen() {
-        val home = home()
+        val home = restoredHome()
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
         shadowOf(Looper.getMainLooper()).idle()
         val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
@@ -67,7 +57,7 @@ class SettingsScreenTest {
 
     @Test
     fun theSettingsTabOpensNotificationSettingsWithoutTheTabBar() {
-        val home = home()
+        val home = restoredHome()
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
         shadowOf(Looper.getMainLooper()).idle()
         val settings = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

@@ -12,20 +12,16 @@ import com.valsaro.core.model.KidsContactDetail
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import app.di4.ContactInviteRepository
-import app.di4.FamilyGroupRepository
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.core.model.PlacesData
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
-import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.AppRepositories
+import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.signedInParent
 import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
 import com.microsoft.appcenter.AppCenter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.LoginServiceProvider
 import java.lang.reflect.Proxy
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
@@ -38,6 +34,7 @@ import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.RedeemInviteRequest
 import io.reactivex.Completable
+import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
@@ -53,8 +50,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 /**
  * The core screens' jobs through their view models, on the repositories the app's component builds,
@@ -74,21 +69,17 @@ class CoreJobsTest {
     }
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-        phoneLocationServiceProvider = bed.phone
+    private val services = bed.services.apply {
         // The sign-in SDK's provider is not in the build yet: no session token is cached, sign-out ends at once.
         loginServiceProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginServiceProvider::class.java)) { _, method, _ ->
             if (method.returnType == Completable::class.java) Completable.complete() else null
         } as LoginServiceProvider
     }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val groups = FamilyGroupRepository(services, preferences)
-    private val users = LogServiceFactory.newInstance(
-        app, services, KidsContactRepository(services), groups, preferences, store
-    )
+    private val repos = AppRepositories(app, services)
+    private val store = repos.store
+    private val groups = repos.groups
+    private val users = repos.users
+    private val things = repos.things
     private val phones = PhoneLocationRepository(
         services, object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app)
     )
@@ -100,8 +91,9 @@ class CoreJobsTest {
         ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
-    private val things by lazy {
-        ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+    /** The parent with a kid whose watch is paired; replies stay on the request threads as in the rest of this class. The kid's id. */
+    private fun kidWithWatch() = bed.parentWithKidsWatch(app, users, things).also {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -394,11 +386,7 @@ class CoreJobsTest {
 
     @Test
     fun parentAddsAWatchContactThenRenamesAndDeletesIt() {
-        bed.signedInParent(users)
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
-        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        val kid = kidWithWatch()
         val contacts = KidsContactRepository(services)
         val invites = ContactInviteRepository(services)
 
@@ -414,12 +402,12 @@ class CoreJobsTest {
         assertEquals(0, form.assignStep.value)
 
         val assign = AddContactViewModel2(app, contacts, things, invites, bed.buildConfig)
-        assign.updateAssignedChild(kid.id, "Grandma", true, "Mia")
+        assign.updateAssignedChild(kid, "Grandma", true, "Mia")
         assign.onSaveClicked()
         waitFor { assign.viewEvent.value == AddContactViewModel2.CLOSE_FRAGMENT }
         val saved = contacts.fetchContacts().blockingFirst().single()
         assertEquals("Jo", saved.firstName)
-        assertEquals("Grandma", saved.things?.get(kid.id))
+        assertEquals("Grandma", saved.things?.get(kid))
 
         val list = ContactListViewModel(app, contacts, things, invites, bed.buildConfig)
         list.loadContacts()
@@ -444,11 +432,7 @@ class CoreJobsTest {
 
     @Test
     fun parentSharesAContactWithTheChildPickedUnderTheNameItsWatchShows() {
-        bed.signedInParent(users)
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
-        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        val kid = kidWithWatch()
         val contacts = KidsContactRepository(services)
         contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
             contactInvitationList = null)).blockingFirst()
@@ -460,11 +444,11 @@ class CoreJobsTest {
         val share = ShareContactWithKidViewModel(app, things, contacts, ContactInviteRepository(services), bed.buildConfig)
         waitFor { share.getContacts().value != null }
         val jo = share.getContacts().value!!.single { it.name == "Jo Lee" }
-        share.assignChildToContact(jo, kid.id, "Jo", true, "Mia")
+        share.assignChildToContact(jo, kid, "Jo", true, "Mia")
         assertEquals(2, share.getNavigationEvent().value)
         share.onSaveButtonClicked()
         waitFor { share.getNavigationEvent().value == 8 }
-        assertEquals("Jo", contacts.fetchContacts().blockingFirst().single().things?.get(kid.id))
+        assertEquals("Jo", contacts.fetchContacts().blockingFirst().single().things?.get(kid))
     }
 
     @Test

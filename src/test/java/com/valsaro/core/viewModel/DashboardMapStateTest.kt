@@ -8,20 +8,14 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.databinding.DataBindingUtil
 import app.databinding.DashboardMapBinding
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.valsaro.core.model.CombinedDashboardListItem
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
-import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -33,8 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 /**
  * The home map's layout bound to its view model: the list sheet's header shows once the user's groups are loaded
@@ -54,14 +46,7 @@ class DashboardMapStateTest {
     }
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-        phoneLocationServiceProvider = bed.phone
-    }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val groups = FamilyGroupRepository(services, preferences)
+    private val repos = AppRepositories(app, bed.services)
 
     @After
     fun tearDown() {
@@ -72,16 +57,16 @@ class DashboardMapStateTest {
 
     @Test
     fun headerFollowsTheLoadedGroupAndTheMapButtonsFollowSelectionAndZoom() {
-        groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+        repos.groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
         val viewModel = DashboardViewModel(
             app,
-            LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store),
-            groups,
-            ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store),
+            repos.users,
+            repos.groups,
+            repos.things,
             PhoneLocationRepository(
-                services, object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app)
+                bed.services, object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app)
             ),
-            store,
+            repos.store,
             bed.buildConfig
         )
         val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()

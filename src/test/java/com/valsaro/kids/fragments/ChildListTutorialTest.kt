@@ -6,17 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.valsaro.core.base.ScreenTestApp
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.parentWithKidsWatch
-import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.OnboardingViewModel
 import events.TutorialDismissedEvent
 import org.greenrobot.eventbus.EventBus
@@ -30,19 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenTestApp::class)
 class ChildListTutorialTest {
     private val bed = PlatformTestBed()
     private val app = org.robolectric.RuntimeEnvironment.getApplication() as ScreenTestApp
-    private val services = ServiceDataProvider().apply { coreServiceProvider = bed.core; platformServiceProvider = bed.platform }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store)
-    private val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+    private val repos = AppRepositories(app, bed.services)
     private var dismissed = 0
 
     @Subscribe
@@ -53,8 +41,8 @@ class ChildListTutorialTest {
 
     @Test
     fun kidsTutorialShowsTheFirstKidsCardAndItsCloseTapEndsIt() {
-        bed.parentWithKidsWatch(app, users, things)
-        app.model = { OnboardingViewModel(things, users, app) }
+        bed.parentWithKidsWatch(app, repos.users, repos.things)
+        app.model = { OnboardingViewModel(repos.things, repos.users, app) }
         EventBus.getDefault().register(this)
 
         // the home screen's main navigation host, and the tutorial over it as the kids container's tutorial button

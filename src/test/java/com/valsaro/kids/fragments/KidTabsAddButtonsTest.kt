@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.databinding.ContactsListBinding
 import app.databinding.FabListBinding2
 import app.databinding.FragmentRecyclerBinding
-import com.valsaro.core.fragments.SettingsScreenTest
+import com.valsaro.core.fragments.restoredHome
 import com.valsaro.kids.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +23,7 @@ class KidTabsAddButtonsTest {
 
     /** The tab in the restored home screen, its add button tapped; the start screen of the form that opens. */
     private fun <B : ViewDataBinding> formOpenedBy(tab: Fragment, addButton: (B) -> View): Int? {
-        val home = SettingsScreenTest().home()
+        val home = restoredHome()
         home.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, tab).commitNow()
         addButton(DataBindingUtil.getBinding<B>(tab.requireView())!!).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -5,18 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.valsaro.core.base.ScreenTestApp
 import com.valsaro.core.views.CustomTextView
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.parentWithKidsWatch
-import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.LocationRateViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,29 +21,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenTestApp::class)
 class LocationRefreshSettingsTest {
     private val bed = PlatformTestBed()
     private val app = RuntimeEnvironment.getApplication() as ScreenTestApp
-    private val services = ServiceDataProvider().apply { coreServiceProvider = bed.core; platformServiceProvider = bed.platform }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store)
-    private val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
+    private val repos = AppRepositories(app, bed.services)
 
     @After
     fun tearDown() = bed.close()
 
     @Test
     fun eachRateRowTappedCarriesTheCheckmarkAndNamesItsRate() {
-        bed.parentWithKidsWatch(app, users, things)
+        bed.parentWithKidsWatch(app, repos.users, repos.things)
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val model = LocationRateViewModel(app, things, users, bed.buildConfig)
+        val model = LocationRateViewModel(app, repos.things, repos.users, bed.buildConfig)
         app.model = { model }
         // the screen as the kid settings graph shows it
         val nav = NavHostFragment()

@@ -8,15 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.MainApplication
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.parentWithKidsWatch
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
-import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
 import java.time.Duration
 import org.junit.After
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 /**
  * The parent taps the call button on a kid's map: the platform initiates the call, the call screen dials the watch,
@@ -47,22 +43,9 @@ class VideoCallFromMapTest {
     @After
     fun tearDown() = bed.close()
 
-    private fun whenIdle(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     /** The parent's account and a kid with a paired watch on the platform stand-in, in the app's own user repository; the kid's id. */
-    private fun kidWithWatch(): String {
-        val services = ServiceDataProvider().apply { platformServiceProvider = bed.platform; coreServiceProvider = bed.core }
-        val store = SharedPrefsStore(app)
-        val preferences = AppPreferences(store)
-        val things = ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
-        return bed.parentWithKidsWatch(app, Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository, things)
-    }
+    private fun kidWithWatch() = bed.parentWithKidsWatch(app,
+        Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository, AppRepositories(app, bed.services).things)
 
     @Test
     fun callButtonOnTheKidsMapOpensTheCallScreenAndDialsTheWatch() {

@@ -3,7 +3,6 @@ package com.valsaro.kids.repository
 import android.app.Application
 import app.format.SilentScheduleFormatter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.RecurringSilentSchedule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +16,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class SilentScheduleRepositoryTest {
     private val bed = PlatformTestBed()
-    private val repository = SilentScheduleRepository(ServiceDataProvider().apply { platformServiceProvider = bed.platform })
+    private val repository = SilentScheduleRepository(bed.services)
     private val weekdays = RecurringSilentSchedule(false, true, true, true, true, true, false)
 
     @After

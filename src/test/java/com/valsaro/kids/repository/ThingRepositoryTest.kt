@@ -2,8 +2,8 @@ package com.valsaro.kids.repository
 
 import android.app.Application
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
+import com.valsaro.kids.AppRepositories
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,23 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ThingRepositoryTest {
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-    }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val repository = ThingRepository(
-        services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store
-    )
+    private val repository = AppRepositories(app, bed.services).things
 
     @After
     fun tearDown() = bed.close()

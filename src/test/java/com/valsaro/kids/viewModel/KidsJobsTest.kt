@@ -5,17 +5,15 @@ import android.os.Bundle
 import android.os.Looper
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.core.viewModel.DeviceViewModel
 import com.valsaro.core.viewModel.ParentalControlsViewModel
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.HardwareEnabledResponse
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
 import com.google.android.gms.maps.model.LatLng
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.model.VirtualBoundary
 import com.valsaro.kids.KIDS_WATCH_IMEI
 import com.valsaro.kids.R
@@ -24,15 +22,12 @@ import com.valsaro.kids.signedInParent
 import com.valsaro.kids.repository.AlarmRepository
 import com.valsaro.kids.repository.CommunicationLogRepository
 import com.valsaro.kids.repository.GeofenceRepository
-import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.KidRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.LocationRepository
 import com.valsaro.kids.repository.PresetMessageRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.TaskRepository
-import com.valsaro.kids.repository.ThingRepository
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceSensorLocationRequest
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -48,8 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 import stubs.platform.watchReportsCall
 
 /** The kid screens' jobs through their view models, on the stub platform server; results come back on the main looper. */
@@ -58,28 +51,16 @@ import stubs.platform.watchReportsCall
 class KidsJobsTest {
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-    }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val groups = FamilyGroupRepository(services, preferences)
-    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
-    private val highlights = HighlightRepository(services, app, preferences)
-    private val history = LocationHistoryRepository(services)
-    private val things = ThingRepository(services, history, highlights, preferences, store)
+    private val repos = AppRepositories(app, bed.services)
+    private val services = repos.services
+    private val groups = repos.groups
+    private val users = repos.users
+    private val highlights = repos.highlights
+    private val history = repos.history
+    private val things = repos.things
 
     @After
     fun tearDown() = bed.close()
-
-    private fun whenIdle(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
 
     /** A kid with a paired watch, selected; set up with the repository, then the screens run as in the app. */
     private fun kidWithWatch() = bed.parentWithKidsWatch(app, users, things)
@@ -432,7 +413,7 @@ class KidsJobsTest {
     @Config(application = com.valsaro.MainApplication::class)
     fun schoolModeToggleOnTheKidsMapFirstOpensItsInfoSheet() {
         kidWithWatch()
-        preferences.setUserSetOrFetchedScheduledSchoolModes(true)
+        repos.preferences.setUserSetOrFetchedScheduledSchoolModes(true)
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         androidx.navigation.Navigation.setViewNavController(activity.findViewById(android.R.id.content), androidx.navigation.NavController(activity))
         val map = com.valsaro.kids.fragments.MapFragment()

@@ -3,19 +3,14 @@ package com.valsaro.kids.viewModel
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import app.format.TaskScheduleMapper
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.repository.AlarmRepository
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.parentWithKidsWatch
-import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import android.view.View
@@ -40,8 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 /** Pausing, editing and deleting a kid's alarms and tasks through their screens' view models, on the stub platform server. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,32 +42,18 @@ import prefs.SharedPrefsStore
 class TasksAlarmsJobsTest {
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-    }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val groups = FamilyGroupRepository(services, preferences)
-    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
-    private val highlights = HighlightRepository(services, app, preferences)
-    private val things = ThingRepository(services, LocationHistoryRepository(services), highlights, preferences, store)
+    private val repos = AppRepositories(app, bed.services)
+    private val services = repos.services
+    private val highlights = repos.highlights
+    private val things = repos.things
     private val alarms = AlarmRepository(services)
     private val tasks = TaskRepository(services)
     private val rewards = RewardRepository(services)
 
-    private fun whenIdle(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     /** The signed-in parent's kid with a paired watch, selected. */
     @Before
     fun kidWithWatch() {
-        bed.parentWithKidsWatch(app, users, things)
+        bed.parentWithKidsWatch(app, repos.users, things)
     }
 
     @After
