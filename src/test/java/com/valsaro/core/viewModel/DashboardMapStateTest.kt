@@ -104,9 +104,9 @@ class DashboardMapStateTest {
         val events = mutableListOf<Int?>()
         viewModel.dismissEvent.observeForever { events.add(it) }
         map.layersButton.performClick()
-        assertEquals(true, preferences.hasSelectedHybridMapView())
+        assertEquals(true, repos.preferences.hasSelectedHybridMapView())
         map.layersButton.performClick()
-        assertEquals(false, preferences.hasSelectedHybridMapView())
+        assertEquals(false, repos.preferences.hasSelectedHybridMapView())
         assertEquals(listOf(28, 27), events.filter { it == 27 || it == 28 })
     }
 }
