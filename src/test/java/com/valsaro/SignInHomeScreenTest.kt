@@ -1,11 +1,13 @@
 package com.valsaro
 
 import android.content.Intent
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.kids.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +35,10 @@ class SignInHomeScreenTest {
             server.familyWithWatch("parent@example.com", tls)
             ProgramRun.device()
             ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-            ProgramRun.signIn(ProgramRun.launch(ProgramRun.nextStarted(10)!!), "parent@example.com", "secret-1")
+            val signIn = ProgramRun.launch(ProgramRun.nextStarted(10)!!)
+            // the default feature config (assets/default_feature_config.json) offers the password reset and sign-up links
+            assertTrue(signIn.findViewById<View>(R.id.nal_forgot_password).isEnabled && signIn.findViewById<View>(R.id.nal_sign_up).isEnabled)
+            ProgramRun.signIn(signIn, "parent@example.com", "secret-1")
             val home = ProgramRun.launch(ProgramRun.nextStarted(60)!!) as MainActivity
             val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             assertEquals(R.id.dashboardMapFragment, host.navController.currentDestination!!.id)

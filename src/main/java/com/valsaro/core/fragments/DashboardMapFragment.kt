@@ -68,6 +68,7 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
         binding.lifecycleOwner = viewLifecycleOwner
         binding.headerInclude.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.headerInclude.recyclerView.adapter = adapter
+        viewModel.setupBottomSheet(com.google.android.material.bottomsheet.BottomSheetBehavior.from(binding.headerInclude.root), object : BottomSheetCallbackAdapter() {})
         binding.mapView.onCreate(savedInstanceState)
         binding.mapView.getMapAsync(this)
         return binding.root
