@@ -1,6 +1,9 @@
 package com.valsaro
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import androidx.startup.InitializationProvider
 import android.view.View
 import app.callbacks.EditorCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
@@ -9,7 +12,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.valsaro.phone_location.service.PhoneLocationService
 import org.robolectric.RuntimeEnvironment
 import videocall.CallError
 
@@ -51,5 +57,15 @@ class MainApplicationStartTest {
         app.videoCallingRepository.previewActive.set(true)
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException())
         assertEquals(listOf("ringing Mia", "ended Mia"), events)
+    }
+
+    @Test
+    fun theAppComingToTheForegroundWithoutBackgroundLocationStartsThePhoneLocationService() {
+        // the lifecycle listener the application registers hears the process come to the foreground
+        // the merged manifest's startup provider does this on a device; Robolectric starts no providers
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valsaro.kids.androidx-startup")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PhoneLocationService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
     }
 }
