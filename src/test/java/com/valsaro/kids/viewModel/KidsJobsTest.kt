@@ -448,4 +448,21 @@ class KidsJobsTest {
         assertEquals(app.getString(R.string.pairing_registered_to_other_user_error_title), screen.title)
         assertEquals(app.getString(R.string.call_customer_care), screen.primaryButtonText.get())
     }
+
+    /** The IMEI typed on the manual-entry screen goes on to pairing only with fifteen digits and a right check digit. */
+    @Test
+    fun imeiTypedByHandGoesOnToPairingOnlyWhenItsCheckDigitIsRight() {
+        val screen = PairWatchViewModel(app)
+        fun typed(imei: String) {
+            screen.imei = imei
+            screen.validateImei(imei)
+            screen.onNextClicked()
+        }
+        typed("49015420323751")
+        assertEquals(4, screen.imeiState.value)
+        typed("490154203237517")
+        assertEquals(4, screen.flowState.value)
+        typed("490154203237518")
+        assertEquals(2, screen.flowState.value)
+    }
 }
