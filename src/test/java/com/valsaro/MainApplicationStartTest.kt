@@ -1,9 +1,9 @@
 package com.valsaro
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import androidx.startup.InitializationProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import android.view.View
 import app.callbacks.EditorCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
@@ -12,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valsaro.phone_location.service.PhoneLocationService
@@ -61,11 +60,11 @@ class MainApplicationStartTest {
 
     @Test
     fun theAppComingToTheForegroundWithoutBackgroundLocationStartsThePhoneLocationService() {
-        // the lifecycle listener the application registers hears the process come to the foreground
-        // the merged manifest's startup provider does this on a device; Robolectric starts no providers
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valsaro.kids.androidx-startup")
-        Robolectric.buildActivity(Activity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the process lifecycle the application's listener observes (the process owner is one for the JVM: from stopped)
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        PhoneLocationService.setRunning(false)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         assertEquals(PhoneLocationService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
     }
 }
