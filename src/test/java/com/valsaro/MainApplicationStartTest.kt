@@ -65,6 +65,8 @@ class MainApplicationStartTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         PhoneLocationService.setRunning(false)
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        assertEquals(PhoneLocationService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+        val started = shadowOf(app).nextStartedService?.component?.className
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        assertEquals(PhoneLocationService::class.java.name, started)
     }
 }
