@@ -40,7 +40,11 @@ class EventCollectorTest {
             val payload = """{"exp":${System.currentTimeMillis() / 1000 + 3600}}""".toByteArray()
             val dat = "e30." + Base64.encodeToString(payload, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + ".sig"
             EventCollector.setDat(dat)
-            EventCollector.start(app).setConfiguration(JsonParser.parseString(
+            val collector = EventCollector.start(app)
+            // The collector and its database are one for the JVM: events other tests built (a batch holds 50) are
+            // cleared first, on the collector's own queue.
+            collector.deleteAllEvents()
+            collector.setConfiguration(JsonParser.parseString(
                 """{"sending":true,"url":"http://127.0.0.1:${server.address.port}/collector/events","batchSize":50,
                    "minLatency":900000,"filters":[{"filter":"%","maxAgeMs":604800000,"maxQueueLength":1000}]}"""))
 
@@ -49,7 +53,6 @@ class EventCollectorTest {
             val (auth, body) = received.poll(30, TimeUnit.SECONDS) ?: throw AssertionError("no events sent")
             assertEquals("Bearer $dat", auth)
             val events = JsonParser.parseString(body).asJsonObject.getAsJsonArray("events")
-            // Events that earlier runs of the app stored in the same database go along.
             assertTrue(events.any { it.asJsonObject["eventType"].asString == "buttonClick" })
             // Room refuses the main thread: the count is read on another one.
             val count = { Executors.newSingleThreadExecutor().submit<Int> { EventManager.getRecordCount() }.get() }
