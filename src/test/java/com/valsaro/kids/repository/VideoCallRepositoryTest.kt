@@ -114,8 +114,12 @@ class VideoCallRepositoryTest {
     }
 
     @Test
-    fun joiningWithoutPushInfoReportsTheAgentError() = runBlocking {
-        repository().joinCallFromNotification("parent", "acs-token", true, null, listener)
-        assertEquals(listOf("error 1001"), events)
+    fun theCallScreensOutgoingCallSetsTheAgentUpWithoutPushInfoAndConnectsWithoutAFailure() = runBlocking {
+        // as the call screen places a call: the agent set up without a push (initializeAcsSdk), then the watch dialled
+        val repository = repository()
+        repository.joinCallFromNotification("parent", "acs-token", true, null, listener)
+        repository.joinDeviceCall("watch-acs", true, listener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("CONNECTED"), events)
     }
 }

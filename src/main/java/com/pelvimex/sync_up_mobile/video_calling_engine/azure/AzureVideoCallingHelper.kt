@@ -483,7 +483,7 @@ class AzureVideoCallingHelper @Inject constructor(
                 // raised by handlePushNotification reaches it.
                 registerIncomingCallListener(listener)
 
-                val future = callAgent?.handlePushNotification(info!!)
+                val future = callAgent?.handlePushNotification(info)
                 future?.get()
             }
 

@@ -179,10 +179,9 @@ class CallAgent internal constructor(val credential: CommunicationTokenCredentia
         return call
     }
 
-    /** The call the push announces rings on this agent's incoming-call listeners. */
-    fun handlePushNotification(info: PushNotificationInfo): CompletableFuture<Void> {
-        val incoming = IncomingCall(info)
-        incomingListeners.toList().forEach { it.onIncomingCall(incoming) }
+    /** The call the push announces rings on this agent's incoming-call listeners; without a push nothing rings. */
+    fun handlePushNotification(info: PushNotificationInfo?): CompletableFuture<Void> {
+        if (info != null) IncomingCall(info).let { incoming -> incomingListeners.toList().forEach { it.onIncomingCall(incoming) } }
         return CompletableFuture.completedFuture(null)
     }
 
