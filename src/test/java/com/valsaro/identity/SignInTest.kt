@@ -37,7 +37,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.dat2.DatViewModel
 import com.valsaro.kids.R
-import com.valsaro.pushhandlersdk.PushHandler
+import com.google.firebase.messaging.RemoteMessage
+import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.pushhandlersdk.view.BioActivity
 import org.json.JSONObject
 import org.junit.Test
@@ -164,7 +165,10 @@ class SignInTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         registerFingerprint(host)
         val push = identity.requestApproval("parent@example.com", "bio", "")
-        PushHandler.getInstance().handleRemoteMessage(app, push, hashMapOf("client_id" to "kids-app", "environment" to "STAGING2", "trans_id" to "t-9"))
+        // the identity agent the app holds once signed in; the push comes to the app's messaging service
+        AsdkImpl(app, Environment.STAGING2, "t-9", params, false, false)
+        Robolectric.buildService(KidsFirebaseMessagingService::class.java).get()
+            .onMessageReceived(RemoteMessage.Builder("identity@fcm").setData(mapOf("tmoID" to push)).build())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         val screen = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         val requestId = Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!

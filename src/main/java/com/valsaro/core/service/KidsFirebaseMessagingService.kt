@@ -15,7 +15,9 @@ import apptentive.com.android.feedback.Apptentive
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.core.util.VideoCallNotifier
+import com.valsaro.fcmhandler.FCMHandlerImpl
 import com.valsaro.kids.R
 import com.valsaro.kids.repository.VideoCallRepository
 import dagger.android.AndroidInjection
@@ -83,6 +85,12 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
                     remoteMessage.data["token"], true, PushNotificationInfo.fromMap(remoteMessage.data), IncomingCallEvents(thingId))
             }
             return
+        }
+
+        // The identity SDK's pushes (its DAT, sign-in approvals) go to its handler, once the SDK runs, with the sign-in's
+        // parameters and the SDK's environment (its approval screens read both); it leaves other pushes alone.
+        RunTimeVariables.getInstance().run {
+            environment?.let { FCMHandlerImpl.getInstance(applicationContext, it).onMessageReceived(remoteMessage, oauthParams.orEmpty() + ("environment" to it)) }
         }
 
         // Apptentive pushes never reach EventBus. Other messages are posted only when they carry a
