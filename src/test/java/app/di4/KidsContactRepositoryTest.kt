@@ -2,27 +2,20 @@ package app.di4
 
 import android.app.Application
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Role
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Status
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.KidsContactDetail
-import android.os.Looper
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.valsaro.core.viewModel.ContactInvitesViewModel
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.signedInParent
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
-import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import prefs.AppPreferences
 import prefs.SharedPrefsStore
@@ -40,10 +32,7 @@ import prefs.SharedPrefsStore
 @Config(application = Application::class)
 class KidsContactRepositoryTest {
     private val bed = PlatformTestBed()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-    }
+    private val services = bed.services
     private val repository = KidsContactRepository(services)
 
     @After
@@ -89,13 +78,7 @@ class KidsContactRepositoryTest {
         val store = SharedPrefsStore(app)
         val groups = FamilyGroupRepository(services, AppPreferences(store))
         val users = LogServiceFactory.newInstance(app, services, repository, groups, AppPreferences(store), store)
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", "Ada", "Byron", "ada@example.com", listOf("15550101"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
+        bed.signedInParent(users, "Ada", "15550101")
         val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
         users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()
         RxAndroidPlugins.reset()
@@ -113,13 +96,5 @@ class KidsContactRepositoryTest {
         assertEquals(2, screen.uiEvents.value)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         assertTrue(invites.fetchInviteeInvites().blockingFirst().data.isEmpty())
-    }
-
-    private fun whenIdle(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
     }
 }

@@ -12,41 +12,32 @@ import com.valsaro.core.model.KidsContactDetail
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import app.di4.ContactInviteRepository
-import app.di4.FamilyGroupRepository
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.core.model.PlacesData
-import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
-import com.valsaro.kids.repository.ThingRepository
+import com.valsaro.kids.AppRepositories
+import com.valsaro.kids.parentWithKidsWatch
+import com.valsaro.kids.signedInParent
 import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
 import com.microsoft.appcenter.AppCenter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.LoginServiceProvider
 import java.lang.reflect.Proxy
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.valsaro.core.model.InviteMember
 import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.RedeemInviteRequest
 import io.reactivex.Completable
+import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
-import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,8 +50,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 
 /**
  * The core screens' jobs through their view models, on the repositories the app's component builds,
@@ -80,21 +69,17 @@ class CoreJobsTest {
     }
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-        phoneLocationServiceProvider = bed.phone
+    private val services = bed.services.apply {
         // The sign-in SDK's provider is not in the build yet: no session token is cached, sign-out ends at once.
         loginServiceProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginServiceProvider::class.java)) { _, method, _ ->
             if (method.returnType == Completable::class.java) Completable.complete() else null
         } as LoginServiceProvider
     }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val groups = FamilyGroupRepository(services, preferences)
-    private val users = LogServiceFactory.newInstance(
-        app, services, KidsContactRepository(services), groups, preferences, store
-    )
+    private val repos = AppRepositories(app, services)
+    private val store = repos.store
+    private val groups = repos.groups
+    private val users = repos.users
+    private val things = repos.things
     private val phones = PhoneLocationRepository(
         services, object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app)
     )
@@ -106,18 +91,9 @@ class CoreJobsTest {
         ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
-    private val things by lazy {
-        ThingRepository(services, LocationHistoryRepository(services), HighlightRepository(services, app, preferences), preferences, store)
-    }
-
-    private fun saveUser() {
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", "Ana", "Lee", "ana@example.com", listOf("15550100"), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
+    /** The parent with a kid whose watch is paired; replies stay on the request threads as in the rest of this class. The kid's id. */
+    private fun kidWithWatch() = bed.parentWithKidsWatch(app, users, things).also {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -317,7 +293,7 @@ class CoreJobsTest {
 
     @Test
     fun parentDeletesTheAccountWithThisPhonesLocationAndIsSignedOut() {
-        saveUser()
+        bed.signedInParent(users)
         val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
         groups.putThingInGroup(group("Lee family").id, "PHONE_LOCATION", phone.id!!).blockingFirst()
         groups.fetchAllItems().blockingFirst()
@@ -333,7 +309,7 @@ class CoreJobsTest {
 
     @Test
     fun settingsShowTheParentAndLogOutClearsTheSession() {
-        saveUser()
+        bed.signedInParent(users)
         val settings = KidsSettingsViewModel2(app, users, ContactInviteRepository(services), groups, bed.buildConfig)
         settings.loadAdminUser()
         assertEquals("Ana Lee", settings.userName.get())
@@ -348,7 +324,7 @@ class CoreJobsTest {
 
     @Test
     fun pushPreferencesSavedComeBackToTheSettingsScreen() {
-        saveUser()
+        bed.signedInParent(users)
         val settings = NotificationSettingsViewModel(app, users, bed.buildConfig)
         settings.loadPreferences()
         settings.tasksEnabled.set(false)
@@ -373,7 +349,7 @@ class CoreJobsTest {
     @Test
     fun phoneLocationSetUpMakesThisPhoneAThingOfANewFamilyGroup() {
         configureAppCenter()
-        saveUser()
+        bed.signedInParent(users)
         val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
         users.updateTerms(terms.first { it.getType() == "PHONELOCATIONICN" }, null, null, null).blockingFirst()
         val setup = PhoneLocationSetupViewModel(app, users, groups, phones, store)
@@ -391,7 +367,7 @@ class CoreJobsTest {
 
     @Test
     fun parentSavesOwnProfileAndItIsReadBack() {
-        saveUser()
+        bed.signedInParent(users)
         val vm = AdminInfoViewModel(app, users, things, KidsContactRepository(services), ContactInviteRepository(services),
             groups, phones, store, bed.buildConfig)
         vm.loadAdminInfo()
@@ -410,11 +386,7 @@ class CoreJobsTest {
 
     @Test
     fun parentAddsAWatchContactThenRenamesAndDeletesIt() {
-        saveUser()
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
-        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        val kid = kidWithWatch()
         val contacts = KidsContactRepository(services)
         val invites = ContactInviteRepository(services)
 
@@ -430,12 +402,12 @@ class CoreJobsTest {
         assertEquals(0, form.assignStep.value)
 
         val assign = AddContactViewModel2(app, contacts, things, invites, bed.buildConfig)
-        assign.updateAssignedChild(kid.id, "Grandma", true, "Mia")
+        assign.updateAssignedChild(kid, "Grandma", true, "Mia")
         assign.onSaveClicked()
         waitFor { assign.viewEvent.value == AddContactViewModel2.CLOSE_FRAGMENT }
         val saved = contacts.fetchContacts().blockingFirst().single()
         assertEquals("Jo", saved.firstName)
-        assertEquals("Grandma", saved.things?.get(kid.id))
+        assertEquals("Grandma", saved.things?.get(kid))
 
         val list = ContactListViewModel(app, contacts, things, invites, bed.buildConfig)
         list.loadContacts()
@@ -460,11 +432,7 @@ class CoreJobsTest {
 
     @Test
     fun parentSharesAContactWithTheChildPickedUnderTheNameItsWatchShows() {
-        saveUser()
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, "490154203237518", null, null).blockingFirst()
-        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        val kid = kidWithWatch()
         val contacts = KidsContactRepository(services)
         contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
             contactInvitationList = null)).blockingFirst()
@@ -476,16 +444,16 @@ class CoreJobsTest {
         val share = ShareContactWithKidViewModel(app, things, contacts, ContactInviteRepository(services), bed.buildConfig)
         waitFor { share.getContacts().value != null }
         val jo = share.getContacts().value!!.single { it.name == "Jo Lee" }
-        share.assignChildToContact(jo, kid.id, "Jo", true, "Mia")
+        share.assignChildToContact(jo, kid, "Jo", true, "Mia")
         assertEquals(2, share.getNavigationEvent().value)
         share.onSaveButtonClicked()
         waitFor { share.getNavigationEvent().value == 8 }
-        assertEquals("Jo", contacts.fetchContacts().blockingFirst().single().things?.get(kid.id))
+        assertEquals("Jo", contacts.fetchContacts().blockingFirst().single().things?.get(kid))
     }
 
     @Test
     fun newKidIsSetUpOnlyOnceTheCoppaTermsAreAccepted() {
-        saveUser()
+        bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         val setup = WatchSetupViewModel(app, users, things)
         waitFor { setup.terms.value != null }
@@ -526,7 +494,7 @@ class CoreJobsTest {
     @Test
     fun phoneLocationTermsAcceptedMakeThisPhoneAGroupThingAndItsFirstLocationIsPosted() {
         configureAppCenter()
-        saveUser()
+        bed.signedInParent(users)
         val terms = PhoneLocationTermsViewModel(app, users, things, phones, store, groups)
         waitFor { terms.termsLiveData.value != null }
         terms.onTermsAccepted()

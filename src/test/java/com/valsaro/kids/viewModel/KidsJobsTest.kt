@@ -5,37 +5,29 @@ import android.os.Bundle
 import android.os.Looper
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.core.viewModel.DeviceViewModel
 import com.valsaro.core.viewModel.ParentalControlsViewModel
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.HardwareEnabledResponse
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Locale
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
 import com.google.android.gms.maps.model.LatLng
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.model.VirtualBoundary
+import com.valsaro.kids.KIDS_WATCH_IMEI
 import com.valsaro.kids.R
+import com.valsaro.kids.parentWithKidsWatch
+import com.valsaro.kids.signedInParent
 import com.valsaro.kids.repository.AlarmRepository
 import com.valsaro.kids.repository.CommunicationLogRepository
 import com.valsaro.kids.repository.GeofenceRepository
-import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.KidRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.LocationRepository
 import com.valsaro.kids.repository.PresetMessageRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.TaskRepository
-import com.valsaro.kids.repository.ThingRepository
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceSensorLocationRequest
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -51,8 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 import stubs.platform.watchReportsCall
 
 /** The kid screens' jobs through their view models, on the stub platform server; results come back on the main looper. */
@@ -61,49 +51,19 @@ import stubs.platform.watchReportsCall
 class KidsJobsTest {
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply {
-        coreServiceProvider = bed.core
-        platformServiceProvider = bed.platform
-    }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val groups = FamilyGroupRepository(services, preferences)
-    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
-    private val highlights = HighlightRepository(services, app, preferences)
-    private val history = LocationHistoryRepository(services)
-    private val things = ThingRepository(services, history, highlights, preferences, store)
+    private val repos = AppRepositories(app, bed.services)
+    private val services = repos.services
+    private val groups = repos.groups
+    private val users = repos.users
+    private val highlights = repos.highlights
+    private val history = repos.history
+    private val things = repos.things
 
     @After
     fun tearDown() = bed.close()
 
-    private fun whenIdle(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
-    /** The parent's account, as the app holds it after sign-in. */
-    private fun signIn(name: String = "Ana", msisdn: String = "15550100") {
-        val now = Date()
-        bed.platform.saveUsers(User(
-            UserProfile("", name, "Lee", "${name.lowercase()}@example.com", listOf(msisdn), "1", false, now, now, null, null, null),
-            ApplicationProfile("", Preferences(), null, null, null, null, null, null, null, null,
-                Locale("en", "US", timeZone = "UTC"), null, emptyList(), now, now, Product.KIDSWATCH)
-        )).blockingFirst()
-        users.fetchUsers().blockingFirst()
-    }
-
     /** A kid with a paired watch, selected; set up with the repository, then the screens run as in the app. */
-    private fun kidWithWatch(imei: String = "490154203237518") {
-        signIn()
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        val kid = things.createKid(app, users.getCachedUserId()).blockingFirst()
-        things.linkDevice(kid.id, imei, null, null).blockingFirst()
-        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
-        RxAndroidPlugins.reset()
-    }
+    private fun kidWithWatch() = bed.parentWithKidsWatch(app, users, things)
 
     @Test
     fun kidProfileEditedOnItsScreenIsSavedAndListedUnderTheNewName() {
@@ -208,7 +168,7 @@ class KidsJobsTest {
 
     @Test
     fun watchEnteredByHandIsPairedToTheNewKid() {
-        signIn()
+        bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         things.createKid(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
@@ -421,10 +381,10 @@ class KidsJobsTest {
 
     @Test
     fun watchPairedByAnotherParentIsRefusedAndItsErrorScreenSaysSo() {
-        kidWithWatch("490154203237518")
+        kidWithWatch()
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         bed.signIn("id-token-of-ben")
-        signIn("Ben", "15550111")
+        bed.signedInParent(users, "Ben", "15550111")
         things.setOnboardingData("Leo", "Son", null, 1, 6, 2016)
         things.createKid(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
@@ -434,7 +394,7 @@ class KidsJobsTest {
         }), users, things, groups)
         pairing.readArguments(Bundle().apply {
             putBoolean("KEY_IS_MANUAL_ENTRY_COMPLETED", true)
-            putString("KEY_IS_DEVICE_IMEI", "490154203237518")
+            putString("KEY_IS_DEVICE_IMEI", KIDS_WATCH_IMEI)
         })
         whenIdle { pairing.errorEvents.value == 5 }
         assertEquals(5, pairing.errorEvents.value)
@@ -453,7 +413,7 @@ class KidsJobsTest {
     @Config(application = com.valsaro.MainApplication::class)
     fun schoolModeToggleOnTheKidsMapFirstOpensItsInfoSheet() {
         kidWithWatch()
-        preferences.setUserSetOrFetchedScheduledSchoolModes(true)
+        repos.preferences.setUserSetOrFetchedScheduledSchoolModes(true)
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         androidx.navigation.Navigation.setViewNavController(activity.findViewById(android.R.id.content), androidx.navigation.NavController(activity))
         val map = com.valsaro.kids.fragments.MapFragment()
