@@ -1,6 +1,9 @@
 package com.valsaro
 
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import android.view.View
 import app.callbacks.EditorCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
@@ -10,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.valsaro.phone_location.service.PhoneLocationService
 import org.robolectric.RuntimeEnvironment
 import videocall.CallError
 
@@ -51,5 +56,17 @@ class MainApplicationStartTest {
         app.videoCallingRepository.previewActive.set(true)
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException())
         assertEquals(listOf("ringing Mia", "ended Mia"), events)
+    }
+
+    @Test
+    fun theAppComingToTheForegroundWithoutBackgroundLocationStartsThePhoneLocationService() {
+        // the process lifecycle the application's listener observes (the process owner is one for the JVM: from stopped)
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        PhoneLocationService.setRunning(false)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        val started = shadowOf(app).nextStartedService?.component?.className
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        assertEquals(PhoneLocationService::class.java.name, started)
     }
 }
