@@ -15,7 +15,7 @@ class AnalyticsTrackerTest {
     private val tracked = mutableListOf<String>()
     private val tree = object : Logger2.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-            if (message.startsWith("trackEvent")) tracked += message
+            if (message.startsWith("trackEvent") && "watchpair" in message) tracked += message
         }
     }.also { Logger2.plant(it) }
 
