@@ -2,8 +2,6 @@ package com.pelvimex.sync_up_mobile.video_calling_engine
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import app.callbacks.EditorCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.azure.AzureVideoCallingHelper
 import com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider
@@ -18,24 +16,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import videocall.CallConfig
-import videocall.CallError
 import videocall.VideoConfiguration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoCallingEngineTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<String>()
-    private val listener = object : EditorCallbacks {
-        override fun logScreen(screenName: String, screenEvent: String) { events += "ringing $screenEvent" }
-        override fun logEvent(screenName: String, screenEvent: String) { events += screenEvent }
-        override fun logEventWithValue(screenName: String, screenEvent: String, screenEventValue: Int) { events += "incoming ended $screenEvent $screenEventValue" }
-        override fun showView2(view: View) {}
-        override fun setLabelColor(labelUid: String, colorRgb: Int) { events += "outgoing ended $colorRgb" }
-        override fun reset() {}
-        override fun applyTextStyle(description: String, accent: Int, primary: Int, style: Int) {}
-        override fun onError(callError: CallError?) { events += "error" }
-    }
+    private val listener = CallEvents()
+    private val events = listener.events
 
     private fun helper(): AzureVideoCallingHelper = with(VideoCallDependencyProvider) {
         val client = provideCallClient()
@@ -74,6 +62,6 @@ class VideoCallingEngineTest {
     @Test
     fun callingWithoutCalleeIsRefused() {
         helper().placeCall(VideoConfiguration(), "", true, listener)
-        assertEquals(listOf("error"), events)
+        assertEquals(listOf("error 1007"), events)
     }
 }

@@ -6,12 +6,11 @@ import android.app.KeyguardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.callbacks.EditorCallbacks
 import app.videocall.VideoCallAdapter
 import com.azure.android.communication.calling.PushNotificationInfo
+import com.pelvimex.sync_up_mobile.video_calling_engine.CallEvents
 import com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider
 import com.valsaro.MainApplication
 import com.google.firebase.messaging.RemoteMessage
@@ -35,24 +34,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import videocall.CallError
 
 /** A call announced by a push reaches the parent through the repository the app injects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoCallRepositoryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<String>()
-    private val listener = object : EditorCallbacks {
-        override fun logScreen(screenName: String, screenEvent: String) { events += "ringing $screenEvent" }
-        override fun logEvent(screenName: String, screenEvent: String) { events += screenEvent }
-        override fun logEventWithValue(screenName: String, screenEvent: String, screenEventValue: Int) { events += "ended $screenEvent" }
-        override fun showView2(view: View) {}
-        override fun setLabelColor(labelUid: String, colorRgb: Int) {}
-        override fun reset() {}
-        override fun applyTextStyle(description: String, accent: Int, primary: Int, style: Int) {}
-        override fun onError(callError: CallError?) { events += "error ${callError?.errorCode}" }
-    }
+    private val listener = CallEvents()
+    private val events = listener.events
 
     private fun repository() = with(VideoCallDependencyProvider) {
         val client = provideCallClient()
@@ -66,7 +55,7 @@ class VideoCallRepositoryTest {
         val push = PushNotificationInfo.fromMap(mapOf("callId" to "call-1", "displayName" to "Mia", "callerId" to "watch-acs"))
         repository.joinCallFromNotification("parent", "acs-token", true, push, listener)
         repository.hangUp()
-        assertEquals(listOf("ringing Mia", "ended Mia"), events)
+        assertEquals(listOf("ringing Mia", "incoming ended Mia 0"), events)
     }
 
     @Test
