@@ -263,7 +263,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     override fun onBackClicked() {
         (parentFragment as? DashboardMapFragment)?.onBackSelectedFromKidsMap(KidsMapBackEvent())
     }
-    override fun onRetryClicked() = onRetry()
+    /** The top sheet's school-mode button (button7). */
+    override fun onRetryClicked() = viewModel.onSilentModeToggleClicked()
     override fun onResetClicked() = viewModel.resetMapView()
     override fun onNextClicked() = viewModel.onKidActionClicked()
     override fun onSkipClicked() = viewModel.onKidSecondaryActionClicked()

@@ -460,7 +460,8 @@ class KidsJobsTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
         val viewModel = com.valsaro.kids.fragments.MapFragment.getViewModel(map)
         viewModel.selectKid(things.kidsList.first())
-        viewModel.onSilentModeToggleClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        map.requireView().findViewById<android.view.View>(R.id.button7).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") is com.valsaro.kids.fragments.SilentModeInfoFragment)
     }
