@@ -3,6 +3,12 @@ package com.valsaro.kids.viewModel
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.valsaro.kids.fragments.MapFragment
+import org.robolectric.Robolectric
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
 import com.valsaro.core.viewModel.DeviceViewModel
@@ -449,21 +455,56 @@ class KidsJobsTest {
         assertEquals(app.getString(R.string.call_customer_care), screen.primaryButtonText.get())
     }
 
+    /** The kid map in a host holding the app's graph, as the home map shows it, with the kid selected. */
+    private fun kidsMap(): Pair<MapFragment, NavHostFragment> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val nav = host.navController
+        val mapId = View.generateViewId()
+        nav.graph = nav.navInflater.inflate(R.navigation.nav_graph).apply {
+            addDestination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+                .apply { id = mapId; setClassName(MapFragment::class.java.name) })
+            startDestination = mapId
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
+        MapFragment.getViewModel(map).selectKid(things.kidsList.first())
+        shadowOf(Looper.getMainLooper()).idle()
+        return map to host
+    }
+
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun schoolModeToggleOnTheKidsMapFirstOpensItsInfoSheet() {
         kidWithWatch()
         preferences.setUserSetOrFetchedScheduledSchoolModes(true)
-        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        androidx.navigation.Navigation.setViewNavController(activity.findViewById(android.R.id.content), androidx.navigation.NavController(activity))
-        val map = com.valsaro.kids.fragments.MapFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
-        val viewModel = com.valsaro.kids.fragments.MapFragment.getViewModel(map)
-        viewModel.selectKid(things.kidsList.first())
-        shadowOf(Looper.getMainLooper()).idle()
-        map.requireView().findViewById<android.view.View>(R.id.button7).performClick()
+        val (map, _) = kidsMap()
+        map.requireView().findViewById<View>(R.id.button7).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") is com.valsaro.kids.fragments.SilentModeInfoFragment)
+    }
+
+    /** The map's settings button opens the kid settings hub, each of whose rows opens its screen. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun kidSettingsOpenedFromTheKidsMapReachEachOfTheirScreens() {
+        kidWithWatch()
+        val (map, host) = kidsMap()
+        map.requireView().findViewById<View>(R.id.button6).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.kidProfileSettingsFragment, host.navController.currentDestination!!.id)
+        val rows = mapOf(R.id.layout_five to R.id.EditKidProfileFragment, R.id.layout_three to R.id.parentalControlsFragment,
+            R.id.layout_six to R.id.soundsSettingsFragment, R.id.layout_four to R.id.presetMessagesFragment,
+            R.id.layout_two to R.id.locationRefreshSettingsFragment, R.id.layout_seven to R.id.watchInfoFragment,
+            R.id.layout_one to R.id.watchFindFragment)
+        for ((row, screen) in rows) {
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(row).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen, host.navController.currentDestination!!.id)
+            host.navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The IMEI typed on the manual-entry screen goes on to pairing only with fifteen digits and a right check digit. */
