@@ -507,6 +507,32 @@ class KidsJobsTest {
         }
     }
 
+    /** The watch the Bluetooth scan finds is listed on the select-watch screen; picking it hands it to pairing. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun watchFoundByTheScanAndPickedGoesOnToPairing() {
+        val adapter = (app.getSystemService(android.content.Context.BLUETOOTH_SERVICE) as android.bluetooth.BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph_add_watch)
+            .apply { startDestination = R.id.SelectWatchFragment }
+        whenIdle { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
+
+        val watch = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:AA:BB").also { shadowOf(it).setName("KidsWatch-01") }
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(0, android.bluetooth.le.ScanResult(watch, null, -40, 0L)) }
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_devicesFound)
+        whenIdle { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_device).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.PairingWatchFragment, host.navController.currentDestination!!.id)
+        @Suppress("DEPRECATION")
+        assertEquals("KidsWatch-01", host.navController.currentBackStackEntry!!.arguments!!.getParcelable<com.pelvimex.sync_up_bluetooth_sdk.model.Signal>("signal")!!.name)
+    }
+
     /** The IMEI typed on the manual-entry screen goes on to pairing only with fifteen digits and a right check digit. */
     @Test
     fun imeiTypedByHandGoesOnToPairingOnlyWhenItsCheckDigitIsRight() {
