@@ -258,16 +258,19 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
         viewModel.loadKidsList(force = true)
     }
 
-    override fun onHelpClicked() = viewModel.onTutorialBtnClicked()
+    /** The top sheet's refresh image (image4): the sheet shows its spinner in its place and locates the watch. */
+    override fun onHelpClicked() = binding.topSheet.refreshKid()
     override fun onShareClicked() = viewModel.onKidSettingsClicked()
-    override fun onBackClicked() {
-        (parentFragment as? DashboardMapFragment)?.onBackSelectedFromKidsMap(KidsMapBackEvent())
-    }
+    /** The top sheet's live-tracking button (button8). */
+    override fun onBackClicked() = viewModel.onLiveTrackingButtonClicked()
     /** The top sheet's school-mode button (button7). */
     override fun onRetryClicked() = viewModel.onSilentModeToggleClicked()
     override fun onResetClicked() = viewModel.resetMapView()
     override fun onNextClicked() = viewModel.onKidActionClicked()
-    override fun onSkipClicked() = viewModel.onKidSecondaryActionClicked()
+    /** The top sheet's close button (button1) goes back to the home map. */
+    override fun onSkipClicked() {
+        (parentFragment as? DashboardMapFragment)?.onBackSelectedFromKidsMap(KidsMapBackEvent())
+    }
     /** The top sheet's video call button (shown with its spacer while the watch supports calls). */
     override fun onDismissed() = viewModel.checkSosContact()
     override fun onRefresh() = viewModel.onRefreshButtonClicked()

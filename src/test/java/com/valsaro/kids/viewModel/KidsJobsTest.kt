@@ -9,6 +9,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.valsaro.kids.fragments.MapFragment
 import org.robolectric.Robolectric
+import app.bluetooth.BluetoothRegistry
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
 import com.valsaro.core.viewModel.DeviceViewModel
@@ -76,8 +77,16 @@ class KidsJobsTest {
     private val history = LocationHistoryRepository(services)
     private val things = ThingRepository(services, history, highlights, preferences, store)
 
+    /** The screens' activities, ended after each test so that nothing of them outlives it. */
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun tearDown() = bed.close()
+    fun tearDown() {
+        activities.forEach { it.destroy() }
+        bed.close()
+    }
+
+    private fun activity() = Robolectric.buildActivity(FragmentActivity::class.java).also { activities += it }.setup().get()
 
     private fun whenIdle(done: () -> Boolean) {
         repeat(400) {
@@ -436,7 +445,7 @@ class KidsJobsTest {
 
     /** The kid map in a host holding the app's graph, as the home map shows it, with the kid selected. */
     private fun kidsMap(): Pair<MapFragment, NavHostFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = activity()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController
@@ -490,9 +499,9 @@ class KidsJobsTest {
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun watchFoundByTheScanAndPickedGoesOnToPairing() {
-        val adapter = (app.getSystemService(android.content.Context.BLUETOOTH_SERVICE) as android.bluetooth.BluetoothManager).adapter
+        val adapter = BluetoothRegistry.getAdapter2(app)!!
         shadowOf(adapter).setEnabled(true)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = activity()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph_add_watch)
