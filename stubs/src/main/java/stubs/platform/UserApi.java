@@ -227,7 +227,7 @@ final class UserApi {
         return o;
     }
 
-    /** Per watch: steps and tasks recorded so far. */
+    /** Per watch: its calls and messages logged, steps (none) and tasks recorded so far. */
     private Object highlights(Call c) {
         JsonArray out = new JsonArray();
         for (JsonObject thing : server.state.table("things").ownedBy(c.userId)) {
@@ -241,10 +241,31 @@ final class UserApi {
             th.addProperty("totalCount", tasks.size());
             th.addProperty("completedCount", tasks.stream().filter(t -> "COMPLETED".equals(CoreApi.str(t, "status"))).count());
             h.add("taskHighlights", th);
+            List<JsonObject> logs = server.state.table("communicationLogs").where(l -> id.equals(CoreApi.str(l, "thingId")));
+            JsonObject calls = new JsonObject();
+            calls.addProperty("incomingCallCount", count(logs, "CALL", "INCOMING"));
+            calls.addProperty("outgoingCallCount", count(logs, "CALL", "OUTGOING"));
+            calls.addProperty("callTimeTotalSeconds", logs.stream().filter(l -> "CALL".equals(CoreApi.str(l, "communicationType")))
+                    .mapToDouble(l -> l.has("duration") ? l.get("duration").getAsDouble() : 0).sum());
+            h.add("callLogHighlights", calls);
+            JsonObject sms = new JsonObject();
+            sms.addProperty("incomingSmsCount", count(logs, "SMS", "INCOMING"));
+            sms.addProperty("outgoingSmsCount", count(logs, "SMS", "OUTGOING"));
+            h.add("smsLogHighlights", sms);
+            // the stand-in's watches report no steps (see ThingApi.activity)
+            JsonObject activity = new JsonObject();
+            activity.addProperty("totalStepCount", 0);
+            activity.addProperty("totalGoalAchievementDays", 0);
+            h.add("activityHighlights", activity);
             out.add(h);
         }
         JsonObject o = new JsonObject();
         o.add("highlights", out);
         return o;
+    }
+
+    private static long count(List<JsonObject> logs, String type, String direction) {
+        return logs.stream().filter(l -> type.equals(CoreApi.str(l, "communicationType"))
+                && direction.equals(CoreApi.str(l, "communicationDirection"))).count();
     }
 }

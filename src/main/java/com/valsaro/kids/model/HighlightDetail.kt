@@ -4,13 +4,14 @@ import java.util.Date
 
 /**
  * One kid's highlights: built by HighlightMapper from a platform Highlight and the kid's watch,
- * in this argument order. name and watchMsisdn follow the watch list (HighlightRepository).
+ * in this argument order. The mapper hands over the watch's msisdn and name fields, which hold
+ * the kid's name and avatar (KidDetailMapper fills them so); HighlightRepository keeps them in step.
  */
 data class HighlightDetail(
     val watchId: String?,
     val userId: String?,
-    var watchMsisdn: String?,
     var name: String?,
+    var avatar: String?,
     val steps: Double?,
     val timeSpent: Double?,
     val callsReceived: Int?,
@@ -24,9 +25,6 @@ data class HighlightDetail(
     val tertiaryValue: Double?,
     val tasksCompleted: Double?
 ) {
-    /** The kid's avatar; none comes with the highlights, so the initials of name stand in. */
-    var avatar: String? = null
-
     /** Sort key of HighlightRepository; every highlight has the same, so the server order stays. */
     val priority: Int = 0
 }

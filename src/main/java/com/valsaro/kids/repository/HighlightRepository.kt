@@ -71,8 +71,8 @@ class HighlightRepository @Inject constructor(
                 for (highlight in it) {
                     for (kidWatch in this.kidWatches) {
                         if (highlight.watchId == kidWatch.id) {
-                            highlight.name = kidWatch.name
-                            highlight.watchMsisdn = kidWatch.msisdn
+                            highlight.avatar = kidWatch.name
+                            highlight.name = kidWatch.msisdn
                         }
                     }
                 }
