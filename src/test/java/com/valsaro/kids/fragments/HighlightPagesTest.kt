@@ -10,17 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.di4.FamilyGroupRepository
-import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.valsaro.core.base.BaseFragment
+import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.repository.HighlightRepository
-import com.valsaro.kids.repository.LocationHistoryRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.repository.ThingRepository
@@ -39,8 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import prefs.AppPreferences
-import prefs.SharedPrefsStore
 import stubs.platform.watchReportsCall
 
 /** The highlight pages' host hands each page its view model, built as the injector builds it on the test's repositories. */
@@ -62,12 +56,11 @@ class HighlightsHost : FragmentActivity(), HasAndroidInjector {
 class HighlightPagesTest {
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val services = ServiceDataProvider().apply { coreServiceProvider = bed.core; platformServiceProvider = bed.platform }
-    private val store = SharedPrefsStore(app)
-    private val preferences = AppPreferences(store)
-    private val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), FamilyGroupRepository(services, preferences), preferences, store)
-    private val highlights = HighlightRepository(services, app, preferences)
-    private val things = ThingRepository(services, LocationHistoryRepository(services), highlights, preferences, store)
+    private val repos = AppRepositories(app, bed.services)
+    private val services = repos.services
+    private val users = repos.users
+    private val highlights = repos.highlights
+    private val things = repos.things
 
     @After
     fun tearDown() = bed.close()
