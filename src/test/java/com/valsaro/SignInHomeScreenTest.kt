@@ -2,6 +2,7 @@ package com.valsaro
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.ScrollProfileBinding
@@ -43,7 +44,10 @@ class SignInHomeScreenTest {
             server.familyWithWatch("parent@example.com", tls)
             ProgramRun.device()
             ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-            ProgramRun.signIn(ProgramRun.launch(ProgramRun.nextStarted(10)!!), "parent@example.com", "secret-1")
+            val signIn = ProgramRun.launch(ProgramRun.nextStarted(10)!!)
+            // the default feature config (assets/default_feature_config.json) offers the password reset and sign-up links
+            assertTrue(signIn.findViewById<View>(R.id.nal_forgot_password).isEnabled && signIn.findViewById<View>(R.id.nal_sign_up).isEnabled)
+            ProgramRun.signIn(signIn, "parent@example.com", "secret-1")
             val home = ProgramRun.launch(ProgramRun.nextStarted(60)!!) as MainActivity
             val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             assertEquals(R.id.dashboardMapFragment, host.navController.currentDestination!!.id)
