@@ -6,6 +6,7 @@ import android.os.Looper
 import app.format.TaskScheduleMapper
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import com.valsaro.core.base.texts
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.repository.AlarmRepository
 import com.valsaro.kids.repository.RewardRepository
@@ -13,9 +14,6 @@ import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.parentWithKidsWatch
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -195,12 +193,6 @@ class TasksAlarmsJobsTest {
             .childFragmentManager.primaryNavigationFragment as EditTaskDetailsFragment
         assertTrue(details.childFragmentManager.fragments.any { it is SetTaskScheduleFragment })
         assertTrue("Make the bed" in texts(details.requireView()))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
 
