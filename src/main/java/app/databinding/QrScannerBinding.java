@@ -60,9 +60,9 @@ public class QrScannerBinding extends app.databinding.SplashVideoBinding impleme
         this.toolbar.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new app.listeners.PositionClickListener(this, 2);
+        mCallback5 = new app.listeners.PositionClickListener(this, 1);
         mCallback6 = new app.listeners.PositionClickListener(this, 3);
-        mCallback4 = new app.listeners.PositionClickListener(this, 1);
+        mCallback4 = new app.listeners.PositionClickListener(this, 2);
         invalidateAll();
     }
 

@@ -2,6 +2,9 @@ package com.valsaro.core.fragments
 
 import android.os.Bundle
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FormBinding
+import org.robolectric.shadows.ShadowDialog
 import app.databinding.TextToolbarBinding
 import org.junit.Assert.assertTrue
 import android.os.Looper
@@ -63,6 +66,24 @@ class SettingsScreenTest {
         assertEquals(R.id.WebViewLoaderFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         val page = shadowOf(nav.primaryNavigationFragment!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(page, page.startsWith("https://admin.vendor.example/kidswatch/faq") && "u1" in page)
+    }
+
+    /** The profile screen, from the settings' security row: its photo button offers the picture choices, one opens the avatars. */
+    @Test
+    fun profilePhotoButtonOffersThePictureChoicesAndOneOpensTheAvatars() {
+        val home = home()
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        DataBindingUtil.getBinding<ScrollProfileBinding>(nav.primaryNavigationFragment!!.requireView())!!.footerLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        DataBindingUtil.getBinding<FormBinding>(nav.primaryNavigationFragment!!.requireView())!!.submitButton.performClick()
+        val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.listRecyclerView)
+        choices.measure(0, 0); choices.layout(0, 0, 1000, 1000)
+        choices.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.ChooseAvatarTypeFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     @Test
