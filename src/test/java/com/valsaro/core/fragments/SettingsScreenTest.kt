@@ -2,6 +2,7 @@ package com.valsaro.core.fragments
 
 import android.os.Bundle
 import android.webkit.WebView
+import com.valsaro.core.util.DialogUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FormBinding
 import org.robolectric.shadows.ShadowDialog
@@ -77,6 +78,8 @@ class SettingsScreenTest {
         val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         DataBindingUtil.getBinding<ScrollProfileBinding>(nav.primaryNavigationFragment!!.requireView())!!.footerLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // a dialog still showing (DialogUtil keeps the last one) would keep the sheet from opening
+        DialogUtil.dismiss()
         DataBindingUtil.getBinding<FormBinding>(nav.primaryNavigationFragment!!.requireView())!!.submitButton.performClick()
         val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.listRecyclerView)
         choices.measure(0, 0); choices.layout(0, 0, 1000, 1000)
