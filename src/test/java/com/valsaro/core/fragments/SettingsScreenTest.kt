@@ -62,7 +62,7 @@ class SettingsScreenTest {
     /** The profile screen, from the settings' security row: its photo button offers the picture choices, one opens the avatars. */
     @Test
     fun profilePhotoButtonOffersThePictureChoicesAndOneOpensTheAvatars() {
-        val home = home()
+        val home = restoredHome()
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
         shadowOf(Looper.getMainLooper()).idle()
         val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
-import com.valsaro.core.fragments.SettingsScreenTest
+import com.valsaro.core.fragments.restoredHome
 import com.valsaro.kids.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +19,7 @@ class PushBannerTest {
 
     @Test
     fun aPushsTextShowsInTheBannerOverTheScreenInFront() {
-        val home = SettingsScreenTest().home()
+        val home = restoredHome()
         val push = RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Steps")
