@@ -1,26 +1,32 @@
 package com.valsaro
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
+import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.kids.R
+import com.valsaro.kids.fragments.MapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
 import stubs.platform.familyWithWatch
+import java.time.Duration
 
 /**
  * Signing in lands on the home screen: LoginActivity opens the sign-in screen, the password sign-in runs
  * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
- * family map tab (the run of StartProgram from the sign-in on).
+ * family map tab (the run of StartProgram from the sign-in on), whose kid's row opens the kid's map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,6 +48,14 @@ class SignInHomeScreenTest {
             val home = ProgramRun.launch(ProgramRun.nextStarted(60)!!) as MainActivity
             val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             assertEquals(R.id.dashboardMapFragment, host.navController.currentDestination!!.id)
+            // tapping the kid's row opens the kid's map in the home map's container
+            val dashboard = host.childFragmentManager.primaryNavigationFragment as DashboardMapFragment
+            val list = dashboard.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
+            val end = System.currentTimeMillis() + 30_000 // the group's things arrive from the platform stand-in
+            while (list.childCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
+            list.getChildAt(0).findViewById<View>(R.id.card).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(dashboard.childFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) is MapFragment)
         } finally {
             server.stop()
             identity.stop()
