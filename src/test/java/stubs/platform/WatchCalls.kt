@@ -22,3 +22,12 @@ internal fun PlatformStubServer.watchReportsCall(thingId: String, number: String
         addProperty("contactId", "")
     })
 }
+
+/** The steps the kid's watch counted on a day ("yyyy-MM-dd"), as it reports them to the platform's activity. */
+internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String, steps: Int) {
+    state.table("steps").insert(thingId, JsonObject().apply {
+        addProperty("thingId", thingId)
+        addProperty("date", date)
+        addProperty("steps", steps)
+    })
+}

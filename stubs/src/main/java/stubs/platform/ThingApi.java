@@ -445,13 +445,15 @@ final class ThingApi {
         return State.array(history(d, c.query.get("start-date-time")));
     }
 
-    /** Steps are not reported by the stand-in watch, so the days carry none. */
+    /** The steps the watch reported for each day (see table "steps"); a day it reported none carries 0. */
     private Object activity(Call c) {
         JsonObject t = thing(c, "id");
+        String id = t.get("id").getAsString();
+        java.util.List<JsonObject> walked = server.state.table("steps").where(s -> id.equals(CoreApi.str(s, "thingId")));
         JsonObject o = new JsonObject();
         o.addProperty("latestActivity", "");
         o.addProperty("earliestActivity", "");
-        // one entry a day of the asked range; the stand-in's watches report no steps
+        // one entry a day of the asked range
         JsonArray days = new JsonArray();
         String from = c.query.get("start-date-time");
         String to = c.query.get("end-date-time");
@@ -462,7 +464,8 @@ final class ThingApi {
                 day.addProperty("date", d + "T00:00:00Z");
                 day.add("hourlyActivity", new JsonArray());
                 day.addProperty("secondsAppliedToGoal", 0);
-                day.addProperty("steps", 0);
+                String date = d.toString();
+                day.addProperty("steps", walked.stream().filter(s -> date.equals(CoreApi.str(s, "date"))).mapToInt(s -> s.get("steps").getAsInt()).sum());
                 days.add(day);
             }
         }

@@ -418,7 +418,9 @@ object ScheduleDateTimeUtils {
     /** Calendar days from the onboarding day through today, both counted: 1 on the day itself (the steps screens show that many days). */
     fun getDaysSinceOnboarding(date: Date): Int = Days.daysBetween(LocalDate(date), LocalDate.now()).days + 1
 
-    fun getWeekNumber(date: Date): Int = getDaysSinceOnboarding(date) / 7
+    /** Calendar weeks from the date's week through this one, both counted: one a week that DeviceActivityBuilder lists. */
+    fun getWeekNumber(date: Date): Int =
+        Days.daysBetween(LocalDate(getStartOfWeek(Calendar.getInstance().apply { time = date }).time), LocalDate(getStartOfWeek(Calendar.getInstance()).time)).days / 7 + 1
 
     /** Calendar months from the date's month through this one, both counted, at most 12 (the activity screens page a year back). */
     fun getMonthsClamped(date: Date): Int =
