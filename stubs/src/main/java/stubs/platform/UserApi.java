@@ -227,7 +227,7 @@ final class UserApi {
         return o;
     }
 
-    /** Per watch: its calls and messages logged, steps (none) and tasks recorded so far. */
+    /** Per watch: its calls and messages logged, steps (none summed) and tasks recorded so far. */
     private Object highlights(Call c) {
         JsonArray out = new JsonArray();
         for (JsonObject thing : server.state.table("things").ownedBy(c.userId)) {
@@ -252,7 +252,7 @@ final class UserApi {
             sms.addProperty("incomingSmsCount", count(logs, "SMS", "INCOMING"));
             sms.addProperty("outgoingSmsCount", count(logs, "SMS", "OUTGOING"));
             h.add("smsLogHighlights", sms);
-            // the stand-in's watches report no steps (see ThingApi.activity)
+            // steps are not summed here (a watch's reported steps show in ThingApi.activity)
             JsonObject activity = new JsonObject();
             activity.addProperty("totalStepCount", 0);
             activity.addProperty("totalGoalAchievementDays", 0);
