@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The home map's layout bound to its view model: the list sheet's header shows once the user's groups are loaded
- * (named after the selected group), a selected item's map covers the sheet, and zoom-in goes once the map is
- * at its maximum zoom.
+ * (named after the selected group), a selected item's map covers the sheet, zoom-in goes once the map is
+ * at its maximum zoom, and the layers button switches the map between normal and hybrid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,5 +99,14 @@ class DashboardMapStateTest {
         viewModel.setMapZoomLevel(12F)
         map.executePendingBindings()
         assertEquals(View.VISIBLE, map.zoomInButton.visibility)
+
+        // the layers button switches between the normal and the hybrid map and keeps the choice
+        val events = mutableListOf<Int?>()
+        viewModel.dismissEvent.observeForever { events.add(it) }
+        map.layersButton.performClick()
+        assertEquals(true, repos.preferences.hasSelectedHybridMapView())
+        map.layersButton.performClick()
+        assertEquals(false, repos.preferences.hasSelectedHybridMapView())
+        assertEquals(listOf(28, 27), events.filter { it == 27 || it == 28 })
     }
 }
