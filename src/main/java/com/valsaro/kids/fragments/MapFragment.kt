@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.databinding.KidDashboardBinding
 import com.bumptech.glide.Glide
 import com.google.android.gms.location.LocationServices
@@ -133,6 +134,11 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.topSheet.initialize(viewModel, this)
+        // the top sheet's find-my-watch button, which its binding leaves without a listener: the watch's find screen in its settings
+        binding.topSheet.binding.button3.setOnClickListener {
+            navigate(R.id.nav_graph_kid_settings)
+            NavHostFragment.findNavController(this).navigate(R.id.action_kidProfileSettingsFragment_to_watchFindFragment)
+        }
         viewModel.getKidsWatchThingList().observe(viewLifecycleOwner) { showKids() }
         viewModel.getCodes().observe(viewLifecycleOwner) { onMessageCode(it) }
         viewModel.acsToken.observe(viewLifecycleOwner) { token -> if (token != null && sosCallPending) startCallScreen(token) }

@@ -454,6 +454,17 @@ class KidsJobsTest {
         assertTrue(map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") is com.valsaro.kids.fragments.SilentModeInfoFragment)
     }
 
+    /** The top sheet's find-my-watch button opens the watch's find screen. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun findMyWatchButtonOnTheKidsMapOpensTheFindScreen() {
+        kidWithWatch()
+        val (map, host) = kidsMap()
+        map.requireView().findViewById<View>(R.id.button_find_my_watch_top_sheet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.watchFindFragment, host.navController.currentDestination!!.id)
+    }
+
     /** The map's settings button opens the kid settings hub, each of whose rows opens its screen. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
