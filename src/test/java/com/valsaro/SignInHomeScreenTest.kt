@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.DashboardAdapter
 import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.fragments.DashboardMapFragment
@@ -53,6 +54,8 @@ class SignInHomeScreenTest {
             val list = dashboard.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
             val end = System.currentTimeMillis() + 30_000 // the group's things arrive from the platform stand-in
             while (list.childCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
+            // the kid's watch is listed once (from the account's items), not again as a thing of the group
+            assertEquals(1, (list.adapter as DashboardAdapter).currentList.count { it.thingName == "Mia" })
             list.getChildAt(0).findViewById<View>(R.id.card).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(dashboard.childFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) is MapFragment)

@@ -351,7 +351,8 @@ final class CoreApi {
         JsonObject g = group(c, false);
         String gid = g.get("id").getAsString();
         JsonArray out = new JsonArray();
-        for (JsonObject row : shared.where(t -> gid.equals(str(t, "groupId")))) {
+        // a kid's watch reaches the account through its items, not as a member's thing of the group
+        for (JsonObject row : shared.where(t -> gid.equals(str(t, "groupId")) && !"KIDSWATCH".equals(str(t, "thingType")))) {
             JsonObject o = new JsonObject();
             String thingId = str(row, "thingId");
             JsonObject loc = row.get("private").getAsBoolean() ? null : locations.get(thingId);
