@@ -4,9 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import android.view.View
-import app.callbacks.EditorCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
+import com.pelvimex.sync_up_mobile.video_calling_engine.CallEvents
 import com.valsaro.core.receiver.VideoCallNotificationReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valsaro.phone_location.service.PhoneLocationService
 import org.robolectric.RuntimeEnvironment
-import videocall.CallError
 
 /**
  * The program's start: Robolectric creates the manifest's application, whose onCreate builds the Dagger graph
@@ -25,17 +23,8 @@ import videocall.CallError
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationStartTest {
     private val app = RuntimeEnvironment.getApplication() as MainApplication
-    private val events = mutableListOf<String>()
-    private val listener = object : EditorCallbacks {
-        override fun logScreen(screenName: String, screenEvent: String) { events += "ringing $screenEvent" }
-        override fun logEvent(screenName: String, screenEvent: String) { events += screenEvent }
-        override fun logEventWithValue(screenName: String, screenEvent: String, screenEventValue: Int) { events += "ended $screenEvent" }
-        override fun showView2(view: View) {}
-        override fun setLabelColor(labelUid: String, colorRgb: Int) {}
-        override fun reset() {}
-        override fun applyTextStyle(description: String, accent: Int, primary: Int, style: Int) {}
-        override fun onError(callError: CallError?) { events += "error ${callError?.errorCode}" }
-    }
+    private val listener = CallEvents()
+    private val events get() = listener.events
 
     private fun ringingCall() = runBlocking {
         val push = PushNotificationInfo.fromMap(mapOf("callId" to "call-1", "displayName" to "Mia", "callerId" to "watch-acs"))
@@ -47,7 +36,7 @@ class MainApplicationStartTest {
         ringingCall()
         // The receiver gets its repository from the application's injector (AndroidInjection), as on a device.
         VideoCallNotificationReceiver().onReceive(app, Intent("CANCEL_CALL"))
-        assertEquals(listOf("ringing Mia", "ended Mia"), events)
+        assertEquals(listOf("ringing Mia", "incoming ended Mia 0"), events)
     }
 
     @Test
@@ -55,7 +44,7 @@ class MainApplicationStartTest {
         ringingCall()
         app.videoCallingRepository.previewActive.set(true)
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException())
-        assertEquals(listOf("ringing Mia", "ended Mia"), events)
+        assertEquals(listOf("ringing Mia", "incoming ended Mia 0"), events)
     }
 
     @Test
