@@ -227,7 +227,7 @@ final class UserApi {
         return o;
     }
 
-    /** Per watch: its calls and messages logged, steps (none summed) and tasks recorded so far. */
+    /** Per watch: its calls and messages logged, steps reported and tasks recorded so far. */
     private Object highlights(Call c) {
         JsonArray out = new JsonArray();
         for (JsonObject thing : server.state.table("things").ownedBy(c.userId)) {
@@ -252,10 +252,14 @@ final class UserApi {
             sms.addProperty("incomingSmsCount", count(logs, "SMS", "INCOMING"));
             sms.addProperty("outgoingSmsCount", count(logs, "SMS", "OUTGOING"));
             h.add("smsLogHighlights", sms);
-            // steps are not summed here (a watch's reported steps show in ThingApi.activity)
+            // the steps the watch reported (ThingApi.activity lists them by day), and the days they reached its goal
+            java.util.Map<String, Integer> stepsByDay = new java.util.HashMap<>();
+            for (JsonObject s : server.state.table("steps").where(s -> id.equals(CoreApi.str(s, "thingId"))))
+                stepsByDay.merge(CoreApi.str(s, "date"), s.get("steps").getAsInt(), Integer::sum);
+            int goal = thing.has("goals") && thing.get("goals").isJsonObject() ? thing.getAsJsonObject("goals").get("dailyActivityGoal").getAsInt() : Integer.MAX_VALUE;
             JsonObject activity = new JsonObject();
-            activity.addProperty("totalStepCount", 0);
-            activity.addProperty("totalGoalAchievementDays", 0);
+            activity.addProperty("totalStepCount", stepsByDay.values().stream().mapToInt(Integer::intValue).sum());
+            activity.addProperty("totalGoalAchievementDays", stepsByDay.values().stream().filter(n -> n >= goal).count());
             h.add("activityHighlights", activity);
             out.add(h);
         }
