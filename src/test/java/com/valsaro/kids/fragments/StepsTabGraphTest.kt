@@ -3,9 +3,6 @@ package com.valsaro.kids.fragments
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.tabs.TabLayout
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
@@ -49,17 +46,9 @@ class StepsTabGraphTest {
         val item = CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, kidId, "Mia", "KIDSWATCH",
             inviteId = null, joinedBy = null)
         // the kid map as the home map opens it, with the kid's sheet that the main screen holds beside it
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        activity.addContentView(KidDashboardBottomSheet(activity).apply { id = R.id.bottom_sheet_child_dashboard }, ViewGroup.LayoutParams(-1, -1))
-        val graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
-        graph.addDestination(host.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
-            id = R.id.map_kids
-            setClassName(MapFragment::class.java.name)
-        })
-        graph.setStartDestination(R.id.map_kids)
-        host.navController.setGraph(graph, MapFragment.newInstance(item).arguments)
+        val host = kidsMapHost(item) { activity ->
+            activity.addContentView(KidDashboardBottomSheet(activity).apply { id = R.id.bottom_sheet_child_dashboard }, ViewGroup.LayoutParams(-1, -1))
+        }
         whenIdle { (host.childFragmentManager.primaryNavigationFragment as MapFragment).childFragmentManager.fragments.any { it is TabStepsFragment } }
         val steps = (host.childFragmentManager.primaryNavigationFragment as MapFragment).childFragmentManager.fragments
             .filterIsInstance<TabStepsFragment>().single()

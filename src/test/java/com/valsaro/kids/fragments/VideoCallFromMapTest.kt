@@ -3,10 +3,7 @@ package com.valsaro.kids.fragments
 import android.Manifest
 import android.media.AudioManager
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.MainApplication
@@ -54,16 +51,7 @@ class VideoCallFromMapTest {
         val item = CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, kidId, "Mia", "KIDSWATCH",
             inviteId = null, joinedBy = null)
         // the home map's graph with the kid map opened from it, as the home map opens it for a tapped watch
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
-        graph.addDestination(host.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
-            id = R.id.map_kids
-            setClassName(MapFragment::class.java.name)
-        })
-        graph.setStartDestination(R.id.map_kids)
-        host.navController.setGraph(graph, MapFragment.newInstance(item).arguments)
+        val host = kidsMapHost(item)
         shadowOf(Looper.getMainLooper()).idle()
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         whenIdle { MapFragment.getViewModel(map).currentKid?.id == kidId }
