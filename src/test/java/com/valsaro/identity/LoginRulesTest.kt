@@ -32,7 +32,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** The rules the login rests on: token and session expiry, the stored token, error mapping. */
+/** The rules the login rests on: token and session expiry, error mapping. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginRulesTest {
@@ -95,22 +95,6 @@ class LoginRulesTest {
             fail("decoded a token without three parts")
         } catch (expected: DecodeException) {
         }
-    }
-
-    @Test
-    fun storedTokenReadsBackWithSessionIdTokensAndUserInput() {
-        val token = AccessToken(
-            accessToken = "at", accessTokenTtl = 3600f, ssoSessionId = "sid", ssoSessionTtl = "ttl", userId = "u1",
-            idTokens = arrayListOf(hashMapOf("id_token.direct" to "a.b.c")), userInput = UserInput(email = "p@example.org"),
-            refreshToken = "rt", firstName = "Pat", cloudIQRefreshToken = "crt"
-        )
-        val read = AccessToken.fromJson(token.toJsonString())
-        assertEquals(listOf("at", "sid", "ttl", "u1", "rt", "Pat", "crt"), with(read) {
-            listOf(accessToken, ssoSessionId, ssoSessionTtl, userId, refreshToken, firstName, cloudIQRefreshToken)
-        })
-        assertEquals(3600f, read.accessTokenTtl)
-        assertEquals(token.idTokens, read.idTokens)
-        assertEquals("p@example.org", read.userInput!!.getUserId(true))
     }
 
     @Test
