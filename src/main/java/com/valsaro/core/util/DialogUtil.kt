@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
+import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.SelectionCallback
+import app.databinding.SosConfirmationBottomSheetBinding
 import java.util.Calendar
 import java.util.Date
 import java.util.LinkedHashMap
@@ -45,6 +47,29 @@ object DialogUtil {
         }
         currentDialog = createAlertDialog(context, title, message, buttonTextRes, null, listener, null, null, null, -2)
         currentDialog?.show()
+    }
+
+    /**
+     * The returned sheet is not tracked in currentDialog, so the caller must show it. Neither
+     * button runs onYesClicked and then dismisses; the sheet stays open while it runs.
+     */
+    fun createSOSDialog(context: Context, dashboardMapFragment: DashboardMapFragment, onYesClicked: () -> Unit): BottomSheetDialog {
+        val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialogTransparentCorner)
+        val sosConfirmationBottomSheetBinding = SosConfirmationBottomSheetBinding.inflate(LayoutInflater.from(context))
+        bottomSheetDialog.setContentView(sosConfirmationBottomSheetBinding.root)
+
+        sosConfirmationBottomSheetBinding.apply {
+            positiveButton.setOnClickListener { _ ->
+                dashboardMapFragment.logButtonClickEvent(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_no)
+                bottomSheetDialog.dismiss()
+            }
+            negativeButton.setOnClickListener { _ ->
+                dashboardMapFragment.logButtonClickEvent(dashboardMapFragment.getString(R.string.label_sos_screen), R.id.button_yes)
+                onYesClicked.invoke()
+            }
+        }
+
+        return bottomSheetDialog
     }
 
     private fun createAlertDialog(
