@@ -24,7 +24,7 @@ import stubs.platform.PlatformStubServer
 /**
  * The SDK's providers wired as NetworkDependency wires them, against a stub platform server on a
  * free loopback port that the build config points at. The access token comes from the SDK's
- * Authorizer (AuthorizationInterceptor is not in the build yet: it needs the identity SDK).
+ * Authorizer (AuthorizationInterceptor retries through the identity SDK's AuthModel, which this bed does not start).
  */
 internal class PlatformTestBed(identity: String = "id-token-of-parent", tls: javax.net.ssl.SSLContext? = null) {
     val server: PlatformStubServer = (if (tls == null) PlatformStubServer.start(0) else PlatformStubServer.startTls(0, tls)).also {

@@ -70,7 +70,7 @@ class CoreJobsTest {
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
     private val services = bed.services.apply {
-        // The sign-in SDK's provider is not in the build yet: no session token is cached, sign-out ends at once.
+        // The sign-in SDK is not started here: no session token is cached, sign-out ends at once.
         loginServiceProvider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginServiceProvider::class.java)) { _, method, _ ->
             if (method.returnType == Completable::class.java) Completable.complete() else null
         } as LoginServiceProvider
