@@ -177,6 +177,12 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             49 -> viewModel.startKidTracking(viewModel.currentKid)
             // the kid's settings
             14 -> navigate(R.id.nav_graph_kid_settings)
+            // the tutorial: the child tutorial graph over the map from the page MainActivity unwinds it to, as the kids
+            // list opens its own (KidInfoContainerFragment.openChildListTutorial)
+            41 -> replaceFragment(OverlayContainerFragment.newInstance(bundleOf("NAV_GRAPH_TO_INSERT" to R.navigation.nav_graph_child_list_tutorial,
+                "NAV_GRAPH_TO_INSERT_START_DEST" to R.id.tutorialChildDashboardFragment,
+                "IS_CURRENT_USER_ADMIN_TO_THIS_CHILD" to (viewModel.currentKid?.sharingEnabled == true))),
+                "OverlayContainerFragment", R.id.add_fragment_container, true, R.anim.slide_in_bottom, -1, -1, R.anim.slide_out_bottom)
         }
     }
 

@@ -465,6 +465,26 @@ class KidsJobsTest {
         assertEquals(R.id.watchFindFragment, host.navController.currentDestination!!.id)
     }
 
+    /** The kid map's tutorial opens the child tutorial over the map with the parent's admin flag; its close ends it. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun tutorialFromTheKidsMapShowsTheChildDashboardTutorialUntilClosed() {
+        kidWithWatch()
+        val (map, _) = kidsMap()
+        val activity = map.requireActivity()
+        activity.addContentView(android.widget.FrameLayout(activity).apply { id = R.id.add_fragment_container }, android.view.ViewGroup.LayoutParams(-1, -1))
+        MapFragment.getViewModel(map).onTutorialBtnClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        val overlay = activity.supportFragmentManager.findFragmentByTag("OverlayContainerFragment")!!
+        val tutorial = (overlay.childFragmentManager.findFragmentById(R.id.nav_host_fragment_overlay_container) as NavHostFragment).navController
+        assertEquals(R.id.tutorialChildDashboardFragment, tutorial.currentDestination!!.id)
+        assertEquals(View.VISIBLE, overlay.requireView().findViewById<View>(R.id.button_contact).visibility)
+
+        overlay.requireView().findViewById<View>(R.id.img_hero).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("OverlayContainerFragment"))
+    }
+
     /** The map's settings button opens the kid settings hub, each of whose rows opens its screen. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
