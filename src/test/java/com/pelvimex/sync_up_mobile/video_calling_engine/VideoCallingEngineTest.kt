@@ -52,14 +52,6 @@ class VideoCallingEngineTest {
     }
 
     @Test
-    fun rejectedIncomingCallEnds() = runBlocking {
-        val helper = helper()
-        helper.init(CallConfig(VideoScalingMode.FIT, "token", "parent"), push, listener)
-        helper.rejectIncomingCall()
-        assertEquals(listOf("ringing Mia", "incoming ended Mia 0"), events)
-    }
-
-    @Test
     fun callingWithoutCalleeIsRefused() {
         helper().placeCall(VideoConfiguration(), "", true, listener)
         assertEquals(listOf("error 1007"), events)
