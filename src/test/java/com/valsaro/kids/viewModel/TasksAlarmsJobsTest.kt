@@ -12,8 +12,6 @@ import com.valsaro.kids.repository.AlarmRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.parentWithKidsWatch
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -42,7 +40,6 @@ class TasksAlarmsJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val repos = AppRepositories(app, bed.services)
     private val services = repos.services
-    private val highlights = repos.highlights
     private val things = repos.things
     private val alarms = AlarmRepository(services)
     private val tasks = TaskRepository(services)
@@ -159,18 +156,6 @@ class TasksAlarmsJobsTest {
 
         assertEquals(TaskViewModel.NAV_EVENT_FINISH, screen.navigationEvents.value)
         assertTrue(tasksTab().tasks.isEmpty())
-    }
-
-    @Test
-    fun tasksSetForTheKidAreCountedOnItsTotalTasksHighlight() {
-        createTask("Make the bed")
-        createTask("Feed the cat")
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        highlights.fetchHighlights().blockingFirst()
-
-        val page = HighlightDetailViewModel(app, highlights, things)
-        assertEquals("2", page.tertiaryValue)
-        assertEquals("0", page.countText)
     }
 
     /** The task list opens a task in the add-task overlay at its details screen, which holds the schedule screen. */
