@@ -33,8 +33,4 @@ public final class Identity {
         if (identifierType == null || identifier == null) return;
         IDENTIFIERS.put(identifierType, new VisitorID("d_cid_ic", identifierType, identifier, authenticationState));
     }
-
-    public static Map<String, VisitorID> getIdentifiers() {
-        return IDENTIFIERS;
-    }
 }

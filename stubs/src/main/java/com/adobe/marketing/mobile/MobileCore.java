@@ -34,19 +34,11 @@ public final class MobileCore {
         advertisingIdentifier = advertisingId;
     }
 
-    public static String getAdvertisingIdentifier() {
-        return advertisingIdentifier;
-    }
-
     public static void lifecycleStart(Map<String, String> additionalContextData) {
         lifecycleRunning = true;
     }
 
     public static void lifecyclePause() {
         lifecycleRunning = false;
-    }
-
-    public static boolean isLifecycleRunning() {
-        return lifecycleRunning;
     }
 }

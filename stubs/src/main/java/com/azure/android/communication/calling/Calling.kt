@@ -77,7 +77,6 @@ class RemoteParticipant(val identifier: CommunicationIdentifier) {
     val videoStreams: MutableList<RemoteVideoStream> = mutableListOf()
     private val streamListeners = mutableListOf<RemoteVideoStreamsUpdatedListener>()
     fun addOnVideoStreamsUpdatedListener(listener: RemoteVideoStreamsUpdatedListener) { streamListeners += listener }
-    fun removeOnVideoStreamsUpdatedListener(listener: RemoteVideoStreamsUpdatedListener) { streamListeners -= listener }
 }
 
 class VideoStreamRendererView(context: Context) : FrameLayout(context) {
@@ -149,7 +148,6 @@ class IncomingCall internal constructor(private val info: PushNotificationInfo) 
     private val endedListeners = mutableListOf<CallEndedListener>()
 
     fun addOnCallEndedListener(listener: CallEndedListener) { endedListeners += listener }
-    fun removeOnCallEndedListener(listener: CallEndedListener) { endedListeners -= listener }
 
     fun accept(context: Context, options: AcceptCallOptions?): CompletableFuture<Call> {
         val call = Call(id, CallDirection.INCOMING, listOfNotNull(info.from))
