@@ -77,14 +77,20 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.dismissEvent.observe(viewLifecycleOwner) { onDismissEvent(it) }
+        viewModel.actionEvent.observe(viewLifecycleOwner) { onActionEvent(it) }
         viewModel.checkUserCreated()
         viewModel.loadGroupsFromServer()
     }
 
     private fun onDismissEvent(event: Int?) {
         when (event) {
-            // the selected group's items changed
-            26 -> showItems()
+            // the selected group's items changed; a new user who may create a group is offered it once
+            26 -> {
+                showItems()
+                viewModel.showPromotionForGroupCreation()
+            }
+            // the sheet's "Add a device": adding a watch, as the list's add-watch tile starts it
+            32 -> viewModel.refreshKidsOnBoard()
             // a cluster was tapped: frame its members
             38 -> viewModel.getMapBounds()?.let {
                 googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(it, MAP_PADDING))
@@ -108,6 +114,16 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
             // the zoom buttons
             44 -> googleMap?.animateCamera(CameraUpdateFactory.zoomIn())
             45 -> googleMap?.animateCamera(CameraUpdateFactory.zoomOut())
+        }
+    }
+
+    private fun onActionEvent(event: Int?) {
+        when (event) {
+            // the group-creation promotion
+            40 -> PromoteGroupCreationBottomSheetFragment().show(childFragmentManager, PromoteGroupCreationBottomSheetFragment::class.java.simpleName)
+            // adding a kid and its watch: onboarding's add-kid flow, as the kid list opens it
+            114 -> startActivity(android.content.Intent(requireContext(), com.valsaro.core.activity.OnboardingActivity::class.java)
+                .putExtra("MANAGE_EXISTING_KIDS_ONBOARDING_NAVIGATION", true).putExtra("ENTER_FROM", "KID_LIST"))
         }
     }
 

@@ -26,10 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The home screen restored for a signed-in parent with a watch, in the app's own graph. */
-internal fun restoredHome(): MainActivity {
+/** The home screen restored for a signed-in parent ([user]) with a watch, in the app's own graph. */
+internal fun restoredHome(user: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User = parentUser(id = "u1")): MainActivity {
     val saved = Bundle().apply {
-        putParcelable("ADMIN_USER", parentUser(id = "u1"))
+        putParcelable("ADMIN_USER", user)
         putParcelableArrayList("ALL_ITEM_LIST", arrayListOf(
             AllItems.Item(null, 80, emptyList(), "490154203237518", null, null, null, "w1", "Mia", "KIDSWATCH")))
     }

@@ -1,0 +1,44 @@
+package com.valsaro.core.fragments
+
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import app.databinding.DashboardMapBinding
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
+import com.valsaro.core.activity.OnboardingActivity
+import com.valsaro.kids.R
+import com.valsaro.kids.parentUser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The home map tab of the restored home screen. */
+@RunWith(RobolectricTestRunner::class)
+class HomeMapScreenTest {
+
+    /**
+     * A parent who accepted the terms and shares no phone yet is offered a group of its own once, when the list
+     * shows (the recenter button redraws it); the sheet's "Add a device" starts onboarding's add-kid flow.
+     */
+    @Test
+    fun newParentIsOfferedAGroupAndAddADeviceStartsAddingAKid() {
+        val user = parentUser(id = "u1").let { it.copy(applicationProfile = it.applicationProfile.copy(terms = Terms("TERMS", 1))) }
+        val home = restoredHome(user)
+        val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val dashboard = nav.primaryNavigationFragment as DashboardMapFragment
+        val map = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!
+
+        map.recenterButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dashboard.childFragmentManager.findFragmentByTag("PromoteGroupCreationBottomSheetFragment") is PromoteGroupCreationBottomSheetFragment)
+
+        map.headerInclude.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("MANAGE_EXISTING_KIDS_ONBOARDING_NAVIGATION", false))
+        assertEquals("KID_LIST", started.getStringExtra("ENTER_FROM"))
+    }
+}
