@@ -89,6 +89,11 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
                 showItems()
                 viewModel.showPromotionForGroupCreation()
             }
+            // a phone's row: its trip history
+            35 -> navigate(R.id.thingLocationHistoryFragment, androidx.core.os.bundleOf(
+                "SELECTED_GROUP_ID" to viewModel.getSelectedGroup()?.id,
+                "SELECTED_THING_ID" to viewModel.getSelectedItem()?.thingId,
+                "SELECTED_THING_TYPE" to viewModel.getSelectedItem()?.thingType))
             // the sheet's "Add a device": adding a watch, as the list's add-watch tile starts it
             32 -> viewModel.refreshKidsOnBoard()
             // a cluster was tapped: frame its members
@@ -269,8 +274,9 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
     override fun onItemsCleared() {
     }
 
+    /** A watch's row opens its map, a phone's row its trips. */
     override fun onItemAdded(item: CombinedDashboardListItem) {
-        onItemSelected(item)
+        if (item.thingType == "PHONE_LOCATION") viewModel.setSelectedDeviceForLocation(item) else onItemSelected(item)
     }
 
     override fun onItemRemoved(item: CombinedDashboardListItem) {

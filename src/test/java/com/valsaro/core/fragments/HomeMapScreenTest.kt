@@ -1,10 +1,15 @@
 package com.valsaro.core.fragments
 
 import android.os.Looper
+import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.DashboardAdapter
 import app.databinding.DashboardMapBinding
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
 import com.valsaro.core.activity.OnboardingActivity
+import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.kids.R
 import com.valsaro.kids.parentUser
 import org.junit.Assert.assertEquals
@@ -40,5 +45,22 @@ class HomeMapScreenTest {
         assertEquals(OnboardingActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("MANAGE_EXISTING_KIDS_ONBOARDING_NAVIGATION", false))
         assertEquals("KID_LIST", started.getStringExtra("ENTER_FROM"))
+    }
+
+    /** A phone's row in the list opens that phone's trip history. */
+    @Test
+    fun phonesRowOpensItsTripHistory() {
+        val home = restoredHome()
+        val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val list = nav.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
+        (list.adapter as DashboardAdapter).submitList(listOf(CombinedDashboardListItem(null, null, emptyList(), null, null, null, null,
+            "p1", "Ana", "PHONE_LOCATION", inviteId = null, joinedBy = null)))
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.thingLocationHistoryFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        assertEquals("p1", nav.primaryNavigationFragment!!.requireArguments().getString("SELECTED_THING_ID"))
     }
 }
