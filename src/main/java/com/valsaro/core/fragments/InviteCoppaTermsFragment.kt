@@ -234,6 +234,7 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
         )
         setViewModel(viewModel)
         binding.viewModel = viewModel
+        binding.fragment = this
         binding.lifecycleOwner = this
         return binding.root
     }
