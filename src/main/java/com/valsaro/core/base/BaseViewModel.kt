@@ -16,7 +16,7 @@ import retrofit2.HttpException
 open class BaseViewModel(app: Application, private val userRepository: UserRepository) :
     AndroidViewModel(app) {
 
-    protected val httpStatus = ObservableField<Int>()
+    private val httpStatus = ObservableField<Int>()
     val loading = ObservableBoolean(false)
     val actionEvent = SingleLiveEvent<Int>()
     val dismissEvent = SingleLiveEvent<Int>()

@@ -35,7 +35,8 @@ import app.di4.UserRepository
  *     1. fetchNotifications(...) to get a UserNotification page from UserRepository
  *     2. maps it via NotificationMapper to List<GlobalNotification>
  *     3. enriches that page with sender info and appends it to the in-memory cache `notifications`
- *     4. Sets `httpStatus` to 1 on success, or to 2 on error or when there is no continuation token.
+ *     4. Posts dismissEvent 1 on success (the screen redraws its list), or 2 on error or when there is no
+ *        continuation token (the list shows its end).
  * - enrichWithSenderInfo() flow:
  *     1. For group notifications, match targetUserId against GroupMember.userId to populate
  *        kidName (member name) and kidProfileImageUrl (member avatar).
@@ -235,7 +236,7 @@ class NotificationViewModel @Inject constructor(
 
     /**
      * loadNotifications loads the next page when a continuationToken exists,
-     * otherwise sets httpStatus to 2.
+     * otherwise posts dismissEvent 2.
      */
     fun loadNotifications() {
         // A page is requested only while the repository holds a non-empty token. An empty token
@@ -261,7 +262,7 @@ class NotificationViewModel @Inject constructor(
                     )
             )
         } else {
-            httpStatus.set(2)
+            dismissEvent.value = 2
         }
     }
 
@@ -269,7 +270,7 @@ class NotificationViewModel @Inject constructor(
      * onNotificationsPageLoaded handles a successfully loaded notification page
      * enriches notifications with the sender information
      * appends the enriched notifications, without duplicate ids, to the in-memory list
-     * sets httpStatus to 1
+     * posts dismissEvent 1
      */
     private fun onNotificationsPageLoaded(page: List<GlobalNotification>) {
         // distinctBy only drops repeated ids inside this page, so page [a, b, a] adds [a, b]. Ids
@@ -279,18 +280,18 @@ class NotificationViewModel @Inject constructor(
             coreThingRepository = coreThingRepository,
             kidsThingRepository = kidsThingRepository
         ).distinctBy { it.id }
-        httpStatus.set(1)
+        dismissEvent.value = 1
         this.isLoading = false
     }
 
     /**
      * onNotificationsError() executes WHEN an error occurs during fetchNotifications().
-     * logs the error, clears the cursor and sets httpStatus to 2
+     * logs the error, clears the cursor and posts dismissEvent 2
      */
     private fun onNotificationsError(error: Throwable) {
         Logger2.instance.e(error)
         nextCursor = null
-        httpStatus.set(2)
+        dismissEvent.value = 2
         this.isLoading = false
     }
 

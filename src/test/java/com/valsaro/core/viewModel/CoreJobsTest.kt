@@ -279,6 +279,7 @@ class CoreJobsTest {
         val list = NotificationViewModel(app, things, users, groups)
         list.loadNotifications()
         waitFor { !list.isLoading() }
+        assertEquals(1, list.dismissEvent.value) // the notifications screen redraws its list with the page
 
         val sos = list.filterNotifications(list.notifications).single()
         assertEquals(NotificationType.SOS, sos.type)
