@@ -31,3 +31,7 @@ internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String,
         addProperty("steps", steps)
     })
 }
+
+/** The phone number of the watch with [imei], its SIM card's line, as the platform lists it with the watch. */
+internal fun PlatformStubServer.watchHasLine(imei: String, msisdn: String) =
+    state.table("devices").where { CoreApi.str(it, "hardwareId") == imei }.forEach { it.addProperty("msisdn", msisdn) }

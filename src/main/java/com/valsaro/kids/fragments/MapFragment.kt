@@ -9,6 +9,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -156,6 +158,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
 
     private fun onMessageCode(code: Int?) {
         when (code) {
+            // call and text (the top sheet's button2, button5): the phone's own dialer and messaging app with the watch's number
+            12 -> startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", viewModel.currentKid?.address, null)))
+            13 -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.fromParts("sms", viewModel.currentKid?.address, null)))
             // the caller's emergency-contact status came back: the call starts once camera and microphone are allowed
             59 -> PermissionsUtil.requestPermissions(this, CALL_PERMISSIONS, CALL_PERMISSIONS_REQUEST) {
                 sosCallPending = true
@@ -279,8 +284,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     }
     /** The top sheet's video call button (shown with its spacer while the watch supports calls). */
     override fun onDismissed() = viewModel.checkSosContact()
-    override fun onRefresh() = viewModel.onRefreshButtonClicked()
-    override fun onStartClicked() = viewModel.onLiveTrackingButtonClicked()
+    /** The top sheet's text button (button5). */
+    override fun onRefresh() = viewModel.onKidSecondaryActionClicked()
+    /** The top sheet's call button (button2). */
+    override fun onStartClicked() = viewModel.onKidActionClicked()
 
     override fun onResume() {
         super.onResume()

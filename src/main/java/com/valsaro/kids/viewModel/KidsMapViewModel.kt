@@ -1583,7 +1583,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun onKidActionClicked() {
         if (!buildConfig.isDemo) {
-            if (currentKid?.model?.let { thingRepository.getDeviceSetting(it) } != null) {
+            if (currentKid?.address != null) {
                 messageCodes.setValue(12)
             }
         } else {
@@ -1593,7 +1593,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun onKidSecondaryActionClicked() {
         if (!buildConfig.isDemo) {
-            if (currentKid?.model?.let { thingRepository.getDeviceSetting(it) } != null) {
+            if (currentKid?.address != null) {
                 messageCodes.setValue(13)
             }
         } else {

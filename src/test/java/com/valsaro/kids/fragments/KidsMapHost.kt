@@ -8,11 +8,12 @@ import com.valsaro.kids.R
 import org.robolectric.Robolectric
 
 /**
- * The kid map for [item] in a host holding the app's graph, as the home map opens it for a tapped watch;
+ * The kid map for [item] in a host holding the app's graph on [activity], as the home map opens it for a tapped watch;
  * [beside] adds what the main screen holds next to it before the map starts.
  */
-internal fun kidsMapHost(item: CombinedDashboardListItem, beside: (FragmentActivity) -> Unit = {}): NavHostFragment {
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+internal fun kidsMapHost(item: CombinedDashboardListItem,
+    activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
+    beside: (FragmentActivity) -> Unit = {}): NavHostFragment {
     val host = NavHostFragment()
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
     beside(activity)

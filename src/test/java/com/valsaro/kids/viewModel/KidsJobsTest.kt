@@ -1,13 +1,15 @@
 package com.valsaro.kids.viewModel
 
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.kids.fragments.MapFragment
+import com.valsaro.kids.fragments.kidsMapHost
 import org.robolectric.Robolectric
 import app.bluetooth.BluetoothRegistry
 import app.di2.AppComponent
@@ -50,13 +52,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.platform.watchHasLine
 import stubs.platform.watchReportsCall
 
 /** The kid screens' jobs through their view models, on the stub platform server; results come back on the main looper. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KidsJobsTest {
-    private val bed = PlatformTestBed()
+    // the app's own HTTP client, which the kid map's view model uses, reaches the platform over TLS only
+    private val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
     private val app: Application = RuntimeEnvironment.getApplication()
     private val repos = AppRepositories(app, bed.services)
     private val services = repos.services
@@ -424,22 +428,18 @@ class KidsJobsTest {
         assertEquals(app.getString(R.string.call_customer_care), screen.primaryButtonText.get())
     }
 
-    /** The kid map in a host holding the app's graph, as the home map shows it, with the kid selected. */
+    /** The kid map as the home map opens it for the kid's watch, the kid loaded by its view model. */
     private fun kidsMap(): Pair<MapFragment, NavHostFragment> {
-        val activity = activity()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val nav = host.navController
-        val mapId = View.generateViewId()
-        nav.graph = nav.navInflater.inflate(R.navigation.nav_graph).apply {
-            addDestination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
-                .apply { id = mapId; setClassName(MapFragment::class.java.name) })
-            startDestination = mapId
-        }
+        val kidId = things.kidsList.first().id
+        // the signed-in parent, as the app's own user repository holds them
+        val appUsers = Robolectric.setupService(com.valsaro.core.service.KidsFirebaseMessagingService::class.java).userRepository
+        appUsers.fetchUsers().subscribe()
+        whenIdle { appUsers.getUser() != null }
+        val host = kidsMapHost(CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, kidId, "Mia", "KIDSWATCH",
+            inviteId = null, joinedBy = null), activity())
         shadowOf(Looper.getMainLooper()).idle()
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
-        MapFragment.getViewModel(map).selectKid(things.kidsList.first())
-        shadowOf(Looper.getMainLooper()).idle()
+        whenIdle { MapFragment.getViewModel(map).currentKid?.id == kidId }
         return map to host
     }
 
@@ -452,6 +452,20 @@ class KidsJobsTest {
         map.requireView().findViewById<View>(R.id.button7).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") is com.valsaro.kids.fragments.SilentModeInfoFragment)
+    }
+
+    /** The top sheet's call and text buttons open the phone's dialer and messaging app on the watch's number. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun callAndTextButtonsOnTheKidsMapOpenThePhonesDialerAndMessagesOnTheWatchsNumber() {
+        kidWithWatch()
+        bed.server.watchHasLine(KIDS_WATCH_IMEI, "12065550123")
+        val (map, _) = kidsMap()
+        val started = shadowOf(map.requireActivity())
+        fun opened(button: Int) = map.requireView().findViewById<View>(button).performClick()
+            .let { started.nextStartedActivity.run { listOf(action, data!!.scheme, data!!.schemeSpecificPart) } }
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel", "(206) 555-0123"), opened(R.id.button2))
+        assertEquals(listOf(Intent.ACTION_SENDTO, "sms", "(206) 555-0123"), opened(R.id.button5))
     }
 
     /** The top sheet's find-my-watch button opens the watch's find screen. */
