@@ -11,6 +11,7 @@ import app.databinding.ScrollProfileBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
+import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.core.fragments.GlobalSettingsFragment
 import com.valsaro.kids.R
@@ -34,7 +35,10 @@ import java.time.Duration
  * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
  * family map tab (the run of StartProgram from the sign-in on), whose kid's row opens the kid's map; then
  * logging out from the Settings tab (job 3.17) has the SDK log out and reopens the login screen, which asks
- * for the password again. One sign-in a test run: the sign-in SDK keeps its session and screen state process-wide.
+ * for the password again; a new account (no user on the platform yet) signing in there lands on onboarding.
+ * The sign-in SDK keeps its session in process-wide singletons bound to the first Application (AsdkImpl,
+ * RasPrefs, AsdkContextProvider): a sign-in in a later test, under a new Application, finds the earlier
+ * one's session, so the second sign-in follows the log-out within this one test, as in one app process.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -76,7 +80,14 @@ class SignInHomeScreenTest {
             assertTrue(login.getBooleanExtra("HAS_USER_LOGGED_OUT", false))
             assertTrue(home.isFinishing)
             ProgramRun.launch(login)
-            assertEquals(NALActivity::class.java.name, ProgramRun.nextStarted(10)!!.component!!.className)
+            val again = ProgramRun.nextStarted(10)!!
+            assertEquals(NALActivity::class.java.name, again.component!!.className)
+
+            // another account signs in on it: the platform holds no user for it yet (404), onboarding opens for a new user
+            ProgramRun.signIn(ProgramRun.launch(again), "new@example.com", "secret-2")
+            val onboarding = ProgramRun.nextStarted(60)!!
+            assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
+            assertTrue(onboarding.getBooleanExtra("ONBOARD_FLOW_NEW_USER", false))
         } finally {
             server.stop()
             identity.stop()
