@@ -9,6 +9,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -156,6 +158,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
 
     private fun onMessageCode(code: Int?) {
         when (code) {
+            // call and text (the top sheet's button2, button5): the phone's own dialer and messaging app with the watch's number
+            12 -> startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", viewModel.currentKid?.address, null)))
+            13 -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.fromParts("sms", viewModel.currentKid?.address, null)))
             // the caller's emergency-contact status came back: the call starts once camera and microphone are allowed
             59 -> PermissionsUtil.requestPermissions(this, CALL_PERMISSIONS, CALL_PERMISSIONS_REQUEST) {
                 sosCallPending = true
@@ -177,6 +182,12 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             49 -> viewModel.startKidTracking(viewModel.currentKid)
             // the kid's settings
             14 -> navigate(R.id.nav_graph_kid_settings)
+            // the tutorial: the child tutorial graph over the map from the page MainActivity unwinds it to, as the kids
+            // list opens its own (KidInfoContainerFragment.openChildListTutorial)
+            41 -> replaceFragment(OverlayContainerFragment.newInstance(bundleOf("NAV_GRAPH_TO_INSERT" to R.navigation.nav_graph_child_list_tutorial,
+                "NAV_GRAPH_TO_INSERT_START_DEST" to R.id.tutorialChildDashboardFragment,
+                "IS_CURRENT_USER_ADMIN_TO_THIS_CHILD" to (viewModel.currentKid?.sharingEnabled == true))),
+                "OverlayContainerFragment", R.id.add_fragment_container, true, R.anim.slide_in_bottom, -1, -1, R.anim.slide_out_bottom)
         }
     }
 
@@ -279,8 +290,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     }
     /** The top sheet's video call button (shown with its spacer while the watch supports calls). */
     override fun onDismissed() = viewModel.checkSosContact()
-    override fun onRefresh() = viewModel.onRefreshButtonClicked()
-    override fun onStartClicked() = viewModel.onLiveTrackingButtonClicked()
+    /** The top sheet's text button (button5). */
+    override fun onRefresh() = viewModel.onKidSecondaryActionClicked()
+    /** The top sheet's call button (button2). */
+    override fun onStartClicked() = viewModel.onKidActionClicked()
 
     override fun onResume() {
         super.onResume()
