@@ -77,14 +77,25 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.dismissEvent.observe(viewLifecycleOwner) { onDismissEvent(it) }
+        viewModel.actionEvent.observe(viewLifecycleOwner) { onActionEvent(it) }
         viewModel.checkUserCreated()
         viewModel.loadGroupsFromServer()
     }
 
     private fun onDismissEvent(event: Int?) {
         when (event) {
-            // the selected group's items changed
-            26 -> showItems()
+            // the selected group's items changed; a new user who may create a group is offered it once
+            26 -> {
+                showItems()
+                viewModel.showPromotionForGroupCreation()
+            }
+            // a phone's row: its trip history
+            35 -> navigate(R.id.thingLocationHistoryFragment, androidx.core.os.bundleOf(
+                "SELECTED_GROUP_ID" to viewModel.getSelectedGroup()?.id,
+                "SELECTED_THING_ID" to viewModel.getSelectedItem()?.thingId,
+                "SELECTED_THING_TYPE" to viewModel.getSelectedItem()?.thingType))
+            // the sheet's "Add a device": adding a watch, as the list's add-watch tile starts it
+            32 -> viewModel.refreshKidsOnBoard()
             // a cluster was tapped: frame its members
             38 -> viewModel.getMapBounds()?.let {
                 googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(it, MAP_PADDING))
@@ -108,6 +119,16 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
             // the zoom buttons
             44 -> googleMap?.animateCamera(CameraUpdateFactory.zoomIn())
             45 -> googleMap?.animateCamera(CameraUpdateFactory.zoomOut())
+        }
+    }
+
+    private fun onActionEvent(event: Int?) {
+        when (event) {
+            // the group-creation promotion
+            40 -> PromoteGroupCreationBottomSheetFragment().show(childFragmentManager, PromoteGroupCreationBottomSheetFragment::class.java.simpleName)
+            // adding a kid and its watch: onboarding's add-kid flow, as the kid list opens it
+            114 -> startActivity(android.content.Intent(requireContext(), com.valsaro.core.activity.OnboardingActivity::class.java)
+                .putExtra("MANAGE_EXISTING_KIDS_ONBOARDING_NAVIGATION", true).putExtra("ENTER_FROM", "KID_LIST"))
         }
     }
 
@@ -253,8 +274,9 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
     override fun onItemsCleared() {
     }
 
+    /** A watch's row opens its map, a phone's row its trips. */
     override fun onItemAdded(item: CombinedDashboardListItem) {
-        onItemSelected(item)
+        if (item.thingType == "PHONE_LOCATION") viewModel.setSelectedDeviceForLocation(item) else onItemSelected(item)
     }
 
     override fun onItemRemoved(item: CombinedDashboardListItem) {
