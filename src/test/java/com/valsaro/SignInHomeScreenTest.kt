@@ -1,8 +1,11 @@
 package com.valsaro
 
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,15 +28,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
 import stubs.platform.familyWithWatch
+import stubs.platform.watchIsAt
 import java.time.Duration
+import java.util.Locale
+
+/** The device's geocoder: every point lies on one street. */
+@Implements(Geocoder::class)
+class OneStreetGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply { setAddressLine(0, "1 Main St") })
+}
 
 /**
  * Signing in lands on the home screen: LoginActivity opens the sign-in screen, the password sign-in runs
  * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
- * family map tab (the run of StartProgram from the sign-in on), whose kid's row opens the kid's map; then
+ * family map tab (the run of StartProgram from the sign-in on), whose kid's row shows the address of the
+ * watch's last fix and opens the kid's map; then
  * logging out from the Settings tab (job 3.17) has the SDK log out and reopens the login screen, which asks
  * for the password again; a new account (no user on the platform yet) signing in there lands on onboarding.
  * The sign-in SDK keeps its session in process-wide singletons bound to the first Application (AsdkImpl,
@@ -41,7 +57,7 @@ import java.time.Duration
  * one's session, so the second sign-in follows the log-out within this one test, as in one app process.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [OneStreetGeocoder::class])
 class SignInHomeScreenTest {
 
     @Test
@@ -51,6 +67,7 @@ class SignInHomeScreenTest {
         val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
         try {
             server.familyWithWatch("parent@example.com", tls)
+            server.watchIsAt("Mia", 47.6, -122.3)
             ProgramRun.device()
             ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
             val signIn = ProgramRun.launch(ProgramRun.nextStarted(10)!!)
@@ -67,6 +84,9 @@ class SignInHomeScreenTest {
             while (list.childCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
             // the kid's watch is listed once (from the account's items), not again as a thing of the group
             assertEquals(1, (list.adapter as DashboardAdapter).currentList.count { it.thingName == "Mia" })
+            // the kid's row shows the address of the watch's last fix once every address is in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals("1 Main St", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
             list.getChildAt(0).findViewById<View>(R.id.card).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(dashboard.childFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) is MapFragment)

@@ -35,3 +35,12 @@ internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String,
 /** The phone number of the watch with [imei], its SIM card's line, as the platform lists it with the watch. */
 internal fun PlatformStubServer.watchHasLine(imei: String, msisdn: String) =
     state.table("devices").where { CoreApi.str(it, "hardwareId") == imei }.forEach { it.addProperty("msisdn", msisdn) }
+
+/** The last fix of [kid]'s watch, as the account's items list it with the watch. */
+internal fun PlatformStubServer.watchIsAt(kid: String, latitude: Double, longitude: Double) =
+    state.table("things").where { CoreApi.str(it, "name") == kid }.forEach { t ->
+        state.table("locations").insert(t["id"].asString, JsonObject().apply {
+            add("id", t["id"]); addProperty("latitude", latitude); addProperty("longitude", longitude)
+            addProperty("millis", System.currentTimeMillis()); addProperty("time", PlatformStubServer.now())
+        })
+    }

@@ -706,7 +706,7 @@ class DashboardViewModel @Inject constructor(
                         false
                     )
                     withContext(Dispatchers.Main) {
-                        item.locationStatus = address
+                        item.addressText = address
                         updateCount++
                         if (updateCount == listSize) {
                             loading.set(false)
@@ -716,7 +716,7 @@ class DashboardViewModel @Inject constructor(
                 }
                 continue
             }
-            item.locationStatus =
+            item.addressText =
                 app.applicationContext.getString(R.string.location_unavailable)
             if (++updateCount == listSize) {
                 loading.set(false)
@@ -764,11 +764,11 @@ class DashboardViewModel @Inject constructor(
                 )
                 address = getApp().getString(R.string.near_with_address_label, address)
                 withContext(Dispatchers.Main) {
-                    item.locationStatus = address
+                    item.addressText = address
                 }
             }
         } else {
-            item.locationStatus =
+            item.addressText =
                 app.applicationContext.getString(R.string.location_unavailable)
         }
         return item

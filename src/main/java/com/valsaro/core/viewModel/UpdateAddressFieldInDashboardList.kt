@@ -26,7 +26,7 @@ internal fun updateAddressFieldInDashboardList(
         viewModel.getApp().getString(R.string.near_with_address_label, addressRef.element)
     }
 
-    item.locationStatus = locationText
+    item.addressText = locationText
 
     fieldUpdateCountRef.element++
     if (fieldUpdateCountRef.element == listSize) {

@@ -22,5 +22,5 @@ internal fun updateLocationTextForUpdatedItem(
             item.longitude.toString()
         )
     }
-    item.locationStatus = locationText
+    item.addressText = locationText
 }
