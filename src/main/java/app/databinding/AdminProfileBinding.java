@@ -394,6 +394,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             this.formLayout.setOnClickListener(this.mEditListener);
             ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCancelListener);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mImageListener);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.save));
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mDeleteListener);
         }
         if ((dirtyFlags & 0x681) != 0) {

@@ -283,6 +283,7 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
             ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback3);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbarView, this.mCallback1);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbarView, this.mCallback2);
+            ViewHelpersKt.setToolbarActionText(this.toolbarView, this.toolbarView.getResources().getString(com.valsaro.kids.R.string.cancel));
         }
         if ((dirtyFlags & 0x15L) != 0) {
             ViewHelpersKt.setBottomPrimaryClickable(this.bottomButtons, viewModelNoLoadingGet);

@@ -132,6 +132,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
     if ((dirtyFlags & 0x2L) != 0) {
       com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.toolbar, clickListener1);
       com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(this.toolbar, clickListener2);
+      com.valsaro.core.util.ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.cancel));
     }
   }
   // dirty flag

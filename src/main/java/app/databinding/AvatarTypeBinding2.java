@@ -89,6 +89,7 @@ public class AvatarTypeBinding2 extends ListToolbarBinding2 implements PositionC
         // kept.
         if ((dirtyFlags & 0x2L) != 0) {
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.clickListener);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.cancel));
         }
     }
 

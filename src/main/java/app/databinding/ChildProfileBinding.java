@@ -442,6 +442,7 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
             this.inputLayout.setOnClickListener(this.mCallback4);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mCallback1);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback2);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.remove));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.bottomPrimaryButton.setVisibility(enabledVisibility);

@@ -120,6 +120,7 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
     if (((dirtyFlags) & (0x000000004)) != 0) {
       ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback2);
       ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback1);
+      ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.cancel));
     }
   }
 

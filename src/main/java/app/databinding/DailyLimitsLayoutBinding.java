@@ -396,6 +396,7 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
             this.fifthText.setOnClickListener(mCallback5);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback1);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallback2);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.save));
         }
         if ((dirtyFlags & 0x304L) != 0) {
             // Rows are not in field order: from the top, first is fifteen minutes, third thirty,

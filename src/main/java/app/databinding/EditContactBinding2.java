@@ -334,6 +334,7 @@ public class EditContactBinding2 extends EditContactBinding implements PositionC
             this.button.setOnClickListener(cancelClickListener);
             ViewHelpersKt.setToolbarBackClickListener(toolbar, saveClickListener);
             ViewHelpersKt.setToolbarActionClickListener(toolbar, deleteClickListener);
+            ViewHelpersKt.setToolbarActionText(toolbar, toolbar.getResources().getString(com.valsaro.kids.R.string.save));
         }
         if ((dirtyFlags & 0x50L) != 0) {
             this.button.setVisibility(buttonVisibility);

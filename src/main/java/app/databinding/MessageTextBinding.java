@@ -109,6 +109,7 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.mTextWatcher);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mClearListener);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mSendListener);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.save));
         }
     }
 

@@ -272,6 +272,7 @@ public class MuteWatchSettingBinding extends SwitchToolbarBinding implements Pos
             CompoundButtonBindingAdapter.setListeners(this.switchView, null, mInverseBindingListener);
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallbackOne);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallbackTwo);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.save));
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.divider.setVisibility(layoutMuteWatchGetLayoutCameraSettingGetLayoutMuteWatchGetLayoutCameraSettingGetVISIBLEGONE);

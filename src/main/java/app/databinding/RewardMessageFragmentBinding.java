@@ -326,6 +326,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.mTopicandroidTextAttrChanged);
             this.textViewMyOwnMessage.setOnClickListener(this.mCallback2);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback1);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.save));
         }
         if ((dirtyFlags & 98) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.muteSwitch, enabledChecked);

@@ -815,6 +815,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
             // to onSaveClicked. clickListenerToolbar (source id 2) goes on the back button and
             // reaches onHomeRefresh.
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.clickListenerBack);
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.save));
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.clickListenerToolbar);
         }
         if ((pendingFlags & 43008) != 0) {

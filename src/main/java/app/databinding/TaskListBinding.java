@@ -137,6 +137,7 @@ public class TaskListBinding extends RecyclerListBinding
         }
         if ((dirtyFlags & 2) != 0) {
             ViewHelpersKt.setToolbarActionClickListener(this.mToolbar, mCallback1);
+            ViewHelpersKt.setToolbarActionText(this.mToolbar, this.mToolbar.getResources().getString(com.valsaro.kids.R.string.done));
         }
     }
 

@@ -858,6 +858,7 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
             this.switchEight.setOnClickListener(mCallback38);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchEight, null, watchStatusSwitchListener);
             com.valsaro.core.util.ViewHelpersKt.setToolbarActionClickListener(this.buttonLayout, mCallback34);
+            com.valsaro.core.util.ViewHelpersKt.setToolbarActionText(this.buttonLayout, this.buttonLayout.getResources().getString(com.valsaro.kids.R.string.save));
             com.valsaro.core.util.ViewHelpersKt.setToolbarBackClickListener(this.buttonLayout, mCallback36);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
