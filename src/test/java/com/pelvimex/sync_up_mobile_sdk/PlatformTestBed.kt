@@ -24,7 +24,8 @@ import stubs.platform.PlatformStubServer
 /**
  * The SDK's providers wired as NetworkDependency wires them, against a stub platform server on a
  * free loopback port that the build config points at. The access token comes from the SDK's
- * Authorizer (AuthorizationInterceptor is not in the build yet: it needs the identity SDK).
+ * Authorizer, added by a plain interceptor in place of AuthorizationInterceptor (whose 401 retry asks the identity
+ * SDK's AuthModel for a token).
  */
 internal class PlatformTestBed(identity: String = "id-token-of-parent", tls: javax.net.ssl.SSLContext? = null) {
     val server: PlatformStubServer = (if (tls == null) PlatformStubServer.start(0) else PlatformStubServer.startTls(0, tls)).also {
