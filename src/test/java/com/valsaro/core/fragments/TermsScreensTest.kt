@@ -1,0 +1,134 @@
+package com.valsaro.core.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import app.databinding.TermsBinding3
+import app.databinding.WebFragmentBinding
+import app.dialog.factory.SharedPrefStore
+import app.log.PhoneLocationRepository
+import com.microsoft.appcenter.AppCenter
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
+import com.valsaro.core.base.ScreenTestApp
+import com.valsaro.core.model.InviteMember
+import com.valsaro.core.viewModel.InviteNewMembersViewModel
+import com.valsaro.core.viewModel.PhoneLocationTermsViewModel
+import com.valsaro.kids.AppRepositories
+import com.valsaro.kids.R
+import com.valsaro.kids.signedInParent
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The terms screens of the invite graph (job 3.3) and the add-admin graph (job 3.5), tapped against the platform stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenTestApp::class)
+class TermsScreensTest {
+    private val bed = PlatformTestBed()
+    private val app = RuntimeEnvironment.getApplication() as ScreenTestApp
+    private val repos = AppRepositories(app, bed.services)
+    private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val nav = NavHostFragment()
+
+    @After
+    fun tearDown() = bed.close()
+
+    /** The screen [start] of [graph] opened with [args], as the app's graph shows it; its binding. */
+    private fun <B : ViewDataBinding> open(graph: Int, start: Int, args: Bundle? = null, edit: NavGraph.() -> Unit = {}): B {
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, nav).setPrimaryNavigationFragment(nav).commitNow()
+        nav.navController.setGraph(nav.navController.navInflater.inflate(graph).apply { setStartDestination(start); edit() }, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return DataBindingUtil.getBinding(nav.childFragmentManager.fragments.single().requireView())!!
+    }
+
+    @Test
+    fun aMinorIsInvitedOnlyOnceTheConsentIsTickedAndBothDocumentsAreRead() {
+        bed.signedInParent(repos.users)
+        val family = repos.groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+        RxAndroidPlugins.reset()
+        val model = InviteNewMembersViewModel(app, repos.groups, repos.users, bed.buildConfig)
+        app.model = { model }
+        // the arguments InviteNewMembersFragment.onNumberSelected hands on for a minor
+        val terms = open<TermsBinding3>(R.navigation.nav_graph_invite_members, R.id.inviteTermsFragment, Bundle().apply {
+            putParcelable("INVITE_MEMBER_OBJECT", InviteMember(msisdn = "5550123456", groupId = family.id, name = "Sam Lee"))
+            putParcelable("SELECTED_GROUP_OBJECT", family)
+            putBoolean("INVITE_COPPA_ACCEPTED", false)
+        })
+        whenIdle { model.phoneLocationCoppaTerms.value != null }
+
+        terms.webView.scrollTo(0, 1) // read to the end
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(terms.acceptButton.isEnabled)
+        terms.checkBox.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(terms.acceptButton.isEnabled)
+        terms.acceptButton.performClick()
+        whenIdle { model.phoneLocationIcnTerms.value != null }
+        assertFalse(terms.acceptButton.isEnabled)
+        terms.webView.scrollTo(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        terms.acceptButton.performClick()
+        whenIdle { shadowOf(host).peekNextStartedActivity() != null }
+
+        val share = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, share.action)
+        assertEquals("sms:15550123456", share.dataString)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val invited = repos.groups.fetchGroupMembers(family.id).blockingFirst().single { it.role == Role.INVITED_MEMBER }
+        assertEquals(model.createdInvite?.id, invited.inviteId)
+    }
+
+    @Test
+    fun continuingOnceTheTermsAreReadSharesThisPhoneInANewGroupAndOpensThePermissions() {
+        // the phone's device id is App Center's install id
+        AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+        AppCenter.configure(app, "test")
+        bed.signedInParent(repos.users)
+        RxAndroidPlugins.reset()
+        val phones = PhoneLocationRepository(bed.services,
+            object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
+        val terms = PhoneLocationTermsViewModel(app, repos.users, repos.things, phones, repos.store, repos.groups)
+        app.model = { terms }
+        val screen = open<WebFragmentBinding>(R.navigation.nav_graph_add_admin, R.id.PhoneLocationTermsFragment) {
+            // the permissions screen needs the onboarding activity: a blank page stands at its place
+            (findNode(R.id.PhoneLocationPermissionFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        }
+        whenIdle { terms.termsLiveData.value != null }
+
+        screen.button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.scroll_down_to_confirm), ShadowToast.getTextOfLatestToast())
+        screen.webView.scrollTo(0, 1) // read to the end
+        screen.button.performClick()
+        whenIdle { nav.navController.currentDestination?.id == R.id.PhoneLocationPermissionFragment }
+
+        assertEquals(R.id.PhoneLocationPermissionFragment, nav.navController.currentDestination?.id)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val family = repos.groups.fetchGroups().blockingFirst().single()
+        assertEquals("My Family", family.name)
+        assertEquals(listOf(repos.store.getString("MY_PHONE_LOCATION_THING_ID", "")),
+            repos.groups.fetchGroupMemberThings(family.id).blockingFirst().map { it.id })
+    }
+}
