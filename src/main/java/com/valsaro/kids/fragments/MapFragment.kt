@@ -136,6 +136,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.topSheet.initialize(viewModel, this)
+        binding.topSheet.binding.button9.setImageResource(viewModel.getTutorialIcon())
         // the top sheet's find-my-watch button, which its binding leaves without a listener: the watch's find screen in its settings
         binding.topSheet.binding.button3.setOnClickListener {
             navigate(R.id.nav_graph_kid_settings)
@@ -184,12 +185,15 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             14 -> navigate(R.id.nav_graph_kid_settings)
             // the tutorial: the child tutorial graph over the map from the page MainActivity unwinds it to, as the kids
             // list opens its own (KidInfoContainerFragment.openChildListTutorial)
-            41 -> replaceFragment(OverlayContainerFragment.newInstance(bundleOf("NAV_GRAPH_TO_INSERT" to R.navigation.nav_graph_child_list_tutorial,
+            41 -> openOverlay("NAV_GRAPH_TO_INSERT" to R.navigation.nav_graph_child_list_tutorial,
                 "NAV_GRAPH_TO_INSERT_START_DEST" to R.id.tutorialChildDashboardFragment,
-                "IS_CURRENT_USER_ADMIN_TO_THIS_CHILD" to (viewModel.currentKid?.sharingEnabled == true))),
-                "OverlayContainerFragment", R.id.add_fragment_container, true, R.anim.slide_in_bottom, -1, -1, R.anim.slide_out_bottom)
+                "IS_CURRENT_USER_ADMIN_TO_THIS_CHILD" to (viewModel.currentKid?.sharingEnabled == true))
         }
     }
+
+    /** A graph over the map in the activity's overlay container, as the kids list opens its tutorial and highlights. */
+    private fun openOverlay(vararg args: Pair<String, Any?>) = replaceFragment(OverlayContainerFragment.newInstance(bundleOf(*args)),
+        "OverlayContainerFragment", R.id.add_fragment_container, true, R.anim.slide_in_bottom, -1, -1, R.anim.slide_out_bottom)
 
     /** The call was initiated: the call screen joins it with the watch's ACS id and the token the platform gave. */
     private fun startCallScreen(token: String) {
@@ -282,8 +286,13 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     override fun onBackClicked() = viewModel.onLiveTrackingButtonClicked()
     /** The top sheet's school-mode button (button7). */
     override fun onRetryClicked() = viewModel.onSilentModeToggleClicked()
-    override fun onResetClicked() = viewModel.resetMapView()
-    override fun onNextClicked() = viewModel.onKidActionClicked()
+    /** The top sheet's highlights button (button4, shown while the kid has highlights): the highlights over the map, as the kids list opens them. */
+    override fun onResetClicked() {
+        viewModel.updateHighlight("USER_CLICKED_HIGHLIGHTS_FROM_START")
+        openOverlay("NAV_GRAPH_TO_INSERT" to R.navigation.nav_graph_highlights, "IS_FROM_CHILD_DASHBOARD" to true)
+    }
+    /** The top sheet's tutorial button (button9, beside the highlights one, as on the kids list). */
+    override fun onNextClicked() = viewModel.onTutorialBtnClicked()
     /** The top sheet's close button (button1) goes back to the home map. */
     override fun onSkipClicked() {
         (parentFragment as? DashboardMapFragment)?.onBackSelectedFromKidsMap(KidsMapBackEvent())

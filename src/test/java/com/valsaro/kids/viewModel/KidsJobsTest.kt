@@ -479,24 +479,39 @@ class KidsJobsTest {
         assertEquals(R.id.watchFindFragment, host.navController.currentDestination!!.id)
     }
 
-    /** The kid map's tutorial opens the child tutorial over the map with the parent's admin flag; its close ends it. */
+    /** What the kid map's top sheet [button] opens over the map in the activity's overlay container, and the graph shown there. */
+    private fun overlayOpenedBy(map: MapFragment, button: Int): Pair<androidx.fragment.app.Fragment, androidx.navigation.NavController> {
+        val activity = map.requireActivity()
+        activity.addContentView(android.widget.FrameLayout(activity).apply { id = R.id.add_fragment_container }, android.view.ViewGroup.LayoutParams(-1, -1))
+        map.requireView().findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val overlay = activity.supportFragmentManager.findFragmentByTag("OverlayContainerFragment")!!
+        return overlay to (overlay.childFragmentManager.findFragmentById(R.id.nav_host_fragment_overlay_container) as NavHostFragment).navController
+    }
+
+    /** The kid map's tutorial button opens the child tutorial over the map with the parent's admin flag; its close ends it. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun tutorialFromTheKidsMapShowsTheChildDashboardTutorialUntilClosed() {
         kidWithWatch()
         val (map, _) = kidsMap()
         val activity = map.requireActivity()
-        activity.addContentView(android.widget.FrameLayout(activity).apply { id = R.id.add_fragment_container }, android.view.ViewGroup.LayoutParams(-1, -1))
-        MapFragment.getViewModel(map).onTutorialBtnClicked()
-        shadowOf(Looper.getMainLooper()).idle()
-        val overlay = activity.supportFragmentManager.findFragmentByTag("OverlayContainerFragment")!!
-        val tutorial = (overlay.childFragmentManager.findFragmentById(R.id.nav_host_fragment_overlay_container) as NavHostFragment).navController
+        val (overlay, tutorial) = overlayOpenedBy(map, R.id.button9)
         assertEquals(R.id.tutorialChildDashboardFragment, tutorial.currentDestination!!.id)
         assertEquals(View.VISIBLE, overlay.requireView().findViewById<View>(R.id.button_contact).visibility)
 
         overlay.requireView().findViewById<View>(R.id.img_hero).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("OverlayContainerFragment"))
+    }
+
+    /** The kid map's highlights button opens the highlights over the map. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun highlightsButtonOnTheKidsMapOpensTheHighlights() {
+        kidWithWatch()
+        val (map, _) = kidsMap()
+        assertEquals(R.id.highlightsYearInReviewFragment, overlayOpenedBy(map, R.id.button4).second.currentDestination!!.id)
     }
 
     /** The map's settings button opens the kid settings hub, each of whose rows opens its screen. */
