@@ -36,11 +36,11 @@ internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String,
 internal fun PlatformStubServer.watchHasLine(imei: String, msisdn: String) =
     state.table("devices").where { CoreApi.str(it, "hardwareId") == imei }.forEach { it.addProperty("msisdn", msisdn) }
 
-/** The last fix of [kid]'s watch, as the account's items list it with the watch. */
+/** The last fix of [kid]'s watch, kept under its device as the watch reports it. */
 internal fun PlatformStubServer.watchIsAt(kid: String, latitude: Double, longitude: Double) =
     state.table("things").where { CoreApi.str(it, "name") == kid }.forEach { t ->
-        state.table("locations").insert(t["id"].asString, JsonObject().apply {
-            add("id", t["id"]); addProperty("latitude", latitude); addProperty("longitude", longitude)
+        state.table("locations").insert(CoreApi.str(t, "currentDeviceId"), JsonObject().apply {
+            add("id", t["currentDeviceId"]); addProperty("latitude", latitude); addProperty("longitude", longitude)
             addProperty("millis", System.currentTimeMillis()); addProperty("time", PlatformStubServer.now())
         })
     }

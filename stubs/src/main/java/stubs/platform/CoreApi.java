@@ -355,7 +355,7 @@ final class CoreApi {
         for (JsonObject row : shared.where(t -> gid.equals(str(t, "groupId")) && !"KIDSWATCH".equals(str(t, "thingType")))) {
             JsonObject o = new JsonObject();
             String thingId = str(row, "thingId");
-            JsonObject loc = row.get("private").getAsBoolean() ? null : locations.get(thingId);
+            JsonObject loc = row.get("private").getAsBoolean() ? null : lastLocation(thingId);
             JsonObject owner = membership(g, shared.owner(row.get("id").getAsString()));
             o.addProperty("id", thingId);
             o.addProperty("name", str(row, "thingName"));
@@ -481,7 +481,7 @@ final class CoreApi {
         JsonArray out = new JsonArray();
         String gid = str(p, "groupId");
         for (JsonObject t : shared.where(r -> gid.equals(str(r, "groupId")))) {
-            JsonObject loc = t.get("private").getAsBoolean() ? null : locations.get(str(t, "thingId"));
+            JsonObject loc = t.get("private").getAsBoolean() ? null : lastLocation(str(t, "thingId"));
             JsonObject o = new JsonObject();
             o.addProperty("thingId", str(t, "thingId"));
             o.addProperty("thingType", str(t, "thingType"));
@@ -549,7 +549,7 @@ final class CoreApi {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         boolean hidden = t.get("private").getAsBoolean();
-        JsonObject loc = hidden ? null : locations.get(str(t, "thingId"));
+        JsonObject loc = hidden ? null : lastLocation(str(t, "thingId"));
         out.writeString(1, str(t, "thingId"));
         out.writeString(2, str(t, "thingName"));
         out.writeString(3, str(t, "thingType"));
@@ -625,6 +625,13 @@ final class CoreApi {
             }
         }
         if (!groupIds.isEmpty()) server.hub.send(users, "ThingChange", server.hub.thingChange(thingId, groupIds, loc));
+    }
+
+    /** A thing's latest location: a phone's is kept under its thing id, a watch's under its current device's id. */
+    private JsonObject lastLocation(String thingId) {
+        JsonObject thing = server.state.table("things").get(thingId);
+        String deviceId = thing == null ? null : str(thing, "currentDeviceId");
+        return locations.get(deviceId == null ? thingId : deviceId);
     }
 
     /** Keeps the latest location of a thing and its history. */
