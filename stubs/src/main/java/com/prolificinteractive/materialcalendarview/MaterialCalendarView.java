@@ -53,10 +53,6 @@ public class MaterialCalendarView extends LinearLayout {
         pagingEnabled = enabled;
     }
 
-    public boolean isPagingEnabled() {
-        return pagingEnabled;
-    }
-
     public void setTopbarVisible(boolean visible) {
         topbar.setVisibility(visible ? VISIBLE : GONE);
     }

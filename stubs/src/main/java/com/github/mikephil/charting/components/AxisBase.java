@@ -56,48 +56,24 @@ public class AxisBase extends ComponentBase {
         return labelCount;
     }
 
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
     public void setGridColor(int color) {
         gridColor = color;
-    }
-
-    public int getGridColor() {
-        return gridColor;
     }
 
     public void setGridLineWidth(float width) {
         gridLineWidth = width;
     }
 
-    public float getGridLineWidth() {
-        return gridLineWidth;
-    }
-
     public void setAxisLineWidth(float width) {
         axisLineWidth = width;
-    }
-
-    public float getAxisLineWidth() {
-        return axisLineWidth;
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
@@ -108,20 +84,8 @@ public class AxisBase extends ComponentBase {
         axisLineDash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public float[] getGridDash() {
-        return gridDash;
-    }
-
-    public float[] getAxisLineDash() {
-        return axisLineDash;
-    }
-
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public void addLimitLine(LimitLine line) {

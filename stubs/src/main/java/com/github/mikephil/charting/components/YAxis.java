@@ -21,7 +21,4 @@ public class YAxis extends AxisBase {
         spaceTop = percent;
     }
 
-    public float getSpaceTop() {
-        return spaceTop;
-    }
 }

@@ -34,10 +34,6 @@ public class BarData {
         barWidth = width;
     }
 
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
-
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }

@@ -18,7 +18,6 @@ public class BarDataSet implements IBarDataSet {
     private boolean drawValues = true;
     private boolean drawIcons = true;
     private boolean highlightEnabled = true;
-    private boolean drawBarBorder;
     private int highLightColor = 0xFFBBBBBB;
     private int highLightAlpha = 120;
     private int barShadowColor = 0xFFD7D7D7;
@@ -126,16 +125,8 @@ public class BarDataSet implements IBarDataSet {
         drawValues = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
     }
 
     public void setHighlightEnabled(boolean enabled) {
@@ -145,14 +136,6 @@ public class BarDataSet implements IBarDataSet {
     @Override
     public boolean isHighlightEnabled() {
         return highlightEnabled;
-    }
-
-    public void setDrawBarBorder(boolean enabled) {
-        drawBarBorder = enabled;
-    }
-
-    public boolean isDrawBarBorderEnabled() {
-        return drawBarBorder;
     }
 
     public void setHighLightColor(int color) {

@@ -39,11 +39,4 @@ public class Highlight {
         drawY = y;
     }
 
-    public float getDrawX() {
-        return drawX;
-    }
-
-    public float getDrawY() {
-        return drawY;
-    }
 }
