@@ -109,10 +109,10 @@ public class AuthClient {
                     }
                 }
             } catch (JsonSyntaxException jsonSyntaxException) {
-                // Malformed JSON is handed to handleException, and the method then returns null,
+                // Malformed JSON is logged as a PARSE error, and the method then returns null,
                 // because the assignment above never completed.
                 AsdkLog.d("Ras Stored Access Token: " + jsonSyntaxException.getMessage());
-                ExceptionFactory.getInstance().throwCustomException(ExceptionCode.PARSE, jsonSyntaxException.getMessage());
+                AsdkLog.e(ExceptionFactory.getInstance().createCustomException(ExceptionCode.PARSE, jsonSyntaxException.getMessage()));
                 return accessTokenResponseBean;
             }
 
