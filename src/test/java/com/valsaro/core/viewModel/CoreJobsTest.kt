@@ -110,19 +110,8 @@ class CoreJobsTest {
     private fun group(name: String) = groups.createGroup(CreateGroupRequest(name)).blockingFirst()
 
     @Test
-    fun parentCreatesAGroupSharingThisPhoneAndRenamesIt() {
-        configureAppCenter()
-        val add = GroupViewModel(app, users, groups, phones, store)
-        add.groupName.set(" Lee family ")
-        add.onSaveClicked()
-        waitFor { add.actionEvent.value != null }
-
-        assertEquals(GroupViewModel.ACTION_GROUP_ADDED, add.actionEvent.value)
-        val created = groups.fetchGroups().blockingFirst().single()
-        assertEquals("Lee family", created.name)
-        val phoneId = store.getString("MY_PHONE_LOCATION_THING_ID", "")
-        assertEquals(listOf(phoneId), groups.fetchGroupMemberThings(created.id).blockingFirst().map { it.id })
-
+    fun parentRenamesAGroup() {
+        val created = group("Lee family")
         val edit = GroupViewModel(app, users, groups, phones, store)
         edit.onRestoreState(Bundle().apply {
             putString("SELECTED_GROUP_ID", created.id)
@@ -493,19 +482,11 @@ class CoreJobsTest {
     }
 
     @Test
-    fun phoneLocationTermsAcceptedMakeThisPhoneAGroupThingAndItsFirstLocationIsPosted() {
-        configureAppCenter()
+    fun thisPhonesFirstLocationIsPostedOnceItIsAThing() {
         bed.signedInParent(users)
-        val terms = PhoneLocationTermsViewModel(app, users, things, phones, store, groups)
-        waitFor { terms.termsLiveData.value != null }
-        terms.onTermsAccepted()
-        terms.onContinue()
-        waitFor { terms.actionEvent.value != null }
-
-        assertEquals(2, terms.actionEvent.value)
-        val phoneId = store.getString("MY_PHONE_LOCATION_THING_ID", "")
-        val family = groups.fetchGroups().blockingFirst().single()
-        assertEquals(listOf(phoneId), groups.fetchGroupMemberThings(family.id).blockingFirst().map { it.id })
+        // as the phone-location terms screen leaves it (CoreScreensTest)
+        val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
+        store.putString2("MY_PHONE_LOCATION_THING_ID", phone.id!!)
 
         val permissions = PhoneLocationPermissionsViewModel(app, users, groups, phones, store)
         permissions.updateLocation(47.61, -122.33, true)

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import app.databinding.SettingsBindingBase
 import app.databinding.TermsBinding3
 import app.databinding.WebFragmentBinding
 import app.dialog.factory.SharedPrefStore
@@ -22,6 +23,7 @@ import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.valsaro.core.base.ScreenTestApp
 import com.valsaro.core.model.InviteMember
+import com.valsaro.core.viewModel.GroupViewModel
 import com.valsaro.core.viewModel.InviteNewMembersViewModel
 import com.valsaro.core.viewModel.PhoneLocationTermsViewModel
 import com.valsaro.kids.AppRepositories
@@ -42,10 +44,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The terms screens of the invite graph (job 3.3) and the add-admin graph (job 3.5), tapped against the platform stand-in. */
+/** Core screens opened in their graph as the app shows them (groups 3.3, phone location 3.5), tapped against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenTestApp::class)
-class TermsScreensTest {
+class CoreScreensTest {
     private val bed = PlatformTestBed()
     private val app = RuntimeEnvironment.getApplication() as ScreenTestApp
     private val repos = AppRepositories(app, bed.services)
@@ -61,6 +63,38 @@ class TermsScreensTest {
         nav.navController.setGraph(nav.navController.navInflater.inflate(graph).apply { setStartDestination(start); edit() }, args)
         shadowOf(Looper.getMainLooper()).idle()
         return DataBindingUtil.getBinding(nav.childFragmentManager.fragments.single().requireView())!!
+    }
+
+    /** This phone's location things, its device id being App Center's install id. */
+    private fun phones(): PhoneLocationRepository {
+        AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+        AppCenter.configure(app, "test")
+        return PhoneLocationRepository(bed.services,
+            object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
+    }
+
+    @Test
+    fun aNamedGroupIsCreatedWithThisPhoneAndItsInvitesOpen() {
+        bed.signedInParent(repos.users)
+        RxAndroidPlugins.reset()
+        val model = GroupViewModel(app, repos.users, repos.groups, phones(), repos.store)
+        app.model = { model }
+        val add = open<SettingsBindingBase>(R.navigation.nav_graph_add_group, R.id.add_group_fragment) {
+            // the invite screens get their own view models: a blank page stands at the start of their graph
+            ((findNode(R.id.nav_graph_invite_members) as NavGraph).findNode(R.id.inviteMembersFragment) as FragmentNavigator.Destination)
+                .setClassName(Fragment::class.java.name)
+        }
+
+        add.editText.setText(" Lee family ")
+        add.bottomButtons.performPrimaryClick()
+        whenIdle { nav.navController.currentDestination?.id == R.id.inviteMembersFragment }
+
+        assertEquals(R.id.inviteMembersFragment, nav.navController.currentDestination?.id)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val family = repos.groups.fetchGroups().blockingFirst().single()
+        assertEquals("Lee family", family.name)
+        assertEquals(listOf(repos.store.getString("MY_PHONE_LOCATION_THING_ID", "")),
+            repos.groups.fetchGroupMemberThings(family.id).blockingFirst().map { it.id })
     }
 
     @Test
@@ -102,13 +136,9 @@ class TermsScreensTest {
 
     @Test
     fun continuingOnceTheTermsAreReadSharesThisPhoneInANewGroupAndOpensThePermissions() {
-        // the phone's device id is App Center's install id
-        AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
-        AppCenter.configure(app, "test")
         bed.signedInParent(repos.users)
         RxAndroidPlugins.reset()
-        val phones = PhoneLocationRepository(bed.services,
-            object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
+        val phones = phones()
         val terms = PhoneLocationTermsViewModel(app, repos.users, repos.things, phones, repos.store, repos.groups)
         app.model = { terms }
         val screen = open<WebFragmentBinding>(R.navigation.nav_graph_add_admin, R.id.PhoneLocationTermsFragment) {
