@@ -73,6 +73,17 @@ class CoreScreensTest {
             object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
     }
 
+    /** The screen [next] opened, and the parent's one group, [name], holds this phone. */
+    private fun assertThisPhoneInTheOnlyGroup(next: Int, name: String) {
+        whenIdle { nav.navController.currentDestination?.id == next }
+        assertEquals(next, nav.navController.currentDestination?.id)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val family = repos.groups.fetchGroups().blockingFirst().single()
+        assertEquals(name, family.name)
+        assertEquals(listOf(repos.store.getString("MY_PHONE_LOCATION_THING_ID", "")),
+            repos.groups.fetchGroupMemberThings(family.id).blockingFirst().map { it.id })
+    }
+
     @Test
     fun aNamedGroupIsCreatedWithThisPhoneAndItsInvitesOpen() {
         bed.signedInParent(repos.users)
@@ -87,14 +98,7 @@ class CoreScreensTest {
 
         add.editText.setText(" Lee family ")
         add.bottomButtons.performPrimaryClick()
-        whenIdle { nav.navController.currentDestination?.id == R.id.inviteMembersFragment }
-
-        assertEquals(R.id.inviteMembersFragment, nav.navController.currentDestination?.id)
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val family = repos.groups.fetchGroups().blockingFirst().single()
-        assertEquals("Lee family", family.name)
-        assertEquals(listOf(repos.store.getString("MY_PHONE_LOCATION_THING_ID", "")),
-            repos.groups.fetchGroupMemberThings(family.id).blockingFirst().map { it.id })
+        assertThisPhoneInTheOnlyGroup(R.id.inviteMembersFragment, "Lee family")
     }
 
     @Test
@@ -152,13 +156,6 @@ class CoreScreensTest {
         assertEquals(app.getString(R.string.scroll_down_to_confirm), ShadowToast.getTextOfLatestToast())
         screen.webView.scrollTo(0, 1) // read to the end
         screen.button.performClick()
-        whenIdle { nav.navController.currentDestination?.id == R.id.PhoneLocationPermissionFragment }
-
-        assertEquals(R.id.PhoneLocationPermissionFragment, nav.navController.currentDestination?.id)
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val family = repos.groups.fetchGroups().blockingFirst().single()
-        assertEquals("My Family", family.name)
-        assertEquals(listOf(repos.store.getString("MY_PHONE_LOCATION_THING_ID", "")),
-            repos.groups.fetchGroupMemberThings(family.id).blockingFirst().map { it.id })
+        assertThisPhoneInTheOnlyGroup(R.id.PhoneLocationPermissionFragment, "My Family")
     }
 }
