@@ -9,8 +9,6 @@ import android.os.Bundle
 import com.valsaro.core.model.AssignedChild
 import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.KidsContactDetail
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import app.di4.ContactInviteRepository
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.core.model.PlacesData
@@ -35,7 +33,6 @@ import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.RedeemInviteRequest
 import io.reactivex.Completable
 import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
 import retrofit2.HttpException
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -60,12 +57,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class CoreJobsTest {
     init {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
+        runOnOneThread()
     }
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -87,8 +79,7 @@ class CoreJobsTest {
     @After
     fun tearDown() {
         bed.close()
-        RxJavaPlugins.reset()
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        endOneThread()
     }
 
     /** The parent with a kid whose watch is paired; replies stay on the request threads as in the rest of this class. The kid's id. */

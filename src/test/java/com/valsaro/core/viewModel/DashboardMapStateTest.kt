@@ -4,8 +4,6 @@ import android.app.Application
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.databinding.DataBindingUtil
 import app.databinding.DashboardMapBinding
 import app.dialog.factory.SharedPrefStore
@@ -16,8 +14,6 @@ import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,12 +33,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DashboardMapStateTest {
     init {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
+        runOnOneThread()
     }
     private val bed = PlatformTestBed()
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -51,8 +42,7 @@ class DashboardMapStateTest {
     @After
     fun tearDown() {
         bed.close()
-        RxJavaPlugins.reset()
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        endOneThread()
     }
 
     @Test
