@@ -70,6 +70,7 @@ internal class AuthorizationInterceptor(
         return if (response.code != 401) {
             return response
         } else {
+            response.close()
             val accessToken = try {
                 authModel.retrieveToken().blockingGet()
             } catch (e: Exception) {
