@@ -7,6 +7,7 @@
  * upload, at the paths
  * src/main/assets/environment.json names under /identity/. It listens on the loopback address only.
  * Accounts are made on first sign-in (no real accounts); a later sign-in needs the same password.
+ * A user id marked as a legacy carrier's account is answered with status 303 instead of a token.
  * Every token is an HS256-signed JWT with "exp"; the id_token's subject names the user, which the
  * platform stub server's token exchange reads.
  */
@@ -78,6 +79,8 @@ public final class IdentityStubServer {
     private final Map<String, String> firstNames = new ConcurrentHashMap<>();
     /** Push request id -> {user id, status, context session id, expiry in ms}: sign-ins awaiting the phone's answer. */
     private final Map<String, String[]> pushRequests = new ConcurrentHashMap<>();
+    /** User ids whose accounts the legacy carrier holds: this service signs none of them in. */
+    private final java.util.Set<String> legacyAccounts = ConcurrentHashMap.newKeySet();
     /** SSO session id -> user id, while the session lasts. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The mobile network's side: SIM authentication, AKA DATs and network tokens. */
@@ -260,6 +263,7 @@ public final class IdentityStubServer {
             userId = sessionUser;
         } else {
             if (userId == null) throw new Refused(400, "invalid_request", "user_id is required");
+            if (legacyAccounts.contains(userId)) return legacyAccount(userId);
             String[] account = accounts.computeIfAbsent(userId,
                     id -> new String[]{password, UUID.nameUUIDFromBytes(id.getBytes(StandardCharsets.UTF_8)).toString()});
             if (!account[0].equals(password)) throw new Refused(400, "invalid_grant", "The user ID or password is incorrect");
@@ -268,6 +272,23 @@ public final class IdentityStubServer {
             sessions.put(sessionId, userId);
         }
         return issueTokens(userId, sessionId, device, text(request, "client_id"));
+    }
+
+    /** Marks a user id as an account of the legacy carrier, as the carrier's records would. */
+    public void setLegacyAccount(String userId) {
+        legacyAccounts.add(userId);
+    }
+
+    /**
+     * The reply for a legacy carrier's account: status 303, no token and no session, and the
+     * addresses to continue at ("urls"; this stand-in knows none of the other carrier's).
+     */
+    private static JsonObject legacyAccount(String userId) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", "303");
+        reply.addProperty("user_id", userId);
+        reply.add("urls", new JsonArray());
+        return reply;
     }
 
     /** The RAS token reply for a signed-in user: access token, SSO session and id_token. */
