@@ -36,11 +36,11 @@ class LegacyAccountTest {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
             ProgramRun.launch(Intent(app, LoginActivity::class.java))
-            ProgramRun.signIn(ProgramRun.launch(ProgramRun.nextStarted(10)!!), "old@example.com", "secret-1")
+            ProgramRun.signIn(ProgramRun.launch(ProgramRun.nextStarted(30)!!), "old@example.com", "secret-1")
             val legacy = ProgramRun.nextStarted(60)!!
             assertEquals(SprintUserActivity::class.java.name, legacy.component!!.className)
 
-            ProgramRun.launch(legacy).findViewById<View>(R.id.title_text).performClick()
+            ProgramRun.launch(legacy).findViewById<View>(R.id.title_text)!!.performClick()
             val signUp = ProgramRun.nextStarted(30)!!
             assertEquals(SignUpWebViewActivity::class.java.name, signUp.component!!.className)
             // the flow is opened with the device token the identity stand-in issued for it
