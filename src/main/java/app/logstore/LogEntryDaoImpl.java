@@ -106,7 +106,7 @@ public final class LogEntryDaoImpl implements SessionsStore {
   }
 
   @Override
-  public Object trimSessions(final int time, final Continuation<? super Unit> continuation) {
+  public Object trimSessions(final long time, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

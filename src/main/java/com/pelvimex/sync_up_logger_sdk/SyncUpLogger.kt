@@ -99,10 +99,10 @@ class SyncUpLogger @Inject constructor(
     }
 
     /**
-     * maxRows goes straight to trimSessions. Which rows survive is decided by the store.
+     * Deletes the entries logged before the given time (epoch milliseconds).
      */
-    suspend fun deleteLogEntry(maxRows: Int) {
-        logEntryDao.trimSessions(maxRows)
+    suspend fun deleteLogEntry(beforeMillis: Long) {
+        logEntryDao.trimSessions(beforeMillis)
     }
 
     /**

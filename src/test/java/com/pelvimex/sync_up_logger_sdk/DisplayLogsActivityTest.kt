@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.Spinner
+import app.logging2.LogEntry
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity
 import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivityMembersInjector
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config
 
 /** The logger as the app's component provides it to the log screen. */
 class LoggerTestApp : Application(), HasAndroidInjector {
-    val logger by lazy { SyncUpLogger(LoggerProviders.provideLogEntryDao(LoggerProviders.provideDatabase(this)), this) }
+    val store by lazy { LoggerProviders.provideLogEntryDao(LoggerProviders.provideDatabase(this)) }
+    val logger by lazy { SyncUpLogger(store, this) }
     override fun androidInjector() = AndroidInjector<Any> {
         DisplayLogsActivityMembersInjector.injectSyncUpLogger(it as DisplayLogsActivity, logger)
     }
@@ -59,6 +61,24 @@ class DisplayLogsActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.logList)
         waitFor { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun openingTheScreenPurgesLogsFromBeforeMidnightThreeDaysBack() {
+        val midnight = java.util.Calendar.getInstance().apply {
+            add(java.util.Calendar.DAY_OF_MONTH, -3)
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        runBlocking {
+            for ((time, tag) in listOf(midnight - 1 to "old", midnight to "kept")) app.store.insertSession(
+                LogEntry(logType = LogType.LOG_TYPE_DEVELOPER, timeMillis = time, tag = tag, packageName = "p", logLevel = 4, message = tag))
+        }
+
+        val intent = Intent(app, DisplayLogsActivity::class.java).putExtra("intent-extra-authority", "com.valsaro.kids.logs")
+        Robolectric.buildActivity(DisplayLogsActivity::class.java, intent).setup()
+        waitFor { runBlocking { app.logger.getAllTags() == listOf("kept") } }
+        assertEquals(listOf("kept"), runBlocking { app.logger.getAllTags() })
     }
 
     @Test

@@ -36,7 +36,7 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
-            syncUpLogger.deleteLogEntry(days)
+            syncUpLogger.deleteLogEntry(startOfDay.timeInMillis)
         }
     }
 

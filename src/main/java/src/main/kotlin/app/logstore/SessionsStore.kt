@@ -29,7 +29,7 @@ interface SessionsStore {
     suspend fun getSessionIds(): List<String>
 
     /**
-     * To trim session logs by the given excess count
+     * To delete the session logs stamped before the given time
      * */
-    suspend fun trimSessions(excess: Int)
+    suspend fun trimSessions(before: Long)
 }
