@@ -106,10 +106,11 @@ class BleRepository(
 
         override fun readData(sensor: Characteristic): Single<ByteArray> = Single.create { emitter ->
             val characteristic = gatt.services.flatMap { it.characteristics }.firstOrNull { it.uuid == sensor.uuid }
+            // Waiting before the request: the answer may come before readCharacteristic returns.
+            reads[sensor.uuid] = emitter
             if (characteristic == null || !gatt.readCharacteristic(characteristic)) {
+                reads.remove(sensor.uuid)
                 emitter.tryOnError(BLEOperationFailedException(app, "Read", subMessage = sensor.uuid.toString()))
-            } else {
-                reads[sensor.uuid] = emitter
             }
         }
 

@@ -12,6 +12,8 @@ import com.valsaro.kids.fragments.MapFragment
 import com.valsaro.kids.fragments.kidsMapHost
 import org.robolectric.Robolectric
 import app.bluetooth.BluetoothRegistry
+import app.imei.ImeiCharacteristic
+import app.scan.ScanSettings2
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
@@ -203,6 +205,41 @@ class KidsJobsTest {
 
         assertEquals(12, screen.errorEvents.value)
         assertEquals("Mia", screen.phoneContact.msisdn)
+        assertEquals(DeviceOnboardingStatus.ONBOARDED, things.kidsList.single().onboardingStatus)
+    }
+
+    /** The watch picked from the scan is connected over Bluetooth; the IMEI read from it pairs it to the new kid. */
+    @Test
+    fun watchFoundOverBluetoothIsPairedByTheImeiItReads() {
+        bed.signedInParent(users)
+        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
+        things.createKid(app, users.getCachedUserId()).blockingFirst()
+        RxAndroidPlugins.reset()
+        val adapter = BluetoothRegistry.getAdapter2(app)!!
+        shadowOf(adapter).setEnabled(true)
+        val bluetooth = com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.provideBLEServiceProvider(app, ScanSettings2())
+        val scan = bluetooth.scan().subscribe()
+        val watch = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:AA:CC").also { shadowOf(it).setName("SKW-01") }
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(0, android.bluetooth.le.ScanResult(watch, null, -40, 0L)) }
+
+        val screen = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
+            override fun getKidsSubcomponent() = bluetooth
+        }), users, things, groups)
+        screen.readArguments(Bundle().apply {
+            putParcelable("signal", BluetoothRegistry.signals["SKW-01"])
+            putString("ENTER_FROM", "SELECT_WATCH")
+        })
+        val imei = android.bluetooth.BluetoothGattCharacteristic(ImeiCharacteristic().uuid,
+            android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ, android.bluetooth.BluetoothGattCharacteristic.PERMISSION_READ)
+            .apply { value = "490154203237518".toByteArray() }
+        shadowOf(shadowOf(watch).bluetoothGatts.single()).addDiscoverableService(android.bluetooth.BluetoothGattService(java.util.UUID.randomUUID(),
+            android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY).also { it.addCharacteristic(imei) })
+        shadowOf(watch).simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_SUCCESS, android.bluetooth.BluetoothProfile.STATE_CONNECTED)
+        whenIdle { screen.errorEvents.value == 12 }
+        scan.dispose()
+        bluetooth.disconnect().blockingAwait()
+
+        assertEquals("490154203237518", screen.phoneContact.imei)
         assertEquals(DeviceOnboardingStatus.ONBOARDED, things.kidsList.single().onboardingStatus)
     }
 
