@@ -187,12 +187,17 @@ class KidsJobsTest {
         assertFalse(screen.activeKidSerial.isNullOrEmpty())
     }
 
-    @Test
-    fun watchEnteredByHandIsPairedToTheNewKid() {
+    /** The signed-in parent's new kid Mia, who has no watch yet. */
+    private fun newKid() {
         bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
         things.createKid(app, users.getCachedUserId()).blockingFirst()
         RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun watchEnteredByHandIsPairedToTheNewKid() {
+        newKid()
 
         val screen = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
             override fun getKidsSubcomponent() = error("no Bluetooth on manual entry")
@@ -211,10 +216,7 @@ class KidsJobsTest {
     /** The watch picked from the scan is connected over Bluetooth; the IMEI read from it pairs it to the new kid. */
     @Test
     fun watchFoundOverBluetoothIsPairedByTheImeiItReads() {
-        bed.signedInParent(users)
-        things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
-        things.createKid(app, users.getCachedUserId()).blockingFirst()
-        RxAndroidPlugins.reset()
+        newKid()
         val adapter = BluetoothRegistry.getAdapter2(app)!!
         shadowOf(adapter).setEnabled(true)
         val bluetooth = com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.provideBLEServiceProvider(app, ScanSettings2())
