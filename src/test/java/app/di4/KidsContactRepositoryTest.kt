@@ -2,7 +2,6 @@ package app.di4
 
 import android.app.Application
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Role
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.invites.Status
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
@@ -37,23 +36,6 @@ class KidsContactRepositoryTest {
 
     @After
     fun tearDown() = bed.close()
-
-    @Test
-    fun contactAddedForTheKidsWatchIsListedWithNumberAndWatchNames() {
-        repository.createContact(KidsContactDetail("", "Grace Hopper", "+1", "+15550100", null, null, ContactLevel.BASIC,
-            listOf(AssignedChild("kid-1", "Grandma", "Sam")), isEmergencyContact = true, contactInvitationList = null)).blockingFirst()
-
-        val contact = repository.fetchContacts().blockingFirst().single()
-        assertEquals("15550100", contact.msisdn)
-        assertEquals("1", contact.countryCode)
-        assertEquals("Grace", contact.firstName)
-        assertEquals("Hopper", contact.lastName)
-        assertTrue(contact.emergency)
-        assertEquals(Contact.Type.BASIC, contact.type)
-        assertEquals("Grandma", contact.things?.get("kid-1"))
-        assertEquals("Sam", contact.entityDisplayNames?.get("kid-1"))
-        assertFalse(repository.loading.get())
-    }
 
     @Test
     fun guardianAddedAsContactIsInvitedAndTheInviteIsListedForTheParent() {

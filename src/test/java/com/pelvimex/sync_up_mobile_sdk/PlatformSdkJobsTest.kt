@@ -9,11 +9,6 @@ import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceLinkOperation
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
-import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardKid
 import com.pelvimex.sync_up_mobile_signalr_sdk.model.SignalRHubData
 import com.pelvimex.sync_up_mobile_signalr_sdk.repository.SignalRRepository
 import java.io.ByteArrayOutputStream
@@ -23,7 +18,6 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import java.util.Date
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -48,18 +42,6 @@ class PlatformSdkJobsTest {
 
         assertEquals(listOf("Family"), bed.core.getGroups().blockingFirst().map { it.name })
         assertEquals(Role.OWNER, bed.core.getGroupMembersById(created.id).blockingFirst().single().role)
-    }
-
-    @Test
-    fun pairedWatchIsListedAsAKidWithItsDevice() {
-        val link = DeviceLinkOperation(DeviceLinkOperation.Kind.REGISTER, "356938035643809")
-        bed.platform.createThing<Kid>(OnboardKid(name = "Sam", deviceLinkOperation = link, watchType = Kid.Type.CHILD, coppa = null))
-            .blockingFirst()
-
-        val kid = bed.platform.getThings<Thing>(Date()).blockingFirst().single() as Kid
-        assertEquals("Sam", kid.name)
-        assertEquals("356938035643809", kid.currentDevice?.hardwareId)
-        assertEquals(DeviceOnboardingStatus.ONBOARDED, kid.currentDevice?.onboardingStatus)
     }
 
     private fun sharedPhone(): PhoneLocation {

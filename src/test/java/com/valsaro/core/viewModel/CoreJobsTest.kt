@@ -26,6 +26,7 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.valsaro.core.model.InviteMember
 import com.valsaro.core.model.NotificationType
@@ -387,8 +388,10 @@ class CoreJobsTest {
         assign.onSaveClicked()
         waitFor { assign.viewEvent.value == AddContactViewModel2.CLOSE_FRAGMENT }
         val saved = contacts.fetchContacts().blockingFirst().single()
-        assertEquals("Jo", saved.firstName)
+        assertEquals(listOf("1", "Jo", "Lee"), listOf(saved.countryCode, saved.firstName, saved.lastName))
+        assertEquals(Contact.Type.BASIC, saved.type)
         assertEquals("Grandma", saved.things?.get(kid))
+        assertEquals("Mia", saved.entityDisplayNames?.get(kid))
 
         val list = ContactListViewModel(app, contacts, things, invites, bed.buildConfig)
         list.loadContacts()

@@ -42,7 +42,8 @@ class StepsTabGraphTest {
     fun stepsTabShowsTodaysStepsAndItsWeekAndMonthPagesOpenAgainstTheGoal() {
         val kidId = bed.parentWithKidsWatch(app,
             Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository, AppRepositories(app, bed.services).things)
-        bed.server.watchReportsSteps(kidId, LocalDate.now().toString(), 12000)
+        // the same count for the next day too, should the day turn before the screen reads the clock
+        LocalDate.now().let { listOf(it, it.plusDays(1)) }.forEach { bed.server.watchReportsSteps(kidId, it.toString(), 12000) }
         val item = CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, kidId, "Mia", "KIDSWATCH",
             inviteId = null, joinedBy = null)
         // the kid map as the home map opens it, with the kid's sheet that the main screen holds beside it

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): the v2 front of the protocol
+ * clients added to it. Requests go to the first client added; with none, they fail.
+ */
 package com.dorrotro.android.client.appsdk;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Context;
 
 import java.util.Map;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): the v2 front of the protocol
- * clients added to it. Requests go to the first client added; with none, they fail.
- */
 public final class AppSDK2 {
     private final Context context;
     private IAppSDK client;

@@ -1,9 +1,9 @@
-package com.dorrotro.android.client.appsdk;
-
-/**
+/*
  * Stand-in for the FIDO client SDK (not served by any registry): makes the protocol client, a UAF
  * client with one on-device authenticator (UafClient).
  */
+package com.dorrotro.android.client.appsdk;
+
 public final class AppSDKFactory {
     private AppSDKFactory() {
     }

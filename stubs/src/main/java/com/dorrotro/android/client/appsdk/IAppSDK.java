@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): one protocol client.
+ */
 package com.dorrotro.android.client.appsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): one protocol client.
- */
 public interface IAppSDK {
     ResultType init(Context context);
 

@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): a plain UAF client with one
+ * on-device authenticator, not a rebuild of the maker's. Its user verification is the app's
+ * biometric matcher (BiometricMatcher.StrongMatcher: the device's biometric prompt unlocks the
+ * key's Signature). A registration request ("Reg") makes an EC P-256 key for the request's app id
+ * and user; an authentication request ("Auth") signs with it; "Dereg" forgets it. Answers follow
+ * the UAF message's outline (header, fcParams, assertions), with a plain JSON assertion
+ * ({keyID, publicKey, signature}, scheme "JSON") in place of the binary one; the signature covers
+ * the fcParams bytes. Messages in and out are Base64 of a JSON object whose "uafProtocolMessage"
+ * holds the UAF message (the opening message holds "operation" and the key ids). Keys stay in the
+ * app's preferences.
+ */
 package com.dorrotro.android.client.appsdk;
 
 import android.content.Context;
@@ -21,18 +33,6 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.UUID;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): a plain UAF client with one
- * on-device authenticator, not a rebuild of the maker's. Its user verification is the app's
- * biometric matcher (BiometricMatcher.StrongMatcher: the device's biometric prompt unlocks the
- * key's Signature). A registration request ("Reg") makes an EC P-256 key for the request's app id
- * and user; an authentication request ("Auth") signs with it; "Dereg" forgets it. Answers follow
- * the UAF message's outline (header, fcParams, assertions), with a plain JSON assertion
- * ({keyID, publicKey, signature}, scheme "JSON") in place of the binary one; the signature covers
- * the fcParams bytes. Messages in and out are Base64 of a JSON object whose "uafProtocolMessage"
- * holds the UAF message (the opening message holds "operation" and the key ids). Keys stay in the
- * app's preferences.
- */
 final class UafClient implements IAppSDK {
     private static final int URL_SAFE = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
 

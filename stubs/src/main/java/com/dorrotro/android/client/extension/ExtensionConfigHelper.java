@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): when an extension processor sends its
+ * data, from the client configuration entry it names (AppSDKConfig): true or "always", false or
+ * "never", "if_requested", "if_permitted", or an object holding one of these per operation type.
+ */
 package com.dorrotro.android.client.extension;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import com.google.gson.JsonElement;
 
 import java.util.Locale;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): when an extension processor sends its
- * data, from the client configuration entry it names (AppSDKConfig): true or "always", false or
- * "never", "if_requested", "if_permitted", or an object holding one of these per operation type.
- */
 public final class ExtensionConfigHelper {
     public enum Mode {
         ALWAYS,

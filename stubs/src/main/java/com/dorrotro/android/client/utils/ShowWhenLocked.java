@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): lets a screen of the client show
+ * over the lock screen.
+ */
 package com.dorrotro.android.client.utils;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): lets a screen of the client show
- * over the lock screen.
- */
 public final class ShowWhenLocked {
     private ShowWhenLocked() {
     }

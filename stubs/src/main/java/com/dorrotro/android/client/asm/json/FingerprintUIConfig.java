@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): the fingerprint sheet's settings,
+ * read from the "fingerprintUI" entry of the client configuration (AppSDKConfig):
+ * {"useBottomSheetDialog": bool, "devices": {"<model>": "<mode>"}}.
+ */
 package com.dorrotro.android.client.asm.json;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import com.dorrotro.android.client.utils.AppSDKConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): the fingerprint sheet's settings,
- * read from the "fingerprintUI" entry of the client configuration (AppSDKConfig):
- * {"useBottomSheetDialog": bool, "devices": {"<model>": "<mode>"}}.
- */
 public class FingerprintUIConfig {
     public boolean useBottomSheetDialog;
     private JsonObject devices;

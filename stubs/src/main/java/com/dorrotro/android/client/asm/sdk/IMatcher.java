@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): the user-verification matcher an
+ * authenticator asks to register or authenticate its user (the app's fingerprint and biometric
+ * matchers implement it), with the parameter and result types it exchanges.
+ */
 package com.dorrotro.android.client.asm.sdk;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import java.util.List;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): the user-verification matcher an
- * authenticator asks to register or authenticate its user (the app's fingerprint and biometric
- * matchers implement it), with the parameter and result types it exchanges.
- */
 public interface IMatcher {
 
     enum RESULT {

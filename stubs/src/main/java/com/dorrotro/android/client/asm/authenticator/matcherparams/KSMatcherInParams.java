@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): a key-store matcher's input, the
+ * Signature (initialised with the authenticator's key) that the user verification unlocks.
+ */
 package com.dorrotro.android.client.asm.authenticator.matcherparams;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import com.dorrotro.android.client.asm.sdk.IMatcher;
 import java.security.Signature;
 import java.util.List;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): a key-store matcher's input, the
- * Signature (initialised with the authenticator's key) that the user verification unlocks.
- */
 public class KSMatcherInParams extends IMatcher.MatcherInParams {
     private final Signature signatureObject;
 

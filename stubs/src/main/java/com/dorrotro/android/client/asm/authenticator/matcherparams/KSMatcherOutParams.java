@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the FIDO client SDK (not served by any registry): a key-store matcher's answer, its
+ * result and the Signature the verified user unlocked (null unless it succeeded).
+ */
 package com.dorrotro.android.client.asm.authenticator.matcherparams;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import com.dorrotro.android.client.asm.sdk.IMatcher;
 
 import java.security.Signature;
 
-/**
- * Stand-in for the FIDO client SDK (not served by any registry): a key-store matcher's answer, its
- * result and the Signature the verified user unlocked (null unless it succeeded).
- */
 public class KSMatcherOutParams extends IMatcher.MatcherOutParams {
     private final Signature authSignature;
 
