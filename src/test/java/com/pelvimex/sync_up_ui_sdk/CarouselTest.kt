@@ -15,6 +15,7 @@ import com.pelvimex.sync_up_ui_sdk.model.CarouselItem
 import com.pelvimex.sync_up_ui_sdk.model.Product
 import com.pelvimex.sync_up_ui_sdk.model.Type
 import com.pelvimex.sync_up_ui_sdk.model.event.AnalyticsEvent
+import com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel
 import com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -33,8 +34,9 @@ import org.robolectric.annotation.Config
 /** The UI SDK's view-model map, as its module binds it, handed to the carousel fragments. */
 class CarouselTestApp : Application(), HasAndroidInjector {
     override fun androidInjector() = AndroidInjector<Any> {
-        (it as BaseFragment).mViewModelFactory = ViewModelFactory(
-            mapOf<Class<out ViewModel>, Provider<ViewModel>>(SyncUPCarouselViewModel::class.java to Provider { SyncUPCarouselViewModel(this) })
+        (it as? BaseFragment)?.mViewModelFactory = ViewModelFactory(
+            mapOf<Class<out ViewModel>, Provider<ViewModel>>(SyncUPCarouselViewModel::class.java to Provider { SyncUPCarouselViewModel(this) },
+                ProductCarouselViewModel::class.java to Provider { ProductCarouselViewModel(this) })
         )
     }
 }
@@ -69,6 +71,12 @@ class CarouselTest {
         assertEquals(Product.DRIVE, (opened.extras!!.get("KEY_SELECTED_CAROUSEL_ITEM") as CarouselItem).product)
         assertEquals(arrayListOf("DRIVE", "unknown", "TRACKER"), opened.getStringArrayListExtra("KEY_CAROUSEL_LIST_ORDER"))
         assertEquals(listOf(Action.ENTER to null, Action.CLICK to Type.CAROUSEL), events.map { it.analyticsItem.action to it.analyticsItem.type })
+
+        // the product screen it opens pages through the same products, the chosen one shown
+        val products = Robolectric.buildActivity(SyncUPCarouselActivity::class.java, opened).setup().get()
+        val pager = products.findViewById<androidx.viewpager2.widget.ViewPager2>(com.valsaro.kids.R.id.viewPager)
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals(0, pager.currentItem)
         EventBus.getDefault().unregister(this)
     }
 }
