@@ -12,11 +12,23 @@ import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.kids.R
 import com.valsaro.kids.parentUser
+import com.valsaro.kids.parentWithKidsWatch
+import com.valsaro.kids.AppRepositories
+import com.valsaro.kids.fragments.KidInfoContainerFragment
+import com.valsaro.MainApplication
+import com.valsaro.core.service.KidsFirebaseMessagingService
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import android.widget.TextView
+import appevents.AppStickyEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The home map tab of the restored home screen. */
@@ -62,5 +74,31 @@ class HomeMapScreenTest {
 
         assertEquals(R.id.thingLocationHistoryFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertEquals("p1", nav.primaryNavigationFragment!!.requireArguments().getString("SELECTED_THING_ID"))
+    }
+
+    /** Back from onboarding (the sticky event it posts on stop), the home screen opens the kids container on its list of kids. */
+    @Test
+    fun backFromOnboardingTheKidsListShowsTheKidsCard() {
+        // the app's own HTTP client reaches the platform over TLS only
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            val home = restoredHome(users.getUser()!!)
+            EventBus.getDefault().postSticky(AppStickyEvent())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+
+            val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            val container = nav.primaryNavigationFragment as KidInfoContainerFragment
+            val list = { container.childFragmentManager.findFragmentByTag("KID_LIST")?.view?.findViewById<RecyclerView>(R.id.recyclerView_kidList) }
+            whenIdle { (list()?.adapter?.itemCount ?: 0) > 0 }
+            list()!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+            assertEquals("Mia", list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textView_kidName).text.toString())
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents()
+            bed.close()
+        }
     }
 }
