@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
 
@@ -21,8 +22,11 @@ import stubs.platform.PlatformStubServer
  * An account of the legacy carrier signs in from the start: the identity service answers 303, the
  * sign-in ends in the unsupported-user error and LoginActivity opens SprintUserActivity, whose
  * sign-up link asks the login SDK for a sign-up (AuthModel.requestSignup), which opens the sign-up web flow.
+ * Native graphics as in StartProgram put it in a sandbox apart from the other sign-ins, whose process-wide
+ * state (the sign-in SDK's singletons) a sign-in from the start would find, as SignInHomeScreenTest explains.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LegacyAccountTest {
 
