@@ -49,7 +49,7 @@ class OneStreetGeocoder {
  * Signing in lands on the home screen: LoginActivity opens the sign-in screen, the password sign-in runs
  * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
  * family map tab (the run of StartProgram from the sign-in on), whose kid's row shows the address of the
- * watch's last fix and opens the kid's map; then
+ * watch's last fix and opens the kid's map; the app started again with the session kept goes home; then
  * logging out from the Settings tab (job 3.17) has the SDK log out and reopens the login screen, which asks
  * for the password again; a new account (no user on the platform yet) signing in there lands on onboarding.
  * The sign-in SDK keeps its session in process-wide singletons bound to the first Application (AsdkImpl,
@@ -90,6 +90,9 @@ class SignInHomeScreenTest {
             list.getChildAt(0).findViewById<View>(R.id.card).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(dashboard.childFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) is MapFragment)
+            // the app started again keeps the session: the login screen goes home without the sign-in screen
+            ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+            assertEquals(MainActivity::class.java.name, ProgramRun.nextStarted(30)!!.component!!.className)
 
             home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
             shadowOf(Looper.getMainLooper()).idle()
