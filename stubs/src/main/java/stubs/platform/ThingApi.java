@@ -485,7 +485,8 @@ final class ThingApi {
         Integer duration = d.has("trackingDuration") && !d.get("trackingDuration").isJsonNull() ? d.get("trackingDuration").getAsInt() : null;
         long left = duration == null ? 0 : Math.max(0, started + duration * 1000L - System.currentTimeMillis()) / 1000;
         if (duration != null && left == 0) mode = "NORMAL";
-        o.addProperty("trackingMode", mode);
+        // the mode as the SDK's numeric enum (its ordinal: NORMAL, WAITING_FOR_DEVICE_TO_REPORT_LIVE, LIVE), the text by name
+        o.addProperty("trackingMode", List.of("NORMAL", "WAITING_FOR_DEVICE_TO_REPORT_LIVE", "LIVE").indexOf(mode));
         o.addProperty("trackingModeText", mode);
         o.addProperty("startedAt", started == 0 ? null : PlatformStubServer.format(new java.util.Date(started)));
         o.addProperty("endingAt", duration == null ? null : PlatformStubServer.format(new java.util.Date(started + duration * 1000L)));

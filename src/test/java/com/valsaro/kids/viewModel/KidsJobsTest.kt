@@ -20,6 +20,7 @@ import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.core.viewModel.DeviceViewModel
 import com.valsaro.core.viewModel.ParentalControlsViewModel
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.HardwareEnabledResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.TrackingModeData
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
@@ -551,6 +552,26 @@ class KidsJobsTest {
         kidWithWatch()
         val (map, _) = kidsMap()
         assertEquals(R.id.highlightsYearInReviewFragment, overlayOpenedBy(map, R.id.button4).second.currentDestination!!.id)
+    }
+
+    /** The top sheet's live-tracking button puts the kid's watch into live tracking on the platform. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun liveTrackingButtonOnTheKidsMapPutsTheWatchIntoLiveTracking() {
+        kidWithWatch()
+        val (map, _) = kidsMap()
+        map.requireView().findViewById<View>(R.id.button8).performClick()
+        val kid = things.kidsList.first()
+        var mode: TrackingModeData.TrackingMode? = null
+        var asking = false
+        whenIdle {
+            if (!asking) {
+                asking = true
+                things.getTrackingRate(kid, kid.model!!).subscribe({ mode = it.second.trackingMode; asking = false }, { asking = false })
+            }
+            mode == TrackingModeData.TrackingMode.LIVE
+        }
+        assertEquals(TrackingModeData.TrackingMode.LIVE, mode)
     }
 
     /** The map's settings button opens the kid settings hub, each of whose rows opens its screen. */
