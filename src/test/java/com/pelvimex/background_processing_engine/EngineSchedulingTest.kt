@@ -1,9 +1,11 @@
 package com.pelvimex.background_processing_engine
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
@@ -11,7 +13,18 @@ import com.pelvimex.background_processing_engine.backgroundappengine.BackgroundA
 import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager
 import com.pelvimex.background_processing_engine.models.EngineData
 import com.pelvimex.background_processing_engine.receivers.LocationAlarmReceiver
+import com.pelvimex.background_processing_engine.utils.Constants
 import com.pelvimex.background_processing_engine.utils.Utils
+import com.pelvimex.background_processing_engine.workers.LocationSenderWorker
+import androidx.work.Data
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Tasks
+import java.lang.reflect.Proxy
+import java.util.UUID
+import java.util.concurrent.Executor
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.Dispatchers
@@ -32,11 +45,24 @@ class EngineTestApp : Application(), HasAndroidInjector {
     val alarms by lazy { EngineProviders.providesAlarmManager(this) }
     val engine: BackgroundAppEngineProvider by lazy { EngineProviders.providesBackgroundAppEngine(this, prefs, alarms) }
 
+    /** The device's fused location (Play services doesn't run here): each request is answered with [fix]. */
+    var fix: Location? = null
+    private val fused = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+        check(method.name == "getCurrentLocation") { method.name }
+        Tasks.forResult(fix)
+    } as FusedLocationProviderClient
+
     override fun androidInjector() = AndroidInjector<Any> { target ->
-        (target as LocationAlarmReceiver).also {
-            it.sharedPreferencesManager = prefs
-            it.alarmManager = alarms
-            it.backgroundAppEngineProvider = engine
+        when (target) {
+            is LocationAlarmReceiver -> {
+                target.sharedPreferencesManager = prefs
+                target.alarmManager = alarms
+                target.backgroundAppEngineProvider = engine
+            }
+            is LocationSenderWorker -> {
+                target.fusedLocationProviderClient = fused
+                target.sharedPreferencesManager = prefs
+            }
         }
     }
 }
@@ -125,6 +151,32 @@ class EngineSchedulingTest {
         Utils.setHourlyAlarm(app, app.alarms, prefs)
         Utils.cancelAllAlarms(app, app.alarms)
         assertTrue(alarms().isEmpty())
+    }
+
+    /**
+     * An alarm's location task on this Android version: the worker fetches a fix and hands it to the app (its own
+     * cancel afterwards finds no WorkManager here: WorkManager stays one per test run, so none is started for it).
+     */
+    @Test
+    fun locationWorkerHandsTheFixItFetchesToTheApp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Constants.previousLocation = null
+        app.fix = Location("fused").apply { latitude = 47.6; longitude = -122.3; accuracy = 8f }
+        val input = Data.Builder().putString(LocationSenderWorker.INPUT_DATA_LSS_INTENT_EXTRA_ALARM_TYPE_KEY, "always-running").build()
+        val now = Executor { it.run() }
+        LocationSenderWorker(app, WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, now,
+            WorkManagerTaskExecutor(now), WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("progress") }, { _, _, _ -> error("foreground") })).doWork()
+
+        val deadline = System.currentTimeMillis() + 5000
+        fun sent() = shadowOf(app).broadcastIntents.filter { it.action == "user-location-data" }
+        while (sent().isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val location = sent().single()
+        assertEquals(47.6, location.getDoubleExtra("latitude", 0.0), 0.0)
+        assertEquals(-122.3, location.getDoubleExtra("longitude", 0.0), 0.0)
+        assertEquals(8f, location.getFloatExtra("location_accuracy", 0f))
     }
 
     @Test
