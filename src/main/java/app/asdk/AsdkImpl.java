@@ -2,6 +2,8 @@ package app.asdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.webkit.CookieManager;
@@ -828,7 +830,8 @@ public class AsdkImpl implements AsdkContract {
         ActivationId.getInstance().setActivationUuid(uuid);
         TmoAnalyticsSdk.initialize(context);
         if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled()) {
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycle());
+            // A lifecycle takes observers on the main thread only; the silent login runs on the caller's thread.
+            new Handler(Looper.getMainLooper()).post(() -> ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycle()));
         }
     }
 

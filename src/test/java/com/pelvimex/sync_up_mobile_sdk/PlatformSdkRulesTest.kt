@@ -1,22 +1,41 @@
 package com.pelvimex.sync_up_mobile_sdk
 
+import android.app.Activity
 import android.app.Application
+import android.preference.PreferenceManager
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.CoreDataProvider
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateInviteRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
+import com.pelvimex.sync_up_mobile_sdk.loginprovider.login.AuthModel
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error.ErrorResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CachePreResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.AuthorizationInterceptor
+import com.pelvimex.sync_up_mobile_sdk.utils.ActivityLifecycleHandler
+import com.pelvimex.sync_up_mobile_sdk.utils.UserDefaults
+import com.valsaro.ProgramRun
+import com.valsaro.identity.IdentityTestBed
+import com.valsaro.pr.eventcollector.EventManager
+import com.valsaro.pr.eventcollector.jobs.Job
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import km.BuildConfigProvider
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
@@ -24,13 +43,23 @@ import retrofit2.HttpException
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlatformSdkRulesTest {
-    private val bed = PlatformTestBed(identity = "")
+    private val bed = PlatformTestBed(identity = "", tls = ProgramRun.tls())
 
     @After
     fun tearDown() = bed.close()
 
     private fun groupNames(mode: CacheMode) =
         bed.core.getGroups(RequestOverrides(responseStrategy = NormalResponseStrategy(mode))).blockingFirst().map { it.name }
+
+    /** The SDK's client as NetworkDependency builds it for the app, and each request as it goes out on it. */
+    private val sent = mutableListOf<Request>()
+    private fun sdkCore(): CoreDataProvider {
+        val app = RuntimeEnvironment.getApplication()
+        val authModel = AuthModel(UserDefaults(PreferenceManager.getDefaultSharedPreferences(app)), app, bed.buildConfig,
+            { bed.platform }, bed.authorizer, ActivityLifecycleHandler(app))
+        val client = NetworkDependency.provideOkHttpClient(authModel, bed.analytics, bed.authorizer, bed.buildConfig, app, emptySet())
+        return CoreDataProvider(client.newBuilder().addNetworkInterceptor { sent += it.request(); it.proceed(it.request()) }.build(), bed.buildConfig)
+    }
 
     @Test
     fun savedTokenIsReusedThenRefreshedAndDroppedWhenBothExpire() {
@@ -80,5 +109,51 @@ class PlatformSdkRulesTest {
         assertEquals(409, parsed.status)
         assertEquals(listOf(90032), parsed.customStatusCodes)
         assertEquals(90032, parsed.errorCodes.single().code)
+    }
+
+    @Test
+    fun aCallCarriesTheRawTokenTheKeyOfItsServiceATraceAndTheAppVersion() {
+        System.setProperty("syncup.x_subscriptionId_pl", "key-of-core-and-phone-location")
+        try {
+            bed.signIn("id-token-of-parent")
+            sdkCore().getGroups(null).blockingFirst()
+        } finally {
+            System.clearProperty("syncup.x_subscriptionId_pl")
+        }
+        val request = sent.single()
+        assertEquals(bed.authorizer.getSavedToken()!!.accessToken, request.header("Authorization"))
+        assertEquals("key-of-core-and-phone-location", request.header("x-subscription-key"))
+        assertTrue(request.header("traceparent")!!.matches(Regex("00-[0-9a-f]{32}-[0-9a-f]{16}-00")))
+        assertEquals("Android/" + BuildConfigProvider.VERSION_NAME, request.header("UserAgent"))
+    }
+
+    @Test
+    fun aRejectedTokenIsRenewedThroughTheSignInSessionAndTheCallResent() {
+        val identity = IdentityTestBed.Started()
+        identity.apply(object : Statement() { override fun evaluate() {
+            val idToken = identity.signIn("secret-1").accessToken!!.idTokens[0]["id_token.direct"]!!
+            bed.signIn(idToken)
+            bed.core.createGroup(CreateGroupRequest("Family")).blockingFirst()
+            // A token whose signature the server does not accept, though its "exp" still holds.
+            val saved = bed.authorizer.getSavedToken()!!
+            val forged = saved.accessToken.substringBeforeLast('.') + "." + saved.refreshToken.substringAfterLast('.')
+            bed.authorizer.setSavedToken(saved.copy(accessToken = forged))
+
+            val core = sdkCore()
+            Robolectric.buildActivity(Activity::class.java).setup()
+            assertEquals(listOf("Family"), core.getGroups(null).blockingFirst().map { it.name })
+            val renewed = bed.authorizer.getSavedToken()!!.accessToken
+            assertNotEquals(forged, renewed)
+            assertEquals(listOf(forged, renewed), sent.map { it.header("Authorization") })
+        } }, Description.EMPTY).evaluate()
+        // The silent sign-in handed the process-wide event collector a DAT, and it sent its events and keeps the
+        // time (no Wi-Fi: the next send waits a day). A job that ends the sending, as a refused DAT does, puts it back
+        // to waiting for a DAT with no send time.
+        val done = CountDownLatch(1)
+        EventManager.addJob(object : Job() {
+            override fun runJob() = done.countDown()
+            override fun terminateScheduling() = true
+        })
+        done.await(20, TimeUnit.SECONDS)
     }
 }

@@ -49,10 +49,12 @@ internal class PlatformTestBed(identity: String = "id-token-of-parent", tls: jav
     val core = CoreDataProvider(client, buildConfig)
     val phone = PhoneLocationDataProvider(client, buildConfig)
 
+    val analytics = Analytics(object : Reporter {
+        override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit
+    })
+
     init {
-        platform = PlatformDataProvider(client, buildConfig, preferences, Analytics(object : Reporter {
-            override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit
-        }))
+        platform = PlatformDataProvider(client, buildConfig, preferences, analytics)
         if (identity.isNotEmpty()) signIn(identity)
     }
 
