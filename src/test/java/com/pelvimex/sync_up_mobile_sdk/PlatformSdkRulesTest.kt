@@ -3,6 +3,7 @@ package com.pelvimex.sync_up_mobile_sdk
 import android.app.Activity
 import android.app.Application
 import android.preference.PreferenceManager
+import app.asdk.AsdkImpl
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.CoreDataProvider
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateInviteRequest
@@ -146,9 +147,11 @@ class PlatformSdkRulesTest {
             assertNotEquals(forged, renewed)
             assertEquals(listOf(forged, renewed), sent.map { it.header("Authorization") })
         } }, Description.EMPTY).evaluate()
-        // The silent sign-in handed the process-wide event collector a DAT, and it sent its events and keeps the
-        // time (no Wi-Fi: the next send waits a day). A job that ends the sending, as a refused DAT does, puts it back
-        // to waiting for a DAT with no send time.
+        // What the sign-in SDK keeps for the process is bound to this test's application: its instance, which the
+        // next app's AuthModel would take, and the event collector, which the silent sign-in handed a DAT, so that it
+        // sent its events and keeps the time (no Wi-Fi: the next send waits a day). A job that ends the sending, as a
+        // refused DAT does, puts the collector back to waiting for a DAT with no send time.
+        AsdkImpl.instance = null
         val done = CountDownLatch(1)
         EventManager.addJob(object : Job() {
             override fun runJob() = done.countDown()
