@@ -36,11 +36,15 @@ internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String,
 internal fun PlatformStubServer.watchHasLine(imei: String, msisdn: String) =
     state.table("devices").where { CoreApi.str(it, "hardwareId") == imei }.forEach { it.addProperty("msisdn", msisdn) }
 
-/** The last fix of [kid]'s watch, kept under its device as the watch reports it. */
-internal fun PlatformStubServer.watchIsAt(kid: String, latitude: Double, longitude: Double) =
+/** The last fix of [kid]'s watch, taken [at], kept under its device as the watch reports it. */
+internal fun PlatformStubServer.watchIsAt(kid: String, latitude: Double, longitude: Double, at: Date = Date()) =
     state.table("things").where { CoreApi.str(it, "name") == kid }.forEach { t ->
         state.table("locations").insert(CoreApi.str(t, "currentDeviceId"), JsonObject().apply {
             add("id", t["currentDeviceId"]); addProperty("latitude", latitude); addProperty("longitude", longitude)
-            addProperty("millis", System.currentTimeMillis()); addProperty("time", PlatformStubServer.now())
+            addProperty("millis", at.time); addProperty("time", PlatformStubServer.format(at))
         })
     }
+
+/** When [kid]'s watch took its last fix (ms), or null without one. */
+internal fun PlatformStubServer.watchFixedAt(kid: String): Long? =
+    state.table("things").where { CoreApi.str(it, "name") == kid }.firstNotNullOfOrNull { state.table("locations").get(CoreApi.str(it, "currentDeviceId")) }?.get("millis")?.asLong

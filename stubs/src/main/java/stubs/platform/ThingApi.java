@@ -367,10 +367,11 @@ final class ThingApi {
         return s;
     }
 
-    /** The device's last known location; the request time is now and the answer time that of the fix. */
+    /** Asked to locate itself, the watch reports where it is (it has not moved from its last fix) as a fix taken now. */
     private Object locate(Call c) {
         JsonObject d = device(c);
         JsonObject loc = server.state.table("locations").get(d.get("id").getAsString());
+        if (loc != null) loc = fix(d, loc);
         JsonObject o = new JsonObject();
         o.add("deviceTriggerType", c.object().get("deviceTriggerType"));
         o.addProperty("requestDateTime", PlatformStubServer.now());
@@ -394,10 +395,16 @@ final class ThingApi {
         JsonObject d = device(c);
         JsonObject body = c.object();
         if (!body.has("latitude") || !body.has("longitude")) throw new ApiError(400, 90054, "A location is required");
+        fix(d, body);
+        return null;
+    }
+
+    /** A fix of the device taken now at the position in [at]: it becomes the device's last fix and joins its history. */
+    private JsonObject fix(JsonObject d, JsonObject at) {
         JsonObject loc = new JsonObject();
-        loc.add("latitude", body.get("latitude"));
-        loc.add("longitude", body.get("longitude"));
-        if (body.has("radius")) loc.add("radius", body.get("radius"));
+        loc.add("latitude", at.get("latitude"));
+        loc.add("longitude", at.get("longitude"));
+        if (at.has("radius")) loc.add("radius", at.get("radius"));
         loc.addProperty("millis", System.currentTimeMillis());
         loc.addProperty("time", PlatformStubServer.now());
         String id = d.get("id").getAsString();
@@ -409,7 +416,7 @@ final class ThingApi {
         point.remove("id");
         point.addProperty("thingId", id);
         server.state.table("locationHistory").insert(id, point);
-        return null;
+        return loc;
     }
 
     private List<JsonObject> history(JsonObject d, String since) {

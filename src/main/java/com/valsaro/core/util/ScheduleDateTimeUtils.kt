@@ -466,11 +466,11 @@ object ScheduleDateTimeUtils {
         }
     }
 
-    /** "Just now", "N minutes ago", or the day and time of an older update. */
+    /** "Updated just now" (what the kid screens look for to end a refresh), "N minutes ago", or the day and time of an older update. */
     fun getRelativeTimeAgo(date: Date, res: Resources): String {
         val minutes = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - date.time)
         return when {
-            minutes < 1 -> res.getString(R.string.just_now)
+            minutes < 1 -> res.getString(R.string.updated_just_now)
             minutes < 60 -> res.getString(R.string.minutes_ago, minutes.toString())
             LocalDate(date) == LocalDate.now() -> format(FRONTEND_TIME).format(date)
             else -> format("$FRONTEND_DATE $FRONTEND_TIME").format(date)

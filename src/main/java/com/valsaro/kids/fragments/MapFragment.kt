@@ -225,8 +225,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
         showKids()
     }
 
-    /** One marker a watch with a known position: the avatar when it loads, else the kid's initials. */
+    /** The selected kid on the top sheet, and one marker a watch with a known position: the avatar when it loads, else the kid's initials. */
     private fun showKids() {
+        // the top sheet shows the selected kid as last loaded: where, when, battery
+        viewModel.currentKid?.let { binding.topSheet.bindKid(it) }
         val map = googleMap ?: return
         map.clear()
         val size = markerSize()

@@ -56,6 +56,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.platform.watchHasLine
+import stubs.platform.watchIsAt
+import stubs.platform.watchFixedAt
 import stubs.platform.watchReportsCall
 
 /** The kid screens' jobs through their view models, on the stub platform server; results come back on the main looper. */
@@ -572,6 +574,27 @@ class KidsJobsTest {
             mode == TrackingModeData.TrackingMode.LIVE
         }
         assertEquals(TrackingModeData.TrackingMode.LIVE, mode)
+    }
+
+    /** The top sheet's locate button asks the watch where it is; the next poll of the kids shows the fix as just taken. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun locateButtonOnTheKidsMapShowsTheWatchsFreshPosition() {
+        kidWithWatch()
+        bed.server.watchIsAt("Mia", 47.6, -122.3, Date(System.currentTimeMillis() - 600_000))
+        val (map, _) = kidsMap()
+        val sheet = map.requireView()
+        val label = sheet.findViewById<android.widget.TextView>(R.id.textView_lastUpdated)
+        assertEquals(app.getString(R.string.minutes_ago, "10"), label.text)
+        val asked = System.currentTimeMillis()
+        sheet.findViewById<View>(R.id.image4).performClick()
+        whenIdle { bed.server.watchFixedAt("Mia")!! >= asked }
+        // the kids list is polled again within 30 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
+        whenIdle { label.text == app.getString(R.string.updated_just_now) }
+        assertEquals(app.getString(R.string.updated_just_now), label.text)
+        // the spinner gives way to the locate button again once the fresh fix is shown
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.image4).visibility)
     }
 
     /** The map's settings button opens the kid settings hub, each of whose rows opens its screen. */
