@@ -3,6 +3,7 @@ package com.pelvimex.sync_up_ui_sdk
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import javax.inject.Provider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +79,15 @@ class CarouselTest {
         val pager = products.findViewById<androidx.viewpager2.widget.ViewPager2>(com.valsaro.kids.R.id.viewPager)
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(0, pager.currentItem)
+
+        // its back arrow, tapped where it shows, closes the product screen
+        val back = products.findViewById<android.view.View>(com.valsaro.kids.R.id.button_back)
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            products.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + back.width / 2f, at[1] + back.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(products.isFinishing)
         EventBus.getDefault().unregister(this)
     }
 }
