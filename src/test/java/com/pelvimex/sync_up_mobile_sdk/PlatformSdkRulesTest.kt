@@ -108,8 +108,8 @@ class PlatformSdkRulesTest {
         val error = runCatching { bed.core.createGroupInvite(invite).blockingFirst() }.exceptionOrNull()!!
         val parsed = ErrorResponse.parseError(error)!!
         assertEquals(409, parsed.status)
-        assertEquals(listOf(90032), parsed.customStatusCodes)
-        assertEquals(90032, parsed.errorCodes.single().code)
+        assertEquals(listOf(90007), parsed.customStatusCodes)
+        assertEquals(90007, parsed.errorCodes.single().code)
     }
 
     @Test

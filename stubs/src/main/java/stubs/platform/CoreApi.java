@@ -227,7 +227,7 @@ final class CoreApi {
         if (TokenApi.blank(msisdn)) throw new ApiError(400, 90011, "A phone number is required");
         String gid = g.get("id").getAsString();
         boolean already = members.where(m -> gid.equals(str(m, "groupId")) && msisdn.equals(str(m, "msisdn"))).size() > 0;
-        if (already) throw new ApiError(409, 90032, "This number already belongs to the group");
+        if (already) throw new ApiError(409, 90007, "This number already belongs to the group");
         JsonObject invite = body.deepCopy();
         invite.addProperty("status", "PENDING");
         invite.addProperty("createdAt", PlatformStubServer.now());
@@ -248,7 +248,7 @@ final class CoreApi {
 
     private JsonObject invite(Call c, String idParam) {
         JsonObject inv = invites.get(c.param(idParam));
-        if (inv == null || !c.param("groupId").equals(str(inv, "groupId"))) throw new ApiError(404, 90061, "No such invite");
+        if (inv == null || !c.param("groupId").equals(str(inv, "groupId"))) throw new ApiError(404, 90032, "No such invite");
         return inv;
     }
 
@@ -275,9 +275,9 @@ final class CoreApi {
 
     private Object redeemInvite(Call c) {
         JsonObject inv = invite(c, "inviteId");
-        if (!"PENDING".equals(str(inv, "status"))) throw new ApiError(409, 90094, "The invite is no longer open");
+        if (!"PENDING".equals(str(inv, "status"))) throw new ApiError(404, 90032, "The invite is no longer open");
         JsonObject g = groups.get(c.param("groupId"));
-        if (membership(g, c.userId) != null) throw new ApiError(409, 90032, "Already a member of this group");
+        if (membership(g, c.userId) != null) throw new ApiError(409, 90093, "Already a member of this group");
         String action = c.text().isBlank() ? "ACCEPT" : str(c.object(), "action");
         dropInvite(inv);
         inv.addProperty("status", "ACCEPT".equalsIgnoreCase(action) ? "ACCEPTED" : "DECLINED");

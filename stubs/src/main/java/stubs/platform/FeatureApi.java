@@ -196,12 +196,12 @@ final class FeatureApi {
 
     private Object redeem(Call c) {
         JsonObject invite = table("accessInvites").get(c.param("inviteId"));
-        if (invite == null) throw new ApiError(404, 90061, "No such invite");
-        if (!"UNCLAIMED".equals(CoreApi.str(invite, "status"))) throw new ApiError(409, 90094, "The invite is no longer open");
+        if (invite == null) throw new ApiError(404, 5038, "No such invite");
+        if (!"UNCLAIMED".equals(CoreApi.str(invite, "status"))) throw new ApiError(409, 5039, "The invite is no longer open");
         String msisdn = CoreApi.str(c.object(), "msisdn");
         JsonArray numbers = new JsonArray();
         if (msisdn != null) numbers.add(msisdn);
-        if (!addressedTo(invite, numbers)) throw new ApiError(403, 90095, "The invite is for another number");
+        if (!addressedTo(invite, numbers)) throw new ApiError(403, 5035, "The invite is for another number");
         String status = "ACCEPT".equalsIgnoreCase(c.param("action")) ? "CLAIMED" : "DECLINED";
         invite.addProperty("status", status);
         invite.getAsJsonArray("statusHistory").add(history(status, c.userId).get(0));
