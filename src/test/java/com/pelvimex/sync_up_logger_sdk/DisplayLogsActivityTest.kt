@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.Spinner
-import app.logging2.LogEntry
 import androidx.recyclerview.widget.RecyclerView
+import app.logging2.LogEntry
 import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity
 import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivityMembersInjector
 import com.pelvimex.sync_up_logger_sdk.models.LogType
