@@ -153,7 +153,8 @@ class CoreScreensTest {
 
         screen.button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getString(R.string.scroll_down_to_confirm), ShadowToast.getTextOfLatestToast())
+        // a toast that an earlier test class's request shows late may come after it
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.scroll_down_to_confirm)))
         screen.webView.scrollTo(0, 1) // read to the end
         screen.button.performClick()
         assertThisPhoneInTheOnlyGroup(R.id.PhoneLocationPermissionFragment, "My Family")
