@@ -1,5 +1,7 @@
 package app.databinding
 
+import actions.AuthSelectionItemBindingImpl
+import actions.AuthSelectionLayoutBindingImpl
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +10,10 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import app.dat2.ContainerBinding
+import app.dat2.DatStatusBinding
+import app.dat2.LocationBinding
+import app.dat2.PinBinding
 import com.valsaro.commonssdk.utils.ProgressSpinner
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
@@ -138,14 +144,179 @@ class BindingLayoutsTest {
             R.layout.bottom_sheet_phone_location_details to ::DashboardItemBinding,
             R.layout.top_sheet_phone_location_details to ::PhoneLocationItemBinding,
             R.layout.fragment_highlights_goal_achievement_dayfragment to ::TrophyProgressBinding,
+            R.layout.activity_debug_util to ::DebugUtilityBinding,
+            R.layout.activity_login to ::StatusBarBinding,
+            R.layout.activity_value_props to ::SliderIndicatorBinding,
+            R.layout.bottom_buttons_layout to ::HelperTextBinding,
+            R.layout.bottom_sheet_group_list to ::BottomSheetGroupBinding,
+            R.layout.bottom_sheet_group_sms_info to ::SmsSettingsBinding,
+            R.layout.bottom_sheet_invite_select_birthday to ::BirthdaySectionBinding,
+            R.layout.bottom_sheet_location_history_info to ::TipsScreenBinding,
+            R.layout.bottom_sheet_permissions_panel to ::PermissionBottomSheetBinding,
+            R.layout.bottom_sheet_promote_group_creation to ::PromoteGroupCreationBinding,
+            R.layout.custom_toolbar to ::TutorialEditBinding,
+            R.layout.fragment_about to ::ToolbarFragmentBinding,
+            R.layout.fragment_add_place_location_radius to ::PlacesLocationRadiusBinding,
+            R.layout.fragment_add_place_name to ::PlaceAddBinding,
+            R.layout.fragment_add_school_mode to ::ScheduleEditBinding,
+            R.layout.fragment_add_task to ::TaskListBinding,
+            R.layout.fragment_add_task_details to ::RewardMessageFragmentBinding,
+            R.layout.fragment_add_virtual_boundary_location_radius to ::AddVirtualBoundaryLocationRadiusBinding,
+            R.layout.fragment_add_virtual_boundary_name to ::FragmentVirtualBoundaryEditBindingImpl,
+            R.layout.fragment_age_gate_range to ::ButtonsSectionBindingImpl,
+            R.layout.fragment_avatar_gallery to ::AvatarPickerBinding,
+            R.layout.fragment_child_tutorial to ::DashboardBinding2,
+            R.layout.fragment_choose_avatar_type to ::AvatarTypeBinding2,
+            R.layout.fragment_choose_your_watch to ::WatchChooseBinding,
+            R.layout.fragment_confirm_have_watch to ::WatchTipBinding,
+            R.layout.fragment_dashboard to ::DashboardBindingImpl,
+            R.layout.fragment_edit_contact to ::EditContactBinding2,
+            R.layout.fragment_edit_preset_message to ::MessageTextBinding,
+            R.layout.fragment_edit_task_details to ::RewardMessageBinding,
+            R.layout.fragment_find_my_watch to ::FindMyWatchSettingsBinding,
+            R.layout.fragment_full_screen_error_dialog to ::ErrorContentBinding,
+            R.layout.fragment_graph_frame to ::GraphPagerBinding,
+            R.layout.fragment_guardian_invites to ::FragmentGuardianInvitesBindingImpl,
+            R.layout.fragment_help to ::SimpleToolbarBinding,
+            R.layout.fragment_highlights_days to ::KidProfileHeaderBinding,
+            R.layout.fragment_highlights_joining_date_screen to ::KidProfileBindingImpl,
+            R.layout.fragment_highlights_summary to ::KidHighlightsBinding,
+            R.layout.fragment_iccid_entry to ::EnterIccidBinding,
+            R.layout.fragment_invite_new_member to ::InviteContactBinding,
+            R.layout.fragment_kid_profile_settings to ::WatchSettingsBinding3,
+            R.layout.fragment_kids_contact_list to ::ContactListBinding,
+            R.layout.fragment_kids_info_container to ::ChildInfoFragmentBinding,
+            R.layout.fragment_live_tracking_info to ::LiveTrackingBinding,
+            R.layout.fragment_location_history_map to ::MapLocationHistoryBinding2,
+            R.layout.fragment_manage_group_members to ::GroupMembersBinding,
+            R.layout.fragment_manual_imei_entry to ::ImeiPinBinding,
+            R.layout.fragment_manual_imei_scan to ::QrScannerBinding,
+            R.layout.fragment_manual_pairing to ::ImeiInputBinding,
+            R.layout.fragment_manual_pairing_instructions to ::PairManuallyBinding,
+            R.layout.fragment_map to ::KidDashboardBinding2,
+            R.layout.fragment_no_invite to ::WarningPanelBinding,
+            R.layout.fragment_notification_permissions to ::NotificationPermissionBinding,
+            R.layout.fragment_notification_settings to ::WatchSettingsBinding2,
+            R.layout.fragment_pairing_unsuccessful_watch_offline to ::PairingFailedBinding,
+            R.layout.fragment_parental_controls to ::SettingsSwitchesBinding2,
+            R.layout.fragment_phone_location_details to ::PhoneLocationDetailsBinding,
+            R.layout.fragment_phone_location_history to ::TimelineEmptyStateBinding,
+            R.layout.fragment_phone_location_permissions to ::PermissionSettingsBinding,
+            R.layout.fragment_places_list to ::PlacesListBinding,
+            R.layout.fragment_quick_tour to ::TourBinding,
+            R.layout.fragment_school_mode_time_picker to ::TimePickerBinding2,
+            R.layout.fragment_select_active_time to ::ScheduleEditBinding2,
+            R.layout.fragment_set_task_schedule to ::TaskScheduleBinding,
+            R.layout.fragment_share_contacts_with_kid to ::ShareContactWithKidBinding,
+            R.layout.fragment_silent_mode_info to ::SilentModeBinding,
+            R.layout.fragment_sounds_settings to ::MuteWatchSettingBinding,
+            R.layout.fragment_tab_school_mode to ::SchoolModeListBinding,
+            R.layout.fragment_tab_steps to ::StepsGoalBinding,
+            R.layout.fragment_tutorial_child_dashboard to ::WatchDetailBinding5,
+            R.layout.fragment_tutorial_child_list to ::WatchBottomSheetBinding,
+            R.layout.fragment_video_call_error to ::VideoCallErrorBinding,
+            R.layout.fragment_virtual_boundary_tutorial to ::TourFragmentBinding,
+            R.layout.fragment_webview_loader to ::WebViewBinding,
+            R.layout.fragment_welcome to ::WelcomeBinding,
+            R.layout.item_circle_image_with_progress to ::ChildAvatarBinding3,
+            R.layout.item_notification_filter_group to ::OptInBinding,
+            R.layout.item_notification_filter_watch to ::KidProfileItemBinding,
+            R.layout.item_permissions_panel to ::LocationPermissionItemBinding,
+            R.layout.item_quick_tour to ::ReplayAnimationBindingImpl,
+            R.layout.item_set_as_emergency_contact_field to ::EmergencyContactBinding,
+            R.layout.item_steps_graph_week to ::StepsWeekBinding,
+            R.layout.layout_kid_profile_images_container to ::HighlightProfilesBinding,
+            R.layout.layout_timeline_empty_state to ::EmptyLocationHistoryBinding,
+            R.layout.places_list_available to ::PlacesListBinding2,
+            R.layout.recycler_item_kid_watch_header to ::DashboardGroupBinding,
+            R.layout.recycler_view_share_contact_with_kid to ::ContactDetailsBinding,
+            R.layout.recyclerview_alarm_info to ::AlarmItemBinding,
+            R.layout.recyclerview_global_notification to ::NotificationItemBinding,
+            R.layout.recyclerview_guardian_invite to ::ContactInvitationBinding2,
+            R.layout.recyclerview_invite_member to ::GroupInviteItemBinding,
+            R.layout.recyclerview_item_manage_group_member to ::GroupMemberItemBinding,
+            R.layout.recyclerview_kid_info_card to ::WatchDetailBinding2,
+            R.layout.recyclerview_location_history to ::NotificationsBinding,
+            R.layout.recyclerview_saved_places_single to ::PlaceItemBinding,
+            R.layout.recyclerview_school_mode to ::SchoolModeBinding,
+            R.layout.recyclerview_task_info to ::TaskDetailBinding,
+            R.layout.school_mode_time_picker_dialog_fragment to ::ScheduleTimeBindingImpl,
+            R.layout.tutorial_child_item to ::KidWatchDetailBinding,
+            R.layout.activity_push_bio to ::ContainerBinding,
+            R.layout.activity_push_pin to ::PinBinding,
+            R.layout.fragment_push_bio_confirmation to ::LocationBinding,
+            R.layout.push_bio_authentication_fragment to ::DatStatusBinding,
         )
-        for ((layout, bind) in bindings) {
+        // these bind only with the view model or item that their screen sets before the first frame
+        val boundWithTheirVariables: List<Pair<Int, (DataBindingComponent, View) -> ViewDataBinding>> = listOf(
+            R.layout.fragment_incoming_video_call to ::IncomingCallBinding,
+            R.layout.fragment_select_watch to ::SelectWatchBinding,
+            R.layout.fragment_video_call_connected to ::VideoCallingConnectedBinding,
+            R.layout.recycler_item_dashboard to ::DashboardItemBinding4,
+            R.layout.auth_confirmation_fragment to ::AuthSelectionLayoutBindingImpl,
+            R.layout.auth_selection_item to ::AuthSelectionItemBindingImpl,
+        )
+        for ((layout, bind) in bindings + boundWithTheirVariables) {
             val root = inflate(layout)
             assertEquals("layout/" + activity.resources.getResourceEntryName(layout) + "_0", root.tag)
             val binding = bind(component, root)
-            binding.executePendingBindings()
+            if (layout !in boundWithTheirVariables.map { it.first }) binding.executePendingBindings()
             assertSame(root, binding.root)
+            // a map fragment's id stands once in an activity
+            activity.supportFragmentManager.run { beginTransaction().apply { fragments.forEach { remove(it) } }.commitNow() }
         }
+    }
+
+    /** The layouts that the code inflates without a binding (those that host the app's own screens inflate in their screens' tests). */
+    @Test
+    fun eachLayoutTheCodeInflatesWithoutABindingInflates() {
+        for (layout in listOf(
+            R.layout.activity_actions_web_view,
+            R.layout.activity_fallback_login_web_view,
+            R.layout.activity_forgot_password_web_view,
+            R.layout.activity_sync_upcarousel,
+            R.layout.call_notification_layout,
+            R.layout.date_picker_dialog,
+            R.layout.dialog_month_year_picker,
+            R.layout.dialog_title,
+            R.layout.fido_confirmation,
+            R.layout.fido_progress_dialog,
+            R.layout.fido_select_dialog,
+            R.layout.fido_select_dialog_item,
+            R.layout.fingerprint_dialog_alt_container,
+            R.layout.fingerprint_dialog_container,
+            R.layout.fragment_auth_selection,
+            R.layout.fragment_product_carousel,
+            R.layout.fragment_security_question,
+            R.layout.fragment_sync_up_carousel,
+            R.layout.invite_contact_form,
+            R.layout.item_contact_emergency_info_bottom_sheet,
+            R.layout.item_contact_form,
+            R.layout.item_contact_permissions_info_bottom_sheet,
+            R.layout.item_contact_watch_display_name_bottom_sheet,
+            R.layout.item_dialog_list_bottom_sheet,
+            R.layout.item_disabled_admin_contact_permissions_info_bottom_sheet,
+            R.layout.item_error_snack_bar_view,
+            R.layout.item_sharing_information_panel_bottom_sheet,
+            R.layout.item_snack_bar_view,
+            R.layout.item_view_pager_carousel,
+            R.layout.item_watch_to_watch_contact_sharing_info_bottom_sheet,
+            R.layout.kids_alert_dialog_layout,
+            R.layout.nal_activity,
+            R.layout.push_notification_layout,
+            R.layout.recyclerview_assign_kid_to_contact,
+            R.layout.recyclerview_contact_info_card,
+            R.layout.recyclerview_dialog_list_item,
+            R.layout.recyclerview_item_ble_device,
+            R.layout.recyclerview_location_search_result,
+            R.layout.recyclerview_saved_virtual_boundary,
+            R.layout.recyclerview_steps_list_item,
+            R.layout.recyclerview_sync_up_carousel_info,
+            R.layout.recyclerview_virtual_boundary_list_entry,
+            R.layout.time_picker_dialog,
+            R.layout.tooltip_layout,
+            R.layout.tooltip_layout_monthly_view,
+        )) inflate(layout)
     }
 
     @Test
