@@ -189,7 +189,6 @@ class BindingLayoutsTest {
             R.layout.fragment_live_tracking_info to ::LiveTrackingBinding,
             R.layout.fragment_location_history_map to ::MapLocationHistoryBinding2,
             R.layout.fragment_manage_group_members to ::GroupMembersBinding,
-            R.layout.fragment_manual_imei_entry to ::ImeiPinBinding,
             R.layout.fragment_manual_imei_scan to ::QrScannerBinding,
             R.layout.fragment_manual_pairing to ::ImeiInputBinding,
             R.layout.fragment_manual_pairing_instructions to ::PairManuallyBinding,
@@ -253,6 +252,7 @@ class BindingLayoutsTest {
             R.layout.fragment_select_watch to ::SelectWatchBinding,
             R.layout.fragment_video_call_connected to ::VideoCallingConnectedBinding,
             R.layout.recycler_item_dashboard to ::DashboardItemBinding4,
+            R.layout.fragment_manual_imei_entry to ::ImeiPinBinding,
             R.layout.auth_confirmation_fragment to ::AuthSelectionLayoutBindingImpl,
             R.layout.auth_selection_item to ::AuthSelectionItemBindingImpl,
         )
@@ -267,7 +267,17 @@ class BindingLayoutsTest {
         }
     }
 
-    /** The layouts that the code inflates without a binding (those that host the app's own screens inflate in their screens' tests). */
+    /** The layouts that host the app's own screens inflate with the app that injects those screens. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun eachLayoutHostingTheAppsScreensInflates() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CommunicationTabsBinding(component, LayoutInflater.from(host).inflate(R.layout.fragment_tab_history, FrameLayout(host), false))
+        for (layout in listOf(R.layout.fragment_overlay_container, R.layout.actions_toolbar, R.layout.activity_add_watch))
+            LayoutInflater.from(host).inflate(layout, FrameLayout(host), false)
+    }
+
+    /** The layouts that the code inflates without a binding. */
     @Test
     fun eachLayoutTheCodeInflatesWithoutABindingInflates() {
         for (layout in listOf(

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The parent taps the call button on a kid's map: the platform initiates the call, the call screen dials the watch,
- * and its speaker button switches the speakerphone.
+ * and its speaker, microphone and hang-up buttons switch the speakerphone, mute and end the call.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -62,11 +62,20 @@ class VideoCallFromMapTest {
 
         assertEquals(R.id.VideoCallingFragment, host.navController.currentDestination?.id)
         val screen = host.childFragmentManager.primaryNavigationFragment as VideoCallingConnectedFragment
-        assertTrue(ViewModelProvider(screen)[VideoCallingConnectedViewModel::class.java].isConnected.get())
+        val call = ViewModelProvider(screen)[VideoCallingConnectedViewModel::class.java]
+        assertTrue(call.isConnected.get())
         // the call connects on the speakerphone; the speaker button turns it off
         val audio = app.getSystemService(AudioManager::class.java)
         assertTrue(audio.isSpeakerphoneOn)
         screen.view!!.findViewById<android.view.View>(R.id.image_button_headset).performClick()
         assertFalse(audio.isSpeakerphoneOn)
+        // the microphone button mutes (it shows itself activated), and the hang-up button ends the call and leaves the screen
+        val mic = screen.view!!.findViewById<android.view.View>(R.id.image_button_video)
+        mic.performClick()
+        assertTrue(mic.isActivated)
+        screen.view!!.findViewById<android.view.View>(R.id.image_button_call_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(call.videoCallingRepository.callActive.get())
+        assertEquals(R.id.map_kids, host.navController.currentDestination?.id)
     }
 }
