@@ -267,7 +267,10 @@ class BindingLayoutsTest {
         }
     }
 
-    /** The layouts that host the app's own screens inflate with the app that injects those screens. */
+    /**
+     * The layouts that host the app's own screens inflate with the app that injects those screens (activity_main and
+     * activity_sync_upcarousel, whose screens read their own activity, inflate in SignInHomeScreenTest and CarouselTest).
+     */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun eachLayoutHostingTheAppsScreensInflates() {
@@ -284,7 +287,6 @@ class BindingLayoutsTest {
             R.layout.activity_actions_web_view,
             R.layout.activity_fallback_login_web_view,
             R.layout.activity_forgot_password_web_view,
-            R.layout.activity_sync_upcarousel,
             R.layout.call_notification_layout,
             R.layout.date_picker_dialog,
             R.layout.dialog_month_year_picker,
