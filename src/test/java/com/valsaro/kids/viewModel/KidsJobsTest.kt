@@ -392,7 +392,8 @@ class KidsJobsTest {
         kidWithWatch()
         val messages = PresetMessageRepository(services)
         val screen = PresetMessageViewModel(app, things, messages, bed.buildConfig)
-        whenIdle { screen.presetMessagesResponse.value != null }
+        // the load's end runs after the list is shown and clears the refresh flag that a save raises: wait for it
+        whenIdle { screen.presetMessagesResponse.value != null && !screen.loading.get() }
         val loaded = screen.presetMessagesResponse.value!!.presetMessages
         val edited = listOf(loaded.first().copy(text = "Pick me up at 4")) + loaded.drop(1)
 
