@@ -4,8 +4,10 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Date
 
+// Each helper holds the server's lock, as its request handlers do: the app's requests run on the server's threads meanwhile.
+
 /** A call the kid's watch made or took, as the watch reports it to the platform's communication log. */
-internal fun PlatformStubServer.watchReportsCall(thingId: String, number: String, type: Int, seconds: Int, at: Date) {
+internal fun PlatformStubServer.watchReportsCall(thingId: String, number: String, type: Int, seconds: Int, at: Date) = synchronized(state) {
     state.table("communicationLogs").insert(thingId, JsonObject().apply {
         addProperty("thingId", thingId)
         addProperty("time", PlatformStubServer.format(at))
@@ -24,7 +26,7 @@ internal fun PlatformStubServer.watchReportsCall(thingId: String, number: String
 }
 
 /** The steps the kid's watch counted on a day ("yyyy-MM-dd"), as it reports them to the platform's activity. */
-internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String, steps: Int) {
+internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String, steps: Int) = synchronized(state) {
     state.table("steps").insert(thingId, JsonObject().apply {
         addProperty("thingId", thingId)
         addProperty("date", date)
@@ -33,18 +35,21 @@ internal fun PlatformStubServer.watchReportsSteps(thingId: String, date: String,
 }
 
 /** The phone number of the watch with [imei], its SIM card's line, as the platform lists it with the watch. */
-internal fun PlatformStubServer.watchHasLine(imei: String, msisdn: String) =
+internal fun PlatformStubServer.watchHasLine(imei: String, msisdn: String) = synchronized(state) {
     state.table("devices").where { CoreApi.str(it, "hardwareId") == imei }.forEach { it.addProperty("msisdn", msisdn) }
+}
 
 /** The last fix of [kid]'s watch, taken [at], kept under its device as the watch reports it. */
-internal fun PlatformStubServer.watchIsAt(kid: String, latitude: Double, longitude: Double, at: Date = Date()) =
+internal fun PlatformStubServer.watchIsAt(kid: String, latitude: Double, longitude: Double, at: Date = Date()) = synchronized(state) {
     state.table("things").where { CoreApi.str(it, "name") == kid }.forEach { t ->
         state.table("locations").insert(CoreApi.str(t, "currentDeviceId"), JsonObject().apply {
             add("id", t["currentDeviceId"]); addProperty("latitude", latitude); addProperty("longitude", longitude)
             addProperty("millis", at.time); addProperty("time", PlatformStubServer.format(at))
         })
     }
+}
 
 /** When [kid]'s watch took its last fix (ms), or null without one. */
-internal fun PlatformStubServer.watchFixedAt(kid: String): Long? =
+internal fun PlatformStubServer.watchFixedAt(kid: String): Long? = synchronized(state) {
     state.table("things").where { CoreApi.str(it, "name") == kid }.firstNotNullOfOrNull { state.table("locations").get(CoreApi.str(it, "currentDeviceId")) }?.get("millis")?.asLong
+}

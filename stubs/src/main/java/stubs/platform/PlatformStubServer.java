@@ -208,7 +208,7 @@ public final class PlatformStubServer {
         }
     }
 
-    /** A reply that is not JSON (protobuf items). */
+    /** A reply's content type and bytes (JSON, or protobuf items). */
     record Raw(String contentType, byte[] bytes) {}
 
     private void serve(HttpExchange ex) throws IOException {
@@ -221,10 +221,9 @@ public final class PlatformStubServer {
             Object result = dispatch(call);
             if (result == null) {
                 ex.sendResponseHeaders(204, -1);
-            } else if (result instanceof Raw raw) {
-                send(ex, 200, raw.contentType(), raw.bytes());
             } else {
-                send(ex, 200, "application/json", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
+                Raw raw = (Raw) result;
+                send(ex, 200, raw.contentType(), raw.bytes());
             }
         } catch (ApiError e) {
             send(ex, e.status, "application/json", errorBody(call.path, e).getBytes(StandardCharsets.UTF_8));
@@ -251,7 +250,10 @@ public final class PlatformStubServer {
                 if (call.userId == null) throw new ApiError(401, 90401, "Access token missing, invalid or expired");
             }
             synchronized (state) {
-                return r.handler().handle(call);
+                // the reply is written from the state as this call leaves it, before another call changes its rows
+                Object result = r.handler().handle(call);
+                return result == null || result instanceof Raw ? result
+                        : new Raw("application/json", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
             }
         }
         throw pathKnown ? new ApiError(405, 90405, "Method not allowed") : new ApiError(404, 90404, "No such resource");
