@@ -12,6 +12,8 @@ import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_signalr_sdk.model.SignalRHubData
 import com.pelvimex.sync_up_mobile_signalr_sdk.repository.SignalRRepository
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterIsInstance
@@ -22,6 +24,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,16 +82,19 @@ class PlatformSdkJobsTest {
     @Test
     fun groupMembersHearOfTheNewLocationOverTheHub() = runBlocking {
         val phone = sharedPhone()
+        // the repository reports the connection made once its event handlers are registered
+        val connected = CountDownLatch(1)
         val hub = SignalRRepository(Analytics(object : Reporter {
-            override fun trackEvent(eventName: String, properties: Map<String, String>) = Unit
+            override fun trackEvent(eventName: String, properties: Map<String, String>) {
+                if (eventName == "platform-websocket-succeed") connected.countDown()
+            }
         }))
         val change = async(Dispatchers.IO) {
             hub.connectToHub(bed.server.hubUrl(), bed.buildConfig.x_subscriptionId, bed.authorizer.getToken().blockingGet(),
                 arrayOf(SignalRRepository.SIGNALR_EVENT_THING_CHANGE))
                 .filterIsInstance<SignalRHubData.SignalRConnectionProtoBuf>().first()
         }
-        withTimeout(10_000) { while (!hub.isHubConnected()) Thread.sleep(50) }
-        Thread.sleep(200)
+        assertTrue(connected.await(10, TimeUnit.SECONDS))
         report(phone)
 
         val message = withTimeout(10_000) { change.await() }.data!!

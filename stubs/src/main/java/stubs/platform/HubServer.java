@@ -157,8 +157,11 @@ final class HubServer {
                 for (String message : new String(payload, StandardCharsets.UTF_8).split(RS)) {
                     if (message.isBlank()) continue;
                     if (!joined && message.contains("\"protocol\"")) {
-                        frame(out, "{}" + RS);
-                        open.computeIfAbsent(user, u -> new CopyOnWriteArrayList<>()).add(out);
+                        // joined as the handshake is answered (no invocation goes first): a change made once the client is connected reaches it
+                        synchronized (out) {
+                            open.computeIfAbsent(user, u -> new CopyOnWriteArrayList<>()).add(out);
+                            frame(out, "{}" + RS);
+                        }
                         joined = true;
                     } else if (message.contains("\"type\":7")) {
                         return;
