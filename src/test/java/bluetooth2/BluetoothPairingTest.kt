@@ -5,14 +5,13 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.ble.BLEOnOffEvent
+import app.bluetooth.BluetoothRegistry
 import app.bluetooth.BluetoothScanConfig
 import com.pelvimex.sync_up_bluetooth_sdk.BLEProvider
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +40,9 @@ class BluetoothPairingTest {
         override val deviceName = "1234"
         override val scanFilters = emptyList<ScanFilter>()
     }
-    private val adapter: BluetoothAdapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    // the adapter the app's Bluetooth code holds for the process (BluetoothRegistry keeps the first one it is given,
+    // while Robolectric makes a new one for each test)
+    private val adapter: BluetoothAdapter = BluetoothRegistry.getAdapter2(app)!!
     private val events = mutableListOf<BLEOnOffEvent>()
 
     @Subscribe
