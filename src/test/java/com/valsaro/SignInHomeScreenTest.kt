@@ -84,9 +84,11 @@ class SignInHomeScreenTest {
             while (list.childCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
             // the kid's watch is listed once (from the account's items), not again as a thing of the group
             assertEquals(1, (list.adapter as DashboardAdapter).currentList.count { it.thingName == "Mia" })
-            // the kid's row shows the address of the watch's last fix once every address is in
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            assertEquals("1 Main St", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
+            // the kid's row shows the address of the watch's last fix once every address is in (looked up off the main thread)
+            val footer = { list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString() }
+            val geocoded = System.currentTimeMillis() + 30_000
+            while (footer() != "1 Main St" && System.currentTimeMillis() < geocoded) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
+            assertEquals("1 Main St", footer())
             list.getChildAt(0).findViewById<View>(R.id.card).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(dashboard.childFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) is MapFragment)
