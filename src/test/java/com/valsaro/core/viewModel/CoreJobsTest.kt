@@ -51,8 +51,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The core screens' jobs through their view models, on the repositories the app's component builds,
- * against the stub platform server. The SDK's request threads stand for the main thread here, so the
- * view models' events are read once the chain of requests has ended.
+ * against the stub platform server. The replies stay on the SDK's request threads, which stand for the main thread
+ * here, so the view models' events are read once the event that ends the chain of requests has come.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -507,7 +507,8 @@ class CoreJobsTest {
             putString("SELECTED_THING_TYPE", "PHONE_LOCATION")
         })
         trips.loadThingTrips()
-        waitFor { !trips.isLoading.get() }
+        // the list redrawn once the trips are added (the loading flag drops before they are)
+        waitFor { trips.dismissEvent.value == 3 }
 
         assertEquals(listOf(47.62, 47.60), trips.thingTrips.map { Math.round(it.startLatitude * 100) / 100.0 })
         assertFalse(trips.isEmpty.get())

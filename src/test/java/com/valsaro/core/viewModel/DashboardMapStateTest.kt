@@ -68,7 +68,8 @@ class DashboardMapStateTest {
 
         viewModel.loadGroupsFromServer()
         val end = System.currentTimeMillis() + 10_000
-        while (!viewModel.getHasGroups().get() && System.currentTimeMillis() < end) Thread.sleep(10)
+        // the load ends with the selected group's members, after its name and things (the has-groups flag comes first)
+        while (!viewModel.getShowGroupListState().get() && System.currentTimeMillis() < end) Thread.sleep(10)
         shadowOf(activity.mainLooper).idle()
         map.executePendingBindings()
         assertEquals(View.VISIBLE, header.firstButton.visibility)
