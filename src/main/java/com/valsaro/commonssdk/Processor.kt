@@ -33,7 +33,9 @@ abstract class Processor {
     }
 
     init {
-        CoroutineScope(Dispatchers.Default).launch {
+        // On IO, whose threads may block: on Default each processor's loop held one of its CPU-count threads for
+        // good, and on a two-core device two processors left no thread for any other Default work.
+        CoroutineScope(Dispatchers.IO).launch {
             if (logStatus) {
                 launch {
                     statusFlow.collect {
@@ -43,7 +45,7 @@ abstract class Processor {
             }
             // Take queued operations one at a time and run them
             while (true) {
-                // Blocks a Default-dispatcher thread until an operation arrives.
+                // Blocks an IO thread until an operation arrives.
                 val operation: Operation = inputQueue.take()
                 AsdkLog.d(" <----------------- Start ${operation.name}: ----------------->")
                 // The elapsed time also covers crash handling and done().
