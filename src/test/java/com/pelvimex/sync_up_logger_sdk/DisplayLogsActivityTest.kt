@@ -65,11 +65,14 @@ class DisplayLogsActivityTest {
 
     @Test
     fun openingTheScreenPurgesLogsFromBeforeMidnightThreeDaysBack() {
-        val midnight = java.util.Calendar.getInstance().apply {
-            add(java.util.Calendar.DAY_OF_MONTH, -3)
-            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
-            set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
-        }.timeInMillis
+        val threeDaysBack = {
+            java.util.Calendar.getInstance().apply {
+                add(java.util.Calendar.DAY_OF_MONTH, -3)
+                set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+                set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+            }.timeInMillis
+        }
+        val midnight = threeDaysBack()
         runBlocking {
             for ((time, tag) in listOf(midnight - 1 to "old", midnight to "kept")) app.store.insertSession(
                 LogEntry(logType = LogType.LOG_TYPE_DEVELOPER, timeMillis = time, tag = tag, packageName = "p", logLevel = 4, message = tag))
@@ -77,8 +80,10 @@ class DisplayLogsActivityTest {
 
         val intent = Intent(app, DisplayLogsActivity::class.java).putExtra("intent-extra-authority", "com.valsaro.kids.logs")
         Robolectric.buildActivity(DisplayLogsActivity::class.java, intent).setup()
-        waitFor { runBlocking { app.logger.getAllTags() == listOf("kept") } }
-        assertEquals(listOf("kept"), runBlocking { app.logger.getAllTags() })
+        waitFor { runBlocking { "old" !in app.logger.getAllTags() } }
+        val left = runBlocking { app.logger.getAllTags() }
+        // the screen reads the date itself: when it turned while the screen opened, its cut may lie a day later
+        if (threeDaysBack() == midnight) assertEquals(listOf("kept"), left) else assertTrue("old" !in left)
     }
 
     @Test
