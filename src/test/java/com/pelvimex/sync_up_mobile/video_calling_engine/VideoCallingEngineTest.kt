@@ -39,6 +39,7 @@ class VideoCallingEngineTest {
         helper.placeCall(VideoConfiguration(), "watch-acs", true, listener)
         shadowOf(Looper.getMainLooper()).idle()
         helper.hangUp2()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("CONNECTED", "DISCONNECTING", "outgoing ended 0"), events)
     }
 
@@ -47,8 +48,10 @@ class VideoCallingEngineTest {
         val helper = helper()
         helper.init(CallConfig(VideoScalingMode.FIT, "token", "parent"), push, listener)
         helper.acceptCall(VideoConfiguration(), true, listener)
+        shadowOf(Looper.getMainLooper()).idle()
         helper.hangUp2()
-        assertEquals(listOf("ringing Mia", "DISCONNECTING", "incoming ended Mia 0"), events)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("ringing Mia", "CONNECTED", "DISCONNECTING", "incoming ended Mia 0"), events)
     }
 
     @Test

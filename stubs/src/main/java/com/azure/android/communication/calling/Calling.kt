@@ -128,11 +128,14 @@ open class Call internal constructor(val id: String, val direction: CallDirectio
     fun startVideo(context: Context, stream: LocalVideoStream?): CompletableFuture<Void> = done()
     fun stopVideo(context: Context, stream: LocalVideoStream?): CompletableFuture<Void> = done()
 
+    /** Hangs up; like the connect, the state changes are reported on the main looper's next turn, after the caller goes on. */
     fun hangUp(): CompletableFuture<Void> {
-        if (state != CallState.DISCONNECTED) {
-            moveTo(CallState.DISCONNECTING)
-            callEndReason = CallEndReason(0, 0)
-            moveTo(CallState.DISCONNECTED)
+        Handler(Looper.getMainLooper()).post {
+            if (state != CallState.DISCONNECTED) {
+                moveTo(CallState.DISCONNECTING)
+                callEndReason = CallEndReason(0, 0)
+                moveTo(CallState.DISCONNECTED)
+            }
         }
         return done()
     }
