@@ -2,6 +2,9 @@ package com.valsaro.pr.eventcollector
 
 import android.app.Application
 import android.util.Base64
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk
@@ -40,6 +43,9 @@ class EventCollectorTest {
             val payload = """{"exp":${System.currentTimeMillis() / 1000 + 3600}}""".toByteArray()
             val dat = "e30." + Base64.encodeToString(payload, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + ".sig"
             EventCollector.setDat(dat)
+            // A batch this small goes out while the app is in the background; the process lifecycle is one for the JVM,
+            // and a test before this one may have left its activities started.
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             val collector = EventCollector.start(app)
             // The collector and its database are one for the JVM: events other tests built (a batch holds 50) are
             // cleared first, on the collector's own queue.
