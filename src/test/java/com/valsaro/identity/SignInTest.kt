@@ -21,7 +21,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.auth2.NalLoginViewModel
 import com.valsaro.bassdk.models.TemplateId
 import com.valsaro.commonssdk.models.AccessTokenResponse
@@ -126,7 +127,10 @@ class SignInTest {
 
     @Test
     fun theDeRegistrationWorkerDeletesTheFingerprintAndEmailsTheUser() {
-        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        // WorkManager is one a JVM and keeps the app that started it (an earlier test's, when one ran the manifest's start-up
+        // provider): this test's app gets its own, as its process would start it
+        val work = Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         registerFingerprint(host)
 
