@@ -9,6 +9,7 @@ import app.logging2.LogEntry
 import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity
 import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivityMembersInjector
 import com.pelvimex.sync_up_logger_sdk.models.LogType
+import com.valsaro.atMidday
 import com.valsaro.kids.R
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -63,8 +64,9 @@ class DisplayLogsActivityTest {
         assertEquals(2, list.adapter!!.itemCount)
     }
 
+    /** The screen takes its midnight from the clock apart from the test: at noon both fall on the same day. */
     @Test
-    fun openingTheScreenPurgesLogsFromBeforeMidnightThreeDaysBack() {
+    fun openingTheScreenPurgesLogsFromBeforeMidnightThreeDaysBack() = atMidday {
         val midnight = java.util.Calendar.getInstance().apply {
             add(java.util.Calendar.DAY_OF_MONTH, -3)
             set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
