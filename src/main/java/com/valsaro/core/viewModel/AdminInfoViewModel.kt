@@ -275,7 +275,7 @@ class AdminInfoViewModel @Inject constructor(
     private fun handleError(error: Throwable) {
         Logger.e(error)
         when (error) {
-            is HttpException -> handleHttpError(error)
+            is HttpException -> handleHttpError(error as Throwable) // this class's code handler, not BaseViewModel's
             else -> { clearInviteState(); loadAllItems() }
         }
     }

@@ -183,7 +183,7 @@ class OnboardingViewModel @Inject constructor(
     private fun handleError(throwable: Throwable) {
         Logger2.tree.error(throwable)
         if (throwable is HttpException) {
-            handleHttpError(throwable)
+            handleHttpError(throwable as Throwable) // this class's code handler below, not BaseViewModel's
         } else {
             loadItems()
         }

@@ -189,7 +189,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
     private fun handleError(exception: Throwable) {
         Logger.error(exception)
         if (exception is HttpException) {
-            handleHttpError(exception)
+            handleHttpError(exception as Throwable) // this class's code handler below, not BaseViewModel's
         } else {
             resetUserFlags()
             checkExistingPhoneLocation()

@@ -20,6 +20,7 @@ import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
 import com.microsoft.appcenter.AppCenter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.LoginServiceProvider
 import java.lang.reflect.Proxy
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
@@ -345,6 +346,25 @@ class CoreJobsTest {
         val family = groups.fetchGroups().blockingFirst().single()
         assertEquals("My Family", family.name)
         assertNotNull(groups.fetchGroupMemberThings(family.id).blockingFirst().singleOrNull { it.id == phone.id })
+    }
+
+    /** An invited user accepts this phone's terms after the invite was taken back: the invitation-removed screen, the invite kept. */
+    @Test
+    fun phoneTermsOfAnInviteTakenBackLeadToTheInvitationRemovedScreen() {
+        bed.signedInParent(users)
+        val family = group("Lee family")
+        users.setGroupAndInvite(family.id, "taken-back")
+        RxAndroidPlugins.reset() // replies come back on the main looper, as in the app: all terms are in once the first shows
+        val terms = PhoneLocationTermsViewModel(app, users, things, phones, store, groups)
+        terms.readBundleArguments(Bundle().apply { putString("ENTER_FROM", "ADMIN_INFO_FRAGMENT") })
+        whenIdle { terms.termsLiveData.value != null }
+        terms.onTermsAccepted()
+        terms.onContinue()
+        whenIdle { terms.actionEvent.value != null }
+
+        assertEquals(8, terms.actionEvent.value)
+        assertTrue(terms.showAlreadyInGroupError.get()) // handed on as ONBOARD_FLOW_INVITATION_REMOVED
+        assertEquals(Pair(family.id, "taken-back"), users.loginPair)
     }
 
     @Test
