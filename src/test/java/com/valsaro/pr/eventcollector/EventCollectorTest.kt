@@ -9,8 +9,10 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics
+import com.valsaro.pr.eventcollector.jobs.Job
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -42,11 +44,18 @@ class EventCollectorTest {
             TmoAnalyticsSdk.initialize(app)
             val payload = """{"exp":${System.currentTimeMillis() / 1000 + 3600}}""".toByteArray()
             val dat = "e30." + Base64.encodeToString(payload, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + ".sig"
-            EventCollector.setDat(dat)
             // A batch this small goes out while the app is in the background; the process lifecycle is one for the JVM,
             // and a test before this one may have left its activities started.
             (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             val collector = EventCollector.start(app)
+            // It also keeps the time of its last send, and waits a day after it without Wi-Fi: a test before this one that
+            // signed in handed it a DAT, so it may have sent. A job that ends the sending clears that time (the loop does so
+            // before it takes the next job) and waits for a DAT, given after it.
+            val cleared = CountDownLatch(1)
+            EventManager.addJob(object : Job() { override fun runJob() = Unit; override fun terminateScheduling() = true })
+            EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
+            cleared.await(20, TimeUnit.SECONDS)
+            EventCollector.setDat(dat)
             // The collector and its database are one for the JVM: events other tests built (a batch holds 50) are
             // cleared first, on the collector's own queue.
             collector.deleteAllEvents()
