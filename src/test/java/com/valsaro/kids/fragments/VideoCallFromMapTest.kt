@@ -4,6 +4,7 @@ import android.Manifest
 import android.media.AudioManager
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.MainApplication
@@ -14,6 +15,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
 import java.time.Duration
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,11 +60,13 @@ class VideoCallFromMapTest {
 
         map.view!!.findViewById<android.view.View>(R.id.button10).performClick()
         whenIdle { host.navController.currentDestination?.id == R.id.VideoCallingFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as VideoCallingConnectedFragment
+        val call = ViewModelProvider(screen)[VideoCallingConnectedViewModel::class.java]
+        // the screen signs in to the calling service on a worker; its connect check, 3 s on, needs that done
+        whenIdle { call.viewModelScope.coroutineContext.job.children.none() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
         assertEquals(R.id.VideoCallingFragment, host.navController.currentDestination?.id)
-        val screen = host.childFragmentManager.primaryNavigationFragment as VideoCallingConnectedFragment
-        val call = ViewModelProvider(screen)[VideoCallingConnectedViewModel::class.java]
         assertTrue(call.isConnected.get())
         // the call connects on the speakerphone; the speaker button turns it off
         val audio = app.getSystemService(AudioManager::class.java)
