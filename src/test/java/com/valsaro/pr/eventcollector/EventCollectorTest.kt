@@ -49,19 +49,20 @@ class EventCollectorTest {
             (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             val collector = EventCollector.start(app)
             // It also keeps the time of its last send, and waits a day after it without Wi-Fi: a test before this one that
-            // signed in handed it a DAT, so it may have sent. A job that ends the sending clears that time (the loop does so
-            // before it takes the next job) and waits for a DAT, given after it.
-            val cleared = CountDownLatch(1)
+            // signed in handed it a DAT, so it may have sent. A job that ends the sending clears that time and suspends
+            // sending; the events other tests built (the collector and its database are one for the JVM) are cleared and
+            // this test's configuration set while it is suspended, all on the collector's own queue. The DAT, given once
+            // the queue has run them, lets the next job send: with it given earlier, the loop could send the other tests'
+            // events with their configuration and take that as its last send.
             EventManager.addJob(object : Job() { override fun runJob() = Unit; override fun terminateScheduling() = true })
-            EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
-            cleared.await(20, TimeUnit.SECONDS)
-            EventCollector.setDat(dat)
-            // The collector and its database are one for the JVM: events other tests built (a batch holds 50) are
-            // cleared first, on the collector's own queue.
             collector.deleteAllEvents()
             collector.setConfiguration(JsonParser.parseString(
                 """{"sending":true,"url":"http://127.0.0.1:${server.address.port}/collector/events","batchSize":50,
                    "minLatency":900000,"filters":[{"filter":"%","maxAgeMs":604800000,"maxQueueLength":1000}]}"""))
+            val cleared = CountDownLatch(1)
+            EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
+            assertTrue(cleared.await(20, TimeUnit.SECONDS))
+            EventCollector.setDat(dat)
 
             TmoAnalytics.buttonClickEvent("Save", "PlacesList", "places").build()
 
