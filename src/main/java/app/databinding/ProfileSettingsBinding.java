@@ -19,7 +19,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 15 to 22 hold views that have an id but no binding expression. Slots 0 to 14 are
-        // bound views, so mapBindings is asked for 23 slots.
+        // bound views; slot 23 is the quick-tour row, so mapBindings is asked for 24 slots.
         sViewsWithIds.put(com.valsaro.kids.R.id.loading_spinner, 15);
         sViewsWithIds.put(com.valsaro.kids.R.id.constraintLayout_header, 16);
         sViewsWithIds.put(com.valsaro.kids.R.id.imageView_editProfile, 17);
@@ -28,10 +28,14 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         sViewsWithIds.put(com.valsaro.kids.R.id.imageView2, 20);
         sViewsWithIds.put(com.valsaro.kids.R.id.checkBox_alarm_status, 21);
         sViewsWithIds.put(com.valsaro.kids.R.id.textView_appVersion, 22);
+        sViewsWithIds.put(com.valsaro.kids.R.id.profile_middle_area, 23);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    /** The quick-tour row. */
+    @NonNull
+    public final android.view.View profileMiddleArea;
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
     @Nullable
@@ -52,7 +56,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
     private final android.view.View.OnClickListener mCallback9;
 
     public ProfileSettingsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private ProfileSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observable fields are registered, with local ids 0 to 4.
@@ -84,6 +88,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         // slot 1.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView0.setTag(null);
+        this.profileMiddleArea = (android.view.View) bindings[23];
         this.profileBtnSave.setTag(null);
         this.switchLayout.setTag(null);
         this.footerLayout.setTag(null);
@@ -578,7 +583,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
             this.fourthText.setOnClickListener(mCallback1);
             this.secondText.setOnClickListener(mCallback9);
             this.thirdText.setOnClickListener(mCallback3);
-            this.scrollView.setOnClickListener(mCallback4);
+            this.profileMiddleArea.setOnClickListener(mCallback4);
             this.fifthText.setOnClickListener(mCallback7);
             this.sixthText.setOnClickListener(mCallback8);
         }

@@ -15,6 +15,7 @@ import app.dat2.DatStatusBinding
 import app.dat2.LocationBinding
 import app.dat2.PinBinding
 import com.valsaro.commonssdk.utils.ProgressSpinner
+import com.valsaro.core.fragments.GroupSmsActions
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.DismissableSheet
@@ -343,6 +344,19 @@ class BindingLayoutsTest {
         binding.executePendingBindings()
         binding.dismissButton.performClick()
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun settingsHubOpensTheQuickTourFromItsOwnRowOnly() {
+        val root = inflate(R.layout.fragment_global_settings)
+        val binding = ProfileSettingsBinding(component, root)
+        val calls = mutableListOf<String>()
+        binding.setHandler(java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GroupSmsActions::class.java))
+            { _, method, _ -> calls += method.name; null } as GroupSmsActions)
+        binding.executePendingBindings()
+        root.performClick() // a tap anywhere on the screen
+        root.findViewById<View>(R.id.profile_middle_area).performClick()
+        assertEquals(listOf("onRemoveNumber"), calls) // the fragment's quick tour
     }
 
     @Test
