@@ -187,6 +187,7 @@ class UserRepository @Inject constructor(
             )
         )
         return serviceProvider.platformProvider.saveUsers(user).doOnNext { currentUser = it }
+            .concatMap { uploadUserAvatar(data.avatarPath).andThen(Observable.just(it)) }
     }
 
     // --- login session ---

@@ -53,3 +53,7 @@ internal fun PlatformStubServer.watchIsAt(kid: String, latitude: Double, longitu
 internal fun PlatformStubServer.watchFixedAt(kid: String): Long? = synchronized(state) {
     state.table("things").where { CoreApi.str(it, "name") == kid }.firstNotNullOfOrNull { state.table("locations").get(CoreApi.str(it, "currentDeviceId")) }?.get("millis")?.asLong
 }
+
+/** A notification the platform sends the user, about the thing [thingId] when given; and the read flags of the user's notifications. */
+internal fun PlatformStubServer.notifies(userId: String, type: String, text: String, thingId: String?) = synchronized(state) { UserApi.notify(state, userId, type, text, thingId) }
+internal fun PlatformStubServer.readFlags(userId: String) = synchronized(state) { state.table("notifications").ownedBy(userId).map { it["read"].asBoolean } }

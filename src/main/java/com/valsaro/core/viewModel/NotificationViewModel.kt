@@ -213,13 +213,13 @@ class NotificationViewModel @Inject constructor(
         // Sends no request when nothing is unread.
         if (ids.isEmpty()) return
 
-        disposables.add(
-            userRepository.markNotificationsRead(ids)
-                .subscribe(
-                    { onNotificationsMarkedRead(ids) },
-                    { error -> onMarkReadError(error) }
-                )
-        )
+        // Not tied to disposables: the screen marks as it stops, and leaving the tab clears this
+        // view model while the request is in flight.
+        userRepository.markNotificationsRead(ids)
+            .subscribe(
+                { onNotificationsMarkedRead(ids) },
+                { error -> onMarkReadError(error) }
+            )
     }
 
     /**

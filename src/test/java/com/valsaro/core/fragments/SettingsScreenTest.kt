@@ -24,6 +24,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import com.valsaro.MainApplication
+import com.valsaro.core.service.KidsFirebaseMessagingService
+import com.valsaro.kids.AppRepositories
+import com.valsaro.kids.parentWithKidsWatch
+import stubs.platform.notifies
+import stubs.platform.readFlags
 import java.time.Duration
 
 /** The home screen restored for a signed-in parent ([user]) with a watch, in the app's own graph. */
@@ -92,5 +101,29 @@ class SettingsScreenTest {
 
         assertEquals(R.id.notificationSettingsFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertEquals(View.GONE, home.findViewById<View>(R.id.nav_view).visibility)
+    }
+
+    /** The notifications tab lists the platform's notifications; going back to the map tab marks them read on the platform. */
+    @Test
+    fun leavingTheNotificationsTabMarksItsNotificationsReadOnThePlatform() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            val kid = bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            bed.server.notifies(users.getCachedUserId(), "LOW_BATTERY", "Mia's watch battery is low", kid)
+            bed.server.notifies(users.getCachedUserId(), "DEVICE_OFFLINE", "Another watch went offline", "other-thing")
+            val home = restoredHome(users.getUser()!!)
+            val tabs = home.findViewById<View>(R.id.nav_view)
+            tabs.findViewById<View>(R.id.notificationsFragment).performClick()
+            val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            whenIdle { (nav.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) >= 2 }
+
+            tabs.findViewById<View>(R.id.dashboardMapFragment).performClick()
+            whenIdle { bed.server.readFlags(users.getCachedUserId()).all { it } }
+            assertEquals(listOf(true, true), bed.server.readFlags(users.getCachedUserId()))
+        } finally {
+            bed.close()
+        }
     }
 }
