@@ -34,4 +34,24 @@ class QuickTourTest {
         viewModel.onQuickTourSkipped()
         assertEquals(QuickTourViewModel.EVENT_DASHBOARD, viewModel.navigationEvent.value)
     }
+
+    /** After pairing, the tour's "Got it" leaves the tour for the home screen. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun gotItLeavesTheTourForTheHomeScreen() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val host = androidx.navigation.fragment.NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph_add_watch)
+            .apply { setStartDestination(R.id.QuickTourFragment) }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val gotIt = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.widget.TextView>(R.id.primary_btn)
+        assertEquals(app.getString(R.string.got_it), gotIt.text)
+
+        gotIt.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(com.valsaro.core.activity.MainActivity::class.java.name,
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
 }

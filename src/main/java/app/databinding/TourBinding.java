@@ -373,6 +373,8 @@ public class TourBinding extends TabPagerBinding implements PositionClickCallbac
             this.leftButton.setOnClickListener(callback1Listener);
             this.rightButton.setOnClickListener(callback2Listener);
             com.valsaro.core.util.ViewHelpersKt.setBottomClickableTextClickListener(this.bottomButtons, callback4Listener);
+            // "Got it" leaves the tour as its link does
+            com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, callback4Listener);
         }
     }
     // dirty flag

@@ -342,8 +342,8 @@ fun loadDrawableResourceWithPlaceholder(iv: ImageView, @DrawableRes drawableRes:
 }
 
 fun loadUrlWithPlaceholder(ivAlbum: ImageView, url: String?) {
-    // A null URL posts no analytics event and leaves the view's current image untouched.
-    url?.let {
+    // A null or empty URL (a user without an avatar) posts no analytics event and leaves the view's current image untouched.
+    url?.takeIf { it.isNotEmpty() }?.let {
         try {
             AnalyticsBus.events().onNext(Scope.App.ExternalApi.Start("GLIDE", "LOAD"))
             // The second argument is the URL cut at its first "?", so "a.png?v=2" gives "a.png". A

@@ -309,9 +309,10 @@ class AddWatchViewModel @Inject constructor(
     }
 
     fun onNextClicked() {
+        // "Start pairing" asks the screen to scan (10); without Bluetooth access it pairs manually.
         if (!buildConfig.isDemo) {
-            navigationEvents.value =
-                if (newFirmwareFlow.get()) 7 else 4
+            if (!noBleAccess.get()) dialogEvents.value = 10
+            else navigationEvents.value = if (newFirmwareFlow.get()) 7 else 4
         } else {
             dialogEvents.setValue(16)
         }

@@ -151,7 +151,7 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Refills the pin view from the view model after the view is recreated.
-        this.binding.iccidView.iccidText = this.viewModel.pinInput.toString()
+        this.binding.iccidView.iccidText = this.viewModel.pinInput?.toString() ?: ""
     }
 
     private fun bindPinViewListener() {

@@ -136,6 +136,9 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
                 )
             }
 
+            // 15 digits with a wrong check digit: the same message as an incomplete IMEI
+            4 -> handlePinState(4)
+
             // back to scanning
             3 -> {
                 // The result key and the bundle key are the same string. Only a listener
@@ -187,7 +190,7 @@ class ManualIMEIEntryFragment : BaseFragment(), HighlightsDaysListener {
         super.onViewCreated(view, savedInstanceState)
         // Fills the pin view from the view model's IMEI, so a recreated view shows the digits
         // already entered.
-        binding.pinView.imeiText = viewModel.imei.toString()
+        binding.pinView.imeiText = viewModel.imei?.toString() ?: ""
 
     }
 

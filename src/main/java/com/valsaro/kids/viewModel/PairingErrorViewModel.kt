@@ -435,8 +435,7 @@ class PairingErrorViewModel @Inject constructor(
                 }
 
                 "SEARCHING_FOR_WATCH" -> {
-                    navigationEvent.value = 8
-
+                    navigationEvent.value = 2
                 }
 
                 "GUARDIAN_INVITES" -> {

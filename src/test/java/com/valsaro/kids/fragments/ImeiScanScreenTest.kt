@@ -5,9 +5,13 @@ import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import app.databinding.IccidBinding
+import app.databinding.PinEntryBinding
 import app.databinding.SplashVideoBinding
 import com.valsaro.kids.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,15 +22,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ImeiScanScreenTest {
 
-    @Test
-    fun scanButtonAsksForTheCameraAndTheLinkOpensManualEntry() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /** The add-watch graph opened at [start]. */
+    private fun graph(start: Int): NavHostFragment {
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val graph = host.navController.navInflater.inflate(R.navigation.nav_graph_add_watch)
-        graph.setStartDestination(R.id.ManualIMEIScanFragment)
+        graph.setStartDestination(start)
         host.navController.setGraph(graph, null)
         shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    @Test
+    fun scanButtonAsksForTheCameraAndTheLinkOpensManualEntry() {
+        val host = graph(R.id.ManualIMEIScanFragment)
         val scan = DataBindingUtil.getBinding<SplashVideoBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
 
         scan.buttonsLayout.performPrimaryClick()
@@ -34,8 +45,36 @@ class ImeiScanScreenTest {
         assertEquals(R.id.ManualIMEIScanFragment, host.navController.currentDestination?.id)
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
 
-        scan.buttonsLayout.mClickableTextView!!.performClick()
+        val link = scan.buttonsLayout.mClickableTextView!!
+        assertTrue(link.isShown)
+        assertEquals(activity.getString(R.string.enter_code_manually), link.text)
+        link.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.ManualIMEIEntryFragment, host.navController.currentDestination?.id)
+    }
+
+    /** Typed by hand: the boxes open empty, an IMEI with a wrong check digit is marked, and the ICCID's six boxes take its six digits. */
+    @Test
+    fun imeiWithAWrongCheckDigitIsMarkedAndTheSixIccidDigitsGoOnToPairing() {
+        val host = graph(R.id.ManualIMEIEntryFragment)
+        val imei = DataBindingUtil.getBinding<PinEntryBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals("", imei.pinView.imeiText)
+        imei.pinView.imeiText = "356938035643808"
+        imei.bottomButtons.performPrimaryClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.ManualIMEIEntryFragment, host.navController.currentDestination?.id)
+        assertEquals(View.VISIBLE, imei.navBar.contentLayout.visibility)
+
+        imei.pinView.imeiText = "356938035643809"
+        imei.bottomButtons.performPrimaryClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val iccid = DataBindingUtil.getBinding<IccidBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals(6, iccid.iccidView.childCount)
+        assertEquals("", iccid.iccidView.iccidText)
+        iccid.iccidView.iccidText = "345678"
+        iccid.bottomButtons.performPrimaryClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.PairingWatchFragment, host.navController.currentDestination?.id)
+        assertEquals("356938035643809", host.navController.currentBackStackEntry!!.arguments!!.getString("KEY_IS_DEVICE_IMEI"))
     }
 }

@@ -620,6 +620,48 @@ class KidsJobsTest {
         }
     }
 
+    /** The add-watch graph in a new activity, opened at [start] with [args], Bluetooth on and allowed. */
+    private fun addWatchGraph(start: Int, args: Bundle? = null): NavHostFragment {
+        shadowOf(BluetoothRegistry.getAdapter2(app)!!).setEnabled(true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT)
+        val host = NavHostFragment()
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_graph_add_watch).apply { setStartDestination(start) }, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    private fun scanCallbacks() = shadowOf(BluetoothRegistry.getAdapter2(app)!!.bluetoothLeScanner).scanCallbacks
+
+    /** "Start pairing" on the ready-to-pair screen searches for the watch over Bluetooth. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun startPairingSearchesForTheWatchOverBluetooth() {
+        val host = addWatchGraph(R.id.AddWatchFragment)
+        val start = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.widget.TextView>(R.id.primary_btn)
+        assertEquals(app.getString(R.string.start_pairing), start.text)
+        start.performClick()
+        whenIdle { scanCallbacks().isNotEmpty() }
+        assertEquals(R.id.AddWatchFragment, host.navController.currentDestination!!.id)
+        assertTrue(scanCallbacks().isNotEmpty())
+    }
+
+    /** When the search found no watch, "Try again" on the error screen searches again. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun tryAgainAfterNoWatchWasFoundSearchesAgain() {
+        val host = addWatchGraph(R.id.PairingUnsuccessfulFragment, Bundle().apply {
+            putString("PAIRING_UNSUCCESSFUL_ERROR_TYPE", "BLUETOOTH_ERROR")
+            putString("ENTER_FROM", "SEARCHING_FOR_WATCH")
+        })
+        val retry = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.widget.TextView>(R.id.primary_btn)
+        assertEquals(app.getString(R.string.try_again_), retry.text)
+        retry.performClick()
+        whenIdle { scanCallbacks().isNotEmpty() }
+        assertEquals(R.id.AddWatchFragment, host.navController.currentDestination!!.id)
+        assertTrue(scanCallbacks().isNotEmpty())
+    }
+
     /** The watch the Bluetooth scan finds is listed on the select-watch screen; picking it hands it to pairing. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
