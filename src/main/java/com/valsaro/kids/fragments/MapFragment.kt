@@ -172,7 +172,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             // a kid was selected or its location came back
             15, 52 -> {
                 showKids()
-                googleMap?.animateCamera(
+                // a camera position needs a target: a kid with no fix yet leaves the camera where it is
+                if (viewModel.currentKid?.locationSensor != null) googleMap?.animateCamera(
                     CameraUpdateFactory.newCameraPosition(viewModel.getCameraPositionBuilder().build()),
                     viewModel.createZoomCallback()
                 )

@@ -67,7 +67,8 @@ class HomeMapScreenTest {
         val list = nav.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
         (list.adapter as DashboardAdapter).submitList(listOf(CombinedDashboardListItem(null, null, emptyList(), null, null, null, null,
             "p1", "Ana", "PHONE_LOCATION", inviteId = null, joinedBy = null)))
-        shadowOf(Looper.getMainLooper()).idle()
+        // the map's first (empty) list came before: the new one is diffed off the main thread
+        whenIdle { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card).performClick()
         shadowOf(Looper.getMainLooper()).idle()

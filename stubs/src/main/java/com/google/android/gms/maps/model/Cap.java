@@ -1,0 +1,9 @@
+// Stand-in for Google Play services' map library (play-services-maps, whose map is drawn by the Play services
+// host that this machine lacks): the map's model and camera without tiles. See MapView.
+package com.google.android.gms.maps.model;
+
+/** How a polyline's end is drawn. */
+public class Cap {
+    protected Cap() {
+    }
+}
