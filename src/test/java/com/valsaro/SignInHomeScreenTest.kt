@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DashboardAdapter
 import app.databinding.ScrollProfileBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.microsoft.appcenter.AppCenter
 import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implements
 import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
 import stubs.platform.familyWithWatch
+import stubs.platform.memberSharesPhone
 import stubs.platform.watchIsAt
 import java.time.Duration
 import java.util.Locale
@@ -48,8 +50,9 @@ class OneStreetGeocoder {
 /**
  * Signing in lands on the home screen: LoginActivity opens the sign-in screen, the password sign-in runs
  * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
- * family map tab (the run of StartProgram from the sign-in on), whose kid's row shows the address of the
- * watch's last fix and opens the kid's map; the app started again with the session kept goes home; then
+ * family map tab (the run of StartProgram from the sign-in on), although another member shares his phone in the
+ * family (the app takes only its own phone's thing for this phone); his row follows his phone's moves from the
+ * platform's hub while the home shows; the kid's row shows the address of the watch's last fix and opens the kid's map; the app started again with the session kept goes home; then
  * logging out from the Settings tab (job 3.17) has the SDK log out and reopens the login screen, which asks
  * for the password again; a new account (no user on the platform yet) signing in there lands on onboarding.
  * The sign-in SDK keeps its session in process-wide singletons bound to the first Application (AsdkImpl,
@@ -66,9 +69,15 @@ class SignInHomeScreenTest {
         val server = PlatformStubServer.startTls(0, tls).also { ProgramRun.pointAt(it) }
         val identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
         try {
-            server.familyWithWatch("parent@example.com", tls)
+            // another member shares his phone in the family (this phone is not it), and the platform's hub tells of its moves
+            val benAt = server.memberSharesPhone("parent@example.com", tls, server.familyWithWatch("parent@example.com", tls))
+            benAt(47.61f, -122.33f, 77)
+            System.setProperty("syncup.signalRHubConnectionUrl", server.hubUrl())
             server.watchIsAt("Mia", 47.6, -122.3)
             ProgramRun.device()
+            // App Center's install id names this phone (the start command gives the build's App Center key)
+            AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+            AppCenter.configure(RuntimeEnvironment.getApplication(), "test")
             ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
             val signIn = ProgramRun.launch(ProgramRun.nextStarted(10)!!)
             // the default feature config (assets/default_feature_config.json) offers the password reset and sign-up links
@@ -84,12 +93,19 @@ class SignInHomeScreenTest {
             while (list.childCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
             // the kid's watch is listed once (from the account's items), not again as a thing of the group
             assertEquals(1, (list.adapter as DashboardAdapter).currentList.count { it.thingName == "Mia" })
+            val row = { name: String -> (0 until list.childCount).map(list::getChildAt).first { it.findViewById<TextView>(R.id.title_text).text == name } }
             // the kid's row shows the address of the watch's last fix once every address is in (looked up off the main thread)
-            val footer = { list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString() }
+            val footer = { row("Mia").findViewById<TextView>(R.id.footer_text).text.toString() }
             val geocoded = System.currentTimeMillis() + 30_000
             while (footer() != "1 Main St" && System.currentTimeMillis() < geocoded) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
             assertEquals("1 Main St", footer())
-            list.getChildAt(0).findViewById<View>(R.id.card).performClick()
+            // Ben's phone moves: the hub's change updates his row while the home shows
+            benAt(47.70f, -122.40f, 64)
+            val texts = { ProgramRun.texts(row("Ben")).joinToString(" | ") }
+            val moved = System.currentTimeMillis() + 30_000
+            while ("64%" !in texts() && System.currentTimeMillis() < moved) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
+            assertTrue(texts(), "64%" in texts())
+            row("Mia").findViewById<View>(R.id.card).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(dashboard.childFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) is MapFragment)
             // the app started again keeps the session: the login screen goes home without the sign-in screen
@@ -116,7 +132,7 @@ class SignInHomeScreenTest {
         } finally {
             server.stop()
             identity.stop()
-            listOf("syncup.identityUrl", "syncup.baseApiUrl", "syncup.telemetryUrl").forEach(System::clearProperty)
+            listOf("syncup.identityUrl", "syncup.baseApiUrl", "syncup.telemetryUrl", "syncup.signalRHubConnectionUrl").forEach(System::clearProperty)
         }
     }
 }

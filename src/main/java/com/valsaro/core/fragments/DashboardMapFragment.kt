@@ -13,7 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.DashboardAdapter
 import app.adapters.DashboardItemListener
@@ -36,6 +39,7 @@ import com.valsaro.core.viewModel.DashboardViewModel
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.MapFragment
 import events2.KidsMapBackEvent
+import kotlinx.coroutines.launch
 
 /**
  * Home tab: the selected group's phones and watches on a clustered map and in the bottom-sheet
@@ -79,7 +83,13 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
         viewModel.dismissEvent.observe(viewLifecycleOwner) { onDismissEvent(it) }
         viewModel.actionEvent.observe(viewLifecycleOwner) { onActionEvent(it) }
         viewModel.checkUserCreated()
-        viewModel.loadGroupsFromServer()
+        // the groups load, and this phone's location service starts once its thing is known
+        viewModel.reloadDashboard()
+        // the platform's hub while the home shows: a thing's change (posted with its row's index) redraws the rows
+        viewModel.getDialogEventLiveData().observe(viewLifecycleOwner) { showItems(); adapter.notifyItemChanged(it) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.observeSignalR() }
+        }
     }
 
     private fun onDismissEvent(event: Int?) {

@@ -38,10 +38,10 @@ class PhoneLocationPermissionFragment : BaseFragment() {
     private lateinit var viewModel: PhoneLocationPermissionsViewModel
 
     /**
-     * Works only when hosted by OnboardingActivity; the cast throws on first use otherwise.
+     * The hosting activity's (onboarding, or the home when sharing this phone from there).
      */
     private val permissionUtilProvider: PermissionUtil by lazy {
-        (activity as OnboardingActivity).permissionUtil
+        (activity as BaseActivity).permissionUtil
     }
 
     private fun getPermissionUtil(): PermissionUtil = permissionUtilProvider

@@ -516,7 +516,9 @@ class DashboardViewModel @Inject constructor(
         items.clear()
         items.addAll(coreThingRepository.items)
         enableCommands.set(true)
-        val phoneLocationThing = items.filter { it.thingType == "PHONE_LOCATION" }
+        // this phone's thing (another member's shared phone is listed with the group's things)
+        val phoneLocationThing = items.filter { it.thingType == "PHONE_LOCATION" &&
+                it.thingId == sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID") }
         if (phoneLocationThing.isNotEmpty()) {
             val allItem = phoneLocationThing[0]
             val thing = groupItems?.filter { it.id == allItem.thingId }

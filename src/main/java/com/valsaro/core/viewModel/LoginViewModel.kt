@@ -321,42 +321,51 @@ class LoginViewModel @Inject constructor(
                 }
             }
         } else {
-            val hasPhoneLocation =
-                items.items.filter { it.thingType == "PHONE_LOCATION" }.isNotEmpty()
-            if (hasPhoneLocation) {
+            val phones = items.items.filter { it.thingType == "PHONE_LOCATION" }
+            val installId by lazy { AppCenter.getInstallId().get().toString() }
+            // This phone's thing is the one this install reports under (a null hardwareId compares as
+            // ""); another member's phone shared in a group is not it.
+            val locationItem = phones.firstOrNull { DeviceIdChecker.matches(it.hardwareId ?: "", installId) }
+            if (locationItem != null) {
                 Logger2.logTree.info("Has Phone Location Total Items size::" + items.items.size)
                 userRepository.setTermsUpdated(false)
-                val locationItem =
-                    items.items.filter { it.thingType == "PHONE_LOCATION" }[0]
-                val hardwareId = locationItem.hardwareId ?: ""
-                // A stored hardwareId of null is compared as "". On mismatch the thing id is kept
-                // in pendingThingId and onboarding (action 2) opens instead of navigation.
-                if (!DeviceIdChecker.matches(hardwareId, AppCenter.getInstallId().get().toString())) {
-                    Logger2.logTree.info("Device Id mis-match.")
-                    deviceMismatch.set(true)
-                    pendingThingId = locationItem.thingId
-                    Logger2.logTree.info("Onboarding is getting opened from navigationFlow, I am at 316")
-                    actionEvent.postValue(2)
-                } else {
-                    sharedPreferenceManager.putString2(
-                        "MY_PHONE_LOCATION_THING_ID",
-                        locationItem.thingId
-                    )
-                    navigateByUserState()
-                }
-            } else {
-                Logger2.logTree.info("Items size::" + items.items.size)
-                // termsUpdated is true only when there is no PHONE_LOCATION item and at least one
-                // KIDSWATCH item.
-                val watchItems = items.items.filter { it.thingType == "KIDSWATCH" }
-                if (watchItems.isNotEmpty()) {
-                    userRepository.setTermsUpdated(true)
-                } else {
-                    userRepository.setTermsUpdated(false)
-                }
+                sharedPreferenceManager.putString2(
+                    "MY_PHONE_LOCATION_THING_ID",
+                    locationItem.thingId
+                )
                 navigateByUserState()
+            } else if (phones.isNotEmpty()) {
+                // Only the user's own phone thing, held by another install, is a mismatch: its id is
+                // kept in pendingThingId and onboarding (action 2) opens instead of navigation.
+                disposables.add(phoneLocationThingRepository.getPhoneLocations().subscribe({ mine ->
+                    val own = phones.firstOrNull { item -> mine.any { it.id == item.thingId } }
+                    if (own != null) {
+                        Logger2.logTree.info("Device Id mis-match.")
+                        userRepository.setTermsUpdated(false)
+                        deviceMismatch.set(true)
+                        pendingThingId = own.thingId
+                        actionEvent.postValue(2)
+                    } else {
+                        handleItemsWithoutOwnPhone(items)
+                    }
+                }) { dismissEvent.postValue(17) })
+            } else {
+                handleItemsWithoutOwnPhone(items)
             }
         }
+    }
+
+    private fun handleItemsWithoutOwnPhone(items: AllItems) {
+        Logger2.logTree.info("Items size::" + items.items.size)
+        // termsUpdated is true only when this user shares no phone and there is at least one
+        // KIDSWATCH item.
+        val watchItems = items.items.filter { it.thingType == "KIDSWATCH" }
+        if (watchItems.isNotEmpty()) {
+            userRepository.setTermsUpdated(true)
+        } else {
+            userRepository.setTermsUpdated(false)
+        }
+        navigateByUserState()
     }
 
     private fun createPhoneLocationThing(firstName: String?, lastName: String?) {

@@ -63,10 +63,10 @@ class OnboardingViewModel2 @Inject constructor(
     }
 
     /**
-     * Returns the repository's analytics opt-in flag.
+     * Whether a user is signed in (the sign-in's token pair is held).
      */
     fun hasUserSession() : Boolean {
-        return userRepository.isAnalyticsOptedIn()
+        return userRepository.hasTokenPair()
     }
 
     fun onResume() = updateNavigationStep()

@@ -148,7 +148,8 @@ class PhoneLocationTermsViewModel @Inject constructor(
         } else if (enterFrom == "FROM_DASHBOARD_FOR_PROMPT_GROUP_CREATION") {
             userRepository.setRemindersEnabled(true)
             userRepository.setCrashReportingEnabled(false)
-            navigateToNext()
+            // sharing this phone from the home: its thing in a group, then the permissions (action 2)
+            createPhoneLocationFromUser()
         } else if (enterFrom == "ADMIN_INFO_FRAGMENT" || noPhoneLocationTermsAccepted || fromPrimaryMismatch) {
             val loginPair = userRepository.getLoginPair()
             // Both the group id (first) and the invite id (second) are needed. If either is

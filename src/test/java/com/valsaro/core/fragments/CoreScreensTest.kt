@@ -159,4 +159,23 @@ class CoreScreensTest {
         screen.button.performClick()
         assertThisPhoneInTheOnlyGroup(R.id.PhoneLocationPermissionFragment, "My Family")
     }
+
+    /** Reached from the home's group promotion, the read terms share this phone in a new group and open the permissions. */
+    @Test
+    fun fromTheHomesPromotionTheReadTermsShareThisPhoneAndOpenThePermissions() {
+        bed.signedInParent(repos.users)
+        RxAndroidPlugins.reset()
+        val terms = PhoneLocationTermsViewModel(app, repos.users, repos.things, phones(), repos.store, repos.groups)
+        app.model = { terms }
+        // the arguments PromoteGroupCreationBottomSheetFragment hands on to the home's graph
+        val screen = open<WebFragmentBinding>(R.navigation.nav_graph, R.id.PhoneLocationTermsFragment,
+            Bundle().apply { putString("ENTER_FROM", "FROM_DASHBOARD_FOR_PROMPT_GROUP_CREATION") }) {
+            (findNode(R.id.PhoneLocationPermissionFragment) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name)
+        }
+        whenIdle { terms.termsLiveData.value != null }
+
+        screen.webView.scrollTo(0, 1) // read to the end
+        screen.button.performClick()
+        assertThisPhoneInTheOnlyGroup(R.id.PhoneLocationPermissionFragment, "My Family")
+    }
 }

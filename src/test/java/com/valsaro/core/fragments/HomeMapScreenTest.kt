@@ -101,4 +101,28 @@ class HomeMapScreenTest {
             bed.close()
         }
     }
+
+    /** "Add a device", then back: a signed-in parent is on the kids container (onboarding posts it on its stop). */
+    @Test
+    fun addADeviceThenBackOpensTheKidsContainer() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            val home = restoredHome(users.getUser()!!)
+            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.secondButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            onboarding.get().onBackPressedDispatcher.onBackPressed()
+            onboarding.pause().stop()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents()
+            bed.close()
+        }
+    }
 }
