@@ -202,8 +202,8 @@ class ShareContactWithKidViewModel @Inject constructor(
                 .subscribe({ contactDetail ->
                     isLoading.set(false)
                     markAssignedChildren(contactDetail, getCurrentWatch())
-                    // Only contacts whose isHidden is false are shown.
-                    contacts.value = contactDetail?.filter { it.isHidden == false }
+                    // Only contacts not hidden and not yet on the chosen kid's watch are offered.
+                    contacts.value = contactDetail?.filter { it.isHidden == false && it.assignedChildren.none { kid -> kid.id == getCurrentWatch()?.id } }
                     updateContactsAvatars()
                 }, { error ->
                     Toast.makeText(getApplication<Application>(), "Error calling ContactList", Toast.LENGTH_LONG)
