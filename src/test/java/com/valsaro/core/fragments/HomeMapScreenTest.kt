@@ -16,6 +16,8 @@ import com.valsaro.MainApplication
 import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
+import com.valsaro.phone_location.service.PhoneLocationService
+import app.dialog.factory.SharedPrefStore
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.KidInfoContainerFragment
@@ -125,5 +127,18 @@ class HomeMapScreenTest {
             EventBus.getDefault().removeAllStickyEvents()
             bed.close()
         }
+    }
+
+    /** This phone shares its place (its thing is stored): the home starts the location service, which runs the background engine. */
+    @Test
+    fun withThisPhonesThingTheHomeStartsTheLocationServiceAndItsEngine() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", "p1").commit()
+        restoredHome()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PhoneLocationService::class.java.name }
+
+        val service = Robolectric.buildService(PhoneLocationService::class.java, started).create().get()
+        assertTrue(PhoneLocationService.getInstance() === service)
+        service.onDestroy()
     }
 }
