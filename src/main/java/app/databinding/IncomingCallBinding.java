@@ -64,10 +64,10 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
       this.nameText.setTag(null);
       this.statusText.setTag(null);
       this.setRootTag(root);
-      // Position 2 leads to onHideDetails and 1 to onShowDetails. executeBindings puts 2 on the
-      // first button and 1 on the second.
-      this.declineClickListener = new PositionClickListener(this, 2);
-      this.acceptClickListener = new PositionClickListener(this, 1);
+      // Position 2 leads to onHideDetails (the screen accepts) and 1 to onShowDetails (it ends the call).
+      // executeBindings puts accept on the first (green) button and decline on the second (orange).
+      this.acceptClickListener = new PositionClickListener(this, 2);
+      this.declineClickListener = new PositionClickListener(this, 1);
       this.invalidateAll();
    }
 
@@ -278,8 +278,8 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
       }
 
       if((dirtyFlags & 32L) != 0L) {
-         this.firstFabButton.setOnClickListener(this.declineClickListener);
-         this.secondFabButton.setOnClickListener(this.acceptClickListener);
+         this.firstFabButton.setOnClickListener(this.acceptClickListener);
+         this.secondFabButton.setOnClickListener(this.declineClickListener);
       }
 
       if((dirtyFlags & 48L) != 0L) {

@@ -119,6 +119,8 @@ final class ThingApi {
         o.remove("currentDeviceId");
         JsonObject d = deviceOf(t);
         o.add("currentDevice", d == null ? null : deviceOut(d));
+        // a kid's school mode as its watch holds it (the hardware-enabled switch the app sets)
+        if (d != null && o.has("enableSilentMode")) o.add("enableSilentMode", d.get("forceSilentMode"));
         return o;
     }
 

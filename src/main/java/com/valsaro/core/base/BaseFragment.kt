@@ -249,7 +249,8 @@ open class BaseFragment : Fragment(), InstabugScreen {
         // bypasses the NavController.
         resetTracking()
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        transaction.setCustomAnimations(inAnimation, outAnimation, popInAnimation, popOutAnimation)
+        // the callers' -1 is no animation, which the fragment library takes as 0 (it looks any other id up)
+        transaction.setCustomAnimations(maxOf(inAnimation, 0), maxOf(outAnimation, 0), maxOf(popInAnimation, 0), maxOf(popOutAnimation, 0))
         transaction.replace(id, destination, tag)
         if (addToBackStack) {
             transaction.addToBackStack(tag)

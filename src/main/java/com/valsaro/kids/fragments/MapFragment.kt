@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.core.model.CombinedDashboardListItem
+import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.views.KidDashboardBottomSheet
 import com.valsaro.kids.R
@@ -145,8 +146,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
         viewModel.getKidsWatchThingList().observe(viewLifecycleOwner) { showKids() }
         viewModel.getCodes().observe(viewLifecycleOwner) { onMessageCode(it) }
         viewModel.acsToken.observe(viewLifecycleOwner) { token -> if (token != null && sosCallPending) startCallScreen(token) }
-        // 104: the school-mode info sheet, offered once in place of the toggle; the toggle goes ahead once it is confirmed
-        viewModel.getDialogCodes().observe(viewLifecycleOwner) { if (it == 104) SilentModeInfoFragment { viewModel.handleSilentModeToggle() }.show(childFragmentManager, "SilentModeInfoFragment") }
+        // 104: the school-mode info sheet, offered once in place of the toggle; 101: before school mode is turned on;
+        // school mode goes on once it is confirmed
+        viewModel.getDialogCodes().observe(viewLifecycleOwner) { if (it == 101 || it == 104) SilentModeInfoFragment { viewModel.toggleKidDevice() }.show(childFragmentManager, "SilentModeInfoFragment") }
         viewModel.loadKidsList()
         val item: CombinedDashboardListItem? = if (Build.VERSION.SDK_INT >= 33) {
             arguments?.getParcelable(KEY_DASHBOARD_ITEM, CombinedDashboardListItem::class.java)
@@ -179,6 +181,13 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
                 activity?.findViewById<KidDashboardBottomSheet>(R.id.bottom_sheet_child_dashboard)
                     ?.bind(this, viewModel, this)
             }
+            // the selected kid's top sheet: shown once the map has centred on the kid, hidden with the selection
+            18 -> binding.topSheet.setSheetVisible(true)
+            19 -> binding.topSheet.setSheetVisible(false)
+            // school mode can't be turned off while one (43) or more (44) of its schedules are in progress
+            43, 44 -> DialogUtil.showAlertDialog(requireContext(), getString(R.string.school_mode_in_progress_title),
+                if (code == 43) getString(R.string.school_mode_in_progress_one, viewModel.getActiveScheduleTitle())
+                else getString(R.string.school_mode_in_progress_many), getString(R.string.got_it))
             // locate now
             49 -> viewModel.startKidTracking(viewModel.currentKid)
             // the kid's settings
@@ -322,6 +331,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
     }
 
     override fun onDestroyView() {
+        // the kid's tab sheet, in the activity beside the map, goes with it (the settings screens open in its place)
+        activity?.findViewById<View>(R.id.bottom_sheet_child_dashboard)?.visibility = View.GONE
         viewModel.removeBreadcrumb()
         mapView.onDestroy()
         googleMap = null

@@ -1097,6 +1097,8 @@ class KidsMapViewModel @Inject constructor(
         thingRepository.selectedKid = kidDevice
         Logger2.tree.debug("setCurrentlySelectedKid kidswatch= $kidDevice ")
         kidDevice?.let { locationHistoryRepository.fetchLocationHistory(it) }
+        // the kid's school-mode schedules, which the school-mode button checks (nothing else loads them)
+        kidDevice?.let { loadSilentSchedules() }
         loadSoundSetting(kidDevice)
     }
 

@@ -99,7 +99,11 @@ class VideoCallRepositoryTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = screen.supportFragmentManager.findFragmentById(com.valsaro.kids.R.id.video_calling_nav_host_fragment) as NavHostFragment
         assertTrue(host.childFragmentManager.primaryNavigationFragment is IncomingVideoCallFragment)
-        app.videoCallingRepository.hangUp()
+        // the second (orange) button declines: the call ends and both buttons grey
+        screen.findViewById<android.view.View>(com.valsaro.kids.R.id.second_fab_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getColor(com.valsaro.kids.R.color.darkAsh),
+            screen.findViewById<android.view.View>(com.valsaro.kids.R.id.first_fab_button).backgroundTintList!!.defaultColor)
     }
 
     @Test

@@ -471,15 +471,24 @@ class KidsJobsTest {
         assertEquals(app.getString(R.string.call_customer_care), screen.primaryButtonText.get())
     }
 
+    /** The view under [root] that shows [text], as the user finds it. */
+    private fun showing(root: View, text: String): View = generateSequence(listOf(root)) { level ->
+        level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null }
+    }.flatten().first { it is android.widget.TextView && it.text.toString() == text }
+
     /** The kid map as the home map opens it for the kid's watch, the kid loaded by its view model. */
-    private fun kidsMap(): Pair<MapFragment, NavHostFragment> {
+    private fun kidsMap(withTabSheet: Boolean = false): Pair<MapFragment, NavHostFragment> {
         val kidId = things.kidsList.first().id
         // the signed-in parent, as the app's own user repository holds them
         val appUsers = Robolectric.setupService(com.valsaro.core.service.KidsFirebaseMessagingService::class.java).userRepository
         appUsers.fetchUsers().subscribe()
         whenIdle { appUsers.getUser() != null }
         val host = kidsMapHost(CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, kidId, "Mia", "KIDSWATCH",
-            inviteId = null, joinedBy = null), activity())
+            inviteId = null, joinedBy = null), activity()) { activity ->
+            // the kid's tab sheet that the main screen holds beside the map
+            if (withTabSheet) activity.addContentView(com.valsaro.core.views.KidDashboardBottomSheet(activity).apply { id = R.id.bottom_sheet_child_dashboard },
+                android.view.ViewGroup.LayoutParams(-1, -1))
+        }
         shadowOf(Looper.getMainLooper()).idle()
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         whenIdle { MapFragment.getViewModel(map).currentKid?.id == kidId }
@@ -494,7 +503,20 @@ class KidsJobsTest {
         val (map, _) = kidsMap()
         map.requireView().findViewById<View>(R.id.button7).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") is com.valsaro.kids.fragments.SilentModeInfoFragment)
+        val info = map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") as com.valsaro.kids.fragments.SilentModeInfoFragment
+        // its "Got it" turns school mode on on the watch
+        showing(info.requireView(), app.getString(R.string.got_it)).performClick()
+        val model = things.kidsList.first().model!!
+        var status: HardwareEnabledResponse.AsyncStatus? = null
+        var asking = false
+        whenIdle {
+            if (!asking) {
+                asking = true
+                bed.platform.getHardwareEnabled(model).subscribe({ status = it.forceSilentModeStatus; asking = false }, { asking = false })
+            }
+            status == HardwareEnabledResponse.AsyncStatus.TRUE
+        }
+        assertEquals(HardwareEnabledResponse.AsyncStatus.TRUE, status)
     }
 
     /** The top sheet's call and text buttons open the phone's dialer and messaging app on the watch's number. */
@@ -554,7 +576,12 @@ class KidsJobsTest {
     fun highlightsButtonOnTheKidsMapOpensTheHighlights() {
         kidWithWatch()
         val (map, _) = kidsMap()
-        assertEquals(R.id.highlightsYearInReviewFragment, overlayOpenedBy(map, R.id.button4).second.currentDestination!!.id)
+        val (overlay, highlights) = overlayOpenedBy(map, R.id.button4)
+        assertEquals(R.id.highlightsYearInReviewFragment, highlights.currentDestination!!.id)
+        // the first page's button: the kid's highlights in the overlay's place
+        overlay.requireView().findViewById<View>(R.id.fragment_highlight_year_in_review_txt_year_in_review).performClick()
+        val activity = map.requireActivity()
+        whenIdle { activity.supportFragmentManager.findFragmentByTag("HighlightsDashBoardFragment")?.isResumed == true }
     }
 
     /** The top sheet's live-tracking button puts the kid's watch into live tracking on the platform. */
@@ -603,10 +630,14 @@ class KidsJobsTest {
     @Config(application = com.valsaro.MainApplication::class)
     fun kidSettingsOpenedFromTheKidsMapReachEachOfTheirScreens() {
         kidWithWatch()
-        val (map, host) = kidsMap()
+        val (map, host) = kidsMap(withTabSheet = true)
+        val tabs = map.requireActivity().findViewById<View>(R.id.bottom_sheet_child_dashboard)
+        whenIdle { tabs.visibility == View.VISIBLE }
         map.requireView().findViewById<View>(R.id.button6).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.kidProfileSettingsFragment, host.navController.currentDestination!!.id)
+        // the kid's tab sheet is not left over the settings
+        assertEquals(View.GONE, tabs.visibility)
         val rows = mapOf(R.id.layout_five to R.id.EditKidProfileFragment, R.id.layout_three to R.id.parentalControlsFragment,
             R.id.layout_six to R.id.soundsSettingsFragment, R.id.layout_four to R.id.presetMessagesFragment,
             R.id.layout_two to R.id.locationRefreshSettingsFragment, R.id.layout_seven to R.id.watchInfoFragment,
