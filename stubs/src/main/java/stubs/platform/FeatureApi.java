@@ -134,6 +134,7 @@ final class FeatureApi {
             invite.add("statusHistory", history("UNCLAIMED", c.userId));
             invite.addProperty("deviceType", "WATCH");
             invite.addProperty("product", "KIDSWATCH");
+            invite.addProperty("accessRole", type);
             JsonObject pattern = new JsonObject();
             pattern.addProperty("redemptionType", "MSISDN");
             pattern.add("msisdn", k.get("msisdn"));
@@ -177,6 +178,7 @@ final class FeatureApi {
         for (JsonObject i : found) {
             JsonObject o = i.deepCopy();
             o.addProperty("role", role);
+            o.add("accessPermissions", accessPermissions(i));
             data.add(o);
         }
         JsonObject o = new JsonObject();
@@ -215,7 +217,28 @@ final class FeatureApi {
         }
         JsonObject o = invite.deepCopy();
         o.addProperty("role", "INVITEE");
+        o.add("accessPermissions", accessPermissions(invite));
         return o;
+    }
+
+    /** The access an invite grants: the kids' things it names, as the things table holds them, and who redeemed it. */
+    private JsonObject accessPermissions(JsonObject invite) {
+        JsonObject a = new JsonObject();
+        String role = CoreApi.str(invite, "accessRole");
+        a.addProperty("role", role == null ? "GUARDIAN" : role);
+        a.add("redeemedBy", invite.get("redeemedByUserId"));
+        a.add("expirationDateTime", invite.get("expirationDateTime"));
+        JsonArray entities = new JsonArray();
+        for (JsonElement id : invite.getAsJsonArray("thingIds")) {
+            JsonObject thing = table("things").get(id.getAsString());
+            JsonObject e = new JsonObject();
+            e.addProperty("entityKind", "THING");
+            e.add("entityId", id);
+            e.addProperty("entityDisplayName", thing == null ? null : CoreApi.str(thing, "name"));
+            entities.add(e);
+        }
+        a.add("entities", entities);
+        return a;
     }
 
     /** The preset messages a new watch starts with. */

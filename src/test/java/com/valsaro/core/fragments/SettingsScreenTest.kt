@@ -16,6 +16,11 @@ import app.databinding.ScrollProfileBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.model.AllItems
+import app.di4.KidsContactRepository
+import com.valsaro.core.model.AssignedChild
+import com.valsaro.core.model.ContactLevel
+import com.valsaro.core.model.KidsContactDetail
+import com.valsaro.core.model.PhoneContact
 import com.valsaro.kids.R
 import com.valsaro.kids.parentUser
 import org.junit.Assert.assertEquals
@@ -31,6 +36,7 @@ import com.valsaro.MainApplication
 import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.parentWithKidsWatch
+import com.valsaro.kids.signedInParent
 import stubs.platform.notifies
 import stubs.platform.readFlags
 import java.time.Duration
@@ -122,6 +128,37 @@ class SettingsScreenTest {
             tabs.findViewById<View>(R.id.dashboardMapFragment).performClick()
             whenIdle { bed.server.readFlags(users.getCachedUserId()).all { it } }
             assertEquals(listOf(true, true), bed.server.readFlags(users.getCachedUserId()))
+        } finally {
+            bed.close()
+        }
+    }
+
+    /** Another parent's guardian invite, accepted from the settings' invites row, shows the kids it connects. */
+    @Test
+    fun guardianInviteAcceptedFromSettingsShowsTheConnectedKids() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            val kid = bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            KidsContactRepository(bed.services).createContact(KidsContactDetail("", "Ada Byron", "+1", "15550101", null, null,
+                ContactLevel.GUARDIAN, listOf(AssignedChild(kid, "Aunt", "Mia")), isEmergencyContact = false,
+                contactInvitationList = null)).blockingFirst()
+            // the guardian signs in with the number the parent entered, the terms taken
+            bed.signIn("id-token-of-ada")
+            bed.signedInParent(users, "Ada", "15550101")
+            val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
+            users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()
+            val home = restoredHome(users.getUser()!!)
+            home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
+            shadowOf(Looper.getMainLooper()).idle()
+            home.findViewById<View>(R.id.section_profile_first_title).performClick()
+            whenIdle { home.findViewById<View>(R.id.confirm_button)?.isShown == true }
+            home.findViewById<View>(R.id.confirm_button).performClick()
+            whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.GuardianConnectedFragment }
+            val connected = home.findNavController(R.id.nav_host_fragment).currentBackStackEntry!!.arguments!!
+            @Suppress("DEPRECATION")
+            assertEquals(listOf("Mia"), connected.getParcelableArrayList<PhoneContact>("CONNECTED_KID_PHONE_CONTACTS")!!.map { it.displayName })
         } finally {
             bed.close()
         }

@@ -12,6 +12,7 @@ import com.valsaro.kids.fragments.MapFragment
 import com.valsaro.kids.fragments.kidsMapHost
 import org.robolectric.Robolectric
 import app.bluetooth.BluetoothRegistry
+import app.databinding.WatchPairingLayoutBinding
 import app.imei.ImeiCharacteristic
 import app.scan.ScanSettings2
 import app.di2.AppComponent
@@ -469,6 +470,19 @@ class KidsJobsTest {
         })
         assertEquals(app.getString(R.string.pairing_registered_to_other_user_error_title), screen.title)
         assertEquals(app.getString(R.string.call_customer_care), screen.primaryButtonText.get())
+    }
+
+    /** Once the watch is paired, the screen's Continue moves on (here to the quick tour). */
+    @Test
+    fun continueOnThePairedWatchScreenMovesOn() {
+        val screen = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
+            override fun getKidsSubcomponent() = error("no Bluetooth here")
+        }), users, things, groups)
+        val root = android.view.LayoutInflater.from(activity()).inflate(R.layout.fragment_pair_watch, null)
+        WatchPairingLayoutBinding(object : androidx.databinding.DataBindingComponent {}, root)
+            .apply { setViewModel(screen); executePendingBindings() }
+        showing(root, app.getString(R.string.continue_text)).performClick()
+        assertEquals(22, screen.navigationEvents.value)
     }
 
     /** The view under [root] that shows [text], as the user finds it. */
