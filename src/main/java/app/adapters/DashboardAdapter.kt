@@ -258,7 +258,8 @@ class DashboardAdapter(
             bindIcon(model)
 
             binding.detailText.setTextColor(binding.root.context.getColor(model.statusColorRes))
-            binding.card.setOnClickListener {
+            // The row shown takes the tap (the card below it shows only for a disabled item).
+            binding.root.setOnClickListener {
                 // Taps are ignored while the item is pending.
                 if (model.showResendInviteButton != true) dashboardListClickInterface.onItemAdded(model)
             }

@@ -335,8 +335,8 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
                 ViewHelpersKt.setBottomPrimaryClickListener(this.bottomButtons, this.mCallback2);
                 TextViewBindingAdapter.setTextWatcher(this.editText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameCallback);
                 this.rootLayout.setOnClickListener(this.mCallback1);
-                ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mCallback3);
-                ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback4);
+                ViewHelpersKt.setToolbarBackClickListener(this.toolbar, this.mCallback4);
+                ViewHelpersKt.setToolbarActionClickListener(this.toolbar, this.mCallback3);
         }
         if ((dirtyFlags & 0x32L) != 0) {
                 ViewHelpersKt.setBottomPrimaryClickable(this.bottomButtons, notLoading);
@@ -389,7 +389,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
                 if (viewModel != null) {
                     ObservableField<Boolean> viewModelSaveEnabled = viewModel.getSaveEnabled();
                     if (viewModelSaveEnabled != null) {
-                        // Toolbar back button: submit when saveEnabled is true, cancel when it is
+                        // Toolbar action (Save): submit when saveEnabled is true, cancel when it is
                         // false. Nothing happens when viewModel or the field is null.
                         if (viewModelSaveEnabled.get().booleanValue()) {
                             if (fragment != null) {
@@ -408,7 +408,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
                 GroupViewModel viewModel = this.viewModel;
                 SurveyListener fragment = this.fragment;
                 if (viewModel != null) {
-                    // Toolbar action: done when the group was edited, cancel otherwise. Nothing
+                    // Toolbar back button: done when the group was edited, cancel otherwise. Nothing
                     // happens when viewModel is null.
                     if (viewModel.getGroupEdited()) {
                         if (fragment != null) {

@@ -89,7 +89,9 @@ class SignInHomeScreenTest {
             val geocoded = System.currentTimeMillis() + 30_000
             while (footer() != "1 Main St" && System.currentTimeMillis() < geocoded) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
             assertEquals("1 Main St", footer())
-            list.getChildAt(0).findViewById<View>(R.id.card).performClick()
+            val row = list.getChildAt(0).findViewById<View>(R.id.button_dashboard_item)
+            assertTrue(row.isShown)
+            row.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(dashboard.childFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) is MapFragment)
             // the app started again keeps the session: the login screen goes home without the sign-in screen

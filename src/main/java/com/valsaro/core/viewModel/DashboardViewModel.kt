@@ -296,11 +296,11 @@ class DashboardViewModel @Inject constructor(
     }
 
     /**
-     * The group path needs both groups and loaded member things; otherwise only local kids watch
-     * items are shown.
+     * With groups, the selected group's member things (none for an empty group); otherwise only
+     * local kids watch items are shown.
      */
     private fun refreshDashboardItems() {
-        if (mutableHasGroupsLiveData.get() && groupMemberThings.isNotEmpty()) {
+        if (mutableHasGroupsLiveData.get()) {
             loadGroupItems(groupMemberThings)
         } else {
             loadGroups()
@@ -516,6 +516,8 @@ class DashboardViewModel @Inject constructor(
         items.clear()
         items.addAll(coreThingRepository.items)
         enableCommands.set(true)
+        // This phone's item is the shown group's: none when the group does not hold it.
+        phoneLocationItem = null
         val phoneLocationThing = items.filter { it.thingType == "PHONE_LOCATION" }
         if (phoneLocationThing.isNotEmpty()) {
             val allItem = phoneLocationThing[0]

@@ -19,9 +19,9 @@ import java.util.ArrayList
 import javax.inject.Inject
 
 /**
- * Group fields below are filled by updateGroupMembers, so loadGroupList or restoreFromBundle must
- * run before the remove, leave or toggle calls; until then groupMemberId and ownerUserId are empty
- * strings.
+ * restoreFromBundle takes the selected group's id and name, and updateGroupMembers the owner
+ * fields, so it must run before the remove, leave or toggle calls; until then groupMemberId and
+ * ownerUserId are empty strings.
  */
 class FamilyGroupViewModel @Inject constructor(
         private val app: Application,
@@ -191,11 +191,7 @@ class FamilyGroupViewModel @Inject constructor(
     }
 
     private fun updateGroupMembers() {
-        // Every member overwrites groupMemberId and groupName, so both end up holding the last
-        // entry in the list.
         groupMembers.value?.map {
-            groupMemberId = it.id
-            groupName.set(it.name)
             if (it.role == Role.OWNER) {
                 ownerFirstName.set(it.firstName)
                 val ownerFullName = "${it.firstName} ${it.lastName}"
@@ -302,6 +298,8 @@ class FamilyGroupViewModel @Inject constructor(
     }
 
     private fun restoreState(savedInstanceState: Bundle?) {
+        // The group is the one the home screen has selected.
+        sharedPreferenceManager.getSelectedGroup()?.let { groupMemberId = it.id; groupName.set(it.name) }
         savedInstanceState?.getParcelableArrayList<GroupMember>("GROUP_DETAIL")?.let {
             groupMembers.value = it
             updateGroupMembers()

@@ -17,8 +17,8 @@ class SelectMembersViewModel @Inject constructor(
     val selectedMembers = mutableListOf<Group>()
 
     init {
-        // The view starts enabled only if the user repository already holds a token pair.
-        enabled.set(userRepository.hasTokenPair())
+        // The binding hides "Create a group" while enabled is set: hidden without a signed-in session.
+        enabled.set(!userRepository.hasTokenPair())
     }
 
     /**

@@ -101,6 +101,27 @@ class CoreScreensTest {
         assertThisPhoneInTheOnlyGroup(R.id.inviteMembersFragment, "Lee family")
     }
 
+    /** On "Edit group", prefilled with the group's name, the toolbar's Save renames the group. */
+    @Test
+    fun editGroupsToolbarSaveRenamesTheGroup() {
+        bed.signedInParent(repos.users)
+        val family = repos.groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+        RxAndroidPlugins.reset()
+        val model = GroupViewModel(app, repos.users, repos.groups, phones(), repos.store)
+        app.model = { model }
+        val edit = open<SettingsBindingBase>(R.navigation.nav_graph_add_group, R.id.add_group_fragment,
+            Bundle().apply { putString("SELECTED_GROUP_ID", family.id); putString("SELECTED_GROUP_NAME", family.name) })
+        assertEquals("Lee family", edit.editText.text.toString())
+
+        edit.editText.setText("Lee clan")
+        val save = edit.toolbar.findViewById<android.view.View>(R.id.button_action)
+        assertTrue(save.isShown)
+        save.performClick()
+        whenIdle { model.groupEdited }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        assertEquals("Lee clan", repos.groups.fetchGroups().blockingFirst().single().name)
+    }
+
     @Test
     fun aMinorIsInvitedOnlyOnceTheConsentIsTickedAndBothDocumentsAreRead() {
         bed.signedInParent(repos.users)

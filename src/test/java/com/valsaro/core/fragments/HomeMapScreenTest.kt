@@ -2,17 +2,26 @@ package com.valsaro.core.fragments
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DashboardAdapter
 import app.databinding.DashboardMapBinding
+import app.dialog.factory.SharedPrefStore
+import app.log.PhoneLocationRepository
 import appevents.AppStickyEvent
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
+import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.MainApplication
+import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
@@ -21,6 +30,9 @@ import com.valsaro.kids.R
 import com.valsaro.kids.fragments.KidInfoContainerFragment
 import com.valsaro.kids.parentUser
 import com.valsaro.kids.parentWithKidsWatch
+import com.valsaro.kids.signedInParent
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The home map tab of the restored home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +82,9 @@ class HomeMapScreenTest {
             "p1", "Ana", "PHONE_LOCATION", inviteId = null, joinedBy = null)))
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card).performClick()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_dashboard_item)
+        assertTrue(row.isShown)
+        row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.thingLocationHistoryFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
@@ -100,5 +115,86 @@ class HomeMapScreenTest {
             EventBus.getDefault().removeAllStickyEvents()
             bed.close()
         }
+    }
+
+    private fun View.showing(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
+        else -> null
+    }
+
+    /** Taps the shown view with [text] in [root], as a finger reaches it: the view or the row around it that takes taps. */
+    private fun tap(root: View, text: String) {
+        var view = root.showing(text) ?: throw AssertionError("no shown \"$text\"")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The parent's home on the platform stand-in with two groups, "Lee family" (shown first) holding the parent's
+     * phone and "Lee cousins" with nothing in it; the group picked from the group name's sheet is shown.
+     */
+    private fun homeOnLeeCousins(test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.signedInParent(users)
+            val groups = AppRepositories(app, bed.services).groups
+            val family = groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+            groups.createGroup(CreateGroupRequest("Lee cousins")).blockingFirst()
+            val phones = PhoneLocationRepository(bed.services,
+                object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
+            val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
+            groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+            RxAndroidPlugins.reset()
+            val home = restoredHome(users.getUser()!!)
+            val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            val dashboard = nav.primaryNavigationFragment as DashboardMapFragment
+            val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
+            whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing("Ana Lee") != null }
+            header.firstButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), "Lee cousins")
+            whenIdle { header.firstButton.text == "Lee cousins" }
+            test(home, dashboard, bed)
+        } finally {
+            bed.close()
+        }
+    }
+
+    /** Picking a group with nothing in it lists that group alone: neither the other group's phone nor a blank row. */
+    @Test
+    fun aGroupWithNothingInItListsNoneOfTheOtherGroupsRows() = homeOnLeeCousins { _, dashboard, _ ->
+        val list = dashboard.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
+        whenIdle { (list.adapter as DashboardAdapter).currentList.none { it.thingName == "Ana Lee" } }
+        assertEquals(listOf("Mia"), (list.adapter as DashboardAdapter).currentList.map { it.thingName })
+    }
+
+    /** "Group details" of the group picked on the home screen show that group, and "Delete group" deletes it. */
+    @Test
+    fun groupDetailsShowAndDeleteTheGroupPickedOnTheHomeScreen() = homeOnLeeCousins { home, _, bed ->
+        tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
+        whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.groupSettingsFragment }
+        val settings = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(settings.requireView().showing("Lee cousins") != null)
+
+        tap(settings.requireView(), home.getString(R.string.label_delete_group))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.delete))
+        whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.dashboardMapFragment }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        assertEquals(listOf("Lee family"), AppRepositories(home.application, bed.services).groups.fetchGroups().blockingFirst().map { it.name })
+    }
+
+    /** The group list's "Create a group" shows for the signed-in parent and opens the form for a new group. */
+    @Test
+    fun theGroupListsCreateAGroupOpensTheNewGroupForm() = homeOnLeeCousins { home, dashboard, _ ->
+        DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.firstButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), home.getString(R.string.add_group_title))
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        whenIdle { home.supportFragmentManager.all().any { it is AddGroupFragment && it.isResumed } }
+        assertTrue(home.supportFragmentManager.all().single { it is AddGroupFragment }.requireView().isShown)
     }
 }

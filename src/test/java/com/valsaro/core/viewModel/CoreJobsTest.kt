@@ -124,6 +124,7 @@ class CoreJobsTest {
         val family = group("Lee family")
         group("Work")
         groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+        store.saveSelectedGroup(family) // the home screen's selection
         val settings = FamilyGroupViewModel(app, things, users, groups, store)
         settings.restoreFromBundle(Bundle().apply {
             putParcelableArrayList("GROUP_DETAIL", ArrayList(groups.fetchGroupMembers(family.id).blockingFirst()))
