@@ -518,7 +518,9 @@ class DashboardViewModel @Inject constructor(
         enableCommands.set(true)
         // This phone's item is the shown group's: none when the group does not hold it.
         phoneLocationItem = null
-        val phoneLocationThing = items.filter { it.thingType == "PHONE_LOCATION" }
+        // this phone's thing (another member's shared phone is listed with the group's things)
+        val phoneLocationThing = items.filter { it.thingType == "PHONE_LOCATION" &&
+                it.thingId == sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID") }
         if (phoneLocationThing.isNotEmpty()) {
             val allItem = phoneLocationThing[0]
             val thing = groupItems?.filter { it.id == allItem.thingId }

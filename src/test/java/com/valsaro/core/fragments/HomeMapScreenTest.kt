@@ -80,7 +80,8 @@ class HomeMapScreenTest {
         val list = nav.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
         (list.adapter as DashboardAdapter).submitList(listOf(CombinedDashboardListItem(null, null, emptyList(), null, null, null, null,
             "p1", "Ana", "PHONE_LOCATION", inviteId = null, joinedBy = null)))
-        shadowOf(Looper.getMainLooper()).idle()
+        // the map's first (empty) list came before: the new one is diffed off the main thread
+        whenIdle { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_dashboard_item)
         assertTrue(row.isShown)
@@ -111,6 +112,30 @@ class HomeMapScreenTest {
             whenIdle { (list()?.adapter?.itemCount ?: 0) > 0 }
             list()!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
             assertEquals("Mia", list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textView_kidName).text.toString())
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents()
+            bed.close()
+        }
+    }
+
+    /** "Add a device", then back: a signed-in parent is on the kids container (onboarding posts it on its stop). */
+    @Test
+    fun addADeviceThenBackOpensTheKidsContainer() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            val home = restoredHome(users.getUser()!!)
+            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.secondButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            onboarding.get().onBackPressedDispatcher.onBackPressed()
+            onboarding.pause().stop()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         } finally {
             EventBus.getDefault().removeAllStickyEvents()
             bed.close()
