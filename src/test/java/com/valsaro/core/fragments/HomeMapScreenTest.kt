@@ -25,6 +25,8 @@ import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
+import com.valsaro.phone_location.service.PhoneLocationService
+import app.dialog.factory.SharedPrefStore
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.KidInfoContainerFragment
@@ -141,6 +143,18 @@ class HomeMapScreenTest {
             bed.close()
         }
     }
+
+    /** This phone shares its place (its thing is stored): the home starts the location service, which runs the background engine. */
+    @Test
+    fun withThisPhonesThingTheHomeStartsTheLocationServiceAndItsEngine() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", "p1").commit()
+        restoredHome()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PhoneLocationService::class.java.name }
+
+        val service = Robolectric.buildService(PhoneLocationService::class.java, started).create().get()
+        assertTrue(PhoneLocationService.getInstance() === service)
+        service.onDestroy()
 
     private fun View.showing(text: String): View? = when {
         this is TextView && this.text.toString() == text && isShown -> this
