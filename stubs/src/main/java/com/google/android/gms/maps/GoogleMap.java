@@ -235,6 +235,12 @@ public final class GoogleMap {
         moveTo(scrolled(-dx, -dy), OnCameraMoveStartedListener.REASON_GESTURE);
     }
 
+    /** Two fingers moved apart by a factor: the zoom grows by its base-2 logarithm. */
+    void pinched(float factor) {
+        float zoom = camera.zoom + (float) (Math.log(factor) / Math.log(2));
+        moveTo(CameraPosition.builder(camera).zoom(zoom).build(), OnCameraMoveStartedListener.REASON_GESTURE);
+    }
+
     public int getMapType() {
         return mapType;
     }

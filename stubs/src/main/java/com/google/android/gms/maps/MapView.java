@@ -37,6 +37,7 @@ public class MapView extends FrameLayout {
     private float lastX;
     private float lastY;
     private boolean dragging;
+    private float lastSpan;
 
     public MapView(Context context) {
         this(context, null);
@@ -120,7 +121,7 @@ public class MapView extends FrameLayout {
         paint.setAlpha(255);
     }
 
-    /** A tap reaches the map (a marker's icon under the finger, else the point); a drag moves the camera. */
+    /** A tap reaches the map (a marker's icon under the finger, else the point); a drag moves the camera, two fingers zoom it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -129,16 +130,31 @@ public class MapView extends FrameLayout {
                 downY = lastY = event.getY();
                 dragging = false;
                 return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                dragging = true;
+                lastSpan = span(event);
+                return true;
             case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() > 1) {
+                    float span = span(event);
+                    if (lastSpan > 0 && span > 0 && map.getUiSettings().isZoomGesturesEnabled()) map.pinched(span / lastSpan);
+                    lastSpan = span;
+                    return true;
+                }
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (!dragging && Math.hypot(event.getX() - downX, event.getY() - downY) > slop && map.getUiSettings().isScrollGesturesEnabled()) {
                     dragging = true;
+                    lastX = event.getX();
+                    lastY = event.getY();
                 }
                 if (dragging) {
                     map.dragged(event.getX() - lastX, event.getY() - lastY);
                     lastX = event.getX();
                     lastY = event.getY();
                 }
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastSpan = 0;
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!dragging) {
@@ -150,6 +166,10 @@ public class MapView extends FrameLayout {
             default:
                 return true;
         }
+    }
+
+    private static float span(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
     private Marker markerAt(Point point) {

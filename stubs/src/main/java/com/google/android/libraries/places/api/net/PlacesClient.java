@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PlacesClient {
     private static final int MAX_RESULTS = 5;
     private final Context context;
-    private final Map<String, Address> addresses = new ConcurrentHashMap<>();
+    /** The predictions' addresses by place id, for every client of the app (a screen may fetch with another client). */
+    private static final Map<String, Address> addresses = new ConcurrentHashMap<>();
 
     public PlacesClient(Context context) {
         this.context = context;
