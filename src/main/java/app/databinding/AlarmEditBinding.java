@@ -38,10 +38,9 @@ import com.valsaro.kids.viewModel.AlarmViewModel;
 /**
  * Binds the alarm edit layout to an AlarmViewModel and forwards clicks to ActionCallbacks. Each
  * observable the view model exposes has a registration slot and a dirty bit. executeBindings
- * re-reads and re-applies only the views whose mask contains a set bit. The day check boxes are
- * not in week order: first is Friday, second Monday, third Saturday, fourth Sunday, fifth
- * Thursday, sixth Tuesday and seventh Wednesday. For example, a Friday change sets bit value 2,
- * which matches only mask 0x140002, so only sundayCheckBox's checked state is set again.
+ * re-reads and re-applies only the views whose mask contains a set bit. Each day check box shows
+ * and writes its own day. For example, a Friday change sets bit value 2, which matches only mask
+ * 0x140002, so only fridayCheckBox's checked state is set again.
  */
 public class AlarmEditBinding extends SettingsBaseBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(36);
@@ -140,7 +139,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
-                    ObservableBoolean flag = model.getFriday();
+                    ObservableBoolean flag = model.getSunday();
                     present = flag != null;
                     if (present) {
                         flag.set(checked);
@@ -188,7 +187,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
-                    ObservableBoolean flag = model.getSunday();
+                    ObservableBoolean flag = model.getThursday();
                     present = flag != null;
                     if (present) {
                         flag.set(checked);
@@ -222,7 +221,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
-                    ObservableBoolean flag = model.getThursday();
+                    ObservableBoolean flag = model.getTuesday();
                     present = flag != null;
                     if (present) {
                         flag.set(checked);
@@ -238,7 +237,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
-                    ObservableBoolean flag = model.getTuesday();
+                    ObservableBoolean flag = model.getWednesday();
                     present = flag != null;
                     if (present) {
                         flag.set(checked);
@@ -254,7 +253,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                 AlarmViewModel model = AlarmEditBinding.this.viewModel;
                 boolean present = model != null;
                 if (present) {
-                    ObservableBoolean flag = model.getWednesday();
+                    ObservableBoolean flag = model.getFriday();
                     present = flag != null;
                     if (present) {
                         flag.set(checked);
@@ -1460,7 +1459,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         }
 
         if ((dirtyFlags & 0x140002L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.sundayCheckBox, friday);
+            CompoundButtonBindingAdapter.setChecked(this.fridayCheckBox, friday);
         }
 
         if ((0x140080L & dirtyFlags) != 0L) {
@@ -1476,7 +1475,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         }
 
         if ((dirtyFlags & 0x140004L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.thursdayCheckBox, sunday);
+            CompoundButtonBindingAdapter.setChecked(this.sundayCheckBox, sunday);
         }
 
         // Driven by slot 8 (bit 256), which watches the same alarmSet observable as slot 4.
@@ -1490,15 +1489,15 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         }
 
         if ((0x144000L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.tuesdayCheckBox, thursday);
+            CompoundButtonBindingAdapter.setChecked(this.thursdayCheckBox, thursday);
         }
 
         if ((0x140200L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.wednesdayCheckBox, tuesday);
+            CompoundButtonBindingAdapter.setChecked(this.tuesdayCheckBox, tuesday);
         }
 
         if ((dirtyFlags & 0x141000L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.fridayCheckBox, wednesday);
+            CompoundButtonBindingAdapter.setChecked(this.wednesdayCheckBox, wednesday);
         }
 
         // The included required text field is bound after this layout's own views.

@@ -343,9 +343,40 @@ final class ThingApi {
         JsonObject latest = new JsonObject();
         JsonObject loc = server.state.table("locations").get(d.get("id").getAsString());
         latest.add("location", loc == null ? null : locationSensor(d, loc));
+        latest.add("device", deviceSensor(d, loc));
         o.add("latestSensors", latest);
         o.add("lastCommunicationDateTime", loc == null ? null : loc.get("time"));
         return o;
+    }
+
+    /** The firmware the stand-in watch runs. */
+    static final String FIRMWARE_VERSION = "1.3.4";
+
+    /** The watch's report of itself, sent with its last fix (else at pairing): its versions; it gives no battery reading. */
+    private static JsonObject deviceSensor(JsonObject d, JsonObject loc) {
+        JsonObject s = new JsonObject();
+        String time = loc == null ? CoreApi.str(d, "onboardingUpdateDateTime") : loc.get("time").getAsString();
+        s.addProperty("type", "DEVICE");
+        s.addProperty("id", d.get("id").getAsString() + ":device");
+        s.addProperty("deviceId", d.get("id").getAsString());
+        s.addProperty("hardwareId", CoreApi.str(d, "hardwareId"));
+        for (String k : List.of("timestamp", "updateDate", "currentTime")) s.addProperty(k, time);
+        s.addProperty("dataSource", "DEVICE");
+        s.addProperty("manufacturer", "stand-in");
+        s.addProperty("modelNumber", CoreApi.str(d, "model"));
+        s.addProperty("serialNumber", CoreApi.str(d, "hardwareId"));
+        s.addProperty("utcOffset", "+00:00");
+        s.addProperty("timezone", "UTC");
+        s.addProperty("batteryLevel", 0);
+        s.addProperty("batteryStatus", 6);
+        s.addProperty("firmwareVersion", FIRMWARE_VERSION);
+        s.addProperty("hardwareVersion", "1.0");
+        s.addProperty("softwareVersion", FIRMWARE_VERSION);
+        s.addProperty("softwareWifiVersion", CoreApi.str(d, "softwareWifiVersion"));
+        s.add("softwareWifiVersionUpdatedDateTime", null);
+        s.add("errorCodes", new JsonArray());
+        s.addProperty("deviceMode", "NORMAL");
+        return s;
     }
 
     private static JsonObject locationSensor(JsonObject d, JsonObject loc) {
@@ -551,6 +582,9 @@ final class ThingApi {
         for (Map.Entry<String, JsonElement> e : c.object().entrySet()) {
             if (!e.getValue().isJsonNull() && !e.getKey().equals("thingId")) row.add(e.getKey(), e.getValue());
         }
+        // the watch applies its parental controls: its camera follows the camera setting
+        JsonObject d = "parentalControls".equals(kind) ? deviceOf(thing(c, "id")) : null;
+        if (d != null) d.add("cameraEnabled", row.get("camera"));
         return settingOut(row);
     }
 

@@ -72,7 +72,7 @@ class EditPresetMessageFragment : BaseFragment() {
                     val result = originalMessage?.copy(text = editedText) ?: PresetMessage("", editedText)
                     // The result is stored before dismissEvent fires, because the dismissal pops
                     // this screen.
-                    findNavController().currentBackStackEntry?.savedStateHandle?.set("PRESET_MESSAGE", result)
+                    findNavController().previousBackStackEntry?.savedStateHandle?.set("PRESET_MESSAGE", result)
                     viewModel.dismissEvent.value = 1
 
                     activity?.apply {

@@ -26,6 +26,7 @@ import taskevents.ActiveTimeChangedEvent
 import events.ScheduleDetailsEvent as ActiveTimeDetailsEvent
 import events.ActiveTimeEvent as ActiveTimeSelectedEvent
 import events.ShowScheduleEvent
+import events.RefreshTaskList
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
@@ -205,6 +206,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
                 12 -> showEditRewardsBottomSheet()
                 5 -> {
                     EventBus.getDefault().post(ToggleState(true))
+                    EventBus.getDefault().post(RefreshTaskList())
                     navigateUp(true)
                 }
                 3 -> EventBus.getDefault().post(ShowScheduleEvent())
@@ -300,6 +302,7 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
         when (type) {
             2 -> {
                 EventBus.getDefault().post(ToggleState(true))
+                EventBus.getDefault().post(RefreshTaskList())
                 navigateUp(true)
             }
             0 -> {

@@ -203,13 +203,13 @@ class PresetMessagesFragment: BaseFragment(), PresetMessageListener {
 
     private fun observePresetMessageResult() {
         // Result passed back through the saved state handle
-        findNavController().previousBackStackEntry?.savedStateHandle
+        findNavController().currentBackStackEntry?.savedStateHandle
                 ?.getLiveData<PresetMessage>("PRESET_MESSAGE")
                 ?.observe(viewLifecycleOwner) {
                     // A result from the add or edit screen is handed to the view model, which
                     // raises the matching dialog event.
                     viewModel.selectPresetMessage(it)
-                    findNavController().previousBackStackEntry?.savedStateHandle?.remove<PresetMessage>("PRESET_MESSAGE")
+                    findNavController().currentBackStackEntry?.savedStateHandle?.remove<PresetMessage>("PRESET_MESSAGE")
                 }
     }
 

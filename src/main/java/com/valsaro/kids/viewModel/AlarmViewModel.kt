@@ -154,7 +154,7 @@ class AlarmViewModel @Inject constructor(
                             application.getString(R.string.title_alarm),
                             kidDetail.id,
                         startTime.get() ?: "",
-                        snooze.get(),
+                        active.get(),
                         buildRepeatingSchedule(),
                         sdf.format(scheduleDate)
                     )

@@ -49,8 +49,8 @@ class KidsAlarmsViewModel @Inject constructor(private val application: Applicati
         alarms.clear()
         Logger2.i("alarm list: $response")
         // Parses time of day only, with Locale.US so digits read the same on any device locale.
-        // For example, "07:30:00" sorts before "18:05:00" whatever the alarm's days are.
-        val dateFormat = SimpleDateFormat("HH:mm:ss", Locale.US)
+        // For example, "07:30" sorts before "18:05" whatever the alarm's days are (the platform's "HH:mm").
+        val dateFormat = SimpleDateFormat("HH:mm", Locale.US)
         // Keeps only the alarms of the watch captured when the load started, sorted by start time.
         alarms.addAll(response.filter { it.thingId == watch.id }
                 .sortedWith(Comparator { item1, item2 ->
