@@ -60,4 +60,8 @@ public abstract class ContactFormBinding extends ViewDataBinding {
 
 	public abstract void setTimerCallback(TimerCallback TimerCallback);
 	public abstract void setViewModel(RewardMessageViewModel ViewModel);
+
+	public RewardMessageViewModel getViewModel() {
+		return mViewModel;
+	}
 }

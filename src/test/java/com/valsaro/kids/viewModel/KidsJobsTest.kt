@@ -433,9 +433,10 @@ class KidsJobsTest {
         screen.camera.set(false)
         screen.onCameraClicked()
         screen.onSaveClicked()
-        whenIdle { screen.navigationState.value == 9 }
+        // the stand-in watch's firmware (1.3.0 and later) takes every control in one call, answered with 6
+        whenIdle { screen.navigationState.value == 6 }
 
-        assertEquals(9, screen.navigationState.value)
+        assertEquals(6, screen.navigationState.value)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         assertEquals(HardwareEnabledResponse.BooleanStatus.FALSE,
             bed.platform.getHardwareEnabled(things.selectedKid!!.model!!).blockingFirst().cameraEnabled)
@@ -472,14 +473,14 @@ class KidsJobsTest {
     }
 
     /** The kid map as the home map opens it for the kid's watch, the kid loaded by its view model. */
-    private fun kidsMap(): Pair<MapFragment, NavHostFragment> {
+    private fun kidsMap(beside: (FragmentActivity) -> Unit = {}): Pair<MapFragment, NavHostFragment> {
         val kidId = things.kidsList.first().id
         // the signed-in parent, as the app's own user repository holds them
         val appUsers = Robolectric.setupService(com.valsaro.core.service.KidsFirebaseMessagingService::class.java).userRepository
         appUsers.fetchUsers().subscribe()
         whenIdle { appUsers.getUser() != null }
         val host = kidsMapHost(CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, kidId, "Mia", "KIDSWATCH",
-            inviteId = null, joinedBy = null), activity())
+            inviteId = null, joinedBy = null), activity(), beside)
         shadowOf(Looper.getMainLooper()).idle()
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         whenIdle { MapFragment.getViewModel(map).currentKid?.id == kidId }
@@ -618,6 +619,182 @@ class KidsJobsTest {
             host.navController.popBackStack()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** The kid map with what the main screen holds beside it: the kid's tab sheet and the container its forms open in. */
+    private fun kidsMapWithSheet() = kidsMap { a ->
+        a.addContentView(com.valsaro.core.views.KidDashboardBottomSheet(a).apply { id = R.id.bottom_sheet_child_dashboard }, android.view.ViewGroup.LayoutParams(-1, -1))
+        a.addContentView(android.widget.FrameLayout(a).apply { id = R.id.add_fragment_container }, android.view.ViewGroup.LayoutParams(-1, -1))
+    }.first
+
+    /** A second of the main looper's time: the screens' transitions and the replies that arrived. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+    /** The kid sheet's tab [index] selected; its screen. */
+    private fun <T : androidx.fragment.app.Fragment> kidsTab(map: MapFragment, index: Int, type: Class<T>): T {
+        val tabs = { map.requireActivity().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout_content) }
+        whenIdle { tabs().tabCount > index }
+        tabs().getTabAt(index)!!.select()
+        settle()
+        return map.childFragmentManager.fragments.filterIsInstance(type).single()
+    }
+
+    /** A list's rows, laid out as the screen would. */
+    private fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 720, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Alarms added on the Alarms tab: repeat with no day ticked only marks the days; each saved alarm is listed, on, on its days. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun alarmsAddedOnTheAlarmsTabAreListedOnAndRingOnTheDaysTicked() {
+        kidWithWatch()
+        val map = kidsMapWithSheet()
+        val tab = kidsTab(map, 3, com.valsaro.kids.fragments.TabAlarmsFragment::class.java)
+        val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
+        val saved = { var list: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm>? = null
+            AlarmRepository(services).getAlarms().subscribe { list = it }; whenIdle { list != null }; list!! }
+        tab.requireView().findViewById<View>(R.id.fab).performClick()
+        settle()
+        form.findViewById<View>(R.id.entertainment_switch).performClick()
+        form.findViewById<View>(R.id.primary_btn).performClick()
+        settle()
+        assertEquals(View.VISIBLE, (form.findViewById<View>(R.id.imageview_contactNameRequired).parent as View).visibility)
+        assertTrue(saved().isEmpty())
+
+        form.findViewById<View>(R.id.monday_check_box).performClick()
+        form.findViewById<View>(R.id.wednesday_check_box).performClick()
+        form.findViewById<android.widget.EditText>(R.id.message_input).setText("Wake up")
+        settle()
+        form.findViewById<View>(R.id.primary_btn).performClick()
+        whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null }
+        tab.requireView().findViewById<View>(R.id.fab).performClick()
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.message_input).setText("Piano")
+        form.findViewById<View>(R.id.primary_btn).performClick()
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_alarm_list)
+        whenIdle { list.adapter?.itemCount == 2 }
+
+        assertEquals(2, list.adapter!!.itemCount)
+        val alarms = saved()
+        assertEquals(listOf(true, true), alarms.map { it.active })
+        assertEquals(listOf(false, true, false, true, false, false, false), alarms.single { it.title == "Wake up" }.repeatingSchedule!!
+            .run { listOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday) })
+    }
+
+    /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
+    private fun kidsTasks(vararg names: String) = names.forEach { name ->
+        TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services)).run {
+            loadArguments(Bundle().apply { putString("TASK_NAME", name); putString("REWARD_MESSAGE", "Well done!") })
+            createTask()
+            whenIdle { !isLoading.get() }
+        }
+    }
+
+    /** The Tasks tab of the kid map's sheet, its list and the container the task screens open in. */
+    private fun tasksTab(): Pair<androidx.recyclerview.widget.RecyclerView, View> {
+        val map = kidsMapWithSheet()
+        val list = kidsTab(map, 1, com.valsaro.kids.fragments.TabTasksFragment::class.java).requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_task_list)
+        return list to map.requireActivity().findViewById(R.id.add_fragment_container)
+    }
+
+    /** A task renamed on its details screen from the Tasks tab, then another deleted there: the tab lists what is left, as saved. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun tasksEditedOrDeletedFromTheTasksTabAreListedAsSaved() {
+        kidWithWatch()
+        kidsTasks("Make the bed", "Feed the cat")
+        val (list, form) = tasksTab()
+        val listed = { rows(list).map { com.valsaro.core.base.texts(it).first() } }
+        whenIdle { listed().size == 2 }
+
+        rows(list).single { "Make the bed" in com.valsaro.core.base.texts(it) }.performClick()
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.input_field).setText("Tidy the room")
+        form.findViewById<View>(R.id.radioButton_way_to_go).performClick()
+        form.findViewById<View>(R.id.button_action).performClick()
+        whenIdle { "Tidy the room" in listed() }
+        assertEquals(listOf("Tidy the room", "Feed the cat"), listed())
+
+        rows(list).single { "Feed the cat" in com.valsaro.core.base.texts(it) }.performClick()
+        settle()
+        form.findViewById<View>(R.id.primary_button).performClick()
+        settle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        whenIdle { listed().size == 1 }
+        assertEquals(listOf("Tidy the room"), listed())
+    }
+
+    /** An own reward message typed in the reward sheet of a task's details screen is the task's message once saved. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun ownRewardMessageTypedForATaskIsSavedAsItsMessage() {
+        kidWithWatch()
+        kidsTasks("Make the bed")
+        val (list, form) = tasksTab()
+        whenIdle { rows(list).size == 1 }
+        rows(list).single().performClick()
+        settle()
+        // the task's own message "Well done!" is shown with the link that edits it
+        form.findViewById<View>(R.id.title_text).performClick()
+        settle()
+        fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val sheet = views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        sheet.filterIsInstance<android.widget.EditText>().single().setText("Proud of you!")
+        sheet.single { it is android.widget.Button && it.text == app.getString(R.string.done) }.performClick()
+        settle()
+        form.findViewById<View>(R.id.button_action).performClick()
+        val message = { var saved: String? = null
+            TaskRepository(services).fetchTasks().subscribe { saved = it.single().message }; whenIdle { saved != null }; saved }
+        whenIdle { message() == "Proud of you!" }
+        assertEquals("Proud of you!", message())
+    }
+
+    /** Two preset messages added on their screen from the kid's settings are listed there, and Done sends them to the watch. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun presetMessagesAddedOnTheirScreenAreListedAndSentToTheWatch() {
+        kidWithWatch()
+        val (map, host) = kidsMap()
+        val screen = { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
+        val saved = { var texts: List<String>? = null
+            PresetMessageRepository(services).getPresetMessages(things.selectedKid!!.id).subscribe { texts = it.presetMessages.map { m -> m.text } }
+            whenIdle { texts != null }; texts!! }
+        val before = saved()
+        map.requireView().findViewById<View>(R.id.button6).performClick()
+        settle()
+        screen().findViewById<View>(R.id.layout_four).performClick()
+        whenIdle { screen().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_list)?.adapter?.itemCount == before.size }
+        screen().findViewById<View>(R.id.second_button).performClick()
+        for (text in listOf("Home by 6", "Bring your jacket")) {
+            screen().findViewById<View>(R.id.add_button).performClick()
+            settle()
+            screen().findViewById<android.widget.EditText>(R.id.input_field).setText(text)
+            screen().findViewById<View>(R.id.button_action).performClick()
+            settle()
+        }
+        assertEquals(before.size + 2, screen().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_list).adapter!!.itemCount)
+
+        screen().findViewById<View>(R.id.second_button).performClick()
+        settle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }
+            ?.getButton(android.app.AlertDialog.BUTTON_POSITIVE)?.performClick()
+        whenIdle { saved().size == before.size + 2 }
+        assertEquals(before + listOf("Home by 6", "Bring your jacket"), saved())
+    }
+
+    /** The paired watch reports its firmware, so the kid's settings offer its sounds (firmware 1.3.0 and later). */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun kidSettingsOfferTheSoundsOfAPairedWatch() {
+        kidWithWatch()
+        val (map, host) = kidsMap()
+        map.requireView().findViewById<View>(R.id.button6).performClick()
+        settle()
+        assertEquals(View.VISIBLE, host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.layout_six).visibility)
     }
 
     /** The watch the Bluetooth scan finds is listed on the select-watch screen; picking it hands it to pairing. */
