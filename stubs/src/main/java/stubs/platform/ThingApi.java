@@ -2,7 +2,8 @@
  * Part of the stand-in platform server (see PlatformStubServer): things (kid watches and the
  * other kinds), their devices and onboarding, sensors and location, watch settings, video call
  * set-up and communication logs. The watch itself is a stand-in: a registered hardware id always
- * acknowledges a grant, and locations come from what has been reported for the device.
+ * acknowledges a grant, locations come from what has been reported for the device, and it reports
+ * its firmware (FIRMWARE_VERSION) in its device sensor and applies its parental controls' camera.
  */
 package stubs.platform;
 

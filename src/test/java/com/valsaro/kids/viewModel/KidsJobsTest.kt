@@ -753,10 +753,10 @@ class KidsJobsTest {
         assertEquals("Proud of you!", message())
     }
 
-    /** Two preset messages added on their screen from the kid's settings are listed there, and Done sends them to the watch. */
+    /** Two preset messages added on their screen from the kid's settings are listed there and saved for the watch. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
-    fun presetMessagesAddedOnTheirScreenAreListedAndSentToTheWatch() {
+    fun presetMessagesAddedOnTheirScreenAreListedAndSavedForTheWatch() {
         kidWithWatch()
         val (map, host) = kidsMap()
         val screen = { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
@@ -769,21 +769,18 @@ class KidsJobsTest {
         screen().findViewById<View>(R.id.layout_four).performClick()
         whenIdle { screen().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_list)?.adapter?.itemCount == before.size }
         screen().findViewById<View>(R.id.second_button).performClick()
-        for (text in listOf("Home by 6", "Bring your jacket")) {
+        val added = listOf("Home by 6", "Bring your jacket")
+        for ((n, text) in added.withIndex()) {
             screen().findViewById<View>(R.id.add_button).performClick()
             settle()
             screen().findViewById<android.widget.EditText>(R.id.input_field).setText(text)
             screen().findViewById<View>(R.id.button_action).performClick()
-            settle()
+            // the list is saved as each message comes back to it
+            whenIdle { saved().size == before.size + n + 1 }
         }
-        assertEquals(before.size + 2, screen().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_list).adapter!!.itemCount)
 
-        screen().findViewById<View>(R.id.second_button).performClick()
-        settle()
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }
-            ?.getButton(android.app.AlertDialog.BUTTON_POSITIVE)?.performClick()
-        whenIdle { saved().size == before.size + 2 }
-        assertEquals(before + listOf("Home by 6", "Bring your jacket"), saved())
+        assertEquals(before.size + 2, screen().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_list).adapter!!.itemCount)
+        assertEquals(before + added, saved())
     }
 
     /** The paired watch reports its firmware, so the kid's settings offer its sounds (firmware 1.3.0 and later). */
