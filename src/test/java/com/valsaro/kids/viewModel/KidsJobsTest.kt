@@ -775,6 +775,7 @@ class KidsJobsTest {
             settle()
             screen().findViewById<android.widget.EditText>(R.id.input_field).setText(text)
             screen().findViewById<View>(R.id.button_action).performClick()
+            settle()
             // the list is saved as each message comes back to it
             whenIdle { saved().size == before.size + n + 1 }
         }
