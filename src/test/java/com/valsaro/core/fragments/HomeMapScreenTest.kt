@@ -26,7 +26,6 @@ import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.phone_location.service.PhoneLocationService
-import app.dialog.factory.SharedPrefStore
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.KidInfoContainerFragment
@@ -155,6 +154,7 @@ class HomeMapScreenTest {
         val service = Robolectric.buildService(PhoneLocationService::class.java, started).create().get()
         assertTrue(PhoneLocationService.getInstance() === service)
         service.onDestroy()
+    }
 
     private fun View.showing(text: String): View? = when {
         this is TextView && this.text.toString() == text && isShown -> this
