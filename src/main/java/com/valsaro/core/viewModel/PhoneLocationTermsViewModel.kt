@@ -251,19 +251,20 @@ class PhoneLocationTermsViewModel @Inject constructor(
         actionEvent.value = 1
     }
 
-    private fun fetchAndStorePhoneLocationId() {
+    private fun fetchAndStorePhoneLocationId(thingId: String) {
         disposables.add(
             coreThingRepository.fetchAllItems().subscribe(
-                { onPhoneLocationIdFetched(it) },
+                { onPhoneLocationIdFetched(it, thingId) },
                 { onFetchItemsFailed(it) }))
     }
 
-    private fun onPhoneLocationIdFetched(items: AllItems) {
+    private fun onPhoneLocationIdFetched(items: AllItems, thingId: String) {
         loading.set(false)
 
         val phoneLocationThings = items.items.filter { it.thingType == "PHONE_LOCATION" }
-        // At least one PHONE_LOCATION item is required. An empty filter result throws here.
-        val phoneLocationThing = phoneLocationThings[0]
+        // This phone's thing is the one just put in the group (another member's shared phone may
+        // come first). Without it in the items this throws.
+        val phoneLocationThing = phoneLocationThings.first { it.thingId == thingId }
         sharedPreferenceManager.putString2(
             "MY_PHONE_LOCATION_THING_ID",
             phoneLocationThing.thingId
@@ -477,7 +478,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
         // After the thing is in a group, the flags are reset and the thing id is fetched and
         // stored. That stored id is what createPhoneLocationFromUser checks.
         resetUserFlags()
-        fetchAndStorePhoneLocationId()
+        fetchAndStorePhoneLocationId(response.thingId)
     }
 
     private fun onPutGroupThingFailed(throwable: Throwable) {
