@@ -479,6 +479,8 @@ class KidsJobsTest {
     /** The kid map as the home map opens it for the kid's watch, the kid loaded by its view model. */
     private fun kidsMap(withTabSheet: Boolean = false): Pair<MapFragment, NavHostFragment> {
         val kidId = things.kidsList.first().id
+        // the watch's last fix, ten minutes old, where the map centres
+        bed.server.watchIsAt("Mia", 47.6, -122.3, Date(System.currentTimeMillis() - 600_000))
         // the signed-in parent, as the app's own user repository holds them
         val appUsers = Robolectric.setupService(com.valsaro.core.service.KidsFirebaseMessagingService::class.java).userRepository
         appUsers.fetchUsers().subscribe()
@@ -492,6 +494,10 @@ class KidsJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         whenIdle { MapFragment.getViewModel(map).currentKid?.id == kidId }
+        // the kid's top sheet, with the buttons the tests tap, shows once the map has centred on the kid's watch
+        val top = map.requireView().findViewById<View>(R.id.top_sheet_kid_info_dashboard)
+        whenIdle { top.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, top.visibility)
         return map to host
     }
 
