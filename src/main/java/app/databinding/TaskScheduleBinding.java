@@ -1357,7 +1357,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             this.checkFive.setOnClickListener(mCallback27);
             CompoundButtonBindingAdapter.setListeners(this.checkFive, null, repeatConflictCheckedListener);
             ViewHelpersKt.setToolbarActionClickListener(this.toolbar, mCallback18);
-            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.done));
+            ViewHelpersKt.setToolbarActionText(this.toolbar, this.toolbar.getResources().getString(com.valsaro.kids.R.string.cancel));
             ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallback19);
             this.checkSix.setOnClickListener(mCallback24);
             CompoundButtonBindingAdapter.setListeners(this.checkSix, null, thursdayCheckedListener);

@@ -221,11 +221,11 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     }
 
     public override fun onActiveTimeClick() {
-        viewModel.onTimeClick()
+        viewModel.onDone()
     }
 
     public override fun onToolbarActionClick() {
-        viewModel.onDone()
+        viewModel.onTimeClick()
     }
 
     public override fun onStartDateClick() {

@@ -170,7 +170,7 @@ constructor(
     fun requestDatePicker() { secondaryEvent.value = 1 }
 
     fun onTimeClick() {
-        // Once dirty, a time tap sends step 14 instead of opening the start-time picker directly.
+        // Once dirty, cancel asks first (step 14) instead of closing the add-task screens directly.
         if (isDirty) {
             stepEvent.value = 14
         } else {
@@ -182,7 +182,7 @@ constructor(
     // User Actions
     // ══════════════════════════════════════════════════════════════════════════
 
-    /** Asks the fragment to open the start-time picker. */
+    /** Asks the fragment to close the add-task screens (the cancel dialog's confirm). */
     fun requestStartTime() { secondaryEvent.value = 2 }
 
     /**
