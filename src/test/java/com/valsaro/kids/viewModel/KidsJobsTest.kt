@@ -759,6 +759,34 @@ class KidsJobsTest {
         assertEquals(listOf("Tidy the room"), listed())
     }
 
+    /** A task made from the Tasks tab with "set a time" on, repeated on Monday: it is listed with its pause switch. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun recurringTaskMadeOnTheScheduleScreenIsListedWithItsPauseSwitch() {
+        kidWithWatch()
+        val map = kidsMapWithSheet()
+        val tab = kidsTab(map, 1, com.valsaro.kids.fragments.TabTasksFragment::class.java)
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_task_list)
+        val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
+        tab.requireView().findViewById<View>(R.id.floating_action_button).performClick()
+        settle()
+        // a suggested task, named on its details screen, then on to the schedule screen
+        rows(form.findViewById(R.id.recycler_view_task_list)).first().performClick()
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.input).setText("Walk the dog")
+        settle()
+        form.findViewById<View>(R.id.primary_btn).performClick()
+        settle()
+        form.findViewById<View>(R.id.info_two).performClick()
+        settle()
+        form.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab).getTabAt(0)!!.select()
+        form.findViewById<View>(R.id.ny_cart_past).performClick()
+        settle()
+        form.findViewById<View>(R.id.primary_btn).performClick()
+        whenIdle { rows(list).size == 1 }
+        assertEquals(View.VISIBLE, rows(list).single().findViewById<View>(R.id.toggle_pause_task).visibility)
+    }
+
     /** An own reward message typed in the reward sheet of a task's details screen is the task's message once saved. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
