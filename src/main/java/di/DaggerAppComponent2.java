@@ -487,7 +487,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.beaconPreferencesProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconPreferences>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideSharedPreferencesManager(applicationProvider.get()));
     this.beaconComponentProvider = DoubleCheck.provider((Provider<bluetooth2.BeaconComponent>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconAppServiceProvider(applicationProvider.get(), beaconScannerProvider.get(), beaconPreferencesProvider.get(), bluetoothScanConfigProvider.get()));
     this.appComponentProvider = dagger.internal.InstanceFactory.<app.di2.AppComponent>create(this);
-    this.backgroundServiceDataProviderProvider = (Provider<com.pelvimex.background_processing_engine.BackgroundServiceDataProvider>) () -> new com.pelvimex.background_processing_engine.BackgroundServiceDataProvider();
+    this.backgroundServiceDataProviderProvider = (Provider<com.pelvimex.background_processing_engine.BackgroundServiceDataProvider>) () -> {
+      com.pelvimex.background_processing_engine.BackgroundServiceDataProvider p = new com.pelvimex.background_processing_engine.BackgroundServiceDataProvider();
+      p.setBackgroundAppEngineProvider(backgroundAppEngineProviderProvider.get());
+      return p;
+    };
     this.prefStoreProvider = DoubleCheck.provider(app.di.PreferenceModuleApplicationProvider.create(preferenceModule, applicationProvider));
     this.buildConfigProviderProvider = DoubleCheck.provider(app.di.ApplicationModuleNavigationProvider.create(applicationModule, appPreferencesProvider));
     this.avatarCatalogProvider = app.di4.DatabaseFactory.create(applicationProvider);

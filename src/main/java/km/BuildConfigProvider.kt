@@ -15,7 +15,7 @@ class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
 
     override val isProduction: Boolean get() = flavor == "prod"
     override val isTmoidProduction: Boolean get() = flavor == "prod"
-    override val isEnableDebug: Boolean get() = flavor != "prod"
+    override val isEnableDebug: Boolean get() = setting("enableDebug", "${flavor != "prod"}").toBoolean()
 
     override val baseApiUrl: String get() = setting("baseApiUrl", "http://localhost:$DEFAULT_PORT/")
     override val signalRHubConnectionUrl: String get() = setting("signalRHubConnectionUrl", baseApiUrl + "hub")
@@ -35,7 +35,7 @@ class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
     override val apptentiveKey: String get() = setting("apptentiveKey", "")
     override val apptentiveSignature: String get() = setting("apptentiveSignature", "")
     override val appCenterId: String get() = setting("appCenterId", "")
-    override val instabugKey: String get() = setting("instabugKey", "")
+    override val instabugKey: String? get() = setting("instabugKey", "").ifEmpty { null }
 
     override val versionName: String get() = VERSION_NAME
     override val playStoreUrl: String get() = "market://details?id=com.valsaro.kids"

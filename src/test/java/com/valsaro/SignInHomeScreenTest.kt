@@ -34,6 +34,9 @@ import stubs.identity.IdentityStubServer
 import stubs.platform.PlatformStubServer
 import stubs.platform.familyWithWatch
 import stubs.platform.watchIsAt
+import stubs.platform.avatarOf
+import android.widget.EditText
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Locale
 
@@ -113,6 +116,26 @@ class SignInHomeScreenTest {
             val onboarding = ProgramRun.nextStarted(60)!!
             assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
             assertTrue(onboarding.getBooleanExtra("ONBOARD_FLOW_NEW_USER", false))
+
+            // it onboards: 18 or older, notifications allowed, an avatar from the gallery, name and number; the platform holds the avatar
+            val ob = ProgramRun.launch(onboarding)
+            val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)) }
+            val row = { list: Int, i: Int -> ob.findViewById<RecyclerView>(list).run { measure(0, 0); layout(0, 0, 1000, 2000); findViewHolderForAdapterPosition(i)!!.itemView } }
+            ob.findViewById<View>(R.id.second_button).performClick(); idle()
+            ob.findViewById<View>(R.id.action_button).performClick(); idle()
+            shadowOf(ob).lastRequestedPermission?.let { ob.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size)) }; idle()
+            ob.findViewById<View>(R.id.form_layout).performClick(); idle()
+            fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            all(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text == ob.getString(R.string.image_dialog_choose_avatar) }
+                .let { generateSequence(it) { v -> v.parent as? View }.first(View::isClickable) }.performClick(); idle()
+            row(R.id.recyclerView_avatar_type, 1).performClick(); idle()
+            row(R.id.recyclerView_avatar_view, 2).findViewById<View>(R.id.imageView_avatar).performClick(); idle(); idle()
+            ob.findViewById<EditText>(R.id.editText_adminName).setText("Dana Brooks")
+            ob.findViewById<EditText>(R.id.editText_phoneNumber).setText("2065550143"); idle()
+            ob.findViewById<View>(R.id.primary_btn).performClick()
+            val saved = System.currentTimeMillis() + 30_000
+            while (server.avatarOf("new@example.com") == null && System.currentTimeMillis() < saved) idle().also { Thread.sleep(100) }
+            assertTrue(server.avatarOf("new@example.com") != null)
         } finally {
             server.stop()
             identity.stop()

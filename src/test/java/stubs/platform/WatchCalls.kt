@@ -57,3 +57,7 @@ internal fun PlatformStubServer.watchFixedAt(kid: String): Long? = synchronized(
 /** A notification the platform sends the user, about the thing [thingId] when given; and the read flags of the user's notifications. */
 internal fun PlatformStubServer.notifies(userId: String, type: String, text: String, thingId: String?) = synchronized(state) { UserApi.notify(state, userId, type, text, thingId) }
 internal fun PlatformStubServer.readFlags(userId: String) = synchronized(state) { state.table("notifications").ownedBy(userId).map { it["read"].asBoolean } }
+internal fun PlatformStubServer.avatarOf(email: String): String? = synchronized(state) {
+    state.table("users").where { it.getAsJsonObject("userProfile")?.get("email")?.asString == email }.firstOrNull()
+        ?.getAsJsonObject("userProfile")?.get("avatarUrl")?.takeIf { !it.isJsonNull }?.asString
+}
