@@ -16,6 +16,8 @@ import com.valsaro.MainApplication
 import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
+import com.valsaro.phone_location.service.PhoneLocationService
+import app.dialog.factory.SharedPrefStore
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.KidInfoContainerFragment
@@ -67,7 +69,8 @@ class HomeMapScreenTest {
         val list = nav.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
         (list.adapter as DashboardAdapter).submitList(listOf(CombinedDashboardListItem(null, null, emptyList(), null, null, null, null,
             "p1", "Ana", "PHONE_LOCATION", inviteId = null, joinedBy = null)))
-        shadowOf(Looper.getMainLooper()).idle()
+        // the map's first (empty) list came before: the new one is diffed off the main thread
+        whenIdle { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -100,5 +103,42 @@ class HomeMapScreenTest {
             EventBus.getDefault().removeAllStickyEvents()
             bed.close()
         }
+    }
+
+    /** "Add a device", then back: a signed-in parent is on the kids container (onboarding posts it on its stop). */
+    @Test
+    fun addADeviceThenBackOpensTheKidsContainer() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            val home = restoredHome(users.getUser()!!)
+            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.secondButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            onboarding.get().onBackPressedDispatcher.onBackPressed()
+            onboarding.pause().stop()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents()
+            bed.close()
+        }
+    }
+
+    /** This phone shares its place (its thing is stored): the home starts the location service, which runs the background engine. */
+    @Test
+    fun withThisPhonesThingTheHomeStartsTheLocationServiceAndItsEngine() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", "p1").commit()
+        restoredHome()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PhoneLocationService::class.java.name }
+
+        val service = Robolectric.buildService(PhoneLocationService::class.java, started).create().get()
+        assertTrue(PhoneLocationService.getInstance() === service)
+        service.onDestroy()
     }
 }
