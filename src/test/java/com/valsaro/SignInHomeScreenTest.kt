@@ -136,7 +136,7 @@ class SignInHomeScreenTest {
             // it onboards: 18 or older, notifications allowed, an avatar from the gallery, name and number; the platform holds the avatar
             val ob = ProgramRun.launch(onboarding)
             val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)) }
-            val row = { list: Int, i: Int -> ob.findViewById<RecyclerView>(list).run { measure(0, 0); layout(0, 0, 1000, 2000); findViewHolderForAdapterPosition(i)!!.itemView } }
+            val shownRow = { list: Int, i: Int -> ob.findViewById<RecyclerView>(list).run { measure(0, 0); layout(0, 0, 1000, 2000); findViewHolderForAdapterPosition(i)!!.itemView } }
             ob.findViewById<View>(R.id.second_button).performClick(); idle()
             ob.findViewById<View>(R.id.action_button).performClick(); idle()
             shadowOf(ob).lastRequestedPermission?.let { ob.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size)) }; idle()
@@ -144,8 +144,8 @@ class SignInHomeScreenTest {
             fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
             all(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text == ob.getString(R.string.image_dialog_choose_avatar) }
                 .let { generateSequence(it) { v -> v.parent as? View }.first(View::isClickable) }.performClick(); idle()
-            row(R.id.recyclerView_avatar_type, 1).performClick(); idle()
-            row(R.id.recyclerView_avatar_view, 2).findViewById<View>(R.id.imageView_avatar).performClick(); idle(); idle()
+            shownRow(R.id.recyclerView_avatar_type, 1).performClick(); idle()
+            shownRow(R.id.recyclerView_avatar_view, 2).findViewById<View>(R.id.imageView_avatar).performClick(); idle(); idle()
             ob.findViewById<EditText>(R.id.editText_adminName).setText("Dana Brooks")
             ob.findViewById<EditText>(R.id.editText_phoneNumber).setText("2065550143"); idle()
             ob.findViewById<View>(R.id.primary_btn).performClick()
