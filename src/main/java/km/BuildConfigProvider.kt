@@ -35,7 +35,7 @@ class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
     override val apptentiveKey: String get() = setting("apptentiveKey", "")
     override val apptentiveSignature: String get() = setting("apptentiveSignature", "")
     override val appCenterId: String get() = setting("appCenterId", "")
-    override val instabugKey: String? get() = setting("instabugKey", "").ifEmpty { null }
+    override val instabugKey: String get() = setting("instabugKey", "")
 
     override val versionName: String get() = VERSION_NAME
     override val playStoreUrl: String get() = "market://details?id=com.valsaro.kids"

@@ -14,7 +14,7 @@ object AlertSoundPlayer {
     private val defaultSoundUri =
         Uri.parse("android.resource://${Instabug.getApplicationContext()?.packageName}/${R.raw.chime_down}")
     private val audioManager = Instabug.getApplicationContext()
-        ?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+        ?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     var playing = false
 
     val isPlaying: Boolean
