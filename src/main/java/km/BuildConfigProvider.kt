@@ -15,7 +15,7 @@ class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
 
     override val isProduction: Boolean get() = flavor == "prod"
     override val isTmoidProduction: Boolean get() = flavor == "prod"
-    override val isEnableDebug: Boolean get() = flavor != "prod"
+    override val isEnableDebug: Boolean get() = setting("enableDebug", "${flavor != "prod"}").toBoolean()
 
     override val baseApiUrl: String get() = setting("baseApiUrl", "http://localhost:$DEFAULT_PORT/")
     override val signalRHubConnectionUrl: String get() = setting("signalRHubConnectionUrl", baseApiUrl + "hub")
