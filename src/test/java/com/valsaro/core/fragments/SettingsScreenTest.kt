@@ -37,6 +37,8 @@ import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.signedInParent
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import stubs.platform.notifies
 import stubs.platform.readFlags
 import java.time.Duration
@@ -141,6 +143,8 @@ class SettingsScreenTest {
             val app = RuntimeEnvironment.getApplication() as MainApplication
             val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
             val kid = bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            // the set-up's replies on the calling thread; the screens' on the main looper, as in the app
+            RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
             KidsContactRepository(bed.services).createContact(KidsContactDetail("", "Ada Byron", "+1", "15550101", null, null,
                 ContactLevel.GUARDIAN, listOf(AssignedChild(kid, "Aunt", "Mia")), isEmergencyContact = false,
                 contactInvitationList = null)).blockingFirst()
@@ -149,6 +153,7 @@ class SettingsScreenTest {
             bed.signedInParent(users, "Ada", "15550101")
             val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
             users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()
+            RxAndroidPlugins.reset()
             val home = restoredHome(users.getUser()!!)
             home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
             shadowOf(Looper.getMainLooper()).idle()
