@@ -61,3 +61,7 @@ internal fun PlatformStubServer.avatarOf(email: String): String? = synchronized(
     state.table("users").where { it.getAsJsonObject("userProfile")?.get("email")?.asString == email }.firstOrNull()
         ?.getAsJsonObject("userProfile")?.get("avatarUrl")?.takeIf { !it.isJsonNull }?.asString
 }
+/** The names each of the user's contacts shows on the watches it is shared with, by first name and kid's thing id. */
+internal fun PlatformStubServer.contactsOn(userId: String) = synchronized(state) {
+    state.table("contacts").ownedBy(userId).associate { c -> c["firstName"].asString to c.getAsJsonObject("things")?.entrySet()?.associate { it.key to it.value.asString }.orEmpty() }
+}

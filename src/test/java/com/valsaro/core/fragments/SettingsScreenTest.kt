@@ -10,6 +10,8 @@ import app.databinding.TextToolbarBinding
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.findNavController
 import app.databinding.ScrollProfileBinding
@@ -39,6 +41,7 @@ import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.signedInParent
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import stubs.platform.contactsOn
 import stubs.platform.notifies
 import stubs.platform.readFlags
 import java.time.Duration
@@ -55,7 +58,7 @@ internal fun restoredHome(user: com.pelvimex.sync_up_mobile_sdk.platformprovider
     return home
 }
 
-/** The settings tab of the restored home screen. */
+/** The settings and contacts tabs of the restored home screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
@@ -164,6 +167,44 @@ class SettingsScreenTest {
             val connected = home.findNavController(R.id.nav_host_fragment).currentBackStackEntry!!.arguments!!
             @Suppress("DEPRECATION")
             assertEquals(listOf("Mia"), connected.getParcelableArrayList<PhoneContact>("CONNECTED_KID_PHONE_CONTACTS")!!.map { it.displayName })
+        } finally {
+            bed.close()
+        }
+    }
+
+    /** Contacts tab: the list's share button, the kid picked, the one contact not yet on its watch ticked and named, Continue shares it. */
+    @Test
+    fun theContactsNotYetOnTheKidsWatchAreSharedFromTheContactsTab() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            val kid = bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
+            RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+            val contacts = KidsContactRepository(bed.services)
+            contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
+                contactInvitationList = null)).blockingFirst()
+            contacts.createContact(KidsContactDetail("", "Al Lee", "+1", "5550100198", null, null, ContactLevel.BASIC,
+                listOf(AssignedChild(kid, "Al", "Mia")), contactInvitationList = null)).blockingFirst()
+            RxAndroidPlugins.reset()
+            val home = restoredHome(users.getUser()!!)
+            fun shown(id: Int) = generateSequence(listOf<View>(home.window.decorView)) { level ->
+                level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null }
+            }.flatten().filter { it.id == id && it.isShown }.toList()
+            home.findViewById<View>(R.id.contactsFragment).performClick()
+            whenIdle { shown(R.id.textView_contactName).size == 2 }
+            shown(R.id.fab_button).single().performClick()
+            whenIdle { shown(R.id.radioButton_selectKid).isNotEmpty() }
+            shown(R.id.radioButton_selectKid).single().performClick()
+            shown(R.id.primary_btn).single().performClick()
+            whenIdle { shown(R.id.checkBox_shareContactToKid).isNotEmpty() }
+            assertEquals(listOf("Jo Lee"), shown(R.id.textView_contactName).map { (it as TextView).text.toString() })
+
+            shown(R.id.checkBox_shareContactToKid).single().performClick()
+            shown(R.id.textInputEditText_watchDisplayName).single().let { (it as TextView).text = "Jo" }
+            shown(R.id.primary_btn).single().performClick()
+            whenIdle { bed.server.contactsOn(users.getCachedUserId())["Jo"]?.get(kid) == "Jo" }
+            assertEquals(mapOf(kid to "Jo"), bed.server.contactsOn(users.getCachedUserId())["Jo"])
         } finally {
             bed.close()
         }

@@ -436,32 +436,6 @@ class CoreJobsTest {
     }
 
     @Test
-    fun parentSharesAContactWithTheChildPickedUnderTheNameItsWatchShows() {
-        val kid = kidWithWatch()
-        val contacts = KidsContactRepository(services)
-        contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
-            contactInvitationList = null)).blockingFirst()
-        // one already on the kid's watch is not offered again
-        contacts.createContact(KidsContactDetail("", "Al Lee", "+1", "5550100198", null, null, ContactLevel.BASIC,
-            listOf(AssignedChild(kid, "Al", "Mia")), contactInvitationList = null)).blockingFirst()
-
-        val picker = KidsContactsViewModel(things, app)
-        picker.assignWatch(things.kidsList.single())
-        picker.onConfirmClicked()
-        assertEquals(KidsContactsViewModel.EVENT_DECLINE_CONTACT_MODAL, picker.dialogEvent.value)
-        val share = ShareContactWithKidViewModel(app, things, contacts, ContactInviteRepository(services), bed.buildConfig)
-        waitFor { share.getContacts().value != null }
-        val offered = share.getContacts().value!!.filterNot { it.isKid }
-        assertEquals(listOf("Jo Lee"), offered.map { it.name })
-        val jo = offered.single()
-        share.assignChildToContact(jo, kid, "Jo", true, "Mia")
-        assertEquals(2, share.getNavigationEvent().value)
-        share.onSaveButtonClicked()
-        waitFor { share.getNavigationEvent().value == 8 }
-        assertEquals("Jo", contacts.fetchContacts().blockingFirst().single { it.firstName == "Jo" }.things?.get(kid))
-    }
-
-    @Test
     fun newKidIsSetUpOnlyOnceTheCoppaTermsAreAccepted() {
         bed.signedInParent(users)
         things.setOnboardingData("Mia", "Daughter", null, 1, 6, 2015)
