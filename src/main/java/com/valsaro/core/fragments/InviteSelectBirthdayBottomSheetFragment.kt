@@ -32,7 +32,7 @@ class InviteSelectBirthdayBottomSheetFragment(private val listener: SmsInviteAct
                     // forMonth tells the dialog which callback to fire: onSelectionChanged for the
                     // month, onYearPicked for the year.
                     setListener(this@InviteSelectBirthdayBottomSheetFragment, forMonth)
-                    show(childFragmentManager, "MonthYearPickerDialog")
+                    show(this@InviteSelectBirthdayBottomSheetFragment.childFragmentManager, "MonthYearPickerDialog")
                 }
             }
         }
