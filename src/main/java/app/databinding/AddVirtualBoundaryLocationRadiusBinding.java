@@ -429,7 +429,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragment.onDismiss();
+                    fragment.onSuccess();
                 }
                 break;
             }

@@ -644,7 +644,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onOptionFive();
+                    fragment.onOptionFour();
                 }
                 break;
             }

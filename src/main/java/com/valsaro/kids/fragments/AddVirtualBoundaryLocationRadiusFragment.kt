@@ -442,12 +442,12 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         val sourceRadius = getRadius()
         if (sourceRadius < 300.0) {
             zoomToRadius(300.0)
-            map.setMinZoomPreference(map.cameraPosition.zoom)
+            map.setMaxZoomPreference(map.cameraPosition.zoom)
             minZoom = map.cameraPosition.zoom
         }
         if (sourceRadius > 10560.0) {
             zoomToRadius(10560.0)
-            map.setMaxZoomPreference(map.cameraPosition.zoom)
+            map.setMinZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
         // This float comparison matches only when the camera zoom is exactly the value recorded at
@@ -455,16 +455,16 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         if (map.cameraPosition.zoom == minZoom && sourceRadius > 300.0) {
             map.resetMinMaxZoomPreference()
             zoomToRadius(300.0)
-            maxZoom?.let { map.setMaxZoomPreference(it) }
-            map.setMinZoomPreference(map.cameraPosition.zoom)
+            maxZoom?.let { map.setMinZoomPreference(it) }
+            map.setMaxZoomPreference(map.cameraPosition.zoom)
             minZoom = map.cameraPosition.zoom
         }
         // This is the same exact comparison, against the zoom recorded at the 10560 ft limit.
         if (map.cameraPosition.zoom == maxZoom && sourceRadius < 10560.0) {
             map.resetMinMaxZoomPreference()
             zoomToRadius(10560.0)
-            minZoom?.let { map.setMinZoomPreference(it) }
-            map.setMaxZoomPreference(map.cameraPosition.zoom)
+            minZoom?.let { map.setMaxZoomPreference(it) }
+            map.setMinZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
         viewModel.updateSearchBarContents(map.cameraPosition.target, sourceRadius)
@@ -480,11 +480,11 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         val updatedRadius = getRadius()
         // The inclusive bounds rely on getRadius() snapping to exactly 300.0 or 10560.0.
         if (updatedRadius <= 300.0) {
-            map.setMinZoomPreference(map.cameraPosition.zoom)
+            map.setMaxZoomPreference(map.cameraPosition.zoom)
             minZoom = map.cameraPosition.zoom
         }
         if (updatedRadius >= 10560.0) {
-            map.setMaxZoomPreference(map.cameraPosition.zoom)
+            map.setMinZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
         updateSaveButtonState()

@@ -44,7 +44,7 @@ class GeofenceRepository @Inject constructor(
             Status.ACTIVE,
             GeofenceData(
                 null,
-                Coordinate(geofence.latLng.latitude, geofence.latLng.longitude),
+                Coordinate(latitude = geofence.latLng.latitude, longitude = geofence.latLng.longitude),
                 DistanceUtil.feetToMeters(geofence.radius),
                 Shape.CIRCLE
             ),

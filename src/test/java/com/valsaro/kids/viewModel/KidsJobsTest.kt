@@ -334,6 +334,72 @@ class KidsJobsTest {
         assertEquals(false, boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single().active)
     }
 
+    /** Two fingers on [map] move together, from 400 to 100 pixels apart: the map zooms out. */
+    private fun pinchOut(map: View) {
+        val start = android.os.SystemClock.uptimeMillis()
+        fun event(action: Int, span: Float, pointers: Int) = android.view.MotionEvent.obtain(start, start, action, pointers,
+            Array(pointers) { android.view.MotionEvent.PointerProperties().apply { id = it; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } },
+            Array(pointers) { android.view.MotionEvent.PointerCoords().apply { x = map.width / 2f + (if (it == 0) -span else span) / 2; y = map.height / 2f; pressure = 1f } },
+            0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0)
+        val second = 1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        map.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_DOWN, 400f, 1))
+        map.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_POINTER_DOWN or second, 400f, 2))
+        for (step in 1..3) map.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_MOVE, 400f - 100f * step, 2))
+        map.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_POINTER_UP or second, 100f, 2))
+        map.dispatchTouchEvent(event(android.view.MotionEvent.ACTION_UP, 100f, 1))
+        settle()
+    }
+
+    /**
+     * Two boundaries added from the Boundaries tab: a place found by the search, the radius zoomed on the map,
+     * then a name (Save with none first marks it required); the platform holds each at its place with the radius shown.
+     */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class, shadows = [TownGeocoder::class])
+    fun boundariesAddedFromTheBoundariesTabKeepTheirPlaceAndTheRadiusChosenOnTheMap() {
+        kidWithWatch()
+        val map = kidsMapWithSheet()
+        val tab = kidsTab(map, 4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
+        val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
+        val boundaries = GeofenceRepository(services, app)
+        fun saved(): List<VirtualBoundary> {
+            var list: List<VirtualBoundary>? = null
+            boundaries.getGeofences2().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
+        }
+        fun add(search: String, zoomOut: Boolean, name: String): Double {
+            tab.requireView().findViewById<View>(R.id.add_button).performClick()
+            settle()
+            form.findViewById<android.widget.EditText>(R.id.textInputEditText_locationSearchBar).apply { requestFocus(); setText(search) }
+            val results = form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_searchedOrSavedPlaces)
+            whenIdle { results.childCount > 0 }
+            results.getChildAt(0).performClick()
+            settle()
+            if (zoomOut) pinchOut(form.findViewById(R.id.supportMapFragment_locationRadiusMap))
+            val radius = form.findViewById<android.widget.TextView>(R.id.vbRadiusLabel).text.toString().substringBefore(" ").replace(",", "").toDouble()
+            form.findViewById<View>(R.id.primary_btn).performClick()
+            whenIdle { form.findViewById<View>(R.id.text_input_edit_text)?.isShown == true }
+            form.findViewById<View>(R.id.primary_btn).performClick()
+            settle()
+            assertEquals(View.VISIBLE, form.findViewById<View>(R.id.image_card_binding).visibility)
+            assertTrue(form.findViewById<View>(R.id.text_input_edit_text).isShown)
+            form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText(name)
+            form.findViewById<View>(R.id.primary_btn).performClick()
+            whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null }
+            return radius
+        }
+        val parkRadius = add("Green Lake", zoomOut = true, name = "Park")
+        val schoolRadius = add("Lincoln", zoomOut = false, name = "School")
+
+        val byName = saved().associateBy { it.name }
+        assertEquals(setOf("Park", "School"), byName.keys)
+        assertEquals(47.6806, byName["Park"]!!.latLng.latitude, 1e-4)
+        assertEquals(-122.3290, byName["Park"]!!.latLng.longitude, 1e-4)
+        assertEquals(47.6615, byName["School"]!!.latLng.latitude, 1e-4)
+        assertTrue(parkRadius > 300.0)
+        assertEquals(parkRadius, byName["Park"]!!.radius, 1.0)
+        assertEquals(schoolRadius, byName["School"]!!.radius, 1.0)
+    }
+
     /** The form words a schedule's end by its kind: weekly, one time, or past midnight. */
     @Test
     fun schoolModeFormWordsTheEndOfWeeklyOneTimeAndOvernightSchedules() {
@@ -944,4 +1010,22 @@ class KidsJobsTest {
         typed("490154203237518")
         assertEquals(2, screen.flowState.value)
     }
+}
+
+/** The device's geocoder (the host's part): two named places of one town, found by name and as the nearest to a point. */
+@org.robolectric.annotation.Implements(android.location.Geocoder::class)
+class TownGeocoder {
+    private val places = listOf(Triple("Green Lake Park", 47.6806, -122.3290), Triple("Lincoln School", 47.6615, -122.3340))
+
+    private fun address(p: Triple<String, Double, Double>) = android.location.Address(java.util.Locale.US).apply {
+        featureName = p.first; latitude = p.second; longitude = p.third; setAddressLine(0, "${p.first}, Seattle")
+    }
+
+    @org.robolectric.annotation.Implementation
+    fun getFromLocationName(name: String, maxResults: Int): List<android.location.Address> =
+        places.filter { it.first.contains(name.trim(), true) }.take(maxResults).map(::address)
+
+    @org.robolectric.annotation.Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<android.location.Address> =
+        listOf(address(places.minBy { (it.second - latitude) * (it.second - latitude) + (it.third - longitude) * (it.third - longitude) }))
 }
