@@ -237,8 +237,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
 
     /** The selected kid on the top sheet, and one marker a watch with a known position: the avatar when it loads, else the kid's initials. */
     private fun showKids() {
-        // the top sheet shows the selected kid as last loaded: where, when, battery
+        // the top sheet shows the selected kid as last loaded: where, when, battery, and its buttons' states (school mode on)
         viewModel.currentKid?.let { binding.topSheet.bindKid(it) }
+        binding.topSheet.refreshViews()
         val map = googleMap ?: return
         map.clear()
         val size = markerSize()

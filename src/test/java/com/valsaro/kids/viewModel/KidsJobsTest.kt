@@ -525,6 +525,10 @@ class KidsJobsTest {
             status == HardwareEnabledResponse.AsyncStatus.TRUE
         }
         assertEquals(HardwareEnabledResponse.AsyncStatus.TRUE, status)
+        // the top sheet's school-mode button shows it on
+        val button = map.requireView().findViewById<View>(R.id.button7)
+        whenIdle { button.isActivated }
+        assertTrue(button.isActivated)
     }
 
     /** The top sheet's call and text buttons open the phone's dialer and messaging app on the watch's number. */
@@ -719,6 +723,25 @@ class KidsJobsTest {
         assertEquals(listOf(true, true), alarms.map { it.active })
         assertEquals(listOf(false, true, false, true, false, false, false), alarms.single { it.title == "Wake up" }.repeatingSchedule!!
             .run { listOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday) })
+    }
+
+    /** History > Locations on the kid's sheet lists the days of the watch's fixes; today's opens them on the day map's pages. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun dayInTheLocationHistoryOpensItsFixesOnTheDayMap() {
+        kidWithWatch()
+        val map = kidsMapWithSheet()
+        val history = kidsTab(map, 5, com.valsaro.kids.fragments.TabHistoryFragment::class.java).requireView()
+        history.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout_communicationOrLocation).getTabAt(1)!!.select()
+        whenIdle { runCatching { showing(history, app.getString(R.string.today)) }.isSuccess }
+        var row = showing(history, app.getString(R.string.today))
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        settle()
+        // the day map's pages, one a fix, laid out in the overlay
+        val pager = map.requireActivity().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_selectionLocation)
+        whenIdle { (pager.getChildAt(0) as android.view.ViewGroup).childCount > 0 }
+        assertTrue((pager.getChildAt(0) as android.view.ViewGroup).childCount > 0)
     }
 
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
