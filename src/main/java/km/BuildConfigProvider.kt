@@ -10,8 +10,10 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
  */
 class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
 
-    private fun setting(name: String, default: String): String =
-        System.getProperty("syncup.$flavor.$name") ?: System.getProperty("syncup.$name") ?: default
+    private fun setting(name: String): String? =
+        System.getProperty("syncup.$flavor.$name") ?: System.getProperty("syncup.$name")
+
+    private fun setting(name: String, default: String): String = setting(name) ?: default
 
     override val isProduction: Boolean get() = flavor == "prod"
     override val isTmoidProduction: Boolean get() = flavor == "prod"
@@ -35,7 +37,7 @@ class BuildConfigProvider(val flavor: String) : IBuildConfigProvider {
     override val apptentiveKey: String get() = setting("apptentiveKey", "")
     override val apptentiveSignature: String get() = setting("apptentiveSignature", "")
     override val appCenterId: String get() = setting("appCenterId", "")
-    override val instabugKey: String get() = setting("instabugKey", "")
+    override val instabugKey: String? get() = setting("instabugKey")
 
     override val versionName: String get() = VERSION_NAME
     override val playStoreUrl: String get() = "market://details?id=com.valsaro.kids"

@@ -8,6 +8,7 @@ import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.CallEvents
 import com.valsaro.core.receiver.VideoCallNotificationReceiver
 import kotlinx.coroutines.runBlocking
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,10 @@ class MainApplicationStartTest {
     private val app = RuntimeEnvironment.getApplication() as MainApplication
     private val listener = CallEvents()
     private val events get() = listener.events
+
+    /** As on a phone, the manifest's providers start with the process (Instabug's gives the ring tone its context). */
+    @Before
+    fun device() = ProgramRun.providers()
 
     private fun ringingCall() = runBlocking {
         val push = PushNotificationInfo.fromMap(mapOf("callId" to "call-1", "displayName" to "Mia", "callerId" to "watch-acs"))

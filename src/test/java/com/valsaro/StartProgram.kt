@@ -101,6 +101,15 @@ object ProgramRun {
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
         DeviceKeyStore.install()
+        providers()
+    }
+
+    /**
+     * The manifest's content providers, which a phone creates as the process starts (Instabug's hands its
+     * application context to the ring tone's AlertSoundPlayer, with or without a key).
+     */
+    fun providers() {
+        val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             // A provider whose start-up work this process already did (WorkManager, in a test run) refuses to start twice.
             runCatching { app.contentResolver.acquireContentProviderClient(it.authority.split(";")[0])?.close() }

@@ -44,5 +44,5 @@ interface IBuildConfigProvider {
     val playStoreUrl: String
     val shouldIncludeTmoIdInAnalyticsEvents: Boolean get() = false
     val isTmoidProduction: Boolean
-    val instabugKey: String
+    val instabugKey: String?
 }

@@ -16,6 +16,7 @@ import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
 import java.time.Duration
 import kotlinx.coroutines.job
+import org.junit.Before
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,10 @@ class VideoCallFromMapTest {
 
     @After
     fun tearDown() = bed.close()
+
+    /** As on a phone, the manifest's providers start with the process (Instabug's gives the ring tone its context). */
+    @Before
+    fun device() = com.valsaro.ProgramRun.providers()
 
     /** The parent's account and a kid with a paired watch on the platform stand-in, in the app's own user repository; the kid's id. */
     private fun kidWithWatch() = bed.parentWithKidsWatch(app,

@@ -12,6 +12,7 @@ import app.videocall.VideoCallAdapter
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.CallEvents
 import com.pelvimex.sync_up_mobile.video_calling_engine.dagger.VideoCallDependencyProvider
+import com.valsaro.ProgramRun
 import com.valsaro.MainApplication
 import com.google.firebase.messaging.RemoteMessage
 import com.valsaro.core.activity.ValuePropsActivity
@@ -23,6 +24,7 @@ import com.valsaro.kids.viewModel.VideoCallingConnectedViewModel
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.NetworkHelper
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +44,10 @@ class VideoCallRepositoryTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val listener = CallEvents()
     private val events = listener.events
+
+    /** As on a phone, the manifest's providers start with the process (Instabug's gives the ring tone its context). */
+    @Before
+    fun device() = ProgramRun.providers()
 
     private fun repository() = with(VideoCallDependencyProvider) {
         val client = provideCallClient()
