@@ -60,6 +60,7 @@ class ImeiScanScreenTest {
         val imei = DataBindingUtil.getBinding<PinEntryBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
         assertEquals("", imei.pinView.imeiText)
         imei.pinView.imeiText = "356938035643808"
+        assertEquals(View.GONE, imei.navBar.contentLayout.visibility)
         imei.bottomButtons.performPrimaryClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.ManualIMEIEntryFragment, host.navController.currentDestination?.id)
