@@ -3,6 +3,7 @@ package com.valsaro.core.activity
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.location.LocationRequest
 import com.google.android.material.textfield.TextInputLayout
 import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity
@@ -11,6 +12,7 @@ import com.valsaro.MainApplication
 import com.valsaro.ProgramRun
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.core.fragments.restoredHome
+import com.valsaro.core.viewModel.DeveloperSettingsViewModel
 import com.valsaro.kids.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -77,5 +79,9 @@ class DebugBuildTest {
         val prefs = app.getSharedPreferences("KIDS_WATCH_APP_PREFERENCE", 0)
         whenIdle { prefs.getString("USER_SELECTED_FLAVOR", null) != null }
         assertEquals("dev", prefs.getString("USER_SELECTED_FLAVOR", null))
+        // The sign-out ends inside this test, so its restart is not posted into the next test's looper.
+        val events = ViewModelProvider(debug)[DeveloperSettingsViewModel::class.java].refreshEvent
+        whenIdle { events.value == 10 }
+        assertEquals(10, events.value)
     }
 }
