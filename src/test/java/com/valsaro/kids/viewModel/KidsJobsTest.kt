@@ -744,6 +744,50 @@ class KidsJobsTest {
         assertTrue((pager.getChildAt(0) as android.view.ViewGroup).childCount > 0)
     }
 
+    /** A tap on the view a user sees: it, or the first clickable view holding it. */
+    private fun tap(v: View) = generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+
+    /** School-mode schedules added on the School mode tab: Save with no name marks the name in error; each named one is
+     *  listed and saved on its two days; its row's switch pauses it. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun schoolModeSchedulesAddedOnTheirTabAreListedAndPausedThere() {
+        kidWithWatch()
+        val map = kidsMapWithSheet()
+        val tab = kidsTab(map, 2, com.valsaro.kids.fragments.TabSchoolModeFragment::class.java).requireView()
+        val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
+        val list = tab.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_school_mode_list)
+        val saved = { var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
+            SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; got!! }
+        // the name field in its error state, with the required mark
+        val required = { form.findViewById<View>(R.id.input_tabs_phone_number).isActivated &&
+            generateSequence(form.findViewById<View>(R.id.imageview_contactNameRequired)) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
+        tab.findViewById<View>(R.id.add_button).performClick()
+        settle()
+        assertFalse(required())
+        tap(showing(form, app.getString(R.string.save)))
+        settle()
+        assertTrue(required())
+        assertTrue(saved().isEmpty())
+
+        for ((n, name) in listOf("Math class", "Swim class").withIndex()) {
+            if (n > 0) { tab.findViewById<View>(R.id.add_button).performClick(); settle() }
+            form.findViewById<android.widget.EditText>(R.id.input_tabs_phone_number).setText(name)
+            tap(showing(form, app.getString(R.string.mon)))
+            tap(showing(form, app.getString(R.string.wed)))
+            settle()
+            tap(showing(form, app.getString(R.string.save)))
+            whenIdle { rows(list).size == n + 1 }
+        }
+        assertEquals(listOf("Math class", "Swim class"), saved().map { it.title })
+        assertEquals(listOf(true, true), saved().map { it.recurringSchedule?.run { monday == true && wednesday == true } })
+
+        val row = rows(list).single { "Swim class" in com.valsaro.core.base.texts(it) }
+        row.findViewById<View>(R.id.toggle_pause_ssm).apply { isPressed = true; performClick(); isPressed = false }
+        whenIdle { saved().single { it.title == "Swim class" }.active == false }
+        assertEquals(listOf(true, false), saved().map { it.active })
+    }
+
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
     private fun kidsTasks(vararg names: String) = names.forEach { name ->
         TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services)).run {
