@@ -337,9 +337,10 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 					navigate(R.id.action_addPlacesNameFragment_to_editPlacesLocationRadiusFragment, bundle)
 				}
 				
+				// An update or a delete (editing: the list opened this screen itself) goes back to the list.
 				21 -> {
 					EventBus.getDefault().post(ToggleState(true))
-					popBackTwice()
+					popBackStack()
 				}
 				
 				else -> {
