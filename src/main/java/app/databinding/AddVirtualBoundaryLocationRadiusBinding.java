@@ -301,7 +301,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragment.onSuccess();
+                    fragment.onPairingDone();
                 }
                 break;
             }
