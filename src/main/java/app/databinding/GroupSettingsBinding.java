@@ -197,7 +197,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
             if (hiddenFlags != 0L) {
                 ObservableBoolean adminSettingsHidden;
                 if (mViewModel != null) {
-                    adminSettingsHidden = mViewModel.getSyncUpEnabled();
+                    adminSettingsHidden = mViewModel.getAdminSettingsHidden();
                 } else {
                     adminSettingsHidden = null;
                 }

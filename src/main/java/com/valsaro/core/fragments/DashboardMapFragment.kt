@@ -1,5 +1,6 @@
 package com.valsaro.core.fragments
 
+import androidx.activity.addCallback
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -39,6 +40,9 @@ import com.valsaro.core.viewModel.DashboardViewModel
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.MapFragment
 import events2.KidsMapBackEvent
+import events2.ResetCommandEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
 
 /**
@@ -90,7 +94,12 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.observeSignalR() }
         }
+        EventBus.getDefault().register(this)
     }
+
+    /** A new group's invite screens closed: the home reloads its groups and shows the one selected. */
+    @Subscribe
+    fun onResetCommand(event: ResetCommandEvent) = viewModel.reloadDashboard()
 
     private fun onDismissEvent(event: Int?) {
         when (event) {
@@ -190,9 +199,13 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
         viewModel.setSelectedItem(item)
         if (item.thingType == "KIDSWATCH") {
             binding.mapFragment.visibility = View.VISIBLE
+            val map = MapFragment.newInstance(item)
             childFragmentManager.beginTransaction()
-                .replace(binding.mapFragment.id, MapFragment.newInstance(item), MapFragment::class.java.simpleName)
+                .replace(binding.mapFragment.id, map, MapFragment::class.java.simpleName)
                 .commitNow()
+            // back on the kid map closes it, as its close button does; an overlay over it closes first
+            requireActivity().let { a -> a.onBackPressedDispatcher.addCallback(map) {
+                if (a.supportFragmentManager.backStackEntryCount > 0) a.supportFragmentManager.popBackStack() else onBackSelectedFromKidsMap(KidsMapBackEvent()) } }
         } else {
             viewModel.getCameraPositionBuilder(MapItem(item)).build().let {
                 googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(it))
@@ -311,6 +324,7 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         binding.mapView.onDestroy()
         googleMap = null
         clusterManager = null

@@ -41,6 +41,8 @@ class FamilyGroupViewModel @Inject constructor(
     private val selectedThingType = ObservableField("")
     private var kidsWatchAvailable = true
     private val privateMode = ObservableBoolean(false)
+    /** The group settings' private-mode block: hidden while this phone has no thing in the group to hide. */
+    private val adminSettingsHidden = ObservableBoolean(true)
     private val groupMembers = MutableLiveData<List<GroupMember>>()
 
     private val syncUpEnabled = ObservableBoolean(false)
@@ -275,6 +277,8 @@ class FamilyGroupViewModel @Inject constructor(
         return isOwner
     }
 
+    fun getAdminSettingsHidden(): ObservableBoolean = adminSettingsHidden
+
     fun getSyncUpEnabled(): ObservableBoolean {
         return syncUpEnabled
     }
@@ -310,6 +314,7 @@ class FamilyGroupViewModel @Inject constructor(
         updateGroupCount(savedInstanceState?.getInt("GROUP_COUNT"))
         savedInstanceState?.getString("SELECTED_THING_ID")?.let { setSelectedThingId(it) }
         savedInstanceState?.getString("SELECTED_THING_TYPE")?.let { setSelectedThingType(it) }
+        adminSettingsHidden.set(selectedThingId.get().isNullOrEmpty())
         // Same default: a bundle without the key turns private mode off.
         savedInstanceState?.let { setPrivateMode(it.getBoolean("SELECTED_THING_PRIVATE_MODE")) }
     }

@@ -19,7 +19,8 @@ class OverlayContainerFragment : BaseFragment() {
         arguments?.let { args ->
             val overlayGraph = args.getInt("NAV_GRAPH_TO_INSERT")
             val navHostFragment = childFragmentManager.findFragmentById(R.id.nav_host_fragment_overlay_container) as NavHostFragment?
-            navHostFragment?.let { navHost ->
+            // an overlay back from the back stack keeps its nested host's place (setGraph would restart it)
+            navHostFragment?.takeIf { it.navController.currentDestination == null }?.let { navHost ->
                 val graph = navHost.navController.navInflater.inflate(overlayGraph)
                 // Set start destination if it has been specified in the arguments
                 val startDest = args.getInt("NAV_GRAPH_TO_INSERT_START_DEST").takeIf { it != 0 }

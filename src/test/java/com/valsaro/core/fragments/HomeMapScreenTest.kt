@@ -16,6 +16,7 @@ import app.log.PhoneLocationRepository
 import appevents.AppStickyEvent
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
@@ -235,5 +236,107 @@ class HomeMapScreenTest {
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         whenIdle { home.supportFragmentManager.all().any { it is AddGroupFragment && it.isResumed } }
         assertTrue(home.supportFragmentManager.all().single { it is AddGroupFragment }.requireView().isShown)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** The view of the shown screen or sheet of class [T]. */
+    private inline fun <reified T : Fragment> MainActivity.shown(): View? =
+        supportFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed && it.view?.isShown == true }?.view
+
+    private inline fun <reified T : Fragment> MainActivity.waitFor(): View { whenIdle { shown<T>() != null }; return shown<T>()!! }
+
+    /** Waits until the platform, asked again each time it answers (on the main looper, as the app reads it), answers [expected]. */
+    private fun <T> eventually(expected: T, ask: () -> io.reactivex.Observable<T>) {
+        var last: T? = null
+        var asking = false
+        whenIdle { if (!asking) { asking = true; ask().subscribe({ last = it; asking = false }, { asking = false }) }; last == expected }
+        assertEquals(expected, last)
+    }
+
+    /** "Create a group" from the group list: its form. */
+    private fun newGroupForm(home: MainActivity, dashboard: DashboardMapFragment): View {
+        DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.firstButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), home.getString(R.string.add_group_title))
+        return home.waitFor<AddGroupFragment>()
+    }
+
+    /** A new group "Lee friends" saved, its invite screen's "+ Invite a new member": the form, filled for Dan. */
+    private fun inviteFormForDan(home: MainActivity, dashboard: DashboardMapFragment): View {
+        shadowOf(home.application).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        val form = newGroupForm(home, dashboard)
+        form.findViewById<TextView>(R.id.group_name_input).text = "Lee friends"
+        tap(form, home.getString(R.string.save))
+        // the link acts once the screen has loaded the group's members (its spinner gone)
+        repeat(3) { whenIdle { home.shown<InviteMembersFragment>()?.findViewById<View>(R.id.loading_spinner)?.visibility == View.GONE } }
+        tap(home.shown<InviteMembersFragment>()!!, home.getString(R.string.invite_new_member))
+        return home.waitFor<InviteNewMembersFragment>().apply { findViewById<TextView>(R.id.nameInput).text = "Dan Lee" }
+    }
+
+    /** A harmless mistake: "Create a group" saved with no name marks the name and creates nothing. */
+    @Test
+    fun aNewGroupWithNoNameIsMarkedAndNotCreated() = homeOnLeeCousins { home, dashboard, bed ->
+        val form = newGroupForm(home, dashboard)
+        tap(form, home.getString(R.string.save))
+        assertTrue(form.findViewById<View>(R.id.group_name_input).isActivated)
+        eventually(listOf("Lee family", "Lee cousins")) { AppRepositories(home.application, bed.services).groups.fetchGroups().map { g -> g.map { it.name } } }
+    }
+
+    /**
+     * The new group's invite screen: a member with no number gets the form's message; with the number, "Send invite" and
+     * "No, send the invite" invite them to that group on the platform and open the SMS app with the invite; the invite
+     * screen's Continue returns home on the new group.
+     */
+    @Test
+    fun aNewGroupsInviteScreenInvitesAMemberByText() = homeOnLeeCousins { home, dashboard, bed ->
+        val form = inviteFormForDan(home, dashboard)
+        tap(form, home.getString(R.string.send_invite))
+        assertTrue(form.showing(home.getString(R.string.invite_phone_error)) != null)
+
+        form.findViewById<TextView>(R.id.phoneInput).text = "4255550133"
+        tap(form, home.getString(R.string.send_invite))
+        tap(home.waitFor<InviteAgeCheckBottomSheetFragment>(), home.getString(R.string.invite_not_my_child))
+        var sms: android.content.Intent? = null
+        whenIdle { sms = sms ?: generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == android.content.Intent.ACTION_SENDTO }; sms != null }
+        assertTrue(sms!!.getStringExtra("sms_body")!!.contains("Lee friends"))
+        val groups = AppRepositories(home.application, bed.services).groups
+        eventually(true) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMembers(g.single { it.name == "Lee friends" }.id) }
+            .map { m -> m.any { it.role == Role.INVITED_MEMBER && it.msisdn == "14255550133" } } }
+        // the invite screen's Continue: home, on the new group
+        tap(home.waitFor<InviteMembersFragment>(), home.getString(R.string.continue_text))
+        val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
+        whenIdle { header.firstButton.text == "Lee friends" }
+        assertEquals("Lee friends", header.firstButton.text.toString())
+    }
+
+    /** Inviting one's child: "Yes, my child" asks for the birthday; with a month and a year picked, Continue opens the consent terms. */
+    @Test
+    fun invitingOnesChildAsksTheBirthdayThenTheConsentTerms() = homeOnLeeCousins { home, dashboard, _ ->
+        val form = inviteFormForDan(home, dashboard)
+        form.findViewById<TextView>(R.id.phoneInput).text = "4255550133"
+        tap(form, home.getString(R.string.send_invite))
+        tap(home.waitFor<InviteAgeCheckBottomSheetFragment>(), home.getString(R.string.invite_my_child))
+        val birthday = home.waitFor<InviteSelectBirthdayBottomSheetFragment>()
+        repeat(2) { // the month, then the year
+            tap(birthday, home.getString(R.string.label_select))
+            val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            picker.findViewById<android.widget.NumberPicker>(R.id.picker_value).apply { value = maxValue - 8 }
+            picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(birthday, home.getString(R.string.continue_text))
+        assertTrue(home.waitFor<InviteCoppaTermsFragment>().showing(home.getString(R.string.label_accept_and_consent)) != null)
+    }
+
+    /** Back on a kid's map opened from the list closes the map: the home map shows, and the home screen stays. */
+    @Test
+    fun backOnAKidsMapReturnsToTheHomeMap() = homeOnLeeCousins { home, dashboard, _ ->
+        tap(dashboard.requireView(), "Mia")
+        whenIdle { dashboard.childFragmentManager.findFragmentByTag("MapFragment") != null }
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dashboard.childFragmentManager.findFragmentByTag("MapFragment") == null)
+        assertTrue(!home.isFinishing && dashboard.isResumed)
     }
 }
