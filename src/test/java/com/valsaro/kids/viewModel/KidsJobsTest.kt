@@ -790,12 +790,13 @@ class KidsJobsTest {
         form.findViewById<android.widget.EditText>(R.id.message_input).setText("Wake up")
         settle()
         form.findViewById<View>(R.id.primary_btn).performClick()
-        whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null }
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_alarm_list)
+        // the first alarm listed, as the user sees it before adding the next (the list's reload ends its refresh)
+        whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null && list.adapter?.itemCount == 1 }
         tab.requireView().findViewById<View>(R.id.fab).performClick()
         settle()
         form.findViewById<android.widget.EditText>(R.id.message_input).setText("Piano")
         form.findViewById<View>(R.id.primary_btn).performClick()
-        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_alarm_list)
         whenIdle { list.adapter?.itemCount == 2 }
 
         assertEquals(2, list.adapter!!.itemCount)
