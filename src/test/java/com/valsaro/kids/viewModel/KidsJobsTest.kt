@@ -790,12 +790,13 @@ class KidsJobsTest {
         form.findViewById<android.widget.EditText>(R.id.message_input).setText("Wake up")
         settle()
         form.findViewById<View>(R.id.primary_btn).performClick()
-        whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null }
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_alarm_list)
+        // the first alarm listed, as the user sees it before adding the next (the list's reload ends its refresh)
+        whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null && list.adapter?.itemCount == 1 }
         tab.requireView().findViewById<View>(R.id.fab).performClick()
         settle()
         form.findViewById<android.widget.EditText>(R.id.message_input).setText("Piano")
         form.findViewById<View>(R.id.primary_btn).performClick()
-        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_alarm_list)
         whenIdle { list.adapter?.itemCount == 2 }
 
         assertEquals(2, list.adapter!!.itemCount)
@@ -822,6 +823,50 @@ class KidsJobsTest {
         val pager = map.requireActivity().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager_selectionLocation)
         whenIdle { (pager.getChildAt(0) as android.view.ViewGroup).childCount > 0 }
         assertTrue((pager.getChildAt(0) as android.view.ViewGroup).childCount > 0)
+    }
+
+    /** A tap on the view a user sees: it, or the first clickable view holding it. */
+    private fun tap(v: View) = generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+
+    /** School-mode schedules added on the School mode tab: Save with no name marks the name in error; each named one is
+     *  listed and saved on its two days; its row's switch pauses it. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun schoolModeSchedulesAddedOnTheirTabAreListedAndPausedThere() {
+        kidWithWatch()
+        val map = kidsMapWithSheet()
+        val tab = kidsTab(map, 2, com.valsaro.kids.fragments.TabSchoolModeFragment::class.java).requireView()
+        val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
+        val list = tab.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_school_mode_list)
+        val saved = { var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
+            SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; got!! }
+        // the name field in its error state, with the required mark
+        val required = { form.findViewById<View>(R.id.input_tabs_phone_number).isActivated &&
+            generateSequence(form.findViewById<View>(R.id.imageview_contactNameRequired)) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
+        tab.findViewById<View>(R.id.add_button).performClick()
+        settle()
+        assertFalse(required())
+        tap(showing(form, app.getString(R.string.save)))
+        settle()
+        assertTrue(required())
+        assertTrue(saved().isEmpty())
+
+        for ((n, name) in listOf("Math class", "Swim class").withIndex()) {
+            if (n > 0) { tab.findViewById<View>(R.id.add_button).performClick(); settle() }
+            form.findViewById<android.widget.EditText>(R.id.input_tabs_phone_number).setText(name)
+            tap(showing(form, app.getString(R.string.mon)))
+            tap(showing(form, app.getString(R.string.wed)))
+            settle()
+            tap(showing(form, app.getString(R.string.save)))
+            whenIdle { rows(list).size == n + 1 }
+        }
+        assertEquals(listOf("Math class", "Swim class"), saved().map { it.title })
+        assertEquals(listOf(true, true), saved().map { it.recurringSchedule?.run { monday == true && wednesday == true } })
+
+        val row = rows(list).single { "Swim class" in com.valsaro.core.base.texts(it) }
+        row.findViewById<View>(R.id.toggle_pause_ssm).apply { isPressed = true; performClick(); isPressed = false }
+        whenIdle { saved().single { it.title == "Swim class" }.active == false }
+        assertEquals(listOf(true, false), saved().map { it.active })
     }
 
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
