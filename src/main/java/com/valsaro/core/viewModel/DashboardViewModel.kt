@@ -1344,8 +1344,8 @@ class DashboardViewModel @Inject constructor(
 
     fun getSelectedPhoneLocationItem(): CombinedDashboardListItem? {
         // Builds a new item on every call, passing the repository's stored latitude and longitude.
-        val phoneLocation = items.firstOrNull { it.thingType == "PHONE_LOCATION" }
-        val things = groupMemberThings.firstOrNull { it.id == phoneLocation?.thingId }
+        // this phone's thing in the shown group (the account's items also list other members' phones)
+        val things = groupMemberThings.firstOrNull { it.id == sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID") }
         if (things != null) {
             return DashboardItemMapper().fromMemberThings(
                 things,

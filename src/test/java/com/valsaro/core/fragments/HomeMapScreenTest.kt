@@ -175,7 +175,7 @@ class HomeMapScreenTest {
      * The parent's home on the platform stand-in with two groups, "Lee family" (shown first) holding the parent's
      * phone and "Lee cousins" with nothing in it; the group picked from the group name's sheet is shown.
      */
-    private fun homeOnLeeCousins(test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
+    private fun homeOnLeeCousins(thisPhone: Boolean = false, test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
         val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
         try {
             val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -188,6 +188,8 @@ class HomeMapScreenTest {
                 object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
             val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
             groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+            // the app stores its own phone's thing once it made it
+            if (thisPhone) app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", phone.id).commit()
             RxAndroidPlugins.reset()
             val home = restoredHome(users.getUser()!!)
             val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
@@ -327,6 +329,23 @@ class HomeMapScreenTest {
         }
         tap(birthday, home.getString(R.string.continue_text))
         assertTrue(home.waitFor<InviteCoppaTermsFragment>().showing(home.getString(R.string.label_accept_and_consent)) != null)
+    }
+
+    /** Private mode in the details of the group that holds this phone hides the phone in that group on the platform. */
+    @Test
+    fun privateModeInTheSelectedGroupsDetailsHidesThisPhoneThere() = homeOnLeeCousins(thisPhone = true) { home, dashboard, bed ->
+        val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
+        header.firstButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), "Lee family")
+        whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing("Ana Lee") != null }
+        tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
+        val switch = home.waitFor<GroupSettingsFragment>().findViewById<android.widget.CompoundButton>(R.id.dark_switch)
+        assertTrue(switch.isShown)
+        switch.performClick()
+        val groups = AppRepositories(home.application, bed.services).groups
+        eventually(listOf(true)) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMemberThings(g.single { it.name == "Lee family" }.id) }
+            .map { t -> t.filter { it.thingType == "PHONE_LOCATION" }.map { it.flags.orEmpty().contains(9) } } }
     }
 
     /** Back on a kid's map opened from the list closes the map: the home map shows, and the home screen stays. */
