@@ -352,8 +352,8 @@ final class ThingApi {
         return o;
     }
 
-    /** The firmware the stand-in watch runs. */
-    static final String FIRMWARE_VERSION = "1.3.4";
+    /** The firmware the stand-in watch runs: a current one, at or past every version the app's features ask for (1.4.4 for video calls). */
+    static final String FIRMWARE_VERSION = "1.4.4";
 
     /** The watch's report of itself, sent with its last fix (else at pairing): its versions; it gives no battery reading. */
     private static JsonObject deviceSensor(JsonObject d, JsonObject loc) {

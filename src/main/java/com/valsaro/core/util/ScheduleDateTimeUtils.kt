@@ -119,9 +119,9 @@ object ScheduleDateTimeUtils {
     fun convertFrontendToBackendTime(time: String?): String =
         parse(FRONTEND_TIME, time)?.let { format(BACKEND_TIME).format(it) } ?: time.orEmpty()
 
-    /** The days an alarm repeats on ("Mon, Tue"); null for an alarm that doesn't repeat. */
+    /** The days an alarm repeats on ("Mon, Tue"), or a one-time alarm's day ("Tue, May 4"); null when it has neither. */
     fun getAlarmDaysLabel(alarm: Alarm, res: Resources): String? {
-        val schedule = alarm.repeatingSchedule ?: return null
+        val schedule = alarm.repeatingSchedule ?: return alarm.startDate?.let { formatWeekdayMonth(formatBackendDate(it)) }
         val days = listOf(schedule.sunday, schedule.monday, schedule.tuesday, schedule.wednesday,
             schedule.thursday, schedule.friday, schedule.saturday)
         return days.mapIndexedNotNull { index, day -> if (day) DAY_NAMES[index].take(3) else null }

@@ -25,16 +25,13 @@ class AlarmRepository @Inject constructor(private var serviceProvider: ServicePr
     private val forceRefresh = ObservableBoolean(true)
 
     fun getAlarms(): Observable<List<Alarm>> {
+        // The flag is cleared as the request is built, as TaskRepository.fetchTasks does: a write
+        // made while this read is in flight leaves it set, so the read after that write refreshes.
+        val cacheMode = if (forceRefresh.get()) CacheMode.REFRESH else CacheMode.PREFER
+        forceRefresh.set(false)
         return serviceProvider.platformProvider.getAlarms(RequestOverrides(
-                responseStrategy = NormalResponseStrategy(
-                    if (forceRefresh.get()) CacheMode.REFRESH else CacheMode.PREFER
-                )
+                responseStrategy = NormalResponseStrategy(cacheMode)
             ))
-            .doOnComplete {
-                // The flag is cleared inside the block passed to p, not when the request is built.
-                // TaskRepository.fetchTasks clears its flag before the request instead.
-                forceRefresh.set(false)
-            }
     }
 
     fun createAlarm(

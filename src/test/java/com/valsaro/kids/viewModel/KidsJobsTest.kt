@@ -158,6 +158,24 @@ class KidsJobsTest {
         assertFalse(tab.getEmpty().get())
     }
 
+    /** An alarm saved while the list's read is on its way is in the list's next read (the cache is not reused). */
+    @Test
+    fun alarmSavedWhileTheListIsReadIsInTheNextRead() {
+        kidWithWatch()
+        val alarms = AlarmRepository(services)
+        var first: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm>? = null
+        alarms.getAlarms().subscribe { first = it }
+        val save = alarms.createAlarm("School bus", things.selectedKid!!.id, "07:30", true, null, "2030-01-07")
+        whenIdle { first != null }
+        var saved = false
+        save.subscribe { saved = true }
+        whenIdle { saved }
+        var next: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm>? = null
+        alarms.getAlarms().subscribe { next = it }
+        whenIdle { next != null }
+        assertEquals(listOf("School bus"), next!!.map { it.title })
+    }
+
     @Test
     fun taskWithItsRewardIsListedForTheKid() {
         kidWithWatch()
@@ -791,7 +809,7 @@ class KidsJobsTest {
         settle()
         form.findViewById<View>(R.id.primary_btn).performClick()
         val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_alarm_list)
-        // the first alarm listed, as the user sees it before adding the next (the list's reload ends its refresh)
+        // the first alarm listed, as the user sees it before adding the next
         whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null && list.adapter?.itemCount == 1 }
         tab.requireView().findViewById<View>(R.id.fab).performClick()
         settle()
@@ -800,6 +818,8 @@ class KidsJobsTest {
         whenIdle { list.adapter?.itemCount == 2 }
 
         assertEquals(2, list.adapter!!.itemCount)
+        // the one-time alarm's row shows its title with its day
+        assertTrue(rows(list).flatMap { com.valsaro.ProgramRun.texts(it) }.any { it.startsWith("Piano, ") })
         val alarms = saved()
         assertEquals(listOf(true, true), alarms.map { it.active })
         assertEquals(listOf(false, true, false, true, false, false, false), alarms.single { it.title == "Wake up" }.repeatingSchedule!!
