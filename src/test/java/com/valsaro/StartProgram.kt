@@ -84,6 +84,48 @@ class StartProgram {
     }
 }
 
+/** The device's geocoder (the host's part): two named places of one town, found by name and as the nearest to a point. */
+@org.robolectric.annotation.Implements(android.location.Geocoder::class)
+class TownGeocoder {
+    private val places = listOf(Triple("Green Lake Park", 47.6806, -122.3290), Triple("Lincoln School", 47.6615, -122.3340))
+
+    private fun address(p: Triple<String, Double, Double>) = android.location.Address(java.util.Locale.US).apply {
+        featureName = p.first; latitude = p.second; longitude = p.third; setAddressLine(0, "${p.first}, Seattle")
+    }
+
+    @org.robolectric.annotation.Implementation
+    fun getFromLocationName(name: String, maxResults: Int): List<android.location.Address> =
+        places.filter { it.first.contains(name.trim(), true) }.take(maxResults).map(::address)
+
+    @org.robolectric.annotation.Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<android.location.Address> =
+        listOf(address(places.minBy { (it.second - latitude) * (it.second - latitude) + (it.third - longitude) * (it.third - longitude) }))
+}
+
+/**
+ * A start setting (a system property the application reads as it starts), as the start command gives it, for the
+ * tests of one class alone: a `@ClassRule` sets it before the class's first application starts and clears it after its last.
+ */
+class StartSetting(private val name: String, private val value: String) : org.junit.rules.ExternalResource() {
+    override fun before() { System.setProperty(name, value) }
+    override fun after() { System.clearProperty(name) }
+}
+
+/** The shown view in this one's tree that shows [text], if any. */
+internal fun View.showing(text: String): View? = when {
+    this is TextView && this.text.toString() == text && isShown -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
+    else -> null
+}
+
+/** Taps the shown view with [text] in [root], as a finger reaches it: the view or the row around it that takes taps. */
+internal fun tap(root: View, text: String) {
+    var view = root.showing(text) ?: throw AssertionError("no shown \"$text\"")
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The host's part of a run: launching from the manifest, reading and drawing the screen. */
 object ProgramRun {
 

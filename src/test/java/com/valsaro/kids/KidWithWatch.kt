@@ -9,8 +9,13 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.ApplicationProfile
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Preferences
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserProfile
+import com.valsaro.MainApplication
+import com.valsaro.ProgramRun
+import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.android.plugins.RxAndroidPlugins
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 /** The watch that [parentWithKidsWatch] pairs to the kid. */
@@ -44,4 +49,19 @@ internal fun PlatformTestBed.parentWithKidsWatch(app: Application, users: UserRe
     things.fetchKids(app, users.getCachedUserId()).blockingFirst()
     RxAndroidPlugins.reset()
     return kid.id
+}
+
+/**
+ * [test] on the platform stand-in over TLS (the app's own HTTP client reaches it so alone), closed after it, with the
+ * signed-in parent's kid of [parentWithKidsWatch]: the stand-in, the app's user repository (its messaging service's) and the kid's id.
+ */
+internal fun withKidsWatch(test: (bed: PlatformTestBed, users: UserRepository, kid: String) -> Unit) {
+    val bed = PlatformTestBed(tls = ProgramRun.tls())
+    try {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+        test(bed, users, bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things))
+    } finally {
+        bed.close()
+    }
 }

@@ -10,14 +10,14 @@ import com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.MainApplication
 import com.valsaro.ProgramRun
+import com.valsaro.StartSetting
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
 import com.valsaro.core.fragments.restoredHome
 import com.valsaro.core.viewModel.DeveloperSettingsViewModel
 import com.valsaro.kids.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,11 +32,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DebugBuildTest {
     companion object {
-        @JvmStatic @BeforeClass
-        fun debugBuild() { System.setProperty("syncup.enableDebug", "true") }
-
-        @JvmStatic @AfterClass
-        fun end() { System.clearProperty("syncup.enableDebug") }
+        @JvmField @ClassRule val debugBuild = StartSetting("syncup.enableDebug", "true")
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as MainApplication

@@ -1,8 +1,6 @@
 package com.valsaro.core.activity
 
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
 import android.os.Looper
 import android.os.SystemClock
 import android.view.InputDevice
@@ -20,6 +18,9 @@ import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.AddPlaceRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.ProgramRun
+import com.valsaro.TownGeocoder
+import com.valsaro.showing
+import com.valsaro.tap
 import com.valsaro.core.fragments.PlacesListFragment
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
@@ -34,30 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.Locale
 import kotlin.math.roundToInt
-
-/** The device's geocoder (the host's part): two named places of one town, found by name and as the nearest to a point. */
-@Implements(Geocoder::class)
-class TownGeocoder {
-    private val places = listOf(Triple("Green Lake Park", 47.6806, -122.3290), Triple("Lincoln School", 47.6615, -122.3340))
-
-    private fun address(p: Triple<String, Double, Double>) = Address(Locale.US).apply {
-        featureName = p.first; latitude = p.second; longitude = p.third; setAddressLine(0, "${p.first}, Seattle")
-    }
-
-    @Implementation
-    fun getFromLocationName(name: String, maxResults: Int): List<Address> =
-        places.filter { it.first.contains(name.trim(), true) }.take(maxResults).map(::address)
-
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOf(address(places.minBy { (it.second - latitude) * (it.second - latitude) + (it.third - longitude) * (it.third - longitude) }))
-}
 
 /** The places screen as the invite flow starts it: its graph opens on the place list of the group it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,20 +70,6 @@ class PlacesScreenTest {
         for (step in 1..4) map.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, from + (to - from) * step / 4, 2))
         map.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or second, to, 2))
         map.dispatchTouchEvent(event(MotionEvent.ACTION_UP, to, 1))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun View.showing(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
-        else -> null
-    }
-
-    /** Taps the shown view with [text], or the row around it that takes taps. */
-    private fun tap(root: View, text: String) {
-        var view = root.showing(text) ?: throw AssertionError("no shown \"$text\"")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -33,6 +33,9 @@ import com.valsaro.kids.fragments.KidInfoContainerFragment
 import com.valsaro.kids.parentUser
 import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.signedInParent
+import com.valsaro.kids.withKidsWatch
+import com.valsaro.showing
+import com.valsaro.tap
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -94,54 +97,38 @@ class HomeMapScreenTest {
         assertEquals("p1", nav.primaryNavigationFragment!!.requireArguments().getString("SELECTED_THING_ID"))
     }
 
+    /** [test] on the restored home of the parent with a kid's watch ([withKidsWatch]); onboarding's sticky event dropped after it. */
+    private fun homeWithKidsWatch(test: (home: MainActivity) -> Unit) = withKidsWatch { _, users, _ ->
+        try { test(restoredHome(users.getUser()!!)) } finally { EventBus.getDefault().removeAllStickyEvents() }
+    }
+
     /** Back from onboarding (the sticky event it posts on stop), the home screen opens the kids container on its list of kids. */
     @Test
-    fun backFromOnboardingTheKidsListShowsTheKidsCard() {
-        // the app's own HTTP client reaches the platform over TLS only
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
-            val home = restoredHome(users.getUser()!!)
-            EventBus.getDefault().postSticky(AppStickyEvent())
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    fun backFromOnboardingTheKidsListShowsTheKidsCard() = homeWithKidsWatch { home ->
+        EventBus.getDefault().postSticky(AppStickyEvent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
 
-            val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-            val container = nav.primaryNavigationFragment as KidInfoContainerFragment
-            val list = { container.childFragmentManager.findFragmentByTag("KID_LIST")?.view?.findViewById<RecyclerView>(R.id.recyclerView_kidList) }
-            whenIdle { (list()?.adapter?.itemCount ?: 0) > 0 }
-            list()!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
-            assertEquals("Mia", list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textView_kidName).text.toString())
-        } finally {
-            EventBus.getDefault().removeAllStickyEvents()
-            bed.close()
-        }
+        val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val container = nav.primaryNavigationFragment as KidInfoContainerFragment
+        val list = { container.childFragmentManager.findFragmentByTag("KID_LIST")?.view?.findViewById<RecyclerView>(R.id.recyclerView_kidList) }
+        whenIdle { (list()?.adapter?.itemCount ?: 0) > 0 }
+        list()!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        assertEquals("Mia", list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textView_kidName).text.toString())
     }
 
     /** "Add a device", then back: a signed-in parent is on the kids container (onboarding posts it on its stop). */
     @Test
-    fun addADeviceThenBackOpensTheKidsContainer() {
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
-            val home = restoredHome(users.getUser()!!)
-            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-            DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.secondButton.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+    fun addADeviceThenBackOpensTheKidsContainer() = homeWithKidsWatch { home ->
+        val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
-            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-            onboarding.get().onBackPressedDispatcher.onBackPressed()
-            onboarding.pause().stop()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        } finally {
-            EventBus.getDefault().removeAllStickyEvents()
-            bed.close()
-        }
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        onboarding.get().onBackPressedDispatcher.onBackPressed()
+        onboarding.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     /** This phone shares its place (its thing is stored): the home starts the location service, which runs the background engine. */
@@ -155,20 +142,6 @@ class HomeMapScreenTest {
         val service = Robolectric.buildService(PhoneLocationService::class.java, started).create().get()
         assertTrue(PhoneLocationService.getInstance() === service)
         service.onDestroy()
-    }
-
-    private fun View.showing(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
-        else -> null
-    }
-
-    /** Taps the shown view with [text] in [root], as a finger reaches it: the view or the row around it that takes taps. */
-    private fun tap(root: View, text: String) {
-        var view = root.showing(text) ?: throw AssertionError("no shown \"$text\"")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.ScrollProfileBinding
 import com.valsaro.ProgramRun
+import com.valsaro.StartSetting
 import com.valsaro.kids.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,11 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReportIssueTest {
     companion object {
-        @JvmStatic @BeforeClass
-        fun key() { System.setProperty("syncup.instabugKey", "5f3c2a1b0e9d8c7b6a5f4e3d2c1b0a99") }
-
-        @JvmStatic @AfterClass
-        fun end() { System.clearProperty("syncup.instabugKey") }
+        @JvmField @ClassRule val key = StartSetting("syncup.instabugKey", "5f3c2a1b0e9d8c7b6a5f4e3d2c1b0a99")
     }
 
     @Test

@@ -31,13 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
-import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
-import com.valsaro.MainApplication
-import com.valsaro.core.service.KidsFirebaseMessagingService
-import com.valsaro.kids.AppRepositories
-import com.valsaro.kids.parentWithKidsWatch
+import com.valsaro.kids.withKidsWatch
 import com.valsaro.kids.signedInParent
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -116,97 +111,73 @@ class SettingsScreenTest {
 
     /** The notifications tab lists the platform's notifications; going back to the map tab marks them read on the platform. */
     @Test
-    fun leavingTheNotificationsTabMarksItsNotificationsReadOnThePlatform() {
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            val kid = bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
-            bed.server.notifies(users.getCachedUserId(), "LOW_BATTERY", "Mia's watch battery is low", kid)
-            bed.server.notifies(users.getCachedUserId(), "DEVICE_OFFLINE", "Another watch went offline", "other-thing")
-            val home = restoredHome(users.getUser()!!)
-            val tabs = home.findViewById<View>(R.id.nav_view)
-            tabs.findViewById<View>(R.id.notificationsFragment).performClick()
-            val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-            whenIdle { (nav.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) >= 2 }
+    fun leavingTheNotificationsTabMarksItsNotificationsReadOnThePlatform() = withKidsWatch { bed, users, kid ->
+        bed.server.notifies(users.getCachedUserId(), "LOW_BATTERY", "Mia's watch battery is low", kid)
+        bed.server.notifies(users.getCachedUserId(), "DEVICE_OFFLINE", "Another watch went offline", "other-thing")
+        val home = restoredHome(users.getUser()!!)
+        val tabs = home.findViewById<View>(R.id.nav_view)
+        tabs.findViewById<View>(R.id.notificationsFragment).performClick()
+        val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        whenIdle { (nav.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) >= 2 }
 
-            tabs.findViewById<View>(R.id.dashboardMapFragment).performClick()
-            whenIdle { bed.server.readFlags(users.getCachedUserId()).all { it } }
-            assertEquals(listOf(true, true), bed.server.readFlags(users.getCachedUserId()))
-        } finally {
-            bed.close()
-        }
+        tabs.findViewById<View>(R.id.dashboardMapFragment).performClick()
+        whenIdle { bed.server.readFlags(users.getCachedUserId()).all { it } }
+        assertEquals(listOf(true, true), bed.server.readFlags(users.getCachedUserId()))
     }
 
     /** Another parent's guardian invite, accepted from the settings' invites row, shows the kids it connects. */
     @Test
-    fun guardianInviteAcceptedFromSettingsShowsTheConnectedKids() {
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            val kid = bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
-            // the set-up's replies on the calling thread; the screens' on the main looper, as in the app
-            RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-            KidsContactRepository(bed.services).createContact(KidsContactDetail("", "Ada Byron", "+1", "15550101", null, null,
-                ContactLevel.GUARDIAN, listOf(AssignedChild(kid, "Aunt", "Mia")), isEmergencyContact = false,
-                contactInvitationList = null)).blockingFirst()
-            // the guardian signs in with the number the parent entered, the terms taken
-            bed.signIn("id-token-of-ada")
-            bed.signedInParent(users, "Ada", "15550101")
-            val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
-            users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()
-            RxAndroidPlugins.reset()
-            val home = restoredHome(users.getUser()!!)
-            home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
-            shadowOf(Looper.getMainLooper()).idle()
-            home.findViewById<View>(R.id.section_profile_first_title).performClick()
-            whenIdle { home.findViewById<View>(R.id.confirm_button)?.isShown == true }
-            home.findViewById<View>(R.id.confirm_button).performClick()
-            whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.GuardianConnectedFragment }
-            val connected = home.findNavController(R.id.nav_host_fragment).currentBackStackEntry!!.arguments!!
-            @Suppress("DEPRECATION")
-            assertEquals(listOf("Mia"), connected.getParcelableArrayList<PhoneContact>("CONNECTED_KID_PHONE_CONTACTS")!!.map { it.displayName })
-        } finally {
-            bed.close()
-        }
+    fun guardianInviteAcceptedFromSettingsShowsTheConnectedKids() = withKidsWatch { bed, users, kid ->
+        // the set-up's replies on the calling thread; the screens' on the main looper, as in the app
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        KidsContactRepository(bed.services).createContact(KidsContactDetail("", "Ada Byron", "+1", "15550101", null, null,
+            ContactLevel.GUARDIAN, listOf(AssignedChild(kid, "Aunt", "Mia")), isEmergencyContact = false,
+            contactInvitationList = null)).blockingFirst()
+        // the guardian signs in with the number the parent entered, the terms taken
+        bed.signIn("id-token-of-ada")
+        bed.signedInParent(users, "Ada", "15550101")
+        val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
+        users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()
+        RxAndroidPlugins.reset()
+        val home = restoredHome(users.getUser()!!)
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.section_profile_first_title).performClick()
+        whenIdle { home.findViewById<View>(R.id.confirm_button)?.isShown == true }
+        home.findViewById<View>(R.id.confirm_button).performClick()
+        whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.GuardianConnectedFragment }
+        val connected = home.findNavController(R.id.nav_host_fragment).currentBackStackEntry!!.arguments!!
+        @Suppress("DEPRECATION")
+        assertEquals(listOf("Mia"), connected.getParcelableArrayList<PhoneContact>("CONNECTED_KID_PHONE_CONTACTS")!!.map { it.displayName })
     }
 
     /** Contacts tab: the list's share button, the kid picked, the one contact not yet on its watch ticked and named, Continue shares it. */
     @Test
-    fun theContactsNotYetOnTheKidsWatchAreSharedFromTheContactsTab() {
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            val kid = bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
-            RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-            val contacts = KidsContactRepository(bed.services)
-            contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
-                contactInvitationList = null)).blockingFirst()
-            contacts.createContact(KidsContactDetail("", "Al Lee", "+1", "5550100198", null, null, ContactLevel.BASIC,
-                listOf(AssignedChild(kid, "Al", "Mia")), contactInvitationList = null)).blockingFirst()
-            RxAndroidPlugins.reset()
-            val home = restoredHome(users.getUser()!!)
-            fun shown(id: Int) = generateSequence(listOf<View>(home.window.decorView)) { level ->
-                level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null }
-            }.flatten().filter { it.id == id && it.isShown }.toList()
-            home.findViewById<View>(R.id.contactsFragment).performClick()
-            whenIdle { shown(R.id.textView_contactName).size == 2 }
-            shown(R.id.fab_button).single().performClick()
-            whenIdle { shown(R.id.radioButton_selectKid).isNotEmpty() }
-            shown(R.id.radioButton_selectKid).single().performClick()
-            shown(R.id.primary_btn).single().performClick()
-            whenIdle { shown(R.id.checkBox_shareContactToKid).isNotEmpty() }
-            assertEquals(listOf("Jo Lee"), shown(R.id.textView_contactName).map { (it as TextView).text.toString() })
+    fun theContactsNotYetOnTheKidsWatchAreSharedFromTheContactsTab() = withKidsWatch { bed, users, kid ->
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val contacts = KidsContactRepository(bed.services)
+        contacts.createContact(KidsContactDetail("", "Jo Lee", "+1", "5550100199", null, null, ContactLevel.BASIC,
+            contactInvitationList = null)).blockingFirst()
+        contacts.createContact(KidsContactDetail("", "Al Lee", "+1", "5550100198", null, null, ContactLevel.BASIC,
+            listOf(AssignedChild(kid, "Al", "Mia")), contactInvitationList = null)).blockingFirst()
+        RxAndroidPlugins.reset()
+        val home = restoredHome(users.getUser()!!)
+        fun shown(id: Int) = generateSequence(listOf<View>(home.window.decorView)) { level ->
+            level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null }
+        }.flatten().filter { it.id == id && it.isShown }.toList()
+        home.findViewById<View>(R.id.contactsFragment).performClick()
+        whenIdle { shown(R.id.textView_contactName).size == 2 }
+        shown(R.id.fab_button).single().performClick()
+        whenIdle { shown(R.id.radioButton_selectKid).isNotEmpty() }
+        shown(R.id.radioButton_selectKid).single().performClick()
+        shown(R.id.primary_btn).single().performClick()
+        whenIdle { shown(R.id.checkBox_shareContactToKid).isNotEmpty() }
+        assertEquals(listOf("Jo Lee"), shown(R.id.textView_contactName).map { (it as TextView).text.toString() })
 
-            shown(R.id.checkBox_shareContactToKid).single().performClick()
-            shown(R.id.textInputEditText_watchDisplayName).single().let { (it as TextView).text = "Jo" }
-            shown(R.id.primary_btn).single().performClick()
-            whenIdle { bed.server.contactsOn(users.getCachedUserId())["Jo"]?.get(kid) == "Jo" }
-            assertEquals(mapOf(kid to "Jo"), bed.server.contactsOn(users.getCachedUserId())["Jo"])
-        } finally {
-            bed.close()
-        }
+        shown(R.id.checkBox_shareContactToKid).single().performClick()
+        shown(R.id.textInputEditText_watchDisplayName).single().let { (it as TextView).text = "Jo" }
+        shown(R.id.primary_btn).single().performClick()
+        whenIdle { bed.server.contactsOn(users.getCachedUserId())["Jo"]?.get(kid) == "Jo" }
+        assertEquals(mapOf(kid to "Jo"), bed.server.contactsOn(users.getCachedUserId())["Jo"])
     }
 }

@@ -26,6 +26,7 @@ import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
 import com.google.android.gms.maps.model.LatLng
+import com.valsaro.TownGeocoder
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.model.VirtualBoundary
 import com.valsaro.kids.KIDS_WATCH_IMEI
@@ -760,6 +761,12 @@ class KidsJobsTest {
         return map.childFragmentManager.fragments.filterIsInstance(type).single()
     }
 
+    /** The kid map with its tab sheet and tab [index] selected: the map, the tab's screen and the container its forms open in. */
+    private fun <T : androidx.fragment.app.Fragment> kidsSheetTab(index: Int, type: Class<T>): Triple<MapFragment, T, View> {
+        val map = kidsMapWithSheet()
+        return Triple(map, kidsTab(map, index, type), map.requireActivity().findViewById(R.id.add_fragment_container))
+    }
+
     /** A list's rows, laid out as the screen would. */
     private fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0)
@@ -772,9 +779,7 @@ class KidsJobsTest {
     @Config(application = com.valsaro.MainApplication::class)
     fun alarmsAddedOnTheAlarmsTabAreListedOnAndRingOnTheDaysTicked() {
         kidWithWatch()
-        val map = kidsMapWithSheet()
-        val tab = kidsTab(map, 3, com.valsaro.kids.fragments.TabAlarmsFragment::class.java)
-        val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
+        val (map, tab, form) = kidsSheetTab(3, com.valsaro.kids.fragments.TabAlarmsFragment::class.java)
         val saved = { var list: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm>? = null
             AlarmRepository(services).getAlarms().subscribe { list = it }; whenIdle { list != null }; list!! }
         tab.requireView().findViewById<View>(R.id.fab).performClick()
@@ -880,10 +885,8 @@ class KidsJobsTest {
 
     /** The Tasks tab of the kid map's sheet, its list and the container the task screens open in. */
     private fun tasksTab(): Pair<androidx.recyclerview.widget.RecyclerView, View> {
-        val map = kidsMapWithSheet()
-        val list = kidsTab(map, 1, com.valsaro.kids.fragments.TabTasksFragment::class.java).requireView()
-            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_task_list)
-        return list to map.requireActivity().findViewById(R.id.add_fragment_container)
+        val (_, tab, form) = kidsSheetTab(1, com.valsaro.kids.fragments.TabTasksFragment::class.java)
+        return tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_task_list) to form
     }
 
     /** A task renamed on its details screen from the Tasks tab, then another deleted there: the tab lists what is left, as saved. */
@@ -918,10 +921,8 @@ class KidsJobsTest {
     @Config(application = com.valsaro.MainApplication::class)
     fun recurringTaskMadeOnTheScheduleScreenIsListedWithItsPauseSwitch() {
         kidWithWatch()
-        val map = kidsMapWithSheet()
-        val tab = kidsTab(map, 1, com.valsaro.kids.fragments.TabTasksFragment::class.java)
+        val (_, tab, form) = kidsSheetTab(1, com.valsaro.kids.fragments.TabTasksFragment::class.java)
         val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_task_list)
-        val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
         tab.requireView().findViewById<View>(R.id.floating_action_button).performClick()
         settle()
         // a suggested task, named on its details screen, then on to the schedule screen
@@ -1092,22 +1093,4 @@ class KidsJobsTest {
         typed("490154203237518")
         assertEquals(2, screen.flowState.value)
     }
-}
-
-/** The device's geocoder (the host's part): two named places of one town, found by name and as the nearest to a point. */
-@org.robolectric.annotation.Implements(android.location.Geocoder::class)
-class TownGeocoder {
-    private val places = listOf(Triple("Green Lake Park", 47.6806, -122.3290), Triple("Lincoln School", 47.6615, -122.3340))
-
-    private fun address(p: Triple<String, Double, Double>) = android.location.Address(java.util.Locale.US).apply {
-        featureName = p.first; latitude = p.second; longitude = p.third; setAddressLine(0, "${p.first}, Seattle")
-    }
-
-    @org.robolectric.annotation.Implementation
-    fun getFromLocationName(name: String, maxResults: Int): List<android.location.Address> =
-        places.filter { it.first.contains(name.trim(), true) }.take(maxResults).map(::address)
-
-    @org.robolectric.annotation.Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<android.location.Address> =
-        listOf(address(places.minBy { (it.second - latitude) * (it.second - latitude) + (it.third - longitude) * (it.third - longitude) }))
 }
