@@ -256,6 +256,9 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
         // Ids: 1 is the container and 5 the footer (both onShown), 2 toolbar back, 3 toolbar
         // action, 4 tutorial button, 6 header, 7 nextButton, 8 locateButton, 9 zoomInButton, 10
         // zoomOutButton, 11 the map's primary button. With a null fragment a click is dropped.
+        // The map's three buttons: locateButton centres on the kid (onCancel), zoomInButton, which
+        // shows the my-location icon, centres on this phone (onConfirm), zoomOutButton switches
+        // the map type (onRetry); the tutorial button opens the tutorial (onError).
         switch (positionId) {
             case 1: {
                 // localize variables for thread safety
@@ -317,7 +320,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragment.onCancel();
+                    fragment.onError();
                 }
                 break;
             }
@@ -381,7 +384,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragment.onError();
+                    fragment.onCancel();
                 }
                 break;
             }
@@ -397,7 +400,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragment.onRefresh();
+                    fragment.onConfirm();
                 }
                 break;
             }
@@ -413,7 +416,7 @@ public class AddVirtualBoundaryLocationRadiusBinding extends AddVirtualBoundaryR
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragment.onPairingDone();
+                    fragment.onRetry();
                 }
                 break;
             }

@@ -582,15 +582,17 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
         boolean viewModelJavaLangObjectNull = false;
 
         // Source ids from the constructor: 1 root view, 2 toolbar back, 3 toolbar action, 4
-        // editLayout, 5 switch, 6 actionButton, 7 bottom primary button. fragment and viewModel
-        // are read once per click, and a click whose target is null does nothing.
+        // editLayout, 5 switch, 6 actionButton, 7 bottom primary button. Root: the empty onOptionFive;
+        // back: onOptionTwo (leave); toolbar action: onOptionThree (Cancel while adding, Save while
+        // editing); switch: onOptionOne (the boundary changed); actionButton: onOptionSix (delete);
+        // primary: onOptionFour (save). A click whose target is null does nothing.
         switch(sourceId) {
             case 1: {
 
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onOptionOne();
+                    fragment.onOptionFive();
                 }
                 break;
             }
@@ -599,7 +601,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onOptionSix();
+                    fragment.onOptionTwo();
                 }
                 break;
             }
@@ -608,7 +610,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onOptionTwo();
+                    fragment.onOptionThree();
                 }
                 break;
             }
@@ -626,7 +628,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onOptionThree();
+                    fragment.onOptionOne();
                 }
                 break;
             }
@@ -635,7 +637,7 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onOptionFour();
+                    fragment.onOptionSix();
                 }
                 break;
             }

@@ -671,7 +671,10 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
      * fifth, first and third), and all of them call onGraphDismissed. Position 8 is labelOne, 9 is
      * captionText, 10 is subtitleText, 11 is parentalSwitch and 12 is contentSwitch. The fragment
      * is read once per click, and a click is ignored while it is null. A day box click fires this
-     * callback and also the box's inverse listener.
+     * callback and also the box's inverse listener. captionText (the start time) opens the picker
+     * whose label goes to it (onGraphShown), subtitleText (the end time) the other (onGraphPaused);
+     * each switch toggles the flag updateToggles shows on it (parental: onGraphSelected, content:
+     * onGraphResumed).
      */
     @Override
     public final void onItemClick(int position, View view) {
@@ -771,7 +774,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragmentJavaLangObjectNull1.onGraphShown();
+                    fragmentJavaLangObjectNull1.onGraphResumed();
                 }
                 break;
             }
@@ -782,7 +785,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragmentJavaLangObjectNull1.onGraphPaused();
+                    fragmentJavaLangObjectNull1.onGraphSelected();
                 }
                 break;
             }
@@ -793,7 +796,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragmentJavaLangObjectNull1.onGraphSelected();
+                    fragmentJavaLangObjectNull1.onGraphPaused();
                 }
                 break;
             }
@@ -804,7 +807,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 if (fragmentJavaLangObjectNull) {
 
 
-                    fragmentJavaLangObjectNull1.onGraphResumed();
+                    fragmentJavaLangObjectNull1.onGraphShown();
                 }
                 break;
             }
