@@ -230,6 +230,9 @@ class KidDashboardTopSheet @JvmOverloads constructor(
 
     fun refreshViews() {
         binding.viewModel?.let {
+            // set again: the binding reads the video call button's visibility (the selected kid's
+            // firmware) only when its view model is set, and the kid loads after that
+            binding.viewModel = it
             // Must run first. It sets the buttons enabled from the offline state, and the update
             // methods after it only ever disable.
             setButtonsEnabled(it.currentKid)

@@ -629,7 +629,7 @@ class KidsJobsTest {
         assertTrue(button.isActivated)
     }
 
-    /** The top sheet's call and text buttons open the phone's dialer and messaging app on the watch's number. */
+    /** The top sheet's call and text buttons open the phone's dialer and messaging app on the watch's number; its video call button shows. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun callAndTextButtonsOnTheKidsMapOpenThePhonesDialerAndMessagesOnTheWatchsNumber() {
@@ -641,6 +641,10 @@ class KidsJobsTest {
             .let { started.nextStartedActivity.run { listOf(action, data!!.scheme, data!!.schemeSpecificPart) } }
         assertEquals(listOf(Intent.ACTION_DIAL, "tel", "(206) 555-0123"), opened(R.id.button2))
         assertEquals(listOf(Intent.ACTION_SENDTO, "sms", "(206) 555-0123"), opened(R.id.button5))
+        // the watch's firmware takes video calls: the sheet's video call button shows beside them
+        val video = map.requireView().findViewById<View>(R.id.button10)
+        whenIdle { video.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, video.visibility)
     }
 
     /** The top sheet's find-my-watch button opens the watch's find screen. */
