@@ -32,6 +32,7 @@ object ScheduleDateTimeUtils {
     private const val FRONTEND_DATE = "MM/dd/yyyy"
     private const val FRONTEND_TIME = "h:mm a"
     private const val ISO_UTC = "yyyy-MM-dd'T'HH:mm:ss'Z'"
+    private const val ISO_UTC_MILLIS = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
     private const val ISO_MINUTE = "yyyy-MM-dd'T'HH:mm"
     private const val ISO_ZONE = "yyyy-MM-dd'T'HH:mm:ssXXX"
     private const val MINUTES_PER_DAY = 24 * 60
@@ -63,6 +64,9 @@ object ScheduleDateTimeUtils {
         } catch (e: ParseException) {
             null
         }
+
+    /** A platform UTC time, with or without its milliseconds (trips come with them). */
+    private fun parseIsoUtc(text: String?, utc: Boolean = true): Date? = parse(ISO_UTC_MILLIS, text, utc) ?: parse(ISO_UTC, text, utc)
 
     private fun calendarOf(date: Date): Calendar = Calendar.getInstance().apply { time = date }
 
@@ -343,7 +347,7 @@ object ScheduleDateTimeUtils {
      * clock, in the same form; an unreadable time or offset leaves the text as it is.
      */
     fun addUtcOffset(dateTime: String, offset: String): String {
-        val date = parse(ISO_UTC, dateTime, utc = true) ?: return dateTime
+        val date = parseIsoUtc(dateTime) ?: return dateTime
         val parts = offset.trim().removePrefix("+").split(':').map { it.toIntOrNull() }
         val hours = parts.getOrNull(0) ?: return dateTime
         val minutes = (parts.getOrNull(1) ?: 0) * (if (offset.trim().startsWith("-")) -1 else 1)
@@ -353,14 +357,14 @@ object ScheduleDateTimeUtils {
 
     /** The clock time ("h:mm a") of a time in the form addUtcOffset gives. */
     fun formatUtcDateTime(dateTime: String): String =
-        parse(ISO_UTC, dateTime, utc = true)?.let { format(FRONTEND_TIME, utc = true).format(it) } ?: dateTime
+        parseIsoUtc(dateTime)?.let { format(FRONTEND_TIME, utc = true).format(it) } ?: dateTime
 
     /** The clock time at which a trip started, as its label. */
     fun getTimeOfDayLabel(res: Resources, startedAt: String): String = formatUtcDateTime(startedAt)
 
     /** "Today", "Yesterday" or the date of a time in the form addUtcOffset gives; null when unreadable. */
     fun getRelativeDateFromBackend(context: Context, dateTime: String): String? =
-        parse(ISO_UTC, dateTime)?.let { getRelativeDayLabel(calendarOf(it), context) }
+        parseIsoUtc(dateTime, utc = false)?.let { getRelativeDayLabel(calendarOf(it), context) }
 
     /** A platform date ("yyyy-MM-dd...") as "Sep 5". */
     fun formatMonthDay(date: String): String = format("MMM d").format(parseCalendar(date).time)

@@ -21,6 +21,7 @@ import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import com.google.protobuf.CodedOutputStream
 import com.valsaro.MainApplication
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
@@ -35,6 +36,8 @@ import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.signedInParent
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +96,36 @@ class HomeMapScreenTest {
         assertEquals(R.id.thingLocationHistoryFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertEquals("p1", nav.primaryNavigationFragment!!.requireArguments().getString("SELECTED_THING_ID"))
     }
+
+    /** A phone's row opens its trip history, whose trip (two fixes, timed by the platform to the millisecond) shows its clock time. */
+    @Test
+    fun aPhonesTripHistoryShowsTheTripsClockTime() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.signedInParent(users)
+            val family = bed.core.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+            val phone = bed.phone.createPhoneLocation(PhoneLocation(deviceId = "device-2", name = "Ben")).blockingFirst()
+            bed.core.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+            listOf(47.60f, 47.62f).forEach { lat ->
+                val fix = java.io.ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).apply { writeFloat(3, lat); writeFloat(4, -122.33f); flush() } }
+                bed.phone.postTelemetryProto(fix.toByteArray().toRequestBody("application/octet-stream".toMediaType()),
+                    "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
+            }
+            RxAndroidPlugins.reset()
+            val home = restoredHome(users.getUser()!!)
+            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            whenIdle { dashboard.requireView().showing("Ben") != null }
+            tap(dashboard.requireView(), "Ben")
+            val time = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filterIsInstance<TextView>().firstOrNull { it.id == R.id.label_item_description && it.isShown } } }
+            whenIdle { time() != null }
+            assertTrue(time()!!.text.toString(), Regex("""\d{1,2}:\d{2} [AP]M""").containsMatchIn(time()!!.text))
+        } finally {
+            bed.close()
+        }
+    }
+
+    private fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
 
     /** Back from onboarding (the sticky event it posts on stop), the home screen opens the kids container on its list of kids. */
     @Test
