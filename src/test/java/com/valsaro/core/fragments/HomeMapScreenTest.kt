@@ -34,6 +34,9 @@ import com.valsaro.kids.fragments.KidInfoContainerFragment
 import com.valsaro.kids.parentUser
 import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.signedInParent
+import com.valsaro.kids.withKidsWatch
+import com.valsaro.showing
+import com.valsaro.tap
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
@@ -127,54 +130,38 @@ class HomeMapScreenTest {
 
     private fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
 
+    /** [test] on the restored home of the parent with a kid's watch ([withKidsWatch]); onboarding's sticky event dropped after it. */
+    private fun homeWithKidsWatch(test: (home: MainActivity) -> Unit) = withKidsWatch { _, users, _ ->
+        try { test(restoredHome(users.getUser()!!)) } finally { EventBus.getDefault().removeAllStickyEvents() }
+    }
+
     /** Back from onboarding (the sticky event it posts on stop), the home screen opens the kids container on its list of kids. */
     @Test
-    fun backFromOnboardingTheKidsListShowsTheKidsCard() {
-        // the app's own HTTP client reaches the platform over TLS only
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
-            val home = restoredHome(users.getUser()!!)
-            EventBus.getDefault().postSticky(AppStickyEvent())
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    fun backFromOnboardingTheKidsListShowsTheKidsCard() = homeWithKidsWatch { home ->
+        EventBus.getDefault().postSticky(AppStickyEvent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
 
-            val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-            val container = nav.primaryNavigationFragment as KidInfoContainerFragment
-            val list = { container.childFragmentManager.findFragmentByTag("KID_LIST")?.view?.findViewById<RecyclerView>(R.id.recyclerView_kidList) }
-            whenIdle { (list()?.adapter?.itemCount ?: 0) > 0 }
-            list()!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
-            assertEquals("Mia", list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textView_kidName).text.toString())
-        } finally {
-            EventBus.getDefault().removeAllStickyEvents()
-            bed.close()
-        }
+        val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val container = nav.primaryNavigationFragment as KidInfoContainerFragment
+        val list = { container.childFragmentManager.findFragmentByTag("KID_LIST")?.view?.findViewById<RecyclerView>(R.id.recyclerView_kidList) }
+        whenIdle { (list()?.adapter?.itemCount ?: 0) > 0 }
+        list()!!.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        assertEquals("Mia", list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textView_kidName).text.toString())
     }
 
     /** "Add a device", then back: a signed-in parent is on the kids container (onboarding posts it on its stop). */
     @Test
-    fun addADeviceThenBackOpensTheKidsContainer() {
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            bed.parentWithKidsWatch(app, users, AppRepositories(app, bed.services).things)
-            val home = restoredHome(users.getUser()!!)
-            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-            DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.secondButton.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+    fun addADeviceThenBackOpensTheKidsContainer() = homeWithKidsWatch { home ->
+        val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
-            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-            onboarding.get().onBackPressedDispatcher.onBackPressed()
-            onboarding.pause().stop()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        } finally {
-            EventBus.getDefault().removeAllStickyEvents()
-            bed.close()
-        }
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        onboarding.get().onBackPressedDispatcher.onBackPressed()
+        onboarding.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.KidInfoContainerFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     /** This phone shares its place (its thing is stored): the home starts the location service, which runs the background engine. */
@@ -190,25 +177,11 @@ class HomeMapScreenTest {
         service.onDestroy()
     }
 
-    private fun View.showing(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
-        else -> null
-    }
-
-    /** Taps the shown view with [text] in [root], as a finger reaches it: the view or the row around it that takes taps. */
-    private fun tap(root: View, text: String) {
-        var view = root.showing(text) ?: throw AssertionError("no shown \"$text\"")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /**
      * The parent's home on the platform stand-in with two groups, "Lee family" (shown first) holding the parent's
      * phone and "Lee cousins" with nothing in it; the group picked from the group name's sheet is shown.
      */
-    private fun homeOnLeeCousins(test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
+    private fun homeOnLeeCousins(thisPhone: Boolean = false, test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
         val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
         try {
             val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -221,6 +194,8 @@ class HomeMapScreenTest {
                 object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
             val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
             groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+            // the app stores its own phone's thing once it made it
+            if (thisPhone) app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", phone.id).commit()
             RxAndroidPlugins.reset()
             val home = restoredHome(users.getUser()!!)
             val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
@@ -360,6 +335,23 @@ class HomeMapScreenTest {
         }
         tap(birthday, home.getString(R.string.continue_text))
         assertTrue(home.waitFor<InviteCoppaTermsFragment>().showing(home.getString(R.string.label_accept_and_consent)) != null)
+    }
+
+    /** Private mode in the details of the group that holds this phone hides the phone in that group on the platform. */
+    @Test
+    fun privateModeInTheSelectedGroupsDetailsHidesThisPhoneThere() = homeOnLeeCousins(thisPhone = true) { home, dashboard, bed ->
+        val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
+        header.firstButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), "Lee family")
+        whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing("Ana Lee") != null }
+        tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
+        val switch = home.waitFor<GroupSettingsFragment>().findViewById<android.widget.CompoundButton>(R.id.dark_switch)
+        assertTrue(switch.isShown)
+        switch.performClick()
+        val groups = AppRepositories(home.application, bed.services).groups
+        eventually(listOf(true)) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMemberThings(g.single { it.name == "Lee family" }.id) }
+            .map { t -> t.filter { it.thingType == "PHONE_LOCATION" }.map { it.flags.orEmpty().contains(9) } } }
     }
 
     /** Back on a kid's map opened from the list closes the map: the home map shows, and the home screen stays. */
