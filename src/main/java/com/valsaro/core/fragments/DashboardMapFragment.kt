@@ -145,8 +145,8 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
         when (event) {
             // the group-creation promotion
             40 -> PromoteGroupCreationBottomSheetFragment().show(childFragmentManager, PromoteGroupCreationBottomSheetFragment::class.java.simpleName)
-            // every item's address is written: the rows show them
-            33 -> adapter.notifyDataSetChanged()
+            // every item's address is written (the items rebuilt, as after the sheet's refresh): the rows and markers show them
+            33 -> { showItems(); adapter.notifyDataSetChanged() }
             // adding a kid and its watch: onboarding's add-kid flow, as the kid list opens it
             114 -> startActivity(android.content.Intent(requireContext(), com.valsaro.core.activity.OnboardingActivity::class.java)
                 .putExtra("MANAGE_EXISTING_KIDS_ONBOARDING_NAVIGATION", true).putExtra("ENTER_FROM", "KID_LIST"))

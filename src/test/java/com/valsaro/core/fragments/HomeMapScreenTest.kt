@@ -42,6 +42,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
+import stubs.platform.watchIsAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,6 +99,27 @@ class HomeMapScreenTest {
 
         assertEquals(R.id.thingLocationHistoryFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertEquals("p1", nav.primaryNavigationFragment!!.requireArguments().getString("SELECTED_THING_ID"))
+    }
+
+    /** The kid's watch in the shown group takes its first fix: the sheet's refresh puts the watch's marker on the home map. */
+    @Test
+    fun afterTheWatchsFixTheRefreshPutsItsMarkerOnTheHomeMap() = withKidsWatch { bed, users, kid ->
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val family = bed.core.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+        bed.core.putThingInGroup(family.id, "KIDSWATCH", kid).blockingFirst()
+        RxAndroidPlugins.reset()
+        val home = restoredHome(users.getUser()!!)
+        val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val binding = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!
+        var map: com.google.android.gms.maps.GoogleMap? = null
+        binding.mapView.getMapAsync { map = it }
+        whenIdle { map != null && binding.headerInclude.firstButton.text == "Lee family" && dashboard.requireView().showing("Mia") != null }
+        bed.server.watchIsAt("Mia", 47.6205, -122.3493)
+        binding.headerInclude.imageButton.performClick()
+        // the platform sends positions as floats
+        val atWatch = { map!!.markers.any { Math.abs(it.position.latitude - 47.6205) < 1e-4 && Math.abs(it.position.longitude + 122.3493) < 1e-4 } }
+        whenIdle(atWatch)
+        assertTrue(atWatch())
     }
 
     /** A phone's row opens its trip history, whose trip (two fixes, timed by the platform to the millisecond) shows its clock time. */
