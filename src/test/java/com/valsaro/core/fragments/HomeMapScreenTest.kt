@@ -21,6 +21,7 @@ import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import com.google.protobuf.CodedOutputStream
 import com.valsaro.MainApplication
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
@@ -38,7 +39,10 @@ import com.valsaro.showing
 import com.valsaro.tap
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
+import stubs.platform.watchIsAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,6 +100,57 @@ class HomeMapScreenTest {
         assertEquals(R.id.thingLocationHistoryFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertEquals("p1", nav.primaryNavigationFragment!!.requireArguments().getString("SELECTED_THING_ID"))
     }
+
+    /** The kid's watch in the shown group takes its first fix: the sheet's refresh puts the watch's marker on the home map. */
+    @Test
+    fun afterTheWatchsFixTheRefreshPutsItsMarkerOnTheHomeMap() = withKidsWatch { bed, users, kid ->
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val family = bed.core.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+        bed.core.putThingInGroup(family.id, "KIDSWATCH", kid).blockingFirst()
+        RxAndroidPlugins.reset()
+        val home = restoredHome(users.getUser()!!)
+        val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val binding = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!
+        var map: com.google.android.gms.maps.GoogleMap? = null
+        binding.mapView.getMapAsync { map = it }
+        whenIdle { map != null && binding.headerInclude.firstButton.text == "Lee family" && dashboard.requireView().showing("Mia") != null }
+        bed.server.watchIsAt("Mia", 47.6205, -122.3493)
+        binding.headerInclude.imageButton.performClick()
+        // the platform sends positions as floats
+        val atWatch = { map!!.markers.any { Math.abs(it.position.latitude - 47.6205) < 1e-4 && Math.abs(it.position.longitude + 122.3493) < 1e-4 } }
+        whenIdle(atWatch)
+        assertTrue(atWatch())
+    }
+
+    /** A phone's row opens its trip history, whose trip (two fixes, timed by the platform to the millisecond) shows its clock time. */
+    @Test
+    fun aPhonesTripHistoryShowsTheTripsClockTime() {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.signedInParent(users)
+            val family = bed.core.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+            val phone = bed.phone.createPhoneLocation(PhoneLocation(deviceId = "device-2", name = "Ben")).blockingFirst()
+            bed.core.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+            listOf(47.60f, 47.62f).forEach { lat ->
+                val fix = java.io.ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).apply { writeFloat(3, lat); writeFloat(4, -122.33f); flush() } }
+                bed.phone.postTelemetryProto(fix.toByteArray().toRequestBody("application/octet-stream".toMediaType()),
+                    "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
+            }
+            RxAndroidPlugins.reset()
+            val home = restoredHome(users.getUser()!!)
+            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            whenIdle { dashboard.requireView().showing("Ben") != null }
+            tap(dashboard.requireView(), "Ben")
+            val time = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filterIsInstance<TextView>().firstOrNull { it.id == R.id.label_item_description && it.isShown } } }
+            whenIdle { time() != null }
+            assertTrue(time()!!.text.toString(), Regex("""\d{1,2}:\d{2} [AP]M""").containsMatchIn(time()!!.text))
+        } finally {
+            bed.close()
+        }
+    }
+
+    private fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
 
     /** [test] on the restored home of the parent with a kid's watch ([withKidsWatch]); onboarding's sticky event dropped after it. */
     private fun homeWithKidsWatch(test: (home: MainActivity) -> Unit) = withKidsWatch { _, users, _ ->
