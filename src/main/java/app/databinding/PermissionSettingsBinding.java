@@ -452,7 +452,7 @@ public class PermissionSettingsBinding extends ToolbarButtonsBinding implements 
             this.firstButton.setFocusable(layoutLocationLayoutMotionPermissionGetPreciseGet);
             // setOnClick also sets clickable from the flag, so a granted permission leaves the
             // listener attached but the button unclickable.
-            ViewBindingAdapter.setOnClick(this.firstButton, mCallbackThree, layoutLocationLayoutMotionPermissionGetPreciseGet);
+            ViewBindingAdapter.setOnClick(this.firstButton, mCallbackOne, layoutLocationLayoutMotionPermissionGetPreciseGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // The title has its own mask, 0x301, so a title change does not recompute
@@ -462,7 +462,7 @@ public class PermissionSettingsBinding extends ToolbarButtonsBinding implements 
         if ((dirtyFlags & 0x304L) != 0) {
             ViewBindingAdapter.setBackground(this.secondButton, layoutLocationLayoutLocationPermissionGetPreciseGetViewButton0drawableButtonDrawable1);
             this.secondButton.setFocusable(layoutLocationLayoutLocationPermissionGetPreciseGet);
-            ViewBindingAdapter.setOnClick(this.secondButton, mCallbackFive, layoutLocationLayoutLocationPermissionGetPreciseGet);
+            ViewBindingAdapter.setOnClick(this.secondButton, mCallbackThree, layoutLocationLayoutLocationPermissionGetPreciseGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             TextViewBindingAdapter.setText(this.secondButton, labelTextGet);
@@ -470,7 +470,7 @@ public class PermissionSettingsBinding extends ToolbarButtonsBinding implements 
         if ((dirtyFlags & 0x302L) != 0) {
             ViewBindingAdapter.setBackground(this.thirdButton, layoutBackgroundGetPreciseGetViewButton2drawableButtonDrawable);
             this.thirdButton.setFocusable(backgroundGetPreciseGetBackgroundGetPreciseGet);
-            ViewBindingAdapter.setOnClick(this.thirdButton, mCallbackSix, backgroundGetPreciseGetBackgroundGetPreciseGet);
+            ViewBindingAdapter.setOnClick(this.thirdButton, mCallbackFive, backgroundGetPreciseGetBackgroundGetPreciseGet);
         }
         if ((dirtyFlags & 0x308L) != 0) {
             TextViewBindingAdapter.setText(this.thirdButton, descriptionTextGet);
@@ -480,7 +480,7 @@ public class PermissionSettingsBinding extends ToolbarButtonsBinding implements 
         if ((dirtyFlags & 0x200L) != 0) {
             this.fourthButton.setOnClickListener(mCallbackTwo);
             this.fifthButton.setOnClickListener(mCallbackFour);
-            ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallbackOne);
+            ViewHelpersKt.setToolbarBackClickListener(this.toolbar, mCallbackSix);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             // fourthButton is enabled only while getAllPermissionsGranted is true. With no view
@@ -494,9 +494,10 @@ public class PermissionSettingsBinding extends ToolbarButtonsBinding implements 
 
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        // Source ids map as follows: 1 toolbar back to navigateToBackgroundSettings, 2 firstButton
-        // to navigateToLocationSettings, 3 secondButton to navigateToPermissionDialog, 4
-        // thirdButton to onLocationServicesEnabled, 5 fourthButton to onPermissionDenied, and 6
+        // Source ids map as follows (each row's button asks what its status shows): 1 firstButton
+        // (location) to navigateToBackgroundSettings, 2 secondButton (motion) to
+        // navigateToLocationSettings, 3 thirdButton (battery) to navigateToPermissionDialog, 4 toolbar
+        // back to onLocationServicesEnabled, 5 fourthButton to onPermissionDenied, and 6
         // fifthButton to onPermissionGranted. A click with no view model does nothing.
         switch (sourceId) {
             case 5: {

@@ -157,6 +157,23 @@ class HomeMapScreenTest {
         service.onDestroy()
     }
 
+    /** The permissions screen that sharing this phone opens on the home: the location row's Allow asks for the location (its notice, then the system's request). */
+    @Test
+    fun thePermissionsScreensLocationRowAsksForTheLocation() {
+        val home = restoredHome()
+        home.findNavController(R.id.nav_host_fragment).navigate(R.id.PhoneLocationPermissionFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        screen.findViewById<View>(R.id.button_permission_eight).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val notice = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(notice.isShowing && notice.window!!.decorView.showing(home.getString(R.string.location_permission_prominenet_disclosure_title)) != null)
+        tap(notice.window!!.decorView, home.getString(R.string.turn_on))
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+    }
+
     private fun View.showing(text: String): View? = when {
         this is TextView && this.text.toString() == text && isShown -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
