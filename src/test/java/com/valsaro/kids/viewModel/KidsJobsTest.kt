@@ -401,6 +401,43 @@ class KidsJobsTest {
         assertEquals(schoolRadius, byName["School"]!!.radius, 1.0)
     }
 
+    /** The name screen's "Set active times" shows the times (no "Cancel setup?" dialog) and hides them again; the boundary saves. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class, shadows = [TownGeocoder::class])
+    fun boundaryNameScreenShowsItsActiveTimesWithoutTheCancelDialogAndSaves() {
+        kidWithWatch()
+        val map = kidsMapWithSheet()
+        val tab = kidsTab(map, 4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
+        val activity = map.requireActivity()
+        val form = activity.findViewById<View>(R.id.add_fragment_container)
+        val boundaries = GeofenceRepository(services, app)
+        fun saved(): List<VirtualBoundary> {
+            var list: List<VirtualBoundary>? = null
+            boundaries.getGeofences2().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
+        }
+        fun open() = activity.supportFragmentManager.findFragmentById(R.id.add_fragment_container) != null
+        tab.requireView().findViewById<View>(R.id.add_button).performClick()
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.textInputEditText_locationSearchBar).apply { requestFocus(); setText("Lincoln") }
+        val results = form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_searchedOrSavedPlaces)
+        whenIdle { results.childCount > 0 }
+        results.getChildAt(0).performClick()
+        settle()
+        form.findViewById<View>(R.id.primary_btn).performClick()
+        whenIdle { form.findViewById<View>(R.id.text_input_edit_text)?.isShown == true }
+        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("School")
+        val times = form.findViewById<View>(R.id.custom_switch_material)
+        times.performClick()
+        settle()
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(form.findViewById<View>(R.id.caption_text).isShown)
+        times.performClick()
+        settle()
+        form.findViewById<View>(R.id.primary_btn).performClick()
+        whenIdle { !open() }
+        assertEquals(listOf("School"), saved().map { it.name })
+    }
+
     /** The form words a schedule's end by its kind: weekly, one time, or past midnight. */
     @Test
     fun schoolModeFormWordsTheEndOfWeeklyOneTimeAndOvernightSchedules() {
