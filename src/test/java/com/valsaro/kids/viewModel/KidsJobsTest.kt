@@ -381,19 +381,8 @@ class KidsJobsTest {
         val map = kidsMapWithSheet()
         val tab = kidsTab(map, 4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
         val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
-        val boundaries = GeofenceRepository(services, app)
-        fun saved(): List<VirtualBoundary> {
-            var list: List<VirtualBoundary>? = null
-            boundaries.getGeofences2().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
-        }
         fun add(search: String, zoomOut: Boolean, name: String): Double {
-            tab.requireView().findViewById<View>(R.id.add_button).performClick()
-            settle()
-            form.findViewById<android.widget.EditText>(R.id.textInputEditText_locationSearchBar).apply { requestFocus(); setText(search) }
-            val results = form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_searchedOrSavedPlaces)
-            whenIdle { results.childCount > 0 }
-            results.getChildAt(0).performClick()
-            settle()
+            addSearchedPlace(tab, form, search)
             if (zoomOut) pinchOut(form.findViewById(R.id.supportMapFragment_locationRadiusMap))
             val radius = form.findViewById<android.widget.TextView>(R.id.vbRadiusLabel).text.toString().substringBefore(" ").replace(",", "").toDouble()
             form.findViewById<View>(R.id.primary_btn).performClick()
@@ -410,7 +399,7 @@ class KidsJobsTest {
         val parkRadius = add("Green Lake", zoomOut = true, name = "Park")
         val schoolRadius = add("Lincoln", zoomOut = false, name = "School")
 
-        val byName = saved().associateBy { it.name }
+        val byName = savedBoundaries().associateBy { it.name }
         assertEquals(setOf("Park", "School"), byName.keys)
         assertEquals(47.6806, byName["Park"]!!.latLng.latitude, 1e-4)
         assertEquals(-122.3290, byName["Park"]!!.latLng.longitude, 1e-4)
@@ -429,19 +418,8 @@ class KidsJobsTest {
         val tab = kidsTab(map, 4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
         val activity = map.requireActivity()
         val form = activity.findViewById<View>(R.id.add_fragment_container)
-        val boundaries = GeofenceRepository(services, app)
-        fun saved(): List<VirtualBoundary> {
-            var list: List<VirtualBoundary>? = null
-            boundaries.getGeofences2().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
-        }
         fun open() = activity.supportFragmentManager.findFragmentById(R.id.add_fragment_container) != null
-        tab.requireView().findViewById<View>(R.id.add_button).performClick()
-        settle()
-        form.findViewById<android.widget.EditText>(R.id.textInputEditText_locationSearchBar).apply { requestFocus(); setText("Lincoln") }
-        val results = form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_searchedOrSavedPlaces)
-        whenIdle { results.childCount > 0 }
-        results.getChildAt(0).performClick()
-        settle()
+        addSearchedPlace(tab, form, "Lincoln")
         form.findViewById<View>(R.id.primary_btn).performClick()
         whenIdle { form.findViewById<View>(R.id.text_input_edit_text)?.isShown == true }
         form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("School")
@@ -454,7 +432,7 @@ class KidsJobsTest {
         settle()
         form.findViewById<View>(R.id.primary_btn).performClick()
         whenIdle { !open() }
-        assertEquals(listOf("School"), saved().map { it.name })
+        assertEquals(listOf("School"), savedBoundaries().map { it.name })
     }
 
     /** The form words a schedule's end by its kind: weekly, one time, or past midnight. */
@@ -804,6 +782,22 @@ class KidsJobsTest {
     }
 
     /** The kid map with what the main screen holds beside it: the kid's tab sheet and the container its forms open in. */
+    /** The Boundaries tab's add button, then the search's first place picked. */
+    private fun addSearchedPlace(tab: androidx.fragment.app.Fragment, form: View, search: String) {
+        tab.requireView().findViewById<View>(R.id.add_button).performClick()
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.textInputEditText_locationSearchBar).apply { requestFocus(); setText(search) }
+        val results = form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_searchedOrSavedPlaces)
+        whenIdle { results.childCount > 0 }
+        results.getChildAt(0).performClick()
+        settle()
+    }
+
+    private fun savedBoundaries(): List<VirtualBoundary> {
+        var list: List<VirtualBoundary>? = null
+        GeofenceRepository(services, app).getGeofences2().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
+    }
+
     private fun kidsMapWithSheet() = kidsMap(withTabSheet = true) { a ->
         a.addContentView(android.widget.FrameLayout(a).apply { id = R.id.add_fragment_container }, android.view.ViewGroup.LayoutParams(-1, -1))
     }.first
