@@ -32,7 +32,6 @@ import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.fragments.KidInfoContainerFragment
 import com.valsaro.kids.parentUser
-import com.valsaro.kids.parentWithKidsWatch
 import com.valsaro.kids.signedInParent
 import com.valsaro.kids.withKidsWatch
 import com.valsaro.showing
@@ -280,7 +279,6 @@ class HomeMapScreenTest {
         DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.firstButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), home.getString(R.string.add_group_title))
-        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         whenIdle { home.supportFragmentManager.all().any { it is AddGroupFragment && it.isResumed } }
         assertTrue(home.supportFragmentManager.all().single { it is AddGroupFragment }.requireView().isShown)
     }
