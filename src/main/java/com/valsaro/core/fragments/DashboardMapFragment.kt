@@ -123,10 +123,10 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
             25 -> showGroupList()
             // a card's "Fix" button: the panel of the permissions this phone still needs
             36 -> PermissionsPanelBottomSheetFragment.show2(activity)
-            // the group's details: the view model reads the phone's private mode, then its settings open
+            // the group's details: the view model loads the selected group's things and members, then its settings open
             29 -> viewModel.showDeviceSettings()
             30 -> navigate(R.id.groupSettingsFragment, androidx.core.os.bundleOf(
-                "GROUP_DETAIL" to ArrayList(viewModel.getGroupMembers()),
+                "GROUP_DETAIL" to ArrayList(viewModel.getGroupMembersLiveData().value.orEmpty()),
                 "GROUP_COUNT" to (viewModel.getGroupLiveData().value?.size ?: 0),
                 "IS_KIDS_WATCH_AVAILABLE" to viewModel.getKidsWatchFlag().get(),
                 "SELECTED_THING_ID" to viewModel.getSelectedPhoneLocationItem()?.thingId,
