@@ -174,11 +174,13 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
             // a kid was selected or its location came back
             15, 52 -> {
                 showKids()
-                // a camera position needs a target: a kid with no fix yet leaves the camera where it is
-                if (viewModel.currentKid?.locationSensor != null) googleMap?.animateCamera(
-                    CameraUpdateFactory.newCameraPosition(viewModel.getCameraPositionBuilder().build()),
-                    viewModel.createZoomCallback()
-                )
+                // a camera position needs a target: a kid with no fix yet (or no map yet) leaves the camera where it is,
+                // and what follows the centring (the top sheet shown) follows at once
+                val centred = viewModel.createZoomCallback()
+                val map = googleMap
+                if (viewModel.currentKid?.locationSensor != null && map != null) map.animateCamera(
+                    CameraUpdateFactory.newCameraPosition(viewModel.getCameraPositionBuilder().build()), centred
+                ) else centred.onFinish()
                 activity?.findViewById<KidDashboardBottomSheet>(R.id.bottom_sheet_child_dashboard)
                     ?.bind(this, viewModel, this)
             }

@@ -592,10 +592,10 @@ class KidsJobsTest {
     }.flatten().first { it is android.widget.TextView && it.text.toString() == text }
 
     /** The kid map as the home map opens it for the kid's watch, the kid loaded by its view model. */
-    private fun kidsMap(withTabSheet: Boolean = false, beside: (FragmentActivity) -> Unit = {}): Pair<MapFragment, NavHostFragment> {
+    private fun kidsMap(withTabSheet: Boolean = false, fix: Boolean = true, beside: (FragmentActivity) -> Unit = {}): Pair<MapFragment, NavHostFragment> {
         val kidId = things.kidsList.first().id
         // the watch's last fix, ten minutes old, where the map centres
-        bed.server.watchIsAt("Mia", 47.6, -122.3, Date(System.currentTimeMillis() - 600_000))
+        if (fix) bed.server.watchIsAt("Mia", 47.6, -122.3, Date(System.currentTimeMillis() - 600_000))
         // the signed-in parent, as the app's own user repository holds them
         val appUsers = Robolectric.setupService(com.valsaro.core.service.KidsFirebaseMessagingService::class.java).userRepository
         appUsers.fetchUsers().subscribe()
@@ -615,6 +615,22 @@ class KidsJobsTest {
         whenIdle { top.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, top.visibility)
         return map to host
+    }
+
+    /** A watch with no fix yet: the kid map shows the kid's top sheet all the same, and again on return from the kid's settings. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun kidsTopSheetShowsForAWatchWithoutAFixAndAgainBackFromItsSettings() {
+        kidWithWatch()
+        val (map, host) = kidsMap(fix = false)
+        map.requireView().findViewById<View>(R.id.button6).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.kidProfileSettingsFragment, host.navController.currentDestination!!.id)
+        host.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        val top = map.requireView().findViewById<View>(R.id.top_sheet_kid_info_dashboard)
+        whenIdle { top.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, top.visibility)
     }
 
     @Test
