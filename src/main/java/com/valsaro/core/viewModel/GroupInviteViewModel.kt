@@ -213,11 +213,7 @@ class GroupInviteViewModel @Inject constructor(
     }
 
     fun onContinueClicked() {
-        if (isFirstTime()) {
-            actionEvent.value = ACTION_NAVIGATE_ADD_MEMBER
-        } else {
-            actionEvent.value = ACTION_NAVIGATE_NEXT
-        }
+        actionEvent.value = ACTION_NAVIGATE_ADD_MEMBER
     }
 
     fun onInviteSelected(groupInvite: GroupInvite) {

@@ -25,6 +25,7 @@ import com.google.protobuf.CodedOutputStream
 import com.valsaro.MainApplication
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
+import com.valsaro.core.activity.PlacesActivity
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.phone_location.service.PhoneLocationService
@@ -333,7 +334,7 @@ class HomeMapScreenTest {
     /**
      * The new group's invite screen: a member with no number gets the form's message; with the number, "Send invite" and
      * "No, send the invite" invite them to that group on the platform and open the SMS app with the invite; the invite
-     * screen's Continue returns home on the new group.
+     * screen's Continue opens the new group's places.
      */
     @Test
     fun aNewGroupsInviteScreenInvitesAMemberByText() = homeOnLeeCousins { home, dashboard, bed ->
@@ -350,11 +351,10 @@ class HomeMapScreenTest {
         val groups = AppRepositories(home.application, bed.services).groups
         eventually(true) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMembers(g.single { it.name == "Lee friends" }.id) }
             .map { m -> m.any { it.role == Role.INVITED_MEMBER && it.msisdn == "14255550133" } } }
-        // the invite screen's Continue: home, on the new group
+        // the invite screen's Continue: the new group's places
         tap(home.waitFor<InviteMembersFragment>(), home.getString(R.string.continue_text))
-        val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
-        whenIdle { header.firstButton.text == "Lee friends" }
-        assertEquals("Lee friends", header.firstButton.text.toString())
+        val places = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == PlacesActivity::class.java.name }
+        assertEquals("Lee friends", places?.getStringExtra("SELECTED_GROUP_NAME"))
     }
 
     /** Inviting one's child: "Yes, my child" asks for the birthday; with a month and a year picked, Continue opens the consent terms. */
