@@ -58,6 +58,11 @@ final class FeatureApi {
         server.on("PATCH", "syncup/v1/preset-messages/{id}", c -> {
             JsonObject p = table("presetMessages").owned(c.userId, c.param("id"));
             State.patch(p, c.json());
+            // a message the app adds comes without an id ("") and the platform gives it one
+            for (JsonElement m : p.getAsJsonArray("presetMessages")) {
+                String id = CoreApi.str(m.getAsJsonObject(), "id");
+                if (id == null || id.isEmpty()) m.getAsJsonObject().addProperty("id", PlatformStubServer.newId());
+            }
             return p;
         });
         server.on("GET", "syncup/v1/access-management/invites", this::invites);

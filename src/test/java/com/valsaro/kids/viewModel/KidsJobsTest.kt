@@ -1022,7 +1022,7 @@ class KidsJobsTest {
         assertEquals("Proud of you!", message())
     }
 
-    /** Two preset messages added on their screen from the kid's settings are listed there and saved for the watch. */
+    /** Two preset messages added on their screen from the kid's settings are listed there and saved for the watch; the second one edited there alone. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun presetMessagesAddedOnTheirScreenAreListedAndSavedForTheWatch() {
@@ -1051,6 +1051,17 @@ class KidsJobsTest {
 
         assertEquals(before.size + 2, screen().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_list).adapter!!.itemCount)
         assertEquals(before + added, saved())
+
+        // the second one edited from the list: only it changes
+        screen().findViewById<View>(R.id.second_button).performClick()
+        rows(screen().findViewById(R.id.device_list)).single { "Bring your jacket" in com.valsaro.core.base.texts(it) }.findViewById<View>(R.id.label).performClick()
+        settle()
+        screen().findViewById<android.widget.EditText>(R.id.input_field).setText("Bring your coat")
+        screen().findViewById<View>(R.id.button_action).performClick()
+        settle()
+        screen().findViewById<View>(R.id.third_button).performClick()
+        whenIdle { "Bring your coat" in saved() }
+        assertEquals(before + listOf("Home by 6", "Bring your coat"), saved())
     }
 
     /** The paired watch reports its firmware, so the kid's settings offer its sounds (firmware 1.3.0 and later). */
