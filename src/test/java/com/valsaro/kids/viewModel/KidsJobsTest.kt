@@ -622,6 +622,9 @@ class KidsJobsTest {
     @Config(application = com.valsaro.MainApplication::class)
     fun kidsTopSheetShowsForAWatchWithoutAFixAndAgainBackFromItsSettings() {
         kidWithWatch()
+        // the platform's answers on the main thread, as in the app: on the answering thread, a later answer's code 7
+        // can take the place of the pending 52 that centres the map and shows the sheet
+        RxAndroidPlugins.reset()
         val (map, host) = kidsMap(fix = false)
         map.requireView().findViewById<View>(R.id.button6).performClick()
         shadowOf(Looper.getMainLooper()).idle()
