@@ -151,7 +151,13 @@ class KidsMapViewModel @Inject constructor(
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private val messageCodes = SingleLiveEvent<Int>()
+    // each posted code is delivered in its turn: LiveData's own postValue keeps only the last one posted before the
+    // main thread runs, so the kids list's 7 could replace the kid's 52 that centres the map and shows the top sheet
+    private val messageCodes = object : SingleLiveEvent<Int>() {
+        override fun postValue(value: Int?) {
+            android.os.Handler(android.os.Looper.getMainLooper()).post { setValue(value) }
+        }
+    }
     private val dialogCodes = SingleLiveEvent<Int>()
 
     init {
