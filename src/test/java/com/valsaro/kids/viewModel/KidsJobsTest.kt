@@ -721,13 +721,17 @@ class KidsJobsTest {
     @Config(application = com.valsaro.MainApplication::class)
     fun highlightsButtonOnTheKidsMapOpensTheHighlights() {
         kidWithWatch()
-        val (map, _) = kidsMap()
+        val (map, host) = kidsMap()
         val (overlay, highlights) = overlayOpenedBy(map, R.id.button4)
         assertEquals(R.id.highlightsYearInReviewFragment, highlights.currentDestination!!.id)
         // the first page's button: the kid's highlights in the overlay's place
         overlay.requireView().findViewById<View>(R.id.fragment_highlight_year_in_review_txt_year_in_review).performClick()
         val activity = map.requireActivity()
         whenIdle { activity.supportFragmentManager.findFragmentByTag("HighlightsDashBoardFragment")?.isResumed == true }
+        // back leaves them; the kid map stays the graph's page
+        activity.onBackPressedDispatcher.onBackPressed()
+        whenIdle { activity.supportFragmentManager.findFragmentByTag("HighlightsDashBoardFragment") == null }
+        assertEquals(R.id.map_kids, host.navController.currentDestination?.id)
     }
 
     /** The top sheet's live-tracking button puts the kid's watch into live tracking on the platform. */
