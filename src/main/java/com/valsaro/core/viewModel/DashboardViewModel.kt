@@ -1534,28 +1534,31 @@ class DashboardViewModel @Inject constructor(
         return phoneLocationItem
     }
 
+    /** The group details' load: they open once however often the button is tapped while it runs. */
+    private var groupDetailsLoad: io.reactivex.disposables.Disposable? = null
+
     fun showDeviceSettings() {
         // the details show the selected group as the platform holds it now: after a switch or a
         // private-mode change the home may not have loaded its things and members again yet
         val groupId = getSelectedGroup()?.id ?: return
+        if (groupDetailsLoad?.isDisposed == false) return
         loading.set(true)
-        disposables.add(
-            io.reactivex.Observable.zip(coreThingRepository.fetchGroupMemberThings(groupId),
-                coreThingRepository.fetchGroupMembers(groupId), io.reactivex.functions.BiFunction { things: List<GroupMemberThings>, members: List<GroupMember> -> things to members })
-                .subscribe({ (things, members) ->
-                    loading.set(false)
-                    if (groupId != getSelectedGroup()?.id) return@subscribe
-                    groupMemberThings.clear()
-                    groupMemberThings.addAll(things)
-                    groupMembersLiveData.value = members
-                    checkKidsWatchItems()
-                    updatePrivateMode()
-                    dismissEvent.postValue(30)
-                }, {
-                    loading.set(false)
-                    mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
-                })
-        )
+        groupDetailsLoad = io.reactivex.Observable.zip(coreThingRepository.fetchGroupMemberThings(groupId),
+            coreThingRepository.fetchGroupMembers(groupId), io.reactivex.functions.BiFunction { things: List<GroupMemberThings>, members: List<GroupMember> -> things to members })
+            .subscribe({ (things, members) ->
+                loading.set(false)
+                if (groupId != getSelectedGroup()?.id) return@subscribe
+                groupMemberThings.clear()
+                groupMemberThings.addAll(things)
+                groupMembersLiveData.value = members
+                checkKidsWatchItems()
+                updatePrivateMode()
+                dismissEvent.postValue(30)
+            }, {
+                loading.set(false)
+                mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
+            })
+        groupDetailsLoad?.let { disposables.add(it) }
     }
 
     /**

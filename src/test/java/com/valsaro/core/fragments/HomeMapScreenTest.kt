@@ -258,15 +258,26 @@ class HomeMapScreenTest {
         assertEquals(listOf("Mia"), (list.adapter as DashboardAdapter).currentList.map { it.thingName })
     }
 
-    /** "Group details" of the group picked on the home screen show that group, and "Delete group" deletes it. */
+    /**
+     * "Group details" of the group picked on the home screen show that group, "Manage members" lists its members and
+     * invitees once each, and "Delete group" deletes it.
+     */
     @Test
     fun groupDetailsShowAndDeleteTheGroupPickedOnTheHomeScreen() = homeOnLeeCousins { home, _, bed ->
+        val groups = AppRepositories(home.application, bed.services).groups
+        var invited = false
+        groups.fetchGroups().flatMap { g -> groups.createGroupInvite(com.valsaro.core.model.InviteMember(msisdn = "4255550122",
+            groupId = g.single { it.name == "Lee cousins" }.id, name = "Cara Lee")) }.subscribe { invited = true }
+        whenIdle { invited }
         tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
-        whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.groupSettingsFragment }
-        val settings = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-        assertTrue(settings.requireView().showing("Lee cousins") != null)
+        assertTrue(home.waitFor<GroupSettingsFragment>().showing("Lee cousins") != null)
+        tap(home.shown<GroupSettingsFragment>()!!, home.getString(R.string.manage_members))
+        val members = home.waitFor<ManageGroupMembersFragment>().findViewById<RecyclerView>(R.id.recyclerView_groupMembersList)
+        whenIdle { members.childCount > 0 }
+        assertEquals(listOf("Ana Lee", "Cara Lee"), com.valsaro.ProgramRun.texts(members).filter { it.endsWith(" Lee") })
+        home.onBackPressedDispatcher.onBackPressed()
 
-        tap(settings.requireView(), home.getString(R.string.label_delete_group))
+        tap(home.waitFor<GroupSettingsFragment>(), home.getString(R.string.label_delete_group))
         tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.delete))
         whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.dashboardMapFragment }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -374,21 +385,34 @@ class HomeMapScreenTest {
         assertTrue(home.waitFor<InviteCoppaTermsFragment>().showing(home.getString(R.string.label_accept_and_consent)) != null)
     }
 
-    /** Private mode in the details of the group that holds this phone hides the phone in that group on the platform. */
+    /**
+     * Private mode in the details of the group that holds this phone hides the phone in that group on the platform, and
+     * the details opened again show it on; a group without this phone shows no switch.
+     */
     @Test
     fun privateModeInTheSelectedGroupsDetailsHidesThisPhoneThere() = homeOnLeeCousins(thisPhone = true) { home, dashboard, bed ->
+        fun details(): android.widget.CompoundButton {
+            tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
+            return home.waitFor<GroupSettingsFragment>().findViewById(R.id.dark_switch)
+        }
+        fun back() { home.onBackPressedDispatcher.onBackPressed(); whenIdle { home.shown<DashboardMapFragment>() != null } }
+        // Lee cousins, opened right after the switch from Lee family, which holds this phone
+        assertTrue(!details().isShown)
+        back()
         val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
         header.firstButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), "Lee family")
         whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing("Ana Lee") != null }
-        tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
-        val switch = home.waitFor<GroupSettingsFragment>().findViewById<android.widget.CompoundButton>(R.id.dark_switch)
-        assertTrue(switch.isShown)
+        val switch = details()
+        assertTrue(switch.isShown && !switch.isChecked)
         switch.performClick()
         val groups = AppRepositories(home.application, bed.services).groups
         eventually(listOf(true)) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMemberThings(g.single { it.name == "Lee family" }.id) }
             .map { t -> t.filter { it.thingType == "PHONE_LOCATION" }.map { it.flags.orEmpty().contains(9) } } }
+        back()
+        // reopened at once, the details show the platform's private mode
+        assertTrue(details().isChecked)
     }
 
     /** Back on a kid's map opened from the list closes the map: the home map shows, and the home screen stays. */
