@@ -1553,7 +1553,8 @@ class DashboardViewModel @Inject constructor(
                 groupMembersLiveData.value = members
                 checkKidsWatchItems()
                 updatePrivateMode()
-                dismissEvent.postValue(30)
+                // set, not posted: a reload's event posted meanwhile would replace it
+                dismissEvent.value = 30
             }, {
                 loading.set(false)
                 mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
@@ -1685,7 +1686,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun showGroupDetails() {
-        dismissEvent.postValue(29)
+        dismissEvent.value = 29
     }
 
     fun getNotificationTitle(): String {
