@@ -259,9 +259,11 @@ open class BaseFragment : Fragment(), InstabugScreen {
     }
 
     fun navigateUp(forceUp: Boolean = false) {
-        // forceUp skips the NavController. Otherwise the activity back stack is popped only when
-        // the navigation back stack has nothing to pop.
-        if (forceUp || !NavHostFragment.findNavController(this).popBackStack()) {
+        // forceUp skips the NavController, as does a screen in the activity's container outside every graph (the
+        // activity's main graph, which its controller would be, holds the page under it). Otherwise the activity back
+        // stack is popped only when the navigation back stack has nothing to pop.
+        val inGraph = generateSequence(parentFragment) { it.parentFragment }.any { it is NavHostFragment }
+        if (forceUp || !inGraph || !NavHostFragment.findNavController(this).popBackStack()) {
             requireActivity().supportFragmentManager.popBackStack()
         }
         SnackbarHelper.dismissErrorSnackBar()

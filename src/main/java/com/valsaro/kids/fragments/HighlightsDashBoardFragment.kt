@@ -140,9 +140,7 @@ class HighlightsDashBoardFragment : BaseFragment(), Marker {
             sendAnalyticsEvent("USER_CLICKED_HIGHLIGHTS_FROM_BACK")
             // Cleared before leaving so the window is laid out within normal limits again.
             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-            // it stands in the activity's container, outside the graphs: it leaves by the activity's back stack (the
-            // graph's controller would pop the home page under the kid map)
-            navigateUp(forceUp = true)
+            navigateBack()
         }
     }
 
