@@ -1401,7 +1401,8 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun showMoreOptions() {
-        dismissEvent.postValue(25)
+        // set, not posted, as the group details' events: a reload's event posted meanwhile would replace it
+        dismissEvent.value = 25
     }
 
     /**
@@ -1662,7 +1663,7 @@ class DashboardViewModel @Inject constructor(
 
     fun setSelectedDeviceForLocation(device: CombinedDashboardListItem) {
         selectedDevice = device
-        dismissEvent.postValue(35)
+        dismissEvent.value = 35
     }
 
     fun getTermsAcceptedFlag(): ObservableBoolean {
