@@ -1401,7 +1401,8 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun showMoreOptions() {
-        dismissEvent.postValue(25)
+        // set, not posted, as the group details' events: a reload's event posted meanwhile would replace it
+        dismissEvent.value = 25
     }
 
     /**
@@ -1534,28 +1535,32 @@ class DashboardViewModel @Inject constructor(
         return phoneLocationItem
     }
 
+    /** The group details' load: they open once however often the button is tapped while it runs. */
+    private var groupDetailsLoad: io.reactivex.disposables.Disposable? = null
+
     fun showDeviceSettings() {
         // the details show the selected group as the platform holds it now: after a switch or a
         // private-mode change the home may not have loaded its things and members again yet
         val groupId = getSelectedGroup()?.id ?: return
+        if (groupDetailsLoad?.isDisposed == false) return
         loading.set(true)
-        disposables.add(
-            io.reactivex.Observable.zip(coreThingRepository.fetchGroupMemberThings(groupId),
-                coreThingRepository.fetchGroupMembers(groupId), io.reactivex.functions.BiFunction { things: List<GroupMemberThings>, members: List<GroupMember> -> things to members })
-                .subscribe({ (things, members) ->
-                    loading.set(false)
-                    if (groupId != getSelectedGroup()?.id) return@subscribe
-                    groupMemberThings.clear()
-                    groupMemberThings.addAll(things)
-                    groupMembersLiveData.value = members
-                    checkKidsWatchItems()
-                    updatePrivateMode()
-                    dismissEvent.postValue(30)
-                }, {
-                    loading.set(false)
-                    mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
-                })
-        )
+        groupDetailsLoad = io.reactivex.Observable.zip(coreThingRepository.fetchGroupMemberThings(groupId),
+            coreThingRepository.fetchGroupMembers(groupId), io.reactivex.functions.BiFunction { things: List<GroupMemberThings>, members: List<GroupMember> -> things to members })
+            .subscribe({ (things, members) ->
+                loading.set(false)
+                if (groupId != getSelectedGroup()?.id) return@subscribe
+                groupMemberThings.clear()
+                groupMemberThings.addAll(things)
+                groupMembersLiveData.value = members
+                checkKidsWatchItems()
+                updatePrivateMode()
+                // set, not posted: a reload's event posted meanwhile would replace it
+                dismissEvent.value = 30
+            }, {
+                loading.set(false)
+                mutableErrorMessage.postValue(app.getString(R.string.general_error_message_new))
+            })
+        groupDetailsLoad?.let { disposables.add(it) }
     }
 
     /**
@@ -1658,7 +1663,7 @@ class DashboardViewModel @Inject constructor(
 
     fun setSelectedDeviceForLocation(device: CombinedDashboardListItem) {
         selectedDevice = device
-        dismissEvent.postValue(35)
+        dismissEvent.value = 35
     }
 
     fun getTermsAcceptedFlag(): ObservableBoolean {
@@ -1682,7 +1687,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun showGroupDetails() {
-        dismissEvent.postValue(29)
+        dismissEvent.value = 29
     }
 
     fun getNotificationTitle(): String {
