@@ -1429,8 +1429,9 @@ class DashboardViewModel @Inject constructor(
     fun showPromotionForGroupCreation() {
         timber.log.Timber.d("showPromotionForGroupCreation::" + userRepository.isPromotionShown())
         if (!userRepository.isPromotionShown()) {
-            val phoneLocationItems =
-                coreThingRepository.items.filter { it.thingType == "PHONE_LOCATION" }
+            // this phone's thing (another member's shared phone is listed with the account's items)
+            val phoneLocationItems = coreThingRepository.items.filter { it.thingType == "PHONE_LOCATION" &&
+                    it.thingId == sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID") }
             if (phoneLocationItems.isEmpty()) {
                 timber.log.Timber.d("showPromotionForGroupCreation:: hasTermsAccepted::" + hasTermsAccepted())
                 if (hasTermsAccepted() && canCreateGroup()) {

@@ -20,6 +20,7 @@ import com.valsaro.core.model.AllItems
 import com.valsaro.kids.R
 import analytics2.AnalyticsTracker
 import com.microsoft.appcenter.AppCenter
+import device.DeviceIdChecker
 import prefs.SharedPrefsStore
 import retrofit2.HttpException
 import javax.inject.Inject
@@ -202,14 +203,16 @@ class GroupViewModel @Inject constructor(
         Logger.d("allItems::$allItems")
         // allItems is only logged; the PHONE_LOCATION list is read from the repository after the
         // fetch.
+        // this phone's thing is the PHONE_LOCATION item under this install's id (as at sign-in);
+        // another member's phone shared in a group is not it
+        val installId by lazy { AppCenter.getInstallId().get().toString() }
         val items = coreThingRepository.items
-            .filter { it.thingType == "PHONE_LOCATION" }
+            .filter { it.thingType == "PHONE_LOCATION" && DeviceIdChecker.matches(it.hardwareId ?: "", installId) }
         if (items.isEmpty()) {
             val firstName = userRepository.getUser()?.userProfile?.firstName
             val lastName = userRepository.getUser()?.userProfile?.lastName
             createPhoneLocation(firstName, lastName, group)
         } else {
-            // When several PHONE_LOCATION items exist, only the first is cached and linked.
             val item = items[0]
             sharedPreferenceManager.putString2("MY_PHONE_LOCATION_THING_ID", item.thingId)
             putGroupThing(group, item.thingId)

@@ -22,6 +22,7 @@ import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.google.protobuf.CodedOutputStream
+import com.microsoft.appcenter.AppCenter
 import com.valsaro.MainApplication
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
@@ -42,6 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
+import stubs.platform.memberSharesPhone
 import stubs.platform.watchIsAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,13 +60,14 @@ import org.robolectric.shadows.ShadowDialog
 class HomeMapScreenTest {
 
     /**
-     * A parent who accepted the terms and shares no phone yet is offered a group of its own once, when the list
-     * shows (the recenter button redraws it); the sheet's "Add a device" starts onboarding's add-kid flow.
+     * A parent who accepted the terms and shares no phone yet (another member's phone is in the family) is offered a
+     * group of its own once, when the list shows (the recenter button redraws it); the sheet's "Add a device" starts
+     * onboarding's add-kid flow.
      */
     @Test
     fun newParentIsOfferedAGroupAndAddADeviceStartsAddingAKid() {
         val user = parentUser(id = "u1").let { it.copy(applicationProfile = it.applicationProfile.copy(terms = Terms("TERMS", 1))) }
-        val home = restoredHome(user)
+        val home = restoredHome(user, com.valsaro.core.model.AllItems.Item(null, 77, emptyList(), "ben-phone-1", null, 47.61, -122.33, "b1", "Ben", "PHONE_LOCATION"))
         val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         val dashboard = nav.primaryNavigationFragment as DashboardMapFragment
         val map = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!
@@ -218,10 +221,12 @@ class HomeMapScreenTest {
 
     /**
      * The parent's home on the platform stand-in with two groups, "Lee family" (shown first) holding the parent's
-     * phone and "Lee cousins" with nothing in it; the group picked from the group name's sheet is shown.
+     * phone, or with [bensPhone] only Ben's (another member's), and "Lee cousins" with nothing in it; the group picked
+     * from the group name's sheet is shown.
      */
-    private fun homeOnLeeCousins(thisPhone: Boolean = false, test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+    private fun homeOnLeeCousins(thisPhone: Boolean = false, bensPhone: Boolean = false, test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
+        // the platform user of "parent@example.com", whom Ben's invite names
+        val bed = PlatformTestBed(java.util.UUID.nameUUIDFromBytes("parent@example.com".toByteArray()).toString(), com.valsaro.ProgramRun.tls())
         try {
             val app = RuntimeEnvironment.getApplication() as MainApplication
             val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
@@ -229,18 +234,24 @@ class HomeMapScreenTest {
             val groups = AppRepositories(app, bed.services).groups
             val family = groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
             groups.createGroup(CreateGroupRequest("Lee cousins")).blockingFirst()
-            val phones = PhoneLocationRepository(bed.services,
-                object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
-            val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
-            groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
-            // the app stores its own phone's thing once it made it
-            if (thisPhone) app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", phone.id).commit()
+            if (bensPhone) bed.server.memberSharesPhone("parent@example.com", com.valsaro.ProgramRun.tls(), family.id)(47.61f, -122.33f, 77)
+            else {
+                val phones = PhoneLocationRepository(bed.services,
+                    object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
+                val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
+                groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+                // the app stores its own phone's thing once it made it
+                if (thisPhone) app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", phone.id).commit()
+            }
+            // App Center's install id names this phone
+            AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+            AppCenter.configure(app, "test")
             RxAndroidPlugins.reset()
             val home = restoredHome(users.getUser()!!)
             val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
             val dashboard = nav.primaryNavigationFragment as DashboardMapFragment
             val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
-            whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing("Ana Lee") != null }
+            whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing(if (bensPhone) "Ben" else "Ana Lee") != null }
             header.firstButton.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), "Lee cousins")
@@ -329,6 +340,30 @@ class HomeMapScreenTest {
         repeat(3) { whenIdle { home.shown<InviteMembersFragment>()?.findViewById<View>(R.id.loading_spinner)?.visibility == View.GONE } }
         tap(home.shown<InviteMembersFragment>()!!, home.getString(R.string.invite_new_member))
         return home.waitFor<InviteNewMembersFragment>().apply { findViewById<TextView>(R.id.nameInput).text = "Dan Lee" }
+    }
+
+    /**
+     * With another member's phone in the family, "Create a group" puts this phone (a thing of its own) in the new group
+     * and opens the invite screen; the family, which holds only the other member's phone, shows no private-mode switch.
+     */
+    @Test
+    fun withAnotherMembersPhoneANewGroupHoldsThisPhone() = homeOnLeeCousins(bensPhone = true) { home, dashboard, bed ->
+        val form = newGroupForm(home, dashboard)
+        form.findViewById<TextView>(R.id.group_name_input).text = "Lee friends"
+        tap(form, home.getString(R.string.save))
+        home.waitFor<InviteMembersFragment>()
+        val groups = AppRepositories(home.application, bed.services).groups
+        eventually(listOf("Ana Lee")) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMemberThings(g.single { it.name == "Lee friends" }.id) }
+            .map { t -> t.filter { it.thingType == "PHONE_LOCATION" }.map { it.name } } }
+        home.onBackPressedDispatcher.onBackPressed()
+        whenIdle { home.shown<DashboardMapFragment>() != null }
+        val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
+        header.firstButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), "Lee family")
+        whenIdle { header.firstButton.text == "Lee family" }
+        tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
+        assertTrue(!home.waitFor<GroupSettingsFragment>().findViewById<View>(R.id.dark_switch).isShown)
     }
 
     /** A harmless mistake: "Create a group" saved with no name marks the name and creates nothing. */
