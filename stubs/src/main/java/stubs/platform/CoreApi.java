@@ -50,9 +50,10 @@ final class CoreApi {
         server.on("POST", "core/v1/groups", this::createGroup);
         server.on("PATCH", "core/v1/groups/{groupId}", this::renameGroup);
         server.on("DELETE", "core/v1/groups/{groupId}", this::deleteGroup);
-        // A member's id in this reply is its group's id: the app deletes members and reads invites by it.
-        server.on("GET", "core/v1/groups/{groupId}/group-members", c -> State.array(membersOf(group(c, false)).stream()
-                .map(m -> { JsonObject o = m.deepCopy(); o.addProperty("id", str(m, "groupId")); return o; }).toList()));
+        // A member's id and name in this reply are its group's, as in the redeemed invite's reply: the app deletes
+        // members and reads invites by the id, and titles the member list with the name (the person is firstName lastName).
+        server.on("GET", "core/v1/groups/{groupId}/group-members", c -> { JsonObject g = group(c, false); return State.array(membersOf(g).stream()
+                .map(m -> { JsonObject o = m.deepCopy(); o.addProperty("id", str(m, "groupId")); o.addProperty("name", str(g, "name")); return o; }).toList()); });
         server.on("DELETE", "core/v1/groups/{groupId}/members/{targetUserId}", this::removeMember);
         server.on("POST", "core/v1/groups/invites", this::createInvite);
         server.on("GET", "core/v1/groups/{groupId}/invites/{guid}", this::inviteDetail);

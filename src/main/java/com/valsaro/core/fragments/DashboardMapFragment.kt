@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.DashboardAdapter
 import app.adapters.DashboardItemListener
@@ -87,6 +88,11 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
         viewModel.dismissEvent.observe(viewLifecycleOwner) { onDismissEvent(it) }
         viewModel.actionEvent.observe(viewLifecycleOwner) { onActionEvent(it) }
         viewModel.checkUserCreated()
+        // the group details hand back the group deleted or left: it leaves the home's group list at once, before the reload lands
+        findNavController().currentBackStackEntry?.savedStateHandle?.let { results ->
+            listOf("GROUP_DELETED", "GROUP_LEAVED").mapNotNull { results.remove<String>(it) }.forEach { gone ->
+                viewModel.getGroupLiveData().run { value = value?.filter { it.name != gone } } }
+        }
         // the groups load, and this phone's location service starts once its thing is known
         viewModel.reloadDashboard()
         // the platform's hub while the home shows: a thing's change (posted with its row's index) redraws the rows

@@ -273,14 +273,21 @@ class HomeMapScreenTest {
         tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
         assertTrue(home.waitFor<GroupSettingsFragment>().showing("Lee cousins") != null)
         tap(home.shown<GroupSettingsFragment>()!!, home.getString(R.string.manage_members))
-        val members = home.waitFor<ManageGroupMembersFragment>().findViewById<RecyclerView>(R.id.recyclerView_groupMembersList)
-        whenIdle { members.childCount > 0 }
-        assertEquals(listOf("Ana Lee", "Cara Lee"), com.valsaro.ProgramRun.texts(members).filter { it.endsWith(" Lee") })
+        val manage = home.waitFor<ManageGroupMembersFragment>()
+        whenIdle { manage.findViewById<RecyclerView>(R.id.recyclerView_groupMembersList).childCount > 0 }
+        // the screen is titled with the group, each member shown once
+        assertEquals(listOf("Lee cousins", "Ana Lee", "Cara Lee"), com.valsaro.ProgramRun.texts(manage).filter { it.contains(" Lee") || it.startsWith("Lee ") })
         home.onBackPressedDispatcher.onBackPressed()
 
         tap(home.waitFor<GroupSettingsFragment>(), home.getString(R.string.label_delete_group))
         tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.delete))
         whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.dashboardMapFragment }
+        // the group name's list, asked for at once (the home still reloading its groups), no longer offers the deleted group
+        val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as DashboardMapFragment
+        val groupName = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.firstButton
+        var sheet: View? = null
+        whenIdle { sheet = dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")?.view; if (sheet == null) groupName.performClick(); sheet != null }
+        assertTrue(sheet!!.showing("Lee family") != null && sheet!!.showing("Lee cousins") == null)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         assertEquals(listOf("Lee family"), AppRepositories(home.application, bed.services).groups.fetchGroups().blockingFirst().map { it.name })
     }
