@@ -432,8 +432,10 @@ class DashboardAdapter(
             item: CombinedDashboardListItem,
             dashboardBinding: DashboardItemBinding
         ) {
-            // A null batteryLevel leaves the battery icon and subtitle as the recycled view last
-            // showed them. toInt() drops any fraction, so 57.9 becomes 57.
+            // A null batteryLevel shows no battery (a recycled view drops the one it showed).
+            // toInt() drops any fraction, so 57.9 becomes 57.
+            dashboardBinding.primaryIcon.setImageDrawable(null)
+            dashboardBinding.subtitleText.text = ""
             item.batteryLevel?.toInt()?.let { level ->
                 val appearance = BatteryAppearanceMapper.forBatteryLevel(level)
                 dashboardBinding.primaryIcon.setImageResource(appearance.iconRef)

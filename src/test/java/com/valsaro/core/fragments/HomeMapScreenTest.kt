@@ -220,7 +220,7 @@ class HomeMapScreenTest {
      * The parent's home on the platform stand-in with two groups, "Lee family" (shown first) holding the parent's
      * phone and "Lee cousins" with nothing in it; the group picked from the group name's sheet is shown.
      */
-    private fun homeOnLeeCousins(thisPhone: Boolean = false, test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
+    private fun homeOnLeeCousins(thisPhone: Boolean = false, phoneBattery: Int? = null, watchBattery: Int? = 80, test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
         val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
         try {
             val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -233,10 +233,14 @@ class HomeMapScreenTest {
                 object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
             val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
             groups.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+            phoneBattery?.let { level -> // the phone reports a fix with its battery level
+                val fix = java.io.ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).apply { writeFloat(3, 47.6f); writeFloat(4, -122.33f); writeInt32(6, level); flush() } }
+                bed.phone.postTelemetryProto(fix.toByteArray().toRequestBody("application/octet-stream".toMediaType()), "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
+            }
             // the app stores its own phone's thing once it made it
             if (thisPhone) app.getSharedPreferences(SharedPrefStore.PREF_NAME, 0).edit().putString("MY_PHONE_LOCATION_THING_ID", phone.id).commit()
             RxAndroidPlugins.reset()
-            val home = restoredHome(users.getUser()!!)
+            val home = restoredHome(users.getUser()!!, watchBattery)
             val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
             val dashboard = nav.primaryNavigationFragment as DashboardMapFragment
             val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
@@ -257,6 +261,20 @@ class HomeMapScreenTest {
         val list = dashboard.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
         whenIdle { (list.adapter as DashboardAdapter).currentList.none { it.thingName == "Ana Lee" } }
         assertEquals(listOf("Mia"), (list.adapter as DashboardAdapter).currentList.map { it.thingName })
+    }
+
+    /** Back on the first group, each row shows its own battery: the watch, which reports none, not the phone's level. */
+    @Test
+    fun backOnTheFirstGroupEachRowShowsItsOwnBattery() = homeOnLeeCousins(phoneBattery = 77, watchBattery = null) { _, dashboard, _ ->
+        val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
+        val list = dashboard.requireView().findViewById<RecyclerView>(R.id.list_dashboard)
+        fun rows() = (0 until list.childCount).map { com.valsaro.ProgramRun.texts(list.getChildAt(it)) }
+        whenIdle { rows().map { it.first() } == listOf("Mia") }
+        header.firstButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")!!.requireView(), "Lee family")
+        whenIdle { rows().map { it.first() } == listOf("Ana Lee", "Mia") }
+        assertEquals(listOf(true, false), rows().map { "77%" in it })
     }
 
     /**

@@ -42,11 +42,11 @@ import stubs.platform.readFlags
 import java.time.Duration
 
 /** The home screen restored for a signed-in parent ([user]) with a watch, in the app's own graph. */
-internal fun restoredHome(user: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User = parentUser(id = "u1")): MainActivity {
+internal fun restoredHome(user: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User = parentUser(id = "u1"), watchBattery: Int? = 80): MainActivity {
     val saved = Bundle().apply {
         putParcelable("ADMIN_USER", user)
         putParcelableArrayList("ALL_ITEM_LIST", arrayListOf(
-            AllItems.Item(null, 80, emptyList(), "490154203237518", null, null, null, "w1", "Mia", "KIDSWATCH")))
+            AllItems.Item(null, watchBattery, emptyList(), "490154203237518", null, null, null, "w1", "Mia", "KIDSWATCH")))
     }
     val home = Robolectric.buildActivity(MainActivity::class.java).create(saved).start().resume().visible().get()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
