@@ -76,9 +76,10 @@ class FamilyGroupViewModel @Inject constructor(
 
     private fun deletePhoneLocationThing() {
         loading.set(true)
-        // Only the first PHONE_LOCATION item is deleted, even if more exist.
+        // This phone's thing, the stored one (another member's shared phone may come first).
         val phoneLocationItems = coreThingRepository.items
-                .filter { it.thingType == "PHONE_LOCATION" }
+                .filter { it.thingType == "PHONE_LOCATION" &&
+                        it.thingId == sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID", "") }
         if (phoneLocationItems.isNotEmpty()) {
             val disposable = coreThingRepository
                     .deletePhoneLocation(phoneLocationItems[0].thingId)

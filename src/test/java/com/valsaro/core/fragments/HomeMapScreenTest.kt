@@ -221,8 +221,8 @@ class HomeMapScreenTest {
 
     /**
      * The parent's home on the platform stand-in with two groups, "Lee family" (shown first) holding the parent's
-     * phone, or with [bensPhone] only Ben's (another member's), and "Lee cousins" with nothing in it; the group picked
-     * from the group name's sheet is shown.
+     * phone, or with [bensPhone] Ben's (another member's), then the parent's with [thisPhone] too, and "Lee cousins" with
+     * nothing in it; the group picked from the group name's sheet is shown.
      */
     private fun homeOnLeeCousins(thisPhone: Boolean = false, bensPhone: Boolean = false, test: (home: MainActivity, dashboard: DashboardMapFragment, bed: PlatformTestBed) -> Unit) {
         // the platform user of "parent@example.com", whom Ben's invite names
@@ -235,7 +235,7 @@ class HomeMapScreenTest {
             val family = groups.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
             groups.createGroup(CreateGroupRequest("Lee cousins")).blockingFirst()
             if (bensPhone) bed.server.memberSharesPhone("parent@example.com", com.valsaro.ProgramRun.tls(), family.id)(47.61f, -122.33f, 77)
-            else {
+            if (!bensPhone || thisPhone) {
                 val phones = PhoneLocationRepository(bed.services,
                     object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() }, bed.buildConfig, SharedPrefStore(app))
                 val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
@@ -246,8 +246,10 @@ class HomeMapScreenTest {
             // App Center's install id names this phone
             AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
             AppCenter.configure(app, "test")
+            // the account's phones as the sign-in loaded them
+            val phones = groups.fetchAllItems().blockingFirst().items.filter { it.thingType == "PHONE_LOCATION" }
             RxAndroidPlugins.reset()
-            val home = restoredHome(users.getUser()!!)
+            val home = restoredHome(users.getUser()!!, *phones.toTypedArray())
             val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
             val dashboard = nav.primaryNavigationFragment as DashboardMapFragment
             val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
@@ -455,6 +457,30 @@ class HomeMapScreenTest {
         back()
         // reopened at once, the details show the platform's private mode
         assertTrue(details().isChecked)
+    }
+
+    /**
+     * Deleting the parent's only group (Lee cousins deleted first) deletes this phone's thing, not Ben's phone listed
+     * before it in the family.
+     */
+    @Test
+    fun deletingTheOnlyGroupDeletesThisPhonesThingNotBens() = homeOnLeeCousins(thisPhone = true, bensPhone = true) { home, dashboard, bed ->
+        fun delete() {
+            tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
+            tap(home.waitFor<GroupSettingsFragment>(), home.getString(R.string.label_delete_group))
+            tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.delete))
+        }
+        delete()
+        whenIdle { home.shown<DashboardMapFragment>() != null }
+        val header = DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude
+        var sheet: View? = null
+        whenIdle { sheet = dashboard.childFragmentManager.findFragmentByTag("GroupListBottomSheetFragment")?.view; if (sheet == null) header.firstButton.performClick(); sheet != null }
+        tap(sheet!!, "Lee family")
+        whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing("Ana Lee") != null }
+        delete()
+        val phones = PhoneLocationRepository(bed.services, object : SignalRServiceProvider { override fun getSignalRConnection() = TODO() },
+            bed.buildConfig, SharedPrefStore(home.application))
+        eventually(0) { phones.getPhoneLocations().map { it.size } }
     }
 
     /** Back on a kid's map opened from the list closes the map: the home map shows, and the home screen stays. */
