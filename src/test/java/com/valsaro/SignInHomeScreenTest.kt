@@ -42,12 +42,12 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Locale
 
-/** The device's geocoder: every point lies on one street. */
+/** The device's geocoder: points south of 47.65 lie on one street, the others on another. */
 @Implements(Geocoder::class)
 class OneStreetGeocoder {
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOf(Address(Locale.US).apply { setAddressLine(0, "1 Main St") })
+        listOf(Address(Locale.US).apply { setAddressLine(0, if (latitude < 47.65) "1 Main St" else "2 Lake Rd") })
 }
 
 /**
@@ -108,6 +108,9 @@ class SignInHomeScreenTest {
             val moved = System.currentTimeMillis() + 30_000
             while ("64%" !in texts() && System.currentTimeMillis() < moved) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
             assertTrue(texts(), "64%" in texts())
+            // and, once the new place is looked up (off the main thread), the row shows it
+            while ("2 Lake Rd" !in texts() && System.currentTimeMillis() < moved) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)).also { Thread.sleep(100) }
+            assertTrue(texts(), "2 Lake Rd" in texts())
             val mia = row("Mia").findViewById<View>(R.id.button_dashboard_item)
             assertTrue(mia.isShown)
             mia.performClick()

@@ -755,7 +755,7 @@ class DashboardViewModel @Inject constructor(
 
     /**
      * Returns the item at once with its old text; the address text, prefixed by the near label, is
-     * set later on Main.
+     * set later on Main, and the rows are redrawn then (action 33).
      */
     private fun updateLocationTextForUpdatedItem(item: CombinedDashboardListItem): CombinedDashboardListItem {
         if (item.latitude != null && item.longitude != null && item.latitude != 0.0 && item.longitude != 0.0) {
@@ -769,6 +769,7 @@ class DashboardViewModel @Inject constructor(
                 address = getApp().getString(R.string.near_with_address_label, address)
                 withContext(Dispatchers.Main) {
                     item.addressText = address
+                    actionEvent.postValue(33)
                 }
             }
         } else {
