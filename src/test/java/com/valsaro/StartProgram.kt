@@ -126,6 +126,30 @@ internal fun tap(root: View, text: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/**
+ * Taps [view] as a finger does: it is shown and enabled, inside its window, and a touch at its centre reaches it
+ * (no other view that takes taps lies over that point there); then its click runs.
+ */
+internal fun press(view: View) {
+    val r = android.graphics.Rect()
+    if (!view.isShown || !view.isEnabled || !view.getGlobalVisibleRect(r)) throw AssertionError("not shown or not enabled: $view")
+    val root = view.rootView
+    if (!r.intersect(0, 0, root.width, root.height)) throw AssertionError("outside the window (${root.width}x${root.height}): $view")
+    val hit = touched(root, r.centerX(), r.centerY())
+    fun inside(a: View, b: View) = generateSequence(a) { it.parent as? View }.any { it === b }
+    if (hit != null && !inside(hit, view) && !inside(view, hit)) throw AssertionError("a touch at the centre of $view reaches $hit")
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The view that takes a touch at ([x], [y]) on the window: the topmost shown one there with a click, if any. */
+private fun touched(v: View, x: Int, y: Int): View? {
+    val r = android.graphics.Rect()
+    if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null
+    if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) touched(v.getChildAt(i), x, y)?.let { return it }
+    return v.takeIf { it.isClickable || it.hasOnClickListeners() }
+}
+
 /** The host's part of a run: launching from the manifest, reading and drawing the screen. */
 object ProgramRun {
 
