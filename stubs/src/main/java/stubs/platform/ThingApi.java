@@ -511,10 +511,28 @@ final class ThingApi {
             }
         }
         o.add("dailyActivity", days);
-        o.add("weeklyAverages", new JsonArray());
-        o.add("monthlyAverages", new JsonArray());
+        // the mean steps a day of the range's days in each week (Sunday to Saturday, as the app's calendar) and month
+        o.add("weeklyAverages", averages(days, "weekStartDateTime", d -> d.with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY))));
+        o.add("monthlyAverages", averages(days, "monthStartDateTime", d -> d.withDayOfMonth(1)));
         o.add("goals", t.get("goals"));
         return o;
+    }
+
+    /** One entry per period ([start] of a day), from its first day ([key]), with the mean of the days' steps. */
+    private static JsonArray averages(JsonArray days, String key, java.util.function.UnaryOperator<java.time.LocalDate> start) {
+        Map<java.time.LocalDate, java.util.List<Integer>> periods = new java.util.TreeMap<>();
+        for (JsonElement e : days) {
+            JsonObject day = e.getAsJsonObject();
+            periods.computeIfAbsent(start.apply(java.time.LocalDate.parse(CoreApi.str(day, "date").substring(0, 10))), k -> new java.util.ArrayList<>()).add(day.get("steps").getAsInt());
+        }
+        JsonArray out = new JsonArray();
+        periods.forEach((first, steps) -> {
+            JsonObject a = new JsonObject();
+            a.addProperty(key, first + "T00:00:00Z");
+            a.addProperty("average", steps.stream().mapToInt(Integer::intValue).average().orElse(0));
+            out.add(a);
+        });
+        return out;
     }
 
     private Object trackingRate(JsonObject d) {

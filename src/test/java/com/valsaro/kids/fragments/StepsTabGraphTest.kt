@@ -65,9 +65,13 @@ class StepsTabGraphTest {
         val week = pages.filterIsInstance<GraphWeekItemFragment>().single().requireView().findViewById<BarChart>(R.id.activity_chart)
         assertEquals(listOf(10000f), week.axisRight.limitLines.map { it.limit })
         assertEquals(app.getString(R.string.weekly_average), steps.viewModel.title)
+        // the week's and the month's average: today's steps, the one day of the watch's week and month so far
+        val average = app.resources.getQuantityString(R.plurals.step_count, 12000, 12000)
+        assertEquals(average, view.findViewById<TextView>(R.id.textView_stepsCount).text)
 
         view.findViewById<TabLayout>(R.id.tabLayout_graphs).getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(steps.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is GraphMonthItemFragment })
+        assertEquals(average, view.findViewById<TextView>(R.id.textView_stepsCount).text)
     }
 }
