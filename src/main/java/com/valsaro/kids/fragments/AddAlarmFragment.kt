@@ -15,6 +15,7 @@ import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.core.util.ViewUtils
+import com.valsaro.core.util.setBottomPrimaryActivated
 import com.valsaro.kids.R
 import com.valsaro.kids.util.TimePickerDialogWithClear
 import com.valsaro.kids.viewModel.AlarmViewModel
@@ -33,7 +34,8 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
     // Action codes emitted by the view model
     private fun handleStateChange(state: Int?) {
         // Codes 0 and 1 enable or disable the confirm control. When editing (alarmSet), that is
-        // the toolbar action button; when adding, it is the primary button.
+        // the toolbar action button; when adding, it is the primary button, which code 1 only
+        // deactivates: its tap still reaches onSelect, which shows the errors.
         when (state) {
             0 -> {
                 if (viewModel.alarmSet.get()) {
@@ -46,7 +48,7 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
                 if (viewModel.alarmSet.get()) {
                     binding.toolbar.setActionButtonActivated(false)
                 } else {
-                    binding.buttonsLayout.setPrimaryButtonActivated(false)
+                    binding.buttonsLayout.setBottomPrimaryActivated(false)
                 }
             }
             5 -> viewModel.updateAlarm()

@@ -3,7 +3,12 @@ package com.valsaro.kids.viewModel
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import app.family.ActiveTimeDetails
 import app.format.TaskScheduleMapper
+import androidx.navigation.fragment.NavHostFragment
+import com.valsaro.core.base.ScreenTestApp
+import com.valsaro.press
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.core.base.texts
@@ -22,6 +27,7 @@ import com.valsaro.kids.fragments.OverlayContainerFragment
 import com.valsaro.kids.fragments.SetTaskScheduleFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +93,59 @@ class TasksAlarmsJobsTest {
             loadTask(task)
             setActiveTime(TaskScheduleMapper().toActiveTimeDetails(task)!!, false)
         }
+
+    /** [graph] in a host window the size of the run's, at [start] with [args]; its screen's view models from [model]. */
+    private fun screen(graph: Int, start: Int, args: Bundle?, model: (Class<*>) -> androidx.lifecycle.ViewModel): View {
+        (app as ScreenTestApp).model = model
+        val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+        // the screen's own box in the window, as the overlay that holds it in the app (its snackbars go above it)
+        val box = android.widget.FrameLayout(host).apply { id = View.generateViewId() }.also { host.setContentView(it) }
+        val nav = NavHostFragment()
+        host.supportFragmentManager.beginTransaction().add(box.id, nav).setPrimaryNavigationFragment(nav).commitNow()
+        nav.navController.setGraph(nav.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return nav.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /**
+     * A new alarm's Save with Repeat on and no day ticked shows it is not ready, and still takes the tap that shows the
+     * form's "Required" (onSelect). Repeat and Save lie below the window (the layout's spacer_view is as tall as the
+     * window), so Repeat is turned on as its switch does it, and Save is read, not pressed.
+     */
+    @Test
+    @Config(application = ScreenTestApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun newAlarmRepeatingOnNoDayKeepsSaveTappableForItsRequired() {
+        val model = AlarmViewModel(app, alarms, things, bed.buildConfig)
+        val save = screen(R.navigation.nav_graph_add_alarm, R.id.addAlarmFragment, null) { model }
+            .findViewById<View>(R.id.bottom_buttons_layout).findViewById<View>(R.id.primary_btn)
+        model.isRepeating.set(true)
+        model.onRepeatToggled()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(save.isActivated)
+        assertTrue(save.isEnabled)
+    }
+
+    /** A task renamed on its details screen keeps its schedule's length (the platform holds it in minutes). */
+    @Test
+    @Config(application = ScreenTestApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun taskRenamedOnItsDetailsScreenKeepsItsScheduleLength() {
+        val kid = things.selectedKid!!.id
+        var made: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task? = null
+        rewards.createReward("Great work!", kid).flatMap { tasks.createTask(kid, "Math sheet", it.id, "Great work!",
+            ActiveTimeDetails("4:00 PM", "6:57 PM", false, false, true, false, true, false, false, false, false, null, false)) }
+            .subscribe { made = it }
+        whenIdle { made != null }
+        val details = screen(R.navigation.nav_graph_add_task, R.id.editTaskDetailsFragment, Bundle().apply {
+            putString("ENTER_FROM", "EDIT_TASK_DETAILS")
+            putParcelable("SELECTED_TASK", made)
+        }) { if (it == TaskViewModel::class.java) TaskViewModel(app, tasks, things, rewards, bed.buildConfig) else TaskDetailViewModel2(app, things, rewards, tasks) }
+        details.findViewById<android.widget.EditText>(R.id.input_field).setText("Math worksheet")
+        press(details.findViewById(R.id.button_action))
+        whenIdle { tasksTab().tasks.single().title == "Math worksheet" }
+
+        assertEquals(177, tasksTab().tasks.single().scheduleRecurring!!.monday!!.duration)
+    }
 
     @Test
     fun alarmPausedOnTheAlarmsTabIsShownPausedWhenTheTabReopens() {
