@@ -7,7 +7,7 @@ import com.valsaro.core.util.ScheduleDateTimeUtils
 
 /**
  * Builds ActiveTimeDetails from a task, preferring its recurring schedule over a single one when
- * both are set.
+ * both are set. A schedule's duration is in minutes, as TaskRepository stores it.
  */
 class TaskScheduleMapper {
 
@@ -24,7 +24,7 @@ class TaskScheduleMapper {
             val dateTimeUtils = ScheduleDateTimeUtils
             return buildActiveTimeDetails(
                 startTime = dateTimeUtils.convertBackendToFrontendTime(recentSchedule.startTime),
-                endTime = dateTimeUtils.addSecondsToTime(recentSchedule.startTime, recentSchedule.duration ?: 0),
+                endTime = dateTimeUtils.addSecondsToTime(recentSchedule.startTime, (recentSchedule.duration ?: 0) * 60),
                 isRecurring = true,
                 startDate = null,
                 task = task,
@@ -39,7 +39,7 @@ class TaskScheduleMapper {
                 startTime = dateTimeUtils.convertBackendToFrontendTime(scheduleSingle.startTime),
                 endTime = dateTimeUtils.addSecondsToTime(
                     scheduleSingle.startTime,
-                    scheduleSingle.duration
+                    scheduleSingle.duration * 60
                 ),
                 isRecurring = false,
                 startDate = scheduleSingle.startDate,
