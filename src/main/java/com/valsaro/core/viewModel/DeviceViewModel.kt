@@ -293,9 +293,9 @@ class DeviceViewModel @Inject constructor(
 
     private fun postSaveMessage() {
 
-        // Saving counts as ready (41) only when the form is valid and something has actually
-        // changed since initialize.
-        if (isFormValid() && formChanged) {
+        // In edit mode 41/42 switch the toolbar's action, which removes the kid: it is ready (41)
+        // whenever the form is valid, also on an unchanged profile.
+        if (isFormValid()) {
             // postValue rather than value, so this may be reached from a background thread.
             messageEvent.postValue(41)
         } else {
