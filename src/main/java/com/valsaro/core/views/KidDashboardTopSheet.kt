@@ -119,9 +119,10 @@ class KidDashboardTopSheet @JvmOverloads constructor(
         binding.label2.text = kid.msisdn
         // This "near" text is written first so updateLocation can replace it with "at" when a
         // boundary contains the kid. updateLocation reads viewModel.currentKid, not the kid passed
-        // in.
-        binding.label1.text =
-            context.getString(R.string.kid_location_near, kid.locationSensor?.locationName)
+        // in. A kid with no location sensor (no watch paired) gets none, as on the kid cards.
+        if (kid.locationSensor != null)
+            binding.label1.text =
+                context.getString(R.string.kid_location_near, kid.locationSensor?.locationName)
         updateLocation()
         val lastUpdatedText =
             kid.locationSensor?.updateDate?.let {

@@ -111,6 +111,32 @@ class KidsJobsTest {
         assertEquals("Daughter", listed!!.single().note)
     }
 
+    /** The kid's unchanged profile, opened from the kid's settings, is removed with its toolbar's Remove. */
+    @Test
+    @Config(application = com.valsaro.core.base.ScreenTestApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun unchangedKidProfileIsRemovedWithItsToolbarsRemove() {
+        kidWithWatch()
+        (app as com.valsaro.core.base.ScreenTestApp).model = { DeviceViewModel(app, users, things, groups, SharedPrefStore(app), bed.buildConfig) }
+        val host = NavHostFragment()
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_graph_kid_settings)
+            .apply { setStartDestination(R.id.EditKidProfileFragment) }, Bundle().apply { putBoolean("EDIT_KID", true) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val remove = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.widget.TextView>(R.id.button_action)
+        assertEquals(app.getString(R.string.remove), remove.text.toString())
+        com.valsaro.press(remove)
+        com.valsaro.press((org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE))
+
+        // the platform's kids, asked again until the delete has landed
+        var listed: List<com.valsaro.kids.model.KidsWatchDetail>? = null
+        var asking = false
+        whenIdle {
+            if (!asking) { asking = true; things.fetchKids(app, users.getCachedUserId()).subscribe({ listed = it; asking = false }, { asking = false }) }
+            listed?.isEmpty() == true
+        }
+        assertEquals(emptyList<String>(), listed!!.map { it.msisdn })
+    }
+
     @Test
     fun callLogShowsTheCallsTheKidsWatchReportedNewestFirst() {
         kidWithWatch()
@@ -626,6 +652,9 @@ class KidsJobsTest {
         // can take the place of the pending 52 that centres the map and shows the sheet
         RxAndroidPlugins.reset()
         val (map, host) = kidsMap(fix = false)
+        // with no place to name (no location sensor), its "Near ..." line names none
+        val shown = com.valsaro.core.base.texts(map.requireView().findViewById(R.id.top_sheet_kid_info_dashboard))
+        assertTrue(shown.toString(), shown.none { "null" in it })
         map.requireView().findViewById<View>(R.id.button6).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.kidProfileSettingsFragment, host.navController.currentDestination!!.id)
