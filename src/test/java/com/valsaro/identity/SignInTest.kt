@@ -32,9 +32,12 @@ import org.junit.Rule
 import android.app.NotificationManager
 import android.net.Uri
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.dat2.DatViewModel
 import com.valsaro.kids.R
+import com.valsaro.press
 import com.google.firebase.messaging.RemoteMessage
 import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.pushhandlersdk.view.BioActivity
@@ -153,24 +156,29 @@ class SignInTest {
     fun aPushedSignInIsConfirmedAndApprovedWithTheFingerprint() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         registerFingerprint(host)
-        val push = identity.requestApproval("parent@example.com", "bio", "")
+        val push = identity.requestApproval("parent@example.com", "bio")
         // the identity agent the app holds once signed in; the push comes to the app's messaging service
         AsdkImpl(app, Environment.STAGING2, "t-9", params, false, false)
         Robolectric.buildService(KidsFirebaseMessagingService::class.java).get()
             .onMessageReceived(RemoteMessage.Builder("identity@fcm").setData(mapOf("tmoID" to push)).build())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val screen = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val opening = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).create().start()
         val requestId = Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!
 
-        // "Yes, it's me" once the screen has read the request, then the fingerprint.
-        val confirmation = screen.supportFragmentManager.fragments.single()
+        // "Yes, it's me" shows once the screen has read the request (its tap reads it), then the fingerprint:
+        // the screen's first frame, drawn while the request's details load, has no Allow
+        val confirmation = opening.get().supportFragmentManager.fragments.single()
         val request = ViewModelProvider(confirmation)[DatViewModel::class.java]
+        val allow = opening.get().findViewById<View>(R.id.action_button)
+        DataBindingUtil.getBinding<ViewDataBinding>(confirmation.requireView())!!.executePendingBindings()
+        assertTrue(request.response.value != null || allow.visibility != View.VISIBLE)
+        val screen = opening.postCreate(null).resume().visible().get()
         val end = System.currentTimeMillis() + 30_000
         var confirmed = false
         while (identity.approvalStatus(requestId) == "pending" && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (!confirmed && request.response.value != null) {
-                screen.findViewById<View>(R.id.action_button).performClick()
+                press(allow)
                 confirmed = true
             }
             if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()

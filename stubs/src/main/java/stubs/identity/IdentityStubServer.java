@@ -569,7 +569,8 @@ public final class IdentityStubServer {
     /**
      * Asks the user's phone to approve a sign-in made elsewhere: keeps a pending push request and
      * returns the push the phone gets (the identity SDK's "tmoID" message), which opens the screen
-     * of the first way in order ("pin" or "bio").
+     * of the first way in order ("pin" or "bio"). The order has two slots, as the phone reads it: a
+     * slot no way fills is empty (a "bio" push with an empty second slot goes on to the fingerprint).
      */
     public String requestApproval(String userId, String... order) {
         String requestId = UUID.randomUUID().toString();
@@ -580,7 +581,9 @@ public final class IdentityStubServer {
         push.addProperty("title", "Sign-in request");
         push.addProperty("body", "Approve the sign-in of " + userId);
         push.addProperty("deeplink_url", baseUrl() + "/identity/push?requestId=" + requestId);
-        push.add("authentication_order", GSON.toJsonTree(order));
+        String[] slots = Arrays.copyOf(order, Math.max(2, order.length));
+        Arrays.fill(slots, order.length, slots.length, "");
+        push.add("authentication_order", GSON.toJsonTree(slots));
         return push.toString();
     }
 
