@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 import com.valsaro.datsdk.DatSdkAgent;
 import com.valsaro.datsdk.DatSdkAgentImpl;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+import com.valsaro.pr.eventcollector.EventCollector;
 import com.valsaro.ras.model.UserInfo;
 
 import dat.DatResponse2;
@@ -35,9 +36,15 @@ public class NalControllerDatImpl implements DatController {
         }
     }
 
+    /**
+     * The sign-in screen's DAT; each one it gets also lets the event collector send, as the silent
+     * sign-in hands its DAT on.
+     */
     @Override
     public Observable<DatResponse2> getDat() {
-        return datAgent.getDatForASDK();
+        return datAgent.getDatForASDK().doOnNext(dat -> {
+            if (dat.isSuccessful()) EventCollector.setDat(dat.getDatToken());
+        });
     }
 
 }

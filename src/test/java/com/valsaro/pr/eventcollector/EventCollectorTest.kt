@@ -1,12 +1,24 @@
 package com.valsaro.pr.eventcollector
 
+import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import android.widget.EditText
 import android.util.Base64
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
+import app.asdk.AsdkImpl
+import com.valsaro.commonssdk.models.AccessTokenResponse
+import com.valsaro.environmentsdk.Environment
+import com.valsaro.identity.IdentityTestBed
+import com.valsaro.kids.R
+import com.valsaro.nalactivitysdk.NALActivity
+import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk
+import com.valsaro.press
 import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics
 import com.valsaro.pr.eventcollector.jobs.Job
@@ -20,8 +32,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Analytics events built by the app go into the collector's Room database and are sent with the DAT, then deleted. */
@@ -77,6 +91,64 @@ class EventCollectorTest {
             assertEquals(0, count())
         } finally {
             server.stop(0)
+        }
+    }
+
+    /**
+     * The password sign-in on the sign-in screen hands its DAT to the collector, as the silent sign-in does, and the
+     * bundled configuration sends to the platform the app is pointed at (syncup.baseApiUrl).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun afterThePasswordSignInTheEventsGoToThePlatformsCollectorWithItsDat() {
+        val received = LinkedBlockingQueue<String>()
+        val platform = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        platform.createContext("/collector/events") { exchange ->
+            received.add(exchange.requestHeaders.getFirst("X-Authorization") ?: "")
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        platform.start()
+        System.setProperty("syncup.baseApiUrl", "http://127.0.0.1:${platform.address.port}/")
+        val app = RuntimeEnvironment.getApplication()
+        val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
+        val identity = IdentityTestBed.start(app, params)
+        try {
+            TmoAnalyticsSdk.initialize(app)
+            val collector = EventCollector.start(app)
+            // As above: sending suspended and its time cleared, other tests' events dropped, the bundled configuration
+            // read again (a configuration without an address falls back to it); and no DAT held from another test.
+            EventManager.addJob(object : Job() { override fun runJob() = Unit; override fun terminateScheduling() = true })
+            collector.deleteAllEvents()
+            collector.setConfiguration(JsonObject())
+            val cleared = CountDownLatch(1)
+            EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
+            assertTrue(cleared.await(20, TimeUnit.SECONDS))
+            ConnectionSdk.dat = null
+
+            // the sign-in screen as the sign-in agent opens it; the user types the password and taps Log in
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val token = LinkedBlockingQueue<Any>()
+            AsdkImpl(app, Environment.STAGING2, "t-1", params, false, false)
+                .startNalLoginFlow<Any>(host, params, false).subscribe({ token.add(it) }, { token.add(it) })
+            val screen = Robolectric.buildActivity(NALActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            screen.findViewById<EditText>(R.id.nal_user_id_field).setText("parent@example.com")
+            screen.findViewById<EditText>(R.id.nal_password_field).setText("secret-1")
+            press(screen.findViewById(R.id.nal_login_button))
+            val end = System.currentTimeMillis() + 30_000
+            while (token.isEmpty() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(20) }
+            assertTrue(token.toString(), token.peek() is AccessTokenResponse)
+
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            TmoAnalytics.buttonClickEvent("Save", "PlacesList", "places").build()
+            val auth = received.poll(30, TimeUnit.SECONDS) ?: throw AssertionError("no events sent")
+            assertEquals("Bearer ${ConnectionSdk.dat}", auth)
+            assertTrue(ConnectionSdk.hasValidDat())
+        } finally {
+            identity.stop()
+            platform.stop(0)
+            System.clearProperty("syncup.baseApiUrl")
+            System.clearProperty("syncup.identityUrl")
         }
     }
 }

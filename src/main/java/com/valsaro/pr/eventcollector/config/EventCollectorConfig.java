@@ -10,6 +10,7 @@ import java.util.List;
  * each group of stored events is kept within.
  */
 public class EventCollectorConfig {
+    private static final String DEFAULT_BASE = "http://localhost:8480/";
     private boolean sending;
     private String url;
     private int batchSize;
@@ -20,8 +21,12 @@ public class EventCollectorConfig {
         return sending;
     }
 
+    /**
+     * The bundled file's address lies on the platform's default base (km.BuildConfigProvider's),
+     * which the setting syncup.baseApiUrl points at the platform the app is started with.
+     */
     public String getUrl() {
-        return url;
+        return url == null ? null : url.replace(DEFAULT_BASE, System.getProperty("syncup.baseApiUrl", DEFAULT_BASE));
     }
 
     public int getBatchSize() {
