@@ -186,4 +186,22 @@ class SignInTest {
         }
         assertEquals("approved", identity.approvalStatus(requestId))
     }
+
+    @Test
+    fun aPushedSignInIsDeniedOnItsConfirmationScreen() {
+        val push = identity.requestApproval("parent@example.com", "bio")
+        AsdkImpl(app, Environment.STAGING2, "t-10", params, false, false)
+        Robolectric.buildService(KidsFirebaseMessagingService::class.java).get()
+            .onMessageReceived(RemoteMessage.Builder("identity@fcm").setData(mapOf("tmoID" to push)).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val screen = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val requestId = Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!
+        val request = ViewModelProvider(screen.supportFragmentManager.fragments.single())[DatViewModel::class.java]
+        val end = System.currentTimeMillis() + 30_000
+        while (request.response.value == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        shadowOf(Looper.getMainLooper()).idle()
+        press(screen.findViewById(R.id.cancel_button)) // Deny, beside Allow
+        while (identity.approvalStatus(requestId) == "pending" && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("denied", identity.approvalStatus(requestId))
+    }
 }
