@@ -122,8 +122,7 @@ internal fun View.showing(text: String): View? = when {
 internal fun tap(root: View, text: String) {
     var view = root.showing(text) ?: throw AssertionError("no shown \"$text\"")
     while (!view.hasOnClickListeners()) view = view.parent as View
-    view.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    press(view)
 }
 
 /**

@@ -36,6 +36,7 @@ import com.valsaro.kids.fragments.KidInfoContainerFragment
 import com.valsaro.kids.parentUser
 import com.valsaro.kids.signedInParent
 import com.valsaro.kids.withKidsWatch
+import com.valsaro.press
 import com.valsaro.showing
 import com.valsaro.tap
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -277,6 +279,7 @@ class HomeMapScreenTest {
      * invitees once each, and "Delete group" deletes it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun groupDetailsShowAndDeleteTheGroupPickedOnTheHomeScreen() = homeOnLeeCousins { home, _, bed ->
         val groups = AppRepositories(home.application, bed.services).groups
         var invited = false
@@ -305,6 +308,26 @@ class HomeMapScreenTest {
         assertEquals(listOf("Lee family"), AppRepositories(home.application, bed.services).groups.fetchGroups().blockingFirst().map { it.name })
     }
 
+    /** Manage members of the picked group: an invited member's Remove, confirmed, takes the invite out of the group. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun removeOnManageMembersTakesTheInvitedMemberOutOfTheGroup() = homeOnLeeCousins { home, _, bed ->
+        val groups = AppRepositories(home.application, bed.services).groups
+        var cousins = ""
+        groups.fetchGroups().map { g -> g.single { it.name == "Lee cousins" }.id }.flatMap { id -> groups.createGroupInvite(
+            com.valsaro.core.model.InviteMember(msisdn = "4255550122", groupId = id, name = "Cara Lee")).map { id } }.subscribe { cousins = it }
+        whenIdle { cousins != "" }
+        tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
+        tap(home.waitFor<GroupSettingsFragment>(), home.getString(R.string.manage_members))
+        val manage = home.waitFor<ManageGroupMembersFragment>()
+        whenIdle { manage.showing("Cara Lee") != null }
+        var row = manage.showing("Cara Lee")!!
+        while (row.findViewById<View>(R.id.action_button) == null) row = row.parent as View
+        press(row.findViewById(R.id.action_button))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.remove))
+        eventually(false) { groups.fetchGroupMembers(cousins).map { m -> m.any { it.name == "Cara Lee" } } }
+    }
+
     /** The group list's "Create a group" shows for the signed-in parent and opens the form for a new group. */
     @Test
     fun theGroupListsCreateAGroupOpensTheNewGroupForm() = homeOnLeeCousins { home, dashboard, _ ->
@@ -329,6 +352,12 @@ class HomeMapScreenTest {
         var asking = false
         whenIdle { if (!asking) { asking = true; ask().subscribe({ last = it; asking = false }, { asking = false }) }; last == expected }
         assertEquals(expected, last)
+    }
+
+    /** The click of the button showing [text], which is disabled (no finger's tap reaches it): as the tests did before press. */
+    private fun clickDisabled(root: View, text: String) {
+        generateSequence(root.showing(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** "Create a group" from the group list: its form. */
@@ -379,7 +408,7 @@ class HomeMapScreenTest {
     @Test
     fun aNewGroupWithNoNameIsMarkedAndNotCreated() = homeOnLeeCousins { home, dashboard, bed ->
         val form = newGroupForm(home, dashboard)
-        tap(form, home.getString(R.string.save))
+        clickDisabled(form, home.getString(R.string.save))
         assertTrue(form.findViewById<View>(R.id.group_name_input).isActivated)
         eventually(listOf("Lee family", "Lee cousins")) { AppRepositories(home.application, bed.services).groups.fetchGroups().map { g -> g.map { it.name } } }
     }
@@ -392,7 +421,7 @@ class HomeMapScreenTest {
     @Test
     fun aNewGroupsInviteScreenInvitesAMemberByText() = homeOnLeeCousins { home, dashboard, bed ->
         val form = inviteFormForDan(home, dashboard)
-        tap(form, home.getString(R.string.send_invite))
+        clickDisabled(form, home.getString(R.string.send_invite))
         assertTrue(form.showing(home.getString(R.string.invite_phone_error)) != null)
 
         form.findViewById<TextView>(R.id.phoneInput).text = "4255550133"
@@ -434,6 +463,7 @@ class HomeMapScreenTest {
      * the details opened again show it on; a group without this phone shows no switch.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun privateModeInTheSelectedGroupsDetailsHidesThisPhoneThere() = homeOnLeeCousins(thisPhone = true) { home, dashboard, bed ->
         fun details(): android.widget.CompoundButton {
             tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
@@ -450,7 +480,7 @@ class HomeMapScreenTest {
         whenIdle { header.firstButton.text == "Lee family" && dashboard.requireView().showing("Ana Lee") != null }
         val switch = details()
         assertTrue(switch.isShown && !switch.isChecked)
-        switch.performClick()
+        press(switch)
         val groups = AppRepositories(home.application, bed.services).groups
         eventually(listOf(true)) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMemberThings(g.single { it.name == "Lee family" }.id) }
             .map { t -> t.filter { it.thingType == "PHONE_LOCATION" }.map { it.flags.orEmpty().contains(9) } } }
@@ -486,6 +516,11 @@ class HomeMapScreenTest {
     /** Back on a kid's map opened from the list closes the map: the home map shows, and the home screen stays. */
     @Test
     fun backOnAKidsMapReturnsToTheHomeMap() = homeOnLeeCousins { home, dashboard, _ ->
+        // the user pulls the home's list sheet up to the kids' rows
+        generateSequence(dashboard.requireView().showing("Mia")) { it.parent as? View }.firstNotNullOf { v ->
+            (v.layoutParams as? androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams)?.behavior as? com.google.android.material.bottomsheet.BottomSheetBehavior<*> }
+            .state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+        shadowOf(Looper.getMainLooper()).idle()
         tap(dashboard.requireView(), "Mia")
         whenIdle { dashboard.childFragmentManager.findFragmentByTag("MapFragment") != null }
         home.onBackPressedDispatcher.onBackPressed()

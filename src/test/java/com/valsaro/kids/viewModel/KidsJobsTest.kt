@@ -27,6 +27,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOn
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.TownGeocoder
+import com.valsaro.press
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.model.VirtualBoundary
 import com.valsaro.kids.KIDS_WATCH_IMEI
@@ -804,6 +805,23 @@ class KidsJobsTest {
         }
     }
 
+    /** Preset messages from the kid's settings: in edit mode, + opens the new message's screen. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun presetMessagesPlusInEditModeOpensTheNewMessagesScreen() {
+        kidWithWatch()
+        val (map, host) = kidsMap(withTabSheet = true)
+        map.requireView().findViewById<View>(R.id.button6).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.layout_four).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        whenIdle { (screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.device_list).adapter?.itemCount ?: 0) > 0 }
+        press(showing(screen, app.getString(R.string.edit)))
+        press(screen.findViewById(R.id.add_button))
+        assertEquals(R.id.addPresetMessage, host.navController.currentDestination!!.id)
+    }
+
     /** The kid map with what the main screen holds beside it: the kid's tab sheet and the container its forms open in. */
     /** The Boundaries tab's add button, then the search's first place picked. */
     private fun addSearchedPlace(tab: androidx.fragment.app.Fragment, form: View, search: String) {
@@ -852,7 +870,7 @@ class KidsJobsTest {
 
     /** Alarms added on the Alarms tab: repeat with no day ticked only marks the days; each saved alarm is listed, on, on its days. */
     @Test
-    @Config(application = com.valsaro.MainApplication::class)
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
     fun alarmsAddedOnTheAlarmsTabAreListedOnAndRingOnTheDaysTicked() {
         kidWithWatch()
         val (map, tab, form) = kidsSheetTab(3, com.valsaro.kids.fragments.TabAlarmsFragment::class.java)
@@ -860,24 +878,24 @@ class KidsJobsTest {
             AlarmRepository(services).getAlarms().subscribe { list = it }; whenIdle { list != null }; list!! }
         tab.requireView().findViewById<View>(R.id.fab).performClick()
         settle()
-        form.findViewById<View>(R.id.entertainment_switch).performClick()
+        press(form.findViewById(R.id.entertainment_switch))
         form.findViewById<View>(R.id.primary_btn).performClick()
         settle()
         assertEquals(View.VISIBLE, (form.findViewById<View>(R.id.imageview_contactNameRequired).parent as View).visibility)
         assertTrue(saved().isEmpty())
 
-        form.findViewById<View>(R.id.monday_check_box).performClick()
-        form.findViewById<View>(R.id.wednesday_check_box).performClick()
+        press(form.findViewById(R.id.monday_check_box))
+        press(form.findViewById(R.id.wednesday_check_box))
         form.findViewById<android.widget.EditText>(R.id.message_input).setText("Wake up")
         settle()
-        form.findViewById<View>(R.id.primary_btn).performClick()
+        press(form.findViewById(R.id.primary_btn))
         val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_alarm_list)
         // the first alarm listed, as the user sees it before adding the next
         whenIdle { map.requireActivity().supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null && list.adapter?.itemCount == 1 }
         tab.requireView().findViewById<View>(R.id.fab).performClick()
         settle()
         form.findViewById<android.widget.EditText>(R.id.message_input).setText("Piano")
-        form.findViewById<View>(R.id.primary_btn).performClick()
+        press(form.findViewById(R.id.primary_btn))
         whenIdle { list.adapter?.itemCount == 2 }
 
         assertEquals(2, list.adapter!!.itemCount)
@@ -909,12 +927,12 @@ class KidsJobsTest {
     }
 
     /** A tap on the view a user sees: it, or the first clickable view holding it. */
-    private fun tap(v: View) = generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+    private fun tap(v: View) = press(generateSequence(v) { it.parent as? View }.first { it.isClickable })
 
     /** School-mode schedules added on the School mode tab: Save with no name marks the name in error; each named one is
      *  listed and saved on its two days; its row's switch pauses it. */
     @Test
-    @Config(application = com.valsaro.MainApplication::class)
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
     fun schoolModeSchedulesAddedOnTheirTabAreListedAndPausedThere() {
         kidWithWatch()
         val map = kidsMapWithSheet()
@@ -929,7 +947,7 @@ class KidsJobsTest {
         tab.findViewById<View>(R.id.add_button).performClick()
         settle()
         assertFalse(required())
-        tap(showing(form, app.getString(R.string.save)))
+        generateSequence(showing(form, app.getString(R.string.save))) { it.parent as? View }.first { it.isClickable }.performClick()
         settle()
         assertTrue(required())
         assertTrue(saved().isEmpty())
@@ -947,7 +965,7 @@ class KidsJobsTest {
         assertEquals(listOf(true, true), saved().map { it.recurringSchedule?.run { monday == true && wednesday == true } })
 
         val row = rows(list).single { "Swim class" in com.valsaro.core.base.texts(it) }
-        row.findViewById<View>(R.id.toggle_pause_ssm).apply { isPressed = true; performClick(); isPressed = false }
+        row.findViewById<View>(R.id.toggle_pause_ssm).apply { isPressed = true; press(this); isPressed = false }
         whenIdle { saved().single { it.title == "Swim class" }.active == false }
         assertEquals(listOf(true, false), saved().map { it.active })
     }
@@ -969,7 +987,7 @@ class KidsJobsTest {
 
     /** A task renamed on its details screen from the Tasks tab, then another deleted there: the tab lists what is left, as saved. */
     @Test
-    @Config(application = com.valsaro.MainApplication::class)
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
     fun tasksEditedOrDeletedFromTheTasksTabAreListedAsSaved() {
         kidWithWatch()
         kidsTasks("Make the bed", "Feed the cat")
@@ -980,7 +998,7 @@ class KidsJobsTest {
         rows(list).single { "Make the bed" in com.valsaro.core.base.texts(it) }.performClick()
         settle()
         form.findViewById<android.widget.EditText>(R.id.input_field).setText("Tidy the room")
-        form.findViewById<View>(R.id.radioButton_way_to_go).performClick()
+        press(form.findViewById(R.id.radioButton_way_to_go))
         form.findViewById<View>(R.id.button_action).performClick()
         whenIdle { "Tidy the room" in listed() }
         assertEquals(listOf("Tidy the room", "Feed the cat"), listed())
@@ -996,7 +1014,7 @@ class KidsJobsTest {
 
     /** A task made from the Tasks tab with "set a time" on, repeated on Monday: it is listed with its pause switch. */
     @Test
-    @Config(application = com.valsaro.MainApplication::class)
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
     fun recurringTaskMadeOnTheScheduleScreenIsListedWithItsPauseSwitch() {
         kidWithWatch()
         val (_, tab, form) = kidsSheetTab(1, com.valsaro.kids.fragments.TabTasksFragment::class.java)
@@ -1008,14 +1026,14 @@ class KidsJobsTest {
         settle()
         form.findViewById<android.widget.EditText>(R.id.input).setText("Walk the dog")
         settle()
-        form.findViewById<View>(R.id.primary_btn).performClick()
+        press(form.findViewById(R.id.primary_btn))
         settle()
-        form.findViewById<View>(R.id.info_two).performClick()
+        press(form.findViewById(R.id.info_two))
         settle()
         form.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab).getTabAt(0)!!.select()
-        form.findViewById<View>(R.id.ny_cart_past).performClick()
+        press(form.findViewById(R.id.ny_cart_past))
         settle()
-        form.findViewById<View>(R.id.primary_btn).performClick()
+        press(form.findViewById(R.id.primary_btn))
         whenIdle { rows(list).size == 1 }
         assertEquals(View.VISIBLE, rows(list).single().findViewById<View>(R.id.toggle_pause_task).visibility)
     }
