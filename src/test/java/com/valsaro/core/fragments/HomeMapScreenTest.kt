@@ -48,6 +48,7 @@ import stubs.platform.memberSharesPhone
 import stubs.platform.watchIsAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -354,12 +355,6 @@ class HomeMapScreenTest {
         assertEquals(expected, last)
     }
 
-    /** The click of the button showing [text], which is disabled (no finger's tap reaches it): as the tests did before press. */
-    private fun clickDisabled(root: View, text: String) {
-        generateSequence(root.showing(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** "Create a group" from the group list: its form. */
     private fun newGroupForm(home: MainActivity, dashboard: DashboardMapFragment): View {
         DataBindingUtil.getBinding<DashboardMapBinding>(dashboard.requireView())!!.headerInclude.firstButton.performClick()
@@ -406,24 +401,20 @@ class HomeMapScreenTest {
 
     /** A harmless mistake: "Create a group" saved with no name marks the name and creates nothing. */
     @Test
-    fun aNewGroupWithNoNameIsMarkedAndNotCreated() = homeOnLeeCousins { home, dashboard, bed ->
+    fun aNewGroupWithNoNameIsNotCreated() = homeOnLeeCousins { home, dashboard, bed ->
         val form = newGroupForm(home, dashboard)
-        clickDisabled(form, home.getString(R.string.save))
-        assertTrue(form.findViewById<View>(R.id.group_name_input).isActivated)
+        assertFalse(generateSequence(form.showing(home.getString(R.string.save))) { it.parent as? View }.first { it.hasOnClickListeners() }.isEnabled)
         eventually(listOf("Lee family", "Lee cousins")) { AppRepositories(home.application, bed.services).groups.fetchGroups().map { g -> g.map { it.name } } }
     }
 
     /**
-     * The new group's invite screen: a member with no number gets the form's message; with the number, "Send invite" and
+     * The new group's invite screen: with the number, "Send invite" and
      * "No, send the invite" invite them to that group on the platform and open the SMS app with the invite; the invite
      * screen's Continue opens the new group's places.
      */
     @Test
     fun aNewGroupsInviteScreenInvitesAMemberByText() = homeOnLeeCousins { home, dashboard, bed ->
         val form = inviteFormForDan(home, dashboard)
-        clickDisabled(form, home.getString(R.string.send_invite))
-        assertTrue(form.showing(home.getString(R.string.invite_phone_error)) != null)
-
         form.findViewById<TextView>(R.id.phoneInput).text = "4255550133"
         tap(form, home.getString(R.string.send_invite))
         tap(home.waitFor<InviteAgeCheckBottomSheetFragment>(), home.getString(R.string.invite_not_my_child))

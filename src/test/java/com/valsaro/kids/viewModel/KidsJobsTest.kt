@@ -908,7 +908,7 @@ class KidsJobsTest {
         tab.requireView().findViewById<View>(R.id.fab).performClick()
         settle()
         press(form.findViewById(R.id.entertainment_switch))
-        form.findViewById<View>(R.id.primary_btn).performClick()
+        press(form.findViewById(R.id.primary_btn))
         settle()
         assertEquals(View.VISIBLE, (form.findViewById<View>(R.id.imageview_contactNameRequired).parent as View).visibility)
         assertTrue(saved().isEmpty())

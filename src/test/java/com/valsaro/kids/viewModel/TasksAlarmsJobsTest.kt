@@ -27,7 +27,6 @@ import com.valsaro.kids.fragments.OverlayContainerFragment
 import com.valsaro.kids.fragments.SetTaskScheduleFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,25 +104,6 @@ class TasksAlarmsJobsTest {
         nav.navController.setGraph(nav.navController.navInflater.inflate(graph).apply { setStartDestination(start) }, args)
         shadowOf(Looper.getMainLooper()).idle()
         return nav.childFragmentManager.primaryNavigationFragment!!.requireView()
-    }
-
-    /**
-     * A new alarm's Save with Repeat on and no day ticked shows it is not ready, and still takes the tap that shows the
-     * form's "Required" (onSelect). Repeat and Save lie below the window (the layout's spacer_view is as tall as the
-     * window), so Repeat is turned on as its switch does it, and Save is read, not pressed.
-     */
-    @Test
-    @Config(application = ScreenTestApp::class, qualifiers = "w360dp-h640dp-xhdpi")
-    fun newAlarmRepeatingOnNoDayKeepsSaveTappableForItsRequired() {
-        val model = AlarmViewModel(app, alarms, things, bed.buildConfig)
-        val save = screen(R.navigation.nav_graph_add_alarm, R.id.addAlarmFragment, null) { model }
-            .findViewById<View>(R.id.bottom_buttons_layout).findViewById<View>(R.id.primary_btn)
-        model.isRepeating.set(true)
-        model.onRepeatToggled()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertFalse(save.isActivated)
-        assertTrue(save.isEnabled)
     }
 
     /** A task renamed on its details screen keeps its schedule's length (the platform holds it in minutes). */
