@@ -53,6 +53,13 @@ open class UserTermsViewModel @Inject constructor(
 
     private fun loadTermsToAccept() {
         loading.set(true)
+        // The documents the repository keeps from the terms request just before (the phone-location terms
+        // screen's) are the current ones: they show and count for Accept at once, with no second request.
+        val kept = userRepository.getTermsDocuments()
+        if (kept.isNotEmpty()) {
+            kept.forEach { onTermsLoaded(it) }
+            return
+        }
 
         val disposable = userRepository.getTermsWithPhoneLocation()
             .subscribe(

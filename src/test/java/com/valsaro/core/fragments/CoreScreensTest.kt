@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.databinding.SettingsBindingBase
 import app.databinding.TermsBinding3
 import app.databinding.WebFragmentBinding
+import app.databinding.WebBindingBase
 import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
 import com.microsoft.appcenter.AppCenter
@@ -26,11 +27,14 @@ import com.valsaro.core.model.InviteMember
 import com.valsaro.core.viewModel.GroupViewModel
 import com.valsaro.core.viewModel.InviteNewMembersViewModel
 import com.valsaro.core.viewModel.PhoneLocationTermsViewModel
+import com.valsaro.core.viewModel.UserTermsViewModel
+import com.valsaro.press
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import com.valsaro.kids.signedInParent
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -198,5 +202,38 @@ class CoreScreensTest {
         screen.webView.scrollTo(0, 1) // read to the end
         screen.button.performClick()
         assertThisPhoneInTheOnlyGroup(R.id.PhoneLocationPermissionFragment, "My Family")
+    }
+
+    /**
+     * On the watch path, after the phone-location terms (their documents loaded), the user terms screen shows its
+     * document at once, before its own request answers, in a web view inside the screen; Accept stores TERMS, ICN and COPPA.
+     */
+    @Test
+    fun theUserTermsAfterThePhoneTermsShowTheirDocumentAtOnceAndAcceptStoresTermsIcnAndCoppa() {
+        bed.signedInParent(repos.users)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        repos.users.getTermsWithPhoneLocation().toList().blockingGet() // the phone-location terms screen's request
+        val held = TestScheduler() // replies to the main thread wait until released
+        RxAndroidPlugins.setMainThreadSchedulerHandler { held }
+        val terms = UserTermsViewModel(app, repos.users, repos.things)
+        app.model = { terms }
+        // the arguments PhoneLocationTermsFragment hands on for "Add a kid's watch"
+        val screen = open<WebBindingBase>(R.navigation.nav_graph_add_admin, R.id.userTermsFragment, Bundle().apply {
+            putInt("SELECT_PATH_TYPE", 1); putString("ENTER_FROM", "PHONE_LOCATION_TERMS_FRAGMENT")
+        }) {
+            // the kid's screens get their own view models: a blank page stands at the start of their graph
+            (findNode(R.id.nav_graph_add_kid) as NavGraph).let { (it.findNode(it.startDestination) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name) }
+        }
+        val web = screen.webView
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl!!.endsWith("syncup/v1/terms/TERMS"))
+        // its place, below the loading spinner, lies inside the screen (the host's WebView takes no frame of its own)
+        assertTrue("${screen.divider.bottom} + ${web.measuredHeight} > ${screen.root.height}",
+            web.isShown && screen.divider.bottom + web.measuredHeight <= screen.root.height)
+
+        web.scrollTo(0, 1) // read to the end
+        press(screen.acceptButton)
+        whenIdle { held.triggerActions(); repos.users.getUser()?.applicationProfile?.coppa != null }
+        val profile = repos.users.getUser()!!.applicationProfile
+        assertEquals(listOf("TERMS", "ICN", "COPPA"), listOf(profile.terms?.type, profile.icn?.type, profile.coppa?.type))
     }
 }
