@@ -48,9 +48,10 @@ class KidsSettingsViewModel2 @Inject constructor(
     val appConfigCheckEnabled  = ObservableBoolean(buildConfig.isDemo)
 
     init {
-        // Set only here, from whether a token pair exists at construction, so a logout in this
-        // view model does not update it.
-        loggedIn.set(userRepository.hasTokenPair())
+        // The binding hides the Help and Notifications rows and the carousel while loggedIn is set:
+        // hidden without a signed-in session (the token pair), as SelectMembersViewModel's enabled.
+        // Set only here, at construction, so a logout in this view model does not update it.
+        loggedIn.set(!userRepository.hasTokenPair())
     }
 
     private fun bindAdminUser(user: User) {

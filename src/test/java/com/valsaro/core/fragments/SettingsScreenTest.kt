@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.kids.withKidsWatch
 import com.valsaro.kids.signedInParent
+import com.valsaro.press
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import stubs.platform.contactsOn
@@ -107,6 +108,22 @@ class SettingsScreenTest {
 
         assertEquals(R.id.notificationSettingsFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertEquals(View.GONE, home.findViewById<View>(R.id.nav_view).visibility)
+    }
+
+    /** A signed-in parent's settings tab (the sign-in's token pair held) shows Help and Notifications; they open their screens. */
+    @Test
+    fun aSignedInParentsSettingsTabOpensHelpAndNotificationSettings() = withKidsWatch { _, users, _ ->
+        assertTrue(users.hasTokenPair())
+        val home = restoredHome(users.getUser()!!)
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        press(home.findViewById(R.id.layout_location_toggle))
+        assertEquals(R.id.HelpFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        press(home.findViewById(R.id.section_profile_third_title))
+        assertEquals(R.id.notificationSettingsFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     /** The notifications tab lists the platform's notifications; going back to the map tab marks them read on the platform. */
