@@ -373,8 +373,12 @@ class UserRepository @Inject constructor(
 
     fun setSyncing(value: Boolean) = setFlag("USER_SYNCING", value)
 
-    /** True until the first launch is marked done. */
-    fun isFirstLaunch(): Boolean = !flag("FIRST_LAUNCH_DONE")
+    /**
+     * True until the app has run once (its login screen stores the app version; getAppVersion gives a default
+     * before that) or the first launch is marked done.
+     */
+    fun isFirstLaunch(): Boolean =
+        !flag("FIRST_LAUNCH_DONE") && sharedPrefsStore.getString("APP_VERSION_STORED", "").isEmpty()
 
     @get:JvmName("isFirstLaunchValue")
     val isFirstLaunch: Boolean get() = isFirstLaunch()

@@ -16,6 +16,8 @@ import com.microsoft.appcenter.AppCenter
 import com.valsaro.core.activity.LoginActivity
 import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.activity.OnboardingActivity
+import com.valsaro.core.activity.SplashActivity
+import com.valsaro.core.activity.ValuePropsActivity
 import com.valsaro.core.fragments.DashboardMapFragment
 import com.valsaro.core.fragments.GlobalSettingsFragment
 import com.valsaro.kids.R
@@ -128,6 +130,9 @@ class SignInHomeScreenTest {
             assertEquals(LoginActivity::class.java.name, login.component!!.className)
             assertTrue(login.getBooleanExtra("HAS_USER_LOGGED_OUT", false))
             assertTrue(home.isFinishing)
+            // the launcher again: past its first launch (the app ran before), without a session, it shows the value props
+            ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+            assertEquals(ValuePropsActivity::class.java.name, ProgramRun.nextStarted(15)!!.component!!.className)
             ProgramRun.launch(login)
             val again = ProgramRun.nextStarted(10)!!
             assertEquals(NALActivity::class.java.name, again.component!!.className)
