@@ -225,7 +225,8 @@ class CoreScreensTest {
             (findNode(R.id.nav_graph_add_kid) as NavGraph).let { (it.findNode(it.startDestination) as FragmentNavigator.Destination).setClassName(Fragment::class.java.name) }
         }
         val web = screen.webView
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl!!.endsWith("syncup/v1/terms/TERMS"))
+        val page = shadowOf(web).lastLoadedUrl
+        assertTrue("$page", page?.endsWith("syncup/v1/terms/TERMS") == true)
         // its place, below the loading spinner, lies inside the screen (the host's WebView takes no frame of its own)
         assertTrue("${screen.divider.bottom} + ${web.measuredHeight} > ${screen.root.height}",
             web.isShown && screen.divider.bottom + web.measuredHeight <= screen.root.height)
