@@ -51,9 +51,9 @@ object GroupInviteIntentFactory {
 
     fun createInviteSmsIntent(context: Context, invite: Invite?,
                               members: List<GroupMember>?, group: Group?, prefix: String?): Intent {
-        // Null or empty members selects the first-member template. The other template takes an
-        // extra argument, the member names, in third position.
-        val msg = if (members.isNullOrEmpty()) {
+        // No member names (no members, or only the owner) selects the first-member template. The
+        // other template takes an extra argument, the member names, in third position.
+        val msg = if (buildMemberNames(members).isEmpty()) {
             context.getString(R.string.first_member_invite_message_template,
                 getInviteeFullName(invite),
                 group?.name, invite?.msisdn, buildInviteParams(prefix, invite, group))
@@ -71,7 +71,7 @@ object GroupInviteIntentFactory {
 
     fun createGroupInviteSmsIntent(context: Context, invite: GroupInvite?, members: List<GroupMember>?,
                                    group: Group?, prefix: String?): Intent {
-        val msg = if (members.isNullOrEmpty()) {
+        val msg = if (buildMemberNames(members).isEmpty()) {
             context.getString(R.string.first_member_invite_message_template, invite?.name,
                 group?.name, invite?.msisdn, buildGroupInviteParams(prefix, invite, group))
         } else {

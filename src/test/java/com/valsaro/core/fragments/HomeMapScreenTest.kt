@@ -400,7 +400,8 @@ class HomeMapScreenTest {
         tap(home.waitFor<InviteAgeCheckBottomSheetFragment>(), home.getString(R.string.invite_not_my_child))
         var sms: android.content.Intent? = null
         whenIdle { sms = sms ?: generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == android.content.Intent.ACTION_SENDTO }; sms != null }
-        assertTrue(sms!!.getStringExtra("sms_body")!!.contains("Lee friends"))
+        // the new group holds only its owner: no member names to invite "with"
+        assertTrue(sms!!.getStringExtra("sms_body")!!.contains("join my group Lee friends. Your number"))
         val groups = AppRepositories(home.application, bed.services).groups
         eventually(true) { groups.fetchGroups().flatMap { g -> groups.fetchGroupMembers(g.single { it.name == "Lee friends" }.id) }
             .map { m -> m.any { it.role == Role.INVITED_MEMBER && it.msisdn == "14255550133" } } }
