@@ -29,7 +29,6 @@ import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.PermissionsUtil
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.core.viewModel.AddContactViewModel
-import com.valsaro.core.util.setBottomPrimaryActivated
 import de.hdodenhof.circleimageview.CircleImageView
 import analytics2.AnalyticsTracker
 import app.databinding.AddContactFragmentBinding
@@ -261,7 +260,7 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
             contactForm.contactLiveData = viewModel.contactDetail
         }
 
-        binding.bottomButtons.setBottomPrimaryActivated(viewModel.canAssign())
+        binding.bottomButtons.setPrimaryButtonActivated(viewModel.canAssign())
     }
 
     private fun subscribeToEventCommands() {

@@ -24,6 +24,8 @@ import com.valsaro.core.model.ContactLevel
 import com.valsaro.core.model.KidsContactDetail
 import com.valsaro.core.model.PhoneContact
 import com.valsaro.kids.R
+import com.valsaro.press
+import com.valsaro.showing
 import com.valsaro.kids.parentUser
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -151,7 +153,31 @@ class SettingsScreenTest {
         assertEquals(listOf("Mia"), connected.getParcelableArrayList<PhoneContact>("CONNECTED_KID_PHONE_CONTACTS")!!.map { it.displayName })
     }
 
-    /** Contacts tab: the list's share button, the kid picked, the one contact not yet on its watch ticked and named, Continue shares it. */
+    /** Contacts tab: Add contact with a name, a number, a level and an avatar in: Save takes the tap and goes on to the contact's kids. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // the runs' phone: the whole form in the window
+    fun aNewContactsSaveOnItsCompleteFormGoesOnToItsKids() = withKidsWatch { _, users, _ ->
+        val home = restoredHome(users.getUser()!!)
+        home.findViewById<View>(R.id.contactsFragment).performClick()
+        whenIdle { home.window.decorView.showing(home.getString(R.string.add_contact)) != null }
+        press(home.window.decorView.showing(home.getString(R.string.add_contact))!!)
+        // no contacts to import: the access dialog's Cancel
+        press(ShadowDialog.getLatestDialog().window!!.decorView.showing("Cancel")!!)
+        home.findViewById<TextView>(R.id.text_input_edit_name).text = "Ben Cho"
+        home.findViewById<TextView>(R.id.text_input_edit_phone).text = "(206) 555-0104"
+        press(home.findViewById(R.id.level_text_view))
+        // the sheet's row that shows "Basic"
+        press(generateSequence(ShadowDialog.getLatestDialog().window!!.decorView.showing(home.getString(R.string.basic))) { it.parent as? View }
+            .first { it.hasOnClickListeners() })
+        // the avatar gallery's pick
+        org.greenrobot.eventbus.EventBus.getDefault().post(events2.CountHolder(R.drawable.ic_woman_avatar_01))
+        shadowOf(Looper.getMainLooper()).idle()
+        press(home.window.decorView.showing(home.getString(R.string.save))!!)
+        whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.assignKidToContactFragment }
+        assertEquals(R.id.assignKidToContactFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    /** Contacts tab: the list's share button, the kid picked, the two contacts not yet on its watch ticked and named, Continue shares both. */
     @Test
     fun theContactsNotYetOnTheKidsWatchAreSharedFromTheContactsTab() = withKidsWatch { bed, users, kid ->
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -160,24 +186,29 @@ class SettingsScreenTest {
             contactInvitationList = null)).blockingFirst()
         contacts.createContact(KidsContactDetail("", "Al Lee", "+1", "5550100198", null, null, ContactLevel.BASIC,
             listOf(AssignedChild(kid, "Al", "Mia")), contactInvitationList = null)).blockingFirst()
+        contacts.createContact(KidsContactDetail("", "Bo Lee", "+1", "5550100197", null, null, ContactLevel.BASIC,
+            contactInvitationList = null)).blockingFirst()
         RxAndroidPlugins.reset()
         val home = restoredHome(users.getUser()!!)
         fun shown(id: Int) = generateSequence(listOf<View>(home.window.decorView)) { level ->
             level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null }
         }.flatten().filter { it.id == id && it.isShown }.toList()
         home.findViewById<View>(R.id.contactsFragment).performClick()
-        whenIdle { shown(R.id.textView_contactName).size == 2 }
+        whenIdle { shown(R.id.textView_contactName).size == 3 }
         shown(R.id.fab_button).single().performClick()
         whenIdle { shown(R.id.radioButton_selectKid).isNotEmpty() }
         shown(R.id.radioButton_selectKid).single().performClick()
         shown(R.id.primary_btn).single().performClick()
         whenIdle { shown(R.id.checkBox_shareContactToKid).isNotEmpty() }
-        assertEquals(listOf("Jo Lee"), shown(R.id.textView_contactName).map { (it as TextView).text.toString() })
+        // both rows in the window, each taken by a finger
+        val names = shown(R.id.textView_contactName).map { (it as TextView).text.toString() }
+        assertEquals(listOf("Bo Lee", "Jo Lee"), names.sorted())
 
-        shown(R.id.checkBox_shareContactToKid).single().performClick()
-        shown(R.id.textInputEditText_watchDisplayName).single().let { (it as TextView).text = "Jo" }
+        shown(R.id.checkBox_shareContactToKid).forEach { press(it) }
+        shown(R.id.textInputEditText_watchDisplayName).zip(names).forEach { (field, name) -> (field as TextView).text = name.substringBefore(" ") }
         shown(R.id.primary_btn).single().performClick()
-        whenIdle { bed.server.contactsOn(users.getCachedUserId())["Jo"]?.get(kid) == "Jo" }
+        whenIdle { bed.server.contactsOn(users.getCachedUserId()).let { it["Jo"]?.get(kid) == "Jo" && it["Bo"]?.get(kid) == "Bo" } }
         assertEquals(mapOf(kid to "Jo"), bed.server.contactsOn(users.getCachedUserId())["Jo"])
+        assertEquals(mapOf(kid to "Bo"), bed.server.contactsOn(users.getCachedUserId())["Bo"])
     }
 }
