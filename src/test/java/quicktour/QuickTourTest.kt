@@ -35,17 +35,22 @@ class QuickTourTest {
         assertEquals(QuickTourViewModel.EVENT_DASHBOARD, viewModel.navigationEvent.value)
     }
 
-    /** After pairing, the tour's "Got it" leaves the tour for the home screen. */
-    @Test
-    @Config(application = com.valsaro.MainApplication::class)
-    fun gotItLeavesTheTourForTheHomeScreen() {
-        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+    /** The tour after pairing, on [activity]; its screen. */
+    private fun tour(activity: androidx.fragment.app.FragmentActivity): android.view.View {
         val host = androidx.navigation.fragment.NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph_add_watch)
             .apply { setStartDestination(R.id.QuickTourFragment) }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        val gotIt = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.widget.TextView>(R.id.primary_btn)
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** After pairing, the tour's "Got it" leaves the tour for the home screen. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun gotItLeavesTheTourForTheHomeScreen() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val gotIt = tour(activity).findViewById<android.widget.TextView>(R.id.primary_btn)
         assertEquals(app.getString(R.string.got_it), gotIt.text)
 
         gotIt.performClick()
@@ -53,5 +58,23 @@ class QuickTourTest {
         assertEquals(com.valsaro.core.activity.MainActivity::class.java.name,
             org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The tour's last page: its way on, the finish button, says Done and leaves the tour for the home screen. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun doneOnTheLastPageLeavesTheTourForTheHomeScreen() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val screen = tour(activity)
+        repeat(4) {
+            com.valsaro.press(screen.findViewById(R.id.right_button))
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        val done = screen.findViewById<android.widget.TextView>(R.id.title_text)
+        assertEquals(app.getString(R.string.done), done.text)
+
+        com.valsaro.press(done)
+        assertEquals(com.valsaro.core.activity.MainActivity::class.java.name,
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

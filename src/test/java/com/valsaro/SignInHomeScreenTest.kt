@@ -145,7 +145,7 @@ class SignInHomeScreenTest {
             ob.findViewById<View>(R.id.second_button).performClick(); idle()
             ob.findViewById<View>(R.id.action_button).performClick(); idle()
             shadowOf(ob).lastRequestedPermission?.let { ob.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size)) }; idle()
-            ob.findViewById<View>(R.id.form_layout).performClick(); idle()
+            press(ob.findViewById(R.id.form_layout)); idle()
             fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
             all(ShadowDialog.getLatestDialog().window!!.decorView).first { (it as? TextView)?.text == ob.getString(R.string.image_dialog_choose_avatar) }
                 .let { generateSequence(it) { v -> v.parent as? View }.first(View::isClickable) }.performClick(); idle()

@@ -72,6 +72,8 @@ class SettingsScreenTest {
         assertEquals(R.id.WebViewLoaderFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         val page = shadowOf(nav.primaryNavigationFragment!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(page, page.startsWith("https://admin.vendor.example/kidswatch/faq") && "u1" in page)
+        // the page shows without the retry button of a page that did not load
+        org.junit.Assert.assertFalse(nav.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.bottom_buttons).isShown)
     }
 
     /** The profile screen, from the settings' security row: its photo button offers the picture choices, one opens the avatars. */
@@ -119,6 +121,13 @@ class SettingsScreenTest {
         tabs.findViewById<View>(R.id.notificationsFragment).performClick()
         val nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         whenIdle { (nav.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) >= 2 }
+        // both came today: the first row carries the day header; the second shows no stray "Day" of a hidden header
+        val list = nav.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView_notifications)
+        whenIdle { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.scrollToPosition(1)
+        whenIdle { list.findViewHolderForAdapterPosition(1) != null }
+        val second = com.valsaro.ProgramRun.texts(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(second.toString(), second.isNotEmpty() && home.getString(R.string.day) !in second)
 
         tabs.findViewById<View>(R.id.dashboardMapFragment).performClick()
         whenIdle { bed.server.readFlags(users.getCachedUserId()).all { it } }

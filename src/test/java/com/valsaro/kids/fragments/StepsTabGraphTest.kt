@@ -58,15 +58,17 @@ class StepsTabGraphTest {
         assertEquals(app.resources.getQuantityString(R.plurals.step_count, 12000, 12000), view.findViewById<TextView>(R.id.textView_stepsCount).text)
         assertEquals(app.getString(R.string.today), steps.viewModel.title)
 
-        // the week page, its chart's goal line at the kid's daily goal
-        view.findViewById<TabLayout>(R.id.tabLayout_graphs).getTabAt(1)!!.select()
+        // the week page, its chart's goal line at the kid's daily goal: the user scrolls the page to its Day/Week/Month tabs
+        val tabs = view.findViewById<TabLayout>(R.id.tabLayout_graphs)
+        tabs.requestRectangleOnScreen(android.graphics.Rect(0, 0, tabs.width, tabs.height), true)
+        com.valsaro.press(tabs.getTabAt(1)!!.view)
         shadowOf(Looper.getMainLooper()).idle()
         val pages = steps.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         val week = pages.filterIsInstance<GraphWeekItemFragment>().single().requireView().findViewById<BarChart>(R.id.activity_chart)
         assertEquals(listOf(10000f), week.axisRight.limitLines.map { it.limit })
         assertEquals(app.getString(R.string.weekly_average), steps.viewModel.title)
 
-        view.findViewById<TabLayout>(R.id.tabLayout_graphs).getTabAt(2)!!.select()
+        com.valsaro.press(tabs.getTabAt(2)!!.view)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(steps.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is GraphMonthItemFragment })
     }

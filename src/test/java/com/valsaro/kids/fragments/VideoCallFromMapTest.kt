@@ -63,7 +63,7 @@ class VideoCallFromMapTest {
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         whenIdle { MapFragment.getViewModel(map).currentKid?.id == kidId }
 
-        map.view!!.findViewById<android.view.View>(R.id.button10).performClick()
+        com.valsaro.press(map.view!!.findViewById(R.id.button10))
         whenIdle { host.navController.currentDestination?.id == R.id.VideoCallingFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as VideoCallingConnectedFragment
         val call = ViewModelProvider(screen)[VideoCallingConnectedViewModel::class.java]

@@ -61,6 +61,7 @@ import stubs.platform.watchHasLine
 import stubs.platform.watchIsAt
 import stubs.platform.watchFixedAt
 import stubs.platform.watchReportsCall
+import com.valsaro.press
 
 /** The kid screens' jobs through their view models, on the stub platform server; results come back on the main looper. */
 @RunWith(RobolectricTestRunner::class)
@@ -626,7 +627,7 @@ class KidsJobsTest {
         // can take the place of the pending 52 that centres the map and shows the sheet
         RxAndroidPlugins.reset()
         val (map, host) = kidsMap(fix = false)
-        map.requireView().findViewById<View>(R.id.button6).performClick()
+        press(map.requireView().findViewById(R.id.button6))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.kidProfileSettingsFragment, host.navController.currentDestination!!.id)
         host.navController.popBackStack()
@@ -642,7 +643,7 @@ class KidsJobsTest {
         kidWithWatch()
         repos.preferences.setUserSetOrFetchedScheduledSchoolModes(true)
         val (map, _) = kidsMap()
-        map.requireView().findViewById<View>(R.id.button7).performClick()
+        press(map.requireView().findViewById(R.id.button7))
         shadowOf(Looper.getMainLooper()).idle()
         val info = map.childFragmentManager.findFragmentByTag("SilentModeInfoFragment") as com.valsaro.kids.fragments.SilentModeInfoFragment
         // its "Got it" turns school mode on on the watch
@@ -672,7 +673,7 @@ class KidsJobsTest {
         bed.server.watchHasLine(KIDS_WATCH_IMEI, "12065550123")
         val (map, _) = kidsMap()
         val started = shadowOf(map.requireActivity())
-        fun opened(button: Int) = map.requireView().findViewById<View>(button).performClick()
+        fun opened(button: Int) = press(map.requireView().findViewById(button))
             .let { started.nextStartedActivity.run { listOf(action, data!!.scheme, data!!.schemeSpecificPart) } }
         assertEquals(listOf(Intent.ACTION_DIAL, "tel", "(206) 555-0123"), opened(R.id.button2))
         assertEquals(listOf(Intent.ACTION_SENDTO, "sms", "(206) 555-0123"), opened(R.id.button5))
@@ -688,7 +689,7 @@ class KidsJobsTest {
     fun findMyWatchButtonOnTheKidsMapOpensTheFindScreen() {
         kidWithWatch()
         val (map, host) = kidsMap()
-        map.requireView().findViewById<View>(R.id.button_find_my_watch_top_sheet).performClick()
+        press(map.requireView().findViewById(R.id.button_find_my_watch_top_sheet))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.watchFindFragment, host.navController.currentDestination!!.id)
     }
@@ -743,7 +744,7 @@ class KidsJobsTest {
     fun liveTrackingButtonOnTheKidsMapPutsTheWatchIntoLiveTracking() {
         kidWithWatch()
         val (map, _) = kidsMap()
-        map.requireView().findViewById<View>(R.id.button8).performClick()
+        press(map.requireView().findViewById(R.id.button8))
         val kid = things.kidsList.first()
         var mode: TrackingModeData.TrackingMode? = null
         var asking = false
@@ -768,7 +769,7 @@ class KidsJobsTest {
         val label = sheet.findViewById<android.widget.TextView>(R.id.textView_lastUpdated)
         assertEquals(app.getString(R.string.minutes_ago, "10"), label.text)
         val asked = System.currentTimeMillis()
-        sheet.findViewById<View>(R.id.image4).performClick()
+        press(sheet.findViewById(R.id.image4))
         whenIdle { bed.server.watchFixedAt("Mia")!! >= asked }
         // the kids list is polled again within 30 s
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
@@ -952,6 +953,48 @@ class KidsJobsTest {
         assertEquals(listOf(true, false), saved().map { it.active })
     }
 
+    /** A school-mode schedule opened from its tab: the edit screen's bottom button says Delete and asks to delete the schedule. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun schoolModeScheduleOpenedFromItsTabOffersItsDeletion() {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        SilentScheduleRepository(services).createSilentSchedule("Swim practice", things.selectedKid!!.id!!, "2026-03-02", "16:00", 60, null, "ACTIVE").blockingFirst()
+        RxAndroidPlugins.reset()
+        val (_, tab, form) = kidsSheetTab(2, com.valsaro.kids.fragments.TabSchoolModeFragment::class.java)
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_school_mode_list)
+        whenIdle { rows(list).size == 1 }
+        tap(showing(list, "Swim practice"))
+        settle()
+        tap(showing(form, app.getString(R.string.delete)))
+        settle()
+        val asked = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.delete_schedule_school_mode_title, "Swim practice"), com.valsaro.ProgramRun.texts(asked.window!!.decorView).first())
+        // left unanswered, the app's one dialog at a time would keep the next one from showing
+        asked.dismiss()
+    }
+
+    /** A boundary opened from the Boundaries tab, renamed on its screen and saved by the toolbar's Save, is saved under the new name. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun boundaryRenamedFromTheBoundariesTabIsSavedUnderItsNewName() {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        GeofenceRepository(services, app).createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
+            schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
+        RxAndroidPlugins.reset()
+        val (_, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_virtualBoundaryList)
+        whenIdle { list.adapter?.itemCount == 1 }
+        settle()
+        press(generateSequence(showing(list, "Park")) { it.parent as? View }.first { it.isClickable })
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("City park")
+        press(form.findViewById(R.id.button_action))
+        whenIdle { savedBoundaries().map { it.name } == listOf("City park") }
+        assertEquals(listOf("City park"), savedBoundaries().map { it.name })
+    }
+
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
     private fun kidsTasks(vararg names: String) = names.forEach { name ->
         TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services)).run {
@@ -987,6 +1030,8 @@ class KidsJobsTest {
 
         rows(list).single { "Feed the cat" in com.valsaro.core.base.texts(it) }.performClick()
         settle()
+        // the button that deletes the task says so
+        assertEquals(app.getString(R.string.delete), form.findViewById<android.widget.TextView>(R.id.primary_button).text)
         form.findViewById<View>(R.id.primary_button).performClick()
         settle()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
