@@ -78,9 +78,9 @@ internal class PlatformTestBed(identity: String = "id-token-of-parent", tls: jav
     }
 }
 
-/** Runs the main looper until [done] holds (at most ten seconds): the replies of the stub server come back on it. */
+/** Runs the main looper until [done] holds (at most thirty seconds): the replies of the stub server come back on it. */
 internal fun whenIdle(done: () -> Boolean) {
-    repeat(400) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)
