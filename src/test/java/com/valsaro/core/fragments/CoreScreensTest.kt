@@ -227,9 +227,9 @@ class CoreScreensTest {
         val web = screen.webView
         val page = shadowOf(web).lastLoadedUrl
         assertTrue("$page", page?.endsWith("syncup/v1/terms/TERMS") == true)
-        // its place, below the loading spinner, lies inside the screen (the host's WebView takes no frame of its own)
-        assertTrue("${screen.divider.bottom} + ${web.measuredHeight} > ${screen.root.height}",
-            web.isShown && screen.divider.bottom + web.measuredHeight <= screen.root.height)
+        // its place lies inside the screen (the host's WebView takes no frame of its own)
+        assertTrue("${web.top} + ${web.measuredHeight} > ${screen.root.height}",
+            web.isShown && web.top + web.measuredHeight <= screen.root.height)
 
         web.scrollTo(0, 1) // read to the end
         press(screen.acceptButton)

@@ -1002,7 +1002,7 @@ class KidsJobsTest {
 
     /** A school-mode schedule opened from its tab: the edit screen's bottom button says Delete and asks to delete the schedule. */
     @Test
-    @Config(application = com.valsaro.MainApplication::class)
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
     fun schoolModeScheduleOpenedFromItsTabOffersItsDeletion() {
         kidWithWatch()
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
