@@ -152,18 +152,24 @@ class SignInTest {
         assertTrue(refused.isFailure)
     }
 
+    /** A sign-in request pushed to the signed-in app, its confirmation screen as its notification opens it, and its id. */
+    private fun pushedRequest(agent: String): Pair<org.robolectric.android.controller.ActivityController<BioActivity>, String> {
+        val push = identity.requestApproval("parent@example.com", "bio")
+        // the identity agent the app holds once signed in; the push comes to the app's messaging service
+        AsdkImpl(app, Environment.STAGING2, agent, params, false, false)
+        Robolectric.buildService(KidsFirebaseMessagingService::class.java).get()
+            .onMessageReceived(RemoteMessage.Builder("identity@fcm").setData(mapOf("tmoID" to push)).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent) to
+            Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!
+    }
+
     @Test
     fun aPushedSignInIsConfirmedAndApprovedWithTheFingerprint() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         registerFingerprint(host)
-        val push = identity.requestApproval("parent@example.com", "bio")
-        // the identity agent the app holds once signed in; the push comes to the app's messaging service
-        AsdkImpl(app, Environment.STAGING2, "t-9", params, false, false)
-        Robolectric.buildService(KidsFirebaseMessagingService::class.java).get()
-            .onMessageReceived(RemoteMessage.Builder("identity@fcm").setData(mapOf("tmoID" to push)).build())
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val opening = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).create().start()
-        val requestId = Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!
+        val (pushed, requestId) = pushedRequest("t-9")
+        val opening = pushed.create().start()
 
         // "Yes, it's me" shows once the screen has read the request (its tap reads it), then the fingerprint:
         // the screen's first frame, drawn while the request's details load, has no Allow
@@ -189,13 +195,8 @@ class SignInTest {
 
     @Test
     fun aPushedSignInIsDeniedOnItsConfirmationScreen() {
-        val push = identity.requestApproval("parent@example.com", "bio")
-        AsdkImpl(app, Environment.STAGING2, "t-10", params, false, false)
-        Robolectric.buildService(KidsFirebaseMessagingService::class.java).get()
-            .onMessageReceived(RemoteMessage.Builder("identity@fcm").setData(mapOf("tmoID" to push)).build())
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val screen = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
-        val requestId = Uri.parse(JSONObject(push).getString("deeplink_url")).getQueryParameter("requestId")!!
+        val (opening, requestId) = pushedRequest("t-10")
+        val screen = opening.setup().get()
         val request = ViewModelProvider(screen.supportFragmentManager.fragments.single())[DatViewModel::class.java]
         val end = System.currentTimeMillis() + 30_000
         while (request.response.value == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
