@@ -940,7 +940,7 @@ class KidsJobsTest {
     /** History > Locations on the kid's sheet lists the days of the watch's fixes; today's opens them on the day map's pages. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
-    fun dayInTheLocationHistoryOpensItsFixesOnTheDayMap() {
+    fun dayInTheLocationHistoryOpensItsFixesOnTheDayMap() = com.valsaro.atMidday {
         kidWithWatch()
         val map = kidsMapWithSheet()
         val history = kidsTab(map, 5, com.valsaro.kids.fragments.TabHistoryFragment::class.java).requireView()
