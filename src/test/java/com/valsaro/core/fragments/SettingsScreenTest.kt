@@ -26,6 +26,7 @@ import com.valsaro.core.model.PhoneContact
 import com.valsaro.kids.R
 import com.valsaro.press
 import com.valsaro.showing
+import com.valsaro.tap
 import com.valsaro.kids.parentUser
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -201,6 +202,25 @@ class SettingsScreenTest {
         press(home.window.decorView.showing(home.getString(R.string.save))!!)
         whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.assignKidToContactFragment }
         assertEquals(R.id.assignKidToContactFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    /** Contacts tab: the list fills the page down to the tab bar, so the fourth contact's row is there to tap and opens its edit screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // the runs' phone
+    fun theFourthContactsRowOpensItsEditScreen() = withKidsWatch { bed, users, _ ->
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val contacts = KidsContactRepository(bed.services)
+        listOf("Ana Diaz", "Ben Cho", "Rose Lee", "Tom Park").forEachIndexed { i, name ->
+            contacts.createContact(KidsContactDetail("", name, "+1", "206555010$i", null, null, ContactLevel.BASIC,
+                contactInvitationList = null)).blockingFirst()
+        }
+        RxAndroidPlugins.reset()
+        val home = restoredHome(users.getUser()!!)
+        home.findViewById<View>(R.id.contactsFragment).performClick()
+        whenIdle { home.window.decorView.showing("Ana Diaz") != null }
+        tap(home.window.decorView, "Tom Park")
+        whenIdle { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.editContactFragment }
+        assertEquals("Tom Park", home.findViewById<TextView>(R.id.text_input_edit_name).text.toString())
     }
 
     /** Contacts tab: the list's share button, the kid picked, the two contacts not yet on its watch ticked and named, Continue shares both. */
