@@ -6,6 +6,9 @@ import java.util.Date
 
 // Each helper holds the server's lock, as its request handlers do: the app's requests run on the server's threads meanwhile.
 
+/** Runs [block] while the server holds its lock: the app's requests wait for their answers until it ends. */
+internal fun <T> PlatformStubServer.answeringAfter(block: () -> T): T = synchronized(state) { block() }
+
 /** A call the kid's watch made or took, as the watch reports it to the platform's communication log. */
 internal fun PlatformStubServer.watchReportsCall(thingId: String, number: String, type: Int, seconds: Int, at: Date) = synchronized(state) {
     state.table("communicationLogs").insert(thingId, JsonObject().apply {

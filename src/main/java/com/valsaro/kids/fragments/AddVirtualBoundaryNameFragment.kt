@@ -631,7 +631,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        DialogUtil.dismiss()
     }
 
     override fun getInstabugName(): String {

@@ -62,6 +62,7 @@ import stubs.platform.watchHasLine
 import stubs.platform.watchIsAt
 import stubs.platform.watchFixedAt
 import stubs.platform.watchReportsCall
+import stubs.platform.answeringAfter
 import com.valsaro.press
 
 /** The kid screens' jobs through their view models, on the stub platform server; results come back on the main looper. */
@@ -1040,6 +1041,36 @@ class KidsJobsTest {
         press(form.findViewById(R.id.button_action))
         whenIdle { savedBoundaries().map { it.name } == listOf("City park") }
         assertEquals(listOf("City park"), savedBoundaries().map { it.name })
+    }
+
+    /** Back pressed while a renamed boundary is saved asks whether to save; the saved rename closes the screen, and its question with it. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun boundaryScreenClosedByItsSaveTakesTheSaveQuestionAlong() {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        GeofenceRepository(services, app).createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
+            schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
+        RxAndroidPlugins.reset()
+        val (map, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_virtualBoundaryList)
+        whenIdle { list.adapter?.itemCount == 1 }
+        settle()
+        press(generateSequence(showing(list, "Park")) { it.parent as? View }.first { it.isClickable })
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("City park")
+        val activity = map.requireActivity()
+        val question = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // the platform answers the save after the user has pressed back
+        bed.server.answeringAfter {
+            press(form.findViewById(R.id.button_action))
+            activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(question() != null)
+        }
+        whenIdle { activity.supportFragmentManager.findFragmentById(R.id.add_fragment_container) == null }
+        assertEquals(listOf("City park"), savedBoundaries().map { it.name })
+        assertEquals(null, question())
     }
 
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
