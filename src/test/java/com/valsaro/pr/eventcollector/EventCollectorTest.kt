@@ -3,6 +3,7 @@ package com.valsaro.pr.eventcollector
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.widget.EditText
 import android.util.Base64
 import androidx.lifecycle.Lifecycle
@@ -12,6 +13,11 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import app.asdk.AsdkImpl
+import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
+import com.pelvimex.sync_up_mobile_sdk.whenIdle
+import com.pelvimex.sync_up_mobile_sdk.loginprovider.login.AuthModel
+import com.pelvimex.sync_up_mobile_sdk.utils.ActivityLifecycleHandler
+import com.pelvimex.sync_up_mobile_sdk.utils.UserDefaults
 import com.valsaro.commonssdk.models.AccessTokenResponse
 import com.valsaro.environmentsdk.Environment
 import com.valsaro.identity.IdentityTestBed
@@ -148,6 +154,55 @@ class EventCollectorTest {
             identity.stop()
             platform.stop(0)
             System.clearProperty("syncup.baseApiUrl")
+            System.clearProperty("syncup.identityUrl")
+        }
+    }
+
+    /**
+     * The app started again with the saved token of an earlier sign-in (no sign-in now): the restored session hands
+     * the collector a DAT, so that its events reach the platform's collector as after a sign-in.
+     */
+    @Test
+    fun aRestoredSessionsEventsGoToThePlatformsCollectorWithItsDat() {
+        val received = LinkedBlockingQueue<String>()
+        val collectorServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        collectorServer.createContext("/collector/events") { exchange ->
+            received.add(exchange.requestHeaders.getFirst("X-Authorization") ?: "")
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        collectorServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val identity = IdentityTestBed.start(app, hashMapOf("client_id" to "kids-app", "response_type" to "token"))
+        val bed = PlatformTestBed() // the earlier sign-in: its platform token is saved
+        System.setProperty("syncup.baseApiUrl", "http://127.0.0.1:${collectorServer.address.port}/")
+        AsdkImpl.instance = null
+        try {
+            // As above: sending suspended, other tests' events dropped, the bundled configuration, no DAT held.
+            val collector = EventCollector.start(app)
+            EventManager.addJob(object : Job() { override fun runJob() = Unit; override fun terminateScheduling() = true })
+            collector.deleteAllEvents()
+            collector.setConfiguration(JsonObject())
+            val cleared = CountDownLatch(1)
+            EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
+            assertTrue(cleared.await(20, TimeUnit.SECONDS))
+            ConnectionSdk.dat = null
+
+            // the start's session check (LoginViewModel.authenticateUser) finds the saved token
+            AuthModel(UserDefaults(PreferenceManager.getDefaultSharedPreferences(app)), app, bed.buildConfig,
+                { bed.platform }, bed.authorizer, ActivityLifecycleHandler(app)).authenticate().blockingAwait(20, TimeUnit.SECONDS)
+            whenIdle { ConnectionSdk.hasValidDat() } // the DAT comes from the identity stand-in
+
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            TmoAnalytics.buttonClickEvent("Save", "PlacesList", "places").build()
+            whenIdle { received.isNotEmpty() }
+            val auth = received.poll() ?: throw AssertionError("no events sent")
+            assertEquals("Bearer ${ConnectionSdk.dat}", auth)
+        } finally {
+            AsdkImpl.instance = null
+            bed.close()
+            identity.stop()
+            collectorServer.stop(0)
             System.clearProperty("syncup.identityUrl")
         }
     }

@@ -20,6 +20,7 @@ import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.nalactivitysdk.models.NalView
 import com.valsaro.nalactivitysdk.models.UserCustomDetails
 import com.valsaro.nalactivitysdk.models.UserNotMeCustomNal
+import com.valsaro.pr.eventcollector.EventCollector
 import com.valsaro.ras.model.LogoutResponse
 
 import io.reactivex.subjects.SingleSubject
@@ -110,6 +111,8 @@ class AuthModel @Inject constructor(
 
     fun authenticate(): io.reactivex.Completable {
         return authorizer.getToken()
+            // A session restored from the saved token starts the analytics and hands the event collector a DAT, as a sign-in does.
+            .doOnSuccess { (agent as AsdkImpl).run { initAnalytics(); datTokenSource().subscribe(EventCollector::setDat) { timber.log.Timber.w(it) } } }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .onErrorResumeNext { e: Throwable ->
                 timber.log.Timber.w(e, "Launching ASDK")
