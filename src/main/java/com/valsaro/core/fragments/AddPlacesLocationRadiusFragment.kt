@@ -861,8 +861,9 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
             inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
             // The radius is read before the camera moves. Ground distance per pixel scales with
             // cos(latitude), so the same zoom covers about half the ground at 60° that it covers
-            // at 0°.
-            val radius = radiusMeters
+            // at 0°. A map still at its widest zoom reads a radius past the 10560 limit, which no
+            // zoom at or above the map's minimum restores, so the radius is held to that limit.
+            val radius = minOf(radiusMeters, 10560.0)
             viewModel.updatePlace(latLng, radius, map.cameraPosition.zoom.toDouble(), address, name)
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.cameraPosition.zoom))
             // If the move to the new latitude changed the radius by more than 1.5, the zoom is

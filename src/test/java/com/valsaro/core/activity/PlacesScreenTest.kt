@@ -119,6 +119,38 @@ class PlacesScreenTest {
         assertEquals(radius, "${place.radius!!.toDouble().roundToInt()} ft")
     }
 
+    /** A place searched while the map still shows the whole world (no zoom first) is added with a radius the app allows. */
+    @Test
+    fun aPlaceSearchedBeforeAnyZoomIsAddedWithinTheLargestRadius() = placesOf { places, groups, group ->
+        val root = places.window.decorView
+        tap(root, "Add new place")
+        whenIdle { places.findViewById<View>(R.id.textfield_search)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the map is set up, at its widest zoom
+        places.findViewById<EditText>(R.id.textfield_search).apply { requestFocus(); setText("Lincoln") }
+        whenIdle { root.showing("Lincoln School") != null }
+        val main = Thread.currentThread() // a watchdog: a pick that never returns fails the test after 30 s
+        @Suppress("DEPRECATION") val watchdog = Thread { try { Thread.sleep(30_000); main.stop() } catch (e: InterruptedException) {} }
+        watchdog.apply { isDaemon = true; start() }
+        try {
+            tap(root, "Lincoln School")
+            shadowOf(Looper.getMainLooper()).idle()
+        } catch (e: ThreadDeath) {
+            throw AssertionError("picking Lincoln School still runs after 30 s in ${e.stackTrace.take(3)}")
+        } finally {
+            watchdog.interrupt()
+        }
+        tap(root, places.getString(R.string.save))
+        whenIdle { places.findViewById<View>(R.id.input_field)?.isShown == true }
+        places.findViewById<EditText>(R.id.input_field).setText("School")
+        tap(root, places.getString(R.string.save))
+        whenIdle { places.findViewById<View>(R.id.input_field) == null }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+
+        val place = stored(groups, group).single()
+        assertEquals(47.6615, place.latitude!!.toDouble(), 1e-4)
+        assertTrue("radius ${place.radius}", place.radius!!.toDouble() in 300.0..10560.0)
+    }
+
     /** A listed place opens for editing: a new name and a radius chosen again on its map are saved on the platform. */
     @Test
     fun aListedPlaceIsRenamedAndItsRadiusChosenAgain() = placesOf("Park", "School") { places, groups, group ->
