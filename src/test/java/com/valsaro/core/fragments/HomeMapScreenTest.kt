@@ -156,6 +156,38 @@ class HomeMapScreenTest {
         }
     }
 
+    /** A phone's three fixes of the last hours make two trips: its history shows both (the end of the history takes no room after the first). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aPhonesHistoryOfTwoTripsListsBoth() = com.valsaro.atMidday {
+        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
+        try {
+            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
+            bed.signedInParent(users)
+            val family = bed.core.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
+            val phone = bed.phone.createPhoneLocation(PhoneLocation(deviceId = "device-2", name = "Ben")).blockingFirst()
+            bed.core.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
+            val now = System.currentTimeMillis()
+            listOf(47.6615f to 3, 47.6806f to 2, 47.6615f to 1).forEach { (lat, hoursAgo) ->
+                val fix = java.io.ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).apply {
+                    writeFloat(3, lat); writeFloat(4, -122.33f); writeInt64(8, now - hoursAgo * 3_600_000L); flush() } }
+                bed.phone.postTelemetryProto(fix.toByteArray().toRequestBody("application/octet-stream".toMediaType()),
+                    "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
+            }
+            RxAndroidPlugins.reset()
+            val home = restoredHome(users.getUser()!!)
+            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+            whenIdle { dashboard.requireView().showing("Ben") != null }
+            tap(dashboard.requireView(), "Ben")
+            // the trips' times, on the screen (inside the list's bounds)
+            val times = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filter { it.id == R.id.label_item_description && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } }.orEmpty() }
+            whenIdle { times().size == 2 }
+            assertEquals(2, times().size)
+        } finally {
+            bed.close()
+        }
+    }
+
     private fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
 
     /** [test] on the restored home of the parent with a kid's watch ([withKidsWatch]); onboarding's sticky event dropped after it. */
