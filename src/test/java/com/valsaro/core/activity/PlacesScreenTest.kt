@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ToolbarTabsBinding
 import app.di4.FamilyGroupRepository
@@ -21,6 +23,7 @@ import com.valsaro.TownGeocoder
 import com.valsaro.showing
 import com.valsaro.tap
 import com.valsaro.core.fragments.PlacesListFragment
+import com.valsaro.core.viewModel.AddPlacesLocationRadiusViewModel
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -36,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
 
 /** The places screen as the invite flow starts it: its graph opens on the place list of the group it names. */
@@ -89,6 +93,15 @@ class PlacesScreenTest {
         }
     }
 
+    /**
+     * The add-place map settled as the user sees it before going on: the addresses its camera moves look up off the main
+     * thread are in (one coming after the search is typed would put its address in the search field).
+     */
+    private fun settled(places: PlacesActivity) = whenIdle {
+        val screen = places.supportFragmentManager.findFragmentById(R.id.places_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        ViewModelProvider(screen)[AddPlacesLocationRadiusViewModel::class.java].viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+    }
+
     private fun stored(groups: FamilyGroupRepository, group: String) = groups.fetchAllPlaces(group).blockingFirst().places
 
     /** A place found by the search, its radius chosen by zooming the map, then named, is added to the group. */
@@ -100,10 +113,12 @@ class PlacesScreenTest {
         whenIdle { places.findViewById<View>(R.id.textfield_search)?.isShown == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the map is set up
         repeat(3) { pinch(map(), 100f, 500f) } // the user zooms in from the whole world
+        settled(places)
         places.findViewById<EditText>(R.id.textfield_search).apply { requestFocus(); setText("Green Lake") }
         whenIdle { root.showing("Green Lake Park") != null }
         tap(root, "Green Lake Park")
         pinch(map(), 300f, 200f)
+        settled(places)
         val radius = places.findViewById<TextView>(R.id.vbRadiusLabel).text.toString()
         tap(root, places.getString(R.string.save))
         whenIdle { places.findViewById<View>(R.id.input_field)?.isShown == true }

@@ -220,7 +220,9 @@ class SettingsScreenTest {
             level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null }
         }.flatten().filter { it.id == id && it.isShown }.toList()
         home.findViewById<View>(R.id.contactsFragment).performClick()
-        whenIdle { shown(R.id.textView_contactName).size == 3 }
+        // the share screen lists the kids the app holds as it opens: the home's kid list, whose reply races the contacts'
+        val tab = { home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? KidsContactListFragment }
+        whenIdle { shown(R.id.textView_contactName).size == 3 && tab()?.getViewModel()?.kidsWatches?.isNotEmpty() == true }
         shown(R.id.fab_button).single().performClick()
         whenIdle { shown(R.id.radioButton_selectKid).isNotEmpty() }
         shown(R.id.radioButton_selectKid).single().performClick()
