@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ToolbarTabsBinding
 import app.di4.FamilyGroupRepository
@@ -21,6 +23,7 @@ import com.valsaro.TownGeocoder
 import com.valsaro.showing
 import com.valsaro.tap
 import com.valsaro.core.fragments.PlacesListFragment
+import com.valsaro.core.viewModel.AddPlacesLocationRadiusViewModel
 import com.valsaro.kids.AppRepositories
 import com.valsaro.kids.R
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -36,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
 
 /** The places screen as the invite flow starts it: its graph opens on the place list of the group it names. */
@@ -89,6 +93,15 @@ class PlacesScreenTest {
         }
     }
 
+    /**
+     * The add-place map settled as the user sees it before going on: the addresses its camera moves look up off the main
+     * thread are in (one coming after the search is typed would put its address in the search field).
+     */
+    private fun settled(places: PlacesActivity) = whenIdle {
+        val screen = places.supportFragmentManager.findFragmentById(R.id.places_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        ViewModelProvider(screen)[AddPlacesLocationRadiusViewModel::class.java].viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+    }
+
     private fun stored(groups: FamilyGroupRepository, group: String) = groups.fetchAllPlaces(group).blockingFirst().places
 
     /** A place found by the search, its radius chosen by zooming the map, then named, is added to the group. */
@@ -100,10 +113,12 @@ class PlacesScreenTest {
         whenIdle { places.findViewById<View>(R.id.textfield_search)?.isShown == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the map is set up
         repeat(3) { pinch(map(), 100f, 500f) } // the user zooms in from the whole world
+        settled(places)
         places.findViewById<EditText>(R.id.textfield_search).apply { requestFocus(); setText("Green Lake") }
         whenIdle { root.showing("Green Lake Park") != null }
         tap(root, "Green Lake Park")
         pinch(map(), 300f, 200f)
+        settled(places)
         val radius = places.findViewById<TextView>(R.id.vbRadiusLabel).text.toString()
         tap(root, places.getString(R.string.save))
         whenIdle { places.findViewById<View>(R.id.input_field)?.isShown == true }
@@ -117,6 +132,38 @@ class PlacesScreenTest {
         assertEquals(47.6806, place.latitude!!.toDouble(), 1e-4)
         assertEquals(-122.3290, place.longitude!!.toDouble(), 1e-4)
         assertEquals(radius, "${place.radius!!.toDouble().roundToInt()} ft")
+    }
+
+    /** A place searched while the map still shows the whole world (no zoom first) is added with a radius the app allows. */
+    @Test
+    fun aPlaceSearchedBeforeAnyZoomIsAddedWithinTheLargestRadius() = placesOf { places, groups, group ->
+        val root = places.window.decorView
+        tap(root, "Add new place")
+        whenIdle { places.findViewById<View>(R.id.textfield_search)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the map is set up, at its widest zoom
+        places.findViewById<EditText>(R.id.textfield_search).apply { requestFocus(); setText("Lincoln") }
+        whenIdle { root.showing("Lincoln School") != null }
+        val main = Thread.currentThread() // a watchdog: a pick that never returns fails the test after 30 s
+        @Suppress("DEPRECATION") val watchdog = Thread { try { Thread.sleep(30_000); main.stop() } catch (e: InterruptedException) {} }
+        watchdog.apply { isDaemon = true; start() }
+        try {
+            tap(root, "Lincoln School")
+            shadowOf(Looper.getMainLooper()).idle()
+        } catch (e: ThreadDeath) {
+            throw AssertionError("picking Lincoln School still runs after 30 s in ${e.stackTrace.take(3)}")
+        } finally {
+            watchdog.interrupt()
+        }
+        tap(root, places.getString(R.string.save))
+        whenIdle { places.findViewById<View>(R.id.input_field)?.isShown == true }
+        places.findViewById<EditText>(R.id.input_field).setText("School")
+        tap(root, places.getString(R.string.save))
+        whenIdle { places.findViewById<View>(R.id.input_field) == null }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+
+        val place = stored(groups, group).single()
+        assertEquals(47.6615, place.latitude!!.toDouble(), 1e-4)
+        assertTrue("radius ${place.radius}", place.radius!!.toDouble() in 300.0..10560.0)
     }
 
     /** A listed place opens for editing: a new name and a radius chosen again on its map are saved on the platform. */
