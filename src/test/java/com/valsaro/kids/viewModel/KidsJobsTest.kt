@@ -1022,6 +1022,39 @@ class KidsJobsTest {
         asked.dismiss()
     }
 
+    /** A new school-mode schedule's start (8 AM) and length (2 h), chosen on the pickers of their dialogs as shown in the window, are saved. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun schoolModeStartAndLengthChosenOnTheirPickersAreSaved() {
+        kidWithWatch()
+        val (_, tab, form) = kidsSheetTab(2, com.valsaro.kids.fragments.TabSchoolModeFragment::class.java)
+        tab.requireView().findViewById<View>(R.id.add_button).performClick()
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.input_tabs_phone_number).setText("Math class")
+        tap(showing(form, app.getString(R.string.mon)))
+        fun pick(field: (String) -> Boolean, hour: Int, button: Int) {
+            tap(showing(form, com.valsaro.ProgramRun.texts(form).first(field)))
+            settle()
+            val window = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+            fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+            val picker = views(window).filterIsInstance<android.widget.TimePicker>().single()
+            // the picker wholly in the dialog's window
+            val r = android.graphics.Rect()
+            assertTrue("picker not shown: $picker", picker.isShown && picker.getGlobalVisibleRect(r) && r.width() == picker.width && r.height() == picker.height &&
+                r.height() > 0 && android.graphics.Rect(0, 0, window.width, window.height).contains(r))
+            picker.hour = hour; picker.minute = 0
+            press(views(window).first { it is android.widget.TextView && it.text.toString() == app.getString(button) })
+            settle()
+        }
+        pick({ it.endsWith("AM") || it.endsWith("PM") }, 8, R.string.confirm)
+        pick({ it.contains(" hr ") }, 2, R.string.save)
+        tap(showing(form, app.getString(R.string.save)))
+        val saved = { var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
+            SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; got!! }
+        whenIdle { saved().isNotEmpty() }
+        assertEquals(listOf("08:00" to 120), saved().map { it.startTime to it.duration })
+    }
+
     /** A boundary opened from the Boundaries tab, renamed on its screen and saved by the toolbar's Save, is saved under the new name. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
