@@ -349,6 +349,7 @@ final class ThingApi {
         latest.add("device", deviceSensor(d, loc));
         o.add("latestSensors", latest);
         o.add("lastCommunicationDateTime", loc == null ? null : loc.get("time"));
+        o.add("trackingModeData", (JsonObject) trackingRate(d));
         return o;
     }
 

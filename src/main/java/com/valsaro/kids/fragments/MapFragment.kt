@@ -184,6 +184,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
                 activity?.findViewById<KidDashboardBottomSheet>(R.id.bottom_sheet_child_dashboard)
                     ?.bind(this, viewModel, this)
             }
+            // live tracking asked for, the watch not yet reporting live: the top sheet's controls wait for it
+            22 -> binding.topSheet.setControlsEnabled(false)
             // the selected kid's top sheet: shown once the map has centred on the kid, hidden with the selection
             18 -> binding.topSheet.setSheetVisible(true)
             19 -> binding.topSheet.setSheetVisible(false)

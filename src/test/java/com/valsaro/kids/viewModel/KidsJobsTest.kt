@@ -789,6 +789,38 @@ class KidsJobsTest {
         assertEquals(TrackingModeData.TrackingMode.LIVE, mode)
     }
 
+    /** The top sheet's live-tracking button waits while the watch is asked to track live; pressed again once it shows live
+     *  tracking on, after the kids list is polled again, it stops the watch's live tracking. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun liveTrackingButtonPressedAgainStopsTheWatchsLiveTracking() {
+        kidWithWatch()
+        val (map, _) = kidsMap()
+        val live = map.requireView().findViewById<View>(R.id.button8)
+        val model = things.kidsList.first().model!!
+        var mode: TrackingModeData.TrackingMode? = null
+        var asking = false
+        fun modeIs(want: TrackingModeData.TrackingMode): Boolean {
+            if (!asking) {
+                asking = true
+                bed.platform.getTrackingRate(model).subscribe({ mode = it.trackingMode; asking = false }, { asking = false })
+            }
+            return mode == want
+        }
+        press(live)
+        assertFalse(live.isEnabled)
+        whenIdle { modeIs(TrackingModeData.TrackingMode.LIVE) && live.isActivated && live.isEnabled }
+        // the kids list is polled again within 30 s: the kid, as the platform lists it, still tracks live
+        val kids = MapFragment.getViewModel(map).getKidsWatchThingList()
+        val listed = kids.value
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
+        whenIdle { kids.value !== listed }
+        settle()
+        press(live)
+        whenIdle { modeIs(TrackingModeData.TrackingMode.NORMAL) }
+        assertEquals(TrackingModeData.TrackingMode.NORMAL, mode)
+    }
+
     /** The top sheet's locate button asks the watch where it is; the next poll of the kids shows the fix as just taken. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
