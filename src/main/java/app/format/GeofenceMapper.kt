@@ -34,7 +34,7 @@ class GeofenceMapper {
         val firstRange = activeRanges.first()
         val dateTimeUtils = ScheduleDateTimeUtils
         val startTime = dateTimeUtils.convertBackendToFrontendTime(firstRange.startTime)
-        val endTime = dateTimeUtils.addSecondsToTime(firstRange.startTime, firstRange.duration)
+        val endTime = dateTimeUtils.addSecondsToTime(firstRange.startTime, firstRange.duration * 60)
 
         // Geofence schedules are always recurring and never allow reminders.
         return ActiveTimeDetails(

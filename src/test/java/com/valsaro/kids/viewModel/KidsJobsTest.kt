@@ -1138,6 +1138,29 @@ class KidsJobsTest {
         assertEquals(null, question())
     }
 
+    /** A boundary with active times (Mondays 8:00 for 420 minutes) renamed on its screen keeps its times' length. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun boundaryRenamedFromTheBoundariesTabKeepsItsActiveTimesLength() {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val monday = com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigScheduleRange("08:00", 420)
+        GeofenceRepository(services, app).createGeofence(VirtualBoundary("", "School", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
+            schedule = com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigSchedule(
+                monday, null, null, null, null, null, null), active = true), things.selectedKid!!.model!!).blockingFirst()
+        RxAndroidPlugins.reset()
+        val (_, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_virtualBoundaryList)
+        whenIdle { list.adapter?.itemCount == 1 }
+        settle()
+        press(generateSequence(showing(list, "School")) { it.parent as? View }.first { it.isClickable })
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("High school")
+        press(form.findViewById(R.id.button_action))
+        whenIdle { savedBoundaries().map { it.name } == listOf("High school") }
+        assertEquals(listOf(420), savedBoundaries().map { it.schedule?.monday?.duration })
+    }
+
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
     private fun kidsTasks(vararg names: String) = names.forEach { name ->
         TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services)).run {
