@@ -104,6 +104,18 @@ class PlacesScreenTest {
 
     private fun stored(groups: FamilyGroupRepository, group: String) = groups.fetchAllPlaces(group).blockingFirst().places
 
+    /** The place picked on the add-place map saved by its Save, named [name] and saved again: the one place the group then holds. */
+    private fun savedAs(name: String, places: PlacesActivity, groups: FamilyGroupRepository, group: String): com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Places {
+        val root = places.window.decorView
+        tap(root, places.getString(R.string.save))
+        whenIdle { places.findViewById<View>(R.id.input_field)?.isShown == true }
+        places.findViewById<EditText>(R.id.input_field).setText(name)
+        tap(root, places.getString(R.string.save))
+        whenIdle { places.findViewById<View>(R.id.input_field) == null }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        return stored(groups, group).single()
+    }
+
     /** A place found by the search, its radius chosen by zooming the map, then named, is added to the group. */
     @Test
     fun aSearchedPlaceWithTheRadiusChosenOnTheMapIsAddedToTheGroup() = placesOf { places, groups, group ->
@@ -120,14 +132,8 @@ class PlacesScreenTest {
         pinch(map(), 300f, 200f)
         settled(places)
         val radius = places.findViewById<TextView>(R.id.vbRadiusLabel).text.toString()
-        tap(root, places.getString(R.string.save))
-        whenIdle { places.findViewById<View>(R.id.input_field)?.isShown == true }
-        places.findViewById<EditText>(R.id.input_field).setText("Park")
-        tap(root, places.getString(R.string.save))
-        whenIdle { places.findViewById<View>(R.id.input_field) == null }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
 
-        val place = stored(groups, group).single()
+        val place = savedAs("Park", places, groups, group)
         assertEquals("Park", place.name)
         assertEquals(47.6806, place.latitude!!.toDouble(), 1e-4)
         assertEquals(-122.3290, place.longitude!!.toDouble(), 1e-4)
@@ -154,14 +160,8 @@ class PlacesScreenTest {
         } finally {
             watchdog.interrupt()
         }
-        tap(root, places.getString(R.string.save))
-        whenIdle { places.findViewById<View>(R.id.input_field)?.isShown == true }
-        places.findViewById<EditText>(R.id.input_field).setText("School")
-        tap(root, places.getString(R.string.save))
-        whenIdle { places.findViewById<View>(R.id.input_field) == null }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
 
-        val place = stored(groups, group).single()
+        val place = savedAs("School", places, groups, group)
         assertEquals(47.6615, place.latitude!!.toDouble(), 1e-4)
         assertTrue("radius ${place.radius}", place.radius!!.toDouble() in 300.0..10560.0)
     }

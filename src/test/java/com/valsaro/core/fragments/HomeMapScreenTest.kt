@@ -130,36 +130,31 @@ class HomeMapScreenTest {
 
     /** A phone's row opens its trip history, whose trip (two fixes, timed by the platform to the millisecond) shows its clock time. */
     @Test
-    fun aPhonesTripHistoryShowsTheTripsClockTime() {
-        val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
-        try {
-            val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
-            bed.signedInParent(users)
-            val family = bed.core.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
-            val phone = bed.phone.createPhoneLocation(PhoneLocation(deviceId = "device-2", name = "Ben")).blockingFirst()
-            bed.core.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
-            listOf(47.60f, 47.62f).forEach { lat ->
-                val fix = java.io.ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).apply { writeFloat(3, lat); writeFloat(4, -122.33f); flush() } }
-                bed.phone.postTelemetryProto(fix.toByteArray().toRequestBody("application/octet-stream".toMediaType()),
-                    "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
-            }
-            RxAndroidPlugins.reset()
-            val home = restoredHome(users.getUser()!!)
-            val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-            whenIdle { dashboard.requireView().showing("Ben") != null }
-            tap(dashboard.requireView(), "Ben")
-            val time = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filterIsInstance<TextView>().firstOrNull { it.id == R.id.label_item_description && it.isShown } } }
-            whenIdle { time() != null }
-            assertTrue(time()!!.text.toString(), Regex("""\d{1,2}:\d{2} [AP]M""").containsMatchIn(time()!!.text))
-        } finally {
-            bed.close()
-        }
+    fun aPhonesTripHistoryShowsTheTripsClockTime() = phonesHistory(listOf(47.60f to null, 47.62f to null)) { home ->
+        val time = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filterIsInstance<TextView>().firstOrNull { it.id == R.id.label_item_description && it.isShown } } }
+        whenIdle { time() != null }
+        assertTrue(time()!!.text.toString(), Regex("""\d{1,2}:\d{2} [AP]M""").containsMatchIn(time()!!.text))
     }
 
     /** A phone's three fixes of the last hours make two trips: its history shows both (the end of the history takes no room after the first). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPhonesHistoryOfTwoTripsListsBoth() = com.valsaro.atMidday {
+        val now = System.currentTimeMillis()
+        phonesHistory(listOf(47.6615f to 3, 47.6806f to 2, 47.6615f to 1).map { (lat, hoursAgo) -> lat to now - hoursAgo * 3_600_000L }) { home ->
+            // the trips' times, on the screen (inside the list's bounds)
+            val times = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filter { it.id == R.id.label_item_description && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } }.orEmpty() }
+            whenIdle { times().size == 2 }
+            assertEquals(2, times().size)
+        }
+    }
+
+    /**
+     * [test] on the trip history of Ben's phone, opened from its row on the restored home of the parent, whose group
+     * "Lee family" on the platform stand-in holds the phone; the phone sent the platform its [fixes] (latitude, and the
+     * time it was taken in milliseconds where given).
+     */
+    private fun phonesHistory(fixes: List<Pair<Float, Long?>>, test: (home: MainActivity) -> Unit) {
         val bed = PlatformTestBed(tls = com.valsaro.ProgramRun.tls())
         try {
             val users = Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository
@@ -167,10 +162,9 @@ class HomeMapScreenTest {
             val family = bed.core.createGroup(CreateGroupRequest("Lee family")).blockingFirst()
             val phone = bed.phone.createPhoneLocation(PhoneLocation(deviceId = "device-2", name = "Ben")).blockingFirst()
             bed.core.putThingInGroup(family.id, "PHONE_LOCATION", phone.id!!).blockingFirst()
-            val now = System.currentTimeMillis()
-            listOf(47.6615f to 3, 47.6806f to 2, 47.6615f to 1).forEach { (lat, hoursAgo) ->
+            fixes.forEach { (lat, time) ->
                 val fix = java.io.ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).apply {
-                    writeFloat(3, lat); writeFloat(4, -122.33f); writeInt64(8, now - hoursAgo * 3_600_000L); flush() } }
+                    writeFloat(3, lat); writeFloat(4, -122.33f); if (time != null) writeInt64(8, time); flush() } }
                 bed.phone.postTelemetryProto(fix.toByteArray().toRequestBody("application/octet-stream".toMediaType()),
                     "${bed.buildConfig.telemetryUrl}${phone.id}/telemetry").blockingAwait()
             }
@@ -179,10 +173,7 @@ class HomeMapScreenTest {
             val dashboard = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
             whenIdle { dashboard.requireView().showing("Ben") != null }
             tap(dashboard.requireView(), "Ben")
-            // the trips' times, on the screen (inside the list's bounds)
-            val times = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filter { it.id == R.id.label_item_description && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } }.orEmpty() }
-            whenIdle { times().size == 2 }
-            assertEquals(2, times().size)
+            test(home)
         } finally {
             bed.close()
         }

@@ -1091,18 +1091,7 @@ class KidsJobsTest {
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun boundaryRenamedFromTheBoundariesTabIsSavedUnderItsNewName() {
-        kidWithWatch()
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        GeofenceRepository(services, app).createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
-            schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
-        RxAndroidPlugins.reset()
-        val (_, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
-        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_virtualBoundaryList)
-        whenIdle { list.adapter?.itemCount == 1 }
-        settle()
-        press(generateSequence(showing(list, "Park")) { it.parent as? View }.first { it.isClickable })
-        settle()
-        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("City park")
+        val (_, form) = boundaryRenamedOnItsScreen("Park", "City park")
         press(form.findViewById(R.id.button_action))
         whenIdle { savedBoundaries().map { it.name } == listOf("City park") }
         assertEquals(listOf("City park"), savedBoundaries().map { it.name })
@@ -1112,18 +1101,7 @@ class KidsJobsTest {
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun boundaryScreenClosedByItsSaveTakesTheSaveQuestionAlong() {
-        kidWithWatch()
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        GeofenceRepository(services, app).createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
-            schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
-        RxAndroidPlugins.reset()
-        val (map, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
-        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_virtualBoundaryList)
-        whenIdle { list.adapter?.itemCount == 1 }
-        settle()
-        press(generateSequence(showing(list, "Park")) { it.parent as? View }.first { it.isClickable })
-        settle()
-        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("City park")
+        val (map, form) = boundaryRenamedOnItsScreen("Park", "City park")
         val activity = map.requireActivity()
         val question = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         // the platform answers the save after the user has pressed back
@@ -1142,23 +1120,34 @@ class KidsJobsTest {
     @Test
     @Config(application = com.valsaro.MainApplication::class)
     fun boundaryRenamedFromTheBoundariesTabKeepsItsActiveTimesLength() {
-        kidWithWatch()
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val monday = com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigScheduleRange("08:00", 420)
-        GeofenceRepository(services, app).createGeofence(VirtualBoundary("", "School", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
-            schedule = com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigSchedule(
-                monday, null, null, null, null, null, null), active = true), things.selectedKid!!.model!!).blockingFirst()
-        RxAndroidPlugins.reset()
-        val (_, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
-        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_virtualBoundaryList)
-        whenIdle { list.adapter?.itemCount == 1 }
-        settle()
-        press(generateSequence(showing(list, "School")) { it.parent as? View }.first { it.isClickable })
-        settle()
-        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("High school")
+        val (_, form) = boundaryRenamedOnItsScreen("School", "High school",
+            com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigSchedule(
+                monday, null, null, null, null, null, null))
         press(form.findViewById(R.id.button_action))
         whenIdle { savedBoundaries().map { it.name } == listOf("High school") }
         assertEquals(listOf(420), savedBoundaries().map { it.schedule?.monday?.duration })
+    }
+
+    /**
+     * The kid's boundary [name] (active at the times of [schedule]), opened from the Boundaries tab of the kid map's sheet
+     * and renamed [newName] on its screen, not saved yet: the kid map and the boundary's screen.
+     */
+    private fun boundaryRenamedOnItsScreen(name: String, newName: String,
+        schedule: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigSchedule? = null): Pair<MapFragment, View> {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        GeofenceRepository(services, app).createGeofence(VirtualBoundary("", name, null, null, LatLng(47.6, -122.3), 600.0, 15.0,
+            schedule = schedule, active = true), things.selectedKid!!.model!!).blockingFirst()
+        RxAndroidPlugins.reset()
+        val (map, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
+        val list = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_virtualBoundaryList)
+        whenIdle { list.adapter?.itemCount == 1 }
+        settle()
+        press(generateSequence(showing(list, name)) { it.parent as? View }.first { it.isClickable })
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText(newName)
+        return map to form
     }
 
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */

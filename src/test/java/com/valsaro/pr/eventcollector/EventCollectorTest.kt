@@ -108,29 +108,14 @@ class EventCollectorTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun afterThePasswordSignInTheEventsGoToThePlatformsCollectorWithItsDat() {
         val received = LinkedBlockingQueue<String>()
-        val platform = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        platform.createContext("/collector/events") { exchange ->
-            received.add(exchange.requestHeaders.getFirst("X-Authorization") ?: "")
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        platform.start()
+        val platform = platformsCollector(received)
         System.setProperty("syncup.baseApiUrl", "http://127.0.0.1:${platform.address.port}/")
         val app = RuntimeEnvironment.getApplication()
         val params = hashMapOf("client_id" to "kids-app", "response_type" to "token")
         val identity = IdentityTestBed.start(app, params)
         try {
             TmoAnalyticsSdk.initialize(app)
-            val collector = EventCollector.start(app)
-            // As above: sending suspended and its time cleared, other tests' events dropped, the bundled configuration
-            // read again (a configuration without an address falls back to it); and no DAT held from another test.
-            EventManager.addJob(object : Job() { override fun runJob() = Unit; override fun terminateScheduling() = true })
-            collector.deleteAllEvents()
-            collector.setConfiguration(JsonObject())
-            val cleared = CountDownLatch(1)
-            EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
-            assertTrue(cleared.await(20, TimeUnit.SECONDS))
-            ConnectionSdk.dat = null
+            collectorClearedWithoutDat(app)
 
             // the sign-in screen as the sign-in agent opens it; the user types the password and taps Log in
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -165,28 +150,14 @@ class EventCollectorTest {
     @Test
     fun aRestoredSessionsEventsGoToThePlatformsCollectorWithItsDat() {
         val received = LinkedBlockingQueue<String>()
-        val collectorServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        collectorServer.createContext("/collector/events") { exchange ->
-            received.add(exchange.requestHeaders.getFirst("X-Authorization") ?: "")
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        collectorServer.start()
+        val collectorServer = platformsCollector(received)
         val app = RuntimeEnvironment.getApplication()
         val identity = IdentityTestBed.start(app, hashMapOf("client_id" to "kids-app", "response_type" to "token"))
         val bed = PlatformTestBed() // the earlier sign-in: its platform token is saved
         System.setProperty("syncup.baseApiUrl", "http://127.0.0.1:${collectorServer.address.port}/")
         AsdkImpl.instance = null
         try {
-            // As above: sending suspended, other tests' events dropped, the bundled configuration, no DAT held.
-            val collector = EventCollector.start(app)
-            EventManager.addJob(object : Job() { override fun runJob() = Unit; override fun terminateScheduling() = true })
-            collector.deleteAllEvents()
-            collector.setConfiguration(JsonObject())
-            val cleared = CountDownLatch(1)
-            EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
-            assertTrue(cleared.await(20, TimeUnit.SECONDS))
-            ConnectionSdk.dat = null
+            collectorClearedWithoutDat(app)
 
             // the start's session check (LoginViewModel.authenticateUser) finds the saved token
             AuthModel(UserDefaults(PreferenceManager.getDefaultSharedPreferences(app)), app, bed.buildConfig,
@@ -205,5 +176,33 @@ class EventCollectorTest {
             collectorServer.stop(0)
             System.clearProperty("syncup.identityUrl")
         }
+    }
+
+    /** The platform's collector, started on a free port: the X-Authorization of each batch sent to it goes into [received]. */
+    private fun platformsCollector(received: LinkedBlockingQueue<String>): HttpServer {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/collector/events") { exchange ->
+            received.add(exchange.requestHeaders.getFirst("X-Authorization") ?: "")
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        return server
+    }
+
+    /**
+     * The collector started, and as in the first test: sending suspended and its time cleared, other tests' events
+     * dropped, the bundled configuration read again (a configuration without an address falls back to it); and no DAT
+     * held from another test.
+     */
+    private fun collectorClearedWithoutDat(app: Application) {
+        val collector = EventCollector.start(app)
+        EventManager.addJob(object : Job() { override fun runJob() = Unit; override fun terminateScheduling() = true })
+        collector.deleteAllEvents()
+        collector.setConfiguration(JsonObject())
+        val cleared = CountDownLatch(1)
+        EventManager.addJob(object : Job() { override fun runJob() = cleared.countDown() })
+        assertTrue(cleared.await(20, TimeUnit.SECONDS))
+        ConnectionSdk.dat = null
     }
 }
