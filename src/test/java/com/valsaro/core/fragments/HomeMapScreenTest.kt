@@ -513,7 +513,9 @@ class HomeMapScreenTest {
         fun delete() {
             tap(home.window.decorView, home.getString(R.string.dashboard_group_details))
             tap(home.waitFor<GroupSettingsFragment>(), home.getString(R.string.label_delete_group))
-            tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.delete))
+            // the question the tap opened: a dialog of an earlier test's home, still live in this process, may have shown since
+            tap(ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.showing(home.getString(R.string.delete)) != null }
+                .window!!.decorView, home.getString(R.string.delete))
         }
         delete()
         whenIdle { home.shown<DashboardMapFragment>() != null }
