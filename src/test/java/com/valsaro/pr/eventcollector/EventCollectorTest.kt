@@ -160,9 +160,15 @@ class EventCollectorTest {
             collectorClearedWithoutDat(app)
 
             // the start's session check (LoginViewModel.authenticateUser) finds the saved token
-            AuthModel(UserDefaults(PreferenceManager.getDefaultSharedPreferences(app)), app, bed.buildConfig,
-                { bed.platform }, bed.authorizer, ActivityLifecycleHandler(app)).authenticate().blockingAwait(20, TimeUnit.SECONDS)
-            whenIdle { ConnectionSdk.hasValidDat() } // the DAT comes from the identity stand-in
+            val start = {
+                AuthModel(UserDefaults(PreferenceManager.getDefaultSharedPreferences(app)), app, bed.buildConfig,
+                    { bed.platform }, bed.authorizer, ActivityLifecycleHandler(app)).authenticate().blockingAwait(20, TimeUnit.SECONDS)
+                whenIdle { ConnectionSdk.hasValidDat() && !EventCollector.suspended() } // the DAT comes from the identity stand-in
+            }
+            start()
+            // The device keys and the sign-in SDK's context are one for the JVM: a sign-in that an earlier test left running
+            // may change them under this start's DAT request, which the stand-in then can't read. The app starts again then.
+            if (!ConnectionSdk.hasValidDat()) IdentityTestBed.device(app).also { start() }
 
             (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             TmoAnalytics.buttonClickEvent("Save", "PlacesList", "places").build()
