@@ -41,6 +41,7 @@ import events2.KidsMapBackEvent
 import events2.NotificationClickedEvent
 import events2.NotificationReceivedEvent
 import events2.ResetCommandEvent
+import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import appevents.AppStickyEvent
@@ -710,6 +711,16 @@ class MainActivity : BaseActivity() {
             mainViewModel.loadGroupList()
         } else {
             mainViewModel.syncGroups(event.groups)
+        }
+    }
+
+    /** The add and edit forms shown over the tabs hide the bottom bar while they are open (false) and show it again (true). */
+    @Subscribe
+    fun onToggleState(event: ToggleState) {
+        runOnUiThread {
+            val visibility = if (event.enabled) View.VISIBLE else View.GONE
+            findViewById<View>(R.id.nav_view)?.visibility = visibility
+            findViewById<View>(R.id.nav_shadowView)?.visibility = visibility
         }
     }
 
