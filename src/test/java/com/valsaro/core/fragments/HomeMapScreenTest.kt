@@ -136,16 +136,28 @@ class HomeMapScreenTest {
         assertTrue(time()!!.text.toString(), Regex("""\d{1,2}:\d{2} [AP]M""").containsMatchIn(time()!!.text))
     }
 
-    /** A phone's three fixes of the last hours make two trips: its history shows both (the end of the history takes no room after the first). */
+    /**
+     * A phone's three fixes about the midnight (UTC) before the last one, an hour before it and one and two hours after
+     * it, make two trips of two days: its history lists both, each wholly inside the list under its day's header. The
+     * app dates a trip by the clock of its platform time read as local, against the local today: [com.valsaro.atMidday]
+     * puts the local date on the UTC date, so the headers read Yesterday and the day before at any hour.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPhonesHistoryOfTwoTripsListsBoth() = com.valsaro.atMidday {
-        val now = System.currentTimeMillis()
-        phonesHistory(listOf(47.6615f to 3, 47.6806f to 2, 47.6615f to 1).map { (lat, hoursAgo) -> lat to now - hoursAgo * 3_600_000L }) { home ->
-            // the trips' times, on the screen (inside the list's bounds)
-            val times = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filter { it.id == R.id.label_item_description && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } }.orEmpty() }
-            whenIdle { times().size == 2 }
-            assertEquals(2, times().size)
+        val hour = 3_600_000L
+        val midnight = System.currentTimeMillis() / (24 * hour) * (24 * hour) - 24 * hour
+        phonesHistory(listOf(47.6615f to -1, 47.6806f to 1, 47.6615f to 2).map { (lat, h) -> lat to midnight + h * hour }) { home ->
+            // the day headers' and the trips' times' texts wholly on the screen (inside the list's bounds), top to bottom
+            val rows = { home.shown<ThingLocationHistoryFragment>()?.let { v -> all(v).filterIsInstance<TextView>().filter {
+                (it.id == R.id.label_location_history_date_header || it.id == R.id.label_item_description) && it.isShown &&
+                    android.graphics.Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } }
+            }.orEmpty().sortedBy { IntArray(2).also { xy -> it.getLocationOnScreen(xy) }[1] }.map { it.text.toString() } }
+            val dayBefore = java.text.SimpleDateFormat("EEEE, MMMM d", java.util.Locale.US)
+                .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(midnight - hour))
+            val expected = listOf("Yesterday", "Since 1:00 AM", dayBefore, "Since 11:00 PM")
+            whenIdle { rows() == expected }
+            assertEquals(expected, rows())
         }
     }
 
