@@ -464,6 +464,37 @@ class KidsJobsTest {
         assertEquals(listOf("School"), savedBoundaries().map { it.name })
     }
 
+    /** A new boundary's active times, Mon and Tue from 8 AM to 3 PM, set on the name screen's rows and pickers as the window shows them (scrolled to), are saved. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi", shadows = [TownGeocoder::class])
+    // real graphics: the windows in touch mode, as a finger leaves a phone (the picker's hour field then takes no focus)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun boundaryActiveTimesSetOnItsNameScreenAreSaved() {
+        kidWithWatch()
+        val (_, tab, form) = kidsSheetTab(4, com.valsaro.kids.fragments.TabVirtualBoundariesFragment::class.java)
+        addSearchedPlace(tab, form, "Lincoln")
+        press(form.findViewById(R.id.primary_btn))
+        whenIdle { form.findViewById<View>(R.id.text_input_edit_text)?.isShown == true }
+        form.findViewById<android.widget.EditText>(R.id.text_input_edit_text).setText("Library")
+        press(form.findViewById(R.id.custom_switch_material))
+        settle()
+        // the user scrolls the page to each view before tapping it
+        fun reach(v: View) = v.apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+        tap(reach(showing(form, app.getString(R.string.mon))))
+        tap(reach(showing(form, app.getString(R.string.tue))))
+        // the start time's row (described "Add start time"), then the end time's ("Add end time")
+        for ((row, hour) in listOf(R.id.caption_text to 8, R.id.subtitle_text to 15)) {
+            tap(reach(form.findViewById(row)))
+            val window = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+            window.findViewById<android.widget.TimePicker>(R.id.timePicker).apply { this.hour = hour; minute = 0 }
+            tap(showing(window, app.getString(R.string.done)))
+        }
+        press(reach(form.findViewById(R.id.primary_btn)))
+        whenIdle { savedBoundaries().isNotEmpty() }
+        val range = com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.EdgeGeofenceDetectionConfigScheduleRange("08:00", 420)
+        assertEquals(listOf(listOf(range, range)), savedBoundaries().map { listOf(it.schedule?.monday, it.schedule?.tuesday) })
+    }
+
     /** The form words a schedule's end by its kind: weekly, one time, or past midnight. */
     @Test
     fun schoolModeFormWordsTheEndOfWeeklyOneTimeAndOvernightSchedules() {
