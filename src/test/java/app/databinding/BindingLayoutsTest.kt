@@ -368,8 +368,9 @@ class BindingLayoutsTest {
         val binding = TaskScheduleBinding(component, root)
         binding.setViewModel(model)
         binding.executePendingBindings()
-        // the day boxes from the top of the layout, Sunday first
-        val boxes = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<AppCompatCheckBox>()
+        // the day boxes from the top of the form (in the layout's scroll), Sunday first
+        val form = root.findViewById<View>(R.id.tab).parent as ViewGroup
+        val boxes = (0 until form.childCount).map { form.getChildAt(it) }.filterIsInstance<AppCompatCheckBox>()
         val days = with(model) { listOf(sundayChecked, mondayChecked, tuesdayChecked, wednesdayChecked, thursdayChecked, fridayChecked, saturdayChecked) }
         days.forEach { it.set(false) }
         binding.executePendingBindings()

@@ -1220,6 +1220,46 @@ class KidsJobsTest {
         assertEquals(View.VISIBLE, rows(list).single().findViewById<View>(R.id.toggle_pause_task).visibility)
     }
 
+    /** A one-time task made from the Tasks tab: its schedule form, taller than the window, scrolls its One time tab wholly
+     *  into the window; tomorrow at 10 AM picked there is the task's one-time schedule. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun oneTimeTaskMadeOnTheScheduleScreenIsSavedForItsDayAndTime() {
+        kidWithWatch()
+        val (_, tab, form) = kidsSheetTab(1, com.valsaro.kids.fragments.TabTasksFragment::class.java)
+        press(tab.requireView().findViewById(R.id.floating_action_button))
+        settle()
+        press(form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_task_list).getChildAt(0))
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.input).setText("Dentist visit")
+        settle()
+        press(form.findViewById(R.id.primary_btn))
+        settle()
+        press(form.findViewById(R.id.info_two))
+        settle()
+        // the user swipes the form up until the One time tab shows whole
+        val oneTime = form.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab).getTabAt(1)!!.view
+        oneTime.requestRectangleOnScreen(android.graphics.Rect(0, 0, oneTime.width, oneTime.height), true)
+        settle()
+        val r = android.graphics.Rect()
+        assertTrue("One time shows $r of its ${oneTime.height} px", oneTime.getGlobalVisibleRect(r) && r.height() == oneTime.height)
+        press(oneTime)
+        press(form.findViewById(R.id.task_recent_milestone_val))
+        settle()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        val tomorrow = java.time.LocalDate.now().plusDays(1)
+        picker.findViewById<android.widget.DatePicker>(R.id.date_picker).updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth)
+        picker.findViewById<android.widget.TimePicker>(R.id.timePicker).apply { hour = 10; minute = 0 }
+        press(picker.findViewById(R.id.third_button))
+        settle()
+        press(form.findViewById(R.id.primary_btn))
+        val saved = { var tasks: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task>? = null
+            TaskRepository(services).fetchTasks().subscribe { tasks = it }; whenIdle { tasks != null }; tasks!! }
+        whenIdle { saved().isNotEmpty() }
+        assertEquals(listOf("Dentist visit" to (tomorrow.toString() to "10:00")),
+            saved().map { it.title to it.scheduleSingle?.run { startDate to startTime.take(5) } })
+    }
+
     /** An own reward message typed in the reward sheet of a task's details screen is the task's message once saved. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
