@@ -1002,8 +1002,6 @@ class KidsJobsTest {
         val tab = kidsTab(map, 2, com.valsaro.kids.fragments.TabSchoolModeFragment::class.java).requireView()
         val form = map.requireActivity().findViewById<View>(R.id.add_fragment_container)
         val list = tab.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_school_mode_list)
-        val saved = { var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
-            SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; got!! }
         // the name field in its error state, with the required mark
         val required = { form.findViewById<View>(R.id.input_tabs_phone_number).isActivated &&
             generateSequence(form.findViewById<View>(R.id.imageview_contactNameRequired)) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
@@ -1013,7 +1011,7 @@ class KidsJobsTest {
         generateSequence(showing(form, app.getString(R.string.save))) { it.parent as? View }.first { it.isClickable }.performClick()
         settle()
         assertTrue(required())
-        assertTrue(saved().isEmpty())
+        assertTrue(savedSchedules().isEmpty())
 
         for ((n, name) in listOf("Math class", "Swim class").withIndex()) {
             if (n > 0) { tab.findViewById<View>(R.id.add_button).performClick(); settle() }
@@ -1024,13 +1022,13 @@ class KidsJobsTest {
             tap(showing(form, app.getString(R.string.save)))
             whenIdle { rows(list).size == n + 1 }
         }
-        assertEquals(listOf("Math class", "Swim class"), saved().map { it.title })
-        assertEquals(listOf(true, true), saved().map { it.recurringSchedule?.run { monday == true && wednesday == true } })
+        assertEquals(listOf("Math class", "Swim class"), savedSchedules().map { it.title })
+        assertEquals(listOf(true, true), savedSchedules().map { it.recurringSchedule?.run { monday == true && wednesday == true } })
 
         val row = rows(list).single { "Swim class" in com.valsaro.core.base.texts(it) }
         row.findViewById<View>(R.id.toggle_pause_ssm).apply { isPressed = true; press(this); isPressed = false }
-        whenIdle { saved().single { it.title == "Swim class" }.active == false }
-        assertEquals(listOf(true, false), saved().map { it.active })
+        whenIdle { savedSchedules().single { it.title == "Swim class" }.active == false }
+        assertEquals(listOf(true, false), savedSchedules().map { it.active })
     }
 
     /** A school-mode schedule opened from its tab: the edit screen's bottom button says Delete and asks to delete the schedule. */
@@ -1054,6 +1052,28 @@ class KidsJobsTest {
         asked.dismiss()
     }
 
+    /** The kid's school-mode schedules, as the platform holds them. */
+    private fun savedSchedules(): List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse> {
+        var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
+        SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; return got!!
+    }
+
+    /** The school-mode [form]'s field whose text [field] takes, tapped: its dialog's time picker, whole in its window, set to [hour] o'clock, then [button]. */
+    private fun pick(form: View, field: (String) -> Boolean, hour: Int, button: Int) {
+        tap(showing(form, com.valsaro.ProgramRun.texts(form).first(field)))
+        settle()
+        val window = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val picker = views(window).filterIsInstance<android.widget.TimePicker>().single()
+        // the picker wholly in the dialog's window
+        val r = android.graphics.Rect()
+        assertTrue("picker not shown: $picker", picker.isShown && picker.getGlobalVisibleRect(r) && r.width() == picker.width && r.height() == picker.height &&
+            r.height() > 0 && android.graphics.Rect(0, 0, window.width, window.height).contains(r))
+        picker.hour = hour; picker.minute = 0
+        press(views(window).first { it is android.widget.TextView && it.text.toString() == app.getString(button) })
+        settle()
+    }
+
     /** A new school-mode schedule's start (8 AM) and length (2 h), chosen on the pickers of their dialogs as shown in the window, are saved. */
     @Test
     @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -1064,27 +1084,50 @@ class KidsJobsTest {
         settle()
         form.findViewById<android.widget.EditText>(R.id.input_tabs_phone_number).setText("Math class")
         tap(showing(form, app.getString(R.string.mon)))
-        fun pick(field: (String) -> Boolean, hour: Int, button: Int) {
-            tap(showing(form, com.valsaro.ProgramRun.texts(form).first(field)))
-            settle()
-            val window = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
-            fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-            val picker = views(window).filterIsInstance<android.widget.TimePicker>().single()
-            // the picker wholly in the dialog's window
-            val r = android.graphics.Rect()
-            assertTrue("picker not shown: $picker", picker.isShown && picker.getGlobalVisibleRect(r) && r.width() == picker.width && r.height() == picker.height &&
-                r.height() > 0 && android.graphics.Rect(0, 0, window.width, window.height).contains(r))
-            picker.hour = hour; picker.minute = 0
-            press(views(window).first { it is android.widget.TextView && it.text.toString() == app.getString(button) })
-            settle()
-        }
-        pick({ it.endsWith("AM") || it.endsWith("PM") }, 8, R.string.confirm)
-        pick({ it.contains(" hr ") }, 2, R.string.save)
+        pick(form, { it.endsWith("AM") || it.endsWith("PM") }, 8, R.string.confirm)
+        pick(form, { it.contains(" hr ") }, 2, R.string.save)
         tap(showing(form, app.getString(R.string.save)))
-        val saved = { var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
-            SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; got!! }
-        whenIdle { saved().isNotEmpty() }
-        assertEquals(listOf("08:00" to 120), saved().map { it.startTime to it.duration })
+        whenIdle { savedSchedules().isNotEmpty() }
+        assertEquals(listOf("08:00" to 120), savedSchedules().map { it.startTime to it.duration })
+    }
+
+    /**
+     * A one-time school-mode schedule on a form taller than the window: dragged up, the form shows its Repeat / One time
+     * tabs whole; One time, tomorrow 10 AM for 1 h on the pickers, Save: the schedule is saved for that day, not weekly.
+     */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun oneTimeSchoolModeScheduleMadeBelowTheFormsFoldIsSavedForItsDay() {
+        kidWithWatch()
+        val (_, tab, form) = kidsSheetTab(2, com.valsaro.kids.fragments.TabSchoolModeFragment::class.java)
+        tab.requireView().findViewById<View>(R.id.add_button).performClick()
+        settle()
+        form.findViewById<android.widget.EditText>(R.id.input_tabs_phone_number).setText("Dentist")
+        // a finger drags the form up by half the window
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 900f, android.view.MotionEvent.ACTION_MOVE to 700f, android.view.MotionEvent.ACTION_MOVE to 500f,
+            android.view.MotionEvent.ACTION_MOVE to 300f, android.view.MotionEvent.ACTION_UP to 300f).forEachIndexed { i, (action, y) ->
+            form.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40L * i, action, 360f, y, 0)) }
+        settle()
+        val tabs = form.findViewById<View>(R.id.tab)
+        val r = android.graphics.Rect().also { tabs.getGlobalVisibleRect(it) }
+        assertEquals("the height of the Repeat / One time tabs shown in the window", tabs.height, r.height())
+        tap(showing(tabs, app.getString(R.string.tab_one_time)))
+        // the start's dialog: tomorrow on its date picker, 10 AM on its time picker, Confirm
+        tap(showing(form, com.valsaro.ProgramRun.texts(form).first { it.endsWith("AM") || it.endsWith("PM") }))
+        settle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
+        dialog.findViewById<android.widget.DatePicker>(R.id.date_picker).updateDate(tomorrow.get(java.util.Calendar.YEAR),
+            tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH))
+        dialog.findViewById<android.widget.TimePicker>(R.id.timePicker).apply { hour = 10; minute = 0 }
+        press(showing(dialog, app.getString(R.string.confirm)))
+        settle()
+        pick(form, { it.contains(" hr ") }, 1, R.string.save)
+        tap(showing(form, app.getString(R.string.save)))
+        whenIdle { savedSchedules().isNotEmpty() }
+        assertEquals(listOf(listOf(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(tomorrow.time), "10:00", 60, null)),
+            savedSchedules().map { listOf(it.startDate, it.startTime, it.duration, it.recurringSchedule) })
     }
 
     /** A boundary opened from the Boundaries tab, renamed on its screen and saved by the toolbar's Save, is saved under the new name. */
