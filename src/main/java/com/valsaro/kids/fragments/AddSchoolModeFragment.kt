@@ -247,6 +247,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
                 // action leads to validation rather than a save.
                 submitSchedule()
             }, secondaryButtonListener = DialogUtil.createClickListener {
+                EventBus.getDefault().post(ToggleState(enabled = true))
                 popBackStack()
             },
             cancelable = false

@@ -45,10 +45,12 @@ import stubs.platform.notifies
 import stubs.platform.readFlags
 import java.time.Duration
 
-/** The home screen restored for a signed-in parent ([user]) with a watch, in the app's own graph. */
-internal fun restoredHome(user: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User = parentUser(id = "u1"), vararg more: AllItems.Item): MainActivity {
+/** The home screen restored for a signed-in parent ([user]) with a watch, in the app's own graph; [kid] the kid it had selected. */
+internal fun restoredHome(user: com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User = parentUser(id = "u1"), vararg more: AllItems.Item,
+    kid: com.valsaro.kids.model.KidsWatchDetail? = null): MainActivity {
     val saved = Bundle().apply {
         putParcelable("ADMIN_USER", user)
+        putParcelable("CURRENTLY_SELECTED_KID", kid)
         putParcelableArrayList("ALL_ITEM_LIST", arrayListOf(
             AllItems.Item(null, 80, emptyList(), "490154203237518", null, null, null, "w1", "Mia", "KIDSWATCH"), *more))
     }
