@@ -149,11 +149,11 @@ public class ActionsViewModel extends AuthViewModel {
             ).buildUpon();
 
 
+            params.put("login_hint", phone);
             for (Map.Entry<String, String> param : params.entrySet()) {
                 additionsUrlBuilder.appendQueryParameter(param.getKey(), param.getValue());
             }
 
-            params.put("login_hint", phone);
             appendOAuthParams(additionsUrlBuilder, urlParameterMap, false);
 
             lastUrl = additionsUrlBuilder.toString();
@@ -164,6 +164,9 @@ public class ActionsViewModel extends AuthViewModel {
             throw ExceptionFactory.getInstance()
                     .createSystemException(ExceptionCode.ILLEGAL_STATE, e.getMessage());
         }
+
+        // Kept so that returnSuccess can serialize these parameters into the REM login response.
+        this.parameters = urlParameterMap;
 
         // Each built URL starts a fresh REM session, replacing any earlier builder.
         startRemSession(lastUrl);
@@ -291,9 +294,11 @@ public class ActionsViewModel extends AuthViewModel {
             }
 
             // This changes the caller's map in place. The display type is added to "display" after
-            // a space.
+            // a space, or used alone when there is no "display" yet.
             if (runTimeVariables.getDisplayType() != null && !TextUtils.isEmpty(runTimeVariables.getDisplayType())) {
-                urlParameterMap.put("display", urlParameterMap.get("display") + " " + runTimeVariables.getDisplayType());
+                String display = urlParameterMap.get("display");
+                urlParameterMap.put("display", TextUtils.isEmpty(display) ? runTimeVariables.getDisplayType()
+                        : display + " " + runTimeVariables.getDisplayType());
 
             }
             appendOAuthParams(additionsUrlBuilder, urlParameterMap, false);
