@@ -230,7 +230,7 @@ object AnalyticsTracker {
     }
 
     fun trackWithImei(eventName: String, deviceImei: String) {
-        val value = HashMap<String, String>()
+        val value = buildEventInfo()
         value["imei"] = deviceImei
         value["timeStamp"] = Calendar.getInstance().time.toString()
         trackEventWithInfo(eventName, value)
