@@ -97,6 +97,15 @@ class AssignKidAdapter(private val kidsWatchList: List<KidsWatchDetail>, private
                 itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).addTextChangedListener(nameWatcher)
             }
 
+            // Clears the row state left by a previous bind without reporting it to any listener.
+            nameWatcher?.setChildId(null)
+            itemView.findViewById<CheckBox>(R.id.checkBox_assignKid).setOnCheckedChangeListener(null)
+            itemView.findViewById<CheckBox>(R.id.checkBox_assignKid).isChecked = false
+            itemView.findViewById<ConstraintLayout>(R.id.layout_watchDisplayName).visibility = View.GONE
+            itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).setText("")
+            itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).isActivated = false
+            itemView.findViewById<View>(R.id.view_watchDisplayNameError).visibility = View.GONE
+
             // The single watcher is pointed at the kid now bound to this row. This must happen
             // before setText below, because that call fires onTextChanged and reports the stored
             // name under this id.
@@ -133,7 +142,8 @@ class AssignKidAdapter(private val kidsWatchList: List<KidsWatchDetail>, private
             // click listener.
             applyContactLevel(detail)
             // Only the last row's field gets a Done action on the keyboard.
-            if (position == (itemCount-1))itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).imeOptions = EditorInfo.IME_ACTION_DONE
+            itemView.findViewById<TextInputEditText>(R.id.editText_watchDisplayName).imeOptions =
+                if (position == (itemCount-1)) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT
         }
 
         private fun applyContactLevel(detail: KidsContactDetail?) {
