@@ -61,8 +61,9 @@ class ChildListAdapter(
     ) {
         holder.bind(kidsList[position])
         // Replaced on every bind so a recycled holder reports the child at its new position. It
-        // fires on both check and uncheck.
+        // fires on both check and uncheck, but only a check is reported.
         holder.binding.radioButton.setOnCheckedChangeListener { compoundButton, b ->
+            if (!b) return@setOnCheckedChangeListener
             selectedRadio?.let {
                 //this item was previously selected. deselect it.
                 it.isChecked = false
