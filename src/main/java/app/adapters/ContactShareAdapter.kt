@@ -104,6 +104,10 @@ class ContactShareAdapter(
                 kidNameWatcher = watcher
                 binding.emailInput.addTextChangedListener(watcher)
             }
+            // A recycled row still holds the previous contact's watch name. It is cleared with the
+            // watcher unkeyed, so the clearing is reported for neither contact.
+            watchNameWatcher?.setKey(null)
+            setEditText("")
             validateFields(binding, kidsContactDetail, currentlySelectedKid)
             // Re-keyed on every bind because the watcher outlives the contact. Kid contacts are
             // keyed by email, others by phone.
@@ -169,6 +173,9 @@ class ContactShareAdapter(
                     )
                 }
             }
+            binding.textViewContactSharedOrFailed!!.setGone()
+            binding.buttonLayout!!.isClickable = true
+            setControlsEnabled(true)
             markAlreadyShared(kidsContactDetail, currentlySelectedKid)
             binding.iconTwo!!.setOnClickListener {
                 listener.onInfoClicked()
@@ -207,6 +214,7 @@ class ContactShareAdapter(
                 // Locks the row only when the contact is shared and assigned to the currently
                 // selected kid. The first match is enough.
                 if (kid.id == selectedKid.id && kidsContactDetail.isContactShared) {
+                    kidsContactDetail.isCheckBoxSelected = true
                     binding.rememberCheckBox!!.isChecked = true
                     binding.buttonLayout!!.isClickable = false
                     disableControls()
