@@ -82,14 +82,13 @@ class DashboardAdapter(
         } else if ((getItem(position).thingType == "KIDSWATCH" &&
                     getItem(position).flags.contains(FlagsEntity.ONBOARDING_IN_PROGRESS)) ||
             (
-                    getItem(position).privateModeEnabled != true &&
-                            getItem(position).thingType == "PHONE_LOCATION" &&
+                    getItem(position).thingType == "PHONE_LOCATION" &&
                             (getItem(position).flags.contains(FlagsEntity.NOT_SHARING_LOCATION) ||
                                     getItem(position).flags.contains(FlagsEntity.PRIVATE_MODE))
                     )
         ) {
-            // Precedence is add-watch tile, then header, then this. Phone items with
-            // privateModeEnabled true never take this layout, even when flagged PRIVATE_MODE.
+            // Precedence is add-watch tile, then header, then this. Phone items flagged
+            // PRIVATE_MODE take this layout whatever privateModeEnabled is.
             viewType = ONBOARDING_PROGRESS
         }
         return viewType
@@ -510,7 +509,7 @@ class DashboardAdapter(
          */
         fun bind(model: CombinedDashboardListItem) {
             binding.item = model
-            // Only phone rows get a card click listener here. Onboarding watch rows set none.
+            // Only phone rows get a card click listener here. Onboarding watch rows clear it.
             model.bannerText = if (model.thingType == "PHONE_LOCATION") {
                 binding.card.setOnClickListener {
                     dashboardListClickInterface.onItemAdded(model)
@@ -527,6 +526,7 @@ class DashboardAdapter(
                     context.getString(R.string.location_unavailable)
                 }
             } else {
+                binding.card.setOnClickListener(null)
                 context.getString(R.string.onboarding_in_progress)
             }
             model.showStatus = true
