@@ -137,12 +137,12 @@ class KidInfoCardAdapter(
                                         )
                                     )
                                 )
-                            // Reads the holder's current item, which can differ from watchDetail
-                            // if the holder was rebound while the timer ran.
-                            kidsWatchDetail?.let {
-                                it.liveTracking = null
+                            // Clears the expired kid's tracking; the badge is redrawn only if the
+                            // holder still shows that kid.
+                            watchDetail.liveTracking = null
+                            if (kidsWatchDetail?.id == watchDetail.id) {
                                 updateAvatar(
-                                    it,
+                                    watchDetail,
                                     v.resources
                                 )
                             }
@@ -488,7 +488,7 @@ class KidInfoCardAdapter(
             // Sets the step count
             binding.stepsText.text = NumberFormat.getNumberInstance(Locale.US).let {
                 // Formats with US grouping regardless of device locale, so 12345 becomes "12,345".
-                it.format(kidsWatchDetail.heartRate)
+                it.format(kidsWatchDetail.heartRate ?: 0)
             }
 
             // Sets the DND option
