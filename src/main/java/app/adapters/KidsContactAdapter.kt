@@ -70,6 +70,7 @@ class KidsContactAdapter(private val kidsContactDetailList: ArrayList<KidsContac
             if (!kidsContactDetail.avatarUrl.isNullOrEmpty()) {
                 loadIconUrlIntoImageView(
                     itemView.findViewById<CircleImageView>(R.id.circleImageView_contactImage), kidsContactDetail.avatarUrl!!)
+                itemView.findViewById<CircleImageView>(R.id.circleImageView_contactImage).setVisible()
                 itemView.findViewById<TextView>(R.id.textView_contactInitials).setInvisible()
             } else {
                 itemView.findViewById<CircleImageView>(R.id.circleImageView_contactImage).setInvisible()
@@ -122,8 +123,16 @@ class KidsContactAdapter(private val kidsContactDetailList: ArrayList<KidsContac
                 }
             }
 
-            // A contact with no assigned children leaves all child slots untouched.
-            if (kidsContactDetail.assignedChildren.isEmpty()) return
+            // A contact with no assigned children hides all child slots.
+            if (kidsContactDetail.assignedChildren.isEmpty()) {
+                itemView.findViewById<CircleImageView>(R.id.circleImageView_first_child).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.textView_first_child_initials).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(R.id.layout_second_child).visibility = View.GONE
+                itemView.findViewById<ConstraintLayout>(R.id.layout_third_child).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.textView_child_overflow).visibility = View.GONE
+                return
+            }
+            itemView.findViewById<CircleImageView>(R.id.circleImageView_first_child).visibility = View.VISIBLE
 
             // Children are matched to watches by id. An id with no matching watch gives null,
             // which takes the initials branch and sets the initials text to null.
@@ -167,6 +176,8 @@ class KidsContactAdapter(private val kidsContactDetailList: ArrayList<KidsContac
                 }
                 itemView.findViewById<RelativeLayout>(R.id.layout_second_child).visibility = View.VISIBLE
 
+            } else {
+                itemView.findViewById<RelativeLayout>(R.id.layout_second_child).visibility = View.GONE
             }
 
             // With exactly three children the third slot shows the third child. With more than
@@ -191,6 +202,7 @@ class KidsContactAdapter(private val kidsContactDetailList: ArrayList<KidsContac
                         }
                     itemView.findViewById<TextView>(R.id.textView_third_child_initials).visibility = View.VISIBLE
                 }
+                itemView.findViewById<TextView>(R.id.textView_child_overflow).visibility = View.GONE
                 itemView.findViewById<ConstraintLayout>(R.id.layout_third_child).visibility = View.VISIBLE
             } else if (kidsContactDetail.assignedChildren.size > 3) {
                 // The first two children are shown, the remaining ones are counted in the overflow label
@@ -202,6 +214,9 @@ class KidsContactAdapter(private val kidsContactDetailList: ArrayList<KidsContac
                 }
                 itemView.findViewById<ConstraintLayout>(R.id.layout_third_child).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.textView_child_overflow).visibility = View.VISIBLE
+            } else {
+                itemView.findViewById<ConstraintLayout>(R.id.layout_third_child).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.textView_child_overflow).visibility = View.GONE
             }
         }
 
