@@ -17,6 +17,7 @@ class PermissionsPanelAdapter(private val items: List<PermissionsPanelItem>) :
     private lateinit var binding: FragmentButtonBinding
 
     override fun onBindViewHolder(holder: PermissionsPanelViewHolder, position: Int) {
+        val binding = DataBindingUtil.getBinding<FragmentButtonBinding>(holder.itemView)!!
         binding.actionButton.tag = items[position].tag
         binding.item = items[position]
         binding.actionButton.setOnClickListener(items[position].buttonOnClickListener)
