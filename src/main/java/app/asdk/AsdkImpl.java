@@ -648,7 +648,7 @@ public class AsdkImpl implements AsdkContract {
         {
             return Observable.just((AccessTokenResponse) nalActionResult.getValue());
         }
-        return requestNalAction(datToken, action, nalController, oAuthParams, userID);
+        return requestNalAction(datToken, nalActivityResponse.getAction(), nalController, oAuthParams, userID);
     }
 
     private ObservableSource logoutRemote(Map<String, String> oAuthParams, String token) throws Exception {
@@ -946,7 +946,7 @@ public class AsdkImpl implements AsdkContract {
                     .take(1L)
                     .flatMap(datResponseWrapper -> loadRemoteConfig(context, datResponseWrapper))
                     .ignoreElements()
-                    .subscribe();
+                    .subscribe(() -> {}, t -> AsdkLog.e("Config fetch error: " + t.getMessage()));
             // The flag is set as soon as the request starts, not when it succeeds. A failed fetch
             // is therefore not retried while the flag stays set.
             RunTimeVariables.getInstance().setConfigServiceCalled(true);
