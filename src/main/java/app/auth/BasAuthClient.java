@@ -319,7 +319,8 @@ public class BasAuthClient {
                 }
 
 
-                // Uses dorroTro as it already stands. This flow does not create or init it.
+                // Creates and inits dorroTro if this instance has not done so yet.
+                ensureDorroTro();
                 String initOperationResponse = dorroTro.initOperation(AppSDK2.Operation.REG);
 
                 JSONObject jsonObject = new JSONObject();
