@@ -27,8 +27,9 @@ public class DorroTroRegisterSource implements io.reactivex.ObservableOnSubscrib
             authClient.dorroTro.initClient();
             emitter.onNext(authClient.dorroTro.initOperation(AppSDK2.Operation.REG));
         } catch (ASDKException error) {
-            // The error is logged, not passed to the emitter, so subscribers get no value for it.
+            // The error is logged and passed to the emitter, so subscribers receive the failure.
             AsdkLog.e(error);
+            emitter.onError(error);
         }
     }
 }
