@@ -21,7 +21,7 @@ public class AccessTokenClosedUiErrorHandler implements Consumer {
 
         // A user-closed-UI message stays silent unless it is an SDKIOException or the toolbar
         // close icon was clicked. The close-icon flag is reset whenever an error is posted.
-        if (!throwable.getMessage().equalsIgnoreCase(ExceptionCode.USER_CLOSED_UI.getErrorDescription()) ||
+        if (!ExceptionCode.USER_CLOSED_UI.getErrorDescription().equalsIgnoreCase(throwable.getMessage()) ||
                 throwable instanceof SDKIOException || RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked()) {
             RunTimeVariables.getInstance().setWebFlowToolbarCloseIconClicked(false);
             viewModel.errorEvent.postValue(throwable);
