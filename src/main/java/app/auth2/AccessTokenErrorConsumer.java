@@ -50,6 +50,8 @@ public class AccessTokenErrorConsumer implements Consumer<Throwable> {
             // With a deregister action, both become true.
             viewModel.initialized = viewModel.nalController.isEnrolled(error.getMessage());
             viewModel.loginEnabled.postValue(viewModel.initialized);
+        } else if (error.getMessage() == null) {
+            viewModel.errorEvent.postValue(error);
         } else if (error.getMessage().contains("USER_LOCKOUT")) {
             viewModel.errorMessage.postValue(viewModel.appContext.getString(BasUtils.getBiometryTypes().equals(BasUtils.BiometryType.FaceId.toString()) ? ErrorStrings.faceIdLockedOut : ErrorStrings.fingerprintLockedOut));
         } else if (error.getMessage().contains("no lock")){
