@@ -36,7 +36,7 @@ public class AccessTokenErrorHandler implements Consumer {
                         null, new ArrayList<>(), null);
         // A "CANCELED" message counts as success. The response is rebuilt with the "access_token"
         // session actions and posted to accessTokenSuccess.
-        if (throwable.getMessage().contains("CANCELED")) {
+        if (throwable.getMessage() != null && throwable.getMessage().contains("CANCELED")) {
 
             accessTokenResponse = new AccessTokenResponse(
                     viewModel.nalController.getAccessToken(viewModel.appContext),
@@ -75,7 +75,7 @@ public class AccessTokenErrorHandler implements Consumer {
                     accessTokenResponse.setErrorMessage(throwable.getMessage());
                     viewModel.accessTokenResult.postValue(accessTokenResponse);
                 }
-            } else if (throwable.getMessage().contains("USER_LOCKOUT")) {
+            } else if (throwable.getMessage() != null && throwable.getMessage().contains("USER_LOCKOUT")) {
                 accessTokenResponse.setErrorMessage(throwable.getMessage());
                 viewModel.errorMessage.postValue(
                         viewModel.appContext.getString(
