@@ -50,17 +50,17 @@ public class AuthCodeErrorHandler implements Consumer {
             viewModel.initialized = viewModel.nalController.isEnrolled(throwable.getMessage());
             viewModel.loginEnabled.postValue(viewModel.initialized);
 
-        } else if (throwable.getMessage().contains("USER_LOCKOUT")) {
+        } else if (throwable.getMessage() != null && throwable.getMessage().contains("USER_LOCKOUT")) {
             // The lockout text is chosen by biometry type, face ID or fingerprint.
             viewModel.errorMessage.postValue(
                     viewModel.appContext.getString(BasUtils.getBiometryTypes().equals(BasUtils.BiometryType.FaceId.toString()) ?
                                                                 ErrorStrings.faceIdLockedOut :
                                                                 ErrorStrings.fingerprintLockedOut));
-        } else if (throwable.getMessage().contains("no lock")) {
+        } else if (throwable.getMessage() != null && throwable.getMessage().contains("no lock")) {
             // "no lock" gets its own message and is checked only after USER_LOCKOUT.
             viewModel.errorMessage.postValue(viewModel.appContext.getString(ErrorStrings.noScreenLock));
         }else if (throwable instanceof CustomException.DorroTroException &&
-                throwable.getMessage().contains("CANCELED")) {
+                throwable.getMessage() != null && throwable.getMessage().contains("CANCELED")) {
             // A CANCELED DorroTro error goes to exceptionEvent, not errorEvent.
             viewModel.exceptionEvent.postValue(throwable);
         } else {
