@@ -34,7 +34,7 @@ public class AuthCodeForgotPasswordErrorHandler implements Consumer {
 
         // User-closed-UI stays silent unless it is an SDKIOException or the close icon was
         // clicked. The flag resets only when an error is posted.
-        if (!exception.getMessage().equalsIgnoreCase(ExceptionCode.USER_CLOSED_UI.getErrorDescription()) ||
+        if (!ExceptionCode.USER_CLOSED_UI.getErrorDescription().equalsIgnoreCase(exception.getMessage()) ||
                 exception instanceof SDKIOException || RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked()) {
             RunTimeVariables.getInstance().setWebFlowToolbarCloseIconClicked(false);
             viewModel.errorEvent.postValue(exception);
