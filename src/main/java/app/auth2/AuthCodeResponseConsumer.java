@@ -27,10 +27,10 @@ public class AuthCodeResponseConsumer implements Consumer<AuthCodeResponse> {
             viewModel.setLoading(false);
             viewModel.showLoginError.postValue(true);
         }
-        // The outcome is tracked as true whatever the response code.
+        // The outcome is tracked as true only for a successful response code.
         final String eventName = viewModel.isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration";
         final String eventSubTypeParam = "Auth Code";
-        final boolean outcome = true;
+        final boolean outcome = authCodeResponse.getResponseCode() == 200;
         LoginAnalytics.trackLoginOutcome(eventName, eventSubTypeParam, outcome);
     }
 }
