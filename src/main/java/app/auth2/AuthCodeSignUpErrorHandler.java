@@ -25,7 +25,7 @@ public class AuthCodeSignUpErrorHandler implements Consumer {
 
         // Unlike the forgot-password handlers, there is no BAD_REQUEST branch. The close-icon flag
         // resets only when an error is posted.
-        if (!exception.getMessage().equalsIgnoreCase(ExceptionCode.USER_CLOSED_UI.getErrorDescription()) ||
+        if (!ExceptionCode.USER_CLOSED_UI.getErrorDescription().equalsIgnoreCase(exception.getMessage()) ||
                 exception instanceof SDKIOException || RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked()) {
             RunTimeVariables.getInstance().setWebFlowToolbarCloseIconClicked(false);
             viewModel.errorEvent.postValue(exception);
