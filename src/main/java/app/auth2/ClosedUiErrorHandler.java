@@ -19,7 +19,7 @@ public class ClosedUiErrorHandler implements Consumer {
         Throwable exception = (Throwable) o;
         // Closed-UI errors stay silent unless they are an SDKIOException or the close icon was
         // clicked. That flag is reset whenever an error is posted.
-        if (!exception.getMessage().equalsIgnoreCase(ExceptionCode.USER_CLOSED_UI.getErrorDescription()) ||
+        if (!ExceptionCode.USER_CLOSED_UI.getErrorDescription().equalsIgnoreCase(exception.getMessage()) ||
                 exception instanceof SDKIOException || RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked()) {
             RunTimeVariables.getInstance().setWebFlowToolbarCloseIconClicked(false);
             viewModel.errorEvent.postValue(exception);
