@@ -407,6 +407,7 @@ public class NalLoginViewModel extends ViewModel {
                         @Override
                         public void accept(Object value) throws Exception {
                             AuthCodeResponse authCodeResponse = (AuthCodeResponse) value;
+                            retryCount = 0;
 
                             // A response with user callback data is recorded as a failed login but
                             // still goes through the handling below.
@@ -464,6 +465,9 @@ public class NalLoginViewModel extends ViewModel {
                             // same login runs again with a new DAT, and retryCount goes from 0 to
                             // 1. A second mismatch shows the login error and resets retryCount to
                             // 0. loginWithAccessToken uses the same counter.
+                            if (!(error instanceof CustomException.DatTokenMisMatchException)) {
+                                retryCount = 0;
+                            }
                             if (error instanceof CustomException.DatTokenMisMatchException && retryCount == 0) {
                                 DatUtils.clearDats(appContext);
                                 loginWithAuthCode(username, password, oauthParams);
@@ -485,7 +489,7 @@ public class NalLoginViewModel extends ViewModel {
                                 setLoading(false);
                             }
 
-                            TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, System.currentTimeMillis())
+                            TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, TimeUtils2.getElapsedMillis())
                                     .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                                     .build();
                         }
@@ -542,6 +546,7 @@ public class NalLoginViewModel extends ViewModel {
                              @Override
                              public void accept(Object value) throws Exception {
                                  AccessTokenResponse accessTokenResponse = (AccessTokenResponse) value;
+                                 retryCount = 0;
 
 
                                  if(accessTokenResponse.getSprintUserCallBackData()!= null) {
@@ -580,6 +585,9 @@ public class NalLoginViewModel extends ViewModel {
                                  // This is the same single retry as in loginWithAuthCode. Here a
                                  // second mismatch switches to the fallback login instead of
                                  // showing the login error.
+                                 if (!(error instanceof CustomException.DatTokenMisMatchException)) {
+                                     retryCount = 0;
+                                 }
                                  if (error instanceof CustomException.DatTokenMisMatchException && retryCount == 0) {
                                      DatUtils.clearDats(appContext);
                                      loginWithAccessToken(username, password, oauthParams);
@@ -597,7 +605,7 @@ public class NalLoginViewModel extends ViewModel {
                                  if (retryCount == 0) {
                                      setLoading(false);
                                  }
-                                 TmoAnalytics.userLoginOutcome("Login", "Access Token", false, System.currentTimeMillis())
+                                 TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
                                          .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                                          .build();
                              }
@@ -707,7 +715,7 @@ public class NalLoginViewModel extends ViewModel {
 
     public final void handleLoginError(Throwable error) {
         setLoading(false);
-        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, System.currentTimeMillis())
+        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
                 .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                 .build();
 
@@ -879,7 +887,17 @@ public class NalLoginViewModel extends ViewModel {
                             // this value, so no caller ever sees it.
                             return Observable.just("");
                         }
-                    }).ignoreElements().subscribe();
+                    }).ignoreElements().subscribe(new Action() {
+                        @Override
+                        public void run() throws Exception {
+                            // nothing to do on completion
+                        }
+                    }, new Consumer() {
+                        @Override
+                        public void accept(Object throwable) throws Exception {
+                            AsdkLog.v(ErrorMessageFormatter.formatMessage((Throwable) throwable, LogMessageBuilder.newBuilder("Config: fetch config error: ")));
+                        }
+                    });
             // The flag is set right after subscribing, before the fetch finishes. Later calls
             // therefore skip the fetch even if this one fails.
             RunTimeVariables.getInstance().setConfigServiceCalled(true);
