@@ -29,7 +29,7 @@ public class RegistrationErrorConsumer implements Consumer<Throwable> {
 
         // Cancel is checked before the exception type. Even a canceled DorroTroException therefore
         // posts authCodeSuccess with the session's auth_code actions.
-        if (throwable.getMessage().contains("CANCELED")) {
+        if (throwable.getMessage() != null && throwable.getMessage().contains("CANCELED")) {
             AuthCodeResponse authCodeResponseCancel = new AuthCodeResponse(viewModel.nalController.getAuthCode(viewModel.appContext), RemReportManager.getSessionActions("auth_code"), null);
             viewModel.authCodeSuccess.postValue(authCodeResponseCancel);
         } else if (throwable instanceof CustomException.DorroTroException) {
@@ -52,7 +52,7 @@ public class RegistrationErrorConsumer implements Consumer<Throwable> {
                 authCodeResponse.setErrorMessage(throwable.getMessage());
                 viewModel.authCodeResult.postValue(authCodeResponse);
             }
-        } else if (throwable.getMessage().contains("USER_LOCKOUT")) {
+        } else if (throwable.getMessage() != null && throwable.getMessage().contains("USER_LOCKOUT")) {
             authCodeResponse.setErrorMessage(throwable.getMessage());
             viewModel.errorMessage.postValue(viewModel.appContext.getString(BasUtils.getBiometryTypes().equals(BasUtils.BiometryType.FaceId.toString()) ? ErrorStrings.faceIdLockedOut : ErrorStrings.fingerprintLockedOut));
         } else if (throwable instanceof SDKIOException) {
