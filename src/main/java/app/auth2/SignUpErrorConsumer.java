@@ -26,7 +26,7 @@ public class SignUpErrorConsumer implements Consumer<Throwable> {
 
         // A user-closed UI error is swallowed unless it is an SDKIOException or the toolbar close
         // icon was clicked. The flag is reset before posting, so it cannot affect the next error.
-        if (!throwable.getMessage().equalsIgnoreCase(ExceptionCode.USER_CLOSED_UI.getErrorDescription())
+        if (!ExceptionCode.USER_CLOSED_UI.getErrorDescription().equalsIgnoreCase(failReason)
                 || (throwable instanceof SDKIOException) || RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked()) {
             RunTimeVariables.getInstance().setWebFlowToolbarCloseIconClicked(false);
             viewModel.errorEvent.postValue(throwable);
