@@ -83,9 +83,8 @@ class ItemsMapper @Inject constructor() : ProtoBufLogMessage {
      */
     fun parseResponse(responseBody: ResponseBody) = responseBody.byteStream().run {
         val bufferedInputStream = BufferedInputStream(this)
-        val byteArraySize = bufferedInputStream.available()
-        val bytes = ByteArray(byteArraySize)
-        bufferedInputStream.read(bytes, 0, byteArraySize)
+        val bytes = bufferedInputStream.readBytes()
+        val byteArraySize = bytes.size
 
         val targetBytes = ByteArray(byteArraySize)
         for (index in targetBytes.indices) {
