@@ -134,7 +134,7 @@ class KidsContactMapper {
             contactList.add(
                 KidsContactDetail(
                     id = contact.id!!,
-                    name = name!!,
+                    name = name.orEmpty(),
                     countryCode = countryCode,
                     phoneNumber = contact.msisdn!!,
                     avatarUrl = contact.iconUrl ?: "",

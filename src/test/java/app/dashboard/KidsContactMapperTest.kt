@@ -18,7 +18,7 @@ class KidsContactMapperTest {
         LocationRateProfile.PREDEFINED, Date(), true, null, null, null, null, null, null, false, "2065550100"
     )
 
-    private fun contact(id: String?, msisdn: String?, first: String, type: Contact.Type, things: Map<String?, String?> = emptyMap()) =
+    private fun contact(id: String?, msisdn: String?, first: String?, type: Contact.Type, things: Map<String?, String?> = emptyMap()) =
         Contact(id, msisdn, "1", first, null, type, false, null, null, null, HashMap(things), null)
 
     @Test
@@ -37,5 +37,13 @@ class KidsContactMapperTest {
         val assigned = list[1].assignedChildren.single()
         assertEquals("kid-1", assigned.id)
         assertEquals("Alex's watch", assigned.watchDisplayName)
+    }
+
+    @Test
+    fun aContactSavedWithOnlyANumberIsStillListed() {
+        val contacts = listOf(contact("c1", "2065550001", "Zoe", Contact.Type.BASIC), contact("c2", "2065550002", null, Contact.Type.BASIC))
+        val list = KidsContactMapper().observeContacts(contacts, listOf(kid)).blockingFirst()
+
+        assertEquals(listOf("2065550002", "2065550001"), list.map { it.phoneNumber })
     }
 }
