@@ -14,6 +14,7 @@ import com.valsaro.datsdk.helperlib.sit.eap.EapAkaCommon
 import com.valsaro.datsdk.helperlib.sit.http.AkaTokenRequestWith3GppAuth
 import com.valsaro.datsdk.helperlib.sit.http.AkaTokenResponseWith3GppAuth
 import com.valsaro.environmentsdk.EnvironmentSdkImpl
+import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 import com.valsaro.networkhandler.operations.NetworkCallable
@@ -213,10 +214,12 @@ class CarrierTokenCallable(val runTimeData: RunTimeData, val context: Context) :
             }
 
             // The token is set only after the whole exchange succeeds. Any exception above leaves
-            // it unset and is logged, not rethrown.
+            // it unset and is logged and rethrown.
             carrierTokenInfo.carrierToken = carrierToken
         } catch (e: Exception) {
             AsdkLog.e(e)
+            if (e is ASDKException) throw e
+            throw ExceptionFactory.getInstance().createSdkSystemException(e, e.message)
         }
 
         AsdkLog.i("carrierTokenInfoList : $carrierTokenInfos")

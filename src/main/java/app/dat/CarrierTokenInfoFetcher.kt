@@ -145,6 +145,8 @@ class CarrierTokenInfoFetcher(private val context: Context) :
             }
         } catch (e: Exception) {
             AsdkLog.e(e)
+            if (e is ASDKException) throw e
+            throw ExceptionFactory.getInstance().createSdkSystemException(e, e.message)
         }
 
         AsdkLog.i("carrierTokenInfoList : $carrierInfoList")
