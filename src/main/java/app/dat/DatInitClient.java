@@ -29,6 +29,7 @@ public class DatInitClient {
         return Observable.create(emitter -> {
             String url = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), "API_DAT_INIT_REG");
             emitter.onNext(url);
+            emitter.onComplete();
         }).doOnNext(url -> Log.i("URL DoDatInit", "url: " + url))
                 .flatMap(url -> registerDevice(context, devicePk, (String) url));
 
@@ -43,15 +44,15 @@ public class DatInitClient {
         caller.setName("Dat Init Reg");
         caller.setPreventDuplicates(true);
         String payload;
+        String encodedDevicePublicKey;
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("Device_PK", publicKey);
-            String encodedDevicePublicKey = RunTimeVariables.getInstance().getEncodeDevicePublicKey();
-            // A stored previous key is sent once as Old_Device_PK and then cleared, so later
-            // registrations leave it out.
+            encodedDevicePublicKey = RunTimeVariables.getInstance().getEncodeDevicePublicKey();
+            // A stored previous key is sent as Old_Device_PK and cleared once a registration
+            // succeeds, so later registrations leave it out.
             if (encodedDevicePublicKey != null && !encodedDevicePublicKey.isEmpty()) {
                 jsonBody.put("Old_Device_PK", encodedDevicePublicKey);
-                RunTimeVariables.getInstance().setEncodeDevicePublicKey("");
             }
             jsonBody.put("FCM_ID", RunTimeVariables.getInstance().getFcmId());
             jsonBody.put("Algorithm", "AES-256-CBC");
@@ -74,6 +75,12 @@ public class DatInitClient {
                 .applyPayload(payload)
                 .asObservable()
                 .observeOn(Schedulers.io())
+                .doOnNext(innerResponse -> {
+                    if (((Response) innerResponse).isSuccessful() && encodedDevicePublicKey != null && !encodedDevicePublicKey.isEmpty()
+                            && encodedDevicePublicKey.equals(RunTimeVariables.getInstance().getEncodeDevicePublicKey())) {
+                        RunTimeVariables.getInstance().setEncodeDevicePublicKey("");
+                    }
+                })
                 .map(innerResponse -> Pair.create(payload, innerResponse))
                 .subscribeOn(Schedulers.io()).share();
     }
