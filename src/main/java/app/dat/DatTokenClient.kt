@@ -178,9 +178,11 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             datRequest.put("iam", iam)
             if (isPrefetchCall) {// Prefetch Call
                 val prefetchArray = datPrefs.readString("com.valsaro.datsdk_aka_token_info_list")
-                @Suppress("RemoveExplicitTypeArguments")
-                val carrierTokenInfoList = Gson().fromJson<CarrierTokens>(prefetchArray, CarrierTokenListTypeAlt().type)
+                val carrierTokenInfoList = Gson().fromJson(prefetchArray, Array<CarrierTokenInfo>::class.java)
                 val carrierTokenArray = JSONArray()
+                for (carrierTokenInfo in carrierTokenInfoList) {
+                    carrierTokenArray.put(JSONObject(carrierTokenInfo.toTokenJson().toString()))
+                }
                 datRequest.put("carrier_token_info", carrierTokenArray)
             } else {
                 datRequest.put("carrier_token", datPrefs.readString(DATPrefs.getAKATokenKey(RunTimeVariables.getInstance().clientId)))
@@ -268,8 +270,11 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             datRequest.put("iam", iam)
             if (isExceptionTriggerCall) {// Prefetch Call
                 val prefetchArray = datPrefs.readString("com.valsaro.datsdk_aka_token_info_list")
-                val carrierTokenInfoList = Gson().fromJson<CarrierTokens>(prefetchArray, CarrierTokenListType().type)
+                val carrierTokenInfoList = Gson().fromJson(prefetchArray, Array<CarrierTokenInfo>::class.java)
                 val carrierTokenArray = JSONArray()
+                for (carrierTokenInfo in carrierTokenInfoList) {
+                    carrierTokenArray.put(JSONObject(carrierTokenInfo.toTokenJson().toString()))
+                }
                 datRequest.put("carrier_token_info", carrierTokenArray)
             } else {
                 datRequest.put("carrier_token", datPrefs.readString(DATPrefs.getAKATokenKey(clientId)))
