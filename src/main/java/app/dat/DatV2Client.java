@@ -84,17 +84,17 @@ public class DatV2Client {
                 deviceAttributesJson.put("FCM_ID", fcmId);
             }
 
-            AsdkLog.d("doDatV2Call : MSISDN ID:%s", msisdn);
+            AsdkLog.d("doDatV2Call : MSISDN ID present:%s", msisdn != null && !msisdn.isEmpty());
             if (msisdn != null && !msisdn.isEmpty()) {
                 deviceAttributesJson.put("msisdn", msisdn);
             }
 
-            AsdkLog.d("doDatV2Call : IMEI ID:%s", imei);
+            AsdkLog.d("doDatV2Call : IMEI ID present:%s", imei != null && !imei.isEmpty());
             if (imei != null && !imei.isEmpty()) {
                 deviceAttributesJson.put("imei", imei);
             }
 
-            AsdkLog.d("doDatV2Call : IMSI ID:%s", imsi);
+            AsdkLog.d("doDatV2Call : IMSI ID present:%s", imsi != null && !imsi.isEmpty());
             if (imsi != null && !imsi.isEmpty()) {
                 deviceAttributesJson.put("imsi", imsi);
             }
@@ -131,10 +131,10 @@ public class DatV2Client {
             // secret needs at least 48 bytes for the IV to come fully from it.
             byte[] aesKey = CryptoUtils.INSTANCE.truncateToBytes(dhCommonSecret, keyPairHelper.keyBitSizeByAlgo("AES-256-CBC"));
             byte[] aesIV = Arrays.copyOfRange(dhCommonSecret, aesKey.length, aesKey.length + 16);
-            AsdkLog.d("doDatV2Call : IV: %s", Base64.encodeToString(aesIV, Base64.NO_WRAP));
+            AsdkLog.d("doDatV2Call : IV derived, length: %s", aesIV.length);
             JSONObject deviceAttributesJson = buildDeviceAttributes(devicePublicKey, context, popSigningKey);
 
-            AsdkLog.d("doDatV2Call : deviceAttributes, before encryption: " + deviceAttributesJson.toString());
+            AsdkLog.d("doDatV2Call : deviceAttributes built, before encryption, fields: " + deviceAttributesJson.length());
 
             // The server decrypts these bytes, so the encoding must stay UTF-8 on both sides.
             byte[] deviceAttributesBytes = deviceAttributesJson.toString().getBytes(Charset.forName("UTF-8"));
