@@ -36,6 +36,8 @@ class EapAkaRequest private constructor(
                     packet.copyOfRange(macAt + 4, macAt + 20).toList()
                 )
             }
+        } catch (e: IndexOutOfBoundsException) {
+            null
         } catch (e: IllegalArgumentException) {
             null
         }
