@@ -104,9 +104,14 @@ open class NetworkAuthOperation(context: Context) : AuthSessionTracker(context) 
 
             } else {
                 opData["error_code"] = status
-                val resp = JsonUtils.gson.fromJson(responseJson, NDASAuthenticateErrorResponseV1::class.java)
+                val resp = try {
+                    JsonUtils.gson.fromJson(responseJson, NDASAuthenticateErrorResponseV1::class.java)
+                } catch (e: Exception) {
+                    AsdkLog.e(e)
+                    null
+                }
                 val exceptionCode =
-                    if (status == 404 && resp.sys_error_code.equals("msisdn_userinfo_tmoid_not_found", true)) {
+                    if (status == 404 && resp?.sys_error_code.equals("msisdn_userinfo_tmoid_not_found", true)) {
                         ExceptionCode.NETWORK_AUTH_NO_PROFILE_FOUND
                     } else {
                         ExceptionCode.findByCode(status.toString()) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
@@ -114,10 +119,10 @@ open class NetworkAuthOperation(context: Context) : AuthSessionTracker(context) 
 
                 // error_description is preferred. sys_error_detail is used when it is null or
                 // empty.
-                val errorDescription = if (resp.error_description.isNullOrEmpty()) {
-                    resp.sys_error_detail
+                val errorDescription = if (resp?.error_description.isNullOrEmpty()) {
+                    resp?.sys_error_detail
                 } else {
-                    resp.error_description
+                    resp?.error_description
                 }
                 val exception = ExceptionFactory.getInstance().createServiceException(
                     exceptionCode, errorDescription

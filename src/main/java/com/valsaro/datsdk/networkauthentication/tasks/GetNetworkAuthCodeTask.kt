@@ -122,12 +122,14 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
 
             } else {
 
-                val failResponse = JsonUtils.gson.fromJson(responseBodyString, NDASAuthenticateErrorResponseV1::class.java)
+                val failResponse = runCatching {
+                    JsonUtils.gson.fromJson(responseBodyString, NDASAuthenticateErrorResponseV1::class.java)
+                }.getOrNull()
 
                 val ecode =
                           // a 404 with this error code means that no profile was found
                           if (response.code == HttpURLConnection.HTTP_NOT_FOUND &&
-                              failResponse.sys_error_code.equals("msisdn_userinfo_tmoid_not_found", ignoreCase = true)) {
+                              failResponse?.sys_error_code.equals("msisdn_userinfo_tmoid_not_found", ignoreCase = true)) {
                             ExceptionCode.NETWORK_AUTH_NO_PROFILE_FOUND
                           } else {
                             // The status is looked up as text, e.g. 503 becomes "503"; a status
@@ -138,10 +140,10 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
                 // error_description is used when it is non-empty; otherwise sys_error_detail is
                 // used, even if that is null.
                 val ex = ExceptionFactory.getInstance().createServiceException(ecode,
-                                                                             if(!failResponse.error_description.isNullOrEmpty())
-                                                                                  failResponse.error_description
+                                                                             if(!failResponse?.error_description.isNullOrEmpty())
+                                                                                  failResponse?.error_description
                                                                              else
-                                                                                  failResponse.sys_error_detail)
+                                                                                  failResponse?.sys_error_detail)
                 Result.ExceptionError(ex)
             }
         }
