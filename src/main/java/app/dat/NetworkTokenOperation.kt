@@ -112,13 +112,14 @@ class NetworkTokenOperation(context: Context) : AuthSessionTracker(context) {
             // On this path error_code holds the HTTP status itself.
             opData["error_code"] = status
             val statusString = status.toString()
-            val errorResponse =
+            val errorResponse = runCatching {
                 JsonUtils.gson.fromJson(responseJson, NDASAuthenticateErrorResponseV1::class.java)
+            }.getOrNull()
             // The status is looked up as text, e.g. 401 → "401". Unmatched codes fall back to
             // UNKNOWN_OPERATION_FAILURE.
             val exceptionCode = ExceptionCode.findByCode(statusString) ?: ExceptionCode.UNKNOWN_OPERATION_FAILURE
             val exception = ExceptionFactory.getInstance().createServiceException(
-                exceptionCode, errorResponse.error_description
+                exceptionCode, errorResponse?.error_description ?: exceptionCode.errorDescription
             )
             eventChannel?.send(
                 NetworkTokenReady(exception = exception)
