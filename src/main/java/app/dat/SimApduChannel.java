@@ -344,7 +344,7 @@ public class SimApduChannel {
                                 0xC0,
                                 0x00,
                                 0x00,
-                                0x00,
+                                dataAvailableIndex,
                                 ""
                         );
                         if (response != null && response.endsWith("9000")) {
@@ -358,6 +358,8 @@ public class SimApduChannel {
                 } else if (!response.toUpperCase().startsWith("D")) {
                     AsdkLog.d("performAkaAuthenticationInternal: Unexpected tag!");
                     response = null;
+                } else if (response.endsWith("9000")) {
+                    response = response.substring(0, response.length() - 4);
                 }
             } else {
                 response = null;
