@@ -62,7 +62,7 @@ public class TelephonyIds {
             return mPhoneNumber;
         TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         mPhoneNumber = mTelephonyManager.getLine1Number();
-        AsdkLog.d("Line1Number: " + mPhoneNumber);
+        AsdkLog.d("Line1Number available: " + (mPhoneNumber != null && !mPhoneNumber.isEmpty()));
         return mPhoneNumber;
     }
 
@@ -73,7 +73,7 @@ public class TelephonyIds {
 
         TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         iMSI = mTelephonyManager.getSubscriberId();
-        AsdkLog.d("IMSI: " + mTelephonyManager.getSubscriberId());
+        AsdkLog.d("IMSI available: " + (iMSI != null && !iMSI.isEmpty()));
         return iMSI;
     }
 
