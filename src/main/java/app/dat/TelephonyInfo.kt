@@ -55,7 +55,7 @@ object TelephonyInfo {
                 AsdkLog.e(e)
             }
             // Logged even when null, so a failed read still shows in the log.
-            AsdkLog.d("Line1Number: $line1Number")
+            AsdkLog.d("Line1Number read: ${line1Number != null}")
         }
         return line1Number
     }
@@ -73,8 +73,8 @@ object TelephonyInfo {
                 val telephonyManager =
                     context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 subscriberId = telephonyManager.subscriberId
-                // Reads subscriberId a second time, only for this log line.
-                AsdkLog.d("IMSI: ${telephonyManager.subscriberId}")
+                // Logs only whether a value was read.
+                AsdkLog.d("IMSI read: ${subscriberId != null}")
             } catch (e: SecurityException) {
                 AsdkLog.e(e)
             }

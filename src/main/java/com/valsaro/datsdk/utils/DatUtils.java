@@ -304,7 +304,7 @@ public class DatUtils {
             } catch (SecurityException ex) {
                 AsdkLog.e(ex);
             }
-            AsdkLog.d(StringConcat.concat("Line1Number: ", ret));
+            AsdkLog.d("Line1Number read: " + (ret != null));
         }
         // A null number from TelephonyManager is turned into "", matching the contract above.
         return (ret != null ? ret : "");
@@ -330,7 +330,7 @@ public class DatUtils {
                 if (canReadPhoneIdentity(context)) {
 
                     ret = tManager.getSubscriberId();
-                    AsdkLog.d("IMSI: " + tManager.getSubscriberId());
+                    AsdkLog.d("IMSI read: " + (ret != null));
                 }
             } catch (SecurityException ex) {
                 AsdkLog.e(ex);
