@@ -1569,8 +1569,6 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                                     setCallbacks((ActionCallbacks) variable);
                         } else if (variableId == 58) {
                                     setViewModel((AlarmViewModel) variable);
-                        } else if (variable instanceof LifecycleOwner) {
-                                    setLifecycleOwner((LifecycleOwner) variable);
                         } else {
                                     return false;
                         }
