@@ -197,8 +197,6 @@ public class CommunicationLogItemBindingImpl extends CommunicationLogBinding2  {
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 19) {
             setLog((com.valsaro.kids.model.CommunicationLogs) variable);
-        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
-            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else {
             return false;
         }
