@@ -485,8 +485,6 @@ public class DashboardBindingImpl extends DashboardMapBinding implements Positio
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 58) {
             setViewModel((DashboardViewModel) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }
