@@ -365,8 +365,6 @@ public class EditContactBinding2 extends EditContactBinding implements PositionC
             setViewModel((EditContactViewModel) variable);
         } else if (variableId == 27) {
             setFragmentOne((ToggleController) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }
