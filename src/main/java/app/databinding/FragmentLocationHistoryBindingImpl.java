@@ -73,7 +73,7 @@ public class FragmentLocationHistoryBindingImpl extends RecyclerListBinding2 {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variable == null || variable instanceof LocationHistoryViewModel) {
+        if (58 == variableId && (variable == null || variable instanceof LocationHistoryViewModel)) {
             setViewModel((LocationHistoryViewModel) variable);
             return true;
         }

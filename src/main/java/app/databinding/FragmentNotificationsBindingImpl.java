@@ -76,7 +76,7 @@ public class FragmentNotificationsBindingImpl extends CustomImageListBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variable == null || variable instanceof NotificationViewModel) {
+        if (58 == variableId && (variable == null || variable instanceof NotificationViewModel)) {
             setViewModel((NotificationViewModel) variable);
             return true;
         }
