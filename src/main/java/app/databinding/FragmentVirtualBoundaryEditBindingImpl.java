@@ -672,7 +672,11 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
 
         @Override
         public boolean setVariable(int variableId, Object variable) {
-                if (variable instanceof androidx.lifecycle.LifecycleOwner) {
+                if (28 == variableId) {
+                        setListener((com.valsaro.kids.fragments.RadioSelectionListener) variable);
+                } else if (58 == variableId) {
+                        setViewModel((com.valsaro.kids.viewModel.GeofenceViewModel) variable);
+                } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
                         setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
                 } else {
                         return false;
