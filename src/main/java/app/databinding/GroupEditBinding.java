@@ -391,7 +391,7 @@ public class GroupEditBinding extends SettingsBindingBase implements PositionCli
                     if (viewModelSaveEnabled != null) {
                         // Toolbar action (Save): submit when saveEnabled is true, cancel when it is
                         // false. Nothing happens when viewModel or the field is null.
-                        if (viewModelSaveEnabled.get().booleanValue()) {
+                        if (ViewDataBinding.safeUnbox(viewModelSaveEnabled.get())) {
                             if (fragment != null) {
                                 fragment.onSubmit();
                             }
