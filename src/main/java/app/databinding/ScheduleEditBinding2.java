@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -1126,8 +1127,8 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                     startTime = null;
                     endTime = null;
                 }
-                boolean startTimeEmpty = startTime == captionText.getResources().getString(R.string.add);
-                boolean endTimeEmpty = endTime == subtitleText.getResources().getString(R.string.add);
+                boolean startTimeEmpty = TextUtils.equals(startTime, captionText.getResources().getString(R.string.add));
+                boolean endTimeEmpty = TextUtils.equals(endTime, subtitleText.getResources().getString(R.string.add));
                 if (timeTextDirty != 0) {
                     dirtyFlags |= startTimeEmpty ? 0x20000000000000L : 0x10000000000000L;
                 }
