@@ -54,9 +54,9 @@ internal object UiUtils {
         }.onFailure {
             InstabugLogger.logWarning(
                 "IBG-Core",
-                "Couldn't disable dropdown focus ${it.cause?.message}"
+                "Couldn't disable dropdown focus ${it.message}"
             )
-            a_2.c(it.cause, "Couldn't disable dropdown focus")
+            a_2.c(it, "Couldn't disable dropdown focus")
         }
     }
 
@@ -102,9 +102,9 @@ internal object UiUtils {
         }.onFailure {
             InstabugLogger.logWarning(
                 "IBG-Core",
-                "Couldn't enable fullscreen mode ${it.cause?.message}"
+                "Couldn't enable fullscreen mode ${it.message}"
             )
-            a_2.c(it.cause, "Couldn't enable fullscreen mode")
+            a_2.c(it, "Couldn't enable fullscreen mode")
         }
     }
 
