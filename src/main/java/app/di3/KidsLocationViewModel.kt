@@ -117,12 +117,12 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     /**
-     * The bitmap is stored only when the key already has an inner map. For other keys the write is
-     * dropped and getKidMarker returns null.
+     * The bitmap is stored under the NORMAL state, and the inner map for the key is created when
+     * missing, so getKidMarker returns it afterwards.
      */
     fun cacheKidMarker(key: String, kidMarker: Bitmap) {
-        val watchCache = offlineMarkerCache[key]
-        watchCache?.let { it[OfflineState.NORMAL] = kidMarker }
+        val watchCache = offlineMarkerCache.getOrPut(key) { HashMap() }
+        watchCache[OfflineState.NORMAL] = kidMarker
     }
 
     fun getKidMarker(key: String): Bitmap? {
