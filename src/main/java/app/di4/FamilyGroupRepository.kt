@@ -136,7 +136,7 @@ class FamilyGroupRepository @Inject constructor(
         // The country code loses every "+" and is joined to the stripped number with no separator.
         // For example, "+1" and "5551234567" give "15551234567".
         val countryCode = inviteMember.countryCode.replace("+", "")
-        val msisdn = "$countryCode${inviteMember.msisdn?.let { PhoneNumberFormatter.stripFormatting(it) }}"
+        val msisdn = "$countryCode${inviteMember.msisdn?.let { PhoneNumberFormatter.stripFormatting(it) } ?: ""}"
 
         val name = inviteMember.name
         var invitedDisplayName = ""
