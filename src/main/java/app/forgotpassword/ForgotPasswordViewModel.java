@@ -114,8 +114,14 @@ public class ForgotPasswordViewModel extends AuthViewModel {
         Uri.Builder builder = Uri.parse(forgotpasswordURI).buildUpon();
         if (runTimeVariables.getDisplayType() != null && !TextUtils.isEmpty(runTimeVariables.getDisplayType())) {
             // Appends the display type after a space, so "page" plus "mobile" gives "page mobile".
-            // With no "display" key the value starts with "null ".
-            urlBuilder.put("display", urlBuilder.get("display") + " " + runTimeVariables.getDisplayType());
+            // With no "display" key the display type is used alone, and it is not appended twice.
+            String display = urlBuilder.get("display");
+            String displayType = runTimeVariables.getDisplayType();
+            if (TextUtils.isEmpty(display)) {
+                urlBuilder.put("display", displayType);
+            } else if (!display.equals(displayType) && !display.endsWith(" " + displayType)) {
+                urlBuilder.put("display", display + " " + displayType);
+            }
         }
         if (loginHint != null && !loginHint.isEmpty()) {
             urlBuilder.put("login_hint", loginHint);
