@@ -56,10 +56,12 @@ object PhotoUtils {
         options.inSampleSize = calculateInSampleSize(options, maxWidth, maxHeight)
         options.inJustDecodeBounds = false
         val bmp =
-            BitmapFactory.decodeStream(
-                context.contentResolver.openInputStream(imgUri), null,
-                options
-            )
+            context.contentResolver.openInputStream(imgUri).use {
+                BitmapFactory.decodeStream(
+                    it, null,
+                    options
+                )
+            }
         if (bmp != null) {
             var rotation =
                 getExifRotation(context, imgUri)
@@ -151,7 +153,7 @@ object PhotoUtils {
                 context, photoUri,
                 arrayOf(MediaStore.MediaColumns.DATA), null, null, null
             ).loadInBackground()
-        cursor?.also {
+        cursor?.use {
             val columnIndex =
                 cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
             cursor.moveToFirst()
