@@ -49,6 +49,7 @@ object ScreenCapture {
                 }, Handler(thread.looper)
             )
         } else {
+            thread.quit()
             view.run {
                 isDrawingCacheEnabled = true
                 // The cache is copied before it is disabled, because disabling releases the cached
