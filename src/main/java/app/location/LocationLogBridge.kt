@@ -116,7 +116,7 @@ class LocationLogBridge : Logger2.Tree() {
             PhoneLocationService.getTag() -> {
                 logChunked(
                     priority,
-                    "Location_Roundtrip,$tag",
+                    "Location_Roundtrip,$resolvedTag",
                     message,
                     t,
                 )
