@@ -49,13 +49,13 @@ protected constructor(context: Context?, fileName: String) : Runnable {
   }
 
   fun enqueue(text: String?) {
-    // Dropped until the first getOrCreate creates the queue; add throws IllegalStateException once
-    // 300 items are pending.
+    // Dropped until the first getOrCreate creates the queue; also dropped while 300 items are
+    // pending.
     if (text != null && queue != null) {
       val toWrite = PendingWrite()
       toWrite.logger = this
       toWrite.text = text
-      queue!!.add(toWrite)
+      queue!!.offer(toWrite)
     }
   }
 
@@ -166,6 +166,11 @@ protected constructor(context: Context?, fileName: String) : Runnable {
         }
       }
       synchronized(FileLogger::class.java) {
+        try {
+          loggers!![fileName]?.writer?.close()
+        } catch (e: IOException) {
+          TraceLog.error("Error closing file: " + e.localizedMessage)
+        }
         val logger = FileLogger(context, fileName)
         loggers!![fileName] = logger
         return logger
@@ -176,12 +181,19 @@ protected constructor(context: Context?, fileName: String) : Runnable {
   private fun closeWriter() {
     try {
       writer!!.flush()
-      writer!!.close()
+    } catch (e: IOException) {
+      TraceLog.error("Error flushing file: " + e.localizedMessage)
+    } finally {
+      try {
+        writer!!.close()
+      } catch (e: IOException) {
+        TraceLog.error("Error closing file: " + e.localizedMessage)
+      }
       file = null
       // Unregistered so the shutdown loop in run does not close it again.
-      loggers!!.remove(fileName)
-
-    } catch (e: IOException) {
+      synchronized(FileLogger::class.java) {
+        loggers!!.remove(fileName)
+      }
     }
   }
 
