@@ -22,7 +22,7 @@ object TraceLog {
   }
 
   /**
-   * Returns an empty string when no TraceLog frame named i, v, d, w or e is found, or if walking
+   * Returns an empty string when no TraceLog frame named debug or error is found, or if walking
    * the stack throws.
    */
   fun callerLocation(): String {
@@ -31,7 +31,7 @@ object TraceLog {
       for (element in Thread.currentThread().stackTrace) {
         level++
         if (element.className == TraceLog::class.java.name
-          && (element.methodName == "i" || element.methodName == "v" || element.methodName == "d" || element.methodName == "w" || element.methodName == "e")
+          && (element.methodName == "debug" || element.methodName == "error")
         ) {
           // the caller sits one frame below the matching logging frame
           val callerLine = level + 1
