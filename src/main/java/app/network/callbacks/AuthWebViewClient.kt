@@ -232,9 +232,10 @@ open class AuthWebViewClient(
         if (query != null) {
             val pairs = query.split("&")
             for (pair in pairs) {
-                // A pair without '=' gives idx -1, and substring then throws. A repeated key keeps
+                // A pair without '=' (including an empty one) is skipped. A repeated key keeps
                 // its last value.
                 val idx = pair.indexOf('=')
+                if (idx == -1) continue
                 val key = decodeUrlComponent(pair.substring(0, idx))
                 val value = decodeUrlComponent(pair.substring(idx + 1))
                 // Only the value passes through encodeEmailField; the key is stored decoded as is.
