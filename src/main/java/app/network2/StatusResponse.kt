@@ -5,6 +5,6 @@ package app.network2
  */
 internal open class StatusResponse(
     val success: Boolean = true,
-    code: Int = 200,
-    message: String = "Ok"
+    val code: Int = 200,
+    val message: String = "Ok"
 )
