@@ -69,7 +69,7 @@ public class MpmcQueue<E> extends BoundedQueue<E> {
     }
 
     @Override
-    public E poll() {
+    public synchronized E poll() {
         long currentConsumerIndex = loadConsumerIndex();
         long offset = UnsafeRefArrayAccess.calcCircularRefElementOffset(currentConsumerIndex, mask);
 
