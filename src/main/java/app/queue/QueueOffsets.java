@@ -13,7 +13,7 @@ final class QueueOffsets {
      * is scaled to an array offset.
      */
     static long elementOffset(long index, long mask) {
-        return UnsafeRefArrayAccess.REF_ARRAY_BASE + ((index & mask) << (UnsafeRefArrayAccess.REF_ELEMENT_SHIFT - 1));
+        return UnsafeRefArrayAccess.REF_ARRAY_BASE + ((index & mask) << UnsafeRefArrayAccess.REF_ELEMENT_SHIFT);
     }
 
 }
