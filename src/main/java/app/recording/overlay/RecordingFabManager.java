@@ -124,6 +124,7 @@ public class RecordingFabManager implements View.OnClickListener, LifecycleEvent
 
     private GroupEditBindingBase lifecycleTracker;
     private final io.reactivexport.disposables.a_2 disposables = new io.reactivexport.disposables.a_2();
+    private io.reactivexport.disposables.a_2 enabledStateDisposables;
     Subscription sessionSubscription = null;
 
     public RecordingFabManager(RecordingCallback callback) {
@@ -534,7 +535,11 @@ public class RecordingFabManager implements View.OnClickListener, LifecycleEvent
         recordButton.setOnClickListener(new ToggleClickListener(this));
 
         secondaryFab = new k_2(activity);
-        disposables.b(
+        if (enabledStateDisposables != null) {
+            enabledStateDisposables.d();
+        }
+        enabledStateDisposables = new io.reactivexport.disposables.a_2();
+        enabledStateDisposables.b(
                 com.instabug.library.internal.video.c_2.g().h().z(new EnabledConsumer(this)));
 
         if (secondaryFab != null) {
@@ -627,6 +632,9 @@ public class RecordingFabManager implements View.OnClickListener, LifecycleEvent
             sessionSubscription.unsubscribe();
         }
         disposables.d();
+        if (enabledStateDisposables != null) {
+            enabledStateDisposables.d();
+        }
         // reset runs after the position update above, because it nulls the fab.
         reset();
     }
