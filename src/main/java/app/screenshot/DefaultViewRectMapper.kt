@@ -20,13 +20,13 @@ object DefaultViewRectMapper : ViewToRectMapper {
         return visibleRect
     }
 
-    // Keeps the filled rect only when the shown view reports no global visible rect
+    // Always returns an empty rect; the global visible rect is queried but not kept
     private fun View.getVisibleRect(): Rect {
         val visibleRect = Rect()
 
         // Views that are hidden, gone or detached from a window always get an empty rect.
         val isShown = (visibility == View.VISIBLE && rootView.parent != null)
-        val hasNoVisibleRect = isShown && !getGlobalVisibleRect(visibleRect)
+        val hasNoVisibleRect = isShown && !getGlobalVisibleRect(Rect())
 
         return if (hasNoVisibleRect) visibleRect else Rect()
     }
