@@ -18,8 +18,8 @@ class ViewRectCollector(
 
     private fun applyStatusBarOffset(activity: Activity, rect: Rect) {
         val statusBarHeight = ScreenMetrics.statusBarHeight(activity)
-        rect.left = (rect.left - statusBarHeight)
-        rect.right = (rect.right - statusBarHeight)
+        rect.top = (rect.top - statusBarHeight)
+        rect.bottom = (rect.bottom - statusBarHeight)
     }
 
     /**
