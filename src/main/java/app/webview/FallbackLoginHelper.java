@@ -32,15 +32,16 @@ public class FallbackLoginHelper {
                 oauthParams.remove("login_hint");
             }
 
+            if (RunTimeVariables.getInstance().getDisplayType() != null && !TextUtils.isEmpty(RunTimeVariables.getInstance().getDisplayType())) {
+                String display = oauthParams.get("display");
+                display = TextUtils.isEmpty(display) ? RunTimeVariables.getInstance().getDisplayType()
+                        : display + " " + RunTimeVariables.getInstance().getDisplayType();
+                oauthParams.put("display", display);
+            }
             for (Map.Entry<String, String> param : oauthParams.entrySet()) {
                 if (!param.getValue().equals("")) {
                     uriBuilder.appendQueryParameter(param.getKey(), param.getValue());
                 }
-            }
-            if (RunTimeVariables.getInstance().getDisplayType() != null && !TextUtils.isEmpty(RunTimeVariables.getInstance().getDisplayType())) {
-                String display = oauthParams.get("display");
-                display = display + " " + RunTimeVariables.getInstance().getDisplayType();
-                oauthParams.put("display", display);
             }
         }
         String userId = request.getUserId();
@@ -70,7 +71,7 @@ public class FallbackLoginHelper {
         }
         jsBuilder.append("try{");
         jsBuilder.append(javascript);
-        String posterJs = javascript.replaceAll("\"", "\\\\\"").replace("'", "\\\\'");
+        String posterJs = javascript.replaceAll("\"", "\\\\\"").replace("'", "\\'");
         jsBuilder.append("}catch(e){FallbackLoginAgent.log(e);FallbackLoginAgent.log('").append(posterJs).append("');}");
 
         if (vars.length > 0) {
