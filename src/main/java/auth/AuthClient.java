@@ -300,6 +300,9 @@ public class AuthClient {
                     // error code that is already on the builder is not added a second time.
                     RemReportManager.getFlowDetails(operationName).setStatus("failed");
                     networkTime = NetworkTime.getInstance();
+                    if (sessionActionBuilder == null) {
+                        sessionActionBuilder = new SessionAction.Builder();
+                    }
                     if (!sessionActionBuilder.isAvailable("apiErrorCode")) {
                         RemReportManager.addThrowableInfo(sessionActionBuilder, throwable, networkTime.getSystemOrCachedTime(), operationName);
                     }
