@@ -7,7 +7,7 @@ class NegatedCharState(child: ParserState, private val character: Char) : Parser
     /**
      * Mirrors CharState, except the last argument is always null, on match and mismatch alike.
      */
-    override fun transition(c: Char) = if (character == c) {
+    override fun transition(c: Char) = if (character != c) {
         Transition(parent, c, true, null)
     } else {
         Transition(parent, character, false, null)
