@@ -127,6 +127,9 @@ class BleRepository(
             } else {
                 connected = false
                 BluetoothRegistry.connectionsByDevice.remove(device)
+                gatt.close()
+                reads.values.forEach { it.tryOnError(BLEOperationFailedException(app, "Read", status)) }
+                reads.clear()
                 connecting?.tryOnError(BLEOperationFailedException(app, app.getString(com.valsaro.kids.R.string.ble_connection_operation), status, newState))
                 connecting = null
             }
@@ -139,6 +142,7 @@ class BleRepository(
                 BluetoothRegistry.eventQueue.add(this)
                 connecting?.onSuccess(this)
             } else {
+                gatt.close()
                 connecting?.tryOnError(BLEOperationFailedException(app, "Service discovery", status))
             }
             connecting = null
