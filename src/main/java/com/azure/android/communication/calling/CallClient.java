@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 import java9.util.concurrent.CompletableFuture;
 import java9.util.concurrent.CompletionException;
 
-import function.BaseSelectPathViewModel;
+import java9.util.function.Supplier;
 
 /**
  * CallClient
@@ -70,7 +70,7 @@ public final class CallClient {
     private CompletableFuture<CallAgent> createCallAgentInternal(InternalTokenProvider tokenProvider,
                                                                  CallAgentOptions callAgentOptions) {
         long handle = this.handle;
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<CallAgent>() {
+        return CompletableFuture.supplyAsync(new Supplier<CallAgent>() {
             @Override
             public CallAgent get() {
                 long providerHandle = (tokenProvider != null) ? tokenProvider.getHandle() : 0L;
@@ -87,7 +87,7 @@ public final class CallClient {
     private CompletableFuture<TeamsCallAgent> createTeamsCallAgentInternal(InternalTokenProvider tokenProvider,
                                                                            TeamsCallAgentOptions teamsCallAgentOptions) {
         long handle = this.handle;
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<TeamsCallAgent>() {
+        return CompletableFuture.supplyAsync(new Supplier<TeamsCallAgent>() {
             @Override
             public TeamsCallAgent get() {
                 long providerHandle = (tokenProvider != null) ? tokenProvider.getHandle() : 0L;
@@ -117,7 +117,7 @@ public final class CallClient {
     // getDeviceManagerInternal
     private CompletableFuture<DeviceManager> getDeviceManagerInternal() {
         long handle = this.handle;
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<DeviceManager>() {
+        return CompletableFuture.supplyAsync(new Supplier<DeviceManager>() {
             @Override
             public DeviceManager get() {
                 Out<Long> outParamdeviceManager = new Out();
@@ -218,7 +218,7 @@ public final class CallClient {
             CommunicationTokenCredential communicationTokenCredential,
             CallAgentOptions callAgentOptions) {
         CallClient client = this;
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<CallAgent>() {
+        return CompletableFuture.supplyAsync(new Supplier<CallAgent>() {
                                         @Override
                                         public CallAgent get() {
                                             InternalTokenProvider tokenProvider = new InternalTokenProvider();
@@ -249,6 +249,10 @@ public final class CallClient {
                                                         DeviceManager deviceManager = getDmResult.get();
                                                         videoOrientationManager.setDeviceManager(deviceManager);
                                                     } catch (InterruptedException | ExecutionException e) {
+                                                        Log.e("CallClient", "Failed to set device manager on video orientation manager.", e);
+                                                        if (e instanceof InterruptedException) {
+                                                            Thread.currentThread().interrupt();
+                                                        }
                                                     }
                                                 });
                                             }
@@ -288,7 +292,7 @@ public final class CallClient {
             TeamsCallAgentOptions teamsCallAgentOptions) {
 
         CallClient client = this;
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<TeamsCallAgent>() {
+        return CompletableFuture.supplyAsync(new Supplier<TeamsCallAgent>() {
                                         @Override
                                         public TeamsCallAgent get() {
                                             InternalTokenProvider tokenProvider = new InternalTokenProvider();
@@ -319,6 +323,10 @@ public final class CallClient {
                                                         DeviceManager deviceManager = getDmResult.get();
                                                         videoOrientationManager.setDeviceManager(deviceManager);
                                                     } catch (InterruptedException | ExecutionException e) {
+                                                        Log.e("CallClient", "Failed to set device manager on video orientation manager.", e);
+                                                        if (e instanceof InterruptedException) {
+                                                            Thread.currentThread().interrupt();
+                                                        }
                                                     }
                                                 });
                                             }
