@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 import java9.util.concurrent.CompletableFuture;
 
-import function.BaseSelectPathViewModel;
+import java9.util.function.Supplier;
 
 /**
  * CallInfoBase
@@ -42,7 +42,7 @@ public abstract class CallInfoBase {
      * to make debugging easier. */
     public CompletableFuture<String> getServerCallId() {
         long handle = this.handle;
-        return CompletableFuture.supplyAsync(new BaseSelectPathViewModel<String>() {
+        return CompletableFuture.supplyAsync(new Supplier<String>() {
                                        @Override
                                        public String get() {
                                            Out<String> outParamserverCallId = new Out();
