@@ -22,7 +22,7 @@ public abstract class CallAgentBase implements AutoCloseable {
     // The handle is copied into a final local so the task uses the value from the time of the
     // call.
     final long handle = this.handle;
-    return CompletableFuture.F(new Runnable(){
+    return CompletableFuture.runAsync(new Runnable(){
       public void run() {
         NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_agent_base_register_push_notification_internal(handle, deviceToken));
       }
@@ -70,7 +70,7 @@ public abstract class CallAgentBase implements AutoCloseable {
   public CompletableFuture<Void> handlePushNotification(PushNotificationInfo pushNotificationInfo) {
     final long handle = this.handle;
     final PushNotificationInfo notification = pushNotificationInfo;
-    return CompletableFuture.F(new Runnable(){
+    return CompletableFuture.runAsync(new Runnable(){
       public void run() {
         // The notification handle is read inside the task. A null notification is passed as handle
         // 0.
@@ -101,7 +101,7 @@ public abstract class CallAgentBase implements AutoCloseable {
    */
   public CompletableFuture<Void> unregisterPushNotification() {
     final long handle = this.handle;
-    return CompletableFuture.F(new Runnable(){
+    return CompletableFuture.runAsync(new Runnable(){
       public void run() {
         NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_agent_base_unregister_push_notification(handle));
       }

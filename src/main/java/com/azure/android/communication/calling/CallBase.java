@@ -243,7 +243,7 @@ public abstract class CallBase {
         // fixes the value when the operation is requested, so later writes to the field, such as
         // the reset in finalize, do not affect it. The other asynchronous methods do the same.
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_base_mute_internal(handle, muted));
@@ -253,7 +253,7 @@ public abstract class CallBase {
 
     private CompletableFuture<Void> muteSpeakerInternal(final boolean muted) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_base_mute_speaker_internal(handle, muted));
@@ -263,7 +263,7 @@ public abstract class CallBase {
 
     private CompletableFuture<Void> startAudioInternal(final CallAudioStream audioStream) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 // Read on the executor thread, not when startAudio is called. A null stream is
@@ -276,7 +276,7 @@ public abstract class CallBase {
 
     private CompletableFuture<Void> stopAudioInternal(final CallAudioStream audioStream) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 long audioStreamHandle = audioStream != null ? audioStream.getHandle() : 0;
@@ -287,7 +287,7 @@ public abstract class CallBase {
 
     private CompletableFuture<Void> startVideoInternal(final OutgoingVideoStream outgoingVideoStream) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 long outgoingVideoStreamHandle = outgoingVideoStream != null ? outgoingVideoStream.getHandle() : 0;
@@ -298,7 +298,7 @@ public abstract class CallBase {
 
     private CompletableFuture<Void> stopVideoInternal(final OutgoingVideoStream outgoingVideoStream) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 long outgoingVideoStreamHandle = outgoingVideoStream != null ? outgoingVideoStream.getHandle() : 0;
@@ -626,7 +626,7 @@ public abstract class CallBase {
      */
     public CompletableFuture<Void> hangUp(final HangUpOptions options) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 // Null options are passed to native as handle 0. The no-argument hangUp always
@@ -640,7 +640,7 @@ public abstract class CallBase {
     /** Hold the call. */
     public CompletableFuture<Void> hold() {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_base_hold(handle));
@@ -693,7 +693,7 @@ public abstract class CallBase {
     /** Mutes all remote participants. */
     public CompletableFuture<Void> muteAllRemoteParticipants() {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_base_mute_all_remote_participants(handle));
@@ -871,7 +871,7 @@ public abstract class CallBase {
      */
     public CompletableFuture<Void> removeParticipant(final RemoteParticipant participant) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 // A null participant is sent to native as handle 0.
@@ -928,7 +928,7 @@ public abstract class CallBase {
     /** Resume call to unhold. */
     public CompletableFuture<Void> resume() {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_base_resume(handle));
@@ -943,7 +943,7 @@ public abstract class CallBase {
      */
     public CompletableFuture<Void> sendDtmf(final DtmfTone tone) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 NativeLibraryHelpers.checkStatus(handle, NativeLibrary.sam_call_base_send_dtmf(handle, tone));

@@ -91,7 +91,7 @@ public final class DataChannelSender {
         // The handle is copied now, so the task uses the value as it is at call time, even if
         // finalize later zeroes the field.
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 // data must be non-null, because its length is read inside the task on an executor

@@ -73,7 +73,7 @@ public final class IncomingCall extends IncomingCallBase {
 
     private CompletableFuture<Call> acceptWithContext(Context context, final AcceptCallOptions options) {
         long handle = this.handle; // Get local var from member before sending to Executor
-        return CompletableFuture.I(new Supplier<Call> () {
+        return CompletableFuture.supplyAsync(new Supplier<Call> () {
             @Override
             public Call get() {
                 // Null options are sent to the native accept as handle 0.

@@ -218,7 +218,7 @@ public final class SpotlightCallFeature extends CallFeature {
         // The handle is copied to a local so the task captures its value at call time. The native
         // call and its status check run on the executor thread, not the caller's.
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 Status status = NativeLibrary.sam_spotlight_call_feature_cancel_all_spotlights(handle);
@@ -234,7 +234,7 @@ public final class SpotlightCallFeature extends CallFeature {
      */
     private CompletableFuture<Void> cancelSpotlightInternal(String[] participants) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 Status status = NativeLibrary.sam_spotlight_call_feature_cancel_spotlight_internal(handle, participants, participants.length);
@@ -249,7 +249,7 @@ public final class SpotlightCallFeature extends CallFeature {
      */
     private CompletableFuture<Void> spotlightInternal(String[] participants) {
         final long handle = this.handle;
-        return CompletableFuture.F(new Runnable() {
+        return CompletableFuture.runAsync(new Runnable() {
             @Override
             public void run() {
                 Status status = NativeLibrary.sam_spotlight_call_feature_spotlight_internal(handle, participants, participants.length);
