@@ -23,6 +23,7 @@ class LocalOutgoingVideoStreamRenderer implements IVideoStreamRenderer, VideoBin
     private final Context context;
     private LocalOutgoingVideoStreamView videoStreamView;
     private boolean isStarted = false;
+    private boolean listenersRemoved = false;
     private final Queue<CompletableFuture<Void>> switchSourcePendingCallbackQueue;
 
     LocalOutgoingVideoStreamRenderer(Context context, LocalVideoStream localVideoStream) {
@@ -44,10 +45,15 @@ class LocalOutgoingVideoStreamRenderer implements IVideoStreamRenderer, VideoBin
         // Only tear down when no new preview has been started in the meantime.
         if (!this.isStarted) {
             Log.debug1(TAG, "Dispose");
-            this.localVideoStream.removeOnBindingEventStateChangedListenerInternal(this);
-            this.localVideoStream.removeOnFrameSizeChangedListenerInternal(this);
-            this.videoStreamView.Dispose();
-            this.videoStreamView = null;
+            if (!this.listenersRemoved) {
+                this.localVideoStream.removeOnBindingEventStateChangedListenerInternal(this);
+                this.localVideoStream.removeOnFrameSizeChangedListenerInternal(this);
+                this.listenersRemoved = true;
+            }
+            if (this.videoStreamView != null) {
+                this.videoStreamView.Dispose();
+                this.videoStreamView = null;
+            }
         }
     }
 
@@ -70,6 +76,14 @@ class LocalOutgoingVideoStreamRenderer implements IVideoStreamRenderer, VideoBin
         // isStarted is set before the native start. A binding CREATED event then finds the preview
         // still running and initialises the view.
         isStarted = true;
+        if (listenersRemoved) {
+            localVideoStream.addOnBindingEventStateChangedListenerInternal(this);
+            localVideoStream.addOnFrameSizeChangedListenerInternal(this);
+            listenersRemoved = false;
+        }
+        if (videoStreamView != null) {
+            videoStreamView.Dispose();
+        }
         videoStreamView = new LocalOutgoingVideoStreamView(context, localVideoStream, createViewOptions.getScalingMode());
         Log.debug1(TAG, "StartPreview rendererId: %s localVideoStream: %d", rendererId,
             System.identityHashCode(localVideoStream));
@@ -103,6 +117,7 @@ class LocalOutgoingVideoStreamRenderer implements IVideoStreamRenderer, VideoBin
 
     public void close() throws IOException {
         Dispose();
+        this.localVideoStream.removeOnDeviceInfoUpdatedListenerInternal(this);
     }
 
     @Override
