@@ -15,6 +15,8 @@ class LocalOutgoingVideoStreamView extends VideoStreamView
     private LocalVideoStream localVideoStream;
     private VideoOrientationManager orientationManager;
     private CameraFacing cameraFacing;
+    private int frameWidth = -1;
+    private int frameHeight = -1;
 
     LocalOutgoingVideoStreamView(Context context, LocalVideoStream localVideoStream, ScalingMode scalingMode) {
         super(context, -1, scalingMode);
@@ -36,9 +38,15 @@ class LocalOutgoingVideoStreamView extends VideoStreamView
 
     /**
      * Swaps w and h in place, for example a 640x480 frame at display orientation 90 becomes
-     * 480x640. A second call without new sizes swaps them back.
+     * 480x640. Each call starts again from the raw frame size.
      */
     private void FixRotation() {
+        if (frameWidth < 0) {
+            frameWidth = w;
+            frameHeight = h;
+        }
+        w = frameWidth;
+        h = frameHeight;
         int deviceOrientation = orientationManager.getDisplayOrientation();
 
         if (deviceOrientation == 90 || deviceOrientation == 270 ||
@@ -111,6 +119,8 @@ class LocalOutgoingVideoStreamView extends VideoStreamView
         this.streamSize = new StreamSize(width, height);
         this.w = width;
         this.h = height;
+        this.frameWidth = width;
+        this.frameHeight = height;
         UpdateTextureView();
     }
 
