@@ -302,6 +302,7 @@ public final class LocalVideoStream extends OutgoingVideoStream {
 					cameraSwitchEvent.sendSuccess();
 				} catch (Exception ex) {
 					cameraSwitchEvent.sendFailure(ex.getLocalizedMessage());
+					futureSwitchSource.completeExceptionally(ex);
 				}
 			});
 			return futureSwitchSource;
