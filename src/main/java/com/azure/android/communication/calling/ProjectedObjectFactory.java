@@ -368,7 +368,7 @@ abstract class ProjectedObjectFactory {
             result = new StartCaptionsOptions(cookie, strongRef);
             break;
         case StartTeamsCallOptions:
-            result = Factories.StartTeamsCallOptionsFactory(cookie, false);
+            result = Factories.StartTeamsCallOptionsFactory(cookie, strongRef);
             break;
         case StartTeamsGroupCallOptions:
             result = new StartTeamsGroupCallOptions(cookie, strongRef);
