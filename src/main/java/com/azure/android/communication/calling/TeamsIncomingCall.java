@@ -6,8 +6,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import java9.util.concurrent.CompletableFuture;
+import java9.util.function.Function;
 
-import function.ValueSupplier;
+import java9.util.function.Supplier;
 
 public final class TeamsIncomingCall extends IncomingCallBase {
 
@@ -39,7 +40,7 @@ public final class TeamsIncomingCall extends IncomingCallBase {
     private CompletableFuture<TeamsCall>
     acceptWithContext(final Context context, final AcceptCallOptions options) {
         final long handle = this.handle;
-        return CompletableFuture.supplyAsync(new ValueSupplier<TeamsCall>() {
+        return CompletableFuture.supplyAsync(new Supplier<TeamsCall>() {
             @Override
             public TeamsCall get() {
                 long optionsHandle = options != null ? options.getHandle() : 0;
@@ -64,15 +65,19 @@ public final class TeamsIncomingCall extends IncomingCallBase {
                 new AudioOptions().setMuted(false)
         );
         CompletableFuture<TeamsCall> task = acceptWithContext(context, options);
-        // join blocks the calling thread until the accept finishes, so the returned future is
-        // already complete. A failed accept surfaces here as a CompletionException.
-        TeamsCall call = task.join();
-        // Communication mode is set only when outgoing audio options exist and explicitly enable
-        // it.
-        if (options != null && options.getOutgoingAudioOptions() != null && options.getOutgoingAudioOptions().isCommunicationAudioModeEnabled() == true) {
-            ModeInCommunicationHelper.setModeInCommunication(context, call);
-        }
-        return task;
+        // The returned future completes once the accept finishes. A failed accept completes it
+        // exceptionally.
+        return task.thenApply(new Function<TeamsCall, TeamsCall>() {
+            @Override
+            public TeamsCall apply(TeamsCall call) {
+                // Communication mode is set only when outgoing audio options exist and explicitly enable
+                // it.
+                if (options != null && options.getOutgoingAudioOptions() != null && options.getOutgoingAudioOptions().isCommunicationAudioModeEnabled() == true) {
+                    ModeInCommunicationHelper.setModeInCommunication(context, call);
+                }
+                return call;
+            }
+        });
     }
     public TeamsCallInfo
     getCallInfo() {
