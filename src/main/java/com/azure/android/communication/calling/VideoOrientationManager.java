@@ -91,7 +91,7 @@ class VideoOrientationManager {
             // % 360 is 0.
             deviceManager.setDeviceOrientation((360 - orientation) % 360);
         }
-        fireOrientationChangedCallback(causeId);
+        fireOrientationChangedCallback(orientation);
     }
 
 
@@ -129,7 +129,7 @@ class VideoOrientationManager {
             orientationEventListener.enable();
             Log.debug1(TAG, "Orientation event listener enabled");
             isEnabled = true;
-            fireOrientationChangedCallback(causeId);
+            fireOrientationChangedCallback(windowManager.getDefaultDisplay().getRotation() * 90);
         } else {
             Log.debug1(TAG, "Orientation event listener already enabled causeId: 0x%08x", causeId);
         }
