@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
-import java.util.PriorityQueue;
+import java.util.ArrayDeque;
 import java.util.Queue;
 
 /**
@@ -39,7 +39,7 @@ abstract class VideoStreamView extends FrameLayout {
         this.context = context;
         this.videoId = videoId;
         this.scalingMode = scalingMode;
-        this.textureViewQueue = new PriorityQueue<TextureView>();
+        this.textureViewQueue = new ArrayDeque<TextureView>();
 
         setClipChildren(true);
         setClipToOutline(true);
@@ -166,12 +166,13 @@ abstract class VideoStreamView extends FrameLayout {
         );
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
+        final TextureView viewToScale = textureView;
         // setTransform is applied on the main thread.
         mainHandler.post(() -> {
             Log.debug1(
-                    TAG, "Applying transformation viewId: %d", System.identityHashCode(textureView)
+                    TAG, "Applying transformation viewId: %d", System.identityHashCode(viewToScale)
             );
-            textureView.setTransform(matrix);
+            viewToScale.setTransform(matrix);
         });
     }
 
