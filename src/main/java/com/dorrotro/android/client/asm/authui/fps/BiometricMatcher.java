@@ -94,6 +94,7 @@ public abstract class BiometricMatcher implements IMatcher {
     private BiometricResult performAuthentication(final MatcherInParams matcherInParams, final boolean isRegister) {
         BiometricResult result = new BiometricResult();
 
+        promptText = null;
         if (matcherInParams.getExtensions() != null) {
             for (Extension x : matcherInParams.getExtensions()) {
                 // The first "dorrotro.prompt" extension is used. Its data is URL-safe Base64 with no
