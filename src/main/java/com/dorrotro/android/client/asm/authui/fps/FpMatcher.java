@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
+import android.os.CancellationSignal;
 import android.util.Base64;
 
 import com.dorrotro.android.client.asm.authenticator.matcherparams.KSMatcherInParams;
@@ -67,12 +68,13 @@ public class FpMatcher implements IMatcher {
      */
     private void runFingerprintAuth(int fpsAction, MatcherInParams matcherInParams) {
         FpAuthCallback callback = new FpAuthCallback();
+        CancellationSignal cancellationSignal = new CancellationSignal();
 
         // Starts a bare fingerprint request so the callback can record a lockout error
         try {
             // A SecurityException here is only logged, and the flow continues without lockout
             // information.
-            context.getSystemService(FingerprintManager.class).authenticate(null, null, 0, callback, null);
+            context.getSystemService(FingerprintManager.class).authenticate(null, cancellationSignal, 0, callback, null);
         } catch (SecurityException e) {
             Logger.e(TAG, "mFingerprintManager.authenticate failed with an exception", e);
         }
@@ -124,9 +126,13 @@ public class FpMatcher implements IMatcher {
                     result = (FpResult) ActivityStarter.startActivityForResult(startContext, fpIntent, callback,
                             AppSDKConfig.getInstance(context).get(AppSDKConfig.Key.inactivityTimeout).getAsInt());
 
-                    // A failure is only logged here; the returned result is passed on unchanged.
+                    // A failure is logged here; a missing result is reported as ERRORAUTH.
                     if (result == null || result.matchResult != RESULT.SUCCESS || result.cryptoObject == null) {
                         Logger.e(TAG, "performFPSAuthenticator: Fp Authenticate operation failed");
+                    }
+                    if (result == null) {
+                        result = new FpResult();
+                        result.matchResult = RESULT.ERRORAUTH;
                     }
                 }
             } catch (Exception e) {
@@ -134,6 +140,7 @@ public class FpMatcher implements IMatcher {
             }
         }
 
+        cancellationSignal.cancel();
         lastResult = result;
     }
 
@@ -227,7 +234,7 @@ public class FpMatcher implements IMatcher {
         else if (Build.VERSION.SDK_INT >= supportedVersion) {
             FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
 
-            if (!fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
                 isEnrolled = EnrollState.NOT_ENROLLED;
             }
         }
