@@ -128,14 +128,15 @@ public class ConfirmationActivity extends FragmentActivity implements View.OnCli
           if (imageBytes.length == 0)
           {
             Logger.e(TAG, "Nothing to display");
-            break;
           }
-
-          // decodeByteArray returns null for bytes it cannot decode; the image view is then made
-          // visible with no image.
-          Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-          promptImage.setImageBitmap(bitmap);
-          promptImage.setVisibility(View.VISIBLE);
+          else
+          {
+            // decodeByteArray returns null for bytes it cannot decode; the image view is then made
+            // visible with no image.
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            promptImage.setImageBitmap(bitmap);
+            promptImage.setVisibility(View.VISIBLE);
+          }
         }
       }
 
