@@ -315,6 +315,8 @@ public class LocationTracker implements IExtensionProcessor, OnSuccessListener<L
             }
 
             FusedLocationProviderClient appContext2 = LocationServices.getFusedLocationProviderClient(this.appContext);
+            locationReady.drainPermits();
+            lastLocation = null;
             // The callbacks release locationReady. finish reads lastLocation only after waiting on
             // it.
             appContext2.getLastLocation().addOnSuccessListener(this).addOnFailureListener(this);
