@@ -46,7 +46,7 @@ public class SafetyNetHelper implements IExtensionProcessor, OnSuccessListener<S
      * Extension payload: the JWS from a successful attestation, or the marker "a" or "p" on the
      * failure paths.
      */
-    private String result = null;
+    private volatile String result = null;
     /**
      * True from a start that decided to send until the finish that adds the extension.
      */
@@ -143,6 +143,8 @@ public class SafetyNetHelper implements IExtensionProcessor, OnSuccessListener<S
         }
 
         this.pending = true;
+        this.result = null;
+        this.attestationReady.drainPermits();
 
         // The incoming entry is dropped so finish can add the fresh result under the same name.
         if (remove) exts.removeExtension("fido.uaf.safetynet");
