@@ -212,8 +212,8 @@ public class AppSDKConfig {
 
                 // Only pinConfig and fingerprintUI are merged key by key into their defaults. Any
                 // other key replaces its default whole.
-                if (Key.pinConfig.name().equals(key) ||
-                        Key.fingerprintUI.name().equals(key)) {
+                if ((Key.pinConfig.name().equals(key) ||
+                        Key.fingerprintUI.name().equals(key)) && config.get(key) != null) {
 
                     value = mergeObjects(config.get(key), value);
                 }
