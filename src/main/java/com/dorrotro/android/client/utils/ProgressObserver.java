@@ -62,5 +62,8 @@ final public class ProgressObserver implements Observer<Boolean> {
         // false value.
         onChanged(false);
         ProgressIndicator.getInstance().getLiveData().removeObserver(this);
+        if (current == this) {
+            current = null;
+        }
     }
 }
