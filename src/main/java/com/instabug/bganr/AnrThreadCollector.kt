@@ -45,9 +45,9 @@ internal class AnrThreadCollector(
             return
         }
 
-        // This runs before exceptionCaptured is set below, so the captured main thread is put with
+        // Only the captured main thread is put with
         // isEventThread = true.
-        threads.put(threadObject.toThreadJson(isEventThread = !exceptionCaptured, maxFrames))
+        threads.put(threadObject.toThreadJson(isEventThread = shouldCaptureException, maxFrames))
 
         if (shouldCaptureException) {
             summary = threadObject.toErrorJson(message, exception)
