@@ -186,8 +186,10 @@ class LegacySessionMigrator(
         // still built.
         return stateSnapshotFile
             .runCatching {
-                ObjectInputStream(FileInputStream(this)).use { ois ->
-                    ois.readObject() as? State
+                FileInputStream(this).use { fis ->
+                    ObjectInputStream(fis).use { ois ->
+                        ois.readObject() as? State
+                    }
                 }
             }.getOrNull()
     }
