@@ -26,7 +26,7 @@ public abstract class DiagnosticsTableCleaner {
      */
     public static final void clearTables() {
         // Fetched once; every table is cleared through this same instance.
-        DiagnosticsDatabase database = DiagnosticsDatabase.Companion.getCurrentInstance();
+        DiagnosticsDatabase database = DiagnosticsDatabase.Companion.getInstance();
 
         for (Object name : tableNames) {
             // Only the table name is supplied; the other two delete parameters keep their
