@@ -26,7 +26,7 @@ public class ContentValuesBuilder {
             values.put(key, value == null ? null : String.valueOf(value));
 
         } else {
-            values.put(key, com.instabug.library.encryption.EncryptionManager.encrypt(String.valueOf(value), 2));
+            values.put(key, value == null ? null : com.instabug.library.encryption.EncryptionManager.encrypt(String.valueOf(value), 2));
 
         }
     }
@@ -35,7 +35,7 @@ public class ContentValuesBuilder {
         if (skipEncryption || !encryptionEnabled) {
             values.put(key, value == null ? null : String.valueOf(value));
         } else {
-            values.put(key, com.instabug.library.encryption.EncryptionManager.encrypt(String.valueOf(value), 2));
+            values.put(key, value == null ? null : com.instabug.library.encryption.EncryptionManager.encrypt(String.valueOf(value), 2));
         }
     }
 
