@@ -36,7 +36,7 @@ open class NamedThreadPoolExecutor(
         try {
             super.afterExecute(runnable, t)
 
-            if (activeCount == 0) callback?.onIdle(name)
+            if (activeCount <= 1) callback?.onIdle(name)
         } catch (throwable: Throwable) {
             ThreadingErrorHandler.reportError(throwable)
             if (throwable is OutOfMemoryError) {
