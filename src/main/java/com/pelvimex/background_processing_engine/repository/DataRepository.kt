@@ -258,8 +258,9 @@ class DataRepository {
                 )
             )
 
-        // The flag is set asynchronously when the task completes. A stop issued before success
-        // sees false and does nothing.
+        // The flag is set as soon as the request is issued, so a stop issued before the task
+        // completes still removes the updates. A failure clears it again.
+        isPhysicalActivityDetectionRunning = true
         task.addOnSuccessListener {
             isPhysicalActivityDetectionRunning = true
             logdLibrary("Activity Transition Updates Started Successfully", javaClass)
@@ -272,7 +273,7 @@ class DataRepository {
     }
 
     fun stopActivityTransitionUpdates(application: Application) {
-        // This does nothing unless the last request succeeded and no stop has run since.
+        // This does nothing unless a request was issued and did not fail, and no stop has run since.
         if (isPhysicalActivityDetectionRunning) {
             logdLibrary("Stopping Physical Activity Detection", javaClass)
             ActivityRecognition.getClient(application).removeActivityTransitionUpdates(
