@@ -399,7 +399,16 @@ class PermissionUtil(val activity: AppCompatActivity) {
             Permission.PERMISSION_BACKGROUND_LOCATION -> {
                 // Background location goes through the single-permission launcher on its own, not
                 // together with fine and coarse.
-                selectedPermission = ACCESS_BACKGROUND_LOCATION
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    selectedPermission = ACCESS_BACKGROUND_LOCATION
+                } else {
+                    if (isPermissionGranted(activity, Permission.PERMISSION_PRECISE_LOCATION)) {
+                        isGrantedBlock(LocationPermissionType.PRECISE)
+                    } else {
+                        isGrantedBlock(LocationPermissionType.APPROXIMATE)
+                    }
+                    return
+                }
             }
 
             Permission.PERMISSION_PRECISE_LOCATION -> {
@@ -419,11 +428,16 @@ class PermissionUtil(val activity: AppCompatActivity) {
             }
 
             Permission.PERMISSION_PHYSICAL_ACTIVITY -> {
-                selectedPermission = ACTIVITY_RECOGNITION
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    selectedPermission = ACTIVITY_RECOGNITION
+                } else {
+                    isGrantedBlock(LocationPermissionType.OTHER)
+                    return
+                }
             }
 
             else -> {
-
+                return
             }
         }
 
