@@ -27,6 +27,7 @@ import dagger.android.HasAndroidInjector
 import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.Executor
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -156,6 +157,7 @@ class EngineSchedulingTest {
     /**
      * An alarm's location task on this Android version: the worker fetches a fix and hands it to the app (its own
      * cancel afterwards finds no WorkManager here: WorkManager stays one per test run, so none is started for it).
+     * doWork waits for the fix, which comes on the main looper, so it runs on a thread of its own, as under WorkManager.
      */
     @Test
     fun locationWorkerHandsTheFixItFetchesToTheApp() {
@@ -164,8 +166,9 @@ class EngineSchedulingTest {
         app.fix = Location("fused").apply { latitude = 47.6; longitude = -122.3; accuracy = 8f }
         val input = Data.Builder().putString(LocationSenderWorker.INPUT_DATA_LSS_INTENT_EXTRA_ALARM_TYPE_KEY, "always-running").build()
         val now = Executor { it.run() }
-        LocationSenderWorker(app, WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, now,
-            WorkManagerTaskExecutor(now), WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("progress") }, { _, _, _ -> error("foreground") })).doWork()
+        val worker = LocationSenderWorker(app, WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, now,
+            WorkManagerTaskExecutor(now), WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("progress") }, { _, _, _ -> error("foreground") }))
+        thread { worker.doWork() }
 
         val deadline = System.currentTimeMillis() + 5000
         fun sent() = shadowOf(app).broadcastIntents.filter { it.action == "user-location-data" }

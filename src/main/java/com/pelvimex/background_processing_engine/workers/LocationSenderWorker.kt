@@ -26,9 +26,12 @@ import dagger.android.ContributesAndroidInjector
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Fetches one current fix and broadcasts it within the app, unless it is filtered out as unchanged
@@ -79,12 +82,14 @@ class LocationSenderWorker(
 
     private var alarmType: String? = null
 
+    private var sendJob: Deferred<Unit>? = null
+
     /**
      * Every exit path of sendLocationData calls this, so the unique name is freed for the next
      * enqueue.
      */
     private fun cancelWork() {
-        WorkManager.getInstance(context).cancelUniqueWork(WORKER_ONE_TIME_REQUEST_TAG)
+        WorkManager.getInstance(context).cancelWorkById(id)
     }
 
     @SuppressLint("MissingPermission")
@@ -107,7 +112,7 @@ class LocationSenderWorker(
             LocationSenderWorker::class.java,
         )
 
-        coroutineScope.launch {
+        sendJob = coroutineScope.async launch@{
             val liveLocation: Location? =
                 fusedLocationProviderClient.awaitCurrentLocation(locationRequestPriority)
 
@@ -177,7 +182,12 @@ class LocationSenderWorker(
             this.alarmType = alarmTypeData
         }
         sendLocationData(context)
-        return Result.success()
+        return try {
+            runBlocking { sendJob?.await() }
+            Result.success()
+        } catch (e: Exception) {
+            Result.retry()
+        }
     }
 
     @Inject
