@@ -34,7 +34,7 @@ class PermissionsCheckerWorker(val context: Context, workerParameters: WorkerPar
         permissionStatusMap[PERMISSION_PHYSICAL_ACTIVITY] = PermissionUtil.isPermissionGranted(context, PERMISSION_PHYSICAL_ACTIVITY)
         permissionStatusMap[PERMISSION_LOCATION] = PermissionUtil.isPermissionGranted(context, PERMISSION_LOCATION)
         permissionStatusMap[PERMISSION_BACKGROUND_LOCATION] = PermissionUtil.isPermissionGranted(context, PERMISSION_BACKGROUND_LOCATION)
-        permissionStatusMap[PERMISSION_PRECISE_LOCATION] = PermissionUtil.isPermissionGranted(context, PERMISSION_BACKGROUND_LOCATION)
+        permissionStatusMap[PERMISSION_PRECISE_LOCATION] = PermissionUtil.isPermissionGranted(context, PERMISSION_PRECISE_LOCATION)
         permissionStatusMap[SETTING_WIFI] = PermissionUtil.isWifiEnabled(context)
         permissionStatusMap[SETTING_AIRPLANE_MODE] = PermissionUtil.isAirplaneModeOn(context)
         permissionStatusMap[SETTING_BATTERY_OPTIMIZATION] = PermissionUtil.isBatteryOptimizationDisabled(context)
