@@ -69,8 +69,9 @@ class BeaconScanner(
                     // Create a data intent for the broadcast
                     val resultIntent = Intent("device-beacon-data")
                     resultIntent.putExtra("device-scan-data", signal)
+                    resultIntent.setPackage(application.packageName)
                     // The action matches the one registered in buildCallbackReceiverFilter, so
-                    // receivers built from that filter see every matched signal.
+                    // receivers in this app built from that filter see every matched signal.
                     application.sendBroadcast(resultIntent)
 
                     Logger2.log("onScanResult beacons: " + result.device.name)
