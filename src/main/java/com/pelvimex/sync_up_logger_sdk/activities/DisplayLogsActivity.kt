@@ -28,6 +28,7 @@ import com.pelvimex.sync_up_logger_sdk.ViewIds
 import com.pelvimex.sync_up_logger_sdk.viewmodels.DisplayLogsViewModel
 import com.pelvimex.sync_up_logger_sdk.viewmodels.DisplayLogsViewModelFactory
 import dagger.android.AndroidInjection
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -276,6 +277,8 @@ class DisplayLogsActivity : AppCompatActivity() {
     private fun onResetRangeClick(view: View) {
         setDefaultRange()
         binding.sixthButton.text = selectedFromDateMillis.formatDate()
+        binding.firstButton.text = selectedFromDateMillis.formatTime(true)
+        binding.fifthButton.text = selectedToDateMillis.formatTime(false)
         viewModel.fetchDistinctLogTags(selectedFromDateMillis, selectedToDateMillis)
     }
 
@@ -411,6 +414,16 @@ class DisplayLogsActivity : AppCompatActivity() {
         binding.secondButton.setOnClickListener { onApplyFilterClick(it) }
 
         binding.imageButton.setOnClickListener { onExportClick(it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     private fun onExportClick(view: View) {
