@@ -158,6 +158,7 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
                     e.printStackTrace()
                     onFailure.invoke(e.message ?: "Error")
                     onComplete()
+                    return@launch
                 }
             }
             onComplete()
@@ -216,6 +217,7 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
                 e.printStackTrace()
                 onFailure.invoke(e.message ?: "Error")
                 onComplete()
+                return@launch
             }
             onComplete()
 
