@@ -146,14 +146,14 @@ class AzureVideoCallingHelper @Inject constructor(
                 // treated as ended.
                 val resulCode = it.callEndReason?.code ?: 0
                 val errorCode = it.callEndReason?.code ?: 0
-                if (resulCode == 480 || errorCode == 408) {
+                val remoteParticipant = it.remoteParticipants.firstOrNull()
+                if ((resulCode == 480 || errorCode == 408) && remoteParticipant != null) {
                     logInfo("onCallDisconnected, RETRYING: $retryCount")
-                    // The retry runs in a fresh Default-dispatcher scope, not the injected one.
+                    // The retry runs on the main thread in a fresh scope, not the injected one.
                     // The job is kept so hangUp2 can cancel it during its delay.
-                    retryCallJob = CoroutineScope(Dispatchers.Default).launch {
-                        // Index 0 needs at least one remote participant. The redial goes to that
-                        // participant's id.
-                        val _id = (it.remoteParticipants[0] as RemoteParticipant).identifier as CommunicationUserIdentifier
+                    retryCallJob = CoroutineScope(Dispatchers.Main).launch {
+                        // The redial goes to the first remote participant's id.
+                        val _id = remoteParticipant.identifier as CommunicationUserIdentifier
                         retryVideoCall(videoConfiguration,_id.id, isCameraPermissionEnabled, listener, it.callEndReason?.code)
                     }
                     // Only a cancellation, such as hangUp2 during the delay, reports the end code
@@ -264,7 +264,7 @@ class AzureVideoCallingHelper @Inject constructor(
             videoOptions.outgoingVideoStreams = listOf(localVideoStream)
 
             val videoConstraints = OutgoingVideoConstraints()
-            videoConstraints.maxWidth = videoConfiguration.videoMaxConstraintHeight
+            videoConstraints.maxWidth = videoConfiguration.videoMaxConstraintWidth
             videoConstraints.maxHeight = videoConfiguration.videoMaxConstraintHeight
             videoConstraints.maxFrameRate = videoConfiguration.videoMaxFPS
             videoOptions.constraints = videoConstraints
@@ -470,11 +470,15 @@ class AzureVideoCallingHelper @Inject constructor(
 
             logInfo("callAgent value before createCallAgent: $callAgent")
             try {
-                // Blocks until the agent is created. A failure here is only logged, and callAgent
-                // keeps its prior value, which is null if it was just disposed.
+                // Blocks until the agent is created. On a failure callAgent keeps its prior value;
+                // when there is none (or it was just disposed), the failure is reported as 1001.
                 callAgent = callClient.createCallAgent(application.applicationContext, credential!!, options).get()
             } catch (ex: Exception) {
                 logDebug("Exception during createCallAgent: ${ex.message}")
+                if (callAgent == null) {
+                    reportErrorToListener("1001", "Unable to create agent", listener)
+                    return
+                }
             }
 
             if(dataBundle.callType == CallType.INBOUND)
@@ -696,9 +700,11 @@ class AzureVideoCallingHelper @Inject constructor(
             videoOptions.outgoingVideoStreams = listOf(localVideoStream)
 
             val videoConstraints = IncomingVideoConstraints()
-            videoConstraints.maxWidth = videoConfiguration.videoMaxConstraintHeight
+            videoConstraints.maxWidth = videoConfiguration.videoMaxConstraintWidth
             videoConstraints.maxHeight = videoConfiguration.videoMaxConstraintHeight
-            IncomingVideoOptions().constraints = videoConstraints
+            val incomingVideoOptions = IncomingVideoOptions()
+            incomingVideoOptions.constraints = videoConstraints
+            acceptCallOptions.incomingVideoOptions = incomingVideoOptions
 
             acceptCallOptions.outgoingVideoOptions = videoOptions
         }
@@ -732,10 +738,11 @@ class AzureVideoCallingHelper @Inject constructor(
             return
         }
 
+        renderer?.dispose()
         localVideoStream.let {
             renderer = VideoStreamRenderer(it, application)
         }
-        rendererView = renderer?.createView()
+        rendererView = renderer?.createView(CreateViewOptions(videoScalingMode.toScalingMode()))
         rendererView.let {
             if (it != null) {
                 listener.showView(it)
@@ -755,6 +762,8 @@ class AzureVideoCallingHelper @Inject constructor(
             call?.hangUp()
             renderer?.dispose()
             renderer = null
+            streamDataMap.values.forEach { it.renderer?.dispose() }
+            streamDataMap.clear()
 
             retryCallJob?.let {
                 logInfo("hangUp(), retryCallJob.cancel()")

@@ -50,7 +50,7 @@ class OutgoingVideoOptions {
     var constraints: OutgoingVideoConstraints? = null
 }
 class StartCallOptions { var audioOptions: AudioOptions? = null; var outgoingVideoOptions: OutgoingVideoOptions? = null }
-class AcceptCallOptions { var outgoingAudioOptions: OutgoingAudioOptions? = null; var outgoingVideoOptions: OutgoingVideoOptions? = null }
+class AcceptCallOptions { var outgoingAudioOptions: OutgoingAudioOptions? = null; var outgoingVideoOptions: OutgoingVideoOptions? = null; var incomingVideoOptions: IncomingVideoOptions? = null }
 class CreateViewOptions(val scalingMode: ScalingMode)
 
 /** The push that announces an incoming call: its call id and the caller's name. */
