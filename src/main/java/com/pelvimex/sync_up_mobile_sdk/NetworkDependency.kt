@@ -45,7 +45,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 object NetworkDependency {
     /**
      * One instance is shared by every client built here. BODY level writes full headers and bodies
-     * to Logger2 under the OkHttp tag. It is added first, so it logs requests before later
+     * to Logger2 under the OkHttp tag. With debug enabled it is added first, so it logs requests before later
      * interceptors change them.
      */
     private val loggingInterceptor: Interceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
@@ -77,7 +77,9 @@ object NetworkDependency {
                 connectTimeout(5, TimeUnit.SECONDS)
                 readTimeout(60, TimeUnit.SECONDS)
                 writeTimeout(15, TimeUnit.SECONDS)
-                addInterceptor(loggingInterceptor)
+                if (buildConfig.isEnableDebug) {
+                    addInterceptor(loggingInterceptor)
+                }
                 addInterceptor(DemoAppRequestInterceptor(buildConfig.isDemo))
                 // The cache is bounded by the configured size in bytes and by a per-entry expiry
                 // in milliseconds.
