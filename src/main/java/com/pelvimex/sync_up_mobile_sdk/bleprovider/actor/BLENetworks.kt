@@ -11,6 +11,7 @@ import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.BLELogHelper
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.IBLEConfigProvider
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.nio.charset.Charset
@@ -28,10 +29,10 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
      */
     val set = HashSet<WifiEntry>()
 
-    override var isReady: Boolean
+    override var isReady: Boolean = false
         get() = tracker.isReady
         set(ready) {
-            isReady = ready
+            field = ready
         }
 
     override fun connect(wifiEntry: WifiEntry, password: String): Completable {
@@ -64,8 +65,10 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
 
     // Requests the access points one by one, advancing the index kept in the command value
     private fun getNextWifiNetwork(command: GetWifiApCommand, subject: PublishSubject<WifiEntry>) {
-        val scanResultDisposable = tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        var scanResultDisposable: Disposable? = null
+        scanResultDisposable = tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             {
+                scanResultDisposable?.let { d -> compositeDisposable.delete(d) }
                 // Byte 1 holds the access-point count; zero ends the stream.
                 if(it[1].toInt() == 0) {
                     subject.onComplete()
@@ -99,6 +102,7 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
                 }
             },
             {
+                scanResultDisposable?.let { d -> compositeDisposable.delete(d) }
                 subject.onError(it)
             })
         compositeDisposable.add(scanResultDisposable)
@@ -107,20 +111,23 @@ class BLENetworks(var tracker: Tracker,private val bleConfigProvider: IBLEConfig
     override fun connectAndSetPreferredAP(wifiEntry: WifiEntry, password: String, index: Byte, throwError: Boolean): Completable {
         return Completable.create { emitter ->
             val command = ConnectAndSetPreferredAPCommand(bleConfigProvider,generateCommandValue(wifiEntry, password, index))
-            tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+            emitter.setDisposable(tracker.execute(command).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     BLELogHelper.d("response is: " + BLEHelper.getFormattedStringFromByteArray(response))
                     // Statuses 0, 9 and 10 all count as success.
                     if (response[1].toInt() == 0 || response[1].toInt() == 9 || response[1].toInt() == 10){
                         emitter.onComplete()
                     }
-                    else {
+                    else if (throwError) {
                         emitter.onError(Exception(response[2].toString()))
+                    }
+                    else {
+                        emitter.onComplete()
                     }
                 },
                 { error ->
                     emitter.onError(error)
-                })
+                }))
         }
     }
 
