@@ -65,11 +65,11 @@ class BLETracker(
     /** Switches notifications of the characteristic on; true once the device has accepted it. */
     override fun observe(uuid: String): Observable<Boolean> = Observable.create { emitter ->
         val characteristic = characteristic(UUID.fromString(uuid))
+        if (characteristic != null) synchronized(observers) { observers[characteristic.uuid] = emitter }
         if (characteristic == null || !enableNotifications(characteristic)) {
+            if (characteristic != null) synchronized(observers) { observers.remove(characteristic.uuid) }
             emitter.onNext(false)
             emitter.onComplete()
-        } else {
-            observers[characteristic.uuid] = emitter
         }
     }
 
@@ -121,6 +121,7 @@ class BLETracker(
             gatt.discoverServices()
         } else {
             isReady = false
+            if (connecting != null) gatt.close()
             failAll(IOException("Connection to ${device.address} failed: status $status, state $newState"))
         }
     }
@@ -149,7 +150,7 @@ class BLETracker(
     override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
         BLELogHelper.printOnDescriptorWrite(gatt, descriptor, status)
         val characteristic = descriptor.characteristic
-        observers.remove(characteristic.uuid)?.let {
+        synchronized(observers) { observers.remove(characteristic.uuid) }?.let {
             it.onNext(status == BluetoothGatt.GATT_SUCCESS)
             it.onComplete()
         }
