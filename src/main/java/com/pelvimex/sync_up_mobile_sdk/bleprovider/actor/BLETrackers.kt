@@ -17,6 +17,7 @@ import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.BLELogHelper
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.IBLEConfigProvider
 
 import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.ConcurrentLinkedQueue
 
 import io.reactivex.rxjava3.core.CompletableEmitter
@@ -36,9 +37,9 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
     private val TAG = BLETrackers::class.java.simpleName
     val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     val adapter = manager.adapter
-    val signalsMap: MutableMap<String, Signal> = hashMapOf()
-    val devicesMap: MutableMap<String, BluetoothDevice> = hashMapOf()
-    val trackersMap: MutableMap<BluetoothDevice, Tracker> = hashMapOf()
+    val signalsMap: MutableMap<String, Signal> = Collections.synchronizedMap(hashMapOf())
+    val devicesMap: MutableMap<String, BluetoothDevice> = Collections.synchronizedMap(hashMapOf())
+    val trackersMap: MutableMap<BluetoothDevice, Tracker> = Collections.synchronizedMap(hashMapOf())
     val allTrackers: ConcurrentLinkedQueue<Tracker> = ConcurrentLinkedQueue()
     val scanCallbacks = mutableListOf<ScanCallback>()
 
@@ -124,8 +125,8 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
 
             }
 
-            // Callbacks are never removed from this list, so stopScanning stops every scan started
-            // since this object was created.
+            // Each callback stays in this list until its stream is disposed or stopScanning is
+            // called.
             scanCallbacks.add(scanCallback)
             // If the adapter or its LE scanner is null, no scan starts and this stream never emits
             // or ends.
@@ -135,6 +136,10 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
                         .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                         .build(), scanCallback
                 )
+            emitter.setCancellable {
+                adapter?.bluetoothLeScanner?.stopScan(scanCallback)
+                scanCallbacks.remove(scanCallback)
+            }
         }
     }
 
@@ -204,11 +209,12 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
     override fun stopScanning(): io.reactivex.rxjava3.core.Completable {
         BLELogHelper.d("Stopping BLE scanning")
         return io.reactivex.rxjava3.core.Completable.create { emitter: CompletableEmitter ->
-            for (scanCallback in scanCallbacks) {
+            for (scanCallback in scanCallbacks.toList()) {
                 adapter?.bluetoothLeScanner?.stopScan(scanCallback)
                 // Flushing after the stop hands any batched results still queued to the callback.
                 adapter?.bluetoothLeScanner?.flushPendingScanResults(scanCallback)
             }
+            scanCallbacks.clear()
             emitter.onComplete()
         }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
