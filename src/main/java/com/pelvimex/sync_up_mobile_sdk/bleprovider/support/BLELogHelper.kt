@@ -176,7 +176,7 @@ object BLELogHelper {
     }
 
     fun printBondState(device: BluetoothDevice?) {
-        d(device!!.name + " bond state == %s", getBondStateAsString(device))
+        d(device?.name + " bond state == %s", getBondStateAsString(device))
     }
 
     fun printGattStatus(status: Int) {
