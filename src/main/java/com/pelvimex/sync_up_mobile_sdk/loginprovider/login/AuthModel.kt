@@ -165,7 +165,7 @@ class AuthModel @Inject constructor(
                 UserProfileMapper.toUserProfile(
                     userProfileResponse,
                     sessionId = token.idTokens.firstNotNullOfOrNull { it["id_token.direct"] },
-                    lastUpdated = Date().time.plus(token.accessTokenTtl.times(1000F)).toLong()
+                    lastUpdated = Date().time.plus(token.accessTokenTtl.toDouble().times(1000.0)).toLong()
                 )
             }
             .doOnSuccess { userDefaults.saveUser(it) }
@@ -235,7 +235,7 @@ class AuthModel @Inject constructor(
         if (isBioLoginEnrolled()) {
             if (enabled) {
                 // The flag is set before biometric authentication starts, and an authentication
-                // failure is only logged here.
+                // failure is logged and clears the flag again.
                 agent.setBioEnabled(enabled)
                 timber.log.Timber.d("set bio login enabled $enabled")
                 agent.requestBioAccessToken(activityLifecycleHandler.activity, oAuth)
@@ -244,6 +244,7 @@ class AuthModel @Inject constructor(
                     }
                     .doOnError { throwable: Throwable? ->
                         timber.log.Timber.d("fingerprint registered failed $throwable")
+                        agent.setBioEnabled(false)
                     }
                     .ignoreElements()
             } else if (agent.isLoggedIn) {
