@@ -1543,7 +1543,7 @@ internal class PlatformDataProvider @Inject constructor(
 
     override fun getPlace(placeId: String, overrides: RequestOverrides?): Observable<Place> {
         return (overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH))
-            .invoke(PlaceRequest(overrides, executor, placeId))
+            .invoke(com.pelvimex.sync_up_mobile_sdk.platformprovider.PlaceRequest(overrides, executor, placeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
