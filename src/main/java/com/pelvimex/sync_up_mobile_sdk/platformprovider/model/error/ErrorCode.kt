@@ -69,7 +69,7 @@ data class ErrorCode(
          * See: [fromString]
          */
         fun fromInt(code: Int): ErrorCode {
-            return fromString(code.toString(10))
+            return fromString(String.format("%04d", code))
         }
         /**
          * Gets an [ErrorCode] data class from a [code] String.
@@ -111,7 +111,7 @@ data class ErrorCode(
                     if (it.peek() == JsonToken.NAME) {
                         val name = it.nextName()
                         if (name == OBJECT_KEY) {
-                            // Parses through fromInt, so the same four-digit minimum applies.
+                            // Parses through fromInt, which pads the value to at least four digits.
                             errorCode = fromInt(it.nextInt())
                         } else {
                             it.skipValue()
