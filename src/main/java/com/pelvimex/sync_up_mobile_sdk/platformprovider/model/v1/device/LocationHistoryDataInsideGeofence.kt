@@ -30,14 +30,16 @@ data class LocationHistoryDataInsideGeofence(
         get() = State.INSIDE_GEOFENCE
 
     /**
-     * Builds a LatLng when both coordinates are set; the value itself is only
-     * null (no latitude) or Unit.
+     * Builds a LatLng when both coordinates are set; the value itself is
+     * null when either coordinate is missing.
      */
     @Suppress("unused")
     val latLng
         get() = latitude?.let { lat ->
             if (longitude != null)
                 LatLng(lat, longitude)
+            else
+                null
         }
 
     companion object CREATOR : Parcelable.Creator<LocationHistoryDataInsideGeofence> {
