@@ -57,12 +57,12 @@ data class ActivitySensor(
         @JvmField
         val CREATOR: Parcelable.Creator<ActivitySensor> = object : Parcelable.Creator<ActivitySensor> {
             override fun createFromParcel(inParcel: Parcel): ActivitySensor {
-                val id = inParcel.readString()
-                val deviceId = inParcel.readString()
-                val hardwareId = inParcel.readString()
+                val id = inParcel.readString()!!
+                val deviceId = inParcel.readString()!!
+                val hardwareId = inParcel.readString()!!
                 val timestamp = inParcel.readSerializable() as Date
                 val updateDate = inParcel.readSerializable() as Date
-                val dataSource = DataSource.valueOf(inParcel.readString())
+                val dataSource = DataSource.valueOf(inParcel.readString()!!)
                 val length = inParcel.readInt()
                 // Reads exactly length elements, each taking its three fields from the parcel in
                 // sequence.
