@@ -52,13 +52,13 @@ data class BuzzerSensor(
         @JvmField
         val CREATOR: Parcelable.Creator<BuzzerSensor> = object : Parcelable.Creator<BuzzerSensor> {
             override fun createFromParcel(inParcel: Parcel): BuzzerSensor {
-                val id = inParcel.readString()
-                val deviceId = inParcel.readString()
-                val hardwareId = inParcel.readString()
+                val id = inParcel.readString()!!
+                val deviceId = inParcel.readString()!!
+                val hardwareId = inParcel.readString()!!
                 val timestamp = inParcel.readSerializable() as Date
                 val updateDate = inParcel.readSerializable() as Date
-                val dataSource = DataSource.valueOf(inParcel.readString())
-                val onOff = OnOff.valueOf(inParcel.readString())
+                val dataSource = DataSource.valueOf(inParcel.readString()!!)
+                val onOff = OnOff.valueOf(inParcel.readString()!!)
                 val dimmer = inParcel.readInt()
 
                 return BuzzerSensor(
