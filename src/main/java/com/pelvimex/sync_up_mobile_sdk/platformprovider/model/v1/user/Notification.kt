@@ -5,6 +5,7 @@ import android.os.Parcelable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 data class Notification(
     val id: String,
@@ -71,6 +72,7 @@ data class Notification(
     fun getCreatedDateTimeInString(): String{
         val formattedDate = createdDateTime.let {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             dateFormat.format(it.time)
         }
         return formattedDate
