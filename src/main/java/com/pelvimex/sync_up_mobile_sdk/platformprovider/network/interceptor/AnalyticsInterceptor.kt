@@ -36,7 +36,7 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
             val precheckRequest = parseRequestBodyStringToObject(body, PrecheckRequest::class.java)
             val grantRequest = parseRequestBodyStringToObject(body, GrantRequest::class.java)
             val deviceLinkOperation = parseRequestBodyStringToObject(body, DeviceLinkOperation::class.java)
-            if (onBoardThing != null) {
+            if (onBoardThing != null && onBoardThing.deviceLinkOperation?.identifier != null) {
                 // A device id found inside OnBoardThing is mapped to a hardware id, while the
                 // three branches below return their value without a lookup.
                 return onBoardThing.deviceLinkOperation?.identifier?.let { deviceId ->
@@ -44,22 +44,22 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
                         deviceId,
                     )
                 }
-            } else if (updateThing != null) {
+            } else if (updateThing != null && updateThing.thingId != null) {
                 return Analytics.Helper.getHardwareIdByThingId(
                     updateThing.thingId,
                 )
-            } else if (postInviteRequest != null) {
+            } else if (postInviteRequest != null && postInviteRequest.entities?.isNotEmpty() == true) {
                 // Assuming that entities is guaranteed to contain a single object
                 val thingId =
                     postInviteRequest.entities[0].entityId
                 return Analytics.Helper.getHardwareIdByThingId(thingId)
-            } else if (precheckRequest != null) {
+            } else if (precheckRequest != null && precheckRequest.hardwareId != null) {
                 val deviceId = precheckRequest.hardwareId
                 return deviceId
-            } else if (grantRequest != null) {
+            } else if (grantRequest != null && grantRequest.hardwareId != null) {
                 val deviceId = grantRequest.hardwareId
                 return deviceId
-            } else if (deviceLinkOperation != null) {
+            } else if (deviceLinkOperation != null && deviceLinkOperation.identifier != null) {
                 val deviceId = deviceLinkOperation.identifier
                 return deviceId
             }
