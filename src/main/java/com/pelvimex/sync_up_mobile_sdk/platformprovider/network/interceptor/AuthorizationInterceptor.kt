@@ -89,10 +89,10 @@ internal class AuthorizationInterceptor(
             request: Request,
             e: Exception,
         ): Response {
-            // An HttpException's raw response is reused if it has one. Otherwise a synthetic 401
-            // is built, with the exception message as its body.
+            // An HttpException's raw response is reused with its error body if it has one.
+            // Otherwise a synthetic 401 is built, with the exception message as its body.
             return if (e is HttpException) {
-                e.response()?.raw()
+                e.response()?.let { it.raw().newBuilder().body(it.errorBody()).build() }
             } else {
                 null
             }
