@@ -121,9 +121,9 @@ class CacheInterceptor(
         // cache its result
         val response = chain.proceed(originalRequest)
 
-        // Every mode except NONE that reaches this point stores the fresh body and replaces any
-        // entry for the same URL. ONLY has already returned above.
-        if(cacheMode != CacheMode.NONE) {
+        // Every mode except NONE that reaches this point stores a successful fresh body and
+        // replaces any entry for the same URL. ONLY has already returned above.
+        if(cacheMode != CacheMode.NONE && response.isSuccessful) {
             // peekBody copies the whole body into memory without consuming it, so the caller can
             // still read the returned response.
             val data = response.peekBody(Long.MAX_VALUE).bytes()
