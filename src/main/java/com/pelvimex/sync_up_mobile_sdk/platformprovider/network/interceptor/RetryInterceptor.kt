@@ -64,6 +64,7 @@ class RetryInterceptor(
             }
 
             try {
+                response?.close()
                 response = chain.proceed(request)
                 // This is cleared so that only the last attempt decides between throwing and
                 // returning.
