@@ -1,7 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.utils
 
 import android.content.Context
-import android.text.format.DateFormat
 import logging.Logger2
 import com.valsaro.kids.R
 import java.text.ParseException
@@ -141,7 +140,7 @@ object DateUtils {
 
         sdf.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone) // convert UTC Tz to local Tz
 
-        return sdf.format(localTime)
+        return if (localTime == null) "" else sdf.format(localTime)
     }
 
     @Throws(ParseException::class)
@@ -225,12 +224,12 @@ object DateUtils {
         if (date == null) return ""
         val dateGMT = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         dateGMT.time = date
-        // Adds the zone's raw offset plus its full DST saving, whether or not DST applies on that
-        // date. For a zone with a raw offset of -8 h and a 1 h saving, the shift is -7 h, or
-        // -25,200,000 ms. With UTC both are 0, so nothing moves.
-        dateGMT.add(Calendar.MILLISECOND, TimeZone.getTimeZone(defaultTimeZone ?: "UTC").rawOffset + TimeZone.getTimeZone(defaultTimeZone ?: "UTC").dstSavings )
+        // Adds the zone's offset at that instant, with the DST saving only when DST applies, and
+        // the result is formatted in UTC. For a zone with a raw offset of -8 h outside DST, the
+        // shift is -8 h, or -28,800,000 ms. With UTC the offset is 0, so nothing moves.
+        dateGMT.add(Calendar.MILLISECOND, TimeZone.getTimeZone(defaultTimeZone ?: "UTC").getOffset(dateGMT.timeInMillis))
         val format = if (shouldChangeLocale) SimpleDateFormat(pattern, Locale.US) else SimpleDateFormat(pattern)
-        format.timeZone = TimeZone.getTimeZone(defaultTimeZone ?: "UTC")
+        format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(dateGMT.time)
     }
 
@@ -294,7 +293,8 @@ object DateUtils {
     fun formatNotificationCreatedDate(dateInString: String, defaultTimeZone: String?): String {
         val date = parseDate(dateInString, defaultTimeZone)
         val dateFormat = SimpleDateFormat("EEEE MM/dd", Locale.US)
-        return dateFormat.format(date)
+        dateFormat.timeZone = TimeZone.getTimeZone(defaultTimeZone ?: "UTC")
+        return if (date == null) "" else dateFormat.format(date)
     }
     fun formatDateToShortDate(dateInString: String, defaultTimeZone: String?): String {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
@@ -308,6 +308,7 @@ object DateUtils {
     }
     fun formatDateForUpdatedDateShort(dateStr: String, defaultTimeZone: String?): String {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("UTC")
         val updated = try {
             format.parse(dateStr)
         } catch (e: ParseException) {
@@ -339,6 +340,7 @@ object DateUtils {
 
     fun formatDateUsingTimezoneOffset(dateStr: String, defaultTimeZone: String?): String {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("UTC")
         val updated = try {
             format.parse(dateStr)
         } catch (e: ParseException) {
@@ -416,11 +418,11 @@ object DateUtils {
 
     fun getFormattedTimeForReminder(dateInString: String, defaultTimeZone: String?): Pair<Int, Int> {
         val date = parseDate(dateInString, defaultTimeZone)
-        return Calendar.getInstance(TimeZone.getTimeZone(defaultTimeZone ?: "UTC")).apply {
+        return Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
             time = date
-            // The offset is the given zone's raw offset plus the device default zone's DST saving.
-            // The hour and minute are then read in the given zone.
-            add(Calendar.MILLISECOND,  TimeZone.getTimeZone(defaultTimeZone ?: "UTC").rawOffset + TimeZone.getDefault().dstSavings )
+            // The offset is the given zone's offset at that instant, DST included only when it
+            // applies. The hour and minute are then read in UTC.
+            add(Calendar.MILLISECOND,  TimeZone.getTimeZone(defaultTimeZone ?: "UTC").getOffset(timeInMillis))
         }.run {
             Pair(
                 this.get(Calendar.HOUR_OF_DAY),
@@ -446,9 +448,8 @@ object DateUtils {
     fun getFormattedDateForReminder(dateInString: String, defaultTimeZone: String?, isNonOrdinalNeed: Boolean = true): String {
         val date = parseDate(dateInString, defaultTimeZone)
         val dateFormat = formatDateAddTimezoneOffset(date, "EEEE - MMM dd" , defaultTimeZone ?: "UTC")
-        // The day number for the suffix is read from the unshifted date in the device default
-        // zone.
-        val dateFormatNumberOnly = Integer.parseInt(DateFormat.format("dd", date).toString())
+        // The day number for the suffix is read the same way as the displayed date.
+        val dateFormatNumberOnly = Integer.parseInt(formatDateAddTimezoneOffset(date, "dd", defaultTimeZone ?: "UTC"))
         // When true, no ordinal suffix is added.
         val suffixCalculatedString = if (isNonOrdinalNeed) {
             dateFormat
@@ -610,6 +611,7 @@ object DateUtils {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.DAY_OF_YEAR, -daysAgo)
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(calendar.timeInMillis)
     }
 
@@ -808,6 +810,7 @@ object DateUtils {
     fun beginOfWeek(date: Date): Date {
         return Calendar.getInstance().run {
             time = date
+            firstDayOfWeek = Calendar.MONDAY
             set(Calendar.DAY_OF_WEEK, 2) // set first day of week to Monday
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
