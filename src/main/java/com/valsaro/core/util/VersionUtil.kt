@@ -32,7 +32,7 @@ class  VersionUtil {
          * @return The matched version (e.g., "1.4.5") or null
          */
         fun extractVersion(versionName: String?): String? {
-            val versionRegex = Regex("[0-9]+.[0-9]+.[0-9]+", RegexOption.IGNORE_CASE)
+            val versionRegex = Regex("[0-9]+\\.[0-9]+\\.[0-9]+", RegexOption.IGNORE_CASE)
             val matchResult = versionRegex.find(versionName ?: "")
             return matchResult?.value
         }
