@@ -14,6 +14,9 @@ fun <T> ConnectableObservable<T>.refCount0(): Observable<T> {
 
     return connected.doOnSubscribe {
                 refCount++
+                if (refCount == 1 && connectDisposable?.isDisposed == true) {
+                    connect { connectDisposable = it }
+                }
             }
             .doOnDispose {
                 // At zero or below the stored disposable is disposed; nothing happens while it is
