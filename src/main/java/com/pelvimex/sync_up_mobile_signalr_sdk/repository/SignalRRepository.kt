@@ -186,8 +186,8 @@ class SignalRRepository @Inject constructor(private val analytics: Analytics) {
     fun stopHubConnection() {
         // Clearing both references makes isHubConnected false, so the next connectToHub builds a
         // new connection.
+        createHubConnection?.methodEvents?.forEach { hubConnection?.remove(it) }
         createHubConnection = null
-        hubConnection?.remove("callbackReceiver")
         hubConnection?.stop()
         hubConnection = null
         signalrHubConnectionUrl?.let { analytics.webSocketStart(it, "disconnect") }
