@@ -47,7 +47,7 @@ import javax.inject.Inject
 class MainApplication : Application(), HasAndroidInjector {
 
     companion object {
-        private var instance = MainApplication()
+        private lateinit var instance: MainApplication
         fun getInstance(): MainApplication {
             return instance
         }
@@ -112,6 +112,7 @@ class MainApplication : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
 
         val appInjector = DaggerAppComponent2.builder()
                 .application(this)
@@ -129,9 +130,11 @@ class MainApplication : Application(), HasAndroidInjector {
         registerLifecycleObserver()
 
         // The handler reads videoCallingRepository, so it is installed only after injection.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
 
             handleUncaughtException(this, thread, throwable)
+            previousHandler?.uncaughtException(thread, throwable)
         }
 
         //Begin Instabug Setup
