@@ -36,7 +36,7 @@ class ActionsAgentImpl private constructor() : ActionsAgent, ActionsResultCallba
     ): Flow<ActionsResult> = channelFlow {
         ActionsInput(
             actions = actions,
-            oauthParams = oauthParams as HashMap<String, String>,
+            oauthParams = HashMap(oauthParams),
             userId = userId
         ).apply {
             // The flow's own scope goes to the activity, so results it sends arrive at this
@@ -53,11 +53,13 @@ class ActionsAgentImpl private constructor() : ActionsAgent, ActionsResultCallba
         actions: ActionsData,
         userId: String?,
     ): Observable<ActionsResult> = Observable.create { it ->
-        (context as AppCompatActivity).lifecycleScope.launch {
+        val job = (context as AppCompatActivity).lifecycleScope.launch {
             launchServerActionsScreen(context, oauthParams, actions, userId).collect { value ->
                 it.onNext(value)
             }
+            it.onComplete()
         }
+        it.setCancellable { job.cancel() }
     }
 
     @Throws(ASDKException::class)
@@ -121,7 +123,7 @@ class ActionsAgentImpl private constructor() : ActionsAgent, ActionsResultCallba
             actionsResponse,
             context,
             isBioFlow,
-            oauthParams as HashMap<*, *>,
+            HashMap(oauthParams),
             userId
         )
     }
