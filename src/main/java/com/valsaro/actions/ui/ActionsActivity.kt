@@ -20,8 +20,6 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.valsaro.actions.R
 import com.valsaro.actions.domain.model.ActionsInput
 import com.valsaro.actions.domain.model.ActionsResult
-import com.valsaro.commonssdk.models.AuthCode
-import com.valsaro.commonssdk.models.AuthCodeResponse
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.commonssdk.utils.preventScreenshots
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
@@ -129,11 +127,9 @@ class ActionsActivity : AppCompatActivity() {
 
     private fun onMenuItemClick(activity: ActionsActivity, item: MenuItem): Boolean {
         if (R.id.toolbar_item_close == item.itemId) {
-            val sampleAuthCode = AuthCode("test auth code")
-            val sampleResponse = AuthCodeResponse(sampleAuthCode)
             // The key matches the one parseResult reads. Any other key would surface as the
             // unknown-error result.
-            activity.setResult(RESULT_OK, Intent().putExtra("ACTIONS_INTENT_RESULT", ActionsResult(sampleResponse)));
+            activity.setResult(RESULT_CANCELED, Intent().putExtra("ACTIONS_INTENT_RESULT", ActionsResult(errorException = ASDKException(ExceptionCode.TMO_UNKNOWN_ERROR.errorCode, ExceptionCode.TMO_UNKNOWN_ERROR.errorDescription))));
             activity.finish()
         }
         // Returns true for every item, so menu clicks are always consumed here.
