@@ -17,13 +17,12 @@ class SecurityQuestionResultCollector<T : Any?>(val viewModel: SecurityQuestionV
             }
             else -> {
                 // Only Result.Success yields a payload; any other non-Loading result becomes null
-                // and throws at the !! below.
+                // and is shown as the error dialog below.
                 val response = (result as? Result.Success<*>)?.data as SecurityQuestionResponse?
-                val (isSuccess, actionsResult) = response!!
-                if (isSuccess) {
+                if (response != null && response.isSuccess) {
                     viewModel.mutableState.value = SecurityQuestionState(
                                 isLoading = false,
-                                actionsResult = actionsResult
+                                actionsResult = response.actionsResult
                                 )
                 } else {
                     // A failed answer also sets isAnswerValid to false alongside the error dialog.
