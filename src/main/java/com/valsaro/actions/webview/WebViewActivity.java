@@ -347,7 +347,6 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
-            exitFlags |= 2;
             AsdkLog.d("Actions Activity onBackPressed");
             webView.goBack();
             return true;

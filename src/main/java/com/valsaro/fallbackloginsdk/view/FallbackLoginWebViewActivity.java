@@ -367,7 +367,6 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null) && webView.canGoBack()) {
-            exitFlags |= EXIT_USER_BUTTON;
             AsdkLog.d("onBackPressed");
             // With a request present, back steps through the page history and the key is consumed.
             // Otherwise the request is read again from the extras and default handling runs.

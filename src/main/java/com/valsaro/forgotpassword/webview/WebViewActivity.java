@@ -405,7 +405,6 @@ public class WebViewActivity extends AppCompatActivity {
         // go to the activity.
         if (keyCode == 4) {
             if (webView != null && webView.canGoBack()) {
-                pauseFlags = pauseFlags | 2;
                 AsdkLog.d("onBackPressed");
                 webView.goBack();
                 return true;

@@ -209,10 +209,9 @@ public class SignUpWebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This sets bit 2 even when the back press only moves back in the web history. While the
-        // bit is set, the next onPause ends the flow as user-closed.
+        // A back press that only moves back in the web history does not set bit 2, so a later
+        // onPause does not end the flow as user-closed.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack() ) {
-            exitFlags |= 2;
             AsdkLog.d("onBackPressed");
 
             if (apiRequest != null) {
