@@ -62,8 +62,8 @@ public class EmailAgentImpl implements EmailAgent
     public static final String userAgent = "android " + Build.VERSION.RELEASE;
     public NetworkCallable networkCallable;
     /**
-     * Replaced on every sendEmail call. EmailResponseHandler and the error handler update
-     * whichever log is current when they run.
+     * Replaced on every sendEmail call. EmailResponseHandler updates whichever log is current
+     * when it runs; the error handler updates the log created by its own call.
      */
     public RemTransactionInfo sessionLog;
     public EmailAgentImpl()
@@ -82,8 +82,9 @@ public class EmailAgentImpl implements EmailAgent
         // The flow report starts as "success" and is stored before any validation. It only becomes
         // "failed" on a non-200 response or an error in the chain, and the error path always has a
         // log to update.
-        sessionLog = new RemTransactionInfo.Builder().withFlow("nse_email").withFlowComponent("login").withStatus("success").withAuthParams(RunTimeVariables.getInstance().getOauthParams()).build();
-        RemReportManager.storeReport(context, "nse_email", sessionLog);
+        final RemTransactionInfo callLog = new RemTransactionInfo.Builder().withFlow("nse_email").withFlowComponent("login").withStatus("success").withAuthParams(RunTimeVariables.getInstance().getOauthParams()).build();
+        sessionLog = callLog;
+        RemReportManager.storeReport(context, "nse_email", callLog);
         // One builder is shared by every stage. flatMap adds the route and start time, the
         // response handler adds the HTTP status, and doOnError adds the end time.
         final SessionAction.Builder b = new SessionAction.Builder();
@@ -141,11 +142,11 @@ public class EmailAgentImpl implements EmailAgent
                     public void accept(Throwable throwable) throws Exception {
                         // Error path: mark the flow failed, close the timing, and send both the
                         // action record and the flow report.
-                        sessionLog.setStatus("failed");
+                        callLog.setStatus("failed");
                         b.addTimestamp("apiEndTime", NetworkTime.getInstance().getSystemOrCachedTime());
                         RemReportManager.addThrowableInfo(b, throwable, NetworkTime.getInstance().getSystemOrCachedTime(), "nse_email");
                         RemReportManager.recordAction(context, b.build(), "nse_email");
-                        RemReportManager.sendFlowReport(context, sessionLog, dat, "nse_email");
+                        RemReportManager.sendFlowReport(context, callLog, dat, "nse_email");
                     }
                 });
     }
