@@ -62,8 +62,8 @@ public class EmailAgentImpl implements EmailAgent
     public static final String userAgent = "android " + Build.VERSION.RELEASE;
     public NetworkCallable networkCallable;
     /**
-     * Replaced on every sendEmail call. EmailResponseHandler updates whichever log is current
-     * when it runs; the error handler updates the log created by its own call.
+     * Replaced on every sendEmail call. EmailResponseHandler and the error handler update the log
+     * created by their own call.
      */
     public RemTransactionInfo sessionLog;
     public EmailAgentImpl()
@@ -119,7 +119,7 @@ public class EmailAgentImpl implements EmailAgent
                                 .asObservable()
                                 .cast(Response.class)
                                 .subscribeOn(Schedulers.io())
-                                .map(new EmailResponseHandler(EmailAgentImpl.this, b, templateId, context, dat, request))
+                                .map(new EmailResponseHandler(callLog, b, templateId, context, dat, request))
                                 .firstOrError();
                     }
                 }).map(new Function<Object, Boolean>() {

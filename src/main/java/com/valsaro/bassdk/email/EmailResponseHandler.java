@@ -7,6 +7,7 @@ import com.valsaro.commonssdk.models.GeneralRequest;
 import com.valsaro.commonssdk.ntp.NetworkTime;
 import com.valsaro.commonssdk.sessionaction.SessionAction;
 import com.valsaro.remmodule.RemReportManager;
+import com.valsaro.remmodule.RemTransactionInfo;
 
 import io.reactivex.functions.Function;
 
@@ -14,21 +15,22 @@ import kotlin.Pair;
 
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Records the send email response in the session action and the flow report and passes the body on.
  */
 public class EmailResponseHandler implements Function<Response, String> {
-    private final EmailAgentImpl agent;
+    private final RemTransactionInfo sessionLog;
     private final SessionAction.Builder sessionAction;
     private final TemplateId templateId;
     private final Context context;
     private final String dat;
     private final GeneralRequest request;
 
-    public EmailResponseHandler(EmailAgentImpl agent, SessionAction.Builder sessionAction, TemplateId templateId, Context context, String dat, GeneralRequest request) {
-        this.agent = agent;
+    public EmailResponseHandler(RemTransactionInfo sessionLog, SessionAction.Builder sessionAction, TemplateId templateId, Context context, String dat, GeneralRequest request) {
+        this.sessionLog = sessionLog;
         this.sessionAction = sessionAction;
         this.templateId = templateId;
         this.context = context;
@@ -65,22 +67,26 @@ public class EmailResponseHandler implements Function<Response, String> {
         sessionAction.addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(status)));
         SessionAction action = RemReportManager.addLoginResponse(sessionAction, json, request.getBody(), NetworkTime.getInstance().getSystemOrCachedTime(), "nse/v1/sendEmail", "nse_email");
         // Any status other than 200 marks the flow failed. Its body is then parsed as JSON, and a
-        // non-JSON body throws JSONException here. error_code is stored as the placeholder.
+        // non-JSON body adds no details. error_code is stored as the placeholder.
         if(status != 200) {
-            agent.sessionLog.setStatus("failed");
-            JSONObject jsonObject = new JSONObject(json);
-            if (jsonObject.has("error_code")) {
-                agent.sessionLog.setPlaceholder(jsonObject.getString("error_code"));
-            }
-            if (jsonObject.has("error_description")) {
-                String msg = jsonObject.getString("error_description");
-                agent.sessionLog.setUserMessage(msg);
+            sessionLog.setStatus("failed");
+            try {
+                JSONObject jsonObject = new JSONObject(json);
+                if (jsonObject.has("error_code")) {
+                    sessionLog.setPlaceholder(jsonObject.getString("error_code"));
+                }
+                if (jsonObject.has("error_description")) {
+                    String msg = jsonObject.getString("error_description");
+                    sessionLog.setUserMessage(msg);
+                }
+            } catch (JSONException e) {
+                // The body is not JSON; the flow stays marked failed without details.
             }
         }
         // Both reports are sent for every response. Whether the call counts as successful is
         // decided later from success_code.
         RemReportManager.recordAction(context, action, "nse_email");
-        RemReportManager.sendFlowReport(context, agent.sessionLog, dat, "nse_email");
+        RemReportManager.sendFlowReport(context, sessionLog, dat, "nse_email");
 
         return json;
     }
