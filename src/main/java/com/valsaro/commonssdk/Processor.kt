@@ -18,8 +18,9 @@ abstract class Processor {
      * Read once when inputQueue is built, so assigning it later does not resize the queue.
      */
     open var defaultQueueSize = 9
-    val inputQueue: ArrayBlockingQueue<Operation> =
-            ArrayBlockingQueue(defaultQueueSize)
+    val inputQueue: ArrayBlockingQueue<Operation> by lazy {
+            ArrayBlockingQueue<Operation>(defaultQueueSize)
+    }
     private val logStatus = true
     /**
      * Has no replay or buffer, so events emitted while nobody collects are dropped, including any
