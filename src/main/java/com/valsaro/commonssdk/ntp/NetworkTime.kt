@@ -202,8 +202,8 @@ class NetworkTime private constructor(var host: String) {
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            // Acts at most once per registration. The counter is reset only where the callback is
-            // registered from the catch.
+            // Acts at most once per registration. The counter is reset wherever the callback is
+            // registered.
             if (networkCallbackOnAvailableCallCount > 0) return
             AsdkLog.v("Network state change -> onAvailable")
             if (NetworkUtils.isNetworkAvailable()) {
@@ -224,6 +224,7 @@ class NetworkTime private constructor(var host: String) {
         }
         try {
             if (!NetworkUtils.isNetworkAvailable()) {
+                networkCallbackOnAvailableCallCount = 0
                 NetworkUtils.registerCallback(networkCallback)
                 val exceptionCode = com.valsaro.exceptionhandlersdk.exception.ExceptionCode.NO_NETWORK
                 ExceptionFactory.getInstance().throwCustomException(
@@ -245,8 +246,10 @@ class NetworkTime private constructor(var host: String) {
         AsdkLog.v("making the remote call when network change -> captureTimeOnNetworkChange()")
         val previousTime = System.currentTimeMillis()
         // Each call creates a new Timer that runs once after 3000 ms.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 AsdkLog.v("spaceBetween: %d", (System.currentTimeMillis() - previousTime) / 1000)
                 // captureRemoteTime suspends, so it is started in a coroutine from the timer
                 // thread.
@@ -259,11 +262,13 @@ class NetworkTime private constructor(var host: String) {
 
     fun fetchNetworkTime(): Observable<TimeInfo> =
         Observable.create { emitter ->
-            CoroutineScope(Dispatchers.Default).launch {
+            val job = CoroutineScope(Dispatchers.Default).launch {
                 getSystemOrNetworkTime().collect {
                     emitter.onNext(it)
                 }
+                emitter.onComplete()
             }
+            emitter.setCancellable { job.cancel() }
         }
 
     fun formatTimeStamp(timestamp: Long): String {
