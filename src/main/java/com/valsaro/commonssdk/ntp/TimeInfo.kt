@@ -26,7 +26,7 @@ data class TimeInfo(
                 "time=${time}" +
                 ", timeReference=${timeReference}" +
                 ", roundTripTime=${roundTripTime}" +
-                (exception?.let { ", exception = ${it.message}" } ?: "}")
+                (exception?.let { ", exception = ${it.message}" } ?: "") + "}"
     }
 
     override fun describeContents() = 0
