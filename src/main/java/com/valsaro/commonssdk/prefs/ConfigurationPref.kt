@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 class ConfigurationPref private constructor() : ASDKEnvPrefs(PREF_CONFIG_NAME) {
 
     companion object {
+        @Volatile
         private var confPrefs: ConfigurationPref? = null
 
         const val PREF_CONFIG_NAME = "asdk_configuration"
