@@ -52,8 +52,8 @@ class SessionAction : Parcelable {
         var extraActions: MutableMap<String, Any> = LinkedHashMap()
 
         /**
-         * A null throwable adds nothing. A throwable with a null message throws
-         * NullPointerException at crashReason.
+         * A null throwable adds nothing. A throwable with a null message records an empty
+         * crashReason.
          */
         fun addCrashAction(throwable: Throwable?, apiResponseTime: Long?): Builder {
             throwable ?: return this
@@ -67,7 +67,7 @@ class SessionAction : Parcelable {
                 extraActions["apiErrorCode"] = throwable.code
 
             extraActions["actionName"] = "tmoid_android_crash"
-            extraActions["crashReason"] = throwable.message!!
+            extraActions["crashReason"] = throwable.message ?: ""
 
             extraActions["crashName"] = throwable::class.java.simpleName
             extraActions["crashCallStackTrace"] = bytesEncodedException.toString()
