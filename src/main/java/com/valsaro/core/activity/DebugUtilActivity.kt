@@ -234,7 +234,7 @@ class DebugUtilActivity: BaseActivity() {
                 val inputText = s.toString().trim()
                 // Surrounding spaces are trimmed first, so " 45 " stores 45. An empty field stores
                 // the default of 90.
-                val value = if (inputText.isNotEmpty()) inputText.toInt() else 90
+                val value = if (inputText.isNotEmpty()) (inputText.toIntOrNull() ?: return) else 90
                 viewModel.setWalkingStateInterval2(value)
             }
         })
@@ -245,7 +245,7 @@ class DebugUtilActivity: BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val inputText = s.toString().trim()
                 // An empty field stores the running default of 60.
-                val value = if (inputText.isNotEmpty()) inputText.toInt() else 60
+                val value = if (inputText.isNotEmpty()) (inputText.toIntOrNull() ?: return) else 60
                 viewModel.setRunningStateInterval2(value)
             }
         })
@@ -259,7 +259,7 @@ class DebugUtilActivity: BaseActivity() {
                 val inputText = s.toString()
                 val trimmedText = inputText.trim()
                 // An empty field stores the bicycle default of 30.
-                val value = if (trimmedText.isNotEmpty()) trimmedText.toInt() else 30
+                val value = if (trimmedText.isNotEmpty()) (trimmedText.toIntOrNull() ?: return) else 30
                 viewModel.setOnBicycleStateInterval2(value)
             }
         })
@@ -277,7 +277,7 @@ class DebugUtilActivity: BaseActivity() {
                 val inputText = s.toString()
                 val trimmedText = inputText.trim()
                 // An empty field stores the vehicle default of 10.
-                val value = if (trimmedText.isNotEmpty()) trimmedText.toInt() else 10
+                val value = if (trimmedText.isNotEmpty()) (trimmedText.toIntOrNull() ?: return) else 10
                 viewModel.setInVehicleStateInterval2(value)
             }
         })
@@ -303,13 +303,10 @@ class DebugUtilActivity: BaseActivity() {
         }
 
         /**
-         * A recycled view is returned as it is. Only a newly inflated view has its label set.
+         * A recycled view is reused, and its label is set for the current position.
          */
         private fun createItemView(convertView: View?, parent: ViewGroup, position: Int): View {
-            if (convertView != null) {
-                return convertView
-            }
-            val view = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)
+            val view = convertView ?: LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false)
             val textView = view.findViewById<TextView>(android.R.id.text1)
             val priority = priorities[position]
             textView.text = Utils.getPriorityString(priority)
