@@ -548,6 +548,8 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        progressTimer?.cancel()
+        progressTimer = null
         super.onDestroy()
     }
 
@@ -800,6 +802,7 @@ class MainActivity : BaseActivity() {
         }
 
         override fun onFinish() {
+            if (activity.progressTimer === this) activity.progressTimer = null
             // The end event is posted only for the selected kid. Finishing for another kid leaves
             // the bar and listeners untouched.
             if (kidId == activity.viewModel.getSelectedKidId()) {
