@@ -541,8 +541,6 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             setFragment((AcceptListener) variable);
         } else if (variableId == 58) {
             setViewModel((AdminInfoViewModel) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }

@@ -470,8 +470,6 @@ public class ChildProfileBinding extends ContentBaseBinding implements PositionC
             setFragment((com.valsaro.kids.fragments.StepsTabListener) variable);
         } else if (variableId == 58) {
             setViewModel((com.valsaro.core.viewModel.DeviceViewModel) variable);
-        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
-            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else {
             return false;
         }

@@ -169,11 +169,6 @@ public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
-        } else {
-            return false;
-        }
-        return true;
+        return false;
     }
 }

@@ -676,8 +676,6 @@ public class FragmentVirtualBoundaryEditBindingImpl extends app.databinding.Form
                         setListener((com.valsaro.kids.fragments.RadioSelectionListener) variable);
                 } else if (58 == variableId) {
                         setViewModel((com.valsaro.kids.viewModel.GeofenceViewModel) variable);
-                } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
-                        setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
                 } else {
                         return false;
                 }

@@ -253,11 +253,6 @@ public class HighlightProfilesBinding extends GridCardsBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
-        } else {
-            return false;
-        }
-        return true;
+        return false;
     }
 }

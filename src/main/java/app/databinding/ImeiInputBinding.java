@@ -271,8 +271,6 @@ public class ImeiInputBinding extends ToolbarBindingBase implements PositionClic
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 39) {
             setViewModel((com.valsaro.kids.viewModel.WatchPairViewModel) variable);
-        } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
-            setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else {
             return false;
         }

@@ -220,8 +220,6 @@ public class ImeiPinBinding extends PinEntryBinding implements PositionClickList
             setListener((HighlightsDaysListener) variable);
         } else if (variableId == 58) {
             setViewModel((PairWatchViewModel) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }

@@ -211,8 +211,6 @@ public class KidHighlightsBinding extends ListScreenBinding implements PositionC
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setFragment((SelectionCallback) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else if (variable instanceof HighlightsViewModel) {
             setViewModel((HighlightsViewModel) variable);
         } else {

@@ -191,8 +191,6 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setListener((OnFinishListener) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else if (variable instanceof HighlightViewModel6) {
             setViewModel((HighlightViewModel6) variable);
         } else {

@@ -179,8 +179,6 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
             setListener((CompletionNotifier) variable);
         } else if (variable instanceof HighlightViewModel2) {
             setViewModel((HighlightViewModel2) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }

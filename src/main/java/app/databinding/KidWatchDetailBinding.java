@@ -174,8 +174,6 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 34) {
             setWatchDetail((KidsWatchDetail) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }

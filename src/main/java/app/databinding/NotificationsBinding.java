@@ -118,11 +118,6 @@ public class NotificationsBinding extends ItemLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
-        } else {
-            return false;
-        }
-        return true;
+        return false;
     }
 }

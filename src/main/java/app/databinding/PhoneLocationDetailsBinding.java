@@ -374,8 +374,6 @@ public class PhoneLocationDetailsBinding extends MapFabBinding implements Positi
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 58) {
             setMapModel((KidsLocationViewModel) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }

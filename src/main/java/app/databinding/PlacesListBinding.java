@@ -345,8 +345,6 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 58) {
             setViewModel((PlacesViewModel) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }

@@ -634,8 +634,6 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
                   setHandler((HighlightsPageView) variable);
             } else if (variableId == 26) {
                   setViewModel((TaskViewModel) variable);
-            } else if (variable instanceof LifecycleOwner) {
-                  setLifecycleOwner((LifecycleOwner) variable);
             } else {
                   return false;
             }

@@ -398,8 +398,6 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
                         setCallback((CallMinutesActions) variable);
                 } else if (variableId == 6) {
                         setViewModel((TaskDetailViewModel) variable);
-                } else if (variable instanceof LifecycleOwner) {
-                        setLifecycleOwner((LifecycleOwner) variable);
                 } else {
                         return false;
                 }

@@ -1545,8 +1545,6 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                         setFragment((com.valsaro.kids.fragments.StatusCallback) variable);
                 } else if (variableId == 58) {
                         setViewModel((com.valsaro.kids.viewModel.SchoolModeViewModel) variable);
-                } else if (variable instanceof androidx.lifecycle.LifecycleOwner) {
-                        setLifecycleOwner((androidx.lifecycle.LifecycleOwner) variable);
                 } else {
                         return false;
                 }

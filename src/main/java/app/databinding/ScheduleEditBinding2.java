@@ -1860,8 +1860,6 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                         setFragment((SettingsViewModel) variable);
                 } else if (variableId == 58) {
                         setViewModel((ScheduleEditViewModel) variable);
-                } else if (variable instanceof LifecycleOwner) {
-                        setLifecycleOwner((LifecycleOwner) variable);
                 } else {
                         return false;
                 }

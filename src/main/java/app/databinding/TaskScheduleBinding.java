@@ -1516,8 +1516,6 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                         setFragment((FeedbackCallback) variable);
                 } else if (variableId == 58) {
                         setViewModel((TaskDetailViewModel2) variable);
-                } else if (variable instanceof LifecycleOwner) {
-                        setLifecycleOwner((LifecycleOwner) variable);
                 } else {
                         return false;
                 }

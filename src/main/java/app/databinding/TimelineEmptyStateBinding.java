@@ -297,8 +297,6 @@ public class TimelineEmptyStateBinding extends ContactListBinding2 implements Po
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 58) {
             setViewModel((ThingTripsViewModel) variable);
-        } else if (variable instanceof LifecycleOwner) {
-            setLifecycleOwner((LifecycleOwner) variable);
         } else {
             return false;
         }
