@@ -97,6 +97,7 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
      * there.
      */
     val uiHandler: Handler = Handler()
+    private val autoHideStatusBar = Runnable { updateStatusBarVisibility(true) }
     private var pageName: String? = null
 
     companion object {
@@ -122,10 +123,11 @@ abstract class BaseActivity : AppCompatActivity(), OnStateChangeListener, OnTogg
             }
 
             // Automatically hide the status bar after a delay if required
+            activity.uiHandler.removeCallbacks(activity.autoHideStatusBar)
             if (shouldAutoHide) {
                 // Hides the bar 2000 ms later on the main thread, through uiHandler.
                 activity.uiHandler.postDelayed(
-                    { activity.updateStatusBarVisibility(true) },
+                    activity.autoHideStatusBar,
                     2000
                 )
             }
