@@ -79,18 +79,21 @@ open class BaseFragment : Fragment(), InstabugScreen {
         Injector.inject(this)
     }
 
-    private fun observeErrorMessages() {
-        viewModel?.errorMessage?.observe(this, Observer { message ->
-            message?.let {
-                // Empty messages are ignored, and no snackbar is shown once the view is gone.
-                if (message.isNotEmpty()) {
-                    val view = view
-                    if (view != null) {
-                        SnackbarHelper.showSnackBar(view, message)
-                    }
+    private val errorMessageObserver = Observer<String> { message ->
+        message?.let {
+            // Empty messages are ignored, and no snackbar is shown once the view is gone.
+            if (message.isNotEmpty()) {
+                val view = view
+                if (view != null) {
+                    SnackbarHelper.showSnackBar(view, message)
                 }
             }
-        })
+        }
+    }
+
+    private fun observeErrorMessages() {
+        // The same observer instance is added once; observing it again with this owner does nothing.
+        viewModel?.errorMessage?.observe(this, errorMessageObserver)
     }
 
     fun resetTracking() {
@@ -170,8 +173,7 @@ open class BaseFragment : Fragment(), InstabugScreen {
             val errorType = childFragment?.arguments?.getString("PAIRING_UNSUCCESSFUL_ERROR_TYPE")
             val screenNumber = childFragment?.arguments?.getString("imei")
             sdkAnalytics.navigateEnter(currentPageName.toString(), screenNumber, errorType)
-        }
-        if (isPairingWatchScreen(currentPageName)) {
+        } else if (isPairingWatchScreen(currentPageName)) {
             val childFragment = parentFragment?.childFragmentManager?.fragments?.get(0)
             val screenNumber = (childFragment as? PairingWatchFragment)?.getImei()
             sdkAnalytics.navigateEnter(currentPageName.toString(), screenNumber)
