@@ -47,6 +47,7 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
     private lateinit var binding: AddContactFragmentBinding
     private var imageUri: Uri? = null
     private var emergencyInfoDialog: BottomSheetDialog? = null
+    private var assignStepObserved = false
 
     // ── Activity Result Launchers ─────────────────────────────────────────────
 
@@ -78,7 +79,7 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
 
     private fun onGalleryResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
-        val uri = result.data?.data as Uri
+        val uri = result.data?.data ?: return
         decodeBitmap(uri)?.let { bitmap ->
             viewModel.saveLocalBitmap(requireActivity(), bitmap)
             showAvatar(bitmap)
@@ -113,9 +114,9 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
                 requireView().findViewById<CircleImageView>(R.id.circleImageView_contactImage).height
             )
         } catch (e: IOException) {
-            BitmapFactory.decodeStream(
-                requireContext().contentResolver?.openAssetFileDescriptor(uri, "r")?.createInputStream()
-            )
+            requireContext().contentResolver?.openAssetFileDescriptor(uri, "r")?.use { afd ->
+                afd.createInputStream().use { BitmapFactory.decodeStream(it) }
+            }
         }
     }
 
@@ -331,6 +332,8 @@ class AddContactFragment : BaseFragment(), PhoneContactListener, ToggleControlle
     }
 
     private fun observeAssignStep() {
+        if (assignStepObserved) return
+        assignStepObserved = true
         // Observed with the fragment as owner, not viewLifecycleOwner, so the observer lives as
         // long as the fragment rather than its view.
         viewModel.assignStep.observe(this) { action -> handleEventCommand(action) }
