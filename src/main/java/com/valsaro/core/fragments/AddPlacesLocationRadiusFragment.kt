@@ -440,7 +440,15 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
             CameraUpdateFactory.newLatLngZoom(
                 coordinates,
                 20f
-            ), 2000, null
+            ), 2000, object : GoogleMap.CancelableCallback {
+                override fun onFinish() {
+                    map.uiSettings.setAllGesturesEnabled(true)
+                }
+
+                override fun onCancel() {
+                    map.uiSettings.setAllGesturesEnabled(true)
+                }
+            }
         )
     }
 
@@ -597,6 +605,7 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         // from triggering this.
         if (map.cameraPosition.zoom == maxZoom && radius > 300.0) {
             map.stopAnimation()
+            map.resetMinMaxZoomPreference()
             moveCameraToRadius(300.0)
             minZoom?.let { map.setMinZoomPreference(it) }
             map.setMaxZoomPreference(map.cameraPosition.zoom)
@@ -798,14 +807,18 @@ class AddPlacesLocationRadiusFragment : BaseFragment(), FlowCallbacks {
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
             LatLng(lat, lng), 20f
         )
-        map.animateCamera(cameraUpdate, 2000, null)
+        map.animateCamera(cameraUpdate, 2000, object : GoogleMap.CancelableCallback {
+            override fun onFinish() {
+                // Update the search bar for the new camera target
+                val targetPosition = map.cameraPosition.target
+                viewModel.updateSearchBarContents(
+                    targetPosition,
+                    radiusMeters
+                )
+            }
 
-        // Update the search bar for the new camera target
-        val targetPosition = map.cameraPosition.target
-        viewModel.updateSearchBarContents(
-            targetPosition,
-            radiusMeters
-        )
+            override fun onCancel() {}
+        })
     }
 
     private fun confirmPlaceSelection() {
