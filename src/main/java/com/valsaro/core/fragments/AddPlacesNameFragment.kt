@@ -59,14 +59,30 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 		return binding.root
 	}
 	
+	override fun onStart() {
+		super.onStart()
+		binding.mapView.onStart()
+	}
+	
 	override fun onResume() {
 		super.onResume()
 		binding.mapView.onResume()
 	}
 	
+	override fun onPause() {
+		binding.mapView.onPause()
+		super.onPause()
+	}
+	
 	override fun onStop() {
+		binding.mapView.onStop()
 		super.onStop()
 		viewModel.loading.set(false)
+	}
+	
+	override fun onDestroyView() {
+		binding.mapView.onDestroy()
+		super.onDestroyView()
 	}
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
