@@ -76,7 +76,9 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
                     } catch (e: IOException) {
                         val assetFileDescriptor: AssetFileDescriptor? =
                             requireContext().contentResolver?.openAssetFileDescriptor(uri, "r")
-                        BitmapFactory.decodeStream(assetFileDescriptor?.createInputStream())
+                        assetFileDescriptor?.use { afd ->
+                            afd.createInputStream().use { BitmapFactory.decodeStream(it) }
+                        }
                     }
                     viewModel.onAvatarBitmap(bitmap)
                 }
@@ -98,7 +100,9 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
                 } catch (e: IOException) {
                     val assetFileDescriptor: AssetFileDescriptor? =
                         requireContext().contentResolver?.openAssetFileDescriptor(uri, "r")
-                    BitmapFactory.decodeStream(assetFileDescriptor?.createInputStream())
+                    assetFileDescriptor?.use { afd ->
+                        afd.createInputStream().use { BitmapFactory.decodeStream(it) }
+                    }
                 }
                 viewModel.onAvatarBitmap(bitmap)
             }
@@ -584,7 +588,7 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
         setViewModel(viewModel)
         binding.setViewModel(viewModel)
         binding.setFragment(this)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return binding.root
     }
 
