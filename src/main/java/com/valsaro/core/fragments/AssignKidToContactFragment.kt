@@ -192,7 +192,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
     }
 
     private fun observeNavigation() {
-        viewModel.navigationEvent.observe(this) { event ->
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
             handleNavigation(event)
         }
     }
