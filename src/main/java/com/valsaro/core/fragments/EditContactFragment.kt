@@ -129,7 +129,7 @@ class EditContactFragment : BaseFragment(), ToggleController, ThreeStepListener,
         } catch (e: IOException) {
             // Fall back to decoding the raw stream when the scaled decode fails
             val fd = requireContext().contentResolver?.openAssetFileDescriptor(uri, "r")
-            BitmapFactory.decodeStream(fd?.createInputStream())
+            fd?.use { afd -> afd.createInputStream().use { stream -> BitmapFactory.decodeStream(stream) } }
         }
 
     /**
@@ -515,7 +515,7 @@ class EditContactFragment : BaseFragment(), ToggleController, ThreeStepListener,
      * Both the cancel (0) and the success (1) finish leave the screen.
      */
     private fun observeFinish() {
-        viewModel.getFinishEvent().observe(this) {
+        viewModel.getFinishEvent().observe(viewLifecycleOwner) {
             ViewUtils.hideKeyboard(view)
             navigateUp()
         }
