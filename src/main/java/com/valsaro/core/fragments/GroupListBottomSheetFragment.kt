@@ -80,7 +80,8 @@ class GroupListBottomSheetFragment(
             @Suppress("DEPRECATION")
             arguments?.getParcelableArrayList(KEY_LIST_OF_GROUPS)
         }) ?: return
-        // This appends to the view model's list, and the adapter below is handed that same list.
+        // This refills the view model's list, and the adapter below is handed that same list.
+        viewModel.selectedMembers.clear()
         viewModel.selectedMembers.addAll(list)
         setUpGroupMemberList()
     }
