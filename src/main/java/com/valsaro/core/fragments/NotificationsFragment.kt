@@ -106,6 +106,7 @@ class NotificationsFragment : BaseFragment(), SelectionHandler {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 
     // Helper functions
