@@ -371,9 +371,11 @@ class PhoneLocationPermissionFragment : BaseFragment() {
         locationClient?.getCurrentLocation(100, null)
             ?.addOnSuccessListener { location: Location? ->
                 if (location != null) {
-                    // A null location does nothing, even with sendIfFailed true, so neither
-                    // updateLocation nor command 66 follows.
+                    // A null location is handled like a failed fetch, so command 66 follows when
+                    // sendIfFailed is true.
                     viewModel.updateLocation(location.latitude, location.longitude, sendIfFailed)
+                } else if (sendIfFailed) {
+                    viewModel.actionEvent.postValue(66)
                 }
             }
             ?.addOnFailureListener { it: Exception ->
