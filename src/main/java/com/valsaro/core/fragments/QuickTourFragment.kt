@@ -94,13 +94,13 @@ class QuickTourFragment : BaseFragment(), ContactActionListener {
             }
 
             11 -> {
-                if (binding.viewPager.currentItem < binding.viewPager.right) {
+                if (binding.viewPager.currentItem < (binding.viewPager.adapter?.itemCount ?: 0) - 1) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
                 }
             }
 
             12 -> {
-                if (binding.viewPager.currentItem > binding.viewPager.left) {
+                if (binding.viewPager.currentItem > 0) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, true)
                 }
             }
