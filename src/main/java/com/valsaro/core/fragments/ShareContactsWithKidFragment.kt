@@ -50,6 +50,12 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
         viewModel.getSaving().set(false)
     }
 
+    override fun onDestroyView() {
+        bottomSheetDialog?.dismiss()
+        bottomSheetDialog = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         group: ViewGroup?,
@@ -163,7 +169,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
         // With the save button active, undo saves. Otherwise it re-enables selection in the list.
         if (binding.bottomButtons.isPrimaryButtonActivated()) {
             viewModel.onSaveButtonClicked()
-        } else {
+        } else if (::adapter.isInitialized) {
             adapter.enableSelection()
         }
     }
@@ -212,8 +218,9 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactShareAdapter.Contact
 
                     8 -> shareContact()
                     1 -> {
-                        // A new sheet is created on every state 1, and the field keeps only the
-                        // latest one.
+                        // A new sheet is created on every state 1; the one shown before is
+                        // dismissed first.
+                        bottomSheetDialog?.dismiss()
                         bottomSheetDialog = DialogUtil.createBottomSheet(
                             requireContext(),
                             R.layout.item_watch_to_watch_contact_sharing_info_bottom_sheet,
