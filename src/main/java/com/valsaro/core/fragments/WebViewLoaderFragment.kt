@@ -1,5 +1,6 @@
 package com.valsaro.core.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -72,9 +73,10 @@ class WebViewLoaderFragment : BaseFragment(), RefreshListener {
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
-                // Returning true stops the WebView from navigating itself, so every link is handed
-                // to an external ACTION_VIEW handler.
+                // Server redirects load in the WebView. Otherwise returning true stops the WebView
+                // from navigating itself, so every link is handed to an external ACTION_VIEW handler.
                 super.shouldOverrideUrlLoading(view, request)
+                if (request?.isRedirect == true) return false
                 openInBrowser(request)
                 return true
             }
@@ -83,7 +85,10 @@ class WebViewLoaderFragment : BaseFragment(), RefreshListener {
                 // A null request opens nothing.
                 request?.let {
                     val intent = Intent(Intent.ACTION_VIEW, request?.url)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
         }
