@@ -76,7 +76,7 @@ abstract class SwipeHelper(context: Context, private val recyclerView: RecyclerV
             motionEvent.rawY.toInt()
         )
         val swipedViewHolder: RecyclerView.ViewHolder? = recyclerView.findViewHolderForAdapterPosition(swipedPosition)
-        val itemView = swipedViewHolder!!.itemView
+        val itemView = swipedViewHolder?.itemView ?: return@OnTouchListener false
         val rect = Rect()
         itemView.getGlobalVisibleRect(rect)
         if (motionEvent.action === MotionEvent.ACTION_DOWN || motionEvent.action === MotionEvent.ACTION_UP || motionEvent.action === MotionEvent.ACTION_MOVE) {
