@@ -55,7 +55,8 @@ data class GlobalNotification(val id: String,
             writeString(body)
             writeSerializable(timestamp)
             writeString(timeString)
-            writeValue(notificationIcon)
+            // A Drawable cannot be written to a parcel, so the icon is not carried and is read back as null
+            writeValue(null)
             writeString(thingId)
             writeString(kidName)
             writeString(kidProfileImageUrl)
