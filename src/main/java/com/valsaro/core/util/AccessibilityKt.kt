@@ -16,7 +16,7 @@ fun FragmentManager.setUpAccessibility() = addOnBackStackChangedListener { this.
  * every other fragment's view hides its whole subtree. Fragments without a view are skipped.
  */
 private fun FragmentManager.updateFragmentAccessibility() {
-    val topLevelFragment = this.fragments.last { it.view != null }
+    val topLevelFragment = this.fragments.lastOrNull { it.view != null }
 
     this.fragments.forEach {
         it.view?.setImportantForAccessibility(
