@@ -222,6 +222,7 @@ object ContactUtil {
             val id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
             val hasPhoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
             val contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+            cursor.close()
             val contactList = java.util.ArrayList<PhoneContact>()
 
             // Phone rows are queried only when the contact is flagged as having a number.
@@ -271,11 +272,14 @@ object ContactUtil {
                         }
                     } catch (e: Exception) {
                         Logger.v(e, "Unable to parse contact phone number")
+                    } finally {
+                        phoneCursor.close()
                     }
                 }
             }
             return contactList
         } else {
+            cursor.close()
             return java.util.ArrayList()
         }
     }
@@ -293,7 +297,7 @@ object ContactUtil {
                 null,
                 ContactsContract.Contacts.DISPLAY_NAME + " ASC"
             )
-        cursorContacts?.let {
+        cursorContacts?.use {
             while (it.moveToNext()) {
                 val phoneNumber = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 // Test if the user used shorter codes and if so it still found a match
