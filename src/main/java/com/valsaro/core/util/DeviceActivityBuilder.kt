@@ -200,7 +200,7 @@ object DeviceActivityBuilder {
         // Fills missing weeks
         val weeklyAverages = ArrayList<WeeklyAverage>()
         while (!startWeekly.after(endWeekly) || startWeekly == endWeekly) {
-            // isSameWeek compares only year and day of month.
+            // isSameWeek compares only year and day of year.
             val returnedWeekly = data.weeklyAverages.firstOrNull { isSameWeek(startWeekly, it) }
             if (returnedWeekly == null) {
                 weeklyAverages.add(createWeeklyAverage(ScheduleDateTimeUtils.formatIsoDateTime(startWeekly.time)))
@@ -247,7 +247,7 @@ object DeviceActivityBuilder {
 
     private fun isSameWeek(startWeekly: Calendar, weekly: WeeklyAverage): Boolean {
         val date = ScheduleDateTimeUtils.parseCalendar(weekly.weekStartDateTime)
-        return date != null && startWeekly[YEAR] == date[YEAR] && startWeekly[DAY_OF_MONTH] == date[DAY_OF_MONTH]
+        return date != null && startWeekly[YEAR] == date[YEAR] && startWeekly[DAY_OF_YEAR] == date[DAY_OF_YEAR]
     }
 
     private fun isSameMonth(startWeekly: Calendar, weekly: MonthlyAverage): Boolean {
