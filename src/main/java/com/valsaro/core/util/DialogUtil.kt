@@ -391,7 +391,7 @@ object DialogUtil {
             cancelButtonListener = cancelButtonListener
         )
 
-        currentDialog?.setCancelable(!cancelable)
+        currentDialog?.setCancelable(cancelable)
         currentDialog?.show()
     }
 
