@@ -112,7 +112,7 @@ class MonthYearPickerDialog(
 
             // If the selected year is the earliest year.
             selectedYear.toInt() == minYear ->
-                monthList[if (monthValue > currentMonth) monthValue else currentMonth + 1]
+                monthList[if (monthValue > currentMonth) monthValue else (currentMonth + 1).coerceAtMost(monthList.lastIndex)]
 
             // If the selected year is the current year.
             selectedYear.toInt() == maxYear ->
