@@ -116,8 +116,6 @@ object NotificationIcons {
         NotificationType.TASK_COMPLETION.name,
         NotificationType.SCHOOL_MODE_ON.name,
         NotificationType.SCHOOL_MODE_OFF.name,
-        NotificationType.SCHEDULED_SCHOOL_MODE_ON_FAILED.name,
-        NotificationType.SCHEDULED_SCHOOL_MODE_OFF_FAILED.name,
         NotificationType.FIRMWARE_DOWNLOADED.name,
         NotificationType.DEVICE_FIRMWARE_UPDATE_SUCCEEDED.name -> true
         else -> false
