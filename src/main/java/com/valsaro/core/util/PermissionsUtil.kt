@@ -277,7 +277,7 @@ object PermissionsUtil {
         val lm: LocationManager =
             context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(
-            LocationManager.GPS_PROVIDER
+            LocationManager.NETWORK_PROVIDER
         )
     }
 
