@@ -307,9 +307,14 @@ object ScheduleDateTimeUtils {
             Calendar.FRIDAY -> recurring.friday
             else -> recurring.saturday
         }
+        val dayFlags = listOf(recurring.sunday, recurring.monday, recurring.tuesday, recurring.wednesday,
+            recurring.thursday, recurring.friday, recurring.saturday)
+        val yesterday = dayFlags[(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7]
         val start = minutesOfDay(response.startTime ?: return false) ?: return false
         val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
-        return watchDetail != null && today == true && now >= start && now < start + (response.duration ?: 0)
+        val end = start + (response.duration ?: 0)
+        return watchDetail != null && ((today == true && now >= start && now < end) ||
+            (yesterday == true && now + MINUTES_PER_DAY < end))
     }
 
     fun isInSchedule(kid: KidsWatchDetail?, schedule: SilentScheduleResponse): Boolean =
