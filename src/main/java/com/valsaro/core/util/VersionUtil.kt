@@ -72,7 +72,7 @@ class  VersionUtil {
         /**
          * Returns 1 when actual is newer and -1 when older; the first differing part decides.
          * Parts compare as numbers, so actual 1.10.0 against target 1.9.9 gives 1, since 10 > 9.
-         * Equal parts yield 0 only once index 2 is reached.
+         * Equal parts yield 0; parts after index 2 are not compared.
          */
         private fun compareVersionParts(targetedVersion: List<String>, actualVersion: List<String>): Int {
             val compareSize = targetedVersion.size
@@ -88,7 +88,7 @@ class  VersionUtil {
 
                 if (i == 2) return 0
             }
-            return -1
+            return 0
         }
 
         fun isAndroid12OrLater(): Boolean {
