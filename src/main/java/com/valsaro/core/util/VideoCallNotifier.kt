@@ -77,9 +77,8 @@ object VideoCallNotifier {
         // before the activity starts.
         fullScreenIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-        // Request code 17 and the same target activity are also used by
-        // createActivityPendingIntent. Extras don't count when matching, so both return one shared
-        // PendingIntent, and FLAG_UPDATE_CURRENT leaves it with the extras of the latest call.
+        // createActivityPendingIntent targets the same activity but uses request code 19. Extras
+        // don't count when matching, so the distinct request codes keep the two PendingIntents apart.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getActivity(context, 17, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else {
@@ -89,9 +88,9 @@ object VideoCallNotifier {
 
     private fun createActivityPendingIntent(context: Context, intent: Intent): PendingIntent {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PendingIntent.getActivity(context, 17, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, 19, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else {
-            PendingIntent.getActivity(context, 17, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, 19, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
     }
 
@@ -118,12 +117,14 @@ object VideoCallNotifier {
     }
 
     /**
-     * Each call creates and acquires a new lock with no timeout.
+     * Each call creates and acquires a new lock, then releases it at once; the wakeup it causes
+     * leaves the screen on for the normal screen timeout.
      */
     @SuppressLint("WakelockTimeout")
     private fun acquireWakeLock(context: Context, tag: String) {
         val wakeLock = createWakeLock(context, tag)
         wakeLock.acquire()
+        wakeLock.release()
     }
 
     /**
