@@ -71,7 +71,7 @@ object ViewAnimator {
     fun showView(view: View) {
         view.visibility = View.VISIBLE
         val animR = AnimatorSet()
-        ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f)
+        animR.play(ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f))
         animR.start()
     }
 
