@@ -32,6 +32,8 @@ class NotificationBuilder(context: Context): LifecycleObserver {
 
    private var duration: Int = 3000
 
+   private val dismissHandler = Handler(Looper.getMainLooper())
+
    /**
     * One view per builder, reused by every show() call.
     */
@@ -86,7 +88,7 @@ class NotificationBuilder(context: Context): LifecycleObserver {
          contentContainer.addView(getNotificationView(), 0)
          getNotificationView().startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_top))
 
-         val handler = Handler(Looper.getMainLooper())
+         val handler = dismissHandler
          handler.removeCallbacksAndMessages(null)
          // After duration (3000 ms), dismiss runs on the main thread.
          handler.postDelayed({ dismiss() } , duration.toLong())
