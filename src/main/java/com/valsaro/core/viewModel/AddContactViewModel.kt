@@ -177,7 +177,7 @@ class AddContactViewModel @Inject constructor(
             false
         } else {
             val isValidPhone =
-                PhoneNumberFormatter.isFormattedNumber(contact.phoneNumber!!) && contact.localPath != null
+                PhoneNumberFormatter.isFormattedNumber(contact.phoneNumber!!)
             isValidPhone
         }
     }

@@ -399,7 +399,7 @@ class CoreJobsTest {
             phoneNumber = "(555) 010-0199"
             permissionLevel = ContactLevel.BASIC
         }
-        assertFalse(form.canAssign())
+        assertTrue(form.canAssign())
         form.saveLocalBitmap(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
         form.assignChild()
         assertEquals(0, form.assignStep.value)
