@@ -74,6 +74,8 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     private val savedPlaces = MutableLiveData<List<PlacesData>>()
     private val placePredictions = MutableLiveData<List<AutocompletePrediction>>()
     private val disposables = CompositeDisposable()
+    private val profileDisposables = CompositeDisposable()
+    private var locationCallback: LocationCallback? = null
     val locationToggleOn = ObservableBoolean(false)
     private var groupId: String = ""
     fun getGroupId(): String = groupId
@@ -98,10 +100,9 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
         radiusMeters: Double
     ): Boolean {
         val distance = SphericalUtil.computeDistanceBetween(center, position)
-        // SphericalUtil gives the distance in meters. That value, passed through
-        // DistanceUtil.roundToMiles, is compared with half of radiusMeters, and an equal value
-        // counts as inside.
-        return DistanceUtil.roundToMiles(distance) <= radiusMeters * 0.5
+        // SphericalUtil gives the distance in meters; the radius the screen passes is in feet, so
+        // the distance in feet is compared with half of it, and an equal value counts as inside.
+        return DistanceUtil.metersToFeet(distance) <= radiusMeters * 0.5
     }
 
     fun getWatchLatLng(): LatLng? {
@@ -235,11 +236,11 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
         val locationRequest =
             LocationRequest()
 
-        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(
+        locationRequest.setInterval(TimeUnit.MILLISECONDS.toMillis(
             2000
         ))
 
-        locationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(
+        locationRequest.setFastestInterval(TimeUnit.MILLISECONDS.toMillis(
             1200
         ))
 
@@ -271,6 +272,8 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
                 }
             }
         }
+        locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
+        locationCallback = callback
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, callback, null)
     }
 
@@ -313,6 +316,13 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
         disposables.dispose()
     }
 
+    override fun onCleared() {
+        locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
+        locationCallback = null
+        profileDisposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Stops without a request if the watch detail, its id, the user profile or the userId is
      * missing.
@@ -324,8 +334,8 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
         val userProfile = user?.userProfile ?: return
         val userId = userProfile.userId ?: return
 
-        thingRepository.fetchKid(app, watchId, userId).subscribe(
-                { watchDetail -> onDetailLoaded(watchDetail) }) { error -> logError(error) }
+        profileDisposables.add(thingRepository.fetchKid(app, watchId, userId).subscribe(
+                { watchDetail -> onDetailLoaded(watchDetail) }) { error -> logError(error) })
     }
 
     private fun onDetailLoaded(watchDetail: KidsWatchDetail?) {
