@@ -60,7 +60,7 @@ class BirthdayViewModel @Inject constructor(
     monthIndex += 1
 
     val ageInYears = ScheduleDateTimeUtils
-      .getAgeInYears(monthIndex + 1, year.toInt())
+      .getAgeInYears(monthIndex, year.toInt())
     selectedDate = TextFormatter.formatMonthYear(
       monthIndex,
       year,
