@@ -188,11 +188,11 @@ class ContactInvitesViewModel @Inject constructor(
         if (userRepository.hasTerms().not()) {
             uiEvents.value = SHOW_TNC
         } else if (buildConfig.isDemo.not()) {
-            isLoading.set(true)
-            isSending.set(true)
             val user = userRepository.getUser()
             user?.let {
                 it.userProfile?.let { userProfile ->
+                    isLoading.set(true)
+                    isSending.set(true)
                     val msisdn = userProfile.msisdns.first()
                     val countryCode = userProfile.countryCode ?:
                     CountryCode.USA.text
@@ -221,6 +221,11 @@ class ContactInvitesViewModel @Inject constructor(
                 }
             }
         } else errorEvents.value = NETWORK_ERROR
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object {
