@@ -274,7 +274,10 @@ class DashboardViewModel @Inject constructor(
             coreThingRepository.fetchGroupMembers(groupId)
                 .subscribe(
                     { fetchNextGroupMembers() },
-                    { timber.log.Timber.d("Failed fetching group list " + it.message) }
+                    {
+                        loading.set(false)
+                        timber.log.Timber.d("Failed fetching group list " + it.message)
+                    }
                 )
         )
     }
@@ -797,8 +800,10 @@ class DashboardViewModel @Inject constructor(
             if (dashboard?.thingType == "PHONE_LOCATION") {
                 val user = userRepository.getUser()
                 val phoneLocationToKidsWatch =
-                    dashboardItems.first { user?.userProfile?.userId == it.joinedBy }
-                EventBus.getDefault().post(DashboardListItemEvent(phoneLocationToKidsWatch))
+                    dashboardItems.firstOrNull { user?.userProfile?.userId == it.joinedBy }
+                if (phoneLocationToKidsWatch != null) {
+                    EventBus.getDefault().post(DashboardListItemEvent(phoneLocationToKidsWatch))
+                }
             }
         }
         // The onboarding flag is cleared whether or not the hand-off ran.
@@ -826,13 +831,15 @@ class DashboardViewModel @Inject constructor(
                 dashboardItems.removeAt(index)
                 dashboardItems.add(index, transformed)
                 val memberThingsItem =
-                    groupMemberThings.filter { it.id == transformed.thingId }[0]
-                val memberThingIndex = groupMemberThings.indexOf(memberThingsItem)
-                groupMemberThings.removeAt(memberThingIndex)
-                groupMemberThings.add(
-                    memberThingIndex,
-                    DashboardItemMapper().toMemberThings(transformed)
-                )
+                    groupMemberThings.firstOrNull { it.id == transformed.thingId }
+                if (memberThingsItem != null) {
+                    val memberThingIndex = groupMemberThings.indexOf(memberThingsItem)
+                    groupMemberThings.removeAt(memberThingIndex)
+                    groupMemberThings.add(
+                        memberThingIndex,
+                        DashboardItemMapper().toMemberThings(transformed)
+                    )
+                }
                 // Only changes with a non-zero latitude move the map item, and only this phone's
                 // own thing updates locationLiveData.
                 if (transformed.latitude != null && transformed.latitude != 0.0) {
