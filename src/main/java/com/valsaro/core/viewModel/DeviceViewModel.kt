@@ -207,6 +207,8 @@ class DeviceViewModel @Inject constructor(
                     },
                     { throwable ->
 
+                        loading.set(false)
+
                         Toast.makeText(
                             app.applicationContext,
                             "Error saving contact Image!!!",
@@ -285,7 +287,11 @@ class DeviceViewModel @Inject constructor(
                 saveAndNavigate()
 
             },
-            { loading.set(false) }
+            { throwable ->
+                loading.set(false)
+                messageEvent.value = 45
+                Logger.e(throwable)
+            }
         )
 
         disposable?.let { disposables.add(it) }
@@ -720,5 +726,10 @@ class DeviceViewModel @Inject constructor(
         saveImage(profileImgPath)
     }
     private fun saveImage(localPath: String) = uploadImage(localPath)
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
 }
