@@ -431,6 +431,8 @@ class EditPlaceViewModel @Inject constructor(
                         })
 
                 placeMembersCallDisposable.addDisposable()
+            } else {
+                loading.set(false)
             }
         }
     }
