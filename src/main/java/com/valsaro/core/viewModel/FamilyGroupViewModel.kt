@@ -89,6 +89,8 @@ class FamilyGroupViewModel @Inject constructor(
                     )
 
             disposable.addDisposable()
+        } else {
+            onPhoneLocationDeleted()
         }
     }
 
