@@ -123,9 +123,9 @@ class GroupInviteViewModel @Inject constructor(
             return
         }
 
-        // A null id in the queue makes the pending groups get queued again
+        // A null id in the queue is skipped
         val groupId = pendingGroupIds.poll() ?: run {
-            queueGroupsToLoad()
+            loadNextGroup()
             return
         }
 
@@ -142,6 +142,7 @@ class GroupInviteViewModel @Inject constructor(
     }
 
     private fun onGroupError(e: Throwable) {
+        isLoading.set(false)
         mutableErrorMessage.value = appContext.getString(R.string.general_error_message_new)
     }
 
