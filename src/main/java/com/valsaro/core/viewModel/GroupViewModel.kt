@@ -86,7 +86,7 @@ class GroupViewModel @Inject constructor(
 
     private fun onCreateGroupSuccess(group: Group) {
         selectedGroup = group
-        loading.set(false)
+        loading.set(true)
         // An empty string means no id is cached, so the items are fetched to find or create one.
         val phoneLocationThingId = sharedPreferenceManager.getString("MY_PHONE_LOCATION_THING_ID", "")
         if (phoneLocationThingId.isNotEmpty()) {
