@@ -138,6 +138,11 @@ class KidsContactViewModel @Inject constructor(
     errorEvent.value = ERROR_BACK
   }
 
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
+  }
+
   companion object {
     private const val ENTER_THROUGH = "ENTER_THROUGH"
     private const val CONNECTED_KID_PHONE_CONTACTS = "CONNECTED_KID_PHONE_CONTACTS"
