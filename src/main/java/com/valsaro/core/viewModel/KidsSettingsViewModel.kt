@@ -30,6 +30,11 @@ class KidsSettingsViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     val resultEvent = SingleLiveEvent<Pair<Int, Bundle?>>()
     val navigationEvent = SingleLiveEvent<Int>()
     val loading = ObservableBoolean()
@@ -155,10 +160,12 @@ class KidsSettingsViewModel @Inject constructor(
     }
 
     /**
-     * Logout failure only clears loading; no result event is posted.
+     * Logout failure still posts RESULT_LOGGED_OUT, since the account is already deleted and
+     * local data cleared.
      */
     private fun onUserLogoutError(err: Throwable) {
-        loading.set(false)
+        Logger2.e(err)
+        onUserLogoutSuccess()
     }
 
     /**
