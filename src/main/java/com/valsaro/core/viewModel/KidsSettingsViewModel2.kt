@@ -131,6 +131,11 @@ class KidsSettingsViewModel2 @Inject constructor(
         inviteCount.set(invites.getUnclaimedCount())
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun performLogout() {
         val l = Calendar.getInstance().getTime()
         // Both callbacks clear loggingOut, so the progress state ends whether logout succeeds or
