@@ -460,7 +460,7 @@ class LoginViewModel @Inject constructor(
                         }
                         else -> {
                             clearPendingInvite()
-                            fetchAllItems(true)
+                            fetchAllItems(false)
                         }
                     }
                 }
