@@ -84,7 +84,7 @@ class NotificationViewModel @Inject constructor(
                             gm.userId == note.targetUserId
                         }
 
-                    val ownerName = "${owner?.name}"
+                    val ownerName = owner?.name
 
                     // copy() builds new instances, so the notes in the caller's list are not
                     // changed.
