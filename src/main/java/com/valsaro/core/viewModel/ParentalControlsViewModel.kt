@@ -118,6 +118,7 @@ class ParentalControlsViewModel @Inject constructor(
                                               AnalyticsTracker.trackEvent("syncup-kids-homescreen-get-kids-list-successful")
                                             },
                                             {
+                                              loading.set(false)
                                               Toast.makeText(application.applicationContext, "Error saving camera setting!", Toast.LENGTH_SHORT).show()
                                               Logger.e(it)
                                             })
