@@ -85,10 +85,11 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
     }
 
     /**
-     * Failure is only logged, and the stored telemetry number stays as it was.
+     * Failure is logged and clears the loading state, and the stored telemetry number stays as it was.
      */
     private fun onTelemetryError(e: Throwable) {
         Timber.e(TELEMETRY_FAILED_MESSAGE)
+        sendingTelemetry.set(false)
          }
 
     private fun saveLocation(latitude: Double, longitude: Double) {
