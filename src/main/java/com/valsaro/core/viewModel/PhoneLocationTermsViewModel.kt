@@ -310,6 +310,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
     private fun onCheckItemsFailed(throwable: Throwable) {
         loading.set(false)
         Logger.debug(throwable.message)
+        dismissEvent.postValue(12)
     }
 
     /**
