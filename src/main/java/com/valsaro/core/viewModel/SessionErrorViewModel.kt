@@ -72,6 +72,11 @@ class SessionErrorViewModel @Inject constructor(
       .also { disposables.add(it) }
   }
 
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
+  }
+
   companion object {
     private const val KIDS_SPRINT_CANCEL = "syncup-kids-sprint-user-cancel-selection"
 
