@@ -25,7 +25,6 @@ import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -158,7 +157,7 @@ class ShareContactWithKidViewModel @Inject constructor(
     private fun updateContactsAvatars() {
         contacts.value?.map { detail ->
             if (detail.isKid) {
-                CoroutineScope(Dispatchers.IO).launch {
+                viewModelScope.launch(Dispatchers.IO) {
                     // A null avatarUrl is passed as an empty string; when no bitmap comes back,
                     // nothing is saved.
                     val bitmap = fetchAvatarBitmap(detail.avatarUrl ?: "")
@@ -287,7 +286,7 @@ class ShareContactWithKidViewModel @Inject constructor(
      * watch, the header is left unchanged.
      */
     fun setHeaderText() {
-        val selectedKid = getCurrentWatch()?.msisdn
+        val selectedKid = getCurrentWatch()?.name
         selectedKid?.let {
             val firstName = it.split(" ").first().trim()
             headerText.set(
@@ -619,6 +618,9 @@ class ShareContactWithKidViewModel @Inject constructor(
     fun addContact(kidsContactDetail: KidsContactDetail) {
         // Demo builds make no request.
         if (buildConfig.isDemo == true) {
+            sharingContacts.remove(kidsContactDetail.kidId, kidsContactDetail)
+            inProgressContacts.remove(kidsContactDetail)
+            checkCompletion()
         } else {
             isLoading.set(true)
             disposables.add(
@@ -711,6 +713,11 @@ class ShareContactWithKidViewModel @Inject constructor(
 
     private fun logError(error: Throwable) {
         timber.log.Timber.e(error)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object {
