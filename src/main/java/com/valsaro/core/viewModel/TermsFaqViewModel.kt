@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocument
 import com.valsaro.core.util.SingleLiveEvent
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.di4.UserRepository
@@ -36,6 +37,8 @@ class TermsFaqViewModel @Inject constructor(
         // kept in disposables so onCleared can cancel it.
         val disposable = userRepository.getTermsWithPhoneLocation()
             .filter { it.getType() == TERMS_TYPE }
+            // The page's load clears loading once a document is shown; with none, it is cleared here.
+            .switchIfEmpty(Observable.defer { loading.set(false); Observable.empty<TermsDocument>() })
             .subscribe(
                 { onTermsLoaded(it) },
                 { onTermsError(it) }
