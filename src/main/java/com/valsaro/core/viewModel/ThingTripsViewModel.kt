@@ -68,7 +68,7 @@ class ThingTripsViewModel @Inject constructor(
                                 dismissEvent.postValue(3)
                             }, {
                                 isLoading.set(false)
-                                isError.set(false)
+                                isError.set(true)
                                 Logger2.error(it)
                                 mutableErrorMessage.postValue(application6.getString(R.string.general_error_message_new))
                             })
