@@ -122,7 +122,9 @@ open class WatchSetupViewModel @Inject constructor(
                     }()
 
                 }, {
+                    Logger2.error(it)
                     loading.set(false)
+                    navigationEvent.value = SHOW_ADDING_WATCH_ERROR
                 })
             }
         }
@@ -134,6 +136,7 @@ open class WatchSetupViewModel @Inject constructor(
         disposables += userRepository.termsWithPhoneLocation
             .filter { it.getType() == "COPPA" }
             .subscribe({
+                // loading stays on until the page has loaded: the screen's onPageFinished calls onAvatarChanged.
                 terms.value = it
             }, {
                 loading.set(false)
