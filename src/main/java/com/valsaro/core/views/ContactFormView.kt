@@ -54,8 +54,11 @@ class ContactFormView @JvmOverloads constructor(
     private val text_input_phone_warning: android.widget.TextView get() = findViewById(R.id.text_input_phone_warning)
     private val tv_add_photo: android.widget.TextView get() = findViewById(R.id.tv_add_photo)
 
+    private var textWatchersAdded = false
+
     /**
-     * Every assignment rebinds all fields from the new value and registers the listeners again.
+     * Every assignment rebinds all fields from the new value and registers the listeners again;
+     * the name and phone text watchers are added only once.
      */
     var contactLiveData: MutableLiveData<KidsContactDetail>? = null
         set(value) {
@@ -184,9 +187,10 @@ class ContactFormView @JvmOverloads constructor(
             onAvatarClicked(it)
         }
         setUpPermissionLevelListener()
-        setUpNameListener()
+        if (!textWatchersAdded) setUpNameListener()
         setUpCountryCodeListener()
-        setUpPhoneListener()
+        if (!textWatchersAdded) setUpPhoneListener()
+        textWatchersAdded = true
         setUpEditProfileListener()
     }
 
@@ -384,7 +388,7 @@ class ContactFormView @JvmOverloads constructor(
 
     fun enterDetailsFromContact(name: String, phone: String?, image: Bitmap?, countryCode: String?) {
         val formattedPhone = phone?.let {
-            PhoneNumberFormatter.formatEditedNumber(it, "")
+            PhoneNumberFormatter.formatEditedNumber(it, "") ?: it
         }
         // A null phone is stored as an empty string, and a null country code falls back to USA.
         contactLiveData?.update {
