@@ -11,16 +11,16 @@ import viewext.screenLabel
 class CustomSwitchMaterial(context: Context, attrs: AttributeSet?) : SwitchMaterial(context, attrs) {
 
     override fun performClick(): Boolean {
-        // super runs first so isChecked holds the toggled state. The method returns that state
-        // instead of super's result.
-        super.performClick()
+        // super runs first so isChecked holds the toggled state. The method returns
+        // super's result.
+        val handled = super.performClick()
 
         if(isChecked)
             AnalyticsBus.onNext(Scope.App.Toggle.On(getResourceName(this), screenLabel?.toString() ?: ""))
         else
             AnalyticsBus.onNext(Scope.App.Toggle.Off(getResourceName(this), screenLabel?.toString() ?: ""))
 
-        return isChecked
+        return handled
     }
 
 }
