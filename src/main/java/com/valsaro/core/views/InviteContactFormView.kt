@@ -151,11 +151,11 @@ class InviteContactFormView @JvmOverloads constructor(
 
     public fun enterDetailsFromContact(name: String, phoneNumber: String?, countryCode: String?) {
         // An empty existing number makes the formatter treat the contact's number as fresh input.
-        // A null result is stored as an empty msisdn.
+        // A null result keeps the contact's number as given.
         val formattedPhoneNumber: String? = phoneNumber?.let { PhoneNumberFormatter.formatEditedNumber(it, "") }
         inviteMemberMutableLiveData?.update {
             it.value?.name = name
-            it.value?.msisdn = formattedPhoneNumber ?: ""
+            it.value?.msisdn = formattedPhoneNumber ?: phoneNumber ?: ""
             // A missing country code falls back to USA.
             it.value?.countryCode = countryCode ?: CountryCode.USA.text
         }
