@@ -83,9 +83,8 @@ class ApplicationModule {
                 AppCenterAnalytics.trackEvent(eventName, properties)
 
                 val attributes = HashMap<String, String>()
-                // app_version comes from parsing this fixed literal, so every event carries the
-                // same value whatever build is running.
-                val version = VersionUtil.extractVersion("1.4.5 (222663)")
+                // app_version comes from parsing the running build's version name.
+                val version = VersionUtil.extractVersion(buildConfigProvider.versionName)
                 attributes.put(
                     "install_id",
                     AppCenter.getInstallId().toString()
