@@ -59,11 +59,13 @@ public abstract class AbstractDatSdk {
     public NetworkTime networkTime;
     public EnvironmentSdkAgent environmentAgent;
     public Scheduler computationScheduler = Schedulers.computation();
+    private static final Scheduler SHARED_SINGLE_THREAD_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
+
     /**
-     * Each instance owns its own single-thread executor, so work moved onto it runs one task at a
+     * All instances share one single-thread executor, so work moved onto it runs one task at a
      * time, in order.
      */
-    public Scheduler singleThreadScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    public Scheduler singleThreadScheduler = SHARED_SINGLE_THREAD_SCHEDULER;
 
     /**
      * Static, so the count is shared by every instance. fetchDat resets it to 0, which allows one
