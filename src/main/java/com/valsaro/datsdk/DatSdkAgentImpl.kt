@@ -198,8 +198,9 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
             enrichedDatSubject!!.onNext(datResponse)
         } else if (datType == 3) {
             akaDatSubject!!.onNext(datResponse)
+        } else {
+            allDatSubject!!.onNext(datResponse)
         }
-        allDatSubject!!.onNext(datResponse)
     }
 
     /**
@@ -434,7 +435,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         if (RunTimeVariables.getInstance() != null) {
             try {
                 future = getDatToken()
-                disposables!!.add(future!!.subscribe(
+                disposables!!.add(future!!.take(1).subscribe(
                     { datResponse: DatResponse2 -> dispatchDatResponse(datResponse) },
                     { throwable: Throwable -> broadcastError(throwable) })
                 )
@@ -474,7 +475,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
                 Observable.just(datResponse)
             } else {
                 Observable.create<DatResponse2> { emitter ->
-                    getDat()!!.subscribe(
+                    emitter.setDisposable(getDat()!!.subscribe(
                         { datResponse: DatResponse2 ->
                             if (datResponse.isSuccessful) {
                                 emitter.onNext(datResponse)
@@ -488,7 +489,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
                             }
                         },
                         { throwable: Throwable -> emitter.onNext(DatResponse2(DatUtils.toAsdkException(throwable))) }
-                    )
+                    ))
                 }
             }
         } catch (datException: ASDKException) {
@@ -499,7 +500,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     }
 
     override fun getEnrichedDat(): Observable<DatResponse2>? {
-        // Cleared by onEnrichedResponse and onEnrichedError.
+        // Cleared by onEnrichedResponse and onEnrichedError, or here when no request is made.
         enrichCallInProgress = true
         var future: Observable<DatResponse2>? = null
         try {
@@ -507,11 +508,16 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
             if (isValidDat(currentEnrichedDat)) {
                 val datResponse = DatResponse2(currentEnrichedDat, ArrayList<SessionAction>())
                 future = Observable.just(datResponse)
+                enrichCallInProgress = false
                 enrichedDatSubject!!.onNext(datResponse)
                 return future
             } else future = enrichedDatSource!!.fetchDat(false).toObservable()
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
+            enrichCallInProgress = false
+            val datResponse = DatResponse2(datException)
+            enrichedDatSubject!!.onNext(datResponse)
+            return Observable.just(datResponse)
         }
         disposables!!.add(future!!.subscribe(
             { datResponse: DatResponse2 -> onEnrichedResponse(datResponse) },
@@ -532,6 +538,9 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
             } else future = lDatSource!!.fetchDat(false).toObservable()
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
+            val datResponse = DatResponse2(datException)
+            lDatSubject!!.onNext(datResponse)
+            return Observable.just(datResponse)
         }
         // Results go to lDatSubject, which is returned so that callers receive both network and
         // error responses.
@@ -564,6 +573,9 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
             else future = akaDatSource!!.getAkaDat2(false)
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
+            val datResponse = DatResponse2(datException)
+            akaDatSubject!!.onNext(datResponse)
+            return Observable.just(datResponse)
         }
         // The AKA source uses requestAkaDatToken rather than requestDatToken.
         disposables!!.add(future!!.subscribe(
