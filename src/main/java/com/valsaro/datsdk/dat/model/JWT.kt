@@ -33,7 +33,7 @@ class JWT constructor (val iss: String?,
     }
     @Throws(CustomException.TimeNotAvailableException::class)
     fun getDatTTL() : Long {
-        return (NetworkTime.getInstance().getSystemOrCachedTime()) - exp
+        return exp * 1000 - (NetworkTime.getInstance().getSystemOrCachedTime())
     }
     @Throws(CustomException.TimeNotAvailableException::class)
     fun getDatTTLInHMS() : String {
