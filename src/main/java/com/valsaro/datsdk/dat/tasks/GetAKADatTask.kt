@@ -111,7 +111,7 @@ class GetAKADatTask(val runTimeData: RunTimeData) : RemTask() {
         private fun getCarrierTokenData(): CarrierTokens? {
             val tokensJson: String? =
                 runTimeData.datPrefs.getCarrierTokenInfoListString()
-            val tokens: CarrierTokens = JsonUtils.gson.fromJson(
+            val tokens: CarrierTokens? = JsonUtils.gson.fromJson(
                 tokensJson,
                 object : TypeToken<CarrierTokens?>() {}.type
             )
