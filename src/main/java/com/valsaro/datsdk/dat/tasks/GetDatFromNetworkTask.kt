@@ -79,14 +79,18 @@ class GetDatFromNetworkTask(private val runTimeData: RunTimeData, datType: DATTy
 
         updateRemAction(taskInput, response.code, bodyString, requestBody)
 
-        val json: JsonObject = JsonUtils.gson.fromJson(
-            bodyString,
-            JsonObject::class.java
-        )
+        val json: JsonObject? = try {
+            JsonUtils.gson.fromJson(
+                bodyString,
+                JsonObject::class.java
+            )
+        } catch (e: Exception) {
+            null
+        }
 
         var deviceDetails: String?
         if (!response.isSuccessful) {
-            val errorJson = json["error_code"]
+            val errorJson = json?.get("error_code")
             var errorCode: String? = null
             if (errorJson != null) {
                 errorCode = errorJson.asString
@@ -104,7 +108,7 @@ class GetDatFromNetworkTask(private val runTimeData: RunTimeData, datType: DATTy
             ))
         } else {
 
-            val datObject = json["Device_Details"]
+            val datObject = json?.get("Device_Details")
 
             deviceDetails = if (datObject != null) datObject.asString else null
 
