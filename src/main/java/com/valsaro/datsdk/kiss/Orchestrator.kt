@@ -58,8 +58,8 @@ class Orchestrator {
     private class ProcessorThread : Runnable {
         init {
             val thread = Thread(this)
+            thread.name = "KissProcessor-${threadCount++}"
             thread.start()
-            Thread.currentThread().name = "KissProcessor-${threadCount++}"
         }
 
         override fun run() {
