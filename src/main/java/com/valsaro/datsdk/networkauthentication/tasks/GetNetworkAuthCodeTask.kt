@@ -74,9 +74,9 @@ class GetNetworkAuthCodeTask(private val runTimeData : NetworkAuthRunTimeData) :
                 when ( nwType ) {
                     TelephonyManager.NETWORK_TYPE_EDGE -> "Edge"
                     TelephonyManager.NETWORK_TYPE_CDMA -> "cdma"
-                    TelephonyManager.NETWORK_TYPE_HSDPA -> "5G"
+                    TelephonyManager.NETWORK_TYPE_HSDPA -> "3G"
                     TelephonyManager.NETWORK_TYPE_LTE -> "LTE"
-                    TelephonyManager.NETWORK_TYPE_GSM -> "3G"
+                    TelephonyManager.NETWORK_TYPE_GSM -> "2G"
                     else -> "4G"
                 }
             }
