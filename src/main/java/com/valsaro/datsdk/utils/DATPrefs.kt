@@ -23,6 +23,7 @@ class DATPrefs private constructor() : ASDKEnvPrefs(DAT_PREFERENCES_NAME) {
     }
 
     companion object {
+        @Volatile
         private var datPrefs: DATPrefs? = null
         @JvmStatic
         fun getInstance(): DATPrefs {
