@@ -40,7 +40,8 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
         val envKey = "${PREFERENCE_SUFFIX}_${environment}_$pathKey"
         // Reload the stored configuration when it was written by another config version
         if (envPrefs.readInt("${PREFERENCE_SUFFIX}_version")!=CONFIG_VERSION){
-            loadEnvironmentConfigurations(environment)
+            // Every environment of the file is reloaded, so none keeps values of the old version
+            loadEnvironmentConfigurations(null)
             // Written after the load, so a load that throws leaves the old version and is retried
             // on the next call.
             envPrefs.writeInt("${PREFERENCE_SUFFIX}_version",CONFIG_VERSION)
@@ -62,7 +63,7 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
     }
 
     @Throws(ASDKException::class)
-    fun loadEnvironmentConfigurations(environment: String, fileName: String = "environment.json") {
+    fun loadEnvironmentConfigurations(environment: String?, fileName: String = "environment.json") {
         try {
             // With no assets the result is null and nothing is written or thrown.
             val json = AsdkContextProvider.context.assets?.open(fileName)?.bufferedReader()?.use {
@@ -70,6 +71,9 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
             }
             json?.let {
                 val jsonObject = JSONObject(it)
+                // A null environment loads each environment of the file in turn.
+                environment ?: return jsonObject.getJSONObject("Config").keys()
+                    .forEach { env -> loadEnvironmentConfigurations(env, fileName) }
                 // Throws JSONException, reported as PARSE, when "Config" or the environment entry
                 // is absent.
                 val configObj = jsonObject.getJSONObject("Config").getJSONObject(environment)
