@@ -10,6 +10,7 @@ import com.valsaro.commonssdk.prefs.ASDKPrefs
 class EnvironmentPref private constructor(context: Context) : ASDKPrefs(context.packageName + "_asdk_env") {
 
     companion object {
+        @Volatile
         private var envPrefs: EnvironmentPref? = null
         const val PREF_ENV_NAME = "asdk_env"
 
