@@ -128,7 +128,10 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
                     logger?.let {
                         obj.message?.let { message ->
                             when (message) {
-                                TERMINATE_STR -> it.cleanUp()
+                                TERMINATE_STR -> {
+                                    it.cleanUp()
+                                    running = false
+                                }
                                 FLUSH_STR -> it.flushFile()
                                 DELETE_STR -> it.delete()
                                 else -> it.appendStringToFile(message)
@@ -143,8 +146,8 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
                 }
             }
         } finally {
-            // Reached only when an exception other than InterruptedException escapes, since
-            // running is never set back to false.
+            // Reached when terminate ends the loop or when an exception other than
+            // InterruptedException escapes.
             try {
                 // Close off all the writer to finish all writes to file
                 for (logger in loggers.values) {
@@ -195,9 +198,12 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
      * Flush operation for the logger, will push updates to base file
      */
     private fun flushFile() {
-        // No catch here. An IOException leaves the loop, which only catches InterruptedException,
-        // so it ends the thread and closes every writer.
-        out?.flush()
+        // An IOException is logged here so that the consumer thread keeps running.
+        try {
+            out?.flush()
+        } catch (e: IOException) {
+            AsdkLog.e("Flush issue(s): " + e.message)
+        }
     }
 
     /*
@@ -207,9 +213,9 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
         try {
             outFile = File(context.externalCacheDir, s)
             val results = outFile?.createNewFile()
-            if (results == true) {
-                // A writer is opened only when createNewFile made a new file. If the file already
-                // exists, out stays null and every later line is dropped.
+            if (outFile != null) {
+                // A writer is opened whether createNewFile made a new file or found an existing
+                // one, and later lines are appended to it.
                 out = BufferedWriter(FileWriter(outFile, true), 8192)
             }
             AsdkLog.d("Log creation result: $results")
