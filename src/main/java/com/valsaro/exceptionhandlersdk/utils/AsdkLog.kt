@@ -55,7 +55,7 @@ object AsdkLog {
         setPrettyPrinting().disableHtmlEscaping().create() else null
 
     /**
-     * The map is concurrent, but the fields of TimingRecord are updated without synchronisation.
+     * The map is concurrent; averageTime updates the fields of a TimingRecord under its lock.
      */
     private val logMap: ConcurrentHashMap<String, TimingRecord> = ConcurrentHashMap()
 
@@ -119,9 +119,8 @@ object AsdkLog {
      */
     @JvmStatic
     fun dnp(msg: String) {
-        // A bare null fills the vararg with one null element, so the message still goes through
-        // String.format.
-        log(Log.DEBUG, msg, false, null, null)
+        // No arguments are passed, so the message is logged as is, without String.format.
+        log(Log.DEBUG, msg, false, null)
     }
 
     /**
@@ -271,12 +270,12 @@ object AsdkLog {
     @JvmStatic
     fun e(tr: Throwable?, format: String, str: String) {
         try {
-            // If formatting fails, the formatting exception is logged instead, and tr is not
-            // logged.
+            // If formatting fails, the formatting exception is logged, followed by tr.
             val msg = String.format(format, str)
             log(Log.ERROR, msg, true, tr)
         } catch (ex: Exception) {
             e(ex)
+            e(tr)
         }
     }
 
@@ -512,9 +511,11 @@ object AsdkLog {
                 // 400, a count of 2 and an average of 200. The count is incremented before the
                 // division, so it is never zero there.
                 val count = System.currentTimeMillis() - it.startTime
-                it.totalTime += count
-                it.count += 1
-                val durations = String.format(Locale.getDefault(), "%s -> %d - %dms", eKey, it.count, it.totalTime/it.count)
+                val durations = synchronized(it) {
+                    it.totalTime += count
+                    it.count += 1
+                    String.format(Locale.getDefault(), "%s -> %d - %dms", eKey, it.count, it.totalTime/it.count)
+                }
                 log(Log.DEBUG, durations, true, null)
             }
         }
