@@ -82,12 +82,12 @@ public class FallbackLoginAgentImpl {
     public void loginWithCallback(final Context context, final String datToken, final FallbackLoginAPIRequest apiRequest, final FallbackLoginListener eventListener)
             throws ASDKException {
 
-        // The checks and the launch are identical to login.
+        // The checks and the launch match login, except that a null request is also rejected here.
         if (context == null) {
             throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.NULL_VALUE, "Context is missing");
         }
 
-        if (apiRequest.createDefaultParameters() == null) {
+        if (apiRequest == null || apiRequest.getOauthParameters() == null) {
             throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.NULL_VALUE, "oAuthParams are missing");
         }
 
@@ -119,6 +119,7 @@ public class FallbackLoginAgentImpl {
             // The intent action comes from RunTimeVariables, so it must be configured before
             // launching.
             intent.setAction(action);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
