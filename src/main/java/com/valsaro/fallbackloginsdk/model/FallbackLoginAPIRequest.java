@@ -142,8 +142,8 @@ public class FallbackLoginAPIRequest implements Parcelable {
 
         // Only userId and id decide equality, and authToken and the parameters are ignored.
         // hashCode uses id alone, which equal objects always share.
-        if (!userId.equals(that.userId)) return false;
-        return id.equals(that.id);
+        if (userId != null ? !userId.equals(that.userId) : that.userId != null) return false;
+        return id != null ? id.equals(that.id) : that.id == null;
 
     }
 
@@ -155,7 +155,7 @@ public class FallbackLoginAPIRequest implements Parcelable {
     @Override
     public int hashCode() {
         int result;
-        result = id.hashCode();
+        result = id != null ? id.hashCode() : 0;
         return result;
     }
 
