@@ -242,6 +242,9 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             builder.setTitle(titleVal);
             builder.setMessage(noWifiMessage);
             builder.setPositiveButton(getString(Strings.okButton), new DismissClickListener(this));
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = builder.create();
             dialog.show();
             return;
@@ -311,11 +314,10 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
      * @param progress the progress percent.
      */
     public void updateProgress(int progress) {
-        // 0 shows the bar. It hides only when 100 arrives while the bar already shows 100, e.g. 80
-        // then 100 stays visible, and a second 100 hides it.
+        // 0 shows the bar and 100 hides it.
         if (progress == 0)
             progressBar.setVisibility(View.VISIBLE);
-        else if (progressBar.getProgress() == 100 && progress == 100)
+        else if (progress == 100)
             progressBar.setVisibility(View.INVISIBLE);
         progressBar.setProgress(progress);
     }
@@ -333,7 +335,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             SessionAction sessionAction = sessionBuilder.build();
             sessionActions.add(sessionAction);
             RemReportManager.recordAction(FallbackLoginWebViewActivity.this, sessionAction, viewModel.getTokenType());
-        } catch (ASDKException ex) {
+        } catch (Exception ex) {
            if (ex.getMessage() != null) {
                 AsdkLog.e(ex.getMessage());
             } else {
@@ -372,6 +374,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             // Otherwise the request is read again from the extras and default handling runs.
             if (apiRequest != null) {
                 webView.goBack();
+                exitFlags &= ~EXIT_USER_BUTTON;
                 return true;
             }
             else {
@@ -439,6 +442,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             loadFallbackUrl(url);
         } catch (ASDKException e) {
             handleError(e);
+            finish();
         }
 
         TmoAnalytics.pageViewStart("True Native", "FALLBACK")
@@ -581,7 +585,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             }
 
             // Auth-code mode parses any response. Access-token mode needs "access_token" or a 303
-            // status in the body, and any other body finishes without calling resultCallback.
+            // status in the body, and any other body is passed to resultCallback as a failure.
             if (!RunTimeVariables.getInstance().isAccessToken()) {
                 try {
                     final AuthCodeResponse response = RasAuthUtils.parseAuthCodeResponseDefault(userId, str, sessionActions, prefs);
@@ -601,6 +605,11 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
                     }
                 } else if (str.contains("\"statusCode\":303")) {
                     webClient.handleRedirectResponse(str, userId, sessionActions, resultCallback);
+                } else {
+                    final FallbackLoginError error = FallbackLoginError.create(str);
+                    error.setAccessTokenFlow(true);
+                    error.setSessionActions(sessionActions);
+                    resultCallback.onFailure(error);
                 }
             }
             // Every non-empty response ends the activity here.
