@@ -38,6 +38,7 @@ class FCMHandlerImpl private constructor(val context: Context, private val fcmEn
 
     companion object {
 
+        @Volatile
         private var instance: FCMHandlerImpl? = null
         const val ENVIRONMENT_PREFIX = "TMOID_FCM_SDK_"
         const val APP_ID = "tmoID"
@@ -197,7 +198,7 @@ class FCMHandlerImpl private constructor(val context: Context, private val fcmEn
             try {
                 // Instance id returns the existing token if there is one, else generates a new one
                 val fcmId = FirebaseInstanceId.getInstance(firebaseAppInstance).getToken( /*sender id*/
-                    "YOUR_FCM_SENDER_ID",  /*scope*/"FCM"
+                    getString(context, FcmHandlerIds.firstResourceId),  /*scope*/"FCM"
                 )
                 // This is overwritten even with null, while the stored preference is written only
                 // for a non-null token, so an earlier saved id survives.
