@@ -39,6 +39,7 @@ import java.util.Map;
 import dialog.DialogClickListener;
 import exceptions.ExceptionFactory;
 import forgot.password.ForgotPasswordPrefs;
+import forgotpassword.agent.ForgotPasswordAgent;
 import res.LayoutIds;
 import res.MenuIds;
 import res.StringIds;
@@ -49,6 +50,7 @@ import app.forgotpassword.CookieSyncHelper;
 import webflow.CookieWatcher;
 import app.forgotpassword.ForgotPasswordChromeClient;
 import app.forgotpassword.ForgotPasswordConfig;
+import app.forgotpassword.ForgotPasswordListener;
 import app.forgotpassword.ForgotPasswordViewModel;
 import app.forgotpassword.ForgotPasswordViewModelFactory;
 import app.forgotpassword.RedirectUriCache;
@@ -283,10 +285,9 @@ public class WebViewActivity extends AppCompatActivity {
     public void onProgressChanged(int progress) {
         AsdkLog.v("" + progress);
         if (progress == 0) {
-            // A new load shows the bar. It is hidden only when a 100 arrives while the bar already
-            // reads 100. For example, 30 then 100 keeps it visible, and a second 100 hides it.
+            // A new load shows the bar. It is hidden when a 100 arrives.
             progressBar.setVisibility(View.VISIBLE);
-        } else if (progressBar.getProgress() == 100 && progress == 100) {
+        } else if (progress == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         }
         progressBar.setProgress(progress);
@@ -334,8 +335,12 @@ public class WebViewActivity extends AppCompatActivity {
         try {
             initServices();
         } catch (ASDKException aSDKException) {
-            // Setup failure is logged and onCreate continues with URL building.
+            // Setup failure is logged, reported to the agent's callbacks and ends the activity.
             AsdkLog.e(aSDKException);
+            errorOccurred = true;
+            ((ForgotPasswordListener) ForgotPasswordAgent.getInstance()).onError(aSDKException);
+            finish();
+            return;
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -384,14 +389,18 @@ public class WebViewActivity extends AppCompatActivity {
         viewStopTracked = false;
         errorOccurred = false;
         finishRequested = false;
-        agentStateHolder.context = null;
+        if (agentStateHolder != null) {
+            agentStateHolder.context = null;
+        }
         AgentStateHolder.instance = null;
-        AgentStateHolder agentHolder = webClient.agentStateHolder;
+        AgentStateHolder agentHolder = webClient != null ? webClient.agentStateHolder : null;
         if (agentHolder != null) {
             agentHolder.context = null;
             AgentStateHolder.instance = null;
         }
-        loginStateHandler.context = null;
+        if (loginStateHandler != null) {
+            loginStateHandler.context = null;
+        }
         CookieSyncHelper.instance = null;
 
         AsdkLog.d("onDestroy");
