@@ -78,6 +78,8 @@ open class BaseActivity : AppCompatActivity(),
      */
     val handler = Handler()
 
+    private val hideStatusBarRunnable = Runnable { hideStatusBarDelayed(this) }
+
     private fun postNotificationEvent(notificationItem: NotificationData, editable: Boolean) {
         EventBus.getDefault().post(
             NotificationClickEvent(
@@ -403,12 +405,11 @@ open class BaseActivity : AppCompatActivity(),
             )
         }
 
-        // Each auto-dismissing call queues its own hide 2 seconds later through the main-thread
-        // handler.
+        // Any earlier queued hide is cancelled, and each auto-dismissing call queues a hide 2
+        // seconds later through the main-thread handler.
+        handler.removeCallbacks(hideStatusBarRunnable)
         if (canClickToDismiss) {
-            handler.postDelayed({
-                hideStatusBarDelayed(this as BaseActivity)
-            }, 2000L)
+            handler.postDelayed(hideStatusBarRunnable, 2000L)
         }
 
         // When no close button is wanted, the click listener is swapped for a no-op so an earlier
