@@ -56,8 +56,12 @@ class LoginActivity : BaseActivity() {
         super.onResume()
         // Airplane mode only blocks login when Wi-Fi is also off. Otherwise the normal
         // connectivity check decides.
+        val dialogShownOnReturn = airplaneDialogShownFromResult
+        airplaneDialogShownFromResult = false
         if (isAirplaneModeOn(this) && !isWifiEnabled2()) {
-            showAirplaneModeDialog2()
+            if (!dialogShownOnReturn) {
+                showAirplaneModeDialog2()
+            }
         } else if (isNetworkConnected(this)) {
             // In demo mode login is skipped and the app goes straight to offline main.
             val isDemoMode = DemoModeChecker().isDemo()
@@ -80,11 +84,14 @@ class LoginActivity : BaseActivity() {
 
     /**
      * Launchers must be registered before the activity is started, hence a property initializer.
-     * If settings comes back cancelled, the airplane dialog is shown again.
+     * If airplane mode still blocks login when settings returns, the airplane dialog is shown again.
      */
+    private var airplaneDialogShownFromResult = false
+
     private val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result?.resultCode == Activity.RESULT_CANCELED) {
+            if (isAirplaneModeOn(this) && !isWifiEnabled2()) {
+                airplaneDialogShownFromResult = true
                 showAirplaneModeDialog2()
             }
         }
