@@ -296,6 +296,7 @@ class MainActivity : BaseActivity() {
         }
 
         override fun onFinish() {
+            if (activity.countDownTimer === this) activity.countDownTimer = null
             // The finish event is posted only for the current watch's timer, so an older timer
             // never hides the bar or signals completion.
             if (imei == activity.viewModel.getFindMyWatchImei()) {
@@ -309,6 +310,7 @@ class MainActivity : BaseActivity() {
 
     private fun startCountdown(progress: Int, imei: String, countdownMillis: Long) {
         progressBar_showProgressSP.progress = progress
+        countDownTimer?.cancel()
         countDownTimer = StatusBarCountdownTimer(countdownMillis, this, imei)
         countDownTimer?.start()
     }
@@ -336,8 +338,8 @@ class MainActivity : BaseActivity() {
     fun showFindMyWatchStatus(seconds: Int) {
         // This only acts when the bar is hidden. A visible bar is left as it is.
         if (constraintLayout_status_bar_with_progress_bar.visibility != View.VISIBLE) {
-            // A non-null timer means a countdown was started earlier, so the bar is only slid back
-            // in and the countdown is not restarted.
+            // A non-null timer means a countdown is still running, so the bar is only slid back in
+            // and the countdown is not restarted.
             if (countDownTimer != null) {
                 // The countdown is already running, so only show the status bar again
                 setStatusBarColor(R.color.brandMagenta)
@@ -524,6 +526,12 @@ class MainActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         viewModel.saveState(outState)
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     private fun handleMultimediaUpdate() {
