@@ -21,6 +21,8 @@ class LocationHistoryAdapter(private val locationHistoryMap: HashMap<String,Arra
     class LocationHistoryViewHolder(private val binding: ItemLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(date: String,locationHistory: ArrayList<LocationSensor>, itemClickListener: LocationHistoryClickListener) {
             binding.titleText.text = date
+            binding.titleText.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
             binding.rootLayout.setOnClickListener { itemClickListener.onLocationHistoryClick(date,locationHistory) }
             // The header is hidden for date rows because a recycled holder may have shown the
             // footer.
