@@ -68,6 +68,8 @@ class PresetMessageAdapter(
 
         private var presetMessage: PresetMessage? = null
 
+        private var editModeCallback: Observable.OnPropertyChangedCallback? = null
+
         /**
          * A label tap reaches the listener only in edit mode, and only after a message has been
          * bound.
@@ -141,6 +143,7 @@ class PresetMessageAdapter(
 
             // Accessibility descriptions are set only when edit mode changes, not at bind time.
             // Leaving edit mode clears only the label's description.
+            editModeCallback?.let { isEditMode.removeOnPropertyChangedCallback(it) }
             isEditMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if ((sender as ObservableBoolean).get()) {
@@ -158,7 +161,7 @@ class PresetMessageAdapter(
                         binding.label.contentDescription = ""
                     }
                 }
-            })
+            }.also { editModeCallback = it })
         }
     }
 }
