@@ -46,9 +46,11 @@ class SearchResultAdapter(
 
         fun bind(searchResult: AutocompletePrediction, position: Int) {
             selectedResult = searchResult
-            // Only the first row hides its divider. No branch sets it back to visible.
+            // Only the first row hides its divider. Every other row shows it.
             if (position == 0) {
                 itemView.findViewById<View>(R.id.idDivider).visibility = View.GONE
+            } else {
+                itemView.findViewById<View>(R.id.idDivider).visibility = View.VISIBLE
             }
             // Passing null as the style returns the text with no highlighting of matched
             // characters.
