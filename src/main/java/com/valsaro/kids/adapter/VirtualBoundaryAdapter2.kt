@@ -50,7 +50,11 @@ class VirtualBoundaryAdapter2(
             if(virtualBoundary.silentMode) {
                 itemView.findViewById<ImageView>(R.id.silentModeIcon).visibility = View.VISIBLE
                 itemView.findViewById<View>(R.id.silentModeIndicator).visibility = View.VISIBLE
+            } else {
+                itemView.findViewById<ImageView>(R.id.silentModeIcon).visibility = View.GONE
+                itemView.findViewById<View>(R.id.silentModeIndicator).visibility = View.GONE
             }
+            itemView.findViewById<TextView>(R.id.scheduleText).visibility = View.GONE
             virtualBoundary.schedule?.let { schedule ->
                 itemView.findViewById<TextView>(R.id.scheduleText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.scheduleText).text =
@@ -83,6 +87,7 @@ class VirtualBoundaryAdapter2(
             itemView.findViewById<CustomMapOverlay>(R.id.mapOverlay).setOnClickListener { onClick(it) }
             // The switch is shown only for scheduled boundaries, and a null active value shows as
             // checked.
+            itemView.findViewById<CustomSwitchMaterial>(R.id.pauseSwitch).setOnCheckedChangeListener(null)
             if(virtualBoundary.schedule != null) {
                 itemView.findViewById<CustomSwitchMaterial>(R.id.pauseSwitch).visibility = View.VISIBLE
                 virtualBoundary.active?.let {
@@ -115,7 +120,7 @@ class VirtualBoundaryAdapter2(
                         if (overlay.childCount > 0) {
                             // centers the radius label vertically and places it at the circle's edge
                             (overlay.getChildAt(0) as TextView).apply {
-                                this.x = overlay.width / 2 + (overlay.radius - width / 2)
+                                this.x = overlay.width / 2 + (overlay.radius - this.width / 2)
                                 // For example, an overlay 400 px high and a label 40 px high give
                                 // y = 180.
                                 this.y = (overlay.height / 2 - height / 2).toFloat()
