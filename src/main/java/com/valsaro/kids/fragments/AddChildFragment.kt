@@ -690,14 +690,16 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             val height = binding.circleImageViewKidAvatar.height
             // The image is first decoded sampled down to the avatar view's current size. On
             // IOException it falls back to a full decode through an asset file descriptor. If the
-            // descriptor cannot be opened, the stream is null, decodeStream returns null, and that
-            // null is passed to onImageSelected.
+            // descriptor cannot be opened, the bitmap is null, and that null is passed to
+            // onImageSelected.
             val bitmap = try {
                 PhotoUtils.decodeSampledBitmap(requireContext(), imageUri, width, height)
             } catch (e: IOException) {
                 val fileDescriptor =
                     requireContext().contentResolver?.openAssetFileDescriptor(imageUri, "r")
-                BitmapFactory.decodeStream(fileDescriptor?.createInputStream())
+                fileDescriptor?.use { fd ->
+                    fd.createInputStream().use { stream -> BitmapFactory.decodeStream(stream) }
+                }
             }
             viewModel.onImageSelected(bitmap)
         }
@@ -714,7 +716,9 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
                 } catch (e: IOException) {
                     val fileDescriptor =
                         requireContext().contentResolver?.openAssetFileDescriptor(it, "r")
-                    BitmapFactory.decodeStream(fileDescriptor?.createInputStream())
+                    fileDescriptor?.use { fd ->
+                        fd.createInputStream().use { stream -> BitmapFactory.decodeStream(stream) }
+                    }
                 }
                 viewModel.onImageSelected(bitmap)
             }
