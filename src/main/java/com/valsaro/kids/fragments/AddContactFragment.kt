@@ -49,6 +49,8 @@ class AddContactFragment :
 
     private var emergencyInfoDialog: BottomSheetDialog? = null
 
+    private var assignResultObserved = false
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registration spans attach to detach, matching unregister in onDetach. EventBus throws if
@@ -76,7 +78,7 @@ class AddContactFragment :
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                loadBitmap(result.data?.data as Uri)
+                loadBitmap(result.data?.data ?: return@registerForActivityResult)
                     ?.let { bitmap ->
                         viewModel.saveAvatarBitmap(requireActivity(), bitmap)
                         showAvatar(bitmap)
@@ -223,7 +225,7 @@ class AddContactFragment :
     }
 
     private fun showAvatar(bitmap: Bitmap) {
-        requireView().findViewById<ContactFormView>(R.id.contactForm).onAvatarPicked(bitmap)
+        view?.findViewById<ContactFormView>(R.id.contactForm)?.onAvatarPicked(bitmap)
     }
 
     private fun selectImage(context: Context) {
@@ -344,6 +346,8 @@ class AddContactFragment :
     private fun observeEventCommands() {
         // Observed with the fragment, not viewLifecycleOwner, so this observer stays active until
         // the fragment itself is destroyed.
+        if (assignResultObserved) return
+        assignResultObserved = true
         viewModel.assignResult.observe(this) { command ->
             when (command) {
                 0 -> {
@@ -377,8 +381,9 @@ class AddContactFragment :
             }
         } catch (e: IOException) {
             val assetFileDescriptor = requireContext().contentResolver?.openAssetFileDescriptor(uri, "r")
-            // BitmapFactory.decodeStream returns null for a null stream, so a missing descriptor
-            // leads to no avatar rather than an exception.
-            BitmapFactory.decodeStream(assetFileDescriptor?.createInputStream())
+            // A missing descriptor leads to no avatar rather than an exception.
+            assetFileDescriptor?.use { descriptor ->
+                descriptor.createInputStream().use { stream -> BitmapFactory.decodeStream(stream) }
+            }
         }
 }
