@@ -100,7 +100,7 @@ class AddSchoolModeFragment : BaseFragment(),StatusCallback,TabLayout.OnTabSelec
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.setTitle(sequence)
-                if (!sequence.isNullOrEmpty() || sequence!!.isNotBlank()) {
+                if (!sequence.isNullOrBlank()) {
                     binding.inputEditText.isActivated = false
                     binding.secondGuideline.root.visibility = View.GONE
                 }
