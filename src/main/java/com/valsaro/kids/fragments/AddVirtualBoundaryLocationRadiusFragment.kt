@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.drawable.Drawable
@@ -437,8 +438,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Keeps the radius between 300 and 10560 feet by locking the zoom preferences.
      */
     private fun onCameraMoveInProgress() {
-        // The radius is read once, before any clamping, and that same value is what gets stored
-        // and shown below.
+        // The radius is read once, before any clamping; the value stored and shown below is read
+        // again after clamping.
         val sourceRadius = getRadius()
         if (sourceRadius < 300.0) {
             zoomToRadius(300.0)
@@ -467,8 +468,8 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
             map.setMinZoomPreference(map.cameraPosition.zoom)
             maxZoom = map.cameraPosition.zoom
         }
-        viewModel.updateSearchBarContents(map.cameraPosition.target, sourceRadius)
-        binding.mapOverlay.setRadiusLabel(sourceRadius)
+        viewModel.updateSearchBarContents(map.cameraPosition.target, getRadius())
+        binding.mapOverlay.setRadiusLabel(getRadius())
     }
 
     /**
@@ -1056,9 +1057,11 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // This request code matches the 8 passed at both permission requests.
-            // requestCurrentLocation runs here whatever grantResults hold.
+            // requestCurrentLocation runs here only when the permission was granted.
             8 -> {
-                viewModel.requestLocationUpdate()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    viewModel.requestLocationUpdate()
+                }
             }
         }
     }
