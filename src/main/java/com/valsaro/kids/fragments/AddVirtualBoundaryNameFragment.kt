@@ -183,7 +183,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
     private fun onNameEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Either a hardware Enter key or the keyboard's Done action submits. event is null for IME
         // actions.
-        if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) ||
+        if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) ||
             actionId == EditorInfo.IME_ACTION_DONE
         ) {
             viewModel.onPrimaryButtonClicked()
@@ -602,6 +602,11 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
         requireView().findViewById<MapView>(R.id.mapView).onResume()
     }
 
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         registerBackPressedCallback()
@@ -630,6 +635,7 @@ class AddVirtualBoundaryNameFragment : BaseFragment(), SelectionCallbacks, Radio
     }
 
     override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
         super.onDestroyView()
         DialogUtil.dismiss()
     }
