@@ -125,10 +125,9 @@ class AdminInfoFragment : BaseFragment(), AdminInfoHandler {
                 )
                 viewModel.setProfileBitmap(bitmap)
             } catch (e: IOException) {
-                val imageStream = requireContext().contentResolver
+                val imageBitmap = requireContext().contentResolver
                     ?.openAssetFileDescriptor(uri, "r")
-                    ?.createInputStream()
-                val imageBitmap = BitmapFactory.decodeStream(imageStream)
+                    ?.use { afd -> afd.createInputStream().use { BitmapFactory.decodeStream(it) } }
                 viewModel.setProfileBitmap(imageBitmap)
             }
         }
@@ -146,10 +145,9 @@ class AdminInfoFragment : BaseFragment(), AdminInfoHandler {
                 )
                 viewModel.setProfileBitmap(bitmap)
             } catch (e: IOException) {
-                val imageStream = requireContext().contentResolver
+                val imageBitmap = requireContext().contentResolver
                     ?.openAssetFileDescriptor(uri, "r")
-                    ?.createInputStream()
-                val imageBitmap = BitmapFactory.decodeStream(imageStream)
+                    ?.use { afd -> afd.createInputStream().use { BitmapFactory.decodeStream(it) } }
                 viewModel.setProfileBitmap(imageBitmap)
             }
         }
