@@ -134,10 +134,16 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidToContactListener,
                 R.id.button_got_it)
     }
 
+    override fun onDestroyView() {
+        bottomSheetDialog?.dismiss()
+        bottomSheetDialog = null
+        super.onDestroyView()
+    }
+
     private fun observeNavigation() {
         // Code 10 calls U() once and code 11 twice on the nav controller, 12 moves to the contacts
         // screen, and any other value is ignored.
-        viewModel.navigation.observe(this, {
+        viewModel.navigation.observe(viewLifecycleOwner, {
             when (it) {
                 10 -> {
                     findNavController().popBackStack()
