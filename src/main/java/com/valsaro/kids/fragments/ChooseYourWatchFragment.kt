@@ -79,7 +79,7 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks2, RadioGroup.OnChe
     }
 
     private fun updateOldWatchDescription() {
-        if (binding.radiobuttonWatchOld.isEnabled) {
+        if (binding.radiobuttonWatchOld.isChecked) {
             binding.radiobuttonWatchOld.contentDescription =
                 context?.getString(R.string.old_watch_selected) + context?.getString(R.string.radio_checked)
         } else {
@@ -133,7 +133,7 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks2, RadioGroup.OnChe
     }
 
     private fun updateNewWatchDescription() {
-        if (binding.radiobuttonWatchNew.isEnabled) {
+        if (binding.radiobuttonWatchNew.isChecked) {
             binding.radiobuttonWatchNew.contentDescription =
                 context?.getString(R.string.new_watch_selected) + context?.getString(R.string.radio_checked)
         } else {
