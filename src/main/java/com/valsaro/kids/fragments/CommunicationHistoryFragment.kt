@@ -142,5 +142,6 @@ class CommunicationHistoryFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 }
