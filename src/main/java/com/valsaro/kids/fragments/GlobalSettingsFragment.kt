@@ -68,9 +68,9 @@ class GlobalSettingsFragment : BaseFragment(), GlobalSettingsActions {
     }
 
     private fun observeNavigation() {
-        // Unlike the other observers, this one is tied to the fragment's lifecycle rather than the
-        // view's, so it stays active across view recreation.
-        viewModel.navigationEvents().observe(this) { pair ->
+        // Like the other observers, this one is tied to the view's lifecycle, so it is removed
+        // when the view is destroyed.
+        viewModel.navigationEvents().observe(viewLifecycleOwner) { pair ->
             handleNavigation(pair)
         }
     }
