@@ -241,6 +241,7 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
         // Nothing renders until monthlyItems is set or when viewMode is not 2.
         viewModel.monthlyItems?.let { monthlyItems ->
             if (viewModel.viewMode == 2) {
+                binding.mcv.removeDecorators()
                 configureCalendarView()
                 // The bitmaps are cached in the shared view model, so they are generated once
                 // across pages.

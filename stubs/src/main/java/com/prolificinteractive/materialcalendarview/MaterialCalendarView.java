@@ -94,6 +94,11 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
+    public void removeDecorators() {
+        decorators.clear();
+        render();
+    }
+
     public void setOnDateChangedListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }
