@@ -111,7 +111,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
         // within the bottom of the layout
         val optimalBottomMargin =
             (binding.barChartWeeklyGraph.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin +
-                Utils.convertPixelsToDp(binding.barChartWeeklyGraph.getPaint(7).textSize * 5)
+                binding.barChartWeeklyGraph.getPaint(7).textSize * 5
         binding.layout.layoutParams = (binding.layout.layoutParams as ViewGroup.MarginLayoutParams).apply {
             bottomMargin = optimalBottomMargin.toInt()
         }
