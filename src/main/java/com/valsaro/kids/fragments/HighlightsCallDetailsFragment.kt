@@ -28,8 +28,8 @@ class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
     private lateinit var binding: ImageButtonBinding
     private lateinit var viewModel: HighlightsViewModel2
     /**
-     * Reset in onViewCreated. onPause reports the seconds elapsed since then, so a re-created view
-     * restarts the timer.
+     * Reset in onViewCreated and onResume. onPause reports the seconds elapsed since the last reset,
+     * so a re-created or resumed view restarts the timer.
      */
     private var pageStartTime: Date = Calendar.getInstance().time
     override fun onCreateView(
@@ -49,6 +49,11 @@ class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
     override fun onPause() {
         super.onPause()
         trackTimeSpent()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pageStartTime = Calendar.getInstance().time
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
