@@ -146,9 +146,14 @@ class HighlightsCompletedTasksFragment : BaseFragment(), CloseListener3 {
     }
 
     /**
-     * This runs on every pause. The start time is reset only in onViewCreated, so a later pause
-     * measures from the same start.
+     * This runs on every pause. The start time is reset in onResume, so each pause measures from
+     * the latest resume.
      */
+    override fun onResume() {
+        super.onResume()
+        pageStartTime = Calendar.getInstance().time
+    }
+
     override fun onPause() {
         super.onPause()
         trackTimeSpent()
