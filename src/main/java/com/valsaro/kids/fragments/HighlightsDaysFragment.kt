@@ -194,6 +194,12 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
         trackTimeSpent()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Time counts from the latest resume.
+        startTime = Calendar.getInstance().time
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adjustCloseMargin()
