@@ -249,8 +249,8 @@ class HighlightsSummaryFragment : BaseFragment(), SelectionCallback {
     }
 
     private fun saveTimeSpent() {
-        // No time is recorded when the page name is null. The elapsed time runs from view
-        // creation, not from the last resume.
+        // No time is recorded when the page name is null. The elapsed time runs from the last
+        // resume.
         getPageName2()?.let {
             AnalyticsTracker.trackEventWithScreen(
                 "syncup-kids-highlights-timeSpent-on-page",
@@ -314,12 +314,19 @@ class HighlightsSummaryFragment : BaseFragment(), SelectionCallback {
         return "com.valsaro.kids.fragments.HighlightsSummaryFragment"
     }
 
+    override fun onResume() {
+        super.onResume()
+        startTime = Calendar.getInstance().time
+    }
+
     override fun onPause() {
         super.onPause()
         saveTimeSpent()
     }
 
     override fun onDestroyView() {
+        infoBottomSheet?.dismiss()
+        infoBottomSheet = null
         super.onDestroyView()
     }
 }
