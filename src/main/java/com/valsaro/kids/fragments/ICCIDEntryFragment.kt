@@ -107,8 +107,8 @@ class ICCIDEntryFragment : BaseFragment(), StateCallbacks {
                         fragment.viewModel.newFirmwareFlow.get()
                     )
                     bundle.putString("FROM_SCAN_OR_MANUAL", fragment.viewModel.fromScreen)
-                    // The key is only added when pinInput is non-null.
-                    fragment.viewModel.pinInput?.let {
+                    // The key is only added when imei is non-null.
+                    fragment.viewModel.imei?.let {
                         bundle.putString("imei", it.toString())
                     }
                     fragment.navigate(
