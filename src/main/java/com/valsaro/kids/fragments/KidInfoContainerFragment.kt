@@ -330,11 +330,11 @@ class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
                     transitionToMapFragment()
                     // Set the selected kid as an argument to the map fragment
                     viewModel.getSelectedWatch()?.let { selectedWatch ->
-                        val bundle = Bundle()
+                        val bundle = mapFragment.arguments ?: Bundle()
                         bundle.putParcelable("CURRENT_SELECTED_KID", selectedWatch)
-                        // This replaces the whole bundle set by prepareMapArguments() inside
-                        // transitionToMapFragment(), so the map receives only the selected kid
-                        // here.
+                        // This adds to the bundle set by prepareMapArguments() inside
+                        // transitionToMapFragment(), so the map keeps the container flag as well
+                        // as the selected kid.
                         mapFragment.arguments = bundle
                     }
 
@@ -404,6 +404,7 @@ class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
     private fun showMapFragment() {
         binding.mFirstButton.visibility = View.GONE
 
+        (childFragmentManager.findFragmentByTag("MAP") as? MapFragment)?.let { mapFragment = it }
         prepareMapArguments()
 
         // The same MapFragment instance is reused, and adding an already added fragment makes the
@@ -423,6 +424,7 @@ class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
     private fun showListFragment() {
         // The same list fragment instance is reused, so it is only added when it is not already
         // attached.
+        (childFragmentManager.findFragmentByTag("KID_LIST") as? KidsInfoListViewFragment)?.let { kidListFragment = it }
         if (!kidListFragment.isAdded) {
             childFragmentManager.beginTransaction().add(
                 R.id.fragmentContainerView_childInfo,
@@ -443,8 +445,8 @@ class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // While tryRefresh() returns true, this callback keeps taking back presses.
-                    // The press that makes it false is still consumed here, and only later presses
-                    // reach other handlers.
+                    // The press that makes it false is passed on to the other handlers through
+                    // code 5.
                     isEnabled = viewModel.tryRefresh()
                 }
             },
