@@ -133,7 +133,7 @@ class KidsContactListFragment : BaseFragment(), ContactListView {
     }
 
     private fun observeMenuEvents() {
-        viewModel.menuEvent.observe(this) { event ->
+        viewModel.menuEvent.observe(viewLifecycleOwner) { event ->
             handleAddMenuEvent(event)
         }
     }
@@ -290,6 +290,8 @@ class KidsContactListFragment : BaseFragment(), ContactListView {
             }
             2 ->{
                 requireActivity().findViewById<BottomNavigationView>(R.id.nav_view).visibility =
+                    View.GONE
+                requireActivity().findViewById<View>(R.id.nav_shadowView).visibility =
                     View.GONE
                 val bundle = Bundle()
                 // Requires the loaded contacts to be a non-null ArrayList; it is passed whole to
