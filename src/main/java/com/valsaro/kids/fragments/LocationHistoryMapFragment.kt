@@ -57,7 +57,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 		 */
 		private fun onMapReady(fragment: LocationHistoryMapFragment, googleMap: GoogleMap) {
 			fragment.map = googleMap
-			googleMap.setMinZoomPreference(20.0F)
+			googleMap.setMinZoomPreference(googleMap.minZoomLevel)
 			fragment.setMapPadding()
 			fragment.map.setOnMarkerClickListener(fragment)
 			fragment.observeBounds()
