@@ -35,6 +35,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
     private var barcodeDetector: BarcodeDetector? = null
     private var cameraSource: CameraSource? = null
     private var surfaceReady: Boolean = false
+    private var surfaceCallback: SurfaceHolder.Callback? = null
 
     private val settingsLauncher =
         registerForActivityResult(
@@ -56,6 +57,9 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
     }
 
     private fun startBarcodeScanning() {
+        cameraSource?.release()
+        barcodeDetector?.release()
+        surfaceCallback?.let { binding.surfaceView.holder.removeCallback(it) }
         // Only QR codes are decoded, and other barcode formats are ignored.
         barcodeDetector = BarcodeDetector.Builder(context)
             .setBarcodeFormats(
@@ -70,7 +74,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
             .setAutoFocusEnabled(true)
             .build()
 
-        binding.surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
+        val callback = object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 startCameraSource()
                 // surfaceCreated is the point where the holder can take the camera preview, so the
@@ -92,7 +96,9 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
                 cameraSource?.stop()
                 surfaceReady = false
             }
-        })
+        }
+        surfaceCallback = callback
+        binding.surfaceView.holder.addCallback(callback)
 
         // Handle barcodes found by the detector
         barcodeDetector?.setProcessor(object : Detector.Processor<Barcode> {
@@ -410,7 +416,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
         observeNavigationEvents()
         registerBackPressedCallback()
 
-        binding.lifecycleOwner = this@ManualIMEIScanFragment
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         binding.setFragment(this)
         return binding.root
@@ -453,6 +459,12 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
         "com.valsaro.kids.fragments.ManualIMEIScanFragment"
 
     override fun onDestroyView() {
+        surfaceCallback?.let { binding.surfaceView.holder.removeCallback(it) }
+        surfaceCallback = null
+        cameraSource?.release()
+        cameraSource = null
+        barcodeDetector?.release()
+        barcodeDetector = null
         super.onDestroyView()
     }
 }
