@@ -34,6 +34,7 @@ class ManualPairingFragment : BaseFragment() {
     private var barcodeDetector: com.google.android.gms.vision.barcode.BarcodeDetector? = null
     private var cameraSource: com.google.android.gms.vision.CameraSource? = null
     private var surfaceReady = false
+    private var surfaceCallback: SurfaceHolder.Callback? = null
     private lateinit var binding: FragmentManualPairingBinding
 
     private fun resetFlags() {
@@ -54,7 +55,8 @@ class ManualPairingFragment : BaseFragment() {
         barcodeDetector = com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(256).build()
         cameraSource = com.google.android.gms.vision.CameraSource.Builder(context, barcodeDetector).setRequestedPreviewSize(1080, 1080).setAutoFocusEnabled(true).build()
         var surfaceView = requireView().findViewById<SurfaceView>(R.id.surfaceView_preview)
-        surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
+        surfaceCallback?.let { surfaceView.holder.removeCallback(it) }
+        val callback = object : SurfaceHolder.Callback {
 
             override fun surfaceCreated(holder: SurfaceHolder) {
                 startCameraPreview()
@@ -76,7 +78,9 @@ class ManualPairingFragment : BaseFragment() {
                 cameraSource?.stop()
                 surfaceReady = false
             }
-        })
+        }
+        surfaceCallback = callback
+        surfaceView.holder.addCallback(callback)
 
         barcodeDetector?.setProcessor(object : com.google.android.gms.vision.Detector.Processor<Barcode> {
             override fun release() {
@@ -302,6 +306,11 @@ class ManualPairingFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
+        cameraSource?.stop()
+    }
+
+    override fun onStop() {
+        super.onStop()
         cameraSource?.release()
     }
 
