@@ -176,6 +176,9 @@ class NotificationsFragment : BaseFragment(), NotificationsView {
     private fun showNotifications(notifications: List<GlobalNotification>) {
         adapter?.let {
             it.items = viewModel.filterNotifications(notifications)
+            if (binding.recyclerViewNotifications.adapter !== it) {
+                binding.recyclerViewNotifications.adapter = it
+            }
             it.notifyDataSetChanged()
         } ?: run {
             adapter = NotificationsAdapter(
