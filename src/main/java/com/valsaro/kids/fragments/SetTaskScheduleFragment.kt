@@ -34,6 +34,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
 
     private lateinit var binding: TabsBindingBase
     private lateinit var viewModel: TaskDetailViewModel2
+    private var appliedScheduleDetailsEvent: ScheduleDetailsEvent? = null
 
     private fun registerBackPressedCallback() {
         // The callback is tied to the view lifecycle, so it is removed with the view. Because it
@@ -235,11 +236,12 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
     /**
      * Sticky, so the last ScheduleDetailsEvent posted is delivered again on every register in
      * onStart, even if it was posted before this fragment existed. It is applied only in edit
-     * mode, so reloading the same details on each restart must stay harmless.
+     * mode and only once per posted event, so a restart keeps the current edits.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public fun getExistingScheduleDetails(event: ScheduleDetailsEvent) {
-        if (viewModel.isEditMode) {
+        if (viewModel.isEditMode && event !== appliedScheduleDetailsEvent) {
+            appliedScheduleDetailsEvent = event
             applyScheduleDetails(event.details)
         }
     }
