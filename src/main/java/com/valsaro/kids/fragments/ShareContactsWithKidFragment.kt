@@ -305,7 +305,7 @@ class ShareContactsWithKidFragment : BaseFragment(), ContactSelectionAdapter.Con
         if (binding.actionButtons.isPrimaryButtonActivated()) {
             viewModel.checkSharingComplete()
         } else {
-            adapter.notifyDataSetChanged()
+            if (::adapter.isInitialized) adapter.notifyDataSetChanged()
         }
     }
 
