@@ -301,7 +301,7 @@ class TabStepsFragment : BaseFragment(), ItemCallbacks {
         binding.viewModel = viewModel
         binding.setFragment(this)
         // Lets data-bound LiveData expressions in the layout update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
