@@ -1,5 +1,6 @@
 package com.valsaro.kids.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -144,9 +145,13 @@ class UserTermsFragment : BaseFragment(), UserTermsContract {
 
             fun openInExternalBrowser(request: WebResourceRequest?) {
                 request?.let {
-                    startActivity(
-                        Intent(Intent.ACTION_VIEW, it.url)
-                    )
+                    try {
+                        startActivity(
+                            Intent(Intent.ACTION_VIEW, it.url)
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can open this link; the terms page stays as it is.
+                    }
                 }
             }
         }
