@@ -55,11 +55,12 @@ class VideoCallErrorFragment : BaseFragment(), FormCallbacks {
     }
 
     /**
-     * Unlike onFormReset, the alert sound is not stopped here. The context is still usable after
+     * Like onFormReset, the alert sound is stopped here. The context is still usable after
      * finish(), so the settings screen opens.
      */
     override fun onSubmit() {
         viewModel.retryVideoCall()
+        AlertSoundPlayer.stop()
         activity?.finish()
         context?.let { it.startActivity(AppSettingsIntents.getAppSettingsIntent(it)) }
     }
