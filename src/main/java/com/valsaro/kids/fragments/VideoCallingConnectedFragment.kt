@@ -4,6 +4,7 @@ import android.Manifest
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +50,8 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     private var callMissed: Boolean = false
     private var remoteDisconnected: Boolean = false
 
+    private val watchCallHandler = Handler(Looper.getMainLooper())
+
     /**
      * Registered as a property initializer because an activity-result launcher must be registered
      * before the fragment reaches STARTED. The empty callback means the result from the settings
@@ -57,14 +60,15 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     /**
-     * On the incoming path, the call is accepted 2000 ms after the view is created. Handler() binds
-     * to the looper of the calling thread, which is the main thread when called from
-     * onViewCreated.
+     * On the incoming path, the call is accepted 2000 ms after the view is created. The handler is
+     * bound to the main looper.
      */
     private fun scheduleWatchCall() {
-        Handler().postDelayed(
+        watchCallHandler.postDelayed(
             {
-                placeCall()
+                if (!remoteDisconnected) {
+                    placeCall()
+                }
             },
             2000L
         )
@@ -150,7 +154,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
      * is present. Comparing with == true treats a null result as false.
      */
     private fun resetActivityState() {
-        val activity = requireActivity() as BaseActivity
+        val activity = (this.activity ?: return) as BaseActivity
         if (activity.isStatusBarVisible() == true) {
             val hasError = activity.hasBatteryOrTemperatureError()
             if (hasError) {
@@ -283,9 +287,9 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     private fun logIncomingEndEvent(statusCode: Int) {
         when (statusCode) {
             0 -> {
-                // remoteDisconnected is set only in onTimeCleared. A 0 status is therefore logged
-                // as a phone-side disconnect only after that path has run. Codes other than 0, 603
-                // and 487 log nothing.
+                // remoteDisconnected is set when the user hangs up (onTimeCleared or back). A 0
+                // status is therefore logged as a phone-side disconnect only after that. Codes
+                // other than 0, 603 and 487 log nothing.
                 if (remoteDisconnected) {
                     sdkAnalytics.videoCallEvent(
                         pageName.toString(),
@@ -466,6 +470,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
                     if (viewModel.isConnected.get()) {
                         return
                     }
+                    remoteDisconnected = true
                     viewModel.hangUp()
                 }
             }
@@ -688,6 +693,12 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        watchCallHandler.removeCallbacksAndMessages(null)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
     }
 
     /**
@@ -955,8 +966,8 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         // missed.
         observeStatus()
         observeErrorCodes()
-        // Keeps the screen on for as long as the window has this flag. Nothing in this class
-        // clears it.
+        // Keeps the screen on for as long as the window has this flag. It is cleared in
+        // onDestroyView.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // An active watch blocks outgoing calls for non-SOS contacts. The early return skips
