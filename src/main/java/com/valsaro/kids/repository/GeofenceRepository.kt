@@ -30,6 +30,7 @@ class GeofenceRepository @Inject constructor(
      * delete set it again so the next read goes to the network.
      */
     private var shouldRefresh = true
+    private var changeVersion = 0
     var selectedBoundary: VirtualBoundary? = null
 
     /**
@@ -64,16 +65,19 @@ class GeofenceRepository @Inject constructor(
      * deviceId becomes the only thing id in the request.
      */
     fun createGeofence(geofence: VirtualBoundary, deviceId: String): Observable<GeofenceResponse> {
+        changeVersion++
         shouldRefresh = true
         return serviceProvider.platformProvider.createGeofence(buildCreateRequest(geofence, deviceId))
     }
 
     fun deleteGeofence(geoFenceId: String): Observable<GeofenceResponse> {
+        changeVersion++
         shouldRefresh = true
         return serviceProvider.platformProvider.deleteGeofence(geoFenceId)
     }
 
     fun getGeofences2(thingId: String? = null): Observable<List<VirtualBoundary>> {
+        val requestVersion = changeVersion
         // REFRESH after any change made through this class, otherwise PREFER cached data.
         val overrides = if (shouldRefresh) {
             NormalResponseStrategy(CacheMode.REFRESH)
@@ -86,7 +90,10 @@ class GeofenceRepository @Inject constructor(
             serviceProvider.platformProvider.getGeofences(it, RequestOverrides(responseStrategy = overrides))
         } ?: serviceProvider.platformProvider.getGeofencesByUser(RequestOverrides(responseStrategy = overrides))
         return platformResponse.map { geoFenceList ->
-            sortByModifiedDate(geoFenceList)
+            val boundaries = sortByModifiedDate(geoFenceList)
+            // A change made after this request was built still needs the next read to refresh.
+            if (requestVersion != changeVersion) shouldRefresh = true
+            boundaries
         }
     }
 
@@ -102,6 +109,7 @@ class GeofenceRepository @Inject constructor(
     }
 
     fun updateGeofence(geofence: VirtualBoundary, deviceId: String, geoFenceId: String): Observable<GeofenceResponse> {
+        changeVersion++
         shouldRefresh = true
         return serviceProvider.platformProvider.updateGeofence(geoFenceId,
             buildCreateRequest(geofence, deviceId))
