@@ -141,14 +141,14 @@ class LocationHistoryRepository @Inject constructor(private val serviceProvider:
                 withContext(Dispatchers.Main) {
                     locationsList.addAll(sensorHistoryList)
                     mergeLocationHistory(kid, locationsList)
-                    // Paging continues while the current index is at most lastPage, requesting
+                    // Paging continues while the current index is below lastPage, requesting
                     // currentPage + 1 each time.
-                    if (currentPage <= locationSensorHistoryList.page.lastPage) {
+                    if (currentPage < locationSensorHistoryList.page.lastPage) {
                         //fetch next page
                         fetchLocationHistory(kid, currentPage + 1)
                     } else {
                         // stop fetching - all pages have been fetched
-                        disposables.dispose()
+                        disposables.clear()
                     }
                 }
             }
