@@ -33,7 +33,7 @@ class PresetMessageRepository @Inject constructor(private val serviceProvider: S
         return serviceProvider.platformProvider.getPresetMessages(
             thingId,
             RequestOverrides(responseStrategy = overrides)
-        ).doFinally {
+        ).doOnComplete {
             // Cleared in the callback chained on the request, not before it is sent, so REFRESH
             // stays in effect until this callback runs.
             clearRefreshNeeded()
