@@ -871,17 +871,16 @@ class ThingRepository @Inject constructor(
         // Live tracking points are the stored points stamped at or after the live tracking start.
         val liveTrackingPoints = sensorHistoryByKid[kid.id]
             ?.filter {
-                it.updateDate?.compareTo(kid.liveTracking?.startedAt)!! >= 0
+                (it.updateDate?.compareTo(kid.liveTracking?.startedAt) ?: -1) >= 0
             }
             ?.toMutableList()
 
         val trimmedNormalPoints = sensorHistoryByKid[kid.id]?.filter {
-            it.updateDate?.compareTo(kid.liveTracking?.startedAt)!! < 0
+            (it.updateDate?.compareTo(kid.liveTracking?.startedAt) ?: 1) < 0
         }
 
 
-        trimmedNormalPoints?.let {
-            it.sortedBy { point -> point.updateDate }
+        trimmedNormalPoints?.sortedBy { point -> point.updateDate }?.let {
             if (it.isNotEmpty()) {
                 val firstDate = it.first().updateDate
                 // One earlier point is placed at the front only if the helper does not report it
@@ -1043,7 +1042,7 @@ class ThingRepository @Inject constructor(
             }
 
             kidsWatchDetail.locationSensor?.let {
-                sensorHistoryByKid[kidsWatchDetail.id]?.add(it)
+                addSensorPoints(kidsWatchDetail, listOf(it))
             }
         }
     }
