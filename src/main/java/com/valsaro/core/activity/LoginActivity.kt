@@ -248,7 +248,7 @@ class LoginActivity : BaseActivity() {
 
     private fun observeNalActivity() {
         val activityLifecycleObserver =
-            Observer<Activity> { if (it is NALActivity) viewModel.loading.set(true) }
+            Observer<Activity?> { if (it is NALActivity) viewModel.loading.set(true) }
         ActivityLifecycleLiveData(application).observe(this, activityLifecycleObserver)
     }
 

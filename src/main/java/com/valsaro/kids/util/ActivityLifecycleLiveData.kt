@@ -41,5 +41,8 @@ class ActivityLifecycleLiveData(application: Application) : LiveData<Activity>()
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (value === activity) {
+            value = null
+        }
     }
 }
