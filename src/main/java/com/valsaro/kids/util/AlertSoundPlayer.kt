@@ -26,6 +26,7 @@ object AlertSoundPlayer {
             stop()
         }
 
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
 
         // When mutedNotification is false, the fresh player gets no data source and playing stays
