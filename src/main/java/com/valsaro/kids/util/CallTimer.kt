@@ -17,9 +17,11 @@ object CallTimer {
     }
 
     /**
-     * Replaces the stored reference, so cancelTimer reaches only the most recently started timer.
+     * Cancels any running timer and replaces the stored reference, so only the most recently
+     * started timer runs.
      */
     fun startTimer(timeMilliseconds: Long, timerInterval: Long, listener: CountdownListener) {
+        timer?.cancel()
         timer = CallCountdownTimer(timeMilliseconds, timerInterval, listener)
         timer?.start()
     }
