@@ -232,6 +232,7 @@ object ContactUtil {
     fun loadContactsFromUri(contactUri: Uri, context: Context): ArrayList<PhoneContact> {
         val contentResolver = context?.contentResolver
         val contactCursor = contentResolver?.query(contactUri, null, null, null, null)
+        contactCursor?.use {
 
         // Only the first row of contactUri is read. A null or empty cursor returns an empty list.
         if (contactCursor?.moveToFirst() == true) {
@@ -256,7 +257,7 @@ object ContactUtil {
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(idResults.orEmpty()), null
                 )
 
-                phoneCursor2?.let { cursor ->
+                phoneCursor2?.use { cursor ->
                     var bitmap: Bitmap? = null
                     try {
                         // One PhoneContact is added per phone row, so a contact with three numbers
@@ -315,6 +316,7 @@ object ContactUtil {
             }
             return currentContactList
         }
+        }
 
         return ArrayList()
     }
@@ -367,7 +369,7 @@ object ContactUtil {
             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC"
         )
 
-        contactCursor?.let {
+        contactCursor?.use {
             while (it.moveToNext()) {
                 val phoneNumber =
                     it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
