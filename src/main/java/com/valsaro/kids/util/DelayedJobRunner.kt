@@ -19,7 +19,7 @@ class DelayedJobRunner(
         // timer's thread.
         timer?.cancel()
         timer = Timer().also { timer ->
-            timer.schedule(JobTimerTask(job), delayMillis)
+            timer.schedule(JobTimerTask { try { job() } finally { timer.cancel() } }, delayMillis)
         }
     }
 
