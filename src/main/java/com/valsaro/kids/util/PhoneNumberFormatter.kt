@@ -71,7 +71,7 @@ object PhoneNumberFormatter {
                 return sbEditedNumber.toString()
             }
             phoneNum.isNotBlank() && (phoneNum.last() == '-' && phoneNum.length != 10) -> {
-                return phoneNum.drop(1)
+                return phoneNum.dropLast(1)
             }
             // More than one char added at once with at least 10 digits, as from a paste, is
             // reformatted as a whole.
