@@ -30,6 +30,7 @@ class NotificationBuilder(private val context: Context) : LifecycleObserver {
      * Milliseconds before the automatic dismiss; 3000 gives three seconds.
      */
     private var duration: Int = 3000
+    private val dismissHandler = Handler(Looper.getMainLooper())
 
     /**
      * Removes without animation so the old popup is gone before the new one is added at index 0.
@@ -78,7 +79,7 @@ class NotificationBuilder(private val context: Context) : LifecycleObserver {
             // show notification
             notificationView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_top))
             // Dismiss notification after specified duration
-            Handler(Looper.getMainLooper()).run {
+            dismissHandler.run {
                 removeCallbacksAndMessages(null)
                 postDelayed({ this@NotificationBuilder.dismiss() }, duration.toLong())
             }
