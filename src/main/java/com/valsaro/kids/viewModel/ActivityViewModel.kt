@@ -315,10 +315,10 @@ class ActivityViewModel @Inject constructor(
                     )
                 }
 
-                // For example, 4500 steps against a 6000 goal gives 75. Zero steps with a zero
-                // goal gives NaN, which is shown as 0.
+                // For example, 4500 steps against a 6000 goal gives 75. A zero goal gives NaN or
+                // infinity, which is shown as 0.
                 val percent = currentValue.toDouble() / dailyGoal * 100
-                progressPercent = if (percent.isNaN()) 0 else percent.roundToInt()
+                progressPercent = if (!percent.isFinite()) 0 else percent.roundToInt()
                 commands.value = 11
                 commands.value = 14
                 position.setValue(dailyPosition)
