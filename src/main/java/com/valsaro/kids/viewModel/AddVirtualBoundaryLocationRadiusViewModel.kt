@@ -74,6 +74,8 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
+    private var locationCallback: LocationCallback? = null
+
     init {
         this.app = app
 
@@ -145,10 +147,11 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     }
 
     fun requestLocationUpdate() {
+        locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
         fusedLocationProviderClient.flushLocations()
         val locationRequest = LocationRequest()
-        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(REFRESH_RATE_NORMAL))
-        locationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(REFRESH_RATE_FASTEST))
+        locationRequest.setInterval(TimeUnit.MILLISECONDS.toMillis(REFRESH_RATE_NORMAL))
+        locationRequest.setFastestInterval(TimeUnit.MILLISECONDS.toMillis(REFRESH_RATE_FASTEST))
         // Two minutes, passed as 120,000 ms.
         locationRequest.setMaxWaitTime(TimeUnit.MINUTES.toMillis(REFRESH_ACTIVE_INTERVAL))
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
@@ -176,6 +179,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
                 }
             }
         }
+        locationCallback = mLocationCallback
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, mLocationCallback, null)
     }
 
@@ -284,6 +288,12 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
 
     fun clear() {
         disposables.dispose()
+    }
+
+    override fun onCleared() {
+        locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
+        locationCallback = null
+        super.onCleared()
     }
 
     private fun isWithinRadius(latlong1: LatLng,
