@@ -361,7 +361,7 @@ open class BaseHighlightViewModel constructor(
 
                     // Keeps the largest day count
                     days?.let { current ->
-                        if (current < resultDays!!) {
+                        if (resultDays != null && current < resultDays) {
                             days = resultDays
                         }
                     }
