@@ -117,10 +117,10 @@ class CommunicationLogViewModel @Inject constructor(
     }
 
     /**
-     * True when fewer than PAGE_LIMIT (20) logs are held, or when no continuation token remains.
+     * True when fewer than PAGE_LIMIT (10) logs are held, or when no continuation token remains.
      */
     val hasNoMoreLogs: Boolean
-        get() = communicationLogs.value?.size!! < PAGE_LIMIT || communicationHistoryRepository.continuationToken.isEmpty()
+        get() = (communicationLogs.value?.size ?: 0) < PAGE_LIMIT || communicationHistoryRepository.continuationToken.isEmpty()
 
     override fun onCleared() {
         super.onCleared()
@@ -128,6 +128,6 @@ class CommunicationLogViewModel @Inject constructor(
     }
 
     companion object {
-        private const val PAGE_LIMIT = 20
+        private const val PAGE_LIMIT = 10
     }
 }
