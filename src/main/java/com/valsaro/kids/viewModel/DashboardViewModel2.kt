@@ -105,13 +105,11 @@ class DashboardViewModel2 @Inject constructor(
     }
 
     /**
-     * Posts nothing when the list is null or empty.
+     * Posts nothing when the list is null.
      */
     fun postNoWatchesState() {
         thingRepository.kidsList?.let {
-            if (it.isNotEmpty()) {
-                statusLiveData.postValue(6)
-            }
+            statusLiveData.postValue(6)
         }
     }
 
