@@ -158,6 +158,11 @@ class FindMyWatchViewModel @Inject constructor(app: Application,
         }
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     companion object {
 
         /**
