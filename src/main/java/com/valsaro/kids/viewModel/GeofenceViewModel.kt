@@ -81,7 +81,7 @@ class GeofenceViewModel @Inject constructor(
     fun onNameChanged(name: CharSequence?) {
         boundaryName = name
         val trimmedName: String =
-            name.toString().trim()
+            name?.toString().orEmpty().trim()
         // The raw name is compared, but the trimmed name is stored at 83. So "Home " against a
         // stored "Home" marks the form dirty on every call.
         if (name.toString() != this.selectedBoundary?.name) {
@@ -245,7 +245,7 @@ class GeofenceViewModel @Inject constructor(
                         this.handleError(error)
                     })
             }
-        }
+        } ?: this.loading.set(false)
     }
 
     fun storeSelectedBoundary() {
@@ -306,7 +306,7 @@ class GeofenceViewModel @Inject constructor(
                         })
                 }
             }
-        }
+        } ?: this.loading.set(false)
     }
 
     fun deleteBoundary() {
@@ -329,7 +329,7 @@ class GeofenceViewModel @Inject constructor(
                         this.actionEvents.value = 4
                         Logger.d("delete geofence faled: $throwable")
                     })
-        }
+        } ?: this.loading.set(false)
     }
 
     fun resetDialogs() {
