@@ -213,6 +213,8 @@ class KidsAlarmsViewModel @Inject constructor(private val application: Applicati
                     }, {
                         onUpdateAlarmFailure(title, error, startTime, it)
                     }))
+        } else {
+            loading.set(false)
         }
     }
 
