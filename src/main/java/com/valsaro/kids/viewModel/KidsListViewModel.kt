@@ -103,18 +103,20 @@ class KidsListViewModel @Inject constructor(
         val user = userRepository.user
         val userId = user?.userProfile?.userId ?: return
 
-        thingRepository.fetchKids(application, userId).subscribe({
+        disposables.add(thingRepository.fetchKids(application, userId).subscribe({
             loading.set(false)
             kidsList.value = it
             AnalyticsTracker.sendKidsWatchDetails(thingRepository.kidsList)
             AnalyticsTracker.trackInfoEvent("syncup-kids-homescreen-get-kids-list-successful")
         }, {
             onKidsRequestError(it)
-        })
+        }))
     }
 
     private fun onKidsRequestError(it: Throwable) {
         loading.set(false)
+        Logger2.e(it)
+        handleError(it)
     }
 
     private fun onKidsFetchFailure(error: Throwable) {
