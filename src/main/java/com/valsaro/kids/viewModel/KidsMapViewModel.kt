@@ -294,7 +294,7 @@ class KidsMapViewModel @Inject constructor(
         var count = 0
 
         thing.model?.let {
-            thingRepository.getTrackingRate(thing, it)
+            val trackingRateDisposable = thingRepository.getTrackingRate(thing, it)
                 .repeatWhen { m_ -> m_.delay(1, TimeUnit.SECONDS) }
                 .takeUntil { pair ->
                     pair.second.trackingMode == TrackingModeData.TrackingMode.LIVE ||
@@ -344,6 +344,7 @@ class KidsMapViewModel @Inject constructor(
                         handleTrackingTimeout(updatedThing ?: thing)
                     }
                 )
+            disposables.add(trackingRateDisposable)
         }
     }
 
@@ -1474,6 +1475,7 @@ class KidsMapViewModel @Inject constructor(
                     }
                     // The one-minute countdown starts before the forced update is requested. If no
                     // reply clears the kid's pending state within a minute, onDeviceOffline runs.
+                    countdownTimersMap[model]?.cancel()
                     countdownTimersMap[model] = startTrackingCountdown(model)
 
                     val punchTimeDisposable = thingRepository.requestDeviceLocation(model)
@@ -1642,6 +1644,7 @@ class KidsMapViewModel @Inject constructor(
             val schedulesDisposable = scheduledSchoolModeRepository.getSilentScheduleList2(id)
                 .subscribe(
                     { schedules ->
+                        silentSchedules.clear()
                         silentSchedules.addAll(schedules)
                         updateActiveSchedules()
                     },
@@ -1653,8 +1656,9 @@ class KidsMapViewModel @Inject constructor(
 
     // collects the titles of the schedules that are currently active for the selected kid
     private fun updateActiveSchedules() {
-        // Titles are only ever added here, and duplicates collapse by title. Two active schedules
-        // with the same title count once, and schedules without a title never count.
+        // Duplicates collapse by title. Two active schedules with the same title count once, and
+        // schedules without a title never count.
+        activeScheduleTitles.clear()
         if (silentSchedules.isNotEmpty()) {
             for (schedule in silentSchedules) {
                 if (schedule.recurringSchedule != null) {
@@ -1857,6 +1861,7 @@ class KidsMapViewModel @Inject constructor(
      */
     fun clear() {
         thingRepository.cancelRefresh()
+        countdownTimersMap.values.forEach { it.cancel() }
         disposables.dispose()
         unregisterLocationUpdates()
         acsToken.setValue(null)
