@@ -92,13 +92,13 @@ class LocationRateViewModel @Inject constructor(
             navigationEvent.setValue(11)
             return
         }
-        savingFlag.set(true)
         val locationRateType = toRateType(savedRate)
         val rate = savedRate
         // Returns without a request when no kid, user or user id is available.
         val kid = thingRepository.selectedKid ?: return
         val user = userRepository.user ?: return
         val userId = user.userProfile?.userId ?: return
+        savingFlag.set(true)
         Calendar.getInstance().time
         val d = thingRepository.updateKidRate(app, kid, userId, rate, locationRateType)
             .subscribe(
@@ -117,6 +117,11 @@ class LocationRateViewModel @Inject constructor(
     private fun onSaveError(err: Throwable?) {
         savingFlag.set(false)
         Logger2.error(err)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
