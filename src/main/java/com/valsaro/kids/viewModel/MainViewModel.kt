@@ -375,7 +375,7 @@ class MainViewModel @Inject constructor(
 
     fun loadKidsList() {
         userRepository.getUser()?.userProfile?.userId?.let {
-            thingRepository.fetchKids(app, it)
+            val kidsListDisposable = thingRepository.fetchKids(app, it)
                 .subscribe(
                     {
                         AnalyticsTracker.sendKidsWatchDetails(thingRepository.kidsList)
@@ -385,6 +385,7 @@ class MainViewModel @Inject constructor(
                         Logger2.e(thingError)
                     }
                 )
+            kidsListDisposable?.let { disp -> disposables.add(disp) }
         }
     }
 
@@ -508,6 +509,7 @@ class MainViewModel @Inject constructor(
         // The stored token is cleared so the next window fetch is not resumed from this one's
         // position.
         userRepository.setContinuationToken("")
+        inactivityTimer.cancel()
         disposables.clear()
     }
 
