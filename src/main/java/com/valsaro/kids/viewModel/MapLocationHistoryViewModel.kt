@@ -89,7 +89,7 @@ class MapLocationHistoryViewModel @Inject constructor(
 
     private fun highlightSelectedSensor() {
         sensors.forEachIndexed { index, sensor ->
-            if (sensor.updateDate == null || selectedSensor?.updateDate == null) return
+            if (sensor.updateDate == null || selectedSensor?.updateDate == null) return@forEachIndexed
             // Every sensor with the selected update date posts its index.
             if (sensor.updateDate!! == selectedSensor!!.updateDate) {
                 viewState.value = Pair(UPDATE_SELECTED_SENSOR, index)
