@@ -366,7 +366,7 @@ class PairingWatchViewModel @Inject constructor(
             }, {
                 errorEvents.value = 12
                 Logger.e(it)
-            })
+            }).let { disposables.add(it) }
         } ?: postUnknownError()
     }
 
