@@ -137,6 +137,11 @@ class PresetMessageViewModel @Inject constructor(
         dialogEvents.value = 1
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * The fetch starts during construction, so loading may already be true when the first observer
      * attaches.
