@@ -87,9 +87,8 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
-                // A missing or non-Uri result payload is not checked for here; the cast is applied
-                // directly.
-                val uri = result.data?.data as Uri
+                // A result without a Uri is ignored.
+                val uri = result.data?.data ?: return@registerForActivityResult
 
                 val bitmap = try {
                     PhotoUtils.decodeSampledBitmap(

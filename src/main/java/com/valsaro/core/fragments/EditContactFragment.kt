@@ -156,7 +156,7 @@ class EditContactFragment : BaseFragment(), ToggleController, ThreeStepListener,
 
     private fun onGalleryResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val uri = result.data?.data as Uri
+            val uri = result.data?.data ?: return
             decodeBitmap(uri)?.let { bmp -> onAvatarPicked(bmp) }
         }
     }

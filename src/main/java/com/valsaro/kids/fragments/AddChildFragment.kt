@@ -3,7 +3,6 @@ package com.valsaro.kids.fragments
 import android.app.Activity
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -684,7 +683,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
 
     private fun onGalleryResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            val imageUri = activityResult.data?.data as Uri
+            val imageUri = activityResult.data?.data ?: return
 
             val width = binding.circleImageViewKidAvatar.width
             val height = binding.circleImageViewKidAvatar.height

@@ -135,7 +135,7 @@ class AdminInfoFragment : BaseFragment(), AdminInfoHandler {
 
     private fun onGalleryResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val uri = result.data?.data as Uri
+            val uri = result.data?.data ?: return
             try {
                 val bitmap = ImageUtil.loadScaledBitmap(
                     requireContext(),
