@@ -77,7 +77,7 @@ class HelpFragment : BaseFragment(), LifecycleListener {
         registerBackCallback()
         observeNavigation()
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         binding.setFragment(this)
 

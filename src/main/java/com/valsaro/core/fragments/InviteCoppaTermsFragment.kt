@@ -235,7 +235,7 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
         setViewModel(viewModel)
         binding.viewModel = viewModel
         binding.fragment = this
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -227,7 +227,7 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
         viewModel = ViewModelProvider(this, mViewModelFactory).get(ContactListViewModel::class.java)
         binding.viewModel = viewModel
         binding.setFragment(this)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
 
         return binding.root

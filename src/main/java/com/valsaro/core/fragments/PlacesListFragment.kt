@@ -96,7 +96,7 @@ class PlacesListFragment : BaseFragment() {
         viewModel = ViewModelProvider(this, mViewModelFactory)[PlacesViewModel::class.java]
         setViewModel(viewModel)
         binding.apply {
-            lifecycleOwner = this@PlacesListFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@PlacesListFragment.viewModel
         }
         return binding.root

@@ -247,7 +247,7 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 		setKidsListTitle()
 		binding.viewModel = viewModel
 		binding.setFragment(this)
-		binding.setLifecycleOwner(this)
+		binding.setLifecycleOwner(viewLifecycleOwner)
 		return binding.root
 	}
 	

@@ -211,7 +211,7 @@ class TabAlarmsFragment : BaseFragment(), RetryListener2 {
         observeAddAlarmResult()
         setUpScreenTitle()
         setUpAlarmListAdapter()
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         binding.setFragment(this)
         return binding.root

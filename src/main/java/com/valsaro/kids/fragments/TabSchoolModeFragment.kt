@@ -42,7 +42,7 @@ class TabSchoolModeFragment : BaseFragment(), Refreshable {
         viewModel.refreshSchedules()
         binding.viewModel = viewModel
         binding.setFragment(this)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

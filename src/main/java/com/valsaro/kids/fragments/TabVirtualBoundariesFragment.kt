@@ -68,7 +68,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
         setupTitle()
         binding.viewModel = viewModel
         binding.setFragment(this)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

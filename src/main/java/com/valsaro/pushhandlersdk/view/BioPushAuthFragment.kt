@@ -173,7 +173,7 @@ class BioPushAuthFragment : Fragment(R.layout.push_bio_authentication_fragment),
             pushBioAuthenticationViewModel.authStatus = it.getString("push_status")
             pushBioAuthenticationViewModel.verificationPlace = it.getString("notification_url")
             fragmentBinding.setViewModel(pushBioAuthenticationViewModel)
-            fragmentBinding.setLifecycleOwner(this)
+            fragmentBinding.setLifecycleOwner(viewLifecycleOwner)
             fragmentBinding.executePendingBindings()
             // Any value other than "approved", in any letter case, shows failure and closes after
             // four seconds.

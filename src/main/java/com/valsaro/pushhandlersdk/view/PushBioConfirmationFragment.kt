@@ -260,7 +260,7 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback, InstabugScre
             }
 
             pushBioConfirmationBinding.viewModel = viewModel
-            pushBioConfirmationBinding.lifecycleOwner = this
+            pushBioConfirmationBinding.lifecycleOwner = viewLifecycleOwner
             pushBioConfirmationBinding.executePendingBindings()
 
             // Missing title, body or authentication order become empty strings; only the first
