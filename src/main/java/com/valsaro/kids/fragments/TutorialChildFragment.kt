@@ -97,10 +97,10 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     private fun observePagerNavigation() {
         viewModel105.stepEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
-                21 -> if (binding.viewPager.currentItem < binding.viewPager.right) {
+                21 -> if (binding.viewPager.currentItem < (binding.viewPager.adapter?.itemCount ?: 0) - 1) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
                 }
-                22 -> if (binding.viewPager.currentItem > binding.viewPager.left) {
+                22 -> if (binding.viewPager.currentItem > 0) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, true)
                 }
                 // Both back (20) and close (23) post ToggleState(true) and then leave, so

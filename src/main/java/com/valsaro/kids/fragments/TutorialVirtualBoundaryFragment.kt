@@ -187,13 +187,13 @@ class TutorialVirtualBoundaryFragment : BaseFragment(), TaskActionListener {
                 20 -> navigateBack()
                 21 -> {
                     val currentItem = binding.pager.currentItem
-                    if (currentItem < binding.pager.right) {
+                    if (currentItem < (binding.pager.adapter?.itemCount ?: 0) - 1) {
                         binding.pager.setCurrentItem(binding.pager.currentItem + 1, true)
                     }
                 }
                 22 -> {
                     val currentItem = binding.pager.currentItem
-                    if (currentItem > binding.pager.left) {
+                    if (currentItem > 0) {
                         binding.pager.setCurrentItem(binding.pager.currentItem - 1, true)
                     }
                 }
