@@ -1,5 +1,6 @@
 package com.valsaro.core.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -91,7 +92,10 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
             // A null request opens nothing.
             fun openExternalLink(request: WebResourceRequest?) {
                 if (request != null) {
-                    startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
 
@@ -107,6 +111,7 @@ class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
                 request: WebResourceRequest?
             ): Boolean {
                 super.shouldOverrideUrlLoading(view, request)
+                if (request?.isRedirect == true) return false
                 openExternalLink(request = request)
                 return true
             }

@@ -1,5 +1,6 @@
 package com.valsaro.core.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -97,6 +98,7 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
                 super.shouldOverrideUrlLoading(view, request)
+                if (request?.isRedirect == true) return false
                 if (!buildConfig.isDemo) {
                     openExternalUrl(request)
                 } else {
@@ -113,7 +115,12 @@ class ParentalConsentFragment : BaseFragment(), SetupListener {
             }
 
             private fun openExternalUrl(request: WebResourceRequest?) {
-                request?.let { startActivity(Intent(Intent.ACTION_VIEW, it.url)) }
+                request?.let {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, it.url))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                }
             }
         }
     }

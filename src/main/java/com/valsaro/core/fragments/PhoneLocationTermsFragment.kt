@@ -1,5 +1,6 @@
 package com.valsaro.core.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,7 +52,10 @@ class PhoneLocationTermsFragment : BaseFragment(), DismissListener {
             private fun openUrl(request: WebResourceRequest?) {
                 request?.let {
                     val intent = Intent(Intent.ACTION_VIEW, it.url)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
 
@@ -60,6 +64,7 @@ class PhoneLocationTermsFragment : BaseFragment(), DismissListener {
                 request: WebResourceRequest?
             ): Boolean {
                 super.shouldOverrideUrlLoading(view, request)
+                if (request?.isRedirect == true) return false
                 openUrl(request)
                 // Returning true keeps every link out of the WebView and hands it to an outside
                 // ACTION_VIEW activity. A null request opens nothing but is still consumed.

@@ -1,5 +1,6 @@
 package com.valsaro.core.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,7 +51,10 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
                 if (this != null) {
                     // Inside this extension, url is the request's Uri, so the link opens in an
                     // external viewer.
-                    startActivity(Intent(Intent.ACTION_VIEW, url))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, url))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
 
@@ -61,6 +65,7 @@ class UserTermsFragment : BaseFragment(), SettingsListener {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 super.shouldOverrideUrlLoading(view, request)
+                if (request?.isRedirect == true) return false
                 request.openUrl()
                 // Returning true stops the WebView from loading links itself, so it stays on the
                 // terms document.

@@ -1,5 +1,6 @@
 package com.valsaro.kids.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -51,7 +52,10 @@ class ParentalConsentFragment : BaseFragment(), ParentalConsentCallbacks {
                 // A null request opens nothing, but the tap is still consumed because
                 // shouldOverrideUrlLoading returns true.
                 if (request != null) {
-                    startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
 
@@ -66,6 +70,7 @@ class ParentalConsentFragment : BaseFragment(), ParentalConsentCallbacks {
                 request: WebResourceRequest?
             ): Boolean {
                 super.shouldOverrideUrlLoading(view, request)
+                if (request?.isRedirect == true) return false
                 // Demo mode is checked on each tap, so the mode at tap time decides between the
                 // external link and the dialog.
                 val isDemoMode = DemoModeChecker().isDemo()

@@ -1,5 +1,6 @@
 package com.valsaro.kids.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -179,6 +180,7 @@ class WebViewLoaderFragment : BaseFragment(), WebViewLoaderContract {
                 request: WebResourceRequest?
             ): Boolean {
                 super.shouldOverrideUrlLoading(view, request)
+                if (request?.isRedirect == true) return false
                 openInExternalBrowser(request)
                 // Returning true stops all navigation inside the WebView; the target opens through
                 // ACTION_VIEW instead.
@@ -204,9 +206,12 @@ class WebViewLoaderFragment : BaseFragment(), WebViewLoaderContract {
 
             fun openInExternalBrowser(request: WebResourceRequest?) {
                 request?.let {
-                    startActivity(
-                        Intent(Intent.ACTION_VIEW, it.url)
-                    )
+                    try {
+                        startActivity(
+                            Intent(Intent.ACTION_VIEW, it.url)
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
         }
