@@ -199,7 +199,7 @@ class AddContactViewModel @Inject constructor(
             // phoneNumber!! is reached only after the isNullOrEmpty check, as && stops at the
             // first false.
             return !name.isEmpty() && !email.isNullOrEmpty() &&
-                    !phoneNumber.isNullOrEmpty() && ContactValidator.isValidPhone(phoneNumber!!) && avatarPath != null
+                    !phoneNumber.isNullOrEmpty() && ContactValidator.isValidPhone(phoneNumber!!)
         } ?: false
     }
 
