@@ -57,9 +57,8 @@ public class FallbackLoginAgentImpl {
             throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.NULL_VALUE, "Context is missing");
         }
 
-        // apiRequest is dereferenced before any check, so a null request fails here. datToken is
-        // never checked and may be null.
-        if (apiRequest.createDefaultParameters() == null) {
+        // datToken is never checked and may be null.
+        if (apiRequest == null || apiRequest.getOauthParameters() == null) {
             throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.NULL_VALUE, "oAuthParams are missing");
         }
 
@@ -82,7 +81,7 @@ public class FallbackLoginAgentImpl {
     public void loginWithCallback(final Context context, final String datToken, final FallbackLoginAPIRequest apiRequest, final FallbackLoginListener eventListener)
             throws ASDKException {
 
-        // The checks and the launch match login, except that a null request is also rejected here.
+        // The checks and the launch are identical to login.
         if (context == null) {
             throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.NULL_VALUE, "Context is missing");
         }
