@@ -553,15 +553,14 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * A value of 0 shows the bar. It is hidden only when the bar already shows 100 and 100 arrives
-     * again. For example, 30 then 100 leaves it visible, and a second 100 hides it.
+     * A value of 0 shows the bar and 100 hides it.
      */
     public void updateProgressBar(int progress) {
         AsdkLog.v("" + progress);
         if (progress == 0) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
-            if (progressBar.getProgress() == 100 && progress == 100) {
+            if (progress == 100) {
                 progressBar.setVisibility(View.INVISIBLE);
             }
         }

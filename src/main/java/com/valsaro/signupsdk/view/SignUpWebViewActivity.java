@@ -339,11 +339,10 @@ public class SignUpWebViewActivity extends AppCompatActivity {
         return true;
     }
     public void updateProgress(int i) {
-        // 0 shows the bar. It hides only on a second 100: after 30 and then 100 it stays visible,
-        // and another 100 hides it.
+        // 0 shows the bar and 100 hides it.
         if (i == 0)
             progressBar.setVisibility(View.VISIBLE);
-        else if (progressBar.getProgress() == 100 && i == 100)
+        else if (i == 100)
             progressBar.setVisibility(View.INVISIBLE);
         progressBar.setProgress(i);
     }
