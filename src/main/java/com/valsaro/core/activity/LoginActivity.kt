@@ -35,8 +35,9 @@ class LoginActivity : BaseActivity() {
      * Called when user goes back from settings to not have Airplane On.
      */
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // Any RESULT_CANCELED return from Settings reopens the airplane mode dialog.
-        if (it?.resultCode == Activity.RESULT_CANCELED) {
+        // Settings always returns RESULT_CANCELED, so the dialog reopens only while airplane mode
+        // still blocks login.
+        if (isAirplaneModeOn(this) && !isWifiEnabled()) {
             showAirplaneModeOnErrorDialog()
         }
     }
