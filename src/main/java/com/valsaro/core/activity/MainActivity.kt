@@ -644,6 +644,7 @@ class MainActivity : BaseActivity() {
         findViewById<ProgressBar>(R.id.progressBar_showProgressSP).progress = progressInPercentage
         // The countdown ticks once a second for countDownInterval ms. For example, 30000 gives
         // thirty ticks and then onFinish.
+        progressTimer?.cancel()
         progressTimer = ProgressCountDownTimer(countDownInterval, this, kidId)
         progressTimer?.start()
     }
