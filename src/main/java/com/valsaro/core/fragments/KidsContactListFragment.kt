@@ -182,9 +182,8 @@ class KidsContactListFragment : BaseFragment(), PermissionListener {
                         AnalyticsTracker.trackEvent("syncup-kids-tabbar-contacts-contact-select")
                     }
                     2 -> {
-                        // Unlike codes 0 and 1, only the bottom bar is hidden here; the shadow
-                        // view stays as it is.
                         requireActivity().findViewById<BottomNavigationView>(R.id.nav_view).visibility = View.GONE
+                        requireActivity().findViewById<View>(R.id.nav_shadowView).visibility = View.GONE
                         val bundle = Bundle()
                         // The contact list must already be loaded and be an ArrayList, or this
                         // cast throws.
