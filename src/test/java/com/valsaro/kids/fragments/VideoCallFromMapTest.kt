@@ -51,8 +51,8 @@ class VideoCallFromMapTest {
     private fun kidWithWatch() = bed.parentWithKidsWatch(app,
         Robolectric.setupService(KidsFirebaseMessagingService::class.java).userRepository, AppRepositories(app, bed.services).things)
 
-    @Test
-    fun callButtonOnTheKidsMapOpensTheCallScreenAndDialsTheWatch() {
+    /** The kid's map with the call button tapped: its call screen, signed in to the calling service before its connect check. */
+    private fun callFromMap(): Triple<androidx.navigation.fragment.NavHostFragment, VideoCallingConnectedFragment, VideoCallingConnectedViewModel> {
         val kidId = kidWithWatch()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val item = CombinedDashboardListItem(null, null, emptyList(), null, null, null, null, kidId, "Mia", "KIDSWATCH",
@@ -69,6 +69,23 @@ class VideoCallFromMapTest {
         val call = ViewModelProvider(screen)[VideoCallingConnectedViewModel::class.java]
         // the screen signs in to the calling service on a worker; its connect check, 3 s on, needs that done
         whenIdle { call.viewModelScope.coroutineContext.job.children.none() }
+        return Triple(host, screen, call)
+    }
+
+    /** Back before the call connects hangs up: the call is not placed afterwards, nor the speakerphone turned on. */
+    @Test
+    fun backBeforeTheCallConnectsHangsUp() {
+        val (host, _, call) = callFromMap()
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+
+        assertFalse(call.videoCallingRepository.callActive.get())
+        assertFalse(app.getSystemService(AudioManager::class.java).isSpeakerphoneOn)
+    }
+
+    @Test
+    fun callButtonOnTheKidsMapOpensTheCallScreenAndDialsTheWatch() {
+        val (host, screen, call) = callFromMap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
         assertEquals(R.id.VideoCallingFragment, host.navController.currentDestination?.id)
