@@ -72,6 +72,18 @@ class DialogUtilTest {
     }
 
     @Test
+    fun backClosesOnlyAnAlertAskedToBeCancelable() {
+        DialogUtil.showAlertDialog(activity, "Save changes?", null, "Save", null, "Don't save")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
+        DialogUtil.dismiss()
+        DialogUtil.showAlertDialog(activity, "Turn off?", null, "Turn off", null, "Cancel", cancelable = true)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun bannerShowsOnTopAndANewOneReplacesIt() {
         val decor = activity.window.decorView as ViewGroup
         NotificationBuilder.create(activity).setType("SOS").setTitle("Alex sent an SOS").show()
