@@ -283,14 +283,19 @@ class SchoolModeViewModel @Inject constructor(
 
     fun getLoading() = loading
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun getRepeating() = repeating
 
     fun getTitle(): CharSequence? = title
 
     fun setTitle(t: CharSequence?) {
-        // This is recomputed on every call, so typing the stored title back can reset hasChanges
-        // to false.
-        hasChanges = t.toString() != scheduleResponse?.title
+        // A title that differs from the stored one sets hasChanges. It is never cleared here, so
+        // other edits are kept.
+        if (t.toString() != scheduleResponse?.title) hasChanges = true
         title      = t
         updateSaveState()
     }
@@ -668,6 +673,9 @@ class SchoolModeViewModel @Inject constructor(
                 ).also { d ->
                     disposables.add(d)
                 }
+        } else {
+            loading.set(false)
+            stateEvent.setValue(STATE_UPDATE_FAILED)
         }
     }
 
@@ -678,8 +686,8 @@ class SchoolModeViewModel @Inject constructor(
         )
 
     /**
-     * Deletion needs a loaded schedule with a non-empty id. On failure the error is only logged
-     * and the loading flag cleared, with no state event.
+     * Deletion needs a loaded schedule with a non-empty id. On failure the error is logged, the
+     * loading flag cleared, and an error state event sent.
      */
     fun deleteSchedule() {
         val response = scheduleResponse
@@ -704,6 +712,7 @@ class SchoolModeViewModel @Inject constructor(
                 { error ->
                     Logger2.e(error)
                     loading.set(false)
+                    handleError(error)
                 },
             ).also { disposables.add(it) }
         }
@@ -787,6 +796,9 @@ class SchoolModeViewModel @Inject constructor(
                     ).also { d ->
                         disposables.add(d)
                     }
+            } ?: run {
+                loading.set(false)
+                stateEvent.setValue(STATE_UPDATE_FAILED)
             }
         }
     }
