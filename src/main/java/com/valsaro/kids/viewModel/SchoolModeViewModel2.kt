@@ -155,4 +155,9 @@ class SchoolModeViewModel2 @Inject constructor(
             }
         }
     }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
