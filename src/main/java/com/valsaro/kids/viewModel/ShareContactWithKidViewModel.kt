@@ -79,6 +79,11 @@ class ShareContactWithKidViewModel @Inject constructor(
         loadContacts()
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun onAddContactSuccess(
         contactDetails: KidsContactDetail,
         currentTime: Date,
