@@ -12,6 +12,7 @@ import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.ThingRepository
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -40,6 +41,8 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
 
     private var watchDetail: KidsWatchDetail? = null
 
+    private val disposables = CompositeDisposable()
+
     // The selected kid is read once, at construction. With no selected kid or no id, nothing loads
     // and both busy flags stay false.
     init {
@@ -54,10 +57,10 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
                 // and error clear both flags.
                 isSaving.set(true)
                 isLoading.set(true)
-                thingRepository.getSoundSettings(it).subscribe(
+                disposables.add(thingRepository.getSoundSettings(it).subscribe(
                     { response -> onSoundSettingLoaded(this, response) },
                     { throwable -> onSoundSettingLoadError(this, throwable) }
-                )
+                ))
             }
         }
     }
@@ -84,10 +87,10 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
             watchDetail.id?.let {
                 isSaving.set(true)
                 Calendar.getInstance().time
-                thingRepository.setSoundSettings(it, !soundEnabled.get()).subscribe(
+                disposables.add(thingRepository.setSoundSettings(it, !soundEnabled.get()).subscribe(
                         { response -> onSoundSettingSaved(this, response) },
                         { throwable -> onSoundSettingSaveError(this, throwable) }
-                )
+                ))
             }
         }
     }
@@ -147,6 +150,11 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
                 errorEvents.value = 4
             }
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object {
