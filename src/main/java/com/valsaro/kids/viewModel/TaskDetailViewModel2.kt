@@ -271,6 +271,7 @@ constructor(
         }
         timeSlotValid = activeTime.isSilentMode
         activeTime.startDate?.let { startDate -> this.startDate = startDate }
+        checkRepeatConflict()
         hasActiveTime.set(true)
         updateScheduleText()
         updateSaveButton()
@@ -509,7 +510,7 @@ constructor(
             activeTimeDetails.isOneTimeSelected = true
             activeTimeDetails.startTime = ScheduleDateTimeUtils.getCurrentFrontendTime()
         }
-        if (activeTimeDetails.endTime == application.getString(R.string.add) || activeTimeDetails.startTime == null) {
+        if (activeTimeDetails.endTime == application.getString(R.string.add) || activeTimeDetails.endTime == null) {
             activeTimeDetails.endTime = application.getString(R.string.default_end_time_for_task)
         }
 
@@ -659,5 +660,10 @@ constructor(
 
     private fun ignoreError(error: Throwable) {
         // no-op: errors are handled by the subscriber
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
