@@ -51,6 +51,11 @@ class TaskListViewModel @Inject constructor(
        return thingRepository.selectedKid
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     val events = SingleLiveEvent<Int>()
     var selectedTitle: String = ""
         private set
@@ -90,10 +95,10 @@ class TaskListViewModel @Inject constructor(
     fun toggleTask(task: Task, activated: Boolean) {
         val updateDate = Calendar.getInstance().time
         selectedTitle = task.title ?: ""
-        loading.set(true)
 
         // A task without an id sends no request.
         val taskId = task.id ?: return
+        loading.set(true)
         taskRepository.updateTaskActive(
             taskId,
             activated
