@@ -68,6 +68,11 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
         private set
     val isEditMode = ObservableBoolean(false)
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 
     private fun showRewardPrompt() {
         if (!isEditMode.get()) {
@@ -347,7 +352,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
                         ScheduleDateTimeUtils.getCurrentFrontendTime()
 
                 }
-                if (endTime == app.getString(R.string.add) || startTime == null) {
+                if (endTime == app.getString(R.string.add) || endTime == null) {
                     endTime = app.getString(R.string.default_end_time_for_task)
                 }
             }
