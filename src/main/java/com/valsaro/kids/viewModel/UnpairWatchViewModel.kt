@@ -76,7 +76,7 @@ class UnpairWatchViewModel @Inject constructor(
                         // Without a user id, the kids list is not reloaded and no snack bar is
                         // posted.
                         userRepository.user?.userProfile?.userId?.let {  userId->
-                            thingRepository.fetchKids(application, userId)
+                            disposables.add(thingRepository.fetchKids(application, userId)
                                 .subscribe({
                                     snackBarTitle.value = application.getString(
                                         R.string.snack_bar_title_unpair_device_template,
@@ -95,7 +95,7 @@ class UnpairWatchViewModel @Inject constructor(
                                         kid.msisdn
                                     )
                                     snackBarEvents.value = 1
-                                })
+                                }))
 
                         }
 
