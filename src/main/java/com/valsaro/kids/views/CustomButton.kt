@@ -19,7 +19,7 @@ class CustomButton(context: Context, attrs: AttributeSet) : androidx.appcompat.w
     override fun performClick(): Boolean {
         AnalyticsBus.events().onNext(
             Scope.App.Item.Click(
-                "${ViewVisibilityUtil.getScreenName(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${context.getString(
+                "${ViewVisibilityUtil.getScreenName(this)?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${context.getString(
                     R.string.underscore)}${ViewVisibilityUtil.getViewName(this)}",
                 context.getString(R.string.label_button_for_analytics),
                 ViewVisibilityUtil.getScreenName(this)?.toString() ?: ""
