@@ -246,7 +246,7 @@ class CustomToolbar(
         get() = titleView?.text.toString()
 
     val tutorialButtonVisibility: Int
-        get() = tutorialButton?.visibility ?: VISIBLE
+        get() = tutorialButton?.visibility ?: View.GONE
 
     /**
      * Activating also sets enabled. A later setActionButtonEnabled call overrides that, as
