@@ -26,7 +26,6 @@ class ICCIDView
 constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     LinearLayout(context, attrs, defStyle), TextWatcher, View.OnFocusChangeListener, View.OnKeyListener, TextView.OnEditorActionListener {
 
-    private val density = context.resources.displayMetrics.density
     private var pinLengthValue = DEFAULT_PIN_LENGTH
     var pinLength: Int
         get() = pinLengthValue
@@ -209,11 +208,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyle: Int) {
         removeAllViews()
-        // pinLayoutParams is still null and pinViews is empty here, so these setters only store
-        // the value. The factor is the truncated density: at 2.75 it is 2.
-        pinHeight = pinHeight * density.toInt()
-        pinWidth = pinWidth * density.toInt()
-        splitWidth = splitWidth * density.toInt()
         setWillNotDraw(false)
 
         // readAttributes writes pinLengthValue directly, not pinLength. The setter would call
@@ -270,8 +264,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             10,
             splitWidth.toFloat()
         ).toInt()
-        textSize = typedArray.getDimension(11, textSize.toFloat())
-            .toInt()
+        val scaledDensity = context.resources.displayMetrics.scaledDensity
+        textSize = Math.round(typedArray.getDimension(11, textSize * scaledDensity) / scaledDensity)
         cursorVisible =
             typedArray.getBoolean(1, cursorVisible)
         isEditable = typedArray.getBoolean(2, isEditable)
@@ -319,6 +313,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+        if (indexOfCurrentFocus < 0) return
         val target = pinViews[indexOfCurrentFocus]
         this.beforeText = target.text.toString()
     }
@@ -449,7 +444,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                 skipFocusRedirect = true
                 val currentET = pinViews[currentIndex]
                 val text = currentET.text
-                if (text != null && text.isNotEmpty()) {
+                if (text != null && text.isNotEmpty() && text === change) {
                     pinViews[currentIndex].setText("")
                 }
             }
