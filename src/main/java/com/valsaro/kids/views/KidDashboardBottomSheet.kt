@@ -225,7 +225,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
      */
     fun setTabsVisibility(visibility: Boolean) {
         binding?.let { it.tabsLayout.findViewById<TabLayout>(ViewIds.tabLayout_content).visibility = if (visibility) View.GONE else VISIBLE }
-        binding?.let { it.tabsLayout.findViewById<View>(ViewIds.tabs_divider).visibility = if (!visibility) VISIBLE else View.GONE }
+        binding?.let { it.tabsLayout.findViewById<View>(ViewIds.tabs_divider).visibility = if (visibility) VISIBLE else View.GONE }
     }
 
     /**
