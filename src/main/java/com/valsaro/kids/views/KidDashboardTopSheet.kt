@@ -260,6 +260,7 @@ class KidDashboardTopSheet(val ctx: Context, attrs: AttributeSet? = null, defSty
             AnalyticsTracker.log("syncup-kids-current-kid-device-is-offline")
         } else {
             binding.txtDeviceBatteryStatus.visibility = View.VISIBLE
+            binding.watchBatteryStatusImage.visibility = View.VISIBLE
             binding.txtWatchOfflineStatus.visibility = View.GONE
             binding.watchOfflineStatusImage.visibility = View.GONE
         }
