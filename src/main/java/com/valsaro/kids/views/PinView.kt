@@ -101,7 +101,6 @@ class PinView @JvmOverloads constructor(context: Context,
      * Properties
      */
     private val editTexts = ArrayList<EditText>()
-    private val density = context.resources.displayMetrics.density
     private var backspacePressed: Boolean = false
     var beforeText = ""
 
@@ -203,7 +202,7 @@ class PinView @JvmOverloads constructor(context: Context,
                 false
             }
         }
-        editText.background = background
+        editText.background = background?.constantState?.newDrawable()?.mutate() ?: background
         editText.setPadding(0, 0, 0, 0)
         editText.tag = tag
         // The numeric keyboard is used whatever inputType is.
@@ -219,10 +218,6 @@ class PinView @JvmOverloads constructor(context: Context,
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyle: Int) {
         removeAllViews()
-        // Scales by the integer part of density: at density 2.75 a 104px width becomes 208px.
-        pinHeight *= density.toInt()
-        pinWidth *= density.toInt()
-        splitWidth *= density.toInt()
         setWillNotDraw(false)
         readAttributes(context, attrs, defStyle)
         // Created after readAttributes so the boxes use the final sizes.
@@ -258,7 +253,8 @@ class PinView @JvmOverloads constructor(context: Context,
         pinHeight = typedArray.getDimension(7, pinHeight.toFloat()).toInt()
         pinWidth = typedArray.getDimension(9, pinWidth.toFloat()).toInt()
         splitWidth = typedArray.getDimension(10, splitWidth.toFloat()).toInt()
-        textSize = typedArray.getDimension(11, textSize.toFloat()).toInt()
+        val scaledDensity = context.resources.displayMetrics.scaledDensity
+        textSize = Math.round(typedArray.getDimension(11, textSize * scaledDensity) / scaledDensity)
         cursorVisible = typedArray.getBoolean(1, cursorVisible)
         autoFocus = typedArray.getBoolean(2, autoFocus)
         // Becomes null when the attribute is absent.
@@ -279,8 +275,8 @@ class PinView @JvmOverloads constructor(context: Context,
     }
 
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-        // Assumes currentFocus is one of the boxes; otherwise the index is -1.
-        beforeText = editTexts[indexOfCurrentFocus].text.toString()
+        // currentFocus may be a box removed by a new pinLength; then beforeText is empty.
+        beforeText = editTexts.getOrNull(indexOfCurrentFocus)?.text?.toString() ?: ""
     }
 
     override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
