@@ -232,7 +232,8 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
             }
             context.startActivity(intent);
         } else {
-            AsdkLog.d("Unable to get activity context");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
@@ -942,7 +943,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
      * is masked again.
      */
     private void onPasswordVisibilityToggled(final View view) {
-        int flag = (showPasswordText.getText() == getString(StringRes.show)) ? 1 : 0;
+        int flag = TextUtils.equals(showPasswordText.getText(), getString(StringRes.show)) ? 1 : 0;
 
         // The cursor position is saved because changing the transformation method moves the
         // cursor.
@@ -987,7 +988,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
             } catch (Exception e) {
                 AsdkLog.e(e);
             }
-            viewModel.loginWithCredentials(show, userIdField.getText().toString().trim(),
+            viewModel.loginWithCredentials(isAuthCode, userIdField.getText().toString().trim(),
                     passwordField.getText().toString().trim(), oauthParams);
         }
     }
