@@ -31,7 +31,7 @@ public class NalControllerDatImpl implements DatController {
                     .build();
         }
         catch (Exception e) {
-            // A failed build is only logged, leaving datAgent null, and getDat relies on it.
+            // A failed build is only logged, leaving datAgent null; getDat then emits an error.
             AsdkLog.e(e);
         }
     }
@@ -42,6 +42,9 @@ public class NalControllerDatImpl implements DatController {
      */
     @Override
     public Observable<DatResponse2> getDat() {
+        if (datAgent == null) {
+            return Observable.error(new IllegalStateException("DAT agent was not built"));
+        }
         return datAgent.getDatForASDK().doOnNext(dat -> {
             if (dat.isSuccessful()) EventCollector.setDat(dat.getDatToken());
         });
