@@ -593,7 +593,7 @@ public class NalControllerImpl implements AuthApi {
 
                     @Override
                     public void onSuccess(ValueHolder callbackData) {
-                        if (callbackData.getValue() instanceof AuthCodeResponse) {
+                        if (callbackData != null && callbackData.getValue() instanceof AuthCodeResponse) {
                             AuthCodeResponse authCodeResponse = (AuthCodeResponse) callbackData.getValue();
                             SprintUserCallBackData data = authCodeResponse.getSprintUserCallBackData();
                             // The same 303 rule as the sign-up flows. The user callback data is
