@@ -101,17 +101,15 @@ public class  DeRegisterWorker extends RxWorker {
         })).onErrorReturn(new Function<Throwable, AuthStatus>() {
             @Override
             public AuthStatus apply(Throwable throwable) throws Exception {
-                // Every Throwable reaching this function is replaced by a fresh AuthStatus. Errors
-                // remain visible only through the log handlers above.
-                return new AuthStatus();
+                // Every Throwable reaching this function is passed on, so the work ends as failed.
+                throw throwable instanceof Exception ? (Exception) throwable : new Exception(throwable);
             }
         }).map(new Function<AuthStatus, ListenableWorker.Result>() {
             @Override
             public ListenableWorker.Result apply(AuthStatus success) throws Exception {
-                // The same result is returned whatever AuthStatus arrives, including the empty one
-                // built on error.
+                // The same result is returned whatever AuthStatus arrives.
                 return ListenableWorker.Result.success();
             }
-        });
+        }).onErrorReturnItem(ListenableWorker.Result.failure());
     }
 }
