@@ -215,13 +215,14 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
                 AsdkLog.e("Network calls cannot have a null url.")
                 throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.MISSING_INPUT, "url cannot be null")
             }
-        } while (backoff.retries > 0)
-        // Reached when retries run out without a response that returns, so callers must handle
-        // null.
+        } while (backoff.retries > 0 && !terminate && !Thread.currentThread().isInterrupted)
+        // Reached when retries run out, or the call is terminated or interrupted, without a
+        // response that returns, so callers must handle null.
         return null
     }
 
     private fun backOffCall(response: Response?) {
+        response?.close()
 
         // Without a network this returns without pausing, so the loop goes straight to its next
         // check.
@@ -244,6 +245,7 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
                 }
             } catch (ex: InterruptedException) {
                 AsdkLog.e(ex.toString())
+                Thread.currentThread().interrupt()
             }
         }
     }
@@ -435,10 +437,10 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
     fun setFollowRedirects(followRedirects: Boolean): NetworkCallable<T> {
         // This replaces the companion client shared by every NetworkCallable, so the redirect
         // setting applies to all instances, not just this one.
-        val builder = substituteClient?.newBuilder() ?: client.newBuilder()
+        val builder = client.newBuilder()
         builder.followRedirects(followRedirects)
         builder.followSslRedirects(followRedirects)
-        substituteClient?.let { substituteClient = builder.build() }
+        substituteClient?.let { substituteClient = it.newBuilder().followRedirects(followRedirects).followSslRedirects(followRedirects).build() }
         client = builder.build()
         return this
     }
