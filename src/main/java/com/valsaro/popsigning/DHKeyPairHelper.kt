@@ -152,6 +152,7 @@ object DHKeyPairHelper : ASDKKeyPairHelper() {
      * Both instances are dropped, so the next accessor call creates new ones with the current
      * context.
      */
+    @Synchronized
     fun destroy() {
         this.secureStorage?.let {
             it.clearContext()
@@ -197,12 +198,14 @@ object DHKeyPairHelper : ASDKKeyPairHelper() {
         }
     }
 
+    @Synchronized
     fun encodeDHPublicKey(keyEncoding: String): String {
         // The cache holds one (encoded key, encoding) pair. Asking for another encoding recomputes
         // and replaces it. It is reset wherever the stored pair is regenerated, migrated or
         // cleared.
-        if (null != savedPublicKey.get() && savedPublicKey.get().second == keyEncoding)
-            return savedPublicKey.get().first
+        val cached = savedPublicKey.get()
+        if (null != cached && cached.second == keyEncoding)
+            return cached.first
 
         val keyPair = getKeyPairFromEncryptedSP()
         try {
@@ -314,6 +317,7 @@ object DHKeyPairHelper : ASDKKeyPairHelper() {
     /**
      * Will clear the DH key pair key in shared preference, next getKeyPairFromEncryptedSP will restore or generate a new one
      */
+    @Synchronized
     fun clearDHKeyPair() {
         // Next, getKeyPairFromEncryptedSP migrates any pair still held in SecureStorage, else it
         // generates a new one.
