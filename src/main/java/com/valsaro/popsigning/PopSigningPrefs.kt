@@ -7,6 +7,7 @@ import com.valsaro.commonssdk.prefs.ASDKPrefs
 class PopSigningPrefs private constructor() : ASDKPrefs(PS_PREFS_NAME) {
 
     companion object {
+        @Volatile
         private var psPrefs: PopSigningPrefs? = null
         @Keep
         const val TRANS_ID_KEY = "transaction.id"
