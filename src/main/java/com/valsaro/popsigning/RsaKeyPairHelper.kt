@@ -54,6 +54,7 @@ object RsaKeyPairHelper : ASDKKeyPairHelper() { //NOSONAR
         return rsaPublicKey.get()
     }
 
+    @Synchronized
     fun generateNewDeviceKeys(): KeyPair {
         val context = AsdkContextProvider.context
         val sStorage = getSecureStorage(context!!)
@@ -64,6 +65,10 @@ object RsaKeyPairHelper : ASDKKeyPairHelper() { //NOSONAR
         // functions read and then remove.
         sStorage.write("PUBK", kp.public.encoded)
         sStorage.write("PRK", kp.private.encoded)
+        rsaPublicKey.set(null)
+        val encSharedPreferences = getEncryptedSharedPreference()
+        encSharedPreferences.write(RSA_KEY_PAIR_PUBLIC_KEY, kp.public.encoded)
+        encSharedPreferences.write(RSA_KEY_PAIR_PRIVATE_KEY, kp.private.encoded)
         return kp
     }
 
@@ -71,6 +76,7 @@ object RsaKeyPairHelper : ASDKKeyPairHelper() { //NOSONAR
      * Lookup order: encrypted prefs, then one-time migration from SecureStorage, then a freshly
      * generated pair.
      */
+    @Synchronized
     fun getDevicePublicKey(): PublicKey {
         val encSharedPreferences = getEncryptedSharedPreference()
         val encodedKey = encSharedPreferences.read(RSA_KEY_PAIR_PUBLIC_KEY)
@@ -123,6 +129,7 @@ object RsaKeyPairHelper : ASDKKeyPairHelper() { //NOSONAR
     }
 
     @JvmStatic
+    @Synchronized
     fun getDevicePrivateKey(): PrivateKey {
         val encSharedPreferences = getEncryptedSharedPreference()
         val encodedKey = encSharedPreferences.read(RSA_KEY_PAIR_PRIVATE_KEY)
