@@ -97,20 +97,25 @@ public class SecureStorage {
 					if (getSecretKey() == null) {
 						initDefaultKey();
 					}
-				} catch (InvalidKeyException ik) {
+				} catch (InvalidKeyException | ASDKException ik) {
+					// Only a stored key that the pair cannot unwrap is replaced; other failures go on.
+					if (!(ik instanceof InvalidKeyException) && !(ik.getCause() instanceof InvalidKeyException)) {
+						throw ik;
+					}
 					AsdkLog.e(ik, "Error initializing encryption key. Retrying...");
 					keyStore.deleteEntry(getKeyAlias());
 					createKeyPair(this.context, getKeyAlias());
 					AsdkLog.d("Removed old keyPair & Generate new KeyPair....");
 
-					if (getSecretKey() == null) {
-						initDefaultKey();
-					}
+					initDefaultKey();
 				}
 				// Fetching the pair once more surfaces a broken key pair during construction
 				// rather than on first use.
 				getDefaultKeyPair();
 				applyLocale(savedLocale);
+			} catch (ASDKException e) {
+				applyLocale(savedLocale);
+				throw e;
 			} catch (NoSuchPaddingException | CertificateException
 					| NoSuchAlgorithmException | KeyStoreException
 					| IOException | NullPointerException | InvalidKeyException e) {
@@ -152,19 +157,24 @@ public class SecureStorage {
 					if (unwrapKey(alias) == null) {
 						wrapAndStoreKey(alias);
 					}
-				} catch (InvalidKeyException ik) {
+				} catch (InvalidKeyException | ASDKException ik) {
+					// Only a stored key that the pair cannot unwrap is replaced; other failures go on.
+					if (!(ik instanceof InvalidKeyException) && !(ik.getCause() instanceof InvalidKeyException)) {
+						throw ik;
+					}
 					AsdkLog.e(ik, "Error initializing encryption key. Retrying...");
 					keyStore.deleteEntry(alias);
 					createKeyPair(this.context, alias);
 					AsdkLog.d("Removed old keyPair & Generate new KeyPair....");
 
-					if (unwrapKey(alias) == null) {
-						wrapAndStoreKey(alias);
-					}
+					wrapAndStoreKey(alias);
 				}
 
 				getKeyPair(alias);
 				applyLocale(savedLocale);
+			} catch (ASDKException e) {
+				applyLocale(savedLocale);
+				throw e;
 			} catch (NoSuchPaddingException | CertificateException
 					| NoSuchAlgorithmException | KeyStoreException
 					| IOException | NullPointerException | InvalidKeyException e) {
