@@ -14,10 +14,9 @@ object ShieldSignature {
         val bytes = data.toByteArray(charset("UTF-8"))
         val result = digest.digest(bytes)
 
-        val base64bytes = Base64.encode(result, Base64.URL_SAFE)
-        // Without NO_WRAP the output ends in a newline; for SHA-256's 32 bytes that is 43 chars
-        // plus "=" and "\n", and dropping two leaves 43.
-        return String(base64bytes.copyOf(base64bytes.size - 2), charset("UTF-8"))
+        val base64bytes = Base64.encode(result, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        // NO_WRAP and NO_PADDING leave neither line breaks nor "=", so SHA-256's 32 bytes give 43 chars.
+        return String(base64bytes, charset("UTF-8"))
     }
 
     @Keep
