@@ -57,9 +57,9 @@ object ConnectionSdkUtils {
         try {
             // The token is split on dots and the second segment is Base64-decoded as the JSON
             // payload. A missing segment, bad Base64 or bad JSON leaves usn null.
-            val decodedBytes: ByteArray = Base64.decode(token.split(".")[1], Base64.DEFAULT)
+            val decodedBytes: ByteArray = Base64.decode(token.split(".")[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT)
             val jsonString = decodedBytes.toString(Charsets.UTF_8)
-            Json { isLenient = true }.decodeFromString<USNHolder>(jsonString).also {
+            Json { isLenient = true; ignoreUnknownKeys = true }.decodeFromString<USNHolder>(jsonString).also {
                 usn = it.usn
             }
         } catch(part2Exception: Exception) {
