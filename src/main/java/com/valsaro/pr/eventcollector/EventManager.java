@@ -37,6 +37,7 @@ import com.valsaro.pr.eventcollector.utils.CsdkLog;
 import com.valsaro.pr.eventcollector.utils.PrefDB;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -66,7 +67,7 @@ public class EventManager implements Runnable {
     private ArrayBlockingQueue<Job> jobQueue;
 
     private String threadName = null;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     static long sendIntervalMs = 86400000L; //Default to 24hrs.
 
@@ -206,7 +207,7 @@ public class EventManager implements Runnable {
                     msg = "Start DelayEventManageJob .";
                     CsdkLog.d(msg);
                     DelayEventManagerJob delayJob = new DelayEventManagerJob();
-                    delayJob.tickleEventManagerDelay(DelayEventManagerJob.DAT_WAIT_TIME_MS, job);
+                    delayJob.tickleEventManagerDelay(DelayEventManagerJob.DAT_WAIT_TIME_MS);
                 }
                 else {
 
@@ -286,16 +287,16 @@ public class EventManager implements Runnable {
                 AssetManager assetManager = context.getAssets();
                 defaultConfig = new BufferedInputStream(assetManager.open("collector_config.json"));
 
-                final StringBuilder out = new StringBuilder();
+                final ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
                 // read returns -1 at end of stream, which ends the loop.
                 while ((len = defaultConfig.read(buffer)) > 0) {
-                    out.append(new String(buffer, 0, len, StandardCharsets.UTF_8));
+                    out.write(buffer, 0, len);
                 }
 
                 Gson gson = new Gson();
-                config = gson.fromJson(out.toString(), EventCollectorConfig.class);
+                config = gson.fromJson(new String(out.toByteArray(), StandardCharsets.UTF_8), EventCollectorConfig.class);
             }
 
         } catch (Exception e) {
@@ -500,7 +501,7 @@ public class EventManager implements Runnable {
     /**
      * Main run method for service.
      */
-    public synchronized void run() {
+    public void run() {
         Job job;
 
         String msg;
@@ -753,7 +754,7 @@ public class EventManager implements Runnable {
 
         public CountDownLatch tickleEventManagerDelay(long delay) {
 
-            return tickleEventManagerDelay(delay, this);
+            return tickleEventManagerDelay(delay, null);
         }
 
 
