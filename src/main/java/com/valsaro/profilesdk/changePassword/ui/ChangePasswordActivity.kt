@@ -278,7 +278,9 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
             .componentId(ChangePasswordActivity::class.java.name).build()
         // Closing the channel ends the caller's producer flow, so every response or cancel has to
         // be sent before this point.
-        responseEmitter.channel.close()
+        if (isFinishing) {
+            responseEmitter.channel.close()
+        }
 
     }
 
