@@ -55,7 +55,7 @@ public class PushHandler {
 
   public void handleRemoteMessage(Context context, String remoteMessage, Map<String, String> params) throws ASDKException {
     AsdkLog.d("PushHandlerAgentImpl remoteMessage : %s", remoteMessage);
-    if (remoteMessage == null || TextUtils.isEmpty(remoteMessage) && params == null || params.size() < 0) {
+    if (TextUtils.isEmpty(remoteMessage) || params == null || params.isEmpty()) {
       ExceptionFactory.getInstance().throwCustomException(ExceptionCode.INVALID_ARGUMENTS, "remoteMessage or dat params is missing");
     }
     try {
@@ -77,7 +77,7 @@ public class PushHandler {
         // The whole order array goes to the screen, not only the first entry that picked the
         // activity.
         intent.putExtra("notification_authentication_order", getAuthenticationOrder(jsonPayload));
-        intent.putExtra("notification_request_id", "request_id");
+        intent.putExtra("notification_request_id", jsonPayload.optString("request_id"));
         intent.putExtra("oauthParam", (HashMap) params);
         // Showing custom notification on status bar.
         showNotification(context, intent, jsonPayload);
