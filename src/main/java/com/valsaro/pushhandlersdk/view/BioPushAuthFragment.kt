@@ -76,9 +76,9 @@ class BioPushAuthFragment : Fragment(R.layout.push_bio_authentication_fragment),
     }
 
     private fun observeViewModel() {
-        // The activity is the lifecycle owner, so the observer lives until the activity is
-        // destroyed, not just this view.
-        pushBioAuthenticationViewModel.getPushStatusResponse().observe(requireActivity()) { bioResponse ->
+        // The view is the lifecycle owner, so the observer is removed when this view is
+        // destroyed.
+        pushBioAuthenticationViewModel.getPushStatusResponse().observe(viewLifecycleOwner) { bioResponse ->
             handleBioResponse(bioResponse)
         }
     }
