@@ -27,8 +27,11 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics;
 import com.valsaro.remmodule.RemReportManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import app.scheduler.MainThreadSchedulers;
 
@@ -66,6 +69,9 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     */
    public int pinState = 0;
    public Map<String, String> oauthParams;
+   /** View models whose report and push request chain have already been started. */
+   private static final Set<AuthViewModel> startedViewModels =
+           Collections.newSetFromMap(new WeakHashMap<AuthViewModel, Boolean>());
 
   /**
    * Hides the PIN controls, stops the root layout from taking clicks, and runs ResetPinRunnable
@@ -167,19 +173,21 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
 
     // Report the bio push flow, then fetch the DAT and handle the push request
     String url = viewModel.msisdn = this.notificationUrl;
-    // Loading is set before the report and the request chain start.
-    viewModel.loading.set(true);
-    viewModel.analyticsTracker.withFlow("bio_push").withFlowComponent("login")
-            .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
-            .withSsoTtlRemaining(((PushService) viewModel.apiService).getSsoSessionTtl2())
-            .withTransId(RunTimeVariables.getInstance().getTransId());
-    RemReportManager.storeReport(viewModel.context, "bio_push", viewModel.analyticsTracker.build());
-    // The subscription is kept in the view model's disposables, and its result goes to
-    // SuccessConsumer or ErrorConsumer.
-    viewModel.disposables.add(viewModel.datAgent.getDatForASDK().take(1L).map(new DatTokenMapper(viewModel))
-            .flatMap(new PushRequestMapper(viewModel, url)).doOnNext(new PushRequestConsumer(viewModel))
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(new SuccessConsumer(viewModel), new ErrorConsumer(viewModel)));
+    // Loading is set before the report and the request chain start, once per view model.
+    if (startedViewModels.add(viewModel)) {
+      viewModel.loading.set(true);
+      viewModel.analyticsTracker.withFlow("bio_push").withFlowComponent("login")
+              .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
+              .withSsoTtlRemaining(((PushService) viewModel.apiService).getSsoSessionTtl2())
+              .withTransId(RunTimeVariables.getInstance().getTransId());
+      RemReportManager.storeReport(viewModel.context, "bio_push", viewModel.analyticsTracker.build());
+      // The subscription is kept in the view model's disposables, and its result goes to
+      // SuccessConsumer or ErrorConsumer.
+      viewModel.disposables.add(viewModel.datAgent.getDatForASDK().take(1L).map(new DatTokenMapper(viewModel))
+              .flatMap(new PushRequestMapper(viewModel, url)).doOnNext(new PushRequestConsumer(viewModel))
+              .observeOn(MainThreadSchedulers.mainThread())
+              .subscribe(new SuccessConsumer(viewModel), new ErrorConsumer(viewModel)));
+    }
   }
 
   public final void setupListeners() {
@@ -288,7 +296,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
         alertDialog1.setMessage(errorMessage)
                 .setPositiveButton(StringRes.dialogButton, new AlertOkListener(PinActivity.this)).create().show();
             TmoAnalytics.alertView("")
-                    .alertMessage(getString(StringRes.invalidRequestMessage))
+                    .alertMessage(errorMessage)
                     .setAlertTitle("")
                     .setPageId("NativePin")
                     .build();
