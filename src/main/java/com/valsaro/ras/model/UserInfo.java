@@ -26,7 +26,7 @@ public class UserInfo implements Parcelable {
     public static UserInfo instance;
     /**
      * Reassigned by every no-arg construction. A UserInfo built from a Parcel uses whatever
-     * instance was last assigned.
+     * instance was last assigned, or fetches one when none was.
      */
     public static RasPrefs prefs;
 
@@ -52,7 +52,7 @@ public class UserInfo implements Parcelable {
         try {
             UserInfo instance = UserInfo.getInstance();
             instance.setFirstName(RasPrefsData.Companion.getInstance().readString("com.valsaro.firstName", null));
-            instance.setBioEnabled(RasPrefsData.Companion.getInstance().readBoolean("com.valsaro.rassdk.isBasEnabled", false));
+            instance.setBioEnabled(RasPrefsData.Companion.getInstance().readBoolean("com.valsaro.rassdk.isBasEnabled", true));
             instance.setBioRegistered2(RasPrefsData.Companion.getInstance().readBoolean("com.valsaro.rassdk.isbasregistered", false));
             instance.setKeepMeLoggedIn(false);
             instance.setUserId(null);
@@ -103,6 +103,13 @@ public class UserInfo implements Parcelable {
      * nonzero byte means true.
      */
     public UserInfo(Parcel in) {
+        if (prefs == null) {
+            try {
+                prefs = RasPrefs.getInstance();
+            } catch (Exception e) {
+                AsdkLog.e(e);
+            }
+        }
         in.readString(); //first name
         in.readByte();        //isBioEnabled
         in.readByte();        //isBioRegistered
