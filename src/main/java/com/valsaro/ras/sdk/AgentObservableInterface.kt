@@ -29,9 +29,8 @@ object AgentObservableInterface {
                  val configResult: RasResult = agent.configCall()
                  when(configResult){
                      is RasAgentInternal.ConfigResult -> {
-                         // a config result is not forwarded and ends in a NullPointerException
-                         configResult.config
-                         throw NullPointerException()
+                         // a config result is forwarded as JSON
+                         emitter.onNext(JsonUtils.gson.toJson(configResult.config))
                      }
                      else -> {
                          // Any non-config result becomes text, e.g. "HttpResponse Code: 500 This
@@ -87,10 +86,9 @@ object AgentObservableInterface {
                 emitter ->
             CoroutineScope(Dispatchers.Default).launch {
                 val result: RasResult = agent.profileV3Call()
-                // A successful V3 call emits null, so null here means success, not failure.
+                // A successful V3 call emits the profile response as JSON, as getV1Profile does.
                 when(result){
-                    // the V3 profile response itself is not forwarded
-                    is ProfileV3Result -> @Suppress("NULL_FOR_NONNULL_TYPE") emitter.onNext(null)
+                    is ProfileV3Result -> emitter.onNext(JsonUtils.gson.toJson(result.profileV3Response))
                     else -> emitter.onNext("Profile V3 HttpResponse Code: " + result.httpResponseCode + " This should not happen: " + result::class.simpleName)
                 }
             }
