@@ -48,6 +48,7 @@ class RasPrefsData private constructor() :
         /**
          * Singleton instance of Shared Preferences
          */
+        @Volatile
         private var rasPrefs: RasPrefsData? = null
 
         /**
