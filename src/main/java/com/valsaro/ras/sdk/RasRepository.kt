@@ -60,10 +60,10 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
         channel: SendChannel<Event>,
     ) {
         try {
-            // Any exception from queueing is swallowed here and does not reach the caller.
+            // Any exception from queueing is sent as the call's result, so it reaches the caller.
             DefaultProcessor.instance.addOperation(operation)
         } catch (e: Exception) {
-            // Do Nothing
+            channel.send(RasExceptionResult(e))
         }
     }
 
@@ -196,15 +196,17 @@ internal class RasRepository(private val runTimeData: AuthRunTimeData) {
             val getCertificateRequest = GetCertificateRequest(datToken, runTimeData)
             val jwtTask = JwtVerifyTask(runTimeData)
             val retryTask = NetworkRetryTask(operation.operationData)
+            val certificateRetryTask = NetworkRetryTask(operation.operationData)
 
             // A failed time sync still goes on to the network check.
             currentTimeRequest.successTask = checkNetwork
             currentTimeRequest.failedTask = checkNetwork
             checkNetwork.successTask = getCertificateRequest
             getCertificateRequest.successTask = configTask
-            getCertificateRequest.failedTask = retryTask
-            // Certificate and config failures share one retry task. Its success re-runs the config
-            // task, not the certificate request.
+            getCertificateRequest.failedTask = certificateRetryTask
+            certificateRetryTask.successTask = getCertificateRequest
+            // Certificate and config failures each have their own retry task. Each retry's success
+            // re-runs the request that failed.
             configTask.failedTask = retryTask
             configTask.successTask = jwtTask
 
