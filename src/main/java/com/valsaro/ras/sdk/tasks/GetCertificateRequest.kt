@@ -30,7 +30,7 @@ class GetCertificateRequest(
 
     /**
      * The raw body is cached only after it parses as PublicCertResponse. A parse failure is logged
-     * and ends in handleFailedResponse.
+     * and returned as a failed result.
      */
     override fun handleSuccess(
         reqStr: String,
@@ -48,7 +48,7 @@ class GetCertificateRequest(
                 return success
             } catch (e: Exception) {
                 AsdkLog.e(e)
-                failedResult(e, response.code, reqStr, opData)
+                return failedResult(e, response.code, reqStr, opData)
             }
         }
         return handleFailedResponse(reqStr, response, opData)
