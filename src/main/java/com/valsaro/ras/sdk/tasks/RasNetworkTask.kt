@@ -97,6 +97,7 @@ abstract class RasNetworkTask(
                     }
 
                     401 -> {
+                        response.close()
                         return@handleResponse failedResult(
                             ExceptionFactory.getInstance()
                                 .createCustomException(
@@ -113,6 +114,7 @@ abstract class RasNetworkTask(
                         // Codes 403 through 500 all become a fallback-login failure, and the body
                         // is never read.
                         failedTask = null
+                        response.close()
                         return@handleResponse failedResult(
                             ServiceException.FallBackLoginException(),
                             response.code,
@@ -246,15 +248,13 @@ abstract class RasNetworkTask(
         // The body can be read only once, so the string is kept for both logging and parsing.
         val error = response.body?.string()
         return error?.let {
-            updateRemAction(opData, response.code, it, reqStr)
-
-            // The server's error JSON becomes the FailedResult, then the HTTP code and session
-            // actions are added to it.
+            // The server's error JSON becomes the FailedResult, then the remote action (recorded
+            // once: a body that does not parse is recorded by handleResponse's failure), the HTTP
+            // code and session actions are added to it.
             Result.Error<RasResult>(JsonUtils.gson.fromJson(it, FailedResult::class.java).apply {
+                updateRemAction(opData, response.code, it, reqStr)
                 httpResponseCode = (response.code)
                 addSessionActions(RemTask.getSessionActions(opData))
-
-                updateRemAction(opData, response.code, it, reqStr)
 
                 // Keep the parsed failure in opData under the retry key
                 opData["RetryFailedResult"] = this
