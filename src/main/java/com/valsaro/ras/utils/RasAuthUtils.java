@@ -746,7 +746,7 @@ public class RasAuthUtils {
      */
     public static long getSecondsUntilExpiry(Context context, String expiryTime) {
         String format = "EEE, dd MMM yyyy HH:mm:ss zzz"; //Tue, 26 Jul 2016 20:39:12 GMT
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.US);
 
         long time = 0;
         long expires = 0;
