@@ -33,6 +33,8 @@ public class REMServiceImpl {
         // statusCode is filled in.
         if (response.code() == 200) {
             body.string();
+        } else {
+            body.close();
         }
         return serviceResponse;
     }
