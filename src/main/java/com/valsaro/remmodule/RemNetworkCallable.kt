@@ -4,9 +4,7 @@ import android.content.Context
 
 import androidx.annotation.Keep
 
-import com.google.gson.JsonElement
 import com.valsaro.commonssdk.sessionaction.SessionAction
-import com.valsaro.commonssdk.utils.JsonUtils
 import com.valsaro.commonssdk.utils.getFirstString
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.networkhandler.operations.NetworkCallable
@@ -42,7 +40,6 @@ class RemNetworkCallable<T>(
         initRegSessionActionBuilder.addTimestamp("apiEndTime", response.receivedResponseAtMillis)
         initRegSessionActionBuilder.addExtraAction("apiHttpStatus" to response.code.toString())
         try {
-            val gson = JsonUtils.gson
             // Only 200 counts as success; every other code, including other 2xx, takes the failure
             // path. Success clears messages left by an earlier failure.
             if (response.code == 200) {
@@ -57,11 +54,11 @@ class RemNetworkCallable<T>(
                 // The user message comes from sys_error_detail first, then from the error object,
                 // and is empty when neither key exists.
                 val errorMessage = if (jsonObject.has(SYS_ERROR_DETAIL)) {
-                    gson.fromJson(jsonObject.get(SYS_ERROR_DETAIL).toString(), JsonElement::class.java).let { sysErrorDetail ->
+                    jsonObject.get(SYS_ERROR_DETAIL).let { sysErrorDetail ->
                         if (sysErrorDetail is JSONObject) {
                             sysErrorDetail.getFirstString(arrayOf(ERROR_DESC1, ERROR_DESC2, SYS_ERROR_CODE), NOT_FOUND)
                         } else {
-                            sysErrorDetail.asString
+                            sysErrorDetail.toString()
                         }
                     }
                 } else if (jsonObject.has(ERROR)) {
