@@ -283,13 +283,15 @@ public class RemReportManager {
                             "apiErrorCode",
                             responseJSON.getString("code")));
 
+                    if (!reports.containsKey(flow)) {
+                        reports.put(flow, new REMReport(createFlow(flow)));
+                    }
                     RemTransactionInfo currentFlowInfo = getFlowDetails(flow);
                     currentFlowInfo.setErrorCode(responseJSON.getString("systemMessage"));
                     currentFlowInfo.setUserMessage(responseJSON.getString("userMessage"));
                     currentFlowInfo.setFailureReason(actionId + " API returned: " + responseJSON.getString("userMessage"));
                     currentFlowInfo.setStatus("failed");
-                    // This expects a report for the flow to exist already, since reports.get
-                    // returns null otherwise.
+                    // The report for the flow is created above when it is missing.
                     REMReport currentReport = reports.get(flow);
                     currentReport.transactionInfo = currentFlowInfo;
                 }
@@ -405,7 +407,7 @@ public class RemReportManager {
                 errorDescription = ex.getMessage();
             } else if (throwable instanceof Exception) {
                 errorCode = exceptionClassSimpleName;
-                errorDescription = throwable.getMessage();
+                errorDescription = throwableMessage;
             } else {
                 errorCode = exceptionClassSimpleName;
                 errorDescription = throwableMessage;
@@ -701,6 +703,7 @@ public class RemReportManager {
                 currentTime.setTimeInMillis(calculatedTime);
                 if (!currentTime.after(nextDatCertWriteTime)) {
                     storeFailedDatRem(finalReport);
+                    remPrefs.remove(BACKUP_REM_FILE_PREFIX + flow);
                     return;
                 }
                 // retry the most recent failed report, keep the rest stored.
