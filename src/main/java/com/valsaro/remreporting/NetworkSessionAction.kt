@@ -31,6 +31,7 @@ data class NetworkSessionAction(
     fun updateFailedResponse(responseStr: String, requestBodyStr: String) {
         try {
             val response = JsonUtils.gson.fromJson(responseStr, ErrorResponse2::class.java)
+                ?: run { updateResponseBodyMap("response", responseStr); return }
             // Only errorDescription or errorCode marks a failure; a body with just error or
             // statusCode is not treated as one.
             if (!response.errorDescription.isNullOrEmpty() || !response.errorCode.isNullOrEmpty()) {
