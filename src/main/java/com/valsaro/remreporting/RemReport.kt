@@ -51,6 +51,7 @@ data class RemReport(
      */
     private val sdkId: String = UUID.randomUUID().toString()
     private val clientId: String
+    @Volatile
     internal lateinit var transStartTime: String
     private var transEndTime: String? = null
     private val isDeviceBioCapable: String
@@ -125,15 +126,15 @@ data class RemReport(
             authParams["client_id"] = RunTimeVariables.getInstance().clientId;
         }
 
-        // Runs asynchronously on the IO dispatcher. The assignment below sets the lateinit at
+        // Local clock value, so transStartTime is always set before construction ends.
+        transStartTime = NetworkTime.getInstance().formatTimeStamp(System.currentTimeMillis())
+        // Runs asynchronously on the IO dispatcher. The assignment above sets the lateinit at
         // once, and each collected network time may later overwrite it.
         setTransStartTime()
 
         // client_id is already present after the check above; the fallback applies only if that
         // entry is missing.
         clientId = authParams["client_id"] ?: RunTimeVariables.getInstance().clientId
-        // Local clock value, so transStartTime is always set before construction ends.
-        transStartTime = NetworkTime.getInstance().formatTimeStamp(System.currentTimeMillis())
         this.isDeviceBioCapable = BasUtils.canUseBiometrics().toString()
         isPushNotificationsEnabled = DeviceInfo.isNotificationsEnabled().toString()
         keepMeLoggedIn = RunTimeVariables.getInstance().isKeepMeLogin.toString()
