@@ -123,15 +123,15 @@ public class SignUpAPIRequest implements Parcelable {
 
         SignUpAPIRequest that = (SignUpAPIRequest) obj;
 
-        if (!userId.equals(that.userId)) return false;
-        if (!requestId.equals(that.requestId)) return false;
+        if (!TextUtils.equals(userId, that.userId)) return false;
+        if (!TextUtils.equals(requestId, that.requestId)) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        return requestId.hashCode();
+        return requestId != null ? requestId.hashCode() : 0;
     }
 
     @Override
