@@ -37,13 +37,15 @@ public class ResultHolder<T> implements ResultProvider<T> {
     }
 
     /**
-     * Non-blocking check. An interrupt is swallowed and the zero-wait check is retried.
+     * Non-blocking check. An interrupt is kept pending and the latch count is read instead.
      */
     public boolean isComplete() {
         while (true) {
             try {
                 return latch.await(0, TimeUnit.MILLISECONDS);
             } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+                return latch.getCount() == 0;
             }
         }
     }
