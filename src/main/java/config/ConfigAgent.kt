@@ -46,6 +46,8 @@ open class ConfigAgent {
     companion object {
         lateinit var sessionActionBuilder: SessionAction.Builder
 
+        private fun hasSessionAction(): Boolean = ::sessionActionBuilder.isInitialized
+
         @Volatile
         var instance: ConfigAgent? = null
 
@@ -556,11 +558,13 @@ open class ConfigAgent {
         fLow: String,
         authToken: String,
     ) {
-        RemReportManager.getFlowDetails("config_service").setStatus("failed")
-        if ((sessionActionBuilder.isAvailable("apiErrorCode")).not()) {
-            RemReportManager.addThrowableInfo(sessionActionBuilder, it, serverTime(), "config_service")
+        RemReportManager.getFlowDetails(fLow).setStatus("failed")
+        if (hasSessionAction()) {
+            if ((sessionActionBuilder.isAvailable("apiErrorCode")).not()) {
+                RemReportManager.addThrowableInfo(sessionActionBuilder, it, serverTime(), fLow)
+            }
+            RemReportManager.recordAction(context, sessionActionBuilder.build(), fLow)
         }
-        RemReportManager.recordAction(context, sessionActionBuilder.build(), fLow)
         finishSession(context, fLow, authToken)
     }
 
