@@ -49,8 +49,8 @@ internal class DeviceProbe(private val context: Context) {
 
             memoryClass = activityManager.memoryClass
             freq = maxCpuFreqMhz
-            // freq is the per-core sum from maxCpuFreqMhz, so 8 cores at 300 MHz (2400) already
-            // exceed 2055.
+            // freq is the highest per-core maximum from maxCpuFreqMhz, so 8 cores at 300 MHz (300)
+            // stay below 2055.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 && (memoryClass > 160)
                 && ((coreCount >= 8) && (freq > 2055))) {
@@ -94,9 +94,9 @@ internal class DeviceProbe(private val context: Context) {
 
     val maxCpuFreqMhz: Int
         get() {
-            // cpuinfo_max_freq is in kHz and is summed as MHz. For example, 4 cores at 2000000 kHz
-            // give 8000. Unreadable cores add 0.
-            var freqSum = 0
+            // cpuinfo_max_freq is in kHz and the highest core is kept as MHz. For example, 4 cores
+            // at 2000000 kHz give 2000. Unreadable cores are skipped.
+            var maxFreq = 0
             for (i in 0 until coreCount) {
                 try {
                     val reader = RandomAccessFile(
@@ -104,14 +104,14 @@ internal class DeviceProbe(private val context: Context) {
                         "r"
                     )
 
-                    reader.readLine()?.toInt()?.let { freqSum += it / 1000 }
+                    reader.readLine()?.toInt()?.let { maxFreq = maxOf(maxFreq, it / 1000) }
 
                     reader.close()
                 } catch (error: Throwable) {
                     SdkLogger.logDebug(CORE_IBG_TAG, "Error while getting CPU frequency: $error")
                 }
             }
-            return freqSum
+            return maxFreq
         }
 
     val totalRam: Long
