@@ -581,7 +581,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.notificationViewModelProvider = com.valsaro.core.viewModel.PlacesViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider);
     this.quickTourViewModelProvider = com.valsaro.core.viewModel.ProfileViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     this.familyGroupViewModelProvider = com.valsaro.core.viewModel.ProfileViewModelFactory2.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefsStoreProvider);
-    this.contactListViewModelProvider = DoubleCheck.provider(com.valsaro.core.viewModel.ReportViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider));
+    this.contactListViewModelProvider = com.valsaro.core.viewModel.ReportViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
     this.phoneLocationSetupViewModelProvider = com.valsaro.core.viewModel.ReportViewModelFactory2.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.settingsHelpViewModelProvider = com.valsaro.core.viewModel.SettingsViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.dialogViewModelProvider = com.valsaro.core.viewModel.SettingsViewModelFactory2.create(applicationProvider, userRepositoryProvider);
@@ -617,7 +617,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.communicationLogRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceAccountRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.communicationLogViewModelProvider = com.valsaro.kids.viewModel.CommunicationLogViewModelFactory.create(applicationProvider, thingRepositoryProvider, communicationLogRepositoryProvider);
     this.videoCallingViewModel2Provider = com.valsaro.kids.viewModel.CompositeViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
-    this.dashboardViewModel2Provider = DoubleCheck.provider(com.valsaro.kids.viewModel.DashboardViewModel2Factory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider));
+    this.dashboardViewModel2Provider = com.valsaro.kids.viewModel.DashboardViewModel2Factory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
     this.demoModeViewModelProvider = com.valsaro.kids.viewModel.DemoModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.DeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
     this.geofenceViewModel2Provider = com.valsaro.kids.viewModel.GeofenceViewModel2Factory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
