@@ -121,7 +121,7 @@ public class FeatureDetailsFragment extends h_2 implements FeatureDetailsView {
         // Only the first g_2 entry counts. b_2.Completed hides the add-comment row and disables
         // voting; any other value restores both.
         if (comments.size() > 0) {
-            for (int i = 0; i < comments.size() - 1; i++) {
+            for (int i = 0; i < comments.size(); i++) {
                 i_2 comment = (i_2) comments.get(i);
                 if (comment instanceof g_2 && addCommentLayout != null && voteActionLayout != null) {
                     if (((g_2) comment).c() == b_2.Completed) {
