@@ -5,6 +5,7 @@ import com.valsaro.commonssdk.prefs.ASDKEnvPrefs
 class ForgotPasswordPrefs : ASDKEnvPrefs("com.valsaro.forgotPasswordSdk") {
     companion object {
 
+        @Volatile
         var instance: ForgotPasswordPrefs? = null
 
         /**
