@@ -27,8 +27,8 @@ public class ForgotPasswordAgent implements ForgotPasswordLauncher, ForgotPasswo
      */
     public static ForgotPasswordLauncher instance;
     /**
-     * Callbacks wait here until the next result, which goes to all of them before the list is
-     * emptied.
+     * Callbacks wait here until the next result; the list is then emptied and the result goes to
+     * all of them.
      */
     public ArrayList<ForgotPasswordCallback> listeners = new ArrayList<>();
 
@@ -73,13 +73,11 @@ public class ForgotPasswordAgent implements ForgotPasswordLauncher, ForgotPasswo
                     "Callback listener is missing");
         }
         AsdkLog.d("Hold forgot password callback listener");
-        // Queued before the WebView check, so a NO_WEB_VIEW failure still leaves this callback
+        // Queued only once the WebView has been launched, so a failed launch leaves no callback
         // waiting for the next result.
-        listeners.add(listener);
         AsdkLog.d("Make an attempt to get DAT token");
-        // Throws ClassCastException unless the map is a HashMap; the HashMap type lets it travel
-        // in the Intent as Serializable.
-        HashMap<String, String> oAuthParams1 = (HashMap<String, String>) oAuthParams;
+        // Copied into a HashMap so it can travel in the Intent as Serializable.
+        HashMap<String, String> oAuthParams1 = new HashMap<>(oAuthParams);
         if (DeviceInfo.hasWebView(context)) {
             // Shared runtime flags are set before launch, and cache clearing is requested on every
             // launch.
@@ -94,6 +92,7 @@ public class ForgotPasswordAgent implements ForgotPasswordLauncher, ForgotPasswo
             // Needed because context may be a non-activity context such as an Application.
             singleActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(singleActivityIntent);
+            listeners.add(listener);
         } else {
             throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NO_WEB_VIEW,
                     "webview not installed");
@@ -104,13 +103,14 @@ public class ForgotPasswordAgent implements ForgotPasswordLauncher, ForgotPasswo
     public void onError(int responseCode, String errorMessage, String data) {
         AsdkLog.d("Forgot password agent updated with error message: " + errorMessage);
         AsdkLog.d("Callback listeners are updated with error response");
-        // Each outcome reaches every queued callback once, then the queue is cleared so later
+        // Each outcome reaches every queued callback once; the queue is cleared first so later
         // results skip them.
         if (listeners != null) {
-            for (ForgotPasswordCallback listener : listeners) {
+            ArrayList<ForgotPasswordCallback> pending = new ArrayList<>(listeners);
+            listeners.clear();
+            for (ForgotPasswordCallback listener : pending) {
                 listener.onError(responseCode, errorMessage, data);
             }
-            listeners.clear();
         }
     }
 
@@ -120,10 +120,11 @@ public class ForgotPasswordAgent implements ForgotPasswordLauncher, ForgotPasswo
         AsdkLog.d("Forgot password agent updated with success: " + valueHolder.getValue());
         AsdkLog.d("Callback listeners are updated with success response");
         if (listeners != null) {
-            for (ForgotPasswordCallback listener : listeners) {
+            ArrayList<ForgotPasswordCallback> pending = new ArrayList<>(listeners);
+            listeners.clear();
+            for (ForgotPasswordCallback listener : pending) {
                 listener.onSuccess(valueHolder);
             }
-            listeners.clear();
         }
     }
 
@@ -132,10 +133,11 @@ public class ForgotPasswordAgent implements ForgotPasswordLauncher, ForgotPasswo
         AsdkLog.e(e, "Forgot password agent updated with exception");
         AsdkLog.e("Callback listeners are updated with exception");
         if (listeners != null) {
-            for (ForgotPasswordCallback listener : listeners) {
+            ArrayList<ForgotPasswordCallback> pending = new ArrayList<>(listeners);
+            listeners.clear();
+            for (ForgotPasswordCallback listener : pending) {
                 listener.onError(e);
             }
-            listeners.clear();
         }
     }
 }
