@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,6 +167,7 @@ public class MessageAdapter extends BaseAdapter {
         try {
             bindMessage(holder, getItem(position));
         } catch (Exception e) {
+            Log.e("MessageAdapter", "Failed to bind message row at position " + position, e);
         }
         return view;
     }
@@ -266,7 +268,7 @@ public class MessageAdapter extends BaseAdapter {
                     }
                     bindVideoMessage(message, holder);
                     if (holder.senderAvatar != null) {
-                        String avatar = message.getRemotePath();
+                        String avatar = message.getSenderAvatar();
                         if (avatar != null) {
                             loadImage(avatar, holder.senderAvatar, false);
                             return;
