@@ -44,7 +44,11 @@ class IoBroker(numWorkers: Int)
 
                     val result = op.result
 
-                    if (op.emitter?.isDisposed == true) return@run
+                    if (op.emitter?.isDisposed == true)
+                    {
+                        if (op.fireAndForget && op.key.isNullOrEmpty().not()) keys.remove(op.key!!)
+                        continue
+                    }
 
                     // Falls through to the error path when there is no result or no emitter to complete.
                     result?.let {
@@ -158,7 +162,15 @@ class IoBroker(numWorkers: Int)
                 }
 
                 op.accepted = true
-                queue.add(op)
+                try
+                {
+                    queue.add(op)
+                }
+                catch (e: IllegalStateException)
+                {
+                    keys.remove(key)
+                    throw e
+                }
                 op.setPriority(codeSecondary)
 
                 AsdkLog.d("Added operation $key to queue.")
