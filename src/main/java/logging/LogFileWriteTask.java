@@ -33,6 +33,7 @@ class LogFileWriteTask implements Task {
 			if (callback != null) {
 				callback.onError(e);
 			}
+			return;
 		}
 
 		if (callback != null) {
