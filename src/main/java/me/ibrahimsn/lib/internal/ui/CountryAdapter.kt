@@ -105,7 +105,9 @@ internal class CountryAdapter(
         override fun areContentsTheSame(
             oldItemPosition: Int,
             newItemPosition: Int
-        ): Boolean = oldItems[oldItemPosition].iso2 == newItems[newItemPosition].iso2
+        ): Boolean = oldItems[oldItemPosition].iso2 == newItems[newItemPosition].iso2 &&
+            oldItems[oldItemPosition].name == newItems[newItemPosition].name &&
+            oldItems[oldItemPosition].code == newItems[newItemPosition].code
 
         override fun getNewListSize(): Int = newItems.size
 
