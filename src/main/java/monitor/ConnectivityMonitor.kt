@@ -21,8 +21,15 @@ object ConnectivityMonitor {
         // The same notion as the callback below: a default network exists or not.
         connected = manager.activeNetwork != null
         val callback = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) = update(listener, true)
-            override fun onLost(network: Network) = update(listener, false)
+            private var seen = connected
+            override fun onAvailable(network: Network) = notify(true)
+            override fun onLost(network: Network) = notify(false)
+            private fun notify(isConnected: Boolean) {
+                if (seen != isConnected) {
+                    seen = isConnected
+                    update(listener, isConnected)
+                }
+            }
         }
         unregister(context)
         callbacks[context] = callback
@@ -37,9 +44,7 @@ object ConnectivityMonitor {
     fun isConnected(): Boolean = connected
 
     private fun update(listener: OnStateChangeListener, isConnected: Boolean) {
-        if (connected != isConnected) {
-            connected = isConnected
-            listener.onStateChanged(isConnected)
-        }
+        connected = isConnected
+        listener.onStateChanged(isConnected)
     }
 }
