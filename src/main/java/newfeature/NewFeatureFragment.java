@@ -119,14 +119,14 @@ public class NewFeatureFragment extends h_2 implements NewFeatureView {
             this.descriptionUnderline.getLayoutParams().height = b_2.a(getContext(), 2.0f);
             TextInputLayout textInputLayout = this.descriptionLayout;
             if (textInputLayout == null || !textInputLayout.isErrorEnabled()) {
-                TextInputColors.setColor(this.titleLayout, com.instabug.library.settings.a_2.A().S());
+                TextInputColors.setColor(this.descriptionLayout, com.instabug.library.settings.a_2.A().S());
                 this.descriptionUnderline.setBackgroundColor(com.instabug.library.settings.a_2.A().S());
             } else {
-                TextInputColors.setColor(this.titleLayout, ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
+                TextInputColors.setColor(this.descriptionLayout, ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
                 this.descriptionUnderline.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
             }
         } else {
-            TextInputColors.setColor(this.titleLayout, com.instabug.library.settings.a_2.A().S());
+            TextInputColors.setColor(this.descriptionLayout, com.instabug.library.settings.a_2.A().S());
             this.descriptionUnderline.setBackgroundColor(ThemeColorUtils.getColorAttr(getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
             this.descriptionUnderline.getLayoutParams().height = b_2.a(getContext(), 1.0f);
         }
