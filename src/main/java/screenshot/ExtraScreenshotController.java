@@ -199,12 +199,14 @@ public class ExtraScreenshotController implements LifecycleEventsHandler {
 
             @Override
             public void onError(Throwable error) {
-                // The callback may be null after detach. The button is re-added either way so the
-                // user can retry.
+                // The callback may be null after detach. The button is re-added while still
+                // attached so the user can retry.
                 if (callback != null) {
                     callback.onScreenshotError(error);
                 }
-                refreshButton();
+                if (screenshotButtonRef != null) {
+                    refreshButton();
+                }
 
                 InstabugLogger.logError(TAG, "Error while capturing screenshot" + error.getMessage());
             }
@@ -219,6 +221,12 @@ public class ExtraScreenshotController implements LifecycleEventsHandler {
             BitmapUtils.saveBitmap(screenshotBitmap, activity, new BitmapUtils.OnSaveBitmapCallback() {
                 @Override
                 public void onError(Throwable throwable) {
+                    if (callback != null) {
+                        callback.onScreenshotError(throwable);
+                    }
+                    if (screenshotButtonRef != null) {
+                        refreshButton();
+                    }
                     InstabugLogger.logError(TAG, "Error while saving screenshot" + throwable.getMessage());
                 }
 
