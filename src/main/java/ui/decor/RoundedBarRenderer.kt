@@ -101,12 +101,14 @@ class RoundedBarRenderer : com.github.mikephil.charting.renderer.BarChartRendere
                 var top: Float
                 if (c.stackIndex >= 0 && entry.isStacked) {
                     if (!mChart.isHighlightFullBarEnabled) {
-                        // Highlighting a single stack value is not supported
-                        entry.ranges[c.stackIndex]
-                        throw NullPointerException()
+                        // Highlighting a single stack value covers only its range
+                        val range = entry.ranges[c.stackIndex]
+                        barWidth = range.from
+                        top = range.to
+                    } else {
+                        barWidth = entry.positiveSum
+                        top = -entry.negativeSum
                     }
-                    barWidth = entry.positiveSum
-                    top = -entry.negativeSum
                 } else {
                     barWidth = entry.y
                     top = 0f
