@@ -44,6 +44,7 @@ import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceSensorLocationRequest
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -529,6 +530,20 @@ class KidsJobsTest {
         assertEquals("08:00", saved.startTime)
         assertEquals(60, saved.duration)
         assertFalse(list.isEmpty.get())
+    }
+
+    /** A schedule's edit is kept when its title is typed back to the stored one: back asks to save it. */
+    @Test
+    fun schoolModeEditKeepsItsNewDurationWhenTheTitleIsTypedBack() {
+        val form = SchoolModeViewModel(app, SilentScheduleRepository(services), things, bed.buildConfig)
+        form.getEditMode().set(true)
+        form.loadSchedule(SilentScheduleResponse("s1", "u1", "School", "t1", "2026-03-02", "08:00", 60, null, "ACTIVE", "KIDSWATCH", true))
+        form.setDuration(2, 0)
+        form.formatDuration(true)
+        form.setTitle("Schoo")
+        form.setTitle("School")
+        form.onBackPressed()
+        assertEquals(SchoolModeViewModel.STATE_CONFIRM_BACK, form.getStateEvent().value)
     }
 
     @Test
