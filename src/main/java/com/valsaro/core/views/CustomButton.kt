@@ -27,7 +27,7 @@ class CustomButton constructor(context: Context, attrs: AttributeSet) :
                 .append(tag as String)
         AnalyticsBus.subject().onNext(
             Scope.App.Item.Click(
-                getScreenLabel(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                getScreenLabel(this)?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     .replace(
                     " ",
                     ""
