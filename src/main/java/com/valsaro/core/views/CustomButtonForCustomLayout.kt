@@ -31,7 +31,7 @@ class CustomButtonForCustomLayout constructor(context: Context, attrs: Attribute
         ) {
             AnalyticsBus.subject().onNext(
                 Scope.App.Item.Click(
-                    getScreenLabel(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                    getScreenLabel(this)?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                         .replace(
                             " ",
                             ""
