@@ -22,7 +22,7 @@ class CustomImageButton constructor(
     override fun performClick(): Boolean {
         AnalyticsBus.subject().onNext(
             Scope.App.Item.Click(
-                getScreenLabel(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                getScreenLabel(this)?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     .replace(
                         " ",
                         ""
