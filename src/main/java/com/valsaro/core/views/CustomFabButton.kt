@@ -22,7 +22,7 @@ class CustomFabButton constructor(context: Context, attrs: AttributeSet) :
     override fun performClick(): Boolean {
         AnalyticsBus.subject().onNext(
             Scope.App.Item.Click(
-                getScreenLabel(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                getScreenLabel(this)?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     .replace(
                     " ",
                     ""
