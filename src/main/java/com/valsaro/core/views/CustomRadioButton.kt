@@ -15,9 +15,9 @@ class CustomRadioButton @JvmOverloads constructor(context: Context, attrs: Attri
     override fun performClick(): Boolean {
         // The analytics event is sent before the click is handled. For example, a label "home
         // screen" becomes "Homescreen", then the underscore string, then the resource name. A null
-        // label yields "Null" here but an empty screenName.
+        // label yields an empty prefix here and an empty screenName.
         AnalyticsBus.onNext(Scope.App.Item.Click(
-            id = screenLabel.toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+            id = screenLabel?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 .replace(" ", "") + context.getString(R.string.underscore) +  getResourceName(
                 this
             ),
