@@ -29,7 +29,7 @@ class CustomButtonForCustomLayout(context: Context, attrs: AttributeSet) : andro
         }
         AnalyticsBus.events().onNext(
                 Scope.App.Item.Click(
-                        "${ViewVisibilityUtil.getScreenName(this).toString()
+                        "${ViewVisibilityUtil.getScreenName(this)?.toString().orEmpty()
                                 .replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${
                             context.getString(
                                     R.string.underscore
