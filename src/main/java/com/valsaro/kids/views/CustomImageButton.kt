@@ -16,7 +16,7 @@ class CustomImageButton(context: Context, attrs: AttributeSet?) : AppCompatImage
         // then the view name.
         AnalyticsBus.events().onNext(
                Scope.App.Item.Click(
-                "${ViewVisibilityUtil.getScreenName(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${
+                "${ViewVisibilityUtil.getScreenName(this)?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${
                     context.getString(
                         R.string.underscore)}${ViewVisibilityUtil.getViewName(this)}",
                     context.getString(R.string.label_button_for_analytics),
