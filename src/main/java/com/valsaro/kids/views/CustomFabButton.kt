@@ -18,7 +18,7 @@ class CustomFabButton(context: Context, attrs: AttributeSet) : FloatingActionBut
     override fun performClick(): Boolean {
         AnalyticsBus.events().onNext(
             Scope.App.Item.Click(
-                "${ViewVisibilityUtil.getScreenName(this).toString().replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${
+                "${ViewVisibilityUtil.getScreenName(this)?.toString().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }.replace(" ", "")}${
                     context.getString(
                         R.string.underscore
                     )
