@@ -11,6 +11,7 @@ import com.valsaro.commonssdk.prefs.ASDKPrefs
 class NetworkTimePrefs private constructor() : ASDKPrefs("com.valsaro.commonssdk_ASDK_NETWORK_TIME") {
 
     companion object {
+        @Volatile
         private var prefs: NetworkTimePrefs? = null
 
         @JvmStatic
