@@ -157,6 +157,7 @@ class ActionsAgentImpl private constructor() : ActionsAgent, ActionsResultCallba
 
     @Keep
     companion object {
+        @Volatile
         private var actionsAgent: ActionsAgent? = null
         @Keep
         @JvmStatic
