@@ -71,6 +71,7 @@ data class NetworkSessionAction(
         if (responseStr != null && requestBodyStr != null) {
             try {
                 val response = JsonUtils.gson.fromJson(responseStr, ErrorResponse2::class.java)
+                    ?: throw JsonSyntaxException("empty response")
                 if (!response.errorDescription.isNullOrEmpty() || !response.errorCode.isNullOrEmpty()) {
 
                     if (!response.error.isNullOrEmpty()) {
