@@ -52,16 +52,19 @@ public class ResultHolder<T> implements ResultProvider<T> {
 
     @Override
     public T get() {
-        // Waits without a time limit. Interrupts are swallowed, so this returns only after
-        // complete().
+        // Waits without a time limit, so this returns only after complete(). An interrupt does not
+        // end the wait; it is set again on the thread before returning.
+        boolean interrupted = false;
         while (true) {
             try {
                 latch.await();
                 break;
             } catch (InterruptedException ignored) {
+                interrupted = true;
             }
         }
 
+        if (interrupted) Thread.currentThread().interrupt();
         return value;
     }
 }
