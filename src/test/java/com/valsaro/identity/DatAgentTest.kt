@@ -14,6 +14,13 @@ import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import org.junit.Assert.assertNull
 import com.valsaro.commonssdk.Result
+import com.valsaro.commonssdk.sessionaction.SessionAction
+import com.valsaro.remmodule.RemNetworkCallable
+import com.valsaro.remmodule.RemTransactionInfo
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -82,6 +89,18 @@ class DatAgentTest {
         assertNotNull(response.asdkException?.message, response.datToken)
         assertEquals("dat", SignedJWT.parse(response.datToken).jwtClaimsSet.getClaim("typ"))
         assertEquals(response.datToken, agent.getCurrentLDat())
+    }
+
+    @Test
+    fun aRefusedNetworkAuthenticationReportsTheServersErrorDetailWhetherTextOrObject() {
+        for (detail in listOf("""{"error_description":"No profile for this line"}""", "\"No profile for this line\"")) {
+            val info = RemTransactionInfo()
+            val response = Response.Builder().request(Request.Builder().url("http://127.0.0.1/identity/network/v1/device-auth").build())
+                .protocol(Protocol.HTTP_1_1).code(404).message("Not Found")
+                .body("""{"error":"not_found","sys_error_detail":$detail}""".toResponseBody()).build()
+            RemNetworkCallable<Any>(app, SessionAction.Builder(), info).updateRemReport(response)
+            assertEquals("No profile for this line", info.userMessage)
+        }
     }
 
     /** Puts the operator's SIM, provisioned on the identity stand-in's network, into the phone. */
