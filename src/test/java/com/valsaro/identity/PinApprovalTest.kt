@@ -7,6 +7,7 @@ import com.valsaro.pushhandlersdk.PushHandler
 import com.valsaro.pushhandlersdk.view.PinActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +53,20 @@ class PinApprovalTest {
         viewModel.verifyPin("1113")
         IdentityTestBed.idleUntil { viewModel.pinLocked.value != null }
         assertEquals(true, viewModel.pinLocked.value)
+    }
+
+    @Test
+    fun theTurnedPinScreenStartsNoSecondRequestChain() {
+        bed.signIn("secret-1")
+        val push = bed.identity.requestApproval("parent@example.com", "pin")
+        PushHandler.getInstance().handleRemoteMessage(app, push, hashMapOf("client_id" to "kids-app", "environment" to "STAGING2", "trans_id" to "t-9"))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val screen = Robolectric.buildActivity(PinActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        val viewModel = screen.get().viewModel
+        IdentityTestBed.idleUntil { !viewModel.loading.get() }
+
+        screen.recreate() // the phone turned: the view model stays, with the one push request chain it started
+        assertSame(viewModel, screen.get().viewModel)
+        assertEquals(1, viewModel.disposables.size())
     }
 }
