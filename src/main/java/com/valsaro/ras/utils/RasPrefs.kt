@@ -28,6 +28,7 @@ class RasPrefs private constructor() :
             return getSingleton()
         }
 
+        @Volatile
         private var rasPrefs: RasPrefs? = null
 
         /**
