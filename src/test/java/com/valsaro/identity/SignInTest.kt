@@ -15,6 +15,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.ras.sdk.AgentObservableInterface
+import com.valsaro.ras.sdk.RasPrefsData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -85,6 +86,15 @@ class SignInTest {
         assertEquals("invalid_grant", refused.errorMessage)
 
         assertEquals(200, signIn("parent@example.com", "secret-1").responseCode)
+    }
+
+    @Test
+    fun aPasswordSignInLeavesTheFingerprintOfferOn() {
+        // the user never turned the fingerprint sign-in off: it stays on through a sign-in and its logout
+        RasPrefsData.getInstance().remove(RasPrefsData.IS_BIO_ENABLED)
+        assertEquals(200, signIn("parent@example.com", "secret-1").responseCode)
+        AgentObservableInterface.logout(mapOf("client_id" to "kids-app")).timeout(30, TimeUnit.SECONDS).blockingFirst()
+        assertTrue(UserInfo.getInstanceWithContext(app).isBioEnabled)
     }
 
     /** Runs the step off the main thread while the user approves the biometric prompt that it shows. */
