@@ -314,7 +314,7 @@ class PinView @JvmOverloads constructor(context: Context,
             val currentFocus = indexOfCurrentFocus
             backspacePressed = true
 
-            if (!editTexts[currentFocus].text.isNullOrEmpty()) {
+            if (!editTexts[currentFocus].text.isNullOrEmpty() && editTexts[currentFocus].text === charSequence) {
                 editTexts[currentFocus].setText("")
             }
         }
