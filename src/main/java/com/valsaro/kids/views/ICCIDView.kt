@@ -189,7 +189,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                 false
             }
         }
-        editText.background = pinBackground
+        editText.background = pinBackground?.constantState?.newDrawable()?.mutate() ?: pinBackground
         editText.setPadding(0, 0, 0, 0)
         editText.tag = i
         // The keyboard is numeric for both InputType values. That setting only affects iccidText
