@@ -267,7 +267,7 @@ class CustomToolbar @JvmOverloads constructor(
     }
 
     val tutorialButtonVisibility: Int
-        get() = tutorialButton?.visibility ?: VISIBLE
+        get() = tutorialButton?.visibility ?: GONE
 
     fun setTutorialButtonVisibility(visibility: Int) {
         tutorialButton?.visibility = visibility
