@@ -333,6 +333,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
             AnalyticsTracker.trackInfoEvent("syncup-kids-current-kid-device-is-offline")
         } else {
             binding.title.visibility = VISIBLE
+            binding.image1.visibility = VISIBLE
             binding.subtitle.visibility = GONE
             binding.image2.visibility = GONE
         }
