@@ -29,7 +29,6 @@ import com.valsaro.commonssdk.utils.ValueHolder
 import com.valsaro.commonssdk.utils.preventScreenshots
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
-import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics
 import com.valsaro.profilesdk.ProfileIds
 import com.valsaro.profilesdk.ProfileMessages
@@ -374,8 +373,8 @@ class ChangePasswordActivity : AppCompatActivity(), ForgotPasswordCallback, Acti
                     }
                 }
             } else {
-                // With a non-Activity context no screen starts and nothing is sent on the emitter.
-                AsdkLog.d("Unable to get activity context")
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
             }
         }
     }
