@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The pairing's IMEI scan screen, in the add-watch graph, with the app's injection. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +78,26 @@ class ImeiScanScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.PairingWatchFragment, host.navController.currentDestination?.id)
         assertEquals("356938035643809", host.navController.currentBackStackEntry!!.arguments!!.getString("KEY_IS_DEVICE_IMEI"))
+    }
+
+    /** On an xhdpi screen the IMEI and ICCID boxes are 38dp (76px) wide, not scaled by the density twice. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun theBoxesKeepTheirWidthOnADenseScreen() {
+        val imei = DataBindingUtil.getBinding<PinEntryBinding>(graph(R.id.ManualIMEIEntryFragment).childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals(76, imei.pinView.getChildAt(0).layoutParams.width)
+        val iccid = DataBindingUtil.getBinding<IccidBinding>(graph(R.id.ICCIDEntryFragment).childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        assertEquals(76, iccid.iccidView.getChildAt(0).layoutParams.width)
+    }
+
+    /** Digits fewer than the boxes, as each screen refills them from its view model, are all kept. */
+    @Test
+    fun fewerDigitsThanBoxesAreAllKept() {
+        val imei = DataBindingUtil.getBinding<PinEntryBinding>(graph(R.id.ManualIMEIEntryFragment).childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        imei.pinView.imeiText = "3569"
+        assertEquals("3569", imei.pinView.imeiText)
+        val iccid = DataBindingUtil.getBinding<IccidBinding>(graph(R.id.ICCIDEntryFragment).childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        iccid.iccidView.iccidText = "345"
+        assertEquals("345", iccid.iccidView.iccidText)
     }
 }
