@@ -18,14 +18,12 @@ import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
-import javax.inject.Singleton
 import app.dashboard.ContactInvitationMapper
 import app.dashboard.KidsContactMapper
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
 import io.reactivex.Observable
 
-@Singleton
 class ContactListViewModel @Inject constructor(
     application: Application,
     private val contactRepository: KidsContactRepository,

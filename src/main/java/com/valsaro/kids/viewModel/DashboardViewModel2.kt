@@ -22,7 +22,6 @@ import events.ResetIsInListViewEvent
 import events.RefreshKidDataTimerFinishedEvent
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import javax.inject.Singleton
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import app.di4.UserRepository
@@ -30,7 +29,6 @@ import app.di4.UserRepository
 /**
  * ViewModel responsible for managing data for kids dashboard.
  */
-@Singleton
 class DashboardViewModel2 @Inject constructor(
     private val app: Application,
     val thingRepository: ThingRepository,
