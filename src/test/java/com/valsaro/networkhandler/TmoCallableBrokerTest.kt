@@ -55,4 +55,18 @@ class TmoCallableBrokerTest {
         first.awaitTerminalEvent(5, TimeUnit.SECONDS)
         first.assertValue("first")
     }
+
+    @Test
+    fun aCallLeftBeforeItsResultFreesItsKeyForTheNextOne() {
+        val running = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val left = Job("broker-left") { running.countDown(); release.await(5, TimeUnit.SECONDS); "first" }.asObservable().test()
+        running.await(5, TimeUnit.SECONDS)
+        left.dispose()
+        release.countDown()
+        Thread.sleep(500)
+
+        val again = Job("broker-left") { "again" }.asObservable().test().apply { awaitTerminalEvent(5, TimeUnit.SECONDS) }
+        again.assertValue("again")
+    }
 }
