@@ -4,12 +4,19 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.CallEvents
 import com.valsaro.core.receiver.VideoCallNotificationReceiver
+import com.valsaro.kids.fragments.KidInfoContainerFragment
+import com.valsaro.kids.viewModel.DashboardViewModel2
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +69,14 @@ class MainApplicationStartTest {
         val started = shadowOf(app).nextStartedService?.component?.className
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         assertEquals(PhoneLocationService::class.java.name, started)
+    }
+
+    @Test
+    fun theKidsContainerOpenedAgainGetsAViewModelThatStillRuns() {
+        val factory = KidInfoContainerFragment().also { app.androidInjector()!!.inject(it) }.mViewModelFactory
+        val closed = ViewModelStore()
+        ViewModelProvider(closed, factory)[DashboardViewModel2::class.java]
+        closed.clear()
+        assertTrue(ViewModelProvider(ViewModelStore(), factory)[DashboardViewModel2::class.java].viewModelScope.isActive)
     }
 }
