@@ -968,7 +968,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         new AlertDialog.Builder(this)
                 .setMessage(fallBackLoginMessage)
                 .setCancelable(false)
-                .setPositiveButton(StringRes.ok, (di, i) -> onFallbackLoginConfirmed(show, di, i))
+                .setPositiveButton(StringRes.ok, (di, i) -> onFallbackLoginConfirmed(di, i))
                 .create()
                 .show();
     }
@@ -977,7 +977,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
      * The retry only happens when fallback login is enabled in the config. The persisted flag then
      * suppresses the bio prompt when the result arrives.
      */
-    private void onFallbackLoginConfirmed(boolean show, final DialogInterface dialog, final int i) {
+    private void onFallbackLoginConfirmed(final DialogInterface dialog, final int i) {
         setButtonsEnabled(true);
         dialog.dismiss();
         dialog.cancel();

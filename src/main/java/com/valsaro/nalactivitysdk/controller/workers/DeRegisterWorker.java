@@ -98,16 +98,10 @@ public class  DeRegisterWorker extends RxWorker {
             public void accept(Throwable throwable) throws Exception {
                 AsdkLog.v(ErrorMessageFormatter.formatMessage(throwable, LogMessageBuilder.newBuilder("bioDeregister: deregister error: ")));
             }
-        })).onErrorReturn(new Function<Throwable, AuthStatus>() {
-            @Override
-            public AuthStatus apply(Throwable throwable) throws Exception {
-                // Every Throwable reaching this function is passed on, so the work ends as failed.
-                throw throwable instanceof Exception ? (Exception) throwable : new Exception(throwable);
-            }
-        }).map(new Function<AuthStatus, ListenableWorker.Result>() {
+        })).map(new Function<AuthStatus, ListenableWorker.Result>() {
             @Override
             public ListenableWorker.Result apply(AuthStatus success) throws Exception {
-                // The same result is returned whatever AuthStatus arrives.
+                // The same result is returned whatever AuthStatus arrives; an error ends the work as failed.
                 return ListenableWorker.Result.success();
             }
         }).onErrorReturnItem(ListenableWorker.Result.failure());
