@@ -24,7 +24,7 @@ import com.valsaro.kids.model.KidsWatchDetail;
  * kidsWatchDetail into it. Dirty bits: 1 means the include changed, 2 means kidsWatchDetail was
  * set, 4 means a full rebind.
  */
-public class KidWatchDetailBinding extends WatchDetailBinding3 {
+public class KidWatchDetailBinding extends TutorialChildItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -73,9 +73,9 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
 
     private KidWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Arguments follow superclass parameter order. Slot 0 is the RelativeLayout root, slot 1
-        // the ConstraintLayout infoLayout, and slot 2 the included WatchDetailBinding7. There is
+        // the ConstraintLayout infoLayout, and slot 2 the included CircleImageWithProgressBinding. There is
         // one observed field.
-        super(bindingComponent, view, 1, (Button) objArr[13], (Button) objArr[10], (ConstraintLayout) objArr[1], (Guideline) objArr[22], (Guideline) objArr[23], (Guideline) objArr[24], (Guideline) objArr[4], (ImageView) objArr[14], (ImageView) objArr[20], (ImageView) objArr[18], (ImageView) objArr[16], (LinearLayout) objArr[5], (LinearLayout) objArr[8], (ProgressBar) objArr[6], (RelativeLayout) objArr[0], (WatchDetailBinding7) objArr[2], (TextView) objArr[15], (TextView) objArr[17], (TextView) objArr[11], (TextView) objArr[3], (TextView) objArr[12], (TextView) objArr[7], (TextView) objArr[21], (TextView) objArr[19], (TextView) objArr[9]);
+        super(bindingComponent, view, 1, (Button) objArr[13], (Button) objArr[10], (ConstraintLayout) objArr[1], (Guideline) objArr[22], (Guideline) objArr[23], (Guideline) objArr[24], (Guideline) objArr[4], (ImageView) objArr[14], (ImageView) objArr[20], (ImageView) objArr[18], (ImageView) objArr[16], (LinearLayout) objArr[5], (LinearLayout) objArr[8], (ProgressBar) objArr[6], (RelativeLayout) objArr[0], (CircleImageWithProgressBinding) objArr[2], (TextView) objArr[15], (TextView) objArr[17], (TextView) objArr[11], (TextView) objArr[3], (TextView) objArr[12], (TextView) objArr[7], (TextView) objArr[21], (TextView) objArr[19], (TextView) objArr[9]);
 
         // Both tagged layout views drop the tags mapBindings read.
         rootLayout.setTag(null);
@@ -86,7 +86,7 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
         invalidateAll();
     }
 
-    private boolean onChangeIncludedProgress(WatchDetailBinding7 watchDetailBinding7, int i) {
+    private boolean onChangeIncludedProgress(CircleImageWithProgressBinding watchDetailBinding7, int i) {
         // Only field id 0 (any change) sets bit 1. Bit 1 alone does not re-push kidsWatchDetail,
         // because executeBindings masks with 6.
         if (i == 0) {
@@ -102,7 +102,7 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
     protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeIncludedProgress((WatchDetailBinding7) obj, i2);
+                return onChangeIncludedProgress((CircleImageWithProgressBinding) obj, i2);
             default:
                 return false;
         }

@@ -29,7 +29,7 @@ import app.listeners.PositionClickListener;
  * offline flag, 0x4 add-contacts flag, 0x8 fragment, 0x10 view model, 0x20 watch detail, 0x40 full
  * rebind.
  */
-public class WatchBottomSheetBinding extends WatchDetailBinding6 implements PositionClickListener.PositionClickCallback {
+public class WatchBottomSheetBinding extends ChildListTutorialBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -37,7 +37,7 @@ public class WatchBottomSheetBinding extends WatchDetailBinding6 implements Posi
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(15);
         // The include sits in the root view (index 0). Its binding lands at index 10, which is
-        // passed up as WatchDetailBinding3.
+        // passed up as TutorialChildItemBinding.
         sIncludes.setIncludes(0, new String[]{"tutorial_child_item"},
                 new int[]{10}, new int[]{R.layout.tutorial_child_item});
         sViewsWithIds = new SparseIntArray();
@@ -59,7 +59,7 @@ public class WatchBottomSheetBinding extends WatchDetailBinding6 implements Posi
     private WatchBottomSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed local fields, matching onFieldChange: 0 is the included controls, 1 and 2
         // are the view model's two ObservableBooleans.
-        super(bindingComponent, root, 3, (CustomImage) bindings[1], (ImageButton) bindings[3], (ImageButton) bindings[4], (WatchDetailBinding3) bindings[10], (Guideline) bindings[12], (Guideline) bindings[11], (ImageView) bindings[13], (ImageView) bindings[6], (View) bindings[9], (LinearLayout) bindings[2], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[14], (TextView) bindings[5]);
+        super(bindingComponent, root, 3, (CustomImage) bindings[1], (ImageButton) bindings[3], (ImageButton) bindings[4], (TutorialChildItemBinding) bindings[10], (Guideline) bindings[12], (Guideline) bindings[11], (ImageView) bindings[13], (ImageView) bindings[6], (View) bindings[9], (LinearLayout) bindings[2], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[14], (TextView) bindings[5]);
         mDirtyFlags = -1L;
         avatarImage.setTag(null);
         firstButton.setTag(null);
@@ -81,7 +81,7 @@ public class WatchBottomSheetBinding extends WatchDetailBinding6 implements Posi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedBinding((WatchDetailBinding3) object, fieldId);
+                return onChangeIncludedBinding((TutorialChildItemBinding) object, fieldId);
             // Field 1 is registered in executeBindings with viewModel.isOfflineWatch() and field 2
             // with viewModel.isAddContactsFlow().
             case 1:
@@ -92,7 +92,7 @@ public class WatchBottomSheetBinding extends WatchDetailBinding6 implements Posi
         return false;
     }
 
-    private boolean onChangeIncludedBinding(WatchDetailBinding3 IncludedBinding, int fieldId) {
+    private boolean onChangeIncludedBinding(TutorialChildItemBinding IncludedBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;

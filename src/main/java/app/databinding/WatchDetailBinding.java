@@ -54,7 +54,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
      * This is a nested binding for an included layout, not a View. Its views are reached through
      * that binding's own fields.
      */
-    public final WatchDetailBinding7 includedHeader;
+    public final CircleImageWithProgressBinding includedHeader;
 
     public final TextView nameText;
 
@@ -105,7 +105,7 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
                                  ProgressBar progressBarNumber, 
                                  ProgressBar progressBar, 
                                  RelativeLayout headerLayout, 
-                                 WatchDetailBinding7 templateIcon, 
+                                 CircleImageWithProgressBinding templateIcon, 
                                  TextView subtitleText, 
                                  TextView nameText, 
                                  TextView batteryNumberText, 

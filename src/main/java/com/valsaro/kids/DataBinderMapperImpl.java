@@ -134,7 +134,7 @@ import app.databinding.SchoolModeListBinding;
 import app.databinding.StepsGoalBinding;
 import app.databinding.TaskListFragmentBinding;
 import app.databinding.VirtualBoundariesBinding;
-import app.databinding.WatchDetailBinding5;
+import app.databinding.TutorialChildDashboardBindingImpl;
 import app.databinding.WatchBottomSheetBinding;
 import app.databinding.BottomSheetDashboardBinding;
 import app.databinding.TermsBinding2;
@@ -149,7 +149,7 @@ import app.databinding.AvatarBinding;
 import app.databinding.ScrollContentBinding;
 import app.databinding.AvatarTypeBinding;
 import app.databinding.ChildAvatarBinding2;
-import app.databinding.ChildAvatarBinding3;
+import app.databinding.CircleImageWithProgressBindingImpl;
 import app.databinding.FirmwareUpdateBinding;
 import app.databinding.ChildItemBinding;
 import app.databinding.ChildAvatarBinding4;
@@ -195,7 +195,7 @@ import app.databinding.ContactInvitationBinding2;
 import app.databinding.SummaryItemBinding;
 import app.databinding.GroupInviteItemBinding;
 import app.databinding.GroupMemberItemBinding;
-import app.databinding.WatchDetailBinding2;
+import app.databinding.WatchDetailBindingImpl;
 import app.databinding.NotificationsBinding;
 import app.databinding.LocationCardBinding;
 import app.databinding.PlacePredictionItemBinding;
@@ -1237,7 +1237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  125: {
         if ("layout/fragment_tutorial_child_dashboard_0".equals(tag)) {
-          return new WatchDetailBinding5(component, view);
+          return new TutorialChildDashboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tutorial_child_dashboard is invalid. Received: " + tag);
       }
@@ -1327,7 +1327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  140: {
         if ("layout/item_circle_image_with_progress_0".equals(tag)) {
-          return new ChildAvatarBinding3(component, view);
+          return new CircleImageWithProgressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_circle_image_with_progress is invalid. Received: " + tag);
       }
@@ -1619,7 +1619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  186: {
         if ("layout/recyclerview_kid_info_card_0".equals(tag)) {
-          return new WatchDetailBinding2(component, view);
+          return new WatchDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_kid_info_card is invalid. Received: " + tag);
       }

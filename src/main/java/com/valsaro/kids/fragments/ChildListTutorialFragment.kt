@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.WatchDetailBinding6
+import app.databinding.ChildListTutorialBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
 import com.valsaro.core.base.BaseFragment
@@ -31,7 +31,7 @@ import java.util.Locale
 class ChildListTutorialFragment : BaseFragment(), CompletionListener {
 
     private lateinit var viewModel: OnboardingViewModel
-    private lateinit var binding: WatchDetailBinding6
+    private lateinit var binding: ChildListTutorialBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

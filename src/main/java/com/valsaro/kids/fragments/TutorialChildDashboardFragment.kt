@@ -14,7 +14,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.viewModel.WatchDetailViewModel
-import app.databinding.WatchDetailBinding4
+import app.databinding.TutorialChildDashboardBinding
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
 import app.viewext.setGone
@@ -25,7 +25,7 @@ import app.viewext.setVisible
  */
 class TutorialChildDashboardFragment : BaseFragment(), CloseListener2 {
 
-    private lateinit var binding: WatchDetailBinding4
+    private lateinit var binding: TutorialChildDashboardBinding
     private lateinit var viewModel: WatchDetailViewModel
 
     override fun onCreateView(

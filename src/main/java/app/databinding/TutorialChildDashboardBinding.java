@@ -18,7 +18,7 @@ import com.valsaro.kids.viewModel.WatchDetailViewModel;
  * Binding base for the watch detail page. headerBinding is itself a binding, so its inner views
  * are reached through it rather than through this class.
  */
-public abstract class WatchDetailBinding4 extends ViewDataBinding {
+public abstract class TutorialChildDashboardBinding extends ViewDataBinding {
   public final CustomImage heroImage;
 
   public final View layoutActionButtons;
@@ -39,7 +39,7 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
    * txtWatchDetailToolbarTitle. Many arguments share a type, so their order must match the
    * subclass exactly.
    */
-  protected WatchDetailBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TutorialChildDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomImage imgHero, ImageButton closeButton,
       ImageButton backButton, Guideline guidelineTopPadding, Guideline guidelineBottomPadding,
       Guideline guidelineLeftPadding, Guideline guidelineRightPadding, ImageView imageWatchFindEnvironment,

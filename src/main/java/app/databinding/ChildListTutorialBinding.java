@@ -14,14 +14,14 @@ import com.valsaro.kids.fragments.CompletionListener;
 import com.valsaro.kids.model.KidsWatchDetail;
 import com.valsaro.kids.viewModel.OnboardingViewModel;
 
-public abstract class WatchDetailBinding6 extends ViewDataBinding {
+public abstract class ChildListTutorialBinding extends ViewDataBinding {
   public final CustomImage avatarImage;
 
   public final ImageButton firstButton;
 
   public final ImageButton secondButton;
 
-  public final WatchDetailBinding3 controls;
+  public final TutorialChildItemBinding controls;
 
   public final ImageView firstImage;
 
@@ -41,16 +41,16 @@ public abstract class WatchDetailBinding6 extends ViewDataBinding {
 
   protected CompletionListener fragment;
 
-  protected WatchDetailBinding6(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ChildListTutorialBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomImage avatarImage, ImageButton firstButton, ImageButton secondButton,
-      WatchDetailBinding3 controls, Guideline endGuideline, Guideline startGuideline,
+      TutorialChildItemBinding controls, Guideline endGuideline, Guideline startGuideline,
       ImageView firstImage, ImageView secondImage, View divider, LinearLayout container,
       TextView firstText, TextView secondText, TextView thirdText, TextView tabList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
-    // controls is a nested WatchDetailBinding3.
+    // controls is a nested TutorialChildItemBinding.
     this.controls = controls;
     // firstImage holds the view passed as secondImage. The argument named firstImage is not
     // stored.

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Abstract holder for an avatar, a progress bar and a name text, bound from a KidsWatchDetail.
  */
-public abstract class WatchDetailBinding7 extends ViewDataBinding {
+public abstract class CircleImageWithProgressBinding extends ViewDataBinding {
   @NonNull
   public final CircleImageView image;
 
@@ -30,7 +30,7 @@ public abstract class WatchDetailBinding7 extends ViewDataBinding {
    */
   protected KidsWatchDetail watchDetail;
 
-  protected WatchDetailBinding7(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CircleImageWithProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarImage, ProgressBar progressBar, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = avatarImage;

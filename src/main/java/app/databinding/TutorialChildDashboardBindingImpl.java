@@ -24,7 +24,7 @@ import com.valsaro.kids.viewModel.WatchDetailViewModel;
  * Binds the watch detail screen and forwards its detail to the included header binding. Dirty
  * bits: 1 is a header change, 2 the close listener, 8 the detail, 16 a full invalidation.
  */
-public class WatchDetailBinding5 extends WatchDetailBinding4 implements PositionClickListener.PositionClickCallback {
+public class TutorialChildDashboardBindingImpl extends TutorialChildDashboardBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -69,11 +69,11 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
         sViewsWithIds = iViewsWithIds;
     }
 
-    public WatchDetailBinding5(@NonNull DataBindingComponent component, @NonNull View view) {
+    public TutorialChildDashboardBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 22, sIncludes, sViewsWithIds));
     }
 
-    private WatchDetailBinding5(@NonNull DataBindingComponent component, @NonNull View view, @NonNull Object[] objects) {
+    private TutorialChildDashboardBindingImpl(@NonNull DataBindingComponent component, @NonNull View view, @NonNull Object[] objects) {
         // One observed local field, the included header, as localFieldId 0.
         super(component, view, 1, (CustomImage) objects[1], (ImageButton) objects[13], (ImageButton) objects[12], (Guideline) objects[6], (Guideline) objects[7], (Guideline) objects[5], (Guideline) objects[8], (ImageView) objects[20], (ImageView) objects[17], (ImageView) objects[10], (ImageView) objects[15], (View) objects[2], (View) objects[3], (LinearLayout) objects[9], (LinearLayout) objects[16], (WatchAvatarBinding) objects[4], (TextView) objects[18], (TextView) objects[21], (TextView) objects[19], (TextView) objects[11], (TextView) objects[14]);
         this.heroImage.setTag(null);

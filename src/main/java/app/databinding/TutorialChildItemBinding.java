@@ -22,7 +22,7 @@ import com.valsaro.kids.model.KidsWatchDetail;
  * images, and text fields for title, rating, duration, genre, cast, director and release. Its only
  * variable is a KidsWatchDetail.
  */
-public abstract class WatchDetailBinding3 extends ViewDataBinding {
+public abstract class TutorialChildItemBinding extends ViewDataBinding {
   @NonNull
   public final Button playButton;
 
@@ -58,7 +58,7 @@ public abstract class WatchDetailBinding3 extends ViewDataBinding {
    * field rather than directly.
    */
   @NonNull
-  public final WatchDetailBinding7 headerLayout;
+  public final CircleImageWithProgressBinding headerLayout;
 
   @NonNull
   public final TextView titleText;
@@ -90,12 +90,12 @@ public abstract class WatchDetailBinding3 extends ViewDataBinding {
   @Bindable
   protected KidsWatchDetail kidsWatchDetail;
 
-  protected WatchDetailBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TutorialChildItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button playButton, Button shareButton, ConstraintLayout rootLayout, Guideline guidelineLeft,
       Guideline guidelineRight, Guideline guidelineTop, Guideline guidelineBottom,
       ImageView posterImage, ImageView backgroundImage, ImageView logoImage, ImageView badgeImage,
       LinearLayout actionsLayout, LinearLayout detailsLayout, ProgressBar progressBar,
-      RelativeLayout infoLayout, WatchDetailBinding7 headerLayout, TextView titleText,
+      RelativeLayout infoLayout, CircleImageWithProgressBinding headerLayout, TextView titleText,
       TextView subtitleText, TextView ratingText, TextView durationText, TextView genreText,
       TextView summaryText, TextView castText, TextView directorText, TextView releaseText) {
     super(_bindingComponent, _root, _localFieldCount);

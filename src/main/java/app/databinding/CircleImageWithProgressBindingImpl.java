@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds one KidsWatchDetail into the image view.
  */
-public class ChildAvatarBinding3 extends WatchDetailBinding7 {
+public class CircleImageWithProgressBindingImpl extends CircleImageWithProgressBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -21,12 +21,12 @@ public class ChildAvatarBinding3 extends WatchDetailBinding7 {
     // views
     private final android.widget.RelativeLayout mRoot;
 
-    public ChildAvatarBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CircleImageWithProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: the root at 0, the image at 1 and the two id views at 2 and 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ChildAvatarBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CircleImageWithProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
                 , (android.widget.ProgressBar) bindings[2]

@@ -19,23 +19,23 @@ import com.valsaro.kids.R;
 import com.valsaro.kids.model.KidsWatchDetail;
 
 /**
- * Outer watch-detail layout. It owns an included WatchDetailBinding7 and forwards watchDetail,
+ * Outer watch-detail layout. It owns an included CircleImageWithProgressBinding and forwards watchDetail,
  * lifecycle and rebinds to it.
  */
-public class WatchDetailBinding2 extends WatchDetailBinding {
+public class WatchDetailBindingImpl extends WatchDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // Dirty flag bits: 0x1 included binding, 0x2 watch detail, 0x4 full rebind
     private long mDirtyFlags = -1;
 
-    public WatchDetailBinding2(DataBindingComponent bindingComponent, View view) {
+    public WatchDetailBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 29 slots: the root RelativeLayout at 0, the container at 1, the included binding at 2,
         // and ids in slots 3 to 28.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 29, sIncludes, sViewsWithIds));
     }
-    private WatchDetailBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private WatchDetailBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // One local field: field 0 is the included binding, watched through onFieldChange.
-        super(bindingComponent, view, 1, (Button) bindings[15], (Button) bindings[10], (ConstraintLayout) bindings[1], (Guideline) bindings[25], (Guideline) bindings[26], (Guideline) bindings[27], (Guideline) bindings[4], (ImageView) bindings[16], (ImageView) bindings[28], (ImageView) bindings[14], (ImageView) bindings[22], (ImageView) bindings[20], (ImageView) bindings[18], (LinearLayout) bindings[5], (LinearLayout) bindings[8], (ProgressBar) bindings[6], (ProgressBar) bindings[13], (RelativeLayout) bindings[0], (WatchDetailBinding7) bindings[2], (TextView) bindings[17], (TextView) bindings[19], (TextView) bindings[11], (TextView) bindings[3], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[23], (TextView) bindings[21], (TextView) bindings[9], (TextView) bindings[24]);
+        super(bindingComponent, view, 1, (Button) bindings[15], (Button) bindings[10], (ConstraintLayout) bindings[1], (Guideline) bindings[25], (Guideline) bindings[26], (Guideline) bindings[27], (Guideline) bindings[4], (ImageView) bindings[16], (ImageView) bindings[28], (ImageView) bindings[14], (ImageView) bindings[22], (ImageView) bindings[20], (ImageView) bindings[18], (LinearLayout) bindings[5], (LinearLayout) bindings[8], (ProgressBar) bindings[6], (ProgressBar) bindings[13], (RelativeLayout) bindings[0], (CircleImageWithProgressBinding) bindings[2], (TextView) bindings[17], (TextView) bindings[19], (TextView) bindings[11], (TextView) bindings[3], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[23], (TextView) bindings[21], (TextView) bindings[9], (TextView) bindings[24]);
         this.avatarContainer.setTag((Object) null);
         this.rootLayout.setTag((Object) null);
         // Makes the included binding route its rebind requests through this binding, so both bind
@@ -106,10 +106,10 @@ public class WatchDetailBinding2 extends WatchDetailBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeWatchInfoBinding((WatchDetailBinding7) object, fieldId);
+        return onChangeWatchInfoBinding((CircleImageWithProgressBinding) object, fieldId);
     }
 
-    private boolean onChangeWatchInfoBinding(WatchDetailBinding7 watchDetailBinding7, int fieldId) {
+    private boolean onChangeWatchInfoBinding(CircleImageWithProgressBinding watchDetailBinding7, int fieldId) {
         // Only fieldId 0 sets a bit. Bit 0x1 is outside mask 6, so it just keeps
         // hasPendingBindings true until the next pass.
         if (fieldId != 0) {
