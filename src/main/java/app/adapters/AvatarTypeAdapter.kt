@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CircleAvatarBinding3
+import app.databinding.AvatarTypeItemBinding
 import com.valsaro.core.model.AvatarType
 import com.valsaro.kids.R
 
@@ -23,7 +23,7 @@ class AvatarTypeAdapter(private val avatarTypes: ArrayList<AvatarType>, private 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AvatarTypeViewHolder {
-        val binding = DataBindingUtil.inflate<CircleAvatarBinding3>(LayoutInflater.from(parent.context), R.layout.item_choose_avatar_type, parent, false)
+        val binding = DataBindingUtil.inflate<AvatarTypeItemBinding>(LayoutInflater.from(parent.context), R.layout.item_choose_avatar_type, parent, false)
         return AvatarTypeViewHolder(binding)
     }
 
@@ -31,7 +31,7 @@ class AvatarTypeAdapter(private val avatarTypes: ArrayList<AvatarType>, private 
         return avatarTypes.size
     }
 
-    class AvatarTypeViewHolder(private val binding: CircleAvatarBinding3): RecyclerView.ViewHolder(binding.root) {
+    class AvatarTypeViewHolder(private val binding: AvatarTypeItemBinding): RecyclerView.ViewHolder(binding.root) {
 
         fun bind(avatarType: AvatarType, onAvatarTypeSelectedEvent: OnAvatarTypeSelectedListener) {
             binding.avatarImage.setImageResource(avatarType.drawable)

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binding with no bound expressions over three slots: root at 0, avatar image at 1, type text at
  * 2. It has no observed fields.
  */
-public class AvatarTypeBinding extends CircleAvatarBinding3 {
+public class AvatarTypeBinding extends AvatarTypeItemBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

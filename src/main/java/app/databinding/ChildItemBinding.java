@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Binding for a child row with no variables. It only exposes the image, initials and name views.
  */
-public class ChildItemBinding extends CircleAvatarBinding2 {
+public class ChildItemBinding extends HighlightProfileBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

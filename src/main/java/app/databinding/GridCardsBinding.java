@@ -18,7 +18,7 @@ public abstract class GridCardsBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.Guideline guideline3
         , androidx.constraintlayout.widget.Guideline guideline4
         , androidx.constraintlayout.widget.Guideline guideline5, CircleImageBinding card1
-        , CircleImageBinding card2, CircleAvatarBinding2 card3
+        , CircleImageBinding card2, HighlightProfileBinding card3
         , CircleImageBinding card4, AvatarItemBinding card5
         , AvatarItemBinding card6) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -37,12 +37,12 @@ public abstract class GridCardsBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout layout3;
     /**
      * The cards are nested bindings of three types: card1, card2 and card4 are CircleImageBinding, card3
-     * is CircleAvatarBinding2, and card5 and card6 are AvatarItemBinding. They cannot be swapped across
+     * is HighlightProfileBinding, and card5 and card6 are AvatarItemBinding. They cannot be swapped across
      * types.
      */
     public final CircleImageBinding card1;
     public final CircleImageBinding card2;
-    public final CircleAvatarBinding2 card3;
+    public final HighlightProfileBinding card3;
     public final CircleImageBinding card4;
     public final AvatarItemBinding card5;
     public final AvatarItemBinding card6;

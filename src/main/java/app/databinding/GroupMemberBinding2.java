@@ -13,7 +13,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
 
 /**
  * Binding base for a group member row. avatarImage is de.hdodenhof.circleimageview.CircleImageView, a
- * different type from the de.hdodenhof one in CircleAvatarBinding3.
+ * different type from the de.hdodenhof one in AvatarTypeItemBinding.
  */
 public abstract class GroupMemberBinding2 extends ViewDataBinding {
   public final CircleImageView imageGroupMember;

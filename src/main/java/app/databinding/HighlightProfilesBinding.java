@@ -69,7 +69,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
                 , (Guideline) bindings[11]
                 , (CircleImageBinding) bindings[8]
                 , (CircleImageBinding) bindings[7]
-                , (CircleAvatarBinding2) bindings[4]
+                , (HighlightProfileBinding) bindings[4]
                 , (CircleImageBinding) bindings[9]
                 , (AvatarItemBinding) bindings[6]
                 , (AvatarItemBinding) bindings[5]
@@ -165,7 +165,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
                 return onChangeHighlightFour((AvatarItemBinding) object, fieldId);
             }
             case 4: {
-                return onChangeHighlightFive((CircleAvatarBinding2) object, fieldId);
+                return onChangeHighlightFive((HighlightProfileBinding) object, fieldId);
             }
             case 5: {
                 return onChangeHighlightSix((CircleImageBinding) object, fieldId);
@@ -216,7 +216,7 @@ public class HighlightProfilesBinding extends GridCardsBinding {
         return false;
     }
 
-    private boolean onChangeHighlightFive(CircleAvatarBinding2 HighlightFive, int fieldId) {
+    private boolean onChangeHighlightFive(HighlightProfileBinding HighlightFive, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;

@@ -148,12 +148,12 @@ import app.databinding.WelcomeBinding;
 import app.databinding.AvatarBinding;
 import app.databinding.ScrollContentBinding;
 import app.databinding.AvatarTypeBinding;
-import app.databinding.ChildAvatarBinding2;
+import app.databinding.CircleImageTutorialBinding;
 import app.databinding.CircleImageWithProgressBindingImpl;
 import app.databinding.FirmwareUpdateBinding;
 import app.databinding.ChildItemBinding;
-import app.databinding.ChildAvatarBinding4;
-import app.databinding.ChildAvatarBinding5;
+import app.databinding.HighlightProfileThreeKidsBinding;
+import app.databinding.HighlightProfileTwoKidsBinding;
 import app.databinding.BottomSheetBinding;
 import app.databinding.TopSheetBinding;
 import app.databinding.FirmwareBinding;
@@ -1321,7 +1321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  139: {
         if ("layout/item_circle_image_tutorial_0".equals(tag)) {
-          return new ChildAvatarBinding2(component, view);
+          return new CircleImageTutorialBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_circle_image_tutorial is invalid. Received: " + tag);
       }
@@ -1345,13 +1345,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  143: {
         if ("layout/item_highlight_profile_three_kids_0".equals(tag)) {
-          return new ChildAvatarBinding4(component, view);
+          return new HighlightProfileThreeKidsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_highlight_profile_three_kids is invalid. Received: " + tag);
       }
       case  144: {
         if ("layout/item_highlight_profile_two_kids_0".equals(tag)) {
-          return new ChildAvatarBinding5(component, view);
+          return new HighlightProfileTwoKidsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_highlight_profile_two_kids is invalid. Received: " + tag);
       }

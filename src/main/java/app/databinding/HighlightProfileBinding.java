@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public abstract class CircleAvatarBinding2 extends ViewDataBinding {
+public abstract class HighlightProfileBinding extends ViewDataBinding {
 
     public final CircleImageView avatarImage;
     public final TextView titleText;
@@ -17,7 +17,7 @@ public abstract class CircleAvatarBinding2 extends ViewDataBinding {
      * The big text view becomes titleText and the small one subtitleText, so swapping the two
      * arguments swaps title and subtitle.
      */
-    protected CircleAvatarBinding2(Object DataBindingComponent, View root, int localFieldCount,
+    protected HighlightProfileBinding(Object DataBindingComponent, View root, int localFieldCount,
                                   CircleImageView circleImageView, TextView textView_big, TextView textView_small) {
         super(DataBindingComponent, root, localFieldCount);
         this.subtitleText = textView_small;

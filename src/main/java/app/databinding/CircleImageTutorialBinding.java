@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Loads the watch's avatar URL into the avatar image. Dirty bits: 0x1 watch detail, 0x2 full
  * rebind.
  */
-public class ChildAvatarBinding2 extends WatchAvatarBinding {
+public class CircleImageTutorialBinding extends WatchAvatarBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -34,12 +34,12 @@ public class ChildAvatarBinding2 extends WatchAvatarBinding {
     private final RelativeLayout mRootLayout;
     private long mDirtyFlags;
 
-    public ChildAvatarBinding2(DataBindingComponent bindingComponent, View root) {
+    public CircleImageTutorialBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots cover view indexes up to 3; there are no included layouts.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ChildAvatarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CircleImageTutorialBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0, (CircleImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
         mDirtyFlags = -1L;

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Has no variables or observed fields. The image and initials views are only found by id, at
  * indexes 1 and 2, and nothing is bound to them here.
  */
-public class ChildAvatarBinding4 extends CircleImageBinding {
+public class HighlightProfileThreeKidsBinding extends CircleImageBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public class ChildAvatarBinding4 extends CircleImageBinding {
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public ChildAvatarBinding4(DataBindingComponent bindingComponent, @NonNull View root) {
+    public HighlightProfileThreeKidsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ChildAvatarBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HighlightProfileThreeKidsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CircleImageView) bindings[1]
                 , (TextView) bindings[2]

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Avatar binding with no variables or observables. Its views are only looked up, never set.
  */
-public class ChildAvatarBinding5 extends AvatarItemBinding {
+public class HighlightProfileTwoKidsBinding extends AvatarItemBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -32,11 +32,11 @@ public class ChildAvatarBinding5 extends AvatarItemBinding {
 
   private final RelativeLayout mBoundRootLayout;
 
-  public ChildAvatarBinding5(DataBindingComponent bindingComponent, View root) {
+  public HighlightProfileTwoKidsBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ChildAvatarBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private HighlightProfileTwoKidsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (CircleImageView) bindings[1]
         , (TextView) bindings[2]

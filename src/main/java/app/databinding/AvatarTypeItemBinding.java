@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binding base for an avatar with a name. It declares no variables, so it has no setters and only
  * holds three views.
  */
-public abstract class CircleAvatarBinding3 extends ViewDataBinding {
+public abstract class AvatarTypeItemBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   public final CircleImageView avatarImage;
@@ -20,7 +20,7 @@ public abstract class CircleAvatarBinding3 extends ViewDataBinding {
   public final TextView nameText;
 
 
-  protected CircleAvatarBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AvatarTypeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, CircleImageView avatarImage, TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
