@@ -18,7 +18,7 @@ import app.databinding.SprintUserBinding;
 import app.databinding.SliderIndicatorBinding;
 import app.databinding.MainContentBinding2;
 import app.databinding.HelperTextBinding;
-import app.databinding.DashboardBindingImpl2;
+import app.databinding.DashboardListBindingImpl;
 import app.databinding.BottomSheetGroupBinding;
 import app.databinding.SmsSettingsBinding;
 import app.databinding.ButtonFooterBinding;
@@ -46,7 +46,7 @@ import app.databinding.AdminProfileBinding;
 import app.databinding.ButtonsSectionBindingImpl;
 import app.databinding.AssignContactBinding;
 import app.databinding.AvatarPickerBinding;
-import app.databinding.DashboardBinding2;
+import app.databinding.ChildTutorialBinding;
 import app.databinding.AvatarTypeBinding2;
 import app.databinding.WatchChooseBinding;
 import app.databinding.CommunicationLogBinding;
@@ -87,7 +87,7 @@ import app.databinding.IncomingCallBinding;
 import app.databinding.InviteMembersBinding;
 import app.databinding.InviteContactBinding;
 import app.databinding.InviteUserTermsBinding;
-import app.databinding.WatchSettingsBinding3;
+import app.databinding.KidProfileSettingsBindingImpl;
 import app.databinding.ContactListBinding;
 import app.databinding.ChildInfoFragmentBinding;
 import app.databinding.KidListBinding;
@@ -104,7 +104,7 @@ import app.databinding.KidDashboardBinding2;
 import app.databinding.WarningPanelBinding;
 import app.databinding.KidsListBinding;
 import app.databinding.NotificationPermissionBinding;
-import app.databinding.WatchSettingsBinding2;
+import app.databinding.NotificationSettingsBinding;
 import app.databinding.FragmentNotificationsBindingImpl;
 import app.databinding.PhoneLocationBinding;
 import app.databinding.WatchPairingLayoutBinding;
@@ -510,7 +510,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  9: {
         if ("layout/bottom_sheet_dashboard_list_0".equals(tag)) {
-          return new DashboardBindingImpl2(component, view);
+          return new DashboardListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_dashboard_list is invalid. Received: " + tag);
       }
@@ -678,7 +678,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  37: {
         if ("layout/fragment_child_tutorial_0".equals(tag)) {
-          return new DashboardBinding2(component, view);
+          return new ChildTutorialBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_child_tutorial is invalid. Received: " + tag);
       }
@@ -941,7 +941,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  78: {
         if ("layout/fragment_kid_profile_settings_0".equals(tag)) {
-          return new WatchSettingsBinding3(component, view);
+          return new KidProfileSettingsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_kid_profile_settings is invalid. Received: " + tag);
       }
@@ -1043,7 +1043,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  95: {
         if ("layout/fragment_notification_settings_0".equals(tag)) {
-          return new WatchSettingsBinding2(component, view);
+          return new NotificationSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_notification_settings is invalid. Received: " + tag);
       }

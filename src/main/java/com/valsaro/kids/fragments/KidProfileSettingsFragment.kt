@@ -17,12 +17,12 @@ import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.kids.R
 import com.valsaro.kids.util.KidsWatchHelper
 import com.valsaro.kids.viewModel.ProfileSettingsViewModel
-import app.databinding.DashboardBinding3
+import app.databinding.KidProfileSettingsBinding
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
 
 class KidProfileSettingsFragment : BaseFragment() {
-    private lateinit var binding: DashboardBinding3
+    private lateinit var binding: KidProfileSettingsBinding
     private lateinit var viewModel: ProfileSettingsViewModel
 
     private fun observeNavigation() {

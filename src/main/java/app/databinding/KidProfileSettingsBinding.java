@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * avatar, the name text and the toolbar. The guidelines, the other icons and arrows, and the
  * titles are dropped.
  */
-public abstract class DashboardBinding3 extends ViewDataBinding {
+public abstract class KidProfileSettingsBinding extends ViewDataBinding {
     public final CustomConstraintLayout layoutOne;
     public final CustomConstraintLayout layoutTwo;
     public final CustomConstraintLayout layoutThree;
@@ -36,7 +36,7 @@ public abstract class DashboardBinding3 extends ViewDataBinding {
      * The arguments are positional. The seven CustomConstraintLayout parameters and the long
      * ImageView run share types, so a reordered call compiles but stores the wrong card or image.
      */
-    protected DashboardBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected KidProfileSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout rootLayout, CustomConstraintLayout layoutOne
         , CustomConstraintLayout layoutTwo, CustomConstraintLayout layoutThree
         , CustomConstraintLayout layoutFour, CustomConstraintLayout layoutFive

@@ -26,7 +26,7 @@ import com.valsaro.kids.viewModel.TutorialViewModel;
  * 0x40 belong to the seven observables at local ids 0 to 6, then 0x80 fragment, 0x100 viewModel
  * and 0x200 full rebind. A mask such as 0x301 means "observable 0, the view model or everything".
  */
-public class DashboardBinding2 extends DashboardBindingBase implements PositionClickListener.PositionClickCallback  {
+public class ChildTutorialBinding extends DashboardBindingBase implements PositionClickListener.PositionClickCallback  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -53,10 +53,10 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
     private final View.OnClickListener mCallback3;
     private final View.OnClickListener mCallback6;
 
-    public DashboardBinding2(DataBindingComponent bindingComponent, View root) {
+    public ChildTutorialBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewIdMap));
     }
-    private DashboardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChildTutorialBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 is the number of registered observables, local ids 0 to 6.
         super(bindingComponent, root, 7
             , (ImageButton) bindings[2]

@@ -17,7 +17,7 @@ import com.valsaro.core.viewModel.NotificationSettingsViewModel;
  * isSaving drives the loading spinner. It also routes the eleven click ids of
  * PositionClickListener to the fragment.
  */
-public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements PositionClickListener.PositionClickCallback{
+public class NotificationSettingsBinding extends SettingsSwitchesBinding implements PositionClickListener.PositionClickCallback{
     
     /**
      * This layout has no included layouts for mapBindings to resolve.
@@ -88,8 +88,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.airplaneEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchOne.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchOne.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelAirplaneEnabled = viewModel.getAirplaneEnabled();
                 if (viewModelAirplaneEnabled != null) {
@@ -102,8 +102,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.batteryEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchTwo.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchTwo.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelBatteryEnabled = viewModel.getBatteryEnabled();
                 if (viewModelBatteryEnabled != null) {
@@ -116,8 +116,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.emergencyEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchThree.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchThree.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelEmergencyEnabled = viewModel.getEmergencyEnabled();
                 if (viewModelEmergencyEnabled != null) {
@@ -130,8 +130,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.firmwareEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchFour.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchFour.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelFirmwareEnabled = viewModel.getFirmwareEnabled();
                 if (viewModelFirmwareEnabled != null) {
@@ -144,8 +144,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.schoolModeEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchFive.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchFive.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelSchoolModeEnabled = viewModel.getSchoolModeEnabled();
                 if (viewModelSchoolModeEnabled != null) {
@@ -158,8 +158,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.stepsEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchSix.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchSix.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelStepsEnabled = viewModel.getStepsEnabled();
                 if (viewModelStepsEnabled != null) {
@@ -172,8 +172,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.tasksEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchSeven.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchSeven.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelTasksEnabled = viewModel.getTasksEnabled();
                 if (viewModelTasksEnabled != null) {
@@ -186,8 +186,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.safeZoneEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchNine.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchNine.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelSafeZoneEnabled = viewModel.getSafeZoneEnabled();
                 if (viewModelSafeZoneEnabled != null) {
@@ -200,8 +200,8 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         @Override
         public void onChange() {
             // Inverse of viewModel.watchStatusEnabled.get()
-            boolean checked = WatchSettingsBinding2.this.switchEight.isChecked();
-            NotificationSettingsViewModel viewModel = WatchSettingsBinding2.this.viewModel;
+            boolean checked = NotificationSettingsBinding.this.switchEight.isChecked();
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableBoolean viewModelWatchStatusEnabled = viewModel.getWatchStatusEnabled();
                 if (viewModelWatchStatusEnabled != null) {
@@ -211,13 +211,13 @@ public class WatchSettingsBinding2 extends SettingsSwitchesBinding implements Po
         }
     };
 
-    public WatchSettingsBinding2(DataBindingComponent bindingComponent, View root)
+    public NotificationSettingsBinding(DataBindingComponent bindingComponent, View root)
     {
         // 44 is the size of the bindings array, indices 0-43. It must cover the highest index in
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds));
     }
-    private WatchSettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NotificationSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 10 is the number of observable slots and must match slots 0-9 used by
         // updateRegistration. Each cast index must match the slot given to that view in
         // sViewsWithIds or in the layout tags. For example, loading_spinner maps to 11, and

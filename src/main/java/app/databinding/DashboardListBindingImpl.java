@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
  * Binds the dashboard layout to a DashboardViewModel. Clicks from five views come back through
  * onItemClick, which dispatches on the id each PositionClickListener was built with.
  */
-public class DashboardBindingImpl2 extends DashboardBinding  implements app.listeners.PositionClickListener.PositionClickCallback {
+public class DashboardListBindingImpl extends DashboardBinding  implements app.listeners.PositionClickListener.PositionClickCallback {
 
     private static final IncludedLayouts sIncludes = null;
     /**
@@ -36,12 +36,12 @@ public class DashboardBindingImpl2 extends DashboardBinding  implements app.list
     private final android.view.View.OnClickListener mCallback4;
     private final android.view.View.OnClickListener mCallback5;
 
-    public DashboardBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public DashboardListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 13 slots. Slots 0 to 6 are tagged views and 7 to 12 are the id-mapped ones;
         // the superclass casts each slot to its view type.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private DashboardBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DashboardListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observable local fields, matching cases 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5
             , (android.widget.FrameLayout) bindings[0]

@@ -12,7 +12,7 @@ import com.valsaro.kids.viewModel.ProfileSettingsViewModel;
  * fixed ids in onItemClick. Bit 0x1 tracks the view model and 0x2 means a full rebind. 0x4 and 0x8
  * record the version-supported branch.
  */
-public class WatchSettingsBinding3 extends DashboardBinding3 implements PositionClickListener.PositionClickCallback {
+public class KidProfileSettingsBindingImpl extends KidProfileSettingsBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -59,12 +59,12 @@ public class WatchSettingsBinding3 extends DashboardBinding3 implements Position
 
     private long dirtyFlags = -1L;
 
-    public WatchSettingsBinding3(androidx.databinding.DataBindingComponent root, View view) {
+    public KidProfileSettingsBindingImpl(androidx.databinding.DataBindingComponent root, View view) {
         // Thirty-three slots, indices 0 to 32.
         this(root, view, mapBindings(root, view, 33, sIncludes, sViewsWithIds));
     }
 
-    private WatchSettingsBinding3(androidx.databinding.DataBindingComponent root, View view, Object[] bindings) {
+    private KidProfileSettingsBindingImpl(androidx.databinding.DataBindingComponent root, View view, Object[] bindings) {
         // Zero observable slots, so no field change ever arrives and onFieldChange always returns
         // false.
         super(root, view, 0
