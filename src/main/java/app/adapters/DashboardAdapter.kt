@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.databinding.CombinedItemBindingBase
-import app.databinding.DashboardItemBinding3 as DashboardItemBinding
-import app.databinding.DashboardItemBinding2
+import app.databinding.DashboardRowBinding as DashboardItemBinding
+import app.databinding.AddKidsWatchBinding
 import app.databinding.KidWatchHeaderBinding
 import app.image.BitmapUtils2
 import com.valsaro.core.model.CombinedDashboardListItem
@@ -48,7 +48,7 @@ class DashboardAdapter(
      * binding of each kind.
      */
     private lateinit var dashboardItemBinding: DashboardItemBinding
-    private lateinit var addWatchBinding: DashboardItemBinding2
+    private lateinit var addWatchBinding: AddKidsWatchBinding
     private lateinit var kidWatchHeaderBinding: KidWatchHeaderBinding
     private lateinit var kidWatchItemDashboardOnboardingProgressBinding: CombinedItemBindingBase
     private lateinit var context: Context
@@ -142,7 +142,7 @@ class DashboardAdapter(
         // holder.
         val viewHolder = when (viewType) {
             RECYCLER_VIEW_ADD_WATCH_TILE -> AddWatchViewHolder(
-                DataBindingUtil.inflate<DashboardItemBinding2>(
+                DataBindingUtil.inflate<AddKidsWatchBinding>(
                     layoutInflater,
                     R.layout.recycler_item_add_watch,
                     parent,
@@ -472,7 +472,7 @@ class DashboardAdapter(
     /**
      * ViewHolder for the "Add Watch" tile.
      */
-    inner class AddWatchViewHolder(private val binding: DashboardItemBinding2) :
+    inner class AddWatchViewHolder(private val binding: AddKidsWatchBinding) :
         ViewHolder(binding.root) {
 
         fun bind(model: CombinedDashboardListItem) {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds a CombinedDashboardListItem. Its content flag shows or hides the second button, the image
  * and the title text together.
  */
-public class AddKidsWatchBindingImpl extends DashboardItemBinding2  {
+public class AddKidsWatchBindingImpl extends AddKidsWatchBinding  {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

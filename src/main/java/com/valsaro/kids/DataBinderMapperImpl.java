@@ -175,8 +175,8 @@ import app.databinding.TaskItemBinding;
 import app.databinding.PlacesListBinding2;
 import app.databinding.PlacesEmptyBinding;
 import app.databinding.AddKidsWatchBindingImpl;
-import app.databinding.DashboardItemBinding4;
-import app.databinding.DashboardItemBinding5;
+import app.databinding.DashboardRowBindingImpl;
+import app.databinding.DashboardOnboardingProgressBinding;
 import app.databinding.GroupItemBinding2;
 import app.databinding.GroupMemberItemBinding3;
 import app.databinding.DashboardGroupBinding;
@@ -1497,7 +1497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  166: {
         if ("layout/recycler_item_dashboard_0".equals(tag)) {
-          return new DashboardItemBinding4(component, view);
+          return new DashboardRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_dashboard is invalid. Received: " + tag);
       }
@@ -1505,7 +1505,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // its spelling.
       case  167: {
         if ("layout/recycler_item_dashboard_onboaring_progress_0".equals(tag)) {
-          return new DashboardItemBinding5(component, view);
+          return new DashboardOnboardingProgressBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_dashboard_onboaring_progress is invalid. Received: " + tag);
       }

@@ -6,7 +6,7 @@ import android.view.View;
  * Binds title, subtitle and the add-on indicator from item. Dirty bits: 0x1 item set, 0x2 full
  * invalidate.
  */
-public class DashboardItemBinding5 extends CombinedItemBindingBase {
+public class DashboardOnboardingProgressBinding extends CombinedItemBindingBase {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -15,12 +15,12 @@ public class DashboardItemBinding5 extends CombinedItemBindingBase {
         sViewsWithIds.put(com.valsaro.kids.R.id.image_dashboard_item, 5);
     }
 
-    public DashboardItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DashboardOnboardingProgressBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 is the card root, 1 to 3 are the tagged views, and 4 and 5 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private DashboardItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DashboardOnboardingProgressBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields, so later changes inside item are not picked up. Only setItem or
         // invalidateAll triggers a rebind.
         super(bindingComponent, root, 0

@@ -20,7 +20,7 @@ import com.valsaro.core.views.CustomConstraintLayout;
  * Abstract holder for a dashboard list row. All views are fixed at construction, and the row data
  * comes in through setItem.
  */
-public abstract class DashboardItemBinding3 extends ViewDataBinding {
+public abstract class DashboardRowBinding extends ViewDataBinding {
   /**
    * This root is the CustomConstraintLayout argument. It is a separate reference from the _root
    * view handed to the superclass.
@@ -75,7 +75,7 @@ public abstract class DashboardItemBinding3 extends ViewDataBinding {
    */
   protected CombinedDashboardListItem item;
 
-  protected DashboardItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected DashboardRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomConstraintLayout root, CustomButton actionButton, CardView card, CardView aspectRatio,
       CircleImageView avatar, AppCompatImageView primaryIcon, ImageView statusIcon,
       ImageView badgeIcon, AppCompatTextView titleText, AppCompatTextView subtitleText,

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * observable properties sit in slots 0 to 2, and each has its own bit, so a change to one reads
  * again only its own values.
  */
-public class DashboardItemBinding4 extends DashboardItemBinding3 {
+public class DashboardRowBindingImpl extends DashboardRowBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -26,12 +26,12 @@ public class DashboardItemBinding4 extends DashboardItemBinding3 {
     private final androidx.constraintlayout.widget.ConstraintLayout mRoot;
     private final androidx.appcompat.widget.AppCompatTextView mSecondaryText;
 
-    public DashboardItemBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DashboardRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eighteen slots: root 0, bound views 1 to 13, and id views 14 to 17.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private DashboardItemBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DashboardRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observable slots used by updateRegistration: 0 for secondary
         // text, 1 for selected, 2 for action text.
         super(bindingComponent, root, 3

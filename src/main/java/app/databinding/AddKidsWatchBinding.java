@@ -13,7 +13,7 @@ import com.valsaro.core.views.CustomImage;
  * All four constructor views are stored one to one. item is the only bound variable and is set
  * through setItem.
  */
-public abstract class DashboardItemBinding2 extends ViewDataBinding {
+public abstract class AddKidsWatchBinding extends ViewDataBinding {
   public final CustomButton firstButton;
 
   public final CustomButton secondButton;
@@ -24,7 +24,7 @@ public abstract class DashboardItemBinding2 extends ViewDataBinding {
 
   protected CombinedDashboardListItem item;
 
-  protected DashboardItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AddKidsWatchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButton firstButton, CustomButton secondButton, CustomImage image, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstButton = firstButton;
