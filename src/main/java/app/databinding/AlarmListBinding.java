@@ -22,7 +22,7 @@ import app.listeners.PositionClickListener;
  * KidsAlarmsViewModel. Bits: 0x1 slot 0, 0x2 slot 1, 0x4 a new fragment, 0x8 a new view model,
  * 0x10 a full rebind.
  */
-public class AlarmListBinding extends FabListBinding2 implements PositionClickListener.PositionClickCallback {
+public class AlarmListBinding extends TabAlarmsBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

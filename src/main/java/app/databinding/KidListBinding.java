@@ -21,7 +21,7 @@ import com.valsaro.kids.viewModel.KidsListViewModel;
  * Binds the kid list screen: the add button and the loading spinner. Dirty bits: 0x1 loading
  * changed, 0x2 fragment replaced, 0x4 view model replaced, 0x8 full invalidation.
  */
-public class KidListBinding extends FabListBinding3 implements PositionClickListener.PositionClickCallback {
+public class KidListBinding extends KidsInfoListViewBinding implements PositionClickListener.PositionClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 

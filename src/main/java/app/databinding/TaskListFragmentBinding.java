@@ -25,7 +25,7 @@ import com.valsaro.kids.viewModel.TaskListViewModel;
  * Binds the task list screen. A fab click goes to the fragment's onBackPressed, and one view's
  * visibility follows viewModel.loading.
  */
-public class TaskListFragmentBinding extends FabListBinding4 implements PositionClickListener.PositionClickCallback {
+public class TaskListFragmentBinding extends TabTasksBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -27,7 +27,7 @@ import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.viewModel.KidsListViewModel
-import app.databinding.FabListBinding3 as FabListBinding
+import app.databinding.KidsInfoListViewBinding as FabListBinding
 import events2.AppForegroundEvent
 import events2.KidListChangedEvent
 import events.KidInfoCardSelectedEvent

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.FabListBinding4 as FabListBinding
+import app.databinding.TabTasksBinding as FabListBinding
 import analytics2.AnalyticsTracker
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task

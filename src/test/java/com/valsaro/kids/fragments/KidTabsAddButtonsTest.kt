@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.ContactsListBinding
-import app.databinding.FabListBinding2
+import app.databinding.TabAlarmsBinding
 import app.databinding.FragmentRecyclerBinding
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.valsaro.core.fragments.restoredHome
@@ -46,7 +46,7 @@ class KidTabsAddButtonsTest {
 
     @Test
     fun eachTabsAddButtonOpensItsForm() {
-        assertEquals(R.id.addAlarmFragment, formOpenedBy<FabListBinding2>(TabAlarmsFragment()) { it.fab })
+        assertEquals(R.id.addAlarmFragment, formOpenedBy<TabAlarmsBinding>(TabAlarmsFragment()) { it.fab })
         assertEquals(R.id.addSchoolModeFragment, formOpenedBy<ContactsListBinding>(TabSchoolModeFragment()) { it.fab })
         assertEquals(R.id.addVirtualBoundaryLocationRadiusFragment,
             formOpenedBy<FragmentRecyclerBinding>(TabVirtualBoundariesFragment()) { it.addButton })

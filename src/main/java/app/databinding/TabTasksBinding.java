@@ -20,7 +20,7 @@ import com.valsaro.kids.viewModel.TaskListViewModel;
  * Base for a task list screen with a floating action button, and a bindable viewModel and
  * fragment.
  */
-public abstract class FabListBinding4 extends ViewDataBinding {
+public abstract class TabTasksBinding extends ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -48,7 +48,7 @@ public abstract class FabListBinding4 extends ViewDataBinding {
      * The root view arrives as button. The guidelines and the three trailing TextViews
      * (errorSubtitle, inactiveMessage, buttonRetry) are taken for ordering only.
      */
-    protected FabListBinding4(Object obj, View button, int visibility,
+    protected TabTasksBinding(Object obj, View button, int visibility,
                               ConstraintLayout rootLayout,
                               FloatingActionButton floatingActionButton,
                               Guideline left,

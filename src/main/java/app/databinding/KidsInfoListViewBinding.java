@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
  * Exposes all three views it is given. The view model and the fragment are set through the
  * abstract setters, and the fragment type is a concrete KidListFragment rather than an interface.
  */
-public abstract class FabListBinding3 extends ViewDataBinding {
+public abstract class KidsInfoListViewBinding extends ViewDataBinding {
 
-    protected FabListBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected KidsInfoListViewBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.floatingactionbutton.FloatingActionButton addButton, View emptyView
         , androidx.recyclerview.widget.RecyclerView listRecycler) {
         super(_bindingComponent, _root, _localFieldCount);

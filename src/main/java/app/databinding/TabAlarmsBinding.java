@@ -16,7 +16,7 @@ import com.valsaro.kids.viewModel.KidsAlarmsViewModel;
  * Base for a list screen with a floating action button, image, divider and recycler view. A
  * concrete subclass implements the fragment and view model setters.
  */
-public abstract class FabListBinding2 extends ViewDataBinding {
+public abstract class TabAlarmsBinding extends ViewDataBinding {
 
     public final FloatingActionButton fab;
 
@@ -30,7 +30,7 @@ public abstract class FabListBinding2 extends ViewDataBinding {
 
     protected KidsAlarmsViewModel mViewModel;
 
-    protected FabListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected TabAlarmsBinding(Object _bindingComponent, View _root, int _localFieldCount,
         FloatingActionButton fab, Guideline guideline3, Guideline guideline4, ImageView image,
         View divider, RecyclerView recyclerView, TextView textView2, TextView textView3) {
         super(_bindingComponent, _root, _localFieldCount);
