@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.GroupMemberBinding2
+import app.databinding.PlacesGroupMemberBinding
 import app.image.BitmapUtils2
 import com.bumptech.glide.Glide
 import com.valsaro.core.model.GroupMemberData
@@ -27,7 +27,7 @@ class GroupMemberAdapter2(
     private val toggleClickListener: (Boolean, GroupMemberData, Int) -> Unit
 ) : RecyclerView.Adapter<GroupMemberAdapter2.GroupMemberViewHolder>() {
 
-    private lateinit var binding: GroupMemberBinding2
+    private lateinit var binding: PlacesGroupMemberBinding
     private var groupMembers: List<GroupMemberData> = groupMemberList
 
     /**
@@ -53,7 +53,7 @@ class GroupMemberAdapter2(
         return GroupMemberViewHolder(binding)
     }
 
-    inner class GroupMemberViewHolder(private val binding: GroupMemberBinding2): RecyclerView.ViewHolder(binding.root) {
+    inner class GroupMemberViewHolder(private val binding: PlacesGroupMemberBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(groupMember: GroupMemberData, groupMemberToggleClickListener: (Boolean, GroupMemberData, Int) -> Unit) {
             binding.groupMember = groupMember
             loadAvatarImage(binding.imageGroupMember, groupMember)

@@ -177,8 +177,8 @@ import app.databinding.PlacesEmptyBinding;
 import app.databinding.AddKidsWatchBindingImpl;
 import app.databinding.DashboardRowBindingImpl;
 import app.databinding.DashboardOnboardingProgressBinding;
-import app.databinding.GroupItemBinding2;
-import app.databinding.GroupMemberItemBinding3;
+import app.databinding.GroupItemBindingImpl;
+import app.databinding.GroupMembersRowBindingImpl;
 import app.databinding.DashboardGroupBinding;
 import app.databinding.TextViewBinding;
 import app.databinding.LocationHistoryHeaderBinding2;
@@ -199,7 +199,7 @@ import app.databinding.WatchDetailBindingImpl;
 import app.databinding.NotificationsBinding;
 import app.databinding.LocationCardBinding;
 import app.databinding.PlacePredictionItemBinding;
-import app.databinding.GroupMemberBinding3;
+import app.databinding.PlacesGroupMemberBindingImpl;
 import app.databinding.PlacesItemBindingImpl;
 import app.databinding.PresetMessageBinding2;
 import app.databinding.PlaceItemBinding;
@@ -1511,13 +1511,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  168: {
         if ("layout/recycler_item_group_list_0".equals(tag)) {
-          return new GroupItemBinding2(component, view);
+          return new GroupItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_group_list is invalid. Received: " + tag);
       }
       case  169: {
         if ("layout/recycler_item_group_members_0".equals(tag)) {
-          return new GroupMemberItemBinding3(component, view);
+          return new GroupMembersRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_group_members is invalid. Received: " + tag);
       }
@@ -1643,7 +1643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  190: {
         if ("layout/recyclerview_places_group_member_list_0".equals(tag)) {
-          return new GroupMemberBinding3(component, view);
+          return new PlacesGroupMemberBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_places_group_member_list is invalid. Received: " + tag);
       }

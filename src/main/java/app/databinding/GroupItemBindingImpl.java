@@ -20,7 +20,7 @@ import com.valsaro.kids.R;
  * Binds one group row: the selection check icon, the member-count text and the name. Dirty bits
  * are 0x1 group and 0x2 full rebind, and both feed the single 0x3 mask.
  */
-public class GroupItemBinding2 extends GroupItemBinding {
+public class GroupItemBindingImpl extends GroupItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,11 +35,11 @@ public class GroupItemBinding2 extends GroupItemBinding {
     private final CardView cardView;
     private long dirtyFlags = -1;
 
-    public GroupItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public GroupItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private GroupItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GroupItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 4 is found by id and passed to the base as the ConstraintLayout; indexes 0 to 3
         // are tagged.
         super(bindingComponent, root, 0

@@ -15,7 +15,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
  * Binding base for a group member row. avatarImage is de.hdodenhof.circleimageview.CircleImageView, a
  * different type from the de.hdodenhof one in AvatarTypeItemBinding.
  */
-public abstract class GroupMemberBinding2 extends ViewDataBinding {
+public abstract class PlacesGroupMemberBinding extends ViewDataBinding {
   public final CircleImageView imageGroupMember;
 
   public final ImageView statusIcon;
@@ -30,7 +30,7 @@ public abstract class GroupMemberBinding2 extends ViewDataBinding {
    * statusIcon comes from imageviewKidsTypeIcon, nameText from txtGroupName and notifySwitch from
    * switchMsgSettingToggle.
    */
-  protected GroupMemberBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PlacesGroupMemberBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout layoutMemberListItem, View viewGroupCenterDivider,
       CircleImageView imageContactImage, ImageView imageviewKidsTypeIcon,
       TextView txtGroupName,

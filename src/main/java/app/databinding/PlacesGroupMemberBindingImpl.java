@@ -24,7 +24,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
  * Group member row. Dirty bits: 1 is the member data, 2 a full invalidation. Bits 4 and 8 record
  * the alert branch during a pass.
  */
-public class GroupMemberBinding3 extends GroupMemberBinding2 {
+public class PlacesGroupMemberBindingImpl extends PlacesGroupMemberBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -42,11 +42,11 @@ public class GroupMemberBinding3 extends GroupMemberBinding2 {
         sViewsWithIds = iViewsWithIds;
     }
 
-    public GroupMemberBinding3(@NonNull DataBindingComponent component, @NonNull View view) {
+    public PlacesGroupMemberBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private GroupMemberBinding3(@NonNull DataBindingComponent component, @NonNull View view, @NonNull Object[] objects) {
+    private PlacesGroupMemberBindingImpl(@NonNull DataBindingComponent component, @NonNull View view, @NonNull Object[] objects) {
         // Seven slots: root 0, name 1, status icon 2, switch 3, and the rest from the id list.
         super(component, view, 0, (RelativeLayout) objects[4], (View) objects[6], (CircleImageView) objects[5], (ImageView) objects[2], (TextView) objects[1], (CustomSwitchMaterial) objects[3]);
         this.statusIcon.setTag(null);

@@ -13,10 +13,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Keeps only one view. nameText holds name, not nameOwner or messageText, which share its type.
  * The member field has no setter declared here.
  */
-public abstract class GroupMemberItemBinding2 extends ViewDataBinding {
+public abstract class GroupMembersRowBinding extends ViewDataBinding {
     public final AppCompatTextView nameText;
     protected GroupMember member;
-    protected GroupMemberItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected GroupMembersRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CircleImageView circleIcon, CircleImageView iconAdd
         , AppCompatImageView optionsButton, AppCompatTextView messageText
         , AppCompatTextView nameOwner, AppCompatTextView name

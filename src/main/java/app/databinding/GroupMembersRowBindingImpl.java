@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds a group member card. Only the name text is set here, from the member property; dirty bit 2
  * forces a full rebind.
  */
-public class GroupMemberItemBinding3 extends GroupMemberItemBinding2 {
+public class GroupMembersRowBindingImpl extends GroupMembersRowBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -38,11 +38,11 @@ public class GroupMemberItemBinding3 extends GroupMemberItemBinding2 {
         sViewsWithIds.put(com.valsaro.kids.R.id.label_dashboard_item_battery_level, 7);
     }
 
-    public GroupMemberItemBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public GroupMembersRowBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private GroupMemberItemBinding3(DataBindingComponent bindingComponent, @NonNull View root, Object[] objects) {
+    private GroupMembersRowBindingImpl(DataBindingComponent bindingComponent, @NonNull View root, Object[] objects) {
         // The 0 passed here means no observable fields are registered.
         super(bindingComponent, root, 0, (CircleImageView) objects[3], (CircleImageView) objects[2], (AppCompatImageView) objects[6], (AppCompatTextView) objects[4], (AppCompatTextView) objects[7], (AppCompatTextView) objects[1], (AppCompatTextView) objects[5]);
         this.nameText.setTag(null);
