@@ -41,7 +41,7 @@ import app.databinding.TaskListBinding;
 import app.databinding.RewardMessageFragmentBinding;
 import app.databinding.AddVirtualBoundaryLocationRadiusBinding;
 import app.databinding.FragmentVirtualBoundaryEditBindingImpl;
-import app.databinding.AddWatchBinding2;
+import app.databinding.AddWatchBindingImpl;
 import app.databinding.AdminProfileBinding;
 import app.databinding.ButtonsSectionBindingImpl;
 import app.databinding.AssignContactBinding;
@@ -54,7 +54,7 @@ import app.databinding.WatchTipBinding;
 import app.databinding.ContactNumberListBinding;
 import app.databinding.DashboardBindingImpl;
 import app.databinding.FragmentDeleteAccountBindingImpl;
-import app.databinding.EditContactBinding2;
+import app.databinding.EditContactBindingImpl;
 import app.databinding.MessageTextBinding;
 import app.databinding.StepsGoalBindingImpl;
 import app.databinding.RewardMessageBinding;
@@ -93,14 +93,14 @@ import app.databinding.ChildInfoFragmentBinding;
 import app.databinding.KidListBinding;
 import app.databinding.LiveTrackingBinding;
 import app.databinding.FragmentLocationHistoryBindingImpl;
-import app.databinding.MapLocationHistoryBinding2;
+import app.databinding.MapLocationHistoryBindingImpl;
 import app.databinding.DailyLimitsLayoutBinding;
 import app.databinding.GroupMembersBinding;
 import app.databinding.ImeiPinBinding;
 import app.databinding.QrScannerBinding;
 import app.databinding.ImeiInputBinding;
 import app.databinding.PairManuallyBinding;
-import app.databinding.KidDashboardBinding2;
+import app.databinding.KidDashboardBindingImpl;
 import app.databinding.WarningPanelBinding;
 import app.databinding.KidsListBinding;
 import app.databinding.NotificationPermissionBinding;
@@ -119,7 +119,7 @@ import app.databinding.TermsBinding;
 import app.databinding.PlacesListBinding;
 import app.databinding.PresetMessagesBinding;
 import app.databinding.TourBinding;
-import app.databinding.TimePickerBinding2;
+import app.databinding.TimePickerBindingImpl;
 import app.databinding.ScheduleEditBinding2;
 import app.databinding.ChildSelectBinding;
 import app.databinding.OnboardingBinding;
@@ -160,7 +160,7 @@ import app.databinding.FirmwareBinding;
 import app.databinding.OptInBinding;
 import app.databinding.KidProfileItemBinding;
 import app.databinding.LocationPermissionItemBinding;
-import app.databinding.ProgressBinding2;
+import app.databinding.ProgressBindingImpl;
 import app.databinding.ReplayAnimationBindingImpl;
 import app.databinding.EmergencyContactBinding;
 import app.databinding.StepsBinding;
@@ -181,7 +181,7 @@ import app.databinding.GroupItemBindingImpl;
 import app.databinding.GroupMembersRowBindingImpl;
 import app.databinding.DashboardGroupBinding;
 import app.databinding.TextViewBinding;
-import app.databinding.LocationHistoryHeaderBinding2;
+import app.databinding.LocationHistoryHeaderBindingImpl;
 import app.databinding.MapItemBinding;
 import app.databinding.KidSelectItemBinding;
 import app.databinding.ChildAvatarBinding;
@@ -191,7 +191,7 @@ import app.databinding.CommunicationLogItemBindingImpl;
 import app.databinding.PhoneContactBinding;
 import app.databinding.KidProfileBinding;
 import app.databinding.NotificationItemBinding;
-import app.databinding.ContactInvitationBinding2;
+import app.databinding.ContactInvitationBindingImpl;
 import app.databinding.SummaryItemBinding;
 import app.databinding.GroupInviteItemBinding;
 import app.databinding.GroupMemberItemBinding;
@@ -201,7 +201,7 @@ import app.databinding.LocationCardBinding;
 import app.databinding.PlacePredictionItemBinding;
 import app.databinding.PlacesGroupMemberBindingImpl;
 import app.databinding.PlacesItemBindingImpl;
-import app.databinding.PresetMessageBinding2;
+import app.databinding.PresetMessageBindingImpl;
 import app.databinding.PlaceItemBinding;
 import app.databinding.SchoolModeBinding;
 import app.databinding.TaskDetailBinding;
@@ -648,7 +648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  32: {
         if ("layout/fragment_add_watch_0".equals(tag)) {
-          return new AddWatchBinding2(component, view);
+          return new AddWatchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_watch is invalid. Received: " + tag);
       }
@@ -726,7 +726,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  45: {
         if ("layout/fragment_edit_contact_0".equals(tag)) {
-          return new EditContactBinding2(component, view);
+          return new EditContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_contact is invalid. Received: " + tag);
       }
@@ -977,7 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  84: {
         if ("layout/fragment_location_history_map_0".equals(tag)) {
-          return new MapLocationHistoryBinding2(component, view);
+          return new MapLocationHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_location_history_map is invalid. Received: " + tag);
       }
@@ -1019,7 +1019,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  91: {
         if ("layout/fragment_map_0".equals(tag)) {
-          return new KidDashboardBinding2(component, view);
+          return new KidDashboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
       }
@@ -1147,7 +1147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  110: {
         if ("layout/fragment_school_mode_time_picker_0".equals(tag)) {
-          return new TimePickerBinding2(component, view);
+          return new TimePickerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_school_mode_time_picker is invalid. Received: " + tag);
       }
@@ -1407,7 +1407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  151: {
         if ("layout/item_progress_bar_0".equals(tag)) {
-          return new ProgressBinding2(component, view);
+          return new ProgressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_progress_bar is invalid. Received: " + tag);
       }
@@ -1535,7 +1535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  172: {
         if ("layout/recycler_item_location_history_header_0".equals(tag)) {
-          return new LocationHistoryHeaderBinding2(component, view);
+          return new LocationHistoryHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_location_history_header is invalid. Received: " + tag);
       }
@@ -1595,7 +1595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  182: {
         if ("layout/recyclerview_guardian_invite_0".equals(tag)) {
-          return new ContactInvitationBinding2(component, view);
+          return new ContactInvitationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_guardian_invite is invalid. Received: " + tag);
       }
@@ -1655,7 +1655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  192: {
         if ("layout/recyclerview_preset_message_0".equals(tag)) {
-          return new PresetMessageBinding2(component, view);
+          return new PresetMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_preset_message is invalid. Received: " + tag);
       }

@@ -23,7 +23,7 @@ import com.valsaro.core.views.ContactFormView;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.R;
 
-public class EditContactBinding2 extends EditContactBinding implements PositionClickListener.PositionClickCallback {
+public class EditContactBindingImpl extends EditContactBinding implements PositionClickListener.PositionClickCallback {
 
     private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -51,10 +51,10 @@ public class EditContactBinding2 extends EditContactBinding implements PositionC
 
     private long dirtyFlags = -1;
 
-    public EditContactBinding2(DataBindingComponent DataBindingComponent, View root) {
+    public EditContactBindingImpl(DataBindingComponent DataBindingComponent, View root) {
         this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 12, includedLayouts, viewsWithIds));
     }
-    private EditContactBinding2(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
+    private EditContactBindingImpl(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Three observable slots: 0 the kid-list flag, 1 the included layout, 2 the loading flag.
         super(DataBindingComponent, root, 3
             , (Button) bindings[4]

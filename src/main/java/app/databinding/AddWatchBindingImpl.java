@@ -24,7 +24,7 @@ import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.MessageActions;
 
-public class AddWatchBinding2 extends AddWatchBinding implements PositionClickListener.PositionClickCallback {
+public class AddWatchBindingImpl extends AddWatchBinding implements PositionClickListener.PositionClickCallback {
 
     private static final IncludedLayouts includes = null;
 
@@ -54,11 +54,11 @@ public class AddWatchBinding2 extends AddWatchBinding implements PositionClickLi
      */
     private long dirtyFlags = -1;
 
-    public AddWatchBinding2(DataBindingComponent DataBindingComponent, View root) {
+    public AddWatchBindingImpl(DataBindingComponent DataBindingComponent, View root) {
         this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 13, includes, viewsWithIds));
     }
 
-    private AddWatchBinding2(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
+    private AddWatchBindingImpl(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Six observable slots (0–5), matching the updateRegistration ids used in executeBindings.
         super(DataBindingComponent, root, 6, (ConstraintLayout) bindings[2]
                 , (BottomButtonsLayout) bindings[7], (Guideline) bindings[9], (Guideline) bindings[10]

@@ -22,7 +22,7 @@ import com.valsaro.core.views.CustomButton;
  * that reports the invitation to the listener. Dirty bits are 1 for the invitation, 2 for the
  * fragment and 4 for a full rebind.
  */
-public class ContactInvitationBinding2 extends ContactInvitationBinding implements PositionClickListener.PositionClickCallback {
+public class ContactInvitationBindingImpl extends ContactInvitationBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -39,11 +39,11 @@ public class ContactInvitationBinding2 extends ContactInvitationBinding implemen
         sViewsWithIds.put(com.valsaro.kids.R.id.guideline_right, 5);
     }
 
-    public ContactInvitationBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ContactInvitationBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ContactInvitationBinding2(DataBindingComponent bindingComponent, @NonNull View root, Object[] objects) {
+    private ContactInvitationBindingImpl(DataBindingComponent bindingComponent, @NonNull View root, Object[] objects) {
         super(bindingComponent, root, 0, (CustomButton) objects[3], (Guideline) objects[4], (Guideline) objects[5], (TextView) objects[1], (TextView) objects[2]);
         this.confirmButton.setTag(null);
         mRoot = (ConstraintLayout) objects[0];

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Header row with no variables. The text and the separator are found by id, and no value is bound.
  */
-public class LocationHistoryHeaderBinding2 extends LocationHistoryHeaderBinding {
+public class LocationHistoryHeaderBindingImpl extends LocationHistoryHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
@@ -23,12 +23,12 @@ public class LocationHistoryHeaderBinding2 extends LocationHistoryHeaderBinding 
     }
     private long dirtyFlags = -1L;
 
-    public LocationHistoryHeaderBinding2(DataBindingComponent parent, View root) {
+    public LocationHistoryHeaderBindingImpl(DataBindingComponent parent, View root) {
         // 3 slots: 0 is the header layout, and 1 and 2 come from VIEW_ID_MAP.
         this(parent, root, ViewDataBinding.mapBindings(parent, root, 3, INCLUDES, VIEW_ID_MAP));
     }
 
-    private LocationHistoryHeaderBinding2(DataBindingComponent parent, View root, Object[] bindings) {
+    private LocationHistoryHeaderBindingImpl(DataBindingComponent parent, View root, Object[] bindings) {
         super(parent, root, 0
                 , (AppCompatTextView) bindings[1]
                 , (ConstraintLayout) bindings[0]

@@ -26,7 +26,7 @@ import app.listeners.PositionClickListener;
  * Binds the duration picker. Validity and duration text come from DurationViewModel, and three
  * buttons call HighlightsPageActions.
  */
-public class TimePickerBinding2 extends TimePickerBinding implements PositionClickListener.PositionClickCallback {
+public class TimePickerBindingImpl extends TimePickerBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,12 +48,12 @@ public class TimePickerBinding2 extends TimePickerBinding implements PositionCli
         sViewsWithIds.put(R.id.timePicker, 10);
     }
 
-    public TimePickerBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public TimePickerBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Eleven slots: indices 0 to 5 are tagged in the layout and 6 to 10 are found by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private TimePickerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TimePickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 reserves slot 0 (isValid) and slot 1 (getDurationText), which onFieldChange maps
         // to bits 1 and 2.
         super(bindingComponent, root, 2, (Button) bindings[5], (Button) bindings[4], (Button) bindings[3], (Guideline) bindings[6], (Guideline) bindings[7], (TextView) bindings[8], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[9], (TimePicker) bindings[10]);

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding over two slots, root 0 and progress bar 1, with no bound expressions or observed fields.
  */
-public class ProgressBinding2 extends ProgressBinding {
+public class ProgressBindingImpl extends ProgressBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -28,11 +28,11 @@ public class ProgressBinding2 extends ProgressBinding {
         sViewsWithIds = iViewsWithIds;
     }
 
-    public ProgressBinding2(@NonNull DataBindingComponent component, @NonNull View view) {
+    public ProgressBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private ProgressBinding2(@NonNull DataBindingComponent component, @NonNull View view, @NonNull Object[] objects) {
+    private ProgressBindingImpl(@NonNull DataBindingComponent component, @NonNull View view, @NonNull Object[] objects) {
         super(component, view, 0, (ProgressBar) objects[1]);
         // The root is held here because the superclass takes only the progress bar.
         this.layoutRoot = (ConstraintLayout) objects[0];

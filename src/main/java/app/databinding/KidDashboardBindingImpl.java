@@ -14,7 +14,7 @@ import com.valsaro.kids.viewModel.KidsMapViewModel;
  * 0x8 tracks callbacks, 0x10 the view model and 0x20 means a full rebind. 0x40 to 0x800 record the
  * chosen branches.
  */
-public class KidDashboardBinding2 extends KidDashboardBinding implements PositionClickListener.PositionClickCallback {
+public class KidDashboardBindingImpl extends KidDashboardBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -33,12 +33,12 @@ public class KidDashboardBinding2 extends KidDashboardBinding implements Positio
     private final View.OnClickListener callbackThree;
     private final View.OnClickListener callbackFour;
 
-    public KidDashboardBinding2(final androidx.databinding.DataBindingComponent root, final View view) {
+    public KidDashboardBindingImpl(final androidx.databinding.DataBindingComponent root, final View view) {
         // Eight slots, indices 0 to 7.
         this(root, view, mapBindings(root, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private KidDashboardBinding2(final androidx.databinding.DataBindingComponent root, final View view, final Object[] bindings) {
+    private KidDashboardBindingImpl(final androidx.databinding.DataBindingComponent root, final View view, final Object[] bindings) {
         // Three observable slots, for the loading, map-ready and permission flags.
         super(root, view, 3
                 , (android.widget.Button) bindings[5]

@@ -13,7 +13,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.P
  * Binds a PresetMessage to label and an ObservableBoolean to both icons' visibility; the dirty
  * bits decide which of the two updates run on each pass.
  */
-public class PresetMessageBinding2 extends PresetMessageBinding
+public class PresetMessageBindingImpl extends PresetMessageBinding
  {
   private static final ViewDataBinding.IncludedLayouts EMPTY_INCLUDE = null;
 
@@ -30,12 +30,12 @@ public class PresetMessageBinding2 extends PresetMessageBinding
 
   private final ConstraintLayout mRootLayout;
 
-  public PresetMessageBinding2(DataBindingComponent bindingComponent, View root) {
+  public PresetMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
     // There are six slots: 0 is the root, 1 to 3 are the tagged views, and 4 and 5 are the id
     // views above.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, EMPTY_INCLUDE, sViewsWithIds));
   }
-  private PresetMessageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private PresetMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field, the flag observable, which setFlag registers in slot 0.
     super(bindingComponent, root, 1
         , (androidx.constraintlayout.widget.Guideline) bindings[5]

@@ -25,7 +25,7 @@ import app.listeners.PositionClickListener;
  * Binds the location history screen. The toolbar back button and both fab buttons go to
  * NavigationCallbacks, and the divider follows the view model's getMapVisible.
  */
-public class MapLocationHistoryBinding2 extends MapLocationHistoryBinding implements PositionClickListener.PositionClickCallback {
+public class MapLocationHistoryBindingImpl extends MapLocationHistoryBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,13 +46,13 @@ public class MapLocationHistoryBinding2 extends MapLocationHistoryBinding implem
         sViewsWithIds.put(R.id.viewPager_selectionLocation, 7);
     }
 
-    public MapLocationHistoryBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public MapLocationHistoryBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: indices 0 to 3 are tagged in the layout and 4 to 7 are found by id. There
         // are no includes.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private MapLocationHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MapLocationHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves observed slot 0 for the ObservableBoolean from getMapVisible.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[6], (CustomFabButton) bindings[3], (CustomFabButton) bindings[2], (Guideline) bindings[5], (View) bindings[4], (CustomToolbar) bindings[1], (ViewPager2) bindings[7]);
         this.mDirtyFlags = -1L;
