@@ -14,7 +14,7 @@ import app.listeners.PositionClickListener;
  * Binding whose toolbar back and action clicks are forwarded to a PermissionListener2.
  */
 @SuppressWarnings("unchecked")
-public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements PositionClickListener.PositionClickCallback {
+public class AvatarPickerBinding extends AvatarGalleryBinding implements PositionClickListener.PositionClickCallback {
   /**
    * No included layouts.
    */

@@ -11,7 +11,7 @@ import com.valsaro.kids.R;
  * While viewModel.consent is true the loading spinner shows and the scroll view is hidden, and
  * otherwise the reverse.
  */
-public class CoppaConsentBinding extends app.databinding.WebViewBinding2 implements app.listeners.PositionClickListener.PositionClickCallback {
+public class CoppaConsentBinding extends app.databinding.ParentalConsentFragmentBinding implements app.listeners.PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -12,7 +12,7 @@ import com.valsaro.core.viewModel.AnalyticsViewModel;
  * views. Dirty bits: 0x1, 0x2 and 0x4 track LiveData slots 0 to 2. 0x8 tracks the view model and
  * 0x10 means a full rebind.
  */
-public class ErrorContentBinding extends ConfirmDialogBinding2 {
+public class ErrorContentBinding extends FullScreenErrorDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;

@@ -18,7 +18,7 @@ import com.valsaro.kids.viewModel.LocationHistoryViewModel;
  * Binds the location history screen to LocationHistoryViewModel: while locationsEmpty is set the
  * empty state (image, divider, texts) shows in place of the list.
  */
-public class FragmentLocationHistoryBindingImpl extends RecyclerListBinding2 {
+public class FragmentLocationHistoryBindingImpl extends LocationHistoryBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

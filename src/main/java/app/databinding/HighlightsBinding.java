@@ -15,7 +15,7 @@ import com.valsaro.kids.R;
  * the flags.
  */
 @SuppressWarnings("unchecked")
-public class HighlightsBinding extends TabPagerBinding3 {
+public class HighlightsBinding extends HighlightsDashboardBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

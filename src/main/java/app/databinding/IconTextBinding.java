@@ -23,7 +23,7 @@ import com.valsaro.core.viewModel.ValuePropsViewModel;
  * Binds an icon from the view model and a two-way label from the label provider. Dirty bits: 0x1
  * icon field, 0x2 view model, 0x4 label provider, 0x8 full rebind.
  */
-public class IconTextBinding extends ImageTextBinding2 {
+public class IconTextBinding extends ValuePropsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -20,7 +20,7 @@ import com.valsaro.kids.R;
  * viewModel.isOptionToggled().
  */
 @SuppressWarnings("unchecked")
-public class InviteUserTermsBinding extends TermsBinding3 implements PositionClickListener.PositionClickCallback {
+public class InviteUserTermsBinding extends InviteCoppaTermsBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -20,7 +20,7 @@ import app.listeners.PositionClickListener;
  * 0x1–0x80 are observable slots 0–7, 0x100 is the fragment, 0x200 the view model and 0x400 a full
  * rebind. Bits from 0x800 up are only set on the local copy inside executeBindings.
  */
-public class PlaceAddBinding extends AddContactBinding2 implements PositionClickListener.PositionClickCallback {
+public class PlaceAddBinding extends AddPlacesNameBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -15,7 +15,7 @@ import com.valsaro.kids.viewModel.StepsGoalViewModel;
 /**
  * Shows the steps goal from the view model and saves the goal when the logo is clicked.
  */
-public class StepsGoalBindingImpl extends StepsGoalBinding2 implements PositionClickListener.PositionClickCallback {
+public class StepsGoalBindingImpl extends EditDailyStepsGoalBinding implements PositionClickListener.PositionClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;

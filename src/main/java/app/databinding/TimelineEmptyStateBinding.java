@@ -26,7 +26,7 @@ import app.listeners.PositionClickListener;
  * list, the included empty-state layout, the label and the loading view. Two clicks go back to the
  * view model.
  */
-public class TimelineEmptyStateBinding extends ContactListBinding2 implements PositionClickListener.PositionClickCallback {
+public class TimelineEmptyStateBinding extends ThingLocationHistoryBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;

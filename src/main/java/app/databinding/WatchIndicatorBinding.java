@@ -11,7 +11,7 @@ import com.valsaro.kids.R;
  * Only the button's click listener is bound here, and every click goes to the fragment's onClose
  * whatever its position.
  */
-public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBinding2 implements app.listeners.PositionClickListener.PositionClickCallback {
+public class WatchIndicatorBinding extends app.databinding.HighlightsCallsBinding implements app.listeners.PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -13,7 +13,7 @@ import app.listeners.PositionClickListener.PositionClickCallback;
  * Binds the welcome layout with no observable inputs. Its one job is to attach the primary button
  * listener, which forwards to the fragment's onContinue.
  */
-public class WelcomeBinding extends BottomButtonsBinding2 implements PositionClickCallback {
+public class WelcomeBinding extends WelcomePageFragmentBinding implements PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {

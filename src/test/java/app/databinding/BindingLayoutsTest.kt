@@ -167,7 +167,7 @@ class BindingLayoutsTest {
             R.layout.fragment_age_gate_range to ::ButtonsSectionBindingImpl,
             R.layout.fragment_avatar_gallery to ::AvatarPickerBinding,
             R.layout.fragment_child_tutorial to ::ChildTutorialBinding,
-            R.layout.fragment_choose_avatar_type to ::AvatarTypeBinding2,
+            R.layout.fragment_choose_avatar_type to ::ChooseAvatarTypeFragmentBindingImpl,
             R.layout.fragment_choose_your_watch to ::WatchChooseBinding,
             R.layout.fragment_confirm_have_watch to ::WatchTipBinding,
             R.layout.fragment_dashboard to ::DashboardBindingImpl,

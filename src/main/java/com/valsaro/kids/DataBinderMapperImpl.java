@@ -47,7 +47,7 @@ import app.databinding.ButtonsSectionBindingImpl;
 import app.databinding.AssignContactBinding;
 import app.databinding.AvatarPickerBinding;
 import app.databinding.ChildTutorialBinding;
-import app.databinding.AvatarTypeBinding2;
+import app.databinding.ChooseAvatarTypeFragmentBindingImpl;
 import app.databinding.WatchChooseBinding;
 import app.databinding.CommunicationLogBinding;
 import app.databinding.WatchTipBinding;
@@ -684,7 +684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  38: {
         if ("layout/fragment_choose_avatar_type_0".equals(tag)) {
-          return new AvatarTypeBinding2(component, view);
+          return new ChooseAvatarTypeFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_choose_avatar_type is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.adapters.GroupMemberAdapter2
-import app.databinding.AddContactBinding2
+import app.databinding.AddPlacesNameBinding
 import logging.Logger2
 import com.instabug.all.R as InstabugR
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -37,7 +37,7 @@ import events.BoundaryListRefreshEvent
 
 class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallback {
 	
-	private lateinit var binding: AddContactBinding2
+	private lateinit var binding: AddPlacesNameBinding
 	private lateinit var map: GoogleMap
 	private var groupMemberPosition = 0
 	private lateinit var adapter: GroupMemberAdapter2

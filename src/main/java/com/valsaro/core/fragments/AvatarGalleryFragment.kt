@@ -11,7 +11,7 @@ import app.adapters.AvatarGalleryAdapter
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.viewModel.AvatarSelectionViewModel
 import com.valsaro.kids.R
-import app.databinding.RecyclerToolbarBinding2
+import app.databinding.AvatarGalleryBinding
 import events2.CountHolder
 import org.greenrobot.eventbus.EventBus
 
@@ -26,7 +26,7 @@ class AvatarGalleryFragment : BaseFragment(), AvatarGalleryActionListener,
     /**
      * Back press, the listener and the avatar click all end in view-model calls or closeScreen.
      */
-    private lateinit var binding: RecyclerToolbarBinding2
+    private lateinit var binding: AvatarGalleryBinding
     private lateinit var viewModel: AvatarSelectionViewModel
 
     override fun onCreateView(

@@ -13,7 +13,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.AvatarType
 import com.valsaro.core.viewModel.AvatarViewModel
 import com.valsaro.kids.R
-import app.databinding.ListToolbarBinding2
+import app.databinding.ChooseAvatarTypeFragmentBinding
 
 /**
  *
@@ -23,7 +23,7 @@ import app.databinding.ListToolbarBinding2
 class ChooseAvatarTypeFragment : BaseFragment(), SimpleActionListener,
     AvatarTypeAdapter.OnAvatarTypeSelectedListener {
 
-    private lateinit var binding: ListToolbarBinding2
+    private lateinit var binding: ChooseAvatarTypeFragmentBinding
     private lateinit var viewModel: AvatarViewModel
 
     override fun onCreateView(

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valsaro.core.base.BaseDialogFragment
 import com.valsaro.core.viewModel.AnalyticsViewModel
 import com.valsaro.kids.R
-import app.databinding.ConfirmDialogBinding2
+import app.databinding.FullScreenErrorDialogBinding
 
 class FullScreenErrorDialogFragment(
     private val errorTitle: String,
@@ -19,7 +19,7 @@ class FullScreenErrorDialogFragment(
     private val analyticsSource: String? = null
 ) : BaseDialogFragment() {
 
-    private lateinit var binding: ConfirmDialogBinding2
+    private lateinit var binding: FullScreenErrorDialogBinding
     private lateinit var viewModel: AnalyticsViewModel
 
     companion object {}

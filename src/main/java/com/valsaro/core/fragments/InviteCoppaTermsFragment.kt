@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.databinding.TermsBinding3
+import app.databinding.InviteCoppaTermsBinding
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocument
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.GroupInviteIntentFactory
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 class InviteCoppaTermsFragment : BaseFragment(), LoadingListener {
 
     private lateinit var viewModel: InviteNewMembersViewModel
-    private lateinit var binding: TermsBinding3
+    private lateinit var binding: InviteCoppaTermsBinding
 
     private fun shareInvite() {
 

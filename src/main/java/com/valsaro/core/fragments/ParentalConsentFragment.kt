@@ -16,7 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.databinding.WebViewBinding2 as WebViewBinding
+import app.databinding.ParentalConsentFragmentBinding as WebViewBinding
 import app.res.ResourceIds
 import app.viewext.setGone
 import com.valsaro.core.base.BaseFragment

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapters.TripHistoryAdapter
-import app.databinding.ContactListBinding2
+import app.databinding.ThingLocationHistoryBinding
 import pagination.PaginationScrollListener
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip
 import com.valsaro.core.base.BaseFragment
@@ -21,7 +21,7 @@ import com.valsaro.kids.R
 
 class ThingLocationHistoryFragment : BaseFragment(), TripSelectListener {
 
-    private lateinit var binding: ContactListBinding2
+    private lateinit var binding: ThingLocationHistoryBinding
     private lateinit var viewModel: ThingTripsViewModel
 
     private lateinit var thingLocationHistoryAdapter: TripHistoryAdapter
@@ -114,7 +114,7 @@ class ThingLocationHistoryFragment : BaseFragment(), TripSelectListener {
         resources.getResourceEntryName(R.id.view_phone_location_history)
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_phone_location_history, container, false
-            ) as ContactListBinding2
+            ) as ThingLocationHistoryBinding
         viewModel = ViewModelProvider(this, mViewModelFactory).get(ThingTripsViewModel::class.java)
         setViewModel(viewModel)
         handleArguments()

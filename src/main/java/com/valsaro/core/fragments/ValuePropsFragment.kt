@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.viewModel.ValuePropsViewModel
 import com.valsaro.kids.R
-import app.databinding.ImageTextBinding2
+import app.databinding.ValuePropsBinding
 import nm.AuthConfig
 
 /**
@@ -19,7 +19,7 @@ import nm.AuthConfig
  */
 class ValuePropsFragment : BaseFragment() {
 
-    private lateinit var binding: ImageTextBinding2
+    private lateinit var binding: ValuePropsBinding
     private lateinit var valuePropsViewModel: ValuePropsViewModel
 
     companion object {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.viewModel.ResultViewModel
 import com.valsaro.kids.R
-import app.databinding.BottomButtonsBinding2 as BottomButtonsBinding
+import app.databinding.WelcomePageFragmentBinding as BottomButtonsBinding
 
 /**
  * Continue asks the view model to show loading. Progress event 1 then moves to the terms screen.

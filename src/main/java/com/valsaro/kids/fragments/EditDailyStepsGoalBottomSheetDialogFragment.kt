@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.StepsGoalBinding2 as StepsGoalBinding
+import app.databinding.EditDailyStepsGoalBinding as StepsGoalBinding
 import analytics2.AnalyticsTracker
 import com.valsaro.core.base.BaseBottomSheetDialogFragment
 import com.valsaro.core.util.ViewUtils

@@ -15,13 +15,13 @@ import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
 import com.valsaro.kids.viewModel.HighlightViewModel10
-import app.databinding.ImageButtonTextBinding2
+import app.databinding.HighlightsCallsBinding
 import analytics2.AnalyticsTracker
 import java.util.Calendar
 import java.util.Date
 
 class HighlightsCallsFragment : BaseFragment(), CloseActions {
-    private lateinit var binding: ImageButtonTextBinding2
+    private lateinit var binding: HighlightsCallsBinding
     private lateinit var viewModel104: HighlightViewModel10
     private var startTime: Date = Calendar.getInstance().time
 

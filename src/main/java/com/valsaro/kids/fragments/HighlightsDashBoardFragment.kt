@@ -17,7 +17,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.CurrentKidPagerAdapter
 import com.valsaro.kids.viewModel.ThingHighlightViewModel
-import app.databinding.TabPagerBinding3 as TabPagerBinding
+import app.databinding.HighlightsDashboardBinding as TabPagerBinding
 import logging.Logger
 
 class HighlightsDashBoardFragment : BaseFragment(), Marker {

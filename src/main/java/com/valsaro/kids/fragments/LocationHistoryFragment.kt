@@ -14,14 +14,14 @@ import com.valsaro.kids.R
 import com.valsaro.kids.adapter.LocationHistoryAdapter
 import com.valsaro.kids.model.SensorData.LocationSensor
 import com.valsaro.kids.viewModel.LocationHistoryViewModel
-import app.databinding.RecyclerListBinding2
+import app.databinding.LocationHistoryBinding
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
 
 class LocationHistoryFragment :
     BaseFragment(),
     LocationHistoryAdapter.LocationHistoryClickListener {
-    private lateinit var binding: RecyclerListBinding2
+    private lateinit var binding: LocationHistoryBinding
     private lateinit var viewModel: LocationHistoryViewModel
 
     /**

@@ -11,7 +11,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.SettingsBindingBase
-import app.databinding.TermsBinding3
+import app.databinding.InviteCoppaTermsBinding
 import app.databinding.WebFragmentBinding
 import app.databinding.WebBindingBase
 import app.dialog.factory.SharedPrefStore
@@ -134,7 +134,7 @@ class CoreScreensTest {
         val model = InviteNewMembersViewModel(app, repos.groups, repos.users, bed.buildConfig)
         app.model = { model }
         // the arguments InviteNewMembersFragment.onNumberSelected hands on for a minor
-        val terms = open<TermsBinding3>(R.navigation.nav_graph_invite_members, R.id.inviteTermsFragment, Bundle().apply {
+        val terms = open<InviteCoppaTermsBinding>(R.navigation.nav_graph_invite_members, R.id.inviteTermsFragment, Bundle().apply {
             putParcelable("INVITE_MEMBER_OBJECT", InviteMember(msisdn = "5550123456", groupId = family.id, name = "Sam Lee"))
             putParcelable("SELECTED_GROUP_OBJECT", family)
             putBoolean("INVITE_COPPA_ACCEPTED", false)

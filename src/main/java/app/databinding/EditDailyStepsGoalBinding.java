@@ -16,7 +16,7 @@ import com.valsaro.kids.viewModel.StepsGoalViewModel;
  * Binding base for the steps-goal screen. goalInput holds the textinputGoal argument and goalLabel
  * holds textviewEditStepsGoal, so field names differ from parameter names.
  */
-public abstract class StepsGoalBinding2 extends ViewDataBinding {
+public abstract class EditDailyStepsGoalBinding extends ViewDataBinding {
   public final ImageView logoImage;
 
   public final ScrollView scrollView;
@@ -34,7 +34,7 @@ public abstract class StepsGoalBinding2 extends ViewDataBinding {
    * Arguments are matched to the subclass's casts by position, not by name. Swapping two TextView
    * arguments compiles but binds the wrong view.
    */
-  protected StepsGoalBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected EditDailyStepsGoalBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guidelineLeft, Guideline guidelineRight, ImageView imageviewLogo,
       ScrollView scrollView, TextInputEditText textinputGoal, TextInputLayout textinputGoalLayout,
       TextView textviewEditStepsGoal,

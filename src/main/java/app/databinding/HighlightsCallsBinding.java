@@ -15,7 +15,7 @@ import com.valsaro.kids.viewModel.HighlightViewModel10;
  * Base binding exposing one button and one text view; the guidelines and the image passed in are
  * not kept.
  */
-public abstract class ImageButtonTextBinding2 extends ViewDataBinding {
+public abstract class HighlightsCallsBinding extends ViewDataBinding {
 	protected CloseActions fragment;
 
 
@@ -23,7 +23,7 @@ public abstract class ImageButtonTextBinding2 extends ViewDataBinding {
 	public final TextView textView;
 
 
-	protected ImageButtonTextBinding2(Object  _bindingComponent, View _root, int _localFieldCount
+	protected HighlightsCallsBinding(Object  _bindingComponent, View _root, int _localFieldCount
 		, ImageButton button
 		, Guideline guideline2
 		, Guideline guideline3

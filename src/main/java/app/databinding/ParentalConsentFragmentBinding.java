@@ -18,7 +18,7 @@ import com.valsaro.core.views.CustomToolbar;
  * Abstract holder for a layout with a checkbox, a web view and bottom buttons. The setters are
  * left to subclasses.
  */
-public abstract class WebViewBinding2 extends ViewDataBinding {
+public abstract class ParentalConsentFragmentBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatCheckBox deviceConsentCheckbox;
 
@@ -44,7 +44,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
    */
   protected SetupListener mFragment;
 
-  protected WebViewBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ParentalConsentFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatCheckBox checkBox, BottomButtonsLayout buttonsLayout, View customTextView_header,
       RelativeLayout container, CustomToolbar toolbar, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -15,7 +15,7 @@ import com.valsaro.core.views.CustomToolbar;
 /**
  * Abstract base for a toolbar-plus-list layout. Only the list and the back toolbar are kept.
  */
-public abstract class ListToolbarBinding2 extends ViewDataBinding {
+public abstract class ChooseAvatarTypeFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -29,7 +29,7 @@ public abstract class ListToolbarBinding2 extends ViewDataBinding {
    * guideLeft, guideRight and textViewMessage are accepted to keep the positional order but are
    * not stored.
    */
-  protected ListToolbarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ChooseAvatarTypeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideLeft, Guideline guideRight, RecyclerView recyclerView,
       TextView textViewMessage, CustomToolbar toolbarBack) {
     super(_bindingComponent, _root, _localFieldCount);

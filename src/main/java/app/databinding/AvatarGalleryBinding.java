@@ -13,7 +13,7 @@ import com.valsaro.core.views.CustomToolbar;
  * Base binding exposing the list and the toolbar; titleText is passed in but not kept. fragment
  * holds the variable set through setFragment.
  */
-public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
+public abstract class AvatarGalleryBinding extends ViewDataBinding {
 	protected PermissionListener2 mFragment;
 
 
@@ -21,7 +21,7 @@ public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
 	public final CustomToolbar toolbar;
 
 
-	protected RecyclerToolbarBinding2(Object  _bindingComponent, View _root, int _localFieldCount
+	protected AvatarGalleryBinding(Object  _bindingComponent, View _root, int _localFieldCount
 		, RecyclerView list
 		, TextView titleText
 		, CustomToolbar toolbar

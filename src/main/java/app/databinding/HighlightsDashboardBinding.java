@@ -14,14 +14,14 @@ import com.valsaro.kids.viewModel.ThingHighlightViewModel;
 /**
  * Holds no view fields. Only the fragment variable is kept here.
  */
-public abstract class TabPagerBinding3 extends ViewDataBinding {
+public abstract class HighlightsDashboardBinding extends ViewDataBinding {
 
   protected Marker fragment;
 
   /**
    * The guidelines, tabLayout and viewPager are passed in but none of them is stored.
    */
-  protected TabPagerBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected HighlightsDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideLeft, Guideline guideRight, Guideline guideTop, TabLayout tabLayout,
       ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -20,19 +20,19 @@ import com.valsaro.core.views.CustomToolbar;
  * Binds a toolbar-and-list layout. Only the toolbar action click is bound, and no observable is
  * watched.
  */
-public class AvatarTypeBinding2 extends ListToolbarBinding2 implements PositionClickListener.PositionClickCallback {
+public class ChooseAvatarTypeFragmentBindingImpl extends ChooseAvatarTypeFragmentBinding implements PositionClickListener.PositionClickCallback {
 
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener clickListener;
 
-    public AvatarTypeBinding2(DataBindingComponent bindingComponent,
+    public ChooseAvatarTypeFragmentBindingImpl(DataBindingComponent bindingComponent,
             View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
 
     }
 
-    private AvatarTypeBinding2(DataBindingComponent bindingComponent, View view, Object[] os) {
+    private ChooseAvatarTypeFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
         // There are zero observed field slots, which is why onFieldChange always returns false.
         super(bindingComponent, view, 0,
                 (Guideline) os[3],

@@ -13,12 +13,12 @@ import com.valsaro.core.views.CustomButton;
 /**
  * Keeps the button and the two texts; scrollView and image are not stored.
  */
-public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
+public abstract class FullScreenErrorDialogBinding extends ViewDataBinding {
     public final CustomButton confirmButton;
     public final AppCompatTextView titleText;
     public final AppCompatTextView messageText;
     protected AnalyticsViewModel viewModel;
-    protected ConfirmDialogBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected FullScreenErrorDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustomButton confirmButton, ScrollView scrollView
         , AppCompatImageView image, AppCompatTextView titleText
         , AppCompatTextView message) {

@@ -17,7 +17,7 @@ import com.valsaro.core.views.CustomButton;
 /**
  * Abstract base for a terms screen with a WebView and an accept button.
  */
-public abstract class TermsBinding3 extends ViewDataBinding {
+public abstract class InviteCoppaTermsBinding extends ViewDataBinding {
 
   @NonNull
   public final CustomButton acceptButton;
@@ -51,7 +51,7 @@ public abstract class TermsBinding3 extends ViewDataBinding {
    * progressContainer is the only parameter not stored. textView, textViewItem and view are kept
    * as plain View, so callers must cast them to reach anything more specific.
    */
-  protected TermsBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected InviteCoppaTermsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButton acceptButton, ImageView faceImage, AppCompatCheckBox legacyTextView,
       FrameLayout progressContainer, View textView, View textViewItem, View view, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -16,7 +16,7 @@ import com.valsaro.core.views.CustomImageButton;
  * bottomButtons is a nested ImageTextBinding, not a view. The battery text is accepted but not
  * stored.
  */
-public abstract class ContactListBinding2 extends ViewDataBinding {
+public abstract class ThingLocationHistoryBinding extends ViewDataBinding {
     public final CustomImageButton button;
     public final CustomImage image;
     public final ImageTextBinding bottomButtons;
@@ -25,7 +25,7 @@ public abstract class ContactListBinding2 extends ViewDataBinding {
     public final View view;
     public final ConstraintLayout layout;
     protected ThingTripsViewModel viewModel;
-    protected ContactListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ThingLocationHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustomImageButton buttonAdd, CustomImage imageBattery
         , AppCompatTextView battery, ImageTextBinding bottomButtons
         , RecyclerView contactList, ProgressBar progressBar

@@ -17,7 +17,7 @@ import com.valsaro.core.viewModel.ResultViewModel;
  * Binding for a layout with a bottom button row and a title, bound to a ContinueListener and a
  * ResultViewModel.
  */
-public abstract class BottomButtonsBinding2 extends ViewDataBinding {
+public abstract class WelcomePageFragmentBinding extends ViewDataBinding {
   @NonNull
   public final BottomButtonsLayout bottomButtons;
 
@@ -30,7 +30,7 @@ public abstract class BottomButtonsBinding2 extends ViewDataBinding {
   @Bindable
   protected ContinueListener fragment;
 
-  protected BottomButtonsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected WelcomePageFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BottomButtonsLayout bottomButtons, ImageView iconImage, TextView subtitleText,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);

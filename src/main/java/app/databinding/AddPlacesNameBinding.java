@@ -29,7 +29,7 @@ import com.valsaro.core.views.CustomToolbar;
  * icons, contact texts, shadows and the scroll view, are accepted and then dropped, so they cannot
  * be reached through this binding.
  */
-public abstract class AddContactBinding2 extends ViewDataBinding {
+public abstract class AddPlacesNameBinding extends ViewDataBinding {
     public final CustomToolbar toolbar;
     public final CustomButton saveButton;
     public final BottomButtonsLayout bottomButtons;
@@ -62,7 +62,7 @@ public abstract class AddContactBinding2 extends ViewDataBinding {
      * compiles but stores the wrong view. For example, titleText must come after buttonIcon and
      * before item.
      */
-    protected AddContactBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected AddPlacesNameBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustomToolbar toolbar, CustomButton saveButton
         , CustomRadioButton selectionButtonWithIcon, BottomButtonsLayout bottomButtons
         , CustomRadioButton selectionButton, CustomRadioButton selectionButton1

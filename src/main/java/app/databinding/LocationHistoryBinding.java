@@ -16,7 +16,7 @@ import com.valsaro.kids.viewModel.LocationHistoryViewModel;
  * Binding for a list layout with a header image, a divider and a RecyclerView, driven by a
  * LocationHistoryViewModel.
  */
-public abstract class RecyclerListBinding2 extends ViewDataBinding {
+public abstract class LocationHistoryBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageView;
 
@@ -32,7 +32,7 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
   @Bindable
   protected LocationHistoryViewModel mViewModel;
 
-  protected RecyclerListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected LocationHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, View divider, RecyclerView recyclerView, TextView titleText,
       TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);

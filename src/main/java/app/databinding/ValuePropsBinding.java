@@ -16,7 +16,7 @@ import nm.AuthConfig;
 /**
  * Abstract base for an image-and-title item. It carries both an item and a view model.
  */
-public abstract class ImageTextBinding2 extends ViewDataBinding {
+public abstract class ValuePropsBinding extends ViewDataBinding {
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -37,7 +37,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
   /**
    * All three views are stored, in the order passed.
    */
-  protected ImageTextBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ValuePropsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, AppCompatImageView imageView,
       AppCompatTextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
