@@ -13,7 +13,7 @@ import com.valsaro.kids.R;
 /**
  * A layout with no bound expressions. The binding only maps views and tracks one pending flag.
  */
-public class MainContentBinding extends SimpleLayoutBinding2 {
+public class MainContentBinding extends OnboardingActivityBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -12,7 +12,7 @@ import com.valsaro.kids.R;
  * This binding has no variables or observables. The only dirty bit is 0x1 from invalidateAll, and
  * a binding pass just clears it.
  */
-public class PlacesMainBinding extends SimpleLayoutBinding3 {
+public class PlacesMainBinding extends PlacesActivityBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;

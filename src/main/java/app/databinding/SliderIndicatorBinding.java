@@ -21,7 +21,7 @@ import com.valsaro.kids.R;
  * Binds the slider layout. A button click calls onNextClicked on whichever view model is set at
  * that moment.
  */
-public class SliderIndicatorBinding extends TabPagerBinding2 implements PositionClickListener.PositionClickCallback {
+public class SliderIndicatorBinding extends ValuePropsActivityBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -62,7 +62,7 @@ class BindingLayoutsTest {
             R.layout.recycler_view_item_child_list to ::KidSelectItemBinding,
             R.layout.recyclerview_location_history_map_item to ::LocationCardBinding,
             R.layout.activity_onboarding to ::MainContentBinding,
-            R.layout.activity_video_calling to ::MainContentBinding2,
+            R.layout.activity_video_calling to ::VideoCallingActivityBinding,
             R.layout.activity_places to ::PlacesMainBinding,
             R.layout.item_progress_bar to ::ProgressBindingImpl,
             R.layout.item_child_tutorial to ::ScrollContentBinding,

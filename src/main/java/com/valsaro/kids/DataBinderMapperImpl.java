@@ -16,7 +16,7 @@ import app.databinding.MainContentBinding;
 import app.databinding.PlacesMainBinding;
 import app.databinding.SprintUserBinding;
 import app.databinding.SliderIndicatorBinding;
-import app.databinding.MainContentBinding2;
+import app.databinding.VideoCallingActivityBinding;
 import app.databinding.HelperTextBinding;
 import app.databinding.DashboardListBindingImpl;
 import app.databinding.BottomSheetGroupBinding;
@@ -498,7 +498,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  7: {
         if ("layout/activity_video_calling_0".equals(tag)) {
-          return new MainContentBinding2(component, view);
+          return new VideoCallingActivityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_calling is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import appevents.AppStickyEvent
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.viewModel.OnboardingViewModel2
 import com.valsaro.kids.R
-import app.databinding.SimpleLayoutBinding2
+import app.databinding.OnboardingActivityBinding
 import events2.NotificationClickedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class OnboardingActivity : BaseActivity() {
 
-    private var binding: SimpleLayoutBinding2? = null
+    private var binding: OnboardingActivityBinding? = null
 
     private lateinit var viewModel: OnboardingViewModel2
 

@@ -6,11 +6,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.Navigation
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.kids.R
-import app.databinding.SimpleLayoutBinding3
+import app.databinding.PlacesActivityBinding
 
 class PlacesActivity : BaseActivity() {
 
-    private lateinit var binding: SimpleLayoutBinding3
+    private lateinit var binding: PlacesActivityBinding
 
     private fun getNavController() =
         Navigation.findNavController(this, R.id.places_nav_host_fragment)

@@ -13,7 +13,7 @@ import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.viewModel.ValuePropsViewModel
 import com.valsaro.core.views.CustomTabLayout
 import com.valsaro.kids.R
-import app.databinding.TabPagerBinding2
+import app.databinding.ValuePropsActivityBinding
 
 /**
  * ValuePropsActivity
@@ -23,7 +23,7 @@ import app.databinding.TabPagerBinding2
  */
 class ValuePropsActivity : BaseActivity() {
 
-    private lateinit var binding: TabPagerBinding2
+    private lateinit var binding: ValuePropsActivityBinding
 
     private lateinit var viewModel: ValuePropsViewModel
 

@@ -12,7 +12,7 @@ import com.valsaro.kids.R;
  * A coordinator root with two views found by id. There are no variables, so bindings only maintain
  * the dirty flag.
  */
-public class MainContentBinding2 extends PlaceholderBinding {
+public class VideoCallingActivityBinding extends PlaceholderBinding {
 
     private static final IncludedLayouts sIncludes;
 
@@ -28,7 +28,7 @@ public class MainContentBinding2 extends PlaceholderBinding {
         sViewsWithIds.put(R.id.constraintLayout_top_status_bar, 2);
     }
 
-    public MainContentBinding2(DataBindingComponent component, View root) {
+    public VideoCallingActivityBinding(DataBindingComponent component, View root) {
         // Size 3 covers the root at index 0 and the ids at indexes 1 and 2.
         this(component, root, mapBindings(component, root, 3, sIncludes, sViewsWithIds));
     }
@@ -58,7 +58,7 @@ public class MainContentBinding2 extends PlaceholderBinding {
         requestRebind();
     }
 
-    private MainContentBinding2(final DataBindingComponent bindingComponent, final View root, final Object[]
+    private VideoCallingActivityBinding(final DataBindingComponent bindingComponent, final View root, final Object[]
             array) {
         // Index 2 is passed before index 1. This order must follow PlaceholderBinding's
         // constructor parameters.

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout that exposes just one container view.
  */
-public abstract class SimpleLayoutBinding3 extends ViewDataBinding {
+public abstract class PlacesActivityBinding extends ViewDataBinding {
     public final ConstraintLayout placesConstraintLayoutRootView;
 
-    protected SimpleLayoutBinding3(Object _bindingComponent, View _root,
+    protected PlacesActivityBinding(Object _bindingComponent, View _root,
                                    int _localFieldCount, View view, ConstraintLayout container, 
                                    View divider) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -16,7 +16,7 @@ import com.valsaro.core.views.CustomTabLayout;
 /**
  * Base for a pager with a tab layout and a button, bound to a ValuePropsViewModel.
  */
-public abstract class TabPagerBinding2 extends ViewDataBinding {
+public abstract class ValuePropsActivityBinding extends ViewDataBinding {
 
     @NonNull
     public final Button button;
@@ -34,7 +34,7 @@ public abstract class TabPagerBinding2 extends ViewDataBinding {
      * The root view arrives as buttonNextRichFab. The tab layout is taken for ordering only, so it
      * has no field here.
      */
-    protected TabPagerBinding2(Object obj, View buttonNextRichFab, int visibility, Button button, ConstraintLayout rootLayout, ViewPager2 viewPager, CustomTabLayout valuePropsTabLayout) {
+    protected ValuePropsActivityBinding(Object obj, View buttonNextRichFab, int visibility, Button button, ConstraintLayout rootLayout, ViewPager2 viewPager, CustomTabLayout valuePropsTabLayout) {
         super(obj, buttonNextRichFab, visibility);
         this.button = button;
         this.constraintLayoutRootView = rootLayout;
