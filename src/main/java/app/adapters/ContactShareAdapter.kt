@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentSignUpEmail2Binding as FormBinding2
+import app.databinding.ShareContactWithKidItemBinding as FormBinding2
 import app.viewext.setGone
 import app.viewext.setVisible
 import com.google.android.material.textfield.TextInputEditText

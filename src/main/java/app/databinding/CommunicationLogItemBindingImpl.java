@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a CommunicationLogs entry to a row. It also owns the included panel binding in slot 5 and
  * keeps that binding in step for invalidation, pending state, lifecycle and execution.
  */
-public class CommunicationLogItemBindingImpl extends CommunicationLogBinding2  {
+public class CommunicationLogItemBindingImpl extends CommunicationLogItemBinding  {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * required-text-field bindings and keeps their lifecycle, pending state and rebinding in step with
  * its own.
  */
-public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
+public class ContactDetailsBinding extends ShareContactWithKidItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -109,8 +109,8 @@ public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
         // The includes need the same owner so that LiveData they observe follows this screen's
         // lifecycle.
         super.setLifecycleOwner(owner);
-        ((FragmentSignUpEmail2Binding)this).includedItemTwo.setLifecycleOwner(owner);
-        ((FragmentSignUpEmail2Binding)this).includedItemOne.setLifecycleOwner(owner);
+        ((ShareContactWithKidItemBinding)this).includedItemTwo.setLifecycleOwner(owner);
+        ((ShareContactWithKidItemBinding)this).includedItemOne.setLifecycleOwner(owner);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
         }
         // This binding's own flags are cleared first. Then each include runs its pending bindings,
         // so both are current when this pass returns.
-        executeBindingsOn(((FragmentSignUpEmail2Binding)this).includedItemTwo);
-        executeBindingsOn(((FragmentSignUpEmail2Binding)this).includedItemOne);
+        executeBindingsOn(((ShareContactWithKidItemBinding)this).includedItemTwo);
+        executeBindingsOn(((ShareContactWithKidItemBinding)this).includedItemOne);
     }
 
     @Override
@@ -132,10 +132,10 @@ public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
                 return true;
             }
         }
-        if (((FragmentSignUpEmail2Binding)this).includedItemTwo.hasPendingBindings()) {
+        if (((ShareContactWithKidItemBinding)this).includedItemTwo.hasPendingBindings()) {
             return true;
         }
-        if (((FragmentSignUpEmail2Binding)this).includedItemOne.hasPendingBindings()) {
+        if (((ShareContactWithKidItemBinding)this).includedItemOne.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -147,22 +147,22 @@ public class ContactDetailsBinding extends FragmentSignUpEmail2Binding {
             // Also invalidates both includes, so a full rebind reaches their views too.
             this.mDirtyFlags = 4L;
         }
-        ((FragmentSignUpEmail2Binding)this).includedItemTwo.invalidateAll();
-        ((FragmentSignUpEmail2Binding)this).includedItemOne.invalidateAll();
+        ((ShareContactWithKidItemBinding)this).includedItemTwo.invalidateAll();
+        ((ShareContactWithKidItemBinding)this).includedItemOne.invalidateAll();
         this.requestRebind();
     }
 
     private ContactDetailsBinding(final DataBindingComponent bindingComponent, final View root, final Object[] a) {
-        // Field count 2 covers the two includes. The casts must follow FragmentSignUpEmail2Binding's parameter
+        // Field count 2 covers the two includes. The casts must follow ShareContactWithKidItemBinding's parameter
         // order, in which index 3 comes before index 2.
         super(bindingComponent, root, 2, (CheckBox)a[11], (CircleImageView)a[6], (CircleImageView)a[16], (CircleImageView)a[7], (ConstraintLayout)a[1], (ConstraintLayout)a[0], (ConstraintLayout)a[4], (ImageView)a[19], (ImageView)a[13], (ImageCardBinding)a[3], (ImageCardBinding)a[2], (TextInputEditText)a[21], (TextInputEditText)a[15], (TextInputLayout)a[20], (TextInputLayout)a[14], (TextView)a[8], (TextView)a[9], (TextView)a[5], (TextView)a[10], (TextView)a[17], (TextView)a[18], (TextView)a[12], (View)a[22]);
         this.mDirtyFlags = -1L;
-        ((FragmentSignUpEmail2Binding)this).rootLayout.setTag((Object)null);
-        ((FragmentSignUpEmail2Binding)this).buttonLayout.setTag((Object)null);
+        ((ShareContactWithKidItemBinding)this).rootLayout.setTag((Object)null);
+        ((ShareContactWithKidItemBinding)this).buttonLayout.setTag((Object)null);
         // Registers each include as contained in this binding, so their rebind requests go through
         // this binding's pass.
-        this.setContainedBinding(((FragmentSignUpEmail2Binding)this).includedItemOne);
-        this.setContainedBinding(((FragmentSignUpEmail2Binding)this).includedItemTwo);
+        this.setContainedBinding(((ShareContactWithKidItemBinding)this).includedItemOne);
+        this.setContainedBinding(((ShareContactWithKidItemBinding)this).includedItemTwo);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -17,7 +17,7 @@ import com.valsaro.core.views.CustomTextViewForCustomLayout;
  * Binding with no bound expressions over six slots: root 0, scroll view 1, helper text 2, primary
  * button 3, secondary button 4, link 5.
  */
-public class HelperTextBinding extends CustomLayoutBinding2 {
+public class HelperTextBinding extends BottomButtonsCustomLayoutBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -20,7 +20,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
  * view, and colors that depend on status. Dirty bits are 1 for the task and 4 for a full rebind;
  * higher bits only record branches within one pass.
  */
-public class TaskDetailBinding extends TaskItemBinding2 {
+public class TaskDetailBinding extends TaskInfoBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -58,7 +58,7 @@ import app.databinding.EditContactBindingImpl;
 import app.databinding.MessageTextBinding;
 import app.databinding.StepsGoalBindingImpl;
 import app.databinding.RewardMessageBinding;
-import app.databinding.RewardMessageBinding2;
+import app.databinding.EditTaskRewardMessageBinding;
 import app.databinding.TutorialBinding;
 import app.databinding.FindMyWatchSettingsBinding;
 import app.databinding.ErrorContentBinding;
@@ -111,7 +111,7 @@ import app.databinding.WatchPairingLayoutBinding;
 import app.databinding.ChildDetailsBinding;
 import app.databinding.PairingFailedBinding;
 import app.databinding.CoppaConsentBinding;
-import app.databinding.SettingsSwitchesBinding2;
+import app.databinding.ParentalControlsFragmentBinding;
 import app.databinding.PhoneLocationDetailsBinding;
 import app.databinding.TimelineEmptyStateBinding;
 import app.databinding.PermissionSettingsBinding;
@@ -137,7 +137,7 @@ import app.databinding.VirtualBoundariesBinding;
 import app.databinding.TutorialChildDashboardBindingImpl;
 import app.databinding.WatchBottomSheetBinding;
 import app.databinding.BottomSheetDashboardBinding;
-import app.databinding.TermsBinding2;
+import app.databinding.UserTermsFragmentBinding;
 import app.databinding.IconTextBinding;
 import app.databinding.VideoCallingConnectedBinding;
 import app.databinding.VideoCallErrorBinding;
@@ -172,7 +172,7 @@ import app.databinding.HighlightProfilesBinding;
 import app.databinding.ContactNameBinding;
 import app.databinding.EmptyLocationHistoryBinding;
 import app.databinding.TaskItemBinding;
-import app.databinding.PlacesListBinding2;
+import app.databinding.PlacesListAvailableBinding;
 import app.databinding.PlacesEmptyBinding;
 import app.databinding.AddKidsWatchBindingImpl;
 import app.databinding.DashboardRowBindingImpl;
@@ -750,7 +750,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  49: {
         if ("layout/fragment_edit_task_reward_message_bottom_sheet_dialog_0".equals(tag)) {
-          return new RewardMessageBinding2(component, view);
+          return new EditTaskRewardMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_task_reward_message_bottom_sheet_dialog is invalid. Received: " + tag);
       }
@@ -1099,7 +1099,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  102: {
         if ("layout/fragment_parental_controls_0".equals(tag)) {
-          return new SettingsSwitchesBinding2(component, view);
+          return new ParentalControlsFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_parental_controls is invalid. Received: " + tag);
       }
@@ -1255,7 +1255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  128: {
         if ("layout/fragment_user_terms_0".equals(tag)) {
-          return new TermsBinding2(component, view);
+          return new UserTermsFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_terms is invalid. Received: " + tag);
       }
@@ -1479,7 +1479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  163: {
         if ("layout/places_list_available_0".equals(tag)) {
-          return new PlacesListBinding2(component, view);
+          return new PlacesListAvailableBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for places_list_available is invalid. Received: " + tag);
       }

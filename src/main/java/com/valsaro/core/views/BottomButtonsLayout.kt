@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import com.valsaro.core.util.setBottomPrimaryText
 import com.valsaro.core.util.setBottomSecondaryText
 import com.valsaro.kids.R
-import app.databinding.CustomLayoutBinding2
+import app.databinding.BottomButtonsCustomLayoutBinding
 
 /**
  * Wraps an inflated bottom_buttons_layout. Its child views exist only after onFinishInflate, so
@@ -251,6 +251,6 @@ class BottomButtonsLayout constructor(context: Context, attrs: AttributeSet?) : 
         return view
     }
 
-    private lateinit var binding : CustomLayoutBinding2
+    private lateinit var binding : BottomButtonsCustomLayoutBinding
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CommunicationLogBinding2
+import app.databinding.CommunicationLogItemBinding
 import app.databinding.ProgressBinding
 import app.databinding.TextPanelBinding
 import app.viewext.setVisible as visible
@@ -28,7 +28,7 @@ class CommunicationHistoryAdapter(
     var communicationLogs: List<CommunicationLogs>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private lateinit var binding: CommunicationLogBinding2
+    private lateinit var binding: CommunicationLogItemBinding
     private lateinit var footerBinding: TextPanelBinding
     private lateinit var loaderBinding :ProgressBinding
     /**
@@ -100,7 +100,7 @@ class CommunicationHistoryAdapter(
         }
     }
 
-    inner class CallLogViewHolder(private val binding: CommunicationLogBinding2) :
+    inner class CallLogViewHolder(private val binding: CommunicationLogItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.TaskItemBinding2 as TaskItemBinding
+import app.databinding.TaskInfoBinding as TaskItemBinding
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R

@@ -14,7 +14,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
  * Abstract base for one task row; a subclass implements setTask and applies the task to these
  * views.
  */
-public abstract class TaskItemBinding2 extends ViewDataBinding {
+public abstract class TaskInfoBinding extends ViewDataBinding {
   public final ConstraintLayout taskLayout;
 
   public final ImageView leadingIcon;
@@ -39,7 +39,7 @@ public abstract class TaskItemBinding2 extends ViewDataBinding {
    * Views arrive in parameter order, with the icons, status and divider before the texts. This
    * differs from the field order, so callers must follow this signature.
    */
-  protected TaskItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TaskInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout taskLayout, ImageView leadingIcon, ImageView trailingIcon,
       ImageView statusIcon, View divider, TextView titleText, TextView subtitleText,
       TextView detailText, CustomSwitchMaterial reminderSwitch) {

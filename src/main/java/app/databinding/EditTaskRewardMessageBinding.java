@@ -14,7 +14,7 @@ import app.listeners.PositionClickListener;
  * two-way bound to the view model's rewardMessage.
  */
 @SuppressWarnings("unchecked")
-public class RewardMessageBinding2 extends ContactFormBinding implements PositionClickListener.PositionClickCallback {
+public class EditTaskRewardMessageBinding extends ContactFormBinding implements PositionClickListener.PositionClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -59,10 +59,10 @@ public class RewardMessageBinding2 extends ContactFormBinding implements Positio
         }
     };
 
-  public RewardMessageBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public EditTaskRewardMessageBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
-  private RewardMessageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private EditTaskRewardMessageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[4]
         , (android.widget.Button) bindings[3]

@@ -28,7 +28,7 @@ import com.valsaro.kids.R;
  * model in both directions. Two groups of rows follow feature flags. Toolbar and switch clicks go
  * through onItemClick by source id.
  */
-public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implements PositionClickListener.PositionClickCallback {
+public class ParentalControlsFragmentBinding extends SwitchSettingsBindingBase implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -66,7 +66,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchOne.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getAirplaneMode();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -85,7 +85,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchTwo.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getBluetooth();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -101,7 +101,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchThree.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getCalculator();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -117,7 +117,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchFour.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getCamera();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -133,7 +133,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchFive.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getFlashlight();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -149,7 +149,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchSix.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getEntertainment();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -165,7 +165,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchSeven.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getShutdown();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -181,7 +181,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchEight.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getRoaming();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -197,7 +197,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         @Override
         public void onChange() {
             boolean switchIsChecked = switchNine.isChecked();
-            ParentalControlsViewModel viewModel = SettingsSwitchesBinding2.this.viewModel;
+            ParentalControlsViewModel viewModel = ParentalControlsFragmentBinding.this.viewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableBoolean switchValue = viewModel.getSos();
                 if ((switchValue != null ? 1 : 0) != 0) {
@@ -220,7 +220,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
         sViewsWithIds.put(R.id.cameraSeparator, 39);
     }
 
-    public SettingsSwitchesBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ParentalControlsFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 40 view slots cover indices 0-39. The highest index the private constructor reads is 39,
         // the camera separator.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
@@ -877,7 +877,7 @@ public class SettingsSwitchesBinding2 extends SwitchSettingsBindingBase implemen
      * objects follows the base-class parameter order, with slot 0 as the root layout. 13 is the
      * number of observable local ids, 0 through 12.
      */
-    private SettingsSwitchesBinding2(DataBindingComponent component, View root, Object[] objects) {
+    private ParentalControlsFragmentBinding(DataBindingComponent component, View root, Object[] objects) {
         super(component, root, 13, (View) objects[11], (View) objects[27], (View) objects[31], (View) objects[39], (CustomSwitchMaterial) objects[9], (CustomSwitchMaterial) objects[25], (CustomSwitchMaterial) objects[29], (CustomSwitchMaterial) objects[7], (CustomSwitchMaterial) objects[21], (CustomSwitchMaterial) objects[17], (CustomSwitchMaterial) objects[4], (CustomSwitchMaterial) objects[33], (CustomSwitchMaterial) objects[13], (View) objects[23], (View) objects[19], (View) objects[36], (View) objects[6], (View) objects[35], (NestedScrollView) objects[2], (View) objects[15], (TextView) objects[8], (TextView) objects[10], (TextView) objects[24], (TextView) objects[26], (TextView) objects[28], (TextView) objects[30], (TextView) objects[37], (TextView) objects[38], (TextView) objects[20], (TextView) objects[22], (TextView) objects[16], (TextView) objects[18], (TextView) objects[3], (TextView) objects[5], (TextView) objects[32], (TextView) objects[34], (TextView) objects[12], (TextView) objects[14], (CustomToolbar) objects[1]);
         // Overwritten by the invalidateAll call at the end of this constructor, which leaves only
         // bit 15.

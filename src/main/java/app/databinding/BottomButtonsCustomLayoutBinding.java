@@ -14,7 +14,7 @@ import com.valsaro.core.views.CustomTextViewForCustomLayout;
  * Binding base with no variables. rootLayout holds imageTextLl, firstButton holds actionButton and
  * secondButton holds secondaryButton.
  */
-public abstract class CustomLayoutBinding2 extends ViewDataBinding {
+public abstract class BottomButtonsCustomLayoutBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   public final CustomButtonForCustomLayout firstButton;
@@ -30,7 +30,7 @@ public abstract class CustomLayoutBinding2 extends ViewDataBinding {
    * The two button arguments are separated by scrollviewMain. Exchanging them would exchange the
    * first and second button.
    */
-  protected CustomLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected BottomButtonsCustomLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout imageTextLl, CustomButtonForCustomLayout actionButton, ScrollView scrollviewMain,
       CustomButtonForCustomLayout secondaryButton, TextView txtMessage,
       CustomTextViewForCustomLayout txtTitle) {

@@ -19,7 +19,7 @@ import app.listeners.PositionClickListener;
  * Binds the places list header. The group name becomes the title, and the action button asks the
  * view model to open add places.
  */
-public class PlacesListBinding2 extends ViewModelListBinding implements PositionClickListener.PositionClickCallback {
+public class PlacesListAvailableBinding extends ViewModelListBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -38,12 +38,12 @@ public class PlacesListBinding2 extends ViewModelListBinding implements Position
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Indexes 3 and 4 are found by id. Indexes 0 to 2 (root, button, title) are found by tag.
-        PlacesListBinding2.sViewsWithIds.put(R.id.placesList_available_view, 3);
-        PlacesListBinding2.sViewsWithIds.put(R.id.recyclerView_placesList, 4);
+        PlacesListAvailableBinding.sViewsWithIds.put(R.id.placesList_available_view, 3);
+        PlacesListAvailableBinding.sViewsWithIds.put(R.id.recyclerView_placesList, 4);
     }
 
-    public PlacesListBinding2(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, PlacesListBinding2.sIncludes, PlacesListBinding2.sViewsWithIds));
+    public PlacesListAvailableBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, PlacesListAvailableBinding.sIncludes, PlacesListAvailableBinding.sViewsWithIds));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class PlacesListBinding2 extends ViewModelListBinding implements Position
         this.requestRebind();
     }
 
-    private PlacesListBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
+    private PlacesListAvailableBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 0, (CustomButton)array[2], (AppCompatTextView)array[1], (View)array[3], (RecyclerView)array[4]);
         this.mDirtyFlags = -1L;
         this.actionButton.setTag((Object)null);

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.model.CommunicationLogs;
 
-public abstract class CommunicationLogBinding2 extends ViewDataBinding {
+public abstract class CommunicationLogItemBinding extends ViewDataBinding {
   public final ConstraintLayout firstLayout;
 
   public final ConstraintLayout secondLayout;
@@ -33,7 +33,7 @@ public abstract class CommunicationLogBinding2 extends ViewDataBinding {
   /**
    * itemBinding is a nested TextPanelBinding. The divider argument is not stored.
    */
-  protected CommunicationLogBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CommunicationLogItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout firstLayout, ConstraintLayout secondLayout, ImageView icon,
       TextPanelBinding itemBinding, TextView titleText, TextView typeText, TextView subText,
       TextView subTextHow, TextView dateText, View divider) {

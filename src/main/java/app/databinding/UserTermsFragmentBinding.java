@@ -8,7 +8,7 @@ import app.listeners.PositionClickListener;
  * Binds a loading spinner and two click targets. Dirty bits: 0x1 loading observable changed, 0x2
  * fragment set, 0x4 viewModel set, 0x8 full invalidate.
  */
-public class TermsBinding2 extends WebBindingBase implements PositionClickListener.PositionClickCallback {
+public class UserTermsFragmentBinding extends WebBindingBase implements PositionClickListener.PositionClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -21,12 +21,12 @@ public class TermsBinding2 extends WebBindingBase implements PositionClickListen
     private final android.view.View.OnClickListener mCallback1;
     private final android.view.View.OnClickListener mCallback2;
 
-    public TermsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public UserTermsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 is the root, 1 and 2 are the tagged cancel image and settings button, and 3
         // to 5 are the id-mapped views from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private TermsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserTermsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.valsaro.core.views.CustomButton) bindings[2]
             , (android.widget.ImageView) bindings[1]

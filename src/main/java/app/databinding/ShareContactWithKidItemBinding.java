@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
+public abstract class ShareContactWithKidItemBinding extends ViewDataBinding {
 
     @Nullable
     public final CheckBox rememberCheckBox;
@@ -62,7 +62,7 @@ public abstract class FragmentSignUpEmail2Binding extends ViewDataBinding {
      * between passwordLayout and labelOne, and tosDivider comes last. None of the three is stored,
      * but all of them shift the positions of later arguments.
      */
-    protected FragmentSignUpEmail2Binding(
+    protected ShareContactWithKidItemBinding(
             Object _bindingComponent, View _root, int _localFieldCount,
             CheckBox rememberCheckbox, CircleImageView avatarOne, CircleImageView avatarTwo,
             CircleImageView avatarThree, ConstraintLayout formLayout, ConstraintLayout buttonLayout,
