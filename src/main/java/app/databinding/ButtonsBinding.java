@@ -40,9 +40,9 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     protected OnboardingViewModel viewModel;
 
     /**
-     * The root view arrives as buttonNextRichFab. topRichFab is taken for ordering only.
+     * topRichFab is taken for ordering only.
      */
-    protected ButtonsBinding(Object obj, View buttonNextRichFab, int visibility,
+    protected ButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount,
                              CustomButton buttonBackRichFab,
                              CustomButton buttonNext,
                              AppCompatImageView topRichFab,
@@ -50,7 +50,7 @@ public abstract class ButtonsBinding extends ViewDataBinding {
                              AppCompatTextView textViewRichFabSecond,
                              View divider,
                              ConstraintLayout rootLayout) {
-        super(obj, buttonNextRichFab, visibility);
+        super(_bindingComponent, _root, _localFieldCount);
         // buttonBackRichFab is exposed as buttonFirst and buttonNext as buttonSecond; callers use
         // these field names.
         this.buttonFirst = buttonBackRichFab;

@@ -37,11 +37,11 @@ public abstract class ContactCheckBinding extends ViewDataBinding {
     protected FilterByKidGroup item;
 
     /**
-     * The root view arrives as buttonManageApps. dropdownIcon becomes avatar and subscriptionText
-     * becomes customText; the guideline is not kept.
+     * dropdownIcon becomes avatar and subscriptionText becomes customText; the guideline is not
+     * kept.
      */
-    protected ContactCheckBinding(Object obj, View buttonManageApps, int visibility, CheckBox checkBox, CircleImageView dropdownIcon, Guideline guideLineRight, TextView textView, CustomTextView subscriptionText) {
-        super(obj, buttonManageApps, visibility);
+    protected ContactCheckBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, CircleImageView dropdownIcon, Guideline guideLineRight, TextView textView, CustomTextView subscriptionText) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.checkBox = checkBox;
         this.circleImageViewKidProfile = dropdownIcon;
         this.textView = textView;

@@ -60,14 +60,12 @@ public abstract class EditContactBinding extends ViewDataBinding {
      * includedLayout, and textViewFour becomes textView. The RecyclerView, ScrollView and two
      * other TextViews are not kept.
      */
-    protected EditContactBinding(Object obj, View buttonDisabled, int visibility, Button button,
+    protected EditContactBinding(Object _bindingComponent, View _root, int _localFieldCount, Button button,
                                  ContactFormView contactForm, CheckableItemBinding textView, View divider,
                                  RecyclerView textLayout, ScrollView textViewTwo, TextView textViewThree,
                                  TextView editContact, TextView textViewFour, CustomToolbar toolbar) {
 
-        // Per ViewDataBinding's constructor, buttonDisabled is the root view and visibility is the
-        // observed-field count.
-        super(obj, buttonDisabled, visibility);
+        super(_bindingComponent, _root, _localFieldCount);
         this.kidList = textLayout;
         this.button = button;
         this.contactForm = contactForm;

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a layout exposing a single ImageView. The root view arrives as buttonDisabled.
+ * Base for a layout exposing a single ImageView.
  */
 public abstract class ImageOnlyBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView imageView;
 
-    protected ImageOnlyBinding(Object obj, View buttonDisabled, int visibility, ImageView imageView) {
-        super(obj, buttonDisabled, visibility);
+    protected ImageOnlyBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
     }
 }

@@ -54,7 +54,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      * ImageView parameter named menuButton is not stored; the ImageButton named image becomes the
      * menuButton field.
      */
-    protected ListScreenBinding(Object obj, View primaryButton, int visibility,
+    protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 ImageButton imageButton,
                                 ConstraintLayout rootLayout,
                                 Guideline guidelineTopStatus,
@@ -70,7 +70,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
                                 RecyclerView recycleList,
                                 Button button,
                                 TextView errorMessage) {
-        super(obj, primaryButton, visibility);
+        super(_bindingComponent, _root, _localFieldCount);
         this.close = imageButton;
         this.rootLayout = rootLayout;
         // imageRight is the view exposed as imageView.

@@ -46,10 +46,9 @@ public abstract class MapLocationHistoryBinding extends ViewDataBinding {
     protected NavigationCallbacks fragment;
 
     /**
-     * The second argument is the root view (named locationRefresh) and the third is the
-     * observed-field count. guidelineBottom is taken for ordering only.
+     * guidelineBottom is taken for ordering only.
      */
-    protected MapLocationHistoryBinding(Object obj, View locationRefresh, int visibility,
+    protected MapLocationHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                         ConstraintLayout rootLayout,
                                         CustomFabButton customFab,
                                         CustomFabButton museumPlaceFab,
@@ -57,7 +56,7 @@ public abstract class MapLocationHistoryBinding extends ViewDataBinding {
                                         View sheetBar,
                                         CustomToolbar customToolbar,
                                         ViewPager2 viewPager2) {
-        super(obj, locationRefresh, visibility);
+        super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         // customFab becomes fabFirst and museumPlaceFab becomes fabSecond; sheetBar is exposed as
         // divider.

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RelativeImageBinding extends ViewDataBinding {
 
-    protected RelativeImageBinding(Object obj, View buttonDisabled, int visibility, ImageView imageView, RelativeLayout rootLayout, TextView textView) {
-        super(obj, buttonDisabled, visibility);
+    protected RelativeImageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, RelativeLayout rootLayout, TextView textView) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 
 }

@@ -45,10 +45,10 @@ public abstract class TabTasksBinding extends ViewDataBinding {
 
 
     /**
-     * The root view arrives as button. The guidelines and the three trailing TextViews
+     * The guidelines and the three trailing TextViews
      * (errorSubtitle, inactiveMessage, buttonRetry) are taken for ordering only.
      */
-    protected TabTasksBinding(Object obj, View button, int visibility,
+    protected TabTasksBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               ConstraintLayout rootLayout,
                               FloatingActionButton floatingActionButton,
                               Guideline left,
@@ -58,7 +58,7 @@ public abstract class TabTasksBinding extends ViewDataBinding {
                               RecyclerView RecyclerView,
                               TextView errorSubtitle,
                               TextView inactiveMessage, TextView buttonRetry) {
-        super(obj, button, visibility);
+        super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.fab = floatingActionButton;
         this.imageView = imageView;

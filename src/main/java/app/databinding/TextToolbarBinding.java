@@ -30,13 +30,9 @@ public abstract class TextToolbarBinding extends ViewDataBinding {
     @Bindable
     protected LifecycleListener fragment;
 
-    /**
-     * Despite their names, the second argument is the root view and the third is the
-     * observed-field count.
-     */
-    protected TextToolbarBinding(Object obj, View buttonDisabled, int visibility, CustomTextView textView,
+    protected TextToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomTextView textView,
                                  CustomTextView textViewTwo, CustomToolbar toolbar) {
-        super(obj, buttonDisabled, visibility);
+        super(_bindingComponent, _root, _localFieldCount);
         this.textFirst = textView;
         this.textSecond = textViewTwo;
         this.toolbar = toolbar;

@@ -48,11 +48,10 @@ public abstract class TimePickerBinding extends ViewDataBinding {
     protected DurationViewModel viewModel;
 
     /**
-     * The root view arrives as buttonCancel. The two guidelines and textDetails are taken for
-     * ordering only.
+     * The two guidelines and textDetails are taken for ordering only.
      */
-    protected TimePickerBinding(Object obj, View buttonCancel, int visibility, Button button, Button buttonDelete, Button buttonSave, Guideline guideLinePosition, Guideline guideLineRight, TextView textDetails, TextView textFooter, TextView textView, TextView textViewTwo, TimePicker timePicker) {
-        super(obj, buttonCancel, visibility);
+    protected TimePickerBinding(Object _bindingComponent, View _root, int _localFieldCount, Button button, Button buttonDelete, Button buttonSave, Guideline guideLinePosition, Guideline guideLineRight, TextView textDetails, TextView textFooter, TextView textView, TextView textViewTwo, TimePicker timePicker) {
+        super(_bindingComponent, _root, _localFieldCount);
         // button, buttonDelete and buttonSave become buttonFirst to buttonThird; textFooter,
         // textView and textViewTwo become textFirst to textThird.
         this.buttonFirst = button;

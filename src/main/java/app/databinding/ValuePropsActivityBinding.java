@@ -31,11 +31,10 @@ public abstract class ValuePropsActivityBinding extends ViewDataBinding {
     protected ValuePropsViewModel viewModel;
 
     /**
-     * The root view arrives as buttonNextRichFab. The tab layout is taken for ordering only, so it
-     * has no field here.
+     * The tab layout is taken for ordering only, so it has no field here.
      */
-    protected ValuePropsActivityBinding(Object obj, View buttonNextRichFab, int visibility, Button button, ConstraintLayout rootLayout, ViewPager2 viewPager, CustomTabLayout valuePropsTabLayout) {
-        super(obj, buttonNextRichFab, visibility);
+    protected ValuePropsActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, Button button, ConstraintLayout rootLayout, ViewPager2 viewPager, CustomTabLayout valuePropsTabLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
         this.constraintLayoutRootView = rootLayout;
         this.pager = viewPager;
