@@ -22,8 +22,8 @@ public abstract class AuthSelectionItemBinding extends ViewDataBinding {
 
     protected AuthSelectionItem mAuthSelectionItem;
 
-    public AuthSelectionItemBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public AuthSelectionItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 
     /**

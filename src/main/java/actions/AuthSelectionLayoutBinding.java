@@ -40,8 +40,8 @@ public abstract class AuthSelectionLayoutBinding extends ViewDataBinding {
      * Of the fifteen views passed, only six are stored. textView3, textView4 and textView5 become
      * resendCodeButton, titleText and itemText, so argument order must match the implementation.
      */
-    public AuthSelectionLayoutBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, MaterialButton materialButton, TextInputLayout textInputLayout, TextView textView, TextView textView2, CheckBox checkBox, TextView textView3, TextView textView4, TextView textView5, TextInputEditText textInputEditText, TextView textView6, TextView textView7, TextView textView8) {
-        super(obj, view, i);
+    public AuthSelectionLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout constraintLayout, MaterialButton materialButton, TextInputLayout textInputLayout, TextView textView, TextView textView2, CheckBox checkBox, TextView textView3, TextView textView4, TextView textView5, TextInputEditText textInputEditText, TextView textView6, TextView textView7, TextView textView8) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = materialButton;
         this.checkBox = checkBox;
         this.resendCodeButton = textView3;

@@ -63,7 +63,7 @@ public abstract class AddWatchBinding extends ViewDataBinding {
      * Views arrive in this order from the subclass. The guidelines, textLayout and textLink are
      * not kept as fields.
      */
-    protected AddWatchBinding(Object obj, View view, int i,
+    protected AddWatchBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               ConstraintLayout rootLayout,
                               BottomButtonsLayout bottomButtons,
                               Guideline left,
@@ -76,7 +76,7 @@ public abstract class AddWatchBinding extends ViewDataBinding {
                               TextView textLink,
                               TextView textView2,
                               CustomToolbar toolbar) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.firmwareLabel = textLink;
         this.rootLayout = rootLayout;
         this.customButtonsLayout = bottomButtons;

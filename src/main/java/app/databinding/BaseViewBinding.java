@@ -34,7 +34,7 @@ public abstract class BaseViewBinding extends ViewDataBinding {
      * Subclasses must pass the views in exactly this order. Only the container, the three layouts,
      * the two cards and imageView are kept as fields.
      */
-    protected BaseViewBinding(Object parent, View root, int localFieldCount
+    protected BaseViewBinding(Object _bindingComponent, View _root, int _localFieldCount
             , FrameLayout container
             , CustomConstraintLayout layoutOne
             , CustomConstraintLayout layoutTwo
@@ -51,7 +51,7 @@ public abstract class BaseViewBinding extends ViewDataBinding {
             , AppCompatTextView titleTwo
             , AppCompatTextView titleThree
     ) {
-        super(parent, root, localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.layoutOne = layoutOne;
         this.layoutTwo = layoutTwo;

@@ -41,12 +41,11 @@ public abstract class CustomLayoutBinding extends ViewDataBinding {
      * The subclass passes views in exactly this order. The two guidelines are taken only to keep
      * that order and are not stored as fields.
      */
-    protected CustomLayoutBinding(Object obj, View view, int i, CustomButtonForCustomLayout customButtonForCustomLayout,
+    protected CustomLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomButtonForCustomLayout customButtonForCustomLayout,
                                   CustomConstraintLayout customConstraintLayout, CustomImage imgOne, CustomImage imgTwo, Guideline guideLineLeft,
                                   Guideline guidelineRight, CustomImage imgThree, ConstraintLayout constraintLayout, TextView text) {
 
-        // i is the observed-field count handed to ViewDataBinding.
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.customButton = customButtonForCustomLayout;
         this.customLayout = customConstraintLayout;
         this.imageOne = imgOne;

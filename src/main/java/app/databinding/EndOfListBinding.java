@@ -30,8 +30,8 @@ public abstract class EndOfListBinding extends ViewDataBinding {
      * Only button, image and label are kept. The AppCompatImageView, AppCompatTextView and
      * ConstraintLayout arguments are taken but not stored.
      */
-    protected EndOfListBinding(Object obj, View view, int i, CustomButton customButton, CustomImage customImage, AppCompatImageView appCompatImageView, CustomTextView customTextView, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout) {
-        super(obj, view, i);
+    protected EndOfListBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomButton customButton, CustomImage customImage, AppCompatImageView appCompatImageView, CustomTextView customTextView, AppCompatTextView appCompatTextView, ConstraintLayout constraintLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.button = customButton;
         this.image = customImage;
         this.label = customTextView;

@@ -77,9 +77,8 @@ public abstract class FormFragmentBinding extends ViewDataBinding {
      * Swapping arguments of one type still compiles but binds the wrong views. The other views are
      * not stored.
      */
-    protected FormFragmentBinding(Object obj, View view, int i, CustomButton customButton, ConstraintLayout constraintLayout, BottomButtonsLayout bottomButtonsLayout, CustomMapOverlay customMapOverlay, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout constraintLayout2, ImageCardBinding imageCardBinding, View view2, MapView mapView, RadioButton radioButton, RadioButton radioButton2, RadioGroup radioGroup, NestedScrollView nestedScrollView, View view3, CustomSwitchMaterial customSwitchMaterial, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, FrameLayout frameLayout, CustomToolbar customToolbar, View view4, View view5, View view6, View view7) {
-        // i is the number of observable local fields the subclass tracks.
-        super(obj, view, i);
+    protected FormFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomButton customButton, ConstraintLayout constraintLayout, BottomButtonsLayout bottomButtonsLayout, CustomMapOverlay customMapOverlay, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout constraintLayout2, ImageCardBinding imageCardBinding, View view2, MapView mapView, RadioButton radioButton, RadioButton radioButton2, RadioGroup radioGroup, NestedScrollView nestedScrollView, View view3, CustomSwitchMaterial customSwitchMaterial, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, FrameLayout frameLayout, CustomToolbar customToolbar, View view4, View view5, View view6, View view7) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = customButton;
         this.bottomButtons = bottomButtonsLayout;
         this.mapOverlay = customMapOverlay;

@@ -50,8 +50,8 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
      * and 7. The RelativeLayout and the other image and text views are not stored, and reordering
      * arguments of one type still compiles.
      */
-    protected ListFragmentBinding(Object obj, View view, int i, AppCompatCheckBox appCompatCheckBox, BottomButtonsLayout bottomButtonsLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, View view2, RecyclerView recyclerView, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, CustomToolbar customToolbar) {
-        super(obj, view, i);
+    protected ListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatCheckBox appCompatCheckBox, BottomButtonsLayout bottomButtonsLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, View view2, RecyclerView recyclerView, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, CustomToolbar customToolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.checkBox = appCompatCheckBox;
         this.bottomButtons = bottomButtonsLayout;
         this.icon = imageView;

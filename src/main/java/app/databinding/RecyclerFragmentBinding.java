@@ -34,8 +34,8 @@ public abstract class RecyclerFragmentBinding extends ViewDataBinding {
      * firstText is the first TextView. The second TextView and the trailing view3 are taken but
      * not stored.
      */
-    protected RecyclerFragmentBinding(Object obj, View view, int i, TextView textView, TextView textView2, LinearLayout linearLayout, View view2, RecyclerView recyclerView2, CustomToolbar customToolbar, View view3) {
-        super(obj, view, i);
+    protected RecyclerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView, TextView textView2, LinearLayout linearLayout, View view2, RecyclerView recyclerView2, CustomToolbar customToolbar, View view3) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.firstText = textView;
         this.container = linearLayout;
         this.divider = view2;

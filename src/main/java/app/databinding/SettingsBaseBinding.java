@@ -76,7 +76,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
      * views assigned below are kept as fields. The guidelines and several text views are accepted
      * in the argument list but not retained.
      */
-    protected SettingsBaseBinding(Object p0, View view, int p2, BottomButtonsLayout bottomButtonsLayout, CustomButton deleteButton,
+    protected SettingsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, BottomButtonsLayout bottomButtonsLayout, CustomButton deleteButton,
                                CustomSwitchMaterial entertainmentSwitch, CustomSwitchMaterial healthSafetySwitch, ConstraintLayout rootLayout,
                                TextInputEditText messageInput, AppCompatCheckBox sundayCheckBox, Guideline guidelineLeft, Guideline guideline2,
                                Guideline guidelineLeft2, Guideline guidelineRight2, Guideline guidelineLeft3, Guideline guidelineLeft4,
@@ -85,7 +85,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
                                TextInputLayout subtitleSeparator, TextView titleText, TextView titleText2, CustomTextView textView, TextView ageSummary,
                                TextView phoneText, TextView sundayCheckBox2, TextView mondayCheckBox2, TextView tuesdayCheckBox2, AppCompatCheckBox tuesdayCheckBox,
                                CustomToolbar toolbar, AppCompatCheckBox wednesdayCheckBox, AppCompatCheckBox fridayCheckBox) {
-        super(p0, view, p2);
+        super(_bindingComponent, _root, _localFieldCount);
         this.titleInputLayout = subtitleSeparator;
         this.buttonsLayout = bottomButtonsLayout;
         this.primaryButton = deleteButton;
