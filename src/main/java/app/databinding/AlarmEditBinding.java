@@ -266,29 +266,29 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         // 0x100000, which is still in every mask.
         this.mDirtyFlags = -1L;
         // Clears the tags the layout used to locate bound views in mapBindings.
-        this.buttonsLayout.setTag((Object) null);
-        this.primaryButton.setTag((Object) null);
-        this.entertainmentSwitch.setTag((Object) null);
-        this.healthSafetySwitch.setTag((Object) null);
-        this.containerLayout.setTag((Object) null);
-        this.nameInput.setTag((Object) null);
-        this.sundayCheckBox.setTag((Object) null);
+        this.buttonsLayout.setTag(null);
+        this.primaryButton.setTag(null);
+        this.entertainmentSwitch.setTag(null);
+        this.healthSafetySwitch.setTag(null);
+        this.containerLayout.setTag(null);
+        this.nameInput.setTag(null);
+        this.sundayCheckBox.setTag(null);
         // Registers includedItemOne as a child binding, so its rebind requests go through this
         // binding.
         this.setContainedBinding(this.includedItemOne);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.mondayCheckBox.setTag((Object) null);
-        this.saturdayCheckBox.setTag((Object) null);
-        this.firstDivider.setTag((Object) null);
-        this.thursdayCheckBox.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.textView.setTag((Object) null);
-        this.phoneText.setTag((Object) null);
-        this.tuesdayCheckBox.setTag((Object) null);
-        this.toolbar.setTag((Object) null);
-        this.wednesdayCheckBox.setTag((Object) null);
-        this.fridayCheckBox.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.mondayCheckBox.setTag(null);
+        this.saturdayCheckBox.setTag(null);
+        this.firstDivider.setTag(null);
+        this.thursdayCheckBox.setTag(null);
+        this.titleText.setTag(null);
+        this.textView.setTag(null);
+        this.phoneText.setTag(null);
+        this.tuesdayCheckBox.setTag(null);
+        this.toolbar.setTag(null);
+        this.wednesdayCheckBox.setTag(null);
+        this.fridayCheckBox.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         this.setRootTag(root);
         // The second argument is the source id handed back to onItemClick. Each id must match a

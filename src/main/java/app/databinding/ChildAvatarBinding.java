@@ -44,7 +44,7 @@ public class ChildAvatarBinding extends CircleAvatarBinding {
         this.mDirtyFlags = -1L;
         this.mRootLayout = (RelativeLayout) bindings[0];
         // The root's lookup tag is cleared once mapping is done.
-        this.mRootLayout.setTag((Object) null);
+        this.mRootLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

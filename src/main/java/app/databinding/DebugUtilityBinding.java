@@ -66,7 +66,7 @@ public class DebugUtilityBinding extends FormSpinnerBinding {
         );
         this.mDirtyFlags = -1L;
         // The root's lookup tag is cleared once mapping is done.
-        this.container.setTag((Object) null);
+        this.container.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -87,20 +87,20 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         // are found by layout tags, 14–20 through sViewsWithIds.
         super(bindingComponent, view, 4, (Guideline) array[16], (Guideline) array[17], (CustomImage) array[12], (CustomImage) array[10], (View) array[14], (ScrollView) array[15], (CustomTextView) array[13], (CustomTextView) array[11], (CustomTextView) array[19], (CustomTextView) array[18], (CustomTextView) array[6], (CustomTextView) array[9], (CustomTextView) array[8], (CustomTextView) array[4], (CustomTextView) array[2], (CustomSwitchMaterial) array[5], (CustomToolbar) array[1], (View) array[3], (View) array[7], (View) array[20]);
         // Clears the tags that mapBindings used to find these views.
-        this.iconImage.setTag((Object) null);
-        this.itemImage.setTag((Object) null);
-        (this.mRoot = (ConstraintLayout) array[0]).setTag((Object) null);
-        this.title.setTag((Object) null);
-        this.subtitle.setTag((Object) null);
-        this.line3Text.setTag((Object) null);
-        this.text4.setTag((Object) null);
-        this.text5.setTag((Object) null);
-        this.text6.setTag((Object) null);
-        this.text7.setTag((Object) null);
-        this.notifySwitch.setTag((Object) null);
-        this.toolbar.setTag((Object) null);
-        this.view2.setTag((Object) null);
-        this.view3.setTag((Object) null);
+        this.iconImage.setTag(null);
+        this.itemImage.setTag(null);
+        (this.mRoot = (ConstraintLayout) array[0]).setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        this.line3Text.setTag(null);
+        this.text4.setTag(null);
+        this.text5.setTag(null);
+        this.text6.setTag(null);
+        this.text7.setTag(null);
+        this.notifySwitch.setTag(null);
+        this.toolbar.setTag(null);
+        this.view2.setTag(null);
+        this.view3.setTag(null);
         this.setRootTag(view);
         // Each id is the position handed back to onItemClick, which maps it to an action.
         this.toolbarNavigationClick = new PositionClickListener(this, 1);

@@ -42,7 +42,7 @@ public class InfoItemBinding extends ImageTextLayoutBinding {
         );
         this.mDirtyFlags = -1L;
         // The container is the root, so clearing its tag clears the root's lookup tag.
-        this.container.setTag((Object) null);
+        this.container.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

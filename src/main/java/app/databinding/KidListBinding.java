@@ -41,8 +41,8 @@ public class KidListBinding extends KidsInfoListViewBinding implements PositionC
         // One observable slot (0), which holds the view model's loading flag.
         super(bindingComponent, view, 1, (FloatingActionButton) array[1], (View) array[2], (RecyclerView) array[3]);
         this.mDirtyFlags = -1L;
-        this.addButton.setTag((Object) null);
-        (this.mRoot = (ConstraintLayout) array[0]).setTag((Object) null);
+        this.addButton.setTag(null);
+        (this.mRoot = (ConstraintLayout) array[0]).setTag(null);
         this.setRootTag(view);
         this.clickCallback = new PositionClickListener(this, 1);
         this.invalidateAll();

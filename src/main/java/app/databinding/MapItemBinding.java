@@ -58,7 +58,7 @@ public class MapItemBinding extends PhoneLocationHistoryItemBinding {
         super(bindingComponent, view, 0, (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[7], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (ConstraintLayout) bindings[10], (CardView) bindings[6], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[5], (MapView) bindings[8], (View) bindings[9]);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mRootView = constraintLayout;
-        constraintLayout.setTag((Object) null);
+        constraintLayout.setTag(null);
         setRootTag(view);
         // Sets bit 0x2, so hasPendingBindings stays true until the first executeBindings.
         invalidateAll();

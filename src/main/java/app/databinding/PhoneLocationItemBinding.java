@@ -313,15 +313,15 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
                 }
             }
         };
-        this.actionButton.setTag((Object) null);
-        this.detailsLayout.setTag((Object) null);
-        this.navigableIcon.setTag((Object) null);
-        this.statusText.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
-        this.timeText.setTag((Object) null);
-        this.batteryLayout.setTag((Object) null);
-        this.avatarImage.setTag((Object) null);
+        this.actionButton.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.navigableIcon.setTag(null);
+        this.statusText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.timeText.setTag(null);
+        this.batteryLayout.setTag(null);
+        this.avatarImage.setTag(null);
         setRootTag(view);
         // Created before invalidateAll, so the full-rebind pass never installs a null click
         // listener. Id 1 is the sourceId onItemClick receives.

@@ -82,11 +82,11 @@ public class SilentModeBinding extends SchoolModeSettingsBinding implements Posi
         // The 0 means no observable slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0, (AppCompatCheckBox) bindings[27], (ConstraintLayout) bindings[21], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[24], (BottomButtonsLayout) bindings[2], (Guideline) bindings[4], (Guideline) bindings[5], (ImageView) bindings[6], (ImageView) bindings[22], (ImageView) bindings[16], (ImageView) bindings[13], (ImageView) bindings[9], (ImageView) bindings[19], (ImageView) bindings[25], (TextView) bindings[23], (TextView) bindings[17], (TextView) bindings[28], (TextView) bindings[14], (TextView) bindings[3], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[7], (TextView) bindings[20], (TextView) bindings[26]);
         mDirtyFlags = -1L;
-        layout.setTag((Object) null);
-        bottomButtons.setTag((Object) null);
+        layout.setTag(null);
+        bottomButtons.setTag(null);
         mboundView0 = (NestedScrollView) bindings[0];
-        mboundView0.setTag((Object) null);
-        titleText.setTag((Object) null);
+        mboundView0.setTag(null);
+        titleText.setTag(null);
         setRootTag(root);
         // Callback ids do not follow field order: mCallback1 is id 2, mCallback2 id 3 and
         // mCallback3 id 1. onItemClick switches on these ids.

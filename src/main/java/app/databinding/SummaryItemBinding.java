@@ -49,7 +49,7 @@ public class SummaryItemBinding extends ImageLinearTextBinding {
         this.mDirtyFlags = -1L;
         this.mRootLayout = (ConstraintLayout) bindings[0];
         // The root's lookup tag is cleared once mapping is done.
-        this.mRootLayout.setTag((Object) null);
+        this.mRootLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

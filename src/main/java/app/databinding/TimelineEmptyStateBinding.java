@@ -62,12 +62,12 @@ public class TimelineEmptyStateBinding extends ThingLocationHistoryBinding imple
         mDirtyFlags = -1L;
         // These tags only let mapBindings find the views. Clearing them keeps them from staying on
         // the views.
-        button.setTag((Object) null);
-        image.setTag((Object) null);
+        button.setTag(null);
+        image.setTag(null);
         setContainedBinding(bottomButtons);
-        listPhoneLocationTrips.setTag((Object) null);
-        progressBar.setTag((Object) null);
-        layout.setTag((Object) null);
+        listPhoneLocationTrips.setTag(null);
+        progressBar.setTag(null);
+        layout.setTag(null);
         setRootTag(root);
         mCallback1 = new PositionClickListener(this, 1);
         mCallback2 = new PositionClickListener(this, 2);

@@ -49,7 +49,7 @@ public class TitleDescriptionBinding extends ImageTextsBinding {
         );
         this.mDirtyFlags = -1L;
         this.mRootLayout = (ScrollView) bindings[0];
-        this.mRootLayout.setTag((Object) null);
+        this.mRootLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -90,8 +90,8 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
     private TrophyProgressBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
         // Zero observable slots: nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, view, 0, (ImageButton) array[1], (Guideline) array[3], (Guideline) array[2], (Guideline) array[5], (Guideline) array[4], (ImageView) array[7], (ConstraintLayout) array[0], (TextView) array[8], (TextView) array[6]);
-        this.close.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.close.setTag(null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         // Single callback id 1.
         this.clickCallback = new PositionClickListener(this, 1);

@@ -64,10 +64,10 @@ public class VideoCallErrorBinding extends BottomButtonsBinding implements Posit
         // hasPendingBindings is true from the start.
         this.mDirtyFlags = -1L;
         // The tags used to locate these views are cleared once mapping is done.
-        this.buttonsLayout.setTag((Object) null);
+        this.buttonsLayout.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
-        this.mRootLayout.setTag((Object) null);
-        this.label.setTag((Object) null);
+        this.mRootLayout.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 are the values onItemClick switches on. Changing one here needs the same
         // change there.

@@ -36,8 +36,8 @@ public class WatchDetailBindingImpl extends WatchDetailBinding {
     private WatchDetailBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // One local field: field 0 is the included binding, watched through onFieldChange.
         super(bindingComponent, view, 1, (Button) bindings[15], (Button) bindings[10], (ConstraintLayout) bindings[1], (Guideline) bindings[25], (Guideline) bindings[26], (Guideline) bindings[27], (Guideline) bindings[4], (ImageView) bindings[16], (ImageView) bindings[28], (ImageView) bindings[14], (ImageView) bindings[22], (ImageView) bindings[20], (ImageView) bindings[18], (LinearLayout) bindings[5], (LinearLayout) bindings[8], (ProgressBar) bindings[6], (ProgressBar) bindings[13], (RelativeLayout) bindings[0], (CircleImageWithProgressBinding) bindings[2], (TextView) bindings[17], (TextView) bindings[19], (TextView) bindings[11], (TextView) bindings[3], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[23], (TextView) bindings[21], (TextView) bindings[9], (TextView) bindings[24]);
-        this.avatarContainer.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.avatarContainer.setTag(null);
+        this.rootLayout.setTag(null);
         // Makes the included binding route its rebind requests through this binding, so both bind
         // in one pass.
         setContainedBinding(this.includedHeader);
