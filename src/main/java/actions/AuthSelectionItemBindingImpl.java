@@ -126,7 +126,7 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

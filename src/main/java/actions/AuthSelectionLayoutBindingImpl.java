@@ -118,7 +118,7 @@ public class AuthSelectionLayoutBindingImpl extends AuthSelectionLayoutBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

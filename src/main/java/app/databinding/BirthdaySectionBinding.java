@@ -98,14 +98,14 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
                 // Local field 0 is the month registration and field 1 the year, matching the
                 // updateRegistration slots in executeBindings.
-                return onChangeMonthField((ObservableField<String>) (ObservableField) obj, i2);
+                return onChangeMonthField((ObservableField<String>) (ObservableField) object, fieldId);
             case 1:
-                return onChangeYearField((ObservableField<String>) (ObservableField) obj, i2);
+                return onChangeYearField((ObservableField<String>) (ObservableField) object, fieldId);
             default:
                 return false;
         }

@@ -112,7 +112,7 @@ public class ChooseAvatarTypeFragmentBindingImpl extends ChooseAvatarTypeFragmen
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -93,7 +93,7 @@ public class ContactInvitationBindingImpl extends ContactInvitationBinding imple
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -56,7 +56,7 @@ public class GroupMembersRowBindingImpl extends GroupMembersRowBinding {
      * With no registered fields there is never a field change to handle.
      */
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

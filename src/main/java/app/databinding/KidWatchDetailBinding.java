@@ -99,10 +99,10 @@ public class KidWatchDetailBinding extends TutorialChildItemBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeIncludedProgress((CircleImageWithProgressBinding) obj, i2);
+                return onChangeIncludedProgress((CircleImageWithProgressBinding) object, fieldId);
             default:
                 return false;
         }

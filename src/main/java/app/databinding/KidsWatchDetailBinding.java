@@ -128,12 +128,12 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeIsVisible((ObservableBoolean) obj, i2);
+                return onChangeIsVisible((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeImage((ObservableField) obj, i2);
+                return onChangeImage((ObservableField) object, fieldId);
         }
         return false;
     }

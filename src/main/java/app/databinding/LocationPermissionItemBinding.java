@@ -134,7 +134,7 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

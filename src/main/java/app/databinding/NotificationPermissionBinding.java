@@ -91,7 +91,7 @@ public class NotificationPermissionBinding extends ButtonScrollBinding implement
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

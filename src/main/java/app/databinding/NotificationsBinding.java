@@ -66,10 +66,10 @@ public class NotificationsBinding extends ItemLayoutBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeHeaderView((TextPanelBinding) obj, i2);
+                return onChangeHeaderView((TextPanelBinding) object, fieldId);
             default:
                 return false;
         }

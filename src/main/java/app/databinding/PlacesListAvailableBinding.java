@@ -120,7 +120,7 @@ public class PlacesListAvailableBinding extends ViewModelListBinding implements 
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

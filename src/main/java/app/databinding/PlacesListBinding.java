@@ -124,20 +124,20 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field ids match the slot given to updateRegistration. Only a change reported for
         // property id 0 marks a bit, and other ids return false.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onChangeIsVisible((ObservableBoolean) obj, i2);
+                return onChangeIsVisible((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeIsLoading((ObservableBoolean) obj, i2);
+                return onChangeIsLoading((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeViewModelStatus((ButtonsTextBinding)obj, i2);
+                return onChangeViewModelStatus((ButtonsTextBinding)object, fieldId);
             case 3:
-                return onChangeIsEmpty((ObservableBoolean) obj, i2);
+                return onChangeIsEmpty((ObservableBoolean) object, fieldId);
             case 4:
-                return onChangeViewModelState((ViewModelListBinding)obj, i2);
+                return onChangeViewModelState((ViewModelListBinding)object, fieldId);
             default:
                 return false;
         }

@@ -92,14 +92,14 @@ public class StepsWeekBinding extends UsageChartBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeListFlag((ObservableBoolean) obj, i2);
+                return onChangeListFlag((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeEmptyFlag((ObservableBoolean) obj, i2);
+                return onChangeEmptyFlag((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeLoadingFlag((ObservableBoolean) obj, i2);
+                return onChangeLoadingFlag((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
