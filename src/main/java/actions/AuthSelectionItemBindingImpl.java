@@ -113,12 +113,12 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
         requestRebind();
     }
 
-    public AuthSelectionItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    public AuthSelectionItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         // All bits start set. invalidateAll then narrows this to 8, which still matches every
         // mask.
         this.dirtyFlags = -1;
-        RadioButton radioButton = (RadioButton) objArr[0];
+        RadioButton radioButton = (RadioButton) bindings[0];
         this.radioButton = radioButton;
         radioButton.setTag(null);
         setRootTag(view);

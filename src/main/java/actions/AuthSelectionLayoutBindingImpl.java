@@ -100,16 +100,16 @@ public class AuthSelectionLayoutBindingImpl extends AuthSelectionLayoutBinding {
         requestRebind();
     }
 
-    public AuthSelectionLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    public AuthSelectionLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Indices must follow viewIdMap, e.g. 12 is resendCodeButton, 10 is titleText, 1 is
         // itemText and 8 is submitButton. A change on either side puts the wrong view in a field.
-        super(bindingComponent, view, 0, (ConstraintLayout) objArr[2], (MaterialButton) objArr[8], (TextInputLayout) objArr[4], (TextView) objArr[9],
-                (TextView) objArr[13], (CheckBox) objArr[6], (TextView) objArr[12], (TextView) objArr[10], (TextView) objArr[1],
-                (TextInputEditText) objArr[5], (TextView) objArr[3], (TextView) objArr[11], (TextView) objArr[7]);
+        super(bindingComponent, view, 0, (ConstraintLayout) bindings[2], (MaterialButton) bindings[8], (TextInputLayout) bindings[4], (TextView) bindings[9],
+                (TextView) bindings[13], (CheckBox) bindings[6], (TextView) bindings[12], (TextView) bindings[10], (TextView) bindings[1],
+                (TextInputEditText) bindings[5], (TextView) bindings[3], (TextView) bindings[11], (TextView) bindings[7]);
         // All bits start set. invalidateAll then narrows this to 2, which still matches mask 3 on
         // the first pass.
         this.dirtyFlags = -1L;
-        ScrollView scrollView = (ScrollView) objArr[0];
+        ScrollView scrollView = (ScrollView) bindings[0];
         // Tags on the root and itemText are cleared once the bindings have been mapped.
         scrollView.setTag(null);
         this.itemText.setTag(null);

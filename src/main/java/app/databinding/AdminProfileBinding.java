@@ -503,9 +503,9 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
         sViewsWithIds.put(R.id.editText_phoneNumber, 22);
     }
 
-    private AdminProfileBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private AdminProfileBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 8 is the count of observed local fields, ids 0 to 7, as handled in onFieldChange.
-        super(bindingComponent, view, 8, (CustomButton) objArr[9], (CircleImageView) objArr[5], (CustomConstraintLayout) objArr[4], (BottomButtonsLayout) objArr[10], (TextInputEditText) objArr[18], (TextInputEditText) objArr[22], (Guideline) objArr[15], (ImageView) objArr[6], (ImageView) objArr[8], (ImageCardBinding) objArr[12], (ImageCardBinding) objArr[13], (ImageCardBinding) objArr[14], (View) objArr[11], (TextView) objArr[20], (TextInputLayout) objArr[17], (TextView) objArr[7], (TextView) objArr[3], (TextView) objArr[16], (TextView) objArr[19], (TextInputLayout) objArr[21], (CustomToolbar) objArr[1]);
+        super(bindingComponent, view, 8, (CustomButton) bindings[9], (CircleImageView) bindings[5], (CustomConstraintLayout) bindings[4], (BottomButtonsLayout) bindings[10], (TextInputEditText) bindings[18], (TextInputEditText) bindings[22], (Guideline) bindings[15], (ImageView) bindings[6], (ImageView) bindings[8], (ImageCardBinding) bindings[12], (ImageCardBinding) bindings[13], (ImageCardBinding) bindings[14], (View) bindings[11], (TextView) bindings[20], (TextInputLayout) bindings[17], (TextView) bindings[7], (TextView) bindings[3], (TextView) bindings[16], (TextView) bindings[19], (TextInputLayout) bindings[21], (CustomToolbar) bindings[1]);
         this.submitButton.setTag(null);
         this.circleImageViewProfileImage.setTag(null);
         this.formLayout.setTag(null);
@@ -515,9 +515,9 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
         setContainedBinding(this.firstInclude);
         setContainedBinding(this.secondInclude);
         setContainedBinding(this.thirdInclude);
-        this.mboundView0 = (ConstraintLayout) objArr[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (ConstraintLayout) objArr[2];
+        this.mboundView2 = (ConstraintLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.labelText.setTag(null);
         this.errorText.setTag(null);

@@ -103,10 +103,10 @@ public class CallSummaryBinding extends ImageButtonBinding implements PositionCl
         sViewsWithIds.put(R.id.imageview_watch, 10);
     }
 
-    private CallSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (ImageButton) objArr[1], (Guideline) objArr[3], (Guideline) objArr[2], (Guideline) objArr[6], (Guideline) objArr[5], (Guideline) objArr[4], (ImageView) objArr[10], (TextView) objArr[8], (TextView) objArr[9], (TextView) objArr[7]);
+    private CallSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ImageButton) bindings[1], (Guideline) bindings[3], (Guideline) bindings[2], (Guideline) bindings[6], (Guideline) bindings[5], (Guideline) bindings[4], (ImageView) bindings[10], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[7]);
         this.close.setTag(null);
-        this.mboundView0 = (ConstraintLayout) objArr[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(view);
         // This is the single click source; onItemClick ignores its id.

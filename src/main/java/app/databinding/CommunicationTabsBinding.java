@@ -38,10 +38,10 @@ public class CommunicationTabsBinding extends TabLayoutBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private CommunicationTabsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (TabItem) objArr[2], (TabItem) objArr[3], (TabLayout) objArr[1]);
+    private CommunicationTabsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (TabItem) bindings[2], (TabItem) bindings[3], (TabLayout) bindings[1]);
 
-        rootLayout = (ConstraintLayout) objArr[0];
+        rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(view);
 

@@ -42,13 +42,13 @@ public class EmptyLocationHistoryBinding extends ImageTextBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private EmptyLocationHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private EmptyLocationHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: image (1), then
         // description (3), then header (2). It has zero observed fields.
-        super(bindingComponent, view, 0, (AppCompatImageView) objArr[1], (AppCompatTextView) objArr[3], (AppCompatTextView) objArr[2]);
+        super(bindingComponent, view, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[2]);
         // All bits are set, so hasPendingBindings is true from the start.
         this.mDirtyFlags = -1;
-        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         // Drops the plain layout tag read by mapBindings; setRootTag then attaches this binding to
         // the root.
         this.rootLayout.setTag(null);

@@ -39,10 +39,10 @@ public class KidSelectItemBinding extends RadioProfileBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private KidSelectItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private KidSelectItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: image (1), root (0),
         // radio (4), initials (2), name (3), divider (5).
-        super(bindingComponent, view, 0, (CircleImageView) objArr[1], (ConstraintLayout) objArr[0], (RadioButton) objArr[4], (TextView) objArr[2], (TextView) objArr[3], (View) objArr[5]);
+        super(bindingComponent, view, 0, (CircleImageView) bindings[1], (ConstraintLayout) bindings[0], (RadioButton) bindings[4], (TextView) bindings[2], (TextView) bindings[3], (View) bindings[5]);
         this.mDirtyFlags = -1;
         // rootLayout is set by the superclass constructor from slot 0, so it is non-null here.
         this.rootLayout.setTag(null);

@@ -71,11 +71,11 @@ public class KidWatchDetailBinding extends TutorialChildItemBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 25, sIncludes, sViewsWithIds));
     }
 
-    private KidWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private KidWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow superclass parameter order. Slot 0 is the RelativeLayout root, slot 1
         // the ConstraintLayout infoLayout, and slot 2 the included CircleImageWithProgressBinding. There is
         // one observed field.
-        super(bindingComponent, view, 1, (Button) objArr[13], (Button) objArr[10], (ConstraintLayout) objArr[1], (Guideline) objArr[22], (Guideline) objArr[23], (Guideline) objArr[24], (Guideline) objArr[4], (ImageView) objArr[14], (ImageView) objArr[20], (ImageView) objArr[18], (ImageView) objArr[16], (LinearLayout) objArr[5], (LinearLayout) objArr[8], (ProgressBar) objArr[6], (RelativeLayout) objArr[0], (CircleImageWithProgressBinding) objArr[2], (TextView) objArr[15], (TextView) objArr[17], (TextView) objArr[11], (TextView) objArr[3], (TextView) objArr[12], (TextView) objArr[7], (TextView) objArr[21], (TextView) objArr[19], (TextView) objArr[9]);
+        super(bindingComponent, view, 1, (Button) bindings[13], (Button) bindings[10], (ConstraintLayout) bindings[1], (Guideline) bindings[22], (Guideline) bindings[23], (Guideline) bindings[24], (Guideline) bindings[4], (ImageView) bindings[14], (ImageView) bindings[20], (ImageView) bindings[18], (ImageView) bindings[16], (LinearLayout) bindings[5], (LinearLayout) bindings[8], (ProgressBar) bindings[6], (RelativeLayout) bindings[0], (CircleImageWithProgressBinding) bindings[2], (TextView) bindings[15], (TextView) bindings[17], (TextView) bindings[11], (TextView) bindings[3], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[21], (TextView) bindings[19], (TextView) bindings[9]);
 
         // Both tagged layout views drop the tags mapBindings read.
         rootLayout.setTag(null);

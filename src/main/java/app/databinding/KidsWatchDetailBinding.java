@@ -72,9 +72,9 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
         this(bindingComponent, view, mapBindings(bindingComponent, view, 25, sIncludes, sViewsWithIds));
     }
 
-    private KidsWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private KidsWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // A local field count of 2 matches the two observables registered in executeBindings.
-        super(bindingComponent, view, 2, (CustomButton) objArr[8], (ConstraintLayout) objArr[21], (ConstraintLayout) objArr[18], (ConstraintLayout) objArr[15], (ConstraintLayout) objArr[12], (Guideline) objArr[10], (Guideline) objArr[11], (CustomImage) objArr[6], (ImageView) objArr[3], (View) objArr[9], (View) objArr[24], (View) objArr[20], (View) objArr[17], (View) objArr[14], (TextView) objArr[23], (TextView) objArr[22], (TextView) objArr[7], (TextView) objArr[19], (TextView) objArr[5], (TextView) objArr[16], (TextView) objArr[13], (TextView) objArr[4], (CustomToolbar) objArr[1]
+        super(bindingComponent, view, 2, (CustomButton) bindings[8], (ConstraintLayout) bindings[21], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[12], (Guideline) bindings[10], (Guideline) bindings[11], (CustomImage) bindings[6], (ImageView) bindings[3], (View) bindings[9], (View) bindings[24], (View) bindings[20], (View) bindings[17], (View) bindings[14], (TextView) bindings[23], (TextView) bindings[22], (TextView) bindings[7], (TextView) bindings[19], (TextView) bindings[5], (TextView) bindings[16], (TextView) bindings[13], (TextView) bindings[4], (CustomToolbar) bindings[1]
         );
 
         actionButton.setTag(null);
@@ -83,10 +83,10 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
 
         iconImage.setTag(null);
 
-        rootLayout = (ConstraintLayout) objArr[0];
+        rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
 
-        firmwareContainer = (ConstraintLayout) objArr[2];
+        firmwareContainer = (ConstraintLayout) bindings[2];
         firmwareContainer.setTag(null);
 
         label3.setTag(null);

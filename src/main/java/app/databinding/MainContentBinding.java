@@ -36,12 +36,12 @@ public class MainContentBinding extends OnboardingActivityBinding {
 
     private long dirtyFlags = -1L;
 
-    private MainContentBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (ConstraintLayout) objArr[0], (View) objArr[3], (View) objArr[2]);
+    private MainContentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ConstraintLayout) bindings[0], (View) bindings[3], (View) bindings[2]);
 
         rootLayout.setTag(null);
 
-        coordinatorRoot = (CoordinatorLayout) objArr[1];
+        coordinatorRoot = (CoordinatorLayout) bindings[1];
         coordinatorRoot.setTag(null);
         setRootTag(view);
 

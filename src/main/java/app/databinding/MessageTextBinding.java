@@ -145,10 +145,10 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
         sViewsWithIds.put(R.id.textView_messageCharCount, 5);
     }
 
-    private MessageTextBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (TextInputEditText) objArr[2], (TextInputLayout) objArr[4], (TextView) objArr[5], (TextView) objArr[3], (CustomToolbar) objArr[1]);
+    private MessageTextBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (TextInputEditText) bindings[2], (TextInputLayout) bindings[4], (TextView) bindings[5], (TextView) bindings[3], (CustomToolbar) bindings[1]);
         this.inputField.setTag(null);
-        this.mboundView0 = (ConstraintLayout) objArr[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(view);

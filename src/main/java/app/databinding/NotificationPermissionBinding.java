@@ -51,13 +51,13 @@ public class NotificationPermissionBinding extends ButtonScrollBinding implement
         this(bindingComponent, view, mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
-    private NotificationPermissionBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (CustomButton) objArr[1], (NestedScrollView) objArr[3], (FrameLayout) objArr[8], (TextView) objArr[6], (ImageView) objArr[4], (TextView) objArr[7], (TextView) objArr[5], (Toolbar) objArr[2]);
+    private NotificationPermissionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (CustomButton) bindings[1], (NestedScrollView) bindings[3], (FrameLayout) bindings[8], (TextView) bindings[6], (ImageView) bindings[4], (TextView) bindings[7], (TextView) bindings[5], (Toolbar) bindings[2]);
 
         // Clears the tag that mapBindings used to find this view.
         actionButton.setTag(null);
 
-        rootLayout = (ConstraintLayout) objArr[0];
+        rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(view);
 

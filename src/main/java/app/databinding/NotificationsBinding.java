@@ -40,10 +40,10 @@ public class NotificationsBinding extends ItemLayoutBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private NotificationsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private NotificationsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 1 is the count of observed fields. headerView is field 0, which onFieldChange
         // dispatches.
-        super(bindingComponent, view, 1, (TextPanelBinding) objArr[1], (ConstraintLayout) objArr[0], (TextView) objArr[2], (View) objArr[3]);
+        super(bindingComponent, view, 1, (TextPanelBinding) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[2], (View) bindings[3]);
 
         // Makes this binding the include's parent, so the include's changes reach onFieldChange.
         setContainedBinding(headerView);

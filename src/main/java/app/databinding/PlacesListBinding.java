@@ -53,15 +53,15 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private PlacesListBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 5, (CustomToolbar) objArr[2], (View) objArr[3], (ViewModelListBinding) objArr[5], (ButtonsTextBinding) objArr[4]);
+    private PlacesListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 5, (CustomToolbar) bindings[2], (View) bindings[3], (ViewModelListBinding) bindings[5], (ButtonsTextBinding) bindings[4]);
 
         toolbar.setTag(null);
 
-        rootLayout = (ConstraintLayout) objArr[0];
+        rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
 
-        contentLayout = (LinearLayout) objArr[1];
+        contentLayout = (LinearLayout) bindings[1];
         contentLayout.setTag(null);
 
         setContainedBinding(tabsHeader);
