@@ -231,7 +231,7 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
         }
         AdminInfoViewModel adminInfoViewModel = this.viewModel;
         boolean editProfile = true;
-        int bottomButtonsVisibility = 8;
+        int bottomButtonsVisibility = View.GONE;
         int iconVisibility;
         String avatarDescription;
         int secondIconVisibility;
@@ -251,13 +251,13 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
                     // With an avatar, the first icon and the title spacer are INVISIBLE and the
                     // second icon is VISIBLE. Without one, the first icon is VISIBLE and the
                     // second is GONE.
-                    iconVisibility = hasAvatar ? 4 : 0;
+                    iconVisibility = hasAvatar ? View.INVISIBLE : View.VISIBLE;
                     avatarDescription = this.formLayout.getResources().getString(hasAvatar ? R.string.admin_profile_edit_image : R.string.add_admin_profile_image);
-                    secondIconVisibility = hasAvatar ? 0 : 8;
+                    secondIconVisibility = hasAvatar ? View.VISIBLE : View.GONE;
                 } else {
                     avatarDescription = null;
-                    iconVisibility = 0;
-                    secondIconVisibility = 0;
+                    iconVisibility = View.VISIBLE;
+                    secondIconVisibility = View.VISIBLE;
                 }
                 avatarMissing = !hasAvatar;
                 if ((dirtyFlags & 0x681) != 0) {
@@ -268,8 +268,8 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             } else {
                 avatarDescription = null;
                 avatarMissing = false;
-                iconVisibility = 0;
-                secondIconVisibility = 0;
+                iconVisibility = View.VISIBLE;
+                secondIconVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x612) != 0) {
                 ObservableBoolean updateDialogField = adminInfoViewModel != null ? adminInfoViewModel.getFromGlobalSettings() : null;
@@ -287,13 +287,13 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
                 // The submit button is GONE only while the update dialog is off; otherwise it is
                 // VISIBLE.
                 if ((dirtyFlags & 0x610) != 0 && !showUpdateDialog) {
-                    submitButtonVisibility = 8;
+                    submitButtonVisibility = View.GONE;
                 } else {
-                    submitButtonVisibility = 0;
+                    submitButtonVisibility = View.VISIBLE;
                 }
             } else {
                 showUpdateDialog = false;
-                submitButtonVisibility = 0;
+                submitButtonVisibility = View.VISIBLE;
             }
             long dividerDirty = dirtyFlags & 0x640;
             if (dividerDirty != 0) {
@@ -304,18 +304,18 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
                     dirtyFlags |= showDivider ? 16777216L : 8388608L;
                 }
                 // The divider is GONE unless showDivider is true.
-                dividerVisibility = showDivider ? 0 : 8;
+                dividerVisibility = showDivider ? View.VISIBLE : View.GONE;
             } else {
-                dividerVisibility = 0;
+                dividerVisibility = View.VISIBLE;
             }
         } else {
             avatarDescription = null;
             avatarMissing = false;
-            dividerVisibility = 0;
+            dividerVisibility = View.VISIBLE;
             showUpdateDialog = false;
-            submitButtonVisibility = 0;
-            iconVisibility = 0;
-            secondIconVisibility = 0;
+            submitButtonVisibility = View.VISIBLE;
+            iconVisibility = View.VISIBLE;
+            secondIconVisibility = View.VISIBLE;
         }
         boolean showSchoolModeDialog;
         if ((dirtyFlags & 0x8000000L) != 0) {
@@ -347,10 +347,10 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             // A form error gives the avatar the outlined background and makes the first include
             // VISIBLE; otherwise that include is GONE.
             avatarBackground = AppCompatResources.getDrawable(this.circleImageViewProfileImage.getContext(), showFormError ? R.drawable.bg_gray_circle_with_outline : R.drawable.bg_gray_circle);
-            firstIncludeVisibility = showFormError ? 0 : 8;
+            firstIncludeVisibility = showFormError ? View.VISIBLE : View.GONE;
         } else {
             avatarBackground = null;
-            firstIncludeVisibility = 0;
+            firstIncludeVisibility = View.VISIBLE;
         }
         long titleDirty = dirtyFlags & 0x612;
         String title;
@@ -367,9 +367,9 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             // shows the toolbar and keeps the bottom buttons GONE, since bottomButtonsVisibility
             // starts at 8.
             if (!editProfile) {
-                bottomButtonsVisibility = 0;
+                bottomButtonsVisibility = View.VISIBLE;
             }
-            toolbarVisibility = editProfile ? 0 : 4;
+            toolbarVisibility = editProfile ? View.VISIBLE : View.INVISIBLE;
             Resources resources;
             int titleId;
             if (editProfile) {
@@ -382,8 +382,8 @@ public class AdminProfileBinding extends FormBinding implements PositionClickLis
             title = resources.getString(titleId);
         } else {
             title = null;
-            bottomButtonsVisibility = 0;
-            toolbarVisibility = 0;
+            bottomButtonsVisibility = View.VISIBLE;
+            toolbarVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x610) != 0) {
             this.submitButton.setVisibility(submitButtonVisibility);

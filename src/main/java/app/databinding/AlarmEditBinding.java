@@ -968,12 +968,12 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     dirtyFlags = flags | extraFlags;
                 }
                 toolbarActionVisible = !alarmSet;
-                editVisibility = alarmSet ? 0 : 8;
-                buttonsVisibility = alarmSet ? 8 : 0;
+                editVisibility = alarmSet ? View.VISIBLE : View.GONE;
+                buttonsVisibility = alarmSet ? View.GONE : View.VISIBLE;
             } else {
-                buttonsVisibility = 0;
+                buttonsVisibility = View.VISIBLE;
                 toolbarActionVisible = false;
-                editVisibility = 0;
+                editVisibility = View.VISIBLE;
             }
             // A null active observable counts as inactive. This hides both switches, firstDivider
             // and subtitleText (8 = GONE).
@@ -998,14 +998,14 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     }
                 }
                 if (!active) {
-                    activeVisibility = 8;
+                    activeVisibility = View.GONE;
                 } else {
-                    activeVisibility = 0;
+                    activeVisibility = View.VISIBLE;
                 }
             } else {
                 activeFlag = null;
                 active = false;
-                activeVisibility = 0;
+                activeVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x140040L) != 0L) {
                 ObservableBoolean observable;
@@ -1044,12 +1044,12 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     dirtyFlags |= loading ? 281474976710656L : 140737488355328L;
                 }
                 if (!loading) {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
             // Slot 8 registers the same getAlarmSet() observable as slot 4, so one change sets
             // both bit 16 and bit 256. This block feeds only titleText and the toolbar action
@@ -1245,13 +1245,13 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             snooze = false;
             toolbarActionVisible = false;
             notLoading = false;
-            editVisibility = 0;
+            editVisibility = View.VISIBLE;
             monday = false;
-            activeVisibility = 0;
-            loadingVisibility = 0;
+            activeVisibility = View.VISIBLE;
+            loadingVisibility = View.VISIBLE;
             title = null;
             friday = false;
-            buttonsVisibility = 0;
+            buttonsVisibility = View.VISIBLE;
             wednesday = false;
             tuesday = false;
             thursday = false;
@@ -1301,9 +1301,9 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             if (repeatOptionsFlags != 0L) {
                 dirtyFlags |= active ? 1073741824L : 536870912L;
             }
-            repeatOptionsVisibility = active ? 0 : 8;
+            repeatOptionsVisibility = active ? View.VISIBLE : View.GONE;
         } else {
-            repeatOptionsVisibility = 0;
+            repeatOptionsVisibility = View.VISIBLE;
         }
         long errorFlags = dirtyFlags & 0x150001L;
         int errorHintVisibility;
@@ -1337,7 +1337,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     : R.drawable.check_box_error_background);
             // 4 (INVISIBLE) rather than 8 (GONE) keeps the hint's space reserved, so the layout
             // does not shift when the error appears or clears.
-            errorHintVisibility = dayError ? 0 : 4;
+            errorHintVisibility = dayError ? View.VISIBLE : View.INVISIBLE;
             if (dayError) {
                 wednesdayBackground = AppCompatResources.getDrawable(this.fridayCheckBox.getContext(), R.drawable.check_box_error_background);
             } else {
@@ -1366,7 +1366,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             fridayBackground = dayError ? AppCompatResources.getDrawable(this.sundayCheckBox.getContext(), R.drawable.check_box_error_background)
                     : AppCompatResources.getDrawable(this.sundayCheckBox.getContext(), R.drawable.check_box_circular_selector);
         } else {
-            errorHintVisibility = 0;
+            errorHintVisibility = View.VISIBLE;
             mondayBackground = null;
             saturdayBackground = null;
             fridayBackground = null;

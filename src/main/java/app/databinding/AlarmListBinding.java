@@ -185,7 +185,7 @@ public class AlarmListBinding extends TabAlarmsBinding implements PositionClickL
                 // observable hides it.
                 isEmptyVisibility = isEmptyGet ? View.VISIBLE : View.GONE;
             } else {
-                isEmptyVisibility = 0;
+                isEmptyVisibility = View.VISIBLE;
             }
             // 0x1a is a full rebind, a new view model or a slot 1 change; it drives mDivider.
             long loadingFlags = dirtyFlags & 0x1aL;
@@ -210,7 +210,7 @@ public class AlarmListBinding extends TabAlarmsBinding implements PositionClickL
                 }
             }
         } else {
-            isEmptyVisibility = 0;
+            isEmptyVisibility = View.VISIBLE;
         }
         // Only invalidateAll sets 0x10, so the FAB listener is attached once per full rebind.
         if ((dirtyFlags & 0x10L) != 0) {

@@ -378,11 +378,11 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 // The loading view shows only while isLoading is true; a null observable hides it.
                 loadingVisibility = isLoading ? View.VISIBLE : View.GONE;
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
         } else {
             notRefreshing = false;
-            loadingVisibility = 0;
+            loadingVisibility = View.VISIBLE;
             isRefreshing = false;
             secondButtonEnabled = false;
             toggleDescription = null;
@@ -419,7 +419,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             }
             secondButtonVisibility = showSecondButton ? View.VISIBLE : View.GONE;
         } else {
-            secondButtonVisibility = 0;
+            secondButtonVisibility = View.VISIBLE;
         }
         long refreshVisibilityFlags = dirtyFlags & 0xc3L;
         int progressVisibility;
@@ -447,7 +447,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             refreshImageVisibility = showRefreshImage ? View.VISIBLE : View.INVISIBLE;
             progressVisibility = showProgress ? View.VISIBLE : View.GONE;
         } else {
-            progressVisibility = 0;
+            progressVisibility = View.VISIBLE;
         }
         // first binding only: click listeners and the fixed refresh description
         if ((dirtyFlags & 0x80L) != 0L) {

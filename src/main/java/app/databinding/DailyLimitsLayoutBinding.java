@@ -372,12 +372,12 @@ public class DailyLimitsLayoutBinding extends ToolbarFieldsBinding implements Po
             } else {
                 // The placeholder 0 is never written, because the divider is only set under the
                 // same 0x340 mask.
-                viewModelSaveButtonVisibleViewVISIBLEViewGONE = 0;
+                viewModelSaveButtonVisibleViewVISIBLEViewGONE = View.VISIBLE;
             }
         } else {
             viewModelText = null;
             viewModelOneHourFlag = false;
-            viewModelSaveButtonVisibleViewVISIBLEViewGONE = 0;
+            viewModelSaveButtonVisibleViewVISIBLEViewGONE = View.VISIBLE;
             viewModelFiveMinuteFlag = false;
             viewModelThirtyMinuteFlag = false;
             viewModelTwoHourFlag = false;

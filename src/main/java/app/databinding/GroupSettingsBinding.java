@@ -216,12 +216,12 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 // 8 is View.GONE and 0 is View.VISIBLE; the whole admin block hides together. With
                 // no view model it stays visible.
                 if (hidden) {
-                    adminSettingsVisibility = 8;
+                    adminSettingsVisibility = View.GONE;
                 } else {
-                    adminSettingsVisibility = 0;
+                    adminSettingsVisibility = View.VISIBLE;
                 }
             } else {
-                adminSettingsVisibility = 0;
+                adminSettingsVisibility = View.VISIBLE;
             }
             final long loadingFlags = dirtyFlags & 0x52L;
             if (loadingFlags != 0L) {
@@ -244,12 +244,12 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 // The spinner shows only while loading. A missing view model or field counts as
                 // not loading, so the spinner is GONE.
                 if (!isLoading) {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x54L) != 0L) {
                 ObservableField<String> titleField;
@@ -320,7 +320,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 final Context coverContext = this.itemImage.getContext();
                 coverImageDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow)
                         : androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow_disabled);
-                memberNoteVisibility = isOwner ? 8 : 0;
+                memberNoteVisibility = isOwner ? View.GONE : View.VISIBLE;
                 manageMembersDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.text4.getContext(),
                         isOwner ? R.drawable.ic_manage_members
                         : R.drawable.ic_manage_members_disabled);
@@ -342,7 +342,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 }
                 editGroupColor = ViewDataBinding.getColorFromResource(editGroupView, editGroupColorId);
             } else {
-                memberNoteVisibility = 0;
+                memberNoteVisibility = View.VISIBLE;
                 avatarImageDrawable = null;
                 coverImageDrawable = null;
                 manageMembersColor = 0;
@@ -355,15 +355,15 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         } else {
             // Reached only when 0x20 is the sole dirty bit, or none is set. No apply block below
             // matches then, so these defaults are never shown.
-            memberNoteVisibility = 0;
+            memberNoteVisibility = View.VISIBLE;
             avatarImageDrawable = null;
             coverImageDrawable = null;
-            adminSettingsVisibility = 0;
+            adminSettingsVisibility = View.VISIBLE;
             manageMembersColor = 0;
             manageMembersDrawable = null;
             editGroupDrawable = null;
             groupActionDrawable = null;
-            loadingVisibility = 0;
+            loadingVisibility = View.VISIBLE;
             title = null;
             groupActionLabel = null;
             editGroupColor = 0;

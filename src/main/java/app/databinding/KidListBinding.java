@@ -94,7 +94,7 @@ public class KidListBinding extends KidsInfoListViewBinding implements PositionC
             // The spinner is visible (0) only while loading, otherwise GONE (8). Example: a null
             // view model gives isLoading false, so visibility 8.
             if (!isLoading) {
-                spinnerVisibility = 8;
+                spinnerVisibility = View.GONE;
             }
         }
         // The click listener is attached once, on full invalidation.

@@ -238,12 +238,12 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
                     }
                 }
 
-                visible = 0;
+                visible = View.VISIBLE;
                 if (sharingEnabled) {
-                    visible = 0;
+                    visible = View.VISIBLE;
                 } else {
                     // 8 is View.GONE, so the action button hides when sharing is off.
-                    visible = 8;
+                    visible = View.GONE;
                 }
             }
 
@@ -267,12 +267,12 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
                     }
                 }
 
-                isVisible = 0;
+                isVisible = View.VISIBLE;
                 if (loading) {
-                    isVisible = 0;
+                    isVisible = View.VISIBLE;
                 } else {
                     // The separator shows only while loading.
-                    isVisible = 8;
+                    isVisible = View.GONE;
                 }
             }
 

@@ -91,7 +91,7 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
             }
             // 8 is View.GONE. The content layout is visible (0) only when isLocationInfo is true.
             if (!locationInfo) {
-                n4 = 8;
+                n4 = View.GONE;
             }
         }
         // Targets as the code stands: button text goes to actionButton, description to headerText,

@@ -205,7 +205,7 @@ public class MapLocationHistoryBindingImpl extends MapLocationHistoryBinding imp
 
             if (!isLoadingValue) {
                 // 8 is View.GONE. The divider stays visible (0) only while the value is true.
-                dividerVisibility2 = 8;
+                dividerVisibility2 = View.GONE;
             }
         }
 

@@ -617,9 +617,9 @@ public class ParentalControlsFragmentBinding extends SwitchSettingsBindingBase i
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. The indicator is hidden while
                 // settingsLoading is true, and shown when it is false or the view model is null.
-                settingsLoadingVisibility = isSettingsLoading ? 8 : 0;
+                settingsLoadingVisibility = isSettingsLoading ? View.GONE : View.VISIBLE;
             } else {
-                settingsLoadingVisibility = 0;
+                settingsLoadingVisibility = View.VISIBLE;
             }
             if ((pendingFlags & 40964) != 0) {
                 ObservableBoolean supportsVersion2 = parentalControlsViewModel != null ? parentalControlsViewModel.getSupportsVersion2() : null;
@@ -634,9 +634,9 @@ public class ParentalControlsFragmentBinding extends SwitchSettingsBindingBase i
                 }
                 // Version-2 rows show only when supportsVersion2 is true. A null view model or
                 // observable hides them.
-                version2Visibility = isVersion2Supported ? 0 : 8;
+                version2Visibility = isVersion2Supported ? View.VISIBLE : View.GONE;
             } else {
-                version2Visibility = 0;
+                version2Visibility = View.VISIBLE;
             }
             if ((pendingFlags & 40968) != 0) {
                 ObservableBoolean supportsNewSettings = parentalControlsViewModel != null ? parentalControlsViewModel.getSupportsNewSettings() : null;
@@ -651,9 +651,9 @@ public class ParentalControlsFragmentBinding extends SwitchSettingsBindingBase i
                 }
                 // New-settings rows show only when supportsNewSettings is true. A null view model
                 // or observable hides them.
-                newSettingsVisibility = areNewSettingsSupported ? 0 : 8;
+                newSettingsVisibility = areNewSettingsSupported ? View.VISIBLE : View.GONE;
             } else {
-                newSettingsVisibility = 0;
+                newSettingsVisibility = View.VISIBLE;
             }
             if ((pendingFlags & 40976) != 0) {
                 ObservableBoolean entertainment = parentalControlsViewModel != null ? parentalControlsViewModel.getEntertainment() : null;
@@ -703,9 +703,9 @@ public class ParentalControlsFragmentBinding extends SwitchSettingsBindingBase i
                 }
                 // The spinner shows only while loading is true. A null view model or observable
                 // hides it.
-                loadingSpinnerVisibility = isLoading ? 0 : 8;
+                loadingSpinnerVisibility = isLoading ? View.VISIBLE : View.GONE;
             } else {
-                loadingSpinnerVisibility = 0;
+                loadingSpinnerVisibility = View.VISIBLE;
             }
             if ((pendingFlags & 41984) != 0) {
                 ObservableBoolean airplaneMode = parentalControlsViewModel != null ? parentalControlsViewModel.getAirplaneMode() : null;
@@ -731,11 +731,11 @@ public class ParentalControlsFragmentBinding extends SwitchSettingsBindingBase i
         } else {
             // Reached when only bit 14 is pending. These defaults are never written to a view,
             // because every update below also needs a bit from the 49151 mask.
-            newSettingsVisibility = 0;
+            newSettingsVisibility = View.VISIBLE;
             calculatorChecked = false;
-            settingsLoadingVisibility = 0;
-            version2Visibility = 0;
-            loadingSpinnerVisibility = 0;
+            settingsLoadingVisibility = View.VISIBLE;
+            version2Visibility = View.VISIBLE;
+            loadingSpinnerVisibility = View.VISIBLE;
             sosChecked = false;
             entertainmentChecked = false;
             cameraChecked = false;

@@ -213,7 +213,7 @@ public class PhoneLocationBinding extends ButtonsBinding implements PositionClic
                 }
 
                 // 8 is View.GONE, so the button takes no space while hidden.
-                buttonSecondVisibility = secondaryActionValue ? 0 : 8;
+                buttonSecondVisibility = secondaryActionValue ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 26) != 0) {
@@ -237,7 +237,7 @@ public class PhoneLocationBinding extends ButtonsBinding implements PositionClic
                 }
 
                 // loadingSpinner is visible only while getIsLoading holds true.
-                textFirstVisibility = loadingValue ? 0 : 8;
+                textFirstVisibility = loadingValue ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 28) != 0) {
@@ -260,7 +260,7 @@ public class PhoneLocationBinding extends ButtonsBinding implements PositionClic
                     }
                 }
 
-                buttonFirstVisibility = primaryActionValue ? 0 : 8;
+                buttonFirstVisibility = primaryActionValue ? View.VISIBLE : View.GONE;
             }
         }
 

@@ -218,13 +218,13 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
                 dirtyFlags |= isNavigable ? 16384 : 8192;
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
-            labelVisibility = canShowLocation ? 0 : 8;
-            batteryVisibility = isOwnPrivateThing ? 0 : 8;
-            navigableVisibility = isNavigable ? 0 : 8;
+            labelVisibility = canShowLocation ? View.VISIBLE : View.GONE;
+            batteryVisibility = isOwnPrivateThing ? View.VISIBLE : View.GONE;
+            navigableVisibility = isNavigable ? View.VISIBLE : View.GONE;
         } else {
-            labelVisibility = 0;
-            batteryVisibility = 0;
-            navigableVisibility = 0;
+            labelVisibility = View.VISIBLE;
+            batteryVisibility = View.VISIBLE;
+            navigableVisibility = View.VISIBLE;
         }
         boolean privateMode;
         if ((dirtyFlags & 32) != 0) {
@@ -258,7 +258,7 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
             if (privateMode) {
                 // detailsVisibility starts at 0 (visible) and becomes 8 (gone) only in private
                 // mode.
-                detailsVisibility = 8;
+                detailsVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 16) != 0) {

@@ -135,7 +135,7 @@ public class PlacesEmptyBinding extends ButtonsTextBinding implements PositionCl
             // The secondary button is shown only for group admins
             if (!groupAdmin) {
                 // 8 is View.GONE. Otherwise 0, View.VISIBLE, is kept.
-                roleFlag4 = 8;
+                roleFlag4 = View.GONE;
             }
         }
         // Listeners are attached only on a full invalidation. setViewModel alone (bit 1) leaves

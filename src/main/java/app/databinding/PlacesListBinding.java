@@ -209,12 +209,12 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
                     }
                 }
 
-                placesVisibility = 0;
+                placesVisibility = View.VISIBLE;
                 if (isVisible) {
-                    placesVisibility = 0;
+                    placesVisibility = View.VISIBLE;
                 } else {
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    placesVisibility = 8;
+                    placesVisibility = View.GONE;
                 }
             }
 
@@ -240,9 +240,9 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
                 }
                 boolean isHidden = !isVisible;
                 if (isVisible) {
-                    visibility1 = 0;
+                    visibility1 = View.VISIBLE;
                 } else {
-                    visibility1 = 8;
+                    visibility1 = View.GONE;
                 }
                 // The toolbar shows its title only while the empty state is visible. Otherwise the
                 // title is empty.
@@ -274,9 +274,9 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
                 }
 
                 if (isVisible) {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 } else {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 }
             }
         }

@@ -420,14 +420,14 @@ public class PlacesLocationRadiusBinding extends AddPlacesLocationBinding implem
                 // button is visible, the bottom primary button is hidden, and the toolbar action
                 // is deactivated and disabled.
                 if(progressVis2 == true)
-                    backButtonVisibility = 0;
+                    backButtonVisibility = View.VISIBLE;
                 else
-                    backButtonVisibility = 8;
+                    backButtonVisibility = View.GONE;
 
                 if(progressVis2 == true)
-                    primaryButtonVisibility = 8;
+                    primaryButtonVisibility = View.GONE;
                 else
-                    primaryButtonVisibility = 0;
+                    primaryButtonVisibility = View.VISIBLE;
 
                 enabled = !progressVis2;
             }

@@ -208,13 +208,13 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
           editableShownVisibility = isEditable ? View.VISIBLE : View.INVISIBLE;
           editableGoneVisibility = isEditable ? View.GONE : View.VISIBLE;
         } else {
-          editableGoneVisibility = 0;
-          editableShownVisibility = 0;
+          editableGoneVisibility = View.VISIBLE;
+          editableShownVisibility = View.VISIBLE;
         }
       } else {
-        editableGoneVisibility = 0;
+        editableGoneVisibility = View.VISIBLE;
         viewModelNotEditable = false;
-        editableShownVisibility = 0;
+        editableShownVisibility = View.VISIBLE;
       }
 
       long loadingFlags = dirtyFlags & 0x1cL;
@@ -242,14 +242,14 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
         loadingVisibility = isLoading ? View.VISIBLE : View.GONE;
         contentVisibility = isLoading ? View.GONE : View.VISIBLE;
       } else {
-        contentVisibility = 0;
-        loadingVisibility = 0;
+        contentVisibility = View.VISIBLE;
+        loadingVisibility = View.VISIBLE;
       }
     } else {
-      editableGoneVisibility = 0;
-      editableShownVisibility = 0;
-      contentVisibility = 0;
-      loadingVisibility = 0;
+      editableGoneVisibility = View.VISIBLE;
+      editableShownVisibility = View.VISIBLE;
+      contentVisibility = View.VISIBLE;
+      loadingVisibility = View.VISIBLE;
       viewModelNotEditable = false;
     }
 
@@ -301,8 +301,8 @@ public class PresetMessagesBinding extends DeviceListBinding implements Position
       readyVisibility = isReady ? View.VISIBLE : View.GONE;
       closeVisibility = notReady ? View.VISIBLE : View.GONE;
     } else {
-      closeVisibility = 0;
-      readyVisibility = 0;
+      closeVisibility = View.VISIBLE;
+      readyVisibility = View.VISIBLE;
     }
 
     // Click listeners are attached only on a full rebind. They dispatch by position, so they never

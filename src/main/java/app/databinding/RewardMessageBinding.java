@@ -374,7 +374,7 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
       if((dirtyFlags & 351L) != 0L) {
          long savingFlags = dirtyFlags & 321L;
          // 8 is View.GONE; 0 is View.VISIBLE.
-         int gone = 8;
+         int gone = View.GONE;
          if(savingFlags != 0L) {
             ObservableBoolean saving;
             if(viewModel != null) {
@@ -400,14 +400,14 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
             // The spinner is visible only while saving; with no view model or observable it is
             // gone.
             if(!isSaving) {
-               spinnerVisibility = 8;
+               spinnerVisibility = View.GONE;
             } else {
-               spinnerVisibility = 0;
+               spinnerVisibility = View.VISIBLE;
             }
          } else {
             // Defaults in these else branches are never applied, because each setter below is
             // gated by the same mask.
-            spinnerVisibility = 0;
+            spinnerVisibility = View.VISIBLE;
          }
 
          if((dirtyFlags & 322L) != 0L) {
@@ -481,12 +481,12 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
 
             // The save button shows only in edit mode.
             if(!isEditMode) {
-               saveButtonVisibility = 8;
+               saveButtonVisibility = View.GONE;
             } else {
-               saveButtonVisibility = 0;
+               saveButtonVisibility = View.VISIBLE;
             }
          } else {
-            saveButtonVisibility = 0;
+            saveButtonVisibility = View.VISIBLE;
          }
 
          long containerFlags = dirtyFlags & 336L;
@@ -511,15 +511,15 @@ public class RewardMessageBinding extends SettingsFormBinding implements Positio
             }
 
             // The container shows only while a message is set, so it follows the switch.
-            containerVisibility = isMessageSet ? 0 : gone;
+            containerVisibility = isMessageSet ? View.VISIBLE : gone;
          } else {
-            containerVisibility = 0;
+            containerVisibility = View.VISIBLE;
          }
       } else {
-         containerVisibility = 0;
-         spinnerVisibility = 0;
+         containerVisibility = View.VISIBLE;
+         spinnerVisibility = View.VISIBLE;
          messageSet = false;
-         saveButtonVisibility = 0;
+         saveButtonVisibility = View.VISIBLE;
          actionText = null;
          title = null;
       }

@@ -270,12 +270,12 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 if (enabledValue) {
-                    enabledVisibility = 0;
+                    enabledVisibility = View.VISIBLE;
                 } else {
-                    enabledVisibility = 8;
+                    enabledVisibility = View.GONE;
                 }
             } else {
-                enabledVisibility = 0;
+                enabledVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 98) != 0) {
                 if (taskDetailViewModel != null) {
@@ -315,7 +315,7 @@ public class RewardMessageFragmentBinding extends FormSettingsBinding implements
         } else {
             titleText = null;
             taskHint = null;
-            enabledVisibility = 0;
+            enabledVisibility = View.VISIBLE;
             enabledChecked = false;
         }
         // bit 64 is only set by invalidateAll, so listeners are attached once

@@ -869,18 +869,18 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                 // Edit mode shows the custom button and hides the bottom buttons, and the reverse
                 // applies outside edit mode. 0 is VISIBLE and 8 is GONE.
                 if (editMode) {
-                    buttonVisibility = 0;
+                    buttonVisibility = View.VISIBLE;
                 } else {
-                    buttonVisibility = 8;
+                    buttonVisibility = View.GONE;
                 }
                 if (editMode) {
-                    bottomButtonsVisibility = 8;
+                    bottomButtonsVisibility = View.GONE;
                 } else {
-                    bottomButtonsVisibility = 0;
+                    bottomButtonsVisibility = View.VISIBLE;
                 }
             } else {
-                bottomButtonsVisibility = 0;
-                buttonVisibility = 0;
+                bottomButtonsVisibility = View.VISIBLE;
+                buttonVisibility = View.VISIBLE;
             }
             long showHintDirty = dirtyFlags & 0x280044L;
             if (showHintDirty != 0L) {
@@ -942,22 +942,22 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                 }
                 // Exactly one of the repeat and one-time indicators is visible at a time.
                 if (repeating) {
-                    repeatIndicatorVisibility = 0;
+                    repeatIndicatorVisibility = View.VISIBLE;
                 } else {
-                    repeatIndicatorVisibility = 8;
+                    repeatIndicatorVisibility = View.GONE;
                 }
                 boolean oneTime = !repeating;
                 if ((dirtyFlags & 0x280100L) != 0L) {
                     dirtyFlags |= oneTime ? 8388608L : 4194304L;
                 }
                 if (!oneTime) {
-                    oneTimeIndicatorVisibility = 8;
+                    oneTimeIndicatorVisibility = View.GONE;
                 } else {
-                    oneTimeIndicatorVisibility = 0;
+                    oneTimeIndicatorVisibility = View.VISIBLE;
                 }
             } else {
-                repeatIndicatorVisibility = 0;
-                oneTimeIndicatorVisibility = 0;
+                repeatIndicatorVisibility = View.VISIBLE;
+                oneTimeIndicatorVisibility = View.VISIBLE;
             }
             long toolbarDirty = dirtyFlags & 0x280200L;
             if (toolbarDirty != 0L) {
@@ -993,9 +993,9 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                 } else {
                     actionText = toolbar.getResources().getString(com.valsaro.kids.R.string.cancel);
                 }
-                backButtonVisibility = editMode ? 0 : 8;
+                backButtonVisibility = editMode ? View.VISIBLE : View.GONE;
             } else {
-                backButtonVisibility = 0;
+                backButtonVisibility = View.VISIBLE;
                 actionText = null;
             }
             if ((dirtyFlags & 0x280400L) != 0L) {
@@ -1035,12 +1035,12 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                 // While loading, the bottom buttons are disabled and the spinner is visible.
                 buttonsEnabled = !loading;
                 if (loading) {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 } else {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 }
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
                 buttonsEnabled = false;
             }
             if ((dirtyFlags & 0x281000L) != 0L) {
@@ -1079,12 +1079,12 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                 }
                 // The days row and its separator are gone for a one-time schedule.
                 if (!repeating) {
-                    daysVisibility = 8;
+                    daysVisibility = View.GONE;
                 } else {
-                    daysVisibility = 0;
+                    daysVisibility = View.VISIBLE;
                 }
             } else {
-                daysVisibility = 0;
+                daysVisibility = View.VISIBLE;
             }
             if ((0x290000L & dirtyFlags) != 0L) {
                 ObservableBoolean tuesday;
@@ -1145,20 +1145,20 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
         } else {
             showHint = false;
             validationRequested = false;
-            repeatIndicatorVisibility = 0;
-            oneTimeIndicatorVisibility = 0;
-            loadingVisibility = 0;
-            daysVisibility = 0;
-            bottomButtonsVisibility = 0;
+            repeatIndicatorVisibility = View.VISIBLE;
+            oneTimeIndicatorVisibility = View.VISIBLE;
+            loadingVisibility = View.VISIBLE;
+            daysVisibility = View.VISIBLE;
+            bottomButtonsVisibility = View.VISIBLE;
             buttonsEnabled = false;
-            buttonVisibility = 0;
+            buttonVisibility = View.VISIBLE;
             thirdChecked = false;
             secondChecked = false;
             firstChecked = false;
             hasTitle = false;
             seventhChecked = false;
             sixthChecked = false;
-            backButtonVisibility = 0;
+            backButtonVisibility = View.VISIBLE;
             fifthChecked = false;
             fourthChecked = false;
             titleText = null;
@@ -1223,9 +1223,9 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             if (hintDirty != 0L) {
                 dirtyFlags |= hintAvailable ? 9007199254740992L : 4503599627370496L;
             }
-            hintVisibility = hintAvailable ? 0 : 8;
+            hintVisibility = hintAvailable ? View.VISIBLE : View.GONE;
         } else {
-            hintVisibility = 0;
+            hintVisibility = View.VISIBLE;
         }
         long errorDirty = dirtyFlags & 0x2a0001L;
         Drawable firstBackground;
@@ -1263,7 +1263,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
                     : com.valsaro.kids.R.drawable.check_box_error_background);
             // 4 is INVISIBLE, not GONE (8), so the error view keeps its space and the days row
             // does not shift when the error toggles.
-            errorVisibility = showDaysError ? 0 : 4;
+            errorVisibility = showDaysError ? View.VISIBLE : View.INVISIBLE;
             if (showDaysError) {
                 seventhBackground = AppCompatResources.getDrawable(seventhCheckBox.getContext(),
                         com.valsaro.kids.R.drawable.check_box_error_background);
@@ -1309,7 +1309,7 @@ public class ScheduleEditBinding extends TabsScreenBinding implements app.listen
             fourthBackground = null;
             firstBackground = null;
             secondBackground = null;
-            errorVisibility = 0;
+            errorVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x280800L) != 0L) {
             com.valsaro.core.util.ViewHelpersKt.setBottomPrimaryActivated(bottomButtons, buttonsEnabled);

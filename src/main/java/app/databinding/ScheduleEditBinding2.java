@@ -910,9 +910,9 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 endTimeTitle = null;
                 // The defaults in the else branches (0, null, false) never reach a view, because
                 // the matching setter block is skipped under the same mask.
-                nonTaskModeVisibility = 0;
+                nonTaskModeVisibility = View.VISIBLE;
                 endTimeInfo = null;
-                taskModeVisibility = 0;
+                taskModeVisibility = View.VISIBLE;
             }
             long daySelectedDirty = dirtyFlags & 0x2801142L;
             if (daySelectedDirty != 0) {
@@ -982,7 +982,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                     middleGuidePercent = taskMode ? 0.45F : 0.35F;
                     tabLayoutVisibility = taskMode ? View.VISIBLE : View.GONE;
                 } else {
-                    tabLayoutVisibility = 0;
+                    tabLayoutVisibility = View.VISIBLE;
                     middleGuidePercent = 0.0F;
                 }
                 long notTaskModeDirty = dirtyFlags & 0x2800250L;
@@ -1002,7 +1002,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 }
             } else {
                 taskMode = false;
-                tabLayoutVisibility = 0;
+                tabLayoutVisibility = View.VISIBLE;
                 middleGuidePercent = 0.0F;
                 notTaskMode = false;
             }
@@ -1049,8 +1049,8 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             } else {
                 repeatObservable = null;
                 repeat = false;
-                repeatVisibility = 0;
-                oneTimeVisibility = 0;
+                repeatVisibility = View.VISIBLE;
+                oneTimeVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x2801202L) != 0) {
                 if (viewModel != null) {
@@ -1244,7 +1244,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
                 // A hidden hint takes labelTwo out of the layout (GONE), not just out of sight.
                 endTimeHintVisibility = endTimeHintHidden ? View.GONE : View.VISIBLE;
             } else {
-                endTimeHintVisibility = 0;
+                endTimeHintVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x2880000L) != 0) {
                 ObservableBoolean wednesdayObservable;
@@ -1298,14 +1298,14 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             saturdayChecked = false;
             sundayChecked = false;
             fridayChecked = false;
-            oneTimeVisibility = 0;
-            taskModeVisibility = 0;
-            nonTaskModeVisibility = 0;
+            oneTimeVisibility = View.VISIBLE;
+            taskModeVisibility = View.VISIBLE;
+            nonTaskModeVisibility = View.VISIBLE;
             endTimeTitle = null;
             middleGuidePercent = 0.0F;
             mondayChecked = false;
-            repeatVisibility = 0;
-            tabLayoutVisibility = 0;
+            repeatVisibility = View.VISIBLE;
+            tabLayoutVisibility = View.VISIBLE;
             endTimeInfo = null;
             wednesdayChecked = false;
             tuesdayChecked = false;
@@ -1316,7 +1316,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             repeat = false;
             showValidationObservable = null;
             showValidation = false;
-            endTimeHintVisibility = 0;
+            endTimeHintVisibility = View.VISIBLE;
             startTimeDescription = null;
             taskMode = false;
             endTimeDescription = null;
@@ -1432,8 +1432,8 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             repeatInTaskModeVisibility = repeatInTaskMode ? View.VISIBLE : View.GONE;
             oneTimeInTaskModeVisibility = oneTimeInTaskMode ? View.VISIBLE : View.GONE;
         } else {
-            repeatInTaskModeVisibility = 0;
-            oneTimeInTaskModeVisibility = 0;
+            repeatInTaskModeVisibility = View.VISIBLE;
+            oneTimeInTaskModeVisibility = View.VISIBLE;
         }
         long startTimeWarningDirty = dirtyFlags & 0x2804008L;
         int startTimeColor;
@@ -1459,7 +1459,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             startTimeWarningVisibility = startTimeInvalid ? View.VISIBLE : View.GONE;
         } else {
             startTimeColor = 0;
-            startTimeWarningVisibility = 0;
+            startTimeWarningVisibility = View.VISIBLE;
         }
         boolean noDaySelected;
         // This bit is set only when showValidation is true. daySelected is read again because its
@@ -1538,7 +1538,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             // move the views around it.
             startTimeErrorVisibility = startTimeMissing ? View.VISIBLE : View.INVISIBLE;
         } else {
-            startTimeErrorVisibility = 0;
+            startTimeErrorVisibility = View.VISIBLE;
         }
         // End-time error visibility is !taskMode && showValidation && !endTimeSet. For example,
         // outside task mode, with validation on and no end time, includedItemTwo turns VISIBLE; in
@@ -1554,7 +1554,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             }
             endTimeErrorVisibility = endTimeMissing ? View.VISIBLE : View.INVISIBLE;
         } else {
-            endTimeErrorVisibility = 0;
+            endTimeErrorVisibility = View.VISIBLE;
         }
         long dayErrorDirty = dirtyFlags & 0x2800202L;
         Drawable tuesdayBackground;
@@ -1593,7 +1593,7 @@ public class ScheduleEditBinding2 extends FragmentListBinding implements Positio
             tuesdayBackground = AppCompatResources.getDrawable(sixthCheckBox.getContext(), dayBackground);
         } else {
             thursdayBackground = null;
-            dayErrorVisibility = 0;
+            dayErrorVisibility = View.VISIBLE;
             fridayBackground = null;
             sundayBackground = null;
             wednesdayBackground = null;

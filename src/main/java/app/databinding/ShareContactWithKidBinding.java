@@ -215,8 +215,8 @@ public class ShareContactWithKidBinding extends ShareContactBinding implements P
                 viewModelLinkVisibleViewVISIBLEViewGONE = toolbarVisible ? View.GONE : View.VISIBLE;
                 toolbarVisibility = toolbarVisible ? View.VISIBLE : View.GONE;
             } else {
-                viewModelLinkVisibleViewVISIBLEViewGONE = 0;
-                toolbarVisibility = 0;
+                viewModelLinkVisibleViewVISIBLEViewGONE = View.VISIBLE;
+                toolbarVisibility = View.VISIBLE;
             }
 
             long loadingDirtyFlags = dirtyFlags & 0x32L;
@@ -241,7 +241,7 @@ public class ShareContactWithKidBinding extends ShareContactBinding implements P
                 // model gives GONE.
                 viewModelListVisibleViewVISIBLEViewGONE = !loading ? View.GONE : View.VISIBLE;
             } else {
-                viewModelListVisibleViewVISIBLEViewGONE = 0;
+                viewModelListVisibleViewVISIBLEViewGONE = View.VISIBLE;
             }
 
             if ((dirtyFlags & 0x34L) != 0) {
@@ -261,10 +261,10 @@ public class ShareContactWithKidBinding extends ShareContactBinding implements P
                 viewModelTitleTextGet = null;
             }
         } else {
-            toolbarVisibility = 0;
-            viewModelListVisibleViewVISIBLEViewGONE = 0;
+            toolbarVisibility = View.VISIBLE;
+            viewModelListVisibleViewVISIBLEViewGONE = View.VISIBLE;
             viewModelTitleTextGet = null;
-            viewModelLinkVisibleViewVISIBLEViewGONE = 0;
+            viewModelLinkVisibleViewVISIBLEViewGONE = View.VISIBLE;
         }
 
         if ((dirtyFlags & 0x31L) != 0) {

@@ -196,8 +196,8 @@ public class StepsCalendarBinding extends CalendarBinding {
                 linearLayoutVisibility = calendarHidden ? View.VISIBLE : View.GONE;
                 calendarViewVisibility = calendarHidden ? View.GONE : View.VISIBLE;
             } else {
-                linearLayoutVisibility = 0;
-                calendarViewVisibility = 0;
+                linearLayoutVisibility = View.VISIBLE;
+                calendarViewVisibility = View.VISIBLE;
             }
 
             // 0x1d includes the has-data bit, so a has-data change also re-reads loading, which
@@ -233,13 +233,13 @@ public class StepsCalendarBinding extends CalendarBinding {
                 // set.
                 loadingSpinnerVisibility = (dirtyFlags & 0x1cL) != 0 && !loading ? View.GONE : View.VISIBLE;
             } else {
-                loadingSpinnerVisibility = 0;
+                loadingSpinnerVisibility = View.VISIBLE;
                 loading = false;
             }
         } else {
-            linearLayoutVisibility = 0;
-            calendarViewVisibility = 0;
-            loadingSpinnerVisibility = 0;
+            linearLayoutVisibility = View.VISIBLE;
+            calendarViewVisibility = View.VISIBLE;
+            loadingSpinnerVisibility = View.VISIBLE;
             loading = false;
         }
 
@@ -291,7 +291,7 @@ public class StepsCalendarBinding extends CalendarBinding {
             stepsListParentVisibility = stepsListHidden ? View.GONE : View.VISIBLE;
             rootLayoutVisibility = !hasData ? View.VISIBLE : View.GONE;
         } else {
-            stepsListParentVisibility = 0;
+            stepsListParentVisibility = View.VISIBLE;
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {

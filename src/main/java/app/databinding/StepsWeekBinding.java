@@ -142,10 +142,10 @@ public class StepsWeekBinding extends UsageChartBinding {
                 j |= z ? 16384 : 8192;
             }
             // 8 is View.GONE and 0 is View.VISIBLE, so the spinner shows only while loading.
-            i2 = (0x1c & j) != 0 && !z ? 8 : 0;
+            i2 = (0x1c & j) != 0 && !z ? View.GONE : View.VISIBLE;
         } else {
             z = false;
-            i2 = 0;
+            i2 = View.VISIBLE;
         }
         boolean z2;
         boolean z3;
@@ -171,9 +171,9 @@ public class StepsWeekBinding extends UsageChartBinding {
                 j |= z3 ? 65536 : 32768;
             }
             // The step list is hidden while loading or when the list view is not selected.
-            i3 = z3 ? 8 : 0;
+            i3 = z3 ? View.GONE : View.VISIBLE;
         } else {
-            i3 = 0;
+            i3 = View.VISIBLE;
         }
         int i4;
         if ((0x1f & j) != 0) {
@@ -188,9 +188,9 @@ public class StepsWeekBinding extends UsageChartBinding {
             }
             // The chart is hidden while loading or when the list view is selected, so it never
             // shows together with the step list.
-            i4 = (0x1d & j) != 0 && z2 ? 8 : 0;
+            i4 = (0x1d & j) != 0 && z2 ? View.GONE : View.VISIBLE;
         } else {
-            i4 = 0;
+            i4 = View.VISIBLE;
             z2 = false;
         }
         boolean z5;
@@ -214,7 +214,7 @@ public class StepsWeekBinding extends UsageChartBinding {
             // The empty-state layout shows only when not loading, the list view is not selected
             // and empty is set. Example: loading false, list false, empty true gives chart and
             // layout visible, list and spinner gone.
-            i = z4 ? 8 : 0;
+            i = z4 ? View.GONE : View.VISIBLE;
         }
         // Each view is written only when an input it depends on changed.
         if ((0x1d & j) != 0) {

@@ -127,15 +127,15 @@ public class TaskDetailBinding extends TaskInfoBinding {
             // 0 is View.VISIBLE and 8 is View.GONE, so the trailing icon shows only when reminders
             // are on.
             if (z) {
-                i4 = 0;
+                i4 = View.VISIBLE;
             } else {
-                i4 = 8;
+                i4 = View.GONE;
             }
             // The status icon shows only when silent mode is on.
             if (z2) {
-                i5 = 0;
+                i5 = View.VISIBLE;
             } else {
-                i5 = 8;
+                i5 = View.GONE;
             }
             TextView textView = this.detailText;
             if (equals) {
@@ -150,13 +150,13 @@ public class TaskDetailBinding extends TaskInfoBinding {
             }
             // An active task hides titleText; otherwise it stays visible, with no text set here.
             if (equals) {
-                i2 = 8;
+                i2 = View.GONE;
             }
             // The task title goes to subtitleText, not titleText.
             str = title;
         } else {
-            i4 = 0;
-            i5 = 0;
+            i4 = View.VISIBLE;
+            i5 = View.VISIBLE;
             i3 = 0;
             i = 0;
         }

@@ -833,13 +833,13 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 repeatMargin = layoutRepeat.getResources()
                         .getDimension(embedded ? com.valsaro.kids.R.dimen.zero_dp : com.valsaro.kids.R.dimen._32dp);
                 if (embedded) {
-                    embeddedVisibility = 8;
+                    embeddedVisibility = View.GONE;
                 } else {
-                    embeddedVisibility = 0;
+                    embeddedVisibility = View.VISIBLE;
                 }
             } else {
                 repeatMargin = 0.0F;
-                embeddedVisibility = 0;
+                embeddedVisibility = View.VISIBLE;
                 endTimeValue = null;
             }
             if ((dirtyFlags & 0xa00020L) != 0L) {
@@ -919,22 +919,22 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 // showReminder chooses which of viewThree and viewTwo is VISIBLE;
                 // exactly one of the two is shown. A null observable shows viewTwo.
                 if (showReminder) {
-                    reminderShownVisibility = 0;
+                    reminderShownVisibility = View.VISIBLE;
                 } else {
-                    reminderShownVisibility = 8;
+                    reminderShownVisibility = View.GONE;
                 }
                 boolean hideReminder = !showReminder;
                 if ((dirtyFlags & 0xa00100L) != 0L) {
                     dirtyFlags |= hideReminder ? 33554432L : 16777216L;
                 }
                 if (!hideReminder) {
-                    reminderHiddenVisibility = 8;
+                    reminderHiddenVisibility = View.GONE;
                 } else {
-                    reminderHiddenVisibility = 0;
+                    reminderHiddenVisibility = View.VISIBLE;
                 }
             } else {
-                reminderShownVisibility = 0;
-                reminderHiddenVisibility = 0;
+                reminderShownVisibility = View.VISIBLE;
+                reminderHiddenVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xa00200L) != 0L) {
                 ObservableField<String> endTimeError;
@@ -973,12 +973,12 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 // The loading overlay is VISIBLE (0) only while loading. A null observable counts
                 // as not loading.
                 if (!loading) {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
             // getHasActiveTime is also watched in slot 5 for the switch. This second slot (11)
             // drives only layoutOneTime, so one set() on it marks both 0x20 and 0x800.
@@ -1003,12 +1003,12 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 // layoutOneTime is VISIBLE only while hasActiveTime is true. A null observable
                 // hides it.
                 if (!activeTime) {
-                    activeTimeVisibility = 8;
+                    activeTimeVisibility = View.GONE;
                 } else {
-                    activeTimeVisibility = 0;
+                    activeTimeVisibility = View.VISIBLE;
                 }
             } else {
-                activeTimeVisibility = 0;
+                activeTimeVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xa01000L) != 0L) {
                 ObservableBoolean thursdayObservable;
@@ -1047,12 +1047,12 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 // hideEndTimeError true makes the error text GONE. A null observable reads false
                 // and shows it.
                 if (hideEndTimeError) {
-                    endTimeErrorVisibility = 8;
+                    endTimeErrorVisibility = View.GONE;
                 } else {
-                    endTimeErrorVisibility = 0;
+                    endTimeErrorVisibility = View.VISIBLE;
                 }
             } else {
-                endTimeErrorVisibility = 0;
+                endTimeErrorVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xa04000L) != 0L) {
                 ObservableBoolean loadingObservable;
@@ -1106,12 +1106,12 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 // Slot 16 watches the same getShowReminder as slot 8. Here it hides
                 // container and divider together when no reminder is shown.
                 if (!showReminder) {
-                    reminderVisibility = 8;
+                    reminderVisibility = View.GONE;
                 } else {
-                    reminderVisibility = 0;
+                    reminderVisibility = View.VISIBLE;
                 }
             } else {
-                reminderVisibility = 0;
+                reminderVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xa40000L) != 0L) {
                 ObservableBoolean repeatConflictObservable;
@@ -1175,22 +1175,22 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             startDateInvalid = false;
             validationRequested = false;
             hasActiveTime = false;
-            activeTimeVisibility = 0;
-            reminderVisibility = 0;
-            loadingVisibility = 0;
+            activeTimeVisibility = View.VISIBLE;
+            reminderVisibility = View.VISIBLE;
+            loadingVisibility = View.VISIBLE;
             repeatMargin = 0.0F;
             bottomButtonsClickable = false;
-            embeddedVisibility = 0;
+            embeddedVisibility = View.VISIBLE;
             fridayChecked = false;
             endTimeValue = null;
             mondayChecked = false;
             wednesdayChecked = false;
             thursdayChecked = false;
             repeatConflictChecked = false;
-            endTimeErrorVisibility = 0;
+            endTimeErrorVisibility = View.VISIBLE;
             saturdayChecked = false;
-            reminderShownVisibility = 0;
-            reminderHiddenVisibility = 0;
+            reminderShownVisibility = View.VISIBLE;
+            reminderHiddenVisibility = View.VISIBLE;
             endTimeErrorValue = null;
             startDateValue = null;
             sundayChecked = false;
@@ -1245,9 +1245,9 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             if (startDateErrorFlags != 0L) {
                 dirtyFlags |= showErrors ? 9007199254740992L : 4503599627370496L;
             }
-            startDateErrorVisibility = showErrors ? 0 : 8;
+            startDateErrorVisibility = showErrors ? View.VISIBLE : View.GONE;
         } else {
-            startDateErrorVisibility = 0;
+            startDateErrorVisibility = View.VISIBLE;
         }
         long dayErrorFlags = dirtyFlags & 0xa80001L;
         Drawable repeatConflictBackground;
@@ -1282,7 +1282,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                     : AppCompatResources.getDrawable(mondayContext, com.valsaro.kids.R.drawable.check_box_circular_selector);
             // INVISIBLE (4) rather than GONE keeps the space of the required-field row, so the
             // layout does not shift when the day error appears.
-            requiredFieldVisibility = showDayError ? 0 : 4;
+            requiredFieldVisibility = showDayError ? View.VISIBLE : View.INVISIBLE;
             Context wednesdayContext = checkSeven.getContext();
             wednesdayBackground = showDayError ? AppCompatResources.getDrawable(wednesdayContext, com.valsaro.kids.R.drawable.check_box_error_background)
                     : AppCompatResources.getDrawable(wednesdayContext, com.valsaro.kids.R.drawable.check_box_circular_selector);
@@ -1311,7 +1311,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             fridayBackground = null;
             saturdayBackground = null;
             sundayBackground = null;
-            requiredFieldVisibility = 0;
+            requiredFieldVisibility = View.VISIBLE;
             mondayBackground = null;
             thursdayBackground = null;
             wednesdayBackground = null;

@@ -159,7 +159,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
             // 8 is View.GONE. The divider is VISIBLE (0) only while loading is true, and is hidden
             // when there is no view model or observable.
             if (!b) {
-                n = 8;
+                n = View.GONE;
             }
         }
         // The listener is final, so it is attached only on a full rebind.
