@@ -77,8 +77,8 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
     /**
      * Only property id 0 marks the month dirty; any other id is ignored and reports no change.
      */
-    private boolean onChangeMonthField(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeMonthField(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -87,8 +87,8 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
         return true;
     }
 
-    private boolean onChangeYearField(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeYearField(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

@@ -86,10 +86,10 @@ public class KidWatchDetailBinding extends TutorialChildItemBinding {
         invalidateAll();
     }
 
-    private boolean onChangeIncludedProgress(CircleImageWithProgressBinding watchDetailBinding7, int i) {
+    private boolean onChangeIncludedProgress(CircleImageWithProgressBinding circleImageWithProgressBinding, int fieldId) {
         // Only field id 0 (any change) sets bit 1. Bit 1 alone does not re-push kidsWatchDetail,
         // because executeBindings masks with 6.
-        if (i == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }

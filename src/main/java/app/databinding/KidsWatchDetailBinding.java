@@ -107,8 +107,8 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
         invalidateAll();
     }
 
-    private boolean onChangeIsVisible(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeIsVisible(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -117,8 +117,8 @@ public class KidsWatchDetailBinding extends HomeDashboardBinding implements Posi
         return false;
     }
 
-    private boolean onChangeImage(ObservableField<Drawable> observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeImage(ObservableField<Drawable> observableField, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

@@ -53,10 +53,10 @@ public class NotificationsBinding extends ItemLayoutBinding {
         invalidateAll();
     }
 
-    private boolean onChangeHeaderView(TextPanelBinding textPanelBinding, int i) {
+    private boolean onChangeHeaderView(TextPanelBinding textPanelBinding, int fieldId) {
         // Field id 0 means any property of the include changed, and bit 1 then marks this binding
         // dirty. Other ids are ignored.
-        if (i == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }

@@ -73,8 +73,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         invalidateAll();
     }
 
-    private boolean onChangeIsVisible(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeIsVisible(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -83,8 +83,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeIsLoading(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeIsLoading(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -103,8 +103,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeIsEmpty(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeIsEmpty(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -113,8 +113,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeViewModelState(ViewModelListBinding viewModelListBinding, int i) {
-        if (i == 0) {
+    private boolean onChangeViewModelState(ViewModelListBinding viewModelListBinding, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }

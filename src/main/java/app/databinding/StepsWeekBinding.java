@@ -61,8 +61,8 @@ public class StepsWeekBinding extends UsageChartBinding {
         invalidateAll();
     }
 
-    private boolean onChangeListFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeListFlag(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -71,8 +71,8 @@ public class StepsWeekBinding extends UsageChartBinding {
         return true;
     }
 
-    private boolean onChangeLoadingFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeLoadingFlag(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -81,8 +81,8 @@ public class StepsWeekBinding extends UsageChartBinding {
         return true;
     }
 
-    private boolean onChangeEmptyFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeEmptyFlag(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
