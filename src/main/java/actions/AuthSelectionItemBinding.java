@@ -26,14 +26,11 @@ public abstract class AuthSelectionItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    /**
-     * z is passed through as attach-to-parent.
-     */
-    public static AuthSelectionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (AuthSelectionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionItem, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static AuthSelectionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return (AuthSelectionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionItem, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    public abstract void setIsChecked(Boolean bool);
+    public abstract void setIsChecked(Boolean isChecked);
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
 

@@ -50,8 +50,8 @@ public abstract class AuthSelectionLayoutBinding extends ViewDataBinding {
         this.textInputSixDigitCode = textInputEditText;
     }
 
-    public static AuthSelectionLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (AuthSelectionLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionLayout, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static AuthSelectionLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return (AuthSelectionLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionLayout, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
