@@ -22,8 +22,8 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
     }
 
     @Override
-    public void setIsChecked(Boolean bool) {
-        this.mIsChecked = bool;
+    public void setIsChecked(Boolean isChecked) {
+        this.mIsChecked = isChecked;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

@@ -111,13 +111,13 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.fridayCheckBox = fridayCheckBox;
     }
 
-    public abstract void setCallbacks(final ActionCallbacks p0);
+    public abstract void setCallbacks(final ActionCallbacks callbacks);
 
     public ActionCallbacks getCallbacks() {
         return fragment;
     }
 
-    public abstract void setViewModel(final AlarmViewModel p0);
+    public abstract void setViewModel(final AlarmViewModel viewModel);
 
     public AlarmViewModel getViewModel() {
         return viewModel;
