@@ -70,11 +70,11 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a setter running during this pass
             // marks a new pass instead of being lost.
-            j = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         AuthSelectionItem authSelectionItem = this.mAuthSelectionItem;
@@ -82,9 +82,9 @@ public class AuthSelectionItemBindingImpl extends AuthSelectionItemBinding {
         Boolean bool = this.mIsChecked;
         // Masks 9, 10 and 12 each include bit 8, so invalidateAll rebinds item, listener and
         // checked together.
-        long j2 = 9 & j;
-        long j3 = 10 & j;
-        long j4 = j & 12;
+        long j2 = 9 & dirtyFlags;
+        long j3 = 10 & dirtyFlags;
+        long j4 = dirtyFlags & 12;
         // safeUnbox turns a null Boolean into false.
         boolean isChecked = j4 == 0 ? false : ViewDataBinding.safeUnbox(bool);
         if (j4 != 0) {

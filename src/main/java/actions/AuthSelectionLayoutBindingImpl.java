@@ -73,14 +73,14 @@ public class AuthSelectionLayoutBindingImpl extends AuthSelectionLayoutBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized(this) {
-            j = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         AuthSelectionItem authSelectionItem = this.mItem;
         // Mask 3 fires when the item changed or after a full invalidation.
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             AuthSelectionTextBinder.bindTextView(this.itemText, authSelectionItem);
         }
     }

@@ -173,11 +173,11 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change arriving during this pass
             // schedules a new pass instead of being lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         BirthdayViewModel birthdayViewModel = this.viewModel;
@@ -186,30 +186,30 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
         // Mask 13 (month, view model or full rebind) rereads the month field and mask 14 the year
         // field. updateRegistration re-targets the change listener when the view model supplies a
         // different field.
-        if ((15 & j) != 0) {
-            if ((13 & j) != 0) {
+        if ((15 & dirtyFlags) != 0) {
+            if ((13 & dirtyFlags) != 0) {
                 ObservableField<String> monthText = birthdayViewModel != null ? birthdayViewModel.getMonthText() : null;
                 updateRegistration(0, monthText);
                 str2 = monthText != null ? monthText.get() : null;
             }
-            if ((14 & j) != 0) {
+            if ((14 & dirtyFlags) != 0) {
                 ObservableField<String> yearText = birthdayViewModel != null ? birthdayViewModel.getYearText() : null;
                 updateRegistration(1, yearText);
                 str = yearText != null ? yearText.get() : null;
             }
         }
         // Listeners only need attaching once, on a full rebind.
-        if ((8 & j) != 0) {
+        if ((8 & dirtyFlags) != 0) {
             this.confirmButton.setOnClickListener(this.mCallback3);
             this.cancelButton.setOnClickListener(this.mCallback4);
             this.titleText.setOnClickListener(this.mCallback1);
             this.subtitleText.setOnClickListener(this.mCallback2);
         }
         // A null view model or field leaves the text null, which clears it.
-        if ((13 & j) != 0) {
+        if ((13 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.titleText, str2);
         }
-        if ((14 & j) != 0) {
+        if ((14 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, str);
         }
     }

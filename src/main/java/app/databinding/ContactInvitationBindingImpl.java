@@ -101,26 +101,26 @@ public class ContactInvitationBindingImpl extends ContactInvitationBinding imple
     protected void executeBindings() {
         String str;
         String str2;
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ContactInvitation contactInvitation = this.invitation;
-        if ((5 & j) == 0 || contactInvitation == null) {
+        if ((5 & dirtyFlags) == 0 || contactInvitation == null) {
             str = null;
             str2 = null;
         } else {
             str = contactInvitation.getKidsNames();
             str2 = contactInvitation.getAccessOwnerFullName();
         }
-        if ((4 & j) != 0) {
+        if ((4 & dirtyFlags) != 0) {
             // The listener is attached once, on a full rebind.
             this.confirmButton.setOnClickListener(this.mCallback1);
         }
         // Mask 5 is invitation or full rebind. The primary line shows the owner's full name and
         // the secondary line the kids' names.
-        if ((5 & j) != 0) {
+        if ((5 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.primaryText, str2);
             TextViewBindingAdapter.setText(this.secondaryText, str);
         }

@@ -63,20 +63,20 @@ public class GroupMembersRowBindingImpl extends GroupMembersRowBinding {
     @Override
     protected void executeBindings() {
         String str;
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         GroupMember groupMember = this.member;
         // Mask 3 covers the member bit and the full-rebind bit. A null member clears the name
         // text.
-        if ((3 & j) == 0 || groupMember == null) {
+        if ((3 & dirtyFlags) == 0 || groupMember == null) {
             str = null;
         } else {
             str = groupMember.getName();
         }
-        if ((3 & j) != 0) {
+        if ((3 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.nameText, str);
         }
     }

@@ -129,16 +129,16 @@ public class KidWatchDetailBinding extends TutorialChildItemBinding {
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A setter that runs after this sets new
             // bits and triggers another pass.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         KidsWatchDetail kidsWatchDetail = this.kidsWatchDetail;
         // pass the watch detail on to the included layout when it or the whole binding was invalidated
-        if ((j & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             headerLayout.setWatchDetail(kidsWatchDetail);
         }
         // Runs the include's pending bindings even when only its own state changed (bit 1).

@@ -117,9 +117,9 @@ public class StepsWeekBinding extends UsageChartBinding {
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ActivityViewModel activityViewModel = this.viewModel;
@@ -128,21 +128,21 @@ public class StepsWeekBinding extends UsageChartBinding {
         int i2;
         // Mask 0x1c covers loading, view model and full rebind. 0x1d adds the list flag, and 0x1f
         // adds all five inputs, matching what each view depends on.
-        if ((0x1f & j) != 0) {
+        if ((0x1f & dirtyFlags) != 0) {
             ObservableBoolean loadingFlag = activityViewModel != null ? activityViewModel.getLoading() : null;
             updateRegistration(2, loadingFlag);
             z = loadingFlag != null ? loadingFlag.get() : false;
-            if ((0x1d & j) != 0) {
-                j |= z ? 0x40 : 0x20;
+            if ((0x1d & dirtyFlags) != 0) {
+                dirtyFlags |= z ? 0x40 : 0x20;
             }
-            if ((0x1f & j) != 0) {
-                j |= z ? 256 : 128;
+            if ((0x1f & dirtyFlags) != 0) {
+                dirtyFlags |= z ? 256 : 128;
             }
-            if ((0x1c & j) != 0) {
-                j |= z ? 16384 : 8192;
+            if ((0x1c & dirtyFlags) != 0) {
+                dirtyFlags |= z ? 16384 : 8192;
             }
             // 8 is View.GONE and 0 is View.VISIBLE, so the spinner shows only while loading.
-            i2 = (0x1c & j) != 0 && !z ? View.GONE : View.VISIBLE;
+            i2 = (0x1c & dirtyFlags) != 0 && !z ? View.GONE : View.VISIBLE;
         } else {
             z = false;
             i2 = View.VISIBLE;
@@ -151,16 +151,16 @@ public class StepsWeekBinding extends UsageChartBinding {
         boolean z3;
         // The list flag is read only on a not-loading branch (bit 0x20 or 0x80), because loading
         // alone already decides the chart, list and layout.
-        if ((0xa0 & j) != 0) {
+        if ((0xa0 & dirtyFlags) != 0) {
             ObservableBoolean listFlag = activityViewModel != null ? activityViewModel.getListViewSelected() : null;
             updateRegistration(0, listFlag);
             z2 = listFlag != null ? listFlag.get() : false;
-            z3 = (0x20 & j) != 0 ? !z2 : false;
+            z3 = (0x20 & dirtyFlags) != 0 ? !z2 : false;
         } else {
             z3 = false;
             z2 = false;
         }
-        long j1 = j & 0x1d;
+        long j1 = dirtyFlags & 0x1d;
         boolean z4 = true;
         int i3;
         if (j1 != 0) {
@@ -168,7 +168,7 @@ public class StepsWeekBinding extends UsageChartBinding {
                 z3 = true;
             }
             if (j1 != 0) {
-                j |= z3 ? 65536 : 32768;
+                dirtyFlags |= z3 ? 65536 : 32768;
             }
             // The step list is hidden while loading or when the list view is not selected.
             i3 = z3 ? View.GONE : View.VISIBLE;
@@ -176,19 +176,19 @@ public class StepsWeekBinding extends UsageChartBinding {
             i3 = View.VISIBLE;
         }
         int i4;
-        if ((0x1f & j) != 0) {
+        if ((0x1f & dirtyFlags) != 0) {
             if (z) {
                 z2 = true;
             }
-            if ((0x1d & j) != 0) {
-                j |= z2 ? 1024 : 512;
+            if ((0x1d & dirtyFlags) != 0) {
+                dirtyFlags |= z2 ? 1024 : 512;
             }
-            if ((0x1f & j) != 0) {
-                j |= z2 ? 0x1000 : 0x800;
+            if ((0x1f & dirtyFlags) != 0) {
+                dirtyFlags |= z2 ? 0x1000 : 0x800;
             }
             // The chart is hidden while loading or when the list view is selected, so it never
             // shows together with the step list.
-            i4 = (0x1d & j) != 0 && z2 ? View.GONE : View.VISIBLE;
+            i4 = (0x1d & dirtyFlags) != 0 && z2 ? View.GONE : View.VISIBLE;
         } else {
             i4 = View.VISIBLE;
             z2 = false;
@@ -196,20 +196,20 @@ public class StepsWeekBinding extends UsageChartBinding {
         boolean z5;
         // Empty is read only when neither loading nor list selected (bit 0x800); otherwise the
         // layout is hidden regardless of it.
-        if ((0x800 & j) != 0) {
+        if ((0x800 & dirtyFlags) != 0) {
             ObservableBoolean emptyFlag = activityViewModel != null ? activityViewModel.getEmptyVisible() : null;
             updateRegistration(1, emptyFlag);
             z5 = !(emptyFlag != null ? emptyFlag.get() : false);
         } else {
             z5 = false;
         }
-        long j2 = j & 0x1f;
+        long j2 = dirtyFlags & 0x1f;
         if (j2 != 0) {
             if (!z2) {
                 z4 = z5;
             }
             if (j2 != 0) {
-                j |= z4 ? 262144 : 131072;
+                dirtyFlags |= z4 ? 262144 : 131072;
             }
             // The empty-state layout shows only when not loading, the list view is not selected
             // and empty is set. Example: loading false, list false, empty true gives chart and
@@ -217,14 +217,14 @@ public class StepsWeekBinding extends UsageChartBinding {
             i = z4 ? View.GONE : View.VISIBLE;
         }
         // Each view is written only when an input it depends on changed.
-        if ((0x1d & j) != 0) {
+        if ((0x1d & dirtyFlags) != 0) {
             this.barChartWeeklyGraph.setVisibility(i4);
             this.mStepsRecyclerView.setVisibility(i3);
         }
-        if ((0x1f & j) != 0) {
+        if ((0x1f & dirtyFlags) != 0) {
             this.layout.setVisibility(i);
         }
-        if ((0x1c & j) != 0) {
+        if ((0x1c & dirtyFlags) != 0) {
             this.loadingSpinner.setVisibility(i2);
         }
     }

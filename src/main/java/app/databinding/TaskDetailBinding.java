@@ -68,9 +68,9 @@ public class TaskDetailBinding extends TaskInfoBinding {
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         Task currentTask = task;
@@ -80,7 +80,7 @@ public class TaskDetailBinding extends TaskInfoBinding {
         int i3;
         int i4;
         int i5;
-        if ((5 & j) != 0) {
+        if ((5 & dirtyFlags) != 0) {
             boolean z;
             String title;
             boolean z2;
@@ -96,32 +96,32 @@ public class TaskDetailBinding extends TaskInfoBinding {
                 z2 = false;
                 z = false;
             }
-            if ((5 & j) != 0) {
+            if ((5 & dirtyFlags) != 0) {
                 if (z) {
-                    j |= 64;
+                    dirtyFlags |= 64;
                 } else {
-                    j |= 32;
+                    dirtyFlags |= 32;
                 }
             }
-            if ((5 & j) != 0) {
+            if ((5 & dirtyFlags) != 0) {
                 if (z2) {
-                    j |= 4096;
+                    dirtyFlags |= 4096;
                 } else {
-                    j |= 2048;
+                    dirtyFlags |= 2048;
                 }
             }
             // An exact, case-sensitive match is required; any other status, or none, counts as not
             // active.
             boolean equals = str != null ? str.equals("ACTIVE") : false;
-            if ((5 & j) != 0) {
+            if ((5 & dirtyFlags) != 0) {
                 if (equals) {
-                    j |= 16;
-                    j |= 256;
-                    j |= 1024;
+                    dirtyFlags |= 16;
+                    dirtyFlags |= 256;
+                    dirtyFlags |= 1024;
                 } else {
-                    j |= 8;
-                    j |= 128;
-                    j |= 512;
+                    dirtyFlags |= 8;
+                    dirtyFlags |= 128;
+                    dirtyFlags |= 512;
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so the trailing icon shows only when reminders
@@ -160,7 +160,7 @@ public class TaskDetailBinding extends TaskInfoBinding {
             i3 = 0;
             i = 0;
         }
-        if ((5 & j) != 0) {
+        if ((5 & dirtyFlags) != 0) {
             this.trailingIcon.setVisibility(i4);
             this.iconView.setVisibility(i5);
             this.titleText.setVisibility(i2);
