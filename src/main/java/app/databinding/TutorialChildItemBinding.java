@@ -18,37 +18,37 @@ import androidx.databinding.ViewDataBinding;
 import com.valsaro.kids.model.KidsWatchDetail;
 
 /**
- * Binding for a watch detail screen: play and share buttons, poster, background, logo and badge
- * images, and text fields for title, rating, duration, genre, cast, director and release. Its only
- * variable is a KidsWatchDetail.
+ * Binding for the tutorial's kid card (tutorial_child_item): pair and unpair buttons, battery,
+ * silent mode, steps and tasks icons, and texts for the name, location, last update, battery,
+ * tasks, steps, silent mode and setup message. Its only variable is a KidsWatchDetail.
  */
 public abstract class TutorialChildItemBinding extends ViewDataBinding {
   @NonNull
-  public final Button playButton;
+  public final Button pairWatchButton;
 
   @NonNull
-  public final Button shareButton;
+  public final Button unpairWatchButton;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView posterImage;
+  public final ImageView batteryIcon;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView silentModeIcon;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView stepsIcon;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView tasksIcon;
 
   @NonNull
-  public final LinearLayout actionsLayout;
+  public final LinearLayout loadingLayout;
 
   @NonNull
-  public final LinearLayout detailsLayout;
+  public final LinearLayout setupMessageLayout;
 
   @NonNull
   public final RelativeLayout infoLayout;
@@ -61,28 +61,28 @@ public abstract class TutorialChildItemBinding extends ViewDataBinding {
   public final CircleImageWithProgressBinding headerLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView batteryText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tasksText;
 
   @NonNull
-  public final TextView ratingText;
+  public final TextView locationText;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView nameText;
 
   @NonNull
-  public final TextView genreText;
+  public final TextView updatedText;
 
   @NonNull
-  public final TextView castText;
+  public final TextView silentModeText;
 
   @NonNull
-  public final TextView directorText;
+  public final TextView stepsText;
 
   @NonNull
-  public final TextView releaseText;
+  public final TextView setupMessageText;
 
   /**
    * Bindable, so replacing the detail can be announced to observers of this binding.
@@ -91,33 +91,33 @@ public abstract class TutorialChildItemBinding extends ViewDataBinding {
   protected KidsWatchDetail kidsWatchDetail;
 
   protected TutorialChildItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button playButton, Button shareButton, ConstraintLayout rootLayout, Guideline guidelineLeft,
-      Guideline guidelineRight, Guideline guidelineTop, Guideline guidelineBottom,
-      ImageView posterImage, ImageView backgroundImage, ImageView logoImage, ImageView badgeImage,
-      LinearLayout actionsLayout, LinearLayout detailsLayout, ProgressBar progressBar,
-      RelativeLayout infoLayout, CircleImageWithProgressBinding headerLayout, TextView titleText,
-      TextView subtitleText, TextView ratingText, TextView durationText, TextView genreText,
-      TextView summaryText, TextView castText, TextView directorText, TextView releaseText) {
+      Button pairWatchButton, Button unpairWatchButton, ConstraintLayout rootLayout, Guideline guidelineAfterBattery,
+      Guideline guidelineAfterSteps, Guideline guidelineAfterTask, Guideline guidelineRight,
+      ImageView batteryIcon, ImageView silentModeIcon, ImageView stepsIcon, ImageView tasksIcon,
+      LinearLayout loadingLayout, LinearLayout setupMessageLayout, ProgressBar progressBar,
+      RelativeLayout infoLayout, CircleImageWithProgressBinding headerLayout, TextView batteryText,
+      TextView tasksText, TextView locationText, TextView nameText, TextView updatedText,
+      TextView loadingText, TextView silentModeText, TextView stepsText, TextView setupMessageText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.playButton = playButton;
-    this.shareButton = shareButton;
+    this.pairWatchButton = pairWatchButton;
+    this.unpairWatchButton = unpairWatchButton;
     this.rootLayout = rootLayout;
-    this.posterImage = posterImage;
-    this.backgroundImage = backgroundImage;
-    this.logoImage = logoImage;
-    this.badgeImage = badgeImage;
-    this.actionsLayout = actionsLayout;
-    this.detailsLayout = detailsLayout;
+    this.batteryIcon = batteryIcon;
+    this.silentModeIcon = silentModeIcon;
+    this.stepsIcon = stepsIcon;
+    this.tasksIcon = tasksIcon;
+    this.loadingLayout = loadingLayout;
+    this.setupMessageLayout = setupMessageLayout;
     this.infoLayout = infoLayout;
     this.headerLayout = headerLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.ratingText = ratingText;
-    this.durationText = durationText;
-    this.genreText = genreText;
-    this.castText = castText;
-    this.directorText = directorText;
-    this.releaseText = releaseText;
+    this.batteryText = batteryText;
+    this.tasksText = tasksText;
+    this.locationText = locationText;
+    this.nameText = nameText;
+    this.updatedText = updatedText;
+    this.silentModeText = silentModeText;
+    this.stepsText = stepsText;
+    this.setupMessageText = setupMessageText;
   }
 
   /**

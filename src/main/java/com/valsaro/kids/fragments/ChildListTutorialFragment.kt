@@ -101,9 +101,9 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
             binding.controls.headerLayout.image.setImageResource(R.color.lightGray)
         }
 
-        binding.controls.durationText.text = detail.msisdn
+        binding.controls.nameText.text = detail.msisdn
         if (detail.locationSensor != null)
-            binding.controls.ratingText.text =
+            binding.controls.locationText.text =
                 binding.root.context.getString(
                     R.string.kid_location_near,
                     detail.locationSensor?.locationName
@@ -116,12 +116,12 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
         // A null model takes the time from lastLocationDate; otherwise it comes from the location
         // sensor's update date.
         if (detail.model == null) {
-            binding.controls.genreText.text = formatDate(
+            binding.controls.updatedText.text = formatDate(
                 detail.lastLocationDate,
                 binding.root.context.resources
             )
         } else
-            binding.controls.genreText.text =
+            binding.controls.updatedText.text =
                 formatDate(
                     detail.locationSensor?.updateDate,
                     binding.root.context.resources
@@ -133,30 +133,30 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
         updateBatteryInfo(binding.root, detail)
 
         //Activity UI
-        binding.controls.subtitleText.text = binding.root.context.getString(
+        binding.controls.tasksText.text = binding.root.context.getString(
             R.string.tasks_completed,
             detail.stepCount,
             detail.calories
         )
         // Locale.US fixes the grouping separator, so 1234 shows as "1,234" whatever the device
         // locale is.
-        binding.controls.directorText.text =
+        binding.controls.stepsText.text =
             NumberFormat.getNumberInstance(Locale.US).format(detail.heartRate)
 
         if (detail.active) {
-            binding.controls.backgroundImage.drawable.setTint(
+            binding.controls.silentModeIcon.drawable.setTint(
                 binding.root.resources.getColor(
                     R.color.colorPrimary, null
                 )
             )
-            binding.controls.castText.visibility = View.VISIBLE
+            binding.controls.silentModeText.visibility = View.VISIBLE
         } else {
-            binding.controls.backgroundImage.drawable.setTint(
+            binding.controls.silentModeIcon.drawable.setTint(
                 binding.root.resources.getColor(
                     R.color.gray2, null
                 )
             )
-            binding.controls.castText.visibility = View.GONE
+            binding.controls.silentModeText.visibility = View.GONE
         }
 
         // Kept last in bindDetail so the description reads the final text of every view set above.
@@ -172,16 +172,16 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
     private fun buildContentDescription(detail: KidsWatchDetail): StringBuilder {
         val result = StringBuilder()
         if (!detail.model.isNullOrEmpty()) {
-            result.append(binding.controls.durationText.text)
+            result.append(binding.controls.nameText.text)
             result.append(binding.root.context.resources.getString(R.string.location_with_delay))
-            result.append(binding.controls.ratingText.text)
+            result.append(binding.controls.locationText.text)
             result.append(binding.root.context.resources.getString(R.string.updated_with_delay))
-            result.append(binding.controls.genreText.text)
+            result.append(binding.controls.updatedText.text)
             result.append(binding.root.context.resources.getString(R.string.battery_with_delay))
             if (detail.offline) {
                 result.append(binding.root.context.resources.getString(R.string.off))
             } else {
-                result.append(binding.controls.titleText.text)
+                result.append(binding.controls.batteryText.text)
             }
             result.append(
                 binding.root.context.resources.getQuantityString(
@@ -189,7 +189,7 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
                 )
             )
             result.append(binding.root.context.resources.getString(R.string.task_completed_with_delay))
-            result.append(binding.controls.subtitleText.text)
+            result.append(binding.controls.tasksText.text)
             if (detail.active) {
                 result.append(binding.root.context.resources.getString(R.string.silent_mode_enabled_with_delay))
             } else {
@@ -243,8 +243,8 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
      * Hiding or showing the details always hides the alert and warning icons as well.
      */
     private fun setDetailsVisible(visible: Boolean) {
-        binding.controls.ratingText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.genreText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.locationText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.updatedText.visibility = if (visible) View.VISIBLE else View.GONE
         hideExtraViews()
     }
 
@@ -255,9 +255,9 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
         // stale, not-onboarded card gets the error message rather than the warning icon.
         when {
             kidDetail.model.isNullOrEmpty() -> {
-                binding.controls.playButton.visibility =
+                binding.controls.pairWatchButton.visibility =
                     if (kidDetail.sharingEnabled) View.VISIBLE else View.GONE
-                binding.controls.actionsLayout.visibility = View.GONE
+                binding.controls.loadingLayout.visibility = View.GONE
                 updateErrorMessage(false, kidDetail.sharingEnabled)
                 setPrimaryViewsVisible(false)
                 binding.controls.infoLayout.setBackgroundColor(view.context.getColor(R.color.white))
@@ -274,8 +274,8 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
             isNotOnboarded(kidDetail) -> {
                 // The location text is cleared for a not-onboarded kid, and the warning icon takes
                 // its place.
-                binding.controls.ratingText.text = ""
-                binding.controls.actionsLayout.visibility = View.VISIBLE
+                binding.controls.locationText.text = ""
+                binding.controls.loadingLayout.visibility = View.VISIBLE
                 updateErrorMessage(false, kidDetail.sharingEnabled)
                 binding.controls.infoLayout
                     .setBackgroundColor(view.context.getColor(R.color.lightAsh))
@@ -290,26 +290,26 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
     }
 
     private fun updateErrorMessage(visible: Boolean, enabled: Boolean) {
-        binding.controls.detailsLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.setupMessageLayout.visibility = if (visible) View.VISIBLE else View.GONE
 
         // The error text depends on whether sharing is enabled. When the container is hidden, only
         // the icon is hidden and the old text is left in place.
         if (enabled && visible) {
-            binding.controls.shareButton.visibility = View.VISIBLE
-            binding.controls.releaseText.text =
+            binding.controls.unpairWatchButton.visibility = View.VISIBLE
+            binding.controls.setupMessageText.text =
                 binding.root.context.resources.getString(R.string.unable_set_up_profile)
         } else if (!enabled && visible) {
-            binding.controls.shareButton.visibility = View.GONE
-            binding.controls.releaseText.text =
+            binding.controls.unpairWatchButton.visibility = View.GONE
+            binding.controls.setupMessageText.text =
                 binding.root.context.resources.getString(R.string.unable_set_up_profile_guradian)
         } else {
-            binding.controls.shareButton.visibility = View.GONE
+            binding.controls.unpairWatchButton.visibility = View.GONE
         }
     }
 
     private fun hideExtraViews() {
-        binding.controls.playButton.visibility = View.GONE
-        binding.controls.actionsLayout.visibility = View.GONE
+        binding.controls.pairWatchButton.visibility = View.GONE
+        binding.controls.loadingLayout.visibility = View.GONE
     }
 
     /**
@@ -326,34 +326,34 @@ class ChildListTutorialFragment : BaseFragment(), CompletionListener {
     private fun updateBatteryInfo(view: View, kidDetail: KidsWatchDetail) {
         val batteryLevel = kidDetail.signalStrength
         val appearance = BatteryAppearanceMapper.forWatch(kidDetail)
-        binding.controls.posterImage.setImageResource(appearance.iconRef)
-        binding.controls.titleText.text =
+        binding.controls.batteryIcon.setImageResource(appearance.iconRef)
+        binding.controls.batteryText.text =
             if (appearance.textRef == R.string.battery_percentage) {
                 view.context.getString(appearance.textRef, batteryLevel)
             } else {
                 view.context.getString(appearance.textRef)
             }
-        binding.controls.titleText.setTextColor(
+        binding.controls.batteryText.setTextColor(
             ContextCompat.getColor(view.context, appearance.textColorRef))
     }
 
     private fun updateBoundaryText(kidDetail: KidsWatchDetail) {
         val findContainingBoundary = VirtualBoundaryFinder.findContainingBoundary(kidDetail)
         findContainingBoundary?.let {
-            binding.controls.ratingText.text =
+            binding.controls.locationText.text =
                 binding.root.context.getString(R.string.kid_location_at, findContainingBoundary.name)
         }
     }
 
     private fun setPrimaryViewsVisible(visible: Boolean) {
-        binding.controls.posterImage.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.titleText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.logoImage.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.subtitleText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.badgeImage.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.directorText.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.backgroundImage.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.controls.castText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.batteryIcon.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.batteryText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.stepsIcon.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.tasksText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.tasksIcon.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.stepsText.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.silentModeIcon.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.controls.silentModeText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
 }
