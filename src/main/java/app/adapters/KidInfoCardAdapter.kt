@@ -265,9 +265,9 @@ class KidInfoCardAdapter(
             // isUnpaired, so the stale case must be tested first.
             when {
                 detail.model.isNullOrEmpty() -> {
-                    binding.timerButton.visibility =
+                    binding.pairWatchButton.visibility =
                         if (detail.sharingEnabled) View.VISIBLE else View.GONE
-                    binding.warningIcon.visibility = View.GONE
+                    binding.muteIcon.visibility = View.GONE
                     updateSetupMessage(false, detail.sharingEnabled)
                     setDetailsVisible(false)
                     // An item without a model gets a white card; unpaired cards use lightAsh.
@@ -283,7 +283,7 @@ class KidInfoCardAdapter(
 
                 isUnpaired(detail) -> {
                     binding.locationText.text = ""
-                    binding.warningIcon.visibility = View.VISIBLE
+                    binding.muteIcon.visibility = View.VISIBLE
                     updateSetupMessage(false, detail.sharingEnabled)
                     binding.cardContainer.setBackgroundColor(v.context.getColor(R.color.lightAsh))
                 }
@@ -300,23 +300,23 @@ class KidInfoCardAdapter(
             binding.setupMessageLayout.visibility = if (isNotPaired) View.VISIBLE else View.GONE
 
             if (onKidDevice && isNotPaired) {
-                binding.detailsButton.visibility = View.VISIBLE
+                binding.unpairWatchButton.visibility = View.VISIBLE
                 // Which setup message appears depends on isSharingEnabled, and the details button
                 // is offered only when sharing is enabled.
                 binding.setupMessageText.text =
                     binding.root.context.resources.getString(R.string.unable_set_up_profile)
             } else if (!onKidDevice && isNotPaired) {
-                binding.detailsButton.visibility = View.GONE
+                binding.unpairWatchButton.visibility = View.GONE
                 binding.setupMessageText.text =
                     binding.root.context.resources.getString(R.string.unable_set_up_profile_guradian)
             } else {
-                binding.detailsButton.visibility = View.GONE
+                binding.unpairWatchButton.visibility = View.GONE
             }
         }
 
         private fun hideLocationViews() {
-            binding.timerButton.visibility = View.GONE
-            binding.warningIcon.visibility = View.GONE
+            binding.pairWatchButton.visibility = View.GONE
+            binding.muteIcon.visibility = View.GONE
         }
 
         private fun isOnboardedAndSynced(kidsWatchDetail: KidsWatchDetail): Boolean =
@@ -407,10 +407,10 @@ class KidInfoCardAdapter(
                 theme
             )
             if (badge == null) {
-                binding.badgeIcon.visibility = View.GONE
+                binding.deviceStatusIcon.visibility = View.GONE
             } else {
-                binding.badgeIcon.setImageDrawable(badge)
-                binding.badgeIcon.visibility = View.VISIBLE
+                binding.deviceStatusIcon.setImageDrawable(badge)
+                binding.deviceStatusIcon.visibility = View.VISIBLE
             }
         }
 
@@ -428,8 +428,8 @@ class KidInfoCardAdapter(
             // replaced when pending bindings run later.
             binding.executePendingBindings()
             binding.cardLayout.setOnClickListener(this)
-            binding.timerButton.setOnClickListener { kidInfoCardViewEventListener.onKidInfoCardTimerClicked(kidsWatchDetail) }
-            binding.detailsButton.setOnClickListener { kidInfoCardViewEventListener.onKidInfoCardDetailsClicked(kidsWatchDetail) }
+            binding.pairWatchButton.setOnClickListener { kidInfoCardViewEventListener.onKidInfoCardTimerClicked(kidsWatchDetail) }
+            binding.unpairWatchButton.setOnClickListener { kidInfoCardViewEventListener.onKidInfoCardDetailsClicked(kidsWatchDetail) }
             if (kidsWatchDetail.name != null) {
                 // A known name hides the avatar text; otherwise the name from the view model is
                 // drawn over a gray placeholder.

@@ -19,10 +19,10 @@ import com.valsaro.kids.model.KidsWatchDetail;
  * and ten text views.
  */
 public abstract class WatchDetailBinding extends ViewDataBinding {
-    // Fields named as the kid card (KidInfoCardAdapter) reads them; each holds the view of the layout id noted.
-    public final Button timerButton;           // button_pair_watch
+    // Each field holds the view of recyclerview_kid_info_card named after it, or of the layout id noted.
+    public final Button pairWatchButton;
 
-    public final Button detailsButton;         // button_unpair_watch
+    public final Button unpairWatchButton;
 
     public final ConstraintLayout avatarContainer;
 
@@ -32,9 +32,9 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
 
     public final ImageView batteryIcon;
 
-    public final ImageView badgeIcon;          // imageView_deviceStatusIcon
+    public final ImageView deviceStatusIcon;
 
-    public final ImageView warningIcon;        // imageView_muteIcon
+    public final ImageView muteIcon;
 
     public final ImageView silentModeIcon;
 
@@ -87,63 +87,63 @@ public abstract class WatchDetailBinding extends ViewDataBinding {
      * compile error.
      */
     protected WatchDetailBinding(Object _bindingComponent, View _root,
-                                 int _localFieldCount, Button primaryButton, 
-                                 Button secondaryButton, 
-                                 ConstraintLayout container, 
+                                 int _localFieldCount, Button pairWatchButton, 
+                                 Button unpairWatchButton, 
+                                 ConstraintLayout avatarContainer, 
                                  Guideline bottomGuideline, 
                                  Guideline endGuideline, 
                                  Guideline startGuideline, 
                                  Guideline topGuideline, 
-                                 ImageView statusIcon, 
                                  ImageView batteryIcon, 
-                                 ImageView batteryNumberIcon, 
-                                 ImageView signalIcon, 
-                                 ImageView locationIcon, 
-                                 ImageView deviceImage, 
-                                 LinearLayout detailsLayout, 
-                                 LinearLayout actionsLayout, 
+                                 ImageView deviceStatusIcon, 
+                                 ImageView muteIcon, 
+                                 ImageView silentModeIcon, 
+                                 ImageView stepsIcon, 
+                                 ImageView tasksIcon, 
+                                 LinearLayout loadingLayout, 
+                                 LinearLayout setupMessageLayout, 
                                  ProgressBar progressBarNumber, 
-                                 ProgressBar progressBar, 
-                                 RelativeLayout headerLayout, 
-                                 CircleImageWithProgressBinding templateIcon, 
-                                 TextView subtitleText, 
-                                 TextView nameText, 
-                                 TextView batteryNumberText, 
+                                 ProgressBar progressBarRefresh, 
+                                 RelativeLayout rootLayout, 
+                                 CircleImageWithProgressBinding includedHeader, 
                                  TextView batteryText, 
-                                 TextView signalText, 
-                                 TextView addressText, 
-                                 TextView distanceText, 
-                                 TextView statusText, 
-                                 TextView lastSeenText, 
-                                 TextView syncText) {
+                                 TextView tasksText, 
+                                 TextView locationText, 
+                                 TextView nameText, 
+                                 TextView updatedText, 
+                                 TextView loadingText, 
+                                 TextView silentModeText, 
+                                 TextView stepsText, 
+                                 TextView setupMessageText, 
+                                 TextView statusText) {
         // This call must come first. ViewDataBinding receives the component, the root view and the
         // count of local observable fields it tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.timerButton = primaryButton;
-        this.detailsButton = secondaryButton;
-        this.avatarContainer = container;
-        this.cardContainer = headerLayout;
-        this.cardLayout = headerLayout;
-        this.batteryIcon = statusIcon;
-        this.badgeIcon = batteryIcon;
-        this.warningIcon = batteryNumberIcon;
-        this.silentModeIcon = signalIcon;
-        this.stepsIcon = locationIcon;
-        this.tasksIcon = deviceImage;
-        this.loadingLayout = detailsLayout;
-        this.setupMessageLayout = actionsLayout;
-        this.progressBarRefresh = progressBar;
-        this.rootLayout = headerLayout;
-        this.includedHeader = templateIcon;
-        this.batteryText = subtitleText;
-        this.tasksText = nameText;
-        this.locationText = batteryNumberText;
-        this.nameText = batteryText;
-        this.updatedText = signalText;
-        this.loadingText = addressText;
-        this.silentModeText = distanceText;
-        this.stepsText = statusText;
-        this.setupMessageText = lastSeenText;
-        this.statusText = syncText;
+        this.pairWatchButton = pairWatchButton;
+        this.unpairWatchButton = unpairWatchButton;
+        this.avatarContainer = avatarContainer;
+        this.cardContainer = rootLayout;
+        this.cardLayout = rootLayout;
+        this.batteryIcon = batteryIcon;
+        this.deviceStatusIcon = deviceStatusIcon;
+        this.muteIcon = muteIcon;
+        this.silentModeIcon = silentModeIcon;
+        this.stepsIcon = stepsIcon;
+        this.tasksIcon = tasksIcon;
+        this.loadingLayout = loadingLayout;
+        this.setupMessageLayout = setupMessageLayout;
+        this.progressBarRefresh = progressBarRefresh;
+        this.rootLayout = rootLayout;
+        this.includedHeader = includedHeader;
+        this.batteryText = batteryText;
+        this.tasksText = tasksText;
+        this.locationText = locationText;
+        this.nameText = nameText;
+        this.updatedText = updatedText;
+        this.loadingText = loadingText;
+        this.silentModeText = silentModeText;
+        this.stepsText = stepsText;
+        this.setupMessageText = setupMessageText;
+        this.statusText = statusText;
     }
 }
