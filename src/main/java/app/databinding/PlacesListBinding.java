@@ -93,7 +93,7 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeViewModelStatus(ButtonsTextBinding buttons2TextBinding, int fieldId) {
+    private boolean onChangeViewModelStatus(ButtonsTextBinding buttonsTextBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;

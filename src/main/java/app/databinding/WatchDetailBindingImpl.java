@@ -109,7 +109,7 @@ public class WatchDetailBindingImpl extends WatchDetailBinding {
         return onChangeWatchInfoBinding((CircleImageWithProgressBinding) object, fieldId);
     }
 
-    private boolean onChangeWatchInfoBinding(CircleImageWithProgressBinding watchDetailBinding7, int fieldId) {
+    private boolean onChangeWatchInfoBinding(CircleImageWithProgressBinding circleImageWithProgressBinding, int fieldId) {
         // Only fieldId 0 sets a bit. Bit 0x1 is outside mask 6, so it just keeps
         // hasPendingBindings true until the next pass.
         if (fieldId != 0) {
