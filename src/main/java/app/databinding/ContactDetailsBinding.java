@@ -109,8 +109,8 @@ public class ContactDetailsBinding extends ShareContactWithKidItemBinding {
         // The includes need the same owner so that LiveData they observe follows this screen's
         // lifecycle.
         super.setLifecycleOwner(owner);
-        ((ShareContactWithKidItemBinding)this).includedItemTwo.setLifecycleOwner(owner);
-        ((ShareContactWithKidItemBinding)this).includedItemOne.setLifecycleOwner(owner);
+        this.includedItemTwo.setLifecycleOwner(owner);
+        this.includedItemOne.setLifecycleOwner(owner);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ContactDetailsBinding extends ShareContactWithKidItemBinding {
         }
         // This binding's own flags are cleared first. Then each include runs its pending bindings,
         // so both are current when this pass returns.
-        executeBindingsOn(((ShareContactWithKidItemBinding)this).includedItemTwo);
-        executeBindingsOn(((ShareContactWithKidItemBinding)this).includedItemOne);
+        executeBindingsOn(this.includedItemTwo);
+        executeBindingsOn(this.includedItemOne);
     }
 
     @Override
@@ -132,10 +132,10 @@ public class ContactDetailsBinding extends ShareContactWithKidItemBinding {
                 return true;
             }
         }
-        if (((ShareContactWithKidItemBinding)this).includedItemTwo.hasPendingBindings()) {
+        if (this.includedItemTwo.hasPendingBindings()) {
             return true;
         }
-        if (((ShareContactWithKidItemBinding)this).includedItemOne.hasPendingBindings()) {
+        if (this.includedItemOne.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -147,8 +147,8 @@ public class ContactDetailsBinding extends ShareContactWithKidItemBinding {
             // Also invalidates both includes, so a full rebind reaches their views too.
             this.mDirtyFlags = 4L;
         }
-        ((ShareContactWithKidItemBinding)this).includedItemTwo.invalidateAll();
-        ((ShareContactWithKidItemBinding)this).includedItemOne.invalidateAll();
+        this.includedItemTwo.invalidateAll();
+        this.includedItemOne.invalidateAll();
         this.requestRebind();
     }
 
@@ -157,12 +157,12 @@ public class ContactDetailsBinding extends ShareContactWithKidItemBinding {
         // order, in which index 3 comes before index 2.
         super(bindingComponent, root, 2, (CheckBox)a[11], (CircleImageView)a[6], (CircleImageView)a[16], (CircleImageView)a[7], (ConstraintLayout)a[1], (ConstraintLayout)a[0], (ConstraintLayout)a[4], (ImageView)a[19], (ImageView)a[13], (ImageCardBinding)a[3], (ImageCardBinding)a[2], (TextInputEditText)a[21], (TextInputEditText)a[15], (TextInputLayout)a[20], (TextInputLayout)a[14], (TextView)a[8], (TextView)a[9], (TextView)a[5], (TextView)a[10], (TextView)a[17], (TextView)a[18], (TextView)a[12], (View)a[22]);
         this.mDirtyFlags = -1L;
-        ((ShareContactWithKidItemBinding)this).rootLayout.setTag((Object)null);
-        ((ShareContactWithKidItemBinding)this).buttonLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.buttonLayout.setTag(null);
         // Registers each include as contained in this binding, so their rebind requests go through
         // this binding's pass.
-        this.setContainedBinding(((ShareContactWithKidItemBinding)this).includedItemOne);
-        this.setContainedBinding(((ShareContactWithKidItemBinding)this).includedItemTwo);
+        this.setContainedBinding(this.includedItemOne);
+        this.setContainedBinding(this.includedItemTwo);
         this.setRootTag(root);
         this.invalidateAll();
     }

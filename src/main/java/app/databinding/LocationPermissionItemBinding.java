@@ -48,7 +48,7 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
 
     @Override
     public void setItem(final PermissionsPanelItem permissionsItem) {
-        ((FragmentButtonBinding)this).permissionsItem = permissionsItem;
+        this.permissionsItem = permissionsItem;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -63,7 +63,7 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final PermissionsPanelItem permissionsItem = ((FragmentButtonBinding)this).permissionsItem;
+        final PermissionsPanelItem permissionsItem = this.permissionsItem;
         String title = null;
         String description = null;
         String buttonText = null;
@@ -123,12 +123,12 @@ public class LocationPermissionItemBinding extends FragmentButtonBinding {
     private LocationPermissionItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 0, (CustomButton)array[4], (CustomTextView)array[2], (ConstraintLayout)array[3], (CustomTextView)array[6], (CustomTextView)array[7], (ConstraintLayout)array[5], (CustomTextView)array[1], (CustomTextView)array[8], (View)array[9]);
         this.mDirtyFlags = -1L;
-        this.actionButton.setTag((Object)null);
-        this.headerText.setTag((Object)null);
-        this.contentLayout.setTag((Object)null);
-        this.footerText.setTag((Object)null);
+        this.actionButton.setTag(null);
+        this.headerText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.footerText.setTag(null);
         this.rootLayout = (ConstraintLayout)array[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

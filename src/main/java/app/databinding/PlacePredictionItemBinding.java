@@ -48,7 +48,7 @@ public class PlacePredictionItemBinding extends PredictionItemBinding {
 
     @Override
     public void setPrediction(final AutocompletePrediction prediction) {
-        ((PredictionItemBinding)this).prediction = prediction;
+        this.prediction = prediction;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -63,7 +63,7 @@ public class PlacePredictionItemBinding extends PredictionItemBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final AutocompletePrediction prediction = ((PredictionItemBinding)this).prediction;
+        final AutocompletePrediction prediction = this.prediction;
         SpannableString primaryText = null;
         final long n = mDirtyFlags & 0x3L;
         SpannableString secondaryText;
@@ -101,10 +101,10 @@ public class PlacePredictionItemBinding extends PredictionItemBinding {
     private PlacePredictionItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 0, (Guideline)array[3], (Guideline)array[4], (ImageView)array[6], (TextView)array[1], (TextView)array[2], (View)array[5]);
         this.mDirtyFlags = -1L;
-        this.primaryText.setTag((Object)null);
-        this.secondaryText.setTag((Object)null);
+        this.primaryText.setTag(null);
+        this.secondaryText.setTag(null);
         this.rootLayout = (ConstraintLayout)array[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -48,7 +48,7 @@ public class PlacesListAvailableBinding extends ViewModelListBinding implements 
 
     @Override
     public void setViewModel(final PlacesViewModel viewModel) {
-        ((ViewModelListBinding)this).viewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -59,7 +59,7 @@ public class PlacesListAvailableBinding extends ViewModelListBinding implements 
     @Override
     public final void onItemClick(final int position, final View view) {
         // Position and view are ignored. Without a view model the click does nothing.
-        final PlacesViewModel viewModel = ((ViewModelListBinding)this).viewModel;
+        final PlacesViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.navigateToAddPlaces();
         }
@@ -72,7 +72,7 @@ public class PlacesListAvailableBinding extends ViewModelListBinding implements 
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final PlacesViewModel viewModel = ((ViewModelListBinding)this).viewModel;
+        final PlacesViewModel viewModel = this.viewModel;
         String groupName = null;
         // The title updates on either bit. A null view model sets it to null.
         final long n = 0x3L & mDirtyFlags;
@@ -109,10 +109,10 @@ public class PlacesListAvailableBinding extends ViewModelListBinding implements 
     private PlacesListAvailableBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 0, (CustomButton)array[2], (AppCompatTextView)array[1], (View)array[3], (RecyclerView)array[4]);
         this.mDirtyFlags = -1L;
-        this.actionButton.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.actionButton.setTag(null);
+        this.titleText.setTag(null);
         this.rootLayout = (ConstraintLayout)array[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         // This binding is the callback, so the button click arrives in onItemClick.
         this.clickListener = new PositionClickListener(this, 1);

@@ -71,7 +71,7 @@ public class ScrollContentBinding extends ItemImageBinding {
         super(bindingComponent, root, 0, (ConstraintLayout)array[1], (ImageView)array[2], (TextView)array[4], (TextView)array[3]);
         this.mDirtyFlags = -1L;
         this.scrollView = (ScrollView)array[0];
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

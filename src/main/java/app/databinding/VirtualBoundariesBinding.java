@@ -87,7 +87,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
 
     @Override
     public void setFragment(final StepsListener fragment) {
-        ((FragmentRecyclerBinding)this).fragment = fragment;
+        this.fragment = fragment;
         // Bit 0x2 is not in the mask that executeBindings checks. The fragment is read only when a
         // click arrives.
         synchronized (this) {
@@ -99,7 +99,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
 
     @Override
     public void setViewModel(final GeofenceViewModel2 viewModel) {
-        ((FragmentRecyclerBinding)this).viewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
@@ -110,7 +110,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
     @Override
     public final void onItemClick(final int position, final View view) {
         // If no fragment is set the click is dropped. Position and view are not used.
-        final StepsListener fragment = ((FragmentRecyclerBinding)this).fragment;
+        final StepsListener fragment = this.fragment;
         if (fragment != null) {
             fragment.onStepsChanged();
         }
@@ -125,7 +125,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final GeofenceViewModel2 viewModel = ((FragmentRecyclerBinding)this).viewModel;
+        final GeofenceViewModel2 viewModel = this.viewModel;
         ObservableBoolean visible = null;
         // 13 is 0x1|0x4|0x8, so visibility is recomputed when the observable, the view model or
         // everything changed. Example: after invalidateAll the flags are 8, and 8 & 13 = 8, so
@@ -164,10 +164,10 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
         }
         // The listener is final, so it is attached only on a full rebind.
         if ((8L & mDirtyFlags) != 0x0L) {
-            ((FragmentRecyclerBinding)this).addButton.setOnClickListener(this.clickListener);
+            this.addButton.setOnClickListener(this.clickListener);
         }
         if (n2 != 0x0L) {
-            ((FragmentRecyclerBinding)this).dividerView.setVisibility(n);
+            this.dividerView.setVisibility(n);
         }
     }
 
@@ -190,9 +190,9 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
         super(bindingComponent, root, 1, (ConstraintLayout)array[5], (FloatingActionButton)array[1], (Guideline)array[3], (Guideline)array[4], (ImageView)array[6], (View)array[2], (RecyclerView)array[9], (TextView)array[7], (TextView)array[8]);
         // All bits stay set until invalidateAll replaces them with the full-rebind bit.
         this.mDirtyFlags = -1L;
-        ((FragmentRecyclerBinding)this).addButton.setTag((Object)null);
+        this.addButton.setTag(null);
         this.rootLayout = (ConstraintLayout)array[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         // This binding is passed as the callback, so clicks come back to onItemClick.
         this.clickListener = new PositionClickListener(this, 1);
