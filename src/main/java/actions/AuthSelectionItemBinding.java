@@ -22,18 +22,15 @@ public abstract class AuthSelectionItemBinding extends ViewDataBinding {
 
     protected AuthSelectionItem mAuthSelectionItem;
 
-    public AuthSelectionItemBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public AuthSelectionItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 
-    /**
-     * z is passed through as attach-to-parent.
-     */
-    public static AuthSelectionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (AuthSelectionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionItem, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static AuthSelectionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return (AuthSelectionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.authSelectionItem, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    public abstract void setIsChecked(Boolean bool);
+    public abstract void setIsChecked(Boolean isChecked);
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
 

@@ -266,29 +266,29 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
         // 0x100000, which is still in every mask.
         this.mDirtyFlags = -1L;
         // Clears the tags the layout used to locate bound views in mapBindings.
-        this.buttonsLayout.setTag((Object) null);
-        this.primaryButton.setTag((Object) null);
-        this.entertainmentSwitch.setTag((Object) null);
-        this.healthSafetySwitch.setTag((Object) null);
-        this.containerLayout.setTag((Object) null);
-        this.nameInput.setTag((Object) null);
-        this.sundayCheckBox.setTag((Object) null);
+        this.buttonsLayout.setTag(null);
+        this.primaryButton.setTag(null);
+        this.entertainmentSwitch.setTag(null);
+        this.healthSafetySwitch.setTag(null);
+        this.containerLayout.setTag(null);
+        this.nameInput.setTag(null);
+        this.sundayCheckBox.setTag(null);
         // Registers includedItemOne as a child binding, so its rebind requests go through this
         // binding.
         this.setContainedBinding(this.includedItemOne);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.mondayCheckBox.setTag((Object) null);
-        this.saturdayCheckBox.setTag((Object) null);
-        this.firstDivider.setTag((Object) null);
-        this.thursdayCheckBox.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.textView.setTag((Object) null);
-        this.phoneText.setTag((Object) null);
-        this.tuesdayCheckBox.setTag((Object) null);
-        this.toolbar.setTag((Object) null);
-        this.wednesdayCheckBox.setTag((Object) null);
-        this.fridayCheckBox.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.mondayCheckBox.setTag(null);
+        this.saturdayCheckBox.setTag(null);
+        this.firstDivider.setTag(null);
+        this.thursdayCheckBox.setTag(null);
+        this.titleText.setTag(null);
+        this.textView.setTag(null);
+        this.phoneText.setTag(null);
+        this.tuesdayCheckBox.setTag(null);
+        this.toolbar.setTag(null);
+        this.wednesdayCheckBox.setTag(null);
+        this.fridayCheckBox.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         this.setRootTag(root);
         // The second argument is the source id handed back to onItemClick. Each id must match a
@@ -968,12 +968,12 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     dirtyFlags = flags | extraFlags;
                 }
                 toolbarActionVisible = !alarmSet;
-                editVisibility = alarmSet ? 0 : 8;
-                buttonsVisibility = alarmSet ? 8 : 0;
+                editVisibility = alarmSet ? View.VISIBLE : View.GONE;
+                buttonsVisibility = alarmSet ? View.GONE : View.VISIBLE;
             } else {
-                buttonsVisibility = 0;
+                buttonsVisibility = View.VISIBLE;
                 toolbarActionVisible = false;
-                editVisibility = 0;
+                editVisibility = View.VISIBLE;
             }
             // A null active observable counts as inactive. This hides both switches, firstDivider
             // and subtitleText (8 = GONE).
@@ -998,14 +998,14 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     }
                 }
                 if (!active) {
-                    activeVisibility = 8;
+                    activeVisibility = View.GONE;
                 } else {
-                    activeVisibility = 0;
+                    activeVisibility = View.VISIBLE;
                 }
             } else {
                 activeFlag = null;
                 active = false;
-                activeVisibility = 0;
+                activeVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x140040L) != 0L) {
                 ObservableBoolean observable;
@@ -1044,12 +1044,12 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     dirtyFlags |= loading ? 281474976710656L : 140737488355328L;
                 }
                 if (!loading) {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
             // Slot 8 registers the same getAlarmSet() observable as slot 4, so one change sets
             // both bit 16 and bit 256. This block feeds only titleText and the toolbar action
@@ -1245,13 +1245,13 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             snooze = false;
             toolbarActionVisible = false;
             notLoading = false;
-            editVisibility = 0;
+            editVisibility = View.VISIBLE;
             monday = false;
-            activeVisibility = 0;
-            loadingVisibility = 0;
+            activeVisibility = View.VISIBLE;
+            loadingVisibility = View.VISIBLE;
             title = null;
             friday = false;
-            buttonsVisibility = 0;
+            buttonsVisibility = View.VISIBLE;
             wednesday = false;
             tuesday = false;
             thursday = false;
@@ -1301,9 +1301,9 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             if (repeatOptionsFlags != 0L) {
                 dirtyFlags |= active ? 1073741824L : 536870912L;
             }
-            repeatOptionsVisibility = active ? 0 : 8;
+            repeatOptionsVisibility = active ? View.VISIBLE : View.GONE;
         } else {
-            repeatOptionsVisibility = 0;
+            repeatOptionsVisibility = View.VISIBLE;
         }
         long errorFlags = dirtyFlags & 0x150001L;
         int errorHintVisibility;
@@ -1337,7 +1337,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
                     : R.drawable.check_box_error_background);
             // 4 (INVISIBLE) rather than 8 (GONE) keeps the hint's space reserved, so the layout
             // does not shift when the error appears or clears.
-            errorHintVisibility = dayError ? 0 : 4;
+            errorHintVisibility = dayError ? View.VISIBLE : View.INVISIBLE;
             if (dayError) {
                 wednesdayBackground = AppCompatResources.getDrawable(this.fridayCheckBox.getContext(), R.drawable.check_box_error_background);
             } else {
@@ -1366,7 +1366,7 @@ public class AlarmEditBinding extends SettingsBaseBinding implements PositionCli
             fridayBackground = dayError ? AppCompatResources.getDrawable(this.sundayCheckBox.getContext(), R.drawable.check_box_error_background)
                     : AppCompatResources.getDrawable(this.sundayCheckBox.getContext(), R.drawable.check_box_circular_selector);
         } else {
-            errorHintVisibility = 0;
+            errorHintVisibility = View.VISIBLE;
             mondayBackground = null;
             saturdayBackground = null;
             fridayBackground = null;

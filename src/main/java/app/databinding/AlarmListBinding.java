@@ -22,7 +22,7 @@ import app.listeners.PositionClickListener;
  * KidsAlarmsViewModel. Bits: 0x1 slot 0, 0x2 slot 1, 0x4 a new fragment, 0x8 a new view model,
  * 0x10 a full rebind.
  */
-public class AlarmListBinding extends FabListBinding2 implements PositionClickListener.PositionClickCallback {
+public class AlarmListBinding extends TabAlarmsBinding implements PositionClickListener.PositionClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -185,7 +185,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
                 // observable hides it.
                 isEmptyVisibility = isEmptyGet ? View.VISIBLE : View.GONE;
             } else {
-                isEmptyVisibility = 0;
+                isEmptyVisibility = View.VISIBLE;
             }
             // 0x1a is a full rebind, a new view model or a slot 1 change; it drives mDivider.
             long loadingFlags = dirtyFlags & 0x1aL;
@@ -210,7 +210,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
                 }
             }
         } else {
-            isEmptyVisibility = 0;
+            isEmptyVisibility = View.VISIBLE;
         }
         // Only invalidateAll sets 0x10, so the FAB listener is attached once per full rebind.
         if ((dirtyFlags & 0x10L) != 0) {

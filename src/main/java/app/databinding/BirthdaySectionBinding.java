@@ -77,8 +77,8 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
     /**
      * Only property id 0 marks the month dirty; any other id is ignored and reports no change.
      */
-    private boolean onChangeMonthField(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeMonthField(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -87,8 +87,8 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
         return true;
     }
 
-    private boolean onChangeYearField(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeYearField(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -98,14 +98,14 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
                 // Local field 0 is the month registration and field 1 the year, matching the
                 // updateRegistration slots in executeBindings.
-                return onChangeMonthField((ObservableField<String>) (ObservableField) obj, i2);
+                return onChangeMonthField((ObservableField<String>) (ObservableField) object, fieldId);
             case 1:
-                return onChangeYearField((ObservableField<String>) (ObservableField) obj, i2);
+                return onChangeYearField((ObservableField<String>) (ObservableField) object, fieldId);
             default:
                 return false;
         }
@@ -173,11 +173,11 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change arriving during this pass
             // schedules a new pass instead of being lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         BirthdayViewModel birthdayViewModel = this.viewModel;
@@ -186,30 +186,30 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
         // Mask 13 (month, view model or full rebind) rereads the month field and mask 14 the year
         // field. updateRegistration re-targets the change listener when the view model supplies a
         // different field.
-        if ((15 & j) != 0) {
-            if ((13 & j) != 0) {
+        if ((15 & dirtyFlags) != 0) {
+            if ((13 & dirtyFlags) != 0) {
                 ObservableField<String> monthText = birthdayViewModel != null ? birthdayViewModel.getMonthText() : null;
                 updateRegistration(0, monthText);
                 str2 = monthText != null ? monthText.get() : null;
             }
-            if ((14 & j) != 0) {
+            if ((14 & dirtyFlags) != 0) {
                 ObservableField<String> yearText = birthdayViewModel != null ? birthdayViewModel.getYearText() : null;
                 updateRegistration(1, yearText);
                 str = yearText != null ? yearText.get() : null;
             }
         }
         // Listeners only need attaching once, on a full rebind.
-        if ((8 & j) != 0) {
+        if ((8 & dirtyFlags) != 0) {
             this.confirmButton.setOnClickListener(this.mCallback3);
             this.cancelButton.setOnClickListener(this.mCallback4);
             this.titleText.setOnClickListener(this.mCallback1);
             this.subtitleText.setOnClickListener(this.mCallback2);
         }
         // A null view model or field leaves the text null, which clears it.
-        if ((13 & j) != 0) {
+        if ((13 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.titleText, str2);
         }
-        if ((14 & j) != 0) {
+        if ((14 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, str);
         }
     }

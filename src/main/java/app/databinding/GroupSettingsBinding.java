@@ -87,20 +87,20 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         // are found by layout tags, 14–20 through sViewsWithIds.
         super(bindingComponent, view, 4, (Guideline) array[16], (Guideline) array[17], (CustomImage) array[12], (CustomImage) array[10], (View) array[14], (ScrollView) array[15], (CustomTextView) array[13], (CustomTextView) array[11], (CustomTextView) array[19], (CustomTextView) array[18], (CustomTextView) array[6], (CustomTextView) array[9], (CustomTextView) array[8], (CustomTextView) array[4], (CustomTextView) array[2], (CustomSwitchMaterial) array[5], (CustomToolbar) array[1], (View) array[3], (View) array[7], (View) array[20]);
         // Clears the tags that mapBindings used to find these views.
-        this.iconImage.setTag((Object) null);
-        this.itemImage.setTag((Object) null);
-        (this.mRoot = (ConstraintLayout) array[0]).setTag((Object) null);
-        this.title.setTag((Object) null);
-        this.subtitle.setTag((Object) null);
-        this.line3Text.setTag((Object) null);
-        this.text4.setTag((Object) null);
-        this.text5.setTag((Object) null);
-        this.text6.setTag((Object) null);
-        this.text7.setTag((Object) null);
-        this.notifySwitch.setTag((Object) null);
-        this.toolbar.setTag((Object) null);
-        this.view2.setTag((Object) null);
-        this.view3.setTag((Object) null);
+        this.iconImage.setTag(null);
+        this.itemImage.setTag(null);
+        (this.mRoot = (ConstraintLayout) array[0]).setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        this.line3Text.setTag(null);
+        this.text4.setTag(null);
+        this.text5.setTag(null);
+        this.text6.setTag(null);
+        this.text7.setTag(null);
+        this.notifySwitch.setTag(null);
+        this.toolbar.setTag(null);
+        this.view2.setTag(null);
+        this.view3.setTag(null);
         this.setRootTag(view);
         // Each id is the position handed back to onItemClick, which maps it to an action.
         this.toolbarNavigationClick = new PositionClickListener(this, 1);
@@ -216,12 +216,12 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 // 8 is View.GONE and 0 is View.VISIBLE; the whole admin block hides together. With
                 // no view model it stays visible.
                 if (hidden) {
-                    adminSettingsVisibility = 8;
+                    adminSettingsVisibility = View.GONE;
                 } else {
-                    adminSettingsVisibility = 0;
+                    adminSettingsVisibility = View.VISIBLE;
                 }
             } else {
-                adminSettingsVisibility = 0;
+                adminSettingsVisibility = View.VISIBLE;
             }
             final long loadingFlags = dirtyFlags & 0x52L;
             if (loadingFlags != 0L) {
@@ -244,12 +244,12 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 // The spinner shows only while loading. A missing view model or field counts as
                 // not loading, so the spinner is GONE.
                 if (!isLoading) {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0x54L) != 0L) {
                 ObservableField<String> titleField;
@@ -320,7 +320,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 final Context coverContext = this.itemImage.getContext();
                 coverImageDrawable = isOwner ? androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow)
                         : androidx.appcompat.content.res.AppCompatResources.getDrawable(coverContext, R.drawable.ic_arrow_disabled);
-                memberNoteVisibility = isOwner ? 8 : 0;
+                memberNoteVisibility = isOwner ? View.GONE : View.VISIBLE;
                 manageMembersDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.text4.getContext(),
                         isOwner ? R.drawable.ic_manage_members
                         : R.drawable.ic_manage_members_disabled);
@@ -342,7 +342,7 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
                 }
                 editGroupColor = ViewDataBinding.getColorFromResource(editGroupView, editGroupColorId);
             } else {
-                memberNoteVisibility = 0;
+                memberNoteVisibility = View.VISIBLE;
                 avatarImageDrawable = null;
                 coverImageDrawable = null;
                 manageMembersColor = 0;
@@ -355,15 +355,15 @@ public class GroupSettingsBinding extends SettingsScrollBinding implements Posit
         } else {
             // Reached only when 0x20 is the sole dirty bit, or none is set. No apply block below
             // matches then, so these defaults are never shown.
-            memberNoteVisibility = 0;
+            memberNoteVisibility = View.VISIBLE;
             avatarImageDrawable = null;
             coverImageDrawable = null;
-            adminSettingsVisibility = 0;
+            adminSettingsVisibility = View.VISIBLE;
             manageMembersColor = 0;
             manageMembersDrawable = null;
             editGroupDrawable = null;
             groupActionDrawable = null;
-            loadingVisibility = 0;
+            loadingVisibility = View.VISIBLE;
             title = null;
             groupActionLabel = null;
             editGroupColor = 0;

@@ -21,7 +21,7 @@ import com.valsaro.kids.viewModel.KidsListViewModel;
  * Binds the kid list screen: the add button and the loading spinner. Dirty bits: 0x1 loading
  * changed, 0x2 fragment replaced, 0x4 view model replaced, 0x8 full invalidation.
  */
-public class KidListBinding extends FabListBinding3 implements PositionClickListener.PositionClickCallback {
+public class KidListBinding extends KidsInfoListViewBinding implements PositionClickListener.PositionClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -41,8 +41,8 @@ public class KidListBinding extends FabListBinding3 implements PositionClickList
         // One observable slot (0), which holds the view model's loading flag.
         super(bindingComponent, view, 1, (FloatingActionButton) array[1], (View) array[2], (RecyclerView) array[3]);
         this.mDirtyFlags = -1L;
-        this.addButton.setTag((Object) null);
-        (this.mRoot = (ConstraintLayout) array[0]).setTag((Object) null);
+        this.addButton.setTag(null);
+        (this.mRoot = (ConstraintLayout) array[0]).setTag(null);
         this.setRootTag(view);
         this.clickCallback = new PositionClickListener(this, 1);
         this.invalidateAll();
@@ -94,7 +94,7 @@ public class KidListBinding extends FabListBinding3 implements PositionClickList
             // The spinner is visible (0) only while loading, otherwise GONE (8). Example: a null
             // view model gives isLoading false, so visibility 8.
             if (!isLoading) {
-                spinnerVisibility = 8;
+                spinnerVisibility = View.GONE;
             }
         }
         // The click listener is attached once, on full invalidation.

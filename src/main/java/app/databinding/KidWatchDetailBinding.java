@@ -24,7 +24,7 @@ import com.valsaro.kids.model.KidsWatchDetail;
  * kidsWatchDetail into it. Dirty bits: 1 means the include changed, 2 means kidsWatchDetail was
  * set, 4 means a full rebind.
  */
-public class KidWatchDetailBinding extends WatchDetailBinding3 {
+public class KidWatchDetailBinding extends TutorialChildItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -71,11 +71,11 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 25, sIncludes, sViewsWithIds));
     }
 
-    private KidWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private KidWatchDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow superclass parameter order. Slot 0 is the RelativeLayout root, slot 1
-        // the ConstraintLayout infoLayout, and slot 2 the included WatchDetailBinding7. There is
+        // the ConstraintLayout infoLayout, and slot 2 the included CircleImageWithProgressBinding. There is
         // one observed field.
-        super(bindingComponent, view, 1, (Button) objArr[13], (Button) objArr[10], (ConstraintLayout) objArr[1], (Guideline) objArr[22], (Guideline) objArr[23], (Guideline) objArr[24], (Guideline) objArr[4], (ImageView) objArr[14], (ImageView) objArr[20], (ImageView) objArr[18], (ImageView) objArr[16], (LinearLayout) objArr[5], (LinearLayout) objArr[8], (ProgressBar) objArr[6], (RelativeLayout) objArr[0], (WatchDetailBinding7) objArr[2], (TextView) objArr[15], (TextView) objArr[17], (TextView) objArr[11], (TextView) objArr[3], (TextView) objArr[12], (TextView) objArr[7], (TextView) objArr[21], (TextView) objArr[19], (TextView) objArr[9]);
+        super(bindingComponent, view, 1, (Button) bindings[13], (Button) bindings[10], (ConstraintLayout) bindings[1], (Guideline) bindings[22], (Guideline) bindings[23], (Guideline) bindings[24], (Guideline) bindings[4], (ImageView) bindings[14], (ImageView) bindings[20], (ImageView) bindings[18], (ImageView) bindings[16], (LinearLayout) bindings[5], (LinearLayout) bindings[8], (ProgressBar) bindings[6], (RelativeLayout) bindings[0], (CircleImageWithProgressBinding) bindings[2], (TextView) bindings[15], (TextView) bindings[17], (TextView) bindings[11], (TextView) bindings[3], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[21], (TextView) bindings[19], (TextView) bindings[9]);
 
         // Both tagged layout views drop the tags mapBindings read.
         rootLayout.setTag(null);
@@ -86,10 +86,10 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
         invalidateAll();
     }
 
-    private boolean onChangeIncludedProgress(WatchDetailBinding7 watchDetailBinding7, int i) {
+    private boolean onChangeIncludedProgress(CircleImageWithProgressBinding circleImageWithProgressBinding, int fieldId) {
         // Only field id 0 (any change) sets bit 1. Bit 1 alone does not re-push kidsWatchDetail,
         // because executeBindings masks with 6.
-        if (i == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
@@ -99,10 +99,10 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeIncludedProgress((WatchDetailBinding7) obj, i2);
+                return onChangeIncludedProgress((CircleImageWithProgressBinding) object, fieldId);
             default:
                 return false;
         }
@@ -129,16 +129,16 @@ public class KidWatchDetailBinding extends WatchDetailBinding3 {
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A setter that runs after this sets new
             // bits and triggers another pass.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         KidsWatchDetail kidsWatchDetail = this.kidsWatchDetail;
         // pass the watch detail on to the included layout when it or the whole binding was invalidated
-        if ((j & 6) != 0) {
+        if ((dirtyFlags & 6) != 0) {
             headerLayout.setWatchDetail(kidsWatchDetail);
         }
         // Runs the include's pending bindings even when only its own state changed (bit 1).

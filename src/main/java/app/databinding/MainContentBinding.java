@@ -13,7 +13,7 @@ import com.valsaro.kids.R;
 /**
  * A layout with no bound expressions. The binding only maps views and tracks one pending flag.
  */
-public class MainContentBinding extends SimpleLayoutBinding2 {
+public class MainContentBinding extends OnboardingActivityBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -36,12 +36,12 @@ public class MainContentBinding extends SimpleLayoutBinding2 {
 
     private long dirtyFlags = -1L;
 
-    private MainContentBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (ConstraintLayout) objArr[0], (View) objArr[3], (View) objArr[2]);
+    private MainContentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ConstraintLayout) bindings[0], (View) bindings[3], (View) bindings[2]);
 
         rootLayout.setTag(null);
 
-        coordinatorRoot = (CoordinatorLayout) objArr[1];
+        coordinatorRoot = (CoordinatorLayout) bindings[1];
         coordinatorRoot.setTag(null);
         setRootTag(view);
 
@@ -49,7 +49,7 @@ public class MainContentBinding extends SimpleLayoutBinding2 {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

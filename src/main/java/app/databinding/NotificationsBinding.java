@@ -40,10 +40,10 @@ public class NotificationsBinding extends ItemLayoutBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private NotificationsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private NotificationsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 1 is the count of observed fields. headerView is field 0, which onFieldChange
         // dispatches.
-        super(bindingComponent, view, 1, (TextPanelBinding) objArr[1], (ConstraintLayout) objArr[0], (TextView) objArr[2], (View) objArr[3]);
+        super(bindingComponent, view, 1, (TextPanelBinding) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[2], (View) bindings[3]);
 
         // Makes this binding the include's parent, so the include's changes reach onFieldChange.
         setContainedBinding(headerView);
@@ -53,10 +53,10 @@ public class NotificationsBinding extends ItemLayoutBinding {
         invalidateAll();
     }
 
-    private boolean onChangeHeaderView(TextPanelBinding textPanelBinding, int i) {
+    private boolean onChangeHeaderView(TextPanelBinding textPanelBinding, int fieldId) {
         // Field id 0 means any property of the include changed, and bit 1 then marks this binding
         // dirty. Other ids are ignored.
-        if (i == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
@@ -66,10 +66,10 @@ public class NotificationsBinding extends ItemLayoutBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeHeaderView((TextPanelBinding) obj, i2);
+                return onChangeHeaderView((TextPanelBinding) object, fieldId);
             default:
                 return false;
         }

@@ -218,13 +218,13 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
                 dirtyFlags |= isNavigable ? 16384 : 8192;
             }
             // 0 is View.VISIBLE and 8 is View.GONE.
-            labelVisibility = canShowLocation ? 0 : 8;
-            batteryVisibility = isOwnPrivateThing ? 0 : 8;
-            navigableVisibility = isNavigable ? 0 : 8;
+            labelVisibility = canShowLocation ? View.VISIBLE : View.GONE;
+            batteryVisibility = isOwnPrivateThing ? View.VISIBLE : View.GONE;
+            navigableVisibility = isNavigable ? View.VISIBLE : View.GONE;
         } else {
-            labelVisibility = 0;
-            batteryVisibility = 0;
-            navigableVisibility = 0;
+            labelVisibility = View.VISIBLE;
+            batteryVisibility = View.VISIBLE;
+            navigableVisibility = View.VISIBLE;
         }
         boolean privateMode;
         if ((dirtyFlags & 32) != 0) {
@@ -258,7 +258,7 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
             if (privateMode) {
                 // detailsVisibility starts at 0 (visible) and becomes 8 (gone) only in private
                 // mode.
-                detailsVisibility = 8;
+                detailsVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 16) != 0) {
@@ -313,15 +313,15 @@ public class PhoneLocationItemBinding extends DashboardListItemBinding implement
                 }
             }
         };
-        this.actionButton.setTag((Object) null);
-        this.detailsLayout.setTag((Object) null);
-        this.navigableIcon.setTag((Object) null);
-        this.statusText.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
-        this.timeText.setTag((Object) null);
-        this.batteryLayout.setTag((Object) null);
-        this.avatarImage.setTag((Object) null);
+        this.actionButton.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.navigableIcon.setTag(null);
+        this.statusText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.timeText.setTag(null);
+        this.batteryLayout.setTag(null);
+        this.avatarImage.setTag(null);
         setRootTag(view);
         // Created before invalidateAll, so the full-rebind pass never installs a null click
         // listener. Id 1 is the sourceId onItemClick receives.

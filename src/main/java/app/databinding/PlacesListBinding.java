@@ -53,15 +53,15 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private PlacesListBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 5, (CustomToolbar) objArr[2], (View) objArr[3], (ViewModelListBinding) objArr[5], (ButtonsTextBinding) objArr[4]);
+    private PlacesListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 5, (CustomToolbar) bindings[2], (View) bindings[3], (ViewModelListBinding) bindings[5], (ButtonsTextBinding) bindings[4]);
 
         toolbar.setTag(null);
 
-        rootLayout = (ConstraintLayout) objArr[0];
+        rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
 
-        contentLayout = (LinearLayout) objArr[1];
+        contentLayout = (LinearLayout) bindings[1];
         contentLayout.setTag(null);
 
         setContainedBinding(tabsHeader);
@@ -73,8 +73,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         invalidateAll();
     }
 
-    private boolean onChangeIsVisible(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeIsVisible(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -83,8 +83,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeIsLoading(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeIsLoading(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -93,7 +93,7 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeViewModelStatus(ButtonsTextBinding buttons2TextBinding, int fieldId) {
+    private boolean onChangeViewModelStatus(ButtonsTextBinding buttonsTextBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -103,8 +103,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeIsEmpty(ObservableBoolean observableBoolean, int i) {
-        if (i == 0) {
+    private boolean onChangeIsEmpty(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -113,8 +113,8 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
         return false;
     }
 
-    private boolean onChangeViewModelState(ViewModelListBinding viewModelListBinding, int i) {
-        if (i == 0) {
+    private boolean onChangeViewModelState(ViewModelListBinding viewModelListBinding, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -124,20 +124,20 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field ids match the slot given to updateRegistration. Only a change reported for
         // property id 0 marks a bit, and other ids return false.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onChangeIsVisible((ObservableBoolean) obj, i2);
+                return onChangeIsVisible((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeIsLoading((ObservableBoolean) obj, i2);
+                return onChangeIsLoading((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeViewModelStatus((ButtonsTextBinding)obj, i2);
+                return onChangeViewModelStatus((ButtonsTextBinding)object, fieldId);
             case 3:
-                return onChangeIsEmpty((ObservableBoolean) obj, i2);
+                return onChangeIsEmpty((ObservableBoolean) object, fieldId);
             case 4:
-                return onChangeViewModelState((ViewModelListBinding)obj, i2);
+                return onChangeViewModelState((ViewModelListBinding)object, fieldId);
             default:
                 return false;
         }
@@ -209,12 +209,12 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
                     }
                 }
 
-                placesVisibility = 0;
+                placesVisibility = View.VISIBLE;
                 if (isVisible) {
-                    placesVisibility = 0;
+                    placesVisibility = View.VISIBLE;
                 } else {
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    placesVisibility = 8;
+                    placesVisibility = View.GONE;
                 }
             }
 
@@ -240,9 +240,9 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
                 }
                 boolean isHidden = !isVisible;
                 if (isVisible) {
-                    visibility1 = 0;
+                    visibility1 = View.VISIBLE;
                 } else {
-                    visibility1 = 8;
+                    visibility1 = View.GONE;
                 }
                 // The toolbar shows its title only while the empty state is visible. Otherwise the
                 // title is empty.
@@ -274,9 +274,9 @@ public class PlacesListBinding extends ToolbarTabsBinding implements PositionCli
                 }
 
                 if (isVisible) {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 } else {
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 }
             }
         }

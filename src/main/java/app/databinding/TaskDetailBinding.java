@@ -20,7 +20,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
  * view, and colors that depend on status. Dirty bits are 1 for the task and 4 for a full rebind;
  * higher bits only record branches within one pass.
  */
-public class TaskDetailBinding extends TaskItemBinding2 {
+public class TaskDetailBinding extends TaskInfoBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -62,15 +62,15 @@ public class TaskDetailBinding extends TaskItemBinding2 {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         Task currentTask = task;
@@ -80,7 +80,7 @@ public class TaskDetailBinding extends TaskItemBinding2 {
         int i3;
         int i4;
         int i5;
-        if ((5 & j) != 0) {
+        if ((5 & dirtyFlags) != 0) {
             boolean z;
             String title;
             boolean z2;
@@ -96,46 +96,46 @@ public class TaskDetailBinding extends TaskItemBinding2 {
                 z2 = false;
                 z = false;
             }
-            if ((5 & j) != 0) {
+            if ((5 & dirtyFlags) != 0) {
                 if (z) {
-                    j |= 64;
+                    dirtyFlags |= 64;
                 } else {
-                    j |= 32;
+                    dirtyFlags |= 32;
                 }
             }
-            if ((5 & j) != 0) {
+            if ((5 & dirtyFlags) != 0) {
                 if (z2) {
-                    j |= 4096;
+                    dirtyFlags |= 4096;
                 } else {
-                    j |= 2048;
+                    dirtyFlags |= 2048;
                 }
             }
             // An exact, case-sensitive match is required; any other status, or none, counts as not
             // active.
             boolean equals = str != null ? str.equals("ACTIVE") : false;
-            if ((5 & j) != 0) {
+            if ((5 & dirtyFlags) != 0) {
                 if (equals) {
-                    j |= 16;
-                    j |= 256;
-                    j |= 1024;
+                    dirtyFlags |= 16;
+                    dirtyFlags |= 256;
+                    dirtyFlags |= 1024;
                 } else {
-                    j |= 8;
-                    j |= 128;
-                    j |= 512;
+                    dirtyFlags |= 8;
+                    dirtyFlags |= 128;
+                    dirtyFlags |= 512;
                 }
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so the trailing icon shows only when reminders
             // are on.
             if (z) {
-                i4 = 0;
+                i4 = View.VISIBLE;
             } else {
-                i4 = 8;
+                i4 = View.GONE;
             }
             // The status icon shows only when silent mode is on.
             if (z2) {
-                i5 = 0;
+                i5 = View.VISIBLE;
             } else {
-                i5 = 8;
+                i5 = View.GONE;
             }
             TextView textView = this.detailText;
             if (equals) {
@@ -150,17 +150,17 @@ public class TaskDetailBinding extends TaskItemBinding2 {
             }
             // An active task hides titleText; otherwise it stays visible, with no text set here.
             if (equals) {
-                i2 = 8;
+                i2 = View.GONE;
             }
             // The task title goes to subtitleText, not titleText.
             str = title;
         } else {
-            i4 = 0;
-            i5 = 0;
+            i4 = View.VISIBLE;
+            i5 = View.VISIBLE;
             i3 = 0;
             i = 0;
         }
-        if ((5 & j) != 0) {
+        if ((5 & dirtyFlags) != 0) {
             this.trailingIcon.setVisibility(i4);
             this.iconView.setVisibility(i5);
             this.titleText.setVisibility(i2);

@@ -16,9 +16,9 @@ import app.databinding.MainContentBinding;
 import app.databinding.PlacesMainBinding;
 import app.databinding.SprintUserBinding;
 import app.databinding.SliderIndicatorBinding;
-import app.databinding.MainContentBinding2;
+import app.databinding.VideoCallingActivityBinding;
 import app.databinding.HelperTextBinding;
-import app.databinding.DashboardBindingImpl2;
+import app.databinding.DashboardListBindingImpl;
 import app.databinding.BottomSheetGroupBinding;
 import app.databinding.SmsSettingsBinding;
 import app.databinding.ButtonFooterBinding;
@@ -41,24 +41,24 @@ import app.databinding.TaskListBinding;
 import app.databinding.RewardMessageFragmentBinding;
 import app.databinding.AddVirtualBoundaryLocationRadiusBinding;
 import app.databinding.FragmentVirtualBoundaryEditBindingImpl;
-import app.databinding.AddWatchBinding2;
+import app.databinding.AddWatchBindingImpl;
 import app.databinding.AdminProfileBinding;
 import app.databinding.ButtonsSectionBindingImpl;
 import app.databinding.AssignContactBinding;
 import app.databinding.AvatarPickerBinding;
-import app.databinding.DashboardBinding2;
-import app.databinding.AvatarTypeBinding2;
+import app.databinding.ChildTutorialBinding;
+import app.databinding.ChooseAvatarTypeFragmentBindingImpl;
 import app.databinding.WatchChooseBinding;
 import app.databinding.CommunicationLogBinding;
 import app.databinding.WatchTipBinding;
 import app.databinding.ContactNumberListBinding;
 import app.databinding.DashboardBindingImpl;
 import app.databinding.FragmentDeleteAccountBindingImpl;
-import app.databinding.EditContactBinding2;
+import app.databinding.EditContactBindingImpl;
 import app.databinding.MessageTextBinding;
 import app.databinding.StepsGoalBindingImpl;
 import app.databinding.RewardMessageBinding;
-import app.databinding.RewardMessageBinding2;
+import app.databinding.EditTaskRewardMessageBinding;
 import app.databinding.TutorialBinding;
 import app.databinding.FindMyWatchSettingsBinding;
 import app.databinding.ErrorContentBinding;
@@ -87,31 +87,31 @@ import app.databinding.IncomingCallBinding;
 import app.databinding.InviteMembersBinding;
 import app.databinding.InviteContactBinding;
 import app.databinding.InviteUserTermsBinding;
-import app.databinding.WatchSettingsBinding3;
+import app.databinding.KidProfileSettingsBindingImpl;
 import app.databinding.ContactListBinding;
 import app.databinding.ChildInfoFragmentBinding;
 import app.databinding.KidListBinding;
 import app.databinding.LiveTrackingBinding;
 import app.databinding.FragmentLocationHistoryBindingImpl;
-import app.databinding.MapLocationHistoryBinding2;
+import app.databinding.MapLocationHistoryBindingImpl;
 import app.databinding.DailyLimitsLayoutBinding;
 import app.databinding.GroupMembersBinding;
 import app.databinding.ImeiPinBinding;
 import app.databinding.QrScannerBinding;
 import app.databinding.ImeiInputBinding;
 import app.databinding.PairManuallyBinding;
-import app.databinding.KidDashboardBinding2;
+import app.databinding.KidDashboardBindingImpl;
 import app.databinding.WarningPanelBinding;
 import app.databinding.KidsListBinding;
 import app.databinding.NotificationPermissionBinding;
-import app.databinding.WatchSettingsBinding2;
+import app.databinding.NotificationSettingsBinding;
 import app.databinding.FragmentNotificationsBindingImpl;
 import app.databinding.PhoneLocationBinding;
 import app.databinding.WatchPairingLayoutBinding;
 import app.databinding.ChildDetailsBinding;
 import app.databinding.PairingFailedBinding;
 import app.databinding.CoppaConsentBinding;
-import app.databinding.SettingsSwitchesBinding2;
+import app.databinding.ParentalControlsFragmentBinding;
 import app.databinding.PhoneLocationDetailsBinding;
 import app.databinding.TimelineEmptyStateBinding;
 import app.databinding.PermissionSettingsBinding;
@@ -119,7 +119,7 @@ import app.databinding.TermsBinding;
 import app.databinding.PlacesListBinding;
 import app.databinding.PresetMessagesBinding;
 import app.databinding.TourBinding;
-import app.databinding.TimePickerBinding2;
+import app.databinding.TimePickerBindingImpl;
 import app.databinding.ScheduleEditBinding2;
 import app.databinding.ChildSelectBinding;
 import app.databinding.OnboardingBinding;
@@ -134,10 +134,10 @@ import app.databinding.SchoolModeListBinding;
 import app.databinding.StepsGoalBinding;
 import app.databinding.TaskListFragmentBinding;
 import app.databinding.VirtualBoundariesBinding;
-import app.databinding.WatchDetailBinding5;
+import app.databinding.TutorialChildDashboardBindingImpl;
 import app.databinding.WatchBottomSheetBinding;
 import app.databinding.BottomSheetDashboardBinding;
-import app.databinding.TermsBinding2;
+import app.databinding.UserTermsFragmentBinding;
 import app.databinding.IconTextBinding;
 import app.databinding.VideoCallingConnectedBinding;
 import app.databinding.VideoCallErrorBinding;
@@ -148,19 +148,19 @@ import app.databinding.WelcomeBinding;
 import app.databinding.AvatarBinding;
 import app.databinding.ScrollContentBinding;
 import app.databinding.AvatarTypeBinding;
-import app.databinding.ChildAvatarBinding2;
-import app.databinding.ChildAvatarBinding3;
+import app.databinding.CircleImageTutorialBinding;
+import app.databinding.CircleImageWithProgressBindingImpl;
 import app.databinding.FirmwareUpdateBinding;
 import app.databinding.ChildItemBinding;
-import app.databinding.ChildAvatarBinding4;
-import app.databinding.ChildAvatarBinding5;
+import app.databinding.HighlightProfileThreeKidsBinding;
+import app.databinding.HighlightProfileTwoKidsBinding;
 import app.databinding.BottomSheetBinding;
 import app.databinding.TopSheetBinding;
 import app.databinding.FirmwareBinding;
 import app.databinding.OptInBinding;
 import app.databinding.KidProfileItemBinding;
 import app.databinding.LocationPermissionItemBinding;
-import app.databinding.ProgressBinding2;
+import app.databinding.ProgressBindingImpl;
 import app.databinding.ReplayAnimationBindingImpl;
 import app.databinding.EmergencyContactBinding;
 import app.databinding.StepsBinding;
@@ -172,16 +172,16 @@ import app.databinding.HighlightProfilesBinding;
 import app.databinding.ContactNameBinding;
 import app.databinding.EmptyLocationHistoryBinding;
 import app.databinding.TaskItemBinding;
-import app.databinding.PlacesListBinding2;
+import app.databinding.PlacesListAvailableBinding;
 import app.databinding.PlacesEmptyBinding;
 import app.databinding.AddKidsWatchBindingImpl;
-import app.databinding.DashboardItemBinding4;
-import app.databinding.DashboardItemBinding5;
-import app.databinding.GroupItemBinding2;
-import app.databinding.GroupMemberItemBinding3;
+import app.databinding.DashboardRowBindingImpl;
+import app.databinding.DashboardOnboardingProgressBinding;
+import app.databinding.GroupItemBindingImpl;
+import app.databinding.GroupMembersRowBindingImpl;
 import app.databinding.DashboardGroupBinding;
 import app.databinding.TextViewBinding;
-import app.databinding.LocationHistoryHeaderBinding2;
+import app.databinding.LocationHistoryHeaderBindingImpl;
 import app.databinding.MapItemBinding;
 import app.databinding.KidSelectItemBinding;
 import app.databinding.ChildAvatarBinding;
@@ -191,17 +191,17 @@ import app.databinding.CommunicationLogItemBindingImpl;
 import app.databinding.PhoneContactBinding;
 import app.databinding.KidProfileBinding;
 import app.databinding.NotificationItemBinding;
-import app.databinding.ContactInvitationBinding2;
+import app.databinding.ContactInvitationBindingImpl;
 import app.databinding.SummaryItemBinding;
 import app.databinding.GroupInviteItemBinding;
 import app.databinding.GroupMemberItemBinding;
-import app.databinding.WatchDetailBinding2;
+import app.databinding.WatchDetailBindingImpl;
 import app.databinding.NotificationsBinding;
 import app.databinding.LocationCardBinding;
 import app.databinding.PlacePredictionItemBinding;
-import app.databinding.GroupMemberBinding3;
+import app.databinding.PlacesGroupMemberBindingImpl;
 import app.databinding.PlacesItemBindingImpl;
-import app.databinding.PresetMessageBinding2;
+import app.databinding.PresetMessageBindingImpl;
 import app.databinding.PlaceItemBinding;
 import app.databinding.SchoolModeBinding;
 import app.databinding.TaskDetailBinding;
@@ -498,7 +498,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  7: {
         if ("layout/activity_video_calling_0".equals(tag)) {
-          return new MainContentBinding2(component, view);
+          return new VideoCallingActivityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_calling is invalid. Received: " + tag);
       }
@@ -510,7 +510,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  9: {
         if ("layout/bottom_sheet_dashboard_list_0".equals(tag)) {
-          return new DashboardBindingImpl2(component, view);
+          return new DashboardListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_dashboard_list is invalid. Received: " + tag);
       }
@@ -648,7 +648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  32: {
         if ("layout/fragment_add_watch_0".equals(tag)) {
-          return new AddWatchBinding2(component, view);
+          return new AddWatchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_watch is invalid. Received: " + tag);
       }
@@ -678,13 +678,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  37: {
         if ("layout/fragment_child_tutorial_0".equals(tag)) {
-          return new DashboardBinding2(component, view);
+          return new ChildTutorialBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_child_tutorial is invalid. Received: " + tag);
       }
       case  38: {
         if ("layout/fragment_choose_avatar_type_0".equals(tag)) {
-          return new AvatarTypeBinding2(component, view);
+          return new ChooseAvatarTypeFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_choose_avatar_type is invalid. Received: " + tag);
       }
@@ -726,7 +726,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  45: {
         if ("layout/fragment_edit_contact_0".equals(tag)) {
-          return new EditContactBinding2(component, view);
+          return new EditContactBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_contact is invalid. Received: " + tag);
       }
@@ -750,7 +750,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  49: {
         if ("layout/fragment_edit_task_reward_message_bottom_sheet_dialog_0".equals(tag)) {
-          return new RewardMessageBinding2(component, view);
+          return new EditTaskRewardMessageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_task_reward_message_bottom_sheet_dialog is invalid. Received: " + tag);
       }
@@ -941,7 +941,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  78: {
         if ("layout/fragment_kid_profile_settings_0".equals(tag)) {
-          return new WatchSettingsBinding3(component, view);
+          return new KidProfileSettingsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_kid_profile_settings is invalid. Received: " + tag);
       }
@@ -977,7 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  84: {
         if ("layout/fragment_location_history_map_0".equals(tag)) {
-          return new MapLocationHistoryBinding2(component, view);
+          return new MapLocationHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_location_history_map is invalid. Received: " + tag);
       }
@@ -1019,7 +1019,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  91: {
         if ("layout/fragment_map_0".equals(tag)) {
-          return new KidDashboardBinding2(component, view);
+          return new KidDashboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
       }
@@ -1043,7 +1043,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  95: {
         if ("layout/fragment_notification_settings_0".equals(tag)) {
-          return new WatchSettingsBinding2(component, view);
+          return new NotificationSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_notification_settings is invalid. Received: " + tag);
       }
@@ -1099,7 +1099,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  102: {
         if ("layout/fragment_parental_controls_0".equals(tag)) {
-          return new SettingsSwitchesBinding2(component, view);
+          return new ParentalControlsFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_parental_controls is invalid. Received: " + tag);
       }
@@ -1147,7 +1147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  110: {
         if ("layout/fragment_school_mode_time_picker_0".equals(tag)) {
-          return new TimePickerBinding2(component, view);
+          return new TimePickerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_school_mode_time_picker is invalid. Received: " + tag);
       }
@@ -1237,7 +1237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  125: {
         if ("layout/fragment_tutorial_child_dashboard_0".equals(tag)) {
-          return new WatchDetailBinding5(component, view);
+          return new TutorialChildDashboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tutorial_child_dashboard is invalid. Received: " + tag);
       }
@@ -1255,7 +1255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  128: {
         if ("layout/fragment_user_terms_0".equals(tag)) {
-          return new TermsBinding2(component, view);
+          return new UserTermsFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_terms is invalid. Received: " + tag);
       }
@@ -1321,13 +1321,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  139: {
         if ("layout/item_circle_image_tutorial_0".equals(tag)) {
-          return new ChildAvatarBinding2(component, view);
+          return new CircleImageTutorialBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_circle_image_tutorial is invalid. Received: " + tag);
       }
       case  140: {
         if ("layout/item_circle_image_with_progress_0".equals(tag)) {
-          return new ChildAvatarBinding3(component, view);
+          return new CircleImageWithProgressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_circle_image_with_progress is invalid. Received: " + tag);
       }
@@ -1345,13 +1345,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  143: {
         if ("layout/item_highlight_profile_three_kids_0".equals(tag)) {
-          return new ChildAvatarBinding4(component, view);
+          return new HighlightProfileThreeKidsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_highlight_profile_three_kids is invalid. Received: " + tag);
       }
       case  144: {
         if ("layout/item_highlight_profile_two_kids_0".equals(tag)) {
-          return new ChildAvatarBinding5(component, view);
+          return new HighlightProfileTwoKidsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_highlight_profile_two_kids is invalid. Received: " + tag);
       }
@@ -1407,7 +1407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  151: {
         if ("layout/item_progress_bar_0".equals(tag)) {
-          return new ProgressBinding2(component, view);
+          return new ProgressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_progress_bar is invalid. Received: " + tag);
       }
@@ -1479,7 +1479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  163: {
         if ("layout/places_list_available_0".equals(tag)) {
-          return new PlacesListBinding2(component, view);
+          return new PlacesListAvailableBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for places_list_available is invalid. Received: " + tag);
       }
@@ -1497,7 +1497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  166: {
         if ("layout/recycler_item_dashboard_0".equals(tag)) {
-          return new DashboardItemBinding4(component, view);
+          return new DashboardRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_dashboard is invalid. Received: " + tag);
       }
@@ -1505,19 +1505,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // its spelling.
       case  167: {
         if ("layout/recycler_item_dashboard_onboaring_progress_0".equals(tag)) {
-          return new DashboardItemBinding5(component, view);
+          return new DashboardOnboardingProgressBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_dashboard_onboaring_progress is invalid. Received: " + tag);
       }
       case  168: {
         if ("layout/recycler_item_group_list_0".equals(tag)) {
-          return new GroupItemBinding2(component, view);
+          return new GroupItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_group_list is invalid. Received: " + tag);
       }
       case  169: {
         if ("layout/recycler_item_group_members_0".equals(tag)) {
-          return new GroupMemberItemBinding3(component, view);
+          return new GroupMembersRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_group_members is invalid. Received: " + tag);
       }
@@ -1535,7 +1535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  172: {
         if ("layout/recycler_item_location_history_header_0".equals(tag)) {
-          return new LocationHistoryHeaderBinding2(component, view);
+          return new LocationHistoryHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recycler_item_location_history_header is invalid. Received: " + tag);
       }
@@ -1595,7 +1595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  182: {
         if ("layout/recyclerview_guardian_invite_0".equals(tag)) {
-          return new ContactInvitationBinding2(component, view);
+          return new ContactInvitationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_guardian_invite is invalid. Received: " + tag);
       }
@@ -1619,7 +1619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  186: {
         if ("layout/recyclerview_kid_info_card_0".equals(tag)) {
-          return new WatchDetailBinding2(component, view);
+          return new WatchDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_kid_info_card is invalid. Received: " + tag);
       }
@@ -1643,7 +1643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  190: {
         if ("layout/recyclerview_places_group_member_list_0".equals(tag)) {
-          return new GroupMemberBinding3(component, view);
+          return new PlacesGroupMemberBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_places_group_member_list is invalid. Received: " + tag);
       }
@@ -1655,7 +1655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  192: {
         if ("layout/recyclerview_preset_message_0".equals(tag)) {
-          return new PresetMessageBinding2(component, view);
+          return new PresetMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for recyclerview_preset_message is invalid. Received: " + tag);
       }
