@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Produces a DialogViewModel from the application and a UserRepository, resolving both again each
  * time get() runs.
  */
-public final class SettingsViewModelFactory2 implements Factory<DialogViewModel> {
+public final class DialogViewModelFactory implements Factory<DialogViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionStoreProvider;
 
-  public SettingsViewModelFactory2(Provider<Application> applicationProvider,
+  public DialogViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -28,9 +28,9 @@ public final class SettingsViewModelFactory2 implements Factory<DialogViewModel>
     return newInstance(applicationProvider.get(), sessionStoreProvider.get());
   }
 
-  public static SettingsViewModelFactory2 create(Provider<Application> applicationProvider,
+  public static DialogViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider) {
-    return new SettingsViewModelFactory2(applicationProvider, sessionStoreProvider);
+    return new DialogViewModelFactory(applicationProvider, sessionStoreProvider);
   }
 
   /**

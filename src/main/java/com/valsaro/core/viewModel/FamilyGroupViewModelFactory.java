@@ -16,7 +16,7 @@ import javax.inject.Provider;
 /**
  * Builds a FamilyGroupViewModel from five providers. No resolved dependency is kept between calls.
  */
-public final class ProfileViewModelFactory2 implements Factory<FamilyGroupViewModel> {
+public final class FamilyGroupViewModelFactory implements Factory<FamilyGroupViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> kidsRepositoryProvider;
@@ -31,7 +31,7 @@ public final class ProfileViewModelFactory2 implements Factory<FamilyGroupViewMo
    * Providers are kept as given and not null-checked. A missing one shows up only as a
    * NullPointerException in get().
    */
-  public ProfileViewModelFactory2(Provider<Application> applicationProvider,
+  public FamilyGroupViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
@@ -50,12 +50,12 @@ public final class ProfileViewModelFactory2 implements Factory<FamilyGroupViewMo
     return newInstance(applicationProvider.get(), kidsRepositoryProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), settingsStoreProvider.get());
   }
 
-  public static ProfileViewModelFactory2 create(Provider<Application> applicationProvider,
+  public static FamilyGroupViewModelFactory create(Provider<Application> applicationProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<SharedPrefsStore> settingsStoreProvider) {
-    return new ProfileViewModelFactory2(applicationProvider, kidsRepositoryProvider, sessionStoreProvider, kidStoreProvider, settingsStoreProvider);
+    return new FamilyGroupViewModelFactory(applicationProvider, kidsRepositoryProvider, sessionStoreProvider, kidStoreProvider, settingsStoreProvider);
   }
 
   /**

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Produces a ContactsViewModel whose only dependency is the Application.
  */
-public final class LoginViewModelFactory2 implements Factory<ContactsViewModel> {
+public final class ContactsViewModelFactory implements Factory<ContactsViewModel> {
   private final Provider<Application> applicationProvider;
 
-  public LoginViewModelFactory2(Provider<Application> applicationProvider) {
+  public ContactsViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,8 +22,8 @@ public final class LoginViewModelFactory2 implements Factory<ContactsViewModel> 
     return newInstance(applicationProvider.get());
   }
 
-  public static LoginViewModelFactory2 create(Provider<Application> applicationProvider) {
-    return new LoginViewModelFactory2(applicationProvider);
+  public static ContactsViewModelFactory create(Provider<Application> applicationProvider) {
+    return new ContactsViewModelFactory(applicationProvider);
   }
 
   public static ContactsViewModel newInstance(Application application) {

@@ -13,14 +13,14 @@ import javax.inject.Provider;
 /**
  * Produces an AnalyticsViewModel from the application, a UserRepository and an Analytics instance.
  */
-public final class HomeViewModelFactory2 implements Factory<AnalyticsViewModel> {
+public final class AnalyticsViewModelFactory implements Factory<AnalyticsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionStoreProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
-  public HomeViewModelFactory2(Provider<Application> applicationProvider,
+  public AnalyticsViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider, Provider<Analytics> analyticsProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -34,9 +34,9 @@ public final class HomeViewModelFactory2 implements Factory<AnalyticsViewModel> 
     return newInstance(applicationProvider.get(), sessionStoreProvider.get(), analyticsProvider.get());
   }
 
-  public static HomeViewModelFactory2 create(Provider<Application> applicationProvider,
+  public static AnalyticsViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider, Provider<Analytics> analyticsProvider) {
-    return new HomeViewModelFactory2(applicationProvider, sessionStoreProvider, analyticsProvider);
+    return new AnalyticsViewModelFactory(applicationProvider, sessionStoreProvider, analyticsProvider);
   }
 
   public static AnalyticsViewModel newInstance(Application application,

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Produces a PhoneLocationSetupViewModel from five providers and caches none of the resolved
  * values.
  */
-public final class ReportViewModelFactory2 implements Factory<PhoneLocationSetupViewModel> {
+public final class PhoneLocationSetupViewModelFactory implements Factory<PhoneLocationSetupViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionStoreProvider;
@@ -33,7 +33,7 @@ public final class ReportViewModelFactory2 implements Factory<PhoneLocationSetup
   /**
    * Providers are stored unchecked. A null one fails only when get() runs.
    */
-  public ReportViewModelFactory2(Provider<Application> applicationProvider,
+  public PhoneLocationSetupViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<PhoneLocationRepository> imageLoaderProvider,
@@ -52,12 +52,12 @@ public final class ReportViewModelFactory2 implements Factory<PhoneLocationSetup
     return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get());
   }
 
-  public static ReportViewModelFactory2 create(Provider<Application> applicationProvider,
+  public static PhoneLocationSetupViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<PhoneLocationRepository> imageLoaderProvider,
       Provider<SharedPrefsStore> settingsStoreProvider) {
-    return new ReportViewModelFactory2(applicationProvider, sessionStoreProvider, kidStoreProvider, imageLoaderProvider, settingsStoreProvider);
+    return new PhoneLocationSetupViewModelFactory(applicationProvider, sessionStoreProvider, kidStoreProvider, imageLoaderProvider, settingsStoreProvider);
   }
 
   public static PhoneLocationSetupViewModel newInstance(Application application,

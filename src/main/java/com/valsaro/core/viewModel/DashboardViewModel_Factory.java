@@ -19,7 +19,7 @@ import javax.inject.Provider;
 /**
  * Builds a DashboardViewModel from seven providers. No resolved value is kept between calls.
  */
-public final class DashboardViewModelFactory2 implements Factory<DashboardViewModel> {
+public final class DashboardViewModel_Factory implements Factory<DashboardViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionStoreProvider;
@@ -43,7 +43,7 @@ public final class DashboardViewModelFactory2 implements Factory<DashboardViewMo
   /**
    * Providers are stored without resolution or null checks, so failures surface only in get().
    */
-  public DashboardViewModelFactory2(Provider<Application> applicationProvider,
+  public DashboardViewModel_Factory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
@@ -66,14 +66,14 @@ public final class DashboardViewModelFactory2 implements Factory<DashboardViewMo
     return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get(), eventTrackerProvider.get());
   }
 
-  public static DashboardViewModelFactory2 create(Provider<Application> applicationProvider,
+  public static DashboardViewModel_Factory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<PhoneLocationRepository> imageLoaderProvider,
       Provider<SharedPrefsStore> settingsStoreProvider,
       Provider<BuildConfigProvider> eventTrackerProvider) {
-    return new DashboardViewModelFactory2(applicationProvider, sessionStoreProvider, kidStoreProvider, kidsRepositoryProvider, imageLoaderProvider, settingsStoreProvider, eventTrackerProvider);
+    return new DashboardViewModel_Factory(applicationProvider, sessionStoreProvider, kidStoreProvider, kidsRepositoryProvider, imageLoaderProvider, settingsStoreProvider, eventTrackerProvider);
   }
 
   /**

@@ -9,15 +9,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a DynamicLinkViewModel, not a type named after the class, from the application and a
- * UserRepository.
+ * Produces a DynamicLinkViewModel from the application and a UserRepository.
  */
-public final class NotificationViewModelFactory2 implements Factory<DynamicLinkViewModel> {
+public final class DynamicLinkViewModelFactory implements Factory<DynamicLinkViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionStoreProvider;
 
-  public NotificationViewModelFactory2(Provider<Application> applicationProvider,
+  public DynamicLinkViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -29,9 +28,9 @@ public final class NotificationViewModelFactory2 implements Factory<DynamicLinkV
     return newInstance(applicationProvider.get(), sessionStoreProvider.get());
   }
 
-  public static NotificationViewModelFactory2 create(Provider<Application> applicationProvider,
+  public static DynamicLinkViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider) {
-    return new NotificationViewModelFactory2(applicationProvider, sessionStoreProvider);
+    return new DynamicLinkViewModelFactory(applicationProvider, sessionStoreProvider);
   }
 
   public static DynamicLinkViewModel newInstance(Application application,
