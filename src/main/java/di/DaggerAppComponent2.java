@@ -229,7 +229,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.AdminInfoViewModel> adminInfoViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.NavigationViewModel2> navigationViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.PushNotificationPermissionViewModel> pushNotificationPermissionViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.DeveloperSettingsViewModel> developerSettingsViewModelProvider;
 
@@ -245,11 +245,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.KidsNotificationFilterViewModel> kidsNotificationFilterViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.OnboardingViewModel2> onboardingViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.OnboardingStepViewModel> onboardingStepViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.CancelViewModel> cancelViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.KidsSettingsViewModel2> kidsSettingsViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.GlobalSettingsViewModel> globalSettingsViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.PhoneNumbersViewModel> phoneNumbersViewModelProvider;
 
@@ -281,7 +281,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.EditContactViewModel> editContactViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.AddContactViewModel2> addContactViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.AssignKidToContactViewModel> assignKidToContactViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.AnalyticsViewModel> analyticsViewModelProvider;
 
@@ -545,7 +545,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.addWatchViewModelProvider = com.valsaro.core.viewModel.AddWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationRepositoryProvider, iBuildConfigProviderProvider);
     this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ProviderFactory.create((Provider) serviceDataProviderProvider));
     this.adminInfoViewModelProvider = com.valsaro.core.viewModel.AppFullDependencyViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, iBuildConfigProviderProvider);
-    this.navigationViewModel2Provider = com.valsaro.core.viewModel.AppSessionAltViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.pushNotificationPermissionViewModelProvider = com.valsaro.core.viewModel.AppSessionAltViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.developerSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionAuthorizerBackgroundEventTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, authorizerProvider, (Provider) backgroundServiceDataProviderProvider, appPreferencesProvider, prefStoreProvider);
     this.notificationSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.selectMembersViewModelProvider = com.valsaro.core.viewModel.AppSessionFifthViewModelFactory.create(applicationProvider, userRepositoryProvider);
@@ -553,9 +553,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.birthdayViewModelProvider = com.valsaro.core.viewModel.AppSessionLoggerViewModelFactory.create(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
     this.phoneLocationTermsViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryControllerNavigatorUseCaseFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, familyGroupRepositoryProvider);
     this.kidsNotificationFilterViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryTwoViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
-    this.onboardingViewModel2Provider = com.valsaro.core.viewModel.AppSessionRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.onboardingStepViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     this.cancelViewModelProvider = com.valsaro.core.viewModel.AppSessionSecondViewModelFactory.create(applicationProvider, userRepositoryProvider);
-    this.kidsSettingsViewModel2Provider = com.valsaro.core.viewModel.AppSessionServiceUseCaseBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
+    this.globalSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionServiceUseCaseBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
     this.phoneNumbersViewModelProvider = com.valsaro.core.viewModel.AppSessionSixthViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.subscriptionViewModelProvider = com.valsaro.core.viewModel.AppSessionThirdViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.phoneLocationPermissionsViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseControllerNavigatorTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
@@ -571,7 +571,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.dashboardViewModelProvider = com.valsaro.core.viewModel.DashboardViewModel_Factory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, buildConfigProviderProvider);
     this.deviceViewModelProvider = com.valsaro.core.viewModel.DeviceViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
     this.editContactViewModelProvider = com.valsaro.core.viewModel.EditContactViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
-    this.addContactViewModel2Provider = com.valsaro.core.viewModel.HomeViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
+    this.assignKidToContactViewModelProvider = com.valsaro.core.viewModel.HomeViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
     this.analyticsViewModelProvider = com.valsaro.core.viewModel.AnalyticsViewModelFactory.create(applicationProvider, userRepositoryProvider, analyticsProvider);
     this.loginViewModelProvider = com.valsaro.core.viewModel.KidDetailViewModelFactory.create(applicationProvider, thingRepositoryProvider, familyGroupRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.dynamicLinkViewModelProvider = com.valsaro.core.viewModel.DynamicLinkViewModelFactory.create(applicationProvider, userRepositoryProvider);
@@ -687,7 +687,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.AddContactViewModel.class, (Provider) addContactViewModelProvider)
         .put(com.valsaro.core.viewModel.AddWatchViewModel.class, (Provider) addWatchViewModelProvider)
         .put(com.valsaro.core.viewModel.AdminInfoViewModel.class, (Provider) adminInfoViewModelProvider)
-        .put(com.valsaro.core.viewModel.NavigationViewModel2.class, (Provider) navigationViewModel2Provider)
+        .put(com.valsaro.core.viewModel.PushNotificationPermissionViewModel.class, (Provider) pushNotificationPermissionViewModelProvider)
         .put(com.valsaro.core.viewModel.DeveloperSettingsViewModel.class, (Provider) developerSettingsViewModelProvider)
         .put(com.valsaro.core.viewModel.NotificationSettingsViewModel.class, (Provider) notificationSettingsViewModelProvider)
         .put(com.valsaro.core.viewModel.SelectMembersViewModel.class, (Provider) selectMembersViewModelProvider)
@@ -695,9 +695,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.BirthdayViewModel.class, (Provider) birthdayViewModelProvider)
         .put(com.valsaro.core.viewModel.PhoneLocationTermsViewModel.class, (Provider) phoneLocationTermsViewModelProvider)
         .put(com.valsaro.core.viewModel.KidsNotificationFilterViewModel.class, (Provider) kidsNotificationFilterViewModelProvider)
-        .put(com.valsaro.core.viewModel.OnboardingViewModel2.class, (Provider) onboardingViewModel2Provider)
+        .put(com.valsaro.core.viewModel.OnboardingStepViewModel.class, (Provider) onboardingStepViewModelProvider)
         .put(com.valsaro.core.viewModel.CancelViewModel.class, (Provider) cancelViewModelProvider)
-        .put(com.valsaro.core.viewModel.KidsSettingsViewModel2.class, (Provider) kidsSettingsViewModel2Provider)
+        .put(com.valsaro.core.viewModel.GlobalSettingsViewModel.class, (Provider) globalSettingsViewModelProvider)
         .put(com.valsaro.core.viewModel.PhoneNumbersViewModel.class, (Provider) phoneNumbersViewModelProvider)
         .put(com.valsaro.core.viewModel.SubscriptionViewModel.class, (Provider) subscriptionViewModelProvider)
         .put(com.valsaro.core.viewModel.PhoneLocationPermissionsViewModel.class, (Provider) phoneLocationPermissionsViewModelProvider)
@@ -713,7 +713,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.DashboardViewModel.class, (Provider) dashboardViewModelProvider)
         .put(com.valsaro.core.viewModel.DeviceViewModel.class, (Provider) deviceViewModelProvider)
         .put(com.valsaro.core.viewModel.EditContactViewModel.class, (Provider) editContactViewModelProvider)
-        .put(com.valsaro.core.viewModel.AddContactViewModel2.class, (Provider) addContactViewModel2Provider)
+        .put(com.valsaro.core.viewModel.AssignKidToContactViewModel.class, (Provider) assignKidToContactViewModelProvider)
         .put(com.valsaro.core.viewModel.AnalyticsViewModel.class, (Provider) analyticsViewModelProvider)
         .put(com.valsaro.core.viewModel.LoginViewModel.class, (Provider) loginViewModelProvider)
         .put(com.valsaro.core.viewModel.DynamicLinkViewModel.class, (Provider) dynamicLinkViewModelProvider)

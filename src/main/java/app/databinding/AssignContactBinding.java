@@ -17,7 +17,7 @@ import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
 
 /**
- * Binds the assign-contact layout to an AddContactViewModel2 and a SheetActions fragment. Click
+ * Binds the assign-contact layout to an AssignKidToContactViewModel and a SheetActions fragment. Click
  * ids 1 to 3 come back through onItemClick.
  */
 public class AssignContactBinding extends ToolbarBaseBinding implements PositionClickListener.PositionClickCallback {
@@ -139,7 +139,7 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
         super.requestRebind();
     }
     @Override
-    public void setViewModel(com.valsaro.core.viewModel.AddContactViewModel2 ViewModel) {
+    public void setViewModel(com.valsaro.core.viewModel.AssignKidToContactViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 4;
@@ -205,7 +205,7 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
         // visible when viewModel.noLoading.get()
         int boolean0Int8Boolean1Int1 = 0;
         // viewModel
-        com.valsaro.core.viewModel.AddContactViewModel2 viewModel = mViewModel;
+        com.valsaro.core.viewModel.AssignKidToContactViewModel viewModel = mViewModel;
         // visible when viewModel.noContacts.get()
         int boolean1Int1 = 0;
         // !viewModel.noLoading.get()
@@ -299,7 +299,7 @@ public class AssignContactBinding extends ToolbarBaseBinding implements Position
         if (variableId == 10) {
             setListener((com.valsaro.core.fragments.SheetActions) variable);
         } else if (variableId == 11) {
-            setViewModel((com.valsaro.core.viewModel.AddContactViewModel2) variable);
+            setViewModel((com.valsaro.core.viewModel.AssignKidToContactViewModel) variable);
         } else {
             return false;
         }

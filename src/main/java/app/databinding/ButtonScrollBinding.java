@@ -19,11 +19,11 @@ public abstract class ButtonScrollBinding extends ViewDataBinding {
         this.actionButton = actionButton;
     }
     public final com.valsaro.core.views.CustomButton actionButton;
-    protected com.valsaro.core.viewModel.NavigationViewModel2 mViewModel;
+    protected com.valsaro.core.viewModel.PushNotificationPermissionViewModel mViewModel;
 
-    public abstract void setViewModel(com.valsaro.core.viewModel.NavigationViewModel2 viewModel);
+    public abstract void setViewModel(com.valsaro.core.viewModel.PushNotificationPermissionViewModel viewModel);
 
-    public com.valsaro.core.viewModel.NavigationViewModel2 getViewModel() {
+    public com.valsaro.core.viewModel.PushNotificationPermissionViewModel getViewModel() {
         return mViewModel;
     }
 }

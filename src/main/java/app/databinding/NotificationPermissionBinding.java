@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.listeners.PositionClickListener;
 
-import com.valsaro.core.viewModel.NavigationViewModel2;
+import com.valsaro.core.viewModel.PushNotificationPermissionViewModel;
 import com.valsaro.core.views.CustomButton;
 import com.valsaro.kids.R;
 
@@ -68,7 +68,7 @@ public class NotificationPermissionBinding extends ButtonScrollBinding implement
     }
 
     @Override
-    public void setViewModel(NavigationViewModel2 viewModel) {
+    public void setViewModel(PushNotificationPermissionViewModel viewModel) {
         mViewModel = viewModel;
         synchronized (this) {
             // Bit 0x1 marks the view model. executeBindings acts only on 0x2, so a new view model
@@ -82,7 +82,7 @@ public class NotificationPermissionBinding extends ButtonScrollBinding implement
 
     @Override
     public final void onItemClick(int i, View view) {
-        NavigationViewModel2 projectionViewModel = mViewModel;
+        PushNotificationPermissionViewModel projectionViewModel = mViewModel;
         boolean z = (projectionViewModel != null ? true : false);
         // With no view model set, a click does nothing.
         if (z) {
@@ -130,7 +130,7 @@ public class NotificationPermissionBinding extends ButtonScrollBinding implement
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 58) {
-            setViewModel((NavigationViewModel2) variable);
+            setViewModel((PushNotificationPermissionViewModel) variable);
         } else {
             return false;
         }

@@ -149,7 +149,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable com.valsaro.core.viewModel.KidsSettingsViewModel2 ViewModel) {
+    public void setViewModel(@Nullable com.valsaro.core.viewModel.GlobalSettingsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x40 is part of every per-observable mask (0xc1, 0xc2, 0xc4, 0xc8, 0xd0, 0xc0), so a
@@ -400,7 +400,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.valsaro.core.viewModel.KidsSettingsViewModel2 viewModel = mViewModel;
+        com.valsaro.core.viewModel.GlobalSettingsViewModel viewModel = mViewModel;
         int viewModelIsLoggedInViewGONEViewVISIBLE = 0;
         boolean viewModelHasInvites = false;
         int viewModelHasInvitesViewVISIBLEViewGONE = 0;
@@ -672,7 +672,7 @@ public class ProfileSettingsBinding extends ScrollProfileBinding implements app.
         if (variableId == 28) {
             setHandler((com.valsaro.core.fragments.GroupSmsActions) variable);
         } else if (variableId == 58) {
-            setViewModel((com.valsaro.core.viewModel.KidsSettingsViewModel2) variable);
+            setViewModel((com.valsaro.core.viewModel.GlobalSettingsViewModel) variable);
         } else {
             return false;
         }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.valsaro.core.fragments.GroupSmsActions;
-import com.valsaro.core.viewModel.KidsSettingsViewModel2;
+import com.valsaro.core.viewModel.GlobalSettingsViewModel;
 import com.valsaro.core.views.CustomButton;
 import com.valsaro.core.views.CustomConstraintLayout;
 import com.valsaro.core.views.CustomSwitchMaterial;
@@ -60,7 +60,7 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
     public final CustomTextView sixthText;
     protected GroupSmsActions mFragment;
 
-    protected KidsSettingsViewModel2 mViewModel;
+    protected GlobalSettingsViewModel mViewModel;
 
     /**
      * The GPS switch, avatar_placeholder, image_avatar_edit, line_toggle_divider and
@@ -101,9 +101,9 @@ public abstract class ScrollProfileBinding extends ViewDataBinding {
         return mFragment;
     }
 
-    public abstract void setViewModel(@Nullable KidsSettingsViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable GlobalSettingsViewModel viewModel);
 
-    public KidsSettingsViewModel2 getViewModel() {
+    public GlobalSettingsViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsaro.core.fragments.SheetActions;
-import com.valsaro.core.viewModel.AddContactViewModel2;
+import com.valsaro.core.viewModel.AssignKidToContactViewModel;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
 
@@ -24,7 +24,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
      * Both variables start null and are set through the abstract setters below.
      */
     @Nullable
-    protected AddContactViewModel2 mViewModel;
+    protected AssignKidToContactViewModel mViewModel;
     @Nullable
     protected SheetActions mFragment;
     public final TextView titleV;
@@ -44,9 +44,9 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
         this.toolbarView = toolbar;
     }
 
-    public abstract void setViewModel(@Nullable AddContactViewModel2 addContactViewModel2);
+    public abstract void setViewModel(@Nullable AssignKidToContactViewModel assignKidToContactViewModel);
 
-    public AddContactViewModel2 getViewModel() {
+    public AssignKidToContactViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -10,7 +10,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import appevents.AppStickyEvent
 import com.valsaro.core.base.BaseActivity
-import com.valsaro.core.viewModel.OnboardingViewModel2
+import com.valsaro.core.viewModel.OnboardingStepViewModel
 import com.valsaro.kids.R
 import app.databinding.SimpleLayoutBinding2
 import events2.NotificationClickedEvent
@@ -26,7 +26,7 @@ class OnboardingActivity : BaseActivity() {
 
     private var binding: SimpleLayoutBinding2? = null
 
-    private lateinit var viewModel: OnboardingViewModel2
+    private lateinit var viewModel: OnboardingStepViewModel
 
     // ---------------------------------------------------------------------
     // UI Helpers
@@ -209,7 +209,7 @@ class OnboardingActivity : BaseActivity() {
             .setContentView(this, R.layout.activity_onboarding)
 
         viewModel = ViewModelProvider(this, viewModelFactory)
-            .get(OnboardingViewModel2::class.java)
+            .get(OnboardingStepViewModel::class.java)
 
         // The intent is parsed before isManageExistingKids is read and before computeNextStep
         // runs.

@@ -18,7 +18,7 @@ import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.core.util.ContactUtil
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.SnackbarHelper
-import com.valsaro.core.viewModel.AddContactViewModel2
+import com.valsaro.core.viewModel.AssignKidToContactViewModel
 import com.valsaro.kids.R
 import app.databinding.ToolbarBaseBinding
 import events2.KidAssignedToContactEvent
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, WatchDisplayNameListener {
 
-    private lateinit var viewModel: AddContactViewModel2
+    private lateinit var viewModel: AssignKidToContactViewModel
     private lateinit var adapter: AssignKidAdapter
     private var watchNameDialog: BottomSheetDialog? = null
     private lateinit var binding: ToolbarBaseBinding
@@ -56,7 +56,7 @@ class AssignKidToContactFragment : BaseFragment(), AssignKidActionListener, Watc
             R.layout.fragment_assign_kid_to_contact, container,
             false
         )
-        viewModel = ViewModelProvider(this, mViewModelFactory)[AddContactViewModel2::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[AssignKidToContactViewModel::class.java]
         binding.viewModel = viewModel
         binding.listener = this
         return binding.root

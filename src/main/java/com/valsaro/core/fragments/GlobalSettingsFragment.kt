@@ -23,7 +23,7 @@ import com.valsaro.core.activity.MainActivity
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.model.ContactInvites
 import com.valsaro.core.util.loadUrlWithPlaceholder
-import com.valsaro.core.viewModel.KidsSettingsViewModel2
+import com.valsaro.core.viewModel.GlobalSettingsViewModel
 import com.valsaro.kids.R
 import app.databinding.ScrollProfileBinding as FragmentGlobalSettingsBinding
 import logging.Logger
@@ -63,11 +63,11 @@ class GlobalSettingsFragment : BaseFragment(), GroupSmsActions {
 
 
     private lateinit var binding: FragmentGlobalSettingsBinding
-    private lateinit var viewModel: KidsSettingsViewModel2
+    private lateinit var viewModel: GlobalSettingsViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_global_settings, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(KidsSettingsViewModel2::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(GlobalSettingsViewModel::class.java)
         // The layout calls the GroupSmsActions methods through this handler. Each method forwards
         // to the view model action named in its body, not to what the method name says.
         binding.handler = this

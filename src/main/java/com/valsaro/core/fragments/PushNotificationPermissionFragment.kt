@@ -15,7 +15,7 @@ import com.pelvimex.background_processing_engine.utils.PermissionUtil
 import com.valsaro.core.activity.OnboardingActivity
 import com.valsaro.core.base.BaseActivity
 import com.valsaro.core.base.BaseFragment
-import com.valsaro.core.viewModel.NavigationViewModel2
+import com.valsaro.core.viewModel.PushNotificationPermissionViewModel
 import com.valsaro.kids.R
 import app.databinding.ButtonScrollBinding
 
@@ -23,7 +23,7 @@ import app.databinding.ButtonScrollBinding
  * Push notification permission fragment.
  */
 class PushNotificationPermissionFragment : BaseFragment() {
-    private lateinit var viewModel: NavigationViewModel2
+    private lateinit var viewModel: PushNotificationPermissionViewModel
     private lateinit var binding: ButtonScrollBinding
 
     /** Permission utility from the activity */
@@ -140,7 +140,7 @@ class PushNotificationPermissionFragment : BaseFragment() {
         viewModel = ViewModelProvider(
             this,
             mViewModelFactory,
-        )[NavigationViewModel2::class.java]
+        )[PushNotificationPermissionViewModel::class.java]
         // Observers use the view lifecycle. They stop when the view is destroyed and are added
         // again when the view is recreated.
         observePermissionRequest()

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies NavigationViewModel2 from an Application and a UserRepository. The constructor only
+ * Supplies PushNotificationPermissionViewModel from an Application and a UserRepository. The constructor only
  * stores the providers.
  */
-public final class AppSessionAltViewModelFactory implements Factory<NavigationViewModel2> {
+public final class AppSessionAltViewModelFactory implements Factory<PushNotificationPermissionViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
@@ -28,15 +28,15 @@ public final class AppSessionAltViewModelFactory implements Factory<NavigationVi
     return new AppSessionAltViewModelFactory(applicationProvider, sessionProvider);
   }
 
-  public static NavigationViewModel2 newInstance(Application application, UserRepository session) {
-    return new NavigationViewModel2(application, session);
+  public static PushNotificationPermissionViewModel newInstance(Application application, UserRepository session) {
+    return new PushNotificationPermissionViewModel(application, session);
   }
 
   /**
-   * Both providers are consulted on every call, and every call returns a new NavigationViewModel2.
+   * Both providers are consulted on every call, and every call returns a new PushNotificationPermissionViewModel.
    */
   @Override
-  public NavigationViewModel2 get() {
+  public PushNotificationPermissionViewModel get() {
     return newInstance(applicationProvider.get(), sessionProvider.get());
   }
 }

@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies OnboardingViewModel2 from an Application, a UserRepository and a ThingRepository. It
+ * Supplies OnboardingStepViewModel from an Application, a UserRepository and a ThingRepository. It
  * has the same inputs as the KidsNotificationFilterViewModel factory.
  */
-public final class AppSessionRepositoryViewModelFactory implements Factory<OnboardingViewModel2> {
+public final class AppSessionRepositoryViewModelFactory implements Factory<OnboardingStepViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
@@ -35,18 +35,18 @@ public final class AppSessionRepositoryViewModelFactory implements Factory<Onboa
   }
 
   /**
-   * Builds without providers. Parameter order follows the OnboardingViewModel2 constructor.
+   * Builds without providers. Parameter order follows the OnboardingStepViewModel constructor.
    */
-  public static OnboardingViewModel2 newInstance(Application application, UserRepository session,
+  public static OnboardingStepViewModel newInstance(Application application, UserRepository session,
       ThingRepository repository) {
-    return new OnboardingViewModel2(application, session, repository);
+    return new OnboardingStepViewModel(application, session, repository);
   }
 
   /**
    * Each call resolves all three providers and returns a new instance.
    */
   @Override
-  public OnboardingViewModel2 get() {
+  public OnboardingStepViewModel get() {
     return newInstance(applicationProvider.get(), sessionProvider.get(), repositoryProvider.get());
   }
 }

@@ -13,10 +13,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies KidsSettingsViewModel2. serviceProvider yields a ContactInviteRepository and
+ * Supplies GlobalSettingsViewModel. serviceProvider yields a ContactInviteRepository and
  * useCaseProvider a FamilyGroupRepository.
  */
-public final class AppSessionServiceUseCaseBuildConfigViewModelFactory implements Factory<KidsSettingsViewModel2> {
+public final class AppSessionServiceUseCaseBuildConfigViewModelFactory implements Factory<GlobalSettingsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
@@ -53,19 +53,19 @@ public final class AppSessionServiceUseCaseBuildConfigViewModelFactory implement
 
   /**
    * The order application, session, service, useCase, buildConfig must match the
-   * KidsSettingsViewModel2 constructor.
+   * GlobalSettingsViewModel constructor.
    */
-  public static KidsSettingsViewModel2 newInstance(Application application, UserRepository session,
+  public static GlobalSettingsViewModel newInstance(Application application, UserRepository session,
       ContactInviteRepository service, FamilyGroupRepository useCase,
       IBuildConfigProvider buildConfig) {
-    return new KidsSettingsViewModel2(application, session, service, useCase, buildConfig);
+    return new GlobalSettingsViewModel(application, session, service, useCase, buildConfig);
   }
 
   /**
    * Returns a new instance per call, with providers resolved left to right.
    */
   @Override
-  public KidsSettingsViewModel2 get() {
+  public GlobalSettingsViewModel get() {
     return newInstance(applicationProvider.get(), sessionProvider.get(), serviceProvider.get(), useCaseProvider.get(), buildConfigProvider.get());
   }
 }

@@ -13,10 +13,10 @@ import app.di4.KidsContactRepository;
 import javax.inject.Provider;
 
 /**
- * Produces AddContactViewModel2. It uses the same dependencies in the same order as
+ * Produces AssignKidToContactViewModel. It uses the same dependencies in the same order as
  * ReportViewModelFactory but builds a different view model.
  */
-public final class HomeViewModelFactory implements Factory<AddContactViewModel2> {
+public final class HomeViewModelFactory implements Factory<AssignKidToContactViewModel> {
     private final Provider<Application> applicationProvider;
     private final Provider<IBuildConfigProvider> buildConfigProvider;
     private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
@@ -38,12 +38,12 @@ public final class HomeViewModelFactory implements Factory<AddContactViewModel2>
         return new HomeViewModelFactory(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, buildConfigProvider);
     }
 
-    public static AddContactViewModel2 newInstance(Application application, KidsContactRepository kidsContactRepository, ThingRepository thingRepository, ContactInviteRepository contactInviteRepository, IBuildConfigProvider iBuildConfigProvider) {
-        return new AddContactViewModel2(application, kidsContactRepository, thingRepository, contactInviteRepository, iBuildConfigProvider);
+    public static AssignKidToContactViewModel newInstance(Application application, KidsContactRepository kidsContactRepository, ThingRepository thingRepository, ContactInviteRepository contactInviteRepository, IBuildConfigProvider iBuildConfigProvider) {
+        return new AssignKidToContactViewModel(application, kidsContactRepository, thingRepository, contactInviteRepository, iBuildConfigProvider);
     }
 
     @Override
-    public AddContactViewModel2 get() {
+    public AssignKidToContactViewModel get() {
         // Providers are read again on each call, so every get() builds a new view model.
         return newInstance(this.applicationProvider.get(), this.kidsContactRepositoryProvider.get(), this.thingRepositoryProvider.get(), this.contactInviteRepositoryProvider.get(), this.buildConfigProvider.get());
     }

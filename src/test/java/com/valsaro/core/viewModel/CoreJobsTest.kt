@@ -294,7 +294,7 @@ class CoreJobsTest {
     @Test
     fun settingsShowTheParentAndLogOutClearsTheSession() {
         bed.signedInParent(users)
-        val settings = KidsSettingsViewModel2(app, users, ContactInviteRepository(services), groups, bed.buildConfig)
+        val settings = GlobalSettingsViewModel(app, users, ContactInviteRepository(services), groups, bed.buildConfig)
         settings.loadAdminUser()
         assertEquals("Ana Lee", settings.userName.get())
 
@@ -404,10 +404,10 @@ class CoreJobsTest {
         form.assignChild()
         assertEquals(0, form.assignStep.value)
 
-        val assign = AddContactViewModel2(app, contacts, things, invites, bed.buildConfig)
+        val assign = AssignKidToContactViewModel(app, contacts, things, invites, bed.buildConfig)
         assign.updateAssignedChild(kid, "Grandma", true, "Mia")
         assign.onSaveClicked()
-        waitFor { assign.viewEvent.value == AddContactViewModel2.CLOSE_FRAGMENT }
+        waitFor { assign.viewEvent.value == AssignKidToContactViewModel.CLOSE_FRAGMENT }
         val saved = contacts.fetchContacts().blockingFirst().single()
         assertEquals(listOf("1", "Jo", "Lee"), listOf(saved.countryCode, saved.firstName, saved.lastName))
         assertEquals(Contact.Type.BASIC, saved.type)

@@ -32,7 +32,7 @@ import javax.inject.Inject
  * Drives the add-contact screen for the contact held in the repository's selected contact. The
  * view reacts to the single-shot events and observable flags below.
  */
-class AddContactViewModel2 @Inject constructor(
+class AssignKidToContactViewModel @Inject constructor(
     private val app: Application,
     private val contactRepository: KidsContactRepository,
     private val thingRepository: ThingRepository,

@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Backs the kids settings screen. Bound views read the observable fields, and one-shot integer
  * codes go out through dialogEvent and navigationEvent.
  */
-class KidsSettingsViewModel2 @Inject constructor(
+class GlobalSettingsViewModel @Inject constructor(
     app: Application,
     private val userRepository: UserRepository,
     inviteRepository: ContactInviteRepository,

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Picks the onboarding step from intent extras and repository state, and publishes it as an
  * integer code on navigationStep.
  */
-class OnboardingViewModel2 @Inject constructor(
+class OnboardingStepViewModel @Inject constructor(
         app: Application,
         private val userRepository: UserRepository,
         private val thingRepository: ThingRepository

@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Going forward posts action 2, and going back posts dismiss 1.
  */
-class NavigationViewModel2 @Inject constructor(app: Application, userRepository: UserRepository): BaseViewModel(app, userRepository){
+class PushNotificationPermissionViewModel @Inject constructor(app: Application, userRepository: UserRepository): BaseViewModel(app, userRepository){
 
     fun navigateToSecondStep(){
         actionEvent.setValue(2)
