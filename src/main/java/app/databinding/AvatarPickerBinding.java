@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.listeners.PositionClickListener;
 
 /**
- * Binding whose toolbar back and action clicks are forwarded to a PermissionListener2.
+ * Binding whose toolbar back and action clicks are forwarded to a AvatarGalleryActionListener.
  */
 @SuppressWarnings("unchecked")
 public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements PositionClickListener.PositionClickCallback {
@@ -75,7 +75,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   }
 
   @Override
-  public void setListener(@Nullable com.valsaro.core.fragments.PermissionListener2 Fragment) {
+  public void setListener(@Nullable com.valsaro.core.fragments.AvatarGalleryActionListener Fragment) {
     this.mFragment = Fragment;
     synchronized(this) {
       // k() does not test 0x1. Clicks read mFragment when they happen, so no rebind is needed.
@@ -98,7 +98,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   // Clicks are ignored while no fragment is set.
   switch(sourceId) {
     case 1: {
-      com.valsaro.core.fragments.PermissionListener2 fragment = this.mFragment;
+      com.valsaro.core.fragments.AvatarGalleryActionListener fragment = this.mFragment;
       // fragment not null
       boolean frgmntJavaLangObjectNull = (fragment)!= (null);
 
@@ -108,7 +108,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
       break;
     }
     case 2: {
-      com.valsaro.core.fragments.PermissionListener2 fragment = this.mFragment;
+      com.valsaro.core.fragments.AvatarGalleryActionListener fragment = this.mFragment;
       // fragment not null
       boolean frgmntJavaLangObjectNull = (fragment)!= (null);
 
@@ -145,7 +145,7 @@ public class AvatarPickerBinding extends RecyclerToolbarBinding2 implements Posi
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (variableId == 13) {
-      setListener((com.valsaro.core.fragments.PermissionListener2) variable);
+      setListener((com.valsaro.core.fragments.AvatarGalleryActionListener) variable);
     } else {
       return false;
     }

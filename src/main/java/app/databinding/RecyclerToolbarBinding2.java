@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valsaro.core.fragments.PermissionListener2;
+import com.valsaro.core.fragments.AvatarGalleryActionListener;
 import com.valsaro.core.views.CustomToolbar;
 
 /**
@@ -14,7 +14,7 @@ import com.valsaro.core.views.CustomToolbar;
  * holds the variable set through setFragment.
  */
 public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
-	protected PermissionListener2 mFragment;
+	protected AvatarGalleryActionListener mFragment;
 
 
 	public final RecyclerView recyclerView;
@@ -33,9 +33,9 @@ public abstract class RecyclerToolbarBinding2 extends ViewDataBinding {
 
 
 
-	public abstract void setListener(PermissionListener2 listener);
+	public abstract void setListener(AvatarGalleryActionListener listener);
 
-	public PermissionListener2 getListener() {
+	public AvatarGalleryActionListener getListener() {
 		return mFragment;
 	}
 }

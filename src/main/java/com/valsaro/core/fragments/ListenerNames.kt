@@ -3,5 +3,4 @@ package com.valsaro.core.fragments
 // Names the screens implement for listener interfaces that the bindings and adapters declare under others.
 typealias AssignKidActionListener = SheetActions
 typealias WatchDisplayNameListener = PhoneSelectListener
-typealias AvatarGalleryActionListener = PermissionListener2
 typealias TripEventClickListener = TripSelectListener
