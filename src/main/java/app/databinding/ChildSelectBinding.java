@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.PositionClickListener;
 
-import com.valsaro.core.fragments.NavigationListener2;
+import com.valsaro.core.fragments.SelectChildActionListener;
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.core.viewModel.KidsContactsViewModel;
 import com.valsaro.core.views.BottomButtonsLayout;
@@ -72,7 +72,7 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
   }
 
   @Override
-  public void setListener(NavigationListener2 fragment) {
+  public void setListener(SelectChildActionListener fragment) {
     this.fragment = fragment;
     synchronized(this) {
       mDirtyFlags |= 2;
@@ -133,7 +133,7 @@ public class ChildSelectBinding extends RecyclerToolbarBinding implements Positi
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (variableId == 28) {
-      setListener((NavigationListener2) variable);
+      setListener((SelectChildActionListener) variable);
     } else if (variable instanceof KidsContactsViewModel) {
       setViewModel((KidsContactsViewModel) variable);
     } else {

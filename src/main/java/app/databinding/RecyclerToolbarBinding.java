@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valsaro.core.fragments.NavigationListener2;
+import com.valsaro.core.fragments.SelectChildActionListener;
 import com.valsaro.core.viewModel.KidsContactsViewModel;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
@@ -22,7 +22,7 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
 
   public final CustomToolbar toolbar;
 
-  protected NavigationListener2 fragment;
+  protected SelectChildActionListener fragment;
 
   /**
    * Arguments are positional and must follow the order in which the subclass casts its mapped
@@ -37,9 +37,9 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
     this.toolbar = toolbarView;
   }
 
-  public abstract void setListener(NavigationListener2 listener);
+  public abstract void setListener(SelectChildActionListener listener);
 
-  public NavigationListener2 getListener() {
+  public SelectChildActionListener getListener() {
     return fragment;
   }
 

@@ -20,7 +20,7 @@ import com.valsaro.kids.model.KidsWatchDetail
  * Lets the user pick a child to share contacts with. Confirm acts only after the view model
  * reports a selection through assignEvent.
  */
-class SelectChildToShareContactsFragment : BaseFragment(), NavigationListener2,
+class SelectChildToShareContactsFragment : BaseFragment(), SelectChildActionListener,
     ChildListAdapter.ChildSelectListener {
 
     private lateinit var viewModel: KidsContactsViewModel

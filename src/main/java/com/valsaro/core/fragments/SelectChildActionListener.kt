@@ -3,7 +3,7 @@ package com.valsaro.core.fragments
 /**
  * The toolbar back and the bottom primary button are reported to implementers.
  */
-interface NavigationListener2 {
+interface SelectChildActionListener {
 
     fun onPrimaryButtonClicked()
 
