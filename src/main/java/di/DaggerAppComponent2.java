@@ -1049,9 +1049,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private com.valsaro.core.base.BaseFragment injectBaseFragment(com.valsaro.core.base.BaseFragment instance) {
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectSdkAnalytics(instance, analyticsProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
     return instance;
   }
 

@@ -8,21 +8,21 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-public final class BaseFragment_MembersInjector2 implements MembersInjector<BaseFragment> {
+public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
     private final Provider<IBuildConfigProvider> buildConfigProvider;
 
     private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
     private final Provider<Analytics> sdkAnalyticsProvider;
 
-    public BaseFragment_MembersInjector2(Provider<IBuildConfigProvider> buildConfigProvider, Provider<ViewModelProvider.Factory> mViewModelFactoryProvider, Provider<Analytics> sdkAnalyticsProvider) {
+    public BaseFragment_MembersInjector(Provider<IBuildConfigProvider> buildConfigProvider, Provider<ViewModelProvider.Factory> mViewModelFactoryProvider, Provider<Analytics> sdkAnalyticsProvider) {
         this.buildConfigProvider = buildConfigProvider;
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
         this.sdkAnalyticsProvider = sdkAnalyticsProvider;
     }
 
     public static MembersInjector<BaseFragment> create(Provider<IBuildConfigProvider> buildConfigProvider, Provider<ViewModelProvider.Factory> mViewModelFactoryProvider, Provider<Analytics> sdkAnalyticsProvider) {
-        return new BaseFragment_MembersInjector2(buildConfigProvider, mViewModelFactoryProvider, sdkAnalyticsProvider);
+        return new BaseFragment_MembersInjector(buildConfigProvider, mViewModelFactoryProvider, sdkAnalyticsProvider);
     }
 
     @Override
