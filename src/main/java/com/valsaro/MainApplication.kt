@@ -28,7 +28,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.repository.VideoCallRepository
 
 import com.microsoft.appcenter.AppCenter
-import di.DaggerAppComponent2
+import di.DaggerAppComponent
 import eventbus.analyticsEventBus
 import logging.Logger2
 import app.location.LocationLogBridge
@@ -114,7 +114,7 @@ class MainApplication : Application(), HasAndroidInjector {
         super.onCreate()
         instance = this
 
-        val appInjector = DaggerAppComponent2.builder()
+        val appInjector = DaggerAppComponent.builder()
                 .application(this)
                 .build()
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The program's start: Robolectric creates the manifest's application, whose onCreate builds the Dagger graph
- * (DaggerAppComponent2) and injects itself; what it hands on is then reached through the app's own classes.
+ * (DaggerAppComponent) and injects itself; what it hands on is then reached through the app's own classes.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationStartTest {
