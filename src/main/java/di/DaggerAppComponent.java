@@ -798,7 +798,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
   }
 
   @Override
-  public void inject3(MainApplication mainApplication) {
+  public void inject(MainApplication mainApplication) {
     injectMainApplication(mainApplication);
   }
 

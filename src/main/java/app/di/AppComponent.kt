@@ -21,5 +21,5 @@ interface AppComponent{
         fun build():AppComponent
     }
 
-    fun inject3(mainApplication: MainApplication)
+    fun inject(mainApplication: MainApplication)
 }

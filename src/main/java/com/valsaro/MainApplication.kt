@@ -79,7 +79,7 @@ class MainApplication : Application(), HasAndroidInjector {
     var androidInjector: DispatchingAndroidInjector<Any>? = null
 
     /**
-     * Null until inject3 sets androidInjector in onCreate.
+     * Null until inject sets androidInjector in onCreate.
      */
     override fun androidInjector(): AndroidInjector<Any>? = androidInjector
 
@@ -120,7 +120,7 @@ class MainApplication : Application(), HasAndroidInjector {
 
         // Fills the @Inject fields; every step below reads them, so nothing that touches
         // buildConfig, analytics or the repositories may move above this line.
-        appInjector.inject3(this)
+        appInjector.inject(this)
 
         Logger2.plant(LocationLogBridge())
         Logger2.log("onCreate")
