@@ -422,8 +422,8 @@ class KidsLocationViewModel @Inject constructor(
         return coreThingRepository.dashboardItem;
     }
 
-    private fun setTrackingEnabled(b: Boolean) {
-        coreThingRepository.preferenceEnabled = b;
+    private fun setTrackingEnabled(enabled: Boolean) {
+        coreThingRepository.preferenceEnabled = enabled;
     }
 
     companion object {

@@ -70,19 +70,19 @@ class OnboardingViewModel @Inject constructor(
     val showSecondaryAction = ObservableBoolean(false)
 
     /**
-     * z only controls whether a successful load posts action 0. A failed load always posts dismiss
+     * postAction only controls whether a successful load posts action 0. A failed load always posts dismiss
      * 102.
      */
-    fun loadItems(z: Boolean = true) {
+    fun loadItems(postAction: Boolean = true) {
         val disposable = coreThingRepository.fetchAllItems()
-            .subscribe({ allItems -> onItemsLoaded(z, allItems) }, { throwable -> onItemsLoadFailed(throwable) })
+            .subscribe({ allItems -> onItemsLoaded(postAction, allItems) }, { throwable -> onItemsLoadFailed(throwable) })
         disposable.addDisposable()
     }
 
-    private fun onItemsLoaded(z: Boolean, allItems: AllItems) {
+    private fun onItemsLoaded(postAction: Boolean, allItems: AllItems) {
         isLoading.set(false)
         Logger2.tree.info("allItems::$allItems")
-        if (z) {
+        if (postAction) {
             actionEvent.postValue(0)
         }
     }
@@ -388,8 +388,8 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
-    private fun setOnboardingFlow(z: Boolean) {
-        onboardingFlow.set(z)
+    private fun setOnboardingFlow(enabled: Boolean) {
+        onboardingFlow.set(enabled)
     }
 
     /**
@@ -402,8 +402,8 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
-    private fun setInvitePlErrorFlow(z: Boolean) {
-        invitePlErrorFlow.set(z)
+    private fun setInvitePlErrorFlow(enabled: Boolean) {
+        invitePlErrorFlow.set(enabled)
     }
 
     /**

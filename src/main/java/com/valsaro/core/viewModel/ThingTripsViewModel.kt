@@ -31,7 +31,7 @@ class ThingTripsViewModel @Inject constructor(
     private var thingType: String? = null
     private var thingId: String? = null
 
-    private val application6 = app
+    private val application = app
 
     init {
         // Starts true so the loading state shows before the first fetch is even requested.
@@ -47,8 +47,8 @@ class ThingTripsViewModel @Inject constructor(
      */
     private var filter = ""
 
-    fun setFilter(p:String) {
-        filter = p
+    fun setFilter(value:String) {
+        filter = value
     }
 
     fun loadThingTrips() {
@@ -70,7 +70,7 @@ class ThingTripsViewModel @Inject constructor(
                                 isLoading.set(false)
                                 isError.set(true)
                                 Logger2.error(it)
-                                mutableErrorMessage.postValue(application6.getString(R.string.general_error_message_new))
+                                mutableErrorMessage.postValue(application.getString(R.string.general_error_message_new))
                             })
                     )
                 }
