@@ -28,17 +28,11 @@ public final class DashboardViewModel_Factory implements Factory<DashboardViewMo
 
   private final Provider<ThingRepository> kidsRepositoryProvider;
 
-  /**
-   * Despite the field name, this holds a PhoneLocationRepository, passed fifth to the view model.
-   */
-  private final Provider<PhoneLocationRepository> imageLoaderProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
   private final Provider<SharedPrefsStore> settingsStoreProvider;
 
-  /**
-   * Despite the field name, this supplies a BuildConfigProvider, passed last.
-   */
-  private final Provider<BuildConfigProvider> eventTrackerProvider;
+  private final Provider<BuildConfigProvider> buildConfigProvider;
 
   /**
    * Providers are stored without resolution or null checks, so failures surface only in get().
@@ -47,33 +41,33 @@ public final class DashboardViewModel_Factory implements Factory<DashboardViewMo
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
+      Provider<BuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionStoreProvider = sessionStoreProvider;
     this.kidStoreProvider = kidStoreProvider;
     this.kidsRepositoryProvider = kidsRepositoryProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
     this.settingsStoreProvider = settingsStoreProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   @Override
   public DashboardViewModel get() {
     // Resolves all seven providers on each call, left to right, so a provider with side effects
     // runs once per view model.
-    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get(), eventTrackerProvider.get());
+    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), phoneLocationRepositoryProvider.get(), settingsStoreProvider.get(), buildConfigProvider.get());
   }
 
   public static DashboardViewModel_Factory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
-    return new DashboardViewModel_Factory(applicationProvider, sessionStoreProvider, kidStoreProvider, kidsRepositoryProvider, imageLoaderProvider, settingsStoreProvider, eventTrackerProvider);
+      Provider<BuildConfigProvider> buildConfigProvider) {
+    return new DashboardViewModel_Factory(applicationProvider, sessionStoreProvider, kidStoreProvider, kidsRepositoryProvider, phoneLocationRepositoryProvider, settingsStoreProvider, buildConfigProvider);
   }
 
   /**
@@ -81,8 +75,8 @@ public final class DashboardViewModel_Factory implements Factory<DashboardViewMo
    */
   public static DashboardViewModel newInstance(Application application,
       UserRepository sessionStore, FamilyGroupRepository kidStore,
-      ThingRepository kidsRepository, PhoneLocationRepository imageLoader,
-      SharedPrefsStore settingsStore, BuildConfigProvider eventTracker) {
-    return new DashboardViewModel(application, sessionStore, kidStore, kidsRepository, imageLoader, settingsStore, eventTracker);
+      ThingRepository kidsRepository, PhoneLocationRepository phoneLocationRepository,
+      SharedPrefsStore settingsStore, BuildConfigProvider buildConfig) {
+    return new DashboardViewModel(application, sessionStore, kidStore, kidsRepository, phoneLocationRepository, settingsStore, buildConfig);
   }
 }

@@ -26,10 +26,7 @@ public final class DeviceViewModelFactory implements Factory<DeviceViewModel> {
 
   private final Provider<FamilyGroupRepository> kidStoreProvider;
 
-  /**
-   * Despite the field name, this holds a SharedPrefStore, the fifth argument to the view model.
-   */
-  private final Provider<SharedPrefStore> networkClientProvider;
+  private final Provider<SharedPrefStore> sharedPrefStoreProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
@@ -40,13 +37,13 @@ public final class DeviceViewModelFactory implements Factory<DeviceViewModel> {
       Provider<UserRepository> sessionStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
-      Provider<SharedPrefStore> networkClientProvider,
+      Provider<SharedPrefStore> sharedPrefStoreProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionStoreProvider = sessionStoreProvider;
     this.kidsRepositoryProvider = kidsRepositoryProvider;
     this.kidStoreProvider = kidStoreProvider;
-    this.networkClientProvider = networkClientProvider;
+    this.sharedPrefStoreProvider = sharedPrefStoreProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
@@ -54,16 +51,16 @@ public final class DeviceViewModelFactory implements Factory<DeviceViewModel> {
   public DeviceViewModel get() {
     // Resolves every provider on each call, left to right, in the same order newInstance takes
     // them.
-    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidsRepositoryProvider.get(), kidStoreProvider.get(), networkClientProvider.get(), buildConfigProvider.get());
+    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidsRepositoryProvider.get(), kidStoreProvider.get(), sharedPrefStoreProvider.get(), buildConfigProvider.get());
   }
 
   public static DeviceViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
-      Provider<SharedPrefStore> networkClientProvider,
+      Provider<SharedPrefStore> sharedPrefStoreProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new DeviceViewModelFactory(applicationProvider, sessionStoreProvider, kidsRepositoryProvider, kidStoreProvider, networkClientProvider, buildConfigProvider);
+    return new DeviceViewModelFactory(applicationProvider, sessionStoreProvider, kidsRepositoryProvider, kidStoreProvider, sharedPrefStoreProvider, buildConfigProvider);
   }
 
   /**
@@ -71,7 +68,7 @@ public final class DeviceViewModelFactory implements Factory<DeviceViewModel> {
    */
   public static DeviceViewModel newInstance(Application application, UserRepository sessionStore,
       ThingRepository kidsRepository, FamilyGroupRepository kidStore,
-      SharedPrefStore networkClient, IBuildConfigProvider buildConfig) {
-    return new DeviceViewModel(application, sessionStore, kidsRepository, kidStore, networkClient, buildConfig);
+      SharedPrefStore sharedPrefStore, IBuildConfigProvider buildConfig) {
+    return new DeviceViewModel(application, sessionStore, kidsRepository, kidStore, sharedPrefStore, buildConfig);
   }
 }

@@ -22,22 +22,19 @@ public final class EditContactViewModelFactory implements Factory<EditContactVie
 
   private final Provider<ThingRepository> kidsRepositoryProvider;
 
-  /**
-   * Despite the field name, this holds a ContactInviteRepository, passed fourth to the view model.
-   */
-  private final Provider<ContactInviteRepository> syncManagerProvider;
+  private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
   public EditContactViewModelFactory(Provider<Application> applicationProvider,
       Provider<KidsContactRepository> contactStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
-      Provider<ContactInviteRepository> syncManagerProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.contactStoreProvider = contactStoreProvider;
     this.kidsRepositoryProvider = kidsRepositoryProvider;
-    this.syncManagerProvider = syncManagerProvider;
+    this.contactInviteRepositoryProvider = contactInviteRepositoryProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
@@ -45,15 +42,15 @@ public final class EditContactViewModelFactory implements Factory<EditContactVie
   public EditContactViewModel get() {
     // Each call resolves all five providers again, left to right. Whether results share
     // dependencies depends on those providers.
-    return newInstance(applicationProvider.get(), contactStoreProvider.get(), kidsRepositoryProvider.get(), syncManagerProvider.get(), buildConfigProvider.get());
+    return newInstance(applicationProvider.get(), contactStoreProvider.get(), kidsRepositoryProvider.get(), contactInviteRepositoryProvider.get(), buildConfigProvider.get());
   }
 
   public static EditContactViewModelFactory create(Provider<Application> applicationProvider,
       Provider<KidsContactRepository> contactStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
-      Provider<ContactInviteRepository> syncManagerProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new EditContactViewModelFactory(applicationProvider, contactStoreProvider, kidsRepositoryProvider, syncManagerProvider, buildConfigProvider);
+    return new EditContactViewModelFactory(applicationProvider, contactStoreProvider, kidsRepositoryProvider, contactInviteRepositoryProvider, buildConfigProvider);
   }
 
   /**
@@ -62,7 +59,7 @@ public final class EditContactViewModelFactory implements Factory<EditContactVie
    */
   public static EditContactViewModel newInstance(Application application,
       KidsContactRepository contactStore, ThingRepository kidsRepository,
-      ContactInviteRepository syncManager, IBuildConfigProvider buildConfig) {
-    return new EditContactViewModel(application, contactStore, kidsRepository, syncManager, buildConfig);
+      ContactInviteRepository contactInviteRepository, IBuildConfigProvider buildConfig) {
+    return new EditContactViewModel(application, contactStore, kidsRepository, contactInviteRepository, buildConfig);
   }
 }

@@ -29,11 +29,7 @@ public final class KidDetailViewModelFactory implements Factory<LoginViewModel> 
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  /**
-   * Despite the field name, this holds a PhoneLocationRepository, which goes into the view model's
-   * sixth slot.
-   */
-  private final Provider<PhoneLocationRepository> imageLoaderProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
   private final Provider<SharedPrefsStore> settingsStoreProvider;
 
@@ -45,14 +41,14 @@ public final class KidDetailViewModelFactory implements Factory<LoginViewModel> 
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<IBuildConfigProvider> buildConfigProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsRepositoryProvider = kidsRepositoryProvider;
     this.kidStoreProvider = kidStoreProvider;
     this.sessionStoreProvider = sessionStoreProvider;
     this.buildConfigProvider = buildConfigProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
     this.settingsStoreProvider = settingsStoreProvider;
   }
 
@@ -60,7 +56,7 @@ public final class KidDetailViewModelFactory implements Factory<LoginViewModel> 
   public LoginViewModel get() {
     // Resolves all seven providers in argument order on every call, so a provider with side
     // effects runs once per view model built.
-    return newInstance(applicationProvider.get(), kidsRepositoryProvider.get(), kidStoreProvider.get(), sessionStoreProvider.get(), buildConfigProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get());
+    return newInstance(applicationProvider.get(), kidsRepositoryProvider.get(), kidStoreProvider.get(), sessionStoreProvider.get(), buildConfigProvider.get(), phoneLocationRepositoryProvider.get(), settingsStoreProvider.get());
   }
 
   public static KidDetailViewModelFactory create(Provider<Application> applicationProvider,
@@ -68,9 +64,9 @@ public final class KidDetailViewModelFactory implements Factory<LoginViewModel> 
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<IBuildConfigProvider> buildConfigProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider) {
-    return new KidDetailViewModelFactory(applicationProvider, kidsRepositoryProvider, kidStoreProvider, sessionStoreProvider, buildConfigProvider, imageLoaderProvider, settingsStoreProvider);
+    return new KidDetailViewModelFactory(applicationProvider, kidsRepositoryProvider, kidStoreProvider, sessionStoreProvider, buildConfigProvider, phoneLocationRepositoryProvider, settingsStoreProvider);
   }
 
   /**
@@ -80,7 +76,7 @@ public final class KidDetailViewModelFactory implements Factory<LoginViewModel> 
   public static LoginViewModel newInstance(Application application,
       ThingRepository kidsRepository, FamilyGroupRepository kidStore,
       UserRepository sessionStore, IBuildConfigProvider buildConfig,
-      PhoneLocationRepository imageLoader, SharedPrefsStore settingsStore) {
-    return new LoginViewModel(application, kidsRepository, kidStore, sessionStore, buildConfig, imageLoader, settingsStore);
+      PhoneLocationRepository phoneLocationRepository, SharedPrefsStore settingsStore) {
+    return new LoginViewModel(application, kidsRepository, kidStore, sessionStore, buildConfig, phoneLocationRepository, settingsStore);
   }
 }

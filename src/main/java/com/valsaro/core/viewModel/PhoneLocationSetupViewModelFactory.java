@@ -23,10 +23,7 @@ public final class PhoneLocationSetupViewModelFactory implements Factory<PhoneLo
 
   private final Provider<FamilyGroupRepository> kidStoreProvider;
 
-  /**
-   * Despite the field name, this holds a PhoneLocationRepository, passed fourth to the view model.
-   */
-  private final Provider<PhoneLocationRepository> imageLoaderProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
   private final Provider<SharedPrefsStore> settingsStoreProvider;
 
@@ -36,12 +33,12 @@ public final class PhoneLocationSetupViewModelFactory implements Factory<PhoneLo
   public PhoneLocationSetupViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionStoreProvider = sessionStoreProvider;
     this.kidStoreProvider = kidStoreProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
     this.settingsStoreProvider = settingsStoreProvider;
   }
 
@@ -49,20 +46,20 @@ public final class PhoneLocationSetupViewModelFactory implements Factory<PhoneLo
   public PhoneLocationSetupViewModel get() {
     // Resolves every provider again on each call, left to right, matching the parameter order of
     // newInstance.
-    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get());
+    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), phoneLocationRepositoryProvider.get(), settingsStoreProvider.get());
   }
 
   public static PhoneLocationSetupViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider) {
-    return new PhoneLocationSetupViewModelFactory(applicationProvider, sessionStoreProvider, kidStoreProvider, imageLoaderProvider, settingsStoreProvider);
+    return new PhoneLocationSetupViewModelFactory(applicationProvider, sessionStoreProvider, kidStoreProvider, phoneLocationRepositoryProvider, settingsStoreProvider);
   }
 
   public static PhoneLocationSetupViewModel newInstance(Application application,
       UserRepository sessionStore, FamilyGroupRepository kidStore,
-      PhoneLocationRepository imageLoader, SharedPrefsStore settingsStore) {
-    return new PhoneLocationSetupViewModel(application, sessionStore, kidStore, imageLoader, settingsStore);
+      PhoneLocationRepository phoneLocationRepository, SharedPrefsStore settingsStore) {
+    return new PhoneLocationSetupViewModel(application, sessionStore, kidStore, phoneLocationRepository, settingsStore);
   }
 }

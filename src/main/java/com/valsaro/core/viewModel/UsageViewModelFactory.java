@@ -21,38 +21,35 @@ public final class UsageViewModelFactory implements Factory<InviteMembersViewMod
 
   private final Provider<UserRepository> sessionStoreProvider;
 
-  /**
-   * Despite the field name, this supplies a BuildConfigProvider, the view model's last argument.
-   */
-  private final Provider<BuildConfigProvider> eventTrackerProvider;
+  private final Provider<BuildConfigProvider> buildConfigProvider;
 
   public UsageViewModelFactory(Provider<Application> applicationProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<UserRepository> sessionStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
+      Provider<BuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.kidStoreProvider = kidStoreProvider;
     this.sessionStoreProvider = sessionStoreProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   @Override
   public InviteMembersViewModel get() {
     // Providers are asked left to right. A null provider fails here with a NullPointerException
     // rather than at construction.
-    return newInstance(applicationProvider.get(), kidStoreProvider.get(), sessionStoreProvider.get(), eventTrackerProvider.get());
+    return newInstance(applicationProvider.get(), kidStoreProvider.get(), sessionStoreProvider.get(), buildConfigProvider.get());
   }
 
   public static UsageViewModelFactory create(Provider<Application> applicationProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<UserRepository> sessionStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
-    return new UsageViewModelFactory(applicationProvider, kidStoreProvider, sessionStoreProvider, eventTrackerProvider);
+      Provider<BuildConfigProvider> buildConfigProvider) {
+    return new UsageViewModelFactory(applicationProvider, kidStoreProvider, sessionStoreProvider, buildConfigProvider);
   }
 
   public static InviteMembersViewModel newInstance(Application application,
       FamilyGroupRepository kidStore, UserRepository sessionStore,
-      BuildConfigProvider eventTracker) {
-    return new InviteMembersViewModel(application, kidStore, sessionStore, eventTracker);
+      BuildConfigProvider buildConfig) {
+    return new InviteMembersViewModel(application, kidStore, sessionStore, buildConfig);
   }
 }
