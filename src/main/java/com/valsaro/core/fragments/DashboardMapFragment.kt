@@ -128,7 +128,7 @@ class DashboardMapFragment : BaseFragment(), OnMapReadyCallback, DashboardItemLi
             // the group list asks to be shown
             25 -> showGroupList()
             // a card's "Fix" button: the panel of the permissions this phone still needs
-            36 -> PermissionsPanelBottomSheetFragment.show2(activity)
+            36 -> PermissionsPanelBottomSheetFragment.show(activity)
             // the group's details: the view model loads the selected group's things and members, then its settings open
             29 -> viewModel.showDeviceSettings()
             30 -> navigate(R.id.groupSettingsFragment, androidx.core.os.bundleOf(

@@ -41,7 +41,7 @@ class PermissionsPanelBottomSheetFragment(
 
     companion object {
 
-        fun show2(
+        fun show(
             activity: FragmentActivity?
         ) {
             // A null activity or fragment manager shows nothing, and no error is raised.

@@ -59,7 +59,7 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * The builder below posts to this channel id, so on API 26+ it must match the id used in
-     * createNotificationChannel2.
+     * createNotificationChannel.
      */
     private val notificationChannelId:String = "com.apptentive.NOTIFICATION_CHANNEL_MESSAGE_CENTER"
 
@@ -150,7 +150,7 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
             val body: String = Apptentive.getBodyFromApptentivePush(data)
             // Runs before every notify. Re-creating an existing channel keeps the user's
             // importance setting, so calling it on each push changes nothing the user set.
-            createNotificationChannel2()
+            createNotificationChannel()
 
             val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationBuilder = NotificationCompat.Builder(context, notificationChannelId)
@@ -171,7 +171,7 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     // This method is required when targeting Android 8/Oreo (API 26) or above
-    private fun createNotificationChannel2() { // Create the notification channel, but only on API 26+ because the NotificationChannel class is new and not in the support library
+    private fun createNotificationChannel() { // Create the notification channel, but only on API 26+ because the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(notificationChannelId,
                 "Apptentive",

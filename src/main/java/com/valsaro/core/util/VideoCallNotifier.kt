@@ -41,7 +41,7 @@ object VideoCallNotifier {
      * This does nothing below O. Once a channel ID exists, later calls cannot change its
      * importance or vibration, so new settings need a new CHANNEL_ID.
      */
-    private fun createNotificationChannel3(context: Context) {
+    private fun createNotificationChannel(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(CHANNEL_ID,CHANNEL_NAME,NotificationManager.IMPORTANCE_HIGH)
             channel.setShowBadge(true)
@@ -141,7 +141,7 @@ object VideoCallNotifier {
         InstabugLog.e("Lock Screen notification block executed")
         // On O and later a notification posted to a channel that doesn't exist is dropped, so the
         // channel is created first.
-        createNotificationChannel3(context)
+        createNotificationChannel(context)
 
         val fullScreenPendingIntent = createFullScreenPendingIntent(
             context,
@@ -221,7 +221,7 @@ object VideoCallNotifier {
             notificationLayout.setOnClickPendingIntent(R.id.button_accept,fullScreenPendingIntent)
             notificationLayout.setOnClickPendingIntent(R.id.button_reject,hangUpActionPendingIntent)
 
-            createNotificationChannel3(context)
+            createNotificationChannel(context)
 
             // On O and later the channel's sound applies, so the sound set here only takes effect
             // on older releases.
