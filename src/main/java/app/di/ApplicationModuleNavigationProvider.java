@@ -25,7 +25,7 @@ public final class ApplicationModuleNavigationProvider implements Factory<BuildC
   @Override
   public BuildConfigProvider get() {
     // AppPreferences is resolved per call, so any sharing is decided by that provider.
-    return provideNavigation(module, provider.get());
+    return provideUserConfig(module, provider.get());
   }
 
   public static ApplicationModuleNavigationProvider create(ApplicationModule module,
@@ -36,7 +36,7 @@ public final class ApplicationModuleNavigationProvider implements Factory<BuildC
   /**
    * Delegates to provideUserConfig; a null result becomes a NullPointerException here.
    */
-  public static BuildConfigProvider provideNavigation(ApplicationModule instance,
+  public static BuildConfigProvider provideUserConfig(ApplicationModule instance,
       AppPreferences provider) {
     return Preconditions.checkNotNullFromProvides(instance.provideUserConfig(provider));
   }

@@ -25,7 +25,7 @@ public final class PreferenceModuleApplicationProvider implements Factory<PrefSt
   @Override
   public PrefStore get() {
     // The Application is fetched from its provider at call time, not when this factory is built.
-    return provideApplicationDependency(module, applicationProvider.get());
+    return provideKeyValueStore(module, applicationProvider.get());
   }
 
   public static PreferenceModuleApplicationProvider create(PreferenceModule module,
@@ -36,7 +36,7 @@ public final class PreferenceModuleApplicationProvider implements Factory<PrefSt
   /**
    * A null from provideKeyValueStore throws NullPointerException here instead of being injected.
    */
-  public static PrefStore provideApplicationDependency(PreferenceModule instance,
+  public static PrefStore provideKeyValueStore(PreferenceModule instance,
       Application application) {
     return Preconditions.checkNotNullFromProvides(instance.provideKeyValueStore(application));
   }

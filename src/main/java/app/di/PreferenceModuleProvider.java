@@ -24,7 +24,7 @@ public final class PreferenceModuleProvider implements Factory<AppPreferences> {
   @Override
   public AppPreferences get() {
     // The store is resolved per call, so its provider decides whether it is shared.
-    return provideDependency(module, provider.get());
+    return providePreferenceUtil(module, provider.get());
   }
 
   public static PreferenceModuleProvider create(PreferenceModule module,
@@ -35,7 +35,7 @@ public final class PreferenceModuleProvider implements Factory<AppPreferences> {
   /**
    * A null from providePreferenceUtil throws NullPointerException rather than reaching injectees.
    */
-  public static AppPreferences provideDependency(PreferenceModule instance,
+  public static AppPreferences providePreferenceUtil(PreferenceModule instance,
       PreferenceStore provider) {
     return Preconditions.checkNotNullFromProvides(instance.providePreferenceUtil(provider));
   }
