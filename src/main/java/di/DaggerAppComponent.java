@@ -481,7 +481,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.productCarouselViewModelProvider = com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel_Factory.create(applicationProvider);
     this.syncUPCarouselViewModelProvider = com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel_Factory.create(applicationProvider);
     this.coroutineDispatcherProvider = DoubleCheck.provider(app.di.ApplicationModuleCoroutineDispatcherProvider.create(applicationModule));
-    this.bluetoothScanConfigProvider = DoubleCheck.provider((Provider<app.bluetooth.BluetoothScanConfig>) () -> applicationModule.provideLogger());
+    this.bluetoothScanConfigProvider = DoubleCheck.provider((Provider<app.bluetooth.BluetoothScanConfig>) () -> applicationModule.provideBluetoothScanConfig());
     this.bluetoothApiProvider = DoubleCheck.provider((Provider<bluetooth2.BluetoothApi>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBLEServiceProvider(applicationProvider.get(), bluetoothScanConfigProvider.get()));
     this.beaconScannerProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconScanner>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconDataRepository(applicationProvider.get(), bluetoothScanConfigProvider.get()));
     this.beaconPreferencesProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconPreferences>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideSharedPreferencesManager(applicationProvider.get()));

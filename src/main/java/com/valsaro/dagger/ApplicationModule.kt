@@ -70,7 +70,7 @@ class ApplicationModule {
 
     @Provides
     @Singleton
-    fun provideLogger(): BluetoothScanConfig = ScanSettings2()
+    fun provideBluetoothScanConfig(): BluetoothScanConfig = ScanSettings2()
 
     @Provides
     @Singleton
