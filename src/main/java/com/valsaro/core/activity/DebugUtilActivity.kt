@@ -124,7 +124,7 @@ class DebugUtilActivity: BaseActivity() {
         binding.secondSpinner.adapter = prioritySelectorAdapter
         // Indexes 0 to 3 follow createPriorityList. A priority that is not in that list shows
         // position 0.
-        when(viewModel.fusedLocationProviderPriority2){
+        when(viewModel.fusedLocationProviderPriority){
             LocationRequest.PRIORITY_HIGH_ACCURACY ->binding.secondSpinner.setSelection(0)
             LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY -> binding.secondSpinner.setSelection(1)
             LocationRequest.PRIORITY_LOW_POWER ->binding.secondSpinner.setSelection(2)
@@ -143,7 +143,7 @@ class DebugUtilActivity: BaseActivity() {
                     // the adapter's data.
                     val selectedPriority: Int = parent?.getItemAtPosition(position) as Int
                     logdHost("DebugUtilActivity", "Selected priority: $selectedPriority ${Utils.getPriorityString(selectedPriority)}", javaClass)
-                    viewModel.fusedLocationProviderPriority2 = selectedPriority
+                    viewModel.fusedLocationProviderPriority = selectedPriority
                 }
             }
 
@@ -222,10 +222,10 @@ class DebugUtilActivity: BaseActivity() {
         }
         // Fields are filled before their watchers are added, so the initial values are not written
         // back to the view model.
-        binding.fourthInputLayout.editText?.setText(viewModel.walkingStateInterval2)
-        binding.secondInputLayout.editText?.setText(viewModel.runningStateInterval2)
-        binding.firstInputLayout.editText?.setText(viewModel.onBicycleStateInterval2)
-        binding.thirdInputLayout.editText?.setText(viewModel.inVehicleStateInterval2)
+        binding.fourthInputLayout.editText?.setText(viewModel.walkingStateInterval)
+        binding.secondInputLayout.editText?.setText(viewModel.runningStateInterval)
+        binding.firstInputLayout.editText?.setText(viewModel.onBicycleStateInterval)
+        binding.thirdInputLayout.editText?.setText(viewModel.inVehicleStateInterval)
 
         binding.fourthInputLayout.editText?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -235,7 +235,7 @@ class DebugUtilActivity: BaseActivity() {
                 // Surrounding spaces are trimmed first, so " 45 " stores 45. An empty field stores
                 // the default of 90.
                 val value = if (inputText.isNotEmpty()) (inputText.toIntOrNull() ?: return) else 90
-                viewModel.setWalkingStateInterval2(value)
+                viewModel.setWalkingStateInterval(value)
             }
         })
 
@@ -246,7 +246,7 @@ class DebugUtilActivity: BaseActivity() {
                 val inputText = s.toString().trim()
                 // An empty field stores the running default of 60.
                 val value = if (inputText.isNotEmpty()) (inputText.toIntOrNull() ?: return) else 60
-                viewModel.setRunningStateInterval2(value)
+                viewModel.setRunningStateInterval(value)
             }
         })
 
@@ -260,7 +260,7 @@ class DebugUtilActivity: BaseActivity() {
                 val trimmedText = inputText.trim()
                 // An empty field stores the bicycle default of 30.
                 val value = if (trimmedText.isNotEmpty()) (trimmedText.toIntOrNull() ?: return) else 30
-                viewModel.setOnBicycleStateInterval2(value)
+                viewModel.setOnBicycleStateInterval(value)
             }
         })
 
@@ -278,7 +278,7 @@ class DebugUtilActivity: BaseActivity() {
                 val trimmedText = inputText.trim()
                 // An empty field stores the vehicle default of 10.
                 val value = if (trimmedText.isNotEmpty()) (trimmedText.toIntOrNull() ?: return) else 10
-                viewModel.setInVehicleStateInterval2(value)
+                viewModel.setInVehicleStateInterval(value)
             }
         })
 

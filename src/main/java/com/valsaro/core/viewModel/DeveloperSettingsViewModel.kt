@@ -35,21 +35,21 @@ class DeveloperSettingsViewModel @Inject constructor(
      * Intervals are read as strings for display but set as Int through separate functions, since a
      * property's getter and setter must share one type.
      */
-    val inVehicleStateInterval2 : String
+    val inVehicleStateInterval : String
     get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getInVehicleStateInterval().toString()}
-    fun setInVehicleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setInVehicleStateInterval(value)}
-    val onBicycleStateInterval2 : String
+    fun setInVehicleStateInterval(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setInVehicleStateInterval(value)}
+    val onBicycleStateInterval : String
         get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getOnBicycleStateInterval().toString()}
-    fun setOnBicycleStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setOnBicycleStateInterval(value)}
-    val runningStateInterval2 : String
+    fun setOnBicycleStateInterval(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setOnBicycleStateInterval(value)}
+    val runningStateInterval : String
         get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getRunningStateInterval().toString()}
-    fun setRunningStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setRunningStateInterval(value)}
-    var fusedLocationProviderPriority2 : Int
+    fun setRunningStateInterval(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setRunningStateInterval(value)}
+    var fusedLocationProviderPriority : Int
         get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getFusedLocationProviderPriority()}
         set(value) {backgroundServiceProvider.theBackgroundAppEngineProvider.setFusedLocationProviderPriority(value)}
-    val walkingStateInterval2 : String
+    val walkingStateInterval : String
         get() {return backgroundServiceProvider.theBackgroundAppEngineProvider.getWalkingStateInterval().toString()}
-    fun setWalkingStateInterval2(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setWalkingStateInterval(value)}
+    fun setWalkingStateInterval(value: Int) {backgroundServiceProvider.theBackgroundAppEngineProvider.setWalkingStateInterval(value)}
     val userSetting get() = userRepository.region
 
     /**
