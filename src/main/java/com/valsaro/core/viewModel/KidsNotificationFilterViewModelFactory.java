@@ -14,24 +14,24 @@ import javax.inject.Provider;
  * Supplies KidsNotificationFilterViewModel from an Application, a UserRepository and a
  * ThingRepository. The constructor only stores the providers.
  */
-public final class AppSessionRepositoryTwoViewModelFactory implements Factory<KidsNotificationFilterViewModel> {
+public final class KidsNotificationFilterViewModelFactory implements Factory<KidsNotificationFilterViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
   private final Provider<ThingRepository> repositoryProvider;
 
-  public AppSessionRepositoryTwoViewModelFactory(Provider<Application> applicationProvider,
+  public KidsNotificationFilterViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider, Provider<ThingRepository> repositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static AppSessionRepositoryTwoViewModelFactory create(
+  public static KidsNotificationFilterViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
       Provider<ThingRepository> repositoryProvider) {
-    return new AppSessionRepositoryTwoViewModelFactory(applicationProvider, sessionProvider, repositoryProvider);
+    return new KidsNotificationFilterViewModelFactory(applicationProvider, sessionProvider, repositoryProvider);
   }
 
   /**

@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Supplies StepViewModel. It has the same two-dependency shape as the other AppSession factories
  * and differs only in the type built.
  */
-public final class AppSessionFourthViewModelFactory implements Factory<StepViewModel> {
+public final class StepViewModelFactory implements Factory<StepViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  public AppSessionFourthViewModelFactory(Provider<Application> applicationProvider,
+  public StepViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static AppSessionFourthViewModelFactory create(Provider<Application> applicationProvider,
+  public static StepViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
-    return new AppSessionFourthViewModelFactory(applicationProvider, sessionProvider);
+    return new StepViewModelFactory(applicationProvider, sessionProvider);
   }
 
   public static StepViewModel newInstance(Application application, UserRepository session) {

@@ -11,20 +11,20 @@ import javax.inject.Provider;
 /**
  * Supplies SelectMembersViewModel. Providers are stored, not resolved, until get() is called.
  */
-public final class AppSessionFifthViewModelFactory implements Factory<SelectMembersViewModel> {
+public final class SelectMembersViewModelFactory implements Factory<SelectMembersViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  public AppSessionFifthViewModelFactory(Provider<Application> applicationProvider,
+  public SelectMembersViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static AppSessionFifthViewModelFactory create(Provider<Application> applicationProvider,
+  public static SelectMembersViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
-    return new AppSessionFifthViewModelFactory(applicationProvider, sessionProvider);
+    return new SelectMembersViewModelFactory(applicationProvider, sessionProvider);
   }
 
   public static SelectMembersViewModel newInstance(Application application,

@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Supplies PhoneNumbersViewModel from an Application and a UserRepository. create() only calls the
  * constructor.
  */
-public final class AppSessionSixthViewModelFactory implements Factory<PhoneNumbersViewModel> {
+public final class PhoneNumbersViewModelFactory implements Factory<PhoneNumbersViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  public AppSessionSixthViewModelFactory(Provider<Application> applicationProvider,
+  public PhoneNumbersViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static AppSessionSixthViewModelFactory create(Provider<Application> applicationProvider,
+  public static PhoneNumbersViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
-    return new AppSessionSixthViewModelFactory(applicationProvider, sessionProvider);
+    return new PhoneNumbersViewModelFactory(applicationProvider, sessionProvider);
   }
 
   public static PhoneNumbersViewModel newInstance(Application application,

@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Supplies CancelViewModel from an Application provider and a UserRepository provider. create()
  * and the constructor are interchangeable.
  */
-public final class AppSessionSecondViewModelFactory implements Factory<CancelViewModel> {
+public final class CancelViewModelFactory implements Factory<CancelViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  public AppSessionSecondViewModelFactory(Provider<Application> applicationProvider,
+  public CancelViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static AppSessionSecondViewModelFactory create(Provider<Application> applicationProvider,
+  public static CancelViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
-    return new AppSessionSecondViewModelFactory(applicationProvider, sessionProvider);
+    return new CancelViewModelFactory(applicationProvider, sessionProvider);
   }
 
   public static CancelViewModel newInstance(Application application, UserRepository session) {

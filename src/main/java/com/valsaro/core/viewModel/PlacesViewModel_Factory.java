@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * Supplies PlacesViewModel, and useCaseProvider yields a FamilyGroupRepository. Its inputs are the
  * same as the ThingTripsViewModel factory.
  */
-public final class AppSessionUseCaseThreeViewModelFactory implements Factory<PlacesViewModel> {
+public final class PlacesViewModel_Factory implements Factory<PlacesViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
   private final Provider<FamilyGroupRepository> useCaseProvider;
 
-  public AppSessionUseCaseThreeViewModelFactory(Provider<Application> applicationProvider,
+  public PlacesViewModel_Factory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> useCaseProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.useCaseProvider = useCaseProvider;
   }
 
-  public static AppSessionUseCaseThreeViewModelFactory create(
+  public static PlacesViewModel_Factory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
       Provider<FamilyGroupRepository> useCaseProvider) {
-    return new AppSessionUseCaseThreeViewModelFactory(applicationProvider, sessionProvider, useCaseProvider);
+    return new PlacesViewModel_Factory(applicationProvider, sessionProvider, useCaseProvider);
   }
 
   /**

@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Supplies PushNotificationPermissionViewModel from an Application and a UserRepository. The constructor only
  * stores the providers.
  */
-public final class AppSessionAltViewModelFactory implements Factory<PushNotificationPermissionViewModel> {
+public final class PushNotificationPermissionViewModelFactory implements Factory<PushNotificationPermissionViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  public AppSessionAltViewModelFactory(Provider<Application> applicationProvider,
+  public PushNotificationPermissionViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static AppSessionAltViewModelFactory create(Provider<Application> applicationProvider,
+  public static PushNotificationPermissionViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
-    return new AppSessionAltViewModelFactory(applicationProvider, sessionProvider);
+    return new PushNotificationPermissionViewModelFactory(applicationProvider, sessionProvider);
   }
 
   public static PushNotificationPermissionViewModel newInstance(Application application, UserRepository session) {

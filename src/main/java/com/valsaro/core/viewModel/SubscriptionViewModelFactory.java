@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Supplies SubscriptionViewModel. Holding providers rather than instances defers resolving
  * dependencies until get().
  */
-public final class AppSessionThirdViewModelFactory implements Factory<SubscriptionViewModel> {
+public final class SubscriptionViewModelFactory implements Factory<SubscriptionViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  public AppSessionThirdViewModelFactory(Provider<Application> applicationProvider,
+  public SubscriptionViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static AppSessionThirdViewModelFactory create(Provider<Application> applicationProvider,
+  public static SubscriptionViewModelFactory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider) {
-    return new AppSessionThirdViewModelFactory(applicationProvider, sessionProvider);
+    return new SubscriptionViewModelFactory(applicationProvider, sessionProvider);
   }
 
   /**
