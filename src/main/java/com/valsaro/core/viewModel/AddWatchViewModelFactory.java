@@ -12,39 +12,39 @@ import javax.inject.Provider;
 
 /**
  * Supplies AddWatchViewModel. Unlike the other factories in this package it takes no
- * UserRepository. dataSourceProvider yields a LocationRepository.
+ * UserRepository.
  */
 public final class AddWatchViewModelFactory implements Factory<AddWatchViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> repositoryProvider;
 
-  private final Provider<LocationRepository> dataSourceProvider;
+  private final Provider<LocationRepository> locationRepositoryProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
   public AddWatchViewModelFactory(Provider<Application> applicationProvider,
-      Provider<ThingRepository> repositoryProvider, Provider<LocationRepository> dataSourceProvider,
+      Provider<ThingRepository> repositoryProvider, Provider<LocationRepository> locationRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
-    this.dataSourceProvider = dataSourceProvider;
+    this.locationRepositoryProvider = locationRepositoryProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
   public static AddWatchViewModelFactory create(Provider<Application> applicationProvider,
 			Provider<ThingRepository> repositoryProvider,
-			Provider<LocationRepository> dataSourceProvider,
+			Provider<LocationRepository> locationRepositoryProvider,
 			Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new AddWatchViewModelFactory(applicationProvider, repositoryProvider, dataSourceProvider, buildConfigProvider);
+    return new AddWatchViewModelFactory(applicationProvider, repositoryProvider, locationRepositoryProvider, buildConfigProvider);
   }
 
   /**
    * final only stops reassignment inside this method. Here buildConfigProvider is a plain
    * instance, not a Provider.
    */
-  public static AddWatchViewModel newInstance(final Application application, final ThingRepository repository, final LocationRepository dataSource, IBuildConfigProvider buildConfigProvider) {
-    return new AddWatchViewModel(application, repository, dataSource, buildConfigProvider);
+  public static AddWatchViewModel newInstance(final Application application, final ThingRepository repository, final LocationRepository locationRepository, IBuildConfigProvider buildConfigProvider) {
+    return new AddWatchViewModel(application, repository, locationRepository, buildConfigProvider);
   }
 
   /**
@@ -55,7 +55,7 @@ public final class AddWatchViewModelFactory implements Factory<AddWatchViewModel
   public AddWatchViewModel get() {
     return newInstance(applicationProvider.get(),
                 repositoryProvider.get(),
-                dataSourceProvider.get(),
+                locationRepositoryProvider.get(),
                 buildConfigProvider.get());
   }
 }

@@ -15,8 +15,7 @@ import prefs.AppPreferences;
 import javax.inject.Provider;
 
 /**
- * Supplies DeveloperSettingsViewModel. eventBusProvider yields an AppPreferences and
- * trackerProvider a PrefStore.
+ * Supplies DeveloperSettingsViewModel.
  */
 public final class AppSessionAuthorizerBackgroundEventTrackerViewModelFactory implements Factory<DeveloperSettingsViewModel> {
   private final Provider<Application> applicationProvider;
@@ -31,29 +30,29 @@ public final class AppSessionAuthorizerBackgroundEventTrackerViewModelFactory im
    */
   private final Provider<BackgroundServiceProvider> backgroundServiceProvider;
 
-  private final Provider<AppPreferences> eventBusProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<PrefStore> trackerProvider;
+  private final Provider<PrefStore> prefStoreProvider;
 
   public AppSessionAuthorizerBackgroundEventTrackerViewModelFactory(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
       Provider<Authorizer> authorizerProvider,
       Provider<BackgroundServiceProvider> backgroundServiceProvider,
-      Provider<AppPreferences> eventBusProvider, Provider<PrefStore> trackerProvider) {
+      Provider<AppPreferences> appPreferencesProvider, Provider<PrefStore> prefStoreProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.authorizerProvider = authorizerProvider;
     this.backgroundServiceProvider = backgroundServiceProvider;
-    this.eventBusProvider = eventBusProvider;
-    this.trackerProvider = trackerProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+    this.prefStoreProvider = prefStoreProvider;
   }
 
   public static AppSessionAuthorizerBackgroundEventTrackerViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
       Provider<Authorizer> authorizerProvider,
       Provider<BackgroundServiceProvider> backgroundServiceProvider,
-      Provider<AppPreferences> eventBusProvider, Provider<PrefStore> trackerProvider) {
-    return new AppSessionAuthorizerBackgroundEventTrackerViewModelFactory(applicationProvider, sessionProvider, authorizerProvider, backgroundServiceProvider, eventBusProvider, trackerProvider);
+      Provider<AppPreferences> appPreferencesProvider, Provider<PrefStore> prefStoreProvider) {
+    return new AppSessionAuthorizerBackgroundEventTrackerViewModelFactory(applicationProvider, sessionProvider, authorizerProvider, backgroundServiceProvider, appPreferencesProvider, prefStoreProvider);
   }
 
   /**
@@ -62,9 +61,9 @@ public final class AppSessionAuthorizerBackgroundEventTrackerViewModelFactory im
    */
   public static DeveloperSettingsViewModel newInstance(Application application,
       UserRepository session, Authorizer authorizer,
-      BackgroundServiceProvider backgroundService, AppPreferences eventBus,
-      PrefStore tracker) {
-    return new DeveloperSettingsViewModel(application, session, authorizer, backgroundService, eventBus, tracker);
+      BackgroundServiceProvider backgroundService, AppPreferences appPreferences,
+      PrefStore prefStore) {
+    return new DeveloperSettingsViewModel(application, session, authorizer, backgroundService, appPreferences, prefStore);
   }
 
   /**
@@ -72,6 +71,6 @@ public final class AppSessionAuthorizerBackgroundEventTrackerViewModelFactory im
    */
   @Override
   public DeveloperSettingsViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), authorizerProvider.get(), backgroundServiceProvider.get(), eventBusProvider.get(), trackerProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), authorizerProvider.get(), backgroundServiceProvider.get(), appPreferencesProvider.get(), prefStoreProvider.get());
   }
 }

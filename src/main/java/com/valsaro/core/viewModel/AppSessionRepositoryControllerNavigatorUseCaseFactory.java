@@ -15,9 +15,7 @@ import prefs.SharedPrefsStore;
 import javax.inject.Provider;
 
 /**
- * Supplies PhoneLocationTermsViewModel from six providers. controllerProvider yields a
- * PhoneLocationRepository, navigatorProvider a SharedPrefsStore and useCaseProvider a
- * FamilyGroupRepository.
+ * Supplies PhoneLocationTermsViewModel from six providers.
  */
 public final class AppSessionRepositoryControllerNavigatorUseCaseFactory implements Factory<PhoneLocationTermsViewModel> {
   private final Provider<Application> applicationProvider;
@@ -26,33 +24,33 @@ public final class AppSessionRepositoryControllerNavigatorUseCaseFactory impleme
 
   private final Provider<ThingRepository> repositoryProvider;
 
-  private final Provider<PhoneLocationRepository> controllerProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
-  private final Provider<SharedPrefsStore> navigatorProvider;
+  private final Provider<SharedPrefsStore> sharedPrefsStoreProvider;
 
-  private final Provider<FamilyGroupRepository> useCaseProvider;
+  private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
   public AppSessionRepositoryControllerNavigatorUseCaseFactory(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
       Provider<ThingRepository> repositoryProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider,
-      Provider<FamilyGroupRepository> useCaseProvider) {
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider,
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
-    this.controllerProvider = controllerProvider;
-    this.navigatorProvider = navigatorProvider;
-    this.useCaseProvider = useCaseProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
+    this.sharedPrefsStoreProvider = sharedPrefsStoreProvider;
+    this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
   }
 
   public static AppSessionRepositoryControllerNavigatorUseCaseFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
       Provider<ThingRepository> repositoryProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider,
-      Provider<FamilyGroupRepository> useCaseProvider) {
-    return new AppSessionRepositoryControllerNavigatorUseCaseFactory(applicationProvider, sessionProvider, repositoryProvider, controllerProvider, navigatorProvider, useCaseProvider);
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider,
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
+    return new AppSessionRepositoryControllerNavigatorUseCaseFactory(applicationProvider, sessionProvider, repositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, familyGroupRepositoryProvider);
   }
 
   /**
@@ -60,9 +58,9 @@ public final class AppSessionRepositoryControllerNavigatorUseCaseFactory impleme
    * wrong dependency.
    */
   public static PhoneLocationTermsViewModel newInstance(Application application,
-      UserRepository session, ThingRepository repository, PhoneLocationRepository controller,
-      SharedPrefsStore navigator, FamilyGroupRepository useCase) {
-    return new PhoneLocationTermsViewModel(application, session, repository, controller, navigator, useCase);
+      UserRepository session, ThingRepository repository, PhoneLocationRepository phoneLocationRepository,
+      SharedPrefsStore sharedPrefsStore, FamilyGroupRepository familyGroupRepository) {
+    return new PhoneLocationTermsViewModel(application, session, repository, phoneLocationRepository, sharedPrefsStore, familyGroupRepository);
   }
 
   /**
@@ -71,6 +69,6 @@ public final class AppSessionRepositoryControllerNavigatorUseCaseFactory impleme
    */
   @Override
   public PhoneLocationTermsViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), repositoryProvider.get(), controllerProvider.get(), navigatorProvider.get(), useCaseProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), repositoryProvider.get(), phoneLocationRepositoryProvider.get(), sharedPrefsStoreProvider.get(), familyGroupRepositoryProvider.get());
   }
 }

@@ -13,17 +13,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies GlobalSettingsViewModel. serviceProvider yields a ContactInviteRepository and
- * useCaseProvider a FamilyGroupRepository.
+ * Supplies GlobalSettingsViewModel.
  */
 public final class AppSessionServiceUseCaseBuildConfigViewModelFactory implements Factory<GlobalSettingsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  private final Provider<ContactInviteRepository> serviceProvider;
+  private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
 
-  private final Provider<FamilyGroupRepository> useCaseProvider;
+  private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
   /**
    * Holds the IBuildConfigProvider interface, not the km.BuildConfigProvider class taken by
@@ -33,32 +32,32 @@ public final class AppSessionServiceUseCaseBuildConfigViewModelFactory implement
 
   public AppSessionServiceUseCaseBuildConfigViewModelFactory(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<ContactInviteRepository> serviceProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
-    this.serviceProvider = serviceProvider;
-    this.useCaseProvider = useCaseProvider;
+    this.contactInviteRepositoryProvider = contactInviteRepositoryProvider;
+    this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
   public static AppSessionServiceUseCaseBuildConfigViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<ContactInviteRepository> serviceProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new AppSessionServiceUseCaseBuildConfigViewModelFactory(applicationProvider, sessionProvider, serviceProvider, useCaseProvider, buildConfigProvider);
+    return new AppSessionServiceUseCaseBuildConfigViewModelFactory(applicationProvider, sessionProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, buildConfigProvider);
   }
 
   /**
-   * The order application, session, service, useCase, buildConfig must match the
+   * The order application, session, contactInviteRepository, familyGroupRepository, buildConfig must match the
    * GlobalSettingsViewModel constructor.
    */
   public static GlobalSettingsViewModel newInstance(Application application, UserRepository session,
-      ContactInviteRepository service, FamilyGroupRepository useCase,
+      ContactInviteRepository contactInviteRepository, FamilyGroupRepository familyGroupRepository,
       IBuildConfigProvider buildConfig) {
-    return new GlobalSettingsViewModel(application, session, service, useCase, buildConfig);
+    return new GlobalSettingsViewModel(application, session, contactInviteRepository, familyGroupRepository, buildConfig);
   }
 
   /**
@@ -66,6 +65,6 @@ public final class AppSessionServiceUseCaseBuildConfigViewModelFactory implement
    */
   @Override
   public GlobalSettingsViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), serviceProvider.get(), useCaseProvider.get(), buildConfigProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), contactInviteRepositoryProvider.get(), familyGroupRepositoryProvider.get(), buildConfigProvider.get());
   }
 }

@@ -13,48 +13,47 @@ import prefs.SharedPrefsStore;
 import javax.inject.Provider;
 
 /**
- * Supplies PhoneLocationPermissionsViewModel. controllerProvider yields a PhoneLocationRepository,
- * navigatorProvider a SharedPrefsStore and useCaseProvider a FamilyGroupRepository.
+ * Supplies PhoneLocationPermissionsViewModel.
  */
 public final class AppSessionUseCaseControllerNavigatorTrackerViewModelFactory implements Factory<PhoneLocationPermissionsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  private final Provider<FamilyGroupRepository> useCaseProvider;
+  private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
-  private final Provider<PhoneLocationRepository> controllerProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
-  private final Provider<SharedPrefsStore> navigatorProvider;
+  private final Provider<SharedPrefsStore> sharedPrefsStoreProvider;
 
   public AppSessionUseCaseControllerNavigatorTrackerViewModelFactory(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider) {
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
-    this.useCaseProvider = useCaseProvider;
-    this.controllerProvider = controllerProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
+    this.sharedPrefsStoreProvider = sharedPrefsStoreProvider;
   }
 
   public static AppSessionUseCaseControllerNavigatorTrackerViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider) {
-    return new AppSessionUseCaseControllerNavigatorTrackerViewModelFactory(applicationProvider, sessionProvider, useCaseProvider, controllerProvider, navigatorProvider);
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider) {
+    return new AppSessionUseCaseControllerNavigatorTrackerViewModelFactory(applicationProvider, sessionProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
   }
 
   /**
    * This is the same parameter list as the OnboardingViewModel factory. Keep the order
-   * application, session, useCase, controller, navigator in step with this constructor.
+   * application, session, familyGroupRepository, phoneLocationRepository, sharedPrefsStore in step with this constructor.
    */
   public static PhoneLocationPermissionsViewModel newInstance(Application application,
-      UserRepository session, FamilyGroupRepository useCase, PhoneLocationRepository controller,
-      SharedPrefsStore navigator) {
-    return new PhoneLocationPermissionsViewModel(application, session, useCase, controller, navigator);
+      UserRepository session, FamilyGroupRepository familyGroupRepository, PhoneLocationRepository phoneLocationRepository,
+      SharedPrefsStore sharedPrefsStore) {
+    return new PhoneLocationPermissionsViewModel(application, session, familyGroupRepository, phoneLocationRepository, sharedPrefsStore);
   }
 
   /**
@@ -63,6 +62,6 @@ public final class AppSessionUseCaseControllerNavigatorTrackerViewModelFactory i
    */
   @Override
   public PhoneLocationPermissionsViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), useCaseProvider.get(), controllerProvider.get(), navigatorProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), familyGroupRepositoryProvider.get(), phoneLocationRepositoryProvider.get(), sharedPrefsStoreProvider.get());
   }
 }

@@ -10,35 +10,34 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ThingTripsViewModel, and useCaseProvider yields a FamilyGroupRepository. The
- * PlacesViewModel factory takes the identical three types.
+ * Supplies ThingTripsViewModel. The PlacesViewModel factory takes the identical three types.
  */
 public final class AppSessionUseCaseViewModelFactory implements Factory<ThingTripsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  private final Provider<FamilyGroupRepository> useCaseProvider;
+  private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
   public AppSessionUseCaseViewModelFactory(Provider<Application> applicationProvider,
-      Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> useCaseProvider) {
+      Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
-    this.useCaseProvider = useCaseProvider;
+    this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
   }
 
   public static AppSessionUseCaseViewModelFactory create(Provider<Application> applicationProvider,
-      Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> useCaseProvider) {
-    return new AppSessionUseCaseViewModelFactory(applicationProvider, sessionProvider, useCaseProvider);
+      Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
+    return new AppSessionUseCaseViewModelFactory(applicationProvider, sessionProvider, familyGroupRepositoryProvider);
   }
 
   /**
-   * The order application, session, useCase must stay in step with the ThingTripsViewModel
+   * The order application, session, familyGroupRepository must stay in step with the ThingTripsViewModel
    * constructor.
    */
   public static ThingTripsViewModel newInstance(Application application, UserRepository session,
-      FamilyGroupRepository useCase) {
-    return new ThingTripsViewModel(application, session, useCase);
+      FamilyGroupRepository familyGroupRepository) {
+    return new ThingTripsViewModel(application, session, familyGroupRepository);
   }
 
   /**
@@ -46,6 +45,6 @@ public final class AppSessionUseCaseViewModelFactory implements Factory<ThingTri
    */
   @Override
   public ThingTripsViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), useCaseProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), familyGroupRepositoryProvider.get());
   }
 }

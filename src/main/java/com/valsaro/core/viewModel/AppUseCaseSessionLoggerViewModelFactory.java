@@ -12,7 +12,7 @@ import km.BuildConfigProvider;
 import javax.inject.Provider;
 
 /**
- * Supplies InviteNewMembersViewModel. loggerProvider yields a km.BuildConfigProvider.
+ * Supplies InviteNewMembersViewModel.
  */
 public final class AppUseCaseSessionLoggerViewModelFactory implements Factory<InviteNewMembersViewModel> {
   private final Provider<Application> applicationProvider;
@@ -21,21 +21,21 @@ public final class AppUseCaseSessionLoggerViewModelFactory implements Factory<In
 
   private final Provider<UserRepository> sessionProvider;
 
-  private final Provider<BuildConfigProvider> loggerProvider;
+  private final Provider<BuildConfigProvider> buildConfigProvider;
 
   public AppUseCaseSessionLoggerViewModelFactory(Provider<Application> applicationProvider,
       Provider<FamilyGroupRepository> useCaseProvider, Provider<UserRepository> sessionProvider,
-      Provider<BuildConfigProvider> loggerProvider) {
+      Provider<BuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.useCaseProvider = useCaseProvider;
     this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   public static AppUseCaseSessionLoggerViewModelFactory create(
       Provider<Application> applicationProvider, Provider<FamilyGroupRepository> useCaseProvider,
-      Provider<UserRepository> sessionProvider, Provider<BuildConfigProvider> loggerProvider) {
-    return new AppUseCaseSessionLoggerViewModelFactory(applicationProvider, useCaseProvider, sessionProvider, loggerProvider);
+      Provider<UserRepository> sessionProvider, Provider<BuildConfigProvider> buildConfigProvider) {
+    return new AppUseCaseSessionLoggerViewModelFactory(applicationProvider, useCaseProvider, sessionProvider, buildConfigProvider);
   }
 
   /**
@@ -43,8 +43,8 @@ public final class AppUseCaseSessionLoggerViewModelFactory implements Factory<In
    * InviteNewMembersViewModel constructor and must not be changed to match the others.
    */
   public static InviteNewMembersViewModel newInstance(Application application,
-      FamilyGroupRepository useCase, UserRepository session, BuildConfigProvider logger) {
-    return new InviteNewMembersViewModel(application, useCase, session, logger);
+      FamilyGroupRepository useCase, UserRepository session, BuildConfigProvider buildConfig) {
+    return new InviteNewMembersViewModel(application, useCase, session, buildConfig);
   }
 
   /**
@@ -52,6 +52,6 @@ public final class AppUseCaseSessionLoggerViewModelFactory implements Factory<In
    */
   @Override
   public InviteNewMembersViewModel get() {
-    return newInstance(applicationProvider.get(), useCaseProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return newInstance(applicationProvider.get(), useCaseProvider.get(), sessionProvider.get(), buildConfigProvider.get());
   }
 }

@@ -28,11 +28,7 @@ public final class ParentalControlViewModelFactory implements Factory<GroupInvit
 
   private final Provider<UserRepository> sessionStoreProvider;
 
-  /**
-   * Despite its name, this field supplies a BuildConfigProvider, which is passed as the view
-   * model's last argument.
-   */
-  private final Provider<BuildConfigProvider> eventTrackerProvider;
+  private final Provider<BuildConfigProvider> buildConfigProvider;
 
   /**
    * Stores the providers unchecked. A null one fails with a NullPointerException only inside
@@ -43,19 +39,19 @@ public final class ParentalControlViewModelFactory implements Factory<GroupInvit
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<KidsContactRepository> contactStoreProvider,
       Provider<UserRepository> sessionStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
+      Provider<BuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.kidStoreProvider = kidStoreProvider;
     this.kidsRepositoryProvider = kidsRepositoryProvider;
     this.contactStoreProvider = contactStoreProvider;
     this.sessionStoreProvider = sessionStoreProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   @Override
   public GroupInviteViewModel get() {
     // Providers are asked left to right, in the same order as the parameters of newInstance.
-    return newInstance(applicationProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), contactStoreProvider.get(), sessionStoreProvider.get(), eventTrackerProvider.get());
+    return newInstance(applicationProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), contactStoreProvider.get(), sessionStoreProvider.get(), buildConfigProvider.get());
   }
 
   public static ParentalControlViewModelFactory create(Provider<Application> applicationProvider,
@@ -63,8 +59,8 @@ public final class ParentalControlViewModelFactory implements Factory<GroupInvit
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<KidsContactRepository> contactStoreProvider,
       Provider<UserRepository> sessionStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
-    return new ParentalControlViewModelFactory(applicationProvider, kidStoreProvider, kidsRepositoryProvider, contactStoreProvider, sessionStoreProvider, eventTrackerProvider);
+      Provider<BuildConfigProvider> buildConfigProvider) {
+    return new ParentalControlViewModelFactory(applicationProvider, kidStoreProvider, kidsRepositoryProvider, contactStoreProvider, sessionStoreProvider, buildConfigProvider);
   }
 
   /**
@@ -73,7 +69,7 @@ public final class ParentalControlViewModelFactory implements Factory<GroupInvit
   public static GroupInviteViewModel newInstance(Application application,
       FamilyGroupRepository kidStore, ThingRepository kidsRepository,
       KidsContactRepository contactStore, UserRepository sessionStore,
-      BuildConfigProvider eventTracker) {
-    return new GroupInviteViewModel(application, kidStore, kidsRepository, contactStore, sessionStore, eventTracker);
+      BuildConfigProvider buildConfig) {
+    return new GroupInviteViewModel(application, kidStore, kidsRepository, contactStore, sessionStore, buildConfig);
   }
 }

@@ -10,27 +10,26 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies PlacesViewModel, and useCaseProvider yields a FamilyGroupRepository. Its inputs are the
- * same as the ThingTripsViewModel factory.
+ * Supplies PlacesViewModel. Its inputs are the same as the ThingTripsViewModel factory.
  */
 public final class PlacesViewModel_Factory implements Factory<PlacesViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionProvider;
 
-  private final Provider<FamilyGroupRepository> useCaseProvider;
+  private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
   public PlacesViewModel_Factory(Provider<Application> applicationProvider,
-      Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> useCaseProvider) {
+      Provider<UserRepository> sessionProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
-    this.useCaseProvider = useCaseProvider;
+    this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
   }
 
   public static PlacesViewModel_Factory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<FamilyGroupRepository> useCaseProvider) {
-    return new PlacesViewModel_Factory(applicationProvider, sessionProvider, useCaseProvider);
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider) {
+    return new PlacesViewModel_Factory(applicationProvider, sessionProvider, familyGroupRepositoryProvider);
   }
 
   /**
@@ -38,8 +37,8 @@ public final class PlacesViewModel_Factory implements Factory<PlacesViewModel> {
    * constructor.
    */
   public static PlacesViewModel newInstance(Application application, UserRepository session,
-      FamilyGroupRepository useCase) {
-    return new PlacesViewModel(application, session, useCase);
+      FamilyGroupRepository familyGroupRepository) {
+    return new PlacesViewModel(application, session, familyGroupRepository);
   }
 
   /**
@@ -47,6 +46,6 @@ public final class PlacesViewModel_Factory implements Factory<PlacesViewModel> {
    */
   @Override
   public PlacesViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), useCaseProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), familyGroupRepositoryProvider.get());
   }
 }
