@@ -18,10 +18,7 @@ import prefs.SharedPrefsStore;
 import javax.inject.Provider;
 
 /**
- * Supplies AdminInfoViewModel, the widest factory here with nine dependencies. dataSourceProvider
- * yields a KidsContactRepository and serviceProvider a ContactInviteRepository. useCaseProvider
- * yields a FamilyGroupRepository, controllerProvider a PhoneLocationRepository and
- * navigatorProvider a SharedPrefsStore.
+ * Supplies AdminInfoViewModel, the widest factory here with nine dependencies.
  */
 public final class AppFullDependencyViewModelFactory implements Factory<AdminInfoViewModel> {
   private final Provider<Application> applicationProvider;
@@ -30,15 +27,15 @@ public final class AppFullDependencyViewModelFactory implements Factory<AdminInf
 
   private final Provider<ThingRepository> repositoryProvider;
 
-  private final Provider<KidsContactRepository> dataSourceProvider;
+  private final Provider<KidsContactRepository> kidsContactRepositoryProvider;
 
-  private final Provider<ContactInviteRepository> serviceProvider;
+  private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
 
-  private final Provider<FamilyGroupRepository> useCaseProvider;
+  private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
-  private final Provider<PhoneLocationRepository> controllerProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
-  private final Provider<SharedPrefsStore> navigatorProvider;
+  private final Provider<SharedPrefsStore> sharedPrefsStoreProvider;
 
   /**
    * Holds the IBuildConfigProvider interface type, which is distinct from the
@@ -48,33 +45,33 @@ public final class AppFullDependencyViewModelFactory implements Factory<AdminInf
 
   public AppFullDependencyViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionProvider, Provider<ThingRepository> repositoryProvider,
-      Provider<KidsContactRepository> dataSourceProvider,
-      Provider<ContactInviteRepository> serviceProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider,
+      Provider<KidsContactRepository> kidsContactRepositoryProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
-    this.dataSourceProvider = dataSourceProvider;
-    this.serviceProvider = serviceProvider;
-    this.useCaseProvider = useCaseProvider;
-    this.controllerProvider = controllerProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.kidsContactRepositoryProvider = kidsContactRepositoryProvider;
+    this.contactInviteRepositoryProvider = contactInviteRepositoryProvider;
+    this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
+    this.sharedPrefsStoreProvider = sharedPrefsStoreProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
   public static AppFullDependencyViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
       Provider<ThingRepository> repositoryProvider,
-      Provider<KidsContactRepository> dataSourceProvider,
-      Provider<ContactInviteRepository> serviceProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider,
+      Provider<KidsContactRepository> kidsContactRepositoryProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new AppFullDependencyViewModelFactory(applicationProvider, sessionProvider, repositoryProvider, dataSourceProvider, serviceProvider, useCaseProvider, controllerProvider, navigatorProvider, buildConfigProvider);
+    return new AppFullDependencyViewModelFactory(applicationProvider, sessionProvider, repositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, buildConfigProvider);
   }
 
   /**
@@ -82,11 +79,11 @@ public final class AppFullDependencyViewModelFactory implements Factory<AdminInf
    * distinct, a swap is a compile error rather than a silent miswiring.
    */
   public static AdminInfoViewModel newInstance(Application application, UserRepository session,
-      ThingRepository repository, KidsContactRepository dataSource,
-      ContactInviteRepository service, FamilyGroupRepository useCase,
-      PhoneLocationRepository controller, SharedPrefsStore navigator,
+      ThingRepository repository, KidsContactRepository kidsContactRepository,
+      ContactInviteRepository contactInviteRepository, FamilyGroupRepository familyGroupRepository,
+      PhoneLocationRepository phoneLocationRepository, SharedPrefsStore sharedPrefsStore,
       IBuildConfigProvider buildConfig) {
-    return new AdminInfoViewModel(application, session, repository, dataSource, service, useCase, controller, navigator, buildConfig);
+    return new AdminInfoViewModel(application, session, repository, kidsContactRepository, contactInviteRepository, familyGroupRepository, phoneLocationRepository, sharedPrefsStore, buildConfig);
   }
 
   /**
@@ -95,6 +92,6 @@ public final class AppFullDependencyViewModelFactory implements Factory<AdminInf
    */
   @Override
   public AdminInfoViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), repositoryProvider.get(), dataSourceProvider.get(), serviceProvider.get(), useCaseProvider.get(), controllerProvider.get(), navigatorProvider.get(), buildConfigProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), repositoryProvider.get(), kidsContactRepositoryProvider.get(), contactInviteRepositoryProvider.get(), familyGroupRepositoryProvider.get(), phoneLocationRepositoryProvider.get(), sharedPrefsStoreProvider.get(), buildConfigProvider.get());
   }
 }

@@ -19,19 +19,19 @@ public final class AppSessionLoggerViewModelFactory implements Factory<BirthdayV
 
   private final Provider<UserRepository> sessionProvider;
 
-  private final Provider<BuildConfigProvider> loggerProvider;
+  private final Provider<BuildConfigProvider> buildConfigProvider;
 
   public AppSessionLoggerViewModelFactory(Provider<Application> applicationProvider,
-      Provider<UserRepository> sessionProvider, Provider<BuildConfigProvider> loggerProvider) {
+      Provider<UserRepository> sessionProvider, Provider<BuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
-    this.loggerProvider = loggerProvider;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   public static AppSessionLoggerViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<BuildConfigProvider> loggerProvider) {
-    return new AppSessionLoggerViewModelFactory(applicationProvider, sessionProvider, loggerProvider);
+      Provider<BuildConfigProvider> buildConfigProvider) {
+    return new AppSessionLoggerViewModelFactory(applicationProvider, sessionProvider, buildConfigProvider);
   }
 
   /**
@@ -39,8 +39,8 @@ public final class AppSessionLoggerViewModelFactory implements Factory<BirthdayV
    * BirthdayViewModel constructor.
    */
   public static BirthdayViewModel newInstance(Application application, UserRepository session,
-      BuildConfigProvider logger) {
-    return new BirthdayViewModel(application, session, logger);
+      BuildConfigProvider buildConfig) {
+    return new BirthdayViewModel(application, session, buildConfig);
   }
 
   /**
@@ -48,6 +48,6 @@ public final class AppSessionLoggerViewModelFactory implements Factory<BirthdayV
    */
   @Override
   public BirthdayViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), loggerProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), buildConfigProvider.get());
   }
 }

@@ -21,40 +21,40 @@ public final class AppSessionUseCaseControllerNavigatorViewModelFactory implemen
 
   private final Provider<UserRepository> sessionProvider;
 
-  private final Provider<FamilyGroupRepository> useCaseProvider;
+  private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
-  private final Provider<PhoneLocationRepository> controllerProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
-  private final Provider<SharedPrefsStore> navigatorProvider;
+  private final Provider<SharedPrefsStore> sharedPrefsStoreProvider;
 
   public AppSessionUseCaseControllerNavigatorViewModelFactory(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider) {
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
-    this.useCaseProvider = useCaseProvider;
-    this.controllerProvider = controllerProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
+    this.sharedPrefsStoreProvider = sharedPrefsStoreProvider;
   }
 
   public static AppSessionUseCaseControllerNavigatorViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> sessionProvider,
-      Provider<FamilyGroupRepository> useCaseProvider,
-      Provider<PhoneLocationRepository> controllerProvider,
-      Provider<SharedPrefsStore> navigatorProvider) {
-    return new AppSessionUseCaseControllerNavigatorViewModelFactory(applicationProvider, sessionProvider, useCaseProvider, controllerProvider, navigatorProvider);
+      Provider<FamilyGroupRepository> familyGroupRepositoryProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
+      Provider<SharedPrefsStore> sharedPrefsStoreProvider) {
+    return new AppSessionUseCaseControllerNavigatorViewModelFactory(applicationProvider, sessionProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
   }
 
   /**
-   * After application the order is session, useCase, controller, navigator. Keep it in step with
+   * After application the order is session, familyGroupRepository, phoneLocationRepository, sharedPrefsStore. Keep it in step with
    * the OnboardingViewModel constructor.
    */
   public static OnboardingViewModel newInstance(Application application, UserRepository session,
-      FamilyGroupRepository useCase, PhoneLocationRepository controller,
-      SharedPrefsStore navigator) {
-    return new OnboardingViewModel(application, session, useCase, controller, navigator);
+      FamilyGroupRepository familyGroupRepository, PhoneLocationRepository phoneLocationRepository,
+      SharedPrefsStore sharedPrefsStore) {
+    return new OnboardingViewModel(application, session, familyGroupRepository, phoneLocationRepository, sharedPrefsStore);
   }
 
   /**
@@ -63,6 +63,6 @@ public final class AppSessionUseCaseControllerNavigatorViewModelFactory implemen
    */
   @Override
   public OnboardingViewModel get() {
-    return newInstance(applicationProvider.get(), sessionProvider.get(), useCaseProvider.get(), controllerProvider.get(), navigatorProvider.get());
+    return newInstance(applicationProvider.get(), sessionProvider.get(), familyGroupRepositoryProvider.get(), phoneLocationRepositoryProvider.get(), sharedPrefsStoreProvider.get());
   }
 }

@@ -17,18 +17,18 @@ import javax.inject.Provider;
 public final class ConfigViewModel_Factory implements Factory<GetStartedViewModel> {
     private final Provider<Application> applicationProvider;
 
-    private final Provider<UserRepository> stateProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
-    private final Provider<BuildConfigProvider> helperProvider;
+    private final Provider<BuildConfigProvider> buildConfigProviderProvider;
 
-    public ConfigViewModel_Factory(Provider<Application> applicationProvider, Provider<UserRepository> stateProvider, Provider<BuildConfigProvider> helperProvider) {
+    public ConfigViewModel_Factory(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<BuildConfigProvider> buildConfigProviderProvider) {
         this.applicationProvider = applicationProvider;
-        this.stateProvider = stateProvider;
-        this.helperProvider = helperProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.buildConfigProviderProvider = buildConfigProviderProvider;
     }
 
-    public static ConfigViewModel_Factory create(Provider<Application> applicationProvider, Provider<UserRepository> stateProvider, Provider<BuildConfigProvider> helperProvider) {
-        return new ConfigViewModel_Factory(applicationProvider, stateProvider, helperProvider);
+    public static ConfigViewModel_Factory create(Provider<Application> applicationProvider, Provider<UserRepository> userRepositoryProvider, Provider<BuildConfigProvider> buildConfigProviderProvider) {
+        return new ConfigViewModel_Factory(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
     }
 
     public static GetStartedViewModel newInstance(Application application, UserRepository userRepository, BuildConfigProvider buildConfigProvider) {
@@ -39,6 +39,6 @@ public final class ConfigViewModel_Factory implements Factory<GetStartedViewMode
     public GetStartedViewModel get() {
         // Resolves all three providers on every call, so each call returns a new
         // GetStartedViewModel.
-        return newInstance(this.applicationProvider.get(), this.stateProvider.get(), this.helperProvider.get());
+        return newInstance(this.applicationProvider.get(), this.userRepositoryProvider.get(), this.buildConfigProviderProvider.get());
     }
 }

@@ -23,7 +23,7 @@ public final class ShareContactWithKidViewModelFactory implements Factory<ShareC
 
   private final Provider<KidsContactRepository> contactStoreProvider;
 
-  private final Provider<ContactInviteRepository> syncManagerProvider;
+  private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
@@ -34,12 +34,12 @@ public final class ShareContactWithKidViewModelFactory implements Factory<ShareC
   public ShareContactWithKidViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
       Provider<KidsContactRepository> contactStoreProvider,
-      Provider<ContactInviteRepository> syncManagerProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.kidsRepositoryProvider = kidsRepositoryProvider;
     this.contactStoreProvider = contactStoreProvider;
-    this.syncManagerProvider = syncManagerProvider;
+    this.contactInviteRepositoryProvider = contactInviteRepositoryProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
@@ -47,15 +47,15 @@ public final class ShareContactWithKidViewModelFactory implements Factory<ShareC
   public ShareContactWithKidViewModel get() {
     // Every call asks each provider again, left to right in argument order. Whether repeated calls
     // share dependencies depends entirely on those providers.
-    return newInstance(applicationProvider.get(), kidsRepositoryProvider.get(), contactStoreProvider.get(), syncManagerProvider.get(), buildConfigProvider.get());
+    return newInstance(applicationProvider.get(), kidsRepositoryProvider.get(), contactStoreProvider.get(), contactInviteRepositoryProvider.get(), buildConfigProvider.get());
   }
 
   public static ShareContactWithKidViewModelFactory create(
       Provider<Application> applicationProvider, Provider<ThingRepository> kidsRepositoryProvider,
       Provider<KidsContactRepository> contactStoreProvider,
-      Provider<ContactInviteRepository> syncManagerProvider,
+      Provider<ContactInviteRepository> contactInviteRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ShareContactWithKidViewModelFactory(applicationProvider, kidsRepositoryProvider, contactStoreProvider, syncManagerProvider, buildConfigProvider);
+    return new ShareContactWithKidViewModelFactory(applicationProvider, kidsRepositoryProvider, contactStoreProvider, contactInviteRepositoryProvider, buildConfigProvider);
   }
 
   /**
@@ -64,7 +64,7 @@ public final class ShareContactWithKidViewModelFactory implements Factory<ShareC
    */
   public static ShareContactWithKidViewModel newInstance(Application application,
       ThingRepository kidsRepository, KidsContactRepository contactStore,
-      ContactInviteRepository syncManager, IBuildConfigProvider buildConfig) {
-    return new ShareContactWithKidViewModel(application, kidsRepository, contactStore, syncManager, buildConfig);
+      ContactInviteRepository contactInviteRepository, IBuildConfigProvider buildConfig) {
+    return new ShareContactWithKidViewModel(application, kidsRepository, contactStore, contactInviteRepository, buildConfig);
   }
 }

@@ -22,28 +22,28 @@ public final class SyncViewModel_Factory implements Factory<ContactInvitesViewMo
 
     private final Provider<ThingRepository> repositoryProvider;
 
-    private final Provider<ContactInviteRepository> sessionProvider;
+    private final Provider<ContactInviteRepository> contactInviteRepositoryProvider;
 
-    private final Provider<UserRepository> stateProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
-    private final Provider<FamilyGroupRepository> settingsProvider;
+    private final Provider<FamilyGroupRepository> familyGroupRepositoryProvider;
 
     private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-    public SyncViewModel_Factory(Provider<Application> applicationProvider, Provider<ThingRepository> repositoryProvider, Provider<ContactInviteRepository> sessionProvider, Provider<UserRepository> stateProvider, Provider<FamilyGroupRepository> settingsProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
+    public SyncViewModel_Factory(Provider<Application> applicationProvider, Provider<ThingRepository> repositoryProvider, Provider<ContactInviteRepository> contactInviteRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
-        this.sessionProvider = sessionProvider;
-        this.stateProvider = stateProvider;
-        this.settingsProvider = settingsProvider;
+        this.contactInviteRepositoryProvider = contactInviteRepositoryProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.familyGroupRepositoryProvider = familyGroupRepositoryProvider;
         this.buildConfigProvider = buildConfigProvider;
     }
 
     /**
      * Only stores the providers. Nothing is resolved until get() is called.
      */
-    public static SyncViewModel_Factory create(Provider<Application> applicationProvider, Provider<ThingRepository> repositoryProvider, Provider<ContactInviteRepository> sessionProvider, Provider<UserRepository> stateProvider, Provider<FamilyGroupRepository> settingsProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
-        return new SyncViewModel_Factory(applicationProvider, repositoryProvider, sessionProvider, stateProvider, settingsProvider, buildConfigProvider);
+    public static SyncViewModel_Factory create(Provider<Application> applicationProvider, Provider<ThingRepository> repositoryProvider, Provider<ContactInviteRepository> contactInviteRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<FamilyGroupRepository> familyGroupRepositoryProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
+        return new SyncViewModel_Factory(applicationProvider, repositoryProvider, contactInviteRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, buildConfigProvider);
     }
 
     /**
@@ -57,6 +57,6 @@ public final class SyncViewModel_Factory implements Factory<ContactInvitesViewMo
     public ContactInvitesViewModel get() {
         // Every call queries all six providers again and returns a new view model. Whether the
         // dependencies are shared between view models depends on how each provider is scoped.
-        return newInstance(this.applicationProvider.get(), this.repositoryProvider.get(), this.sessionProvider.get(), this.stateProvider.get(), this.settingsProvider.get(), this.buildConfigProvider.get());
+        return newInstance(this.applicationProvider.get(), this.repositoryProvider.get(), this.contactInviteRepositoryProvider.get(), this.userRepositoryProvider.get(), this.familyGroupRepositoryProvider.get(), this.buildConfigProvider.get());
     }
 }
