@@ -106,8 +106,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     }
 
     fun getWatchLatLng(): LatLng? {
-        val detailsV3 = getWatchDetail()
-        return detailsV3?.locationSensor?.let { LatLng(it.latitude.toDouble(), it.longitude.toDouble()) }
+        return getWatchDetail()?.locationSensor?.let { LatLng(it.latitude.toDouble(), it.longitude.toDouble()) }
     }
 
     private fun isLocationSharingEnabled(): Boolean =

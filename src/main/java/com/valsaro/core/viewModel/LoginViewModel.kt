@@ -302,10 +302,9 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun handleAllItems(items: AllItems) {
-        val items1 = items.items
         // With no items, a session token means an invite is waiting; without one, children go to
         // the no-invite screen and adults to path selection.
-        if (items1.isEmpty()) {
+        if (items.items.isEmpty()) {
             if (userRepository.hasSessionToken) {
                 Logger2.logTree.info("Empty Thing. Has Invite.")
                 checkInviteAndRedeem(true)
@@ -395,8 +394,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun createPhoneLocation(name: String): PhoneLocation {
-        val installId1 = AppCenter.getInstallId()
-        val installId = installId1.get().toString()
+        val installId = AppCenter.getInstallId().get().toString()
         return PhoneLocation(deviceId = installId, name = name)
     }
 
