@@ -398,8 +398,8 @@ class AdminInfoViewModel @Inject constructor(
     /** Constructs PhoneLocation request payload */
     private fun createPhoneLocation(title: String): PhoneLocation {
         // The ICN sent with the thing is the install id as text.
-        val icn = AppCenter.getInstallId().get().toString()
-        return PhoneLocation(deviceId = icn, name = title)
+        val installId = AppCenter.getInstallId().get().toString()
+        return PhoneLocation(deviceId = installId, name = title)
     }
 
     /**
