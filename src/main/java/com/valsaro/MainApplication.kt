@@ -28,7 +28,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.repository.VideoCallRepository
 
 import com.microsoft.appcenter.AppCenter
-import di.DaggerAppComponent2
+import di.DaggerAppComponent
 import eventbus.analyticsEventBus
 import logging.Logger2
 import app.location.LocationLogBridge
@@ -79,7 +79,7 @@ class MainApplication : Application(), HasAndroidInjector {
     var androidInjector: DispatchingAndroidInjector<Any>? = null
 
     /**
-     * Null until inject3 sets androidInjector in onCreate.
+     * Null until inject sets androidInjector in onCreate.
      */
     override fun androidInjector(): AndroidInjector<Any>? = androidInjector
 
@@ -114,13 +114,13 @@ class MainApplication : Application(), HasAndroidInjector {
         super.onCreate()
         instance = this
 
-        val appInjector = DaggerAppComponent2.builder()
+        val appInjector = DaggerAppComponent.builder()
                 .application(this)
                 .build()
 
         // Fills the @Inject fields; every step below reads them, so nothing that touches
         // buildConfig, analytics or the repositories may move above this line.
-        appInjector.inject3(this)
+        appInjector.inject(this)
 
         Logger2.plant(LocationLogBridge())
         Logger2.log("onCreate")

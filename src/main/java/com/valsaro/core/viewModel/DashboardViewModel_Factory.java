@@ -19,7 +19,7 @@ import javax.inject.Provider;
 /**
  * Builds a DashboardViewModel from seven providers. No resolved value is kept between calls.
  */
-public final class DashboardViewModelFactory2 implements Factory<DashboardViewModel> {
+public final class DashboardViewModel_Factory implements Factory<DashboardViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> sessionStoreProvider;
@@ -28,52 +28,46 @@ public final class DashboardViewModelFactory2 implements Factory<DashboardViewMo
 
   private final Provider<ThingRepository> kidsRepositoryProvider;
 
-  /**
-   * Despite the field name, this holds a PhoneLocationRepository, passed fifth to the view model.
-   */
-  private final Provider<PhoneLocationRepository> imageLoaderProvider;
+  private final Provider<PhoneLocationRepository> phoneLocationRepositoryProvider;
 
   private final Provider<SharedPrefsStore> settingsStoreProvider;
 
-  /**
-   * Despite the field name, this supplies a BuildConfigProvider, passed last.
-   */
-  private final Provider<BuildConfigProvider> eventTrackerProvider;
+  private final Provider<BuildConfigProvider> buildConfigProvider;
 
   /**
    * Providers are stored without resolution or null checks, so failures surface only in get().
    */
-  public DashboardViewModelFactory2(Provider<Application> applicationProvider,
+  public DashboardViewModel_Factory(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
+      Provider<BuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionStoreProvider = sessionStoreProvider;
     this.kidStoreProvider = kidStoreProvider;
     this.kidsRepositoryProvider = kidsRepositoryProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
+    this.phoneLocationRepositoryProvider = phoneLocationRepositoryProvider;
     this.settingsStoreProvider = settingsStoreProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   @Override
   public DashboardViewModel get() {
     // Resolves all seven providers on each call, left to right, so a provider with side effects
     // runs once per view model.
-    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), imageLoaderProvider.get(), settingsStoreProvider.get(), eventTrackerProvider.get());
+    return newInstance(applicationProvider.get(), sessionStoreProvider.get(), kidStoreProvider.get(), kidsRepositoryProvider.get(), phoneLocationRepositoryProvider.get(), settingsStoreProvider.get(), buildConfigProvider.get());
   }
 
-  public static DashboardViewModelFactory2 create(Provider<Application> applicationProvider,
+  public static DashboardViewModel_Factory create(Provider<Application> applicationProvider,
       Provider<UserRepository> sessionStoreProvider,
       Provider<FamilyGroupRepository> kidStoreProvider,
       Provider<ThingRepository> kidsRepositoryProvider,
-      Provider<PhoneLocationRepository> imageLoaderProvider,
+      Provider<PhoneLocationRepository> phoneLocationRepositoryProvider,
       Provider<SharedPrefsStore> settingsStoreProvider,
-      Provider<BuildConfigProvider> eventTrackerProvider) {
-    return new DashboardViewModelFactory2(applicationProvider, sessionStoreProvider, kidStoreProvider, kidsRepositoryProvider, imageLoaderProvider, settingsStoreProvider, eventTrackerProvider);
+      Provider<BuildConfigProvider> buildConfigProvider) {
+    return new DashboardViewModel_Factory(applicationProvider, sessionStoreProvider, kidStoreProvider, kidsRepositoryProvider, phoneLocationRepositoryProvider, settingsStoreProvider, buildConfigProvider);
   }
 
   /**
@@ -81,8 +75,8 @@ public final class DashboardViewModelFactory2 implements Factory<DashboardViewMo
    */
   public static DashboardViewModel newInstance(Application application,
       UserRepository sessionStore, FamilyGroupRepository kidStore,
-      ThingRepository kidsRepository, PhoneLocationRepository imageLoader,
-      SharedPrefsStore settingsStore, BuildConfigProvider eventTracker) {
-    return new DashboardViewModel(application, sessionStore, kidStore, kidsRepository, imageLoader, settingsStore, eventTracker);
+      ThingRepository kidsRepository, PhoneLocationRepository phoneLocationRepository,
+      SharedPrefsStore settingsStore, BuildConfigProvider buildConfig) {
+    return new DashboardViewModel(application, sessionStore, kidStore, kidsRepository, phoneLocationRepository, settingsStore, buildConfig);
   }
 }

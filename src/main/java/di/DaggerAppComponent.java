@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * app.di.ViewModelFactory reads.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DaggerAppComponent2 implements AppComponent, app.di2.AppComponent {
+public final class DaggerAppComponent implements AppComponent, app.di2.AppComponent {
   private final com.valsaro.dagger.ApplicationModule applicationModule = new com.valsaro.dagger.ApplicationModule();
 
   private final com.valsaro.dagger.PreferenceModule preferenceModule = new com.valsaro.dagger.PreferenceModule();
@@ -229,7 +229,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.AdminInfoViewModel> adminInfoViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.NavigationViewModel2> navigationViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.PushNotificationPermissionViewModel> pushNotificationPermissionViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.DeveloperSettingsViewModel> developerSettingsViewModelProvider;
 
@@ -245,11 +245,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.KidsNotificationFilterViewModel> kidsNotificationFilterViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.OnboardingViewModel2> onboardingViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.OnboardingStepViewModel> onboardingStepViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.CancelViewModel> cancelViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.KidsSettingsViewModel2> kidsSettingsViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.GlobalSettingsViewModel> globalSettingsViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.PhoneNumbersViewModel> phoneNumbersViewModelProvider;
 
@@ -281,7 +281,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.EditContactViewModel> editContactViewModelProvider;
 
-  private Provider<com.valsaro.core.viewModel.AddContactViewModel2> addContactViewModel2Provider;
+  private Provider<com.valsaro.core.viewModel.AssignKidToContactViewModel> assignKidToContactViewModelProvider;
 
   private Provider<com.valsaro.core.viewModel.AnalyticsViewModel> analyticsViewModelProvider;
 
@@ -439,7 +439,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.WatchDetailViewModel> watchDetailViewModelProvider;
 
-  private DaggerAppComponent2(Application application) {
+  private DaggerAppComponent(Application application) {
     initialize(application);
   }
 
@@ -481,7 +481,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.productCarouselViewModelProvider = com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel_Factory.create(applicationProvider);
     this.syncUPCarouselViewModelProvider = com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel_Factory.create(applicationProvider);
     this.coroutineDispatcherProvider = DoubleCheck.provider(app.di.ApplicationModuleCoroutineDispatcherProvider.create(applicationModule));
-    this.bluetoothScanConfigProvider = DoubleCheck.provider((Provider<app.bluetooth.BluetoothScanConfig>) () -> applicationModule.provideLogger());
+    this.bluetoothScanConfigProvider = DoubleCheck.provider((Provider<app.bluetooth.BluetoothScanConfig>) () -> applicationModule.provideBluetoothScanConfig());
     this.bluetoothApiProvider = DoubleCheck.provider((Provider<bluetooth2.BluetoothApi>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBLEServiceProvider(applicationProvider.get(), bluetoothScanConfigProvider.get()));
     this.beaconScannerProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconScanner>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconDataRepository(applicationProvider.get(), bluetoothScanConfigProvider.get()));
     this.beaconPreferencesProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconPreferences>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideSharedPreferencesManager(applicationProvider.get()));
@@ -498,7 +498,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.avatarCatalogProvider = app.di4.DatabaseFactory.create(applicationProvider);
     this.avatarViewModelProvider = com.valsaro.core.viewModel.KidProfileViewModelFactory.create(applicationProvider, avatarCatalogProvider);
     this.avatarSelectionViewModelProvider = com.valsaro.core.viewModel.LoginViewModelFactory.create(applicationProvider, avatarCatalogProvider);
-    this.contactsViewModelProvider = com.valsaro.core.viewModel.LoginViewModelFactory2.create(applicationProvider);
+    this.contactsViewModelProvider = com.valsaro.core.viewModel.ContactsViewModelFactory.create(applicationProvider);
     this.pairWatchViewModel3Provider = com.valsaro.kids.viewModel.ApplicationOnlyAltViewModelFactory.create(applicationProvider);
     this.durationViewModelProvider = com.valsaro.kids.viewModel.ApplicationOnlyEightViewModelFactory.create(applicationProvider);
     this.tabStateViewModelProvider = com.valsaro.kids.viewModel.ApplicationOnlyNineViewModelFactory.create(applicationProvider);
@@ -545,22 +545,22 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.addWatchViewModelProvider = com.valsaro.core.viewModel.AddWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationRepositoryProvider, iBuildConfigProviderProvider);
     this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ProviderFactory.create((Provider) serviceDataProviderProvider));
     this.adminInfoViewModelProvider = com.valsaro.core.viewModel.AppFullDependencyViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, iBuildConfigProviderProvider);
-    this.navigationViewModel2Provider = com.valsaro.core.viewModel.AppSessionAltViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.pushNotificationPermissionViewModelProvider = com.valsaro.core.viewModel.PushNotificationPermissionViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.developerSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionAuthorizerBackgroundEventTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, authorizerProvider, (Provider) backgroundServiceDataProviderProvider, appPreferencesProvider, prefStoreProvider);
     this.notificationSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
-    this.selectMembersViewModelProvider = com.valsaro.core.viewModel.AppSessionFifthViewModelFactory.create(applicationProvider, userRepositoryProvider);
-    this.stepViewModelProvider = com.valsaro.core.viewModel.AppSessionFourthViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.selectMembersViewModelProvider = com.valsaro.core.viewModel.SelectMembersViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.stepViewModelProvider = com.valsaro.core.viewModel.StepViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.birthdayViewModelProvider = com.valsaro.core.viewModel.AppSessionLoggerViewModelFactory.create(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
     this.phoneLocationTermsViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryControllerNavigatorUseCaseFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, familyGroupRepositoryProvider);
-    this.kidsNotificationFilterViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryTwoViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
-    this.onboardingViewModel2Provider = com.valsaro.core.viewModel.AppSessionRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
-    this.cancelViewModelProvider = com.valsaro.core.viewModel.AppSessionSecondViewModelFactory.create(applicationProvider, userRepositoryProvider);
-    this.kidsSettingsViewModel2Provider = com.valsaro.core.viewModel.AppSessionServiceUseCaseBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
-    this.phoneNumbersViewModelProvider = com.valsaro.core.viewModel.AppSessionSixthViewModelFactory.create(applicationProvider, userRepositoryProvider);
-    this.subscriptionViewModelProvider = com.valsaro.core.viewModel.AppSessionThirdViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.kidsNotificationFilterViewModelProvider = com.valsaro.core.viewModel.KidsNotificationFilterViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.onboardingStepViewModelProvider = com.valsaro.core.viewModel.AppSessionRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
+    this.cancelViewModelProvider = com.valsaro.core.viewModel.CancelViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.globalSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionServiceUseCaseBuildConfigViewModelFactory.create(applicationProvider, userRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
+    this.phoneNumbersViewModelProvider = com.valsaro.core.viewModel.PhoneNumbersViewModelFactory.create(applicationProvider, userRepositoryProvider);
+    this.subscriptionViewModelProvider = com.valsaro.core.viewModel.SubscriptionViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.phoneLocationPermissionsViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseControllerNavigatorTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.onboardingViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseControllerNavigatorViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
-    this.placesViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseThreeViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
+    this.placesViewModelProvider = com.valsaro.core.viewModel.PlacesViewModel_Factory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
     this.thingTripsViewModelProvider = com.valsaro.core.viewModel.AppSessionUseCaseViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
     this.sessionErrorViewModelProvider = com.valsaro.core.viewModel.AppSessionViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.inviteNewMembersViewModelProvider = com.valsaro.core.viewModel.AppUseCaseSessionLoggerViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, userRepositoryProvider, buildConfigProviderProvider);
@@ -568,23 +568,23 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.getStartedViewModelProvider = com.valsaro.core.viewModel.ConfigViewModel_Factory.create(applicationProvider, userRepositoryProvider, buildConfigProviderProvider);
     this.termsFaqViewModelProvider = com.valsaro.core.viewModel.ContactListViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.kidsSettingsViewModelProvider = com.valsaro.core.viewModel.DashboardViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
-    this.dashboardViewModelProvider = com.valsaro.core.viewModel.DashboardViewModelFactory2.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, buildConfigProviderProvider);
+    this.dashboardViewModelProvider = com.valsaro.core.viewModel.DashboardViewModel_Factory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, buildConfigProviderProvider);
     this.deviceViewModelProvider = com.valsaro.core.viewModel.DeviceViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
     this.editContactViewModelProvider = com.valsaro.core.viewModel.EditContactViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
-    this.addContactViewModel2Provider = com.valsaro.core.viewModel.HomeViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
-    this.analyticsViewModelProvider = com.valsaro.core.viewModel.HomeViewModelFactory2.create(applicationProvider, userRepositoryProvider, analyticsProvider);
+    this.assignKidToContactViewModelProvider = com.valsaro.core.viewModel.HomeViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
+    this.analyticsViewModelProvider = com.valsaro.core.viewModel.AnalyticsViewModelFactory.create(applicationProvider, userRepositoryProvider, analyticsProvider);
     this.loginViewModelProvider = com.valsaro.core.viewModel.KidDetailViewModelFactory.create(applicationProvider, thingRepositoryProvider, familyGroupRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
-    this.dynamicLinkViewModelProvider = com.valsaro.core.viewModel.NotificationViewModelFactory2.create(applicationProvider, userRepositoryProvider);
+    this.dynamicLinkViewModelProvider = com.valsaro.core.viewModel.DynamicLinkViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.groupInviteViewModelProvider = com.valsaro.core.viewModel.ParentalControlViewModelFactory.create(applicationProvider, familyGroupRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, userRepositoryProvider, buildConfigProviderProvider);
     this.valuePropsViewModelProvider = com.valsaro.core.viewModel.PermissionViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.resultViewModelProvider = com.valsaro.core.viewModel.PhoneNumberViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.notificationViewModelProvider = com.valsaro.core.viewModel.PlacesViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider);
     this.quickTourViewModelProvider = com.valsaro.core.viewModel.ProfileViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
-    this.familyGroupViewModelProvider = com.valsaro.core.viewModel.ProfileViewModelFactory2.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefsStoreProvider);
+    this.familyGroupViewModelProvider = com.valsaro.core.viewModel.FamilyGroupViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefsStoreProvider);
     this.contactListViewModelProvider = com.valsaro.core.viewModel.ReportViewModelFactory.create(applicationProvider, kidsContactRepositoryProvider, thingRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
-    this.phoneLocationSetupViewModelProvider = com.valsaro.core.viewModel.ReportViewModelFactory2.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
+    this.phoneLocationSetupViewModelProvider = com.valsaro.core.viewModel.PhoneLocationSetupViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.settingsHelpViewModelProvider = com.valsaro.core.viewModel.SettingsViewModelFactory.create(applicationProvider, userRepositoryProvider);
-    this.dialogViewModelProvider = com.valsaro.core.viewModel.SettingsViewModelFactory2.create(applicationProvider, userRepositoryProvider);
+    this.dialogViewModelProvider = com.valsaro.core.viewModel.DialogViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.parentalControlsViewModelProvider = com.valsaro.core.viewModel.ShareViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.editPlaceViewModelProvider = com.valsaro.core.viewModel.SignInViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.contactInvitesViewModelProvider = com.valsaro.core.viewModel.SyncViewModel_Factory.create(applicationProvider, thingRepositoryProvider, contactInviteRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, iBuildConfigProviderProvider);
@@ -687,7 +687,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.AddContactViewModel.class, (Provider) addContactViewModelProvider)
         .put(com.valsaro.core.viewModel.AddWatchViewModel.class, (Provider) addWatchViewModelProvider)
         .put(com.valsaro.core.viewModel.AdminInfoViewModel.class, (Provider) adminInfoViewModelProvider)
-        .put(com.valsaro.core.viewModel.NavigationViewModel2.class, (Provider) navigationViewModel2Provider)
+        .put(com.valsaro.core.viewModel.PushNotificationPermissionViewModel.class, (Provider) pushNotificationPermissionViewModelProvider)
         .put(com.valsaro.core.viewModel.DeveloperSettingsViewModel.class, (Provider) developerSettingsViewModelProvider)
         .put(com.valsaro.core.viewModel.NotificationSettingsViewModel.class, (Provider) notificationSettingsViewModelProvider)
         .put(com.valsaro.core.viewModel.SelectMembersViewModel.class, (Provider) selectMembersViewModelProvider)
@@ -695,9 +695,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.BirthdayViewModel.class, (Provider) birthdayViewModelProvider)
         .put(com.valsaro.core.viewModel.PhoneLocationTermsViewModel.class, (Provider) phoneLocationTermsViewModelProvider)
         .put(com.valsaro.core.viewModel.KidsNotificationFilterViewModel.class, (Provider) kidsNotificationFilterViewModelProvider)
-        .put(com.valsaro.core.viewModel.OnboardingViewModel2.class, (Provider) onboardingViewModel2Provider)
+        .put(com.valsaro.core.viewModel.OnboardingStepViewModel.class, (Provider) onboardingStepViewModelProvider)
         .put(com.valsaro.core.viewModel.CancelViewModel.class, (Provider) cancelViewModelProvider)
-        .put(com.valsaro.core.viewModel.KidsSettingsViewModel2.class, (Provider) kidsSettingsViewModel2Provider)
+        .put(com.valsaro.core.viewModel.GlobalSettingsViewModel.class, (Provider) globalSettingsViewModelProvider)
         .put(com.valsaro.core.viewModel.PhoneNumbersViewModel.class, (Provider) phoneNumbersViewModelProvider)
         .put(com.valsaro.core.viewModel.SubscriptionViewModel.class, (Provider) subscriptionViewModelProvider)
         .put(com.valsaro.core.viewModel.PhoneLocationPermissionsViewModel.class, (Provider) phoneLocationPermissionsViewModelProvider)
@@ -713,7 +713,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.DashboardViewModel.class, (Provider) dashboardViewModelProvider)
         .put(com.valsaro.core.viewModel.DeviceViewModel.class, (Provider) deviceViewModelProvider)
         .put(com.valsaro.core.viewModel.EditContactViewModel.class, (Provider) editContactViewModelProvider)
-        .put(com.valsaro.core.viewModel.AddContactViewModel2.class, (Provider) addContactViewModel2Provider)
+        .put(com.valsaro.core.viewModel.AssignKidToContactViewModel.class, (Provider) assignKidToContactViewModelProvider)
         .put(com.valsaro.core.viewModel.AnalyticsViewModel.class, (Provider) analyticsViewModelProvider)
         .put(com.valsaro.core.viewModel.LoginViewModel.class, (Provider) loginViewModelProvider)
         .put(com.valsaro.core.viewModel.DynamicLinkViewModel.class, (Provider) dynamicLinkViewModelProvider)
@@ -798,7 +798,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   @Override
-  public void inject3(MainApplication mainApplication) {
+  public void inject(MainApplication mainApplication) {
     injectMainApplication(mainApplication);
   }
 
@@ -809,155 +809,155 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
     return MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(145)
-        .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
+        .put(com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment.class, () -> DaggerAppComponent.<com.pelvimex.sync_up_ui_sdk.fragments.ProductCarouselFragment>factory(this::injectBaseFragment2))
         .put(com.pelvimex.sync_up_ui_sdk.fragments.SyncUPCarouselFragment.class, () -> (app.di.SyncUPCarouselFragmentSubcomponent.Factory) instance -> (app.di.SyncUPCarouselFragmentSubcomponent) this::injectBaseFragment2)
         .put(com.valsaro.core.receiver.VideoCallNotificationReceiver.class, () -> (app.di.VideoCallNotificationReceiverSubcomponent.Factory) instance -> (app.di.VideoCallNotificationReceiverSubcomponent) this::injectVideoCallNotificationReceiver)
-        .put(com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver>factory(this::injectScanKeepAliveAlarmReceiver))
-        .put(com.pelvimex.background_processing_engine.receivers.LocationAlarmReceiver.class, () -> DaggerAppComponent2.<com.pelvimex.background_processing_engine.receivers.LocationAlarmReceiver>factory(this::injectLocationAlarmReceiver))
-        .put(com.pelvimex.background_processing_engine.service.LocationSenderService.class, () -> DaggerAppComponent2.<com.pelvimex.background_processing_engine.service.LocationSenderService>factory(this::injectLocationSenderService))
-        .put(com.pelvimex.background_processing_engine.service.LocationSenderPersistentService.class, () -> DaggerAppComponent2.<com.pelvimex.background_processing_engine.service.LocationSenderPersistentService>factory(this::injectLocationSenderPersistentService))
-        .put(com.pelvimex.background_processing_engine.workers.LocationSenderWorker.class, () -> DaggerAppComponent2.<com.pelvimex.background_processing_engine.workers.LocationSenderWorker>factory(this::injectLocationSenderWorker))
-        .put(com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity>factory(this::injectDisplayLogsActivity))
-        .put(com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity.class, () -> DaggerAppComponent2.<com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity>factory(this::injectSyncUPCarouselActivity))
+        .put(com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver.class, () -> DaggerAppComponent.<com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver>factory(this::injectScanKeepAliveAlarmReceiver))
+        .put(com.pelvimex.background_processing_engine.receivers.LocationAlarmReceiver.class, () -> DaggerAppComponent.<com.pelvimex.background_processing_engine.receivers.LocationAlarmReceiver>factory(this::injectLocationAlarmReceiver))
+        .put(com.pelvimex.background_processing_engine.service.LocationSenderService.class, () -> DaggerAppComponent.<com.pelvimex.background_processing_engine.service.LocationSenderService>factory(this::injectLocationSenderService))
+        .put(com.pelvimex.background_processing_engine.service.LocationSenderPersistentService.class, () -> DaggerAppComponent.<com.pelvimex.background_processing_engine.service.LocationSenderPersistentService>factory(this::injectLocationSenderPersistentService))
+        .put(com.pelvimex.background_processing_engine.workers.LocationSenderWorker.class, () -> DaggerAppComponent.<com.pelvimex.background_processing_engine.workers.LocationSenderWorker>factory(this::injectLocationSenderWorker))
+        .put(com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity.class, () -> DaggerAppComponent.<com.pelvimex.sync_up_logger_sdk.activities.DisplayLogsActivity>factory(this::injectDisplayLogsActivity))
+        .put(com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity.class, () -> DaggerAppComponent.<com.pelvimex.sync_up_ui_sdk.activity.SyncUPCarouselActivity>factory(this::injectSyncUPCarouselActivity))
         .put(com.valsaro.core.fragments.MaximumLimitErrorBottomSheetDialogFragment.class, () -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent.Factory) instance -> (app.di.MaximumLimitErrorBottomSheetFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
-        .put(com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.activity.DebugUtilActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.DebugUtilActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.LoginActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.LoginActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.MainActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.MainActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.OnboardingActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.OnboardingActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.SplashActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.SplashActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.SprintUserActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.SprintUserActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.core.activity.ValuePropsActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.ValuePropsActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.FirmwareInfoBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.activity.DebugUtilActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.DebugUtilActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.LoginActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.LoginActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.MainActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.MainActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.OnboardingActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.OnboardingActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.SplashActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.SplashActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.SprintUserActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.SprintUserActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.core.activity.ValuePropsActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.ValuePropsActivity>factory(this::injectBaseActivity))
         .put(com.valsaro.core.fragments.AddContactFragment.class, () -> (app.di.AddContactFragmentSubcomponent.Factory) instance -> (app.di.AddContactFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.core.fragments.AdminInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AdminInfoFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.AvatarGalleryFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AvatarGalleryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.ChooseAvatarTypeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ChooseAvatarTypeFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.FullScreenErrorDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.FullScreenErrorDialogFragment>factory(this::injectBaseDialogFragment))
-        .put(com.valsaro.core.fragments.GroupListBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupListBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.AdminInfoFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.AdminInfoFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.AvatarGalleryFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.AvatarGalleryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ChooseAvatarTypeFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.ChooseAvatarTypeFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.ContactNumbersBottomSheetDialogFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.FullScreenErrorDialogFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.FullScreenErrorDialogFragment>factory(this::injectBaseDialogFragment))
+        .put(com.valsaro.core.fragments.GroupListBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.GroupListBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.InviteAgeCheckBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.LocationHistoryInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
         .put(com.valsaro.core.fragments.NotificationsFilterBottomSheetDialogFragment.class, () -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.NotificationsFilterBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
-        .put(com.valsaro.core.fragments.ValuePropsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ValuePropsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.activity.VideoCallingActivity.class, () -> DaggerAppComponent2.<com.valsaro.kids.activity.VideoCallingActivity>factory(this::injectBaseActivity))
-        .put(com.valsaro.kids.fragments.ActiveTimeSelectionFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ActiveTimeSelectionFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ValuePropsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.ValuePropsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.activity.VideoCallingActivity.class, () -> DaggerAppComponent.<com.valsaro.kids.activity.VideoCallingActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.kids.fragments.ActiveTimeSelectionFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.ActiveTimeSelectionFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.AddAlarmFragment.class, () -> (app.di.AddAlarmFragmentSubcomponent.Factory) instance -> (app.di.AddAlarmFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.AddChildFragment.class, () -> (app.di.AddChildFragmentSubcomponent.Factory) instance -> (app.di.AddChildFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.AddSchoolModeFragment.class, () -> (app.di.AddSchoolModeFragmentSubcomponent.Factory) instance -> (app.di.AddSchoolModeFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.AddTaskDetailsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddTaskDetailsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddTaskFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddTaskFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddTaskDetailsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.AddTaskDetailsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddTaskFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.AddTaskFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.AddVirtualBoundaryLocationRadiusFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.AddVirtualBoundaryNameFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.EditDailyStepsGoalBottomSheetDialogFragment.class, () -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditDailyStepsGoalBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
         .put(com.valsaro.kids.fragments.EditPresetMessageFragment.class, () -> (app.di.EditPresetMessageFragmentSubcomponent.Factory) instance -> (app.di.EditPresetMessageFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.EditTaskDetailsFragment.class, () -> (app.di.EditTaskDetailsFragmentSubcomponent.Factory) instance -> (app.di.EditTaskDetailsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.EditTaskRewardMessageBottomSheetDialogFragment.class, () -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent.Factory) instance -> (app.di.EditTaskRewardMessageBottomSheetDialogFragmentSubcomponent) this::injectBaseBottomSheetDialogFragment)
-        .put(com.valsaro.kids.fragments.GraphFrameFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.GraphFrameFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.IncomingVideoCallFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.IncomingVideoCallFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.LocationHistoryMapFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryMapFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.GraphFrameFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.GraphFrameFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.IncomingVideoCallFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.IncomingVideoCallFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.LocationHistoryMapFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.LocationHistoryMapFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.MapFragment.class, () -> (app.di.MapFragmentSubcomponent.Factory) instance -> (app.di.MapFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.OverlayContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.OverlayContainerFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.PairingWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.PresetMessagesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PresetMessagesFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.OverlayContainerFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.OverlayContainerFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.PairingWatchFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.PairingWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.PresetMessagesFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.PresetMessagesFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.SchoolModeDateTimePickerDialogFragment.class, () -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent.Factory) instance -> (app.di.SchoolModeDateTimePickerDialogFragmentSubcomponent) this::injectBaseDialogFragment)
-        .put(com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment>factory(this::injectBaseDialogFragment))
-        .put(com.valsaro.kids.fragments.SetTaskScheduleFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.SetTaskScheduleFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.SchoolModeTimePickerDialogFragment>factory(this::injectBaseDialogFragment))
+        .put(com.valsaro.kids.fragments.SetTaskScheduleFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.SetTaskScheduleFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.TabAlarmsFragment.class, () -> (app.di.TabAlarmsFragmentSubcomponent.Factory) instance -> (app.di.TabAlarmsFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.TabHistoryFragment.class, () -> (app.di.TabHistoryFragmentSubcomponent.Factory) instance -> (app.di.TabHistoryFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.TabSchoolModeFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabSchoolModeFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabStepsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TabTasksFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabTasksFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TabVirtualBoundariesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TabVirtualBoundariesFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabSchoolModeFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TabSchoolModeFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabStepsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TabStepsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabTasksFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TabTasksFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TabVirtualBoundariesFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TabVirtualBoundariesFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.service.KidsFirebaseMessagingService.class, () -> (app.di.KidsFirebaseMessagingServiceSubcomponent.Factory) instance -> (app.di.KidsFirebaseMessagingServiceSubcomponent) this::injectKidsFirebaseMessagingService)
-        .put(com.valsaro.phone_location.service.PhoneLocationService.class, () -> DaggerAppComponent2.<com.valsaro.phone_location.service.PhoneLocationService>factory(this::injectPhoneLocationService))
-        .put(com.valsaro.core.activity.PlacesActivity.class, () -> DaggerAppComponent2.<com.valsaro.core.activity.PlacesActivity>factory(this::injectBaseActivity))
+        .put(com.valsaro.phone_location.service.PhoneLocationService.class, () -> DaggerAppComponent.<com.valsaro.phone_location.service.PhoneLocationService>factory(this::injectPhoneLocationService))
+        .put(com.valsaro.core.activity.PlacesActivity.class, () -> DaggerAppComponent.<com.valsaro.core.activity.PlacesActivity>factory(this::injectBaseActivity))
         .put(com.valsaro.core.fragments.AddGroupFragment.class, () -> (app.di.AddGroupFragmentSubcomponent.Factory) instance -> (app.di.AddGroupFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.AddPlacesLocationRadiusFragment.class, () -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesLocationRadiusFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.AddPlacesNameFragment.class, () -> (app.di.AddPlacesNameFragmentSubcomponent.Factory) instance -> (app.di.AddPlacesNameFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.ShareContactsWithKidFragment.class, () -> (app.di.ShareContactsWithKidFragmentSubcomponent.Factory) instance -> (app.di.ShareContactsWithKidFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.core.fragments.ParentalConsentFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ParentalConsentFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.WebViewLoaderFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.WebViewLoaderFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.DashboardMapFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.DashboardMapFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ParentalConsentFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.ParentalConsentFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.WebViewLoaderFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.WebViewLoaderFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.DashboardMapFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.DashboardMapFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.DeleteProfileInfoFragment.class, () -> (app.di.DeleteProfileInfoFragmentSubcomponent.Factory) instance -> (app.di.DeleteProfileInfoFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.EditContactFragment.class, () -> (app.di.EditContactFragmentSubcomponent.Factory) instance -> (app.di.EditContactFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.SelectPathFragment.class, () -> (app.di.SelectPathFragmentSubcomponent.Factory) instance -> (app.di.SelectPathFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.AssignKidToContactFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.AssignKidToContactFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.GlobalSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GlobalSettingsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.SelectChildToShareContactsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.SelectChildToShareContactsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.GroupSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSettingsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.GuardianConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GuardianConnectedFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.GuardianInvitesFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.GuardianInvitesFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.HelpFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.HelpFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.InviteCoppaTermsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteCoppaTermsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.InviteMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteMembersFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.InviteNewMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteNewMembersFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.InviteSelectBirthdayBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.InviteSelectBirthdayBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.KidsContactListFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.KidsContactListFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.LocationPermissionBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.LocationPermissionBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.ManageGroupMembersFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ManageGroupMembersFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.PermissionsPanelBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.AgeGateRangeFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.AgeGateRangeFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.AssignKidToContactFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.AssignKidToContactFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.GlobalSettingsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.GlobalSettingsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.SelectChildToShareContactsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.SelectChildToShareContactsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.GroupSettingsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.GroupSettingsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.GroupSmsInfoBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.GuardianConnectedFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.GuardianConnectedFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.GuardianInvitesFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.GuardianInvitesFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.HelpFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.HelpFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.InviteCoppaTermsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.InviteCoppaTermsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.InviteMembersFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.InviteMembersFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.InviteNewMembersFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.InviteNewMembersFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.InviteSelectBirthdayBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.InviteSelectBirthdayBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.KidsContactListFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.KidsContactListFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.LocationPermissionBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.LocationPermissionBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.ManageGroupMembersFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.ManageGroupMembersFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.core.fragments.NoInviteFragment.class, () -> (app.di.NoInviteFragmentSubcomponent.Factory) instance -> (app.di.NoInviteFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.core.fragments.NotificationSettingsFragment.class, () -> (app.di.NotificationSettingsFragmentSubcomponent.Factory) instance -> (app.di.NotificationSettingsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.core.fragments.NotificationsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.NotificationsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.OnboardingErrorFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.OnboardingErrorFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.ParentalControlsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ParentalControlsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.PhoneLocationPermissionFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PhoneLocationPermissionFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.PhoneLocationTermsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PhoneLocationTermsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.PlacesListFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PlacesListFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.PromoteGroupCreationBottomSheetFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PromoteGroupCreationBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
-        .put(com.valsaro.core.fragments.PushNotificationPermissionFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.PushNotificationPermissionFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.QuickTourFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.QuickTourFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.ThingLocationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.ThingLocationHistoryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.UserTermsFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.UserTermsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.core.fragments.WelcomePageFragment.class, () -> DaggerAppComponent2.<com.valsaro.core.fragments.WelcomePageFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.activity.AddWatchActivity.class, () -> DaggerAppComponent2.<com.valsaro.kids.activity.AddWatchActivity>factory(this::injectAddWatchActivity))
-        .put(com.valsaro.kids.fragments.AboutFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AboutFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.AddWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.AddWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.ChooseYourWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ChooseYourWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.ConfirmWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ConfirmWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.FeaturesTutorialFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FeaturesTutorialFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.FindMyWatchFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.FindMyWatchFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.HighlightsCallDetailsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallDetailsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.HighlightsCallMinutesFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallMinutesFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.HighlightsCallsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsCallsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.NotificationsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.NotificationsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.OnboardingErrorFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.OnboardingErrorFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ParentalControlsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.ParentalControlsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.PhoneLocationPermissionFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.PhoneLocationPermissionFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.PhoneLocationTermsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.PhoneLocationTermsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.PlacesListFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.PlacesListFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.PromoteGroupCreationBottomSheetFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.PromoteGroupCreationBottomSheetFragment>factory(this::injectBaseBottomSheetDialogFragment))
+        .put(com.valsaro.core.fragments.PushNotificationPermissionFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.PushNotificationPermissionFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.QuickTourFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.QuickTourFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.ThingLocationHistoryFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.ThingLocationHistoryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.UserTermsFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.UserTermsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.core.fragments.WelcomePageFragment.class, () -> DaggerAppComponent.<com.valsaro.core.fragments.WelcomePageFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.activity.AddWatchActivity.class, () -> DaggerAppComponent.<com.valsaro.kids.activity.AddWatchActivity>factory(this::injectAddWatchActivity))
+        .put(com.valsaro.kids.fragments.AboutFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.AboutFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.AddWatchFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.AddWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ChildListTutorialFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.ChildListTutorialFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ChooseYourWatchFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.ChooseYourWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.CommunicationHistoryFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.CommunicationHistoryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ConfirmWatchFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.ConfirmWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.FeaturesTutorialFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.FeaturesTutorialFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.FindMyWatchFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.FindMyWatchFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.HighlightsCallDetailsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.HighlightsCallDetailsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.HighlightsCallMinutesFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.HighlightsCallMinutesFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.HighlightsCallsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.HighlightsCallsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.HighlightsCompletedTasksFragment.class, () -> (app.di.HighlightsCompletedTasksFragmentSubcomponent.Factory) instance -> (app.di.HighlightsCompletedTasksFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.HighlightsDashBoardFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsDashBoardFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.HighlightsDaysFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsDaysFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.HighlightsFootBallFieldsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsFootBallFieldsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.HighlightsFootstepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.HighlightsFootstepsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.HighlightsDashBoardFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.HighlightsDashBoardFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.HighlightsDaysFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.HighlightsDaysFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.HighlightsFootBallFieldsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.HighlightsFootBallFieldsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.HighlightsFootstepsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.HighlightsFootstepsFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.HighlightsGoalAchievementDayFragment.class, () -> (app.di.HighlightsGoalAchievementDayFragmentSubcomponent.Factory) instance -> (app.di.HighlightsGoalAchievementDayFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsJoiningDateFragment.class, () -> (app.di.HighlightsJoiningDateFragmentSubcomponent.Factory) instance -> (app.di.HighlightsJoiningDateFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsMessagesFragment.class, () -> (app.di.HighlightsMessagesFragmentSubcomponent.Factory) instance -> (app.di.HighlightsMessagesFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsSummaryFragment.class, () -> (app.di.HighlightsSummaryFragmentSubcomponent.Factory) instance -> (app.di.HighlightsSummaryFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsTotalTaskFragment.class, () -> (app.di.HighlightsTotalTaskFragmentSubcomponent.Factory) instance -> (app.di.HighlightsTotalTaskFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.HighlightsYearInReviewFragment.class, () -> (app.di.HighlightsYearInReviewFragmentSubcomponent.Factory) instance -> (app.di.HighlightsYearInReviewFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.ICCIDEntryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ICCIDEntryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.KidInfoContainerFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidInfoContainerFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.KidProfileSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidProfileSettingsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.KidsInfoListViewFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.KidsInfoListViewFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.LiveTrackingInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LiveTrackingInfoFragment>factory(this::injectLiveTrackingInfoFragment))
-        .put(com.valsaro.kids.fragments.LocationHistoryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationHistoryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.LocationRefreshSettingsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.LocationRefreshSettingsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.ManualIMEIEntryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ManualIMEIEntryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.ManualIMEIScanFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.ManualIMEIScanFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ICCIDEntryFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.ICCIDEntryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.KidInfoContainerFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.KidInfoContainerFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.KidProfileSettingsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.KidProfileSettingsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.KidsInfoListViewFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.KidsInfoListViewFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.LiveTrackingInfoFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.LiveTrackingInfoFragment>factory(this::injectLiveTrackingInfoFragment))
+        .put(com.valsaro.kids.fragments.LocationHistoryFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.LocationHistoryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.LocationRefreshSettingsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.LocationRefreshSettingsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ManualIMEIEntryFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.ManualIMEIEntryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.ManualIMEIScanFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.ManualIMEIScanFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.ManualPairingFragment.class, () -> (app.di.ManualPairingFragmentSubcomponent.Factory) instance -> (app.di.ManualPairingFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.ManualPairingInstructionsFragment.class, () -> (app.di.ManualPairingInstructionsFragmentSubcomponent.Factory) instance -> (app.di.ManualPairingInstructionsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.PairingUnsuccessfulFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingUnsuccessfulFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.PairingUnsuccessfulFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.PairingUnsuccessfulFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.PairingUnsuccessfulWatchOfflineFragment>factory(this::injectBaseFragment))
         .put(com.valsaro.kids.fragments.SelectYourWatchFragment.class, () -> (app.di.SelectYourWatchFragmentSubcomponent.Factory) instance -> (app.di.SelectYourWatchFragmentSubcomponent) this::injectBaseFragment)
         .put(com.valsaro.kids.fragments.SilentModeInfoFragment.class, () -> (app.di.SilentModeInfoFragmentSubcomponent.Factory) instance -> (app.di.SilentModeInfoFragmentSubcomponent) this::injectSilentModeInfoFragment)
         .put(com.valsaro.kids.fragments.SoundsSettingsFragment.class, () -> (app.di.SoundsSettingsFragmentSubcomponent.Factory) instance -> (app.di.SoundsSettingsFragmentSubcomponent) this::injectBaseFragment)
-        .put(com.valsaro.kids.fragments.TutorialChildDashboardFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildDashboardFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TutorialChildFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialChildFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TutorialTabStepsFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialTabStepsFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.VideoCallErrorFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallErrorFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.VideoCallingConnectedFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.VideoCallingConnectedFragment>factory(this::injectBaseFragment))
-        .put(com.valsaro.kids.fragments.WatchInfoFragment.class, () -> DaggerAppComponent2.<com.valsaro.kids.fragments.WatchInfoFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TutorialChildDashboardFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TutorialChildDashboardFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TutorialChildFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TutorialChildFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TutorialTabStepsFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TutorialTabStepsFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.TutorialVirtualBoundaryFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.VideoCallErrorFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.VideoCallErrorFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.VideoCallingConnectedFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.VideoCallingConnectedFragment>factory(this::injectBaseFragment))
+        .put(com.valsaro.kids.fragments.WatchInfoFragment.class, () -> DaggerAppComponent.<com.valsaro.kids.fragments.WatchInfoFragment>factory(this::injectBaseFragment))
         .build().get();
   }
 
@@ -1049,9 +1049,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private com.valsaro.core.base.BaseFragment injectBaseFragment(com.valsaro.core.base.BaseFragment instance) {
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
-    com.valsaro.core.base.BaseFragment_MembersInjector2.injectSdkAnalytics(instance, analyticsProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector.injectBuildConfig(instance, iBuildConfigProviderProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector.injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    com.valsaro.core.base.BaseFragment_MembersInjector.injectSdkAnalytics(instance, analyticsProvider.get());
     return instance;
   }
 
@@ -1103,7 +1103,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     @Override
     public AppComponent build() {
       dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
-      return new DaggerAppComponent2(application);
+      return new DaggerAppComponent(application);
     }
   }
 }
