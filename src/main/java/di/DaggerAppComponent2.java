@@ -409,7 +409,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.MainViewModel> mainViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel10> highlightViewModel10Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallsViewModel> highlightViewModel10Provider;
 
   private Provider<com.valsaro.kids.viewModel.ProfileSettingsViewModel> profileSettingsViewModelProvider;
 
@@ -769,7 +769,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.LocationHistoryViewModel.class, (Provider) locationHistoryViewModelProvider)
         .put(com.valsaro.kids.viewModel.LocationRateViewModel.class, (Provider) locationRateViewModelProvider)
         .put(com.valsaro.kids.viewModel.MainViewModel.class, (Provider) mainViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel10.class, (Provider) highlightViewModel10Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallsViewModel.class, (Provider) highlightViewModel10Provider)
         .put(com.valsaro.kids.viewModel.ProfileSettingsViewModel.class, (Provider) profileSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.UserModeViewModel.class, (Provider) userModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModel3Provider)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.fragments.CloseActions;
-import com.valsaro.kids.viewModel.HighlightViewModel10;
+import com.valsaro.kids.viewModel.HighlightsCallsViewModel;
 
 /**
  * Base binding exposing one button and one text view; the guidelines and the image passed in are
@@ -48,5 +48,5 @@ public abstract class ImageButtonTextBinding2 extends ViewDataBinding {
 	public CloseActions getHandler() {
 		return fragment;
 	}
-	public abstract void setViewModel(HighlightViewModel10 ViewModel);
+	public abstract void setViewModel(HighlightsCallsViewModel ViewModel);
 }

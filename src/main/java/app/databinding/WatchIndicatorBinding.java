@@ -89,7 +89,7 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
      * Nothing is stored and no rebind is requested, so a view model passed here is dropped.
      */
     @Override
-    public void setViewModel(@Nullable com.valsaro.kids.viewModel.HighlightViewModel10 ViewModel) {
+    public void setViewModel(@Nullable com.valsaro.kids.viewModel.HighlightsCallsViewModel ViewModel) {
         // this layout does not bind the view model
     }
     @Override
@@ -141,8 +141,8 @@ public class WatchIndicatorBinding extends app.databinding.ImageButtonTextBindin
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setHandler((com.valsaro.kids.fragments.CloseActions) variable);
-        } else if (variable instanceof com.valsaro.kids.viewModel.HighlightViewModel10) {
-            setViewModel((com.valsaro.kids.viewModel.HighlightViewModel10) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.HighlightsCallsViewModel) {
+            setViewModel((com.valsaro.kids.viewModel.HighlightsCallsViewModel) variable);
         } else {
             return false;
         }

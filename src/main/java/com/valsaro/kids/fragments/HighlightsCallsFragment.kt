@@ -14,7 +14,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel10
+import com.valsaro.kids.viewModel.HighlightsCallsViewModel
 import app.databinding.ImageButtonTextBinding2
 import analytics2.AnalyticsTracker
 import java.util.Calendar
@@ -22,7 +22,7 @@ import java.util.Date
 
 class HighlightsCallsFragment : BaseFragment(), CloseActions {
     private lateinit var binding: ImageButtonTextBinding2
-    private lateinit var viewModel104: HighlightViewModel10
+    private lateinit var viewModel104: HighlightsCallsViewModel
     private var startTime: Date = Calendar.getInstance().time
 
     /**
@@ -112,7 +112,7 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_highlights_calls, container, false)
-        viewModel104 = ViewModelProvider(this, mViewModelFactory).get(HighlightViewModel10::class.java)
+        viewModel104 = ViewModelProvider(this, mViewModelFactory).get(HighlightsCallsViewModel::class.java)
         binding.setViewModel(viewModel104)
         binding.handler = this
         return binding.root

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Produces a HighlightViewModel from the Application and two repositories. It takes the same
- * inputs as the HighlightViewModel10 factory, but builds a different type.
+ * inputs as the HighlightsCallsViewModel factory, but builds a different type.
  */
 public final class HighlightViewModelFactory implements Factory<HighlightViewModel> {
   private final Provider<Application> application;

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a HighlightViewModel10. Each get() asks all three providers again, so repository
+ * Produces a HighlightsCallsViewModel. Each get() asks all three providers again, so repository
  * sharing depends entirely on their bindings.
  */
-public final class NotificationViewModelFactory implements Factory<HighlightViewModel10> {
+public final class NotificationViewModelFactory implements Factory<HighlightsCallsViewModel> {
   private final Provider<Application> application;
 
   private final Provider<HighlightRepository> highlightRepository;
@@ -36,15 +36,15 @@ public final class NotificationViewModelFactory implements Factory<HighlightView
     return new NotificationViewModelFactory(application, highlightRepository, thingRepository);
   }
 
-  public static HighlightViewModel10 newInstance(
+  public static HighlightsCallsViewModel newInstance(
       final Application application,
       final HighlightRepository highlightRepository,
       final ThingRepository thingRepository) {
-    return new HighlightViewModel10(application, highlightRepository, thingRepository);
+    return new HighlightsCallsViewModel(application, highlightRepository, thingRepository);
   }
 
   @Override
-  public HighlightViewModel10 get() {
+  public HighlightsCallsViewModel get() {
     // Providers are called left to right: Application, then HighlightRepository, then
     // ThingRepository.
     return newInstance(application.get(), highlightRepository.get(), thingRepository.get());
