@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.listeners.PositionClickListener;
 import com.valsaro.kids.fragments.CompletionNotifier;
-import com.valsaro.kids.viewModel.HighlightViewModel2;
+import com.valsaro.kids.viewModel.HighlightsDaysViewModel;
 
 /**
  * Header with a back button and an included images layout. A back click goes to the fragment's
@@ -124,7 +124,7 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
 
     // Not bound by this layout.
     @Override
-    public void setViewModel(HighlightViewModel2 viewModel) {
+    public void setViewModel(HighlightsDaysViewModel viewModel) {
         this.mViewModel = viewModel;
     }
 
@@ -177,8 +177,8 @@ public class KidProfileHeaderBinding extends ToolbarBinding implements PositionC
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setListener((CompletionNotifier) variable);
-        } else if (variable instanceof HighlightViewModel2) {
-            setViewModel((HighlightViewModel2) variable);
+        } else if (variable instanceof HighlightsDaysViewModel) {
+            setViewModel((HighlightsDaysViewModel) variable);
         } else {
             return false;
         }

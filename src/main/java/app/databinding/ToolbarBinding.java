@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.fragments.CompletionNotifier;
-import com.valsaro.kids.viewModel.HighlightViewModel2;
+import com.valsaro.kids.viewModel.HighlightsDaysViewModel;
 
 /**
  * headerInclude is held as a GridCardsBinding rather than as a View. All six Guideline
@@ -35,14 +35,14 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.headerInclude = headerInclude;
         this.titleText = title;
     }
-    protected HighlightViewModel2 mViewModel;
+    protected HighlightsDaysViewModel mViewModel;
 
     /**
      * There is no viewModel field; only fragment is declared here.
      */
-    public abstract void setViewModel(HighlightViewModel2 viewModel);
+    public abstract void setViewModel(HighlightsDaysViewModel viewModel);
 
-    public HighlightViewModel2 getViewModel() {
+    public HighlightsDaysViewModel getViewModel() {
         return mViewModel;
     }
     public abstract void setListener(CompletionNotifier listener);

@@ -18,7 +18,7 @@ import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.core.util.loadIconUrlIntoImageView
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel2
+import com.valsaro.kids.viewModel.HighlightsDaysViewModel
 import app.databinding.ToolbarBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Calendar
@@ -29,7 +29,7 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
         "com.valsaro.kids.fragments.HighlightsDaysFragment"
 
     private lateinit var binding: ToolbarBinding
-    private lateinit var viewModel: HighlightViewModel2
+    private lateinit var viewModel: HighlightsDaysViewModel
     private var startTime = Calendar.getInstance().time
 
     companion object {
@@ -179,7 +179,7 @@ class HighlightsDaysFragment : BaseFragment(), CompletionNotifier {
         viewModel = ViewModelProvider(
             this, mViewModelFactory
         ).get(
-            HighlightViewModel2::class.java
+            HighlightsDaysViewModel::class.java
         )
         binding.setViewModel(viewModel)
 

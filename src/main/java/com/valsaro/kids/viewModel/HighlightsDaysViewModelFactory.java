@@ -9,17 +9,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new HighlightViewModel2 on each get(). It asks the application, highlight repository
+ * Creates a new HighlightsDaysViewModel on each get(). It asks the application, highlight repository
  * and thing repository providers once each, in that order.
  */
-public final class HighlightViewModel2Factory implements Factory<HighlightViewModel2> {
+public final class HighlightsDaysViewModelFactory implements Factory<HighlightsDaysViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
   private final Provider<ThingRepository> thingRepositoryProvider;
 
-  public HighlightViewModel2Factory(Provider<Application> applicationProvider,
+  public HighlightsDaysViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> thingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
@@ -28,22 +28,22 @@ public final class HighlightViewModel2Factory implements Factory<HighlightViewMo
   }
 
   @Override
-  public HighlightViewModel2 get() {
+  public HighlightsDaysViewModel get() {
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), thingRepositoryProvider.get());
   }
 
-  public static HighlightViewModel2Factory create(Provider<Application> applicationProvider,
+  public static HighlightsDaysViewModelFactory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> thingRepositoryProvider) {
-    return new HighlightViewModel2Factory(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    return new HighlightsDaysViewModelFactory(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
   }
 
   /**
-   * Order must match the HighlightViewModel2 constructor: application, highlight repository, thing
+   * Order must match the HighlightsDaysViewModel constructor: application, highlight repository, thing
    * repository.
    */
-  public static HighlightViewModel2 newInstance(Application application,
+  public static HighlightsDaysViewModel newInstance(Application application,
       HighlightRepository highlightRepository, ThingRepository thingRepository) {
-    return new HighlightViewModel2(application, highlightRepository, thingRepository);
+    return new HighlightsDaysViewModel(application, highlightRepository, thingRepository);
   }
 }
