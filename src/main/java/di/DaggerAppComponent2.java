@@ -387,7 +387,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.HighlightsDaysViewModel> highlightViewModel2Provider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel3> highlightViewModel3Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsFootstepsViewModel> highlightViewModel3Provider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel9> highlightViewModel9Provider;
 
@@ -624,7 +624,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.geofenceViewModelProvider = com.valsaro.kids.viewModel.GeofenceViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.highlightDetailViewModelProvider = com.valsaro.kids.viewModel.HighlightDetailViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModel2Provider = com.valsaro.kids.viewModel.HighlightsDaysViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel3Provider = com.valsaro.kids.viewModel.HighlightViewModel3Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel3Provider = com.valsaro.kids.viewModel.HighlightsFootstepsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModel9Provider = com.valsaro.kids.viewModel.HighlightViewModel9Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModelProvider = com.valsaro.kids.viewModel.HighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsListViewModelProvider = com.valsaro.kids.viewModel.HighlightsListViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
@@ -759,7 +759,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.GeofenceViewModel.class, (Provider) geofenceViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightDetailViewModel.class, (Provider) highlightDetailViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsDaysViewModel.class, (Provider) highlightViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel3.class, (Provider) highlightViewModel3Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsFootstepsViewModel.class, (Provider) highlightViewModel3Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel9.class, (Provider) highlightViewModel9Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel.class, (Provider) highlightViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsListViewModel.class, (Provider) highlightsListViewModelProvider)

@@ -15,7 +15,7 @@ import app.listeners.PositionClickListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.RefreshListener;
-import com.valsaro.kids.viewModel.HighlightViewModel3;
+import com.valsaro.kids.viewModel.HighlightsFootstepsViewModel;
 
 /**
  * Binds an indicator screen's image button to the fragment's onRefresh. Dirty bit 1 means the
@@ -104,7 +104,7 @@ public class IndicatorBinding extends LottieButtonsBinding
     }
 
     @Override
-    public void setViewModel(HighlightViewModel3 ViewModel) {
+    public void setViewModel(HighlightsFootstepsViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 
@@ -153,8 +153,8 @@ public class IndicatorBinding extends LottieButtonsBinding
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setFragment((RefreshListener) variable);
-        } else if (variable instanceof HighlightViewModel3) {
-            setViewModel((HighlightViewModel3) variable);
+        } else if (variable instanceof HighlightsFootstepsViewModel) {
+            setViewModel((HighlightsFootstepsViewModel) variable);
         } else {
             return false;
         }

@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valsaro.kids.fragments.RefreshListener;
-import com.valsaro.kids.viewModel.HighlightViewModel3;
+import com.valsaro.kids.viewModel.HighlightsFootstepsViewModel;
 
 /**
  * Abstract base for a screen with an image button, two Lottie animations and a title. Subclasses
- * take a RefreshListener and a HighlightViewModel3.
+ * take a RefreshListener and a HighlightsFootstepsViewModel.
  */
 public abstract class LottieButtonsBinding extends ViewDataBinding {
 
@@ -52,11 +52,11 @@ public abstract class LottieButtonsBinding extends ViewDataBinding {
     public RefreshListener getFragment() {
         return mFragment;
     }
-    protected HighlightViewModel3 mViewModel;
+    protected HighlightsFootstepsViewModel mViewModel;
 
-    public abstract void setViewModel(HighlightViewModel3 viewModel);
+    public abstract void setViewModel(HighlightsFootstepsViewModel viewModel);
 
-    public HighlightViewModel3 getViewModel() {
+    public HighlightsFootstepsViewModel getViewModel() {
         return mViewModel;
     }
 }

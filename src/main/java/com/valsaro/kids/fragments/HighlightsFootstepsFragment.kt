@@ -19,13 +19,13 @@ import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.core.util.ViewAnimator
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel3
+import com.valsaro.kids.viewModel.HighlightsFootstepsViewModel
 import java.util.Calendar
 
 class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
 
     private lateinit var binding: LottieButtonsBinding
-    private lateinit var viewModel: HighlightViewModel3
+    private lateinit var viewModel: HighlightsFootstepsViewModel
     private var startTime = Calendar.getInstance().time
 
     private fun saveTimeSpent() {
@@ -161,7 +161,7 @@ class HighlightsFootstepsFragment : BaseFragment(), RefreshListener {
             DataBindingUtil.inflate(
                 inflater, R.layout.fragment_highlights_footsteps, container, false
             )
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightViewModel3::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightsFootstepsViewModel::class.java)
         binding.viewModel = viewModel
         binding.fragment = this
         return binding.root

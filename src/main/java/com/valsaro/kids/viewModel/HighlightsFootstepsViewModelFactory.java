@@ -9,17 +9,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() creates a new HighlightViewModel3. It calls the application, highlight repository and
+ * Each get() creates a new HighlightsFootstepsViewModel. It calls the application, highlight repository and
  * thing repository providers once each, in that order.
  */
-public final class HighlightViewModel3Factory implements Factory<HighlightViewModel3> {
+public final class HighlightsFootstepsViewModelFactory implements Factory<HighlightsFootstepsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
   private final Provider<ThingRepository> thingRepositoryProvider;
 
-  public HighlightViewModel3Factory(Provider<Application> applicationProvider,
+  public HighlightsFootstepsViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> thingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
@@ -28,22 +28,22 @@ public final class HighlightViewModel3Factory implements Factory<HighlightViewMo
   }
 
   @Override
-  public HighlightViewModel3 get() {
+  public HighlightsFootstepsViewModel get() {
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), thingRepositoryProvider.get());
   }
 
-  public static HighlightViewModel3Factory create(Provider<Application> applicationProvider,
+  public static HighlightsFootstepsViewModelFactory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> thingRepositoryProvider) {
-    return new HighlightViewModel3Factory(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    return new HighlightsFootstepsViewModelFactory(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
   }
 
   /**
-   * Parameters follow the HighlightViewModel3 constructor order; keep them in step when either
+   * Parameters follow the HighlightsFootstepsViewModel constructor order; keep them in step when either
    * changes.
    */
-  public static HighlightViewModel3 newInstance(Application application,
+  public static HighlightsFootstepsViewModel newInstance(Application application,
       HighlightRepository highlightRepository, ThingRepository thingRepository) {
-    return new HighlightViewModel3(application, highlightRepository, thingRepository);
+    return new HighlightsFootstepsViewModel(application, highlightRepository, thingRepository);
   }
 }
