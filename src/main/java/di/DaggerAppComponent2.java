@@ -355,7 +355,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel5> highlightViewModel5Provider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel4> highlightViewModel4Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel> highlightViewModel4Provider;
 
   private Provider<com.valsaro.kids.viewModel.UnpairWatchViewModel> unpairWatchViewModelProvider;
 
@@ -744,7 +744,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.HighlightViewModel6.class, (Provider) highlightViewModel6Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel7.class, (Provider) highlightViewModel7Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel5.class, (Provider) highlightViewModel5Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel4.class, (Provider) highlightViewModel4Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel.class, (Provider) highlightViewModel4Provider)
         .put(com.valsaro.kids.viewModel.UnpairWatchViewModel.class, (Provider) unpairWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.FeatureTutorialViewModel.class, (Provider) featureTutorialViewModelProvider)
         .put(com.valsaro.kids.viewModel.KidsListViewModel.class, (Provider) kidsListViewModelProvider)

@@ -89,7 +89,7 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable com.valsaro.kids.viewModel.HighlightViewModel4 ViewModel) {
+    public void setViewModel(@Nullable com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 
@@ -141,8 +141,8 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setFragment((com.valsaro.kids.fragments.Refreshable2) variable);
-        } else if (variable instanceof com.valsaro.kids.viewModel.HighlightViewModel4) {
-            setViewModel((com.valsaro.kids.viewModel.HighlightViewModel4) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel) {
+            setViewModel((com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel) variable);
         } else {
             return false;
         }

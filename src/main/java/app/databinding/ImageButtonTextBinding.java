@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.fragments.Refreshable2;
-import com.valsaro.kids.viewModel.HighlightViewModel4;
+import com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel;
 
 /**
  * Holds a slide with a close button and a label. Subclasses implement both setters.
@@ -37,11 +37,11 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
         return mFragment;
     }
 
-    protected HighlightViewModel4 mViewModel;
+    protected HighlightsFootBallFieldsViewModel mViewModel;
 
-    public abstract void setViewModel(@Nullable HighlightViewModel4 viewModel);
+    public abstract void setViewModel(@Nullable HighlightsFootBallFieldsViewModel viewModel);
 
-    public HighlightViewModel4 getViewModel() {
+    public HighlightsFootBallFieldsViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -16,7 +16,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel4
+import com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel
 import java.util.Calendar
 
 /**
@@ -26,7 +26,7 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
 {
     private var startTime = Calendar.getInstance().time
     private lateinit var binding: ImageButtonTextBinding
-    private lateinit var viewModel: HighlightViewModel4
+    private lateinit var viewModel: HighlightsFootBallFieldsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,7 +35,7 @@ class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
     ): View? {
         binding = DataBindingUtil.inflate(inflater,
             R.layout.fragment_highlights_football_fields, container, false)
-        viewModel = ViewModelProvider(this,mViewModelFactory).get(HighlightViewModel4::class.java)
+        viewModel = ViewModelProvider(this,mViewModelFactory).get(HighlightsFootBallFieldsViewModel::class.java)
         binding.viewModel = viewModel
         binding.fragment = this
         return binding.root

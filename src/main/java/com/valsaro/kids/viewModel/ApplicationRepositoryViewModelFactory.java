@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a HighlightViewModel4 from an Application, a HighlightRepository and a ThingRepository.
+ * Builds a HighlightsFootBallFieldsViewModel from an Application, a HighlightRepository and a ThingRepository.
  * Each of these comes from its own Provider holder.
  */
-public final class ApplicationRepositoryViewModelFactory implements Factory<HighlightViewModel4> {
+public final class ApplicationRepositoryViewModelFactory implements Factory<HighlightsFootBallFieldsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
@@ -33,13 +33,13 @@ public final class ApplicationRepositoryViewModelFactory implements Factory<High
     return new ApplicationRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
-  public static HighlightViewModel4 newInstance(Application application,
+  public static HighlightsFootBallFieldsViewModel newInstance(Application application,
       HighlightRepository second, ThingRepository third) {
-    return new HighlightViewModel4(application, second, third);
+    return new HighlightsFootBallFieldsViewModel(application, second, third);
   }
 
   @Override
-  public HighlightViewModel4 get() {
+  public HighlightsFootBallFieldsViewModel get() {
     // Each call asks every holder for a value and constructs a fresh view model. Nothing is cached
     // here, so two calls give two instances.
     return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());

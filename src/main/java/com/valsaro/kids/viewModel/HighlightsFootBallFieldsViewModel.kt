@@ -6,7 +6,7 @@ import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.ThingRepository
 import javax.inject.Inject
 
-class HighlightViewModel4 @Inject constructor(
+class HighlightsFootBallFieldsViewModel @Inject constructor(
     app: Application,
     highlightRepository: HighlightRepository,
     thingRepository: ThingRepository
