@@ -353,7 +353,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel7> highlightViewModel7Provider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel5> highlightViewModel5Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel> highlightViewModel5Provider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel> highlightViewModel4Provider;
 
@@ -743,7 +743,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.MapLocationHistoryViewModel.class, (Provider) mapLocationHistoryViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel6.class, (Provider) highlightViewModel6Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel7.class, (Provider) highlightViewModel7Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel5.class, (Provider) highlightViewModel5Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel.class, (Provider) highlightViewModel5Provider)
         .put(com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel.class, (Provider) highlightViewModel4Provider)
         .put(com.valsaro.kids.viewModel.UnpairWatchViewModel.class, (Provider) unpairWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.FeatureTutorialViewModel.class, (Provider) featureTutorialViewModelProvider)

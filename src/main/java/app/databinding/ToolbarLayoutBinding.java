@@ -38,5 +38,5 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
      * This class declares no mViewModel field, so it does not hold the value passed to
      * setViewModel.
      */
-    public abstract void setViewModel(com.valsaro.kids.viewModel.HighlightViewModel5 viewModel);
+    public abstract void setViewModel(com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel viewModel);
 }

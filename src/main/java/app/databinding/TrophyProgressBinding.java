@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.listeners.PositionClickListener;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.HighlightsCloseListener;
-import com.valsaro.kids.viewModel.HighlightViewModel5;
+import com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel;
 
 /**
  * Binds the trophy progress screen; only the back button is wired. Dirty bits: 0x1 fragment
@@ -84,7 +84,7 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
     }
 
     @Override
-    public void setViewModel(@Nullable final HighlightViewModel5 highlightViewModel) {
+    public void setViewModel(@Nullable final HighlightsGoalAchievementDayViewModel highlightViewModel) {
     }
 
     private TrophyProgressBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
@@ -127,8 +127,8 @@ public class TrophyProgressBinding extends ToolbarLayoutBinding implements Posit
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setListener((HighlightsCloseListener) variable);
-        } else if (variable instanceof HighlightViewModel5) {
-            setViewModel((HighlightViewModel5) variable);
+        } else if (variable instanceof HighlightsGoalAchievementDayViewModel) {
+            setViewModel((HighlightsGoalAchievementDayViewModel) variable);
         } else {
             return false;
         }

@@ -16,7 +16,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel5
+import com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel
 import java.util.Calendar
 
 /**
@@ -26,7 +26,7 @@ import java.util.Calendar
 class HighlightsGoalAchievementDayFragment : BaseFragment(), HighlightsCloseListener {
 
     private lateinit var binding: ToolbarLayoutBinding
-    private lateinit var viewModel: HighlightViewModel5
+    private lateinit var viewModel: HighlightsGoalAchievementDayViewModel
     /**
      * Reset in onViewCreated, so time spent counts from view creation, not construction.
      */
@@ -46,7 +46,7 @@ class HighlightsGoalAchievementDayFragment : BaseFragment(), HighlightsCloseList
             container,
             false
         )
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightViewModel5::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightsGoalAchievementDayViewModel::class.java)
         binding.setViewModel(viewModel)
         binding.listener = this
         return binding.root

@@ -11,9 +11,9 @@ import javax.inject.Provider;
 
 /**
  * Takes the same dependencies as the HighlightsFootBallFieldsViewModel, 6 and 7 factories but produces a
- * HighlightViewModel5. The type parameter and the constructed class must stay in step.
+ * HighlightsGoalAchievementDayViewModel. The type parameter and the constructed class must stay in step.
  */
-public final class ApplicationProfileViewModelFactory implements Factory<HighlightViewModel5> {
+public final class ApplicationProfileViewModelFactory implements Factory<HighlightsGoalAchievementDayViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
@@ -33,13 +33,13 @@ public final class ApplicationProfileViewModelFactory implements Factory<Highlig
     return new ApplicationProfileViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
-  public static HighlightViewModel5 newInstance(Application application,
+  public static HighlightsGoalAchievementDayViewModel newInstance(Application application,
       HighlightRepository second, ThingRepository third) {
-    return new HighlightViewModel5(application, second, third);
+    return new HighlightsGoalAchievementDayViewModel(application, second, third);
   }
 
   @Override
-  public HighlightViewModel5 get() {
+  public HighlightsGoalAchievementDayViewModel get() {
     // Each call builds a new view model from freshly fetched values.
     return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
   }

@@ -6,7 +6,7 @@ import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.ThingRepository
 import javax.inject.Inject
 
-class HighlightViewModel5 @Inject constructor(
+class HighlightsGoalAchievementDayViewModel @Inject constructor(
     application: Application,
     highlightRepository: HighlightRepository,
     thingRepository: ThingRepository
