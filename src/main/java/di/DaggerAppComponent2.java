@@ -349,7 +349,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.MapLocationHistoryViewModel> mapLocationHistoryViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel6> highlightViewModel6Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel> highlightViewModel6Provider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel7> highlightViewModel7Provider;
 
@@ -741,7 +741,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.KidsAlarmsViewModel.class, (Provider) kidsAlarmsViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskListViewModel.class, (Provider) taskListViewModelProvider)
         .put(com.valsaro.kids.viewModel.MapLocationHistoryViewModel.class, (Provider) mapLocationHistoryViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel6.class, (Provider) highlightViewModel6Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel.class, (Provider) highlightViewModel6Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel7.class, (Provider) highlightViewModel7Provider)
         .put(com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel.class, (Provider) highlightViewModel5Provider)
         .put(com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel.class, (Provider) highlightViewModel4Provider)

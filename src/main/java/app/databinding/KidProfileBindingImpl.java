@@ -13,7 +13,7 @@ import app.listeners.PositionClickListener;
 
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.OnFinishListener;
-import com.valsaro.kids.viewModel.HighlightViewModel6;
+import com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel;
 
 /**
  * Binds the kid profile screen. The cross button's click goes to the OnFinishListener, and the
@@ -132,7 +132,7 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
 
     @Override
     public void setViewModel(@Nullable
-                             HighlightViewModel6 viewModel) {
+                             HighlightsJoiningDateViewModel viewModel) {
         this.mViewModel = viewModel;
 
     }
@@ -191,8 +191,8 @@ public class KidProfileBindingImpl extends WatchSettingsBinding implements Posit
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setListener((OnFinishListener) variable);
-        } else if (variable instanceof HighlightViewModel6) {
-            setViewModel((HighlightViewModel6) variable);
+        } else if (variable instanceof HighlightsJoiningDateViewModel) {
+            setViewModel((HighlightsJoiningDateViewModel) variable);
         } else {
             return false;
         }

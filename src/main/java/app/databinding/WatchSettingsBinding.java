@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.fragments.OnFinishListener;
-import com.valsaro.kids.viewModel.HighlightViewModel6;
+import com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel;
 
 /**
  * Binding for a layout with a back button, a nested grid binding and two text views.
@@ -52,14 +52,14 @@ public abstract class WatchSettingsBinding extends ViewDataBinding {
         this.textDaysWithSyncupkids = subtitleText;
     }
 
-    protected HighlightViewModel6 mViewModel;
+    protected HighlightsJoiningDateViewModel mViewModel;
 
     /**
      * This class has no view-model field, so the concrete binding keeps the model itself.
      */
-    public abstract void setViewModel(HighlightViewModel6 viewModel);
+    public abstract void setViewModel(HighlightsJoiningDateViewModel viewModel);
 
-    public HighlightViewModel6 getViewModel() {
+    public HighlightsJoiningDateViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -18,7 +18,7 @@ import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.core.util.loadIconUrlIntoImageView
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel6
+import com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel
 import java.util.Calendar
 import java.util.Date
 
@@ -29,7 +29,7 @@ import java.util.Date
 class HighlightsJoiningDateFragment : BaseFragment(),OnFinishListener {
 
     private lateinit var binding : FragmentHighlightsJoiningDateScreenBinding
-    private lateinit var viewModel: HighlightViewModel6
+    private lateinit var viewModel: HighlightsJoiningDateViewModel
     /**
      * Reset in onViewCreated, so time spent counts from view creation, not construction.
      */
@@ -205,7 +205,7 @@ class HighlightsJoiningDateFragment : BaseFragment(),OnFinishListener {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_highlights_joining_date_screen, container, false)
         // The factory builds a view model scoped to this fragment.
         viewModel = ViewModelProvider(this,mViewModelFactory).get(
-            HighlightViewModel6::class.java)
+            HighlightsJoiningDateViewModel::class.java)
         binding.viewModel = viewModel
         binding.listener = this
         return binding.root

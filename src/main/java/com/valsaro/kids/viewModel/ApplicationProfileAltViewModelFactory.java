@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a HighlightViewModel6. It shares its dependency list with the other Highlight view model
+ * Builds a HighlightsJoiningDateViewModel. It shares its dependency list with the other Highlight view model
  * factories, so only the produced class tells them apart.
  */
-public final class ApplicationProfileAltViewModelFactory implements Factory<HighlightViewModel6> {
+public final class ApplicationProfileAltViewModelFactory implements Factory<HighlightsJoiningDateViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
@@ -33,13 +33,13 @@ public final class ApplicationProfileAltViewModelFactory implements Factory<High
     return new ApplicationProfileAltViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
-  public static HighlightViewModel6 newInstance(Application application,
+  public static HighlightsJoiningDateViewModel newInstance(Application application,
       HighlightRepository second, ThingRepository third) {
-    return new HighlightViewModel6(application, second, third);
+    return new HighlightsJoiningDateViewModel(application, second, third);
   }
 
   @Override
-  public HighlightViewModel6 get() {
+  public HighlightsJoiningDateViewModel get() {
     // Each call fetches fresh values and constructs a new instance.
     return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
   }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * <p>The ViewModel for showcasing Sync Up Highlight features</p>
  */
-class HighlightViewModel6 @Inject constructor(
+class HighlightsJoiningDateViewModel @Inject constructor(
     app: Application, highlightRepository: HighlightRepository, thingRepository: ThingRepository
 ) : BaseHighlightViewModel(app, highlightRepository, thingRepository) {
     val stepEvents: SingleLiveEvent<Int> = SingleLiveEvent()
