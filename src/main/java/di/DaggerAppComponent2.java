@@ -351,7 +351,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel> highlightViewModel6Provider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel7> highlightViewModel7Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsMessagesViewModel> highlightViewModel7Provider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel> highlightViewModel5Provider;
 
@@ -742,7 +742,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.TaskListViewModel.class, (Provider) taskListViewModelProvider)
         .put(com.valsaro.kids.viewModel.MapLocationHistoryViewModel.class, (Provider) mapLocationHistoryViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel.class, (Provider) highlightViewModel6Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel7.class, (Provider) highlightViewModel7Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsMessagesViewModel.class, (Provider) highlightViewModel7Provider)
         .put(com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel.class, (Provider) highlightViewModel5Provider)
         .put(com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel.class, (Provider) highlightViewModel4Provider)
         .put(com.valsaro.kids.viewModel.UnpairWatchViewModel.class, (Provider) unpairWatchViewModelProvider)

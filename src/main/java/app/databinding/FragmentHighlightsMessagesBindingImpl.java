@@ -15,7 +15,7 @@ import app.listeners.PositionClickListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.DialogCloseListener;
-import com.valsaro.kids.viewModel.HighlightViewModel7;
+import com.valsaro.kids.viewModel.HighlightsMessagesViewModel;
 
 /**
  * Binds the messages highlight: the close button calls the listener's onClose. The counts and the
@@ -87,8 +87,8 @@ public class FragmentHighlightsMessagesBindingImpl extends LottieTextBinding
             setListener((DialogCloseListener) variable);
             return true;
         }
-        if (variable instanceof HighlightViewModel7) {
-            setViewModel((HighlightViewModel7) variable);
+        if (variable instanceof HighlightsMessagesViewModel) {
+            setViewModel((HighlightsMessagesViewModel) variable);
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public class FragmentHighlightsMessagesBindingImpl extends LottieTextBinding
     }
 
     @Override
-    public void setViewModel(HighlightViewModel7 ViewModel) {
+    public void setViewModel(HighlightsMessagesViewModel ViewModel) {
         // The screen shows the view model's counts through the fragment; nothing here reads it.
         this.mViewModel = ViewModel;
     }

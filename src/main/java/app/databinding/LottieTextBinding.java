@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valsaro.kids.fragments.DialogCloseListener;
-import com.valsaro.kids.viewModel.HighlightViewModel7;
+import com.valsaro.kids.viewModel.HighlightsMessagesViewModel;
 
 /**
  * Binding for a layout with a close button, a Lottie animation and three text lines. The close
@@ -63,11 +63,11 @@ public abstract class LottieTextBinding extends ViewDataBinding {
     return mFragment;
   }
 
-  protected HighlightViewModel7 mViewModel;
+  protected HighlightsMessagesViewModel mViewModel;
 
-  public abstract void setViewModel(@Nullable HighlightViewModel7 viewModel);
+  public abstract void setViewModel(@Nullable HighlightsMessagesViewModel viewModel);
 
-  public HighlightViewModel7 getViewModel() {
+  public HighlightsMessagesViewModel getViewModel() {
     return mViewModel;
   }
 }

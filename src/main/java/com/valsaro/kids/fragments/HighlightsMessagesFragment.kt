@@ -18,7 +18,7 @@ import com.valsaro.core.util.ViewAnimator
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel7
+import com.valsaro.kids.viewModel.HighlightsMessagesViewModel
 import analytics2.AnalyticsTracker
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +30,7 @@ import java.util.Date
 class HighlightsMessagesFragment : BaseFragment(), DialogCloseListener{
 
     private lateinit var binding: LottieTextBinding
-    private lateinit var viewModel: HighlightViewModel7
+    private lateinit var viewModel: HighlightsMessagesViewModel
 
     /**
      * Reset in onViewCreated, so time spent is measured from view creation.
@@ -176,7 +176,7 @@ class HighlightsMessagesFragment : BaseFragment(), DialogCloseListener{
             inflater,
             R.layout.fragment_highlights_messages, container, false
         )
-        viewModel = ViewModelProvider(this, mViewModelFactory)[HighlightViewModel7::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[HighlightsMessagesViewModel::class.java]
         binding.viewModel = viewModel
         binding.listener = this
         return binding.root

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a HighlightViewModel7 from the same three dependencies as the other Highlight factories.
+ * Builds a HighlightsMessagesViewModel from the same three dependencies as the other Highlight factories.
  * Only the produced class differs, so keep the type parameter and the constructed class in step.
  */
-public final class ApplicationProfileSecondViewModelFactory implements Factory<HighlightViewModel7> {
+public final class ApplicationProfileSecondViewModelFactory implements Factory<HighlightsMessagesViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
@@ -33,13 +33,13 @@ public final class ApplicationProfileSecondViewModelFactory implements Factory<H
     return new ApplicationProfileSecondViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
-  public static HighlightViewModel7 newInstance(Application application,
+  public static HighlightsMessagesViewModel newInstance(Application application,
       HighlightRepository second, ThingRepository third) {
-    return new HighlightViewModel7(application, second, third);
+    return new HighlightsMessagesViewModel(application, second, third);
   }
 
   @Override
-  public HighlightViewModel7 get() {
+  public HighlightsMessagesViewModel get() {
     // Each call returns a new instance built from freshly fetched values.
     return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
   }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Takes the same dependencies as the HighlightsFootBallFieldsViewModel, 6 and 7 factories but produces a
+ * Takes the same dependencies as the HighlightsFootBallFields, HighlightsJoiningDate and HighlightsMessages view model factories but produces a
  * HighlightsGoalAchievementDayViewModel. The type parameter and the constructed class must stay in step.
  */
 public final class ApplicationProfileViewModelFactory implements Factory<HighlightsGoalAchievementDayViewModel> {

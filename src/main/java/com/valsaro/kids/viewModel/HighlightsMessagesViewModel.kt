@@ -10,7 +10,7 @@ import javax.inject.Inject
  * The repositories go straight to BaseHighlightViewModel. This class adds only a one-shot event
  * stream.
  */
-class HighlightViewModel7 @Inject constructor(app: Application,
+class HighlightsMessagesViewModel @Inject constructor(app: Application,
                                               highlightRepository: HighlightRepository,
                                               thingRepository: ThingRepository) : BaseHighlightViewModel(app,
         highlightRepository, thingRepository) {
