@@ -389,7 +389,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.HighlightsFootstepsViewModel> highlightViewModel3Provider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel9> highlightViewModel9Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel> highlightViewModel9Provider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel> highlightViewModelProvider;
 
@@ -625,7 +625,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.highlightDetailViewModelProvider = com.valsaro.kids.viewModel.HighlightDetailViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModel2Provider = com.valsaro.kids.viewModel.HighlightsDaysViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModel3Provider = com.valsaro.kids.viewModel.HighlightsFootstepsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel9Provider = com.valsaro.kids.viewModel.HighlightViewModel9Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightViewModel9Provider = com.valsaro.kids.viewModel.HighlightsCallMinutesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModelProvider = com.valsaro.kids.viewModel.HighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsListViewModelProvider = com.valsaro.kids.viewModel.HighlightsListViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsViewModel2Provider = com.valsaro.kids.viewModel.HighlightsViewModel2Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
@@ -760,7 +760,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.HighlightDetailViewModel.class, (Provider) highlightDetailViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsDaysViewModel.class, (Provider) highlightViewModel2Provider)
         .put(com.valsaro.kids.viewModel.HighlightsFootstepsViewModel.class, (Provider) highlightViewModel3Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel9.class, (Provider) highlightViewModel9Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel.class, (Provider) highlightViewModel9Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel.class, (Provider) highlightViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsListViewModel.class, (Provider) highlightsListViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsViewModel2.class, (Provider) highlightsViewModel2Provider)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.fragments.CloseClickListener;
-import com.valsaro.kids.viewModel.HighlightViewModel9;
+import com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel;
 
 /**
  * Keeps only the back button and the title text. The guidelines and titleImage passed in are not
@@ -31,14 +31,14 @@ public abstract class HeaderBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  protected HighlightViewModel9 mViewModel;
+  protected HighlightsCallMinutesViewModel mViewModel;
 
   /**
-   * Takes a HighlightViewModel9 even though this class declares no field for it.
+   * Takes a HighlightsCallMinutesViewModel even though this class declares no field for it.
    */
-  public abstract void setViewModel(HighlightViewModel9 viewModel);
+  public abstract void setViewModel(HighlightsCallMinutesViewModel viewModel);
 
-  public HighlightViewModel9 getViewModel() {
+  public HighlightsCallMinutesViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -15,7 +15,7 @@ import app.listeners.PositionClickListener;
 
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.CloseClickListener;
-import com.valsaro.kids.viewModel.HighlightViewModel9;
+import com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel;
 
 /**
  * Binds the usage indicator header. It observes nothing, so the only binding work is attaching the
@@ -124,7 +124,7 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
     * Accepts and ignores the view model; this layout binds nothing from it.
     */
    @Override
-   public void setViewModel(HighlightViewModel9 viewModel) {
+   public void setViewModel(HighlightsCallMinutesViewModel viewModel) {
         this.mViewModel = viewModel;
    }
 
@@ -132,8 +132,8 @@ public class WatchUsageIndicatorBinding extends HeaderBinding implements Positio
    public boolean setVariable(int variableId, Object variable) {
       if (variableId == 28) {
          setListener((CloseClickListener) variable);
-      } else if (variable instanceof HighlightViewModel9) {
-         setViewModel((HighlightViewModel9) variable);
+      } else if (variable instanceof HighlightsCallMinutesViewModel) {
+         setViewModel((HighlightsCallMinutesViewModel) variable);
       } else {
          return false;
       }

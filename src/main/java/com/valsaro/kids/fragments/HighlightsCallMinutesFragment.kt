@@ -15,7 +15,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightViewModel9
+import com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel
 import analytics2.AnalyticsTracker
 import java.util.Calendar
 import java.util.Date
@@ -27,7 +27,7 @@ import java.util.Date
 class HighlightsCallMinutesFragment : BaseFragment(), CloseClickListener {
 
     private lateinit var binding: HeaderBinding
-    private lateinit var viewModel: HighlightViewModel9
+    private lateinit var viewModel: HighlightsCallMinutesViewModel
 
     /**
      * Reset in onViewCreated, so time spent is measured from view creation.
@@ -138,7 +138,7 @@ class HighlightsCallMinutesFragment : BaseFragment(), CloseClickListener {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_highlights_call_minutes,
             container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory)[HighlightViewModel9::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[HighlightsCallMinutesViewModel::class.java]
         binding.viewModel =  viewModel
         binding.listener = this
         return binding.root

@@ -10,17 +10,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for HighlightViewModel9, built from the application, HighlightRepository and
+ * Factory for HighlightsCallMinutesViewModel, built from the application, HighlightRepository and
  * ThingRepository.
  */
-public final class HighlightViewModel9Factory implements Factory<HighlightViewModel9> {
+public final class HighlightsCallMinutesViewModelFactory implements Factory<HighlightsCallMinutesViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
   private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
-  public HighlightViewModel9Factory(Provider<Application> applicationProvider,
+  public HighlightsCallMinutesViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
@@ -30,27 +30,27 @@ public final class HighlightViewModel9Factory implements Factory<HighlightViewMo
 
   /**
    * Each call resolves the three providers in declaration order and constructs a new
-   * HighlightViewModel9.
+   * HighlightsCallMinutesViewModel.
    */
   @Override
-  public HighlightViewModel9 get() {
+  public HighlightsCallMinutesViewModel get() {
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
   /**
    * Static equivalent of the constructor, with no checks or caching added.
    */
-  public static HighlightViewModel9Factory create(Provider<Application> applicationProvider,
+  public static HighlightsCallMinutesViewModelFactory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
-    return new HighlightViewModel9Factory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
+    return new HighlightsCallMinutesViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 
   /**
    * Direct construction from resolved dependencies.
    */
-  public static HighlightViewModel9 newInstance(Application application,
+  public static HighlightsCallMinutesViewModel newInstance(Application application,
       HighlightRepository highlightRepository, ThingRepository kidsThingRepository) {
-    return new HighlightViewModel9(application, highlightRepository, kidsThingRepository);
+    return new HighlightsCallMinutesViewModel(application, highlightRepository, kidsThingRepository);
   }
 }

@@ -6,7 +6,7 @@ import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.ThingRepository
 import javax.inject.Inject
 
-class HighlightViewModel9 @Inject constructor(
+class HighlightsCallMinutesViewModel @Inject constructor(
     app: Application,
     highlightRepository: HighlightRepository,
     thingRepository: ThingRepository
