@@ -395,7 +395,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.HighlightsListViewModel> highlightsListViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsViewModel2> highlightsViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel> highlightsViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightsViewModel> highlightsViewModelProvider;
 
@@ -628,7 +628,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.highlightViewModel9Provider = com.valsaro.kids.viewModel.HighlightsCallMinutesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModelProvider = com.valsaro.kids.viewModel.HighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsListViewModelProvider = com.valsaro.kids.viewModel.HighlightsListViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightsViewModel2Provider = com.valsaro.kids.viewModel.HighlightsViewModel2Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsViewModel2Provider = com.valsaro.kids.viewModel.HighlightsCallDetailsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsViewModelProvider = com.valsaro.kids.viewModel.HighlightsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.silentScheduleRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.kidsMapViewModelProvider = com.valsaro.kids.viewModel.KidsMapViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, locationHistoryRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, videoCallRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
@@ -763,7 +763,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel.class, (Provider) highlightViewModel9Provider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel.class, (Provider) highlightViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsListViewModel.class, (Provider) highlightsListViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightsViewModel2.class, (Provider) highlightsViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel.class, (Provider) highlightsViewModel2Provider)
         .put(com.valsaro.kids.viewModel.HighlightsViewModel.class, (Provider) highlightsViewModelProvider)
         .put(com.valsaro.kids.viewModel.KidsMapViewModel.class, (Provider) kidsMapViewModelProvider)
         .put(com.valsaro.kids.viewModel.LocationHistoryViewModel.class, (Provider) locationHistoryViewModelProvider)

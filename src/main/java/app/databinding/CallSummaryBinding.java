@@ -15,7 +15,7 @@ import app.listeners.PositionClickListener;
 
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.CloseListener;
-import com.valsaro.kids.viewModel.HighlightsViewModel2;
+import com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel;
 
 /**
  * Binds the call summary screen. Only the back button is wired, to the close listener. Dirty bit 1
@@ -54,7 +54,7 @@ public class CallSummaryBinding extends ImageButtonBinding implements PositionCl
     }
 
     @Override
-    public void setViewModel(HighlightsViewModel2 highlightsViewModel2) {
+    public void setViewModel(HighlightsCallDetailsViewModel highlightsViewModel2) {
         this.mViewModel = highlightsViewModel2;
     }
 
@@ -118,8 +118,8 @@ public class CallSummaryBinding extends ImageButtonBinding implements PositionCl
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setCloseListener((CloseListener) variable);
-        } else if (variable instanceof HighlightsViewModel2) {
-            setViewModel((HighlightsViewModel2) variable);
+        } else if (variable instanceof HighlightsCallDetailsViewModel) {
+            setViewModel((HighlightsCallDetailsViewModel) variable);
         } else {
             return false;
         }

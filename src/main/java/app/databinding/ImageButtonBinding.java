@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.fragments.CloseListener;
-import com.valsaro.kids.viewModel.HighlightsViewModel2;
+import com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel;
 
 /**
  * Base for a layout with a back button and three text views. Subclasses implement both setters.
@@ -66,16 +66,16 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
         return closeListener;
     }
 
-    protected HighlightsViewModel2 mViewModel;
+    protected HighlightsCallDetailsViewModel mViewModel;
 
     /**
      * Sets the viewModel this layout is using
      *
      * @param viewModel The viewModel to use
      */
-    public abstract void setViewModel(@Nullable HighlightsViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable HighlightsCallDetailsViewModel viewModel);
 
-    public HighlightsViewModel2 getViewModel() {
+    public HighlightsCallDetailsViewModel getViewModel() {
         return mViewModel;
     }
 }

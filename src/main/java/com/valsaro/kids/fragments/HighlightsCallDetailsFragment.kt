@@ -16,7 +16,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.StatusBarHeightHelper
 import com.valsaro.core.util.TextFormatter
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.HighlightsViewModel2
+import com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel
 import java.util.Calendar
 import java.util.Date
 
@@ -26,7 +26,7 @@ import java.util.Date
  */
 class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
     private lateinit var binding: ImageButtonBinding
-    private lateinit var viewModel: HighlightsViewModel2
+    private lateinit var viewModel: HighlightsCallDetailsViewModel
     /**
      * Reset in onViewCreated and onResume. onPause reports the seconds elapsed since the last reset,
      * so a re-created or resumed view restarts the timer.
@@ -39,7 +39,7 @@ class HighlightsCallDetailsFragment : BaseFragment(), CloseListener {
     ): View? {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_high_lights_page_four, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightsViewModel2::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightsCallDetailsViewModel::class.java)
 
         binding.viewModel = viewModel
         binding.closeListener = this

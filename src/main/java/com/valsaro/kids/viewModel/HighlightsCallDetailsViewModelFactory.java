@@ -10,17 +10,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for HighlightsViewModel2. It has the same dependencies and order as
+ * Factory for HighlightsCallDetailsViewModel. It has the same dependencies and order as
  * HighlightsViewModelFactory but a different product type.
  */
-public final class HighlightsViewModel2Factory implements Factory<HighlightsViewModel2> {
+public final class HighlightsCallDetailsViewModelFactory implements Factory<HighlightsCallDetailsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> highlightRepositoryProvider;
 
   private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
-  public HighlightsViewModel2Factory(Provider<Application> applicationProvider,
+  public HighlightsCallDetailsViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
@@ -33,21 +33,21 @@ public final class HighlightsViewModel2Factory implements Factory<HighlightsView
    * a new instance.
    */
   @Override
-  public HighlightsViewModel2 get() {
+  public HighlightsCallDetailsViewModel get() {
     return newInstance(applicationProvider.get(), highlightRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static HighlightsViewModel2Factory create(Provider<Application> applicationProvider,
+  public static HighlightsCallDetailsViewModelFactory create(Provider<Application> applicationProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
-    return new HighlightsViewModel2Factory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
+    return new HighlightsCallDetailsViewModelFactory(applicationProvider, highlightRepositoryProvider, kidsThingRepositoryProvider);
   }
 
   /**
    * Direct construction for callers that already hold the three dependencies.
    */
-  public static HighlightsViewModel2 newInstance(Application application,
+  public static HighlightsCallDetailsViewModel newInstance(Application application,
       HighlightRepository highlightRepository, ThingRepository kidsThingRepository) {
-    return new HighlightsViewModel2(application, highlightRepository, kidsThingRepository);
+    return new HighlightsCallDetailsViewModel(application, highlightRepository, kidsThingRepository);
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Adds a one-shot open event on top of the base highlight view model. requestOpen always emits 1,
  * so observers only learn that an open was requested.
  */
-class HighlightsViewModel2 @Inject constructor(
+class HighlightsCallDetailsViewModel @Inject constructor(
     app: Application,
     highlightRepository: HighlightRepository,
     thingRepository: ThingRepository
