@@ -133,7 +133,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.RewardMessageViewModel> rewardMessageViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel2> pairWatchViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel> pairWatchViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.PairWatchViewModel4> pairWatchViewModel4Provider;
 
@@ -506,7 +506,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.tutorialRepositoryProvider = com.valsaro.kids.repository.ApplicationRepositoryFactory.create(applicationProvider);
     this.legalLinksViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory.create(applicationProvider);
     this.rewardMessageViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory2.create(applicationProvider);
-    this.pairWatchViewModel2Provider = com.valsaro.kids.viewModel.PairWatchViewModel2Factory.create(applicationProvider);
+    this.pairWatchViewModel2Provider = com.valsaro.kids.viewModel.ManualPairingInstructionsViewModelFactory.create(applicationProvider);
     this.pairWatchViewModel4Provider = com.valsaro.kids.viewModel.PairWatchViewModel4Factory.create(applicationProvider, iBuildConfigProviderProvider);
     this.pairingViewModelProvider = com.valsaro.kids.viewModel.PairingViewModelFactory.create(applicationProvider);
     this.placeholderViewModelProvider = com.valsaro.kids.viewModel.PlaceholderViewModelFactory.create(applicationProvider);
@@ -668,7 +668,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.ScreenStateViewModel.class, (Provider) screenStateViewModelProvider)
         .put(com.valsaro.kids.viewModel.LegalLinksViewModel.class, (Provider) legalLinksViewModelProvider)
         .put(com.valsaro.kids.viewModel.RewardMessageViewModel.class, (Provider) rewardMessageViewModelProvider)
-        .put(com.valsaro.kids.viewModel.PairWatchViewModel2.class, (Provider) pairWatchViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel.class, (Provider) pairWatchViewModel2Provider)
         .put(com.valsaro.kids.viewModel.PairWatchViewModel4.class, (Provider) pairWatchViewModel4Provider)
         .put(com.valsaro.kids.viewModel.PairingViewModel.class, (Provider) pairingViewModelProvider)
         .put(com.valsaro.kids.viewModel.PlaceholderViewModel.class, (Provider) placeholderViewModelProvider)

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.fragments.NavigationCallback;
-import com.valsaro.kids.viewModel.PairWatchViewModel2;
+import com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel;
 
 /**
  * Abstract base for a Lottie screen with bottom buttons. It holds a fragment field but no view
@@ -45,11 +45,11 @@ public abstract class LottieBottomButtonsBinding extends ViewDataBinding {
     return fragment;
   }
 
-  protected PairWatchViewModel2 mViewModel;
+  protected ManualPairingInstructionsViewModel mViewModel;
 
-  public abstract void setViewModel(@Nullable PairWatchViewModel2 viewModel);
+  public abstract void setViewModel(@Nullable ManualPairingInstructionsViewModel viewModel);
 
-  public PairWatchViewModel2 getViewModel() {
+  public ManualPairingInstructionsViewModel getViewModel() {
     return mViewModel;
   }
 }

@@ -88,7 +88,7 @@ public class PairManuallyBinding extends LottieBottomButtonsBinding implements P
      * The view model is ignored here, so flag 0x1 is never set.
      */
     @Override
-    public void setViewModel(@Nullable com.valsaro.kids.viewModel.PairWatchViewModel2 viewModel) {
+    public void setViewModel(@Nullable com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel viewModel) {
         // The layout does not bind the view model.
         this.mViewModel = viewModel;
     }
@@ -171,8 +171,8 @@ public class PairManuallyBinding extends LottieBottomButtonsBinding implements P
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
             setNavigationCallback((com.valsaro.kids.fragments.NavigationCallback) variable);
-        } else if (variable instanceof com.valsaro.kids.viewModel.PairWatchViewModel2) {
-            setViewModel((com.valsaro.kids.viewModel.PairWatchViewModel2) variable);
+        } else if (variable instanceof com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel) {
+            setViewModel((com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel) variable);
         } else {
             return false;
         }

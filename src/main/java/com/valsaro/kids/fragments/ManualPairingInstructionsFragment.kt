@@ -14,7 +14,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.PairWatchViewModel2
+import com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel
 import app.databinding.LottieBottomButtonsBinding as FragmentManualPairingInstructionsBinding
 
 /**
@@ -24,7 +24,7 @@ import app.databinding.LottieBottomButtonsBinding as FragmentManualPairingInstru
 class ManualPairingInstructionsFragment : BaseFragment(),
     NavigationCallback {
     private lateinit var binding: FragmentManualPairingInstructionsBinding
-    private lateinit var viewModel: PairWatchViewModel2
+    private lateinit var viewModel: ManualPairingInstructionsViewModel
 
     private fun observeNavigationEvents() {
         viewModel.events.observe(viewLifecycleOwner, { event: Int? ->
@@ -100,7 +100,7 @@ class ManualPairingInstructionsFragment : BaseFragment(),
             container,
             false
         )
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(PairWatchViewModel2::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(ManualPairingInstructionsViewModel::class.java)
         setupBackPressHandler()
         // Must run after the view model is created, and before observing starts, so the restored
         // state is in place first.

@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Holds the pair-watch screen's flags and one-shot step events.
  */
-class PairWatchViewModel2 @Inject constructor(app: Application) : AndroidViewModel(app) {
+class ManualPairingInstructionsViewModel @Inject constructor(app: Application) : AndroidViewModel(app) {
 
     companion object {
         private const val STATE_IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED =
