@@ -119,7 +119,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.ContactsViewModel> contactsViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel3> pairWatchViewModel3Provider;
+  private Provider<com.valsaro.kids.viewModel.ChooseYourWatchViewModel> pairWatchViewModel3Provider;
 
   private Provider<com.valsaro.kids.viewModel.DurationViewModel> durationViewModelProvider;
 
@@ -662,7 +662,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarSelectionViewModel.class, (Provider) avatarSelectionViewModelProvider)
         .put(com.valsaro.core.viewModel.ContactsViewModel.class, (Provider) contactsViewModelProvider)
-        .put(com.valsaro.kids.viewModel.PairWatchViewModel3.class, (Provider) pairWatchViewModel3Provider)
+        .put(com.valsaro.kids.viewModel.ChooseYourWatchViewModel.class, (Provider) pairWatchViewModel3Provider)
         .put(com.valsaro.kids.viewModel.DurationViewModel.class, (Provider) durationViewModelProvider)
         .put(com.valsaro.kids.viewModel.TabStateViewModel.class, (Provider) tabStateViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScreenStateViewModel.class, (Provider) screenStateViewModelProvider)

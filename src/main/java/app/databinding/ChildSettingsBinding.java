@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.fragments.ViewCallbacks2;
-import com.valsaro.kids.viewModel.PairWatchViewModel3;
+import com.valsaro.kids.viewModel.ChooseYourWatchViewModel;
 
 /**
  * Keeps five of the ten views it receives. rootLayout, both guidelines and the two radio labels
@@ -42,15 +42,15 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
         this.radiogoupWatch = radioGroup;
         this.toolbar = toolbar;
     }
-    protected PairWatchViewModel3 mViewModel;
+    protected ChooseYourWatchViewModel mViewModel;
 
     /**
      * There is no viewModel field here, so whatever this setter receives is held only by the
      * subclass.
      */
-    public abstract void setViewModel(PairWatchViewModel3 viewModel);
+    public abstract void setViewModel(ChooseYourWatchViewModel viewModel);
 
-    public PairWatchViewModel3 getViewModel() {
+    public ChooseYourWatchViewModel getViewModel() {
         return mViewModel;
     }
     public abstract void setFragment(ViewCallbacks2 fragment);

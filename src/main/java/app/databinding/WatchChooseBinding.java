@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.kids.fragments.ViewCallbacks2;
-import com.valsaro.kids.viewModel.PairWatchViewModel3;
+import com.valsaro.kids.viewModel.ChooseYourWatchViewModel;
 
 import app.listeners.PositionClickListener;
 
@@ -95,7 +95,7 @@ public class WatchChooseBinding extends ChildSettingsBinding implements Position
     }
 
     @Override
-    public void setViewModel(PairWatchViewModel3 viewModel) {
+    public void setViewModel(ChooseYourWatchViewModel viewModel) {
         // no view model changes for this binding
         this.mViewModel = viewModel;
     }
@@ -178,8 +178,8 @@ public class WatchChooseBinding extends ChildSettingsBinding implements Position
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 49) {
             setFragment((ViewCallbacks2) variable);
-        } else if (variable instanceof PairWatchViewModel3) {
-            setViewModel((PairWatchViewModel3) variable);
+        } else if (variable instanceof ChooseYourWatchViewModel) {
+            setViewModel((ChooseYourWatchViewModel) variable);
         } else {
             return false;
         }

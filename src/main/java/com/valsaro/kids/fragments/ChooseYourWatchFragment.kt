@@ -14,7 +14,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.PairWatchViewModel3
+import com.valsaro.kids.viewModel.ChooseYourWatchViewModel
 import app.databinding.ChildSettingsBinding
 
 /**
@@ -24,7 +24,7 @@ import app.databinding.ChildSettingsBinding
 class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks2, RadioGroup.OnCheckedChangeListener {
     
     private lateinit var binding: ChildSettingsBinding
-    private lateinit var viewModel: PairWatchViewModel3
+    private lateinit var viewModel: ChooseYourWatchViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,7 +38,7 @@ class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks2, RadioGroup.OnChe
             false
         )
 
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(PairWatchViewModel3::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(ChooseYourWatchViewModel::class.java)
         binding.viewModel = viewModel
         binding.fragment = this
         return binding.root

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a PairWatchViewModel3 from an Application only.
+ * Builds a ChooseYourWatchViewModel from an Application only.
  */
-public final class ApplicationOnlyAltViewModelFactory implements Factory<PairWatchViewModel3> {
+public final class ApplicationOnlyAltViewModelFactory implements Factory<ChooseYourWatchViewModel> {
   private final Provider<Application> applicationProvider;
 
   public ApplicationOnlyAltViewModelFactory(Provider<Application> applicationProvider) {
@@ -21,13 +21,13 @@ public final class ApplicationOnlyAltViewModelFactory implements Factory<PairWat
     return new ApplicationOnlyAltViewModelFactory(applicationProvider);
   }
 
-  public static PairWatchViewModel3 newInstance(Application application) {
-    return new PairWatchViewModel3(application);
+  public static ChooseYourWatchViewModel newInstance(Application application) {
+    return new ChooseYourWatchViewModel(application);
   }
 
   @Override
-  public PairWatchViewModel3 get() {
-    // Each call returns a new PairWatchViewModel3.
+  public ChooseYourWatchViewModel get() {
+    // Each call returns a new ChooseYourWatchViewModel.
     return newInstance(applicationProvider.get());
   }
 }

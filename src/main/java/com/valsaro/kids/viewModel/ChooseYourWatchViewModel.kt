@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.valsaro.core.util.SingleLiveEvent
 import javax.inject.Inject
 
-class PairWatchViewModel3 @Inject constructor(app: Application) : AndroidViewModel(app) {
+class ChooseYourWatchViewModel @Inject constructor(app: Application) : AndroidViewModel(app) {
 
     val pairEvents: SingleLiveEvent<Int> = SingleLiveEvent()
     val loading = ObservableBoolean(false)
