@@ -135,7 +135,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel> pairWatchViewModel2Provider;
 
-  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel4> pairWatchViewModel4Provider;
+  private Provider<com.valsaro.kids.viewModel.ConfirmWatchViewModel> pairWatchViewModel4Provider;
 
   private Provider<com.valsaro.kids.viewModel.PairingViewModel> pairingViewModelProvider;
 
@@ -507,7 +507,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.legalLinksViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory.create(applicationProvider);
     this.rewardMessageViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory2.create(applicationProvider);
     this.pairWatchViewModel2Provider = com.valsaro.kids.viewModel.ManualPairingInstructionsViewModelFactory.create(applicationProvider);
-    this.pairWatchViewModel4Provider = com.valsaro.kids.viewModel.PairWatchViewModel4Factory.create(applicationProvider, iBuildConfigProviderProvider);
+    this.pairWatchViewModel4Provider = com.valsaro.kids.viewModel.ConfirmWatchViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
     this.pairingViewModelProvider = com.valsaro.kids.viewModel.PairingViewModelFactory.create(applicationProvider);
     this.placeholderViewModelProvider = com.valsaro.kids.viewModel.PlaceholderViewModelFactory.create(applicationProvider);
     this.presetMessageViewModel2Provider = com.valsaro.kids.viewModel.ProviderViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
@@ -669,7 +669,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.LegalLinksViewModel.class, (Provider) legalLinksViewModelProvider)
         .put(com.valsaro.kids.viewModel.RewardMessageViewModel.class, (Provider) rewardMessageViewModelProvider)
         .put(com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel.class, (Provider) pairWatchViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.PairWatchViewModel4.class, (Provider) pairWatchViewModel4Provider)
+        .put(com.valsaro.kids.viewModel.ConfirmWatchViewModel.class, (Provider) pairWatchViewModel4Provider)
         .put(com.valsaro.kids.viewModel.PairingViewModel.class, (Provider) pairingViewModelProvider)
         .put(com.valsaro.kids.viewModel.PlaceholderViewModel.class, (Provider) placeholderViewModelProvider)
         .put(com.valsaro.kids.viewModel.PresetMessageViewModel2.class, (Provider) presetMessageViewModel2Provider)

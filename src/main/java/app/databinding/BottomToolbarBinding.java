@@ -11,11 +11,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.fragments.ProgressCallbacks;
-import com.valsaro.kids.viewModel.PairWatchViewModel4;
+import com.valsaro.kids.viewModel.ConfirmWatchViewModel;
 
 /**
  * Abstract base for screens with bottom buttons and a toolbar. Subclasses take a ProgressCallbacks
- * fragment and a PairWatchViewModel4.
+ * fragment and a ConfirmWatchViewModel.
  */
 public abstract class BottomToolbarBinding extends ViewDataBinding {
 
@@ -45,11 +45,11 @@ public abstract class BottomToolbarBinding extends ViewDataBinding {
     public ProgressCallbacks getCallbacks() {
         return mFragment;
     }
-    protected PairWatchViewModel4 mViewModel;
+    protected ConfirmWatchViewModel mViewModel;
 
-    public abstract void setViewModel(PairWatchViewModel4 viewModel);
+    public abstract void setViewModel(ConfirmWatchViewModel viewModel);
 
-    public PairWatchViewModel4 getViewModel() {
+    public ConfirmWatchViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -17,7 +17,7 @@ import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.ProgressCallbacks;
-import com.valsaro.kids.viewModel.PairWatchViewModel4;
+import com.valsaro.kids.viewModel.ConfirmWatchViewModel;
 
 /**
  * Binds a watch tip screen's toolbar back button and two bottom buttons to ProgressCallbacks.
@@ -116,7 +116,7 @@ public class WatchTipBinding extends BottomToolbarBinding
     }
 
     @Override
-    public void setViewModel(PairWatchViewModel4 ViewModel) {
+    public void setViewModel(ConfirmWatchViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 
@@ -194,8 +194,8 @@ public class WatchTipBinding extends BottomToolbarBinding
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 20) {
             setCallbacks((ProgressCallbacks) variable);
-        } else if (variable instanceof PairWatchViewModel4) {
-            setViewModel((PairWatchViewModel4) variable);
+        } else if (variable instanceof ConfirmWatchViewModel) {
+            setViewModel((ConfirmWatchViewModel) variable);
         } else {
             return false;
         }

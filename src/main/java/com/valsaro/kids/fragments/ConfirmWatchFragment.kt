@@ -17,7 +17,7 @@ import com.valsaro.core.views.CustomButtonForCustomLayout
 import com.valsaro.core.views.CustomConstraintLayout
 import com.valsaro.core.views.CustomTextViewForCustomLayout
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.PairWatchViewModel4
+import com.valsaro.kids.viewModel.ConfirmWatchViewModel
 import java.util.Locale
 
 /**
@@ -27,7 +27,7 @@ import java.util.Locale
 class ConfirmWatchFragment : BaseFragment(), ProgressCallbacks {
 
     private lateinit var binding: BottomToolbarBinding
-    private lateinit var viewModel: PairWatchViewModel4
+    private lateinit var viewModel: ConfirmWatchViewModel
 
     override fun getInstabugName(): String = ConfirmWatchFragment::class.java.name
 
@@ -37,7 +37,7 @@ class ConfirmWatchFragment : BaseFragment(), ProgressCallbacks {
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_confirm_have_watch, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory)[PairWatchViewModel4::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[ConfirmWatchViewModel::class.java]
         binding.viewModel = viewModel
         binding.callbacks = this
 

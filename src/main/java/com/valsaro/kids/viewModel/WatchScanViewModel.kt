@@ -146,7 +146,7 @@ class WatchScanViewModel @Inject constructor(
 
     companion object {
         /**
-         * PairWatchViewModel4 reads the same key, so both screens take the flag from one bundle
+         * ConfirmWatchViewModel reads the same key, so both screens take the flag from one bundle
          * entry.
          */
         private const val AUTO_PAIR_WATCH_MODE_MARKER = "IS_PAIR_WATCH_MODE_AFTER_WATCH_REMOVED"

@@ -9,15 +9,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for PairWatchViewModel4, which depends only on the application and the build
+ * Factory for ConfirmWatchViewModel, which depends only on the application and the build
  * configuration.
  */
-public final class PairWatchViewModel4Factory implements Factory<PairWatchViewModel4> {
+public final class ConfirmWatchViewModelFactory implements Factory<ConfirmWatchViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public PairWatchViewModel4Factory(Provider<Application> applicationProvider,
+  public ConfirmWatchViewModelFactory(Provider<Application> applicationProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.buildConfigProvider = buildConfigProvider;
@@ -27,20 +27,20 @@ public final class PairWatchViewModel4Factory implements Factory<PairWatchViewMo
    * Resolves both providers on every call, application first, and returns a new instance.
    */
   @Override
-  public PairWatchViewModel4 get() {
+  public ConfirmWatchViewModel get() {
     return newInstance(applicationProvider.get(), buildConfigProvider.get());
   }
 
-  public static PairWatchViewModel4Factory create(Provider<Application> applicationProvider,
+  public static ConfirmWatchViewModelFactory create(Provider<Application> applicationProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new PairWatchViewModel4Factory(applicationProvider, buildConfigProvider);
+    return new ConfirmWatchViewModelFactory(applicationProvider, buildConfigProvider);
   }
 
   /**
    * Direct construction for callers that already hold both values.
    */
-  public static PairWatchViewModel4 newInstance(Application application,
+  public static ConfirmWatchViewModel newInstance(Application application,
       IBuildConfigProvider buildConfigProvider) {
-    return new PairWatchViewModel4(application, buildConfigProvider);
+    return new ConfirmWatchViewModel(application, buildConfigProvider);
   }
 }

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.SingleLiveEvent
 import javax.inject.Inject
 
-class PairWatchViewModel4 @Inject constructor(
+class ConfirmWatchViewModel @Inject constructor(
     app: Application,
     private val buildConfig: IBuildConfigProvider
 ) : AndroidViewModel(app) {
