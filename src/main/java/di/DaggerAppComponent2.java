@@ -373,7 +373,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.VideoCallingViewModel2> videoCallingViewModel2Provider;
 
-  private Provider<com.valsaro.kids.viewModel.DashboardViewModel2> dashboardViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.KidsDashboardViewModel> dashboardViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.DemoModeViewModel> demoModeViewModelProvider;
 
@@ -617,7 +617,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.communicationLogRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceAccountRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.communicationLogViewModelProvider = com.valsaro.kids.viewModel.CommunicationLogViewModelFactory.create(applicationProvider, thingRepositoryProvider, communicationLogRepositoryProvider);
     this.videoCallingViewModel2Provider = com.valsaro.kids.viewModel.CompositeViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
-    this.dashboardViewModel2Provider = com.valsaro.kids.viewModel.DashboardViewModel2Factory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
+    this.dashboardViewModel2Provider = com.valsaro.kids.viewModel.KidsDashboardViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
     this.demoModeViewModelProvider = com.valsaro.kids.viewModel.DemoModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.DeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
     this.geofenceViewModel2Provider = com.valsaro.kids.viewModel.GeofenceViewModel2Factory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
@@ -752,7 +752,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.ChildAdminViewModel.class, (Provider) childAdminViewModelProvider)
         .put(com.valsaro.kids.viewModel.CommunicationLogViewModel.class, (Provider) communicationLogViewModelProvider)
         .put(com.valsaro.kids.viewModel.VideoCallingViewModel2.class, (Provider) videoCallingViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.DashboardViewModel2.class, (Provider) dashboardViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.KidsDashboardViewModel.class, (Provider) dashboardViewModel2Provider)
         .put(com.valsaro.kids.viewModel.DemoModeViewModel.class, (Provider) demoModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingWatchViewModel.class, (Provider) pairingWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.GeofenceViewModel2.class, (Provider) geofenceViewModel2Provider)

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.valsaro.kids.fragments.NavigationCallbacks2;
 import com.valsaro.kids.repository.ThingRepository;
-import com.valsaro.kids.viewModel.DashboardViewModel2;
+import com.valsaro.kids.viewModel.KidsDashboardViewModel;
 
 import app.listeners.PositionClickListener;
 
 /**
  * Binds the child-info screen's two image buttons and two images to a NavigationCallbacks2 and a
- * DashboardViewModel2. Dirty bits: 0x1 to 0x10 mark changes in observable slots 0 to 4, 0x20 a new
+ * KidsDashboardViewModel. Dirty bits: 0x1 to 0x10 mark changes in observable slots 0 to 4, 0x20 a new
  * fragment, 0x40 a new view model, 0x80 a full rebind. Every visibility and description mask below
  * includes 0x80 and 0x40, so either one refreshes all of them.
  */
@@ -172,7 +172,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
         super.requestRebind();
     }
     @Override
-    public void setViewModel(DashboardViewModel2 ViewModel) {
+    public void setViewModel(KidsDashboardViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -248,7 +248,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DashboardViewModel2 viewModel = mViewModel;
+        KidsDashboardViewModel viewModel = mViewModel;
         int refreshImageVisibility = 0;
         boolean secondButtonEnabled;
         boolean isRefreshing;
@@ -499,7 +499,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
         if (variableId == 28) {
             setHandler((NavigationCallbacks2) variable);
         } else if (variableId == 58) {
-            setViewModel((DashboardViewModel2) variable);
+            setViewModel((KidsDashboardViewModel) variable);
         } else {
             return false;
         }

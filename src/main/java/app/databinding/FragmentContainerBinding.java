@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.valsaro.kids.fragments.NavigationCallbacks2;
-import com.valsaro.kids.viewModel.DashboardViewModel2;
+import com.valsaro.kids.viewModel.KidsDashboardViewModel;
 
 /**
  * Abstract base for a screen with two image buttons, each with an image and a divider, around a
@@ -23,7 +23,7 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
     public final ImageButton buttonHighLights;
     public final ImageView mSecondImage;
 
-    protected DashboardViewModel2 mViewModel;
+    protected KidsDashboardViewModel mViewModel;
     protected NavigationCallbacks2 mFragment;
 
     protected FragmentContainerBinding(Object bindingComponent, View root, int localFieldCount,
@@ -51,9 +51,9 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
     public NavigationCallbacks2 getHandler() {
         return mFragment;
     }
-    public abstract void setViewModel(DashboardViewModel2 viewModel);
+    public abstract void setViewModel(KidsDashboardViewModel viewModel);
 
-    public DashboardViewModel2 getViewModel() {
+    public KidsDashboardViewModel getViewModel() {
         return mViewModel;
     }
 }

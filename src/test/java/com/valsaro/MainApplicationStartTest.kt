@@ -11,7 +11,7 @@ import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.CallEvents
 import com.valsaro.core.receiver.VideoCallNotificationReceiver
 import com.valsaro.kids.fragments.KidInfoContainerFragment
-import com.valsaro.kids.viewModel.DashboardViewModel2
+import com.valsaro.kids.viewModel.KidsDashboardViewModel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
@@ -75,8 +75,8 @@ class MainApplicationStartTest {
     fun theKidsContainerOpenedAgainGetsAViewModelThatStillRuns() {
         val factory = KidInfoContainerFragment().also { app.androidInjector()!!.inject(it) }.mViewModelFactory
         val closed = ViewModelStore()
-        ViewModelProvider(closed, factory)[DashboardViewModel2::class.java]
+        ViewModelProvider(closed, factory)[KidsDashboardViewModel::class.java]
         closed.clear()
-        assertTrue(ViewModelProvider(ViewModelStore(), factory)[DashboardViewModel2::class.java].viewModelScope.isActive)
+        assertTrue(ViewModelProvider(ViewModelStore(), factory)[KidsDashboardViewModel::class.java].viewModelScope.isActive)
     }
 }

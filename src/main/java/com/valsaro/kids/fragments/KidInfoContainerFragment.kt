@@ -14,7 +14,7 @@ import com.valsaro.core.model.NotificationType
 import com.valsaro.core.util.NotificationIcons
 import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.DashboardViewModel2
+import com.valsaro.kids.viewModel.KidsDashboardViewModel
 import events2.KidListChangedEvent
 import app.databinding.FragmentContainerBinding
 import events.KidDataUpdatedEvent
@@ -35,7 +35,7 @@ import app.viewext.setVisible
 class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
 
     private lateinit var binding: FragmentContainerBinding
-    private lateinit var viewModel: DashboardViewModel2
+    private lateinit var viewModel: KidsDashboardViewModel
     /**
      * One list and one map instance live as long as this container, so each switch reuses them and
      * the arguments last set on them.
@@ -48,7 +48,7 @@ class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
         binding = DataBindingUtil.inflate<FragmentContainerBinding>(inflater, R.layout.fragment_kids_info_container, container, false)
         // The ViewModel is scoped to this fragment, so it outlives view recreation but not the
         // fragment.
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(DashboardViewModel2::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(KidsDashboardViewModel::class.java)
         binding.setHandler(this)
         binding.setViewModel(viewModel)
         return binding.root

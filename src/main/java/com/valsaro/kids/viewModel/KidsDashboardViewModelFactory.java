@@ -12,10 +12,10 @@ import app.di4.UserRepository;
 import javax.inject.Provider;
 
 /**
- * Each get() creates a new DashboardViewModel2. The six providers are each called once per get(),
+ * Each get() creates a new KidsDashboardViewModel. The six providers are each called once per get(),
  * and any sharing of the instances they return is up to them.
  */
-public final class DashboardViewModel2Factory implements Factory<DashboardViewModel2> {
+public final class KidsDashboardViewModelFactory implements Factory<KidsDashboardViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> thingRepositoryProvider;
@@ -32,7 +32,7 @@ public final class DashboardViewModel2Factory implements Factory<DashboardViewMo
    * No null checks here: a null provider is only noticed as a NullPointerException when get()
    * runs.
    */
-  public DashboardViewModel2Factory(Provider<Application> applicationProvider,
+  public KidsDashboardViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> thingRepositoryProvider,
       Provider<LocationHistoryRepository> locationHistoryRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
@@ -47,29 +47,29 @@ public final class DashboardViewModel2Factory implements Factory<DashboardViewMo
   }
 
   @Override
-  public DashboardViewModel2 get() {
+  public KidsDashboardViewModel get() {
     // Arguments are evaluated left to right, so a provider that throws stops the later ones from
     // being called.
     return newInstance(applicationProvider.get(), thingRepositoryProvider.get(), locationHistoryRepositoryProvider.get(), userRepositoryProvider.get(), highlightRepositoryProvider.get(), buildConfigProvider.get());
   }
 
-  public static DashboardViewModel2Factory create(Provider<Application> applicationProvider,
+  public static KidsDashboardViewModelFactory create(Provider<Application> applicationProvider,
       Provider<ThingRepository> thingRepositoryProvider,
       Provider<LocationHistoryRepository> locationHistoryRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<HighlightRepository> highlightRepositoryProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new DashboardViewModel2Factory(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, buildConfigProvider);
+    return new KidsDashboardViewModelFactory(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, buildConfigProvider);
   }
 
   /**
    * Lets a caller build the view model from instances it already holds. Keep the order in step
-   * with the DashboardViewModel2 constructor.
+   * with the KidsDashboardViewModel constructor.
    */
-  public static DashboardViewModel2 newInstance(Application application,
+  public static KidsDashboardViewModel newInstance(Application application,
       ThingRepository thingRepository, LocationHistoryRepository locationHistoryRepository,
       UserRepository userRepository, HighlightRepository highlightRepository,
       IBuildConfigProvider buildConfig) {
-    return new DashboardViewModel2(application, thingRepository, locationHistoryRepository, userRepository, highlightRepository, buildConfig);
+    return new KidsDashboardViewModel(application, thingRepository, locationHistoryRepository, userRepository, highlightRepository, buildConfig);
   }
 }

@@ -29,7 +29,7 @@ import app.di4.UserRepository
 /**
  * ViewModel responsible for managing data for kids dashboard.
  */
-class DashboardViewModel2 @Inject constructor(
+class KidsDashboardViewModel @Inject constructor(
     private val app: Application,
     val thingRepository: ThingRepository,
     locationHistoryRepository: LocationHistoryRepository,
