@@ -379,7 +379,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.PairingWatchViewModel> pairingWatchViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.GeofenceViewModel2> geofenceViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.GeofenceListViewModel> geofenceViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.GeofenceViewModel> geofenceViewModelProvider;
 
@@ -620,7 +620,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.dashboardViewModel2Provider = com.valsaro.kids.viewModel.KidsDashboardViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
     this.demoModeViewModelProvider = com.valsaro.kids.viewModel.DemoModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.DeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
-    this.geofenceViewModel2Provider = com.valsaro.kids.viewModel.GeofenceViewModel2Factory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
+    this.geofenceViewModel2Provider = com.valsaro.kids.viewModel.GeofenceListViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
     this.geofenceViewModelProvider = com.valsaro.kids.viewModel.GeofenceViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.highlightDetailViewModelProvider = com.valsaro.kids.viewModel.HighlightDetailViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModel2Provider = com.valsaro.kids.viewModel.HighlightsDaysViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
@@ -755,7 +755,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.KidsDashboardViewModel.class, (Provider) dashboardViewModel2Provider)
         .put(com.valsaro.kids.viewModel.DemoModeViewModel.class, (Provider) demoModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingWatchViewModel.class, (Provider) pairingWatchViewModelProvider)
-        .put(com.valsaro.kids.viewModel.GeofenceViewModel2.class, (Provider) geofenceViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.GeofenceListViewModel.class, (Provider) geofenceViewModel2Provider)
         .put(com.valsaro.kids.viewModel.GeofenceViewModel.class, (Provider) geofenceViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightDetailViewModel.class, (Provider) highlightDetailViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsDaysViewModel.class, (Provider) highlightViewModel2Provider)

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valsaro.kids.fragments.StepsListener;
-import com.valsaro.kids.viewModel.GeofenceViewModel2;
+import com.valsaro.kids.viewModel.GeofenceListViewModel;
 
 /**
  * Binding for a fragment that shows a recycler list with an add button. The layout variables are a
- * StepsListener and a GeofenceViewModel2.
+ * StepsListener and a GeofenceListViewModel.
  */
 public abstract class FragmentRecyclerBinding extends ViewDataBinding {
 
@@ -42,14 +42,14 @@ public abstract class FragmentRecyclerBinding extends ViewDataBinding {
     @Nullable
     protected StepsListener fragment;
 
-    public abstract void setViewModel(@Nullable GeofenceViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable GeofenceListViewModel viewModel);
 
-    public GeofenceViewModel2 getViewModel() {
+    public GeofenceListViewModel getViewModel() {
         return viewModel;
     }
 
     @Nullable
-    protected GeofenceViewModel2 viewModel;
+    protected GeofenceListViewModel viewModel;
 
     /**
      * The positional order must match the caller: rootLayout, addButton, the two guidelines,

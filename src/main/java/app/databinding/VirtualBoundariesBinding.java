@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.StepsListener;
-import com.valsaro.kids.viewModel.GeofenceViewModel2;
+import com.valsaro.kids.viewModel.GeofenceListViewModel;
 
 import app.listeners.PositionClickListener;
 
@@ -98,7 +98,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
     }
 
     @Override
-    public void setViewModel(final GeofenceViewModel2 viewModel) {
+    public void setViewModel(final GeofenceListViewModel viewModel) {
         ((FragmentRecyclerBinding)this).viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -125,7 +125,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final GeofenceViewModel2 viewModel = ((FragmentRecyclerBinding)this).viewModel;
+        final GeofenceListViewModel viewModel = ((FragmentRecyclerBinding)this).viewModel;
         ObservableBoolean visible = null;
         // 13 is 0x1|0x4|0x8, so visibility is recomputed when the observable, the view model or
         // everything changed. Example: after invalidateAll the flags are 8, and 8 & 13 = 8, so
@@ -204,7 +204,7 @@ public class VirtualBoundariesBinding extends FragmentRecyclerBinding implements
         if (variableId == 28) {
             setFragment((StepsListener) variable);
         } else if (variableId == 58) {
-            setViewModel((GeofenceViewModel2) variable);
+            setViewModel((GeofenceListViewModel) variable);
         } else {
             return false;
         }

@@ -17,7 +17,7 @@ import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.VirtualBoundaryAdapter2
 import com.valsaro.kids.model.VirtualBoundary
-import com.valsaro.kids.viewModel.GeofenceViewModel2
+import com.valsaro.kids.viewModel.GeofenceListViewModel
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,7 +29,7 @@ import java.util.Locale
 class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
 
     private lateinit var binding: FragmentRecyclerBinding
-    private lateinit var viewModel: GeofenceViewModel2
+    private lateinit var viewModel: GeofenceListViewModel
     private lateinit var adapter: VirtualBoundaryAdapter2
     private var selectedPosition: Int = 0
 
@@ -64,7 +64,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
     // ---------------------------------------------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_virtual_boundaries, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory)[GeofenceViewModel2::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[GeofenceListViewModel::class.java]
         setupTitle()
         binding.viewModel = viewModel
         binding.setFragment(this)

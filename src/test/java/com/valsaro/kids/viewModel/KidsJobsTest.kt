@@ -372,7 +372,7 @@ class KidsJobsTest {
         boundaries.createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
             schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
         RxAndroidPlugins.reset()
-        val list = GeofenceViewModel2(app, boundaries, things)
+        val list = GeofenceListViewModel(app, boundaries, things)
         whenIdle { list.virtualBoundaries.value != null }
 
         list.saveBoundary(false, list.virtualBoundaries.value!!.single())

@@ -10,17 +10,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for GeofenceViewModel2, built from the application, GeofenceRepository and
+ * Factory for GeofenceListViewModel, built from the application, GeofenceRepository and
  * ThingRepository.
  */
-public final class GeofenceViewModel2Factory implements Factory<GeofenceViewModel2> {
+public final class GeofenceListViewModelFactory implements Factory<GeofenceListViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<GeofenceRepository> geofenceRepositoryProvider;
 
   private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
-  public GeofenceViewModel2Factory(Provider<Application> applicationProvider,
+  public GeofenceListViewModelFactory(Provider<Application> applicationProvider,
       Provider<GeofenceRepository> geofenceRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
@@ -29,27 +29,27 @@ public final class GeofenceViewModel2Factory implements Factory<GeofenceViewMode
   }
 
   /**
-   * Each call resolves the three providers afresh and constructs a new GeofenceViewModel2.
+   * Each call resolves the three providers afresh and constructs a new GeofenceListViewModel.
    */
   @Override
-  public GeofenceViewModel2 get() {
+  public GeofenceListViewModel get() {
     return newInstance(applicationProvider.get(), geofenceRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
   /**
    * Static equivalent of the constructor; it adds no checks or caching.
    */
-  public static GeofenceViewModel2Factory create(Provider<Application> applicationProvider,
+  public static GeofenceListViewModelFactory create(Provider<Application> applicationProvider,
       Provider<GeofenceRepository> geofenceRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
-    return new GeofenceViewModel2Factory(applicationProvider, geofenceRepositoryProvider, kidsThingRepositoryProvider);
+    return new GeofenceListViewModelFactory(applicationProvider, geofenceRepositoryProvider, kidsThingRepositoryProvider);
   }
 
   /**
    * Builds directly from resolved dependencies, bypassing the providers.
    */
-  public static GeofenceViewModel2 newInstance(Application application,
+  public static GeofenceListViewModel newInstance(Application application,
       GeofenceRepository geofenceRepository, ThingRepository kidsThingRepository) {
-    return new GeofenceViewModel2(application, geofenceRepository, kidsThingRepository);
+    return new GeofenceListViewModel(application, geofenceRepository, kidsThingRepository);
   }
 }

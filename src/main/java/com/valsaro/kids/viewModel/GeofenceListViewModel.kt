@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Loads the list of virtual boundaries
  * allows to toggle boundary on/off
  */
-class GeofenceViewModel2 @Inject constructor(
+class GeofenceListViewModel @Inject constructor(
     app: Application,
     private val geofenceRepository: GeofenceRepository,
     private val thingRepository: ThingRepository
