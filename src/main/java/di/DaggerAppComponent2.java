@@ -141,7 +141,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.PlaceholderViewModel> placeholderViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.PresetMessageViewModel2> presetMessageViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.EditPresetMessageViewModel> presetMessageViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.ScheduleDateTimeViewModel> scheduleDateTimeViewModelProvider;
 
@@ -672,7 +672,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.ConfirmWatchViewModel.class, (Provider) pairWatchViewModel4Provider)
         .put(com.valsaro.kids.viewModel.PairingViewModel.class, (Provider) pairingViewModelProvider)
         .put(com.valsaro.kids.viewModel.PlaceholderViewModel.class, (Provider) placeholderViewModelProvider)
-        .put(com.valsaro.kids.viewModel.PresetMessageViewModel2.class, (Provider) presetMessageViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.EditPresetMessageViewModel.class, (Provider) presetMessageViewModel2Provider)
         .put(com.valsaro.kids.viewModel.ScheduleDateTimeViewModel.class, (Provider) scheduleDateTimeViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScheduleEditViewModel.class, (Provider) scheduleEditViewModelProvider)
         .put(com.valsaro.kids.viewModel.StepsGoalViewModel.class, (Provider) stepsGoalViewModelProvider)

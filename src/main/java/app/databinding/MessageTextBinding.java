@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.R;
-import com.valsaro.kids.viewModel.PresetMessageViewModel2;
+import com.valsaro.kids.viewModel.EditPresetMessageViewModel;
 
 /**
  * Binds a message field to the view model in both directions: the model's message fills the field,
@@ -32,7 +32,7 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(MessageTextBinding.this.inputField);
-            PresetMessageViewModel2 presetMessageViewModel2 = MessageTextBinding.this.viewModel;
+            EditPresetMessageViewModel presetMessageViewModel2 = MessageTextBinding.this.viewModel;
             // Edits made while no view model is set are dropped.
             if (presetMessageViewModel2 != null) {
                 presetMessageViewModel2.setMessage(text);
@@ -73,7 +73,7 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
     }
 
     @Override
-    public void setViewModel(PresetMessageViewModel2 presetMessageViewModel2) {
+    public void setViewModel(EditPresetMessageViewModel presetMessageViewModel2) {
         this.viewModel = presetMessageViewModel2;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -90,7 +90,7 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PresetMessageViewModel2 presetMessageViewModel2 = this.viewModel;
+        EditPresetMessageViewModel presetMessageViewModel2 = this.viewModel;
         // Mask 3 covers both a new view model and a full refresh, and either one rereads the
         // message.
         long messageDirty = dirtyFlags & 3;
@@ -118,7 +118,7 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
         boolean present = false;
         if (sourceId != 1) {
             if (sourceId == 2) {
-                PresetMessageViewModel2 presetMessageViewModel2 = this.viewModel;
+                EditPresetMessageViewModel presetMessageViewModel2 = this.viewModel;
                 if (presetMessageViewModel2 != null) {
                     present = true;
                 }
@@ -127,7 +127,7 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
                 }
             }
         } else {
-            PresetMessageViewModel2 presetMessageViewModel22 = this.viewModel;
+            EditPresetMessageViewModel presetMessageViewModel22 = this.viewModel;
             if (presetMessageViewModel22 != null) {
                 present = true;
             }
@@ -160,7 +160,7 @@ public class MessageTextBinding extends TextInputBinding implements PositionClic
         @Override
         public boolean setVariable(int variableId, Object variable) {
                 if (variableId == 58) {
-                        setViewModel((PresetMessageViewModel2) variable);
+                        setViewModel((EditPresetMessageViewModel) variable);
                 } else {
                         return false;
                 }

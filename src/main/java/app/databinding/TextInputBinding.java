@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsaro.core.views.CustomToolbar;
-import com.valsaro.kids.viewModel.PresetMessageViewModel2;
+import com.valsaro.kids.viewModel.EditPresetMessageViewModel;
 
 /**
  * Base for a text entry layout with a toolbar. The subclass implements setViewModel and decides
@@ -27,7 +27,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
     public final CustomToolbar toolbar;
     // variables
     @Nullable
-    protected PresetMessageViewModel2 viewModel;
+    protected EditPresetMessageViewModel viewModel;
 
     /**
      * Parameter order follows the subclass's slot casts. inputLayout and subtitleText are accepted
@@ -50,9 +50,9 @@ public abstract class TextInputBinding extends ViewDataBinding {
      *
      * @param viewModel The viewModel to use
      */
-    public abstract void setViewModel(@Nullable PresetMessageViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable EditPresetMessageViewModel viewModel);
 
-    public PresetMessageViewModel2 getViewModel() {
+    public EditPresetMessageViewModel getViewModel() {
         return viewModel;
     }
 }

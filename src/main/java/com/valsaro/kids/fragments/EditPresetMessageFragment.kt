@@ -16,11 +16,11 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.P
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.ViewUtils
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.PresetMessageViewModel2
+import com.valsaro.kids.viewModel.EditPresetMessageViewModel
 
 class EditPresetMessageFragment : BaseFragment() {
     private lateinit var binding: TextInputBinding
-    private lateinit var viewModel: PresetMessageViewModel2
+    private lateinit var viewModel: EditPresetMessageViewModel
 
     private fun setupInputListeners() {
         binding.inputField.addTextChangedListener(object : TextWatcher {
@@ -115,7 +115,7 @@ class EditPresetMessageFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_preset_message, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(PresetMessageViewModel2::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(EditPresetMessageViewModel::class.java)
         binding.viewModel = viewModel
         return binding.root
     }

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a PresetMessageViewModel2 from the Application and build configuration. Every get()
+ * Produces a EditPresetMessageViewModel from the Application and build configuration. Every get()
  * returns a new view model.
  */
-public final class ProviderViewModelFactory implements Factory<PresetMessageViewModel2> {
+public final class ProviderViewModelFactory implements Factory<EditPresetMessageViewModel> {
   private final Provider<Application> application;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
@@ -33,13 +33,13 @@ public final class ProviderViewModelFactory implements Factory<PresetMessageView
   /**
    * Lets callers that already hold both dependencies build one without going through providers.
    */
-  public static PresetMessageViewModel2 newInstance(
+  public static EditPresetMessageViewModel newInstance(
       final Application application, final IBuildConfigProvider buildConfigProvider) {
-    return new PresetMessageViewModel2(application, buildConfigProvider);
+    return new EditPresetMessageViewModel(application, buildConfigProvider);
   }
 
   @Override
-  public PresetMessageViewModel2 get() {
+  public EditPresetMessageViewModel get() {
     return newInstance(application.get(), buildConfigProvider.get());
   }
 }

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.P
 import com.valsaro.core.util.SingleLiveEvent
 import javax.inject.Inject
 
-class PresetMessageViewModel2 @Inject constructor(
+class EditPresetMessageViewModel @Inject constructor(
         app: Application,
         private val buildConfig: IBuildConfigProvider
 ) : AndroidViewModel(app) {
