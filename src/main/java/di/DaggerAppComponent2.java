@@ -417,7 +417,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.OnboardingViewModel> onboardingViewModel3Provider;
 
-  private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel2> schoolModeViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.SchoolModeListViewModel> schoolModeViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel> schoolModeViewModelProvider;
 
@@ -639,7 +639,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.profileSettingsViewModelProvider = com.valsaro.kids.viewModel.ProfileSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
     this.userModeViewModelProvider = com.valsaro.kids.viewModel.ProviderDeviceViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.onboardingViewModel3Provider = com.valsaro.kids.viewModel.RepositoryServiceViewModelFactory.create(thingRepositoryProvider, userRepositoryProvider, applicationProvider);
-    this.schoolModeViewModel2Provider = com.valsaro.kids.viewModel.SchoolModeViewModel2Factory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider);
+    this.schoolModeViewModel2Provider = com.valsaro.kids.viewModel.SchoolModeListViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider);
     this.schoolModeViewModelProvider = com.valsaro.kids.viewModel.SchoolModeViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.taskDetailViewModel2Provider = com.valsaro.kids.viewModel.SessionViewModelFactory.create(applicationProvider, thingRepositoryProvider, rewardRepositoryProvider, taskRepositoryProvider);
     this.soundSettingsViewModelProvider = com.valsaro.kids.viewModel.SoundSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
@@ -773,7 +773,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.ProfileSettingsViewModel.class, (Provider) profileSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.UserModeViewModel.class, (Provider) userModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModel3Provider)
-        .put(com.valsaro.kids.viewModel.SchoolModeViewModel2.class, (Provider) schoolModeViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.SchoolModeListViewModel.class, (Provider) schoolModeViewModel2Provider)
         .put(com.valsaro.kids.viewModel.SchoolModeViewModel.class, (Provider) schoolModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskDetailViewModel2.class, (Provider) taskDetailViewModel2Provider)
         .put(com.valsaro.kids.viewModel.SoundSettingsViewModel.class, (Provider) soundSettingsViewModelProvider)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valsaro.kids.fragments.Refreshable;
-import com.valsaro.kids.viewModel.SchoolModeViewModel2;
+import com.valsaro.kids.viewModel.SchoolModeListViewModel;
 
 /**
  * Binding for a contact list layout with an add button and a RecyclerView.
@@ -31,7 +31,7 @@ public abstract class ContactsListBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerViewSchoolModeList;
 
-    protected SchoolModeViewModel2 viewModel;
+    protected SchoolModeListViewModel viewModel;
 
     /**
      * Any Refreshable implementer can be stored here. It is null until setFragment is called.
@@ -60,9 +60,9 @@ public abstract class ContactsListBinding extends ViewDataBinding {
         this.recyclerViewSchoolModeList = contactList;
     }
 
-    public abstract void setViewModel(SchoolModeViewModel2 viewModel);
+    public abstract void setViewModel(SchoolModeListViewModel viewModel);
 
-    public SchoolModeViewModel2 getViewModel() {
+    public SchoolModeListViewModel getViewModel() {
         return viewModel;
     }
 

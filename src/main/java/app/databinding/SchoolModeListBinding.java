@@ -11,7 +11,7 @@ import app.listeners.PositionClickListener;
 
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.Refreshable;
-import com.valsaro.kids.viewModel.SchoolModeViewModel2;
+import com.valsaro.kids.viewModel.SchoolModeListViewModel;
 
 /**
  * The dirty bits are 0x1 isEmpty, 0x2 fragment, 0x4 view model and 0x8 full rebind.
@@ -109,7 +109,7 @@ public class SchoolModeListBinding extends ContactsListBinding implements Positi
     super.requestRebind();
   }
   @Override
-  public void setViewModel(SchoolModeViewModel2 ViewModel) {
+  public void setViewModel(SchoolModeListViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -125,7 +125,7 @@ public class SchoolModeListBinding extends ContactsListBinding implements Positi
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.valsaro.kids.viewModel.SchoolModeViewModel2 viewModel = this.viewModel;
+    com.valsaro.kids.viewModel.SchoolModeListViewModel viewModel = this.viewModel;
     ObservableBoolean viewModelIsEmpty = null;
     // Mask 0xd covers isEmpty, view model or full rebind. A fragment change alone skips this
     // block.
@@ -178,7 +178,7 @@ public class SchoolModeListBinding extends ContactsListBinding implements Positi
     if (variableId == 52) {
       setFragment((Refreshable) variable);
     } else if (variableId == 53) {
-      setViewModel((SchoolModeViewModel2) variable);
+      setViewModel((SchoolModeListViewModel) variable);
     } else {
       return false;
     }

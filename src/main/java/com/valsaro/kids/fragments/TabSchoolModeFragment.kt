@@ -19,7 +19,7 @@ import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.SilentScheduleAdapter
 import events.DeleteScheduleEvent
-import com.valsaro.kids.viewModel.SchoolModeViewModel2
+import com.valsaro.kids.viewModel.SchoolModeListViewModel
 import events2.ToggleState
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.Subscribe
 class TabSchoolModeFragment : BaseFragment(), Refreshable {
 
     private lateinit var binding: ContactsListBinding
-    private lateinit var viewModel: SchoolModeViewModel2
+    private lateinit var viewModel: SchoolModeListViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_school_mode, container, false)
-        viewModel = ViewModelProvider(this, mViewModelFactory)[SchoolModeViewModel2::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[SchoolModeListViewModel::class.java]
         setUpToolbarTitle()
         // The observer is attached before the first refresh, so the load result arrives as status
         // 1 and updates the list and the empty state.

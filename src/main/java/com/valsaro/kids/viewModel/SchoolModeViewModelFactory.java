@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for SchoolModeViewModel. Unlike SchoolModeViewModel2Factory, it also needs an
+ * Factory for SchoolModeViewModel. Unlike SchoolModeListViewModelFactory, it also needs an
  * IBuildConfigProvider.
  */
 public final class SchoolModeViewModelFactory implements Factory<SchoolModeViewModel> {

@@ -522,7 +522,7 @@ class KidsJobsTest {
         form.saveNewSchedule()
         whenIdle { !form.getLoading().get() }
 
-        val list = SchoolModeViewModel2(app, schedules, things)
+        val list = SchoolModeListViewModel(app, schedules, things)
         list.refreshSchedules()
         whenIdle { !list.loading.get() }
         val saved = list.silentSchedules.single()
@@ -589,7 +589,7 @@ class KidsJobsTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         schedules.createSilentSchedule("School", things.selectedKid!!.id!!, "2026-03-02", "08:00", 420, null, "ACTIVE").blockingFirst()
         RxAndroidPlugins.reset()
-        val list = SchoolModeViewModel2(app, schedules, things)
+        val list = SchoolModeListViewModel(app, schedules, things)
         list.refreshSchedules()
         whenIdle { !list.loading.get() }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import javax.inject.Inject
 
-class SchoolModeViewModel2 @Inject constructor(
+class SchoolModeListViewModel @Inject constructor(
     app: Application,
     private val scheduledSchoolModeRepository: SilentScheduleRepository,
     private val thingRepository: ThingRepository

@@ -10,17 +10,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for SchoolModeViewModel2. Unlike SchoolModeViewModelFactory, it takes no
+ * Factory for SchoolModeListViewModel. Unlike SchoolModeViewModelFactory, it takes no
  * IBuildConfigProvider.
  */
-public final class SchoolModeViewModel2Factory implements Factory<SchoolModeViewModel2> {
+public final class SchoolModeListViewModelFactory implements Factory<SchoolModeListViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<SilentScheduleRepository> silentScheduleRepositoryProvider;
 
   private final Provider<ThingRepository> kidsThingRepositoryProvider;
 
-  public SchoolModeViewModel2Factory(Provider<Application> applicationProvider,
+  public SchoolModeListViewModelFactory(Provider<Application> applicationProvider,
       Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
     this.applicationProvider = applicationProvider;
@@ -33,21 +33,21 @@ public final class SchoolModeViewModel2Factory implements Factory<SchoolModeView
    * call, returning a new instance.
    */
   @Override
-  public SchoolModeViewModel2 get() {
+  public SchoolModeListViewModel get() {
     return newInstance(applicationProvider.get(), silentScheduleRepositoryProvider.get(), kidsThingRepositoryProvider.get());
   }
 
-  public static SchoolModeViewModel2Factory create(Provider<Application> applicationProvider,
+  public static SchoolModeListViewModelFactory create(Provider<Application> applicationProvider,
       Provider<SilentScheduleRepository> silentScheduleRepositoryProvider,
       Provider<ThingRepository> kidsThingRepositoryProvider) {
-    return new SchoolModeViewModel2Factory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider);
+    return new SchoolModeListViewModelFactory(applicationProvider, silentScheduleRepositoryProvider, kidsThingRepositoryProvider);
   }
 
   /**
-   * Builds without providers. Parameter order must match the SchoolModeViewModel2 constructor.
+   * Builds without providers. Parameter order must match the SchoolModeListViewModel constructor.
    */
-  public static SchoolModeViewModel2 newInstance(Application application,
+  public static SchoolModeListViewModel newInstance(Application application,
       SilentScheduleRepository silentScheduleRepository, ThingRepository kidsThingRepository) {
-    return new SchoolModeViewModel2(application, silentScheduleRepository, kidsThingRepository);
+    return new SchoolModeListViewModel(application, silentScheduleRepository, kidsThingRepository);
   }
 }
