@@ -421,7 +421,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel> schoolModeViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.TaskDetailViewModel2> taskDetailViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.TaskScheduleViewModel> taskDetailViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.SoundSettingsViewModel> soundSettingsViewModelProvider;
 
@@ -775,7 +775,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModel3Provider)
         .put(com.valsaro.kids.viewModel.SchoolModeListViewModel.class, (Provider) schoolModeViewModel2Provider)
         .put(com.valsaro.kids.viewModel.SchoolModeViewModel.class, (Provider) schoolModeViewModelProvider)
-        .put(com.valsaro.kids.viewModel.TaskDetailViewModel2.class, (Provider) taskDetailViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.TaskScheduleViewModel.class, (Provider) taskDetailViewModel2Provider)
         .put(com.valsaro.kids.viewModel.SoundSettingsViewModel.class, (Provider) soundSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskDetailViewModel.class, (Provider) taskDetailViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskSelectionViewModel.class, (Provider) taskSelectionViewModelProvider)

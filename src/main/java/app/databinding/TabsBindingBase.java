@@ -16,7 +16,7 @@ import com.valsaro.core.views.CustomSwitchMaterial;
 import com.valsaro.core.views.CustomTextView;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.fragments.FeedbackCallback;
-import com.valsaro.kids.viewModel.TaskDetailViewModel2;
+import com.valsaro.kids.viewModel.TaskScheduleViewModel;
 
 /**
  * Base binding for the task detail screen with tabs, switches, seven check boxes, an image card
@@ -46,7 +46,7 @@ public abstract class TabsBindingBase extends ViewDataBinding {
     public final CustomToolbar toolbar;
     public final AppCompatCheckBox checkSix;
     public final AppCompatCheckBox checkSeven;
-    protected TaskDetailViewModel2 mViewModel;
+    protected TaskScheduleViewModel mViewModel;
     protected FeedbackCallback mFragment;
 
     /**
@@ -103,9 +103,9 @@ public abstract class TabsBindingBase extends ViewDataBinding {
         return mFragment;
     }
 
-    public abstract void setViewModel(TaskDetailViewModel2 viewModel);
+    public abstract void setViewModel(TaskScheduleViewModel viewModel);
 
-    public TaskDetailViewModel2 getViewModel() {
+    public TaskScheduleViewModel getViewModel() {
         return mViewModel;
     }
 

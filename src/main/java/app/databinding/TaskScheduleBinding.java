@@ -31,10 +31,10 @@ import com.valsaro.core.views.CustomSwitchMaterial;
 import com.valsaro.core.views.CustomTextView;
 import com.valsaro.core.views.CustomToolbar;
 import com.valsaro.kids.fragments.FeedbackCallback;
-import com.valsaro.kids.viewModel.TaskDetailViewModel2;
+import com.valsaro.kids.viewModel.TaskScheduleViewModel;
 
 /**
- * Binds the task schedule screen to TaskDetailViewModel2 and sends clicks to FeedbackCallback.
+ * Binds the task schedule screen to TaskScheduleViewModel and sends clicks to FeedbackCallback.
  * Each bit of mDirtyFlags marks work for the next executeBindings: 0x1 to 0x100000 for observable
  * slots 0 to 20, 0x200000 for a new view model, 0x400000 for a new fragment and 0x800000 for a
  * full rebind.
@@ -84,7 +84,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getHasActiveTime()
             ObservableBoolean viewModelHasActiveTime = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -107,7 +107,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getFridayChecked()
             ObservableBoolean viewModelFridayChecked = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -128,7 +128,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getMondayChecked()
             ObservableBoolean viewModelMondayChecked = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -149,7 +149,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getSaturdayChecked()
             ObservableBoolean viewModelSaturdayChecked = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -170,7 +170,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getSundayChecked()
             ObservableBoolean viewModelSundayChecked = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -191,7 +191,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -211,7 +211,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getEndTimeError()
             ObservableField<String> viewModelEndTimeError = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -235,7 +235,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getThursdayChecked()
             ObservableBoolean viewModelRepeatConflict = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -256,7 +256,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getTuesdayChecked()
             ObservableBoolean viewModelThursdayChecked = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -279,7 +279,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             // viewModel.getWednesdayChecked()
             ObservableBoolean viewModelWednesdayChecked = null;
             // viewModel
-            TaskDetailViewModel2 viewModel = mViewModel;
+            TaskScheduleViewModel viewModel = mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -708,7 +708,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
         super.requestRebind();
     }
     @Override
-    public void setViewModel(TaskDetailViewModel2 ViewModel) {
+    public void setViewModel(TaskScheduleViewModel ViewModel) {
         mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200000L;
@@ -726,7 +726,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        TaskDetailViewModel2 viewModel = mViewModel;
+        TaskScheduleViewModel viewModel = mViewModel;
         String endTimeErrorValue;
         String startDateValue;
         boolean sundayChecked;
@@ -1515,7 +1515,7 @@ public class TaskScheduleBinding extends TabsBindingBase implements PositionClic
                 if (variableId == 28) {
                         setFragment((FeedbackCallback) variable);
                 } else if (variableId == 58) {
-                        setViewModel((TaskDetailViewModel2) variable);
+                        setViewModel((TaskScheduleViewModel) variable);
                 } else {
                         return false;
                 }

@@ -21,7 +21,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.fragments.DismissableSheet
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
-import com.valsaro.kids.viewModel.TaskDetailViewModel2
+import com.valsaro.kids.viewModel.TaskScheduleViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -363,7 +363,7 @@ class BindingLayoutsTest {
     fun taskScheduleDayBoxesEachSetTheirOwnDay() {
         val app = activity.application
         val repos = AppRepositories(app)
-        val model = TaskDetailViewModel2(app, repos.things, RewardRepository(repos.services), TaskRepository(repos.services))
+        val model = TaskScheduleViewModel(app, repos.things, RewardRepository(repos.services), TaskRepository(repos.services))
         val root = inflate(R.layout.fragment_set_task_schedule) as ViewGroup
         val binding = TaskScheduleBinding(component, root)
         binding.setViewModel(model)

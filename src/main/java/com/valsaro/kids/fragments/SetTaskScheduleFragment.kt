@@ -19,7 +19,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
-import com.valsaro.kids.viewModel.TaskDetailViewModel2
+import com.valsaro.kids.viewModel.TaskScheduleViewModel
 import events2.ToggleState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,7 +33,7 @@ import events.ScheduleDetailsEvent
 public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayout.OnTabSelectedListener {
 
     private lateinit var binding: TabsBindingBase
-    private lateinit var viewModel: TaskDetailViewModel2
+    private lateinit var viewModel: TaskScheduleViewModel
     private var appliedScheduleDetailsEvent: ScheduleDetailsEvent? = null
 
     private fun registerBackPressedCallback() {
@@ -276,7 +276,7 @@ public class SetTaskScheduleFragment : BaseFragment(), FeedbackCallback, TabLayo
             inflater, R.layout.fragment_set_task_schedule, container, false)
         viewModel = ViewModelProvider(
             this,
-            mViewModelFactory).get(TaskDetailViewModel2::class.java)
+            mViewModelFactory).get(TaskScheduleViewModel::class.java)
         registerBackPressedCallback()
         // Arguments are loaded before the first notifyDataChanged so the initial schedule text
         // reflects them.

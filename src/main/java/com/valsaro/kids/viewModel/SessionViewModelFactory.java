@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a TaskDetailViewModel2 that needs three repositories. Each get() builds a new view
+ * Produces a TaskScheduleViewModel that needs three repositories. Each get() builds a new view
  * model and asks every provider again.
  */
-public final class SessionViewModelFactory implements Factory<TaskDetailViewModel2> {
+public final class SessionViewModelFactory implements Factory<TaskScheduleViewModel> {
   private final Provider<Application> application;
 
   private final Provider<ThingRepository> thingRepository;
@@ -44,19 +44,19 @@ public final class SessionViewModelFactory implements Factory<TaskDetailViewMode
   }
 
   /**
-   * Argument order must match TaskDetailViewModel2's constructor, since the three repository types
+   * Argument order must match TaskScheduleViewModel's constructor, since the three repository types
    * are passed positionally.
    */
-  public static TaskDetailViewModel2 newInstance(
+  public static TaskScheduleViewModel newInstance(
       final Application application,
       final ThingRepository thingRepository,
       final RewardRepository rewardRepository,
       final TaskRepository taskRepository) {
-    return new TaskDetailViewModel2(application, thingRepository, rewardRepository, taskRepository);
+    return new TaskScheduleViewModel(application, thingRepository, rewardRepository, taskRepository);
   }
 
   @Override
-  public TaskDetailViewModel2 get() {
+  public TaskScheduleViewModel get() {
     // Providers are called left to right: Application, ThingRepository, RewardRepository,
     // TaskRepository.
     return newInstance(

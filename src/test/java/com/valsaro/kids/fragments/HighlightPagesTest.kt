@@ -14,7 +14,7 @@ import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.TaskRepository
 import com.valsaro.kids.repository.ThingRepository
-import com.valsaro.kids.viewModel.TaskDetailViewModel2
+import com.valsaro.kids.viewModel.TaskScheduleViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
@@ -46,7 +46,7 @@ class HighlightPagesTest {
     @Test
     fun highlightPagesShowTheKidsCallsAndTasksAsThePlatformCountsThem() {
         val kid = bed.parentWithKidsWatch(app, users, things)
-        TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services)).run {
+        TaskScheduleViewModel(app, things, RewardRepository(services), TaskRepository(services)).run {
             loadArguments(Bundle().apply { putString("TASK_NAME", "Make the bed"); putString("REWARD_MESSAGE", "Well done!") })
             createTask()
             whenIdle { !isLoading.get() }

@@ -211,7 +211,7 @@ class KidsJobsTest {
     fun taskWithItsRewardIsListedForTheKid() {
         kidWithWatch()
         val tasks = TaskRepository(services)
-        val form = TaskDetailViewModel2(app, things, RewardRepository(services), tasks)
+        val form = TaskScheduleViewModel(app, things, RewardRepository(services), tasks)
         form.loadArguments(Bundle().apply {
             putString("TASK_NAME", "Make the bed")
             putString("REWARD_MESSAGE", "Well done!")
@@ -1241,7 +1241,7 @@ class KidsJobsTest {
 
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
     private fun kidsTasks(vararg names: String) = names.forEach { name ->
-        TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services)).run {
+        TaskScheduleViewModel(app, things, RewardRepository(services), TaskRepository(services)).run {
             loadArguments(Bundle().apply { putString("TASK_NAME", name); putString("REWARD_MESSAGE", "Well done!") })
             createTask()
             whenIdle { !isLoading.get() }

@@ -74,7 +74,7 @@ class TasksAlarmsJobsTest {
         whenIdle { !list.loading.get() }
     }
 
-    private fun createTask(name: String) = TaskDetailViewModel2(app, things, rewards, tasks).run {
+    private fun createTask(name: String) = TaskScheduleViewModel(app, things, rewards, tasks).run {
         loadArguments(Bundle().apply {
             putString("TASK_NAME", name)
             putString("REWARD_MESSAGE", "Well done!")
@@ -119,7 +119,7 @@ class TasksAlarmsJobsTest {
         val details = screen(R.navigation.nav_graph_add_task, R.id.editTaskDetailsFragment, Bundle().apply {
             putString("ENTER_FROM", "EDIT_TASK_DETAILS")
             putParcelable("SELECTED_TASK", made)
-        }) { if (it == TaskViewModel::class.java) TaskViewModel(app, tasks, things, rewards, bed.buildConfig) else TaskDetailViewModel2(app, things, rewards, tasks) }
+        }) { if (it == TaskViewModel::class.java) TaskViewModel(app, tasks, things, rewards, bed.buildConfig) else TaskScheduleViewModel(app, things, rewards, tasks) }
         details.findViewById<android.widget.EditText>(R.id.input_field).setText("Math worksheet")
         press(details.findViewById(R.id.button_action))
         whenIdle { tasksTab().tasks.single().title == "Math worksheet" }

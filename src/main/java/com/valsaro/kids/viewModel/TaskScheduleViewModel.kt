@@ -30,7 +30,7 @@ import taskevents.ActiveTimeChangedEvent
  * - Weekday selection is held in seven [ObservableBoolean] fields
  * - Validation state is written to [ObservableBoolean] / [ObservableField] by this ViewModel
  */
-class TaskDetailViewModel2 @Inject
+class TaskScheduleViewModel @Inject
 constructor(
     app: Application,
     private val thingRepository: ThingRepository,
