@@ -371,7 +371,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.CommunicationLogViewModel> communicationLogViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.VideoCallingViewModel2> videoCallingViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.IncomingVideoCallViewModel> videoCallingViewModel2Provider;
 
   private Provider<com.valsaro.kids.viewModel.KidsDashboardViewModel> dashboardViewModel2Provider;
 
@@ -751,7 +751,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.PairingErrorViewModel.class, (Provider) pairingErrorViewModelProvider)
         .put(com.valsaro.kids.viewModel.ChildAdminViewModel.class, (Provider) childAdminViewModelProvider)
         .put(com.valsaro.kids.viewModel.CommunicationLogViewModel.class, (Provider) communicationLogViewModelProvider)
-        .put(com.valsaro.kids.viewModel.VideoCallingViewModel2.class, (Provider) videoCallingViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.IncomingVideoCallViewModel.class, (Provider) videoCallingViewModel2Provider)
         .put(com.valsaro.kids.viewModel.KidsDashboardViewModel.class, (Provider) dashboardViewModel2Provider)
         .put(com.valsaro.kids.viewModel.DemoModeViewModel.class, (Provider) demoModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingWatchViewModel.class, (Provider) pairingWatchViewModelProvider)

@@ -19,14 +19,14 @@ import com.valsaro.core.util.ViewHelpersKt;
 import com.valsaro.core.views.CustomFabButton;
 import com.valsaro.kids.R;
 import com.valsaro.kids.fragments.DetailsCallbacks;
-import com.valsaro.kids.viewModel.VideoCallingViewModel2;
+import com.valsaro.kids.viewModel.IncomingVideoCallViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 
 /**
- * Binds the incoming call card to a VideoCallingViewModel2 and DetailsCallbacks. Dirty bits: 1
+ * Binds the incoming call card to a IncomingVideoCallViewModel and DetailsCallbacks. Dirty bits: 1
  * lock-screen flag, 2 title, 4 call-ended, 8 fragment, 16 view model, 32 full rebind. For example,
  * 52 = 32 + 16 + 4 gates the button tints.
  */
@@ -166,7 +166,7 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
          this.dirtyFlags = 0L;
       }
 
-      VideoCallingViewModel2 viewModel = this.viewModel;
+      IncomingVideoCallViewModel viewModel = this.viewModel;
       ObservableBoolean noState = null;
       String callLabel;
       String title;
@@ -330,7 +330,7 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
    }
 
    @Override
-   public void setViewModel(VideoCallingViewModel2 viewModel) {
+   public void setViewModel(IncomingVideoCallViewModel viewModel) {
       // Bit 16 is in every view-model mask, so all values are reread and observables
       // re-registered.
       this.viewModel = viewModel;
@@ -347,7 +347,7 @@ public class IncomingCallBinding extends ProfileCardBinding implements PositionC
       if (variableId == 28) {
          setActions((DetailsCallbacks) variable);
       } else if (variableId == 58) {
-         setViewModel((VideoCallingViewModel2) variable);
+         setViewModel((IncomingVideoCallViewModel) variable);
       } else {
          return false;
       }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.views.CustomFabButton;
 import com.valsaro.kids.fragments.DetailsCallbacks;
-import com.valsaro.kids.viewModel.VideoCallingViewModel2;
+import com.valsaro.kids.viewModel.IncomingVideoCallViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,7 +25,7 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
 
   public final TextView statusText;
 
-  protected VideoCallingViewModel2 viewModel;
+  protected IncomingVideoCallViewModel viewModel;
 
   protected DetailsCallbacks fragment;
 
@@ -48,9 +48,9 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
     this.statusText = tabItem1SubText;
   }
 
-  public abstract void setViewModel(VideoCallingViewModel2 viewModel);
+  public abstract void setViewModel(IncomingVideoCallViewModel viewModel);
 
-  public VideoCallingViewModel2 getViewModel() {
+  public IncomingVideoCallViewModel getViewModel() {
     return viewModel;
   }
 

@@ -25,14 +25,14 @@ import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.util.AppSettingsIntents
 import com.valsaro.kids.util.KidsWatchHelper
-import com.valsaro.kids.viewModel.VideoCallingViewModel2
+import com.valsaro.kids.viewModel.IncomingVideoCallViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class IncomingVideoCallFragment : BaseFragment(), DetailsCallbacks {
 
     private lateinit var binding: FragmentIncomingVideoCallBinding
-    private lateinit var viewModel: VideoCallingViewModel2
+    private lateinit var viewModel: IncomingVideoCallViewModel
 
     private fun announceCallerName() {
         val manager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -220,7 +220,7 @@ class IncomingVideoCallFragment : BaseFragment(), DetailsCallbacks {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_incoming_video_call, container, false)
 
-        viewModel = ViewModelProvider(this, mViewModelFactory).get(VideoCallingViewModel2::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(IncomingVideoCallViewModel::class.java)
 
         registerBackPressCallback()
 

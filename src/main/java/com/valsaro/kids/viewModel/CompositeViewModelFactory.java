@@ -12,10 +12,10 @@ import prefs.SharedPrefsStore;
 import javax.inject.Provider;
 
 /**
- * Produces a VideoCallingViewModel2 from the Application, two repositories and a preference store.
+ * Produces a IncomingVideoCallViewModel from the Application, two repositories and a preference store.
  * A new view model is built on every get().
  */
-public final class CompositeViewModelFactory implements Factory<VideoCallingViewModel2> {
+public final class CompositeViewModelFactory implements Factory<IncomingVideoCallViewModel> {
   private final Provider<Application> application;
 
   private final Provider<ThingRepository> thingRepository;
@@ -47,17 +47,17 @@ public final class CompositeViewModelFactory implements Factory<VideoCallingView
         application, thingRepository, videoCallRepository, sharedPrefsStore);
   }
 
-  public static VideoCallingViewModel2 newInstance(
+  public static IncomingVideoCallViewModel newInstance(
       final Application application,
       final ThingRepository thingRepository,
       final VideoCallRepository videoCallRepository,
       final SharedPrefsStore sharedPrefsStore) {
-    return new VideoCallingViewModel2(
+    return new IncomingVideoCallViewModel(
         application, thingRepository, videoCallRepository, sharedPrefsStore);
   }
 
   @Override
-  public VideoCallingViewModel2 get() {
+  public IncomingVideoCallViewModel get() {
     // Arguments evaluate left to right, so ThingRepository is resolved before VideoCallRepository
     // and SharedPrefsStore.
     return newInstance(

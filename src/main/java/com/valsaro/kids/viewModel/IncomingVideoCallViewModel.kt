@@ -16,7 +16,7 @@ import com.valsaro.kids.util.AlertSoundPlayer
 import javax.inject.Inject
 import prefs.SharedPrefsStore
 
-class VideoCallingViewModel2 @Inject constructor(app: Application,
+class IncomingVideoCallViewModel @Inject constructor(app: Application,
                                                  thingRepository: ThingRepository,
                                                  private val videoCallingRepository: VideoCallRepository,
                                                  private val sharedPreferenceManager: SharedPrefsStore) : AndroidViewModel(app) {
