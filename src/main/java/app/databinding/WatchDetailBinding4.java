@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.views.CustomImage;
-import com.valsaro.kids.fragments.CloseListener2;
+import com.valsaro.kids.fragments.TutorialCloseListener;
 import com.valsaro.kids.model.KidsWatchDetail;
 import com.valsaro.kids.viewModel.WatchDetailViewModel;
 
@@ -31,7 +31,7 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
 
   protected KidsWatchDetail watchDetail;
 
-  protected CloseListener2 closeListener;
+  protected TutorialCloseListener closeListener;
 
   /**
    * heroImage comes from imgHero, leftPanel from viewPanelBase, rightPanel from
@@ -66,9 +66,9 @@ public abstract class WatchDetailBinding4 extends ViewDataBinding {
     return mViewModel;
   }
 
-  public abstract void setListener(CloseListener2 listener);
+  public abstract void setListener(TutorialCloseListener listener);
 
-  public CloseListener2 getListener() {
+  public TutorialCloseListener getListener() {
     return closeListener;
   }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.listeners.PositionClickListener;
 import com.valsaro.core.views.CustomImage;
-import com.valsaro.kids.fragments.CloseListener2;
+import com.valsaro.kids.fragments.TutorialCloseListener;
 import com.valsaro.kids.model.KidsWatchDetail;
 import com.valsaro.kids.viewModel.WatchDetailViewModel;
 
@@ -89,7 +89,7 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
     }
 
     @Override
-    public void setListener(@Nullable CloseListener2 closeListener) {
+    public void setListener(@Nullable TutorialCloseListener closeListener) {
         this.closeListener = closeListener;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -113,7 +113,7 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
         boolean z;
         // Read at click time, so a listener set later takes effect without a rebind. With none
         // set, a click does nothing.
-        CloseListener2 closeListener = this.closeListener;
+        TutorialCloseListener closeListener = this.closeListener;
         if (closeListener != null) {
             z = true;
         } else {
@@ -208,7 +208,7 @@ public class WatchDetailBinding5 extends WatchDetailBinding4 implements Position
         // Returns false for any id other than 28, 58 or 34, so the caller knows the variable was
         // not applied. A value of the wrong type throws ClassCastException.
         if (28 == variableId) {
-            setListener((CloseListener2) variable);
+            setListener((TutorialCloseListener) variable);
         } else if (58 == variableId) {
             setViewModel((WatchDetailViewModel) variable);
         } else if (34 != variableId) {

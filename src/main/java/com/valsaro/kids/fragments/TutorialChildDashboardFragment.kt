@@ -23,7 +23,7 @@ import app.viewext.setVisible
 /**
  * Tutorial page showing the child dashboard.
  */
-class TutorialChildDashboardFragment : BaseFragment(), CloseListener2 {
+class TutorialChildDashboardFragment : BaseFragment(), TutorialCloseListener {
 
     private lateinit var binding: WatchDetailBinding4
     private lateinit var viewModel: WatchDetailViewModel

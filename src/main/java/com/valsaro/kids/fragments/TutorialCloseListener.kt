@@ -3,6 +3,6 @@ package com.valsaro.kids.fragments
 /**
  * A single close callback; each implementer decides what closing does.
  */
-interface CloseListener2 {
+interface TutorialCloseListener {
     fun onClose()
 }
