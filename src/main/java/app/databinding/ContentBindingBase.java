@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import com.valsaro.kids.fragments.CloseListener3;
+import com.valsaro.kids.fragments.CompletedTasksCloseListener;
 import com.valsaro.kids.viewModel.HighlightViewModel;
 
 /**
@@ -21,7 +21,7 @@ public abstract class ContentBindingBase extends ViewDataBinding {
     public final ConstraintLayout completedTaskLayout;
     public final TextView headerText;
     public final TextView greatJobText;
-    protected CloseListener3 fragment;
+    protected CompletedTasksCloseListener fragment;
 
     /**
      * The fields take different names from their arguments: rootLayout holds tooltipRow, titleView
@@ -39,9 +39,9 @@ public abstract class ContentBindingBase extends ViewDataBinding {
         this.greatJobText = content2;
     }
 
-    public abstract void setListener(CloseListener3 listener);
+    public abstract void setListener(CompletedTasksCloseListener listener);
 
-    public CloseListener3 getListener() {
+    public CompletedTasksCloseListener getListener() {
         return fragment;
     }
 

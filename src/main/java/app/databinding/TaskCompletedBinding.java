@@ -62,7 +62,7 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
         invalidateAll();
     }
         @Override
-        public void setListener(com.valsaro.kids.fragments.CloseListener3 Fragment) {
+        public void setListener(com.valsaro.kids.fragments.CompletedTasksCloseListener Fragment) {
             // The fragment is read at click time, so setting it only needs a rebind request, not
             // new view values.
             this.fragment = Fragment;
@@ -80,7 +80,7 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
     public final void onItemClick(int position, View view) {
         // Local copy keeps the null check and the call on one reference. With no fragment set, the
         // click is ignored.
-        com.valsaro.kids.fragments.CloseListener3 fragment = this.fragment;
+        com.valsaro.kids.fragments.CompletedTasksCloseListener fragment = this.fragment;
         if (fragment != null) {
             fragment.onClose();
         }
@@ -127,7 +127,7 @@ public class TaskCompletedBinding extends ContentBindingBase implements Position
         @Override
         public boolean setVariable(int variableId, Object variable) {
                 if (variableId == 28) {
-                        setListener((com.valsaro.kids.fragments.CloseListener3) variable);
+                        setListener((com.valsaro.kids.fragments.CompletedTasksCloseListener) variable);
                 } else if (variable instanceof com.valsaro.kids.viewModel.HighlightViewModel) {
                         setViewModel((com.valsaro.kids.viewModel.HighlightViewModel) variable);
                 } else {

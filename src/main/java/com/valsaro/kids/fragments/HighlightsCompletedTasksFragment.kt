@@ -22,7 +22,7 @@ import java.util.Calendar
 /**
  * Shows the completed-tasks highlight and reports time spent on the page whenever it pauses.
  */
-class HighlightsCompletedTasksFragment : BaseFragment(), CloseListener3 {
+class HighlightsCompletedTasksFragment : BaseFragment(), CompletedTasksCloseListener {
 
     private lateinit var binding: FragmentHighlightsCompletedTasksBinding
     private lateinit var viewModel: HighlightViewModel

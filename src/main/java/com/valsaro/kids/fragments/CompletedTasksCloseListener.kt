@@ -3,6 +3,6 @@ package com.valsaro.kids.fragments
 /**
  * Implemented by screens that react to a single close action.
  */
-interface CloseListener3 {
+interface CompletedTasksCloseListener {
      fun onClose()
 }
