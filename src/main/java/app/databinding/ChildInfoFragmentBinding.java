@@ -10,14 +10,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.valsaro.kids.fragments.NavigationCallbacks2;
+import com.valsaro.kids.fragments.KidInfoPageCallbacks;
 import com.valsaro.kids.repository.ThingRepository;
 import com.valsaro.kids.viewModel.KidsDashboardViewModel;
 
 import app.listeners.PositionClickListener;
 
 /**
- * Binds the child-info screen's two image buttons and two images to a NavigationCallbacks2 and a
+ * Binds the child-info screen's two image buttons and two images to a KidInfoPageCallbacks and a
  * KidsDashboardViewModel. Dirty bits: 0x1 to 0x10 mark changes in observable slots 0 to 4, 0x20 a new
  * fragment, 0x40 a new view model, 0x80 a full rebind. Every visibility and description mask below
  * includes 0x80 and 0x40, so either one refreshes all of them.
@@ -161,7 +161,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
     }
 
     @Override
-    public void setHandler(NavigationCallbacks2 Fragment) {
+    public void setHandler(KidInfoPageCallbacks Fragment) {
         // 0x20 is in none of the view masks. The click handlers read mFragment when a click
         // arrives, so a new fragment needs no view update.
         this.mFragment = Fragment;
@@ -189,7 +189,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
     public final void onItemClick(int id, View view) {
         switch(id) {
             case 1: {
-                NavigationCallbacks2 fragment = mFragment;
+                KidInfoPageCallbacks fragment = mFragment;
 
                 boolean fragmentJavaLangObjectNull = false;
 
@@ -201,7 +201,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 break;
             }
             case 2: {
-                NavigationCallbacks2 fragment = mFragment;
+                KidInfoPageCallbacks fragment = mFragment;
 
                 boolean fragmentJavaLangObjectNull = false;
 
@@ -213,7 +213,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 break;
             }
             case 3: {
-                NavigationCallbacks2 fragment = mFragment;
+                KidInfoPageCallbacks fragment = mFragment;
 
                 boolean fragmentJavaLangObjectNull = false;
 
@@ -225,7 +225,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 break;
             }
             case 4: {
-                NavigationCallbacks2 fragment = mFragment;
+                KidInfoPageCallbacks fragment = mFragment;
 
                 boolean fragmentJavaLangObjectNull = false;
 
@@ -497,7 +497,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
-            setHandler((NavigationCallbacks2) variable);
+            setHandler((KidInfoPageCallbacks) variable);
         } else if (variableId == 58) {
             setViewModel((KidsDashboardViewModel) variable);
         } else {

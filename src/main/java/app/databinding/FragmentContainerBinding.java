@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.valsaro.kids.fragments.NavigationCallbacks2;
+import com.valsaro.kids.fragments.KidInfoPageCallbacks;
 import com.valsaro.kids.viewModel.KidsDashboardViewModel;
 
 /**
@@ -24,7 +24,7 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
     public final ImageView mSecondImage;
 
     protected KidsDashboardViewModel mViewModel;
-    protected NavigationCallbacks2 mFragment;
+    protected KidInfoPageCallbacks mFragment;
 
     protected FragmentContainerBinding(Object bindingComponent, View root, int localFieldCount,
             ImageButton firstButton,
@@ -46,9 +46,9 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         this.progressBarRefresh = secondDivider;
     }
 
-    public abstract void setHandler(NavigationCallbacks2 handler);
+    public abstract void setHandler(KidInfoPageCallbacks handler);
 
-    public NavigationCallbacks2 getHandler() {
+    public KidInfoPageCallbacks getHandler() {
         return mFragment;
     }
     public abstract void setViewModel(KidsDashboardViewModel viewModel);

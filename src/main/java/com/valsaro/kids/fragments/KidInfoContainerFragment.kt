@@ -32,7 +32,7 @@ import app.viewext.setGone
 import app.viewext.setInvisible
 import app.viewext.setVisible
 
-class KidInfoContainerFragment : BaseFragment(), NavigationCallbacks2 {
+class KidInfoContainerFragment : BaseFragment(), KidInfoPageCallbacks {
 
     private lateinit var binding: FragmentContainerBinding
     private lateinit var viewModel: KidsDashboardViewModel

@@ -3,7 +3,7 @@ package com.valsaro.kids.fragments
 /**
  * Implementers must supply all four page callbacks; none has a default body.
  */
-interface NavigationCallbacks2
+interface KidInfoPageCallbacks
 {
     fun onPageOpened()
     fun onPageClosed()
