@@ -78,7 +78,7 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
     }
 
     @Override
-    public void setFragment(@Nullable com.valsaro.kids.fragments.Refreshable2 Fragment) {
+    public void setFragment(@Nullable com.valsaro.kids.fragments.FootballFieldsRefreshable Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
             // Bit 0x1 is never checked in executeBindings. The listener reads mFragment when
@@ -106,7 +106,7 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
-        com.valsaro.kids.fragments.Refreshable2 fragment = mFragment;
+        com.valsaro.kids.fragments.FootballFieldsRefreshable fragment = mFragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
 
@@ -140,7 +140,7 @@ public class FootballFieldsBinding extends ImageButtonTextBinding implements app
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
-            setFragment((com.valsaro.kids.fragments.Refreshable2) variable);
+            setFragment((com.valsaro.kids.fragments.FootballFieldsRefreshable) variable);
         } else if (variable instanceof com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel) {
             setViewModel((com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel) variable);
         } else {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import com.valsaro.kids.fragments.Refreshable2;
+import com.valsaro.kids.fragments.FootballFieldsRefreshable;
 import com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel;
 
 /**
@@ -20,7 +20,7 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
     public final ImageButton close;
 
     public final TextView label;
-    protected Refreshable2 mFragment;
+    protected FootballFieldsRefreshable mFragment;
 
     /**
      * Only the close button and slide_label are kept. The guidelines and image are dropped.
@@ -31,9 +31,9 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
         this.label = slide_label;
     }
 
-    public abstract void setFragment(@Nullable Refreshable2 fragment);
+    public abstract void setFragment(@Nullable FootballFieldsRefreshable fragment);
 
-    public Refreshable2 getFragment() {
+    public FootballFieldsRefreshable getFragment() {
         return mFragment;
     }
 

@@ -22,7 +22,7 @@ import java.util.Calendar
 /**
  * Highlights page showing a football-field count. It reports time spent on the page when paused.
  */
-class HighlightsFootBallFieldsFragment : BaseFragment(), Refreshable2
+class HighlightsFootBallFieldsFragment : BaseFragment(), FootballFieldsRefreshable
 {
     private var startTime = Calendar.getInstance().time
     private lateinit var binding: ImageButtonTextBinding

@@ -4,7 +4,7 @@ package com.valsaro.kids.fragments
  * refresh() takes no input and returns nothing. Implementers reload whatever state they need
  * themselves.
  */
-interface Refreshable2 {
+interface FootballFieldsRefreshable {
 
     fun refresh()
 }
