@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.valsaro.kids.fragments.RetryListener2;
+import com.valsaro.kids.fragments.AlarmListRetryListener;
 import com.valsaro.kids.viewModel.KidsAlarmsViewModel;
 
 import app.listeners.PositionClickListener;
 
 /**
- * Binds an alarm list screen's FAB, divider and empty-state container to a RetryListener2 and a
+ * Binds an alarm list screen's FAB, divider and empty-state container to a AlarmListRetryListener and a
  * KidsAlarmsViewModel. Bits: 0x1 slot 0, 0x2 slot 1, 0x4 a new fragment, 0x8 a new view model,
  * 0x10 a full rebind.
  */
@@ -110,7 +110,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
     }
 
     @Override
-    public void setFragment(RetryListener2 Fragment) {
+    public void setFragment(AlarmListRetryListener Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
             // 0x4 is in no mask in executeBindings, so a new fragment updates no view; onItemClick
@@ -134,7 +134,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
     public final void onItemClick(int id, View view) {
         // The FAB's id 1 is the only callback, so the id is not checked. A null fragment drops the
         // click.
-        RetryListener2 fragment = mFragment;
+        AlarmListRetryListener fragment = mFragment;
 
         boolean fragmentJavaLangObjectNull = false;
 
@@ -236,7 +236,7 @@ public class AlarmListBinding extends FabListBinding2 implements PositionClickLi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 28) {
-            setFragment((RetryListener2) variable);
+            setFragment((AlarmListRetryListener) variable);
         } else if (variableId == 51) {
             setViewModel((KidsAlarmsViewModel) variable);
         } else {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.valsaro.kids.fragments.RetryListener2;
+import com.valsaro.kids.fragments.AlarmListRetryListener;
 import com.valsaro.kids.viewModel.KidsAlarmsViewModel;
 
 /**
@@ -26,7 +26,7 @@ public abstract class FabListBinding2 extends ViewDataBinding {
 
     public final RecyclerView recyclerViewAlarmList;
 
-    protected RetryListener2 mFragment;
+    protected AlarmListRetryListener mFragment;
 
     protected KidsAlarmsViewModel mViewModel;
 
@@ -44,9 +44,9 @@ public abstract class FabListBinding2 extends ViewDataBinding {
      * Both protected fields start null. Nothing in this class assigns them; they are filled only
      * by subclass code.
      */
-    public abstract void setFragment(RetryListener2 fragment);
+    public abstract void setFragment(AlarmListRetryListener fragment);
 
-    public RetryListener2 getFragment() {
+    public AlarmListRetryListener getFragment() {
         return mFragment;
     }
 

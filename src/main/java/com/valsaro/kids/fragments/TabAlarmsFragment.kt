@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import analytics.AnalyticsBus
 import events.RefreshAlarmListEvent
 
-class TabAlarmsFragment : BaseFragment(), RetryListener2 {
+class TabAlarmsFragment : BaseFragment(), AlarmListRetryListener {
 
     private lateinit var viewModel: KidsAlarmsViewModel
     private lateinit var binding: FragmentTabAlarmsBinding

@@ -3,5 +3,5 @@ package com.valsaro.kids.fragments
 /**
  * Implemented by screens that offer a retry action through onRetry.
  */
-interface RetryListener2 {
+interface AlarmListRetryListener {
      fun onRetry() }
