@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.core.views.BottomButtonsLayout;
 import com.valsaro.core.views.CustomToolbar;
-import com.valsaro.kids.fragments.ViewCallbacks2;
+import com.valsaro.kids.fragments.ChooseWatchCallbacks;
 import com.valsaro.kids.viewModel.ChooseYourWatchViewModel;
 
 /**
@@ -24,7 +24,7 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
     public final RadioButton radiobuttonWatchOld;
     public final RadioGroup radiogoupWatch;
     public final CustomToolbar toolbar;
-    protected ViewCallbacks2 fragment;
+    protected ChooseWatchCallbacks fragment;
     /**
      * firstRadioButton and secondRadioButton are both RadioButton, so swapping them at the call
      * site compiles and silently reverses them.
@@ -53,9 +53,9 @@ public abstract class ChildSettingsBinding extends ViewDataBinding {
     public ChooseYourWatchViewModel getViewModel() {
         return mViewModel;
     }
-    public abstract void setFragment(ViewCallbacks2 fragment);
+    public abstract void setFragment(ChooseWatchCallbacks fragment);
 
-    public ViewCallbacks2 getFragment() {
+    public ChooseWatchCallbacks getFragment() {
         return fragment;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valsaro.kids.fragments.ViewCallbacks2;
+import com.valsaro.kids.fragments.ChooseWatchCallbacks;
 import com.valsaro.kids.viewModel.ChooseYourWatchViewModel;
 
 import app.listeners.PositionClickListener;
@@ -82,7 +82,7 @@ public class WatchChooseBinding extends ChildSettingsBinding implements Position
     }
 
     @Override
-    public void setFragment(ViewCallbacks2 fragment) {
+    public void setFragment(ChooseWatchCallbacks fragment) {
         this.fragment = fragment;
         synchronized (this) {
             // executeBindings only tests 0x4, so this bit changes no view. The listeners need no
@@ -150,11 +150,11 @@ public class WatchChooseBinding extends ChildSettingsBinding implements Position
 // fragment != null
         boolean fragmentJavaLangObjectNull = false;
 // fragment
-        ViewCallbacks2 fragment = this.fragment;
+        ChooseWatchCallbacks fragment = this.fragment;
 // fragment != null
         boolean fragmentJavaLangObjectNull1 = false;
 // fragment
-        ViewCallbacks2 fragment1 = this.fragment;
+        ChooseWatchCallbacks fragment1 = this.fragment;
         fragmentJavaLangObjectNull = (fragment) != (null);
         fragmentJavaLangObjectNull1 = (fragment1) != (null);
         // A null fragment drops the click, and other source ids are ignored.
@@ -177,7 +177,7 @@ public class WatchChooseBinding extends ChildSettingsBinding implements Position
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 49) {
-            setFragment((ViewCallbacks2) variable);
+            setFragment((ChooseWatchCallbacks) variable);
         } else if (variable instanceof ChooseYourWatchViewModel) {
             setViewModel((ChooseYourWatchViewModel) variable);
         } else {

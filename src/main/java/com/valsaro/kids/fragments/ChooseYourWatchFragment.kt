@@ -21,7 +21,7 @@ import app.databinding.ChildSettingsBinding
  * Watch selection screen. A radio choice sets the view model's loading flag and activates the
  * continue button; pairEvents then pops back or moves on to adding the watch.
  */
-class ChooseYourWatchFragment : BaseFragment(), ViewCallbacks2, RadioGroup.OnCheckedChangeListener {
+class ChooseYourWatchFragment : BaseFragment(), ChooseWatchCallbacks, RadioGroup.OnCheckedChangeListener {
     
     private lateinit var binding: ChildSettingsBinding
     private lateinit var viewModel: ChooseYourWatchViewModel

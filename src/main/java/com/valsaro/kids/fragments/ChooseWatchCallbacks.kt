@@ -3,7 +3,7 @@ package com.valsaro.kids.fragments
 /**
  * Implementers must supply both callbacks; neither has a default body here.
  */
-interface ViewCallbacks2
+interface ChooseWatchCallbacks
 {
     fun onViewShown()
     fun onViewHidden()
