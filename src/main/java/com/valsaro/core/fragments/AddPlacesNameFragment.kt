@@ -14,7 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.adapters.GroupMemberAdapter2
+import app.adapters.PlacesGroupMemberAdapter
 import app.databinding.AddContactBinding2
 import logging.Logger2
 import com.instabug.all.R as InstabugR
@@ -40,7 +40,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 	private lateinit var binding: AddContactBinding2
 	private lateinit var map: GoogleMap
 	private var groupMemberPosition = 0
-	private lateinit var adapter: GroupMemberAdapter2
+	private lateinit var adapter: PlacesGroupMemberAdapter
 	private lateinit var viewModel: EditPlaceViewModel
 	
 	
@@ -319,7 +319,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 				viewModel.place?.members = groupMembers
 				viewModel.canSave.set(true)
 				// A new adapter is built on every non-empty emission.
-				adapter = GroupMemberAdapter2(groupMembers, ::groupMemberToggleClickListener)
+				adapter = PlacesGroupMemberAdapter(groupMembers, ::groupMemberToggleClickListener)
 				binding.recyclerView.adapter = adapter
 			} else
 				viewModel.canSave.set(false)

@@ -22,10 +22,10 @@ import com.valsaro.kids.util.KidsWatchHelper
  * Lists group members with a notify switch. A tap reports the switch's new checked state, the
  * member and the row position.
  */
-class GroupMemberAdapter2(
+class PlacesGroupMemberAdapter(
     groupMemberList: List<GroupMemberData>,
     private val toggleClickListener: (Boolean, GroupMemberData, Int) -> Unit
-) : RecyclerView.Adapter<GroupMemberAdapter2.GroupMemberViewHolder>() {
+) : RecyclerView.Adapter<PlacesGroupMemberAdapter.GroupMemberViewHolder>() {
 
     private lateinit var binding: GroupMemberBinding2
     private var groupMembers: List<GroupMemberData> = groupMemberList
