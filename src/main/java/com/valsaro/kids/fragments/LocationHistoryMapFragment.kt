@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
-import com.valsaro.kids.adapter.LocationHistoryAdapter2
+import com.valsaro.kids.adapter.LocationHistoryMapAdapter
 import com.valsaro.kids.util.GeocoderHelper
 import com.valsaro.kids.util.SpaceItemDecoration
 import com.valsaro.kids.viewModel.MapLocationHistoryViewModel
@@ -359,7 +359,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 			}
 			addItemDecoration(SpaceItemDecoration(resources.getDimension(R.dimen.margin_small)))
 			adapter =
-				LocationHistoryAdapter2(viewModel.sensors, viewModel.addressCache)
+				LocationHistoryMapAdapter(viewModel.sensors, viewModel.addressCache)
 		}
 		setupPageListener()
 

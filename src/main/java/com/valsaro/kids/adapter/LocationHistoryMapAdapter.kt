@@ -11,10 +11,10 @@ import com.valsaro.kids.util.GeocoderHelper
 import app.databinding.ScrollFormBinding
 import java.util.Date
 
-class LocationHistoryAdapter2(
+class LocationHistoryMapAdapter(
     locationHistoryList: List<LocationSensor>,
     private val addresses: Map<String, String>?
-) : RecyclerView.Adapter<LocationHistoryAdapter2.LocationHistoryViewHolder>() {
+) : RecyclerView.Adapter<LocationHistoryMapAdapter.LocationHistoryViewHolder>() {
     private val locations = locationHistoryList
     private lateinit var binding: ScrollFormBinding
 
