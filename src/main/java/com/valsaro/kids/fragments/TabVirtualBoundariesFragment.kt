@@ -15,7 +15,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.RecyclerViewFocusHelper
 import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
-import com.valsaro.kids.adapter.VirtualBoundaryAdapter2
+import com.valsaro.kids.adapter.VirtualBoundaryListAdapter
 import com.valsaro.kids.model.VirtualBoundary
 import com.valsaro.kids.viewModel.GeofenceListViewModel
 import events2.ToggleState
@@ -30,7 +30,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
 
     private lateinit var binding: FragmentRecyclerBinding
     private lateinit var viewModel: GeofenceListViewModel
-    private lateinit var adapter: VirtualBoundaryAdapter2
+    private lateinit var adapter: VirtualBoundaryListAdapter
     private var selectedPosition: Int = 0
 
     /**
@@ -262,7 +262,7 @@ class TabVirtualBoundariesFragment : BaseFragment(), StepsListener {
 
                 // A new adapter is built for every non-empty list emitted. An empty list keeps the
                 // old adapter and only hides the list view.
-                adapter = VirtualBoundaryAdapter2(list) { active, boundary, position ->
+                adapter = VirtualBoundaryListAdapter(list) { active, boundary, position ->
                     virtualBoundaryPauseButtonClickListener(active, boundary, position)
                 }
 

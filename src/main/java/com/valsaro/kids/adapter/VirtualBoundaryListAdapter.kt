@@ -24,10 +24,10 @@ import org.greenrobot.eventbus.EventBus
  * Lists virtual boundaries, each row with a map preview, an optional schedule label and a pause
  * switch. The list can be swapped with setVirtualBoundaries.
  */
-class VirtualBoundaryAdapter2(
+class VirtualBoundaryListAdapter(
     private var virtualBoundaries: List<VirtualBoundary>,
     private val pauseButtonClickListener: (Boolean, VirtualBoundary, Int) -> Unit
-) : RecyclerView.Adapter<VirtualBoundaryAdapter2.VirtualBoundaryViewHolder>() {
+) : RecyclerView.Adapter<VirtualBoundaryListAdapter.VirtualBoundaryViewHolder>() {
 
     /**
      * The whole row is its own click listener, so a tap anywhere posts the bound boundary on the
