@@ -505,7 +505,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.screenStateViewModelProvider = com.valsaro.kids.viewModel.ApplicationOnlySevenViewModelFactory.create(applicationProvider);
     this.tutorialRepositoryProvider = com.valsaro.kids.repository.ApplicationRepositoryFactory.create(applicationProvider);
     this.legalLinksViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory.create(applicationProvider);
-    this.rewardMessageViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory2.create(applicationProvider);
+    this.rewardMessageViewModelProvider = com.valsaro.kids.viewModel.RewardMessageViewModelFactory.create(applicationProvider);
     this.pairWatchViewModel2Provider = com.valsaro.kids.viewModel.ManualPairingInstructionsViewModelFactory.create(applicationProvider);
     this.pairWatchViewModel4Provider = com.valsaro.kids.viewModel.ConfirmWatchViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
     this.pairingViewModelProvider = com.valsaro.kids.viewModel.PairingViewModelFactory.create(applicationProvider);

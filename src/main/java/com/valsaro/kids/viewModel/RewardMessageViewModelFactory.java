@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Builds a RewardMessageViewModel from an Application alone.
  */
-public final class ApplicationViewModelFactory2 implements Factory<RewardMessageViewModel> {
+public final class RewardMessageViewModelFactory implements Factory<RewardMessageViewModel> {
   private final Provider<Application> applicationProvider;
 
-  public ApplicationViewModelFactory2(Provider<Application> applicationProvider) {
+  public RewardMessageViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationViewModelFactory2 create(Provider<Application> applicationProvider) {
-    return new ApplicationViewModelFactory2(applicationProvider);
+  public static RewardMessageViewModelFactory create(Provider<Application> applicationProvider) {
+    return new RewardMessageViewModelFactory(applicationProvider);
   }
 
   public static RewardMessageViewModel newInstance(Application application) {
