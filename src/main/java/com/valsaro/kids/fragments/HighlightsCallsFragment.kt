@@ -22,7 +22,7 @@ import java.util.Date
 
 class HighlightsCallsFragment : BaseFragment(), CloseActions {
     private lateinit var binding: ImageButtonTextBinding2
-    private lateinit var viewModel104: HighlightsCallsViewModel
+    private lateinit var viewModel: HighlightsCallsViewModel
     private var startTime: Date = Calendar.getInstance().time
 
     /**
@@ -33,20 +33,20 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
     private fun updateTitle() {
         // The context is null once the fragment is detached; the title is then left unchanged.
         val cxt = context ?: return
-        var displayName = viewModel104.getSummaryText()
+        var displayName = viewModel.getSummaryText()
         // When the summary text equals "you", the sentence uses the your_kids string instead.
-        if (viewModel104.getSummaryText() == resources.getString(R.string.you)) {
+        if (viewModel.getSummaryText() == resources.getString(R.string.you)) {
             displayName = resources.getString(R.string.your_kids)
         }
         // Highlights the name and the call count inside the sentence
         binding.textView.text = TextFormatter.colorText(
-            cxt.getString(R.string.text_total_calls, displayName, viewModel104.totalCalls),
-            displayName.length + 4, displayName.length + 4 + viewModel104.totalCalls.toString().length + 1,
+            cxt.getString(R.string.text_total_calls, displayName, viewModel.totalCalls),
+            displayName.length + 4, displayName.length + 4 + viewModel.totalCalls.toString().length + 1,
             ContextCompat.getColor(cxt, R.color.brandMagentaLight)
         )
     }
     private fun setScreenName(screenName: String) {
-        viewModel104.setHighlightKey(screenName)
+        viewModel.setHighlightKey(screenName)
         (activity as? BaseActivity)?.setStatusBarTheme(screenName)
     }
     private fun setToolbarTitle() {
@@ -72,12 +72,12 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel104.onHighlightShown()
+                    viewModel.onHighlightShown()
                 }
             })
     }
     private fun observeNavigation() {
-        viewModel104.highlightEvent.observe(viewLifecycleOwner) { target ->
+        viewModel.highlightEvent.observe(viewLifecycleOwner) { target ->
                 when(target)
                 {
                     // Event 1 clears FLAG_LAYOUT_NO_LIMITS from the shared activity window before
@@ -106,14 +106,14 @@ class HighlightsCallsFragment : BaseFragment(), CloseActions {
         trackButtonClick(
             getPageName().toString(),
             R.string.label_close_button_id_for_analytics)
-        viewModel104.onHighlightDismissed()
+        viewModel.onHighlightDismissed()
     }
     override fun getInstabugName(): String = "com.valsaro.kids.fragments.HighlightsCallsFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_highlights_calls, container, false)
-        viewModel104 = ViewModelProvider(this, mViewModelFactory).get(HighlightsCallsViewModel::class.java)
-        binding.setViewModel(viewModel104)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(HighlightsCallsViewModel::class.java)
+        binding.setViewModel(viewModel)
         binding.handler = this
         return binding.root
     }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
 
     private lateinit var binding: DashboardBindingBase
-    private lateinit var viewModel105: TutorialViewModel
+    private lateinit var viewModel: TutorialViewModel
 
     // Moves focus to the nav button when accessibility is enabled
     private fun focusNavButton() {
@@ -42,7 +42,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
 
     private fun updateTopSheet() {
         // A null answer counts as unsupported, so both the button and its spacer are hidden.
-        if (viewModel105.isFindMyWatchSupported() == true) {
+        if (viewModel.isFindMyWatchSupported() == true) {
             // These casts throw if either id resolves to a different view type.
             (binding.topSheetChildDashboard.findViewById<View>(R.id.button_find_my_watch_top_sheet) as ImageButton).setVisible()
             (binding.topSheetChildDashboard.findViewById<View>(R.id.space_before_FMW) as Space).setVisible()
@@ -55,7 +55,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     private fun setupPager() {
         // The adapter must be set before TabLayoutMediator.attach, which needs it to build the
         // tabs.
-        binding.viewPager.adapter = TutorialAdapter(viewModel105.buildTutorialItems())
+        binding.viewPager.adapter = TutorialAdapter(viewModel.buildTutorialItems())
         // The empty configure lambda leaves the tabs without text or icons.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
 
@@ -63,7 +63,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // This runs on swipes and on the programmatic setCurrentItem calls below.
-                viewModel105.applyTutorialStep(position)
+                viewModel.applyTutorialStep(position)
                 focusNavButton()
             }
         })
@@ -74,7 +74,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
             viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Back emits step 20, which ends the tutorial the same way as close.
-                    viewModel105.emitStep20()
+                    viewModel.emitStep20()
                 }
             })
     }
@@ -82,7 +82,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     // Events 10 to 15 select the tutorial pages 0 to 5
     private fun observeTabSelection() {
         // A value outside 10–15 is ignored.
-        viewModel105.dialogEvent.observe(viewLifecycleOwner) { pos ->
+        viewModel.dialogEvent.observe(viewLifecycleOwner) { pos ->
             when (pos) {
                 10 -> binding.viewPager.setCurrentItem(0, true)
                 11 -> binding.viewPager.setCurrentItem(1, true)
@@ -95,7 +95,7 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     }
 
     private fun observePagerNavigation() {
-        viewModel105.stepEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.stepEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 21 -> if (binding.viewPager.currentItem < (binding.viewPager.adapter?.itemCount ?: 0) - 1) {
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
@@ -115,8 +115,8 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_child_tutorial, container, false)
-        viewModel105 = ViewModelProvider(this, mViewModelFactory).get(TutorialViewModel::class.java)
-        binding.viewModel = viewModel105
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(TutorialViewModel::class.java)
+        binding.viewModel = viewModel
         binding.handler = this
         return binding.root
     }
@@ -136,42 +136,42 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
      * N. For example, onAction7 gives 13, which gives page 3.
      */
     override fun onAction1() {
-        viewModel105.emitDialog11()
+        viewModel.emitDialog11()
     }
 
     override fun onAction2() {
-        viewModel105.emitDialog15()
+        viewModel.emitDialog15()
     }
 
     override fun onAction3() {
-        viewModel105.emitStep23Repeat()
+        viewModel.emitStep23Repeat()
     }
 
     override fun onAction4() {
-        viewModel105.emitStep22()
+        viewModel.emitStep22()
     }
 
     override fun onAction5() {
-        viewModel105.emitStep21()
+        viewModel.emitStep21()
     }
 
     /**
      * Close emits 23 and takes the same exit path as back.
      */
     override fun onClose() {
-        viewModel105.emitStep23()
+        viewModel.emitStep23()
     }
 
     override fun onAction6() {
-        viewModel105.emitDialog12()
+        viewModel.emitDialog12()
     }
 
     override fun onAction7() {
-        viewModel105.emitDialog13()
+        viewModel.emitDialog13()
     }
 
     override fun onAction8() {
-        viewModel105.emitDialog14()
+        viewModel.emitDialog14()
     }
 
     override fun getInstabugName(): String = "com.valsaro.kids.fragments.TutorialChildFragment"
