@@ -444,31 +444,31 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
         switch(sourceId) {
             case 1: {
                 if (fragmentNull) {
-                    fragment.onAction7();
+                    fragment.onPage3Click();
                 }
                 break;
             }
             case 2: {
                 if (fragmentNull3) {
-                    fragment3.onAction1();
+                    fragment3.onPage1Click();
                 }
                 break;
             }
             case 3: {
                 if (fragmentNull1) {
-                    fragment1.onAction8();
+                    fragment1.onPage4Click();
                 }
                 break;
             }
             case 4: {
                 if (fragmentNull6) {
-                    fragment6.onAction6();
+                    fragment6.onPage2Click();
                 }
                 break;
             }
             case 5: {
                 if (fragmentNull5) {
-                    fragment5.onAction2();
+                    fragment5.onPage5Click();
                 }
                 break;
             }
@@ -481,19 +481,19 @@ public class DashboardBinding2 extends DashboardBindingBase implements PositionC
             }
             case 7: {
                 if (fragmentNull7) {
-                    fragment7.onAction4();
+                    fragment7.onPreviousClick();
                 }
                 break;
             }
             case 8: {
                 if (fragmentNull4) {
-                    fragment4.onAction5();
+                    fragment4.onNextClick();
                 }
                 break;
             }
             case 9: {
                 if (fragmentNull8) {
-                    fragment8.onAction3();
+                    fragment8.onDoneClick();
                 }
                 break;
             }

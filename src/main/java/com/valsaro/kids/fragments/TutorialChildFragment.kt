@@ -131,27 +131,27 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
     }
 
     /**
-     * The binding's generic actions: 1, 6, 7, 8 and 2 show pages 1 to 5, 3 is done, 4 previous
-     * and 5 next. Showing page N emits dialog event 10+N, which observeTabSelection maps to page
-     * N. For example, onAction7 gives 13, which gives page 3.
+     * The binding's actions: the page clicks show pages 1 to 5, then done, previous
+     * and next. Showing page N emits dialog event 10+N, which observeTabSelection maps to page
+     * N. For example, onPage3Click gives 13, which gives page 3.
      */
-    override fun onAction1() {
+    override fun onPage1Click() {
         viewModel.emitDialog11()
     }
 
-    override fun onAction2() {
+    override fun onPage5Click() {
         viewModel.emitDialog15()
     }
 
-    override fun onAction3() {
+    override fun onDoneClick() {
         viewModel.emitStep23Repeat()
     }
 
-    override fun onAction4() {
+    override fun onPreviousClick() {
         viewModel.emitStep22()
     }
 
-    override fun onAction5() {
+    override fun onNextClick() {
         viewModel.emitStep21()
     }
 
@@ -162,15 +162,15 @@ class TutorialChildFragment : BaseFragment(), TaskScreenCallbacks {
         viewModel.emitStep23()
     }
 
-    override fun onAction6() {
+    override fun onPage2Click() {
         viewModel.emitDialog12()
     }
 
-    override fun onAction7() {
+    override fun onPage3Click() {
         viewModel.emitDialog13()
     }
 
-    override fun onAction8() {
+    override fun onPage4Click() {
         viewModel.emitDialog14()
     }
 
