@@ -203,10 +203,10 @@ class UserRepository @Inject constructor(
     @get:JvmName("hasSessionTokenValue")
     val hasSessionToken: Boolean get() = hasSessionToken()
 
-    fun hasValidRefreshToken2(): Boolean = serviceProvider.loginProvider.hasValidRefreshToken()
+    fun hasValidRefreshToken(): Boolean = serviceProvider.loginProvider.hasValidRefreshToken()
 
-    @get:JvmName("hasValidRefreshToken2Value")
-    val hasValidRefreshToken2: Boolean get() = hasValidRefreshToken2()
+    @get:JvmName("hasValidRefreshTokenValue")
+    val hasValidRefreshToken: Boolean get() = hasValidRefreshToken()
 
     fun getCachedAuthToken(): String =
         serviceProvider.loginProvider.getCachedTokenResponse()?.accessToken ?: ""
@@ -218,21 +218,21 @@ class UserRepository @Inject constructor(
 
     fun getTmoUserProfile(): TmoUserProfile? = cachedProfile
 
-    val profileDetails2: Maybe<TmoUserProfile> get() = serviceProvider.loginProvider.getProfileDetails()
+    val profileDetails: Maybe<TmoUserProfile> get() = serviceProvider.loginProvider.getProfileDetails()
 
-    fun getTmoUser(): Maybe<TmoUserProfile> = profileDetails2
+    fun getTmoUser(): Maybe<TmoUserProfile> = profileDetails
 
     fun getSessionId(): String = cachedProfile?.sessionId ?: ""
 
     /** Gets a platform token for the login session (saved one, else the sign-in flow). */
     fun refreshSession(): Completable = serviceProvider.loginProvider.getJWTToken()
 
-    fun requestSignup2(): Completable = serviceProvider.loginProvider.requestSignup()
+    fun requestSignup(): Completable = serviceProvider.loginProvider.requestSignup()
 
     fun logout(): Completable = serviceProvider.loginProvider.logout().doOnComplete { clearSession() }
 
     /** Logs out and clears the saved login as well. */
-    fun logout2(): Completable =
+    fun logoutAndClearLogin(): Completable =
         serviceProvider.loginProvider.logout(true).doOnComplete { clearSession() }
 
     /** Forgets the signed-in user and what was loaded for it. */

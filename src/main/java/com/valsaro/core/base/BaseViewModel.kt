@@ -37,7 +37,7 @@ open class BaseViewModel(app: Application, private val userRepository: UserRepos
     open fun fetchUserData() {
         // loading is reset on both the success and the error path.
         loading.set(true)
-        val disposable = userRepository.logout2()
+        val disposable = userRepository.logoutAndClearLogin()
             .subscribe({
                 loading.set(false)
                 actionEvent.postValue(REACHABILITY_ERROR)

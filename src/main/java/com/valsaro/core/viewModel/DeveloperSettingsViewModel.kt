@@ -75,7 +75,7 @@ class DeveloperSettingsViewModel @Inject constructor(
      * On success posts refresh 10. Errors are only printed.
      */
     fun fetchUserData() {
-        val disposable = userRepository.logout2()
+        val disposable = userRepository.logoutAndClearLogin()
             .subscribe({ onUserReady() }) { logError(it) }
         disposables.add(disposable)
     }

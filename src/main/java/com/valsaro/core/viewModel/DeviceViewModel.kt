@@ -514,7 +514,7 @@ class DeviceViewModel @Inject constructor(
 
         // Call Both API First, then navigate
         val disposable =
-            userRepository.deleteAccount().andThen(userRepository.logout2()).subscribe({
+            userRepository.deleteAccount().andThen(userRepository.logoutAndClearLogin()).subscribe({
 
                 stepEvent.value = 3
 

@@ -31,7 +31,7 @@ class DynamicLinkViewModel @Inject constructor(
         return navigationState
     }
 
-    private fun isRegistered() = userRepository.hasValidRefreshToken2()
+    private fun isRegistered() = userRepository.hasValidRefreshToken()
 
     private fun navigateToHome() {
         navigationState.setValue(2)

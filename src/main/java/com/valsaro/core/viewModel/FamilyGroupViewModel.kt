@@ -152,7 +152,7 @@ class FamilyGroupViewModel @Inject constructor(
     }
 
     private fun logout() {
-        val disposable = userRepository.logout2()
+        val disposable = userRepository.logoutAndClearLogin()
                 .subscribe({ onLogoutSuccess() }, { error -> onLogoutError(error) })
         disposables.add(disposable)
     }

@@ -113,7 +113,7 @@ class KidsSettingsViewModel @Inject constructor(
      */
 
     private fun requestUserLogout() {
-        disposables.add(userRepository.logout2()
+        disposables.add(userRepository.logoutAndClearLogin()
             .subscribe({
                 onUserLogoutSuccess()
             }, {

@@ -140,7 +140,7 @@ class KidsSettingsViewModel2 @Inject constructor(
         val l = Calendar.getInstance().getTime()
         // Both callbacks clear loggingOut, so the progress state ends whether logout succeeds or
         // fails. Success also emits dialog 4 and passes HAS_USER_LOGGED_OUT to the next screen.
-        disposables.add(userRepository.logout2().subscribe({
+        disposables.add(userRepository.logoutAndClearLogin().subscribe({
             loggingOut.set(false)
             dialogEvent.value = 4
             navigationEvent.value = Pair(6, Bundle().apply {

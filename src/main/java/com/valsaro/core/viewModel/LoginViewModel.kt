@@ -90,7 +90,7 @@ class LoginViewModel @Inject constructor(
             fetchUser()
         } else {
             Calendar.getInstance().time
-            disposables.add(userRepository.profileDetails2
+            disposables.add(userRepository.profileDetails
                 .subscribe({
                     fetchUser()
                 }) {
@@ -193,7 +193,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun isSessionActive(): Boolean {
-        val hasValidToken = userRepository.hasValidRefreshToken2
+        val hasValidToken = userRepository.hasValidRefreshToken
         return if (!hasValidToken) {
             false
         } else {
@@ -609,7 +609,7 @@ class LoginViewModel @Inject constructor(
     private fun handleTimeout() {
         AnalyticsTracker.trackEvent("syncup-kids-login-time-out-exception")
         loading3.set(true)
-        disposables.add(userRepository.logout2()
+        disposables.add(userRepository.logoutAndClearLogin()
             .subscribe({
                 loading3.set(false)
                 redeeming = false
@@ -626,7 +626,7 @@ class LoginViewModel @Inject constructor(
     private fun handleBadPaddingError() {
         AnalyticsTracker.trackEvent("syncup-kids-login-bad-padding-exception")
         loading3.set(true)
-        disposables.add(userRepository.logout2()
+        disposables.add(userRepository.logoutAndClearLogin()
             .subscribe({
                 loading3.set(false)
                 redeeming = false

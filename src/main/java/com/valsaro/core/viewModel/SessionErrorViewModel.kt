@@ -61,7 +61,7 @@ class SessionErrorViewModel @Inject constructor(
 
   fun loadUser() {
     loading.set(true)
-    userRepository.requestSignup2()
+    userRepository.requestSignup()
       .subscribe({
         errorEvent.postValue(ERROR_CLEAR_ACTIVITY)
       }, {

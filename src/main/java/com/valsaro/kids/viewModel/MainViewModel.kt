@@ -667,7 +667,7 @@ class MainViewModel @Inject constructor(
         // LogoutEvent is posted before the request, so listeners react even if the call fails.
         EventBus.getDefault().post(LogoutEvent())
 
-        userRepository.logout2()
+        userRepository.logoutAndClearLogin()
             .subscribe(
                 { navigateHomeAfterLogout() },
                 { onLogoutFailure(it) }
