@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a PresetMessageViewModel from an Application, a ThingRepository, a
  * PresetMessageRepository and an IBuildConfigProvider.
  */
-public final class ApplicationDeviceBuildConfigViewModelFactory implements Factory<PresetMessageViewModel> {
+public final class PresetMessageViewModelFactory implements Factory<PresetMessageViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> secondProvider;
@@ -23,7 +23,7 @@ public final class ApplicationDeviceBuildConfigViewModelFactory implements Facto
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationDeviceBuildConfigViewModelFactory(Provider<Application> applicationProvider,
+  public PresetMessageViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> secondProvider, Provider<PresetMessageRepository> thirdProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
@@ -32,11 +32,11 @@ public final class ApplicationDeviceBuildConfigViewModelFactory implements Facto
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static ApplicationDeviceBuildConfigViewModelFactory create(
+  public static PresetMessageViewModelFactory create(
       Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider,
       Provider<PresetMessageRepository> thirdProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ApplicationDeviceBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
+    return new PresetMessageViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
   }
 
   /**

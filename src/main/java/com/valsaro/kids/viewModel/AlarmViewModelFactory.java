@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds an AlarmViewModel from an Application, an AlarmRepository, a ThingRepository and an
  * IBuildConfigProvider.
  */
-public final class ApplicationBuildConfigViewModelFactory implements Factory<AlarmViewModel> {
+public final class AlarmViewModelFactory implements Factory<AlarmViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<AlarmRepository> secondProvider;
@@ -23,7 +23,7 @@ public final class ApplicationBuildConfigViewModelFactory implements Factory<Ala
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationBuildConfigViewModelFactory(Provider<Application> applicationProvider,
+  public AlarmViewModelFactory(Provider<Application> applicationProvider,
       Provider<AlarmRepository> secondProvider, Provider<ThingRepository> thirdProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
@@ -32,10 +32,10 @@ public final class ApplicationBuildConfigViewModelFactory implements Factory<Ala
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static ApplicationBuildConfigViewModelFactory create(
+  public static AlarmViewModelFactory create(
       Provider<Application> applicationProvider, Provider<AlarmRepository> secondProvider,
       Provider<ThingRepository> thirdProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ApplicationBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
+    return new AlarmViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
   }
 
   /**

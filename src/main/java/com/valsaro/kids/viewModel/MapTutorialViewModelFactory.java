@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Produces a MapTutorialViewModel from the Application alone, building a new one per get().
  */
-public final class BatteryViewModelFactory implements Factory<MapTutorialViewModel> {
+public final class MapTutorialViewModelFactory implements Factory<MapTutorialViewModel> {
   private final Provider<Application> application;
 
-  public BatteryViewModelFactory(final Provider<Application> application) {
+  public MapTutorialViewModelFactory(final Provider<Application> application) {
     this.application = application;
   }
 
-  public static BatteryViewModelFactory create(final Provider<Application> application) {
-    return new BatteryViewModelFactory(application);
+  public static MapTutorialViewModelFactory create(final Provider<Application> application) {
+    return new MapTutorialViewModelFactory(application);
   }
 
   /**

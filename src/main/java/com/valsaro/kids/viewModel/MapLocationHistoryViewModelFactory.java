@@ -11,20 +11,20 @@ import javax.inject.Provider;
 /**
  * Builds a MapLocationHistoryViewModel from an Application and a ThingRepository.
  */
-public final class ApplicationMapLocationHistoryViewModelFactory implements Factory<MapLocationHistoryViewModel> {
+public final class MapLocationHistoryViewModelFactory implements Factory<MapLocationHistoryViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> secondProvider;
 
-  public ApplicationMapLocationHistoryViewModelFactory(Provider<Application> applicationProvider,
+  public MapLocationHistoryViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> secondProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ApplicationMapLocationHistoryViewModelFactory create(
+  public static MapLocationHistoryViewModelFactory create(
       Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider) {
-    return new ApplicationMapLocationHistoryViewModelFactory(applicationProvider, secondProvider);
+    return new MapLocationHistoryViewModelFactory(applicationProvider, secondProvider);
   }
 
   public static MapLocationHistoryViewModel newInstance(Application application,

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a FeatureTutorialViewModel. Here the UserRepository comes before the ThingRepository, the
  * reverse of the neighbouring factories, to match that view model's constructor.
  */
-public final class ApplicationServiceRepositoryViewModelFactory implements Factory<FeatureTutorialViewModel> {
+public final class FeatureTutorialViewModelFactory implements Factory<FeatureTutorialViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<UserRepository> secondProvider;
@@ -23,7 +23,7 @@ public final class ApplicationServiceRepositoryViewModelFactory implements Facto
 
   private final Provider<TutorialRepository> fourthProvider;
 
-  public ApplicationServiceRepositoryViewModelFactory(Provider<Application> applicationProvider,
+  public FeatureTutorialViewModelFactory(Provider<Application> applicationProvider,
       Provider<UserRepository> secondProvider, Provider<ThingRepository> thirdProvider,
       Provider<TutorialRepository> fourthProvider) {
     this.applicationProvider = applicationProvider;
@@ -32,11 +32,11 @@ public final class ApplicationServiceRepositoryViewModelFactory implements Facto
     this.fourthProvider = fourthProvider;
   }
 
-  public static ApplicationServiceRepositoryViewModelFactory create(
+  public static FeatureTutorialViewModelFactory create(
       Provider<Application> applicationProvider, Provider<UserRepository> secondProvider,
       Provider<ThingRepository> thirdProvider,
       Provider<TutorialRepository> fourthProvider) {
-    return new ApplicationServiceRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider);
+    return new FeatureTutorialViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
   public static FeatureTutorialViewModel newInstance(Application application,

@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * Builds an OnboardingViewModel. Unlike the other factories in this package, the Application comes
  * last in the constructor, create and newInstance.
  */
-public final class RepositoryServiceViewModelFactory implements Factory<OnboardingViewModel> {
+public final class OnboardingViewModelFactory implements Factory<OnboardingViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> firstProvider;
 
   private final Provider<UserRepository> secondProvider;
 
-  public RepositoryServiceViewModelFactory(Provider<ThingRepository> firstProvider,
+  public OnboardingViewModelFactory(Provider<ThingRepository> firstProvider,
       Provider<UserRepository> secondProvider, Provider<Application> applicationProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static RepositoryServiceViewModelFactory create(
+  public static OnboardingViewModelFactory create(
       Provider<ThingRepository> firstProvider,
       Provider<UserRepository> secondProvider,
       Provider<Application> applicationProvider) {
-    return new RepositoryServiceViewModelFactory(firstProvider, secondProvider, applicationProvider);
+    return new OnboardingViewModelFactory(firstProvider, secondProvider, applicationProvider);
   }
 
   public static OnboardingViewModel newInstance(ThingRepository first, UserRepository second,

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Produces a TaskScheduleViewModel that needs three repositories. Each get() builds a new view
  * model and asks every provider again.
  */
-public final class SessionViewModelFactory implements Factory<TaskScheduleViewModel> {
+public final class TaskScheduleViewModelFactory implements Factory<TaskScheduleViewModel> {
   private final Provider<Application> application;
 
   private final Provider<ThingRepository> thingRepository;
@@ -23,7 +23,7 @@ public final class SessionViewModelFactory implements Factory<TaskScheduleViewMo
 
   private final Provider<TaskRepository> taskRepository;
 
-  public SessionViewModelFactory(
+  public TaskScheduleViewModelFactory(
       final Provider<Application> application,
       final Provider<ThingRepository> thingRepository,
       final Provider<RewardRepository> rewardRepository,
@@ -34,12 +34,12 @@ public final class SessionViewModelFactory implements Factory<TaskScheduleViewMo
     this.taskRepository = taskRepository;
   }
 
-  public static SessionViewModelFactory create(
+  public static TaskScheduleViewModelFactory create(
       final Provider<Application> application,
       final Provider<ThingRepository> thingRepository,
       final Provider<RewardRepository> rewardRepository,
       final Provider<TaskRepository> taskRepository) {
-    return new SessionViewModelFactory(
+    return new TaskScheduleViewModelFactory(
         application, thingRepository, rewardRepository, taskRepository);
   }
 

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Produces a IncomingVideoCallViewModel from the Application, two repositories and a preference store.
  * A new view model is built on every get().
  */
-public final class CompositeViewModelFactory implements Factory<IncomingVideoCallViewModel> {
+public final class IncomingVideoCallViewModelFactory implements Factory<IncomingVideoCallViewModel> {
   private final Provider<Application> application;
 
   private final Provider<ThingRepository> thingRepository;
@@ -27,7 +27,7 @@ public final class CompositeViewModelFactory implements Factory<IncomingVideoCal
   /**
    * Only stores the providers. None is called until get(), so a missing binding surfaces there.
    */
-  public CompositeViewModelFactory(
+  public IncomingVideoCallViewModelFactory(
       final Provider<Application> application,
       final Provider<ThingRepository> thingRepository,
       final Provider<VideoCallRepository> videoCallRepository,
@@ -38,12 +38,12 @@ public final class CompositeViewModelFactory implements Factory<IncomingVideoCal
     this.sharedPrefsStore = sharedPrefsStore;
   }
 
-  public static CompositeViewModelFactory create(
+  public static IncomingVideoCallViewModelFactory create(
       final Provider<Application> application,
       final Provider<ThingRepository> thingRepository,
       final Provider<VideoCallRepository> videoCallRepository,
       final Provider<SharedPrefsStore> sharedPrefsStore) {
-    return new CompositeViewModelFactory(
+    return new IncomingVideoCallViewModelFactory(
         application, thingRepository, videoCallRepository, sharedPrefsStore);
   }
 

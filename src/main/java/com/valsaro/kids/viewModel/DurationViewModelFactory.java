@@ -9,16 +9,16 @@ import javax.inject.Provider;
 /**
  * Builds a DurationViewModel from an Application only.
  */
-public final class ApplicationOnlyEightViewModelFactory implements Factory<DurationViewModel> {
+public final class DurationViewModelFactory implements Factory<DurationViewModel> {
   private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlyEightViewModelFactory(Provider<Application> applicationProvider) {
+  public DurationViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationOnlyEightViewModelFactory create(
+  public static DurationViewModelFactory create(
       Provider<Application> applicationProvider) {
-    return new ApplicationOnlyEightViewModelFactory(applicationProvider);
+    return new DurationViewModelFactory(applicationProvider);
   }
 
   public static DurationViewModel newInstance(Application application) {

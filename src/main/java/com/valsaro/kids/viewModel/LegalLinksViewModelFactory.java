@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * LegalLinksViewModel needs only the Application. Each get() builds a new one.
  */
-public final class ApplicationViewModelFactory implements Factory<LegalLinksViewModel> {
+public final class LegalLinksViewModelFactory implements Factory<LegalLinksViewModel> {
   private final Provider<Application> application;
 
-  public ApplicationViewModelFactory(final Provider<Application> application) {
+  public LegalLinksViewModelFactory(final Provider<Application> application) {
     this.application = application;
   }
 
-  public static ApplicationViewModelFactory create(final Provider<Application> application) {
-    return new ApplicationViewModelFactory(application);
+  public static LegalLinksViewModelFactory create(final Provider<Application> application) {
+    return new LegalLinksViewModelFactory(application);
   }
 
   /**

@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * Builds a HighlightsMessagesViewModel from the same three dependencies as the other Highlight factories.
  * Only the produced class differs, so keep the type parameter and the constructed class in step.
  */
-public final class ApplicationProfileSecondViewModelFactory implements Factory<HighlightsMessagesViewModel> {
+public final class HighlightsMessagesViewModelFactory implements Factory<HighlightsMessagesViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
 
   private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationProfileSecondViewModelFactory(Provider<Application> applicationProvider,
+  public HighlightsMessagesViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ApplicationProfileSecondViewModelFactory create(
+  public static HighlightsMessagesViewModelFactory create(
       Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
       Provider<ThingRepository> thirdProvider) {
-    return new ApplicationProfileSecondViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+    return new HighlightsMessagesViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
   public static HighlightsMessagesViewModel newInstance(Application application,

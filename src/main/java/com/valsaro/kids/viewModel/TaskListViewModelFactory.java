@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a TaskListViewModel from an Application and three repositories: TaskRepository,
  * RewardRepository and ThingRepository.
  */
-public final class ApplicationDualRepositoryViewModelFactory implements Factory<TaskListViewModel> {
+public final class TaskListViewModelFactory implements Factory<TaskListViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<TaskRepository> secondProvider;
@@ -23,7 +23,7 @@ public final class ApplicationDualRepositoryViewModelFactory implements Factory<
 
   private final Provider<ThingRepository> fourthProvider;
 
-  public ApplicationDualRepositoryViewModelFactory(Provider<Application> applicationProvider,
+  public TaskListViewModelFactory(Provider<Application> applicationProvider,
       Provider<TaskRepository> secondProvider, Provider<RewardRepository> thirdProvider,
       Provider<ThingRepository> fourthProvider) {
     this.applicationProvider = applicationProvider;
@@ -32,10 +32,10 @@ public final class ApplicationDualRepositoryViewModelFactory implements Factory<
     this.fourthProvider = fourthProvider;
   }
 
-  public static ApplicationDualRepositoryViewModelFactory create(
+  public static TaskListViewModelFactory create(
       Provider<Application> applicationProvider, Provider<TaskRepository> secondProvider,
       Provider<RewardRepository> thirdProvider, Provider<ThingRepository> fourthProvider) {
-    return new ApplicationDualRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider);
+    return new TaskListViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
   /**

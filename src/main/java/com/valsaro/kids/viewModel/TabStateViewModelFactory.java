@@ -9,16 +9,16 @@ import javax.inject.Provider;
 /**
  * Builds a TabStateViewModel from an Application only.
  */
-public final class ApplicationOnlyNineViewModelFactory implements Factory<TabStateViewModel> {
+public final class TabStateViewModelFactory implements Factory<TabStateViewModel> {
   private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlyNineViewModelFactory(Provider<Application> applicationProvider) {
+  public TabStateViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationOnlyNineViewModelFactory create(
+  public static TabStateViewModelFactory create(
       Provider<Application> applicationProvider) {
-    return new ApplicationOnlyNineViewModelFactory(applicationProvider);
+    return new TabStateViewModelFactory(applicationProvider);
   }
 
   public static TabStateViewModel newInstance(Application application) {

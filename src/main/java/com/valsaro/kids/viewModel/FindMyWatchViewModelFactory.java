@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a FindMyWatchViewModel. Here the IBuildConfigProvider comes second, right after the
  * Application, whereas the other factories in this package put it last.
  */
-public final class ApplicationBuildConfigRepositoryViewModelFactory implements Factory<FindMyWatchViewModel> {
+public final class FindMyWatchViewModelFactory implements Factory<FindMyWatchViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
@@ -23,7 +23,7 @@ public final class ApplicationBuildConfigRepositoryViewModelFactory implements F
 
   private final Provider<UserRepository> thirdProvider;
 
-  public ApplicationBuildConfigRepositoryViewModelFactory(Provider<Application> applicationProvider,
+  public FindMyWatchViewModelFactory(Provider<Application> applicationProvider,
       Provider<IBuildConfigProvider> buildConfigProvider, Provider<ThingRepository> secondProvider,
       Provider<UserRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
@@ -32,11 +32,11 @@ public final class ApplicationBuildConfigRepositoryViewModelFactory implements F
     this.thirdProvider = thirdProvider;
   }
 
-  public static ApplicationBuildConfigRepositoryViewModelFactory create(
+  public static FindMyWatchViewModelFactory create(
       Provider<Application> applicationProvider,
       Provider<IBuildConfigProvider> buildConfigProvider, Provider<ThingRepository> secondProvider,
       Provider<UserRepository> thirdProvider) {
-    return new ApplicationBuildConfigRepositoryViewModelFactory(applicationProvider, buildConfigProvider, secondProvider, thirdProvider);
+    return new FindMyWatchViewModelFactory(applicationProvider, buildConfigProvider, secondProvider, thirdProvider);
   }
 
   public static FindMyWatchViewModel newInstance(Application application,

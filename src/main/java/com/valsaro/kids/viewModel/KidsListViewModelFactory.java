@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a KidsListViewModel from an Application, a ThingRepository, a UserRepository and an
  * IBuildConfigProvider.
  */
-public final class ApplicationSessionBuildConfigViewModelFactory implements Factory<KidsListViewModel> {
+public final class KidsListViewModelFactory implements Factory<KidsListViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> secondProvider;
@@ -23,7 +23,7 @@ public final class ApplicationSessionBuildConfigViewModelFactory implements Fact
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationSessionBuildConfigViewModelFactory(Provider<Application> applicationProvider,
+  public KidsListViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> secondProvider, Provider<UserRepository> thirdProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
@@ -32,11 +32,11 @@ public final class ApplicationSessionBuildConfigViewModelFactory implements Fact
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static ApplicationSessionBuildConfigViewModelFactory create(
+  public static KidsListViewModelFactory create(
       Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider,
       Provider<UserRepository> thirdProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ApplicationSessionBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
+    return new KidsListViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
   }
 
   /**

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds an UnpairWatchViewModel from an Application, a ThingRepository, a UserRepository and an
  * IBuildConfigProvider.
  */
-public final class ApplicationServiceBuildConfigViewModelFactory implements Factory<UnpairWatchViewModel> {
+public final class UnpairWatchViewModelFactory implements Factory<UnpairWatchViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> secondProvider;
@@ -23,7 +23,7 @@ public final class ApplicationServiceBuildConfigViewModelFactory implements Fact
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationServiceBuildConfigViewModelFactory(Provider<Application> applicationProvider,
+  public UnpairWatchViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> secondProvider, Provider<UserRepository> thirdProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
     this.applicationProvider = applicationProvider;
@@ -32,11 +32,11 @@ public final class ApplicationServiceBuildConfigViewModelFactory implements Fact
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static ApplicationServiceBuildConfigViewModelFactory create(
+  public static UnpairWatchViewModelFactory create(
       Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider,
       Provider<UserRepository> thirdProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ApplicationServiceBuildConfigViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
+    return new UnpairWatchViewModelFactory(applicationProvider, secondProvider, thirdProvider, buildConfigProvider);
   }
 
   /**

@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Produces a HighlightsCallsViewModel. Each get() asks all three providers again, so repository
  * sharing depends entirely on their bindings.
  */
-public final class NotificationViewModelFactory implements Factory<HighlightsCallsViewModel> {
+public final class HighlightsCallsViewModelFactory implements Factory<HighlightsCallsViewModel> {
   private final Provider<Application> application;
 
   private final Provider<HighlightRepository> highlightRepository;
 
   private final Provider<ThingRepository> thingRepository;
 
-  public NotificationViewModelFactory(
+  public HighlightsCallsViewModelFactory(
       final Provider<Application> application,
       final Provider<HighlightRepository> highlightRepository,
       final Provider<ThingRepository> thingRepository) {
@@ -29,11 +29,11 @@ public final class NotificationViewModelFactory implements Factory<HighlightsCal
     this.thingRepository = thingRepository;
   }
 
-  public static NotificationViewModelFactory create(
+  public static HighlightsCallsViewModelFactory create(
       final Provider<Application> application,
       final Provider<HighlightRepository> highlightRepository,
       final Provider<ThingRepository> thingRepository) {
-    return new NotificationViewModelFactory(application, highlightRepository, thingRepository);
+    return new HighlightsCallsViewModelFactory(application, highlightRepository, thingRepository);
   }
 
   public static HighlightsCallsViewModel newInstance(

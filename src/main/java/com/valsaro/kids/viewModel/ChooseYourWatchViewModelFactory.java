@@ -9,16 +9,16 @@ import javax.inject.Provider;
 /**
  * Builds a ChooseYourWatchViewModel from an Application only.
  */
-public final class ApplicationOnlyAltViewModelFactory implements Factory<ChooseYourWatchViewModel> {
+public final class ChooseYourWatchViewModelFactory implements Factory<ChooseYourWatchViewModel> {
   private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlyAltViewModelFactory(Provider<Application> applicationProvider) {
+  public ChooseYourWatchViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationOnlyAltViewModelFactory create(
+  public static ChooseYourWatchViewModelFactory create(
       Provider<Application> applicationProvider) {
-    return new ApplicationOnlyAltViewModelFactory(applicationProvider);
+    return new ChooseYourWatchViewModelFactory(applicationProvider);
   }
 
   public static ChooseYourWatchViewModel newInstance(Application application) {

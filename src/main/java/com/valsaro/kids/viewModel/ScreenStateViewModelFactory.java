@@ -9,16 +9,16 @@ import javax.inject.Provider;
 /**
  * Builds a ScreenStateViewModel from an Application only.
  */
-public final class ApplicationOnlySevenViewModelFactory implements Factory<ScreenStateViewModel> {
+public final class ScreenStateViewModelFactory implements Factory<ScreenStateViewModel> {
   private final Provider<Application> applicationProvider;
 
-  public ApplicationOnlySevenViewModelFactory(Provider<Application> applicationProvider) {
+  public ScreenStateViewModelFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationOnlySevenViewModelFactory create(
+  public static ScreenStateViewModelFactory create(
       Provider<Application> applicationProvider) {
-    return new ApplicationOnlySevenViewModelFactory(applicationProvider);
+    return new ScreenStateViewModelFactory(applicationProvider);
   }
 
   public static ScreenStateViewModel newInstance(Application application) {

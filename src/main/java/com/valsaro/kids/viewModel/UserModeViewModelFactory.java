@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * Produces a UserModeViewModel from the Application, the UserRepository and the build
  * configuration, building a new one per get().
  */
-public final class ProviderDeviceViewModelFactory implements Factory<UserModeViewModel> {
+public final class UserModeViewModelFactory implements Factory<UserModeViewModel> {
   private final Provider<Application> application;
 
   private final Provider<UserRepository> userRepository;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ProviderDeviceViewModelFactory(
+  public UserModeViewModelFactory(
       final Provider<Application> application,
       final Provider<UserRepository> userRepository,
       final Provider<IBuildConfigProvider> buildConfigProvider) {
@@ -30,11 +30,11 @@ public final class ProviderDeviceViewModelFactory implements Factory<UserModeVie
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static ProviderDeviceViewModelFactory create(
+  public static UserModeViewModelFactory create(
       final Provider<Application> application,
       final Provider<UserRepository> userRepository,
       final Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ProviderDeviceViewModelFactory(application, userRepository, buildConfigProvider);
+    return new UserModeViewModelFactory(application, userRepository, buildConfigProvider);
   }
 
   /**

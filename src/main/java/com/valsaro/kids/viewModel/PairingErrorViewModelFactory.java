@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds a PairingErrorViewModel from six dependencies: Application, ThingRepository,
  * UserRepository, FamilyGroupRepository, SharedPrefStore and IBuildConfigProvider.
  */
-public final class ApplicationSixDependencyViewModelFactory implements Factory<PairingErrorViewModel> {
+public final class PairingErrorViewModelFactory implements Factory<PairingErrorViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ThingRepository> secondProvider;
@@ -29,7 +29,7 @@ public final class ApplicationSixDependencyViewModelFactory implements Factory<P
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ApplicationSixDependencyViewModelFactory(Provider<Application> applicationProvider,
+  public PairingErrorViewModelFactory(Provider<Application> applicationProvider,
       Provider<ThingRepository> secondProvider, Provider<UserRepository> thirdProvider,
       Provider<FamilyGroupRepository> fourthProvider, Provider<SharedPrefStore> fifthProvider,
       Provider<IBuildConfigProvider> buildConfigProvider) {
@@ -41,11 +41,11 @@ public final class ApplicationSixDependencyViewModelFactory implements Factory<P
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static ApplicationSixDependencyViewModelFactory create(
+  public static PairingErrorViewModelFactory create(
       Provider<Application> applicationProvider, Provider<ThingRepository> secondProvider,
       Provider<UserRepository> thirdProvider, Provider<FamilyGroupRepository> fourthProvider,
       Provider<SharedPrefStore> fifthProvider, Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ApplicationSixDependencyViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, buildConfigProvider);
+    return new PairingErrorViewModelFactory(applicationProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, buildConfigProvider);
   }
 
   /**

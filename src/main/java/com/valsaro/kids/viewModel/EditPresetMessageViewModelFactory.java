@@ -12,22 +12,22 @@ import javax.inject.Provider;
  * Produces a EditPresetMessageViewModel from the Application and build configuration. Every get()
  * returns a new view model.
  */
-public final class ProviderViewModelFactory implements Factory<EditPresetMessageViewModel> {
+public final class EditPresetMessageViewModelFactory implements Factory<EditPresetMessageViewModel> {
   private final Provider<Application> application;
 
   private final Provider<IBuildConfigProvider> buildConfigProvider;
 
-  public ProviderViewModelFactory(
+  public EditPresetMessageViewModelFactory(
       final Provider<Application> application,
       final Provider<IBuildConfigProvider> buildConfigProvider) {
     this.application = application;
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static ProviderViewModelFactory create(
+  public static EditPresetMessageViewModelFactory create(
       final Provider<Application> application,
       final Provider<IBuildConfigProvider> buildConfigProvider) {
-    return new ProviderViewModelFactory(application, buildConfigProvider);
+    return new EditPresetMessageViewModelFactory(application, buildConfigProvider);
   }
 
   /**

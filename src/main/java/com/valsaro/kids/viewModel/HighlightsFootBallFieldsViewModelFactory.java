@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * Builds a HighlightsFootBallFieldsViewModel from an Application, a HighlightRepository and a ThingRepository.
  * Each of these comes from its own Provider holder.
  */
-public final class ApplicationRepositoryViewModelFactory implements Factory<HighlightsFootBallFieldsViewModel> {
+public final class HighlightsFootBallFieldsViewModelFactory implements Factory<HighlightsFootBallFieldsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
 
   private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationRepositoryViewModelFactory(Provider<Application> applicationProvider,
+  public HighlightsFootBallFieldsViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ApplicationRepositoryViewModelFactory create(
+  public static HighlightsFootBallFieldsViewModelFactory create(
       Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
       Provider<ThingRepository> thirdProvider) {
-    return new ApplicationRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+    return new HighlightsFootBallFieldsViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
   public static HighlightsFootBallFieldsViewModel newInstance(Application application,

@@ -10,37 +10,37 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Takes the same dependencies as the HighlightsFootBallFields, HighlightsJoiningDate and HighlightsMessages view model factories but produces a
- * HighlightsGoalAchievementDayViewModel. The type parameter and the constructed class must stay in step.
+ * Builds a HighlightsJoiningDateViewModel. It shares its dependency list with the other Highlight view model
+ * factories, so only the produced class tells them apart.
  */
-public final class ApplicationProfileViewModelFactory implements Factory<HighlightsGoalAchievementDayViewModel> {
+public final class HighlightsJoiningDateViewModelFactory implements Factory<HighlightsJoiningDateViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
 
   private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationProfileViewModelFactory(Provider<Application> applicationProvider,
+  public HighlightsJoiningDateViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ApplicationProfileViewModelFactory create(
+  public static HighlightsJoiningDateViewModelFactory create(
       Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
       Provider<ThingRepository> thirdProvider) {
-    return new ApplicationProfileViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+    return new HighlightsJoiningDateViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
-  public static HighlightsGoalAchievementDayViewModel newInstance(Application application,
+  public static HighlightsJoiningDateViewModel newInstance(Application application,
       HighlightRepository second, ThingRepository third) {
-    return new HighlightsGoalAchievementDayViewModel(application, second, third);
+    return new HighlightsJoiningDateViewModel(application, second, third);
   }
 
   @Override
-  public HighlightsGoalAchievementDayViewModel get() {
-    // Each call builds a new view model from freshly fetched values.
+  public HighlightsJoiningDateViewModel get() {
+    // Each call fetches fresh values and constructs a new instance.
     return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 }

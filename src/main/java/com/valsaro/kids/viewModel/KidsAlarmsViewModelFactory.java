@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * Builds a KidsAlarmsViewModel from an Application, an AlarmRepository and a ThingRepository. The
  * AlarmViewModel factory takes the same three plus an IBuildConfigProvider.
  */
-public final class ApplicationDeviceRepositoryViewModelFactory implements Factory<KidsAlarmsViewModel> {
+public final class KidsAlarmsViewModelFactory implements Factory<KidsAlarmsViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<AlarmRepository> secondProvider;
 
   private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationDeviceRepositoryViewModelFactory(Provider<Application> applicationProvider,
+  public KidsAlarmsViewModelFactory(Provider<Application> applicationProvider,
       Provider<AlarmRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ApplicationDeviceRepositoryViewModelFactory create(
+  public static KidsAlarmsViewModelFactory create(
       Provider<Application> applicationProvider, Provider<AlarmRepository> secondProvider,
       Provider<ThingRepository> thirdProvider) {
-    return new ApplicationDeviceRepositoryViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+    return new KidsAlarmsViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
   public static KidsAlarmsViewModel newInstance(Application application, AlarmRepository second,

@@ -10,37 +10,37 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a HighlightsJoiningDateViewModel. It shares its dependency list with the other Highlight view model
- * factories, so only the produced class tells them apart.
+ * Takes the same dependencies as the HighlightsFootBallFields, HighlightsJoiningDate and HighlightsMessages view model factories but produces a
+ * HighlightsGoalAchievementDayViewModel. The type parameter and the constructed class must stay in step.
  */
-public final class ApplicationProfileAltViewModelFactory implements Factory<HighlightsJoiningDateViewModel> {
+public final class HighlightsGoalAchievementDayViewModelFactory implements Factory<HighlightsGoalAchievementDayViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<HighlightRepository> secondProvider;
 
   private final Provider<ThingRepository> thirdProvider;
 
-  public ApplicationProfileAltViewModelFactory(Provider<Application> applicationProvider,
+  public HighlightsGoalAchievementDayViewModelFactory(Provider<Application> applicationProvider,
       Provider<HighlightRepository> secondProvider, Provider<ThingRepository> thirdProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static ApplicationProfileAltViewModelFactory create(
+  public static HighlightsGoalAchievementDayViewModelFactory create(
       Provider<Application> applicationProvider, Provider<HighlightRepository> secondProvider,
       Provider<ThingRepository> thirdProvider) {
-    return new ApplicationProfileAltViewModelFactory(applicationProvider, secondProvider, thirdProvider);
+    return new HighlightsGoalAchievementDayViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
-  public static HighlightsJoiningDateViewModel newInstance(Application application,
+  public static HighlightsGoalAchievementDayViewModel newInstance(Application application,
       HighlightRepository second, ThingRepository third) {
-    return new HighlightsJoiningDateViewModel(application, second, third);
+    return new HighlightsGoalAchievementDayViewModel(application, second, third);
   }
 
   @Override
-  public HighlightsJoiningDateViewModel get() {
-    // Each call fetches fresh values and constructs a new instance.
+  public HighlightsGoalAchievementDayViewModel get() {
+    // Each call builds a new view model from freshly fetched values.
     return newInstance(applicationProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 }

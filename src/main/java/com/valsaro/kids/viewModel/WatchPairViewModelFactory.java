@@ -11,20 +11,20 @@ import javax.inject.Provider;
 /**
  * Builds a WatchPairViewModel from an Application and a LocationRepository.
  */
-public final class ApplicationDeviceViewModelFactory implements Factory<WatchPairViewModel> {
+public final class WatchPairViewModelFactory implements Factory<WatchPairViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<LocationRepository> secondProvider;
 
-  public ApplicationDeviceViewModelFactory(Provider<Application> applicationProvider,
+  public WatchPairViewModelFactory(Provider<Application> applicationProvider,
       Provider<LocationRepository> secondProvider) {
     this.applicationProvider = applicationProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ApplicationDeviceViewModelFactory create(
+  public static WatchPairViewModelFactory create(
       Provider<Application> applicationProvider, Provider<LocationRepository> secondProvider) {
-    return new ApplicationDeviceViewModelFactory(applicationProvider, secondProvider);
+    return new WatchPairViewModelFactory(applicationProvider, secondProvider);
   }
 
   public static WatchPairViewModel newInstance(Application application, LocationRepository second) {
