@@ -119,7 +119,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.core.viewModel.ContactsViewModel> contactsViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.ChooseYourWatchViewModel> pairWatchViewModel3Provider;
+  private Provider<com.valsaro.kids.viewModel.ChooseYourWatchViewModel> chooseYourWatchViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.DurationViewModel> durationViewModelProvider;
 
@@ -133,15 +133,15 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.RewardMessageViewModel> rewardMessageViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel> pairWatchViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel> manualPairingInstructionsViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.ConfirmWatchViewModel> pairWatchViewModel4Provider;
+  private Provider<com.valsaro.kids.viewModel.ConfirmWatchViewModel> confirmWatchViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.PairingViewModel> pairingViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.PlaceholderViewModel> placeholderViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.EditPresetMessageViewModel> presetMessageViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.EditPresetMessageViewModel> editPresetMessageViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.ScheduleDateTimeViewModel> scheduleDateTimeViewModelProvider;
 
@@ -349,13 +349,13 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.MapLocationHistoryViewModel> mapLocationHistoryViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel> highlightViewModel6Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel> highlightsJoiningDateViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsMessagesViewModel> highlightViewModel7Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsMessagesViewModel> highlightsMessagesViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel> highlightViewModel5Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel> highlightsGoalAchievementDayViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel> highlightViewModel4Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel> highlightsFootBallFieldsViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.UnpairWatchViewModel> unpairWatchViewModelProvider;
 
@@ -371,31 +371,31 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.CommunicationLogViewModel> communicationLogViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.IncomingVideoCallViewModel> videoCallingViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.IncomingVideoCallViewModel> incomingVideoCallViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.KidsDashboardViewModel> dashboardViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.KidsDashboardViewModel> kidsDashboardViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.DemoModeViewModel> demoModeViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.PairingWatchViewModel> pairingWatchViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.GeofenceListViewModel> geofenceViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.GeofenceListViewModel> geofenceListViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.GeofenceViewModel> geofenceViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightDetailViewModel> highlightDetailViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsDaysViewModel> highlightViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsDaysViewModel> highlightsDaysViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsFootstepsViewModel> highlightViewModel3Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsFootstepsViewModel> highlightsFootstepsViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel> highlightViewModel9Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel> highlightsCallMinutesViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel> highlightViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightsListViewModel> highlightsListViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel> highlightsViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel> highlightsCallDetailsViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightsViewModel> highlightsViewModelProvider;
 
@@ -409,7 +409,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.MainViewModel> mainViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsCallsViewModel> highlightViewModel10Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallsViewModel> highlightsCallsViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.ProfileSettingsViewModel> profileSettingsViewModelProvider;
 
@@ -417,11 +417,11 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
 
   private Provider<com.valsaro.kids.viewModel.OnboardingViewModel> onboardingViewModel3Provider;
 
-  private Provider<com.valsaro.kids.viewModel.SchoolModeListViewModel> schoolModeViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.SchoolModeListViewModel> schoolModeListViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel> schoolModeViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.TaskScheduleViewModel> taskDetailViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.TaskScheduleViewModel> taskScheduleViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.SoundSettingsViewModel> soundSettingsViewModelProvider;
 
@@ -499,18 +499,18 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.avatarViewModelProvider = com.valsaro.core.viewModel.KidProfileViewModelFactory.create(applicationProvider, avatarCatalogProvider);
     this.avatarSelectionViewModelProvider = com.valsaro.core.viewModel.LoginViewModelFactory.create(applicationProvider, avatarCatalogProvider);
     this.contactsViewModelProvider = com.valsaro.core.viewModel.LoginViewModelFactory2.create(applicationProvider);
-    this.pairWatchViewModel3Provider = com.valsaro.kids.viewModel.ChooseYourWatchViewModelFactory.create(applicationProvider);
+    this.chooseYourWatchViewModelProvider = com.valsaro.kids.viewModel.ChooseYourWatchViewModelFactory.create(applicationProvider);
     this.durationViewModelProvider = com.valsaro.kids.viewModel.DurationViewModelFactory.create(applicationProvider);
     this.tabStateViewModelProvider = com.valsaro.kids.viewModel.TabStateViewModelFactory.create(applicationProvider);
     this.screenStateViewModelProvider = com.valsaro.kids.viewModel.ScreenStateViewModelFactory.create(applicationProvider);
     this.tutorialRepositoryProvider = com.valsaro.kids.repository.ApplicationRepositoryFactory.create(applicationProvider);
     this.legalLinksViewModelProvider = com.valsaro.kids.viewModel.LegalLinksViewModelFactory.create(applicationProvider);
     this.rewardMessageViewModelProvider = com.valsaro.kids.viewModel.RewardMessageViewModelFactory.create(applicationProvider);
-    this.pairWatchViewModel2Provider = com.valsaro.kids.viewModel.ManualPairingInstructionsViewModelFactory.create(applicationProvider);
-    this.pairWatchViewModel4Provider = com.valsaro.kids.viewModel.ConfirmWatchViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
+    this.manualPairingInstructionsViewModelProvider = com.valsaro.kids.viewModel.ManualPairingInstructionsViewModelFactory.create(applicationProvider);
+    this.confirmWatchViewModelProvider = com.valsaro.kids.viewModel.ConfirmWatchViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
     this.pairingViewModelProvider = com.valsaro.kids.viewModel.PairingViewModelFactory.create(applicationProvider);
     this.placeholderViewModelProvider = com.valsaro.kids.viewModel.PlaceholderViewModelFactory.create(applicationProvider);
-    this.presetMessageViewModel2Provider = com.valsaro.kids.viewModel.EditPresetMessageViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
+    this.editPresetMessageViewModelProvider = com.valsaro.kids.viewModel.EditPresetMessageViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
     this.scheduleDateTimeViewModelProvider = com.valsaro.kids.viewModel.ScheduleDateTimeViewModelFactory.create(applicationProvider);
     this.scheduleEditViewModelProvider = com.valsaro.kids.viewModel.ScheduleEditViewModelFactory.create(applicationProvider);
     this.stepsGoalViewModelProvider = com.valsaro.kids.viewModel.StepsGoalViewModelFactory.create(applicationProvider);
@@ -605,10 +605,10 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.rewardRepositoryProvider = com.valsaro.kids.repository.ServiceRepositoryHubFactory.create((Provider) serviceDataProviderProvider);
     this.taskListViewModelProvider = com.valsaro.kids.viewModel.TaskListViewModelFactory.create(applicationProvider, taskRepositoryProvider, rewardRepositoryProvider, thingRepositoryProvider);
     this.mapLocationHistoryViewModelProvider = com.valsaro.kids.viewModel.MapLocationHistoryViewModelFactory.create(applicationProvider, thingRepositoryProvider);
-    this.highlightViewModel6Provider = com.valsaro.kids.viewModel.HighlightsJoiningDateViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel7Provider = com.valsaro.kids.viewModel.HighlightsMessagesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel5Provider = com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel4Provider = com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsJoiningDateViewModelProvider = com.valsaro.kids.viewModel.HighlightsJoiningDateViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsMessagesViewModelProvider = com.valsaro.kids.viewModel.HighlightsMessagesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsGoalAchievementDayViewModelProvider = com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsFootBallFieldsViewModelProvider = com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.unpairWatchViewModelProvider = com.valsaro.kids.viewModel.UnpairWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.featureTutorialViewModelProvider = com.valsaro.kids.viewModel.FeatureTutorialViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, tutorialRepositoryProvider);
     this.kidsListViewModelProvider = com.valsaro.kids.viewModel.KidsListViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
@@ -616,32 +616,32 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.childAdminViewModelProvider = com.valsaro.kids.viewModel.ChildAdminViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     this.communicationLogRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceAccountRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.communicationLogViewModelProvider = com.valsaro.kids.viewModel.CommunicationLogViewModelFactory.create(applicationProvider, thingRepositoryProvider, communicationLogRepositoryProvider);
-    this.videoCallingViewModel2Provider = com.valsaro.kids.viewModel.IncomingVideoCallViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
-    this.dashboardViewModel2Provider = com.valsaro.kids.viewModel.KidsDashboardViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
+    this.incomingVideoCallViewModelProvider = com.valsaro.kids.viewModel.IncomingVideoCallViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
+    this.kidsDashboardViewModelProvider = com.valsaro.kids.viewModel.KidsDashboardViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
     this.demoModeViewModelProvider = com.valsaro.kids.viewModel.DemoModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.DeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
-    this.geofenceViewModel2Provider = com.valsaro.kids.viewModel.GeofenceListViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
+    this.geofenceListViewModelProvider = com.valsaro.kids.viewModel.GeofenceListViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
     this.geofenceViewModelProvider = com.valsaro.kids.viewModel.GeofenceViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.highlightDetailViewModelProvider = com.valsaro.kids.viewModel.HighlightDetailViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel2Provider = com.valsaro.kids.viewModel.HighlightsDaysViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel3Provider = com.valsaro.kids.viewModel.HighlightsFootstepsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel9Provider = com.valsaro.kids.viewModel.HighlightsCallMinutesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsDaysViewModelProvider = com.valsaro.kids.viewModel.HighlightsDaysViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsFootstepsViewModelProvider = com.valsaro.kids.viewModel.HighlightsFootstepsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsCallMinutesViewModelProvider = com.valsaro.kids.viewModel.HighlightsCallMinutesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModelProvider = com.valsaro.kids.viewModel.HighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsListViewModelProvider = com.valsaro.kids.viewModel.HighlightsListViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightsViewModel2Provider = com.valsaro.kids.viewModel.HighlightsCallDetailsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsCallDetailsViewModelProvider = com.valsaro.kids.viewModel.HighlightsCallDetailsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsViewModelProvider = com.valsaro.kids.viewModel.HighlightsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.silentScheduleRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.kidsMapViewModelProvider = com.valsaro.kids.viewModel.KidsMapViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, locationHistoryRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, videoCallRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
     this.locationHistoryViewModelProvider = com.valsaro.kids.viewModel.LocationHistoryViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider);
     this.locationRateViewModelProvider = com.valsaro.kids.viewModel.LocationRateViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.mainViewModelProvider = com.valsaro.kids.viewModel.MainViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, contactInviteRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, kidsContactRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
-    this.highlightViewModel10Provider = com.valsaro.kids.viewModel.HighlightsCallsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsCallsViewModelProvider = com.valsaro.kids.viewModel.HighlightsCallsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.profileSettingsViewModelProvider = com.valsaro.kids.viewModel.ProfileSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
     this.userModeViewModelProvider = com.valsaro.kids.viewModel.UserModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.onboardingViewModel3Provider = com.valsaro.kids.viewModel.OnboardingViewModelFactory.create(thingRepositoryProvider, userRepositoryProvider, applicationProvider);
-    this.schoolModeViewModel2Provider = com.valsaro.kids.viewModel.SchoolModeListViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider);
+    this.schoolModeListViewModelProvider = com.valsaro.kids.viewModel.SchoolModeListViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider);
     this.schoolModeViewModelProvider = com.valsaro.kids.viewModel.SchoolModeViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
-    this.taskDetailViewModel2Provider = com.valsaro.kids.viewModel.TaskScheduleViewModelFactory.create(applicationProvider, thingRepositoryProvider, rewardRepositoryProvider, taskRepositoryProvider);
+    this.taskScheduleViewModelProvider = com.valsaro.kids.viewModel.TaskScheduleViewModelFactory.create(applicationProvider, thingRepositoryProvider, rewardRepositoryProvider, taskRepositoryProvider);
     this.soundSettingsViewModelProvider = com.valsaro.kids.viewModel.SoundSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.taskDetailViewModelProvider = com.valsaro.kids.viewModel.TaskDetailViewModelFactory.create(applicationProvider, taskRepositoryProvider, thingRepositoryProvider, rewardRepositoryProvider);
     this.taskSelectionViewModelProvider = com.valsaro.kids.viewModel.TaskSelectionViewModelFactory.create(applicationProvider, taskRepositoryProvider);
@@ -662,17 +662,17 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarSelectionViewModel.class, (Provider) avatarSelectionViewModelProvider)
         .put(com.valsaro.core.viewModel.ContactsViewModel.class, (Provider) contactsViewModelProvider)
-        .put(com.valsaro.kids.viewModel.ChooseYourWatchViewModel.class, (Provider) pairWatchViewModel3Provider)
+        .put(com.valsaro.kids.viewModel.ChooseYourWatchViewModel.class, (Provider) chooseYourWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.DurationViewModel.class, (Provider) durationViewModelProvider)
         .put(com.valsaro.kids.viewModel.TabStateViewModel.class, (Provider) tabStateViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScreenStateViewModel.class, (Provider) screenStateViewModelProvider)
         .put(com.valsaro.kids.viewModel.LegalLinksViewModel.class, (Provider) legalLinksViewModelProvider)
         .put(com.valsaro.kids.viewModel.RewardMessageViewModel.class, (Provider) rewardMessageViewModelProvider)
-        .put(com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel.class, (Provider) pairWatchViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.ConfirmWatchViewModel.class, (Provider) pairWatchViewModel4Provider)
+        .put(com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel.class, (Provider) manualPairingInstructionsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.ConfirmWatchViewModel.class, (Provider) confirmWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingViewModel.class, (Provider) pairingViewModelProvider)
         .put(com.valsaro.kids.viewModel.PlaceholderViewModel.class, (Provider) placeholderViewModelProvider)
-        .put(com.valsaro.kids.viewModel.EditPresetMessageViewModel.class, (Provider) presetMessageViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.EditPresetMessageViewModel.class, (Provider) editPresetMessageViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScheduleDateTimeViewModel.class, (Provider) scheduleDateTimeViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScheduleEditViewModel.class, (Provider) scheduleEditViewModelProvider)
         .put(com.valsaro.kids.viewModel.StepsGoalViewModel.class, (Provider) stepsGoalViewModelProvider)
@@ -741,41 +741,41 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
         .put(com.valsaro.kids.viewModel.KidsAlarmsViewModel.class, (Provider) kidsAlarmsViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskListViewModel.class, (Provider) taskListViewModelProvider)
         .put(com.valsaro.kids.viewModel.MapLocationHistoryViewModel.class, (Provider) mapLocationHistoryViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel.class, (Provider) highlightViewModel6Provider)
-        .put(com.valsaro.kids.viewModel.HighlightsMessagesViewModel.class, (Provider) highlightViewModel7Provider)
-        .put(com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel.class, (Provider) highlightViewModel5Provider)
-        .put(com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel.class, (Provider) highlightViewModel4Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel.class, (Provider) highlightsJoiningDateViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsMessagesViewModel.class, (Provider) highlightsMessagesViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel.class, (Provider) highlightsGoalAchievementDayViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel.class, (Provider) highlightsFootBallFieldsViewModelProvider)
         .put(com.valsaro.kids.viewModel.UnpairWatchViewModel.class, (Provider) unpairWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.FeatureTutorialViewModel.class, (Provider) featureTutorialViewModelProvider)
         .put(com.valsaro.kids.viewModel.KidsListViewModel.class, (Provider) kidsListViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingErrorViewModel.class, (Provider) pairingErrorViewModelProvider)
         .put(com.valsaro.kids.viewModel.ChildAdminViewModel.class, (Provider) childAdminViewModelProvider)
         .put(com.valsaro.kids.viewModel.CommunicationLogViewModel.class, (Provider) communicationLogViewModelProvider)
-        .put(com.valsaro.kids.viewModel.IncomingVideoCallViewModel.class, (Provider) videoCallingViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.KidsDashboardViewModel.class, (Provider) dashboardViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.IncomingVideoCallViewModel.class, (Provider) incomingVideoCallViewModelProvider)
+        .put(com.valsaro.kids.viewModel.KidsDashboardViewModel.class, (Provider) kidsDashboardViewModelProvider)
         .put(com.valsaro.kids.viewModel.DemoModeViewModel.class, (Provider) demoModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingWatchViewModel.class, (Provider) pairingWatchViewModelProvider)
-        .put(com.valsaro.kids.viewModel.GeofenceListViewModel.class, (Provider) geofenceViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.GeofenceListViewModel.class, (Provider) geofenceListViewModelProvider)
         .put(com.valsaro.kids.viewModel.GeofenceViewModel.class, (Provider) geofenceViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightDetailViewModel.class, (Provider) highlightDetailViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightsDaysViewModel.class, (Provider) highlightViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.HighlightsFootstepsViewModel.class, (Provider) highlightViewModel3Provider)
-        .put(com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel.class, (Provider) highlightViewModel9Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsDaysViewModel.class, (Provider) highlightsDaysViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsFootstepsViewModel.class, (Provider) highlightsFootstepsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel.class, (Provider) highlightsCallMinutesViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel.class, (Provider) highlightViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsListViewModel.class, (Provider) highlightsListViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel.class, (Provider) highlightsViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel.class, (Provider) highlightsCallDetailsViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsViewModel.class, (Provider) highlightsViewModelProvider)
         .put(com.valsaro.kids.viewModel.KidsMapViewModel.class, (Provider) kidsMapViewModelProvider)
         .put(com.valsaro.kids.viewModel.LocationHistoryViewModel.class, (Provider) locationHistoryViewModelProvider)
         .put(com.valsaro.kids.viewModel.LocationRateViewModel.class, (Provider) locationRateViewModelProvider)
         .put(com.valsaro.kids.viewModel.MainViewModel.class, (Provider) mainViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightsCallsViewModel.class, (Provider) highlightViewModel10Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallsViewModel.class, (Provider) highlightsCallsViewModelProvider)
         .put(com.valsaro.kids.viewModel.ProfileSettingsViewModel.class, (Provider) profileSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.UserModeViewModel.class, (Provider) userModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModel3Provider)
-        .put(com.valsaro.kids.viewModel.SchoolModeListViewModel.class, (Provider) schoolModeViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.SchoolModeListViewModel.class, (Provider) schoolModeListViewModelProvider)
         .put(com.valsaro.kids.viewModel.SchoolModeViewModel.class, (Provider) schoolModeViewModelProvider)
-        .put(com.valsaro.kids.viewModel.TaskScheduleViewModel.class, (Provider) taskDetailViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.TaskScheduleViewModel.class, (Provider) taskScheduleViewModelProvider)
         .put(com.valsaro.kids.viewModel.SoundSettingsViewModel.class, (Provider) soundSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskDetailViewModel.class, (Provider) taskDetailViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskSelectionViewModel.class, (Provider) taskSelectionViewModelProvider)
