@@ -470,7 +470,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.sharedPreferencesProvider = DoubleCheck.provider(app.di.ApplicationModuleSharedPreferencesProvider.create(applicationModule, contextProvider));
     this.userDefaultsProvider = com.pelvimex.sync_up_mobile_sdk.utils.UserDefaults_Factory.create(sharedPreferencesProvider);
     this.preferenceSettingsManagerProvider = com.pelvimex.sync_up_mobile_sdk.loginprovider.manager.PreferenceSettingsManager_Factory.create(contextProvider);
-    this.itemsMapperProvider = app.dashboard.ProviderFactory.getInstance();
+    this.itemsMapperProvider = app.dashboard.ItemsMapperFactory.getInstance();
     this.setOfProtoBufLogMessageProvider = dagger.internal.SetFactory.<com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.ProtoBufLogMessage>builder(1, 0).addProvider((javax.inject.Provider) itemsMapperProvider).build();
     this.activityLifecycleHandlerProvider = com.pelvimex.sync_up_mobile_sdk.utils.ActivityLifecycleHandler_Factory.create(applicationProvider);
     this.sharedPrefsStoreProvider = (Provider<prefs.SharedPrefsStore>) () -> new prefs.SharedPrefsStore(contextProvider.get());
@@ -495,7 +495,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     };
     this.prefStoreProvider = DoubleCheck.provider(app.di.PreferenceModuleApplicationProvider.create(preferenceModule, applicationProvider));
     this.buildConfigProviderProvider = DoubleCheck.provider(app.di.ApplicationModuleNavigationProvider.create(applicationModule, appPreferencesProvider));
-    this.avatarCatalogProvider = app.di4.DatabaseFactory.create(applicationProvider);
+    this.avatarCatalogProvider = app.di4.AvatarCatalogFactory.create(applicationProvider);
     this.avatarViewModelProvider = com.valsaro.core.viewModel.KidProfileViewModelFactory.create(applicationProvider, avatarCatalogProvider);
     this.avatarSelectionViewModelProvider = com.valsaro.core.viewModel.LoginViewModelFactory.create(applicationProvider, avatarCatalogProvider);
     this.contactsViewModelProvider = com.valsaro.core.viewModel.LoginViewModelFactory2.create(applicationProvider);
@@ -532,9 +532,9 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.trackerServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesTrackerServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider, preferenceSettingsManagerProvider, analyticsProvider));
     this.coreServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesCoreServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider));
     this.serviceDataProviderProvider = com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider_Factory.create(loginServiceProviderProvider, platformServiceProviderProvider, phoneLocationServiceProviderProvider, trackerServiceProviderProvider, coreServiceProviderProvider);
-    this.kidsContactRepositoryProvider = DoubleCheck.provider(app.di4.RepositoryFactory.create((Provider) serviceDataProviderProvider));
-    this.familyGroupRepositoryProvider = DoubleCheck.provider(app.di4.ClientFactory.create((Provider) serviceDataProviderProvider, appPreferencesProvider));
-    this.userRepositoryProvider = DoubleCheck.provider(app.di4.LogServiceFactory.create(applicationProvider, (Provider) serviceDataProviderProvider, kidsContactRepositoryProvider, familyGroupRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
+    this.kidsContactRepositoryProvider = DoubleCheck.provider(app.di4.KidsContactRepositoryFactory.create((Provider) serviceDataProviderProvider));
+    this.familyGroupRepositoryProvider = DoubleCheck.provider(app.di4.FamilyGroupRepositoryFactory.create((Provider) serviceDataProviderProvider, appPreferencesProvider));
+    this.userRepositoryProvider = DoubleCheck.provider(app.di4.UserRepositoryFactory.create(applicationProvider, (Provider) serviceDataProviderProvider, kidsContactRepositoryProvider, familyGroupRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
     this.phoneLocationRepositoryProvider = DoubleCheck.provider((Provider<app.log.PhoneLocationRepository>) () -> new app.log.PhoneLocationRepository(serviceDataProviderProvider.get(), signalRServiceDataProviderProvider.get(), iBuildConfigProviderProvider.get(), sharedPrefStoreProvider.get()));
     this.groupViewModelProvider = com.valsaro.core.viewModel.AccountViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.removeGroupMemberViewModelProvider = com.valsaro.core.viewModel.ActivityViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
@@ -543,7 +543,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.highlightRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.NotificationRepositoryFactory.create((Provider) serviceDataProviderProvider, applicationProvider, appPreferencesProvider));
     this.thingRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.CompositeRepositoryFactory.create((Provider) serviceDataProviderProvider, locationHistoryRepositoryProvider, highlightRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
     this.addWatchViewModelProvider = com.valsaro.core.viewModel.AddWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationRepositoryProvider, iBuildConfigProviderProvider);
-    this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ProviderFactory.create((Provider) serviceDataProviderProvider));
+    this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ContactInviteRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.adminInfoViewModelProvider = com.valsaro.core.viewModel.AppFullDependencyViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, iBuildConfigProviderProvider);
     this.navigationViewModel2Provider = com.valsaro.core.viewModel.AppSessionAltViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.developerSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionAuthorizerBackgroundEventTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, authorizerProvider, (Provider) backgroundServiceDataProviderProvider, appPreferencesProvider, prefStoreProvider);

@@ -59,7 +59,7 @@ class KidsContactRepositoryTest {
         val app: Application = RuntimeEnvironment.getApplication()
         val store = SharedPrefsStore(app)
         val groups = FamilyGroupRepository(services, AppPreferences(store))
-        val users = LogServiceFactory.newInstance(app, services, repository, groups, AppPreferences(store), store)
+        val users = UserRepositoryFactory.newInstance(app, services, repository, groups, AppPreferences(store), store)
         bed.signedInParent(users, "Ada", "15550101")
         val terms = users.getTermsWithPhoneLocation().toList().blockingGet()
         users.updateTerms(null, terms.first { it.getType() == "TERMS" }, terms.first { it.getType() == "ICN" }, null).blockingFirst()

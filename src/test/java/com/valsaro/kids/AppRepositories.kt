@@ -3,7 +3,7 @@ package com.valsaro.kids
 import android.app.Application
 import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
-import app.di4.LogServiceFactory
+import app.di4.UserRepositoryFactory
 import com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider
 import com.valsaro.kids.repository.HighlightRepository
 import com.valsaro.kids.repository.LocationHistoryRepository
@@ -16,7 +16,7 @@ internal class AppRepositories(app: Application, val services: ServiceDataProvid
     val store = SharedPrefsStore(app)
     val preferences = AppPreferences(store)
     val groups = FamilyGroupRepository(services, preferences)
-    val users = LogServiceFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
+    val users = UserRepositoryFactory.newInstance(app, services, KidsContactRepository(services), groups, preferences, store)
     val history = LocationHistoryRepository(services)
     val highlights = HighlightRepository(services, app, preferences)
     val things = ThingRepository(services, history, highlights, preferences, store)

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Dagger factory for AvatarCatalog; every get() builds a new catalog from the current Application.
  */
-public final class DatabaseFactory implements Factory<AvatarCatalog> {
+public final class AvatarCatalogFactory implements Factory<AvatarCatalog> {
   private final Provider<Application> applicationProvider;
 
-  public DatabaseFactory(Provider<Application> applicationProvider) {
+  public AvatarCatalogFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -21,8 +21,8 @@ public final class DatabaseFactory implements Factory<AvatarCatalog> {
     return newInstance(applicationProvider.get());
   }
 
-  public static DatabaseFactory create(Provider<Application> applicationProvider) {
-    return new DatabaseFactory(applicationProvider);
+  public static AvatarCatalogFactory create(Provider<Application> applicationProvider) {
+    return new AvatarCatalogFactory(applicationProvider);
   }
 
   public static AvatarCatalog newInstance(Application application) {

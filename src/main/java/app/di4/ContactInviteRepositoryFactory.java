@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Dagger factory for ContactInviteRepository; each get() fetches the ServiceProvider again and
  * returns a new repository.
  */
-public final class ProviderFactory implements Factory<ContactInviteRepository> {
+public final class ContactInviteRepositoryFactory implements Factory<ContactInviteRepository> {
   private final Provider<ServiceProvider> providerProvider;
 
-  public ProviderFactory(Provider<ServiceProvider> providerProvider) {
+  public ContactInviteRepositoryFactory(Provider<ServiceProvider> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
@@ -22,8 +22,8 @@ public final class ProviderFactory implements Factory<ContactInviteRepository> {
     return newInstance(providerProvider.get());
   }
 
-  public static ProviderFactory create(Provider<ServiceProvider> providerProvider) {
-    return new ProviderFactory(providerProvider);
+  public static ContactInviteRepositoryFactory create(Provider<ServiceProvider> providerProvider) {
+    return new ContactInviteRepositoryFactory(providerProvider);
   }
 
   public static ContactInviteRepository newInstance(ServiceProvider provider) {

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Dagger factory for FamilyGroupRepository. Each get() resolves both providers afresh and builds a
  * new repository; newInstance skips the providers when the parts are already at hand.
  */
-public final class ClientFactory implements Factory<FamilyGroupRepository> {
+public final class FamilyGroupRepositoryFactory implements Factory<FamilyGroupRepository> {
   private final Provider<ServiceProvider> providerProvider;
 
   private final Provider<AppPreferences> settingsProvider;
 
-  public ClientFactory(Provider<ServiceProvider> providerProvider,
+  public FamilyGroupRepositoryFactory(Provider<ServiceProvider> providerProvider,
       Provider<AppPreferences> settingsProvider) {
     this.providerProvider = providerProvider;
     this.settingsProvider = settingsProvider;
@@ -28,9 +28,9 @@ public final class ClientFactory implements Factory<FamilyGroupRepository> {
     return newInstance(providerProvider.get(), settingsProvider.get());
   }
 
-  public static ClientFactory create(Provider<ServiceProvider> providerProvider,
+  public static FamilyGroupRepositoryFactory create(Provider<ServiceProvider> providerProvider,
       Provider<AppPreferences> settingsProvider) {
-    return new ClientFactory(providerProvider, settingsProvider);
+    return new FamilyGroupRepositoryFactory(providerProvider, settingsProvider);
   }
 
   public static FamilyGroupRepository newInstance(ServiceProvider provider,

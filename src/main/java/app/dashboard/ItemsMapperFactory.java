@@ -2,11 +2,11 @@ package app.dashboard;
 
 import dagger.internal.Factory;
 
-public final class ProviderFactory implements Factory<ItemsMapper> {
+public final class ItemsMapperFactory implements Factory<ItemsMapper> {
 
     private static final class InstanceHolder {
 
-        private static final ProviderFactory INSTANCE = new ProviderFactory();
+        private static final ItemsMapperFactory INSTANCE = new ItemsMapperFactory();
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class ProviderFactory implements Factory<ItemsMapper> {
         return new ItemsMapper();
     }
 
-    public static ProviderFactory getInstance() {
+    public static ItemsMapperFactory getInstance() {
         return InstanceHolder.INSTANCE;
     }
 }

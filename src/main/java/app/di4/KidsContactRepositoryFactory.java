@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Dagger factory for KidsContactRepository; each get() fetches the ServiceProvider again and
  * returns a new repository.
  */
-public final class RepositoryFactory implements Factory<KidsContactRepository> {
+public final class KidsContactRepositoryFactory implements Factory<KidsContactRepository> {
   private final Provider<ServiceProvider> providerProvider;
 
-  public RepositoryFactory(Provider<ServiceProvider> providerProvider) {
+  public KidsContactRepositoryFactory(Provider<ServiceProvider> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
@@ -22,8 +22,8 @@ public final class RepositoryFactory implements Factory<KidsContactRepository> {
     return newInstance(providerProvider.get());
   }
 
-  public static RepositoryFactory create(Provider<ServiceProvider> providerProvider) {
-    return new RepositoryFactory(providerProvider);
+  public static KidsContactRepositoryFactory create(Provider<ServiceProvider> providerProvider) {
+    return new KidsContactRepositoryFactory(providerProvider);
   }
 
   public static KidsContactRepository newInstance(ServiceProvider provider) {

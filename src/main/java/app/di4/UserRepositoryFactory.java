@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory for UserRepository. Each get() asks all six providers again and builds a new
  * instance; any reuse comes from how the providers are bound, not from here.
  */
-public final class LogServiceFactory implements Factory<UserRepository> {
+public final class UserRepositoryFactory implements Factory<UserRepository> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ServiceProvider> serviceProvider;
@@ -28,7 +28,7 @@ public final class LogServiceFactory implements Factory<UserRepository> {
 
   private final Provider<SharedPrefsStore> clockProvider;
 
-  public LogServiceFactory(Provider<Application> applicationProvider,
+  public UserRepositoryFactory(Provider<Application> applicationProvider,
       Provider<ServiceProvider> serviceProvider,
       Provider<KidsContactRepository> repositoryProvider,
       Provider<FamilyGroupRepository> clientProvider, Provider<AppPreferences> settingsProvider,
@@ -48,14 +48,14 @@ public final class LogServiceFactory implements Factory<UserRepository> {
     return newInstance(applicationProvider.get(), serviceProvider.get(), repositoryProvider.get(), clientProvider.get(), settingsProvider.get(), clockProvider.get());
   }
 
-  public static LogServiceFactory create(
+  public static UserRepositoryFactory create(
       Provider<Application> applicationProvider,
       Provider<ServiceProvider> serviceProvider,
       Provider<KidsContactRepository> repositoryProvider,
       Provider<FamilyGroupRepository> clientProvider,
       Provider<AppPreferences> settingsProvider,
       Provider<SharedPrefsStore> clockProvider) {
-    return new LogServiceFactory(applicationProvider, serviceProvider, repositoryProvider, clientProvider, settingsProvider, clockProvider);
+    return new UserRepositoryFactory(applicationProvider, serviceProvider, repositoryProvider, clientProvider, settingsProvider, clockProvider);
   }
 
   /**
