@@ -619,7 +619,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
     this.incomingVideoCallViewModelProvider = com.valsaro.kids.viewModel.IncomingVideoCallViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
     this.kidsDashboardViewModelProvider = com.valsaro.kids.viewModel.KidsDashboardViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
     this.demoModeViewModelProvider = com.valsaro.kids.viewModel.DemoModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
-    this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.DeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
+    this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.PairingWatchViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
     this.geofenceListViewModelProvider = com.valsaro.kids.viewModel.GeofenceListViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
     this.geofenceViewModelProvider = com.valsaro.kids.viewModel.GeofenceViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.highlightDetailViewModelProvider = com.valsaro.kids.viewModel.HighlightDetailViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Produces a PairingWatchViewModel from the Application and four repositories. Each get() builds a
  * new view model and asks every provider again.
  */
-public final class DeviceViewModelFactory implements Factory<PairingWatchViewModel> {
+public final class PairingWatchViewModelFactory implements Factory<PairingWatchViewModel> {
   private final Provider<Application> application;
 
   private final Provider<LocationRepository> locationRepository;
@@ -31,7 +31,7 @@ public final class DeviceViewModelFactory implements Factory<PairingWatchViewMod
    * Only stores the providers, and nothing is resolved here. A null provider passes and fails
    * later at get().
    */
-  public DeviceViewModelFactory(
+  public PairingWatchViewModelFactory(
       final Provider<Application> application,
       final Provider<LocationRepository> locationRepository,
       final Provider<UserRepository> userRepository,
@@ -44,13 +44,13 @@ public final class DeviceViewModelFactory implements Factory<PairingWatchViewMod
     this.familyGroupRepository = familyGroupRepository;
   }
 
-  public static DeviceViewModelFactory create(
+  public static PairingWatchViewModelFactory create(
       final Provider<Application> application,
       final Provider<LocationRepository> locationRepository,
       final Provider<UserRepository> userRepository,
       final Provider<ThingRepository> thingRepository,
       final Provider<FamilyGroupRepository> familyGroupRepository) {
-    return new DeviceViewModelFactory(
+    return new PairingWatchViewModelFactory(
         application, locationRepository, userRepository, thingRepository, familyGroupRepository);
   }
 
