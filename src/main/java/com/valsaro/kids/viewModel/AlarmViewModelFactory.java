@@ -42,9 +42,9 @@ public final class AlarmViewModelFactory implements Factory<AlarmViewModel> {
    * Arguments go straight to the AlarmViewModel constructor in the same order. A change to that
    * constructor's signature needs this method and get() changed together.
    */
-  public static AlarmViewModel newInstance(Application application, AlarmRepository second,
-      ThingRepository third, IBuildConfigProvider buildConfigProvider) {
-    return new AlarmViewModel(application, second, third, buildConfigProvider);
+  public static AlarmViewModel newInstance(Application application, AlarmRepository alarmRepository,
+      ThingRepository thingRepository, IBuildConfigProvider buildConfigProvider) {
+    return new AlarmViewModel(application, alarmRepository, thingRepository, buildConfigProvider);
   }
 
   @Override

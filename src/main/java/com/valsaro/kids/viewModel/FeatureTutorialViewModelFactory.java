@@ -40,8 +40,8 @@ public final class FeatureTutorialViewModelFactory implements Factory<FeatureTut
   }
 
   public static FeatureTutorialViewModel newInstance(Application application,
-      UserRepository second, ThingRepository third, TutorialRepository fourth) {
-    return new FeatureTutorialViewModel(application, second, third, fourth);
+      UserRepository userRepository, ThingRepository thingRepository, TutorialRepository tutorialRepository) {
+    return new FeatureTutorialViewModel(application, userRepository, thingRepository, tutorialRepository);
   }
 
   @Override

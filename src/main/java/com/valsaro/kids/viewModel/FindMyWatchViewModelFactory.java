@@ -40,8 +40,8 @@ public final class FindMyWatchViewModelFactory implements Factory<FindMyWatchVie
   }
 
   public static FindMyWatchViewModel newInstance(Application application,
-      IBuildConfigProvider buildConfigProvider, ThingRepository second, UserRepository third) {
-    return new FindMyWatchViewModel(application, buildConfigProvider, second, third);
+      IBuildConfigProvider buildConfigProvider, ThingRepository thingRepository, UserRepository userRepository) {
+    return new FindMyWatchViewModel(application, buildConfigProvider, thingRepository, userRepository);
   }
 
   @Override

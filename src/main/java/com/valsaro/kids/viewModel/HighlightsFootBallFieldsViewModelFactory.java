@@ -34,8 +34,8 @@ public final class HighlightsFootBallFieldsViewModelFactory implements Factory<H
   }
 
   public static HighlightsFootBallFieldsViewModel newInstance(Application application,
-      HighlightRepository second, ThingRepository third) {
-    return new HighlightsFootBallFieldsViewModel(application, second, third);
+      HighlightRepository highlightRepository, ThingRepository thingRepository) {
+    return new HighlightsFootBallFieldsViewModel(application, highlightRepository, thingRepository);
   }
 
   @Override

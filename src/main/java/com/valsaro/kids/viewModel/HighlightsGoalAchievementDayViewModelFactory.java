@@ -34,8 +34,8 @@ public final class HighlightsGoalAchievementDayViewModelFactory implements Facto
   }
 
   public static HighlightsGoalAchievementDayViewModel newInstance(Application application,
-      HighlightRepository second, ThingRepository third) {
-    return new HighlightsGoalAchievementDayViewModel(application, second, third);
+      HighlightRepository highlightRepository, ThingRepository thingRepository) {
+    return new HighlightsGoalAchievementDayViewModel(application, highlightRepository, thingRepository);
   }
 
   @Override

@@ -34,8 +34,8 @@ public final class HighlightsJoiningDateViewModelFactory implements Factory<High
   }
 
   public static HighlightsJoiningDateViewModel newInstance(Application application,
-      HighlightRepository second, ThingRepository third) {
-    return new HighlightsJoiningDateViewModel(application, second, third);
+      HighlightRepository highlightRepository, ThingRepository thingRepository) {
+    return new HighlightsJoiningDateViewModel(application, highlightRepository, thingRepository);
   }
 
   @Override

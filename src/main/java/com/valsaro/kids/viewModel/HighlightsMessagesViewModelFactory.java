@@ -34,8 +34,8 @@ public final class HighlightsMessagesViewModelFactory implements Factory<Highlig
   }
 
   public static HighlightsMessagesViewModel newInstance(Application application,
-      HighlightRepository second, ThingRepository third) {
-    return new HighlightsMessagesViewModel(application, second, third);
+      HighlightRepository highlightRepository, ThingRepository thingRepository) {
+    return new HighlightsMessagesViewModel(application, highlightRepository, thingRepository);
   }
 
   @Override

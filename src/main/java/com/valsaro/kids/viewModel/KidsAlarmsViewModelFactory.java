@@ -33,9 +33,9 @@ public final class KidsAlarmsViewModelFactory implements Factory<KidsAlarmsViewM
     return new KidsAlarmsViewModelFactory(applicationProvider, secondProvider, thirdProvider);
   }
 
-  public static KidsAlarmsViewModel newInstance(Application application, AlarmRepository second,
-      ThingRepository third) {
-    return new KidsAlarmsViewModel(application, second, third);
+  public static KidsAlarmsViewModel newInstance(Application application, AlarmRepository alarmRepository,
+      ThingRepository thingRepository) {
+    return new KidsAlarmsViewModel(application, alarmRepository, thingRepository);
   }
 
   @Override

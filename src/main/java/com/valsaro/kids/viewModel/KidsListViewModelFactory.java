@@ -44,8 +44,8 @@ public final class KidsListViewModelFactory implements Factory<KidsListViewModel
    * KidsListViewModel constructor.
    */
   public static KidsListViewModel newInstance(Application application,
-      ThingRepository second, UserRepository third, IBuildConfigProvider buildConfigProvider) {
-    return new KidsListViewModel(application, second, third, buildConfigProvider);
+      ThingRepository thingRepository, UserRepository userRepository, IBuildConfigProvider buildConfigProvider) {
+    return new KidsListViewModel(application, thingRepository, userRepository, buildConfigProvider);
   }
 
   @Override

@@ -28,8 +28,8 @@ public final class MapLocationHistoryViewModelFactory implements Factory<MapLoca
   }
 
   public static MapLocationHistoryViewModel newInstance(Application application,
-      ThingRepository second) {
-    return new MapLocationHistoryViewModel(application, second);
+      ThingRepository thingRepository) {
+    return new MapLocationHistoryViewModel(application, thingRepository);
   }
 
   @Override

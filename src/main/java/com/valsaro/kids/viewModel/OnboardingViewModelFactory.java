@@ -34,9 +34,9 @@ public final class OnboardingViewModelFactory implements Factory<OnboardingViewM
     return new OnboardingViewModelFactory(firstProvider, secondProvider, applicationProvider);
   }
 
-  public static OnboardingViewModel newInstance(ThingRepository first, UserRepository second,
+  public static OnboardingViewModel newInstance(ThingRepository thingRepository, UserRepository userRepository,
       Application application) {
-    return new OnboardingViewModel(first, second, application);
+    return new OnboardingViewModel(thingRepository, userRepository, application);
   }
 
   @Override

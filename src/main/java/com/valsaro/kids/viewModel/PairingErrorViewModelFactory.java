@@ -53,9 +53,9 @@ public final class PairingErrorViewModelFactory implements Factory<PairingErrorV
    * so a reordering there shows up as a type error here rather than a silent swap.
    */
   public static PairingErrorViewModel newInstance(Application application,
-      ThingRepository second, UserRepository third, FamilyGroupRepository fourth,
-      SharedPrefStore fifth, IBuildConfigProvider buildConfigProvider) {
-    return new PairingErrorViewModel(application, second, third, fourth, fifth, buildConfigProvider);
+      ThingRepository thingRepository, UserRepository userRepository, FamilyGroupRepository familyGroupRepository,
+      SharedPrefStore sharedPrefStore, IBuildConfigProvider buildConfigProvider) {
+    return new PairingErrorViewModel(application, thingRepository, userRepository, familyGroupRepository, sharedPrefStore, buildConfigProvider);
   }
 
   @Override

@@ -44,9 +44,9 @@ public final class PresetMessageViewModelFactory implements Factory<PresetMessag
    * that constructor needs this method and get() updated together.
    */
   public static PresetMessageViewModel newInstance(Application application,
-      ThingRepository second, PresetMessageRepository third,
+      ThingRepository thingRepository, PresetMessageRepository presetMessageRepository,
       IBuildConfigProvider buildConfigProvider) {
-    return new PresetMessageViewModel(application, second, third, buildConfigProvider);
+    return new PresetMessageViewModel(application, thingRepository, presetMessageRepository, buildConfigProvider);
   }
 
   @Override

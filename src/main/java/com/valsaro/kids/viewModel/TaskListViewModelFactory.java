@@ -42,9 +42,9 @@ public final class TaskListViewModelFactory implements Factory<TaskListViewModel
    * This can be called without a factory by passing the four dependencies directly. The order must
    * match the TaskListViewModel constructor.
    */
-  public static TaskListViewModel newInstance(Application application, TaskRepository second,
-      RewardRepository third, ThingRepository fourth) {
-    return new TaskListViewModel(application, second, third, fourth);
+  public static TaskListViewModel newInstance(Application application, TaskRepository taskRepository,
+      RewardRepository rewardRepository, ThingRepository thingRepository) {
+    return new TaskListViewModel(application, taskRepository, rewardRepository, thingRepository);
   }
 
   @Override

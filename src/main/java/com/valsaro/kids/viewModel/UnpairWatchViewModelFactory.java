@@ -44,8 +44,8 @@ public final class UnpairWatchViewModelFactory implements Factory<UnpairWatchVie
    * the same order.
    */
   public static UnpairWatchViewModel newInstance(Application application,
-      ThingRepository second, UserRepository third, IBuildConfigProvider buildConfigProvider) {
-    return new UnpairWatchViewModel(application, second, third, buildConfigProvider);
+      ThingRepository thingRepository, UserRepository userRepository, IBuildConfigProvider buildConfigProvider) {
+    return new UnpairWatchViewModel(application, thingRepository, userRepository, buildConfigProvider);
   }
 
   @Override

@@ -27,8 +27,8 @@ public final class WatchPairViewModelFactory implements Factory<WatchPairViewMod
     return new WatchPairViewModelFactory(applicationProvider, secondProvider);
   }
 
-  public static WatchPairViewModel newInstance(Application application, LocationRepository second) {
-    return new WatchPairViewModel(application, second);
+  public static WatchPairViewModel newInstance(Application application, LocationRepository locationRepository) {
+    return new WatchPairViewModel(application, locationRepository);
   }
 
   @Override
