@@ -587,7 +587,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable?) {}
 
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.onNameChanged(sequence)
             }
         })
@@ -620,7 +620,7 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable?) {}
 
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.onPhoneChanged(sequence)
             }
         })

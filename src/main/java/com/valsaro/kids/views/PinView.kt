@@ -274,12 +274,12 @@ class PinView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         // currentFocus may be a box removed by a new pinLength; then beforeText is empty.
         beforeText = editTexts.getOrNull(indexOfCurrentFocus)?.text?.toString() ?: ""
     }
 
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         if (charSequence.length == 1 && currentFocus != null) {
             resetBackgrounds()
             val nextFocus = indexOfCurrentFocus
