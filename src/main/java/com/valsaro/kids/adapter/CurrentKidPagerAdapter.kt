@@ -31,20 +31,20 @@ class CurrentKidPagerAdapter(fragment: Fragment,
      * 8, 9 and 10, and changes apply to the next createFragment call.
      */
     companion object {
-        private var customTabIndex1 = 8
-        private var customTabIndex2 = 9
-        private var customTabIndex3 = 10
+        private var goalAchievementDayTabIndex = 8
+        private var totalTaskTabIndex = 9
+        private var completedTasksTabIndex = 10
 
-         fun setCustomTabIndex1(value: Int){
-             customTabIndex1 = value
+         fun setGoalAchievementDayTabIndex(value: Int){
+             goalAchievementDayTabIndex = value
          }
 
-         fun setCustomTabIndex2(value: Int){
-             customTabIndex2 = value
+         fun setTotalTaskTabIndex(value: Int){
+             totalTaskTabIndex = value
          }
 
-         fun setCustomTabIndex3(value: Int){
-             customTabIndex3 = value
+         fun setCompletedTasksTabIndex(value: Int){
+             completedTasksTabIndex = value
          }
 
          fun doNothing(value: Int){
@@ -71,11 +71,11 @@ class CurrentKidPagerAdapter(fragment: Fragment,
             HighlightsFootstepsFragment()
         } else if (position == 7) {
             HighlightsFootBallFieldsFragment()
-        } else if (position == customTabIndex1) {
+        } else if (position == goalAchievementDayTabIndex) {
            HighlightsGoalAchievementDayFragment()
-        } else if (position == customTabIndex2) {
+        } else if (position == totalTaskTabIndex) {
            HighlightsTotalTaskFragment()
-        } else if (position == customTabIndex3) {
+        } else if (position == completedTasksTabIndex) {
            HighlightsCompletedTasksFragment()
         } else {
             HighlightsSummaryFragment()

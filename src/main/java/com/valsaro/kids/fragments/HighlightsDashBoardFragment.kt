@@ -67,9 +67,9 @@ class HighlightsDashBoardFragment : BaseFragment(), Marker {
         Logger.d("initPagerView: $pageCount")
         // These are set on the adapter class itself, so the defaults are rewritten on every call,
         // before the branch below and before the adapter is created.
-        CurrentKidPagerAdapter.setCustomTabIndex1(8)
-        CurrentKidPagerAdapter.setCustomTabIndex2(9)
-        CurrentKidPagerAdapter.setCustomTabIndex3(10)
+        CurrentKidPagerAdapter.setGoalAchievementDayTabIndex(8)
+        CurrentKidPagerAdapter.setTotalTaskTabIndex(9)
+        CurrentKidPagerAdapter.setCompletedTasksTabIndex(10)
         CurrentKidPagerAdapter.doNothing(11)
 
         // Given computePageCount, the first two branches cannot both apply. 11 pages without a
@@ -77,23 +77,23 @@ class HighlightsDashBoardFragment : BaseFragment(), Marker {
         // tertiary one exists. 10 means neither exists; 12 keeps the defaults.
         when {
             !viewModel.hasTertiaryValue() && pageCount == 11 -> {
-                CurrentKidPagerAdapter.setCustomTabIndex3(9)
+                CurrentKidPagerAdapter.setCompletedTasksTabIndex(9)
                 CurrentKidPagerAdapter.doNothing(10)
-                CurrentKidPagerAdapter.setCustomTabIndex2(11)
-                CurrentKidPagerAdapter.setCustomTabIndex1(8)
+                CurrentKidPagerAdapter.setTotalTaskTabIndex(11)
+                CurrentKidPagerAdapter.setGoalAchievementDayTabIndex(8)
             }
             !viewModel.hasSecondaryValue() && pageCount == 11 -> {
-                CurrentKidPagerAdapter.setCustomTabIndex2(8)
-                CurrentKidPagerAdapter.setCustomTabIndex3(9)
+                CurrentKidPagerAdapter.setTotalTaskTabIndex(8)
+                CurrentKidPagerAdapter.setCompletedTasksTabIndex(9)
                 CurrentKidPagerAdapter.doNothing(10)
-                CurrentKidPagerAdapter.setCustomTabIndex1(11)
+                CurrentKidPagerAdapter.setGoalAchievementDayTabIndex(11)
 
             }
             pageCount == 10 -> {
-                CurrentKidPagerAdapter.setCustomTabIndex3(8)
+                CurrentKidPagerAdapter.setCompletedTasksTabIndex(8)
                 CurrentKidPagerAdapter.doNothing(9)
-                CurrentKidPagerAdapter.setCustomTabIndex1(10)
-                CurrentKidPagerAdapter.setCustomTabIndex2(11)
+                CurrentKidPagerAdapter.setGoalAchievementDayTabIndex(10)
+                CurrentKidPagerAdapter.setTotalTaskTabIndex(11)
             }
         }
 
