@@ -66,7 +66,7 @@ public class TimePickerBinding2 extends TimePickerBinding implements PositionCli
         this.textFirst.setTag(null);
         this.textSecond.setTag(null);
         this.setRootTag(root);
-        // Click ids: buttonFirst uses mCallback1, id 3 (dismiss2). buttonSecond uses mCallback3,
+        // Click ids: buttonFirst uses mCallback1, id 3 (dismissPicker). buttonSecond uses mCallback3,
         // id 2 (refresh). buttonThird uses mCallback2, id 1 (showNextPage).
         this.mCallback1 = new PositionClickListener(this, 3);
         this.mCallback2 = new PositionClickListener(this, 1);
@@ -170,7 +170,7 @@ public class TimePickerBinding2 extends TimePickerBinding implements PositionCli
                 fragment = this.fragment;
                 result = (fragment != null ? 1 : 0) != 0;
                 if (result) {
-                    fragment.dismiss2();
+                    fragment.dismissPicker();
                 }
                 break;
         }

@@ -4,7 +4,7 @@ package com.valsaro.kids.fragments
  * Page actions: dismissing, moving to the next page and refreshing.
  */
 interface HighlightsPageActions {
-    fun dismiss2()
+    fun dismissPicker()
 
     fun showNextPage()
 

@@ -79,7 +79,7 @@ class SchoolModeTimePickerDialogFragment : BaseDialogFragment(),
         dismiss()
     }
 
-    override fun dismiss2() = dismiss()
+    override fun dismissPicker() = dismiss()
 
     // The minute spinner shows steps of five minutes
     override fun onTimeChanged(picker: TimePicker?,
