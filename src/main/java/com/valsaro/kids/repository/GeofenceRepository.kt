@@ -76,7 +76,7 @@ class GeofenceRepository @Inject constructor(
         return serviceProvider.platformProvider.deleteGeofence(geoFenceId)
     }
 
-    fun getGeofences2(thingId: String? = null): Observable<List<VirtualBoundary>> {
+    fun getGeofences(thingId: String? = null): Observable<List<VirtualBoundary>> {
         val requestVersion = changeVersion
         // REFRESH after any change made through this class, otherwise PREFER cached data.
         val overrides = if (shouldRefresh) {

@@ -74,7 +74,7 @@ class SilentScheduleRepository @Inject constructor(
 
     }
 
-    fun getSilentScheduleList2(thingID: String): Observable<List<SilentScheduleResponse>> {
+    fun getSilentScheduleList(thingID: String): Observable<List<SilentScheduleResponse>> {
         val overrides = if (refreshNeeded.get()) {
             // Cleared as soon as the REFRESH request is built, before its result is known. If that
             // request fails, the next read uses PREFER.

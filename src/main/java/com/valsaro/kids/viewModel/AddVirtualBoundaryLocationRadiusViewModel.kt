@@ -348,7 +348,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
         // With no selected kid nothing is subscribed, and hasBoundaries stays false.
         if (selectedKid != null) {
 
-            val disposable = geofenceRepository.getGeofences2()
+            val disposable = geofenceRepository.getGeofences()
                 .subscribe(
                     { virtualBoundaries ->
                         val isEmpty = virtualBoundaries == null || virtualBoundaries.isEmpty()

@@ -71,7 +71,7 @@ class GeofenceListViewModel @Inject constructor(
         val now = Calendar.getInstance().time
         // doFinally clears the loading flag after success and error alike. Errors are only logged
         // and leave virtualBoundaries unchanged.
-        geofenceRepository.getGeofences2(kid.model)
+        geofenceRepository.getGeofences(kid.model)
             .doOnSubscribe { disposable -> onLoadingStarted(disposable) }
             .doFinally { onLoadingFinished() }
             .subscribe({ list -> onBoundariesLoaded(list) }, { throwable ->

@@ -1641,7 +1641,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun loadSilentSchedules() {
         currentKid?.id?.let { id ->
-            val schedulesDisposable = scheduledSchoolModeRepository.getSilentScheduleList2(id)
+            val schedulesDisposable = scheduledSchoolModeRepository.getSilentScheduleList(id)
                 .subscribe(
                     { schedules ->
                         silentSchedules.clear()

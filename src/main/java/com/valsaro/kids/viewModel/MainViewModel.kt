@@ -283,7 +283,7 @@ class MainViewModel @Inject constructor(
             it.id?.let { kidId ->
                 if (kidId.isNotEmpty()) {
                     var addDisposable =
-                        scheduledSchoolModeRepository.getSilentScheduleList2(kidId)
+                        scheduledSchoolModeRepository.getSilentScheduleList(kidId)
                             .subscribe({ schoolModes ->
                                 thingRepository?.setAppFlag(true)
                             }, { error: Throwable ->

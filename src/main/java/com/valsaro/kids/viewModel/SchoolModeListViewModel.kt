@@ -60,7 +60,7 @@ class SchoolModeListViewModel @Inject constructor(
             // The returned time is not used
             Calendar.getInstance().time
             compositeDisposable.add(
-                scheduledSchoolModeRepository.getSilentScheduleList2(details.id.orEmpty())
+                scheduledSchoolModeRepository.getSilentScheduleList(details.id.orEmpty())
                     .subscribe(
                         { response ->
                             silentSchedules.clear()

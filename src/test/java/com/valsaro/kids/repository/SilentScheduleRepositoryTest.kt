@@ -27,7 +27,7 @@ class SilentScheduleRepositoryTest {
         repository.createSilentSchedule("School", "kid-1", "2026-01-05", "08:00", 420, weekdays, "ACTIVE").blockingFirst()
         repository.createSilentSchedule("Piano", "kid-2", "2026-01-05", "16:00", 60, null, "ACTIVE").blockingFirst()
 
-        val listed = repository.getSilentScheduleList2("kid-1").blockingFirst().single()
+        val listed = repository.getSilentScheduleList("kid-1").blockingFirst().single()
         assertEquals("School", listed.title)
         assertEquals(420, listed.duration)
         assertEquals(weekdays, listed.recurringSchedule)
@@ -40,11 +40,11 @@ class SilentScheduleRepositoryTest {
     fun listIsReadAgainFromTheServerAfterEachChange() {
         val created = repository.createSilentSchedule("School", "kid-1", "2026-01-05", "08:00", 420, weekdays, "ACTIVE")
             .blockingFirst()
-        assertEquals(1, repository.getSilentScheduleList2("kid-1").blockingFirst().size)
-        assertEquals(1, repository.getSilentScheduleList2("kid-1").blockingFirst().size)
+        assertEquals(1, repository.getSilentScheduleList("kid-1").blockingFirst().size)
+        assertEquals(1, repository.getSilentScheduleList("kid-1").blockingFirst().size)
 
         repository.deleteSilentSchedule(created.id!!).blockingAwait()
 
-        assertEquals(0, repository.getSilentScheduleList2("kid-1").blockingFirst().size)
+        assertEquals(0, repository.getSilentScheduleList("kid-1").blockingFirst().size)
     }
 }

@@ -359,7 +359,7 @@ class KidsJobsTest {
         whenIdle { !screen.loading.get() }
 
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val saved = boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single()
+        val saved = boundaries.getGeofences(things.selectedKid!!.model).blockingFirst().single()
         assertEquals("School", saved.name)
         assertEquals(300.0, saved.radius, 0.5)
     }
@@ -381,7 +381,7 @@ class KidsJobsTest {
         assertEquals(3, list.statusEvent.value)
         assertEquals("Park", list.selectedName)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        assertEquals(false, boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single().active)
+        assertEquals(false, boundaries.getGeofences(things.selectedKid!!.model).blockingFirst().single().active)
     }
 
     /** Two fingers on [map] move together, from 400 to 100 pixels apart: the map zooms out. */
@@ -945,7 +945,7 @@ class KidsJobsTest {
 
     private fun savedBoundaries(): List<VirtualBoundary> {
         var list: List<VirtualBoundary>? = null
-        GeofenceRepository(services, app).getGeofences2().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
+        GeofenceRepository(services, app).getGeofences().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
     }
 
     private fun kidsMapWithSheet() = kidsMap(withTabSheet = true) { a ->
@@ -1101,7 +1101,7 @@ class KidsJobsTest {
     /** The kid's school-mode schedules, as the platform holds them. */
     private fun savedSchedules(): List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse> {
         var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
-        SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; return got!!
+        SilentScheduleRepository(services).getSilentScheduleList(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; return got!!
     }
 
     /** The school-mode [form]'s field whose text [field] takes, tapped: its dialog's time picker, whole in its window, set to [hour] o'clock, then [button]. */
