@@ -125,11 +125,10 @@ constructor(
     init {
         // This block must stay below every property declaration. initDefaults reaches updateState
         // and the ObservableBoolean fields, which are initialized in declaration order.
-        val app2 = app
         // The "Add" label doubles as the marker for an unset time. Every "is set" check compares
         // against this resource string.
-        startTime = app2.getString(R.string.add)
-        endTime = app2.getString(R.string.add)
+        startTime = app.getString(R.string.add)
+        endTime = app.getString(R.string.add)
         initDefaults()
     }
 
