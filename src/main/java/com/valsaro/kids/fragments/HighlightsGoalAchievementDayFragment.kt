@@ -117,7 +117,7 @@ class HighlightsGoalAchievementDayFragment : BaseFragment(), HighlightsCloseList
 
     private fun observeViewModel() {
         viewModel.highlightEvents.observe(viewLifecycleOwner) { action ->
-            if (action != null && action == 1) {
+            if (action != null && action == HighlightsGoalAchievementDayViewModel.HIGHLIGHT_ACTION) {
                 trackScreen("USER_CLICKED_HIGHLIGHTS_FROM_BACK")
                 // The no-limits flag is cleared before navigating so the next screen does not keep
                 // this page's window layout.

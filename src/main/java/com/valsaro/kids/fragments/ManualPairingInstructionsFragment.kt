@@ -56,7 +56,7 @@ class ManualPairingInstructionsFragment : BaseFragment(),
         if (event == null) return
 
         when (event) {
-            1 -> {
+            ManualPairingInstructionsViewModel.EVENT_START_PAIRING -> {
                 // The result is set before navigateBack so it is already queued for the screen
                 // being returned to. The request key and the bundle key are the same string.
                 setFragmentResult(
@@ -66,7 +66,7 @@ class ManualPairingInstructionsFragment : BaseFragment(),
                 navigateBack()
             }
 
-            2 -> navigate(
+            ManualPairingInstructionsViewModel.EVENT_NEXT_STEP -> navigate(
                 R.id.action_ManualPairingInstructionsFragment_to_ManualIMEIScanFragment,
                 createSuccessBundle()
             )
