@@ -87,19 +87,19 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 		 */
 		private fun handleState(fragment: LocationHistoryMapFragment, it: Pair<*, *>) {
 			when ((it.first as Number).toInt()) {
-				2 -> {
+				MapLocationHistoryViewModel.ADDRESS_RESOLVED -> {
 					fragment.renderMarkers()
 				}
-				3 -> {
+				MapLocationHistoryViewModel.UPDATE_BOTTOM_SHEET -> {
 					fragment.animateToBounds()
 				}
-				5 -> {
+				MapLocationHistoryViewModel.DROP_OFF_MAP_MODE -> {
 					fragment.setNormalMapType()
 				}
-				6 -> {
+				MapLocationHistoryViewModel.DROP_OFF_SATELLITE_MODE -> {
 					fragment.setHybridMapType()
 				}
-				4 -> {
+				MapLocationHistoryViewModel.UPDATE_SELECTED_SENSOR -> {
 					(it.second as Int?)?.let {
 						fragment.binding.pager.setCurrentItem(it, true)
 					}

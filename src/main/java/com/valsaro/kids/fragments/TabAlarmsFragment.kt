@@ -18,6 +18,7 @@ import com.valsaro.core.util.SnackbarHelper
 import com.valsaro.kids.R
 import com.valsaro.kids.adapter.AlarmAdapter
 import com.valsaro.kids.viewModel.KidsAlarmsViewModel
+import com.valsaro.kids.viewModel.KidsAlarmsViewModel.Companion.AlarmEvents
 import analytics2.AnalyticsTracker
 import events2.ToggleState
 import java.util.Locale
@@ -78,12 +79,12 @@ class TabAlarmsFragment : BaseFragment(), AlarmListRetryListener {
             when (event) {
                 // Cases 4 and 6 redraw the list and show the unsuccessful-message strings, while 3
                 // and 5 only show a snackbar; values without a case do nothing.
-                1 -> {
+                AlarmEvents.ALARMS_REFRESH -> {
                     //Update the Alarm Status if got succeeded.
                     binding.recyclerViewAlarmList.adapter?.notifyDataSetChanged()
                     updateAlarmListFocus()
                 }
-                3 -> {
+                AlarmEvents.UPDATE_ALARM_ON -> {
                     SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(
@@ -92,7 +93,7 @@ class TabAlarmsFragment : BaseFragment(), AlarmListRetryListener {
                         )
                     )
                 }
-                4 -> {
+                AlarmEvents.UPDATE_ALARM_ON_ERROR -> {
                     binding.recyclerViewAlarmList.adapter?.notifyDataSetChanged()
                     SnackbarHelper.showSnackBar(
                         binding.root,
@@ -103,7 +104,7 @@ class TabAlarmsFragment : BaseFragment(), AlarmListRetryListener {
                         true
                     )
                 }
-                5 -> {
+                AlarmEvents.UPDATE_ALARM_OFF -> {
                     SnackbarHelper.showSnackBar(
                         binding.root,
                         getString(
@@ -112,7 +113,7 @@ class TabAlarmsFragment : BaseFragment(), AlarmListRetryListener {
                         )
                     )
                 }
-                6 -> {
+                AlarmEvents.UPDATE_ALARM_OFF_ERROR -> {
                     binding.recyclerViewAlarmList.adapter?.notifyDataSetChanged()
                     SnackbarHelper.showSnackBar(
                         binding.root,
@@ -129,7 +130,7 @@ class TabAlarmsFragment : BaseFragment(), AlarmListRetryListener {
 
     private fun observeAddAlarmResult() {
         viewModel.getFabEvents().observe(viewLifecycleOwner, Observer { event ->
-            if (event == 2) {
+            if (event == AlarmEvents.ADD_ALARM) {
                 resetTracking()
                 EventBus.getDefault().post(ToggleState(false))
                 val bundle = Bundle()
