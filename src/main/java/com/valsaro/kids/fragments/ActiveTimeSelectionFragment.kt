@@ -77,34 +77,34 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
             when (screen) {
                 // Codes 0 and 1 both hand the freshly built details to the listener and differ
                 // only in whether type selection opens next. Codes outside 0–7 are ignored.
-                0 -> dataSelectionListener.setSelection(
+                ScheduleEditViewModel.VIEW_EVENT_ENABLE_SAVE -> dataSelectionListener.setSelection(
                         viewModel.buildActiveTimeDetails(),
                         true,
                 )
 
-                1 -> dataSelectionListener.setSelection(
+                ScheduleEditViewModel.VIEW_EVENT_DISABLE_SAVE -> dataSelectionListener.setSelection(
                         viewModel.buildActiveTimeDetails(),
                         false,
                 )
 
-                2 -> showTimePicker()
+                ScheduleEditViewModel.VIEW_EVENT_OPEN_STARTTIME -> showTimePicker()
 
                 // Only future dates are offered, and the chosen date goes back to the view model.
-                3 -> DialogUtil.showDatePicker(requireContext(), true, ::onDateSelected)
+                ScheduleEditViewModel.VIEW_EVENT_OPEN_STARTDATE -> DialogUtil.showDatePicker(requireContext(), true, ::onDateSelected)
 
-                4 -> updateToggles()
+                ScheduleEditViewModel.VIEW_EVENT_SHOW_DETAILS -> updateToggles()
 
-                5 -> binding.subtitleText.setTextColor(
+                ScheduleEditViewModel.VIEW_EVENT_END_TIME_ERROR -> binding.subtitleText.setTextColor(
                         requireActivity().getColor(R.color.orange)
                 )
 
-                6 -> binding.subtitleText.setTextColor(
+                ScheduleEditViewModel.VIEW_EVENT_END_TIME_CLEAR -> binding.subtitleText.setTextColor(
                         requireActivity().getColor(R.color.textColorPrimaryDark)
                 )
 
                 // Only the content switch is synced here. Code 4 also syncs the parental switch
                 // and the repeat tab.
-                7 -> binding.contentSwitch?.isChecked = viewModel.isActive
+                ScheduleEditViewModel.VIEW_EVENT_UNCHECK_AFTER_CLEAR -> binding.contentSwitch?.isChecked = viewModel.isActive
             }
         }
     }
