@@ -129,28 +129,28 @@ class TabTasksFragment : BaseFragment(), BackPressListener {
             // Codes 1 to 5 come from the view model. Any other value does nothing.
             when (it) {
                 // Task list reloaded
-                1 -> {
+                TaskListViewModel.REFRESH_UI -> {
                     updateEmptyState()
                     binding.recyclerViewTaskList.adapter?.notifyDataSetChanged()
                     updateTaskListFocus()
                 }
                 // Pause succeeded
-                2 -> {
+                TaskListViewModel.TASK_UPDATE_SUCCESS -> {
                     SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_successfull_snackbar_msg, viewModel.selectedTitle))
                 }
                 // Pause failed
-                3 -> {
+                TaskListViewModel.TASK_UPDATE_ERROR -> {
                     // A failed pause rebinds the list so the item's switch is redrawn from the
                     // task data.
                     binding.recyclerViewTaskList.adapter?.notifyDataSetChanged()
                     SnackbarHelper.showSnackBar(binding.root, getString(R.string.pause_unsuccessfull_snackbar_msg, viewModel.selectedTitle), true)
                 }
                 // Unpause succeeded
-                4 -> {
+                TaskListViewModel.TASK_UPDATE_SUCCESS_ACTIVATED_TASK -> {
                     SnackbarHelper.showSnackBar(binding.root, getString(R.string.unpause_successfull_snackbar_msg, viewModel.selectedTitle))
                 }
                 // Unpause failed
-                5 -> {
+                TaskListViewModel.TASK_UPDATE_ERROR_ACTIVATE -> {
                     // A failed unpause rebinds the list so the item's switch is redrawn from the
                     // task data.
                     binding.recyclerViewTaskList.adapter?.notifyDataSetChanged()
