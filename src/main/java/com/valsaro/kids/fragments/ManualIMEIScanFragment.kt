@@ -275,7 +275,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
     private fun observeNavigationEvents() {
         viewModel.mainEvents.observe(viewLifecycleOwner) {
             when (it) {
-                1 -> {
+                BarcodeScanViewModel.MAIN_EVENT_CONTINUE -> {
                     // The result tells the previous screen that it was reached through back, and
                     // it is set before navigateBack.
                     setFragmentResult(
@@ -285,7 +285,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
                     navigateBack()
                 }
 
-                2 -> {
+                BarcodeScanViewModel.MAIN_EVENT_ADVANCE_TO_PAIR -> {
                     findNavController()
                         .navigate(
                             R.id.action_ManualIMEIScanFragment_to_ManualIMEIEntryFragment,
@@ -296,7 +296,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
                         )
                 }
 
-                3 -> {
+                BarcodeScanViewModel.MAIN_EVENT_SCANNED -> {
                     findNavController()
                         .navigate(
                             R.id.action_ManualIMEIScanFragment_to_ICCIDEntryFragment,
@@ -311,7 +311,7 @@ class ManualIMEIScanFragment : BaseFragment(), NavigationListener {
                         )
                 }
 
-                4 -> {
+                BarcodeScanViewModel.MAIN_EVENT_NOT_A_BARCODE -> {
                     // showBack is cleared before leaving, so a scan made after returning is
                     // handled again.
                     viewModel.showBack.set(false)
