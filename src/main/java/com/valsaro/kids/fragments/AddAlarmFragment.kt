@@ -65,7 +65,7 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
     // Page navigation codes emitted by the view model
     private fun handleCompletion(state: Int?) {
         when (state) {
-            2 -> {
+            AlarmViewModel.BACK_NAV -> {
                 // Leaving an edited alarm with unsaved changes asks first. Demo builds, new alarms
                 // and unchanged alarms leave at once.
                 if (viewModel.alarmSet.get() && viewModel.isDirty && !buildConfig.isDemo) {
@@ -78,14 +78,14 @@ class AddAlarmFragment : BaseFragment(), ActionCallbacks, TimePickerDialogWithCl
                     navigateUp()
                 }
             }
-            0 -> {
+            AlarmViewModel.RESULT_START -> {
                 EventBus.getDefault().post(ToggleState(true))
                 ViewUtils.hideKeyboard(view)
                 navigateUp()
             }
             // Code 1 asks the alarm list to reload before going up, so it shows the change. Code 0
             // leaves without a reload.
-            1 -> {
+            AlarmViewModel.RESULT_CHANGE -> {
                 EventBus.getDefault().post(ToggleState(true))
                 ViewUtils.hideKeyboard(view)
                 EventBus.getDefault().post(RefreshAlarmListEvent())
