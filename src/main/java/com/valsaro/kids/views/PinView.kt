@@ -344,18 +344,18 @@ class PinView @JvmOverloads constructor(context: Context,
 
     override fun afterTextChanged(editable: Editable) {}
 
-    override fun onEditorAction(textView: TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
-        if (i == EditorInfo.IME_ACTION_DONE) {
+    override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             eventListener?.onPinDone()
         }
         // Returning false leaves the action to the default handling as well.
         return false
     }
 
-    override fun onFocusChange(view: View, b: Boolean) {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
         // With the cursor hidden, focus is pushed to the first empty box, or to the last box when
         // all are full. After a backspace, the box that gains focus is accepted.
-        if (b && !cursorVisible) {
+        if (hasFocus && !cursorVisible) {
             if (backspacePressed) {
                 currentFocus = view
                 backspacePressed = false
@@ -376,7 +376,7 @@ class PinView @JvmOverloads constructor(context: Context,
                     currentFocus = view
                 }
             }
-        } else if (b && cursorVisible) {
+        } else if (hasFocus && cursorVisible) {
             currentFocus = view
         } else {
             // A box losing focus also clears its own focus.
@@ -384,9 +384,9 @@ class PinView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun onKey(view: View, i: Int, keyEvent: KeyEvent): Boolean {
+    override fun onKey(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
         if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-            if (i == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
                 val currentFocus = indexOfCurrentFocus
                 val text: Editable? = editTexts[currentFocus].text
 
