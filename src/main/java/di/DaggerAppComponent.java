@@ -119,7 +119,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
 
   private Provider<com.valsaro.core.viewModel.ContactsViewModel> contactsViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel3> pairWatchViewModel3Provider;
+  private Provider<com.valsaro.kids.viewModel.ChooseYourWatchViewModel> chooseYourWatchViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.DurationViewModel> durationViewModelProvider;
 
@@ -133,15 +133,15 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
 
   private Provider<com.valsaro.kids.viewModel.RewardMessageViewModel> rewardMessageViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel2> pairWatchViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel> manualPairingInstructionsViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.PairWatchViewModel4> pairWatchViewModel4Provider;
+  private Provider<com.valsaro.kids.viewModel.ConfirmWatchViewModel> confirmWatchViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.PairingViewModel> pairingViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.PlaceholderViewModel> placeholderViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.PresetMessageViewModel2> presetMessageViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.EditPresetMessageViewModel> editPresetMessageViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.ScheduleDateTimeViewModel> scheduleDateTimeViewModelProvider;
 
@@ -349,13 +349,13 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
 
   private Provider<com.valsaro.kids.viewModel.MapLocationHistoryViewModel> mapLocationHistoryViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel6> highlightViewModel6Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel> highlightsJoiningDateViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel7> highlightViewModel7Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsMessagesViewModel> highlightsMessagesViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel5> highlightViewModel5Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel> highlightsGoalAchievementDayViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel4> highlightViewModel4Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel> highlightsFootBallFieldsViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.UnpairWatchViewModel> unpairWatchViewModelProvider;
 
@@ -371,31 +371,31 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
 
   private Provider<com.valsaro.kids.viewModel.CommunicationLogViewModel> communicationLogViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.VideoCallingViewModel2> videoCallingViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.IncomingVideoCallViewModel> incomingVideoCallViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.DashboardViewModel2> dashboardViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.KidsDashboardViewModel> kidsDashboardViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.DemoModeViewModel> demoModeViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.PairingWatchViewModel> pairingWatchViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.GeofenceViewModel2> geofenceViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.GeofenceListViewModel> geofenceListViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.GeofenceViewModel> geofenceViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightDetailViewModel> highlightDetailViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel2> highlightViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsDaysViewModel> highlightsDaysViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel3> highlightViewModel3Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsFootstepsViewModel> highlightsFootstepsViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel9> highlightViewModel9Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel> highlightsCallMinutesViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightViewModel> highlightViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightsListViewModel> highlightsListViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightsViewModel2> highlightsViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel> highlightsCallDetailsViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.HighlightsViewModel> highlightsViewModelProvider;
 
@@ -409,7 +409,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
 
   private Provider<com.valsaro.kids.viewModel.MainViewModel> mainViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.HighlightViewModel10> highlightViewModel10Provider;
+  private Provider<com.valsaro.kids.viewModel.HighlightsCallsViewModel> highlightsCallsViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.ProfileSettingsViewModel> profileSettingsViewModelProvider;
 
@@ -417,11 +417,11 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
 
   private Provider<com.valsaro.kids.viewModel.OnboardingViewModel> onboardingViewModel3Provider;
 
-  private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel2> schoolModeViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.SchoolModeListViewModel> schoolModeListViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.SchoolModeViewModel> schoolModeViewModelProvider;
 
-  private Provider<com.valsaro.kids.viewModel.TaskDetailViewModel2> taskDetailViewModel2Provider;
+  private Provider<com.valsaro.kids.viewModel.TaskScheduleViewModel> taskScheduleViewModelProvider;
 
   private Provider<com.valsaro.kids.viewModel.SoundSettingsViewModel> soundSettingsViewModelProvider;
 
@@ -470,7 +470,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.sharedPreferencesProvider = DoubleCheck.provider(app.di.ApplicationModuleSharedPreferencesProvider.create(applicationModule, contextProvider));
     this.userDefaultsProvider = com.pelvimex.sync_up_mobile_sdk.utils.UserDefaults_Factory.create(sharedPreferencesProvider);
     this.preferenceSettingsManagerProvider = com.pelvimex.sync_up_mobile_sdk.loginprovider.manager.PreferenceSettingsManager_Factory.create(contextProvider);
-    this.itemsMapperProvider = app.dashboard.ProviderFactory.getInstance();
+    this.itemsMapperProvider = app.dashboard.ItemsMapperFactory.getInstance();
     this.setOfProtoBufLogMessageProvider = dagger.internal.SetFactory.<com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.ProtoBufLogMessage>builder(1, 0).addProvider((javax.inject.Provider) itemsMapperProvider).build();
     this.activityLifecycleHandlerProvider = com.pelvimex.sync_up_mobile_sdk.utils.ActivityLifecycleHandler_Factory.create(applicationProvider);
     this.sharedPrefsStoreProvider = (Provider<prefs.SharedPrefsStore>) () -> new prefs.SharedPrefsStore(contextProvider.get());
@@ -495,22 +495,22 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     };
     this.prefStoreProvider = DoubleCheck.provider(app.di.PreferenceModuleApplicationProvider.create(preferenceModule, applicationProvider));
     this.buildConfigProviderProvider = DoubleCheck.provider(app.di.ApplicationModuleNavigationProvider.create(applicationModule, appPreferencesProvider));
-    this.avatarCatalogProvider = app.di4.DatabaseFactory.create(applicationProvider);
+    this.avatarCatalogProvider = app.di4.AvatarCatalogFactory.create(applicationProvider);
     this.avatarViewModelProvider = com.valsaro.core.viewModel.KidProfileViewModelFactory.create(applicationProvider, avatarCatalogProvider);
     this.avatarSelectionViewModelProvider = com.valsaro.core.viewModel.LoginViewModelFactory.create(applicationProvider, avatarCatalogProvider);
     this.contactsViewModelProvider = com.valsaro.core.viewModel.ContactsViewModelFactory.create(applicationProvider);
-    this.pairWatchViewModel3Provider = com.valsaro.kids.viewModel.ApplicationOnlyAltViewModelFactory.create(applicationProvider);
-    this.durationViewModelProvider = com.valsaro.kids.viewModel.ApplicationOnlyEightViewModelFactory.create(applicationProvider);
-    this.tabStateViewModelProvider = com.valsaro.kids.viewModel.ApplicationOnlyNineViewModelFactory.create(applicationProvider);
-    this.screenStateViewModelProvider = com.valsaro.kids.viewModel.ApplicationOnlySevenViewModelFactory.create(applicationProvider);
+    this.chooseYourWatchViewModelProvider = com.valsaro.kids.viewModel.ChooseYourWatchViewModelFactory.create(applicationProvider);
+    this.durationViewModelProvider = com.valsaro.kids.viewModel.DurationViewModelFactory.create(applicationProvider);
+    this.tabStateViewModelProvider = com.valsaro.kids.viewModel.TabStateViewModelFactory.create(applicationProvider);
+    this.screenStateViewModelProvider = com.valsaro.kids.viewModel.ScreenStateViewModelFactory.create(applicationProvider);
     this.tutorialRepositoryProvider = com.valsaro.kids.repository.ApplicationRepositoryFactory.create(applicationProvider);
-    this.legalLinksViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory.create(applicationProvider);
-    this.rewardMessageViewModelProvider = com.valsaro.kids.viewModel.ApplicationViewModelFactory2.create(applicationProvider);
-    this.pairWatchViewModel2Provider = com.valsaro.kids.viewModel.PairWatchViewModel2Factory.create(applicationProvider);
-    this.pairWatchViewModel4Provider = com.valsaro.kids.viewModel.PairWatchViewModel4Factory.create(applicationProvider, iBuildConfigProviderProvider);
+    this.legalLinksViewModelProvider = com.valsaro.kids.viewModel.LegalLinksViewModelFactory.create(applicationProvider);
+    this.rewardMessageViewModelProvider = com.valsaro.kids.viewModel.RewardMessageViewModelFactory.create(applicationProvider);
+    this.manualPairingInstructionsViewModelProvider = com.valsaro.kids.viewModel.ManualPairingInstructionsViewModelFactory.create(applicationProvider);
+    this.confirmWatchViewModelProvider = com.valsaro.kids.viewModel.ConfirmWatchViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
     this.pairingViewModelProvider = com.valsaro.kids.viewModel.PairingViewModelFactory.create(applicationProvider);
     this.placeholderViewModelProvider = com.valsaro.kids.viewModel.PlaceholderViewModelFactory.create(applicationProvider);
-    this.presetMessageViewModel2Provider = com.valsaro.kids.viewModel.ProviderViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
+    this.editPresetMessageViewModelProvider = com.valsaro.kids.viewModel.EditPresetMessageViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider);
     this.scheduleDateTimeViewModelProvider = com.valsaro.kids.viewModel.ScheduleDateTimeViewModelFactory.create(applicationProvider);
     this.scheduleEditViewModelProvider = com.valsaro.kids.viewModel.ScheduleEditViewModelFactory.create(applicationProvider);
     this.stepsGoalViewModelProvider = com.valsaro.kids.viewModel.StepsGoalViewModelFactory.create(applicationProvider);
@@ -518,7 +518,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.barcodeScanViewModelProvider = com.valsaro.kids.viewModel.BarcodeScanViewModelFactory.create(applicationProvider);
     this.pairWatchViewModelProvider = com.valsaro.kids.viewModel.PairWatchViewModelFactory.create(applicationProvider);
     this.watchScanViewModelProvider = com.valsaro.kids.viewModel.WatchScanViewModelFactory.create(applicationProvider, locationRepositoryProvider);
-    this.watchPairViewModelProvider = com.valsaro.kids.viewModel.ApplicationDeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider);
+    this.watchPairViewModelProvider = com.valsaro.kids.viewModel.WatchPairViewModelFactory.create(applicationProvider, locationRepositoryProvider);
     this.videoCallErrorViewModelProvider = com.valsaro.kids.viewModel.VideoCallErrorViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.videoCallingViewModelProvider = com.valsaro.kids.viewModel.VideoCallingViewModelFactory.create(applicationProvider, videoCallRepositoryProvider);
     this.authModelProvider = new dagger.internal.DelegateFactory<>();
@@ -532,9 +532,9 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.trackerServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesTrackerServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider, preferenceSettingsManagerProvider, analyticsProvider));
     this.coreServiceProviderProvider = DoubleCheck.provider(com.pelvimex.sync_up_mobile_sdk.NetworkDependency_ProvidesCoreServiceProviderFactory.create(okHttpClientProvider, iBuildConfigProviderProvider));
     this.serviceDataProviderProvider = com.pelvimex.sync_up_mobile_sdk.ServiceDataProvider_Factory.create(loginServiceProviderProvider, platformServiceProviderProvider, phoneLocationServiceProviderProvider, trackerServiceProviderProvider, coreServiceProviderProvider);
-    this.kidsContactRepositoryProvider = DoubleCheck.provider(app.di4.RepositoryFactory.create((Provider) serviceDataProviderProvider));
-    this.familyGroupRepositoryProvider = DoubleCheck.provider(app.di4.ClientFactory.create((Provider) serviceDataProviderProvider, appPreferencesProvider));
-    this.userRepositoryProvider = DoubleCheck.provider(app.di4.LogServiceFactory.create(applicationProvider, (Provider) serviceDataProviderProvider, kidsContactRepositoryProvider, familyGroupRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
+    this.kidsContactRepositoryProvider = DoubleCheck.provider(app.di4.KidsContactRepositoryFactory.create((Provider) serviceDataProviderProvider));
+    this.familyGroupRepositoryProvider = DoubleCheck.provider(app.di4.FamilyGroupRepositoryFactory.create((Provider) serviceDataProviderProvider, appPreferencesProvider));
+    this.userRepositoryProvider = DoubleCheck.provider(app.di4.UserRepositoryFactory.create(applicationProvider, (Provider) serviceDataProviderProvider, kidsContactRepositoryProvider, familyGroupRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
     this.phoneLocationRepositoryProvider = DoubleCheck.provider((Provider<app.log.PhoneLocationRepository>) () -> new app.log.PhoneLocationRepository(serviceDataProviderProvider.get(), signalRServiceDataProviderProvider.get(), iBuildConfigProviderProvider.get(), sharedPrefStoreProvider.get()));
     this.groupViewModelProvider = com.valsaro.core.viewModel.AccountViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.removeGroupMemberViewModelProvider = com.valsaro.core.viewModel.ActivityViewModelFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider);
@@ -543,7 +543,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.highlightRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.NotificationRepositoryFactory.create((Provider) serviceDataProviderProvider, applicationProvider, appPreferencesProvider));
     this.thingRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.CompositeRepositoryFactory.create((Provider) serviceDataProviderProvider, locationHistoryRepositoryProvider, highlightRepositoryProvider, appPreferencesProvider, sharedPrefsStoreProvider));
     this.addWatchViewModelProvider = com.valsaro.core.viewModel.AddWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationRepositoryProvider, iBuildConfigProviderProvider);
-    this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ProviderFactory.create((Provider) serviceDataProviderProvider));
+    this.contactInviteRepositoryProvider = DoubleCheck.provider(app.di4.ContactInviteRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.adminInfoViewModelProvider = com.valsaro.core.viewModel.AppFullDependencyViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider, iBuildConfigProviderProvider);
     this.pushNotificationPermissionViewModelProvider = com.valsaro.core.viewModel.PushNotificationPermissionViewModelFactory.create(applicationProvider, userRepositoryProvider);
     this.developerSettingsViewModelProvider = com.valsaro.core.viewModel.AppSessionAuthorizerBackgroundEventTrackerViewModelFactory.create(applicationProvider, userRepositoryProvider, authorizerProvider, (Provider) backgroundServiceDataProviderProvider, appPreferencesProvider, prefStoreProvider);
@@ -595,53 +595,53 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.activityViewModelProvider = com.valsaro.kids.viewModel.ActivityViewModelFactory.create(kidRepositoryProvider, thingRepositoryProvider, applicationProvider);
     this.geofenceRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ProviderAppRepositoryFactory.create((Provider) serviceDataProviderProvider, applicationProvider));
     this.addVirtualBoundaryLocationRadiusViewModelProvider = com.valsaro.kids.viewModel.AddVirtualBoundaryLocationRadiusViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, userRepositoryProvider, coroutineDispatcherProvider);
-    this.findMyWatchViewModelProvider = com.valsaro.kids.viewModel.ApplicationBuildConfigRepositoryViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider, thingRepositoryProvider, userRepositoryProvider);
+    this.findMyWatchViewModelProvider = com.valsaro.kids.viewModel.FindMyWatchViewModelFactory.create(applicationProvider, iBuildConfigProviderProvider, thingRepositoryProvider, userRepositoryProvider);
     this.alarmRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.SyncServiceRepositoryFactory.create((Provider) serviceDataProviderProvider));
-    this.alarmViewModelProvider = com.valsaro.kids.viewModel.ApplicationBuildConfigViewModelFactory.create(applicationProvider, alarmRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
+    this.alarmViewModelProvider = com.valsaro.kids.viewModel.AlarmViewModelFactory.create(applicationProvider, alarmRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.presetMessageRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceSessionRepositoryFactory.create((Provider) serviceDataProviderProvider));
-    this.presetMessageViewModelProvider = com.valsaro.kids.viewModel.ApplicationDeviceBuildConfigViewModelFactory.create(applicationProvider, thingRepositoryProvider, presetMessageRepositoryProvider, iBuildConfigProviderProvider);
-    this.kidsAlarmsViewModelProvider = com.valsaro.kids.viewModel.ApplicationDeviceRepositoryViewModelFactory.create(applicationProvider, alarmRepositoryProvider, thingRepositoryProvider);
+    this.presetMessageViewModelProvider = com.valsaro.kids.viewModel.PresetMessageViewModelFactory.create(applicationProvider, thingRepositoryProvider, presetMessageRepositoryProvider, iBuildConfigProviderProvider);
+    this.kidsAlarmsViewModelProvider = com.valsaro.kids.viewModel.KidsAlarmsViewModelFactory.create(applicationProvider, alarmRepositoryProvider, thingRepositoryProvider);
     this.taskRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceDeviceRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.rewardRepositoryProvider = com.valsaro.kids.repository.ServiceRepositoryHubFactory.create((Provider) serviceDataProviderProvider);
-    this.taskListViewModelProvider = com.valsaro.kids.viewModel.ApplicationDualRepositoryViewModelFactory.create(applicationProvider, taskRepositoryProvider, rewardRepositoryProvider, thingRepositoryProvider);
-    this.mapLocationHistoryViewModelProvider = com.valsaro.kids.viewModel.ApplicationMapLocationHistoryViewModelFactory.create(applicationProvider, thingRepositoryProvider);
-    this.highlightViewModel6Provider = com.valsaro.kids.viewModel.ApplicationProfileAltViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel7Provider = com.valsaro.kids.viewModel.ApplicationProfileSecondViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel5Provider = com.valsaro.kids.viewModel.ApplicationProfileViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel4Provider = com.valsaro.kids.viewModel.ApplicationRepositoryViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.unpairWatchViewModelProvider = com.valsaro.kids.viewModel.ApplicationServiceBuildConfigViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
-    this.featureTutorialViewModelProvider = com.valsaro.kids.viewModel.ApplicationServiceRepositoryViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, tutorialRepositoryProvider);
-    this.kidsListViewModelProvider = com.valsaro.kids.viewModel.ApplicationSessionBuildConfigViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
-    this.pairingErrorViewModelProvider = com.valsaro.kids.viewModel.ApplicationSixDependencyViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
+    this.taskListViewModelProvider = com.valsaro.kids.viewModel.TaskListViewModelFactory.create(applicationProvider, taskRepositoryProvider, rewardRepositoryProvider, thingRepositoryProvider);
+    this.mapLocationHistoryViewModelProvider = com.valsaro.kids.viewModel.MapLocationHistoryViewModelFactory.create(applicationProvider, thingRepositoryProvider);
+    this.highlightsJoiningDateViewModelProvider = com.valsaro.kids.viewModel.HighlightsJoiningDateViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsMessagesViewModelProvider = com.valsaro.kids.viewModel.HighlightsMessagesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsGoalAchievementDayViewModelProvider = com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsFootBallFieldsViewModelProvider = com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.unpairWatchViewModelProvider = com.valsaro.kids.viewModel.UnpairWatchViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.featureTutorialViewModelProvider = com.valsaro.kids.viewModel.FeatureTutorialViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, tutorialRepositoryProvider);
+    this.kidsListViewModelProvider = com.valsaro.kids.viewModel.KidsListViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.pairingErrorViewModelProvider = com.valsaro.kids.viewModel.PairingErrorViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, familyGroupRepositoryProvider, sharedPrefStoreProvider, iBuildConfigProviderProvider);
     this.childAdminViewModelProvider = com.valsaro.kids.viewModel.ChildAdminViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider);
     this.communicationLogRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceAccountRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.communicationLogViewModelProvider = com.valsaro.kids.viewModel.CommunicationLogViewModelFactory.create(applicationProvider, thingRepositoryProvider, communicationLogRepositoryProvider);
-    this.videoCallingViewModel2Provider = com.valsaro.kids.viewModel.CompositeViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
-    this.dashboardViewModel2Provider = com.valsaro.kids.viewModel.DashboardViewModel2Factory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
+    this.incomingVideoCallViewModelProvider = com.valsaro.kids.viewModel.IncomingVideoCallViewModelFactory.create(applicationProvider, thingRepositoryProvider, videoCallRepositoryProvider, sharedPrefsStoreProvider);
+    this.kidsDashboardViewModelProvider = com.valsaro.kids.viewModel.KidsDashboardViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider, userRepositoryProvider, highlightRepositoryProvider, iBuildConfigProviderProvider);
     this.demoModeViewModelProvider = com.valsaro.kids.viewModel.DemoModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
-    this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.DeviceViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
-    this.geofenceViewModel2Provider = com.valsaro.kids.viewModel.GeofenceViewModel2Factory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
+    this.pairingWatchViewModelProvider = com.valsaro.kids.viewModel.PairingWatchViewModelFactory.create(applicationProvider, locationRepositoryProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider);
+    this.geofenceListViewModelProvider = com.valsaro.kids.viewModel.GeofenceListViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider);
     this.geofenceViewModelProvider = com.valsaro.kids.viewModel.GeofenceViewModelFactory.create(applicationProvider, geofenceRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
     this.highlightDetailViewModelProvider = com.valsaro.kids.viewModel.HighlightDetailViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel2Provider = com.valsaro.kids.viewModel.HighlightViewModel2Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel3Provider = com.valsaro.kids.viewModel.HighlightViewModel3Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightViewModel9Provider = com.valsaro.kids.viewModel.HighlightViewModel9Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsDaysViewModelProvider = com.valsaro.kids.viewModel.HighlightsDaysViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsFootstepsViewModelProvider = com.valsaro.kids.viewModel.HighlightsFootstepsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsCallMinutesViewModelProvider = com.valsaro.kids.viewModel.HighlightsCallMinutesViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightViewModelProvider = com.valsaro.kids.viewModel.HighlightViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsListViewModelProvider = com.valsaro.kids.viewModel.HighlightsListViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
-    this.highlightsViewModel2Provider = com.valsaro.kids.viewModel.HighlightsViewModel2Factory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsCallDetailsViewModelProvider = com.valsaro.kids.viewModel.HighlightsCallDetailsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.highlightsViewModelProvider = com.valsaro.kids.viewModel.HighlightsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.silentScheduleRepositoryProvider = DoubleCheck.provider(com.valsaro.kids.repository.ServiceRepositoryFactory.create((Provider) serviceDataProviderProvider));
     this.kidsMapViewModelProvider = com.valsaro.kids.viewModel.KidsMapViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, locationHistoryRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, videoCallRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
     this.locationHistoryViewModelProvider = com.valsaro.kids.viewModel.LocationHistoryViewModelFactory.create(applicationProvider, thingRepositoryProvider, locationHistoryRepositoryProvider);
     this.locationRateViewModelProvider = com.valsaro.kids.viewModel.LocationRateViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.mainViewModelProvider = com.valsaro.kids.viewModel.MainViewModelFactory.create(applicationProvider, userRepositoryProvider, thingRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, contactInviteRepositoryProvider, silentScheduleRepositoryProvider, highlightRepositoryProvider, kidsContactRepositoryProvider, iBuildConfigProviderProvider, sharedPrefsStoreProvider);
-    this.highlightViewModel10Provider = com.valsaro.kids.viewModel.NotificationViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
+    this.highlightsCallsViewModelProvider = com.valsaro.kids.viewModel.HighlightsCallsViewModelFactory.create(applicationProvider, highlightRepositoryProvider, thingRepositoryProvider);
     this.profileSettingsViewModelProvider = com.valsaro.kids.viewModel.ProfileSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider);
-    this.userModeViewModelProvider = com.valsaro.kids.viewModel.ProviderDeviceViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
-    this.onboardingViewModel3Provider = com.valsaro.kids.viewModel.RepositoryServiceViewModelFactory.create(thingRepositoryProvider, userRepositoryProvider, applicationProvider);
-    this.schoolModeViewModel2Provider = com.valsaro.kids.viewModel.SchoolModeViewModel2Factory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider);
+    this.userModeViewModelProvider = com.valsaro.kids.viewModel.UserModeViewModelFactory.create(applicationProvider, userRepositoryProvider, iBuildConfigProviderProvider);
+    this.onboardingViewModel3Provider = com.valsaro.kids.viewModel.OnboardingViewModelFactory.create(thingRepositoryProvider, userRepositoryProvider, applicationProvider);
+    this.schoolModeListViewModelProvider = com.valsaro.kids.viewModel.SchoolModeListViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider);
     this.schoolModeViewModelProvider = com.valsaro.kids.viewModel.SchoolModeViewModelFactory.create(applicationProvider, silentScheduleRepositoryProvider, thingRepositoryProvider, iBuildConfigProviderProvider);
-    this.taskDetailViewModel2Provider = com.valsaro.kids.viewModel.SessionViewModelFactory.create(applicationProvider, thingRepositoryProvider, rewardRepositoryProvider, taskRepositoryProvider);
+    this.taskScheduleViewModelProvider = com.valsaro.kids.viewModel.TaskScheduleViewModelFactory.create(applicationProvider, thingRepositoryProvider, rewardRepositoryProvider, taskRepositoryProvider);
     this.soundSettingsViewModelProvider = com.valsaro.kids.viewModel.SoundSettingsViewModelFactory.create(applicationProvider, thingRepositoryProvider, userRepositoryProvider, iBuildConfigProviderProvider);
     this.taskDetailViewModelProvider = com.valsaro.kids.viewModel.TaskDetailViewModelFactory.create(applicationProvider, taskRepositoryProvider, thingRepositoryProvider, rewardRepositoryProvider);
     this.taskSelectionViewModelProvider = com.valsaro.kids.viewModel.TaskSelectionViewModelFactory.create(applicationProvider, taskRepositoryProvider);
@@ -655,24 +655,24 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.kidsLocationViewModelProvider = app.di3.AppServiceFactory.create(applicationProvider, userRepositoryProvider, familyGroupRepositoryProvider, phoneLocationRepositoryProvider, sharedPrefsStoreProvider);
     this.kidsContactsViewModelProvider = com.valsaro.core.viewModel.LocationViewModelFactory.create(thingRepositoryProvider, applicationProvider);
     this.shareContactWithKidViewModelProvider = com.valsaro.core.viewModel.ShareContactWithKidViewModelFactory.create(applicationProvider, thingRepositoryProvider, kidsContactRepositoryProvider, contactInviteRepositoryProvider, iBuildConfigProviderProvider);
-    this.mapTutorialViewModelProvider = com.valsaro.kids.viewModel.BatteryViewModelFactory.create(applicationProvider);
+    this.mapTutorialViewModelProvider = com.valsaro.kids.viewModel.MapTutorialViewModelFactory.create(applicationProvider);
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(133)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.ProductCarouselViewModel.class, (Provider) productCarouselViewModelProvider)
         .put(com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel.class, (Provider) syncUPCarouselViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarViewModel.class, (Provider) avatarViewModelProvider)
         .put(com.valsaro.core.viewModel.AvatarSelectionViewModel.class, (Provider) avatarSelectionViewModelProvider)
         .put(com.valsaro.core.viewModel.ContactsViewModel.class, (Provider) contactsViewModelProvider)
-        .put(com.valsaro.kids.viewModel.PairWatchViewModel3.class, (Provider) pairWatchViewModel3Provider)
+        .put(com.valsaro.kids.viewModel.ChooseYourWatchViewModel.class, (Provider) chooseYourWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.DurationViewModel.class, (Provider) durationViewModelProvider)
         .put(com.valsaro.kids.viewModel.TabStateViewModel.class, (Provider) tabStateViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScreenStateViewModel.class, (Provider) screenStateViewModelProvider)
         .put(com.valsaro.kids.viewModel.LegalLinksViewModel.class, (Provider) legalLinksViewModelProvider)
         .put(com.valsaro.kids.viewModel.RewardMessageViewModel.class, (Provider) rewardMessageViewModelProvider)
-        .put(com.valsaro.kids.viewModel.PairWatchViewModel2.class, (Provider) pairWatchViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.PairWatchViewModel4.class, (Provider) pairWatchViewModel4Provider)
+        .put(com.valsaro.kids.viewModel.ManualPairingInstructionsViewModel.class, (Provider) manualPairingInstructionsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.ConfirmWatchViewModel.class, (Provider) confirmWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingViewModel.class, (Provider) pairingViewModelProvider)
         .put(com.valsaro.kids.viewModel.PlaceholderViewModel.class, (Provider) placeholderViewModelProvider)
-        .put(com.valsaro.kids.viewModel.PresetMessageViewModel2.class, (Provider) presetMessageViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.EditPresetMessageViewModel.class, (Provider) editPresetMessageViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScheduleDateTimeViewModel.class, (Provider) scheduleDateTimeViewModelProvider)
         .put(com.valsaro.kids.viewModel.ScheduleEditViewModel.class, (Provider) scheduleEditViewModelProvider)
         .put(com.valsaro.kids.viewModel.StepsGoalViewModel.class, (Provider) stepsGoalViewModelProvider)
@@ -741,41 +741,41 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
         .put(com.valsaro.kids.viewModel.KidsAlarmsViewModel.class, (Provider) kidsAlarmsViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskListViewModel.class, (Provider) taskListViewModelProvider)
         .put(com.valsaro.kids.viewModel.MapLocationHistoryViewModel.class, (Provider) mapLocationHistoryViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel6.class, (Provider) highlightViewModel6Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel7.class, (Provider) highlightViewModel7Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel5.class, (Provider) highlightViewModel5Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel4.class, (Provider) highlightViewModel4Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsJoiningDateViewModel.class, (Provider) highlightsJoiningDateViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsMessagesViewModel.class, (Provider) highlightsMessagesViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsGoalAchievementDayViewModel.class, (Provider) highlightsGoalAchievementDayViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel.class, (Provider) highlightsFootBallFieldsViewModelProvider)
         .put(com.valsaro.kids.viewModel.UnpairWatchViewModel.class, (Provider) unpairWatchViewModelProvider)
         .put(com.valsaro.kids.viewModel.FeatureTutorialViewModel.class, (Provider) featureTutorialViewModelProvider)
         .put(com.valsaro.kids.viewModel.KidsListViewModel.class, (Provider) kidsListViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingErrorViewModel.class, (Provider) pairingErrorViewModelProvider)
         .put(com.valsaro.kids.viewModel.ChildAdminViewModel.class, (Provider) childAdminViewModelProvider)
         .put(com.valsaro.kids.viewModel.CommunicationLogViewModel.class, (Provider) communicationLogViewModelProvider)
-        .put(com.valsaro.kids.viewModel.VideoCallingViewModel2.class, (Provider) videoCallingViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.DashboardViewModel2.class, (Provider) dashboardViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.IncomingVideoCallViewModel.class, (Provider) incomingVideoCallViewModelProvider)
+        .put(com.valsaro.kids.viewModel.KidsDashboardViewModel.class, (Provider) kidsDashboardViewModelProvider)
         .put(com.valsaro.kids.viewModel.DemoModeViewModel.class, (Provider) demoModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.PairingWatchViewModel.class, (Provider) pairingWatchViewModelProvider)
-        .put(com.valsaro.kids.viewModel.GeofenceViewModel2.class, (Provider) geofenceViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.GeofenceListViewModel.class, (Provider) geofenceListViewModelProvider)
         .put(com.valsaro.kids.viewModel.GeofenceViewModel.class, (Provider) geofenceViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightDetailViewModel.class, (Provider) highlightDetailViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel2.class, (Provider) highlightViewModel2Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel3.class, (Provider) highlightViewModel3Provider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel9.class, (Provider) highlightViewModel9Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsDaysViewModel.class, (Provider) highlightsDaysViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsFootstepsViewModel.class, (Provider) highlightsFootstepsViewModelProvider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallMinutesViewModel.class, (Provider) highlightsCallMinutesViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightViewModel.class, (Provider) highlightViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsListViewModel.class, (Provider) highlightsListViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightsViewModel2.class, (Provider) highlightsViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallDetailsViewModel.class, (Provider) highlightsCallDetailsViewModelProvider)
         .put(com.valsaro.kids.viewModel.HighlightsViewModel.class, (Provider) highlightsViewModelProvider)
         .put(com.valsaro.kids.viewModel.KidsMapViewModel.class, (Provider) kidsMapViewModelProvider)
         .put(com.valsaro.kids.viewModel.LocationHistoryViewModel.class, (Provider) locationHistoryViewModelProvider)
         .put(com.valsaro.kids.viewModel.LocationRateViewModel.class, (Provider) locationRateViewModelProvider)
         .put(com.valsaro.kids.viewModel.MainViewModel.class, (Provider) mainViewModelProvider)
-        .put(com.valsaro.kids.viewModel.HighlightViewModel10.class, (Provider) highlightViewModel10Provider)
+        .put(com.valsaro.kids.viewModel.HighlightsCallsViewModel.class, (Provider) highlightsCallsViewModelProvider)
         .put(com.valsaro.kids.viewModel.ProfileSettingsViewModel.class, (Provider) profileSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.UserModeViewModel.class, (Provider) userModeViewModelProvider)
         .put(com.valsaro.kids.viewModel.OnboardingViewModel.class, (Provider) onboardingViewModel3Provider)
-        .put(com.valsaro.kids.viewModel.SchoolModeViewModel2.class, (Provider) schoolModeViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.SchoolModeListViewModel.class, (Provider) schoolModeListViewModelProvider)
         .put(com.valsaro.kids.viewModel.SchoolModeViewModel.class, (Provider) schoolModeViewModelProvider)
-        .put(com.valsaro.kids.viewModel.TaskDetailViewModel2.class, (Provider) taskDetailViewModel2Provider)
+        .put(com.valsaro.kids.viewModel.TaskScheduleViewModel.class, (Provider) taskScheduleViewModelProvider)
         .put(com.valsaro.kids.viewModel.SoundSettingsViewModel.class, (Provider) soundSettingsViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskDetailViewModel.class, (Provider) taskDetailViewModelProvider)
         .put(com.valsaro.kids.viewModel.TaskSelectionViewModel.class, (Provider) taskSelectionViewModelProvider)

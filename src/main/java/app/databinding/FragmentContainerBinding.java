@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.valsaro.kids.fragments.NavigationCallbacks2;
-import com.valsaro.kids.viewModel.DashboardViewModel2;
+import com.valsaro.kids.fragments.KidInfoPageCallbacks;
+import com.valsaro.kids.viewModel.KidsDashboardViewModel;
 
 /**
  * Abstract base for a screen with two image buttons, each with an image and a divider, around a
@@ -23,8 +23,8 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
     public final ImageButton buttonHighLights;
     public final ImageView mSecondImage;
 
-    protected DashboardViewModel2 mViewModel;
-    protected NavigationCallbacks2 mFragment;
+    protected KidsDashboardViewModel mViewModel;
+    protected KidInfoPageCallbacks mFragment;
 
     protected FragmentContainerBinding(Object bindingComponent, View root, int localFieldCount,
             ImageButton firstButton,
@@ -46,14 +46,14 @@ public abstract class FragmentContainerBinding extends ViewDataBinding {
         this.progressBarRefresh = secondDivider;
     }
 
-    public abstract void setHandler(NavigationCallbacks2 handler);
+    public abstract void setHandler(KidInfoPageCallbacks handler);
 
-    public NavigationCallbacks2 getHandler() {
+    public KidInfoPageCallbacks getHandler() {
         return mFragment;
     }
-    public abstract void setViewModel(DashboardViewModel2 viewModel);
+    public abstract void setViewModel(KidsDashboardViewModel viewModel);
 
-    public DashboardViewModel2 getViewModel() {
+    public KidsDashboardViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import com.valsaro.kids.fragments.Refreshable2;
-import com.valsaro.kids.viewModel.HighlightViewModel4;
+import com.valsaro.kids.fragments.FootballFieldsRefreshable;
+import com.valsaro.kids.viewModel.HighlightsFootBallFieldsViewModel;
 
 /**
  * Holds a slide with a close button and a label. Subclasses implement both setters.
@@ -20,7 +20,7 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
     public final ImageButton close;
 
     public final TextView label;
-    protected Refreshable2 mFragment;
+    protected FootballFieldsRefreshable mFragment;
 
     /**
      * Only the close button and slide_label are kept. The guidelines and image are dropped.
@@ -31,17 +31,17 @@ public abstract class ImageButtonTextBinding extends ViewDataBinding {
         this.label = slide_label;
     }
 
-    public abstract void setFragment(@Nullable Refreshable2 fragment);
+    public abstract void setFragment(@Nullable FootballFieldsRefreshable fragment);
 
-    public Refreshable2 getFragment() {
+    public FootballFieldsRefreshable getFragment() {
         return mFragment;
     }
 
-    protected HighlightViewModel4 mViewModel;
+    protected HighlightsFootBallFieldsViewModel mViewModel;
 
-    public abstract void setViewModel(@Nullable HighlightViewModel4 viewModel);
+    public abstract void setViewModel(@Nullable HighlightsFootBallFieldsViewModel viewModel);
 
-    public HighlightViewModel4 getViewModel() {
+    public HighlightsFootBallFieldsViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
-import com.valsaro.kids.adapter.LocationHistoryAdapter2
+import com.valsaro.kids.adapter.LocationHistoryMapAdapter
 import com.valsaro.kids.util.GeocoderHelper
 import com.valsaro.kids.util.SpaceItemDecoration
 import com.valsaro.kids.viewModel.MapLocationHistoryViewModel
@@ -87,19 +87,19 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 		 */
 		private fun handleState(fragment: LocationHistoryMapFragment, it: Pair<*, *>) {
 			when ((it.first as Number).toInt()) {
-				2 -> {
+				MapLocationHistoryViewModel.ADDRESS_RESOLVED -> {
 					fragment.renderMarkers()
 				}
-				3 -> {
+				MapLocationHistoryViewModel.UPDATE_BOTTOM_SHEET -> {
 					fragment.animateToBounds()
 				}
-				5 -> {
+				MapLocationHistoryViewModel.DROP_OFF_MAP_MODE -> {
 					fragment.setNormalMapType()
 				}
-				6 -> {
+				MapLocationHistoryViewModel.DROP_OFF_SATELLITE_MODE -> {
 					fragment.setHybridMapType()
 				}
-				4 -> {
+				MapLocationHistoryViewModel.UPDATE_SELECTED_SENSOR -> {
 					(it.second as Int?)?.let {
 						fragment.binding.pager.setCurrentItem(it, true)
 					}
@@ -359,7 +359,7 @@ class LocationHistoryMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListen
 			}
 			addItemDecoration(SpaceItemDecoration(resources.getDimension(R.dimen.margin_small)))
 			adapter =
-				LocationHistoryAdapter2(viewModel.sensors, viewModel.addressCache)
+				LocationHistoryMapAdapter(viewModel.sensors, viewModel.addressCache)
 		}
 		setupPageListener()
 

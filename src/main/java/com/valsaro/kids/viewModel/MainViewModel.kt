@@ -283,7 +283,7 @@ class MainViewModel @Inject constructor(
             it.id?.let { kidId ->
                 if (kidId.isNotEmpty()) {
                     var addDisposable =
-                        scheduledSchoolModeRepository.getSilentScheduleList2(kidId)
+                        scheduledSchoolModeRepository.getSilentScheduleList(kidId)
                             .subscribe({ schoolModes ->
                                 thingRepository?.setAppFlag(true)
                             }, { error: Throwable ->
@@ -667,7 +667,7 @@ class MainViewModel @Inject constructor(
         // LogoutEvent is posted before the request, so listeners react even if the call fails.
         EventBus.getDefault().post(LogoutEvent())
 
-        userRepository.logout2()
+        userRepository.logoutAndClearLogin()
             .subscribe(
                 { navigateHomeAfterLogout() },
                 { onLogoutFailure(it) }

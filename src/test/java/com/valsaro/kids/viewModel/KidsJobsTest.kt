@@ -211,7 +211,7 @@ class KidsJobsTest {
     fun taskWithItsRewardIsListedForTheKid() {
         kidWithWatch()
         val tasks = TaskRepository(services)
-        val form = TaskDetailViewModel2(app, things, RewardRepository(services), tasks)
+        val form = TaskScheduleViewModel(app, things, RewardRepository(services), tasks)
         form.loadArguments(Bundle().apply {
             putString("TASK_NAME", "Make the bed")
             putString("REWARD_MESSAGE", "Well done!")
@@ -359,7 +359,7 @@ class KidsJobsTest {
         whenIdle { !screen.loading.get() }
 
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val saved = boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single()
+        val saved = boundaries.getGeofences(things.selectedKid!!.model).blockingFirst().single()
         assertEquals("School", saved.name)
         assertEquals(300.0, saved.radius, 0.5)
     }
@@ -372,7 +372,7 @@ class KidsJobsTest {
         boundaries.createGeofence(VirtualBoundary("", "Park", null, null, LatLng(47.6, -122.3), 600.0, 15.0,
             schedule = null, active = true), things.selectedKid!!.model!!).blockingFirst()
         RxAndroidPlugins.reset()
-        val list = GeofenceViewModel2(app, boundaries, things)
+        val list = GeofenceListViewModel(app, boundaries, things)
         whenIdle { list.virtualBoundaries.value != null }
 
         list.saveBoundary(false, list.virtualBoundaries.value!!.single())
@@ -381,7 +381,7 @@ class KidsJobsTest {
         assertEquals(3, list.statusEvent.value)
         assertEquals("Park", list.selectedName)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        assertEquals(false, boundaries.getGeofences2(things.selectedKid!!.model).blockingFirst().single().active)
+        assertEquals(false, boundaries.getGeofences(things.selectedKid!!.model).blockingFirst().single().active)
     }
 
     /** Two fingers on [map] move together, from 400 to 100 pixels apart: the map zooms out. */
@@ -522,7 +522,7 @@ class KidsJobsTest {
         form.saveNewSchedule()
         whenIdle { !form.getLoading().get() }
 
-        val list = SchoolModeViewModel2(app, schedules, things)
+        val list = SchoolModeListViewModel(app, schedules, things)
         list.refreshSchedules()
         whenIdle { !list.loading.get() }
         val saved = list.silentSchedules.single()
@@ -589,7 +589,7 @@ class KidsJobsTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         schedules.createSilentSchedule("School", things.selectedKid!!.id!!, "2026-03-02", "08:00", 420, null, "ACTIVE").blockingFirst()
         RxAndroidPlugins.reset()
-        val list = SchoolModeViewModel2(app, schedules, things)
+        val list = SchoolModeListViewModel(app, schedules, things)
         list.refreshSchedules()
         whenIdle { !list.loading.get() }
 
@@ -945,7 +945,7 @@ class KidsJobsTest {
 
     private fun savedBoundaries(): List<VirtualBoundary> {
         var list: List<VirtualBoundary>? = null
-        GeofenceRepository(services, app).getGeofences2().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
+        GeofenceRepository(services, app).getGeofences().subscribe({ list = it }, { list = emptyList() }); whenIdle { list != null }; return list!!
     }
 
     private fun kidsMapWithSheet() = kidsMap(withTabSheet = true) { a ->
@@ -1101,7 +1101,7 @@ class KidsJobsTest {
     /** The kid's school-mode schedules, as the platform holds them. */
     private fun savedSchedules(): List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse> {
         var got: List<com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse>? = null
-        SilentScheduleRepository(services).getSilentScheduleList2(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; return got!!
+        SilentScheduleRepository(services).getSilentScheduleList(things.selectedKid!!.id!!).subscribe { got = it }; whenIdle { got != null }; return got!!
     }
 
     /** The school-mode [form]'s field whose text [field] takes, tapped: its dialog's time picker, whole in its window, set to [hour] o'clock, then [button]. */
@@ -1241,7 +1241,7 @@ class KidsJobsTest {
 
     /** Tasks of the kid, each rewarded "Well done!", as the add-task screens save them. */
     private fun kidsTasks(vararg names: String) = names.forEach { name ->
-        TaskDetailViewModel2(app, things, RewardRepository(services), TaskRepository(services)).run {
+        TaskScheduleViewModel(app, things, RewardRepository(services), TaskRepository(services)).run {
             loadArguments(Bundle().apply { putString("TASK_NAME", name); putString("REWARD_MESSAGE", "Well done!") })
             createTask()
             whenIdle { !isLoading.get() }

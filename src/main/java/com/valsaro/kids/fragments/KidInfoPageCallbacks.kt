@@ -1,0 +1,12 @@
+package com.valsaro.kids.fragments
+
+/**
+ * Implementers must supply all four page callbacks; none has a default body.
+ */
+interface KidInfoPageCallbacks
+{
+    fun onPageOpened()
+    fun onPageClosed()
+    fun onPageRefreshed()
+    fun onPageUpdated()
+}

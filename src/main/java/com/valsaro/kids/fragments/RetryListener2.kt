@@ -1,7 +1,0 @@
-package com.valsaro.kids.fragments
-
-/**
- * Implemented by screens that offer a retry action through onRetry.
- */
-interface RetryListener2 {
-     fun onRetry() }
