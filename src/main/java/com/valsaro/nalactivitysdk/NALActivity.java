@@ -90,7 +90,7 @@ import app.auth2.DataToSingleFunction;
 import app.auth2.AuthCodeSignUpErrorHandler;
 import app.auth2.AuthCodeHideProgressOnFinishAction;
 import app.auth2.ForgotPasswordAccessTokenHandler;
-import app.auth2.AccessTokenHideProgressAction2;
+import app.auth2.AuthCodeSignUpHideProgressAction;
 import app.auth2.ServiceCallFunction;
 import app.auth2.AccessTokenForgotPasswordErrorHandler;
 import app.auth2.AccessTokenResponseConsumer;
@@ -520,7 +520,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .map(new ResultPayloadMapper(viewModel))
                                 .flatMap(new ProfileFetchMapper(viewModel, tempUserName, oauthParams))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .doOnTerminate(new AccessTokenHideProgressAction2(viewModel))
+                                .doOnTerminate(new AuthCodeSignUpHideProgressAction(viewModel))
                                 .subscribe(new AuthCodeSignUpSuccessHandler(viewModel),
                                         new AuthCodeSignUpErrorHandler(viewModel)));
                     } else {

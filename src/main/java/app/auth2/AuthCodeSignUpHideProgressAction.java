@@ -3,12 +3,12 @@ package app.auth2;
 import io.reactivex.functions.Action;
 
 /**
- * Second completion action for access tokens. It only clears the loading flag.
+ * Completion action for the auth-code sign-up stream. It only clears the loading flag.
  */
-public class AccessTokenHideProgressAction2 implements Action {
+public class AuthCodeSignUpHideProgressAction implements Action {
     public final NalLoginViewModel viewModel;
 
-    public AccessTokenHideProgressAction2(NalLoginViewModel viewModel) {
+    public AuthCodeSignUpHideProgressAction(NalLoginViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
