@@ -783,7 +783,7 @@ public class NalLoginViewModel extends ViewModel {
                     .doOnNext(new AccessTokenLogger(NalLoginViewModel.this))
                     .doOnError(new AccessTokenErrorLogger(NalLoginViewModel.this))
                     .doOnTerminate(new ProgressHideAndLogAction(NalLoginViewModel.this))
-                    .subscribe(new AccessTokenSuccessHandler2(NalLoginViewModel.this, isFromPush),
+                    .subscribe(new BioAccessTokenSuccessHandler(NalLoginViewModel.this, isFromPush),
                             new AccessTokenErrorConsumer(NalLoginViewModel.this, isFromPush)));
 
         }

@@ -4,12 +4,12 @@ import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import io.reactivex.functions.Consumer;
 
-public class AccessTokenSuccessHandler2 implements Consumer<AccessTokenResponse> {
+public class BioAccessTokenSuccessHandler implements Consumer<AccessTokenResponse> {
 
     public final NalLoginViewModel viewModel;
     public final boolean sendPushStatus;
 
-    public AccessTokenSuccessHandler2(NalLoginViewModel viewModel, boolean sendPushStatus) {
+    public BioAccessTokenSuccessHandler(NalLoginViewModel viewModel, boolean sendPushStatus) {
         this.viewModel = viewModel;
         this.sendPushStatus = sendPushStatus;
     }
