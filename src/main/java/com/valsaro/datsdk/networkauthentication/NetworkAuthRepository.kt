@@ -2,7 +2,7 @@ package com.valsaro.datsdk.networkauthentication
 
 import app.dat.CarrierPrivilegeTask
 import app.dat.FallbackProcessor
-import app.dat.NetworkAuthOperation2
+import app.dat.NetworkAuthResponseOperation
 import app.dat.NetworkAuthRunTimeData
 import com.valsaro.commonssdk.Event
 import com.valsaro.datsdk.networkauthentication.model.NetworkAuthResponse
@@ -31,9 +31,9 @@ class NetworkAuthRepository(private val runTimeData: NetworkAuthRunTimeData) {
         // Assigned inside the flow block, which only runs when first() collects it. So op may be
         // read only after first() returns. It is set before addOperation, so a rejected operation
         // still has it.
-        lateinit var op: NetworkAuthOperation2
+        lateinit var op: NetworkAuthResponseOperation
         val flow = channelFlow<Event> {
-            op = NetworkAuthOperation2("NetworkAuth Operation", channel)
+            op = NetworkAuthResponseOperation("NetworkAuth Operation", channel)
             var carrierPrivilegedTask = CarrierPrivilegeTask()
             var akaDatTask = GetAKADatTask(runTimeData)
             var networkAuthCodeTask = GetNetworkAuthCodeTask(runTimeData)
@@ -65,7 +65,7 @@ class NetworkAuthRepository(private val runTimeData: NetworkAuthRunTimeData) {
      * A queue rejection is sent as a response rather than thrown, so first() still gets an event
      * and does not wait forever.
      */
-    private suspend fun addOperation(operation: NetworkAuthOperation2, flow: SendChannel<Event>) {
+    private suspend fun addOperation(operation: NetworkAuthResponseOperation, flow: SendChannel<Event>) {
         try {
             FallbackProcessor.INSTANCE.addOperation(operation)
         } catch (e: Exception) {

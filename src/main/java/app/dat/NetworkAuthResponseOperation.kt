@@ -10,7 +10,7 @@ import com.valsaro.remreporting.CrashSessionAction
 import com.valsaro.remreporting.RemTask
 import kotlinx.coroutines.channels.SendChannel
 
-class NetworkAuthOperation2(name: String, private val channel: SendChannel<Event>) : Operation(name, channel) {
+class NetworkAuthResponseOperation(name: String, private val channel: SendChannel<Event>) : Operation(name, channel) {
 
     override suspend fun sendResult(data: Any?) {
         // The cast throws ClassCastException unless the result is a NetworkAuthToken.
