@@ -294,7 +294,7 @@ public class PushService implements PushApi {
                         callable.setName("Validate Push Request ID");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("GET")
                                 .applyHeaders(request.getHeaders()).asObservable().cast(Response.class)
-                                .map(new PushRequestMapper2(PushService.this, builder, request));
+                                .map(new PushRequestResponseMapper(PushService.this, builder, request));
                     }
                 }).doOnError(new Consumer() {
                     @Override

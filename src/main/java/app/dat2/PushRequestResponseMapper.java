@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import io.reactivex.functions.Function;
 
-public class PushRequestMapper2  implements Function  {
+public class PushRequestResponseMapper  implements Function  {
 
  public final SessionAction.Builder builder;
  public final GeneralRequest request;
@@ -23,7 +23,7 @@ public class PushRequestMapper2  implements Function  {
   public final PushService outer;
 
 
- public PushRequestMapper2(PushService outer, SessionAction.Builder builder, GeneralRequest request ) {
+ public PushRequestResponseMapper(PushService outer, SessionAction.Builder builder, GeneralRequest request ) {
        this.outer =outer;
   this.builder = builder;
   this.request = request;
