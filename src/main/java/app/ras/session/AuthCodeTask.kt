@@ -36,7 +36,7 @@ open class AuthCodeTask(
         responseStr?.let {
             updateRemAction(opData, response.code, it, reqStr)
             return try {
-                val authCodeResponse = JsonUtils.gson.fromJson(it, AuthCodeResponse2::class.java)
+                val authCodeResponse = JsonUtils.gson.fromJson(it, RasAuthCodeResponse::class.java)
                 val authCodeResult: RasResult = AuthCodeResult(authCodeResponse!!)
                 authCodeResult.httpResponseCode = response.code
                 authCodeResult.addSessionActions(RemTask.getSessionActions(opData))

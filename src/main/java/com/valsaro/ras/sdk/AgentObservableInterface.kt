@@ -205,7 +205,7 @@ object AgentObservableInterface {
                             return@launch
                         }
 
-                        // Only these seven fields are copied from AuthCodeResponse2 into AuthCode;
+                        // Only these seven fields are copied from RasAuthCodeResponse into AuthCode;
                         // any other field of the response is dropped.
                         val authCode = AuthCode();
                         authCode.alternateEmail = result.authCode.alternateEmail;

@@ -7,7 +7,7 @@ import com.valsaro.ras.sdk.models.RasResponse
  * Auth-code reply of the RAS token endpoint, parsed by AuthCodeTask; AgentObservableInterface copies
  * these fields into an AuthCode.
  */
-data class AuthCodeResponse2(
+data class RasAuthCodeResponse(
     @SerializedName("alternate_email") val alternateEmail: String? = null,
     val audience: String? = null,
     @SerializedName("auth_code") val authCode: String? = null,
