@@ -23,7 +23,7 @@ import com.valsaro.commonssdk.sessionaction.SessionAction;
 import com.valsaro.commonssdk.utils.AppLifeCycle;
 import com.valsaro.commonssdk.utils.AppLocale;
 import com.valsaro.commonssdk.utils.BasUtils;
-import com.valsaro.commonssdk.utils.TimeUtils2;
+import com.valsaro.commonssdk.utils.LoginTimeUtils;
 import com.valsaro.commonssdk.utils.ValueHolder;
 import com.valsaro.datsdk.DatSdkAgent;
 import com.valsaro.datsdk.DatSdkAgentImpl;
@@ -556,7 +556,7 @@ public class AsdkImpl implements AsdkContract {
                             null, null, (String) datToken);
                 })
                 .flatMap(accessTokenResponse -> (ObservableSource<AccessTokenResponse>) handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, (AccessTokenResponse) accessTokenResponse))
-                .doOnError(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+                .doOnError(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                         .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable)).build());
     }
 
@@ -569,10 +569,10 @@ public class AsdkImpl implements AsdkContract {
             if (silentLogin.getErrorDescription() != null && !silentLogin.getErrorDescription().isEmpty()) {
                 description = silentLogin.getErrorDescription();
             }
-            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                     .setLoginFailReason("code=" + accessTokenResponse.getResponseCode() + "\n" + "msg=" + description).build();
         } else {
-            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", true, TimeUtils2.getElapsedMillis()).build();
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", true, LoginTimeUtils.getElapsedMillis()).build();
         }
         AndroidUtils.checkRebellionUser(silentLogin, null, RasPrefs.getInstance().readString("com.valsaro.userId", null), context);
         // This is set whatever the outcome above.

@@ -20,7 +20,7 @@ import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.ntp.NetworkUtils;
 import com.valsaro.commonssdk.prefs.ConfigurationPref;
 import com.valsaro.commonssdk.utils.BasUtils;
-import com.valsaro.commonssdk.utils.TimeUtils2;
+import com.valsaro.commonssdk.utils.LoginTimeUtils;
 import com.valsaro.datsdk.utils.DatUtils;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
@@ -412,7 +412,7 @@ public class NalLoginViewModel extends ViewModel {
                             // A response with user callback data is recorded as a failed login but
                             // still goes through the handling below.
                             if(authCodeResponse.getSprintUserCallBackData()!= null) {
-                                TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, TimeUtils2.getElapsedMillis())
+                                TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, LoginTimeUtils.getElapsedMillis())
                                         .setLoginFailReason("Sprint User Login")
                                         .build();
                             } else if(authCodeResponse.getAuthCode()==null) {
@@ -489,7 +489,7 @@ public class NalLoginViewModel extends ViewModel {
                                 setLoading(false);
                             }
 
-                            TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, TimeUtils2.getElapsedMillis())
+                            TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, LoginTimeUtils.getElapsedMillis())
                                     .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                                     .build();
                         }
@@ -550,7 +550,7 @@ public class NalLoginViewModel extends ViewModel {
 
 
                                  if(accessTokenResponse.getSprintUserCallBackData()!= null) {
-                                     TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+                                     TmoAnalytics.userLoginOutcome("Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                                              .setLoginFailReason("Sprint User Login")
                                              .build();
                                  } else if(accessTokenResponse.getAccessToken()==null) {
@@ -605,7 +605,7 @@ public class NalLoginViewModel extends ViewModel {
                                  if (retryCount == 0) {
                                      setLoading(false);
                                  }
-                                 TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+                                 TmoAnalytics.userLoginOutcome("Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                                          .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                                          .build();
                              }
@@ -668,7 +668,7 @@ public class NalLoginViewModel extends ViewModel {
             RunTimeVariables.getInstance().setClearCache(true);
             RunTimeVariables.getInstance().setShouldDeleteCookies(true);
             setLoading(true);
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);
             RemReportManager.getFlowDetails(isAuthCode ? "auth_code" : "access_token").setLoginId(username);
             if (isAuthCode) {
@@ -715,7 +715,7 @@ public class NalLoginViewModel extends ViewModel {
 
     public final void handleLoginError(Throwable error) {
         setLoading(false);
-        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                 .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                 .build();
 
@@ -759,7 +759,7 @@ public class NalLoginViewModel extends ViewModel {
         if (isAuthCode) {
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Authentication" : "Face Id_Authentication", "Auth Code").build();
             AsdkLog.d("start bioAuthentication authCode: ");
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             setLoading(true);
             disposables.add(dataSource.getDat()
                     .take(1L)
@@ -772,7 +772,7 @@ public class NalLoginViewModel extends ViewModel {
         } else {
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Authentication" : "Face Id_Authentication", "Access Token").build();
             AsdkLog.d("start bioAuthentication accessToken: ");
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             setLoading(true);
             disposables.add(dataSource.getDat()
                     .take(1L)
@@ -809,7 +809,7 @@ public class NalLoginViewModel extends ViewModel {
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);
             setLoading(true);
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration", "Auth Code").build();
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new AuthCodeRequestFunction(NalLoginViewModel.this, bioUserInfo))
@@ -821,7 +821,7 @@ public class NalLoginViewModel extends ViewModel {
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);
             setLoading(true);
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration", "Access Token").build();
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new AccessTokenRequestFunction(NalLoginViewModel.this, bioUserInfo))

@@ -1,10 +1,10 @@
 package com.valsaro.commonssdk.utils;
 
-public final class TimeUtils2 {
+public final class LoginTimeUtils {
     public static long startTimeMillis;
 
     static {
-        new TimeUtils2();
+        new LoginTimeUtils();
     }
 
     /**
@@ -15,6 +15,6 @@ public final class TimeUtils2 {
     }
 
     public static final void setStartTimeMillis(long startTimeMillis) {
-        TimeUtils2.startTimeMillis = startTimeMillis;
+        LoginTimeUtils.startTimeMillis = startTimeMillis;
     }
 }
