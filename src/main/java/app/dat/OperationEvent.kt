@@ -5,7 +5,7 @@ import com.valsaro.datsdk.kiss.EventType
 /**
  * Every instance carries the OperationDone event id, whatever operation it wraps.
  */
-class OperationEvent(val operation: Operation2) : EventTypeHolder(EventType.OperationDone.eventId) {
+class OperationEvent(val operation: KissOperation) : EventTypeHolder(EventType.OperationDone.eventId) {
     override fun toString(): String = "KName: ${operation::class.java.simpleName} - msg: ${operation.operationData}"
     /**
      * Equality rests only on the wrapped operation, so it stays consistent with hashCode.

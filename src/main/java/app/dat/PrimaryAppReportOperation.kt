@@ -10,7 +10,7 @@ class PrimaryAppReportOperation(
     name: String,
     private val context: Context,
     private val flowParams: RemPrimaryAppParamsDetails
-) : Operation2(name) {
+) : KissOperation(name) {
 
     init {
         // Stores this flow's transaction info at construction, so reset can later read it back

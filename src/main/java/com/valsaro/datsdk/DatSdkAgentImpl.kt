@@ -40,7 +40,7 @@ import app.dat.ImsiImeiOperation
 import app.dat.NamedMessageEvent
 import app.dat.NdasAuthRequestOperation
 import app.dat.NetworkAuthOperation
-import app.dat.Operation2
+import app.dat.KissOperation
 import app.dat.NetworkAuthTask
 import app.dat.NetworkCheckOperation
 import app.dat.NetworkTokenOperation
@@ -640,7 +640,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      */
     override fun getNetworkAuthenticationToken(networkAuthRequestConfig: NetworkAuthRequestConfig): Flow<Result<NetworkAuthToken>> {
         val source = networkAuthSource!!
-        val operation: Operation2 = PrimaryAppReportOperation(
+        val operation: KissOperation = PrimaryAppReportOperation(
             "NetworkAuth", source.context,
             RemPrimaryAppParamsDetails("network_auth_token", "network_auth", networkAuthRequestConfig.oauthParams)
         )

@@ -5,7 +5,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog
 import app.dat.DatEventChannel
 import app.dat.EventTypeHolder
 import app.dat.NamedMessageEvent
-import app.dat.Operation2
+import app.dat.KissOperation
 import com.valsaro.commonssdk.RunState
 import app.dat.OperationEvent
 import java.util.concurrent.PriorityBlockingQueue
@@ -26,7 +26,7 @@ class Orchestrator {
          * Operations are taken in priority order; 99 is only the initial capacity, and the queue
          * grows without bound.
          */
-        @JvmField val operationQueue: PriorityBlockingQueue<Operation2> = PriorityBlockingQueue(99)
+        @JvmField val operationQueue: PriorityBlockingQueue<KissOperation> = PriorityBlockingQueue(99)
         @JvmField val eventChannel: DatEventChannel = DatEventChannel()
 
         private var threadCount = 0
@@ -72,7 +72,7 @@ class Orchestrator {
 
             // Runs for the life of the process; take() blocks until an operation is queued.
             while (true) {
-                val task : Operation2 = operationQueue.take()
+                val task : KissOperation = operationQueue.take()
                 AsdkLog.d(" <----------------- Start Operation ${task.name}: ----------------->")
                 // The shared channel is attached before running, so the task can publish its own
                 // events.

@@ -4,7 +4,7 @@ import com.valsaro.datsdk.kiss.ResultStatus
 import com.valsaro.commonssdk.RunState
 import java.util.HashMap
 
-open class Operation2(val name:String = "Operation"):Comparable<Operation2> {
+open class KissOperation(val name:String = "Operation"):Comparable<KissOperation> {
     val operationData = HashMap<String, Any?>()
 
     var runState :RunState = RunState.Undefined
@@ -63,7 +63,7 @@ open class Operation2(val name:String = "Operation"):Comparable<Operation2> {
         val endTime = System.currentTimeMillis()
     }
 
-    override fun compareTo(other: Operation2): Int {
+    override fun compareTo(other: KissOperation): Int {
         return 0
     }
 
