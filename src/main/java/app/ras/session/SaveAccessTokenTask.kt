@@ -12,7 +12,7 @@ import com.valsaro.ras.sdk.RasResult
  * Saves the token from a previous step. For the signed-in user it goes to preferences; for a
  * not-me user it goes to runTimeData.
  */
-class SaveAccessTokenTask(runTimeData: AuthRunTimeData, datToken: String?) : BaseAuthTask2(runTimeData) {
+class SaveAccessTokenTask(runTimeData: AuthRunTimeData, datToken: String?) : NoResultAuthTask(runTimeData) {
 
     override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<Any>?): Result<Any> {
         // The key must already be set. A missing entry makes this cast throw instead of reaching

@@ -5,7 +5,7 @@ import com.valsaro.commonssdk.utils.JsonUtils
 import com.valsaro.ras.sdk.AuthCodeResult
 import com.valsaro.ras.sdk.RasPrefsData
 
-class SaveAuthCodeTask(runTimeData: AuthRunTimeData) : BaseAuthTask2(runTimeData) {
+class SaveAuthCodeTask(runTimeData: AuthRunTimeData) : NoResultAuthTask(runTimeData) {
 
     override suspend fun runTask(operationData: HashMap<String, Any>, input: Result<Any>?): Result<Any> {
         // Set by AuthCodeTask.handleSuccess. A missing entry makes this cast throw.

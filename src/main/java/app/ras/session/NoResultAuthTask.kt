@@ -5,4 +5,4 @@ import com.valsaro.ras.sdk.NoResult
 /**
  * Always starts from NoResult, so subclasses pass only runTimeData.
  */
-abstract class BaseAuthTask2(runTimeData: AuthRunTimeData) : BaseAuthTask(NoResult(), runTimeData)
+abstract class NoResultAuthTask(runTimeData: AuthRunTimeData) : BaseAuthTask(NoResult(), runTimeData)
