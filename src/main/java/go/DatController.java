@@ -1,6 +1,6 @@
 package go;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.Observable;
 
 /**
@@ -8,5 +8,5 @@ import io.reactivex.Observable;
  * and the deregister worker take one response from it before each request.
  */
 public interface DatController {
-    Observable<DatResponse2> getDat();
+    Observable<AsdkDatResponse> getDat();
 }

@@ -12,7 +12,7 @@ import com.valsaro.ras.sdk.models.AccessToken;
 import java.util.Map;
 
 import auth.AuthStatus;
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.Observable;
 
 /**
@@ -62,5 +62,5 @@ public interface AsdkContract {
 
     Observable<String> updateUserProfile(Context context, String idToken, String datToken);
 
-    Observable<DatResponse2> getDat();
+    Observable<AsdkDatResponse> getDat();
 }

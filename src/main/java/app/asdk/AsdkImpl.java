@@ -57,7 +57,7 @@ import com.valsaro.remmodule.RemTransactionInfo;
 
 import auth.AuthManager;
 import auth.AuthStatus;
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import bio.BioAuthManager;
 import config.ConfigAgent;
 import exceptions.ExceptionFactory;
@@ -333,7 +333,7 @@ public class AsdkImpl implements AsdkContract {
         return bioAuthManager.prepareBioLogin()   //needs DAT
                 .flatMap(this::fetchDat)
                 .take(1L)
-                .flatMap(datResponseWrapper -> bioLogin(bioAuthManager, context, (DatResponse2) datResponseWrapper));
+                .flatMap(datResponseWrapper -> bioLogin(bioAuthManager, context, (AsdkDatResponse) datResponseWrapper));
     }
 
     @Override
@@ -701,7 +701,7 @@ public class AsdkImpl implements AsdkContract {
         defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
     }
 
-    private ObservableSource loadRemoteConfig(Context context, DatResponse2 dat) throws Exception {
+    private ObservableSource loadRemoteConfig(Context context, AsdkDatResponse dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
         if (dat.isSuccessful()) {
             return ConfigAgent.getInstance2().fetchJwtConfig(context, dat.getDatToken())
@@ -759,7 +759,7 @@ public class AsdkImpl implements AsdkContract {
         recordSessionError(throwable, context, "access_token");
     }
 
-    private ObservableSource bioLogin(BioAuthManager bioAuthManager, Activity context, DatResponse2 datResponseWrapper) throws Exception {
+    private ObservableSource bioLogin(BioAuthManager bioAuthManager, Activity context, AsdkDatResponse datResponseWrapper) throws Exception {
         if (datResponseWrapper.isSuccessful()) {
             // UserInfo is read through the context stored at construction, not the Activity passed
             // in.
@@ -779,7 +779,7 @@ public class AsdkImpl implements AsdkContract {
         }
     }
 
-    private ObservableSource deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, DatResponse2 datResponseWrapper) throws Exception {
+    private ObservableSource deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, AsdkDatResponse datResponseWrapper) throws Exception {
         // The template id is read before the DAT check, from the Activity context.
         String templateId = AuthManager.getInstance().getTemplateId(context);
 
@@ -1023,9 +1023,9 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void observeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<DatResponse2>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<AsdkDatResponse>() {
             @Override
-            public void accept(DatResponse2 resultWrapper) throws Exception {
+            public void accept(AsdkDatResponse resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
                 if (resultWrapper.isSuccessful()) {
                     emitter.onNext(resultWrapper.getDatToken());
@@ -1038,9 +1038,9 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void subscribeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<DatResponse2>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<AsdkDatResponse>() {
             @Override
-            public void accept(DatResponse2 resultWrapper) throws Exception {
+            public void accept(AsdkDatResponse resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
                 if (resultWrapper.isSuccessful()) {
                     emitter.onNext(resultWrapper.getDatToken());
@@ -1126,11 +1126,11 @@ public class AsdkImpl implements AsdkContract {
     }
 
     @Override
-    public Observable<DatResponse2> getDat() {
+    public Observable<AsdkDatResponse> getDat() {
         return datAgent.getDat();
     }
 
-    public Observable<DatResponse2> getEnrichedDat() {
+    public Observable<AsdkDatResponse> getEnrichedDat() {
         return datAgent.getEnrichedDat();
     }
 

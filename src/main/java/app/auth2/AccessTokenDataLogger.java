@@ -2,7 +2,7 @@ package app.auth2;
 
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -14,7 +14,7 @@ public class AccessTokenDataLogger implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        DatResponse2 data = (DatResponse2) o;
+        AsdkDatResponse data = (AsdkDatResponse) o;
         // the token itself is kept out of the log
         AsdkLog.v(LogMessageBuilder.newBuilder("basAuthAccessToken: AccessToken -> get dat: ")
                 .append(data.getDatToken() != null ? "[redacted]" : "null").toString());

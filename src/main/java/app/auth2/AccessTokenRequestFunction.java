@@ -3,7 +3,7 @@ package app.auth2;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.ras.model.UserInfo;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
@@ -18,7 +18,7 @@ public class AccessTokenRequestFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 data = (DatResponse2) o;
+        AsdkDatResponse data = (AsdkDatResponse) o;
         Observable<AccessTokenResponse> out;
         // Only a successful response triggers fetchTokenForUser. Otherwise its exception goes to
         // Observable.error and nothing is fetched.

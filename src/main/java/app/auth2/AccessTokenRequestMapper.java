@@ -1,12 +1,12 @@
 package app.auth2;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import java.util.Map;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
-public class AccessTokenRequestMapper implements Function<DatResponse2, Observable<AccessTokenResponse>> {
+public class AccessTokenRequestMapper implements Function<AsdkDatResponse, Observable<AccessTokenResponse>> {
 
     public final NalLoginViewModel viewModel;
     public final Map requestParams;
@@ -19,7 +19,7 @@ public class AccessTokenRequestMapper implements Function<DatResponse2, Observab
     }
 
     @Override
-    public Observable<AccessTokenResponse> apply(DatResponse2 datResponse2) throws Exception {
+    public Observable<AccessTokenResponse> apply(AsdkDatResponse datResponse2) throws Exception {
         Observable<AccessTokenResponse> serverResponse;
         // The token request is sent only for a successful DAT response, using its DAT token.
         // Otherwise the response's stored exception fails the chain and no request is made.

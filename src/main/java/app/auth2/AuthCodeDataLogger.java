@@ -1,6 +1,6 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
 import io.reactivex.functions.Consumer;
@@ -13,7 +13,7 @@ public class AuthCodeDataLogger implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        DatResponse2 data = (DatResponse2) o;
+        AsdkDatResponse data = (AsdkDatResponse) o;
         // the token itself is kept out of the log
         AsdkLog.v(LogMessageBuilder.newBuilder("basAuthCode: authCode -> get dat: ")
                 .append(data.getDatToken() != null ? "[redacted]" : "null").toString());

@@ -4,7 +4,7 @@ import com.valsaro.commonssdk.models.AuthCodeResponse;
 
 import java.util.Map;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ public class AuthCodeFetchFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 data = (DatResponse2) o;
+        AsdkDatResponse data = (AsdkDatResponse) o;
         Observable<AuthCodeResponse> out;
         // A failed DAT response skips the request and hands its exception to Observable.error.
         if(data.isSuccessful()) {

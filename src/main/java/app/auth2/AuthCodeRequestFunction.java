@@ -3,12 +3,12 @@ package app.auth2;
 import com.valsaro.commonssdk.models.AuthCodeResponse;
 import com.valsaro.ras.model.UserInfo;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 /**
- * Turns a DatResponse2 into an auth-code request for the given user.
+ * Turns a AsdkDatResponse into an auth-code request for the given user.
  */
 public class AuthCodeRequestFunction implements Function {
     public final NalLoginViewModel viewModel;
@@ -21,7 +21,7 @@ public class AuthCodeRequestFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 data = (DatResponse2) o;
+        AsdkDatResponse data = (AsdkDatResponse) o;
         Observable<AuthCodeResponse> out;
         // Only a successful response reaches the controller. Otherwise its exception goes to Observable.error
         // and no request is made.

@@ -1,12 +1,12 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import java.util.Map;
 import io.reactivex.functions.Function;
 import com.valsaro.commonssdk.utils.ValueHolder;
 import io.reactivex.Observable;
 
-public class AuthRequestMapper implements Function<DatResponse2, Observable<ValueHolder>> {
+public class AuthRequestMapper implements Function<AsdkDatResponse, Observable<ValueHolder>> {
 
     public final NalLoginViewModel viewModel;
     public final boolean useFlag;
@@ -23,7 +23,7 @@ public class AuthRequestMapper implements Function<DatResponse2, Observable<Valu
     }
 
     @Override
-    public Observable<ValueHolder> apply(DatResponse2 datResponse2) throws Exception {
+    public Observable<ValueHolder> apply(AsdkDatResponse datResponse2) throws Exception {
         Observable<ValueHolder> serverResponse;
         // Registration runs only for a successful DAT response, using its token plus the fields
         // captured at construction. A failure is re-emitted as its stored exception.

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
@@ -10,8 +10,8 @@ public class DataToSingleFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 data = (DatResponse2) o;
-        Observable<DatResponse2> out;
+        AsdkDatResponse data = (AsdkDatResponse) o;
+        Observable<AsdkDatResponse> out;
         // A successful response passes to Observable.just as is. A failed one gives its exception to Observable.error.
         if (data.isSuccessful()) {
             out = Observable.just(data);

@@ -40,7 +40,7 @@ import com.valsaro.remmodule.RemReportManager;
 import auth.AuthManager;
 import config.ConfigAgent;
 import auth.AuthConfig;
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import go.DatController;
 import exceptions.ExceptionFactory;
 import io.reactivex.disposables.CompositeDisposable;
@@ -154,7 +154,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         // An unsuccessful DAT becomes a stream error. The request step is then
                         // skipped, and the error consumer receives the DAT error.
                         if (datResponse.isSuccessful()) {
@@ -178,7 +178,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Silent Login", "Auth Code").build();
                         return AuthManager.getInstance().requestAuthCode(context, oauthParams, null, null, datResponse.getDatToken());
                     }
@@ -217,7 +217,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
@@ -239,7 +239,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
                         return AuthManager.getInstance().requestTokenWithCredentials(context, oauthParams, null, null, datResponse.getDatToken());
                     }
@@ -369,7 +369,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
@@ -391,7 +391,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Login", "Auth Code").build();
                         return nalController.requestAuthCodeByCode(username, password, datResponse.getDatToken(), oauthParams);
                     }
@@ -507,7 +507,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
@@ -529,7 +529,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Login", "Access Token").build();
                         return nalController.fetchTokenForCode(username, password, datResponse.getDatToken(), oauthParams);
                     }
@@ -866,7 +866,7 @@ public class NalLoginViewModel extends ViewModel {
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object value) throws Exception {
-                            DatResponse2 datResponse = (DatResponse2) value;
+                            AsdkDatResponse datResponse = (AsdkDatResponse) value;
                             if (datResponse.isSuccessful()) {
                                 return ConfigAgent.getInstance2().fetchJwtConfig(context, datResponse.getDatToken()).doOnNext(new Consumer() {
                                     @Override

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 
 /**
@@ -17,7 +17,7 @@ public class ReadTokenFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 data = (DatResponse2) o;
+        AsdkDatResponse data = (AsdkDatResponse) o;
         String deviceId = viewModel.nalController.getDeviceUuid();
         return viewModel.nalController.fetchAccessTokenSimple(deviceId, data.getDatToken());
     }

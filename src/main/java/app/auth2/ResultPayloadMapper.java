@@ -1,15 +1,15 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 
-public class ResultPayloadMapper implements Function<DatResponse2, String> {
+public class ResultPayloadMapper implements Function<AsdkDatResponse, String> {
 
     public ResultPayloadMapper(NalLoginViewModel viewModel) {
     }
 
     @Override
-    public String apply(DatResponse2 dat) throws Exception {
+    public String apply(AsdkDatResponse dat) throws Exception {
             // Extracts the DAT token and does not check whether the response succeeded.
             return dat.getDatToken();
     }

@@ -1,17 +1,17 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
-public class ResultPayloadMapperAlt implements Function<DatResponse2, Observable<DatResponse2>> {
+public class ResultPayloadMapperAlt implements Function<AsdkDatResponse, Observable<AsdkDatResponse>> {
 
     public ResultPayloadMapperAlt(NalLoginViewModel viewModel) {
     }
 
     @Override
-    public Observable<DatResponse2> apply(DatResponse2 dat) throws Exception {
-        Observable<DatResponse2> serverResponse;
+    public Observable<AsdkDatResponse> apply(AsdkDatResponse dat) throws Exception {
+        Observable<AsdkDatResponse> serverResponse;
         // Success passes through unchanged. Failure becomes an error carrying the response's
         // stored exception.
         if (dat.isSuccessful()) {

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
@@ -10,8 +10,8 @@ public class ResultToSingleFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 datResponse = (DatResponse2) o;
-        Observable<DatResponse2> out;
+        AsdkDatResponse datResponse = (AsdkDatResponse) o;
+        Observable<AsdkDatResponse> out;
         // A successful response goes to Observable.just unchanged. A failed one hands its exception to
         // Observable.error.
         if (datResponse.isSuccessful()) {

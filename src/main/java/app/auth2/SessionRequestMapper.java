@@ -1,11 +1,11 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 import com.valsaro.commonssdk.models.AuthCodeResponse;
 import io.reactivex.Observable;
 
-public class SessionRequestMapper implements Function<DatResponse2, Observable<AuthCodeResponse>> {
+public class SessionRequestMapper implements Function<AsdkDatResponse, Observable<AuthCodeResponse>> {
 
     public final NalLoginViewModel viewModel;
 
@@ -14,7 +14,7 @@ public class SessionRequestMapper implements Function<DatResponse2, Observable<A
     }
 
     @Override
-    public Observable<AuthCodeResponse> apply(DatResponse2 datResponse2) throws Exception {
+    public Observable<AuthCodeResponse> apply(AsdkDatResponse datResponse2) throws Exception {
         // Unlike the other mappers, this one never checks success. The controller's nonce and the
         // DAT token are always sent.
         final String nonce = viewModel.nalController.getDeviceUuid();

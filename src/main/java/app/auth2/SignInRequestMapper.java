@@ -1,12 +1,12 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import java.util.Map;
 import io.reactivex.functions.Function;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import io.reactivex.Observable;
 
-public class SignInRequestMapper implements Function<DatResponse2, Observable<AccessTokenResponse>> {
+public class SignInRequestMapper implements Function<AsdkDatResponse, Observable<AccessTokenResponse>> {
 
     public final NalLoginViewModel viewModel;
     public final String userKey;
@@ -21,7 +21,7 @@ public class SignInRequestMapper implements Function<DatResponse2, Observable<Ac
     }
 
     @Override
-    public Observable<AccessTokenResponse> apply(DatResponse2 datResponse2) throws Exception {
+    public Observable<AccessTokenResponse> apply(AsdkDatResponse datResponse2) throws Exception {
         Observable<AccessTokenResponse> serverResponse;
         // Sign-in runs only for a successful DAT response, using its token with the captured key,
         // flag and params. Otherwise the stored exception is emitted.

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 
 /**
@@ -11,6 +11,6 @@ public class UnwrapDataFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        return ((DatResponse2) o).getDatToken();
+        return ((AsdkDatResponse) o).getDatToken();
     }
 }

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import io.reactivex.functions.Function;
 
 /**
@@ -11,7 +11,7 @@ public class UnwrapResultFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 datResponse = (DatResponse2) o;
+        AsdkDatResponse datResponse = (AsdkDatResponse) o;
         return datResponse.getDatToken();
     }
 }

@@ -19,7 +19,7 @@ import com.valsaro.popsigning.RsaKeyPairHelper
 import com.valsaro.remmodule.RemReportManager
 import com.valsaro.remmodule.RemTransactionInfo
 import carrier.CarrierTokenInfo
-import dat.DatResponse2
+import dat.AsdkDatResponse
 import exceptions.ExceptionFactory
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
@@ -82,7 +82,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
      * Entry point for the overall token flow. It fetches the network time and then
      * continues with [selectTokenSource].
      */
-    fun getAkaDat2(forceFetch: Boolean): Observable<DatResponse2> {
+    fun getAkaDat2(forceFetch: Boolean): Observable<AsdkDatResponse> {
 
         val reportInfo = RemTransactionInfo.Builder()
         reportInfo.withFlow("dat_token")
@@ -101,7 +101,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
             RemReportManager.sendFlowReportByName(context, akaDatToken, "dat_token")
             // Copy the actions before clearing so the response keeps this flow's actions and the
             // next call starts with an empty list.
-            DatResponse2(akaDatToken, ArrayList(sessionActions)).apply { sessionActions.clear() }
+            AsdkDatResponse(akaDatToken, ArrayList(sessionActions)).apply { sessionActions.clear() }
         }
 
     }

@@ -23,7 +23,7 @@ import com.valsaro.ras.utils.RasPrefs;
 import com.valsaro.remmodule.RemReportManager;
 import com.valsaro.remmodule.RemTransactionInfo;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -131,7 +131,7 @@ public class AuthViewModel extends ViewModel {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
-                        DatResponse2 datToken = (DatResponse2) o;
+                        AsdkDatResponse datToken = (AsdkDatResponse) o;
                         loading.set(true);
                         return datToken.getDatToken();
                     }
@@ -234,7 +234,7 @@ public class AuthViewModel extends ViewModel {
                     @Override
                     public Object apply(Object o)
                             throws Exception {
-                        DatResponse2 datToken = (DatResponse2) o;
+                        AsdkDatResponse datToken = (AsdkDatResponse) o;
                         return datToken.getDatToken();
                     }
                 })

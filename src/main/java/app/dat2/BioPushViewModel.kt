@@ -22,7 +22,7 @@ import com.valsaro.ras.model.UserInfo
 import com.valsaro.ras.utils.RasPrefs
 import com.valsaro.remmodule.RemReportManager
 import com.valsaro.remmodule.RemTransactionInfo
-import dat.DatResponse2
+import dat.AsdkDatResponse
 import io.reactivex.disposables.CompositeDisposable
 import bio.BioAuthManager
 import ui.StringRes
@@ -313,7 +313,7 @@ class BioPushViewModel(
         compositeDisposable.add(
             datAgent!!.datForASDK
                 .take(1L)
-                .map { getDatResponse: DatResponse2? ->
+                .map { getDatResponse: AsdkDatResponse? ->
                     getDatResponse!!.datToken ?: ""
                 }
                 .flatMap {

@@ -1,13 +1,13 @@
 package app.dat2;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 
 public class DatTokenMapper implements io.reactivex.functions.Function {
     public DatTokenMapper(AuthViewModel model) {}
 
     @Override
     public Object apply(Object o) throws Exception {
-        DatResponse2 datRes = (DatResponse2) o;
+        AsdkDatResponse datRes = (AsdkDatResponse) o;
         return datRes.getDatToken();
     }
 }

@@ -29,7 +29,7 @@ import exceptions.ExceptionFactory;
 import app.dat.DatInitClient;
 import app.dat.DatV2Client;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -117,7 +117,7 @@ public abstract class AbstractDatSdk {
         return datPrefs.readString(getDatPrefKey(), null);
     }
 
-    public Single<DatResponse2> fetchDat(boolean forceRefresh) {
+    public Single<AsdkDatResponse> fetchDat(boolean forceRefresh) {
         RemTransactionInfo.Builder builder = new RemTransactionInfo.Builder();
         HashMap<String, String> transactionInfoMap = new HashMap<>();
         SessionAction.Builder sessionActionBuilder = new SessionAction.Builder();
@@ -200,7 +200,7 @@ public abstract class AbstractDatSdk {
                     // The session actions are copied before the list is cleared, so the response
                     // keeps this fetch's actions. On an error the list is not cleared, and those
                     // actions carry into the next successful response.
-                    DatResponse2 datResponse = new DatResponse2((String) newDat, new ArrayList<>(sessionActions));
+                    AsdkDatResponse datResponse = new AsdkDatResponse((String) newDat, new ArrayList<>(sessionActions));
                     sessionActions.clear();
                     return datResponse;
                 })

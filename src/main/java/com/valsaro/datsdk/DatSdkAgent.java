@@ -9,7 +9,7 @@ import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig;
 import com.valsaro.datsdk.networkauthentication.model.NetworkAuthToken;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 
 import java.util.HashMap;
 
@@ -50,20 +50,20 @@ public interface DatSdkAgent {
     @Deprecated
     String getCurrentLDat() throws ASDKException;
 
-    Observable<DatResponse2> getDatForASDK();
+    Observable<AsdkDatResponse> getDatForASDK();
 
-    Observable<DatResponse2> getAkaDat();
+    Observable<AsdkDatResponse> getAkaDat();
 
-    Observable<DatResponse2> getEnrichedDat();
+    Observable<AsdkDatResponse> getEnrichedDat();
 
-    Observable<DatResponse2> getDat();
+    Observable<AsdkDatResponse> getDat();
 
-    Observable<DatResponse2> getLDat();
+    Observable<AsdkDatResponse> getLDat();
 
     @Deprecated
     String getCurrentAka() throws ASDKException;
 
-    Observable<DatResponse2> getDatToken() throws ASDKException;
+    Observable<AsdkDatResponse> getDatToken() throws ASDKException;
 
     Flow<Result<NetworkAuthToken>> getNetworkAuthenticationToken(NetworkAuthRequestConfig config);
 
@@ -71,7 +71,7 @@ public interface DatSdkAgent {
      * forceRefresh is a boxed Boolean, so a caller can pass null. msisdnMap is passed alongside
      * the SIM number given as simMsisdn.
      */
-    Single<DatResponse2> fetchAkaDatForNetworkAuth(String simMsisdn, Boolean forceRefresh, HashMap<String, String> msisdnMap);
+    Single<AsdkDatResponse> fetchAkaDatForNetworkAuth(String simMsisdn, Boolean forceRefresh, HashMap<String, String> msisdnMap);
 
     void clearDat(Context context);
 }

@@ -48,7 +48,7 @@ import app.dat.NetworkTypeOperation
 import app.dat.PrimaryAppReportOperation
 import app.dat.UncaughtExceptionOp
 import carrier.CarrierTokenInfo
-import dat.DatResponse2
+import dat.AsdkDatResponse
 import exceptions.ExceptionFactory
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -63,11 +63,11 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     /**
      * These are nullable because disconnect sets them to null.
      */
-    var lDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
-    var enrichedDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
-    var akaDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
-    var allDatSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
-    var tokenSubject: PublishSubject<DatResponse2>? = PublishSubject.create()
+    var lDatSubject: PublishSubject<AsdkDatResponse>? = PublishSubject.create()
+    var enrichedDatSubject: PublishSubject<AsdkDatResponse>? = PublishSubject.create()
+    var akaDatSubject: PublishSubject<AsdkDatResponse>? = PublishSubject.create()
+    var allDatSubject: PublishSubject<AsdkDatResponse>? = PublishSubject.create()
+    var tokenSubject: PublishSubject<AsdkDatResponse>? = PublishSubject.create()
     var disposables: CompositeDisposable? = CompositeDisposable()
     var enrichCallInProgress = false
     var remReportPending = false
@@ -168,29 +168,29 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         }
     }
 
-    private fun onLDatResponse(datResponse: DatResponse2) {
+    private fun onLDatResponse(datResponse: AsdkDatResponse) {
         lDatSubject!!.onNext(datResponse)
         if (datResponse.isSuccessful) {
             sendRemReport(datResponse.datToken)
         }
     }
 
-    private fun onRetryResponse(datResponse: DatResponse2) {
+    private fun onRetryResponse(datResponse: AsdkDatResponse) {
         tokenSubject!!.onNext(datResponse)
     }
 
-    private fun onAkaResponse(datResponse: DatResponse2) {
+    private fun onAkaResponse(datResponse: AsdkDatResponse) {
         akaDatSubject!!.onNext(datResponse)
     }
 
     private fun onAkaError(t: Throwable) {
-        akaDatSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+        akaDatSubject!!.onNext(AsdkDatResponse(DatUtils.toAsdkException(t)))
     }
 
     /**
      * A type other than 1, 2 or 3 reaches no type-specific subject.
      */
-    private fun dispatchDatResponse(datResponse: DatResponse2) {
+    private fun dispatchDatResponse(datResponse: AsdkDatResponse) {
         val datType = DatUtils.getDatType(datResponse.datToken)
         if (datType == 1) {
             lDatSubject!!.onNext(datResponse)
@@ -211,17 +211,17 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         enrichCallInProgress = false
         val datException = DatUtils.toAsdkException(t)
         if (ExceptionCode.NO_NETWORK.errorCode == datException.code) {
-            enrichedDatSubject!!.onNext(DatResponse2(
+            enrichedDatSubject!!.onNext(AsdkDatResponse(
                 ASDKException(
                     ExceptionCode.NO_LTE_NETWORK.errorCode,
                     ExceptionCode.NO_LTE_NETWORK.errorDescription
                 )
             )
             )
-        } else enrichedDatSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+        } else enrichedDatSubject!!.onNext(AsdkDatResponse(DatUtils.toAsdkException(t)))
     }
 
-    private fun onTokenResponse(datResponse: DatResponse2) {
+    private fun onTokenResponse(datResponse: AsdkDatResponse) {
         AsdkLog.d("<DDT> datResponse returned.")
         tokenSubject!!.onNext(datResponse)
         if (datResponse.isSuccessful) {
@@ -231,10 +231,10 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     }
 
     private fun onLDatError(t: Throwable) {
-        lDatSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+        lDatSubject!!.onNext(AsdkDatResponse(DatUtils.toAsdkException(t)))
     }
 
-    private fun onEnrichedResponse(datResponse: DatResponse2) {
+    private fun onEnrichedResponse(datResponse: AsdkDatResponse) {
         enrichCallInProgress = false
         enrichedDatSubject!!.onNext(datResponse)
         if (datResponse.isSuccessful) {
@@ -336,13 +336,13 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     }
 
     @Throws(ASDKException::class)
-    fun getLDatPair(): Pair<Observable<DatResponse2>, DatResponse2?> {
-        var datResponse: DatResponse2? = null
-        var datResponseSingle: Observable<DatResponse2>
+    fun getLDatPair(): Pair<Observable<AsdkDatResponse>, AsdkDatResponse?> {
+        var datResponse: AsdkDatResponse? = null
+        var datResponseSingle: Observable<AsdkDatResponse>
         // The second element is non-null only when a valid stored L-DAT was used. Callers rely on
         // this to tell a stored token from a network request.
         if (isValidDat(getCurrentLDat())) {
-            datResponse = DatResponse2(getCurrentLDat(), ArrayList<SessionAction>())
+            datResponse = AsdkDatResponse(getCurrentLDat(), ArrayList<SessionAction>())
             datResponseSingle = Observable.just(datResponse)
         } else {
             datResponseSingle = lDatSource!!.fetchDat(false).toObservable()
@@ -360,12 +360,12 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     fun handleTokenFailure(
         t: Throwable,
         fallbackDatType: Int,
-        command: DatResponse2?
+        command: AsdkDatResponse?
     ) {
         val datException = DatUtils.toAsdkException(t)
         val errorMessage = datException.code
         if (ExceptionCode.NO_NETWORK.errorCode == errorMessage) {
-            tokenSubject!!.onNext(DatResponse2(datException))
+            tokenSubject!!.onNext(AsdkDatResponse(datException))
         } else if (fallbackDatType == 2)  // Continuation for fallback ldat - response Future
         {
             val pair = getLDatPair()
@@ -377,12 +377,12 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
                 if (connectionTaskCommand != null) 5L else 0L,
                 TimeUnit.MILLISECONDS
             )
-                .subscribe({ response: DatResponse2 -> onRetryResponse(response) }) { throwable: Throwable? ->
+                .subscribe({ response: AsdkDatResponse -> onRetryResponse(response) }) { throwable: Throwable? ->
                     onRetryError(
                         throwable!!
                     )
                 }
-        } else tokenSubject!!.onNext(DatResponse2(DatUtils.toAsdkException(t)))
+        } else tokenSubject!!.onNext(AsdkDatResponse(DatUtils.toAsdkException(t)))
     }
 
     /**
@@ -391,15 +391,15 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      * tokenSubject, where the eventual result or error arrives.
      */
     @Throws(ASDKException::class)
-    override fun getDatToken(): Observable<DatResponse2>? {
-        var future: Observable<DatResponse2>? = null
+    override fun getDatToken(): Observable<AsdkDatResponse>? {
+        var future: Observable<AsdkDatResponse>? = null
         if (isValidDat(getCurrentEnrichedDat())) {
-            val datResponse = DatResponse2(getCurrentEnrichedDat(), ArrayList<SessionAction>())
+            val datResponse = AsdkDatResponse(getCurrentEnrichedDat(), ArrayList<SessionAction>())
             future = Observable.just(datResponse)
             tokenSubject!!.onNext(datResponse)
         } else {
             var fallbackDatType = 0
-            var connectionTaskCommand: DatResponse2? = null
+            var connectionTaskCommand: AsdkDatResponse? = null
             if (DatUtils.canUseMobileData(enrichedDatSource!!.context)) {
                 fallbackDatType = 2
                 future = enrichedDatSource!!.fetchDat(false).toObservable()
@@ -417,7 +417,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
                 }
             }
             disposables!!.add(future!!.subscribe(
-                { datResponse: DatResponse2 -> onTokenResponse(datResponse) },
+                { datResponse: AsdkDatResponse -> onTokenResponse(datResponse) },
                 { t: Throwable -> handleTokenFailure(t, fallbackDatType, connectionTaskCommand) })
             )
             return tokenSubject
@@ -430,18 +430,18 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      * ASDKException is instead sent to the all-inclusive subject and to every type-specific
      * subject.
      */
-    override fun getDat(): Observable<DatResponse2>? {
-        var future: Observable<DatResponse2>? = null
+    override fun getDat(): Observable<AsdkDatResponse>? {
+        var future: Observable<AsdkDatResponse>? = null
         if (RunTimeVariables.getInstance() != null) {
             try {
                 future = getDatToken()
                 disposables!!.add(future!!.take(1).subscribe(
-                    { datResponse: DatResponse2 -> dispatchDatResponse(datResponse) },
+                    { datResponse: AsdkDatResponse -> dispatchDatResponse(datResponse) },
                     { throwable: Throwable -> broadcastError(throwable) })
                 )
             } catch (datException: ASDKException) {
                 AsdkLog.e(datException)
-                val datResponse = DatResponse2(DatUtils.toAsdkException(datException))
+                val datResponse = AsdkDatResponse(DatUtils.toAsdkException(datException))
                 allDatSubject!!.onNext(datResponse)
                 // Broadcast all-inclusive and type-specific response(s)
                 lDatSubject!!.onNext(datResponse)
@@ -453,7 +453,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
     }
 
     fun broadcastError(t: Throwable) {
-        val datResponse = DatResponse2(DatUtils.toAsdkException(t))
+        val datResponse = AsdkDatResponse(DatUtils.toAsdkException(t))
         allDatSubject!!.onNext(datResponse)
         //Broadcast all-inclusive and type-specific response(s)
         lDatSubject!!.onNext(datResponse)
@@ -466,17 +466,17 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
      * NO_LTE_NETWORK failures, which never reach the caller. Returns null if reading the current
      * DAT throws.
      */
-    override fun getDatForASDK(): Observable<DatResponse2>? {
-        var futureDatResponse: Observable<DatResponse2>?
+    override fun getDatForASDK(): Observable<AsdkDatResponse>? {
+        var futureDatResponse: Observable<AsdkDatResponse>?
         try {
             val currentDat = getCurrentDat()
             futureDatResponse = if (isValidDat(currentDat)) {
-                val datResponse = DatResponse2(currentDat, ArrayList())
+                val datResponse = AsdkDatResponse(currentDat, ArrayList())
                 Observable.just(datResponse)
             } else {
-                Observable.create<DatResponse2> { emitter ->
+                Observable.create<AsdkDatResponse> { emitter ->
                     emitter.setDisposable(getDat()!!.subscribe(
-                        { datResponse: DatResponse2 ->
+                        { datResponse: AsdkDatResponse ->
                             if (datResponse.isSuccessful) {
                                 emitter.onNext(datResponse)
                             } else {
@@ -488,7 +488,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
                                 }
                             }
                         },
-                        { throwable: Throwable -> emitter.onNext(DatResponse2(DatUtils.toAsdkException(throwable))) }
+                        { throwable: Throwable -> emitter.onNext(AsdkDatResponse(DatUtils.toAsdkException(throwable))) }
                     ))
                 }
             }
@@ -499,14 +499,14 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         return futureDatResponse
     }
 
-    override fun getEnrichedDat(): Observable<DatResponse2>? {
+    override fun getEnrichedDat(): Observable<AsdkDatResponse>? {
         // Cleared by onEnrichedResponse and onEnrichedError, or here when no request is made.
         enrichCallInProgress = true
-        var future: Observable<DatResponse2>? = null
+        var future: Observable<AsdkDatResponse>? = null
         try {
             val currentEnrichedDat = getCurrentEnrichedDat()
             if (isValidDat(currentEnrichedDat)) {
-                val datResponse = DatResponse2(currentEnrichedDat, ArrayList<SessionAction>())
+                val datResponse = AsdkDatResponse(currentEnrichedDat, ArrayList<SessionAction>())
                 future = Observable.just(datResponse)
                 enrichCallInProgress = false
                 enrichedDatSubject!!.onNext(datResponse)
@@ -515,37 +515,37 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
             enrichCallInProgress = false
-            val datResponse = DatResponse2(datException)
+            val datResponse = AsdkDatResponse(datException)
             enrichedDatSubject!!.onNext(datResponse)
             return Observable.just(datResponse)
         }
         disposables!!.add(future!!.subscribe(
-            { datResponse: DatResponse2 -> onEnrichedResponse(datResponse) },
+            { datResponse: AsdkDatResponse -> onEnrichedResponse(datResponse) },
             { throwable: Throwable -> onEnrichedError(throwable) })
         )
         return enrichedDatSubject
     }
 
-    override fun getLDat(): Observable<DatResponse2>? {
-        var future: Observable<DatResponse2>? = null
+    override fun getLDat(): Observable<AsdkDatResponse>? {
+        var future: Observable<AsdkDatResponse>? = null
         try {
             val currentLDat = getCurrentLDat()
             if (isValidDat(currentLDat)) {
-                val datResponse = DatResponse2(currentLDat, ArrayList<SessionAction>())
+                val datResponse = AsdkDatResponse(currentLDat, ArrayList<SessionAction>())
                 future = Observable.just(datResponse)
                 lDatSubject!!.onNext(datResponse)
                 return future
             } else future = lDatSource!!.fetchDat(false).toObservable()
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
-            val datResponse = DatResponse2(datException)
+            val datResponse = AsdkDatResponse(datException)
             lDatSubject!!.onNext(datResponse)
             return Observable.just(datResponse)
         }
         // Results go to lDatSubject, which is returned so that callers receive both network and
         // error responses.
         disposables!!.add(future!!.subscribe(
-            { datResponse: DatResponse2 -> onLDatResponse(datResponse) },
+            { datResponse: AsdkDatResponse -> onLDatResponse(datResponse) },
             { throwable: Throwable -> onLDatError(throwable) })
         )
         return lDatSubject
@@ -560,12 +560,12 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         return enrichCallInProgress
     }
 
-    override fun getAkaDat(): Observable<DatResponse2>? {
-        var future: Observable<DatResponse2>? = null
+    override fun getAkaDat(): Observable<AsdkDatResponse>? {
+        var future: Observable<AsdkDatResponse>? = null
         try {
             val currentAka = getCurrentAka()
             if (isValidDat(currentAka)) {
-                val datResponse = DatResponse2(currentAka, ArrayList<SessionAction>())
+                val datResponse = AsdkDatResponse(currentAka, ArrayList<SessionAction>())
                 future = Observable.just(datResponse)
                 akaDatSubject!!.onNext(datResponse)
                 return future
@@ -573,13 +573,13 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
             else future = akaDatSource!!.getAkaDat2(false)
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
-            val datResponse = DatResponse2(datException)
+            val datResponse = AsdkDatResponse(datException)
             akaDatSubject!!.onNext(datResponse)
             return Observable.just(datResponse)
         }
         // The AKA source uses requestAkaDatToken rather than requestDatToken.
         disposables!!.add(future!!.subscribe(
-            { datResponse: DatResponse2 -> onAkaResponse(datResponse) },
+            { datResponse: AsdkDatResponse -> onAkaResponse(datResponse) },
             { throwable: Throwable -> onAkaError(throwable) })
         )
         return akaDatSubject
@@ -593,7 +593,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         clientId: String,
         useExistingDat: Boolean?,
         oauthParams: HashMap<String, String>
-    ): Single<DatResponse2> {
+    ): Single<AsdkDatResponse> {
         val useExisting = useExistingDat!!
         val akaSource = akaDatSource!!
         val configServiceEnabled = RunTimeVariables.getInstance()
@@ -606,7 +606,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
             val akaToken = akaSource.datPrefs.readString(DATPrefs.getAKADatTokenKey(clientId))
             if (!akaToken.isNullOrEmpty() && !DatUtils.isExpired2(akaToken)) {
                 AsdkLog.d("AKA Token is not expired")
-                return Single.just(DatResponse2(akaToken))
+                return Single.just(AsdkDatResponse(akaToken))
             }
         }
         // blockingFirst blocks the calling thread until the carrier token list is available.
@@ -628,7 +628,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         RemReportManager.sendFlowReportByName(akaSource.context, akaToken, "dat_token")
         // The session actions are copied before clearing, so the returned response keeps them
         // while the source starts empty for the next request.
-        val response = DatResponse2(akaToken, ArrayList(akaSource.sessionActions))
+        val response = AsdkDatResponse(akaToken, ArrayList(akaSource.sessionActions))
         akaSource.sessionActions.clear()
         return Single.just(response)
     }

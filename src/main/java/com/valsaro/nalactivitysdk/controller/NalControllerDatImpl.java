@@ -10,7 +10,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.pr.eventcollector.EventCollector;
 import com.valsaro.ras.model.UserInfo;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import go.DatController;
 import io.reactivex.Observable;
 
@@ -41,7 +41,7 @@ public class NalControllerDatImpl implements DatController {
      * sign-in hands its DAT on.
      */
     @Override
-    public Observable<DatResponse2> getDat() {
+    public Observable<AsdkDatResponse> getDat() {
         if (datAgent == null) {
             return Observable.error(new IllegalStateException("DAT agent was not built"));
         }

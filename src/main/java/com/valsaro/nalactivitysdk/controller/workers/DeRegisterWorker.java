@@ -17,7 +17,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.nalactivitysdk.controller.AuthApi;
 import com.valsaro.ras.model.UserInfo;
 
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 
 import auth.AuthStatus;
 
@@ -52,9 +52,9 @@ public class  DeRegisterWorker extends RxWorker {
         final boolean sendEmail = getInputData().getBoolean("SEND_EMAIL",false);
         final String emailTemplateId = getInputData().getString("EMAIL_TEMPLATE_ID");
 
-        return Single.fromObservable(bioService.getDat().take(1L).map(new Function<DatResponse2, String>() {
+        return Single.fromObservable(bioService.getDat().take(1L).map(new Function<AsdkDatResponse, String>() {
             @Override
-            public String apply(DatResponse2 datResponse2) throws Exception {
+            public String apply(AsdkDatResponse datResponse2) throws Exception {
                 return datResponse2.getDatToken();
             }
         }).doOnNext(new Consumer<String>() {

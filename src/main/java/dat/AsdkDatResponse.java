@@ -10,21 +10,21 @@ import java.util.List;
  * Result of a token request: either a token, optionally with session actions, or an exception.
  * isSuccessful looks only at whether the exception is null.
  */
-public class DatResponse2 {
+public class AsdkDatResponse {
     public String datToken;
     public ASDKException asdkException;
     public List<SessionAction> sessionActions = new ArrayList<>();
 
-    public DatResponse2(ASDKException asdkException) {
+    public AsdkDatResponse(ASDKException asdkException) {
         this.asdkException = asdkException;
     }
 
-    public DatResponse2(String datToken, List<SessionAction> sessionActions) {
+    public AsdkDatResponse(String datToken, List<SessionAction> sessionActions) {
         this.datToken = datToken;
         this.sessionActions = sessionActions;
     }
 
-    public DatResponse2(String datToken) {
+    public AsdkDatResponse(String datToken) {
         this.datToken = datToken;
     }
 
