@@ -11,6 +11,6 @@ public final class JwtNetworkInfo {
     // No network values are held, so every field prints as null.
     @Override
     public String toString() {
-        return "JwtNetwork{msisdn='" + (String) null + "', imsi='" + (String) null + "', imei='" + (String) null + "', ggsnip='" + (String) null + "', sgsnip='" + (String) null + "'}";
+        return "JwtNetwork{msisdn='" + null + "', imsi='" + null + "', imei='" + null + "', ggsnip='" + null + "', sgsnip='" + null + "'}";
     }
 }

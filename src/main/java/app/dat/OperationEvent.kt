@@ -13,9 +13,8 @@ class OperationEvent(val operation: KissOperation) : EventTypeHolder(EventType.O
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is OperationEvent) return false
-        val event = other as OperationEvent?
 
-        if (operation != event!!.operation) return false
+        if (operation != other.operation) return false
         return true
     }
 

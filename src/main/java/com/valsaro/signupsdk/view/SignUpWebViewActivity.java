@@ -141,7 +141,7 @@ public class SignUpWebViewActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             apiRequest = (SignUpAPIRequest) extras.getParcelable("apiRequest");
-            dataToken = (String) extras.getString("datToken");
+            dataToken = extras.getString("datToken");
         }
 
         chromeClient = new WebViewChromeClient(this::onProgressChanged);
