@@ -18,8 +18,7 @@ public class SessionRequestMapper implements Function<AsdkDatResponse, Observabl
         // Unlike the other mappers, this one never checks success. The controller's nonce and the
         // DAT token are always sent.
         final String nonce = viewModel.nalController.getDeviceUuid();
-        Observable<AuthCodeResponse> serverResponse = viewModel.nalController.requestAuthCodeSimple(nonce, datResponse2.getDatToken());
-        return serverResponse;
+        return viewModel.nalController.requestAuthCodeSimple(nonce, datResponse2.getDatToken());
     }
 
 }

@@ -33,8 +33,7 @@ public class SelectionDialogUI extends UserSelectionUI
 		intent.putExtra("DIALOGTITLEID", context.getString(resources.UiStrings.dialogTitleId));
 		intent.putExtra("KEY_SHOW_WHEN_LOCKED", showWhenLocked);
 		// The starter's result is cast to Integer and then unboxed into the int return value.
-		Integer choice = (java.lang.Integer)ActivityStarter.startActivityForResult(context, intent, null, inactivityTimeout);
-		return choice;
+		return (Integer) ActivityStarter.startActivityForResult(context, intent, null, inactivityTimeout);
 
 	}
 }

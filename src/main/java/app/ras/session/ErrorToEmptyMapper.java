@@ -6,7 +6,6 @@ public class ErrorToEmptyMapper implements Function {
   @Override
   public Object apply(Object o) throws Exception {
     Throwable error = (Throwable) o;
-    String result = "";
-    return result;
+    return "";
   }
 }
