@@ -40,7 +40,7 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
     public List<String> pendingUrls = new ArrayList<String>();
     public String sessionIdKey = "IAM_SESSION_ID";
     public boolean accButtonClicked = false;
-    public Context context2;
+    public Context context;
     public String authorization = "";
 
     public interface AuthCallback {
@@ -53,7 +53,7 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
         super(context, map, authorization);
         this.cookieWatcher = cookieWatcher;
         this.callback = callback;
-        this.context2 = context;
+        this.context = context;
         this.authorization = authorization;
     }
 
@@ -188,7 +188,7 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
         } else {
             Map<String, String> header = null;
             try {
-                Context context = context2;
+                Context context = this.context;
                 String authorization = this.authorization;
                 HashMap<String, String> popHeader = new HashMap<>();
                 String userAgent = "IAM_Device_Agent/2.0 Android/" + android.os.Build.VERSION.RELEASE;
