@@ -24,8 +24,8 @@ public enum Environment {
      * The index follows declaration order, so reordering constants changes the names returned. An
      * index out of range throws ArrayIndexOutOfBoundsException.
      */
-    public static final String getName(int i) {
-        return Environment.values()[i].name();
+    public static final String getName(int ordinal) {
+        return Environment.values()[ordinal].name();
     }
 
     public static final class Companion {

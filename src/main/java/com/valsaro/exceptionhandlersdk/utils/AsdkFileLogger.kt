@@ -53,7 +53,7 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
     /*
      * Add a string to the logger, it will be saved to the file.
      */
-    fun appendStringToFile(str: String) {
+    fun appendStringToFile(text: String) {
         try {
             out?.let {
 
@@ -62,9 +62,9 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
                     val currentTimeMillis = System.currentTimeMillis()
                     // The prefix has millisecond precision and ends with a space that separates it
                     // from the message.
-                    it.write(datePrefix.format(Date(currentTimeMillis)) + str)
+                    it.write(datePrefix.format(Date(currentTimeMillis)) + text)
                 } else {
-                    it.write(str)
+                    it.write(text)
                 }
                 it.write("\n")
                 // Flushing every line puts each record in the file at once instead of waiting for

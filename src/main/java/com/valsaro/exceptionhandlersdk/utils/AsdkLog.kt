@@ -268,10 +268,10 @@ object AsdkLog {
      * @param tr An exception to log
      */
     @JvmStatic
-    fun e(tr: Throwable?, format: String, str: String) {
+    fun e(tr: Throwable?, format: String, arg: String) {
         try {
             // If formatting fails, the formatting exception is logged, followed by tr.
-            val msg = String.format(format, str)
+            val msg = String.format(format, arg)
             log(Log.ERROR, msg, true, tr)
         } catch (ex: Exception) {
             e(ex)

@@ -549,16 +549,16 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onMsisdn(String str) {
+        public void onMsisdn(String responseBody) {
         // An empty response is ignored completely: no callback and no finish.
-        if (!str.isEmpty()) {
+        if (!responseBody.isEmpty()) {
              try {
                 RemReportManager.getFlowDetails(viewModel.getTokenType()).setStatus("success");
                 sessionBuilder.addExtraAction(new Pair<>("apiHttpStatus", String.valueOf(200)));
 
                 // The OAuth parameters are sent to the report as JSON. Reporting errors are only
                 // logged and do not stop the result from being delivered.
-                SessionAction apiResponseSessionAction = RemReportManager.addLoginResponse(sessionBuilder, str, new JSONObject(apiRequest.getOauthParameters()).toString(), networkTime.getSystemOrCachedTime(), "", viewModel.getTokenType());
+                SessionAction apiResponseSessionAction = RemReportManager.addLoginResponse(sessionBuilder, responseBody, new JSONObject(apiRequest.getOauthParameters()).toString(), networkTime.getSystemOrCachedTime(), "", viewModel.getTokenType());
                 sessionActions.add(apiResponseSessionAction);
                 RemReportManager.recordAction(FallbackLoginWebViewActivity.this, apiResponseSessionAction, viewModel.getTokenType());
                 recordSessionClose(false);
@@ -588,25 +588,25 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             // status in the body, and any other body is passed to resultCallback as a failure.
             if (!RunTimeVariables.getInstance().isAccessToken()) {
                 try {
-                    final AuthCodeResponse response = RasAuthUtils.parseAuthCodeResponseDefault(userId, str, sessionActions, prefs);
+                    final AuthCodeResponse response = RasAuthUtils.parseAuthCodeResponseDefault(userId, responseBody, sessionActions, prefs);
                     final ValueHolder<AuthCodeResponse> successResponse = new ValueHolder<>(response);
                     resultCallback.onSuccess(successResponse);
                 }catch (Exception e) {
                     handleError(e);
                 }
             } else {
-                if(str.contains("access_token")) {
+                if(responseBody.contains("access_token")) {
                     try {
-                        final AccessTokenResponse response = RasAuthUtils.parseAccessTokenResponseDefault(userId, str, sessionActions, prefs, datToken);
+                        final AccessTokenResponse response = RasAuthUtils.parseAccessTokenResponseDefault(userId, responseBody, sessionActions, prefs, datToken);
                         final ValueHolder<AccessTokenResponse> successResponse = new ValueHolder<>(response);
                         resultCallback.onSuccess(successResponse);
                     } catch (Exception e) {
                         handleError(e);
                     }
-                } else if (str.contains("\"statusCode\":303")) {
-                    webClient.handleRedirectResponse(str, userId, sessionActions, resultCallback);
+                } else if (responseBody.contains("\"statusCode\":303")) {
+                    webClient.handleRedirectResponse(responseBody, userId, sessionActions, resultCallback);
                 } else {
-                    final FallbackLoginError error = FallbackLoginError.create(str);
+                    final FallbackLoginError error = FallbackLoginError.create(responseBody);
                     error.setAccessTokenFlow(true);
                     error.setSessionActions(sessionActions);
                     resultCallback.onFailure(error);

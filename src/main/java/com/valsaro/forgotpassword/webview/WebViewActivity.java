@@ -500,8 +500,8 @@ public class WebViewActivity extends AppCompatActivity {
         return false;
     }
 
-    public void loadForgotPasswordUrl(String str) {
-        AsdkLog.d("ForgotPassword Activity  Start loading " + str);
+    public void loadForgotPasswordUrl(String url) {
+        AsdkLog.d("ForgotPassword Activity  Start loading " + url);
         AsdkLog.d("Checks network availability");
         // With no network, a non-cancelable dialog is shown. errorOccurred is set so that back can
         // close the activity.
@@ -528,19 +528,19 @@ public class WebViewActivity extends AppCompatActivity {
         // Settings and clients must be in place before the cookie watcher and loadUrl run.
         this.setupWebView();
         AsdkLog.d("ForgotPassword Activity Call cookie watcher beforLoadUrl");
-        cookieWatcher.beforeLoadUrl(str);
+        cookieWatcher.beforeLoadUrl(url);
         AsdkLog.d("------ started WebView flow ------");
         try {
-            Map agentHeaders = agentStateHolder.buildHeaders(str, datToken);
+            Map agentHeaders = agentStateHolder.buildHeaders(url, datToken);
             // Extra headers are added last, so they replace agent headers with the same name.
             agentHeaders.putAll(extraHeaders);
 
             AsdkLog.d("REM webview open event captured");
-            webView.loadUrl(str, agentHeaders);
-            logRequest(str, agentHeaders);
+            webView.loadUrl(url, agentHeaders);
+            logRequest(url, agentHeaders);
             // The cached redirect URI is reset and then taken from the URL just loaded.
             RedirectUriCache.getInstance().redirectUri = null;
-            RedirectUriCache.getInstance().extractRedirectUri(str);
+            RedirectUriCache.getInstance().extractRedirectUri(url);
             // Extra headers apply to a single load only.
             extraHeaders.clear();
         } catch (Exception agentException) {

@@ -338,13 +338,13 @@ public class SignUpWebViewActivity extends AppCompatActivity {
         // Every menu item is reported as handled, not only close.
         return true;
     }
-    public void updateProgress(int i) {
+    public void updateProgress(int progress) {
         // 0 shows the bar and 100 hides it.
-        if (i == 0)
+        if (progress == 0)
             progressBar.setVisibility(View.VISIBLE);
-        else if (i == 100)
+        else if (progress == 100)
             progressBar.setVisibility(View.INVISIBLE);
-        progressBar.setProgress(i);
+        progressBar.setProgress(progress);
     }
 
     /**

@@ -21,10 +21,10 @@ open class ASDKSharedFlow<T>(flowName:String) {
     /**
      * Send a data event for this shared flow.
      */
-    fun broadcast(obj: Result<T>) {
+    fun broadcast(result: Result<T>) {
         // Emission runs on this flow's own thread, so broadcast returns to the caller at once.
         scope.launch {
-            sharedFlow.emit(obj)
+            sharedFlow.emit(result)
         }
     }
 }
