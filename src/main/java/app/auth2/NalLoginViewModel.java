@@ -706,7 +706,7 @@ public class NalLoginViewModel extends ViewModel {
                         .take(1L)
                         .flatMap(new SignInRequestMapper(NalLoginViewModel.this, username, isAuthCode, oauthParamsMap))
                         .observeOn(MainThreadSchedulers.mainThread())
-                        .doFinally(new ProgressHideActionAlt(NalLoginViewModel.this))
+                        .doFinally(new AccessTokenLoginHideProgressAction(NalLoginViewModel.this))
                         .subscribe(new AccessTokenSuccessHandler(NalLoginViewModel.this), new ClosedUiErrorHandler(NalLoginViewModel.this)));
 
             }
@@ -815,7 +815,7 @@ public class NalLoginViewModel extends ViewModel {
                     .flatMap(new AuthCodeRequestFunction(NalLoginViewModel.this, bioUserInfo))
                     .subscribeOn(BackgroundSchedulers.background())
                     .observeOn(MainThreadSchedulers.mainThread())
-                    .doFinally(new ProgressHideActionThree(NalLoginViewModel.this))
+                    .doFinally(new AuthCodeRegistrationHideProgressAction(NalLoginViewModel.this))
                     .subscribe(new AuthCodeResponseConsumer(NalLoginViewModel.this), new RegistrationErrorConsumer(NalLoginViewModel.this)));
         } else {
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);

@@ -98,7 +98,7 @@ import app.auth2.ProgressHideAction;
 import app.auth2.ProfileFetchMapper;
 import app.auth2.ErrorConsumer;
 import app.auth2.AccessTokenRequestMapper;
-import app.auth2.ProgressHideActionTwo;
+import app.auth2.WebActionHideProgressAction;
 import app.auth2.ResultPayloadMapper;
 import app.auth2.AuthRequestMapper;
 import app.auth2.ResultPayloadMapperAlt;
@@ -841,7 +841,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                 .flatMap(new AuthRequestMapper(viewModel, isAuthCode, oauthParams, action, userId))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doFinally(new ProgressHideActionTwo(viewModel))
+                .doFinally(new WebActionHideProgressAction(viewModel))
                 .subscribe(new AccessTokenResponseConsumer(viewModel), new ErrorConsumer(viewModel)));
         // Buttons are re-enabled as soon as the request is queued, not when it completes.
         setButtonsEnabled(true);

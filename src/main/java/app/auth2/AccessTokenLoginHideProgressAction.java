@@ -5,11 +5,11 @@ import io.reactivex.functions.Action;
 /**
  * Action that clears the view model's loading flag when the chain runs it.
  */
-public class ProgressHideActionThree implements Action {
+public class AccessTokenLoginHideProgressAction implements Action {
 
     public final NalLoginViewModel viewModel;
 
-    public ProgressHideActionThree(NalLoginViewModel viewModel) {
+    public AccessTokenLoginHideProgressAction(NalLoginViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

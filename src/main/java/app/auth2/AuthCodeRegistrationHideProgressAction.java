@@ -5,11 +5,11 @@ import io.reactivex.functions.Action;
 /**
  * Action that clears the view model's loading flag when the chain runs it.
  */
-public class ProgressHideActionTwo implements Action {
+public class AuthCodeRegistrationHideProgressAction implements Action {
 
     public final NalLoginViewModel viewModel;
 
-    public ProgressHideActionTwo(NalLoginViewModel viewModel) {
+    public AuthCodeRegistrationHideProgressAction(NalLoginViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

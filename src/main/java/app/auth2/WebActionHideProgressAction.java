@@ -5,11 +5,11 @@ import io.reactivex.functions.Action;
 /**
  * Action that clears the view model's loading flag when the chain runs it.
  */
-public class ProgressHideActionAlt implements Action {
+public class WebActionHideProgressAction implements Action {
 
     public final NalLoginViewModel viewModel;
 
-    public ProgressHideActionAlt(NalLoginViewModel viewModel) {
+    public WebActionHideProgressAction(NalLoginViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
