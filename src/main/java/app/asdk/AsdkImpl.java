@@ -601,13 +601,13 @@ public class AsdkImpl implements AsdkContract {
         // A not-me flow uses the not-me user id and is not treated as a returning user. Otherwise
         // the stored user id is used. Each flow gets a new transId.
         if (isNotMeFlow) {
-            userInfo.setBioRegistered2(false)
+            userInfo.setBioRegistered(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setPrimaryUser(false)
                     .setUserId(instance.getNotMeUserId())
                     .setTransId(UUID.randomUUID().toString());
         } else {
-            userInfo.setBioRegistered2(false)
+            userInfo.setBioRegistered(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setPrimaryUser(true)
                     .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
@@ -764,7 +764,7 @@ public class AsdkImpl implements AsdkContract {
             // UserInfo is read through the context stored at construction, not the Activity passed
             // in.
             UserInfo userInfo = UserInfo.getInstanceWithContext(this.context);
-            userInfo.setBioRegistered2(false)
+            userInfo.setBioRegistered(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setPrimaryUser(true)
                     .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
@@ -802,7 +802,7 @@ public class AsdkImpl implements AsdkContract {
             RasAuthUtils.clearSessionPrefs();
         }
         UserInfo userInfo = UserInfo.getInstanceWithContext(context);
-        userInfo.setBioRegistered2(false)
+        userInfo.setBioRegistered(false)
                 .setClientId(RunTimeVariables.getInstance().getClientId())
                 .setPrimaryUser(true)
                 .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
@@ -963,7 +963,7 @@ public class AsdkImpl implements AsdkContract {
                     .setUserId("")
                     .setPrimaryUser(true)
                     .setAuthCode("")
-                    .setBioRegistered2(false);
+                    .setBioRegistered(false);
 
             clearLocalData(fromForcedLogout);
         } catch (ASDKException e) {
@@ -1142,8 +1142,8 @@ public class AsdkImpl implements AsdkContract {
             datAgent = new DatSdkAgentImpl.Builder()
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setContext(context)
-                    .setEnvironment2(environment)
-                    .setTransId2(RunTimeVariables.getInstance().getTransId())
+                    .setEnvironment(environment)
+                    .setTransId(RunTimeVariables.getInstance().getTransId())
                     .setEnrich(enableLogging)
                     .build();
     }

@@ -15,6 +15,6 @@ public class AccessTokenSuccessConsumer implements io.reactivex.functions.Consum
 
     @Override
     public void accept(final Object accessTokenResponse) throws Exception {
-        this.userInfo.setBioRegistered2(true);
+        this.userInfo.setBioRegistered(true);
     }
 }

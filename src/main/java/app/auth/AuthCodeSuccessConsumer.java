@@ -15,6 +15,6 @@ public class AuthCodeSuccessConsumer implements io.reactivex.functions.Consumer 
 
     @Override
     public void accept(final Object authCodeResponse) throws Exception {
-        this.userInfo.setBioRegistered2(true);
+        this.userInfo.setBioRegistered(true);
     }
 }

@@ -82,7 +82,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
      * Entry point for the overall token flow. It fetches the network time and then
      * continues with [selectTokenSource].
      */
-    fun getAkaDat2(forceFetch: Boolean): Observable<AsdkDatResponse> {
+    fun getAkaDat(forceFetch: Boolean): Observable<AsdkDatResponse> {
 
         val reportInfo = RemTransactionInfo.Builder()
         reportInfo.withFlow("dat_token")
@@ -412,7 +412,7 @@ class DatTokenClient @Throws(ASDKException::class) constructor(
     companion object {
 
         /**
-         * A success action is appended to sessionActions, which getAkaDat2 returns with the token.
+         * A success action is appended to sessionActions, which getAkaDat returns with the token.
          */
         private fun recordAkaSuccess(builder: SessionAction.Builder,client:DatTokenClient, dat: String?) {
             builder.addTimestamp("apiEndTime", client.networkTime.getSystemOrCachedTime())

@@ -91,9 +91,9 @@ public class AuthViewModel extends ViewModel {
     public final DatSdkAgent createDatAgent(Context context) {
         DatSdkAgent datAgent = null;
         try {
-            datAgent = new DatSdkAgentImpl.Builder().setEnvironment2(oauthParams.get("environment"))
+            datAgent = new DatSdkAgentImpl.Builder().setEnvironment(oauthParams.get("environment"))
                     .setClientId(oauthParams.get("client_id"))
-                    .setTransId2(oauthParams.get("trans_id"))
+                    .setTransId(oauthParams.get("trans_id"))
                     .setContext(context)
                     .build();
         } catch (ASDKException e) {
@@ -121,7 +121,7 @@ public class AuthViewModel extends ViewModel {
         analyticsTracker.withFlow("")
                 .withFlowComponent("login")
                 .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
-                .withSsoTtlRemaining(((PushService) apiService).getSsoSessionTtl2())
+                .withSsoTtlRemaining(((PushService) apiService).getSsoSessionTtl())
                 .withTransId(RunTimeVariables.getInstance().getTransId())
                 ;
 
@@ -225,7 +225,7 @@ public class AuthViewModel extends ViewModel {
         analyticsTracker.withFlow("")
                 .withFlowComponent("login")
                 .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
-                .withSsoTtlRemaining(((PushService) apiService).getSsoSessionTtl2())
+                .withSsoTtlRemaining(((PushService) apiService).getSsoSessionTtl())
                 .withTransId(RunTimeVariables.getInstance().getTransId())
         ;
         disposables.add(datAgent.getDatForASDK()

@@ -100,9 +100,9 @@ class BioPushViewModel(
         var datAgent: DatSdkAgent? = null
         try {
             datAgent = DatSdkAgentImpl.Builder()
-                .setEnvironment2(datParams["environment"])
+                .setEnvironment(datParams["environment"])
                 .setClientId(datParams["client_id"])
-                .setTransId2(datParams["trans_id"])
+                .setTransId(datParams["trans_id"])
                 .setContext(context)
                 .build()
         } catch (e: ASDKException) {
@@ -157,7 +157,7 @@ class BioPushViewModel(
         requestBuilder.withFlow("")
             .withFlowComponent("login")
             .withAuthParams(RunTimeVariables.getInstance().oauthParams)
-            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl2)
+            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl)
             .withTransId(RunTimeVariables.getInstance().transId)
 
         compositeDisposable.add(
@@ -308,7 +308,7 @@ class BioPushViewModel(
         requestBuilder.withFlow("")
             .withFlowComponent("login")
             .withAuthParams(RunTimeVariables.getInstance().oauthParams)
-            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl2)
+            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl)
             .withTransId(RunTimeVariables.getInstance().transId)
         compositeDisposable.add(
             datAgent!!.datForASDK

@@ -74,9 +74,9 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
         var datAgent: DatSdkAgent? = null
         try {
             datAgent = DatSdkAgentImpl.Builder()
-                .setEnvironment2(datParams["environment"])
+                .setEnvironment(datParams["environment"])
                 .setClientId(datParams["client_id"])
-                .setTransId2(datParams["trans_id"])
+                .setTransId(datParams["trans_id"])
                 .setContext(context)
                 .build()
         } catch (exception: ASDKException) {
@@ -122,7 +122,7 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
 
         requestBuilder.withFlow("").withAuthParams(RunTimeVariables.getInstance().oauthParams)
             .withFlowComponent("login")
-            .withSsoTtlRemaining((controller as PushService).ssoSessionTtl2)
+            .withSsoTtlRemaining((controller as PushService).ssoSessionTtl)
             .withTransId(RunTimeVariables.getInstance().transId)
 
         RemReportManager.storeReport(activity,"",requestBuilder.build())

@@ -206,7 +206,7 @@ public class PushService implements PushApi {
      *
      * @return returns the ttl, or null when neither is available.
      */
-    public String getSsoSessionTtl2() {
+    public String getSsoSessionTtl() {
 
         String ssoSessionTtl = null;
 

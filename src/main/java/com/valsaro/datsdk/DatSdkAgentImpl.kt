@@ -113,7 +113,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
             return this
         }
 
-        fun setEnvironment2(environment: String?): Builder {
+        fun setEnvironment(environment: String?): Builder {
             this.environment = environment
             return this
         }
@@ -121,7 +121,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         /**
          * This writes the shared transId immediately, even if build is never called.
          */
-        fun setTransId2(transId: String?): Builder {
+        fun setTransId(transId: String?): Builder {
             this.transId = transId
             RunTimeVariables.getInstance().transId = this.transId
             return this
@@ -570,7 +570,7 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
                 akaDatSubject!!.onNext(datResponse)
                 return future
             }
-            else future = akaDatSource!!.getAkaDat2(false)
+            else future = akaDatSource!!.getAkaDat(false)
         } catch (datException: ASDKException) {
             AsdkLog.e(datException)
             val datResponse = AsdkDatResponse(datException)

@@ -24,9 +24,9 @@ public class NalControllerDatImpl implements DatController {
     public NalControllerDatImpl(Context context, UserInfo userInfo, String environment){
         try {
             datAgent = new DatSdkAgentImpl.Builder()
-                    .setEnvironment2(environment)
+                    .setEnvironment(environment)
                     .setClientId(userInfo.getClientId())
-                    .setTransId2(userInfo.getTransId())
+                    .setTransId(userInfo.getTransId())
                     .setContext(context)
                     .build();
         }

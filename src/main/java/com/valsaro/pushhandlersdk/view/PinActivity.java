@@ -178,7 +178,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
       viewModel.loading.set(true);
       viewModel.analyticsTracker.withFlow("bio_push").withFlowComponent("login")
               .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
-              .withSsoTtlRemaining(((PushService) viewModel.apiService).getSsoSessionTtl2())
+              .withSsoTtlRemaining(((PushService) viewModel.apiService).getSsoSessionTtl())
               .withTransId(RunTimeVariables.getInstance().getTransId());
       RemReportManager.storeReport(viewModel.context, "bio_push", viewModel.analyticsTracker.build());
       // The subscription is kept in the view model's disposables, and its result goes to

@@ -53,7 +53,7 @@ public class UserInfo implements Parcelable {
             UserInfo instance = UserInfo.getInstance();
             instance.setFirstName(RasPrefsData.Companion.getInstance().readString("com.valsaro.firstName", null));
             instance.setBioEnabled(RasPrefsData.Companion.getInstance().readBoolean("com.valsaro.rassdk.isBasEnabled", true));
-            instance.setBioRegistered2(RasPrefsData.Companion.getInstance().readBoolean("com.valsaro.rassdk.isbasregistered", false));
+            instance.setBioRegistered(RasPrefsData.Companion.getInstance().readBoolean("com.valsaro.rassdk.isbasregistered", false));
             instance.setKeepMeLoggedIn(false);
             instance.setUserId(null);
             instance.setClientId(null);
@@ -317,7 +317,7 @@ public class UserInfo implements Parcelable {
     /**
      * Sets the runtime flag and the stored flag together so the two agree.
      */
-    public UserInfo setBioRegistered2(boolean isRegistered) throws ASDKException {
+    public UserInfo setBioRegistered(boolean isRegistered) throws ASDKException {
         RunTimeVariables.getInstance().setBioRegistered(isRegistered);
         prefs.writeBoolean("com.valsaro.rassdk.isbasregistered", isRegistered);
         return this;
