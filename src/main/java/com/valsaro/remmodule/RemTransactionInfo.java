@@ -80,8 +80,8 @@ public class RemTransactionInfo {
         return this.appVersion;
     }
 
-    public void setAppVersion(String appVersion2) {
-        this.appVersion = appVersion2;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
     public String getSsoTtlRemaining() {
@@ -136,8 +136,8 @@ public class RemTransactionInfo {
         return this.appName;
     }
 
-    public void setAppName(String appName2) {
-        this.appName = appName2;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public String getMicroServiceEnv() {
@@ -180,20 +180,20 @@ public class RemTransactionInfo {
         return this.failureReason;
     }
 
-    public void setNetworkType(String networkType2) {
-        this.networkType = networkType2;
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
     }
 
-    public void setSsoTtlRemaining(String ssoTtlRemaining2) {
-        this.ssoTtlRemaining = ssoTtlRemaining2;
+    public void setSsoTtlRemaining(String ssoTtlRemaining) {
+        this.ssoTtlRemaining = ssoTtlRemaining;
     }
 
-    public void setTransId(String transId2) {
-        this.transId = transId2;
+    public void setTransId(String transId) {
+        this.transId = transId;
     }
 
-    public void setFlow(String flow2) {
-        this.flow = flow2;
+    public void setFlow(String flow) {
+        this.flow = flow;
     }
 
     /**
@@ -201,90 +201,90 @@ public class RemTransactionInfo {
      * an empty map stays empty. The map is changed in place, so whoever passed it to setAuthParams
      * sees the new value.
      */
-    public void setLoginId(String loginId2) {
-        this.loginId = loginId2;
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
         if (this.authParams != null && this.authParams.size() > 0) {
             this.authParams.put("login_hint", this.loginId);
         }
     }
 
-    public void setSdkId(String sdkId2) {
-        this.sdkId = sdkId2;
+    public void setSdkId(String sdkId) {
+        this.sdkId = sdkId;
     }
 
-    public void setHttpStatus(String httpStatus2) {
-        this.httpStatus = httpStatus2;
+    public void setHttpStatus(String httpStatus) {
+        this.httpStatus = httpStatus;
     }
 
-    public void setErrorCode(String errorCode2) {
-        this.errorCode = errorCode2;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public void setStatus(String status2) {
-        this.status = status2;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setClientId(String clientId2) {
-        this.clientId = clientId2;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setTransStartTime(String transStartTime2) {
-        this.transStartTime = transStartTime2;
+    public void setTransStartTime(String transStartTime) {
+        this.transStartTime = transStartTime;
     }
 
-    public void setTransEndTime(String transEndTime2) {
-        this.transEndTime = transEndTime2;
+    public void setTransEndTime(String transEndTime) {
+        this.transEndTime = transEndTime;
     }
 
     /**
      * Stores the reference, not a copy. Later setLoginId calls write into this same map.
      */
-    public void setAuthParams(Map<String, String> authParams2) {
-        this.authParams = authParams2;
+    public void setAuthParams(Map<String, String> authParams) {
+        this.authParams = authParams;
     }
 
-    public void setSystemMessage(String systemMessage2) {
-        this.systemMessage = systemMessage2;
+    public void setSystemMessage(String systemMessage) {
+        this.systemMessage = systemMessage;
     }
 
-    public void setUserMessage(String userMessage2) {
-        this.userMessage = userMessage2;
+    public void setUserMessage(String userMessage) {
+        this.userMessage = userMessage;
     }
 
-    public void setMicroServiceEnv(String microServiceEnv2) {
-        this.microServiceEnv = microServiceEnv2;
+    public void setMicroServiceEnv(String microServiceEnv) {
+        this.microServiceEnv = microServiceEnv;
     }
 
-    public void setFlowComponent(String flowComponent2) {
-        this.flowComponent = flowComponent2;
+    public void setFlowComponent(String flowComponent) {
+        this.flowComponent = flowComponent;
     }
 
-    public void setKeepMeLoggedIn(String keepMeLoggedIn2) {
-        this.keepMeLoggedIn = keepMeLoggedIn2;
+    public void setKeepMeLoggedIn(String keepMeLoggedIn) {
+        this.keepMeLoggedIn = keepMeLoggedIn;
     }
 
-    public void setIsDeviceBioCapable(String isDeviceBioCapable2) {
-        this.isDeviceBioCapable = isDeviceBioCapable2;
+    public void setIsDeviceBioCapable(String isDeviceBioCapable) {
+        this.isDeviceBioCapable = isDeviceBioCapable;
     }
 
-    public void setIsDeviceBioEnrolled(String isDeviceBioEnrolled2) {
-        this.isDeviceBioEnrolled = isDeviceBioEnrolled2;
+    public void setIsDeviceBioEnrolled(String isDeviceBioEnrolled) {
+        this.isDeviceBioEnrolled = isDeviceBioEnrolled;
     }
 
-    public void setIsDeviceBioRegistered(String isDeviceBioRegistered2) {
-        this.isDeviceBioRegistered = isDeviceBioRegistered2;
+    public void setIsDeviceBioRegistered(String isDeviceBioRegistered) {
+        this.isDeviceBioRegistered = isDeviceBioRegistered;
     }
 
-    public void setBiometryType(String biometryType2) {
-        this.biometryType = biometryType2;
+    public void setBiometryType(String biometryType) {
+        this.biometryType = biometryType;
     }
 
-    public void setIsPushNotificationsEnabled(String isPushNotificationsEnabled2) {
-        this.isPushNotificationsEnabled = isPushNotificationsEnabled2;
+    public void setIsPushNotificationsEnabled(String isPushNotificationsEnabled) {
+        this.isPushNotificationsEnabled = isPushNotificationsEnabled;
     }
 
-    public void setFailureReason(String failureReason2) {
-        this.failureReason = failureReason2;
+    public void setFailureReason(String failureReason) {
+        this.failureReason = failureReason;
     }
 
     /**
@@ -314,44 +314,44 @@ public class RemTransactionInfo {
         public String userMessage;
         public String failureReason;
 
-        public Builder withTransId(String transId2) {
-            this.transId = transId2;
+        public Builder withTransId(String transId) {
+            this.transId = transId;
             return this;
         }
 
-        public Builder withSsoTtlRemaining(String ssoTtlRemaining2) {
-            this.ssoTtlRemaining = ssoTtlRemaining2;
+        public Builder withSsoTtlRemaining(String ssoTtlRemaining) {
+            this.ssoTtlRemaining = ssoTtlRemaining;
             return this;
         }
 
-        public Builder withFlow(String flow2) {
-            this.flow = flow2;
+        public Builder withFlow(String flow) {
+            this.flow = flow;
             return this;
         }
 
-        public Builder withLoginId(String loginId2) {
-            this.loginId = loginId2;
+        public Builder withLoginId(String loginId) {
+            this.loginId = loginId;
             return this;
         }
 
 
-        public Builder withAuthParams(Map<String, String> authParams2) {
-            this.authParams = authParams2;
+        public Builder withAuthParams(Map<String, String> authParams) {
+            this.authParams = authParams;
             return this;
         }
 
-        public Builder withStatus(String status2) {
-            this.status = status2;
+        public Builder withStatus(String status) {
+            this.status = status;
             return this;
         }
 
-        public Builder withFlowComponent(String flowComponent2) {
-            this.flowComponent = flowComponent2;
+        public Builder withFlowComponent(String flowComponent) {
+            this.flowComponent = flowComponent;
             return this;
         }
 
-        public Builder withSystemMessage(String systemMessage2) {
-            this.systemMessage = systemMessage2;
+        public Builder withSystemMessage(String systemMessage) {
+            this.systemMessage = systemMessage;
             return this;
         }
 
