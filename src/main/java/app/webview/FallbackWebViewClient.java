@@ -47,15 +47,15 @@ public class FallbackWebViewClient extends AuthWebViewClient {
     public AuthEventListener listener;
     public boolean accountChooserSeen = false;
     public String redirectPrefix = "";
-    public Context context3;
+    public Context context;
     public String authHeader = "";
     private String loginOrigin = "";
 
-    public FallbackWebViewClient(CookieWatcher session, HashMap<String, String> additionalHeaders, AuthEventListener listener, Context context3, String authHeader) {
-        super(context3, additionalHeaders, authHeader);
+    public FallbackWebViewClient(CookieWatcher session, HashMap<String, String> additionalHeaders, AuthEventListener listener, Context context, String authHeader) {
+        super(context, additionalHeaders, authHeader);
         this.session = session;
         this.listener = listener;
-        this.context3 = context3;
+        this.context = context;
         this.authHeader = authHeader;
     }
 
@@ -190,7 +190,7 @@ public class FallbackWebViewClient extends AuthWebViewClient {
 
         HashMap<String, String> headers = null;
         try {
-            Context context = this.context3;
+            Context context = this.context;
             String authorization = this.authHeader;
             HashMap<String, String> additionalHeaders = new HashMap<>();
             String deviceAgent = "IAM_Device_Agent/2.0 Android/" + Build.VERSION.RELEASE;
