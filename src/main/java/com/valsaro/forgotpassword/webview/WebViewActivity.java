@@ -410,9 +410,9 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key. Web history is walked first, and only when it is empty does the key
+        // Web history is walked first, and only when it is empty does the back key
         // go to the activity.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView != null && webView.canGoBack()) {
                 AsdkLog.d("onBackPressed");
                 webView.goBack();
