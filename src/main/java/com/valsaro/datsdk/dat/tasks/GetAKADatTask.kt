@@ -18,7 +18,7 @@ import app.dat.RunTimeData
 import okhttp3.Response
 
 class GetAKADatTask(val runTimeData: RunTimeData) : RemTask() {
-    override suspend fun runTask(taskInput: HashMap<String, Any>, arg2: Result<Any>?): Result<Any> {
+    override suspend fun runTask(taskInput: HashMap<String, Any>, previous: Result<Any>?): Result<Any> {
         return fetchAkaDat(taskInput)
     }
 

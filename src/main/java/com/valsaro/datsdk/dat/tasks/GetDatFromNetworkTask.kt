@@ -36,7 +36,7 @@ class GetDatFromNetworkTask(private val runTimeData: RunTimeData, datType: DATTy
     RemTask() {
 
 
-    override suspend fun runTask(taskInput: HashMap<String, Any>, arg2: Result<Any>?): Result<Any> {
+    override suspend fun runTask(taskInput: HashMap<String, Any>, previous: Result<Any>?): Result<Any> {
         val retVal = fetchDatFromNetwork(taskInput)
         if (retVal is Result.ExceptionError) {
             taskInput["DAT_RESPONSE"] = DatResponse(null, retVal.exception as ASDKException)
