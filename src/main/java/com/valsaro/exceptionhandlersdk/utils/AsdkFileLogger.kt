@@ -209,9 +209,9 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
     /*
      * Open file and set write ability to file
      */
-    private fun openFile(context: Context, s: String): File? {
+    private fun openFile(context: Context, fileName: String): File? {
         try {
-            outFile = File(context.externalCacheDir, s)
+            outFile = File(context.externalCacheDir, fileName)
             val results = outFile?.createNewFile()
             if (outFile != null) {
                 // A writer is opened whether createNewFile made a new file or found an existing
@@ -251,8 +251,8 @@ class AsdkFileLogger private constructor(context: Context, private val name: Str
         */
         @JvmStatic
         @Throws(IllegalStateException::class)
-        fun getTmoFileLogger(context: Context, s: String): AsdkFileLogger? {
-            return getOrCreate(context, s)
+        fun getTmoFileLogger(context: Context, fileName: String): AsdkFileLogger? {
+            return getOrCreate(context, fileName)
         }
 
         @Throws(IllegalStateException::class)

@@ -826,10 +826,10 @@ public class RasAuthUtils {
      * Relies on the shared prefs being assigned. Goes through parseAccessToken, so a stored body
      * with error or error_description yields null and nothing is rewritten.
      */
-    public static void setFirstNameInToken(String s) throws ASDKException {
+    public static void setFirstNameInToken(String firstName) throws ASDKException {
         AccessToken accessToken = RasAuthUtils.parseAccessToken(prefs.readString("com.valsaro.rassdk.accesstoken",null), prefs);
         if(accessToken!=null){
-            accessToken.setFirstName(s);
+            accessToken.setFirstName(firstName);
             prefs.writeString("com.valsaro.rassdk.accesstoken", accessToken.toJsonString());
         }
 
