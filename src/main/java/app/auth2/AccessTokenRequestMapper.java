@@ -19,14 +19,14 @@ public class AccessTokenRequestMapper implements Function<AsdkDatResponse, Obser
     }
 
     @Override
-    public Observable<AccessTokenResponse> apply(AsdkDatResponse datResponse2) throws Exception {
+    public Observable<AccessTokenResponse> apply(AsdkDatResponse datResponse) throws Exception {
         Observable<AccessTokenResponse> serverResponse;
         // The token request is sent only for a successful DAT response, using its DAT token.
         // Otherwise the response's stored exception fails the chain and no request is made.
-        if (datResponse2.isSuccessful()) {
-            serverResponse = viewModel.nalController.loginWithContext(viewModel.appContext, requestParams, datResponse2.getDatToken(), requestExtra);
+        if (datResponse.isSuccessful()) {
+            serverResponse = viewModel.nalController.loginWithContext(viewModel.appContext, requestParams, datResponse.getDatToken(), requestExtra);
         } else {
-            serverResponse = Observable.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse.getAsdkException());
         }
         return serverResponse;
     }

@@ -23,14 +23,14 @@ public class AuthRequestMapper implements Function<AsdkDatResponse, Observable<V
     }
 
     @Override
-    public Observable<ValueHolder> apply(AsdkDatResponse datResponse2) throws Exception {
+    public Observable<ValueHolder> apply(AsdkDatResponse datResponse) throws Exception {
         Observable<ValueHolder> serverResponse;
         // Registration runs only for a successful DAT response, using its token plus the fields
         // captured at construction. A failure is re-emitted as its stored exception.
-        if (datResponse2.isSuccessful()) {
-            serverResponse = viewModel.nalController.fetchSessionInfo(datResponse2.getDatToken(), useFlag, requestParams, username, passcode);
+        if (datResponse.isSuccessful()) {
+            serverResponse = viewModel.nalController.fetchSessionInfo(datResponse.getDatToken(), useFlag, requestParams, username, passcode);
         } else {
-            serverResponse = Observable.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse.getAsdkException());
         }
         return serverResponse;
     }

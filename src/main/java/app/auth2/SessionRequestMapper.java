@@ -14,11 +14,11 @@ public class SessionRequestMapper implements Function<AsdkDatResponse, Observabl
     }
 
     @Override
-    public Observable<AuthCodeResponse> apply(AsdkDatResponse datResponse2) throws Exception {
+    public Observable<AuthCodeResponse> apply(AsdkDatResponse datResponse) throws Exception {
         // Unlike the other mappers, this one never checks success. The controller's nonce and the
         // DAT token are always sent.
         final String nonce = viewModel.nalController.getDeviceUuid();
-        return viewModel.nalController.requestAuthCodeSimple(nonce, datResponse2.getDatToken());
+        return viewModel.nalController.requestAuthCodeSimple(nonce, datResponse.getDatToken());
     }
 
 }

@@ -21,14 +21,14 @@ public class SignInRequestMapper implements Function<AsdkDatResponse, Observable
     }
 
     @Override
-    public Observable<AccessTokenResponse> apply(AsdkDatResponse datResponse2) throws Exception {
+    public Observable<AccessTokenResponse> apply(AsdkDatResponse datResponse) throws Exception {
         Observable<AccessTokenResponse> serverResponse;
         // Sign-in runs only for a successful DAT response, using its token with the captured key,
         // flag and params. Otherwise the stored exception is emitted.
-        if (datResponse2.isSuccessful()) {
-            serverResponse = viewModel.nalController.refreshAccessToken(userKey, datResponse2.getDatToken(), rememberFlag, requestParams);
+        if (datResponse.isSuccessful()) {
+            serverResponse = viewModel.nalController.refreshAccessToken(userKey, datResponse.getDatToken(), rememberFlag, requestParams);
         } else {
-            serverResponse = Observable.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse.getAsdkException());
         }
         return serverResponse;
     }

@@ -14,12 +14,12 @@ public class TokenResultMapper implements Function<AsdkDatResponse, Observable<A
     }
 
     @Override
-    public Observable<AsdkDatResponse> apply(AsdkDatResponse datResponse2) throws Exception {
+    public Observable<AsdkDatResponse> apply(AsdkDatResponse datResponse) throws Exception {
         Observable<AsdkDatResponse> serverResponse;
-        if (datResponse2.isSuccessful()) {
-            serverResponse = Observable.just(datResponse2);
+        if (datResponse.isSuccessful()) {
+            serverResponse = Observable.just(datResponse);
         } else {
-            serverResponse = Observable.error(datResponse2.getAsdkException());
+            serverResponse = Observable.error(datResponse.getAsdkException());
         }
         return serverResponse;
     }

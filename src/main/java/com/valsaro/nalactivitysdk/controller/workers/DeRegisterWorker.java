@@ -54,8 +54,8 @@ public class  DeRegisterWorker extends RxWorker {
 
         return Single.fromObservable(bioService.getDat().take(1L).map(new Function<AsdkDatResponse, String>() {
             @Override
-            public String apply(AsdkDatResponse datResponse2) throws Exception {
-                return datResponse2.getDatToken();
+            public String apply(AsdkDatResponse datResponse) throws Exception {
+                return datResponse.getDatToken();
             }
         }).doOnNext(new Consumer<String>() {
             @Override
