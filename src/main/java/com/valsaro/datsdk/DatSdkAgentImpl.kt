@@ -660,9 +660,9 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         val networkType: ChainedStep = NetworkTypeOperation(source.context)
         val imsiImei: ChainedStep = ImsiImeiOperation(source.context)
         val ndasAuthRequest: ChainedStep = NdasAuthRequestOperation(source.context)
-        val networkToken: ChainedStep = NetworkAuthOperation(source.context)
-        val primaryAppReport: ChainedStep = NetworkAuthTask(source.context)
-        val networkAuthTask: ChainedStep = NetworkTokenOperation(source.context)
+        val networkAuth: ChainedStep = NetworkAuthOperation(source.context)
+        val networkAuthTask: ChainedStep = NetworkAuthTask(source.context)
+        val networkToken: ChainedStep = NetworkTokenOperation(source.context)
         val failureStep = UncaughtExceptionOp(source.context)
         networkCheck.primary = akaDatShare
         networkCheck.secondary = failureStep
@@ -672,13 +672,13 @@ class DatSdkAgentImpl @Throws(ASDKException::class) constructor(
         networkType.secondary = failureStep
         imsiImei.primary = ndasAuthRequest
         imsiImei.secondary = failureStep
-        ndasAuthRequest.primary = networkToken
+        ndasAuthRequest.primary = networkAuth
         ndasAuthRequest.secondary = failureStep
-        networkToken.primary = primaryAppReport
-        networkToken.secondary = failureStep
-        primaryAppReport.primary = networkAuthTask
-        primaryAppReport.secondary = failureStep
+        networkAuth.primary = networkAuthTask
+        networkAuth.secondary = failureStep
+        networkAuthTask.primary = networkToken
         networkAuthTask.secondary = failureStep
+        networkToken.secondary = failureStep
         operation.currentTask = networkCheck
         // The InQueue state is emitted before the operation is added to the queue.
         Orchestrator.instance.broadcastStatus(NamedMessageEvent(operation.name, RunState.InQueue.name))
