@@ -88,8 +88,8 @@ class FCMHandlerImpl private constructor(val context: Context, private val fcmEn
                 // Reuse the environment's FirebaseApp if it exists, else initialize it
                 createFCMInstanceByEnvironment(
                     context, fcmEnvironment,
-                    getString(context, FcmHandlerIds.firstResourceId),
-                    getString(context, FcmHandlerIds.secondResourceId)
+                    getString(context, FcmHandlerIds.senderId),
+                    getString(context, FcmHandlerIds.storageBucket)
                 )
 
         prepareFcmId(firebaseAppInstance)
@@ -198,7 +198,7 @@ class FCMHandlerImpl private constructor(val context: Context, private val fcmEn
             try {
                 // Instance id returns the existing token if there is one, else generates a new one
                 val fcmId = FirebaseInstanceId.getInstance(firebaseAppInstance).getToken( /*sender id*/
-                    getString(context, FcmHandlerIds.firstResourceId),  /*scope*/"FCM"
+                    getString(context, FcmHandlerIds.senderId),  /*scope*/"FCM"
                 )
                 // This is overwritten even with null, while the stored preference is written only
                 // for a non-null token, so an earlier saved id survives.
