@@ -4,5 +4,5 @@ public final class LayoutIds {
     /**
      * Compile-time constant: callers inline the value, so changing it needs them recompiled.
      */
-    public static final int layoutIdMain = 2131558912;
+    public static final int progressSpinnerLayout = 2131558912;
 }

@@ -21,7 +21,7 @@ class ProgressSpinner(val context: Context, isHidden: Boolean) {
 
   init {
     val builder = AlertDialog.Builder(context);
-    builder.setView(LayoutIds.layoutIdMain);
+    builder.setView(LayoutIds.progressSpinnerLayout);
     dialog = builder.create()
     // A hidden spinner is never shown here. A visible one is shown before the lookup, since the
     // dialog's views exist only after showing.
@@ -29,10 +29,10 @@ class ProgressSpinner(val context: Context, isHidden: Boolean) {
       dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     } else {
       dialog.show()
-      val textView = dialog.findViewById<TextView>(ViewIds.viewIdMain)
+      val textView = dialog.findViewById<TextView>(ViewIds.progressSpinnerText)
       // The fixed 800x350 size is in pixels and is applied after show.
       dialog.window?.setLayout(800, 350);
-      dialog.window?.setBackgroundDrawable(ContextCompat.getDrawable(context, DrawableIds.drawableIdOne))
+      dialog.window?.setBackgroundDrawable(ContextCompat.getDrawable(context, DrawableIds.progressSpinnerBackground))
       textView.visibility = View.VISIBLE
     }
     dialog.setCancelable(false)
