@@ -23,7 +23,7 @@ import com.valsaro.commonssdk.sessionaction.SessionAction;
 import com.valsaro.commonssdk.utils.AppLifeCycle;
 import com.valsaro.commonssdk.utils.AppLocale;
 import com.valsaro.commonssdk.utils.BasUtils;
-import com.valsaro.commonssdk.utils.TimeUtils2;
+import com.valsaro.commonssdk.utils.LoginTimeUtils;
 import com.valsaro.commonssdk.utils.ValueHolder;
 import com.valsaro.datsdk.DatSdkAgent;
 import com.valsaro.datsdk.DatSdkAgentImpl;
@@ -57,7 +57,7 @@ import com.valsaro.remmodule.RemTransactionInfo;
 
 import auth.AuthManager;
 import auth.AuthStatus;
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import bio.BioAuthManager;
 import config.ConfigAgent;
 import exceptions.ExceptionFactory;
@@ -333,7 +333,7 @@ public class AsdkImpl implements AsdkContract {
         return bioAuthManager.prepareBioLogin()   //needs DAT
                 .flatMap(this::fetchDat)
                 .take(1L)
-                .flatMap(datResponseWrapper -> bioLogin(bioAuthManager, context, (DatResponse2) datResponseWrapper));
+                .flatMap(datResponseWrapper -> bioLogin(bioAuthManager, context, (AsdkDatResponse) datResponseWrapper));
     }
 
     @Override
@@ -556,7 +556,7 @@ public class AsdkImpl implements AsdkContract {
                             null, null, (String) datToken);
                 })
                 .flatMap(accessTokenResponse -> (ObservableSource<AccessTokenResponse>) handleSilentLoginResponse(context, oAuthParams, isNotMeFlow, (AccessTokenResponse) accessTokenResponse))
-                .doOnError(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+                .doOnError(throwable -> TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                         .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(throwable)).build());
     }
 
@@ -569,10 +569,10 @@ public class AsdkImpl implements AsdkContract {
             if (silentLogin.getErrorDescription() != null && !silentLogin.getErrorDescription().isEmpty()) {
                 description = silentLogin.getErrorDescription();
             }
-            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                     .setLoginFailReason("code=" + accessTokenResponse.getResponseCode() + "\n" + "msg=" + description).build();
         } else {
-            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", true, TimeUtils2.getElapsedMillis()).build();
+            TmoAnalytics.userLoginOutcome("Silent Login", "Access Token", true, LoginTimeUtils.getElapsedMillis()).build();
         }
         AndroidUtils.checkRebellionUser(silentLogin, null, RasPrefs.getInstance().readString("com.valsaro.userId", null), context);
         // This is set whatever the outcome above.
@@ -601,13 +601,13 @@ public class AsdkImpl implements AsdkContract {
         // A not-me flow uses the not-me user id and is not treated as a returning user. Otherwise
         // the stored user id is used. Each flow gets a new transId.
         if (isNotMeFlow) {
-            userInfo.setBioRegistered2(false)
+            userInfo.setBioRegistered(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setPrimaryUser(false)
                     .setUserId(instance.getNotMeUserId())
                     .setTransId(UUID.randomUUID().toString());
         } else {
-            userInfo.setBioRegistered2(false)
+            userInfo.setBioRegistered(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setPrimaryUser(true)
                     .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
@@ -701,7 +701,7 @@ public class AsdkImpl implements AsdkContract {
         defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
     }
 
-    private ObservableSource loadRemoteConfig(Context context, DatResponse2 dat) throws Exception {
+    private ObservableSource loadRemoteConfig(Context context, AsdkDatResponse dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
         if (dat.isSuccessful()) {
             return ConfigAgent.getInstance2().fetchJwtConfig(context, dat.getDatToken())
@@ -759,12 +759,12 @@ public class AsdkImpl implements AsdkContract {
         recordSessionError(throwable, context, "access_token");
     }
 
-    private ObservableSource bioLogin(BioAuthManager bioAuthManager, Activity context, DatResponse2 datResponseWrapper) throws Exception {
+    private ObservableSource bioLogin(BioAuthManager bioAuthManager, Activity context, AsdkDatResponse datResponseWrapper) throws Exception {
         if (datResponseWrapper.isSuccessful()) {
             // UserInfo is read through the context stored at construction, not the Activity passed
             // in.
             UserInfo userInfo = UserInfo.getInstanceWithContext(this.context);
-            userInfo.setBioRegistered2(false)
+            userInfo.setBioRegistered(false)
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setPrimaryUser(true)
                     .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
@@ -779,7 +779,7 @@ public class AsdkImpl implements AsdkContract {
         }
     }
 
-    private ObservableSource deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, DatResponse2 datResponseWrapper) throws Exception {
+    private ObservableSource deleteBioTemplate(Activity context, BioAuthManager bioAuthManager, AsdkDatResponse datResponseWrapper) throws Exception {
         // The template id is read before the DAT check, from the Activity context.
         String templateId = AuthManager.getInstance().getTemplateId(context);
 
@@ -802,7 +802,7 @@ public class AsdkImpl implements AsdkContract {
             RasAuthUtils.clearSessionPrefs();
         }
         UserInfo userInfo = UserInfo.getInstanceWithContext(context);
-        userInfo.setBioRegistered2(false)
+        userInfo.setBioRegistered(false)
                 .setClientId(RunTimeVariables.getInstance().getClientId())
                 .setPrimaryUser(true)
                 .setUserId(RasPrefs.getInstance().readString("com.valsaro.userId", null))
@@ -963,7 +963,7 @@ public class AsdkImpl implements AsdkContract {
                     .setUserId("")
                     .setPrimaryUser(true)
                     .setAuthCode("")
-                    .setBioRegistered2(false);
+                    .setBioRegistered(false);
 
             clearLocalData(fromForcedLogout);
         } catch (ASDKException e) {
@@ -1023,9 +1023,9 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void observeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<DatResponse2>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<AsdkDatResponse>() {
             @Override
-            public void accept(DatResponse2 resultWrapper) throws Exception {
+            public void accept(AsdkDatResponse resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
                 if (resultWrapper.isSuccessful()) {
                     emitter.onNext(resultWrapper.getDatToken());
@@ -1038,9 +1038,9 @@ public class AsdkImpl implements AsdkContract {
     }
 
     private void subscribeDatToken(ObservableEmitter emitter) throws Exception {
-        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<DatResponse2>() {
+        datAgent.getDatForASDK().take(1L).subscribe(new Consumer<AsdkDatResponse>() {
             @Override
-            public void accept(DatResponse2 resultWrapper) throws Exception {
+            public void accept(AsdkDatResponse resultWrapper) throws Exception {
                 AsdkLog.d("AsdkImpl: DAT Token response received");
                 if (resultWrapper.isSuccessful()) {
                     emitter.onNext(resultWrapper.getDatToken());
@@ -1126,11 +1126,11 @@ public class AsdkImpl implements AsdkContract {
     }
 
     @Override
-    public Observable<DatResponse2> getDat() {
+    public Observable<AsdkDatResponse> getDat() {
         return datAgent.getDat();
     }
 
-    public Observable<DatResponse2> getEnrichedDat() {
+    public Observable<AsdkDatResponse> getEnrichedDat() {
         return datAgent.getEnrichedDat();
     }
 
@@ -1142,8 +1142,8 @@ public class AsdkImpl implements AsdkContract {
             datAgent = new DatSdkAgentImpl.Builder()
                     .setClientId(RunTimeVariables.getInstance().getClientId())
                     .setContext(context)
-                    .setEnvironment2(environment)
-                    .setTransId2(RunTimeVariables.getInstance().getTransId())
+                    .setEnvironment(environment)
+                    .setTransId(RunTimeVariables.getInstance().getTransId())
                     .setEnrich(enableLogging)
                     .build();
     }

@@ -20,7 +20,7 @@ import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.ntp.NetworkUtils;
 import com.valsaro.commonssdk.prefs.ConfigurationPref;
 import com.valsaro.commonssdk.utils.BasUtils;
-import com.valsaro.commonssdk.utils.TimeUtils2;
+import com.valsaro.commonssdk.utils.LoginTimeUtils;
 import com.valsaro.datsdk.utils.DatUtils;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
@@ -40,7 +40,7 @@ import com.valsaro.remmodule.RemReportManager;
 import auth.AuthManager;
 import config.ConfigAgent;
 import auth.AuthConfig;
-import dat.DatResponse2;
+import dat.AsdkDatResponse;
 import go.DatController;
 import exceptions.ExceptionFactory;
 import io.reactivex.disposables.CompositeDisposable;
@@ -154,7 +154,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         // An unsuccessful DAT becomes a stream error. The request step is then
                         // skipped, and the error consumer receives the DAT error.
                         if (datResponse.isSuccessful()) {
@@ -178,7 +178,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Silent Login", "Auth Code").build();
                         return AuthManager.getInstance().requestAuthCode(context, oauthParams, null, null, datResponse.getDatToken());
                     }
@@ -217,7 +217,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
@@ -239,7 +239,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Silent Login", "Access Token").build();
                         return AuthManager.getInstance().requestTokenWithCredentials(context, oauthParams, null, null, datResponse.getDatToken());
                     }
@@ -369,7 +369,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
@@ -391,7 +391,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Login", "Auth Code").build();
                         return nalController.requestAuthCodeByCode(username, password, datResponse.getDatToken(), oauthParams);
                     }
@@ -412,7 +412,7 @@ public class NalLoginViewModel extends ViewModel {
                             // A response with user callback data is recorded as a failed login but
                             // still goes through the handling below.
                             if(authCodeResponse.getSprintUserCallBackData()!= null) {
-                                TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, TimeUtils2.getElapsedMillis())
+                                TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, LoginTimeUtils.getElapsedMillis())
                                         .setLoginFailReason("Sprint User Login")
                                         .build();
                             } else if(authCodeResponse.getAuthCode()==null) {
@@ -489,7 +489,7 @@ public class NalLoginViewModel extends ViewModel {
                                 setLoading(false);
                             }
 
-                            TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, TimeUtils2.getElapsedMillis())
+                            TmoAnalytics.userLoginOutcome("Login", "Auth Code", false, LoginTimeUtils.getElapsedMillis())
                                     .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                                     .build();
                         }
@@ -507,7 +507,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         if (datResponse.isSuccessful()) {
                             return Observable.just(datResponse);
                         }
@@ -529,7 +529,7 @@ public class NalLoginViewModel extends ViewModel {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object value) throws Exception {
-                        DatResponse2 datResponse = (DatResponse2) value;
+                        AsdkDatResponse datResponse = (AsdkDatResponse) value;
                         TmoAnalytics.userLoginAttempt("Login", "Access Token").build();
                         return nalController.fetchTokenForCode(username, password, datResponse.getDatToken(), oauthParams);
                     }
@@ -550,7 +550,7 @@ public class NalLoginViewModel extends ViewModel {
 
 
                                  if(accessTokenResponse.getSprintUserCallBackData()!= null) {
-                                     TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+                                     TmoAnalytics.userLoginOutcome("Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                                              .setLoginFailReason("Sprint User Login")
                                              .build();
                                  } else if(accessTokenResponse.getAccessToken()==null) {
@@ -605,7 +605,7 @@ public class NalLoginViewModel extends ViewModel {
                                  if (retryCount == 0) {
                                      setLoading(false);
                                  }
-                                 TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+                                 TmoAnalytics.userLoginOutcome("Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                                          .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                                          .build();
                              }
@@ -668,7 +668,7 @@ public class NalLoginViewModel extends ViewModel {
             RunTimeVariables.getInstance().setClearCache(true);
             RunTimeVariables.getInstance().setShouldDeleteCookies(true);
             setLoading(true);
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);
             RemReportManager.getFlowDetails(isAuthCode ? "auth_code" : "access_token").setLoginId(username);
             if (isAuthCode) {
@@ -706,7 +706,7 @@ public class NalLoginViewModel extends ViewModel {
                         .take(1L)
                         .flatMap(new SignInRequestMapper(NalLoginViewModel.this, username, isAuthCode, oauthParamsMap))
                         .observeOn(MainThreadSchedulers.mainThread())
-                        .doFinally(new ProgressHideActionAlt(NalLoginViewModel.this))
+                        .doFinally(new AccessTokenLoginHideProgressAction(NalLoginViewModel.this))
                         .subscribe(new AccessTokenSuccessHandler(NalLoginViewModel.this), new ClosedUiErrorHandler(NalLoginViewModel.this)));
 
             }
@@ -715,7 +715,7 @@ public class NalLoginViewModel extends ViewModel {
 
     public final void handleLoginError(Throwable error) {
         setLoading(false);
-        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, TimeUtils2.getElapsedMillis())
+        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, LoginTimeUtils.getElapsedMillis())
                 .setLoginFailReason(ExceptionFactory.getInstance().describeThrowable(error))
                 .build();
 
@@ -759,7 +759,7 @@ public class NalLoginViewModel extends ViewModel {
         if (isAuthCode) {
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Authentication" : "Face Id_Authentication", "Auth Code").build();
             AsdkLog.d("start bioAuthentication authCode: ");
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             setLoading(true);
             disposables.add(dataSource.getDat()
                     .take(1L)
@@ -772,7 +772,7 @@ public class NalLoginViewModel extends ViewModel {
         } else {
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Authentication" : "Face Id_Authentication", "Access Token").build();
             AsdkLog.d("start bioAuthentication accessToken: ");
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             setLoading(true);
             disposables.add(dataSource.getDat()
                     .take(1L)
@@ -783,7 +783,7 @@ public class NalLoginViewModel extends ViewModel {
                     .doOnNext(new AccessTokenLogger(NalLoginViewModel.this))
                     .doOnError(new AccessTokenErrorLogger(NalLoginViewModel.this))
                     .doOnTerminate(new ProgressHideAndLogAction(NalLoginViewModel.this))
-                    .subscribe(new AccessTokenSuccessHandler2(NalLoginViewModel.this, isFromPush),
+                    .subscribe(new BioAccessTokenSuccessHandler(NalLoginViewModel.this, isFromPush),
                             new AccessTokenErrorConsumer(NalLoginViewModel.this, isFromPush)));
 
         }
@@ -809,19 +809,19 @@ public class NalLoginViewModel extends ViewModel {
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);
             setLoading(true);
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration", "Auth Code").build();
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new AuthCodeRequestFunction(NalLoginViewModel.this, bioUserInfo))
                     .subscribeOn(BackgroundSchedulers.background())
                     .observeOn(MainThreadSchedulers.mainThread())
-                    .doFinally(new ProgressHideActionThree(NalLoginViewModel.this))
+                    .doFinally(new AuthCodeRegistrationHideProgressAction(NalLoginViewModel.this))
                     .subscribe(new AuthCodeResponseConsumer(NalLoginViewModel.this), new RegistrationErrorConsumer(NalLoginViewModel.this)));
         } else {
             RunTimeVariables.getInstance().setOauthParams(oauthParamsMap);
             setLoading(true);
             TmoAnalytics.userLoginAttempt(isNotFaceIdBiometry() ? "Fingerprint_Registration" : "Face Id_Registration", "Access Token").build();
-            TimeUtils2.setStartTimeMillis(System.currentTimeMillis());
+            LoginTimeUtils.setStartTimeMillis(System.currentTimeMillis());
             disposables.add(dataSource.getDat()
                     .take(1L)
                     .flatMap(new AccessTokenRequestFunction(NalLoginViewModel.this, bioUserInfo))
@@ -866,7 +866,7 @@ public class NalLoginViewModel extends ViewModel {
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object value) throws Exception {
-                            DatResponse2 datResponse = (DatResponse2) value;
+                            AsdkDatResponse datResponse = (AsdkDatResponse) value;
                             if (datResponse.isSuccessful()) {
                                 return ConfigAgent.getInstance2().fetchJwtConfig(context, datResponse.getDatToken()).doOnNext(new Consumer() {
                                     @Override

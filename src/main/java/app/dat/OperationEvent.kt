@@ -5,7 +5,7 @@ import com.valsaro.datsdk.kiss.EventType
 /**
  * Every instance carries the OperationDone event id, whatever operation it wraps.
  */
-class OperationEvent(val operation: Operation2) : EventTypeHolder(EventType.OperationDone.eventId) {
+class OperationEvent(val operation: KissOperation) : EventTypeHolder(EventType.OperationDone.eventId) {
     override fun toString(): String = "KName: ${operation::class.java.simpleName} - msg: ${operation.operationData}"
     /**
      * Equality rests only on the wrapped operation, so it stays consistent with hashCode.
@@ -13,9 +13,8 @@ class OperationEvent(val operation: Operation2) : EventTypeHolder(EventType.Oper
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is OperationEvent) return false
-        val event = other as OperationEvent?
 
-        if (operation != event!!.operation) return false
+        if (operation != other.operation) return false
         return true
     }
 

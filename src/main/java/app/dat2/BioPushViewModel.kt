@@ -22,7 +22,7 @@ import com.valsaro.ras.model.UserInfo
 import com.valsaro.ras.utils.RasPrefs
 import com.valsaro.remmodule.RemReportManager
 import com.valsaro.remmodule.RemTransactionInfo
-import dat.DatResponse2
+import dat.AsdkDatResponse
 import io.reactivex.disposables.CompositeDisposable
 import bio.BioAuthManager
 import ui.StringRes
@@ -100,9 +100,9 @@ class BioPushViewModel(
         var datAgent: DatSdkAgent? = null
         try {
             datAgent = DatSdkAgentImpl.Builder()
-                .setEnvironment2(datParams["environment"])
+                .setEnvironment(datParams["environment"])
                 .setClientId(datParams["client_id"])
-                .setTransId2(datParams["trans_id"])
+                .setTransId(datParams["trans_id"])
                 .setContext(context)
                 .build()
         } catch (e: ASDKException) {
@@ -157,7 +157,7 @@ class BioPushViewModel(
         requestBuilder.withFlow("")
             .withFlowComponent("login")
             .withAuthParams(RunTimeVariables.getInstance().oauthParams)
-            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl2)
+            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl)
             .withTransId(RunTimeVariables.getInstance().transId)
 
         compositeDisposable.add(
@@ -308,12 +308,12 @@ class BioPushViewModel(
         requestBuilder.withFlow("")
             .withFlowComponent("login")
             .withAuthParams(RunTimeVariables.getInstance().oauthParams)
-            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl2)
+            .withSsoTtlRemaining((authService as PushService).ssoSessionTtl)
             .withTransId(RunTimeVariables.getInstance().transId)
         compositeDisposable.add(
             datAgent!!.datForASDK
                 .take(1L)
-                .map { getDatResponse: DatResponse2? ->
+                .map { getDatResponse: AsdkDatResponse? ->
                     getDatResponse!!.datToken ?: ""
                 }
                 .flatMap {

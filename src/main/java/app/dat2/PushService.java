@@ -206,7 +206,7 @@ public class PushService implements PushApi {
      *
      * @return returns the ttl, or null when neither is available.
      */
-    public String getSsoSessionTtl2() {
+    public String getSsoSessionTtl() {
 
         String ssoSessionTtl = null;
 
@@ -294,7 +294,7 @@ public class PushService implements PushApi {
                         callable.setName("Validate Push Request ID");
                         return callable.applyUrl(request.getUrl()).applyRequestMethod("GET")
                                 .applyHeaders(request.getHeaders()).asObservable().cast(Response.class)
-                                .map(new PushRequestMapper2(PushService.this, builder, request));
+                                .map(new PushRequestResponseMapper(PushService.this, builder, request));
                     }
                 }).doOnError(new Consumer() {
                     @Override

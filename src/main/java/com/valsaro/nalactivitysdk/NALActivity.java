@@ -90,7 +90,7 @@ import app.auth2.DataToSingleFunction;
 import app.auth2.AuthCodeSignUpErrorHandler;
 import app.auth2.AuthCodeHideProgressOnFinishAction;
 import app.auth2.ForgotPasswordAccessTokenHandler;
-import app.auth2.AccessTokenHideProgressAction2;
+import app.auth2.AuthCodeSignUpHideProgressAction;
 import app.auth2.ServiceCallFunction;
 import app.auth2.AccessTokenForgotPasswordErrorHandler;
 import app.auth2.AccessTokenResponseConsumer;
@@ -98,7 +98,7 @@ import app.auth2.ProgressHideAction;
 import app.auth2.ProfileFetchMapper;
 import app.auth2.ErrorConsumer;
 import app.auth2.AccessTokenRequestMapper;
-import app.auth2.ProgressHideActionTwo;
+import app.auth2.WebActionHideProgressAction;
 import app.auth2.ResultPayloadMapper;
 import app.auth2.AuthRequestMapper;
 import app.auth2.ResultPayloadMapperAlt;
@@ -520,7 +520,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
                                 .map(new ResultPayloadMapper(viewModel))
                                 .flatMap(new ProfileFetchMapper(viewModel, tempUserName, oauthParams))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .doOnTerminate(new AccessTokenHideProgressAction2(viewModel))
+                                .doOnTerminate(new AuthCodeSignUpHideProgressAction(viewModel))
                                 .subscribe(new AuthCodeSignUpSuccessHandler(viewModel),
                                         new AuthCodeSignUpErrorHandler(viewModel)));
                     } else {
@@ -841,7 +841,7 @@ public class NALActivity extends AppCompatActivity implements AuthConfig {
         viewModel.disposables.add(viewModel.dataSource.getDat().take(1L)
                 .flatMap(new AuthRequestMapper(viewModel, isAuthCode, oauthParams, action, userId))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doFinally(new ProgressHideActionTwo(viewModel))
+                .doFinally(new WebActionHideProgressAction(viewModel))
                 .subscribe(new AccessTokenResponseConsumer(viewModel), new ErrorConsumer(viewModel)));
         // Buttons are re-enabled as soon as the request is queued, not when it completes.
         setButtonsEnabled(true);

@@ -3,13 +3,12 @@ package app.auth2;
 import io.reactivex.functions.Action;
 
 /**
- * Action that clears the view model's loading flag when the chain runs it.
+ * Completion action for the auth-code sign-up stream. It only clears the loading flag.
  */
-public class ProgressHideActionTwo implements Action {
-
+public class AuthCodeSignUpHideProgressAction implements Action {
     public final NalLoginViewModel viewModel;
 
-    public ProgressHideActionTwo(NalLoginViewModel viewModel) {
+    public AuthCodeSignUpHideProgressAction(NalLoginViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -3,12 +3,13 @@ package app.auth2;
 import io.reactivex.functions.Action;
 
 /**
- * Second completion action for access tokens. It only clears the loading flag.
+ * Action that clears the view model's loading flag when the chain runs it.
  */
-public class AccessTokenHideProgressAction2 implements Action {
+public class WebActionHideProgressAction implements Action {
+
     public final NalLoginViewModel viewModel;
 
-    public AccessTokenHideProgressAction2(NalLoginViewModel viewModel) {
+    public WebActionHideProgressAction(NalLoginViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
