@@ -174,7 +174,7 @@ public static final class GroupChangeSignalrEvent extends
 	private ThingLocation groupThing_;
 
 	public static final int GROUP_PLACE_FIELD_NUMBER = 6;
-	private Place2 groupPlace_;
+	private Place groupPlace_;
 
 	private static final GroupChangeSignalrEvent DEFAULT_INSTANCE;
 	static {

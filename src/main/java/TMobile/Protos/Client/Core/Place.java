@@ -5,10 +5,10 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class Place2 extends
-		GeneratedMessageLite<Place2, Place2.PlaceBuilder> implements
+public final class Place extends
+		GeneratedMessageLite<Place, Place.PlaceBuilder> implements
 		MessageLiteOrBuilder {
-	private Place2() {
+	private Place() {
 		id_ = "";
 		groupId_ = "";
 		address_ = "";
@@ -124,25 +124,25 @@ public final class Place2 extends
 	private float displayZoomLevel_;
 
 	public static final int DISABLED_THINGS_FIELD_NUMBER = 9;
-	private Internal.ProtobufList<Place2.ThingRef> disabledThings_;
+	private Internal.ProtobufList<Place.ThingRef> disabledThings_;
 
 	public static final int ENABLED_THINGS_FIELD_NUMBER = 10;
-	private Internal.ProtobufList<Place2.ThingRef> enabledThings_;
+	private Internal.ProtobufList<Place.ThingRef> enabledThings_;
 
 	public static final int NAME_FIELD_NUMBER = 11;
 	private String name_;
 
-	private static final Place2 DEFAULT_INSTANCE;
+	private static final Place DEFAULT_INSTANCE;
 	static {
-		DEFAULT_INSTANCE = new Place2();
-		GeneratedMessageLite.registerDefaultInstance(Place2.class, DEFAULT_INSTANCE);
+		DEFAULT_INSTANCE = new Place();
+		GeneratedMessageLite.registerDefaultInstance(Place.class, DEFAULT_INSTANCE);
 	}
 
-	static Place2 getDefaultInstance() {
+	static Place getDefaultInstance() {
 		return DEFAULT_INSTANCE;
 	}
 
-	private static volatile Parser<Place2> PARSER;
+	private static volatile Parser<Place> PARSER;
 
 	@Override
 	protected final Object dynamicMethod(
@@ -150,17 +150,17 @@ public final class Place2 extends
 			Object arg1) {
 		switch (method) {
 		case NEW_MUTABLE_INSTANCE: {
-			return new Place2();
+			return new Place();
 		}
 		case NEW_BUILDER: {
-			return new Place2.PlaceBuilder();
+			return new Place.PlaceBuilder();
 		}
 		case BUILD_MESSAGE_INFO: {
 			Object[] objects = new Object[] { "", "groupId_", "latitude_",
 					"longitude_", "radius_", "address_", "addressName_",
 					"displayZoomLevel_", "disabledThings_",
-					Place2.ThingRef.class, "enabledThings_",
-					Place2.ThingRef.class, "name_" };
+					Place.ThingRef.class, "enabledThings_",
+					Place.ThingRef.class, "name_" };
 			String info = "";
 			return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
 					info, objects);
@@ -170,12 +170,12 @@ public final class Place2 extends
 		}
 		case GET_PARSER: {
 			// Lazily created once, guarded by the class lock
-			Parser<Place2> parser = PARSER;
+			Parser<Place> parser = PARSER;
 			if (parser == null) {
-				synchronized (Place2.class) {
+				synchronized (Place.class) {
 					parser = PARSER;
 					if (parser == null) {
-						parser = new GeneratedMessageLite.DefaultInstanceBasedParser<Place2>(
+						parser = new GeneratedMessageLite.DefaultInstanceBasedParser<Place>(
 								DEFAULT_INSTANCE);
 						PARSER = parser;
 					}
@@ -194,10 +194,10 @@ public final class Place2 extends
 	}
 
 	public static final class PlaceBuilder
-			extends GeneratedMessageLite.Builder<Place2, Place2.PlaceBuilder>
+			extends GeneratedMessageLite.Builder<Place, Place.PlaceBuilder>
 			implements MessageLiteOrBuilder {
 		private PlaceBuilder() {
-			super(Place2.getDefaultInstance());
+			super(Place.getDefaultInstance());
 		}
 	}
 
