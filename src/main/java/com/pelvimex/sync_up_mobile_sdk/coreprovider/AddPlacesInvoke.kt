@@ -23,7 +23,6 @@ internal class AddPlacesInvoke(
      */
     override fun invoke(cacheMode: CacheMode): Single<Places> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Needs the executor's service to be a CoreApiService, or the cast throws.
-        return (executor.service as CoreApiService).addPlaces(groupId, addPlaceRequest, opts)
+        return executor.service.addPlaces(groupId, addPlaceRequest, opts)
     }
 }

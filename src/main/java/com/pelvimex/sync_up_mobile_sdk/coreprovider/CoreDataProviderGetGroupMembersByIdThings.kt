@@ -18,12 +18,11 @@ internal class CoreDataProviderGetGroupMembersByIdThings(
 ) : (CacheMode) -> Single<List<GroupMemberThings>> {
 
     /**
-     * The cast to CoreApiService throws ClassCastException when the executor holds any other
-     * service type. A null overrides passes null retry and timeout options. Each call builds fresh
+     * A null overrides passes null retry and timeout options. Each call builds fresh
      * ApiCallOptions, so only cacheMode varies between calls.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<List<GroupMemberThings>> =
-        (executor.service as CoreApiService).getGroupMembersByIdThings(
+        executor.service.getGroupMembersByIdThings(
             groupId,
             ApiCallOptions(
                 cacheMode = cacheMode,

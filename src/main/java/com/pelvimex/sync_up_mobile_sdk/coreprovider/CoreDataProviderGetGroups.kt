@@ -17,12 +17,11 @@ internal class CoreDataProviderGetGroups(
 ) : (CacheMode) -> Single<List<Group>> {
 
     /**
-     * No identifiers are passed, so the request depends only on cacheMode and overrides. The cast
-     * throws ClassCastException for any other service type. A null overrides leaves both retry and
-     * timeout options null.
+     * No identifiers are passed, so the request depends only on cacheMode and overrides. A null
+     * overrides leaves both retry and timeout options null.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<List<Group>> =
-        (executor.service as CoreApiService).getGroups(
+        executor.service.getGroups(
             ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,

@@ -21,10 +21,10 @@ internal class CoreDataProviderGetInviteMemberDetailByGroupIdAndInviteId(
     /**
      * groupId and guid are both Strings passed by position, so swapping them still compiles. Their
      * order must match the service method's parameters. A null overrides gives null retry and
-     * timeout options, and the cast fails for other service types.
+     * timeout options.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<InviteMemberDetail> =
-        (executor.service as CoreApiService).getInviteMemberDetailByGroupIdAndInviteId(
+        executor.service.getInviteMemberDetailByGroupIdAndInviteId(
             groupId,
             guid,
             ApiCallOptions(

@@ -17,11 +17,10 @@ internal class CoreDataProviderGetItems(
 ) : (CacheMode) -> Single<ResponseBody> {
     /**
      * The raw ResponseBody is returned without mapping to a model, so parsing falls to the caller.
-     * A null overrides passes null retry and timeout options. The cast throws for any service that
-     * is not CoreApiService.
+     * A null overrides passes null retry and timeout options.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<ResponseBody> =
-        (executor.service as CoreApiService)
+        executor.service
             .getItems(
                 ApiCallOptions(
                     cacheMode = cacheMode,

@@ -24,7 +24,7 @@ internal class CoreDataProviderGetPlaceGroupMemberToggleStatus(
      * overrides leaves retry and timeout options null.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<List<PlaceGroupMemberToggleStatus>> =
-        (executor.service as CoreApiService).getPlaceGroupMemberToggleStatus(
+        executor.service.getPlaceGroupMemberToggleStatus(
             groupId,
             placeId,
             ApiCallOptions(

@@ -24,7 +24,7 @@ internal class CoreDataProviderGetPlacesById(
      * options.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<List<Places>> =
-        (executor.service as CoreApiService).getPlacesById(
+        executor.service.getPlacesById(
             groupId,
             placeId,
             ApiCallOptions(

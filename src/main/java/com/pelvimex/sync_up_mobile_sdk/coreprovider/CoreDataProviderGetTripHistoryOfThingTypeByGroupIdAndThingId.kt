@@ -27,7 +27,7 @@ internal class CoreDataProviderGetTripHistoryOfThingTypeByGroupIdAndThingId(
      * options null.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<List<ThingTrip>> =
-        (executor.service as CoreApiService).getTripHistoryOfThingTypeByGroupIdAndThingId(
+        executor.service.getTripHistoryOfThingTypeByGroupIdAndThingId(
             groupId,
             thingType,
             thingId,

@@ -31,7 +31,7 @@ internal class CoreDataProviderPutRedeemInvite(
      * A null overrides leaves retry and timeout options null.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<PutRedeemInviteResponse> =
-        (executor.service as CoreApiService).putRedeemInvite(
+        executor.service.putRedeemInvite(
             groupId,
             inviteId,
             redeemInviteRequest,

@@ -21,11 +21,10 @@ internal class CoreDataProviderPutThingInGroup(
     /**
      * There is no request body. The thing is identified only by groupId, thingType and thingId,
      * passed by position in that order. cacheMode is still forwarded for this put. A null
-     * overrides leaves retry and timeout options null, and the cast throws for other service
-     * types.
+     * overrides leaves retry and timeout options null.
      */
     override operator fun invoke(cacheMode: CacheMode): Single<PutGroupThingResponse> =
-        (executor.service as CoreApiService).putThingInGroup(
+        executor.service.putThingInGroup(
             groupId,
             thingType,
             thingId,

@@ -21,7 +21,7 @@ internal class CoreDataProviderSendSOS(
      * null retry and timeout options.
      */
     override operator fun invoke(cacheMode: CacheMode): Completable =
-        (executor.service as CoreApiService).sendSOS(
+        executor.service.sendSOS(
             ApiCallOptions(
                 cacheMode = cacheMode,
                 retryOptions = overrides?.retryOptions,

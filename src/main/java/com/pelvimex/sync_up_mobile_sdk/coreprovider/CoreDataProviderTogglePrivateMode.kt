@@ -27,7 +27,7 @@ internal class CoreDataProviderTogglePrivateMode(
      * and timeout options null.
      */
     override operator fun invoke(cacheMode: CacheMode): Completable =
-        (executor.service as CoreApiService).togglePrivateMode(
+        executor.service.togglePrivateMode(
             groupId,
             thingType,
             thingId,

@@ -22,7 +22,6 @@ internal class CreateGroupInviteInvoke(
      */
     override fun invoke(cacheMode: CacheMode): Single<Invite> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Fails with ClassCastException unless the service is a CoreApiService.
-        return (executor.service as CoreApiService).createGroupInvite(createInviteRequest, opts)
+        return executor.service.createGroupInvite(createInviteRequest, opts)
     }
 }

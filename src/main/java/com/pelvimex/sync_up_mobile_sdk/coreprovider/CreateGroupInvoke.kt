@@ -20,7 +20,6 @@ internal class CreateGroupInvoke(
         // Null overrides sends null retry and timeout options; the cache mode always comes from
         // the caller.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast throws ClassCastException if the executor holds any other service type.
-        return (executor.service as CoreApiService).createGroup(createGroupRequest, opts)
+        return executor.service.createGroup(createGroupRequest, opts)
     }
 }

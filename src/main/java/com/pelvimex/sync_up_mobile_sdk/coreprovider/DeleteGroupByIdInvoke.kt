@@ -18,7 +18,6 @@ internal class DeleteGroupByIdInvoke(
         // Options are built anew on each call, so the same instance can be run again with another
         // cache mode.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast requires a CoreApiService behind the executor.
-        return (executor.service as CoreApiService).deleteGroupById(groupId, opts)
+        return executor.service.deleteGroupById(groupId, opts)
     }
 }

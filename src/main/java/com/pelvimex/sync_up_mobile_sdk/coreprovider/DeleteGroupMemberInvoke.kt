@@ -20,6 +20,6 @@ internal class DeleteGroupMemberInvoke(
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Argument order matters: group id first, then target user id; both are plain strings, so
         // swapping them still compiles.
-        return (executor.service as CoreApiService).deleteGroupMemberByGroupIdAndTargetUserId(groupId, targetUserId, opts)
+        return executor.service.deleteGroupMemberByGroupIdAndTargetUserId(groupId, targetUserId, opts)
     }
 }

@@ -20,6 +20,6 @@ internal class DeleteInvitedGroupMemberInvoke(
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Group id comes before invite id; as both are strings, a swapped pair would still
         // compile.
-        return (executor.service as CoreApiService).deleteInvitedGroupMemberByGroupIdAndInviteId(groupId, inviteId, opts)
+        return executor.service.deleteInvitedGroupMemberByGroupIdAndInviteId(groupId, inviteId, opts)
     }
 }

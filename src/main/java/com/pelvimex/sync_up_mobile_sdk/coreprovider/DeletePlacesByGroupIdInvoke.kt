@@ -18,6 +18,6 @@ internal class DeletePlacesByGroupIdInvoke(
         // Options are rebuilt on each call from the given cache mode.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Only the group id is sent; no place id is involved, unlike DeletePlacesByIdInvoke.
-        return (executor.service as CoreApiService).deletePlacesByGroupId(groupId, opts)
+        return executor.service.deletePlacesByGroupId(groupId, opts)
     }
 }

@@ -19,6 +19,6 @@ internal class DeletePlacesByIdInvoke(
         // Null overrides leaves the retry and timeout options null.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         // Both ids are strings, in the order group then place; swapping them would still compile.
-        return (executor.service as CoreApiService).deletePlacesById(groupId, placeId, opts)
+        return executor.service.deletePlacesById(groupId, placeId, opts)
     }
 }

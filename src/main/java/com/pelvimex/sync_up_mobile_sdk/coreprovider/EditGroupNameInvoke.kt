@@ -22,7 +22,6 @@ internal class EditGroupNameInvoke(
      */
     override fun invoke(cacheMode: CacheMode): Single<Group> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast throws unless the executor's service is a CoreApiService.
-        return (executor.service as CoreApiService).patchEditGroupName(groupId, patches, opts)
+        return executor.service.patchEditGroupName(groupId, patches, opts)
     }
 }

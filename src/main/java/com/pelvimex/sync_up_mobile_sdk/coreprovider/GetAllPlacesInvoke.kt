@@ -21,7 +21,6 @@ internal class GetAllPlacesInvoke(
      */
     override fun invoke(cacheMode: CacheMode): Single<List<Places>> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast fails with ClassCastException for any other service type.
-        return (executor.service as CoreApiService).getAllPlaces(groupId, opts)
+        return executor.service.getAllPlaces(groupId, opts)
     }
 }

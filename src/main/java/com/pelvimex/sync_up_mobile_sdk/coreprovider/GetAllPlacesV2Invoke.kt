@@ -22,6 +22,6 @@ internal class GetAllPlacesV2Invoke(
     override fun invoke(cacheMode: CacheMode): Single<GetAllPlacesV2Response> {
         // Null overrides gives null retry and timeout options.
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as CoreApiService).getAllPlacesV2(groupId, opts)
+        return executor.service.getAllPlacesV2(groupId, opts)
     }
 }

@@ -21,7 +21,6 @@ internal class GetGroupMembersByIdInvoke(
      */
     override fun invoke(cacheMode: CacheMode): Single<List<GroupMember>> {
         val opts = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Requires the executor's service to be a CoreApiService; otherwise the cast throws.
-        return (executor.service as CoreApiService).getGroupMembersById(groupId, opts)
+        return executor.service.getGroupMembersById(groupId, opts)
     }
 }

@@ -20,9 +20,8 @@ class UpdatePlaceToggleLambda(
 ): (CacheMode) -> Single<Places> {
 
     override fun invoke(cacheMode: CacheMode): Single<Places> {
-        // The executor's service must be a CoreApiService, or this cast throws. Null overrides
-        // pass null retry and timeout options.
-        return (executor.service as CoreApiService).updatePlaceToggle(
+        // Null overrides pass null retry and timeout options.
+        return executor.service.updatePlaceToggle(
             groupId, placeId, request, ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions),
         )
     }

@@ -21,7 +21,7 @@ class UpdatePlacesByIdLambda(
     override fun invoke(cacheMode: CacheMode): Single<Places> {
         // Throws if the executor's service is not a CoreApiService. With no overrides, the retry
         // and timeout options stay null.
-        return (executor.service as CoreApiService).updatePlacesById(groupId, placeId,
+        return executor.service.updatePlacesById(groupId, placeId,
             updatePlaceRequest,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
     }

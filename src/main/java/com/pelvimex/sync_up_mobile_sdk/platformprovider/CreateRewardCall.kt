@@ -26,7 +26,6 @@ internal class CreateRewardCall(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService).createReward(request, options)
+        return executor.service.createReward(request, options)
     }
 }

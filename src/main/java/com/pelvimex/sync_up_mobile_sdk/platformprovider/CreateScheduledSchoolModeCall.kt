@@ -27,7 +27,6 @@ internal class CreateScheduledSchoolModeCall(
             overrides?.timeoutOptions
         )
 
-        // The cast fails with ClassCastException unless executor.service is an ApiService.
-        return (executor.service as ApiService).createScheduledSchoolMode(request, options)
+        return executor.service.createScheduledSchoolMode(request, options)
     }
 }

@@ -26,7 +26,6 @@ internal class CreateScheduledTaskCall(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService).createScheduledTask(request, options)
+        return executor.service.createScheduledTask(request, options)
     }
 }

@@ -27,7 +27,6 @@ internal class CreateSilentScheduleCall(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        // The cast throws ClassCastException when executor.service is not an ApiService.
-        return (executor.service as ApiService).createSilentSchedule(request, options)
+        return executor.service.createSilentSchedule(request, options)
     }
 }

@@ -27,7 +27,6 @@ internal class CreateTaskCall(
             overrides?.timeoutOptions
         )
 
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService).createTask(request, options)
+        return executor.service.createTask(request, options)
     }
 }

@@ -25,9 +25,8 @@ internal class CreateThingCall(
             overrides?.retryOptions,
             overrides?.timeoutOptions
         )
-        // CreateThingMapper returns its Thing unchanged, typed as Any. The cast throws
-        // ClassCastException for a non-ApiService.
-        return (executor.service as ApiService)
+        // CreateThingMapper returns its Thing unchanged, typed as Any.
+        return executor.service
             .createThing(thing, options)
             .map(CreateThingMapper)
     }

@@ -27,7 +27,6 @@ internal class CreateTimelineCall(
             overrides?.timeoutOptions
         )
 
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService).createTimeline(timelineRequest, options)
+        return executor.service.createTimeline(timelineRequest, options)
     }
 }

@@ -24,7 +24,6 @@ internal class DeleteAccountCall(
             overrides?.timeoutOptions
         )
 
-        // The cast throws ClassCastException for Completable non-ApiService service.
-        return (executor.service as ApiService).deleteAccount(options)
+        return executor.service.deleteAccount(options)
     }
 }

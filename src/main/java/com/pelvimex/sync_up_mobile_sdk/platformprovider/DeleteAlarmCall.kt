@@ -24,7 +24,6 @@ internal class DeleteAlarmCall(
             overrides?.timeoutOptions
         )
 
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService).deleteAlarm(alarmId, options)
+        return executor.service.deleteAlarm(alarmId, options)
     }
 }

@@ -24,7 +24,6 @@ internal class DeleteAppointmentByIdCall(
             overrides?.timeoutOptions
         )
 
-        // The cast throws ClassCastException unless executor.service is an ApiService.
-        return (executor.service as ApiService).deleteAppointmentById(id, options)
+        return executor.service.deleteAppointmentById(id, options)
     }
 }

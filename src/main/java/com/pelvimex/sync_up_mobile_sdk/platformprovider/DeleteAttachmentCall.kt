@@ -28,7 +28,7 @@ internal class DeleteAttachmentCall(
 
         // The order is contentId, then attachmentId. Both are Strings, so swapping them would
         // still compile.
-        return (executor.service as ApiService).deleteAttachmentById(
+        return executor.service.deleteAttachmentById(
             contentId,
             attachmentId,
             options

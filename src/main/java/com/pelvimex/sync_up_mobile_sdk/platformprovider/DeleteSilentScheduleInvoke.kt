@@ -24,7 +24,6 @@ class DeleteSilentScheduleInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Throws ClassCastException unless executor.service is an ApiService.
-        return (executor.service as ApiService).deleteSilentSchedule(silentScheduleId, callOptions)
+        return executor.service.deleteSilentSchedule(silentScheduleId, callOptions)
     }
 }

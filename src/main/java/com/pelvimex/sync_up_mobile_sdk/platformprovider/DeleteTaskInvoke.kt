@@ -18,7 +18,6 @@ class DeleteTaskInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Fails with ClassCastException if the service is not an ApiService.
-        return (executor.service as ApiService).deleteTask(userTaskId, callOptions)
+        return executor.service.deleteTask(userTaskId, callOptions)
     }
 }

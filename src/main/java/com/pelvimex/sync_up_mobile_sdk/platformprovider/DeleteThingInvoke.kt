@@ -24,6 +24,6 @@ class DeleteThingInvoke(
             timeoutOptions = overrides?.timeoutOptions
         )
         // The id is sent as given, and nothing here checks its format.
-        return (executor.service as ApiService).deleteThing(id, callOptions)
+        return executor.service.deleteThing(id, callOptions)
     }
 }

@@ -25,6 +25,6 @@ class DeleteTimelineInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        return (executor.service as ApiService).deleteTimeline(id, callOptions)
+        return executor.service.deleteTimeline(id, callOptions)
     }
 }

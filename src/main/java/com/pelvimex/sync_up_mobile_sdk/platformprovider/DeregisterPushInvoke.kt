@@ -24,6 +24,6 @@ class DeregisterPushInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        return (executor.service as ApiService).deregisterPush(deviceToken, callOptions)
+        return executor.service.deregisterPush(deviceToken, callOptions)
     }
 }

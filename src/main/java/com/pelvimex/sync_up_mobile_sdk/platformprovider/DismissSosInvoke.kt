@@ -18,7 +18,6 @@ class DismissSosInvoke (
     override fun invoke(cacheMode: CacheMode): Completable {
         // The options are built but this endpoint takes none.
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException if the executor's service is not an ApiService.
-        return (executor.service as ApiService).sosDismiss(thingId = thingId)
+        return executor.service.sosDismiss(thingId = thingId)
     }
 }

@@ -26,6 +26,6 @@ class FetchTimelineByIdInvoke (
         )
         // Cache mode, retries and timeouts all travel in callOptions, while the id goes
         // separately.
-        return (executor.service as ApiService).fetchTimelineById(timelineId = timelineId, callOptions)
+        return executor.service.fetchTimelineById(timelineId = timelineId, callOptions)
     }
 }

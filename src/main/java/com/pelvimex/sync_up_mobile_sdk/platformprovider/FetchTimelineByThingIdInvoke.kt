@@ -20,7 +20,6 @@ class FetchTimelineByThingIdInvoke (
 ) : (CacheMode) -> Single<AdventureTimelineResponse> {
     override fun invoke(cacheMode: CacheMode): Single<AdventureTimelineResponse> {
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast fails with ClassCastException unless the service is an ApiService.
-        return (executor.service as ApiService).fetchTimelineByThingId(thingId, size , callOptions)
+        return executor.service.fetchTimelineByThingId(thingId, size , callOptions)
     }
 }

@@ -24,9 +24,8 @@ class FirmwareVersionCheckInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Throws ClassCastException unless the executor's service is an ApiService; the result
-        // comes straight from the service.
-        return (executor.service as ApiService).checkFirmwareVersion(version)
+        // The result comes straight from the service.
+        return executor.service.checkFirmwareVersion(version)
     }
 
 }

@@ -22,7 +22,7 @@ class GetActivityDataInvoke(
      * cache mode.
      */
     override fun invoke(cacheMode: CacheMode): Single<DeviceActivity> =
-        (executor.service as ApiService).getActivityData(
+        executor.service.getActivityData(
             thingId = thingId,
             queries = queries,
             ApiCallOptions(

@@ -18,6 +18,6 @@ class GetAdditionalLinesInvoke (
     override fun invoke(cacheMode: CacheMode): Single<PhoneLinesResponse> {
         // Null overrides give null retry and timeout options.
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as ApiService).getAdditionalLines(callOptions)
+        return executor.service.getAdditionalLines(callOptions)
     }
 }

@@ -17,7 +17,6 @@ class GetAlarmsInvoke(
 ) : (CacheMode) -> Single<List<Alarm>> {
     override fun invoke(cacheMode: CacheMode): Single<List<Alarm>> {
         val callOptions = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException if the executor's service is not an ApiService.
-        return (executor.service as ApiService).getAlarms(callOptions)
+        return executor.service.getAlarms(callOptions)
     }
 }

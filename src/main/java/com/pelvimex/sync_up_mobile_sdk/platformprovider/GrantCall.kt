@@ -21,7 +21,6 @@ class GrantCall(
 
     override fun invoke(cacheMode: CacheMode): Single<GrantResponse> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast throws ClassCastException unless executor.service is an ApiService.
-        return (executor.service as ApiService).grant(request, call)
+        return executor.service.grant(request, call)
     }
 }

@@ -22,6 +22,6 @@ class InitiateBuzzerCall(
     override fun invoke(cacheMode: CacheMode): Completable {
         // When overrides is null, both retry and timeout options are passed as null.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as ApiService).initiateBuzzer(deviceId, request, call)
+        return executor.service.initiateBuzzer(deviceId, request, call)
     }
 }

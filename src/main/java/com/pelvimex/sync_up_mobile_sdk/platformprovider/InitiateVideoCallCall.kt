@@ -21,7 +21,6 @@ class InitiateVideoCallCall(
 
     override fun invoke(cacheMode: CacheMode): Single<VideoCallInitiationResponse> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService).initiateVideoCall(request, call)
+        return executor.service.initiateVideoCall(request, call)
     }
 }

@@ -22,6 +22,6 @@ class IsSosContactCall(
     override fun invoke(cacheMode: CacheMode): Single<SosContactsResponse> {
         // Null overrides leave retry and timeout options null rather than defaulted here.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as ApiService).isSosContact(request, call)
+        return executor.service.isSosContact(request, call)
     }
 }

@@ -22,7 +22,6 @@ class LinkDeviceOperationCall(
 
     override fun invoke(cacheMode: CacheMode): Single<RegisterDeviceResponse> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException unless executor.service is an ApiService.
-        return (executor.service as ApiService).linkDeviceToThing(thingId, operation, call)
+        return executor.service.linkDeviceToThing(thingId, operation, call)
     }
 }

@@ -25,7 +25,7 @@ class LinkExistingHardwareCall(
 
         // A new DeviceLinkOperation is built from hardwareId on each invoke and goes to the same
         // linkDeviceToThing call as LinkDeviceOperationCall.
-        return (executor.service as ApiService).linkDeviceToThing(
+        return executor.service.linkDeviceToThing(
             thingId,
             DeviceLinkOperation(DeviceLinkOperation.Kind.LINK_EXISTING, hardwareId),
             call

@@ -21,6 +21,6 @@ class PatchAppointmentByIdCall(
     override fun invoke(cacheMode: CacheMode): Completable {
         // Null overrides give null retry and timeout options.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as ApiService).patchAppointmentById(id, patches, call)
+        return executor.service.patchAppointmentById(id, patches, call)
     }
 }

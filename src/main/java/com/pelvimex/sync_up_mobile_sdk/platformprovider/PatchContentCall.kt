@@ -22,8 +22,6 @@ class PatchContentCall(
 
     override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException if executor.service is not an ApiService, and the cast runs
-        // again on every invoke.
-        return (executor.service as ApiService).patchContent(contentId, request, call)
+        return executor.service.patchContent(contentId, request, call)
     }
 }

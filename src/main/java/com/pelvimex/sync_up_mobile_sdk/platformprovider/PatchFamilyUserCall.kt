@@ -22,6 +22,6 @@ class PatchFamilyUserCall(
         // The cache mode can differ per invoke, while retry and timeout always come from overrides
         // and are null when overrides is null.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as ApiService).patchFamilyUser(patches, call)
+        return executor.service.patchFamilyUser(patches, call)
     }
 }

@@ -21,9 +21,8 @@ class PlatformDataProviderRemoveAlternateUserInvoke(
     private val thingId: ThingIdPatch,
 ) : Function1<CacheMode, Single<Tracker>> {
     override fun invoke(cacheMode: CacheMode): Single<Tracker> {
-        // The cast throws ClassCastException unless executor.service is an ApiService. Null
-        // overrides pass null retry and timeout options.
-        return (executor.service as ApiService).removeAlternateUser(
+        // Null overrides pass null retry and timeout options.
+        return executor.service.removeAlternateUser(
             thingId,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         )

@@ -21,9 +21,8 @@ class PlatformDataProviderReportDeviceDataInvoke(
     private val request: ReportDeviceDataRequest,
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
-        // The cast fails with ClassCastException for a service other than ApiService. With null
-        // overrides, retry and timeout options are both null.
-        return (executor.service as ApiService).reportDeviceData(
+        // With null overrides, retry and timeout options are both null.
+        return executor.service.reportDeviceData(
             deviceId,
             request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

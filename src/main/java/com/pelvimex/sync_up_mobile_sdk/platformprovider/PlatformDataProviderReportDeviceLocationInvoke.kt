@@ -21,9 +21,8 @@ class PlatformDataProviderReportDeviceLocationInvoke(
     private val request: DeviceSensorLocationRequest
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
-        // A service that is not an ApiService makes the cast throw. With null overrides, retry and
-        // timeout options are both null.
-        return (executor.service as ApiService).reportDeviceLocation(
+        // With null overrides, retry and timeout options are both null.
+        return executor.service.reportDeviceLocation(
             deviceId,
             request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

@@ -19,9 +19,8 @@ class PlatformDataProviderReportErrorInvoke(
     private val request: ErrorCodeRequest
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
-        // The cast throws if executor.service is not an ApiService. Absent overrides give null
-        // retry and timeout options.
-        return (executor.service as ApiService).reportError(
+        // Absent overrides give null retry and timeout options.
+        return executor.service.reportError(
             request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         )

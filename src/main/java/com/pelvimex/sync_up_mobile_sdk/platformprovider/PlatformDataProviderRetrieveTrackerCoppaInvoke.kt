@@ -20,9 +20,8 @@ class PlatformDataProviderRetrieveTrackerCoppaInvoke(
     private val accessCode: String
 ) : Function1<CacheMode, Single<TrackerCoppaHead>> {
     override fun invoke(cacheMode: CacheMode): Single<TrackerCoppaHead> {
-        // The cast throws for a service other than ApiService. Null overrides pass null retry and
-        // timeout options.
-        return (executor.service as ApiService).retrieveTrackerCOPPA(
+        // Null overrides pass null retry and timeout options.
+        return executor.service.retrieveTrackerCOPPA(
             accessCode,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         )

@@ -20,9 +20,8 @@ class PlatformDataProviderSaveUsersInvoke(
     private val users: User
 ) : Function1<CacheMode, Single<User>> {
     override fun invoke(cacheMode: CacheMode): Single<User> {
-        // The cast throws ClassCastException unless the service is an ApiService. Null overrides
-        // give null retry and timeout options.
-        return (executor.service as ApiService).saveUsers(
+        // Null overrides give null retry and timeout options.
+        return executor.service.saveUsers(
             users,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         )

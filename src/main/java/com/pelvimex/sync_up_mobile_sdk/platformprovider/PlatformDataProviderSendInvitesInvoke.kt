@@ -21,9 +21,8 @@ class PlatformDataProviderSendInvitesInvoke(
     private val request: PostInviteRequest
 ) : Function1<CacheMode, Single<Invitation>> {
     override fun invoke(cacheMode: CacheMode): Single<Invitation> {
-        // The cast fails for a service other than ApiService. When overrides is null, retry and
-        // timeout options go out as null.
-        return (executor.service as ApiService).sendInvites(
+        // When overrides is null, retry and timeout options go out as null.
+        return executor.service.sendInvites(
             request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
         )

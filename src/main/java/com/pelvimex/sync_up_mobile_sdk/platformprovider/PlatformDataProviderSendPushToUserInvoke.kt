@@ -21,9 +21,8 @@ class PlatformDataProviderSendPushToUserInvoke(
     private val userId: String
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
-        // A service that is not an ApiService makes the cast throw. Null overrides forward null
-        // retry and timeout options.
-        return (executor.service as ApiService).sendPushToUser(
+        // Null overrides forward null retry and timeout options.
+        return executor.service.sendPushToUser(
             content,
             userId,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

@@ -21,9 +21,8 @@ class PlatformDataProviderSetDeviceLostModeOnInvoke(
     private val request: OnOffSensorRequest,
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
-        // The cast throws ClassCastException if executor.service is not an ApiService. Absent
-        // overrides send null retry and timeout options.
-        return (executor.service as ApiService).setDeviceLostModeOn(
+        // Absent overrides send null retry and timeout options.
+        return executor.service.setDeviceLostModeOn(
             deviceId,
             request,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

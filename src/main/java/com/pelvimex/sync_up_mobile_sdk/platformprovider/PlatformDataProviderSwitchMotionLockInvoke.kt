@@ -21,9 +21,8 @@ class PlatformDataProviderSwitchMotionLockInvoke(
     private val motionLock: MotionLock
 ) : Function1<CacheMode, Single<MotionLockResponse>> {
     override fun invoke(cacheMode: CacheMode): Single<MotionLockResponse> {
-        // The cast throws ClassCastException for a service other than ApiService. The map returns
-        // each response unchanged, so the element type stays MotionLockResponse.
-        return (executor.service as ApiService)
+        // The map returns each response unchanged, so the element type stays MotionLockResponse.
+        return executor.service
             .switchMotionLock(
                 motionLock,
                 ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

@@ -22,9 +22,8 @@ class PlatformDataProviderUpdateAlarmInvoke(
     private val patches: List<JsonPatch>,
 ) : Function1<CacheMode, Single<Alarm>> {
     override fun invoke(cacheMode: CacheMode): Single<Alarm> {
-        // The cast throws unless the service is an ApiService. Null overrides pass null retry and
-        // timeout options.
-        return (executor.service as ApiService).updateAlarm(
+        // Null overrides pass null retry and timeout options.
+        return executor.service.updateAlarm(
             alarmId,
             patches,
             ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

@@ -25,9 +25,7 @@ internal class PlatformDataProviderUpdateAllThingInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // executor.service must be an ApiService, or this cast throws ClassCastException when
-        // invoke runs.
-        return (executor.service as ApiService)
+        return executor.service
             .updateAllThing(thing, options)
             .map(PlatformDataProviderUpdateAllThingMapper)
     }

@@ -27,8 +27,7 @@ internal class PlatformDataProviderUpdateContactInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService)
+        return executor.service
             .updateContact(contactId, request, options)
     }
 }

@@ -25,8 +25,7 @@ internal class PlatformDataProviderUpdateDeviceInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Requires executor.service to be an ApiService, or the cast fails at call time.
-        return (executor.service as ApiService)
+        return executor.service
             .updateDevice(deviceId, request, options)
     }
 }

@@ -27,8 +27,7 @@ internal class PlatformDataProviderUpdateGeofenceInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // The cast throws ClassCastException unless executor.service is an ApiService.
-        return (executor.service as ApiService)
+        return executor.service
             .updateGeofence(geofenceId, request, options)
     }
 }

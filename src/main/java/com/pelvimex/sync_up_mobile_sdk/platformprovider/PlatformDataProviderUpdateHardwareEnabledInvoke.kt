@@ -27,9 +27,7 @@ internal class PlatformDataProviderUpdateHardwareEnabledInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // executor.service has to be an ApiService; any other type makes this cast throw
-        // ClassCastException.
-        return (executor.service as ApiService)
+        return executor.service
             .updateHardwareEnabled(deviceId, request, options)
     }
 }

@@ -27,8 +27,7 @@ internal class PlatformDataProviderUpdateInviteInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Casting fails with ClassCastException when executor.service is not an ApiService.
-        return (executor.service as ApiService)
+        return executor.service
             .updateInvite(inviteId, patches, options)
     }
 }

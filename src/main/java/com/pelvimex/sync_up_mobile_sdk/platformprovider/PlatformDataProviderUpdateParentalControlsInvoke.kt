@@ -25,8 +25,7 @@ internal class PlatformDataProviderUpdateParentalControlsInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Requires executor.service to be an ApiService, or the cast throws.
-        val request = (executor.service as ApiService)
+        val request = executor.service
             .updateParentalControls(thingId, parentalControlSettings, options)
         // Returned as produced, with no mapping step.
         return request

@@ -26,8 +26,7 @@ internal class PlatformDataProviderUpdatePlaceInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // executor.service must be an ApiService, or ClassCastException is thrown here.
-        return (executor.service as ApiService)
+        return executor.service
             .updatePlace(placeId, request, options)
     }
 }

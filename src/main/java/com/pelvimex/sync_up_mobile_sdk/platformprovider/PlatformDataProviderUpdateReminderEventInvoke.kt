@@ -26,8 +26,7 @@ internal class PlatformDataProviderUpdateReminderEventInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // The cast throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService)
+        return executor.service
             .updateReminderEvent(reminderId, request, options)
     }
 }

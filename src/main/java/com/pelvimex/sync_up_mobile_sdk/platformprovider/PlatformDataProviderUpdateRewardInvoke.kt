@@ -25,8 +25,7 @@ internal class PlatformDataProviderUpdateRewardInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        // Needs executor.service to be an ApiService, or the cast fails when invoke runs.
-        return (executor.service as ApiService)
+        return executor.service
             .updateReward(rewardId, patches, options)
     }
 }

@@ -24,6 +24,6 @@ class UpdateScheduledSchoolModeInvoke(
         // A null overrides leaves both retry and timeout options null.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
-        return (executor.service as ApiService).updateScheduledSchoolMode(scheduleSchoolModeId, request, options)
+        return executor.service.updateScheduledSchoolMode(scheduleSchoolModeId, request, options)
     }
 }

@@ -24,7 +24,6 @@ class UpdateScheduledTaskInvoke(
 
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
-        // Throws ClassCastException when the executor's service is not an ApiService.
-        return (executor.service as ApiService).updateScheduledTask(taskId, request, options)
+        return executor.service.updateScheduledTask(taskId, request, options)
     }
 }

@@ -24,6 +24,6 @@ class UpdateSilentScheduleInvoke(
         // overrides yields null retry and timeout.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
-        return (executor.service as ApiService).updateSilentSchedule(silentScheduleId, request, options)
+        return executor.service.updateSilentSchedule(silentScheduleId, request, options)
     }
 }

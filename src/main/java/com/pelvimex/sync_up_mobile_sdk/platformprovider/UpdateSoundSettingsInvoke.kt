@@ -22,7 +22,6 @@ class UpdateSoundSettingsInvoke(
 
     override fun invoke(cacheMode: CacheMode): Single<SoundSettingsResponse> {
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast fails with ClassCastException unless the executor holds an ApiService.
-        return (executor.service as ApiService).updateSoundSettings(thingId,request,options)
+        return executor.service.updateSoundSettings(thingId,request,options)
     }
 }

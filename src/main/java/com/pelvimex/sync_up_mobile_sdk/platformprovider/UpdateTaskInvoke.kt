@@ -24,6 +24,6 @@ class UpdateTaskInvoke(
         // A null overrides gives null retry and timeout options.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
-        return (executor.service as ApiService).updateTask(userTaskId, patches, options)
+        return executor.service.updateTask(userTaskId, patches, options)
     }
 }

@@ -22,7 +22,7 @@ class UpdateThingInvoke<T>(
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
         // map the returned thing to the caller's expected type
-        return (executor.service as ApiService).updateThing(thing, options).map {
+        return executor.service.updateThing(thing, options).map {
             // T is erased, so this cast is unchecked; a wrong T fails only where the caller uses
             // the value.
             it as T

@@ -20,6 +20,6 @@ class UpdateTrackingRateInvoke(
     override fun invoke(cacheMode: CacheMode): Completable {
         // A null overrides leaves retry and timeout options null.
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as ApiService).updateTrackingRate(deviceId,request,options)
+        return executor.service.updateTrackingRate(deviceId,request,options)
     }
 }

@@ -20,7 +20,6 @@ class UpdateUserTermsInvoke(
 ) : (CacheMode) -> Single<User> {
     override fun invoke(cacheMode: CacheMode): Single<User> {
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException if the executor's service is not an ApiService.
-        return (executor.service as ApiService).updateUserTerms(request,options)
+        return executor.service.updateUserTerms(request,options)
     }
 }

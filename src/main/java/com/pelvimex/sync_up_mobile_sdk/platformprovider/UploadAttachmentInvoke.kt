@@ -28,6 +28,6 @@ class UploadAttachmentInvoke(
         // from path and fileExt.
         val document = FileUtils.createMultiPartBody(path, fileExt)
 
-        return (executor.service as ApiService).uploadAttachment(contentId, document,options)
+        return executor.service.uploadAttachment(contentId, document,options)
     }
 }

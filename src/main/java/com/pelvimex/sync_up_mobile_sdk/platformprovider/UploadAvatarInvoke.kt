@@ -23,6 +23,6 @@ class UploadAvatarInvoke(
         // Built on each invoke, so repeated invokes each get a new body.
         val document = FileUtils.createMultiPartBody(path)
 
-        return (executor.service as ApiService).uploadAvatar(petId,document,options)
+        return executor.service.uploadAvatar(petId,document,options)
     }
 }

@@ -21,6 +21,6 @@ class WatchInformationCall(
     override fun invoke(cacheMode: CacheMode): Single<WatchInformation> {
         // When overrides is null, both retry and timeout options are passed as null.
         val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return (executor.service as ApiService).getWatchInformation(deviceId, call)
+        return executor.service.getWatchInformation(deviceId, call)
     }
 }
