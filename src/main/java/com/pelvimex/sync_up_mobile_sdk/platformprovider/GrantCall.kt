@@ -20,7 +20,7 @@ class GrantCall(
 ) : (CacheMode) -> Single<GrantResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<GrantResponse> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.grant(request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.grant(request, options)
     }
 }

@@ -21,7 +21,7 @@ class InitiateBuzzerCall(
 
     override fun invoke(cacheMode: CacheMode): Completable {
         // When overrides is null, both retry and timeout options are passed as null.
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.initiateBuzzer(deviceId, request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.initiateBuzzer(deviceId, request, options)
     }
 }

@@ -20,7 +20,7 @@ class InitiateVideoCallCall(
 ) : (CacheMode) -> Single<VideoCallInitiationResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<VideoCallInitiationResponse> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.initiateVideoCall(request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.initiateVideoCall(request, options)
     }
 }

@@ -21,7 +21,7 @@ class IsSosContactCall(
 
     override fun invoke(cacheMode: CacheMode): Single<SosContactsResponse> {
         // Null overrides leave retry and timeout options null rather than defaulted here.
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.isSosContact(request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.isSosContact(request, options)
     }
 }

@@ -21,7 +21,7 @@ class LinkDeviceOperationCall(
 ) : (CacheMode) -> Single<RegisterDeviceResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<RegisterDeviceResponse> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.linkDeviceToThing(thingId, operation, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.linkDeviceToThing(thingId, operation, options)
     }
 }

@@ -21,14 +21,14 @@ class LinkExistingHardwareCall(
 ) : (CacheMode) -> Single<RegisterDeviceResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<RegisterDeviceResponse> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 
         // A new DeviceLinkOperation is built from hardwareId on each invoke and goes to the same
         // linkDeviceToThing call as LinkDeviceOperationCall.
         return executor.service.linkDeviceToThing(
             thingId,
             DeviceLinkOperation(DeviceLinkOperation.Kind.LINK_EXISTING, hardwareId),
-            call
+            options
         )
     }
 }

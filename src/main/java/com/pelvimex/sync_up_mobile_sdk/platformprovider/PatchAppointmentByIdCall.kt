@@ -20,7 +20,7 @@ class PatchAppointmentByIdCall(
 
     override fun invoke(cacheMode: CacheMode): Completable {
         // Null overrides give null retry and timeout options.
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.patchAppointmentById(id, patches, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.patchAppointmentById(id, patches, options)
     }
 }

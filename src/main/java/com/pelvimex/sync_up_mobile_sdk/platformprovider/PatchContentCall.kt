@@ -21,7 +21,7 @@ class PatchContentCall(
 ) : (CacheMode) -> Single<ContentDocument> {
 
     override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.patchContent(contentId, request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.patchContent(contentId, request, options)
     }
 }

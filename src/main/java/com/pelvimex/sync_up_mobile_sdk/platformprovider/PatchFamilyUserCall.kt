@@ -21,7 +21,7 @@ class PatchFamilyUserCall(
     override fun invoke(cacheMode: CacheMode): Single<FamilyLocationUser> {
         // The cache mode can differ per invoke, while retry and timeout always come from overrides
         // and are null when overrides is null.
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.patchFamilyUser(patches, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.patchFamilyUser(patches, options)
     }
 }

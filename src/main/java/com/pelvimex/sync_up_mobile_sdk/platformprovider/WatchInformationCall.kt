@@ -20,7 +20,7 @@ class WatchInformationCall(
 
     override fun invoke(cacheMode: CacheMode): Single<WatchInformation> {
         // When overrides is null, both retry and timeout options are passed as null.
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.getWatchInformation(deviceId, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.getWatchInformation(deviceId, options)
     }
 }
