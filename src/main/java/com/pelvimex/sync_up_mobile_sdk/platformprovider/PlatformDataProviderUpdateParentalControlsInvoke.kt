@@ -25,9 +25,8 @@ internal class PlatformDataProviderUpdateParentalControlsInvoke(
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        val request = executor.service
-            .updateParentalControls(thingId, parentalControlSettings, options)
         // Returned as produced, with no mapping step.
-        return request
+        return executor.service
+            .updateParentalControls(thingId, parentalControlSettings, options)
     }
 }

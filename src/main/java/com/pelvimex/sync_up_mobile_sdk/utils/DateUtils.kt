@@ -236,13 +236,12 @@ object DateUtils {
     private fun parseDateWithFormat(format: SimpleDateFormat, dateInString: String, timeZone: String?): Date {
         // On a parse failure this returns the current time instead of throwing.
         format.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
-        val date = try {
+        return try {
             format.parse(dateInString)
         } catch (e: ParseException) {
             e.printStackTrace()
            Calendar.getInstance().time
         }
-        return date
     }
     fun formatDateToMonthAndDateFomat(dateInString: String, timeZone: String?): String {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)

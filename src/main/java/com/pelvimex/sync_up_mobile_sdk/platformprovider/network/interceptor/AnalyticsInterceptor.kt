@@ -54,14 +54,11 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
                     postInviteRequest.entities[0].entityId
                 return Analytics.Helper.getHardwareIdByThingId(thingId)
             } else if (precheckRequest != null && precheckRequest.hardwareId != null) {
-                val deviceId = precheckRequest.hardwareId
-                return deviceId
+                return precheckRequest.hardwareId
             } else if (grantRequest != null && grantRequest.hardwareId != null) {
-                val deviceId = grantRequest.hardwareId
-                return deviceId
+                return grantRequest.hardwareId
             } else if (deviceLinkOperation != null && deviceLinkOperation.identifier != null) {
-                val deviceId = deviceLinkOperation.identifier
-                return deviceId
+                return deviceLinkOperation.identifier
             }
         }
         return null

@@ -19,8 +19,6 @@ class HeadersInterceptor(
             builder.addHeader("UserAgent", "Android/")
         }
 
-        val response = chain.proceed(builder.build())
-
-        return response
+        return chain.proceed(builder.build())
     }
 }
