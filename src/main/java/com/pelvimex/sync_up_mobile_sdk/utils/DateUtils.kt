@@ -810,7 +810,7 @@ object DateUtils {
         return Calendar.getInstance().run {
             time = date
             firstDayOfWeek = Calendar.MONDAY
-            set(Calendar.DAY_OF_WEEK, 2) // set first day of week to Monday
+            set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) // set first day of week to Monday
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
