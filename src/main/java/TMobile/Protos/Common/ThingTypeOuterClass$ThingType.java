@@ -23,8 +23,8 @@ public enum ThingTypeOuterClass$ThingType implements Internal.EnumLite {
     public static final int UNKNOWN_VALUE = 0;
     private static final Internal.EnumLiteMap<ThingTypeOuterClass$ThingType> internalValueMap = new Internal.EnumLiteMap<ThingTypeOuterClass$ThingType>() {
         @Override
-        public ThingTypeOuterClass$ThingType findValueByNumber(int i) {
-            return ThingTypeOuterClass$ThingType.forNumber(i);
+        public ThingTypeOuterClass$ThingType findValueByNumber(int number) {
+            return ThingTypeOuterClass$ThingType.forNumber(number);
         }
     };
     private final int value;
