@@ -21,8 +21,8 @@ object StringUtils {
         val sb = StringBuilder()
         byteArray?.let {
             for (i in byteArray.indices.reversed()) {
-                val str = byteArray[i].toInt() and 0xFF
-                sb.append(str)
+                val octet = byteArray[i].toInt() and 0xFF
+                sb.append(octet)
                 if (i > 0) {
                     sb.append(".")
                 }
