@@ -20,8 +20,7 @@ class GrantCall(
 ) : (CacheMode) -> Single<GrantResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<GrantResponse> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // The cast throws ClassCastException unless executor.service is an ApiService.
-        return (executor.service as ApiService).grant(request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.grant(request, options)
     }
 }

@@ -20,8 +20,7 @@ class InitiateVideoCallCall(
 ) : (CacheMode) -> Single<VideoCallInitiationResponse> {
 
     override fun invoke(cacheMode: CacheMode): Single<VideoCallInitiationResponse> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException if executor.service is not an ApiService.
-        return (executor.service as ApiService).initiateVideoCall(request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.initiateVideoCall(request, options)
     }
 }

@@ -21,9 +21,7 @@ class PatchContentCall(
 ) : (CacheMode) -> Single<ContentDocument> {
 
     override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
-        val call = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        // Throws ClassCastException if executor.service is not an ApiService, and the cast runs
-        // again on every invoke.
-        return (executor.service as ApiService).patchContent(contentId, request, call)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.patchContent(contentId, request, options)
     }
 }

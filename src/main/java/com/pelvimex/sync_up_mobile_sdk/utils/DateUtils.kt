@@ -236,13 +236,12 @@ object DateUtils {
     private fun parseDateWithFormat(format: SimpleDateFormat, dateInString: String, timeZone: String?): Date {
         // On a parse failure this returns the current time instead of throwing.
         format.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
-        val date = try {
+        return try {
             format.parse(dateInString)
         } catch (e: ParseException) {
             e.printStackTrace()
            Calendar.getInstance().time
         }
-        return date
     }
     fun formatDateToMonthAndDateFomat(dateInString: String, timeZone: String?): String {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
@@ -811,7 +810,7 @@ object DateUtils {
         return Calendar.getInstance().run {
             time = date
             firstDayOfWeek = Calendar.MONDAY
-            set(Calendar.DAY_OF_WEEK, 2) // set first day of week to Monday
+            set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) // set first day of week to Monday
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
