@@ -26,7 +26,7 @@ class VideoCallAdapter @Inject constructor(
     }
 
     override fun pauseVideo() {
-        helper.hangUp2()
+        helper.hangUp()
     }
 
     override fun resumeVideo() {

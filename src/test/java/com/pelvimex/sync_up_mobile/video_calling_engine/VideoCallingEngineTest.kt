@@ -38,7 +38,7 @@ class VideoCallingEngineTest {
         helper.init(CallConfig(VideoScalingMode.FIT, "token", "parent", callType = CallType.OUTBOUND), push, listener)
         helper.placeCall(VideoConfiguration(), "watch-acs", true, listener)
         shadowOf(Looper.getMainLooper()).idle()
-        helper.hangUp2()
+        helper.hangUp()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("CONNECTED", "DISCONNECTING", "outgoing ended 0"), events)
     }
@@ -49,7 +49,7 @@ class VideoCallingEngineTest {
         helper.init(CallConfig(VideoScalingMode.FIT, "token", "parent"), push, listener)
         helper.acceptCall(VideoConfiguration(), true, listener)
         shadowOf(Looper.getMainLooper()).idle()
-        helper.hangUp2()
+        helper.hangUp()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("ringing Mia", "CONNECTED", "DISCONNECTING", "incoming ended Mia 0"), events)
     }

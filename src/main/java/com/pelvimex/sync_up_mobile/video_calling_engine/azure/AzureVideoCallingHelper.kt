@@ -150,13 +150,13 @@ class AzureVideoCallingHelper @Inject constructor(
                 if ((resulCode == 480 || errorCode == 408) && remoteParticipant != null) {
                     logInfo("onCallDisconnected, RETRYING: $retryCount")
                     // The retry runs on the main thread in a fresh scope, not the injected one.
-                    // The job is kept so hangUp2 can cancel it during its delay.
+                    // The job is kept so hangUp can cancel it during its delay.
                     retryCallJob = CoroutineScope(Dispatchers.Main).launch {
                         // The redial goes to the first remote participant's id.
                         val _id = remoteParticipant.identifier as CommunicationUserIdentifier
                         retryVideoCall(videoConfiguration,_id.id, isCameraPermissionEnabled, listener, it.callEndReason?.code)
                     }
-                    // Only a cancellation, such as hangUp2 during the delay, reports the end code
+                    // Only a cancellation, such as hangUp during the delay, reports the end code
                     // here. A retry that runs to completion reports through the new call's own
                     // listeners instead.
                     retryCallJob?.invokeOnCompletion { throwable ->
@@ -729,7 +729,7 @@ class AzureVideoCallingHelper @Inject constructor(
 
     /**
      * Replaces localVideoStream on every call. The preview renderer goes into renderer, which
-     * stopVideo and hangUp2 dispose. Failure is reported to ViewCallbacks as 1002.
+     * stopVideo and hangUp dispose. Failure is reported to ViewCallbacks as 1002.
      */
     fun startLocalVideo(listener: ViewCallbacks, isCameraPermissionEnabled: Boolean, videoScalingMode: VideoScalingMode) {
         localVideoStream = createLocalVideoStream(isCameraPermissionEnabled)
@@ -754,7 +754,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * retryCount is pushed past maxRetries before hangUp, so the resulting DISCONNECTED event
      * schedules no redial. Cancelling retryCallJob stops a redial already waiting in its delay.
      */
-    fun hangUp2() {
+    fun hangUp() {
         try {
             logInfo("hangUp start, retryCount: $retryCount")
             retryCount = maxRetries + 1
