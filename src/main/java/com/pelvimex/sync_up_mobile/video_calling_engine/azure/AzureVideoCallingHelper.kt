@@ -640,13 +640,13 @@ class AzureVideoCallingHelper @Inject constructor(
 
     /**
      * Disposes only the local preview renderer. The camera stream is withdrawn from the call only
-     * when _stopCamera is true.
+     * when stopCamera is true.
      */
-    fun stopVideo(_stopCamera: Boolean) {
+    fun stopVideo(stopCamera: Boolean) {
         try {
             renderer?.dispose()
             renderer = null
-            if (_stopCamera) {
+            if (stopCamera) {
                 call?.stopVideo(application.applicationContext, localVideoStream)?.get()
             }
         } catch (error: CallingCommunicationException) {
