@@ -80,7 +80,7 @@ public final class ScreenBinding {
     public static ScreenBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         // Inflates with attach set to false and adds the view afterwards, so bind always receives
         // the inflated root rather than the parent. When attach is true, parent must be non-null.
-        View view = inflater.inflate(LoggerResourceIds.firstResourceId, parent, false);
+        View view = inflater.inflate(LoggerResourceIds.displayLogsLayout, parent, false);
         if (attach) {
             parent.addView(view);
         }

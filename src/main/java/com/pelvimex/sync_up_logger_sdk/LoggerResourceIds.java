@@ -1,12 +1,12 @@
 package com.pelvimex.sync_up_logger_sdk;
 
 public final class LoggerResourceIds {
-  public static final int firstResourceId;
+  public static final int displayLogsLayout;
 
-  public static final int secondResourceId;
+  public static final int logEntryLayout;
 
   static {
-    firstResourceId = 2131558431;
-    secondResourceId = 2131558797;
+    displayLogsLayout = 2131558431;
+    logEntryLayout = 2131558797;
   }
 }

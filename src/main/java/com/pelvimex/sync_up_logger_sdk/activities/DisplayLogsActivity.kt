@@ -102,7 +102,7 @@ class DisplayLogsActivity : AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val layout = LoggerResourceIds.secondResourceId
+            val layout = LoggerResourceIds.logEntryLayout
             return ViewHolder(
                 LayoutInflater.from(parent.context).inflate(layout, parent, false)
             )
