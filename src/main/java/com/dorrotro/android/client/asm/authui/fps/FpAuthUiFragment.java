@@ -178,9 +178,9 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
 
         final View view = inflater.inflate(FpLayoutRes.layoutFingerprint, container, false);
 
-        final View infoContainer = view.findViewById(ErrorMessageFormatter.fingerprintContainer);
+        final View infoContainer = view.findViewById(FpIdRes.fingerprintContainer);
 
-        final Button cancelButton = (Button) view.findViewById(ErrorMessageFormatter.cancelButton);
+        final Button cancelButton = (Button) view.findViewById(FpIdRes.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +189,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             }
         });
 
-        iconView = infoContainer.findViewById(ErrorMessageFormatter.fingerprintIcon);
+        iconView = infoContainer.findViewById(FpIdRes.fingerprintIcon);
 
         // No sensor listening starts in this branch. Any dismissal other than the cancel button
         // reports USER_NOT_ENROLLED.
@@ -197,7 +197,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             // Crypto Object is null if there is none fingerprint enrolled.
             result = IMatcher.RESULT.USER_NOT_ENROLLED;
 
-            final TextView errorStatus = (TextView) infoContainer.findViewById(ErrorMessageFormatter.fingerprintStatus);
+            final TextView errorStatus = (TextView) infoContainer.findViewById(FpIdRes.fingerprintStatus);
             errorStatus.setText(FpStringRes.notEnrolledTitle);
             cancelButton.setText(FpStringRes.notEnrolledButtonText);
 
@@ -207,7 +207,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             // A null, empty or whitespace-only label means no fallback button, and fallbackButton
             // stays null.
             if (fallbackLabel != null && !fallbackLabel.trim().isEmpty()) {
-                fallbackButton = (Button) view.findViewById(ErrorMessageFormatter.fallbackButton);
+                fallbackButton = (Button) view.findViewById(FpIdRes.fallbackButton);
                 fallbackButton.setText(fallbackLabel);
                 fallbackButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -219,7 +219,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             }
 
             cancelButton.setText(FpStringRes.fingerprintPrompt);
-            final TextView errorStatus = (TextView) view.findViewById(ErrorMessageFormatter.fingerprintStatus);
+            final TextView errorStatus = (TextView) view.findViewById(FpIdRes.fingerprintStatus);
 
             fingerprintHelper = new FingerprintHelper(iconView, errorStatus, this);
             // Listening begins as soon as the view is built. onPause stops it.
@@ -228,7 +228,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
 
         // message may still be null if setMessage was never called; the description is then empty.
         getDialog().setTitle(getString(FpStringRes.dialogTitle));
-        final TextView textMessage = (TextView) infoContainer.findViewById(ErrorMessageFormatter.fingerprintDescription);
+        final TextView textMessage = (TextView) infoContainer.findViewById(FpIdRes.fingerprintDescription);
         textMessage.setText(message);
 
         return view;
@@ -264,7 +264,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             getDialog().hide();
         }
         else if (mode.equalsIgnoreCase("no_icon")) {
-            iconView.findViewById(ErrorMessageFormatter.fingerprintIcon).setVisibility(View.INVISIBLE);
+            iconView.findViewById(FpIdRes.fingerprintIcon).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -277,7 +277,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
                 @Override
                 public void onGlobalLayout() {
                     BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) getDialog();
-                    FrameLayout bottomSheet = bottomSheetDialog.findViewById(ErrorMessageFormatter.designBottomSheet);
+                    FrameLayout bottomSheet = bottomSheetDialog.findViewById(FpIdRes.designBottomSheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                     behavior.setState(3);
                     behavior.setPeekHeight(0);

@@ -3,7 +3,7 @@ package com.dorrotro.android.client.asm.authui.fps;
 import com.valsaro.kids.R;
 
 /** View ids of the fingerprint sheet (layout fingerprint_dialog_container) and of its bottom sheet. */
-public final class ErrorMessageFormatter {
+public final class FpIdRes {
     public static final int fingerprintContainer = R.id.fingerprintContainer;
     public static final int fingerprintIcon = R.id.fingerprintIcon;
     public static final int fingerprintDescription = R.id.fingerprintDescription;
