@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,14 +107,14 @@ public class ConfirmationActivity extends FragmentActivity implements View.OnCli
       ActivityStarter.setActivity(this, i);
       i = getIntent(); // Do not believe i object after setting activity!
 
-      TextView promptText = (TextView)findViewById(ViewIds.promptText);
+      TextView promptText = findViewById(ViewIds.promptText);
       // Both prompt views stay hidden unless the matching extra is present and usable.
       promptText.setVisibility(View.INVISIBLE);
-      ImageView promptImage = (ImageView)findViewById(ViewIds.promptImage);
+      ImageView promptImage = findViewById(ViewIds.promptImage);
       promptImage.setVisibility(View.INVISIBLE);
 
-      ((Button)findViewById(ViewIds.confirmButton)).setOnClickListener(this);
-      ((Button)findViewById(ViewIds.declineButton)).setOnClickListener(this);
+      findViewById(ViewIds.confirmButton).setOnClickListener(this);
+      findViewById(ViewIds.declineButton).setOnClickListener(this);
 
       if (i.hasExtra("KEY_PROMPT_IMG_64"))
       {

@@ -180,7 +180,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
 
         final View infoContainer = view.findViewById(FpIdRes.fingerprintContainer);
 
-        final Button cancelButton = (Button) view.findViewById(FpIdRes.cancelButton);
+        final Button cancelButton = view.findViewById(FpIdRes.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             // Crypto Object is null if there is none fingerprint enrolled.
             result = IMatcher.RESULT.USER_NOT_ENROLLED;
 
-            final TextView errorStatus = (TextView) infoContainer.findViewById(FpIdRes.fingerprintStatus);
+            final TextView errorStatus = infoContainer.findViewById(FpIdRes.fingerprintStatus);
             errorStatus.setText(FpStringRes.notEnrolledTitle);
             cancelButton.setText(FpStringRes.notEnrolledButtonText);
 
@@ -207,7 +207,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             // A null, empty or whitespace-only label means no fallback button, and fallbackButton
             // stays null.
             if (fallbackLabel != null && !fallbackLabel.trim().isEmpty()) {
-                fallbackButton = (Button) view.findViewById(FpIdRes.fallbackButton);
+                fallbackButton = view.findViewById(FpIdRes.fallbackButton);
                 fallbackButton.setText(fallbackLabel);
                 fallbackButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -219,7 +219,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             }
 
             cancelButton.setText(FpStringRes.fingerprintPrompt);
-            final TextView errorStatus = (TextView) view.findViewById(FpIdRes.fingerprintStatus);
+            final TextView errorStatus = view.findViewById(FpIdRes.fingerprintStatus);
 
             fingerprintHelper = new FingerprintHelper(iconView, errorStatus, this);
             // Listening begins as soon as the view is built. onPause stops it.
@@ -228,7 +228,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
 
         // message may still be null if setMessage was never called; the description is then empty.
         getDialog().setTitle(getString(FpStringRes.dialogTitle));
-        final TextView textMessage = (TextView) infoContainer.findViewById(FpIdRes.fingerprintDescription);
+        final TextView textMessage = infoContainer.findViewById(FpIdRes.fingerprintDescription);
         textMessage.setText(message);
 
         return view;
