@@ -6,6 +6,7 @@ import android.content.Intent
 
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.DetectedActivity
+import com.pelvimex.background_processing_engine.utils.Constants
 
 object PhysicalActivityManager {
 
@@ -52,7 +53,7 @@ object PhysicalActivityManager {
     fun getTheActivityReceiverPendingIntent(context: Context): PendingIntent =
         PendingIntent.getBroadcast(
             /* context = */ context,
-            /* requestCode = */ 1002,
+            /* requestCode = */ Constants.ACTIVITY_DETECTION_INTENT_REQUEST_CODE,
             /* intent = */ Intent("physical-activity"),
             /* flags = */ PendingIntent.FLAG_MUTABLE
         )

@@ -10,7 +10,7 @@ class SharedPreferencesManager(val context: Context) {
 
     private var sharedPreferences: SharedPreferences = context.getSharedPreferences(
         "tmobacgroundprocessingengine",
-            0
+            Context.MODE_PRIVATE
     )
 
     private var editor: SharedPreferences.Editor = sharedPreferences.edit()

@@ -81,8 +81,8 @@ class LocationSenderPersistentService : Service() {
     private fun startFetchingLocations() {
         val locationRequest = LocationRequest.create()
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .setInterval(10000L)
-            .setFastestInterval(5000L)
+            .setInterval(Constants.PERSISTENT_SERVICE_INTERVAL)
+            .setFastestInterval(Constants.PERSISTENT_SERVICE_FASTEST_INTERVAL)
         fusedLocationProviderClient.requestLocationUpdates(
             locationRequest,
             locationCallback,

@@ -8,6 +8,7 @@ import android.os.BatteryManager
 import android.os.Build
 import android.os.SystemClock
 import com.google.android.gms.location.DetectedActivity
+import com.google.android.gms.location.Priority
 import com.pelvimex.background_processing_engine.managers.PhysicalActivityManager
 import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager
 import com.pelvimex.background_processing_engine.receivers.LocationAlarmReceiver
@@ -97,12 +98,12 @@ public object Utils {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             Intent(context, LocationAlarmReceiver::class.java).run {
                 putExtra("alarmtype", "always-running")
-                PendingIntent.getBroadcast(context, 1011, this, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(context, Constants.ALWAYS_RUNNING_ALARM_INTENT_REQUEST_CODE, this, PendingIntent.FLAG_UPDATE_CURRENT)
             }
         } else {
             Intent(context, LocationAlarmReceiver::class.java).run {
                 putExtra("alarmtype", "always-running")
-                PendingIntent.getBroadcast(context, 1011, this, PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getBroadcast(context, Constants.ALWAYS_RUNNING_ALARM_INTENT_REQUEST_CODE, this, PendingIntent.FLAG_IMMUTABLE)
             }
         }
     }
@@ -113,12 +114,12 @@ public object Utils {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             Intent(context, LocationAlarmReceiver::class.java).run {
                 putExtra("alarmtype", "running-when-motion-detected")
-                PendingIntent.getBroadcast(context, 1001, this, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(context, Constants.ALARM_REMINDER_INTENT_REQUEST_CODE, this, PendingIntent.FLAG_UPDATE_CURRENT)
             }
         } else {
             Intent(context, LocationAlarmReceiver::class.java).run {
                 putExtra("alarmtype", "running-when-motion-detected")
-                PendingIntent.getBroadcast(context, 1001, this, PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getBroadcast(context, Constants.ALARM_REMINDER_INTENT_REQUEST_CODE, this, PendingIntent.FLAG_IMMUTABLE)
             }
         }
     }
@@ -138,7 +139,7 @@ public object Utils {
         val intent = Intent(context, LocationAlarmReceiver::class.java).apply {
             putExtra("alarmtype", "running-every-hour")
         }
-        val pendingIntent = PendingIntent.getBroadcast(context, 1022, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, Constants.HOURLY_RUNNING_ALARM_INTENT_REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE)
 
         // setAlarmClock fires at an exact wall-clock time and also serves as the alarm-clock info
         // the system can show.
@@ -160,7 +161,7 @@ public object Utils {
             putExtra("alarmtype", "parallel-running")
         }
 
-        val pendingIntent = PendingIntent.getBroadcast(context, 1021, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, Constants.MINUTELY_RUNNING_ALARM_INTENT_REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE)
         // Example: interval 5 fires at elapsedRealtime() + 300000 ms.
         alarmManager.setAndAllowWhileIdle(
             AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -177,7 +178,7 @@ public object Utils {
 
         // Cancelling matches on request code 1022 and the receiver component. The extra is not
         // part of the match.
-        val pendingIntent = PendingIntent.getBroadcast(context, 1022, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, Constants.HOURLY_RUNNING_ALARM_INTENT_REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE)
         alarmManager.cancel(pendingIntent)
     }
 
@@ -186,7 +187,7 @@ public object Utils {
             putExtra("alarmtype", "parallel-running")
         }
 
-        val pendingIntent = PendingIntent.getBroadcast(context, 1021, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, Constants.MINUTELY_RUNNING_ALARM_INTENT_REQUEST_CODE, intent, PendingIntent.FLAG_IMMUTABLE)
         alarmManager.cancel(pendingIntent)
     }
 
@@ -208,10 +209,10 @@ public object Utils {
      */
     fun getPriorityString(locationRequestPriority: Int): String {
         return when (locationRequestPriority) {
-            100 -> "PRIORITY_HIGH_ACCURACY"
-            102 -> "PRIORITY_BALANCED_POWER_ACCURACY"
-            104 -> "PRIORITY_LOW_POWER"
-            105 -> "PRIORITY_PASSIVE"
+            Priority.PRIORITY_HIGH_ACCURACY -> "PRIORITY_HIGH_ACCURACY"
+            Priority.PRIORITY_BALANCED_POWER_ACCURACY -> "PRIORITY_BALANCED_POWER_ACCURACY"
+            Priority.PRIORITY_LOW_POWER -> "PRIORITY_LOW_POWER"
+            Priority.PRIORITY_PASSIVE -> "PRIORITY_PASSIVE"
             else -> "UNDEFINED"
         }
     }

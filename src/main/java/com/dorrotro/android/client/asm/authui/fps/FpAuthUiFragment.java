@@ -1,6 +1,7 @@
 package com.dorrotro.android.client.asm.authui.fps;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -134,7 +135,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
         // Colour 0 is fully transparent, so clearing the parent's background lets the layout's own
         // background show.
         super.onActivityCreated(savedInstanceState);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -151,7 +152,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
         Dialog dialog;
         // setStyle must run before getTheme() so the plain Dialog picks up the fingerprint theme.
         if (!config.useBottomSheetDialog) {
-            setStyle(0, FpStyleRes.styleFingerprintDialog);
+            setStyle(STYLE_NORMAL, FpStyleRes.styleFingerprintDialog);
             dialog = new Dialog(getActivity(), getTheme());
         }
         else
@@ -279,7 +280,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
                     BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) getDialog();
                     FrameLayout bottomSheet = bottomSheetDialog.findViewById(FpIdRes.designBottomSheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.setState(3);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     behavior.setPeekHeight(0);
                 }
             });
