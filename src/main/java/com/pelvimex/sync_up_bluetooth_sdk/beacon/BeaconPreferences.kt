@@ -10,21 +10,21 @@ class BeaconPreferences(context: Context) {
 
     // Preferences retrieve methods
     val alarmInterval: Int
-        get() = this.preferences.getInt(KEY_BEACON_ALARM, (I_DEFAULT_BEACON_ALARM_INTERVAL as Int?)!!)
+        get() = this.preferences.getInt(KEY_BEACON_ALARM, I_DEFAULT_BEACON_ALARM_INTERVAL)
 
     /**
      * Stored values must be Long. A value of another type under this key makes getLong throw
      * ClassCastException.
      */
     val scanInterval: Long
-        get() = this.preferences.getLong(KEY_SCAN_INTERVAL, L_DEFAULT_BEACON_SCAN_INTERVAL!!)
+        get() = this.preferences.getLong(KEY_SCAN_INTERVAL, L_DEFAULT_BEACON_SCAN_INTERVAL)
 
 
     /**
      * Same type rule as scanInterval. If nothing is stored, the result is 10.
      */
     val restInterval: Long
-        get() = this.preferences.getLong(KEY_REST_INTERVAL, L_DEFAULT_BEACON_REST_INTERVAL!!)
+        get() = this.preferences.getLong(KEY_REST_INTERVAL, L_DEFAULT_BEACON_REST_INTERVAL)
 
     /**
      * The private preferences file is opened once, and every getter reads it live.
