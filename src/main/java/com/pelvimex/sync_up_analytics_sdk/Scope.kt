@@ -5,7 +5,7 @@ package com.pelvimex.sync_up_analytics_sdk
  * referenced directly.
  */
 @Suppress("unused")
-open class Scope(private val str: String) {
+open class Scope(private val name: String) {
     /**
      * These strings are the property names sent with each event. Renaming a constant is harmless,
      * but changing its value changes the emitted key.
@@ -57,16 +57,16 @@ open class Scope(private val str: String) {
      * The scope string is the first segment of every event name. It is final so a subclass cannot
      * change that prefix.
      */
-    final override fun toString(): String = str
+    final override fun toString(): String = name
 
     open class Category<S : Scope>(
         private val scope: S,
-        private val str: String
+        private val name: String
     ) {
         /**
          * This yields names like "app-navigate".
          */
-        final override fun toString() = "$scope-$str"
+        final override fun toString() = "$scope-$name"
     }
 
     /**
@@ -75,7 +75,7 @@ open class Scope(private val str: String) {
      */
     open class Action<S : Scope, C : Category<in S>>(
         private val category: C,
-        private val str: String,
+        private val name: String,
         val properties: Map<String, String> = emptyMap()
     ) {
         /**
@@ -84,15 +84,15 @@ open class Scope(private val str: String) {
          */
         constructor(
             category: C,
-            str: String,
+            name: String,
             vararg properties: Pair<String, String>
-        ) : this(category, str, hashMapOf(*properties))
+        ) : this(category, name, hashMapOf(*properties))
 
         /**
          * Full event name, for example "app-navigate-enter". Because it is final, the name is
          * always scope, category and action joined by "-".
          */
-        final override fun toString(): String = "$category-$str"
+        final override fun toString(): String = "$category-$name"
     }
 
     object App : Scope("app") {
