@@ -19,8 +19,8 @@ class BluetoothService(
     app: Application,
     bleConfigProvider: BluetoothScanConfig
 ) : BluetoothApi {
-    private val bleRepository: BluetoothScanConfig = bleConfigProvider
-    private val bleRepository2: SyncUpClient
+    private val scanConfig: BluetoothScanConfig = bleConfigProvider
+    private val bleRepository: SyncUpClient
 
     init {
         val filter = IntentFilter()
@@ -40,18 +40,18 @@ class BluetoothService(
         app.registerReceiver(pairingReceiver, filter)
 
         // Must be assigned here because the val has no initializer.
-        bleRepository2 = BleRepository(app, bleConfigProvider)
+        bleRepository = BleRepository(app, bleConfigProvider)
     }
 
     /**
      * Returns the client's flag, which is whether its Bluetooth adapter is on.
      */
-    override fun isBluetoothEnabled(): Boolean = bleRepository2.isConnected()
+    override fun isBluetoothEnabled(): Boolean = bleRepository.isConnected()
 
-    override fun scan(): Observable<Signal> = bleRepository2.getSignals()
+    override fun scan(): Observable<Signal> = bleRepository.getSignals()
 
-    override fun disconnect(): Completable = bleRepository2.getTransport()
+    override fun disconnect(): Completable = bleRepository.getTransport()
 
-    override fun connect(name: String): Single<SignalSource> = bleRepository2.connect(name)
+    override fun connect(name: String): Single<SignalSource> = bleRepository.connect(name)
 
 }
