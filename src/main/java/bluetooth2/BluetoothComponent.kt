@@ -7,8 +7,8 @@ import com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconScanner
 
 class BluetoothComponent(
     application: Application,
-    dataRepository: BeaconScanner,
-    sharedPreferencesManager: BeaconPreferences,
+    beaconScanner: BeaconScanner,
+    beaconPreferences: BeaconPreferences,
     bleConfigProvider: BluetoothScanConfig
 ) : BeaconComponent {
     /**

@@ -43,14 +43,14 @@ object BLEProvider {
 
     @Provides
     @Singleton
-    fun provideBeaconAppServiceProvider(application: Application,dataRepository:BeaconScanner,
-                                        sharedPreferencesManager:BeaconPreferences,bleConfigProvider: BluetoothScanConfig): BeaconComponent {
+    fun provideBeaconAppServiceProvider(application: Application,beaconScanner:BeaconScanner,
+                                        beaconPreferences:BeaconPreferences,bleConfigProvider: BluetoothScanConfig): BeaconComponent {
         // The component gets the same singleton scanner and preferences as the other providers, so
         // it sees the scan state they change.
         return BluetoothComponent(
             application,
-            dataRepository,
-            sharedPreferencesManager,
+            beaconScanner,
+            beaconPreferences,
             bleConfigProvider
             )
     }
