@@ -18,7 +18,7 @@ class ScanKeepAliveAlarmReceiver : BroadcastReceiver() {
     lateinit var beaconAppServiceProvider: BeaconComponent
 
     @Inject
-    lateinit var sharedPreferencesManagerB: BeaconPreferences
+    lateinit var beaconPreferences: BeaconPreferences
     override fun onReceive(context: Context, intent: Intent?) {
         // IMPORTANT: For BroadcastReceivers in DI frameworks like Dagger/Hilt,
         // you MUST inject dependencies here.
@@ -27,7 +27,7 @@ class ScanKeepAliveAlarmReceiver : BroadcastReceiver() {
         // Rescheduling on every firing is what makes the one-shot alarm repeat.
         context.sendBroadcast(Intent("device-alarm-data").setPackage(context.packageName))
         // Schedule the next alarm
-        AlarmScheduler.scheduleAlarm(context, sharedPreferencesManagerB.alarmInterval)
+        AlarmScheduler.scheduleAlarm(context, beaconPreferences.alarmInterval)
 
     }
 

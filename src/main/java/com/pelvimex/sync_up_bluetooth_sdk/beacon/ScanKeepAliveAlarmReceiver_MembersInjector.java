@@ -12,9 +12,9 @@ public final class ScanKeepAliveAlarmReceiver_MembersInjector implements Members
 
   public ScanKeepAliveAlarmReceiver_MembersInjector() {}
 
-  public static void injectSharedPreferencesManagerB(ScanKeepAliveAlarmReceiver instance,
-      BeaconPreferences sharedPreferencesManagerB) {
-    instance.sharedPreferencesManagerB = sharedPreferencesManagerB;
+  public static void injectBeaconPreferences(ScanKeepAliveAlarmReceiver instance,
+      BeaconPreferences beaconPreferences) {
+    instance.beaconPreferences = beaconPreferences;
   }
 
   public static void injectBeaconAppServiceProvider(ScanKeepAliveAlarmReceiver instance,
