@@ -167,8 +167,8 @@ class PhoneLocationService : Service() {
                 engineData.userLatitude?.let { thisLat  ->
                     engineData.userLongitude?.let { thisLong ->
                         engineData.batteryPercentage?.let { battery ->
-                            sendTelemetry(this, thisLat.toDouble(), thisLong.toDouble(), battery.toInt())
-                            logdHost(message = "$telemetryTag", callback = "EngineData.UserLocation ${thisLat.toDouble()}, ${thisLong.toDouble()} Battery: ${battery.toInt()}", clazz = PhoneLocationService::class.java)
+                            sendTelemetry(this, thisLat, thisLong, battery)
+                            logdHost(message = "$telemetryTag", callback = "EngineData.UserLocation $thisLat, $thisLong Battery: $battery", clazz = PhoneLocationService::class.java)
                         }
                     }
                 }
