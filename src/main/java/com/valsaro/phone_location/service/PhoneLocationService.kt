@@ -44,7 +44,7 @@ class PhoneLocationService : Service() {
     private val disposables = CompositeDisposable()
 
     override fun onCreate() {
-        logdHost(message = "$telemetryTag", callback = "onCreate()", clazz = PhoneLocationService::class.java)
+        logdHost(message = telemetryTag, callback = "onCreate()", clazz = PhoneLocationService::class.java)
 
         // Injection must come first, because the lateinit fields below throw if they are read
         // before it.
@@ -57,12 +57,12 @@ class PhoneLocationService : Service() {
 
         // Get ThingId, check if it is blank or not
         if (sharedPreferenceManagerPhoneLocation.getString("MY_PHONE_LOCATION_THING_ID").isBlank()) {
-            logdHost(message = "$telemetryTag", callback = "ThingId is null so will not continue to start the service." , clazz = PhoneLocationService::class.java)
+            logdHost(message = telemetryTag, callback = "ThingId is null so will not continue to start the service." , clazz = PhoneLocationService::class.java)
             stopSelf()
             return
         }
 
-        logdHost(message = "$telemetryTag", callback = "ThingId is available. Cranking up the Background Engine !!!", clazz = PhoneLocationService::class.java)
+        logdHost(message = telemetryTag, callback = "ThingId is available. Cranking up the Background Engine !!!", clazz = PhoneLocationService::class.java)
 
         // Create notification channels
         NotificationHelper.createNotificationChannels(this)
@@ -137,7 +137,7 @@ class PhoneLocationService : Service() {
         val phoneLocationThingId = sharedPreferenceManagerPhoneLocation.getString("MY_PHONE_LOCATION_THING_ID")
         // This is checked again because the stored ThingId can change after onCreate.
         if (phoneLocationThingId.isBlank()) {
-            logdHost(message = "$telemetryTag", callback = "Location is available but Will not send telemetry as thingId is null", clazz = PhoneLocationService::class.java)
+            logdHost(message = telemetryTag, callback = "Location is available but Will not send telemetry as thingId is null", clazz = PhoneLocationService::class.java)
             return
         }
 
@@ -159,7 +159,7 @@ class PhoneLocationService : Service() {
     private fun handleEngineData(engineData: EngineData) {
         when (engineData) {
             is EngineData.PhysicalActivity -> {
-                logdHost(message = "$telemetryTag", callback = "Activity: ${engineData.userActivityState}, Confidence: ${engineData.confidence}", clazz = PhoneLocationService::class.java)
+                logdHost(message = telemetryTag, callback = "Activity: ${engineData.userActivityState}, Confidence: ${engineData.confidence}", clazz = PhoneLocationService::class.java)
             }
             is EngineData.UserLocation -> {
                 // A reading is sent only when latitude, longitude and battery are all non-null;
@@ -168,7 +168,7 @@ class PhoneLocationService : Service() {
                     engineData.userLongitude?.let { thisLong ->
                         engineData.batteryPercentage?.let { battery ->
                             sendTelemetry(this, thisLat, thisLong, battery)
-                            logdHost(message = "$telemetryTag", callback = "EngineData.UserLocation $thisLat, $thisLong Battery: $battery", clazz = PhoneLocationService::class.java)
+                            logdHost(message = telemetryTag, callback = "EngineData.UserLocation $thisLat, $thisLong Battery: $battery", clazz = PhoneLocationService::class.java)
                         }
                     }
                 }
@@ -176,10 +176,10 @@ class PhoneLocationService : Service() {
             is EngineData.UserUnlockedDevice -> {
             }
             is EngineData.AlarmManagerAlarm -> {
-                logdHost(message = "$telemetryTag", callback = "Alarm fired", clazz = PhoneLocationService::class.java)
+                logdHost(message = telemetryTag, callback = "Alarm fired", clazz = PhoneLocationService::class.java)
             }
             is EngineData.PermissionsStatus -> {
-                logdHost(message = "$telemetryTag", callback = "EngineData PermissionsStatus ${engineData.permissions}", clazz = PhoneLocationService::class.java)
+                logdHost(message = telemetryTag, callback = "EngineData PermissionsStatus ${engineData.permissions}", clazz = PhoneLocationService::class.java)
             }
 
             else -> { }
@@ -187,7 +187,7 @@ class PhoneLocationService : Service() {
     }
 
     override fun onDestroy() {
-        logdHost(message = "$telemetryTag", callback = "onDestroy()" , clazz = PhoneLocationService::class.java)
+        logdHost(message = telemetryTag, callback = "onDestroy()" , clazz = PhoneLocationService::class.java)
         setRunning(false)
 
         // Cancelling first stops further engine data from starting new sends.
@@ -233,7 +233,7 @@ class PhoneLocationService : Service() {
         private fun onTelemetryPosted(phoneLocationService: PhoneLocationService, num: Int) {
             phoneLocationService.phoneLocationThingRepository.setTelemetryNumber(num)
 
-            logdHost(message = "$telemetryTag", callback = "Telemetry posted successfully from PhoneLocationService (Background)",  clazz = PhoneLocationService::class.java)
+            logdHost(message = telemetryTag, callback = "Telemetry posted successfully from PhoneLocationService (Background)",  clazz = PhoneLocationService::class.java)
         }
 
         /**
@@ -269,13 +269,13 @@ class PhoneLocationService : Service() {
                     try {
                         context.startService(createIntent(context))
                     } catch (e : Exception) {
-                        logdHost(message = "$telemetryTag", callback = "Exception occurred while starting service", clazz = PhoneLocationService::class.java)
+                        logdHost(message = telemetryTag, callback = "Exception occurred while starting service", clazz = PhoneLocationService::class.java)
                         // Handler() posts to the looper of the calling thread.
                         Handler().postDelayed({ startServiceDelayed(context)} , 500)
                     }
                 }
             } else {
-                logdHost(message = "$telemetryTag", callback = "The service is already running.", clazz = PhoneLocationService::class.java)
+                logdHost(message = telemetryTag, callback = "The service is already running.", clazz = PhoneLocationService::class.java)
             }
         }
 
