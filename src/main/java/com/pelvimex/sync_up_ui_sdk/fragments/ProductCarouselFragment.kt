@@ -43,7 +43,7 @@ class ProductCarouselFragment : BaseFragment() {
             // Assumes the host is SyncUPCarouselActivity; under any other host activity this cast
             // throws ClassCastException.
             viewModel.selectedItem =
-                (context as SyncUPCarouselActivity).selectedItem?.let { model -> model }
+                (context as SyncUPCarouselActivity).selectedItem
             viewModel.carouselItemsOrder = (context as SyncUPCarouselActivity).carouselItemOrder
         }
     }
