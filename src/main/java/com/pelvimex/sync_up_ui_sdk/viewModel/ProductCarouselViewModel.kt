@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_ui_sdk.util.ProductCarouselUtil
 import javax.inject.Inject
 
 /**
- * Null until inject3 sets androidInjector in onCreate.
+ * The product screen's carousel items, in carouselItemsOrder, and the page of the selected item.
  */
 class ProductCarouselViewModel @Inject constructor(val app: Application) : AndroidViewModel(app) {
 
