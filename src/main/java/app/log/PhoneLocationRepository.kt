@@ -35,9 +35,9 @@ class PhoneLocationRepository @Inject constructor(
     }
 
 
-    fun createPhoneLocation(name: PhoneLocation): Observable<PhoneLocation> {
+    fun createPhoneLocation(phoneLocation: PhoneLocation): Observable<PhoneLocation> {
         return serviceProvider.phoneLocationProvider.
-        createPhoneLocation(name)
+        createPhoneLocation(phoneLocation)
     }
 
     fun getPhoneLocations() = serviceProvider.phoneLocationProvider.getPhoneLocations()
