@@ -33,13 +33,13 @@ class LocationSenderPersistentService : Service() {
     lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationAvailability(p0: LocationAvailability) {
-            super.onLocationAvailability(p0)
+        override fun onLocationAvailability(availability: LocationAvailability) {
+            super.onLocationAvailability(availability)
         }
 
-        override fun onLocationResult(p0: LocationResult) {
-            super.onLocationResult(p0)
-            p0.lastLocation?.let { newLocation ->
+        override fun onLocationResult(result: LocationResult) {
+            super.onLocationResult(result)
+            result.lastLocation?.let { newLocation ->
                 val batteryPercentage =
                     batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
 

@@ -404,11 +404,11 @@ class DisplayLogsActivity : AppCompatActivity() {
 
         // A new tag selection clears the shown entries until the filter is applied
         binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 viewModel.getLogEntries().postValue(emptyList())
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
         binding.secondButton.setOnClickListener { onApplyFilterClick(it) }
