@@ -314,12 +314,12 @@ public class LocationTracker implements IExtensionProcessor, OnSuccessListener<L
                 return;
             }
 
-            FusedLocationProviderClient appContext2 = LocationServices.getFusedLocationProviderClient(this.appContext);
+            FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(this.appContext);
             locationReady.drainPermits();
             lastLocation = null;
             // The callbacks release locationReady. finish reads lastLocation only after waiting on
             // it.
-            appContext2.getLastLocation().addOnSuccessListener(this).addOnFailureListener(this);
+            locationClient.getLastLocation().addOnSuccessListener(this).addOnFailureListener(this);
         }
     }
 
