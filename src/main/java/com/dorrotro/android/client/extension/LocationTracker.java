@@ -291,9 +291,8 @@ public class LocationTracker implements IExtensionProcessor, OnSuccessListener<L
             }
 
             boolean googleServicesAreAvailable = false;
-            Context ctx1 = this.appContext;
 
-            int iAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ctx1);
+            int iAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.appContext);
 
             // Any result other than ConnectionResult.SUCCESS is reported as
             // LOCATION_SERVICES_NOT_INSTALLED.
