@@ -10,7 +10,7 @@ import io.reactivex.Single
 
 /**
  * Unlike the other delete lambdas here, the result type is Single parameterized by GeofenceResponse
- * rather than a_2.
+ * rather than Completable.
  */
 @Suppress("unused")
 internal class DeleteGeofenceLambda(

@@ -9,7 +9,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import io.reactivex.Completable
 
 /**
- * Unlike the other invokers, the result type is Completable rather than s_2 of a model. The consent body
+ * Unlike the other invokers, the result type is Completable rather than Single of a model. The consent body
  * is sent with the thing id.
  */
 internal class FamilyCoppaConsentInvoker(

@@ -10,7 +10,7 @@ import io.reactivex.Completable
 
 /**
  * deviceId and request are fixed at construction. Only the cache mode varies between invocations,
- * and the result is Completable rather than s_2.
+ * and the result is Completable rather than Single.
  */
 class InitiateBuzzerCall(
     private val overrides: RequestOverrides?,

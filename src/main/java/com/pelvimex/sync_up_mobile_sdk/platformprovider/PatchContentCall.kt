@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 /**
  * Takes the same list-of-maps patch shape as PatchAppointmentByIdCall, but returns
- * Single<ContentDocument> instead of a_2.
+ * Single<ContentDocument> instead of Completable.
  */
 class PatchContentCall(
     private val overrides: RequestOverrides?,

@@ -18,7 +18,7 @@ internal class RegisterPushCall(
     private val request: RegisterPush
 ) : (CacheMode) -> Completable {
     /**
-     * Unlike the other calls, the result type is Completable rather than s_2 of a model. The RegisterPush
+     * Unlike the other calls, the result type is Completable rather than Single of a model. The RegisterPush
      * request is sent as given, and a null overrides leaves retry and timeout null.
      */
     override fun invoke(cacheMode: CacheMode): Completable =

@@ -9,7 +9,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import io.reactivex.Completable
 
 /**
- * The result type is Completable with no type argument, unlike the s_2 results of the other update calls.
+ * The result type is Completable with no type argument, unlike the Single results of the other update calls.
  */
 class UpdateTrackingRateInvoke(
     private val overrides: RequestOverrides?,
