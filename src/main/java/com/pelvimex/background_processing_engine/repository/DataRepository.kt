@@ -16,6 +16,7 @@ import com.pelvimex.background_processing_engine.managers.PhysicalActivityManage
 import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager
 import com.pelvimex.background_processing_engine.models.EngineData
 import com.pelvimex.background_processing_engine.service.LocationSenderService
+import com.pelvimex.background_processing_engine.utils.Constants
 import com.pelvimex.background_processing_engine.utils.PermissionUtil
 import com.pelvimex.background_processing_engine.utils.Utils
 import com.pelvimex.background_processing_engine.utils.logdLibrary
@@ -148,10 +149,10 @@ class DataRepository {
                         "user-location-data" -> {
                             // Missing extras default to zero, so a 0.0/0.0 location looks the same
                             // as absent data.
-                            val latitude = intent.getDoubleExtra("latitude", 0.0)
-                            val longitude = intent.getDoubleExtra("longitude", 0.0)
+                            val latitude = intent.getDoubleExtra("latitude", Constants.DEFAULT_LAT)
+                            val longitude = intent.getDoubleExtra("longitude", Constants.DEFAULT_LONG)
                             val batteryPercentage =
-                                intent.getIntExtra("battery_percentage", 0)
+                                intent.getIntExtra("battery_percentage", Constants.DEFAULT_BATTERY_PERCENTAGE)
                             val accuracy = intent.getFloatExtra("location_accuracy", 0F)
                             trySendBlocking(
                                 EngineData.UserLocation(
