@@ -8,15 +8,15 @@ import javax.inject.Inject
 class BLEServiceDataProvider@Inject constructor(): AppComponent {
 
     @Inject
-    lateinit var provideBLEBeaconAppServiceProvider: BeaconComponent
+    lateinit var beaconComponent: BeaconComponent
 
     @Inject
-    lateinit var provideBLEServiceProviderNew: BluetoothApi
+    lateinit var bluetoothApi: BluetoothApi
     /**
      * Returns the field-injected service. Calling it before injection has run throws
      * UninitializedPropertyAccessException.
      */
     override fun getKidsSubcomponent(): BluetoothApi {
-        return provideBLEServiceProviderNew
+        return bluetoothApi
     }
 }
