@@ -991,7 +991,7 @@ public final class DaggerAppComponent2 implements AppComponent, app.di2.AppCompo
   }
 
   private com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver injectScanKeepAliveAlarmReceiver(com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver instance) {
-    com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver_MembersInjector.injectBeaconAppServiceProvider(instance, beaconComponentProvider.get());
+    com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver_MembersInjector.injectBeaconComponent(instance, beaconComponentProvider.get());
     com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver_MembersInjector.injectBeaconPreferences(instance, beaconPreferencesProvider.get());
     return instance;
   }

@@ -15,7 +15,7 @@ import javax.inject.Inject
 class ScanKeepAliveAlarmReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var beaconAppServiceProvider: BeaconComponent
+    lateinit var beaconComponent: BeaconComponent
 
     @Inject
     lateinit var beaconPreferences: BeaconPreferences

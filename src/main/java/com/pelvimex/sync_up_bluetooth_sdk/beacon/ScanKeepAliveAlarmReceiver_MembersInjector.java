@@ -17,9 +17,9 @@ public final class ScanKeepAliveAlarmReceiver_MembersInjector implements Members
     instance.beaconPreferences = beaconPreferences;
   }
 
-  public static void injectBeaconAppServiceProvider(ScanKeepAliveAlarmReceiver instance,
-      BeaconComponent beaconAppServiceProvider) {
-    instance.beaconAppServiceProvider = beaconAppServiceProvider;
+  public static void injectBeaconComponent(ScanKeepAliveAlarmReceiver instance,
+      BeaconComponent beaconComponent) {
+    instance.beaconComponent = beaconComponent;
   }
 
   @Override
