@@ -62,7 +62,7 @@ class BluetoothPairingTest {
 
     @Test
     fun scanThenConnectGivesTheWatchAsASignalSource() {
-        val api = BLEProvider.provideBLEServiceProvider(app, config)
+        val api = BLEProvider.provideBluetoothApi(app, config)
         assertTrue(api.isBluetoothEnabled())
 
         val signals = api.scan().test()
@@ -86,13 +86,13 @@ class BluetoothPairingTest {
 
     @Test
     fun connectingToAnUnscannedWatchFails() {
-        BLEProvider.provideBLEServiceProvider(app, config).connect("Nobody").test()
+        BLEProvider.provideBluetoothApi(app, config).connect("Nobody").test()
             .assertError(IllegalStateException::class.java)
     }
 
     @Test
     fun adapterSwitchesAndPairingRequestsAreHandled() {
-        BLEProvider.provideBLEServiceProvider(app, config)
+        BLEProvider.provideBluetoothApi(app, config)
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF))
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))

@@ -17,11 +17,11 @@ object BLEProvider {
 
     /*
         * Provider for the BluetoothService
-        * @return BluetoothObservableDataInterface
+        * @return BluetoothApi
     */
     @Provides
     @Singleton
-    fun provideBLEServiceProvider(app:Application,bleConfigProvider: BluetoothScanConfig): BluetoothApi {
+    fun provideBluetoothApi(app:Application,bleConfigProvider: BluetoothScanConfig): BluetoothApi {
         return BluetoothService(app,bleConfigProvider)
     }
 
@@ -31,19 +31,19 @@ object BLEProvider {
      */
     @Provides
     @Singleton
-    fun provideBeaconDataRepository(app:Application,bleConfigProvider: BluetoothScanConfig):BeaconScanner{
+    fun provideBeaconScanner(app:Application,bleConfigProvider: BluetoothScanConfig):BeaconScanner{
         return BeaconScanner(app,bleConfigProvider)
     }
 
     @Provides
     @Singleton
-    fun provideSharedPreferencesManager(application: Application):BeaconPreferences{
+    fun provideBeaconPreferences(application: Application):BeaconPreferences{
         return BeaconPreferences(application)
     }
 
     @Provides
     @Singleton
-    fun provideBeaconAppServiceProvider(application: Application,beaconScanner:BeaconScanner,
+    fun provideBeaconComponent(application: Application,beaconScanner:BeaconScanner,
                                         beaconPreferences:BeaconPreferences,bleConfigProvider: BluetoothScanConfig): BeaconComponent {
         // The component gets the same singleton scanner and preferences as the other providers, so
         // it sees the scan state they change.

@@ -272,7 +272,7 @@ class KidsJobsTest {
         newKid()
         val adapter = BluetoothRegistry.getAdapter2(app)!!
         shadowOf(adapter).setEnabled(true)
-        val bluetooth = com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.provideBLEServiceProvider(app, ScanSettings2())
+        val bluetooth = com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.provideBluetoothApi(app, ScanSettings2())
         val scan = bluetooth.scan().subscribe()
         val watch = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:AA:CC").also { shadowOf(it).setName("SKW-01") }
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(0, android.bluetooth.le.ScanResult(watch, null, -40, 0L)) }
