@@ -119,8 +119,8 @@ class AzureVideoCallingHelper @Inject constructor(
     ) : RendererListener {
         override fun onFirstFrameRendered() {
             val localVideo = streamData.renderer
-            val scaningMode = localVideo?.size
-            helper.logInfo("onFirstFrameRendered , Video rendering at: $scaningMode")
+            val renderSize = localVideo?.size
+            helper.logInfo("onFirstFrameRendered , Video rendering at: $renderSize")
         }
 
         override fun onRendererFailedToStart() {
@@ -153,8 +153,8 @@ class AzureVideoCallingHelper @Inject constructor(
                     // The job is kept so hangUp can cancel it during its delay.
                     retryCallJob = CoroutineScope(Dispatchers.Main).launch {
                         // The redial goes to the first remote participant's id.
-                        val _id = remoteParticipant.identifier as CommunicationUserIdentifier
-                        retryVideoCall(videoConfiguration,_id.id, isCameraPermissionEnabled, listener, it.callEndReason?.code)
+                        val callee = remoteParticipant.identifier as CommunicationUserIdentifier
+                        retryVideoCall(videoConfiguration,callee.id, isCameraPermissionEnabled, listener, it.callEndReason?.code)
                     }
                     // Only a cancellation, such as hangUp during the delay, reports the end code
                     // here. A retry that runs to completion reports through the new call's own
