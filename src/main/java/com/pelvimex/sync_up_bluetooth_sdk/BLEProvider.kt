@@ -26,7 +26,7 @@ object BLEProvider {
     }
 
     /**
-     * One shared BluetoothScanner means its scanMutex and isScanning guard every scan loop started
+     * One shared BeaconScanner means its scanMutex and isScanning guard every scan loop started
      * from this component.
      */
     @Provides

@@ -81,7 +81,7 @@ suspend fun ProducerScope<BeaconEvent>.getAllData(application: Application,repos
  * The receiver is unregistered when the channel is closed.
  *
  * @param application The application context used to register and unregister the receiver.
- * @param repository The [BluetoothScanner] instance that provides the receiver's intent filter.
+ * @param repository The [BeaconScanner] instance that provides the receiver's intent filter.
  */
 suspend fun ProducerScope<BeaconEvent>.getAllNotificationData(application: Application,repository: BeaconScanner){
     val callbackReceiver =  object : BroadcastReceiver() {

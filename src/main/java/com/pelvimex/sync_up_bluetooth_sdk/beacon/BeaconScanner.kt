@@ -70,7 +70,7 @@ class BeaconScanner(
                     val resultIntent = Intent("device-beacon-data")
                     resultIntent.putExtra("device-scan-data", signal)
                     resultIntent.setPackage(application.packageName)
-                    // The action matches the one registered in buildCallbackReceiverFilter, so
+                    // The action matches the one registered in callbackReceiverFilter, so
                     // receivers in this app built from that filter see every matched signal.
                     application.sendBroadcast(resultIntent)
 
