@@ -96,7 +96,7 @@ internal class DisplayLogsViewModel(private val syncUpLogger: SyncUpLogger) : Vi
         viewModelScope.launch {
             onLoggerReady()
 
-            // The export uses the last list loaded through getLogEntries or getLogEntriesByTag,
+            // The export uses the last list loaded through fetchLogEntries or fetchLogEntriesByTag,
             // not the tag and dates passed in, which only label the header. A null or empty list
             // fails here, and onComplete still runs below.
             if (logEntries.value.isNullOrEmpty()) {
