@@ -46,8 +46,8 @@ class BackgroundAppEngineDataProvider constructor(
      * setDeveloperModeSkippingPhysicalActivity is called again, so enable this feature before
      * setting developer mode.
      */
-    override fun enablePersistentLocationTrackerFeature(enabled: Boolean) {
-        sharedPreferencesManager.setIsPersistentServiceFeatureEnabled(enabled)
+    override fun enablePersistentLocationTrackerFeature(isEnabled: Boolean) {
+        sharedPreferencesManager.setIsPersistentServiceFeatureEnabled(isEnabled)
     }
 
     override fun setLocationSenderServiceNotificationTitle(title: String) {
