@@ -230,8 +230,8 @@ class PhoneLocationService : Service() {
         /**
          * The number is stored only after a successful post, so numbering skips nothing.
          */
-        private fun onTelemetryPosted(phoneLocationService: PhoneLocationService, num: Int) {
-            phoneLocationService.phoneLocationThingRepository.setTelemetryNumber(num)
+        private fun onTelemetryPosted(phoneLocationService: PhoneLocationService, telemetryNumber: Int) {
+            phoneLocationService.phoneLocationThingRepository.setTelemetryNumber(telemetryNumber)
 
             logdHost(message = telemetryTag, callback = "Telemetry posted successfully from PhoneLocationService (Background)",  clazz = PhoneLocationService::class.java)
         }
