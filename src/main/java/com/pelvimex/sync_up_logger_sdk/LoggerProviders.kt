@@ -29,5 +29,5 @@ object LoggerProviders {
      */
     @Provides
     @Singleton
-    fun provideLogEntryDao(databaseDb: SyncUpLoggerDb) = databaseDb.logDao()
+    fun provideLogEntryDao(database: SyncUpLoggerDb) = database.logDao()
 }
