@@ -482,10 +482,10 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
     this.syncUPCarouselViewModelProvider = com.pelvimex.sync_up_ui_sdk.viewModel.SyncUPCarouselViewModel_Factory.create(applicationProvider);
     this.coroutineDispatcherProvider = DoubleCheck.provider(app.di.ApplicationModuleCoroutineDispatcherProvider.create(applicationModule));
     this.bluetoothScanConfigProvider = DoubleCheck.provider((Provider<app.bluetooth.BluetoothScanConfig>) () -> applicationModule.provideBluetoothScanConfig());
-    this.bluetoothApiProvider = DoubleCheck.provider((Provider<bluetooth2.BluetoothApi>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBLEServiceProvider(applicationProvider.get(), bluetoothScanConfigProvider.get()));
-    this.beaconScannerProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconScanner>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconDataRepository(applicationProvider.get(), bluetoothScanConfigProvider.get()));
-    this.beaconPreferencesProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconPreferences>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideSharedPreferencesManager(applicationProvider.get()));
-    this.beaconComponentProvider = DoubleCheck.provider((Provider<bluetooth2.BeaconComponent>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconAppServiceProvider(applicationProvider.get(), beaconScannerProvider.get(), beaconPreferencesProvider.get(), bluetoothScanConfigProvider.get()));
+    this.bluetoothApiProvider = DoubleCheck.provider((Provider<bluetooth2.BluetoothApi>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBluetoothApi(applicationProvider.get(), bluetoothScanConfigProvider.get()));
+    this.beaconScannerProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconScanner>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconScanner(applicationProvider.get(), bluetoothScanConfigProvider.get()));
+    this.beaconPreferencesProvider = DoubleCheck.provider((Provider<com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconPreferences>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconPreferences(applicationProvider.get()));
+    this.beaconComponentProvider = DoubleCheck.provider((Provider<bluetooth2.BeaconComponent>) () -> com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.INSTANCE.provideBeaconComponent(applicationProvider.get(), beaconScannerProvider.get(), beaconPreferencesProvider.get(), bluetoothScanConfigProvider.get()));
     this.appComponentProvider = dagger.internal.InstanceFactory.<app.di2.AppComponent>create(this);
     // its @Inject field gets the engine, as Dagger's members injection does
     this.backgroundServiceDataProviderProvider = (Provider<com.pelvimex.background_processing_engine.BackgroundServiceDataProvider>) () -> {
@@ -991,8 +991,8 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
   }
 
   private com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver injectScanKeepAliveAlarmReceiver(com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver instance) {
-    com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver_MembersInjector.injectBeaconAppServiceProvider(instance, beaconComponentProvider.get());
-    com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver_MembersInjector.injectSharedPreferencesManagerB(instance, beaconPreferencesProvider.get());
+    com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver_MembersInjector.injectBeaconComponent(instance, beaconComponentProvider.get());
+    com.pelvimex.sync_up_bluetooth_sdk.beacon.ScanKeepAliveAlarmReceiver_MembersInjector.injectBeaconPreferences(instance, beaconPreferencesProvider.get());
     return instance;
   }
 

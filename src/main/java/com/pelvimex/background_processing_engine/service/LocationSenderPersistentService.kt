@@ -33,13 +33,13 @@ class LocationSenderPersistentService : Service() {
     lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationAvailability(p0: LocationAvailability) {
-            super.onLocationAvailability(p0)
+        override fun onLocationAvailability(availability: LocationAvailability) {
+            super.onLocationAvailability(availability)
         }
 
-        override fun onLocationResult(p0: LocationResult) {
-            super.onLocationResult(p0)
-            p0.lastLocation?.let { newLocation ->
+        override fun onLocationResult(result: LocationResult) {
+            super.onLocationResult(result)
+            result.lastLocation?.let { newLocation ->
                 val batteryPercentage =
                     batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
 
@@ -81,8 +81,8 @@ class LocationSenderPersistentService : Service() {
     private fun startFetchingLocations() {
         val locationRequest = LocationRequest.create()
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .setInterval(10000L)
-            .setFastestInterval(5000L)
+            .setInterval(Constants.PERSISTENT_SERVICE_INTERVAL)
+            .setFastestInterval(Constants.PERSISTENT_SERVICE_FASTEST_INTERVAL)
         fusedLocationProviderClient.requestLocationUpdates(
             locationRequest,
             locationCallback,

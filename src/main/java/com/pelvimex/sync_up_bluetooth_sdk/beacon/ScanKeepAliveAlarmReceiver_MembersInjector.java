@@ -12,14 +12,14 @@ public final class ScanKeepAliveAlarmReceiver_MembersInjector implements Members
 
   public ScanKeepAliveAlarmReceiver_MembersInjector() {}
 
-  public static void injectSharedPreferencesManagerB(ScanKeepAliveAlarmReceiver instance,
-      BeaconPreferences sharedPreferencesManagerB) {
-    instance.sharedPreferencesManagerB = sharedPreferencesManagerB;
+  public static void injectBeaconPreferences(ScanKeepAliveAlarmReceiver instance,
+      BeaconPreferences beaconPreferences) {
+    instance.beaconPreferences = beaconPreferences;
   }
 
-  public static void injectBeaconAppServiceProvider(ScanKeepAliveAlarmReceiver instance,
-      BeaconComponent beaconAppServiceProvider) {
-    instance.beaconAppServiceProvider = beaconAppServiceProvider;
+  public static void injectBeaconComponent(ScanKeepAliveAlarmReceiver instance,
+      BeaconComponent beaconComponent) {
+    instance.beaconComponent = beaconComponent;
   }
 
   @Override

@@ -291,9 +291,8 @@ public class LocationTracker implements IExtensionProcessor, OnSuccessListener<L
             }
 
             boolean googleServicesAreAvailable = false;
-            Context ctx1 = this.appContext;
 
-            int iAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ctx1);
+            int iAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.appContext);
 
             // Any result other than ConnectionResult.SUCCESS is reported as
             // LOCATION_SERVICES_NOT_INSTALLED.
@@ -314,12 +313,12 @@ public class LocationTracker implements IExtensionProcessor, OnSuccessListener<L
                 return;
             }
 
-            FusedLocationProviderClient appContext2 = LocationServices.getFusedLocationProviderClient(this.appContext);
+            FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(this.appContext);
             locationReady.drainPermits();
             lastLocation = null;
             // The callbacks release locationReady. finish reads lastLocation only after waiting on
             // it.
-            appContext2.getLastLocation().addOnSuccessListener(this).addOnFailureListener(this);
+            locationClient.getLastLocation().addOnSuccessListener(this).addOnFailureListener(this);
         }
     }
 

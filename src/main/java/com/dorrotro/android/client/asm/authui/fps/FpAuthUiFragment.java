@@ -1,6 +1,7 @@
 package com.dorrotro.android.client.asm.authui.fps;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -134,7 +135,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
         // Colour 0 is fully transparent, so clearing the parent's background lets the layout's own
         // background show.
         super.onActivityCreated(savedInstanceState);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -151,7 +152,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
         Dialog dialog;
         // setStyle must run before getTheme() so the plain Dialog picks up the fingerprint theme.
         if (!config.useBottomSheetDialog) {
-            setStyle(0, FpStyleRes.styleFingerprintDialog);
+            setStyle(STYLE_NORMAL, FpStyleRes.styleFingerprintDialog);
             dialog = new Dialog(getActivity(), getTheme());
         }
         else
@@ -178,9 +179,9 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
 
         final View view = inflater.inflate(FpLayoutRes.layoutFingerprint, container, false);
 
-        final View infoContainer = view.findViewById(ErrorMessageFormatter.fingerprintContainer);
+        final View infoContainer = view.findViewById(FpIdRes.fingerprintContainer);
 
-        final Button cancelButton = (Button) view.findViewById(ErrorMessageFormatter.cancelButton);
+        final Button cancelButton = view.findViewById(FpIdRes.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +190,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             }
         });
 
-        iconView = infoContainer.findViewById(ErrorMessageFormatter.fingerprintIcon);
+        iconView = infoContainer.findViewById(FpIdRes.fingerprintIcon);
 
         // No sensor listening starts in this branch. Any dismissal other than the cancel button
         // reports USER_NOT_ENROLLED.
@@ -197,7 +198,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             // Crypto Object is null if there is none fingerprint enrolled.
             result = IMatcher.RESULT.USER_NOT_ENROLLED;
 
-            final TextView errorStatus = (TextView) infoContainer.findViewById(ErrorMessageFormatter.fingerprintStatus);
+            final TextView errorStatus = infoContainer.findViewById(FpIdRes.fingerprintStatus);
             errorStatus.setText(FpStringRes.notEnrolledTitle);
             cancelButton.setText(FpStringRes.notEnrolledButtonText);
 
@@ -207,7 +208,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             // A null, empty or whitespace-only label means no fallback button, and fallbackButton
             // stays null.
             if (fallbackLabel != null && !fallbackLabel.trim().isEmpty()) {
-                fallbackButton = (Button) view.findViewById(ErrorMessageFormatter.fallbackButton);
+                fallbackButton = view.findViewById(FpIdRes.fallbackButton);
                 fallbackButton.setText(fallbackLabel);
                 fallbackButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -219,7 +220,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             }
 
             cancelButton.setText(FpStringRes.fingerprintPrompt);
-            final TextView errorStatus = (TextView) view.findViewById(ErrorMessageFormatter.fingerprintStatus);
+            final TextView errorStatus = view.findViewById(FpIdRes.fingerprintStatus);
 
             fingerprintHelper = new FingerprintHelper(iconView, errorStatus, this);
             // Listening begins as soon as the view is built. onPause stops it.
@@ -228,7 +229,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
 
         // message may still be null if setMessage was never called; the description is then empty.
         getDialog().setTitle(getString(FpStringRes.dialogTitle));
-        final TextView textMessage = (TextView) infoContainer.findViewById(ErrorMessageFormatter.fingerprintDescription);
+        final TextView textMessage = infoContainer.findViewById(FpIdRes.fingerprintDescription);
         textMessage.setText(message);
 
         return view;
@@ -264,7 +265,7 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
             getDialog().hide();
         }
         else if (mode.equalsIgnoreCase("no_icon")) {
-            iconView.findViewById(ErrorMessageFormatter.fingerprintIcon).setVisibility(View.INVISIBLE);
+            iconView.findViewById(FpIdRes.fingerprintIcon).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -277,9 +278,9 @@ public class FpAuthUiFragment extends BottomSheetDialogFragment implements
                 @Override
                 public void onGlobalLayout() {
                     BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) getDialog();
-                    FrameLayout bottomSheet = bottomSheetDialog.findViewById(ErrorMessageFormatter.designBottomSheet);
+                    FrameLayout bottomSheet = bottomSheetDialog.findViewById(FpIdRes.designBottomSheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.setState(3);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     behavior.setPeekHeight(0);
                 }
             });
