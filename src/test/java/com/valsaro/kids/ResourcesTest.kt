@@ -104,7 +104,7 @@ class ResourcesTest {
         .map { res.getIdentifier(it.second, "id", activity.packageName) }
 
     companion object {
-        /** The older kids-only shell (structure.md 1.3): names used there alone are not the program's. */
+        /** The older kids-only shell: names used there alone are not the program's. */
         private val OLD_SHELL = Regex(
             "com/valsaro/kids/(MainApplication|activity/(AvatarGallery|Base|Login|Main|Onboarding|Splash)Activity|" +
                 "fragments/(Base|BaseBottomSheetDialog|BaseDialog|AddContact|AdminInfo|AssignKidToContact|AvatarGallery|" +
