@@ -35,7 +35,7 @@ class IoBroker(numWorkers: Int)
                     AsdkLog.d("Starting Op:    ${op.key}")
                     val startTime = System.currentTimeMillis()
 
-                    // In the base Operation2, setPriority and delay do nothing; subclasses may use
+                    // In the base BrokerOperation, setPriority and delay do nothing; subclasses may use
                     // these codes to mark each stage.
                     op.setPriority(codeTertiary)
                     op.call()
@@ -127,7 +127,7 @@ class IoBroker(numWorkers: Int)
     {
         // Holds at most 50 waiting operations. add throws IllegalStateException when the queue is
         // full instead of blocking.
-        val queue = ArrayBlockingQueue<Operation2>(50)
+        val queue = ArrayBlockingQueue<BrokerOperation>(50)
 
         val codePrimary = 1400
         val codeSecondary = 1401
@@ -146,7 +146,7 @@ class IoBroker(numWorkers: Int)
             IoBroker(10)
         }
 
-        fun enqueue(op: Operation2): Boolean
+        fun enqueue(op: BrokerOperation): Boolean
         {
             val key = op.key
 

@@ -7,7 +7,7 @@ import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
 
 import io.broker.IoBroker
-import io.broker.Operation2
+import io.broker.BrokerOperation
 
 import io.reactivex.Observable
 
@@ -27,7 +27,7 @@ interface TmoCallable<T> : Callable<Any> {
     fun asObservable(): Observable<Any> {
         return Observable.create<Any> { emitter ->
             // Register this call with the broker; a rejected registration means a duplicate operation
-            val operation = Operation2()
+            val operation = BrokerOperation()
             operation.callable = this
             // The fire-and-forget flag is set from preventDuplicates.
             operation.fireAndForget = preventDuplicates

@@ -3,7 +3,7 @@ package io.broker
 import io.reactivex.ObservableEmitter
 import java.util.concurrent.Callable
 
-open class Operation2
+open class BrokerOperation
 {
     var callable: Callable<Any>? = null
     var emitter: ObservableEmitter<Any>? = null
