@@ -15,9 +15,9 @@ import java.util.concurrent.ArrayBlockingQueue
 class IoBroker(numWorkers: Int)
 {
     @JvmField
-    var workers: ArrayList<Worker2>? = ArrayList(numWorkers)
+    var workers: ArrayList<BrokerWorker>? = ArrayList(numWorkers)
 
-    inner class Worker2: Runnable
+    inner class BrokerWorker: Runnable
     {
         @JvmField
         var running = true
@@ -113,7 +113,7 @@ class IoBroker(numWorkers: Int)
     {
         for (tIdx in 0 until numWorkers)
         {
-            val worker = Worker2()
+            val worker = BrokerWorker()
             workers!!.add(worker)
 
             val thread = Thread(worker)
