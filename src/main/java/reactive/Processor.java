@@ -3,4 +3,4 @@ package reactive;
 /**
  * Takes in T values as a subscriber and offers R values as a publisher.
  */
-public interface Processor2<T, R> extends Subscriber<T>, Publisher<R> { }
+public interface Processor<T, R> extends Subscriber<T>, Publisher<R> { }
