@@ -17,7 +17,7 @@ import app.databinding.CombinedItemBindingBase
 import app.databinding.DashboardItemBinding3 as DashboardItemBinding
 import app.databinding.DashboardItemBinding2
 import app.databinding.KidWatchHeaderBinding
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import com.valsaro.core.model.CombinedDashboardListItem
 import com.valsaro.core.model.FlagsEntity
 import com.valsaro.core.util.DensityUtil
@@ -195,7 +195,7 @@ class DashboardAdapter(
 
     private fun getBitmapFromDrawable(drawableRes: Int, context: Context): Bitmap? {
         val drawable: Drawable? = ContextCompat.getDrawable(context, drawableRes)
-        return drawable?.let { BitmapUtils2.drawableToBitmap(it) }
+        return drawable?.let { BitmapUtils.drawableToBitmap(it) }
     }
 
     /**
@@ -206,7 +206,7 @@ class DashboardAdapter(
         // This throws if the pin drawable cannot be loaded, because getBitmapFromDrawable returns
         // null in that case.
         val pinBitmap = getBitmapFromDrawable(R.drawable.ic_map_marker_pin, context)!!
-        return BitmapUtils2.drawTextOnBitmap(
+        return BitmapUtils.drawTextOnBitmap(
             markerText,
             pinBitmap,
             size,

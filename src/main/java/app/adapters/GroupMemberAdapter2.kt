@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.GroupMemberBinding2
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import com.bumptech.glide.Glide
 import com.valsaro.core.model.GroupMemberData
 import com.valsaro.core.util.DensityUtil
@@ -68,7 +68,7 @@ class GroupMemberAdapter2(
 
     private fun getDrawableBitmap(drawableResId: Int, context: Context): Bitmap? {
         val unwrappedDrawable = ContextCompat.getDrawable(context, drawableResId)
-        return if (unwrappedDrawable != null) BitmapUtils2.drawableToBitmap(unwrappedDrawable) else null
+        return if (unwrappedDrawable != null) BitmapUtils.drawableToBitmap(unwrappedDrawable) else null
     }
 
     private fun createInitialsBitmap(name: String?, placeholderSizePx: Int, context: Context): Bitmap {
@@ -76,7 +76,7 @@ class GroupMemberAdapter2(
         // bitmap.
         val placeholder = getDrawableBitmap(R.drawable.ic_map_marker_pin, context)!!
         // The initials are drawn at 24sp, in white, in the bold font, using brand magenta.
-        return BitmapUtils2.drawInitials(
+        return BitmapUtils.drawInitials(
             KidsWatchHelper.getInitials(name),
             placeholder,
             placeholderSizePx,

@@ -67,7 +67,7 @@ import com.valsaro.kids.util.KidsWatchHelper
 import app.databinding.AddPlacesLocationBinding
 import events2.LocationSettingEvent
 import events.PlacesUpdatedEvent
-import app.image.BitmapUtils2 as BitmapUtils
+import app.image.BitmapUtils
 import app.image.KeyedUrl
 import logging.Logger
 import org.greenrobot.eventbus.EventBus

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.kids.R
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList
@@ -289,7 +289,7 @@ abstract class SwipeHelper(context: Context, private val recyclerView: RecyclerV
                 c.drawText(text, rect.left + x, rect.top + y, p)
             } else {
                 val d: Drawable? = ContextCompat.getDrawable(context, iconRes)
-                val bitmap = if (null != d) BitmapUtils2.drawableToBitmap(d) else null
+                val bitmap = if (null != d) BitmapUtils.drawableToBitmap(d) else null
                 var y = 0f
                 var h = 0
                 if (null != bitmap) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
 import app.di4.KidsContactRepository
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import logging.Logger2
 import com.valsaro.core.model.CountryCode
 import com.valsaro.core.model.KidsContactDetail
@@ -186,7 +186,7 @@ class AddContactViewModel @Inject constructor(
         contactDetail.update {
             it.value?.apply {
                 localPath =
-                    BitmapUtils2.saveBitmapToFile(context, bitmap, "${id}-contact-avatar.png")
+                    BitmapUtils.saveBitmapToFile(context, bitmap, "${id}-contact-avatar.png")
                 imageBitmap = bitmap
             }
         }

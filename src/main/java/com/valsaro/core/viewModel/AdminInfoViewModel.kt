@@ -21,7 +21,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.PhoneNumberFormatter.formatIfValidNumber
 import com.valsaro.kids.util.PhoneNumberFormatter.isFormattedNumber
-import app.image.BitmapUtils2 as BitmapUtils
+import app.image.BitmapUtils
 import com.microsoft.appcenter.AppCenter
 import app.log.PhoneLocationRepository
 import logging.Logger

@@ -19,7 +19,7 @@ import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.KidsWatchHelper
 import events.RefreshEvent
-import app.image.BitmapUtils2 as BitmapUtils
+import app.image.BitmapUtils
 import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 import org.greenrobot.eventbus.EventBus

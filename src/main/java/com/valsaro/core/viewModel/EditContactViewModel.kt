@@ -19,7 +19,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.PhoneNumberFormatter
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import io.reactivex.disposables.CompositeDisposable
 import logging.Logger2
 import app.di4.ContactInviteRepository
@@ -187,7 +187,7 @@ class EditContactViewModel @Inject constructor(
     fun saveAvatar(context: Context, bitmap: Bitmap) {
         contactDetail.value?.let {
             // One file name per contact id, e.g. id 42 gives "42-contact-avatar.png".
-            val avatarLocalPath = BitmapUtils2.saveBitmapToFile(context, bitmap, "${it.id}-contact-avatar.png")
+            val avatarLocalPath = BitmapUtils.saveBitmapToFile(context, bitmap, "${it.id}-contact-avatar.png")
             it.avatarUrl = avatarLocalPath
         }
     }

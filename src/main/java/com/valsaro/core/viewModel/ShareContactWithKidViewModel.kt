@@ -39,7 +39,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -162,7 +162,7 @@ class ShareContactWithKidViewModel @Inject constructor(
                     // nothing is saved.
                     val bitmap = fetchAvatarBitmap(detail.avatarUrl ?: "")
                     bitmap?.let {
-                        detail.localPath = BitmapUtils2.saveBitmapToFile(
+                        detail.localPath = BitmapUtils.saveBitmapToFile(
                             getApp(),
                             it,
                             "${detail.kidId}-contact-avatar.png"

@@ -72,7 +72,7 @@ import events2.ToggleState
 import app.databinding.AddVirtualBoundaryRadiusBinding
 import events.PredictionSelectedEvent
 import events.SavedBoundarySelectEvent
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import app.image.KeyedUrl
 import logging.Logger2
 import com.google.maps.android.SphericalUtil
@@ -496,11 +496,11 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Combines the label and pin bitmaps and adds the status badge if there is one.
      */
     private fun composeBitmap(kidDetail: KidsWatchDetail, labelBitmap: Bitmap, pinBitmap: Bitmap): Bitmap {
-        var result = BitmapUtils2.merge(pinBitmap, labelBitmap)
+        var result = BitmapUtils.merge(pinBitmap, labelBitmap)
         // The badge is added only while a context is attached and the kid has a badge drawable.
         context?.let {
             KidsWatchHelper.getWatchBadge(kidDetail, resources, it.theme)?.let { badge ->
-                result = BitmapUtils2.overlay(result, BitmapUtils2.toBitmap(badge))
+                result = BitmapUtils.overlay(result, BitmapUtils.toBitmap(badge))
             }
         }
         return result
@@ -521,7 +521,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
      * Builds a bitmap with the icon and initials overlaid.
      */
     private fun getMarkerLabelBitmap(kidsWatchDetail: KidsWatchDetail, diameter: Int): Bitmap {
-        return BitmapUtils2.drawTextOnBitmap(
+        return BitmapUtils.drawTextOnBitmap(
             viewModel.getKidInitials(kidsWatchDetail),
             getMarkerIconBitmap(kidsWatchDetail),
             diameter,
@@ -557,7 +557,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
 
     private fun getDrawableBitmap(resId: Int): Bitmap {
         val drawable = resources.getDrawable(resId, activity?.theme)
-        return BitmapUtils2.toBitmap(drawable)
+        return BitmapUtils.toBitmap(drawable)
     }
 
     /**

@@ -55,7 +55,7 @@ import com.valsaro.kids.repository.VideoCallRepository
 import com.valsaro.kids.util.KidsWatchHelper
 import events.LoadingStateEvent
 import events.RefreshKidDataErrorEvent
-import app.image.BitmapUtils2
+import app.image.BitmapUtils
 import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -1420,7 +1420,7 @@ class KidsMapViewModel @Inject constructor(
         // The start-cap bitmap is built once and reused across calls.
         if (startCapBitmap == null) {
             startCapBitmap = ContextCompat.getDrawable(context, R.drawable.ic_tracking_path_start_cap)?.let {
-                BitmapUtils2.drawableToBitmap(it)
+                BitmapUtils.drawableToBitmap(it)
             }
         }
 

@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable
 import java.io.File
 import java.io.FileOutputStream
 
-object BitmapUtils2 {
+object BitmapUtils {
 
     fun overlayBadge(marker: Bitmap, badge: Bitmap): Bitmap {
         // The canvas grows by three quarters of the badge in each direction. Example: a 100x100
