@@ -1,7 +1,7 @@
 package com.valsaro.remreporting
 
 import androidx.annotation.Keep
-import app.network2.ErrorResponse2
+import app.network2.ApiErrorResponse
 import com.google.gson.JsonSyntaxException
 import com.valsaro.commonssdk.ntp.NetworkTime
 import com.valsaro.commonssdk.utils.JsonUtils
@@ -30,7 +30,7 @@ data class NetworkSessionAction(
      */
     fun updateFailedResponse(responseStr: String, requestBodyStr: String) {
         try {
-            val response = JsonUtils.gson.fromJson(responseStr, ErrorResponse2::class.java)
+            val response = JsonUtils.gson.fromJson(responseStr, ApiErrorResponse::class.java)
                 ?: run { updateResponseBodyMap("response", responseStr); return }
             // Only errorDescription or errorCode marks a failure; a body with just error or
             // statusCode is not treated as one.
@@ -70,7 +70,7 @@ data class NetworkSessionAction(
         // report status is left as it was.
         if (responseStr != null && requestBodyStr != null) {
             try {
-                val response = JsonUtils.gson.fromJson(responseStr, ErrorResponse2::class.java)
+                val response = JsonUtils.gson.fromJson(responseStr, ApiErrorResponse::class.java)
                     ?: throw JsonSyntaxException("empty response")
                 if (!response.errorDescription.isNullOrEmpty() || !response.errorCode.isNullOrEmpty()) {
 

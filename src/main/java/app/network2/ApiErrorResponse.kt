@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable with a null default, so missing keys stay null. Alternate names accept
  * both snake_case and camelCase keys.
  */
-internal data class ErrorResponse2(
+internal data class ApiErrorResponse(
     @SerializedName(value = "error_description", alternate = ["errorDescription"]) val errorDescription: String? = null,
     @SerializedName(value = "errorCode", alternate = ["error_code"]) val errorCode: String? = null,
     @SerializedName("error") val error: String? = null,
