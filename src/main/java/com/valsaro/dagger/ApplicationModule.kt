@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.bluetooth.BluetoothScanConfig
-import app.scan.ScanSettings2
+import app.scan.AppBluetoothScanConfig
 import logging.Logger2
 import com.microsoft.appcenter.analytics.Analytics as AppCenterAnalytics
 import com.pelvimex.sync_up_analytics_sdk.Analytics
@@ -70,7 +70,7 @@ class ApplicationModule {
 
     @Provides
     @Singleton
-    fun provideLogger(): BluetoothScanConfig = ScanSettings2()
+    fun provideLogger(): BluetoothScanConfig = AppBluetoothScanConfig()
 
     @Provides
     @Singleton

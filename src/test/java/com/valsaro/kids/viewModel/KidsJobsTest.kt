@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import app.bluetooth.BluetoothRegistry
 import app.databinding.WatchPairingLayoutBinding
 import app.imei.ImeiCharacteristic
-import app.scan.ScanSettings2
+import app.scan.AppBluetoothScanConfig
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
@@ -272,7 +272,7 @@ class KidsJobsTest {
         newKid()
         val adapter = BluetoothRegistry.getAdapter2(app)!!
         shadowOf(adapter).setEnabled(true)
-        val bluetooth = com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.provideBLEServiceProvider(app, ScanSettings2())
+        val bluetooth = com.pelvimex.sync_up_bluetooth_sdk.BLEProvider.provideBLEServiceProvider(app, AppBluetoothScanConfig())
         val scan = bluetooth.scan().subscribe()
         val watch = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:AA:CC").also { shadowOf(it).setName("SKW-01") }
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(0, android.bluetooth.le.ScanResult(watch, null, -40, 0L)) }

@@ -3,7 +3,7 @@ package app.scan
 import android.bluetooth.le.ScanFilter
 import app.bluetooth.BluetoothScanConfig
 
-class ScanSettings2: BluetoothScanConfig {
+class AppBluetoothScanConfig: BluetoothScanConfig {
     override val isEnabled: Boolean
         get() = TODO("Not yet implemented")
 
