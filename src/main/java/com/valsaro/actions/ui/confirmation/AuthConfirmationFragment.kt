@@ -20,12 +20,12 @@ import actions.AuthConfirmationState
 import actions.AuthConfirmationViewModel
 import actions.AuthConfirmationViewModelFactory
 import actions.AuthSelectionLayoutBinding
-import app.ui.base.BaseDialogFragment2
+import app.ui.base.BaseActionsDialogFragment
 import com.valsaro.actions.domain.model.ActionsResult
 import com.valsaro.commonssdk.utils.hideKeyboardForFragment
 import kotlinx.coroutines.launch
 
-class AuthConfirmationFragment : BaseDialogFragment2() {
+class AuthConfirmationFragment : BaseActionsDialogFragment() {
     /**
      * The factory reads requireArguments(), so this fragment must be created with an arguments
      * bundle; the first access to viewModel throws otherwise.

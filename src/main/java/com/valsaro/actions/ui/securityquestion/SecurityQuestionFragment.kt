@@ -30,13 +30,13 @@ import com.valsaro.commonssdk.utils.hideKeyboardForFragment
 import actions.SecurityQuestionViewModel
 import actions.SecurityQuestionViewModelFactory
 import actions.SecurityQuestionViews
-import app.ui.base.BaseDialogFragment2
+import app.ui.base.BaseActionsDialogFragment
 import kotlinx.coroutines.launch
 
 /**
  * Screen where the user answers two security questions.
  */
-class SecurityQuestionFragment : BaseDialogFragment2() {
+class SecurityQuestionFragment : BaseActionsDialogFragment() {
 
     /**
      * The factory receives requireArguments(), so the fragment must be created with an arguments

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.valsaro.actions.LayoutIds
 import com.valsaro.actions.ViewIds
-import app.ui.base.BaseDialogFragment2
+import app.ui.base.BaseActionsDialogFragment
 import actions.ActionAuthSelectionArgs
 import actions.ActionsLayoutBinding
 import actions.AuthSelectionAdapter
@@ -27,7 +27,7 @@ import actions.AuthSelectionViewModelFactory
 import com.valsaro.actions.domain.model.ActionsInput
 import kotlinx.coroutines.launch
 
-class AuthSelectionFragment : BaseDialogFragment2() {
+class AuthSelectionFragment : BaseActionsDialogFragment() {
 
     private lateinit var binding: ActionsLayoutBinding
     /**

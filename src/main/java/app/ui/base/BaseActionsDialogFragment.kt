@@ -9,7 +9,7 @@ import com.valsaro.actions.DialogStrings
 import com.valsaro.commonssdk.utils.ProgressSpinner
 import tracking.InstabugScreen
 
-abstract class BaseDialogFragment2: Fragment(), InstabugScreen {
+abstract class BaseActionsDialogFragment: Fragment(), InstabugScreen {
 
   /**
    * Reserved for your ProgressBar
