@@ -2,7 +2,7 @@ package app.time;
 
 import java.util.Date;
 
-public class TimeUtils2 {
+public class EpochTime {
 
 	public static Date fromEpochSeconds(long epochSeconds) {
 		return new Date(epochSeconds * 1000);
