@@ -28,38 +28,38 @@ public final class LocationEvent extends GeneratedMessageLite<LocationEvent, Loc
     private LocationEvent() {
     }
 
-    private void setBatteryLevel(int i) {
-        this.batteryLevel_ = i;
+    private void setBatteryLevel(int value) {
+        this.batteryLevel_ = value;
     }
 
-    private void setDeviceId(String str) {
-        str.getClass();
-        this.deviceId_ = str;
+    private void setDeviceId(String value) {
+        value.getClass();
+        this.deviceId_ = value;
     }
 
-    private void setEventNumber(int i) {
-        this.eventNumber_ = i;
+    private void setEventNumber(int value) {
+        this.eventNumber_ = value;
     }
 
-    private void setLatitude(float f) {
-        this.latitude_ = f;
+    private void setLatitude(float value) {
+        this.latitude_ = value;
     }
 
-    private void setLongitude(float f) {
-        this.longitude_ = f;
+    private void setLongitude(float value) {
+        this.longitude_ = value;
     }
 
-    private void setRadius(float f) {
-        this.radius_ = f;
+    private void setRadius(float value) {
+        this.radius_ = value;
     }
 
-    private void setRecordedAt(long j) {
-        this.recordedAt_ = j;
+    private void setRecordedAt(long value) {
+        this.recordedAt_ = value;
     }
 
-    private void setThingId(String str) {
-        str.getClass();
-        this.thingId_ = str;
+    private void setThingId(String value) {
+        value.getClass();
+        this.thingId_ = value;
     }
 
     static LocationEvent getDefaultInstance() {
@@ -111,85 +111,85 @@ public final class LocationEvent extends GeneratedMessageLite<LocationEvent, Loc
             super(LocationEvent.getDefaultInstance());
         }
 
-        public Builder setThingId(String str) {
+        public Builder setThingId(String value) {
             copyOnWrite();
-            LocationEvent.applyThingId(instance, str);
+            LocationEvent.applyThingId(instance, value);
             return this;
         }
 
-        public Builder setDeviceId(String str) {
+        public Builder setDeviceId(String value) {
             copyOnWrite();
-            LocationEvent.applyDeviceId(instance, str);
+            LocationEvent.applyDeviceId(instance, value);
             return this;
         }
 
-        public Builder setLatitude(float f) {
+        public Builder setLatitude(float value) {
             copyOnWrite();
-            LocationEvent.applyLatitude(instance, f);
+            LocationEvent.applyLatitude(instance, value);
             return this;
         }
 
-        public Builder setLongitude(float f) {
+        public Builder setLongitude(float value) {
             copyOnWrite();
-            LocationEvent.applyLongitude(instance, f);
+            LocationEvent.applyLongitude(instance, value);
             return this;
         }
 
-        public Builder setRadius(float f) {
+        public Builder setRadius(float value) {
             copyOnWrite();
-            LocationEvent.applyRadius(instance, f);
+            LocationEvent.applyRadius(instance, value);
             return this;
         }
 
-        public Builder setBatteryLevel(int i) {
+        public Builder setBatteryLevel(int value) {
             copyOnWrite();
-            LocationEvent.applyBatteryLevel(instance, i);
+            LocationEvent.applyBatteryLevel(instance, value);
             return this;
         }
 
-        public Builder setEventNumber(int i) {
+        public Builder setEventNumber(int value) {
             copyOnWrite();
-            LocationEvent.applyEventNumber(instance, i);
+            LocationEvent.applyEventNumber(instance, value);
             return this;
         }
 
-        public Builder setRecordedAt(long j) {
+        public Builder setRecordedAt(long value) {
             copyOnWrite();
-            LocationEvent.applyRecordedAt(instance, j);
+            LocationEvent.applyRecordedAt(instance, value);
             return this;
         }
     }
 
-    static void applyBatteryLevel(LocationEvent locationEvent, int i) {
-        locationEvent.setBatteryLevel(i);
+    static void applyBatteryLevel(LocationEvent locationEvent, int value) {
+        locationEvent.setBatteryLevel(value);
     }
 
-    static void applyDeviceId(LocationEvent locationEvent, String str) {
-        locationEvent.setDeviceId(str);
+    static void applyDeviceId(LocationEvent locationEvent, String value) {
+        locationEvent.setDeviceId(value);
     }
 
-    static void applyEventNumber(LocationEvent locationEvent, int i) {
-        locationEvent.setEventNumber(i);
+    static void applyEventNumber(LocationEvent locationEvent, int value) {
+        locationEvent.setEventNumber(value);
     }
 
-    static void applyLatitude(LocationEvent locationEvent, float f) {
-        locationEvent.setLatitude(f);
+    static void applyLatitude(LocationEvent locationEvent, float value) {
+        locationEvent.setLatitude(value);
     }
 
-    static void applyLongitude(LocationEvent locationEvent, float f) {
-        locationEvent.setLongitude(f);
+    static void applyLongitude(LocationEvent locationEvent, float value) {
+        locationEvent.setLongitude(value);
     }
 
-    static void applyRadius(LocationEvent locationEvent, float f) {
-        locationEvent.setRadius(f);
+    static void applyRadius(LocationEvent locationEvent, float value) {
+        locationEvent.setRadius(value);
     }
 
-    static void applyRecordedAt(LocationEvent locationEvent, long j) {
-        locationEvent.setRecordedAt(j);
+    static void applyRecordedAt(LocationEvent locationEvent, long value) {
+        locationEvent.setRecordedAt(value);
     }
 
-    static void applyThingId(LocationEvent locationEvent, String str) {
-        locationEvent.setThingId(str);
+    static void applyThingId(LocationEvent locationEvent, String value) {
+        locationEvent.setThingId(value);
     }
 
     static {
