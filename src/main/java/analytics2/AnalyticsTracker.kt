@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import apptentive.com.android.feedback.Apptentive
-import logging.Logger2
+import logging.Logger
 import com.instabug.library.Instabug
 import com.microsoft.appcenter.analytics.Analytics
 import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter
@@ -146,7 +146,7 @@ object AnalyticsTracker {
     }
 
     fun trackErrorEvent(tag: String, error: String = "") {
-        Logger2.log("trackEvent: $tag $error")
+        Logger.log("trackEvent: $tag $error")
         if (error.isNotEmpty()) {
             eventMap = hashMapOf()
             eventMap["Error"] = error
@@ -162,13 +162,13 @@ object AnalyticsTracker {
      * been assigned by an earlier call, or this throws UninitializedPropertyAccessException.
      */
     fun trackEventWithInfo(tag: String, infoMap: HashMap<String, String>) {
-        Logger2.log("trackEvent: $tag $infoMap")
+        Logger.log("trackEvent: $tag $infoMap")
         eventMap.putAll(infoMap)
         Analytics.trackEvent(tag, eventMap)
     }
 
     fun trackEvent(tag: String, info: Map<String, String>? = null) {
-        Logger2.log("trackEvent: $tag ${info.orEmpty()}")
+        Logger.log("trackEvent: $tag ${info.orEmpty()}")
         if (info != null) Analytics.trackEvent(tag, info) else Analytics.trackEvent(tag)
     }
 
@@ -182,7 +182,7 @@ object AnalyticsTracker {
     fun trackKidEvent(tag: String, version: String) = trackInfoEvent(tag, version)
 
     fun trackInfoEvent(tag: String, info: String = "") {
-        Logger2.log("trackEventWithAppInfo: $tag $info")
+        Logger.log("trackEventWithAppInfo: $tag $info")
         if (info.isNotEmpty()) {
             eventMap = hashMapOf()
             eventMap["Information"] = info
@@ -193,7 +193,7 @@ object AnalyticsTracker {
     }
 
     fun trackTimedEvent(tag: String, timeString: String) {
-        Logger2.log("trackEventWithTime: $tag $timeString")
+        Logger.log("trackEventWithTime: $tag $timeString")
         eventMap = hashMapOf()
         eventMap["Time Taken"] = timeString
         Analytics.trackEvent(tag, eventMap)

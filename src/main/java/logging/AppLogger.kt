@@ -1,4 +1,4 @@
 package logging
 
-/** Another name of [Logger2], under which part of the app logs. */
-typealias AppLogger = Logger2
+/** Another name of [Logger], under which part of the app logs. */
+typealias AppLogger = Logger

@@ -1,6 +1,6 @@
 package analytics2
 
-import logging.Logger2
+import logging.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,11 +13,11 @@ import org.robolectric.annotation.Config
 class AnalyticsTrackerTest {
 
     private val tracked = mutableListOf<String>()
-    private val tree = object : Logger2.Tree() {
+    private val tree = object : Logger.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             if (message.startsWith("trackEvent") && "watchpair" in message) tracked += message
         }
-    }.also { Logger2.plant(it) }
+    }.also { Logger.plant(it) }
 
     @After
     fun tearDown() {

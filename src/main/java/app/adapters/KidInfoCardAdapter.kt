@@ -12,7 +12,7 @@ import app.databinding.WatchDetailBinding
 import app.viewext.setGone
 import app.viewext.setVisible
 import countdown.CountdownTimerListener
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceOnboardingStatus
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
@@ -93,7 +93,7 @@ class KidInfoCardAdapter(
         // Live tracking
         private fun updateLiveTracking(watchDetail: KidsWatchDetail, v: View) {
             if (watchDetail.isLiveTracking) {
-                Logger2.logDebug("DEBUG KidInfoCardAdapter isLiveTracking for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
+                Logger.logDebug("DEBUG KidInfoCardAdapter isLiveTracking for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
                 // With no end time no timer starts, and the progress ring keeps whatever
                 // visibility it had.
                 watchDetail.liveTracking?.endingAt?.let { endingAt ->
@@ -106,7 +106,7 @@ class KidInfoCardAdapter(
                     ).seconds
                     val countDownTimerHandler = object : CountdownTimerListener {
                         override fun onTick(remainingTime: Long) {
-                            Logger2.logDebug("DEBUG KidInfoCardAdapter countDownTimerHandler onTick for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
+                            Logger.logDebug("DEBUG KidInfoCardAdapter countDownTimerHandler onTick for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
 
                             // remainingTime is the millis left, so this is elapsed time. With
                             // 600000 total and 150000 left, elapsed is 450000 and progress is 75.
@@ -125,7 +125,7 @@ class KidInfoCardAdapter(
                         // On expiry the ring is hidden, the stopped state is saved and refreshed,
                         // and listeners get the refreshed detail.
                         override fun onFinish() {
-                            Logger2.logDebug("DEBUG KidInfoCardAdapter countDownTimerHandler onFinish for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
+                            Logger.logDebug("DEBUG KidInfoCardAdapter countDownTimerHandler onFinish for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
                             binding.includedHeader.progressBar.visibility = View.INVISIBLE
                             kidInfoCardViewModelHelper.save(watchDetail)
                             viewModel.updateKidsState()
@@ -153,7 +153,7 @@ class KidInfoCardAdapter(
                         }
                     }
                     binding.includedHeader.progressBar.visibility = View.VISIBLE
-                    Logger2.logDebug("DEBUG KidInfoCardAdapter CREATE NEW TIMER: $watchDetail $this@KidInfoCardAdapter")
+                    Logger.logDebug("DEBUG KidInfoCardAdapter CREATE NEW TIMER: $watchDetail $this@KidInfoCardAdapter")
                     val liveTrackingCounter = LiveTrackingCountdownTimer(
                         remainingSecs,
                         TimeUnit.SECONDS.toMillis(1),
@@ -165,7 +165,7 @@ class KidInfoCardAdapter(
                     liveTrackingCounter.start()
                 }
             } else {
-                Logger2.logDebug("DEBUG KidInfoCardAdapter NOT isLiveTracking for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
+                Logger.logDebug("DEBUG KidInfoCardAdapter NOT isLiveTracking for: ${watchDetail.msisdn} $this@KidInfoCardAdapter")
                 binding.includedHeader.progressBar.visibility = View.INVISIBLE
             }
         }
@@ -419,7 +419,7 @@ class KidInfoCardAdapter(
             kidInfoCardViewEventListener: KidInfoCardViewEventListener,
             position: Int
         ) {
-            Logger2.logDebug("DEBUG KidInfoCardAdapter bindKidsWatchDetail: ${this@KidInfoCardAdapter}")
+            Logger.logDebug("DEBUG KidInfoCardAdapter bindKidsWatchDetail: ${this@KidInfoCardAdapter}")
             // Kept so click, refresh and timer callbacks read the item last bound to this holder.
             this.kidsWatchDetail = kidsWatchDetail
             // Binds the layout's kids watch detail variable

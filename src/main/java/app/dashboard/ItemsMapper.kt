@@ -2,7 +2,7 @@ package app.dashboard
 
 import TMobile.Protos.Client.Core.ThingInfoList
 import TMobile.Protos.Common.`Flags$FLAGS` as FLAGS
-import logging.Logger2
+import logging.Logger
 import com.google.protobuf.InvalidProtocolBufferException
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.ProtoBufLogMessage
 import com.valsaro.core.model.AllItems
@@ -72,7 +72,7 @@ class ItemsMapper @Inject constructor() : ProtoBufLogMessage {
         return try {
             ThingInfoList.parseFrom(bytes)
         } catch (e: InvalidProtocolBufferException) {
-            Logger2.logger.d(e.message)
+            Logger.logger.d(e.message)
             null
         }
     }

@@ -22,7 +22,7 @@ import com.valsaro.kids.util.GeocoderHelper
 import com.valsaro.kids.util.KidsWatchHelper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
-import logging.Logger2
+import logging.Logger
 import com.google.android.gms.maps.GoogleMap
 import prefs.SharedPrefsStore
 import javax.inject.Inject
@@ -151,7 +151,7 @@ class KidsLocationViewModel @Inject constructor(
      * selected.
      */
     fun requestMyLocation(fusedLocationClient: FusedLocationProviderClient) {
-        Logger2.debug("requestMyLocation");
+        Logger.debug("requestMyLocation");
         this.fusedLocationClient = fusedLocationClient;
         this.fusedLocationClient?.flushLocations()
         this.fusedLocationClient?.let {
@@ -363,7 +363,7 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     private fun logLocationError(e: Exception) {
-        Logger2.error(e.message);
+        Logger.error(e.message);
     }
 
     fun computeBounds(combinedDashboardListItem: CombinedDashboardListItem): LatLngBounds? {

@@ -2,27 +2,27 @@ package app.location
 
 import android.os.Build
 import android.util.Log
-import logging.Logger2
+import logging.Logger
 import com.instabug.library.logging.InstabugLog
 import com.valsaro.phone_location.service.PhoneLocationService
 import java.util.regex.Pattern
 
 /**
- * Forwards [Logger2] log entries for location/service-related tags to Instabug [InstabugLog].
+ * Forwards [Logger] log entries for location/service-related tags to Instabug [InstabugLog].
  *
  * Long messages are split on newlines and into pieces of at most 4000 characters before
  * they are sent.
  */
-class LocationLogBridge : Logger2.Tree() {
+class LocationLogBridge : Logger.Tree() {
 
     /**
      * Stack frames from these classes are passed over, so an inferred tag names the class that
      * called the logger.
      */
     private val skippedClassNames = listOf(
-        Logger2::class.java.name,
-        Logger2.LogTree::class.java.name,
-        Logger2.Tree::class.java.name,
+        Logger::class.java.name,
+        Logger.LogTree::class.java.name,
+        Logger.Tree::class.java.name,
         LocationLogBridge::class.java.name,
     )
 

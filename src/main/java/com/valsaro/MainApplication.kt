@@ -30,7 +30,7 @@ import com.valsaro.kids.repository.VideoCallRepository
 import com.microsoft.appcenter.AppCenter
 import di.DaggerAppComponent2
 import eventbus.analyticsEventBus
-import logging.Logger2
+import logging.Logger
 import app.location.LocationLogBridge
 import app.viewext.addToContainer
 import kids.watch.KidsWatchRepository
@@ -122,8 +122,8 @@ class MainApplication : Application(), HasAndroidInjector {
         // buildConfig, analytics or the repositories may move above this line.
         appInjector.inject3(this)
 
-        Logger2.plant(LocationLogBridge())
-        Logger2.log("onCreate")
+        Logger.plant(LocationLogBridge())
+        Logger.log("onCreate")
 
         // Must follow injection, because building the lazy listener reads
         // backgroundAppEngineProvider.
@@ -183,7 +183,7 @@ class MainApplication : Application(), HasAndroidInjector {
         //End Instabug Setup
 
         //Begin App Center Setup
-        Logger2.log("Starting AppCenter with ID: ${buildConfig.appCenterId}")
+        Logger.log("Starting AppCenter with ID: ${buildConfig.appCenterId}")
 
         AppCenter.start(
             this,

@@ -1,6 +1,6 @@
 package com.pelvimex.sync_up_analytics_sdk
 
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_analytics_sdk.Scope.App
 import com.pelvimex.sync_up_analytics_sdk.Scope.Asdk
 import com.pelvimex.sync_up_analytics_sdk.Scope.Device
@@ -100,7 +100,7 @@ class Analytics(private val reporter: Reporter,private val isDebug: Boolean = fa
             App.Application.tmoId?.let { tmoId -> it["tmoId"] = tmoId }
 
             // Logs the full property map, including tmoId, on every event.
-            Logger2.tag(ANALYTICS_TAG).log("Action: $eventLabel Properties: $it")
+            Logger.tag(ANALYTICS_TAG).log("Action: $eventLabel Properties: $it")
 
             reporter.trackEvent(eventLabel, it)
         }

@@ -1,7 +1,7 @@
 package com.pelvimex.sync_up_mobile_sdk
 
 import android.content.Context
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.CoreDataProvider
@@ -45,12 +45,12 @@ import okhttp3.logging.HttpLoggingInterceptor
 object NetworkDependency {
     /**
      * One instance is shared by every client built here. BODY level writes full headers and bodies
-     * to Logger2 under the OkHttp tag. With debug enabled it is added first, so it logs requests before later
+     * to Logger under the OkHttp tag. With debug enabled it is added first, so it logs requests before later
      * interceptors change them.
      */
     private val loggingInterceptor: Interceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            Logger2.tag("OkHttp").log(message)
+            Logger.tag("OkHttp").log(message)
         }
     })
         .apply { level = HttpLoggingInterceptor.Level.BODY }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.bluetooth.BluetoothScanConfig
 import app.scan.AppBluetoothScanConfig
-import logging.Logger2
+import logging.Logger
 import com.microsoft.appcenter.analytics.Analytics as AppCenterAnalytics
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter
@@ -78,7 +78,7 @@ class ApplicationModule {
         // Forwards events to App Center and Apptentive
         val reporter = object : Reporter {
             override fun trackEvent(eventName: String, properties: Map<String, String>) {
-                Logger2.d("trackEvent: $eventName, $properties")
+                Logger.d("trackEvent: $eventName, $properties")
 
                 AppCenterAnalytics.trackEvent(eventName, properties)
 

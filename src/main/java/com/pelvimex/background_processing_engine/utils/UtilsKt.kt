@@ -5,7 +5,7 @@ package com.pelvimex.background_processing_engine.utils
 import android.content.Context
 import android.location.Location
 import android.widget.Toast
-import logging.Logger2
+import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -20,14 +20,14 @@ internal fun Date.format(pattern: String): String = SimpleDateFormat(pattern, Lo
  * Host-side log line, prefixed {HOST} under a caller-chosen tag.
  */
 fun <T> logdHost(message: String, callback: String, clazz: Class<T>) {
-    Logger2.instance.tag(message).debug("\n\n{HOST}[${clazz.simpleName}]\t$callback\n\n")
+    Logger.instance.tag(message).debug("\n\n{HOST}[${clazz.simpleName}]\t$callback\n\n")
 }
 
 /**
  * Library-side log line. It always uses SDK_BACKEND_ENGINE_TAG and the {LIB} prefix.
  */
 fun <T> logdLibrary(text: String, clazz: Class<T>) {
-    Logger2.instance.tag(Utils.SDK_BACKEND_ENGINE_TAG).debug("\n\n{LIB}[${clazz.simpleName}]\t$text\n\n")
+    Logger.instance.tag(Utils.SDK_BACKEND_ENGINE_TAG).debug("\n\n{LIB}[${clazz.simpleName}]\t$text\n\n")
 }
 
 @JvmName("logdLibraryReceiver")

@@ -9,7 +9,7 @@ import android.content.IntentFilter
 import app.bluetooth.BluetoothLogger
 import app.bluetooth.BluetoothRegistry
 import app.bluetooth.BluetoothScanConfig
-import logging.Logger2
+import logging.Logger
 import com.google.gson.Gson
 import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
 import kotlinx.coroutines.sync.Mutex
@@ -74,7 +74,7 @@ class BeaconScanner(
                     // receivers in this app built from that filter see every matched signal.
                     application.sendBroadcast(resultIntent)
 
-                    Logger2.log("onScanResult beacons: " + result.device.name)
+                    Logger.log("onScanResult beacons: " + result.device.name)
                 }
             }
         }
@@ -92,7 +92,7 @@ class BeaconScanner(
      */
     val callbackReceiverFilter: IntentFilter get() {
         val intentFilter = IntentFilter()
-        Logger2.debug("getCallbackReceiverIntentFilter")
+        Logger.debug("getCallbackReceiverIntentFilter")
         //  Callback for the beacon's received
         intentFilter.addAction("device-beacon-data")
         //  Callback for the beacon's scan started
@@ -108,7 +108,7 @@ class BeaconScanner(
     val foregroundReceiverFilter: IntentFilter get() {
         val intentFilter = IntentFilter()
 
-        Logger2.debug("getForegroundCallbackReceiverIntentFilter")
+        Logger.debug("getForegroundCallbackReceiverIntentFilter")
         //  Callback for the beacon's alarm data
         intentFilter.addAction("device-alarm-data")
         // Telemetry Callback for the beacon's telemetry update

@@ -1,7 +1,7 @@
 package com.pelvimex.sync_up_mobile_sdk.utils
 
 import android.content.Context
-import logging.Logger2
+import logging.Logger
 import com.valsaro.kids.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -568,7 +568,7 @@ object DateUtils {
                 formatDate(date, "yyyy-MM-dd'T'HH:mm:ssXXX", LocaleModel.timeZone)
             }
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             null
         }
     }
@@ -636,7 +636,7 @@ object DateUtils {
             // is recorded.
             dateFormatter.parse(dateStr) ?: Date()
         } catch (e: Exception) {
-            Logger2.recordException(e)
+            Logger.recordException(e)
             Date()
         }
     }
@@ -657,7 +657,7 @@ object DateUtils {
         return try {
             DateTime.parse(string, ISODateTimeFormat.dateTimeParser()).toDate()
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             null
         }
     }

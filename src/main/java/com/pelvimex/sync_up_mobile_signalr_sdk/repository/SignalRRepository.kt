@@ -1,7 +1,7 @@
 package com.pelvimex.sync_up_mobile_signalr_sdk.repository
 
 import android.os.Build
-import logging.Logger2
+import logging.Logger
 import com.microsoft.signalr.HubConnection
 import com.microsoft.signalr.HubConnectionBuilder
 import com.microsoft.signalr.HubConnectionState
@@ -80,7 +80,7 @@ class SignalRRepository @Inject constructor(private val analytics: Analytics) {
     private fun startHubConnection(vararg connections: HubConnection): String {
         signalrHubConnectionUrl?.let { analytics.webSocketStart(it, "connect") }
         try {
-            Logger2.tag(SIGNALR_LOGGING_TAG).info("Hub connection connected")
+            Logger.tag(SIGNALR_LOGGING_TAG).info("Hub connection connected")
             // Blocks the producer until the handshake finishes or throws; a failure is emitted as
             // SignalRConnectionFail instead of closing the flow.
             connections[0].start().blockingAwait()
@@ -89,7 +89,7 @@ class SignalRRepository @Inject constructor(private val analytics: Analytics) {
             signalRConnectionInterface?.onSignalREventsReceived()
             signalrHubConnectionUrl?.let { analytics.webSocketSucceed(it, "connect") }
         } catch (ex: Exception) {
-            Logger2.tag(SIGNALR_LOGGING_TAG).error(ex)
+            Logger.tag(SIGNALR_LOGGING_TAG).error(ex)
             signalRConnectionInterface?.onSignalRConnectionFailed(ex)
             // Failure analytics are sent only when the exception has a message.
             signalrHubConnectionUrl?.let { url -> ex.message?.let { msg -> analytics.webSocketFail(url, "connect", msg) } }
@@ -123,7 +123,7 @@ class SignalRRepository @Inject constructor(private val analytics: Analytics) {
                     }
 
                     override fun onSignalRConnectionFailed(exception: Exception) {
-                        Logger2.tag(SIGNALR_LOGGING_TAG).error(exception,"SignalR received Error message")
+                        Logger.tag(SIGNALR_LOGGING_TAG).error(exception,"SignalR received Error message")
                         trySendBlocking(SignalRHubData.SignalRConnectionFail(exception))
                     }
 
@@ -142,11 +142,11 @@ class SignalRRepository @Inject constructor(private val analytics: Analytics) {
                                     } else {
                                         android.util.Base64.decode(arg?.toString(), android.util.Base64.DEFAULT)
                                     }
-                                    Logger2.tag(SIGNALR_LOGGING_TAG)
+                                    Logger.tag(SIGNALR_LOGGING_TAG)
                                         .info("SignalRDataService CMD_received :: $method Base64 Message: $arg")
                                     trySendBlocking(SignalRHubData.SignalRConnectionProtoBuf(method, base64))
                                 } else {
-                                    Logger2.tag(SIGNALR_LOGGING_TAG)
+                                    Logger.tag(SIGNALR_LOGGING_TAG)
                                         .info("SignalRDataService CMD_received :: $method Message: $arg")
                                     trySendBlocking(SignalRHubData.SignalRConnectionEvents(method, (arg as String)))
                                 }

@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.viewext.setGone
 import app.viewext.setVisible
-import logging.Logger2
+import logging.Logger
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valsaro.core.base.BaseActivity
@@ -729,13 +729,13 @@ class MainActivity : BaseActivity() {
 
     @Subscribe
     fun onAppMovedToForeground(event: AppForegroundEvent) {
-        Logger2.d("MainActivity: App moved to foreground")
+        Logger.d("MainActivity: App moved to foreground")
         viewModel.loadCurrentKids()
     }
 
     @Subscribe
     fun onLiveTrackingFinish(it: LiveTrackingFinishEvent) {
-        Logger2.d("DEBUG MainActivity: LiveTrackingFinishEvent")
+        Logger.d("DEBUG MainActivity: LiveTrackingFinishEvent")
         viewModel.checkWatchConnected(it.getTargetID())
     }
 

@@ -16,7 +16,7 @@ import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.viewModel.GroupViewModel
 import com.valsaro.kids.R
 import app.databinding.SettingsBindingBase
-import logging.Logger2
+import logging.Logger
 
 class AddGroupFragment : BaseFragment(), SurveyListener {
 	private lateinit var binding: SettingsBindingBase
@@ -184,21 +184,21 @@ class AddGroupFragment : BaseFragment(), SurveyListener {
 	}
 
 	override fun onCancel() {
-		Logger2.instance.log("onCancelButtonClicked")
+		Logger.instance.log("onCancelButtonClicked")
 		viewModel.onCancelClicked()
 	}
 
 	override fun onBack() {
-		Logger2.instance.log("onSaveButtonClicked")
+		Logger.instance.log("onSaveButtonClicked")
 		viewModel.onSaveClicked()
 	}
 
 	override fun onSubmit() {
-		Logger2.instance.log("on save button clicked while editing group name")
+		Logger.instance.log("on save button clicked while editing group name")
 		viewModel.onEditSaveClicked()
 	}
 
 	override fun onContinue() {
-		Logger2.instance.log("preventClicks")
+		Logger.instance.log("preventClicks")
 	}
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.adapters.GroupMemberAdapter2
 import app.databinding.AddContactBinding2
-import logging.Logger2
+import logging.Logger
 import com.instabug.all.R as InstabugR
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -253,7 +253,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 				// button while adding.
 				6 -> {
 					if (viewModel.editing.get()) {
-						Logger2.d("activate save button")
+						Logger.d("activate save button")
 						binding.toolbar.setActionButtonActivated(true)
 					} else {
 						binding.bottomButtons.setPrimaryButtonActivated(true)
@@ -262,7 +262,7 @@ class AddPlacesNameFragment : BaseFragment(), OptionsListener, OnMapReadyCallbac
 				
 				7 -> {
 					if (viewModel.editing.get()) {
-						Logger2.d("deactivate save button")
+						Logger.d("deactivate save button")
 						binding.toolbar.setActionButtonActivated(false)
 					} else {
 						binding.bottomButtons.setPrimaryButtonActivated(false)

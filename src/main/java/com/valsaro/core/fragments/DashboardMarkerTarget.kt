@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.valsaro.core.model.CombinedDashboardListItem
-import logging.Logger2
+import logging.Logger
 
 /**
  * Glide target that loads a size×size bitmap into a map marker's icon and falls back to the
@@ -63,7 +63,7 @@ class DashboardMarkerTarget(
                 )
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()
-                Logger2.e(ex)
+                Logger.e(ex)
             }
         }
     }

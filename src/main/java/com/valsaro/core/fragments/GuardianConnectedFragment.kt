@@ -22,7 +22,7 @@ import com.valsaro.kids.R
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartSettingsContract
 import app.databinding.ProfileActionsBinding
 import events2.IntentEvent
-import logging.Logger2
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -38,7 +38,7 @@ class GuardianConnectedFragment() : BaseFragment(), DialogActionListener {
     private val insertContactLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartSettingsContract()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                Logger2.instance.log("Contact Added")
+                Logger.instance.log("Contact Added")
                 viewModel.onContinueClick()
             }
         }
@@ -50,7 +50,7 @@ class GuardianConnectedFragment() : BaseFragment(), DialogActionListener {
     private val updateContactLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartSettingsContract()) { result ->
             if (result.data != null) {
-                Logger2.instance.log("Contact Updated")
+                Logger.instance.log("Contact Updated")
                 viewModel.onSkipClick()
             }
         }

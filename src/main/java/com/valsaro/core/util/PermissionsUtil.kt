@@ -10,7 +10,7 @@ import analytics2.AnalyticsTracker
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_analytics_sdk.Scope
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.kids.R
@@ -130,12 +130,12 @@ object PermissionsUtil {
         // any() stops at the first missing permission, so later entries are neither logged nor
         // checked.
         val shouldPrompt = permissions.any { permission ->
-            Logger2.tree.log(permission)
+            Logger.tree.log(permission)
             val deny = ContextCompat.checkSelfPermission(
                 context,
                 permission
             ) != PackageManager.PERMISSION_GRANTED
-            if (deny) Logger2.tree.log("Requesting Permission")
+            if (deny) Logger.tree.log("Requesting Permission")
             deny
         }
 
@@ -220,7 +220,7 @@ object PermissionsUtil {
         // No analytics event is sent here. On denial the settings dialog is shown before deny()
         // runs.
         if (grantResults.isNotEmpty() && isGranted(grantResults)) {
-            Logger2.tree.log("Executing Add accept")
+            Logger.tree.log("Executing Add accept")
             accept()
         } else {
             val context = fragment.context

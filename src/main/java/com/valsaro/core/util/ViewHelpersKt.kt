@@ -28,14 +28,14 @@ import com.valsaro.core.views.CustomToolbar
 import com.valsaro.core.views.KidDashboardTopSheet
 import com.valsaro.kids.R
 import app.image.KeyedUrl
-import logging.Logger2
+import logging.Logger
 
 /**
  * Resource id 0 means no drawable on that side. The false branch clears all four sides, not just
  * the end one.
  */
 fun AppCompatTextView.setCheckmarkRightDrawable(validationFlag: Boolean) {
-    Logger2.tree.log("setDrawableRightValidation")
+    Logger.tree.log("setDrawableRightValidation")
     if (validationFlag)
         setCompoundDrawablesWithIntrinsicBounds(0, 0, com.valsaro.kids.R.drawable.ic_baseline_check, 0)
     else
@@ -292,7 +292,7 @@ fun loadBitmapWithPlaceholder(iv: ImageView, bitmap: Bitmap, @DrawableRes placeh
                 .placeholder(placeholder)
                 .into(iv)
     } catch (e: Exception) {
-        Logger2.tree.log("Loading bitmap exception ${e.printStackTrace()}")
+        Logger.tree.log("Loading bitmap exception ${e.printStackTrace()}")
     }
 }
 
@@ -314,7 +314,7 @@ fun loadDrawableResourceIntoImageView(iv: ImageView, @DrawableRes drawableRes: I
                 })
                 .into(iv)
     } catch (e: Exception) {
-        Logger2.tree.log("Loading drawable exception ${e.printStackTrace()}")
+        Logger.tree.log("Loading drawable exception ${e.printStackTrace()}")
     }
 }
 
@@ -337,7 +337,7 @@ fun loadDrawableResourceWithPlaceholder(iv: ImageView, @DrawableRes drawableRes:
                 .placeholder(placeholder)
                 .into(iv)
     } catch (e: Exception) {
-        Logger2.tree.log("Loading drawable exception ${e.printStackTrace()}")
+        Logger.tree.log("Loading drawable exception ${e.printStackTrace()}")
     }
 }
 
@@ -365,7 +365,7 @@ fun loadUrlWithPlaceholder(ivAlbum: ImageView, url: String?) {
                     .placeholder(R.drawable.ic_child)
                     .into(ivAlbum)
         } catch (e: Exception) {
-            Logger2.tree.log("SettingImage Exception ${e.printStackTrace()}")
+            Logger.tree.log("SettingImage Exception ${e.printStackTrace()}")
         }
     }
 }
@@ -392,7 +392,7 @@ fun loadIconUrlIntoImageView(ivAlbum: ImageView, url: String?) {
                     .placeholder(R.drawable.ic_child)
                     .into(ivAlbum)
         } catch (e: Exception) {
-            Logger2.tree.log("SettingImage Exception ${e.printStackTrace()}")
+            Logger.tree.log("SettingImage Exception ${e.printStackTrace()}")
         }
     }
 }

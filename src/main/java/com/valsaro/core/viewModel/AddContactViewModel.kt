@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
 import app.di4.KidsContactRepository
 import app.image.BitmapUtils
-import logging.Logger2
+import logging.Logger
 import com.valsaro.core.model.CountryCode
 import com.valsaro.core.model.KidsContactDetail
 import com.valsaro.core.model.PhoneContact
@@ -160,7 +160,7 @@ class AddContactViewModel @Inject constructor(
     }
 
     fun onSetAsEmergencyContactClicked(checked: Boolean) {
-        Logger2.debug("onSetAsEmergencyContactClicked: %s", checked)
+        Logger.debug("onSetAsEmergencyContactClicked: %s", checked)
         contactDetail.update {
             it.value?.apply {
                 isEmergencyContact = checked

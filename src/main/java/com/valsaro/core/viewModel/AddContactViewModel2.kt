@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
 import analytics2.AnalyticsTracker
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error.ErrorResponse
@@ -115,7 +115,7 @@ class AddContactViewModel2 @Inject constructor(
 
     fun updateWatchDisplayName(kidId: String, watchDisplayName: String) {
         val kid = watchList.value?.firstOrNull {it.id == kidId}
-        Logger2.info("onWatchDisplayNameChanged for ${kid?.msisdn}: $watchDisplayName")
+        Logger.info("onWatchDisplayNameChanged for ${kid?.msisdn}: $watchDisplayName")
         val assignedChild = contactDetail?.assignedChildren?.firstOrNull { it.id == kidId }
         // Edits the matching child in place. If the kid is not assigned, nothing changes, but the
         // sync state is still re-posted.
@@ -185,7 +185,7 @@ class AddContactViewModel2 @Inject constructor(
                 { error ->
                     uploading.set(false)
                     handleAddError(error)
-                    Logger2.error(error)
+                    Logger.error(error)
                 })
         } else {
             viewEvent.value = DEMO_MODE
@@ -238,7 +238,7 @@ class AddContactViewModel2 @Inject constructor(
                     Toast.makeText(app, "Error calling upload Contact Icon", Toast.LENGTH_LONG)
                         .show()
                     refreshContacts()
-                    Logger2.error(error)
+                    Logger.error(error)
                 })
         }
     }
@@ -254,7 +254,7 @@ class AddContactViewModel2 @Inject constructor(
             }, {
                 viewEvent.value = CLOSE_FRAGMENT
                 uploading.set(false)
-                Logger2.error(it)
+                Logger.error(it)
             })
     }
 

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import logging.Logger2
+import logging.Logger
 
 import events2.LocationSettingEvent
 
@@ -91,7 +91,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
     val isPlaceSelected = ObservableBoolean(false)
 
     private fun logError(e: Throwable?) {
-        Logger2.e(e)
+        Logger.e(e)
     }
 
     private fun isWithinRadius(
@@ -211,7 +211,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
      * don't start duplicate requests. The permission flag is refreshed in every case.
      */
     fun onLocationSettingEvent(eventSetting: LocationSettingEvent) {
-        Logger2.log("onLocationSettingChangeEvent")
+        Logger.log("onLocationSettingChangeEvent")
         if (PermissionsUtil.isLocationEnabled(getApplication<Application>().applicationContext)) {
             if (currentLatLng.value == null) {
                 requestCurrentLocation()
@@ -268,7 +268,7 @@ class AddPlacesLocationRadiusViewModel @Inject constructor(
                         navigationEvents.value = NAVIGATION_STATE_ADDRESS_AVAILABLE
                     }
                 } else {
-                    Logger2.d("Location data is empty in callback.")
+                    Logger.d("Location data is empty in callback.")
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.valsaro.core.model.ContactInvitation
@@ -147,7 +147,7 @@ class ContactListViewModel @Inject constructor(
         )
             .show()
 
-        Logger2.instance.e(error)
+        Logger.instance.e(error)
 
         loadingObservable.set(false)
     }
@@ -197,7 +197,7 @@ class ContactListViewModel @Inject constructor(
 
                     emitter.onComplete()
                 }, { error ->
-                    Logger2.instance.e(error)
+                    Logger.instance.e(error)
                     loadingObservable.set(false)
                     emitter.onError(error)
                 })
@@ -260,7 +260,7 @@ class ContactListViewModel @Inject constructor(
             Toast.LENGTH_LONG
         ).show()
 
-        Logger2.instance.e(t)
+        Logger.instance.e(t)
 
         loadingObservable.set(false)
     }

@@ -7,7 +7,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.Authorizer
 import com.valsaro.core.util.SingleLiveEvent
 import io.reactivex.disposables.CompositeDisposable
 import app.dialog.factory.PrefStore
-import logging.Logger2
+import logging.Logger
 import prefs.AppPreferences
 import app.di4.UserRepository
 import javax.inject.Inject
@@ -65,9 +65,9 @@ class DeveloperSettingsViewModel @Inject constructor(
      */
     fun logToken() {
         try {
-            Logger2.tree.info(authorizer.getToken().blockingGet() as String?);
+            Logger.tree.info(authorizer.getToken().blockingGet() as String?);
         } catch (e: Exception) {
-            Logger2.tree.debug("Error trying to log token: $e");
+            Logger.tree.debug("Error trying to log token: $e");
         }
     }
 

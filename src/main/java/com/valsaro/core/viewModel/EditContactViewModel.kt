@@ -21,7 +21,7 @@ import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.PhoneNumberFormatter
 import app.image.BitmapUtils
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger2
+import logging.Logger
 import app.di4.ContactInviteRepository
 import app.di4.KidsContactRepository
 import javax.inject.Inject
@@ -230,7 +230,7 @@ class EditContactViewModel @Inject constructor(
                     notifyFinished()
                 }, {
                     Toast.makeText(getApplication(), "Error calling deleteContact", Toast.LENGTH_LONG).show()
-                    Logger2.e(it)
+                    Logger.e(it)
                     loading.set(false)
                 }))
     }
@@ -261,7 +261,7 @@ class EditContactViewModel @Inject constructor(
                     saveContact()
                 }, { error ->
                     handleSaveError(error)
-                    Logger2.e(error)
+                    Logger.e(error)
                     loading.set(false)
                 })
         )
@@ -297,7 +297,7 @@ class EditContactViewModel @Inject constructor(
                         // An icon upload failure still reloads, so the save flow always reaches a
                         // result dialog.
                         loadContactsAndCheck()
-                        Logger2.e(it)
+                        Logger.e(it)
                     })
             )
         } else {
@@ -332,7 +332,7 @@ class EditContactViewModel @Inject constructor(
                 }, {
                     // A failed fetch still ends with the result dialog and clears loading.
                     handleContactResult(contact)
-                    Logger2.e(it)
+                    Logger.e(it)
                 })
         )
     }
@@ -345,7 +345,7 @@ class EditContactViewModel @Inject constructor(
                 }, {
                     // Either outcome of the invite fetch ends the flow the same way.
                     handleContactResult(contact)
-                    Logger2.e(it)
+                    Logger.e(it)
                 })
         )
     }

@@ -11,7 +11,7 @@ import com.valsaro.core.util.ContactUtil
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger2
+import logging.Logger
 import javax.inject.Inject
 
 /**
@@ -45,7 +45,7 @@ class KidsContactViewModel @Inject constructor(
           selectedContact.set(contact)
           loading.set(false)
         }) {
-          Logger2.warn(it)
+          Logger.warn(it)
           loading.set(false)
         }
         ?.also { disposables.add(it) }

@@ -8,7 +8,7 @@ import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.repository.ThingRepository
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger2
+import logging.Logger
 import app.dialog.factory.SharedPrefStore
 import app.di4.FamilyGroupRepository
 import app.di4.UserRepository
@@ -146,7 +146,7 @@ class KidsSettingsViewModel @Inject constructor(
 
     private fun onLocationFetchError(err: Throwable) {
         loading.set(false)
-        Logger2.e(err)
+        Logger.e(err)
         // postValue can be called from any thread, unlike the setValue calls in the other
         // callbacks.
         navigationEvent.postValue(EVENT_LOCATION_FETCH_FAILED)
@@ -164,7 +164,7 @@ class KidsSettingsViewModel @Inject constructor(
      * local data cleared.
      */
     private fun onUserLogoutError(err: Throwable) {
-        Logger2.e(err)
+        Logger.e(err)
         onUserLogoutSuccess()
     }
 

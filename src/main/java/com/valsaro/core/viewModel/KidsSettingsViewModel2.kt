@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import app.di4.ContactInviteRepository
 import app.di4.FamilyGroupRepository
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import analytics2.AnalyticsTracker
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User
@@ -60,7 +60,7 @@ class KidsSettingsViewModel2 @Inject constructor(
             userName.set(fname)
             // With no avatar URL, avatarUrl is left unchanged rather than cleared.
             profile.avatarUrl?.let {
-                Logger2.debug("GlobalSettingsVM adminAvatarUrl::$it")
+                Logger.debug("GlobalSettingsVM adminAvatarUrl::$it")
                 avatarUrl.value = it
             }
         }
@@ -69,7 +69,7 @@ class KidsSettingsViewModel2 @Inject constructor(
     fun loadAdminUser() {
         val user = userRepository.getUser()
         // A null user is only logged, and userName and avatarUrl keep their previous values.
-        user ?: Logger2.debug("Admin User NULL")
+        user ?: Logger.debug("Admin User NULL")
         user?.let {
             bindAdminUser(it)
         }

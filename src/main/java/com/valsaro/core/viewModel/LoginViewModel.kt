@@ -3,7 +3,7 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.InviteMemberDetail
@@ -84,7 +84,7 @@ class LoginViewModel @Inject constructor(
     }
 
     fun loadTmoUserProfile() {
-        Logger2.logTree.info("getTmoUserProfile")
+        Logger.logTree.info("getTmoUserProfile")
         // A cached profile skips the profile request.
         if (userRepository.cachedProfile != null) {
             fetchUser()
@@ -94,7 +94,7 @@ class LoginViewModel @Inject constructor(
                 .subscribe({
                     fetchUser()
                 }) {
-                    Logger2.logTree.error(it)
+                    Logger.logTree.error(it)
                     handleError(it)
                 })
         }
@@ -103,7 +103,7 @@ class LoginViewModel @Inject constructor(
     private fun fetchUser() {
         disposables.add(userRepository.fetchUsers()
             .subscribe({
-                Logger2.logTree.info("getUser.applicationProfile.mob: ${it.applicationProfile.mob}")
+                Logger.logTree.info("getUser.applicationProfile.mob: ${it.applicationProfile.mob}")
                 val avatar = it.userProfile.avatarUrl
                 // A null avatar is written as "", so the key is always set.
                 sharedPreferenceManager.putString2("USER_AVATAR_URL_FOR_VIDEO_CALL", avatar ?: "")
@@ -111,7 +111,7 @@ class LoginViewModel @Inject constructor(
                 checkAppVersion()
                 AnalyticsTracker.setTmoId(it)
             }) {
-                Logger2.logTree.warn(it)
+                Logger.logTree.warn(it)
                 handleError(it)
             })
     }
@@ -136,7 +136,7 @@ class LoginViewModel @Inject constructor(
                     fetchAllItems(false)
                 }
             }) {
-                Logger2.logTree.error(it)
+                Logger.logTree.error(it)
                 dismissEvent.setValue(11)
             })
     }
@@ -187,7 +187,7 @@ class LoginViewModel @Inject constructor(
                 loading3.set(true)
                 loadTmoUserProfile()
             }) {
-                Logger2.logTree.info("authenticate failed: $it")
+                Logger.logTree.info("authenticate failed: $it")
                 handleError(it)
             })
     }
@@ -202,7 +202,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun isMinor(age: Int): Boolean {
-        Logger2.logTree.info("age: $age")
+        Logger.logTree.info("age: $age")
         return age <= 18
     }
 
@@ -239,8 +239,8 @@ class LoginViewModel @Inject constructor(
                 fetchAllItems(true)
             }) {
                 loading3.set(false)
-                Logger2.logTree.error(it)
-                Logger2.logTree.debug("put thing in group failed.")
+                Logger.logTree.error(it)
+                Logger.logTree.debug("put thing in group failed.")
                 dismissEvent.postValue(10)
             })
     }
@@ -282,7 +282,7 @@ class LoginViewModel @Inject constructor(
     private fun fetchAllItems(isFromGroup: Boolean) {
         disposables.add(coreThingRepository.fetchAllItems()
             .subscribe({
-                Logger2.logTree.info("allItems::$it")
+                Logger.logTree.info("allItems::$it")
                 if (!isFromGroup) {
                     handleAllItems(it)
                 } else {
@@ -296,7 +296,7 @@ class LoginViewModel @Inject constructor(
                     Toast.LENGTH_SHORT
                 )
                     .show()
-                Logger2.logTree.debug(it.message)
+                Logger.logTree.debug(it.message)
                 dismissEvent.postValue(17)
             })
     }
@@ -307,15 +307,15 @@ class LoginViewModel @Inject constructor(
         // the no-invite screen and adults to path selection.
         if (items1.isEmpty()) {
             if (userRepository.hasSessionToken) {
-                Logger2.logTree.info("Empty Thing. Has Invite.")
+                Logger.logTree.info("Empty Thing. Has Invite.")
                 checkInviteAndRedeem(true)
             } else {
                 if (isChildUser()) {
-                    Logger2.logTree.info("Empty Thing. Child User. Navigate to No Invite.")
+                    Logger.logTree.info("Empty Thing. Child User. Navigate to No Invite.")
                     childNoInvite.set(true)
                     actionEvent.postValue(2)
                 } else {
-                    Logger2.logTree.info("Empty Thing. Navigate to OnBoarding Select Path.")
+                    Logger.logTree.info("Empty Thing. Navigate to OnBoarding Select Path.")
                     showSelectPath.set(true)
                     actionEvent.postValue(2)
                 }
@@ -327,7 +327,7 @@ class LoginViewModel @Inject constructor(
             // ""); another member's phone shared in a group is not it.
             val locationItem = phones.firstOrNull { DeviceIdChecker.matches(it.hardwareId ?: "", installId) }
             if (locationItem != null) {
-                Logger2.logTree.info("Has Phone Location Total Items size::" + items.items.size)
+                Logger.logTree.info("Has Phone Location Total Items size::" + items.items.size)
                 userRepository.setTermsUpdated(false)
                 sharedPreferenceManager.putString2(
                     "MY_PHONE_LOCATION_THING_ID",
@@ -340,7 +340,7 @@ class LoginViewModel @Inject constructor(
                 disposables.add(phoneLocationThingRepository.getPhoneLocations().subscribe({ mine ->
                     val own = phones.firstOrNull { item -> mine.any { it.id == item.thingId } }
                     if (own != null) {
-                        Logger2.logTree.info("Device Id mis-match.")
+                        Logger.logTree.info("Device Id mis-match.")
                         userRepository.setTermsUpdated(false)
                         deviceMismatch.set(true)
                         pendingThingId = own.thingId
@@ -356,7 +356,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun handleItemsWithoutOwnPhone(items: AllItems) {
-        Logger2.logTree.info("Items size::" + items.items.size)
+        Logger.logTree.info("Items size::" + items.items.size)
         // termsUpdated is true only when this user shares no phone and there is at least one
         // KIDSWATCH item.
         val watchItems = items.items.filter { it.thingType == "KIDSWATCH" }
@@ -388,8 +388,8 @@ class LoginViewModel @Inject constructor(
                 }
             }) {
                 loading3.set(false)
-                Logger2.logTree.error(it)
-                Logger2.logTree.debug("create phone location thing failed.")
+                Logger.logTree.error(it)
+                Logger.logTree.debug("create phone location thing failed.")
                 dismissEvent.postValue(10)
             })
     }
@@ -418,7 +418,7 @@ class LoginViewModel @Inject constructor(
      * if there were no invite.
      */
     private fun handleRedeemError(error: Throwable) {
-        Logger2.logTree.error(error)
+        Logger.logTree.error(error)
         if (error is HttpException) {
             handleErrorResponse(error)
         } else {
@@ -432,7 +432,7 @@ class LoginViewModel @Inject constructor(
             // A null code list clears the invite and re-reads items. A non-null but empty list
             // posts nothing.
             if (errResponse.customStatusCodes == null) {
-                Logger2.logTree.debug("LoginVM HttpException.")
+                Logger.logTree.debug("LoginVM HttpException.")
                 clearPendingInvite()
                 fetchAllItems(false)
             } else {
@@ -512,9 +512,9 @@ class LoginViewModel @Inject constructor(
                         }
                     }) {
                         loading3.set(false)
-                        Logger2.logTree.error(it)
-                        Logger2.logTree.debug("it.message::" + it.message)
-                        Logger2.logTree.debug("redeem group invite failed.")
+                        Logger.logTree.error(it)
+                        Logger.logTree.debug("it.message::" + it.message)
+                        Logger.logTree.debug("redeem group invite failed.")
                         userRepository.setSyncing(false)
                         handleRedeemError(it)
                     })
@@ -522,8 +522,8 @@ class LoginViewModel @Inject constructor(
                 }
             }) {
                 loading3.set(false)
-                Logger2.logTree.error(it)
-                Logger2.logTree.debug("get invite meta failed.")
+                Logger.logTree.error(it)
+                Logger.logTree.debug("get invite meta failed.")
                 userRepository.setSyncing(false)
                 handleRedeemError(it)
             })
@@ -532,7 +532,7 @@ class LoginViewModel @Inject constructor(
     private fun handleNewUser() {
         val isInvited = userRepository.isOnboardingComplete
         if (isInvited) {
-            Logger2.logTree.info("New User. Has Invite.")
+            Logger.logTree.info("New User. Has Invite.")
             checkInviteAndRedeem(true)
         } else {
             fetchAllItems(false)
@@ -551,14 +551,14 @@ class LoginViewModel @Inject constructor(
             }
         } else {
             showOnboarding.set(true)
-            Logger2.logTree.info("Onboarding is getting opened from flowForUserProfile, I am at 199")
+            Logger.logTree.info("Onboarding is getting opened from flowForUserProfile, I am at 199")
             actionEvent.postValue(2)
         }
     }
 
     private fun handleInviteMetaData(it: InviteMemberDetail) {
         updateAdultStatus(it.mob, userRepository)
-        Logger2.logTree.info("getInviteMetaData.inviteMemberDetail.mob: ${it.mob}")
+        Logger.logTree.info("getInviteMetaData.inviteMemberDetail.mob: ${it.mob}")
         inviteReady.set(true)
         actionEvent.postValue(2)
     }
@@ -568,7 +568,7 @@ class LoginViewModel @Inject constructor(
             .subscribe({
                 handleInviteMetaData(it)
             }) {
-                Logger2.logTree.error(it)
+                Logger.logTree.error(it)
                 showOnboarding.set(true)
                 actionEvent.postValue(2)
             })
@@ -643,7 +643,7 @@ class LoginViewModel @Inject constructor(
      * java.util.concurrent.TimeoutException is not an IOException, so it reaches handleTimeout.
      */
     private fun handleError(error: Throwable) {
-        Logger2.logTree.error(error)
+        Logger.logTree.error(error)
         val isNoNetwork = (error is IOException) ||
                 (error is UnknownHostException) ||
                 (error is SocketTimeoutException) ||
@@ -699,10 +699,10 @@ class LoginViewModel @Inject constructor(
                 userRepository.setWatchAlertsEnabled(false)
             } else {
                 val pair = ScheduleDateTimeUtils.parseIntegerPair(mob)
-                Logger2.logTree.info("MOB: $mob")
+                Logger.logTree.info("MOB: $mob")
                 if (pair != null) {
                     val age = ScheduleDateTimeUtils.getAgeInYears(pair.first, pair.second)
-                    Logger2.logTree.info("age: $age")
+                    Logger.logTree.info("age: $age")
                     userRepository.setWatchAlertsEnabled(age <= 18)
                 }
             }

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import app.di4.UserRepository
 import analytics2.AnalyticsTracker
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.SingleLiveEvent
 import io.reactivex.disposables.CompositeDisposable
@@ -184,9 +184,9 @@ class NotificationSettingsViewModel @Inject constructor(
                             // no result event.
                             isSaving.set(false)
                             saveResultEvent.value = 1
-                            Logger2.info(it.toString())
+                            Logger.info(it.toString())
                         }, {
-                            Logger2.error(it)
+                            Logger.error(it)
                             isSaving.set(false)
                         }))
             }

@@ -3,7 +3,7 @@ package com.valsaro.core.viewModel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.UserNotification
@@ -226,12 +226,12 @@ class NotificationViewModel @Inject constructor(
      * onNotificationsMarkedRead logs the ids once markNotificationsRead() completes.
      */
     private fun onNotificationsMarkedRead(ids: List<String>) {
-        Logger2.instance.log("marked notifications as read: $ids")
+        Logger.instance.log("marked notifications as read: $ids")
     }
 
     /** call to mark notifications as read response has errors */
     private fun onMarkReadError(error: Throwable) {
-        Logger2.instance.e(error)
+        Logger.instance.e(error)
     }
 
     /**
@@ -289,7 +289,7 @@ class NotificationViewModel @Inject constructor(
      * logs the error, clears the cursor and posts dismissEvent 2
      */
     private fun onNotificationsError(error: Throwable) {
-        Logger2.instance.e(error)
+        Logger.instance.e(error)
         nextCursor = null
         dismissEvent.value = 2
         this.isLoading = false

@@ -17,7 +17,7 @@ import com.valsaro.core.model.AllItems
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.kids.R
 import com.microsoft.appcenter.AppCenter
-import logging.Logger2
+import logging.Logger
 import app.log.PhoneLocationRepository
 import prefs.SharedPrefsStore
 import app.di4.FamilyGroupRepository
@@ -81,7 +81,7 @@ class OnboardingViewModel @Inject constructor(
 
     private fun onItemsLoaded(z: Boolean, allItems: AllItems) {
         isLoading.set(false)
-        Logger2.tree.info("allItems::$allItems")
+        Logger.tree.info("allItems::$allItems")
         if (z) {
             actionEvent.postValue(0)
         }
@@ -89,7 +89,7 @@ class OnboardingViewModel @Inject constructor(
 
     private fun onItemsLoadFailed(throwable: Throwable) {
         isLoading.set(false)
-        Logger2.tree.debug(throwable.message)
+        Logger.tree.debug(throwable.message)
         dismissEvent.postValue(102)
     }
 
@@ -144,17 +144,17 @@ class OnboardingViewModel @Inject constructor(
 
     private fun onRedeemInviteFailed(throwable: Throwable) {
         isLoading.set(false)
-        Logger2.tree.error(throwable)
-        Logger2.tree.debug("it.message::" + throwable.message)
-        Logger2.tree.debug("redeem group invite failed.")
+        Logger.tree.error(throwable)
+        Logger.tree.debug("it.message::" + throwable.message)
+        Logger.tree.debug("redeem group invite failed.")
         userRepository.setSyncing(false)
         handleError(throwable)
     }
 
     private fun onInviteMetaFailed(throwable: Throwable) {
         isLoading.set(false)
-        Logger2.tree.error(throwable)
-        Logger2.tree.debug("get group invite meta failed.")
+        Logger.tree.error(throwable)
+        Logger.tree.debug("get group invite meta failed.")
         userRepository.setSyncing(false)
         handleError(throwable)
     }
@@ -181,7 +181,7 @@ class OnboardingViewModel @Inject constructor(
      * Non-HTTP failures show no error screen; they fall back to reloading items.
      */
     private fun handleError(throwable: Throwable) {
-        Logger2.tree.error(throwable)
+        Logger.tree.error(throwable)
         if (throwable is HttpException) {
             handleHttpError(throwable as Throwable) // this class's code handler below, not BaseViewModel's
         } else {
@@ -198,7 +198,7 @@ class OnboardingViewModel @Inject constructor(
         val errorResponse = ErrorResponse.parseError(throwable)
         errorResponse?.let {
             if (it.customStatusCodes == null) {
-                Logger2.tree.debug("OnboardingErrorVM HttpException.")
+                Logger.tree.debug("OnboardingErrorVM HttpException.")
                 clearOnboardingState()
                 loadItems()
             } else {
@@ -295,8 +295,8 @@ class OnboardingViewModel @Inject constructor(
 
     private fun onPhoneLocationPatchFailed(throwable: Throwable) {
         isLoading.set(false)
-        Logger2.tree.error(throwable)
-        Logger2.tree.debug("patch API for primary device id failed.")
+        Logger.tree.error(throwable)
+        Logger.tree.debug("patch API for primary device id failed.")
         dismissEvent.postValue(102)
     }
 
@@ -330,8 +330,8 @@ class OnboardingViewModel @Inject constructor(
      */
     private fun onPutThingInGroupFailed(throwable: Throwable) {
         isLoading.set(false)
-        Logger2.tree.error(throwable)
-        Logger2.tree.debug("put thing in group failed.")
+        Logger.tree.error(throwable)
+        Logger.tree.debug("put thing in group failed.")
         loadItems()
     }
 
@@ -496,11 +496,11 @@ class OnboardingViewModel @Inject constructor(
 
                 val formatter = ScheduleDateTimeUtils.instance
                 val parsePair = formatter.parseIntegerPair(agePair)
-                Logger2.tree.info("MOB: $agePair")
+                Logger.tree.info("MOB: $agePair")
 
                 parsePair?.apply {
                     val age = formatter.getAgeInYears(parsePair.first,parsePair.second)
-                    Logger2.tree.info("age: $age")
+                    Logger.tree.info("age: $age")
 
                     if (age > 18){
                         userRepository.setWatchAlertsEnabled(false)

@@ -11,7 +11,7 @@ import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
 import com.valsaro.core.base.BaseViewModel
 import com.microsoft.appcenter.AppCenter
-import logging.Logger2
+import logging.Logger
 import prefs.SharedPrefsStore
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
@@ -103,8 +103,8 @@ class PhoneLocationSetupViewModel @Inject constructor(
         }
       }, {
         loading.set(false)
-        Logger2.e(it)
-        Logger2.d("create phone location thing failed.")
+        Logger.e(it)
+        Logger.d("create phone location thing failed.")
         handleCreatePhoneLocationError(it)
       }).also { it.addDisposable() }
   }
@@ -121,18 +121,18 @@ class PhoneLocationSetupViewModel @Inject constructor(
           MY_PHONE_LOCATION_THING_ID,
           phoneLocation[0].thingId,
         )
-        Logger2.info("Items size::${it.items.size}")
+        Logger.info("Items size::${it.items.size}")
         actionEvent.postValue(ACTION_ALL_ITEMS_EVENT)
       }, {
         loading.set(false)
         Toast.makeText(app.applicationContext, "All Items core api failing", Toast.LENGTH_SHORT)
           .show()
-        Logger2.d(it.message)
+        Logger.d(it.message)
       }).also { it.addDisposable() }
   }
 
   private fun handleCreatePhoneLocationError(error: Throwable) {
-    Logger2.e(error)
+    Logger.e(error)
     when (error) {
       is HttpException ->
         handleConflictError(error)
@@ -169,7 +169,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
           }
         }, {
           loading.set(false)
-          Logger2.e(it)
+          Logger.e(it)
           dismissEvent.postValue(DISMISS_NETWORK_ERROR)
         }).also { it.addDisposable() }
     } else {
@@ -188,8 +188,8 @@ class PhoneLocationSetupViewModel @Inject constructor(
         putThingInGroup(group = it.id, thingType = thingType, thingId = thingId)
       }, {
         loading.set(false)
-        Logger2.e(it)
-        Logger2.d("create group failed.")
+        Logger.e(it)
+        Logger.d("create group failed.")
         dismissEvent.postValue(DISMISS_NETWORK_ERROR)
       }).also { it.addDisposable() }
   }
@@ -200,8 +200,8 @@ class PhoneLocationSetupViewModel @Inject constructor(
         fetchAllItems()
       }, {
         loading.set(false)
-        Logger2.e(it)
-        Logger2.d("create group failed.")
+        Logger.e(it)
+        Logger.d("create group failed.")
         dismissEvent.postValue(DISMISS_NETWORK_ERROR)
       }).also { it.addDisposable() }
   }

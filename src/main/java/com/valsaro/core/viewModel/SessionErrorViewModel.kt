@@ -10,7 +10,7 @@ import com.valsaro.exceptionhandlersdk.exception.io.SDKIOException
 import com.valsaro.exceptionhandlersdk.exception.system.SystemException
 import com.valsaro.kids.R
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger2
+import logging.Logger
 import analytics2.AnalyticsTracker
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -28,7 +28,7 @@ class SessionErrorViewModel @Inject constructor(
   val loading = ObservableBoolean(false)
 
   private fun handleError(error: Throwable) {
-    Logger2.e(error)
+    Logger.e(error)
     // IOException comes first and also covers UnknownHostException and SocketTimeoutException,
     // which are its subclasses.
     when {
@@ -67,7 +67,7 @@ class SessionErrorViewModel @Inject constructor(
       }, {
         loading.set(false)
         handleError(it)
-        Logger2.warn(it)
+        Logger.warn(it)
       })
       .also { disposables.add(it) }
   }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import app.di4.FamilyGroupRepository
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip
 import com.valsaro.core.base.BaseViewModel
 import com.valsaro.kids.R
@@ -69,7 +69,7 @@ class ThingTripsViewModel @Inject constructor(
                             }, {
                                 isLoading.set(false)
                                 isError.set(true)
-                                Logger2.error(it)
+                                Logger.error(it)
                                 mutableErrorMessage.postValue(application6.getString(R.string.general_error_message_new))
                             })
                     )

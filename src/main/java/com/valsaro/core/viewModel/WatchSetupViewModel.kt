@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.terms.TermsDocument
 import com.valsaro.core.model.PhoneContact
 import com.valsaro.core.util.SingleLiveEvent
@@ -55,13 +55,13 @@ open class WatchSetupViewModel @Inject constructor(
         loading.set(true)
         disposables += thingRepository.uploadAvatar(id, avatar)
             .subscribe({
-                Logger2.debug("uploadAvatar success")
+                Logger.debug("uploadAvatar success")
                 loading.set(false)
                 viewEvent.value = ADD_COMPLETE
             }, {
                 loading.set(false)
                 viewEvent.value = ADD_COMPLETE
-                Logger2.error(it)
+                Logger.error(it)
             })
     }
 
@@ -89,7 +89,7 @@ open class WatchSetupViewModel @Inject constructor(
                         AnalyticsTracker.sendKidsWatchDetails(thingRepository.kidsList)
                     }()
                 }, {
-                    Logger2.error(it)
+                    Logger.error(it)
                     loading.set(false)
                     navigationEvent.value = SHOW_ADDING_WATCH_ERROR
                 })
@@ -122,7 +122,7 @@ open class WatchSetupViewModel @Inject constructor(
                     }()
 
                 }, {
-                    Logger2.error(it)
+                    Logger.error(it)
                     loading.set(false)
                     navigationEvent.value = SHOW_ADDING_WATCH_ERROR
                 })
@@ -140,7 +140,7 @@ open class WatchSetupViewModel @Inject constructor(
                 terms.value = it
             }, {
                 loading.set(false)
-                Logger2.warn(it)
+                Logger.warn(it)
             })
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import app.viewext.setGone
 import app.viewext.setVisible
 import app.viewext.tintCompoundDrawables
-import logging.Logger2
+import logging.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valsaro.core.model.ContactLevel
@@ -274,7 +274,7 @@ class ContactFormView @JvmOverloads constructor(
     }
 
     private fun updatePhoneNumber(number: String) {
-        Logger2.d("saving number to live data: $number")
+        Logger.d("saving number to live data: $number")
         contactLiveData?.update {
             it.value?.phoneNumber = number
         }

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.valsaro.core.util.DensityUtil
 import com.valsaro.core.util.DistanceUtil
 import com.valsaro.kids.R
-import logging.Logger2
+import logging.Logger
 
 /**
  * Draws one cached bitmap of the radius circle, its fill, a center marker and a radius line, then
@@ -147,7 +147,7 @@ open class CustomMapOverlay(context: Context, attrs: AttributeSet?) : RelativeLa
             val textViewRadius = getChildAt(0) as TextView
             textViewRadius.text = DistanceUtil.getRadiusLabel(context, radiusInFeet)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
     }
 

@@ -17,7 +17,7 @@ import com.valsaro.core.util.DensityUtil
 import com.valsaro.core.util.DistanceUtil
 import com.valsaro.kids.R
 import drawables.DrawableLoader
-import logging.Logger2
+import logging.Logger
 
 /**
  * Like the parent, but the circle color comes from attributes, there is no fill, the marker is
@@ -112,7 +112,7 @@ class CustomMapOverlayTutorial(context: Context, attrs: AttributeSet?) : CustomM
             textViewRadius.text = DistanceUtil.getRadiusLabel(context, radiusInFeet)
 
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
     }
 

@@ -16,7 +16,7 @@ import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.update
 import com.valsaro.kids.R
 import com.valsaro.kids.util.PhoneNumberFormatter
-import logging.Logger2
+import logging.Logger
 
 class InviteContactFormView @JvmOverloads constructor(
     private val ctx: Context,
@@ -136,7 +136,7 @@ class InviteContactFormView @JvmOverloads constructor(
     }
 
     private fun updatePhoneNum(phoneNumber: String) {
-        Logger2.logger.d("saving number to live data: $phoneNumber")
+        Logger.logger.d("saving number to live data: $phoneNumber")
         inviteMemberMutableLiveData?.update {
             it.value?.msisdn = phoneNumber
         }

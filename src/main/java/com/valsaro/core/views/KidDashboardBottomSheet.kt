@@ -17,7 +17,7 @@ import com.valsaro.kids.fragments.RetryCallback
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.viewModel.KidsMapViewModel
 import app.databinding.ConstraintPanelBinding
-import logging.Logger2
+import logging.Logger
 
 /**
  * Map-tab bottom sheet; bind() must run before any method that touches the pager, tabs or header
@@ -150,7 +150,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
     }
 
     fun displaySchoolModeTab() {
-        Logger2.log("expandBottomSheetAndDisplaySchoolModeTab")
+        Logger.log("expandBottomSheetAndDisplaySchoolModeTab")
         // The click runs the header listener, which calls eventListener.onRetry() before the tab
         // switch.
         binding?.layout?.performClick()
@@ -159,14 +159,14 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
     }
 
     fun selectSchoolModeTab() {
-        Logger2.log("expandBottomSheetAndSelectSchoolModeTab")
+        Logger.log("expandBottomSheetAndSelectSchoolModeTab")
         binding?.layout?.performClick()
         bottomSheetTabLayout.getTabAt(2)?.select()
         binding?.viewModel?.setCurrentKidLocationRequest(false)
     }
 
     fun selectStepsTab() {
-        Logger2.log("expandBottomSheetAndSelectStepsTab")
+        Logger.log("expandBottomSheetAndSelectStepsTab")
         binding?.layout?.performClick()
         bottomSheetTabLayout.getTabAt(0)?.select()
         binding?.viewModel?.setCurrentKidLocationRequest(false)
@@ -177,7 +177,7 @@ class KidDashboardBottomSheet @JvmOverloads constructor(
     }
 
     fun selectTaskTab() {
-        Logger2.log("expandBottomSheetAndSelectTaskTab")
+        Logger.log("expandBottomSheetAndSelectTaskTab")
         binding?.layout?.performClick()
         bottomSheetTabLayout.getTabAt(1)?.select()
         binding?.viewModel?.setCurrentKidLocationRequest(false)

@@ -15,7 +15,7 @@ import app.viewext.setGone
 import app.viewext.setInvisible
 import app.viewext.setVisible
 import analytics2.AnalyticsTracker
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.OfflineReason
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.loadIconUrlIntoImageView
@@ -54,7 +54,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
 
     var viewMode: ViewMode = ViewMode.LARGE
         set(value) {
-            Logger2.instance.log("setViewMode %s", value)
+            Logger.instance.log("setViewMode %s", value)
             field = value
             when (value) {
                 ViewMode.SMALL -> {
@@ -93,7 +93,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
     fun onSlide(offset: Float) {
         // Offsets of 0, 1 and -1 are resting positions. Only values between them count as sliding.
         isSliding = (offset != 0.0f && abs(offset) != 1f)
-        Logger2.instance.log("onSlide: %s isSliding: %s", offset, isSliding)
+        Logger.instance.log("onSlide: %s isSliding: %s", offset, isSliding)
         // abs() makes a negative offset give the same layout as the matching positive one.
         transitionSheet(transitionFraction = abs(offset))
     }
@@ -177,7 +177,7 @@ class KidDashboardTopSheet @JvmOverloads constructor(
     }
 
     private fun transitionSheet(transitionFraction: Float) {
-        Logger2.instance.log("transitionTopSheetLayoutBetweenFullSizeAndSmallSize %s", transitionFraction)
+        Logger.instance.log("transitionTopSheetLayoutBetweenFullSizeAndSmallSize %s", transitionFraction)
 
         binding.let {
             it.rootView.pivotY = 0f

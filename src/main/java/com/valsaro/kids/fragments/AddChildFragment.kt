@@ -41,7 +41,7 @@ import analytics2.AnalyticsTracker
 import app.databinding.ContentBaseBinding
 import app.image.PhotoUtils
 import app.res.ResourceIds
-import logging.Logger2
+import logging.Logger
 import events2.CountHolder
 import events2.ResetCommandEvent
 import org.greenrobot.eventbus.EventBus
@@ -295,12 +295,12 @@ class AddChildFragment : BaseFragment(), DatePickerDialogWithClear.DateSetCallba
             }
 
             17 -> {
-                Logger2.log("CMD_ACTIVATE_NEXT_BUTTON")
+                Logger.log("CMD_ACTIVATE_NEXT_BUTTON")
                 binding.bottomButtons.setPrimaryButtonActivated(true)
             }
 
             18 -> {
-                Logger2.log("CMD_DEACTIVATE_NEXT_BUTTON")
+                Logger.log("CMD_DEACTIVATE_NEXT_BUTTON")
                 binding.bottomButtons.setPrimaryButtonActivated(false)
             }
 

@@ -74,7 +74,7 @@ import events.PredictionSelectedEvent
 import events.SavedBoundarySelectEvent
 import app.image.BitmapUtils
 import app.image.KeyedUrl
-import logging.Logger2
+import logging.Logger
 import com.google.maps.android.SphericalUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -672,9 +672,9 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
                     val task = placesClient.findAutocompletePredictions(request)
                     task.addOnSuccessListener { response ->
                         viewModel.predictionsData.value = response.autocompletePredictions
-                        Logger2.d(response.autocompletePredictions.toString())
+                        Logger.d(response.autocompletePredictions.toString())
                     }.addOnFailureListener { exception ->
-                        Logger2.e(exception)
+                        Logger.e(exception)
                     }
                 }
             }
@@ -768,7 +768,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     }
 
     private fun onPlaceFetchError(it: Exception) {
-        Logger2.e(it)
+        Logger.e(it)
     }
 
     private fun onMapReady(googleMap: GoogleMap) {
@@ -837,7 +837,7 @@ class AddVirtualBoundaryLocationRadiusFragment : BaseFragment(), WatchActionList
     }
 
     private fun renderKidMarker(kidsWatchDetail: KidsWatchDetail, center: LatLng) {
-        Logger2.trace("renderKidMarker")
+        Logger.trace("renderKidMarker")
         val diameter = DensityUtil.dpToPx(requireContext(), 48)
         kidsWatchDetail.name?.apply {
             val key = this

@@ -18,7 +18,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.databinding.AddWatchBinding
-import logging.Logger2
+import logging.Logger
 import com.valsaro.core.base.BaseFragment
 import com.valsaro.core.util.DialogUtil
 import com.valsaro.core.util.PermissionsUtil
@@ -59,11 +59,11 @@ class AddWatchFragment : BaseFragment(), MessageActions {
     ) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                Logger2.debug("turned bluetooth on")
+                Logger.debug("turned bluetooth on")
                 startScan(true)
             }
             Activity.RESULT_CANCELED -> {
-                Logger2.debug("DID NOT turn bluetooth on")
+                Logger.debug("DID NOT turn bluetooth on")
                 viewModel.navigateToNextStep()
             }
         }

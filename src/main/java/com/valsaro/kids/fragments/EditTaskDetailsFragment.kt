@@ -21,7 +21,7 @@ import app.viewext.setGone
 import app.viewext.setVisible
 import analytics2.AnalyticsTracker
 import events2.ToggleState
-import logging.Logger2
+import logging.Logger
 import taskevents.ActiveTimeChangedEvent
 import events.ScheduleDetailsEvent as ActiveTimeDetailsEvent
 import events.ActiveTimeEvent as ActiveTimeSelectedEvent
@@ -195,12 +195,12 @@ class EditTaskDetailsFragment : BaseFragment(), HighlightsPageView, RadioGroup.O
             when (it) {
                 0 -> {
                     if (viewModel.isEditMode.get()) {
-                        Logger2.d("activate save button")
+                        Logger.d("activate save button")
                         binding.toolbar.setActionButtonActivated(true)
                     }
                 }
                 1 -> if (viewModel.isEditMode.get()) {
-                    Logger2.d("activate save button")
+                    Logger.d("activate save button")
                     binding.toolbar.setActionButtonActivated(false)
                 }
                 12 -> showEditRewardsBottomSheet()

@@ -14,7 +14,7 @@ import androidx.core.view.get
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import logging.Logger2
+import logging.Logger
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
@@ -45,7 +45,7 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
     private lateinit var viewModel: ActivityViewModel
 
     private fun generateProgressIndicators() {
-        Logger2.tree.log("generateProgressIndicators")
+        Logger.tree.log("generateProgressIndicators")
         val map = HashMap<Int, Bitmap>()
         // Renders the bar at 0, 5, …, 95 percent, giving 20 bitmaps keyed by percent. There is no
         // 100 key because a met goal draws a dot instead.
@@ -211,7 +211,7 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
                 .content(tooltipView)
                 .attachTo(view.parent.parent as ConstraintLayout).show()
         } catch (e: Exception) {
-            Logger2.tree.logError(e.localizedMessage)
+            Logger.tree.logError(e.localizedMessage)
         }
     }
 
@@ -249,7 +249,7 @@ class GraphMonthItemFragment : Fragment(), OnDateSelectedListener, InstabugScree
                     generateProgressIndicators()
                 }
 
-                Logger2.tree.log("GraphMonthItem MonthStartDate ${monthlyItems[monthIndex].monthStartDateTime}")
+                Logger.tree.log("GraphMonthItem MonthStartDate ${monthlyItems[monthIndex].monthStartDateTime}")
                 val calendar = ScheduleDateTimeUtils.instance.parseCalendar(monthlyItems[monthIndex].monthStartDateTime)
                 val dailyList = DeviceActivityBuilder.getDailyWindow(
                     calendar,

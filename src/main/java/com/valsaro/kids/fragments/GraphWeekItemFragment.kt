@@ -23,7 +23,7 @@ import app.databinding.UsageChartBinding as ItemStepsGraphWeekBinding
 import decor.HighlightXAxisRenderer
 import decor.RightYAxisRenderer
 import ui.decor.RoundedBarRenderer
-import logging.Logger2
+import logging.Logger
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import tracking.InstabugScreen
@@ -50,7 +50,7 @@ class GraphWeekItemFragment : Fragment(), InstabugScreen {
     }
 
     private fun initToolTip(dailyActivityItems: List<DailyActivityItem>?) {
-        Logger2.log("initToolTip view?.height - ${view?.height}")
+        Logger.log("initToolTip view?.height - ${view?.height}")
         // Posting runs after layout, so the tooltip gets the measured view height. If the view is
         // gone, it gets 0.
         view?.post {

@@ -15,7 +15,7 @@ import java.util.Date
 import java.util.HashMap
 import javax.inject.Inject
 import javax.inject.Singleton
-import logging.Logger2
+import logging.Logger
 import io.reactivex.Observable
 
 @Singleton
@@ -41,14 +41,14 @@ class KidRepository @Inject constructor(
         currentDate[Calendar.SECOND] = 59
         currentDate[Calendar.MILLISECOND] = 999
 
-        Logger2.debug("onboarding date: $onBoardingDate")
+        Logger.debug("onboarding date: $onBoardingDate")
         pastDate.time = onBoardingDate
 
         val queryMap = HashMap<String, String>()
         queryMap[START_DATE_TIME_KEY] = ScheduleDateTimeUtils.formatIsoWithZone(pastDate)
         queryMap[END_DATE_TIME_KEY] = ScheduleDateTimeUtils.formatIsoWithZone(currentDate)
 
-        Logger2.debug("getActivity queryMap: $queryMap")
+        Logger.debug("getActivity queryMap: $queryMap")
 
         return serviceProvider.platformProvider.getActivityData(id, queryMap)
     }

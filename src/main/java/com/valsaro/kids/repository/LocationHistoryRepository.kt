@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import app.format.KidDetailMapper
 import org.joda.time.DateTime
 
@@ -106,7 +106,7 @@ class LocationHistoryRepository @Inject constructor(private val serviceProvider:
         currentDate: Date,
         locationList: DeviceLocationHistoryData
     ) {
-        Logger2.info("GET LOCATION HISTORY : data size " + locationList.data.size + " : current page = " + page + " : last page = " + locationList.page.lastPage)
+        Logger.info("GET LOCATION HISTORY : data size " + locationList.data.size + " : current page = " + page + " : last page = " + locationList.page.lastPage)
         getTrackingPointListAndUpdateLocationHistoryData(locationList, kid, page)
         AnalyticsTracker.trackEventWithInfo(
             "syncup-kids-history-locationHistory-api-successful",
@@ -115,7 +115,7 @@ class LocationHistoryRepository @Inject constructor(private val serviceProvider:
     }
 
     private fun onLocationHistoryError(currentDate: Date, throwable: Throwable) {
-        Logger2.debug("GET LOCATION HISTORY : ERROR $throwable")
+        Logger.debug("GET LOCATION HISTORY : ERROR $throwable")
         AnalyticsTracker.trackEventWithInfo(
             "syncup-kids-history-locationHistory-api-unsuccessful",
             AnalyticsTracker.buildEventInfo(

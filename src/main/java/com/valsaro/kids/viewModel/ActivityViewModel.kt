@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
 import app.scheduler.MainThreadSchedulers
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.ActivityGoals
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DailyActivityItem
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.activity.DeviceActivity
@@ -266,7 +266,7 @@ class ActivityViewModel @Inject constructor(
 
 
                         }, { error ->
-                            Logger2.e(error)
+                            Logger.e(error)
                             loading.set(false)
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-goal-changed-unsuccessful",
@@ -394,7 +394,7 @@ class ActivityViewModel @Inject constructor(
                         },
                         { error ->
                             loading.set(false)
-                            Logger2.e(error)
+                            Logger.e(error)
                             AnalyticsTracker.trackEventWithInfo(
                                 "syncup-kids-activity-get-activity-unsuccessful",
                                 AnalyticsTracker.buildEventInfo(

@@ -27,7 +27,7 @@ import com.valsaro.kids.util.GeocoderHelper
 import com.valsaro.kids.util.KidsWatchHelper
 import analytics2.AnalyticsTracker
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import events2.LocationSettingEvent
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -133,7 +133,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
     }
 
     fun onLocationSettingChanged(eventSetting: LocationSettingEvent) {
-        Logger2.debug("onLocationSettingChangeEvent")
+        Logger.debug("onLocationSettingChangeEvent")
         isLocationEnabled.set(PermissionsUtil.isLocationEnabled(app.applicationContext))
     }
 
@@ -175,7 +175,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
                         viewEvents.value = 5
                     }
                 } else {
-                    Logger2.warn("Location data is empty in callback.")
+                    Logger.warn("Location data is empty in callback.")
                 }
             }
         }
@@ -210,7 +210,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
                                 .subscribe(
                                     { // The loaded result is not used here.
                                     },
-                                    { throwable -> Logger2.error(throwable) })
+                                    { throwable -> Logger.error(throwable) })
                         }
                     }
                 }
@@ -357,7 +357,7 @@ class AddVirtualBoundaryLocationRadiusViewModel @Inject constructor(
                         virtualBoundariesData.value = virtualBoundaries
                     },
                     { throwable ->
-                        Logger2.error(throwable)
+                        Logger.error(throwable)
                     }
                 )
 

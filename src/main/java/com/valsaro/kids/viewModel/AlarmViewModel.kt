@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.RepeatingSchedule
-import logging.Logger2
+import logging.Logger
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
@@ -141,7 +141,7 @@ class AlarmViewModel @Inject constructor(
                 // For example, at 18:00 a 07:30 alarm gets today + 1. Repeating alarms keep
                 // today's date.
                 if (!isRepeating.get() && ScheduleDateTimeUtils.isTimeBeforeNow(startTime.get())) {
-                    Logger2.debug("alarm being created for tomorrow")
+                    Logger.debug("alarm being created for tomorrow")
                     scheduleDate = ScheduleDateTimeUtils.addDays(scheduleDate, 1)
                 }
                 Calendar.getInstance().time
@@ -171,7 +171,7 @@ class AlarmViewModel @Inject constructor(
                             pageEvents.value = RESULT_CHANGE
                             AnalyticsTracker.trackEvent("KIDS Watch-Add New Alarm(successful)")
                         }, { error ->
-                            Logger2.error(error)
+                            Logger.error(error)
                             // A failure only clears loading; no event is posted, so the screen
                             // stays open.
                             loading.set(false)
@@ -337,7 +337,7 @@ class AlarmViewModel @Inject constructor(
                     errorEvents.value = 3
                     pageEvents.value = RESULT_CHANGE
                 }, { error ->
-                    Logger2.error(error)
+                    Logger.error(error)
                     loading.set(false)
                 }))
         }
@@ -388,7 +388,7 @@ class AlarmViewModel @Inject constructor(
                     errorEvents.value = 3
                     pageEvents.value = RESULT_CHANGE
                 }, { error ->
-                    Logger2.error(error)
+                    Logger.error(error)
                     loading.set(false)
                 })
             )

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.format.CommunicationLogMapper
 import analytics2.AnalyticsTracker
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs.CommunicationLogHistory
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SingleLiveEvent
@@ -63,7 +63,7 @@ class CommunicationLogViewModel @Inject constructor(
     }
 
     private fun onLogsError(start: Date, error: Throwable) {
-        Logger2.logError(error)
+        Logger.logError(error)
         loading.set(false)
         // Clearing the remembered key lets the same token pass hasKeyChanged on the next loadLogs,
         // so the failed page can be requested again.

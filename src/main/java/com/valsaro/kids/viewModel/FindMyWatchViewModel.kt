@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SingleLiveEvent
@@ -54,13 +54,13 @@ class FindMyWatchViewModel @Inject constructor(app: Application,
     }
 
     private fun onFindSuccess(mStartDate: Date) {
-        Logger2.i("startFindMyWatch api success response")
+        Logger.i("startFindMyWatch api success response")
         // postValue is used because the subscription has no scheduler set and may call back off
         // the main thread.
         findEvents.postValue(FindWatchEvents.FIND_WATCH_SUCCESS)
         val endDate = Calendar.getInstance().time
         val timestamp: String = ScheduleDateTimeUtils.formatIsoUtc(endDate)
-        Logger2.i("startFindMyWatch timestamp $timestamp")
+        Logger.i("startFindMyWatch timestamp $timestamp")
         saveFindTimestamp(timestamp)
         saveFindStatus(true)
         val millis: String = AnalyticsTracker.elapsedMillis(mStartDate)
@@ -73,7 +73,7 @@ class FindMyWatchViewModel @Inject constructor(app: Application,
      */
     private fun onFindFailure(mStartDate: Date,
                               error: Throwable) {
-        Logger2.i("startFindMyWatch api failure response - " + error.localizedMessage)
+        Logger.i("startFindMyWatch api failure response - " + error.localizedMessage)
         findEvents.postValue(FindWatchEvents.FIND_WATCH_ERROR)
         saveFindStatus(false)
         val errorMessage = error.localizedMessage ?: ""

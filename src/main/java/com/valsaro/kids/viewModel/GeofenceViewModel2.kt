@@ -11,7 +11,7 @@ import com.valsaro.kids.model.VirtualBoundary
 import com.valsaro.kids.repository.GeofenceRepository
 import com.valsaro.kids.repository.ThingRepository
 import app.scheduler.MainThreadSchedulers
-import logging.Logger2
+import logging.Logger
 import analytics2.AnalyticsTracker
 import threading.BackgroundSchedulers
 import io.reactivex.disposables.Disposable
@@ -62,12 +62,12 @@ class GeofenceViewModel2 @Inject constructor(
     }
 
     private fun logError(throwable: Throwable) {
-        Logger2.logError(throwable)
+        Logger.logError(throwable)
     }
 
     fun loadBoundaries() {
         val kid = watchDetail ?: return
-        Logger2.logInfo("request virtual boundaries list")
+        Logger.logInfo("request virtual boundaries list")
         val now = Calendar.getInstance().time
         // doFinally clears the loading flag after success and error alike. Errors are only logged
         // and leave virtualBoundaries unchanged.

@@ -3,7 +3,7 @@ package com.valsaro.kids.viewModel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.alarm.Alarm
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
@@ -47,7 +47,7 @@ class KidsAlarmsViewModel @Inject constructor(private val application: Applicati
     private fun onGetAlarmsSuccess(watch: KidsWatchDetail, response: List<Alarm>) {
 
         alarms.clear()
-        Logger2.i("alarm list: $response")
+        Logger.i("alarm list: $response")
         // Parses time of day only, with Locale.US so digits read the same on any device locale.
         // For example, "07:30" sorts before "18:05" whatever the alarm's days are (the platform's "HH:mm").
         val dateFormat = SimpleDateFormat("HH:mm", Locale.US)
@@ -78,7 +78,7 @@ class KidsAlarmsViewModel @Inject constructor(private val application: Applicati
      */
     private fun onGetAlarmsFailure(throwable: Throwable) {
 
-        Logger2.e(throwable)
+        Logger.e(throwable)
         loading.set(false)
     }
 
@@ -121,7 +121,7 @@ class KidsAlarmsViewModel @Inject constructor(private val application: Applicati
                                      error: Boolean,
                                      startTime: Date,
                                      throwable: Throwable) {
-        Logger2.d(action)
+        Logger.d(action)
         loading.set(false)
         reportUpdateErrorEvent(error, throwable, startTime)
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.ScheduleDateTimeUtils
 import com.valsaro.core.util.SingleLiveEvent
@@ -115,14 +115,14 @@ class KidsListViewModel @Inject constructor(
 
     private fun onKidsRequestError(it: Throwable) {
         loading.set(false)
-        Logger2.e(it)
+        Logger.e(it)
         handleError(it)
     }
 
     private fun onKidsFetchFailure(error: Throwable) {
         loading.set(false)
         errorEvents.value = KidsEvent.ADD_DEVICE_LIMIT_REACHED_ERROR
-        Logger2.e(error)
+        Logger.e(error)
     }
 
     /**
@@ -152,7 +152,7 @@ class KidsListViewModel @Inject constructor(
     }
 
     private fun onKidsLoadError(throwable: Throwable) {
-        Logger2.e(throwable)
+        Logger.e(throwable)
 
         handleError(throwable)
         loading.set(false)

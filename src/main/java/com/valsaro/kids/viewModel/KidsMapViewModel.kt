@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
-import logging.Logger2
+import logging.Logger
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Polyline
@@ -161,7 +161,7 @@ class KidsMapViewModel @Inject constructor(
     private val dialogCodes = SingleLiveEvent<Int>()
 
     init {
-        Logger2.tree.debug("DEBUG MapViewModel created: $this")
+        Logger.tree.debug("DEBUG MapViewModel created: $this")
         // Permission is read once at creation and refreshed only by onLocationSettingChanged.
         permissionFlag.set(PermissionsUtil.isLocationEnabled(application.applicationContext))
         initSilentFlag()
@@ -197,7 +197,7 @@ class KidsMapViewModel @Inject constructor(
 
     fun createZoomCallback(): GoogleMap.CancelableCallback = object : GoogleMap.CancelableCallback {
         override fun onFinish() {
-            Logger2.tree.debug("Map zoom onFinish callback")
+            Logger.tree.debug("Map zoom onFinish callback")
             currentKid?.let { kidDevice ->
                 if (!isLiveTrackingActive()) {
                     // -1 is the code bottomSheetStateCode returns when no behavior is attached
@@ -240,22 +240,22 @@ class KidsMapViewModel @Inject constructor(
      * @param res Date reference to a date
      */
     private fun createTrackingCountdown(thing: KidsWatchDetail, res: Date) {
-        Logger2.tree.debug("DEBUG MapViewModel createAndSetTrackingCountDownTimer: $thing")
+        Logger.tree.debug("DEBUG MapViewModel createAndSetTrackingCountDownTimer: $thing")
         // Guarded so that re-entering live tracking never starts a second timer for the same kid
         // while the repository still holds one.
         if (!hasTrackingTimer(thing)) {
-            Logger2.tree.debug("DEBUG MapViewModel CREATE NEW TIMER: $thing")
+            Logger.tree.debug("DEBUG MapViewModel CREATE NEW TIMER: $thing")
             val totalSeconds = getTimeRemaining(res)
             // Both callbacks post repository.refresh(thing) rather than the captured kid, so
             // subscribers get the repository's current copy at each tick.
             val callback = object : CountdownTimerListener {
                 override fun onFinish() {
-                    Logger2.tree.debug("DEBUG MapViewModel createAndSetTrackingCountDownTimer onFinish for ${thing.name}")
+                    Logger.tree.debug("DEBUG MapViewModel createAndSetTrackingCountDownTimer onFinish for ${thing.name}")
                     EventBus.getDefault().post(LiveTrackingFinishEvent(getThingRepositoryValue().refresh(thing)))
                 }
 
                 override fun onTick(p: Long) {
-                    Logger2.tree.debug("MapViewModel createAndSetTrackingCountDownTimer onTick")
+                    Logger.tree.debug("MapViewModel createAndSetTrackingCountDownTimer onTick")
                     EventBus.getDefault().post(LiveTrackingTickEvent(getThingRepositoryValue().refresh(thing), p))
                 }
             }
@@ -271,13 +271,13 @@ class KidsMapViewModel @Inject constructor(
 
     // registers the timer for the given thing with the ThingRepository
     private fun addTrackingTimer(thing: KidsWatchDetail, timer: LiveTrackingCountdownTimer) {
-        Logger2.tree.debug("DEBUG MapViewModel addTrackingTimer ${thing.name}")
+        Logger.tree.debug("DEBUG MapViewModel addTrackingTimer ${thing.name}")
         thingRepository.startCountdown(thing, timer)
     }
 
     // calls ThingRepository's stopTrackingTimer for the given thing
     private fun removeTrackingTimer(thing: KidsWatchDetail) {
-        Logger2.tree.debug("DEBUG MapViewModel removeTrackingTimer ${thing.name}")
+        Logger.tree.debug("DEBUG MapViewModel removeTrackingTimer ${thing.name}")
         thingRepository.save(thing)
     }
 
@@ -301,17 +301,17 @@ class KidsMapViewModel @Inject constructor(
                             pair.second.trackingMode == TrackingModeData.TrackingMode.NORMAL
                 }
                 .doOnComplete {
-                    Logger2.tree.debug("TrackingRateResponse - doOnComplete")
+                    Logger.tree.debug("TrackingRateResponse - doOnComplete")
                     lastResponse?.let { response ->
                         when (response.trackingMode) {
                             TrackingModeData.TrackingMode.LIVE -> {
-                                Logger2.tree.debug("TrackingRateResponse - doOnComplete - LIVE")
+                                Logger.tree.debug("TrackingRateResponse - doOnComplete - LIVE")
                                 // Falls back to the kid passed in when no response ever delivered
                                 // an updated copy.
                                 onLiveTrackingEntered(updatedThing ?: thing)
                             }
                             TrackingModeData.TrackingMode.NORMAL -> {
-                                Logger2.tree.debug("TrackingRateResponse - doOnComplete - NORMAL - TIMEOUT")
+                                Logger.tree.debug("TrackingRateResponse - doOnComplete - NORMAL - TIMEOUT")
                                 handleTrackingTimeout(updatedThing ?: thing)
                             }
                             else -> {
@@ -321,13 +321,13 @@ class KidsMapViewModel @Inject constructor(
                 }
                 .subscribe(
                     { pair ->
-                        Logger2.tree.debug("TrackingRateResponse - ${pair.second.trackingModeText}")
+                        Logger.tree.debug("TrackingRateResponse - ${pair.second.trackingModeText}")
                         updatedThing = pair.first
                         lastResponse = pair.second
                         postKidList(thingRepository.kidsList)
                         when (pair.second.trackingMode) {
                             TrackingModeData.TrackingMode.WAITING_FOR_DEVICE_TO_REPORT_LIVE -> {
-                                Logger2.tree.debug(
+                                Logger.tree.debug(
                                     "TrackingRateResponse - WAITING_FOR_DEVICE_TO_REPORT_LIVE - ${++count}")
                                 // Every WAITING_FOR_DEVICE_TO_REPORT_LIVE response re-runs the
                                 // waiting checks, which may post 22 or 23 each time.
@@ -338,7 +338,7 @@ class KidsMapViewModel @Inject constructor(
                         }
                     },
                     { _ ->
-                        Logger2.tree.debug("TrackingRateResponse - ERROR")
+                        Logger.tree.debug("TrackingRateResponse - ERROR")
                         // An error is handled like a timeout, using the newest known copy of the
                         // kid.
                         handleTrackingTimeout(updatedThing ?: thing)
@@ -439,10 +439,10 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onLiveTrackingStopClicked() {
-        Logger2.tree.debug("DEBUG MapViewModel onLiveTrackingStopClicked")
+        Logger.tree.debug("DEBUG MapViewModel onLiveTrackingStopClicked")
 
         currentKid?.let { currentlySelected ->
-            Logger2.tree.debug("DEBUG MapViewModel onLiveTrackingStopClicked currentlySelected: ${currentlySelected.name}")
+            Logger.tree.debug("DEBUG MapViewModel onLiveTrackingStopClicked currentlySelected: ${currentlySelected.name}")
             stopLiveTracking(currentlySelected)
         }
     }
@@ -477,7 +477,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun showBottomSheet() {
-        Logger2.tree.debug("showBottomSheet state $bottomSheetStateCode")
+        Logger.tree.debug("showBottomSheet state $bottomSheetStateCode")
         val state = bottomSheetStateCode
         // The sheet is shown again only from SETTLING or HIDDEN. Other states post no 4.
         if (state == BottomSheetBehavior.STATE_SETTLING || state == BottomSheetBehavior.STATE_HIDDEN) {
@@ -504,18 +504,18 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun hideBottomSheet() {
-        Logger2.tree.debug("hideBottomSheet")
+        Logger.tree.debug("hideBottomSheet")
         setBottomSheetState(BottomSheetBehavior.STATE_HIDDEN)
         messageCodes.setValue(5)
     }
 
     fun hideTopSheet() {
-        Logger2.tree.debug("hideTopSheet")
+        Logger.tree.debug("hideTopSheet")
         messageCodes.setValue(19)
     }
 
     fun showTopSheet() {
-        Logger2.tree.debug("showTopSheet")
+        Logger.tree.debug("showTopSheet")
         messageCodes.setValue(18)
     }
 
@@ -577,17 +577,17 @@ class KidsMapViewModel @Inject constructor(
     }
 
     private fun isAnyKidLiveTracking(): Boolean {
-        Logger2.tree.debug("DEBUG MapViewModel isAnyKidLiveTracking ${thingRepository.isActive()}")
+        Logger.tree.debug("DEBUG MapViewModel isAnyKidLiveTracking ${thingRepository.isActive()}")
         return thingRepository.isActive()
     }
 
     fun onBackClicked() {
-        Logger2.tree.debug("onBackClicked: bottom sheet state: $bottomSheetStateName")
+        Logger.tree.debug("onBackClicked: bottom sheet state: $bottomSheetStateName")
         handleBackState()
     }
 
     fun onBackPressedWithCleanup() {
-        Logger2.tree.debug("onBackPressed: bottom sheet state: $bottomSheetStateName")
+        Logger.tree.debug("onBackPressed: bottom sheet state: $bottomSheetStateName")
         handleBackState()
         SnackbarHelper.dismissSnackBar()
     }
@@ -697,7 +697,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     private fun onLiveTrackingEntered(kid: KidsWatchDetail) {
-        Logger2.tree.debug("DEBUG MapViewModel onLiveTrackingModeEntered ${kid.name}")
+        Logger.tree.debug("DEBUG MapViewModel onLiveTrackingModeEntered ${kid.name}")
         kid.liveTracking?.endingAt?.let { endDate ->
             createTrackingCountdown(kid, endDate)
             messageCodes.setValue(20)
@@ -706,7 +706,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onLiveTrackingReEntered(kid: KidsWatchDetail) {
-        Logger2.tree.debug("DEBUG MapViewModel onLiveTrackingModeReEntered ${kid.name}")
+        Logger.tree.debug("DEBUG MapViewModel onLiveTrackingModeReEntered ${kid.name}")
         kid.liveTracking?.endingAt?.let { date ->
             updateTrackingTimeRemaining(kid, getTimeRemaining(date))
             createTrackingCountdown(kid, date)
@@ -716,11 +716,11 @@ class KidsMapViewModel @Inject constructor(
                 thingRepository.fetchSensorHistory(application, kid)
                     .subscribe(
                         { sensorResponseList ->
-                            Logger2.tree.debug("LOCATION SENSOR SUCCESS RE-ENTERED: $sensorResponseList")
+                            Logger.tree.debug("LOCATION SENSOR SUCCESS RE-ENTERED: $sensorResponseList")
                             postKidList(thingRepository.kidsList)
                         },
                         { e1 ->
-                            Logger2.tree.debug("LOCATION SENSOR ERROR RE-ENTERED: $e1")
+                            Logger.tree.debug("LOCATION SENSOR ERROR RE-ENTERED: $e1")
                         }
                     )
 
@@ -752,7 +752,7 @@ class KidsMapViewModel @Inject constructor(
      * removal and message 21 apply to any kid.
      */
     private fun onLiveTrackingStopped(kid: KidsWatchDetail) {
-        Logger2.tree.debug("DEBUG MapViewModel onLiveTrackingModeStopped: ${kid.name}")
+        Logger.tree.debug("DEBUG MapViewModel onLiveTrackingModeStopped: ${kid.name}")
         if (isSelectedKid(kid)) {
             showTopSheet()
             showBottomSheet()
@@ -812,10 +812,10 @@ class KidsMapViewModel @Inject constructor(
 
     fun onFirstThingsUpdate() {
         currentKid?.let { kid ->
-            Logger2.tree.debug("onFirstGetThingsUpdate selectedKid: ${kid.name}")
+            Logger.tree.debug("onFirstGetThingsUpdate selectedKid: ${kid.name}")
             messageCodes.setValue(16)
         } ?: run {
-            Logger2.tree.debug("onFirstGetThingsUpdate selectedKid: NONE")
+            Logger.tree.debug("onFirstGetThingsUpdate selectedKid: NONE")
             showNoKidSelected()
         }
     }
@@ -843,7 +843,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onLocationSettingChanged(eventSetting: LocationSettingEvent) {
-        Logger2.tree.debug("onLocationSettingChangeEvent")
+        Logger.tree.debug("onLocationSettingChangeEvent")
         permissionFlag.set(PermissionsUtil.isLocationEnabled(application.applicationContext))
     }
 
@@ -904,15 +904,15 @@ class KidsMapViewModel @Inject constructor(
                 thingRepository.fetchKids(application, it, force)
                     .subscribe(
                         { kids ->
-                            Logger2.tree.debug("getThings call success")
+                            Logger.tree.debug("getThings call success")
                             AnalyticsTracker.trackEvent("syncup-kids-homescreen-get-kids-list-successful")
-                            Logger2.tree.debug(kids.toString())
+                            Logger.tree.debug(kids.toString())
                             postKidList(kids)
                             notifyStaleKidData(kids)
                             messageCodes.postValue(7)
                         },
                         { e1 ->
-                            Logger2.tree.error(e1)
+                            Logger.tree.error(e1)
                             handleConnectionError(e1)
                         }
                     )
@@ -973,7 +973,7 @@ class KidsMapViewModel @Inject constructor(
                         loadKidsList()
                     },
                     { e1 ->
-                        Logger2.tree.error(e1)
+                        Logger.tree.error(e1)
                         loadingFlag.set(false)
                     }
                 )
@@ -995,7 +995,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     private fun isMapMaxZoomed(): Boolean {
-        Logger2.tree.debug("isMapMaxZoomed: $mapZoom 20.0")
+        Logger.tree.debug("isMapMaxZoomed: $mapZoom 20.0")
         return mapZoom >= 19.0f
     }
 
@@ -1102,7 +1102,7 @@ class KidsMapViewModel @Inject constructor(
         // Clearing the selection with null skips the location-history fetch but still goes through
         // the sound-setting check.
         thingRepository.selectedKid = kidDevice
-        Logger2.tree.debug("setCurrentlySelectedKid kidswatch= $kidDevice ")
+        Logger.tree.debug("setCurrentlySelectedKid kidswatch= $kidDevice ")
         kidDevice?.let { locationHistoryRepository.fetchLocationHistory(it) }
         // the kid's school-mode schedules, which the school-mode button checks (nothing else loads them)
         kidDevice?.let { loadSilentSchedules() }
@@ -1121,11 +1121,11 @@ class KidsMapViewModel @Inject constructor(
                             loadingFlag.set(false)
                             soundSetting = soundSettings.sound
                             messageCodes.setValue(51)
-                            Logger2.tree.debug("soundSetting = $soundSettings")
+                            Logger.tree.debug("soundSetting = $soundSettings")
                         },
                         { e1 ->
                             loadingFlag.set(false)
-                            Logger2.tree.error(e1)
+                            Logger.tree.error(e1)
                         }
                     )
 
@@ -1275,7 +1275,7 @@ class KidsMapViewModel @Inject constructor(
                         AnalyticsTracker.trackEvent("KIDS Watch-Live Tracking (successful)")
                     },
                     { e1 ->
-                        Logger2.tree.error(e1)
+                        Logger.tree.error(e1)
                     }
                 )
 
@@ -1312,7 +1312,7 @@ class KidsMapViewModel @Inject constructor(
         val kidName = kid.name
         val mode = kid.liveTracking?.mode
         val kidsList = thingRepository.kidsList
-        Logger2.tree.debug("TrackingRateResponse handleWaitingForDeviceToReportLive $kidName $kid $mode kidList: $kidsList")
+        Logger.tree.debug("TrackingRateResponse handleWaitingForDeviceToReportLive $kidName $kid $mode kidList: $kidsList")
 
         if (isSelectedKid(kid)) {
             if (isTrackingEnabledForKid(kid)) {
@@ -1412,7 +1412,7 @@ class KidsMapViewModel @Inject constructor(
         get() = trackingTimeRemaining
 
     fun updateBreadcrumbTrail(map: GoogleMap?, context: Context) {
-        Logger2.tree.debug("DEBUG MapViewModel updateCurrentlySelectedKidsWatchBreadcrumbTrail ")
+        Logger.tree.debug("DEBUG MapViewModel updateCurrentlySelectedKidsWatchBreadcrumbTrail ")
         // The previous trail is removed first, so at most one breadcrumb polyline is tracked.
         removeBreadcrumb()
         val polylineOptions: PolylineOptions = buildBreadcrumbOptions()
@@ -1434,7 +1434,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun removeBreadcrumb() {
-        Logger2.tree.debug("DEBUG MapViewModel removeCurrentBreadcrumbTrail ")
+        Logger.tree.debug("DEBUG MapViewModel removeCurrentBreadcrumbTrail ")
         breadcrumbPolyline?.remove()
         breadcrumbPolyline = null
     }
@@ -1449,7 +1449,7 @@ class KidsMapViewModel @Inject constructor(
         currentKid?.let { kid ->
             getBreadcrumbSensors(kid)?.let { sensors ->
                 for (sensor in sensors) {
-                    Logger2.tree.debug("adding point to breadcrumb trail: ${sensor.latitude}, ${sensor.longitude}")
+                    Logger.tree.debug("adding point to breadcrumb trail: ${sensor.latitude}, ${sensor.longitude}")
                     polylineOptions.add(LatLng(sensor.latitude.toDouble(), sensor.longitude.toDouble()))
                 }
             }
@@ -1481,10 +1481,10 @@ class KidsMapViewModel @Inject constructor(
                     val punchTimeDisposable = thingRepository.requestDeviceLocation(model)
                         .subscribe(
                             { ping ->
-                                Logger2.tree.debug("forceUpdateDevicesLocationForCurrentlySelectedKid: $ping")
+                                Logger.tree.debug("forceUpdateDevicesLocationForCurrentlySelectedKid: $ping")
                             },
                             { throwable ->
-                                Logger2.tree.debug("forceUpdateDevicesLocationForCurrentlySelectedKid: error: $throwable")
+                                Logger.tree.debug("forceUpdateDevicesLocationForCurrentlySelectedKid: error: $throwable")
                                 onDeviceOffline(model)
                             }
                         )
@@ -1540,7 +1540,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onMapClicked(latLng: LatLng?) {
-        Logger2.tree.debug("onMapClicked: bottom sheet state: $bottomSheetStateName")
+        Logger.tree.debug("onMapClicked: bottom sheet state: $bottomSheetStateName")
         if (currentKid?.locationSensor != null) {
             collapseOrHide()
         }
@@ -1562,7 +1562,7 @@ class KidsMapViewModel @Inject constructor(
                     { e1 ->
                         messageCodes.setValue(451)
                         loadingFlag.set(false)
-                        Logger2.tree.error(e1.message)
+                        Logger.tree.error(e1.message)
                     }
                 )
         }
@@ -1585,7 +1585,7 @@ class KidsMapViewModel @Inject constructor(
                     { e1 ->
                         messageCodes.setValue(451)
                         loadingFlag.set(false)
-                        Logger2.tree.error(e1.message)
+                        Logger.tree.error(e1.message)
                     }
                 )
         }
@@ -1612,17 +1612,17 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun onProfileBtnClicked() {
-        Logger2.tree.debug("onProfileBtnClicked: $bottomSheetStateName")
+        Logger.tree.debug("onProfileBtnClicked: $bottomSheetStateName")
         messageCodes.setValue(40)
     }
 
     fun onTutorialBtnClicked() {
-        Logger2.tree.debug("onTutorialBtnClicked: $bottomSheetStateName")
+        Logger.tree.debug("onTutorialBtnClicked: $bottomSheetStateName")
         messageCodes.setValue(41)
     }
 
     fun onRefreshButtonClicked() {
-        Logger2.tree.debug("onRefreshButtonClicked")
+        Logger.tree.debug("onRefreshButtonClicked")
         messageCodes.setValue(49)
     }
 
@@ -1648,7 +1648,7 @@ class KidsMapViewModel @Inject constructor(
                         silentSchedules.addAll(schedules)
                         updateActiveSchedules()
                     },
-                    { e1 -> Logger2.tree.error(e1) }
+                    { e1 -> Logger.tree.error(e1) }
                 )
             if (schedulesDisposable != null) disposables.add(schedulesDisposable)
         }
@@ -1735,7 +1735,7 @@ class KidsMapViewModel @Inject constructor(
     }
 
     fun requestMyLocation(fusedLocationClient: FusedLocationProviderClient) {
-        Logger2.tree.debug("requestMyLocation")
+        Logger.tree.debug("requestMyLocation")
         locationClient = fusedLocationClient
         fusedLocationClient.flushLocations()
         val request = LocationRequest()
@@ -1747,12 +1747,12 @@ class KidsMapViewModel @Inject constructor(
             locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
-                    Logger2.tree.debug("onLocationResult")
+                    Logger.tree.debug("onLocationResult")
                     val location = locationResult.lastLocation
                     if (location != null) {
                         currentLocation.setValue(LatLng(location.latitude, location.longitude))
                     } else {
-                        Logger2.tree.debug("onLocationResult - Location data is empty in callback.")
+                        Logger.tree.debug("onLocationResult - Location data is empty in callback.")
                     }
                 }
             }
@@ -1848,7 +1848,7 @@ class KidsMapViewModel @Inject constructor(
             unit.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(millis))
         )
         if (isSelectedKid(kid)) {
-            Logger2.tree.debug("DEBUG MapViewModel updating trackingTimeRemaining.value")
+            Logger.tree.debug("DEBUG MapViewModel updating trackingTimeRemaining.value")
             trackingTimeRemaining.setValue(formatted)
         }
     }

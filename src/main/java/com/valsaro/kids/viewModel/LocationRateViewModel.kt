@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
 import com.valsaro.kids.model.KidsWatchDetail
@@ -50,7 +50,7 @@ class LocationRateViewModel @Inject constructor(
      */
     init {
         savedRate = thingRepository.defaultKidGetTimestamp()
-        Logger2.debug("lastSelectedLocationRate :: $savedRate")
+        Logger.debug("lastSelectedLocationRate :: $savedRate")
         showRateOption(savedRate)
         updateRefreshText(savedRate)
     }
@@ -64,7 +64,7 @@ class LocationRateViewModel @Inject constructor(
         val rate = rateForIndex(position)
         selectedRate = rate
         if (savedRate == rate || savedRate == null) return
-        Logger2.debug("onRowItemSelected :: $selectedRate")
+        Logger.debug("onRowItemSelected :: $selectedRate")
         showRateOption(selectedRate)
         hideRateOption(savedRate)
         updateRefreshText(selectedRate)
@@ -110,13 +110,13 @@ class LocationRateViewModel @Inject constructor(
 
     private fun onSaveSuccess(info: KidsWatchDetail) {
         savingFlag.set(false)
-        Logger2.debug("on Save success ${info.msisdn} :: ${info.locationRateInterval}")
+        Logger.debug("on Save success ${info.msisdn} :: ${info.locationRateInterval}")
         emitSaveReset()
     }
 
     private fun onSaveError(err: Throwable?) {
         savingFlag.set(false)
-        Logger2.error(err)
+        Logger.error(err)
     }
 
     override fun onCleared() {

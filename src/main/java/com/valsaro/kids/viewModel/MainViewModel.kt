@@ -14,7 +14,7 @@ import app.di4.FamilyGroupRepository
 import app.di4.KidsContactRepository
 import app.di4.UserRepository
 import app.log.PhoneLocationRepository
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.background_processing_engine.utils.logdHost
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Group
@@ -121,7 +121,7 @@ class MainViewModel @Inject constructor(
     }
 
     private fun logError(throwable: Throwable) {
-        Logger2.e(throwable)
+        Logger.e(throwable)
     }
 
 
@@ -187,9 +187,9 @@ class MainViewModel @Inject constructor(
             val requestLocation = thingRepository.requestDeviceLocation(model)
                 .doOnComplete { thingRepository.selectedDate = earliestShifRequest2Completed }
                 .subscribe({
-                    Logger2.d("forceUpdateDevicesLocations: %s", it)
+                    Logger.d("forceUpdateDevicesLocations: %s", it)
                 }, {
-                    Logger2.d("forceUpdateDevicesLocations: error: %s", it)
+                    Logger.d("forceUpdateDevicesLocations: error: %s", it)
                 })
             requestLocation?.let {
                 disposables.add(it)
@@ -217,7 +217,7 @@ class MainViewModel @Inject constructor(
     }
 
     private fun logInviteError(throwable: Throwable) {
-        Logger2.e(throwable)
+        Logger.e(throwable)
     }
 
     private fun setHighlightEnabled(enabled: Boolean): Boolean {
@@ -259,7 +259,7 @@ class MainViewModel @Inject constructor(
 
     private fun loadContacts() {
         val contactRepositoryContacts = contactRepository.fetchContacts()
-            .subscribe({ }, { Logger2.e(it) })
+            .subscribe({ }, { Logger.e(it) })
         contactRepositoryContacts?.let {
             disposables.add(it)
         }
@@ -287,7 +287,7 @@ class MainViewModel @Inject constructor(
                             .subscribe({ schoolModes ->
                                 thingRepository?.setAppFlag(true)
                             }, { error: Throwable ->
-                                Logger2.e(error)
+                                Logger.e(error)
                                 thingRepository?.setAppFlag(false)
                             })
                     addDisposable?.let { disposable ->
@@ -346,7 +346,7 @@ class MainViewModel @Inject constructor(
                     uiState.value = NO_UNREAD_NOTIFICATIONS_RECEIVED
                 }
             }, {
-                Logger2.e(it)
+                Logger.e(it)
                 Toast.makeText(
                     app.applicationContext,
                     "Error loading notifications!",
@@ -366,7 +366,7 @@ class MainViewModel @Inject constructor(
                         loadHighlights()
                     },
                     {
-                        Logger2.e(it)
+                        Logger.e(it)
                     }
                 )
             disposable?.let { disp -> disposables.add(disp) }
@@ -382,7 +382,7 @@ class MainViewModel @Inject constructor(
                         AnalyticsTracker.trackEvent("syncup-kids-homescreen-get-kids-list-successful")
                     },
                     { thingError: Throwable ->
-                        Logger2.e(thingError)
+                        Logger.e(thingError)
                     }
                 )
             kidsListDisposable?.let { disp -> disposables.add(disp) }

@@ -13,7 +13,7 @@ import app.di4.UserRepository
 import app.dialog.factory.PrefStore
 import app.dialog.factory.SharedPrefStore
 import analytics2.AnalyticsTracker
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.R
@@ -562,7 +562,7 @@ class PairingErrorViewModel @Inject constructor(
                 }, {
                     // A failed phone-location delete is logged and does not stop account deletion;
                     // both outcomes continue to verifyPairing.
-                    Logger2.e(it)
+                    Logger.e(it)
                     verifyPairing()
                 })
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import logging.Logger2
+import logging.Logger
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.core.util.VersionUtil
 import com.valsaro.kids.model.KidsWatchDetail
@@ -105,7 +105,7 @@ class ProfileSettingsViewModel @Inject constructor(
             it.enabled?.let { isEnabled ->
                 switchChecked.set(isEnabled)
             }
-            Logger2.log("KidProfileSettingsViewModel kidAvatarUrl::${it}.avatarUrl")
+            Logger.log("KidProfileSettingsViewModel kidAvatarUrl::${it}.avatarUrl")
             avatarUrl.setValue(it.name)
         }
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import analytics2.AnalyticsTracker
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error.ErrorResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.RecurringSilentSchedule
@@ -666,7 +666,7 @@ class SchoolModeViewModel @Inject constructor(
                         onUpdateSuccess(response)
                     },
                     { error ->
-                        Logger2.e(error)
+                        Logger.e(error)
                         loading.set(false)
                         handleError(error)
                     },
@@ -710,7 +710,7 @@ class SchoolModeViewModel @Inject constructor(
                     navigationEvent.setValue(EVENT_NAVIGATE_BACK)
                 },
                 { error ->
-                    Logger2.e(error)
+                    Logger.e(error)
                     loading.set(false)
                     handleError(error)
                 },
@@ -789,7 +789,7 @@ class SchoolModeViewModel @Inject constructor(
                             AnalyticsTracker.trackEvent("KIDS Watch-Add New Schedule School Mode (successful)")
                         },
                         { error ->
-                            Logger2.e(error)
+                            Logger.e(error)
                             loading.set(false)
                             handleError(error)
                         },

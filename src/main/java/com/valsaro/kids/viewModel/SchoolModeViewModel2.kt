@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import analytics2.AnalyticsTracker
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.ScheduledSchoolMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
 import com.valsaro.core.util.ScheduleDateTimeUtils
@@ -71,7 +71,7 @@ class SchoolModeViewModel2 @Inject constructor(
                             listAction.setValue(1)
                         },
                         {
-                            Logger2.logError(it)
+                            Logger.logError(it)
                             loading.set(false)
                         }
                     )
@@ -136,7 +136,7 @@ class SchoolModeViewModel2 @Inject constructor(
                     }
                 },
                 {
-                    Logger2.logError(it)
+                    Logger.logError(it)
                     loading.set(false)
                     if (isCreate) {
                         listAction.setValue(6)

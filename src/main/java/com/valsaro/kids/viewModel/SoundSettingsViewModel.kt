@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.SoundSettingsResponse
 import com.valsaro.core.util.SingleLiveEvent
@@ -79,7 +79,7 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
         viewModel.isSaving.set(false)
         viewModel.isLoading.set(false)
         Toast.makeText(viewModel.app.applicationContext, "Error getting sound setting!", Toast.LENGTH_SHORT).show()
-        Logger2.e(throwable)
+        Logger.e(throwable)
     }
 
     private fun saveSoundSetting() {
@@ -107,7 +107,7 @@ constructor(private val app: Application, private val thingRepository: ThingRepo
     private fun onSoundSettingSaveError(viewModel: SoundSettingsViewModel, throwable: Throwable) {
         viewModel.isSaving.set(false)
         Toast.makeText(viewModel.app.applicationContext, "Error saving sound setting!", Toast.LENGTH_SHORT).show()
-        Logger2.e(throwable)
+        Logger.e(throwable)
     }
 
     // If the switch differs from the loaded value and this is not a demo build, error 3 is posted;

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
-import logging.Logger2
+import logging.Logger
 import com.valsaro.core.util.SingleLiveEvent
 import com.valsaro.kids.model.KidsWatchDetail
 import com.valsaro.kids.repository.RewardRepository
@@ -79,7 +79,7 @@ class TaskListViewModel @Inject constructor(
                     // Posted after the list is fully rebuilt so the UI reads the complete set.
                     events.value = REFRESH_UI
                 }, { error ->
-                    Logger2.error(error)
+                    Logger.error(error)
                     loading.set(false)
                 }).run {
                     disposables.add(this)
@@ -104,13 +104,13 @@ class TaskListViewModel @Inject constructor(
             activated
         ).subscribe({
             loading.set(false)
-            Logger2.info(it.toString())
+            Logger.info(it.toString())
             // Only the active flag is copied into local entries with the same id; other returned
             // fields are not applied.
             replaceTask(it)
             postTaskUpdateResult(activated, updateDate)
         }, { error ->
-            Logger2.debug(taskId)
+            Logger.debug(taskId)
             loading.set(false)
             onUpdateTaskError(activated, error, updateDate)
         }).run {

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import analytics2.AnalyticsTracker
 import app.family.ActiveTimeDetails
-import logging.Logger2
+import logging.Logger
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.reward.Reward
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.task.Task
@@ -85,7 +85,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
 
 
     private fun onCreateTaskError(viewModel: TaskViewModel, throwable: Throwable) {
-        Logger2.e(throwable)
+        Logger.e(throwable)
         viewModel.resultEvents.postValue(Pair(2, "Error calling createTask"))
         viewModel.isSaving.set(false)
     }
@@ -126,7 +126,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
 
     private fun onUpdateTaskSuccess(viewModel: TaskViewModel, task: Task) {
         viewModel.isSaving.set(false)
-        Logger2.a(task.toString())
+        Logger.a(task.toString())
 
 
         // The snackbar shows the title returned by the server, not the local field.
@@ -149,7 +149,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
 
     private fun onDeleteRewardSuccess(viewModel: TaskViewModel) {
         viewModel.isSaving.set(false)
-        Logger2.a("delete Reward completed")
+        Logger.a("delete Reward completed")
         viewModel.snackBarMessage.value =
             viewModel.app.getString(R.string.snack_bar_title_delete_template, task?.title)
         // The dialog event is posted before finishing. The error path posts the same pair, so the
@@ -159,7 +159,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
     }
 
     private fun onDeleteRewardError(viewModel: TaskViewModel, throwable: Throwable) {
-        Logger2.e(throwable)
+        Logger.e(throwable)
         viewModel.isSaving.set(false)
         viewModel.navigationEvents.value = NAV_EVENT_DISCARD_DIALOG
         viewModel.navigationEvents.value = NAV_EVENT_FINISH
@@ -171,11 +171,11 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
      */
     private fun onDeleteTaskSuccess(viewModel: TaskViewModel) {
         viewModel.deleteReward()
-        Logger2.a("delete task completed")
+        Logger.a("delete task completed")
     }
 
     private fun onDeleteTaskError(viewModel: TaskViewModel, throwable: Throwable) {
-        Logger2.e(throwable)
+        Logger.e(throwable)
         viewModel.isSaving.set(false)
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.callbacks.EditorCallbacks
 import app.callbacks.ViewCallbacks
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import com.instabug.library.logging.InstabugLog
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.valsaro.core.util.ScheduleDateTimeUtils
@@ -223,7 +223,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
      */
     fun onOutgoingCallEnded(callEndReason: Int) {
         InstabugLog.e("Outgoing call got ended with a reason: $callEndReason")
-        Logger2.log("Outgoing Call Ended with reason :$callEndReason")
+        Logger.log("Outgoing Call Ended with reason :$callEndReason")
         // 603 and 487 leave the call undisposed and keep the screen in a busy or failed state. Any
         // other code ends the call, is tracked as a successful call and posts callEndedEvent. The
         // alert sound stops for every reason.
@@ -275,7 +275,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
     }
 
     fun onVideoCallStatusReceived(event: VideoCallStatusEvent) {
-        Logger2.log("onVideoCallStatusReceived ${event.message} ${event.reason}")
+        Logger.log("onVideoCallStatusReceived ${event.message} ${event.reason}")
         // The first matching branch wins, so a message with several phrases gets the earlier code.
         // A null message matches nothing and posts no status.
         when {

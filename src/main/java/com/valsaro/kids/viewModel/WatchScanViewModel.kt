@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.bluetooth.BluetoothLogger
 import app.scheduler.MainThreadSchedulers
-import logging.Logger2
+import logging.Logger
 import analytics2.AnalyticsTracker
 import com.pelvimex.sync_up_bluetooth_sdk.model.Signal
 import com.valsaro.core.util.SingleLiveEvent
@@ -141,7 +141,7 @@ class WatchScanViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
-        Logger2.logMessage("disposables cleared")
+        Logger.logMessage("disposables cleared")
     }
 
     companion object {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -240,7 +240,7 @@ class PhoneLocationService : Service() {
          * Failures are only logged; the telemetry number is left unchanged.
          */
         private fun onTelemetryError(throwable: Throwable) {
-            Logger2.d("Failed to Post Telemetry")
+            Logger.d("Failed to Post Telemetry")
         }
 
         fun getTag() : String {

@@ -1,7 +1,7 @@
 package com.pelvimex.sync_up_mobile.video_calling_engine.azure
 
 import android.app.Application
-import logging.Logger2
+import logging.Logger
 import com.azure.android.communication.calling.AcceptCallOptions
 import com.azure.android.communication.calling.AudioOptions
 import com.azure.android.communication.calling.Call
@@ -105,11 +105,11 @@ class AzureVideoCallingHelper @Inject constructor(
     }
 
     private fun logInfo(msg: String) {
-        Logger2.tag("Video_Calling_Engine").info(msg)
+        Logger.tag("Video_Calling_Engine").info(msg)
     }
 
     private fun logDebug(msg: String) {
-        Logger2.tag("Video_Calling_Engine").debug(msg)
+        Logger.tag("Video_Calling_Engine").debug(msg)
     }
 
     private class RendererCallbacks(

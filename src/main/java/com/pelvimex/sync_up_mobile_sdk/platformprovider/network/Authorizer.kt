@@ -2,7 +2,7 @@ package com.pelvimex.sync_up_mobile_sdk.platformprovider.network
 
 import androidx.preference.PreferenceManager
 
-import logging.Logger2
+import logging.Logger
 
 import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.manager.PreferenceSettingsManager
@@ -81,19 +81,19 @@ class Authorizer @Inject constructor(
         return when {
             savedToken == null -> {
                 val e = Exception("No token is available.")
-                Logger2.tag("AUTH").logException(e)
+                Logger.tag("AUTH").logException(e)
                 Maybe.error(e)
             }
             savedToken.isAccessTokenValid -> {
-                Logger2.tag("AUTH").log("Using cached token.")
+                Logger.tag("AUTH").log("Using cached token.")
                 Maybe.just(savedToken.accessToken)
             }
             savedToken.isRefreshTokenValid -> {
                 refreshAccessToken(savedToken).map {
-                    Logger2.tag("AUTH").log("Access token refreshed and updating cache.")
+                    Logger.tag("AUTH").log("Access token refreshed and updating cache.")
                     it.accessToken
                 }.doOnError { e ->
-                    Logger2.tag("AUTH").logError(e, "Failed to refresh token.")
+                    Logger.tag("AUTH").logError(e, "Failed to refresh token.")
                 }
             }
             else -> {
@@ -101,7 +101,7 @@ class Authorizer @Inject constructor(
                 // needed.
                 setSavedToken(null)
                 val e = Exception("Refresh token has expired.")
-                Logger2.tag("AUTH").logException(e)
+                Logger.tag("AUTH").logException(e)
                 Maybe.error(e)
             }
         }

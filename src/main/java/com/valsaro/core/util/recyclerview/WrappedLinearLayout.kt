@@ -3,7 +3,7 @@ package com.valsaro.core.util.recyclerview
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2
+import logging.Logger
 
 class WrappedLinearLayout : LinearLayoutManager {
     constructor(context: Context) : super(context)
@@ -15,7 +15,7 @@ class WrappedLinearLayout : LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 }
