@@ -126,7 +126,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
 
     private fun onUpdateTaskSuccess(viewModel: TaskViewModel, task: Task) {
         viewModel.isSaving.set(false)
-        Logger.a(task.toString())
+        Logger.d(task.toString())
 
 
         // The snackbar shows the title returned by the server, not the local field.
@@ -149,7 +149,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
 
     private fun onDeleteRewardSuccess(viewModel: TaskViewModel) {
         viewModel.isSaving.set(false)
-        Logger.a("delete Reward completed")
+        Logger.d("delete Reward completed")
         viewModel.snackBarMessage.value =
             viewModel.app.getString(R.string.snack_bar_title_delete_template, task?.title)
         // The dialog event is posted before finishing. The error path posts the same pair, so the
@@ -171,7 +171,7 @@ class TaskViewModel @Inject constructor(private val app: Application, private va
      */
     private fun onDeleteTaskSuccess(viewModel: TaskViewModel) {
         viewModel.deleteReward()
-        Logger.a("delete task completed")
+        Logger.d("delete task completed")
     }
 
     private fun onDeleteTaskError(viewModel: TaskViewModel, throwable: Throwable) {
