@@ -93,7 +93,7 @@ open class AuthWebViewClient(
             )
         .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                onTokenResponse(responseListener, emitter, response as AccessTokenResponse)
+                onTokenResponse(responseListener, emitter, response)
             }, { error ->
                 onTokenError(responseListener, emitter, error)
             })
