@@ -49,14 +49,14 @@ open class ConfigAgent {
         private fun hasSessionAction(): Boolean = ::sessionActionBuilder.isInitialized
 
         @Volatile
-        var instance: ConfigAgent? = null
+        var cachedInstance: ConfigAgent? = null
 
         @JvmStatic
-        val instance2: ConfigAgent
+        val instance: ConfigAgent
             get() {
-                val currentInstance = instance
+                val currentInstance = cachedInstance
                 return currentInstance ?: synchronized(this) {
-                    instance ?: ConfigAgent().also { instance = it }
+                    cachedInstance ?: ConfigAgent().also { cachedInstance = it }
                 }
             }
     }

@@ -704,7 +704,7 @@ public class AsdkImpl implements AsdkContract {
     private ObservableSource loadRemoteConfig(Context context, DatResponse2 dat) throws Exception {
         // A failed DAT yields an empty result and leaves the cached config untouched.
         if (dat.isSuccessful()) {
-            return ConfigAgent.getInstance2().fetchJwtConfig(context, dat.getDatToken())
+            return ConfigAgent.getInstance().fetchJwtConfig(context, dat.getDatToken())
                     .doOnNext(configJson -> cacheConfig(configJson));
         } else {
             return Observable.just("");

@@ -868,7 +868,7 @@ public class NalLoginViewModel extends ViewModel {
                         public Object apply(Object value) throws Exception {
                             DatResponse2 datResponse = (DatResponse2) value;
                             if (datResponse.isSuccessful()) {
-                                return ConfigAgent.getInstance2().fetchJwtConfig(context, datResponse.getDatToken()).doOnNext(new Consumer() {
+                                return ConfigAgent.getInstance().fetchJwtConfig(context, datResponse.getDatToken()).doOnNext(new Consumer() {
                                     @Override
                                     public void accept(Object configValue) throws Exception {
                                         String config = (String) configValue;
