@@ -82,7 +82,7 @@ open class ConfigAgent {
         }
     }
 
-    fun environment2(): String? {
+    fun environment(): String? {
         val runTimeVariables = RunTimeVariables.instance
         val environment = runTimeVariables.environment
         return environment
@@ -90,7 +90,7 @@ open class ConfigAgent {
 
     fun getRemEnvironmentName(): String {
 
-        return when (environment2()) {
+        return when (environment()) {
             Environment.PROD.name -> "PRODUCTION"
             Environment.PPD.name -> "PREPRODUCTION"
             Environment.PPD2.name -> "PREPRODUCTION2"
@@ -113,9 +113,9 @@ open class ConfigAgent {
             buildRequestBuilder(context, fLow).withStatus("success").build()
 
         RemReportManager.storeReport(context, fLow, successRemTransaction)
-        val url = if (environment2() != null) {
+        val url = if (environment() != null) {
             EnvironmentSdkImpl.getEnvironmentConfig(
-                environment2()!!,
+                environment()!!,
                 "API_VERIFICATION_CONFIGURATION_SERVICE"
             )
 
@@ -444,9 +444,9 @@ open class ConfigAgent {
     ) {
         val deviceUtils = DeviceInfo.buildDeviceInfo(context)
         val jsonBody = buildConfigRequestJson(deviceUtils)
-        val configUrl = if (environment2() != null) {
+        val configUrl = if (environment() != null) {
             EnvironmentSdkImpl.getEnvironmentConfig(
-                environment2()!!,
+                environment()!!,
                 "API_CONFIGURATION_SERVICE"
             )
         } else {
