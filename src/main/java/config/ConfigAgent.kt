@@ -84,8 +84,7 @@ open class ConfigAgent {
 
     fun environment(): String? {
         val runTimeVariables = RunTimeVariables.instance
-        val environment = runTimeVariables.environment
-        return environment
+        return runTimeVariables.environment
     }
 
     fun getRemEnvironmentName(): String {
@@ -536,8 +535,7 @@ open class ConfigAgent {
             osEndpoint,
             sdkVersion
         )
-        val jsonString = JsonUtils.gson.toJson(req)
-        return jsonString
+        return JsonUtils.gson.toJson(req)
     }
 
     fun startSessionAction(context: Context, retryUrl: String) {
