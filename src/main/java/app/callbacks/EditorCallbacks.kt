@@ -4,35 +4,36 @@ import android.view.View
 import videocall.CallError
 
 /**
- * Screen and event logging plus view, label colour, text style, reset and error callbacks.
+ * The video call engine's word to a call screen: an incoming call and its end, the call's state, an
+ * outgoing call's end, the remote video view, a redial and errors.
  */
 interface EditorCallbacks {
-    fun logScreen(
-        screenName: String,
-        screenEvent: String
+    fun onIncomingCall(
+        callId: String,
+        callerName: String
     )
 
-    fun logEvent(
-        screenName: String,
-        screenEvent: String
+    fun onCallStateListener(
+        callId: String,
+        callState: String
     )
 
     /**
-     * Same as logEvent, with an extra integer value attached.
+     * An incoming call ended, with the end reason's code.
      */
-    fun logEventWithValue(
-        screenName: String,
-        screenEvent: String,
-        screenEventValue: Int
+    fun onIncomingCallEnded(
+        callId: String,
+        callerName: String,
+        statusCode: Int
     )
 
-    fun showView2(view: View)
+    fun showRemoteView(view: View)
 
-    fun setLabelColor(labelUid: String, colorRgb: Int)
+    fun onOutgoingCallEnded(callId: String, statusCode: Int)
 
-    fun reset()
+    fun removeRemoteView()
 
-    fun applyTextStyle(description: String, accent: Int, primary: Int, style: Int)
+    fun onCallRetry(callId: String, errorCode: Int, retryCount: Int, maxRetries: Int)
 
     fun onError(callError: CallError?)
 }

@@ -113,7 +113,7 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
 
     /** The engine's word on the incoming call, posted on the main thread to the resumed screens (BaseActivity). */
     private inner class IncomingCallEvents(private val thingId: String?) : EditorCallbacks {
-        override fun logScreen(screenName: String, screenEvent: String) = MainThreadRunner.runOnMainThread {
+        override fun onIncomingCall(screenName: String, screenEvent: String) = MainThreadRunner.runOnMainThread {
             // With no screen of the app in front, the phone rings through the call notification: full screen over the
             // lock screen, else in the top bar.
             val context = this@KidsFirebaseMessagingService
@@ -125,14 +125,14 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
                 VideoCallNotifier.showTopBarCallNotification(context, thingId.orEmpty(), screenEvent, "", "", null)
             }
         }
-        override fun logEventWithValue(screenName: String, screenEvent: String, screenEventValue: Int) =
+        override fun onIncomingCallEnded(screenName: String, screenEvent: String, screenEventValue: Int) =
             MainThreadRunner.runOnMainThread { EventBus.getDefault().post(IncomingCallEndedEvent()) }
         override fun onError(callError: CallError?) = AppLogger.log("incoming call error ${callError?.errorCode}")
-        override fun logEvent(screenName: String, screenEvent: String) {}
-        override fun showView2(view: View) {}
-        override fun setLabelColor(labelUid: String, colorRgb: Int) {}
-        override fun reset() {}
-        override fun applyTextStyle(description: String, accent: Int, primary: Int, style: Int) {}
+        override fun onCallStateListener(callId: String, callState: String) {}
+        override fun showRemoteView(view: View) {}
+        override fun onOutgoingCallEnded(callId: String, statusCode: Int) {}
+        override fun removeRemoteView() {}
+        override fun onCallRetry(callId: String, errorCode: Int, retryCount: Int, maxRetries: Int) {}
     }
 
     private fun showApptentivePush(data: Map<String, String>) {

@@ -521,7 +521,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         )
     }
 
-    override fun reset() {
+    override fun removeRemoteView() {
         MainThreadRunner.runOnMainThread {
             detachRemoteView()
         }
@@ -719,7 +719,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         }
     }
 
-    override fun showView2(view: View) {
+    override fun showRemoteView(view: View) {
         MainThreadRunner.runOnMainThread {
             attachRemoteView(view)
         }
@@ -729,7 +729,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
      * Handles the end of an outgoing call. The timer is cancelled before logging, so a late
      * onFinished cannot set callMissed after the status code has been reported.
      */
-    override fun setLabelColor(callId: String, i: Int) {
+    override fun onOutgoingCallEnded(callId: String, i: Int) {
         viewModel.setCallId(callId)
         CallTimer.cancelTimer()
         viewModel.onOutgoingCallEnded(i)
@@ -743,11 +743,11 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         viewModel.onTapSwitchCamera()
     }
 
-    override fun logScreen(callId: String, callerId: String) {
+    override fun onIncomingCall(callId: String, callerId: String) {
         viewModel.setCallId(callId)
     }
 
-    override fun applyTextStyle(
+    override fun onCallRetry(
         callId: String,
         textStyle: Int,
         textStyleOrdinal: Int,
@@ -755,7 +755,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
     ) {
     }
 
-    override fun logEvent(callId: String, callState: String) {
+    override fun onCallStateListener(callId: String, callState: String) {
         viewModel.setCallId(callId)
         when (callState) {
             CallState.CONNECTED.name -> {
@@ -785,7 +785,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Edito
         }
     }
 
-    override fun logEventWithValue(callId: String, callerId: String, statusCode: Int) {
+    override fun onIncomingCallEnded(callId: String, callerId: String, statusCode: Int) {
         viewModel.setCallId(callId)
         viewModel.endCall()
         logIncomingEndEvent(statusCode)

@@ -163,26 +163,26 @@ class AzureVideoCallingHelper @Inject constructor(
                         logInfo("onCallDisconnected, retryCallJob.invokeOnCompletion : $retryCount")
                         if (throwable is CancellationException) {
                             logInfo("onCallDisconnected, retryCallJob.invokeOnCompletion, CancellationException : $retryCount, errorCode: ${it.callEndReason?.code}")
-                            listener.setLabelColor(it.id, it.callEndReason?.code?:0)
+                            listener.onOutgoingCallEnded(it.id, it.callEndReason?.code?:0)
                         }
                     }
                 } else {
                     logInfo("onCallDisconnected, onOutgoingCallEnded(): $retryCount, errorCode: ${it.callEndReason?.code}")
                     renderer?.dispose()
-                    listener.setLabelColor(it.id, it.callEndReason?.code?:0)
+                    listener.onOutgoingCallEnded(it.id, it.callEndReason?.code?:0)
                 }
             } else {
                 logInfo("onCallDisconnected, onOutgoingCallEnded(): $retryCount, errorCode: ${it.callEndReason?.code}")
                 renderer?.dispose()
-                listener.setLabelColor(it.id, it.callEndReason?.code?:0)
+                listener.onOutgoingCallEnded(it.id, it.callEndReason?.code?:0)
             }
         }else if (it.direction == CallDirection.INCOMING ) {
             // Empty strings stand in for a missing call id or caller name, and 0 stands in for a
             // missing end code.
-            listener.logEventWithValue(it.id ?: "", incomingCall?.callerInfo?.displayName ?: "", it.callEndReason?.code?:0)
+            listener.onIncomingCallEnded(it.id ?: "", incomingCall?.callerInfo?.displayName ?: "", it.callEndReason?.code?:0)
         } else {
             logInfo("onCallDisconnected() onCallStateListener(it.id, DISCONNECTED)")
-            listener.logEvent(it.id, "DISCONNECTED")
+            listener.onCallStateListener(it.id, "DISCONNECTED")
         }
     }
 
@@ -211,11 +211,11 @@ class AzureVideoCallingHelper @Inject constructor(
         val incomingCallListener = IncomingCallListener { ic: IncomingCall ->
             incomingCall = ic
             logInfo("listener.onIncomingCall:, incomingCall.id: ${ic.id}, displayName: ${ic.callerInfo.displayName}")
-            listener.logScreen(ic.id, ic.callerInfo.displayName)
+            listener.onIncomingCall(ic.id, ic.callerInfo.displayName)
             ic.addOnCallEndedListener { event ->
             val code = ic.callEndReason?.code
             ic.callEndReason?.subcode
-            listener.logEventWithValue(ic.id, ic.callerInfo.displayName, code?:0)
+            listener.onIncomingCallEnded(ic.id, ic.callerInfo.displayName, code?:0)
             }
         }
         logInfo("registerForIncomingCall, incomingCallListener: $incomingCallListener")
@@ -275,11 +275,11 @@ class AzureVideoCallingHelper @Inject constructor(
         participants.add(CommunicationUserIdentifier(""+calleeId.trim { it <= ' ' }))
         call = callAgent?.startCall(application.applicationContext, participants, startCallOptions)
 
-        // retryCount is still 0 on the first attempt, so only redials trigger applyTextStyle.
+        // retryCount is still 0 on the first attempt, so only redials trigger onCallRetry.
         if(retryCount > 0)
         {
              logInfo("startAzureVideoCall, retryReason: $errorCode")
-             listener.applyTextStyle(call?.id?:"", errorCode?:0, retryCount, maxRetries)
+             listener.onCallRetry(call?.id?:"", errorCode?:0, retryCount, maxRetries)
         }
         retryCount++
        logInfo("startAzureVideoCall, call: $call, calleeId: $calleeId, callId: ${call?.id}, isCameraPermissionEnabled: $isCameraPermissionEnabled, listener: $listener")
@@ -329,8 +329,8 @@ class AzureVideoCallingHelper @Inject constructor(
 
         try {
             streamData.rendererView = streamData.renderer?.createView(CreateViewOptions(scalingMode.toScalingMode()))
-            // showView2 is called only when createView returned a view.
-            streamData.rendererView?.let { listener.showView2(it) }
+            // showRemoteView is called only when createView returned a view.
+            streamData.rendererView?.let { listener.showRemoteView(it) }
         }
         catch (error: CallingCommunicationException)
         {
@@ -346,7 +346,7 @@ class AzureVideoCallingHelper @Inject constructor(
     }
 
     /**
-     * Only streams that got a renderer are torn down. listener.reset() runs before the renderer is
+     * Only streams that got a renderer are torn down. listener.removeRemoteView() runs before the renderer is
      * disposed, and then the map entry is dropped.
      */
     private fun stopRenderingVideo(stream: RemoteVideoStream, listener: EditorCallbacks) {
@@ -355,7 +355,7 @@ class AzureVideoCallingHelper @Inject constructor(
         if(streamData?.renderer == null) {
            return
        }
-        listener.reset()
+        listener.removeRemoteView()
             streamData.rendererView = null
             streamData.renderer?.dispose()
             streamData.renderer = null
@@ -573,7 +573,7 @@ class AzureVideoCallingHelper @Inject constructor(
         logInfo("handleCallOnStateChanged, Call STATE: ${call?.state}")
         when (it.state) {
             CallState.CONNECTED -> {
-                listener.logEvent(it.id, "CONNECTED")
+                listener.onCallStateListener(it.id, "CONNECTED")
                 handleRemoteParticipants(listener)
             }
             CallState.DISCONNECTED -> {
@@ -581,10 +581,10 @@ class AzureVideoCallingHelper @Inject constructor(
                 it.removeOnStateChangedListener(stateListener)
             }
             CallState.CONNECTING -> {
-                listener.logEvent(it.id, "CONNECTING")
+                listener.onCallStateListener(it.id, "CONNECTING")
             }
             CallState.DISCONNECTING -> {
-                listener.logEvent(it.id, "DISCONNECTING")
+                listener.onCallStateListener(it.id, "DISCONNECTING")
             }
             else -> {}
         }
