@@ -1,6 +1,6 @@
 package app.videocall
 
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.VideoScalingMode
@@ -40,7 +40,7 @@ class VideoCallAdapter @Inject constructor(
     override fun initializeVideo(
         videoConfiguration: VideoConfiguration,
         withVideo: Boolean,
-        listener: EditorCallbacks,
+        listener: VideoCallListener,
     ) {
         helper.acceptCall(videoConfiguration, withVideo, listener)
     }
@@ -51,7 +51,7 @@ class VideoCallAdapter @Inject constructor(
     override suspend fun handlePushNotification(
         callConfig: CallConfig,
         pushNotificationInfo: PushNotificationInfo?,
-        listener: EditorCallbacks,
+        listener: VideoCallListener,
     ) {
         helper.init(callConfig, pushNotificationInfo, listener)
     }
@@ -65,7 +65,7 @@ class VideoCallAdapter @Inject constructor(
         videoConfiguration: VideoConfiguration,
         acsId: String,
         withVideo: Boolean,
-        listener: EditorCallbacks,
+        listener: VideoCallListener,
     ) {
         helper.placeCall(videoConfiguration, acsId, withVideo, listener)
     }

@@ -1,6 +1,6 @@
 package app.videocall
 
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.VideoScalingMode
@@ -23,14 +23,14 @@ interface VideoCallApi {
      * come out of starting video.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun initializeVideo(videoConfiguration: VideoConfiguration, withVideo: Boolean, listener: EditorCallbacks)
+    fun initializeVideo(videoConfiguration: VideoConfiguration, withVideo: Boolean, listener: VideoCallListener)
 
     /**
      * Suspends, so it can only be called from a coroutine or another suspend function.
      */
-    suspend fun handlePushNotification(callConfig: CallConfig, pushNotificationInfo: PushNotificationInfo?, listener: EditorCallbacks)
+    suspend fun handlePushNotification(callConfig: CallConfig, pushNotificationInfo: PushNotificationInfo?, listener: VideoCallListener)
 
-    fun joinCall(videoConfiguration: VideoConfiguration, acsId: String, withVideo: Boolean, listener: EditorCallbacks)
+    fun joinCall(videoConfiguration: VideoConfiguration, acsId: String, withVideo: Boolean, listener: VideoCallListener)
     fun renderRemoteVideo(listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode)
     fun startLocalPreview()
     fun stopLocalPreview()

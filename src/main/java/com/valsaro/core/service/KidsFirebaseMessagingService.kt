@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import androidx.core.app.NotificationCompat
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import apptentive.com.android.feedback.Apptentive
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -112,7 +112,7 @@ class KidsFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /** The engine's word on the incoming call, posted on the main thread to the resumed screens (BaseActivity). */
-    private inner class IncomingCallEvents(private val thingId: String?) : EditorCallbacks {
+    private inner class IncomingCallEvents(private val thingId: String?) : VideoCallListener {
         override fun onIncomingCall(screenName: String, screenEvent: String) = MainThreadRunner.runOnMainThread {
             // With no screen of the app in front, the phone rings through the call notification: full screen over the
             // lock screen, else in the top bar.

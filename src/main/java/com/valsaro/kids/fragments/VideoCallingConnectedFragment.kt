@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import app.databinding.VideoCallingBinding
 import app.viewext.setGone
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 import videocall.CallError
 import events.VideoCallStatusEvent
 
-class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, EditorCallbacks,
+class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, VideoCallListener,
     ViewCallbacks,
     CountdownListener {
 

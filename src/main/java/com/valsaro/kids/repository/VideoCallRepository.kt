@@ -1,7 +1,7 @@
 package com.valsaro.kids.repository
 
 import androidx.databinding.ObservableBoolean
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import app.videocall.VideoCallApi
 import com.azure.android.communication.calling.PushNotificationInfo
@@ -53,7 +53,7 @@ class VideoCallRepository @Inject constructor(
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun startCall(bind: Boolean, listener: EditorCallbacks) {
+    fun startCall(bind: Boolean, listener: VideoCallListener) {
         // Same VideoConfiguration values as joinDeviceCall. Keep the two in step so started and
         // joined calls match.
         serviceProvider.initializeVideo(VideoConfiguration(1280, 720, 30), bind, listener)
@@ -68,7 +68,7 @@ class VideoCallRepository @Inject constructor(
     }
 
 
-    fun joinDeviceCall(deviceACSId: String, bind: Boolean, listener: EditorCallbacks) {
+    fun joinDeviceCall(deviceACSId: String, bind: Boolean, listener: VideoCallListener) {
         serviceProvider.joinCall(VideoConfiguration(1280, 720, 30), deviceACSId, bind, listener)
     }
 
@@ -82,7 +82,7 @@ class VideoCallRepository @Inject constructor(
      */
     suspend fun joinCallFromNotification(userId: String?, deviceACSId: String?,
                                          bind: Boolean, pushNotificationInfo: PushNotificationInfo?,
-                                         listener: EditorCallbacks) {
+                                         listener: VideoCallListener) {
         serviceProvider.handlePushNotification(
             CallConfig(
                 VideoScalingMode.CROP,

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import app.di4.UserRepository
 import logging.Logger
@@ -152,10 +152,10 @@ class VideoCallingConnectedViewModel @Inject constructor(
      *
      * This function sets up the preview to display the outgoing video and then joins the call.
      *
-     * @param videoCallListener The implementation of [EditorCallbacks] that handles events during the call.
+     * @param videoCallListener The implementation of [VideoCallListener] that handles events during the call.
      * @param previewListener The implementation of [ViewCallbacks] that manages the video preview.
      */
-    fun placeCall(videoCallListener: EditorCallbacks, previewListener: ViewCallbacks) {
+    fun placeCall(videoCallListener: VideoCallListener, previewListener: ViewCallbacks) {
         isConnected.set(false)
         isCallFailed.set(false)
         isBusy.set(false)
@@ -304,7 +304,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
 
     fun startOutgoingCall(
         previewListener: ViewCallbacks,
-        videoCallListener: EditorCallbacks
+        videoCallListener: VideoCallListener
     ) {
         // Does nothing when loadArguments supplied no DEVICE_ACS_ID.
         deviceAcsId?.let {
@@ -328,10 +328,10 @@ class VideoCallingConnectedViewModel @Inject constructor(
      * This function starts the preview and then the call with the current video setting,
      * using the given preview and video call listeners.
      *
-     * @param listener The implementation of [EditorCallbacks] that handles events during the call.
+     * @param listener The implementation of [VideoCallListener] that handles events during the call.
      * @param previewListener The implementation of [ViewCallbacks] that manages the video preview.
      */
-    fun acceptIncomingCall(listener: EditorCallbacks, previewListener: ViewCallbacks) {
+    fun acceptIncomingCall(listener: VideoCallListener, previewListener: ViewCallbacks) {
         // A failure in preview or call start is only logged; no status or flag is changed for
         // observers. previewActive is cleared only after startCall returns.
         try {
@@ -411,9 +411,9 @@ class VideoCallingConnectedViewModel @Inject constructor(
      * contact and token passed in the arguments.
      *
      * @param previewListener The implementation of [ViewCallbacks] that manages the video preview.
-     * @param listener The implementation of [EditorCallbacks] that handles events during the call.
+     * @param listener The implementation of [VideoCallListener] that handles events during the call.
      */
-    fun initializeAcsSdk(previewListener: ViewCallbacks, listener: EditorCallbacks) {
+    fun initializeAcsSdk(previewListener: ViewCallbacks, listener: VideoCallListener) {
         // Runs in viewModelScope, so it is cancelled when this ViewModel is cleared. A missing
         // contactId or acsToken is sent as "".
         viewModelScope.launch {

@@ -1,11 +1,11 @@
 package com.pelvimex.sync_up_mobile.video_calling_engine
 
 import android.view.View
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import videocall.CallError
 
 /** The call screens' callbacks as the engine calls them, each written down in order for the tests to compare. */
-internal class CallEvents : EditorCallbacks {
+internal class CallEvents : VideoCallListener {
     val events = mutableListOf<String>()
     override fun onIncomingCall(screenName: String, screenEvent: String) { events += "ringing $screenEvent" }
     override fun onCallStateListener(screenName: String, screenEvent: String) { events += screenEvent }

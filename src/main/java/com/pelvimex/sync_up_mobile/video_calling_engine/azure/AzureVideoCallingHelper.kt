@@ -39,7 +39,7 @@ import com.azure.android.communication.common.CommunicationTokenRefreshOptions
 import com.azure.android.communication.common.CommunicationUserIdentifier
 import com.pelvimex.sync_up_mobile.video_calling_engine.VideoScalingMode
 import com.pelvimex.sync_up_mobile.video_calling_engine.model.CallType
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -78,7 +78,7 @@ class AzureVideoCallingHelper @Inject constructor(
 
     private var retryCount = 0
     private var retryCallJob: Job? = null
-    private val incomingCallListeners: HashMap<EditorCallbacks, IncomingCallListener> = HashMap()
+    private val incomingCallListeners: HashMap<VideoCallListener, IncomingCallListener> = HashMap()
     private var isCameraPermissionEnabled = true
     private val streamDataMap: HashMap<Int, StreamData> = HashMap()
 
@@ -90,7 +90,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * Launches on the injected scope and joins, so init returns only after createAgent finishes.
      * createAgent blocks on SDK futures with get(), tying up a thread of that scope meanwhile.
      */
-    private suspend fun launchInit(dataBundle: CallConfig, info: PushNotificationInfo?, listener: EditorCallbacks) {
+    private suspend fun launchInit(dataBundle: CallConfig, info: PushNotificationInfo?, listener: VideoCallListener) {
         coroutineScope.launch {
             scalingMode = dataBundle.videoScalingMode
             maxRetries = dataBundle.maxRetries
@@ -100,7 +100,7 @@ class AzureVideoCallingHelper @Inject constructor(
         }.join()
     }
 
-    suspend fun init(dataBundle: CallConfig, info: PushNotificationInfo?, listener: EditorCallbacks) {
+    suspend fun init(dataBundle: CallConfig, info: PushNotificationInfo?, listener: VideoCallListener) {
         launchInit(dataBundle, info, listener)
     }
 
@@ -115,7 +115,7 @@ class AzureVideoCallingHelper @Inject constructor(
     private class RendererCallbacks(
         private val streamData: StreamData,
         private val helper: AzureVideoCallingHelper,
-        private val listener: EditorCallbacks
+        private val listener: VideoCallListener
     ) : RendererListener {
         override fun onFirstFrameRendered() {
             val localVideo = streamData.renderer
@@ -136,7 +136,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * retries. Any other outcome disposes the preview renderer and reports the end code via
      * setLabelColor.
      */
-    private fun handleCallDisconnected(videoConfiguration: VideoConfiguration, listener: EditorCallbacks) {
+    private fun handleCallDisconnected(videoConfiguration: VideoConfiguration, listener: VideoCallListener) {
         logInfo("onCallDisconnected() enter")
         val it = call?: return
 
@@ -190,16 +190,16 @@ class AzureVideoCallingHelper @Inject constructor(
         listener.onError(CallError(errorMessage, errorDescription))
     }
 
-    private fun reportErrorToListener(errorMessage: String, errorDescription: String, listener: EditorCallbacks) {
+    private fun reportErrorToListener(errorMessage: String, errorDescription: String, listener: VideoCallListener) {
         listener.onError(CallError(errorMessage, errorDescription))
     }
 
     /**
      * Earlier IncomingCallListeners are taken off the agent before this one is added, so incoming
-     * calls reach the newest EditorCallbacks. Without an agent, it reports 1006 and registers
+     * calls reach the newest VideoCallListener. Without an agent, it reports 1006 and registers
      * nothing.
      */
-    private fun registerIncomingCallListener(listener: EditorCallbacks) {
+    private fun registerIncomingCallListener(listener: VideoCallListener) {
         logInfo("registerForIncomingCall start")
         if (callAgent == null) {
             logDebug("callAgent can't be NULL")
@@ -236,7 +236,7 @@ class AzureVideoCallingHelper @Inject constructor(
       * Waits retryDelayMillis (10 s) before redialling. Cancelling the job during the delay
       * prevents the redial.
       */
-     private suspend fun retryVideoCall(videoConfiguration: VideoConfiguration, calleeId: String, isCameraPermissionEnabled: Boolean, listener: EditorCallbacks, errorCode: Int?) {
+     private suspend fun retryVideoCall(videoConfiguration: VideoConfiguration, calleeId: String, isCameraPermissionEnabled: Boolean, listener: VideoCallListener, errorCode: Int?) {
          logInfo("retryVideoCall start, retryCount: $retryCount")
         delay(retryDelayMillis)
         startVideoCall(videoConfiguration, calleeId, isCameraPermissionEnabled, listener, errorCode)
@@ -247,7 +247,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * With no local stream (camera permission off or no camera), it reports 1003 and still places
      * the call audio-only. The local stream is created only when null, so retries reuse it.
      */
-    private fun startVideoCall(videoConfiguration: VideoConfiguration, calleeId: String, isCameraPermissionEnabled: Boolean, listener: EditorCallbacks, errorCode:Int?)
+    private fun startVideoCall(videoConfiguration: VideoConfiguration, calleeId: String, isCameraPermissionEnabled: Boolean, listener: VideoCallListener, errorCode:Int?)
     {
         if (localVideoStream == null) {
             localVideoStream = createLocalVideoStream(isCameraPermissionEnabled)
@@ -302,7 +302,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * only logged. Any other failure is reported to the listener as 1005. The view uses the
      * scalingMode set in init.
      */
-    private fun startRenderingVideo(streamData: StreamData, listener: EditorCallbacks) {
+    private fun startRenderingVideo(streamData: StreamData, listener: VideoCallListener) {
         if(streamData.renderer != null)
             return
 
@@ -349,7 +349,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * Only streams that got a renderer are torn down. listener.removeRemoteView() runs before the renderer is
      * disposed, and then the map entry is dropped.
      */
-    private fun stopRenderingVideo(stream: RemoteVideoStream, listener: EditorCallbacks) {
+    private fun stopRenderingVideo(stream: RemoteVideoStream, listener: VideoCallListener) {
 
        val streamData = streamDataMap.get(stream.id)
         if(streamData?.renderer == null) {
@@ -368,7 +368,7 @@ class AzureVideoCallingHelper @Inject constructor(
       * stateListener holds one reference, so a later subscription overwrites it. The DISCONNECTED
       * branch then removes only the most recent listener.
       */
-     private fun subscribeStateChangedListener(videoConfiguration: VideoConfiguration, call: Call?, listener: EditorCallbacks) {
+     private fun subscribeStateChangedListener(videoConfiguration: VideoConfiguration, call: Call?, listener: VideoCallListener) {
 
         stateListener = PropertyChangedListener {
             logInfo("subscribeStateChangedListener, addOnStateChangedListener")
@@ -383,7 +383,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * Removes from the agent the IncomingCallListener registered for this callback. Does nothing
      * if there is none.
      */
-    private fun unregisterIncomingCallListener(listener: EditorCallbacks){
+    private fun unregisterIncomingCallListener(listener: VideoCallListener){
         val incomingCallListener = incomingCallListeners[listener]
         logInfo("unregisterForIncomingCall(), videoCallEventListener: $listener, IncomingCallListener: $incomingCallListener")
         if (incomingCallListener != null) {
@@ -395,7 +395,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * Streams are keyed by id. An id already in the map is skipped, so a stream rendered by
      * handleAddedParticipants is not rendered twice.
      */
-    private fun onVideoStreamsUpdated(args: RemoteVideoStreamsEvent, listener: EditorCallbacks) {
+    private fun onVideoStreamsUpdated(args: RemoteVideoStreamsEvent, listener: VideoCallListener) {
 
         args.addedRemoteVideoStreams.forEach {
             val streamData = StreamData(stream = it, renderer = null, rendererView = null)
@@ -422,7 +422,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * incoming-call listener before disposing the agent. Any exception reaching the outer catch is
      * reported as 1001.
      */
-    private fun createAgent(dataBundle: CallConfig, info: PushNotificationInfo?, listener: EditorCallbacks)  {
+    private fun createAgent(dataBundle: CallConfig, info: PushNotificationInfo?, listener: VideoCallListener)  {
         try {
             logInfo("createAgent start")
 
@@ -541,7 +541,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * check stops a stream reported both on CONNECTED and by a participants update from being
      * rendered twice.
      */
-    private fun handleAddedParticipants(participants: MutableList<RemoteParticipant>, listener: EditorCallbacks) {
+    private fun handleAddedParticipants(participants: MutableList<RemoteParticipant>, listener: VideoCallListener) {
         for (remoteParticipant in participants) {
             for (stream in remoteParticipant.videoStreams) {
                 if (!streamDataMap.containsKey(stream.id)) {
@@ -567,7 +567,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * The state is read from the current call field, not from args. On DISCONNECTED the listener
      * removes itself after the disconnect is handled.
      */
-    private fun handleCallOnStateChanged(videoConfiguration: VideoConfiguration, args: PropertyChangedEvent, listener: EditorCallbacks) {
+    private fun handleCallOnStateChanged(videoConfiguration: VideoConfiguration, args: PropertyChangedEvent, listener: VideoCallListener) {
 
         val it = call?:return
         logInfo("handleCallOnStateChanged, Call STATE: ${call?.state}")
@@ -592,13 +592,13 @@ class AzureVideoCallingHelper @Inject constructor(
 
     }
 
-     private fun handleRemoteParticipants(listener: EditorCallbacks) {
+     private fun handleRemoteParticipants(listener: VideoCallListener) {
          val it = call?:return
          handleAddedParticipants(it.remoteParticipants, listener)
     }
 
     // Event handlers
-    private fun handleParticipantsUpdated(args: ParticipantsUpdatedEvent, listener: EditorCallbacks) {
+    private fun handleParticipantsUpdated(args: ParticipantsUpdatedEvent, listener: VideoCallListener) {
         handleAddedParticipants(args.addedParticipants, listener)
     }
 
@@ -616,7 +616,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * An empty id reports 1007 and places nothing. Resetting retryCount gives each new call the
      * full retry budget. The permission flag is stored so redials use it.
      */
-    fun placeCall(videoConfiguration: VideoConfiguration, acsId: String, isCameraPermissionEnabled: Boolean, listener: EditorCallbacks) {
+    fun placeCall(videoConfiguration: VideoConfiguration, acsId: String, isCameraPermissionEnabled: Boolean, listener: VideoCallListener) {
 
         if (acsId.isEmpty()) {
             listener.onError(CallError("1007", "Callee ID can't be NULL or Empty"))
@@ -683,7 +683,7 @@ class AzureVideoCallingHelper @Inject constructor(
      * audio-only when there is no local stream.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun acceptCall(videoConfiguration:VideoConfiguration, isCameraPermissionEnabled: Boolean, listener: EditorCallbacks){
+    fun acceptCall(videoConfiguration:VideoConfiguration, isCameraPermissionEnabled: Boolean, listener: VideoCallListener){
 
         if (localVideoStream == null) {
             localVideoStream = createLocalVideoStream(isCameraPermissionEnabled)

@@ -7,7 +7,7 @@ import videocall.CallError
  * The video call engine's word to a call screen: an incoming call and its end, the call's state, an
  * outgoing call's end, the remote video view, a redial and errors.
  */
-interface EditorCallbacks {
+interface VideoCallListener {
     fun onIncomingCall(
         callId: String,
         callerName: String
