@@ -5,7 +5,7 @@ import android.content.Context
 
 // Returns true when no process of this package is running with foreground importance.
 internal fun Context.isAppInForeground(): Boolean {
-    val activityManager = getSystemService("activity") as? ActivityManager
+    val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     val packageName = packageName
 
     // A null manager, a null or empty process list, or no foreground match all leave this null,
