@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 
 // Returns true when no process of this package is running with foreground importance.
-internal fun Context.isAppInForeground(): Boolean {
+internal fun Context.isAppInBackground(): Boolean {
     val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     val packageName = packageName
 
