@@ -82,10 +82,10 @@ class PhoneLocationRepository @Inject constructor(
     /**
      * The getter and setter must share the "TELEMETRY_NUMBER" key.
      */
-    fun getTelemetryNumber(): Int = sharedPreferenceManagerPhoneLocation.getInt2("TELEMETRY_NUMBER")
+    fun getTelemetryNumber(): Int = sharedPreferenceManagerPhoneLocation.getInt("TELEMETRY_NUMBER")
 
     fun setTelemetryNumber(number: Int) =
-        sharedPreferenceManagerPhoneLocation.putInt2("TELEMETRY_NUMBER", number)
+        sharedPreferenceManagerPhoneLocation.putInt("TELEMETRY_NUMBER", number)
 
     /**
      * The URL is plain concatenation, so telemetryUrl must end with its own separator: "t/" and

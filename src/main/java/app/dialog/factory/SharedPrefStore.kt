@@ -12,11 +12,11 @@ class SharedPrefStore @Inject constructor(
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
     // Returns -1 when the key is missing
-    fun getInt2(key: String): Int {
+    fun getInt(key: String): Int {
         return prefs.getInt(key, -1)
     }
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         // apply() updates memory at once and writes to disk in the background.
         prefs.edit().putInt(key, value).apply()
     }
