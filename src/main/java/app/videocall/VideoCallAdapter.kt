@@ -17,19 +17,19 @@ import javax.inject.Inject
 class VideoCallAdapter @Inject constructor(
     private val helper: AzureVideoCallingHelper,
 ) : VideoCallApi {
-    override fun release() {
+    override fun startVideo() {
         helper.startVideo()
     }
 
-    override fun hangUp() {
+    override fun mute() {
         helper.mute()
     }
 
-    override fun pauseVideo() {
+    override fun hangUp() {
         helper.hangUp2()
     }
 
-    override fun resumeVideo() {
+    override fun rejectIncomingCall() {
         helper.rejectIncomingCall()
     }
 
@@ -37,7 +37,7 @@ class VideoCallAdapter @Inject constructor(
      * Both checked exceptions pass through unchanged from the helper's acceptCall.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun initializeVideo(
+    override fun acceptCall(
         videoConfiguration: VideoConfiguration,
         withVideo: Boolean,
         listener: VideoCallListener,
@@ -61,7 +61,7 @@ class VideoCallAdapter @Inject constructor(
      * All four arguments are passed to placeCall as given, with no validation here, so an empty
      * acsId reaches the helper unchanged.
      */
-    override fun joinCall(
+    override fun placeCall(
         videoConfiguration: VideoConfiguration,
         acsId: String,
         withVideo: Boolean,
@@ -70,21 +70,21 @@ class VideoCallAdapter @Inject constructor(
         helper.placeCall(videoConfiguration, acsId, withVideo, listener)
     }
 
-    override fun renderRemoteVideo(
+    override fun startLocalVideo(
         listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode,
     ) {
         helper.startLocalVideo(listener, start, videoScalingMode)
     }
 
-    override fun startLocalPreview() {
+    override fun unmute() {
         helper.unmute()
     }
 
-    override fun stopLocalPreview() {
+    override fun switchCamera() {
         helper.switchCamera()
     }
 
-    override fun setMicrophoneMuted(muted: Boolean) {
-        helper.stopVideo(muted)
+    override fun stopVideo(stopCamera: Boolean) {
+        helper.stopVideo(stopCamera)
     }
 }

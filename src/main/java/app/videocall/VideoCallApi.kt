@@ -13,26 +13,26 @@ import videocall.VideoConfiguration
  * engine.
  */
 interface VideoCallApi {
-    fun release()
+    fun startVideo()
+    fun mute()
     fun hangUp()
-    fun pauseVideo()
-    fun resumeVideo()
+    fun rejectIncomingCall()
 
     /**
      * Declared so that Java callers must catch the interrupted and failed-task exceptions that can
      * come out of starting video.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun initializeVideo(videoConfiguration: VideoConfiguration, withVideo: Boolean, listener: VideoCallListener)
+    fun acceptCall(videoConfiguration: VideoConfiguration, withVideo: Boolean, listener: VideoCallListener)
 
     /**
      * Suspends, so it can only be called from a coroutine or another suspend function.
      */
     suspend fun handlePushNotification(callConfig: CallConfig, pushNotificationInfo: PushNotificationInfo?, listener: VideoCallListener)
 
-    fun joinCall(videoConfiguration: VideoConfiguration, acsId: String, withVideo: Boolean, listener: VideoCallListener)
-    fun renderRemoteVideo(listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode)
-    fun startLocalPreview()
-    fun stopLocalPreview()
-    fun setMicrophoneMuted(muted: Boolean)
+    fun placeCall(videoConfiguration: VideoConfiguration, acsId: String, withVideo: Boolean, listener: VideoCallListener)
+    fun startLocalVideo(listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode)
+    fun unmute()
+    fun switchCamera()
+    fun stopVideo(stopCamera: Boolean)
 }

@@ -26,54 +26,54 @@ class VideoCallRepository @Inject constructor(
 
 
     fun pauseVideo() {
-        serviceProvider.stopLocalPreview()
+        serviceProvider.switchCamera()
     }
 
     fun resumeVideo() {
-        serviceProvider.startLocalPreview()
+        serviceProvider.unmute()
     }
 
     fun setMuted(mute: Boolean) {
-        serviceProvider.setMicrophoneMuted(mute)
+        serviceProvider.stopVideo(mute)
     }
 
     /**
      * Uses CROP scaling, the same mode joinCallFromNotification uses.
      */
     fun startPreview(bind: Boolean, previewListener: ViewCallbacks) {
-        serviceProvider.renderRemoteVideo(previewListener, bind, VideoScalingMode.CROP)
+        serviceProvider.startLocalVideo(previewListener, bind, VideoScalingMode.CROP)
     }
 
 
     /**
-     * Ending the preview goes through the API's hangUp.
+     * Ending the preview goes through the API's mute.
      */
     fun endPreview() {
-       serviceProvider.hangUp()
+       serviceProvider.mute()
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
     fun startCall(bind: Boolean, listener: VideoCallListener) {
         // Same VideoConfiguration values as joinDeviceCall. Keep the two in step so started and
         // joined calls match.
-        serviceProvider.initializeVideo(VideoConfiguration(1280, 720, 30), bind, listener)
+        serviceProvider.acceptCall(VideoConfiguration(1280, 720, 30), bind, listener)
     }
 
     fun hangUp() {
-        serviceProvider.resumeVideo()
+        serviceProvider.rejectIncomingCall()
     }
 
     fun disposeCall() {
-        serviceProvider.pauseVideo()
+        serviceProvider.hangUp()
     }
 
 
     fun joinDeviceCall(deviceACSId: String, bind: Boolean, listener: VideoCallListener) {
-        serviceProvider.joinCall(VideoConfiguration(1280, 720, 30), deviceACSId, bind, listener)
+        serviceProvider.placeCall(VideoConfiguration(1280, 720, 30), deviceACSId, bind, listener)
     }
 
     fun releaseCallResources() {
-        serviceProvider.release()
+        serviceProvider.startVideo()
     }
 
     /**
