@@ -22,7 +22,7 @@ class AppPreferences @Inject constructor(
     fun isFromChildDashboard() = store.getBoolean("IS_FROM_CHILD_DASHBOARD")
     // Boolean setters
     fun setFromChildDashboard(value: Boolean) {
-        store.putBoolean2("IS_FROM_CHILD_DASHBOARD", value)
+        store.putBoolean("IS_FROM_CHILD_DASHBOARD", value)
     }
     fun hasSelectedHybridMapView(): Boolean {
         return store.getBoolean("HAS_USER_SELECTED_HYBRID_MAP_VIEW")
@@ -34,15 +34,15 @@ class AppPreferences @Inject constructor(
      * getAppVersionStored returns "1.2.2" until a value is stored here.
      */
     fun setAppVersionStored(value: String) {
-        store.putString2("APP_VERSION_STORED", value)
+        store.putString("APP_VERSION_STORED", value)
     }
 
     // Generic helpers
     fun setBooleanFlag(key: String, value: Boolean) {
-        store.putBoolean2(key, value)
+        store.putBoolean(key, value)
     }
     fun setStringValue(key: String, value: String) {
-        store.putString2(key, value)
+        store.putString(key, value)
     }
     /**
      * Removes two keys and the saved group id list. Other stored values stay.
@@ -64,62 +64,62 @@ class AppPreferences @Inject constructor(
     fun hasGroupSmsDoNotShowThisAgain() = store.getBoolean("GROUP_SMS_DO_NOT_SHOW_THIS_AGAIN")
 
     fun setRunBefore(value: Boolean) {
-        store.putBoolean2("HAS_RUN_BEFORE", value)
+        store.putBoolean("HAS_RUN_BEFORE", value)
     }
 
     fun setUserChild(value: Boolean) {
-        store.putBoolean2("IS_USER_CHILD", value)
+        store.putBoolean("IS_USER_CHILD", value)
     }
 
     /**
      * This key holds a String despite its flag-like name; reading it as a Boolean throws.
      */
     fun setUserClickedHighlights(value: String) {
-        store.putString2("HAS_USER_CLICKED_HIGHLIGHTS", value)
+        store.putString("HAS_USER_CLICKED_HIGHLIGHTS", value)
     }
 
     fun setUserClickedNotification(value: Boolean) {
-        store.putBoolean2("HAS_USER_CLICKED_NOTIFICATION", value)
+        store.putBoolean("HAS_USER_CLICKED_NOTIFICATION", value)
     }
 
     fun setUserClickedSchoolModeFirstTime(value: Boolean) {
-        store.putBoolean2("HAS_USER_CLICKED_SCHOOL_MODE_FIRST_TIME", value)
+        store.putBoolean("HAS_USER_CLICKED_SCHOOL_MODE_FIRST_TIME", value)
     }
 
     fun setUserDeniedLiveTrackingInfo(value: Boolean) {
-        store.putBoolean2("HAS_USER_DENIED_TO_SEE_LIVE_TRACKING_INFO", value)
+        store.putBoolean("HAS_USER_DENIED_TO_SEE_LIVE_TRACKING_INFO", value)
     }
 
     fun setUserDeniedSilentModeInfo(value: Boolean) {
-        store.putBoolean2("HAS_USER_DENIED_TO_SEE_SILENT_MODE_INFO", value)
+        store.putBoolean("HAS_USER_DENIED_TO_SEE_SILENT_MODE_INFO", value)
     }
 
     fun setUserLoggedOut(value: Boolean) {
-        store.putBoolean2("HAS_USER_LOGGED_OUT", value)
+        store.putBoolean("HAS_USER_LOGGED_OUT", value)
     }
 
     fun setUserSeenChildListTutorial(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_CHILD_LIST_TUTORIAL", value)
+        store.putBoolean("HAS_USER_SEEN_CHILD_LIST_TUTORIAL", value)
     }
 
     fun setUserSeenChildTutorial(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_CHILD_TUTORIAL", value)
+        store.putBoolean("HAS_USER_SEEN_CHILD_TUTORIAL", value)
     }
 
     fun setUserSeenHighlights(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_HIGHLIGHTS", value)
+        store.putBoolean("HAS_USER_SEEN_HIGHLIGHTS", value)
     }
 
     fun setUserSeenSchoolModeTutorial(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_SCHOOL_MODE_TUTORIAL", value)
+        store.putBoolean("HAS_USER_SEEN_SCHOOL_MODE_TUTORIAL", value)
     }
 
     fun setUserSeenStepsTutorial(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_STEPS_TUTORIAL", value)
+        store.putBoolean("HAS_USER_SEEN_STEPS_TUTORIAL", value)
     }
 
     fun setUserSeenTaskTutorial(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_TASK_TUTORIAL", value)
+        store.putBoolean("HAS_USER_SEEN_TASK_TUTORIAL", value)
     }
 
     /**
@@ -133,14 +133,14 @@ class AppPreferences @Inject constructor(
     /** Kept across sign-out by the settings screen. */
     var hideDisclaimer: Boolean
         get() = store.getBoolean("HIDE_DISCLAIMER")
-        set(value) = store.putBoolean2("HIDE_DISCLAIMER", value)
+        set(value) = store.putBoolean("HIDE_DISCLAIMER", value)
 
     fun setUserSeenVirtualBoundaryTutorial(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_VIRTUAL_BOUNDARY_TUTORIAL", value)
+        store.putBoolean("HAS_USER_SEEN_VIRTUAL_BOUNDARY_TUTORIAL", value)
     }
 
     fun setUserSetOrFetchedScheduledSchoolModes(value: Boolean) {
-        store.putBoolean2("HAS_USER_SET_OR_FETCHED_SCHEDULED_SCHOOL_MODES", value)
+        store.putBoolean("HAS_USER_SET_OR_FETCHED_SCHEDULED_SCHOOL_MODES", value)
     }
 
     /**
@@ -151,7 +151,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setGroupSmsDoNotShowThisAgain(value: Boolean) {
-        store.putBoolean2("GROUP_SMS_DO_NOT_SHOW_THIS_AGAIN", value)
+        store.putBoolean("GROUP_SMS_DO_NOT_SHOW_THIS_AGAIN", value)
     }
 
     fun hasRunBefore(): Boolean {
@@ -159,7 +159,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setNewUserInvitationRedemption(value: Boolean) {
-        store.putBoolean2("NEW_USER_INVITATION_REDEMPTION", value)
+        store.putBoolean("NEW_USER_INVITATION_REDEMPTION", value)
     }
 
 
@@ -172,7 +172,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setNewUserInvitationRedemptionGroupId(value: String) {
-        store.putString2("NEW_USER_INVITATION_REDEMPTION_GROUP_ID", value)
+        store.putString("NEW_USER_INVITATION_REDEMPTION_GROUP_ID", value)
     }
 
     fun hasUserClickedNotification(): Boolean {
@@ -180,7 +180,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setNewUserInvitationRedemptionInviteId(value: String) {
-        store.putString2("NEW_USER_INVITATION_REDEMPTION_INVITE_ID", value)
+        store.putString("NEW_USER_INVITATION_REDEMPTION_INVITE_ID", value)
     }
 
     fun hasUserClickedSchoolModeFirstTime(): Boolean {
@@ -193,7 +193,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setPromptGroupCreationKidsWatchUserOnly(value: Boolean) {
-        store.putBoolean2("PROMPT_GROUP_CREATION_KIDS_WATCH_USER_ONLY", value)
+        store.putBoolean("PROMPT_GROUP_CREATION_KIDS_WATCH_USER_ONLY", value)
     }
 
     fun hasUserDeniedLiveTrackingInfo(): Boolean {
@@ -201,7 +201,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setPromotionForKidsWatchUsers(value: Boolean) {
-        store.putBoolean2("PROMOTION_FOR_KIDS_WATCH_USERS", value)
+        store.putBoolean("PROMOTION_FOR_KIDS_WATCH_USERS", value)
     }
 
 
@@ -220,7 +220,7 @@ class AppPreferences @Inject constructor(
      * Same write as setBooleanFlag.
      */
     fun setBooleanFlagByKey(key: String, value: Boolean) {
-        store.putBoolean2(key, value)
+        store.putBoolean(key, value)
     }
 
 
@@ -250,7 +250,7 @@ class AppPreferences @Inject constructor(
      * methods.
      */
     fun setSelectedLanguage(s: String) {
-        store.putString2("selected language", s)
+        store.putString("selected language", s)
     }
 
     /**
@@ -266,7 +266,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setUserClickedNotificationGroupId(value: String) {
-        store.putString2("USER_CLICKED_NOTIFICATION_GROUP_ID", value)
+        store.putString("USER_CLICKED_NOTIFICATION_GROUP_ID", value)
     }
 
     fun hasPromotionForKidsWatchUsers(): Boolean {
@@ -274,7 +274,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setUserClickedNotificationTargetUserId(value: String) {
-        store.putString2("USER_CLICKED_NOTIFICATION_TARGET_USER_ID", value)
+        store.putString("USER_CLICKED_NOTIFICATION_TARGET_USER_ID", value)
     }
 
     fun hasPromptGroupCreationKidsWatchUserOnly(): Boolean {
@@ -283,12 +283,12 @@ class AppPreferences @Inject constructor(
 
 
     fun setHasInvitation(value: Boolean) {
-        store.putBoolean2("HAS_INVITATION", value)
+        store.putBoolean("HAS_INVITATION", value)
     }
 
 
     fun setUserClickedNotificationThingId(value: String) {
-        store.putString2("USER_CLICKED_NOTIFICATION_THING_ID", value)
+        store.putString("USER_CLICKED_NOTIFICATION_THING_ID", value)
     }
 
 
@@ -301,11 +301,11 @@ class AppPreferences @Inject constructor(
     }
 
     fun setUserClickedNotificationType(value: String) {
-        store.putString2("USER_CLICKED_NOTIFICATION_TYPE", value)
+        store.putString("USER_CLICKED_NOTIFICATION_TYPE", value)
     }
 
     fun setUserExpandTheDrawer(value: Boolean) {
-        store.putBoolean2("HAS_USER_EXPAND_THE_DRAWER", value)
+        store.putBoolean("HAS_USER_EXPAND_THE_DRAWER", value)
     }
 
     /**
@@ -316,7 +316,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setUserSeenQuickTour(value: Boolean) {
-        store.putBoolean2("HAS_USER_SEEN_QUICK_TOUR", value)
+        store.putBoolean("HAS_USER_SEEN_QUICK_TOUR", value)
     }
 
     fun getUserClickedNotificationTargetUserId(): String {
@@ -324,7 +324,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setUserSelectedFlavor(value: String) {
-        store.putString2("USER_SELECTED_FLAVOR", value)
+        store.putString("USER_SELECTED_FLAVOR", value)
     }
 
     /**
@@ -343,7 +343,7 @@ class AppPreferences @Inject constructor(
     }
 
     fun setUserSelectedHybridMapView(value: Boolean) {
-        store.putBoolean2("HAS_USER_SELECTED_HYBRID_MAP_VIEW", value)
+        store.putBoolean("HAS_USER_SELECTED_HYBRID_MAP_VIEW", value)
     }
 
     fun getUserClickedNotificationType(): String {

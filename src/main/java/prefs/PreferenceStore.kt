@@ -6,8 +6,8 @@ interface PreferenceStore {
      * Implementations inherit this "" default and cannot declare their own.
      */
     fun getString(name: String, defaultValue: String = ""): String
-    fun putBoolean2(name: String, value: Boolean)
-    fun putString2(name: String, value: String)
+    fun putBoolean(name: String, value: Boolean)
+    fun putString(name: String, value: String)
     fun removeKey(name: String)
     fun clearGroupIds()
     fun clear()

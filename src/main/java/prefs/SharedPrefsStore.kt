@@ -27,12 +27,12 @@ class SharedPrefsStore @Inject constructor(context: Context) : PreferenceStore {
         return preferences.getString(name, defaultValue) ?: defaultValue
     }
 
-    override fun putBoolean2(name: String, value: Boolean) {
+    override fun putBoolean(name: String, value: Boolean) {
         // apply() updates memory at once and writes to disk later, reporting no failure.
         preferences.edit().putBoolean(name, value).apply()
     }
 
-    override fun putString2(name: String, value: String) {
+    override fun putString(name: String, value: String) {
         preferences.edit().putString(name, value).apply()
     }
 

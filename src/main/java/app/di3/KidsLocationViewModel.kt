@@ -139,7 +139,7 @@ class KidsLocationViewModel @Inject constructor(
     }
 
     fun setLocationPermissionDialogShown(isShown: Boolean) {
-        sharedPreferenceManager.putBoolean2(
+        sharedPreferenceManager.putBoolean(
             KEY_RUN_TIME_LOCATION_PERMISSION_DIALOG_SHOWED,
             isShown
         )

@@ -124,9 +124,9 @@ class UserRepository @Inject constructor(
     fun isOnboarded(): Boolean = currentUser != null
 
     fun setUserProfile(name: String, countryCode: String, phoneNumber: String, avatarPath: String) {
-        sharedPrefsStore.putString2("ONBOARD_NAME", name)
-        sharedPrefsStore.putString2("ONBOARD_COUNTRY_CODE", countryCode)
-        sharedPrefsStore.putString2("ONBOARD_PHONE_NUMBER", phoneNumber)
+        sharedPrefsStore.putString("ONBOARD_NAME", name)
+        sharedPrefsStore.putString("ONBOARD_COUNTRY_CODE", countryCode)
+        sharedPrefsStore.putString("ONBOARD_PHONE_NUMBER", phoneNumber)
         setAvatarPathOnly(avatarPath)
     }
 
@@ -139,7 +139,7 @@ class UserRepository @Inject constructor(
         )
     }
 
-    fun setAvatarPathOnly(avatarPath: String) = sharedPrefsStore.putString2("ADMIN_AVATAR_PATH", avatarPath)
+    fun setAvatarPathOnly(avatarPath: String) = sharedPrefsStore.putString("ADMIN_AVATAR_PATH", avatarPath)
 
     fun getLocalAvatarPath(): String = sharedPrefsStore.getString("ADMIN_AVATAR_PATH", "")
 
@@ -148,7 +148,7 @@ class UserRepository @Inject constructor(
 
     fun setAvatarUpdated(value: Boolean) = setFlag("AVATAR_UPDATED", value)
 
-    fun setDiagnosticsDate(date: Date) = sharedPrefsStore.putString2("DIAGNOSTICS_DATE", date.time.toString())
+    fun setDiagnosticsDate(date: Date) = sharedPrefsStore.putString("DIAGNOSTICS_DATE", date.time.toString())
 
     fun uploadUserAvatar(path: String): Completable = serviceProvider.platformProvider.uploadUserAvatar(path)
 
@@ -364,7 +364,7 @@ class UserRepository @Inject constructor(
 
     private fun flag(key: String) = sharedPrefsStore.getBoolean(key)
 
-    private fun setFlag(key: String, value: Boolean) = sharedPrefsStore.putBoolean2(key, value)
+    private fun setFlag(key: String, value: Boolean) = sharedPrefsStore.putBoolean(key, value)
 
     fun isSyncing(): Boolean = flag("USER_SYNCING")
 
@@ -479,5 +479,5 @@ class UserRepository @Inject constructor(
     /** The map type the user picked (GoogleMap.MAP_TYPE_*), 0 when none was saved. */
     fun getSavedMapType(): Int = sharedPrefsStore.getString("SAVED_MAP_TYPE", "0").toIntOrNull() ?: 0
 
-    fun setSavedMapType(mapType: Int) = sharedPrefsStore.putString2("SAVED_MAP_TYPE", mapType.toString())
+    fun setSavedMapType(mapType: Int) = sharedPrefsStore.putString("SAVED_MAP_TYPE", mapType.toString())
 }

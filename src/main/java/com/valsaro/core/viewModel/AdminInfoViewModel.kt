@@ -216,7 +216,7 @@ class AdminInfoViewModel @Inject constructor(
                     loading.set(false)
                     val phoneLocationThings = response.items.filter { it.thingType == "PHONE_LOCATION" }
                     val phoneLocation = phoneLocationThings[0]
-                    sharedPrefs.putString2("MY_PHONE_LOCATION_THING_ID", phoneLocation.thingId)
+                    sharedPrefs.putString("MY_PHONE_LOCATION_THING_ID", phoneLocation.thingId)
                     Logger.i("Items size::" + response.items.size)
                     if (isFirstSetup.get()) {
                         actionEvent.postValue(9)

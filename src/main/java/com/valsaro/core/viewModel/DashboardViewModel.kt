@@ -668,7 +668,7 @@ class DashboardViewModel @Inject constructor(
                         // called after the thing joins the group, finds it. A null id stops the
                         // chain here.
                         it.id?.let { thingId ->
-                            sharedPreferenceManager.putString2(
+                            sharedPreferenceManager.putString(
                                 "MY_PHONE_LOCATION_THING_ID",
                                 thingId
                             )
@@ -1095,7 +1095,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     fun saveRuntimePermissionDialogShown(flag: Boolean) {
-        sharedPreferenceManager.putBoolean2("RUN_TIME_LOCATION_PERMISSION_DIALOG_SHOWED", flag)
+        sharedPreferenceManager.putBoolean("RUN_TIME_LOCATION_PERMISSION_DIALOG_SHOWED", flag)
     }
 
     fun getUserCreatedFlag(): ObservableBoolean {

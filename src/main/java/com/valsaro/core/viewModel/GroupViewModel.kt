@@ -139,7 +139,7 @@ class GroupViewModel @Inject constructor(
         // ends the chain without linking.
         val phoneLocationThingId = phoneLocation.id
         phoneLocationThingId?.let {
-            sharedPreferenceManager.putString2("MY_PHONE_LOCATION_THING_ID", it)
+            sharedPreferenceManager.putString("MY_PHONE_LOCATION_THING_ID", it)
             putGroupThing(group, phoneLocationThingId)
         }
     }
@@ -214,7 +214,7 @@ class GroupViewModel @Inject constructor(
             createPhoneLocation(firstName, lastName, group)
         } else {
             val item = items[0]
-            sharedPreferenceManager.putString2("MY_PHONE_LOCATION_THING_ID", item.thingId)
+            sharedPreferenceManager.putString("MY_PHONE_LOCATION_THING_ID", item.thingId)
             putGroupThing(group, item.thingId)
         }
     }

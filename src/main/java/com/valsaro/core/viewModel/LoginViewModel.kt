@@ -106,7 +106,7 @@ class LoginViewModel @Inject constructor(
                 Logger.logTree.info("getUser.applicationProfile.mob: ${it.applicationProfile.mob}")
                 val avatar = it.userProfile.avatarUrl
                 // A null avatar is written as "", so the key is always set.
-                sharedPreferenceManager.putString2("USER_AVATAR_URL_FOR_VIDEO_CALL", avatar ?: "")
+                sharedPreferenceManager.putString("USER_AVATAR_URL_FOR_VIDEO_CALL", avatar ?: "")
                 updateAdultStatus(it.applicationProfile.mob, userRepository)
                 checkAppVersion()
                 AnalyticsTracker.setTmoId(it)
@@ -329,7 +329,7 @@ class LoginViewModel @Inject constructor(
             if (locationItem != null) {
                 Logger.logTree.info("Has Phone Location Total Items size::" + items.items.size)
                 userRepository.setTermsUpdated(false)
-                sharedPreferenceManager.putString2(
+                sharedPreferenceManager.putString(
                     "MY_PHONE_LOCATION_THING_ID",
                     locationItem.thingId
                 )

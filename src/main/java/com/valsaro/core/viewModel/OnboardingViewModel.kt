@@ -278,7 +278,7 @@ class OnboardingViewModel @Inject constructor(
         isLoading.set(false)
 
         phoneLocation.id?.let {
-            sharedPreferenceManager.putString2("MY_PHONE_LOCATION_THING_ID", it)
+            sharedPreferenceManager.putString("MY_PHONE_LOCATION_THING_ID", it)
         }
 
         coreThingRepository.items

@@ -160,7 +160,7 @@ class PhoneLocationPermissionsViewModel @Inject constructor(
      * The flag persists in shared preferences, and isPermissionDialogShown reads the same key.
      */
     fun setDialogShown(dialogShown: Boolean) {
-        sharedPreferenceManager.putBoolean2(
+        sharedPreferenceManager.putBoolean(
         RUN_TIME_LOCATION_PERMISSION_DIALOG_SHOWED, dialogShown)
     }
 

@@ -117,7 +117,7 @@ class PhoneLocationSetupViewModel @Inject constructor(
           it.items.filter { item -> item.thingType == "PHONE_LOCATION" }
         // The id is saved under the same key onStart checks. It is saved before the all-items
         // event is posted, so observers see it already stored.
-        sharedPreferenceManager.putString2(
+        sharedPreferenceManager.putString(
           MY_PHONE_LOCATION_THING_ID,
           phoneLocation[0].thingId,
         )

@@ -265,7 +265,7 @@ class PhoneLocationTermsViewModel @Inject constructor(
         // This phone's thing is the one just put in the group (another member's shared phone may
         // come first). Without it in the items this throws.
         val phoneLocationThing = phoneLocationThings.first { it.thingId == thingId }
-        sharedPreferenceManager.putString2(
+        sharedPreferenceManager.putString(
             "MY_PHONE_LOCATION_THING_ID",
             phoneLocationThing.thingId
         )

@@ -480,7 +480,7 @@ class CoreJobsTest {
         bed.signedInParent(users)
         // as the phone-location terms screen leaves it (CoreScreensTest)
         val phone = phones.createPhoneLocation(PhoneLocation(deviceId = "device-1", name = "Ana Lee")).blockingFirst()
-        store.putString2("MY_PHONE_LOCATION_THING_ID", phone.id!!)
+        store.putString("MY_PHONE_LOCATION_THING_ID", phone.id!!)
 
         val permissions = PhoneLocationPermissionsViewModel(app, users, groups, phones, store)
         permissions.updateLocation(47.61, -122.33, true)
