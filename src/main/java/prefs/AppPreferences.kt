@@ -249,8 +249,8 @@ class AppPreferences @Inject constructor(
      * This key is lowercase with a space, unlike the others, so it must match exactly in both
      * methods.
      */
-    fun setSelectedLanguage(s: String) {
-        store.putString("selected language", s)
+    fun setSelectedLanguage(language: String) {
+        store.putString("selected language", language)
     }
 
     /**

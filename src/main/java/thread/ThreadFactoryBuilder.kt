@@ -31,11 +31,11 @@ internal class ThreadFactoryBuilder {
     }
 
     companion object {
-        private fun buildFactory(b: ThreadFactoryBuilder): ThreadFactory {
+        private fun buildFactory(builder: ThreadFactoryBuilder): ThreadFactory {
             // Everything needed for creating a Thread is read up-front, so no synchronization is involved.
-            val name = b.name
-            val priority = b.priority
-            val uncaughtExceptionHandler = b.uncaughtExceptionHandler
+            val name = builder.name
+            val priority = builder.priority
+            val uncaughtExceptionHandler = builder.uncaughtExceptionHandler
             // Threads come from the default factory and then get renamed and reprioritized.
             val backingThreadFactory = Executors.defaultThreadFactory()
             // The counter exists only when a name format is set, which keeps the !! in

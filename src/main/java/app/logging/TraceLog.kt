@@ -7,17 +7,17 @@ object TraceLog {
   var errorEnabled = true
 
   @JvmStatic
-  fun debug(s: String?) {
+  fun debug(message: String?) {
     // Null messages are dropped rather than logged as "null".
-    if (debugEnabled && s != null) AppLog.debug(s)
+    if (debugEnabled && message != null) AppLog.debug(message)
   }
 
   @JvmStatic
-  fun error(s: String?) {
-    if (errorEnabled && s != null) {
+  fun error(message: String?) {
+    if (errorEnabled && message != null) {
       // Prefixes the message with "file:method:line" of the frame just below the matching TraceLog
       // frame.
-      AppLog.error(callerLocation() + ": " + s)
+      AppLog.error(callerLocation() + ": " + message)
     }
   }
 
