@@ -49,14 +49,14 @@ open class ConfigAgent {
         private fun hasSessionAction(): Boolean = ::sessionActionBuilder.isInitialized
 
         @Volatile
-        var instance: ConfigAgent? = null
+        var cachedInstance: ConfigAgent? = null
 
         @JvmStatic
-        val instance2: ConfigAgent
+        val instance: ConfigAgent
             get() {
-                val currentInstance = instance
+                val currentInstance = cachedInstance
                 return currentInstance ?: synchronized(this) {
-                    instance ?: ConfigAgent().also { instance = it }
+                    cachedInstance ?: ConfigAgent().also { cachedInstance = it }
                 }
             }
     }
@@ -82,15 +82,14 @@ open class ConfigAgent {
         }
     }
 
-    fun environment2(): String? {
+    fun environment(): String? {
         val runTimeVariables = RunTimeVariables.instance
-        val environment = runTimeVariables.environment
-        return environment
+        return runTimeVariables.environment
     }
 
     fun getRemEnvironmentName(): String {
 
-        return when (environment2()) {
+        return when (environment()) {
             Environment.PROD.name -> "PRODUCTION"
             Environment.PPD.name -> "PREPRODUCTION"
             Environment.PPD2.name -> "PREPRODUCTION2"
@@ -113,9 +112,9 @@ open class ConfigAgent {
             buildRequestBuilder(context, fLow).withStatus("success").build()
 
         RemReportManager.storeReport(context, fLow, successRemTransaction)
-        val url = if (environment2() != null) {
+        val url = if (environment() != null) {
             EnvironmentSdkImpl.getEnvironmentConfig(
-                environment2()!!,
+                environment()!!,
                 "API_VERIFICATION_CONFIGURATION_SERVICE"
             )
 
@@ -444,9 +443,9 @@ open class ConfigAgent {
     ) {
         val deviceUtils = DeviceInfo.buildDeviceInfo(context)
         val jsonBody = buildConfigRequestJson(deviceUtils)
-        val configUrl = if (environment2() != null) {
+        val configUrl = if (environment() != null) {
             EnvironmentSdkImpl.getEnvironmentConfig(
-                environment2()!!,
+                environment()!!,
                 "API_CONFIGURATION_SERVICE"
             )
         } else {
@@ -536,8 +535,7 @@ open class ConfigAgent {
             osEndpoint,
             sdkVersion
         )
-        val jsonString = JsonUtils.gson.toJson(req)
-        return jsonString
+        return JsonUtils.gson.toJson(req)
     }
 
     fun startSessionAction(context: Context, retryUrl: String) {

@@ -4,8 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 
 // Returns true when no process of this package is running with foreground importance.
-internal fun Context.isAppInForeground(): Boolean {
-    val activityManager = getSystemService("activity") as? ActivityManager
+internal fun Context.isAppInBackground(): Boolean {
+    val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
     val packageName = packageName
 
     // A null manager, a null or empty process list, or no foreground match all leave this null,

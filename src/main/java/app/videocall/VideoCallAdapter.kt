@@ -1,6 +1,6 @@
 package app.videocall
 
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import com.azure.android.communication.calling.PushNotificationInfo
 import com.pelvimex.sync_up_mobile.video_calling_engine.VideoScalingMode
@@ -17,19 +17,19 @@ import javax.inject.Inject
 class VideoCallAdapter @Inject constructor(
     private val helper: AzureVideoCallingHelper,
 ) : VideoCallApi {
-    override fun release() {
+    override fun startVideo() {
         helper.startVideo()
     }
 
-    override fun hangUp() {
+    override fun mute() {
         helper.mute()
     }
 
-    override fun pauseVideo() {
+    override fun hangUp() {
         helper.hangUp()
     }
 
-    override fun resumeVideo() {
+    override fun rejectIncomingCall() {
         helper.rejectIncomingCall()
     }
 
@@ -37,10 +37,10 @@ class VideoCallAdapter @Inject constructor(
      * Both checked exceptions pass through unchanged from the helper's acceptCall.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun initializeVideo(
+    override fun acceptCall(
         videoConfiguration: VideoConfiguration,
         withVideo: Boolean,
-        listener: EditorCallbacks,
+        listener: VideoCallListener,
     ) {
         helper.acceptCall(videoConfiguration, withVideo, listener)
     }
@@ -51,7 +51,7 @@ class VideoCallAdapter @Inject constructor(
     override suspend fun handlePushNotification(
         callConfig: CallConfig,
         pushNotificationInfo: PushNotificationInfo?,
-        listener: EditorCallbacks,
+        listener: VideoCallListener,
     ) {
         helper.init(callConfig, pushNotificationInfo, listener)
     }
@@ -61,30 +61,30 @@ class VideoCallAdapter @Inject constructor(
      * All four arguments are passed to placeCall as given, with no validation here, so an empty
      * acsId reaches the helper unchanged.
      */
-    override fun joinCall(
+    override fun placeCall(
         videoConfiguration: VideoConfiguration,
         acsId: String,
         withVideo: Boolean,
-        listener: EditorCallbacks,
+        listener: VideoCallListener,
     ) {
         helper.placeCall(videoConfiguration, acsId, withVideo, listener)
     }
 
-    override fun renderRemoteVideo(
+    override fun startLocalVideo(
         listener: ViewCallbacks, start: Boolean, videoScalingMode: VideoScalingMode,
     ) {
         helper.startLocalVideo(listener, start, videoScalingMode)
     }
 
-    override fun startLocalPreview() {
+    override fun unmute() {
         helper.unmute()
     }
 
-    override fun stopLocalPreview() {
+    override fun switchCamera() {
         helper.switchCamera()
     }
 
-    override fun setMicrophoneMuted(muted: Boolean) {
-        helper.stopVideo(muted)
+    override fun stopVideo(stopCamera: Boolean) {
+        helper.stopVideo(stopCamera)
     }
 }

@@ -15,9 +15,9 @@ import java.util.concurrent.ArrayBlockingQueue
 class IoBroker(numWorkers: Int)
 {
     @JvmField
-    var workers: ArrayList<Worker2>? = ArrayList(numWorkers)
+    var workers: ArrayList<BrokerWorker>? = ArrayList(numWorkers)
 
-    inner class Worker2: Runnable
+    inner class BrokerWorker: Runnable
     {
         @JvmField
         var running = true
@@ -35,7 +35,7 @@ class IoBroker(numWorkers: Int)
                     AsdkLog.d("Starting Op:    ${op.key}")
                     val startTime = System.currentTimeMillis()
 
-                    // In the base Operation2, setPriority and delay do nothing; subclasses may use
+                    // In the base BrokerOperation, setPriority and delay do nothing; subclasses may use
                     // these codes to mark each stage.
                     op.setPriority(codeTertiary)
                     op.call()
@@ -113,7 +113,7 @@ class IoBroker(numWorkers: Int)
     {
         for (tIdx in 0 until numWorkers)
         {
-            val worker = Worker2()
+            val worker = BrokerWorker()
             workers!!.add(worker)
 
             val thread = Thread(worker)
@@ -127,7 +127,7 @@ class IoBroker(numWorkers: Int)
     {
         // Holds at most 50 waiting operations. add throws IllegalStateException when the queue is
         // full instead of blocking.
-        val queue = ArrayBlockingQueue<Operation2>(50)
+        val queue = ArrayBlockingQueue<BrokerOperation>(50)
 
         val codePrimary = 1400
         val codeSecondary = 1401
@@ -146,7 +146,7 @@ class IoBroker(numWorkers: Int)
             IoBroker(10)
         }
 
-        fun enqueue(op: Operation2): Boolean
+        fun enqueue(op: BrokerOperation): Boolean
         {
             val key = op.key
 

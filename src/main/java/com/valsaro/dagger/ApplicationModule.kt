@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.bluetooth.BluetoothScanConfig
-import app.scan.ScanSettings2
-import logging.Logger2
+import app.scan.AppBluetoothScanConfig
+import logging.Logger
 import com.microsoft.appcenter.analytics.Analytics as AppCenterAnalytics
 import com.pelvimex.sync_up_analytics_sdk.Analytics
 import com.pelvimex.sync_up_analytics_sdk.ApptentiveAnalyticsRouter
@@ -70,7 +70,7 @@ class ApplicationModule {
 
     @Provides
     @Singleton
-    fun provideBluetoothScanConfig(): BluetoothScanConfig = ScanSettings2()
+    fun provideBluetoothScanConfig(): BluetoothScanConfig = AppBluetoothScanConfig()
 
     @Provides
     @Singleton
@@ -78,7 +78,7 @@ class ApplicationModule {
         // Forwards events to App Center and Apptentive
         val reporter = object : Reporter {
             override fun trackEvent(eventName: String, properties: Map<String, String>) {
-                Logger2.d("trackEvent: $eventName, $properties")
+                Logger.d("trackEvent: $eventName, $properties")
 
                 AppCenterAnalytics.trackEvent(eventName, properties)
 

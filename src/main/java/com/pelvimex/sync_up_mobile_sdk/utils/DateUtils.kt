@@ -1,7 +1,7 @@
 package com.pelvimex.sync_up_mobile_sdk.utils
 
 import android.content.Context
-import logging.Logger2
+import logging.Logger
 import com.valsaro.kids.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -567,7 +567,7 @@ object DateUtils {
                 formatDate(date, "yyyy-MM-dd'T'HH:mm:ssXXX", LocaleModel.timeZone)
             }
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             null
         }
     }
@@ -635,7 +635,7 @@ object DateUtils {
             // is recorded.
             dateFormatter.parse(dateStr) ?: Date()
         } catch (e: Exception) {
-            Logger2.recordException(e)
+            Logger.recordException(e)
             Date()
         }
     }
@@ -656,7 +656,7 @@ object DateUtils {
         return try {
             DateTime.parse(string, ISODateTimeFormat.dateTimeParser()).toDate()
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             null
         }
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
 import app.di4.KidsContactRepository
-import app.image.BitmapUtils2
-import logging.Logger2
+import app.image.BitmapUtils
+import logging.Logger
 import com.valsaro.core.model.CountryCode
 import com.valsaro.core.model.KidsContactDetail
 import com.valsaro.core.model.PhoneContact
@@ -160,7 +160,7 @@ class AddContactViewModel @Inject constructor(
     }
 
     fun onSetAsEmergencyContactClicked(checked: Boolean) {
-        Logger2.debug("onSetAsEmergencyContactClicked: %s", checked)
+        Logger.debug("onSetAsEmergencyContactClicked: %s", checked)
         contactDetail.update {
             it.value?.apply {
                 isEmergencyContact = checked
@@ -186,7 +186,7 @@ class AddContactViewModel @Inject constructor(
         contactDetail.update {
             it.value?.apply {
                 localPath =
-                    BitmapUtils2.saveBitmapToFile(context, bitmap, "${id}-contact-avatar.png")
+                    BitmapUtils.saveBitmapToFile(context, bitmap, "${id}-contact-avatar.png")
                 imageBitmap = bitmap
             }
         }

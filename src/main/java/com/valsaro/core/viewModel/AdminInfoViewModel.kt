@@ -21,7 +21,7 @@ import com.valsaro.kids.R
 import com.valsaro.kids.repository.ThingRepository
 import com.valsaro.kids.util.PhoneNumberFormatter.formatIfValidNumber
 import com.valsaro.kids.util.PhoneNumberFormatter.isFormattedNumber
-import app.image.BitmapUtils2 as BitmapUtils
+import app.image.BitmapUtils
 import com.microsoft.appcenter.AppCenter
 import app.log.PhoneLocationRepository
 import logging.Logger
@@ -216,7 +216,7 @@ class AdminInfoViewModel @Inject constructor(
                     loading.set(false)
                     val phoneLocationThings = response.items.filter { it.thingType == "PHONE_LOCATION" }
                     val phoneLocation = phoneLocationThings[0]
-                    sharedPrefs.putString2("MY_PHONE_LOCATION_THING_ID", phoneLocation.thingId)
+                    sharedPrefs.putString("MY_PHONE_LOCATION_THING_ID", phoneLocation.thingId)
                     Logger.i("Items size::" + response.items.size)
                     if (isFirstSetup.get()) {
                         actionEvent.postValue(9)

@@ -9,10 +9,10 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.callbacks.EditorCallbacks
+import app.callbacks.VideoCallListener
 import app.callbacks.ViewCallbacks
 import app.di4.UserRepository
-import logging.Logger2
+import logging.Logger
 import com.instabug.library.logging.InstabugLog
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.contacts.Contact
 import com.valsaro.core.util.ScheduleDateTimeUtils
@@ -152,10 +152,10 @@ class VideoCallingConnectedViewModel @Inject constructor(
      *
      * This function sets up the preview to display the outgoing video and then joins the call.
      *
-     * @param videoCallListener The implementation of [EditorCallbacks] that handles events during the call.
+     * @param videoCallListener The implementation of [VideoCallListener] that handles events during the call.
      * @param previewListener The implementation of [ViewCallbacks] that manages the video preview.
      */
-    fun placeCall(videoCallListener: EditorCallbacks, previewListener: ViewCallbacks) {
+    fun placeCall(videoCallListener: VideoCallListener, previewListener: ViewCallbacks) {
         isConnected.set(false)
         isCallFailed.set(false)
         isBusy.set(false)
@@ -223,7 +223,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
      */
     fun onOutgoingCallEnded(callEndReason: Int) {
         InstabugLog.e("Outgoing call got ended with a reason: $callEndReason")
-        Logger2.log("Outgoing Call Ended with reason :$callEndReason")
+        Logger.log("Outgoing Call Ended with reason :$callEndReason")
         // 603 and 487 leave the call undisposed and keep the screen in a busy or failed state. Any
         // other code ends the call, is tracked as a successful call and posts callEndedEvent. The
         // alert sound stops for every reason.
@@ -275,7 +275,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
     }
 
     fun onVideoCallStatusReceived(event: VideoCallStatusEvent) {
-        Logger2.log("onVideoCallStatusReceived ${event.message} ${event.reason}")
+        Logger.log("onVideoCallStatusReceived ${event.message} ${event.reason}")
         // The first matching branch wins, so a message with several phrases gets the earlier code.
         // A null message matches nothing and posts no status.
         when {
@@ -304,7 +304,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
 
     fun startOutgoingCall(
         previewListener: ViewCallbacks,
-        videoCallListener: EditorCallbacks
+        videoCallListener: VideoCallListener
     ) {
         // Does nothing when loadArguments supplied no DEVICE_ACS_ID.
         deviceAcsId?.let {
@@ -328,10 +328,10 @@ class VideoCallingConnectedViewModel @Inject constructor(
      * This function starts the preview and then the call with the current video setting,
      * using the given preview and video call listeners.
      *
-     * @param listener The implementation of [EditorCallbacks] that handles events during the call.
+     * @param listener The implementation of [VideoCallListener] that handles events during the call.
      * @param previewListener The implementation of [ViewCallbacks] that manages the video preview.
      */
-    fun acceptIncomingCall(listener: EditorCallbacks, previewListener: ViewCallbacks) {
+    fun acceptIncomingCall(listener: VideoCallListener, previewListener: ViewCallbacks) {
         // A failure in preview or call start is only logged; no status or flag is changed for
         // observers. previewActive is cleared only after startCall returns.
         try {
@@ -411,9 +411,9 @@ class VideoCallingConnectedViewModel @Inject constructor(
      * contact and token passed in the arguments.
      *
      * @param previewListener The implementation of [ViewCallbacks] that manages the video preview.
-     * @param listener The implementation of [EditorCallbacks] that handles events during the call.
+     * @param listener The implementation of [VideoCallListener] that handles events during the call.
      */
-    fun initializeAcsSdk(previewListener: ViewCallbacks, listener: EditorCallbacks) {
+    fun initializeAcsSdk(previewListener: ViewCallbacks, listener: VideoCallListener) {
         // Runs in viewModelScope, so it is cancelled when this ViewModel is cleared. A missing
         // contactId or acsToken is sent as "".
         viewModelScope.launch {
