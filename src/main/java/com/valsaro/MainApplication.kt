@@ -62,7 +62,7 @@ class MainApplication : Application(), HasAndroidInjector {
         private fun handleUncaughtException(mainApp: MainApplication, thread: Thread, throwable: Throwable) {
             // A preview is checked first; a call is disposed only when no preview is active.
             if (mainApp.videoCallingRepository.previewActive.get()) {
-                mainApp.videoCallingRepository.hangUp()
+                mainApp.videoCallingRepository.rejectIncomingCall()
             } else if (mainApp.videoCallingRepository.callActive.get()) {
                 mainApp.videoCallingRepository.disposeCall()
             }

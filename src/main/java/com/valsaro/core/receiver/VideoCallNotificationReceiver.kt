@@ -22,7 +22,7 @@ class VideoCallNotificationReceiver : BroadcastReceiver() {
         AndroidInjection.inject(this, context)
         // Intents with any other action are ignored.
         if (intent.action == "CANCEL_CALL") {
-            videoCallingRepository.hangUp()
+            videoCallingRepository.rejectIncomingCall()
             AlertSoundPlayer.stop()
             // Clears only the notification with null tag and id 2.
             NotificationManagerCompat.from(context).cancel(null, 2)

@@ -25,16 +25,16 @@ class VideoCallRepository @Inject constructor(
     val callActive = ObservableBoolean(false)
 
 
-    fun pauseVideo() {
+    fun switchCamera() {
         serviceProvider.switchCamera()
     }
 
-    fun resumeVideo() {
+    fun unmute() {
         serviceProvider.unmute()
     }
 
-    fun setMuted(mute: Boolean) {
-        serviceProvider.stopVideo(mute)
+    fun stopVideo(stopCamera: Boolean) {
+        serviceProvider.stopVideo(stopCamera)
     }
 
     /**
@@ -45,21 +45,18 @@ class VideoCallRepository @Inject constructor(
     }
 
 
-    /**
-     * Ending the preview goes through the API's mute.
-     */
-    fun endPreview() {
+    fun mute() {
        serviceProvider.mute()
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun startCall(bind: Boolean, listener: VideoCallListener) {
-        // Same VideoConfiguration values as joinDeviceCall. Keep the two in step so started and
-        // joined calls match.
+    fun acceptCall(bind: Boolean, listener: VideoCallListener) {
+        // Same VideoConfiguration values as placeCall. Keep the two in step so accepted and
+        // placed calls match.
         serviceProvider.acceptCall(VideoConfiguration(1280, 720, 30), bind, listener)
     }
 
-    fun hangUp() {
+    fun rejectIncomingCall() {
         serviceProvider.rejectIncomingCall()
     }
 
@@ -68,11 +65,11 @@ class VideoCallRepository @Inject constructor(
     }
 
 
-    fun joinDeviceCall(deviceACSId: String, bind: Boolean, listener: VideoCallListener) {
+    fun placeCall(deviceACSId: String, bind: Boolean, listener: VideoCallListener) {
         serviceProvider.placeCall(VideoConfiguration(1280, 720, 30), deviceACSId, bind, listener)
     }
 
-    fun releaseCallResources() {
+    fun startVideo() {
         serviceProvider.startVideo()
     }
 

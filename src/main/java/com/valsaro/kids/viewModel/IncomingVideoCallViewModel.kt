@@ -126,7 +126,7 @@ class IncomingVideoCallViewModel @Inject constructor(app: Application,
      */
     fun onEndCall() {
         AlertSoundPlayer.stop()
-        videoCallingRepository.hangUp()
+        videoCallingRepository.rejectIncomingCall()
         callEnded.set(true)
         callState.value = 4
     }
@@ -135,6 +135,6 @@ class IncomingVideoCallViewModel @Inject constructor(app: Application,
      * Unlike the other handlers, this neither stops the alert sound nor posts a state.
      */
     fun onDismissIncoming() {
-        videoCallingRepository.hangUp()
+        videoCallingRepository.rejectIncomingCall()
     }
 }

@@ -42,7 +42,7 @@ class VideoCallErrorViewModel @Inject constructor(
      * Retry only hangs up the current call. It does not place a new one.
      */
     fun retryVideoCall() {
-        videoCallingRepository.hangUp()
+        videoCallingRepository.rejectIncomingCall()
     }
 
 }

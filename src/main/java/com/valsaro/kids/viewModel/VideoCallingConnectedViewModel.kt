@@ -165,7 +165,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
         // the join, unlike startOutgoingCall.
         callStatusEvent.postValue(9)
         videoCallingRepository.startPreview(isVideoOn.get(), previewListener)
-        videoCallingRepository.joinDeviceCall(
+        videoCallingRepository.placeCall(
             deviceAcsId ?: "",
             isVideoOn.get(),
             videoCallListener
@@ -191,7 +191,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
         InstabugLog.e("Call got disconnected")
         isDisconnected.set(true)
         videoCallingRepository.callActive.set(false)
-        videoCallingRepository.setMuted(true)
+        videoCallingRepository.stopVideo(true)
         AlertSoundPlayer.stop()
     }
 
@@ -205,12 +205,12 @@ class VideoCallingConnectedViewModel @Inject constructor(
 
     fun onTapHideVideo() {
         InstabugLog.e("Tapped on hide video")
-        videoCallingRepository.setMuted(true)
+        videoCallingRepository.stopVideo(true)
     }
 
     fun onTapMute() {
         InstabugLog.e("Tapped on mute call")
-        videoCallingRepository.endPreview()
+        videoCallingRepository.mute()
     }
 
     /**
@@ -251,7 +251,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
     fun onTapShowVideo(listener: ViewCallbacks) {
         InstabugLog.e("Tapped on show video")
         videoCallingRepository.startPreview(isVideoOn.get(), listener)
-        videoCallingRepository.releaseCallResources()
+        videoCallingRepository.startVideo()
     }
 
     fun onTapSpeakerOff() {
@@ -266,12 +266,12 @@ class VideoCallingConnectedViewModel @Inject constructor(
 
     fun onTapSwitchCamera() {
         InstabugLog.e("Tapped on switch camera")
-        videoCallingRepository.pauseVideo()
+        videoCallingRepository.switchCamera()
     }
 
     fun onTapUnmute() {
         InstabugLog.e("Tapped on un mute call")
-        videoCallingRepository.resumeVideo()
+        videoCallingRepository.unmute()
     }
 
     fun onVideoCallStatusReceived(event: VideoCallStatusEvent) {
@@ -309,7 +309,7 @@ class VideoCallingConnectedViewModel @Inject constructor(
         // Does nothing when loadArguments supplied no DEVICE_ACS_ID.
         deviceAcsId?.let {
             InstabugLog.e("Started outgoing call")
-            videoCallingRepository.joinDeviceCall(
+            videoCallingRepository.placeCall(
                 it,
                 isVideoOn.get(),
                 videoCallListener
@@ -333,11 +333,11 @@ class VideoCallingConnectedViewModel @Inject constructor(
      */
     fun acceptIncomingCall(listener: VideoCallListener, previewListener: ViewCallbacks) {
         // A failure in preview or call start is only logged; no status or flag is changed for
-        // observers. previewActive is cleared only after startCall returns.
+        // observers. previewActive is cleared only after acceptCall returns.
         try {
             InstabugLog.e("Accepted Incoming call")
             videoCallingRepository.startPreview(this.isVideoOn.get(), previewListener)
-            videoCallingRepository.startCall(this.isVideoOn.get(), listener)
+            videoCallingRepository.acceptCall(this.isVideoOn.get(), listener)
             videoCallingRepository.previewActive.set(false)
         } catch (e: Exception) {
             InstabugLog.wtf(e.message)
@@ -349,11 +349,11 @@ class VideoCallingConnectedViewModel @Inject constructor(
     }
 
     fun endCall() {
-        // Disposal and unmuting run later on the injected scope. The sound stop and callActive
+        // Disposal and stopVideo(false) run later on the injected scope. The sound stop and callActive
         // reset below do not wait for them.
         coroutineScope.launch {
             videoCallingRepository.disposeCall()
-            videoCallingRepository.setMuted(false)
+            videoCallingRepository.stopVideo(false)
         }
         AlertSoundPlayer.stop()
         videoCallingRepository.callActive.set(false)

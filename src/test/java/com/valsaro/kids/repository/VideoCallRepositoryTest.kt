@@ -60,7 +60,7 @@ class VideoCallRepositoryTest {
         val repository = repository()
         val push = PushNotificationInfo.fromMap(mapOf("callId" to "call-1", "displayName" to "Mia", "callerId" to "watch-acs"))
         repository.joinCallFromNotification("parent", "acs-token", true, push, listener)
-        repository.hangUp()
+        repository.rejectIncomingCall()
         assertEquals(listOf("ringing Mia", "incoming ended Mia 0"), events)
     }
 
@@ -117,7 +117,7 @@ class VideoCallRepositoryTest {
         // as the call screen places a call: the agent set up without a push (initializeAcsSdk), then the watch dialled
         val repository = repository()
         repository.joinCallFromNotification("parent", "acs-token", true, null, listener)
-        repository.joinDeviceCall("watch-acs", true, listener)
+        repository.placeCall("watch-acs", true, listener)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("CONNECTED"), events)
     }
