@@ -293,28 +293,28 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
       case 1: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onTimeCleared();
+          fragment.onEndCallClicked();
         }
         break;
       }
       case 2: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onTimeCanceled();
+          fragment.onVideoToggleClicked();
         }
         break;
       }
       case 3: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onTimeRefreshed();
+          fragment.onMicToggleClicked();
         }
         break;
       }
       case 4: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onTimeConfirmed();
+          fragment.onSpeakerToggleClicked();
         }
         break;
       }
@@ -328,35 +328,35 @@ public class VideoCallingConnectedBinding extends VideoCallingBinding implements
       case 6: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onSchoolModeStop();
+          fragment.onSwitchCameraClicked();
         }
         break;
       }
       case 7: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onSchoolModeStop();
+          fragment.onSwitchCameraClicked();
         }
         break;
       }
       case 8: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onTimeCleared();
+          fragment.onEndCallClicked();
         }
         break;
       }
       case 9: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onTimeSaved();
+          fragment.onRedialClicked();
         }
         break;
       }
       case 10: {
         SchoolModeCallbacks fragment = mFragment;
         if (fragment != null) {
-          fragment.onTimeCleared();
+          fragment.onEndCallClicked();
         }
         break;
       }

@@ -6,10 +6,10 @@ package com.valsaro.kids.fragments
 interface SchoolModeCallbacks
 {
     fun onSchoolModeStart()
-    fun onSchoolModeStop()
-    fun onTimeSaved()
-    fun onTimeCleared()
-    fun onTimeConfirmed()
-    fun onTimeCanceled()
-    fun onTimeRefreshed()
+    fun onSwitchCameraClicked()
+    fun onRedialClicked()
+    fun onEndCallClicked()
+    fun onSpeakerToggleClicked()
+    fun onVideoToggleClicked()
+    fun onMicToggleClicked()
 }

@@ -287,7 +287,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
     private fun logIncomingEndEvent(statusCode: Int) {
         when (statusCode) {
             0 -> {
-                // remoteDisconnected is set when the user hangs up (onTimeCleared or back). A 0
+                // remoteDisconnected is set when the user hangs up (onEndCallClicked or back). A 0
                 // status is therefore logged as a phone-side disconnect only after that. Codes
                 // other than 0, 603 and 487 log nothing.
                 if (remoteDisconnected) {
@@ -621,7 +621,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
                 }
 
                 // Code 8 stops the timeout, shows the placeholder without initials and moves the
-                // guideline to 250. A successful redial in onTimeSaved moves it back to 435.
+                // guideline to 250. A successful redial in onRedialClicked moves it back to 435.
                 8 -> {
                     CallTimer.cancelTimer()
                     binding.linearLayoutRemoteVideoContainer.setGone()
@@ -739,7 +739,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
     override fun onSchoolModeStart() {
     }
 
-    override fun onSchoolModeStop() {
+    override fun onSwitchCameraClicked() {
         viewModel.onTapSwitchCamera()
     }
 
@@ -805,7 +805,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
     override fun onTick(millisUntilFinished: Long) {
     }
 
-    override fun onTimeCleared() {
+    override fun onEndCallClicked() {
         // The flag is set before disconnecting so that the pending connect check
         // (connectIfNotEnded) and the end-event logging both see it.
         remoteDisconnected = true
@@ -821,7 +821,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
      * Same gate as the outgoing start: an active watch blocks redial unless the user is an SOS
      * contact.
      */
-    override fun onTimeSaved() {
+    override fun onRedialClicked() {
         val watchDetail = viewModel.loadWatchDetail()
         if (watchDetail?.active == true) {
             if (!viewModel.isSosContact.get()) {
@@ -845,7 +845,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
      * isActivated is the only record of the speaker state. Each tap calls the view-model method
      * for the current state, then inverts the flag.
      */
-    override fun onTimeConfirmed() {
+    override fun onSpeakerToggleClicked() {
         if (binding.speakerToggle.isActivated) {
             viewModel.onTapSpeakerOn()
             binding.speakerToggle.isActivated = false
@@ -859,7 +859,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
      * The mic toggle acts only with RECORD_AUDIO granted. Here isActivated true means muted.
      * Without the permission, the dialog is shown and the flag is left unchanged.
      */
-    override fun onTimeRefreshed() {
+    override fun onMicToggleClicked() {
         if (PermissionsUtil.fragmentHasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             if (binding.cameraButton.isActivated) {
                 viewModel.onTapUnmute()
@@ -887,7 +887,7 @@ class VideoCallingConnectedFragment : BaseFragment(), SchoolModeCallbacks, Video
      * The video toggle acts only with CAMERA granted. Here isActivated true means video hidden.
      * Hiding also removes the switch-camera buttons and the attached local view.
      */
-    override fun onTimeCanceled() {
+    override fun onVideoToggleClicked() {
         if (PermissionsUtil.fragmentHasPermission(this, Manifest.permission.CAMERA)) {
             if (binding.keypadButton.isActivated) {
                 binding.keypadButton.isActivated = false
