@@ -428,8 +428,8 @@ class KidInfoCardAdapter(
             // replaced when pending bindings run later.
             binding.executePendingBindings()
             binding.cardLayout.setOnClickListener(this)
-            binding.pairWatchButton.setOnClickListener { kidInfoCardViewEventListener.onKidInfoCardTimerClicked(kidsWatchDetail) }
-            binding.unpairWatchButton.setOnClickListener { kidInfoCardViewEventListener.onKidInfoCardDetailsClicked(kidsWatchDetail) }
+            binding.pairWatchButton.setOnClickListener { kidInfoCardViewEventListener.onPairWatchClicked(kidsWatchDetail) }
+            binding.unpairWatchButton.setOnClickListener { kidInfoCardViewEventListener.onUnpairWatchClicked(kidsWatchDetail) }
             if (kidsWatchDetail.name != null) {
                 // A known name hides the avatar text; otherwise the name from the view model is
                 // drawn over a gray placeholder.
@@ -524,7 +524,7 @@ class KidInfoCardAdapter(
     }
 
     interface KidInfoCardViewEventListener {
-        fun onKidInfoCardDetailsClicked(kidsWatchDetail: KidsWatchDetail?)
-        fun onKidInfoCardTimerClicked(kidsWatchDetail: KidsWatchDetail?)
+        fun onUnpairWatchClicked(kidsWatchDetail: KidsWatchDetail?)
+        fun onPairWatchClicked(kidsWatchDetail: KidsWatchDetail?)
     }
 }

@@ -204,11 +204,11 @@ class KidsInfoListViewFragment : BaseFragment(), KidListFragment, KidInfoCardAda
 		viewModel.resetSelection()
 	}
 	
-	override fun onKidInfoCardDetailsClicked(kid: KidsWatchDetail?) {
+	override fun onUnpairWatchClicked(kid: KidsWatchDetail?) {
 		kid?.let { viewModel.deleteKid(it) }
 	}
 	
-	override fun onKidInfoCardTimerClicked(kid: KidsWatchDetail?) {
+	override fun onPairWatchClicked(kid: KidsWatchDetail?) {
 		kid?.let { viewModel.updateKid(it) }
 	}
 	
