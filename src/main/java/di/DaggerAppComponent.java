@@ -803,7 +803,7 @@ public final class DaggerAppComponent implements AppComponent, app.di2.AppCompon
   }
 
   @Override
-  public bluetooth2.BluetoothApi getKidsSubcomponent() {
+  public bluetooth2.BluetoothApi bluetoothApi() {
     return bluetoothApiProvider.get();
   }
 

@@ -8,5 +8,5 @@ interface AppComponent {
     /**
      * Exposes the BluetoothApi binding from this singleton-scoped component graph.
      */
-    fun getKidsSubcomponent(): BluetoothApi
+    fun bluetoothApi(): BluetoothApi
 }

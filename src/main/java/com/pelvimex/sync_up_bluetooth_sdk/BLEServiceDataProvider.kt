@@ -16,7 +16,7 @@ class BLEServiceDataProvider@Inject constructor(): AppComponent {
      * Returns the field-injected service. Calling it before injection has run throws
      * UninitializedPropertyAccessException.
      */
-    override fun getKidsSubcomponent(): BluetoothApi {
+    override fun bluetoothApi(): BluetoothApi {
         return bluetoothApi
     }
 }

@@ -16,29 +16,29 @@ import javax.inject.Singleton
 class LocationRepository @Inject constructor(private var serviceProvider: AppComponent) {
 
     fun observeSignals(): Observable<Signal> {
-        return serviceProvider.getKidsSubcomponent().scan()
+        return serviceProvider.bluetoothApi().scan()
     }
 
     fun connectSignal(signal: Signal): Single<SignalSource> {
-        return serviceProvider.getKidsSubcomponent().connect(signal.name)
+        return serviceProvider.bluetoothApi().connect(signal.name)
     }
 
     fun disconnect(): Completable {
-        return serviceProvider.getKidsSubcomponent().disconnect()
+        return serviceProvider.bluetoothApi().disconnect()
     }
 
     fun canScan(context: Context): Boolean {
         // Above API level R only Bluetooth is checked. At R and below, location services must also
         // be enabled before scanning.
         return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            serviceProvider.getKidsSubcomponent().isBluetoothEnabled()
+            serviceProvider.bluetoothApi().isBluetoothEnabled()
         } else {
-            serviceProvider.getKidsSubcomponent().isBluetoothEnabled() && isLocationEnabled(context)
+            serviceProvider.bluetoothApi().isBluetoothEnabled() && isLocationEnabled(context)
         }
     }
 
     fun isBluetoothEnabled(): Boolean {
-        return serviceProvider.getKidsSubcomponent().isBluetoothEnabled()
+        return serviceProvider.bluetoothApi().isBluetoothEnabled()
     }
 
     /**

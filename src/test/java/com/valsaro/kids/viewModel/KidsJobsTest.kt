@@ -253,7 +253,7 @@ class KidsJobsTest {
         newKid()
 
         val screen = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
-            override fun getKidsSubcomponent() = error("no Bluetooth on manual entry")
+            override fun bluetoothApi() = error("no Bluetooth on manual entry")
         }), users, things, groups)
         screen.readArguments(Bundle().apply {
             putBoolean("KEY_IS_MANUAL_ENTRY_COMPLETED", true)
@@ -278,7 +278,7 @@ class KidsJobsTest {
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(0, android.bluetooth.le.ScanResult(watch, null, -40, 0L)) }
 
         val screen = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
-            override fun getKidsSubcomponent() = bluetooth
+            override fun bluetoothApi() = bluetooth
         }), users, things, groups)
         screen.readArguments(Bundle().apply {
             putParcelable("signal", BluetoothRegistry.signals["SKW-01"])
@@ -629,7 +629,7 @@ class KidsJobsTest {
         RxAndroidPlugins.reset()
 
         val pairing = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
-            override fun getKidsSubcomponent() = error("no Bluetooth on manual entry")
+            override fun bluetoothApi() = error("no Bluetooth on manual entry")
         }), users, things, groups)
         pairing.readArguments(Bundle().apply {
             putBoolean("KEY_IS_MANUAL_ENTRY_COMPLETED", true)
@@ -652,7 +652,7 @@ class KidsJobsTest {
     @Test
     fun continueOnThePairedWatchScreenMovesOn() {
         val screen = PairingWatchViewModel(app, LocationRepository(object : AppComponent {
-            override fun getKidsSubcomponent() = error("no Bluetooth here")
+            override fun bluetoothApi() = error("no Bluetooth here")
         }), users, things, groups)
         val root = android.view.LayoutInflater.from(activity()).inflate(R.layout.fragment_pair_watch, null)
         WatchPairingLayoutBinding(object : androidx.databinding.DataBindingComponent {}, root)
