@@ -220,7 +220,7 @@ public class ChildInfoFragmentBinding extends FragmentContainerBinding implement
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onPageOpened();
+                    fragment.onTutorialClicked();
                 }
                 break;
             }

@@ -90,7 +90,7 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoPageCallbacks {
         requestFocusIfAccessible(binding.mFirstImage)
     }
 
-    override fun onPageOpened() {
+    override fun onTutorialClicked() {
         trackPageView(title, binding.mFirstButton.id)
         viewModel.postNoWatchesState()
     }

@@ -5,7 +5,7 @@ package com.valsaro.kids.fragments
  */
 interface KidInfoPageCallbacks
 {
-    fun onPageOpened()
+    fun onTutorialClicked()
     fun onPageClosed()
     fun onPageRefreshed()
     fun onPageUpdated()
