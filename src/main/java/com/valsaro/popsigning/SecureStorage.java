@@ -62,10 +62,10 @@ public class SecureStorage {
 	private boolean canRetryKeyRecovery = true;
 	private Locale savedLocale;
 	/**
-	 * Sixteen bytes, the AES block size. This field is shared by every read and write, and it is
+	 * Sixteen bytes, the AES block size. This field is shared by every read, and it is
 	 * overwritten with the stored IV each time getSecretKey or unwrapKey runs. The default and
-	 * alias keys therefore share one field, so each AES operation must load its own key first to
-	 * get the matching IV.
+	 * alias keys therefore share one field, so each read must load its own key first to get the
+	 * matching IV. Only values stored without an IV of their own are decrypted with it.
 	 */
 	byte[] iv = "1234567812345678".getBytes(Charset.forName("ASCII"));
 	private static int nullRetryCount = 0;
@@ -299,15 +299,15 @@ public class SecureStorage {
 			throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.INVALID_ARGUMENTS, "name invalid");
 		}
 		try {
-			// Loaded before cipher.init because getSecretKey also refreshes the iv field from
-			// preferences.
 			SecretKey key = getSecretKey();
 
 			SharedPreferences.Editor prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
+			// Each value gets a fresh IV, stored before it as "iv:ciphertext".
+			byte[] valueIv = CryptoUtils.INSTANCE.randomBytes(16);
+			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(valueIv));
 			byte[] ciphertext = cipher.doFinal(data);
-			prefs.putString(name, Base64.encodeToString(ciphertext, Base64.NO_WRAP));
+			prefs.putString(name, Base64.encodeToString(valueIv, Base64.NO_WRAP) + ":" + Base64.encodeToString(ciphertext, Base64.NO_WRAP));
 			prefs.commit();
 		} catch (InvalidKeyException | NoSuchAlgorithmException
 				| InvalidAlgorithmParameterException | IllegalBlockSizeException
@@ -328,15 +328,15 @@ public class SecureStorage {
 			throw ExceptionFactory.getInstance().createSystemException(ExceptionCode.INVALID_ARGUMENTS, "name invalid");
 		}
 		try {
-			// Loads both the alias key and its IV into the shared iv field before the cipher is
-			// initialised.
 			SecretKey key = unwrapKey(alias);
 
 			SharedPreferences.Editor prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
+			// Each value gets a fresh IV, stored before it as "iv:ciphertext".
+			byte[] valueIv = CryptoUtils.INSTANCE.randomBytes(16);
+			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(valueIv));
 			byte[] ciphertext = cipher.doFinal(data);
-			String base64Blob = Base64.encodeToString(ciphertext, Base64.NO_WRAP);
+			String base64Blob = Base64.encodeToString(valueIv, Base64.NO_WRAP) + ":" + Base64.encodeToString(ciphertext, Base64.NO_WRAP);
 			// Stored as alias + name with no separator, the same form readSecretWithAlias and
 			// containsKeyWithAlias look up.
 			prefs.putString(alias + name, base64Blob);
@@ -701,7 +701,13 @@ public class SecureStorage {
 				base64Blob = prefs.getString(name, null);
 				// A name with nothing stored returns null rather than throwing.
 				if (base64Blob != null) {
-					byte[] ciphertext = Base64.decode(base64Blob, Base64.NO_WRAP);
+					// A value stored as "iv:ciphertext" carries its own IV; one without ':' (Base64
+					// has none) was written under the key's stored IV, loaded above.
+					String[] parts = base64Blob.split(":");
+					if (parts.length == 2) {
+						cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(Base64.decode(parts[0], Base64.NO_WRAP)));
+					}
+					byte[] ciphertext = Base64.decode(parts[parts.length - 1], Base64.NO_WRAP);
 					plaintext = cipher.doFinal(ciphertext);
 				}
 			} catch (IllegalBlockSizeException | BadPaddingException | NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException | InvalidAlgorithmParameterException e) {
@@ -756,7 +762,13 @@ public class SecureStorage {
 				base64Blob = prefs.getString(alias + name, null);
 				// A name with nothing stored under this alias returns null rather than throwing.
 				if (base64Blob != null) {
-					byte[] ciphertext = Base64.decode(base64Blob, Base64.NO_WRAP);
+					// A value stored as "iv:ciphertext" carries its own IV; one without ':' (Base64
+					// has none) was written under the key's stored IV, loaded above.
+					String[] parts = base64Blob.split(":");
+					if (parts.length == 2) {
+						cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(Base64.decode(parts[0], Base64.NO_WRAP)));
+					}
+					byte[] ciphertext = Base64.decode(parts[parts.length - 1], Base64.NO_WRAP);
 					plaintext = cipher.doFinal(ciphertext);
 				}
 

@@ -4,6 +4,7 @@ import android.app.Application
 import app.dat.DatTokenChannel
 import com.nimbusds.jwt.SignedJWT
 import com.valsaro.datsdk.utils.DATPrefs
+import com.valsaro.popsigning.SecureStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -51,5 +52,21 @@ class DeviceTokenTest {
 
         val dat = fetch(force = true)
         assertEquals("dat", SignedJWT.parse(dat).jwtClaimsSet.getClaim("typ"))
+    }
+
+    @Test
+    fun theKeyStoreEncryptsEqualValuesUnderTheirOwnIvsAndReadsThemBack() {
+        val storage = SecureStorage("sdk_dhkeypair", app)
+        val value = "same device key".toByteArray()
+        storage.write("a", value)
+        storage.write("b", value)
+        val aliased = SecureStorage("sdk_dhkeypair", app, "alias")
+        aliased.writeWithAlias("c", value, "alias")
+        aliased.writeWithAlias("d", value, "alias")
+        val prefs = app.getSharedPreferences("sdk_dhkeypair", 0)
+        assertNotEquals(prefs.getString("a", null), prefs.getString("b", null))
+        assertNotEquals(prefs.getString("aliasc", null), prefs.getString("aliasd", null))
+        assertEquals("same device key", String(storage.readSecret("b")))
+        assertEquals("same device key", String(aliased.readSecretWithAlias("d", "alias")))
     }
 }
