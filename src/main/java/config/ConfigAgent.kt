@@ -22,6 +22,8 @@ import com.valsaro.ras.utils.RasAuthUtils
 import com.valsaro.ras.utils.RasPrefs
 import com.valsaro.remmodule.RemTransactionInfo
 import com.valsaro.remmodule.RemReportManager
+import com.nimbusds.jose.crypto.factories.DefaultJWSVerifierFactory
+import com.nimbusds.jwt.SignedJWT
 import io.reactivex.schedulers.Schedulers
 import app.ras.session.ConfigRequest
 import okhttp3.Response
@@ -286,10 +288,12 @@ open class ConfigAgent {
         return if (json.has("feature_config")) {
             val jwtConfig = json.getString("feature_config")
             val kid = readCachedKey(jwtConfigResponse)
+            var verified = false
             if (kid != null && kid.isNotEmpty()) {
-                verifyJwtSignature(context, kid, jwtConfig, jwtConfigResponse, bearerToken)
+                verified = verifyJwtSignature(context, kid, jwtConfig, jwtConfigResponse, bearerToken)
             } else {
                 // No cached certificate yet: fetch the certificates, then verify
+                // (this response stays unverified, so it yields an empty config)
                 buildVerificationObservable(context, bearerToken)?.doOnNext {
                     jwtConfigResponse.applyJwtConfig(
                         context,
@@ -302,7 +306,7 @@ open class ConfigAgent {
             var retString = ""
             try {
                 val configJson = JSONObject(jwtConfigResponse)
-                if (configJson.has("feature_config")) {
+                if (verified && configJson.has("feature_config")) {
                     val responseJwt = configJson.getString("feature_config")
                     val jwt = CryptoUtils.JWT(responseJwt)
                     jwt.parse()
@@ -402,7 +406,7 @@ open class ConfigAgent {
         }
     }
 
-    // Checks that the cached certificate can be read; on failure refetches the certificates once
+    // Checks the config's signature with the cached certificate's key; on failure refetches the certificates once
     fun verifyJwtSignature(
         context: Context,
         kid: String,
@@ -412,7 +416,9 @@ open class ConfigAgent {
     ): Boolean {
         try {
             val cf = CertificateFactory.getInstance("X.509")
-            cf.generateCertificate(ByteArrayInputStream(kid.toByteArray())).publicKey
+            val publicKey = cf.generateCertificate(ByteArrayInputStream(kid.toByteArray())).publicKey
+            val jwt = SignedJWT.parse(jwtFeatureConfig)
+            check(jwt.verify(DefaultJWSVerifierFactory().createJWSVerifier(jwt.header, publicKey))) { "bad signature" }
             AsdkLog.v("ConfigAgent: jwt verified")
             return true
         } catch (e: Exception) {
