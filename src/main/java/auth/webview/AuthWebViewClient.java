@@ -28,6 +28,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,6 +43,7 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
     public boolean accButtonClicked = false;
     public Context context;
     public String authorization = "";
+    private String loginOrigin = "";
 
     public interface AuthCallback {
         void onSuccess(String data);
@@ -105,9 +107,22 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        if (loginOrigin.isEmpty() && url != null) {
+            loginOrigin = originOf(url);
+        }
         if (redirectUri.isEmpty()) {
             RedirectUriResolver resolver = RedirectUriResolver.getInstance();
             redirectUri = resolver.resolveRedirectUri(url);
+        }
+    }
+
+    private static String originOf(String url) {
+        try {
+            URL u = new URL(url);
+            int port = u.getPort() == -1 ? u.getDefaultPort() : u.getPort();
+            return u.getProtocol().toLowerCase(Locale.ROOT) + "://" + u.getHost().toLowerCase(Locale.ROOT) + ":" + port;
+        } catch (MalformedURLException e) {
+            return "";
         }
     }
 
@@ -186,6 +201,15 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
                 AsdkLog.e("ActivityNotFoundException" + e.getMessage());
             }
         } else {
+            // The token, signed header and device id go only to the login service's own origin, the
+            // one the flow started on; any other page loads as a plain page.
+            if (loginOrigin.isEmpty() && view.getUrl() != null) {
+                loginOrigin = originOf(view.getUrl());
+            }
+            String origin = originOf(url);
+            if (origin.isEmpty() || !origin.equals(loginOrigin)) {
+                return false;
+            }
             Map<String, String> header = null;
             try {
                 Context context = this.context;

@@ -17,6 +17,7 @@ import com.valsaro.signupsdk.model.SignUpAPIRequest
 import com.valsaro.signupsdk.view.SignUpWebViewActivity
 import failure.SignUpFailure
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -89,6 +90,21 @@ class SignUpTest {
         assertEquals("abc", response.authCode!!.code)
         assertEquals("u-1", response.authCode!!.userId)
         assertTrue(screen.isFinishing)
+    }
+
+    /** The flow's own pages load with the sign-in headers; a link to any other site opens as a plain page. */
+    @Test
+    fun onlyTheLoginServicesPagesGetTheSignInHeaders() {
+        val screen = openFlow(mutableListOf())
+        val web = shadowOf(screen.webView)
+        // The web view starts on the configured sign-up page.
+        val start = screen.viewModel.buildSignUpUrl(SignUpAPIRequest("user-1", "session-1", "req-1"))
+        screen.webViewClient.onPageStarted(screen.webView, start, null)
+        val next = start.substringBefore("?") + "/next"
+        assertTrue(screen.webViewClient.shouldOverrideUrlLoading(screen.webView, next))
+        assertEquals("dat-1", web.lastAdditionalHttpHeaders["authorization"])
+        assertFalse(screen.webViewClient.shouldOverrideUrlLoading(screen.webView, "https://help.example.com/faq"))
+        assertEquals(next, web.lastLoadedUrl)
     }
 
     @Test
