@@ -13,12 +13,22 @@ import androidx.work.Data
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+import com.google.android.gms.location.DetectedActivity
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.tasks.Tasks
 import com.pelvimex.background_processing_engine.backgroundappengine.BackgroundAppEngineProvider
+import com.pelvimex.background_processing_engine.managers.PhysicalActivityManager
 import com.pelvimex.background_processing_engine.managers.SharedPreferencesManager
 import com.pelvimex.background_processing_engine.models.EngineData
 import com.pelvimex.background_processing_engine.receivers.LocationAlarmReceiver
+import com.pelvimex.background_processing_engine.service.LocationSenderPersistentService
+import com.pelvimex.background_processing_engine.service.LocationSenderService
 import com.pelvimex.background_processing_engine.utils.Constants
 import com.pelvimex.background_processing_engine.utils.Utils
 import com.pelvimex.background_processing_engine.workers.LocationSenderWorker
@@ -36,6 +46,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -46,10 +57,12 @@ class EngineTestApp : Application(), HasAndroidInjector {
     val alarms by lazy { EngineProviders.providesAlarmManager(this) }
     val engine: BackgroundAppEngineProvider by lazy { EngineProviders.providesBackgroundAppEngine(this, prefs, alarms) }
 
-    /** The device's fused location (Play services doesn't run here): each request is answered with [fix]. */
+    /** The device's fused location (Play services doesn't run here): each request is answered with [fix]; updates go to [updates]. */
     var fix: Location? = null
-    private val fused = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
-        check(method.name == "getCurrentLocation") { method.name }
+    var updates: LocationCallback? = null
+    private val fused = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
+        if (method.name == "requestLocationUpdates") updates = args[1] as LocationCallback
+        else check(method.name == "getCurrentLocation") { method.name }
         Tasks.forResult(fix)
     } as FusedLocationProviderClient
 
@@ -63,6 +76,15 @@ class EngineTestApp : Application(), HasAndroidInjector {
             is LocationSenderWorker -> {
                 target.fusedLocationProviderClient = fused
                 target.sharedPreferencesManager = prefs
+            }
+            is LocationSenderService -> {
+                target.fusedLocationProviderClient = fused
+                target.sharedPreferencesManager = prefs
+            }
+            is LocationSenderPersistentService -> {
+                target.fusedLocationProviderClient = fused
+                target.notificationManager = getSystemService(android.app.NotificationManager::class.java)
+                target.batteryManager = getSystemService(android.os.BatteryManager::class.java)
             }
         }
     }
@@ -180,6 +202,42 @@ class EngineSchedulingTest {
         assertEquals(47.6, location.getDoubleExtra("latitude", 0.0), 0.0)
         assertEquals(-122.3, location.getDoubleExtra("longitude", 0.0), 0.0)
         assertEquals(8f, location.getFloatExtra("location_accuracy", 0f))
+    }
+
+    /** Both location services hand each fix they get to this app's own receivers only. */
+    @Test
+    fun locationServicesBroadcastTheirFixesToThisAppOnly() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Constants.previousLocation = null
+        app.fix = Location("fused").apply { latitude = 47.6; longitude = -122.3 }
+        fun sent() = shadowOf(app).broadcastIntents.filter { it.action == "user-location-data" }
+        Robolectric.buildService(LocationSenderService::class.java).create().startCommand(0, 1)
+        val deadline = System.currentTimeMillis() + 5000
+        while (sent().isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        Robolectric.buildService(LocationSenderPersistentService::class.java).create()
+        app.updates!!.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = 47.7; longitude = -122.4 })))
+        assertEquals(listOf(47.6, 47.7), sent().map { it.getDoubleExtra("latitude", 0.0) })
+        assertEquals(listOf(app.packageName, app.packageName), sent().map { it.`package` })
+    }
+
+    /** Play services fills the transition into the engine's pending intent; it comes back to this app's engine only. */
+    @Test
+    fun activityTransitionsComeBackToThisAppsEngine() {
+        app.engine.setPermissionUpdatesInterval(0L)
+        val received = mutableListOf<EngineData>()
+        val job = GlobalScope.launch(Dispatchers.Unconfined) { app.engine.startEngine().collect { received.add(it) } }
+        val pending = PhysicalActivityManager.getTheActivityReceiverPendingIntent(app)
+        assertEquals(app.packageName, shadowOf(pending).savedIntent.`package`)
+        val transition = ActivityTransitionResult(listOf(ActivityTransitionEvent(DetectedActivity.WALKING, ActivityTransition.ACTIVITY_TRANSITION_ENTER, 0)))
+        val fillIn = Intent()
+        SafeParcelableSerializer.serializeToIntentExtra(transition, fillIn, "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")
+        pending.send(app, 0, fillIn)
+        shadowOf(Looper.getMainLooper()).idle()
+        job.cancel()
+        assertEquals("Walking", received.filterIsInstance<EngineData.PhysicalActivity>().single().userActivityState)
     }
 
     @Test

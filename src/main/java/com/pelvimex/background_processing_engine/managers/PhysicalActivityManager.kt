@@ -50,11 +50,12 @@ object PhysicalActivityManager {
         }
     }
 
+    // Mutable so Play services can add the transition result; the package keeps it to this app.
     fun getTheActivityReceiverPendingIntent(context: Context): PendingIntent =
         PendingIntent.getBroadcast(
             /* context = */ context,
             /* requestCode = */ Constants.ACTIVITY_DETECTION_INTENT_REQUEST_CODE,
-            /* intent = */ Intent("physical-activity"),
+            /* intent = */ Intent("physical-activity").setPackage(context.packageName),
             /* flags = */ PendingIntent.FLAG_MUTABLE
         )
 

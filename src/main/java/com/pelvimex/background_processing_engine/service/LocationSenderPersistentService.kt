@@ -50,6 +50,7 @@ class LocationSenderPersistentService : Service() {
                 }
 
                 Intent("user-location-data").apply {
+                    setPackage(applicationContext.packageName)
                     putExtra("latitude", newLocation.latitude)
                     putExtra("longitude", newLocation.longitude)
                     putExtra("battery_percentage", batteryPercentage)

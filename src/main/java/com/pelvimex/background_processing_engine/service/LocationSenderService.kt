@@ -128,6 +128,7 @@ class LocationSenderService : Service() {
             val batteryPercentage =
                 Utils.getBatteryPercentage(this@LocationSenderService)
             Intent("user-location-data").apply {
+                setPackage(applicationContext.packageName)
                 putExtra("latitude", location.latitude)
                 putExtra("longitude", location.longitude)
                 putExtra("battery_percentage", batteryPercentage)
