@@ -21,7 +21,8 @@ public class SimApduChannel {
 
     /**
      * On API 23 and below, the default TelephonyManager is used and simSlot is ignored. On later
-     * releases, -1 means slot 0, and the manager is bound to that slot's active subscription.
+     * releases, -1 means slot 0, and the manager is bound to that slot's active subscription, or
+     * stays the default one when the slot has none.
      */
     public SimApduChannel(Context context, int simSlot) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -36,7 +37,7 @@ public class SimApduChannel {
             }
 
             SubscriptionInfo subscriptionInfo = subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(simSlot);
-            this.telephonyManager = telephonyManager.createForSubscriptionId(subscriptionInfo.getSubscriptionId());
+            this.telephonyManager = subscriptionInfo == null ? telephonyManager : telephonyManager.createForSubscriptionId(subscriptionInfo.getSubscriptionId());
         }
     }
 

@@ -104,7 +104,7 @@ class DatAgentTest {
     }
 
     /** Puts the operator's SIM, provisioned on the identity stand-in's network, into the phone. */
-    private fun insertSim() {
+    private fun insertSim(slot: Int = 0) {
         SimCard.subscriber = identity.carrier.provision(imsi)
         val phone = app.getSystemService(TelephonyManager::class.java)
         shadowOf(phone).apply {
@@ -114,7 +114,7 @@ class DatAgentTest {
             setImei("356938035643809")
         }
         shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
-            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo())
+            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(slot).buildSubscriptionInfo())
     }
 
     @Test
@@ -127,6 +127,15 @@ class DatAgentTest {
         val token = response.tokenResponse!!
         assertEquals("line-$imsi", token.userId)
         assertEquals("line-$imsi", SignedJWT.parse(token.idTokens[0]["id_token"]).jwtClaimsSet.subject)
+    }
+
+    @Test
+    @Config(shadows = [SimCard::class])
+    fun aPhoneWithItsSimInTheSecondSlotAuthenticatesWithItToo() = runBlocking {
+        insertSim(slot = 1) // the first slot is empty
+        val config = NetworkAuthRequestConfig("kids-app", hashMapOf("scope" to "openid"))
+        val response = withTimeout(30_000) { DatAgentImpl("kids-app", "STAGING2").getNetworkAuthenticationToken(config) }
+        assertEquals(response.asdkException?.message, "line-$imsi", response.tokenResponse?.userId)
     }
 
     @Test
