@@ -238,10 +238,10 @@ class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bind
 					buttonVisibilityLiveValue)
 		}
 		if((dirtyFlags and 0x61L) != 0L) {
-			TextViewBindingAdapter.setText(this.titleText, messageTextLiveValue)
+			TextViewBindingAdapter.setText(this.messageText, messageTextLiveValue)
 		}
 		if((dirtyFlags and 0x64L) != 0L) {
-			TextViewBindingAdapter.setText(this.messageText, titleTextLiveValue)
+			TextViewBindingAdapter.setText(this.titleText, titleTextLiveValue)
 		}
 	}
 	companion object {

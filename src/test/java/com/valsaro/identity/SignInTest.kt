@@ -37,11 +37,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.dat2.DatViewModel
+import app.dat2.PushViewBinding
 import com.valsaro.kids.R
 import com.valsaro.press
 import com.google.firebase.messaging.RemoteMessage
 import com.valsaro.core.service.KidsFirebaseMessagingService
 import com.valsaro.pushhandlersdk.view.BioActivity
+import com.valsaro.pushhandlersdk.view.BioPushAuthFragment
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -201,6 +203,10 @@ class SignInTest {
             Thread.sleep(20)
         }
         assertEquals("approved", identity.approvalStatus(requestId))
+        // the result screen: its message in its message view
+        val result = DataBindingUtil.getBinding<PushViewBinding>(screen.supportFragmentManager.fragments.filterIsInstance<BioPushAuthFragment>().single().requireView())!!
+        result.executePendingBindings()
+        assertEquals(app.getString(R.string.push_new_device_success_message), result.messageText.text.toString())
     }
 
     @Test
