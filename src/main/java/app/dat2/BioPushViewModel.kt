@@ -342,7 +342,8 @@ class BioPushViewModel(
                         AsdkLog.d("Success Response : " + t.message)
                         t.message?.let {
                             error_msg.setValue(it)
-                            showFailure("CANCELED")
+                            // "expired" shows the failure without sending a status again
+                            showFailure("expired")
                         }
 
                         val sessionBuilder = com.valsaro.commonssdk.sessionaction.SessionAction.Builder()

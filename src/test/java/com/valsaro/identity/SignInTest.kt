@@ -36,7 +36,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import app.dat2.BioPushViewModel
 import app.dat2.DatViewModel
+import app.dat2.PushService
 import app.dat2.PushViewBinding
 import com.valsaro.kids.R
 import com.valsaro.press
@@ -207,6 +209,23 @@ class SignInTest {
         val result = DataBindingUtil.getBinding<PushViewBinding>(screen.supportFragmentManager.fragments.filterIsInstance<BioPushAuthFragment>().single().requireView())!!
         result.executePendingBindings()
         assertEquals(app.getString(R.string.push_new_device_success_message), result.messageText.text.toString())
+    }
+
+    @Test
+    fun aStatusUpdateThatCannotBeSentShowsTheFailureOnceAndIsNotSentAgain() {
+        bed.signIn("secret-1")
+        val push = identity.requestApproval("parent@example.com", "bio")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val screen = BioPushViewModel(host, PushService(host), hashMapOf("client_id" to "kids-app", "environment" to "STAGING2"), false)
+        screen.verificationPlace = JSONObject(push).getString("deeplink_url")
+        var shown = 0
+        screen.imageIcon.observeForever { shown++ }
+        identity.stop() // the service is out of reach
+        screen.showFailure("denied")
+        IdentityTestBed.idleUntil { shown > 2 } // the update that failed shows the failure
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(3, shown)
     }
 
     @Test
