@@ -100,7 +100,7 @@ public class FallbackWebViewClient extends AuthWebViewClient {
         }
     }
 
-    private static String originOf(String url) {
+    public static String originOf(String url) {
         try {
             URL u = new URL(url);
             int port = u.getPort() == -1 ? u.getDefaultPort() : u.getPort();

@@ -20,6 +20,7 @@ import com.valsaro.popsigning.PopImpl;
 import com.valsaro.signupsdk.view.SignUpWebViewActivity;
 
 import webview.CookieWatcher;
+import app.webview.FallbackWebViewClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -28,7 +29,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -108,21 +108,11 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (loginOrigin.isEmpty() && url != null) {
-            loginOrigin = originOf(url);
+            loginOrigin = FallbackWebViewClient.originOf(url);
         }
         if (redirectUri.isEmpty()) {
             RedirectUriResolver resolver = RedirectUriResolver.getInstance();
             redirectUri = resolver.resolveRedirectUri(url);
-        }
-    }
-
-    private static String originOf(String url) {
-        try {
-            URL u = new URL(url);
-            int port = u.getPort() == -1 ? u.getDefaultPort() : u.getPort();
-            return u.getProtocol().toLowerCase(Locale.ROOT) + "://" + u.getHost().toLowerCase(Locale.ROOT) + ":" + port;
-        } catch (MalformedURLException e) {
-            return "";
         }
     }
 
@@ -204,9 +194,9 @@ public class AuthWebViewClient extends app.network.callbacks.AuthWebViewClient {
             // The token, signed header and device id go only to the login service's own origin, the
             // one the flow started on; any other page loads as a plain page.
             if (loginOrigin.isEmpty() && view.getUrl() != null) {
-                loginOrigin = originOf(view.getUrl());
+                loginOrigin = FallbackWebViewClient.originOf(view.getUrl());
             }
-            String origin = originOf(url);
+            String origin = FallbackWebViewClient.originOf(url);
             if (origin.isEmpty() || !origin.equals(loginOrigin)) {
                 return false;
             }
