@@ -27,10 +27,8 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
         , ConstraintLayout layoutDialog, ConstraintLayout layoutImages
         , ConstraintLayout layoutTop) {
         super(_bindingComponent, _root, _localFieldCount);
-        // confirmButton holds buttonNo and cancelButton holds buttonYes. Wire click actions by
-        // these assignments, not by the field names.
-        this.confirmButton = buttonNo;
-        this.cancelButton = buttonYes;
+        this.confirmButton = buttonYes;
+        this.cancelButton = buttonNo;
         this.titleText = title;
         this.subtitleText = message;
     }

@@ -200,8 +200,8 @@ public class BirthdaySectionBinding extends ActionDialogBinding implements Posit
         }
         // Listeners only need attaching once, on a full rebind.
         if ((8 & dirtyFlags) != 0) {
-            this.confirmButton.setOnClickListener(this.mCallback3);
-            this.cancelButton.setOnClickListener(this.mCallback4);
+            this.confirmButton.setOnClickListener(this.mCallback4);
+            this.cancelButton.setOnClickListener(this.mCallback3);
             this.titleText.setOnClickListener(this.mCallback1);
             this.subtitleText.setOnClickListener(this.mCallback2);
         }
