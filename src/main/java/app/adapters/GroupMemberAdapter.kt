@@ -90,7 +90,8 @@ class GroupMemberAdapter(private val members: ArrayList<GroupMember>?, private v
             binding.nameText.text = groupMember.msisdn
         } else {
             // If either name is non-empty, this branch joins both names with a single space.
-            binding.nameText.text = groupMember.firstName+" "+groupMember.lastName
+            // A missing name is left out, and its space with it.
+            binding.nameText.text = (groupMember.firstName.orEmpty()+" "+groupMember.lastName.orEmpty()).trim()
         }
     }
 

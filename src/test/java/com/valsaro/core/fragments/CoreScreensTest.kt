@@ -12,6 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.SettingsBindingBase
 import app.databinding.InviteCoppaTermsBinding
+import app.databinding.ListToolbarBinding
 import app.databinding.WebFragmentBinding
 import app.databinding.WebBindingBase
 import app.dialog.factory.SharedPrefStore
@@ -19,6 +20,7 @@ import app.log.PhoneLocationRepository
 import com.microsoft.appcenter.AppCenter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.GroupMember
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
@@ -27,6 +29,7 @@ import com.valsaro.core.model.InviteMember
 import com.valsaro.core.viewModel.GroupViewModel
 import com.valsaro.core.viewModel.InviteNewMembersViewModel
 import com.valsaro.core.viewModel.PhoneLocationTermsViewModel
+import com.valsaro.core.viewModel.RemoveGroupMemberViewModel
 import com.valsaro.core.viewModel.UserTermsViewModel
 import com.valsaro.press
 import com.valsaro.kids.AppRepositories
@@ -236,5 +239,19 @@ class CoreScreensTest {
         whenIdle { held.triggerActions(); repos.users.getUser()?.applicationProfile?.coppa != null }
         val profile = repos.users.getUser()!!.applicationProfile
         assertEquals(listOf("TERMS", "ICN", "COPPA"), listOf(profile.terms?.type, profile.icn?.type, profile.coppa?.type))
+    }
+
+    /** On "Manage members", a member who gave no last name is listed by the first name alone. */
+    @Test
+    fun aMemberWithNoLastNameIsListedByTheFirstName() {
+        bed.signedInParent(repos.users)
+        val model = RemoveGroupMemberViewModel(app, repos.users, repos.groups)
+        app.model = { model }
+        val ana = GroupMember("m2", "u2", null, "15550111", "Ana", null, "Ana", null, Role.MEMBER)
+        val list = open<ListToolbarBinding>(R.navigation.nav_graph, R.id.manageGroupMembersFragment,
+            Bundle().apply { putParcelableArrayList("GROUP_DETAIL", arrayListOf(ana)) }).recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals("Ana", list.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.TextView>(R.id.textView_group_member_name).text.toString())
     }
 }
