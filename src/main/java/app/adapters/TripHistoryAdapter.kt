@@ -111,7 +111,7 @@ class TripHistoryAdapter(
             // trip with no encoded polyline leaves the tag null, which shows the placeholder
             // image.
             mapView.tag = trip.encodedPolyline?.let { encodedPolyline ->
-                var decodedPoly = com.google.maps.android.PolyUtil.decode(encodedPolyline)
+                var decodedPoly = try { com.google.maps.android.PolyUtil.decode(encodedPolyline) } catch (e: Exception) { null }
                 // In source, "\\\\" is two backslash characters, and every such pair is removed
                 // before decoding again.
                 val polyline = if (trip.encodedPolyline?.contains("\\\\") == true) {
@@ -121,6 +121,7 @@ class TripHistoryAdapter(
                 }
                 // A successful decode of the cleaned string replaces the raw result. If both
                 // retries throw, the raw decode is kept.
+                // With no decode at all the tag stays null, as for a trip with no polyline.
                 try {
                     decodedPoly = com.google.maps.android.PolyUtil.decode(polyline)
                 } catch (e: Exception) {
@@ -130,7 +131,7 @@ class TripHistoryAdapter(
                         timber.log.Timber.e(e)
                     }
                 }
-                RoutePolyline(decodedPoly, miles)
+                decodedPoly?.let { RoutePolyline(it, miles) }
             }
         }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DashboardAdapter
+import app.adapters.TripHistoryAdapter
 import app.databinding.DashboardMapBinding
 import app.dialog.factory.SharedPrefStore
 import app.log.PhoneLocationRepository
@@ -17,6 +18,7 @@ import appevents.AppStickyEvent
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
+import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.ThingTrip
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
 import com.pelvimex.sync_up_mobile_signalr_sdk.SignalRServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.Terms
@@ -159,6 +161,19 @@ class HomeMapScreenTest {
             whenIdle { rows() == expected }
             assertEquals(expected, rows())
         }
+    }
+
+    /** A trip whose route came cut short in its last point is listed, its route read with that point closed. */
+    @Test
+    fun aTripWithACutShortRouteIsListedWithItsRoute() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val adapter = TripHistoryAdapter(arrayListOf(), object : TripSelectListener { override fun onTripSelected(selectedTrip: ThingTrip) {} })
+        // three points, the last character of the route cut off
+        adapter.groupTripsByDate(arrayListOf(ThingTrip("t1", "p1", "2026-01-05T08:00:00Z", type = 0, startLatitude = 38.5,
+            startLongitude = -120.2, encodedPolyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`", distanceInMiles = "1.5")), host)
+        val row = adapter.createViewHolder(android.widget.FrameLayout(host), adapter.getItemViewType(1)) as TripHistoryAdapter.TripViewHolder
+        adapter.bindViewHolder(row, 1)
+        assertEquals(3, (row.mapView.tag as TripHistoryAdapter.RoutePolyline).polyline.count())
     }
 
     /**
