@@ -15,15 +15,15 @@ class SilentScheduleFormatter {
 
         val dateAndTimeFormat = dateTimeUtils.backendDateTimeFormat
 
-        // A null start date is formatted as an empty string, and a null parse result falls back to
-        // the current time.
-        val formattedStartDateAndTime = dateAndTimeFormat.parse(
-            "${dateTimeUtils.formatBackendDate(response.startDate ?: "")} ${response.startTime}") ?: Date()
-
-        val reFormattedStartDateAndTime = dateTimeUtils.formatIsoMinute(formattedStartDateAndTime)
-
-        // Any failure while re-parsing or formatting is logged and the method returns null.
+        // Any failure while parsing, re-parsing or formatting is logged and the method returns null.
         try {
+            // A null start date is formatted as an empty string, and a null parse result falls back to
+            // the current time.
+            val formattedStartDateAndTime = dateAndTimeFormat.parse(
+                "${dateTimeUtils.formatBackendDate(response.startDate ?: "")} ${response.startTime}") ?: Date()
+
+            val reFormattedStartDateAndTime = dateTimeUtils.formatIsoMinute(formattedStartDateAndTime)
+
             val weekMonthDateFormatter =
                 dateTimeUtils.backendActivityDataTimeFormat.parse(reFormattedStartDateAndTime)
             if (weekMonthDateFormatter != null) {

@@ -4,8 +4,10 @@ import android.app.Application
 import app.format.SilentScheduleFormatter
 import com.pelvimex.sync_up_mobile_sdk.PlatformTestBed
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.RecurringSilentSchedule
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,15 @@ class SilentScheduleRepositoryTest {
         // the subtitle the school-mode list shows for it
         assertEquals("Mon, Tue, Wed, Thu, Fri 8:00 AM - 3:00 PM",
             SilentScheduleFormatter().format(listed, RuntimeEnvironment.getApplication().resources))
+    }
+
+    /** A one-time schedule is listed with its day and hours; one with no start date gets no subtitle. */
+    @Test
+    fun oneTimeScheduleSubtitleNeedsItsStartDate() {
+        val res = RuntimeEnvironment.getApplication().resources
+        val piano = SilentScheduleResponse("s2", "u1", "Piano", "kid-2", "2026-01-05", "16:00", 60, null, "ACTIVE", null, true)
+        assertEquals("Mon, Jan 5 4:00 PM - 5:00 PM", SilentScheduleFormatter().format(piano, res))
+        assertNull(SilentScheduleFormatter().format(piano.copy(startDate = null), res))
     }
 
     @Test
