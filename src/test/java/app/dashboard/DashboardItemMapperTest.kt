@@ -33,4 +33,13 @@ class DashboardItemMapperTest {
         assertEquals(null, member.latLng)
         assertEquals("Mum", DashboardItemMapper().toMemberThings(member).name)
     }
+
+    @Test
+    fun aDashboardItemIsNotEqualToNullOrToAnotherType() {
+        val watch = GroupMemberThings(null, 64, "watch-1", null, null, null, 47.61, -122.33, "Mia", "KIDSWATCH", "hw-1")
+        val (kid) = DashboardItemMapper().fromMemberThingsList(listOf(watch))
+
+        assertFalse(kid.equals(null))
+        assertFalse(listOf<Any>("watch-1", 3).contains(kid))
+    }
 }

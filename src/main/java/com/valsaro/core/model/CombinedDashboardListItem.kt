@@ -178,7 +178,7 @@ data class CombinedDashboardListItem(
 
     // Two items are equal when they show the same thing at the same time and position.
     override fun equals(other: Any?): Boolean {
-        return (other as CombinedDashboardListItem).thingId == thingId && other.lastUpdatedAt == lastUpdatedAt && other.latitude == latitude && other.longitude == longitude
+        return other is CombinedDashboardListItem && other.thingId == thingId && other.lastUpdatedAt == lastUpdatedAt && other.latitude == latitude && other.longitude == longitude
     }
 
     override fun hashCode(): Int {
