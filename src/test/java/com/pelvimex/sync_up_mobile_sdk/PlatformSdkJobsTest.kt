@@ -9,6 +9,15 @@ import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.phonelocationprovider.model.PhoneLocation
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.Gender
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Pet
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Tracker
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnBoardPhone
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardKid
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardPet
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardTracker
 import com.pelvimex.sync_up_mobile_signalr_sdk.model.SignalRHubData
 import com.pelvimex.sync_up_mobile_signalr_sdk.repository.SignalRRepository
 import java.io.ByteArrayOutputStream
@@ -45,6 +54,17 @@ class PlatformSdkJobsTest {
 
         assertEquals(listOf("Family"), bed.core.getGroups().blockingFirst().map { it.name })
         assertEquals(Role.OWNER, bed.core.getGroupMembersById(created.id).blockingFirst().single().role)
+    }
+
+    @Test
+    fun thingsReadBackFromThePlatformKnowTheirKind() {
+        bed.platform.createThing<Kid>(OnboardKid(name = "Mia", watchType = Kid.Type.CHILD, coppa = null)).blockingFirst()
+        bed.platform.createThing<Tracker>(OnboardTracker(name = "Bag", trackerType = Tracker.Type.OTHER)).blockingFirst()
+        bed.platform.createThing<Pet>(OnboardPet(name = "Rex", petType = Pet.Type.DOG, gender = Gender.MALE)).blockingFirst()
+        bed.platform.createThing<Thing>(OnBoardPhone(name = "Ana's phone")).blockingFirst()
+
+        assertEquals(listOf(Thing.Type.WATCH, Thing.Type.TRACKER, Thing.Type.PET, Thing.Type.PHONE),
+            bed.platform.getThings<Thing>().blockingFirst().map { it.thingType })
     }
 
     private fun sharedPhone(): PhoneLocation {

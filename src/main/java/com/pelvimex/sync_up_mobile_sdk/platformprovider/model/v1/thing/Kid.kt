@@ -57,11 +57,10 @@ data class Kid(
 ) : Thing(), Parcelable {
 
     /**
-     * Not part of the parcel and skipped by Gson because the field is transient. It is always
-     * WATCH, because the initializer runs on every construction.
+     * Not part of the parcel, and Gson neither reads nor writes it because it has no backing
+     * field. It is always WATCH, also for a kid that Gson builds without running a constructor.
      */
-    @Transient
-    override val thingType: Thing.Type = Thing.Type.WATCH
+    override val thingType: Thing.Type get() = Thing.Type.WATCH
 
     /**
      * Returns 0 because no file descriptors are written.

@@ -59,11 +59,10 @@ data class Pet(
 ) : Thing(), Parcelable {
 
     /**
-     * Gson skips transient fields, and this one is not parceled either. It is always rebuilt from
-     * the initializer, so it is always PET.
+     * Gson skips it, having no backing field, and it is not parceled either. The getter always
+     * answers PET, also for a pet that Gson builds without running a constructor.
      */
-    @Transient
-    override val thingType: Thing.Type = Thing.Type.PET
+    override val thingType: Thing.Type get() = Thing.Type.PET
 
     // Kind of pet.
     enum class Type { DOG, CAT, OTHER }

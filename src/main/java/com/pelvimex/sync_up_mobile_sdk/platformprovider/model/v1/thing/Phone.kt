@@ -34,9 +34,8 @@ data class Phone(
     @SerializedName("isAvatarOffensive")
     val isAvatarOffensive: Boolean?
 ) : Thing(), Parcelable {
-    // Not serialized; a phone is always of type PHONE.
-    @Transient
-    override val thingType: Thing.Type = Thing.Type.PHONE
+    // Not serialized (no backing field); a phone is always of type PHONE, also when Gson builds it.
+    override val thingType: Thing.Type get() = Thing.Type.PHONE
 
     /**
      * Field order here is the parcel format: changing it without the same change in

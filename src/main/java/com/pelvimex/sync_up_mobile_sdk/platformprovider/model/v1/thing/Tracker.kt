@@ -48,11 +48,11 @@ data class Tracker(
     val trackerCoppa: TrackerCoppa?
 ) : Thing(), Parcelable {
     /**
-     * Gson skips transient fields, so this is never read from JSON and is always TRACKER. It is
-     * also not written to the Parcel.
+     * Gson skips it, having no backing field, so this is never read from JSON and is always
+     * TRACKER, even when Gson builds the tracker without running a constructor. It is also not
+     * written to the Parcel.
      */
-    @Transient
-    override val thingType: Thing.Type = Thing.Type.TRACKER
+    override val thingType: Thing.Type get() = Thing.Type.TRACKER
 
     companion object CREATOR : Parcelable.Creator<Tracker> {
         /**
