@@ -7,11 +7,11 @@ import javax.inject.Singleton
 @Module
 object SignalRNetworkDependency {
 	/**
-	 * Exposes the service provider as one shared instance for the component.
+	 * Exposes the service provider, built and injected by the component, as one shared instance.
 	 */
 	@Provides
 	@Singleton
-	fun providesConnectionDetection(): SignalRServiceProvider {
-		return SignalRServiceDataProvider()
+	fun providesConnectionDetection(signalRServiceDataProvider: SignalRServiceDataProvider): SignalRServiceProvider {
+		return signalRServiceDataProvider
 	}
 }

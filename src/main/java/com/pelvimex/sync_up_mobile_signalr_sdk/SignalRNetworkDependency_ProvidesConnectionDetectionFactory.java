@@ -3,26 +3,32 @@ package com.pelvimex.sync_up_mobile_signalr_sdk;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 /**
- * This factory takes no dependencies, so one shared instance serves all callers. InstanceHolder
- * delays creating it until create() first runs, and JVM class initialization makes that
- * thread-safe.
+ * Hands over the SignalRServiceDataProvider that the given provider builds and injects (its
+ * connection provider set), so the module's shared instance is the injected one.
  */
 public final class SignalRNetworkDependency_ProvidesConnectionDetectionFactory implements Factory<SignalRServiceProvider> {
+  private final Provider<SignalRServiceDataProvider> signalRServiceDataProvider;
+
+  public SignalRNetworkDependency_ProvidesConnectionDetectionFactory(
+      Provider<SignalRServiceDataProvider> signalRServiceDataProvider) {
+    this.signalRServiceDataProvider = signalRServiceDataProvider;
+  }
+
   @Override
   public SignalRServiceProvider get() {
-    return providesConnectionDetection();
+    return providesConnectionDetection(signalRServiceDataProvider.get());
   }
 
-  public static SignalRNetworkDependency_ProvidesConnectionDetectionFactory create() {
-    return InstanceHolder.INSTANCE;
+  public static SignalRNetworkDependency_ProvidesConnectionDetectionFactory create(
+      Provider<SignalRServiceDataProvider> signalRServiceDataProvider) {
+    return new SignalRNetworkDependency_ProvidesConnectionDetectionFactory(signalRServiceDataProvider);
   }
 
-  public static SignalRServiceProvider providesConnectionDetection() {
-    return Preconditions.checkNotNullFromProvides(SignalRNetworkDependency.INSTANCE.providesConnectionDetection());
-  }
-
-  private static final class InstanceHolder {
-    private static final SignalRNetworkDependency_ProvidesConnectionDetectionFactory INSTANCE = new SignalRNetworkDependency_ProvidesConnectionDetectionFactory();
+  public static SignalRServiceProvider providesConnectionDetection(
+      SignalRServiceDataProvider signalRServiceDataProvider) {
+    return Preconditions.checkNotNullFromProvides(SignalRNetworkDependency.INSTANCE.providesConnectionDetection(signalRServiceDataProvider));
   }
 }
