@@ -6,10 +6,12 @@ import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.util.Base64
 import app.auth.BasAuthClient
+import com.valsaro.bassdk.dorrotro.DorroTro
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,5 +100,15 @@ class FingerprintAuthenticatorTest {
             update(fcParams.toByteArray())
             verify(Base64.decode(signed["signature"].asString, Base64.URL_SAFE))
         })
+    }
+
+    /** A second wrapper over a client that the first one already initialized still hands it commands. */
+    @Test
+    fun aWrapperOfAnAlreadyInitializedClientStillProcessesCommands() {
+        AsdkContextProvider.context = app
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val first = DorroTro(host).apply { initClient() }
+        val second = DorroTro(host).apply { client = first.client; initClient() }
+        assertNotNull(second.processCommand(DorroTro.CommandMode.WITH_RESPONSE, "REG"))
     }
 }

@@ -98,7 +98,7 @@ public class DorroTro {
 
 
     /**
-     * Does nothing once appSdk is set. ALREADY_INITIALIZED returns without building appSdk. Any
+     * Does nothing once appSdk is set. ALREADY_INITIALIZED builds appSdk as SUCCESS does. Any
      * other failure clears client, so later calls throw "Client not available".
      */
     public void initClient() {
@@ -110,7 +110,7 @@ public class DorroTro {
             ResultType res = client.init(context);
             switch (res) {
                 case ALREADY_INITIALIZED:
-                    return;
+                    break;
                 case SUCCESS:
                     break;
                 default:
