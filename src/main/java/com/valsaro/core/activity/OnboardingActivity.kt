@@ -238,7 +238,7 @@ class OnboardingActivity : BaseActivity() {
 
         // Null event fields are not saved.
         event.eventType?.let {
-            viewModel.saveKidName(it)
+            viewModel.saveNotificationType(it)
         }
 
         event.thingId?.let {

@@ -176,7 +176,7 @@ class OnboardingStepViewModel @Inject constructor(
         userRepository.setNotificationThingId(value)
     }
 
-    fun saveKidName(value: String) {
+    fun saveNotificationType(value: String) {
         userRepository.setNotificationTypeName(value)
     }
 
