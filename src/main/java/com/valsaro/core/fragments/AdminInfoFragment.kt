@@ -456,14 +456,16 @@ class AdminInfoFragment : BaseFragment(), AcceptListener {
                 }
                 // The flags go on the hosting activity's intent rather than the bundle, so they
                 // outlive this fragment.
+                // The number mismatch is the invite error (90095, or an invite for another
+                // number), which went back above, so this flag is written false here.
                 activity?.intent?.putExtra(
                     "ONBOARD_FLOW_MSISDNS_MISMATCH",
-                    viewModel.getShowDuplicateMsisdn().get()
+                    viewModel.getShowInviteError().get()
                 )
 
                 activity?.intent?.putExtra(
                     "ONBOARD_FLOW_INVITATION_REMOVED",
-                    viewModel.getShowDuplicateMsisdn().get()
+                    viewModel.getShowInvitationRemoved().get()
                 )
 
                 activity?.intent?.putExtra(

@@ -113,8 +113,8 @@ class AdminInfoViewModel @Inject constructor(
     private var showInviteError: ObservableBoolean = ObservableBoolean(false)
     fun getShowInviteError() = showInviteError
 
-    private var showDuplicateMsisdn: ObservableBoolean = ObservableBoolean(false)
-    fun getShowDuplicateMsisdn() = showDuplicateMsisdn
+    private var showInvitationRemoved: ObservableBoolean = ObservableBoolean(false)
+    fun getShowInvitationRemoved() = showInvitationRemoved
 
     private var showPhoneLocationError: ObservableBoolean = ObservableBoolean(false)
     fun getShowPhoneLocationError() = showPhoneLocationError
@@ -297,7 +297,7 @@ class AdminInfoViewModel @Inject constructor(
                     // Codes 90032 and 90095 keep the stored invite. Codes 90061, 90094 and any
                     // other code clear it first. Only the first custom code in the list is read.
                     90032 -> {
-                        showDuplicateMsisdn.set(true)
+                        showInvitationRemoved.set(true)
                         actionEvent.postValue(8)
                     }
 

@@ -1,12 +1,17 @@
 package com.valsaro.core.activity
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.valsaro.ProgramRun
+import com.valsaro.core.viewModel.AdminInfoViewModel
 import com.valsaro.kids.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +41,25 @@ class OnboardingAgeGateTest {
             nav.popBackStack()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** The profile form meets an invite taken back (the platform's 90032): the invite-removed screen, not the number mismatch. */
+    @Test
+    fun aTakenBackInviteOnTheProfileFormOpensTheInviteRemovedScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
+            .putExtra("ONBOARD_FLOW_NEW_USER", true)
+        val onboarding = ProgramRun.launch(intent) as OnboardingActivity
+        val host = onboarding.supportFragmentManager.findFragmentById(R.id.onboarding_nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.adminInfoFragment, Bundle().apply { putString("ENTER_FROM", "ONBOARDING") })
+        shadowOf(Looper.getMainLooper()).idle()
+        // the form's state once its invite lookup is answered 90032
+        val form = ViewModelProvider(host.childFragmentManager.fragments.last())[AdminInfoViewModel::class.java]
+        form.getShowInvitationRemoved().set(true)
+        form.actionEvent.value = 8
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.onboardingErrorFragment, host.navController.currentDestination!!.id)
+        assertFalse(onboarding.intent.getBooleanExtra("ONBOARD_FLOW_MSISDNS_MISMATCH", true))
+        assertTrue(ProgramRun.texts(onboarding.window.decorView).contains(onboarding.getString(R.string.invite_removed_header)))
     }
 }
