@@ -238,7 +238,7 @@ class OnboardingActivity : BaseActivity() {
 
         // Null event fields are not saved.
         event.eventType?.let {
-            viewModel.saveNotificationType(it)
+            viewModel.saveKidName(it)
         }
 
         event.thingId?.let {

@@ -176,7 +176,7 @@ class OnboardingStepViewModel @Inject constructor(
         userRepository.setNotificationThingId(value)
     }
 
-    fun saveNotificationType(value: String) {
+    fun saveKidName(value: String) {
         userRepository.setNotificationTypeName(value)
     }
 
