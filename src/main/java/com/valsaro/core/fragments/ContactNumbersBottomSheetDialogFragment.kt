@@ -13,7 +13,7 @@ import com.valsaro.core.viewModel.ContactsViewModel
 import com.valsaro.kids.R
 import app.databinding.ImageListBinding
 
-class ContactNumbersBottomSheetDialogFragment(private val listener: PhoneContactListener) :
+class ContactNumbersBottomSheetDialogFragment(private val listener: PhoneContactListener? = null) :
     BaseBottomSheetDialogFragment(), ConfirmListener,
     PhoneNumberAdapter.PhoneNumberListener {
 
@@ -47,7 +47,7 @@ class ContactNumbersBottomSheetDialogFragment(private val listener: PhoneContact
      * The listener is told about the choice before the sheet is dismissed.
      */
     override fun onNumberSelected(phoneContact: PhoneContact) {
-        listener.onPhoneContactSelected(phoneContact)
+        listener?.onPhoneContactSelected(phoneContact)
         dismiss()
     }
 
@@ -71,6 +71,9 @@ class ContactNumbersBottomSheetDialogFragment(private val listener: PhoneContact
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // listener, so the sheet closes.
+        if (listener == null) dismiss()
         // Arguments must be restored into the view model before setupContactInfo reads
         // contacts[0].
         handleArguments()

@@ -12,10 +12,10 @@ import com.valsaro.kids.R
 import app.databinding.FullScreenErrorDialogBinding
 
 class FullScreenErrorDialogFragment(
-    private val errorTitle: String,
-    private val errorMessage: String,
-    private val buttonText: String,
-    private val buttonOnClick: () -> Unit,
+    private val errorTitle: String? = null,
+    private val errorMessage: String? = null,
+    private val buttonText: String? = null,
+    private val buttonOnClick: (() -> Unit)? = null,
     private val analyticsSource: String? = null
 ) : BaseDialogFragment() {
 
@@ -28,6 +28,9 @@ class FullScreenErrorDialogFragment(
         super.onCreate(savedInstanceState)
         // Back press and outside touches cannot dismiss it; only the button dismisses.
         isCancelable = false
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // texts and callback, so the dialog closes.
+        if (buttonOnClick == null) dismiss()
     }
 
     override fun onCreateView(
@@ -66,7 +69,7 @@ class FullScreenErrorDialogFragment(
 
     private fun handleButtonClick(fragment: FullScreenErrorDialogFragment, it: View?) {
         // The callback runs before dismissal, while the dialog is still attached.
-        fragment.buttonOnClick()
+        fragment.buttonOnClick?.invoke()
         fragment.dismiss()
     }
 

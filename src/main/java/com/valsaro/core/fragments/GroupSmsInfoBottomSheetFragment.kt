@@ -16,7 +16,7 @@ import app.databinding.CardBindingBase
  * The numbers arrive through the constructor and reach the view model only in onViewCreated. The
  * sheet is also the layout's checkbox listener.
  */
-class GroupSmsInfoBottomSheetFragment(private val numbers: List<String>) : BaseBottomSheetDialogFragment(), CheckboxListener {
+class GroupSmsInfoBottomSheetFragment(private val numbers: List<String>? = null) : BaseBottomSheetDialogFragment(), CheckboxListener {
 
 
     private lateinit var viewModel: PhoneNumbersViewModel
@@ -50,9 +50,12 @@ class GroupSmsInfoBottomSheetFragment(private val numbers: List<String>) : BaseB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // numbers, so the sheet closes.
+        if (numbers == null) dismiss()
         // Runs on every view creation, so each new view resets the view model's list to the
         // constructor's numbers.
-        viewModel.numbers = numbers
+        viewModel.numbers = numbers.orEmpty()
         observeResult()
     }
 

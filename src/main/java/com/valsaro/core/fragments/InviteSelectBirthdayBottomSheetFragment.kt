@@ -17,7 +17,7 @@ import com.valsaro.core.viewModel.BirthdayViewModel
 import com.valsaro.kids.R
 import app.databinding.ActionDialogBinding
 
-class InviteSelectBirthdayBottomSheetFragment(private val listener: SmsInviteActions) :
+class InviteSelectBirthdayBottomSheetFragment(private val listener: SmsInviteActions? = null) :
     BaseBottomSheetDialogFragment(), MonthYearPickerDialog.MonthYearPickerListener {
 
     private lateinit var binding: ActionDialogBinding
@@ -70,13 +70,13 @@ class InviteSelectBirthdayBottomSheetFragment(private val listener: SmsInviteAct
         viewModel.actionEvent.observe(viewLifecycleOwner, Observer<Int> { integer ->
             when (integer) {
                 DONE_ACTION -> {
-                    listener.onDone2()
+                    listener?.onDone2()
                 }
                 NUMBER_SELECTED_ACTION -> {
                     val date = viewModel.getSelectedDate()
                     // The date is passed together with the age check so the listener can reject an
                     // under-age selection.
-                    listener.onNumberSelected(date, viewModel.isOldEnough())
+                    listener?.onNumberSelected(date, viewModel.isOldEnough())
                 }
             }
         })
@@ -123,6 +123,9 @@ class InviteSelectBirthdayBottomSheetFragment(private val listener: SmsInviteAct
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // listener, so the sheet closes.
+        if (listener == null) dismiss()
         // Both texts are set before the observers are registered, so a picker event never finds
         // them null and the picker opens on the "select" label.
         handleArguments()

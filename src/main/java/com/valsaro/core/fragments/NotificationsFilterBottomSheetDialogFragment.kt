@@ -19,7 +19,7 @@ import com.valsaro.kids.adapter.NotificationFilterAdapter
 /**
  * Notifications filter dialog
  */
-class NotificationsFilterBottomSheetDialogFragment(private val callback: SelectionHandler) :
+class NotificationsFilterBottomSheetDialogFragment(private val callback: SelectionHandler? = null) :
     BaseBottomSheetDialogFragment(), ConsentListener {
 
     private lateinit var viewModel: KidsNotificationFilterViewModel
@@ -29,6 +29,9 @@ class NotificationsFilterBottomSheetDialogFragment(private val callback: Selecti
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // callback, so the sheet closes.
+        if (callback == null) dismiss()
         observeGroups()
         observeFilterState()
     }
@@ -48,7 +51,7 @@ class NotificationsFilterBottomSheetDialogFragment(private val callback: Selecti
     }
 
     private fun setUpCombinedList(groupList: List<Group>) {
-        val selectedItems = callback.getSelectedItems()
+        val selectedItems = callback?.getSelectedItems().orEmpty()
         val watchDetails = viewModel.getWatchDetails()
         val items =
             GroupListBuilder().buildItems(watchDetails, groupList)
@@ -93,18 +96,18 @@ class NotificationsFilterBottomSheetDialogFragment(private val callback: Selecti
         // an adapter exists, which means the group list has been delivered at least once.
         when (state) {
             0 -> {
-                callback.clearSelection()
+                callback?.clearSelection()
             }
 
             1 -> {
                 adapter?.let {
-                    callback.setSelectedItems(emptyList())
+                    callback?.setSelectedItems(emptyList())
                 }
             }
 
             2 -> {
                 adapter?.let {
-                    callback.setSelectedItems(it.getSelectedKidNames())
+                    callback?.setSelectedItems(it.getSelectedKidNames())
                 }
             }
         }

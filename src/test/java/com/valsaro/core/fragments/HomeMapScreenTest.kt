@@ -572,4 +572,38 @@ class HomeMapScreenTest {
         assertTrue(dashboard.childFragmentManager.findFragmentByTag("MapFragment") == null)
         assertTrue(!home.isFinishing && dashboard.isResumed)
     }
+
+    /**
+     * The phone turns while a sheet of the home's screens (or the full-screen error) shows: the screen is made again and
+     * each comes back without what its caller handed it, so it closes, and the screen stays.
+     */
+    @Test
+    fun aSheetShownWhileThePhoneTurnsClosesAndTheScreenStays() {
+        val contacts = arrayListOf(com.valsaro.core.model.PhoneContact().apply { displayName = "Dan Lee"; phoneNumber = "4255550133" })
+        listOf(
+            ContactNumbersBottomSheetDialogFragment(object : PhoneContactListener {
+                override fun onPhoneContactSelected(phoneContact: com.valsaro.core.model.PhoneContact) = Unit
+                override fun onDone() = Unit; override fun onSkip() = Unit; override fun onCancel() = Unit
+            }).apply { arguments = android.os.Bundle().apply { putParcelableArrayList("CONTACTS_LIST", contacts) } },
+            FullScreenErrorDialogFragment("Removed from the group", "Lee family", "Got it", {}),
+            GroupSmsInfoBottomSheetFragment(listOf("14255550133")),
+            InviteSelectBirthdayBottomSheetFragment(object : SmsInviteActions {
+                override fun onRefresh() = Unit; override fun onInvite() = Unit; override fun onDone2() = Unit
+                override fun onNumberSelected(number: String, selected: Boolean) = Unit
+            }),
+            NotificationsFilterBottomSheetDialogFragment(object : SelectionHandler {
+                override fun getSelectedItems() = mutableListOf<String>()
+                override fun setSelectedItems(items: List<String>) = Unit; override fun clearSelection() = Unit
+            }),
+        ).forEach { sheet ->
+            val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+            sheet.show(screen.get().supportFragmentManager, "sheet")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(sheet.dialog!!.isShowing)
+            screen.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(sheet.javaClass.simpleName, null, screen.get().supportFragmentManager.findFragmentByTag("sheet"))
+            assertFalse(screen.get().isFinishing)
+        }
+    }
 }
