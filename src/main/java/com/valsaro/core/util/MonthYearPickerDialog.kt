@@ -11,8 +11,8 @@ import com.valsaro.kids.R
 import java.util.Calendar
 
 class MonthYearPickerDialog(
-    private var selectedMonth: String,
-    private var selectedYear: String
+    private var selectedMonth: String = "",
+    private var selectedYear: String = ""
 ) : DialogFragment() {
 
     private var listener: MonthYearPickerListener? = null
@@ -30,6 +30,9 @@ class MonthYearPickerDialog(
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // texts and listener, so the picker closes.
+        if (listener == null) return super.onCreateDialog(savedInstanceState).also { dismiss() }
         val builder = AlertDialog.Builder(activity)
         val inflater = activity?.layoutInflater
         val calendar = Calendar.getInstance()
@@ -125,7 +128,7 @@ class MonthYearPickerDialog(
 
     /**
      * onCreateDialog reads monthMode only once, so call this before the dialog is shown. Without
-     * the call the dialog stays in year mode and has no listener.
+     * the call the dialog has no listener and closes at once.
      */
     fun setListener(listenerTemp: MonthYearPickerListener?, monthModeTemp: Boolean) {
         this.listener = listenerTemp

@@ -574,11 +574,18 @@ class HomeMapScreenTest {
     }
 
     /**
-     * The phone turns while a sheet of the home's screens (or the full-screen error) shows: the screen is made again and
-     * each comes back without what its caller handed it, so it closes, and the screen stays.
+     * The phone turns while a sheet of the home's screens (or the full-screen error) shows, the last the birthday sheet
+     * with its month picker open: the screen is made again and each comes back without what its caller handed it, so it
+     * closes, and the screen stays.
      */
     @Test
     fun aSheetShownWhileThePhoneTurnsClosesAndTheScreenStays() {
+        val birthday = {
+            InviteSelectBirthdayBottomSheetFragment(object : SmsInviteActions {
+                override fun onRefresh() = Unit; override fun onInvite() = Unit; override fun onDone2() = Unit
+                override fun onNumberSelected(number: String, selected: Boolean) = Unit
+            })
+        }
         val contacts = arrayListOf(com.valsaro.core.model.PhoneContact().apply { displayName = "Dan Lee"; phoneNumber = "4255550133" })
         listOf(
             ContactNumbersBottomSheetDialogFragment(object : PhoneContactListener {
@@ -587,19 +594,22 @@ class HomeMapScreenTest {
             }).apply { arguments = android.os.Bundle().apply { putParcelableArrayList("CONTACTS_LIST", contacts) } },
             FullScreenErrorDialogFragment("Removed from the group", "Lee family", "Got it", {}),
             GroupSmsInfoBottomSheetFragment(listOf("14255550133")),
-            InviteSelectBirthdayBottomSheetFragment(object : SmsInviteActions {
-                override fun onRefresh() = Unit; override fun onInvite() = Unit; override fun onDone2() = Unit
-                override fun onNumberSelected(number: String, selected: Boolean) = Unit
-            }),
+            birthday(),
             NotificationsFilterBottomSheetDialogFragment(object : SelectionHandler {
                 override fun getSelectedItems() = mutableListOf<String>()
                 override fun setSelectedItems(items: List<String>) = Unit; override fun clearSelection() = Unit
             }),
-        ).forEach { sheet ->
+            birthday(),
+        ).forEachIndexed { i, sheet ->
             val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
             sheet.show(screen.get().supportFragmentManager, "sheet")
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(sheet.dialog!!.isShowing)
+            if (i == 5) { // the birthday sheet's month picker opened
+                tap(sheet.requireView(), screen.get().getString(R.string.label_select))
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(ShadowDialog.getLatestDialog().isShowing)
+            }
             screen.recreate()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(sheet.javaClass.simpleName, null, screen.get().supportFragmentManager.findFragmentByTag("sheet"))
