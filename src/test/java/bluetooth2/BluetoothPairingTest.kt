@@ -14,6 +14,12 @@ import app.ble.BLEOnOffEvent
 import app.bluetooth.BluetoothRegistry
 import app.bluetooth.BluetoothScanConfig
 import com.pelvimex.sync_up_bluetooth_sdk.BLEProvider
+import com.pelvimex.sync_up_bluetooth_sdk.beacon.BeaconEvent
+import com.pelvimex.sync_up_bluetooth_sdk.beacon.getAllData
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -102,5 +108,16 @@ class BluetoothPairingTest {
 
         assertEquals(listOf(BLEOnOffEvent(false), BLEOnOffEvent(true)), events)
         assertArrayEquals("1234".toByteArray(), shadowOf(device).pin)
+    }
+
+    /** The beacon scan loop's broadcasts reach the collector as the start, then the end, of a scan cycle. */
+    @Test
+    fun beaconScanCycleBroadcastsGiveStartThenCompleteEvents() = runBlocking {
+        val cycle = produce(capacity = Channel.UNLIMITED) { getAllData(app, BLEProvider.provideBeaconScanner(app, config)) }
+        yield()
+        for (action in listOf("device-scan-start", "device-scan-complete")) app.sendBroadcast(Intent(action).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(BeaconEvent.ScanStartEvent, BeaconEvent.ScanCompleteEvent), listOf(cycle.receive(), cycle.receive()))
+        cycle.cancel()
     }
 }

@@ -38,7 +38,7 @@ suspend fun ProducerScope<BeaconEvent>.getAllData(application: Application,repos
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "device-scan-complete" -> {
-                    trySendBlocking(BeaconEvent.ScanStartEvent)
+                    trySendBlocking(BeaconEvent.ScanCompleteEvent)
                 }
                 "device-beacon-data" -> {
                     // A broadcast with no Signal under "device-scan-data" is dropped and sends no
@@ -52,7 +52,7 @@ suspend fun ProducerScope<BeaconEvent>.getAllData(application: Application,repos
                 }
                 "device-scan-start"->{
                     Logger.d( "ACTION_SCAN_CYCLE_START")
-                    trySendBlocking(BeaconEvent.ScanCompleteEvent)
+                    trySendBlocking(BeaconEvent.ScanStartEvent)
                 }
             }
         }
