@@ -11,7 +11,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import io.reactivex.Single
 
 /*
- Runs the service call for the given cache mode; the built call options are not passed on
+ Runs the service call with call options built from the cache mode and overrides
  */
 internal class PatchPresetMessagesCall(
     private val overrides: RequestOverrides?,
@@ -25,7 +25,7 @@ internal class PatchPresetMessagesCall(
      * sent.
      */
     override fun invoke(cacheMode: CacheMode): Single<PresetMessagesResponse> {
-        ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
-        return executor.service.patchPresetMessages(presetMessagesId, patches)
+        val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
+        return executor.service.patchPresetMessages(presetMessagesId, patches, options)
     }
 }

@@ -18,11 +18,11 @@ internal class PresetMessagesRequest(
     private val thingId: String
 ) : (CacheMode) -> Single<PresetMessagesResponse> {
     override fun invoke(cacheMode: CacheMode): Single<PresetMessagesResponse> {
-        ApiCallOptions(
+        val options = ApiCallOptions(
             cacheMode = cacheMode,
             retryOptions = overrides?.retryOptions,
             timeoutOptions = overrides?.timeoutOptions
         )
-        return executor.service.getPresetMessages(thingId)
+        return executor.service.getPresetMessages(thingId, options)
     }
 }

@@ -139,8 +139,8 @@ import retrofit2.http.Tag
 /**
  * Endpoint declarations for the service. Paths carry no leading slash and no host. Most begin with
  * syncup/, but the call and SMS log paths begin directly with v1/. Most methods end with an
- * ApiCallOptions marked Tag; those without it (for example getTags, linkDeviceToPet, postContent,
- * getPresetMessages and checkFirmwareVersion) take no per-call options. Replies come as Single, as
+ * ApiCallOptions marked Tag; those without it (for example getTags, linkDeviceToPet, postContent
+ * and checkFirmwareVersion) take no per-call options. Replies come as Single, as
  * Observable (tag and pet calls) or as io.reactivex.Completable where no response model is declared.
  */
 interface ApiService {
@@ -1217,12 +1217,16 @@ interface ApiService {
     //region Preset Messages
 
     @GET("syncup/v1/preset-messages/things/{thing-id}")
-    fun getPresetMessages(@retrofit2.http.Path("thing-id") thingId: String): Single<PresetMessagesResponse>
+    fun getPresetMessages(
+        @retrofit2.http.Path("thing-id") thingId: String,
+        @Tag apiCallOptions: ApiCallOptions?
+    ): Single<PresetMessagesResponse>
 
     @PATCH("syncup/v1/preset-messages/{preset-messages-id}")
     fun patchPresetMessages(
         @retrofit2.http.Path("preset-messages-id") id: String?,
-        @Body data: List<JsonPatch>?
+        @Body data: List<JsonPatch>?,
+        @Tag apiCallOptions: ApiCallOptions?
     ): Single<PresetMessagesResponse>
 
     //endregion
