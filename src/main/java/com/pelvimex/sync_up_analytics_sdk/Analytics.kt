@@ -235,26 +235,26 @@ class Analytics(private val reporter: Reporter,private val isDebug: Boolean = fa
         this(Platform.WebSocket.Succeed(path, method))
     }
 
-    fun httpStart(info: Platform.Http.Info, url: String? = null, method: String? = null) {
-        this(Platform.Http.Start(info, url, method))
+    fun httpStart(info: Platform.Http.Info, url: String? = null, hardwareId: String? = null) {
+        this(Platform.Http.Start(info, url, hardwareId))
     }
 
-    fun httpSucceed(info: Platform.Http.Info, url: String? = null, method: String? = null) {
-        this(Platform.Http.Succeed(info, url, method))
+    fun httpSucceed(info: Platform.Http.Info, url: String? = null, hardwareId: String? = null) {
+        this(Platform.Http.Succeed(info, url, hardwareId))
     }
 
     fun httpFail(
         info: Platform.Http.Info,
         error: Throwable?,
         url: String? = null,
-        method: String? = null,
+        hardwareId: String? = null,
         responseBodyMsg: String? = null,
         code: Int? = null,
         responseType: String? = null,
         responseCode: List<Int>? = null,
         statusMessage: String? = null,
     ) {
-        invoke(Platform.Http.Fail(info, error, url, method , responseBodyMsg, code, responseType, responseCode,statusMessage))
+        invoke(Platform.Http.Fail(info, error, url, hardwareId, responseBodyMsg, code, responseType, responseCode,statusMessage))
     }
 
     companion object {

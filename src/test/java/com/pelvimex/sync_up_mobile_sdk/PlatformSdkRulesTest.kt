@@ -4,16 +4,26 @@ import android.app.Activity
 import android.app.Application
 import android.preference.PreferenceManager
 import app.asdk.AsdkImpl
+import com.pelvimex.sync_up_analytics_sdk.Analytics
+import com.pelvimex.sync_up_analytics_sdk.Reporter
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.CoreDataProvider
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateGroupRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.CreateInviteRequest
 import com.pelvimex.sync_up_mobile_sdk.coreprovider.model.Role
 import com.pelvimex.sync_up_mobile_sdk.loginprovider.login.AuthModel
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.PlatformDataProvider
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.Product
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.DeviceModelType
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.PrecheckRequest
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.error.ErrorResponse
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Kid
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardKid
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CachePreResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.TimeoutOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.AuthorizationInterceptor
 import com.pelvimex.sync_up_mobile_sdk.utils.ActivityLifecycleHandler
 import com.pelvimex.sync_up_mobile_sdk.utils.UserDefaults
@@ -24,6 +34,7 @@ import com.valsaro.pr.eventcollector.jobs.Job
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import km.BuildConfigProvider
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,13 +65,14 @@ class PlatformSdkRulesTest {
 
     /** The SDK's client as NetworkDependency builds it for the app, and each request as it goes out on it. */
     private val sent = mutableListOf<Request>()
-    private fun sdkCore(): CoreDataProvider {
+    private fun sdkClient(analytics: Analytics = bed.analytics): OkHttpClient {
         val app = RuntimeEnvironment.getApplication()
         val authModel = AuthModel(UserDefaults(PreferenceManager.getDefaultSharedPreferences(app)), app, bed.buildConfig,
             { bed.platform }, bed.authorizer, ActivityLifecycleHandler(app))
-        val client = NetworkDependency.provideOkHttpClient(authModel, bed.analytics, bed.authorizer, bed.buildConfig, app, emptySet())
-        return CoreDataProvider(client.newBuilder().addNetworkInterceptor { sent += it.request(); it.proceed(it.request()) }.build(), bed.buildConfig)
+        val client = NetworkDependency.provideOkHttpClient(authModel, analytics, bed.authorizer, bed.buildConfig, app, emptySet())
+        return client.newBuilder().addNetworkInterceptor { sent += it.request(); it.proceed(it.request()) }.build()
     }
+    private fun sdkCore() = CoreDataProvider(sdkClient(), bed.buildConfig)
 
     @Test
     fun savedTokenIsReusedThenRefreshedAndDroppedWhenBothExpire() {
@@ -96,6 +108,38 @@ class PlatformSdkRulesTest {
             .toList().blockingGet().map { groups -> groups.map { it.name } }
         assertEquals(listOf(listOf("Family"), listOf("Family", "Friends")), cachedThenFresh)
         assertEquals(listOf("Family", "Friends"), groupNames(CacheMode.ONLY))
+    }
+
+    /** The preset messages calls, read and change, go out with the cache mode and the timeouts they are given. */
+    @Test
+    fun presetMessageCallsKeepTheirCacheModeAndOverrides() {
+        bed.signIn("id-token-of-parent")
+        val kid = bed.platform.createThing<Kid>(OnboardKid("Mia", watchType = Kid.Type.CHILD, coppa = null)).blockingFirst()
+        val only = RequestOverrides(responseStrategy = NormalResponseStrategy(CacheMode.ONLY))
+        assertEquals(404, (runCatching { bed.platform.getPresetMessages(kid.id, only).blockingFirst() }.exceptionOrNull() as HttpException).code())
+        val stored = bed.platform.getPresetMessages(kid.id).blockingFirst()
+        assertEquals(stored, bed.platform.getPresetMessages(kid.id, only).blockingFirst())
+
+        val readTimeouts = mutableListOf<Int>()
+        val client = sdkClient().newBuilder().addNetworkInterceptor { readTimeouts += it.readTimeoutMillis(); it.proceed(it.request()) }.build()
+        PlatformDataProvider(client, bed.buildConfig, bed.preferences, bed.analytics).patchPresetMessages(stored.id,
+            listOf(JsonPatch(JsonPatch.Op.REPLACE, "/presetMessages", stored.presetMessages.take(1))),
+            RequestOverrides(timeoutOptions = TimeoutOptions(read = 7))).blockingFirst()
+        assertEquals(listOf(7000), readTimeouts)
+    }
+
+    /** A call whose body names a watch reports the watch's hardware id with each of its analytics events. */
+    @Test
+    fun aCallNamingAWatchReportsItsHardwareIdToAnalytics() {
+        bed.signIn("id-token-of-parent")
+        val reported = mutableListOf<Pair<String, String?>>()
+        val analytics = Analytics(object : Reporter {
+            override fun trackEvent(eventName: String, properties: Map<String, String>) { reported += eventName to properties["hardwareId"] }
+        })
+        PlatformDataProvider(sdkClient(analytics), bed.buildConfig, bed.preferences, analytics)
+            .preCheck(PrecheckRequest(DeviceModelType.WATCH1, "490154203237518", Product.KIDSWATCH, true, null)).blockingFirst()
+        assertEquals(listOf("platform-http-start" to "490154203237518", "platform-http-succeed" to "490154203237518"),
+            reported.filter { it.first.startsWith("platform-http") })
     }
 
     @Test

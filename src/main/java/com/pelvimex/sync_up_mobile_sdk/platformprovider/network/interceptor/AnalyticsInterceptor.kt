@@ -198,6 +198,7 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
             if (hwIdFromRequestBodyParams != null) hardwareId = hwIdFromRequestBodyParams
         analytics.httpStart(
             info = httpInfo,
+            hardwareId = hardwareId,
         )
 
         val response: Response
@@ -208,6 +209,7 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
             analytics.httpFail(
                 info = httpInfo,
                 error = ex,
+                hardwareId = hardwareId,
             )
             throw ex
         }
@@ -222,6 +224,7 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
                 analytics.httpFail(
                     info = httpInfo,
                     error = null,
+                    hardwareId = hardwareId,
                     responseType = error.error,
                     code = error.status,
                     responseBodyMsg = error.message,
@@ -234,6 +237,7 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
                 analytics.httpFail(
                     info = httpInfo,
                     error = ex,
+                    hardwareId = hardwareId,
                 )
             }
             // Non-2xx responses are returned as they are, not turned into exceptions.
@@ -242,6 +246,7 @@ internal class AnalyticsInterceptor(private val analytics: Analytics) : Intercep
 
         analytics.httpSucceed(
             info = httpInfo,
+            hardwareId = hardwareId,
         )
         return response
     }
