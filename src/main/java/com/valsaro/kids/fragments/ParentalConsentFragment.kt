@@ -149,9 +149,7 @@ class ParentalConsentFragment : BaseFragment(), ParentalConsentCallbacks {
     }
 
     override fun onConfirmClicked() {
-        // Toggles the checkbox as a user tap would, so any click handling on the checkbox runs
-        // too.
-        binding.consentCheckBox.performClick()
+        viewModel.onConfirm()
     }
 
     override fun onCheckboxChanged() {
