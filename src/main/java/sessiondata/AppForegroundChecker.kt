@@ -28,24 +28,24 @@ internal object AppForegroundChecker : ForegroundChecker {
             processInfo.processName == context.packageName)
 
     /**
-     * Returns false if the app's process is in foreground, true otherwise
+     * Returns true if the app's process is in foreground, false otherwise
      * (also when the context or the process list is unavailable).
      *
-     * @return false if in foreground, true otherwise
+     * @return true if in foreground, false otherwise
      */
     override fun isInForeground(): Boolean {
         // A missing context, activity service or process list counts as not in foreground, so each
-        // of these returns true.
-        val context = appContext ?: return true
+        // of these returns false.
+        val context = appContext ?: return false
 
         val activityManager = context.getSystemService(ACTIVITY_SERVICE) as ActivityManager?
-            ?: return true
+            ?: return false
 
         // Only a foreground process whose name equals the package name matches, so the app's other
         // named processes never count.
-        val runningAppProcesses = activityManager.runningAppProcesses ?: return true
+        val runningAppProcesses = activityManager.runningAppProcesses ?: return false
 
-        // Check if process is not in foreground or current process is not the main app process
-        return runningAppProcesses.any { isAppProcess(it, appContext!!) }.not()
+        // Check if the main app process is in foreground
+        return runningAppProcesses.any { isAppProcess(it, appContext!!) }
     }
 }
