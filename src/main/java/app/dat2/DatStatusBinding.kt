@@ -234,7 +234,7 @@ class DatStatusBinding(bindingComponent: DataBindingComponent?, root: View, bind
 					loadingLiveVisibility)
 		}
 		if((dirtyFlags and 0x68L) != 0L) {
-			this.backImage.setImageResource(
+			this.backImage.setVisibility(
 					buttonVisibilityLiveValue)
 		}
 		if((dirtyFlags and 0x61L) != 0L) {
