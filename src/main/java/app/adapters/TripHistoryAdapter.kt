@@ -150,6 +150,8 @@ class TripHistoryAdapter(
             googleMapSettings.setMapToolbarEnabled(false)
             // MAP_TYPE_NORMAL
             googleMap.setMapType(1)
+            // A recycled row's map still holds the route and marker of the trip bound before.
+            googleMap.clear()
             drawRouteOnMap()
         }
 

@@ -176,6 +176,21 @@ class HomeMapScreenTest {
         assertEquals(3, (row.mapView.tag as TripHistoryAdapter.RoutePolyline).polyline.count())
     }
 
+    /** A trip row bound again to another trip (as on scrolling) shows that trip's route and end pin alone. */
+    @Test
+    fun aTripRowBoundToAnotherTripShowsOnlyThatTripsRoute() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val adapter = TripHistoryAdapter(arrayListOf(), object : TripSelectListener { override fun onTripSelected(selectedTrip: ThingTrip) {} })
+        adapter.groupTripsByDate(arrayListOf("t1", "t2").map { ThingTrip(it, "p1", "2026-01-05T08:00:00Z", type = 0, startLatitude = 38.5,
+            startLongitude = -120.2, encodedPolyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`@", distanceInMiles = "1.5") } as ArrayList, host)
+        val row = adapter.createViewHolder(android.widget.FrameLayout(host), adapter.getItemViewType(1)) as TripHistoryAdapter.TripViewHolder
+        var map: com.google.android.gms.maps.GoogleMap? = null
+        for (position in 1..2) { adapter.bindViewHolder(row, position); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        row.mapView.getMapAsync { map = it }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, map!!.markers.size)
+    }
+
     /**
      * [test] on the trip history of Ben's phone, opened from its row on the restored home of the parent, whose group
      * "Lee family" on the platform stand-in holds the phone; the phone sent the platform its [fixes] (latitude, and the
