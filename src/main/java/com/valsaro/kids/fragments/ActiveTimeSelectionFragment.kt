@@ -19,7 +19,7 @@ import com.valsaro.kids.viewModel.ScheduleEditViewModel
 import java.util.Calendar
 import java.util.Date
 
-class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCallbacks) : BaseFragment(),
+class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCallbacks? = null) : BaseFragment(),
                                                             SettingsViewModel,
                                                             TimePickerDialogWithClear.TimeSetCallback,
                                                             TabLayout.OnTabSelectedListener {
@@ -77,12 +77,12 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
             when (screen) {
                 // Codes 0 and 1 both hand the freshly built details to the listener and differ
                 // only in whether type selection opens next. Codes outside 0–7 are ignored.
-                ScheduleEditViewModel.VIEW_EVENT_ENABLE_SAVE -> dataSelectionListener.setSelection(
+                ScheduleEditViewModel.VIEW_EVENT_ENABLE_SAVE -> dataSelectionListener?.setSelection(
                         viewModel.buildActiveTimeDetails(),
                         true,
                 )
 
-                ScheduleEditViewModel.VIEW_EVENT_DISABLE_SAVE -> dataSelectionListener.setSelection(
+                ScheduleEditViewModel.VIEW_EVENT_DISABLE_SAVE -> dataSelectionListener?.setSelection(
                         viewModel.buildActiveTimeDetails(),
                         false,
                 )
@@ -219,8 +219,9 @@ class ActiveTimeSelectionFragment(private val dataSelectionListener: SelectionCa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A null selection leaves the view model's details unchanged, but the default start time
-        // is still applied afterwards.
-        applyTimeSelection(dataSelectionListener.getSelection())
+        // is still applied afterwards. Re-created by the framework after a rotation or process
+        // restore, it has lost its listener; the parent screen puts a new one in its place.
+        applyTimeSelection(dataSelectionListener?.getSelection())
         refreshSelections()
     }
 

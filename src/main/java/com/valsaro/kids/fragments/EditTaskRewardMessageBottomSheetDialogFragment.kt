@@ -17,7 +17,7 @@ import com.valsaro.kids.viewModel.RewardMessageViewModel
  * Bottom sheet for editing a reward message. doneClickListener gets the message only from onTick
  * while the done button is activated. clearClickListener runs before the sheet dismisses.
  */
-class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListener: (String) -> Unit, private val clearClickListener: () -> Unit) :
+class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListener: ((String) -> Unit)? = null, private val clearClickListener: (() -> Unit)? = null) :
         BaseBottomSheetDialogFragment(), TimerCallback {
     private lateinit var binding: ContactFormBinding
     private lateinit var viewModel: RewardMessageViewModel
@@ -56,6 +56,9 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
             viewModel = this@EditTaskRewardMessageBottomSheetDialogFragment.viewModel
             setTimerCallback(this@EditTaskRewardMessageBottomSheetDialogFragment)
         }
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // listeners, so the sheet closes.
+        if (doneClickListener == null) dismiss()
         return binding.root
     }
 
@@ -66,7 +69,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
 
     override fun onClearClick() {
 
-        clearClickListener.invoke()
+        clearClickListener?.invoke()
         dismiss()
     }
 
@@ -74,7 +77,7 @@ class EditTaskRewardMessageBottomSheetDialogFragment(private val doneClickListen
         // Done only counts while the button is activated, which setDoneEnabled keeps in step with
         // isEnabled.
         if(binding.enterNumberButton.isActivated) {
-            doneClickListener.invoke(viewModel.getRewardMessage().toString())
+            doneClickListener?.invoke(viewModel.getRewardMessage().toString())
             dismiss()
         }
     }

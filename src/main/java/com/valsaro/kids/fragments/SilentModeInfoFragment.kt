@@ -16,7 +16,7 @@ import com.valsaro.kids.viewModel.UserModeViewModel
 import app.databinding.SchoolModeSettingsBinding
 import javax.inject.Inject
 
-class SilentModeInfoFragment(private val dismissListener: ActionCallback<Unit>) :
+class SilentModeInfoFragment(private val dismissListener: ActionCallback<Unit>? = null) :
     BaseBottomSheetDialogFragment(), ReportActions {
 
     private lateinit var binding: SchoolModeSettingsBinding
@@ -66,7 +66,7 @@ class SilentModeInfoFragment(private val dismissListener: ActionCallback<Unit>) 
             when (integer) {
                 0 -> {
                     // The listener is notified before the sheet is dismissed.
-                    dismissListener.invoke()
+                    dismissListener?.invoke()
                     val dialog = dialog
                     if (dialog != null) {
                         dialog.dismiss()
@@ -95,6 +95,9 @@ class SilentModeInfoFragment(private val dismissListener: ActionCallback<Unit>) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // listener, so the sheet closes.
+        if (dismissListener == null) dismiss()
 
         bindCheckedListener()
         observeDialogEvents()

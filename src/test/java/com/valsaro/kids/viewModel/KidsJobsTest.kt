@@ -742,6 +742,38 @@ class KidsJobsTest {
         assertTrue(button.isActivated)
     }
 
+    /**
+     * The phone turns while the school mode info sheet, the task reward message sheet or a boundary's active times show:
+     * the screen is made again; the sheets come back without what their callers handed them and close, the times come
+     * back, and the screen stays.
+     */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun aKidsSheetShownWhileThePhoneTurnsClosesAndTheScreenStays() {
+        listOf(
+            com.valsaro.kids.fragments.SilentModeInfoFragment {},
+            com.valsaro.kids.fragments.EditTaskRewardMessageBottomSheetDialogFragment({}, {}),
+            com.valsaro.kids.fragments.ActiveTimeSelectionFragment.create(null, object : com.valsaro.kids.fragments.SelectionCallbacks {
+                override fun setSelection(selection: app.family.ActiveTimeDetails, isSelected: Boolean) = Unit
+                override fun getSelection() = null
+            }),
+        ).forEach { sheet ->
+            val screen = Robolectric.buildActivity(FragmentActivity::class.java).also { activities += it }.setup()
+            val dialog = sheet is androidx.fragment.app.DialogFragment
+            if (sheet is androidx.fragment.app.DialogFragment) sheet.show(screen.get().supportFragmentManager, "sheet")
+            // the times in the activity's window, under a navigation host as on the boundary's name screen
+            else NavHostFragment().let { nav ->
+                screen.get().supportFragmentManager.beginTransaction().add(nav, "nav").setPrimaryNavigationFragment(nav).add(android.R.id.content, sheet, "sheet").commit()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(sheet.requireView().isShown)
+            screen.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(sheet.javaClass.simpleName, !dialog, screen.get().supportFragmentManager.findFragmentByTag("sheet")?.view?.isShown == true)
+            assertFalse(screen.get().isFinishing)
+        }
+    }
+
     /** The top sheet's call and text buttons open the phone's dialer and messaging app on the watch's number; its video call button shows. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
