@@ -58,8 +58,8 @@ object DialogUtil {
             // map twice wraps it twice.
             val callback = items[title]
             (items as MutableMap<String, () -> Unit>)[title] = {
-                callback?.invoke()
                 dismissCurrent()
+                callback?.invoke()
             }
         }
 
@@ -101,9 +101,9 @@ object DialogUtil {
             // Inside this loop `title` is the item text and shadows the parameter. The sheet title
             // below uses the parameter again.
             functionMap[title] = {
-                listener(title)
-                // Also dismiss the dialog
+                // Dismiss the dialog first, so a dialog the listener shows is neither dropped nor closed
                 dismissCurrent()
+                listener(title)
             }
         }
 
