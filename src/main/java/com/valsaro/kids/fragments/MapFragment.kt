@@ -253,7 +253,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
                 MarkerOptions().position(LatLng(sensor.latitude.toDouble(), sensor.longitude.toDouble()))
             ) ?: continue
             marker.tag = kid
-            val label = KidsWatchHelper.getInitials(kid.name)
+            val label = KidsWatchHelper.getKidInitials(kid)
             if (kid.name.isNullOrEmpty()) {
                 showWatchDetailAt(this, kid, marker, size)
             } else {
@@ -374,7 +374,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, ContentCallbacks, RetryC
         fun showWatchDetailAt(fragment: MapFragment, detail: KidsWatchDetail, marker: Marker, size: Int) {
             if (marker.tag == null) return
             val icon = createKidIconBitmap(fragment, detail, null, getDetailBitmap(fragment, detail, size),
-                KidsWatchHelper.getInitials(detail.name))
+                KidsWatchHelper.getKidInitials(detail))
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon))
         }
 

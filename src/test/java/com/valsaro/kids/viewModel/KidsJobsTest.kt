@@ -888,6 +888,20 @@ class KidsJobsTest {
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.image4).visibility)
     }
 
+    /** A kid without an avatar is marked on the kid map by the initial of its name, drawn in white on the marker. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun kidWithoutAnAvatarIsMarkedOnTheKidsMapByItsInitial() {
+        kidWithWatch()
+        val (map, _) = kidsMap()
+        var google: com.google.android.gms.maps.GoogleMap? = null
+        map.requireView().findViewById<com.google.android.gms.maps.MapView>(R.id.map_kids).getMapAsync { google = it }
+        settle()
+        val icon = google!!.markers.first { it.tag != null }.icon.getBitmap(app)
+        assertTrue((0 until icon.width).any { x -> (0 until icon.height).any { y -> android.graphics.Color.green(icon.getPixel(x, y)) > 0xC0 } })
+    }
+
     /** The map's settings button opens the kid settings hub, each of whose rows opens its screen. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
