@@ -597,7 +597,7 @@ class ShareContactWithKidViewModel @Inject constructor(
     }
 
     /**
-     * In demo mode, no request is sent and no callback runs.
+     * In demo mode, no request is sent; the contact is taken off the in-flight list at once.
      */
     fun addContact(kidsContactDetail: KidsContactDetail) {
         if (!DemoModeChecker().isDemo()) {
@@ -614,6 +614,10 @@ class ShareContactWithKidViewModel @Inject constructor(
                         }
                     )
             )
+        } else {
+            contactsById.remove(kidsContactDetail.ownerId, kidsContactDetail)
+            inFlightContacts.remove(kidsContactDetail)
+            checkSharingComplete()
         }
     }
 
