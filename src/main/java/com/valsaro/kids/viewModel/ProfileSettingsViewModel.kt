@@ -33,7 +33,7 @@ class ProfileSettingsViewModel @Inject constructor(
     }
 
     fun getUserId(): String? {
-        return userRepository.cachedAuthToken
+        return userRepository.getNotificationTypeName()
     }
 
     fun isUserFlagSet(): Boolean {

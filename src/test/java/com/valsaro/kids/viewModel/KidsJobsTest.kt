@@ -141,6 +141,27 @@ class KidsJobsTest {
         assertEquals(emptyList<String>(), listed!!.map { it.msisdn })
     }
 
+    /** The app opened from the watch's firmware notification: the kid's settings go on to the watch's info. */
+    @Test
+    @Config(application = com.valsaro.core.base.ScreenTestApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun kidSettingsOpenedFromAFirmwareNotificationGoOnToTheWatchsInfo() {
+        kidWithWatch()
+        // the sign-in SDK, not started here, holds no token
+        services.loginServiceProvider = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(com.pelvimex.sync_up_mobile_sdk.loginprovider.LoginServiceProvider::class.java)) { _, _, _ -> null } as com.pelvimex.sync_up_mobile_sdk.loginprovider.LoginServiceProvider
+        // as MainActivity keeps the tap: its flag, then the notification's type
+        users.setAnalyticsEnabled(true)
+        users.setNotificationTypeName(com.valsaro.core.model.NotificationType.DEVICE_FIRMWARE_UPDATE_SUCCEEDED.name)
+        (app as com.valsaro.core.base.ScreenTestApp).model = {
+            if (it == ProfileSettingsViewModel::class.java) ProfileSettingsViewModel(app, things, users) else UnpairWatchViewModel(app, things, users, bed.buildConfig)
+        }
+        val host = NavHostFragment()
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.setGraph(R.navigation.nav_graph_kid_settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.watchInfoFragment, host.navController.currentDestination!!.id)
+    }
+
     @Test
     fun callLogShowsTheCallsTheKidsWatchReportedNewestFirst() {
         kidWithWatch()
