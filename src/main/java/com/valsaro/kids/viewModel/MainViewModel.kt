@@ -635,7 +635,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun getSessionToken(): String {
-        return userRepository.getCachedAuthToken()
+        return userRepository.getNotificationTypeName()
     }
 
     fun getStatusEvent(): SingleLiveEvent<Int> {
