@@ -16,6 +16,7 @@ import com.valsaro.datsdk.DatSdkAgent;
 import com.valsaro.datsdk.DatSdkAgentImpl;
 import com.valsaro.environmentsdk.Environment;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.pushhandlersdk.model.PinResponse;
 import com.valsaro.pushhandlersdk.model.PushStatusResponse;
@@ -24,6 +25,7 @@ import com.valsaro.remmodule.RemReportManager;
 import com.valsaro.remmodule.RemTransactionInfo;
 
 import dat.AsdkDatResponse;
+import exceptions.ExceptionFactory;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -98,6 +100,7 @@ public class AuthViewModel extends ViewModel {
                     .build();
         } catch (ASDKException e) {
             e.printStackTrace();
+            errorMessage.postValue(e.getMessage());
         }
         return datAgent;
     }
@@ -109,6 +112,8 @@ public class AuthViewModel extends ViewModel {
      * @param pin  user entered pin
      */
     public void verifyPin(final String pin) throws ASDKException {
+        if (datAgent == null)
+            throw ExceptionFactory.getInstance().createCustomException(ExceptionCode.NULL_VALUE, "datAgent is missing");
 
         try {
             deviceId = AuthManager.getInstance().getUuid(context);

@@ -173,8 +173,9 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
 
     // Report the bio push flow, then fetch the DAT and handle the push request
     String url = viewModel.msisdn = this.notificationUrl;
-    // Loading is set before the report and the request chain start, once per view model.
-    if (startedViewModels.add(viewModel)) {
+    // Loading is set before the report and the request chain start, once per view model that has a
+    // DAT agent (without one, the view model shows the error that stopped it).
+    if (viewModel.datAgent != null && startedViewModels.add(viewModel)) {
       viewModel.loading.set(true);
       viewModel.analyticsTracker.withFlow("bio_push").withFlowComponent("login")
               .withAuthParams(RunTimeVariables.getInstance().getOauthParams())
