@@ -184,7 +184,7 @@ public class AuthViewModel extends ViewModel {
                                             tr.setUserMessage(response.getError());
                                         }
                                         RemReportManager.sendFlowReportByName(context, datAgent.getCurrentDat(), "");
-                                        pinLocked.postValue(true);
+                                        errorMessage.postValue("invalid_request");
                                     }
                                 } else {
                                     tr.setStatus("failed");
