@@ -6,8 +6,11 @@ import android.net.Uri
 import com.valsaro.pushhandlersdk.PushHandler
 import com.valsaro.pushhandlersdk.view.PinActivity
 import org.json.JSONObject
+import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.identity.IdentityStubServer
 
 /** A sign-in approval pushed to the phone: the push handler's notification opens the PIN screen, whose PIN approves it. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +57,37 @@ class PinApprovalTest {
         viewModel.verifyPin("1113")
         IdentityTestBed.idleUntil { viewModel.pinLocked.value != null }
         assertEquals(true, viewModel.pinLocked.value)
+    }
+
+    @Test
+    fun aPinRefusedForItsDeviceTokenLeavesTheOtherAttempts() {
+        bed.signIn("secret-1")
+        bed.identity.setPin("parent@example.com", "2468")
+        val push = bed.identity.requestApproval("parent@example.com", "pin")
+        PushHandler.getInstance().handleRemoteMessage(app, push, hashMapOf("client_id" to "kids-app", "environment" to "STAGING2", "trans_id" to "t-9"))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val viewModel = Robolectric.buildActivity(PinActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get().viewModel
+        IdentityTestBed.idleUntil { !viewModel.loading.get() }
+        // the service is replaced by one that knows not this device: the PIN's answer is 401
+        val first = bed.identity
+        bed.identity = IdentityStubServer.start(0).also { System.setProperty("syncup.identityUrl", it.baseUrl()) }
+        first.stop()
+
+        viewModel.verifyPin("2468")
+        IdentityTestBed.idleUntil { viewModel.errorMessage.value != null || viewModel.pinLocked.value != null }
+        assertEquals("invalid_request", viewModel.errorMessage.value)
+        assertNull(viewModel.pinLocked.value)
+    }
+
+    @Test
+    fun aPushWithoutAClientIdOpensThePinScreenWithItsError() {
+        val push = bed.identity.requestApproval("parent@example.com", "pin")
+        PushHandler.getInstance().handleRemoteMessage(app, push, hashMapOf("environment" to "STAGING2", "trans_id" to "t-9"))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val viewModel = Robolectric.buildActivity(PinActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get().viewModel
+        IdentityTestBed.idleUntil { viewModel.errorMessage.value != null }
+        assertEquals("Client id is missing", viewModel.errorMessage.value)
+        assertTrue(runCatching { viewModel.verifyPin("2468") }.exceptionOrNull() is ASDKException)
     }
 
     @Test
