@@ -238,6 +238,8 @@ class BioPushViewModel(
             val first = authenticationOrderPush[0]
             if (first.equals("", ignoreCase = true)) {
                 checkDeviceToken()
+            } else {
+                isLoading.setValue(false)
             }
         } else if (authenticationOrderPush.size == 2) {
             val first = authenticationOrderPush[0]
@@ -247,6 +249,8 @@ class BioPushViewModel(
                 val second = authenticationOrderPush[1]
                 if (second.equals("", ignoreCase = true)) {
                     checkDeviceToken()
+                } else {
+                    isLoading.setValue(false)
                 }
             }
         } else {
