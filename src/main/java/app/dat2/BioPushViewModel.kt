@@ -308,6 +308,7 @@ class BioPushViewModel(
 
 
     private fun notifyStatus(status: String) {
+        if (datAgent == null) return
         isLoading.setValue(true)
         requestBuilder.withFlow("")
             .withFlowComponent("login")

@@ -37,6 +37,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.dat2.BioPushViewModel
+import com.valsaro.datsdk.DatSdkAgentImpl
+import ui.ViewConstants
 import app.dat2.DatViewModel
 import app.dat2.PushService
 import app.dat2.PushViewBinding
@@ -226,6 +228,19 @@ class SignInTest {
         val end = System.currentTimeMillis() + 2_000
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(3, shown)
+    }
+
+    @Test
+    fun aPushNamingBothWaysStopsLoadingAndOneWithoutAClientIdShowsItsDenial() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val screen = BioPushViewModel(host, PushService(host), hashMapOf("client_id" to "kids-app", "environment" to "STAGING2"), false)
+        screen.setBioText(arrayOf("bio", "pin"))
+        assertEquals(false, screen.getLoading().value)
+
+        DatSdkAgentImpl.instance?.disconnect() // no agent yet: the push's parameters build it, and fail
+        val refused = BioPushViewModel(host, PushService(host), hashMapOf("environment" to "STAGING2"), false)
+        refused.showFailure("denied")
+        assertEquals(ViewConstants.failureImage, refused.imageIcon.value)
     }
 
     @Test
