@@ -18,7 +18,8 @@ class CarrierTokenTask(runTimeData: RunTimeData) : Task() {
     @Throws(CustomException.TimeNotAvailableException::class)
     override suspend fun runTask(opData: HashMap<String, Any>, taskData: Result<Any>?): Result<Any> {
         // already have a token
-        val preToken = runTimeData.datPrefs.getCarrierToken()
+        val preToken = if (runTimeData.isMultiCarrierTokenEnabled) runTimeData.datPrefs.getCarrierTokenInfoListString()
+            else runTimeData.datPrefs.getCarrierToken()
         if (preToken != null) {
             // once the token is 3 days old or more, fetch a new one
             val lastFetchTime = runTimeData.datPrefs.getCarrierTokenTime()

@@ -13,6 +13,11 @@ import com.valsaro.datsdk.utils.DATPrefs
 import com.valsaro.datsdk.networkauthentication.model.NetworkAuthRequestConfig
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import app.dat.CarrierTokenTask
+import app.dat.RunTimeData
+import com.valsaro.commonssdk.models.ConfigService
+import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.commonssdk.Result
 import com.valsaro.commonssdk.sessionaction.SessionAction
 import com.valsaro.remmodule.RemNetworkCallable
@@ -127,6 +132,21 @@ class DatAgentTest {
         val token = response.tokenResponse!!
         assertEquals("line-$imsi", token.userId)
         assertEquals("line-$imsi", SignedJWT.parse(token.idTokens[0]["id_token"]).jwtClaimsSet.subject)
+    }
+
+    @Test
+    @Config(shadows = [SimCard::class])
+    fun theCarrierTokensOfTheMultiCarrierModeAreKeptAndReadFromStorage() = runBlocking {
+        insertSim()
+        RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.MULTI_CARRIER_TOKEN, true)
+        try {
+            val task = CarrierTokenTask(RunTimeData("kids-app", "STAGING2", "t-1"))
+            assertTrue(task.runTask(hashMapOf(), null) is Result.Success)
+            identity.stop() // the kept tokens need no service
+            assertTrue(task.runTask(hashMapOf(), null) is Result.Success)
+        } finally {
+            RunTimeVariables.getInstance().setConfigServiceEnabled(ConfigService.MULTI_CARRIER_TOKEN, false)
+        }
     }
 
     @Test
