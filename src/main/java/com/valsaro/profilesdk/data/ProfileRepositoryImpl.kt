@@ -50,8 +50,9 @@ internal class ProfileRepositoryImpl(
                         var updatePasswordResponse =
                             profileDataSource.updatePassword(updatePasswordRequest, dat)
                         if (updatePasswordResponse.status.code == 401) { // If the token is invalid
+                            datAgent.clearAllDats()
                             updatePasswordResponse =
-                                profileDataSource.updatePassword(updatePasswordRequest, dat)
+                                profileDataSource.updatePassword(updatePasswordRequest, datAgent.getDat().datToken ?: dat)
                         }
                         if (updatePasswordResponse.status.code == 200)
                             ProfileResponse(true)
