@@ -57,7 +57,8 @@ class OneStreetGeocoder {
  * against the identity and platform stand-ins, the account's items are read, and MainActivity shows the
  * family map tab (the run of StartProgram from the sign-in on), although another member shares his phone in the
  * family (the app takes only its own phone's thing for this phone); his row follows his phone's moves from the
- * platform's hub while the home shows; the kid's row shows the address of the watch's last fix and opens the kid's map; the app started again with the session kept goes home; then
+ * platform's hub while the home shows; the kid's row shows the address of the watch's last fix and opens the kid's map; the app started again with the session kept goes home,
+ * and opened by a tapped multimedia notification opens on the notifications tab; then
  * logging out from the Settings tab (job 3.17) has the SDK log out and reopens the login screen, which asks
  * for the password again; a new account (no user on the platform yet) signing in there lands on onboarding.
  * The sign-in SDK keeps its session in process-wide singletons bound to the first Application (AsdkImpl,
@@ -121,6 +122,12 @@ class SignInHomeScreenTest {
             // the app started again keeps the session: the login screen goes home without the sign-in screen
             ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
             assertEquals(MainActivity::class.java.name, ProgramRun.nextStarted(30)!!.component!!.className)
+            // a tapped multimedia notification opens the app from the launcher: the home opens on the notifications tab
+            ProgramRun.launch(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+                .putExtra("google.message_id", "m1").putExtra("event", "DEVICE_MULTIMEDIA_UPDATE"))
+            ProgramRun.launch(ProgramRun.nextStarted(15)!!)
+            val tapped = (ProgramRun.launch(ProgramRun.nextStarted(30)!!) as MainActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            assertEquals(R.id.notificationsFragment, (tapped as NavHostFragment).navController.currentDestination!!.id)
 
             home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.globalSettingsFragment
             shadowOf(Looper.getMainLooper()).idle()
