@@ -950,7 +950,8 @@ class KidsJobsTest {
         val (map, _) = kidsMap()
         var google: com.google.android.gms.maps.GoogleMap? = null
         map.requireView().findViewById<com.google.android.gms.maps.MapView>(R.id.map_kids).getMapAsync { google = it }
-        settle()
+        // the watch's fix comes with the kids list that the map's view model fetches, and with it the kid's marker
+        whenIdle { google?.markers.orEmpty().any { it.tag != null } }
         val icon = google!!.markers.first { it.tag != null }.icon.getBitmap(app)
         assertTrue((0 until icon.width).any { x -> (0 until icon.height).any { y -> android.graphics.Color.green(icon.getPixel(x, y)) > 0xC0 } })
     }
