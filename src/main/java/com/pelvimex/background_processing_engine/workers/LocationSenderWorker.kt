@@ -57,7 +57,7 @@ class LocationSenderWorker(
                     .setBackoffCriteria(
                         BackoffPolicy.LINEAR,
                         WorkRequest.MIN_BACKOFF_MILLIS,
-                        TimeUnit.SECONDS,
+                        TimeUnit.MILLISECONDS,
                     )
                     .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
 
