@@ -42,4 +42,15 @@ class DashboardItemMapperTest {
         assertFalse(kid.equals(null))
         assertFalse(listOf<Any>("watch-1", 3).contains(kid))
     }
+
+    /** The watch reported again from the same place and time, with less battery, another flag and its row expanded, is the same item in a set. */
+    @Test
+    fun aDashboardItemReportedAgainAtTheSameTimeAndPlaceIsFoundInASet() {
+        val watch = GroupMemberThings(null, 64, "watch-1", null, null, Date(1_700_000_000_000L), 47.61, -122.33, "Mia", "KIDSWATCH", "hw-1")
+        val (kid) = DashboardItemMapper().fromMemberThingsList(listOf(watch))
+        val (again) = DashboardItemMapper().fromMemberThingsList(listOf(watch.copy(batteryLevel = 12, flags = listOf(1))))
+        again.expanded = true
+
+        assertTrue(hashSetOf(kid).contains(again))
+    }
 }

@@ -182,36 +182,10 @@ data class CombinedDashboardListItem(
     }
 
     override fun hashCode(): Int {
-        var result = avatarUrl?.hashCode() ?: 0
-        result = 31 * result + (batteryLevel ?: 0)
-        result = 31 * result + flags.hashCode()
-        result = 31 * result + (hardwareId?.hashCode() ?: 0)
+        var result = thingId.hashCode()
         result = 31 * result + (lastUpdatedAt?.hashCode() ?: 0)
         result = 31 * result + (latitude?.hashCode() ?: 0)
         result = 31 * result + (longitude?.hashCode() ?: 0)
-        result = 31 * result + thingId.hashCode()
-        result = 31 * result + thingName.hashCode()
-        result = 31 * result + thingType.hashCode()
-        result = 31 * result + (lastUpdatedTime?.hashCode() ?: 0)
-        result = 31 * result + (inviteId?.hashCode() ?: 0)
-        result = 31 * result + (joinedBy?.hashCode() ?: 0)
-        result = 31 * result + (inviteMsisdn?.hashCode() ?: 0)
-        result = 31 * result + (deviceId?.hashCode() ?: 0)
-        result = 31 * result + (shouldAddKidHeader?.hashCode() ?: 0)
-        result = 31 * result + (shouldAddKidFooter?.hashCode() ?: 0)
-        result = 31 * result + (showEmptyPhoneLocation?.hashCode() ?: 0)
-        result = 31 * result + (myPhoneLocation?.hashCode() ?: 0)
-        result = 31 * result + (shouldDisplayLocation?.hashCode() ?: 0)
-        result = 31 * result + (showResendInviteButton?.hashCode() ?: 0)
-        result = 31 * result + (notSharingLocation?.hashCode() ?: 0)
-        result = 31 * result + (addressText?.hashCode() ?: 0)
-        result = 31 * result + expanded.hashCode()
-        result = 31 * result + (locationStatus?.hashCode() ?: 0)
-        result = 31 * result + highlighted.hashCode()
-        result = 31 * result + sharingLocation.hashCode()
-        result = 31 * result + primaryActionText.hashCode()
-        result = 31 * result + secondaryActionText.hashCode()
-        result = 31 * result + (currentFlag?.hashCode() ?: 0)
         return result
     }
 
