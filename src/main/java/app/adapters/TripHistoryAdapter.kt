@@ -168,8 +168,8 @@ class TripHistoryAdapter(
                         googleMap.addPolyline(it)
                     }
                 }
-                // The end-pin marker is anchored at the polyline's first point.
-                polyline.firstOrNull()?.let { endPosition ->
+                // The end-pin marker is anchored at the polyline's last point.
+                polyline.lastOrNull()?.let { endPosition ->
                     val endMarker =
                         MarkerOptions().position(endPosition).anchor(0.5f, 0.55f).icon(endPinIcon)
                     endMarker?.let {

@@ -176,7 +176,7 @@ class HomeMapScreenTest {
         assertEquals(3, (row.mapView.tag as TripHistoryAdapter.RoutePolyline).polyline.count())
     }
 
-    /** A trip row bound again to another trip (as on scrolling) shows that trip's route and end pin alone. */
+    /** A trip row bound again to another trip (as on scrolling) shows that trip's route and end pin alone, the pin at its end. */
     @Test
     fun aTripRowBoundToAnotherTripShowsOnlyThatTripsRoute() {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
@@ -189,6 +189,7 @@ class HomeMapScreenTest {
         row.mapView.getMapAsync { map = it }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(1, map!!.markers.size)
+        assertEquals(43.252, map!!.markers.single().position.latitude, 1e-5) // at the route's end
     }
 
     /**
