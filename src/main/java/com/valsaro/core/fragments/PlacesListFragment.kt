@@ -73,8 +73,8 @@ class PlacesListFragment : BaseFragment() {
 
     private fun navigateToEditPlaces(data: PlacesData?) {
         data?.let {
-            // The place is deleted before navigating to the name screen with the same group
-            // arguments.
+            // deletePlace deletes nothing: it keeps the place in the repository for the edit
+            // screen. The name screen then opens with the same group arguments.
             viewModel.deletePlace(it)
             resetTracking()
             val bundle = Bundle().apply {
