@@ -81,6 +81,7 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
                 .build()
         } catch (exception: ASDKException) {
             AsdkLog.e(exception)
+            errorMessage.postValue(exception.message)
         }
         return datAgent
     }
@@ -117,7 +118,8 @@ class DatViewModel(private val activity: Activity, private val controller: PushA
     }
 
     fun startLogin(environmentName: String) {
-
+        // Without a DAT agent no sign-in starts; errorMessage holds the error that stopped it.
+        if (datAgent == null) return
         isLoading.value = true
 
         requestBuilder.withFlow("").withAuthParams(RunTimeVariables.getInstance().oauthParams)
