@@ -53,13 +53,13 @@ class BioPushAuthFragment : Fragment(R.layout.push_bio_authentication_fragment),
             }
 
             else -> {
-                // Same visible outcome as success: back image shown, enrolled toast in the 2FA
-                // flow, close after four seconds.
+                // As on success: back image shown, a toast in the 2FA flow (here the failure's),
+                // close after four seconds.
                 fragmentBinding.backImage.visibility = View.VISIBLE
                 if (is2faFlow)
                     Toast.makeText(
                         requireContext(), getString(
-                            R.string.STATE_ENROLLED
+                            R.string.push_failure_title
                         ), Toast.LENGTH_SHORT
                     ).show()
                 finishAfterDelay()
