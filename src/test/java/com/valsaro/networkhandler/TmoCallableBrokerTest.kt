@@ -4,13 +4,19 @@ import android.app.Application
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode
 import com.valsaro.exceptionhandlersdk.exception.custom.CustomException
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import com.valsaro.networkhandler.operations.NetworkCallable
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +74,17 @@ class TmoCallableBrokerTest {
 
         val again = Job("broker-left") { "again" }.asObservable().test().apply { awaitTerminalEvent(5, TimeUnit.SECONDS) }
         again.assertValue("again")
+    }
+
+    @Test
+    fun aCallWithItsOwnTimeoutsGivesUpOnAServerSlowerThanThem() {
+        AsdkContextProvider.context = RuntimeEnvironment.getApplication()
+        val server = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        thread(isDaemon = true) { runCatching { server.accept().use { Thread.sleep(5_000); it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".toByteArray()) } } }
+        val call = NetworkCallable<Any>().applyUrl("http://127.0.0.1:${server.localPort}/slow").applyNumberOfRetries(1).setTimeouts(1_000, 500)
+
+        val failed = runCatching { call.call() }.exceptionOrNull()
+        server.close()
+        assertEquals(ExceptionCode.TMO_ERROR_NETWORK_TIMEOUT.errorCode, (failed as? ASDKException)?.code)
     }
 }

@@ -161,6 +161,8 @@ open class NetworkCallable<T> : TmoCallable<Any?> {
     fun setTimeouts(connectTimeout: Long, readTimeout: Long): NetworkCallable<T> {
         this.connectTimeout = connectTimeout
         this.readTimeout = readTimeout
+        substituteClient = (substituteClient ?: client).newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+            .readTimeout(readTimeout, TimeUnit.MILLISECONDS).build()
         return this
     }
 
