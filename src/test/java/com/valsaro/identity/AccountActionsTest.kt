@@ -1,6 +1,13 @@
 package com.valsaro.identity
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import com.valsaro.actions.ActionsAgentImpl
+import com.valsaro.actions.domain.model.ActionsData
+import com.valsaro.actions.domain.model.ActionsResult
+import com.valsaro.commonssdk.models.AuthCode
 import com.valsaro.actions.webview.WebViewActivity
 import com.valsaro.commonssdk.models.AuthCodeResponse
 import com.valsaro.nalactivitysdk.controller.NalControllerImpl
@@ -33,5 +40,20 @@ class AccountActionsTest {
         screen.webViewClient.shouldOverrideUrlLoading(screen.webView, "https://localhost/done?code=$reply")
 
         assertEquals("abc", (results.values().single().value as AuthCodeResponse).authCode!!.code)
+    }
+
+    /** The actions screen launched for a flow: the result it hands back reaches the flow's collector, and ends it. */
+    @Test
+    fun theActionsScreenLaunchedForAFlowHandsItsResultToTheCollector() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val results = (ActionsAgentImpl.getInstance() as ActionsAgentImpl)
+            .launchServerActionsScreenObservable(host, mapOf("client_id" to "kids-app"), ActionsData(), "parent@example.com").test()
+        IdentityTestBed.idleUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val reply = ActionsResult(AuthCodeResponse(AuthCode(code = "abc")))
+        shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, Intent().putExtra("ACTIONS_INTENT_RESULT", reply))
+
+        IdentityTestBed.idleUntil { results.isTerminated }
+        assertEquals("abc", results.values().single().authCodeResponse!!.authCode!!.code)
+        results.assertComplete()
     }
 }

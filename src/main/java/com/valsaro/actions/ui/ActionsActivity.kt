@@ -15,7 +15,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.valsaro.actions.R
 import com.valsaro.actions.domain.model.ActionsInput
@@ -85,7 +87,15 @@ class ActionsActivity : AppCompatActivity() {
             val intent = Intent(context, ActionsActivity::class.java).apply {
                 putExtras(bundle)
             }
-            context.startActivity(intent)
+            // The screen's result comes back to the launching activity's result registry, read as
+            // the contract reads it; the emitter gets it and closes, which ends the caller's flow.
+            lateinit var launcher: ActivityResultLauncher<Intent>
+            launcher = (context as ComponentActivity).activityResultRegistry.register("ACTIONS_INTENT_RESULT", ActivityResultContracts.StartActivityForResult()) { result ->
+                launcher.unregister()
+                emitter.trySend(ActionsActivityResultContract().parseResult(result.resultCode, result.data))
+                emitter.close()
+            }
+            launcher.launch(intent)
         }
         @Keep
         @JvmStatic
