@@ -1,16 +1,22 @@
 package com.valsaro.identity
 
 import android.app.Activity
+import android.Manifest
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.util.Base64
 import app.auth.BasAuthClient
 import com.valsaro.bassdk.dorrotro.DorroTro
+import com.dorrotro.android.client.utils.ActivityStarter
+import com.dorrotro.android.client.utils.HelperActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.valsaro.exceptionhandlersdk.exception.ASDKException
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -110,5 +116,19 @@ class FingerprintAuthenticatorTest {
         val first = DorroTro(host).apply { initClient() }
         val second = DorroTro(host).apply { client = first.client; initClient() }
         assertNotNull(second.processCommand(DorroTro.CommandMode.WITH_RESPONSE, "REG"))
+    }
+
+    /** The phone turned while the client's location permission prompt is open: the client waits on for the answer. */
+    @Test
+    fun thePermissionHelperTurnedWhileAskingStillWaitsForTheAnswer() {
+        val waiting = background.submit(Callable { ActivityStarter.startActivityForResult(app, Intent(app, HelperActivity::class.java), null, 0) })
+        var started: Intent? = null
+        IdentityTestBed.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        val helper = Robolectric.buildActivity(HelperActivity::class.java, started).setup()
+
+        helper.recreate()
+        assertEquals(ActivityStarter.State.Started, ActivityStarter.getState(started))
+        helper.get().onRequestPermissionsResult(0, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        waiting.get(5, TimeUnit.SECONDS)
     }
 }

@@ -38,8 +38,9 @@ public class HelperActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // A result is also reported on destroy, so anything waiting is released even if the
-        // permission callback never arrives.
-        ActivityStarter.setResult(getIntent(), null);
+        // permission callback never arrives; not when the screen is only re-created (the phone
+        // turned), as the new one gets the answer.
+        if (!isChangingConfigurations()) ActivityStarter.setResult(getIntent(), null);
     }
 
     @Override
