@@ -16,6 +16,8 @@ import java.util.concurrent.Executors
 import com.valsaro.commonssdk.models.RunTimeVariables
 import com.valsaro.ras.sdk.AgentObservableInterface
 import com.valsaro.ras.sdk.RasPrefsData
+import com.valsaro.ras.utils.RasPrefs
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,6 +48,7 @@ import com.valsaro.kids.R
 import com.valsaro.press
 import com.google.firebase.messaging.RemoteMessage
 import com.valsaro.core.service.KidsFirebaseMessagingService
+import com.valsaro.pushhandlersdk.PushHandler
 import com.valsaro.pushhandlersdk.view.BioActivity
 import com.valsaro.pushhandlersdk.view.BioPushAuthFragment
 import org.json.JSONObject
@@ -254,5 +257,30 @@ class SignInTest {
         press(screen.findViewById(R.id.cancel_button)) // Deny, beside Allow
         while (identity.approvalStatus(requestId) == "pending" && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals("denied", identity.approvalStatus(requestId))
+    }
+
+    @Test
+    fun aPushedSignInThatFailsAfterItsApprovalSaysSoInTheTwoFactorFlow() {
+        RasPrefs.getInstance().remove(RasPrefs.UUID) // no device token: the approved push cannot sign in
+        val (opening, _) = pushedRequest("t-11")
+        val screen = opening.setup().get()
+        val request = ViewModelProvider(screen.supportFragmentManager.fragments.single())[DatViewModel::class.java]
+        IdentityTestBed.idleUntil { request.response.value != null }
+        press(screen.findViewById(R.id.action_button)) // Allow
+        IdentityTestBed.idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.push_failure_title), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPushWithoutAClientIdEndsItsConfirmationWithTheFailure() {
+        DatSdkAgentImpl.instance?.disconnect() // no agent yet: the push's parameters build it, and fail
+        val push = identity.requestApproval("parent@example.com", "bio")
+        PushHandler.getInstance().handleRemoteMessage(app, push, hashMapOf("environment" to "STAGING2", "trans_id" to "t-12"))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val screen = Robolectric.buildActivity(BioActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        IdentityTestBed.idleUntil { screen.supportFragmentManager.fragments.singleOrNull() is BioPushAuthFragment }
+        assertTrue(screen.supportFragmentManager.fragments.single() is BioPushAuthFragment)
+        val request = DatViewModel(screen, PushService(screen), hashMapOf("environment" to "STAGING2")).apply { startLogin("") }
+        assertEquals(false, request.loading.value) // no sign-in starts, so none loads
     }
 }
