@@ -11,7 +11,7 @@ import com.valsaro.core.viewModel.NavigationViewModel
 import com.valsaro.kids.R
 import app.databinding.TwoButtonBinding
 
-class InviteAgeCheckBottomSheetFragment(private var listener: SmsInviteActions) :
+class InviteAgeCheckBottomSheetFragment(private var listener: SmsInviteActions? = null) :
     BaseBottomSheetDialogFragment() {
     private lateinit var binding: TwoButtonBinding
     private lateinit var viewModel: NavigationViewModel
@@ -27,7 +27,7 @@ class InviteAgeCheckBottomSheetFragment(private var listener: SmsInviteActions) 
     private fun handleConfirm(fragment: InviteAgeCheckBottomSheetFragment, it: Int?) {
         when (it) {
             // Only dismiss event 2 triggers the invite; other values are ignored.
-            2 -> fragment.listener.onInvite()
+            2 -> fragment.listener?.onInvite()
         }
     }
 
@@ -38,7 +38,7 @@ class InviteAgeCheckBottomSheetFragment(private var listener: SmsInviteActions) 
     private fun handleCancel(fragment: InviteAgeCheckBottomSheetFragment, it: Int?) {
         when (it) {
             // Only action event 1 triggers a refresh; other values are ignored.
-            1 -> fragment.listener.onRefresh()
+            1 -> fragment.listener?.onRefresh()
         }
     }
 
@@ -60,6 +60,9 @@ class InviteAgeCheckBottomSheetFragment(private var listener: SmsInviteActions) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // listener, so the sheet closes.
+        if (listener == null) dismiss()
         // Observing starts in onViewCreated, after onCreateView has created the view model.
         observeCancel()
         observeConfirm()

@@ -589,18 +589,17 @@ class HomeMapScreenTest {
     }
 
     /**
-     * The phone turns while a sheet of the home's screens (or the full-screen error) shows, the last the birthday sheet
+     * The phone turns while a sheet of the home's screens (or the full-screen error) shows, the birthday sheet the second time
      * with its month picker open: the screen is made again and each comes back without what its caller handed it, so it
      * closes, and the screen stays.
      */
     @Test
     fun aSheetShownWhileThePhoneTurnsClosesAndTheScreenStays() {
-        val birthday = {
-            InviteSelectBirthdayBottomSheetFragment(object : SmsInviteActions {
-                override fun onRefresh() = Unit; override fun onInvite() = Unit; override fun onDone2() = Unit
-                override fun onNumberSelected(number: String, selected: Boolean) = Unit
-            })
+        val actions = object : SmsInviteActions {
+            override fun onRefresh() = Unit; override fun onInvite() = Unit; override fun onDone2() = Unit
+            override fun onNumberSelected(number: String, selected: Boolean) = Unit
         }
+        val birthday = { InviteSelectBirthdayBottomSheetFragment(actions) }
         val contacts = arrayListOf(com.valsaro.core.model.PhoneContact().apply { displayName = "Dan Lee"; phoneNumber = "4255550133" })
         listOf(
             ContactNumbersBottomSheetDialogFragment(object : PhoneContactListener {
@@ -615,6 +614,7 @@ class HomeMapScreenTest {
                 override fun setSelectedItems(items: List<String>) = Unit; override fun clearSelection() = Unit
             }),
             birthday(),
+            InviteAgeCheckBottomSheetFragment(actions),
         ).forEachIndexed { i, sheet ->
             val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
             sheet.show(screen.get().supportFragmentManager, "sheet")
