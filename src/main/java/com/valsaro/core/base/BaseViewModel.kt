@@ -54,15 +54,15 @@ open class BaseViewModel(app: Application, private val userRepository: UserRepos
     }
 
     /**
-     * 401 and 502 go only to errorCode with no user message. Every other code posts the generic
-     * connection message.
+     * 401 and 502 also go to errorCode. Every code posts the generic connection message.
      */
     protected open fun handleHttpError(e: HttpException) {
         // Keeps the last HTTP status seen, whatever branch follows.
         httpStatus.set(e.code())
         if (e.code() == 401 || e.code() == 502) {
             errorCode.postValue(e.code())
-        } else if (e.code() == 403) {
+        }
+        if (e.code() == 403) {
             mutableErrorMessage.postValue(
                 getApplication<Application>().getString(
                     R.string.problem_connecting_syncUp_services

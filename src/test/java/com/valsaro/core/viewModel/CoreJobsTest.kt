@@ -116,6 +116,13 @@ class CoreJobsTest {
 
         assertTrue(edit.groupEdited)
         assertEquals("The Lees", groups.fetchGroups().blockingFirst().single().name)
+
+        // A rename the server refuses with 401 (it no longer takes the session's access token) is told to the parent.
+        bed.authorizer.getSavedToken()!!.let { bed.authorizer.setSavedToken(it.copy(accessToken = it.refreshToken)) }
+        edit.groupName.set("Lees")
+        edit.onEditSaveClicked()
+        waitFor { edit.errorMessage.value != null }
+        assertEquals(app.getString(com.valsaro.kids.R.string.problem_connecting_syncUp_services), edit.errorMessage.value)
     }
 
     @Test
