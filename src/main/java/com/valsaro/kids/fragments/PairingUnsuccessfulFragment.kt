@@ -45,10 +45,10 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeBackPress()
         observeNavigationEvents()
         observeErrorEvents()
         handleArguments()
+        observeBackPress()
     }
 
     private fun observeErrorEvents() {
@@ -86,9 +86,9 @@ class PairingUnsuccessfulFragment : BaseFragment(), PairingErrorFragment {
     }
 
     private fun observeBackPress() {
-        // isGuardianFlow is read here, before handleArguments passes this fragment's arguments to
-        // the view model, so it reflects whatever the shared instance held at that point. Outside
-        // that flow no callback is added and back keeps its default behaviour.
+        // isGuardianFlow is read here, after handleArguments has passed this fragment's arguments
+        // to the shared view model. Outside that flow no callback is added and back keeps its
+        // default behaviour.
         if (viewModel.isGuardianFlow()) {
             (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(
                 viewLifecycleOwner,

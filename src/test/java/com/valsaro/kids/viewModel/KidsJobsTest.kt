@@ -1537,6 +1537,26 @@ class KidsJobsTest {
         assertTrue(scanCallbacks().isNotEmpty())
     }
 
+    /** Back on the invite error met from admin info > "I have an invite" > invites returns to admin info, as the screen's guardian back does. */
+    @Test
+    @Config(application = com.valsaro.MainApplication::class)
+    fun backOnTheInviteErrorReturnsToAdminInfo() {
+        val host = NavHostFragment()
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.setGraph(R.navigation.nav_graph_add_admin)
+        host.navController.navigate(R.id.selectPathFragment)
+        host.navController.navigate(R.id.GuardianInvitesFragment, Bundle().apply { putString("ENTER_FROM", "ADMIN_INFO") })
+        host.navController.navigate(R.id.GuardianInvitesAcceptanceErrorScreen, Bundle().apply {
+            putString("PAIRING_UNSUCCESSFUL_ERROR_TYPE", "INVITE_NOT_FOUND_ERROR")
+            putString("ENTER_FROM", "GUARDIAN_INVITES")
+            putString("ENTER_THROUGH", "ADMIN_INFO")
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        whenIdle { host.navController.currentDestination?.id != R.id.GuardianInvitesAcceptanceErrorScreen }
+        assertEquals(R.id.adminInfoFragment, host.navController.currentDestination!!.id)
+    }
+
     /** The watch the Bluetooth scan finds is listed on the select-watch screen; picking it hands it to pairing. */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
