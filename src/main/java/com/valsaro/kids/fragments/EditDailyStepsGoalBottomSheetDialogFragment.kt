@@ -22,7 +22,7 @@ import com.valsaro.kids.viewModel.StepsGoalViewModel
  * Bottom sheet for editing the daily steps goal. Only a value from 500 to 100000 is passed on,
  * through listener.onItemSelected, after the sheet is dismissed.
  */
-class EditDailyStepsGoalBottomSheetDialogFragment(private val listener: ItemCallbacks) :
+class EditDailyStepsGoalBottomSheetDialogFragment(private val listener: ItemCallbacks? = null) :
     BaseBottomSheetDialogFragment() {
     private lateinit var binding: StepsGoalBinding
     private lateinit var viewModel: StepsGoalViewModel
@@ -66,7 +66,7 @@ class EditDailyStepsGoalBottomSheetDialogFragment(private val listener: ItemCall
                     updateErrorVisibility(false, 0)
                     ViewUtils.closeKeyboard(view)
                     dismiss()
-                    listener.onItemSelected(input)
+                    listener?.onItemSelected(input)
                 } else {
                     updateErrorVisibility(true, input)
                 }
@@ -135,6 +135,9 @@ class EditDailyStepsGoalBottomSheetDialogFragment(private val listener: ItemCall
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // listener, so the sheet closes.
+        if (listener == null) dismiss()
         // Arguments are loaded into the view model before focus and listeners are set up.
         handleArguments()
         showKeyboard()

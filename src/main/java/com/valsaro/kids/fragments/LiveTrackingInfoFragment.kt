@@ -16,7 +16,7 @@ import app.databinding.ConsentCheckBinding
 import javax.inject.Inject
 
 class LiveTrackingInfoFragment(
-    private val dismissCallback: ActionCallback<Unit>,
+    private val dismissCallback: ActionCallback<Unit>? = null,
 ) : BaseBottomSheetDialogFragment(),
     RetryListener {
     @Inject
@@ -56,7 +56,7 @@ class LiveTrackingInfoFragment(
             when (it) {
                 0 -> {
                     // The caller's callback runs before this sheet is dismissed.
-                    dismissCallback.invoke()
+                    dismissCallback?.invoke()
                     dialog?.dismiss()
                 }
 
@@ -108,6 +108,9 @@ class LiveTrackingInfoFragment(
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the framework after a rotation or process restore, it has lost the caller's
+        // callback, so the sheet closes.
+        if (dismissCallback == null) dismiss()
         bindCheckBoxListener()
         observeViewModel()
         updateContentDescription()

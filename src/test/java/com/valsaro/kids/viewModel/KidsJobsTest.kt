@@ -764,9 +764,9 @@ class KidsJobsTest {
     }
 
     /**
-     * The phone turns while the school mode info sheet, the task reward message sheet or a boundary's active times show:
-     * the screen is made again; the sheets come back without what their callers handed them and close, the times come
-     * back, and the screen stays.
+     * The phone turns while the school mode info sheet, the task reward message sheet, the steps goal sheet, the live
+     * tracking info sheet or a boundary's active times show: the screen is made again; the sheets come back without
+     * what their callers handed them and close, the times come back, and the screen stays.
      */
     @Test
     @Config(application = com.valsaro.MainApplication::class)
@@ -774,6 +774,11 @@ class KidsJobsTest {
         listOf(
             com.valsaro.kids.fragments.SilentModeInfoFragment {},
             com.valsaro.kids.fragments.EditTaskRewardMessageBottomSheetDialogFragment({}, {}),
+            com.valsaro.kids.fragments.EditDailyStepsGoalBottomSheetDialogFragment(object : com.valsaro.kids.fragments.ItemCallbacks {
+                override fun onDismissRequested() = Unit
+                override fun onItemSelected(type: Int) = Unit
+            }),
+            com.valsaro.kids.fragments.LiveTrackingInfoFragment {},
             com.valsaro.kids.fragments.ActiveTimeSelectionFragment.create(null, object : com.valsaro.kids.fragments.SelectionCallbacks {
                 override fun setSelection(selection: app.family.ActiveTimeDetails, isSelected: Boolean) = Unit
                 override fun getSelection() = null
