@@ -281,7 +281,8 @@ class KidInfoContainerFragment : BaseFragment(), KidInfoPageCallbacks {
     private fun shouldNavigateToNotifications(): Boolean {
         if (viewModel.isPrimaryUser().not()) return false
         val id = viewModel.getUserId()
-        // The user id is compared against the enum constant names, not their ordinals.
+        // The clicked notification's type is compared against the enum constant names, not their
+        // ordinals.
         return (id == NotificationType.DEVICE_MULTIMEDIA_UPDATE.name) || (id == NotificationType.MULTIMEDIA_UPDATED.name)
     }
 

@@ -213,7 +213,7 @@ class KidsDashboardViewModel @Inject constructor(
         isTutorialRegularMode.set(userRepository.isTutorialSeen())
     }
 
-    fun getUserId(): String = userRepository.getCachedUserId()
+    fun getUserId(): String = userRepository.getNotificationTypeName()
 
     /**
      * Clears the flag only for onboarded kids with a model; other kids keep their flag.
@@ -275,7 +275,7 @@ class KidsDashboardViewModel @Inject constructor(
     fun getSelectedWatch(): KidsWatchDetail? = thingRepository.selectedKid
     fun isPrimaryUser(): Boolean = userRepository.isAnalyticsOptedIn
 
-    private fun cachedAuthToken(): String = userRepository.cachedAuthToken
+    private fun cachedAuthToken(): String = userRepository.getNotificationThingId()
 
     private fun logLocationPing(ping: DeviceLocationPing) {
         Logger.d("forceUpdateDevicesLocations: %s", ping)

@@ -15,6 +15,7 @@ import app.bluetooth.BluetoothRegistry
 import app.databinding.WatchPairingLayoutBinding
 import app.imei.ImeiCharacteristic
 import app.scan.AppBluetoothScanConfig
+import app.videocall.VideoCallApi
 import app.di2.AppComponent
 import app.dialog.factory.SharedPrefStore
 import com.pelvimex.sync_up_mobile_sdk.whenIdle
@@ -43,6 +44,7 @@ import com.valsaro.kids.repository.PresetMessageRepository
 import com.valsaro.kids.repository.RewardRepository
 import com.valsaro.kids.repository.SilentScheduleRepository
 import com.valsaro.kids.repository.TaskRepository
+import com.valsaro.kids.repository.VideoCallRepository
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.device.request.DeviceSensorLocationRequest
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.scheduledschoolmode.SilentScheduleResponse
 import com.valsaro.core.util.ScheduleDateTimeUtils
@@ -160,6 +162,41 @@ class KidsJobsTest {
         host.navController.setGraph(R.navigation.nav_graph_kid_settings)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.watchInfoFragment, host.navController.currentDestination!!.id)
+    }
+
+    /** The app opened from an alert about the second of two kids' watches: the kids screen opens on that kid's map. */
+    @Test
+    @Config(application = com.valsaro.core.base.ScreenTestApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+    fun kidsScreenOpenedFromAWatchsAlertShowsThatKidOnTheMap() {
+        kidWithWatch()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        things.setOnboardingData("Leo", "Son", null, 1, 6, 2016)
+        val leo = things.createKid(app, users.getCachedUserId()).blockingFirst().id
+        things.linkDevice(leo, "490154203237526", null, null).blockingFirst()
+        listOf("Mia", "Leo").forEach { bed.server.watchIsAt(it, 47.6, -122.3) }
+        things.fetchKids(app, users.getCachedUserId()).blockingFirst()
+        RxAndroidPlugins.reset()
+        // as MainActivity keeps the tap: its flag, the notification's type and its watch
+        users.setAnalyticsEnabled(true)
+        users.setNotificationTypeName(com.valsaro.core.model.NotificationType.DEVICE_911_ALERT.name)
+        users.setNotificationThingId(leo)
+        val calls = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VideoCallApi::class.java)) { _, _, _ -> null } as VideoCallApi
+        (app as com.valsaro.core.base.ScreenTestApp).model = {
+            when (it) {
+                KidsDashboardViewModel::class.java -> KidsDashboardViewModel(app, things, history, users, highlights, bed.buildConfig)
+                KidsListViewModel::class.java -> KidsListViewModel(app, things, users, bed.buildConfig)
+                else -> KidsMapViewModel(app, things, users, history, SilentScheduleRepository(services), highlights,
+                    VideoCallRepository(calls), bed.buildConfig, repos.store)
+            }
+        }
+        // the home's graph, opened on the kids screen
+        val host = NavHostFragment()
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.KidInfoContainerFragment) }, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = host.childFragmentManager.primaryNavigationFragment!!
+        assertEquals(true, container.childFragmentManager.findFragmentByTag("MAP")?.isVisible)
+        assertEquals(leo, things.selectedKid?.id)
     }
 
     @Test
