@@ -193,9 +193,9 @@ class KidsJobsTest {
         val host = NavHostFragment()
         activity().supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.KidInfoContainerFragment) }, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val container = host.childFragmentManager.primaryNavigationFragment!!
-        assertEquals(true, container.childFragmentManager.findFragmentByTag("MAP")?.isVisible)
+        val map = { host.childFragmentManager.primaryNavigationFragment?.childFragmentManager?.findFragmentByTag("MAP") }
+        whenIdle { map()?.isVisible == true }
+        assertEquals(true, map()?.isVisible)
         assertEquals(leo, things.selectedKid?.id)
     }
 
